@@ -1,0 +1,448 @@
+package es.zalreto.xproject.activity;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.gson.JsonSyntaxException;
+
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.model.StatisticsBean;
+
+import java.io.FileNotFoundException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.AuthManager;
+import unnamed.AxisLimitLine;
+import unnamed.BaseChartData;
+import unnamed.ChartDataSet;
+import unnamed.ChartDescription;
+import unnamed.ChartEasing;
+import unnamed.ChartEntryState;
+import unnamed.ChartInterpolator;
+import unnamed.ChartLegend;
+import unnamed.ColorUtils;
+import unnamed.DateUtils;
+import unnamed.DialogHelper;
+import unnamed.FitParser;
+import unnamed.UpdateStatisticsTask;
+import unnamed.ValueFormatterHelper;
+import unnamed.ValueHolder2;
+import unnamed.w20;
+
+/**
+ * Line chart of the TSB, ATL, CTL and CIL statistics over an index range chosen with two seek
+ * bars.
+ */
+public class Activity_Charts extends LineChartBaseActivity implements SeekBar.OnSeekBarChangeListener {
+
+    public ArrayList statistics;
+    public int textColor;
+
+    @Override
+    public final void showHelp() {
+        DialogHelper.showHelpDialog(this, new String[]{this.getString(R.string.efficiency_factor), this.getString(R.string.github_imprint_37) + "\n\n" + this.getString(R.string.github_imprint_38) + "\n\n" + this.getString(R.string.github_imprint_39)});
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        this.recreate();
+    }
+
+    @Override
+    public final void onStateChanged(int state) {
+        // State 7 is the only state that leaves the chart untouched.
+        if(state != 7) {
+            this.chart.f();
+        }
+    }
+
+    @Override
+    public final void handleBackPress() {
+        this.navigateBack(false);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_charts);
+
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
+        this.setSupportActionBar(toolbar);
+        this.setTitle(this.getString(R.string.stop));
+
+        NavigationBarView mBottomNav = this.findViewById(R.id.bottom_nav);
+        mBottomNav.setSelectedItemId(R.id.action_charts);
+        mBottomNav.setOnItemSelectedListener(new AuthManager(this, 8));
+
+        // A missing statistics file shows an error and moves the nav to pairing, but the banner
+        // and the prompts still run. A JSON error starts a rebuild and skips them. Any other error
+        // shows a message and moves the nav to pairing.
+        try {
+            try {
+                this.initChart();
+            } catch (FileNotFoundException e) {
+                DialogHelper.showError(this, this.getString(R.string.personal_fragment_49));
+                mBottomNav.setSelectedItemId(R.id.action_ant_pairing);
+            }
+
+            this.loadBannerAd();
+            this.setupReviewPrompt();
+            this.showPremiumPrompt(18);
+        } catch (JsonSyntaxException e) {
+            // The statistics file could not be parsed, so rebuild it
+            UpdateStatisticsTask task = new UpdateStatisticsTask(new WeakReference<>(this));
+            task.execute(new String[0]);
+        } catch (Exception e) {
+            DialogHelper.showError(this, "Error leyendo fichero de estad\u00edsticas " + e);
+            mBottomNav.setSelectedItemId(R.id.action_ant_pairing);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.line, menu);
+        // The filled toggle from the shared line menu is not offered here.
+        menu.removeItem(R.id.actionToggleFilled);
+        return true;
+    }
+
+    @Override
+    @SuppressLint({"NonConstantResourceId"})
+    public final boolean onOptionsItemSelected(MenuItem item) {
+
+        switch(item.getItemId()) {
+            case R.id.beer:
+                this.handleChartAction();
+                break;
+            case R.id.actionToggleFill:
+                this.chart.setAutoScaleMinMaxEnabled(!this.chart.a0);
+                this.chart.h();
+                break;
+            case R.id.actionToggleIcons:
+                // Each toggle below flips one flag on every data set and then invalidates the
+                // chart to redraw it. The ids do not match the flags by name: Icons flips enabled,
+                // Stepped flips showValues, Highlight flips filled.
+                Iterator iterator = ((w20)this.chart.getData()).dataSets.iterator();
+
+                while(iterator.hasNext()) {
+                    ChartDataSet set = (ChartDataSet)iterator.next();
+                    set.enabled = !set.enabled;
+                }
+
+                this.chart.invalidate();
+                break;
+            case R.id.actionToggleStepped:
+                Iterator steppedIterator = ((w20)this.chart.getData()).dataSets.iterator();
+
+                while(steppedIterator.hasNext()) {
+                    ChartDataSet set = (ChartDataSet)steppedIterator.next();
+                    set.showValues = !set.showValues;
+                }
+
+                this.chart.invalidate();
+                break;
+            case R.id.actionToggleValues:
+
+                if(this.chart.getData() != null) {
+                    BaseChartData data = (w20)this.chart.getData();
+                    Iterator valuesIterator = ((w20)this.chart.getData()).dataSets.iterator();
+                    // If every set is already selected, all of them become unselected. Otherwise
+                    // all of them become selected.
+                    boolean areAllSelected = true;
+
+                    while(valuesIterator.hasNext()) {
+                        ChartEntryState state = (ChartEntryState)valuesIterator.next();
+                        if (!state.selected) {
+                            areAllSelected = false;
+                            break;
+                        }
+                    }
+
+                    areAllSelected = !areAllSelected;
+
+                    ChartEntryState dataSet;
+                    // The update clause runs after each next(), so every set receives the new
+                    // value.
+                    for(valuesIterator = data.dataSets.iterator(); valuesIterator.hasNext(); dataSet.selected = areAllSelected) {
+                        dataSet = (ChartEntryState)valuesIterator.next();
+                    }
+
+                    this.chart.invalidate();
+                }
+                break;
+            case R.id.actionTogglePinch:
+                this.chart.setPinchZoom(!this.chart.b0);
+                this.chart.invalidate();
+                break;
+            case R.id.actionToggleHighlight:
+                iterator = ((w20)this.chart.getData()).dataSets.iterator();
+
+                while(iterator.hasNext()) {
+                    ChartDataSet set = (ChartDataSet)iterator.next();
+                    set.filled = !set.filled;
+                }
+
+                this.chart.invalidate();
+                break;
+            case R.id.animateX: {
+                // Each animation runs its phase from 0 to 1 over 2000 ms with the default easing.
+                ChartInterpolator interpolator = ChartEasing.defaultEasing;
+                ValueHolder2 holder = this.chart.K;
+                ObjectAnimator animator = ObjectAnimator.ofFloat(holder, "phaseX", new float[]{0.0F, 1.0F});
+                animator.setInterpolator(interpolator);
+                animator.setDuration(2000);
+                animator.addUpdateListener(holder.updateListener);
+                animator.start();
+                break;
+            }
+            case R.id.animateXY: {
+                ChartInterpolator interpolator = ChartEasing.defaultEasing;
+                ValueHolder2 holder2 = this.chart.K;
+                ObjectAnimator animatorX = ObjectAnimator.ofFloat(holder2, "phaseX", new float[]{0.0F, 1.0F});
+                animatorX.setInterpolator(interpolator);
+                long duration = 2000;
+                animatorX.setDuration(duration);
+                ObjectAnimator animatorY = ObjectAnimator.ofFloat(holder2, "phaseY", new float[]{0.0F, 1.0F});
+                animatorY.setInterpolator(interpolator);
+                animatorY.setDuration(duration);
+                // Only the Y animator has the update listener. Both animators share the same
+                // timing and start together, so the Y updates cover the X phase as well.
+                animatorY.addUpdateListener(holder2.updateListener);
+                animatorX.start();
+                animatorY.start();
+                break;
+            }
+            case R.id.animateY: {
+                ChartInterpolator interpolator = ChartEasing.defaultEasing;
+                ValueHolder2 holder3 = this.chart.K;
+                ObjectAnimator animator = ObjectAnimator.ofFloat(holder3, "phaseY", new float[]{0.0F, 1.0F});
+                animator.setInterpolator(interpolator);
+                animator.setDuration(2000);
+                animator.addUpdateListener(holder3.updateListener);
+                animator.start();
+                break;
+            }
+            case R.id.actionTogglePinch2:
+                Iterator stepTwoIterator = ((w20)this.chart.getData()).dataSets.iterator();
+
+                while(stepTwoIterator.hasNext()) {
+                    ChartDataSet set = (ChartDataSet)stepTwoIterator.next();
+                    // Choosing the active step again returns the sets to step 1. Choosing another
+                    // step switches them to that step.
+                    if(set.currentStep == 2) {
+                        set.currentStep = 1;
+                    } else {
+                        set.currentStep = 2;
+                    }
+                }
+
+                this.chart.invalidate();
+                break;
+            case R.id.actionTogglePinch3:
+                Iterator stepThreeIterator = ((w20)this.chart.getData()).dataSets.iterator();
+
+                while(stepThreeIterator.hasNext()) {
+                    ChartDataSet set = (ChartDataSet)stepThreeIterator.next();
+                    if(set.currentStep == 3) {
+                        set.currentStep = 1;
+                    } else {
+                        set.currentStep = 3;
+                    }
+                }
+
+                this.chart.invalidate();
+                break;
+            case R.id.actionTogglePinch4:
+                Iterator stepFourIterator = ((w20)this.chart.getData()).dataSets.iterator();
+
+                while(stepFourIterator.hasNext()) {
+                    ChartDataSet set = (ChartDataSet)stepFourIterator.next();
+                    if(set.currentStep == 4) {
+                        set.currentStep = 1;
+                    } else {
+                        set.currentStep = 4;
+                    }
+                }
+
+                this.chart.invalidate();
+                break;
+            case R.id.viewGithub:
+                Intent i = new Intent("android.intent.action.VIEW");
+                i.setData(Uri.parse("https://github.com/PhilJay/MPAndroidChart/blob/master/MPChartExample/src/com/xxmassdeveloper/mpchartexample/MultiLineChartActivity.java"));
+                this.startActivity(i);
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+        try {
+            this.chart.getClass();
+            // startSeekBar selects the later index and endSeekBar the earlier one.
+            StatisticsBean startBean = (StatisticsBean)this.statistics.get(this.startSeekBar.getProgress());
+            StatisticsBean endBean = (StatisticsBean)this.statistics.get(this.endSeekBar.getProgress());
+            this.startDateText.setText(DateUtils.formatDate("dd/MM/yy", Long.valueOf(startBean.getStartDate())));
+            this.endDateText.setText(DateUtils.formatDate("dd/MM/yy", Long.valueOf(endBean.getStartDate())));
+            ArrayList dataSets = this.buildChartEntries();
+            // The earlier index is capped one below the later one, with a floor of 0. For example,
+            // a later index of 120 gives a maximum of 119.
+            this.endSeekBar.setMax(Math.max(0, this.startSeekBar.getProgress() - 1));
+            w20 data = new w20(dataSets);
+            this.chart.setData(data);
+            this.chart.invalidate();
+        } catch (Exception e) {
+            // Errors here are dropped without any message.
+            this.getString(R.string.deleted);
+            e.toString();
+        }
+    }
+
+    @Override
+    public final ArrayList buildChartEntries() {
+
+        ArrayList dataSets = new ArrayList();
+
+        try {
+            // The range is inclusive and x is the position in statistics. For example, indexes 30
+            // to 120 give 91 points per line.
+            int lastIndex = this.startSeekBar.getProgress();
+            int firstIndex = this.endSeekBar.getProgress();
+            ArrayList<Entry> tsbEntries = new ArrayList<>();
+            ArrayList<Entry> atlEntries = new ArrayList<>();
+            ArrayList<Entry> ctlEntries = new ArrayList<>();
+            ArrayList<Entry> cilEntries = new ArrayList<>();
+
+            for(int index = firstIndex; index <= lastIndex; ++index) {
+                StatisticsBean bean = (StatisticsBean)this.statistics.get(index);
+                tsbEntries.add(new Entry((float) index, (float) bean.getTsb(), bean));
+                atlEntries.add(new Entry((float) index, (float) bean.getAtl(), bean));
+                ctlEntries.add(new Entry((float) index, (float) bean.getCtl(), bean));
+                // CIL is plotted at a tenth of its value, so 450 is drawn as 45.
+                cilEntries.add(new Entry((float) index, (float) bean.getCil() / 10.0F, bean));
+            }
+
+            ChartDataSet tsbSet = new ChartDataSet(tsbEntries, "TSB");
+            tsbSet.setColor(this.getColor(R.color.FirstColor));
+            tsbSet.enabled = false;
+            tsbSet.setLineWidth(1.5F);
+            ChartDataSet atlSet = new ChartDataSet(atlEntries, "ATL");
+            atlSet.setColor(this.getColor(R.color.ThirdColor));
+            atlSet.enabled = false;
+            atlSet.setLineWidth(1.0F);
+            ChartDataSet ctlSet = new ChartDataSet(ctlEntries, "CTL");
+            ctlSet.setColor(this.getColor(R.color.SecondColor));
+            ctlSet.enabled = false;
+            ctlSet.setLineWidth(1.0F);
+            ChartDataSet cilSet = new ChartDataSet(cilEntries, "CIL");
+            cilSet.setColor(this.getColor(R.color.ColorWithOpacity));
+            cilSet.enabled = false;
+            cilSet.setLineWidth(1.0F);
+            atlSet.setValueTextColor(this.textColor);
+            tsbSet.setValueTextColor(this.textColor);
+            ctlSet.setValueTextColor(this.textColor);
+            cilSet.setValueTextColor(this.textColor);
+            dataSets.add(atlSet);
+            dataSets.add(tsbSet);
+            dataSets.add(ctlSet);
+            dataSets.add(cilSet);
+            this.chart.getXAxis().g = new ValueFormatterHelper(this, 0);
+        } catch (Exception e) {
+            this.getString(R.string.deleted);
+            e.toString();
+        }
+
+        // If an error occurs before the sets are added, the list is empty and the chart has no
+        // lines.
+        return dataSets;
+    }
+
+    public final void initChart() throws FileNotFoundException {
+        // A FileNotFoundException here is handled by onCreate.
+        this.statistics = FitParser.getInstance().loadStatistics(false);
+        if(this.preferences.isBlackTheme()) {
+            this.textColor = this.getColor(R.color.WhiteColor);
+        } else {
+            this.textColor = this.getColor(R.color.TextColorPrimaryDark);
+        }
+
+        int maxLoad = 0;
+        int minBalance = 0;
+        Iterator iterator = this.statistics.iterator();
+
+        while(iterator.hasNext()) {
+            StatisticsBean bean = (StatisticsBean)iterator.next();
+            if(bean.getCtl() > maxLoad) {
+                maxLoad = (int) bean.getCtl();
+            }
+
+            if(bean.getAtl() > maxLoad) {
+                maxLoad = (int) bean.getAtl();
+            }
+
+            if(bean.getTsb() < minBalance) {
+                minBalance = (int) bean.getTsb();
+            }
+        }
+
+        // The fields are bound crosswise to the layout ids: the start* fields take the end* views,
+        // and the end* fields take the start* views.
+        this.startDateText = this.findViewById(R.id.endDateText);
+        this.endDateText = this.findViewById(R.id.startDateText);
+        this.startSeekBar = this.findViewById(R.id.endSeekBar);
+        this.startSeekBar.setOnSeekBarChangeListener(this);
+        this.endSeekBar = this.findViewById(R.id.startSeekBar);
+        this.endSeekBar.setOnSeekBarChangeListener(this);
+        this.chart = this.findViewById(R.id.lineChart);
+        this.chart.setOnChartValueSelectedListener(this);
+        ChartDescription description = new ChartDescription();
+        description.text = this.getString(R.string.form);
+        description.textColor = this.textColor;
+        description.applyStyle(descriptionStyle);
+        description.color = ColorUtils.resolve(this, 2131296256);
+        this.chart.setDescription(description);
+        this.chart.setContentDescription("");
+        this.chart.setTouchEnabled(true);
+        this.chart.setDragEnabled(true);
+        this.chart.setScaleEnabled(true);
+        this.chart.setPinchZoom(false);
+        // startSeekBar spans every entry and starts at the newest one. For example, 200 entries
+        // give 199, and the end bar then starts at 109. With no statistics, -1 is passed here.
+        this.startSeekBar.setMax(this.statistics.size() - 1);
+        this.startSeekBar.setProgress(this.statistics.size() - 1);
+        // Show the last 90 entries by default
+        this.endSeekBar.setProgress(Float.valueOf((float) Math.max(0, this.startSeekBar.getProgress() - 90)).intValue());
+        ChartLegend legend = this.chart.getLegend();
+        legend.form = 1;
+        legend.verticalAlignment = 3;
+        legend.horizontalAlignment = 2;
+        legend.textColor = this.getColor(R.color.AccentLightColor);
+        AxisLimitLine limitLine = new AxisLimitLine();
+        limitLine.initialize();
+        limitLine.lineColor = this.getColor(R.color.AccentLightColor);
+        this.chart.getAxisLeft().b(limitLine);
+        this.chart.getAxisRight().a(axisStyle);
+        this.chart.getAxisRight().f = this.getColor(R.color.AccentLightColor);
+        this.chart.getAxisLeft().a(axisStyle);
+        this.chart.getAxisLeft().f = this.getColor(R.color.AccentLightColor);
+        this.chart.getXAxis().f = this.getColor(R.color.GreenColor);
+        this.chart.getXAxis().a(axisStyle);
+        this.chart.getXAxis().h();
+        this.chart.getXAxis().D = -45.0F;
+        this.chart.setExtraTopOffset(5.0F);
+    }
+}

@@ -1,0 +1,465 @@
+package es.zalreto.xproject.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.internal.maps.zza;
+import com.google.android.gms.internal.maps.zzai;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.internal.maps.zzk;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.AdvancedMarkerOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.model.Kdd;
+import es.zalreto.xproject.model.VinLocation;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+
+import unnamed.ActionDispatcher;
+import unnamed.ActivityCallback;
+import unnamed.BitmapDescriptorHandle;
+import unnamed.CrashReporter;
+import unnamed.DaoFactory;
+import unnamed.DateUtils;
+import unnamed.DeviceBroadcasts;
+import unnamed.DialogHelper;
+import unnamed.FieldFilter;
+import unnamed.FieldRef;
+import unnamed.FirestoreIntervalsDAO;
+import unnamed.FirestoreQuery;
+import unnamed.KddList;
+import unnamed.KotlinIntrinsics;
+import unnamed.Logger2;
+import unnamed.LocationHandler;
+import unnamed.MapDelegate;
+import unnamed.MapMarkerWrapper;
+import unnamed.MapsDelegateWrapper;
+import unnamed.MapsLoadListener;
+import unnamed.MessengerHolder;
+import unnamed.NullChecks;
+import unnamed.PlanFiles;
+import unnamed.ProgressDialog2;
+import unnamed.QueryOperator;
+import unnamed.SessionManager;
+import unnamed.SwitchingTextWatcher;
+import unnamed.ToastHelper;
+
+public class Activity_Maps extends BaseActivity implements AdapterView.OnItemClickListener, ActivityCallback {
+   public static VinLocation vinLocation;
+   public static long cacheExpiry;
+   public static LatLng selectedLatLng;
+   public static final ArrayList cachedLocations = new ArrayList<VinLocation>();
+   public MessengerHolder iconAnswer;
+   public MessengerHolder iconStarred;
+   public MessengerHolder iconBoth;
+   public MessengerHolder iconVin;
+   public ProgressDialog2 progressDialog;
+   public SupportMapFragment mapFragment;
+   public MapMarkerWrapper ownMarker;
+   public MapMarkerWrapper fallbackMarker;
+   public ActionDispatcher actionDispatcher;
+   public String searchQuery;
+   public ArrayList markers;
+   public MessengerHolder defaultIcon;
+   public MessengerHolder iconFlagged;
+   public final ArrayList kddList = new ArrayList<Kdd>();
+
+   public static MarkerOptions createKddMarker(Kdd kdd) {
+      MarkerOptions options = new MarkerOptions();
+      options.position(kdd.getLatLng());
+      options.y = true;
+      // Kdds created by the current user get a different marker hue
+      if (kdd.getCreatorUuid().equals(SessionManager.getUserUuid())) {
+         MessengerHolder icon;
+         try {
+            zzk factory = PlanFiles.factory;
+            NullChecks.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
+            BitmapDescriptorHandle handle = factory.zze(30.0F);
+            icon = new MessengerHolder(handle);
+         } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+         }
+         options.d = icon;
+      } else {
+         MessengerHolder icon;
+         try {
+            zzk factory = PlanFiles.factory;
+            NullChecks.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
+            BitmapDescriptorHandle handle = factory.zze(300.0F);
+            icon = new MessengerHolder(handle);
+         } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+         }
+         options.d = icon;
+      }
+      options.b = DateUtils.format("yyyy/MM/dd HH:mm", kdd.getDatetime());
+      options.c = kdd.getName();
+      options.D = 101.0F;
+      return options;
+   }
+
+   /**
+    * Truncates to two decimals and adds a random offset in [0, 0.02). For example, 38.8765 becomes
+    * 38.87 plus the offset, landing in [38.87, 38.89). Because of the floor, negative values move
+    * down: -6.973 truncates to -6.98.
+    */
+   public static double jitter(double value) {
+      double newValue = Math.random() * 2.0d / 100;
+      double floorValue = Math.floor(value * 100) / 100;
+      return floorValue + newValue;
+   }
+
+   /**
+    * The order of checks sets precedence. "Vin" wins over every flag, answered wins over flagged
+    * and starred, and the flagged-and-starred case must come before the single-flag cases.
+    */
+   public final MarkerOptions createMarkerOptions(LatLng latLng, String title, boolean flagged, boolean answered,
+           boolean starred) {
+      try {
+         // All icons load together on first use, so a null defaultIcon means the load has not yet
+         // succeeded.
+         if (defaultIcon == null) {
+            defaultIcon = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_default));
+            iconFlagged = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_kdd_flagged));
+            iconAnswer = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_kdd_answered));
+            iconStarred = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_kdd));
+            iconVin = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_vin));
+         }
+
+         if ("Vin".equals(title)) {
+            MarkerOptions options = new MarkerOptions();
+            options.a = latLng;
+            options.D = 50.0f;
+            options.b = title;
+            options.d = iconVin;
+            return options;
+         }
+         if (answered) {
+            MarkerOptions options = new MarkerOptions();
+            options.a = latLng;
+            options.D = 100.0f;
+            options.b = title;
+            options.d = iconAnswer;
+            return options;
+         }
+         if (flagged && starred) {
+            MarkerOptions options = new MarkerOptions();
+            options.a = latLng;
+            options.D = 100.0f;
+            options.b = title;
+            options.d = iconBoth;
+            return options;
+         }
+         if (flagged) {
+            MarkerOptions options = new MarkerOptions();
+            options.a = latLng;
+            options.D = 100.0f;
+            options.b = title;
+            options.d = iconFlagged;
+            return options;
+         }
+         if (starred) {
+            MarkerOptions options = new MarkerOptions();
+            options.a = latLng;
+            options.D = 100.0f;
+            options.b = title;
+            options.d = iconStarred;
+            return options;
+         }
+         MarkerOptions options = new MarkerOptions();
+         options.a = latLng;
+         options.D = 10.0f;
+         options.b = title;
+         options.d = defaultIcon;
+         return options;
+      } catch (Exception e) {
+         CrashReporter.getInstance().recordException(e);
+         MarkerOptions options = new MarkerOptions();
+         options.a = latLng;
+         options.D = 10.0f;
+         options.b = title;
+         return options;
+      }
+   }
+
+   @Override
+   public final void showHelp() {
+      DialogHelper.showItems(this, new String[]{this.getString(R.string.help_vincheck), this.getString(R.string.help_kdd)});
+   }
+
+   @Override
+   public final void handleBack() {
+      // Screens that pass CALLER_ACTIVITY are returned to through navigateBack. Otherwise the
+      // activity just finishes.
+      if (this.getIntent().hasExtra("CALLER_ACTIVITY")) {
+         this.navigateBack(false);
+      } else {
+         this.finish();
+      }
+
+   }
+
+   @Override
+   public final void onActivityResult(int requestCode, int result, Intent data) {
+      super.onActivityResult(requestCode, result, data);
+      // Handles only a successful result (-1) for the request code sent by openKddDetails. The
+      // position goes into a static field so it survives recreate(), which rebuilds the activity.
+      if (result == -1 && data != null && requestCode == 879) {
+         Kdd kdd = (Kdd) data.getParcelableExtra("TAG_KDD");
+         if (kdd != null) {
+            selectedLatLng = new LatLng(kdd.getLatitude(), kdd.getLongitude());
+            this.recreate();
+         }
+      }
+
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.generic_map);
+      Toolbar toolbar = (Toolbar)this.findViewById(R.id.generic_map_toolbar);
+      this.setSupportActionBar(toolbar);
+      NavigationBarView navigationBar = (NavigationBarView)this.findViewById(R.id.generic_map_navigation);
+      navigationBar.setSelectedItemId(R.id.menu_btn_help);
+      navigationBar.setOnItemSelectedListener(new ActionDispatcher(this, 8));
+      this.mapFragment = (SupportMapFragment)this.getSupportFragmentManager().B(R.id.generic_map_fragment);
+      // A shared LocationHandler is created only when no location is stored and permission is
+      // granted. onDestroy releases it.
+      if (!PreferencesHelper.getInstance().hasLocation() && LocationHandler.checkPermission(this, true)) {
+         DeviceBroadcasts deviceBroadcasts = DeviceBroadcasts.getInstance();
+         deviceBroadcasts.locationHandler = new LocationHandler(deviceBroadcasts.context);
+      }
+
+      EditText search = (EditText)this.findViewById(R.id.generic_map_fragment_search);
+      search.addTextChangedListener(new SwitchingTextWatcher(this, 3));
+      this.progressDialog = new ProgressDialog2(this, 20);
+      this.progressDialog.showDefaultProgress();
+      Calendar currentCalendar = Calendar.getInstance();
+      long currentTime = currentCalendar.getTimeInMillis();
+      // Locations are reloaded at most once an hour while the cache is filled
+      boolean useCache = false;
+      // On the first launch cacheExpiry is zero, so locations are always fetched. The static
+      // fields keep the cache across instances of this activity.
+      if (currentTime > cacheExpiry) {
+         cacheExpiry = currentTime + 3600000L;
+      } else if (!cachedLocations.isEmpty()) {
+         this.loadRecentKdds();
+         useCache = true;
+      }
+
+      if (!useCache) {
+         // Cleared before the new query so stale entries never mix with fresh results.
+         cachedLocations.clear();
+         FirestoreIntervalsDAO dao = DaoFactory.getLocationDao();
+         MapsLoadListener listener = new MapsLoadListener(this, 0);
+
+         try {
+            Logger2.logDebug("FirestoreLocationDAO", "getLocations");
+            FirebaseFirestore firestore = (FirebaseFirestore)dao.firestore;
+            FirestoreQuery collection = firestore.a("locations");
+            FieldRef name = FieldRef.of("name");
+            // In Firestore a not-equal filter also leaves out documents that have no name field.
+            FieldFilter filter = new FieldFilter(name, QueryOperator.NOT_EQUAL, "Vin");
+            collection.whereFilter(filter).get().addOnCompleteListener(listener);
+         } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+         }
+      }
+
+      // Failures here are swallowed. createMarkerOptions retries the load while defaultIcon is
+      // still null.
+      try {
+         this.defaultIcon = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_default));
+         this.iconFlagged = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_kdd_flagged));
+         this.iconAnswer = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_kdd_answered));
+         this.iconStarred = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_kdd));
+         this.iconBoth = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_kdd_starred));
+         this.iconVin = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_vin));
+      } catch (Exception e) {
+      }
+
+   }
+
+   @Override
+   public final void onDestroy() {
+      super.onDestroy();
+      DeviceBroadcasts deviceBroadcasts = DeviceBroadcasts.getInstance();
+      LocationHandler locationHandler = deviceBroadcasts.locationHandler;
+      if (locationHandler != null) {
+         locationHandler.releaseLocation();
+         // Cleared so the handler does not outlive this screen and the next onCreate can install a
+         // fresh one.
+         deviceBroadcasts.locationHandler = null;
+      }
+
+   }
+
+   @Override
+   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      // Adapter items must be Kdd instances, or this cast fails.
+      Kdd kdd = (Kdd)parent.getItemAtPosition(position);
+      this.openKddDetails(kdd);
+   }
+
+   public void refreshLocation(View mapLayout) {
+      if (LocationHandler.checkPermission(this, true)) {
+         LocationHandler locationHander = new LocationHandler(this);
+         // Both flags are set before findProviders so they apply to this lookup.
+         locationHander.releaseAfterUpdate = true;
+         locationHander.forceUpdate = true;
+         locationHander.findProviders(this);
+         DialogHelper.showMessage(this, this.getString(R.string.location_refreshing));
+         // The view is disabled only when the permission check passes.
+         mapLayout.setEnabled(false);
+      }
+
+   }
+
+   public final MapMarkerWrapper addMarker(MarkerOptions options) {
+      ActionDispatcher map = this.actionDispatcher;
+      // The G value set here decides below which wrapper type is built for the returned marker.
+      if (options instanceof AdvancedMarkerOptions) {
+         options.G = 1;
+      }
+      MapMarkerWrapper realMarker = null;
+
+      MapMarkerWrapper result;
+      try {
+         zza delegate = (MapDelegate)map.target;
+         Parcel out = delegate.zza();
+         zzc.zze(out, options);
+         Parcel _ret = delegate.zzJ(11, out);
+         // The reply parcel is recycled right after the binder is read from it, so it must not be
+         // used afterwards.
+         zzaj marker = zzai.zzb(_ret.readStrongBinder());
+         _ret.recycle();
+         if (marker != null) {
+            if (options.G == 1) {
+               realMarker = new MapsDelegateWrapper(marker);
+            } else {
+               realMarker = new MapMarkerWrapper(marker);
+            }
+         }
+
+         result = realMarker;
+      } catch (RemoteException e) {
+         throw new RuntimeRemoteException(e);
+      }
+
+      // The list is created lazily on the first added marker.
+      if (this.markers == null) {
+         this.markers = new ArrayList();
+      }
+
+      this.markers.add(result);
+      return result;
+   }
+
+   public final LatLng getOwnPosition() {
+      // Fallback coordinates, returned when there is no map or no stored user location.
+      LatLng ownPosition = new LatLng(38.88d, -6.97d);
+      if (this.ownMarker != null) {
+         // Any earlier own marker's delegate is called before a new marker is added, so repeated
+         // calls replace the marker.
+         try {
+            this.ownMarker.delegate.zzo();
+         } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+         }
+      }
+
+      if (this.actionDispatcher != null && PreferencesHelper.getInstance().hasLocation()) {
+         ownPosition = new LatLng(PreferencesHelper.getInstance().getUser().getLatitude(),
+                 PreferencesHelper.getInstance().getUser().getLongitude());
+         MarkerOptions markerOptions = new MarkerOptions();
+         markerOptions.a = ownPosition;
+         markerOptions.y = true;
+         this.ownMarker = this.addMarker(markerOptions);
+      } else {
+         this.ownMarker = null;
+      }
+
+      return ownPosition;
+   }
+
+   public final Bitmap loadBitmap(int resId) {
+      // The drawable must have a positive intrinsic width and height, because Bitmap.createBitmap
+      // rejects zero or negative sizes. ARGB_8888 keeps transparency around the marker shape.
+      Drawable vectorDrawable = KotlinIntrinsics.getDrawable(this, resId);
+      Canvas canvas = new Canvas();
+      Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight(),
+              Bitmap.Config.ARGB_8888);
+      canvas.setBitmap(bitmap);
+      vectorDrawable.setBounds(0, 0, vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight());
+      vectorDrawable.draw(canvas);
+      return bitmap;
+   }
+
+   public final void loadRecentKdds() {
+      Calendar cal = Calendar.getInstance();
+      // Field 10 is Calendar.HOUR, so the query below asks for kdds whose datetime is within the
+      // last hour.
+      cal.add(10, -1);
+      FirestoreIntervalsDAO dao = DaoFactory.getLocationDao();
+      long val = cal.getTimeInMillis();
+      MapsLoadListener listener = new MapsLoadListener(this, 1);
+
+      try {
+         Logger2.logDebug("FirestoreLocationDAO", "getKdds");
+         ((FirebaseFirestore)dao.firestore).a("kdds").whereGreaterThan("datetime", val).get().addOnCompleteListener(listener);
+      } catch (Exception e) {
+         CrashReporter.getInstance().recordException(e);
+      }
+
+   }
+
+   public final void openKddDetails(Kdd kdd) {
+      ToastHelper.getInstance();
+      Context context = this.getApplicationContext();
+      ToastHelper.showToast(context, 2131886588);
+      Intent _KddIntent = new Intent(this.getApplicationContext(), Activity_Kdd.class);
+      _KddIntent.putExtra("TAG_KDD", kdd);
+      // The request code 879 must match the check in onActivityResult, or the returned kdd is
+      // ignored.
+      this.startActivityForResult(_KddIntent, 879);
+   }
+
+   public final void updateKddList() {
+      ListView list = (ListView)this.findViewById(R.id.generic_kdd_list);
+      ArrayList<Kdd> objects = this.kddList;
+      // Sorts the shared list in place using Kdd's natural order, which changes kddList itself.
+      Collections.sort(objects);
+      KddList innerAdapter = new KddList(this, objects);
+      list.setAdapter(innerAdapter);
+      list.setOnItemClickListener(this);
+      EditText search = (EditText)this.findViewById(R.id.generic_kdd_list_search);
+      search.addTextChangedListener(new SwitchingTextWatcher(innerAdapter, 4));
+      // 0 is View.VISIBLE and 8 is View.GONE. An empty list shows the empty view and hides the
+      // search field, and a non-empty list does the reverse.
+      this.setVisibilityById(R.id.generic_kdd_list_empty, objects.isEmpty() ? 0 : 8);
+      this.setVisibilityById(R.id.generic_kdd_list_search, objects.isEmpty() ? 8 : 0);
+   }
+}

@@ -1,0 +1,605 @@
+package es.zalreto.xproject.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.navigation.NavigationView;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.preferences.BaldomeroHelper;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import ir.mahdi.mzip.R;
+
+import j$.util.Objects;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import unnamed.ActivityBoxHelper;
+import unnamed.Checks;
+import unnamed.ComponentFactory;
+import unnamed.DateUtils;
+import unnamed.DialogClickListener2;
+import unnamed.DialogHelper;
+import unnamed.EmailComposer;
+import unnamed.ErrorReporter2;
+import unnamed.FileHandler;
+import unnamed.FileNames;
+import unnamed.MenuDialogClickListener;
+import unnamed.PlanDay;
+import unnamed.SubMenuFragment;
+import unnamed.ToastHelper;
+import unnamed.ToolbarBehavior;
+import unnamed.Workout;
+import unnamed.WorkoutExportTask;
+
+/**
+ * Navigation screen that either shows a submenu fragment in its container or launches another
+ * activity and finishes itself. The last fragment choice is kept in a static index so it can be
+ * restored on the next creation.
+ */
+public class Activity_Menu extends BaseActivity {
+    public FrameLayout fragmentContainer;
+    public NavigationView navigationView;
+    /**
+     * Position in the top-level navigation menu, not an item id. It is static, so it survives
+     * recreate() and is shared by every instance. It is set only when a submenu fragment is shown
+     * and reset to 0 by navigateBack. onCreate passes it straight to getItem, so it must stay
+     * within the menu size.
+     */
+    public static int selectedMenuIndex = 0;  // Default to first menu item
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558460);
+        try {
+            fragmentContainer = findViewById(2131362236);
+            navigationView = findViewById(2131362809);
+            navigationView.setNavigationItemSelectedListener(new ComponentFactory(this, 3));
+
+            setTitle("App Map");
+
+            // Restores the last selected menu item when the fragment container is present
+            if (fragmentContainer != null) {
+                MenuItem selectedItem = navigationView.getMenu().getItem(selectedMenuIndex);
+                selectMenuItem(selectedItem);
+                navigationView.setSelected(true);
+            }
+            resumeBeerTank();
+            finishSetup();
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().report(e);
+        }
+    }
+
+    //region lifecycle
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Undoes the view swap that happens before launching, in case this activity is still alive
+        // when the result arrives.
+        setViewVisibility(2131362716, View.GONE);
+        setViewVisibility(2131362809, View.VISIBLE);
+        setViewVisibility(2131363451, View.VISIBLE);
+        // Only request 121 (the plan search) is handled. It assumes data is non-null when the
+        // result is OK.
+        if (requestCode==121 && resultCode == RESULT_OK) {
+            String [] plans = (String [])data.getStringArrayExtra("PLANS");
+            // The filter is saved even when no plan comes back.
+            DialogHelper.saveFilter(this, data.getStringExtra("FILTER"));
+            if (plans != null && plans.length > 0) {
+
+                ToastHelper.getInstance();
+                ToastHelper.show(this, 2131886082);
+
+                Intent intent = new Intent(this, Activity_Plan.class);
+                // Only the first returned plan is passed on.
+                intent.putExtra("PLANS", plans[0]);
+                startActivity(intent);
+                finish();
+            }
+        } else {
+            // Every other result, including a cancelled search and the 4034 log email chooser,
+            // resets the menu index and finishes this activity.
+            navigateBack();
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(final Configuration newConfig) {
+        try {
+            super.onConfigurationChanged(newConfig);
+            // Cleared before recreate() so nothing uses the old view while the activity is being
+            // rebuilt.
+            fragmentContainer = null;
+            this.recreate();
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().report(e);
+        }
+    }
+    //endregion ---
+
+    public final void navigateToMenuItem(MenuItem item) {
+        // Handles a tap inside a submenu. Cases that set intent go through the common launch at
+        // the end and close this screen. Cases that only show a dialog, or start their own
+        // activity, leave intent null, so the menu stays open.
+        int itemId = item.getItemId();
+
+        // Prevent all menu item navigation if user has scheduled account deletion,
+        // except for the account deletion screen itself
+        if (itemId != 2131361866 && PreferencesHelper.getInstance().getUser().getDeletionDate() > 0) {
+            DialogHelper.showMessage(this,
+                    getString(2131951645)
+                            + "\n\n" + getString(2131951916, DateUtils.formatDate(PreferencesHelper.getInstance().getUser().getDeletionDate()))
+            );
+            return;
+        }
+        Intent intent = null;
+
+        switch (item.getItemId()) {
+            case 2131361871:
+                // Started directly rather than through intent, so the menu is neither hidden nor
+                // finished.
+                if (isAdmin())
+                    startActivity(new Intent(this, Activity_Admin.class));
+                break;
+            case 2131361887:
+                intent = new Intent(this, Activity_CoachDashboard.class);
+                break;
+            case 2131361888:
+                intent = new Intent(this, Activity_CoachSearch.class);
+                break;
+            case 2131361907:
+                intent = new Intent(this, Activity_Help.class);
+                break;
+            case 2131361882:
+                intent = new Intent(this, Activity_Chalkboard.class);
+                break;
+            case 2131361946:
+                intent = new Intent(this, Activity_PlanFilter.class);
+                break;
+            case 2131361914:
+                intent = new Intent(this, Activity_PlanFilter.class);
+                intent.putExtra("TAG_IMPORT", true);
+                break;
+            case 2131361867:
+                if(checkAccessAllowed(this))
+                    intent = new Intent(this, Activity_Activities.class);
+                break;
+            case 2131361944:
+                intent = new Intent(this, Activity_Customize_Plan.class);
+                intent.putExtra("PLANS", "");
+                break;
+            case 2131361945:
+                intent = new Intent(this, Activity_Customize_Plan.class);
+                intent.putExtra("PLANS", PreferencesHelper.getInstance().getSettings().getPlanFile());
+                break;
+            case 2131362341:
+                intent = new Intent(this, Activity_Diet.class);
+                break;
+            case 2131361904:
+                if(checkAccessAllowed(this))
+                    intent = new Intent(this, Activity_Fitness.class);
+                break;
+            case 2131361928:
+                intent = new Intent(this, Activity_Messages.class);
+                break;
+            case 2131361886:
+                intent = new Intent(this, Activity_Club.class);
+                break;
+            case 2131361925:
+                intent = new Intent(this, Activity_Maps.class);
+                break;
+            case 2131361905:
+                intent = new Intent(this, Activity_GpxFilter.class);
+                break;
+            case 2131361913:
+                intent = new Intent(this, Activity_GpxFilter.class);
+                intent.putExtra("TAG_IMPORT", true);
+                break;
+            case 2131361976:
+                intent = new Intent(this, Activity_VinCom_Gpx.class);
+                break;
+            case 2131361977:
+                intent = new Intent(this, Activity_VinCom_Plans.class);
+                break;
+            case 2131361978:
+                intent = new Intent(this, Activity_VinCom_Workouts.class);
+                break;
+            case 2131361949:
+                intent = new Intent(this, Activity_Plumbing.class);
+                break;
+            case 2131361953:
+                if(checkAccessAllowed(this))
+                    intent = new Intent(this, Activity_Records.class);
+                break;
+            case 2131361917:
+                intent = new Intent(this, Activity_LambertList.class);
+                break;
+            case 2131361918:
+                intent = new Intent(this, Activity_WorkoutLambert.class);
+                intent.putExtra("WORKOUT", "niLgDKK4VrIPpgi0sAyT.xml");
+                break;
+            case 2131361950:
+                if(checkAccessAllowed(this))
+                    intent = new Intent(this, Activity_PowerProfile.class);
+                break;
+            case 2131361952:
+                if(checkAccessAllowed(this))
+                    intent = new Intent(this, Activity_PowerRadar.class);
+                break;
+            case 2131361883:
+                if(checkAccessAllowed(this))
+                    intent = new Intent(this, Activity_Charts.class);
+                break;
+            case 2131361961:
+                if(checkAccessAllowed(this))
+                    intent = new Intent(this, Activity_SmartTarget.class);
+                break;
+            case 2131361962:
+                intent = new Intent(this, Activity_Speed4Power.class);
+                break;
+            case 2131361980:
+                if(checkAccessAllowed(this))
+                    intent = new Intent(this, Activity_WeekHistory.class);
+                break;
+            case 2131361942:
+                if(checkAccessAllowed(this))
+                    DialogHelper.showAnalysis(this);
+                break;
+            case 2131361970:
+                // Null or type-Q workouts fall back to the spinning screen. Base-type workouts
+                // only open a dialog and launch nothing. Any other workout opens by its file name.
+                Workout w1 = BaldomeroHelper.getInstance().getWorkoutOfTheDay(this);
+                if ( w1 != null && !w1.isTypeQ()) {
+                    if (w1.isBaseType()) {
+                        PlanDay baseWorkoutPlanDay = PlanDay.fromWorkout(w1);
+                        DialogHelper.showPlanDayDialog(
+                                this
+                                , w1.getName()
+                                , baseWorkoutPlanDay);
+                    } else {
+                        intent = new Intent(getApplicationContext(), Activity_Workout.class);
+                        intent.putExtra("WORKOUT", w1.getFileName());
+                    }
+                } else {
+                    intent = new Intent(getApplicationContext(), Activity_WorkoutSpinning.class);
+                }
+                break;
+            case 2131361934:
+                // Marks a restart as needed before returning to the main activity.
+                BaldomeroHelper.getInstance().off();
+                Vin.restartNeeded = true;
+                intent = new Intent(this, MainActivity.class);
+                break;
+            case 2131361963:
+                intent = new Intent(this, Activity_WorkoutSpinning.class);
+                break;
+            case 2131361940:
+                intent = new Intent(this, Activity_WorkoutOutdoor.class);
+                break;
+            case 2131361936:
+                intent = new Intent(this, Activity_WorkoutEditor.class);
+                intent.putExtra("WORKOUT", "Outdoor.xml");
+                break;
+            case 2131361920:
+                intent = new Intent(this, Activity_WorkoutFilter.class);
+                break;
+            case 2131361921:
+                DialogHelper.showOptions(this);
+                break;
+            case 2131361915:
+                intent = new Intent(this, Activity_WorkoutFilter.class);
+                intent.putExtra("TAG_IMPORT", true);
+                break;
+            case 2131361948:
+                // Started for a result; the common start below must not run for it
+                Intent searchIntent = new Intent(this, Activity_PlanSearchForm.class);
+                if (fragmentContainer != null)
+                    searchIntent.putExtra("CALLER_ACTIVITY", 27);
+                // 121 must match the request code checked in onActivityResult.
+                this.startActivityForResult(searchIntent, 121);
+                ToastHelper.getInstance();
+                ToastHelper.show(this, 2131886091);
+                break;
+            case 2131361968:
+                intent = new Intent(this, Activity_Workout.class);
+                ActivityBoxHelper.logDebug("Activity_Menu", "lauch test with gps: "+PreferencesHelper.getInstance().isWorkoutGps());
+                intent.putExtra("WORKOUT", "Test.xml");
+                break;
+            case 2131361959:
+                intent = new Intent(this, Activity_Settings.class);
+                break;
+            case 2131362150:
+                intent = new Intent(this, Activity_Thresholds.class);
+                break;
+            case 2131361897:
+                intent = new Intent(this, Activity_MultiDeviceSearch.class);
+                break;
+            case 2131361924:
+                if (isOnline())
+                    DialogHelper.showConfirmation(this, getString(2131952539), new DialogClickListener2(this, 6), null);
+                break;
+            case 2131361923:
+                try {
+                    LayoutInflater inflater = getLayoutInflater();
+                    View view = inflater.inflate(2131558673, null);
+                    AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156))
+                            .setTitle(getString(2131952300))
+                            .setView(view)
+                            .setCancelable(false)
+                            .setNegativeButton(2131952181, null)
+                            .create();
+
+                    ImageButton btnSendEmail = view.findViewById(2131363240);
+                    ImageButton btnShare = view.findViewById(2131363166);
+
+                    btnSendEmail.setOnClickListener(new MenuDialogClickListener(this, dialog, 0));
+                    btnShare.setOnClickListener(new MenuDialogClickListener(this, dialog, 1));
+                    if (!isFinishing())
+                        DialogHelper.showDialog(dialog);
+                } catch (Exception e) {
+                    ErrorReporter2.getInstance().report(e);
+                }
+                break;
+            case 2131361866:
+                intent = new Intent(this, Activity_AccountDeletion.class);
+                break;
+            case 2131361951:
+                intent = new Intent(this, Activity_Beer.class);
+                break;
+        }
+        // Shows the view with id 2131362716 and hides the navigation and 2131363451 views until
+        // the next screen takes over. onActivityResult reverses this.
+        if (intent != null) {
+            setViewVisibility(2131362716, View.VISIBLE);
+            setViewVisibility(2131362809, View.GONE);
+            setViewVisibility(2131363451, View.GONE);
+
+            ToastHelper.getInstance();
+            ToastHelper.show(this, 2131886588);
+            // A value already set on the intent is kept. Otherwise 27 means it was launched from
+            // the fragment layout and 1 means the plain layout.
+            if (!intent.hasExtra("CALLER_ACTIVITY")) {
+                if (fragmentContainer != null) {
+                    intent.putExtra("CALLER_ACTIVITY", 27);
+                } else {
+                    intent.putExtra("CALLER_ACTIVITY", 1);
+                }
+            }
+
+            startActivity(intent);
+
+            // Finishing means the launched screen does not return here on back.
+            finish();
+        }
+    }
+
+    /**
+     * Static so it can be used with any Activity_Menu. It shows the denial message itself, so
+     * callers only need to skip the launch when it returns false.
+     */
+    public static boolean checkAccessAllowed(Activity_Menu m) {
+        if (!Checks.isAllowed()) {
+            DialogHelper.showMessage(
+                    m
+                    , m.getString(2131951949)
+            );
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Handles a tap on a top-level item. Submenu items get a fragment plus a stored index;
+     * settings and device search launch directly.
+     */
+    public final void selectMenuItem(MenuItem item) {
+        int itemId = item.getItemId();
+        // This item only opens a confirmation dialog, so it is never left highlighted.
+        if (2131361924 != itemId) {
+            item.setChecked(true);  // Highlight selected item
+        }
+        Intent intent = null;
+        SubMenuFragment fragment = null;
+        switch (itemId) {
+            case 2131361959:
+                intent = new Intent(this, Activity_Settings.class);
+                break;
+            case 2131361897:
+                intent = new Intent(this, Activity_MultiDeviceSearch.class);
+                break;
+            case 2131363312:
+                fragment = new SubMenuFragment();
+                fragment.menuResourceId = 2131689524;
+                break;
+            case 2131363313:
+                fragment = new SubMenuFragment();
+                fragment.menuResourceId = 2131689525;
+                break;
+            case 2131363314:
+                fragment = new SubMenuFragment();
+                fragment.menuResourceId = 2131689526;
+                break;
+            case 2131363315:
+                fragment = new SubMenuFragment();
+                fragment.menuResourceId = 2131689527;
+                break;
+            case 2131363317:
+                fragment = new SubMenuFragment();
+                fragment.menuResourceId = 2131689529;
+                break;
+            case 2131361908:
+                fragment = new SubMenuFragment();
+                fragment.menuResourceId = 2131689528;
+                break;
+            case 2131361924:
+                if(isOnline())
+                    DialogHelper.showConfirmation(this, getString(2131952539), new DialogClickListener2(this, 6), null);
+                break;
+        }
+        if (fragment != null) {
+            String title;
+            switch (fragment.menuResourceId) {
+                case 2131689524:
+                    title = getString(2131951698);
+                    break;
+                case 2131689525:
+                    title = getString(2131953030);
+                    break;
+                case 2131689526:
+                    title = getString(2131952297);
+                    break;
+                case 2131689527:
+                    title = getString(2131952352);
+                    break;
+                case 2131689528:
+                    title = getString(2131952262);
+                    break;
+                case 2131689529:
+                    title = getString(2131952425);
+                    break;
+                // Only reached if a menu resource is added above without a matching title case
+                // here.
+                default:
+                    title = "Options";
+                    break;
+            }
+            fragment.title = title;
+            FragmentManager fm = getSupportFragmentManager();
+
+            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
+            transaction.d(fragment, 2131362236);
+            transaction.g(false);
+            // Looks up the tapped item's position so onCreate can reopen the same submenu. If the
+            // id is not found in the top-level menu, the index falls back to 0.
+            int selIdx = 0;
+            for (int i=0;i<navigationView.getMenu().size();i++) {
+                if(item.getItemId() == navigationView.getMenu().getItem(i).getItemId()) {
+                    selIdx = i;
+                    break;
+                }
+            }
+            selectedMenuIndex = selIdx;
+        } else {
+            // Same launch sequence as at the end of navigateToMenuItem.
+            if (intent != null) {
+                setViewVisibility(2131362716, View.VISIBLE);
+                setViewVisibility(2131362809, View.GONE);
+                setViewVisibility(2131363451, View.GONE);
+
+                ToastHelper.getInstance();
+                ToastHelper.show(this, 2131886588);
+                if (!intent.hasExtra("CALLER_ACTIVITY")) {
+                    if (fragmentContainer != null) {
+                        intent.putExtra("CALLER_ACTIVITY", 27);
+                    } else {
+                        intent.putExtra("CALLER_ACTIVITY", 1);
+                    }
+                }
+
+                startActivity(intent);
+
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public final void showHelp() {
+        DialogHelper.showHelpDialog(this, new String[] {getString(2131952815), getString(2131952816), getString(2131952817)});
+    }
+
+    @Override
+    public final void navigateBack() {
+        // Reset so the next opening starts at the first menu item.
+        selectedMenuIndex = 0;
+        finish();
+    }
+
+    /**
+     * Zips the log directory. With sendEmail it attaches the zip to an email chooser; otherwise it
+     * copies the zip to the documents folder and reports where it ended up.
+     */
+    public final void exportLogs(boolean sendEmail){
+        try {
+            // Comprime todos los archivos de log en arhivo zip
+            String logDirPath = ActivityBoxHelper.getLogDirPath();
+            // Deletes a leftover zip next to the log directory. The new zip is written to the XML
+            // directory path below instead.
+            String zipFilePath = FileNames.getParentPath(logDirPath) + getString(R.string.app_name) + ".zip";
+            File zf = new File(zipFilePath);
+            if(zf.exists())
+                zf.delete();
+            zf = new File(FileHandler.getInstance().getXmlDirPath() + getString(R.string.app_name) + ".zip");
+            if(zf.exists())
+                zf.delete();
+            File f = new File(logDirPath);
+            // Only logs the file count. listFiles() returns null when the path is not a readable
+            // directory.
+            if(f.listFiles()!=null && Objects.requireNonNull(f.listFiles()).length > 0)
+                ActivityBoxHelper.logDebug("Activity_Menu", "Log directory contains " + Objects.requireNonNull(f.listFiles()).length + " files");
+            ToolbarBehavior.zipFolder(logDirPath, zf.getAbsolutePath());
+
+            if(sendEmail) {
+                Uri uri = FileProvider.d(this, zf);
+
+                EmailComposer e = new EmailComposer(this, 11);
+                Intent intent = (Intent) e.intent;
+                e.streams = null;
+                // Without a URI the email is sent with no attachment.
+                if (uri != null) {
+                    ArrayList streams = new ArrayList<>();
+                    e.streams = streams;
+                    streams.add(uri);
+                }
+                e.setSubject(getString(R.string.app_name) + ".zip");
+
+                intent.putExtra("android.intent.extra.TEXT", (CharSequence) "");
+                String[] to = {getString(2131953031)};
+                if (e.toAddresses != null)
+                    e.toAddresses = null;
+                intent.putExtra("android.intent.extra.EMAIL", to);
+
+                intent.setType("application/zip");
+
+                // The chooser result comes back as 4034, which onActivityResult treats as "other"
+                // and so finishes this activity.
+                this.startActivityForResult(
+                        Intent.createChooser(
+                                e.buildIntent(),
+                                (CharSequence) e.chooserTitle
+                        ),
+                        4034
+                );
+            } else {
+                FileHandler.getInstance();
+                // On failure the message points to the zip's own directory instead of the
+                // documents path.
+                if (FileHandler.exportToDocuments(zf))
+                    DialogHelper.showMessage(this, getString(2131952915, zf.getName(), WorkoutExportTask.getDocumentsPath(this)));
+                else
+                    DialogHelper.showMessage(this, getString(2131952915, zf.getName(), zf.getParent()));
+            }
+        }
+        catch(Exception e){
+            // The exception text is shown to the user directly.
+            DialogHelper.showMessage(this, getString(2131951847)+ e);
+        }
+    }
+}

@@ -1,0 +1,401 @@
+package es.zalreto.xproject.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.preferences.AppreciationsHelper;
+import es.zalreto.xproject.preferences.FavoritesHelper;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import unnamed.CrashReporter;
+import unnamed.DateFormatter;
+import unnamed.DebugLog;
+import unnamed.Dialogs;
+import unnamed.Drawables;
+import unnamed.FileManager;
+import unnamed.IntervalsTask;
+import unnamed.NavigationItemListener;
+import unnamed.Plan;
+import unnamed.PlanDayItem;
+import unnamed.PlanDialogListener;
+import unnamed.PlanLoader;
+import unnamed.ScheduleManager;
+import unnamed.ShareIntentBuilder;
+import unnamed.ShareTargetListener;
+import unnamed.SoundPlayer;
+import unnamed.Strings;
+import unnamed.UiUtils;
+import unnamed.WorkoutLink;
+import unnamed.ZipHelper;
+
+/**
+ * Screen for one plan, opened with the plan's file name in the "PLANS" extra. Menu items are
+ * removed or swapped in onCreate according to the plan's kind, and the handlers below repeat the
+ * same checks.
+ */
+public class Activity_Plan extends BaseActivity implements AdapterView.OnItemClickListener, NavigationItemListener {
+    public static final int DEFAULT_POSITION;
+    public NavigationBarView navigationView;
+    public EditText dateText;
+    public File sharedFile;
+    public PlanLoader planLoader = null;
+
+    static {
+        DEFAULT_POSITION = 0;
+    }
+
+    @Override
+    public final void showHelp() {
+        Dialogs.showPages(this,
+                new String[]{getString(2131952712) + "\n\n" + getString(2131952713),
+                getString(2131952714) + "\n\n" + getString(2131952715)});
+    }
+
+    // Bottom navigation actions for the opened plan
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        // The click sound plays for every item, including ones that then do nothing or show an
+        // error.
+        SoundPlayer.getInstance().play(getApplicationContext(), 2131886588);
+        switch (itemId) {
+            // An account is checked before the premium rule. After a successful launch the plan
+            // list is flagged as changed and this screen closes, so it is not left showing the
+            // plan as it was before customizing.
+            case 2131361895:
+                {
+                    if (!BaseActivity.hasAccount()) {
+                        Dialogs.showError(this, getString(2131952804));
+                        break;
+                    }
+                    if (planLoader.getPlan().premium && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
+                        Dialogs.showPremiumRequired(this, 5);
+                        break;
+                    }
+                    Intent intent = new Intent(this, Activity_Customize_Plan.class);
+                    intent.putExtra("PLANS", planLoader.getPlan().fileName);
+                    startActivity(intent);
+                    Vin.plansChanged = true;
+                    finish();
+                    break;
+                }
+            case 2131361896:
+                // Plans with no author that are not custom get no action here; onCreate already
+                // removes this item for them.
+                if (TextUtils.isEmpty(planLoader.getPlan().author) && !planLoader.getPlan().isCustom()) {
+                    break;
+                }
+                if (!BaseActivity.hasAccount()) {
+                    Dialogs.showError(this, getString(2131952804));
+                    break;
+                }
+                // The confirmation is handled by PlanDialogListener in mode 2.
+                Dialogs.showConfirm(this, String.format(getString(2131952211)), new PlanDialogListener(this, 2), null);
+                break;
+            case 2131361941:
+                {
+                    Intent intent = new Intent(this, Activity_PlanOverview.class);
+                    intent.putExtra("PLANS", planLoader.getPlan().fileName);
+                    startActivity(intent);
+                    break;
+                }
+            // For a plan that is not active, the premium rule is checked before the account, which
+            // is the reverse of the customize item.
+            case 2131361958:
+                if (!planLoader.getPlan().isActive()) {
+                    if (planLoader.getPlan().premium && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
+                        Dialogs.showPremiumRequired(this, 5);
+                        break;
+                    }
+                    if (!BaseActivity.hasAccount()) {
+                        Dialogs.showError(this, getString(2131952804));
+                        break;
+                    }
+                    // Intervals plans ask for confirmation with the loader's start date, formatted
+                    // as yyyy/MM/dd. Other plans are made current first and only then ask for a
+                    // date.
+                    if (planLoader.getPlan().isIntervals()) {
+                        Dialogs.showQuestion(this, getString(2131951808, DateFormatter.format("yyyy/MM/dd", planLoader.getStartDate())), new PlanDialogListener(this, 3), null);
+                        break;
+                    }
+                    selectCurrentPlan();
+                    Dialogs.pickDate(this, dateText);
+                    break;
+                }
+                // An already active plan needs premium for the follow-up question. Its two answers
+                // go to PlanDialogListener modes 0 and 1.
+                if (!PreferencesHelper.getInstance().isPremiumOrBeer()) {
+                    Dialogs.showPremiumRequired(this, 5);
+                    break;
+                }
+                Dialogs.showQuestion(this, getString(2131951908), new PlanDialogListener(this, 0), new PlanDialogListener(this, 1));
+                break;
+            case 2131361960:
+                // Intervals plans bypass the account and zip-key checks and go through
+                // IntervalsTask. That only happens when the user is signed in there; otherwise a
+                // message is shown instead.
+                if (planLoader.getPlan().isIntervals()) {
+                    if (PreferencesHelper.getInstance().isIntervalsSigned()) {
+                        new IntervalsTask(new WeakReference(this), true).run(new String[0]);
+                        break;
+                    }
+                    Dialogs.showMessage(this, getString(2131952531));
+                    break;
+                }
+                if (!BaseActivity.hasAccount()) {
+                    Dialogs.showError(this, getString(2131952804));
+                    break;
+                }
+                if (TextUtils.isEmpty(this.account.getZipKey())) {
+                    Dialogs.showError(this, getString(2131952804));
+                    break;
+                }
+                // Only local plans can be shared. For a non-local plan this item does nothing.
+                if (planLoader.getPlan().local) {
+                    if (planLoader.getPlan().isCommunity()) {
+                        // Ask where the plan file should be shared to
+                        View view = getLayoutInflater().inflate(2131558652, null);
+                        View view1 = (RadioButton) view.findViewById(2131363098);
+                        RadioButton button = (RadioButton) view.findViewById(2131363108);
+                        CompoundButton button1 = (RadioButton) view.findViewById(2131363021);
+                        // 8 is View.GONE, so this choice is hidden from the destination dialog.
+                        view1.setVisibility(8);
+                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, UiUtils.tintedDrawable(this, 2131231950, 2131099773),
+                                null);
+                        // equalsIgnoreCase on the literal also covers a null stored destination,
+                        // which falls through to the other button.
+                        if ("SOURCE_VINCOMMUNITY"
+                                .equalsIgnoreCase(FavoritesHelper.getInstance().getPlanFileDestination())) {
+                            button.setChecked(true);
+                        } else {
+                            button1.setChecked(true);
+                        }
+                        Dialogs.show(new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(2131952236)
+                                .setView(view).setCancelable(false)
+                                .setPositiveButton(2131952396, new ShareTargetListener(this, button1, button, 5))
+                                .setNegativeButton(2131952181, null).create());
+                        break;
+                    }
+                    // Local plans that are not community plans are zipped and shared at once,
+                    // without the destination dialog.
+                    sharePlan();
+                }
+                break;
+            default:
+                break;
+        }
+        // Returning false means NavigationBarView does not mark the tapped item as selected.
+        return false;
+    }
+
+    @Override
+    public final void onNavigateBack() {
+        // -1 is the default when the caller sent no CALLER_ACTIVITY. Only caller 13 simply closes;
+        // every other case reopens the plan list first.
+        if (getIntent().getIntExtra("CALLER_ACTIVITY", -1) == 13) {
+            finish();
+        } else {
+            startActivity(new Intent(getApplicationContext(), Activity_PlanFilter.class));
+        }
+        finish();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Remove the temporary file once the share chooser returns
+        if (requestCode == 4034) {
+            File sharedFile = this.sharedFile;
+            if (sharedFile != null && sharedFile.exists()) {
+                this.sharedFile.delete();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        try {
+            super.onCreate(bundle);
+            setContentView(2131558468);
+            // getExtras() throws if the intent has no extras. Any failure in this block ends in
+            // the catch below, which reports it, shows the message and closes the screen.
+            int ftp = account.getFtp();
+            (planLoader = new PlanLoader(this, getIntent().getExtras().getString("PLANS"), ftp)).load(false, false);
+            UiUtils.setMenuIcon((navigationView = (NavigationBarView) findViewById(2131362809)).getMenu(), 2131361958, getDrawable(2131230949));
+            UiUtils.setMenuIcon(navigationView.getMenu(), 2131361896, getDrawable(2131230988));
+            UiUtils.setMenuIcon(navigationView.getMenu(), 2131361960, getDrawable(2131231311));
+            Plan plan = planLoader.getPlan();
+            // Intervals plans cannot be customized, and their share item is replaced by a
+            // differently labelled action.
+            if (plan.isIntervals()) {
+                UiUtils.removeMenuItem(2131361895, navigationView.getMenu());
+                UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361960, Drawables.getDrawable(this, 2131231359), getString(2131952434));
+            }
+            if (TextUtils.isEmpty(plan.author) && !plan.isCustom()) {
+                UiUtils.removeMenuItem(2131361896, navigationView.getMenu());
+                UiUtils.removeMenuItem(2131361960, navigationView.getMenu());
+            } else if (plan.isActive()) {
+                UiUtils.removeMenuItem(2131361896, navigationView.getMenu());
+            }
+            // This menu swap mirrors selectCurrentPlan and has to stay in step with it.
+            if (plan.isActive()) {
+                UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361958, Drawables.getDrawable(this, 2131231375), getString(2131952970));
+                if (plan.isIntervals()) {
+                    UiUtils.removeMenuItem(2131361958, navigationView.getMenu());
+                }
+            }
+            navigationView.setOnItemSelectedListener(this);
+            (dateText = (EditText) findViewById(2131362917))
+                    .setText(DateFormatter.formatMillis(PreferencesHelper.getInstance().getPlanDate().getTimeInMillis(), "dd/MM/yy"));
+            TextView view = (TextView) findViewById(2131362806);
+            view.setText(planLoader.getPlan().name);
+            TextView view1 = (TextView) findViewById(2131362021);
+            // The author line shows only when the plan asks for it, is not a community plan, and
+            // has an author. 0 is View.VISIBLE and 8 is View.GONE.
+            if (plan.showAuthor && !plan.isCommunity() && !TextUtils.isEmpty(plan.author)) {
+                view1.setText(plan.author);
+                view1.setVisibility(0);
+            } else {
+                view1.setVisibility(8);
+            }
+            RatingBar bar = (RatingBar) findViewById(2131363120);
+            Plan plan1 = planLoader.getPlan();
+            // Ratings appear only for plans that are neither local nor custom.
+            if (!plan1.local && !plan1.isCustom()) {
+                bar.setVisibility(0);
+                Plan plan2 = planLoader.getPlan();
+                bar.setRating(AppreciationsHelper.getInstance().getPlanScore(plan2));
+            } else {
+                bar.setVisibility(8);
+            }
+            if (plan.premium) {
+                view.setCompoundDrawablesWithIntrinsicBounds(UiUtils.premiumIcon(this), null, null, null);
+            }
+            initDrawer();
+            initBottomBar();
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+            Dialogs.showError(this, e.getMessage());
+            finish();
+        }
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
+        // Note days, and linked days with a URL, show a details dialog. Other days open their
+        // workout, and only if they have one; a linked day with an empty URL takes the workout
+        // path.
+        PlanDayItem itemAtPosition = (PlanDayItem) parent.getItemAtPosition(position);
+        if (!itemAtPosition.isNote()) {
+            boolean linked = itemAtPosition.linked;
+            WorkoutLink workout = itemAtPosition.workout;
+            if (!linked || TextUtils.isEmpty(workout.url)) {
+                if (itemAtPosition.hasWorkout()) {
+                    SoundPlayer.getInstance().play(getApplicationContext(), 2131886588);
+                    Intent intent = new Intent(getApplicationContext(), Activity_Workout.class);
+                    intent.putExtra("WORKOUT", workout.file);
+                    intent.putExtra("TAG_TUNE", itemAtPosition.getTune());
+                    // The day's timestamp is passed only for the active local plan.
+                    if (planLoader.getPlan().isActive() && planLoader.getPlan().local) {
+                        intent.putExtra("TIMESTAMP", itemAtPosition.date.getTimeInMillis());
+                    }
+                    intent.putExtra("CALLER_ACTIVITY", 5);
+                    startActivity(intent);
+                }
+                return;
+            }
+        }
+        Dialogs.showDayDetails(this, itemAtPosition);
+    }
+
+    public void onRating(View view) {
+        Intent intent = new Intent(getApplicationContext(), Activity_Ratings.class);
+        intent.putExtra("PLANS", planLoader.getPlan().fileName);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The flag is cleared before reloading, so a reload that fails is not retried on the next
+        // resume. Errors from load are swallowed.
+        if (Vin.planEdited) {
+            Vin.plansChanged = true;
+            Vin.planEdited = false;
+            try {
+                planLoader.load(false, false);
+            } catch (Exception e) {}
+        }
+    }
+
+    public void rating(View view) {
+        Dialogs.showError(this, "rate this plan");
+    }
+
+    // Makes the shown plan the user's current plan
+    public final void selectCurrentPlan() {
+        account.getSettings().setPlanName(planLoader.getPlan().name);
+        account.getSettings().setPlanFile(planLoader.getPlan().fileName);
+        account.getSettings().setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
+        ScheduleManager.getInstance().refresh();
+        UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361958, Drawables.getDrawable(this, 2131231375), getString(2131952970));
+        if (planLoader.getPlan().isIntervals()) {
+            UiUtils.removeMenuItem(2131361958, navigationView.getMenu());
+        }
+        Vin.plansChanged = true;
+        Dialogs.showMessage(this, String.format(getString(2131952872), planLoader.getPlan().name));
+    }
+
+    // Zips the plan into a .vin file and opens the share chooser
+    public final void sharePlan() {
+        String sourcePath = FileManager.getInstance().getPlansFolder() + planLoader.getPlan().fileName;
+        String zipPath = Strings.concat(new StringBuilder().append(FileManager.getInstance().getPlansFolder()), planLoader.getPlan().name, ".vin");
+        // sharedFile is assigned before zipping so onActivityResult can delete it later. If
+        // zipping fails, the file may remain until the next share.
+        sharedFile = new File(zipPath);
+        try {
+            DebugLog.log("ZipHelper", "zip " + sourcePath + " to " + zipPath);
+            ZipHelper.zip(sourcePath, zipPath);
+            Uri uri = FileProvider.d(this, new File(zipPath));
+            ShareIntentBuilder builder = new ShareIntentBuilder(this, 11);
+            Intent shareIntent = (Intent) builder.intent;
+            // The stream list is reset and then holds just this one URI. If the URI is null, no
+            // attachment is sent.
+            builder.streams = null;
+            if (uri != null) {
+                ArrayList list = new ArrayList<>();
+                builder.streams = list;
+                list.add(uri);
+            }
+            builder.setSubject(planLoader.getPlan().name);
+            shareIntent.putExtra("android.intent.extra.TEXT", (CharSequence) getString(2131952886));
+            shareIntent.setType("application/zip");
+            // 4034 ties the chooser's return to the cleanup in onActivityResult.
+            startActivityForResult(Intent.createChooser(builder.build(), (CharSequence) builder.chooserTitle), 4034);
+        } catch (Exception e) {
+            Dialogs.showError(this, "No puedo crear el fichero para compartir ");
+        }
+    }
+}

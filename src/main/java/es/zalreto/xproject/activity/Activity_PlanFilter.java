@@ -1,0 +1,426 @@
+package es.zalreto.xproject.activity;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import es.zalreto.xproject.preferences.FavoritesHelper;
+
+import ir.mahdi.mzip.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
+
+import unnamed.BottomNavListener;
+import unnamed.CallableSource;
+import unnamed.ConsumerObserver;
+import unnamed.CrashReporter;
+import unnamed.DeleteFileListener;
+import unnamed.Dialogs;
+import unnamed.DisposableBag;
+import unnamed.ErrorConsumer;
+import unnamed.ExtractPlanListener;
+import unnamed.FileManager;
+import unnamed.FileNames;
+import unnamed.FolderExportTask;
+import unnamed.ImportSourceClickListener;
+import unnamed.IntervalsTask;
+import unnamed.MainThreadScheduler;
+import unnamed.Plan;
+import unnamed.PlanCatalog;
+import unnamed.PlanFilterDialogListener;
+import unnamed.PlanListAdapter;
+import unnamed.PlanListLoader;
+import unnamed.ResultConsumer;
+import unnamed.RxSchedulers;
+import unnamed.RxSource;
+import unnamed.SearchTextWatcher;
+import unnamed.SessionTracker;
+import unnamed.SoundPlayer;
+import unnamed.TipsHelper;
+import unnamed.ZipHelper;
+
+/**
+ * Plan list screen. It also imports plan zips from files, intents and other sources.
+ */
+public class Activity_PlanFilter extends BaseActivity {
+    /**
+     * Static filter state shared across instances; onNavigateBack resets it.
+     */
+    public static int selectedFilter;
+    public static String searchFilter;
+    public EditText searchText;
+    public Plan selectedPlan;
+    public PlanListAdapter adapter;
+    public ListView planList;
+
+    // Imports a zip that must contain .mrc and .ics files
+    public static void importMrcZip(Activity_PlanFilter activity, InputStream stream, String fileName) {
+        File file = new File(FileManager.getInstance().getImportFolder() + fileName);
+        try {
+            if (!isInsideFolder(FileManager.getInstance().getImportFolder(), fileName)) {
+                throw new IOException("Invalid file name: " + fileName);
+            }
+            byte[] bs = new byte[stream.available()];
+            stream.read(bs);
+            new FileOutputStream(file).write(bs);
+            boolean hasIcs = false;
+            boolean hasMrc = false;
+            for (String entry : (ArrayList<String>) ZipHelper.listEntries(file)) {
+                if (FileNames.hasExtension(entry.toLowerCase(), "mrc")) {
+                    hasMrc = true;
+                }
+                if (FileNames.hasExtension(entry.toLowerCase(), "ics")) {
+                    hasIcs = true;
+                }
+                // Stop scanning once both kinds of file have been seen.
+                if (hasIcs && hasMrc) {
+                    break;
+                }
+            }
+            if (!hasMrc) {
+                Dialogs.showError(activity, activity.getString(2131952118) + " .mrc files");
+                file.delete();
+            }
+            if (!hasIcs) {
+                Dialogs.showError(activity, activity.getString(2131952118) + " .ics file");
+                file.delete();
+            } else {
+                Dialogs.showMessage(activity, "Actualmente no disponible");
+            }
+        } catch (Exception e) {
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void pickFile() {
+        try {
+            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("*/*");
+            // 223 is handled in onActivityResult as a plan file import.
+            startActivityForResult(intent, 223);
+        } catch (ActivityNotFoundException e) {
+            CrashReporter.getInstance().recordException(e);
+            Dialogs.showError(this, "File manager application not found in your system");
+        }
+    }
+
+    @Override
+    public final void showHelp() {
+        Dialogs.showPages(this,
+                new String[]{getString(2131952716) + "\n\n" + getString(2131952717) + "\n\n" + getString(2131952719),
+                getString(2131952718) + "\n\n" + getString(2131952720)});
+    }
+
+    @Override
+    public final void onNavigateBack() {
+        selectedFilter = 0;
+        searchFilter = "";
+        goHome(false);
+    }
+
+    @Override
+    public final void onPermissionGranted(int requestCode) {
+        // The dialog is shown only when selectedPlan holds at least one element.
+        if (requestCode == 136) {
+            AbstractCollection plans = this.selectedPlan;
+            if (plans != null && !plans.isEmpty()) {
+                Dialogs.showPlanDialog(this, true, new PlanFilterDialogListener(this, 1));
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The search box is cleared after every result, including cancelled ones.
+        searchText.setText("");
+        // -1 is RESULT_OK. This result carries a filtered "PLANS" array and a "FILTER" message;
+        // the message is shown even when the array is empty.
+        if (requestCode == 121 && resultCode == -1) {
+            String[] stringArrayExtra = intent.getStringArrayExtra("PLANS");
+            Dialogs.showMessage(this, intent.getStringExtra("FILTER"));
+            if (stringArrayExtra != null && stringArrayExtra.length > 0) {
+                SoundPlayer.getInstance().play(this, 2131886082);
+                loadPlans(stringArrayExtra);
+            }
+        } else {
+            Uri data;
+            String fileName;
+            // Data is read only for RESULT_OK with a URI; otherwise data stays null, and the 224
+            // and 223 branches do nothing.
+            if (intent != null && intent.getData() != null && resultCode == -1) {
+                try {
+                    data = intent.getData();
+                    fileName = FileManager.getInstance().getFileName(data);
+                    String mimeType = FileManager.getInstance().getMimeType(data);
+                    FileManager fileManager = FileManager.getInstance();
+                    // Reject files whose known type is not supported
+                    if (!TextUtils.isEmpty(mimeType) && !((ArrayList) fileManager.supportedMimeTypes).contains(mimeType)) {
+                        Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                        return;
+                    }
+                } catch (Exception e) {
+                    Dialogs.showError(this, getString(2131951847) + e);
+                    return;
+                }
+            } else {
+                data = null;
+                fileName = null;
+            }
+            if (requestCode == 224 && data != null) {
+                FileManager.getInstance();
+                // Only a ".zip" extension, in any case, reaches importMrcZip.
+                if (!FileNames.getExtension(fileName).equalsIgnoreCase("zip")) {
+                    Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                } else {
+                    try {
+                        importMrcZip(this, getContentResolver().openInputStream(data), fileName);
+                    } catch (Exception e) {
+                        Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                    }
+                }
+            } else if (requestCode == 223 && data != null) {
+                FileManager.getInstance();
+                if (FileNames.getExtension(fileName).equalsIgnoreCase("vin")) {
+                    Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                } else {
+                    try {
+                        importPlanFile(getContentResolver().openInputStream(data), fileName);
+                    } catch (Exception e) {
+                        Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                    }
+                }
+                // The list is reloaded whether or not the import succeeded.
+                loadPlans(new String[0]);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558469);
+        ((NavigationBarView) findViewById(2131362809)).setOnItemSelectedListener(new BottomNavListener(this, 8));
+        setSupportActionBar((Toolbar) findViewById(2131363449));
+        setTitle(getString(2131952352));
+        // Extras are removed once handled so later reads of this intent do not process them again.
+        if (getIntent().hasExtra("FILTER")) {
+            String[] stringArrayExtra = getIntent().getStringArrayExtra("PLANS");
+            getIntent().removeExtra("PLANS");
+            if (stringArrayExtra != null && stringArrayExtra.length > 0) {
+                Dialogs.showMessage(this, getIntent().getStringExtra("FILTER"));
+                getIntent().removeExtra("FILTER");
+                SoundPlayer.getInstance().play(this, 2131886082);
+                loadPlans(stringArrayExtra);
+            } else {
+                loadPlans(new String[0]);
+            }
+        } else {
+            loadPlans(new String[0]);
+            // Here "PLANS" is a single file name, and the content comes from the intent's data
+            // URI.
+            if (getIntent().hasExtra("PLANS")) {
+                String stringExtra = getIntent().getStringExtra("PLANS");
+                try {
+                    getIntent().removeExtra("PLANS");
+                    importPlanFile(getContentResolver().openInputStream(getIntent().getData()), stringExtra);
+                } catch (Exception e) {
+                    Dialogs.showError(this, String.format(getString(2131951964), stringExtra));
+                }
+            }
+            if (getIntent().hasExtra("TAG_IMPORT")) {
+                Dialogs.showImportOptions(this);
+                getIntent().removeExtra("TAG_IMPORT");
+            }
+        }
+        (searchText = (EditText) findViewById(2131363407)).addTextChangedListener(new SearchTextWatcher(this, 5));
+        // 8 is View.GONE.
+        setFabVisibility(8);
+        initDrawer();
+        initBottomBar();
+        TipsHelper.showTips(this);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131689488, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == 2131361885) {
+            new FolderExportTask("plans", FileManager.getInstance().getPlansFolder()).start(new WeakReference<>(this), null);
+        } else if (itemId == 2131361903) {
+            // Dialog to choose the import source
+            View view = getLayoutInflater().inflate(2131558668, null);
+            AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(2131952241)
+                    .setView(view).setNegativeButton(2131952181, new PlanFilterDialogListener(this, 0)).create();
+            // All source buttons share one listener, which is given the dialog.
+            ImportSourceClickListener listener = new ImportSourceClickListener(2, this, dialog);
+            view.findViewById(R.id.custom).setOnClickListener(listener);
+            view.findViewById(2131362453).setOnClickListener(listener);
+            view.findViewById(2131362053).setOnClickListener(listener);
+            view.findViewById(2131362911).setOnClickListener(listener);
+            view.findViewById(2131363456).setOnClickListener(listener);
+            view.findViewById(2131362088).setOnClickListener(listener);
+            view.findViewById(2131362966).setOnClickListener(listener);
+            Dialogs.show(dialog);
+        } else if (itemId == 2131361914) {
+            Dialogs.showImportOptions(this);
+        }
+        return true;
+    }
+
+    // Extracts a plan zip into the plans folder and deletes the zip
+    public final void extractPlanZip(File file) {
+        try {
+            String absolutePath = file.getAbsolutePath();
+            String plansFolder = FileManager.getInstance().getPlansFolder();
+            String zipKey = account.getZipKey();
+            ZipFile zipFile = new ZipFile(absolutePath);
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(zipKey);
+            }
+            for (Object header : zipFile.getFileHeaders()) {
+                if (!isInsideFolder(plansFolder, ((FileHeader) header).getFileName())) {
+                    throw new IOException("Invalid zip entry: " + ((FileHeader) header).getFileName());
+                }
+            }
+            zipFile.extractAll(plansFolder);
+            // The success text is shown through showError.
+            Dialogs.showError(this, String.format(getString(2131952918), file.getName()));
+            try {
+                for (String entry : (ArrayList<String>) ZipHelper.listEntries(file)) {
+                    PlanCatalog.register(entry);
+                }
+            } catch (Exception e) {
+                // If the entries cannot be listed, the zip's own name is registered instead.
+                PlanCatalog.register(file.getName());
+            }
+            loadPlans(new String[0]);
+        } catch (Exception e) {
+            Dialogs.showError(this, String.format(getString(2131951964), file.getName()));
+        } finally {
+            file.delete();
+        }
+    }
+
+    // Copies the stream to the plans folder and asks before overwriting existing plans
+    public final void importPlanFile(InputStream stream, String fileName) {
+        File file = new File(FileManager.getInstance().getPlansFolder() + fileName);
+        try {
+            if (!isInsideFolder(FileManager.getInstance().getPlansFolder(), fileName)) {
+                throw new IOException("Invalid file name: " + fileName);
+            }
+            byte[] bs = new byte[stream.available()];
+            stream.read(bs);
+            new FileOutputStream(file).write(bs);
+            ArrayList list = ZipHelper.listEntries(file);
+            ArrayList existing = new ArrayList<>();
+            for (String entry : (ArrayList<String>) list) {
+                if (new File(FileManager.getInstance().getPlansFolder() + entry).exists()) {
+                    existing.add(entry);
+                }
+            }
+            if (!existing.isEmpty()) {
+                Dialogs.showConfirm(this, getString(2131952097), new ExtractPlanListener(1, this, file), new DeleteFileListener(file, 7));
+            } else {
+                extractPlanZip(file);
+            }
+        } catch (Exception e) {
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Canonical paths resolve ".." and symlinks. Example: folder "/d/plans" with name "../x"
+     * resolves to "/d/x" and is rejected. The trailing separator stops "/d/plans2/x" from matching
+     * "/d/plans". A null name, or one that resolves to the folder itself, returns false.
+     */
+    private static boolean isInsideFolder(String folder, String name) throws IOException {
+        if (name == null) {
+            return false;
+        }
+        File base = new File(folder).getCanonicalFile();
+        String basePath = base.getPath();
+        if (!basePath.endsWith(File.separator)) {
+            basePath = basePath + File.separator;
+        }
+        return new File(base, name).getCanonicalPath().startsWith(basePath);
+    }
+
+    // Loads the plan list in the background
+    public final void loadPlans(String[] ss) {
+        try {
+            findViewById(2131362716).setVisibility(0);
+            planList = (ListView) findViewById(2131362919);
+            ArrayList list = new ArrayList<>();
+            DisposableBag disposables = this.disposables;
+            PlanListLoader loader = new PlanListLoader(this, list, ss, 0);
+            RxSource source = new CallableSource(loader).subscribeOn(RxSchedulers.io).observeOn(MainThreadScheduler.get());
+            ResultConsumer consumer = new ResultConsumer(3, this, list);
+            ErrorConsumer errorConsumer = new ErrorConsumer(1);
+            ConsumerObserver observer = new ConsumerObserver(consumer, errorConsumer);
+            source.subscribe(observer);
+            disposables.add(observer);
+            SessionTracker.getInstance().refresh();
+        } catch (Exception e) {}
+    }
+
+    @Override
+    public final void openVinCommunity() {
+        // The source is saved before leaving, and this screen closes.
+        FavoritesHelper.getInstance().setPlanFileSource("SOURCE_VINCOMMUNITY");
+        Intent intent = new Intent(this, Activity_VinCom_Plans.class);
+        intent.putExtra("CALLER_ACTIVITY", 8);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public final void importFromIntervals() {
+        FavoritesHelper.getInstance().setPlanFileSource("SOURCE_INTERVALS");
+        // IntervalsTask gets false here, whereas Activity_Plan passes true.
+        new IntervalsTask(new WeakReference(this), false).run(new String[0]);
+    }
+}

@@ -1,0 +1,176 @@
+package es.zalreto.xproject.activity;
+
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import es.zalreto.xproject.model.Appreciation;
+import es.zalreto.xproject.preferences.AppreciationsHelper;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import unnamed.AuthHelper;
+import unnamed.AuthManager;
+import unnamed.BatchWriter;
+import unnamed.DialogHelper;
+import unnamed.DocumentRef;
+import unnamed.ActivityBoxHelper;
+import unnamed.ErrorReporter2;
+import unnamed.FirestoreDao;
+import unnamed.FileNames;
+import unnamed.RemoveAppreciationListener;
+import unnamed.InsertAppreciationListener;
+import unnamed.PlanHelper;
+import unnamed.RecordsAdapter;
+import unnamed.TaggedValue3;
+import unnamed.TaskCompleteHandler;
+import unnamed.ThreadPools;
+import unnamed.Workout2;
+import unnamed.AppreciationListener;
+
+/**
+ * Lists the appreciations of one plan. Each one lives under appreciations/plans/{planKey}/{writer
+ * uuid}, keyed by its writer.
+ */
+public class Activity_Ratings
+  extends BaseActivity
+  implements AppreciationListener
+{
+  public static final int DEFAULT_VALUE = 0;
+  public String planKey;
+  public ListView listView;
+  public ArrayList appreciations;
+  public RecordsAdapter adapter;
+  
+  @Override
+  public final void removeAppreciation(int paramInt)
+  {
+    Appreciation localAppreciation = (Appreciation)adapter.getItem(paramInt);
+    BatchWriter localBatchWriter = FirestoreDao.getInstance();
+    // planKey is set only in loadAppreciations, which runs only for unpublished plans. Otherwise
+    // it is still null here.
+    String str1 = planKey;
+    String str2 = localAppreciation.getWriterUuid();
+    localBatchWriter.getClass();
+    try
+    {
+      ActivityBoxHelper.logDebug("AppreciationDAO", "removeAppreciation");
+      DocumentRef localDocumentRef = ((FirebaseFirestore)localBatchWriter.firestore).a("appreciations").o("plans").c(str1).o(str2);
+      localDocumentRef.e().addOnSuccessListener(ThreadPools.dispatcher, new RemoveAppreciationListener(localBatchWriter, str1, localDocumentRef, 0));
+    }
+    catch (Exception localException)
+    {
+      ErrorReporter2.getInstance().report(localException);
+    }
+    // The row is removed locally whether or not the remote call threw. The listener runs later,
+    // after this method has returned.
+    adapter.remove(localAppreciation);
+    // the current user's own rating goes back to the list as an empty one
+    if ((AuthHelper.getCurrentUserUid() != null) && (AuthHelper.getCurrentUserUid().equals(localAppreciation.getWriterUuid())))
+    {
+      // The rating and message are reset, and the date is set to now, so the row starts over as an
+      // empty one.
+      localAppreciation.setRating(0.0F);
+      localAppreciation.setMessage("");
+      localAppreciation.setDate(Calendar.getInstance().getTimeInMillis());
+      // It goes back at index 0 of appreciations. notifyDataSetChanged below then refreshes the
+      // list.
+      appreciations.add(0, localAppreciation);
+    }
+    adapter.notifyDataSetChanged();
+    // The success message is shown right away, before the remote listener has run, even if the
+    // call above failed.
+    DialogHelper.showMessage(this, getString(2131952919));
+  }
+  
+  @Override
+  public final void onBackNavigation()
+  {
+    finish();
+  }
+  
+  @Override
+  public final void insertAppreciation(int paramInt)
+  {
+    Appreciation localAppreciation = (Appreciation)adapter.getItem(paramInt);
+    FirestoreDao localFirestoreDao = FirestoreDao.getInstance();
+    String str = planKey;
+    localFirestoreDao.getClass();
+    try
+    {
+      ActivityBoxHelper.logDebug("AppreciationDAO", "insertAppreciation");
+      DocumentRef localDocumentRef = ((FirebaseFirestore)localFirestoreDao.firestore).a("appreciations").o("plans").c(str).o(localAppreciation.getWriterUuid());
+      localDocumentRef.e().addOnCompleteListener(ThreadPools.dispatcher, new InsertAppreciationListener(localFirestoreDao, localAppreciation, str, localDocumentRef));
+    }
+    catch (Exception localException)
+    {
+      ErrorReporter2.getInstance().report(localException);
+    }
+    // As in removeAppreciation, the message does not wait for the remote result.
+    DialogHelper.showMessage(this, getString(2131952919));
+  }
+  
+  @Override
+  public final void onAppreciationSelected(int paramInt) {}
+  
+  @Override
+  public final void onCreate(Bundle paramBundle)
+  {
+    try
+    {
+      super.onCreate(paramBundle);
+      setContentView(2131558477);
+      int ftp = preferences.getFtp();
+      // The extras must exist and hold "PLANS". Otherwise the exception lands in the catch below,
+      // which closes the activity.
+      PlanHelper planHelper = new PlanHelper(this, getIntent().getExtras().getString("PLANS"), ftp);
+      planHelper.load(false, false);
+      Object localObject = (NavigationBarView)findViewById(2131362809);
+      ((NavigationBarView)localObject).setOnItemSelectedListener(new AuthManager(this, 8));
+      localObject = (TextView)findViewById(2131362806);
+      ((TextView)localObject).setText(planHelper.getPlan().title);
+      localObject = (RatingBar)findViewById(2131363120);
+      Workout2 localWorkout2 = planHelper.getPlan();
+      ((RatingBar)localObject).setRating(AppreciationsHelper.getInstance().getPlanScore(localWorkout2));
+      listView = ((ListView)findViewById(2131363121));
+      appreciations = new ArrayList();
+      // For published plans nothing is loaded: the list stays empty and planKey stays null.
+      if (!planHelper.getPlan().published) {
+        loadAppreciations(planHelper);
+      }
+      hideSecondaryButtons();
+    }
+    catch (Exception e)
+    {
+      // Any setup failure is reported and its message is shown, then the screen closes.
+      ErrorReporter2.getInstance().report(e);
+      DialogHelper.showMessage(this, e.getMessage());
+      finish();
+    }
+  }
+
+  public final void loadAppreciations(PlanHelper planHelper) {
+    // The stored uuid of the logged-in user is handed to the completion handler along with the
+    // progress.
+    String loggedUserId = PreferencesHelper.getInstance().getUuid();
+    this.planKey = FileNames.toKey(planHelper.getPlan().fileName);
+    TaggedValue3 progress = new TaggedValue3(this, 10);
+    progress.showDefaultProgress();
+    BatchWriter writer = FirestoreDao.getInstance();
+    String key = this.planKey;
+    TaskCompleteHandler completeHandler = new TaskCompleteHandler(this, loggedUserId, progress, 0);
+    writer.getClass();
+    try {
+      ActivityBoxHelper.logDebug("AppreciationDAO", "getAppreciations");
+      ((FirebaseFirestore) writer.firestore).a("appreciations").o("plans").c(key).c().addOnCompleteListener(completeHandler);
+    } catch (Exception e) {
+      ErrorReporter2.getInstance().report(e);
+    }
+  }
+}

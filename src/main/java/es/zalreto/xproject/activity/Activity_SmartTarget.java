@@ -1,0 +1,232 @@
+package es.zalreto.xproject.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import unnamed.ActivityHost;
+import unnamed.DialogHelper;
+import unnamed.HrZones;
+import unnamed.NumberFormats;
+import unnamed.SmartTargetHandler;
+import unnamed.SmartTargetSeekListener;
+import unnamed.ToastHelper;
+
+/**
+ * Edits smart target offsets for six power zones and heart-rate limits for four zones.
+ */
+public class Activity_SmartTarget
+  extends BaseActivity
+  implements ActivityHost
+{
+  public SeekBar aerobicHrSeekBar;
+  public SeekBar aerobicSeekBar;
+  public int aerobicHrBase;
+  public SeekBar anaerobicSeekBar;
+  public TextView thresholdHrText;
+  public SeekBar neuromuscularSeekBar;
+  public TextView thresholdValue;
+  public int vo2maxHrBase;
+  public TextView tempoValue;
+
+  public SeekBar tempoHrSeekBar;
+  public SeekBar thresholdHrSeekBar;
+  public SeekBar vo2maxHrSeekBar;
+  public SmartTargetHandler targetHandler;
+  public int tempoHrBase;
+
+  public TextView vo2maxHrText;
+  public int thresholdHrBase;
+  public TextView aerobicValue;
+  public TextView vo2maxValue;
+  public SeekBar tempoSeekBar;
+  public TextView anaerobicValue;
+  public TextView neuromuscularValue;
+  public TextView tempoHrText;
+  public SeekBar thresholdSeekBar;
+  public SeekBar vo2maxSeekBar;
+  public TextView aerobicHrText;
+
+
+  /**
+   * Power offsets are shown divided by 100 before formatting; for example, offset 7 becomes 0.07.
+   */
+  public final void refreshValues() {
+    findViewById(2131362473).setVisibility(View.VISIBLE);
+    // seek bars are shifted by 10 so that negative offsets fit
+    aerobicSeekBar.setProgress(targetHandler.smartTarget.aerobicOffset + 10);
+    tempoSeekBar.setProgress(targetHandler.smartTarget.tempoOffset + 10);
+    thresholdSeekBar.setProgress(targetHandler.smartTarget.thresholdOffset + 10);
+    vo2maxSeekBar.setProgress(targetHandler.smartTarget.vo2maxOffset + 10);
+    anaerobicSeekBar.setProgress(targetHandler.smartTarget.anaerobicOffset + 10);
+    neuromuscularSeekBar.setProgress(targetHandler.smartTarget.neuromuscularOffset + 10);
+    aerobicValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.aerobicOffset / 100.0D));
+    tempoValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.tempoOffset / 100.0D));
+    thresholdValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.thresholdOffset / 100.0D));
+    vo2maxValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.vo2maxOffset / 100.0D));
+    anaerobicValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.anaerobicOffset / 100.0D));
+    neuromuscularValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.neuromuscularOffset / 100.0D));
+    // HR bars hold the limit minus the zone base, plus 10. For example, base 160 and limit 165
+    // give progress 15. A limit more than 10 below its base gives negative progress, which SeekBar
+    // clamps to 0.
+    int i = targetHandler.smartTarget.vo2maxHrLimit - vo2maxHrBase + 10;
+    int j = targetHandler.smartTarget.thresholdHrLimit - thresholdHrBase + 10;
+    int k = targetHandler.smartTarget.tempoHrLimit - tempoHrBase + 10;
+    int m = targetHandler.smartTarget.aerobicHrLimit - aerobicHrBase + 10;
+    aerobicHrSeekBar.setProgress(m);
+    tempoHrSeekBar.setProgress(k);
+    thresholdHrSeekBar.setProgress(j);
+    vo2maxHrSeekBar.setProgress(i);
+    aerobicHrText.setText("" + targetHandler.smartTarget.aerobicHrLimit);
+    tempoHrText.setText("" + targetHandler.smartTarget.tempoHrLimit);
+    thresholdHrText.setText("" + targetHandler.smartTarget.thresholdHrLimit);
+    vo2maxHrText.setText("" + targetHandler.smartTarget.vo2maxHrLimit);
+  }
+
+  public final void setSeekBarListeners() {
+    aerobicSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 1));
+    tempoSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 2));
+    thresholdSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 3));
+    vo2maxSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 4));
+    anaerobicSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 5));
+    neuromuscularSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 6));
+    aerobicHrSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 7));
+    tempoHrSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 8));
+    thresholdHrSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 9));
+    // Each bar gets its own code. vo2max HR uses 0, not 10.
+    vo2maxHrSeekBar.setOnSeekBarChangeListener(new SmartTargetSeekListener(this, 0));
+  }
+
+  @Override
+  public final boolean onMenuItemSelected(MenuItem paramMenuItem)
+  {
+    int i = paramMenuItem.getItemId();
+    ToastHelper.getInstance().getClass();
+    ToastHelper.playSound(getApplicationContext(), 2131886588);
+    if (i == 2131361873)
+    {
+      // Restore and load both change the handler's values, so the bars and texts must be refreshed
+      // afterwards.
+      targetHandler.restore();
+      refreshValues();
+    } else if (i == 2131361955)
+    {
+      targetHandler.load();
+      refreshValues();
+    } else if (i == 2131362818) {
+      // Generating needs premium or beer. Everyone else gets the premium-required dialog.
+      if (preferences.isPremiumOrBeer()) {
+          try {
+            targetHandler.generate();
+            DialogHelper.showMessage(this, getString(2131952919));
+            // The flag is set only after generate returns without throwing.
+            Vin.smartTargetChanged = true;
+          } catch (Exception e) {
+            DialogHelper.showMessage(this, getString(2131951847) + e);
+          }
+      } else
+        DialogHelper.showPremiumRequired(this, 10);
+    }
+    // Returns false for every item.
+    return false;
+  }
+
+  @Override
+  public final void onBackNavigation() {
+    // The screen returns to the caller only when it was opened with CALLER_ACTIVITY; otherwise it
+    // just closes.
+    if (getIntent().hasExtra("CALLER_ACTIVITY"))
+    {
+      returnToCaller(false);
+    }
+    else
+    {
+      finish();
+    }
+  }
+
+  @Override
+  public final void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    setContentView(2131558480);
+    Toolbar toolbar = findViewById(2131363449);
+    setSupportActionBar(toolbar);
+
+      setTitle(getString(2131952415));
+      ((NavigationBarView)findViewById(2131362809)).setOnItemSelectedListener(this);
+      try {
+        aerobicSeekBar = findViewById(2131363197);
+        aerobicValue = findViewById(2131363408);
+        tempoSeekBar = findViewById(2131363198);
+        tempoValue = findViewById(2131363409);
+        thresholdSeekBar = findViewById(2131363199);
+        thresholdValue = findViewById(2131363410);
+        vo2maxSeekBar = findViewById(2131363200);
+        vo2maxValue = findViewById(2131363411);
+        anaerobicSeekBar = findViewById(2131363201);
+        anaerobicValue = findViewById(2131363412);
+        neuromuscularSeekBar = findViewById(2131363202);
+        neuromuscularValue = findViewById(2131363413);
+        aerobicHrSeekBar = findViewById(2131363180);
+        aerobicHrText = findViewById(2131363398);
+        tempoHrSeekBar = findViewById(2131363181);
+        tempoHrText = findViewById(2131363399);
+        thresholdHrSeekBar = findViewById(2131363182);
+        thresholdHrText = findViewById(2131363400);
+        vo2maxHrSeekBar = findViewById(2131363183);
+        vo2maxHrText = findViewById(2131363401);
+        targetHandler = new SmartTargetHandler(true);
+        // Integer arithmetic multiplies before dividing, so truncation happens once. For example,
+        // 85 and a threshold of 170 give 14450 / 100 = 144.
+        vo2maxHrBase = HrZones.vo2maxPercent
+                .intValue()
+                * PreferencesHelper.getInstance()
+                .getUser()
+                .getHrThreshold()
+                / 100;
+
+        // The threshold zone uses the user's HR threshold itself as its base.
+        thresholdHrBase = PreferencesHelper.getInstance()
+                .getUser()
+                .getHrThreshold();
+
+        tempoHrBase = HrZones.tempoPercent
+                .intValue()
+                * PreferencesHelper.getInstance()
+                .getUser()
+                .getHrThreshold()
+                / 100;
+
+        aerobicHrBase = HrZones.aerobicPercent
+                .intValue()
+                * PreferencesHelper.getInstance()
+                .getUser()
+                .getHrThreshold()
+                / 100;
+
+        // The bases must be set before refreshValues, which subtracts them. Listeners are attached
+        // first, so they also receive the programmatic setProgress calls with fromUser false.
+        setSeekBarListeners();
+        loadBannerAd();
+        setupReviewPrompt();
+        refreshValues();
+      } catch (Exception e) {
+        // Any setup failure shows an error message, and the activity stays open partly set up.
+        DialogHelper.showMessage(this, getString(2131951847));
+    }
+  }
+
+  @Override
+  public final void showHelp() {
+    DialogHelper.showHelpDialog(this, new String[] { getString(2131952901), getString(2131952902) });
+  }
+}

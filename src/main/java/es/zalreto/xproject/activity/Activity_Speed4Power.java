@@ -1,0 +1,329 @@
+package es.zalreto.xproject.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import es.zalreto.xproject.model.RollerS4P;
+import es.zalreto.xproject.model.S4P;
+import es.zalreto.xproject.preferences.DevicesConstantsHelper;
+
+import java.util.ArrayList;
+
+import unnamed.AuthHelper;
+import unnamed.AxisRangeRenderer;
+import unnamed.BatchHelper;
+import unnamed.ChartDataSet;
+import unnamed.ChartLineData;
+import unnamed.ChartMarkerView;
+import unnamed.DialogHelper;
+import unnamed.ErrorReporter2;
+import unnamed.FirestoreClient;
+import unnamed.FirestoreDao;
+import unnamed.GraphStyle;
+import unnamed.Highlight;
+import unnamed.ToastHelper;
+import unnamed.UserSession;
+
+/**
+ * Plots power against speed for the selected roller. The two seek bars hold the linear and
+ * parabolic coefficients, scaled by 100 and 1000 so they fit integer progress.
+ */
+public class Activity_Speed4Power extends LineChartBaseActivity
+        implements SeekBar.OnSeekBarChangeListener, AdapterView.OnItemSelectedListener {
+
+    public int lineColor;
+    public Spinner rollerSpinner;
+    public ArrayAdapter rollerAdapter;
+    public int rollerPosition;
+
+    /**
+     * Scaled coefficients, in seek bar units. For example, linear 0.25 becomes 25 and parabolic
+     * 0.012 becomes 12. They must be set before setupChart, which unboxes them into setProgress.
+     */
+    public Integer linearValue,parabolicValue;
+    /**
+     * Crea el grafico y carga los datos
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        rollerPosition=0;
+
+        setContentView(2131558481);
+        setSupportActionBar((Toolbar) findViewById(2131363449));
+        setTitle(getString(2131952962));
+
+        NavigationBarView navigationView = findViewById(2131362809);
+        navigationView.setOnItemSelectedListener(item -> {
+            AuthHelper.goToSelectedOption(Activity_Speed4Power.this,item);
+            return true;
+        });
+        try {
+            FirestoreDao.getAppreciationInstance().retrieveRollers();
+            // intValue truncates rather than rounds. For example, 0.257 * 100 = 25.7 is stored as
+            // 25, so the save action writes back 0.25.
+            linearValue=Float.valueOf(DevicesConstantsHelper.getInstance().getSpeed4PowerLinear()*100f).intValue();
+            parabolicValue=Float.valueOf(DevicesConstantsHelper.getInstance().getSpeed4PowerParabolic()*1000f).intValue();
+            // This runs after both values are set. It sets the seek bar max before applying these
+            // values, and attaches the listeners first, so a nonzero value redraws the chart.
+            setupChart();
+            // This comes after setupChart because a spinner selection reaches onItemSelected,
+            // which writes to the seek bars assigned there.
+            setupRollerSpinner();
+            loadBannerAd();
+
+            setupReviewPrompt();
+
+        } catch(Exception e) {
+            DialogHelper.showMessage(this,"Error leyendo fichero de estad\u00edsticas " + e);
+        }
+
+
+    }
+
+    @Override
+    public void showHelp(){
+        String message3 = getString(2131952734);
+        String message2 = getString(2131952733);
+        String message1 = getString(2131952732);
+        DialogHelper.showHelpDialog(this,new String[]{message1,message2,message3});
+
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131689487, menu);
+        menu.removeItem(2131361868);
+        return true;
+    }
+
+    @Override
+    public void onChartModeSelected(int mode){
+        // Mode 7 leaves the chart untouched
+        if (mode != 7) {
+            chart.f();
+        }
+
+    }
+
+    /**
+     * Loads the roller's coefficients into the seek bars. Each setProgress that changes a value
+     * goes through onProgressChanged, which updates linearValue, parabolicValue and the curve.
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+                               long id) {
+
+        RollerS4P roller=DevicesConstantsHelper.getInstance().getSpeed4PRoller(position);
+        rollerPosition=position;
+        String message=roller.getBrand() +" "+roller.getModel() ;
+        DialogHelper.showMessage(this,message);
+        // Same scaling as onCreate: linear 0.3 becomes 30 and parabolic 0.005 becomes 5. Progress
+        // is capped at 1000, so linear above 10.0 or parabolic above 1.0 is clamped.
+        minSeekBar.setProgress(Float.valueOf(roller.getLinear() * 100f).intValue());
+        maxSeekBar.setProgress(Float.valueOf(roller.getParabolic() * 1000f).intValue());
+        // A roller marked off keeps its values shown, but they cannot be edited.
+        minSeekBar.setEnabled(!roller.isOff());
+        maxSeekBar.setEnabled(!roller.isOff());
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+        // do nothing
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId()==2131361957) {
+            ToastHelper.getInstance().playSound(this,2131886588);
+            // Converts back to coefficients, so 25/100f gives 0.25. The returned position replaces
+            // rollerPosition and is then selected in the spinner.
+            rollerPosition=DevicesConstantsHelper.getInstance().saveSpeed4Power(linearValue/100f,parabolicValue/1000f,rollerPosition);
+            rollerAdapter=new ArrayAdapter( this,android.R.layout.simple_spinner_item, DevicesConstantsHelper.getInstance().getSpeed4PRollerNames());
+            DialogHelper.showMessage(this,getString(2131952919));
+            // If the position differs from the current one, this selection goes through
+            // onItemSelected and reloads the seek bars from that roller.
+            rollerSpinner.setSelection(rollerPosition,true);
+            FirestoreClient client = BatchHelper.getInstance();
+            // The cloud copy is written after the local save. A failure here is only recorded, and
+            // the local values stay saved.
+            try {
+                ((FirebaseFirestore) client.firestore).a("users").document(UserSession.getUserId())
+                        .collection("files").document("S4P").set(new S4P().build());
+            } catch (Exception e) {
+                ErrorReporter2.getInstance().recordException(e);
+            }
+        }
+        // Every menu item is reported as handled.
+        return true;
+    }
+
+    @Override
+    public void onValueSelected(Entry entry, Highlight highlight) {
+        int dataSetIndex = highlight.dataSetIndex;
+        ChartMarkerView mv = new ChartMarkerView(this, 2131558762, 6);
+        chart.setMarker(mv);
+    }
+
+    /**
+     * Both bars are read whatever bar moved, so the curve always reflects the pair. Any exception
+     * leaves the previous chart data in place.
+     */
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        try {
+            linearValue=minSeekBar.getProgress();
+            parabolicValue=maxSeekBar.getProgress();
+            minValueText.setText(String.valueOf(minSeekBar.getProgress()));
+            maxValueText.setText(String.valueOf(maxSeekBar.getProgress()));
+            ArrayList dataSets = buildChartEntries();
+            ChartLineData powerSpeed = new ChartLineData(dataSets);
+            chart.setData(powerSpeed);
+            chart.invalidate();
+        } catch ( Exception e ) {
+            getString( 2131951847 );
+            e.toString();
+        }
+    }
+
+    /**
+     * Construye la serie S4P del grafico con los valores del rodillo
+     */
+    @Override
+    public ArrayList buildChartEntries() {
+
+        ArrayList dataSets  = new ArrayList<>();
+        try {
+            ArrayList<Entry> powerSpeedEntry = new ArrayList<Entry>();
+            // Only when both coefficients are zero or negative is a flat zero line drawn from 0 to
+            // 40. If just one is zero, the function is still used.
+            if(linearValue<=0 && parabolicValue<=0) {
+                powerSpeedEntry.add(new Entry(0f, 0f, new Integer[]{0, 0}));
+                powerSpeedEntry.add(new Entry(40, 0f,new Integer[]{40, 0}));
+            } else {
+                for (int i = 0; i < 40; i++) {
+
+                    // For example, linearValue 25 and parabolicValue 12 are passed as 0.25 and
+                    // 0.012.
+                    int appliedPower = DevicesConstantsHelper.getInstance().applyS4PFunction(i, linearValue / 100f, parabolicValue / 1000f);
+                    powerSpeedEntry.add(new Entry(i, appliedPower, new Integer[]{i, appliedPower}));
+                }
+            }
+
+            GraphStyle powerSpeedDataSet = new GraphStyle( powerSpeedEntry, "S4P" );
+            powerSpeedDataSet.setColor( getColor(2131099726) );
+            powerSpeedDataSet.drawValues = false;
+            powerSpeedDataSet.drawCircles = false;
+            powerSpeedDataSet.setLineWidth( 2f );
+            powerSpeedDataSet.setCircleColor( lineColor );
+            dataSets.add( powerSpeedDataSet );
+        } catch ( Exception e ) {
+            getString( 2131951847 );
+            e.toString();
+        }
+
+        return dataSets;
+    }
+
+
+
+    /**
+     * Chooses the line color from the theme, binds the seek bars and configures both chart axes.
+     */
+    public void setupChart() {
+        if(preferences.isBlackTheme()) {
+            lineColor=getColor(2131099766);
+        } else {
+            lineColor=getColor(2131099730);
+        }
+        minValueText=findViewById(2131363495);
+        maxValueText=findViewById(2131363496);
+        minSeekBar=findViewById(2131362679);
+        maxSeekBar=findViewById(2131362880);
+        minSeekBar.setProgress(0);
+        maxSeekBar.setProgress(0);
+        // The max must be raised before the stored values are applied at the end of this method.
+        // With the default max of 100, a value like 250 would be clamped.
+        minSeekBar.setMax(1000);
+        maxSeekBar.setMax(1000);
+        maxSeekBar.setOnSeekBarChangeListener(this);
+        minSeekBar.setOnSeekBarChangeListener(this);
+        chart = findViewById(2131362196);
+        chart.setOnChartValueSelectedListener( this );
+        chart.setContentDescription("W vs km/h");
+        chart.setTouchEnabled(true);
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(true);
+        chart.setPinchZoom(false);
+
+        // The listeners are already attached, so a change from 0 here fires onProgressChanged and
+        // draws the first curve.
+        minSeekBar.setProgress(linearValue);
+        maxSeekBar.setProgress(parabolicValue);
+
+
+        //Eje Y
+        ChartDataSet yaxis=new ChartDataSet();
+        yaxis.resetStrokeWidth();
+        yaxis.color=getColor(2131099779);
+        chart.getAxisLeft().addLimitLine(yaxis);
+        chart.getAxisLeft().setTypeface(chartScaleX);
+        chart.getAxisLeft().textColor=getColor(2131099779);
+        chart.getAxisLeft().resetAxis();
+
+        chart.getAxisLeft().showLabels=true;
+        AxisRangeRenderer rightAxis = chart.getAxisRight();
+        // Only the left axis is shown.
+        rightAxis.enabled=false;
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.labelCount=0;
+
+        //Eje X
+        chart.getXAxis().textColor=getColor(2131099763);
+        chart.getXAxis().setTypeface(chartScaleX);
+        chart.getXAxis().resetAxis();
+        chart.getXAxis().showLabels=true;
+        chart.getXAxis().setAxisMinimum(0f);
+        chart.getXAxis().labelInterval=5;
+
+        chart.getDescription().enabled=false;
+        chart.getLegend().enabled=false;
+
+    }
+
+    /**
+     * Fills the spinner with the roller names and selects the stored position.
+     */
+    public void setupRollerSpinner() {
+
+        rollerSpinner=findViewById(2131363149);
+        // Create an ArrayAdapter using the roller names and a default spinner layout
+        rollerAdapter=new ArrayAdapter( this,android.R.layout.simple_spinner_item, DevicesConstantsHelper.getInstance().getSpeed4PRollerNames());
+
+        // Specify the layout to use when the list of choices appears
+        rollerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        // Apply the adapter to the spinner
+        rollerSpinner.setAdapter(rollerAdapter);
+
+        final int position=DevicesConstantsHelper.getInstance().getSpeed4PRollerPosition();
+        rollerPosition=position;
+        // The listener is attached afterwards, but the spinner can still report this selection
+        // once laid out. That loads the roller values into the seek bars.
+        rollerSpinner.setSelection(position);
+        rollerSpinner.setOnItemSelectedListener(this);
+    }
+
+}

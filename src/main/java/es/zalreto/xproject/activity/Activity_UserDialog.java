@@ -1,0 +1,117 @@
+package es.zalreto.xproject.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationBarView;
+
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import unnamed.ActionClickListener2;
+import unnamed.AuthHelper;
+import unnamed.AuthManager;
+import unnamed.BitmapUtils;
+import unnamed.ClassRefs;
+import unnamed.CreationExtras;
+import unnamed.DispatchHolder;
+import unnamed.KClassRef;
+import unnamed.UserDialogViewModel;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelStore;
+import unnamed.WorkoutUtils;
+
+/**
+ * Shows the name of a location passed in the intent, a supporter icon when the location is
+ * flagged, and a message field whose hint includes that name.
+ */
+public class Activity_UserDialog extends BaseActivity {
+    public UserDialogViewModel viewModel;
+    public EditText hintEdit;
+
+    @Override
+    public final void finishOrReturn() {
+        // Always reports RESULT_OK with an empty Intent, so the caller learns only that the screen
+        // closed.
+        setResult(RESULT_OK, new Intent());
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //verificamos usuario activo
+        if (!AuthHelper.checkUserActive(this)) {
+            // finish() does not return from onCreate, so the layout and listeners below are still
+            // set up.
+            finish();
+        }
+
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+        DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory,
+                defaultViewModelCreationExtras);
+        KClassRef modelClass = ClassRefs.forClass(UserDialogViewModel.class);
+        String className = modelClass.getQualifiedName();
+        if (className == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // This key with the store hands a recreated activity the same model, so the location is
+        // read from the intent only once.
+        viewModel = (UserDialogViewModel) provider.get(modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+
+        Intent intent = getIntent();
+        // A location already held by the model wins over the intent extra.
+        if (viewModel.location == null && intent.hasExtra("TAG_VINLOCATION")) {
+            viewModel.location = intent.getParcelableExtra("TAG_VINLOCATION");
+
+            //los uuid se leen pero no se usan
+            if (PreferencesHelper.getInstance().getUuid().compareTo(viewModel.location.getUuid()) > 0) {
+                PreferencesHelper.getInstance().getUuid();
+                viewModel.location.getUuid();
+            } else {
+                viewModel.location.getUuid();
+                PreferencesHelper.getInstance().getUuid();
+            }
+        }
+
+        setContentView(R.layout.vin_dialog_userdata);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        this.setTitle(R.string.vindata_title);
+
+        TextView nick = findViewById(R.id.nicknameLabel);
+        nick.setText(viewModel.location.getName());
+
+        hintEdit = (EditText) findViewById(R.id.messageEdit);
+        hintEdit.setHint(getString(R.string.anonymous_hint, viewModel.location.getName()));
+
+        if (viewModel.location.isSupporter()) {
+            nick.setCompoundDrawablesWithIntrinsicBounds(BitmapUtils.getSupporterIcon(this), null, null, null);
+        }
+
+        // The first exception here skips every later step without notice. If the banner ad throws,
+        // hideSecondaryButtons never runs.
+        try {
+            NavigationBarView navigationView = findViewById(R.id.bottom_navigation);
+            navigationView.setOnItemSelectedListener(new AuthManager(this, 8));
+
+            WorkoutUtils.create(this).load();
+
+            FloatingActionButton fab = findViewById(R.id.saveUserData);
+            fab.setOnClickListener(new ActionClickListener2(this, 6));
+
+            loadBannerAd();
+            hideSecondaryButtons();
+        } catch (Exception ex) {
+            //nada
+        }
+    }
+}

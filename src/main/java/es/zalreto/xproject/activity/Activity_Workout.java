@@ -1,0 +1,1948 @@
+package es.zalreto.xproject.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.ContextThemeWrapper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Chronometer;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationBarView;
+
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.components.ProgressLineData;
+import es.zalreto.xproject.components.ProgressLineTime;
+import es.zalreto.xproject.preferences.FavoritesHelper;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+import es.zalreto.xproject.preferences.SAFHelper;
+
+import j$.util.Objects;
+
+import java.text.NumberFormat;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import unnamed.ActivityClickListener;
+import unnamed.AuthHelper;
+import unnamed.BleTrainerHandler;
+import unnamed.CadenceBean;
+import unnamed.ChartDataSet2;
+import unnamed.ChartSeries;
+import unnamed.ClassRefs;
+import unnamed.ContextUtils;
+import unnamed.CreationExtras;
+import unnamed.DeviceHandler;
+import unnamed.DialogHelper;
+import unnamed.DismissListener;
+import unnamed.DispatchHolder;
+import unnamed.DrawableUtils;
+import unnamed.ErrorLogger;
+import unnamed.ErrorLogger2;
+import unnamed.ErrorReporter;
+import unnamed.ErrorReporter2;
+import unnamed.FitInstant;
+import unnamed.Intrinsics;
+import unnamed.KClassRef;
+import unnamed.Logger2;
+import unnamed.MultiplayerCtrl;
+import unnamed.NumberFormats;
+import unnamed.OffsetCalculator;
+import unnamed.PowerLimits;
+import unnamed.SimulationFactors;
+import unnamed.StringUtils;
+import unnamed.ToastHelper;
+import unnamed.TrainerHandler;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelStore;
+import unnamed.ViewTouchHandler;
+import unnamed.VinCountdownTimer;
+import unnamed.WorkoutChart;
+import unnamed.WorkoutClickListener;
+import unnamed.WorkoutClickListener2;
+import unnamed.WorkoutController;
+import unnamed.WorkoutRunnable;
+import unnamed.WorkoutStep;
+import unnamed.WorkoutTickTimer;
+import unnamed.WorkoutType;
+
+/**
+ * Runs a workout screen: interval countdown, target power or gradient, cadence series, power alarm
+ * and live metrics. Workout state is kept in the WorkoutController ViewModel, so it survives
+ * recreation.
+ */
+public class Activity_Workout extends BaseWorkoutActivity implements NavigationBarView.OnItemSelectedListener {
+
+    /**
+     * Being static, the bean outlives this activity instance and is shared by all of them. null
+     * means no series is active.
+     */
+    public static CadenceBean currentCadenceBean;
+    public boolean alarmEnabled;
+    public boolean zoneSeriesEnabled;
+    public Handler tuneHandler;
+    public boolean intervalPending;
+    public ImageButton cadenceSeriesButton;
+    public boolean allOutActive;
+    public Handler targetTextHandler;
+    public WorkoutRunnable targetTextResetTask;
+    public boolean powerWarningShown;
+    /**
+     * Consecutive out-of-band power samples; it is reset whenever power is back in band or the
+     * alarm window closes.
+     */
+    public int warningCount;
+    public boolean targetPowerFrozen = false;
+    public final WorkoutClickListener2 startStopListener = new WorkoutClickListener2(this, 3);
+    /**
+     * Posted 1 s after the last tune event, replacing any pending post.
+     */
+    public final WorkoutRunnable tuneUpdateTask = new WorkoutRunnable(this, 0);
+
+    public static void enableHeartRateModeAndRecreate(Activity_Workout workout) {
+        workout.controller.setHeartRateMode(true);
+        workout.recreateFromBase();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            initLayout(savedInstanceState);
+            setupWorkoutUi();
+            Vin.firstRun = false;
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().reportException(e);
+            // The exception text is appended to the message. Interactive sessions go back, others
+            // just finish, and firstRun is set again so the next attempt counts as a first run.
+            DialogHelper.showMessage(this, this.getString(2131951847) + e);
+            if (interactive)
+                navigateBack(false);
+            else
+                finish();
+            ErrorLogger2.logException(e, "error ", "Activity_Workout");
+            Vin.firstRun = true;
+        }
+    }
+
+    public void startWorkout() {
+
+        // The disclaimer blocks only a first start with nothing running. Returning here leaves the
+        // start to after it is accepted.
+        if (!controller.devicesStarted && !controller.isRunning() && !PreferencesHelper.getInstance().getUser().isDisclaimer()) {
+            DialogHelper.showDisclaimer(this);
+            return;
+        }
+
+        controller.updateFavoriteButton(bottomNav, bottomNav.getMenu().getItem(0));
+
+        if (!controller.devicesStarted) {
+            long start = SystemClock.elapsedRealtime();
+            controller.getElapsedTime();
+            // The base is moved back by the elapsed seconds, so the chronometer continues from
+            // them: 125 shows 02:05.
+            timer.setBase(start - controller.elapsedTime * 1000L);
+            controller.startDevices(this);
+
+            if (controller.isOutdoor() && controller.lapCount == 0) {
+                DialogHelper.showMessage(this, this.getString(2131952781));
+            }
+
+            if (!controller.isOutdoor()
+                    && (controller.getCurrentWorkout() == null || !controller.getCurrentWorkout().isFree())
+                    && !controller.isWorkoutReady() && preferences.getSettings().isPipMode())
+                updatePictureInPictureParams();
+        }
+
+        timer.start();
+
+        // A running progress line is left as it is. Otherwise a started workout restarts it and
+        // moves it by the seconds already done in the interval.
+        if (timeProgressLine != null && timeProgressLine.running) {
+            timeProgressLine.running = true;
+        } else if (controller.started && controller.currentInterval != null) {
+            if (timeProgressLine != null) {
+                timeProgressLine.startWithColor(controller.power, controller.currentInterval.time);
+                // Time 300 with lapTimeMs 180000 moves it by 120.
+                timeProgressLine.moveBy((int) (controller.currentInterval.time.intValue() - controller.lapTimeMs / 1000L));
+            }
+            if (controller.currentInterval.ramp)
+                showNoTarget();
+            else
+                updatePowerTexts(controller.targetPower * 100.0F / preferences.getFtp());
+            updateInfoText();
+        }
+
+        if (!secondaryTimeProgressLine.running) {
+            secondaryTimeProgressLine.start((long) controller.getElapsedSeconds());
+            if (dataLoader == null) {
+                dataLoader = new ChartDataSet2(this, controller.getElapsedSeconds(), timer);
+            }
+            dataLoader.start();
+
+            if (controller.started) {
+                if (controller.hasPowerOrHr()) {
+                    ChartSeries hrSeries = controller.hrSeries;
+                    ProgressLineData hrLine = (ProgressLineData) dataLoader.hrLine;
+                    if (hrLine != null && hrSeries != null) {
+                        hrLine.setValues(hrSeries);
+                    }
+                    ChartSeries powerSeries = controller.powerSeries;
+                    ProgressLineData powerLine = (ProgressLineData) dataLoader.powerLine;
+                    if (powerLine != null && powerSeries != null) {
+                        powerLine.setValues(powerSeries);
+                    }
+                    ChartSeries cadenceSeries = controller.cadenceSeries;
+                    ProgressLineData cadenceLine = (ProgressLineData) dataLoader.cadenceLine;
+                    if (cadenceLine != null && cadenceSeries != null) {
+                        cadenceLine.setValues(cadenceSeries);
+                    }
+                    dataLoader.setWbalSeries(controller.wbalSeries);
+                    if (controller.isWbalLow())
+                        setVisibilityById(2131363571, View.VISIBLE);
+                }
+                secondaryTimeProgressLine.setAndDraw(controller.avgPower);
+            }
+            controller.attachDataLoader(dataLoader);
+        }
+
+        // The frozen flag of the current workout is reapplied on every start.
+        controller.setTargetPowerFrozen(controller.getCurrentWorkout().powerFrozen);
+
+        // lapCount 0 means no interval has started yet, so the first one is opened. Otherwise only
+        // the countdown resumes from lapTimeMs.
+        if (controller.lapCount == 0) {
+            if (controller.isWorkoutReady()) {
+                // rebuild the chart from the workout steps
+                WorkoutChart chart = controller.workoutState.chart;
+                // Totals, segments and points are cleared so the chart holds only the steps
+                // re-added below, main steps before extra ones.
+                chart.totalDuration = 0;
+                chart.blockCount = 0;
+                chart.segments.clear();
+                chart.source.getPoints().clear();
+                Iterator iterator = chart.source.getSteps().iterator();
+                while (iterator.hasNext()) {
+                    chart.addStep((WorkoutStep) iterator.next());
+                }
+                Iterator extraIterator = chart.source.getExtraSteps().iterator();
+                while (extraIterator.hasNext()) {
+                    chart.addStep((WorkoutStep) extraIterator.next());
+                }
+                ImageView chartImage = (ImageView) findViewById(2131362571);
+                controller.workoutState.chart.build(chartImage);
+
+                ProgressLineTime elapsedLine = secondaryTimeProgressLine;
+                long elapsedSeconds = controller.getElapsedSeconds();
+                DisplayMetrics metrics = elapsedLine.displayMetrics = getResources().getDisplayMetrics();
+                if (!elapsedLine.fixedHeight) {
+                    // Unless the height is fixed, the line takes a quarter of the screen height:
+                    // 2400 px gives 600.
+                    elapsedLine.lineHeight = metrics.heightPixels / 4;
+                }
+                elapsedLine.duration = elapsedSeconds;
+                elapsedLine.moveBy(0.0F);
+            }
+            nextInterval();
+        } else {
+            startCountDownTimer();
+        }
+
+        // The screen stays on while a workout runs.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        updateMenuState();
+
+        setVisibilityById(2131362465, View.VISIBLE);
+        setViewVisibility(timer, View.VISIBLE);
+        setVisibilityById(2131362392, View.VISIBLE);
+        setVisibilityById(2131362243, View.VISIBLE);
+        setVisibilityById(2131362550, View.VISIBLE);
+        setVisibilityById(2131362447, View.GONE);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // While devices run, the device service takes over when the screen is no longer visible.
+        // onResume stops it again.
+        if (controller.devicesStarted)
+            startDeviceService();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isInPictureInPicture())
+            resumeAdBanner();
+        stopDeviceService();
+        controller.saveResume();
+    }
+
+    @Override
+    public void onUserLeaveHint() {
+        try {
+            if (!controller.isOutdoor()
+                    && !(controller.getCurrentWorkout() != null && controller.getCurrentWorkout().isFree())
+                    && !controller.getCurrentWorkout().isImported() && preferences.pipModeEnabled()) {
+                // On API 31 and later this hook never enters picture-in-picture. It is entered
+                // only with devices started and the workout not marked as started.
+                if (controller.devicesStarted && !controller.started && Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+                    enterPipMode();
+            }
+        } catch (Exception e) {
+            ErrorLogger.logWarning(e, "onUserLeaveHint: ", "Activity_Workout");
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 2131361897:
+                if (controller.devicesStarted) {
+                    if (PreferencesHelper.getInstance().getScreenshotActive() && requestStoragePermissions(135)) {
+                        DrawableUtils.saveScreenshot(this, controller.getCurrentWorkout().getFileName());
+                    }
+                } else {
+                    controller.stopTimer();
+                }
+                break;
+            case 2131361919:
+                if (controller.devicesStarted) {
+                    metricLabel2.callOnClick();
+                } else {
+                    SAFHelper.getInstance().exportFiles(this);
+                }
+                break;
+            case 2131361964:
+                toggleWorkoutState(item);
+                break;
+            case 2131361966:
+                goToPreviousInterval();
+                break;
+            default:
+                break;
+        }
+        // Returning false keeps the tapped item from being shown as selected.
+        return false;
+    }
+
+    public final void toggleWorkoutState(MenuItem item) {
+        ToastHelper.getInstance().showInfo(this, 2131886588);
+        if (controller.workoutState.powerEnabled) {
+            Logger2.logDebug(controller.logTag, "setTargetPowerStart");
+            controller.workoutState.setTargetPower((int) (controller.lapIndex * 0.3F), true);
+        } else {
+            // The double is float 0.1 widened, so it carries the float rounding.
+            controller.setTargetGradient(0, 0.10000000149011612d);
+        }
+        // With devices running the button acts as pause. The menu changes to its paused form
+        // before pauseWorkout.
+        if (controller.devicesStarted) {
+            item.setIcon(ContextUtils.getDrawable(this, 2131231203));
+            item.setTitle(getString(2131952424));
+            if (controller.isWorkoutReady()) {
+                DrawableUtils.hideMenuItem(2131361966, this.bottomNav.getMenu());
+            } else {
+                DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231023), getString(2131952233));
+            }
+            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361897, ContextUtils.getDrawable(this, 2131231306), getString(2131952215));
+            DrawableUtils.setMenuIcon(this.bottomNav.getMenu(), 2131361919, ContextUtils.getDrawable(this, 2131231324));
+            pauseWorkout();
+            return;
+        }
+        if (controller.isWorkoutReady()) {
+            DrawableUtils.showMenuItem(2131361966, this.bottomNav.getMenu());
+        } else {
+            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231923), getString(2131952167));
+        }
+        if (secondaryTimeProgressLine.running) {
+            startWorkout();
+        } else if (controller.isRecording || preferences.hasAnyPowerSource() || preferences.hasKarooBind()) {
+            startWorkout();
+        } else {
+            DialogHelper.showConfirmDialog(this, getString(2131952752), new WorkoutClickListener(this, 7), new WorkoutClickListener(this, 0));
+        }
+    }
+
+    public final void goToPreviousInterval() {
+        if (controller.devicesStarted) {
+            // Going back needs at least one started lap, and it is not offered for workouts where
+            // isWorkoutReady holds.
+            if ((controller.lapCount >= 1) && (!controller.isWorkoutReady())) {
+                if (!controller.finishedFlag) {
+                    ToastHelper.getInstance().showInfo(getApplicationContext(), 2131886588);
+                }
+                previousInterval();
+            }
+            return;
+        }
+        onExitRequested();
+    }
+
+    public final void setupCadenceSeriesButton() {
+        try {
+            if (cadenceSeriesButton != null) {
+                cadenceSeriesButton.setOnClickListener(new WorkoutClickListener2(this, 6));
+                // The flag is inverted here because toggleCadenceSeries inverts it again, so
+                // setting up the button leaves its value as it was.
+                controller.getWorkoutState().cadenceSeriesFlag = !controller.getWorkoutState().cadenceSeriesFlag;
+                toggleCadenceSeries(true);
+            } else {
+                Logger2.logError("Activity_Workout", "cadenceseriesText is null!!");
+            }
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().reportException(e);
+        }
+    }
+
+    public final void updateFavoriteButton() {
+        try {
+            if (FavoritesHelper.getInstance().isWorkoutFavorites(controller.getCurrentWorkout())) {
+                setVisibilityById(2131362122, View.VISIBLE);
+                setVisibilityById(2131362139, View.GONE);
+            } else {
+                setVisibilityById(2131362139, View.VISIBLE);
+                setVisibilityById(2131362122, View.GONE);
+            }
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().reportException(e);
+        }
+    }
+
+    public final void clearCadenceSeries() {
+        try {
+            Logger2.logDebug("Activity_Workout", "clearCadenceSeries  ");
+
+            if (allOutActive) {
+                allOutActive = false;
+                // The recovery target is lapIndex * 35 / 100, so 200 gives 70.
+                controller.targetPower = Float.valueOf(controller.lapIndex * 35 / 100.0f).intValue();
+                Logger2.logDebug("Activity_Workout", "mViewModel.mTarget recovery " + controller.targetPower);
+                DeviceHandler.getInstance().wheelFactor = 0.5;
+                BleTrainerHandler.trainerFactor = SimulationFactors.factor = 0.5f;
+                // This leaves the all-out series through the same listener call that entered it,
+                // with both factors set back to 0.5.
+                startStopListener.onClick(null);
+            }
+            controller.pendingIntervals.clear();
+            setViewVisibility(metricLabel22, View.GONE);
+            updateInfoText();
+
+            TextView mCenterText = (TextView) findViewById(2131362155);
+            if (mCenterText != null) {
+                mCenterText.setBackgroundResource(0);
+            }
+            mCenterText = (TextView) findViewById(2131363453);
+            if (mCenterText != null) {
+                mCenterText.setBackgroundResource(0);
+            }
+            // Clearing the static bean ends the active series along with the queued ones.
+            currentCadenceBean = null;
+        } catch (Exception ex) {
+            ErrorLogger.logException(ex, ex, "clearCadenceSeries  ", "Activity_Workout");
+        }
+    }
+
+    public final void toggleCadenceSeries(boolean init) {
+        try {
+            Drawable dr;
+            if (controller.isAutoPause()) {
+                clearCadenceSeries();
+                dr = DrawableUtils.tint(this, 2131231930, 2131099869);
+                cadenceSeriesButton.setImageDrawable(dr);
+            } else {
+                dr = DrawableUtils.tint(this, 2131231930, 2131099744);
+                cadenceSeriesButton.setImageDrawable(dr);
+            }
+            controller.getWorkoutState().cadenceSeriesFlag = !controller.getWorkoutState().cadenceSeriesFlag;
+            FavoritesHelper.getInstance().setCadenceSeriesEnabled(controller.isAutoPause());
+            if (!init) {
+                if (controller.isAutoPause()) {
+                    ToastHelper.getInstance().showInfo(this, 2131886092);
+                } else {
+                    ToastHelper.getInstance().showInfo(this, 2131886084);
+                }
+            }
+        } catch (Exception ex) {
+            ErrorReporter2.getInstance().reportException(ex);
+        }
+    }
+
+    public void stopWorkout() {
+        try {
+            resetWorkoutUi();
+            controller.persistWorkout(this);
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().reportException(e);
+            DialogHelper.showMessage(this, this.getString(2131951847) + e);
+        }
+    }
+
+    public final void startCountDownTimer() {
+        (this.sessionHelper = new WorkoutTickTimer(this, controller.lapTimeMs, 0)).startCountdown();
+        Logger2.logDebug("Activity_Workout", "countDownTimer id: " + sessionHelper.timerId);
+    }
+
+    public final void previousInterval() {
+        try {
+            Logger2.logDebug("Activity_Workout", "previousInterval " + controller.lapCount + " of " + controller.getIntervals().size());
+            if (this.sessionHelper != null) {
+                Logger2.logDebug("Activity_Workout", "countDownTimer.cancel");
+                this.sessionHelper.cancelCountdown();
+                Logger2.logDebug("Activity_Workout", "countDownTimer.cancelled");
+            }
+            clearCadenceSeries();
+
+            Logger2.logDebug("Activity_Workout", "mViewModel.mTimeLeft " + controller.lapTimeMs);
+            // The value is the whole seconds already done in the current interval. Time 300 with
+            // lapTimeMs 295400 gives 5.
+            float progressWorkout = (float) (controller.currentInterval.time.intValue() - Math.floor(controller.lapTimeMs / 1000.0F));
+            Logger2.logDebug("Activity_Workout", "progressWorkout " + progressWorkout);
+            // The chart is first moved back to the start of the current interval.
+            this.dataLoader.shiftTime(progressWorkout * -1000.0F);
+
+            // within the first seconds of an interval, step back to the previous one
+            if (progressWorkout < 5.0F && controller.lapCount > 1) {
+                // Stepping back lowers lapCount, so the interval at index lapCount - 1 is the
+                // previous one. Its full time is also taken off the chart.
+                controller.lapCount--;
+                controller.currentInterval = (WorkoutStep) controller.getIntervals().get(controller.lapCount - 1);
+                float intervalTime = controller.currentInterval.time.intValue();
+                Logger2.logDebug("Activity_Workout", "progressWorkout " + intervalTime);
+                this.dataLoader.shiftTime(intervalTime * -1000.0F);
+            }
+            Logger2.logDebug("Activity_Workout", "evalRaisePowerApply ");
+
+            controller.updateFtpFlag();
+            // In both cases the chosen interval restarts from its full time.
+            controller.lapTimeMs = controller.currentInterval.time.intValue() * 1000L;
+            float avgPower = controller.avgPower = controller.currentInterval.lastDuration;
+            secondaryTimeProgressLine.setAndDraw(avgPower);
+
+            if (controller.lapCount > 1) {
+                evalCadenceSeries();
+            }
+            Logger2.logDebug("Activity_Workout", "setTargetPower  ");
+            applyTargetPower();
+            Logger2.logDebug("Activity_Workout", "startCountDownTimer  ");
+            startCountDownTimer();
+            Logger2.logDebug("Activity_Workout", "lap  ");
+            controller.saveLap();
+
+            if (this.timeProgressLine != null)
+                this.timeProgressLine.startWithColor(controller.power, controller.currentInterval.time);
+
+            updateInfoText();
+            Logger2.logDebug("Activity_Workout", "previous exit " + controller.lapCount);
+        } catch (Exception ex) {
+            DialogHelper.showMessage(this, this.getString(2131951847) + ex);
+            ErrorLogger.logWarning(ex, "exception  ", "Activity_Workout");
+        }
+    }
+
+    public void nextInterval() {
+        try {
+            intervalPending = false;
+            Logger2.logDebug("Activity_Workout", "nextInterval " + controller.lapCount + " of " + controller.getIntervals().size());
+            if (this.sessionHelper != null) {
+                Logger2.logDebug("Activity_Workout", "countDownTimer.cancel");
+                this.sessionHelper.cancelCountdown();
+                Logger2.logDebug("Activity_Workout", "countDownTimer.cancelled");
+            }
+            clearCadenceSeries();
+
+            // The workout ends when lapCount reaches the number of intervals or finished is set.
+            if (controller.getIntervals().size() > controller.lapCount && !controller.finished) {
+                // The time left of the interval being skipped is added to the chart and the
+                // elapsed line.
+                if (controller.lapTimeMs > 0) {
+                    this.dataLoader.extendTime(controller.lapTimeMs);
+                    this.secondaryTimeProgressLine.moveBy(controller.lapTimeMs / 1000F);
+
+                    // Remainders under one second are also collected in lastSavedTime. Once the
+                    // total passes 1000 ms, the line moves by it and only the sub-second part is
+                    // kept: 400 + 700 moves 1.1 and keeps 100.
+                    if (controller.lapTimeMs < 1000)
+                        controller.lastSavedTime += controller.lapTimeMs;
+                    if (controller.lastSavedTime > 1000) {
+                        this.secondaryTimeProgressLine.moveBy(controller.lastSavedTime / 1000F);
+                        controller.lastSavedTime = controller.lastSavedTime % 1000;
+                    }
+                }
+
+                // The post-increment reads index lapCount and then advances it. lapCount therefore
+                // counts the intervals started, and after this line it is the index of the next
+                // interval.
+                controller.currentInterval = (WorkoutStep) controller.getIntervals().get(controller.lapCount++);
+
+                if (!controller.isWorkoutReady() && controller.currentInterval.lastDuration > 0) {
+                    float avgPower = controller.avgPower = controller.currentInterval.lastDuration;
+                    secondaryTimeProgressLine.setAndDraw(avgPower);
+                }
+
+                // test workouts get an extra one-minute step appended after each interval
+                if (controller.isWorkoutReady() && controller.cadenceValue >= 0) {
+                    Logger2.logDebug("Activity_Workout", "isTest" + controller.cadenceValue);
+                    WorkoutStep step = new WorkoutStep();
+
+                    if (controller.currentInterval.lastDuration > 0) {
+                        // A step that already has a lastDuration gets 60 more; otherwise it starts
+                        // from the current interval time.
+                        step.lastDuration = controller.currentInterval.lastDuration + 60L;
+                    } else {
+                        step.lastDuration = controller.currentInterval.time.intValue();
+                    }
+
+                    step.time = 60;
+                    // Each appended minute is 7 above the current step: 100 becomes 107, then 114.
+                    step.power = Double.valueOf(controller.currentInterval.power.intValue() + 7).intValue();
+                    // Inserting at lapCount puts the extra step directly after the current one, so
+                    // the list keeps growing one minute at a time while the test runs.
+                    controller.getIntervals().add(controller.lapCount, step);
+
+                    // The chart is stretched to the elapsed time plus the new minute and rebuilt.
+                    // The elapsed line and the data loader offset are realigned to the same
+                    // elapsed seconds.
+                    controller.workoutState.chart.totalDuration = controller.getElapsedSeconds() + 60;
+                    controller.workoutState.chart.blockCount++;
+
+                    ImageView view = (ImageView) findViewById(2131362571);
+                    controller.workoutState.chart.build(view);
+
+                    ProgressLineTime elapsedLine = secondaryTimeProgressLine;
+                    long elapsedSeconds = controller.getElapsedSeconds();
+                    DisplayMetrics metrics = elapsedLine.displayMetrics = getResources().getDisplayMetrics();
+                    if (!elapsedLine.fixedHeight) {
+                        elapsedLine.lineHeight = metrics.heightPixels / 4;
+                    }
+                    elapsedLine.duration = elapsedSeconds;
+                    elapsedLine.moveBy(0.0F);
+
+                    this.dataLoader.setOffset(controller.getElapsedSeconds());
+                    Logger2.logDebug("Activity_Workout", "adjustLength " + controller.getElapsedSeconds());
+
+                    float avgPower = controller.avgPower = controller.currentInterval.lastDuration;
+                    secondaryTimeProgressLine.setAndDraw(avgPower);
+                }
+                controller.updateFtpFlag();
+
+                controller.lapTimeMs = (controller.currentInterval.time.intValue() * 1000L);
+
+                // Cadence series are worked out only from the second interval on.
+                if (controller.lapCount > 1) {
+                    evalCadenceSeries();
+                }
+
+                Logger2.logDebug("Activity_Workout", "nextInterval setTargetPower  ");
+                applyTargetPower();
+                this.startCountDownTimer();
+                Logger2.logDebug("Activity_Workout", "lap  ");
+                controller.saveLap();
+
+                if (this.timeProgressLine != null)
+                    this.timeProgressLine.startWithColor(controller.power, controller.currentInterval.time);
+
+                updateInfoText();
+            } else {
+                Logger2.logDebug("Activity_Workout", "endWorkout  ");
+                ToastHelper.getInstance().showInfo(getApplicationContext(), 2131886095);
+                // The YouTube workout subclass never saves a screenshot at the end.
+                if (!(this instanceof Activity_YoutubeWorkout) && PreferencesHelper.getInstance().getScreenshotActive()
+                        && requestStoragePermissions(135)) {
+                    DrawableUtils.saveScreenshot(this, controller.getCurrentWorkout().getFileName());
+                }
+                stopWorkout();
+                Logger2.logDebug("Activity_Workout", "endWorkout  executed");
+            }
+            Logger2.logDebug("Activity_Workout", "nextInterval exit " + controller.lapCount);
+        } catch (Exception ex) {
+            DialogHelper.showMessage(this, this.getString(2131951847) + ex);
+            ErrorLogger.logWarning(ex, "exception  ", "Activity_Workout");
+        }
+    }
+
+    public final void pauseWorkout() {
+        try {
+            if (timer != null) {
+                timer.stop();
+                if (timeProgressLine != null)
+                    timeProgressLine.running = false;
+                // lapStart keeps the chronometer time at the moment of the pause.
+                controller.lapStart = SystemClock.elapsedRealtime() - timer.getBase();
+                controller.stopDevices(this);
+            }
+
+            if (this.sessionHelper != null) {
+                if (!isInPictureInPicture())
+                    this.sessionHelper.cancelCountdown();
+                else
+                    new Handler().postDelayed(new WorkoutRunnable(this, 1), 100L);
+            }
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().reportException(e);
+        }
+    }
+
+    public final void updateTimeText() {
+        // lapTimeMs 125500 shows 02:05. Minutes are not capped, so 100 minutes or more show three
+        // digits.
+        long seconds = controller.lapTimeMs / 1000L;
+        long minutes = seconds / 60L;
+        long secs = seconds % 60L;
+        String text = String.format("%02d:%02d", Long.valueOf(minutes), Long.valueOf(secs));
+
+        // Training rides recompute the target every time the countdown text updates.
+        if (controller.isTrainingRide) {
+            applyTargetPower();
+        }
+
+        setTextSafely(metricLabel2, text);
+    }
+
+    public void evalCadenceSeries() {
+        Logger2.logDebug("Activity_Workout", "evalCadenceSeries ");
+        if (controller.isAutoPause()) {
+            if (!controller.getCurrentWorkout().isImported()) {
+
+                int workoutIntervals = controller.getIntervals().size();
+                if (workoutIntervals > controller.lapCount) {
+                    // The cast drops the fraction of ftpScale, so 1.9 scales the zone lookup by 1.
+                    int scale = (int) controller.ftpScale;
+                    String zone = WorkoutChart.getPowerZone(controller.currentInterval.power.intValue() * scale);
+                    int seconds = controller.currentInterval.time;
+
+                    if (zoneSeriesEnabled && ("Z4".equals(zone) || "Z5".equals(zone))) {
+                        CadenceBean cadenceBean = new CadenceBean();
+                        cadenceBean.warmup = 0;
+                        cadenceBean.count = seconds;
+                        cadenceBean.speedBased = true;
+                        controller.pendingIntervals.add(cadenceBean);
+                    } else if ("Z1".equals(zone)
+                            && seconds > 180
+                            && controller.fitSession.getPower() < 105) {
+                        // Long Z1 intervals get a single series only when the session power is
+                        // below 105.
+                        controller.pendingIntervals.add(new CadenceBean(60, seconds - 120, 120, controller.fitSession.getPower()));
+                    } else if (!"Z2".equals(zone) && !"Z3".equals(zone) || seconds < 300) {
+                        if ("Z8".equals(zone)) {
+                            controller.pendingIntervals.add(new CadenceBean(0, seconds, seconds, 1000));
+                        } else {
+                            clearCadenceSeries();
+                        }
+                    } else {
+                        // split the remaining time in three series
+                        int rest = (seconds - 120) / 3;
+                        controller.pendingIntervals.add(new CadenceBean(60, rest, 120, controller.fitSession.getPower()));
+                        // The middle series uses 80% of the session power and the last one 5 more.
+                        // A power of 90 gives 90, 72 and 95.
+                        controller.pendingIntervals.add(new CadenceBean(0, rest, 120, Double.valueOf(controller.fitSession.getPower() * 0.8).intValue()));
+                        controller.pendingIntervals.add(new CadenceBean(0, rest, 120, controller.fitSession.getPower() + 5));
+                    }
+                }
+            }
+        } else
+            Logger2.logDebug("Activity_Workout", "workout imported -> skip");
+        Logger2.logDebug("Activity_Workout", "evalCadenceSeries end ");
+    }
+
+    public void hideChronometer() {
+        setViewVisibility(timer, View.GONE);
+    }
+
+    public final void updateCadenceSeries() {
+        try {
+            if (currentCadenceBean != null || controller.pendingIntervals.size() > 0) {
+                Logger2.logDebug("Activity_Workout", "updateCadenceSeries " + controller.pendingIntervals.size());
+                // The next bean is taken from the head of the queue only when none is active.
+                // remove(Object) drops the element that was just read.
+                if (currentCadenceBean == null) {
+                    CadenceBean next = currentCadenceBean = (CadenceBean) controller.pendingIntervals.get(0);
+                    controller.pendingIntervals.remove(next);
+                }
+                // a target of 1000 marks an all-out series
+                Logger2.logDebug("Activity_Workout",
+                        new StringBuilder("csBean  -> s:").append(currentCadenceBean.warmup).append(",v:").append(currentCadenceBean.target)
+                                .append(",d:").append(currentCadenceBean.count).append(" allOut ").append(currentCadenceBean.target == 1000).toString());
+
+                CadenceBean bean = currentCadenceBean;
+                // Each call spends one unit of warmup first. Only when warmup reaches 0 does count
+                // start running down.
+                if (bean.warmup > 0) {
+                    bean.warmup--;
+                } else if (bean.count > 0) {
+                    if (bean.speedBased) {
+                        // The torque band comes from the target power at 52 and 60 rpm. A target
+                        // of 300 gives 55 and 47 after truncation.
+                        int lowCadenceTorque = Double.valueOf(controller.targetPower * 9.549296585513721D / 52.0).intValue();
+                        int highCadenceTorque = Double.valueOf(controller.targetPower * 9.549296585513721D / 60.0).intValue();
+
+                        // torque from power and cadence (60 / 2 PI)
+                        TrainerHandler trainer = controller.workoutState;
+                        int livePower = trainer.power;
+                        int liveCadence;
+                        float torque;
+                        if (livePower > 0 && (liveCadence = trainer.cadence) > 0) {
+                            torque = (float) (livePower * 9.549296585513721D / liveCadence);
+                        } else {
+                            torque = 0.0F;
+                        }
+                        // The check is strict on both ends. Live 300 W at 56 rpm gives about 51.2
+                        // and is inside the band for a 300 target.
+                        if (highCadenceTorque < torque && lowCadenceTorque > torque) {
+                            setBackgroundById(2131363453, 2131231567);
+                        } else {
+                            setBackgroundById(2131363453, 2131231568);
+                        }
+                    } else {
+                        int target = bean.target;
+                        if (target == 1000) {
+                            // All-out series only check that cadence stays above 90.
+                            if (controller.workoutState.cadence <= 90) {
+                                setBackgroundById(2131362155, 2131231568);
+                            } else {
+                                setBackgroundById(2131362155, 2131231567);
+                            }
+                        } else {
+                            int cadence = controller.workoutState.cadence;
+                            float targetCadence = target;
+                            // Cadence must lie strictly between 94% and 108% of the target. A
+                            // target of 90 accepts 85 to 97 rpm.
+                            if (!(cadence < 1.08F * targetCadence) || !(cadence > targetCadence * 0.94F)) {
+                                setBackgroundById(2131362155, 2131231568);
+                            } else {
+                                setBackgroundById(2131362155, 2131231567);
+                            }
+                        }
+                    }
+
+                    CadenceBean active = currentCadenceBean;
+                    // The toast and labels are shown once per bean, and announced blocks a repeat.
+                    // On later ticks, plain cadence series only refresh the remaining count.
+                    if (!active.announced) {
+                        if (active.speedBased) {
+                            ToastHelper.getInstance().showSuccess(this, 2131886589);
+                            DialogHelper.showToast(this, this.getString(2131952453) + "\n" + NumberFormats.formatSpeedPair(this, controller.targetPower, currentCadenceBean.count), 1);
+                            setTextSafely(metricLabel4, NumberFormats.formatSpeedPair(this, controller.targetPower, currentCadenceBean.count));
+                            setViewVisibility(metricLabel4, View.VISIBLE);
+                            setTextSafely(metricLabel22, this.getString(2131951794, Integer.valueOf(55)));
+                        } else if (active.target == 1000) {
+                            ToastHelper.getInstance().showSuccess(this, 2131886589);
+                            float gradient = controller.gradientFromPower(controller.targetPower);
+                            DialogHelper.showToast(this,
+                                    this.getString(2131952082) + "\n" + NumberFormats.formatCount(currentCadenceBean.count) + " SIM " + NumberFormats.fractionFormat.format(gradient / 100.0F),
+                                    1);
+                            setTextSafely(metricLabel22, this.getString(2131952082));
+                            setTextSafely(metricLabel4, this.getString(2131952082));
+
+                            // The all-out series toggles the mode through the start/stop listener
+                            // only in ERG. clearCadenceSeries toggles it back when allOutActive is
+                            // set.
+                            if (controller.workoutState.powerEnabled) {
+                                allOutActive = true;
+                                Logger2.logDebug("Activity_Workout", "ALLOUT");
+                                startStopListener.onClick(null);
+                            }
+                        } else {
+                            ToastHelper.getInstance().showSuccess(this, 2131886589);
+                            String title = this.getString(2131952174);
+                            CadenceBean current = currentCadenceBean;
+                            DialogHelper.showToast(this, title + "\n" + NumberFormats.formatCadence(this, current.target, current.count), 1);
+                            setTextSafely(metricLabel22, this.getString(2131951794, Integer.valueOf(currentCadenceBean.target)));
+                        }
+                        currentCadenceBean.announced = true;
+                    } else if (!active.speedBased) {
+                        int target = active.target;
+                        if (target != 1000) {
+                            setTextSafely(metricLabel4, NumberFormats.formatCadence(this, target, active.count));
+                            setViewVisibility(metricLabel4, View.VISIBLE);
+                        }
+                    }
+
+                    if (isInPictureInPicture() && currentCadenceBean.announced) {
+                        setViewVisibility(metricLabel22, View.VISIBLE);
+                        if (currentCadenceBean.speedBased) {
+                            setTextSafely(metricLabel22, this.getString(2131951794, Integer.valueOf(55)));
+                        }
+                        int target = currentCadenceBean.target;
+                        if (target == 1000) {
+                            setTextSafely(metricLabel22, this.getString(2131952082));
+                        } else {
+                            setTextSafely(metricLabel22, this.getString(2131951794, Integer.valueOf(target)));
+                        }
+                    }
+
+                    // count is lowered after the labels are drawn, so they show the value from
+                    // before this tick.
+                    currentCadenceBean.count--;
+
+                } else if (bean.count == 0) {
+
+                    currentCadenceBean = null;
+                    // The end message and cleared backgrounds come only after the last queued
+                    // bean.
+                    if (controller.pendingIntervals.size() == 0) {
+                        setViewVisibility(metricLabel22, View.GONE);
+                        DialogHelper.showToast(this, this.getString(2131952174) + " " + this.getString(2131952318), 0);
+                        ToastHelper.getInstance().showInfo(this, 2131886589);
+                        updateInfoText();
+                        TextView mCenterText = (TextView) findViewById(2131362155);
+                        if (mCenterText != null) {
+                            mCenterText.setBackgroundResource(0);
+                        }
+                        mCenterText = (TextView) findViewById(2131363453);
+                        if (mCenterText != null) {
+                            mCenterText.setBackgroundResource(0);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().reportException(e);
+        }
+    }
+
+    public void onSensorData(float speed) {
+        if (!controller.devicesStarted) {
+            return;
+        }
+        try {
+            WorkoutStep interval = controller.currentInterval;
+            // The interval text shows only in the single second where seconds into the interval
+            // equal totalTime + 1. For example, time 300, totalTime 10 and lapTimeMs 289000 give
+            // 11.
+            if (interval != null && interval.text != null && interval.text.length() > 0
+                    && controller.currentInterval.time.intValue() - controller.lapTimeMs / 1000L == controller.currentInterval.totalTime + 1L) {
+                WithDevicesBaseActivity activity = controller.workoutState.activity;
+                ToastHelper.getInstance().showSuccess(activity, 2131886589);
+                DialogHelper.showToast(controller.workoutState.activity, controller.currentInterval.text, 1);
+            }
+        } catch (Exception e) {
+            // A failure showing the advice is only logged, so the rest of the sample is still
+            // recorded.
+            Logger2.logError(controller.logTag, "error showAdvices " + e);
+        }
+        controller.updateStats();
+
+        TrainerHandler trainer = controller.workoutState;
+        int power = trainer.power;
+        int cadence = trainer.cadence;
+        Float speedValue = controller.getSpeed();
+        int heartRate = controller.workoutState.heartRate;
+        long displayTime = SystemClock.elapsedRealtime() - timer.getBase();
+
+        controller.updatePowerDisplay(power, heartRate);
+
+        long sec = displayTime / 1000L;
+        long intervalTime = controller.currentInterval.time.intValue();
+        long timeLeft = controller.lapTimeMs;
+        // This is the number of seconds already spent in the current interval, not the seconds
+        // left. For example, time 300 with lapTimeMs 280000 gives 20.
+        long remaining = intervalTime - timeLeft / 1000L;
+
+        // The trainer target is re-sent only while more than 3 s of the interval remain.
+        if (timeLeft > 3000L) {
+            String debug = ErrorLogger.formatPrefix(power, "retryTargetApply ");
+            Logger2.logDebug(controller.logTag, debug);
+
+            TrainerHandler retryTrainer = controller.workoutState;
+            if (retryTrainer.powerEnabled) {
+                int target = controller.targetPower;
+                Logger2.logDebug("WorkoutUtil", "retryTargetApply " + target);
+
+                if (retryTrainer.powerEnabled) {
+                    // The target is re-sent when the device holds a different target, or when
+                    // power is off by more than 10% of the offset-adjusted target. For example, an
+                    // adjusted 250 allows 25 W.
+                    if (target != DeviceHandler.getInstance().targetPower || Math.abs(power - target) > OffsetCalculator.getInstance().applyOffset(target) * 0.1) {
+                        StringBuilder builder = StringUtils.build("retryTargetPower  ", power, "/", target, "/");
+                        ErrorReporter.report(DeviceHandler.getInstance().targetPower, "WorkoutUtil", builder);
+                        retryTrainer.setTargetPower(target, false);
+                    }
+                    retryTrainer.lastTargetPower = target;
+                }
+            } else {
+                // Without ERG, the gradient for the current target is re-applied on every sample.
+                controller.setGradient(controller.gradientFromPower(controller.targetPower));
+            }
+        }
+
+        // power alarm
+        try {
+            // Since the value is seconds into the interval, the power alarm only starts 10 s after
+            // each interval begins.
+            if (alarmEnabled && remaining > 10L) {
+                int diff = Math.abs(power - controller.targetPower);
+                int target = controller.targetPower;
+
+                // Integer arithmetic truncates the 15% band. A target of 200 allows 30 W, and a
+                // target of 190 allows 28 W.
+                if (diff > target * 15 / 100) {
+                    // The post-increment lets the check pass only on the fifth out-of-band sample
+                    // (counts 0 to 3 fail). While the zones still match, the count keeps rising,
+                    // so a later zone change warns at once.
+                    if (!powerWarningShown && warningCount++ > 3) {
+                        String targetZone = WorkoutChart.getPowerZone(Math.round(target * 100.0F / preferences.getFtp()));
+                        if (!WorkoutChart.getPowerZone(Math.round(power * 100.0F / preferences.getFtp())).equals(targetZone)) {
+                            ToastHelper.getInstance().showInfo(this, 2131886094);
+                            if (power > controller.targetPower) {
+                                // During an all-out series, being above target is expected, so
+                                // only the "below" message is shown.
+                                if (!allOutActive)
+                                    DialogHelper.showToast(this, this.getString(2131952523), 0);
+                            } else {
+                                DialogHelper.showToast(this, this.getString(2131952608), 0);
+                            }
+                            // Once shown, the warning stays quiet until power comes back inside
+                            // the band or the alarm window closes.
+                            powerWarningShown = true;
+                            warningCount = 0;
+                        }
+                    }
+                } else {
+                    powerWarningShown = false;
+                    warningCount = 0;
+                }
+            } else {
+                powerWarningShown = false;
+                warningCount = 0;
+            }
+        } catch (Exception e) {
+            // the alarm is only a hint; a failure must not stop the workout
+        }
+        controller.updateHeartRate(metricLabel30, power);
+        this.dataLoader.addSample(sec, speed, heartRate, power, cadence, controller.getCadenceProgress());
+        Logger2.logDebug("Activity_Workout", "data p:" + power + ",s:" + speedValue + ",c:" + cadence + ",h:" + heartRate);
+
+        // avgPower and the elapsed line advance by the same amount each sample, matching the 60 s
+        // jump taken when the test ends.
+        controller.avgPower += speed;
+        secondaryTimeProgressLine.moveBy(speed);
+        ErrorReporter.report(heartRate, "Activity_Workout",
+                new StringBuilder("data p:").append(power).append(",s:").append(speedValue).append(",c:").append(cadence).append(",h:"));
+
+        if (timeProgressLine != null)
+            timeProgressLine.addDistance(1.0F);
+
+        // The value shown is lastLapTime minus avgPower, formatted as a time.
+        setTextSafely(metricLabel5, NumberFormats.formatTime((long) (controller.lastLapTime - controller.avgPower)));
+
+        // location is recorded only for gps workouts
+        if (!controller.isIndoor && !controller.gpsExtra && preferences.getSettings().isWorkoutGps()) {
+            TrainerHandler gps = controller.workoutState;
+            double latitude = gps.latitude;
+            double longitude = gps.longitude;
+            float altitude = Double.valueOf(controller.getWorkoutState().altitude).floatValue();
+            controller.saveInstantEvent(sec, heartRate, cadence, power, speedValue, altitude, latitude, longitude);
+        } else {
+            // -1 for altitude, latitude and longitude marks a sample recorded without location.
+            controller.saveInstantEvent(sec, heartRate, cadence, power, speedValue, -1.0F, -1.0, -1.0);
+        }
+
+        // Below 1000 the distance goes through formatSpeed. From 1000 up it is shown divided by
+        // 1000, so 2350 becomes 2.35.
+        if (controller.fitSession.getDistance() < 1000.0F)
+            setTextSafely(metricLabel11, NumberFormats.formatSpeed(controller.fitSession.getDistance().floatValue()));
+        else {
+            double km = controller.fitSession.getDistance() / 1000.0F;
+            setTextSafely(metricLabel11, NumberFormats.decimalFormat.format(km));
+        }
+
+        if (DeviceHandler.getInstance().hasSession()) {
+            double averageSpeed = controller.fitSession.getAverageSpeed();
+            setTextSafely(metricLabel13, NumberFormats.decimalFormat.format(averageSpeed));
+        } else
+            setTextSafely(metricLabel13, NumberFormats.formatSpeed(controller.fitSession.getAverageSpeed()));
+
+        // torque from power and cadence (60 / 2 PI)
+        TrainerHandler live = controller.getWorkoutState();
+        int livePower = live.power;
+        int liveCadence;
+        float torque;
+        if (livePower > 0 && (liveCadence = live.cadence) > 0) {
+            torque = (float) (livePower * 9.549296585513721D / liveCadence);
+        } else {
+            torque = 0.0F;
+        }
+        setTextSafely(metricLabel12, NumberFormats.formatSpeed(torque));
+        setTextSafely(metricLabel27, controller.getCadenceText());
+        setTextSafely(metricLabel29, controller.getLapText());
+        setTextSafely(metricLabel7, controller.getPace());
+        setTextSafely(metricLabel9, String.valueOf(Integer.valueOf(controller.fitSession.getCadence().intValue())));
+        NumberFormat percentFormat = NumberFormats.percentFormat;
+        setTextSafely(metricLabel8, percentFormat.format(controller.getDecoupling()));
+        setTextSafely(metricLabel10, percentFormat.format(controller.getWbalFraction()));
+        setTextSafely(metricLabel7, controller.getPace());
+
+        setTextSafely(metricLabel15, String.valueOf(controller.fitSession.getPower()));
+        setTextSafely(metricLabel14, String.valueOf(controller.fitSession.getHeartRate()));
+        setTextSafely(metricLabel25, String.valueOf(controller.fitSession.getCalories()));
+        setTextSafely(metricLabel24, String.valueOf(controller.fitSession.getTss()));
+        setTextSafely(metricLabel26, String.valueOf(controller.fitSession.getNormalizedPower()));
+        setTextSafely(metricLabel23, String.valueOf(controller.fitSession.getDecoupling()));
+        setTextSafely(metricLabel16, String.valueOf(controller.fitSession.getIf()));
+        setTextSafely(metricLabel17, "" + power);
+        setTextSafely(metricLabel21, "" + cadence);
+        setTextSafely(metricLabel20, "" + heartRate);
+
+        // The checks below do not run once the workout is finished, or during the first 10 s on
+        // the chronometer.
+        if (controller.finished || sec <= 10L) {
+            return;
+        }
+
+        // Without gradient data, the checks need a trainer or a trainer used as power source.
+        if (!controller.hasGradientData()) {
+            controller.getWorkoutState();
+            if (!DeviceHandler.getInstance().hasTrainer() && !DeviceHandler.getInstance().isPowerSourceTrainer()) {
+                return;
+            }
+        }
+
+        if (controller.isWorkoutReady()) {
+            if (controller.targetPower > power * 1.25f) {
+                // Here cadenceValue counts consecutive samples where the target is more than 25%
+                // above the actual power. For example, a target of 300 with power under 240.
+                int lowPowerCount = ++controller.cadenceValue;
+                // The test only ends after lap 3, and on the fifth such sample in a row (count
+                // above 4).
+                if (controller.lapCount > 3 && lowPowerCount > 4.0F) {
+                    DialogHelper.showMessage(this, this.getString(2131952935));
+                    // slopeValue and lastSample keep the target and the seconds into the interval
+                    // at the moment the test ended.
+                    controller.slopeValue = controller.targetPower;
+                    controller.lastSample = remaining;
+                    controller.cadenceValue = -1;
+                    // Jumping to the last index makes nextInterval start the final step. finished
+                    // is set after that call, so later samples stop the checks below.
+                    controller.lapCount = controller.getIntervals().size() - 1;
+                    // The elapsed line, the data loader and avgPower are all moved by the same 60
+                    // s, as nextInterval expects for the skipped minute.
+                    secondaryTimeProgressLine.moveBy(60.0F);
+                    if (dataLoader != null) {
+                        dataLoader.extendTime(60000L);
+                    }
+                    controller.avgPower += 60.0F;
+                    nextInterval();
+                    controller.finished = true;
+                }
+            } else {
+                controller.cadenceValue = 0;
+            }
+        } else {
+            // Outside test workouts, cadenceValue counts consecutive samples with zero power and
+            // zero speed instead.
+            if (controller.autoPause && power == 0 && speedValue.floatValue() == 0.0F) {
+                // The sixth such sample pauses through the chronometer click listener, which is
+                // set only for interactive sessions.
+                if (++controller.cadenceValue > 5) {
+                    DialogHelper.showMessage(this, this.getString(2131953069));
+                    timer.callOnClick();
+                    controller.cadenceValue = 0;
+                    controller.workoutState.releaseAccess(true);
+                }
+            } else {
+                controller.cadenceValue = 0;
+            }
+        }
+    }
+
+    public void initLayout(Bundle savedInstanceState) {
+        if (preferences.isWorkoutFieldsMinimal())
+            setContentView(2131558497);
+        else
+            setContentView(2131558491);
+        int caller = getIntent().getIntExtra("CALLER_ACTIVITY", -1);
+        // Callers 12 and 5 open a non-interactive session. That hides the chronometer and skips
+        // the start prompts.
+        interactive = 12 != caller && 5 != caller;
+        // The controller must exist before the checks below read the current workout.
+        initViewModel(savedInstanceState);
+
+        if (controller.getCurrentWorkout().showsFinishButton()) {
+            FloatingActionButton finishButton = (FloatingActionButton) findViewById(2131362517);
+            if (finishButton != null) {
+                setVisibilityById(2131362447, View.GONE);
+                finishButton.setVisibility(View.VISIBLE);
+                finishButton.setOnClickListener(new ActivityClickListener(3, this, finishButton));
+            }
+        } else {
+            findViewById(2131362447).setOnClickListener(new WorkoutClickListener2(this, 7));
+        }
+
+        setupNavigationButtons();
+    }
+
+    public final void setupWorkoutUi() {
+        tuneHandler = new Handler();
+        TrainerHandler trainer = controller.workoutState;
+        // The trainer needs its activity before init runs.
+        trainer.activity = this;
+        trainer.init();
+        controller.initViewModel();
+
+        cadenceSeriesButton = (ImageButton) findViewById(2131362157);
+
+        if (!this.controller.isRunning()) {
+            AuthHelper.checkUserActive(this);
+        }
+
+        checkPermissions();
+
+        bindViews();
+
+        bottomNav = (NavigationBarView) findViewById(2131362809);
+        bottomNav.setOnItemSelectedListener(this);
+        DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361897, getDrawable(2131231306), getString(2131952215));
+
+        if (this.controller.devicesStarted) {
+            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231923), getString(2131952167));
+        }
+        if (!this.interactive) {
+            timer.setVisibility(View.GONE);
+            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231026), getString(2131952167));
+            DrawableUtils.showMenuItem(2131361964, bottomNav.getMenu());
+            DrawableUtils.showMenuItem(2131361897, bottomNav.getMenu());
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                && isInPictureInPictureMode()) {
+            this.bottomNav.setVisibility(View.GONE);
+            RelativeLayout layout = (RelativeLayout) findViewById(2131363609);
+            CoordinatorLayout.LayoutParams margins = (CoordinatorLayout.LayoutParams) layout.getLayoutParams();
+            margins.setMargins(0, 0, 0, 0);
+            LinearLayout layout2 = (LinearLayout) findViewById(2131362602);
+            ViewGroup.MarginLayoutParams margins2 = (ViewGroup.MarginLayoutParams) layout2.getLayoutParams();
+            margins2.setMargins(0, -52, 0, 0);
+            setVisibilityById(2131363603, View.GONE);
+
+            setVisibilityById(2131362634, View.GONE);
+            setVisibilityById(2131363154, View.GONE);
+
+            layout2 = (LinearLayout) findViewById(2131362602);
+            margins2 = (ViewGroup.MarginLayoutParams) layout2.getLayoutParams();
+            margins2.setMargins(0, -25, 0, 0);
+
+            setViewVisibility(this.metricLabel4, View.GONE);
+            setViewVisibility(this.metricLabel2, View.GONE);
+            setVisibilityById(2131362237, View.GONE);
+        } else {
+            LinearLayout layout2 = (LinearLayout) findViewById(2131362602);
+            if (layout2 != null) {
+                ViewGroup.MarginLayoutParams margins2 = (ViewGroup.MarginLayoutParams) layout2.getLayoutParams();
+                margins2.setMargins(0, 0, 0, 0);
+            }
+        }
+        this.targetTextResetTask = new WorkoutRunnable(this, 2);
+        this.controller.refreshUi();
+        if (5 != getIntent().getIntExtra("CALLER_ACTIVITY", -1) && controller.getCurrentWorkout().hasMessage)
+            setVisibilityById(2131362320, View.VISIBLE);
+        ImageButton recordButton = (ImageButton) findViewById(2131363241);
+        if (recordButton != null && controller.getCurrentWorkout().isRecordable()) {
+            recordButton.setVisibility(View.VISIBLE);
+
+            if (controller.getCurrentWorkout().recordingActive)
+                recordButton.setBackgroundColor(getColor(2131099744));
+        }
+
+        if ((2 == getIntent().getIntExtra("CALLER_ACTIVITY", -1) ||
+                5 == getIntent().getIntExtra("CALLER_ACTIVITY", -1))
+                && !controller.getCurrentWorkout().showsFinishButton() && !controller.getCurrentWorkout().isFree() && !controller.getCurrentWorkout().isReplay()) {
+            setVisibilityById(2131362382, View.VISIBLE);
+        }
+        toggleErgDrawable(true);
+
+        if (controller.started) {
+            long elapsedTime = SystemClock.elapsedRealtime();
+            controller.getElapsedTime();
+            timer.setBase(elapsedTime - controller.elapsedTime * 1000L);
+            // The timer click runs only when startWorkout found devices not yet started.
+            // finishedFlag stays true just for the duration of that call.
+            boolean devicesAlreadyStarted = this.controller.devicesStarted;
+            this.controller.finishedFlag = true;
+            startWorkout();
+
+            if (!devicesAlreadyStarted) {
+                timer.callOnClick();
+            }
+            this.controller.finishedFlag = false;
+        } else if (interactive && controller.getCurrentWorkout() != null && controller.getCurrentWorkout().needsConfirmation()) {
+            DialogHelper.showQuestion(this, this.getString(2131952613), new WorkoutClickListener(this, 4), null);
+        } else if (interactive && !controller.workoutState.powerEnabled) {
+            DialogHelper.showToast(this, getString(2131952231) + " OFF", 0);
+            ToastHelper.getInstance().showWarning(this, 2131886094);
+        }
+
+        if (interactive && !preferences.getSettings().isTrainingSystemHeartRate() && WorkoutType.HEART_RATE.equals(controller.getCurrentWorkout().type)) {
+            if (controller.isRecording)
+                controller.setHeartRateMode(true);
+            else
+                DialogHelper.showQuestion(this, this.getString(2131952611), new WorkoutClickListener(this, 5), new WorkoutClickListener(this, 6));
+        } else {
+            if (controller.isRecording) {
+                controller.setHeartRateMode(true);
+            } else {
+                if (WorkoutType.HEART_RATE.equals(controller.getCurrentWorkout().type)) {
+                    controller.setHeartRateMode(true);
+                    // The ViewModel survives recreate, so the heart-rate mode set above carries
+                    // over to the new instance.
+                    super.recreate();
+                } else {
+                    controller.setHeartRateMode(preferences.getSettings().isTrainingSystemHeartRate());
+                }
+            }
+        }
+
+        refreshBannerAd();
+
+        setupFab();
+
+        if (isInPictureInPicture()) {
+            setVisibilityById(2131362602, View.GONE);
+            setVisibilityById(ir.mahdi.mzip.R.id.info, View.GONE);
+            setVisibilityById(2131362416, View.GONE);
+            setVisibilityById(2131362157, View.GONE);
+            setVisibilityById(2131362243, View.GONE);
+            setVisibilityById(2131362513, View.GONE);
+            setVisibilityById(2131363425, View.INVISIBLE);
+            setVisibilityById(2131362271, View.VISIBLE);
+            setVisibilityById(2131363615, View.GONE);
+            setVisibilityById(2131362634, View.GONE);
+            setVisibilityById(2131363154, View.GONE);
+
+            setViewVisibility(this.cadenceSeriesButton, View.GONE);
+
+            setVisibilityById(2131362773, View.GONE);
+            setVisibilityById(2131362673, View.GONE);
+            setVisibilityById(2131362392, View.GONE);
+        } else {
+            if (controller.isRunning()) {
+                setVisibilityById(2131362602, View.VISIBLE);
+                setVisibilityById(2131362392, View.VISIBLE);
+                setVisibilityById(ir.mahdi.mzip.R.id.info, View.VISIBLE);
+                setVisibilityById(2131362157, View.VISIBLE);
+                setVisibilityById(2131362416, View.VISIBLE);
+                setVisibilityById(2131363154, View.VISIBLE);
+                setViewVisibility(cadenceSeriesButton, View.VISIBLE);
+                setVisibilityById(2131363615, View.VISIBLE);
+                setVisibilityById(2131362634, View.VISIBLE);
+                if (!preferences.getSettings().isTrainingSystemHeartRate()) {
+                    setVisibilityById(2131362773, View.VISIBLE);
+                    setVisibilityById(2131362673, View.VISIBLE);
+                }
+            }
+            setVisibilityById(2131362243, View.VISIBLE);
+            setVisibilityById(2131362271, View.GONE);
+            setVisibilityById(2131363425, View.VISIBLE);
+            hideNavigationIfFab(false);
+        }
+
+        // The YouTube subclass always counts as indoor. Only outdoor sessions are locked to
+        // portrait.
+        if (this instanceof Activity_YoutubeWorkout) {
+            controller.isIndoor = true;
+        }
+        if (controller.isOutdoor() && !controller.isIndoor) {
+            setVisibilityById(2131362416, View.INVISIBLE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+    public final String buildIntervalLabel(WorkoutStep workoutBlock) {
+        // The same scaling as applyTargetPower: ftpScale 1, power 80 and lapIndex 250 give 200 W.
+        int powerTarget = Float.valueOf(controller.ftpScale * workoutBlock.power.intValue() * controller.lapIndex / 100f).intValue();
+        Integer time = workoutBlock.time;
+        int seconds = time;
+        String name = powerTarget + " W";
+
+        if (workoutBlock.isPowerRamp()) {
+            int powerEnd = Float.valueOf(controller.ftpScale * workoutBlock.powerEnd.intValue() * controller.lapIndex / 100f).intValue();
+            name = String.format("%d-%d", Integer.valueOf(powerTarget), Integer.valueOf(powerEnd));
+        }
+
+        if (controller.isRecording) {
+            if (WorkoutType.HEART_RATE.equals(controller.getCurrentWorkout().type))
+                name = WorkoutChart.hrRangeText(this, workoutBlock.power.intValue(), workoutBlock.powerEnd.intValue());
+            else
+                name = WorkoutChart.hrTargetText(this, workoutBlock.power.intValue());
+        }
+        // Only more than 60 s uses minutes: 90 gives 1 min 30, 120 gives 2 min with no seconds,
+        // and 60 stays in seconds.
+        if (seconds > 60) {
+            int mins = seconds / 60;
+            int secs = seconds % 60;
+            if (secs > 0)
+                return String.format(getString(2131952746), name, Integer.valueOf(mins), Integer.valueOf(secs));
+            else
+                return String.format(getString(2131952747), name, Integer.valueOf(mins));
+        } else {
+            return String.format(getString(2131952743), name, time);
+        }
+    }
+
+    public void bindViews() {
+
+        this.alarmEnabled = preferences.getSettings().isAlarm();
+        this.warningCount = 0;
+        this.lastTimestamp = 0L;
+        this.targetTextHandler = new Handler();
+        this.metricLabel6 = (TextView) findViewById(2131363674);
+        this.metricLabel2 = (TextView) findViewById(2131363427);
+        this.metricLabel3 = (TextView) findViewById(2131363354);
+        this.metricLabel4 = (TextView) findViewById(ir.mahdi.mzip.R.id.info);
+        this.metricLabel5 = (TextView) findViewById(2131363604);
+        this.metricLabel15 = (TextView) findViewById(2131362158);
+        this.metricLabel14 = (TextView) findViewById(2131362161);
+        this.metricLabel14 = (TextView) findViewById(2131362161);
+        this.metricLabel23 = (TextView) findViewById(2131362527);
+        findViewById(2131362526);
+        this.metricLabel16 = (TextView) findViewById(2131362604);
+        this.metricLabel25 = (TextView) findViewById(2131362938);
+        this.metricLabel24 = (TextView) findViewById(2131362605);
+        this.metricLabel26 = (TextView) findViewById(2131362834);
+        this.metricLabel17 = (TextView) findViewById(2131362961);
+        this.metricLabel19 = (TextView) findViewById(2131363359);
+        this.metricLabel18 = (TextView) findViewById(2131363358);
+        this.metricLabel17 = (TextView) findViewById(2131362961);
+        this.metricLabel20 = (TextView) findViewById(2131362543);
+        this.metricLabel21 = (TextView) findViewById(2131362162);
+        this.metricLabel22 = (TextView) findViewById(2131363355);
+        this.metricLabel7 = (TextView) findViewById(2131363484);
+        this.metricLabel8 = (TextView) findViewById(2131363493);
+        this.cadenceSeriesButton = (ImageButton) findViewById(2131362157);
+        this.metricLabel9 = (TextView) findViewById(2131362536);
+        this.metricLabel10 = (TextView) findViewById(2131363560);
+        this.metricLabel12 = (TextView) findViewById(2131363453);
+        this.metricLabel27 = (TextView) findViewById(2131363455);
+        this.metricLabel29 = (TextView) findViewById(2131363454);
+        this.metricLabel11 = (TextView) findViewById(2131362353);
+        this.metricLabel30 = (TextView) findViewById(2131362172);
+        this.metricLabel13 = (TextView) findViewById(2131363270);
+        this.metricLabel28 = (TextView) findViewById(2131363356);
+        this.timer = (Chronometer) findViewById(2131363425);
+        this.metricLabel1 = (TextView) findViewById(2131363461);
+        this.timeProgressLine = (ProgressLineTime) findViewById(2131363620);
+        this.secondaryTimeProgressLine = (ProgressLineTime) findViewById(2131363619);
+        this.workoutImage = (ImageView) findViewById(2131362571);
+
+        if (controller.isWorkoutReady()) {
+            setVisibilityById(2131363550, View.GONE);
+            setVisibilityById(2131362382, View.GONE);
+            setVisibilityById(2131363241, View.GONE);
+        } else {
+            this.workoutImage.setOnTouchListener(new ViewTouchHandler(this, 0));
+
+            final View pedalView = findViewById(2131362416);
+
+            if (pedalView != null)
+                findViewById(2131362416).setOnClickListener(this.startStopListener);
+            else
+                this.metricLabel4.setOnClickListener(this.startStopListener);
+
+            this.metricLabel2.setOnClickListener(new WorkoutClickListener2(this, 4));
+
+            if (controller.cadenceSeriesAvailable)
+                setupCadenceSeriesButton();
+            else if (!controller.getCurrentWorkout().isOutdoor()) {
+                setViewVisibility(cadenceSeriesButton, View.GONE);
+            }
+        }
+
+        if (!this.isInPictureInPicture())
+            setViewVisibility(cadenceSeriesButton, View.VISIBLE);
+
+        WorkoutClickListener2 pauseListener = new WorkoutClickListener2(this, 5);
+
+        // setOnClickListener replaces any earlier listener, so this one supersedes the start/stop
+        // listener set above on the same view.
+        if (findViewById(2131362416) != null) {
+            findViewById(2131362416).setOnClickListener(pauseListener);
+        }
+
+        if (controller.cadenceSeriesAvailable)
+            setupCadenceSeriesButton();
+        else if (!controller.getCurrentWorkout().isOutdoor()) {
+            setViewVisibility(cadenceSeriesButton, View.GONE);
+        }
+
+        if (interactive) {
+            this.timer.setOnClickListener(new WorkoutClickListener2(this, 0));
+            if (controller.getCurrentWorkout().isImported()) {
+                setVisibilityById(2131362773, View.GONE);
+                setVisibilityById(2131362673, View.GONE);
+            }
+
+            if (preferences.getSettings().isTrainingSystemHeartRate()) {
+                setVisibilityById(2131362773, View.GONE);
+                setVisibilityById(2131362673, View.GONE);
+            } else {
+                ImageButton heartRateButton = (ImageButton) findViewById(2131362773);
+                ImageButton powerButton = (ImageButton) findViewById(2131362673);
+                if (heartRateButton != null) {
+                    heartRateButton.setOnClickListener(new WorkoutClickListener2(this, 1));
+                }
+                if (powerButton != null) {
+                    powerButton.setOnClickListener(new WorkoutClickListener2(this, 2));
+                }
+            }
+        }
+
+        // Zone-based speed series apply only to structured workouts that were not imported.
+        this.zoneSeriesEnabled = !controller.getCurrentWorkout().isImported() && controller.getCurrentWorkout().isStructured();
+        updateFavoriteButton();
+    }
+
+    @Override
+    public final void onDataLoaded() {
+        Logger2.logDebug("Activity_Workout", "RESTARTING FROM PEDALING");
+
+        bottomNav.setSelectedItemId(2131361964);
+        DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231923), getString(2131952167));
+
+        Logger2.logDebug("Activity_Workout", "DONE");
+    }
+
+    public final void initViewModel(Bundle savedInstanceState) {
+
+        ViewModelStore store = getViewModelStore();
+        ViewModelFactory factory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
+        DispatchHolder provider = new DispatchHolder(store, factory, extras);
+        KClassRef viewModelClass = ClassRefs.of(WorkoutController.class);
+        String canonicalName = viewModelClass.getCanonicalName();
+        // Local and anonymous classes have no canonical name, so no key can be built for them.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key follows ViewModelProvider's default key format, so this is the same instance
+        // ViewModelProvider would return for WorkoutController.
+        controller = (WorkoutController) provider.getOrCreateViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+
+        if (getIntent().hasExtra("GPS")) {
+            // gpsExtra must be set before the GPS flag passed to initWorkout is computed.
+            controller.gpsExtra = true;
+        }
+        boolean initState = controller.initWorkout(this, savedInstanceState,
+                !controller.isIndoor && !controller.gpsExtra && preferences.getSettings().isWorkoutGps(), interactive);
+
+        if (!controller.isTrainerMode()) {
+            String.format(this.getString(2131951964), controller.activityId);
+            finish();
+        } else if (initState && !"Spinning.xml".equals(getIntent().getStringExtra("FROM"))) {
+            DialogHelper.showMessage(this, this.getString(2131953073));
+        }
+
+        if (MultiplayerCtrl.getInstance().hasActiveSession())
+            updateSessionTitle();
+    }
+
+    @Override
+    public final void showHelp() {
+
+        String[] options = new String[] {
+            getString(2131953070),
+            getString(2131952735) + ".\n\n" + getString(2131952736) + "\n\n" + getString(2131952738) + ".\n\n" + getString(2131952739),
+            getString(2131953071)
+        };
+        DialogHelper.showOptions(this, options);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        pauseAdBanner();
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // onRestoreInstanceState runs after onCreate, so setupWorkoutUi has already read started
+        // == true as set in onSaveInstanceState; the flag is only cleared afterwards.
+        controller.started = false;
+        if (controller.lastUpdate > 0L) {
+            Calendar.getInstance().getTimeInMillis();
+            // subtract the time spent away from the remaining interval time
+            controller.lapTimeMs -= (long) Math.round(Calendar.getInstance().getTimeInMillis() - controller.lastUpdate);
+            // The countdown restarts with at least one second, so the interval still ends through
+            // the normal timer path and never with a zero or negative time.
+            if (controller.lapTimeMs < 1000L) controller.lapTimeMs = 1000L;
+            // Clearing the stamp makes the subtraction run only once per stamp.
+            controller.lastUpdate = 0L;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putString("WORKOUT", controller.activityId);
+        if (this.controller.isRunning()) {
+            // Marking the workout as started makes a recreated screen go through startWorkout in
+            // setupWorkoutUi and resume instead of showing a fresh workout.
+            this.controller.started = true;
+            this.controller.attachDataLoader(this.dataLoader);
+            int mode = FitInstant.NONE;
+        }
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        controller.lastUpdate = Calendar.getInstance().getTimeInMillis();
+    }
+
+    @Override
+    public final void onDeviceStateChanged(int state) {
+        if (controller.devicesStarted) {
+            ToastHelper.getInstance().showSuccess(this, 2131886592);
+            Logger2.logDebug("Activity_Workout", "update tune received " + state);
+
+            // the step grows with the accumulated tuning
+            if (Math.abs(controller.pendingTicks) < 3) {
+                // While |pendingTicks| is below 3, each event moves by one unit. At exactly 3 the
+                // step doubles, and beyond that it is five. Starting from 0 with state +1: 1, 2,
+                // 3, 5, 10, 15.
+                controller.pendingTicks += state;
+                controller.averageSpeed += state;
+            } else if (Math.abs(controller.pendingTicks) == 3) {
+                controller.pendingTicks += (2 * state);
+                controller.averageSpeed += (2 * state);
+            } else {
+                controller.pendingTicks += (5 * state);
+                controller.averageSpeed += (5 * state);
+            }
+
+            // Removing the pending task before reposting debounces the events. tuneUpdateTask runs
+            // once, 1 s after the last event of a burst.
+            tuneHandler.removeCallbacks(tuneUpdateTask);
+            tuneHandler.postDelayed(tuneUpdateTask, 1000L);
+        }
+    }
+
+    @Override
+    public final void releaseDevices() {
+        if (this.sessionHelper != null) this.sessionHelper.cancelCountdown();
+        if (timer != null) timer.stop();
+        if (this.secondaryTimeProgressLine != null)
+            this.secondaryTimeProgressLine.reset();
+        if (this.timeProgressLine != null)
+            this.timeProgressLine.reset();
+        try {
+            if (controller != null && controller.isRunning()) {
+                // A running workout is marked as started, keeps its data loader and is saved as
+                // paused before the base class releases devices.
+                controller.started = true;
+                if (this.dataLoader != null) {
+                    this.dataLoader.stop();
+                    controller.attachDataLoader(this.dataLoader);
+                }
+                controller.savePause();
+            }
+        } catch (Exception e) {
+            ErrorLogger.logException(e, e, "error onDestroy ", "Activity_Workout");
+        }
+        super.releaseDevices();
+    }
+
+    @Override
+    public final void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
+        if (reqCode == 1) {
+            controller.clearDeviceList();
+            DeviceHandler.getInstance().updateHandlers(!controller.gpsExtra && PreferencesHelper.getInstance().isWorkoutGps());
+            DeviceHandler.getInstance();
+            if (controller.currentInterval != null) {
+                controller.getWorkoutState();
+                if (DeviceHandler.getInstance().hasTrainer()) {
+                    // 33 is set as the previous target so that applyTargetPower sees a change and
+                    // sends the target again after devices are reselected, unless the computed
+                    // target is also 33.
+                    controller.targetPower = 33;
+                    applyTargetPower();
+                }
+            }
+
+            controller.setHeartRateMode(controller.isRecording);
+
+            if (this.secondaryTimeProgressLine.running && this.dataLoader != null) {
+                this.dataLoader.start();
+                controller.attachDataLoader(this.dataLoader);
+            }
+        }
+    }
+
+    public final void showNoTarget() {
+        setTextSafely(metricLabel3, getString(2131953083));
+        setTextSafely(metricLabel28, getString(2131953083));
+        setTextSafely(metricLabel19, getString(2131953083));
+        setTextSafely(metricLabel18, getString(2131953083));
+    }
+
+    public final void forceTargetGradient() {
+        try {
+            Logger2.logDebug("Activity_Workout", "setTargetGradient ");
+            float targetGradientValue = controller.gradientFromPower(controller.targetPower);
+            String msg = "forceGradient: " + targetGradientValue;
+            Logger2.logDebug(controller.logTag, msg);
+            controller.setTargetGradient(0, targetGradientValue);
+            Logger2.logDebug("Activity_Workout", "forceTargetGradient target gradient: " + controller.getDistanceTotal());
+        } catch (Exception ex) {
+            DialogHelper.showError(this, this.getString(2131951847) + ex);
+        }
+    }
+
+    public final void applyTargetPower() {
+        try {
+            // While frozen, neither the target nor its texts change.
+            if (targetPowerFrozen)
+                return;
+
+            Logger2.logDebug("Activity_Workout", "intro setTargetPower");
+
+            if (controller.currentInterval.ramp) {
+                // Ramps have no fixed target, so the target texts show the no-target string.
+                showNoTarget();
+            } else {
+                int previousPower = controller.targetPower;
+                if (controller.isTrainingRide) {
+                    // Training rides compute power each call. Others scale the interval power:
+                    // ftpScale 1, power 80 and lapIndex 250 give 200.
+                    controller.targetPower = Float.valueOf(controller.ftpScale * controller.computePower() * controller.lapIndex / 100f).intValue();
+                } else {
+                    controller.targetPower = Float.valueOf(controller.ftpScale * controller.currentInterval.power.intValue() * controller.lapIndex / 100f).intValue();
+                }
+
+                // The target is sent, and the texts updated, only when the new target differs from
+                // the previous one.
+                if (controller.targetPower != previousPower) {
+                    // Percent of FTP: 200 with an FTP of 250 gives 80.0.
+                    float percentage = controller.targetPower * 100f / preferences.getFtp();
+
+                    String target = WorkoutChart.getPowerZone(Math.round(percentage));
+
+                    if (metricLabel6 != null && !target.equals(metricLabel6.getText().toString())) {
+                        setTextSafely(metricLabel6, target);
+
+                        controller.power = getColor(WorkoutChart.getZoneColorRes(Math.round(percentage), controller.isRecording));
+                        metricLabel6.setTextColor(controller.power);
+                        setViewVisibility(metricLabel6, View.VISIBLE);
+
+                        // Reposting replaces any pending reset, so the 5 s delay restarts on each
+                        // zone change.
+                        this.targetTextHandler.removeCallbacks(this.targetTextResetTask);
+                        this.targetTextHandler.postDelayed(this.targetTextResetTask, 5000L);
+
+                        if (timeProgressLine != null)
+                            timeProgressLine.setColor(controller.power);
+                    }
+
+                    WorkoutStep interval = controller.currentInterval;
+                    if (PreferencesHelper.getInstance().getSettings().isTrainingSystemPower() && interval != null && interval.range
+                            && !Objects.equals(interval.power, interval.powerEnd)) {
+                        // ranges target their midpoint
+                        int power = (controller.currentInterval.power.intValue() + controller.currentInterval.powerEnd.intValue()) / 2 + 1;
+                        controller.targetPower = Float.valueOf(controller.ftpScale * power * controller.lapIndex / 100f).intValue();
+                        this.alarmEnabled = false;
+                    } else {
+                        this.alarmEnabled = preferences.getSettings().isAlarm();
+                    }
+
+                    if (controller.workoutState.powerEnabled) {
+                        // The offset is reset with the old and new targets before ERG confirms the
+                        // new one.
+                        OffsetCalculator.getInstance().resetInterval(previousPower, controller.targetPower);
+                        Logger2.logDebug("Activity_Workout", "ERG: calling setTargetPower");
+                        controller.confirmTargetPower(true);
+                    } else {
+                        Logger2.logDebug("Activity_Workout", "SIM: calling setTargetGradient");
+                        applyTargetGradient();
+                    }
+                    updatePowerTexts(percentage);
+                }
+            }
+        } catch (Exception ex) {
+            DialogHelper.showError(this, this.getString(2131951847) + ex);
+        }
+    }
+
+    public final void applyTargetGradient() {
+        try {
+            Logger2.logDebug("Activity_Workout", "setTargetGradient ");
+            float percentage = controller.targetPower * 100f / preferences.getFtp();
+            float gradientValue = controller.gradientFromPower(controller.targetPower);
+            // Targets at or below the threshold percentage of FTP use setGradient. Above it,
+            // setTargetGradient is used.
+            if (percentage <= PowerLimits.gradientThreshold.intValue()) {
+                controller.setGradient(gradientValue);
+            } else {
+                controller.setTargetGradient(0, gradientValue);
+            }
+            Logger2.logDebug("Activity_Workout", "setTargetGradient target gradient: " + controller.getDistanceTotal());
+        } catch (Exception ex) {
+            DialogHelper.showError(this, this.getString(2131951847) + ex);
+        }
+    }
+
+    public final void updatePowerTexts(float percentage) {
+        if (controller.isRecording) {
+            if (WorkoutType.HEART_RATE.equals(controller.getCurrentWorkout().type)) {
+                setTextSafely(metricLabel28, WorkoutChart.hrRangeText(this, percentage, controller.currentInterval.powerEnd.intValue()));
+                setTextSafely(metricLabel18, WorkoutChart.hrRangeText(this, percentage, controller.currentInterval.powerEnd.intValue()));
+            } else {
+                setTextSafely(metricLabel18, WorkoutChart.hrTargetText(this, Math.round(percentage)));
+                setTextSafely(metricLabel28, WorkoutChart.hrTargetText(this, Math.round(percentage)));
+            }
+        } else {
+            setTextSafely(metricLabel18, WorkoutChart.hrTargetText(this, Math.round(percentage)));
+            setTextSafely(metricLabel28, WorkoutChart.hrTargetText(this, Math.round(percentage)));
+        }
+
+        setTextSafely(metricLabel3, String.format("%d", Integer.valueOf(controller.targetPower)));
+        setTextSafely(metricLabel19, String.format("%d", Integer.valueOf(controller.targetPower)));
+    }
+
+    public void updateInfoText() {
+
+        Logger2.logDebug("Activity_Workout", "setTextInfo  ");
+        if (metricLabel3.getVisibility() == View.VISIBLE || metricLabel28.getVisibility() == View.VISIBLE) {
+            if (controller.getIntervals().size() > controller.lapCount) {
+                // lapCount already points past the current interval, so this entry is the next
+                // one.
+                WorkoutStep nextStep = (WorkoutStep) controller.getIntervals().get(controller.lapCount);
+                String text = buildIntervalLabel(nextStep);
+                setTextSafely(metricLabel4, text);
+                setViewVisibility(metricLabel4, View.VISIBLE);
+
+                // intervalPending marks a next interval at or above the high-intensity threshold.
+                // nextInterval clears it.
+                intervalPending = nextStep.power.intValue() >= PowerLimits.highIntensityThreshold.intValue();
+            } else {
+                setTextSafely(metricLabel4, this.getText(2131952944).toString());
+                setViewVisibility(metricLabel4, View.VISIBLE);
+            }
+        } else {
+            setTextSafely(metricLabel4, "");
+            setViewVisibility(metricLabel4, View.GONE);
+        }
+        Logger2.logDebug("Activity_Workout", "setTextInfo  end");
+    }
+
+    public final void resetWorkoutUi() {
+        VinCountdownTimer countdown = this.sessionHelper;
+        if (countdown != null) {
+            countdown.cancelCountdown();
+        }
+        if (this.dataLoader != null) {
+            this.dataLoader.stop();
+        }
+        if (timer != null) {
+            timer.stop();
+            timer.setBase(SystemClock.elapsedRealtime());
+        }
+        setViewVisibility(metricLabel6, View.INVISIBLE);
+        setTextSafely(metricLabel3, "0");
+        setTextSafely(metricLabel2, "00:00");
+        if (this.timeProgressLine != null) {
+            this.timeProgressLine.reset();
+        }
+        this.secondaryTimeProgressLine.reset();
+    }
+
+    public final void toggleErgDrawable(boolean flag) {
+        try {
+            Logger2.logDebug("Activity_Workout", "showErgDrawable " + flag);
+
+            // ERG / SIM
+            ImageView ergButton = (ImageButton) findViewById(2131362416);
+            if (controller.workoutState.powerEnabled) {
+                Drawable modeDrawable = DrawableUtils.tint(this, 2131231614, 2131099744);
+                if (ergButton != null) {
+                    ergButton.setImageDrawable(modeDrawable);
+                } else {
+                    this.metricLabel4.setCompoundDrawablesWithIntrinsicBounds(modeDrawable, null, null, null);
+                    this.metricLabel4.setCompoundDrawablePadding(5);
+                }
+
+            } else {
+                Drawable modeDrawable = DrawableUtils.tint(this, 2131231658, 2131099773);
+                if (ergButton != null) {
+                    ergButton.setImageDrawable(modeDrawable);
+                } else {
+                    this.metricLabel4.setCompoundDrawablesWithIntrinsicBounds(modeDrawable, null, null, null);
+                    this.metricLabel4.setCompoundDrawablePadding(5);
+                }
+            }
+            if (!flag) {
+                ToastHelper.getInstance().showWarning(this, 2131886088);
+            }
+
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().reportException(e);
+        }
+    }
+
+    @Override
+    public void onExitRequested() {
+
+        ToastHelper.getInstance().showWarning(getApplicationContext(), 2131886588);
+
+        // Before anything has started or paused, the screen closes without a prompt.
+        if (!controller.devicesStarted && !controller.isPaused()) {
+            controller.resetPause();
+            navigateBack(false);
+            return;
+        }
+
+        // At the last interval, or for isWorkoutReady workouts, a single confirm is enough.
+        // Otherwise a three-button dialog is shown.
+        if ((controller.lapCount == controller.getIntervals().size()) || controller.isWorkoutReady()) {
+            DialogHelper.showConfirmDialog(this, this.getString(2131951873), new WorkoutClickListener(this, 2), null);
+            return;
+        }
+        String message = this.getString(2131951873);
+        WorkoutClickListener positiveDialogListener = new WorkoutClickListener(this, 3);
+        WorkoutClickListener neutralButtonDialogListener = new WorkoutClickListener(this, 1);
+        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017155)).setMessage(message).setCancelable(false)
+                .setPositiveButton(2131952515, positiveDialogListener).setNegativeButton(2131952320, null)
+                .setNeutralButton(2131951827, neutralButtonDialogListener).setOnDismissListener(new DismissListener(1)).create();
+
+        if (!isFinishing()) {
+            // The open-dialog count is raised only when the dialog is actually shown.
+            DialogHelper.openDialogs++;
+            DialogHelper.showDialog(dialog);
+        }
+    }
+
+    public void setFavorite(View view) {
+        if (FavoritesHelper.getInstance().isWorkoutFavorites(controller.getCurrentWorkout())) {
+            FavoritesHelper.getInstance().removeWorkout(controller.getCurrentWorkout());
+        } else {
+            FavoritesHelper.getInstance().addWorkout(controller.getCurrentWorkout());
+        }
+        updateFavoriteButton();
+    }
+
+    private void recreateFromBase() {
+        super.recreate();
+    }
+
+}

@@ -1,0 +1,610 @@
+package es.zalreto.xproject.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.ContextThemeWrapper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import es.zalreto.xproject.adapters.VinLinearLayoutManager;
+import es.zalreto.xproject.preferences.BaldomeroHelper;
+import es.zalreto.xproject.preferences.FavoritesHelper;
+
+import ir.mahdi.mzip.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import unnamed.CreationExtras;
+import unnamed.ClassRefs;
+import unnamed.CheckedChangeListener;
+import unnamed.DeleteConfirmListener;
+import unnamed.DialogActionListener;
+import unnamed.DialogClickListener;
+import unnamed.DialogHelper;
+import unnamed.DispatchHolder;
+import unnamed.DrawableUtils;
+import unnamed.ErrorLogger;
+import unnamed.FileHandler;
+import unnamed.FileNames;
+import unnamed.FilterCallback;
+import unnamed.FilterTask;
+import unnamed.ImportWorkoutHandler;
+import unnamed.KClassRef;
+import unnamed.ListFilter;
+import unnamed.AuthHelper;
+import unnamed.AuthManager;
+import unnamed.WorkoutFilterClickListener;
+import unnamed.ContextUtils;
+import unnamed.MultiplayerCtrl;
+import unnamed.WorkoutFilterSeekBarListener;
+import unnamed.PlanDay;
+import unnamed.ToastHelper;
+import unnamed.TrainerdayViewModel;
+import unnamed.ViewModelFactory;
+import unnamed.Workout;
+import unnamed.ViewModelStore;
+import unnamed.WorkoutAdapter;
+import unnamed.WorkoutType2;
+import unnamed.SwitchingTextWatcher;
+import unnamed.StorageHelper;
+import unnamed.YoutubeVideoUtils;
+
+public class Activity_WorkoutFilter extends BaseActivity {
+    public static WorkoutType2 pendingImport = null;
+    public ArrayList workouts;
+    public WorkoutAdapter adapter;
+    public RecyclerView workoutList;
+    public EditText searchInput;
+
+    public TrainerdayViewModel filterViewModel;
+    public boolean customizePlan;
+
+    @Override
+    public final void showHelp() {
+        // Three help pages; the middle one joins two strings with ".\n\n" so they show as two
+        // paragraphs.
+        DialogHelper.showHelpDialog(this, new String[]{getString(2131953074), getString(2131952740) + ".\n\n" + getString(2131952742), getString(2131952741)});
+    }
+
+    @Override
+    public final void onDataLoaded() {
+        // Rebuilds the whole screen. The same launch intent is reused, which is why handleIntent
+        // strips its one-shot extras.
+        recreate();
+    }
+
+    /**
+     * Flips the stored custom-only flag, then re-runs the filter so the list and its indicator
+     * match the new state.
+     */
+    public void filterWorkoutCustom(View view) {
+        ToastHelper.getInstance().showProgress((Context) this, 2131886588);
+        FavoritesHelper.getInstance().changeWorkoutCustom();
+        this.applyFilter();
+    }
+
+    /**
+     * Flips the stored favourites-only flag, then re-runs the filter.
+     */
+    public void filterWorkoutFavorites(View view) {
+        ToastHelper.getInstance().showProgress((Context) this, 2131886588);
+        FavoritesHelper.getInstance().changeWorkoutFavorites();
+        this.applyFilter();
+    }
+
+    @Override
+    public void onNavigateBack() {
+        // pendingImport is static and outlives this activity, so it is cleared before leaving.
+        Activity_WorkoutFilter.pendingImport = null;
+        this.navigateBack(false);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only a successful result for request 223 is handled. pendingImport is cleared even if no
+        // data comes back.
+        if (requestCode == 223 && resultCode == RESULT_OK) {
+            Activity_WorkoutFilter.pendingImport = null;
+            if (data != null) {
+                Uri uri = data.getData();
+                try {
+                    String fileName = FileHandler.getInstance().getFileName(uri);
+                    String type = FileHandler.getInstance().getMimeType(uri);
+                    // The extension check ignores case, so "A.MRC" passes. It runs before the MIME
+                    // check, so a wrong extension always gets the extension error.
+                    if (!fileName.toLowerCase().endsWith(".mrc")) {
+                        DialogHelper.showError((Context) this, this.getString(2131952773));
+                    } else {
+                        FileHandler fileHandler = FileHandler.getInstance();
+                        // A missing or empty MIME type is accepted. Only a known but unlisted type
+                        // is refused.
+                        boolean valid = TextUtils.isEmpty(type) || ((ArrayList) fileHandler.supportedMimeTypes).contains(type);
+
+                        if (!valid) {
+                            DialogHelper.showError((Context) this, this.getString(2131952774));
+                        } else {
+                            this.importWorkout(uri, fileName);
+                        }
+                    }
+                } catch (Exception e) {
+                    DialogHelper.showError(this, this.getString(2131951847) + e);
+                }
+            }
+        }
+    }
+
+    public void openWorkout(final Workout workout) {
+        ToastHelper.getInstance().showProgress(this.getApplicationContext(), 2131886588);
+        Intent intent;
+
+
+        // When picking a workout for a plan, the choice goes back to the caller through setResult
+        // instead of opening a player.
+        if (this.customizePlan) {
+            intent = new Intent();
+            intent.putExtra("FILTER", filterViewModel.filter);
+            intent.putExtra("WORKOUT", workout.getFileName());
+            intent.putExtra("CUSTOM", workout.shared);
+            intent.putExtra("WORKOUT_TYPE", workout.type.code);
+
+            // These dialogs receive the result intent. TSS and time come from the caller's extras,
+            // defaulting to 0, not from the workout.
+            if (workout.isIntervalsWorkout() && workout.isTypeF()) {
+
+                int tss = this.getIntent().getIntExtra("WORKOUT_TSS", 0);
+                String description = workout.description;
+                long time = this.getIntent().getLongExtra("WORKOUT_TIME", 0);
+                DialogHelper.showWorkoutDialog((Context) this, workout.getName(), intent, tss, time, workout.type, description);
+            } else if (workout.isBaseType()) {
+
+                int tss = this.getIntent().getIntExtra("WORKOUT_TSS", 0);
+                String comments = this.getIntent().getStringExtra("WORKOUT_COMMENTS");
+                long time = this.getIntent().getLongExtra("WORKOUT_TIME", 0);
+                DialogHelper.showWorkoutDialog((Context) this, this.getString(2131952333), intent, tss, time, workout.type, comments);
+            } else {
+                // TSS at 100 percent intensity plus the workout length go back with the pick.
+                intent.putExtra("WORKOUT_TSS", workout.computeTss(100));
+                intent.putExtra("WORKOUT_TIME", workout.getDuration());
+                this.setResult(RESULT_OK, intent);
+                this.finish();
+            }
+            return;
+        } else {
+            // Type H workouts cannot be opened from here; only an error is shown.
+            if (workout.isTypeH()) {
+                DialogHelper.showError((Context) this, this.getString(2131951964, workout.getFileName()));
+                return;
+            } else if (workout.isTypeF()) {
+                PlanDay plan = new PlanDay();
+                String description = workout.description;
+                plan.details.description = description;
+                DialogHelper.showPlanDialog((Context) this, workout.getName(), plan);
+                return;
+            } else if (workout.isTypeI()) {
+                if (this.preferences.isWorkoutFieldsTv()) {
+                    intent = new Intent(this.getApplicationContext(), Activity_YoutubeSpinning.class);
+                } else {
+                    intent = new Intent(this.getApplicationContext(), Activity_WorkoutSpinning.class);
+                }
+                intent.putExtra("FILTER", filterViewModel.filter);
+                intent.putExtra("CALLER_ACTIVITY", 2);
+                this.startActivity(intent);
+                // This activity is closed, so back from the spinning screen does not return to the
+                // list.
+                this.finish();
+
+            } else if (workout.isTypeK()) {
+                // While the MisterVin session is active, the filter step is skipped.
+                if (MultiplayerCtrl.getMisterVinInstance().active) {
+                    intent = new Intent(this.getApplicationContext(), Activity_MisterVin.class);
+                } else {
+                    intent = new Intent(this.getApplicationContext(), Activity_MisterVinFilter.class);
+                }
+                intent.putExtra("FILTER", filterViewModel.filter);
+                intent.putExtra("CALLER_ACTIVITY", 2);
+                this.startActivity(intent);
+                this.finish();
+
+            } else if (workout.isTypeJ()) {
+                intent = new Intent(this.getApplicationContext(), Activity_WorkoutSpinning.class);
+                intent.putExtra("WORKOUT", workout.getFileName());
+                intent.putExtra("FILTER", filterViewModel.filter);
+                intent.putExtra("CALLER_ACTIVITY", 2);
+                this.startActivity(intent);
+                this.finish();
+            } else if (workout.isSpecialType()) {
+                intent = new Intent(this.getApplicationContext(), Activity_Gpx.class);
+                intent.putExtra("WORKOUT", workout.getFileName());
+                intent.putExtra("FILTER", filterViewModel.filter);
+                intent.putExtra("CALLER_ACTIVITY", 2);
+                this.startActivity(intent);
+                this.finish();
+            } else {
+                // This exact file name always uses the Lambert screen, checked before the type-D
+                // test.
+                if ("niLgDKK4VrIPpgi0sAyT.xml".equals(workout.getFileName())) {
+                    intent = new Intent(this.getApplicationContext(), Activity_WorkoutLambert.class);
+                } else {
+                    if( workout.isTypeD()) {
+                        intent = new Intent(this.getApplicationContext(), Activity_WorkoutTest20.class);
+
+                    } else {
+                        intent = new Intent(this.getApplicationContext(), Activity_Workout.class);
+
+                    }
+                }
+
+                intent.putExtra("WORKOUT", workout.getFileName());
+                intent.putExtra("FILTER", filterViewModel.filter);
+                intent.putExtra("CALLER_ACTIVITY", -1);
+                // Unlike the other branches, this one does not finish. The list stays on the back
+                // stack, and CALLER_ACTIVITY is -1 instead of 2.
+                this.startActivity(intent);
+
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Any setup failure is logged, not rethrown, so the activity stays open with whatever was
+        // set up before the failure.
+        try {
+            super.onCreate(savedInstanceState);
+
+            this.setContentView(2131558493);
+            Toolbar toolbar = this.findViewById(2131363449);
+            this.setSupportActionBar(toolbar);
+            this.setTitle(getString(2131952513));
+
+            // Obtain the shared filter view model; duration ranges get defaults on first creation
+            ViewModelStore store = getViewModelStore();
+            ViewModelFactory factory = getDefaultViewModelProviderFactory();
+            CreationExtras extras = getDefaultViewModelCreationExtras();
+            DispatchHolder viewModelProvider = new DispatchHolder(store, factory, extras);
+            KClassRef modelClass = ClassRefs.kClassOf(TrainerdayViewModel.class);
+            String canonicalName = modelClass.getQualifiedName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            // The key matches ViewModelProvider's default key, so this returns the same
+            // activity-scoped instance as the default provider and keeps it across configuration
+            // changes.
+            TrainerdayViewModel viewModel = (TrainerdayViewModel) viewModelProvider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            filterViewModel = viewModel;
+            // Defaults are written once per instance. After a rotation the user's slider values
+            // stay.
+            if (!viewModel.initialized) {
+                viewModel.firstValue = 30;
+                viewModel.secondValue = 120;
+                viewModel.thirdValue = 30;
+                viewModel.fourthValue = 120;
+                viewModel.initialized = true;
+            }
+
+            customizePlan = this.getIntent().getBooleanExtra("CUSTOMIZE_PLAN", false);
+            // The filter always comes from the launch intent and replaces any value the view model
+            // kept.
+            filterViewModel.filter = this.getIntent().getStringExtra("FILTER");
+            this.loadBannerAd();
+
+            this.workoutList = this.findViewById(2131363610);
+            VinLinearLayoutManager layoutManager = new VinLinearLayoutManager(1);
+            this.workoutList.setLayoutManager(layoutManager);
+
+            String workoutName = this.getIntent().getStringExtra("FILTER_BY_WORKOUT");
+            NavigationBarView bottomNavigation = this.findViewById(2131362809);
+            // For plan customisation or a single-workout filter, the bottom bar is hidden. The
+            // content gets a fixed 130-pixel top margin in its place.
+            if (customizePlan || !TextUtils.isEmpty(workoutName)) {
+                bottomNavigation.setVisibility(View.GONE);
+
+                RelativeLayout layout = this.findViewById(2131363163);
+                bottomNavigation.setVisibility(View.GONE);
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
+                params.setMargins(0, 130, 0, 0);
+                layout.requestLayout();
+
+            } else {
+                bottomNavigation.setSelectedItemId(2131361920);
+                bottomNavigation.setOnItemSelectedListener((new AuthManager(this, 8)));
+
+                if (BaldomeroHelper.getInstance().isOn()) {
+                    Menu mainMenu = bottomNavigation.getMenu();
+                    DrawableUtils.addMenuIcon(mainMenu, 2131361873, ContextUtils.getDrawable(this, 2131231098), this.getString(2131952262));
+                }
+            }
+
+            this.searchInput = this.findViewById(2131363407);
+                // The watcher is attached before handleIntent, so it is in place before any import
+                // in the launch intent runs.
+                TextWatcher filterTextWatcher = new SwitchingTextWatcher(this,12);
+                this.searchInput.addTextChangedListener(filterTextWatcher);
+            Intent intent = this.getIntent();
+            this.handleIntent(intent);
+            this.showPremiumPrompt(2);
+            AuthHelper.checkUserActive(this);
+            // The adapter starts on an empty list; FilterTask fills it later.
+            this.workouts = new ArrayList();
+            this.adapter = new WorkoutAdapter(this, this.workouts);
+            this.workoutList.setAdapter(this.adapter);
+            (new FilterTask(new WeakReference(this), (String) workoutName)).execute(new String[0]);
+            // Without a touchscreen, focus goes to the bottom bar so D-pad navigation has a
+            // starting point.
+            if (!this.hasTouchscreen()) {
+                this.focusBottomNavItem();
+            }
+
+            this.setupReviewPrompt();
+        } catch (Exception ex) {
+            ErrorLogger.log(ex, ex, "error ", "Activity_WorkoutFilter");
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        this.getMenuInflater().inflate(2131689492, menu);
+        return true;
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        this.handleIntent(intent);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        final int id = item.getItemId();
+        // These are separate ifs, not else-ifs, and every path returns true, so the item counts as
+        // handled even if no id matches.
+        if (id == 2131361911) {
+            DialogHelper.showInfoDialog(this);
+        }
+
+        if (id == 2131361903) {
+            View dialogCustom = this.getLayoutInflater().inflate(2131558680, null);
+            AlertDialog filterDialog = (new AlertDialog.Builder((Context) (new ContextThemeWrapper(this, 2132017156)))).setTitle(2131952241).setView(dialogCustom).setNegativeButton(2131952181, new WorkoutFilterClickListener(this,0)).create();
+            ((Button) dialogCustom.findViewById(R.id.search_button)).setOnClickListener(new DialogClickListener(this, filterDialog,0));
+
+            DialogClickListener listener =  new DialogClickListener(this, filterDialog,1);
+            dialogCustom.findViewById(R.id.custom).setOnClickListener(listener);
+            dialogCustom.findViewById(2131362439).setOnClickListener(listener);
+            dialogCustom.findViewById(2131363128).setOnClickListener(listener);
+            dialogCustom.findViewById(2131362412).setOnClickListener(listener);
+            dialogCustom.findViewById(2131363363).setOnClickListener(listener);
+            dialogCustom.findViewById(2131363332).setOnClickListener(listener);
+            dialogCustom.findViewById(2131363422).setOnClickListener(listener);
+            dialogCustom.findViewById(2131363556).setOnClickListener(listener);
+            dialogCustom.findViewById(2131362004).setOnClickListener(listener);
+            dialogCustom.findViewById(2131362819).setOnClickListener(listener);
+            dialogCustom.findViewById(2131363453).setOnClickListener(listener);
+            dialogCustom.findViewById(2131362933).setOnClickListener(listener);
+            dialogCustom.findViewById(2131363283).setOnClickListener(listener);
+
+            SwitchCompat switchItem = dialogCustom.findViewById(2131363327);
+
+            switchItem.setOnCheckedChangeListener(new CheckedChangeListener(dialogCustom, 2));
+            SeekBar seekbarFirst = dialogCustom.findViewById(2131363191);
+            SeekBar seekbarSecond = dialogCustom.findViewById(2131363192);
+            SeekBar seekbarThird = dialogCustom.findViewById(2131363194);
+
+            SeekBar seekbarFourth = dialogCustom.findViewById(2131363195);
+            TextView textFirst = dialogCustom.findViewById(2131363432);
+            TextView textSecond = dialogCustom.findViewById(2131363438);
+            TextView textThird = dialogCustom.findViewById(2131363489);
+            TextView textFourth = dialogCustom.findViewById(2131363492);
+            WorkoutFilterSeekBarListener seekbarListener = new WorkoutFilterSeekBarListener(this, seekbarFirst, textFirst, seekbarSecond, textSecond, seekbarThird, textThird, seekbarFourth, textFourth);
+            seekbarThird.setOnSeekBarChangeListener(seekbarListener);
+
+            seekbarFourth.setOnSeekBarChangeListener(seekbarListener);
+            seekbarFirst.setOnSeekBarChangeListener(seekbarListener);
+            seekbarSecond.setOnSeekBarChangeListener(seekbarListener);
+            // Sliders move in 15-unit steps. For example, 30 / 15 = 2 and 120 / 15 = 8; values
+            // that are not multiples of 15 are truncated.
+            seekbarFirst.setProgress(filterViewModel.firstValue / 15);
+            seekbarSecond.setProgress(filterViewModel.secondValue / 15);
+            seekbarThird.setProgress(filterViewModel.thirdValue / 15);
+            seekbarFourth.setProgress(filterViewModel.fourthValue / 15);
+
+            // The button icon shows the current custom-filter state when the dialog opens.
+            if (FavoritesHelper.getInstance().isWorkoutCustomFilter()) {
+                ((Button) dialogCustom.findViewById(R.id.custom)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(2131230986), null, null, null);
+            } else {
+                ((Button) dialogCustom.findViewById(R.id.custom)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(2131231015), null, null, null);
+            }
+
+            if (FavoritesHelper.getInstance().isWorkoutFavoritesFilter()) {
+                ((Button) dialogCustom.findViewById(2131362439)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(2131231039), null, null, null);
+            } else {
+                ((Button) dialogCustom.findViewById(2131362439)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(2131231045), null, null, null);
+            }
+
+            DialogHelper.showDialog(filterDialog);
+        }
+
+        if (id == 2131361935) {
+
+            Intent intent = new Intent(this.getApplicationContext(), Activity_WorkoutEditor.class);
+            // The editor always opens the fixed "Outdoor.xml" here.
+            intent.putExtra("WORKOUT", "Outdoor.xml");
+            intent.putExtra("FILTER", filterViewModel.filter);
+            intent.putExtra("CALLER_ACTIVITY", 2);
+            this.startActivity(intent);
+            this.finish();
+        }
+
+        if (id == 2131361885) {
+            StorageHelper helper = new StorageHelper("workouts", FileHandler.getInstance().getUserVinDirPath());
+            // The plans download gets an empty reference, so only the workouts download has an
+            // activity to report to.
+            helper.downloadAllUserFiles(new WeakReference(this), null);
+            helper = new StorageHelper("plans", FileHandler.getInstance().getTrainingDirPath());
+            helper.downloadAllUserFiles(new WeakReference(null), null);
+        }
+
+        return true;
+    }
+
+    /**
+     * Indicator views are updated first, then the list is re-filtered. Before onCreate creates the
+     * adapter, only the indicators change.
+     */
+    public final void applyFilter() {
+        FilterCallback callback;
+        try {
+            if (FavoritesHelper.getInstance().isWorkoutFavoritesFilter()) {
+                this.findViewById(2131362123).setVisibility(View.VISIBLE);
+            } else {
+                this.findViewById(2131362123).setVisibility(View.GONE);
+            }
+
+            if (FavoritesHelper.getInstance().isWorkoutCustomFilter()) {
+                this.findViewById(2131362104).setVisibility(View.VISIBLE);
+            } else {
+                this.findViewById(2131362104).setVisibility(View.GONE);
+            }
+
+            callback = new FilterCallback(this, 2);
+
+            if (adapter != null) {
+                new ListFilter(adapter, 8).filter(filterViewModel.filter, callback);
+            }
+
+        } catch (Exception ex) {
+            DialogHelper.showError(this, String.format(this.getString(2131951964), ex));
+        }
+    }
+
+    /**
+     * Each extra is removed once handled, so a redelivered intent, for example after recreate(),
+     * does not import or show the info dialog again.
+     */
+    public final void handleIntent(Intent intent) {
+        if (intent.hasExtra("MRC")) {
+
+            String fileName = intent.getStringExtra("MRC");
+            intent.removeExtra("MRC");
+            this.importWorkout(intent.getData(), fileName);
+
+        } else {
+            if (intent.hasExtra("TAG_IMPORT")) {
+                DialogHelper.showInfoDialog(this);
+                intent.removeExtra("TAG_IMPORT");
+            }
+        }
+    }
+
+    /**
+     * Copies the picked file into the XML directory and parses it. The user is asked before a
+     * workout file of the same name is replaced.
+     */
+    public final void importWorkout(Uri uri, String fileName) {
+        InputStream inputStream = null;
+        try {
+            inputStream = this.getContentResolver().openInputStream(uri);
+            String xmlDirPath = FileHandler.getInstance().getXmlDirPath();
+            // A name with path parts such as "../" can resolve outside the XML directory. The
+            // check below refuses such a target before anything is written.
+            File target = new File(xmlDirPath + fileName);
+            if (!isInsideDir(new File(xmlDirPath), target)) {
+                DialogHelper.showError((Context) this, String.format(this.getString(2131951964), fileName));
+                return;
+            }
+            // The whole file is read in one call sized by available(). A stream reporting 8192
+            // bytes or more is refused with an error.
+            if (inputStream.available() < 8192) {
+                byte[] inputBuffer = new byte[inputStream.available()];
+                inputStream.read(inputBuffer);
+                FileOutputStream fstream = new FileOutputStream(target);
+                fstream.write(inputBuffer);
+                ImportWorkoutHandler handler = new ImportWorkoutHandler(target);
+                Workout workout = handler.parseCourseFile();
+                workout.shared = true;
+                workout.enabled = true;
+                // The saved name is the sanitised workout name plus ".xml". The collision check
+                // looks in the user directory, not the XML directory.
+                workout.fileName = FileNames.sanitize(workout.getFileName()) + ".xml";
+                target = new File(FileHandler.getInstance().getUserVinDirPath() + workout.getFileName());
+                if (target.exists()) {
+                    DialogHelper.showConfirmDialog(this, this.getString(2131952099), new DeleteConfirmListener(this, handler, fileName, 12), new DialogActionListener(5, this, handler));
+
+                } else {
+                    YoutubeVideoUtils.recreateWithMessage(this, handler, fileName);
+                }
+            } else {
+                DialogHelper.showError((Context) this, String.format(this.getString(2131951964), fileName));
+            }
+        } catch (Exception ex) {
+            // Every failure here, including a null URI or a parse error, shows the same message
+            // with the file name.
+            DialogHelper.showError((Context) this, String.format(this.getString(2131951964), fileName));
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception ex2) {
+
+            }
+        }
+    }
+
+    /**
+     * Both paths are made canonical, so "..", "." and symlinks are resolved before comparing.
+     */
+    private static boolean isInsideDir(File baseDir, File target) throws IOException {
+        String basePath = baseDir.getCanonicalPath();
+        // The trailing separator stops a sibling with the same prefix from matching. For example,
+        // "/data/xml2/a" must not count as inside "/data/xml".
+        if (!basePath.endsWith(File.separator)) {
+            basePath = basePath + File.separator;
+        }
+        return target.getCanonicalPath().startsWith(basePath);
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        // The stored source is switched to the community list before that list is opened in place
+        // of this one.
+        FavoritesHelper.getInstance().setWorkoutFileSource("SOURCE_VINCOMMUNITY");
+
+        Intent intent = new Intent((Context) this, Activity_VinCom_Workouts.class);
+        intent.putExtra("CALLER_ACTIVITY", 2);
+        this.startActivity(intent);
+        this.finish();
+    }
+
+    @Override
+    public final void onUserUpdated() {
+        // The source changes to intervals right away, before the user answers the dialog.
+        FavoritesHelper.getInstance().setWorkoutFileSource("SOURCE_INTERVALS");
+        DialogHelper.showConfirmDialog(this, this.getString(2131952107), new WorkoutFilterClickListener(this,1), null);
+    }
+}

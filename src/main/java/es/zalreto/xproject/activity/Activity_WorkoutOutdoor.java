@@ -1,0 +1,650 @@
+package es.zalreto.xproject.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.components.ProgressLineData;
+
+import java.util.ArrayList;
+
+import unnamed.ActivityBoxHelper;
+import unnamed.ActivityHost;
+import unnamed.ActivityType2;
+import unnamed.ActivityViewModelBase;
+import unnamed.Averager;
+import unnamed.AuthHelper;
+import unnamed.ChartDataSet2;
+import unnamed.ChartSeries;
+import unnamed.ClassRefs;
+import unnamed.ContextUtils;
+import unnamed.DeviceHandler;
+import unnamed.DialogClickListener2;
+import unnamed.DialogHelper;
+import unnamed.DispatchHolder;
+import unnamed.DrawableUtils;
+import unnamed.ErrorReporter2;
+import unnamed.FitInstant;
+import unnamed.KClassRef;
+import unnamed.LocationHandler;
+import unnamed.ToastHelper;
+import unnamed.VinCountdownTimer;
+import unnamed.WorkoutController;
+import unnamed.WorkoutTickTimer;
+
+public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements ActivityHost {
+    public final String                             logTag      = getClass().getSimpleName();
+    public WorkoutController                        workoutViewModel;
+    public NavigationBarView                        bottomNavigation;
+    public RadioButton                              radioOption1, radioOption2;
+    public TextView                                 valueView4,valueView2, valueView3,valueView6,valueView7,valueView8,valueView9,valueView10,valueView5,valueView12,valueView11,valueView13,valueView1,valueView14,valueView17, valueView15,valueView16;
+    public ChartDataSet2                            graphManager;
+    public Chronometer                              elapsedTimer, totalTimer;
+    public long                                     lastUpdateTime2;
+    public WorkoutTickTimer                         activityTimerTask;
+    public Averager                                 altitudeGraph;
+    public double                                   cachedValue = 0;
+    public boolean                                  sensorAlertShown, stopAlertShown, lapAlertShown;
+
+    public final void restoreUiState() {
+        radioOption1.setChecked(workoutViewModel.activityType.equals(ActivityType2.INDOOR));
+        radioOption2.setChecked(workoutViewModel.activityType.equals(ActivityType2.OUTDOOR));
+        if (workoutViewModel.restoreState) {
+            elapsedTimer.setBase(SystemClock.elapsedRealtime() - workoutViewModel.getElapsedMillis());
+            // The lap chronometer restarts from zero while the elapsed one resumes from the saved
+            // duration.
+            totalTimer.setBase(SystemClock.elapsedRealtime());
+            // Read before startWorkout so the branch below follows the state the workout was saved
+            // in.
+            boolean autoPlay = workoutViewModel.running;
+            startWorkout();
+            if (!autoPlay) {
+                // A simulated tap lets the elapsed chronometer's listener choose the pause or
+                // resume path.
+                elapsedTimer.callOnClick();
+            }
+            else {
+                DrawableUtils.enableItem(bottomNavigation.getMenu(), R.id.workoutStart, ContextUtils.getDrawable(this, R.drawable.ic_pause_default));
+                DrawableUtils.setItem(bottomNavigation.getMenu(), R.id.pauseWorkout, ContextUtils.getDrawable(this, R.drawable.ic_play), getString(R.string.title_resume));
+                DrawableUtils.setItem(bottomNavigation.getMenu(), R.id.finishWorkout, ContextUtils.getDrawable(this, R.drawable.ic_menu), getString(R.string.title_menu));
+            }
+        }
+    }
+
+    public final void updateStopAlert() {
+        // The flag makes this a one-shot toggle: hide and toast once when data is lost, show again
+        // once when it returns.
+        if (!this.workoutViewModel.hasStopData() && !this.stopAlertShown) {
+            // With a non-zero alert setting nothing happens and the flag stays false, so the check
+            // repeats on every call.
+            if (this.workoutViewModel.alertSettings.stopAlert == 0) {
+                findViewById(R.id.onStopLayout).setVisibility(View.GONE);
+                graphManager.setStopHidden(true);
+                stopAlertShown = true;
+                DialogHelper.showToast(this, getString(R.string.msg_onstop), Toast.LENGTH_SHORT);
+            }
+        }
+        else if (this.workoutViewModel.hasStopData() && stopAlertShown) {
+            findViewById(R.id.onStopLayout).setVisibility(View.VISIBLE);
+            graphManager.setStopHidden(false);
+            stopAlertShown = false;
+        }
+    }
+
+    public final void updateLapAlert() {
+        if (!this.workoutViewModel.hasLapData() && !lapAlertShown) {
+            if (this.workoutViewModel.alertSettings.lapAlert == 0) {
+                findViewById(R.id.onLapLayout).setVisibility(View.GONE);
+                graphManager.setLapHidden(true);
+                lapAlertShown = true;
+                DialogHelper.showToast(this, getString(R.string.msg_onlap), Toast.LENGTH_SHORT);
+            }
+        }
+        else if ( this.workoutViewModel.hasLapData() && lapAlertShown) {
+            findViewById(R.id.onLapLayout).setVisibility(View.VISIBLE);
+            graphManager.setLapHidden(false);
+            lapAlertShown = false;
+        }
+    }
+
+    public final void updateSensorAlert() {
+        if (!this.workoutViewModel.hasSensorData() && !this.sensorAlertShown) {
+            if (this.workoutViewModel.alertSettings.stopAlert == 0) {
+                setVisibilityById(R.id.onSensorLayout, View.GONE);
+
+                graphManager.setSensorHidden(true);
+                sensorAlertShown = true;
+                DialogHelper.showToast(this, getString(R.string.msg_onsensor), Toast.LENGTH_SHORT);
+            }
+        } else if (sensorAlertShown && this.workoutViewModel.hasSensorData()){
+            setVisibilityById(R.id.onSensorLayout, View.VISIBLE);
+            graphManager.setSensorHidden(false);
+            sensorAlertShown = false;
+        }
+    }
+
+    public final void initViewModel(Bundle savedInstanceState) {
+        boolean activityEnabled;
+
+        DispatchHolder activityProvider = new DispatchHolder(
+            getViewModelStore(),
+            getDefaultViewModelProviderFactory(),
+            getDefaultViewModelCreationExtras()
+        );
+
+        KClassRef modelClass = ClassRefs.of(WorkoutController.class);
+        String canonicalName = modelClass.getQualifiedName();
+        if (canonicalName == null)
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        // The key matches the one androidx's ViewModelProvider builds for a class, so this returns
+        // the same WorkoutController instance that a plain
+        // ViewModelProvider.get(WorkoutController.class) would.
+        workoutViewModel = (WorkoutController)activityProvider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName);
+
+        activityEnabled = workoutViewModel.loadWorkout(this, savedInstanceState, true, true);
+        if (!workoutViewModel.isWorkoutLoaded()) {
+            int fallbackLabelResId = 2131951964;
+            String programmedWorkoutLabel = String.format(this.getString(fallbackLabelResId), workoutViewModel.workoutFile);
+            // finish() only schedules the close; onCreate still runs its remaining steps on this
+            // model after this returns.
+            finish();
+        }
+        else if (activityEnabled && "Outdoor.xml".equals(getIntent().getStringExtra("WORKOUT"))) {
+            DialogHelper.showMessage(this, getString(R.string.msg_activityoutdoor));
+        }
+    }
+
+    public final void stopTimers() {
+        VinCountdownTimer activityTimer = this.activityTimerTask;
+        if (activityTimer != null) {
+            activityTimer.cancel();
+        }
+        Chronometer elapsedTimerView = this.elapsedTimer;
+        if (elapsedTimerView != null) {
+            elapsedTimerView.stop();
+            // Stored as now minus base so startWorkout can rebase from it; the pair must stay
+            // symmetric or a resume jumps.
+            this.workoutViewModel.elapsedTime = SystemClock.elapsedRealtime() - this.elapsedTimer.getBase();
+        }
+        Chronometer totalTimerView = this.totalTimer;
+        if (totalTimerView != null) {
+            totalTimerView.stop();
+            this.workoutViewModel.lapTime = SystemClock.elapsedRealtime() - this.totalTimer.getBase();
+        }
+        this.workoutViewModel.onPaused(this);
+    }
+
+    public final void bindViews() {
+        this.lastUpdateTime2 = 0L;
+
+        this.radioOption1 = (RadioButton) this.findViewById(R.id.rbWorkoutTypeVirtualIndoor);
+        this.radioOption2 = (RadioButton) this.findViewById(R.id.rbWorkoutTypeVirtualOutdoor);
+
+        this.valueView4 = (TextView) this.findViewById(R.id.workout_calories);
+
+        this.valueView2 = (TextView) this.findViewById(R.id.workout_avg_speed);
+        this.valueView3 = (TextView) this.findViewById(R.id.workout_last_lap_avg_speed);
+
+        this.valueView6 = (TextView) this.findViewById(R.id.workout_avg_hr);
+        this.valueView7 = (TextView) this.findViewById(R.id.workout_max_hr);
+        this.valueView8 = (TextView) this.findViewById(R.id.workout_min_hr);
+        this.valueView9 = (TextView) this.findViewById(R.id.workout_avg_power);
+        this.valueView10 = (TextView) this.findViewById(R.id.workout_max_power);
+
+        this.valueView5 = (TextView) this.findViewById(R.id.workout_distance);
+        this.valueView12 = (TextView) this.findViewById(R.id.workout_slope);
+        this.valueView11 = (TextView) this.findViewById(R.id.workout_remote_speed);
+        this.valueView13 = (TextView) this.findViewById(R.id.workout_last_lap_distance);
+        this.valueView1 = (TextView) this.findViewById(R.id.workout_speed);
+        this.valueView14 = (TextView) this.findViewById(R.id.workout_elevation);
+        this.valueView17 = (TextView) this.findViewById(R.id.workout_hr);
+        this.valueView15 = (TextView) this.findViewById(R.id.workout_power);
+        this.valueView16 = (TextView) this.findViewById(R.id.workout_calories_hr);
+
+        this.elapsedTimer = (Chronometer) this.findViewById(R.id.workout_duration_elapsed);
+        (this.totalTimer = (Chronometer) this.findViewById(R.id.workout_duration)).setOnClickListener(view -> {
+            if (this.workoutViewModel.running) {
+                if (this.workoutViewModel.useVinTimer)
+                    this.elapsedTimer.callOnClick();
+                else {
+                    Toast.makeText(this, getString(R.string.hint_titleheader), Toast.LENGTH_SHORT).show();
+                    toggleInfo();
+                }
+            }
+            else {
+                // When a started workout is stopped, a tap reloads it from the file (null bundle),
+                // reapplies settings and layout scaling.
+                if (!workoutViewModel.isStarted()) {
+                    toggleInfo();
+                }
+                else {
+                    workoutViewModel.prepare();
+                    workoutViewModel.loadWorkout(this, null, true, false);
+                    workoutViewModel.setupWorkout();
+                    workoutViewModel.initializeFromSettings();
+                    invalidateOptionsMenu();
+                    BaseActivity.scaleTextSizes(findViewById(android.R.id.content), workoutViewModel.compactMode);
+                    BaseActivity.scaleViewWidth(findViewById(R.id.workoutInfoPanel), workoutViewModel.compactMode);
+                    // Radios are disabled only by startWorkout, so this path rebuilds the views
+                    // and re-enters the pause item, which restarts the workout when not running.
+                    if (!radioOption1.isEnabled()) {
+                        initializeViews(workoutViewModel.activityType, true);
+                        // setSelectedItemId fires onNavigationItemSelected, so this is equivalent
+                        // to pressing the item.
+                        bottomNavigation.setSelectedItemId(R.id.pauseWorkout);
+                    }
+                }
+
+            }
+        });
+        this.elapsedTimer.setOnClickListener(view -> {
+            if ((this.workoutViewModel.useVinTimer)) {
+                // In timer mode a tap while running toggles the tick timer; selecting pause then
+                // stops the chronometers, while selecting workoutStart also starts a new lap.
+                if (this.workoutViewModel.running) {
+                    if (this.workoutViewModel.isVinTimerRunning()) {
+                        this.activityTimerTask.cancel();
+                        elapsedTimer.stop();
+                        bottomNavigation.setSelectedItemId(R.id.pauseWorkout);
+                    }
+                    else {
+                        this.activityTimerTask.start();
+                        bottomNavigation.setSelectedItemId(R.id.workoutStart);
+                    }
+                }
+                else if (this.workoutViewModel.isStarted()) {
+                    startVinTimer();
+                }
+                else if ((!this.workoutViewModel.isVinTimerRunning()) && this.workoutViewModel.elapsedTime > 0) {
+                    this.workoutViewModel.prepare();
+                    this.workoutViewModel.loadWorkout(this, null, true, false);
+                    this.totalTimer.callOnClick();
+                    this.workoutViewModel.isRestored = true;
+                    this.workoutViewModel.restoreState = true;
+                    bottomNavigation.setSelectedItemId(R.id.workoutStart);
+                }
+                else {
+                    // Converts the header text size from pixels to dp for the HTML font tag: 48 px
+                    // at density 3 gives 16.
+                    int i = ((int) (getResources().getDimension(R.dimen.titleheader_textsize) / getResources().getDisplayMetrics().density));
+                    ToastHelper.getInstance().showHtml(this,"<font height=\"" + i + "\">RUNNING MODE: </font>" + getString(R.string.hint_vintimer), Toast.LENGTH_SHORT);
+                }
+            }
+            else {
+                if (this.workoutViewModel.running || this.workoutViewModel.restoreState) {
+                    bottomNavigation.setSelectedItemId(R.id.pauseWorkout);
+                }
+                else if (!this.workoutViewModel.isStarted()) {
+                    int i = ((int) (getResources().getDimension(R.dimen.titleheader_textsize) / getResources().getDisplayMetrics().density));
+                    ToastHelper.getInstance().showHtml(this,"<font height=\"" + i + "\">RUNNING MODE: </font>" + getString(R.string.hint_vintimer), Toast.LENGTH_SHORT);
+                }
+                else {
+                    this.totalTimer.callOnClick();
+                    bottomNavigation.setSelectedItemId(R.id.workoutStart);
+                }
+            }
+        });
+    }
+
+    public final void startWorkout() {
+        this.radioOption1.setEnabled(false);
+        this.radioOption2.setEnabled(false);
+        this.setVisibilityById(R.id.ignoreDisconnectButton, View.GONE);
+        // While already running, the chronometer bases are left alone; restoreUiState relies on
+        // this to keep the bases it set just before calling in.
+        if (!this.workoutViewModel.running) {
+            // Rebasing on the saved durations makes the chronometers continue instead of
+            // restarting: paused at 90000 ms, base = now - 90000 and the display resumes at 1:30.
+            this.elapsedTimer.setBase(SystemClock.elapsedRealtime() - this.workoutViewModel.elapsedTime);
+            this.totalTimer.setBase(SystemClock.elapsedRealtime() - this.workoutViewModel.lapTime);
+            this.workoutViewModel.onStarted(this);
+            findViewById(R.id.workoutInfoToggle).setEnabled(false);
+            this.workoutViewModel.activityType = this.radioOption1.isChecked() ? ActivityType2.INDOOR : ActivityType2.OUTDOOR;
+            this.workoutViewModel.getSession().activityType = this.workoutViewModel.activityType;
+        }
+        this.elapsedTimer.start();
+        this.totalTimer.start();
+
+        // Any workout other than Outdoor.xml is switched to Outdoor.xml and its charts are rebuilt
+        // from the FIT file records, bound to totalTimer rather than elapsedTimer.
+        if (!"Outdoor.xml".equals(this.getIntent().getStringExtra("WORKOUT"))) {
+            this.workoutViewModel.workoutFile = "Outdoor.xml";
+            String activityTag2 = this.logTag;
+            try {
+                ArrayList<FitInstant> fitRecords = (ArrayList<FitInstant>) FitInstant.readRecords(this.workoutViewModel.fitFile);
+
+                if (!fitRecords.isEmpty()) {
+                    ActivityBoxHelper.debug(activityTag2, "createGraphsFromFit: read records " + fitRecords.size());
+                    ActivityViewModelBase activityViewModel2 = workoutViewModel;
+                    // at least 10 minutes of chart, in seconds
+                    activityViewModel2.graphSeconds = Math.max(activityViewModel2.getElapsedMillis(), 10*60 * 1000L) / 1000;
+                    // altitudeGraph is only created when altitude is enabled, so every later use
+                    // repeats the same check.
+                    if (isAltitudeEnabled())
+                        altitudeGraph = new Averager(this, workoutViewModel.graphSeconds, totalTimer, false);
+                    graphManager = new ChartDataSet2(this, workoutViewModel.graphSeconds, totalTimer);
+                    graphManager.init();
+                    if (isAltitudeEnabled())
+                        altitudeGraph.setStartValue((float) (fitRecords.get(0)).altitude);
+                    for (FitInstant record : fitRecords) {
+                        ActivityBoxHelper.debug(activityTag2, "instant:  " + record);
+                        if (isAltitudeEnabled())
+                            altitudeGraph.addValue((float) record.altitude, 0.0f);
+                        graphManager.addPoint(record.time, 1.0f, record.speed, record.heartRate, record.power, record.cadence);
+                    }
+                    this.workoutViewModel.saveChartData(graphManager);
+                    if (isAltitudeEnabled())
+                        this.workoutViewModel.saveAltitudeData(altitudeGraph);
+                    if (this.workoutViewModel.hasTotals()) {
+                        setVisibilityById(R.id.analyticsTotalsLayout, View.VISIBLE);
+                    }
+                    setupBottomNavigation((NavigationBarView) findViewById(R.id.bottomNavigation));
+                    this.workoutViewModel.setGraphs(graphManager, altitudeGraph);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        else {
+            // The chart set is reused across pause and resume, but init() runs on every start.
+            if (graphManager == null) {
+                graphManager = new ChartDataSet2(this, this.workoutViewModel.graphSeconds, this.elapsedTimer);
+            }
+            graphManager.init();
+            if (this.altitudeGraph == null && isAltitudeEnabled()) {
+                this.altitudeGraph = new Averager(this, this.workoutViewModel.graphSeconds, this.elapsedTimer, false);
+            }
+            ActivityViewModelBase activityViewModel2 = this.workoutViewModel;
+            // On restore, saved series are copied into the fresh chart lines; a line or series
+            // that is null is skipped.
+            if (activityViewModel2.restoreState) {
+                if (activityViewModel2.hasChartData()) {
+                    ChartSeries speedSeries = this.workoutViewModel.speedSeries;
+                    ProgressLineData speedLine = (ProgressLineData) this.graphManager.speedLine;
+                    if (speedLine != null && speedSeries != null) {
+                        speedLine.setValues(speedSeries);
+                    }
+                    ChartSeries heartRateSeries = this.workoutViewModel.heartRateSeries;
+                    ProgressLineData heartRateLine = (ProgressLineData) this.graphManager.heartRateLine;
+                    if (heartRateLine != null && heartRateSeries != null) {
+                        heartRateLine.setValues(heartRateSeries);
+                    }
+                    ChartSeries powerSeries = this.workoutViewModel.powerSeries;
+                    ProgressLineData powerLine = (ProgressLineData) this.graphManager.powerLine;
+                    if (powerLine != null && powerSeries != null) {
+                        powerLine.setValues(powerSeries);
+                    }
+                    this.graphManager.setPoints(this.workoutViewModel.chartValues);
+                    if (this.workoutViewModel.hasTotals())
+                        setVisibilityById(R.id.analyticsTotalsLayout, View.VISIBLE);
+                }
+                if (this.workoutViewModel.hasAltitudeData()) {
+                    this.altitudeGraph.setStartValue(this.workoutViewModel.altitudePoints.get(0).b);
+                    this.altitudeGraph.setValues(this.workoutViewModel.altitudePoints);
+                }
+                this.graphManager.setLaps(this.workoutViewModel.laps);
+                this.workoutViewModel.saveChartData(this.graphManager);
+                this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
+            }
+        }
+        ActivityViewModelBase viewModel2 = this.workoutViewModel;
+        viewModel2.applyActivityType(viewModel2.activityType);
+        (this.activityTimerTask = new WorkoutTickTimer(this, 1)).start();
+        this.getWindow().addFlags(128);
+        this.setVisibilityById(R.id.updateCancel, View.VISIBLE);
+    }
+
+    @Override
+    public final void showHelpDialog() {
+        DialogHelper.showHelp(
+            this,
+            new String[]{
+                this.getString(R.string.msg_activityinfo),
+                this.getString(R.string.label_wait_time_span),
+                this.getString(R.string.label_update_time_span),
+                this.getString(R.string.title_clearseton)}
+        );
+    }
+
+    @Override
+    public final void onDataLoaded() {
+        this.bottomNavigation.setSelectedItemId(R.id.pauseWorkout);
+    }
+
+    @Override
+    public final void onSensorValues(Integer[] data2) {
+        if (this.workoutViewModel != null) {
+            this.workoutViewModel.setSensorValues(data2);
+        }
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.finishWorkout:
+                ActivityViewModelBase activityViewModel2 = this.workoutViewModel;
+                if (activityViewModel2.running) {
+                    // Sharing happens now only if permission is already granted; otherwise
+                    // onPermissionGranted receives the same code 135 and shares.
+                    if (this.requestStoragePermissions(135))
+                        DrawableUtils.shareFile(this, this.workoutViewModel.getSession().getFitFile());
+                }
+                else {
+                    activityViewModel2.save();
+                }
+                break;
+            case R.id.workoutStart:
+                // Laps only start while running; the item is disabled on pause.
+                if (this.workoutViewModel.running) {
+                    ToastHelper.getInstance().playSound(this, R.raw.click);
+                    Chronometer lapTimerView = this.totalTimer;
+                    if (lapTimerView != null) {
+                        lapTimerView.stop();
+                        // Rebasing to now restarts the lap display at 0:00 to match lapDistance
+                        // reset below.
+                        this.totalTimer.setBase(SystemClock.elapsedRealtime());
+                        this.totalTimer.start();
+                    }
+                    ActivityViewModelBase viewModel3 = this.workoutViewModel;
+                    viewModel3.lapDistance = 0.0f;
+                    viewModel3.startLap();
+                }
+                break;
+            case R.id.pauseWorkout:
+                ToastHelper.getInstance().playSound(this, R.raw.click);
+                // The same item pauses or resumes; icons and titles are swapped so the bar shows
+                // the opposite action next.
+                if (this.workoutViewModel.running) {
+                    DrawableUtils.showItem(R.id.toggle, this.bottomNavigation.getMenu());
+                    menuItem.setIcon(ContextUtils.getDrawable(this, R.drawable.ic_start));
+                    menuItem.setTitle(this.getString(R.string.title_start));
+                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextUtils.getDrawable(this, R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
+                    DrawableUtils.disableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextUtils.getDrawable(this, R.drawable.ic_pause_default));
+                    this.stopTimers();
+                }
+                else {
+                    DrawableUtils.hideItem(R.id.toggle, this.bottomNavigation.getMenu());
+                    DrawableUtils.enableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextUtils.getDrawable(this, R.drawable.ic_pause_default));
+                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.pauseWorkout, ContextUtils.getDrawable(this, R.drawable.ic_play), this.getString(R.string.title_resume));
+                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextUtils.getDrawable(this, R.drawable.ic_menu), this.getString(R.string.title_menu));
+                    this.startWorkout();
+                }
+                break;
+            case R.id.toggle:
+                this.confirmExit();
+                break;
+        }
+        // Returning false leaves the bar's selection highlight unchanged; only the icons and
+        // titles set here change.
+        return false;
+    }
+
+    @Override
+    public final void confirmExit() {
+        ToastHelper.getInstance().playAppSound(this.getApplicationContext(), R.raw.click);
+        // Exit is immediate only when stopped with nothing unsaved; otherwise the user must
+        // confirm via listener code 11.
+        if (!this.workoutViewModel.running && !this.workoutViewModel.hasUnsavedData()) {
+            this.workoutViewModel.close();
+            navigateBack(false);
+        }
+        else {
+            DialogHelper.showConfirm(this, this.getString(R.string.msg_unsaved_changes),  new DialogClickListener2(this, 11), null);
+        }
+    }
+
+    @Override
+    public final void onPermissionGranted(int requestCode) {
+        switch (requestCode) {
+            case 135:
+                DrawableUtils.shareFile(this, this.workoutViewModel.getSession().getFitFile());
+                break;
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 triggers a device refresh with auto-connect turned back on.
+        if (requestCode == 1) {
+            this.workoutViewModel.refreshDevices();
+            DeviceHandler.getInstance().setAutoConnect(true);
+        }
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            // The default must exist before initViewModel and startWorkout compare the extra
+            // against Outdoor.xml.
+            if (!getIntent().hasExtra("WORKOUT"))
+                getIntent().putExtra("WORKOUT", "Outdoor.xml");
+            setContentView(R.layout.workout_outdoor);
+            // The model must exist before bindViews, whose listeners read it.
+            this.initViewModel(savedInstanceState);
+            this.workoutViewModel.prepare();
+            if (!this.workoutViewModel.isStarted()) {
+                AuthHelper.checkSignIn(this);
+            }
+            this.bindViews();
+            // Assigned after bindViews but before restoreUiState, which writes to this menu.
+            this.bottomNavigation = (NavigationBarView) this.findViewById(R.id.bottomNavigation);
+            this.bottomNavigation.setOnItemSelectedListener(this);
+            DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, this.getDrawable(R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
+            DrawableUtils.disableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextUtils.getDrawable(this, R.drawable.ic_pause_default));
+
+            this.requestBatteryOptimizationExemption();
+            this.restoreUiState();
+            // A START extra selects the pause item, which starts a workout that has not started
+            // yet.
+            if (this.getIntent().hasExtra("START")) {
+                if (!this.workoutViewModel.isStarted()) {
+                    this.onDataLoaded();
+                }
+            }
+
+            LocationHandler.register(this, true);
+
+            this.setupFab();
+            this.setupNavigationButtons();
+        } catch (Exception ex) {
+            ErrorReporter2.getInstance().report(ex);
+            DialogHelper.showMessage(this, this.getString(R.string.workout_creation_failed) + ex);
+            this.navigateBack(false);
+        }
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // This runs after onCreate, so restoreUiState has already acted on the flag; clearing it
+        // keeps a later startWorkout from reloading saved chart series.
+        this.workoutViewModel.restoreState = false;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.stopDeviceService();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putString("WORKOUT", this.workoutViewModel.workoutFile);
+        // Chart data is copied into the model only for a started workout, so a recreated activity
+        // can restore it.
+        if (this.workoutViewModel.isStarted()) {
+            this.workoutViewModel.restoreState = true;
+            if (this.altitudeGraph != null) this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
+            if (this.graphManager != null) this.workoutViewModel.saveChartData(this.graphManager);
+            int none = FitInstant.NONE;
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // While running, the device service takes over when the activity stops; onResume stops it
+        // again.
+        if (this.workoutViewModel.running) this.startDeviceService();
+    }
+
+    @Override
+    public final void setAmbientMode(boolean isAmbient) {
+        BaseActivity.scaleViewHeight(this.findViewById(R.id.infoLayout), isAmbient);
+        BaseActivity.scaleViewHeight(this.findViewById(R.id.dataLayout), isAmbient);
+        BaseActivity.scaleViewHeight(this.findViewById(R.id.onAmbientLayout), isAmbient);
+        BaseActivity.scaleViewHeight(this.findViewById(R.id.onUpdatingLayout), isAmbient);
+        BaseActivity.scaleViewHeight(this.findViewById(R.id.vinTimerPanel), isAmbient);
+        BaseActivity.scaleTextSizes(this.findViewById(R.id.workoutLayout), isAmbient);
+    }
+
+    @Override public final ActivityViewModelBase getViewModel() {
+        return this.workoutViewModel;
+    }
+
+    @Override
+    public final void releaseResources() {
+        try {
+            if (this.activityTimerTask != null) this.activityTimerTask.cancel();
+            if (this.elapsedTimer != null) {
+                this.elapsedTimer.stop();
+            }
+            if (this.totalTimer != null) {
+                this.totalTimer.stop();
+            }
+            if (this.workoutViewModel.isStarted()) {
+                this.workoutViewModel.restoreState = true;
+                if (this.altitudeGraph != null) {
+                    try {
+                        // The chart is cleared before its data is saved; a failure clearing it
+                        // does not prevent the save.
+                        this.altitudeGraph.chart.clear();
+                    }
+                    catch (Exception e) {
+                    }
+                    this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
+                }
+                if (this.graphManager != null) {
+                    this.graphManager.stop();
+                    this.workoutViewModel.saveChartData(this.graphManager);
+                }
+                int none = FitInstant.NONE;
+            }
+        }
+        catch (Exception ignored) {
+        }
+        super.releaseResources();
+    }
+}

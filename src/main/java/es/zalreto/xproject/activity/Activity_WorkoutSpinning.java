@@ -1,0 +1,724 @@
+package es.zalreto.xproject.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Chronometer;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.components.ProgressLineData;
+
+import unnamed.ActivityBoxHelper;
+import unnamed.ActivityHost;
+import unnamed.ActivityType2;
+import unnamed.ActivityViewModelBase;
+import unnamed.Averager;
+import unnamed.AuthHelper;
+import unnamed.ChartDataSet2;
+import unnamed.ChartSeries;
+import unnamed.ClassRefs;
+import unnamed.ContextUtils;
+import unnamed.CreationExtras;
+import unnamed.DeviceHandler;
+import unnamed.DialogClickListener2;
+import unnamed.DialogHelper;
+import unnamed.DrawableUtils;
+import unnamed.ErrorReporter2;
+import unnamed.FitInstant;
+import unnamed.FloatPoint3;
+import unnamed.IncrementTask;
+import unnamed.KClassRef;
+import unnamed.NumberFormats;
+import unnamed.TextAnimator;
+import unnamed.ToastHelper;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelResolver;
+import unnamed.ViewModelStore;
+import unnamed.WorkoutController;
+import unnamed.WorkoutSpinningClickListener;
+import unnamed.WorkoutTickTimer;
+
+public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements ActivityHost {
+  public static final int NOT_SET = 0;
+  public ChartDataSet2 chartManager;
+  public Averager sliceChart;
+  // workout data details:
+  public TextView timeText, elapsedText, rpmText, averageSpeedText, averagePowerText, resistanceText, caloriesText, hrText,
+      heartRateText, distanceText, zoneText, powerText, cadenceText, lapText;
+
+  public Chronometer workoutChronometer, intervalChronometer;
+  /**
+   * Cronometro para actualizar las visualizaciones.
+   */
+  public WorkoutTickTimer updateTimer;
+
+  public TextView targetText, speedText, gradeText;
+  public ImageButton ergButton;
+  public NavigationBarView bottomNavigation;
+
+  // flags
+  public boolean pausedWarningShown;
+  public boolean hrWarningShown;
+  public boolean cadenceWarningShown;
+
+  public long startTime;
+  public final IncrementTask ergIncrementTask = new IncrementTask(this, 0);
+  public final IncrementTask gradeIncrementTask = new IncrementTask(this, 1);
+  public WorkoutController viewModel;
+
+  public final void initViews() {
+
+    Vin.firstRun = false;
+    viewModel.refreshStats();
+
+    if (!viewModel.isRunning()) {
+      AuthHelper.checkUserActive(this);
+    }
+
+    startTime = 0;
+
+    gradeText = findViewById(2131362495);
+    heartRateText = findViewById(2131362158);
+    powerText = findViewById(2131362172);
+    cadenceText = findViewById(2131362161);
+    cadenceText = findViewById(2131362161);
+    distanceText = findViewById(2131362527);
+    TextView view = findViewById(2131362526);
+    caloriesText = findViewById(2131362604);
+    elapsedText = findViewById(2131362938);
+    targetText = findViewById(2131363453);
+    zoneText = findViewById(2131363455);
+    averagePowerText = findViewById(2131363454);
+    averageSpeedText = findViewById(2131362605);
+    rpmText = findViewById(2131362834);
+    speedText = findViewById(2131363484);
+    timeText = findViewById(2131362353);
+    resistanceText = findViewById(2131363270);
+    ergButton = findViewById(2131363396);
+    lapText = findViewById(2131362396);
+    hrText = findViewById(2131362018);
+
+    workoutChronometer = findViewById(2131363425);
+    intervalChronometer = findViewById(2131363427);
+
+    workoutChronometer.setOnClickListener(new WorkoutSpinningClickListener(this, 0));
+    intervalChronometer.setOnClickListener(new WorkoutSpinningClickListener(this, 1));
+
+    if (hasWorkoutImage()) {
+      // The altitude chart exists only when the workout has an image.
+      sliceChart = new Averager(this, viewModel.lastLapTime, workoutChronometer, true);
+    }
+    // change erg/slope mode
+    ergButton.setOnClickListener(new WorkoutSpinningClickListener(this, 2));
+
+    try {
+      ImageButton buttonAdd = findViewById(2131362773);
+      ImageButton buttonMinus = findViewById(2131362673);
+      buttonAdd.setOnClickListener(new WorkoutSpinningClickListener(this, 3));
+      buttonMinus.setOnClickListener(new WorkoutSpinningClickListener(this, 4));
+    } catch (Exception ignored) {
+    }
+
+    bottomNavigation = findViewById(2131362809);
+    bottomNavigation.setOnItemSelectedListener(this);
+    DrawableUtils.setItemIconAndTitle(
+        bottomNavigation.getMenu(), 2131361897,
+        getDrawable(2131231306), getString(2131952215)
+    );
+    DrawableUtils.disableItem(
+        bottomNavigation.getMenu(), 2131361919,
+        ContextUtils.getDrawable(this, 2131231090)
+    );
+    requestBatteryOptimizationExemption();
+    if (viewModel.started) {
+      viewModel.setGradientEnabled(viewModel.gradientEnabled);
+
+      // The chronometer shows now minus base, so setting base to now minus the stored elapsed time
+      // resumes the display where it was. For example, 90000 ms elapsed gives a base 90 s in the
+      // past, and the clock shows 01:30.
+      workoutChronometer.setBase(SystemClock.elapsedRealtime() - viewModel.getElapsedTime());
+      // slopeValue holds interval seconds, so it is scaled to milliseconds here. For example, 12.5
+      // puts the base 12500 ms back. startNextLap resets it to 0 together with this chronometer.
+      intervalChronometer.setBase((long) (SystemClock.elapsedRealtime() - viewModel.slopeValue * 1000));
+
+      // Read before startWorkout(), which starts the devices when they were not started. The
+      // branch below needs the earlier state.
+      boolean previouslyStarted = viewModel.devicesStarted;
+      startWorkout();
+
+      if (!previouslyStarted) {
+        // A first start simulates a tap on the workout chronometer, running its click listener.
+        workoutChronometer.callOnClick();
+      } else {
+        DrawableUtils.enableItem(
+            bottomNavigation.getMenu(), 2131361919,
+            ContextUtils.getDrawable(this, 2131231090)
+        );
+        DrawableUtils.setItemIconAndTitle(
+            bottomNavigation.getMenu(),
+            2131361964,
+            ContextUtils.getDrawable(this, 2131231180),
+            getString(2131952343)
+        );
+        DrawableUtils.setItemIconAndTitle(
+            bottomNavigation.getMenu(), 2131361897,
+            ContextUtils.getDrawable(this, 2131230942),
+            getString(2131952182)
+        );
+      }
+
+      // targetGradientValue is a double in hundredths, so 250 is shown from 2.5.
+      gradeText.setText(NumberFormats.DECIMAL.format(viewModel.targetGradientValue / 100));
+      TextAnimator.animate(gradeText, viewModel.targetGradientValue);
+    }
+
+    // update erg drawable
+    updateErgIcon();
+
+    // auto start
+    final Intent intent = getIntent();
+    if (intent.hasExtra("START") && !viewModel.isRunning()) {
+      onDataLoaded();
+    }
+
+    refreshBannerAd();
+    setupFab();
+  }
+
+  public final void updateHeartRateAlert() {
+    // The toast shows once per data loss. The flag stays set while data is absent and clears when
+    // data returns, which shows the panel and the chart line again. The panel is hidden only while
+    // no sample has been counted.
+    if (viewModel.hasDeviceData() || pausedWarningShown) {
+      if (viewModel.hasDeviceData() && pausedWarningShown) {
+        findViewById(2131362467).setVisibility(View.VISIBLE);
+        chartManager.setHeartRateHidden(false);
+        pausedWarningShown = false;
+      }
+    } else if (viewModel.workoutState.sampleCount == NOT_SET) {
+      findViewById(2131362467).setVisibility(View.GONE);
+      chartManager.setHeartRateHidden(true);
+      pausedWarningShown = true;
+      DialogHelper.showToast(this, getString(2131952066), 0);
+    }
+  }
+
+  public final void updateCadenceAlert() {
+    if (viewModel.hasSpeedData() || cadenceWarningShown) {
+      if (viewModel.hasSpeedData() && cadenceWarningShown) {
+        findViewById(2131362469).setVisibility(View.VISIBLE);
+        chartManager.setCadenceHidden(false);
+        cadenceWarningShown = false;
+      }
+    } else if (viewModel.workoutState.speedSampleCount == NOT_SET) {
+      findViewById(2131362469).setVisibility(View.GONE);
+      chartManager.setCadenceHidden(true);
+      cadenceWarningShown = true;
+      DialogHelper.showToast(this, getString(2131952067), 0);
+    }
+  }
+
+  public final void updatePowerAlert() {
+    // With shouldUseS4P the missing-data warning is never raised. An earlier warning can still be
+    // cleared when gradient data arrives.
+    if (viewModel.hasGradientData() || DeviceHandler.getInstance().shouldUseS4P() || hrWarningShown) {
+      if (hrWarningShown && viewModel.hasGradientData()) {
+        setVisibilityById(2131362472, View.VISIBLE);
+        chartManager.setPowerHidden(false);
+        hrWarningShown = false;
+      }
+    } else if (viewModel.workoutState.sampleCount == NOT_SET) {
+      setVisibilityById(2131362472, View.GONE);
+      chartManager.setPowerHidden(true);
+      hrWarningShown = true;
+      DialogHelper.showToast(this, getString(2131952068), 0);
+    }
+  }
+
+  public final void initViewModel(final Bundle savedInstanceState) {
+    ViewModelStore viewModelStore = getViewModelStore();
+    ViewModelFactory viewModelFactory = getDefaultViewModelProviderFactory();
+    CreationExtras creationExtras = getDefaultViewModelCreationExtras();
+    ViewModelResolver resolver = new ViewModelResolver(viewModelStore, viewModelFactory, creationExtras);
+    KClassRef modelClass = ClassRefs.of(WorkoutController.class);
+    String className = modelClass.getQualifiedName();
+    if (className == null) {
+      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+    viewModel = (WorkoutController) resolver.resolve(
+        modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className)
+    );
+    boolean initialized = viewModel.initWorkout(this, savedInstanceState, false, true);
+    // A workout that is not in trainer mode closes this screen at once.
+    if (!viewModel.isTrainerModeWorkout()) {
+      // the formatted message is not used
+      String.format(getString(2131951964), viewModel.activityId);
+      finish();
+    } else if (initialized) {
+      // Only a return from youtube() carries FROM set to Spinning.xml. In that case ERG mode,
+      // grade and target power are taken back from the extras that method wrote.
+      if (!"Spinning.xml".equals(getIntent().getStringExtra("FROM"))) {
+        DialogHelper.showMessage(this, getString(2131953073));
+      } else {
+        viewModel.gradientEnabled = getIntent().getBooleanExtra("TAG_ERG", false);
+        viewModel.targetGradientValue = getIntent().getDoubleExtra("TAG_GRADE", 0.0);
+        viewModel.targetPower = getIntent().getIntExtra("TAG_TARGET", 0);
+      }
+    } else {
+      // A view model that did not initialise starts with the gradient disabled.
+      viewModel.setGradientEnabled(false);
+    }
+  }
+
+  public final void pauseWorkout() {
+    if (updateTimer != null) {
+      updateTimer.cancelCountdown();
+    }
+    if (workoutChronometer != null) {
+      workoutChronometer.stop();
+      // The time shown is saved as now minus base, and startWorkout turns it back into a base.
+      // lapStart always pairs with workoutChronometer and elapsed with intervalChronometer.
+      // Swapping them would swap the two clocks after a resume.
+      viewModel.lapStart = SystemClock.elapsedRealtime() - workoutChronometer.getBase();
+    }
+    if (intervalChronometer != null) {
+      intervalChronometer.stop();
+      viewModel.elapsed = SystemClock.elapsedRealtime() - intervalChronometer.getBase();
+    }
+    viewModel.stopDevices(this);
+  }
+
+  public void setupLayout(Bundle savedInstanceState) {
+    setContentView(2131558496);
+    // The WORKOUT extra is put on the intent before initViewModel runs.
+    getIntent().putExtra("WORKOUT", "Spinning.xml");
+    initViewModel(savedInstanceState);
+    setupNavigationButtons();
+  }
+
+  public final void updateErgIcon() {
+    ActivityBoxHelper.logDebug(
+        "WorkoutSpinning",
+        "showErgDrawable called " + viewModel.workoutState.ergMode
+    );
+    try {
+      final Drawable image;
+      if (viewModel.workoutState.ergMode) {
+        ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable isErg");
+        image = DrawableUtils.getTintedDrawable(
+            this, 2131231614, 2131099744
+        );
+        ergButton.setImageDrawable(image);
+      } else {
+        ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable not Erg");
+        image = DrawableUtils.getTintedDrawable(
+            this, 2131231658, 2131099773
+        );
+        ergButton.setImageDrawable(image);
+      }
+      ToastHelper.getInstance().playSound(this, 2131886592);
+    } catch (Exception e) {
+      ErrorReporter2.getInstance().recordException(e);
+    }
+  }
+
+  public final void startWorkout() {
+    if (!viewModel.devicesStarted) {
+      workoutChronometer.setBase(SystemClock.elapsedRealtime() - viewModel.lapStart);
+      intervalChronometer.setBase(SystemClock.elapsedRealtime() - viewModel.elapsed);
+      viewModel.lapCount = 1;
+      viewModel.startDevices(this);
+      // A zero step changes no target but still schedules the ERG or grade task, so the current
+      // target is sent once the devices start.
+      onDeviceStateChanged(0);
+    }
+    setVisibilityById(2131363628, View.GONE);
+    workoutChronometer.start();
+    intervalChronometer.start();
+    // The chart is built once per activity, with time and axis ranges taken from totalTime.
+    if (chartManager == null) {
+      chartManager = new ChartDataSet2(this, viewModel.lastLapTime, workoutChronometer);
+      long totalTime = viewModel.totalTime;
+      chartManager.setTimeRange(totalTime, 0, false);
+      chartManager.setAxisRange(0, 0, totalTime, false);
+      chartManager.setTimeLimit(totalTime, 0, false);
+    }
+    if (viewModel.started) {
+      // restore the chart data kept in the view model
+      if (viewModel.hasPowerOrHr()) {
+        chartManager.setWbalValues(
+            viewModel.wbalSeries
+        );
+        ChartSeries hrSeries = viewModel.hrSeries;
+        ProgressLineData hrLine = (ProgressLineData) chartManager.hrLine;
+        if (hrLine != null && hrSeries != null) {
+          hrLine.setValues(hrSeries);
+        }
+        ChartSeries powerSeries = viewModel.powerSeries;
+        ProgressLineData powerLine = (ProgressLineData) chartManager.powerLine;
+        if (powerLine != null && powerSeries != null) {
+          powerLine.setValues(powerSeries);
+        }
+        ChartSeries cadenceSeries = viewModel.cadenceSeries;
+        ProgressLineData cadenceLine = (ProgressLineData) chartManager.cadenceLine;
+        if (cadenceLine != null && cadenceSeries != null) {
+          cadenceLine.setValues(cadenceSeries);
+        }
+        chartManager.setWbalValues(
+            viewModel.wbalSeries
+        );
+        if (viewModel.isWbalLow()) {
+          setVisibilityById(2131363571, View.VISIBLE);
+        }
+      }
+      if (viewModel.hasAltitudeValues()) {
+        // The altitude chart starts from the y value of the first stored point.
+        sliceChart.setStartValue((
+            (FloatPoint3) viewModel.altitudeSeries.get(0)
+        ).yValue);
+        sliceChart.setValues(viewModel.altitudeSeries);
+      }
+      chartManager.setAveragePower(viewModel.avgPower);
+    }
+    viewModel.setChartData(chartManager);
+    viewModel.setAltitudeValues(sliceChart);
+    viewModel.startWorkout(ActivityType2.SPINNING);
+    updateTimer = new WorkoutTickTimer(this, 2);
+    updateTimer.startCountdown();
+    // The screen stays on for the whole workout.
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    viewModel.setTargetGradient(viewModel.targetGradientValue);
+  }
+
+  public final void startNextLap() {
+    // Laps advance only while the devices run. The interval clock restarts from zero and the lap
+    // is counted before saveLap.
+    if (viewModel.devicesStarted) {
+      ToastHelper.getInstance().replaySound(this, 2131886588);
+      if (intervalChronometer != null) {
+        intervalChronometer.stop();
+        intervalChronometer.setBase(SystemClock.elapsedRealtime());
+        intervalChronometer.start();
+      }
+      viewModel.slopeValue = 0.0f;
+      viewModel.lapCount += 1;
+      viewModel.saveLap();
+    }
+  }
+
+  @Override
+  public final void showHelp() {
+    DialogHelper.showHelpPages(this,
+                     new String[]{
+                         getString(
+                             2131952735
+                         ),
+                         getString(
+                             2131952738
+                         ),
+                         getString(
+                             2131952739
+                         )
+                     }
+    );
+  }
+
+  @Override
+  public final void onDataLoaded() {
+    bottomNavigation.setSelectedItemId(2131361964);
+  }
+
+  @Override
+  public final void onSelectionChanged(Integer[] list) {
+    final ActivityViewModelBase ctr = viewModel;
+    if (ctr != null) {
+      ctr.saveHrv(list);
+    }
+  }
+
+  @Override
+  public final void onPageSelected(int position) {
+    final ActivityViewModelBase ctr = viewModel;
+    if (ctr != null) {
+      ctr.gradientStep = position;
+    }
+  }
+
+  @Override
+  public boolean onNavigationItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      case 2131361964:
+        handleStart(item);
+        break;
+      case 2131361897:
+        handleSave();
+        break;
+      case 2131361919:
+        startNextLap();
+        break;
+      case 2131361966:
+        onBackPressed();
+        break;
+    }
+    // Returning false keeps the navigation bar from marking the tapped item as selected, since
+    // these items act as buttons.
+    return false;
+  }
+
+  /**
+   * This toggles on devicesStarted. When running, the workout pauses and lap is disabled.
+   * Otherwise the workout starts, lap is enabled and back is hidden.
+   */
+  void handleStart(MenuItem item) {
+    viewModel.forceGradient(0, 0.10000000149011612);
+    ToastHelper.getInstance().replaySound(this, 2131886588);
+    if (viewModel.devicesStarted) {
+      DrawableUtils.showItem(2131361966, bottomNavigation.getMenu());
+      item.setIcon(ContextUtils.getDrawable(this, 2131231203));
+      item.setTitle(getString(2131952424));
+      DrawableUtils.setItemIconAndTitle(
+          bottomNavigation.getMenu(), 2131361897,
+          ContextUtils.getDrawable(this, 2131231306),
+          getString(2131952215)
+      );
+      DrawableUtils.disableItem(
+          bottomNavigation.getMenu(), 2131361919,
+          ContextUtils.getDrawable(this, 2131231090)
+      );
+      pauseWorkout();
+    } else {
+      DrawableUtils.hideItem(2131361966, bottomNavigation.getMenu());
+      DrawableUtils.enableItem(
+          bottomNavigation.getMenu(), 2131361919,
+          ContextUtils.getDrawable(this, 2131231090)
+      );
+      DrawableUtils.setItemIconAndTitle(
+          bottomNavigation.getMenu(),
+          2131361964,
+          ContextUtils.getDrawable(this, 2131231180),
+          getString(2131952343)
+      );
+      DrawableUtils.setItemIconAndTitle(
+          bottomNavigation.getMenu(), 2131361897,
+          ContextUtils.getDrawable(this, 2131230942),
+          getString(2131952182)
+      );
+      startWorkout();
+      loadRewardedAd();
+    }
+  }
+
+  void handleSave() {
+    if (viewModel.devicesStarted) {
+      // Request code 135 ties this to onPermissionGranted. If the permission is not held yet, the
+      // file is shared there once it is granted.
+      if (requestStoragePermissions(135)) {
+        DrawableUtils.shareFile(this, viewModel.getCurrentWorkout().getFilePath());
+      }
+    } else {
+      viewModel.stopTimer();
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
+    // Leaving without confirmation happens only when no devices run and no FIT session exists.
+    if (!viewModel.devicesStarted && !viewModel.hasFitSession()) {
+      viewModel.resetPause();
+      navigateBack(false);
+    } else {
+      DialogHelper.showConfirmation(this,
+                      getString(
+                          2131951873
+                      ),
+                      new DialogClickListener2(this, 12), null
+      );
+    }
+  }
+
+  @Override
+  public final synchronized void onDeviceStateChanged(int keyCode) {
+    if (viewModel.devicesStarted) {
+      ToastHelper.getInstance().playStepSound(this, 2131886592);
+      if (viewModel.workoutState.ergMode) {
+        // In ERG mode each step moves targetPower by 5, so keyCode 2 adds 10 and -1 subtracts 5.
+        // Otherwise the step is added to targetGradientValue unscaled.
+        viewModel.targetPower += keyCode * 5;
+        // The pending task is removed and posted again, so quick repeated presses end in one run,
+        // 1000 ms after the last press.
+        handler3.removeCallbacks(ergIncrementTask);
+        handler3.postDelayed(ergIncrementTask, 1000L);
+      } else {
+        viewModel.targetGradientValue += keyCode;
+        handler3.removeCallbacks(gradeIncrementTask);
+        handler3.postDelayed(gradeIncrementTask, 1000L);
+      }
+    }
+  }
+
+  @Override
+  public final void onPermissionGranted(int requestCode) {
+    if (requestCode == 135) {
+      DrawableUtils.shareFile(
+          this,
+          viewModel.getCurrentWorkout().getFilePath()
+      );
+    }
+  }
+
+  @Override
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // After request 1 returns, the device list is cleared and handlers are rebuilt.
+    if (requestCode == 1) {
+      viewModel.clearDeviceList();
+      DeviceHandler.getInstance().updateHandlers(true);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // Any failure while building the screen is reported, shown and ends in navigating back.
+    try {
+      super.onCreate(savedInstanceState);
+      setupLayout(savedInstanceState);
+      initViews();
+    } catch (Exception e) {
+      ErrorReporter2.getInstance().recordException(e);
+      DialogHelper.showMessage(this, getString(2131951847) + e);
+      navigateBack(false);
+    }
+  }
+
+  @Override
+  public final void onPause() {
+    super.onPause();
+    pauseAdBanner();
+  }
+
+  @Override
+  public final void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+    // This runs after onCreate, so initViews has already read the started flag set in
+    // onSaveInstanceState.
+    viewModel.started = false;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (!isInPictureInPicture()) {
+      resumeAdBanner();
+    }
+    stopDeviceService();
+    viewModel.saveResume();
+  }
+
+  @Override
+  public final void onSaveInstanceState(Bundle outState) {
+    outState.putString("WORKOUT", viewModel.activityId);
+    // Marking the model started and copying the chart and altitude data into it lets startWorkout
+    // redraw the lines when the activity is rebuilt.
+    if (viewModel.isRunning()) {
+      viewModel.started = true;
+      if (sliceChart != null) {
+        viewModel.setAltitudeValues(sliceChart);
+      }
+      if (chartManager != null) {
+        viewModel.setChartData(chartManager);
+      }
+      int savedTime = FitInstant.NONE;
+    }
+    super.onSaveInstanceState(outState);
+  }
+
+  @Override
+  public final void onStop() {
+    super.onStop();
+    // While devices run, the device service takes over when the activity is no longer visible.
+    // onResume stops it again.
+    if (viewModel.devicesStarted) {
+      startDeviceService();
+    }
+  }
+
+  @Override
+  public void onZoomChanged(boolean save) {
+    scaleViewHeight(findViewById(2131362571), save);
+    scaleViewHeight(findViewById(2131362313), save);
+    scaleViewHeight(findViewById(2131362953), save);
+    scaleViewHeight(findViewById(2131362538), save);
+    scaleTextSizes(findViewById(2131363609), save);
+  }
+
+  @Override
+  public final ActivityViewModelBase getController() {
+    return viewModel;
+  }
+
+  public void youtube(View view) {
+    try {
+      ToastHelper.getInstance().playSound(this, 2131886588);
+      int lapTime = FitInstant.NONE;
+      // The current ERG mode, grade and target are passed on, so initViewModel can restore them
+      // when this screen is opened again from there.
+      Intent callYoutubeActivity = new Intent(this, Activity_YoutubeSpinning.class);
+      callYoutubeActivity.putExtra("CALLER_ACTIVITY", 2);
+      callYoutubeActivity.putExtra("FROM", "Spinning.xml");
+      callYoutubeActivity.putExtra("TAG_ERG", viewModel.workoutState.ergMode);
+      callYoutubeActivity.putExtra("TAG_GRADE", viewModel.targetGradientValue);
+      callYoutubeActivity.putExtra("TAG_TARGET", viewModel.targetPower);
+      startActivity(callYoutubeActivity);
+      // rotating is set before finish so the base class can tell this close apart from leaving the
+      // workout.
+      rotating = true;
+      finish();
+    } catch (Exception e) {
+      DialogHelper.showToast(this, getString(2131951847) + e, 0);
+    }
+  }
+
+  @Override
+  public final void releaseDevices() {
+    try {
+      if (updateTimer != null) {
+        updateTimer.cancelCountdown();
+      }
+      if (workoutChronometer != null) {
+        workoutChronometer.stop();
+      }
+      if (intervalChronometer != null) {
+        intervalChronometer.stop();
+      }
+      // The chart state is saved into the view model only while running, and started is set so the
+      // next startWorkout restores it. A failed clear of the altitude chart must not stop the rest
+      // of the save.
+      if (viewModel.isRunning()) {
+        viewModel.started = true;
+        if (sliceChart != null) {
+          try {
+            sliceChart.chartView.clear();
+          } catch (Exception ignored) {
+          }
+          viewModel.setAltitudeValues(sliceChart);
+        }
+        if (chartManager != null) {
+          chartManager.stopUpdates();
+          viewModel.setChartData(chartManager);
+        }
+        viewModel.savePause();
+      }
+    } catch (Exception ignored) {
+    }
+    super.releaseDevices();
+  }
+}

@@ -1,0 +1,198 @@
+package es.zalreto.xproject.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+
+import unnamed.ActivityBoxHelper;
+import unnamed.AuthHelper;
+import unnamed.ComponentFactory;
+import unnamed.ContextUtils;
+import unnamed.DialogHelper;
+import unnamed.DrawableUtils;
+import unnamed.ErrorReporter2;
+import unnamed.ToastHelper;
+import unnamed.YoutubeListener2;
+import unnamed.YoutubeWorkoutController;
+import unnamed.SwitchingTextWatcher;
+
+/**
+ * Spinning session played alongside a video, with its own video preview panel.
+ */
+public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
+  public static final int DEFAULT_VALUE;
+  public boolean cueRequested;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  @Override
+  public final void onZoomChanged(boolean z) {
+    // The controller is created only after super.onCreate returns, so it may still be null here.
+    if (this.youtubeController != null) {
+      this.youtubeController.setZoomed(z);
+    }
+  }
+
+  @Override
+  public final void setupLayout(Bundle bundle) {
+    setContentView(2131558499);
+    // Every launch runs Spinning.xml, overwriting any WORKOUT extra from the caller. This is set
+    // before initSpinning.
+    getIntent().putExtra("WORKOUT", "Spinning.xml");
+    initSpinning(bundle);
+  }
+
+  @Override
+  public void cover(View view) {
+    try {
+      this.youtubeController.bindProgress(this.sliceChart.progressLine);
+    } catch (Exception ignored) {
+    }
+  }
+
+  @Override
+  public final void onExitRequested() {
+    // Close the video preview panel first if it is open
+    if (findViewById(2131362929).getVisibility() == View.VISIBLE) {
+      setVisibilityById(2131362929, View.GONE);
+      // The preview player is reached only once the video list has an adapter.
+      if (this.youtubeController.videoList.getAdapter() != null) {
+        YouTubePlayer previewPlayer = (YouTubePlayer) this.youtubeController.previewAdapter.youtubePlayer;
+        if (previewPlayer != null) {
+          previewPlayer.pause();
+        }
+      }
+      this.youtubeController.previewView.setVisibility(View.GONE);
+      if (this.viewModel.running && this.youtubeController.player != null) {
+        this.youtubeController.player.play();
+      }
+      return;
+    }
+    super.onExitRequested();
+  }
+
+  @Override
+  public final void onCreate(Bundle bundle) {
+    try {
+      // super.onCreate is inside the try, so base setup failures also report, show the error and
+      // navigate back.
+      super.onCreate(bundle);
+      if (!AuthHelper.checkUserActive(this)) {
+        finish();
+      }
+      youtubeController = new YoutubeWorkoutController(this, this.viewModel);
+      if (youtubeController.seekBarListener == null) {
+        YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(2131363633);
+        youTubePlayerSeekBar.setYoutubePlayerSeekBarListener(new ComponentFactory(this, 6));
+        youtubeController.seekBarListener = new YoutubeListener2(this, youTubePlayerSeekBar);
+      }
+      youtubeController.playerListener = youtubeController.seekBarListener;
+      youtubeController.initPlayer();
+      if (youtubeController.hasVideo()) {
+        if (!this.viewModel.hasStarted()) {
+          AuthHelper.checkUserActive(this);
+        }
+        youtubeController.setupViews();
+        SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(this, 13);
+        this.youtubeController.videoIdInput = (EditText) findViewById(2131363397);
+        youtubeController.videoIdInput.addTextChangedListener(textWatcher);
+        this.viewModel.isIndoor = true;
+        youtubeController.loadVideo();
+        youtubeController.updateMenu(bottomNavigation);
+      }
+    } catch (Exception ex) {
+      ErrorReporter2.getInstance().report(ex);
+      DialogHelper.showError(this, getString(2131951847) + ex);
+      navigateBack(false);
+    }
+  }
+
+  @Override
+  public final boolean onNavigationItemSelected(MenuItem menuItem) {
+    switch (menuItem.getItemId()) {
+      case 2131361966:
+        onExitRequested();
+        break;
+      case 2131361964:
+        // A cued video is loaded on the first start press only.
+        if (!this.viewModel.running && this.cueRequested) {
+          if (PlayerConstants.PlayerState.VIDEO_CUED == youtubeController.playerTracker.getState()) {
+            DrawableUtils.loadVideo(this, this.viewModel.activityId);
+            this.cueRequested = false;
+          }
+        }
+        if (this.viewModel.running) {
+          youtubeController.pause();
+        } else {
+          youtubeController.play();
+          youtubeController.bindProgress(this.sliceChart.progressLine);
+        }
+        // The float 0.1f widened to double.
+        this.viewModel.forceGradient(0, 0.10000000149011612d);
+        // This toast is shown on every toggle, even when muted.
+        ToastHelper.getInstance().show(this, 2131886588);
+        // running has not changed yet here. The menu is set for the new state before pauseWorkout
+        // or startSpinning is called.
+        if (this.viewModel.running) {
+          DrawableUtils.hideMenuItem(2131361966, bottomNavigation.getMenu());
+          menuItem.setIcon(ContextUtils.getDrawable(this, 2131231203));
+          menuItem.setTitle(getString(2131952424));
+          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361897, ContextUtils.getDrawable(this, 2131231306), getString(2131952215));
+          DrawableUtils.disableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextUtils.getDrawable(this, 2131231090));
+          this.pauseWorkout();
+        } else {
+          DrawableUtils.showMenuItem(2131361966, bottomNavigation.getMenu());
+          DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextUtils.getDrawable(this, 2131231090));
+          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361964, ContextUtils.getDrawable(this, 2131231180), getString(2131952343));
+          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361897, ContextUtils.getDrawable(this, 2131230942), getString(2131952182));
+          this.startSpinning();
+          this.showRunningControls();
+        }
+        youtubeController.updateMenu(bottomNavigation);
+        break;
+      case 2131361975:
+        this.youtubeController.toggleMute();
+        break;
+      case 2131361919:
+        if (this.viewModel.running) {
+          startNextLap();
+        } else {
+          this.youtubeController.showVideoSearch();
+        }
+        break;
+      case 2131361897:
+        if (this.viewModel.running) {
+          youtubeController.showVideoSearch();
+        } else {
+          this.viewModel.finishSession();
+        }
+        break;
+    }
+    // Returning false keeps the tapped item from being shown as selected.
+    return false;
+  }
+
+  @Override
+  public final void onResume() {
+    try {
+      super.onResume();
+      if (this.viewModel.running) {
+        this.youtubeController.play();
+      }
+    } catch (Exception ex) {
+      ErrorReporter2.getInstance().report(ex);
+    }
+  }
+
+  @Override
+  public final void onUserLeaveHint() {
+    ActivityBoxHelper.logDebug("Activity_YoutubeSpinning", "onUserLeaveHint");
+  }
+}

@@ -1,0 +1,273 @@
+package es.zalreto.xproject.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.preferences.SAFHelper;
+
+import java.util.Calendar;
+
+import unnamed.ActivityBoxHelper;
+import unnamed.AuthHelper;
+import unnamed.ComponentFactory;
+import unnamed.DialogHelper;
+import unnamed.DrawableUtils;
+import unnamed.ErrorReporter2;
+import unnamed.FitInstant;
+import unnamed.ToastHelper;
+import unnamed.WorkoutConstants;
+import unnamed.WorkoutStep;
+import unnamed.WorkoutPlayerListener;
+import unnamed.YoutubeWorkoutController;
+import unnamed.SwitchingTextWatcher;
+
+/**
+ * Interval workout played alongside a video. The workout controller runs in video mode.
+ */
+public class Activity_YoutubeWorkout extends Activity_Workout {
+  public static final int DEFAULT_VALUE;
+  public boolean cueRequested;
+  /**
+   * Wall-clock millis of the last player init retry. It starts at 0, so the first retry is never
+   * held back.
+   */
+  public long lastInitTime;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  /**
+   * Left empty, so this activity never hides the chronometer.
+   */
+  @Override
+  public final void hideChronometer() {
+  }
+
+  @Override
+  public final void nextInterval() {
+    super.nextInterval();
+    // Retry the player initialization at most every 10 seconds while no video is playing
+    if (this.youtubeController.videoTime == 0 && this.youtubeController.player == null && (Calendar.getInstance().getTimeInMillis() - this.lastInitTime) > 10000) {
+      // The stamp is taken before initialize, so a slow or failing init is not retried on each
+      // interval within 10 s.
+      this.lastInitTime = Calendar.getInstance().getTimeInMillis();
+      YoutubeWorkoutController youtubeWorkoutController = this.youtubeController;
+      youtubeWorkoutController.playerView.initialize(youtubeWorkoutController.playerListener, youtubeWorkoutController.playerOptions);
+    }
+  }
+
+  @Override
+  public final void initLayout(Bundle bundle) {
+    setContentView(2131558500);
+    // The workout starts paused, and this is set before initWorkoutViews runs.
+    this.paused = true;
+    initWorkoutViews(bundle);
+  }
+
+  @Override
+  public final void updateInfoText() {
+    ActivityBoxHelper.logDebug("Activity_YoutubeWorkout", "setTextInfo  ");
+    // While recording, the base class writes the text after metricLabel4 is rebound. Otherwise
+    // metricLabel4 is hidden (8 is View.GONE). The label then shows the current interval, or
+    // fallback text once the index passes the last interval.
+    if (this.controller.isRecording) {
+      this.metricLabel4 = (TextView) findViewById(2131362825);
+      super.updateInfoText();
+    } else {
+      setViewText(this.metricLabel4, "");
+      BaseActivity.setViewVisibility(this.metricLabel4, 8);
+      // 0 is View.VISIBLE. A hidden metricLabel3 clears the label.
+      if (this.metricLabel3.getVisibility() != 0) {
+        setViewText((TextView) findViewById(2131362825), "");
+      } else if (this.controller.getIntervals().size() > this.controller.currentIndex) {
+        WorkoutStep step = (WorkoutStep) this.controller.getIntervals().get(this.controller.currentIndex);
+        String buildIntervalLabel = buildIntervalLabel(step);
+        setViewText((TextView) findViewById(2131362825), buildIntervalLabel);
+        // intervalPending is true only for steps at or above HIGH_INTENSITY.
+        this.intervalPending = step.intensity.intValue() >= WorkoutConstants.HIGH_INTENSITY.intValue();
+      } else {
+        setViewText(findViewById(2131362825), getText(2131952944).toString());
+      }
+    }
+    ActivityBoxHelper.logDebug("Activity_YoutubeWorkout", "setTextInfo  end");
+  }
+
+  @Override
+  public void cover(View v) {
+    try {
+      this.youtubeController.bindProgress(this.timeProgressLine);
+    } catch (Exception ignored) {
+    }
+  }
+
+  @Override
+  public final boolean onNavigationItemSelected(MenuItem  menuItem) {
+    switch (menuItem.getItemId()) {
+      // Here the exit item steps back an interval instead of leaving.
+      case 2131361966:
+        goToPreviousInterval();
+        break;
+      case 2131361964:
+        if (!this.controller.running && this.cueRequested) {
+          if (PlayerConstants.PlayerState.VIDEO_CUED == this.youtubeController.playerTracker.getState()) {
+            DrawableUtils.loadVideo(this, this.controller.activityId);
+            this.cueRequested = false;
+          }
+        }
+        if (this.controller.running) {
+          this.youtubeController.pause();
+        } else {
+          this.youtubeController.play();
+          this.youtubeController.bindProgress(this.timeProgressLine);
+          // After a start the player always ends unzoomed.
+          this.youtubeController.setZoomed(true);
+          this.youtubeController.setZoomed(false);
+        }
+        this.toggleWorkoutState(menuItem);
+        this.youtubeController.updateMenu(this.bottomMenu);
+        break;
+      case 2131361975:
+        this.youtubeController.toggleMute();
+        break;
+      case 2131361919:
+        if (this.controller.running) {
+          if (this.controller.running) {
+            this.metricLabel1.callOnClick();
+          } else {
+            SAFHelper.getInstance().exportFiles(this);
+          }
+        } else {
+          this.youtubeController.showVideoSearch();
+        }
+        break;
+
+      case 2131361956:
+        if (this.controller.running) {
+          if (!this.controller.muted) {
+            ToastHelper.getInstance().show(this.getApplicationContext(), 2131886588);
+          }
+          this.previousInterval();
+        }
+        break;
+
+      case 2131361897:
+        if (!this.controller.running) {
+          this.controller.finishSession();
+        } else {
+          this.youtubeController.showVideoSearch();
+        }
+        break;
+    }
+    return false;
+  }
+
+  @Override
+  public final void onExitRequested() {
+    // Close the video preview panel first if it is open
+    if (findViewById(2131362929).getVisibility() == View.VISIBLE) {
+      setVisibilityById(2131362929, View.GONE);
+      if (this.youtubeController.videoList.getAdapter() != null) {
+        YouTubePlayer previewPlayer = (YouTubePlayer) youtubeController.previewAdapter.youtubePlayer;
+        if (previewPlayer != null) {
+          previewPlayer.pause();
+        }
+      }
+      youtubeController.previewView.setVisibility(View.GONE);
+      if (this.controller.running && this.youtubeController.player != null) {
+        this.youtubeController.player.play();
+      }
+      return;
+    }
+    super.onExitRequested();
+  }
+
+  @Override
+  public final void onCreate(Bundle bundle) {
+    // super.onCreate runs outside the try, so its failures do not reach the error dialog below.
+    super.onCreate(bundle);
+    try {
+      if (!AuthHelper.checkUserActive(this)) {
+        finish();
+      }
+      // Video mode is set before the YouTube controller is built around the workout controller.
+      this.controller.videoMode = true;
+      this.youtubeController = new YoutubeWorkoutController(this, this.controller);
+      if (this.youtubeController.seekBarListener == null) {
+        YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(2131363633);
+        youTubePlayerSeekBar.setYoutubePlayerSeekBarListener(new ComponentFactory(this, 7));
+        this.youtubeController.seekBarListener = new WorkoutPlayerListener(this, youTubePlayerSeekBar);
+      }
+      this.youtubeController.playerListener = this.youtubeController.seekBarListener;
+      this.youtubeController.initPlayer();
+      if (this.youtubeController.hasVideo()) {
+        if (!this.controller.hasStarted()) {
+          AuthHelper.checkUserActive(this);
+        }
+        this.youtubeController.setupViews();
+        SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(this, 14);
+        this.youtubeController.videoIdInput = (EditText) findViewById(2131363397);
+        this.youtubeController.videoIdInput.addTextChangedListener(textWatcher);
+        this.controller.isIndoor = true;
+        this.youtubeController.loadVideo();
+        this.youtubeController.updateMenu(this.bottomMenu);
+        this.controller.workout.image.loadInto(this.workoutImage);
+      }
+      Vin.firstRun = false;
+    } catch (Exception ex) {
+      Vin.firstRun = true;
+      DialogHelper.showError(this, getString(2131951847) + ex);
+    }
+  }
+
+  @Override
+  public final void onRestoreInstanceState(Bundle bundle) {
+    super.onRestoreInstanceState(bundle);
+    // stateSaved is cleared after a restore. onSaveInstanceState sets it only for a started
+    // session.
+    this.controller.stateSaved = false;
+    float distanceValue = this.controller.distanceValue;
+  }
+
+  @Override
+  public final void onResume() {
+    try {
+      super.onResume();
+      if (this.controller.running) {
+        this.youtubeController.play();
+      }
+    } catch (Exception ex) {
+      ErrorReporter2.getInstance().report(ex);
+    }
+  }
+
+  @Override
+  public final void onSaveInstanceState(Bundle bundle) {
+    // The activity id is saved under the WORKOUT key.
+    bundle.putString("WORKOUT", this.controller.activityId);
+    if (this.controller.hasStarted()) {
+      this.controller.stateSaved = true;
+      int i = FitInstant.NONE;
+    }
+    float distanceValue = this.controller.distanceValue;
+    super.onSaveInstanceState(bundle);
+  }
+
+  @Override
+  public final void onUserLeaveHint() {
+    ActivityBoxHelper.logDebug("Activity_YoutubeWorkout", "onUserLeaveHint");
+  }
+
+  @Override
+  public final void onZoomChanged(boolean z) {
+    this.youtubeController.setZoomed(z);
+  }
+}

@@ -1,0 +1,219 @@
+package es.zalreto.xproject.activity.firebase;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.internal.zzaf;
+
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.activity.BaseActivity;
+
+import unnamed.AlertParams;
+import unnamed.AuthHelper;
+import unnamed.CancelClickListener;
+import unnamed.Checks;
+import unnamed.CreateUserRequest;
+import unnamed.DialogClickListener2;
+import unnamed.MultiTypeHolder;
+import unnamed.TaggedValue3;
+import unnamed.TaskCompleteDispatcher;
+import unnamed.TaskCompleteHandler2;
+
+/**
+ * The form's buttons all route through onClick by view id. 2131362398 creates an account,
+ * 2131362404 submits the email and password to auth.f, 2131363250 opens a yes/no dialog, and
+ * 2131363528 starts a token refresh.
+ */
+public class EmailPasswordActivity extends BaseActivity implements View.OnClickListener {
+   public static final int MODE_NONE = 0;
+
+   public FirebaseAuth auth;
+   public TextView statusText;
+   public EditText emailInput;
+   public EditText passwordInput;
+   public EditText repeatPasswordInput;
+   public TextInputLayout emailLayout;
+   public TextInputLayout passwordLayout;
+   /**
+    * Created in the constructor so that onStop can always dismiss it. The 2131362404 path uses its
+    * own indicator instead.
+    */
+   public final TaggedValue3 loadingIndicator;
+
+   public EmailPasswordActivity() {
+      loadingIndicator = new TaggedValue3((KeyEvent.Callback)this, 10);
+   }
+
+   /**
+    * Only direct children are toggled, so views nested deeper keep their state. groupId must name
+    * a LinearLayout in the current content view.
+    */
+   public final void setGroupEnabled(int groupId, boolean enabled) {
+      LinearLayout group = this.findViewById(groupId);
+
+      for(int i = 0; i < group.getChildCount(); ++i) {
+         group.getChildAt(i).setEnabled(enabled);
+      }
+
+   }
+
+   /**
+    * A null user re-enables both input groups. A non-null user locks them and shows the status
+    * text instead.
+    */
+   public final void updateUi(FirebaseUser user) {
+      if (user != null) {
+         this.setGroupEnabled(2131362401, false);
+         this.setGroupEnabled(2131362402, false);
+         if (((zzaf)user).b.x) {
+            this.statusText.setText("Cuenta verificada");
+            // callOnClick runs onClick directly, so this submits whatever the email and password
+            // fields hold right now.
+            this.findViewById(2131362404).callOnClick();
+            this.findViewById(2131363528).setVisibility(8);
+         } else {
+            // Runs the 2131363528 branch of onClick, which disables that view and refreshes the
+            // token.
+            this.findViewById(2131363528).callOnClick();
+            statusText.setText("Puedes acceder a Vin cuando hayas verificado tu cuenta mediante el enlace que te hemos enviado por correo.");
+            this.findViewById(2131362404).setVisibility(View.VISIBLE);
+            this.findViewById(2131362404).setEnabled(true);
+         }
+
+         this.statusText.setVisibility(View.VISIBLE);
+         this.findViewById(2131363251).setVisibility(8);
+         this.findViewById(2131362398).setVisibility(8);
+         this.findViewById(2131362404).setVisibility(0);
+      } else {
+         this.statusText.setVisibility(8);
+         this.setGroupEnabled(2131362401, true);
+         this.setGroupEnabled(2131362402, true);
+         this.findViewById(2131362398).setVisibility(0);
+         this.findViewById(2131363251).setVisibility(8);
+      }
+
+   }
+
+   @Override
+   public void onClick(View view) {
+      int i = view.getId();
+      if (i != 2131362398) {
+         if (i != 2131362404) {
+            if (i == 2131363250) {
+               MultiTypeHolder dialogBuilder = new MultiTypeHolder(this);
+               AlertParams params = (AlertParams) dialogBuilder.params;
+               params.message = params.context.getText(2131951823);
+               params.cancelable = false;
+
+               DialogClickListener2 listener = new DialogClickListener2(this, 15);
+
+               // set dialog positive button display text and click listener
+               params.positiveText = params.context.getText(android.R.string.yes);
+               params.positiveListener = listener;
+
+               CancelClickListener negativeListener = new CancelClickListener(4);
+
+               params.negativeText = params.context.getText(android.R.string.no);
+               params.negativeListener = negativeListener;
+
+               dialogBuilder.build().show();
+            } else if (i == 2131363528) {
+               // Disabled before the refresh starts so repeated taps do not start another one.
+               findViewById(2131363528).setEnabled(false);
+               // The refresh only runs when FirebaseAuth.getInstance().f is non-null; otherwise
+               // this click just leaves the view disabled.
+               if (FirebaseAuth.getInstance().f != null) {
+                  AuthHelper.refreshUserToken(this, FirebaseAuth.getInstance().f);
+               }
+            }
+         } else {
+            String email = this.emailInput.getText().toString();
+            String password = this.passwordInput.getText().toString();
+            // Errors from the previous attempt are cleared first. Checking stops at the first
+            // empty field, so at most one error shows.
+            emailLayout.setError(null);
+            passwordLayout.setError(null);
+            if (TextUtils.isEmpty(email)) {
+               emailLayout.setError(getString(R.string.error_empty_field));
+               return;
+            } else if (TextUtils.isEmpty(password)) {
+               passwordLayout.setError(getString(R.string.error_empty_field));
+               return;
+            }
+
+            // A fresh indicator for each attempt, handed to the completion handler. onStop does
+            // not dismiss this one.
+            TaggedValue3 progress = new TaggedValue3((KeyEvent.Callback)this, 10);
+            progress.showDefaultProgress();
+            this.auth.f(email, password).addOnCompleteListener(this, new TaskCompleteHandler2(this, progress, email, password, 4));
+
+         }
+      } else {
+         String email = this.emailInput.getText().toString();
+         String password = this.passwordInput.getText().toString();
+         emailLayout.setError(null);
+         passwordLayout.setError(null);
+
+         if (TextUtils.isEmpty(email)) {
+            emailLayout.setError(getString(R.string.error_empty_field));
+            return;
+         }
+         if (TextUtils.isEmpty(password)) {
+            passwordLayout.setError(getString(R.string.error_empty_field));
+            return;
+         }
+         // An empty repeat field reports the mismatch message on the password layout, not an
+         // empty-field error.
+         if (TextUtils.isEmpty(repeatPasswordInput.getText().toString())) {
+            passwordLayout.setError(getText(R.string.passwords_not_equals));
+            return;
+         }
+         // Exact, case-sensitive comparison; leading or trailing spaces make the passwords differ.
+         if (!passwordInput.getText().toString().equals(repeatPasswordInput.getText().toString())) {
+            passwordLayout.setError(getText(R.string.passwords_not_equals));
+            return;
+         }
+
+         loadingIndicator.showDefaultProgress();
+         // Both values are already non-empty here, given the checks above.
+         Checks.checkNotEmpty(email);
+         Checks.checkNotEmpty(password);
+         // The completion listener is tied to this activity, as on the other submit path.
+         new CreateUserRequest(this.auth, email, password).execute(this.auth, this.auth.i, this.auth.m)
+                 .addOnCompleteListener(this, new TaskCompleteDispatcher(this, 3));
+      }
+   }
+
+   @Override
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      // The content view must be set before any findViewById below, or the lookups find nothing.
+      this.setContentView(R.layout.activity_emailpassword);
+      this.statusText = this.findViewById(2131362978);
+      this.emailInput = this.findViewById(2131362389);
+      this.passwordInput = this.findViewById(2131362390);
+      this.repeatPasswordInput = this.findViewById(2131363136);
+      this.emailLayout = this.findViewById(2131362663);
+      this.passwordLayout = this.findViewById(2131362664);
+      this.findViewById(2131362404).setOnClickListener(this);
+      this.findViewById(2131362398).setOnClickListener(this);
+      this.findViewById(2131363250).setOnClickListener(this);
+      this.findViewById(2131363528).setOnClickListener(this);
+      this.auth = FirebaseAuth.getInstance();
+   }
+
+   @Override
+   public final void onStop() {
+      super.onStop();
+      // Only the field indicator is dismissed here.
+      this.loadingIndicator.dismissProgress();
+   }
+}

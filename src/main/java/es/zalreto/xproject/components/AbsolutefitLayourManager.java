@@ -1,0 +1,72 @@
+package es.zalreto.xproject.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.o;
+
+import unnamed.RecyclerState;
+
+public class AbsolutefitLayourManager extends GridLayoutManager {
+   public final int columnCount;
+   public AbsolutefitLayourManager(int spanCount, int orientation) {
+      super(spanCount, orientation);
+      // Always 2, whatever spanCount is passed in.
+      columnCount = 2;
+   }
+
+   @Override
+   public final void a0(o recycler, RecyclerState state) {
+      // An IndexOutOfBoundsException is logged as a warning and swallowed; the pass ends early.
+      try {
+         super.a0(recycler, state);
+      } catch (IndexOutOfBoundsException e) {
+         Log.w("AbsolutefitLayourManager", "IndexOutOfBounds");
+      }
+   }
+
+   @Override
+   public final boolean f(RecyclerView.LayoutParams params) {
+      return params instanceof GridLayoutManager.LayoutParams;
+   }
+
+   /**
+    * Width is set only when p == 0. For example, n_2 = 1080, D() = 20 and C() = 20 give 1040 / 2 =
+    * 520.
+    */
+   public final void applyColumnWidth(LayoutParams params) {
+      // Fits columnCount items side by side with a small margin.
+      if (p == 0) {
+         params.width = Math.round((n_2 - D() - C()) / columnCount);
+         // The 2-pixel margins are not taken out of the width above.
+         params.setMargins(2, 2, 2, 2);
+      }
+   }
+
+   @Override
+   public final RecyclerView.LayoutParams r() {
+      RecyclerView.LayoutParams params = super.r();
+      // The cast needs the superclass to return GridLayoutManager.LayoutParams. All three creation
+      // paths apply the same width.
+      applyColumnWidth((LayoutParams) params);
+      return params;
+   }
+
+   @Override
+   public final RecyclerView.LayoutParams s(Context context, AttributeSet attrs) {
+      LayoutParams params = new LayoutParams(context, attrs);
+      applyColumnWidth(params);
+      return params;
+   }
+
+   @Override
+   public final RecyclerView.LayoutParams t(ViewGroup.LayoutParams layoutParams) {
+      RecyclerView.LayoutParams params = super.t(layoutParams);
+      applyColumnWidth((LayoutParams) params);
+      return params;
+   }
+}

@@ -1,0 +1,39 @@
+package es.zalreto.xproject.components;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import unnamed.ErrorReporter2;
+import unnamed.FailureResult;
+import unnamed.LogHelper;
+import unnamed.Result;
+import unnamed.SuccessResult;
+
+/**
+ * Base for workers that only implement runTask. doWork reports success unless runTask throws an
+ * Exception.
+ */
+public abstract class VinSimpleWorker extends Worker {
+    public VinSimpleWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public final Result doWork() {
+        try {
+            LogHelper.logDebug(getClass().getSimpleName(), "doWork");
+            runTask();
+        } catch (Exception e) {
+            LogHelper.logError(getClass().getSimpleName(), "Unexpected error: " + e);
+            ErrorReporter2.getInstance().reportException(e);
+            return new FailureResult();
+        }
+        return new SuccessResult();
+    }
+
+    public abstract void runTask();
+}

@@ -1,0 +1,33 @@
+package es.zalreto.xproject.database.firestore;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import unnamed.AuthHelper;
+import unnamed.Result;
+import unnamed.SessionSyncHelper;
+import unnamed.SuccessResult;
+
+/**
+ * Loads powerProfile.json into SessionSyncHelper.powerProfile. There is no try, so SuccessResult
+ * is returned whenever retrieveFile returns.
+ */
+public class FirestoreRecordsDAO$PowerProfileWorker extends Worker {
+
+    public FirestoreRecordsDAO$PowerProfileWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    @NonNull
+    @Override
+    public final Result doWork() {
+
+        SessionSyncHelper syncHelper = SessionSyncHelper.getInstance();
+        syncHelper.powerProfile = syncHelper.retrieveFile("powerProfile.json", AuthHelper.getCurrentUserUid());
+
+        return new SuccessResult();
+    }
+}

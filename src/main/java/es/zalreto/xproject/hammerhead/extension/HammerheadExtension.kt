@@ -1,0 +1,70 @@
+package es.zalreto.xproject.hammerhead.extension
+
+import io.hammerhead.karooext.extension.KarooExtension
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.Device
+import unnamed.DeviceEvent
+import unnamed.Emitter
+import unnamed.ExtensionEvent
+import unnamed.KarooCallback
+import unnamed.Registry
+
+class HammerheadExtension : KarooExtension() {
+    companion object {
+        @JvmStatic
+        var running: Boolean = false
+        @JvmStatic
+        var instance: HammerheadExtension? = null
+    }
+
+    /**
+     * Built on the first getService() call. onDestroy calls it too, so the callback may first be
+     * created during shutdown.
+     */
+    private val serviceHolder = lazy { KarooCallback(this) }
+    private var fetchJob: Job? = null
+
+    fun getService(): KarooCallback = serviceHolder.getValue()
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Registry.plant(Registry.DebugTree())
+        
+        Registry.debug("Starting Vin extension")
+        // Runs startExtension off the main thread. The job is kept so onDestroy can cancel it.
+        fetchJob = CoroutineScope(Dispatchers.Default).launch {
+            startExtension(this@HammerheadExtension)
+        }
+    }
+
+    override fun onDestroy() {
+        Registry.debug("Stopping Vin extension")
+        // Sent before unsubscribe and unbind below, while the service is still bound.
+        getService().send(ExtensionEvent("extension-closed", getString(2131951984)))
+        // This uses a fresh scope, not fetchJob, so cancelling fetchJob below does not cancel the
+        // stop work.
+        CoroutineScope(Dispatchers.Default).launch {
+            stopExtension(this@HammerheadExtension)
+        }
+        fetchJob?.cancel()
+        fetchJob = null
+        getService().unsubscribe()
+        getService().unbind()
+        running = false
+        instance = null
+        super.onDestroy()
+    }
+
+    override fun startScan(emitter: Emitter<Device>) {
+        Registry.debug("Starting scan")
+    }
+
+
+    override fun connectDevice(uid: String, emitter: Emitter<DeviceEvent>) {
+        Registry.debug("Connecting device $uid")
+    }
+}

@@ -1,0 +1,71 @@
+package es.zalreto.xproject.intervals.model;
+
+import unnamed.EnumNameAlias;
+
+/**
+ * One step target, as a start/end range or a single value, with its units and duration. Same shape
+ * as Hr.
+ */
+public class Cadence
+{
+	@EnumNameAlias("duration")
+	private long duration;
+	@EnumNameAlias("end")
+	private float end;
+	@EnumNameAlias("start")
+	private float start;
+	@EnumNameAlias("units")
+	private String units;
+	@EnumNameAlias("value")
+	private float value;
+
+	public long getDuration()
+	{
+		return duration;
+	}
+
+	public float getEnd()
+	{
+		return end;
+	}
+
+	public float getStart()
+	{
+		return start;
+	}
+
+	public String getUnits()
+	{
+		return units;
+	}
+
+	public float getValue()
+	{
+		return value;
+	}
+
+	public void setDuration(long duration)
+	{
+		this.duration = duration;
+	}
+
+	public void setEnd(float end)
+	{
+		this.end = end;
+	}
+
+	public void setStart(float start)
+	{
+		this.start = start;
+	}
+
+	public void setUnits(String units)
+	{
+		this.units = units;
+	}
+
+	public void setValue(float value)
+	{
+		this.value = value;
+	}
+}

@@ -1,0 +1,90 @@
+package es.zalreto.xproject.model;
+
+import java.util.Calendar;
+
+import unnamed.DateUtils;
+import unnamed.EnumNameAlias;
+import unnamed.KeepMembers;
+import unnamed.NumberFormats;
+
+@KeepMembers
+public class Trash {
+    @EnumNameAlias("type")
+    private String type;
+    @EnumNameAlias("name")
+    private String name;
+    @EnumNameAlias("key")
+    private String key;
+    @EnumNameAlias("ownerUuid")
+    private String ownerUuid;
+    @EnumNameAlias("timestamp")
+    private long timestamp;
+    @EnumNameAlias("uuid")
+    private String uuid;
+
+    /**
+     * Leaves timestamp at 0 and every string null.
+     */
+    public Trash() {
+    }
+
+    public Trash(String key, String name, String ownerUuid, String type) {
+        this.type=type;
+        this.name=name;
+        this.key = key;
+        this.ownerUuid = ownerUuid;
+        this.timestamp = DateUtils.now();
+        // Id format: first five characters of ownerUuid, a "-", today's yyyyMMdd date, another
+        // "-", then seven random digits. substring throws if ownerUuid is null or shorter than
+        // five characters.
+        this.uuid=this.ownerUuid.substring(0,5) + "-" + DateUtils.format("yyyyMMdd", Calendar.getInstance()) + "-" + NumberFormats.randomDigits(7);
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOwnerUuid() {
+        return ownerUuid;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOwnerUuid(String ownerUuid) {
+        this.ownerUuid = ownerUuid;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+}

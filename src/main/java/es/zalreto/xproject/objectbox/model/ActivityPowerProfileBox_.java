@@ -1,0 +1,102 @@
+package es.zalreto.xproject.objectbox.model;
+
+import unnamed.CursorFactory;
+import unnamed.EntityInfo;
+import unnamed.IdGetter;
+import unnamed.Property2;
+
+/**
+ * Properties for entity "ActivityPowerProfileBox".
+ */
+@SuppressWarnings("unused")
+public final class ActivityPowerProfileBox_ implements EntityInfo<ActivityPowerProfileBox> {
+
+    public static final String __DB_NAME = "ActivityPowerProfileBox";
+
+    /**
+     * Must stay equal to the literal 16 returned by getEntityId.
+     */
+    public static final int __ENTITY_ID = 16;
+
+    public static final String __ENTITY_NAME = "ActivityPowerProfileBox";
+
+    public static final Class<ActivityPowerProfileBox> __ENTITY_CLASS = ActivityPowerProfileBox.class;
+
+    public static final CursorFactory<ActivityPowerProfileBox> __CURSOR_FACTORY = new ActivityPowerProfileBoxCursor.Factory();
+
+    static final ActivityPowerProfileBoxIdGetter __ID_GETTER = new ActivityPowerProfileBoxIdGetter();
+
+    public final static ActivityPowerProfileBox_ __INSTANCE = new ActivityPowerProfileBox_();
+
+    public final static Property2 id = new Property2();
+    /**
+     * The ids 2, 3 and 4 are read by ActivityPowerProfileBoxCursor at class load.
+     */
+    public final static Property2 parentId = new Property2(2, "parentId", "parentId");
+    public final static Property2 value = new Property2(3, "value", "value");
+    public final static Property2 elapsed = new Property2(4, "elapsed", "elapsed");
+
+    /**
+     * Declared after the properties it lists; otherwise static initialization would leave null
+     * entries.
+     */
+    @SuppressWarnings("unchecked")
+    public final static Property2[] __ALL_PROPERTIES = new Property2[]{
+            id,
+            parentId,
+            value,
+            elapsed
+    };
+
+    public final static Property2 __ID_PROPERTY = id;
+
+    @Override
+    public Property2[] getAllProperties() {
+        return __ALL_PROPERTIES;
+    }
+
+    public Property2 getIdProperty() {
+        return __ID_PROPERTY;
+    }
+
+    public String getEntityName() {
+        return __ENTITY_NAME;
+    }
+
+    @Override
+    public int getEntityId() {
+        // Hard-coded copy of __ENTITY_ID. Change both together.
+        return 16;
+    }
+
+    @Override
+    public Class<ActivityPowerProfileBox> getEntityClass() {
+        return __ENTITY_CLASS;
+    }
+
+    @Override
+    public String getDbName() {
+        return __DB_NAME;
+    }
+
+    @Override
+    public CursorFactory<ActivityPowerProfileBox> getCursorFactory() {
+        return __CURSOR_FACTORY;
+    }
+
+    @Override
+    public IdGetter<ActivityPowerProfileBox> getIdGetter() {
+        return __ID_GETTER;
+    }
+
+    /**
+     * Reads the id of an ActivityPowerProfileBox.
+     */
+    public static final class ActivityPowerProfileBoxIdGetter implements IdGetter<ActivityPowerProfileBox> {
+        @Override
+        public long getId(ActivityPowerProfileBox object) {
+            return object.id;
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package es.zalreto.xproject.objectbox.model;
+
+import unnamed.EntityCursorFactory;
+import unnamed.EntityIdGetter;
+import unnamed.EntityMetadata;
+import unnamed.EntityProperty;
+
+/**
+ * Static metadata for LineDataBox. The ids 2 to 5 are sent with each value by LineDataBoxCursor,
+ * so renumbering one changes which stored property receives it.
+ */
+public final class LineDataBox_ implements EntityMetadata {
+    public static final EntityProperty id = new EntityProperty();
+    public static final EntityProperty type = new EntityProperty(2, "type", "type");
+    public static final EntityProperty progress = new EntityProperty(3, "progress", "progress");
+    public static final EntityProperty value = new EntityProperty(4, "value", "value");
+    public static final EntityProperty grade = new EntityProperty(5, "grade", "grade");
+ /**
+  * Static fields initialise in text order, so this array must follow the five property fields or
+  * it will contain nulls.
+  */
+ public static final EntityProperty[] __ALL_PROPERTIES = {
+            id,
+            type,
+            progress,
+            value,
+            grade
+        };
+    public static final EntityProperty __ID_PROPERTY = id;
+
+    public static final int __ENTITY_ID = 14;
+    public static final String __ENTITY_NAME = "LineDataBox";
+    public static final String __DB_NAME = "LineDataBox";
+    public static final Class<LineDataBox> __ENTITY_CLASS = LineDataBox.class;
+    public static final EntityCursorFactory __CURSOR_FACTORY = new LineDataBoxCursor.Factory();
+    static final LineDataBoxIdGetter __ID_GETTER = new LineDataBoxIdGetter();
+    public static final LineDataBox_ __INSTANCE = new LineDataBox_();
+
+
+    @Override
+    public Class<LineDataBox> getEntityClass() {
+        return __ENTITY_CLASS;
+    }
+
+    @Override
+    public EntityProperty[] getAllProperties() {
+        return __ALL_PROPERTIES;
+    }
+
+    public EntityProperty getIdProperty() {
+        return __ID_PROPERTY;
+    }
+
+
+    public String getEntityName() {
+        return __ENTITY_NAME;
+    }
+
+    @Override
+    public EntityIdGetter getIdGetter() {
+        return __ID_GETTER;
+    }
+
+
+    @Override
+    public EntityCursorFactory getCursorFactory() {
+        return __CURSOR_FACTORY;
+    }
+
+    @Override
+    public String getDbName() {
+        return __DB_NAME;
+    }
+
+    @Override
+    public int getEntityId() {
+        return __ENTITY_ID;
+    }
+
+
+    /**
+     * The cast is unchecked. A non-LineDataBox argument throws ClassCastException, and null throws
+     * NullPointerException.
+     */
+    public static final class LineDataBoxIdGetter implements EntityIdGetter {
+        public long getId(Object object) {
+            return getId((LineDataBox) object);
+        }
+
+        public long getId(LineDataBox object) {
+            return object.id;
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package es.zalreto.xproject.strava.authentication.model;
+
+import com.teldarix.stravazpot.athlete.model.Athlete;
+import com.teldarix.stravazpot.authenticaton.model.Token;
+
+import unnamed.EnumNameAlias;
+
+/**
+ * Holds the /oauth/token reply. Both expiry values are boxed Longs, so callers must allow for
+ * null.
+ */
+public class CustomLoginResult {
+
+  @EnumNameAlias("athlete")
+  private Athlete athlete;
+
+  @EnumNameAlias("expires_at")
+  private Long expiresAt;
+
+  @EnumNameAlias("expires_in")
+  private Long expiresIn;
+
+  @EnumNameAlias("refresh_token")
+  private Token refreshToken;
+
+  @EnumNameAlias("access_token")
+  private Token token;
+
+  @EnumNameAlias("token_type")
+  private String tokenType;
+
+  public Athlete getAthlete() { return this.athlete; }
+
+  public Long getExpiresAt() { return this.expiresAt; }
+
+  public Long getExpiresIn() { return this.expiresIn; }
+
+  public Token getRefreshToken() { return this.refreshToken; }
+
+  public Token getToken() { return this.token; }
+
+  public String getTokenType() { return this.tokenType; }
+}

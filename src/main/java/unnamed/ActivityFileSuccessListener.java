@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.model.GarminFile;
+
+import java.util.Iterator;
+
+/**
+ * The mode picks the result shape. Modes 0 and 1 take a query result holding many documents, and
+ * any other mode takes a single document. Each document that maps to a GarminFile is saved, and
+ * the user is shown its activity name.
+ */
+public final class ActivityFileSuccessListener implements OnSuccessListener {
+    public final BaseActivity activity;
+    public final int mode;
+
+    public ActivityFileSuccessListener(BaseActivity baseActivity, int mode) {
+        this.mode = mode;
+        this.activity = baseActivity;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        BaseActivity baseActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                // In mode 0 each save is wrapped on its own, so a failing file is logged and the
+                // rest are still processed. The outer catch records anything else.
+                qn0 querySnapshot = (qn0) obj;
+                try {
+                    if (querySnapshot == null || querySnapshot.isEmpty()) {
+                        DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
+                    } else {
+                        Iterator it = querySnapshot.iterator();
+                        while (((Iterator) ((IteratorSource) ((CollectionIterator) it).source).iterator).hasNext()) {
+                            LB documentSnapshot = (LB) ((CollectionIterator) it).next();
+                            GarminFile garminFile = (GarminFile) documentSnapshot.j(GarminFile.class);
+                            // Documents that do not map to a GarminFile are skipped without a
+                            // message.
+                            if (garminFile != null) {
+                                garminFile.getCallbackURL();
+                                try {
+                                    FileSaver.save(garminFile);
+                                    DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.fitfile_after_selection, garminFile.getActivityName()));
+                                } catch (Exception e) {
+                                    ActivityBoxHelper.logError("FirestoreActivitiesDAO", "exception " + e);
+                                }
+                            }
+                        }
+                    }
+                    return;
+                } catch (Exception e2) {
+                    ErrorReporter2.getInstance().recordException(e2);
+                    return;
+                }
+            // Mode 1 has no catch, so an exception from save ends the loop and leaves this method.
+            case 1:
+                qn0 querySnapshot2 = (qn0) obj;
+                if (querySnapshot2 == null || querySnapshot2.isEmpty()) {
+                    DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
+                } else {
+                    Iterator it2 = querySnapshot2.iterator();
+                    while (((Iterator) ((IteratorSource) ((CollectionIterator) it2).source).iterator).hasNext()) {
+                        LB documentSnapshot2 = (LB) ((CollectionIterator) it2).next();
+                        GarminFile garminFile2 = (GarminFile) documentSnapshot2.j(GarminFile.class);
+                        if (garminFile2 != null) {
+                            FileSaver.save(garminFile2);
+                            DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.fitfile_after_selection, garminFile2.getActivityName()));
+                        }
+                    }
+                }
+                return;
+            default:
+                LB documentSnapshot3 = (LB) obj;
+                // A null document, or one where a() returns false, gets the same no-activities
+                // message as an empty query.
+                if (documentSnapshot3 == null || !documentSnapshot3.a()) {
+                    DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
+                    return;
+                }
+                GarminFile garminFile3 = (GarminFile) documentSnapshot3.j(GarminFile.class);
+                if (garminFile3 != null) {
+                    FileSaver.save(garminFile3);
+                    DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.fitfile_after_selection, garminFile3.getActivityName()));
+                    return;
+                }
+                return;
+        }
+    }
+}

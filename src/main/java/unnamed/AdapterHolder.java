@@ -1,0 +1,139 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.activity.Activity_WorkoutEditor;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.util.ArrayList;
+
+public class AdapterHolder extends ViewModelBase {
+   public boolean hasTarget;
+   public long distance;
+   public long startTime;
+   public WorkoutStep currentSample;
+   public WorkoutStep lastSample;
+   public boolean isLoaded;
+   public boolean isDirty;
+   public boolean isSaved;
+   public boolean isFinished;
+   public boolean isRunning;
+   public long ascent;
+   public String title;
+   public ArrayList samples;
+   public WorkoutChart chart = null;
+   public SampleStore settings;
+
+   /**
+    * Ascent in whole metres with an " m" suffix.
+    */
+   public final String getAscentText() {
+      return ErrorLogger2.appendWithUnit(new StringBuilder(), this.ascent, " m");
+   }
+
+   public final String getDistanceText() {
+      // Values above 1000 show in km; exactly 1000 stays in metres.
+      if (this.distance > 1000L) {
+         float distance = (float)this.distance / 1000.0F;
+         return NumberFormats.distanceFormat.format((double)distance) + " km";
+      } else {
+         return ErrorLogger2.appendWithUnit(new StringBuilder(), this.distance, " m");
+      }
+   }
+
+   /**
+    * Null until initChart has run, so getStats and isSpecialType need a chart.
+    */
+   public final Workout getStats() {
+      return this.chart != null ? this.chart.workout : null;
+   }
+
+   public final boolean isSpecialType() {
+      return WorkoutType.SPECIAL.equals(this.getStats().category);
+   }
+
+   public final void initChart(BaseActivity activity) {
+      this.chart = new WorkoutChart(this.title);
+      this.chart.loadScaledWorkout(activity);
+      this.chart.bitmapConfig = Bitmap.Config.ARGB_8888;
+   }
+
+   /**
+    * Order matters: the type is set before import, and the finished flag and edit mode follow the
+    * import.
+    */
+   public final void loadWorkout(Activity_WorkoutEditor activity, Workout workout) {
+      this.title = workout.getFileName();
+      // SIMPLE workouts take the default type; all others derive theirs.
+      if (WorkoutType.SIMPLE.equals(workout.category)) {
+         workout.type = WorkoutType2.DEFAULT;
+      } else {
+         workout.computeType();
+      }
+
+      workout.isPublic = true;
+      workout.subtitle = PreferencesHelper.getInstance().getUser().getName();
+      workout.authorId = PreferencesHelper.getInstance().getUuidOfuscated();
+      (new ImportWorkoutHandler(workout)).importWorkout(activity);
+      this.isFinished = true;
+      activity.enableEditMode();
+      DialogHelper.showMessage(activity, activity.getString(2131952919));
+      // The confirmation shows only for a started session that also has a target.
+      if (this.startTime > 0L) {
+         Vin.crashReporting = true;
+         if (this.hasTarget) {
+            DialogHelper.showConfirm(activity, activity.getString(2131952834), new ConfirmListener2(this, activity, workout, 2), new DialogClickListener2(this, 21));
+         }
+      }
+
+      // Only protected workouts are uploaded.
+      if (workout.isProtected) {
+         FirestoreDao.getGarminInstance().getClass();
+         FirestoreDao.uploadWorkouts(activity, workout);
+      }
+
+      // Any failure while rebuilding the chart is silently ignored. The redraw is posted to the UI
+      // thread.
+      try {
+         this.getStats().tss = 0;
+         this.getStats().duration = 0L;
+         this.initChart(activity);
+         activity.runOnUiThread(new TaskDispatcher(22, this, activity));
+      } catch (Exception e) {
+      }
+
+   }
+
+   public final void updateChart(Activity_WorkoutEditor activity) {
+      // Special workouts reuse the TSS and duration views to show ascent and distance.
+      if (this.isSpecialType()) {
+         ActivityStats stats = this.chart.drawWorkout((ImageView)activity.findViewById(2131362571), this.samples);
+         this.ascent = stats.ascentValue;
+         this.distance = stats.distanceValue;
+         activity.tssView.setText(this.getAscentText());
+         activity.durationView.setText(this.getDistanceText());
+      } else {
+         ImageView chartView = (ImageView)activity.findViewById(2131362571);
+         ArrayList samples = this.samples;
+         // Totals and blocks are cleared first so repeated calls do not add blocks twice.
+         this.chart.totalDuration = 0;
+         this.chart.duration = 0;
+         this.chart.blocks.clear();
+
+         for (WorkoutStep block : (ArrayList<WorkoutStep>) samples) {
+            this.chart.flattenBlock(block);
+         }
+
+         this.chart.drawChart(chartView, 0.0D, 0.0D);
+         // Stored TSS and duration are zeroed before the TSS text below is computed.
+         this.getStats().tss = 0;
+         this.getStats().duration = 0L;
+         activity.tssView.setText("TSS: " + this.getStats().computeTss(100));
+         activity.durationView.setText(NumberFormats.formatDuration(this.getStats().getDuration()));
+      }
+
+   }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+import org.joda.time.DateTime;
+
+/**
+ * Async task meant to run once: status starts as PENDING and becomes RUNNING on execute2.
+ */
+public abstract class BaseTask2 {
+    public Object name;
+    public Serializable flow;
+    public Object status;
+    public Object timestamp;
+
+    public BaseTask2(String tag) {
+        this.name = tag;
+        this.flow = LazyFactory.create(new KarooConstantFactory(5));
+        this.status = TaskStatus.PENDING;
+    }
+
+    public BaseTask2(BaseTask2 copyFrom) {
+        this.name = (Double) copyFrom.name;
+        this.flow = (Double) copyFrom.flow;
+        this.status = (Double) copyFrom.status;
+        this.timestamp = (DateTime) copyFrom.timestamp;
+    }
+
+    public abstract BaseTask2 copy();
+
+    public abstract Object doInBackground(Object... params);
+
+    public void execute2(Object... params) {
+        AppScope backgroundExecutor = DispatcherDefaults.background;
+        // Copies the argument array, so later changes the caller makes to that array do not reach
+        // the background work.
+        Object[] parameters = Arrays.copyOf(params, params.length);
+
+        TaskStatus currentStatus = (TaskStatus) this.status;
+        if (currentStatus != TaskStatus.PENDING) {
+            // Judging by the messages, ordinal 1 means running and ordinal 2 means finished. Any
+            // other non-pending status is let through.
+            int ordinal = currentStatus.ordinal();
+            if (ordinal == 1) {
+                throw new IllegalStateException("Cannot execute task: the task is already running.");
+            } else if (ordinal == 2) {
+                throw new IllegalStateException("Cannot execute task: the task has already been executed (a task can be executed only once)");
+            }
+        }
+
+        // Marked RUNNING before launch, so a second execute2 call during the run is rejected.
+        this.status = TaskStatus.RUNNING;
+
+        ActivityBoxHelper.launch(GlobalTaskScope.INSTANCE, MainDispatcherHolder.dispatcher, null, new AsyncTaskRunnable(this, backgroundExecutor, parameters, null), 2);
+    }
+
+    public void onPreExecute() {
+    }
+
+
+    public void onResult(final Object result) {
+
+    }
+
+    public void onProgress(Object... values) {
+
+    }
+
+    public void readValue() {
+        String value = (String) ((LazyValue) this.flow).getValue();
+    }
+
+    /**
+     * This method does no status check of its own.
+     */
+    public void executeAsync(final Object... params) {
+        GlobalTaskScope mainScope = GlobalTaskScope.INSTANCE;
+        AppScope setupExecutor = DispatcherDefaults.background;
+        ActivityBoxHelper.launch(mainScope, MainDispatcherHolder.dispatcher, null, new StreamRunnable(this, params, null), 2);
+    }
+
+    public BaseTask2() {
+
+    }
+}

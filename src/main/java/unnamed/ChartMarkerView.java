@@ -1,0 +1,280 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.data.Entry;
+
+import es.zalreto.xproject.activity.Activity_PowerProfile;
+import es.zalreto.xproject.activity.LineChartBaseActivity;
+import es.zalreto.xproject.model.StatisticsBean;
+import es.zalreto.xproject.objectbox.model.RecordBox;
+import es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import ir.mahdi.mzip.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Chart marker whose layout and fields depend on mode: 7 multiple records, 6 speed and power, 4
+ * one record, 5 week history, 2 time statistics, and anything else load statistics.
+ */
+public final class ChartMarkerView extends ChartMarkerView2 {
+
+    public final int mode;
+
+    public TextView atlView;
+    public TextView ctlView;
+    public TextView tsbView;
+    public TextView cilView;
+    public TextView tssView;
+    public TextView tssValueView;
+
+    public TextView dateView;
+    public TextView timeView;
+    public TextView wkgView;
+    public TextView powerView;
+    public TextView weekView;
+    public TextView commentsView;
+    public TextView speedView;
+    public ArrayList records;
+
+    /**
+     * Mode 7 looks up no views here; showMultipleRecords finds them per record.
+     */
+    public ChartMarkerView(Activity_PowerProfile powerProfile, ArrayList records) {
+        super(powerProfile, 2131558764);
+        this.mode = 7;
+        this.records= records;
+    }
+
+    /**
+     * Views not looked up for a given mode stay null, so each refresh branch must only touch its
+     * own views.
+     */
+    public ChartMarkerView(LineChartBaseActivity context, int layoutId, int type) {
+        super(context, layoutId);
+
+        this.mode = type;
+        dateView = (TextView) findViewById(2131362275);
+        if ( mode ==6) {
+            powerView = (TextView) findViewById(2131362937);
+            speedView = (TextView) findViewById(2131363269);
+        }else if ( mode ==4) {
+            timeView = (TextView) findViewById(R.id.time);
+            powerView = (TextView) findViewById(2131362937);
+            wkgView = (TextView) findViewById(2131363566);
+        }else {
+            timeView = (TextView) findViewById(2131363583);
+            tssValueView = (TextView) findViewById(2131363585);
+            weekView = (TextView) findViewById(2131363576);
+            tsbView = (TextView) findViewById(2131363483);
+            atlView = (TextView) findViewById(2131362020);
+            ctlView = (TextView) findViewById(2131362259);
+            cilView = (TextView) findViewById(2131362203);
+            tssView = (TextView) findViewById(2131363484);
+
+            if (type == 5)
+                commentsView = (TextView) findViewById(2131362225);
+        }
+    }
+
+    /**
+     * Mode -1 takes the non-2 statistics branch, which uses only the views found here.
+     */
+    public ChartMarkerView(LineChartBaseActivity context) {
+        super(context, 2131558761);
+        this.mode = -1;
+        this.tssView = (TextView) findViewById(2131363484);
+        this.tsbView = (TextView) findViewById(2131363483);
+        this.atlView = (TextView) findViewById(2131362020);
+        this.ctlView = (TextView) findViewById(2131362259);
+        this.cilView = (TextView) findViewById(2131362203);
+        this.dateView = (TextView) findViewById(2131362275);
+    }
+
+    @Override
+    public final void refreshContent(Entry e, MarkerHighlight highlight) {
+
+        try {
+
+            // Modes 6 and 4 also fall through to showStatistics below, which writes text only for
+            // StatisticsBean data.
+            if (mode == 6) {
+
+                // The entry data is {speed, power}.
+                Integer[] speedAndPower = (Integer[]) e.b;
+                speedView.setText(speedAndPower[0] + " km/h");
+                powerView.setText(speedAndPower[1] + " W");
+            }
+
+            if (mode == 4) {
+                RecordBox record = (RecordBox) e.b;
+
+                timeView.setText(NumberFormats.formatDuration(record.getElapsed()));
+                powerView.setText(String.format("%.0f", record.getValue()));
+                // Falls back to power divided by the user's weight, e.g. 300 W and 75 kg give
+                // 4.00.
+                if ( record.getWkg() > 0f )
+                    wkgView.setText(String.format("%.2f", record.getWkg()));
+                else
+                    wkgView.setText(String.format("%.2f", record.getValue() / PreferencesHelper.getInstance().getUser().getWeight()));
+
+                dateView.setText(DateUtils.formatTimestamp("dd/MM/yy", record.getTimestamp()));
+            }
+
+            // Mode 7 with a null or empty list falls back to statistics.
+            if (mode == 7 && this.records != null && !records.isEmpty()) {
+                showMultipleRecords(records);
+            } else if ( mode == 5)
+                showWeekHistory(e);
+            else
+                showStatistics(e);
+
+        }catch (Exception ex) {
+            ErrorTracker.log(ex,"error ", "VinMarkView");
+        }
+
+        // Re-measured with no limits and laid out at its own size, so the marker fits the new
+        // text.
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    public final void showMultipleRecords(ArrayList records) {
+
+        // Each item is an Entry whose data is a RecordBox.
+        for ( Object r: records) {
+            Entry e = (Entry) r;
+
+            try {
+                RecordBox record = (RecordBox) e.b;
+
+                // each record colour has its own row in the layout
+                if ( record.color == getContext().getColor(2131099749)) {
+                    findViewById(2131362300).setVisibility(View.VISIBLE);
+                    this.dateView = (TextView)findViewById(2131362277);
+                    this.timeView = (TextView)findViewById(2131363429);
+                    this.powerView = (TextView)findViewById(2131362951);
+                    this.wkgView = (TextView)findViewById(2131363567);
+                }
+                else if ( record.color == getContext().getColor(2131099761)) {
+                    findViewById(2131362302).setVisibility(View.VISIBLE);
+                    this.dateView = (TextView) findViewById(2131362279);
+                    this.timeView = (TextView) findViewById(2131363435);
+                    this.powerView = (TextView) findViewById(2131362960);
+                    this.wkgView = (TextView) findViewById(2131363569);
+                }
+                else if ( record.color == getContext().getColor(2131099763)) {
+                    findViewById(2131362303).setVisibility(View.VISIBLE);
+                    this.dateView = (TextView)findViewById(2131362280);
+                    this.timeView = (TextView)findViewById(2131363439);
+                    this.powerView = (TextView)findViewById(2131362964);
+                    this.wkgView = (TextView)findViewById(2131363570);
+                }
+                else if ( record.color == getContext().getColor(2131099741)) {
+                    findViewById(2131362301).setVisibility(View.VISIBLE);
+                    this.dateView = (TextView)findViewById(2131362278);
+                    this.timeView = (TextView)findViewById(2131363431);
+                    this.powerView = (TextView)findViewById(2131362956);
+                    this.wkgView = (TextView)findViewById(2131363568);
+                }
+
+                // If no colour matches, the fields still point at the previous row, or are null
+                // for the first record, and the catch below handles it.
+                timeView.setText(NumberFormats.formatDuration(record.getElapsed()));
+                powerView.setText(String.format("%.0f", record.getValue()));
+                if ( record.getWkg() > 0f )
+                    wkgView.setText(String.format("%.2f", record.getWkg()));
+                else
+                    wkgView.setText(String.format("%.2f", record.getValue() / PreferencesHelper.getInstance().getUser().getWeight()));
+
+                dateView.setText(DateUtils.formatTimestamp("dd/MM/yy", record.getTimestamp()));
+
+            }catch (Exception ex) {
+                ErrorLogger.log(ex, "showMultipleRecords ","VinMarkerView");
+            }
+        }
+    }
+
+    public final void showStatistics(Entry e) {
+
+        // Mode 2 shows the time block; every other mode shows the load block.
+        if ( this.mode == 2 ) {
+            findViewById(2131363581).setVisibility(View.VISIBLE);
+            findViewById(2131362299).setVisibility(View.GONE);
+        }else {
+            findViewById(2131363581).setVisibility(View.GONE);
+            findViewById(2131362299).setVisibility(View.VISIBLE);
+        }
+
+        Object entryData = e.b;
+        if (entryData instanceof StatisticsBean) {
+
+            StatisticsBean statistics = (StatisticsBean)entryData;
+
+
+
+            if ( this.mode == 2 ) {
+                // Seconds are split into hours and minutes, e.g. 5400 gives "1 h 30 ' ".
+                String time = String.format("%d h %d ' ", statistics.getTime() / 3600, ((statistics.getTime() % 3600) / 60));
+
+                timeView.setText(time);
+                time = String.format("%d", statistics.getTss());
+                tssValueView.setText(time);
+                // A week of 0 or less leaves the week view as it was.
+                if (weekView != null && statistics.getWeek() > 0) {
+                    weekView.setVisibility(View.VISIBLE);
+                    weekView.setText(getContext().getString(2131952496) + " "
+                            + statistics.getWeek());
+                }
+                this.dateView.setText(DateUtils.formatTimestamp("dd/MM/yy", statistics.getStartDate()));
+
+            }else {
+
+                String tssText = String.format("%d", statistics.getTss());
+                tssView.setText(tssText);
+                tssText = NumberFormats.formatDecimal(statistics.getTsb());
+                tsbView.setText(tssText);
+                tssText = NumberFormats.formatDecimal(statistics.getAtl());
+                atlView.setText(tssText);
+                tssText = NumberFormats.formatDecimal(statistics.getCtl());
+                ctlView.setText(tssText);
+                // The layout may lack this view.
+                if (this.cilView != null) {
+                    tssText = NumberFormats.formatDecimal(statistics.getCil());
+                    cilView.setText(tssText);
+                }
+
+                String dateText = DateUtils.formatMillis(statistics.getStartDate(), "dd/MM/yy");
+                this.dateView.setText(dateText);
+            }
+        }
+    }
+
+    public final void showWeekHistory(Entry e) {
+
+        // Mode 5 entry data must be a WeekHistoryBeanBox.
+        WeekHistoryBeanBox bean = (WeekHistoryBeanBox)e.b;
+        this.commentsView.setText(bean.getComments());
+
+        String tssText = NumberFormats.formatDecimal(bean.getTsb());
+        tsbView.setText(tssText);
+        tssText = NumberFormats.formatDecimal(bean.getAtl());
+        atlView.setText(tssText);
+        tssText = NumberFormats.formatDecimal(bean.getCtl());
+        ctlView.setText(tssText);
+        timeView.setText(NumberFormats.formatHours(bean.getTime()));
+        tssText=bean.getTss()+"";
+        tssValueView.setText(tssText);
+
+        Calendar startDate = DateUtils.toCalendar(bean.getDatetime());
+        Calendar endDate = (Calendar)startDate.clone();
+        // Adding six days makes the label cover seven days inclusive.
+        endDate.add(Calendar.DAY_OF_MONTH, 6);
+        tssText = DateUtils.formatDay(startDate) + " - " +  DateUtils.formatDay(endDate);
+        dateView.setText(tssText);
+    }
+}

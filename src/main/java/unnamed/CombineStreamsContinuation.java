@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Coroutine step that merges cadence, power, heart rate and speed streams into one map of their
+ * latest values.
+ */
+public final class CombineStreamsContinuation extends SuspendLambda implements Continuation2 {
+    public LazyHolder4 power3sFlow;
+    public LazyHolder4 speedFlow;
+    public LazyHolder4 heartRateFlow;
+    public LazyHolder4 cadenceFlow;
+    public final ApiClientBuilder owner;
+
+    public CombineStreamsContinuation(ApiClientBuilder workoutService, SuspendFlowOperator flowOperator) {
+        this.owner = workoutService;
+        super(5, flowOperator);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+
+        LazyHolder4 finalHeartRateFlow = this.heartRateFlow;
+        LazyHolder4 finalPower3sFlow = this.power3sFlow;
+        LazyHolder4 finalSpeedFlow = this.speedFlow;
+        LazyHolder4 finalCadenceFlow = this.cadenceFlow;
+
+        Logger3 logger = Loggers.defaults;
+        logger.log("", "new stream event");
+
+        ApiClientBuilder service = this.owner;
+        // Each stream is resolved against the service's previous sample, and the result is stored
+        // back so the next event starts from it.
+        StreamSample resolvedCadence = ApiClientBuilder.resolveData(
+                service, "TYPE_3S_AVERAGE_CADENCE_ID", finalCadenceFlow, (StreamSample) service.cadenceData);
+        service.cadenceData = resolvedCadence;
+
+        StreamSample resolvedPower = ApiClientBuilder.resolveData(
+                service, "TYPE_3S_AVERAGE_POWER_ID", finalPower3sFlow, (StreamSample) service.powerData);
+        service.powerData = resolvedPower;
+
+        StreamSample resolvedHeartRate = ApiClientBuilder.resolveData(
+                service, "TYPE_HEART_RATE_ID", finalHeartRateFlow, (StreamSample) service.heartRateData);
+        service.heartRateData = resolvedHeartRate;
+
+        StreamSample resolvedSpeed = ApiClientBuilder.resolveData(
+                service, "TYPE_SPEED_ID", finalSpeedFlow, (StreamSample) service.speedData);
+        service.speedData = resolvedSpeed;
+
+        logger.log("combine flow event");
+
+        Double lastPower = ((StreamSample) service.powerData).lastValue();
+        // Writes into the service's shared map, so keys persist between events and are overwritten
+        // on each one. For example, a power reading of 250.0 gives FIELD_3S_AVERAGE_POWER_ID =
+        // 250.0.
+        LinkedHashMap outputMap = (LinkedHashMap) service.fieldValues;
+
+        // Missing stream values are reported as -1.0
+        if (lastPower != null) {
+            // The value is read a second time and unboxed here, so lastValue must still be
+            // non-null on this call.
+            double power = ((StreamSample) service.powerData).lastValue();
+            outputMap.put("FIELD_3S_AVERAGE_POWER_ID", Double.valueOf(power));
+        } else {
+            outputMap.put("FIELD_3S_AVERAGE_POWER_ID", Double.valueOf(-1.0));
+        }
+
+        if (((StreamSample) service.speedData).lastValue() != null) {
+            double speed = ((StreamSample) service.speedData).lastValue();
+            outputMap.put("FIELD_SPEED_ID", Double.valueOf(speed));
+        } else {
+            outputMap.put("FIELD_SPEED_ID", Double.valueOf(-1.0));
+        }
+
+        if (((StreamSample) service.cadenceData).lastValue() != null) {
+            double cadence = ((StreamSample) service.cadenceData).lastValue();
+            outputMap.put("FIELD_3S_AVERAGE_CADENCE_ID", Double.valueOf(cadence));
+        } else {
+            outputMap.put("FIELD_3S_AVERAGE_CADENCE_ID", Double.valueOf(-1.0));
+        }
+
+        if (((StreamSample) service.heartRateData).lastValue() != null) {
+            double heartRate = ((StreamSample) service.heartRateData).lastValue();
+            outputMap.put("FIELD_HEART_RATE_ID", Double.valueOf(heartRate));
+        } else {
+            outputMap.put("FIELD_HEART_RATE_ID", Double.valueOf(-1.0));
+        }
+
+        // The new sample holds the same map object as the service, not a copy of it.
+        return new DataTypeSuccess(new StreamSample(service.typeId, outputMap, 4));
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import es.zalreto.xproject.model.Beer;
+import es.zalreto.xproject.preferences.PaymentsHelper;
+
+public final class CompletionHandler implements OnCompleteListener {
+  public final Object target;
+  public final int purchaseState;
+  public final int branch;
+
+  public CompletionHandler(TaggedValue3 target,int purchaseState){
+    this.branch = 0;
+    this.target = target;
+    this.purchaseState = purchaseState;
+  }
+
+  public CompletionHandler(String target, int purchaseState, DocumentRef callback) {
+    this.branch = 1;
+    this.purchaseState = purchaseState;
+    this.target = callback;
+  }
+
+  @Override
+  public final void onComplete(Task task) {
+    // The constructor used fixes the branch: 0 updates a dialog, 1 records a purchase.
+    switch (branch){
+      case 0: {
+        TaggedValue3 holder = (TaggedValue3) this.target;
+        // purchaseState is used here as the progress value, and the task result is ignored.
+        int progress = this.purchaseState;
+
+        try {
+          ProgressDialog dialog = (ProgressDialog) holder.extra;
+          if (dialog != null) {
+            dialog.setProgress(progress);
+          }
+        } catch (Throwable e) {}
+
+        return;
+      }
+
+      default:{
+        int purchaseState = this.purchaseState;
+        DocumentRef callback = (DocumentRef) this.target;
+
+        try {
+          // Nothing happens when the task failed or the document is missing; other errors are
+          // reported, not rethrown.
+          if (task.isSuccessful()) {
+            StoredDocument document = (StoredDocument) task.getResult();
+            if (document.exists()) {
+              Beer item = (Beer) document.toObject(Beer.class);
+              item.setPurchaseState(purchaseState);
+              // Saved as PAID before the pending entry is removed.
+              callback.save(item, PurchaseStatus.PAID);
+              PaymentsHelper.getInstance().removePendingBeer(item);
+            }
+          }
+        } catch (Exception e) {
+          ErrorReporter2.getInstance().report(e);
+        }
+
+        return;
+      }
+    }
+  }
+}

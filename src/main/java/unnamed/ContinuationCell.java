@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Resuming stores the result and drops the next continuation link.
+ */
+public final class ContinuationCell implements Continuation3 {
+  public CoroutineScope3 scope;
+  public Continuation3 next;
+  public Object result;
+
+  @Override
+  public final CoroutineContext getContext() {
+    return CoroutineKeyring.INSTANCE;
+  }
+
+  @Override
+  public final void resumeWith(Object result) {
+    this.next = null;
+    this.result = result;
+  }
+}

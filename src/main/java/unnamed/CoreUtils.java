@@ -1,0 +1,462 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.TypedValue;
+
+import androidx.work.impl.WorkDatabase;
+
+import com.google.android.gms.common.Feature;
+
+import j$.util.Objects;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONStringer;
+
+/**
+ * Static helpers plus a reactive source base. Subclasses supply subscribeActual, and subscribe
+ * wraps it.
+ */
+public abstract class CoreUtils {
+    public static String[] names;
+    public static SharedState sharedState;
+    public static final LockToken lock = new LockToken(1);
+    public static final Feature SLEEP_SEGMENT_REQUEST;
+    public static final Feature GET_CURRENT_LOCATION;
+    public static final Feature GET_LAST_LOCATION_WITH_REQUEST;
+    public static final Feature SET_MOCK_MODE_WITH_CALLBACK;
+    public static final Feature SET_MOCK_LOCATION_WITH_CALLBACK;
+    public static final Feature LOCATION_UPDATES_WITH_CALLBACK;
+    public static final Feature GOOGLE_LOCATION_ACCURACY_ENABLED;
+    public static final Feature GEOFENCES_WITH_CALLBACK;
+    public static final Feature[] ALL_FEATURES;
+
+    public CoreUtils() {
+    }
+
+    // -2 uses the default buffer size, -1 conflates, 0 is a rendezvous, MAX_VALUE is unlimited.
+    public static BufferedChannel createChannel(int capacity, BufferOverflow onBufferOverflow, int i) {
+        // When bit 2 of i is set, the passed onBufferOverflow is ignored and SUSPEND is used.
+        if ((i & 2) != 0) {
+            onBufferOverflow = BufferOverflow.SUSPEND;
+        }
+        if (capacity == -2) {
+            if (onBufferOverflow == BufferOverflow.SUSPEND) {
+                Object marker = BufferedChannel.c;
+                return new BufferedChannel(ChannelDefaults.defaultCapacity, null);
+            } else {
+                // The default capacity with a dropping policy becomes a one-slot channel that
+                // keeps that policy.
+                return new ConflatedBufferedChannel(1, onBufferOverflow, null);
+            }
+        } else if (capacity == -1) {
+            // Conflated means one slot with DROP_OLDEST. It is accepted only together with
+            // SUSPEND.
+            if (onBufferOverflow == BufferOverflow.SUSPEND) {
+                BufferOverflow dropOldest = BufferOverflow.DROP_OLDEST;
+                return new ConflatedBufferedChannel(1, dropOldest, null);
+            }
+            throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow");
+        } else if (capacity == 0) {
+            if (onBufferOverflow == BufferOverflow.SUSPEND) {
+                return new BufferedChannel(0, null);
+            }
+            // A rendezvous channel has no slot to drop from, so a non-suspending policy gets a
+            // one-slot buffer instead.
+            return new ConflatedBufferedChannel(1, onBufferOverflow, null);
+        } else if (capacity == Integer.MAX_VALUE) {
+            // An unlimited buffer never overflows, so the overflow policy is not used here.
+            return new BufferedChannel(Integer.MAX_VALUE, null);
+        } else {
+            if (onBufferOverflow == BufferOverflow.SUSPEND) {
+                return new BufferedChannel(capacity, null);
+            }
+            // Any other capacity with a dropping policy keeps both the size and the policy, for
+            // example (5, DROP_LATEST).
+            return new ConflatedBufferedChannel(capacity, onBufferOverflow, null);
+        }
+    }
+
+    public static SupervisorJobHandle createEmpty() {
+        return new SupervisorJobHandle(null);
+    }
+
+    /**
+     * A null bundle is ignored. Setting the loader lets parcelable values in the bundle be
+     * resolved with this app's classes.
+     */
+    public static void applyClassLoader(Bundle bundle) {
+        if (bundle != null) {
+            bundle.setClassLoader(CoreUtils.class.getClassLoader());
+        }
+    }
+
+    /**
+     * Only null-checks the arguments. A failing check is logged under "CrashUtils" and never
+     * rethrown to the caller.
+     */
+    public static void reportCrash(Context context, Throwable th) {
+        try {
+            Checks.checkNotNull(context);
+            Checks.checkNotNull(th);
+        } catch (Exception e) {
+            Log.e("CrashUtils", "Error adding exception to DropBox!", e);
+        }
+    }
+
+    public static void requireNonNull(Object obj) {
+        if (obj == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /**
+     * -1 and 0 are checked first. Codes such as 1, 9, 11 and 12 have no name and fall to the
+     * default.
+     */
+    public static String statusCodeToString(int i) {
+        if (i == -1) {
+            return "SUCCESS_CACHE";
+        }
+        if (i == 0) {
+            return "SUCCESS";
+        }
+        switch (i) {
+            case 2:
+                return "SERVICE_VERSION_UPDATE_REQUIRED";
+            case 3:
+                return "SERVICE_DISABLED";
+            case 4:
+                return "SIGN_IN_REQUIRED";
+            case 5:
+                return "INVALID_ACCOUNT";
+            case 6:
+                return "RESOLUTION_REQUIRED";
+            case 7:
+                return "NETWORK_ERROR";
+            case 8:
+                return "INTERNAL_ERROR";
+            case 10:
+                return "DEVELOPER_ERROR";
+            case 13:
+                return "ERROR";
+            case 14:
+                return "INTERRUPTED";
+            case 15:
+                return "TIMEOUT";
+            case 16:
+                return "CANCELED";
+            case 17:
+                return "API_NOT_CONNECTED";
+            case 18:
+                return "DEAD_CLIENT";
+            case 19:
+                return "REMOTE_EXCEPTION";
+            case 20:
+                return "CONNECTION_SUSPENDED_DURING_CALL";
+            case 21:
+                return "RECONNECTION_TIMED_OUT_DURING_UPDATE";
+            case 22:
+                return "RECONNECTION_TIMED_OUT";
+            default:
+                int length = String.valueOf(i).length();
+                // The prefix "unknown status code: " is 21 characters, so the buffer is digits
+                // plus 21. For example, 99 gives 23.
+                return StringBuilders.build(i, "unknown status code: ", new StringBuilder(length + 21));
+        }
+    }
+
+    /**
+     * Malformed input surfaces as IOException, with the JSONException as its cause.
+     */
+    public static HashMap parseJsonToMap(String input) throws IOException {
+        try {
+            return jsonToMap(new JSONObject(input));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    public static TypedValue resolveThemeAttribute(Context context, int i) {
+        TypedValue typedValue = new TypedValue();
+        // Passing true follows references to the final value. An unresolved attribute yields null,
+        // not an empty TypedValue.
+        if (context.getTheme().resolveAttribute(i, typedValue, true)) {
+            return typedValue;
+        }
+        return null;
+    }
+
+    public static boolean getThemeBoolean(Context context, int i, boolean z) {
+        TypedValue resolveThemeAttribute = resolveThemeAttribute(context, i);
+        // Type 18 is TypedValue.TYPE_INT_BOOLEAN. An unresolved attribute or one of any other type
+        // returns the default z.
+        return (resolveThemeAttribute == null || resolveThemeAttribute.type != 18) ? z : resolveThemeAttribute.data != 0;
+    }
+
+    public static TypedValue getThemeValueOrThrow(Context context, String callerName, int i) {
+        TypedValue resolveThemeAttribute = resolveThemeAttribute(context, i);
+        if (resolveThemeAttribute != null) {
+            return resolveThemeAttribute;
+        }
+        // Used only to name the missing attribute in the error message.
+        String resourceName = context.getResources().getResourceName(i);
+        throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).",
+                callerName, resourceName));
+    }
+
+    /**
+     * Strings, numbers, booleans and null are written directly. Maps and collections go through
+     * writeJson.
+     */
+    public static String toJsonString(Object obj) throws IOException {
+        if (obj == null) {
+            return "null";
+        }
+        if (obj instanceof String) {
+            return JSONObject.quote((String) obj);
+        }
+        if (obj instanceof Number) {
+            try {
+                // org.json rejects NaN and infinite numbers, which are reported here as
+                // IOException.
+                return JSONObject.numberToString((Number) obj);
+            } catch (JSONException e) {
+                throw new IOException("Could not serialize number", e);
+            }
+        } else if (obj instanceof Boolean) {
+            return ((Boolean) obj).booleanValue() ? "true" : "false";
+        } else {
+            try {
+                JSONStringer jSONStringer = new JSONStringer();
+                writeJson(obj, jSONStringer);
+                return jSONStringer.toString();
+            } catch (JSONException e2) {
+                throw new IOException("Failed to serialize JSON", e2);
+            }
+        }
+    }
+
+    /**
+     * Recursive. Map keys must be Strings, or the cast throws ClassCastException. Every other
+     * value is handed to JSONStringer.value.
+     */
+    public static void writeJson(Object obj, JSONStringer jSONStringer) throws JSONException {
+        if (obj instanceof Map) {
+            jSONStringer.object();
+            for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
+                jSONStringer.key((String) entry.getKey());
+                writeJson(entry.getValue(), jSONStringer);
+            }
+            jSONStringer.endObject();
+        } else if (obj instanceof Collection) {
+            jSONStringer.array();
+            for (Object obj2 : (Collection) obj) {
+                writeJson(obj2, jSONStringer);
+            }
+            jSONStringer.endArray();
+        } else {
+            jSONStringer.value(obj);
+        }
+    }
+
+    public static HashMap jsonToMap(JSONObject jSONObject) throws JSONException {
+        // Presized to the number of keys in the object.
+        HashMap hashMap = new HashMap(jSONObject.length());
+        Iterator<String> keys = jSONObject.keys();
+        while (keys.hasNext()) {
+            String next = keys.next();
+            hashMap.put(next, unwrapJson(jSONObject.get(next)));
+        }
+        return hashMap;
+    }
+
+    /**
+     * Turns nested JSONObject and JSONArray values into HashMap and ArrayList, recursively,
+     * keeping array order.
+     */
+    public static Object unwrapJson(Object obj) throws JSONException {
+        if (obj instanceof JSONObject) {
+            return jsonToMap((JSONObject) obj);
+        }
+        if (obj instanceof JSONArray) {
+            JSONArray jSONArray = (JSONArray) obj;
+            ArrayList arrayList = new ArrayList(jSONArray.length());
+            for (int i = 0; i < jSONArray.length(); i++) {
+                arrayList.add(unwrapJson(jSONArray.get(i)));
+            }
+            return arrayList;
+        }
+        // JSONObject.NULL becomes Java null, so the resulting maps and lists can hold null
+        // entries.
+        return !obj.equals(JSONObject.NULL) ? obj : null;
+    }
+
+    static {
+        // Each Feature is a name plus a version. GET_CURRENT_LOCATION is the only one at version
+        // 2.
+        Feature ulrPrivate = new Feature("name_ulr_private", 1L);
+        SLEEP_SEGMENT_REQUEST = new Feature("name_sleep_segment_request", 1L);
+        Feature lastActivity = new Feature("get_last_activity_feature_id", 1L);
+        Feature supportContext = new Feature("support_context_feature_id", 1L);
+        GET_CURRENT_LOCATION = new Feature("get_current_location", 2L);
+        GET_LAST_LOCATION_WITH_REQUEST = new Feature("get_last_location_with_request", 1L);
+        SET_MOCK_MODE_WITH_CALLBACK = new Feature("set_mock_mode_with_callback", 1L);
+        SET_MOCK_LOCATION_WITH_CALLBACK = new Feature("set_mock_location_with_callback", 1L);
+        Feature injectLocation = new Feature("inject_location_with_callback", 1L);
+        LOCATION_UPDATES_WITH_CALLBACK = new Feature("location_updates_with_callback", 1L);
+        Feature safeParcelableInIntents = new Feature("use_safe_parcelable_in_intents", 1L);
+        Feature flpDebugUpdates = new Feature("flp_debug_updates", 1L);
+        GOOGLE_LOCATION_ACCURACY_ENABLED = new Feature("google_location_accuracy_enabled", 1L);
+        GEOFENCES_WITH_CALLBACK = new Feature("geofences_with_callback", 1L);
+        // ALL_FEATURES also lists the features that have no field of their own, including
+        // "location_enabled".
+        ALL_FEATURES = new Feature[]{ulrPrivate, SLEEP_SEGMENT_REQUEST, lastActivity, supportContext, GET_CURRENT_LOCATION,
+                GET_LAST_LOCATION_WITH_REQUEST, SET_MOCK_MODE_WITH_CALLBACK, SET_MOCK_LOCATION_WITH_CALLBACK, injectLocation,
+                LOCATION_UPDATES_WITH_CALLBACK, safeParcelableInIntents, flpDebugUpdates, GOOGLE_LOCATION_ACCURACY_ENABLED,
+                GEOFENCES_WITH_CALLBACK, new Feature("location_enabled", 1L)};
+    }
+
+    /**
+     * The buffer size comes from ReactiveConfig and must be positive, or construction fails with
+     * IllegalArgumentException.
+     */
+    public ObserveOnOperator observeOn(Scheduler scheduler) {
+        int i = ReactiveConfig.bufferSize;
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        if (i > 0) {
+            return new ObserveOnOperator(this, scheduler, i);
+        }
+        throw new IllegalArgumentException(ErrorLogger.withNumber(i, "bufferSize > 0 required but it was "));
+    }
+
+    /**
+     * Callers may only see NullPointerException from subscribe. Any other throwable is passed to
+     * throwIfFatal and onError, then rethrown as the cause of a NullPointerException.
+     */
+    public void subscribe(Observer observer) {
+        try {
+            subscribeActual(observer);
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable th) {
+            BroadcastGate.throwIfFatal(th);
+            ConfigConstants.onError(th);
+            NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            nullPointerException.initCause(th);
+            throw nullPointerException;
+        }
+    }
+
+    public abstract void subscribeActual(Observer observer);
+
+    /**
+     * Below API 24 nothing is checked. Otherwise this throws when the enqueued content-URI-trigger
+     * workers plus the new ones would exceed the configured limit.
+     */
+    public static final void checkContentUriWorkerLimit(WorkDatabase workDatabase, WorkerContext configuration, WorkChain work) {
+        Intrinsics.n(workDatabase, "workDatabase");
+        Intrinsics.n(configuration, "configuration");
+        if (Build.VERSION.SDK_INT < 24) {
+            return;
+        }
+        // pending is used as a stack, and each popped chain's work items are counted once.
+        ArrayList pending = ListFactory.arrayListOf(new WorkChain[]{work});
+        int i = 0;
+        while (!pending.isEmpty()) {
+            List list = ((WorkChain) CollectionUtils.removeLast(pending)).work;
+            Intrinsics.m(list, "getWork(...)");
+            int i2;
+            if (list.isEmpty()) {
+                i2 = 0;
+            } else {
+                Iterator it = list.iterator();
+                i2 = 0;
+                while (it.hasNext()) {
+                    if (((WorkItem) it.next()).spec.constraints.hasContentUriTriggers()) {
+                        i2++;
+                        // The count can only turn negative by wrapping past Integer.MAX_VALUE.
+                        if (i2 < 0) {
+                            throw new ArithmeticException("Count overflow has happened.");
+                        }
+                    }
+                }
+            }
+            i += i2;
+        }
+        // With no content-URI workers in this request, the database is not queried at all.
+        if (i == 0) {
+            return;
+        }
+        WorkSpecQueries dao = workDatabase.w();
+        IndexedLambda countQuery = new IndexedLambda(27);
+        // The already-enqueued count is read with a blocking database call on the calling thread.
+        int intValue = ((Number) BroadcastGate.performBlocking(dao.database, true, false, countQuery)).intValue();
+        int limit = configuration.contentUriTriggerWorkersLimit;
+        // Reaching the limit exactly is allowed. For example, with limit 8 and 7 enqueued, adding
+        // 1 passes but adding 2 (total 9) throws.
+        if (intValue + i > limit) {
+            throw new IllegalArgumentException(StringUtils.finishMessage(i, ".\nTo address this issue you can: \n1. enqueue less workers or batch some of workers with content uri triggers together;\n2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\nPlease beware that workers with content uri triggers immediately occupy slots in JobScheduler so no updates to content uris are missed.", StringUtils.startMessage("Too many workers with contentUriTriggers are enqueued:\ncontentUriTrigger workers limit: ", limit, ";\nalready enqueued count: ", intValue, ";\ncurrent enqueue operation count: ")));
+        }
+    }
+
+    public TimeoutOperator subscribeOn(Scheduler scheduler) {
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        return new TimeoutOperator(this, scheduler);
+    }
+
+    /**
+     * toIndex is an exclusive end, so it may equal size. For example, (5, 5) passes and (6, 5)
+     * throws.
+     */
+    public static final void checkToIndex(int i, int i2) {
+        if (i <= i2) {
+            return;
+        }
+        throw new IndexOutOfBoundsException("toIndex (" + i + ") is greater than size (" + i2 + ").");
+    }
+
+    // Uses the restored state when present, otherwise the defaults.
+    public static SavedStateHandle bundleToState(Bundle bundle, Bundle bundle2) {
+        if (bundle == null) {
+            bundle = bundle2;
+        }
+        // With both bundles null, the handle starts with an empty state map.
+        if (bundle == null) {
+            SavedStateHandle handle = new SavedStateHandle();
+            new LinkedHashMap();
+            handle.a = new StateMap(EmptyMap.a);
+            return handle;
+        }
+        // The loader is set before any value is read, so parcelable entries can be unparceled with
+        // this app's classes.
+        ClassLoader classLoader = SavedStateHandle.class.getClassLoader();
+        Intrinsics.j(classLoader);
+        bundle.setClassLoader(classLoader);
+        // Every key is copied with its raw value, presized to the bundle's entry count.
+        MapBase mapBase = new MapBase(bundle.size());
+        for (String str : bundle.keySet()) {
+            Intrinsics.j(str);
+            mapBase.put(str, bundle.get(str));
+        }
+        MapBase built = mapBase.build();
+        SavedStateHandle handle = new SavedStateHandle();
+        new LinkedHashMap();
+        handle.a = new StateMap(built);
+        return handle;
+    }
+}

@@ -1,0 +1,274 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import es.zalreto.xproject.activity.Activity_Customize_Plan;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import ir.mahdi.mzip.R;
+
+import java.util.List;
+
+/**
+ * List adapter for a plan. Each row is either a day header (isDay) or a workout row, and both
+ * share one recycled layout.
+ */
+public final class CustomizePlanAdapter extends ClickHandler {
+    public final boolean showDetails;
+    public TextView notesView;
+    public TextView percentageView;
+
+    public CustomizePlanAdapter(Activity_Customize_Plan activity, List list, boolean showDetails) {
+        super(activity, 2131558725, list);
+        this.activity = activity;
+        PreferencesHelper.getInstance().getFtp();
+        this.activity = activity;
+        this.showDetails = showDetails;
+    }
+
+    public final void bindActionButtons(View view, int position) {
+        // The host activity must be an Activity_Customize_Plan, or this cast throws.
+        Activity_Customize_Plan planActivity = (Activity_Customize_Plan) this.activity;
+        View button1 = (ImageButton) view.findViewById(2131362109);
+        button1.setOnClickListener(new DayActionClickListener(this, planActivity, position, 0));
+        ((ImageButton) view.findViewById(2131362146)).setOnClickListener(new DayActionClickListener(this, planActivity, position, 1));
+        View button2 = (ImageButton) view.findViewById(R.id.btn_delete_day);
+        button2.setOnClickListener(new DayActionClickListener(this, planActivity, position, 2));
+        button2.setVisibility(0);
+        // The action-1 button is hidden on the first row and shown on every other row.
+        if (position > 0) {
+            view.findViewById(2131362146).setVisibility(0);
+        } else {
+            view.findViewById(2131362146).setVisibility(8);
+        }
+        button1.setVisibility(0);
+    }
+
+    @Override
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        // Any exception is reported and the partly bound view is still returned, so one bad item
+        // does not stop the list from drawing.
+        try {
+            if (view == null) {
+                view = this.activity.getLayoutInflater().inflate(2131558725, viewGroup, false);
+            }
+            this.planDay = (PlanItem) this.getItem(position);
+            this.intervalIcon = (ImageView) view.findViewById(R.id.iconInterval);
+            this.warmupIcon = (ImageView) view.findViewById(R.id.iconWarmup);
+            this.cooldownIcon = (ImageView) view.findViewById(R.id.iconCooldown);
+            this.recoveryIcon = (ImageView) view.findViewById(R.id.iconRecovery);
+            this.tempoIcon = (ImageView) view.findViewById(R.id.iconTempo);
+            this.freeIcon = (ImageView) view.findViewById(R.id.iconFree);
+            // Visibility codes: 0 visible, 8 gone, 4 invisible but still taking space. Every
+            // optional icon and text is reset to gone first, because a recycled view keeps
+            // whatever the previous row showed.
+            this.warmupIcon.setVisibility(8);
+            this.intervalIcon.setVisibility(8);
+            this.cooldownIcon.setVisibility(8);
+            this.recoveryIcon.setVisibility(8);
+            this.tempoIcon.setVisibility(8);
+            this.freeIcon.setVisibility(8);
+            this.percentageView = (TextView)view.findViewById(R.id.percentageText);
+            this.percentageView = (TextView)view.findViewById(R.id.percentageText);
+            this.percentageView.setVisibility(8);
+            TextView subtitleView = (TextView)view.findViewById(R.id.subtitle);
+            this.notesView = (TextView)view.findViewById(R.id.notes);
+            subtitleView.setVisibility(8);
+            this.notesView.setVisibility(8);
+            // Each branch sets both the day layout and the workout row, because the same view may
+            // have held the other kind of row before.
+            if (this.planDay.isDay) {
+                view.findViewById(R.id.linearLayoutDay).setVisibility(0);
+                view.findViewById(R.id.row_item).setVisibility(8);
+                view.findViewById(R.id.divider).setVisibility(8);
+                this.bindDayRow(view, position);
+                this.bindActionButtons(view, position);
+            } else {
+                this.bindPlanRow(view, position);
+            }
+        }
+        catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+        }
+        return view;
+    }
+
+    public final void bindPlanRow(View view, int position) {
+        PlanItem planItem = (PlanItem)this.getItem(position);
+        view.findViewById(R.id.linearLayoutDay).setVisibility(8);
+        view.findViewById(R.id.row_item).setVisibility(0);
+        view.findViewById(R.id.divider).setVisibility(0);
+
+        TextView dateView = (TextView)view.findViewById(R.id.workout_date);
+        TextView labelView = (TextView)view.findViewById(R.id.workout_label);
+        TextView tssView = (TextView)view.findViewById(R.id.tss_text);
+        TextView durationView = (TextView)view.findViewById(R.id.time);
+        TextView ifView = (TextView)view.findViewById(R.id.if_text);
+        TextView npView = (TextView)view.findViewById(R.id.np_text);
+        TextView subtitleView = (TextView)view.findViewById(R.id.subtitle);
+
+        // The chart is scaled by the item's percentage, so TSS, IF, NP and duration below reflect
+        // the scaled workout.
+        WorkoutChart chart = new WorkoutChart(planItem.workoutEntry.workoutId, planItem.getPercentage());
+        chart.loadScaledWorkout(this.activity);
+        Workout workout = chart.workout;
+
+        ifView.setVisibility(4);
+        npView.setVisibility(4);
+        tssView.setVisibility(0);
+        durationView.setVisibility(0);
+        dateView.setVisibility(0);
+        subtitleView.setVisibility(8);
+
+        String label = workout.getTypeName(this.activity);
+
+        // Branch order matters: a workout matching several type checks takes the first one, H
+        // before Q before base type.
+        if (workout.isTypeH()) {
+            dateView.setVisibility(4);
+            tssView.setText("TSS: " + planItem.workoutEntry.tss);
+            // Integer minutes, truncated; for example, 5430 seconds shows "90 ' ".
+            durationView.setText(planItem.workoutEntry.durationSeconds / 60L + " ' ");
+            this.cooldownIcon.setVisibility(0);
+        } else if (workout.isTypeQ()) {
+            if (this.showDetails) {
+                dateView.setText(DateUtils.formatDate(planItem.date));
+            } else {
+                dateView.setText("");
+            }
+            if (planItem.workoutEntry.description != null) {
+                subtitleView.setText(planItem.workoutEntry.description);
+                subtitleView.setVisibility(0);
+            }
+            tssView.setVisibility(4);
+            durationView.setVisibility(4);
+            this.warmupIcon.setVisibility(0);
+            this.warmupIcon.setOnClickListener(new PlanIconClickListener(this, position, 0));
+        } else if (workout.isBaseType()) {
+            dateView.setVisibility(0);
+            if (workout.isIntervalsWorkout()) {
+                // Interval workouts of a base type show their own name instead of the type name.
+                label = workout.getName();
+            }
+            dateView.setText(this.activity.getString(workout.type.getNameRes()));
+            tssView.setText("TSS: " + planItem.workoutEntry.tss);
+            durationView.setText(planItem.workoutEntry.durationSeconds / 60L + " ' ");
+            subtitleView.setVisibility(0);
+            Context context = view.getContext();
+            String description = planItem.workoutEntry.description;
+            subtitleView.setText(DescriptionFormatter.format(context, description));
+
+            if (workout.isCooldownType()) {
+                this.cooldownIcon.setVisibility(0);
+            } else if (workout.isTypeF()) {
+                this.recoveryIcon.setVisibility(0);
+            } else if (workout.isTypeL()) {
+                this.freeIcon.setVisibility(0);
+            } else {
+                this.tempoIcon.setVisibility(0);
+            }
+        } else {
+            label = workout.getName();
+            this.intervalIcon.setVisibility(0);
+            chart.drawChart(this.intervalIcon, 0.0, 0.0);
+            if (!TextUtils.isEmpty(workout.description)) {
+                subtitleView.setText(workout.description);
+                subtitleView.setVisibility(0);
+            }
+            if (!TextUtils.isEmpty(workout.getTags())) {
+                this.notesView.setText(workout.tags);
+                this.notesView.setVisibility(0);
+            }
+            this.intervalIcon.setOnClickListener(new PlanIconClickListener(this, position, 1));
+            // Shown only for non-special workouts scaled away from 100%. For example, 85 is passed
+            // to the formatter as 0.85.
+            if (!workout.isSpecialType() && planItem.getPercentage() > 0 && planItem.getPercentage() != 100) {
+                this.percentageView.setText(NumberFormats.percentFormat.format(planItem.getPercentage() / 100.0f));
+                this.percentageView.setVisibility(0);
+            }
+            // Type C shows no TSS; other types take TSS, IF and NP from the scaled chart.
+            if (workout.isTypeC()) {
+                tssView.setVisibility(4);
+            } else {
+                tssView.setText("TSS: " + String.valueOf(workout.computeTss(planItem.getPercentage())));
+                ifView.setText(String.format("IF: %.1f", chart.getLoadFactor()));
+                Workout workout1 = chart.workout;
+                npView.setText(String.format("NP: %d", workout1 != null ? workout1.getLoad(chart.intensityPercent) : 0));
+            }
+
+            dateView.setVisibility(0);
+            dateView.setText(this.activity.getString(workout.type.getNameRes()));
+            // Integer division truncates any remainder.
+            durationView.setText(chart.totalDuration / 60 + " ' ");
+        }
+
+        int rowNumber = this.getRowNumber(position);
+
+        // Detail mode replaces the TSS text of non-base workouts with the chart duration and type
+        // name, and it replaces the date text set above.
+        if (this.showDetails) {
+            if (!workout.isBaseType()) {
+                tssView.setText("TSS: " + chart.getDuration() + " " + chart.workout.getTypeName(this.activity));
+            }
+            dateView.setText(DateUtils.formatDate(planItem.date));
+            labelView.setText(label);
+        } else {
+            // Label reads week:row label; for example, week 3 and row 2 give "3:2 " followed by
+            // the label.
+            labelView.setText(String.format("%d:%d %s", planItem.weekNumber, rowNumber, label));
+        }
+
+        // Even and odd row numbers get the two alternating background colours.
+        if (rowNumber % 2 == 0) {
+            view.findViewById(R.id.divider).setBackgroundColor(this.activity.getColor(2131099740));
+            view.findViewById(2131363237).setBackgroundColor(this.activity.getColor(2131099740));
+        } else {
+            view.findViewById(R.id.divider).setBackgroundColor(this.activity.getColor(2131099782));
+            view.findViewById(2131363237).setBackgroundColor(this.activity.getColor(2131099782));
+        }
+
+        PlanItem planItem2 = (PlanItem) this.getItem(position);
+        Activity_Customize_Plan planActivity = (Activity_Customize_Plan) this.activity;
+        ImageButton moveUpButton = (ImageButton)view.findViewById(R.id.btn_move_up);
+        moveUpButton.setOnClickListener(new PlanItemClickListener(planActivity, position, 2));
+        View moveDownButton = (ImageButton)view.findViewById(R.id.btn_move_down);
+        moveDownButton.setOnClickListener(new PlanItemClickListener(planActivity, position, 3));
+        View editButton = (ImageButton)view.findViewById(R.id.btn_edit);
+        editButton.setOnClickListener(new PlanItemClickListener(planActivity, position, 4));
+        View deleteButton = (ImageButton)view.findViewById(R.id.btn_delete);
+        deleteButton.setOnClickListener(new PlanItemClickListener(planActivity, position, 5));
+        View cloneButton = (ImageButton)view.findViewById(R.id.btn_clone);
+        cloneButton.setOnClickListener(new PlanItemClickListener(planActivity, position, 6));
+        View addButton = (ImageButton)view.findViewById(R.id.btn_add);
+        addButton.setOnClickListener(new PlanItemClickListener(planActivity, position, 0));
+        View deleteAllPlanButton = (ImageButton)view.findViewById(R.id.btn_delete_all_plan);
+        deleteAllPlanButton.setOnClickListener(new PlanItemClickListener(planActivity, position, 1));
+        // Move-down is hidden on every bind and shown again only for movable, non-special items,
+        // so a recycled view cannot keep it visible.
+        moveDownButton.setVisibility(8);
+
+        // Read-only items hide the edit, delete, clone and delete-all buttons. Add and move-up are
+        // not changed here.
+        if (planItem2.readOnly) {
+            deleteButton.setVisibility(8);
+            cloneButton.setVisibility(8);
+            deleteAllPlanButton.setVisibility(8);
+            editButton.setVisibility(8);
+        } else {
+            cloneButton.setVisibility(0);
+            deleteAllPlanButton.setVisibility(0);
+            deleteButton.setVisibility(0);
+            editButton.setVisibility(0);
+        }
+
+        if (planItem2.isMovable() && !workout.isSpecialType()) {
+            moveDownButton.setVisibility(0);
+        }
+    }
+}

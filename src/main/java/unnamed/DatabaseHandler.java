@@ -1,0 +1,566 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.internal.zzaf;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.database.DatabaseHandler$AdminWorker;
+import es.zalreto.xproject.database.FirestoreHandler$ActivitiesWorker;
+import es.zalreto.xproject.database.firestore.FirestoreDevicesDAO$ConstantsWorker;
+import es.zalreto.xproject.database.firestore.FirestoreDevicesDAO$RollersWorker;
+import es.zalreto.xproject.database.firestore.FirestoreFavoritesDAO$ThresholdsWorker;
+import es.zalreto.xproject.database.firestore.FirestoreFavoritesDAO$WorkoutsFavoritesWorker;
+import es.zalreto.xproject.database.firestore.FirestoreKnowMoreDAO$KnowMoreWorker;
+import es.zalreto.xproject.database.firestore.FirestoreLocationDAO$LastChangeWorker;
+import es.zalreto.xproject.database.firestore.FirestoreLocationDAO$MapAlertsWorker;
+import es.zalreto.xproject.database.firestore.FirestorePlayListDAO$VinappTVWorker;
+import es.zalreto.xproject.database.firestore.FirestorePremiumDAO$PremiumWorker;
+import es.zalreto.xproject.database.firestore.FirestoreRecordsDAO$FtpHistoryWorker;
+import es.zalreto.xproject.database.firestore.FirestoreRecordsDAO$PowerProfileWorker;
+import es.zalreto.xproject.database.firestore.FirestoreRecordsDAO$RecordsWorker;
+import es.zalreto.xproject.database.firestore.FirestoreRecordsDAO$UserWeekHistoryWorker;
+import es.zalreto.xproject.model.Beer;
+import es.zalreto.xproject.model.ChatMessage;
+import es.zalreto.xproject.model.Message;
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.preferences.FavoritesHelper;
+import es.zalreto.xproject.preferences.LanguageHelper;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+
+import org.json.JSONObject;
+
+public final class DatabaseHandler {
+
+    private static final String TAG = "DatabaseHandler";
+
+    public static DatabaseHandler instance;
+
+    public boolean initialized;
+
+
+    public CoroutineFrame userEventListener;
+    public LogMessageHandler messagesListener;
+    public LogMessageHandler userMessagesListener;
+    public LogMessageHandler ftpListener;
+    public LogMessageHandler wbalListener;
+    public LogMessageHandler settingsListener;
+    public LogMessageHandler mapsListener;
+    public LogMessageHandler beersListener;
+    public UserSyncListener sessionListener;
+
+    public DataEventListener chatListener;
+
+    public FirebaseAuth auth;
+    public boolean online;
+
+    public DbReference rootRef;
+    public DbReference userRef;
+    public DbReference userRefFallback;
+    public DbReference userMessagesRef;
+    public DbReference messagesRef;
+    public ValuePublisher cacheStore;
+    public DbReference ftpRef;
+    public DbReference messageRef;
+    public DbReference beerRef;
+
+
+    public static void startTasks(DatabaseHandler handler, WeakReference reference) {
+        Logger2.logDebug(TAG, "user ready: startTasks");
+        if (reference.get() != null) {
+            if (PreferencesHelper.getInstance().isLog()) {
+                ((Vin) ((MainActivity) reference.get()).getApplication()).startLogging();
+            } else {
+                ((Vin) ((MainActivity) reference.get()).getApplication()).stopLogging();
+            }
+            FirestoreHandler firestoreHandler = FirestoreHandler.getInstance();
+            Logger2.logDebug("FirestoreHandler", "init " + firestoreHandler.initialized);
+            boolean firstInit;
+            if (!firestoreHandler.initialized) {
+                Logger2.logDebug("FirestoreHandler", "validateSession");
+                if (!TextUtils.isEmpty(SessionManager.getCurrentUserUid())) {
+                    firestoreHandler.initialized = true;
+                    DataSyncTask syncTask = new DataSyncTask();
+                    syncTask.forceUpdate = true;
+                    syncTask.execute(new String[0]);
+                    if (firestoreHandler.initialized) {
+                        Logger2.logDebug("FirestoreHandler", "run initializer work manager");
+                        WorkScheduler scheduler = WorkScheduler.getInstance(PreferencesHelper.getInstance().getContext());
+                        PremiumDao.getInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestorePremiumDAO$PremiumWorker.class).build());
+                        if (!firestoreHandler.isActivitiesLoaded()) {
+                            scheduler.enqueue(new WorkRequestBuilder(FirestoreHandler$ActivitiesWorker.class).build());
+                        }
+                        if (PreferencesHelper.getInstance().isIntervalsSigned()) {
+                            if (FirestoreEventsDao.intervalsInstance == null) {
+                                FirestoreEventsDao.intervalsInstance = new FirestoreEventsDao(2);
+                            }
+                            FirestoreEventsDao intervalsDao = FirestoreEventsDao.intervalsInstance;
+                            Logger2.logDebug("FirestoreIntervalsDAO", "retrieveIntervalsEvents " + SessionManager.getCurrentUserUid());
+                            try {
+                                UserDocument userDocument = ((FirebaseFirestore) intervalsDao.firestore).a("users").o(SessionManager.getCurrentUserUid());
+                                intervalsDao.registration = userDocument.listen(new IntervalsEventListener(intervalsDao, userDocument));
+                            } catch (Exception e) {
+                                CrashReporter.getInstance().recordException(e);
+                            }
+                        }
+                        FavoritesDao.getInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreFavoritesDAO$ThresholdsWorker.class).build());
+                        FirestoreEventsDao.getLocationInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreLocationDAO$LastChangeWorker.class).build());
+                        PlayListDao.getInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestorePlayListDAO$VinappTVWorker.class).build());
+                        if (FirestoreCatalogDao.knowMoreInstance == null) {
+                            FirestoreCatalogDao.knowMoreInstance = new FirestoreCatalogDao(2);
+                        }
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreKnowMoreDAO$KnowMoreWorker.class).build());
+                        RecordsDao.getInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreRecordsDAO$RecordsWorker.class).build());
+                        RecordsDao.getInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreRecordsDAO$FtpHistoryWorker.class).build());
+                        RecordsDao.getInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreRecordsDAO$PowerProfileWorker.class).build());
+                        RecordsDao.getInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreRecordsDAO$UserWeekHistoryWorker.class).build());
+                        FavoritesDao.getInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreFavoritesDAO$WorkoutsFavoritesWorker.class).build());
+                        FirestoreCatalogDao.getDevicesInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreDevicesDAO$ConstantsWorker.class).build());
+                        FirestoreCatalogDao.getDevicesInstance();
+                        scheduler.enqueue(new WorkRequestBuilder(FirestoreDevicesDAO$RollersWorker.class).build());
+                        if (PreferencesHelper.getInstance().getUser().isMapsAlert()) {
+                            FirestoreEventsDao.getLocationInstance();
+                            scheduler.enqueue(new WorkRequestBuilder(FirestoreLocationDAO$MapAlertsWorker.class).build());
+                        }
+                        Logger2.logDebug("FirestoreHandler", "end work manager queue");
+                    }
+                    Logger2.logDebug("FirestoreHandler", "run activitiesListener");
+                } else {
+                    Logger2.logError("FirestoreHandler", "Firebase listeners not initialized user is null");
+                }
+                firstInit = true;
+            } else {
+                firstInit = false;
+            }
+            Logger2.logDebug(TAG, "StatsContentProvider.refreshFromPowerProfile");
+            try {
+                if (FavoritesHelper.getInstance().formStats().getStartDate()
+                        < DateUtils.startOfDay(Calendar.getInstance()).getTimeInMillis()) {
+                    PowerProfileStats.rebuild();
+                }
+            } catch (Exception ignored) {
+                // stats refresh failures are ignored
+            }
+            if (PreferencesHelper.getInstance().isWorkoutsDatabaseObsolete() && reference.get() != null) {
+                Logger2.logDebug(TAG, "isWorkoutsDatabaseObsolete ");
+                UiMessages.show((Activity) reference.get(), ((MainActivity) reference.get()).getString(2131951936));
+                new DataSyncTask().execute(new String[0]);
+            }
+            if (firstInit) {
+                Logger2.logDebug(TAG, "LoadDataTask.readMessages");
+                new LoadDataTask(handler).execute(new String[0]);
+                if (((MainActivity) reference.get()).isAdmin()) {
+                    getInstance();
+                    WorkScheduler.getInstance((Context) reference.get()).enqueue(new WorkRequestBuilder(DatabaseHandler$AdminWorker.class).build());
+                }
+                if (!PreferencesHelper.getInstance().hasLocation() && PreferencesHelper.getInstance().isUsernameValid()
+                        && LocationHandler.checkPermission((BaseActivity) reference.get(), false)) {
+                    Context applicationContext = ((MainActivity) reference.get()).getApplicationContext();
+                    LocationHandler locationHandler = new LocationHandler(applicationContext);
+                    locationHandler.saveToUser = true;
+                    locationHandler.interactive = false;
+                    locationHandler.requestLocation(applicationContext);
+                }
+                if (reference.get() != null) {
+                    if (PreferencesHelper.getInstance().isPremiumOrBeer()) {
+                        ((MainActivity) reference.get()).onPremiumUser();
+                    } else {
+                        ((MainActivity) reference.get()).onFreeUser();
+                    }
+                }
+            }
+        }
+        if (MessagingHelper.instance == null) {
+            MessagingHelper.instance = new MessagingHelper(19);
+        }
+        if (!MessagingHelper.tokenRequested) {
+            FirebaseMessaging messaging;
+            synchronized (FirebaseMessaging.class) {
+                messaging = FirebaseMessaging.getInstance(AppRegistry.getDefaultApp());
+            }
+            TaskCompletionSource source = new TaskCompletionSource<>();
+            MessagingTokenTask tokenTask = new MessagingTokenTask(29, messaging, source);
+            messaging.f.execute(tokenTask);
+            source.getTask().addOnCompleteListener(new CompleteListener(2));
+        }
+        BackgroundInit.start();
+    }
+
+    public static DatabaseHandler getInstance() {
+        if (instance == null) {
+            instance = new DatabaseHandler();
+        }
+        if (!instance.initialized) {
+            try {
+                instance.auth = FirebaseAuth.getInstance();
+                RealtimeDatabase firebase = RealtimeDatabase.getInstance();
+                firebase.ensureRepo();
+                DatabaseRepo instance1 = firebase.repo;
+                instance1.post(new RepoStateTask(instance1, 2));
+                firebase = RealtimeDatabase.getInstance();
+                firebase.ensureRepo();
+                instance.rootRef = new DbReference(firebase.repo, LayoutNode.ROOT);
+                instance.initialized = true;
+            } catch (Exception e) {
+                CrashReporter.getInstance().recordException(e);
+            }
+        }
+        return instance;
+    }
+
+
+    public static void sendChatMessage(String message, String sender) {
+        DbReference chatRef = instance.rootRef.child("chats").child(sender);
+        ChatMessage newMessage = new ChatMessage(message, PreferencesHelper.getInstance().getUser().getName(), PreferencesHelper.getInstance().getUser().getUuid());
+        newMessage.setKey(chatRef.push().getKey());
+        chatRef.child(newMessage.getKey()).setValue(newMessage);
+
+    }
+
+    public void updateUserBeer(Purchase purchase, String comments, String signed, String sku, int beers) {
+        try {
+            User user = PreferencesHelper.getInstance().getUser();
+            Beer beer = new Beer();
+            beer.setTimestamp(purchase.c.optLong("purchaseTime"));
+            beer.setToken(purchase.b());
+            JSONObject json = purchase.c;
+            if (beers > 0){
+                beer.setPurchaseState(3);
+                getInstance().addVinMessage("vin/beers","¡Nueva birra!",beers + " de parte de " + user.getEmail() + ". con uuid " + SessionManager.getCurrentUserUid());
+
+            } else {
+                // a raw purchaseState of 4 marks a pending purchase
+                beer.setPurchaseState(json.optInt("purchaseState", 1) == 4 ? 2 : 1);
+            }
+            if (comments != null){
+                beer.setComments(comments);
+            }
+            if (signed != null){
+                beer.setSigned(signed);
+            }
+            if (sku != null){
+                beer.setSku(sku);
+            }
+            beer.setUserUuid(SessionManager.getCurrentUserUid()!=null?SessionManager.getCurrentUserUid():user.getUuid());
+            beer.setOrderId(purchase.a());
+            beer.setUserName(user.getName());
+            beer.setEmail(user.getGoogleEmail());
+            beer.setUuid(beer.getOrderId());
+            PremiumDao.getInstance().insertOrUpdateBeer(beer);
+
+            if (beers > 0){
+                user.setBeer(user.getBeer() + beers);
+                user.setActiveToken(purchase.b());
+                user.setActiveTokenDate(json.optLong("purchaseTime"));
+
+                readUser(user.getUuid(), new UserUpdateListener(this,user, 6),null,null);
+            }
+
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+            Logger2.logError(TAG, "unable to update user beer");
+        }
+
+    }
+
+
+    public boolean addUserMessage(BaseActivity activity, Message message, boolean isPrivate) {
+        boolean ok = true;
+        try {
+            Logger2.logDebug(TAG, "addUser4UserMessage to " + message.getPath());
+
+            DbReference ref = rootRef.child("messages").child(message.getPath());
+
+            if (TextUtils.isEmpty(message.getUuid())) {
+                message.setUuid(ref.push().getKey());
+            }
+
+            ref = ref.child(message.getUuid());
+
+            ref.setValue(message);
+
+            message.save();
+
+            if (isPrivate) {
+                message.setMessage(activity.getString(R.string.private_msg_sended));
+                new SendMessageTask(message, 2).execute(new String[0]);
+            }
+
+        } catch (Exception e) {
+            ErrorReporter.logException(e, e, "addUser4UserMessage ", TAG);
+            ok = false;
+        }
+        return ok;
+    }
+
+    public boolean addVinBroadcastMessage(String path, Message message) {
+        boolean ok = true;
+        try {
+            String lang = !"es".equals(path) ? "us" : "es";
+            DbReference ref = rootRef.child("messages").child(lang);
+
+            if (TextUtils.isEmpty(message.getUuid())) {
+                message.setUuid(ref.push().getKey());
+            }
+
+            message.setPath(path);
+            ref = ref.child(message.getUuid());
+
+            ref.setValue(message);
+
+            message.save();
+
+        } catch (Exception e) {
+            ErrorReporter.logException(e, e, "addVinBroadcastMessage ", TAG);
+            ok = false;
+
+        }
+        return ok;
+    }
+
+    public boolean addVinMessage(String path, String title, String body) {
+        boolean ok = true;
+        try {
+            DbReference ref = rootRef.child("messages").child(path);
+            Message message = new Message();
+            message.setAdmin(true);
+            message.setDate(Calendar.getInstance().getTimeInMillis());
+            message.setMessage(body);
+            message.setTitle(title);
+            message.setSender(((zzaf) auth.f).b.f);
+            message.setSenderUuid(SessionManager.getCurrentUserUid());
+            String uuid = ref.push().getKey();
+
+            if (uuid != null) {
+                message.setUuid(uuid);
+                message.setPath(path);
+                ref = ref.child(uuid);
+                ref.setValue(message);
+                SendMessageTask.sendMessageToVin(title, body, SessionManager.getCurrentUserUid(), PreferencesHelper.getInstance().getUser().getName());
+            } else {
+                ok = false;
+            }
+        } catch (Exception e) {
+            ErrorReporter.logException(e, e, "unable to addVinMessage ", TAG);
+            ok = false;
+        }
+        return ok;
+    }
+
+    public void removeMessage(String path, String key) {
+        try {
+            DbReference ref = rootRef.child("messages").child(path).child(key);
+            ref.setValue(null);
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+        }
+    }
+
+    public void goOffline() {
+        try {
+            if (initialized) {
+                Logger2.logDebug(TAG, "offline");
+                if (chatListener != null) {
+                    userRefFallback.removeValueEventListener(chatListener);
+                    chatListener = null;
+                }
+                if (userEventListener != null) {
+                    userRef.removeValueEventListener(userEventListener);
+                    userEventListener = null;
+                }
+                if (userMessagesListener != null) {
+                    userMessagesRef.removeChildEventListener(userMessagesListener);
+                    userMessagesListener = null;
+                }
+                if (messagesListener != null) {
+                    userMessagesRef.removeChildEventListener(messagesListener);
+                    messagesListener = null;
+                }
+                if (ftpListener != null) {
+                    beerRef.removeChildEventListener(ftpListener);
+                    ftpListener = null;
+                }
+                if (wbalListener != null) {
+                    ftpRef.removeChildEventListener(wbalListener);
+                    wbalListener = null;
+                }
+                if (beersListener != null) {
+                    messagesRef.removeChildEventListener(beersListener);
+                    beersListener = null;
+                }
+                if (mapsListener != null) {
+                    messagesRef.removeChildEventListener(mapsListener);
+                    mapsListener = null;
+                }
+
+                if (settingsListener != null) {
+                    messageRef.removeChildEventListener(settingsListener);
+                    settingsListener = null;
+                }
+
+                if (sessionListener != null) {
+                    cacheStore.removeListener(sessionListener);
+                    sessionListener = null;
+                }
+                RealtimeDatabase firebase = RealtimeDatabase.getInstance();
+                firebase.ensureRepo();
+                DatabaseRepo instance1 = firebase.repo;
+                instance1.post(new RepoStateTask(instance1, 1));
+                online = false;
+                initialized = false;
+            }
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+        }
+    }
+
+    public void readMessages() {
+        try {
+            if (messagesListener == null) {
+                messagesRef = rootRef.child("messages");
+                String lang = LanguageHelper.getInstance().getLocale().toLanguageTag();
+                if (lang.toLowerCase().startsWith("es")) {
+                    messagesRef = messagesRef.child("es");
+                } else {
+                    messagesRef = messagesRef.child("us");
+                }
+                messagesListener = new LogMessageHandler(lang, 2);
+                messagesRef.orderByChild("date").startAt(null, FavoritesHelper.getInstance().getLastMessageSaved() + 1L).addChildEventListener(messagesListener);
+                userMessagesRef = rootRef.child("messages").child(SessionManager.getCurrentUserUid());
+                String uuid = SessionManager.getCurrentUserUid();
+                userMessagesListener = new LogMessageHandler(uuid, 2);
+                userMessagesRef.orderByChild("date").startAt(null, FavoritesHelper.getInstance().getLastMessageSaved() + 1L).addChildEventListener(userMessagesListener);
+            }
+        } catch (Exception e) {
+            ErrorReporter.logException(e, e, "unable to read messages ", TAG);
+        }
+    }
+
+    public void readUser(String uuid, OnSuccessListener onSuccessUser, TaskCompletionListener onCompleteListener, OnFailureListener onFailure) {
+        try {
+            rootRef.child("users").child(uuid)
+                    .get()
+                    .addOnCompleteListener(onCompleteListener)
+                    .addOnSuccessListener(onSuccessUser)
+                    .addOnFailureListener(onFailure);
+        } catch (Exception e) {
+            ErrorReporter.logException(e, e, "unable to read user ", TAG);
+        }
+    }
+
+    public void startUserListener(WeakReference activity) {
+        try {
+            if (userEventListener == null) {
+                Logger2.logDebug(TAG, "creating userEventListener");
+                userRef = rootRef.child("users").child(SessionManager.getCurrentUserUid());
+                userEventListener = new CoroutineFrame(22, this, activity);
+                userRef.addValueEventListener(userEventListener);
+                this.readMessages();
+            }
+        } catch (Exception e) {
+            ErrorReporter.logException(e, e, "unable to read user ", TAG);
+        }
+    }
+
+    public void writeUserLanguage() {
+        try {
+            boolean allow = false;
+            if (auth != null && auth.f != null && !auth.f.w0()) {
+                allow = true;
+            } else {
+                Logger2.logError(TAG, "not logged in!!");
+            }
+            if (allow) {
+                User user = PreferencesHelper.getInstance().getUser();
+                user.setLastChange(Calendar.getInstance().getTimeInMillis());
+                user.setLanguage(LanguageHelper.getInstance().getSelected());
+                user.setVersion(Vin.versionLabel);
+                Logger2.logInfo(TAG, "writeUser " + Formats.shorten(5,user.getUuid()));
+                if (SessionManager.getCurrentUserUid() != null && SessionManager.getCurrentUserUid().equalsIgnoreCase(user.getUuid())){
+                    rootRef.child("users").child(user.getUuid()).child("language").setValue(user.getLanguage());
+                }
+            }
+        } catch (Exception e) {
+            ErrorReporter.logException(e, e, "unable to write user", TAG);
+        }
+    }
+
+    public void writeUser() {
+        try {
+            boolean allow = false;
+            if (auth != null && auth.f != null && !auth.f.w0()) {
+                allow = true;
+            } else {
+                Logger2.logError(TAG, "not logged in!!");
+            }
+            if (allow) {
+                User user = PreferencesHelper.getInstance().getUser();
+                if (!user.hasLocation()) {
+                    LocationHandler.storeLocationToUser(user);
+                }
+                user.setLastChange(Calendar.getInstance().getTimeInMillis());
+                user.setLanguage(LanguageHelper.getInstance().getSelected());
+                user.setVersion(Vin.versionLabel);
+                PreferencesHelper.getInstance().saveUserAndSettings();
+                Logger2.logInfo(TAG, "writeUser ");
+                if (user.getUuid().equals(SessionManager.getCurrentUserUid())) {
+                    rootRef.child("users").child(user.getUuid()).setValue(user);
+                } else {
+                    Logger2.logError(TAG, "uuid de usuario y auth no coinciden");
+                }
+            }
+        } catch (Exception e) {
+            ErrorReporter.logException(e, e, "unable to write user", TAG);
+        }
+    }
+
+    public void updateUserFtp() {
+        try {
+            Logger2.logDebug(TAG, "updateUserFtp new");
+            User user = PreferencesHelper.getInstance().getUser();
+            Logger2.logDebug(TAG, "new ftp " + user.getFtp());
+            rootRef.child("users").child(user.getUuid()).child("ftp").setValue(user.getFtp()).addOnSuccessListener(new UserUpdateListener(this, user, 1)).addOnCompleteListener(new CompleteListener(1)).addOnFailureListener(new FailureListener(0));
+        } catch (Exception e) {
+            ErrorLogger.logException(e, e, "errror updating ftp ", TAG);
+        }
+    }
+
+    public void updateUserWbalData() {
+        try {
+            User user = PreferencesHelper.getInstance().getUser();
+            readUser(user.getUuid(), new UserUpdateListener(this, user, 12),null,null);
+        } catch (Exception e) {
+            ErrorReporter.logException(e, e, "unable to write updateUserWbalData ", TAG);
+        }
+    }
+
+    public void refreshUser() {
+        User user = PreferencesHelper.getInstance().getUser();
+        readUser(user.getUuid(), new UserUpdateListener(this, user, 16),null,null);
+    }
+}

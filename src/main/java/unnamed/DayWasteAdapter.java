@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.model.DayWaste;
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.model.WasteZone;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public final class DayWasteAdapter extends androidx.recyclerview.widget.i {
+    public final ArrayList wastes;
+    public final BaseActivity activity;
+    public final User user;
+
+    public DayWasteAdapter(BaseActivity baseActivity, User user, ArrayList arrayList) {
+        this.wastes = arrayList;
+        this.activity = baseActivity;
+        this.user = user;
+    }
+
+    /**
+     * Returns the index of the first entry timestamped at or after today's start. It returns 0
+     * when none qualifies, including for an empty list.
+     */
+    public final int findTodayIndex() {
+        int i = 0;
+        Calendar k0 = DateUtils.startOfDay(Calendar.getInstance());
+        while (true) {
+            ArrayList arrayList = this.wastes;
+            if (i >= arrayList.size()) {
+                return 0;
+            }
+            if (((DayWaste) arrayList.get(i)).timestamp >= k0.getTimeInMillis()) {
+                return i;
+            }
+            i++;
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.wastes.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.r rVar, int i) {
+        DayWasteViewHolder holder = (DayWasteViewHolder) rVar;
+        DayWaste dayWaste = (DayWaste) this.wastes.get(i);
+        BaseActivity baseActivity = this.activity;
+        User user = this.user;
+        dayWaste.process(baseActivity, user);
+        int calculateUserBmr = PowerProfileUtils.calculateUserBmr(-1);
+        // The day's computed total minus the basal value, so bmr holds only the part above basal.
+        int bmr = PowerProfileUtils.computeBmr(dayWaste.job, dayWaste.age, dayWaste.weight, PreferencesHelper.getInstance().isMale()) - calculateUserBmr;
+        holder.dayRepoText.setText("" + calculateUserBmr);
+        holder.daySpentText.setText("" + bmr);
+        if (dayWaste.hasWorkout()) {
+            holder.workCalText.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getTintedDrawable(baseActivity, R.drawable.ic_directions_bike_whitened, R.color.colorAccent), null, null, null);
+        } else {
+            holder.workCalText.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getTintedDrawable(baseActivity, R.drawable.ic_event_seat, R.color.subtitle_yellow), null, null, null);
+        }
+        // Total = basal + above-basal + workout calories; e.g. 1600 + 500 + 700 = 2800.
+        holder.totalCalText.setText("" + (calculateUserBmr + bmr + dayWaste.cal));
+        holder.workCalText.setText("" + dayWaste.cal);
+        float f3 = dayWaste.ch;
+        float f4 = dayWaste.fat;
+        // 28800 s = 8 hours, 57600 s = 16 hours
+        WasteZone computeDayWaste = PowerProfileUtils.computeDayWaste(user, bmr, 28800);
+        // Grams start from the workout's own carbs and fat. Then computeDayWaste adds the
+        // above-basal figure over 28800 s and the basal figure over 57600 s.
+        float f5 = f3 + computeDayWaste.ch;
+        float f6 = f4 + computeDayWaste.fat;
+        WasteZone computeDayWaste2 = PowerProfileUtils.computeDayWaste(user, calculateUserBmr, 57600);
+        float f7 = f5 + computeDayWaste2.ch;
+        float f8 = f6 + computeDayWaste2.fat;
+        NumberFormat numberFormat = NumberFormats.DECIMAL;
+        holder.carbText.setText(numberFormat.format(f7) + " g");
+        holder.fatText.setText(numberFormat.format(f8) + " g");
+        holder.dateText.setText(DateUtils.formatDate(dayWaste.timestamp));
+        if (DateUtils.isSameDay(DateUtils.toCalendar(dayWaste.timestamp), Calendar.getInstance())) {
+            holder.itemView.setSelected(true);
+        }
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.r onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_dayspent, viewGroup, false);
+        DayWasteViewHolder holder = new DayWasteViewHolder(inflate);
+        // If a lookup throws, the error is logged and the holder is still returned, with that
+        // field and later ones left unset.
+        try {
+            holder.dateText = (TextView) inflate.findViewById(R.id.tv_date);
+            holder.carbText = (TextView) inflate.findViewById(R.id.tv_carb);
+            holder.fatText = (TextView) inflate.findViewById(R.id.tv_fat);
+            holder.totalCalText = (TextView) inflate.findViewById(R.id.tv_totalcal);
+            holder.workCalText = (TextView) inflate.findViewById(R.id.tv_workcal);
+            holder.daySpentText = (TextView) inflate.findViewById(R.id.tv_dayspent);
+            holder.dayRepoText = (TextView) inflate.findViewById(R.id.dayrepo);
+        } catch (Exception e) {
+            ErrorLogger2.log(e, "Error DeviceConnViewHolder ", "DayWasteViewHolder");
+        }
+        return holder;
+    }
+}

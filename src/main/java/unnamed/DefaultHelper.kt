@@ -1,0 +1,311 @@
+package unnamed
+
+import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.util.Log
+
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+
+import es.zalreto.xproject.model.FitBean
+import es.zalreto.xproject.preferences.PreferencesHelper
+
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.nio.ByteBuffer
+import java.util.ArrayList
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+
+/**
+ * kind only changes toString here: 22 reports "EmptyConsumer", and any other value uses the
+ * default.
+ */
+open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, ComponentFactoryHolder, Continuation<Bundle, Bundle>, MenuCallback, ByteArrayConverter, MigrationCallback, RequestInitializer, RequestInterceptor, Loggable, StreamCodec, SessionListener, ResultCallback, Consumer, MessageCallback, EntryInspector, BitmapCallback, InstanceFactory, ValueWriter {
+
+    /**
+     * Both arguments are ignored; the instance gets kind 4.
+     */
+    constructor(registry: LoaderRegistry, options: LoaderOptions) : this(4)
+
+    override fun createInstance(): Any = ConcurrentHashMap<Any, Any>()
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getSignatures(manager: PackageManager, s: String): Array<Signature>? =
+        manager.getPackageInfo(s, 64).signatures
+
+    /**
+     * Picks the finest unit that keeps the number below 100,000,000, so the output fits
+     * decodeTimeout's nine-character limit. Conversions truncate: 1,500,000,999 ns gives
+     * "1500000u".
+     */
+    override fun encodeTimeout(o: Any): String {
+        val j: Long = o as Long
+        val unit: TimeUnit = TimeUnit.NANOSECONDS
+        if (j < 0L) {
+            throw IllegalArgumentException("Timeout too small")
+        }
+        if (j < 100000000L) {
+            return j.toString() + "n"
+        }
+        return if (j < 100000000000L) {
+            unit.toMicros(j).toString() + "u"
+        } else if (j < 100000000000000L) {
+            unit.toMillis(j).toString() + "m"
+        } else if (j < 100000000000000000L) {
+            unit.toSeconds(j).toString() + "S"
+        } else if (j < 6000000000000000000L) {
+            unit.toMinutes(j).toString() + "M"
+        } else {
+            unit.toHours(j).toString() + "H"
+        }
+    }
+
+    override fun accept(o: Any?) {
+    }
+
+    override fun getDataClass(): Class<*> = ByteBuffer::class.java
+
+    override fun onMenuClosed(menu: MenuModel, allClosing: Boolean) {
+    }
+
+    override fun onMigrate(db: SqlDatabase) {
+        // Only rows still holding 0 change, so running this again alters nothing.
+        db.execSQL("UPDATE WorkSpec SET `last_enqueue_time` = -1 WHERE `last_enqueue_time` = 0")
+    }
+
+    override fun initialize(t: ApiRequest) {
+        t.interceptor = this
+    }
+
+    override fun onSessionStarted(session: Session) {
+    }
+
+    override fun isSelected(o: Any): Boolean = (o as ListEntry).isSelected()
+
+    override fun positionOf(o: Any): Int = (o as ListEntry).getPosition()
+
+    /**
+     * Reverses encodeTimeout: "1500000u" gives 1,500,000,000 ns. An empty or non-numeric number
+     * part throws NumberFormatException.
+     */
+    override fun decodeTimeout(s: String): Any {
+        val j: Long
+        require(s.isNotEmpty()) { "empty timeout" }
+        require(s.length <= 9) { "bad timeout format" }
+        val substring: String = s.substring(0, s.length - 1)
+        j = substring.toLong()
+        val charAt: Char = s[s.length - 1]
+        val timeUnit: TimeUnit = when (charAt) {
+            'H' -> TimeUnit.HOURS
+            'M' -> TimeUnit.MINUTES
+            'S' -> TimeUnit.SECONDS
+            'm' -> TimeUnit.MILLISECONDS
+            'n' -> TimeUnit.NANOSECONDS
+            'u' -> TimeUnit.MICROSECONDS
+            else -> throw IllegalArgumentException("Invalid timeout unit: $charAt")
+        }
+        return timeUnit.toNanos(j)
+    }
+
+    override fun onCleared() {
+    }
+
+    override fun encodingName(): String = "identity"
+
+    override fun onSessionEnded(session: Session) {
+        SessionManager.getInstance().release(session)
+    }
+
+    override fun onResult(o: Any) {
+    }
+
+    override fun onSessionFailed(session: Session, s: String) {
+        SessionManager.getInstance().release(session)
+    }
+
+    override fun decompress(input: SourceStream): InputStream = input
+
+    override fun onSessionMessage(session: Session, s: String) {
+    }
+
+    override fun create(r: ComponentProvider): Any {
+        val executor: Executor = r.get(QualifiedKey(ExecutorQualifier::class.java, Executor::class.java)) as Executor
+        return ExecutorDispatchers.fromExecutor(executor)
+    }
+
+    override fun onBitmapReady(request: ImageRequest, bitmap: Bitmap) {
+    }
+
+    /**
+     * POST is never rewritten. A GET whose URL exceeds 2048 characters, or any method the
+     * transport lacks, is sent as POST with the real method in X-HTTP-Method-Override.
+     */
+    override fun intercept(t: ApiRequest) {
+        val string: String = t.requestMethod
+        val z: Boolean = if (string == "POST") {
+            false
+        } else if (string == "GET" && t.url.build().length > 2048) {
+            true
+        } else {
+            !t.transport.supportsMethod(string)
+        }
+        if (z) {
+            val string2: String = t.requestMethod
+            t.setRequestMethod("POST")
+            t.headers.set("X-HTTP-Method-Override", string2)
+            if (string2 == "GET") {
+                // The clone must be taken before t.url.clear() so the form body is built from the
+                // URL as it stood.
+                val url: RequestUrl = t.url.clone()
+                val content = FormContent(MediaTypes.FORM)
+                content.data = url
+                t.content = content
+                t.url.clear()
+            } else if (t.content == null) {
+                t.content = EmptyContent()
+            }
+        }
+    }
+
+    override fun onEvent(event: StatusEvent) {
+    }
+
+    @Throws(IOException::class)
+    override fun then(task: Task<Bundle>): Bundle {
+        if (task.isSuccessful) {
+            return task.result
+        }
+        if (Log.isLoggable("Rpc", 3)) {
+            "Error making request: " + task.exception.toString()
+        }
+        throw IOException("SERVICE_NOT_AVAILABLE", task.exception)
+    }
+
+    override fun toString(): String = when (kind) {
+        22 -> "EmptyConsumer"
+        else -> super.toString()
+    }
+
+    override fun convert(bs: ByteArray): Any = ByteBuffer.wrap(bs)
+
+    override fun compress(output: SinkStream): OutputStream = output
+
+    override fun onComplete(result: TaskResult) {
+    }
+
+    /**
+     * The two lookups fail independently. An Exception from either is logged and leaves that value
+     * as an empty string, while the other is still returned.
+     */
+    suspend fun fetchInstallationIds(qi: InstallationsApi): InstallationIds {
+        val s: String = try {
+            (TaskAwaiter.await((qi as Installations).getToken()) as InstallationToken).token
+        } catch (e: Exception) {
+            Log.w("FirebaseSessions", "Error getting authentication token.", e)
+            ""
+        }
+        var s2 = ""
+        try {
+            val id: String? = TaskAwaiter.await((qi as Installations).getId()) as String?
+            if (id != null) {
+                s2 = id
+            }
+        } catch (e2: Exception) {
+            Log.w("FirebaseSessions", "Error getting Firebase installation id .", e2)
+        }
+        return InstallationIds(s2, s)
+    }
+
+    override fun write(o: ByteWriter, i: Int, o1: Any?, i1: Int): Int {
+        val value = o1 as Void?
+        return o.position()
+    }
+
+    override fun onOpenSubMenu(menu: MenuModel): Boolean = false
+
+    companion object {
+        @JvmField
+        var cached: DefaultHelper? = null
+
+        @JvmField
+        var shared: DefaultHelper? = null
+
+        @JvmField
+        val INSTANCE_1: DefaultHelper = DefaultHelper(1)
+
+        @JvmField
+        val INSTANCE_2: DefaultHelper = DefaultHelper(2)
+
+        @JvmField
+        val OPTION_1: ModeOption = ModeOption(1)
+
+        @JvmField
+        val OPTION_0: ModeOption = ModeOption(0)
+
+        @JvmField
+        val INSTANCE_5: DefaultHelper = DefaultHelper(5)
+
+        @JvmField
+        val INSTANCE_6: DefaultHelper = DefaultHelper(6)
+
+        @JvmStatic
+        fun getInstance(): DefaultHelper? {
+            if (shared == null) {
+                shared = DefaultHelper(23)
+            }
+            return shared
+        }
+
+        @JvmStatic
+        fun getLastGarminFileTime(): Long {
+            val garminFileProcessed: Long = PreferencesHelper.getInstance().getUser().getGarminFileProcessed()
+            var c2: Long = 0
+            if (garminFileProcessed == 0L) {
+                try {
+                    val arrayList: ArrayList<*> = ArrayList<Any?>(FileHelper.getInstance().listFiles())
+                    if (!arrayList.isEmpty()) {
+                        FileHelper.getInstance()
+                        FileHelper.sortFiles(arrayList)
+                        var z: Boolean = false
+                        for ((i3, _) in arrayList.withIndex()) {
+                            // The scan stops after the first Garmin json file with a creation
+                            // time, in sortFiles order.
+                            if (z) {
+                                break
+                            }
+                            var file = arrayList.get(i3) as File
+                            try {
+                                FileHelper.getInstance()
+                                if ("json" == FileNameUtils.getExtension(file.name)) {
+                                    file = FileHelper.getInstance().getFile(file.name)
+                                    if (file.exists()) {
+                                        val bean: FitBean = FitParser.getInstance().parse(file, true)
+                                        if (SourceUtils.isGarmin(bean.getSource()) && bean.getTimeCreated() != null) {
+                                            if (bean.getTimeCreated() > c2
+                                            ) {
+                                                c2 = bean.getTimeCreated()
+                                            }
+                                            z = true
+                                        }
+                                    }
+                                }
+                            } catch (e: Exception) {
+                                Logger2.error("GarminHelper", "Error parsing file " + file.name + ": " + e)
+                            }
+                        }
+                    }
+                } catch (e2: Exception) {
+                    CrashReporter.getInstance().recordException(e2)
+                }
+                return Math.ceil(c2 / 1000.0).toLong()
+            }
+            return Math.ceil(garminFileProcessed / 1000.0).toLong()
+        }
+    }
+}

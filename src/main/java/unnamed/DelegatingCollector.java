@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class DelegatingCollector implements StoreDelegate {
+    public final StoreDelegate delegate;
+
+    public DelegatingCollector(StoreDelegate storeDelegate) {
+        this.delegate = storeDelegate;
+    }
+
+    @Override
+    public final Object collect(BiInvoker biInvoker, InterceptableContinuation interceptableContinuation) {
+        // Only collect wraps the incoming collector. getData passes straight through to the
+        // delegate.
+        WrappedTransform transform = new WrappedTransform(biInvoker, null);
+        return this.delegate.collect(transform, interceptableContinuation);
+    }
+
+    @Override
+    public final gL getData() {
+        return this.delegate.getData();
+    }
+}

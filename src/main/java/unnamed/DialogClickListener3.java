@@ -1,0 +1,212 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.RemoteException;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import es.zalreto.xproject.activity.Activity_Maps;
+import es.zalreto.xproject.activity.Activity_WorkoutFilter;
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.model.VinLocation;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.util.Calendar;
+
+/**
+ * Positive-button handler for two dialogs. The field meanings depend on kind: 0 is the maps
+ * location form (extra is the email field, host the threshold field), 1 is the workout filter form
+ * (context is the result Intent, extra the type, host the activity).
+ */
+public final class DialogClickListener3 implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final EditText firstField;
+    public final EditText secondField;
+    public final EditText thirdField;
+    public final Object context;
+    public final Object extra;
+    public final KeyEvent.Callback host;
+
+    public DialogClickListener3(Activity_Maps activity_Maps, EditText editText, EditText editText2, EditText editText3, EditText editText4, EditText editText5) {
+        this.kind = 0;
+        this.context = activity_Maps;
+        this.firstField = editText;
+        this.secondField = editText2;
+        this.thirdField = editText3;
+        this.extra = editText4;
+        this.host = editText5;
+    }
+
+    public DialogClickListener3(EditText editText, EditText editText2, EditText editText3, Intent intent, WorkoutType2 workoutType2, Activity_WorkoutFilter activity_WorkoutFilter) {
+        this.kind = 1;
+        this.firstField = editText;
+        this.secondField = editText2;
+        this.thirdField = editText3;
+        this.context = intent;
+        this.extra = workoutType2;
+        this.host = activity_WorkoutFilter;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        KeyEvent.Callback host = this.host;
+        Object extra = this.extra;
+        Object context = this.context;
+        EditText thirdField = this.thirdField;
+        EditText secondField = this.secondField;
+        EditText firstField = this.firstField;
+        switch (this.kind) {
+            case 0: {
+                EditText emailField = (EditText) extra;
+                EditText thresholdField = (EditText) host;
+                Activity_Maps maps = (Activity_Maps) context;
+                // Every failed check breaks out to the single "invalid input" toast below. Parse
+                // errors from the coordinates or threshold land there through the catch.
+                invalid: {
+                    try {
+                        double latitude = Double.parseDouble(firstField.getText().toString());
+                        double longitude = Double.parseDouble(secondField.getText().toString());
+                        // Latitude must lie in [-90, 90] and longitude in [-180, 180]. The name
+                        // must be non-empty and not "Vin".
+                        if (latitude < -90.0 || latitude > 90.0 || longitude < -180.0
+                                || longitude > 180.0 || TextUtils.isEmpty(thirdField.getText())
+                                || "Vin".equals(thirdField.getText().toString())) {
+                            break invalid;
+                        }
+                        // Parsed only to validate the threshold. A non-integer throws and is
+                        // treated as invalid.
+                        Integer.parseInt(thresholdField.getText().toString());
+                        // An empty email is accepted. A non-empty one must match the email
+                        // pattern.
+                        if (!TextUtils.isEmpty(emailField.getText())) {
+                            Editable email = emailField.getText();
+                            if (TextUtils.isEmpty(email)) {
+                                break invalid;
+                            }
+                            if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                                break invalid;
+                            }
+                        }
+                    } catch (Exception e) {
+                        break invalid;
+                    }
+                    maps.user.setMapsAlertThreshold(Integer.parseInt(thresholdField.getText().toString()));
+                    // The location is static, so it is created once and reused by later saves.
+                    // Profile badges are copied only at creation.
+                    if (Activity_Maps.myLocation == null) {
+                        (Activity_Maps.myLocation = new VinLocation()).setUuid(maps.user.getUuid());
+                        Activity_Maps.myLocation.setSupporter(maps.profile.isSupporter());
+                        Activity_Maps.myLocation.setMister(maps.profile.isMister());
+                        Activity_Maps.myLocation.setRacer(maps.profile.isRacer());
+                    }
+                    Activity_Maps.myLocation.setMapsAlertThreshold(maps.user.getMapsAlertThreshold());
+                    Activity_Maps.myLocation.setMapsAlert(maps.user.isMapsAlert());
+                    Activity_Maps.myLocation.setDenyNotification(maps.user.isDenyNotification());
+                    Activity_Maps.myLocation.setShareDistance(maps.user.isShareDistance());
+                    Activity_Maps.myLocation.setShareEmail(maps.user.isShareEmail());
+                    Activity_Maps.myLocation.setEmail(emailField.getText().toString());
+                    Activity_Maps.myLocation.setName(thirdField.getText().toString());
+                    Activity_Maps.myLocation.setLatitude(Double.parseDouble(firstField.getText().toString()));
+                    Activity_Maps.myLocation.setLongitude(Double.parseDouble(secondField.getText().toString()));
+                    Activity_Maps.myLocation.setTimestamp(Calendar.getInstance().getTimeInMillis());
+                    // 0,0 is taken as "no position". Location lookup starts with permission and
+                    // settings prompts, and nothing is saved or redrawn.
+                    if (Activity_Maps.myLocation.getLatitude() == 0.0 && Activity_Maps.myLocation.getLongitude() == 0.0) {
+                        LocationHelper helper = new LocationHelper(maps);
+                        helper.requestPermission = true;
+                        helper.resolveSettings = true;
+                        helper.start(maps);
+                        AppUtils.showToast(maps, maps.getString(2131952526));
+                        return;
+                    }
+                    LocationDao dao = LocationDao.getInstance();
+                    VinLocation location = Activity_Maps.myLocation;
+                    try {
+                        ActivityBoxHelper.logDebug("FirestoreLocationDAO", "updateUserData");
+                        User user = PreferencesHelper.getInstance().getUser();
+                        user.setLatitude(location.getLatitude());
+                        user.setLongitude(location.getLongitude());
+                        UserRepository repository = UserRepository.getInstance();
+                        User current = PreferencesHelper.getInstance().getUser();
+                        // The user fetch is started before saveUser. An exception from either
+                        // shows the failure toast and skips the marker and alert updates.
+                        repository.fetchUser(current.getUuid(), new UserCallback(repository, current, 14), null, null);
+                        dao.saveUser(user);
+                    } catch (Exception e) {
+                        ErrorLogger.logFailure(e, e, "ERROR: ", "FirestoreLocationDAO");
+                        AppUtils.showToast(maps, "No se ha podido actualizar el registro de localizaciones");
+                        return;
+                    }
+                    MapMarker marker = maps.myMarker;
+                    if (marker != null) {
+                        try {
+                            marker.delegate.zzo();
+                        } catch (RemoteException e) {
+                            // The checked RemoteException from the marker delegate is rethrown
+                            // unchecked.
+                            throw new RuntimeRemoteException(e);
+                        }
+                    }
+                    // A new own marker is added only when notifications are not denied, at rounded
+                    // coordinates.
+                    if (!maps.user.isDenyNotification()) {
+                        maps.myMarker = maps.addMarker(maps.createMarkerOptions(new LatLng(Activity_Maps.roundCoordinate(maps.user.getLatitude()),
+                                Activity_Maps.roundCoordinate(maps.user.getLongitude())), maps.user.getName(),
+                                Activity_Maps.myLocation.isSupporter(), Activity_Maps.myLocation.isMister(),
+                                Activity_Maps.myLocation.isRacer()));
+                    }
+                    maps.reloadMarkers();
+                    if (maps.user.isMapsAlert()) {
+                        // Alert subscription runs only while the maps alert flag is on.
+                        LocationDao.getInstance().subscribeToAlerts();
+                    }
+                    AppUtils.showToast(maps, maps.getString(2131952919));
+                    return;
+                }
+                AppUtils.showToast(maps, maps.getString(2131952118));
+                return;
+            }
+            default: {
+                Intent intent = (Intent) context;
+                WorkoutType2 type = (WorkoutType2) extra;
+                Activity_WorkoutFilter filter = (Activity_WorkoutFilter) host;
+                try {
+                    // Both minutes and TSS must be present. Non-numeric input reaches the catch
+                    // and shows the error toast with the exception text.
+                    if (!TextUtils.isEmpty(firstField.getText().toString()) && !TextUtils.isEmpty(secondField.getText().toString())) {
+                        AppUtils.workoutMinutes = Long.parseLong(firstField.getText().toString());
+                        AppUtils.workoutTss = Integer.parseInt(secondField.getText().toString());
+                        AppUtils.workoutComments = thirdField.getText().toString();
+                        // Minutes are sent as seconds, e.g. 45 becomes 2700.
+                        intent.putExtra("WORKOUT_TIME", AppUtils.workoutMinutes * 60L);
+                        intent.putExtra("WORKOUT_TSS", AppUtils.workoutTss);
+                        // Empty comments fall back to "Z2" only for the Z2 type. Otherwise no
+                        // comments extra is added.
+                        if (!TextUtils.isEmpty(AppUtils.workoutComments)) {
+                            intent.putExtra("WORKOUT_COMMENTS", AppUtils.workoutComments);
+                        } else {
+                            if (WorkoutType2.Z2.equals(type)) {
+                                intent.putExtra("WORKOUT_COMMENTS", "Z2");
+                            }
+                        }
+                        // RESULT_OK, returning the intent to the caller.
+                        filter.setResult(-1, intent);
+                        filter.finish();
+                    } else {
+                        AppUtils.showToast(filter, filter.getString(2131951896));
+                    }
+                } catch (Exception e) {
+                    AppUtils.showToast(filter, filter.getString(2131951847) + e);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,1221 @@
+package unnamed
+
+import android.content.Context
+import android.database.Cursor
+import android.graphics.Typeface
+import android.os.Bundle
+import android.util.Log
+import android.util.SparseArray
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import com.bumptech.glide.Registry
+import com.google.api.client.json.webtoken.JsonWebSignature
+import com.google.api.client.json.webtoken.JsonWebToken
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.protobuf.MessageLite
+import es.zalreto.xproject.activity.Activity_GpxBase
+import es.zalreto.xproject.activity.BaseActivity
+import es.zalreto.xproject.intervals.event.rest.IntervalsEventRest
+import es.zalreto.xproject.intervals.model.Event
+import es.zalreto.xproject.preferences.PreferencesHelper
+import `j$`.util.DesugarCollections
+import `j$`.util.Objects
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.lang.ref.ReferenceQueue
+import java.lang.reflect.Type
+import java.nio.ByteBuffer
+import java.util.ArrayDeque
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Collections
+import java.util.Comparator
+import java.util.HashMap
+import java.util.HashSet
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import okhttp3.ResponseBody
+
+/**
+ * Shared holder whose role, and the meaning of its four value fields, is selected by [kind].
+ */
+class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResultCallback, CancelListener, NodeFilter,
+    ResultCallback, ActionModeCallback {
+
+    @JvmField
+    val kind: Int
+    @JvmField
+    var first: Any? = null
+    @JvmField
+    var second: Any? = null
+    @JvmField
+    var third: Any? = null
+    @JvmField
+    var fourth: Any? = null
+
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+        this.first = null
+        this.second = null
+        this.third = null
+        this.fourth = null
+    }
+
+    constructor(fourthValue: Any?, firstValue: Any?, secondValue: Any?, thirdValue: Any?, kind: Int) {
+        this.kind = kind
+        this.first = firstValue
+        this.second = secondValue
+        this.third = thirdValue
+        this.fourth = fourthValue
+    }
+
+    constructor(firstValue: Any?, secondValue: Any?, thirdValue: Any?, fourthValue: Any?, kind: Int, flag: Boolean) {
+        this.kind = kind
+        this.first = firstValue
+        this.second = secondValue
+        this.third = thirdValue
+        this.fourth = fourthValue
+    }
+
+    constructor(source: DispatchHolder) {
+        this.kind = 15
+        this.first = source.fourth as InstanceHolder?
+        this.second = DesugarCollections.unmodifiableList(ArrayList<Any?>(source.first as ArrayList<*>))
+        this.third = DesugarCollections.unmodifiableList(ArrayList<Any?>(source.second as ArrayList<*>))
+        this.fourth = DesugarCollections.unmodifiableList(ArrayList<Any?>(source.third as ArrayList<*>))
+    }
+
+    constructor(list: MutableList<Any?>?, map: Map<Any?, Any?>?) {
+        this.kind = 21
+        this.first = list
+        this.second = map
+    }
+
+    constructor(store: StoreCore?, tasks: List<*>?) {
+        this.kind = 8
+        this.fourth = store
+        this.first = Mutexes.create()
+        this.second = Deferreds.create()
+        this.third = CollectionUtils.toList(tasks)
+    }
+
+    constructor(target: ReflectedObject, builder: StringBuilder?) {
+        this.kind = 16
+        val klass: Class<*> = target.javaClass
+        this.fourth = Arrays.asList<Type>(klass)
+        this.third = Reflection.describeType(klass, true)
+        this.second = builder
+        this.first = InstanceHolder(target)
+    }
+
+    constructor(owner: ResultOwner?) {
+        this.kind = 19
+        this.fourth = owner
+        this.first = Any()
+        this.second = HashSet<Any?>()
+    }
+
+    constructor(
+        header: JsonWebSignature.Header?,
+        payload: JsonWebToken.Payload,
+        signatureBytes: ByteArray,
+        contentBytes: ByteArray
+    ) {
+        this.kind = 18
+        this.first = header
+        this.second = payload
+        this.third = signatureBytes
+        this.fourth = contentBytes
+    }
+
+    constructor(db: SqlitePersistence?, serializer: LocalSerializer?) {
+        this.kind = 24
+        this.fourth = DocumentTypeBackfiller(1)
+        this.first = db
+        this.second = serializer
+    }
+
+    constructor(logger: IndexedFilter?, unit: TimeUnit?) {
+        this.kind = 5
+        this.third = Any()
+        this.first = logger
+        this.second = unit
+    }
+
+    constructor(v: Event?, vi: IntervalsEventRest?, vinWorkoutsJNI: WorkoutsClient?) {
+        this.kind = 17
+        this.first = PreferencesHelper.getInstance().user.intervalsId
+        this.second = vi
+        this.fourth = v
+        this.third = vinWorkoutsJNI
+    }
+
+    constructor(store: ViewModelStore, factory: ViewModelFactory, defaultExtras: CreationExtras) {
+        this.kind = 29
+        this.first = store
+        this.second = factory
+        this.third = defaultExtras
+        this.fourth = LockObject(9)
+    }
+
+    constructor(params: QueryParams) {
+        this.kind = 22
+        val index: Index = params.index
+        this.first = IndexedFilter(index, 24)
+        this.second = index
+        val start: NamedNode
+        if (params.hasStart()) {
+            if (!params.hasStart()) {
+                throw IllegalArgumentException("Cannot get index start name if start has not been set")
+            }
+            var startName: ChildKey? = params.startName
+            if (startName == null) {
+                startName = ChildKey.MIN
+            }
+            val startIndex: Index = params.index
+            if (!params.hasStart()) {
+                throw IllegalArgumentException("Cannot get index start value if start has not been set")
+            }
+            start = startIndex.makePost(startName, params.startValue)
+        } else {
+            start = NamedNode.MIN
+        }
+        this.third = start
+        val end: NamedNode
+        if (params.hasEnd()) {
+            if (!params.hasEnd()) {
+                throw IllegalArgumentException("Cannot get index end name if start has not been set")
+            }
+            var endName: ChildKey? = params.endName
+            if (endName == null) {
+                endName = ChildKey.MAX
+            }
+            val endIndex: Index = params.index
+            if (!params.hasEnd()) {
+                throw IllegalArgumentException("Cannot get index end value if start has not been set")
+            }
+            end = endIndex.makePost(endName, params.endValue)
+        } else {
+            end = params.index.maxPost()
+        }
+        this.fourth = end
+    }
+
+    constructor(pool: GpxReader?) {
+        this.kind = 1
+        val factory = DEFAULT_LOADER_FACTORY
+        this.first = ArrayList<Any?>()
+        this.third = HashSet<Any?>()
+        this.fourth = pool
+        this.second = factory
+    }
+
+    constructor(scope: Scope, onComplete: CompletionAction?, consumer: ItemConsumer?) {
+        this.kind = 25
+        this.first = scope
+        this.second = consumer
+        this.third = Channels.create(Int.MAX_VALUE, null, 6)
+        this.fourth = SharedCounter(8)
+        (scope.context().get(JobKey.KEY) as Job?)?.invokeOnCompletion(ScopeCompletionHandler(2, onComplete, this))
+    }
+
+    constructor(typeface: Typeface?, metadataList: MetadataList) {
+        this.kind = 20
+        this.fourth = typeface
+        this.first = metadataList
+        this.third = MetadataTrie(1024)
+        // Number of entries in the flatbuffer vector stored at field 6.
+        val listOffset = metadataList.fieldOffset(6)
+        val charCount: Int
+        if (listOffset != 0) {
+            val position = listOffset + metadataList.position
+            val vector = (metadataList.buffer as ByteBuffer).getInt(position) + position
+            charCount = (metadataList.buffer as ByteBuffer).getInt(vector)
+        } else {
+            charCount = 0
+        }
+        this.second = CharArray(charCount * 2)
+        val countOffset = metadataList.fieldOffset(6)
+        val count: Int
+        if (countOffset != 0) {
+            val position = countOffset + metadataList.position
+            val vector = (metadataList.buffer as ByteBuffer).getInt(position) + position
+            count = (metadataList.buffer as ByteBuffer).getInt(vector)
+        } else {
+            count = 0
+        }
+        for (index in 0 until count) {
+            val metadata = EmojiMetadata(this, index)
+            val item: MetadataItem = metadata.metadataItem()
+            val codepointOffset = item.fieldOffset(4)
+            val codepoint = if (codepointOffset != 0) (item.buffer as ByteBuffer).getInt(codepointOffset + item.position) else 0
+            Character.toChars(codepoint, this.second as CharArray, index * 2)
+            Asserts.check("invalid metadata codepoint length", metadata.codepointsLength() > 0)
+            val end = metadata.codepointsLength() - 1
+            (this.third as MetadataTrie).put(metadata, 0, end)
+        }
+    }
+
+    constructor(selection: PolicySelection, helper: BalancerHelper?) {
+        this.kind = 4
+        this.fourth = selection
+        this.first = helper
+        val registry: ProviderRegistry = selection.registry as ProviderRegistry
+        val name: String? = selection.policyName as String?
+        val provider = registry.getProvider(name)
+        this.third = provider
+        if (provider == null) {
+            val sb: StringBuilder = StringBuilder()
+            sb.append("Could not find policy '")
+            sb.append(name)
+            sb.append("'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.")
+            throw IllegalStateException(sb.toString())
+        }
+        this.second = provider.newBalancer(helper)
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            3 -> {
+                val executor: Executor = Executors.newSingleThreadExecutor(WorkerThreadFactory(0))
+                this.second = HashMap<Any?, Any?>()
+                this.third = ReferenceQueue<Any?>()
+                this.first = executor
+                executor.execute(QueueDrainTask(this, 2))
+            }
+            6 -> {
+                val defaults = SharedInstances.DEFAULT
+                this.second = RuntimeHelpers.newMap()
+                this.third = RuntimeHelpers.newMap()
+                this.fourth = RuntimeHelpers.newMap()
+                this.first = defaults
+            }
+            10 -> {
+                this.first = ObjectPool(10)
+                this.second = SimpleMap<Any?, Any?>(0)
+                this.third = ArrayList<Any?>()
+                this.fourth = HashSet<Any?>()
+            }
+            27 -> {
+                this.first = ItemList(0)
+                this.second = SparseArray<Any?>()
+                this.third = ItemIndex()
+                this.fourth = ItemList(0)
+            }
+            else -> {
+                this.first = null
+                this.second = null
+                this.third = null
+                this.fourth = ArrayDeque<Any?>()
+            }
+        }
+    }
+
+    constructor(context: Context?, callback: ActionMode.Callback?) {
+        this.kind = 26
+        this.second = context
+        this.first = callback
+        this.third = ArrayList<Any?>()
+        this.fourth = SimpleMap<Any?, Any?>(0)
+    }
+
+    companion object {
+        @JvmField
+        var instance: DispatchHolder? = null
+
+        @JvmField
+        val DEFAULT_LOADER_FACTORY: MultiLoaderFactory = MultiLoaderFactory(0)
+
+        @JvmField
+        val EMPTY_MODEL_LOADER: EmptyModelLoader = EmptyModelLoader(2)
+
+        /** Builds the tree bottom-up, one chunk per binary digit of the entry count. */
+        @JvmStatic
+        fun buildFrom(list: MutableList<Any?>, map: Map<Any?, Any?>?, comparator: Comparator<Any?>): SortedTreeMap {
+            val builder = DispatchHolder(list, map)
+            Collections.sort(list, comparator)
+            val digits = BinaryDigits(list.size)
+            var bit = digits.length - 1
+            var size = list.size
+            while (bit >= 0) {
+                val isZero = (digits.bits and (1 shl bit).toLong()) == 0L
+                val chunkSize: Int = Math.pow(2.0, bit.toDouble()).toInt()
+                bit--
+                size -= chunkSize
+                if (isZero) {
+                    builder.buildPennant(2, chunkSize, size)
+                    continue
+                }
+                builder.buildPennant(2, chunkSize, size)
+                size -= chunkSize
+                builder.buildPennant(1, chunkSize, size)
+            }
+            val root: TreeNode? = builder.third as ValueNode?
+            return SortedTreeMap(root ?: SharedInstances.EMPTY_NODE, comparator)
+        }
+
+        @JvmStatic
+        fun getInstance(): DispatchHolder {
+            synchronized(DispatchHolder::class.java) {
+                if (instance == null) {
+                    instance = DispatchHolder(0)
+                }
+                return instance!!
+            }
+        }
+    }
+
+    suspend fun runInit() {
+        val tasks = this.third as List<*>?
+        val store = this.fourth as StoreCore
+        val state: StoreState
+        if (tasks == null || tasks.isEmpty()) {
+            state = StoreCore.readState(store, false) as StoreState
+        } else {
+            state = store.coordinator().lock(InitBlock(store, this, null)) as StoreState
+        }
+        (this.fourth as StoreCore).cache.update(state)
+    }
+
+    @Throws(IOException::class)
+    fun downloadPlannedWorkout() {
+        val v: Event = this.fourth as Event
+        var inputStream: InputStream? = null
+        var fileOutputStream: OutputStream? = null
+        try {
+            val date = DateUtils.toCalendar(v.start_date_local)
+            val date2 = DateUtils.adjustCalendar(date.clone() as Calendar)
+            val startdate = DateUtils.format("yyyy-MM-dd", date)
+            val enddate = DateUtils.format("yyyy-MM-dd", date2)
+
+            val response = (this.second as IntervalsEventRest).planedWorkouts(
+                this.first as String?,
+                "mrc",
+                startdate,
+                enddate,
+                1.0,
+                1.0,
+                1.0,
+                "es"
+            )
+            val vinWorkoutsJNI = this.third as WorkoutsClient
+            vinWorkoutsJNI.javaClass
+            val responseBody: ResponseBody = Calls.execute(response) as ResponseBody
+            val dir = File(AppStorage.getInstance().workoutsPath())
+            val zip =
+                File(dir.toString() + File.separator + v.vinWorkoutId + ".zip")
+            zip.name
+            val bytes = ByteArray(4096)
+            responseBody.g()
+            inputStream = responseBody.source().inputStream()
+            fileOutputStream = FileOutputStream(zip)
+            while (true) {
+                val read = inputStream.read(bytes)
+                if (read == -1) {
+                    break
+                }
+                fileOutputStream.write(bytes, 0, read)
+            }
+            fileOutputStream.flush()
+            val list = ZipUtils.listEntries(zip) as ArrayList<String>
+            for (entry in list) {
+                if (!isInsideFolder(dir, entry)) {
+                    zip.delete()
+                    throw IOException("Invalid zip entry: $entry")
+                }
+            }
+            ZipUtils.unzip(zip.absolutePath, dir.absolutePath)
+            zip.delete()
+            v.name
+            if (list.size != 1) {
+                for (gpx in list) {
+                    try {
+                        val reader = GpxReader(File(dir.absolutePath + File.separator + gpx))
+                        val gpxMetaData: GpxMetadata = reader.readMetadata()
+                        if (gpxMetaData.displayName().length > 15) {
+                            gpxMetaData.name = gpxMetaData.displayName().substring(
+                                0,
+                                gpxMetaData.displayName().length - 15
+                            )
+                        }
+                        if (!(gpxMetaData.displayName()
+                                .equals(v.name.replace(" ", "_")) || gpxMetaData.description.equals(
+                                v.description
+                            ))
+                        ) {
+                            continue
+                        }
+                        v.name
+                        saveWorkout(gpxMetaData, reader)
+                        break
+                    } catch (e: Exception) {
+                        AppLog.error("IntervalsPlanedWorkoutsRequest", "error reading file $e")
+                    }
+                }
+            } else {
+                val reader = GpxReader(File(dir.absolutePath + File.separator + list[0]))
+                saveWorkout(reader.readMetadata(), reader)
+            }
+            for (gpx in list) {
+                File(dir.absolutePath + File.separator + gpx).delete()
+            }
+        } catch (e: Throwable) {
+            try {
+                if (inputStream != null) {
+                    inputStream.close()
+                }
+                if (fileOutputStream != null) {
+                    fileOutputStream.close()
+                }
+            } catch (ignored: Exception) {
+            }
+            throw e
+        }
+        try {
+            inputStream!!.close()
+            fileOutputStream!!.close()
+        } catch (ignored: Exception) {
+        }
+    }
+
+    private fun isInsideFolder(dir: File, name: String): Boolean {
+        val base = dir.canonicalFile
+        val target = File(base, name).canonicalFile
+        return target.path.startsWith(base.path + File.separator)
+    }
+
+    fun getDocument(key: DocumentKey?): MutableDocument? {
+        return getAll(Collections.singletonList(key)).get(key) as MutableDocument?
+    }
+
+    fun getWrapper(mode: ActionModeCompat?): ActionModeWrapper {
+        val arrayList = this.third as ArrayList<ActionModeWrapper?>
+        val it = arrayList.iterator()
+        while (it.hasNext()) {
+            val next = it.next()
+            next?.let { wrapper ->
+                if (wrapper.wrapped === mode) {
+                    return wrapper
+                }
+            }
+
+        }
+        val wrapper = ActionModeWrapper(
+            this.second as Context?,
+            mode
+        )
+        arrayList.add(wrapper)
+        return wrapper
+    }
+
+    fun getAll(iterable: Iterable<*>): HashMap<Any?, Any?> {
+        val hashMap = HashMap<Any?, Any?>()
+        val arrayList = ArrayList<Any?>()
+        val it = iterable.iterator()
+        while (it.hasNext()) {
+            val key = it.next() as DocumentKey
+            arrayList.add(AppUtils.encodePath(key.path))
+            hashMap.put(key, MutableDocument.newInvalid(key))
+        }
+        val batches = BatchedQuery(this.first as SqlitePersistence, arrayList)
+        val queue = BackgroundQueue()
+        while ((batches.remaining as Iterator<*>).hasNext()) {
+            batches.nextQuery().run().use { cursor ->
+                while (cursor.moveToNext()) {
+                    processRow(queue, hashMap, cursor, null)
+                }
+            }
+        }
+        queue.drain()
+        (this.fourth as DocumentTypeBackfiller).backfill(this.first as SqlitePersistence)
+        synchronized(hashMap) {
+            return hashMap
+        }
+    }
+
+    fun getAllFromOffset(
+        collections: List<*>,
+        offset: IndexOffset,
+        count: Int,
+        type: DocumentType?,
+        filter: DocumentFilter?,
+        context: QueryContext?
+    ): HashMap<Any?, Any?> {
+        val readTime: Timestamp = offset.readTime.timestamp
+        val documentKey: DocumentKey = offset.documentKey
+        val sql = CommonUtils.concat(
+            StringBuilder("SELECT contents, read_time_seconds, read_time_nanos, document_type, path FROM remote_documents WHERE path >= ? AND path < ? AND path_length = ? "),
+            if (type == null) {
+                ""
+            } else {
+                " AND (document_type IS NULL OR document_type = ?) "
+            },
+            "AND (read_time_seconds > ? OR ( read_time_seconds = ? AND read_time_nanos > ?) OR ( read_time_seconds = ? AND read_time_nanos = ? and path > ?)) "
+        )
+        val sb2 = SqlText.repeat(collections.size, sql, " UNION ")
+        sb2.append("ORDER BY read_time_seconds, read_time_nanos, path LIMIT ?")
+        val i2 = if (type != null) {
+            1
+        } else {
+            0
+        }
+        // Bind arguments per collection, followed by the limit.
+        val objArr = arrayOfNulls<Any>(((i2 + 9) * collections.size) + 1)
+        val it = collections.iterator()
+        var i4 = 0
+        while (it.hasNext()) {
+            val path = it.next() as ResourcePath
+            val encoded = AppUtils.encodePath(path)
+            objArr[i4] = encoded
+            val successor = StringBuilder(encoded)
+            val last = successor.length - 1
+            var lastChar = successor[last].code
+            Asserts.hardAssert(lastChar == 1, "successor may only operate on paths generated by encode")
+            lastChar++
+            successor.setCharAt(last, lastChar.toChar())
+            objArr[i4 + 1] = successor.toString()
+            objArr[i4 + 2] = path.segments.size + 1
+            var next = i4 + 3
+            if (type != null) {
+                objArr[next] = type.code
+                next = i4 + 4
+            }
+            objArr[next] = readTime.seconds
+            objArr[next + 1] = readTime.seconds
+            objArr[next + 2] = readTime.nanoseconds
+            objArr[next + 3] = readTime.seconds
+            objArr[next + 4] = readTime.nanoseconds
+            objArr[next + 5] = AppUtils.encodePath(documentKey.path)
+            i4 = next + 6
+        }
+        objArr[i4] = count
+        val vd = BackgroundQueue()
+        val hashMap = HashMap<Any?, Any?>()
+        val statement = (this.first as SqlitePersistence).query(sb2.toString())
+        statement.bind(objArr)
+        statement.run().use { cursor ->
+            while (cursor.moveToNext()) {
+                processRow(vd, hashMap, cursor, filter)
+            }
+        }
+        vd.drain()
+        (this.fourth as DocumentTypeBackfiller).backfill(this.first as SqlitePersistence)
+        synchronized(hashMap) {}
+        return hashMap
+    }
+
+    @Synchronized
+    fun getDataClasses(cls: Class<*>): ArrayList<Any?> {
+        val arrayList: ArrayList<Any?> = ArrayList()
+        for (entry in this.first as ArrayList<LoaderEntry>) {
+            if (!arrayList.contains(entry.dataClass) && entry.modelClass.isAssignableFrom(cls)) {
+                arrayList.add(entry.dataClass)
+            }
+        }
+        return arrayList
+    }
+
+    fun getViewModel(modelClass: ModelClass, key: String): ViewModel {
+        synchronized(this.fourth as LockObject) {
+            val store: ViewModelStore = this.first as ViewModelStore
+            val model: ViewModel? = store.map.get(key) as ViewModel?
+            if (modelClass.isInstance(model)) {
+                val factory = this.second as ViewModelFactory
+                if (factory is SavedStateViewModelFactory) {
+                    val existing: ViewModel = model!!
+                    val lifecycle = factory.lifecycle
+                    if (lifecycle != null) {
+                        ViewModelAttacher.attach(existing, factory.registry!!, lifecycle)
+                    }
+                }
+                return model as ViewModel
+            } else {
+                val extras = MutableExtras(this.third as CreationExtras)
+                extras.map.put(ViewModelKeys.KEY, key)
+                val factory = this.second as ViewModelFactory
+                val created: ViewModel = try {
+                    factory.create(modelClass, extras)
+                } catch (e: AbstractMethodError) {
+                    try {
+                        factory.createWithExtras(ClassRefs.javaClassOf(modelClass), extras)
+                    } catch (e2: AbstractMethodError) {
+                        factory.createPlain(ClassRefs.javaClassOf(modelClass))
+                    }
+                }
+                val previous = store.map.put(key, created) as ViewModel?
+                if (previous != null) {
+                    previous.clear()
+                }
+                return created
+            }
+        }
+    }
+
+    fun hasNetworkStatePermission(context: Context): Boolean {
+        if (this.third as Boolean? == null) {
+            this.third =
+                context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0
+        }
+        if (!(this.second as Boolean)) {
+            Log.isLoggable("FirebaseMessaging", 3)
+        }
+        return this.third as Boolean
+    }
+
+    fun hasWakeLockPermission(context: Context): Boolean {
+        if (this.second as Boolean? == null) {
+            this.second = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0
+        }
+        if (!(this.second as Boolean)) {
+            Log.isLoggable("FirebaseMessaging", 3)
+        }
+        return this.second as Boolean
+    }
+
+    fun matches(ub: NamedNode?): Boolean {
+        return (this.second as Index).compare(this.third as NamedNode?, ub) <= 0 && (this.second as Index).compare(
+            ub,
+            this.fourth as NamedNode?
+        ) <= 0
+    }
+
+    fun setResult(result: TaskResult?) {
+        val empty = synchronized(this.first!!) {
+            if (this.third as TaskResult? != null) {
+                return
+            }
+            this.third = result
+            (this.second as HashSet<*>).isEmpty()
+        }
+        if (empty) {
+            (this.fourth as ResultOwner).listener.onResult(result)
+        }
+    }
+
+    fun processRow(queue: BackgroundQueue?, map: HashMap<Any?, Any?>?, cursor: Cursor, filter: DocumentFilter?) {
+        val blob = cursor.getBlob(0)
+        val seconds = cursor.getInt(1)
+        val nanos = cursor.getInt(2)
+        val typeMissing = cursor.isNull(3)
+        val path = cursor.getString(4)
+        val processor = RowProcessor(this, blob, seconds, nanos, typeMissing, path, filter, map)
+        if (cursor.isFirst && cursor.isLast) {
+            processor.run()
+        } else {
+            queue!!.submit(processor)
+        }
+    }
+
+    fun removeAll(list: ArrayList<*>) {
+        if (list.isEmpty()) {
+            return
+        }
+        val arrayList = ArrayList<Any?>()
+        var documents: DocumentMap = DocumentMaps.EMPTY
+        for (key in list as ArrayList<DocumentKey>) {
+            arrayList.add(AppUtils.encodePath(key.path))
+            documents = documents.insert(key, MutableDocument.newNoDocument(key, SnapshotVersion.NONE))
+        }
+        val emptyList: List<Any?> = Collections.emptyList()
+        val it2 = arrayList.iterator()
+        while (it2.hasNext()) {
+            var i = 0
+            val arrayList3: MutableList<Any?> = ArrayList(emptyList)
+            while (it2.hasNext() && i < 900 - emptyList.size) {
+                arrayList3.add(it2.next())
+                i++
+            }
+            val toTypedArray = arrayList3.toTypedArray()
+            val h2: String = ("DELETE FROM remote_documents WHERE path IN (" + SqlText.repeat(toTypedArray.size, "?", ", ")) + ")"
+            (this.first as SqlitePersistence).execute(h2, toTypedArray)
+        }
+        (this.third as IndexManager).removeDocuments(documents)
+    }
+
+    suspend fun runIfNeeded() {
+        if ((this.second as CompletionSignal).isCompleted) {
+            return
+        }
+        val mutex = this.first as MutexImpl
+        mutex.lock()
+        try {
+            if (!(this.second as CompletionSignal).isCompleted) {
+                runInit()
+                (this.second as CompletionSignal).complete(Unit)
+            }
+        } finally {
+            mutex.unlock(null)
+        }
+    }
+
+    fun saveWorkout(metadataGpx: GpxMetadata?, trackGpx: GpxReader?) {
+        val v: Event = this.fourth as Event
+        if (metadataGpx != null) {
+            metadataGpx.external = true
+            metadataGpx.author = "Intervals.icu"
+            metadataGpx.source = "Intervals.icu"
+            metadataGpx.name = v.name
+            metadataGpx.refresh()
+            metadataGpx.changed = true
+            val line = v.vinWorkoutFile
+            (trackGpx!!.metadata as GpxMetadata).workoutFile = line
+            trackGpx.workoutFile = line
+            trackGpx.save(null)
+            v.vinWorkoutFile
+            return
+        }
+        AppLog.error("IntervalsPlanedWorkoutsRequest", "workout is null ${
+            v.name
+        }")
+    }
+
+    override fun onActionItemClicked(mode: ActionModeCompat?, menuItem: MenuItem?): Boolean {
+        return (this.first as ActionMode.Callback).onActionItemClicked(getWrapper(mode), MenuItemWrapper(this.second as Context?, menuItem as SupportMenuItem?))
+    }
+
+    override fun onDestroyActionMode(mode: ActionModeCompat?) {
+        (this.first as ActionMode.Callback).onDestroyActionMode(getWrapper(mode))
+    }
+
+    override fun onCreateActionMode(mode: ActionModeCompat?, menuModel: MenuModel?): Boolean {
+        val wrapper = getWrapper(mode)
+        val menus = this.fourth as SimpleMap<Any?, Any?>
+        var menu: Menu? = menus.get(menuModel) as Menu?
+        if (menu == null) {
+            menu = MenuWrapper(this.second as Context?, menuModel)
+            menus.put(menuModel, menu)
+        }
+        return (this.first as ActionMode.Callback).onCreateActionMode(wrapper, menu)
+    }
+
+    override fun updatePriority(node: IndexedNode?, priority: Node?): IndexedNode? {
+        return node
+    }
+
+    override fun getIndexedFilter(): IndexedFilter? {
+        return this.first as IndexedFilter?
+    }
+
+    override fun onPrepareActionMode(mode: ActionModeCompat?, menuModel: MenuModel?): Boolean {
+        val wrapper = getWrapper(mode)
+        val menus = this.fourth as SimpleMap<Any?, Any?>
+        var menu: Menu? = menus.get(menuModel) as Menu?
+        if (menu == null) {
+            menu = MenuWrapper(this.second as Context?, menuModel)
+            menus.put(menuModel, menu)
+        }
+        return (this.first as ActionMode.Callback).onPrepareActionMode(wrapper, menu)
+    }
+
+    override fun onRequestResult(requestInfo: String?, fragment: String?) {
+        val qw: RequestError? = if (requestInfo != null) {
+            RequestError.fromCode(requestInfo, fragment)
+        } else {
+            null
+        }
+        val transactionPath = this.first as Path?
+        val repo = this.fourth as Repo?
+        Repo.logResult(repo, "Transaction", transactionPath, qw)
+        val arrayList = ArrayList<Any?>()
+        val list = this.second as List<*>
+        if (qw == null) {
+            val arrayList2 = ArrayList<Any?>()
+            val it = list.iterator()
+            var raiser: Repo? = null
+            while (true) {
+                val hasNext = it.hasNext()
+                raiser = this.third as Repo?
+                if (!hasNext) {
+                    break
+                }
+                val transaction = it.next() as TransactionData
+                transaction.status = 4
+                arrayList.addAll(repo!!.syncTree.ackWrite(transaction.writeId, false, false, repo.clock))
+                val snapshotNode = transaction.snapshot
+                val writePath = transaction.path
+                val ref = DatabaseRef(raiser, writePath)
+                val indexed = IndexedNode.from(snapshotNode)
+                val snapshot = Snapshot(ref, indexed)
+                arrayList2.add(TransactionCallback(transaction, snapshot, 0))
+                val spec = QuerySpec.defaultFor(writePath)
+                val listener = transaction.listener
+                repo.removeRegistration(ValueRegistration(repo, listener, spec))
+            }
+            repo!!.sendTransactions(repo.transactionTree.subTree(transactionPath))
+            val tree = repo.transactionTree
+            repo.sendTransactions(tree)
+            repo.pruneTransactions(tree)
+            raiser!!.raiseEvents(arrayList)
+            for (i in 0 until arrayList2.size) {
+                repo.postEvent(arrayList2[i] as Runnable)
+            }
+            return
+        }
+        if (qw.code == -1) {
+            for (item in list) {
+                val transaction = item as TransactionData
+                if (transaction.status == 5) {
+                    transaction.status = 6
+                    continue
+                }
+                transaction.status = 2
+            }
+        } else {
+            for (item in list) {
+                val transaction = item as TransactionData
+                transaction.status = 6
+                transaction.abortError = qw
+            }
+        }
+        repo!!.rerunTransactions(transactionPath)
+    }
+
+    override fun onCancel() {
+        val view = this.first as View
+        view.clearAnimation()
+        (this.second as ViewGroup).endViewTransition(view)
+        (this.third as androidx.fragment.app.d).a()
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Objects.toString(this.fourth as androidx.fragment.app.z?)
+        }
+    }
+
+    override fun filtersNodes(): Boolean {
+        return true
+    }
+
+    override fun updateFullNode(oldNode: IndexedNode?, newNode: IndexedNode, changes: IndexedFilter?): IndexedNode {
+        var result: IndexedNode
+        if (newNode.node.isLeafNode()) {
+            result = IndexedNode(EmptyNode.INSTANCE, this.second as Index?)
+        } else {
+            result = IndexedNode(newNode.node.updatePriority(EmptyNode.INSTANCE), newNode.indexed, newNode.index)
+            for (child in newNode as Iterable<NamedNode>) {
+                if (!matches(child)) {
+                    result = result.updateChild(child.name, EmptyNode.INSTANCE)
+                }
+            }
+        }
+        (this.first as IndexedFilter).updateFullNode(oldNode, result, changes)
+        return result
+    }
+
+    @Synchronized
+    fun activate(key: ResourceKey?, resource: EngineResource?) {
+        val reference = ResourceReference(key, resource, this.third as ReferenceQueue<Any?>?)
+        val previous = (this.second as HashMap<Any?, Any?>).put(key, reference) as ResourceReference?
+        if (previous != null) {
+            previous.resource = null
+            previous.clear()
+        }
+    }
+
+    fun add(xb: MutableDocument, ya0: SnapshotVersion) {
+        Asserts.hardAssert(ya0 != SnapshotVersion.NONE, "Cannot add document to the RemoteDocumentCache with a read time of zero")
+        val serializer = this.second as LocalSerializer
+        serializer.javaClass
+        val builder = MaybeDocumentProto.newBuilder()
+        val noDocument = CommonUtils.matchesCode(xb.type, 3)
+        val remote = serializer.remoteSerializer as RemoteSerializer
+        val key = xb.key
+        if (noDocument) {
+            val documentBuilder = NoDocumentProto.newBuilder()
+            documentBuilder.setName(remote.encodeKey(key))
+            documentBuilder.setReadTime(RemoteSerializer.encodeTimestamp(xb.version.timestamp))
+            builder.setNoDocument(documentBuilder.build() as NoDocumentProto)
+        } else if (xb.isFoundDocument()) {
+            val documentBuilder = DocumentProto.newBuilder()
+            documentBuilder.setName(remote.encodeKey(key))
+            documentBuilder.putAllFields(xb.data.toProto().getMapValue().getFieldsMap())
+            documentBuilder.setUpdateTime(RemoteSerializer.encodeTimestamp(xb.version.timestamp))
+            builder.setDocument(documentBuilder.build() as DocumentProto)
+        } else {
+            if (!CommonUtils.matchesCode(xb.type, 4)) {
+                Asserts.fail("Cannot encode invalid document %s", xb)
+                throw NullPointerException()
+            }
+            val documentBuilder = UnknownDocumentProto.newBuilder()
+            documentBuilder.setName(remote.encodeKey(key))
+            documentBuilder.setVersion(RemoteSerializer.encodeTimestamp(xb.version.timestamp))
+            builder.setUnknownDocument(documentBuilder.build() as UnknownDocumentProto)
+        }
+        builder.setHasCommittedMutations(CommonUtils.matchesCode(xb.state, 2))
+        val lite: MessageLite = builder.build() as MaybeDocumentProto
+        val path = AppUtils.encodePath(key.path)
+        val length: Int = key.path.segments.size
+        val timestamp: Timestamp = ya0.timestamp
+        val args = arrayOf<Any?>(path, length, timestamp.seconds, timestamp.nanoseconds, DocumentType.of(xb).code, lite.toByteArray())
+        (this.first as SqlitePersistence).execute("INSERT OR REPLACE INTO remote_documents (path, path_length, read_time_seconds, read_time_nanos, document_type, contents) VALUES (?, ?, ?, ?, ?, ?)", args)
+        (this.third as IndexManager).addCollectionParent(key.collectionPath())
+    }
+
+    override fun onSuccess() {
+        if (this.kind != 12) {
+            val dialog = this.first as LoadingDialog?
+            val sharedGpx = this.second as SharedGpx?
+            val repository = this.fourth as PlanRepository?
+            try {
+                val collection = (repository!!.firestore as FirebaseFirestore).a("comunidad_vin")
+                    .document("shared")
+                    .collection("gpx")
+                collection.whereEquals(sharedGpx!!.creatorUuid, "creatorUuid")
+                    .whereEquals(sharedGpx.fileName, "fileName")
+                    .fetch()
+                    .addOnSuccessListener(GpxQuerySuccessListener(collection, dialog, sharedGpx))
+                    .addOnFailureListener(DismissOnFailure(dialog, 3))
+            } catch (e: java.lang.Exception) {
+                CrashReporter.getInstance().record(e)
+                dialog!!.dismiss()
+            }
+        } else {
+            val source = this.first as PlanSource?
+            val dialog = this.second as LoadingDialog?
+            val repository = this.fourth as PlanRepository?
+            try {
+                val plan = source!!.getPlan()
+                PlanRepository.getInstance().save("plans", PlanKeys.documentId(plan.id), SaveCallback(repository, dialog, plan, source, 1))
+            } catch (e: java.lang.Exception) {
+                CrashReporter.getInstance().record(e)
+            }
+        }
+    }
+
+    @Synchronized
+    fun append(modelClass: Class<*>?, dataClass: Class<*>?, factory: LoaderFactory?) {
+        val entry = LoaderEntry(modelClass, dataClass, factory)
+        val entries = this.first as ArrayList<Any?>
+        entries.add(entries.size, entry)
+    }
+
+    @Synchronized
+    fun build(cls: Class<*>, cls2: Class<*>): ModelLoader {
+        try {
+            val arrayList = ArrayList<Any?>()
+            var skipped = false
+            val it = (this.first as ArrayList<*>).iterator()
+            while (it.hasNext()) {
+                val entry = it.next() as LoaderEntry
+                if ((this.third as HashSet<Any?>).contains(entry)) {
+                    skipped = true
+                    continue
+                }
+                if (entry.modelClass.isAssignableFrom(cls) && entry.dataClass.isAssignableFrom(cls2)) {
+                    (this.third as HashSet<Any?>).add(entry)
+                    arrayList.add(entry.factory.build(this))
+                    (this.third as HashSet<Any?>).remove(entry)
+                }
+            }
+            if (arrayList.size > 1) {
+                val factory: MultiLoaderFactory = this.second as MultiLoaderFactory
+                val pool: GpxReader? = this.fourth as GpxReader?
+                factory.javaClass
+                return MultiModelLoader(2, arrayList, pool)
+            }
+            if (arrayList.size == 1) {
+                return arrayList.get(0) as ModelLoader
+            }
+            if (!skipped) {
+                throw Registry.NoModelLoaderAvailableException("Failed to find any ModelLoaders for model: " + cls + " and data: " + cls2)
+            }
+            return EMPTY_MODEL_LOADER
+        } catch (th: Throwable) {
+            (this.third as HashSet<Any?>).clear()
+            throw th
+        }
+    }
+
+    override fun onEvent(bundle: Bundle?, s: String?) {
+        val countDownLatch: CountDownLatch = this.fourth as CountDownLatch? ?: return
+        if ("_ae" == s) {
+            countDownLatch.countDown()
+        }
+    }
+
+    override fun updateChild(node: IndexedNode?, key: ChildKey?, child: Node?, path: Path?, source: ChildSource?, changes: IndexedFilter?): IndexedNode? {
+        val newChild: Node? = if (!matches(NamedNode(key, child))) EmptyNode.INSTANCE else child
+        return (this.first as IndexedFilter).updateChild(node, key, newChild, path, source, changes)
+    }
+
+    override fun getIndex(): Index? {
+        return this.second as Index?
+    }
+
+    override fun onError() {
+        if (this.kind != 12) {
+            (this.first as LoadingDialog).dismiss()
+            val download_gpx = this.third as Activity_GpxBase?
+            AppUtils.showMessage(download_gpx, download_gpx!!.getString(2131951968, download_gpx.getString(2131952592)))
+        } else {
+            (this.second as LoadingDialog).dismiss()
+            val baseActivity = this.third as BaseActivity?
+            AppUtils.showMessage(baseActivity, baseActivity!!.getString(2131951968, baseActivity.getString(2131952592)))
+        }
+    }
+
+    override fun logEvent(bundle: Bundle?) {
+        synchronized(this.third!!) {
+            val logger: CrashLog = CrashLog.LOGGER
+            bundle.toString()
+            logger.canLog(2)
+            this.fourth = CountDownLatch(1)
+            (this.first as IndexedFilter).logEvent(bundle)
+            logger.canLog(2)
+            try {
+                val countDownLatch: CountDownLatch = (this.fourth as CountDownLatch)
+                if (countDownLatch.await(
+                        500,
+                        this.second as TimeUnit
+                    )
+                ) {
+                    logger.canLog(2)
+                } else {
+                    logger.warn(
+                        "Timeout exceeded while awaiting app exception callback from Analytics listener.",
+                        null
+                    )
+                }
+            } catch (e: InterruptedException) {
+                Log.e(
+                    "FirebaseCrashlytics",
+                    "Interrupted while awaiting app exception callback from Analytics listener.",
+                    null
+                )
+            }
+            this.fourth = null
+        }
+    }
+
+    override fun toString(): String {
+        if (this.kind == 18) {
+            val str: String = javaClass.simpleName
+            val root = LinkedNode(12)
+            val header = this.first as JsonWebSignature.Header?
+            val headerNode = LinkedNode(12)
+            root.next = headerNode
+            headerNode.value = header
+            headerNode.name = "header"
+            val payloadNode = LinkedNode(12)
+            headerNode.next = payloadNode
+            payloadNode.value = this.second as JsonWebToken.Payload?
+            payloadNode.name = "payload"
+            val sb = StringBuilder(32)
+            sb.append(str)
+            sb.append('{')
+            var node: LinkedNode? = root.next as LinkedNode?
+            var separator = ""
+            while (node != null) {
+                sb.append(separator)
+                val name = node.name as String?
+                if (name != null) {
+                    sb.append(name)
+                    sb.append('=')
+                }
+                sb.append(node.value)
+                node = node.next as LinkedNode?
+                separator = ", "
+            }
+            return sb.append('}').toString()
+        } else {
+            return super.toString()
+        }
+    }
+
+    @Synchronized
+    fun buildAll(cls: Class<*>): ArrayList<Any?> {
+        try {
+            val arrayList = ArrayList<Any?>()
+            for (entry in this.first as ArrayList<LoaderEntry>) {
+                if ((this.third as HashSet<Any?>).contains(entry) || !entry.modelClass.isAssignableFrom(cls)) {
+                    continue
+                }
+                (this.third as HashSet<Any?>).add(entry)
+                arrayList.add(entry.factory.build(this))
+                (this.third as HashSet<Any?>).remove(entry)
+            }
+            return arrayList
+        } catch (throwable: Throwable) {
+            (this.third as HashSet<Any?>).clear()
+            throw throwable
+        }
+    }
+
+    fun buildBalancedTree(i: Int, i2: Int): TreeNode {
+        if (i2 == 0) {
+            return SharedInstances.EMPTY_NODE
+        }
+        val map = this.second as Map<Any?, Any?>
+        val nodes = this.first as List<Any?>
+        if (i2 == 1) {
+            val obj = nodes[i]
+            return BlackNode(obj, map[obj], null, null)
+        }
+        val i3 = i2 / 2
+        val middle = i + i3
+        val left = this.buildBalancedTree(i, i3)
+        val right = this.buildBalancedTree(middle + 1, i3)
+        val obj = nodes[middle]
+        return BlackNode(obj, map[obj], left, right)
+    }
+
+    fun buildPennant(color: Int, i2: Int, i3: Int) {
+        val v = this.buildBalancedTree(i3 + 1, i2 - 1)
+        val nodes = this.first as List<Any?>
+        val obj = nodes[i3]
+        val map = this.second as Map<Any?, Any?>
+        val node: ValueNode = if (color == 1) {
+            RedNode(obj, map[obj], null, v)
+        } else {
+            BlackNode(obj, map[obj], null, v)
+        }
+        if (this.third as ValueNode? == null) {
+            this.third = node
+            this.fourth = node
+        } else {
+            (this.fourth as ValueNode).setLeft(node)
+            this.fourth = node
+        }
+    }
+
+    fun cleanup(reference: ResourceReference) {
+        val resource: Resource = synchronized(this) {
+            (this.second as HashMap<Any?, Any?>).remove(reference.key)
+            if (!reference.cacheable) {
+                return
+            }
+            reference.resource ?: return
+        }
+        val engineResource = EngineResource(resource, true, false, reference.key, this.fourth as ResourceListener?)
+        (this.fourth as ResourceListener).onResourceReleased(reference.key, engineResource)
+    }
+
+    fun visit(node: Any?, list: ArrayList<Any?>, hashSet: HashSet<Any?>) {
+        if (list.contains(node)) {
+            return
+        }
+        if (hashSet.contains(node)) {
+            throw java.lang.RuntimeException("This graph contains cyclic dependencies")
+        }
+        hashSet.add(node)
+        val edges = (this.second as SimpleMap<Any?, Any?>).get(node) as ArrayList<*>?
+        if (edges != null) {
+            val size = edges.size
+            for (i in 0 until size) {
+                visit(edges[i], list, hashSet)
+            }
+        }
+        hashSet.remove(node)
+        list.add(node)
+    }
+
+}

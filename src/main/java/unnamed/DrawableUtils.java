@@ -1,0 +1,729 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.util.Xml;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EdgeEffect;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.firebase.database.DatabaseException;
+
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.objectbox.model.IntervalsEventBox;
+import es.zalreto.xproject.objectbox.model.IntervalsEventBox_;
+
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Static helpers only; the class is abstract so it cannot be instantiated directly.
+ */
+public abstract class DrawableUtils {
+    public static final String[] INTERPOLATOR_NAMES = {"standard", "accelerate", "decelerate", "linear"};
+    public static final Feature USER_VERIFYING_CREDENTIAL_FEATURE = new Feature("is_user_verifying_platform_authenticator_available_for_credential", 1);
+    public static final Feature USER_VERIFYING_FEATURE = new Feature("is_user_verifying_platform_authenticator_available", 1);
+    public static final Feature PRIVILEGED_LIST_CREDENTIALS_FEATURE = new Feature("privileged_api_list_credentials", 2);
+    public static final Feature BROWSER_HYBRID_SIGN_FEATURE = new Feature("get_browser_hybrid_client_sign_pending_intent", 1);
+
+    /**
+     * Looks up the discriminator against the codec's schema and decodes with that codec. The
+     * "<this>" label names the decoder the check is made on.
+     */
+    public static final Object queryDiscriminator(JsonDecoder jsonDecoder, String discriminator, Discriminator discriminatorType, Codec codec) {
+        Intrinsics.checkNotNullParameter(jsonDecoder, "<this>");
+        Intrinsics.checkNotNullParameter(discriminator, "discriminator");
+        return new DiscriminatorQuery(jsonDecoder, discriminatorType, discriminator, codec.getSchema()).query(codec);
+    }
+
+    /**
+     * Returns true only when the bitmap was written and the final MediaStore insert returned a
+     * row. Any IOException on the way is logged and turns into false.
+     */
+    public static boolean saveScreenshot(BaseActivity baseActivity, String mFileName) {
+        OutputStream fOut = null;
+        try {
+            try {
+                ContentValues values = buildImageValues(baseActivity, mFileName);
+                // From API 29 the MediaStore row must exist before a stream can be opened, so it
+                // is inserted first. RELATIVE_PATH places it under Pictures.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    ActivityBoxHelper.logDebug("ViewHelper", "Build.VERSION_CODES.Q");
+                    values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                    values.put(MediaStore.Images.Media.ORIENTATION, 0);
+                    Uri uri = baseActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    // A null URI means the provider refused the row. It is raised as an
+                    // IOException so the outer catch reports false.
+                    if (uri == null) {
+                        throw new IOException("Failed to create new MediaStore record.");
+                    }
+                    fOut = baseActivity.getContentResolver().openOutputStream(uri);
+
+                } else {
+                    String mPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+                    File dir = new File(mPath);
+                    // The ".png" suffix is added only on this path. TITLE and DISPLAY_NAME were
+                    // filled in earlier without it.
+                    mFileName = mFileName+".png";
+                    String _path = dir.getAbsolutePath() + File.separator + mFileName;
+                    File file = new File(_path);
+                    // Opening the stream creates the file, so the exists check below confirms
+                    // creation rather than a leftover file.
+                    fOut = new FileOutputStream(file);
+                    if(file.exists()) {
+                        long length = new File(_path).length();
+                        values.put(MediaStore.Images.Media.DATA, _path);
+                        values.put(MediaStore.MediaColumns.SIZE, length);
+                    } else {
+                        throw new IOException("file creation failed");
+                    }
+                }
+                // Either branch can end with no stream, because openOutputStream may return null.
+                if (fOut == null) {
+                    throw new IOException("stream creation failed");
+                }
+                // The drawing cache must be on to read it. The copy is taken before the cache is
+                // switched off, since switching it off releases the cached bitmap.
+                View rootView = baseActivity.getWindow().getDecorView().getRootView();
+                rootView.setDrawingCacheEnabled(true);
+                Bitmap b = Bitmap.createBitmap(rootView.getDrawingCache());
+                rootView.setDrawingCacheEnabled(false);
+                // PNG is lossless, so the quality value 50 has no effect.
+                if (!b.compress(Bitmap.CompressFormat.PNG, 50, fOut)) {
+                    throw new IOException("bitmat creation failed");
+                }
+                fOut.flush();
+                return baseActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) != null;
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        } catch (IOException e2) {
+            ActivityBoxHelper.logError("ViewHelper", "error creating image " + e2);
+            return false;
+        }
+    }
+
+    /**
+     * An id not present in the menu is ignored.
+     */
+    public static void setMenuItemVisible(int i, Menu menu) {
+        MenuItem item = menu.findItem(i);
+        if (item != null) {
+            item.setVisible(true);
+        }
+    }
+
+    /**
+     * Call this while positioned on a START_TAG. Depth starts at 1, rises on START_TAG (2) and
+     * falls on END_TAG (3), so it returns just after the matching end tag.
+     */
+    public static void skipSubtree(XmlResourceParser xmlResourceParser) throws IOException, XmlPullParserException {
+        int i = 1;
+        while (i > 0) {
+            int next = xmlResourceParser.next();
+            if (next != 2) {
+                if (next == 3) {
+                    i--;
+                }
+            } else {
+                i++;
+            }
+        }
+    }
+
+    /**
+     * Only 100, 102, 104 and 105 pass; any other value fails the check with the value in the
+     * message.
+     */
+    public static void checkPriority(int i) {
+        boolean z;
+        if (i != 100 && i != 102 && i != 104) {
+            z = i == 105;
+        } else {
+            z = true;
+        }
+        Checks.checkArgument(z, "priority %d must be a Priority.PRIORITY_* constant", i);
+    }
+
+    /**
+     * Accepts the same four codes as checkPriority. Any other value throws
+     * IllegalArgumentException without a message.
+     */
+    public static String priorityName(int i) {
+        switch (i) {
+            case 100:
+                return "HIGH_ACCURACY";
+            case 102:
+                return "BALANCED_POWER_ACCURACY";
+            case 104:
+                return "LOW_POWER";
+            case 105:
+                return "PASSIVE";
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    /**
+     * Turns plain values into nodes. A ".priority" key overrides the given priority and a ".value"
+     * key replaces the map's content. Children never inherit the parent's priority. Empty children
+     * are dropped, and a container left with no children collapses to JsonOptions.empty.
+     */
+    public static DataStore parseNode(Object obj, DataStore priority) {
+        ChildMap mapNodeVal;
+        try {
+            if (obj instanceof Map) {
+                Map map = (Map) obj;
+                if (map.containsKey(".priority")) {
+                    priority = InsetsTypes.parsePriority(null, map.get(".priority"));
+                }
+                if (map.containsKey(".value")) {
+                    obj = map.get(".value");
+                }
+            }
+            // This also catches a map whose ".value" is null. Any priority read from it is
+            // dropped.
+            if (obj == null) {
+                return JsonOptions.empty;
+            }
+            if (obj instanceof String) {
+                return new StringNode(priority, (String) obj);
+            }
+            if (obj instanceof Long) {
+                return new LongValue((Long) obj, priority);
+            }
+            if (obj instanceof Integer) {
+                // Integer is widened, so 7 and 7L produce equal LongValue nodes.
+                return new LongValue((long) ((Integer) obj).intValue(), priority);
+            }
+            if (obj instanceof Double) {
+                return new DoubleValue((Double) obj, priority);
+            }
+            if (obj instanceof Boolean) {
+                return new BooleanNode((Boolean) obj, priority);
+            }
+            if ((obj instanceof Map) || (obj instanceof List)) {
+                HashMap hashMap = null;
+                if (obj instanceof Map) {
+                    Map map2 = (Map) obj;
+                    // A map holding ".sv" becomes a server value as a whole, including its other
+                    // keys.
+                    if (map2.containsKey(".sv")) {
+                        return new ServerValueNode(map2, priority);
+                    }
+                    HashMap hashMap2 = new HashMap(map2.size());
+                    for (String str : (Set<String>) map2.keySet()) {
+                        // Keys starting with "." are metadata handled above and never become
+                        // children.
+                        if (!str.startsWith(".")) {
+                            // Each child is parsed with the empty priority, so only its own
+                            // ".priority" applies.
+                            DataStore nodeVal = parseNode(map2.get(str), JsonOptions.empty);
+                            if (!nodeVal.isEmpty()) {
+                                hashMap2.put(Strings4.encode(str), nodeVal);
+                            }
+                        }
+                    }
+                    hashMap = hashMap2;
+                } else {
+                    List list = (List) obj;
+                    HashMap hashMap3 = new HashMap(list.size());
+                    for (int i = 0; i < list.size(); i++) {
+                        // List indexes become string keys. For example, ["a", null, "c"] gives
+                        // keys "0" and "2", because the null element is dropped and the gap stays.
+                        String str2 = "" + i;
+                        Object obj2 = list.get(i);
+                        DataStore nodeVal2 = JsonOptions.empty;
+                        DataStore nodeVal3 = parseNode(obj2, nodeVal2);
+                        if (!nodeVal3.isEmpty()) {
+                            hashMap3.put(Strings4.encode(str2), nodeVal3);
+                        }
+                    }
+                    hashMap = hashMap3;
+                }
+                if (hashMap.isEmpty()) {
+                    return JsonOptions.empty;
+                }
+                NodeComparator nodeComparator = MapNode.DEFAULT_COMPARATOR;
+                // small child maps use the array-backed form, larger ones a tree
+                if (hashMap.size() < 25) {
+                    // For example, 24 children use ChildMapSmall and 25 or more use the tree.
+                    mapNodeVal = ChildMapSmall.create(new ArrayList(hashMap.keySet()), hashMap, nodeComparator);
+                } else {
+                    mapNodeVal = DispatchHolder.buildTree(new ArrayList(hashMap.keySet()), hashMap, nodeComparator);
+                }
+                return new MapNode(mapNodeVal, priority);
+            }
+            // Only String, Long, Integer, Double, Boolean, Map and List are accepted. Anything
+            // else, Float included, fails here.
+            throw new DatabaseException("Failed to parse node with class " + obj.getClass().toString());
+        } catch (ClassCastException e) {
+            throw new DatabaseException("Failed to parse node", e);
+        }
+    }
+
+    /**
+     * The string is passed along as a label. The returned adapter comes from attachToFuture.
+     */
+    public static WeakFutureAdapter toListenableFuture(SuspendAdapter deferred) {
+        AttachableDeferred completing = new Disposable3(14, deferred, "Deferred.asListenableFuture");
+        return attachToFuture(completing);
+    }
+
+    /**
+     * Any failure, including a null result or a result that is not a Scheduler2, is rethrown
+     * through wrapAsRuntime.
+     */
+    public static Scheduler2 callScheduler(Callable callable) {
+        try {
+            Object call = callable.call();
+            Intrinsics.checkNotNull(call, "Scheduler Callable result can't be null");
+            return (Scheduler2) call;
+        } catch (Throwable th) {
+            throw ExceptionHelper.wrapAsRuntime(th);
+        }
+    }
+
+    /**
+     * Any exception is recorded and swallowed, so callers never see a failure.
+     */
+    public static void saveScreenshotToGallery(BaseActivity baseActivity, String mFileName) {
+        try {
+            // hide the lap button while the screenshot is taken
+            View lapButton = baseActivity.findViewById(R.id.fabLaps);
+            // Visibility is remembered so that only a button that was visible gets shown again
+            // afterwards.
+            boolean lapButtonVisible = lapButton != null && lapButton.getVisibility() == View.VISIBLE;
+            if (lapButtonVisible) {
+                lapButton.setVisibility(View.GONE);
+            }
+            // The timestamp keeps repeated shots apart. For example, "ride" becomes
+            // "ride.<timestamp>", and before API 29 "ride.<timestamp>.png".
+            mFileName += "."+DateUtils.timestamp();
+            if (!saveScreenshot(baseActivity, mFileName)) {
+                ActivityBoxHelper.logWarning("ViewHelper", "saveToGallery failed");
+            } else {
+                ToastHelper instance = ToastHelper.getInstance();
+                Context applicationContext = baseActivity.getApplicationContext();
+                instance.getClass();
+                ToastHelper.show(applicationContext, R.string.saved_screenshot);
+                DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.saved_screenshot_explanation));
+            }
+            if (lapButtonVisible) {
+                 lapButton.setVisibility(View.VISIBLE);
+            }
+
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().recordException(e);
+        }
+    }
+    
+    public static Drawable getTintedDrawable(Context context, int drawableId, int colorId) {
+        // mutate() keeps the color filter off other drawables loaded from the same resource, which
+        // would otherwise share state.
+        Drawable dr = ContextUtils.getDrawable(context, drawableId).mutate();
+        int color = context.getColor(colorId);
+        // SRC_IN keeps the icon's shape (its alpha) and replaces every visible pixel with the
+        // color.
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+        dr.setColorFilter(filter);
+        return dr;
+    }
+
+    public static void setMenuItemIconAndTitle(Menu menu, int i, Drawable drawable, String title) {
+        MenuItem item = menu.findItem(i);
+        if (item != null) {
+            item.setIcon(drawable);
+            // A null title leaves the item's current title in place.
+            if(title!=null) item.setTitle(title);
+        }
+    }
+    /**
+     * The message is formatted only when the check fails.
+     */
+    public static void requireNonNull(Object obj, String str, Object... objArr) {
+        if (obj == null) {
+            throw new NullPointerException(String.format(str, objArr));
+        }
+    }
+
+    /**
+     * Any Throwable, OutOfMemoryError included, is recorded and null is returned. Callers must
+     * handle null.
+     */
+    public static Bitmap createBitmapSafe(int i, int i2) {
+        try {
+            Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+            createBitmap.getByteCount();
+            return createBitmap;
+        } catch (Throwable e) {
+            ErrorReporter2.getInstance().recordException(e);
+            return null;
+        }
+    }
+
+    public static void disableMenuItem(Menu menu, int i, Drawable drawable) {
+        MenuItem item = menu.findItem(i);
+        if (item != null) {
+            item.setEnabled(false);
+            // Alpha 155 of 255 is about 61% opacity. It is set on the passed instance, so every
+            // user of that drawable is dimmed too.
+            drawable.setAlpha(155);
+            item.setIcon(drawable);
+        }
+    }
+
+    public static void enableMenuItem(Menu menu, int i, Drawable drawable) {
+        MenuItem item = menu.findItem(i);
+        if (item != null) {
+            item.setEnabled(true);
+            drawable.setAlpha(255);
+            item.setIcon(drawable);
+        }
+    }
+
+    /**
+     * Both exception types wrap the same status. The resolvable type is chosen only when status.c
+     * is non-null.
+     */
+    public static ApiException toApiException(Status status) {
+        if (status.c == null) {
+            return new ApiException(status);
+        }
+        return new ResolvableApiException(status);
+    }
+
+    /**
+     * Returns null when the query throws. Callers must tell that apart from a list result.
+     */
+    public static List findIntervalsEventsByUuid(String uuid) {
+        List result = null;
+        try {
+            final QueryBuilder query = ObjectBoxManager.database.boxFor(IntervalsEventBox.class).query();
+            query.c(IntervalsEventBox_.uuid, uuid, 2);
+            final Query build = query.build();
+            result = build.i();
+            build.close();
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().recordException(e);
+        }
+        return result;
+    }
+
+    /**
+     * Below API 31 no distance is tracked, so 0 is reported.
+     */
+    public static float getEdgeDistance(EdgeEffect edgeEffect) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            return EdgeEffectApi31.getDistance(edgeEffect);
+        }
+        return 0.0f;
+    }
+
+    public static Drawable getDefaultIcon(Context context) {
+        return getTintedDrawable(context, 2131231951, R.color.grey);
+    }
+
+    /**
+     * The future and the weak adapter are linked before attachCompleter runs, so the deferred can
+     * complete during that call. The tag defaults to the deferred's class and is replaced by any
+     * non-null return. A thrown exception fails the future instead of propagating.
+     */
+    public static WeakFutureAdapter attachToFuture(AttachableDeferred attachableDeferred) {
+        FutureCompleter completer = new FutureCompleter();
+        completer.future = new CompleterState();
+        WeakFutureAdapter weakReference = new WeakFutureAdapter(completer);
+        completer.completer = weakReference;
+        completer.tag = attachableDeferred.getClass();
+        try {
+            Object attachCompleter = attachableDeferred.attachCompleter(completer);
+            if (attachCompleter != null) {
+                completer.tag = attachCompleter;
+            }
+        } catch (Exception e) {
+            weakReference.delegate.setException(e);
+        }
+        return weakReference;
+    }
+
+    /**
+     * The same name is used for TITLE and DISPLAY_NAME, and the MIME type is always PNG.
+     */
+    public static ContentValues buildImageValues(BaseActivity baseActivity, String mFileName) {
+        long timeInMillis = Calendar.getInstance().getTimeInMillis();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.ImageColumns.TITLE, mFileName);
+        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, mFileName);
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, timeInMillis);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.ImageColumns.DESCRIPTION, baseActivity.getString(R.string.download_description));
+        return values;
+    }
+
+    public static void hideMenuItem(int i, Menu menu) {
+        MenuItem item = menu.findItem(i);
+        if (item != null) {
+            item.setVisible(false);
+        }
+    }
+
+    public static void checkHeadlessDebug() {
+        Log.isLoggable("FIAM.Headless", 3);
+    }
+
+    public static void checkHeadlessInfo() {
+        Log.isLoggable("FIAM.Headless", 4);
+    }
+
+    public static void logHeadlessWarning(String str) {
+        Log.w("FIAM.Headless", str);
+    }
+
+    /**
+     * A null becomes a NullPointerException. The listed RxJava and bug-type exceptions pass
+     * unchanged, and everything else is wrapped in UndeliverableException. The stack is printed
+     * before the current thread's handler is called.
+     */
+    public static void onUndeliverableError(Throwable th) {
+        if (th == null) {
+            th = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        } else if (!(th instanceof OnErrorNotImplementedException) && !(th instanceof MissingBackpressureException) && !(th instanceof IllegalStateException) && !(th instanceof NullPointerException) && !(th instanceof IllegalArgumentException) && !(th instanceof CompositeException)) {
+            th = new UndeliverableException(th);
+        }
+        th.printStackTrace();
+        Thread currentThread = Thread.currentThread();
+        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, th);
+    }
+
+    /**
+     * From API 31 the consumed amount is returned. Earlier versions report the whole delta f as
+     * consumed.
+     */
+    public static float pullEdge(EdgeEffect edgeEffect, float f, float f2) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            return EdgeEffectApi31.onPull(edgeEffect, f, f2);
+        }
+        EdgeEffectCompat.onPull(edgeEffect, f, f2);
+        return f;
+    }
+
+    /**
+     * Event codes: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG. The first element must be font-family,
+     * otherwise require throws.
+     */
+    public static FontFamilyResult parseFontFamily(XmlResourceParser xmlResourceParser, Resources resources) throws IOException, XmlPullParserException {
+        int next;
+        do {
+            next = xmlResourceParser.next();
+            if (next == 2) {
+                break;
+            }
+        } while (next != 1);
+        if (next != 2) {
+            throw new XmlPullParserException("No start tag found");
+        }
+        xmlResourceParser.require(2, null, "font-family");
+        if (xmlResourceParser.getName().equals("font-family")) {
+            TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), FontResourceIds.FontFamily);
+            String string = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderAuthority);
+            String string2 = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderPackage);
+            String string3 = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderQuery);
+            String string4 = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderFallbackQuery);
+            int resourceId = obtainAttributes.getResourceId(FontResourceIds.FontFamily_fontProviderCerts, 0);
+            int integer = obtainAttributes.getInteger(FontResourceIds.FontFamily_fontProviderFetchStrategy, 1);
+            int integer2 = obtainAttributes.getInteger(FontResourceIds.FontFamily_fontProviderFetchTimeout, 500);
+            String string5 = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderSystemFontFamily);
+            obtainAttributes.recycle();
+            // The provider form needs authority, package and query together. If any one is
+            // missing, the family is read as a list of inline font elements.
+            if (string == null || string2 == null || string3 == null) {
+                ArrayList arrayList = new ArrayList();
+                // Reads children until the font-family end tag. Non-start events such as text are
+                // ignored.
+                while (xmlResourceParser.next() != 3) {
+                    if (xmlResourceParser.getEventType() == 2) {
+                        if (xmlResourceParser.getName().equals("font")) {
+                            TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), FontResourceIds.FontFamilyFont);
+                            int weight = FontResourceIds.FontFamilyFont_fontWeight;
+                            // The app attribute wins over the android: attribute. The same order
+                            // applies to style, ttcIndex, variation settings and font below.
+                            if (!obtainAttributes2.hasValue(weight)) {
+                                weight = FontResourceIds.FontFamilyFont_android_fontWeight;
+                            }
+                            int i = obtainAttributes2.getInt(weight, 400);
+                            int style = FontResourceIds.FontFamilyFont_fontStyle;
+                            if (!obtainAttributes2.hasValue(style)) {
+                                style = FontResourceIds.FontFamilyFont_android_fontStyle;
+                            }
+
+                            // Only style value 1 counts as italic. A missing weight defaults to
+                            // 400.
+                            boolean z = 1 == obtainAttributes2.getInt(style, 0);
+                            int ttcIndex = FontResourceIds.FontFamilyFont_ttcIndex;
+                            if (!obtainAttributes2.hasValue(ttcIndex)) {
+                                ttcIndex = FontResourceIds.FontFamilyFont_android_ttcIndex;
+                            }
+                            int variationSettings2 = FontResourceIds.FontFamilyFont_fontVariationSettings;
+                            if (!obtainAttributes2.hasValue(variationSettings2)) {
+                                variationSettings2 = FontResourceIds.FontFamilyFont_android_fontVariationSettings;
+                            }
+                            String string6 = obtainAttributes2.getString(variationSettings2);
+                            int i3 = obtainAttributes2.getInt(ttcIndex, 0);
+                            int font = FontResourceIds.FontFamilyFont_font;
+                            if (!obtainAttributes2.hasValue(font)) {
+                                font = FontResourceIds.FontFamilyFont_android_font;
+                            }
+
+                            int resourceId2 = obtainAttributes2.getResourceId(font, 0);
+                            String string7 = obtainAttributes2.getString(font);
+                            obtainAttributes2.recycle();
+                            while (xmlResourceParser.next() != 3) {
+                                skipSubtree(xmlResourceParser);
+                            }
+                            arrayList.add(new FontFileEntry(i, i3, resourceId2, string7, string6, z));
+                        } else {
+                            skipSubtree(xmlResourceParser);
+                        }
+                    }
+                }
+                // A family with no font entries yields null instead of an empty result.
+                if (arrayList.isEmpty()) {
+                    return null;
+                }
+
+                FontFileEntry[] fontFileEntryArr = new FontFileEntry[0];
+
+                return new FontFamilyFiles((FontFileEntry[]) arrayList.toArray(fontFileEntryArr));
+            }
+
+            List loadCertificates = loadCertificates(resources, resourceId);
+            Settings2 settings2 = null;
+            // The fallback request is built only when a fallback query exists, and it reuses the
+            // same certificates.
+            if (string4 != null) {
+                settings2 = new Settings2(string, string2, string4, loadCertificates);
+            }
+            return new FontProviderFamily(new Settings2(string, string2, string3, loadCertificates), settings2, integer, integer2, string5);
+        }
+        skipSubtree(xmlResourceParser);
+        return null;
+    }
+
+    /**
+     * State codes 1 and 2 both send the default config. Any other code, including -1 for a null
+     * connection state, sends nothing.
+     */
+    public static void sendSamplingConfig(KarooCallback karooSystem) throws RemoteException {
+        Intrinsics.checkNotNullParameter(karooSystem, "karooSystem");
+        final ConnectionState connectionState = karooSystem.getConnectionState();
+        int state = -1;
+        if (connectionState != null) {
+            state = ConnectionStateMap.stateCodes[connectionState.ordinal()];
+        }
+        if (state != 1) {
+            if (state != 2) {
+                return;
+            }
+            karooSystem.sendConfig(new SamplingConfig(defaultSamplingSteps()));
+        } else {
+            karooSystem.sendConfig(new SamplingConfig(defaultSamplingSteps()));
+        }
+    }
+
+    /**
+     * Nine steps: 200 with 4000 or 5000, alternating with 50 with null. The list keeps this order.
+     */
+    public static List defaultSamplingSteps() {
+        return ListFactory.listOf(new SamplingStep[]{new SamplingStep(200, 4000), new SamplingStep(50, null), new SamplingStep(200, 5000), new SamplingStep(50, null), new SamplingStep(200, 4000), new SamplingStep(50, null), new SamplingStep(200, 5000), new SamplingStep(50, null), new SamplingStep(200, 4000)});
+    }
+
+    /**
+     * Returns one list of decoded certificates per set. A resource id of 0 or an empty array gives
+     * an empty list.
+     */
+    public static List loadCertificates(Resources resources, int i) {
+        if (i == 0) {
+            return Collections.emptyList();
+        }
+        TypedArray obtainTypedArray = resources.obtainTypedArray(i);
+        try {
+            if (obtainTypedArray.length() == 0) {
+                List<List<byte[]>> emptyList = Collections.emptyList();
+                return emptyList;
+            }
+            ArrayList arrayList = new ArrayList();
+            // an array of string-array references holds several certificate sets
+            if (obtainTypedArray.getType(0) == 1) {
+                for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
+                    int resourceId = obtainTypedArray.getResourceId(i2, 0);
+                    if (resourceId != 0) {
+                        String[] stringArray = resources.getStringArray(resourceId);
+                        ArrayList arrayList2 = new ArrayList();
+                        for (String str : stringArray) {
+                            // Base64 DEFAULT decoding. A malformed string throws
+                            // IllegalArgumentException, and the finally block still recycles the
+                            // array.
+                            byte[] decode = Base64.decode(str, 0);
+                            arrayList2.add(decode);
+                        }
+                        arrayList.add(arrayList2);
+                    }
+                }
+            } else {
+                String[] stringArray2 = resources.getStringArray(i);
+                ArrayList arrayList3 = new ArrayList();
+                for (String str2 : stringArray2) {
+                    byte[] decode2 = Base64.decode(str2, 0);
+                    arrayList3.add(decode2);
+                }
+                arrayList.add(arrayList3);
+            }
+            return arrayList;
+        } finally {
+            obtainTypedArray.recycle();
+        }
+    }
+}

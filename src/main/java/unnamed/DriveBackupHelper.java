@@ -1,0 +1,336 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.FileList;
+
+import es.zalreto.xproject.preferences.FavoritesHelper;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import ir.mahdi.mzip.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class DriveBackupHelper {
+
+    public final Context mAppContext;
+    public Drive mDriveService = null;
+
+    public DriveBackupHelper(Context context) {
+        mAppContext = context.getApplicationContext();
+        AppLog.debug("DriveHelper", "DriveHelper " + PreferencesHelper.getInstance().isDriveSync());
+
+        // The Drive service is built only when sync is enabled and both Drive scopes are granted.
+        // Otherwise mDriveService stays null, and every upload path here just logs and returns.
+        if (PreferencesHelper.getInstance().isDriveSync() && hasDriveScopes(context)) {
+            List<String> REQUIRED_SCOPES = new ArrayList<>();
+            REQUIRED_SCOPES.add("https://www.googleapis.com/auth/drive.appdata");
+            REQUIRED_SCOPES.add("https://www.googleapis.com/auth/drive.file");
+            GoogleSignInAccount googleAccount = BatchManager.getInstance(context).getSignedInAccount();
+            Settings3 credential =
+                    Settings3.create(context, REQUIRED_SCOPES);
+
+            String email = googleAccount.d;
+            // With no email the credential gets a null account name.
+            Account account = email == null ? null : new Account(email, "com.google");
+            credential.accountName = account == null ? null : account.name;
+            mDriveService = new Drive.Builder(
+                    new HttpTransportImpl(null, null),
+                    new JsonFactoryImpl(),
+                    credential)
+                    .setApplicationName(context.getString(R.string.app_name))
+                    .build_3();
+
+        } else {
+            AppLog.debug("DriveHelper", "drive option is not active or permission not granted");
+        }
+
+
+    }
+
+    public static boolean hasDriveScopes(Context context) {
+        GoogleSignInAccount account = BatchManager.getInstance(context).getSignedInAccount();
+        if (account != null) {
+            Scope driveScope = new Scope(1, "https://www.googleapis.com/auth/drive.appdata");
+            Scope driveFileScope = new Scope(1, "https://www.googleapis.com/auth/drive.file");
+
+            Set<Scope> requiredScopes = new HashSet<>(2);
+            requiredScopes.add(driveScope);
+            requiredScopes.add(driveFileScope);
+            Set<Scope> grantedScopes = new HashSet<>(account.z);
+            return grantedScopes.containsAll(requiredScopes);
+        }
+
+        return false;
+    }
+
+    /**
+     * Returns null if construction throws, after reporting the exception. The background DriveTask
+     * starts only when a Drive service exists.
+     */
+    public static DriveBackupHelper create(Context context) {
+        AppLog.debugHeader("DriveHelper", "build");
+        try {
+            DriveBackupHelper driveBackupHelper = new DriveBackupHelper(context);
+            AppLog.debug("DriveHelper", "createDirectories ");
+
+            if (driveBackupHelper.mDriveService != null) {
+                new DriveTask(driveBackupHelper).execute(new String[0]);
+
+            } else {
+                AppLog.warning("DriveHelper", "mDriveService is null!!");
+            }
+
+            return driveBackupHelper;
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().report(e);
+            return null;
+        }
+    }
+
+    // Cache key of a folder below its parent; a name without parent is used as is.
+    public static String joinPath(String parentName, String name) {
+        return !TextUtils.isEmpty(parentName) ? parentName + File.separator + name : name;
+    }
+
+    /**
+     * Does nothing unless a root folder id is already cached. It then re-queries the root folder
+     * by name and overwrites the cache with the first match, or with null when none is found.
+     */
+    public static void refreshVinFolder(DriveBackupHelper c) throws IOException {
+        if (c.mDriveService != null) {
+            String vinID = FavoritesHelper.getInstance()
+                    .getDriveFolder(c.mAppContext.getString(R.string.app_name));
+            AppLog.debug("DriveHelper", "testVinFolder");
+            if (vinID != null) {
+                try {
+                    AppLog.debug("DriveHelper", "mDriveService.files().list()");
+                    FileList result = c.mDriveService.files().list()
+                            .setQ("mimeType='application/vnd.google-apps.folder' and name = '" + c.mAppContext.getString(R.string.app_name) + "' and trashed=false")
+                            .setSpaces("drive")
+                            .setFields("nextPageToken, files(id, name)")
+                            .execute();
+                    List<com.google.api.services.drive.model.File> folders = result.getFiles();
+                    AppLog.debug("DriveHelper", "result.getFiles()");
+
+                    String id = null;
+                    if (folders != null && folders.size() > 0) {
+                        id = folders.get(0).getId();
+                    }
+                    AppLog.debug("DriveHelper", "vinId " + id);
+                    FavoritesHelper.getInstance().setDriveFolder(c.mAppContext.getString(R.string.app_name), id);
+                } catch (GoogleJsonResponseException e) {
+                    // On 404 the cached ids of the root folder and of its Documents and Activities
+                    // children are cleared. getVinFolder then resolves the root again.
+                    // joinPath("", x) gives x, so the first key equals the root key.
+                    if (e.a.getCode() == 404) {
+                        AppLog.debug("DriveHelper", "id returns 404, releaseDbSession id");
+                        FavoritesHelper.getInstance().setDriveFolder(joinPath("", c.mAppContext.getString(R.string.app_name)), null);
+                        FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), Environment.DIRECTORY_DOCUMENTS), null);
+                        FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), "Activities"), null);
+                        c.getVinFolder();
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Failures are reported, never thrown. A 404 clears the cached Activities id and retries the
+     * upload exactly once.
+     */
+    public static void uploadActivity(DriveBackupHelper c, File fileRef, String mimeType) {
+        try {
+            AppLog.debug("DriveHelper", "putActivity -> " + fileRef);
+            if (c.mDriveService != null) {
+                String folderId = c.getChildFolder("Activities");
+                c.uploadFile(folderId, mimeType, fileRef);
+            } else {
+                AppLog.debug("DriveHelper", "mDriveService is null ");
+            }
+        } catch (GoogleJsonResponseException e) {
+            if (e.a.getCode() == 404) {
+                AppLog.debug("DriveHelper", "id returns 404, releaseDbSession id and retry ");
+                FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), "Activities"), null);
+                try {
+                    String folderId = c.getChildFolder("Activities");
+                    c.uploadFile(folderId, mimeType, fileRef);
+                } catch (Exception e1) {
+                    AppLog.debug("DriveHelper", "unable to create folder Activities: " + e1);
+                    ErrorReporter2.getInstance().report(e1);
+                }
+            }
+        } catch (Exception e) {
+            AppLog.debug("DriveHelper", "unable to create folder Activities: " + e);
+            ErrorReporter2.getInstance().report(e);
+        }
+
+    }
+
+    public final void uploadActivityAsync(File fileRef) {
+        if (mDriveService != null) {
+            AppLog.debug("DriveHelper", "putActivityAsync -> " + fileRef);
+            // A file outside the XML directory is first copied into it, and the copy is uploaded.
+            // The second comparison also accepts the directory path without its first character.
+            if (!FileNames.getDirectory(fileRef.getAbsolutePath()).equals(FileHandler.getInstance().getXmlDirPath()) &&
+                    !FileNames.getDirectory(fileRef.getAbsolutePath())
+                            .equals(FileHandler.getInstance().getXmlDirPath().substring(1))) {
+                File destFile = new File(FileHandler.getInstance().getXmlDirPath() + fileRef.getName());
+                FileHandler.getInstance().copyFile(fileRef, destFile);
+                fileRef = destFile;
+            }
+
+            new DriveTask(DriveBackupHelper.this, fileRef).execute(new String[0]);
+
+        } else {
+            AppLog.debug("DriveHelper", "mDriveService is null ");
+        }
+
+    }
+
+
+    /**
+     * Same once-only retry on 404 as uploadActivity, for the Documents folder. Other failures are
+     * logged, not thrown.
+     */
+    public final void putDocument(File fileRef, String mimeType) {
+        try {
+            AppLog.debug("DriveHelper", "putDocument -> " + fileRef);
+            if (mDriveService != null) {
+                String folderId = getChildFolder(Environment.DIRECTORY_DOCUMENTS);
+                uploadFile(folderId, mimeType, fileRef);
+            } else {
+                AppLog.debug("DriveHelper", "mDriveService is null ");
+            }
+        } catch (GoogleJsonResponseException e) {
+            if (e.a.getCode() == 404) {
+                AppLog.debug("DriveHelper", "id returns 404, releaseDbSession id and retry");
+                FavoritesHelper.getInstance().setDriveFolder(joinPath(mAppContext.getString(R.string.app_name), Environment.DIRECTORY_DOCUMENTS), null);
+                try {
+                    String folderId = getChildFolder(Environment.DIRECTORY_DOCUMENTS);
+                    uploadFile(folderId, mimeType, fileRef);
+                } catch (Exception e1) {
+                    AppLog.debug("DriveHelper", "unable to create folder " + Environment.DIRECTORY_DOCUMENTS + ": " + e1);
+                    ErrorReporter2.getInstance().report(e1);
+                }
+            }
+        } catch (Exception e) {
+            ExceptionLogger.logException(e, e, "Exception putDocument ", "DriveHelper");
+        }
+    }
+
+    /**
+     * Only GoogleJsonResponseException is rethrown, so callers can react to 404. Any other failure
+     * is logged and swallowed, and the caller sees it as success.
+     */
+    public final void uploadFile(String folderId, String mimeType, File fileRef) throws IOException {
+        try {
+            AppLog.debug("DriveHelper", "create -> " + fileRef);
+            com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
+            fileMetadata.setName(fileRef.getName());
+            fileMetadata.setParents(Collections.singletonList(folderId));
+
+            AppLog.debug("DriveHelper", "send bytes " + fileRef.length());
+            FileUploadContent mediaContent = new FileUploadContent(fileRef, mimeType);
+            mDriveService.files().create(fileMetadata, mediaContent)
+                    .setFields("id")
+                    .execute();
+        } catch (GoogleJsonResponseException e) {
+            throw e;
+        } catch (Exception e) {
+            ExceptionLogger.logException(e, e, "Exception create ", "DriveHelper");
+        }
+    }
+
+    /**
+     * Looks for a non-trashed folder with this name under the root folder and takes the first
+     * match if there are several. When none is found, it falls back to the cache or to creating
+     * the folder under the app-name parent.
+     */
+    public final String getChildFolder(String folderName) throws IOException {
+        AppLog.debug("DriveHelper", "getChildFolder " + folderName);
+        FileList result = mDriveService.files().list()
+                .setQ("mimeType='application/vnd.google-apps.folder' and '"
+                        + getVinFolder() + "' in parents and trashed=false and name = '" + folderName + "'")
+                .setSpaces("drive")
+                .setFields("nextPageToken, files(id, name)")
+                .execute();
+        List<com.google.api.services.drive.model.File> folders = result.getFiles();
+        if (folders.isEmpty()) {
+            return getOrCreateFolder(mAppContext.getString(R.string.app_name), folderName);
+        } else {
+            AppLog.debug("DriveHelper", "getChildFolder -> " + folders.get(0).getId());
+            return folders.get(0).getId();
+        }
+    }
+
+    /**
+     * A cache hit returns without any Drive call. On a miss the folder is created and its id
+     * cached under joinPath(parentName, name).
+     */
+    public final String getOrCreateFolder(String parentName, String name) throws IOException {
+        AppLog.debug("DriveHelper", "getOrCreateFolder -> " + parentName + " " + name);
+
+        // look up the cached folder id for this path
+        String vinID = FavoritesHelper.getInstance().getDriveFolder(joinPath(parentName, name));
+        if (vinID == null) {
+            com.google.api.services.drive.model.File folderMetaData =
+                    new com.google.api.services.drive.model.File();
+            folderMetaData.setName(name);
+            folderMetaData.setMimeType("application/vnd.google-apps.folder");
+            if (!TextUtils.isEmpty(parentName)) {
+                // The parent id comes from the cache entry for parentName. An empty parentName
+                // creates the folder at the Drive root.
+                folderMetaData.setParents(Collections.singletonList(FavoritesHelper.getInstance().getDriveFolder(parentName)));
+            }
+            com.google.api.services.drive.model.File file = mDriveService.files()
+                    .create(folderMetaData)
+                    .setFields("id")
+                    .execute();
+            vinID = file.getId();
+            FavoritesHelper.getInstance().setDriveFolder(joinPath(parentName, name), vinID);
+
+        }
+        AppLog.debug("DriveHelper", "getOrCreateFolder -> " + vinID);
+        return vinID;
+    }
+
+    /**
+     * Checks the cache first. A root folder found by the query is returned but not written to the
+     * cache here. Only the creation path through getOrCreateFolder caches it.
+     */
+    public final String getVinFolder() throws IOException {
+        String vinId = FavoritesHelper.getInstance().getDriveFolder(mAppContext.getString(R.string.app_name));
+        if (vinId == null) {
+            FileList result = mDriveService.files().list()
+                    .setQ("mimeType='application/vnd.google-apps.folder' and name = '" + mAppContext.getString(R.string.app_name) + "'")
+                    .setSpaces("drive")
+                    .setFields("nextPageToken, files(id, name)")
+                    .execute();
+            List<com.google.api.services.drive.model.File> folders = result.getFiles();
+            if (folders.isEmpty()) {
+                return getOrCreateFolder("", mAppContext.getString(R.string.app_name));
+            } else {
+                vinId = folders.get(0).getId();
+
+            }
+        }
+        AppLog.debug("DriveHelper", "getVinFolder = " + vinId);
+        return vinId;
+    }
+
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.util.Log;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import es.zalreto.xproject.Vin;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * EmojiCompat initialization callback: refreshes a {@link SwitchCompat} once initialization
+ * finishes or fails, or marks the application as ready and logs a failed initialization.
+ */
+public final class EmojiInitListener extends bD {
+    public final Object target;
+    /**
+     * kind 0 pairs with a WeakReference<SwitchCompat> target and kind 1 with a Vin; the casts in b
+     * and a rely on this.
+     */
+    public final int kind;
+
+    public EmojiInitListener(SwitchCompat textInputLayout) {
+        this.kind = 0;
+        // Held weakly so a pending callback does not keep the switch alive; it may be cleared
+        // before the callback runs.
+        this.target = new WeakReference<>(textInputLayout);
+    }
+
+    public EmojiInitListener(Vin application) {
+        this.kind =1 ;
+        this.target = application;
+
+    }
+
+    @Override
+    public void b() {
+        switch (kind) {
+            case 0:
+                SwitchCompat textInputLayout = ((WeakReference<SwitchCompat>) target).get();
+                if (textInputLayout != null) {
+                    textInputLayout.c();
+                }
+                break;
+            default:
+                ((Vin) target).dependenciesReady = true;
+                break;
+        }
+
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        switch (kind) {
+            case 0:
+                final SwitchCompat textInputLayout = ((WeakReference<SwitchCompat>) target).get();
+                if (textInputLayout != null) {
+                    textInputLayout.c();
+                }
+                break;
+            default:
+                Log.e("VinApplication", "EmojiCompat initialization failed", throwable);
+                break;
+        }
+    }
+}

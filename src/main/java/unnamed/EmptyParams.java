@@ -1,0 +1,26 @@
+package unnamed;
+
+@KotlinSerializable
+public final class EmptyParams extends BaseParams {
+    public static final EmptyParams INSTANCE = new EmptyParams();
+    public static final Object serializerLazy = KotlinUtils.lazyOf(LazyMode.PUBLICATION, new SerializerSupplier(5));
+
+    @Override
+    public final boolean equals(Object obj) {
+        return this == obj || (obj instanceof EmptyParams);
+    }
+
+    @Override
+    public final int hashCode() {
+        return -749754482;
+    }
+
+    @Override
+    public final String toString() {
+        return "Params";
+    }
+
+    public final ModelSerializer serializer() {
+        return (ModelSerializer) ((PublicationLazy) serializerLazy).getValue();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Mutable holder for a key, an attribute map, an enabled flag and a value, all publicly writable.
+ */
+public final class EntryData {
+
+    public String key;
+
+    public HashMap attributes;
+
+    public boolean enabled;
+
+    public ValueHolder3 value;
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.perf.config.RemoteConfigManager;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.activity.Activity_Plumbing;
+import es.zalreto.xproject.activity.Activity_PremiumData;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.model.FitBean;
+import es.zalreto.xproject.objectbox.model.IntervalsEventBox;
+
+import java.io.File;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+
+/**
+ * One failure listener shared by many tasks. type picks the cast for target, so a mismatched pair
+ * throws ClassCastException.
+ */
+public final class FailureHandler2 implements OnFailureListener {
+    public final int type;
+    public final Object target;
+
+    public FailureHandler2(final Object target, final int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onFailure(final Exception ex) {
+        final Object target = this.target;
+        switch (this.type) {
+            // Any type not listed below, including negatives, fails the wrapped
+            // TaskCompletionSource.
+            default:
+                ((TaskCompletionSource) target).setException(ex);
+                break;
+            case 0:
+                final Activity_Plumbing plumbing = (Activity_Plumbing) target;
+                AuthHelper.showFailure(plumbing, ex);
+                break;
+            case 1:
+                ((Activity_PremiumData) target).progressHelper.dismissProgress();
+                DialogHelper.showErrorNotice((Activity_PremiumData) target, "error al recuperar el usuario " + ex);
+                break;
+            case 2:
+                ActivityBoxHelper.logError("FirestoreActivitiesDAO", "documentSnapshot failed " + ((File) target).getName());
+                // The failed file's name is passed to FileHandler after logging.
+                FileHandler.getInstance().addType(((File) target).getName());
+                break;
+            case 3:
+                final FitBean fitBean = (FitBean) target;
+                // Flags the bean as failed to sync and persists that flag.
+                fitBean.setErrorSync(true);
+                fitBean.createOrUpdateFile();
+                break;
+            case 4:
+                ActivityBoxHelper.logError("FirestoreIntervalsDAO", "event update " + ((IntervalsEventBox) target).intervalsId + " failed " + ex);
+                break;
+            case 5:
+                final Completer completer = (Completer) target;
+                // The failure is recorded before completion is signalled.
+                completer.fail(ex);
+                completer.complete();
+                break;
+            case 6:
+                final MainActivity mainActivity = (MainActivity) target;
+                // Only ApiException shows a message and recreates the activity; other exceptions
+                // are ignored.
+                if (ex instanceof ApiException) {
+                    final int statusCode = ((ApiException) ex).getStatusCode();
+                    int n;
+                    // Status codes 5, 7, 8, 12500 and 12501 each have their own message. Any other
+                    // code uses the generic one.
+                    if (statusCode != 5) {
+                        if (statusCode != 7) {
+                            if (statusCode != 8) {
+                                switch (statusCode) {
+                                    default: {
+                                        n = 2131951847;
+                                        break;
+                                    }
+                                    case 12500: {
+                                        n = 2131952043;
+                                        break;
+                                    }
+                                    case 12501: {
+                                        n = 2131952042;
+                                        break;
+                                    }
+                                }
+                            } else {
+                                n = 2131952044;
+                            }
+                        } else {
+                            n = 2131952046;
+                        }
+                    } else {
+                        n = 2131952045;
+                    }
+                    DialogHelper.showErrorMessage(mainActivity, mainActivity.getString(2131952041) + ": " + mainActivity.getString(n));
+                    // Recreated after the dialog is requested, for every ApiException.
+                    mainActivity.recreate();
+                }
+                break;
+            case 7:
+                final AuthManager authManager = (AuthManager) target;
+                Log.e("MainActivityUtils", "Firebase Authentication failed. " + ex);
+                final MainActivity mainActivity2 = (MainActivity) authManager.activity;
+                ActivityBoxHelper.logError("MainActivityUtils", mainActivity2.getString(2131952007) + "\n" + ex.getMessage());
+
+                // Sign-in is restarted only after suppressUntilMillis has passed. The deadline is
+                // updated on every failure either way.
+                final boolean b = Calendar.getInstance().getTimeInMillis() > MainActivity.suppressUntilMillis;
+                if (b) {
+                    AuthHelper.startGoogleSignIn(mainActivity2, false);
+                }
+                MainActivity.updateResumeDeadline();
+                break;
+            case 8:
+                RemoteConfigManager.a((RemoteConfigManager) target, ex);
+                break;
+            case 9:
+                final Reference reference = (WeakReference) target;
+                // The weak reference may already be cleared. The dialog shows only while the
+                // activity is alive and not finishing.
+                if (reference.get() != null && !((BaseActivity) reference.get()).isFinishing()) {
+                    // The exception fills the format string's placeholder.
+                    DialogHelper.showError((BaseActivity) reference.get(), String.format(((BaseActivity) reference.get()).getString(2131951968), ex));
+                    break;
+                }
+                break;
+            case 10:
+                ActivityBoxHelper.logError("StorageHelper", "Error al recuperar metadatos de " + ((CloudStorageReference) target).getPath());
+                // Logged with the storage path, then passed to the error reporter.
+                ErrorReporter2.getInstance().report(ex);
+                break;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import es.zalreto.xproject.activity.BaseActivity;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+/**
+ * kind selects the behaviour. 0 handles a GarminStorageHelper download failure for a File. 1
+ * handles a workout import through a weakly held activity.
+ */
+public final class FailureHandler3 implements OnFailureListener {
+
+    public final int kind;
+    public final Object target;
+    public final Object data;
+    public final boolean cacheFlag;
+
+    public FailureHandler3(GarminStorageHelper target, File data, boolean cacheFlag) {
+        this.kind = 0;
+        this.target = target;
+        this.data = data;
+        this.cacheFlag = cacheFlag;
+    }
+
+    public FailureHandler3(WeakReference target, boolean cacheFlag, Workout data) {
+        this.kind = 1;
+        this.target = target;
+        this.cacheFlag = cacheFlag;
+        this.data = data;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        Object dataCopy = data;
+        boolean flag = cacheFlag;
+        Object targetCopy = target;
+        switch (kind) {
+
+            case 0:
+                GarminStorageHelper storageHelper = (GarminStorageHelper) targetCopy;
+                // getClass() throws NullPointerException early if the helper is null.
+                storageHelper.getClass();
+                File file = (File) dataCopy;
+
+                Log.e("StorageGarminHelper", "Download failure " + file.getName() + ": " + e.getMessage());
+
+                // The import completion is signalled despite the failure only when cacheFlag is
+                // set.
+                if (flag) {
+                    storageHelper.notifyActivitiesImported();
+                }
+                break;
+            default:
+                WeakReference weakRef = (WeakReference) targetCopy;
+
+                // If the activity has already been collected, the failure is dropped without any
+                // message.
+                if (weakRef.get() != null) {
+
+                    if (flag) {
+                        Workout workout = (Workout) dataCopy;
+
+                        // With the flag set, the workout is unlocked, tagged and imported despite
+                        // the failure.
+                        workout.locked = false;
+                        WorkoutUtils.tagWorkout(workout);
+                        BaseActivity activity = (BaseActivity) weakRef.get();
+                        ImportWorkoutHandler importHandler = new ImportWorkoutHandler(
+                                workout);
+                        importHandler.importWorkout(activity);
+                    }
+
+                    // The activity is read from the reference again on each use. The error dialog
+                    // is skipped while the activity is finishing.
+                    if (!((BaseActivity) weakRef.get()).isFinishing())
+                    DialogHelper.showMessage((BaseActivity) weakRef.get(), String.format(((BaseActivity) weakRef.get())
+                            .getString(R.string.error_import_servicefailure), e));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+
+import es.zalreto.xproject.activity.Activity_MisterVinFilter;
+
+public final class FilterCheckListener implements CompoundButton.OnCheckedChangeListener {
+   public final Activity_MisterVinFilter filter;
+   public final int mode;
+
+   public FilterCheckListener(Activity_MisterVinFilter filter, int mode) {
+      this.mode = mode;
+      this.filter = filter;
+   }
+
+   @Override
+   public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      Activity_MisterVinFilter filter = this.filter;
+      switch(this.mode) {
+      case 0:
+         if (isChecked) {
+            filter.passwordInput.setVisibility(0);
+            if (TextUtils.isEmpty((CharSequence)filter.viewModel.password)) {
+               filter.viewModel.password = String.format("%05d", Integer.valueOf(NumberFormats.randomInt(5).intValue()));
+               filter.passwordInput.setText((CharSequence)filter.viewModel.password);
+               filter.passwordInput.setEnabled(true);
+            }
+         } else {
+            filter.passwordInput.setVisibility(4);
+            filter.passwordInput.setText((CharSequence)"");
+            filter.viewModel.password = "";
+         }
+         break;
+      default:
+         if (isChecked) {
+            filter.maxUsersText.setVisibility(0);
+         } else {
+            filter.maxUsersText.setVisibility(4);
+         }
+      }
+
+   }
+}

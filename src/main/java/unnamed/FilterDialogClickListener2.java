@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import es.zalreto.xproject.activity.Activity_PlanFilter;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+
+/**
+ * Mode 0 clears the search and recreates the activity. Every other mode exports the pending plans,
+ * with the destination chosen by the workout file format preference.
+ */
+public final class FilterDialogClickListener2 implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Activity_PlanFilter filter;
+
+    public FilterDialogClickListener2(Activity_PlanFilter filter, int mode) {
+        this.mode = mode;
+        this.filter = filter;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Activity_PlanFilter filter = this.filter;
+        switch (mode) {
+            case 0:
+                filter.searchField.setText("");
+                filter.recreate();
+                return;
+            default:
+                int i3 = Activity_PlanFilter.filterMode;
+                filter.getClass();
+                // For ".gc", the garmin_schedules of the current user are read from Firestore. The
+                // progress dialog goes to the completion handler, which runs after both success
+                // and failure.
+                if (".gc".equals(PreferencesHelper.getInstance().getWorkoutFileFormat())) {
+                    BatchWriter batchWriter = FirestoreDao.getCoachInstance();
+                    TaskResultHandler2 taskResultHandler2 = new TaskResultHandler2(filter, 1);
+                    batchWriter.getClass();
+                    try {
+                        ActivityBoxHelper.logDebug("GarminScheduleDAO", "getAll ");
+                        TaggedValue3 showProgressDialog = new TaggedValue3((KeyEvent.Callback) filter, 10);
+                        showProgressDialog.showProgressDialog(filter.getString(2131951914));
+                        ((FirebaseFirestore) batchWriter.firestore).a("users").o(AuthHelper.getCurrentUserUid()).c("garmin_schedules").c().addOnSuccessListener(taskResultHandler2).addOnFailureListener(new ErrorDialogListener(filter, 4)).addOnCompleteListener(new TaskCompleteHandler3(showProgressDialog, 6));
+                        return;
+                    } catch (Exception e) {
+                        ErrorReporter2.getInstance().report(e);
+                        return;
+                    }
+                } else if (".googleCalendar".equals(PreferencesHelper.getInstance().getWorkoutFileFormat())) {
+                    try {
+                        // Both calendar scopes are required. If the saved account lacks either
+                        // one, sign-in is started again instead of the sync.
+                        HashSet hashSet = new HashSet(2);
+                        hashSet.add(new Scope(1, "https://www.googleapis.com/auth/calendar.readonly"));
+                        hashSet.add(new Scope(1, "https://www.googleapis.com/auth/calendar.events"));
+                        GoogleSignInAccount account = BatchManager.getInstance(filter).getSavedAccount();
+                        account.getClass();
+                        HashSet hashSet2 = new HashSet(account.z);
+                        if (hashSet2.containsAll(hashSet)) {
+                            new CalendarSyncTask(filter).execute(new Void[0]);
+                            return;
+                        } else {
+                            AuthHelper.startGoogleSignIn(filter, true);
+                            return;
+                        }
+                    } catch (Exception e2) {
+                        DialogHelper.showMessage(filter, filter.getString(2131951847) + e2);
+                        return;
+                    }
+                } else {
+                    // Every other format runs the export task, which holds the activity only by a
+                    // weak reference.
+                    new WorkoutExportTask(new WeakReference(filter), filter.pendingPlans).execute(new String[0]);
+                    return;
+                }
+        }
+    }
+}

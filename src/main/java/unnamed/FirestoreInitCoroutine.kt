@@ -1,0 +1,34 @@
+package unnamed
+
+import android.text.TextUtils
+import es.zalreto.xproject.database.FirestoreHandler
+import es.zalreto.xproject.preferences.PreferencesHelper
+
+class FirestoreInitCoroutine(
+    val owner: FirestoreLauncher
+) : suspend (Gs) -> Unit {
+
+    override suspend fun invoke(scope: Gs) {
+        // The check waits 15 seconds after launch.
+        Assert.delay(15000L)
+        val writer = BatchWriter.getInstance()
+        val initialized = writer.initialized
+        Logger2.logDebug("FirestoreHandler", "init $initialized")
+        // Work is queued only when the writer is uninitialized, a user is signed in, and no
+        // activity listener exists yet.
+        if (!initialized) {
+            Logger2.logDebug("FirestoreHandler", "lauch ActivityListener")
+            if (!TextUtils.isEmpty(AuthHelper.getCurrentUserUid())) {
+                if (writer.activityListener == null) {
+                    Logger2.logDebug("FirestoreHandler", "run initializer work manager")
+                    val oneTimeWorkRequest = GoogleSignInManager(
+                        FirestoreHandler.ActivitiesWorker::class.java
+                    ).build()
+                    BroadcastGate.getInstance(PreferencesHelper.getInstance().context)
+                        .l(oneTimeWorkRequest)
+                    Logger2.logDebug("FirestoreHandler", "end work manager queue")
+                }
+            }
+        }
+    }
+}

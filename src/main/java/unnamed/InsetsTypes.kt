@@ -1,0 +1,468 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.RemoteException
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.database.DatabaseException
+import es.zalreto.xproject.R
+import es.zalreto.xproject.hammerhead.extension.HammerheadExtension
+import es.zalreto.xproject.model.Kdd
+import es.zalreto.xproject.objectbox.model.KddBox
+import es.zalreto.xproject.objectbox.model.KddBox_
+import es.zalreto.xproject.preferences.PreferencesHelper
+import io.objectbox.query.Query
+import io.objectbox.query.QueryBuilder
+import java.io.Closeable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+
+abstract class InsetsTypes {
+    abstract fun getNode(argument: PendingFuture): WaiterNode
+    abstract fun setOwnerThread(argument1: WaiterNode?, argument2: Thread)
+    abstract fun getEntry(argument: PendingFuture): ListenerNode
+    abstract fun compareNodes(argument1: PendingFuture, argument2: WaiterNode, argument3: WaiterNode?): Boolean
+    abstract fun equalValues(argument1: PendingFuture?, argument2: Any?, argument3: Any?): Boolean
+    abstract fun updatePair(argument1: WaiterNode?, argument2: WaiterNode)
+    abstract fun compareEntries(argument1: PendingFuture, argument2: ListenerNode, argument3: ListenerNode): Boolean
+
+    fun enqueue(requests: WorkRequestItem) {
+        val list = listOf(requests)
+        val manager = this as WorkOperation
+        if (list.isEmpty()) {
+            throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
+        }
+        val chain = EnqueueChain(manager, list)
+        // An already-enqueued chain is not run again; only a warning is logged.
+        if (!chain.isEnqueued) {
+            val workManager = chain.workManager
+            TraceLauncher.launch(
+                workManager.configuration.tracer,
+                "EnqueueRunnable_" + chain.policy.name,
+                (workManager.taskExecutor as TaskExecutorImpl).serialExecutor as SerialExecutor,
+                IndexedRunnable(chain, 15)
+            )
+        } else {
+            val message = "Already enqueued work ids (" + TextUtils.join(", ", chain.workIds) + ")"
+            WorkLogger.get().warning(EnqueueChain.TAG, message)
+        }
+    }
+    companion object {
+        @JvmField
+        val HEX_DIGITS_UPPER = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F')
+        @JvmField
+        val HEX_DIGITS_LOWER = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
+
+        fun hexToBytes(hex: String): ByteArray {
+            val length = hex.length
+            // An empty string passes and yields an empty array.
+            require(length % 2 == 0) { "Hex string has odd number of characters" }
+
+            val result = ByteArray(length / 2)
+            for (i in result.indices) {
+                val index = i * 2
+                // Each pair is parsed as base 16 and narrowed, so "ff" gives 255, which wraps to
+                // byte -1; a non-hex pair throws NumberFormatException.
+                result[i] = hex.substring(index, index + 2).toInt(16).toByte()
+            }
+
+            return result
+        }
+        fun bytesToHexUpper(bytes: ByteArray): String {
+            val length = bytes.size
+            // Two characters per byte, so the builder never has to grow.
+            val sb = StringBuilder(length + length)
+            for (i in 0 until length) {
+                val byteValue = bytes[i].toInt()
+                sb.append(HEX_DIGITS_UPPER[(byteValue and 0xf0) ushr 4])
+                sb.append(HEX_DIGITS_UPPER[byteValue and 0x0f])
+            }
+            return sb.toString()
+        }
+        fun bytesToHexLower(bytes: ByteArray): String {
+            val length = bytes.size
+            val hexChars = CharArray(length * 2)
+
+            var charIndex = 0
+            for (i in bytes.indices) {
+                val byteValue = bytes[i].toInt()
+                // Masking with 0xFF undoes sign extension, so byte -1 becomes 255 and yields "ff";
+                // without the mask a negative byte would shift to an index far above 15.
+                hexChars[charIndex++] = HEX_DIGITS_LOWER[(byteValue and 0xFF) ushr 4] // High nibble
+                hexChars[charIndex++] = HEX_DIGITS_LOWER[byteValue and 0x0F]   // Low nibble
+            }
+
+            return String(hexChars)
+        }
+        @Throws(RemoteException::class)
+        fun playAlarmSound(resId: Int) {
+            // Nothing plays when no extension instance exists.
+            val hammerhead = HammerheadExtension.instance ?: return
+            when (resId) {
+                R.raw.knocking_rocket_ttpod -> {
+                    val service = hammerhead.karooSystem
+                    val samplingConfig = when (service.hardwareType) {
+                        HardwareType.K2 -> listOf(
+                            SamplingStep(150, 4000),
+                            SamplingStep(100, null),
+                            SamplingStep(150, 4000)
+                        )
+                        HardwareType.KAROO -> listOf(
+                            SamplingStep(150, 4000),
+                            SamplingStep(100, null),
+                            SamplingStep(150, 4000)
+                        )
+                        else -> return
+                    }
+                    service.dispatch(SamplingConfig(samplingConfig))
+                }
+                R.raw.timpani_roll_sound -> {
+                    val service = hammerhead.karooSystem
+                    val samplingConfig = when (service.hardwareType) {
+                        HardwareType.K2 -> listOf(
+                            SamplingStep(200, 5000),
+                            SamplingStep(50, null),
+                            SamplingStep(200, 5000),
+                            SamplingStep(50, null),
+                            SamplingStep(250, 5000),
+                            SamplingStep(100, null),
+                            SamplingStep(350, 4000)
+                        )
+
+                        HardwareType.KAROO -> listOf(
+                            SamplingStep(277, 466),
+                            SamplingStep(277, 466),
+                            SamplingStep(277, 466),
+                            SamplingStep(1111, 698),
+                            SamplingStep(1111, 1047),
+                            SamplingStep(277, 932),
+                            SamplingStep(277, 880),
+                            SamplingStep(277, 784),
+                            SamplingStep(1111, 1397)
+                        )
+                        else -> return
+                    }
+                    service.dispatch(SamplingConfig(samplingConfig))
+                }
+                R.raw.beep -> AudioHelper.playDefaultAlert(hammerhead.karooSystem)
+                R.raw.notification -> AudioHelper.playDefaultAlert(hammerhead.karooSystem)
+                R.raw.ding -> {
+                    val service = hammerhead.karooSystem
+                    if (service.hardwareType == HardwareType.K2) {
+                        service.dispatch(SamplingConfig(listOf(SamplingStep(100, 4000))))
+                    } else {
+                        service.dispatch(SamplingConfig(listOf(SamplingStep(75, 5000))))
+                    }
+                }
+                else -> {
+                    // Unknown resource ids are only logged.
+                    KarooLogger.instance.log("No alarm to play")
+                }
+            }
+        }
+        fun withTransactionBlocking(
+            db: TransactionDatabase,
+            inTransaction: Boolean,
+            isReadOnly: Boolean,
+            block: Transform
+        ): Any? {
+            db.checkAccess()
+
+            // In compat mode, blocking access from outside a transaction but on a context that
+            // carries a transaction context is refused.
+            if (db.isCompatMode() && !db.isInTransaction() && db.transactionContext.get() != null) {
+                throw IllegalStateException(
+                    "Cannot access database on a different coroutine context inherited from a suspending transaction."
+                )
+            }
+
+            return DateUtils.runBlocking(BlockingTransactionStep(null, block, db, inTransaction, isReadOnly))
+        }
+        fun saveKddToBox(kdd: Kdd) {
+            try {
+                // A notification is shown only the first time a uuid is stored; the put still runs
+                // for known uuids.
+                if (findKddByUuid(kdd.getUuid()) == null) {
+                    showKddNotification(kdd)
+                }
+                ObjectBoxManager.boxStore.boxFor(KddBox::class.java)
+                    .put(KddBox(kdd))
+            } catch (e: Exception) {
+                // Any failure is reported and swallowed, so callers never see it.
+                ErrorReporter2.getInstance().recordException(e)
+            }
+        }
+        fun showKddNotification(kdd: Kdd) {
+            val distance = DocumentCache.getInstance()
+                .distanceTo(kdd.getLatitude(), kdd.getLongitude())
+            val context = PreferencesHelper.getInstance()
+                .context
+            val message = context.getString(
+                R.string.notification_nearby_kdd,
+                kdd.getName(),
+                distance.toInt() / 1000
+            )
+
+            Notifier.getInstance().showNotification(0, kdd.getUuid(), kdd.getName(), message, "KDD_TYPE")
+        }
+        fun findKddByUuid(uuid: String?): KddBox? {
+            // Null or empty uuids return null without querying.
+            if (TextUtils.isEmpty(uuid)) {
+                return null
+            }
+
+            val box = ObjectBoxManager.boxStore.boxFor(KddBox::class.java)
+            val builder: QueryBuilder<KddBox> = box.query()
+            builder.equal(KddBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
+
+            val query: Query<KddBox> = builder.build()
+            val results = query.find()
+            query.close()
+
+            // If several boxes share a uuid, the first result is returned.
+            return if (results.isEmpty()) null else results[0]
+        }
+
+        suspend fun withTransaction(
+            db: TransactionDatabase,
+            inTransaction: Boolean,
+            block: TransactionBlock
+        ): Any? {
+            // An open compat database already in a transaction reuses the current connection
+            // instead of switching context.
+            return if (db.isCompatMode() && db.isOpen() && db.isInTransaction()) {
+                db.useConnection(inTransaction, SuspendingTransactionStep(null, block, db, false, inTransaction))
+            } else {
+                val coroutineScope = resolveCoroutineScope(db)
+                ListFactory.withContext(coroutineScope, ContextTransactionStep(null, block, db, inTransaction, false))
+            }
+        }
+        suspend fun resolveCoroutineScope(db: TransactionDatabase): CoroutineContext {
+            val context: CoroutineContext
+            if (db.isCompatMode()) {
+                // In compat mode, calling from a context that already holds a transaction element
+                // throws.
+                if (coroutineContext.get(TransactionElementKey.KEY) != null) {
+                    throw ClassCastException()
+                }
+                context = db.coroutineScope.context
+            } else {
+                context = db.coroutineScope.context
+            }
+            return context
+        }
+        // Maps a single-bit type flag to its index.
+        fun mapTypeToIndex(type: Int): Int {
+            // The index is the bit position: 32 maps to 5; 0, combined flags such as 3, and
+            // anything above 256 throw.
+            return when (type) {
+                1 -> 0
+                2 -> 1
+                4 -> 2
+                8 -> 3
+                16 -> 4
+                32 -> 5
+                64 -> 6
+                128 -> 7
+                256 -> 8
+                else -> throw IllegalArgumentException(
+                    StringConcat.withNumber(type, "type needs to be >= FIRST and <= LAST, type=")
+                )
+            }
+        }
+        fun isValidPriority(node: DataStore): kotlin.Boolean {
+            // Valid only when the node carries no priority of its own and is empty, a double, a
+            // string or a server value.
+            return node.priority.isEmpty() && (node.isEmpty() || node is DoubleValue || node is StringNode || node is ServerValueNode)
+        }
+        fun validateNodePriority(path: NodePath?, priorityNode: Any?): DataStore {
+            val lazyNodeFactory = JsonOptions.EMPTY
+            var priority: DataStore = AudioHelper.createNode(priorityNode, lazyNodeFactory)
+            // Long priorities are widened to double so they pass the check: 5 becomes 5.0.
+            if (priority is LongValue) {
+                priority = DoubleValue(priority.value.toDouble(), lazyNodeFactory)
+            }
+            if (!isValidPriority(priority)) {
+                val pathPart = if (path != null) "Path '$path'" else "Node"
+                throw DatabaseException(
+                    ErrorReporter.concat(
+                        StringBuilder(),
+                        pathPart,
+                        " contains invalid priority: Must be a string, double, ServerValue, or null"
+                    )
+                )
+            }
+            return priority
+        }
+        fun calculateScrollOffsetBetween(state: RecyclerState, orientationHelper: OrientationHelper, view1: View?, view2: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean, reverseLayout: kotlin.Boolean): Int {
+            // Returns 0 with no children, no items, or either view missing.
+            if (layoutManager.childCount == 0 || state.itemCount == 0 || view1 == null || view2 == null) {
+                return 0
+            }
+            val min = kotlin.math.min(layoutManager.getPosition(view1), layoutManager.getPosition(view2))
+            val max = kotlin.math.max(layoutManager.getPosition(view1), layoutManager.getPosition(view2))
+            // Reverse layout counts the items after the last visible one: itemCount 10 and max 7
+            // give 2.
+            val offset = if (reverseLayout) {
+                kotlin.math.max(0, (state.itemCount - max) - 1)
+            } else {
+                kotlin.math.max(0, min)
+            }
+            if (!smoothScrollbar) {
+                return offset
+            }
+            // Average size per item across the visible span, inclusive of both ends: positions 3
+            // and 6 spanning 400 give 400 / 4 = 100.
+            val extentPerItem = Math.abs(orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view1)).toFloat() /
+                (Math.abs(layoutManager.getPosition(view1) - layoutManager.getPosition(view2)) + 1)
+            // Adds how far the first view has already scrolled past the start padding.
+            return Math.round(offset * extentPerItem + (orientationHelper.startAfterPadding - orientationHelper.getDecoratedStart(view1)))
+        }
+        fun calculateScrollRangeBetween(state: RecyclerState, orientationHelper: OrientationHelper, view: View?, view1: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean): Int {
+            if (layoutManager.childCount == 0 || state.itemCount == 0 || view == null || view1 == null) {
+                return 0
+            }
+            // Without smooth scrolling the range is the item count; with it, average item size
+            // times item count.
+            return if (!smoothScrollbar) state.itemCount else (((orientationHelper.getDecoratedEnd(view1) - orientationHelper.getDecoratedStart(view)).toFloat() / (Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view1)) + 1)) * state.itemCount).toInt()
+        }
+        fun getGoogleAppId(context: Context?, packageName: String?): String? {
+            Checks.checkNotNull(context)
+            val resources = context!!.getResources()
+            // A null or empty package name falls back to the context's own package.
+            val targetPackage = if (TextUtils.isEmpty(packageName as CharSequence?)) EmptyByteArrays.packageNameOf(context) else packageName
+            val identifier = resources.getIdentifier("google_app_id", "string", targetPackage)
+            // An identifier of 0 means no such resource, so null is returned.
+            return if (identifier == 0) null else try {
+                resources.getString(identifier)
+            } catch (resourcesNotFoundException: Resources.NotFoundException) {
+                null
+            }
+        }
+        fun findMatchingValue(value: String?, keys: Array<String?>, values: Array<String?>): String? {
+            // Only indices present in both arrays are checked; the first equal key wins, and a
+            // null value matches a null key.
+            for (i in 0 until Math.min(keys.size, values.size)) {
+                if (value == keys[i]) {
+                    return values[i]
+                }
+            }
+            return null
+        }
+        // Starts every job and suspends the given continuation until all of them have completed.
+        fun startAndAwaitAll(results: Array<AsyncResult>, continuation: ContinuationFrame): Any? {
+            // An empty array returns at once without suspending.
+            if (results.isEmpty()) {
+                return EmptyResultList.INSTANCE
+            }
+            val awaitAll = AwaitAllState(results)
+            val cancellable = CancellableHandle(1, CoroutineIntrinsics.intercepted(continuation))
+            cancellable.initCancellability()
+            val length = results.size
+            val nodes = arrayOfNulls<AwaitNode>(length)
+            for (i in 0 until length) {
+                val job: CoroutineJob = results[i]
+                // Each job is started before its completion handler is registered.
+                job.start()
+                val node = AwaitNode(awaitAll, cancellable)
+                node.handle = CompletionHandlers.invokeOnCompletion(job, true, node)
+                nodes[i] = node
+            }
+            val disposer = DisposeOnCancel(nodes)
+            for (i in 0 until length) {
+                // The disposer is attached only after every node exists, so it can reach all
+                // registered handlers.
+                AwaitNode.disposerUpdater.set(nodes[i], disposer)
+            }
+            // If the result was already settled while the handlers were being registered, they are
+            // disposed at once; otherwise disposal waits for cancellation.
+            if (CancellableHandle.stateUpdater.get(cancellable) !is IncompleteState) {
+                disposer.disposeAll()
+            } else {
+                cancellable.invokeOnCancellation(disposer)
+            }
+            return cancellable.getResult()
+        }
+        fun clamp(value: Int, low: Int, high: Int): Int {
+            // Bounds are inclusive: clamp(12, 0, 10) is 10.
+            return if (value < low) low else if (value > high) high else value
+        }
+        fun getWorkManager(context: Context): WorkOperation {
+            return WorkOperation.getInstance(context)
+        }
+        fun matchesArrayFilter(request: ItemRequest?, segment: IndexSegment?): kotlin.Boolean {
+            var z = false
+            if (request != null) {
+                val fieldPath = segment!!.fieldPath
+                if (request.fieldPath.equals(fieldPath)) {
+                    val operator = request.operator
+                    val isArrayOperator = operator == QueryOperator.ARRAY_CONTAINS || operator == QueryOperator.ARRAY_CONTAINS_ANY
+                    // Matches when the segment kind is 3 exactly when the operator is an
+                    // array-contains kind.
+                    if (ErrorReporter.isSameKind(segment.kind, 3) == isArrayOperator) {
+                        z = true
+                    }
+                }
+            }
+            return z
+        }
+        fun matchesIndexFilter(pair: SignedIndexPair, segment: IndexSegment): kotlin.Boolean {
+            if (!pair.fieldPath.equals(segment.fieldPath)) {
+                return false
+            }
+            val i = segment.kind
+            // Matches only when both kinds are 1 or both are 2.
+            return ErrorReporter.isSameKind(i, 1) && ErrorReporter.isSameKind(pair.kind, 1) || ErrorReporter.isSameKind(i, 2) && ErrorReporter.isSameKind(pair.kind, 2)
+        }
+
+        fun isExtensionReady(): kotlin.Boolean {
+            return HammerheadExtension.instance != null && HammerheadExtension.running
+        }
+        fun rethrowIfFatal(th: Throwable) {
+            // Only these errors are rethrown; any other throwable returns normally.
+            if (th is VirtualMachineError || th is ThreadDeath || th is LinkageError) {
+                throw th
+            }
+        }
+        suspend fun joinAllList(list: List<CoroutineJob>) {
+            for (job in list) {
+                // Jobs are joined one after another; this returns once every job has completed.
+                job.join()
+            }
+        }
+        suspend fun joinAllArray(jobs: Array<CoroutineJob>) {
+            for (y in jobs) {
+                y.join()
+            }
+        }
+        fun closeWithException(closeable: Closeable?, th: Throwable?) {
+            if (closeable == null) {
+                return
+            }
+            // With no earlier throwable, a failure from close propagates; otherwise it is attached
+            // as suppressed so the original error is not masked.
+            if (th == null) {
+                closeable.close()
+                return
+            }
+            try {
+                closeable.close()
+            } catch (th2: Throwable) {
+                th.addSuppressed(th2)
+            }
+        }
+        fun getItemCountBetween(uq: RecyclerState, oh: OrientationHelper?, view1: View?, view2: View?, layoutManager: RecyclerView.LayoutManager?, smoothScrollbar: kotlin.Boolean): Int {
+            return if (layoutManager!!.childCount == 0 || uq.itemCount == 0 || view1 == null || view2 == null) {
+                0
+            } else if (smoothScrollbar) {
+                // Capped at the helper's total space.
+                Math.min(oh!!.totalSpace, oh.getDecoratedEnd(view2) - oh.getDecoratedStart(view1))
+            } else {
+                // Inclusive count: positions 2 and 5 give 4.
+                Math.abs(layoutManager.getPosition(view1) - layoutManager.getPosition(view2)) + 1
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import es.zalreto.xproject.activity.Activity_Activities;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.intervals.activity.rest.IntervalsActivityRest;
+import es.zalreto.xproject.intervals.model.IntervalsUploadStatus;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean> {
+
+    public boolean notifyActivity;
+
+    public final WeakReference<BaseActivity> activityRef;
+    public final FitHandler activityItem;
+    public final boolean uploadToStrava;
+    public final String defaultName;
+    public IntervalsUploadStatus uploadStatus;
+
+    /**
+     * ref must still hold a live activity, because it is dereferenced three times here. Strava
+     * upload is decided once from the request, the network state and sign-in.
+     */
+    public IntervalsUploadTask2(WeakReference<BaseActivity> ref, FitHandler activityItem, boolean uploadToStrava) {
+        super(ref.get());
+        activityRef = ref;
+        this.activityItem = activityItem;
+        defaultName = ref.get().getString(R.string.vin_activity_message);
+        notifyActivity = true;
+        this.uploadToStrava = uploadToStrava && ref.get().hasNetworkConnection() && PreferencesHelper.getInstance().isStravaSigned();
+    }
+
+    @Override
+    public final void onResult(Boolean result) {
+        handleResult(result);
+    }
+
+    @Override
+    public final void onPreExecute() {
+        ProgressDialog2 baseHost = host;
+        if (baseHost != null) {
+            baseHost.showProgressById(R.string.activity_sync_intervals);
+        }
+    }
+
+    @Override
+    public final boolean doWork(String[] params) {
+        // The token and athlete id are read from the current user's preferences on every run.
+        final String intervalsAccessToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
+        HttpClientConfig httpClient = HttpClientFactory.create(false,  new AuthInterceptor2(intervalsAccessToken));
+        FitHandler item = activityItem;
+        File file = item.fitFile;
+        String activityName = item.baseName;
+        IntervalsActivityRest intervalsRest = (IntervalsActivityRest) httpClient.createService(IntervalsActivityRest.class);
+        final String athleteId = PreferencesHelper.getInstance().getUser().getIntervalsId();
+
+        RequestBody requestFile = RequestBody.d(MediaType.c("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.b(file.getName(), requestFile);
+        // An empty activity name falls back to the file name, and an empty default name falls back
+        // to "Vin activity".
+        RequestBody name = RequestBody.e(MultipartBody.f, TextUtils.isEmpty(activityName) ? file.getName():activityName);
+        RequestBody description = RequestBody.e(MultipartBody.f, TextUtils.isEmpty(defaultName)? "Vin activity" : defaultName);
+        // uploadStatus is replaced on each run and read again in handleResult.
+        uploadStatus = (IntervalsUploadStatus) CallUtils.execute(intervalsRest.upload(athleteId, name, description, body));
+
+        // an upload without an id was rejected by the server
+        if(TextUtils.isEmpty(uploadStatus.getId())) {
+            ActivityBoxHelper.logDebug("IntervalsUploadTask","status "+uploadStatus.getStatus());
+            ActivityBoxHelper.logDebug("IntervalsUploadTask","error "+uploadStatus.getError());
+            // A rejected upload is recorded against item.fileName with a null id and the server
+            // error.
+            FileHandler.getInstance().updateIntervalsSync(item.fileName,file.getName(),null,uploadStatus.getError());
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void handleResult(Boolean success) {
+        final WeakReference<BaseActivity> ref = activityRef;
+
+        BaseActivity activity;
+        boolean visible = false;
+        try {
+            activity = ref.get();
+            ActivityBoxHelper.logDebug("IntervalsUploadTask", "onPostExecute " + success);
+            // visible is false when the activity is gone or finishing. Dialogs and navigation are
+            // then skipped, but storage updates and Strava still run.
+            visible = activity != null && !activity.isFinishing();
+        } catch (Exception e) {
+            ErrorLogger.logException(e, e, "onPostExecute ", "IntervalsUploadTask");
+            return;
+        }
+
+        try {
+            final FitHandler item = activityItem;
+            if (success) {
+                ActivityBoxHelper.logDebug("IntervalsUploadTask", "SUCCESS " + error);
+                String storageName;
+                // An item with a positive start time is stored under its start millis as text.
+                // Otherwise it is stored under the name of the JSON file found by fileName.
+                if (item.getStartMillis() > 0L) {
+                    StravaHelper.getSharedInstance();
+                    storageName = String.valueOf(item.getStartMillis());
+                } else {
+                    storageName = FileHandler.getInstance().getJsonFileByName(item.fileName).getName();
+                }
+
+                File fitFile = item.fitFile;
+                FileHandler.getInstance().updateIntervalsSync(storageName, fitFile.getName(), uploadStatus.getId(), uploadStatus.getError());
+
+                if (visible) {
+                    DialogHelper.showInfo(activity, String.format(activity.getString(R.string.info_file_sync_intervals), fitFile.getName(), "Intervals.icu"));
+                }
+
+                // The list entry is refreshed only when the server returned an id.
+                if (visible
+                        && activity instanceof Activity_Activities
+                        && uploadStatus.getId() != null
+                ) {
+                    ((Activity_Activities) activity).updateFileEntry(FileHandler.getInstance().getJsonFileByName(storageName));
+                }
+            } else if (visible) {
+                ActivityBoxHelper.logError("IntervalsUploadTask", "FAILED " + error);
+                DialogHelper.showError(activity, activity.getString(R.string.err_file_sync) + error);
+            }
+
+            // Progress is dismissed only when nothing above threw. An exception returns before the
+            // Strava step as well.
+            ProgressDialog2 progressHost = host;
+            if (progressHost != null) {
+                progressHost.dismissProgress();
+            }
+
+
+        } catch (Exception e) {
+            ErrorLogger.logException(e , e,"onPostExecute ", "IntervalsUploadTask");
+            return;
+        }
+        boolean upStrava = uploadToStrava;
+        try {
+            // With Strava enabled, the same item goes to StravaUploadTask. Without it, a
+            // successful upload deletes the local FIT file.
+            if (upStrava) {
+                StravaUploadTask task = new StravaUploadTask(ref, activityItem);
+                task.execute(new String[0]);
+            } else if (success) {
+                ActivityBoxHelper.logError("IntervalsUploadTask", "Strava not connected " + error);
+                if (activityItem.fitFile != null) {
+                    activityItem.fitFile.delete();
+                }
+            }
+
+            if (visible && notifyActivity) {
+                // Navigating back is skipped when a Strava upload follows on the same activity.
+                if (!upStrava) {
+                    activity.navigateBack(true);
+                }
+            }
+        } catch (Exception e) {
+            ErrorLogger.logException(e, e,"onPostExecute ", "IntervalsUploadTask");
+        }
+
+    }
+}

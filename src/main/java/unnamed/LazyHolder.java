@@ -1,0 +1,11 @@
+package unnamed;
+
+@SerialType
+public abstract class LazyHolder {
+    /**
+     * Created when the class initializes, unlike lazyInstance.
+     */
+    public static final LazyHolderCompanion Companion = new LazyHolderCompanion();
+    // Created on first access.
+    public static final Object lazyInstance = LazyUtils.lazy(LazyMode.PUBLICATION, new LazyFactory(0));
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+@KotlinSerializable
+public abstract class LazyHolder4{
+
+    public static final LazyHolder4Companion Companion = new LazyHolder4Companion();
+    public static final Object lazyValue;
+
+    static {
+        // Built once in the static initializer and shared by all users of the class.
+        lazyValue = LazyUtil.create(LazyMode.PUBLICATION, new KarooModelProvider(25));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds line data access to ChartDataAccess.
+ */
+public interface LineDataSource extends ChartDataAccess {
+    w20 getLineData();
+}

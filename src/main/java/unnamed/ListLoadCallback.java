@@ -1,0 +1,78 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import es.zalreto.xproject.activity.Activity_CoachedNutritionTable;
+import es.zalreto.xproject.activity.Activity_Diet_Table;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Appends a loaded batch to the list, refreshes the adapter, scrolls to today's row and then
+ * dismisses the progress dialog. Every index value does the same work.
+ */
+public final class ListLoadCallback implements ResultCallback {
+    public final ArrayList items;
+    public final DayWasteAdapter adapter;
+    public final RecyclerView recyclerView;
+    public final ProgressDialog2 presenter;
+    public final int index;
+
+    public ListLoadCallback(ArrayList arrayList, DayWasteAdapter dayWasteAdapter, RecyclerView recyclerView, ProgressDialog2 progressDialog2, int index) {
+        this.index = index;
+        this.items = arrayList;
+        this.adapter = dayWasteAdapter;
+        this.recyclerView = recyclerView;
+        this.presenter = progressDialog2;
+    }
+
+    @Override
+    public final void onResult(Object o) {
+        ProgressDialog2 progressDialog2 = this.presenter;
+        RecyclerView recyclerView = this.recyclerView;
+        DayWasteAdapter dayWasteAdapter = this.adapter;
+        ArrayList currentList = this.items;
+        int i = this.index;
+        // The result must be an ArrayList; any other type throws ClassCastException here.
+        ArrayList newItems = (ArrayList) o;
+        switch (i) {
+            case 0:
+                Calendar calendar = Activity_CoachedNutritionTable.startDate;
+                currentList.addAll(newItems);
+                dayWasteAdapter.notifyDataSetChanged();
+                LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int idx = dayWasteAdapter.findTodayIndex();
+                // The pending scroll position is set directly with offset 0, so today's row lands
+                // at the top edge on the next layout.
+                lm.mPendingScrollPosition = idx;
+                lm.mPendingScrollPositionOffset = 0;
+                LinearLayoutManager.SavedState savedState = lm.mPendingSavedState;
+                // Clearing the saved anchor stops a pending restored state from overriding the
+                // scroll position set above.
+                if (savedState != null) {
+                    savedState.mAnchorPosition = -1;
+                }
+                lm.requestLayout();
+                // The dialog is dismissed only after the layout request has been made.
+                progressDialog2.dismissProgress();
+                return;
+            default:
+                Calendar calendar2 = Activity_Diet_Table.startDate;
+                currentList.addAll(newItems);
+                dayWasteAdapter.notifyDataSetChanged();
+                LinearLayoutManager lm2 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int idx2 = dayWasteAdapter.findTodayIndex();
+                lm2.mPendingScrollPosition = idx2;
+                lm2.mPendingScrollPositionOffset = 0;
+                LinearLayoutManager.SavedState savedState2 = lm2.mPendingSavedState;
+                if (savedState2 != null) {
+                    savedState2.mAnchorPosition = -1;
+                }
+                lm2.requestLayout();
+                progressDialog2.dismissProgress();
+                return;
+        }
+    }
+}

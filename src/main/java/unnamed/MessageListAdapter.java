@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.model.Message;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Message rows. compactMode shows a reduced row and returns early. Full mode also wires the
+ * MessageToggleListener pair and more actions.
+ */
+public final class MessageListAdapter extends ArrayAdapter<Message> {
+    public final BaseActivity activity;
+    public final boolean compactMode;
+
+    public MessageListAdapter(BaseActivity baseActivity, ArrayList<Message> arrayList, boolean z) {
+        super(baseActivity, 2131558735, arrayList);
+        this.activity = baseActivity;
+        this.compactMode = z;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        View view2 = view;
+        BaseActivity baseActivity = this.activity;
+        try {
+            // A recycled row is reused as is and keeps the layout it was first inflated with. A
+            // new row takes one of two layouts depending on dependenciesReady.
+            if (view2 == null) {
+                LayoutInflater layoutInflater = baseActivity.getLayoutInflater();
+                if (((Vin) baseActivity.getApplication()).dependenciesReady) {
+                    view2 = layoutInflater.inflate(2131558736, viewGroup, false);
+                } else {
+                    view2 = layoutInflater.inflate(2131558735, viewGroup, false);
+                }
+            }
+            Message item = (Message) getItem(i);
+            TextView titleTV;
+            TextView messageTVGB;
+            TextView messageTVPhone;
+            // Both branches look up the same IDs, so both layouts must define these views.
+            if (((Vin) baseActivity.getApplication()).dependenciesReady) {
+                titleTV = (TextView) view2.findViewById(2131362754);
+                messageTVGB = (TextView) view2.findViewById(2131362751);
+                messageTVPhone = (TextView) view2.findViewById(2131362752);
+            } else {
+                titleTV = (TextView) view2.findViewById(2131362754);
+                messageTVGB = (TextView) view2.findViewById(2131362751);
+                messageTVPhone = (TextView) view2.findViewById(2131362752);
+            }
+            TextView senderTV = (TextView) view2.findViewById(2131362750);
+            TextView toTV = (TextView) view2.findViewById(2131362755);
+            TextView dateTV = (TextView) view2.findViewById(2131362749);
+            Button button = (Button) view2.findViewById(2131363305);
+            // Reset first because a recycled row may still show the previous item's button.
+            button.setVisibility(8);
+            // Shown only for the strava_oAuth action, and only with full access or premium status.
+            if ("strava_oAuth".equals(item.getAction())
+                    && (FileHandler.getInstance().hasFullAccess() || PreferencesHelper.getInstance().isPremiumOrBeer())) {
+                button.setVisibility(0);
+                button.setText(baseActivity.getString(2131952832, baseActivity.getString(2131952429)));
+                button.setOnClickListener(new ActivityClickListener(8, this, button));
+            }
+            titleTV.setText(item.getTitle());
+            // Both message views get the same text. Mode or the toggle listeners decide which one
+            // is visible.
+            messageTVGB.setText(item.getMessage());
+            messageTVPhone.setText(item.getMessage());
+            dateTV.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm", item.getDate()));
+            ImageButton imageButton = (ImageButton) view2.findViewById(2131362121);
+            ImageButton imageButton2 = (ImageButton) view2.findViewById(2131362099);
+            ImageButton imageButton3 = (ImageButton) view2.findViewById(2131362140);
+            ImageButton imageButton4 = (ImageButton) view2.findViewById(2131362126);
+            ImageButton imageButton5 = (ImageButton) view2.findViewById(2131362106);
+            ImageButton imageButton6 = (ImageButton) view2.findViewById(2131362098);
+            // Sender and recipient lines start hidden for the same recycling reason.
+            toTV.setVisibility(8);
+            senderTV.setVisibility(8);
+            // Compact rows hide their action buttons. They then show one button only for messages
+            // from another user and one only for the DEVICE_HANDLER_SERVICE message.
+            if (this.compactMode) {
+                messageTVPhone.setVisibility(8);
+                messageTVGB.setVisibility(0);
+                imageButton5.setVisibility(8);
+                imageButton.setVisibility(8);
+                imageButton3.setVisibility(8);
+                imageButton5.setVisibility(8);
+                imageButton4.setVisibility(8);
+                imageButton6.setVisibility(8);
+                // Messages with no sender uuid, or with the current user's own uuid, get no sender
+                // line or button.
+                if (!TextUtils.isEmpty(item.getSenderUuid())
+                        && !item.getSenderUuid().equals(PreferencesHelper.getInstance().getUser().getUuid())) {
+                    senderTV.setVisibility(0);
+                    senderTV.setText(baseActivity.getString(2131952246) + ": " + item.getSender());
+                    imageButton3.setVisibility(0);
+                    imageButton3.setOnClickListener(new MessageActionListener(this, i, 0));
+                }
+                if ("DEVICE_HANDLER_SERVICE".equals(item.getUuid())) {
+                    imageButton6.setVisibility(0);
+                    imageButton6.setOnClickListener(new ActionClickListener2(this, 12));
+                }
+                return view2;
+            }
+            // The last MessageActionListener argument selects the action. 1, 2 and 3 are used in
+            // full mode, 0 in compact mode.
+            imageButton5.setOnClickListener(new MessageActionListener(this, i, 1));
+            imageButton.setOnClickListener(new MessageToggleListener(messageTVGB, messageTVPhone, imageButton, imageButton2, 0));
+            imageButton2.setOnClickListener(new MessageToggleListener(messageTVGB, messageTVPhone, imageButton, imageButton2, 1));
+            view2.findViewById(2131362748).setOnClickListener(new ActionClickListener2(imageButton, 13));
+            if (!TextUtils.isEmpty(item.getSender())) {
+                senderTV.setVisibility(0);
+                senderTV.setText(baseActivity.getString(2131952246) + ": " + item.getSender());
+            }
+            if (!TextUtils.isEmpty(item.getSenderUuid())
+                    && !item.getSenderUuid().equals(PreferencesHelper.getInstance().getUser().getUuid())) {
+                imageButton3.setVisibility(0);
+                imageButton3.setOnClickListener(new MessageActionListener(this, i, 2));
+            } else {
+                imageButton3.setVisibility(8);
+            }
+            // Admin rows return before the recipient line, so they never show it.
+            if (item.isAdmin()) {
+                imageButton4.setVisibility(0);
+                imageButton4.setOnClickListener(new MessageActionListener(this, i, 3));
+                return view2;
+            }
+            if (!TextUtils.isEmpty(item.getTo())) {
+                toTV.setVisibility(0);
+                toTV.setText(baseActivity.getString(2131952452) + ": " + item.getTo());
+            }
+            return view2;
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().log(e);
+            return view2;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+
+import es.zalreto.xproject.activity.Activity_MultiDeviceSearch;
+
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+
+public final class MultiDeviceScanCallback extends BleScanCallback {
+    /**
+     * Set after the one adapter reset for code 2. Any scan result clears it, so a later code 2
+     * failure gets a new reset.
+     */
+    public boolean retried;
+    public final Activity_MultiDeviceSearch activity;
+
+    public MultiDeviceScanCallback(Activity_MultiDeviceSearch activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScanFailed(int i) {
+        Activity_MultiDeviceSearch activity = this.activity;
+        activity.sendBleLog(ErrorLogger.withPrefix(i, "Scan failed "));
+        // Code 1 is only logged and never shown to the user.
+        if (i == 1) {
+            ActivityBoxHelper.logError(activity.logTag, "onScanFailed 1");
+        } else if (this.retried || i != 2) {
+            MessageHelper.showMessage(activity, String.format(activity.getString(2131951759), Integer.valueOf(i)));
+        } else {
+            // Error code 2: try one recovery before reporting the failure
+            this.retried = true;
+            BleDeviceConnection.resetAdapter(false);
+        }
+    }
+
+    @Override
+    public void onScanResult(int i, ScanResult scanResult) {
+        Activity_MultiDeviceSearch activity = this.activity;
+        try {
+            this.retried = false;
+            BluetoothDevice bluetoothDevice = scanResult.device;
+            if (bluetoothDevice == null) {
+                return;
+            }
+            ActivityBoxHelper.logDebug(activity.logTag, "result address " + bluetoothDevice.getAddress() + " type: " + BleDeviceConnection.deviceType(bluetoothDevice));
+            // Devices are keyed by address, so repeated advertisements of the same device reach
+            // the UI once.
+            if (!activity.discoveredDevices.containsKey(bluetoothDevice.getAddress())) {
+                activity.sendBleLog("Scan result " + bluetoothDevice.getAddress() + " " + bluetoothDevice.getName());
+                activity.discoveredDevices.put(bluetoothDevice.getAddress(), bluetoothDevice);
+                ActivityBoxHelper.logDebug(activity.logTag, "device discovered  " + bluetoothDevice.getAddress());
+                ActivityBoxHelper.logDebug(activity.logTag, "device name  " + bluetoothDevice.getName());
+                activity.runOnUiThread(new TaskRunnable(this, bluetoothDevice, i, 1));
+            }
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().recordException(e);
+        }
+    }
+}

@@ -1,0 +1,328 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.util.Log;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import j$.util.Objects;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.NoWhenBranchMatchedException;
+
+// Runs one of several tasks, selected by kind, on the two given arguments.
+public final class MultiTaskCallable implements Callable {
+    /**
+     * Selects the branch run by call(): 0 writes a text file, 1 delivers to the messaging service,
+     * 2 reads a proto, 3 writes a proto, 4 attaches a view, and any other value handles a work
+     * result. The runtime types of first and second depend on it, and a mismatch fails with
+     * ClassCastException.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+
+    public MultiTaskCallable(int kind, Object option, Object memento) {
+        this.kind = kind;
+        this.first = option;
+        this.second = memento;
+    }
+
+    /**
+     * Returns -1 when the service started. It returns 404 when no matching service was found, 401
+     * on SecurityException and 402 when the start is refused with IllegalStateException.
+     */
+    private final Object deliverToService() {
+        Context context = (Context) this.first;
+        Intent intent = (Intent) this.second;
+        DispatchHolder dispatchHolder = DispatchHolder.getInstance();
+        dispatchHolder.getClass();
+        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        }
+        ((ArrayDeque) dispatchHolder.fourth).offer(intent);
+        Intent intent2 = new Intent("com.google.firebase.MESSAGING_EVENT");
+        intent2.setPackage(context.getPackageName());
+        String str;
+        // Resolution and caching happen under the holder's lock. A failed resolution is not
+        // cached, so it is tried again on the next call.
+        synchronized (dispatchHolder) {
+            str = (String) dispatchHolder.first;
+            if (str == null) {
+                ResolveInfo resolveService = context.getPackageManager().resolveService(intent2, 0);
+                if (resolveService == null || resolveService.serviceInfo == null) {
+                    Log.e("FirebaseMessaging", "Failed to resolve target intent service, skipping classname enforcement");
+                    str = null;
+                } else {
+                    ServiceInfo serviceInfo = resolveService.serviceInfo;
+                    // Only a service inside this package is accepted. Otherwise no class name is
+                    // set and the intent is matched by action and package alone.
+                    if (!context.getPackageName().equals(serviceInfo.packageName) || (str = serviceInfo.name) == null) {
+                        Log.e("FirebaseMessaging", "Error resolving target intent service, skipping classname enforcement. Resolved service was: " + serviceInfo.packageName + "/" + serviceInfo.name);
+                        str = null;
+                    } else if (str.startsWith(".")) {
+                        str = String.valueOf(context.getPackageName()) + serviceInfo.name;
+                        dispatchHolder.first = str;
+                    } else {
+                        dispatchHolder.first = str;
+                    }
+                }
+            }
+        }
+        if (str != null) {
+            if (Log.isLoggable("FirebaseMessaging", 3)) {
+            }
+            intent2.setClassName(context.getPackageName(), str);
+        }
+        try {
+            // A null result from either start path means no service matched the intent.
+            if ((dispatchHolder.hasWakeLockPermission(context) ? WakefulServiceStarter.startWakefulService(context, intent2) : context.startService(intent2)) == null) {
+                Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.");
+                return 404;
+            }
+            return -1;
+        } catch (SecurityException e) {
+            Log.e("FirebaseMessaging", "Error while delivering the message to the serviceIntent", e);
+            return 401;
+        } catch (IllegalStateException e2) {
+            Log.e("FirebaseMessaging", "Failed to start service while in background: " + e2);
+            return 402;
+        }
+    }
+
+    /**
+     * Returns null when the file is missing or cannot be parsed. Other I/O errors propagate. The
+     * lock on fileStore keeps reads and writes to the same file apart.
+     */
+    private final Object readProto() throws IOException {
+        Parser parser;
+        FileStore fileStore = (FileStore) this.first;
+        Object memento = this.second;
+        parser = (Parser) memento;
+        AbstractMessageLite abstractMessageLitemakeProto = null;
+        synchronized (fileStore) {
+            try (FileInputStream fileInputStreamOpenFileInput = fileStore.context.openFileInput(fileStore.fileName)) {
+                abstractMessageLitemakeProto = (AbstractMessageLite) parser.parseFrom(fileInputStreamOpenFileInput);
+            } catch (InvalidProtocolBufferException | FileNotFoundException e2) {
+                e2.getMessage();
+                BitmapUtils.logError();
+            }
+        }
+        return abstractMessageLitemakeProto;
+    }
+
+    /**
+     * Mode 0 replaces the whole file. The same message is returned so the caller can chain on it.
+     */
+    private final Object writeProto() throws IOException {
+        FileStore fileStore = (FileStore) this.first;
+        GeneratedMessageLite generatedMessageLite = (GeneratedMessageLite) this.second;
+        synchronized (fileStore) {
+            try (FileOutputStream fileOutputStream = fileStore.context.openFileOutput(fileStore.fileName, 0)) {
+                fileOutputStream.write(generatedMessageLite.toByteArray());
+            }
+        }
+
+        return generatedMessageLite;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws IOException {
+        switch (this.kind) {
+            case 0: {
+                // Replaces the file with data.toString() encoded as UTF-8. The stream is closed
+                // even if the write throws.
+                FileWriteRequest fileWriteRequest = (FileWriteRequest) this.first;
+                FileContent fileContent = (FileContent) this.second;
+                FileHandle fileHandle = fileWriteRequest.fileHandle;
+                synchronized (fileHandle) {
+                    FileOutputStream fileOutStream = fileHandle.context.openFileOutput(fileHandle.fileName, 0);
+                    try {
+                        fileOutStream.write(fileContent.data.toString().getBytes("UTF-8"));
+                    } finally {
+                        fileOutStream.close();
+                    }
+                }
+                return null;
+            }
+            case 1:
+                return deliverToService();
+            case 2:
+                return readProto();
+            case 3:
+                return writeProto();
+            case 4: {
+                PurchaseFlowHandler purchaseFlowHandler = (PurchaseFlowHandler) this.first;
+                purchaseFlowHandler.getClass();
+                Preconditions2 preconditions2 = (Preconditions2) this.second;
+                TrieNode trieNode = purchaseFlowHandler.tree;
+                LayoutNode layoutNode = preconditions2.location;
+                boolean z = false;
+                DataStore dataStoreC = null;
+                LayoutNode layoutNode2 = layoutNode;
+                // Walk down the tree along the location, taking the first data found on the way.
+                while (!trieNode.isEmpty()) {
+                    // Only the first complete data met on the way down is kept, so the node
+                    // nearest the root wins.
+                    Subscriber3 subscriber3 = (Subscriber3) trieNode.value;
+                    if (subscriber3 != null) {
+                        if (dataStoreC == null) {
+                            dataStoreC = subscriber3.getCompleteData(layoutNode2);
+                        }
+                        z = z || subscriber3.hasCompleteView();
+                    }
+                    trieNode = trieNode.getChild(layoutNode2.isEmpty() ? KeyEncoder.encode("") : layoutNode2.front());
+                    layoutNode2 = layoutNode2.popFront();
+                }
+                // The tree is reassigned from set's return value. Dropping that assignment would
+                // lose the new node.
+                Subscriber3 subscriber32 = (Subscriber3) purchaseFlowHandler.tree.get(layoutNode);
+                if (subscriber32 == null) {
+                    ClientBuilder clientBuilder = purchaseFlowHandler.clientBuilder;
+                    subscriber32 = new Subscriber3(clientBuilder);
+                    purchaseFlowHandler.tree = purchaseFlowHandler.tree.set(layoutNode, subscriber32);
+                } else if (dataStoreC == null) {
+                    dataStoreC = subscriber32.getCompleteData(LayoutNode.EMPTY);
+                }
+                // Falls back to the empty store. Whether real data was found is recorded
+                // separately in the next step.
+                DataStore dataStore = dataStoreC != null ? dataStoreC : JsonOptions.EMPTY;
+                SortIndex sortIndex = preconditions2.params.index;
+                Bundle2 viewCache = new Bundle2(dataStore, sortIndex);
+                // The second argument is true only when complete data was found, not when the
+                // empty fallback is used.
+                Options writeTreeRef = new Options(viewCache, dataStoreC != null, false);
+                Settings3 settings3 = purchaseFlowHandler.settings;
+                settings3.getClass();
+                Hook query = new Hook(layoutNode, settings3, 9, false);
+                return subscriber32.attach(preconditions2, query, writeTreeRef).view.getEvents();
+            }
+            // Returns true only when the work was rescheduled or put back to ENQUEUED for another
+            // run. Otherwise it returns false.
+            default: {
+                boolean z2 = true;
+                boolean zC = false;
+                WorkResult workResult = (WorkResult) this.first;
+                boolean z3 = workResult instanceof ParentHolder;
+                Job job = (Job) this.second;
+                Lock mLock = job.lock;
+                String str = job.id;
+                Store store = job.store;
+                if (z3) {
+                    Result mResult = ((ParentHolder) workResult).result;
+                    State workSpec_State = store.getState(str);
+                    WorkSpecDao workSpecDao = job.database.workSpecDao();
+                    workSpecDao.getClass();
+                    Mapper withdraw = new Mapper(str, 6);
+                    DbRunner.run(workSpecDao.database, false, true, withdraw);
+                    if (workSpec_State != null) {
+                        if (workSpec_State == State.RUNNING) {
+                            if (mResult instanceof SuccessResult) {
+                                String TAG = Tags.TAG;
+                                UserSyncListener.getInstance().getClass();
+                                // Periodic work is reset instead of marked SUCCEEDED, so its
+                                // dependents are not released here.
+                                if (mLock.isPeriodic()) {
+                                    job.resetPeriodic();
+                                } else {
+                                    store.setState(State.SUCCEEDED, str);
+                                    Data data = ((SuccessResult) mResult).outputData;
+                                    Event2 event2 = new Event2(11, data, str);
+                                    DbRunner.run(store.database, false, true, event2);
+                                    job.clock.getClass();
+                                    // A single timestamp is taken so that every dependent released
+                                    // in this pass gets the same enqueue time.
+                                    long currentTimeMillis = System.currentTimeMillis();
+                                    Dependencies dependencies = job.dependencies;
+                                    // Release dependents that were only waiting on this one.
+                                    for (String str2 : (List<String>) dependencies.getDependents(str)) {
+                                        // A dependent moves only if it is BLOCKED and the lookup
+                                        // returns true. All others keep their state.
+                                        if (store.getState(str2) == State.BLOCKED) {
+                                            Mapper accountProvider = new Mapper(str2, 2);
+                                            if ((Boolean) DbRunner.run(dependencies.database, true, false, accountProvider)) {
+                                                String TAG2 = Tags.TAG;
+                                                UserSyncListener.getInstance().getClass();
+                                                store.setState(State.ENQUEUED, str2);
+                                                store.setLastEnqueueTime(currentTimeMillis, str2);
+                                            }
+                                        }
+                                    }
+                                }
+                                z2 = false;
+                            } else if (mResult instanceof FailureResult) {
+                                String TAG = Tags.TAG;
+                                UserSyncListener.getInstance().getClass();
+                                job.reschedule(-256);
+                            } else {
+                                String TAG = Tags.TAG;
+                                UserSyncListener.getInstance().getClass();
+                                if (mLock.isPeriodic()) {
+                                    job.resetPeriodic();
+                                } else {
+                                    job.finish(mResult);
+                                }
+                                z2 = false;
+                            }
+                        } else if (!workSpec_State.isFinished()) {
+                            job.reschedule(-512);
+                        } else {
+                            z2 = false;
+                        }
+                    } else {
+                        z2 = false;
+                    }
+                    zC = z2;
+                } else if (workResult instanceof SettingsHolder) {
+                    job.finish(((SettingsHolder) workResult).result);
+                } else {
+                    if (!(workResult instanceof ColorStyle)) {
+                        // Any other subtype is rejected rather than ignored.
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    int int1 = ((ColorStyle) workResult).reason;
+                    // Comparing with Boolean.TRUE makes a null flag count as false.
+                    if (KotlinChecks.areEqual(mLock.rescheduleOnStop, Boolean.TRUE)) {
+                        String TAG = Tags.TAG;
+                        UserSyncListener.getInstance().getClass();
+                        job.reschedule(int1);
+                    } else {
+                        State workSpec_State2 = store.getState(str);
+                        if (workSpec_State2 != null && !workSpec_State2.isFinished()) {
+                            String TAG = Tags.TAG;
+                            UserSyncListener logger = UserSyncListener.getInstance();
+                            workSpec_State2.toString();
+                            logger.getClass();
+                            store.setState(State.ENQUEUED, str);
+                            store.setStopReason(int1, str);
+                            // -1 clears the schedule request so the work can be picked up again.
+                            store.setScheduleRequestedAt(-1L, str);
+                        } else {
+                            String TAG = Tags.TAG;
+                            UserSyncListener logger = UserSyncListener.getInstance();
+                            Objects.toString(workSpec_State2);
+                            logger.getClass();
+                            z2 = false;
+                        }
+                    }
+                    zC = z2;
+                }
+                return zC;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A single shared callback. callbacks maps each listener to its NetworkRequest, and capabilities
+ * caches the last reported value, which is null after a loss.
+ */
+public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
+    public static boolean registered;
+
+    public static NetworkCapabilities capabilities = null;
+
+    public static final Object lock = new Object();
+
+    public static final LinkedHashMap callbacks = new LinkedHashMap();
+    public static final NetworkStateMonitor INSTANCE = new NetworkStateMonitor();
+
+    @Override
+    public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
+        NullChecks.checkParameter(network, "network");
+        NullChecks.checkParameter(networkCapabilities, "networkCapabilities");
+        WorkLogger logger = WorkLogger.get();
+        int tag = NetworkStateTags.TAG;
+        logger.getClass();
+        // Listeners run while lock is held. A listener that waits on another thread needing lock
+        // would deadlock.
+        synchronized (lock) {
+            capabilities = networkCapabilities;
+            for (Map.Entry entry : (Set<Map.Entry>) callbacks.entrySet()) {
+                Transform transform = (Transform) entry.getKey();
+                // Each listener is checked against its own request, so the same change can be
+                // available to one and unavailable to another.
+                Object state = ((NetworkRequest) entry.getValue()).canBeSatisfiedBy(networkCapabilities) ? NetworkAvailable.INSTANCE : new NetworkUnavailable(7);
+                transform.invoke(state);
+            }
+        }
+    }
+
+    @Override
+    public final void onLost(Network network) {
+        NullChecks.checkParameter(network, "network");
+        WorkLogger logger = WorkLogger.get();
+        int tag = NetworkStateTags.TAG;
+        logger.getClass();
+        synchronized (lock) {
+            // A loss clears the cache and reports unavailable to every listener, whatever its
+            // request.
+            capabilities = null;
+            Iterator it = callbacks.keySet().iterator();
+            while (it.hasNext()) {
+                ((Transform) it.next()).invoke(new NetworkUnavailable(7));
+            }
+        }
+    }
+}

@@ -1,0 +1,391 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.internal.play_billing.zze;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.internal.zzaf;
+
+import es.zalreto.xproject.model.GarminFile;
+import es.zalreto.xproject.model.MultiplayerPartaker;
+
+import j$.util.DesugarCollections;
+import j$.util.Objects;
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * One object serves many callback interfaces. The constructor fixes kind, and each method casts
+ * target to the type it needs, so a method called on an instance built for another purpose throws
+ * ClassCastException.
+ */
+public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ResourceDecoderFactory, ClientConnectionCallbacks, ClientFailureListener, PageCommand, DismissListener, SessionCancelListener, ValueCallback, SessionChangeListener {
+    public static ObjectCallbacks instance;
+    public static ObjectCallbacks secondaryInstance;
+    public final int kind;
+    public final Object target;
+
+    public ObjectCallbacks(zzaf user) {
+        kind = 22;
+        Checks.checkNotNull(user);
+        this.target = user;
+    }
+
+    public ObjectCallbacks(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public ObjectCallbacks(MeasurementService service, MeasurementContext measurementContext) {
+        kind = 25;
+        this.target = measurementContext;
+    }
+
+    public ObjectCallbacks(TriggerUriHandler triggerUriHandler) {
+        kind = 26;
+        Objects.requireNonNull(triggerUriHandler);
+        this.target = triggerUriHandler;
+    }
+
+    public ObjectCallbacks(FormEncoder formEncoder) {
+        kind = 11;
+        // The entries are copied into a new list before wrapping, so later changes to
+        // formEncoder.entries are not seen through target.
+        target = DesugarCollections.unmodifiableList(new ArrayList(formEncoder.entries));
+    }
+
+    /**
+     * Kind 7 falls to the default constructor branch, so the shared instance holds a
+     * ConcurrentHashMap.
+     */
+    public static ObjectCallbacks getInstance() {
+        if (instance == null) {
+            instance = new ObjectCallbacks(7);
+        }
+        return instance;
+    }
+
+    private final void doNothing() {
+    }
+
+    @Override
+    public void logEvent(String str, String str2, Bundle bundle) {
+        // A null or empty app id never reaches the scheduler. The event is logged as a warning
+        // when a measurement context exists, and dropped silently otherwise.
+        if (TextUtils.isEmpty(str)) {
+            TriggerUriHandler triggerUriHandler = (TriggerUriHandler) target;
+            MeasurementContext measurementContext = triggerUriHandler.measurementContext;
+            if (measurementContext != null) {
+                LoggerHolder loggerHolder = measurementContext.logger;
+                MeasurementContext.checkInitialized(loggerHolder);
+                loggerHolder.channel.log("AppId not known when logging event", str2);
+                return;
+            }
+            return;
+        }
+        ((TriggerUriHandler) target).getScheduler().execute(new ItemRequest(this, str, str2, bundle));
+    }
+
+    @Override
+    public Object startTask(ObserverRegistry registry) {
+        ScheduledTask task = new ScheduledTask((HandlerScheduler4) target, registry);
+        ObserverRegistry taskRegistry = task.registry;
+        taskRegistry.addObserver(task.completionObserver);
+        taskRegistry.addCallback(new Notifier(task, 11));
+        taskRegistry.addObserver(task.errorObserver);
+        taskRegistry.addObserver(task);
+        return task;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
+        Intent intent = activityResult.b;
+        // The response code is taken from the result intent, and the ActivityResult code is only
+        // used for logging.
+        int responseCode = zze.zzf(intent, "ProxyBillingActivityV2").a;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.d;
+        // The receiver gets the billing response code and, when there is an intent, its extras. A
+        // null intent sends null extras.
+        if (resultReceiver != null) {
+            resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
+        }
+        int i = activityResult.a;
+        // -1 is Activity.RESULT_OK. Anything other than RESULT_OK together with response code 0 is
+        // logged.
+        if (i != -1 || responseCode != 0) {
+            zze.zzl("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + i + " and billing's responseCode: " + responseCode);
+        }
+        // The activity finishes on every path, so the result reaches the caller only through the
+        // receiver.
+        proxyBillingActivityV2.finish();
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        CompositeConnection connection = (CompositeConnection) target;
+        ReentrantLock reentrantLock = connection.lock;
+        ReentrantLock reentrantLock2 = connection.lock;
+        reentrantLock.lock();
+        try {
+            Bundle bundle2 = connection.connectionHint;
+            // The first hint is kept as is. Later hints are merged into it, so a repeated key
+            // takes the newer value.
+            if (bundle2 == null) {
+                connection.connectionHint = bundle;
+            } else if (bundle != null) {
+                bundle2.putAll(bundle);
+            }
+            // The primary result is set before updateState, which reads it under the same lock.
+            connection.primaryResult = ConnectionResult.e;
+            CompositeConnection.updateState(connection);
+        } finally {
+            reentrantLock2.unlock();
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int i, boolean z) {
+        CompositeConnection connection = (CompositeConnection) target;
+        ReentrantLock reentrantLock = connection.lock;
+        ReentrantLock reentrantLock2 = connection.lock;
+        reentrantLock.lock();
+        try {
+            // While the secondary result passes r0(), the first suspension goes straight to the
+            // callbacks and sets the flag. The next one clears the flag and goes through
+            // handleSuspension.
+            if (!connection.suspendReported) {
+                ConnectionResult connectionResult = connection.secondaryResult;
+                if (connectionResult != null && connectionResult.r0()) {
+                    connection.suspendReported = true;
+                    connection.callbacks.onConnectionSuspended(i);
+                    return;
+                }
+            }
+            connection.suspendReported = false;
+            CompositeConnection.handleSuspension(connection, i, z);
+        } finally {
+            reentrantLock2.unlock();
+        }
+    }
+
+    @Override
+    public boolean onNextClick(View view) {
+        // The target page comes from the view passed in, but the move is made on the navigator's
+        // pager, and only when its H flag is set. The click counts as handled either way.
+        int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
+        ViewPager2 viewPager2 = (ViewPager2) ((PageNavigator) target).pager;
+        if (viewPager2.H) {
+            viewPager2.b(currentItem);
+        }
+        return true;
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        CompositeConnection connection = (CompositeConnection) target;
+        ReentrantLock reentrantLock = connection.lock;
+        ReentrantLock reentrantLock2 = connection.lock;
+        reentrantLock.lock();
+        try {
+            connection.primaryResult = connectionResult;
+            CompositeConnection.updateState(connection);
+        } finally {
+            reentrantLock2.unlock();
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        ((androidx.fragment.app.z) target).a();
+    }
+
+    /**
+     * Migrations are grouped by start version. Within a group a TreeMap keeps end versions in
+     * ascending order. A second migration for the same start and end pair replaces the first, with
+     * a warning.
+     */
+    public void addMigration(Migration migration) {
+        Intrinsics.checkNotNullParameter(migration, "migration");
+        LinkedHashMap map = (LinkedHashMap) target;
+        Integer valueOf = Integer.valueOf(migration.startVersion);
+        Object treeMap = map.get(valueOf);
+        if (treeMap == null) {
+            treeMap = new TreeMap();
+            map.put(valueOf, treeMap);
+        }
+        TreeMap treeMap2 = (TreeMap) treeMap;
+        int i = migration.endVersion;
+        if (treeMap2.containsKey(Integer.valueOf(i))) {
+            Log.w("ROOM", "Overriding migration " + treeMap2.get(Integer.valueOf(i)) + " with " + migration);
+        }
+        treeMap2.put(Integer.valueOf(i), migration);
+    }
+
+    @Override
+    public void onError(String str) {
+        Exception exc = new Exception(str);
+        ((TaskCompletionSource) target).setException(exc);
+    }
+
+    @Override
+    public DataLoader createAdapter(DispatchHolder gy) {
+        UnitLoader delegate = UnitLoader.INSTANCE;
+        Resources resources = (Resources) target;
+        return new ResourceUriLoader(resources, delegate);
+    }
+
+    /**
+     * j is in seconds. The first holder with that start time and a label other than "P" wins. Map
+     * iteration order is unspecified, so with several matches any one may be returned. Returns
+     * null when none match.
+     */
+    public GarminFile findPendingByStartTime(long j) {
+        ActivityBoxHelper.logDebug("QueryGarminFileCache", "getPendingByStartDate " + DateUtils.formatTimestamp(j));
+        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) target;
+        for (String key : (Set<String>) concurrentHashMap.keySet()) {
+            GarminFileHolder garminFileHolder = (GarminFileHolder) concurrentHashMap.get(key);
+            if (garminFileHolder != null) {
+                GarminFile garminFile = garminFileHolder.file;
+                if (garminFile.getStartTimeInSeconds() == j && !"P".equals(garminFileHolder.label)) {
+                    return garminFile;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void sync() {
+        // The empty block only waits until no other thread holds target's monitor.
+        synchronized (target) {
+        }
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        ((TaskCompletionSource) target).setResult(str);
+    }
+
+    public ObserverRegistration unregisterObserver(ChangeObserver observer) {
+        HashSet hashSet = (HashSet) target;
+        Iterator it = hashSet.iterator();
+        while (it.hasNext()) {
+            ObserverRegistration registration = (ObserverRegistration) it.next();
+            if (registration.observer == observer) {
+                return registration;
+            }
+            ChangeObserver current = registration.observer;
+            if ((current instanceof WeakChangeObserver) && ((WeakChangeObserver) current).reference.get() == observer) {
+                hashSet.remove(registration);
+                return registration;
+            }
+        }
+        // drop registrations whose weakly held observer has been collected
+        LinkedList linkedList = new LinkedList();
+        // This cleanup pass runs only when no registration matched. It then returns null.
+        Iterator it2 = hashSet.iterator();
+        while (it2.hasNext()) {
+            ObserverRegistration registration2 = (ObserverRegistration) it2.next();
+            ChangeObserver current2 = registration2.observer;
+            if ((current2 instanceof WeakChangeObserver) && ((WeakChangeObserver) current2).reference.get() == null) {
+                linkedList.add(registration2);
+            }
+        }
+        // Removal happens after the scan so the set is not changed while its iterator is in use,
+        // which would throw ConcurrentModificationException.
+        Iterator it3 = linkedList.iterator();
+        while (it3.hasNext()) {
+            hashSet.remove((ObserverRegistration) it3.next());
+        }
+        return null;
+    }
+
+    @Override
+    public void onCancelled() {
+        switch (kind) {
+            case 1:
+                ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "session cancelled");
+                return;
+            default:
+                return;
+        }
+    }
+
+    public boolean isLoggable() {
+        LoggerHolder loggerHolder = ((MeasurementContext) target).logger;
+        MeasurementContext.checkInitialized(loggerHolder);
+        // Level 3 is Log.DEBUG.
+        return Log.isLoggable(loggerHolder.getTag(), 3);
+    }
+
+    @Override
+    public void onSessionRemoved(DocumentSnapshot2 snapshot) {
+        switch (this.kind) {
+            case 1:
+                // For kind 1, only an empty snapshot means removal. The local session is dropped
+                // only if one is active.
+                if (snapshot.content.node.isEmpty()) {
+                    ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "session removed");
+                    if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
+                        ((MultiplayerDatabaseHandler) this.target).detachListeners();
+                        MultiplayerCtrl.getMisterVinInstance().removeLocalSession();
+                    }
+                    return;
+                }
+                return;
+            default:
+                // A snapshot that does not map to a MultiplayerPartaker disconnects. A valid one
+                // is ignored.
+                MultiplayerPartaker multiplayerPartaker = (MultiplayerPartaker) snapshot.getValue(MultiplayerPartaker.class);
+                if (multiplayerPartaker == null) {
+                    ((MultiplayerCtrl) this.target).disconnect();
+                    return;
+                }
+                return;
+        }
+    }
+
+    public ObjectCallbacks(int i) {
+        this.kind = i;
+        // Kind 10 backs addMigration, 12 backs unregisterObserver, and 13 gets a plain lock object
+        // plus a main-looper Handler. Every other kind gets a ConcurrentHashMap.
+        switch (i) {
+            case 10:
+                this.target = new LinkedHashMap();
+                break;
+            case 12:
+                this.target = new HashSet();
+                break;
+            case 13:
+                this.target = new Object();
+                Looper mainLooper = Looper.getMainLooper();
+                new Handler(mainLooper, new MainThreadCallback(this, 1));
+                break;
+            default:
+                this.target = new ConcurrentHashMap();
+                break;
+        }
+    }
+}

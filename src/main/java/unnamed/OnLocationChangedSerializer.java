@@ -1,0 +1,85 @@
+package unnamed;
+
+import kotlinx.serialization.UnknownFieldException;
+
+/**
+ * Serializer for OnLocationChanged with elements lat, lng and orientation.
+ */
+public final class OnLocationChangedSerializer implements ModelSerializer {
+    public static final OnLocationChangedSerializer INSTANCE;
+    private static final SerializedDescriptor descriptor;
+
+    static {
+        OnLocationChangedSerializer onLocationChangedSerializer = new OnLocationChangedSerializer();
+        INSTANCE = onLocationChangedSerializer;
+        // The order of addElement sets indices 0 to 2, which encode, decode and childCodecs rely
+        // on. None of the three is marked optional.
+        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("io.hammerhead.karooext.models.OnLocationChanged", onLocationChangedSerializer, 3);
+        generatedDescriptor.addElement("lat", false);
+        generatedDescriptor.addElement("lng", false);
+        generatedDescriptor.addElement("orientation", false);
+        descriptor = generatedDescriptor;
+    }
+
+    @Override
+    public final SerializedDescriptor getSerializedDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void encode(ValueEncoder encoder, Object obj) {
+        OnLocationChanged onLocationChanged = (OnLocationChanged) obj;
+        NullChecks.checkParameterNotNull(onLocationChanged, "value");
+        SerializedDescriptor serializedDescriptor = descriptor;
+        ValueEncoder structureEncoder = encoder.beginStructure(serializedDescriptor);
+        structureEncoder.encodeDoubleElement(serializedDescriptor, 0, onLocationChanged.lat);
+        structureEncoder.encodeDoubleElement(serializedDescriptor, 1, onLocationChanged.lng);
+        // orientation may be null, so it goes through the nullable element path.
+        structureEncoder.encodeNullableElement(serializedDescriptor, 2, DoubleCodec.INSTANCE, onLocationChanged.orientation);
+        structureEncoder.endStructure(serializedDescriptor);
+    }
+
+    @Override
+    public final Object decode(ValueDecoder decoder) {
+        SerializedDescriptor serializedDescriptor = descriptor;
+        StructureDecoder structure = decoder.beginStructure(serializedDescriptor);
+        Object obj = null;
+        boolean z = true;
+        int i = 0;
+        double d = 0.0d;
+        double d2 = 0.0d;
+        // i collects one bit per field that was read
+        while (z) {
+            // Elements may arrive in any order. -1 ends the loop, and any index other than 0 to 2
+            // throws.
+            int f = structure.decodeElementIndex(serializedDescriptor);
+            if (f == -1) {
+                z = false;
+            } else if (f == 0) {
+                d = structure.decodeDoubleElement(serializedDescriptor, 0);
+                i |= 1;
+            } else if (f == 1) {
+                d2 = structure.decodeDoubleElement(serializedDescriptor, 1);
+                i |= 2;
+            } else if (f != 2) {
+                throw new UnknownFieldException(f);
+            } else {
+                // The value read so far is passed in as the previous value.
+                obj = structure.decodeNullableElement(serializedDescriptor, 2, DoubleCodec.INSTANCE, obj);
+                i |= 4;
+            }
+        }
+        structure.endStructure(serializedDescriptor);
+        // The mask of fields read goes to the constructor; for example, reading only lat and lng
+        // gives 3. Doubles not read stay 0.0, and orientation stays null.
+        return new OnLocationChanged(i, d, d2, (Double) obj);
+    }
+
+    @Override
+    public final Codec[] childCodecs() {
+        DoubleCodec doubleCodec = DoubleCodec.INSTANCE;
+        // The order matches the element indices. The third codec is wrapped for the nullable
+        // orientation.
+        return new Codec[]{doubleCodec, doubleCodec, ValueWriter.wrapIfNeeded(doubleCodec)};
+    }
+}

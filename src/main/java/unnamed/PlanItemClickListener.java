@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import es.zalreto.xproject.activity.Activity_Customize_Plan;
+import es.zalreto.xproject.activity.Activity_WorkoutFilter;
+
+/**
+ * Handles one click on a plan row. The action picks the job: 0 pastes, 1 and the default both call
+ * moveWorkout (with true and false), 2 and 4 open the workout filter, 3 edits the duration and 5
+ * deletes the row.
+ */
+public final class PlanItemClickListener implements View.OnClickListener {
+    public final int action;
+    public final Activity_Customize_Plan activity;
+    public final int position;
+
+    public PlanItemClickListener(Activity_Customize_Plan activity, int position, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                {
+                    // Paste the copied workout onto the clicked slot
+                    Activity_Customize_Plan activity = this.activity;
+                    PlanEditor editor = activity.planEditor;
+                    // Pasting does nothing until a workout has been copied or cut.
+                    if (editor.copiedWorkout != null) {
+                        // selectedPosition is stored first because the insert further down reads
+                        // it back from the activity.
+                        int position = activity.selectedPosition = this.position;
+                        editor.selectedWorkout = (PlanWorkout) activity.workoutList.getItemAtPosition(position);
+                        PlanWorkout copied;
+                        // The copied workout's file is loaded only to read its header type, which
+                        // sets the mode flags below.
+                        WorkoutFile workoutFile = new WorkoutFile((copied = activity.planEditor.copiedWorkout).info.name, copied.getDuration());
+                        workoutFile.load(activity);
+                        PlanEditor currentEditor = activity.planEditor;
+                        PlanWorkout selected = currentEditor.selectedWorkout;
+                        // A rest slot is overwritten in place. Any other slot keeps its workout,
+                        // and a modified clone is inserted at the selected position.
+                        if (selected.rest) {
+                            WorkoutInfo source = currentEditor.copiedWorkout.info;
+                            String name = source.name;
+                            WorkoutInfo target = selected.info;
+                            target.name = name;
+                            target.tss = source.tss;
+                            target.time = source.time;
+                            target.description = source.description;
+                            target.comments = source.comments;
+                            target.ergMode = WorkoutTypes.ERG.equals(workoutFile.header.type);
+                            PlanWorkout selectedSlope = activity.planEditor.selectedWorkout;
+                            boolean slope = WorkoutTypes.SLOPE.equals(workoutFile.header.type);
+                            selectedSlope.info.slopeMode = slope;
+                            PlanWorkout selectedResistance = activity.planEditor.selectedWorkout;
+                            boolean resistance = WorkoutTypes.RESISTANCE.equals(workoutFile.header.type);
+                            selectedResistance.info.resistanceMode = resistance;
+                            PlanWorkout selectedHeartRate = activity.planEditor.selectedWorkout;
+                            boolean heartRate = WorkoutTypes.HEART_RATE.equals(workoutFile.header.type);
+                            selectedHeartRate.info.heartRateMode = heartRate;
+                            // The rest flag comes from the file header, so pasting a non-rest
+                            // workout onto a rest slot turns that slot into a workout.
+                            activity.planEditor.selectedWorkout.rest = WorkoutTypes.REST.equals(workoutFile.header.type);
+                        } else {
+                            // The clone keeps the selected item unchanged while the copy takes the
+                            // pasted name, times and modes.
+                            PlanWorkout copy = selected.clone();
+                            WorkoutInfo source = activity.planEditor.copiedWorkout.info;
+                            String name = source.name;
+                            WorkoutInfo target = copy.info;
+                            target.name = name;
+                            target.tss = source.tss;
+                            target.description = source.description;
+                            target.time = source.time;
+                            target.comments = source.comments;
+                            target.ergMode = WorkoutTypes.ERG.equals(workoutFile.header.type);
+                            target.slopeMode = WorkoutTypes.SLOPE.equals(workoutFile.header.type);
+                            target.resistanceMode = WorkoutTypes.RESISTANCE.equals(workoutFile.header.type);
+                            target.heartRateMode = WorkoutTypes.HEART_RATE.equals(workoutFile.header.type);
+                            copy.rest = WorkoutTypes.REST.equals(workoutFile.header.type);
+                            activity.planEditor.insert(copy, activity.selectedPosition);
+                        }
+                        PlanEditor editorAfter = activity.planEditor;
+                        // In cut mode the source row is deleted after the paste. In copy mode the
+                        // paste button is hidden instead.
+                        if (editorAfter.cutMode) {
+                            // A cut workout is removed from its old slot
+                            editorAfter.selectedWorkout = editorAfter.copiedWorkout;
+                            int cutPosition = editorAfter.cutPosition;
+                            // A cut row after the paste slot is one row further down once the
+                            // clone is inserted ahead of it. For example, with the cut at 5 and
+                            // the paste at 2, row 6 is removed.
+                            if (cutPosition > activity.selectedPosition) {
+                                editorAfter.remove(cutPosition + 1);
+                            } else {
+                                editorAfter.remove(cutPosition);
+                            }
+                        } else {
+                            editorAfter.pasteButton.setVisible(false);
+                        }
+                        // The plan is marked modified before the refresh so the change is kept.
+                        activity.planEditor.modified = true;
+                        activity.refreshPlan();
+                        // Clearing the copy makes each copy or cut paste only once.
+                        activity.planEditor.copiedWorkout = null;
+                        SoundPlayer.getInstance();
+                        Context applicationContext = activity.getApplicationContext();
+                        SoundPlayer.play(applicationContext, 2131886588);
+                    }
+                    return;
+                }
+            case 1:
+                this.activity.moveWorkout(this.position, true);
+                return;
+            case 2:
+                {
+                    Activity_Customize_Plan activity = this.activity;
+                    SoundPlayer.getInstance();
+                    Context applicationContext = activity.getApplicationContext();
+                    SoundPlayer.play(applicationContext, 2131886588);
+                    // Request code 4644 is used for a rest slot and 4645 for a workout slot, so
+                    // the result handler can tell what it is replacing. Action 4 always uses 4644.
+                    int position = activity.selectedPosition = this.position;
+                    activity.planEditor.selectedWorkout = (PlanWorkout) activity.workoutList.getItemAtPosition(position);
+                    Intent intent = new Intent(activity.getApplicationContext(), Activity_WorkoutFilter.class);
+                    intent.putExtra("CUSTOMIZE_PLAN", true);
+                    intent.putExtra("CALLER_ACTIVITY", 4);
+                    if (activity.planEditor.selectedWorkout.rest) {
+                        activity.startActivityForResult(intent, 4644);
+                    } else {
+                        activity.startActivityForResult(intent, 4645);
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    Activity_Customize_Plan activity = this.activity;
+                    int position = activity.selectedPosition = this.position;
+                    PlanWorkout item = (PlanWorkout) activity.workoutList.getItemAtPosition(position);
+                    // Only editable items open the duration dialog. Clicks on other items are
+                    // ignored.
+                    if (item.isEditable()) {
+                        View dialogView = activity.getLayoutInflater().inflate(2131558677, null);
+                        TextView input = (TextInputEditText) dialogView.findViewById(2131363494);
+                        TextInputLayout layout = (TextInputLayout) dialogView.findViewById(2131362666);
+                        // The field is prefilled with the current duration as text.
+                        input.setText("" + item.getDuration());
+                        // The dialog cannot be cancelled, so it closes only through its buttons.
+                        // The negative button just dismisses it.
+                        DialogHelper.show(new AlertDialog.Builder(new ContextThemeWrapper(activity, 2132017156))
+                                .setTitle(activity.getString(2131952475)).setCancelable(false).setView(dialogView)
+                                .setPositiveButton(2131952396, new PlanDialogListener(activity, layout, input, item, 1))
+                                .setNegativeButton(2131952181, null).create());
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    Activity_Customize_Plan activity = this.activity;
+                    SoundPlayer.getInstance();
+                    Context applicationContext = activity.getApplicationContext();
+                    SoundPlayer.play(applicationContext, 2131886588);
+                    int position = activity.selectedPosition = this.position;
+                    activity.planEditor.selectedWorkout = (PlanWorkout) activity.workoutList.getItemAtPosition(position);
+                    Intent intent = new Intent(activity.getApplicationContext(), Activity_WorkoutFilter.class);
+                    // Comments, TSS and time are passed only when the workout has details.
+                    if (activity.planEditor.selectedWorkout.hasDetails()) {
+                        intent.putExtra("WORKOUT_COMMENTS", activity.planEditor.selectedWorkout.info.comments);
+                        intent.putExtra("WORKOUT_TSS", activity.planEditor.selectedWorkout.info.tss);
+                        intent.putExtra("WORKOUT_TIME", activity.planEditor.selectedWorkout.info.time);
+                    }
+                    intent.putExtra("CUSTOMIZE_PLAN", true);
+                    intent.putExtra("CALLER_ACTIVITY", 4);
+                    activity.startActivityForResult(intent, 4644);
+                    return;
+                }
+            case 5:
+                {
+                    Activity_Customize_Plan activity = this.activity;
+                    SoundPlayer.getInstance();
+                    Context applicationContext = activity.getApplicationContext();
+                    SoundPlayer.play(applicationContext, 2131886588);
+                    PlanEditor editor = activity.planEditor;
+                    AdapterView list = activity.workoutList;
+                    // Unlike the other actions, delete does not update selectedPosition.
+                    int position = this.position;
+                    editor.selectedWorkout = (PlanWorkout) list.getItemAtPosition(position);
+                    // A failed removal shows an error dialog with the exception text and leaves
+                    // the plan unrefreshed.
+                    try {
+                        activity.planEditor.remove(position);
+                        activity.refreshPlan();
+                    } catch (Exception e) {
+                        DialogHelper.showError(activity, activity.getString(2131951847) + e);
+                    }
+                    return;
+                }
+            default:
+                this.activity.moveWorkout(this.position, false);
+                return;
+        }
+    }
+}

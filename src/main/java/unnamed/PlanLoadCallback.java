@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.widget.ListView;
+
+import es.zalreto.xproject.activity.Activity_PlanSelector;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Kind 0 receives the plan list. Any other kind receives the Throwable from the failed load.
+ */
+public final class PlanLoadCallback implements ResultConsumerBase {
+    public final int kind;
+    public final Activity_PlanSelector selector;
+
+    public PlanLoadCallback(Activity_PlanSelector selector, int kind) {
+        this.kind = kind;
+        this.selector = selector;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        Activity_PlanSelector selector = this.selector;
+        switch (kind) {
+            case 0: {
+                ArrayList list = (ArrayList) object;
+                int code = Activity_PlanSelector.RESULT_PLAN_CODE;
+                ListView listView = (ListView) selector.findViewById(2131362919);
+                // The list is sorted in place by natural order, so its elements must be
+                // Comparable.
+                Collections.sort(list);
+                listView.setAdapter(selector.planList = new PlanListAdapter(selector, list, false));
+                listView.setOnItemClickListener(selector);
+                // 8 is View.GONE, so this view is hidden once the list is shown.
+                selector.setVisibilityById(2131362716, 8);
+                break;
+            }
+            default: {
+                Throwable throwable = (Throwable) object;
+                int code = Activity_PlanSelector.RESULT_PLAN_CODE;
+                DialogHelper.showMessage(selector, selector.getString(2131951847) + throwable.getMessage());
+                ActivityBoxHelper.logError("Activity_PlanSelector", "unable to load plans " + throwable);
+                // On failure the error is shown, and then the selector closes.
+                selector.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class PrimitiveArrayDescriptor extends ArrayDescriptorBase {
+    public final String serialName;
+
+    public PrimitiveArrayDescriptor(Ax0 primitive) {
+        super(primitive);
+        KotlinIntrinsics.checkParameterNotNull(primitive, "primitive");
+        // The serial name is the element's name plus "Array", e.g. "Int" gives "IntArray".
+        this.serialName = primitive.a() + "Array";
+    }
+
+    @Override
+    public String a() {
+        return this.serialName;
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+import net.fortuna.ical4j.filter.predicate.PropertyInRangeRule;
+import net.fortuna.ical4j.model.Property;
+
+/**
+ * Predicate over ical4j properties. kind selects which of the rule's range tests is applied.
+ */
+public final class PropertyRangePredicate implements Predicate {
+
+    public final int kind;
+    public final PropertyInRangeRule rule;
+
+    public PropertyRangePredicate(PropertyInRangeRule propertyInRangeRule, int i2) {
+        this.kind = i2;
+        this.rule = propertyInRangeRule;
+    }
+
+    @Override
+    public final Predicate and(Predicate predicate) {
+        // and, negate and or use the default composition for every kind. Only test differs between
+        // kinds.
+        switch (this.kind) {
+            case 0:
+                return Predicate$_CC.$default$and(this, predicate);
+            default:
+                return Predicate$_CC.$default$and(this, predicate);
+        }
+    }
+
+    @Override
+    public final Predicate negate() {
+        switch (this.kind) {
+            case 0:
+                return Predicate$_CC.$default$negate(this);
+            default:
+                return Predicate$_CC.$default$negate(this);
+        }
+    }
+
+    @Override
+    public final Predicate or(Predicate predicate) {
+        switch (this.kind) {
+            case 0:
+                return Predicate$_CC.$default$or(this, predicate);
+            default:
+                return Predicate$_CC.$default$or(this, predicate);
+        }
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        switch (this.kind) {
+            // Kind 0 uses rule check a and any other kind uses b. The argument must be a Property.
+            case 0:
+                return PropertyInRangeRule.a(this.rule, (Property) obj);
+            default:
+                return PropertyInRangeRule.b(this.rule, (Property) obj);
+        }
+    }
+}

@@ -1,0 +1,338 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.emoji2.widget.EmojiEditText;
+import androidx.emoji2.widget.EmojiTextView;
+
+import com.p_v.flexiblecalendar.view.BaseCellView;
+
+import es.zalreto.xproject.activity.Activity_Records;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.model.Appreciation;
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.objectbox.bean.RecordsBean;
+import es.zalreto.xproject.objectbox.model.RecordBox;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.text.DateFormatSymbols;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * One adapter serves three modes chosen by the constructor. The types of data and owner depend on
+ * viewMode, so each branch's casts rely on the constructor that set it.
+ */
+public final class RecordsAdapter extends ArrayAdapter {
+   // 0 = appreciations, 1 = records, 2 = weekday header cells
+   public final int viewMode;
+   public Object data;
+   public Object owner;
+
+   /**
+    * Weekday header mode. Data stays null until buildWeekdayCells runs, and getCount, getItem and
+    * getView cast it to an array, so call that first.
+    */
+   public RecordsAdapter(Context context, int resource) {
+      super(context, resource);
+      this.viewMode = 2;
+   }
+
+   /**
+    * Appreciation mode. The user is read once here, so the writer check in getView uses the user
+    * held at construction.
+    */
+   public RecordsAdapter(BaseActivity activity, ArrayList list) {
+      super(activity, 2131558741, list);
+      this.viewMode = 0;
+      this.owner = activity;
+      this.data = PreferencesHelper.getInstance().getUser();
+   }
+
+   /**
+    * Records mode. Data is the RecordsBean instance read by bindVomaxCell.
+    */
+   public RecordsAdapter(Activity_Records activity, List list) {
+      super(activity, 2131558729, list);
+      this.viewMode = 1;
+      this.owner = activity;
+      this.data = RecordsBean.getInstance();
+   }
+
+   /**
+    * Both fields show "--" unless value > 0 or timestamp > 0. The value has no decimals (312.6
+    * becomes "313"). The date listener is set only when a timestamp exists. A buttonId of 0 skips
+    * the button.
+    */
+   public void bindRecordCell(View view, int valueId, int dateId, int buttonId, int defaultDuration, RecordBox recordBox) {
+      TextView valueView = (TextView) view.findViewById(valueId);
+      TextView dateView = (TextView) view.findViewById(dateId);
+      dateView.setText("--");
+      valueView.setText("--");
+      if (recordBox.getValue() > 0.0F) {
+         valueView.setText(String.format("%.0f", Float.valueOf(recordBox.getValue())));
+      }
+
+      if (recordBox.getTimestamp() > 0L) {
+         dateView.setText(DateUtils.formatDate("dd/MM/yy", Long.valueOf(recordBox.getTimestamp())));
+         dateView.setOnClickListener(new RecordDateClickListener(this, recordBox, 1));
+      }
+
+      if (buttonId > 0) {
+         ((ImageButton) view.findViewById(buttonId)).setOnClickListener(new ItemClickListener(this, defaultDuration, 4, recordBox));
+      }
+   }
+
+   /**
+    * Vomax shows two decimals, or "--" when it is null or not positive. Each bindRecordCell call
+    * pairs view ids with one getter, so keep ids and getters aligned when adding rows.
+    */
+   public void bindVomaxCell(View view) {
+      RecordsBean records = (RecordsBean) this.data;
+      if (records.getVomax() != null && records.getVomax().getValue() > 0.0F) {
+         ((TextView) view.findViewById(2131363556))
+               .setText(String.format("%.2f", Float.valueOf(records.getVomax().getValue())));
+         ((TextView) view.findViewById(2131363557))
+               .setText(DateUtils.formatDate("dd/MM/yy", Long.valueOf(records.getVomax().getTimestamp())));
+      } else {
+         ((TextView) view.findViewById(2131363556)).setText("--");
+         ((TextView) view.findViewById(2131363557)).setText("--");
+      }
+
+      ((ImageButton) view.findViewById(2131362120)).setOnClickListener(new AdapterActionListener(this, 1));
+      this.bindRecordCell(view, 2131362064, 2131362065, 2131362118, 2131952173, records.getBme());
+      this.bindRecordCell(view, 2131362040, 2131362041, 2131362116, 2131952163, records.getB5me());
+      this.bindRecordCell(view, 2131362034, 2131362035, 2131362113, 2131952159, records.getB20me());
+      this.bindRecordCell(view, 2131362042, 2131362043, 2131362117, 2131952164, records.getB60me());
+      this.bindRecordCell(view, 2131362030, 2131362031, 2131362111, 2131952157, records.getB120me());
+      this.bindRecordCell(view, 2131362032, 2131362033, 2131362112, 2131952158, records.getB180me());
+      this.bindRecordCell(view, 2131362036, 2131362037, 2131362114, 2131952160, records.getB240me());
+      this.bindRecordCell(view, 2131362038, 2131362039, 2131362115, 2131952161, records.getB300me());
+   }
+
+   /**
+    * Builds seven cells rotated so firstDayOfWeek lands first. getShortWeekdays has an unused
+    * index 0, hence the loop starts at 1. With firstDayOfWeek 2, day 2 goes to 0 and day 1 goes to
+    * -1 + 7 = 6. Values outside 1..7 collide or overflow the array.
+    */
+   public void buildWeekdayCells(int firstDayOfWeek) {
+      String[] shortWeekdays = new DateFormatSymbols(getContext().getResources().getConfiguration().locale)
+            .getShortWeekdays();
+      this.data = new SettingsResponse[7];
+
+      for (int day = 1; day < shortWeekdays.length; ++day) {
+         SettingsResponse cell = new SettingsResponse();
+         cell.dayOfWeek = day;
+         cell.title = shortWeekdays[day];
+         // rotate so that the first day of the week lands in position 0
+         int position = day - firstDayOfWeek;
+         if (position < 0) {
+            position += 7;
+         }
+
+         ((SettingsResponse[]) this.data)[position] = cell;
+      }
+   }
+
+   /**
+    * In weekday mode the count always comes from the array (7), not the backing list.
+    */
+   @Override
+   public int getCount() {
+      switch (this.viewMode) {
+      case 2:
+         return ((SettingsResponse[]) this.data).length;
+      default:
+         return super.getCount();
+      }
+   }
+
+   @Override
+   public Object getItem(int position) {
+      switch (this.viewMode) {
+      case 2:
+         return ((SettingsResponse[]) this.data)[position];
+      default:
+         return super.getItem(position);
+      }
+   }
+
+   @Override
+   public final View getView(int position, View view, ViewGroup group) {
+      View rowView = view;
+      switch (this.viewMode) {
+      case 0: {
+         User user = (User) this.data;
+         BaseActivity activity = (BaseActivity) this.owner;
+         // Inflate only when there is no recycled view. If inflation fails the error is reported
+         // and the still-null view is returned.
+         if (view == null) {
+            try {
+               rowView = activity.getLayoutInflater().inflate(2131558741, group, false);
+            } catch (Exception e) {
+               ErrorReporter.getInstance().report(e);
+               return rowView;
+            }
+         }
+
+         try {
+            Appreciation item = (Appreciation) this.getItem(position);
+            EmojiTextView messageView = (EmojiTextView) rowView.findViewById(2131363117);
+            TextView writerView = (TextView) rowView.findViewById(2131363119);
+            RatingBar ratingBar = (RatingBar) rowView.findViewById(2131363120);
+            TextView dateView = (TextView) rowView.findViewById(2131363115);
+            writerView.setText(item.getWriter());
+            ratingBar.setRating(item.getRating());
+            messageView.setText(item.getMessage());
+            Long date = item.getDate();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(date);
+            dateView.setText(DateUtils.formatCalendar(calendar));
+            ImageButton sendButton = (ImageButton) rowView.findViewById(2131362141);
+            ImageButton editButton = (ImageButton) rowView.findViewById(2131362121);
+            ImageButton doneButton = (ImageButton) rowView.findViewById(2131362099);
+            ImageButton deleteButton = (ImageButton) rowView.findViewById(2131362106);
+            deleteButton.setOnClickListener(new AppreciationDeleteListener(position, 0, this));
+            boolean isWriter;
+            // Only the appreciation's writer can edit. A null user uuid never matches.
+            if (user.getUuid() != null && user.getUuid().equals(item.getWriterUuid())) {
+               isWriter = true;
+            } else {
+               isWriter = false;
+            }
+
+            EmojiEditText messageInput = (EmojiEditText) rowView.findViewById(2131363116);
+            EmojiTextView messageText = (EmojiTextView) rowView.findViewById(2131363118);
+            messageInput.setText(item.getMessage());
+            messageText.setText(item.getMessage());
+            // Both listeners must be set before the callOnClick calls below, which run them at
+            // once to put the row in edit or read state.
+            editButton.setOnClickListener(new ToggleViewClickListener(isWriter, messageInput, messageText, messageView, editButton, doneButton));
+            doneButton.setOnClickListener(new AppreciationSaveListener(messageInput, messageText, messageView, editButton, doneButton, 1));
+            sendButton.setOnClickListener(new AppreciationUpdateListener(this, item, messageInput, ratingBar, position, 1));
+            if (isWriter) {
+               sendButton.setVisibility(0);
+               messageText.setVisibility(8);
+               // The writer sees delete only after giving a rating above 0.
+               if (item.getRating() > 0.0F) {
+                  deleteButton.setVisibility(0);
+               } else {
+                  deleteButton.setVisibility(8);
+               }
+
+               editButton.callOnClick();
+               doneButton.setVisibility(8);
+               messageInput.setClickable(true);
+               ratingBar.setIsIndicator(false);
+            } else {
+               deleteButton.setVisibility(8);
+               ratingBar.setIsIndicator(true);
+               sendButton.setVisibility(8);
+               deleteButton.setVisibility(8);
+               doneButton.callOnClick();
+            }
+
+            // Special access runs last so it overrides the hidden delete button for every row.
+            if (activity.hasSpecialAccess()) {
+               deleteButton.setVisibility(0);
+            }
+
+            return rowView;
+         } catch (Exception e) {
+            ErrorReporter.getInstance().report(e);
+         }
+
+         return rowView;
+      }
+      case 1:
+         try {
+            LayoutInflater layoutInflater = ((Activity_Records) this.owner).getLayoutInflater();
+            RecordBox item = (RecordBox) this.getItem(position);
+            // A record with zero value and zero timestamp marks the summary row and gets the vomax
+            // layout. Rows here are always inflated fresh and the recycled view is ignored.
+            if (item.getValue() == 0.0F && item.getTimestamp() == 0L) {
+               rowView = layoutInflater.inflate(2131558742, group, false);
+               this.bindVomaxCell(rowView);
+            } else {
+               rowView = layoutInflater.inflate(2131558729, group, false);
+               ImageButton deleteButton = (ImageButton) rowView.findViewById(2131362106);
+               ImageButton resetButton = (ImageButton) rowView.findViewById(2131362096);
+               // View 2131362508 is shown only on the row at position 1.
+               if (position == 1) {
+                  rowView.findViewById(2131362508).setVisibility(0);
+               } else {
+                  rowView.findViewById(2131362508).setVisibility(8);
+               }
+
+               deleteButton.setVisibility(0);
+               resetButton.setOnClickListener(new AdapterActionListener(this, 0));
+               // With two or fewer items delete stays INVISIBLE, keeping its space, and gets no
+               // listener.
+               if (this.getCount() <= 2) {
+                  deleteButton.setVisibility(4);
+               } else {
+                  deleteButton.setVisibility(0);
+                  deleteButton.setOnClickListener(new RecordDateClickListener(this, item, 0));
+               }
+
+               this.bindRecordCell(rowView, 2131362478, 2131362273, 0, 0, item);
+               // A wkg of 0 means none was stored, so it is derived from the user's current
+               // weight: 300 / 75 gives "4.00". Otherwise weight is computed back as 300 / 4.0 =
+               // 75. A zero divisor prints Infinity or NaN rather than throwing.
+               if (item.getWkg() == 0.0F) {
+                  ((TextView) rowView.findViewById(2131363566))
+                        .setText(String.format("%.2f",
+                              Float.valueOf(item.getValue() / PreferencesHelper.getInstance().getUser().getWeight())));
+                  TextView weightView = (TextView) rowView.findViewById(2131363589);
+                  double weight = PreferencesHelper.getInstance().getUser().getWeight();
+                  weightView.setText(NumberFormats.decimalFormat.format(weight));
+               } else {
+                  ((TextView) rowView.findViewById(2131363566))
+                        .setText(String.format("%.2f", Float.valueOf(item.getWkg())));
+                  TextView weightView = (TextView) rowView.findViewById(2131363589);
+                  double weight = item.getValue() / item.getWkg();
+                  weightView.setText(NumberFormats.decimalFormat.format(weight));
+               }
+            }
+         } catch (Exception e) {
+            ErrorLogger.log(e, "error loading record ", "RecordAdapter");
+         }
+
+         return rowView;
+      default: {
+         // Reuse the binder's cell view when one is given, otherwise inflate a new square cell.
+         TextView cellView = ((CellBinder) ((CellHolder) this.owner).binder).getCellView(view);
+         String displayValue = null;
+         if (cellView == null) {
+            cellView = (BaseCellView) LayoutInflater.from(this.getContext()).inflate(LayoutIds.square_cell_layout, null);
+         }
+
+         SettingsResponse day = ((SettingsResponse[]) this.data)[position];
+         cellView.setText(TextUtils.isEmpty(null) ? day.title : displayValue);
+         return cellView;
+      }
+      }
+   }
+
+   /**
+    * Header cells are never selectable.
+    */
+   @Override
+   public boolean isEnabled(int position) {
+      switch (this.viewMode) {
+      case 2:
+         return false;
+      default:
+         return super.isEnabled(position);
+      }
+   }
+}

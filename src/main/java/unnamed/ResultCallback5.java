@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method listener that receives each LogEvent through onEvent.
+ */
+public interface ResultCallback5 {
+
+    void onEvent(LogEvent event);
+}

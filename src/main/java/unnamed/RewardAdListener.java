@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.widget.ImageButton;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+import es.zalreto.xproject.activity.BaseActivity;
+
+/**
+ * Handles both the ad-loaded and the reward callbacks for a single activity.
+ */
+public final class RewardAdListener implements OnUserEarnedRewardListener, AdLoadedListener {
+    public final BaseActivity activity;
+
+    public RewardAdListener(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void onAdLoaded(Workout workout) {
+        BaseActivity baseActivity = this.activity;
+        ((ImageButton) baseActivity.findViewById(2131363241)).setBackgroundColor(baseActivity.getColor(2131099744));
+    }
+
+    @Override // com.google.android.gms.ads.OnUserEarnedRewardListener
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        ActivityBoxHelper.logDebug("AdmobHelper", "The user earned the reward.");
+        // The reward is handed to the activity given at construction.
+        RewardHandler.handleReward(this.activity);
+    }
+}

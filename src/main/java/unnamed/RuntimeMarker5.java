@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * RUNTIME retention keeps this marker visible to reflection while the program runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RuntimeMarker5 {
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlinx.serialization.UnknownFieldException;
+
+public final class SavedDevicesSerializer implements ModelSerializer {
+  public static final SavedDevicesSerializer INSTANCE = new SavedDevicesSerializer();
+  private static final SerializedDescriptor descriptor;
+
+  static {
+    // The descriptor has a single required element, "devices", at index 0.
+    CacheWriter2 generatedSerialDescriptor = new CacheWriter2("io.hammerhead.karooext.models.SavedDevices", INSTANCE, 1);
+    generatedSerialDescriptor.addElement("devices", false);
+    descriptor = generatedSerialDescriptor;
+  }
+
+  @Override
+  public final Codec[] childSerializers() {
+    return new Codec[] { SavedDevices.c[0] };
+  }
+
+  @Override
+  public final Object deserialize(final ValueReader decoder) {
+    final SerializedDescriptor serialDescriptor = descriptor;
+    StructureReader composite = decoder.beginStructure(serialDescriptor);
+    final Codec[] childSerializers = SavedDevices.c;
+    boolean reading = true;
+    List list = null;
+    int n = 0;
+
+    // Reads element indices until -1, and any index other than 0 is rejected.
+    while (reading) {
+      final int index = composite.decodeElementIndex(serialDescriptor);
+
+      if (index == -1) {
+        reading = false;
+      } else {
+        if (index != 0) throw new UnknownFieldException(index);
+        // The previous list is passed in so a repeated element can merge with it.
+        list = (List) composite.decodeSerializableElement(serialDescriptor, 0, childSerializers[0], list);
+        // Bit 0 records that devices was read, and SavedDevices receives this mask.
+        n |= 1;
+      }
+    }
+
+    composite.endStructure(serialDescriptor);
+    return new SavedDevices(n, list);
+  }
+
+  @Override
+  public final SerializedDescriptor getDescriptor() {
+    return descriptor;
+  }
+
+  @Override
+  public final void serialize(final ValueWriter encoder, final Object o) {
+    SavedDevices saveddevices = (SavedDevices) o;
+    RuntimeHelpers.checkNotNullParameter(saveddevices, "value");
+    final SerializedDescriptor serialDescriptor = descriptor;
+    final ValueWriter composite = encoder.beginStructure(serialDescriptor);
+    composite.encodeSerializableElement(serialDescriptor, 0, SavedDevices.c[0], saveddevices.devices);
+    composite.endStructure(serialDescriptor);
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class SerializerProvider5 {
+
+    public final KSerializer serializer() {
+        // Always returns the same shared CompanionSerializer instance.
+        return CompanionSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+public abstract class SharedCache {
+    /**
+     * One map per process, shared by every caller. ConcurrentHashMap rejects null keys and values.
+     */
+    public static final ConcurrentHashMap cache = new ConcurrentHashMap();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class SimpleLayoutFragment extends androidx.fragment.app.k {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false, so container supplies only layout params. The fragment system
+        // attaches the view.
+        return inflater.inflate(2131558689, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.widget.ThemedSpinnerAdapter;
+
+import j$.util.Objects;
+
+public abstract class SpinnerThemeHelper {
+
+    public static void applyDropDownTheme(final ThemedSpinnerAdapter themedSpinnerAdapter, final Resources.Theme dropDownViewTheme) {
+        // Sets the theme only when it differs; Objects.equals allows null on either side.
+        if (!Objects.equals(themedSpinnerAdapter.getDropDownViewTheme(), dropDownViewTheme)) {
+            themedSpinnerAdapter.setDropDownViewTheme(dropDownViewTheme);
+        }
+    }
+}

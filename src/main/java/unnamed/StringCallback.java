@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives one String.
+ */
+public interface StringCallback {
+    void onValue(String s);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class SuspendAdapter extends SuspendBase implements AsyncResult {
+    public SuspendAdapter(CoroutineContext context, boolean active) {
+        super(context, active);
+    }
+
+    @Override // unnamed.AsyncResult
+    public final Object await(Continuation3 d) {
+        // Delegates to the base class's suspending wait.
+        return this.suspendAwait(d);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SuspendFlowOperator(
+    private val kind: Int,
+    private val delegate: Any,
+) : CollectorOperator {
+    override suspend fun invokeFlow(collector: FlowCollector<Any?>, value: Any?) {
+        // kind picks how delegate and value are cast; a mismatched pair throws ClassCastException.
+        when (kind) {
+            0 -> {
+                val fn = delegate as SuspendFunction1Impl
+                fn.invoke(value)
+                // Unit is emitted only after invoke returns, so a throwing function emits nothing.
+                collector.emit(Unit)
+            }
+            1 -> {
+                // value must be an array of at least four LazyHolder4 entries.
+                val values = value as Array<*>
+                val a = values[0] as LazyHolder4
+                val b = values[1] as LazyHolder4
+                val c = values[2] as LazyHolder4
+                val dd = values[3] as LazyHolder4
+                val o = CombineStreamsContinuation((delegate as CombineStreamsContinuation).owner)
+                    .combine(a, b, c, dd)
+                collector.emit(o)
+            }
+            else -> {
+                // Every kind other than 0 and 1 lands here.
+                val throwable = value as Throwable
+                val lazyFn = delegate as FlowHolder
+                val o = ExceptionWrapper(lazyFn.stateFactory.create(null), null, null)
+                throwable.message
+                collector.emit(o)
+            }
+        }
+    }
+}

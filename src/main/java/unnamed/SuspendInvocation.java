@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendInvocation extends InterceptableContinuation {
+
+    public Transform transform;
+    public StateHolder stateHolder;
+    public boolean flag;
+    public Object result;
+    public int label;
+
+    public SuspendInvocation(Continuation3 continuation3) {
+        super(continuation3);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells run this call is a resumption that reuses this object's state.
+        this.label |= Integer.MIN_VALUE;
+        return InsetsTypes.run(null, false, null, this);
+    }
+}

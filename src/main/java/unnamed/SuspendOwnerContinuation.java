@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SuspendOwnerContinuation extends InterceptableContinuation {
+
+   public SuspendOwner delegate;
+   public ProfileFetchState resultHolder;
+   public Object result;
+   public int label;
+   public final SuspendOwner owner;
+
+   public SuspendOwnerContinuation(SuspendOwner owner, InterceptableContinuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks the label as a resumed call before control returns to
+      // continueSuspend with this continuation.
+      this.label |= Integer.MIN_VALUE;
+      return SuspendOwner.continueSuspend(this.owner, this);
+   }
+}

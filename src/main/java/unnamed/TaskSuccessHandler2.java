@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import es.zalreto.xproject.activity.Activity_CoachSearch;
+import es.zalreto.xproject.activity.Activity_VinCom_Plans;
+import es.zalreto.xproject.model.Coaching;
+import es.zalreto.xproject.model.VinLocation;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * One listener class serves two unrelated tasks. The meaning and runtime type of every field
+ * depend on branch, so constructor arguments must match it.
+ */
+public final class TaskSuccessHandler2 implements OnSuccessListener {
+    public final int branch;
+    public final Object context;
+    public final Object payload;
+    public final Serializable buffer;
+    public final Object extras;
+    public final Object adapter;
+
+    public TaskSuccessHandler2(final Object context, final Object payload, final Serializable buffer, final Object extras, final Object adapter, final int n) {
+        this.branch = n;
+        this.context = context;
+        this.payload = payload;
+        this.buffer = buffer;
+        this.extras = extras;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onSuccess(final Object o) {
+        final Object o2 = this.context;
+        final Object adapter = this.adapter;
+        final Object extras2 = this.extras;
+        final Serializable buffer = this.buffer;
+        final Object payload = this.payload;
+        // Branch 0 handles a coach search result. Every other value is treated as a plan import.
+        switch (this.branch) {
+            case 0: {
+                final QueryResult result = (QueryResult) o;
+                final Activity_CoachSearch search = (Activity_CoachSearch) o2;
+                ((ProgressHelper) payload).dismissProgress();
+                final ArrayList list = (ArrayList) buffer;
+                // Clearing before refilling keeps a repeated success from duplicating entries.
+                list.clear();
+                if (result.isEmpty()) {
+                    // Shown when the result is empty but never hidden here; the adapter is still
+                    // notified.
+                    search.emptyView.setVisibility(0);
+                }
+                for (DocumentResult document : (ArrayList<DocumentResult>) result.getDocuments()) {
+                    final VinLocation location = (VinLocation) document.toObject(VinLocation.class);
+                    // Documents that do not map to a VinLocation are skipped.
+                    if (location != null) {
+                        location.setCoaching(Coaching.contains((ArrayList) extras2, location));
+                        list.add(location);
+                    }
+                }
+                ((LocationAdapter) adapter).notifyDataSetChanged();
+                return;
+            }
+            default: {
+                final File file = (File) payload;
+                final File target = (File) buffer;
+                final PlanImportListener listener = (PlanImportListener) extras2;
+                final Activity_VinCom_Plans plans = (Activity_VinCom_Plans) adapter;
+                final StorageFailure taskSnapshot = (StorageFailure) o;
+                final StorageHelper helper = (StorageHelper) o2;
+                final String tagError = "StorageHelper";
+                FileInputStream inputStream = null;
+                try {
+                    // The trailing separator makes the target path a directory prefix for the
+                    // unzipped entries.
+                    ToolbarBehavior.unzip(file.getAbsolutePath(), target.getAbsolutePath() + File.separator);
+                    // The archive is deleted right after unzipping, before parsing, so a later
+                    // failure leaves no zip to retry from.
+                    file.delete();
+                    ActivityBoxHelper.logDebug(tagError, "delete " + file.getAbsolutePath());
+                    // The plan XML is expected at <target>/<localPath>.xml inside the unzipped
+                    // output.
+                    final File file2 = new File(target + File.separator +
+                            helper.localPath +
+                            ".xml");
+                    inputStream = new FileInputStream(file2);
+                    final Activity2 plan = new WorkoutRemoteSource().parsePlan(inputStream);
+                    // Stored in the training directory under the parsed plan's file name, not the
+                    // archive's.
+                    FileCopyHelper.copy(file2, new File(FileHandler.getInstance().getTrainingDirPath() + File.separator + plan.fileName));
+                    file2.delete();
+                    listener.onPlanImported(plan);
+                    ActivityBoxHelper.logDebug(tagError, "saveInCloud ");
+                    PlanFiles.saveInCloud(plan.fileName);
+                } catch (Exception s) {
+                    ActivityBoxHelper.logError(tagError, "unable to unzip " + file.getName() + ": " + s);
+                    if (!plans.isFinishing()) {
+                        DialogHelper.showError(plans, plans.getString(2131951847) + s);
+                    }
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class TaskSuccessListener2 implements OnSuccessListener {
+    public final ProfileFetchState owner;
+    public TaskSuccessListener2(ProfileFetchState owner , int type) {
+        this.owner = owner;
+        this.type = type;
+    }
+    public final int type;
+    @Override
+    public final void onSuccess(Object obj) {
+        // Type 0 expects an ErrorResult and uses its key as the name; any other type expects a
+        // NameResult. A mismatched result throws ClassCastException.
+        switch (type) {
+            case 0:
+                final ErrorResult result = (ErrorResult)obj;
+                String name=result.key;
+                owner.setName(name);
+                break;
+            default:
+                final NameResult draft = (NameResult)obj;
+
+                String noteName = draft.name;
+                owner.setName(noteName);
+                break;
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.webkit.WebChromeClient;
+
+import androidx.activity.ComponentActivity;
+import androidx.work.impl.WorkDatabase;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer$initWebView$2;
+
+import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
+
+import io.hammerhead.karooext.extension.KarooExtension;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.UUID;
+
+/**
+ * kind selects one action on target, and target must be the type that branch casts to, otherwise
+ * ClassCastException. Every kind above 14 takes the WorkChain branch.
+ */
+public final class TaskSupplier implements Supplier {
+   public final int kind;
+   public final Object target;
+
+   public TaskSupplier(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final Object invoke() {
+      Unit unit = Unit.INSTANCE;
+      Object target = this.target;
+      Object result;
+      SQLiteOpenHelper helper;
+      switch(this.kind) {
+      case 0:
+         result = ArrayHelpers.asList((Object[])target);
+         break;
+      case 1:
+         int activityState = ComponentActivity.a;
+         ((ComponentActivity)target).reportFullyDrawn();
+         result = null;
+         break;
+      case 2:
+         // ":memory:" is SQLite's name for an in-memory database, so nothing is written to disk.
+         result = ((ProfileFetchState)target).open(":memory:");
+         break;
+      case 3:
+         DatabaseHelperConfig config = (DatabaseHelperConfig)target;
+         // Only a named database with useNoBackupDirectory goes under getNoBackupFilesDir, which
+         // Android excludes from backup. Otherwise the name is passed unchanged, including null.
+         if (config.name != null && config.useNoBackupDirectory) {
+            Context context = config.context;
+            Intrinsics.checkNotNullParameter(context, "context");
+            File noBackupFilesDir = context.getNoBackupFilesDir();
+            Intrinsics.checkNotNullExpressionValue(noBackupFilesDir, "getNoBackupFilesDir(...)");
+            String name = config.name;
+            String absolutePath = (new File(noBackupFilesDir, name)).getAbsolutePath();
+            TypedWrapper wrapper = new TypedWrapper(20);
+            MultiTypeHolder callback = config.callback;
+            boolean allowDataLoss = config.allowDataLoss;
+            Context helperContext = config.context;
+            helper = new DatabaseOpenHelper(helperContext, absolutePath, wrapper, callback, allowDataLoss);
+         } else {
+            TypedWrapper wrapper = new TypedWrapper(20);
+            String name = config.name;
+            boolean allowDataLoss = config.allowDataLoss;
+            Context helperContext = config.context;
+            MultiTypeHolder callback = config.callback;
+            helper = new DatabaseOpenHelper(helperContext, name, wrapper, callback, allowDataLoss);
+         }
+
+         // Write-ahead logging is applied after either branch, so both helpers honour the config.
+         helper.setWriteAheadLoggingEnabled(config.writeAheadLogging);
+         result = helper;
+         break;
+      case 4:
+         HammerheadExtension instance = HammerheadExtension.instance;
+         result = new KarooCallback((HammerheadExtension)target);
+         break;
+      case 5:
+         int extensionFlag = KarooExtension.f;
+         KarooExtension karooExtension = (KarooExtension)target;
+         Intrinsics.checkNotNullParameter(karooExtension, "this$0");
+         result = new KarooExtensionStub(karooExtension);
+         break;
+      case 6:
+         KarooCallback karooCallback = (KarooCallback)target;
+         Intrinsics.checkNotNullParameter(karooCallback, "this$0");
+         result = karooCallback.extension.getPackageName();
+         break;
+      case 7:
+         ((Supplier)target).invoke();
+         result = unit;
+         break;
+      case 8:
+         DescriptorKind descriptorKind = DescriptorKind.POLYMORPHIC;
+         SerializedDescriptor[] typeParameters = new SerializedDescriptor[0];
+         PolymorphicSerializer serializer = (PolymorphicSerializer)target;
+         BuiltDescriptor polymorphicDescriptor = DescriptorFactory.build("kotlinx.serialization.Polymorphic", descriptorKind, typeParameters, new DescriptorLambda(serializer, 9));
+         ClassReference baseClass = serializer.baseClass;
+         Intrinsics.checkNotNullParameter(baseClass, "context");
+         result = new ContextDescriptor(polymorphicDescriptor, baseClass);
+         break;
+      case 9:
+         ((EmptyHolder)target).getClass();
+         UUID uuid = UUID.randomUUID();
+         Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID(...)");
+         String uuidText = uuid.toString();
+         Intrinsics.checkNotNullExpressionValue(uuidText, "toString(...)");
+         result = uuidText;
+         break;
+      case 10:
+         result = Resolver.resolve((ResolveRequest)target);
+         break;
+      case 11:
+         LifecycleSource owner = (SavedStateOwner)target;
+         owner.getLifecycle().a(new SavedStateLifecycleObserver(owner, 0));
+         result = unit;
+         break;
+      case 12:
+         BuiltDescriptor descriptor = (BuiltDescriptor)target;
+         result = DescriptorHashing.hashDescriptor(descriptor, descriptor.typeParameters);
+         break;
+      case 13:
+         // Only the first element is used. An empty list throws IndexOutOfBoundsException.
+         result = ((ItemProvider)((ArrayList)target).get(0)).provide();
+         break;
+      case 14:
+         result = WebViewYouTubePlayer$initWebView$2.a((WebChromeClient.CustomViewCallback)target);
+         break;
+      default:
+         WorkChain chain = (WorkChain)target;
+         String tag = ChainEnqueuer.TAG;
+         // Cycles are rejected before any database work, with an IllegalStateException naming the
+         // chain.
+         if (WorkChain.hasCycles(chain, new HashSet<>())) {
+            StringBuilder message = new StringBuilder("WorkContinuation has cycles (");
+            message.append(chain);
+            message.append(")");
+            throw new IllegalStateException(message.toString());
+         }
+
+         WorkManagerState manager = chain.manager;
+         WorkDatabase database = manager.database;
+         WorkConfig workConfig = manager.config;
+         // l() runs in finally, even when the limit check or processChain throws. p() is reached
+         // only when both succeed.
+         database.b();
+
+         boolean needsScheduling;
+         try {
+            CoreUtils.checkContentUriWorkerLimit(database, workConfig, chain);
+            needsScheduling = ChainEnqueuer.processChain(chain);
+            database.p();
+         } finally {
+            database.l();
+         }
+
+         // Scheduling happens after the finally block, and only when processChain returned true.
+         if (needsScheduling) {
+            SchedulerDispatch.schedule(workConfig, manager.database, manager.schedulers);
+         }
+
+         result = unit;
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+public abstract class TimeConstants {
+   /**
+    * One day in milliseconds, 86,400,000.
+    */
+   public static final long ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1L);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+
+import java.util.Calendar;
+
+public class TimePickerFragment extends androidx.fragment.app.g {
+    public TimePickerListener timeSetListener;
+
+    @Override
+    public final Dialog j() {
+        Calendar calendar = Calendar.getInstance();
+        // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. The final true selects
+        // the 24-hour view.
+        int hour = calendar.get(11);
+        int minute = calendar.get(12);
+        return new TimePickerDialog(getActivity(), 2132017998, this.timeSetListener, hour, minute, true);
+    }
+}

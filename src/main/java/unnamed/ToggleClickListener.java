@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * One listener class serves two controls. Class id 0 flips alternateToggleState, and any other id
+ * flips toggleState. Both show the same toast first.
+ */
+public final class ToggleClickListener implements View.OnClickListener {
+    public final int $r8$classId;
+    public final DevicesReceiverBase owner;
+
+    public ToggleClickListener(DevicesReceiverBase devicesReceiverBase, int classId) {
+        this.$r8$classId = classId;
+        this.owner = devicesReceiverBase;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.$r8$classId == 0) {
+            DevicesReceiverBase devicesReceiverBase = this.owner;
+            ToastHelper.getInstance().showToast(devicesReceiverBase.activity.getApplicationContext(), 2131886588);
+            devicesReceiverBase.alternateToggleState = !devicesReceiverBase.alternateToggleState;
+        } else {
+            DevicesReceiverBase devicesReceiverBase2 = this.owner;
+            ToastHelper.getInstance().showToast(devicesReceiverBase2.activity.getApplicationContext(), 2131886588);
+            devicesReceiverBase2.toggleState = !devicesReceiverBase2.toggleState;
+        }
+    }
+}

@@ -1,0 +1,1263 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.graphics.Rect;
+import android.graphics.drawable.AnimatedImageDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.util.Base64;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.Xml;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.cardview.widget.CardView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.activity.Activity_GpxBase;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.model.App;
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.objectbox.model.CoachViewBox;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import j$.util.Objects;
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
+import java.nio.channels.FileChannel;
+import java.nio.channels.spi.AbstractInterruptibleChannel;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.joda.time.DateTimeFieldType;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Holder whose two fields mean different things per constructor, recorded in kind. Each method
+ * casts primary and secondary to the types one constructor stores, so calling it on an instance
+ * built another way throws ClassCastException.
+ */
+public final class TypedHolder implements SessionLimitHandler, FileEncoder, ActionCallback, ValueResolver, TokenProvider, BundleCallback, LifecycleListener, TextMatcher {
+    /**
+     * Guards the lazy creation of intentDispatcher so concurrent callers share one dispatcher.
+     */
+    public static final Object lock = new Object();
+    public static IntentDispatcher intentDispatcher;
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+    public static TypedHolder sharedInstance = null;
+    public static final StravaHelper weakCache = new StravaHelper(10);
+
+    /**
+     * Adds the same object as both printer and parser of one pair. Clearing primary drops the
+     * value cached by getValue so the next call rebuilds it.
+     */
+    public void appendInternal(Object printerParser) {
+        primary = null;
+        ArrayList list = (ArrayList)secondary;
+        list.add(printerParser);
+        list.add(printerParser);
+    }
+
+    /**
+     * The dispatcher is read into a local inside the lock, so the work after it runs outside the
+     * lock. When z is true the task completes at once with -1, whatever the dispatch does.
+     * Otherwise the dispatch result passes through the continuation.
+     */
+    public static Task dispatchIntent(Context context, Intent intent, boolean z) {
+        Log.isLoggable("FirebaseMessaging", 3);
+        IntentDispatcher dispatcher = null;
+        synchronized (lock) {
+            if (intentDispatcher == null) {
+                intentDispatcher = new IntentDispatcher(context);
+            }
+            dispatcher = intentDispatcher;
+        }
+        if (z) {
+            if (DispatchHolder.getInstance().hasWakeLockPermission(context)) {
+                ServiceLauncher.launch(context, dispatcher, intent);
+            } else {
+                dispatcher.dispatch(intent);
+            }
+            return Tasks.forResult(-1);
+        }
+        return dispatcher.dispatch(intent).continueWith(new TaskExecutor(1), new TaskContinuation(24));
+    }
+
+    /**
+     * The digit count must be at least 1 and is used as both the minimum and the maximum width.
+     */
+    public void appendFixedDigits(DateTimeFieldType dateTimeFieldType, int i) {
+        if (i <= 0) {
+            throw new IllegalArgumentException(NumberText.withDigits(i, "Illegal number of digits: "));
+        }
+        appendInternal(new FixedDigitsPrinterParser(dateTimeFieldType, i, false, i));
+    }
+
+    /**
+     * Compares str2 with str starting at offset i. Returns false when fewer than str2.length()
+     * characters remain. An empty str2 matches at any offset up to str.length(). Example: (2,
+     * "abcde", "cd") is true.
+     */
+    public static boolean regionMatches(int i, String str, String str2) {
+        int length = str2.length();
+        if (str.length() - i < length) {
+            return false;
+        }
+        for (int i2 = 0; i2 < length; i2++) {
+            if (str.charAt(i + i2) != str2.charAt(i2)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Like regionMatches, but characters also match when their upper-case forms agree or their
+     * lower-cased upper-case forms agree. The second test covers letters whose upper-case forms
+     * differ but share a lower case.
+     */
+    public static boolean regionMatchesIgnoreCase(int i, String str, String str2) {
+        int length = str2.length();
+        if (str.length() - i < length) {
+            return false;
+        }
+        for (int i2 = 0; i2 < length; i2++) {
+            char charAt = str.charAt(i + i2);
+            char charAt2 = str2.charAt(i2);
+            if (charAt != charAt2) {
+                char upperCase = Character.toUpperCase(charAt);
+                char upperCase2 = Character.toUpperCase(charAt2);
+                if (upperCase != upperCase2 && Character.toLowerCase(upperCase) != Character.toLowerCase(upperCase2)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Only an AnimatedImageDrawable is accepted. A source that decodes to any other drawable fails
+     * with IOException.
+     */
+    public static AnimatedResource decodeAnimated(ImageDecoder.Source source, int i, int i2, Options3 options) throws IOException {
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DecodeListener(i, i2, options));
+        if (decodeDrawable instanceof AnimatedImageDrawable) {
+            return new AnimatedResource((AnimatedImageDrawable) decodeDrawable, 0);
+        }
+        throw new IOException("Received unexpected drawable type for animated image, failing: " + decodeDrawable);
+    }
+
+    /**
+     * Created on first call with kind 15. If a stored coach view exists, the user goes into
+     * secondary and the statistics into primary. Otherwise both stay null.
+     */
+    public static TypedHolder getSharedInstance() {
+        if (sharedInstance == null) {
+            sharedInstance = new TypedHolder(15, false);
+            CoachViewBox coachView = FileSaver.findCoachView();
+            if (coachView != null ){
+                sharedInstance.secondary = coachView.getUser();
+                sharedInstance.primary = coachView.getStatisticsBean();
+            }
+        }
+        return sharedInstance;
+    }
+
+    public void appendLiteral(char c) {
+        appendInternal(new CharLiteralPrinterParser(c));
+    }
+
+    /**
+     * An empty string adds nothing. A single character is added as a char literal rather than a
+     * string literal.
+     */
+    public void appendLiteralString(String str) {
+        int length = str.length();
+        if (length == 0) {
+            return;
+        }
+        if (length != 1) {
+            appendInternal(new StringLiteralPrinterParser(str));
+        } else {
+            appendInternal(new CharLiteralPrinterParser(str.charAt(0)));
+        }
+    }
+
+    /**
+     * i is the minimum digit count and i2 the maximum; a maximum below the minimum is raised to
+     * it. Example: (f, 3, 2) becomes min 3, max 3. A minimum of 0 or 1 needs no padding, so the
+     * plain number printer is used.
+     */
+    public void appendDecimal(DateTimeFieldType dateTimeFieldType, int i, int i2) {
+        if (dateTimeFieldType == null) {
+            throw new IllegalArgumentException("Field type must not be null");
+        }
+        if (i2 < i) {
+            i2 = i;
+        }
+        if (i < 0 || i2 <= 0) {
+            throw new IllegalArgumentException();
+        }
+        if (i <= 1) {
+            appendInternal(new NumberPrinterParser(dateTimeFieldType, i2, false));
+        } else {
+            appendInternal(new PaddedNumberPrinterParser(dateTimeFieldType, i2, false, i));
+        }
+    }
+
+    /**
+     * Same width rules as appendDecimal, with the sign flag set and no null check on the field
+     * type.
+     */
+    public void appendSignedFixed(DateTimeFieldType dateTimeFieldType, int i, int i2) {
+        if (i2 < i) {
+            i2 = i;
+        }
+        if (i < 0 || i2 <= 0) {
+            throw new IllegalArgumentException();
+        }
+        if (i <= 1) {
+            appendInternal(new NumberPrinterParser(dateTimeFieldType, i2, true));
+        } else {
+            appendInternal(new PaddedNumberPrinterParser(dateTimeFieldType, i2, true, i));
+        }
+    }
+
+    public void appendField(DateTimeFieldType dateTimeFieldType) {
+        appendInternal(new FieldPrinterParser(dateTimeFieldType, false));
+    }
+
+    /**
+     * The formatter's printer and parser are added as one pair, and either may be null.
+     */
+    public void appendFormatter(Formatter formatter) {
+        if (formatter == null) {
+            throw new IllegalArgumentException("No formatter supplied");
+        }
+        setPrinterParser(formatter.printer, formatter.parser);
+    }
+
+    /**
+     * A single entry must convert to a non-null parser and is added alone. With several entries,
+     * all but the last must be non-null, while the last may be null. An empty array throws
+     * ArrayIndexOutOfBoundsException when the last slot is filled.
+     */
+    public void appendParsers(ParserBuilder[] parsers) {
+        int length = parsers.length;
+        if (length == 1) {
+            if (parsers[0] == null) {
+                throw new IllegalArgumentException("No parser supplied");
+            }
+            setPrinterParser(null, ParserUtils.toParser(parsers[0]));
+            return;
+        }
+        Parser[] parserArray = new Parser[length];
+        int i = 0;
+        while (i < length - 1) {
+            parserArray[i] = ParserUtils.toParser(parsers[i]);
+            if (parserArray[i] == null) {
+                throw new IllegalArgumentException("Incomplete parser array");
+            }
+            i++;
+        }
+        parserArray[i] = ParserUtils.toParser(parsers[i]);
+        setPrinterParser(null, new ParserSet(parserArray));
+    }
+
+    public void appendOptional(ParserBuilder parser) {
+        if (parser == null) {
+            throw new IllegalArgumentException("No parser supplied");
+        }
+        // The null second entry lets this set match without consuming anything.
+        Parser[] parserPair = new Parser[2];
+        parserPair[0] = ParserUtils.toParser(parser);
+        parserPair[1] = null;
+        setPrinterParser(null, new ParserSet(parserPair));
+    }
+
+    /**
+     * Same width rules as appendDecimal. Both bounds go to the parser.
+     */
+    public void appendUnpadded(DateTimeFieldType dateTimeFieldType, int i, int i2) {
+        if (i2 < i) {
+            i2 = i;
+        }
+        if (i < 0 || i2 <= 0) {
+            throw new IllegalArgumentException();
+        }
+        appendInternal(new UnpaddedPrinterParser(dateTimeFieldType, i, i2));
+    }
+
+    /**
+     * secondary holds entries in pairs, printer then parser, read back by getValue. Clearing
+     * primary discards the cached value.
+     */
+    public void setPrinterParser(Printer printer, Parser parser) {
+        primary = null;
+        ArrayList arrayList = (ArrayList) secondary;
+        arrayList.add(printer);
+        arrayList.add(parser);
+    }
+
+    /**
+     * A printer is taken only if the value is a Printer and, for a composite, its printer part is
+     * non-null. The parser follows the same rule. Throws when neither applies.
+     */
+    public Formatter toFormatter() {
+        boolean z;
+        Object value = getValue();
+        Printer printer = null;
+        if (value instanceof Printer) {
+            if ((value instanceof CompositeFormat) && ((CompositeFormat) value).printer == null) {
+                z = false;
+            } else {
+                z = true;
+            }
+            if (z) {
+                printer = (Printer) value;
+            } else {
+                printer = null;
+            }
+        } else {
+            z = false;
+        }
+        Parser parser = null;
+        if (value instanceof Parser) {
+            if ((value instanceof CompositeFormat) && ((CompositeFormat) value).parser == null) {
+                z = false;
+            } else {
+                z = true;
+            }
+            if (z) {
+                parser = (Parser) value;
+            }
+        }
+        if (printer == null && parser == null) {
+            throw new UnsupportedOperationException("Both printing and parsing not supported");
+        }
+        return new Formatter(printer, parser);
+    }
+
+    public ParserBuilder toParser() {
+        Object value = getValue();
+        boolean z = (!(value instanceof Parser) || ((value instanceof CompositeFormat) && ((CompositeFormat) value).parser == null)) ? false : true;
+        if (!z) {
+            throw new UnsupportedOperationException("Parsing is not supported");
+        }
+        return ParserBuilder.of((Parser) value);
+    }
+
+    /**
+     * Kind 6 is a connectivity monitor: primary is the listener list used by notifyReachability.
+     * It tracks foreground state and network changes. API 24+ uses the default network callback,
+     * while older versions use the connectivity broadcast. Kind 25 keeps only the context. Every
+     * other kind adds the single-thread executor that processIntent runs on.
+     */
+    public TypedHolder(Context context, int i) {
+        this.kind = i;
+        switch (i) {
+            case 6: {
+                this.primary = new ArrayList();
+                SynchronizationGuard.checkArgument(context != null, "Context must be non-null");
+                this.secondary = context;
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                final Application application = (Application) context.getApplicationContext();
+                AtomicBoolean atomicBoolean = new AtomicBoolean();
+                application.registerActivityLifecycleCallbacks(new ActivityTracker(this, atomicBoolean));
+                application.registerComponentCallbacks(new ComponentTracker(atomicBoolean));
+                if (Build.VERSION.SDK_INT >= 24 && connectivityManager != null) {
+                    connectivityManager.registerDefaultNetworkCallback(new NetworkStateCallback(this, 1));
+                } else {
+                    context.registerReceiver(new NetworkReceiver(this, 1), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                }
+                return;
+            }
+            case 25:
+                this.secondary = context;
+                this.primary = null;
+                return;
+            default:
+                this.secondary = context;
+                this.primary = new TaskExecutor(1);
+                return;
+        }
+    }
+
+    /**
+     * Kind 17 gets a plain map of per-class caches, used by the default branch of getCached. Every
+     * other kind gets the store read by the kind 14 branch.
+     */
+    public TypedHolder(BiInvoker invoker, int i) {
+        this.kind = i;
+        switch (i) {
+            case 17:
+                this.secondary = invoker;
+                this.primary = new ConcurrentHashMap();
+                return;
+            default:
+                this.secondary = invoker;
+                this.primary = new ConcurrentStore();
+                return;
+        }
+    }
+
+    public TypedHolder(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.primary = obj;
+        this.secondary = obj2;
+    }
+
+    /**
+     * Unlike the three-argument constructor, the first object goes into secondary and the second
+     * into primary.
+     */
+    public TypedHolder(Object obj, Object obj2, int i, boolean z) {
+        this.kind = i;
+        this.secondary = obj;
+        this.primary = obj2;
+    }
+
+    /**
+     * The bitmap is wrapped with the pool from secondary before the encoder in primary writes it.
+     */
+    @Override
+    public boolean writeBitmap(Object obj, File file, Options3 nh) {
+        Bitmap bitmap = ((BitmapDrawable)((ResourceRef) obj).get()).getBitmap();
+        BitmapRecycler bitmapPool = (BitmapRecycler) this.secondary;
+        PooledBitmap pooledBitmap = new PooledBitmap(bitmapPool, bitmap);
+        BitmapFileWriter encoder = (BitmapFileWriter) this.primary;
+        return encoder.writeBitmap(pooledBitmap, file, nh);
+    }
+
+    /**
+     * Kind 23 is a formatter builder. primary stays null until getValue builds and caches the
+     * value.
+     */
+    public TypedHolder(int i) {
+        this.kind = i;
+        switch (i) {
+            case 23:
+                this.secondary = new ArrayList();
+                return;
+            default:
+                this.secondary = PreferencesSerializer.kindSix;
+                this.primary = RuntimeChecks.createLock();
+                return;
+        }
+    }
+
+    public TypedHolder(EventSource value) {
+        this.kind = 27;
+        this.secondary = value.name;
+        this.primary = value.createRaiser("EventRaiser");
+    }
+
+    /**
+     * tokenSource is only null-checked. The executor goes into secondary and the scheduler into
+     * primary.
+     */
+    public TypedHolder(TokenSource tokenSource, Executor executor, ScheduledExecutorService scheduledExecutorService) {
+        this.kind = 24;
+        Checks.requireNonNull(tokenSource);
+        this.secondary = executor;
+        this.primary = scheduledExecutorService;
+    }
+
+    /**
+     * A leaf flushes the builder, starts a new range at its end, appends the leaf's hash part and
+     * marks the buffer dirty. Once the buffer exceeds maxLength it emits, unless the node at the
+     * end is non-empty and keyed by EMPTY_HASH. Empty nodes and nodes that are not MapNode are
+     * rejected.
+     */
+    public static void updateHash(DataStore node, final HashBuilder builder) {
+        if (node.isLeaf()) {
+            Primitive primitive = (Primitive) node;
+            builder.flush();
+            builder.start = builder.end;
+            StringBuilder sb = builder.buffer;
+            String str = primitive.getHashPart(2);
+            sb.append(str);
+            builder.dirty = true;
+            HashConfig config = builder.config;
+            Objects.requireNonNull(config);
+            if (builder.buffer.length() <= config.maxLength) {
+                return;
+            }
+            if (builder.nodeAt(builder.end).isEmpty() || !builder.nodeAt(builder.end).getKey().equals(Strings4.EMPTY_HASH)) {
+                builder.emit();
+                return;
+            }
+            return;
+        } else if (node.isEmpty()) {
+            throw new IllegalArgumentException("Can't calculate hash on empty node!");
+        } else if (node instanceof MapNode) {
+            ((MapNode) node).forEachChild(new HashVisitor(builder), true);
+        } else {
+            throw new IllegalStateException("Expected children node, but got: " + node);
+        }
+    }
+
+    /**
+     * Kind 0 attaches a watcher and installs the shared editable factory. The factory is created
+     * once under its lock with a double check. If the DynamicLayout class lookup fails, the error
+     * is ignored and changeWatcherClass stays unset.
+     */
+    public TypedHolder(EditText editText, boolean z) {
+        this.kind = 0;
+        this.secondary = editText;
+        EditWatcher watcher = new EditWatcher(editText, z);
+        this.primary = watcher;
+        editText.addTextChangedListener(watcher);
+        if (EditableFactory.instance == null) {
+            Object obj = EditableFactory.lockObject;
+            synchronized (obj) {
+                if (EditableFactory.instance == null) {
+                    EditableFactory factory = new EditableFactory();
+                    try {
+                        EditableFactory.changeWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, EditableFactory.class.getClassLoader());
+                    } catch (Throwable unused) {
+                    }
+                    EditableFactory.instance = factory;
+                }
+            }
+        }
+        editText.setEditableFactory(EditableFactory.instance);
+    }
+
+    /**
+     * Entries put on this builder are merged over the base map into a new map. primary is then
+     * cleared, so later calls return that map until putEntry starts a new overlay.
+     */
+    public AttributeMap buildMap() {
+        if (this.primary != null) {
+            // Entries set on this builder win over the base map's entries.
+            for (Object item : ((AttributeMap) this.secondary).data.entrySet()) {
+                Map.Entry entry = (Map.Entry) item;
+                if (!((IdentityHashMap) this.primary).containsKey(entry.getKey())) {
+                    ((IdentityHashMap) this.primary).put((AttributeKey) entry.getKey(), entry.getValue());
+                }
+            }
+            this.secondary = new AttributeMap((IdentityHashMap) this.primary);
+            primary = null;
+        }
+        return (AttributeMap) this.secondary;
+    }
+
+    /**
+     * Returns null for anything but a back-key release (key code 4, action up). Returns TRUE after
+     * running the listener on the view, and FALSE when no listener is set.
+     */
+    public Boolean onBackKey(KeyEvent keyEvent) {
+        if (keyEvent == null || keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
+            return null;
+        }
+        View.OnClickListener onClickListener = (View.OnClickListener) this.primary;
+        if (onClickListener != null) {
+            onClickListener.onClick((ViewGroup) this.secondary);
+            return Boolean.TRUE;
+        }
+        return Boolean.FALSE;
+    }
+
+    /**
+     * Lock file path is the given name plus ".lck". The channel is opened later by lockFile.
+     */
+    public TypedHolder(String s) {
+        kind = 29;
+        secondary = s.concat(".lck");
+    }
+
+    @Override
+    public Object getState() {
+        return (SpannableHolder) secondary;
+    }
+
+    /**
+     * Returns null until handleEmoji has added the first span.
+     */
+    @Override
+    public Object getCached(ClassHandle type, ArrayList arguments) {
+        switch (kind) {
+            case 14: {
+                // Kind 14 keeps each class cache behind a soft reference. A collected cache is
+                // recreated under the holder's lock with a second check.
+                Object holder = ((ConcurrentStore) primary).get(ClassMapping.toJavaClass(type));
+                RuntimeChecks.checkNotNullExpressionValue(holder, "get(...)");
+                SoftValueHolder softHolder = (SoftValueHolder) holder;
+                Object cacheObject = softHolder.reference.get();
+                if (cacheObject == null) {
+                    synchronized (softHolder) {
+                        cacheObject = softHolder.reference.get();
+                        if (cacheObject == null) {
+                            cacheObject = new ParameterizedCache();
+                            softHolder.reference = new SoftReference<>(cacheObject);
+                        }
+                    }
+                }
+                ParameterizedCache cache = (ParameterizedCache) cacheObject;
+                // The key is a new list of wrapped projections, so equal argument lists find the
+                // same entry.
+                ArrayList keys = new ArrayList<>(CollectionSizes.sizeOrDefault(arguments, 10));
+                for (TypeProjection projection : (ArrayList<TypeProjection>) arguments) {
+                    keys.add(new TypeWrapper(projection));
+                }
+                ConcurrentHashMap entries = cache.entries;
+                Object cached = entries.get(keys);
+                if (cached == null) {
+                    Object result;
+                    try {
+                        result = (TypeSerializer) ((BiInvoker) secondary).invoke(type, arguments);
+                    } catch (Throwable e) {
+                        result = ResultFactory.failure(e);
+                    }
+                    CachedResult created = new CachedResult(result);
+                    cached = entries.putIfAbsent(keys, created);
+                    if (cached == null) {
+                        cached = created;
+                    }
+                }
+                return ((CachedResult) cached).value;
+            }
+            default: {
+                // This branch holds each class cache strongly, so it is never collected while this
+                // holder is reachable.
+                ConcurrentHashMap classCaches = (ConcurrentHashMap) primary;
+                Class javaClass = ClassMapping.toJavaClass(type);
+                Object cacheObject = classCaches.get(javaClass);
+                if (cacheObject == null) {
+                    cacheObject = new ParameterizedCache();
+                    Object existing = classCaches.putIfAbsent(javaClass, cacheObject);
+                    if (existing != null) {
+                        cacheObject = existing;
+                    }
+                }
+                ParameterizedCache cache = (ParameterizedCache) cacheObject;
+                ArrayList keys = new ArrayList<>(CollectionSizes.sizeOrDefault(arguments, 10));
+                for (TypeProjection projection : (ArrayList<TypeProjection>) arguments) {
+                    keys.add(new TypeWrapper(projection));
+                }
+                ConcurrentHashMap entries = cache.entries;
+                Object cached = entries.get(keys);
+                if (cached == null) {
+                    Object result;
+                    try {
+                        result = (TypeSerializer) ((BiInvoker) secondary).invoke(type, arguments);
+                    } catch (Throwable e) {
+                        result = ResultFactory.failure(e);
+                    }
+                    CachedResult created = new CachedResult(result);
+                    cached = entries.putIfAbsent(keys, created);
+                    if (cached == null) {
+                        cached = created;
+                    }
+                }
+                return ((CachedResult) cached).value;
+            }
+        }
+    }
+
+    /**
+     * Glyphs with flag bit 4 set are skipped. Always returns true.
+     */
+    @Override
+    public boolean handleEmoji(CharSequence sequence, int start, int end, EmojiGlyph glyph) {
+        if ((glyph.flags & 4) > 0) {
+            return true;
+        }
+        // Created on the first glyph only. A Spannable input is wrapped directly, and any other
+        // input is copied into a SpannableString.
+        if (secondary == null) {
+            secondary = new SpannableHolder(sequence instanceof Spannable ? (Spannable) sequence : new SpannableString(sequence));
+        }
+        Objects.requireNonNull((PreferencesSerializer) primary);
+        GlyphSpan span = new GlyphSpan(glyph);
+        ((SpannableHolder) secondary).setSpan(span, start, end, 33);
+        return true;
+    }
+
+    /**
+     * An existing marker is left as is, since createNewFile then returns false. IO errors are
+     * logged, not thrown.
+     */
+    public void createMarkerFile() {
+        String name = (String) this.secondary;
+        try {
+            FileHandler fileHandler = (FileHandler)this.primary;
+            Objects.requireNonNull(fileHandler);
+            File file = new File((File) fileHandler.crashlyticsDir, name);
+            file.createNewFile();
+        } catch (IOException e) {
+            Log.e("FirebaseCrashlytics", "Error creating marker: ".concat(name), e);
+        }
+    }
+
+    /**
+     * Results without a name are dropped, and missing params become an empty bundle. An origin of
+     * "clx" routes to the handler in secondary. Everything else goes to primary. A null handler
+     * drops the result.
+     */
+    @Override
+    public void onResult(int i, Bundle bundle) {
+        Locale locale = Locale.US;
+        Objects.toString(bundle);
+        Log.isLoggable("FirebaseCrashlytics", 2);
+        String name = bundle.getString("name");
+        if (name == null) {
+            return;
+        }
+        Bundle params = bundle.getBundle("params");
+        if (params == null) {
+            params = new Bundle();
+        }
+        BundleHandler nativeMessageHandler = "clx".equals(params.getString("_o")) ? (DispatchHolder) this.secondary : (BreadcrumbReceiver) this.primary;
+        if (nativeMessageHandler == null) {
+            return;
+        }
+        nativeMessageHandler.handle(params, name);
+    }
+
+    /**
+     * Builds the value once and caches it in primary. A single pair collapses: (null, p) gives p,
+     * and (x, x) or (x, null) gives x. Any other list, including an empty one, becomes a
+     * composite. Example: after only appendLiteral('a') the value is that literal itself.
+     */
+    public Object getValue() {
+        Object formatter = this.primary;
+        if (formatter == null) {
+            ArrayList arrayList = (ArrayList)this.secondary;
+            if (arrayList.size() == 2) {
+                Object obj = arrayList.get(0);
+                Object obj2 = arrayList.get(1);
+                if (obj == null) {
+                    formatter = obj2;
+                } else if (obj == obj2 || obj2 == null) {
+                    formatter = obj;
+                }
+            }
+            if (formatter == null) {
+                formatter = new CompositeFormat(arrayList);
+            }
+            this.primary = formatter;
+        }
+        return formatter;
+    }
+
+    /**
+     * Shadow bounds take the given insets. The card's padding is those insets plus the content
+     * padding. Example: i = 4 with a content left of 8 gives a left padding of 12.
+     */
+    public void setCardPadding(int i, int i2, int i3, int i4) {
+        CardView cardView = (CardView)this.primary;
+        cardView.mShadowBounds.set(i, i2, i3, i4);
+        Rect rect = cardView.mContentPadding;
+        CardView.a(cardView, i + rect.left, i2 + rect.top, i3 + rect.right, i4 + rect.bottom);
+    }
+
+    public TypedHolder(CardView cardView) {
+        this.kind = 13;
+        this.primary = cardView;
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionModeWrapper mode, ActionMenu menu) {
+        return ((ActionCallback) this.secondary).onCreateActionMode(mode, menu);
+    }
+
+    /**
+     * The decor view is refreshed before the wrapped callback prepares the mode.
+     */
+    @Override
+    public boolean onPrepareActionMode(ActionModeWrapper mode, ActionMenu menu) {
+        ViewGroup decorGroup = ((ActionBarDelegate) this.primary).decorGroup;
+        WeakHashMap weakHashMap = ViewSupport.tagMap;
+        ViewHelper.refresh(decorGroup);
+        return ((ActionCallback) this.secondary).onPrepareActionMode(mode, menu);
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionModeWrapper mode, MenuItem menuItem) {
+        return ((ActionCallback) this.secondary).onActionItemClicked(mode, menuItem);
+    }
+
+    /**
+     * Pending hide posts are removed and any running fade is cancelled before a new fade-out
+     * starts. actionMode is cleared after the callback is told, and before cleanup.
+     */
+    @Override
+    public void onDestroyActionMode(ActionModeWrapper mode) {
+        ((ActionCallback) this.secondary).onDestroyActionMode(mode);
+        ActionBarDelegate delegate = (ActionBarDelegate) this.primary;
+        if (delegate.hasPendingPost != null) {
+            delegate.window.getDecorView().removeCallbacks(delegate.hideRunnable);
+        }
+        if (delegate.contentView != null) {
+            ViewPropertyAnimation running = delegate.animator;
+            if (running != null) {
+                running.cancel();
+            }
+            ViewPropertyAnimation alpha = ViewSupport.animate(delegate.contentView);
+            alpha.alpha(0.0f);
+            delegate.animator = alpha;
+            alpha.setListener(new AnimationEndListener(this, 2));
+        }
+        ((SupportCallback) delegate.callback).onSupportActionModeFinished(delegate.actionMode);
+        delegate.actionMode = null;
+        ViewGroup decorGroup = delegate.decorGroup;
+        WeakHashMap weakHashMap = ViewSupport.tagMap;
+        ViewHelper.refresh(decorGroup);
+        delegate.cleanup();
+    }
+
+    /**
+     * Kind 5: primary is filled by the listener on the source and read by getToken. It is null
+     * until then.
+     */
+    public TypedHolder(ValueSource source) {
+        this.kind = 5;
+        this.secondary = source;
+        this.primary = new AtomicReference();
+        source.addListener(new ComponentFactory(this, 8));
+    }
+
+    public TypedHolder(AttributeMap map) {
+        this.kind = 10;
+        this.secondary = map;
+    }
+
+    /**
+     * Base64 raw data is decoded into a byte extra and the encoded extra removed. On Oreo or later
+     * with target SDK 26+, intents without flag bit 268435456 skip the executor. They go to
+     * dispatchIntent with z false, so its result is the mapped dispatch task.
+     */
+    public Task processIntent(Intent intent) {
+        String stringExtra = intent.getStringExtra("gcm.rawData64");
+        if (stringExtra != null) {
+            intent.putExtra("rawData", Base64.decode(stringExtra, 0));
+            intent.removeExtra("gcm.rawData64");
+        }
+        boolean z = true;
+        boolean z2 = ActivityBoxHelper.isOreoOrLater() && ((Context) this.secondary).getApplicationInfo().targetSdkVersion >= 26;
+        if ((intent.getFlags() & 268435456) == 0) {
+            z = false;
+        }
+        if (!z2 || z) {
+            TaskExecutor executor = (TaskExecutor) this.primary;
+            return Tasks.call(executor, new MultiTaskCallable(1,  (Context) this.secondary, intent)).continueWithTask((TaskExecutor) this.primary, new IntentCompletion((Context) this.secondary, intent, z));
+        }
+        return dispatchIntent((Context) this.secondary, intent, z);
+    }
+
+    @Override
+    public void showButton() {
+        ImageButton imageButton = (ImageButton) this.secondary;
+        imageButton.setVisibility(0);
+        Activity_GpxBase activity = (Activity_GpxBase) this.primary;
+        imageButton.setBackgroundColor(activity.getColor(2131099744));
+    }
+
+    @Override
+    public void logDatabaseError() {
+        ActivityBoxHelper.logWarning("DatabaseHandler", "error reading App");
+    }
+
+    /**
+     * Only the first "id" attribute is used. A value with a slash is resolved by resource name
+     * after the slash. Otherwise the text after the first character is parsed as an integer. When
+     * neither works, the error is logged and the set is stored under -1. Without an id attribute
+     * nothing is stored.
+     */
+    public void parseConstraintSet(Context context, XmlResourceParser xmlResourceParser) {
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        int attributeCount = xmlResourceParser.getAttributeCount();
+        int i = 0;
+        while (true) {
+            if (i >= attributeCount) {
+                break;
+            }
+            String attributeName = xmlResourceParser.getAttributeName(i);
+            String attributeValue = xmlResourceParser.getAttributeValue(i);
+            if (attributeName != null && attributeValue != null && "id".equals(attributeName)) {
+                int i2 = -1;
+                if (attributeValue.contains("/")) {
+                    i2 = context.getResources().getIdentifier(attributeValue.substring(attributeValue.indexOf(47) + 1), "id", context.getPackageName());
+                }
+                if (i2 == -1) {
+                    if (attributeValue.length() > 1) {
+                        i2 = Integer.parseInt(attributeValue.substring(1));
+                    } else {
+                        Log.e("ConstraintLayoutStates", "error in parsing id");
+                    }
+                }
+                try {
+                    int eventType = xmlResourceParser.getEventType();
+                    androidx.constraintlayout.widget.ConstraintSet.Constraint constraint = null;
+                    // Event types follow XmlPullParser: 0 start document, 1 end document, 2 start
+                    // tag, 3 end tag.
+                    while (eventType != 1) {
+                        // "Barrier" leaves c at this initial 3, so it is parsed as a constraint
+                        // with helper type 1.
+                        char c = 3;
+                        if (eventType != 0) {
+                            if (eventType != 2) {
+                                if (eventType == 3) {
+                                    String str = xmlResourceParser.getName().toLowerCase(Locale.ROOT);
+                                    // The closing constraint set tag ends parsing.
+                                    if (str.equals("constraintset")) {
+                                        break;
+                                    }
+                                    // End tags are lower-cased with Locale.ROOT, so these match
+                                    // the mixed-case start tags. The finished constraint is stored
+                                    // under its view id.
+                                    if (str.equals("guideline") || str.equals("constraint") || str.equals("constraintoverride")) {
+                                        constraintSet.mConstraints.put(constraint.mViewId, constraint);
+                                        constraint = null;
+                                    }
+                                }
+                            } else {
+                                String name = xmlResourceParser.getName();
+                                switch (name) {
+                                    case "CustomAttribute":
+                                        c = 8;
+                                        break;
+                                    case "Barrier":
+                                        break;
+                                    case "Transform":
+                                        c = 5;
+                                        break;
+                                    case "Motion":
+                                        c = 7;
+                                        break;
+                                    case "ConstraintOverride":
+                                        c = 1;
+                                        break;
+                                    case "CustomMethod":
+                                        c = 9;
+                                        break;
+                                    case "Constraint":
+                                        c = 0;
+                                        break;
+                                    case "Guideline":
+                                        c = 2;
+                                        break;
+                                    case "Layout":
+                                        c = 6;
+                                        break;
+                                    case "PropertySet":
+                                        c = 4;
+                                        break;
+                                    default:
+                                        // 65535 is char -1 and falls to the default case, so
+                                        // unknown tags are ignored.
+                                        c = 65535;
+                                        break;
+                                }
+                                switch (c) {
+                                    case 0:
+                                        constraint = androidx.constraintlayout.widget.ConstraintSet.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser), false);
+                                        break;
+                                    case 1:
+                                        constraint = androidx.constraintlayout.widget.ConstraintSet.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser), true);
+                                        break;
+                                    case 2:
+                                        constraint = androidx.constraintlayout.widget.ConstraintSet.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser), false);
+                                        constraint.layout.mIsGuideline = true;
+                                        break;
+                                    case 3:
+                                        constraint = androidx.constraintlayout.widget.ConstraintSet.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser), false);
+                                        constraint.layout.mHelperType = 1;
+                                        break;
+                                    case 4:
+                                        if (constraint != null) {
+                                            constraint.propertySet.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser));
+                                            break;
+                                        } else {
+                                            // Nested tags need an open Constraint, Guideline or
+                                            // ConstraintOverride. Otherwise parsing fails with the
+                                            // line number.
+                                            throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
+                                        }
+                                    case 5:
+                                        if (constraint != null) {
+                                            constraint.transform.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser));
+                                            break;
+                                        } else {
+                                            throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
+                                        }
+                                    case 6:
+                                        if (constraint != null) {
+                                            constraint.layout.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser));
+                                            break;
+                                        } else {
+                                            throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
+                                        }
+                                    case 7:
+                                        if (constraint != null) {
+                                            constraint.motion.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser));
+                                            break;
+                                        } else {
+                                            throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
+                                        }
+                                    case 8:
+                                    case 9:
+                                        if (constraint != null) {
+                                            CustomAttributeParser.parse(context, xmlResourceParser, constraint.mCustomConstraints);
+                                            break;
+                                        } else {
+                                            throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
+                                        }
+                                    default:
+                                        break;
+                                }
+                            }
+                        } else {
+                            xmlResourceParser.getName();
+                        }
+                        eventType = xmlResourceParser.next();
+                    }
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                ((SparseArray) this.primary).put(i2, constraintSet);
+                return;
+            }
+            i++;
+        }
+    }
+
+    @Override
+    public int getSize(Options3 options) {
+        return 2;
+    }
+
+    /**
+     * The app is saved to preferences when present. Dialogs appear only while the activity is
+     * alive and not finishing, with checks in order: outdated versions, built-in version 2.851
+     * below the minimum, then a premium user where anonymous login is not allowed. A null app
+     * reaching the last check throws inside the inner handler, which logs it.
+     */
+    @Override
+    public void onAppReady(DocumentSnapshot2 documentSnapshot) {
+        App app = null;
+        DatabaseHandler handler = (DatabaseHandler) this.primary;
+        WeakReference weakReference = (WeakReference) this.secondary;
+        try {
+            app = (App) documentSnapshot.get(App.class);
+            ActivityBoxHelper.logDebug("DatabaseHandler", "app retrieved");
+            PreferencesHelper preferences = PreferencesHelper.getInstance();
+            if (app != null) {
+                preferences.setApp(app);
+            }
+            try {
+                Objects.requireNonNull(handler);
+                boolean z = true;
+                if (weakReference.get() == null || ((MainActivity) weakReference.get()).isFinishing()) {
+                    z = false;
+                }
+                if (z) {
+                    if (preferences.isVersionsOutdated()) {
+                        DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(2131953020));
+                        return;
+                    } else if (Float.parseFloat("2.851") < preferences.getVersionsMin()) {
+                        DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(2131953020));
+                        return;
+                    } else if (handler.auth.settings.isPremiumUser() && !app.isAnonnymousLoginAllowed()) {
+                        DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(2131953026));
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            } catch (Exception e) {
+                ActivityBoxHelper.logError("DatabaseHandler", "error validating account " + e);
+                return;
+            }
+        } catch (Exception e2) {
+            ErrorReporter2.instance().recordException(e2);
+        }
+    }
+
+    /**
+     * False when there is no active network.
+     */
+    public boolean isNetworkConnected() {
+        Context context = (Context) this.secondary;
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    /**
+     * Does nothing once a channel is held. FileOutputStream truncates the file, and lock() blocks
+     * until acquired. On failure the channel is closed and cleared, so a later call can retry, and
+     * the cause is wrapped in IllegalStateException.
+     */
+    public void lockFile() throws IOException {
+        String str = (String) this.secondary;
+        if (((FileChannel) this.primary) != null) {
+            return;
+        }
+        try {
+            File file = new File(str);
+            File parentFile = file.getParentFile();
+            if (parentFile != null) {
+                parentFile.mkdirs();
+            }
+            FileOutputStream outputStream = new FileOutputStream(file);
+            this.primary = outputStream.getChannel();
+            if (((AbstractInterruptibleChannel) this.primary) != null) {
+                ((FileChannel) this.primary).lock();
+            }
+        } catch (Throwable th) {
+            if (((AbstractInterruptibleChannel) this.primary) != null) {
+                ((AbstractInterruptibleChannel) this.primary).close();
+            }
+            this.primary = null;
+            throw new IllegalStateException(TextConcat.format("Unable to lock file: '", str, "'."), th);
+        }
+    }
+
+    /**
+     * Both fields stay null until set.
+     */
+    public TypedHolder(int i, boolean z) {
+        kind = i;
+    }
+
+    /**
+     * Identity map: keys match by reference, and a repeated key replaces its value.
+     */
+    public void putEntry(AttributeKey key, Object obj) {
+        if (primary == null) {
+            primary = new IdentityHashMap(1);
+        }
+        ((IdentityHashMap)primary).put(key, obj);
+    }
+
+    /**
+     * compositeFormat must have exactly one fewer entry than parserSet. Example: 3 in parserSet
+     * needs 2 in compositeFormat. Otherwise it throws.
+     */
+    public TypedHolder(List compositeFormat, List parserSet) {
+        this.kind = 16;
+        if (compositeFormat.size() == parserSet.size() - 1) {
+            this.secondary = compositeFormat;
+            this.primary = parserSet;
+            return;
+        }
+        throw new IllegalArgumentException("Number of posts need to be n-1 for n hashes in CompoundHash");
+    }
+
+    /**
+     * Only a connected network triggers a notification. Entering the foreground never reports
+     * unreachable.
+     */
+    public void onForeground() {
+        LogWriter.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
+        if (isNetworkConnected()) {
+            notifyReachability(true);
+        }
+    }
+
+    /**
+     * Listeners are called while the list's lock is held, so they run one at a time.
+     */
+    public void notifyReachability(boolean z) {
+        synchronized ((ArrayList) primary) {
+            for (Acceptor acceptor : (ArrayList<Acceptor>)primary) {
+                Reachability reachability;
+                if (z) {
+                    reachability = Reachability.REACHABLE;
+                } else {
+                    reachability = Reachability.UNREACHABLE;
+                }
+                acceptor.accept(reachability);
+            }
+        }
+    }
+
+    @Override
+    public void showView() {
+        ((ImageButton)secondary).setVisibility(0);
+    }
+
+    /**
+     * secondary is set before storage, so the in-memory user changes even if saving fails. A new
+     * stored view always gets id 1. An existing one has its fields copied from user. Errors are
+     * reported, not thrown.
+     */
+    public void saveUser(User user) {
+        try {
+            this.secondary = user;
+            CoachViewBox coachView = FileSaver.findCoachView();
+            if (coachView == null) {
+                CoachViewBox coachViewBox = new CoachViewBox(user);
+                try {
+                    io.objectbox.Box box = ObjectBoxManager.database.boxFor(CoachViewBox.class);
+                    coachViewBox.id = 1L;
+                    box.put(coachViewBox);
+                } catch (Exception e) {
+                    ErrorReporter2.instance().recordException(e);
+                }
+            } else {
+                coachView.name = user.getName();
+                coachView.planFile = user.getSettings().getPlanFile();
+                coachView.planDate = user.getSettings().getPlanDate();
+                coachView.googleName = user.getGoogleName();
+                coachView.uuid = user.getUuid();
+                coachView.planName = user.getSettings().getPlanName();
+            }
+        } catch (Exception e2) {
+            ErrorReporter2.instance().recordException(e2);
+        }
+    }
+
+    /**
+     * With no token holder yet, loadState completes at once with null.
+     */
+    @Override
+    public void getToken(boolean force, ProfileFetchState loadState) {
+        TokenHolder tokenHolder = (TokenHolder) ((AtomicReference) this.primary).get();
+        if (tokenHolder != null) {
+            ((TokenSource) tokenHolder).fetchToken(force).addOnSuccessListener(new TaskSuccessListener2(loadState, 0)).addOnFailureListener(new TaskFailureListener(loadState, 0));
+        } else {
+            loadState.onComplete(null);
+        }
+    }
+}

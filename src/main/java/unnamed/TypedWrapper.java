@@ -1,0 +1,755 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.activity.BaseWorkoutActivity;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import j$.util.DesugarCollections;
+import j$.util.Objects;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * One class plays many callback roles. type picks the role and payload holds the object that role
+ * needs, so each method casts payload and only works on instances built for that role.
+ */
+public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, MessageCallback {
+
+   public final int type;
+   public Object payload;
+   public static TypedWrapper instance;
+   public static volatile TypedWrapper cachedInstance;
+
+
+   /**
+    * The flag is ignored and payload stays null.
+    */
+   public TypedWrapper(int type, boolean flag) {
+      this.type = type;
+   }
+
+
+   /**
+    * Reuses one shared instance, created with type 6 on the first call.
+    */
+   public static final void startLogin(MainActivity main) {
+      NullChecks.checkParameter(main, "main");
+      if (instance == null) {
+         instance = new TypedWrapper(6, false);
+      }
+
+
+      TypedWrapper wrapper = instance;
+      NullChecks.checkNotNull(wrapper);
+      ActivityBoxHelper.log("MainActivity", "login");
+      // Not logged in yet: start the login flow
+      if (!main.isLoggedIn()) {
+         // Set before the network check, so both the online and offline paths leave it true.
+         Vin.resumeReady = true;
+         if (main.isNetworkAvailable()) {
+            // 8 is View.GONE. The bottom bar stays hidden while the login layout shows.
+            main.bottomNavigation.setVisibility(8);
+            main.showLoginLayout();
+            try {
+               AppScope as = DispatcherDefaults.scope;
+               // If launching the login task throws, the error dialog appears and the login layout
+               // is shown again, so the screen is never left empty.
+               ActivityBoxHelper.launch(DialogHelper.scopeOf(MainDispatchers.dispatcher), null, null, new LoginTask(null, wrapper, main), 3);
+            } catch (Exception e) {
+               DialogHelper.showDialog(main, main.getString(R.string.title_dialog_login_error), main.getString(R.string.message_dialog_login_error));
+               MainActivity.updateResumeDeadline();
+               main.showLoginLayout();
+            }
+         } else {
+            // Offline: no task is launched. The same dialog is shown with " Network error"
+            // appended.
+            DialogHelper.showDialog(main, main.getString(R.string.title_dialog_login_error), main.getString(R.string.message_dialog_login_error) + " Network error");
+            MainActivity.updateResumeDeadline();
+            main.showLoginLayout();
+         }
+      } else {
+         // Already logged in: refresh the data
+         wrapper.refreshData(main, false);
+      }
+   }
+
+
+   public TypedWrapper(FormEncoder encoder) {
+      this.type = 23;
+      ArrayList values = encoder.namesAndValues;
+      // Copies the encoder's alternating name and value list into an array. toString reads it back
+      // in pairs.
+      this.payload = (String[])values.toArray(new String[values.size()]);
+   }
+
+
+   public TypedWrapper(Context context, Uri uri) {
+      this.type = 19;
+      // Holds null when no provider matches the URI. close and queryProvider check for that.
+      this.payload = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+   }
+
+
+   public static TypedWrapper fromCollectionItem(int rowIndex, int rowSpan, int columnIndex, boolean heading, boolean selected, int columnSpan) {
+      // obtain takes columnSpan before heading and selected, so the arguments are reordered here.
+      return new TypedWrapper(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading, selected), 2);
+   }
+
+
+   /**
+    * Fails fast on a null wrapper, then stores and loads the plan before switching to the UI
+    * dispatcher. Returns COROUTINE_SUSPENDED when that step suspends, so the caller must suspend
+    * too; otherwise it returns the unit value.
+    */
+   public static final Object startPlanLoad(TypedWrapper bq, MainActivity activity, TaskContinuation continuation) {
+      bq.getClass();
+      String file = PreferencesHelper.getInstance().getSettings().getPlanFile();
+      NullChecks.checkExpressionValue(file, "getPlanFile(...)");
+      int ftp = PreferencesHelper.getInstance().getUser().getFtp();
+      PlanHelper plan = new PlanHelper(activity, file, ftp);
+      bq.payload = plan;
+      plan.loadPlan(true, false);
+      AppScope as = DispatcherDefaults.scope;
+      Object obj = ActivityBoxHelper.withContext(UiDispatcherHolder.dispatcher, new PlanLoadTask(null, bq, activity), continuation);
+      return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : UnitValue.INSTANCE;
+   }
+
+
+   public static TypedWrapper forActivity(Activity activity) {
+      ActivityApiHolder holder;
+
+      Object cache = ActivityApiHolder.holders;
+      // One holder per activity. Lookup and insert share the lock, so two callers cannot create
+      // two holders for the same activity.
+      synchronized (cache) {
+         holder = (ActivityApiHolder) ActivityApiHolder.holders.get(activity);
+         if (holder == null) {
+            holder = new ActivityApiHolder(activity);
+            ActivityApiHolder.holders.put(activity, holder);
+         }
+      }
+
+      // request the credentials API
+      holder.apiConnector.addApi(AuthApis.CREDENTIALS_API);
+      return new TypedWrapper(holder, 1);
+   }
+
+
+   public TypedWrapper(HealthAware source) {
+      this.type = 21;
+      // Copies the attributes into a new map before wrapping, so later changes to
+      // source.attributes are not seen here.
+      this.payload = DesugarCollections.unmodifiableMap(new HashMap<>(source.attributes));
+   }
+
+
+   @Override
+   public Object createInstance() {
+      Constructor constructor = (Constructor)this.payload;
+
+      try {
+         return constructor.newInstance();
+      } catch (InstantiationException e) {
+         throw new RuntimeException("Failed to invoke constructor '" + FieldDescriptor.constructorToString(constructor) + "' with no args", e);
+      } catch (InvocationTargetException e) {
+         // Rethrows with the constructor's own exception as the cause, not the reflective wrapper.
+         throw new RuntimeException("Failed to invoke constructor '" + FieldDescriptor.constructorToString(constructor) + "' with no args", e.getCause());
+      } catch (IllegalAccessException e) {
+         PowerProfileUtils helper = FieldDescriptor.recordHelper;
+         throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
+      }
+   }
+
+
+   public Set getSnapshot() {
+      HashSet set = (HashSet) this.payload;
+      synchronized (set) {
+         // Returns a read-only view of the set itself, not a copy. The lock is held only while the
+         // view is created.
+         return DesugarCollections.unmodifiableSet((HashSet) payload);
+      }
+
+   }
+
+
+   /**
+    * An enabled limbo resolution gives just its key. Otherwise the result is the union of synced
+    * keys from every query view on the target, and it is empty when the target has none.
+    */
+   public KeySet resolveIndexed(int targetId) {
+      TargetRegistry registry = ((SyncEngineHolder) payload).getRegistry();
+      ToggleHolder resolution = (ToggleHolder) registry.limboResolutions.get(targetId);
+
+      KeySet keys;
+
+      if (resolution != null && resolution.enabled) {
+         keys = PathHolder2.empty.insert(resolution.key);
+      } else {
+         keys = PathHolder2.empty;
+         HashMap queriesByTarget = registry.queriesByTarget;
+         if (queriesByTarget.containsKey(targetId)) {
+            for (TargetQuery query : (List<TargetQuery>) queriesByTarget.get(targetId)) {
+               HashMap viewsByQuery = registry.viewsByQuery;
+               if (viewsByQuery.containsKey(query)) {
+                  KeySet synced = ((QueryViewEntry) viewsByQuery.get(query)).view.syncedKeys;
+                  // Insert the smaller set into the larger one
+                  if (keys.map.size() >= synced.map.size()) {
+                     // Swap so the loop walks the smaller set, since insert runs once per element
+                     // walked. Merging 3 keys into 1000 costs 3 inserts, not 1000.
+                     KeySet smaller = synced;
+                     synced = keys;
+                     keys = smaller;
+                  }
+
+                  Iterator iterator = keys.iterator();
+
+                  while (true) {
+                     IteratorHolder holder = (IteratorHolder) iterator;
+                     if (!((Iterator) holder.delegate).hasNext()) {
+                        break;
+                     }
+                     synced = synced.insert(holder.next());
+                  }
+
+                  keys = synced;
+               }
+            }
+         }
+      }
+
+      return keys;
+   }
+
+
+   public InputStream takeStream() {
+      InputStream stream = (InputStream)this.payload;
+      // The stream is handed over once. Payload is cleared, so a second call returns null, and the
+      // caller owns closing the stream.
+      this.payload = null;
+      return stream;
+   }
+
+
+   public void refreshData(MainActivity main, boolean force) {
+      NullChecks.checkParameter(main, "main");
+
+      try {
+         AppScope as = DispatcherDefaults.scope;
+         // Launch failures are recorded and not rethrown. No dialog is shown.
+         ActivityBoxHelper.launch(DialogHelper.scopeOf(MainDispatchers.dispatcher), null, null, new StartupTasks(main, this, force, null), 3);
+      } catch (Exception e) {
+         // report the error
+         ErrorReporter2.getInstance().recordException(e);
+      }
+   }
+
+
+   /**
+    * Folds successive changes to one child into a single net change. Types are 1 removed, 2 added
+    * and 4 changed, as replaceChild emits them. Only these are accepted, and never for the
+    * priority key.
+    */
+   public void trackChange(ChildChange change) {
+      int eventType = change.eventType;
+      boolean valid;
+      if (eventType == 2 || eventType == 4 || eventType == 1) {
+         valid = true;
+      } else {
+         valid = false;
+      }
+
+      NumberFormatter.assertWithMessage("Only child changes supported for tracking", valid);
+      KeyEncoder priorityKey = KeyEncoder.priorityKey;
+      KeyEncoder childKey = change.childKey;
+      if (childKey.equals(priorityKey)) {
+         valid = false;
+      } else {
+         valid = true;
+      }
+
+      NumberFormatter.assertTrue(valid);
+      HashMap changes = (HashMap)this.payload;
+      ChildChange previous;
+      if (changes.containsKey(childKey)) {
+         previous = (ChildChange)changes.get(childKey);
+         int previousType = previous.eventType;
+         Bundle2 node = change.node;
+         if (change.eventType == 2 && previousType == 1) {
+            // Removed then added becomes changed, keeping the removed node as the old value.
+            changes.put(childKey, new ChildChange(4, node, childKey, null, previous.node));
+         } else if (change.eventType == 1 && previousType == 2) {
+            // Added then removed cancels out, so nothing is reported for the child.
+            changes.remove(childKey);
+         } else {
+            Bundle2 oldNode = previous.oldNode;
+            if (change.eventType == 1 && previousType == 4) {
+               // Changed then removed reports removal of the value from before the change.
+               changes.put(childKey, new ChildChange(1, oldNode, childKey, null, null));
+            } else if (change.eventType == 4 && previousType == 2) {
+               // Added then changed is still an add, carrying the newest node.
+               changes.put(childKey, new ChildChange(2, node, childKey, null, null));
+            } else {
+               // Only changed after changed remains valid here. Anything else, such as two adds in
+               // a row, throws.
+               if (change.eventType != 4 || previousType != 4) {
+                  StringBuilder message = new StringBuilder("Illegal combination of changes: ");
+                  message.append(change);
+                  message.append(" occurred after ");
+                  message.append(previous);
+                  throw new IllegalStateException(message.toString());
+               }
+
+               // Keeps the oldest old node, so the net change spans every folded update.
+               changes.put(childKey, new ChildChange(4, node, childKey, null, oldNode));
+            }
+         }
+      } else {
+         changes.put(childKey, change);
+      }
+   }
+
+
+   /**
+    * Closes the descriptor opened by loadResource. Together with getType, this handles raw
+    * resources as AssetFileDescriptor.
+    */
+   @Override
+   public void write(Object descriptor) throws IOException {
+      ((AssetFileDescriptor)descriptor).close();
+   }
+
+
+   @Override
+   public Object apply(Object value) {
+      return ((SettingsLogger)((SourceObservable)this.payload).function).apply(new Object[]{value});
+   }
+
+
+   @Override
+   public Class getType() {
+      return AssetFileDescriptor.class;
+   }
+
+
+   @Override
+   public void setVisible(ActionMenu menu, boolean allMenusAreClosing) {
+      ((AppCompatWindowDelegate)this.payload).closeActionMenu(menu);
+   }
+
+
+   @Override
+   public void close() {
+      // Releases only when acquisition returned a client.
+      ContentProviderClient client = (ContentProviderClient)this.payload;
+      if (client != null) {
+         client.release();
+      }
+   }
+
+
+   @Override
+   public Bundle2 updateChild(Bundle2 indexed, DataStore priority) {
+      Bundle2 result;
+      // An empty node is returned unchanged. Priority is applied only to non-empty nodes.
+      if (indexed.node.isEmpty()) {
+         result = indexed;
+      } else {
+         result = new Bundle2(
+                 indexed.node.updatePriority(priority),
+                 indexed.index,
+                 indexed.children
+         );
+      }
+
+      return result;
+   }
+
+
+   @Override
+   public TypedWrapper getSelf() {
+      return this;
+   }
+
+
+   @Override
+   public void onCancelled(DocumentSnapshot2 snapshot) {
+   }
+
+
+   @Override
+   public Object loadResource(int id, Resources.Theme theme, Resources resources) {
+      return resources.openRawResourceFd(id);
+   }
+
+
+   @Override
+   public Object apply2(NodePath path, Object priority, Object updater) {
+      // Applies the updater at the given path under the stored base path.
+      return
+              ((SkuDetailsMap)updater)
+                 .update(((NodePath)
+                         this
+                                 .payload
+                 ).child(path), (DataStore)priority);
+   }
+
+
+   @Override
+   public boolean isEmptyMode() {
+      return false;
+   }
+
+
+   @Override
+   public Bundle2 filterUpdate(Bundle2 oldSnap, Bundle2 newSnap, TypedWrapper accumulator) {
+      boolean sameIndex;
+      // Identity check: the new snapshot must carry this very index object, not just an equal one.
+      if (newSnap.index == (NodeIndex)this.payload) {
+         sameIndex = true;
+      } else {
+         sameIndex = false;
+      }
+
+      NumberFormatter.assertWithMessage("Can't use IndexedNode that doesn't have filter's index", sameIndex);
+      Bundle2 result;
+      // Without an accumulator, the new snapshot is returned and no change events are produced.
+      if (accumulator != null) {
+         // Removals are reported before adds and changes. A leaf new node has no children, so
+         // every old child counts as removed and nothing else is reported.
+         Iterator oldChildren = oldSnap.node.iterator();
+
+         while (oldChildren.hasNext()) {
+            DocumentEntry entry = (DocumentEntry)oldChildren.next();
+            if (!newSnap.node.hasChild(entry.name)) {
+               Bundle2 removed = Bundle2.from(entry.node);
+               accumulator.trackChange(new ChildChange(1, removed, entry.name, null, null));
+            }
+         }
+
+         DataStore newNode = newSnap.node;
+         if (!newNode.isLeafNode()) {
+            Iterator newChildren = newNode.iterator();
+
+            while (newChildren.hasNext()) {
+               DocumentEntry entry = (DocumentEntry)newChildren.next();
+               KeyEncoder name = entry.name;
+               DataStore oldNode = oldSnap.node;
+               DataStore childNode = entry.node;
+               Bundle2 changed;
+               if (oldNode.hasChild(name)) {
+                  oldNode = oldSnap.node;
+                  DataStore oldChild = oldNode.getImmediateChild(name);
+                  // Equal children produce no event.
+                  if (!oldChild.equals(childNode)) {
+                     Bundle2 updated = Bundle2.from(childNode);
+                     changed = Bundle2.from(oldChild);
+                     accumulator.trackChange(new ChildChange(4, updated, name, null, changed));
+                  }
+               } else {
+                  changed = Bundle2.from(childNode);
+                  accumulator.trackChange(new ChildChange(2, changed, name, null, null));
+               }
+            }
+
+            result = newSnap;
+         } else {
+            result = newSnap;
+         }
+      } else {
+         result = newSnap;
+      }
+
+      return result;
+   }
+
+
+   @Override
+   public ModelSource createAdapter(DispatchHolder factory) {
+      return new RawResourceSource((Context) this.payload, this);
+   }
+
+
+   @Override
+   public void removeItem(DocumentSnapshot2 snapshot) {
+      ((MultiplayerCtrl)this.payload).manageEvent(snapshot);
+   }
+
+
+   @Override
+   public void onSettingsChanged() {
+      FirestoreDao.getGarminInstance().showConfirmDialog(
+              (BaseWorkoutActivity)this.payload,
+              ((BaseWorkoutActivity)this.payload).controller.getWorkoutState()
+      );
+   }
+
+
+   @Override
+   public void onRefreshed(DocumentSnapshot2 snapshot, String previousName) {
+      // Events within 10 s of the last sync are dropped. With a last sync at 50,000 ms, an event
+      // at 59,000 is ignored and one at 60,001 is forwarded.
+      if (System.currentTimeMillis() > ((MultiplayerCtrl)this.payload).lastSyncTime + 10000L) {
+         ((MultiplayerCtrl)this.payload).manageEvent(snapshot);
+      }
+
+   }
+
+
+   @Override
+   public Cursor queryProvider(Uri uri, String[] projection, String[] selectionArgs) {
+      Cursor cursor;
+      if ((ContentProviderClient)this.payload == null) {
+         cursor = null;
+      } else {
+         try {
+            // The selection has one placeholder, so selectionArgs should hold one value.
+            cursor = ((ContentProviderClient)this.payload).query(uri, projection, "query = ?", selectionArgs, null, null);
+         } catch (RemoteException e) {
+            Log.w("FontsProvider", "Unable to query the content provider", e);
+            cursor = null;
+         }
+      }
+
+      return cursor;
+   }
+
+
+   @Override
+   public void onDismissed(DocumentSnapshot2 snapshot, String previousName) {
+   }
+
+
+   @Override
+   public Bundle2 replaceChild(Bundle2 indexed, KeyEncoder key, DataStore newChild, NodePath affectedPath, ChildSource source, TypedWrapper accumulator) {
+      boolean valid = true;
+      NodeIndex index = (NodeIndex)this.payload;
+      boolean sameIndex;
+      // Identity check: the snapshot must carry this very index object.
+      if (indexed.index == index) {
+         sameIndex = valid;
+      } else {
+         sameIndex = false;
+      }
+
+      NumberFormatter.assertWithMessage("The index must match the filter", sameIndex);
+      DataStore snap = indexed.node;
+      DataStore oldChild = snap.getImmediateChild(key);
+      Bundle2 result;
+      // When the value at the affected path and the child's emptiness are both unchanged, nothing
+      // is reported and the snapshot is returned as is.
+      if (oldChild.getChild(affectedPath).equals(newChild.getChild(affectedPath)) && oldChild.isEmpty() == newChild.isEmpty()) {
+         result = indexed;
+      } else {
+         Bundle2 changed;
+         if (accumulator != null) {
+            if (newChild.isEmpty()) {
+               if (snap.hasChild(key)) {
+                  changed = Bundle2.from(oldChild);
+                  accumulator.trackChange(new ChildChange(1, changed, key, null, null));
+               } else {
+                  // Removing a child that is absent is allowed only on a leaf node.
+                  if (!snap.isLeafNode()) {
+                     valid = false;
+                  }
+
+                  NumberFormatter.assertWithMessage("A child remove without an old child only makes sense on a leaf node", valid);
+               }
+            } else if (oldChild.isEmpty()) {
+               changed = Bundle2.from(newChild);
+               accumulator.trackChange(new ChildChange(2, changed, key, null, null));
+            } else {
+               changed = Bundle2.from(newChild);
+               Bundle2 previous = Bundle2.from(oldChild);
+               accumulator.trackChange(new ChildChange(4, changed, key, null, previous));
+            }
+         }
+
+         // A leaf has no children, so a removal leaves it unchanged.
+         if (snap.isLeafNode() && newChild.isEmpty()) {
+            result = indexed;
+         } else {
+            result = indexed.updateChild(key, newChild);
+         }
+      }
+
+      return result;
+   }
+
+
+   @Override
+   public NodeIndex getIndex() {
+      return (NodeIndex)this.payload;
+   }
+
+
+   @Override
+   public void showError() {
+      DialogHelper.showMessage((BaseWorkoutActivity)this.payload, ((BaseWorkoutActivity)this.payload).getString(R.string.device_not_compatible_with_ant, ((BaseWorkoutActivity)this.payload).getString(2131952592)));
+   }
+
+
+   @Override
+   public void onBundleReceived(Bundle bundle) {
+      ((MediaSessionBridge)this.payload).sendCommand("clx", "_ae", bundle);
+   }
+
+
+   @Override
+   public String toString() {
+
+      switch (this.type) {
+         case 23:
+            StringBuilder builder = new StringBuilder();
+            String[] strings = (String[]) this.payload;
+            // Entries are read as name then value, and an odd trailing element is dropped.
+            // {"a","1","b","2"} gives "a: 1\nb: 2\n".
+            int len = strings.length / 2;
+            for (int k = 0; k < len; k++) {
+               int j = k * 2;
+               String first = null;
+               if (j >= 0 && j < strings.length) {
+                  first = strings[j];
+               }
+               builder.append(first);
+               builder.append(": ");
+               ++j;
+               String last = null;
+               if (j >= 0 && j < strings.length) {
+                  last = strings[j];
+               }
+               builder.append(last);
+               builder.append("\n");
+            }
+
+            return builder.toString();
+         default:
+            return super.toString();
+
+
+      }
+
+   }
+
+   @Override
+   public void onResult(int i, Bundle bundle) {
+      // Only result code 2 is handled. Other codes are ignored.
+      if (i == 2) {
+         ((RequestingSubscriber) this.payload).onEvents(bundle.getString("events"));
+      }
+   }
+
+
+   @Override
+   public ViewInsets onApplyInsets(View view, ViewInsets insets) {
+      CoordinatorLayout layout = (CoordinatorLayout)this.payload;
+      // Does nothing when the insets equal those already applied, so repeated dispatches cause no
+      // layout pass.
+      if (!Objects.equals(layout.D, insets)) {
+         layout.D = insets;
+         boolean hasTopInset;
+         if (insets.getTopInset() > 0) {
+            hasTopInset = true;
+         } else {
+            hasTopInset = false;
+         }
+
+         layout.E = hasTopInset;
+         // Drawing is skipped only when there is neither a top inset nor a background.
+         layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
+         InsetsCompat impl = insets.impl;
+         if (!impl.isRound()) {
+            int childCount = layout.getChildCount();
+
+            for(int i = 0; i < childCount; ++i) {
+               View child = layout.getChildAt(i);
+               WeakHashMap tags = ViewHelper.viewMap;
+               if (child.getFitsSystemWindows() && ((androidx.coordinatorlayout.widget.c)child.getLayoutParams()).a != null && impl.isRound()) {
+                  break;
+               }
+            }
+         }
+
+         layout.requestLayout();
+      }
+
+      return insets;
+   }
+
+
+   @Override
+   public void onAttached(Failure failure) {
+   }
+
+
+   @Override
+   public boolean openMenu(ActionMenu menu) {
+      Window.Callback callback = ((AppCompatWindowDelegate)this.payload).window.getCallback();
+      if (callback != null) {
+         callback.onMenuOpened(108, menu);
+      }
+
+      // Always reports the menu as opened, even when the window has no callback.
+      return true;
+   }
+
+   public TypedWrapper(Object payload, int type) {
+      this.type = type;
+      this.payload = payload;
+   }
+
+   /**
+    * Sets payload by role: type 3 gets a main-thread handler, 9 the map used by trackChange, 20
+    * nothing, and any other type the set read by getSnapshot.
+    */
+   public TypedWrapper(int type) {
+      switch (type) {
+         case 3:
+            this.payload = new Handler(Looper.getMainLooper());
+            this.type = type;
+            break;
+         case 9:
+            this.payload = new HashMap<>();
+            this.type = type;
+            break;
+         case 20:
+            this.payload = null;
+            this.type = type;
+            break;
+         default:
+            this.payload = new HashSet<>();
+            this.type = type;
+            break;
+      }
+
+   }
+}

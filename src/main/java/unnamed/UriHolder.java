@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.net.Uri;
+
+public abstract class UriHolder {
+
+    /**
+     * Built once, from the factory, on the first getUri call.
+     */
+    public static final ValueWrapper lazyUri = Lazy.lazy(new KarooConstantFactory(22));
+
+    public static Uri getUri() {
+        Object value = lazyUri.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
+        return (Uri) value;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.work.Worker;
+
+public final class WorkerCallable implements Supplier {
+    public final int mode;
+    public final Worker worker;
+
+    public WorkerCallable(Worker worker, int mode) {
+        this.mode = mode;
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 runs doWork. Any other mode returns getForegroundInfo.
+        switch(mode) {
+            case 0: {
+                return worker.doWork();
+            }
+            default: {
+                return worker.getForegroundInfo();
+            }
+        }
+    }
+}

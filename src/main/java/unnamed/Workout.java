@@ -1,0 +1,834 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import es.zalreto.xproject.model.DietZones;
+import es.zalreto.xproject.model.WasteZone;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class Workout implements Serializable, Comparable {
+
+    /**
+     * 0 means not yet computed; getDuration fills it and then keeps it.
+     */
+    public long duration;
+
+    public boolean fixed;
+
+    public boolean locked;
+
+    public WorkoutType2 type;
+
+    public ActivityMetrics mainBlocks;
+
+    public ActivityRecords warmupBlocks;
+
+    public ActivityRoute extraBlocks;
+
+    public Load tssLoad;
+
+    public Load secondaryLoad;
+
+    public String notes;
+
+    public String tags;
+
+    public String name;
+
+    public boolean enabled;
+
+    public long id;
+
+    public String subtitle;
+
+    public String level;
+
+    public String fileName;
+
+    public boolean shared;
+
+    public String owner;
+
+    public float intensityFactor;
+
+    public int tss;
+
+    public WorkoutType category;
+
+    public ActivityType2 mode;
+
+    public SmartTargetHandler smartTarget;
+
+    public float energy;
+
+    public float fat;
+
+    public float carbs;
+
+    public float protein;
+
+    public ArrayList<Cue10> cues;
+
+    /**
+     * Leaves every field at its default: cues, mode and category stay null, and no preferences are
+     * read.
+     */
+    public Workout(int i) {
+    }
+
+    public Workout() {
+        this.tss = 0;
+        this.energy = 0.0f;
+        this.fat = 0.0f;
+        this.carbs = 0.0f;
+        this.protein = 0.0f;
+        this.mode = ActivityType2.DEFAULT;
+        this.category = WorkoutType.DEFAULT;
+        this.cues = new ArrayList<>();
+        // smartTarget stays null when the setting is off, so toPercent then returns values
+        // unchanged.
+        if (PreferencesHelper.getInstance().getSettings().isSmartTarget()) {
+            this.smartTarget = SmartTargetHandler.getInstance();
+        }
+    }
+
+    /**
+     * Bounds are inclusive, so a value equal to SIZE_75 falls in ZONE_2. Every non-null value
+     * reaches ZONE_1 through ZONE_8, so the NONE branch is never taken. A null argument throws on
+     * unboxing, and zone codes must parse as integers.
+     */
+    public static Integer zoneFor(Integer num) {
+        return num <= AppConstants.SIZE_60 ? Integer.parseInt(WorkoutType2.ZONE_1.code) : num <= AppConstants.SIZE_75 ? Integer.parseInt(WorkoutType2.ZONE_2.code) : num <= AppConstants.SIZE_87 ? Integer.parseInt(WorkoutType2.ZONE_3.code) : num <= AppConstants.SIZE_94 ? Integer.parseInt(WorkoutType2.ZONE_4.code) : num <= AppConstants.SIZE_106 ? Integer.parseInt(WorkoutType2.ZONE_5.code) : num <= AppConstants.SIZE_120 ? Integer.parseInt(WorkoutType2.ZONE_6.code) : num <= AppConstants.SIZE_150 ? Integer.parseInt(WorkoutType2.ZONE_7.code) : num > AppConstants.SIZE_150 ? Integer.parseInt(WorkoutType2.ZONE_8.code) : Integer.parseInt(WorkoutType2.NONE.code);
+    }
+
+    /* Splits a ramp that crosses zone boundaries into one step per zone. */
+    public static boolean splitAcrossZones(ArrayList<WorkoutStep> out, WorkoutStep block) {
+        // Steps with no ramp end (powerEnd 0 or less), or whose start and end share a zone, are
+        // left to the caller, which must add them itself when false comes back.
+        if (block.powerEnd <= 0 || zoneFor(block.power).equals(zoneFor(block.powerEnd))) {
+            return false;
+        }
+        WorkoutStep workoutStep = new WorkoutStep();
+        workoutStep.power = block.power;
+        if (block.powerEnd > block.power) {
+            // Rising ramp: the first piece ends at the lowest threshold above the start power.
+            // From SIZE_150 upward it ends at SIZE_1000.
+            workoutStep.powerEnd = block.power < AppConstants.SIZE_60.intValue() ? AppConstants.SIZE_60.intValue() : block.power < AppConstants.SIZE_75.intValue() ? AppConstants.SIZE_75.intValue() : block.power < AppConstants.SIZE_87.intValue() ? AppConstants.SIZE_87.intValue() : block.power < AppConstants.SIZE_94.intValue() ? AppConstants.SIZE_94.intValue() : block.power < AppConstants.SIZE_106.intValue() ? AppConstants.SIZE_106.intValue() : block.power < AppConstants.SIZE_120.intValue() ? AppConstants.SIZE_120.intValue() : block.power < AppConstants.SIZE_150.intValue() ? AppConstants.SIZE_150.intValue() : block.power >= AppConstants.SIZE_150.intValue() ? AppConstants.SIZE_1000.intValue() : 0;
+        } else {
+            // Falling ramp: the first piece ends one below the highest threshold under the start
+            // power. Above SIZE_1000 it ends at SIZE_1000 minus 1, and at or below SIZE_60 it ends
+            // at SIZE_40 minus 2.
+            workoutStep.powerEnd = (block.power > AppConstants.SIZE_1000.intValue() ? AppConstants.SIZE_1000.intValue() : block.power > AppConstants.SIZE_150.intValue() ? AppConstants.SIZE_150.intValue() : block.power > AppConstants.SIZE_120.intValue() ? AppConstants.SIZE_120.intValue() : block.power > AppConstants.SIZE_106.intValue() ? AppConstants.SIZE_106.intValue() : block.power > AppConstants.SIZE_94.intValue() ? AppConstants.SIZE_94.intValue() : block.power > AppConstants.SIZE_87.intValue() ? AppConstants.SIZE_87.intValue() : block.power > AppConstants.SIZE_75.intValue() ? AppConstants.SIZE_75.intValue() : block.power > AppConstants.SIZE_60.intValue() ? AppConstants.SIZE_60.intValue() : AppConstants.SIZE_40.intValue() - 1) - 1;
+        }
+        // Time is split in proportion to the power covered, dividing first. For example, 300 s
+        // over a 40 to 90 ramp gives 6 s per unit, so a first piece ending at 65 gets 150 s.
+        // Integer division drops remainders, and a power span wider than the time gives 0.
+        // Math.abs keeps falling ramps positive.
+        workoutStep.time = Math.abs((block.time / (block.powerEnd - block.power)) * (workoutStep.powerEnd - block.power));
+        // A zero-length first piece means no split: nothing is added and false is returned.
+        if (workoutStep.time > 0) {
+            out.add(workoutStep);
+            WorkoutStep workoutStep2 = new WorkoutStep();
+            // The second piece starts where the first ended and keeps the original end and
+            // recovery. The first piece carries no recovery, so recovery still comes once, at the
+            // end.
+            workoutStep2.power = workoutStep.powerEnd;
+            workoutStep2.recoveryTime = block.recoveryTime;
+            workoutStep2.recoveryPower = block.recoveryPower;
+            workoutStep2.powerEnd = block.powerEnd;
+            // When the first piece took all of the block's time, the remainder gets 0 s.
+            if (block.time > workoutStep.time) {
+                workoutStep2.time = block.time - workoutStep.time;
+            } else {
+                Log.w("Workout", "negative time");
+                workoutStep2.time = workoutStep.time - workoutStep.time;
+            }
+            // Recursing gives one piece per zone for ramps spanning several zones. The remainder
+            // is added as-is once it no longer crosses a boundary.
+            if (!splitAcrossZones(out, workoutStep2)) {
+                out.add(workoutStep2);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * One pass only: a group sums its children's time and recovery, ignoring all repeat counts.
+     * Callers multiply by the step's repeat.
+     */
+    public static long totalSeconds(WorkoutStep workoutStep) {
+        long j10;
+        if (workoutStep.size() > 0) {
+            Iterator iterator = workoutStep.iterator();
+            long j11 = 0;
+            while (iterator.hasNext()) {
+                WorkoutStep next = (WorkoutStep) iterator.next();
+                j11 = j11 + next.time + next.recoveryTime;
+            }
+            j10 = j11;
+        } else {
+            j10 = (long) workoutStep.time.intValue() + workoutStep.recoveryTime;
+        }
+        return j10;
+    }
+
+    /**
+     * 125 gives "2m 5s ", 120 gives "2m ", 45 gives "45s " and 0 gives "0s "; every result ends
+     * with a space.
+     */
+    public static String formatDuration(int time) {
+        int i = time / 60;
+        int i10 = time % 60;
+        if (i > 0 && i10 > 0) {
+            return String.format("%dm %ds ", Integer.valueOf(i), Integer.valueOf(i10));
+        }
+        if (i > 0) {
+            return String.format("%dm ", Integer.valueOf(i));
+        }
+        return String.format("%ds ", Integer.valueOf(i10));
+    }
+
+    public final String getTypeName(Context context) {
+        return context.getString(this.type.getLabelRes());
+    }
+
+    /**
+     * A cue is made only for steps with text. It is placed totalTime seconds after the step's
+     * start, shown for 10 s, and its time is cut to int. Returns the next start: this start plus
+     * work and recovery.
+     */
+    public final long addCue(WorkoutStep workoutStep, long goal) {
+        String str = workoutStep.text;
+        if (str != null && str.length() > 0) {
+            Cue10 cue10 = new Cue10();
+            cue10.time = (int) (workoutStep.totalTime + goal);
+            cue10.text = workoutStep.text;
+            cue10.duration = 10;
+            this.cues.add(cue10);
+        }
+        return goal + workoutStep.time + workoutStep.recoveryTime;
+    }
+
+    public final void fillTail(ArrayList<WorkoutStep> out) {
+        // Whatever the list already held is discarded first.
+        out.clear();
+        int next;
+        // Starting from the last main block's power p, each 60 s step gets the loop value plus 14,
+        // while the loop advances by 7. For p = 150 that gives 164, 171, 178. Empty main blocks
+        // make get(-1) throw.
+        for (int iIntValue = ((WorkoutStep) getMainBlocks().get(getMainBlocks().size() - 1)).power; iIntValue < 165; iIntValue = next) {
+            WorkoutStep workoutStep = new WorkoutStep();
+            workoutStep.time = 60;
+            next = iIntValue + 7;
+            iIntValue += 14;
+            workoutStep.power = Double.valueOf(iIntValue).intValue();
+            out.add(workoutStep);
+        }
+    }
+
+    /**
+     * Reverse of addCue. For each leaf repetition, the first cue starting inside the work part,
+     * [goal, goal + time), gives the step its text and offset. Recovery seconds fall outside the
+     * window.
+     */
+    public final long assignCues(WorkoutStep workoutStep, long goal) {
+        if (workoutStep.size() > 0) {
+            Iterator iterator = workoutStep.iterator();
+            while (iterator.hasNext()) {
+                goal = assignCues((WorkoutStep) iterator.next(), goal);
+            }
+        } else {
+            for (int i = 0; i < workoutStep.repeat; i++) {
+                Cue10 cue10 = null;
+                if (this.cues.size() > 0) {
+                    for (Cue10 next : this.cues) {
+                        long start = next.time;
+                        if (start >= goal && start < workoutStep.time + goal) {
+                            cue10 = next;
+                            break;
+                        }
+                    }
+                }
+                // A later repetition with a match overwrites an earlier one; a repetition without
+                // a match leaves it.
+                if (cue10 != null) {
+                    workoutStep.text = cue10.text;
+                    workoutStep.totalTime = cue10.time - goal;
+                }
+                goal = goal + workoutStep.time + workoutStep.recoveryTime;
+            }
+        }
+        return goal;
+    }
+
+    /**
+     * Side effect: an OUTDOOR category forces type to OUTDOOR, and nothing here resets it.
+     */
+    public final boolean isOutdoor() {
+        WorkoutType workoutType = this.category;
+        if (workoutType != null && WorkoutType.OUTDOOR.equals(workoutType)) {
+            this.type = WorkoutType2.OUTDOOR;
+        }
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.OUTDOOR.equals(workoutType2);
+    }
+
+    public final boolean isNoneOrFreeRide() {
+        return isNoneType() || isFreeRide();
+    }
+
+    public final boolean isFixedType() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && workoutType2.isFixed();
+    }
+
+    public final boolean isEndurance() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.ENDURANCE.equals(workoutType2);
+    }
+
+    public final boolean isHiit() {
+        // Either tag spelling counts.
+        return getTags().contains("#hiit") || getTags().contains("#hitt");
+    }
+
+    public final boolean isThreshold() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.THRESHOLD.equals(workoutType2);
+    }
+
+    public final boolean isFromIntervals() {
+        String str = this.fileName;
+        return str != null && str.startsWith("intervals.wo.");
+    }
+
+    public final boolean isReservedFile() {
+        // Exact, case-sensitive match on the file name.
+        return "niLgDKK4VrIPpgi0sAyT.xml".equals(this.fileName);
+    }
+
+    public final boolean isVo2Max() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.VO2MAX.equals(workoutType2);
+    }
+
+    public final boolean isRace() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.RACE.equals(workoutType2);
+    }
+
+    public final boolean isRecovery() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.RECOVERY.equals(workoutType2);
+    }
+
+    /**
+     * True for shared workouts with no owner, or whose owner is a prefix of the stored uuid.
+     */
+    public final boolean isSharedByUser() {
+        if (!this.shared) {
+            return false;
+        }
+        return TextUtils.isEmpty(this.owner) || PreferencesHelper.getInstance().getUuid().startsWith(this.owner);
+    }
+
+    public final boolean isTempo() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.TEMPO.equals(workoutType2);
+    }
+
+    public final boolean isStrength() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.STRENGTH.equals(workoutType2);
+    }
+
+    public final boolean isSimulation() {
+        ActivityType2 activityType2 = this.mode;
+        return activityType2 != null && ActivityType2.SIMULATION.equals(activityType2);
+    }
+
+    public final boolean isSprint() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.SPRINT.equals(workoutType2);
+    }
+
+    public final boolean isAnaerobic() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.ANAEROBIC.equals(workoutType2);
+    }
+
+    /**
+     * For each repetition of a group, every child is added once, without its own repeat. Each work
+     * part and its recovery go into both the given load and secondaryLoad, which must already
+     * exist.
+     */
+    public final void addLoad(Load time, WorkoutStep workoutStep, int i, SmartTargetHandler smartTrainerPower) {
+        for (int i10 = 0; i10 < workoutStep.repeat; i10++) {
+            if (workoutStep.size() > 0) {
+                for (WorkoutStep child : (Iterable<WorkoutStep>) workoutStep) {
+                    time.addStep(smartTrainerPower, child, i);
+                    // i is the base power: the recovery percent becomes i × percent / 100. With i
+                    // = 100 it stays a percent.
+                    double dApplySmartTargetPower = smartTrainerPower.applySmartTargetPower(child.recoveryPower) * i / 100;
+                    time.addInterval(child.recoveryTime, dApplySmartTargetPower);
+                    secondaryLoad.addStep(smartTrainerPower, child, i);
+                    Load load = secondaryLoad;
+                    double dApplySmartTargetPower2 = smartTrainerPower.applySmartTargetPower(child.recoveryPower) * i / 100;
+                    load.addInterval(child.recoveryTime, dApplySmartTargetPower2);
+                }
+            } else {
+                time.addStep(smartTrainerPower, workoutStep, i);
+                double dApplySmartTargetPower = smartTrainerPower.applySmartTargetPower(workoutStep.recoveryPower) * i / 100;
+                time.addInterval(workoutStep.recoveryTime, dApplySmartTargetPower);
+                secondaryLoad.addStep(smartTrainerPower, workoutStep, i);
+                Load load = secondaryLoad;
+                double dApplySmartTargetPower2 = smartTrainerPower.applySmartTargetPower(workoutStep.recoveryPower) * i / 100;
+                load.addInterval(workoutStep.recoveryTime, dApplySmartTargetPower2);
+            }
+        }
+    }
+
+    public final boolean isNoneType() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.NONE.equals(workoutType2);
+    }
+
+    public final long addNutrients(DietZones dietZones, WorkoutStep workoutStep, long j10) {
+        // Each repetition walks all children, and each child recurses with its own repeat.
+        for (int i = 0; i < workoutStep.repeat; i++) {
+            if (workoutStep.size() > 0) {
+                Iterator iterator = workoutStep.iterator();
+                while (iterator.hasNext()) {
+                    j10 = addNutrients(dietZones, (WorkoutStep) iterator.next(), j10);
+                }
+            } else {
+                int ftp = PreferencesHelper.getInstance().getFtp();
+                WasteZone wasteZoneByPowerPercent = dietZones.byPowerPercent(workoutStep.power, j10);
+                // time × power × FTP / 100000 equals time × watts / 1000, taking power as a
+                // percent of FTP. For example, 600 s at 80 with FTP 250 adds 120.
+                this.energy = ((workoutStep.time * (workoutStep.power * ftp)) / 100000.0f) + this.energy;
+                if (wasteZoneByPowerPercent != null) {
+                    // The extra factor of 100 reads the zone's fat, ch and prot as percentages of
+                    // that energy. Fat 40 on 120 adds 48.
+                    this.fat = (((workoutStep.time * (workoutStep.power * ftp)) * wasteZoneByPowerPercent.fat) / 10000000.0f) + this.fat;
+                    this.carbs = (((workoutStep.time * (workoutStep.power * ftp)) * wasteZoneByPowerPercent.ch) / 10000000.0f) + this.carbs;
+                    this.protein = (((workoutStep.time * (workoutStep.power * ftp)) * wasteZoneByPowerPercent.prot) / 10000000.0f) + this.protein;
+                }
+                // The recovery lookup uses the elapsed seconds after the work part; the work
+                // lookup uses those before it.
+                long j12 = j10 + workoutStep.time;
+                WasteZone wasteZoneByPowerPercent2 = dietZones.byPowerPercent(workoutStep.recoveryPower, j12);
+                this.energy = ((workoutStep.recoveryTime * (workoutStep.recoveryPower * ftp)) / 100000.0f) + this.energy;
+                if (wasteZoneByPowerPercent2 != null) {
+                    this.fat = (((workoutStep.recoveryTime * (workoutStep.recoveryPower * ftp)) * wasteZoneByPowerPercent2.fat) / 10000000.0f) + this.fat;
+                    this.carbs = (((workoutStep.recoveryTime * (workoutStep.recoveryPower * ftp)) * wasteZoneByPowerPercent2.ch) / 10000000.0f) + this.carbs;
+                    this.protein = (((workoutStep.recoveryTime * (workoutStep.recoveryPower * ftp)) * wasteZoneByPowerPercent2.prot) / 10000000.0f) + this.protein;
+                }
+                j10 = j12 + workoutStep.recoveryTime;
+            }
+        }
+        return j10;
+    }
+
+    public final boolean isFreeRide() {
+        WorkoutType2 workoutType2 = this.type;
+        return workoutType2 != null && WorkoutType2.FREE_RIDE.equals(workoutType2);
+    }
+
+    /**
+     * Containment is checked by substring, so with "#hiit " present, "#hi" is not added. Tags end
+     * with a space. A null tags field starts from "", not from the derived tags.
+     */
+    public final void addTag(String value) {
+        if (this.tags == null) {
+            this.tags = "";
+        }
+        String trimmed = value.trim();
+        if (!this.tags.contains(trimmed)) {
+            this.tags = ErrorReporter.concat(new StringBuilder(), this.tags, trimmed);
+            this.tags = ErrorReporter.concat(new StringBuilder(), this.tags, " ");
+        }
+    }
+
+    /**
+     * Also true when the name contains "torque" in any case.
+     */
+    public final boolean isTorque() {
+        if (!getTags().contains("#torque")) {
+            String str = this.name;
+            if (str == null || !str.toLowerCase().contains("torque")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int compareTo(Object o) {
+        Workout that = (Workout) o;
+        int result = -1;
+        if (that != null && that.getFileName() != null) {
+            String str = this.name;
+            result = str == null ? 1 : str.compareTo(that.getFileName());
+        }
+        return result;
+    }
+
+    public final void computeType() {
+        this.type = WorkoutUtils.getAutoType(this, 100);
+    }
+
+    /**
+     * Runs once: existing cues keep the layout. Offsets accumulate over main, warmup, then extra
+     * blocks, the order assignAllCues also walks. Only two levels are walked, applying both the
+     * group and the child repeat.
+     */
+    public final void buildLayout() {
+        if (this.cues.size() > 0) {
+            return;
+        }
+        Iterator iterator = getMainBlocks().iterator();
+        long j10 = 0;
+        while (iterator.hasNext()) {
+            WorkoutStep next = (WorkoutStep) iterator.next();
+            if (next.size() > 0) {
+                for (int i = 0; i < next.repeat; i++) {
+                    for (WorkoutStep child : (Iterable<WorkoutStep>) next) {
+                        for (int i10 = 0; i10 < child.repeat; i10++) {
+                            j10 = addCue(child, j10);
+                        }
+                    }
+                }
+                continue;
+            }
+            for (int i11 = 0; i11 < next.repeat; i11++) {
+                j10 = addCue(next, j10);
+            }
+        }
+        for (WorkoutStep next : (Iterable<WorkoutStep>) getWarmupBlocks()) {
+            if (next.size() > 0) {
+                for (int i = 0; i < next.repeat; i++) {
+                    for (WorkoutStep child : (Iterable<WorkoutStep>) next) {
+                        for (int i10 = 0; i10 < child.repeat; i10++) {
+                            j10 = addCue(child, j10);
+                        }
+                    }
+                }
+                continue;
+            }
+            for (int i11 = 0; i11 < next.repeat; i11++) {
+                j10 = addCue(next, j10);
+            }
+        }
+        for (WorkoutStep next : (Iterable<WorkoutStep>) getExtraBlocks()) {
+            if (next.size() > 0) {
+                for (int i = 0; i < next.repeat; i++) {
+                    for (WorkoutStep child : (Iterable<WorkoutStep>) next) {
+                        for (int i10 = 0; i10 < child.repeat; i10++) {
+                            j10 = addCue(child, j10);
+                        }
+                    }
+                }
+                continue;
+            }
+            for (int i11 = 0; i11 < next.repeat; i11++) {
+                j10 = addCue(next, j10);
+            }
+        }
+    }
+
+    /**
+     * Totals are zeroed first so repeated calls do not accumulate. Order is warmup, extra, main;
+     * nothing is added when warmupBlocks is null, and an exception leaves partial totals.
+     */
+    public final void computeNutrients(DietZones dietZones) {
+        this.energy = 0.0f;
+        this.fat = 0.0f;
+        this.carbs = 0.0f;
+        this.protein = 0.0f;
+        try {
+            ActivityRecords activityRecords = this.warmupBlocks;
+            if (activityRecords != null) {
+                Iterator it = activityRecords.iterator();
+                long j10 = 0;
+                while (it.hasNext()) {
+                    j10 = addNutrients(dietZones, (WorkoutStep) it.next(), j10);
+                }
+                Iterator it2 = this.extraBlocks.iterator();
+                while (it2.hasNext()) {
+                    j10 = addNutrients(dietZones, (WorkoutStep) it2.next(), j10);
+                }
+                Iterator it3 = this.mainBlocks.iterator();
+                while (it3.hasNext()) {
+                    j10 = addNutrients(dietZones, (WorkoutStep) it3.next(), j10);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final boolean isPolarized() {
+        WorkoutType2 workoutType2 = this.type;
+        return (workoutType2 != null && (WorkoutType2.ZONE_3.equals(workoutType2) || WorkoutType2.ZONE_4.equals(workoutType2) || WorkoutType2.ZONE_5.equals(workoutType2))) || getTags().contains("#polarized");
+    }
+
+    public final void assignAllCues() {
+        Iterator it = getMainBlocks().iterator();
+        long j10 = 0;
+        while (it.hasNext()) {
+            j10 = assignCues((WorkoutStep) it.next(), j10);
+        }
+        Iterator it2 = getWarmupBlocks().iterator();
+        while (it2.hasNext()) {
+            j10 = assignCues((WorkoutStep) it2.next(), j10);
+        }
+        Iterator it3 = getExtraBlocks().iterator();
+        while (it3.hasNext()) {
+            j10 = assignCues((WorkoutStep) it3.next(), j10);
+        }
+    }
+
+    public final ActivityRoute getExtraBlocks() {
+        if (this.extraBlocks == null) {
+            this.extraBlocks = new ActivityRoute();
+        }
+        return this.extraBlocks;
+    }
+
+    public final float getIntensityFactor(int ftpPercent) {
+        // A zero factor triggers recomputation on every call.
+        if (this.intensityFactor == 0.0f) {
+            computeTss(ftpPercent);
+        }
+        return this.intensityFactor;
+    }
+
+    /**
+     * For fixed types computeTss builds no load, so this returns 0.
+     */
+    public final int getLoad(int ftpPercent) {
+        if (this.tssLoad == null) {
+            computeTss(ftpPercent);
+        }
+        Load load = this.tssLoad;
+        if (load != null) {
+            return load.value.intValue();
+        }
+        return 0;
+    }
+
+    /**
+     * fileName wins. Otherwise the name is used, with ".xml" appended unless the lower-cased name
+     * passes the "xml" suffix check, so "Ramp" becomes "Ramp.xml".
+     */
+    public final String getFileName() {
+        String str = this.fileName;
+        if (str != null) {
+            return str;
+        }
+        String workoutName = this.name;
+        if (workoutName != null && FileNames.endsWith(workoutName.toLowerCase(), "xml")) {
+            return this.name;
+        }
+        return ErrorReporter.concat(new StringBuilder(), this.name, ".xml");
+    }
+
+    /**
+     * Steps repeated more than once are set off by blank lines and an "Nx" line. A plain leaf of
+     * 90 s at 80 with no recovery gives "-1m 30s 80% \n".
+     */
+    public final String describeStep(WorkoutStep workoutStep) {
+        StringBuilder sb2 = new StringBuilder();
+        if (workoutStep.size() > 0) {
+            if (workoutStep.repeat > 1) {
+                sb2.append("\n");
+                sb2.append(workoutStep.repeat + "x \n");
+            }
+            Iterator it = workoutStep.iterator();
+            while (it.hasNext()) {
+                sb2.append(describeStep((WorkoutStep) it.next()));
+            }
+            sb2.append("\n");
+        } else {
+            if (workoutStep.repeat > 1) {
+                sb2.append("\n");
+                sb2.append(workoutStep.repeat + "x \n");
+            }
+            sb2.append("-");
+            sb2.append(formatDuration(workoutStep.time));
+            if (workoutStep.isPowerRamp()) {
+                sb2.append("ramp ");
+                sb2.append(toPercent(workoutStep.power));
+                sb2.append("%-");
+                sb2.append(toPercent(workoutStep.powerEnd));
+                sb2.append("% \n");
+            } else {
+                sb2.append(workoutStep.power + "% \n");
+            }
+            if (workoutStep.recoveryTime > 0) {
+                sb2.append("-");
+                sb2.append(formatDuration(workoutStep.recoveryTime));
+                sb2.append(toPercent(workoutStep.recoveryPower));
+                sb2.append("% \n");
+            }
+            if (workoutStep.repeat > 1) {
+                sb2.append("\n");
+            }
+        }
+        return sb2.toString();
+    }
+
+    public final ActivityMetrics getMainBlocks() {
+        if (this.mainBlocks == null) {
+            this.mainBlocks = new ActivityMetrics();
+        }
+        return this.mainBlocks;
+    }
+
+    public final ActivityRecords getWarmupBlocks() {
+        if (this.warmupBlocks == null) {
+            this.warmupBlocks = new ActivityRecords();
+        }
+        return this.warmupBlocks;
+    }
+
+    public final String getName() {
+        String str = this.name;
+        return str == null ? this.fileName : str;
+    }
+
+    /**
+     * Without stored tags, they are derived on each call and not kept.
+     */
+    public final String getTags() {
+        String str = this.tags;
+        if (str != null) {
+            return str;
+        }
+        return WorkoutUtils.tagWorkout(this);
+    }
+
+    /**
+     * A positive duration is returned as stored, so later block changes are not seen until it is
+     * set back to 0. Nothing is summed when warmupBlocks is null, and an exception keeps the
+     * partial sum.
+     */
+    public final Long getDuration() {
+        if (this.duration > 0) {
+            return Long.valueOf(this.duration);
+        }
+        try {
+            ActivityRecords activityRecords = this.warmupBlocks;
+            if (activityRecords != null) {
+                for (WorkoutStep next : (Iterable<WorkoutStep>) activityRecords) {
+                    for (int i = 0; i < next.repeat; i++) {
+                        this.duration += totalSeconds(next);
+                    }
+                }
+                for (WorkoutStep next : (Iterable<WorkoutStep>) this.extraBlocks) {
+                    for (int i = 0; i < next.repeat; i++) {
+                        this.duration += totalSeconds(next);
+                    }
+                }
+                for (WorkoutStep next : (Iterable<WorkoutStep>) this.mainBlocks) {
+                    for (int i = 0; i < next.repeat; i++) {
+                        this.duration += totalSeconds(next);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return Long.valueOf(this.duration);
+    }
+
+    @Override
+    public final String toString() {
+        // computeTss here can compute and store tssLoad, intensityFactor, tss and duration.
+        StringBuilder sb = new StringBuilder("BaldomeroHelper {name='");
+        sb.append(this.name);
+        sb.append("', tss=");
+        sb.append(computeTss(100));
+        sb.append(", estimatedIf=");
+        sb.append(this.intensityFactor);
+        sb.append(", time=");
+        sb.append(this.duration);
+        sb.append(", type=");
+        sb.append(this.type);
+        sb.append('}');
+        return sb.toString();
+    }
+
+    /**
+     * The getters create empty lists as a side effect.
+     */
+    public final int countBlocks() {
+        return getMainBlocks().size() + getWarmupBlocks().size() + getExtraBlocks().size();
+    }
+
+    /**
+     * Fixed workouts keep their stored tss. A positive tss with a load and intensity factor is
+     * reused; otherwise both loads are rebuilt.
+     */
+    public final Integer computeTss(int ftpPercent) {
+        try {
+            if (isFixedType() || this.fixed) {
+                return this.tss;
+            }
+            int current = this.tss;
+            if (current > 0 && this.tssLoad != null && this.intensityFactor > 0.0f) {
+                return current;
+            }
+            this.tssLoad = new Load(4.0d);
+            this.secondaryLoad = new Load(1.0d);
+            // relative workouts scale their percentages against 100 instead of the FTP
+            int basePower = WorkoutType.RELATIVE.equals(this.category) ? 100 : PreferencesHelper.getInstance().getFtp();
+            int ftp = PreferencesHelper.getInstance().getFtp();
+            // None, free-ride and the reserved file use the fallback handler; a percent other than
+            // 100 scales whichever handler is chosen.
+            SmartTargetHandler handler = (!isNoneType() && !isFreeRide() && !isReservedFile()) ? SmartTargetHandler.getInstance() : SmartTargetHandler.getFallbackInstance();
+            if (ftpPercent != 100) {
+                handler = handler.withScale(ftpPercent);
+            }
+            ActivityRecords activityRecords = this.warmupBlocks;
+            // With no warmup list nothing is added, and the intensity factor comes from an empty
+            // load.
+            if (activityRecords != null) {
+                for (WorkoutStep step : (Iterable<WorkoutStep>) activityRecords) {
+                    addLoad(this.tssLoad, step, basePower, handler);
+                }
+                for (WorkoutStep step : (Iterable<WorkoutStep>) this.extraBlocks) {
+                    addLoad(this.tssLoad, step, basePower, handler);
+                }
+                for (WorkoutStep step : (Iterable<WorkoutStep>) this.mainBlocks) {
+                    addLoad(this.tssLoad, step, basePower, handler);
+                }
+            }
+            this.intensityFactor = this.tssLoad.value.floatValue() / ftp;
+            // For example, 3600 s at load 200 with FTP 250 gives IF 0.8, and 3600 × 200 × 0.8 /
+            // (250 × 36) = 64.
+            this.tss = Double.valueOf((getDuration().longValue() * this.tssLoad.value.floatValue() * this.intensityFactor) / (ftp * 36)).intValue();
+        } catch (Exception e) {
+            // On failure the error is reported and whatever tss holds is returned, possibly after
+            // a partial update.
+            ErrorReporter2.getInstance().recordException(e);
+        }
+        return this.tss;
+    }
+
+    /**
+     * Returns the raw value when no smart target is set, for the none type, and for the reserved
+     * file.
+     */
+    public final int toPercent(int i) {
+        return (this.smartTarget == null || isNoneType() || isReservedFile()) ? i : this.smartTarget.applySmartTargetPower(i);
+    }
+}

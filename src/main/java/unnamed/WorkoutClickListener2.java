@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import es.zalreto.xproject.activity.Activity_Workout;
+import es.zalreto.xproject.activity.Activity_WorkoutFiltered;
+
+import java.text.NumberFormat;
+import java.util.Calendar;
+
+/**
+ * One click listener for several workout controls; type selects the action.
+ */
+public final class WorkoutClickListener2 implements View.OnClickListener {
+   public final Activity_Workout owner;
+   public final int type;
+
+   public WorkoutClickListener2(Activity_Workout owner, int type) {
+      this.type = type;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Activity_Workout workout = this.owner;
+      switch(this.type) {
+      case 0:
+         workout.bottomNav.setSelectedItemId(2131361964);
+         break;
+      case 1:
+         workout.onDeviceStateChanged(1);
+         break;
+      case 2:
+         workout.onDeviceStateChanged(-1);
+         break;
+      case 3:
+         try {
+            WorkoutController controller = workout.controller;
+            // ERG/SIM toggles only while time runs. Switching to SIM forces the target gradient.
+            // Exceptions are ignored.
+            if(controller.timeRunning) {
+               if(controller.workoutState.ergMode) {
+                  ActivityBoxHelper.logDebug("Activity_Workout", "ERG -> SIM");
+                  workout.controller.setErgMode(false);
+                  workout.forceTargetGradient();
+               } else {
+                  ActivityBoxHelper.logDebug("Activity_Workout", "SIM -> ERG");
+                  workout.controller.setErgMode(true);
+               }
+
+               workout.updateErgDrawable(false);
+            }
+         } catch (Exception e) {
+         }
+         break;
+      case 4:
+         // ignores clicks arriving less than a second after the previous one
+         if(workout.controller.timeRunning && workout.lastTimestamp + 1000L < Calendar.getInstance().getTimeInMillis()) {
+            // The timestamp moves only when a click is accepted, so rejected clicks do not extend
+            // the wait.
+            workout.lastTimestamp = Calendar.getInstance().getTimeInMillis();
+            if(!workout.controller.silent) {
+               ToastHelper.getInstance().playSoundOnce(workout.getApplicationContext(), 2131886588);
+            }
+
+            workout.nextInterval();
+         }
+         break;
+      case 5:
+         ActivityBoxHelper.logDebug("Activity_Workout", "ergListeners CLICK");
+
+         try {
+            if(workout.controller.timeRunning) {
+               ActivityBoxHelper.logDebug("Activity_Workout", "timeRunning");
+               WorkoutController controller = workout.controller;
+               if(controller.workoutState.ergMode) {
+                  // The result is divided by 100 for display; for example, 350 shows as 3.5.
+                  double gradient = controller.gradientFromPower(controller.power) / 100.0F;
+                  NumberFormat format = NumberFormats.decimalFormat;
+                  ActivityBoxHelper.logDebug("Activity_Workout", "ERG OFF -> SIM " + format.format(gradient));
+                  DialogHelper.showToast(workout, "SIM ON " + format.format(gradient), 0);
+                  workout.controller.setErgMode(false);
+                  workout.forceTargetGradient();
+               } else {
+                  ActivityBoxHelper.logDebug("Activity_Workout", "ERG ON");
+                  DialogHelper.showToast(workout, "ERG ON", 0);
+                  workout.controller.setErgMode(true);
+               }
+
+               workout.updateErgDrawable(false);
+            } else {
+               ActivityBoxHelper.logDebug("Activity_Workout", "NOT timeRunning");
+               // While time is not running, this only plays a sound.
+               ToastHelper.getInstance().playSound(workout, 2131886084);
+            }
+         } catch (Exception e) {
+         }
+         break;
+      case 6:
+         workout.toggleCadenceSeries(false);
+         break;
+      default:
+         // Opens the filtered list for the current workout, then releases devices before finishing
+         // this activity.
+         ToastHelper.getInstance().playSound(workout.getApplicationContext(), 2131886588);
+         Intent intent = new Intent(workout.getApplicationContext(), Activity_WorkoutFiltered.class);
+         // Passes -1 on when this activity got no caller extra.
+         intent.putExtra("CALLER_ACTIVITY", workout.getIntent().getIntExtra("CALLER_ACTIVITY", -1));
+         intent.putExtra("FILTER_BY_WORKOUT", workout.controller.getCurrentWorkout().getId());
+         workout.startActivity(intent);
+         workout.releaseDevices();
+         workout.finish();
+      }
+
+   }
+}

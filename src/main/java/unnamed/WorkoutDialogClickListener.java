@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import es.zalreto.xproject.activity.Activity_WorkoutTest20;
+
+/**
+ * The action picks the button's effect. 0 resets the workout, 1 switches the sport type, 2
+ * continues, and any other value starts the workout.
+ */
+public final class WorkoutDialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Activity_WorkoutTest20 activity;
+
+    public WorkoutDialogClickListener(Activity_WorkoutTest20 activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Activity_WorkoutTest20 activity = this.activity;
+        switch (this.action) {
+            case 0:
+                int i2 = Activity_WorkoutTest20.DEFAULT_INT;
+                // A running workout is paused before the reset. A stopped one is reset directly.
+                if (activity.controller.isRunning) {
+                    activity.pauseWorkout();
+                }
+                activity.resetWorkout();
+                return;
+            case 1:
+                int i3 = Activity_WorkoutTest20.DEFAULT_INT;
+                WorkoutController workoutController = activity.controller;
+                SportType sportType = SportType.ALTERNATIVE;
+                // The controller and its current workout both get the new sport type, so they
+                // agree.
+                workoutController.sportType = sportType;
+                workoutController.getCurrentWorkout().sportType = sportType;
+                return;
+            case 2:
+                int i4 = Activity_WorkoutTest20.DEFAULT_INT;
+                activity.controller.continueWorkout();
+                return;
+            default:
+                int i5 = Activity_WorkoutTest20.DEFAULT_INT;
+                activity.startWorkout();
+                return;
+        }
+    }
+}

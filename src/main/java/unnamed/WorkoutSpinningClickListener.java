@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.view.View;
+
+import es.zalreto.xproject.activity.Activity_WorkoutSpinning;
+
+/**
+ * One listener class serves several buttons. action 0 saves, 1 starts the next lap, 2 toggles erg
+ * mode, 3 reports device state 1, and anything else reports -1.
+ */
+public final class WorkoutSpinningClickListener implements View.OnClickListener {
+    public final int action;
+    public final Activity_WorkoutSpinning activity;
+
+    public WorkoutSpinningClickListener(Activity_WorkoutSpinning activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity_WorkoutSpinning activity_WorkoutSpinning = this.activity;
+        switch (this.action) {
+            case 0:
+                activity_WorkoutSpinning.bottomNavigation.setSelectedItemId(R.id.action_saveworkout);
+                return;
+            case 1:
+                int i = Activity_WorkoutSpinning.NOT_SET;
+                activity_WorkoutSpinning.startNextLap();
+                return;
+            case 2:
+                int i2 = Activity_WorkoutSpinning.NOT_SET;
+                activity_WorkoutSpinning.getClass();
+                try {
+                    WorkoutController workoutController = activity_WorkoutSpinning.viewModel;
+                    // Nothing happens unless the workout is active. When power is not enabled and
+                    // current power is 0 or less, nothing changes either.
+                    if (workoutController.active) {
+                        DevicesReceiverBase devicesReceiverBase = workoutController.workoutState;
+                        if (devicesReceiverBase.powerEnabled) {
+                            ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable is Erg");
+                            activity_WorkoutSpinning.viewModel.setErgMode(false);
+                            // Leaving erg mode restores the stored target gradient.
+                            activity_WorkoutSpinning.viewModel.setTargetGradient(((ActivityViewModelBase) activity_WorkoutSpinning.viewModel).targetGradientValue);
+                            activity_WorkoutSpinning.updateErgIcon();
+                        } else if (devicesReceiverBase.power > 0) {
+                            ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable not Erg");
+                            WorkoutController controller = activity_WorkoutSpinning.viewModel;
+                            // Entering erg mode fixes the target at the power being ridden now;
+                            // e.g. a reading of 210 becomes a 210 W target, shown in the toast.
+                            controller.targetPower = controller.workoutState.power;
+                            controller.setErgMode(true);
+                            activity_WorkoutSpinning.updateErgIcon();
+                            DialogHelper.showToast(activity_WorkoutSpinning, activity_WorkoutSpinning.viewModel.targetPower + " " + activity_WorkoutSpinning.getString(R.string.unit_w_capital), 0);
+                        }
+                    }
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+            case 3:
+                int i3 = Activity_WorkoutSpinning.NOT_SET;
+                activity_WorkoutSpinning.onDeviceStateChanged(1);
+                return;
+            default:
+                int i4 = Activity_WorkoutSpinning.NOT_SET;
+                activity_WorkoutSpinning.onDeviceStateChanged(-1);
+                return;
+        }
+    }
+}

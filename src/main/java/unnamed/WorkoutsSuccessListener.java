@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import es.zalreto.xproject.activity.Activity_VinCom_Workouts;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.model.MultiplayerSession;
+import es.zalreto.xproject.model.SharedWorkout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Success handler for the workouts screen. Kind 0 takes a page of shared workouts, and any other
+ * kind takes a multiplayer sessions result.
+ */
+public final class WorkoutsSuccessListener implements OnSuccessListener {
+    public final int kind;
+    final public Activity_VinCom_Workouts workouts;
+
+    public WorkoutsSuccessListener (Activity_VinCom_Workouts _wrk,int _kind) {
+        kind = _kind;
+        workouts = _wrk;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+        switch (kind) {
+
+            case 0: onSuccess((qn0)object); break;
+            default: onSuccess2((bw)object); break;
+        }
+    }
+
+
+    public void onSuccess(qn0 querySnapshot) {
+        int ignoreMe = 0;
+        ArrayList documentSnapshotList = querySnapshot.b();
+        if (documentSnapshotList.isEmpty()) {
+            Activity_VinCom_Workouts.sDebugFlag = false;
+            workouts.scrollListener.loading = false;
+            // The error shows only when nothing has matched so far and the list is still empty.
+            if (workouts.workoutList.getCount() == 0 && workouts.pageIndex == 0) {
+                BaseActivity activity = (BaseActivity) workouts.loader.activity;
+                DialogHelper.showError(activity, activity.getString(2131951947));
+                workouts.loader.hide();
+            }
+        } else {
+            workouts.viewModel.lastDocument = (LB) querySnapshot.b().get(documentSnapshotList.size() - 1);
+            // A full page of 20 sets the flag and a shorter page clears it: 20 gives true, 19
+            // gives false.
+            Activity_VinCom_Workouts.sDebugFlag = documentSnapshotList.size() == 20L;
+
+
+            for (LB snapshot : (ArrayList<LB>) documentSnapshotList) {
+                try {
+                    SharedWorkout sharedWorkout = (SharedWorkout) snapshot.j(SharedWorkout.class);
+                    if (sharedWorkout == null) {
+                        continue;
+                    }
+
+                    // Case-insensitive substring filters. An empty filter matches everything, and
+                    // a null name or creator fails a non-empty filter.
+                    if ((TextUtils.isEmpty(workouts.viewModel.nameFilter) || sharedWorkout.getName() != null
+                            && sharedWorkout.getName().toLowerCase().contains(workouts.viewModel.nameFilter.toLowerCase()))
+                            && (TextUtils.isEmpty(workouts.viewModel.creatorFilter) || sharedWorkout.getCreator() != null
+                            && sharedWorkout.getCreator().toLowerCase().contains(workouts.viewModel.creatorFilter.toLowerCase()))) {
+                        // pageIndex counts matching workouts across pages, not pages.
+                        workouts.pageIndex++;
+
+                        StorageHelper storageHelper = new StorageHelper("workouts", sharedWorkout.getUuid());
+
+                        Disposable3 func = new Disposable3(5,workouts,sharedWorkout);
+                        storageHelper.uploadWorkoutZip(
+                                func, sharedWorkout.getUuid(), false);
+                        continue;
+                    }
+
+                } catch (Exception ex) {
+                }
+                // Counts snapshots that were null, filtered out or threw. Matches skip this
+                // through continue.
+                ignoreMe++;
+            }
+
+            // Some entries were filtered out and fewer than 20 matched: query again
+            if (workouts.pageIndex < 20L && ignoreMe > 0) {
+                // Example: 12 matches with 8 skipped queries again. 20 matches, or no skips,
+                // stops.
+                workouts.lastQueryTime = 0;
+                workouts.loadWorkouts();
+            }
+        }
+    }
+
+    /**
+     * For each session with no local copy, downloads its zip into the download folder. Sessions
+     * already stored are skipped.
+     */
+    public void onSuccess2(bw documentSnapshot) {
+        aw plan_politiks = documentSnapshot.a();
+        while (true) {
+            Iterator iterator = plan_politiks.a;
+            if (!iterator.hasNext()) {
+                break;
+            }
+            Ub0 next = (Ub0) iterator.next();
+            plan_politiks.b.b.G(next.a.a);
+            MultiplayerSession multiplayerSession = (MultiplayerSession) xu.b(XV.b(next.b).a.getValue(),
+                    MultiplayerSession.class);
+            if (multiplayerSession != null) {
+                String sessionId;
+                StorageHelper storageHelper = new StorageHelper("workouts", sessionId = multiplayerSession.sessionId);
+                Disposable3 d3 = new Disposable3(4,workouts,multiplayerSession);
+                String fileName = multiplayerSession.fileName;
+                if (storageHelper.existsLocally()) {
+                    continue;
+                }
+                // Download the session's zip into the local folder
+                PC0 storageRoot = xJ.c().e();
+                String separator = File.separator;
+                PC0 workoutsRef = storageRoot.a(StorageHelper.rootPath + separator).a("workouts");
+                File targetDir = new File(FileHandler.getInstance().getDownloadDirPath());
+                String zipName = FileNameHelper.toFileName(sessionId);
+                // The zip is named from FileNameHelper.toFileName(sessionId) plus ".zip" in the
+                // download folder.
+                File zipFile = new File(targetDir + separator + zipName + ".zip");
+                TC0 downloadTask = workoutsRef.a(zipFile.getName()).c(zipFile);
+                PendingAction onDownloaded = new PendingAction(zipFile, targetDir, fileName, d3, 5);
+                downloadTask.b.a(null, null, onDownloaded);
+                downloadTask.b(new FileTaskListener(4, zipFile, d3));
+
+            }
+        }
+
+        // Capped at 2000: a value of 5 gives 500, and 30 or more gives 2000.
+        workouts.loader.setProgress((int) Math.min(documentSnapshot.a.a.w() * 100L, 2000L));
+
+
+    }
+
+
+
+}

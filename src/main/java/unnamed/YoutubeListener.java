@@ -1,0 +1,98 @@
+package unnamed;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.activity.Activity_YoutubePlayer;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import j$.util.Objects;
+
+public final class YoutubeListener extends AbstractYouTubePlayerListener {
+	public final YouTubePlayerSeekBar seekBar;
+	public final Activity_YoutubePlayer activity;
+
+	public YoutubeListener(Activity_YoutubePlayer activity, YouTubePlayerSeekBar seekBar) {
+		super();
+		this.activity = activity;
+		this.seekBar = seekBar;
+	}
+
+	@Override
+	public final void onReady(YouTubePlayer youTubePlayer) {
+		// The player is stored before cueing so that later callbacks can reach it.
+		this.activity.playerController.player = youTubePlayer;
+		// workoutTitle is passed as the video id and hrvValue as the start second. Cueing does not
+		// start playback.
+		youTubePlayer.cueVideo(
+				this.activity.workout.workoutTitle,
+				this.activity.workout.hrvValue);
+		youTubePlayer.addListener(this.seekBar);
+		this.activity.playerController.player.addListener(this.activity.playerController.playerTracker);
+		// cueRequested changes only once devices have started.
+		if (this.activity.workout.devicesStarted)
+			this.activity.cueRequested = PreferencesHelper.getInstance().getScreenshotActive();
+
+		this.activity.playerController.player = this.activity.playerController.player;
+		this.activity.playerController.toggleMute();
+	}
+
+	@Override
+	public final void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
+			this.activity.playerController.touchY = second;
+			// This is the drift from the expected time. For example, with second 130, projected
+			// time 120 and offset 5, the drift is 5.
+			float position = second - (activity.workout.getProjectedTime() + activity.workout.hrvValue);
+			// Only a drift beyond 6 s while paused triggers a correction. The int cast truncates,
+			// so 6.9 does not.
+			if (activity.workout.isPaused() && Math.abs((int) position) > 6) {
+				position = activity.workout.getProjectedTime() + activity.workout.hrvValue;
+				if (activity.workout.devicesStarted) {
+					// With zero speed and zero power the session is stopped and paused instead of
+					// seeking.
+					if (activity.workout.session.speed == 0.0f && activity.workout.session.power == 0) {
+						DialogHelper.showMessage(activity, activity.getString(R.string.activity_simulation_error_stop));
+						activity.stopButton.callOnClick();
+						activity.workout.pauseSession();
+					} else {
+						float f_touchY = activity.playerController.touchY;
+						activity.workout.getProjectedTime();
+						Float moveTimeValue = activity.workout.hrvValue;
+						activity.playerController.player.seekTo(position);
+					}
+				}
+			}
+
+			// The player is paused on every tick until the devices have started.
+			if (!activity.workout.devicesStarted)
+				activity.playerController.pausePlayer();
+
+			// currentTime holds the video duration. A reload happens once hrvValue is within 1 s
+			// of it during an active session.
+			if (!activity.workout.isPaused() && activity.workout.devicesStarted && activity.playerController.currentTime > 0.0f && activity.workout.hrvValue >= activity.playerController.currentTime - 1.0f)
+				activity.playerController.reloadVideo();
+
+	}
+
+	@Override
+	public final void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError playerError) {
+		ActivityBoxHelper.logDebug("Activity_YoutubePlayer", "video error " + playerError);
+	}
+
+	@Override
+	public final void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState playerState) {
+		Objects.toString(playerState);
+		// Playback resumes on every state change while the devices are started.
+		if (activity.workout.devicesStarted)
+			activity.playerController.resumePlayer();
+	}
+
+	@Override
+	public final void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
+		activity.playerController.currentTime = duration;
+	}
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ZH extends TB0 {
+    public final Throwable b;
+
+    public ZH(Throwable finalException) {
+        // Passes Integer.MAX_VALUE to the parent and keeps the final exception in b.
+        super(Integer.MAX_VALUE);
+        EX.n(finalException, "finalException");
+        this.b = finalException;
+    }
+}
