@@ -18,7 +18,7 @@ NOT_YET = 'does not compile yet'
 
 def classpath():
     cp = os.path.join(ROOT, 'target', 'cp.txt')
-    if not os.path.exists(cp):
+    if not os.path.exists(cp) or os.path.getmtime(cp) < os.path.getmtime(POM):
         subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp,
                         '-Dmdep.includeScope=compile'], cwd=ROOT, check=True)
     jars = [j for j in open(cp).read().strip().split(':') if j.endswith('.jar')]
