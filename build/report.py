@@ -7,7 +7,7 @@ error count, the errors per file and the most-missed symbols.
   python3 build/report.py --update   also rewrites pom.xml's "does not compile yet" group: the files that
                                      fail, and the files that need them, until what is left compiles
 """
-import collections, os, re, subprocess, sys, tempfile
+import collections, glob, os, re, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 POM = os.path.join(ROOT, 'pom.xml')
@@ -24,8 +24,10 @@ def classpath():
     jars = [j for j in open(cp).read().strip().split(':') if j.endswith('.jar')]
     android = os.path.expanduser('~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/'
                                  'android-all-15-robolectric-14663667-2.jar')
-    # target/classes holds the unpacked AARs' classes (build/android-res.sh)
-    return ':'.join([android, os.path.join(ROOT, 'target', 'classes')] + jars)
+    # the AARs as build/android-res.sh unpacked them (not target/classes: it also holds the app's classes)
+    aars = glob.glob(os.path.join(ROOT, 'target', 'aar', 'main', '*', 'classes.jar')) + \
+        glob.glob(os.path.join(ROOT, 'target', 'aar', 'main', '*', 'libs', '*.jar'))
+    return ':'.join([android] + sorted(aars) + jars)
 
 
 def left_out():
