@@ -272,15 +272,15 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     WorkoutTssState y = activityWorkoutEditor.viewModel;
                     AbstractList mainBlocks = y.getStats().getMainBlocks();
                     Integer zero = 0;
-                    ((WorkoutBlock) mainBlocks.get(0)).power = 10;
-                    ((WorkoutBlock) y.getStats().getMainBlocks().get(0)).time = 500;
-                    ((WorkoutBlock) y.getStats().getMainBlocks().get(0)).recoveryTime = zero;
-                    ((WorkoutBlock) y.getStats().getWarmupBlocks().get(0)).power = 50;
-                    ((WorkoutBlock) y.getStats().getWarmupBlocks().get(0)).time = 1000;
-                    ((WorkoutBlock) y.getStats().getWarmupBlocks().get(0)).recoveryTime = zero;
-                    ((WorkoutBlock) y.getStats().getExtraBlocks().get(0)).time = 1000;
-                    ((WorkoutBlock) y.getStats().getExtraBlocks().get(0)).power = -10;
-                    ((WorkoutBlock) y.getStats().getExtraBlocks().get(0)).recoveryTime = zero;
+                    ((WorkoutStep) mainBlocks.get(0)).power = 10;
+                    ((WorkoutStep) y.getStats().getMainBlocks().get(0)).time = 500;
+                    ((WorkoutStep) y.getStats().getMainBlocks().get(0)).recoveryTime = zero;
+                    ((WorkoutStep) y.getStats().getWarmupBlocks().get(0)).power = 50;
+                    ((WorkoutStep) y.getStats().getWarmupBlocks().get(0)).time = 1000;
+                    ((WorkoutStep) y.getStats().getWarmupBlocks().get(0)).recoveryTime = zero;
+                    ((WorkoutStep) y.getStats().getExtraBlocks().get(0)).time = 1000;
+                    ((WorkoutStep) y.getStats().getExtraBlocks().get(0)).power = -10;
+                    ((WorkoutStep) y.getStats().getExtraBlocks().get(0)).recoveryTime = zero;
                 } else {
                     // Type, TSS and duration are recomputed only for non-special workouts.
                     activityWorkoutEditor.viewModel.getStats().computeType();

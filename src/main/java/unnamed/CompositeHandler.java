@@ -186,7 +186,7 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
             XmlPullParserFactory instance = XmlPullParserFactory.newInstance();
             instance.setNamespaceAware(true);
             XmlPullParser newPullParser = instance.newPullParser();
-            WorkoutBlock block = null;
+            WorkoutStep block = null;
             newPullParser.setInput(inputStream, null);
             int eventType = newPullParser.getEventType();
             int i = 0;

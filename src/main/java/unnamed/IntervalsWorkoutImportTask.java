@@ -58,16 +58,16 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
 
         IntervalsStep[] steps = workout.getWorkout_doc().getSteps();
         if (steps.length > 1) {
-            result.getMainBlocks().add(new WorkoutBlock(steps[0]));
+            result.getMainBlocks().add(new WorkoutStep(steps[0]));
         }
         if (steps.length > 2) {
-            result.getExtraBlocks().add(new WorkoutBlock(steps[steps.length - 1]));
+            result.getExtraBlocks().add(new WorkoutStep(steps[steps.length - 1]));
         }
         if (steps.length == 1) {
-            result.getWarmupBlocks().add(new WorkoutBlock(steps[0]));
+            result.getWarmupBlocks().add(new WorkoutStep(steps[0]));
         } else {
             for (int i = 1; i < steps.length - 1; i++) {
-                result.getWarmupBlocks().add(new WorkoutBlock(steps[i]));
+                result.getWarmupBlocks().add(new WorkoutStep(steps[i]));
             }
         }
         // Layout and type are computed only after every block has been added, so both see the
@@ -81,7 +81,7 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
             if (!block.hasNext()) {
                 break;
             } else {
-                WorkoutBlock warmBlock = (WorkoutBlock) block.next();
+                WorkoutStep warmBlock = (WorkoutStep) block.next();
                 if ("%lthr".equals(warmBlock.units)) {
                     result.category = IntensityMode.HEART_RATE;
                     return result;

@@ -50,7 +50,7 @@ import unnamed.ToastHelper;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelStore;
 import unnamed.ViewOwner;
-import unnamed.WorkoutBlock;
+import unnamed.WorkoutStep;
 import unnamed.WorkoutController;
 import unnamed.WorkoutDialogClickListener;
 import unnamed.WorkoutPlan;
@@ -354,7 +354,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                     dataLoader.skipTime(controller.lapTimeMs);
                 }
                 // increases the lap.
-                controller.currentInterval = (WorkoutBlock) controller.getIntervals().get(controller.lapCount++);
+                controller.currentInterval = (WorkoutStep) controller.getIntervals().get(controller.lapCount++);
                 // Interval time is in seconds, while lapTimeMs is in milliseconds.
                 controller.lapTimeMs = controller.currentInterval.time * 1000L;
 
@@ -441,7 +441,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         // lapCount already points at the next interval, because advanceInterval post-increments
         // it.
         if (controller.getIntervals().size() > controller.lapCount) {
-            WorkoutBlock blockInterval = (WorkoutBlock) controller.getIntervals().get(controller.lapCount);
+            WorkoutStep blockInterval = (WorkoutStep) controller.getIntervals().get(controller.lapCount);
 
             int displayPower = blockInterval.power * controller.lapIndex / 100;
             int displayTime = blockInterval.time;

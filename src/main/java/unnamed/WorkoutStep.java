@@ -18,7 +18,7 @@ import java.io.Serializable;
  * A workout step whose list elements are nested sub-steps. repeat multiplies the whole block,
  * children included.
  */
-public final class WorkoutBlock extends BlockList
+public final class WorkoutStep extends BlockList
         implements Serializable {
 
     public boolean inRange;
@@ -48,7 +48,7 @@ public final class WorkoutBlock extends BlockList
     /**
      * Defaults: one repeat and every target and duration zero.
      */
-    public WorkoutBlock() {
+    public WorkoutStep() {
         this.repeat = 1;
         this.power = 0;
         this.time = 0;
@@ -59,7 +59,7 @@ public final class WorkoutBlock extends BlockList
         this.heartRateEnd = 0;
     }
 
-    public WorkoutBlock(IntervalsStep intervalsStep) {
+    public WorkoutStep(IntervalsStep intervalsStep) {
         this.power = 0;
         this.time = 0;
         this.heartRate = 0;
@@ -86,9 +86,9 @@ public final class WorkoutBlock extends BlockList
                     .getFtp();
             this.units = intervalsStep.transformToFtp(ftp);
             if (intervalsStep.getCadence() != null) {
-                this.text += WorkoutBlock.formatCadence(intervalsStep.getCadence());
+                this.text += WorkoutStep.formatCadence(intervalsStep.getCadence());
             }
-            WorkoutBlock block;
+            WorkoutStep block;
             int i;
             // Sub-steps are converted recursively and appended as children in order.
             if (intervalsStep.getSteps() != null && intervalsStep.getSteps().length > 0) {
@@ -96,7 +96,7 @@ public final class WorkoutBlock extends BlockList
                 int subStepsLength = subSteps.length;
                 for (i = 0; i < subStepsLength; i++) {
                     IntervalsStep subStep = subSteps[i];
-                    block = new WorkoutBlock(subStep);
+                    block = new WorkoutStep(subStep);
                     this.add(block);
                 }
             }
@@ -104,7 +104,7 @@ public final class WorkoutBlock extends BlockList
             // power through the fallback at the end.
             if (intervalsStep.getPower() != null && !"%lthr".equals(this.units)) {
                 if (intervalsStep.getHr() != null) {
-                    this.text += WorkoutBlock.formatHr(intervalsStep.getHr());
+                    this.text += WorkoutStep.formatHr(intervalsStep.getHr());
                 }
                 if (intervalsStep.isRamp()) {
                     this.power = (int) intervalsStep.getPower().getStart();
@@ -204,8 +204,8 @@ public final class WorkoutBlock extends BlockList
      * expanded are not copied and keep their defaults.
      */
     @Override
-    public final WorkoutBlock clone() {
-        WorkoutBlock step = new WorkoutBlock();
+    public final WorkoutStep clone() {
+        WorkoutStep step = new WorkoutStep();
         step.heartRate = this.heartRate;
         step.ramp = this.ramp;
         step.heartRateEnd = this.heartRateEnd;
@@ -222,7 +222,7 @@ public final class WorkoutBlock extends BlockList
         step.recoveryTime = this.recoveryTime;
         if (size() > 0) {
             for (int i = 0; i < size(); i++) {
-                step.add(((WorkoutBlock) get(i)).clone());
+                step.add(((WorkoutStep) get(i)).clone());
             }
         }
         return step;
@@ -246,7 +246,7 @@ public final class WorkoutBlock extends BlockList
         if (!super.equals(obj)) {
             return false;
         }
-        WorkoutBlock step = (WorkoutBlock) obj;
+        WorkoutStep step = (WorkoutStep) obj;
         if (step.size() != step.size()) {
             return false;
         }
@@ -267,7 +267,7 @@ public final class WorkoutBlock extends BlockList
         long result = time + recoveryTime;
         if (size() > 1) {
             for (Object o : this) {
-                result += ((WorkoutBlock) o).getTotalDuration();
+                result += ((WorkoutStep) o).getTotalDuration();
             }
         }
         return repeat * result;
@@ -293,7 +293,7 @@ public final class WorkoutBlock extends BlockList
                 + ", recoveryPower=" + recoveryPower + "}";
     }
 
-    public WorkoutBlock(TrainerdaySegment trainerdaySegment) {
+    public WorkoutStep(TrainerdaySegment trainerdaySegment) {
         this.repeat = 1;
         this.power = trainerdaySegment.getPower();
         // Segment time is scaled by 60, so 5 becomes 300. raisePower becomes the end power.
