@@ -476,8 +476,8 @@ public final class ListFilter extends Filter {
                                 // type name they see on screen.
                                 Context context = (BaseActivity) entryListAdapter.data;
                                 String gpxTypeNullSafe = altimetryBox.getGpxTypeNullSafe();
-                                GpxType defaultType = GpxType.DEFAULT;
-                                if (context.getString(((GpxType) EnumHelper.fromName(GpxType.class, gpxTypeNullSafe)).getLabelRes()).toLowerCase().contains(lowerCase.toLowerCase())) {
+                                GpxTypeInfo defaultType = GpxTypeInfo.DEFAULT;
+                                if (context.getString(((GpxTypeInfo) EnumHelper.fromName(GpxTypeInfo.class, gpxTypeNullSafe)).getLabelRes()).toLowerCase().contains(lowerCase.toLowerCase())) {
                                     arrayList.add(altimetryBox);
                                 }
                             } catch (Exception unused) {

@@ -32,11 +32,11 @@ public final class WorkoutDialogClickListener implements DialogInterface.OnClick
             case 1:
                 int i3 = Activity_WorkoutTest20.DEFAULT_INT;
                 WorkoutController workoutController = activity.controller;
-                SportType sportType = SportType.ALTERNATIVE;
+                ActivityType2 sportType = ActivityType2.ALTERNATE;
                 // The controller and its current workout both get the new sport type, so they
                 // agree.
                 workoutController.sportType = sportType;
-                workoutController.getCurrentWorkout().sportType = sportType;
+                workoutController.getCurrentWorkout().mode = sportType;
                 return;
             case 2:
                 int i4 = Activity_WorkoutTest20.DEFAULT_INT;

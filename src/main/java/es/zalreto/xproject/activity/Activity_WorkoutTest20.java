@@ -44,7 +44,7 @@ import unnamed.Logger2;
 import unnamed.PowerZones;
 import unnamed.Reflection;
 import unnamed.SessionManager;
-import unnamed.SportType;
+import unnamed.ActivityType2;
 import unnamed.SwitchRunnable;
 import unnamed.ToastHelper;
 import unnamed.ViewModelFactory;
@@ -262,7 +262,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
 
             // start the workout.
-            controller.startWorkout(SportType.CYCLING);
+            controller.startWorkout(ActivityType2.DEFAULT);
 
             // start interval.
             if (controller.lapCount == 0) {
