@@ -62,7 +62,7 @@ public class FilterFragment extends androidx.fragment.app.k {
             radioOption1.setOnCheckedChangeListener(checkedChangeListener);
             radioOption4.setOnCheckedChangeListener(checkedChangeListener);
             radioOption3.setOnCheckedChangeListener(checkedChangeListener);
-            new IntervalsPlanDownloadTask(this).start(new String[0]);
+            new IntervalsPlanDownloadTask(this).execute2(new String[0]);
         } catch (Exception e) {
         }
     }

@@ -64,7 +64,7 @@ public final class PlumbingDialogListener implements DialogInterface.OnClickList
                 activity.getClass();
                 ActivityFileValidationTask validateFileTask = new ActivityFileValidationTask(activity);
                 // Validation starts with an empty argument array.
-                validateFileTask.start(new String[0]);
+                validateFileTask.execute2(new String[0]);
                 break;
         }
     }

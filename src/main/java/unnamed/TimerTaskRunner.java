@@ -15,6 +15,6 @@ public final class TimerTaskRunner extends TimerTask {
     public final void run() {
         StravaUpdateTask stravaUpdateTask = new StravaUpdateTask(this.uploadTask.activityRef, Long.valueOf(this.uploadTask.uploadStatus.getId()), this.authorization);
         String[] strArr = new String[0];
-        stravaUpdateTask.start(strArr);
+        stravaUpdateTask.execute2(strArr);
     }
 }
