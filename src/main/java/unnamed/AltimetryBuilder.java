@@ -44,7 +44,7 @@ public final class AltimetryBuilder {
     public DataFile gpxFile;
     public String gpxFileName;
     public Double totalDistance;
-    public EmailComposer gpxData;
+    public GpxData gpxData;
     public Long totalTime;
     public Long lastPointTime;
     public Long elevationGain;
@@ -412,9 +412,9 @@ public final class AltimetryBuilder {
             // The name is resolved only when none is set. The fallbacks are tried in order:
             // metadata name, first track name, file name without ".gpx", then a fixed text.
             if (TextUtils.isEmpty(this.routeName)) {
-                BatchManager metadata = (BatchManager) this.gpxData.metadata;
+                GpxMetadata metadata = this.gpxData.metadata;
                 if (metadata != null && !TextUtils.isEmpty((String) metadata.name)) {
-                    this.routeName = (String) ((BatchManager) this.gpxData.metadata).name;
+                    this.routeName = (String) (this.gpxData.metadata).name;
                 }
                 if (TextUtils.isEmpty(this.routeName) && ((List) this.gpxData.tracks) != null && ((List) this.gpxData.tracks).size() > 0) {
                     this.routeName = ((GpxTrack) ((List) this.gpxData.tracks).get(0)).name;
@@ -428,7 +428,7 @@ public final class AltimetryBuilder {
                 }
             }
             for (GpxTrack routePart : (List<GpxTrack>) this.gpxData.tracks) {
-                for (GpxTrackSegment routeNode : (List<GpxTrackSegment>) routePart.segments) {
+                for (GpxSegment routeNode : (List<GpxSegment>) routePart.segments) {
                     totalPoints += routeNode.points.size();
                 }
             }
@@ -518,8 +518,8 @@ public final class AltimetryBuilder {
                 this.vinappTv = "vinappTv".equalsIgnoreCase((String) this.gpxData.creator);
                 if (this.vinappTv) {
                     // Fall back to an empty link when the metadata has none
-                    BatchManager batchManager = (BatchManager) this.gpxData.metadata;
-                    this.vinappTvLink = batchManager == null || batchManager.link == null ? "" : ((WorkoutRemoteSource) batchManager.link).href;
+                    GpxMetadata batchManager = this.gpxData.metadata;
+                    this.vinappTvLink = batchManager == null || batchManager.link == null ? "" : batchManager.link.href;
                     this.author = "Vin";
                     this.authorUuid = "Vin";
                 } else if ("vin".equalsIgnoreCase((String) this.gpxData.creator)) {
@@ -630,7 +630,7 @@ public final class AltimetryBuilder {
         double pendingDistance = 0.0;
         int sampleIndex = 0;
         for (GpxTrack routePart : (List<GpxTrack>) this.gpxData.tracks) {
-            for (GpxTrackSegment routeNode : (List<GpxTrackSegment>) routePart.segments) {
+            for (GpxSegment routeNode : (List<GpxSegment>) routePart.segments) {
                 List points = routeNode.points;
                 for (int pointIndex = 0; pointIndex < points.size() - 1; pointIndex++) {
                     try {

@@ -264,7 +264,7 @@ public final class GarminStorageHelper extends BaseTask2 {
             FileInputStream fileInput = new FileInputStream(gpxFile);
             GpxData gpx = ObjectUtils.parseGpx(fileInput);
             FitHandler garmin = new FitHandler(userID, PreferencesHelper.getInstance().getFtp(), Sport.CYCLING);
-            garmin.processGpx(gpxFile, gpx);
+            garmin.processGpx(gpxFile, new GpxStats(gpx));
             garmin.markerTime = garminId;
             processFitFile(gpxFile, garmin);
         } catch (Exception e) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A trkpt element of a GPX file.
+ */
+public class GpxTrackPoint extends GpxPoint {
+}
