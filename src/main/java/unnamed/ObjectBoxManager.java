@@ -8,6 +8,7 @@ import com.getkeepsafe.relinker.ReLinkerInstance;
 import es.zalreto.xproject.objectbox.model.MyObjectBox;
 
 import io.objectbox.BoxStore;
+import io.objectbox.BoxStoreBuilder;
 
 /**
  * Holds the single BoxStore. initialize must run before database is read.
@@ -19,26 +20,20 @@ public abstract class ObjectBoxManager {
         try {
             ActivityBoxHelper.logDebug("ObjectBox", "validateSession objectbox...");
             // The first attempt uses default native loading with the application context.
-            MyObjectBoxBuilder builder = MyObjectBox.builder();
-            builder.setContext(context.getApplicationContext());
+            BoxStoreBuilder builder = MyObjectBox.builder();
+            builder.androidContext(context.getApplicationContext());
             database = builder.build();
             ActivityBoxHelper.logDebug("ObjectBox", "done");
         } catch (Throwable e) {
             ActivityBoxHelper.logDebug("ObjectBox", "load native library fails. Load with Relinker...");
             ErrorReporter2.getInstance().report(e);
-            MyObjectBoxBuilder builder = MyObjectBox.builder();
+            BoxStoreBuilder builder = MyObjectBox.builder();
             // The retry uses the context exactly as passed, not the application context.
-            builder.setContext(context);
+            builder.androidContext(context);
             // Retry with ReLinker loading the native library.
             ReLinkerInstance reLinkerInstance = ReLinker.log(new NativeLibraryLoader());
-            // These checks throw before build is called.
-            if (builder.context == null) {
-                throw new IllegalArgumentException("Set a Context using androidContext(context) first");
-            }
-            if (reLinkerInstance == null) {
-                throw new NullPointerException("ReLinkerInstance may not be null");
-            }
-            builder.reLinkerInstance = reLinkerInstance;
+            // androidReLinker's checks throw before build is called.
+            builder.androidReLinker(reLinkerInstance);
             database = builder.build();
             ActivityBoxHelper.logDebug("ObjectBox", "success!");
         }

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "ActivityBox".
@@ -32,32 +32,32 @@ public final class ActivityBox_ implements EntityInfo<ActivityBox> {
      */
     public final static ActivityBox_ __INSTANCE = new ActivityBox_();
 
-    public final static Property2 id = new Property2();
+    public final static Property id = new Property();
 
     /**
      * Property ids are not in declaration order (userUuid is 9, fit is 10). The cursor reads them
      * through each property's id field.
      */
-    public final static Property2 userUuid = new Property2(9, "userUuid", "userUuid");
-    public final static Property2 fileName = new Property2(3, "fileName", "fileName");
-    public final static Property2 timestamp = new Property2(5, "timestamp", "timestamp");
-    public final static Property2 timeCreated = new Property2(6, "timeCreated", "timeCreated");
-    public final static Property2 garminID = new Property2(7, "garminID", "garminID");
-    public final static Property2 stravaID = new Property2(8, "stravaID", "stravaID");
-    public final static Property2 intervalsId = new Property2(15, "intervalsId", "intervalsId");
-    public final static Property2 externalId = new Property2(16, "externalId", "externalId");
+    public final static Property userUuid = new Property(9, "userUuid", "userUuid");
+    public final static Property fileName = new Property(3, "fileName", "fileName");
+    public final static Property timestamp = new Property(5, "timestamp", "timestamp");
+    public final static Property timeCreated = new Property(6, "timeCreated", "timeCreated");
+    public final static Property garminID = new Property(7, "garminID", "garminID");
+    public final static Property stravaID = new Property(8, "stravaID", "stravaID");
+    public final static Property intervalsId = new Property(15, "intervalsId", "intervalsId");
+    public final static Property externalId = new Property(16, "externalId", "externalId");
 
-    public final static Property2 source = new Property2(11, "source", "source");
-    public final static Property2 fit = new Property2(10, "fit", "fit");
-    public final static Property2 powerProfile = new Property2(12, "powerProfile", "powerProfile");
-    public final static Property2 zones = new Property2(13, "zones", "zones");
+    public final static Property source = new Property(11, "source", "source");
+    public final static Property fit = new Property(10, "fit", "fit");
+    public final static Property powerProfile = new Property(12, "powerProfile", "powerProfile");
+    public final static Property zones = new Property(13, "zones", "zones");
 
     /**
      * Must be declared after every property it lists. Java initializes statics in textual order,
      * so an earlier declaration would fill the array with nulls.
      */
     @SuppressWarnings("unchecked")
-    public final static Property2[] __ALL_PROPERTIES = new Property2[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
             userUuid,
             fileName,
@@ -73,14 +73,14 @@ public final class ActivityBox_ implements EntityInfo<ActivityBox> {
             zones
     };
 
-    public final static Property2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "ActivityPowerProfileBox".
@@ -28,34 +28,34 @@ public final class ActivityPowerProfileBox_ implements EntityInfo<ActivityPowerP
 
     public final static ActivityPowerProfileBox_ __INSTANCE = new ActivityPowerProfileBox_();
 
-    public final static Property2 id = new Property2();
+    public final static Property id = new Property();
     /**
      * The ids 2, 3 and 4 are read by ActivityPowerProfileBoxCursor at class load.
      */
-    public final static Property2 parentId = new Property2(2, "parentId", "parentId");
-    public final static Property2 value = new Property2(3, "value", "value");
-    public final static Property2 elapsed = new Property2(4, "elapsed", "elapsed");
+    public final static Property parentId = new Property(2, "parentId", "parentId");
+    public final static Property value = new Property(3, "value", "value");
+    public final static Property elapsed = new Property(4, "elapsed", "elapsed");
 
     /**
      * Declared after the properties it lists; otherwise static initialization would leave null
      * entries.
      */
     @SuppressWarnings("unchecked")
-    public final static Property2[] __ALL_PROPERTIES = new Property2[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
             parentId,
             value,
             elapsed
     };
 
-    public final static Property2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

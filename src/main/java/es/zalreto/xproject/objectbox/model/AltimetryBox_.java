@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Schema metadata for AltimetryBox. The entity and property ids are what the stored data is keyed
@@ -28,36 +28,36 @@ public final class AltimetryBox_ implements EntityInfo {
 
     public final static AltimetryBox_ __INSTANCE = new AltimetryBox_();
 
-    public final static Property2 id = new Property2();
+    public final static Property id = new Property();
     /**
      * Property ids need not follow declaration order: absolutePath is 20 although it is listed
      * first. The cursor reads these ids, so renumbering breaks existing rows.
      */
-    public final static Property2 absolutePath = new Property2(20, "absolutePath", "absolutePath");
-    public final static Property2 fileName = new Property2(2, "fileName", "fileName");
-    public final static Property2 name = new Property2(3, "name", "name");
-    public final static Property2 author = new Property2(4, "author", "author");
+    public final static Property absolutePath = new Property(20, "absolutePath", "absolutePath");
+    public final static Property fileName = new Property(2, "fileName", "fileName");
+    public final static Property name = new Property(3, "name", "name");
+    public final static Property author = new Property(4, "author", "author");
 
-    public final static Property2 uuid = new Property2(6, "uuid", "uuid");
-    public final static Property2 authorUuid = new Property2(7, "authorUuid", "authorUuid");
-    public final static Property2 gpx = new Property2(8, "gpx", "gpx");
-    public final static Property2 elevation = new Property2(9, "elevation", "elevation");
-    public final static Property2 density = new Property2(10, "density", "density");
-    public final static Property2 descend = new Property2(11, "descend", "descend");
-    public final static Property2 distance = new Property2(12, "distance", "distance");
-    public final static Property2 elapsedTime = new Property2(13, "elapsedTime", "elapsedTime");
-    public final static Property2 vinappTv = new Property2(14, "vinappTv", "vinappTv");
-    public final static Property2 vinappTvLink = new Property2(15, "vinappTvLink", "vinappTvLink");
-    public final static Property2 maxElevation = new Property2(16, "maxElevation", "maxElevation");
-    public final static Property2 minElevation = new Property2(17, "minElevation", "minElevation");
-    public final static Property2 type = new Property2(18, "type", "type");
-    public final static Property2 time = new Property2(19, "time", "time");
+    public final static Property uuid = new Property(6, "uuid", "uuid");
+    public final static Property authorUuid = new Property(7, "authorUuid", "authorUuid");
+    public final static Property gpx = new Property(8, "gpx", "gpx");
+    public final static Property elevation = new Property(9, "elevation", "elevation");
+    public final static Property density = new Property(10, "density", "density");
+    public final static Property descend = new Property(11, "descend", "descend");
+    public final static Property distance = new Property(12, "distance", "distance");
+    public final static Property elapsedTime = new Property(13, "elapsedTime", "elapsedTime");
+    public final static Property vinappTv = new Property(14, "vinappTv", "vinappTv");
+    public final static Property vinappTvLink = new Property(15, "vinappTvLink", "vinappTvLink");
+    public final static Property maxElevation = new Property(16, "maxElevation", "maxElevation");
+    public final static Property minElevation = new Property(17, "minElevation", "minElevation");
+    public final static Property type = new Property(18, "type", "type");
+    public final static Property time = new Property(19, "time", "time");
 
     /**
      * getAllProperties returns this array itself, so any change a caller makes is seen by every
      * caller.
      */
-    public final static Property2[] __ALL_PROPERTIES = new Property2[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
             absolutePath,
             fileName,
@@ -79,7 +79,7 @@ public final class AltimetryBox_ implements EntityInfo {
             time
     };
 
-    public final static Property2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -101,11 +101,11 @@ public final class AltimetryBox_ implements EntityInfo {
     }
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

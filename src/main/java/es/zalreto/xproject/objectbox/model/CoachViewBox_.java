@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Schema metadata for CoachViewBox. Its entity and property ids key the stored data and must not
@@ -28,26 +28,26 @@ public final class CoachViewBox_ implements EntityInfo {
 
     public final static CoachViewBox_ __INSTANCE = new CoachViewBox_();
 
-    public final static Property2 id = new Property2();
+    public final static Property id = new Property();
     /**
      * The cursor reads these ids at class load. Changing one without migrating the data would
      * misread existing rows.
      */
-    public final static Property2 uuid = new Property2(2, "uuid", "uuid");
-    public final static Property2 name = new Property2(3, "name", "name");
-    public final static Property2 googleName = new Property2(4, "googleName", "googleName");
-    public final static Property2 planName = new Property2(5, "planName", "planName");
-    public final static Property2 planFile = new Property2(6, "planFile", "planFile");
-    public final static Property2 planDate = new Property2(7, "planDate", "planDate");
-    public final static Property2 ctl = new Property2(8, "ctl", "ctl");
-    public final static Property2 cil = new Property2(9, "cil", "cil");
-    public final static Property2 atl = new Property2(10, "atl", "atl");
-    public final static Property2 tsb = new Property2(11, "tsb", "tsb");
+    public final static Property uuid = new Property(2, "uuid", "uuid");
+    public final static Property name = new Property(3, "name", "name");
+    public final static Property googleName = new Property(4, "googleName", "googleName");
+    public final static Property planName = new Property(5, "planName", "planName");
+    public final static Property planFile = new Property(6, "planFile", "planFile");
+    public final static Property planDate = new Property(7, "planDate", "planDate");
+    public final static Property ctl = new Property(8, "ctl", "ctl");
+    public final static Property cil = new Property(9, "cil", "cil");
+    public final static Property atl = new Property(10, "atl", "atl");
+    public final static Property tsb = new Property(11, "tsb", "tsb");
 
     /**
      * Returned as-is by getAllProperties, so callers share this single array.
      */
-    public final static Property2[] __ALL_PROPERTIES = new Property2[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
             uuid,
             name,
@@ -61,7 +61,7 @@ public final class CoachViewBox_ implements EntityInfo {
             tsb
     };
 
-    public final static Property2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -83,11 +83,11 @@ public final class CoachViewBox_ implements EntityInfo {
     }
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.IdGetter;
-import unnamed.Property;
-import unnamed.EntityInfo;
-import unnamed.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Entity metadata for IntervalsEventBox. Property ids 2 to 6 follow declaration order. These are

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.EntityCursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for KddBox. The property ids below are read from KddBox_ once, when this class is
@@ -18,7 +18,7 @@ public final class KddBoxCursor extends Cursor<KddBox> {
         super(tx, cursor, KddBox_.__INSTANCE, boxStore);
     }
 
-    public static final class Factory implements EntityCursorFactory {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<KddBox> createCursor(
                 Transaction tx,

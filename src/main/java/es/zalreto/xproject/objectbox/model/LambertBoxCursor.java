@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.EntityCursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for LambertBox. It writes 23 properties through four collect calls.
@@ -17,7 +17,7 @@ public final class LambertBoxCursor extends Cursor<LambertBox> {
         super(tx, cursor, LambertBox_.__INSTANCE, boxStore);
     }
 
-    public static final class Factory implements EntityCursorFactory {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<LambertBox> createCursor(
                 Transaction tx,

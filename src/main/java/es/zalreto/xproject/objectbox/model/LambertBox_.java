@@ -1,45 +1,45 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.EntityCursorFactory;
-import unnamed.EntityIdGetter;
-import unnamed.EntityMetadata;
-import unnamed.EntityProperty;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Static metadata for LambertBox. Property ids do not follow declaration order: timeCreated is 26
  * though listed second, and 14 to 17 do not appear. The cursor reads each id through these fields,
  * so renumbering one changes which stored property receives the value.
  */
-public final class LambertBox_ implements EntityMetadata {
-    public static final EntityProperty id = new EntityProperty();
-    public static final EntityProperty userUuid = new EntityProperty(2, "userUuid", "userUuid");
-    public static final EntityProperty timeCreated = new EntityProperty(26, "timeCreated", "timeCreated");
-    public static final EntityProperty cz2 = new EntityProperty(3, "cz2", "cz2");
-    public static final EntityProperty cz3 = new EntityProperty(4, "cz3", "cz3");
-    public static final EntityProperty cz4 = new EntityProperty(5, "cz4", "cz4");
-    public static final EntityProperty hr2 = new EntityProperty(6, "hr2", "hr2");
-    public static final EntityProperty hr3 = new EntityProperty(7, "hr3", "hr3");
-    public static final EntityProperty hr4 = new EntityProperty(8, "hr4", "hr4");
-    public static final EntityProperty cad2 = new EntityProperty(9, "cad2", "cad2");
-    public static final EntityProperty cad3 = new EntityProperty(10, "cad3", "cad3");
-    public static final EntityProperty cad4 = new EntityProperty(11, "cad4", "cad4");
-    public static final EntityProperty rpe = new EntityProperty(12, "rpe", "rpe");
-    public static final EntityProperty hrr = new EntityProperty(13, "hrr", "hrr");
-    public static final EntityProperty hrMax = new EntityProperty(18, "hrMax", "hrMax");
-    public static final EntityProperty p2 = new EntityProperty(19, "p2", "p2");
-    public static final EntityProperty p3 = new EntityProperty(20, "p3", "p3");
-    public static final EntityProperty p4 = new EntityProperty(21, "p4", "p4");
-    public static final EntityProperty userFtp = new EntityProperty(22, "userFtp", "userFtp");
-    public static final EntityProperty userWeight = new EntityProperty(23, "userWeight", "userWeight");
-    public static final EntityProperty userHrMax = new EntityProperty(24, "userHrMax", "userHrMax");
-    public static final EntityProperty userHrThreshold = new EntityProperty(25, "userHrThreshold", "userHrThreshold");
-    public static final EntityProperty tss = new EntityProperty(27, "tss", "tss");
-    public static final EntityProperty hrTss = new EntityProperty(28, "hrTss", "hrTss");
+public final class LambertBox_ implements EntityInfo {
+    public static final Property id = new Property();
+    public static final Property userUuid = new Property(2, "userUuid", "userUuid");
+    public static final Property timeCreated = new Property(26, "timeCreated", "timeCreated");
+    public static final Property cz2 = new Property(3, "cz2", "cz2");
+    public static final Property cz3 = new Property(4, "cz3", "cz3");
+    public static final Property cz4 = new Property(5, "cz4", "cz4");
+    public static final Property hr2 = new Property(6, "hr2", "hr2");
+    public static final Property hr3 = new Property(7, "hr3", "hr3");
+    public static final Property hr4 = new Property(8, "hr4", "hr4");
+    public static final Property cad2 = new Property(9, "cad2", "cad2");
+    public static final Property cad3 = new Property(10, "cad3", "cad3");
+    public static final Property cad4 = new Property(11, "cad4", "cad4");
+    public static final Property rpe = new Property(12, "rpe", "rpe");
+    public static final Property hrr = new Property(13, "hrr", "hrr");
+    public static final Property hrMax = new Property(18, "hrMax", "hrMax");
+    public static final Property p2 = new Property(19, "p2", "p2");
+    public static final Property p3 = new Property(20, "p3", "p3");
+    public static final Property p4 = new Property(21, "p4", "p4");
+    public static final Property userFtp = new Property(22, "userFtp", "userFtp");
+    public static final Property userWeight = new Property(23, "userWeight", "userWeight");
+    public static final Property userHrMax = new Property(24, "userHrMax", "userHrMax");
+    public static final Property userHrThreshold = new Property(25, "userHrThreshold", "userHrThreshold");
+    public static final Property tss = new Property(27, "tss", "tss");
+    public static final Property hrTss = new Property(28, "hrTss", "hrTss");
  /**
   * Built during static initialisation from the fields above. A new property must be declared above
   * this array and added to it, or getAllProperties will not report it.
   */
- public static final EntityProperty[] __ALL_PROPERTIES = {
+ public static final Property[] __ALL_PROPERTIES = {
             id,
             userUuid,
             timeCreated,
@@ -68,13 +68,13 @@ public final class LambertBox_ implements EntityMetadata {
     /**
      * id must be declared before this line, or the field would hold null.
      */
-    public static final EntityProperty __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     public static final int __ENTITY_ID = 20;
     public static final String __ENTITY_NAME = "LambertBox";
     public static final String __DB_NAME = "LambertBox";
     public static final Class<LambertBox> __ENTITY_CLASS = LambertBox.class;
-    public static final EntityCursorFactory __CURSOR_FACTORY = new LambertBoxCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new LambertBoxCursor.Factory();
     static final LambertBoxIdGetter __ID_GETTER = new LambertBoxIdGetter();
     public static final LambertBox_ __INSTANCE = new LambertBox_();
 
@@ -85,11 +85,11 @@ public final class LambertBox_ implements EntityMetadata {
     }
 
     @Override
-    public EntityProperty[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public EntityProperty getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -99,13 +99,13 @@ public final class LambertBox_ implements EntityMetadata {
     }
 
     @Override
-    public EntityIdGetter getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
 
     @Override
-    public EntityCursorFactory getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -124,7 +124,7 @@ public final class LambertBox_ implements EntityMetadata {
      * The cast is unchecked. A non-LambertBox argument throws ClassCastException, and null throws
      * NullPointerException.
      */
-    public static final class LambertBoxIdGetter implements EntityIdGetter {
+    public static final class LambertBoxIdGetter implements IdGetter {
         public long getId(Object object) {
             return getId((LambertBox) object);
         }

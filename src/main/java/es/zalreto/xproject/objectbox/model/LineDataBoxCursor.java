@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.EntityCursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for LineDataBox. Its property ids come from LineDataBox_.
@@ -17,7 +17,7 @@ public final class LineDataBoxCursor extends Cursor<LineDataBox> {
         super(tx, cursor, LineDataBox_.__INSTANCE, boxStore);
     }
 
-    public static final class Factory implements EntityCursorFactory {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<LineDataBox> createCursor(
                 Transaction tx,

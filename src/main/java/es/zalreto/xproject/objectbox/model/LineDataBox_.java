@@ -1,38 +1,38 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.EntityCursorFactory;
-import unnamed.EntityIdGetter;
-import unnamed.EntityMetadata;
-import unnamed.EntityProperty;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Static metadata for LineDataBox. The ids 2 to 5 are sent with each value by LineDataBoxCursor,
  * so renumbering one changes which stored property receives it.
  */
-public final class LineDataBox_ implements EntityMetadata {
-    public static final EntityProperty id = new EntityProperty();
-    public static final EntityProperty type = new EntityProperty(2, "type", "type");
-    public static final EntityProperty progress = new EntityProperty(3, "progress", "progress");
-    public static final EntityProperty value = new EntityProperty(4, "value", "value");
-    public static final EntityProperty grade = new EntityProperty(5, "grade", "grade");
+public final class LineDataBox_ implements EntityInfo {
+    public static final Property id = new Property();
+    public static final Property type = new Property(2, "type", "type");
+    public static final Property progress = new Property(3, "progress", "progress");
+    public static final Property value = new Property(4, "value", "value");
+    public static final Property grade = new Property(5, "grade", "grade");
  /**
   * Static fields initialise in text order, so this array must follow the five property fields or
   * it will contain nulls.
   */
- public static final EntityProperty[] __ALL_PROPERTIES = {
+ public static final Property[] __ALL_PROPERTIES = {
             id,
             type,
             progress,
             value,
             grade
         };
-    public static final EntityProperty __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     public static final int __ENTITY_ID = 14;
     public static final String __ENTITY_NAME = "LineDataBox";
     public static final String __DB_NAME = "LineDataBox";
     public static final Class<LineDataBox> __ENTITY_CLASS = LineDataBox.class;
-    public static final EntityCursorFactory __CURSOR_FACTORY = new LineDataBoxCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new LineDataBoxCursor.Factory();
     static final LineDataBoxIdGetter __ID_GETTER = new LineDataBoxIdGetter();
     public static final LineDataBox_ __INSTANCE = new LineDataBox_();
 
@@ -43,11 +43,11 @@ public final class LineDataBox_ implements EntityMetadata {
     }
 
     @Override
-    public EntityProperty[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public EntityProperty getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -57,13 +57,13 @@ public final class LineDataBox_ implements EntityMetadata {
     }
 
     @Override
-    public EntityIdGetter getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
 
     @Override
-    public EntityCursorFactory getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -82,7 +82,7 @@ public final class LineDataBox_ implements EntityMetadata {
      * The cast is unchecked. A non-LineDataBox argument throws ClassCastException, and null throws
      * NullPointerException.
      */
-    public static final class LineDataBoxIdGetter implements EntityIdGetter {
+    public static final class LineDataBoxIdGetter implements IdGetter {
         public long getId(Object object) {
             return getId((LineDataBox) object);
         }

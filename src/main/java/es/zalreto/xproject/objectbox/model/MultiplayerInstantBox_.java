@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Metadata for MultiplayerInstantBox: names, entity id, property list, id getter and cursor
@@ -29,69 +29,69 @@ public final class MultiplayerInstantBox_ implements EntityInfo {
      * Unlike every other property, id is built without arguments. It is also the one exposed as
      * __ID_PROPERTY.
      */
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
 
     /**
      * The numbers are not in field order (target 26, distance 27, localTimestamp 24). Keep each
      * number paired with its property, because the cursor looks properties up by field.
      */
-    public static final Property2 target = new Property2(26, "target", "target");
+    public static final Property target = new Property(26, "target", "target");
 
-    public static final Property2 ownerUuid = new Property2(2, "ownerUuid", "ownerUuid");
+    public static final Property ownerUuid = new Property(2, "ownerUuid", "ownerUuid");
 
-    public static final Property2 hr = new Property2(3, "hr", "hr");
+    public static final Property hr = new Property(3, "hr", "hr");
 
-    public static final Property2 cadence = new Property2(4, "cadence", "cadence");
+    public static final Property cadence = new Property(4, "cadence", "cadence");
 
-    public static final Property2 power = new Property2(5, "power", "power");
+    public static final Property power = new Property(5, "power", "power");
 
-    public static final Property2 speed = new Property2(6, "speed", "speed");
+    public static final Property speed = new Property(6, "speed", "speed");
 
-    public static final Property2 lap = new Property2(7, "lap", "lap");
+    public static final Property lap = new Property(7, "lap", "lap");
 
-    public static final Property2 distance = new Property2(27, "distance", "distance");
+    public static final Property distance = new Property(27, "distance", "distance");
 
-    public static final Property2 time = new Property2(8, "time", "time");
+    public static final Property time = new Property(8, "time", "time");
 
-    public static final Property2 timeLap = new Property2(9, "timeLap", "timeLap");
+    public static final Property timeLap = new Property(9, "timeLap", "timeLap");
 
-    public static final Property2 interval = new Property2(10, "interval", "interval");
+    public static final Property interval = new Property(10, "interval", "interval");
 
-    public static final Property2 sessionId = new Property2(11, "sessionId", "sessionId");
+    public static final Property sessionId = new Property(11, "sessionId", "sessionId");
 
-    public static final Property2 timestamp = new Property2(12, "timestamp", "timestamp");
+    public static final Property timestamp = new Property(12, "timestamp", "timestamp");
 
-    public static final Property2 localTimestamp = new Property2(24, "localTimestamp", "localTimestamp");
+    public static final Property localTimestamp = new Property(24, "localTimestamp", "localTimestamp");
 
-    public static final Property2 hrBar = new Property2(13, "hrBar", "hrBar");
+    public static final Property hrBar = new Property(13, "hrBar", "hrBar");
 
-    public static final Property2 powerBar = new Property2(14, "powerBar", "powerBar");
+    public static final Property powerBar = new Property(14, "powerBar", "powerBar");
 
-    public static final Property2 decouplingBar = new Property2(15, "decouplingBar", "decouplingBar");
+    public static final Property decouplingBar = new Property(15, "decouplingBar", "decouplingBar");
 
-    public static final Property2 wbalBar = new Property2(16, "wbalBar", "wbalBar");
+    public static final Property wbalBar = new Property(16, "wbalBar", "wbalBar");
 
-    public static final Property2 tss = new Property2(17, "tss", "tss");
+    public static final Property tss = new Property(17, "tss", "tss");
 
-    public static final Property2 tssc = new Property2(18, "tssc", "tssc");
+    public static final Property tssc = new Property(18, "tssc", "tssc");
 
-    public static final Property2 hrTss = new Property2(19, "hrTss", "hrTss");
+    public static final Property hrTss = new Property(19, "hrTss", "hrTss");
 
-    public static final Property2 powerLap = new Property2(20, "powerLap", "powerLap");
+    public static final Property powerLap = new Property(20, "powerLap", "powerLap");
 
-    public static final Property2 cadenceLap = new Property2(21, "cadenceLap", "cadenceLap");
+    public static final Property cadenceLap = new Property(21, "cadenceLap", "cadenceLap");
 
-    public static final Property2 hrLap = new Property2(22, "hrLap", "hrLap");
+    public static final Property hrLap = new Property(22, "hrLap", "hrLap");
 
-    public static final Property2 wBal = new Property2(23, "wBal", "wBal");
+    public static final Property wBal = new Property(23, "wBal", "wBal");
 
-    public static final Property2 lag = new Property2(25, "lag", "lag");
+    public static final Property lag = new Property(25, "lag", "lag");
 
     /**
      * id comes first, then the rest in declaration order. getAllProperties returns this same
      * array, so a change made by one caller is seen by every later caller.
      */
-    public static final Property2[] __ALL_PROPERTIES = new Property2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
         id,
         target,
         ownerUuid,
@@ -121,14 +121,14 @@ public final class MultiplayerInstantBox_ implements EntityInfo {
         lag
     };
 
-    public static final Property2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Metadata for MultiplayerPartakerBox. MultiplayerPartakerBoxCursor reads each property's id from
@@ -30,45 +30,45 @@ public final class MultiplayerPartakerBox_ implements EntityInfo {
      * Built without arguments, unlike every other property. It is also the property exposed as
      * __ID_PROPERTY.
      */
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
 
     /**
      * The numbers are not in field order (name 13, workoutType 14, fileName 15). Keep each number
      * paired with its property.
      */
-    public static final Property2 sessionId = new Property2(2, "sessionId", "sessionId");
+    public static final Property sessionId = new Property(2, "sessionId", "sessionId");
 
-    public static final Property2 ownerUuid = new Property2(3, "ownerUuid", "ownerUuid");
+    public static final Property ownerUuid = new Property(3, "ownerUuid", "ownerUuid");
 
-    public static final Property2 weight = new Property2(4, "weight", "weight");
+    public static final Property weight = new Property(4, "weight", "weight");
 
-    public static final Property2 ftp = new Property2(5, "ftp", "ftp");
+    public static final Property ftp = new Property(5, "ftp", "ftp");
 
-    public static final Property2 name = new Property2(13, "name", "name");
+    public static final Property name = new Property(13, "name", "name");
 
-    public static final Property2 wbal = new Property2(9, "wbal", "wbal");
+    public static final Property wbal = new Property(9, "wbal", "wbal");
 
-    public static final Property2 workoutName = new Property2(11, "workoutName", "workoutName");
+    public static final Property workoutName = new Property(11, "workoutName", "workoutName");
 
-    public static final Property2 workoutType = new Property2(14, "workoutType", "workoutType");
+    public static final Property workoutType = new Property(14, "workoutType", "workoutType");
 
-    public static final Property2 status = new Property2(10, "status", "status");
+    public static final Property status = new Property(10, "status", "status");
 
-    public static final Property2 fileName = new Property2(15, "fileName", "fileName");
+    public static final Property fileName = new Property(15, "fileName", "fileName");
 
-    public static final Property2 hrThreshold = new Property2(6, "hrThreshold", "hrThreshold");
+    public static final Property hrThreshold = new Property(6, "hrThreshold", "hrThreshold");
 
-    public static final Property2 hrMax = new Property2(7, "hrMax", "hrMax");
+    public static final Property hrMax = new Property(7, "hrMax", "hrMax");
 
-    public static final Property2 timestamp = new Property2(8, "timestamp", "timestamp");
+    public static final Property timestamp = new Property(8, "timestamp", "timestamp");
 
-    public static final Property2 server = new Property2(12, "server", "server");
+    public static final Property server = new Property(12, "server", "server");
 
     /**
      * getAllProperties returns this array itself, not a copy, so a caller's change is visible to
      * all later callers.
      */
-    public static final Property2[] __ALL_PROPERTIES = new Property2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
         id,
         sessionId,
         ownerUuid,
@@ -86,14 +86,14 @@ public final class MultiplayerPartakerBox_ implements EntityInfo {
         server
     };
 
-    public static final Property2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

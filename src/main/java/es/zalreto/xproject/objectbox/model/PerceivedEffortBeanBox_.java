@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.IdGetter;
-import unnamed.Property;
-import unnamed.EntityInfo;
-import unnamed.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties for entity "PerceivedEffortBeanBox".

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes only uuid, timestamp and type. The record list is not stored through this cursor.
@@ -12,9 +12,9 @@ import unnamed.CursorFactory;
 public final class PowerProfileBeanBoxCursor extends Cursor<PowerProfileBeanBox> {
     private static final PowerProfileBeanBox_.PowerProfileBeanBoxIdGetter ID_GETTER = PowerProfileBeanBox_.__ID_GETTER;
 
-    private final static int __ID_uuid = PowerProfileBeanBox_.uuid.index;
-    private final static int __ID_type = PowerProfileBeanBox_.type.index;
-    private final static int __ID_timestamp = PowerProfileBeanBox_.timestamp.index;
+    private final static int __ID_uuid = PowerProfileBeanBox_.uuid.id;
+    private final static int __ID_type = PowerProfileBeanBox_.type.id;
+    private final static int __ID_timestamp = PowerProfileBeanBox_.timestamp.id;
 
     public PowerProfileBeanBoxCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, PowerProfileBeanBox_.__INSTANCE, boxStore);

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.IdGetter;
-import unnamed.Property2;
-import unnamed.EntityInfo;
-import unnamed.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Store metadata for PowerProfileBeanBox. The cursor reads each property's index from here, so
@@ -33,20 +33,20 @@ public final class PowerProfileBeanBox_ implements EntityInfo {
 
     public final static PowerProfileBeanBox_ __INSTANCE = new PowerProfileBeanBox_();
 
-    public final static Property2 id = new Property2();
+    public final static Property id = new Property();
 
-    public final static Property2 uuid = new Property2(2, "uuid", "uuid");
+    public final static Property uuid = new Property(2, "uuid", "uuid");
 
-    public final static Property2 type = new Property2(5, "type", "type");
+    public final static Property type = new Property(5, "type", "type");
 
-    public final static Property2 timestamp = new Property2(3, "timestamp", "timestamp");
+    public final static Property timestamp = new Property(3, "timestamp", "timestamp");
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -77,13 +77,13 @@ public final class PowerProfileBeanBox_ implements EntityInfo {
     /**
      * Array order is id, uuid, type, timestamp. This is not the index order, which is 2, 5, 3.
      */
-    public static final Property2[] __ALL_PROPERTIES = new Property2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
         id,
         uuid,
         type,
         timestamp
     };
-    public static final Property2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     /**
      * Reads the public id field directly, and it is 0 until the first put.

@@ -4,16 +4,16 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class PremiumBoxCursor extends Cursor<PremiumBox> {
     private static final PremiumBox_.PremiumBoxIdGetter ID_GETTER = PremiumBox_.__ID_GETTER;
 
-    private final static int __ID_uuid = PremiumBox_.uuid.index;
-    private final static int __ID_premium = PremiumBox_.premium.index;
-    private final static int __ID_expirationBeerDate = PremiumBox_.expirationBeerDate.index;
-    private final static int __ID_expirationRacerDate = PremiumBox_.expirationRacerDate.index;
-    private final static int __ID_garminFileReceived = PremiumBox_.garminFileReceived.index;
+    private final static int __ID_uuid = PremiumBox_.uuid.id;
+    private final static int __ID_premium = PremiumBox_.premium.id;
+    private final static int __ID_expirationBeerDate = PremiumBox_.expirationBeerDate.id;
+    private final static int __ID_expirationRacerDate = PremiumBox_.expirationRacerDate.id;
+    private final static int __ID_garminFileReceived = PremiumBox_.garminFileReceived.id;
 
     public PremiumBoxCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, PremiumBox_.__INSTANCE, boxStore);

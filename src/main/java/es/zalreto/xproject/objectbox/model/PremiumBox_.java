@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.IdGetter;
-import unnamed.Property2;
-import unnamed.EntityInfo;
-import unnamed.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Store metadata for PremiumBox. The cursor takes every property's index from these fields.
@@ -29,28 +29,28 @@ public final class PremiumBox_ implements EntityInfo {
 
     public final static PremiumBox_ __INSTANCE = new PremiumBox_();
 
-    public final static Property2 id = new Property2();
+    public final static Property id = new Property();
 
-    public final static Property2 uuid = new Property2(2, "uuid", "uuid");
+    public final static Property uuid = new Property(2, "uuid", "uuid");
 
-    public final static Property2 premium = new Property2(3, "premium", "premium");
+    public final static Property premium = new Property(3, "premium", "premium");
 
     /**
      * The indexes do not follow declaration order: expirationRacerDate is 6 and garminFileReceived
      * is 5. Keep each value paired with its own field.
      */
-    public final static Property2 expirationBeerDate = new Property2(4, "expirationBeerDate", "expirationBeerDate");
+    public final static Property expirationBeerDate = new Property(4, "expirationBeerDate", "expirationBeerDate");
 
-    public final static Property2 expirationRacerDate = new Property2(6, "expirationRacerDate", "expirationRacerDate");
+    public final static Property expirationRacerDate = new Property(6, "expirationRacerDate", "expirationRacerDate");
 
-    public final static Property2 garminFileReceived = new Property2(5, "garminFileReceived", "garminFileReceived");
+    public final static Property garminFileReceived = new Property(5, "garminFileReceived", "garminFileReceived");
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -81,7 +81,7 @@ public final class PremiumBox_ implements EntityInfo {
     /**
      * Array order follows the field list, not the index values.
      */
-    public static final Property2[] __ALL_PROPERTIES = new Property2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
         id,
         uuid,
         premium,
@@ -89,7 +89,7 @@ public final class PremiumBox_ implements EntityInfo {
         expirationRacerDate,
         garminFileReceived
     };
-    public static final Property2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     /**
      * Returns the public id field, which is 0 before the first put.

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "RecordBox". Can be used for referencing DB names.
@@ -30,32 +30,32 @@ public final class RecordBox_ implements EntityInfo {
      * Built with the no-argument constructor, unlike the others, and reused below as
      * __ID_PROPERTY.
      */
-    public final static Property2 id = new Property2();
+    public final static Property id = new Property();
 
     /**
      * The first argument is the id that RecordBoxCursor reads through .id; the values are not in
      * declaration order (8, 9, 10, 3, 4, 5, 6), so look each one up rather than assuming a
      * sequence.
      */
-    public final static Property2 parentId = new Property2(8, "parentId", "parentId");
+    public final static Property parentId = new Property(8, "parentId", "parentId");
 
-    public final static Property2 parentType = new Property2(9, "parentType", "parentType");
+    public final static Property parentType = new Property(9, "parentType", "parentType");
 
-    public final static Property2 color = new Property2(10, "color", "color");
+    public final static Property color = new Property(10, "color", "color");
 
-    public final static Property2 value = new Property2(3, "value", "value");
+    public final static Property value = new Property(3, "value", "value");
 
-    public final static Property2 timestamp = new Property2(4, "timestamp", "timestamp");
+    public final static Property timestamp = new Property(4, "timestamp", "timestamp");
 
-    public final static Property2 elapsed = new Property2(5, "elapsed", "elapsed");
+    public final static Property elapsed = new Property(5, "elapsed", "elapsed");
 
-    public final static Property2 wkg = new Property2(6, "wkg", "wkg");
+    public final static Property wkg = new Property(6, "wkg", "wkg");
 
     /**
      * getAllProperties returns this same array, so any change a caller makes to it is seen
      * everywhere.
      */
-    public final static Property2[] __ALL_PROPERTIES = new Property2[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
             parentId,
             parentType,
@@ -66,7 +66,7 @@ public final class RecordBox_ implements EntityInfo {
             wkg
     };
 
-    public final static Property2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -88,11 +88,11 @@ public final class RecordBox_ implements EntityInfo {
     }
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "RecordsBeanBox". Can be used for referencing DB names.
@@ -26,27 +26,27 @@ public final class RecordsBeanBox_ implements EntityInfo {
 
     public final static RecordsBeanBox_ __INSTANCE = new RecordsBeanBox_();
 
-    public final static Property2 id = new Property2();
+    public final static Property id = new Property();
 
     /**
      * RecordsBeanBoxCursor reads these ids when it loads, so changing a number changes which slot
      * put writes that value to.
      */
-    public final static Property2 uuid = new Property2(2, "uuid", "uuid");
+    public final static Property uuid = new Property(2, "uuid", "uuid");
 
-    public final static Property2 timestamp = new Property2(4, "timestamp", "timestamp");
+    public final static Property timestamp = new Property(4, "timestamp", "timestamp");
 
     /**
      * id comes first, then the fields in declaration order; getAllProperties returns this same
      * array, not a copy.
      */
-    public final static Property2[] __ALL_PROPERTIES = new Property2[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
             uuid,
             timestamp
     };
 
-    public final static Property2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -68,11 +68,11 @@ public final class RecordsBeanBox_ implements EntityInfo {
     }
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.EntityInfo;
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "SettingsBox". Can be used for QueryBuilder and for referencing DB names.
@@ -34,42 +34,42 @@ public final class SettingsBox_ implements EntityInfo<SettingsBox> {
      * Unlike the other properties, the id property is built with no number or name. __ID_PROPERTY
      * and the first array slot both point at it.
      */
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
     /**
      * Each number is the id the cursor writes that property's value under. Here they run 2 to 31
      * in declaration order, and both name strings are identical. Keep every number unique within
      * the entity and tied to its field.
      */
-    public static final Property2 powerMatch = new Property2(2, "powerMatch", "powerMatch");
-    public static final Property2 autopause = new Property2(3, "autopause", "autopause");
-    public static final Property2 smartTarget = new Property2(4, "smartTarget", "smartTarget");
-    public static final Property2 log = new Property2(5, "log", "log");
-    public static final Property2 driveSync = new Property2(6, "driveSync", "driveSync");
-    public static final Property2 calendarSync = new Property2(7, "calendarSync", "calendarSync");
-    public static final Property2 theme = new Property2(8, "theme", "theme");
-    public static final Property2 planFile = new Property2(9, "planFile", "planFile");
-    public static final Property2 workoutGps = new Property2(10, "workoutGps", "workoutGps");
-    public static final Property2 planName = new Property2(11, "planName", "planName");
-    public static final Property2 workoutAsService = new Property2(12, "workoutAsService", "workoutAsService");
-    public static final Property2 workoutFields = new Property2(13, "workoutFields", "workoutFields");
-    public static final Property2 trainerErgOff = new Property2(14, "trainerErgOff", "trainerErgOff");
-    public static final Property2 offsetErg = new Property2(15, "offsetErg", "offsetErg");
-    public static final Property2 offsetGradient = new Property2(16, "offsetGradient", "offsetGradient");
-    public static final Property2 hideInfo = new Property2(17, "hideInfo", "hideInfo");
-    public static final Property2 pipMode = new Property2(18, "pipMode", "pipMode");
-    public static final Property2 wheelCircunference = new Property2(19, "wheelCircunference", "wheelCircunference");
-    public static final Property2 uploadAuto = new Property2(20, "uploadAuto", "uploadAuto");
-    public static final Property2 planDate = new Property2(21, "planDate", "planDate");
-    public static final Property2 latestPlanChange = new Property2(22, "latestPlanChange", "latestPlanChange");
-    public static final Property2 workoutOrientationPortrait = new Property2(23, "workoutOrientationPortrait", "workoutOrientationPortrait");
-    public static final Property2 trainingSystemHeartRate = new Property2(24, "trainingSystemHeartRate", "trainingSystemHeartRate");
-    public static final Property2 alarm = new Property2(25, "alarm", "alarm");
-    public static final Property2 powerAverage = new Property2(26, "powerAverage", "powerAverage");
-    public static final Property2 stravaAuthToken = new Property2(27, "stravaAuthToken", "stravaAuthToken");
-    public static final Property2 stravaRefreshToken = new Property2(28, "stravaRefreshToken", "stravaRefreshToken");
-    public static final Property2 stravaConfigToken = new Property2(29, "stravaConfigToken", "stravaConfigToken");
-    public static final Property2 stravaExpiredAt = new Property2(30, "stravaExpiredAt", "stravaExpiredAt");
-    public static final Property2 stravaExpiredIn = new Property2(31, "stravaExpiredIn", "stravaExpiredIn");
+    public static final Property powerMatch = new Property(2, "powerMatch", "powerMatch");
+    public static final Property autopause = new Property(3, "autopause", "autopause");
+    public static final Property smartTarget = new Property(4, "smartTarget", "smartTarget");
+    public static final Property log = new Property(5, "log", "log");
+    public static final Property driveSync = new Property(6, "driveSync", "driveSync");
+    public static final Property calendarSync = new Property(7, "calendarSync", "calendarSync");
+    public static final Property theme = new Property(8, "theme", "theme");
+    public static final Property planFile = new Property(9, "planFile", "planFile");
+    public static final Property workoutGps = new Property(10, "workoutGps", "workoutGps");
+    public static final Property planName = new Property(11, "planName", "planName");
+    public static final Property workoutAsService = new Property(12, "workoutAsService", "workoutAsService");
+    public static final Property workoutFields = new Property(13, "workoutFields", "workoutFields");
+    public static final Property trainerErgOff = new Property(14, "trainerErgOff", "trainerErgOff");
+    public static final Property offsetErg = new Property(15, "offsetErg", "offsetErg");
+    public static final Property offsetGradient = new Property(16, "offsetGradient", "offsetGradient");
+    public static final Property hideInfo = new Property(17, "hideInfo", "hideInfo");
+    public static final Property pipMode = new Property(18, "pipMode", "pipMode");
+    public static final Property wheelCircunference = new Property(19, "wheelCircunference", "wheelCircunference");
+    public static final Property uploadAuto = new Property(20, "uploadAuto", "uploadAuto");
+    public static final Property planDate = new Property(21, "planDate", "planDate");
+    public static final Property latestPlanChange = new Property(22, "latestPlanChange", "latestPlanChange");
+    public static final Property workoutOrientationPortrait = new Property(23, "workoutOrientationPortrait", "workoutOrientationPortrait");
+    public static final Property trainingSystemHeartRate = new Property(24, "trainingSystemHeartRate", "trainingSystemHeartRate");
+    public static final Property alarm = new Property(25, "alarm", "alarm");
+    public static final Property powerAverage = new Property(26, "powerAverage", "powerAverage");
+    public static final Property stravaAuthToken = new Property(27, "stravaAuthToken", "stravaAuthToken");
+    public static final Property stravaRefreshToken = new Property(28, "stravaRefreshToken", "stravaRefreshToken");
+    public static final Property stravaConfigToken = new Property(29, "stravaConfigToken", "stravaConfigToken");
+    public static final Property stravaExpiredAt = new Property(30, "stravaExpiredAt", "stravaExpiredAt");
+    public static final Property stravaExpiredIn = new Property(31, "stravaExpiredIn", "stravaExpiredIn");
 
 
     /**
@@ -77,7 +77,7 @@ public final class SettingsBox_ implements EntityInfo<SettingsBox> {
      * is not reported by getAllProperties.
      */
     @SuppressWarnings("unchecked")
-    public static final Property2<SettingsBox>[] __ALL_PROPERTIES = new Property2[]{
+    public static final Property<SettingsBox>[] __ALL_PROPERTIES = new Property[]{
         id,
         powerMatch,
         autopause,
@@ -111,7 +111,7 @@ public final class SettingsBox_ implements EntityInfo<SettingsBox> {
         stravaExpiredIn,
     };
 
-    public static final Property2<SettingsBox> __ID_PROPERTY = id;
+    public static final Property<SettingsBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -133,11 +133,11 @@ public final class SettingsBox_ implements EntityInfo<SettingsBox> {
     }
 
     @Override
-    public Property2<SettingsBox>[] getAllProperties() {
+    public Property<SettingsBox>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

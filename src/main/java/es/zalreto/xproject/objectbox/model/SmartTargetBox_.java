@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.EntityInfo;
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "SmartTargetBox". Can be used for QueryBuilder and for referencing DB names.
@@ -26,32 +26,32 @@ public final class SmartTargetBox_ implements EntityInfo<SmartTargetBox> {
     /**
      * The id property gets no number or name here. __ID_PROPERTY points at it.
      */
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
     /**
      * Numbers 2 to 13 are the ids the cursor writes under, and they do not follow declaration
      * order. tempoOffset is 9 although it is declared third, while anaerobicOffset through
      * neuromuscularOffset take 4 to 8. Keep each number with its field rather than renumbering by
      * position.
      */
-    public static final Property2 userUuid = new Property2(2, "userUuid", "userUuid");
-    public static final Property2 timestamp = new Property2(3, "timestamp", "timestamp");
-    public static final Property2 tempoOffset = new Property2(9, "tempoOffset", "tempoOffset");
-    public static final Property2 anaerobicOffset = new Property2(4, "anaerobicOffset", "anaerobicOffset");
-    public static final Property2 vo2maxOffset = new Property2(5, "vo2maxOffset", "vo2maxOffset");
-    public static final Property2 thresholdOffset = new Property2(6, "thresholdOffset", "thresholdOffset");
-    public static final Property2 aerobicOffset = new Property2(7, "aerobicOffset", "aerobicOffset");
-    public static final Property2 neuromuscularOffset = new Property2(8, "neuromuscularOffset", "neuromuscularOffset");
-    public static final Property2 tempoHrLimit = new Property2(10, "tempoHrLimit", "tempoHrLimit");
-    public static final Property2 vo2maxHrLimit = new Property2(11, "vo2maxHrLimit", "vo2maxHrLimit");
-    public static final Property2 thresholdHrLimit = new Property2(12, "thresholdHrLimit", "thresholdHrLimit");
-    public static final Property2 aerobicHrLimit = new Property2(13, "aerobicHrLimit", "aerobicHrLimit");
+    public static final Property userUuid = new Property(2, "userUuid", "userUuid");
+    public static final Property timestamp = new Property(3, "timestamp", "timestamp");
+    public static final Property tempoOffset = new Property(9, "tempoOffset", "tempoOffset");
+    public static final Property anaerobicOffset = new Property(4, "anaerobicOffset", "anaerobicOffset");
+    public static final Property vo2maxOffset = new Property(5, "vo2maxOffset", "vo2maxOffset");
+    public static final Property thresholdOffset = new Property(6, "thresholdOffset", "thresholdOffset");
+    public static final Property aerobicOffset = new Property(7, "aerobicOffset", "aerobicOffset");
+    public static final Property neuromuscularOffset = new Property(8, "neuromuscularOffset", "neuromuscularOffset");
+    public static final Property tempoHrLimit = new Property(10, "tempoHrLimit", "tempoHrLimit");
+    public static final Property vo2maxHrLimit = new Property(11, "vo2maxHrLimit", "vo2maxHrLimit");
+    public static final Property thresholdHrLimit = new Property(12, "thresholdHrLimit", "thresholdHrLimit");
+    public static final Property aerobicHrLimit = new Property(13, "aerobicHrLimit", "aerobicHrLimit");
 
 
     /**
      * The array follows declaration order, not the numbers, so tempoOffset (9) comes fourth.
      */
     @SuppressWarnings("unchecked")
-    public static final Property2<SmartTargetBox>[] __ALL_PROPERTIES = new Property2[]{
+    public static final Property<SmartTargetBox>[] __ALL_PROPERTIES = new Property[]{
             id,
             userUuid,
             timestamp,
@@ -67,7 +67,7 @@ public final class SmartTargetBox_ implements EntityInfo<SmartTargetBox> {
             aerobicHrLimit,
     };
 
-    public static final Property2<SmartTargetBox> __ID_PROPERTY = id;
+    public static final Property<SmartTargetBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -89,11 +89,11 @@ public final class SmartTargetBox_ implements EntityInfo<SmartTargetBox> {
     }
 
     @Override
-    public Property2<SmartTargetBox>[] getAllProperties() {
+    public Property<SmartTargetBox>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.EntityInfo;
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "StatisticsBeanBox". Can be used for QueryBuilder and for referencing DB names.
@@ -25,29 +25,29 @@ public final class StatisticsBeanBox_ implements EntityInfo<StatisticsBeanBox> {
     /**
      * The id property gets no number or name here. __ID_PROPERTY points at it.
      */
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
     /**
      * Property numbers run 2 to 18, and the cursor writes each value under its number. cil and
      * intensityFactor hold 17 and 18 although they are declared right after ctl (5), so a number
      * cannot be inferred from position.
      */
-    public static final Property2 uuid = new Property2(2, "uuid", "uuid");
-    public static final Property2 startDate = new Property2(3, "startDate", "startDate");
-    public static final Property2 tss = new Property2(4, "tss", "tss");
-    public static final Property2 ctl = new Property2(5, "ctl", "ctl");
-    public static final Property2 cil = new Property2(17, "cil", "cil");
-    public static final Property2 intensityFactor = new Property2(18, "intensityFactor", "intensityFactor");
-    public static final Property2 atl = new Property2(6, "atl", "atl");
-    public static final Property2 tsb = new Property2(7, "tsb", "tsb");
-    public static final Property2 prevCtl = new Property2(8, "prevCtl", "prevCtl");
-    public static final Property2 prevAtl = new Property2(9, "prevAtl", "prevAtl");
-    public static final Property2 prevTsb = new Property2(10, "prevTsb", "prevTsb");
-    public static final Property2 calories = new Property2(11, "calories", "calories");
-    public static final Property2 ascend = new Property2(12, "ascend", "ascend");
-    public static final Property2 distance = new Property2(13, "distance", "distance");
-    public static final Property2 showIt = new Property2(14, "showIt", "showIt");
-    public static final Property2 time = new Property2(15, "time", "time");
-    public static final Property2 week = new Property2(16, "week", "week");
+    public static final Property uuid = new Property(2, "uuid", "uuid");
+    public static final Property startDate = new Property(3, "startDate", "startDate");
+    public static final Property tss = new Property(4, "tss", "tss");
+    public static final Property ctl = new Property(5, "ctl", "ctl");
+    public static final Property cil = new Property(17, "cil", "cil");
+    public static final Property intensityFactor = new Property(18, "intensityFactor", "intensityFactor");
+    public static final Property atl = new Property(6, "atl", "atl");
+    public static final Property tsb = new Property(7, "tsb", "tsb");
+    public static final Property prevCtl = new Property(8, "prevCtl", "prevCtl");
+    public static final Property prevAtl = new Property(9, "prevAtl", "prevAtl");
+    public static final Property prevTsb = new Property(10, "prevTsb", "prevTsb");
+    public static final Property calories = new Property(11, "calories", "calories");
+    public static final Property ascend = new Property(12, "ascend", "ascend");
+    public static final Property distance = new Property(13, "distance", "distance");
+    public static final Property showIt = new Property(14, "showIt", "showIt");
+    public static final Property time = new Property(15, "time", "time");
+    public static final Property week = new Property(16, "week", "week");
 
 
     /**
@@ -55,7 +55,7 @@ public final class StatisticsBeanBox_ implements EntityInfo<StatisticsBeanBox> {
      * between ctl and atl despite their numbers.
      */
     @SuppressWarnings("unchecked")
-    public static final Property2<StatisticsBeanBox>[] __ALL_PROPERTIES = new Property2[]{
+    public static final Property<StatisticsBeanBox>[] __ALL_PROPERTIES = new Property[]{
         id,
         uuid,
         startDate,
@@ -76,7 +76,7 @@ public final class StatisticsBeanBox_ implements EntityInfo<StatisticsBeanBox> {
         week,
     };
 
-    public static final Property2<StatisticsBeanBox> __ID_PROPERTY = id;
+    public static final Property<StatisticsBeanBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -98,11 +98,11 @@ public final class StatisticsBeanBox_ implements EntityInfo<StatisticsBeanBox> {
     }
 
     @Override
-    public Property2<StatisticsBeanBox>[] getAllProperties() {
+    public Property<StatisticsBeanBox>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

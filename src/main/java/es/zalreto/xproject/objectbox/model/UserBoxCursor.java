@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes UserBox rows using property IDs taken from UserBox_. premium and expirationBeerDate have
@@ -13,23 +13,23 @@ import unnamed.CursorFactory;
 public final class UserBoxCursor extends Cursor<UserBox> {
     private static final UserBox_.UserBoxIdGetter ID_GETTER = UserBox_.__ID_GETTER;
 
-    private static final int __ID_uuid = UserBox_.uuid.propertyId;
-    private static final int __ID_planName = UserBox_.planName.propertyId;
-    private static final int __ID_planDate = UserBox_.planDate.propertyId;
-    private static final int __ID_garminFileReceived = UserBox_.garminFileReceived.propertyId;
-    private static final int __ID_language = UserBox_.language.propertyId;
-    private static final int __ID_ftp = UserBox_.ftp.propertyId;
-    private static final int __ID_stravaId = UserBox_.stravaId.propertyId;
-    private static final int __ID_name = UserBox_.name.propertyId;
-    private static final int __ID_email = UserBox_.email.propertyId;
-    private static final int __ID_googleName = UserBox_.googleName.propertyId;
-    private static final int __ID_age = UserBox_.age.propertyId;
-    private static final int __ID_sex = UserBox_.sex.propertyId;
-    private static final int __ID_workoutCounter = UserBox_.workoutCounter.propertyId;
-    private static final int __ID_beer = UserBox_.beer.propertyId;
-    private static final int __ID_lastChange = UserBox_.lastChange.propertyId;
-    private static final int __ID_version = UserBox_.version.propertyId;
-    private static final int __ID_dirty = UserBox_.dirty.propertyId;
+    private static final int __ID_uuid = UserBox_.uuid.id;
+    private static final int __ID_planName = UserBox_.planName.id;
+    private static final int __ID_planDate = UserBox_.planDate.id;
+    private static final int __ID_garminFileReceived = UserBox_.garminFileReceived.id;
+    private static final int __ID_language = UserBox_.language.id;
+    private static final int __ID_ftp = UserBox_.ftp.id;
+    private static final int __ID_stravaId = UserBox_.stravaId.id;
+    private static final int __ID_name = UserBox_.name.id;
+    private static final int __ID_email = UserBox_.email.id;
+    private static final int __ID_googleName = UserBox_.googleName.id;
+    private static final int __ID_age = UserBox_.age.id;
+    private static final int __ID_sex = UserBox_.sex.id;
+    private static final int __ID_workoutCounter = UserBox_.workoutCounter.id;
+    private static final int __ID_beer = UserBox_.beer.id;
+    private static final int __ID_lastChange = UserBox_.lastChange.id;
+    private static final int __ID_version = UserBox_.version.id;
+    private static final int __ID_dirty = UserBox_.dirty.id;
 
     public UserBoxCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, UserBox_.__INSTANCE, boxStore);

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Metadata for UserBox. The entity ID 1 and each property ID must stay as stored, or a field would
@@ -27,50 +27,50 @@ public final class UserBox_ implements EntityInfo {
     /**
      * The no-argument property is the id. It is also returned as __ID_PROPERTY.
      */
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
 
     /**
      * The first argument is the propertyId that UserBoxCursor writes under. Numbers must be unique
      * within this entity, and the gaps are left as they are.
      */
-    public static final Property2 uuid = new Property2(3, "uuid", "uuid");
+    public static final Property uuid = new Property(3, "uuid", "uuid");
 
-    public static final Property2 planName = new Property2(35, "planName", "planName");
+    public static final Property planName = new Property(35, "planName", "planName");
 
-    public static final Property2 planDate = new Property2(36, "planDate", "planDate");
+    public static final Property planDate = new Property(36, "planDate", "planDate");
 
-    public static final Property2 garminFileReceived = new Property2(11, "garminFileReceived", "garminFileReceived");
+    public static final Property garminFileReceived = new Property(11, "garminFileReceived", "garminFileReceived");
 
-    public static final Property2 language = new Property2(14, "language", "language");
+    public static final Property language = new Property(14, "language", "language");
 
-    public static final Property2 ftp = new Property2(15, "ftp", "ftp");
+    public static final Property ftp = new Property(15, "ftp", "ftp");
 
-    public static final Property2 stravaId = new Property2(16, "stravaId", "stravaId");
+    public static final Property stravaId = new Property(16, "stravaId", "stravaId");
 
-    public static final Property2 name = new Property2(2, "name", "name");
+    public static final Property name = new Property(2, "name", "name");
 
-    public static final Property2 email = new Property2(37, "email", "email");
+    public static final Property email = new Property(37, "email", "email");
 
-    public static final Property2 googleName = new Property2(20, "googleName", "googleName");
+    public static final Property googleName = new Property(20, "googleName", "googleName");
 
-    public static final Property2 age = new Property2(23, "age", "age");
+    public static final Property age = new Property(23, "age", "age");
 
-    public static final Property2 sex = new Property2(24, "sex", "sex");
+    public static final Property sex = new Property(24, "sex", "sex");
 
-    public static final Property2 workoutCounter = new Property2(28, "workoutCounter", "workoutCounter");
+    public static final Property workoutCounter = new Property(28, "workoutCounter", "workoutCounter");
 
-    public static final Property2 beer = new Property2(29, "beer", "beer");
+    public static final Property beer = new Property(29, "beer", "beer");
 
-    public static final Property2 lastChange = new Property2(30, "lastChange", "lastChange");
+    public static final Property lastChange = new Property(30, "lastChange", "lastChange");
 
-    public static final Property2 version = new Property2(31, "version", "version");
+    public static final Property version = new Property(31, "version", "version");
 
-    public static final Property2 dirty = new Property2(33, "dirty", "dirty");
+    public static final Property dirty = new Property(33, "dirty", "dirty");
 
     /**
      * id comes first. Every property written by UserBoxCursor appears here once.
      */
-    public static final Property2[] __ALL_PROPERTIES = new Property2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
             uuid,
             planName,
@@ -91,14 +91,14 @@ public final class UserBox_ implements EntityInfo {
             dirty
     };
 
-    public static final Property2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes only uuid and timestamp for UserWeekHistoryBox. The list entries are not part of the row.
@@ -12,8 +12,8 @@ import unnamed.CursorFactory;
 public final class UserWeekHistoryBoxCursor extends Cursor<UserWeekHistoryBox> {
     private static final UserWeekHistoryBox_.UserWeekHistoryBoxIdGetter ID_GETTER = UserWeekHistoryBox_.__ID_GETTER;
 
-    private static final int __ID_uuid = UserWeekHistoryBox_.uuid.propertyId;
-    private static final int __ID_timestamp = UserWeekHistoryBox_.timestamp.propertyId;
+    private static final int __ID_uuid = UserWeekHistoryBox_.uuid.id;
+    private static final int __ID_timestamp = UserWeekHistoryBox_.timestamp.id;
 
     public UserWeekHistoryBoxCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, UserWeekHistoryBox_.__INSTANCE, boxStore);

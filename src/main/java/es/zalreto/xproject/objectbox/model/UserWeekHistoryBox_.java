@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Metadata for UserWeekHistoryBox. The entity ID 5 and property IDs 2 (uuid) and 3 (timestamp)
@@ -24,29 +24,29 @@ public final class UserWeekHistoryBox_ implements EntityInfo {
 
     public static final UserWeekHistoryBox_ __INSTANCE = new UserWeekHistoryBox_();
 
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
 
-    public static final Property2 uuid = new Property2(2, "uuid", "uuid");
+    public static final Property uuid = new Property(2, "uuid", "uuid");
 
-    public static final Property2 timestamp = new Property2(3, "timestamp", "timestamp");
+    public static final Property timestamp = new Property(3, "timestamp", "timestamp");
 
     /**
      * id first, then the two stored columns. The week entries have no property here.
      */
-    public static final Property2[] __ALL_PROPERTIES = new Property2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
             uuid,
             timestamp
     };
 
-    public static final Property2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

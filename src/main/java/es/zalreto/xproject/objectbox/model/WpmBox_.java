@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
-import unnamed.EntityInfo;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Metadata for the WpmBox entity: names, entity id, property numbers, cursor factory and id
@@ -34,7 +34,7 @@ public final class WpmBox_ implements EntityInfo {
     public static final WpmBox_ __INSTANCE = new WpmBox_();
 
     // Leave initializing properties here, as it is before they are used below.
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
 
     /**
      * Property numbers do not follow declaration order. For example, accumulativeFat is 71, tune
@@ -42,240 +42,240 @@ public final class WpmBox_ implements EntityInfo {
      * its field, not to its position, so moving a declaration keeps the number but editing the
      * number changes the property's id.
      */
-    public static final Property2 disableGps = new Property2(26, "disableGps", "disableGps");
+    public static final Property disableGps = new Property(26, "disableGps", "disableGps");
 
-    public static final Property2 elapsepLap = new Property2(27, "elapsepLap",
+    public static final Property elapsepLap = new Property(27, "elapsepLap",
             "elapsepLap");
 
-    public static final Property2 resumed = new Property2(28, "resumed",
+    public static final Property resumed = new Property(28, "resumed",
             "resumed");
 
-    public static final Property2 timeRunning = new Property2(29, "timeRunning",
+    public static final Property timeRunning = new Property(29, "timeRunning",
             "timeRunning");
 
-    public static final Property2 startTime = new Property2(30, "startTime",
+    public static final Property startTime = new Property(30, "startTime",
             "startTime");
 
-    public static final Property2 endTime = new Property2(31, "endTime",
+    public static final Property endTime = new Property(31, "endTime",
             "endTime");
 
-    public static final Property2 mTimeLeft = new Property2(32, "mTimeLeft",
+    public static final Property mTimeLeft = new Property(32, "mTimeLeft",
             "mTimeLeft");
 
-    public static final Property2 mTarget = new Property2(33, "mTarget",
+    public static final Property mTarget = new Property(33, "mTarget",
             "mTarget");
 
-    public static final Property2 accumulativePower = new Property2(34,
+    public static final Property accumulativePower = new Property(34,
             "accumulativePower", "accumulativePower");
 
     /**
      * accumulativeFat, accumulativeCh and accumulativeProt take 71 to 73, and tune between them
      * takes 81.
      */
-    public static final Property2 accumulativeFat = new Property2(71,
+    public static final Property accumulativeFat = new Property(71,
             "accumulativeFat", "accumulativeFat");
 
-    public static final Property2 tune = new Property2(81,
+    public static final Property tune = new Property(81,
             "tune", "tune");
 
-    public static final Property2 accumulativeCh = new Property2(72,
+    public static final Property accumulativeCh = new Property(72,
             "accumulativeCh", "accumulativeCh");
 
-    public static final Property2 accumulativeProt = new Property2(73,
+    public static final Property accumulativeProt = new Property(73,
             "accumulativeProt", "accumulativeProt");
 
-    public static final Property2 mInterval = new Property2(35, "mInterval",
+    public static final Property mInterval = new Property(35, "mInterval",
             "mInterval");
 
-    public static final Property2 raisePowerApply = new Property2(36, "raisePowerApply",
+    public static final Property raisePowerApply = new Property(36, "raisePowerApply",
             "raisePowerApply");
 
-    public static final Property2 pauseOffset = new Property2(37, "pauseOffset",
+    public static final Property pauseOffset = new Property(37, "pauseOffset",
             "pauseOffset");
 
-    public static final Property2 pauseLapOffset = new Property2(38, "pauseLapOffset",
+    public static final Property pauseLapOffset = new Property(38, "pauseLapOffset",
             "pauseLapOffset");
 
-    public static final Property2 mColor = new Property2(39, "mColor",
+    public static final Property mColor = new Property(39, "mColor",
             "mColor");
 
-    public static final Property2 fallingDownPower = new Property2(40,
+    public static final Property fallingDownPower = new Property(40,
             "fallingDownPower", "fallingDownPower");
 
-    public static final Property2 testMaxTarget = new Property2(41, "testMaxTarget",
+    public static final Property testMaxTarget = new Property(41, "testMaxTarget",
             "testMaxTarget");
 
-    public static final Property2 testIntervalSecondsSpent = new Property2(42, "testIntervalSecondsSpent",
+    public static final Property testIntervalSecondsSpent = new Property(42, "testIntervalSecondsSpent",
             "testIntervalSecondsSpent");
 
-    public static final Property2 mCircularSeekBarProgress = new Property2(43, "mCircularSeekBarProgress",
+    public static final Property mCircularSeekBarProgress = new Property(43, "mCircularSeekBarProgress",
             "mCircularSeekBarProgress");
 
-    public static final Property2 sessionLenght = new Property2(44,
+    public static final Property sessionLenght = new Property(44,
             "sessionLenght", "sessionLenght");
 
-    public static final Property2 lineTimePointer = new Property2(45,
+    public static final Property lineTimePointer = new Property(45,
             "lineTimePointer", "lineTimePointer");
 
-    public static final Property2 ftp = new Property2(46, "ftp",
+    public static final Property ftp = new Property(46, "ftp",
             "ftp");
 
-    public static final Property2 finalizeTest = new Property2(47, "finalizeTest",
+    public static final Property finalizeTest = new Property(47, "finalizeTest",
             "finalizeTest");
 
-    public static final Property2 isHr = new Property2(83, "isHr",
+    public static final Property isHr = new Property(83, "isHr",
             "isHr");
 
-    public static final Property2 flatten = new Property2(48, "flatten",
+    public static final Property flatten = new Property(48, "flatten",
             "flatten");
 
-    public static final Property2 videoMuted = new Property2(80, "videoMuted",
+    public static final Property videoMuted = new Property(80, "videoMuted",
             "videoMuted");
 
-    public static final Property2 mDistanceLeft = new Property2(49, "mDistanceLeft",
+    public static final Property mDistanceLeft = new Property(49, "mDistanceLeft",
             "mDistanceLeft");
 
-    public static final Property2 mAscendInterval = new Property2(50, "mAscendInterval",
+    public static final Property mAscendInterval = new Property(50, "mAscendInterval",
             "mAscendInterval");
 
-    public static final Property2 mTargetGrade = new Property2(51, "mTargetGrade",
+    public static final Property mTargetGrade = new Property(51, "mTargetGrade",
             "mTargetGrade");
 
-    public static final Property2 tickAscend = new Property2(52, "tickAscend",
+    public static final Property tickAscend = new Property(52, "tickAscend",
             "tickAscend");
 
-    public static final Property2 mAscend = new Property2(53, "mAscend",
+    public static final Property mAscend = new Property(53, "mAscend",
             "mAscend");
 
-    public static final Property2 mDescend = new Property2(54, "mDescend",
+    public static final Property mDescend = new Property(54, "mDescend",
             "mDescend");
 
-    public static final Property2 mElevation = new Property2(55, "mElevation",
+    public static final Property mElevation = new Property(55, "mElevation",
             "mElevation");
 
-    public static final Property2 elapsedDistance = new Property2(56,
+    public static final Property elapsedDistance = new Property(56,
             "elapsedDistance", "elapsedDistance");
 
     /**
      * elapsedVirtualDistance (74), distanceOffset (70) and timeOffset (75) come from the high
      * range, unlike their neighbours.
      */
-    public static final Property2 elapsedVirtualDistance = new Property2(74,
+    public static final Property elapsedVirtualDistance = new Property(74,
             "elapsedVirtualDistance", "elapsedVirtualDistance");
 
-    public static final Property2 distanceOffset = new Property2(70, "distanceOffset",
+    public static final Property distanceOffset = new Property(70, "distanceOffset",
             "distanceOffset");
 
-    public static final Property2 timeOffset = new Property2(75,
+    public static final Property timeOffset = new Property(75,
             "timeOffset", "timeOffset");
 
-    public static final Property2 name = new Property2(57, "name",
+    public static final Property name = new Property(57, "name",
             "name");
 
-    public static final Property2 sport = new Property2(82, "sport",
+    public static final Property sport = new Property(82, "sport",
             "sport");
 
-    public static final Property2 mFileName = new Property2(58, "mFileName",
+    public static final Property mFileName = new Property(58, "mFileName",
             "mFileName");
 
-    public static final Property2 mType = new Property2(59, "mType",
+    public static final Property mType = new Property(59, "mType",
             "mType");
 
-    public static final Property2 startIntervalTime = new Property2(60, "startIntervalTime",
+    public static final Property startIntervalTime = new Property(60, "startIntervalTime",
             "startIntervalTime");
 
-    public static final Property2 mErg = new Property2(61,
+    public static final Property mErg = new Property(61,
             "mErg", "mErg");
 
-    public static final Property2 absoluteStartTime = new Property2(62,
+    public static final Property absoluteStartTime = new Property(62,
             "absoluteStartTime", "absoluteStartTime");
 
-    public static final Property2 lz2 = new Property2(63, "lz2", "lz2");
+    public static final Property lz2 = new Property(63, "lz2", "lz2");
 
-    public static final Property2 lz4 = new Property2(64, "lz4", "lz4");
+    public static final Property lz4 = new Property(64, "lz4", "lz4");
 
-    public static final Property2 lz3 = new Property2(65, "lz3", "lz3");
+    public static final Property lz3 = new Property(65, "lz3", "lz3");
 
-    public static final Property2 lz1 = new Property2(66, "lz1", "lz1");
+    public static final Property lz1 = new Property(66, "lz1", "lz1");
 
-    public static final Property2 autopause = new Property2(67, "autopause",
+    public static final Property autopause = new Property(67, "autopause",
             "autopause");
 
-    public static final Property2 cadenceSeriesApply = new Property2(68,
+    public static final Property cadenceSeriesApply = new Property(68,
             "cadenceSeriesApply", "cadenceSeriesApply");
 
     /**
      * cz2 through lamberData take the low numbers 3 to 25, even though they are declared after
      * properties numbered up to 68.
      */
-    public static final Property2 cz2 = new Property2(3, "cz2", "cz2");
+    public static final Property cz2 = new Property(3, "cz2", "cz2");
 
-    public static final Property2 cz3 = new Property2(4, "cz3", "cz3");
+    public static final Property cz3 = new Property(4, "cz3", "cz3");
 
-    public static final Property2 cz4 = new Property2(5, "cz4", "cz4");
+    public static final Property cz4 = new Property(5, "cz4", "cz4");
 
-    public static final Property2 hr2 = new Property2(6, "hr2", "hr2");
+    public static final Property hr2 = new Property(6, "hr2", "hr2");
 
-    public static final Property2 hr3 = new Property2(7, "hr3", "hr3");
+    public static final Property hr3 = new Property(7, "hr3", "hr3");
 
-    public static final Property2 hr4 = new Property2(8, "hr4", "hr4");
+    public static final Property hr4 = new Property(8, "hr4", "hr4");
 
-    public static final Property2 cad2 = new Property2(9, "cad2", "cad2");
+    public static final Property cad2 = new Property(9, "cad2", "cad2");
 
-    public static final Property2 cad3 = new Property2(10, "cad3", "cad3");
+    public static final Property cad3 = new Property(10, "cad3", "cad3");
 
-    public static final Property2 cad4 = new Property2(11, "cad4", "cad4");
+    public static final Property cad4 = new Property(11, "cad4", "cad4");
 
-    public static final Property2 rpe = new Property2(12, "rpe", "rpe");
+    public static final Property rpe = new Property(12, "rpe", "rpe");
 
-    public static final Property2 hrr = new Property2(13, "hrr", "hrr");
+    public static final Property hrr = new Property(13, "hrr", "hrr");
 
-    public static final Property2 hrMax = new Property2(14, "hrMax", "hrMax");
+    public static final Property hrMax = new Property(14, "hrMax", "hrMax");
 
-    public static final Property2 p2 = new Property2(15, "p2", "p2");
+    public static final Property p2 = new Property(15, "p2", "p2");
 
-    public static final Property2 p3 = new Property2(16, "p3", "p3");
+    public static final Property p3 = new Property(16, "p3", "p3");
 
-    public static final Property2 p4 = new Property2(17, "p4", "p4");
+    public static final Property p4 = new Property(17, "p4", "p4");
 
-    public static final Property2 userFtp = new Property2(18, "userFtp", "userFtp");
+    public static final Property userFtp = new Property(18, "userFtp", "userFtp");
 
-    public static final Property2 userWeight = new Property2(19, "userWeight",
+    public static final Property userWeight = new Property(19, "userWeight",
             "userWeight");
 
-    public static final Property2 userHrMax = new Property2(20, "userHrMax",
+    public static final Property userHrMax = new Property(20, "userHrMax",
             "userHrMax");
 
-    public static final Property2 userHrThreshold = new Property2(21, "userHrThreshold",
+    public static final Property userHrThreshold = new Property(21, "userHrThreshold",
             "userHrThreshold");
 
-    public static final Property2 timeCreated = new Property2(22, "timeCreated",
+    public static final Property timeCreated = new Property(22, "timeCreated",
             "timeCreated");
 
-    public static final Property2 hrTss = new Property2(23, "hrTss", "hrTss");
+    public static final Property hrTss = new Property(23, "hrTss", "hrTss");
 
-    public static final Property2 tss = new Property2(24, "tss", "tss");
+    public static final Property tss = new Property(24, "tss", "tss");
 
-    public static final Property2 lamberData = new Property2(25, "lamberData",
+    public static final Property lamberData = new Property(25, "lamberData",
             "lamberData");
 
     /**
      * vinappTVSession, videoTime, videoId and wbal use 77 to 79 and 84. The highest number in use
      * in this class is 84.
      */
-    public static final Property2 vinappTVSession = new Property2(77, "vinappTVSession",
+    public static final Property vinappTVSession = new Property(77, "vinappTVSession",
             "vinappTVSession");
 
-    public static final Property2 cadenceSeriesEnabled = new Property2(69,
+    public static final Property cadenceSeriesEnabled = new Property(69,
             "cadenceSeriesEnabled", "cadenceSeriesEnabled");
 
-    public static final Property2 videoTime = new Property2(78, "videoTime",
+    public static final Property videoTime = new Property(78, "videoTime",
             "videoTime");
 
-    public static final Property2 videoId = new Property2(79,
+    public static final Property videoId = new Property(79,
             "videoId", "videoId");
 
-    public static final Property2 wbal = new Property2(84, "wbal",
+    public static final Property wbal = new Property(84, "wbal",
             "wbal");
 
     /**
@@ -284,7 +284,7 @@ public final class WpmBox_ implements EntityInfo {
      * follows the declarations, not the numbers. A property left out of this list is absent from
      * getAllProperties().
      */
-    public static final Property2[] __ALL_PROPERTIES = {
+    public static final Property[] __ALL_PROPERTIES = {
             id,
             disableGps,
             elapsepLap,
@@ -372,7 +372,7 @@ public final class WpmBox_ implements EntityInfo {
     /**
      * Same object as id, so it must also come after that field's declaration.
      */
-    public static final Property2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     /**
      * Returns the same text as getDbName(), since both constants are "WpmBox".
@@ -401,11 +401,11 @@ public final class WpmBox_ implements EntityInfo {
      * caller.
      */
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class YoutubeVideoBoxCursor extends Cursor<YoutubeVideoBox> {
     private static final YoutubeVideoBox_.YoutubeVideoBoxIdGetter ID_GETTER = YoutubeVideoBox_.__ID_GETTER;
@@ -13,13 +13,13 @@ public final class YoutubeVideoBoxCursor extends Cursor<YoutubeVideoBox> {
      * Ids are read from YoutubeVideoBox_, so renumbering a property there changes the slot put
      * writes it under.
      */
-    private final static int __ID_userUuid = YoutubeVideoBox_.userUuid.propertyId;
-    private final static int __ID_timeCreated = YoutubeVideoBox_.timeCreated.propertyId;
-    private final static int __ID_timestamp = YoutubeVideoBox_.timestamp.propertyId;
-    private final static int __ID_vinappTV = YoutubeVideoBox_.vinappTV.propertyId;
-    private final static int __ID_bikeTheWorld = YoutubeVideoBox_.bikeTheWorld.propertyId;
-    private final static int __ID_title = YoutubeVideoBox_.title.propertyId;
-    private final static int __ID_url = YoutubeVideoBox_.url.propertyId;
+    private final static int __ID_userUuid = YoutubeVideoBox_.userUuid.id;
+    private final static int __ID_timeCreated = YoutubeVideoBox_.timeCreated.id;
+    private final static int __ID_timestamp = YoutubeVideoBox_.timestamp.id;
+    private final static int __ID_vinappTV = YoutubeVideoBox_.vinappTV.id;
+    private final static int __ID_bikeTheWorld = YoutubeVideoBox_.bikeTheWorld.id;
+    private final static int __ID_title = YoutubeVideoBox_.title.id;
+    private final static int __ID_url = YoutubeVideoBox_.url.id;
 
     public YoutubeVideoBoxCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, YoutubeVideoBox_.__INSTANCE, boxStore);
@@ -48,7 +48,7 @@ public final class YoutubeVideoBoxCursor extends Cursor<YoutubeVideoBox> {
 
         // Arguments are (id, value) pairs: three strings, one byte-array slot left unused, three
         // longs, three ints, then float and double slots passed with id 0.
-        long __assignedId = collect313311(this.cursor, example.id, 3, __id1, userUuid, __id5, title, __id6, url, 0, null, __ID_timeCreated, timeCreated, __ID_timestamp, timestamp, __ID_vinappTV, vinappTV, __ID_bikeTheWorld, bikeTheWorld, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0);
+        long __assignedId = collect313311(this.cursor, example.id, 3, __id1, userUuid, __id5, title, __id6, url, 0, null, __ID_timeCreated, timeCreated, __ID_timestamp, timestamp, __ID_vinappTV, vinappTV, __ID_bikeTheWorld, bikeTheWorld, 0, 0, 0, 0, 0, 0.0f, 0, 0.0);
         // The returned id is written back, so the caller's object carries it after put.
         example.id = __assignedId;
         return example.id;

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
-import unnamed.EntityInfo;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Metadata for YoutubeVideoBox: names, entity id 30, property numbers, cursor factory and id
@@ -26,39 +26,39 @@ public final class YoutubeVideoBox_ implements EntityInfo {
     public static final YoutubeVideoBox_ __INSTANCE = new YoutubeVideoBox_();
 
     // Leave initializing properties here, as it is before they are used below.
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
 
     /**
      * Numbers 2 to 9 are not in declaration order. timestamp (6), vinappTV (7) and bikeTheWorld
      * (9) come before title (4) and url (5). YoutubeVideoBoxCursor reads each number through
      * propertyId and writes the value under it.
      */
-    public static final Property2 userUuid = new Property2(
+    public static final Property userUuid = new Property(
             2, "userUuid", "userUuid");
 
-    public static final Property2 timeCreated = new Property2(
+    public static final Property timeCreated = new Property(
             3, "timeCreated", "timeCreated");
 
-    public static final Property2 timestamp = new Property2(
+    public static final Property timestamp = new Property(
             6, "timestamp", "timestamp");
 
-    public static final Property2 vinappTV = new Property2(
+    public static final Property vinappTV = new Property(
             7, "vinappTV", "vinappTV");
 
-    public static final Property2 bikeTheWorld = new Property2(
+    public static final Property bikeTheWorld = new Property(
             9, "bikeTheWorld", "bikeTheWorld");
 
-    public static final Property2 title = new Property2(
+    public static final Property title = new Property(
             4, "title", "title");
 
-    public static final Property2 url = new Property2(
+    public static final Property url = new Property(
             5, "url", "url");
 
     /**
      * Must follow every property field, because static initializers run in text order and an
      * earlier array would hold nulls. The order follows declarations, not numbers.
      */
-    public static final Property2[] __ALL_PROPERTIES = {
+    public static final Property[] __ALL_PROPERTIES = {
             id,
             userUuid,
             timeCreated,
@@ -69,7 +69,7 @@ public final class YoutubeVideoBox_ implements EntityInfo {
             url,
     };
 
-    public static final Property2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -91,12 +91,12 @@ public final class YoutubeVideoBox_ implements EntityInfo {
     }
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         // Shared array, not a copy.
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

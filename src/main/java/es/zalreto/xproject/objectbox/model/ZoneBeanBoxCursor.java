@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class ZoneBeanBoxCursor extends Cursor<ZoneBeanBox> {
     private static final ZoneBeanBox_.ZoneBeanBoxIdGetter ID_GETTER = ZoneBeanBox_.__ID_GETTER;
@@ -12,11 +12,11 @@ public final class ZoneBeanBoxCursor extends Cursor<ZoneBeanBox> {
     /**
      * Ids are taken from ZoneBeanBox_, so put writes under whatever numbers are declared there.
      */
-    private final static int __ID_parentId = ZoneBeanBox_.parentId.propertyId;
-    private final static int __ID_zone = ZoneBeanBox_.zone.propertyId;
-    private final static int __ID_powerValue = ZoneBeanBox_.powerValue.propertyId;
-    private final static int __ID_speedValue = ZoneBeanBox_.speedValue.propertyId;
-    private final static int __ID_hrValue = ZoneBeanBox_.hrValue.propertyId;
+    private final static int __ID_parentId = ZoneBeanBox_.parentId.id;
+    private final static int __ID_zone = ZoneBeanBox_.zone.id;
+    private final static int __ID_powerValue = ZoneBeanBox_.powerValue.id;
+    private final static int __ID_speedValue = ZoneBeanBox_.speedValue.id;
+    private final static int __ID_hrValue = ZoneBeanBox_.hrValue.id;
 
     public ZoneBeanBoxCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ZoneBeanBox_.__INSTANCE, boxStore);

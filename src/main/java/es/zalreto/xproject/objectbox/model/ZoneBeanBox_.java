@@ -1,9 +1,9 @@
 package es.zalreto.xproject.objectbox.model;
 
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
-import unnamed.EntityInfo;
-import unnamed.Property2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Metadata for ZoneBeanBox: names, entity id 17, property numbers, cursor factory and id getter.
@@ -25,27 +25,27 @@ public final class ZoneBeanBox_ implements EntityInfo {
     public static final ZoneBeanBox_ __INSTANCE = new ZoneBeanBox_();
 
     // Leave initializing properties here, as it is before they are used below.
-    public static final Property2 id = new Property2();
+    public static final Property id = new Property();
 
     /**
      * Numbers 2 to 6 follow declaration order, and ZoneBeanBoxCursor reads them through propertyId
      * when writing.
      */
-    public static final Property2 parentId = new Property2(2, "parentId", "parentId");
+    public static final Property parentId = new Property(2, "parentId", "parentId");
 
-    public static final Property2 zone = new Property2(3, "zone", "zone");
+    public static final Property zone = new Property(3, "zone", "zone");
 
-    public static final Property2 powerValue = new Property2(4, "powerValue", "powerValue");
+    public static final Property powerValue = new Property(4, "powerValue", "powerValue");
 
-    public static final Property2 speedValue = new Property2(5, "speedValue", "speedValue");
+    public static final Property speedValue = new Property(5, "speedValue", "speedValue");
 
-    public static final Property2 hrValue = new Property2(6, "hrValue", "hrValue");
+    public static final Property hrValue = new Property(6, "hrValue", "hrValue");
 
     /**
      * Keep this after the property fields, because static initializers run in text order and an
      * earlier array would hold nulls.
      */
-    public static final Property2[] __ALL_PROPERTIES = {
+    public static final Property[] __ALL_PROPERTIES = {
             id,
             parentId,
             zone,
@@ -54,7 +54,7 @@ public final class ZoneBeanBox_ implements EntityInfo {
             hrValue,
     };
 
-    public static final Property2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -76,12 +76,12 @@ public final class ZoneBeanBox_ implements EntityInfo {
     }
 
     @Override
-    public Property2[] getAllProperties() {
+    public Property[] getAllProperties() {
         // Shared array, so writing into it affects every caller.
         return __ALL_PROPERTIES;
     }
 
-    public Property2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -1,0 +1,71 @@
+// Stand-in for ObjectBox's io.objectbox.query.Query (objectbox-java): the native store is not served for
+// linux-arm64, so the app's store runs on the stand-in BoxStore. A built query runs on the rows of its
+// box as they are when it runs (in the calling thread's transaction, if any).
+package io.objectbox.query;
+
+import io.objectbox.Box;
+
+import java.io.Closeable;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiPredicate;
+
+public class Query<T> implements Closeable {
+    private final Box<T> box;
+    private final BiPredicate<Long, Map<Integer, Object>> filter;
+    private final Comparator<Map.Entry<Long, Map<Integer, Object>>> order;
+    private boolean closed;
+
+    Query(Box<T> box, BiPredicate<Long, Map<Integer, Object>> filter,
+          Comparator<Map.Entry<Long, Map<Integer, Object>>> order) {
+        this.box = box;
+        this.filter = filter;
+        this.order = order;
+    }
+
+    /** The matching objects, in the query's order (by id when it has none). */
+    public List<T> find() {
+        checkOpen();
+        return box.internalFind(filter, order, 0, 0);
+    }
+
+    public List<T> find(long offset, long limit) {
+        checkOpen();
+        return box.internalFind(filter, order, offset, limit);
+    }
+
+    /** The first matching object in the query's order, or null. */
+    public T findFirst() {
+        checkOpen();
+        List<T> first = box.internalFind(filter, order, 0, 1);
+        return first.isEmpty() ? null : first.get(0);
+    }
+
+    public long[] findIds() {
+        checkOpen();
+        return box.internalFindIds(filter);
+    }
+
+    public long count() {
+        checkOpen();
+        return box.internalFindIds(filter).length;
+    }
+
+    /** Removes the matching objects; returns how many. */
+    public long remove() {
+        checkOpen();
+        return box.internalRemove(filter);
+    }
+
+    @Override
+    public synchronized void close() {
+        closed = true;
+    }
+
+    private synchronized void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This query is closed. Build and use a new one.");
+        }
+    }
+}
