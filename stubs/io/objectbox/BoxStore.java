@@ -51,6 +51,12 @@ public class BoxStore implements Closeable {
     private final Map<Class<?>, Box<?>> boxes = new ConcurrentHashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
     private final ThreadLocal<Transaction> activeTx = new ThreadLocal<>();
+    private final java.util.concurrent.ExecutorService asyncExecutor =
+            java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+                Thread thread = new Thread(r, "ObjectBox-async");
+                thread.setDaemon(true);
+                return thread;
+            });
     private volatile boolean closed;
 
     BoxStore(File directory, List<EntityInfo<?>> entities) {
@@ -156,6 +162,28 @@ public class BoxStore implements Closeable {
         }
     }
 
+    /**
+     * Runs the runnable in a write transaction on the store's own thread; the callback (may be null)
+     * is told when it has finished. Errors without a callback are logged.
+     */
+    public void runInTxAsync(Runnable runnable, TxCallback<Void> callback) {
+        checkOpen();
+        asyncExecutor.execute(() -> {
+            Throwable error = null;
+            try {
+                runInTx(runnable);
+            } catch (Throwable t) {
+                error = t;
+            }
+            if (callback != null) {
+                callback.txFinished(null, error);
+            } else if (error != null) {
+                java.util.logging.Logger.getLogger("ObjectBox").log(java.util.logging.Level.WARNING,
+                        "Asynchronous transaction failed", error);
+            }
+        });
+    }
+
     public boolean isClosed() {
         return closed;
     }
@@ -164,6 +192,7 @@ public class BoxStore implements Closeable {
     @Override
     public void close() {
         closed = true;
+        asyncExecutor.shutdown();
     }
 
     // ---- used by Box, Transaction and Cursor ----

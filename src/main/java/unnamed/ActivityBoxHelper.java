@@ -129,21 +129,15 @@ public abstract class ActivityBoxHelper {
      */
     public static ArrayList findPowerProfileRecords(long id){
         final ArrayList powerRecords = new ArrayList();
-        io.objectbox.a activityBoxBox = ObjectBoxManager.database.i(ActivityBox.class);
-        Cursor cursor = activityBoxBox.c();
+        io.objectbox.Box activityBoxBox = ObjectBoxManager.database.boxFor(ActivityBox.class);
         ActivityBox activityBox;
-        try {
-            activityBox = (ActivityBox) cursor.get(id);
-        }
-        finally{
-            activityBoxBox.g( cursor );
-        }
+        activityBox = (ActivityBox) activityBoxBox.get(id);
 
-        io.objectbox.a store = ObjectBoxManager.database.i(ActivityPowerProfileBox.class);
-        QueryBuilder builder = store.f();
-        builder.b(ActivityPowerProfileBox_.parentId, id);
-        io.objectbox.query.Query query = builder.a();
-        final List<ActivityPowerProfileBox> zones = query.i();
+        io.objectbox.Box store = ObjectBoxManager.database.boxFor(ActivityPowerProfileBox.class);
+        QueryBuilder builder = store.query();
+        builder.equal(ActivityPowerProfileBox_.parentId, id);
+        io.objectbox.query.Query query = builder.build();
+        final List<ActivityPowerProfileBox> zones = query.find();
         query.close();
         for (ActivityPowerProfileBox zone : zones) {
             RecordBox recordBox = new RecordBox(zone.value, zone.elapsed);
@@ -227,14 +221,14 @@ public abstract class ActivityBoxHelper {
      */
     public static void putFitBean(final FitBean fitBean) {
         try {
-            ObjectBoxManager.database.J(new FitBeanTask(fitBean, 1));
+            ObjectBoxManager.database.runInTxAsync(new FitBeanTask(fitBean, 1), null);
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
         }
     }
     public static long putActivity(ActivityBox activityBox) {
         logDebug("ActivityBoxDao", "put activity " + activityBox.fileName);
-        ObjectBoxManager.database.i(ActivityBox.class).e(activityBox );
+        ObjectBoxManager.database.boxFor(ActivityBox.class).put(activityBox );
         logDebug("ActivityBoxDao", "ID: " + activityBox.id);
         return activityBox.id;
     }
@@ -245,10 +239,10 @@ public abstract class ActivityBoxHelper {
     public static AltimetryBox putAltimetry(final String altimetryFileName) {
         AltimetryBox altimetryBox;
         try {
-            final io.objectbox.a altimetryBoxBox = ObjectBoxManager.database.i(AltimetryBox.class);
+            final io.objectbox.Box altimetryBoxBox = ObjectBoxManager.database.boxFor(AltimetryBox.class);
             ActivityStats activityStats = converter.parse(new DataFile(FileHandler.getInstance().getGpxDirPath() + altimetryFileName));
             altimetryBox = new AltimetryBox(activityStats);
-            altimetryBox.id = altimetryBoxBox.e(altimetryBox);
+            altimetryBox.id = altimetryBoxBox.put(altimetryBox);
         } catch (Exception ex) {
             ErrorLogger.report(ex, ex, "put Altimetry ", "AltimetryBoxDao");
             altimetryBox = null;
@@ -267,11 +261,11 @@ public abstract class ActivityBoxHelper {
         activityRecord.setElapsed(elapsed);
         activityRecord.parentType = 3;
 
-        io.objectbox.a recordBox =
-                ObjectBoxManager.database.i(RecordBox.class);
+        io.objectbox.Box recordBox =
+                ObjectBoxManager.database.boxFor(RecordBox.class);
 
         activityRecord.id = 0L;
-        activityRecord.id = recordBox.e(activityRecord);
+        activityRecord.id = recordBox.put(activityRecord);
     }
 
 
@@ -282,11 +276,11 @@ public abstract class ActivityBoxHelper {
      * parent.
      */
     public static void deleteRecords( int type, long id){
-        QueryBuilder builder = ObjectBoxManager.database.i(RecordBox.class).f();
-        builder.b( RecordBox_.parentId, id);
-        builder.b ( RecordBox_.parentType, type);
-        Query query = builder.a();
-        query.k();
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(RecordBox.class).query();
+        builder.equal( RecordBox_.parentId, id);
+        builder.equal( RecordBox_.parentType, type);
+        Query query = builder.build();
+        query.remove();
         query.close();
     }
 
@@ -308,14 +302,14 @@ public abstract class ActivityBoxHelper {
         WorkoutBox workoutBox = null;
         try {
             logDebug("WorkoutBoxDao", "putWorkout " + workoutFileName);
-            io.objectbox.a workoutBoxBox = ObjectBoxManager.database.i(WorkoutBox.class);
+            io.objectbox.Box workoutBoxBox = ObjectBoxManager.database.boxFor(WorkoutBox.class);
             final WorkoutChart workoutChart = new WorkoutChart(workoutFileName);
             workoutChart.loadScaledWorkout(context);
             final Workout workout = workoutChart.workout;
             if (workout != null) {
                 logDebug("WorkoutBoxDao", "file with name " + workoutFileName + " INSERTED in box");
                 workoutBox = new WorkoutBox(workout);
-                workoutBox.id = workoutBoxBox.e(workoutBox);
+                workoutBox.id = workoutBoxBox.put(workoutBox);
             } else {
                 logDebug("WorkoutBoxDao", "file with name " + workoutFileName + " corrupted. DELETE");
                 workoutChart.workoutFile.delete();
@@ -333,7 +327,7 @@ public abstract class ActivityBoxHelper {
         try {
             final WorkoutBox workoutByFileName = findWorkoutByFileName(fileName, true);
             if (workoutByFileName != null) {
-                ObjectBoxManager.database.i(WorkoutBox.class).i(workoutByFileName.id);
+                ObjectBoxManager.database.boxFor(WorkoutBox.class).remove(workoutByFileName.id);
             }
         } catch (Exception ex) {
             ErrorLogger2.report(ex, "UNABLE TO DELETE ", "WorkoutBoxDao");
@@ -514,17 +508,10 @@ public abstract class ActivityBoxHelper {
     }
 
     public static void countLineDataByType( final String userUuid ) {
-        QueryBuilder builder = ObjectBoxManager.database.i(LineDataBox.class).f();
-        builder.c(LineDataBox_.type, userUuid, 1);
-        final Query query = builder.a();
-        query.g();
-        io.objectbox.a store = query.a;
-        final Cursor cursor = store.c();
-        try {
-            query.nativeCount(query.d, cursor.internalHandle());
-        } finally {
-            store.g( cursor );
-        }
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(LineDataBox.class).query();
+        builder.equal(LineDataBox_.type, userUuid, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        final Query query = builder.build();
+        query.count();
     }
 
     /**
@@ -559,14 +546,14 @@ public abstract class ActivityBoxHelper {
         if (activityBox != null) {
             logDebug("ActivityBoxDao", "removeActivityBox " + activityBox.fileName);
             logDebug("ActivityBoxDao", "ID " + activityBox.id);
-            boolean removed = ObjectBoxManager.database.i(ActivityBox.class).i(activityBox.id);
+            boolean removed = ObjectBoxManager.database.boxFor(ActivityBox.class).remove(activityBox.id);
             logDebug("ActivityBoxDao", "removed: " + removed);
             long activityId = activityBox.id;
-            io.objectbox.a zonesBoxBox = ObjectBoxManager.database.i(ActivityPowerProfileBox.class);
-            QueryBuilder builder = zonesBoxBox.f();
-            builder.b(ActivityPowerProfileBox_.parentId, activityId);
-            final Query query = builder.a();
-            query.k();
+            io.objectbox.Box zonesBoxBox = ObjectBoxManager.database.boxFor(ActivityPowerProfileBox.class);
+            QueryBuilder builder = zonesBoxBox.query();
+            builder.equal(ActivityPowerProfileBox_.parentId, activityId);
+            final Query query = builder.build();
+            query.remove();
             query.close();
 
             PowerProfileUtils.deleteZonesByParent( activityBox.id );
@@ -742,12 +729,12 @@ public abstract class ActivityBoxHelper {
     public static ActivityBox findActivityByFileNameAndUuid(final String filename, final String uuid) {
         logDebug("ActivityBoxDao", "filename " + filename + " uuid " + uuid);
         List<ActivityBox> activities;
-        io.objectbox.a authorsBox = ObjectBoxManager.database.i(ActivityBox.class);
-        QueryBuilder builder = authorsBox.f();
-        builder.c(ActivityBox_.fileName, filename, 1);
-        builder.c(ActivityBox_.userUuid, uuid, 2);
-        final Query query = builder.a();
-        activities = query.i();
+        io.objectbox.Box authorsBox = ObjectBoxManager.database.boxFor(ActivityBox.class);
+        QueryBuilder builder = authorsBox.query();
+        builder.equal(ActivityBox_.fileName, filename, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        builder.equal(ActivityBox_.userUuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        activities = query.find();
         query.close();
 
         if (activities.isEmpty()) {
@@ -787,11 +774,11 @@ public abstract class ActivityBoxHelper {
         if (TextUtils.isEmpty(myFileName)) {
             return altimetryBox;
         }
-        io.objectbox.a altimetryBoxBox = ObjectBoxManager.database.i(AltimetryBox.class);
-        QueryBuilder builder = altimetryBoxBox.f();
-        builder.c( AltimetryBox_.fileName, FileNames.getBaseName(myFileName)+".xml", 2);
-        final Query query = builder.a();
-        final List<AltimetryBox> zones = query.i();
+        io.objectbox.Box altimetryBoxBox = ObjectBoxManager.database.boxFor(AltimetryBox.class);
+        QueryBuilder builder = altimetryBoxBox.query();
+        builder.equal( AltimetryBox_.fileName, FileNames.getBaseName(myFileName)+".xml", QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<AltimetryBox> zones = query.find();
         query.close();
         zones.size();
         if (!zones.isEmpty()) {
@@ -807,10 +794,10 @@ public abstract class ActivityBoxHelper {
         if (TextUtils.isEmpty(intervalsId)) {
             return null;
         }
-        QueryBuilder builder = ObjectBoxManager.database.i(ActivityBox.class).f();
-        builder.c(ActivityBox_.intervalsId, intervalsId, 2);
-        final Query query = builder.a();
-        final List<ActivityBox> activityBox = query.i();
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(ActivityBox.class).query();
+        builder.equal(ActivityBox_.intervalsId, intervalsId, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<ActivityBox> activityBox = query.find();
         query.close();
         return activityBox;
     }
@@ -819,10 +806,10 @@ public abstract class ActivityBoxHelper {
         if (garminId == null) {
             return new ArrayList<ActivityBox>();
         }
-        QueryBuilder builder = ObjectBoxManager.database.i(ActivityBox.class).f();
-        builder.b(ActivityBox_.garminID, garminId);
-        final Query query = builder.a();
-        final List<ActivityBox> activityBox = query.i();
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(ActivityBox.class).query();
+        builder.equal(ActivityBox_.garminID, garminId);
+        final Query query = builder.build();
+        final List<ActivityBox> activityBox = query.find();
         query.close();
         return activityBox;
     }
@@ -831,10 +818,10 @@ public abstract class ActivityBoxHelper {
         if (userUuid == null) {
             return new ArrayList<ActivityBox>();
         }
-        QueryBuilder builder = ObjectBoxManager.database.i(ActivityBox.class).f();
-        builder.b(ActivityBox_.stravaID, userUuid);
-        final Query query = builder.a();
-        final List<ActivityBox> activityBox = query.i();
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(ActivityBox.class).query();
+        builder.equal(ActivityBox_.stravaID, userUuid);
+        final Query query = builder.build();
+        final List<ActivityBox> activityBox = query.find();
         query.close();
         return activityBox;
     }
@@ -842,10 +829,10 @@ public abstract class ActivityBoxHelper {
     public static List findActivitiesByExternalId(final String userUuid) {
         if( userUuid == null )
         { return new ArrayList<ActivityBox>(); }
-        QueryBuilder builder = ObjectBoxManager.database.i(ActivityBox.class).f();
-        builder.c(ActivityBox_.externalId, userUuid, 2);
-        final Query query = builder.a();
-        final List<ActivityBox> activityBox = query.i();
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(ActivityBox.class).query();
+        builder.equal(ActivityBox_.externalId, userUuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<ActivityBox> activityBox = query.find();
         query.close();
         return activityBox;
     }
@@ -874,18 +861,18 @@ public abstract class ActivityBoxHelper {
         if (TextUtils.isEmpty(fileName)) {
             return workoutBox;
         }
-        io.objectbox.a workoutBoxBox =  ObjectBoxManager.database.i(WorkoutBox.class);
-        QueryBuilder builder = workoutBoxBox.f();
-        builder.c(WorkoutBox_.fileName, fileName, 2);
+        io.objectbox.Box workoutBoxBox =  ObjectBoxManager.database.boxFor(WorkoutBox.class);
+        QueryBuilder builder = workoutBoxBox.query();
+        builder.equal(WorkoutBox_.fileName, fileName, QueryBuilder.StringOrder.CASE_SENSITIVE);
         if (isMine) {
-            builder.c(WorkoutBox_.uuid, AuthHelper.getCurrentUserUid(), 2);
-            builder.d(WorkoutBox_.custom, true);
+            builder.equal(WorkoutBox_.uuid, AuthHelper.getCurrentUserUid(), QueryBuilder.StringOrder.CASE_SENSITIVE);
+            builder.equal(WorkoutBox_.custom, true);
         }
         else {
-            builder.d(WorkoutBox_.custom, false);
+            builder.equal(WorkoutBox_.custom, false);
         }
-        final Query query = builder.a();
-        List<WorkoutBox> activitiesBoxes = query.i();
+        final Query query = builder.build();
+        List<WorkoutBox> activitiesBoxes = query.find();
         query.close();
         if (!activitiesBoxes.isEmpty()) {
             workoutBox = activitiesBoxes.get(0);
@@ -1042,10 +1029,10 @@ public abstract class ActivityBoxHelper {
                 activitiesFound = new ArrayList();
             }
             else {
-                QueryBuilder builder = ObjectBoxManager.database.i(ActivityBox.class).f();
-                builder.c(ActivityBox_.fit, externalId, 1);
-                final Query query = builder.a();
-                activitiesFound = query.i();
+                QueryBuilder builder = ObjectBoxManager.database.boxFor(ActivityBox.class).query();
+                builder.equal(ActivityBox_.fit, externalId, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                final Query query = builder.build();
+                activitiesFound = query.find();
                 query.close();
             }
         }
@@ -1074,12 +1061,12 @@ public abstract class ActivityBoxHelper {
     }
 
     public static List findActivitiesBetween(final long n, final long n2) {
-        QueryBuilder builder = ObjectBoxManager.database.i(ActivityBox.class).f();
-        builder.f( ActivityBox_.timeCreated, n);
-        builder.h( ActivityBox_.timeCreated, n2);
-        builder.c( ActivityBox_.userUuid, PreferencesHelper.getInstance().getUuid(), 2);
-        final Query query = builder.a();
-        final List<ActivityBox> activityBoxes = query.i();
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(ActivityBox.class).query();
+        builder.greaterOrEqual( ActivityBox_.timeCreated, n);
+        builder.lessOrEqual( ActivityBox_.timeCreated, n2);
+        builder.equal( ActivityBox_.userUuid, PreferencesHelper.getInstance().getUuid(), QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<ActivityBox> activityBoxes = query.find();
         query.close();
         return activityBoxes;
     }
@@ -1238,11 +1225,11 @@ public abstract class ActivityBoxHelper {
      * millisecond finds nothing.
      */
     public static List findActivitiesByTime(final long n) {
-        QueryBuilder builder = ObjectBoxManager.database.i(ActivityBox.class).f();
-        builder.b( ActivityBox_.timeCreated, n);
-        builder.c( ActivityBox_.userUuid, PreferencesHelper.getInstance().getUuid(), 2);
-        final Query query = builder.a();
-        final List<ActivityBox> activityBoxes = query.i();
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(ActivityBox.class).query();
+        builder.equal( ActivityBox_.timeCreated, n);
+        builder.equal( ActivityBox_.userUuid, PreferencesHelper.getInstance().getUuid(), QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<ActivityBox> activityBoxes = query.find();
         query.close();
         return activityBoxes;
     }
@@ -1254,11 +1241,11 @@ public abstract class ActivityBoxHelper {
      */
     public static List findActivitiesAround(int seconds, long time) {
         long margin = seconds * 1000L;
-        QueryBuilder builder = ObjectBoxManager.database.i(ActivityBox.class).f();
-        builder.e( ActivityBox_.timeCreated, time - margin);
-        builder.g( ActivityBox_.timeCreated, time + margin);
-        final Query query = builder.a();
-        final List<ActivityBox> activityBoxes = query.i();
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(ActivityBox.class).query();
+        builder.greater( ActivityBox_.timeCreated, time - margin);
+        builder.less( ActivityBox_.timeCreated, time + margin);
+        final Query query = builder.build();
+        final List<ActivityBox> activityBoxes = query.find();
         query.close();
         return activityBoxes;
     }
@@ -1311,7 +1298,7 @@ public abstract class ActivityBoxHelper {
     }
 
     public static void runOnDatabase(ChartSeries runnable, final String s) {
-        ObjectBoxManager.database.J( new TaskDispatcher(4, runnable, s));
+        ObjectBoxManager.database.runInTxAsync( new TaskDispatcher(4, runnable, s), null);
     }
     public static boolean logEnabled = false;
     public static int logLevel;
@@ -1381,11 +1368,11 @@ public abstract class ActivityBoxHelper {
         RecordsBeanBox recordsBeanBox = findRecordsBeanByUuid(PreferencesHelper.getInstance().getUuid());
         List records = null;
         if (recordsBeanBox != null) {
-            QueryBuilder builder = ObjectBoxManager.database.i(RecordBox.class).f();
-            builder.b(RecordBox_.parentId, recordsBeanBox.id);
-            builder.b( RecordBox_.parentType, 3L);
-            final Query query = builder.a();
-            records = query.i();
+            QueryBuilder builder = ObjectBoxManager.database.boxFor(RecordBox.class).query();
+            builder.equal(RecordBox_.parentId, recordsBeanBox.id);
+            builder.equal( RecordBox_.parentType, 3L);
+            final Query query = builder.build();
+            records = query.find();
             query.close();
 
         }
@@ -1397,10 +1384,10 @@ public abstract class ActivityBoxHelper {
         if (TextUtils.isEmpty(uuid)) {
             return null;
         }
-        QueryBuilder builder = ObjectBoxManager.database.i(RecordsBeanBox.class).f();
-        builder.c(RecordsBeanBox_.uuid, uuid, 2);
-        final Query query = builder.a();
-        final List<RecordsBeanBox> zones = query.i();
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(RecordsBeanBox.class).query();
+        builder.equal(RecordsBeanBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<RecordsBeanBox> zones = query.find();
         RecordsBeanBox recordsBeanBox = null;
         if (!zones.isEmpty()) {
             recordsBeanBox = zones.get(0);

@@ -28,11 +28,11 @@ public final class ActivityFileSaver {
         ChartSeries line = new ChartSeries();
         List<LineDataBox> linesIndex = null;
         if (!TextUtils.isEmpty(type)) {
-            QueryBuilder<LineDataBox> sqlB = ObjectBoxManager.database.i(LineDataBox.class).f();
-            sqlB.c(LineDataBox_.type, type, 2);
-            sqlB.i(LineDataBox_.progress, 0);
-            Query<LineDataBox> query = sqlB.a();
-            linesIndex = query.i();
+            QueryBuilder<LineDataBox> sqlB = ObjectBoxManager.database.boxFor(LineDataBox.class).query();
+            sqlB.equal(LineDataBox_.type, type, QueryBuilder.StringOrder.CASE_SENSITIVE);
+            sqlB.order(LineDataBox_.progress, 0);
+            Query<LineDataBox> query = sqlB.build();
+            linesIndex = query.find();
             // The query is closed once the list has been read, and only the list is used after
             // that.
             query.close();
@@ -56,7 +56,7 @@ public final class ActivityFileSaver {
             final ActivityFileSaver pTask = new ActivityFileSaver();
             pTask.viewModel = viewModel;
             try {
-                ObjectBoxManager.database.J(new DispatchRunnable4(pTask, 20));
+                ObjectBoxManager.database.runInTxAsync(new DispatchRunnable4(pTask, 20), null);
             } catch (Exception e) {
                 ErrorReporter2.getInstance().recordException(e);
             }

@@ -156,15 +156,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // A negative index creates a new entry.
                     if (index >= 0) {
                         long id = controller.playlistAdapter.getItemId(index);
-                        io.objectbox.a storeHandler = ObjectBoxManager.database.i(YoutubeVideoBox.class);
-                        Cursor temp = storeHandler.c();
+                        io.objectbox.Box storeHandler = ObjectBoxManager.database.boxFor(YoutubeVideoBox.class);
                         Object temp1;
-                        // The cursor is released in finally, even if get throws.
-                        try {
-                            temp1 = temp.get(id);
-                        } finally {
-                            storeHandler.g(temp);
-                        }
+                        temp1 = storeHandler.get(id);
                         YoutubeVideoBox ytVideo = (YoutubeVideoBox) temp1;
                         ytVideo.url = ((EditText) vlObj).getText().toString();
                         ytVideo.title = editText.getText().toString();

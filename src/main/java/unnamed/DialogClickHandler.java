@@ -65,7 +65,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (lb != null) {
                     AppLog.debug("LambertBoxDao", "removeLambertBox " + DateFormatter.format("yyyy/MM/dd", DateFormatter.toDate(lb.timeCreated)));
                     AppLog.debug("LambertBoxDao", "ID " + lb.id);
-                    AppLog.debug("LambertBoxDao", "removed: " + ObjectBoxStore.instance.boxFor(LambertBox.class).remove(lb.id));
+                    AppLog.debug("LambertBoxDao", "removed: " + ObjectBoxManager.database.boxFor(LambertBox.class).remove(lb.id));
                 }
                 FirestoreActivitiesDAO firestoreDAO = FirestoreDao.getActivitiesInstance();
                 long timeCreated = lb.timeCreated;

@@ -142,10 +142,10 @@ public final class DispatchRunnable4 implements Runnable {
                     long localId = existingBase.id;
                     // Matches this profile's child records by its id and parentType 2.
                     QueryBuilder<RecordBox> queryBuilder = ObjectBoxManager.database.boxFor(RecordBox.class).query();
-                    queryBuilder.b(RecordBox_.parentId, localId);
-                    queryBuilder.b(RecordBox_.parentType, 2L);
+                    queryBuilder.equal(RecordBox_.parentId, localId);
+                    queryBuilder.equal(RecordBox_.parentType, 2L);
                     Query query = queryBuilder.build();
-                    query.k();
+                    query.remove();
                     query.close();
                     existingBase.setTimestamp(userProfileBox.getTimestamp());
                     long updatedId = ObjectBoxManager.database.boxFor(PowerProfileBeanBox.class).put(existingBase);
@@ -193,10 +193,10 @@ public final class DispatchRunnable4 implements Runnable {
                 if (existingRecords != null) {
                     long recordsId = existingRecords.id;
                     QueryBuilder<RecordBox> queryBuilder2 = ObjectBoxManager.database.boxFor(RecordBox.class).query();
-                    queryBuilder2.b(RecordBox_.parentType, 3L);
-                    queryBuilder2.b(RecordBox_.parentId, recordsId);
+                    queryBuilder2.equal(RecordBox_.parentType, 3L);
+                    queryBuilder2.equal(RecordBox_.parentId, recordsId);
                     Query query2 = queryBuilder2.build();
-                    query2.k();
+                    query2.remove();
                     query2.close();
                     recordsBox = existingRecords;
                 } else {
@@ -317,9 +317,9 @@ public final class DispatchRunnable4 implements Runnable {
                 // list stores nothing.
                 if (!TextUtils.isEmpty(uuid2)) {
                     QueryBuilder<StatisticsBeanBox> queryBuilder3 = ObjectBoxManager.database.boxFor(StatisticsBeanBox.class).query();
-                    queryBuilder3.c(StatisticsBeanBox_.uuid, uuid2, 2);
+                    queryBuilder3.equal(StatisticsBeanBox_.uuid, uuid2, QueryBuilder.StringOrder.CASE_SENSITIVE);
                     Query query3 = queryBuilder3.build();
-                    query3.k();
+                    query3.remove();
                     ArrayList<StatisticsBean> statistics = (ArrayList) payload;
                     Iterator it = statistics.iterator();
                     while (it.hasNext()) {
@@ -367,9 +367,9 @@ public final class DispatchRunnable4 implements Runnable {
                 if (existingWeek != null) {
                     long weekId = existingWeek.id;
                     QueryBuilder<WeekHistoryBeanBox> queryBuilder4 = ObjectBoxManager.database.boxFor(WeekHistoryBeanBox.class).query();
-                    queryBuilder4.b(WeekHistoryBeanBox_.userWeekHistoryId, weekId);
+                    queryBuilder4.equal(WeekHistoryBeanBox_.userWeekHistoryId, weekId);
                     Query query4 = queryBuilder4.build();
-                    query4.k();
+                    query4.remove();
                     query4.close();
                     existingWeek.setTimestamp(weekUserWeekHistory.getTimestamp());
                     long updatedId2 = ObjectBoxManager.database.boxFor(UserWeekHistoryBox.class).put(existingWeek);

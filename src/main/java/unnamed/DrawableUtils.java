@@ -443,9 +443,9 @@ public abstract class DrawableUtils {
         List result = null;
         try {
             final QueryBuilder query = ObjectBoxManager.database.boxFor(IntervalsEventBox.class).query();
-            query.c(IntervalsEventBox_.uuid, uuid, 2);
+            query.equal(IntervalsEventBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
             final Query build = query.build();
-            result = build.i();
+            result = build.find();
             build.close();
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);

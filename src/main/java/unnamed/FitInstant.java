@@ -85,7 +85,7 @@ public final class FitInstant implements Serializable {
      */
     public static ArrayList queryAll() {
         ActivityBoxHelper.logDebug("ObjectBox", "getFitInstants");
-        QueryBuilder builder = DatabaseHolder.store
+        QueryBuilder builder = ObjectBoxManager.database
                 .boxFor(FitInstantBox.class)
                 .query();
         // Passing 0 as the ObjectBox order flags sorts by timestamp ascending, so the oldest
@@ -109,11 +109,11 @@ public final class FitInstant implements Serializable {
         ValueWriter.flush();
         ActivityBoxHelper.logDebug("ObjectBox", "releaseDbSession FitInstantBox beans");
         try {
-            DatabaseHolder.store.runInTx(new ReleaseAction(1));
+            ObjectBoxManager.database.runInTx(new ReleaseAction(1));
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
         }
-        DatabaseHolder.store.boxFor(LineDataBox.class).removeAll();
+        ObjectBoxManager.database.boxFor(LineDataBox.class).removeAll();
     }
 
     /**

@@ -282,7 +282,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             // save workout to database
             try {
                 // box for workouts
-                io.objectbox.Box box = ObjectBoxManager.boxStore.boxFor(WorkoutBox.class);
+                io.objectbox.Box box = ObjectBoxManager.database.boxFor(WorkoutBox.class);
                 WorkoutBox workoutBox = new WorkoutBox(w);
                 // put() returns the assigned id, which is kept on the box object.
                 workoutBox.id = box.put(workoutBox);

@@ -152,10 +152,10 @@ public final class IntervalsUploadTask extends VinBaseTask {
                     deleteDatabaseEvents(intervalsApiClient);
                 }
                 String uuid = PreferencesHelper.getInstance().getUuid();
-                QueryBuilder builder = ObjectBoxManager.database.i(IntervalsEventBox.class).f();
-                builder.c(IntervalsEventBox_.uuid, uuid, 2);
-                Query query = builder.a();
-                query.k();
+                QueryBuilder builder = ObjectBoxManager.database.boxFor(IntervalsEventBox.class).query();
+                builder.equal(IntervalsEventBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                Query query = builder.build();
+                query.remove();
                 // The query is closed right after its single use.
                 query.close();
 
@@ -209,7 +209,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                                 ActivityBoxHelper.logDebug("IntervalsUploadPlanTask", "done");
                                 String filename = event.getFilename();
                                 try {
-                                    ObjectBoxManager.database.i(IntervalsEventBox.class).e(new IntervalsEventBox(postedEvent, filename));
+                                    ObjectBoxManager.database.boxFor(IntervalsEventBox.class).put(new IntervalsEventBox(postedEvent, filename));
                                 } catch (Exception e4) {
                                     ErrorReporter2.getInstance().reportException(e4);
                                 }

@@ -423,16 +423,9 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, U
             // The entry's data is the RecordBox attached in createDataSets.
             RecordBox record = (RecordBox) entry.b;
             // look up the partaker box that owns the selected record
-            io.objectbox.a partakerBoxes = ObjectBoxStore.store.i(MultiplayerPartakerBox.class);
-            Cursor cursor = partakerBoxes.c();
+            io.objectbox.Box partakerBoxes = ObjectBoxManager.database.boxFor(MultiplayerPartakerBox.class);
             Object found;
-            try {
-                found = cursor.get(record.parentId);
-            } finally {
-                // The cursor is handed back in finally, so it is released even if the lookup by
-                // parentId throws.
-                partakerBoxes.g(cursor);
-            }
+            found = partakerBoxes.get(record.parentId);
             MultiplayerPartakerBox partakerBox = (MultiplayerPartakerBox) found;
             if (null != partakerBox) {
                 MultiplayerPartaker selectedPartaker = null;

@@ -47,7 +47,7 @@ public final class SessionQuerySuccessListener implements OnSuccessListener {
         if (this.removeFromSession) {
           Box partakerBoxes = ObjectBoxManager.database.boxFor(MultiplayerPartakerBox.class);
           QueryBuilder builder = partakerBoxes.query();
-          builder.equal(MultiplayerPartakerBox_.sessionId, this.sessionId, 2);
+          builder.equal(MultiplayerPartakerBox_.sessionId, this.sessionId, QueryBuilder.StringOrder.CASE_SENSITIVE);
           builder.equal(MultiplayerPartakerBox_.server, false);
           Query query = builder.build();
           List results = query.find();
@@ -66,7 +66,7 @@ public final class SessionQuerySuccessListener implements OnSuccessListener {
         } else {
           Box partakerBoxes = ObjectBoxManager.database.boxFor(MultiplayerPartakerBox.class);
           QueryBuilder builder = partakerBoxes.query();
-          builder.equal(MultiplayerPartakerBox_.sessionId, this.sessionId, 2);
+          builder.equal(MultiplayerPartakerBox_.sessionId, this.sessionId, QueryBuilder.StringOrder.CASE_SENSITIVE);
           Query query = builder.build();
           List results = query.find();
           query.close();

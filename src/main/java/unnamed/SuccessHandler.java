@@ -183,10 +183,10 @@ public final class SuccessHandler implements OnSuccessListener {
         try {
           if (query != null) {
             String uuid = PreferencesHelper.getInstance().getUuid();
-            QueryBuilder builder = ObjectBoxManager.database.i(IntervalsEventBox.class).f();
-            builder.c(IntervalsEventBox_.uuid, uuid, 2);
-            Query query2 = builder.a();
-            query2.k();
+            QueryBuilder builder = ObjectBoxManager.database.boxFor(IntervalsEventBox.class).query();
+            builder.equal(IntervalsEventBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+            Query query2 = builder.build();
+            query2.remove();
             query2.close();
             Iterator iterator = query.iterator();
 
@@ -195,7 +195,7 @@ public final class SuccessHandler implements OnSuccessListener {
               IntervalsEventBox iebox = (IntervalsEventBox)box.toObject(IntervalsEventBox.class);
 
               try {
-                ObjectBoxManager.database.i(IntervalsEventBox.class).e(iebox);
+                ObjectBoxManager.database.boxFor(IntervalsEventBox.class).put(iebox);
               } catch (Exception e) {
                 ErrorReporter2.getInstance().report(e);
               }

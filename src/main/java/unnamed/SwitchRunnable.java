@@ -452,28 +452,28 @@ public final class SwitchRunnable implements Runnable {
                 // uuid.
                 if (existing != null) {
                     long parentId = existing.id;
-                    QueryBuilder builder = ObjectBoxManager.database.i(RecordBox.class).f();
-                    builder.b(RecordBox_.parentId, parentId);
-                    builder.b(RecordBox_.parentType, 1L);
-                    Query query = builder.a();
-                    query.k();
+                    QueryBuilder builder = ObjectBoxManager.database.boxFor(RecordBox.class).query();
+                    builder.equal(RecordBox_.parentId, parentId);
+                    builder.equal(RecordBox_.parentType, 1L);
+                    Query query = builder.build();
+                    query.remove();
                     query.close();
                     existing.setTimestamp(ftpHistoryBox.getTimestamp());
-                    existing.id = ObjectBoxManager.database.i(FtpHistoryBeanBox.class).e(existing);
+                    existing.id = ObjectBoxManager.database.boxFor(FtpHistoryBeanBox.class).put((FtpHistoryBeanBox) existing);
                 } else {
                     ftpHistoryBox.id = 0L;
                     ftpHistoryBox.uuid = uuid;
-                    ftpHistoryBox.id = ObjectBoxManager.database.i(FtpHistoryBeanBox.class).e(ftpHistoryBox);
+                    ftpHistoryBox.id = ObjectBoxManager.database.boxFor(FtpHistoryBeanBox.class).put(ftpHistoryBox);
                     existing = ftpHistoryBox;
                 }
                 // Each payload record is re-linked to the saved parent with parentType 1. Its id
                 // is reset to 0 before it is stored.
                 for (RecordBox record : ftpHistoryBox) {
                     record.parentId = existing.id;
-                    io.objectbox.a recordStore = ObjectBoxManager.database.i(RecordBox.class);
+                    io.objectbox.Box recordStore = ObjectBoxManager.database.boxFor(RecordBox.class);
                     record.parentType = 1;
                     record.id = 0L;
-                    record.id = recordStore.e(record);
+                    record.id = recordStore.put(record);
                 }
                 break;
             }

@@ -178,15 +178,15 @@ public final class TaskDispatcher implements Runnable {
             try {
                series.size();
                if (!TextUtils.isEmpty(type)) {
-                  QueryBuilder builder = BoxStoreProvider.boxStore.i(LineDataBox.class).f();
-                  builder.c(LineDataBox_.type, type, 2);
-                  builder.a().k();
+                  QueryBuilder builder = ObjectBoxManager.database.boxFor(LineDataBox.class).query();
+                  builder.equal(LineDataBox_.type, type, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                  builder.build().remove();
                }
 
                for(int i = 0; i < series.size(); ++i) {
                   FloatTriple point = (FloatTriple)series.get(i);
                   LineDataBox box = new LineDataBox(point.xValue.floatValue(), point.yValue.floatValue(), point.zValue.floatValue(), type);
-                  BoxStoreProvider.boxStore.i(LineDataBox.class).e(box);
+                  ObjectBoxManager.database.boxFor(LineDataBox.class).put(box);
                }
 
                ActivityBoxHelper.countLineDataByType(type);

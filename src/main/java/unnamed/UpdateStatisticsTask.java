@@ -451,7 +451,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
             userWeekHistoryBox.save();
             SessionSyncHelper.getInstance().uploadWeekHistory(userWeekHistoryBox);
             try {
-                ObjectBoxManager.database.execute(new DispatchRunnable4(statisticsList, 10));
+                ObjectBoxManager.database.runInTxAsync(new DispatchRunnable4(statisticsList, 10), null);
             } catch (Exception e) {
                 ErrorReporter2.getInstance().report(e);
             }

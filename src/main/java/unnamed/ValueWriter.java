@@ -217,8 +217,8 @@ public abstract class ValueWriter implements ValueSink {
      */
     public static MultiplayerInstantBox findMultiplayerInstant(String str, String str2) {
         QueryBuilder builder = ObjectBoxManager.database.boxFor(MultiplayerInstantBox.class).query();
-        builder.c(MultiplayerInstantBox_.sessionId, str, 2);
-        builder.c(MultiplayerInstantBox_.ownerUuid, str2, 2);
+        builder.equal(MultiplayerInstantBox_.sessionId, str, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.equal(MultiplayerInstantBox_.ownerUuid, str2, QueryBuilder.StringOrder.CASE_SENSITIVE);
         builder.order(MultiplayerInstantBox_.timestamp, 1);
         Query query = builder.build();
         List list = query.find();
@@ -344,8 +344,8 @@ public abstract class ValueWriter implements ValueSink {
      */
     public static void removeMultiplayerInstants(String str, String str2) {
         QueryBuilder builder = ObjectBoxManager.database.boxFor(MultiplayerInstantBox.class).query();
-        builder.c(MultiplayerInstantBox_.sessionId, str, 2);
-        builder.c(MultiplayerInstantBox_.ownerUuid, str2, 2);
+        builder.equal(MultiplayerInstantBox_.sessionId, str, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.equal(MultiplayerInstantBox_.ownerUuid, str2, QueryBuilder.StringOrder.CASE_SENSITIVE);
         Query query = builder.build();
         query.remove();
         query.close();

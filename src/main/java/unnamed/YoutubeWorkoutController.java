@@ -297,13 +297,8 @@ public final class YoutubeWorkoutController {
             if (position >= 0) {
                 long id = adapterKarts.getItemId(position);
                 YoutubeVideoBox box;
-                io.objectbox.a mBoxStore = ObjectBoxManager.database.i(YoutubeVideoBox.class);
-                Cursor cursor = mBoxStore.c();
-                try {
-                    box = (YoutubeVideoBox) cursor.get(id);
-                } finally {
-                    mBoxStore.g(cursor);
-                }
+                io.objectbox.Box mBoxStore = ObjectBoxManager.database.boxFor(YoutubeVideoBox.class);
+                box = (YoutubeVideoBox) mBoxStore.get(id);
                 editTextUrl.setText(box.url);
                 button.setText(activity.getString(R.string.update_video));
                 editTextTitile.setText(box.title);

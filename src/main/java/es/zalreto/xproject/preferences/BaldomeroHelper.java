@@ -151,13 +151,13 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         if (TextUtils.isEmpty(uuid)) {
             arrayList = new ArrayList();
         } else {
-            QueryBuilder builder = ObjectBoxManager.boxStore.i(StatisticsBeanBox.class).f();
-            builder.c(StatisticsBeanBox_.uuid, uuid, 2);
+            QueryBuilder builder = ObjectBoxManager.database.boxFor(StatisticsBeanBox.class).query();
+            builder.equal(StatisticsBeanBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
             Property2 property2 = StatisticsBeanBox_.startDate;
-            builder.f(property2, timeInMillis);
-            builder.i(property2, 1);
-            Query query = builder.a();
-            List<StatisticsBeanBox> results = query.i();
+            builder.greaterOrEqual(property2, timeInMillis);
+            builder.order(property2, 1);
+            Query query = builder.build();
+            List<StatisticsBeanBox> results = query.find();
             query.close();
             arrayList = new ArrayList();
             for (StatisticsBeanBox box : results)

@@ -65,7 +65,7 @@ public class FtpHistoryBeanBox extends UserRecordBase {
   public static void loadFromFile() {
     FtpHistoryBeanBox data = (FtpHistoryBeanBox) new FtpHistoryBeanBox().load();
     try{
-      ObjectBoxManager.database.execute(new SwitchRunnable(data, 25));
+      ObjectBoxManager.database.runInTxAsync(new SwitchRunnable(data, 25), null);
     }catch (Exception e){
       ErrorReporter2.getInstance().report(e);
     }
@@ -91,7 +91,7 @@ public class FtpHistoryBeanBox extends UserRecordBase {
     // The timestamp is refreshed on every save, before the write is queued.
     timestamp = java.util.Calendar.getInstance().getTimeInMillis();
     try{
-      ObjectBoxManager.database.execute(new SwitchRunnable(this, 25));
+      ObjectBoxManager.database.runInTxAsync(new SwitchRunnable(this, 25), null);
     }catch (Exception e){
       ErrorReporter2.getInstance().report(e);
     }

@@ -235,7 +235,7 @@ public class UserWeekHistoryBox extends ArrayList<WeekHistoryBeanBox> implements
             // Failures are only logged.
             timestamp = Calendar.getInstance().getTimeInMillis();
             try {
-                ObjectBoxManager.database.execute(new DispatchRunnable4(this, 16));
+                ObjectBoxManager.database.runInTxAsync(new DispatchRunnable4(this, 16), null);
             } catch (Exception e) {
                 ErrorReporter2.getInstance().logException(e);
             }
