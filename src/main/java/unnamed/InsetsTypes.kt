@@ -187,7 +187,7 @@ abstract class InsetsTypes {
                 if (findKddByUuid(kdd.getUuid()) == null) {
                     showKddNotification(kdd)
                 }
-                ObjectBoxManager.boxStore.boxFor(KddBox::class.java)
+                ObjectBoxManager.database.boxFor(KddBox::class.java)
                     .put(KddBox(kdd))
             } catch (e: Exception) {
                 // Any failure is reported and swallowed, so callers never see it.
@@ -213,7 +213,7 @@ abstract class InsetsTypes {
                 return null
             }
 
-            val box = ObjectBoxManager.boxStore.boxFor(KddBox::class.java)
+            val box = ObjectBoxManager.database.boxFor(KddBox::class.java)
             val builder: QueryBuilder<KddBox> = box.query()
             builder.equal(KddBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
 

@@ -16,6 +16,7 @@ import es.zalreto.xproject.objectbox.model.ActivityBox_
 import es.zalreto.xproject.preferences.PreferencesHelper
 
 import io.objectbox.query.Query
+import io.objectbox.query.QueryBuilder
 
 import java.io.BufferedWriter
 import java.io.File
@@ -920,15 +921,15 @@ class PlanHelper(ctx: Context, planFileName: String) {
          * next midnight. Only activities whose file still exists are parsed.
          */
         fun loadActivitiesForDay(event: Long, userUuid: String): ArrayList<FitBean> {
-            val box = ObjectBoxManager.boxStore.boxFor(ActivityBox::class.java)
+            val box = ObjectBoxManager.database.boxFor(ActivityBox::class.java)
             val startCalendar: Calendar = DateUtils.trunc(DateUtils.toCalendar(event))
             val endCalendar: Calendar = DateUtils.trunc(DateUtils.toCalendar(event))
             endCalendar.add(Calendar.DATE, 1)
             val query: Query<ActivityBox> = box.query()
                     .apply {
-                        f(ActivityBox_.timeCreated, startCalendar.timeInMillis)
-                        g(ActivityBox_.timeCreated, endCalendar.timeInMillis)
-                        c(ActivityBox_.userUuid, userUuid, 2)
+                        greaterOrEqual(ActivityBox_.timeCreated, startCalendar.timeInMillis)
+                        less(ActivityBox_.timeCreated, endCalendar.timeInMillis)
+                        equal(ActivityBox_.userUuid, userUuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
                     }.build()
             val activities = query.find()
             query.close()

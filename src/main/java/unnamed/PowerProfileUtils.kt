@@ -28,6 +28,7 @@ import es.zalreto.xproject.objectbox.model.RecordBox
 import es.zalreto.xproject.objectbox.model.RecordBox_
 import es.zalreto.xproject.objectbox.model.ZoneBeanBox
 import es.zalreto.xproject.objectbox.model.ZoneBeanBox_
+import io.objectbox.query.QueryBuilder
 import es.zalreto.xproject.preferences.PreferencesHelper
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -490,12 +491,12 @@ abstract class PowerProfileUtils {
             qb.equal(
                 MultiplayerInstantBox_.sessionId,
                 id,
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
             qb.equal(
                 MultiplayerInstantBox_.ownerUuid,
                 ownerUuid,
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
             qb.order(MultiplayerInstantBox_.timestamp, 0)
             val q = qb.build()
@@ -866,12 +867,12 @@ abstract class PowerProfileUtils {
             qb.equal(
                 MultiplayerPartakerBox_.sessionId,
                 sessionId,
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
             qb.equal(
                 MultiplayerPartakerBox_.ownerUuid,
                 ownerUuid,
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
             val q = qb.build()
             val res = q.find()

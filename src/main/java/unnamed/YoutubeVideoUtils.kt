@@ -22,6 +22,8 @@ import es.zalreto.xproject.objectbox.model.YoutubeVideoBox
 import es.zalreto.xproject.objectbox.model.YoutubeVideoBox_
 import es.zalreto.xproject.preferences.PreferencesHelper
 
+import io.objectbox.query.QueryBuilder
+
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -122,7 +124,7 @@ abstract class YoutubeVideoUtils {
 
         @JvmStatic
         fun saveBox(newBox: YoutubeVideoBox?) {
-            val youtubeVideoBoxDao = ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java)
+            val youtubeVideoBoxDao = ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java)
 
             val millis = Calendar.getInstance().timeInMillis
 
@@ -133,7 +135,7 @@ abstract class YoutubeVideoUtils {
                 newBox.timeCreated = millis
             }
 
-            youtubeVideoBoxDao.e(newBox)
+            youtubeVideoBoxDao.put(newBox)
             ActivityBoxHelper.logDebug("YoutubeVideoBoxDao", "ID: " + newBox.id)
         }
 
@@ -147,7 +149,7 @@ abstract class YoutubeVideoUtils {
             ActivityBoxHelper.logDebug("YoutubeVideoBoxDao", "ID " + toRemove.id)
             // This call performs the actual removal, and its result is logged.
             val removed: Boolean =
-                ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java).i(toRemove.id)
+                ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java).remove(toRemove.id)
             ActivityBoxHelper.logDebug("YoutubeVideoBoxDao", "removed: $removed")
         }
 
@@ -699,15 +701,15 @@ abstract class YoutubeVideoUtils {
                 return mutableListOf<YoutubeVideoBox>()
             } else {
                 val builder =
-                    ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java).f()
-                builder.c(
+                    ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java).query()
+                builder.equal(
                     YoutubeVideoBox_.userUuid,
                     currentUserUid,
-                    2
+                    QueryBuilder.StringOrder.CASE_SENSITIVE
                 )
-                builder.i(YoutubeVideoBox_.timeCreated, 1)
-                val query = builder.a()
-                val toRet = query.i()
+                builder.order(YoutubeVideoBox_.timeCreated, 1)
+                val query = builder.build()
+                val toRet = query.find()
                 query.close()
                 return toRet
             }
@@ -716,19 +718,19 @@ abstract class YoutubeVideoUtils {
         @JvmStatic
         fun getCustomBoxes(): MutableList<YoutubeVideoBox?>? {
             val builder =
-                ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java).f()
+                ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java).query()
             // "Custom" means boxes that are neither bikeTheWorld nor vinappTV and belong to the
             // current uuid. clearCustom deletes the same set.
-            builder.d(YoutubeVideoBox_.bikeTheWorld, false)
-            builder.d(YoutubeVideoBox_.vinappTV, false)
-            builder.c(
+            builder.equal(YoutubeVideoBox_.bikeTheWorld, false)
+            builder.equal(YoutubeVideoBox_.vinappTV, false)
+            builder.equal(
                 YoutubeVideoBox_.userUuid,
                 PreferencesHelper.getInstance().getUuid(),
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
-            val query = builder.a()
+            val query = builder.build()
 
-            val toRet = query.i()
+            val toRet = query.find()
 
             query.close()
             return toRet
@@ -738,17 +740,17 @@ abstract class YoutubeVideoUtils {
         val bikeTheWorldBoxes: MutableList<YoutubeVideoBox?>?
             get() {
                 val builder =
-                    ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java).f()
-                builder.d(YoutubeVideoBox_.bikeTheWorld, true)
-                builder.c(
+                    ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java).query()
+                builder.equal(YoutubeVideoBox_.bikeTheWorld, true)
+                builder.equal(
                     YoutubeVideoBox_.userUuid,
                     PreferencesHelper.getInstance().getUuid(),
-                    2
+                    QueryBuilder.StringOrder.CASE_SENSITIVE
                 )
-                builder.i(YoutubeVideoBox_.timeCreated, 1)
-                val query = builder.a()
+                builder.order(YoutubeVideoBox_.timeCreated, 1)
+                val query = builder.build()
 
-                val toRet = query.i()
+                val toRet = query.find()
 
                 query.close()
                 return toRet
@@ -788,16 +790,16 @@ abstract class YoutubeVideoUtils {
             ActivityBoxHelper.logDebug("YoutubeVideoBoxDao", "clearCustom")
 
             val builder =
-                ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java).f()
-            builder.d(YoutubeVideoBox_.vinappTV, false)
-            builder.d(YoutubeVideoBox_.bikeTheWorld, false)
-            builder.c(
+                ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java).query()
+            builder.equal(YoutubeVideoBox_.vinappTV, false)
+            builder.equal(YoutubeVideoBox_.bikeTheWorld, false)
+            builder.equal(
                 YoutubeVideoBox_.userUuid,
                 PreferencesHelper.getInstance().getUuid(),
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
-            val query = builder.a()
-            query.k()
+            val query = builder.build()
+            query.remove()
         }
 
         @JvmStatic
@@ -805,15 +807,15 @@ abstract class YoutubeVideoUtils {
             ActivityBoxHelper.logDebug("YoutubeVideoBoxDao", "clearVinappTV")
 
             val builder =
-                ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java).f()
-            builder.d(YoutubeVideoBox_.vinappTV, true)
-            builder.c(
+                ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java).query()
+            builder.equal(YoutubeVideoBox_.vinappTV, true)
+            builder.equal(
                 YoutubeVideoBox_.userUuid,
                 PreferencesHelper.getInstance().getUuid(),
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
-            val query = builder.a()
-            query.k()
+            val query = builder.build()
+            query.remove()
         }
 
         @JvmStatic
@@ -850,17 +852,17 @@ abstract class YoutubeVideoUtils {
         val vinappTvBoxes: MutableList<YoutubeVideoBox?>?
             get() {
                 val builder =
-                    ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java).f()
-                builder.d(YoutubeVideoBox_.vinappTV, true)
-                builder.c(
+                    ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java).query()
+                builder.equal(YoutubeVideoBox_.vinappTV, true)
+                builder.equal(
                     YoutubeVideoBox_.userUuid,
                     PreferencesHelper.getInstance().getUuid(),
-                    2
+                    QueryBuilder.StringOrder.CASE_SENSITIVE
                 )
-                builder.i(YoutubeVideoBox_.timeCreated, 1)
-                val query = builder.a()
+                builder.order(YoutubeVideoBox_.timeCreated, 1)
+                val query = builder.build()
 
-                val toRet = query.i()
+                val toRet = query.find()
 
                 query.close()
                 return toRet
@@ -871,15 +873,15 @@ abstract class YoutubeVideoUtils {
             ActivityBoxHelper.logDebug("YoutubeVideoBoxDao", "clearBiketheWorld")
 
             val builder =
-                ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java).f()
-            builder.d(YoutubeVideoBox_.bikeTheWorld, true)
-            builder.c(
+                ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java).query()
+            builder.equal(YoutubeVideoBox_.bikeTheWorld, true)
+            builder.equal(
                 YoutubeVideoBox_.userUuid,
                 PreferencesHelper.getInstance().getUuid(),
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
-            val query = builder.a()
-            query.k()
+            val query = builder.build()
+            query.remove()
         }
 
         @JvmStatic
@@ -919,19 +921,19 @@ abstract class YoutubeVideoUtils {
         @JvmStatic
         fun findBoxByUrl(url: String?): YoutubeVideoBox? {
             val builderExercise =
-                ObjectBoxManager.boxStore.i(YoutubeVideoBox::class.java).f()
-            builderExercise.c(
+                ObjectBoxManager.database.boxFor(YoutubeVideoBox::class.java).query()
+            builderExercise.equal(
                 YoutubeVideoBox_.url,
                 url,
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
-            builderExercise.c(
+            builderExercise.equal(
                 YoutubeVideoBox_.userUuid,
                 PreferencesHelper.getInstance().getUuid(),
-                2
+                QueryBuilder.StringOrder.CASE_SENSITIVE
             )
-            val exercisesQuery = builderExercise.a()
-            val boxes = exercisesQuery.i()
+            val exercisesQuery = builderExercise.build()
+            val boxes = exercisesQuery.find()
 
             exercisesQuery.close()
             // If several boxes share the url and uuid, the first one returned by the query is

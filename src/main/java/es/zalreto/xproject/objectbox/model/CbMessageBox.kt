@@ -86,7 +86,7 @@ data class CbMessageBox(
 
 	fun save() {
 		try{
-			val box:Box<CbMessageBox> = ObjectBoxManager.database().boxFor(CbMessageBox::class.java)
+			val box:Box<CbMessageBox> = ObjectBoxManager.database.boxFor(CbMessageBox::class.java)
 			// Every save restamps timestamp, so sorting follows the last save time. Failures are
 			// only logged, and the caller gets no signal.
 			this.timestamp = System.currentTimeMillis()
