@@ -34,7 +34,7 @@ public final class GpxFileTask extends DevicesReceiverBase {
         // has.
         AltimetryBox box = ActivityBoxHelper.findAltimetryByFileName(FileNames.removeExtension(item.gpxFileName) + ".xml");
         if (box != null) {
-            ObjectBox.store.boxFor(AltimetryBox.class).remove(box.id);
+            ObjectBoxManager.database.boxFor(AltimetryBox.class).remove(box.id);
         }
 
         if (fitFile.exists()) {

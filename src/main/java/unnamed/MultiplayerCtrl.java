@@ -804,7 +804,7 @@ public final class MultiplayerCtrl {
 										(MultiplayerInstant) snapshot.getValue(MultiplayerInstant.class);
 					if ( instant != null ) {
 						try {
-							ObjectBoxManager.instance
+							ObjectBoxManager.database
 									.boxFor(MultiplayerInstantBox.class)
 									.put(new MultiplayerInstantBox(instant));
 

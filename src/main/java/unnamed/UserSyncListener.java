@@ -299,7 +299,7 @@ public final class UserSyncListener implements MessageCallback, ChildCallback {
                     UserBox userBox = new UserBox(user);
                     try {
                         // Store failures are reported and skipped.
-                        ObjectBoxManager.store.boxFor(UserBox.class).put(userBox);
+                        ObjectBoxManager.database.boxFor(UserBox.class).put(userBox);
                     } catch (Exception e) {
                         CrashReporter.getInstance().report(e);
                     }

@@ -688,7 +688,7 @@ public class FitBean implements Serializable {
             ActivityBoxHelper.logDebug("timestamp ", DateUtils.formatDate(this.timestamp * 1000, "yyyy/MM/dd HH:mm"));
             try {
                 String uuid = ((User) TypedHolder.getSharedInstance().value).getUuid();
-                ObjectBoxManager.instance.runAsync(new DispatchRunnable(3, this, uuid));
+                ObjectBoxManager.database.runInTxAsync(new DispatchRunnable(3, this, uuid), null);
             } catch (Exception e) {
                 ErrorReporter2.getInstance().report(e);
             }

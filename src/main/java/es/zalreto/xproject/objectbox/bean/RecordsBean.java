@@ -341,7 +341,7 @@ public class RecordsBean implements Serializable {
         try {
             ActivityBoxHelper.logDebug(TAG, "saving user records data");
             try {
-                ObjectBoxManager.instance.runAsync(new DispatchRunnable4(this, 5));
+                ObjectBoxManager.database.runInTxAsync(new DispatchRunnable4(this, 5), null);
             }
             catch (Exception e) {
                 ErrorReporter2.getInstance().report(e);
