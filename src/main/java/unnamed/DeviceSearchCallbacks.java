@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import com.dsi.ant.plugins.antplus.pcc.MultiDeviceSearch;
+import com.dsi.ant.plugins.antplus.pccbase.MultiDeviceSearch;
 import com.dsi.ant.plugins.antplus.pcc.defines.RequestAccessResult;
 
 import es.zalreto.xproject.activity.Activity_MultiDeviceSearch;

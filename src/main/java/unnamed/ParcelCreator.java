@@ -22,7 +22,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.versionedparcelable.ParcelImpl;
 
-import com.dsi.ant.plugins.internal.pluginsipc.AntPluginDeviceDbProvider$DeviceDbDeviceInfo;
+import com.dsi.ant.plugins.internal.pluginsipc.AntPluginDeviceDbProvider;
 import com.facebook.AccessToken;
 import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest$ParcelableResourceWithMimeType;
@@ -171,7 +171,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 3:
                 return new ActivityResult(parcel);
             case 4: {
-                AntPluginDeviceDbProvider$DeviceDbDeviceInfo info = new AntPluginDeviceDbProvider$DeviceDbDeviceInfo(0, 0);
+                AntPluginDeviceDbProvider.DeviceDbDeviceInfo info = new AntPluginDeviceDbProvider.DeviceDbDeviceInfo(0, 0);
                 info.a = 1;
                 if (parcel.readInt() != 1) {
                     int logLevel = PluginLog.level;
@@ -389,7 +389,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 3:
                 return new ActivityResult[size];
             case 4:
-                return new AntPluginDeviceDbProvider$DeviceDbDeviceInfo[size];
+                return new AntPluginDeviceDbProvider.DeviceDbDeviceInfo[size];
             case 5:
                 return new AppGroupCreationContent[size];
             case 6:

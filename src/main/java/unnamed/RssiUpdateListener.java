@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dsi.ant.plugins.antplus.pcc.MultiDeviceSearch;
+import com.dsi.ant.plugins.antplus.pccbase.MultiDeviceSearch;
 
 import es.zalreto.xproject.activity.Activity_MultiDeviceSearch;
 
