@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.hammerhead.karooext.models.StreamState;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -7,10 +9,10 @@ import java.util.LinkedHashMap;
  * latest values.
  */
 public final class CombineStreamsContinuation extends SuspendLambda implements Continuation2 {
-    public LazyHolder4 power3sFlow;
-    public LazyHolder4 speedFlow;
-    public LazyHolder4 heartRateFlow;
-    public LazyHolder4 cadenceFlow;
+    public StreamState power3sFlow;
+    public StreamState speedFlow;
+    public StreamState heartRateFlow;
+    public StreamState cadenceFlow;
     public final ApiClientBuilder owner;
 
     public CombineStreamsContinuation(ApiClientBuilder workoutService, SuspendFlowOperator flowOperator) {
@@ -23,10 +25,10 @@ public final class CombineStreamsContinuation extends SuspendLambda implements C
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
-        LazyHolder4 finalHeartRateFlow = this.heartRateFlow;
-        LazyHolder4 finalPower3sFlow = this.power3sFlow;
-        LazyHolder4 finalSpeedFlow = this.speedFlow;
-        LazyHolder4 finalCadenceFlow = this.cadenceFlow;
+        StreamState finalHeartRateFlow = this.heartRateFlow;
+        StreamState finalPower3sFlow = this.power3sFlow;
+        StreamState finalSpeedFlow = this.speedFlow;
+        StreamState finalCadenceFlow = this.cadenceFlow;
 
         Logger3 logger = Loggers.defaults;
         logger.log("", "new stream event");

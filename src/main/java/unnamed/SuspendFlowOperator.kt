@@ -1,5 +1,6 @@
 package unnamed
 
+import io.hammerhead.karooext.models.StreamState
 import kotlinx.coroutines.flow.FlowCollector
 
 class SuspendFlowOperator(
@@ -16,12 +17,12 @@ class SuspendFlowOperator(
                 collector.emit(Unit)
             }
             1 -> {
-                // value must be an array of at least four LazyHolder4 entries.
+                // value must be an array of at least four StreamState entries.
                 val values = value as Array<*>
-                val a = values[0] as LazyHolder4
-                val b = values[1] as LazyHolder4
-                val c = values[2] as LazyHolder4
-                val dd = values[3] as LazyHolder4
+                val a = values[0] as StreamState
+                val b = values[1] as StreamState
+                val c = values[2] as StreamState
+                val dd = values[3] as StreamState
                 val o = CombineStreamsContinuation((delegate as CombineStreamsContinuation).owner)
                     .combine(a, b, c, dd)
                 collector.emit(o)

@@ -84,10 +84,9 @@ public final class TaskSupplier implements Supplier {
          result = new KarooCallback((HammerheadExtension)target);
          break;
       case 5:
-         int extensionFlag = KarooExtension.f;
          KarooExtension karooExtension = (KarooExtension)target;
          Intrinsics.checkNotNullParameter(karooExtension, "this$0");
-         result = new KarooExtensionStub(karooExtension);
+         result = karooExtension.onBind(null);
          break;
       case 6:
          KarooCallback karooCallback = (KarooCallback)target;

@@ -1,13 +1,13 @@
 package es.zalreto.xproject.hammerhead.extension
 
 import io.hammerhead.karooext.extension.KarooExtension
+import io.hammerhead.karooext.internal.Emitter
+import io.hammerhead.karooext.models.Device
+import io.hammerhead.karooext.models.DeviceEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.Device
-import unnamed.DeviceEvent
-import unnamed.Emitter
 import unnamed.ExtensionEvent
 import unnamed.KarooCallback
 import unnamed.Registry
