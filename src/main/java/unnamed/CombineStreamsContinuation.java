@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.hammerhead.karooext.models.DataPoint;
 import io.hammerhead.karooext.models.StreamState;
 
 import java.util.LinkedHashMap;
@@ -36,25 +37,25 @@ public final class CombineStreamsContinuation extends SuspendLambda implements C
         ApiClientBuilder service = this.owner;
         // Each stream is resolved against the service's previous sample, and the result is stored
         // back so the next event starts from it.
-        StreamSample resolvedCadence = ApiClientBuilder.resolveData(
-                service, "TYPE_3S_AVERAGE_CADENCE_ID", finalCadenceFlow, (StreamSample) service.cadenceData);
+        DataPoint resolvedCadence = ApiClientBuilder.resolveData(
+                service, "TYPE_3S_AVERAGE_CADENCE_ID", finalCadenceFlow, (DataPoint) service.cadenceData);
         service.cadenceData = resolvedCadence;
 
-        StreamSample resolvedPower = ApiClientBuilder.resolveData(
-                service, "TYPE_3S_AVERAGE_POWER_ID", finalPower3sFlow, (StreamSample) service.powerData);
+        DataPoint resolvedPower = ApiClientBuilder.resolveData(
+                service, "TYPE_3S_AVERAGE_POWER_ID", finalPower3sFlow, (DataPoint) service.powerData);
         service.powerData = resolvedPower;
 
-        StreamSample resolvedHeartRate = ApiClientBuilder.resolveData(
-                service, "TYPE_HEART_RATE_ID", finalHeartRateFlow, (StreamSample) service.heartRateData);
+        DataPoint resolvedHeartRate = ApiClientBuilder.resolveData(
+                service, "TYPE_HEART_RATE_ID", finalHeartRateFlow, (DataPoint) service.heartRateData);
         service.heartRateData = resolvedHeartRate;
 
-        StreamSample resolvedSpeed = ApiClientBuilder.resolveData(
-                service, "TYPE_SPEED_ID", finalSpeedFlow, (StreamSample) service.speedData);
+        DataPoint resolvedSpeed = ApiClientBuilder.resolveData(
+                service, "TYPE_SPEED_ID", finalSpeedFlow, (DataPoint) service.speedData);
         service.speedData = resolvedSpeed;
 
         logger.log("combine flow event");
 
-        Double lastPower = ((StreamSample) service.powerData).lastValue();
+        Double lastPower = ((DataPoint) service.powerData).getSingleValue();
         // Writes into the service's shared map, so keys persist between events and are overwritten
         // on each one. For example, a power reading of 250.0 gives FIELD_3S_AVERAGE_POWER_ID =
         // 250.0.
@@ -64,34 +65,34 @@ public final class CombineStreamsContinuation extends SuspendLambda implements C
         if (lastPower != null) {
             // The value is read a second time and unboxed here, so lastValue must still be
             // non-null on this call.
-            double power = ((StreamSample) service.powerData).lastValue();
+            double power = ((DataPoint) service.powerData).getSingleValue();
             outputMap.put("FIELD_3S_AVERAGE_POWER_ID", Double.valueOf(power));
         } else {
             outputMap.put("FIELD_3S_AVERAGE_POWER_ID", Double.valueOf(-1.0));
         }
 
-        if (((StreamSample) service.speedData).lastValue() != null) {
-            double speed = ((StreamSample) service.speedData).lastValue();
+        if (((DataPoint) service.speedData).getSingleValue() != null) {
+            double speed = ((DataPoint) service.speedData).getSingleValue();
             outputMap.put("FIELD_SPEED_ID", Double.valueOf(speed));
         } else {
             outputMap.put("FIELD_SPEED_ID", Double.valueOf(-1.0));
         }
 
-        if (((StreamSample) service.cadenceData).lastValue() != null) {
-            double cadence = ((StreamSample) service.cadenceData).lastValue();
+        if (((DataPoint) service.cadenceData).getSingleValue() != null) {
+            double cadence = ((DataPoint) service.cadenceData).getSingleValue();
             outputMap.put("FIELD_3S_AVERAGE_CADENCE_ID", Double.valueOf(cadence));
         } else {
             outputMap.put("FIELD_3S_AVERAGE_CADENCE_ID", Double.valueOf(-1.0));
         }
 
-        if (((StreamSample) service.heartRateData).lastValue() != null) {
-            double heartRate = ((StreamSample) service.heartRateData).lastValue();
+        if (((DataPoint) service.heartRateData).getSingleValue() != null) {
+            double heartRate = ((DataPoint) service.heartRateData).getSingleValue();
             outputMap.put("FIELD_HEART_RATE_ID", Double.valueOf(heartRate));
         } else {
             outputMap.put("FIELD_HEART_RATE_ID", Double.valueOf(-1.0));
         }
 
         // The new sample holds the same map object as the service, not a copy of it.
-        return new DataTypeSuccess(new StreamSample(service.typeId, outputMap, 4));
+        return new StreamState.Streaming(new DataPoint(service.typeId, outputMap, null));
     }
 }

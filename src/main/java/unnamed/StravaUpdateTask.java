@@ -110,7 +110,7 @@ public final class StravaUpdateTask extends BaseTask2 {
 
                     ApiCall<UploadStatus> call = ((UploadRest) config
                             .getRetrofit()
-                            .b(UploadRest.class))
+                            .create(UploadRest.class))
                             .checkUploadStatus((Long) payload);
 
                     ApiResponse response;

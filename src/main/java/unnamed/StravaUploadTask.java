@@ -101,7 +101,7 @@ public final class StravaUploadTask extends BaseTask2 {
             } else {
                 versionLabel = versionLabel + "\n" + ((BaseActivity)activityRef1.get()).getString(2131953038);
             }
-            uploadRest = ((UploadRest)config.getRetrofit().b(UploadRest.class));
+            uploadRest = ((UploadRest)config.getRetrofit().create(UploadRest.class));
             type = DataType.FIT;
             s = this.description;
             // allowOverride is sent as 1 or 0.

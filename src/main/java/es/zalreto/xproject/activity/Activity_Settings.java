@@ -30,6 +30,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
 import com.teldarix.stravazpot.authenticaton.api.ApprovalPrompt;
+import com.teldarix.stravazpot.authenticaton.ui.StravaLogin;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -79,7 +80,6 @@ import unnamed.ViewModelStore;
 import unnamed.WorkoutUtils;
 import unnamed.WorkoutsDatabase;
 import unnamed.NumberFormats;
-import unnamed.StravaLoginBuilder;
 import unnamed.DeleteWorkoutsTask;
 import unnamed.SettingsClickListener;
 
@@ -521,7 +521,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
 
     public final void openStravaLogin() {
         try {
-            StravaLoginBuilder loginBuilder = new StravaLoginBuilder(this);
+            StravaLogin loginBuilder = new StravaLogin(this);
             loginBuilder.clientId = Integer.parseInt("0");
             loginBuilder.redirectUri = "https://sync-server.example/api/strava/strava_confirm/" + AuthHelper.getCurrentUserUid();
             loginBuilder.approvalPrompt = ApprovalPrompt.AUTO;
