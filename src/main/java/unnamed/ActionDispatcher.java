@@ -910,7 +910,7 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
          }
          default:
             ServiceHandle.client = null;
-            Logger2.debug("BillingClienteHandler", "onBillingServiceDisconnected");
+            ActivityBoxHelper.logDebug("BillingClienteHandler", "onBillingServiceDisconnected");
       }
    }
 
@@ -1060,7 +1060,7 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
             intent.setData(null);
          }
       } catch (Exception e) {
-         Logger2.error("MainActivityUtils", "error handleFileIntentEvent " + e);
+         ActivityBoxHelper.logError("MainActivityUtils", "error handleFileIntentEvent " + e);
          DialogHelper.showMessage(main, String.format(main.getString(2131951964), ""));
       }
    }

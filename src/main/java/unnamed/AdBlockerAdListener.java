@@ -58,10 +58,10 @@ public final class AdBlockerAdListener extends AdListener {
             catch (Exception e) {
                 blocked = false;
                 try {
-                    ErrorReporter.getInstance().report(e);
+                    ErrorReporter2.getInstance().report(e);
                 }
                 catch (Exception e2) {
-                    ErrorReporter.getInstance().report(e2);
+                    ErrorReporter2.getInstance().report(e2);
                 }
             }
             if (blocked) {

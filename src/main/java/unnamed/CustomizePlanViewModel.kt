@@ -30,7 +30,7 @@ open class CustomizePlanViewModel : BaseViewModel() {
     fun deleteSession(position: Int) {
         // Weeks are 1-based: week 1 is index 0.
         val q: DayGroup = plan!!.getPlan()[selectedDay!!.week!! - 1] as DayGroup
-        Logger2.debug(
+        ActivityBoxHelper.logDebug(
             "CustomizePlanViewModel",
             "enter deleteSession from week " + selectedDay!!.week + ". Size:  " + q.size
         )
@@ -65,8 +65,8 @@ open class CustomizePlanViewModel : BaseViewModel() {
         plan!!.notifyChanged(false)
         val s: String = selectedDay!!.week.toString()
         q.autoValidate()
-        Logger2.debug("CustomizePlanViewModel", "week autovalidate $s. returns:  true")
-        Logger2.debug(
+        ActivityBoxHelper.logDebug("CustomizePlanViewModel", "week autovalidate $s. returns:  true")
+        ActivityBoxHelper.logDebug(
             "CustomizePlanViewModel",
             "exit deleteSession from week " + selectedDay!!.week + ". Size:  " + q.size
         )
@@ -77,7 +77,7 @@ open class CustomizePlanViewModel : BaseViewModel() {
     @JvmName("pushSession")
     fun pushSession(bx: PlannedDay, position: Int) {
         val q: DayGroup = plan!!.getPlan()[bx.week!! - 1] as DayGroup
-        Logger2.debug(
+        ActivityBoxHelper.logDebug(
             "CustomizePlanViewModel",
             "enter pushSession from week " + bx.week + ". Size:  " + q.size
         )
@@ -91,7 +91,7 @@ open class CustomizePlanViewModel : BaseViewModel() {
         sessionChanged = true
         val s: String = bx.week.toString()
         q.autoValidate()
-        Logger2.debug("CustomizePlanViewModel", "week autovalidate $s. returns:  true")
+        ActivityBoxHelper.logDebug("CustomizePlanViewModel", "week autovalidate $s. returns:  true")
     }
 
     @JvmName("bindActivity")

@@ -81,7 +81,7 @@ public final class DatabaseHandler {
 
 
     public static void startTasks(DatabaseHandler handler, WeakReference reference) {
-        Logger2.logDebug(TAG, "user ready: startTasks");
+        ActivityBoxHelper.logDebug(TAG, "user ready: startTasks");
         if (reference.get() != null) {
             if (PreferencesHelper.getInstance().isLog()) {
                 ((Vin) ((MainActivity) reference.get()).getApplication()).startLogging();
@@ -89,17 +89,17 @@ public final class DatabaseHandler {
                 ((Vin) ((MainActivity) reference.get()).getApplication()).stopLogging();
             }
             FirestoreHandler firestoreHandler = FirestoreHandler.getInstance();
-            Logger2.logDebug("FirestoreHandler", "init " + firestoreHandler.initialized);
+            ActivityBoxHelper.logDebug("FirestoreHandler", "init " + firestoreHandler.initialized);
             boolean firstInit;
             if (!firestoreHandler.initialized) {
-                Logger2.logDebug("FirestoreHandler", "validateSession");
+                ActivityBoxHelper.logDebug("FirestoreHandler", "validateSession");
                 if (!TextUtils.isEmpty(SessionManager.getCurrentUserUid())) {
                     firestoreHandler.initialized = true;
                     DataSyncTask syncTask = new DataSyncTask();
                     syncTask.forceUpdate = true;
                     syncTask.execute(new String[0]);
                     if (firestoreHandler.initialized) {
-                        Logger2.logDebug("FirestoreHandler", "run initializer work manager");
+                        ActivityBoxHelper.logDebug("FirestoreHandler", "run initializer work manager");
                         WorkScheduler scheduler = WorkScheduler.getInstance(PreferencesHelper.getInstance().getContext());
                         PremiumDao.getInstance();
                         scheduler.enqueue(new WorkRequestBuilder(FirestorePremiumDAO$PremiumWorker.class).build());
@@ -111,7 +111,7 @@ public final class DatabaseHandler {
                                 FirestoreEventsDao.intervalsInstance = new FirestoreEventsDao(2);
                             }
                             FirestoreEventsDao intervalsDao = FirestoreEventsDao.intervalsInstance;
-                            Logger2.logDebug("FirestoreIntervalsDAO", "retrieveIntervalsEvents " + SessionManager.getCurrentUserUid());
+                            ActivityBoxHelper.logDebug("FirestoreIntervalsDAO", "retrieveIntervalsEvents " + SessionManager.getCurrentUserUid());
                             try {
                                 UserDocument userDocument = ((FirebaseFirestore) intervalsDao.firestore).a("users").o(SessionManager.getCurrentUserUid());
                                 intervalsDao.registration = userDocument.listen(new IntervalsEventListener(intervalsDao, userDocument));
@@ -147,17 +147,17 @@ public final class DatabaseHandler {
                             FirestoreEventsDao.getLocationInstance();
                             scheduler.enqueue(new WorkRequestBuilder(FirestoreLocationDAO$MapAlertsWorker.class).build());
                         }
-                        Logger2.logDebug("FirestoreHandler", "end work manager queue");
+                        ActivityBoxHelper.logDebug("FirestoreHandler", "end work manager queue");
                     }
-                    Logger2.logDebug("FirestoreHandler", "run activitiesListener");
+                    ActivityBoxHelper.logDebug("FirestoreHandler", "run activitiesListener");
                 } else {
-                    Logger2.logError("FirestoreHandler", "Firebase listeners not initialized user is null");
+                    ActivityBoxHelper.logError("FirestoreHandler", "Firebase listeners not initialized user is null");
                 }
                 firstInit = true;
             } else {
                 firstInit = false;
             }
-            Logger2.logDebug(TAG, "StatsContentProvider.refreshFromPowerProfile");
+            ActivityBoxHelper.logDebug(TAG, "StatsContentProvider.refreshFromPowerProfile");
             try {
                 if (FavoritesHelper.getInstance().formStats().getStartDate()
                         < DateUtils.startOfDay(Calendar.getInstance()).getTimeInMillis()) {
@@ -167,12 +167,12 @@ public final class DatabaseHandler {
                 // stats refresh failures are ignored
             }
             if (PreferencesHelper.getInstance().isWorkoutsDatabaseObsolete() && reference.get() != null) {
-                Logger2.logDebug(TAG, "isWorkoutsDatabaseObsolete ");
+                ActivityBoxHelper.logDebug(TAG, "isWorkoutsDatabaseObsolete ");
                 UiMessages.show((Activity) reference.get(), ((MainActivity) reference.get()).getString(2131951936));
                 new DataSyncTask().execute(new String[0]);
             }
             if (firstInit) {
-                Logger2.logDebug(TAG, "LoadDataTask.readMessages");
+                ActivityBoxHelper.logDebug(TAG, "LoadDataTask.readMessages");
                 new LoadDataTask(handler).execute(new String[0]);
                 if (((MainActivity) reference.get()).isAdmin()) {
                     getInstance();
@@ -283,7 +283,7 @@ public final class DatabaseHandler {
 
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);
-            Logger2.logError(TAG, "unable to update user beer");
+            ActivityBoxHelper.logError(TAG, "unable to update user beer");
         }
 
     }
@@ -292,7 +292,7 @@ public final class DatabaseHandler {
     public boolean addUserMessage(BaseActivity activity, Message message, boolean isPrivate) {
         boolean ok = true;
         try {
-            Logger2.logDebug(TAG, "addUser4UserMessage to " + message.getPath());
+            ActivityBoxHelper.logDebug(TAG, "addUser4UserMessage to " + message.getPath());
 
             DbReference ref = rootRef.child("messages").child(message.getPath());
 
@@ -384,7 +384,7 @@ public final class DatabaseHandler {
     public void goOffline() {
         try {
             if (initialized) {
-                Logger2.logDebug(TAG, "offline");
+                ActivityBoxHelper.logDebug(TAG, "offline");
                 if (chatListener != null) {
                     userRefFallback.removeValueEventListener(chatListener);
                     chatListener = null;
@@ -476,7 +476,7 @@ public final class DatabaseHandler {
     public void startUserListener(WeakReference activity) {
         try {
             if (userEventListener == null) {
-                Logger2.logDebug(TAG, "creating userEventListener");
+                ActivityBoxHelper.logDebug(TAG, "creating userEventListener");
                 userRef = rootRef.child("users").child(SessionManager.getCurrentUserUid());
                 userEventListener = new CoroutineFrame(22, this, activity);
                 userRef.addValueEventListener(userEventListener);
@@ -493,14 +493,14 @@ public final class DatabaseHandler {
             if (auth != null && auth.f != null && !auth.f.w0()) {
                 allow = true;
             } else {
-                Logger2.logError(TAG, "not logged in!!");
+                ActivityBoxHelper.logError(TAG, "not logged in!!");
             }
             if (allow) {
                 User user = PreferencesHelper.getInstance().getUser();
                 user.setLastChange(Calendar.getInstance().getTimeInMillis());
                 user.setLanguage(LanguageHelper.getInstance().getSelected());
                 user.setVersion(Vin.versionLabel);
-                Logger2.logInfo(TAG, "writeUser " + Formats.shorten(5,user.getUuid()));
+                ActivityBoxHelper.logInfo(TAG, "writeUser " + Formats.shorten(5,user.getUuid()));
                 if (SessionManager.getCurrentUserUid() != null && SessionManager.getCurrentUserUid().equalsIgnoreCase(user.getUuid())){
                     rootRef.child("users").child(user.getUuid()).child("language").setValue(user.getLanguage());
                 }
@@ -516,7 +516,7 @@ public final class DatabaseHandler {
             if (auth != null && auth.f != null && !auth.f.w0()) {
                 allow = true;
             } else {
-                Logger2.logError(TAG, "not logged in!!");
+                ActivityBoxHelper.logError(TAG, "not logged in!!");
             }
             if (allow) {
                 User user = PreferencesHelper.getInstance().getUser();
@@ -527,11 +527,11 @@ public final class DatabaseHandler {
                 user.setLanguage(LanguageHelper.getInstance().getSelected());
                 user.setVersion(Vin.versionLabel);
                 PreferencesHelper.getInstance().saveUserAndSettings();
-                Logger2.logInfo(TAG, "writeUser ");
+                ActivityBoxHelper.logInfo(TAG, "writeUser ");
                 if (user.getUuid().equals(SessionManager.getCurrentUserUid())) {
                     rootRef.child("users").child(user.getUuid()).setValue(user);
                 } else {
-                    Logger2.logError(TAG, "uuid de usuario y auth no coinciden");
+                    ActivityBoxHelper.logError(TAG, "uuid de usuario y auth no coinciden");
                 }
             }
         } catch (Exception e) {
@@ -541,9 +541,9 @@ public final class DatabaseHandler {
 
     public void updateUserFtp() {
         try {
-            Logger2.logDebug(TAG, "updateUserFtp new");
+            ActivityBoxHelper.logDebug(TAG, "updateUserFtp new");
             User user = PreferencesHelper.getInstance().getUser();
-            Logger2.logDebug(TAG, "new ftp " + user.getFtp());
+            ActivityBoxHelper.logDebug(TAG, "new ftp " + user.getFtp());
             rootRef.child("users").child(user.getUuid()).child("ftp").setValue(user.getFtp()).addOnSuccessListener(new UserUpdateListener(this, user, 1)).addOnCompleteListener(new CompleteListener(1)).addOnFailureListener(new FailureListener(0));
         } catch (Exception e) {
             ErrorLogger.logException(e, e, "errror updating ftp ", TAG);

@@ -296,7 +296,7 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
                                     }
                                 }
                             } catch (e: Exception) {
-                                Logger2.error("GarminHelper", "Error parsing file " + file.name + ": " + e)
+                                ActivityBoxHelper.logError("GarminHelper", "Error parsing file " + file.name + ": " + e)
                             }
                         }
                     }

@@ -80,7 +80,7 @@ public final class DeviceHandler {
      * key. For example, power -1 and speed 0.0f give an intent with "speed" but no "power".
      */
     public static Intent newDataIntent(DeviceType deviceType, int power, int heartRate, int cadence, float speed) {
-        Logger2.logDebug("DeviceHandler", "newDeviceDataIntent [" + deviceType.getIntValue() + "]  -> c:" + cadence + ",s:" + speed + ",p:" + power + ",h:" + heartRate);
+        ActivityBoxHelper.logDebug("DeviceHandler", "newDeviceDataIntent [" + deviceType.getIntValue() + "]  -> c:" + cadence + ",s:" + speed + ",p:" + power + ",h:" + heartRate);
         Intent intent = new Intent("DEVICES_DATA");
         intent.putExtra("device.type", deviceType.getIntValue());
         if (power >= 0) {
@@ -99,7 +99,7 @@ public final class DeviceHandler {
     }
 
     public static Intent newEnvIntent(float temperature, DeviceType deviceType) {
-        Logger2.logDebug("DeviceHandler", "newDeviceEnvIntent [" + deviceType.getIntValue() + "]  -> t:" + temperature);
+        ActivityBoxHelper.logDebug("DeviceHandler", "newDeviceEnvIntent [" + deviceType.getIntValue() + "]  -> t:" + temperature);
         Intent intent = new Intent("ACTION_DEVICES_ENV_DATA");
         intent.putExtra("device.type", deviceType.getIntValue());
         intent.putExtra("temperature", temperature);
@@ -140,7 +140,7 @@ public final class DeviceHandler {
      * nothing is sent.
      */
     public static void sendWithKaroo(DeviceType deviceType, Context context, int power, int heartRate, int cadence, float speed) {
-        Logger2.logDebug("DeviceHandler", "sendWithKaroo");
+        ActivityBoxHelper.logDebug("DeviceHandler", "sendWithKaroo");
         HammerheadExtension hammerheadExtension = HammerheadExtension.instance;
         if ((hammerheadExtension != null ? hammerheadExtension.streaming : false) || power <= 0) {
             power = -1;
@@ -161,11 +161,11 @@ public final class DeviceHandler {
             context.sendBroadcast(newDataIntent);
             return;
         }
-        Logger2.logDebug("DeviceHandler", "HammerheadExtension active skip send ");
+        ActivityBoxHelper.logDebug("DeviceHandler", "HammerheadExtension active skip send ");
     }
 
     public final void startHrHandler() {
-        Logger2.logDebug("DeviceHandler", "DeviceHandler.startHrHandler");
+        ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.startHrHandler");
         // An id of -1 means no ANT+ heart-rate sensor is configured.
         if (PreferencesHelper.getInstance().getHrSensor().intValue() != -1) {
             // Releases the previous ANT+ and BLE heart-rate connections before their fields are
@@ -193,7 +193,7 @@ public final class DeviceHandler {
     }
 
     public final void startPowerHandler() {
-        Logger2.logDebug("DeviceHandler", "DeviceHandler.startPowerHandler");
+        ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.startPowerHandler");
         // Leaves a live power source alone. Unlike startHrHandler, this never restarts a connected
         // sensor.
         if (hasPower()) {
@@ -231,16 +231,16 @@ public final class DeviceHandler {
     }
 
     public final void startTrainerHandler() {
-        Logger2.logDebug("DeviceHandler", "DeviceHandler.startTrainerHandler");
+        ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.startTrainerHandler");
         if (hasTrainer()) {
             return;
         }
-        Logger2.logDebug("DeviceHandler", "DeviceHandler.stopTrainerHandler");
+        ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.stopTrainerHandler");
         if (PreferencesHelper.getInstance().getTrainerId().intValue() != -1) {
             try {
                 stopTrainerHandler();
                 this.trainerHandler = new TrainerHandler(this.context);
-                Logger2.logDebug("DeviceHandler", "DeviceHandler.connect");
+                ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.connect");
                 this.trainerHandle = this.trainerHandler.connect();
                 return;
             } catch (Exception e) {
@@ -272,11 +272,11 @@ public final class DeviceHandler {
         }
         HammerheadExtension hammerheadExtension = HammerheadExtension.instance;
         if (InsetsTypes.isKaroo()) {
-            Logger2.logDebug("DeviceHandler", "Karoo service started");
+            ActivityBoxHelper.logDebug("DeviceHandler", "Karoo service started");
             HammerheadExtension hammerheadExtension2 = HammerheadExtension.instance;
             hammerheadExtension2.getClass();
             SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            Logger2.launch(DialogHelper.createScope(MainDispatchers.instance), null, null, new HammerheadReleaseTask(hammerheadExtension2, null), 3);
+            ActivityBoxHelper.launch(DialogHelper.createScope(MainDispatchers.instance), null, null, new HammerheadReleaseTask(hammerheadExtension2, null), 3);
         }
     }
 
@@ -297,9 +297,9 @@ public final class DeviceHandler {
     }
 
     public final void stopBscHandler() {
-        Logger2.logDebug("DeviceHandler", "stopBscHandler ");
+        ActivityBoxHelper.logDebug("DeviceHandler", "stopBscHandler ");
         if (this.bscHandle != null) {
-            Logger2.logDebug("DeviceHandler", "releaseDbSession ANT bsc ");
+            ActivityBoxHelper.logDebug("DeviceHandler", "releaseDbSession ANT bsc ");
             this.bscHandler.release();
             this.bscHandle = null;
         }
@@ -309,7 +309,7 @@ public final class DeviceHandler {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             BleBikeSpeedCadenceHandler sensor = (BleBikeSpeedCadenceHandler) it.next();
-            Logger2.logDebug("DeviceHandler", "releaseDbSession sensor " + sensor.address);
+            ActivityBoxHelper.logDebug("DeviceHandler", "releaseDbSession sensor " + sensor.address);
             sensor.releaseAccess();
         }
         arrayList.clear();
@@ -407,7 +407,7 @@ public final class DeviceHandler {
             AntDeviceConnection speedCadenceConnection = this.bscHandler;
             result = (speedCadenceConnection != null && speedCadenceConnection.isRecentlyActive() && this.bscHandler.cadence > 0) || hasBleSpeed();
         }
-        Logger2.logDebug("DeviceHandler", "hasBleCadence returns " + result);
+        ActivityBoxHelper.logDebug("DeviceHandler", "hasBleCadence returns " + result);
         return result;
     }
 
@@ -566,7 +566,7 @@ public final class DeviceHandler {
      * trainer accepts.
      */
     public final boolean setTargetPower(int power) {
-        Logger2.logDebug("DeviceHandler", "DeviceHandler.setTargetPower");
+        ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.setTargetPower");
         boolean accepted = false;
         if (hasTrainer()) {
             AntDeviceConnection trainerConnection = this.trainerHandler;
@@ -578,13 +578,13 @@ public final class DeviceHandler {
             } else {
                 TrainerHandler trainerHandler2 = this.trainerHandler;
                 trainerHandler2.getClass();
-                Logger2.logInfo("TrHandler", "setTargetPower " + power);
+                ActivityBoxHelper.logInfo("TrHandler", "setTargetPower " + power);
                 if (trainerHandler2.isReadyAndCapable()) {
                     trainerHandler2.targetPower = power;
-                    Logger2.logDebug("TrHandler", "lauchCommandAsync");
+                    ActivityBoxHelper.logDebug("TrHandler", "lauchCommandAsync");
                     trainerHandler2.runIfNotBusy(trainerHandler2.targetPowerCommand);
                 } else {
-                    Logger2.logInfo("TrHandler", "not ready ");
+                    ActivityBoxHelper.logInfo("TrHandler", "not ready ");
                 }
             }
             if (accepted) {
@@ -696,7 +696,7 @@ public final class DeviceHandler {
         }
         HammerheadExtension hammerheadExtension = HammerheadExtension.instance;
         if (InsetsTypes.isKaroo()) {
-            Logger2.logDebug("DeviceHandler", "Karoo service started");
+            ActivityBoxHelper.logDebug("DeviceHandler", "Karoo service started");
             // In simulation mode the Karoo API client is not started.
             if (FavoritesHelper.getInstance().isSimulationMode()) {
                 return;
@@ -710,16 +710,16 @@ public final class DeviceHandler {
             MainDispatchers mainDispatchers = MainDispatchers.instance;
             // The update job is launched right after the start job, on the same main-dispatcher
             // scope.
-            apiClientBuilder.startJob = Logger2.launch(DialogHelper.createScope(mainDispatchers), null, null, new ApiClientStartTask(apiClientBuilder, null), 3);
+            apiClientBuilder.startJob = ActivityBoxHelper.launch(DialogHelper.createScope(mainDispatchers), null, null, new ApiClientStartTask(apiClientBuilder, null), 3);
             ApiClientBuilder apiClientBuilder2 = hammerheadExtension2.listener;
             if (apiClientBuilder2 != null) {
-                apiClientBuilder2.updateJob = Logger2.launch(DialogHelper.createScope(mainDispatchers), null, null, new ApiClientUpdateTask(apiClientBuilder2, null), 3);
+                apiClientBuilder2.updateJob = ActivityBoxHelper.launch(DialogHelper.createScope(mainDispatchers), null, null, new ApiClientUpdateTask(apiClientBuilder2, null), 3);
             }
         }
     }
 
     public final void startCadenceHandler() {
-        Logger2.logDebug("DeviceHandler", "DeviceHandler.startBcHandler");
+        ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.startBcHandler");
         try {
             // -1 means no cadence sensor is configured. Returns early while any cadence source is
             // active.
@@ -738,7 +738,7 @@ public final class DeviceHandler {
     }
 
     public final void startSpeedHandler() {
-        Logger2.logDebug("DeviceHandler", "DeviceHandler.startBsHandler");
+        ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.startBsHandler");
         if (hasSpeed() || PreferencesHelper.getInstance().getSpeedSensor().intValue() == -1) {
             return;
         }
@@ -755,12 +755,12 @@ public final class DeviceHandler {
     }
 
     public final void startSpeedCadenceHandler() {
-        Logger2.logDebug("DeviceHandler", "DeviceHandler.startBscHandler");
+        ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.startBscHandler");
         try {
             if (hasSpeedCadence()) {
-                Logger2.logDebug("DeviceHandler", "hasSpeedCadenceMonitor");
+                ActivityBoxHelper.logDebug("DeviceHandler", "hasSpeedCadenceMonitor");
             } else if (PreferencesHelper.getInstance().getSpeedCadenceSensor().intValue() != -1) {
-                Logger2.logDebug("DeviceHandler", "ANT+ " + PreferencesHelper.getInstance().getSpeedCadenceSensor());
+                ActivityBoxHelper.logDebug("DeviceHandler", "ANT+ " + PreferencesHelper.getInstance().getSpeedCadenceSensor());
                 // Clears any existing ANT+ and BLE speed/cadence connections before the ANT+ one
                 // is created.
                 stopBscHandler();
@@ -769,18 +769,18 @@ public final class DeviceHandler {
                 this.bscHandle = speedCadenceHandler.requestConnection();
             } else if ((PreferencesHelper.getInstance().hasBleSpeedCadenceSensor()) && this.bleAllowed) {
                 stopBscHandler();
-                Logger2.logDebug("DeviceHandler", "BLE SOURCES: " + PreferencesHelper.getInstance().getBleSpeedCadenceSensor());
+                ActivityBoxHelper.logDebug("DeviceHandler", "BLE SOURCES: " + PreferencesHelper.getInstance().getBleSpeedCadenceSensor());
                 // Adds one BLE handler per stored address. Empty entries are logged and skipped.
                 for (String str : PreferencesHelper.getInstance().getBleSpeedCadenceSensors()) {
                     if (TextUtils.isEmpty(str)) {
-                        Logger2.logDebug("DeviceHandler", "BLE empty");
+                        ActivityBoxHelper.logDebug("DeviceHandler", "BLE empty");
                     } else {
-                        Logger2.logDebug("DeviceHandler", "BLE " + str);
+                        ActivityBoxHelper.logDebug("DeviceHandler", "BLE " + str);
                         this.bleSpeedCadenceHandlers.add(new BleBikeSpeedCadenceHandler(this.context, str));
                     }
                 }
             } else {
-                Logger2.logDebug("DeviceHandler", "NO BSC SENSORS");
+                ActivityBoxHelper.logDebug("DeviceHandler", "NO BSC SENSORS");
             }
         } catch (Exception e) {
             e.toString();
@@ -789,7 +789,7 @@ public final class DeviceHandler {
     }
 
     public final void startEnvHandler() {
-        Logger2.logDebug("DeviceHandler", "DeviceHandler.startEnvHandler");
+        ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.startEnvHandler");
         // -1 means no ANT+ environment sensor is configured.
         if (PreferencesHelper.getInstance().getEnvSensor() != -1) {
             stopEnvHandler();
@@ -822,6 +822,6 @@ public final class DeviceHandler {
             this.bleEnvHandler = new HeartRateSensor(this.context);
             return;
         }
-        Logger2.logDebug("DeviceHandler", "no envHandler");
+        ActivityBoxHelper.logDebug("DeviceHandler", "no envHandler");
     }
 }

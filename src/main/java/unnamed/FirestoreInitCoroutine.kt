@@ -13,20 +13,20 @@ class FirestoreInitCoroutine(
         Assert.delay(15000L)
         val writer = BatchWriter.getInstance()
         val initialized = writer.initialized
-        Logger2.logDebug("FirestoreHandler", "init $initialized")
+        ActivityBoxHelper.logDebug("FirestoreHandler", "init $initialized")
         // Work is queued only when the writer is uninitialized, a user is signed in, and no
         // activity listener exists yet.
         if (!initialized) {
-            Logger2.logDebug("FirestoreHandler", "lauch ActivityListener")
+            ActivityBoxHelper.logDebug("FirestoreHandler", "lauch ActivityListener")
             if (!TextUtils.isEmpty(AuthHelper.getCurrentUserUid())) {
                 if (writer.activityListener == null) {
-                    Logger2.logDebug("FirestoreHandler", "run initializer work manager")
+                    ActivityBoxHelper.logDebug("FirestoreHandler", "run initializer work manager")
                     val oneTimeWorkRequest = GoogleSignInManager(
                         FirestoreHandler.ActivitiesWorker::class.java
                     ).build()
                     BroadcastGate.getInstance(PreferencesHelper.getInstance().context)
                         .l(oneTimeWorkRequest)
-                    Logger2.logDebug("FirestoreHandler", "end work manager queue")
+                    ActivityBoxHelper.logDebug("FirestoreHandler", "end work manager queue")
                 }
             }
         }

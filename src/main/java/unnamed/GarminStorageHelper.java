@@ -114,7 +114,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                     return Boolean.TRUE;
                 }
                 catch (Exception exception) {
-                    ErrorReporter.getInstance().report(exception);
+                    ErrorReporter2.getInstance().report(exception);
                     return Boolean.FALSE;
                 }
             }
@@ -134,7 +134,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                     return alpha;
                 }
                 catch (Exception exception) {
-                    ErrorReporter.getInstance().report(exception);
+                    ErrorReporter2.getInstance().report(exception);
 
                     return Boolean.FALSE;
                 }
@@ -268,7 +268,7 @@ public final class GarminStorageHelper extends BaseTask2 {
             garmin.markerTime = garminId;
             processFitFile(gpxFile, garmin);
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
 
         }
     }
@@ -346,19 +346,19 @@ public final class GarminStorageHelper extends BaseTask2 {
                                 // On failure, skipping is chosen over importing a possible
                                 // duplicate.
                                 ignore = true;
-                                ErrorReporter.getInstance().report(e);
+                                ErrorReporter2.getInstance().report(e);
                             }
                         }
 
                     }
                     }catch (Exception e) {
-                            ErrorReporter.getInstance().report(e);
+                            ErrorReporter2.getInstance().report(e);
                         }
 
                 }
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
         }
         if (!ignore) {
             FileHandler fileHandler = FileHandler.getInstance();
@@ -420,7 +420,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                         }
                     } catch (Exception e) {
                         ActivityBoxHelper.logError("StorageGarminHelper","error managing sport session " + e);
-                        ErrorReporter.getInstance().report(e);
+                        ErrorReporter2.getInstance().report(e);
 
                     }
                 }
@@ -431,7 +431,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                 }
             }
         } catch (IOException e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
         }
 
     }
@@ -457,7 +457,7 @@ public final class GarminStorageHelper extends BaseTask2 {
 
         }
         catch (Exception exception) {
-            ErrorReporter.getInstance().report(exception);
+            ErrorReporter2.getInstance().report(exception);
         }
     }
 

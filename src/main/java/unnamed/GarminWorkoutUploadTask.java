@@ -102,7 +102,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
             }
 
         }catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
             return false;
         }
     }
@@ -152,7 +152,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
                 }
             }
         }catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
         }
     }
 

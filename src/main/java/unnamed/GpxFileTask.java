@@ -59,7 +59,7 @@ public final class GpxFileTask extends DevicesReceiverBase {
                             .addOnSuccessListener(new TaskSuccessListener(10));
                 } catch (Exception e) {
                     // A failed query is only recorded, and the local deletion still completes.
-                    ErrorReporter.getInstance().recordException(e);
+                    ErrorReporter2.getInstance().recordException(e);
                 }
             }
         } else {
@@ -104,7 +104,7 @@ public final class GpxFileTask extends DevicesReceiverBase {
         } catch (Exception e) {
             // On failure the error is logged and the current gpxData, possibly null, is returned.
             ActivityBoxHelper.logError("GpxUtil", "Unable to load file " + fileName);
-            ErrorReporter.getInstance().recordException(e);
+            ErrorReporter2.getInstance().recordException(e);
         }
 
         return gpxData;

@@ -265,7 +265,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                              dateEnd: Long,
                              what: Boolean): ArrayList<FitBean> {
         val customActivities = ArrayList<FitBean>()
-        Logger2.debug("PlanHelper",
+        ActivityBoxHelper.logDebug("PlanHelper",
                        "createBeanList " + DateUtils.format(
                                "yyyy/MM/dd",
                                DateUtils.toCalendar(dateArg)))
@@ -273,7 +273,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             if (what) {
                 val cachedBeans = cachedActivities
                 if (cachedBeans != null && !cachedBeans.isEmpty()) {
-                    Logger2.debug("PlanHelper", "cached " + cachedBeans.size)
+                    ActivityBoxHelper.logDebug("PlanHelper", "cached " + cachedBeans.size)
                     for (bean in cachedBeans) {
                         try {
                             if (bean.timeCreated != null && dateArg <=
@@ -282,7 +282,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                                 customActivities.add(bean)
                             }
                         } catch (e: Exception) {
-                            Logger2.error("PlanHelper", "error reading bean $e")
+                            ActivityBoxHelper.logError("PlanHelper", "error reading bean $e")
                         }
 
                     }
@@ -293,7 +293,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
 
             val activityFiles: ArrayList<File> = ArrayList(
                     FileHandler.getInstance().activityFiles())
-            Logger2.debug("PlanHelper", "activityFiles " + activityFiles.size)
+            ActivityBoxHelper.logDebug("PlanHelper", "activityFiles " + activityFiles.size)
 
             FileHandler.getInstance().sortFiles(activityFiles)
             // Vin.betaBuild is set from whether any activity files exist.
@@ -305,7 +305,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                     if (f.exists()) {
                         val bean = FitParser.getInstance().parseFile(f, true)
                         if (bean == null) {
-                            Logger2.error("PlanHelper", "${f.name} failed to parse")
+                            ActivityBoxHelper.logError("PlanHelper", "${f.name} failed to parse")
                         } else {
                             if (bean.timeCreated != null && bean.timeCreated >= dateArg && DateUtils.toEpochMillis(bean.timeCreated) <= dateEnd) {
                                 customActivities.add(bean)
@@ -325,7 +325,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
 
 
         } catch (e: Throwable) {
-            Logger2.error("PlanHelper", "error creating beans $e")
+            ActivityBoxHelper.logError("PlanHelper", "error creating beans $e")
             ErrorReporter2.getInstance().report(e)
         }
 
@@ -372,7 +372,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                 // Padded weeks are numbered after the last entry's week. An empty days list throws
                 // here, and the exception is only logged.
                 var weekOffset = days[days.size - 1].week + 1
-                Logger2.debug("PlanHelper", "completeIfExpired ")
+                ActivityBoxHelper.logDebug("PlanHelper", "completeIfExpired ")
                 var index = 0
                 // append empty days until the plan reaches today
                 while (Calendar.getInstance().after(days[days.size - 1].date)) {
@@ -388,7 +388,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                     days.add(pb)
                     index++
                     if (index / 7 + weekOffset > 53) {
-                        Logger2.error("PlanHelper", "completeIfExpired overflow ")
+                        ActivityBoxHelper.logError("PlanHelper", "completeIfExpired overflow ")
                         break
                     }
                 }
@@ -411,8 +411,8 @@ class PlanHelper(ctx: Context, planFileName: String) {
         var firstWeek = true
         for (week in plan) {
             for (day in week) {
-                Logger2.debug("PlanHelper", "DAY " + DateUtils.format("yyyy/MM/dd", day.date))
-                Logger2.debug("PlanHelper", "WORKOUT " + day.workout.name)
+                ActivityBoxHelper.logDebug("PlanHelper", "DAY " + DateUtils.format("yyyy/MM/dd", day.date))
+                ActivityBoxHelper.logDebug("PlanHelper", "WORKOUT " + day.workout.name)
             }
             days.add(PlanDay.weekHeader(dayNumber))
             var last: Calendar? = null
@@ -696,13 +696,13 @@ class PlanHelper(ctx: Context, planFileName: String) {
     }
 
     fun existsLocal(): Boolean {
-        Logger2.debug("PlanHelper", "loading plan " + fileName)
+        ActivityBoxHelper.logDebug("PlanHelper", "loading plan " + fileName)
         val localFile = File(FileHandler.getInstance().customPlansDir() + fileName)
         return localFile.exists()
     }
 
     fun existsStandard(): Boolean {
-        Logger2.debug("PlanHelper", "loading plan " + fileName)
+        ActivityBoxHelper.logDebug("PlanHelper", "loading plan " + fileName)
         val localFile = File(FileHandler.getInstance().standardPlansDir() + fileName)
         return localFile.exists()
     }
@@ -725,18 +725,18 @@ class PlanHelper(ctx: Context, planFileName: String) {
             // Vin.diagnosticsEnabled is false, which this sets.
             if(!Vin.diagnosticsEnabled && context is MainActivity){
                 Vin.diagnosticsEnabled = true
-                Logger2.info("PlanHelper", "selected plan missing ")
+                ActivityBoxHelper.logInfo("PlanHelper", "selected plan missing ")
                 UserFilesDownloader("plans",
                                        FileHandler.getInstance().customPlansDir()).download(
                         WeakReference(null), null)
-                Logger2.info("PlanHelper", "downloadUserFiles plans... ")
+                ActivityBoxHelper.logInfo("PlanHelper", "downloadUserFiles plans... ")
                 UserFilesDownloader("workouts",
                                        FileHandler.getInstance().workoutsDir()).download(
                         WeakReference(null), null)
-                Logger2.info("PlanHelper", "downloadUserFiles workouts... ")
+                ActivityBoxHelper.logInfo("PlanHelper", "downloadUserFiles workouts... ")
             }
 
-            Logger2.info("PlanHelper", "loading fasttrack")
+            ActivityBoxHelper.logInfo("PlanHelper", "loading fasttrack")
             fileName = "fastTrack.xml"
             plan = readPlan()
         }
@@ -805,26 +805,26 @@ class PlanHelper(ctx: Context, planFileName: String) {
         var plan: TrainingPlan? = null
         var inputStream: InputStream? = null
         try {
-            Logger2.debug("PlanHelper", "loading plan $fileName")
+            ActivityBoxHelper.logDebug("PlanHelper", "loading plan $fileName")
             var file = File(FileHandler.getInstance().standardPlansDir() + fileName)
             if (!file.exists()) {
-                Logger2.debug("PlanHelper", "find in custom library ")
+                ActivityBoxHelper.logDebug("PlanHelper", "find in custom library ")
                 file = File(FileHandler.getInstance().customPlansDir() + fileName)
             } else {
-                Logger2.debug("PlanHelper", "loading from standard library... ")
+                ActivityBoxHelper.logDebug("PlanHelper", "loading from standard library... ")
             }
             if (!file.exists()) {
                 if (coached) {
-                    Logger2.debug("PlanHelper", "find in coached library ")
+                    ActivityBoxHelper.logDebug("PlanHelper", "find in coached library ")
                     file = File(FileHandler.getInstance().coachedPlansDir() + fileName)
-                    if (file.exists()) Logger2.debug(
+                    if (file.exists()) ActivityBoxHelper.logDebug(
                             "PlanHelper", "loading from coached library... ")
                 }
             } else {
-                Logger2.debug("PlanHelper", "loading from custom library... ")
+                ActivityBoxHelper.logDebug("PlanHelper", "loading from custom library... ")
             }
             inputStream = if (!file.exists()) {
-                Logger2.debug("PlanHelper", "loading from assets ")
+                ActivityBoxHelper.logDebug("PlanHelper", "loading from assets ")
                 context.assets.open(
                         AppConstants.plansDir + "fastTrack.xml")
             } else {
@@ -833,8 +833,8 @@ class PlanHelper(ctx: Context, planFileName: String) {
             val remoteSource = WorkoutRemoteSource()
             plan = remoteSource.parsePlan(inputStream)
             if (plan == null && file.exists()) {
-                Logger2.error("PlanHelper", "parse error ")
-                Logger2.error("PlanHelper",
+                ActivityBoxHelper.logError("PlanHelper", "parse error ")
+                ActivityBoxHelper.logError("PlanHelper",
                                String.format(
                                        context.getString(R.string.plan_error), fileName))
                 inputStream.close()
@@ -845,10 +845,10 @@ class PlanHelper(ctx: Context, planFileName: String) {
                 }
             }
         } catch (e: Exception) {
-            Logger2.error("PlanHelper",
+            ActivityBoxHelper.logError("PlanHelper",
                            String.format(
                                    context.getString(R.string.plan_error), fileName))
-            Logger2.error("PlanHelper", "error: $e")
+            ActivityBoxHelper.logError("PlanHelper", "error: $e")
         } finally {
             Vin.debugMode = plan == null
             try {
@@ -951,14 +951,14 @@ class PlanHelper(ctx: Context, planFileName: String) {
          * parses. A missing asset counts as false.
          */
         fun existsPlan(context: Context, localPlan: String): Boolean {
-            Logger2.debug("PlanHelper", "existsPlan $localPlan")
+            ActivityBoxHelper.logDebug("PlanHelper", "existsPlan $localPlan")
             var exists  = File(FileHandler.getInstance().standardPlansDir() + localPlan).exists()
             if(!exists){
-                Logger2.debug("PlanHelper", "find in custom library ")
+                ActivityBoxHelper.logDebug("PlanHelper", "find in custom library ")
                 exists = File(FileHandler.getInstance().customPlansDir() + localPlan).exists()
-                if (exists) Logger2.debug("PlanHelper", "loading from custom library... ")
+                if (exists) ActivityBoxHelper.logDebug("PlanHelper", "loading from custom library... ")
                 else {
-                    Logger2.debug("PlanHelper", "loading from assets ")
+                    ActivityBoxHelper.logDebug("PlanHelper", "loading from assets ")
                     var inputStream: InputStream? = null
                     try {
                         inputStream = context.assets.open(AppConstants.plansDir + localPlan)
@@ -1018,13 +1018,13 @@ class PlanHelper(ctx: Context, planFileName: String) {
             // fill every day between the two events with a rest day
             while (DateUtils.trunc(endDate).after(restDay)) {
 
-                Logger2.debug("PlanHelper", "rest day " + DateUtils.format("yyyy/MM/dd", restDay))
+                ActivityBoxHelper.logDebug("PlanHelper", "rest day " + DateUtils.format("yyyy/MM/dd", restDay))
                 counter++
                 val pb = PlanDay.emptyDay(counter / 7 + 1)
                 pb.date = (restDay.clone() as Calendar)
                 days.add(pb)
                 restDay.add(Calendar.DATE, 1)
-                Logger2.debug("PlanHelper", "semana " + pb.week + " dia " + (counter % 7 + 1) + " total " + (counter + 1))
+                ActivityBoxHelper.logDebug("PlanHelper", "semana " + pb.week + " dia " + (counter % 7 + 1) + " total " + (counter + 1))
             }
             return counter
         }

@@ -179,7 +179,7 @@ public final class RecordsAdapter extends ArrayAdapter {
             try {
                rowView = activity.getLayoutInflater().inflate(2131558741, group, false);
             } catch (Exception e) {
-               ErrorReporter.getInstance().report(e);
+               ErrorReporter2.getInstance().report(e);
                return rowView;
             }
          }
@@ -248,7 +248,7 @@ public final class RecordsAdapter extends ArrayAdapter {
 
             return rowView;
          } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
          }
 
          return rowView;

@@ -52,26 +52,26 @@ public final class ResultCallback3 implements OnSuccessListener {
                 CloudSyncClient client = (CloudSyncClient) this.owner;
                 client.getClass();
                 try {
-                    Logger2.logDebug("FirestoreActivitiesDAO", "garmin documentSnapshots size " + snapshot.size());
+                    ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "garmin documentSnapshots size " + snapshot.size());
                     Iterator it = snapshot.iterator();
                     while (((Iterator) ((IteratorWrapper) ((SnapshotIterator) it).source).delegate).hasNext()) {
                         GarminFile garminFile = (GarminFile) ((QueryDocument) ((SnapshotIterator) it).next()).toObject(GarminFile.class);
-                        Logger2.logDebug("FirestoreActivitiesDAO", garminFile.getActivityId() + " => " + garminFile.getActivityName());
+                        ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", garminFile.getActivityId() + " => " + garminFile.getActivityName());
                         // Files that are not ready are logged but not collected.
                         if (garminFile.isReady()) {
                             arrayList.add(garminFile);
                         }
                     }
-                    Logger2.logDebug("FirestoreActivitiesDAO", "garmin Files size " + snapshot.size());
+                    ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "garmin Files size " + snapshot.size());
                     // A page of 30 or fewer ends the paging, and so does a set flag. The follow-up
                     // query asks for 31, so 31 results means more may exist.
                     if (this.flag || snapshot.size() <= 30L) {
-                        Logger2.logDebug("FirestoreActivitiesDAO", "finish ");
+                        ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "finish ");
                         onSuccessListener.onSuccess(arrayList);
                         return;
                     }
                     // A full page came back: fetch the next page after the last document
-                    Logger2.logDebug("FirestoreActivitiesDAO", "garmin new query ");
+                    ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "garmin new query ");
                     // startAfter skips this cursor document, so it is not added to the list a
                     // second time.
                     DocumentSnapshot lastDocument = (DocumentSnapshot) snapshot.getDocuments().get(snapshot.size() - 1);
@@ -91,7 +91,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     // The archive is deleted before the XML is parsed, so a parse failure leaves
                     // no zip to extract again.
                     file.delete();
-                    Logger2.logDebug("StorageHelper", "delete " + file.getAbsolutePath());
+                    ActivityBoxHelper.logDebug("StorageHelper", "delete " + file.getAbsolutePath());
                     // The archive must contain `<subject>.xml`, placed directly in the target
                     // directory.
                     File file2 = new File(((File) this.target) + File.separator + ((String) this.subject) + ".xml");
@@ -100,14 +100,14 @@ public final class ResultCallback3 implements OnSuccessListener {
                     // The plan is already in memory, so the extracted XML can be copied under
                     // plan.fileName and then removed.
                     if (this.flag) {
-                        Logger2.logDebug("StorageHelper", "autocopy " + file2.getName());
+                        ActivityBoxHelper.logDebug("StorageHelper", "autocopy " + file2.getName());
                         FileCopyHelper.copy(file2, new File(ActivityDao.getInstance().getUserVinDirPath() + plan.fileName));
                         file2.delete();
                     }
                     ((WorkoutLoadCallback) this.extra).onLoaded(plan.workout);
                     return;
                 } catch (Exception e3) {
-                    Logger2.logError("StorageHelper", "unable to unzip " + ((File) this.owner).getName() + ": " + e3);
+                    ActivityBoxHelper.logError("StorageHelper", "unable to unzip " + ((File) this.owner).getName() + ": " + e3);
                     ((WorkoutLoadCallback) this.extra).onLoaded(null);
                     return;
                 }
@@ -121,13 +121,13 @@ public final class ResultCallback3 implements OnSuccessListener {
                     return;
                 }
                 Workout workout = (Workout) this.subject;
-                Logger2.logDebug("StorageHelper", "share workout " + workout.getName() + " successfull");
+                ActivityBoxHelper.logDebug("StorageHelper", "share workout " + workout.getName() + " successfull");
                 Shared shared = new SharedWorkout(workout);
                 shared.setCreatorUuid(storageHelper.userUuid);
                 FirestoreCommunityDao communityDao = CloudSyncClient.getCommunityDao();
                 communityDao.getClass();
                 try {
-                    Logger2.logDebug("FirestoreCommunityDAO", "saveShared");
+                    ActivityBoxHelper.logDebug("FirestoreCommunityDAO", "saveShared");
                     ((FirebaseFirestore) communityDao.firestore).a("comunidad_vin").o("shared").c("workouts").o(shared.getUuid()).h(shared, WriteOptions.STANDARD);
                 } catch (Exception e4) {
                     ExceptionLogger.log(e4, e4, "ERROR: ", "FirestoreCommunityDAO");
@@ -162,7 +162,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                 if (!needsDownload && "gpx".equals(storageHelper2.vaultId)) {
                     File file4 = new File(file3.getAbsolutePath().replace(".gpx", ".xml"));
                     needsDownload = !file4.exists();
-                    Logger2.logDebug("StorageHelper", "xmlFile " + file4.getAbsolutePath());
+                    ActivityBoxHelper.logDebug("StorageHelper", "xmlFile " + file4.getAbsolutePath());
                 }
                 CloudStorageReference reference = (CloudStorageReference) this.subject;
                 if (needsDownload) {
@@ -183,7 +183,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     task2.addFailureListener(new StorageFailureHandler(storageHelper2, reference, 1));
                     return;
                 }
-                Logger2.logDebug("StorageHelper", "file " + file3.getName() + "  exists");
+                ActivityBoxHelper.logDebug("StorageHelper", "file " + file3.getName() + "  exists");
                 // Nothing needs fetching, but the reference is still reported as finished so the
                 // waiting side completes.
                 storageHelper2.reportFinished(reference);

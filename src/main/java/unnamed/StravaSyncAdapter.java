@@ -41,14 +41,14 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
 
     public StravaSyncAdapter(Context context) {
         super(context, true);
-        Logger2.logInfo(LOG_TAG, " constructor");
-        Logger2.logInfo(LOG_TAG, " validateSession");
+        ActivityBoxHelper.logInfo(LOG_TAG, " constructor");
+        ActivityBoxHelper.logInfo(LOG_TAG, " validateSession");
         PreferencesHelper.getInstance().init(context);
         FileHandler.getInstance().init(context);
-        Logger2.logInfo(LOG_TAG, " started " + syncing);
+        ActivityBoxHelper.logInfo(LOG_TAG, " started " + syncing);
         lastSyncTime = 0;
         startTime = Calendar.getInstance().getTimeInMillis();
-        Logger2.logInfo(LOG_TAG, " started " + syncing);
+        ActivityBoxHelper.logInfo(LOG_TAG, " started " + syncing);
     }
 
     /**
@@ -59,23 +59,23 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
     public final void onPerformSync(Account account, Bundle extras, String authority,
                               ContentProviderClient provider, SyncResult syncResult) {
 
-        Logger2.logInfo(LOG_TAG, " onPerformSync " + ++syncCount);
-        Logger2.logInfo(LOG_TAG, " started " + syncing);
+        ActivityBoxHelper.logInfo(LOG_TAG, " onPerformSync " + ++syncCount);
+        ActivityBoxHelper.logInfo(LOG_TAG, " started " + syncing);
         syncing = true;
         currentUserId = extras.getString("TAG_UUID");
-        Logger2.logWarning(LOG_TAG, "user auth:  " + PreferencesHelper.getInstance().getUuidOfuscated(SessionManager.getCurrentUserUid()));
-        Logger2.logWarning(LOG_TAG, "user launcher:  " + currentUserId);
+        ActivityBoxHelper.logWarning(LOG_TAG, "user auth:  " + PreferencesHelper.getInstance().getUuidOfuscated(SessionManager.getCurrentUserUid()));
+        ActivityBoxHelper.logWarning(LOG_TAG, "user launcher:  " + currentUserId);
         // A run is refused when the last sync is later than this instant. Example: a last sync at
         // 10:00 blocks requests until 10:30.
         long timeAgo = DateUtils.now() - MIN_SYNC_INTERVAL;
         boolean inmediate = extras.getBoolean("STRAVASYNC_INMEDIATE");
-        Logger2.logInfo(LOG_TAG, " Sync inmediate " +inmediate);
+        ActivityBoxHelper.logInfo(LOG_TAG, " Sync inmediate " +inmediate);
         // The STRAVASYNC_INMEDIATE extra bypasses the interval check and the first-cycle skip
         // below.
         if (!inmediate) {
             if (lastSyncTime > timeAgo) {
-                Logger2.logInfo(LOG_TAG, " Sync at " + DateUtils.formatDateTime(lastSyncTime));
-                Logger2.logInfo(LOG_TAG, " min interval not expired. Deny new sync up to " + DateUtils.formatDateTime(lastSyncTime + MIN_SYNC_INTERVAL));
+                ActivityBoxHelper.logInfo(LOG_TAG, " Sync at " + DateUtils.formatDateTime(lastSyncTime));
+                ActivityBoxHelper.logInfo(LOG_TAG, " min interval not expired. Deny new sync up to " + DateUtils.formatDateTime(lastSyncTime + MIN_SYNC_INTERVAL));
                 return;
             }
         }
@@ -87,7 +87,7 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
         } else {
             String current = SessionManager.getCurrentUserUid();
             if (current==null || !current.equals(currentUserId)) {
-                Logger2.logWarning(LOG_TAG, "not same user, cancel sync.");
+                ActivityBoxHelper.logWarning(LOG_TAG, "not same user, cancel sync.");
                 return;
             }
         }
@@ -97,26 +97,26 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
             // construction, nothing is downloaded. The run only inserts STATUS=FINISHED at the
             // Strava URI.
             if (!inmediate && (syncCount==1 || lastSyncTime < (startTime + MIN_SYNC_INTERVAL) )) {
-                Logger2.logDebug(LOG_TAG, " first cycle or starting -> skip");
+                ActivityBoxHelper.logDebug(LOG_TAG, " first cycle or starting -> skip");
                 try {
                     Uri startUri = StravaContentProvider.buildStravaUri(getContext());
                     ContentValues values = new ContentValues();
                     values.put("STATUS", "FINISHED");
                     provider.insert(startUri, values);
                 } catch (RemoteException e) {
-                    Logger2.logError(LOG_TAG, "error perfomrSync " + e);
+                    ActivityBoxHelper.logError(LOG_TAG, "error perfomrSync " + e);
                 }
             } else {
                 CloudSyncCallback callback = new CloudSyncCallback(this, currentUserId, extras, provider, 7);
-                Logger2.logDebug(LOG_TAG, " updateFromVinCloud");
+                ActivityBoxHelper.logDebug(LOG_TAG, " updateFromVinCloud");
                 CloudSyncClient.getActivitiesInstance().updateFromVinCloud(currentUserId, callback);
             }
             // Stamped on both branches, so a skipped cycle also restarts the 30-minute window.
             lastSyncTime = DateUtils.now();
-            Logger2.logInfo(LOG_TAG, " Sync at " + DateUtils.formatDateTime(lastSyncTime));
+            ActivityBoxHelper.logInfo(LOG_TAG, " Sync at " + DateUtils.formatDateTime(lastSyncTime));
         } else {
             // No session user: lastSyncTime stays unchanged, so the next request is not throttled.
-            Logger2.logError(LOG_TAG, " FirebaseAuth.getUid null");
+            ActivityBoxHelper.logError(LOG_TAG, " FirebaseAuth.getUid null");
         }
     }
 
@@ -127,52 +127,52 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
     @Override
     public final void onSyncCanceled() {
         super.onSyncCanceled();
-        Logger2.logInfo(LOG_TAG, " onSyncCanceled " + syncCount);
+        ActivityBoxHelper.logInfo(LOG_TAG, " onSyncCanceled " + syncCount);
         syncCount = 0;
         currentUserId = null;
-        Logger2.logInfo(LOG_TAG, " started " + syncing);
+        ActivityBoxHelper.logInfo(LOG_TAG, " started " + syncing);
         syncing = false;
     }
 
     // Exports every activity whose json file is missing; returns how many were exported.
     public static int processActivities(ActivityRepository sourceRepository,ActivityRepository activityRepository,
                                         List<Activity> theActivities) {
-        Logger2.logInfo(LOG_TAG, "processActivities: " + theActivities.size());
+        ActivityBoxHelper.logInfo(LOG_TAG, "processActivities: " + theActivities.size());
         int numImported=0;
         // A failure for one activity is logged with its stack and the loop continues. Only exports
         // that return normally are counted.
         for (Activity theActivity: theActivities) {
-            Logger2.logInfo(LOG_TAG, " theActivity " + theActivity.getID() + ": " + theActivity.getName());
+            ActivityBoxHelper.logInfo(LOG_TAG, " theActivity " + theActivity.getID() + ": " + theActivity.getName());
             // The detail fetch sits outside the try, so an exception here ends the whole loop and
             // propagates.
             StreamSource streamSource = activityRepository.fetchActivity(theActivity.getID());
             Activity detailedActivity = streamSource.result();
             try {
-                Logger2.logInfo(LOG_TAG, "filehandler: " + detailedActivity.getExternalID());
+                ActivityBoxHelper.logInfo(LOG_TAG, "filehandler: " + detailedActivity.getExternalID());
                 // Duplicates reported by FileHandler are skipped before the json file check.
                 if (FileHandler.getInstance().filterDuplicates(detailedActivity, true)) {
-                    Logger2.logDebug(LOG_TAG, "File " + detailedActivity.getExternalID() + " exists. Download cancelled. ");
+                    ActivityBoxHelper.logDebug(LOG_TAG, "File " + detailedActivity.getExternalID() + " exists. Download cancelled. ");
                 } else {
                     File jsonFile = FileHandler.getInstance().getJsonFileByName(ActivityFileNamer.getSharedInstance().activityStartKey(detailedActivity));
                     if (!jsonFile.exists()) {
-                        Logger2.logInfo(LOG_TAG, "no existe el fichero json: "+jsonFile.getAbsolutePath());
-                        Logger2.logInfo(LOG_TAG, "stravaProcess activity: " + detailedActivity.getName());
-                        Logger2.logInfo(LOG_TAG, "stravaProcess file: " + detailedActivity.getExternalID());
-                        Logger2.logInfo(LOG_TAG, "stravaProcess startDate: " + (DateUtils.formatDateTime(detailedActivity.getStartDate().getTime())));
-                        Logger2.logInfo(LOG_TAG, "stravaProcess startDateLocal: " + (DateUtils.formatDateTime(detailedActivity.getStartDateLocal().getTime())));
+                        ActivityBoxHelper.logInfo(LOG_TAG, "no existe el fichero json: "+jsonFile.getAbsolutePath());
+                        ActivityBoxHelper.logInfo(LOG_TAG, "stravaProcess activity: " + detailedActivity.getName());
+                        ActivityBoxHelper.logInfo(LOG_TAG, "stravaProcess file: " + detailedActivity.getExternalID());
+                        ActivityBoxHelper.logInfo(LOG_TAG, "stravaProcess startDate: " + (DateUtils.formatDateTime(detailedActivity.getStartDate().getTime())));
+                        ActivityBoxHelper.logInfo(LOG_TAG, "stravaProcess startDateLocal: " + (DateUtils.formatDateTime(detailedActivity.getStartDateLocal().getTime())));
                         // Detail comes from activityRepository, streams from sourceRepository.
                         ActivityFileNamer.getSharedInstance().exportActivityToFit(new WeakReference<>(null), detailedActivity, sourceRepository.fetchStreams(detailedActivity.getID()));
 
                         numImported +=1;
                     } else {
-                        Logger2.logInfo(LOG_TAG, "file " + jsonFile.getName() + " exists");
+                        ActivityBoxHelper.logInfo(LOG_TAG, "file " + jsonFile.getName() + " exists");
                     }
                 }
             } catch (Exception e) {
-                Logger2.logError(LOG_TAG, "processActivities error " + e);
+                ActivityBoxHelper.logError(LOG_TAG, "processActivities error " + e);
                 StackTraceElement[] stack = e.getStackTrace();
                 for (StackTraceElement element: stack) {
-                    Logger2.logError(LOG_TAG, element.toString());
+                    ActivityBoxHelper.logError(LOG_TAG, element.toString());
                 }
             }
         }
@@ -183,19 +183,19 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
     // Returns 1 when the stored activity got its intervals id or the fit file was imported, else 0.
     public static int importIntervalsActivity(IntervalsActivity intervalsActivity, IntervalsClientHolder intervalsClientHolder) {
         int results = 0;
-        Logger2.logDebug(LOG_TAG, "intervals activity " + intervalsActivity.getName());
-        ActivityBox activityBox = Logger2.findActivityForIntervals(intervalsActivity);
+        ActivityBoxHelper.logDebug(LOG_TAG, "intervals activity " + intervalsActivity.getName());
+        ActivityBox activityBox = ActivityBoxHelper.findActivityForIntervals(intervalsActivity);
         if (activityBox!=null) { // activity exists, skip
-            Logger2.logDebug(LOG_TAG, "File with " + intervalsActivity.getId() + " exists. Skip update data.");
+            ActivityBoxHelper.logDebug(LOG_TAG, "File with " + intervalsActivity.getId() + " exists. Skip update data.");
             // Only an empty intervalsId is filled. An activity that already has one yields 0.
             if (TextUtils.isEmpty(activityBox.intervalsId)) {
-                Logger2.logDebug(LOG_TAG, "updating intervalsid " +intervalsActivity.getId());
+                ActivityBoxHelper.logDebug(LOG_TAG, "updating intervalsid " +intervalsActivity.getId());
                 ActivityBoxUpdater.updateIntervalsId(activityBox, intervalsActivity.getId());
                 results = 1;
             }
         } else {
             try {
-                Logger2.logDebug(LOG_TAG, "getFitFile from " + intervalsActivity.getId());
+                ActivityBoxHelper.logDebug(LOG_TAG, "getFitFile from " + intervalsActivity.getId());
                 IntervalsActivityRest intervalsActivities = intervalsClientHolder.createService(IntervalsActivityRest.class);
                 String athId=intervalsActivity.getId();
                 GoogleSignInManager downloader = new GoogleSignInManager(athId, intervalsActivities, intervalsClientHolder);
@@ -206,7 +206,7 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
                     results = 1;
                 }
             } catch (Exception e) {
-                Logger2.logError(LOG_TAG, "error downloading activity fit file " + intervalsActivity.getName() + ": " + e);
+                ActivityBoxHelper.logError(LOG_TAG, "error downloading activity fit file " + intervalsActivity.getName() + ": " + e);
             }
         }
         return results;

@@ -223,7 +223,7 @@ abstract class ToolbarBehavior {
 
         @JvmStatic
         fun zipFolder(directory: String, zipFile: String) {
-            Logger2.logDebug("ZipHelper", "zip $directory to $zipFile")
+            ActivityBoxHelper.logDebug("ZipHelper", "zip $directory to $zipFile")
             doZip(directory, zipFile)
         }
 
@@ -268,7 +268,7 @@ abstract class ToolbarBehavior {
         @JvmStatic
         fun doZip(directory: String, zipFile: String) {
             try {
-                Logger2.logDebug("ZipHelper", "doZip $directory to $zipFile")
+                ActivityBoxHelper.logDebug("ZipHelper", "doZip $directory to $zipFile")
                 val parameters = ZipParameters()
                 parameters.setCompressionMethod(8)
                 parameters.setCompressionLevel(5)

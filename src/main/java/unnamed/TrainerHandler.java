@@ -98,7 +98,7 @@ public final class TrainerHandler extends AbstractDeviceController implements De
             // rather than thrown to the caller.
             super.close();
         }catch (Exception e){
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
 
         }
     }
@@ -216,7 +216,7 @@ public final class TrainerHandler extends AbstractDeviceController implements De
                 this.sendCommunicationErrors("" + deviceId);
             }
         }catch (Exception e){
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
 
         }
     }

@@ -746,7 +746,7 @@ public final class WorkoutPlan implements Serializable {
                 return;
             }
         } catch (Exception e2) {
-            Logger2.logError(this.tag, "error parsing VinCom workout " + e2);
+            ActivityBoxHelper.logError(this.tag, "error parsing VinCom workout " + e2);
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
@@ -775,32 +775,32 @@ public final class WorkoutPlan implements Serializable {
         this.workout.type = WorkoutCategory.DEFAULT;
         // A null name returns with the placeholder workout, and blocks is left untouched.
         if (this.fileName == null) {
-            Logger2.logError(this.tag, "workout fileName is null");
+            ActivityBoxHelper.logError(this.tag, "workout fileName is null");
             return;
         }
         WorkoutParser workoutParser = new WorkoutParser();
         this.blocks = new ArrayList();
         InputStream inputStream = null;
         try {
-            Logger2.logDebug(this.tag, "load workout " + this.fileName);
+            ActivityBoxHelper.logDebug(this.tag, "load workout " + this.fileName);
             this.workoutFile = new File(ActivityDao.getInstance().getVinDirPath() + this.fileName);
             if (!this.workoutFile.exists()) {
-                Logger2.logDebug(this.tag, "from custom " + this.fileName);
+                ActivityBoxHelper.logDebug(this.tag, "from custom " + this.fileName);
                 this.workoutFile = new File(ActivityDao.getInstance().getUserVinDirPath() + this.fileName);
             }
             if (!this.workoutFile.exists() || this.workoutFile.length() <= 0) {
                 if (context != null) {
-                    Logger2.logDebug(this.tag, "from assets " + this.fileName);
+                    ActivityBoxHelper.logDebug(this.tag, "from assets " + this.fileName);
                     try {
                         inputStream = context.getAssets().open(AssetPaths.workoutsDir + this.fileName);
                     } catch (FileNotFoundException e) {
-                        Logger2.logDebug(this.tag, this.fileName + " not found in base assets");
+                        ActivityBoxHelper.logDebug(this.tag, this.fileName + " not found in base assets");
                     }
                     if (inputStream == null) {
                         // If the chest asset is also missing, the exception goes to the
                         // FileNotFoundException handler below, and the placeholder stays.
                         inputStream = context.getAssets().open(AssetPaths.chestWorkoutsDir + this.fileName);
-                        Logger2.logDebug(this.tag, "from chest assets " + this.fileName);
+                        ActivityBoxHelper.logDebug(this.tag, "from chest assets " + this.fileName);
                     }
                 }
             } else {
@@ -810,7 +810,7 @@ public final class WorkoutPlan implements Serializable {
                 this.workout = workoutParser.parseWorkout(inputStream);
                 processBlocks();
             } else {
-                Logger2.logError(this.tag, "not found ");
+                ActivityBoxHelper.logError(this.tag, "not found ");
             }
             if (inputStream != null) {
                 try {
@@ -819,7 +819,7 @@ public final class WorkoutPlan implements Serializable {
                 }
             }
         } catch (FileNotFoundException e3) {
-            Logger2.logError(this.tag, "FileNotFoundException: Delete workout " + this.fileName);
+            ActivityBoxHelper.logError(this.tag, "FileNotFoundException: Delete workout " + this.fileName);
             if (inputStream != null) {
                 try {
                     inputStream.close();
@@ -827,7 +827,7 @@ public final class WorkoutPlan implements Serializable {
                 }
             }
         } catch (Exception e5) {
-            Logger2.logError(this.tag, "unable to load workout " + e5);
+            ActivityBoxHelper.logError(this.tag, "unable to load workout " + e5);
             if (inputStream != null) {
                 try {
                     inputStream.close();

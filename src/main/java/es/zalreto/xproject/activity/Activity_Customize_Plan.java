@@ -36,6 +36,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import unnamed.ErrorReporter2;
 import unnamed.ConfirmLeaveListener;
 import unnamed.CustomizePlanViewModel;
 import unnamed.DefaultStrings;
@@ -43,7 +44,6 @@ import unnamed.DialogClickListener;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
-import unnamed.ErrorReporter;
 import unnamed.OnDetectScrollListener;
 import unnamed.PlanDay;
 import unnamed.PlanDayWorkout;
@@ -432,7 +432,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
         } catch (Exception e) {
 
             DialogHelper.showError(this, e.getMessage());
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
             finish();
         }
     }

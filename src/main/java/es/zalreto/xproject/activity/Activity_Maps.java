@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
+import unnamed.ActivityBoxHelper;
 import unnamed.ActionDispatcher;
 import unnamed.ActivityCallback;
 import unnamed.BitmapDescriptorHandle;
@@ -51,7 +52,6 @@ import unnamed.FirestoreIntervalsDAO;
 import unnamed.FirestoreQuery;
 import unnamed.KddList;
 import unnamed.KotlinIntrinsics;
-import unnamed.Logger2;
 import unnamed.LocationHandler;
 import unnamed.MapDelegate;
 import unnamed.MapMarkerWrapper;
@@ -277,7 +277,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
          MapsLoadListener listener = new MapsLoadListener(this, 0);
 
          try {
-            Logger2.logDebug("FirestoreLocationDAO", "getLocations");
+            ActivityBoxHelper.logDebug("FirestoreLocationDAO", "getLocations");
             FirebaseFirestore firestore = (FirebaseFirestore)dao.firestore;
             FirestoreQuery collection = firestore.a("locations");
             FieldRef name = FieldRef.of("name");
@@ -428,7 +428,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       MapsLoadListener listener = new MapsLoadListener(this, 1);
 
       try {
-         Logger2.logDebug("FirestoreLocationDAO", "getKdds");
+         ActivityBoxHelper.logDebug("FirestoreLocationDAO", "getKdds");
          ((FirebaseFirestore)dao.firestore).a("kdds").whereGreaterThan("datetime", val).get().addOnCompleteListener(listener);
       } catch (Exception e) {
          CrashReporter.getInstance().recordException(e);

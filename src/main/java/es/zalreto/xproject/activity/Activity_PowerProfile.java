@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import unnamed.ActivityBoxHelper;
 import unnamed.ActionDispatcher;
 import unnamed.AxisLabelFormatter;
 import unnamed.ChartDataHolder;
@@ -49,7 +50,6 @@ import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter;
 import unnamed.Formats;
-import unnamed.Logger2;
 import unnamed.PowerProfileUpdateTask;
 import unnamed.ToastHelper;
 import unnamed.ActivityDao;
@@ -79,7 +79,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
 
    public final void createGraphs() {
       long min = Calendar.getInstance().getTimeInMillis();
-      Logger2.logDebug("Activity_PowerProfile", "createGraphs " + this.records.size());
+      ActivityBoxHelper.logDebug("Activity_PowerProfile", "createGraphs " + this.records.size());
       int max = 0;
 
       RecordBox row;
@@ -183,11 +183,11 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
                file = ActivityDao.getInstance().getCacheJsonFile(location);
             }
 
-            ActivityBox activity = Logger2.findActivityByFileName(file.getName());
+            ActivityBox activity = ActivityBoxHelper.findActivityByFileName(file.getName());
             // Records load only for an activity flagged as having a power profile. Otherwise
             // records stays null and the screen closes with a toast.
             if (activity != null && activity.powerProfile) {
-               this.records = Logger2.findPowerProfileRecords(activity.id);
+               this.records = ActivityBoxHelper.findPowerProfileRecords(activity.id);
             }
 
             if (this.records == null || this.records.isEmpty()) {

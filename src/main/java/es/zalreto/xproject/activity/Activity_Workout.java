@@ -40,6 +40,7 @@ import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import unnamed.ActivityBoxHelper;
 import unnamed.ActivityClickListener;
 import unnamed.AuthHelper;
 import unnamed.BleTrainerHandler;
@@ -61,7 +62,6 @@ import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
 import unnamed.Intrinsics;
 import unnamed.KClassRef;
-import unnamed.Logger2;
 import unnamed.MultiplayerCtrl;
 import unnamed.NumberFormats;
 import unnamed.OffsetCalculator;
@@ -347,7 +347,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public final void toggleWorkoutState(MenuItem item) {
         ToastHelper.getInstance().showInfo(this, 2131886588);
         if (controller.workoutState.powerEnabled) {
-            Logger2.logDebug(controller.logTag, "setTargetPowerStart");
+            ActivityBoxHelper.logDebug(controller.logTag, "setTargetPowerStart");
             controller.workoutState.setTargetPower((int) (controller.lapIndex * 0.3F), true);
         } else {
             // The double is float 0.1 widened, so it carries the float rounding.
@@ -406,7 +406,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 controller.getWorkoutState().cadenceSeriesFlag = !controller.getWorkoutState().cadenceSeriesFlag;
                 toggleCadenceSeries(true);
             } else {
-                Logger2.logError("Activity_Workout", "cadenceseriesText is null!!");
+                ActivityBoxHelper.logError("Activity_Workout", "cadenceseriesText is null!!");
             }
         } catch (Exception e) {
             ErrorReporter2.getInstance().reportException(e);
@@ -429,13 +429,13 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     public final void clearCadenceSeries() {
         try {
-            Logger2.logDebug("Activity_Workout", "clearCadenceSeries  ");
+            ActivityBoxHelper.logDebug("Activity_Workout", "clearCadenceSeries  ");
 
             if (allOutActive) {
                 allOutActive = false;
                 // The recovery target is lapIndex * 35 / 100, so 200 gives 70.
                 controller.targetPower = Float.valueOf(controller.lapIndex * 35 / 100.0f).intValue();
-                Logger2.logDebug("Activity_Workout", "mViewModel.mTarget recovery " + controller.targetPower);
+                ActivityBoxHelper.logDebug("Activity_Workout", "mViewModel.mTarget recovery " + controller.targetPower);
                 DeviceHandler.getInstance().wheelFactor = 0.5;
                 BleTrainerHandler.trainerFactor = SimulationFactors.factor = 0.5f;
                 // This leaves the all-out series through the same listener call that entered it,
@@ -498,24 +498,24 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     public final void startCountDownTimer() {
         (this.sessionHelper = new WorkoutTickTimer(this, controller.lapTimeMs, 0)).startCountdown();
-        Logger2.logDebug("Activity_Workout", "countDownTimer id: " + sessionHelper.timerId);
+        ActivityBoxHelper.logDebug("Activity_Workout", "countDownTimer id: " + sessionHelper.timerId);
     }
 
     public final void previousInterval() {
         try {
-            Logger2.logDebug("Activity_Workout", "previousInterval " + controller.lapCount + " of " + controller.getIntervals().size());
+            ActivityBoxHelper.logDebug("Activity_Workout", "previousInterval " + controller.lapCount + " of " + controller.getIntervals().size());
             if (this.sessionHelper != null) {
-                Logger2.logDebug("Activity_Workout", "countDownTimer.cancel");
+                ActivityBoxHelper.logDebug("Activity_Workout", "countDownTimer.cancel");
                 this.sessionHelper.cancelCountdown();
-                Logger2.logDebug("Activity_Workout", "countDownTimer.cancelled");
+                ActivityBoxHelper.logDebug("Activity_Workout", "countDownTimer.cancelled");
             }
             clearCadenceSeries();
 
-            Logger2.logDebug("Activity_Workout", "mViewModel.mTimeLeft " + controller.lapTimeMs);
+            ActivityBoxHelper.logDebug("Activity_Workout", "mViewModel.mTimeLeft " + controller.lapTimeMs);
             // The value is the whole seconds already done in the current interval. Time 300 with
             // lapTimeMs 295400 gives 5.
             float progressWorkout = (float) (controller.currentInterval.time.intValue() - Math.floor(controller.lapTimeMs / 1000.0F));
-            Logger2.logDebug("Activity_Workout", "progressWorkout " + progressWorkout);
+            ActivityBoxHelper.logDebug("Activity_Workout", "progressWorkout " + progressWorkout);
             // The chart is first moved back to the start of the current interval.
             this.dataLoader.shiftTime(progressWorkout * -1000.0F);
 
@@ -526,10 +526,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 controller.lapCount--;
                 controller.currentInterval = (WorkoutStep) controller.getIntervals().get(controller.lapCount - 1);
                 float intervalTime = controller.currentInterval.time.intValue();
-                Logger2.logDebug("Activity_Workout", "progressWorkout " + intervalTime);
+                ActivityBoxHelper.logDebug("Activity_Workout", "progressWorkout " + intervalTime);
                 this.dataLoader.shiftTime(intervalTime * -1000.0F);
             }
-            Logger2.logDebug("Activity_Workout", "evalRaisePowerApply ");
+            ActivityBoxHelper.logDebug("Activity_Workout", "evalRaisePowerApply ");
 
             controller.updateFtpFlag();
             // In both cases the chosen interval restarts from its full time.
@@ -540,18 +540,18 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             if (controller.lapCount > 1) {
                 evalCadenceSeries();
             }
-            Logger2.logDebug("Activity_Workout", "setTargetPower  ");
+            ActivityBoxHelper.logDebug("Activity_Workout", "setTargetPower  ");
             applyTargetPower();
-            Logger2.logDebug("Activity_Workout", "startCountDownTimer  ");
+            ActivityBoxHelper.logDebug("Activity_Workout", "startCountDownTimer  ");
             startCountDownTimer();
-            Logger2.logDebug("Activity_Workout", "lap  ");
+            ActivityBoxHelper.logDebug("Activity_Workout", "lap  ");
             controller.saveLap();
 
             if (this.timeProgressLine != null)
                 this.timeProgressLine.startWithColor(controller.power, controller.currentInterval.time);
 
             updateInfoText();
-            Logger2.logDebug("Activity_Workout", "previous exit " + controller.lapCount);
+            ActivityBoxHelper.logDebug("Activity_Workout", "previous exit " + controller.lapCount);
         } catch (Exception ex) {
             DialogHelper.showMessage(this, this.getString(2131951847) + ex);
             ErrorLogger.logWarning(ex, "exception  ", "Activity_Workout");
@@ -561,11 +561,11 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public void nextInterval() {
         try {
             intervalPending = false;
-            Logger2.logDebug("Activity_Workout", "nextInterval " + controller.lapCount + " of " + controller.getIntervals().size());
+            ActivityBoxHelper.logDebug("Activity_Workout", "nextInterval " + controller.lapCount + " of " + controller.getIntervals().size());
             if (this.sessionHelper != null) {
-                Logger2.logDebug("Activity_Workout", "countDownTimer.cancel");
+                ActivityBoxHelper.logDebug("Activity_Workout", "countDownTimer.cancel");
                 this.sessionHelper.cancelCountdown();
-                Logger2.logDebug("Activity_Workout", "countDownTimer.cancelled");
+                ActivityBoxHelper.logDebug("Activity_Workout", "countDownTimer.cancelled");
             }
             clearCadenceSeries();
 
@@ -600,7 +600,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
                 // test workouts get an extra one-minute step appended after each interval
                 if (controller.isWorkoutReady() && controller.cadenceValue >= 0) {
-                    Logger2.logDebug("Activity_Workout", "isTest" + controller.cadenceValue);
+                    ActivityBoxHelper.logDebug("Activity_Workout", "isTest" + controller.cadenceValue);
                     WorkoutStep step = new WorkoutStep();
 
                     if (controller.currentInterval.lastDuration > 0) {
@@ -637,7 +637,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     elapsedLine.moveBy(0.0F);
 
                     this.dataLoader.setOffset(controller.getElapsedSeconds());
-                    Logger2.logDebug("Activity_Workout", "adjustLength " + controller.getElapsedSeconds());
+                    ActivityBoxHelper.logDebug("Activity_Workout", "adjustLength " + controller.getElapsedSeconds());
 
                     float avgPower = controller.avgPower = controller.currentInterval.lastDuration;
                     secondaryTimeProgressLine.setAndDraw(avgPower);
@@ -651,10 +651,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     evalCadenceSeries();
                 }
 
-                Logger2.logDebug("Activity_Workout", "nextInterval setTargetPower  ");
+                ActivityBoxHelper.logDebug("Activity_Workout", "nextInterval setTargetPower  ");
                 applyTargetPower();
                 this.startCountDownTimer();
-                Logger2.logDebug("Activity_Workout", "lap  ");
+                ActivityBoxHelper.logDebug("Activity_Workout", "lap  ");
                 controller.saveLap();
 
                 if (this.timeProgressLine != null)
@@ -662,7 +662,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
                 updateInfoText();
             } else {
-                Logger2.logDebug("Activity_Workout", "endWorkout  ");
+                ActivityBoxHelper.logDebug("Activity_Workout", "endWorkout  ");
                 ToastHelper.getInstance().showInfo(getApplicationContext(), 2131886095);
                 // The YouTube workout subclass never saves a screenshot at the end.
                 if (!(this instanceof Activity_YoutubeWorkout) && PreferencesHelper.getInstance().getScreenshotActive()
@@ -670,9 +670,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     DrawableUtils.saveScreenshot(this, controller.getCurrentWorkout().getFileName());
                 }
                 stopWorkout();
-                Logger2.logDebug("Activity_Workout", "endWorkout  executed");
+                ActivityBoxHelper.logDebug("Activity_Workout", "endWorkout  executed");
             }
-            Logger2.logDebug("Activity_Workout", "nextInterval exit " + controller.lapCount);
+            ActivityBoxHelper.logDebug("Activity_Workout", "nextInterval exit " + controller.lapCount);
         } catch (Exception ex) {
             DialogHelper.showMessage(this, this.getString(2131951847) + ex);
             ErrorLogger.logWarning(ex, "exception  ", "Activity_Workout");
@@ -718,7 +718,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     }
 
     public void evalCadenceSeries() {
-        Logger2.logDebug("Activity_Workout", "evalCadenceSeries ");
+        ActivityBoxHelper.logDebug("Activity_Workout", "evalCadenceSeries ");
         if (controller.isAutoPause()) {
             if (!controller.getCurrentWorkout().isImported()) {
 
@@ -759,8 +759,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 }
             }
         } else
-            Logger2.logDebug("Activity_Workout", "workout imported -> skip");
-        Logger2.logDebug("Activity_Workout", "evalCadenceSeries end ");
+            ActivityBoxHelper.logDebug("Activity_Workout", "workout imported -> skip");
+        ActivityBoxHelper.logDebug("Activity_Workout", "evalCadenceSeries end ");
     }
 
     public void hideChronometer() {
@@ -770,7 +770,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public final void updateCadenceSeries() {
         try {
             if (currentCadenceBean != null || controller.pendingIntervals.size() > 0) {
-                Logger2.logDebug("Activity_Workout", "updateCadenceSeries " + controller.pendingIntervals.size());
+                ActivityBoxHelper.logDebug("Activity_Workout", "updateCadenceSeries " + controller.pendingIntervals.size());
                 // The next bean is taken from the head of the queue only when none is active.
                 // remove(Object) drops the element that was just read.
                 if (currentCadenceBean == null) {
@@ -778,7 +778,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     controller.pendingIntervals.remove(next);
                 }
                 // a target of 1000 marks an all-out series
-                Logger2.logDebug("Activity_Workout",
+                ActivityBoxHelper.logDebug("Activity_Workout",
                         new StringBuilder("csBean  -> s:").append(currentCadenceBean.warmup).append(",v:").append(currentCadenceBean.target)
                                 .append(",d:").append(currentCadenceBean.count).append(" allOut ").append(currentCadenceBean.target == 1000).toString());
 
@@ -857,7 +857,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                             // set.
                             if (controller.workoutState.powerEnabled) {
                                 allOutActive = true;
-                                Logger2.logDebug("Activity_Workout", "ALLOUT");
+                                ActivityBoxHelper.logDebug("Activity_Workout", "ALLOUT");
                                 startStopListener.onClick(null);
                             }
                         } else {
@@ -937,7 +937,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         } catch (Exception e) {
             // A failure showing the advice is only logged, so the rest of the sample is still
             // recorded.
-            Logger2.logError(controller.logTag, "error showAdvices " + e);
+            ActivityBoxHelper.logError(controller.logTag, "error showAdvices " + e);
         }
         controller.updateStats();
 
@@ -960,12 +960,12 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         // The trainer target is re-sent only while more than 3 s of the interval remain.
         if (timeLeft > 3000L) {
             String debug = ErrorLogger.formatPrefix(power, "retryTargetApply ");
-            Logger2.logDebug(controller.logTag, debug);
+            ActivityBoxHelper.logDebug(controller.logTag, debug);
 
             TrainerHandler retryTrainer = controller.workoutState;
             if (retryTrainer.powerEnabled) {
                 int target = controller.targetPower;
-                Logger2.logDebug("WorkoutUtil", "retryTargetApply " + target);
+                ActivityBoxHelper.logDebug("WorkoutUtil", "retryTargetApply " + target);
 
                 if (retryTrainer.powerEnabled) {
                     // The target is re-sent when the device holds a different target, or when
@@ -1029,7 +1029,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         }
         controller.updateHeartRate(metricLabel30, power);
         this.dataLoader.addSample(sec, speed, heartRate, power, cadence, controller.getCadenceProgress());
-        Logger2.logDebug("Activity_Workout", "data p:" + power + ",s:" + speedValue + ",c:" + cadence + ",h:" + heartRate);
+        ActivityBoxHelper.logDebug("Activity_Workout", "data p:" + power + ",s:" + speedValue + ",c:" + cadence + ",h:" + heartRate);
 
         // avgPower and the elapsed line advance by the same amount each sample, matching the 60 s
         // jump taken when the test ends.
@@ -1511,12 +1511,12 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     @Override
     public final void onDataLoaded() {
-        Logger2.logDebug("Activity_Workout", "RESTARTING FROM PEDALING");
+        ActivityBoxHelper.logDebug("Activity_Workout", "RESTARTING FROM PEDALING");
 
         bottomNav.setSelectedItemId(2131361964);
         DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231923), getString(2131952167));
 
-        Logger2.logDebug("Activity_Workout", "DONE");
+        ActivityBoxHelper.logDebug("Activity_Workout", "DONE");
     }
 
     public final void initViewModel(Bundle savedInstanceState) {
@@ -1614,7 +1614,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public final void onDeviceStateChanged(int state) {
         if (controller.devicesStarted) {
             ToastHelper.getInstance().showSuccess(this, 2131886592);
-            Logger2.logDebug("Activity_Workout", "update tune received " + state);
+            ActivityBoxHelper.logDebug("Activity_Workout", "update tune received " + state);
 
             // the step grows with the accumulated tuning
             if (Math.abs(controller.pendingTicks) < 3) {
@@ -1699,12 +1699,12 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     public final void forceTargetGradient() {
         try {
-            Logger2.logDebug("Activity_Workout", "setTargetGradient ");
+            ActivityBoxHelper.logDebug("Activity_Workout", "setTargetGradient ");
             float targetGradientValue = controller.gradientFromPower(controller.targetPower);
             String msg = "forceGradient: " + targetGradientValue;
-            Logger2.logDebug(controller.logTag, msg);
+            ActivityBoxHelper.logDebug(controller.logTag, msg);
             controller.setTargetGradient(0, targetGradientValue);
-            Logger2.logDebug("Activity_Workout", "forceTargetGradient target gradient: " + controller.getDistanceTotal());
+            ActivityBoxHelper.logDebug("Activity_Workout", "forceTargetGradient target gradient: " + controller.getDistanceTotal());
         } catch (Exception ex) {
             DialogHelper.showError(this, this.getString(2131951847) + ex);
         }
@@ -1716,7 +1716,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             if (targetPowerFrozen)
                 return;
 
-            Logger2.logDebug("Activity_Workout", "intro setTargetPower");
+            ActivityBoxHelper.logDebug("Activity_Workout", "intro setTargetPower");
 
             if (controller.currentInterval.ramp) {
                 // Ramps have no fixed target, so the target texts show the no-target string.
@@ -1770,10 +1770,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                         // The offset is reset with the old and new targets before ERG confirms the
                         // new one.
                         OffsetCalculator.getInstance().resetInterval(previousPower, controller.targetPower);
-                        Logger2.logDebug("Activity_Workout", "ERG: calling setTargetPower");
+                        ActivityBoxHelper.logDebug("Activity_Workout", "ERG: calling setTargetPower");
                         controller.confirmTargetPower(true);
                     } else {
-                        Logger2.logDebug("Activity_Workout", "SIM: calling setTargetGradient");
+                        ActivityBoxHelper.logDebug("Activity_Workout", "SIM: calling setTargetGradient");
                         applyTargetGradient();
                     }
                     updatePowerTexts(percentage);
@@ -1786,7 +1786,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     public final void applyTargetGradient() {
         try {
-            Logger2.logDebug("Activity_Workout", "setTargetGradient ");
+            ActivityBoxHelper.logDebug("Activity_Workout", "setTargetGradient ");
             float percentage = controller.targetPower * 100f / preferences.getFtp();
             float gradientValue = controller.gradientFromPower(controller.targetPower);
             // Targets at or below the threshold percentage of FTP use setGradient. Above it,
@@ -1796,7 +1796,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             } else {
                 controller.setTargetGradient(0, gradientValue);
             }
-            Logger2.logDebug("Activity_Workout", "setTargetGradient target gradient: " + controller.getDistanceTotal());
+            ActivityBoxHelper.logDebug("Activity_Workout", "setTargetGradient target gradient: " + controller.getDistanceTotal());
         } catch (Exception ex) {
             DialogHelper.showError(this, this.getString(2131951847) + ex);
         }
@@ -1822,7 +1822,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     public void updateInfoText() {
 
-        Logger2.logDebug("Activity_Workout", "setTextInfo  ");
+        ActivityBoxHelper.logDebug("Activity_Workout", "setTextInfo  ");
         if (metricLabel3.getVisibility() == View.VISIBLE || metricLabel28.getVisibility() == View.VISIBLE) {
             if (controller.getIntervals().size() > controller.lapCount) {
                 // lapCount already points past the current interval, so this entry is the next
@@ -1843,7 +1843,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             setTextSafely(metricLabel4, "");
             setViewVisibility(metricLabel4, View.GONE);
         }
-        Logger2.logDebug("Activity_Workout", "setTextInfo  end");
+        ActivityBoxHelper.logDebug("Activity_Workout", "setTextInfo  end");
     }
 
     public final void resetWorkoutUi() {
@@ -1869,7 +1869,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     public final void toggleErgDrawable(boolean flag) {
         try {
-            Logger2.logDebug("Activity_Workout", "showErgDrawable " + flag);
+            ActivityBoxHelper.logDebug("Activity_Workout", "showErgDrawable " + flag);
 
             // ERG / SIM
             ImageView ergButton = (ImageButton) findViewById(2131362416);

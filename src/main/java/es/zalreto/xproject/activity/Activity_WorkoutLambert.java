@@ -19,12 +19,12 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.LinkedHashMap;
 
+import unnamed.ErrorReporter2;
 import unnamed.AppConstants;
 import unnamed.AppServices;
 import unnamed.AuthHelper;
 import unnamed.DialogHelper;
 import unnamed.DrawableHelper;
-import unnamed.ErrorReporter;
 import unnamed.JsonConverter;
 import unnamed.LogAppender;
 import unnamed.LogHelper;
@@ -349,7 +349,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
                             .create());
                 } catch (Exception e) {
                     DialogHelper.showAlert(this, getString(R.string.word_error) + e);
-                    ErrorReporter.getInstance().report(e);
+                    ErrorReporter2.getInstance().report(e);
                     super.stopWorkout();
                 }
 
@@ -371,7 +371,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
             controller.fitSession.notes = ((JsonConverter) AppServices.getInstance().jsonConverter)
                     .toJson(controller.lambertValues);
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
         }
         super.stopWorkout();
     }

@@ -28,6 +28,7 @@ import es.zalreto.xproject.preferences.SAFHelper;
 
 import java.util.Calendar;
 
+import unnamed.ActivityBoxHelper;
 import unnamed.ActivityHost;
 import unnamed.BitmapUtils;
 import unnamed.ChartDataSet2;
@@ -40,7 +41,6 @@ import unnamed.DialogHelper;
 import unnamed.FitInstant;
 import unnamed.Formats;
 import unnamed.KClass;
-import unnamed.Logger2;
 import unnamed.PowerZones;
 import unnamed.Reflection;
 import unnamed.SessionManager;
@@ -613,7 +613,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 break;
             case 2131361964:
                 if (controller.workoutState.powerEnabled) {
-                    Logger2.logDebug(controller.logTag, "setTargetPowerStart");
+                    ActivityBoxHelper.logDebug(controller.logTag, "setTargetPowerStart");
                     // With power control, the target is set to 30% of lapIndex before toggling,
                     // cut to an int, so 100 gives 30. Without it, the gradient is forced instead.
                     controller.workoutState.setTargetPower((int) (controller.lapIndex * 0.3f), true);

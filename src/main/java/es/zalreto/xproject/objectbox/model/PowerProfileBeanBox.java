@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import unnamed.ErrorReporter2;
 import unnamed.DispatchRunnable4;
 import unnamed.FitHandler;
 import unnamed.FitParser;
 import unnamed.AppConstants;
 import unnamed.ActivityBoxHelper;
-import unnamed.ErrorReporter;
 import unnamed.FileHandler;
 import unnamed.NumberFormats;
 import unnamed.ObjectBoxManager;
@@ -110,7 +110,7 @@ public class PowerProfileBeanBox extends UserRecordBase {
                 }
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
         }
         return list;
     }
@@ -182,7 +182,7 @@ public class PowerProfileBeanBox extends UserRecordBase {
         try {
             ObjectBoxManager.database.runInTx(new DispatchRunnable4(pp, 3));
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
         }
 
         SmartTargetHandler.getInstance().fillScores();
@@ -328,7 +328,7 @@ public class PowerProfileBeanBox extends UserRecordBase {
                 }
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
         }
     }
 
@@ -441,7 +441,7 @@ public class PowerProfileBeanBox extends UserRecordBase {
             ObjectBoxManager.database.runInTx(new DispatchRunnable4(this, 3));
 
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
         }
         SmartTargetHandler.getInstance().fillScores();
     }
@@ -461,7 +461,7 @@ public class PowerProfileBeanBox extends UserRecordBase {
                 return (PowerProfileBeanBox) load();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().report(e);
         }
         return this;
     }

@@ -25,6 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.List;
 
+import unnamed.ActivityBoxHelper;
 import unnamed.ActivityBoxUpdater;
 import unnamed.ActivityDao;
 import unnamed.ActivityFileNamer;
@@ -38,7 +39,6 @@ import unnamed.FitFileImporter;
 import unnamed.GoogleSignInManager;
 import unnamed.HttpClientFactory;
 import unnamed.IntervalsClientHolder;
-import unnamed.Logger2;
 import unnamed.MessageRepository;
 import unnamed.ResponseUnwrapper;
 import unnamed.ResultCallback;
@@ -67,7 +67,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
 
     int counter = INITIAL_COUNT;
 
-    Logger2.logInfo(TAG, " intervalsProcess");
+    ActivityBoxHelper.logInfo(TAG, " intervalsProcess");
 
     IntervalsClientHolder retrofit;
     // Without a client nothing can be fetched, so this returns 0 at once.
@@ -83,7 +83,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
       if (lastActivityTime == 0) {
         lastActivityTime = FavoritesHelper.getInstance().getLastRefresh("Intervals.icu");
       }
-      Logger2.logDebug(TAG, "IntervalsHelper.lastActivityTime " + DateUtils.formatDateTime(lastActivityTime));
+      ActivityBoxHelper.logDebug(TAG, "IntervalsHelper.lastActivityTime " + DateUtils.formatDateTime(lastActivityTime));
       Calendar now = DateUtils.toCalendar(lastActivityTime);
       Calendar nowEnd = Calendar.getInstance();
       // A window older than 90 days is clamped to premium or beer users: 270 days back from now;
@@ -96,7 +96,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
           now.add(Calendar.DATE, -90);
         }
       }
-      Logger2.logDebug(TAG, "Retrieving activities from " + DateUtils.formatDateTime(now.getTimeInMillis()) + " to " + DateUtils.formatDateTime(nowEnd.getTimeInMillis()));
+      ActivityBoxHelper.logDebug(TAG, "Retrieving activities from " + DateUtils.formatDateTime(now.getTimeInMillis()) + " to " + DateUtils.formatDateTime(nowEnd.getTimeInMillis()));
 
 
       final IntervalsActivityRest intervalsActivityAPI = retrofit.getService(IntervalsActivityRest.class);
@@ -115,7 +115,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
 
     } catch (Exception e) {
       try {
-        Logger2.logError(TAG, "intervalsProcess exception " + e);
+        ActivityBoxHelper.logError(TAG, "intervalsProcess exception " + e);
         CrashReporter.getInstance().recordException(e);
       } catch (Exception e2) {
         ErrorLogger.logException(e2, e2, "intervalsProcess exception ", TAG);
@@ -131,20 +131,20 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
   public static int processIntervalsActivity(IntervalsActivity theActivity, IntervalsClientHolder retrofit) {
     int counter = 0;
 
-    Logger2.logDebug(TAG, "intervals activity " + theActivity.getName());
-    final ActivityBox activityWithExternalId = Logger2.findActivityForIntervals(theActivity);
+    ActivityBoxHelper.logDebug(TAG, "intervals activity " + theActivity.getName());
+    final ActivityBox activityWithExternalId = ActivityBoxHelper.findActivityForIntervals(theActivity);
 
     // An existing activity keeps its data; only an empty intervalsId is filled in.
     if (activityWithExternalId != null) {
-      Logger2.logDebug(TAG, "File with " + theActivity.getId() + " exists. Skip update data.");
+      ActivityBoxHelper.logDebug(TAG, "File with " + theActivity.getId() + " exists. Skip update data.");
       if (TextUtils.isEmpty(activityWithExternalId.intervalsId)) {
-        Logger2.logDebug(TAG, "updating intervalsid " + theActivity.getId());
+        ActivityBoxHelper.logDebug(TAG, "updating intervalsid " + theActivity.getId());
         ActivityBoxUpdater.updateIntervalsId(activityWithExternalId, theActivity.getId());
         counter++;
       }
     } else {
       try {
-        Logger2.logDebug(TAG, "getFitFile from " + theActivity.getId());
+        ActivityBoxHelper.logDebug(TAG, "getFitFile from " + theActivity.getId());
         final GoogleSignInManager googleSignInManager = new GoogleSignInManager(theActivity.getId(), retrofit.getService(IntervalsActivityRest.class), retrofit);
         final File activityFile = googleSignInManager.fetchFitFile();
         // A file that was not written counts as nothing imported.
@@ -153,7 +153,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
           counter++;
         }
       } catch (Exception e) {
-        Logger2.logError(TAG, "error downloading activity fit file " + theActivity.getName() + ": " + e);
+        ActivityBoxHelper.logError(TAG, "error downloading activity fit file " + theActivity.getName() + ": " + e);
       }
     }
 
@@ -170,29 +170,29 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
     int counter = INITIAL_COUNT;
 
     try {
-      Logger2.logInfo(TAG, " STATUS_RUNNING");
+      ActivityBoxHelper.logInfo(TAG, " STATUS_RUNNING");
       final StravaConfigBuilder configBuilder = StravaClientFactory.createOptions();
       configBuilder.disabled = true;
       final StravaClientFactory clientFactory = configBuilder.build();
-      Logger2.logInfo(TAG, " stravaConfig");
+      ActivityBoxHelper.logInfo(TAG, " stravaConfig");
       final StravaConfig stravaConfig = clientFactory.buildStravaConfig();
-      Logger2.logInfo(TAG, " activityAPI");
+      ActivityBoxHelper.logInfo(TAG, " activityAPI");
 
       final User theUser = PreferencesHelper.getInstance().getUser();
-      Logger2.logInfo(TAG, " USER " + theUser.getName());
+      ActivityBoxHelper.logInfo(TAG, " USER " + theUser.getName());
       // A stravaId of 0 means it is not known yet. A failure here is logged and the download still
       // goes on.
       if (theUser.getStravaId() == 0) {
         try {
-          Logger2.logInfo(TAG, "get strava athlete id data ");
+          ActivityBoxHelper.logInfo(TAG, "get strava athlete id data ");
           final AthleteAPI athleteAPI = new AthleteAPI(stravaConfig);
           theUser.setStravaId(athleteAPI.retrieveCurrentAthlete().execute().getID());
           final MessageRepository instance = MessageRepository.getInstance();
           final User currentUser = PreferencesHelper.getInstance().getUser();
           instance.readUser(currentUser.getUuid(), new UserSyncRequest(instance, currentUser, 5), null, null);
-          Logger2.logInfo(TAG, "user updated ");
+          ActivityBoxHelper.logInfo(TAG, "user updated ");
         } catch (Exception e) {
-          Logger2.logError(TAG, "unable to update athlete id data " + e);
+          ActivityBoxHelper.logError(TAG, "unable to update athlete id data " + e);
         }
       }
 
@@ -201,10 +201,10 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
 
       if (lastActivityTime == 0) {
         long lastActivityUpdated = FavoritesHelper.getInstance().getStravaLastActivityUpdated();
-        Logger2.logInfo(TAG, " getStravaLastActivityUpdated " + lastActivityUpdated);
+        ActivityBoxHelper.logInfo(TAG, " getStravaLastActivityUpdated " + lastActivityUpdated);
         if (lastActivityUpdated == 0) {
           long timeInMillis = PreferencesHelper.getInstance().getStravaActivitiesSyncOffset();
-          Logger2.logInfo(TAG, " getStravaActivitiesSyncOffset " + timeInMillis);
+          ActivityBoxHelper.logInfo(TAG, " getStravaActivitiesSyncOffset " + timeInMillis);
           lastActivityTime = timeInMillis;
         } else {
           // last activity is processed
@@ -218,7 +218,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
       // A start in the future resets the stored marker to now, but this run still queries from the
       // future time.
       if (lastActivityTime > Calendar.getInstance().getTimeInMillis()) {
-        Logger2.logInfo(TAG, " time in future ");
+        ActivityBoxHelper.logInfo(TAG, " time in future ");
         FavoritesHelper.getInstance().setStravaLastActivityUpdated(Calendar.getInstance().getTimeInMillis());
       }
       Calendar now = DateUtils.toCalendar(lastActivityTime);
@@ -227,14 +227,14 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
       Time timeAfter = new Time(Long.valueOf(now.getTimeInMillis() / 1000).intValue());
 
 
-      Logger2.logInfo(TAG, " timeAfter " + lastActivityTime);
-      Logger2.logInfo(TAG, " int timeAfter " + Long.valueOf(now.getTimeInMillis() / 1000).intValue());
+      ActivityBoxHelper.logInfo(TAG, " timeAfter " + lastActivityTime);
+      ActivityBoxHelper.logInfo(TAG, " int timeAfter " + Long.valueOf(now.getTimeInMillis() / 1000).intValue());
 
       boolean areMore = true;
       // Stops once the signed-in user differs from theUser or signs out, so nothing is written for
       // another account.
       while (areMore && isStillValid(theUser)) {
-        Logger2.logInfo(TAG, "Calendar timeAfter: " + DateUtils.formatDateTime(lastActivityTime));
+        ActivityBoxHelper.logInfo(TAG, "Calendar timeAfter: " + DateUtils.formatDateTime(lastActivityTime));
         final ActivityRest activityService = ((Config) activityAPI.config).getRetrofit().create(ActivityRest.class);
 
         // Asks for 21 items so a full page of 20 can be told apart from the end: a 21st item means
@@ -242,14 +242,14 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
         List<Activity> activityList = ResponseUnwrapper.unwrapList(activityService.getMyActivities(null, timeAfter, null, 21));
 
         areMore = ((activityList.size() > 20));
-        Logger2.logInfo(TAG, "more " + areMore + ": "+activityList.size());
+        ActivityBoxHelper.logInfo(TAG, "more " + areMore + ": "+activityList.size());
         if (areMore) {
           // The next "after" bound is the start date of the 21st item.
           lastActivityTime = activityList.get(activityList.size() - 1).getStartDate().getTime();
 
           // Seconds, like the first bound; the millisecond part is dropped.
           timeAfter = new Time(Long.valueOf(lastActivityTime / 1000).intValue());
-          Logger2.logInfo(TAG, "New Calendar timeAfter: " + DateUtils.formatCalendar("yyyy/MM/dd", DateUtils.toCalendar(lastActivityTime)));
+          ActivityBoxHelper.logInfo(TAG, "New Calendar timeAfter: " + DateUtils.formatCalendar("yyyy/MM/dd", DateUtils.toCalendar(lastActivityTime)));
           // the last activity opens the next page, so it is processed there
           activityList.remove(activityList.size() - 1);
         }
@@ -257,7 +257,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
         if (isStillValid(theUser)) {
           counter += processActivities(streamAPI, activityAPI, activityList);
         }
-        Logger2.logInfo(TAG, "counter: " + counter);
+        ActivityBoxHelper.logInfo(TAG, "counter: " + counter);
       }
     } catch (Exception ex) {
       ErrorLogger.logFailure(ex, "error strava process ", TAG);
@@ -277,26 +277,26 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
    */
   public static int processActivities(ActivityRepository streamAPI, ActivityRepository activitiesAPI, List<Activity> activitesArray) {
     int counter = INITIAL_COUNT;
-    Logger2.logInfo(TAG, "processActivities: " + activitesArray.size());
+    ActivityBoxHelper.logInfo(TAG, "processActivities: " + activitesArray.size());
 
     for (final Activity smallActivity : activitesArray) {
-      Logger2.logInfo(TAG, " theActivity " + smallActivity.getID() + ": " + smallActivity.getName());
+      ActivityBoxHelper.logInfo(TAG, " theActivity " + smallActivity.getID() + ": " + smallActivity.getName());
       final Activity theActivity = activitiesAPI.getActivityById(smallActivity.getID()).execute();
       try {
-        Logger2.logInfo(TAG, "filehandler: " + theActivity.getExternalID());
+        ActivityBoxHelper.logInfo(TAG, "filehandler: " + theActivity.getExternalID());
         final boolean fileExists = ActivityDao.getInstance().filterDuplicates(theActivity, true);
         if (fileExists) {
-          Logger2.logDebug(TAG, "File " + theActivity.getExternalID() + " exists. Download cancelled. ");
+          ActivityBoxHelper.logDebug(TAG, "File " + theActivity.getExternalID() + " exists. Download cancelled. ");
 
         } else {
           final File file = ActivityDao.getInstance().getJsonFileByName(ActivityFileNamer.getSharedInstance().activityStartKey(theActivity));
           if (!file.exists()) {
 
-            Logger2.logInfo(TAG, "no existe el fichero json: " + file.getAbsolutePath());
-            Logger2.logInfo(TAG, "stravaProcess activity: " + theActivity.getName());
-            Logger2.logInfo(TAG, "stravaProcess file: " + theActivity.getExternalID());
-            Logger2.logInfo(TAG, "stravaProcess startDate: " + DateUtils.formatDateTime(theActivity.getStartDate().getTime()));
-            Logger2.logInfo(TAG, "stravaProcess startDateLocal: " + DateUtils.formatDateTime(theActivity.getStartDateLocal().getTime()));
+            ActivityBoxHelper.logInfo(TAG, "no existe el fichero json: " + file.getAbsolutePath());
+            ActivityBoxHelper.logInfo(TAG, "stravaProcess activity: " + theActivity.getName());
+            ActivityBoxHelper.logInfo(TAG, "stravaProcess file: " + theActivity.getExternalID());
+            ActivityBoxHelper.logInfo(TAG, "stravaProcess startDate: " + DateUtils.formatDateTime(theActivity.getStartDate().getTime()));
+            ActivityBoxHelper.logInfo(TAG, "stravaProcess startDateLocal: " + DateUtils.formatDateTime(theActivity.getStartDateLocal().getTime()));
 
             final ActivityFileNamer namer = ActivityFileNamer.getSharedInstance();
             final ActivityStreamSource source = streamAPI.getStreamSource(theActivity.getID());
@@ -305,13 +305,13 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
 
             counter++;
           } else {
-            Logger2.logInfo(TAG, "file " + file.getName() + " exists");
+            ActivityBoxHelper.logInfo(TAG, "file " + file.getName() + " exists");
           }
         }
       } catch (Exception e) {
-        Logger2.logError(TAG, "processActivities error " + e);
+        ActivityBoxHelper.logError(TAG, "processActivities error " + e);
         for (StackTraceElement stack : e.getStackTrace()) {
-          Logger2.logError(TAG, stack.toString());
+          ActivityBoxHelper.logError(TAG, stack.toString());
         }
       }
     }
@@ -325,7 +325,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
    */
   @Override
   public final boolean onStartJob(JobParameters params) {
-    Logger2.logDebug(TAG, "onStartJob");
+    ActivityBoxHelper.logDebug(TAG, "onStartJob");
     final StravaMassiveDownloadService self = this;
     try {
       // Offload work to a background thread so we don't block anything that expects
@@ -345,7 +345,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
 
   @Override
   public final boolean onStopJob(JobParameters params) {
-    Logger2.logDebug(TAG, "onStopJob() was called");
+    ActivityBoxHelper.logDebug(TAG, "onStopJob() was called");
     return true; // Tell the job scheduler to retry.
   }
 

@@ -6,9 +6,9 @@ import android.os.HandlerThread;
 
 import es.zalreto.xproject.services.VinSchedulerService;
 
+import unnamed.ActivityBoxHelper;
 import unnamed.CloudSyncClient;
 import unnamed.ErrorLogger;
-import unnamed.Logger2;
 import unnamed.ResultCallback;
 import unnamed.SessionManager;
 import unnamed.TaskCompletionListener;
@@ -26,19 +26,19 @@ public class StravaUpdaterService extends VinSchedulerService {
    */
   public final void startUpdate(final JobParameters params) {
     try {
-      Logger2.logInfo(TAG, "post");
+      ActivityBoxHelper.logInfo(TAG, "post");
       if (!SessionManager.hasUnverifiedUser()) {
-        Logger2.logWarning(TAG, "not authenticated");
+        ActivityBoxHelper.logWarning(TAG, "not authenticated");
         jobFinished(params, false);
       } else {
-        Logger2.logWarning(TAG, "start thread");
+        ActivityBoxHelper.logWarning(TAG, "start thread");
         // Offload work to a background thread so we don't block anything that expects
         // this job to return quickly.
         HandlerThread mThread = new HandlerThread(TAG);
         mThread.start();
         Handler mHandler = new Handler(mThread.getLooper());
 
-        Logger2.logWarning(TAG, "handler.post");
+        ActivityBoxHelper.logWarning(TAG, "handler.post");
         mHandler.post(new ResultCallback(13, this, params));
       }
 
@@ -58,11 +58,11 @@ public class StravaUpdaterService extends VinSchedulerService {
         startUpdate(params);
       } else {
           if (!SessionManager.hasUnverifiedUser()) {
-            Logger2.logWarning(TAG, "not authenticated");
+            ActivityBoxHelper.logWarning(TAG, "not authenticated");
             jobFinished(params, false);
           } else {
             TaskCompletionListener listener = new TaskCompletionListener(7, self, params);
-            Logger2.logDebug(TAG, " updateFromVinCloud");
+            ActivityBoxHelper.logDebug(TAG, " updateFromVinCloud");
             CloudSyncClient.getActivitiesInstance().updateFromVinCloud(SessionManager.getCurrentUserUid(), listener);
           }
       }
@@ -78,7 +78,7 @@ public class StravaUpdaterService extends VinSchedulerService {
 
   @Override
   public final boolean onStopJob(JobParameters params) {
-    Logger2.logDebug(TAG, "onStopJob() was called");
+    ActivityBoxHelper.logDebug(TAG, "onStopJob() was called");
     return true; // Tell the job scheduler to retry.
   }
 
