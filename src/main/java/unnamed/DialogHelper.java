@@ -1,4 +1,276 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import es.zalreto.xproject.activity.Activity_PremiumIntro;
+
+/**
+ * Static dialog helpers of the app's screens: messages, confirmations, help pages and the premium
+ * prompt. Nothing is shown for a finishing activity. The counters are read by the screens that
+ * must not restart while a dialog is open.
+ */
 public class DialogHelper {
+
+    private static final String TAG = "DialogHelper";
+
+    public static int dialogCount;
+    public static int confirmDialogCount;
+    public static int openDialogs;
+    /** Time before which a new location request is not sent (DialogClickListener4). */
+    public static long nextRequestTime;
+
+    private static boolean canShow(Context context) {
+        return context != null && !(context instanceof Activity && ((Activity) context).isFinishing());
+    }
+
+    // ---- plain messages
+
+    public static void showMessage(Context context, String message) {
+        showAlert(context, null, message);
+    }
+
+    public static void showMessageDialog(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static void showInfo(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static void showNotice(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static void showError(Context context, String message) {
+        ActivityBoxHelper.logDebug(TAG, "showError " + message);
+        showMessage(context, message);
+    }
+
+    public static void showErrorDialog(Context context, String message) {
+        showError(context, message);
+    }
+
+    public static void showErrorMessage(Context context, String message) {
+        showError(context, message);
+    }
+
+    public static void showErrorNotice(Context context, String message) {
+        showError(context, message);
+    }
+
+    public static void showAlert(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static void showDialog(Context context, String title, String message) {
+        showAlert(context, title, message);
+    }
+
+    public static void showAlertDialog(Context context, String title, String message) {
+        showAlert(context, title, message);
+    }
+
+    /**
+     * A message with an OK button; the title is left out when null.
+     */
+    public static void showAlert(Context context, String title, String message) {
+        if (!canShow(context))
+            return;
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null);
+            if (title != null)
+                builder.setTitle(title);
+            builder.create().show();
+        } catch (Exception e) {
+            ErrorLogger.logException(e, "showAlert ", TAG);
+        }
+    }
+
+    public static void showToast(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, String message, int duration) {
+        if (canShow(context))
+            Toast.makeText(context, message, duration).show();
+    }
+
+    public static void showMessageTimed(Context context, String message, int duration) {
+        showToast(context, message, duration);
+    }
+
+    public static void f0(Context context, String message, int duration) {
+        showToast(context, message, duration);
+    }
+
+    // ---- built dialogs
+
+    public static void showDialog(AlertDialog dialog) {
+        if (dialog != null && canShow(dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext()))
+            dialog.show();
+    }
+
+    public static void show(AlertDialog dialog) {
+        showDialog(dialog);
+    }
+
+    public static void dismissDialog(AlertDialog dialog) {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+    }
+
+    // ---- confirmations
+
+    /**
+     * Yes runs yes; no runs no, or only closes when no is null.
+     */
+    public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener yes,
+                                         DialogInterface.OnClickListener no) {
+        showTitledConfirmDialog(context, null, message, yes, no);
+    }
+
+    public static void showConfirmation(Context context, String message, DialogInterface.OnClickListener yes,
+                                        DialogInterface.OnClickListener no) {
+        showConfirmDialog(context, message, yes, no);
+    }
+
+    public static void showConfirm(Context context, String message, DialogInterface.OnClickListener yes,
+                                   DialogInterface.OnClickListener no) {
+        showConfirmDialog(context, message, yes, no);
+    }
+
+    public static void showQuestion(Context context, String message, DialogInterface.OnClickListener yes,
+                                    DialogInterface.OnClickListener no) {
+        showConfirmDialog(context, message, yes, no);
+    }
+
+    public static void showDialog(Context context, String message, DialogInterface.OnClickListener yes,
+                                  DialogInterface.OnClickListener no) {
+        showConfirmDialog(context, message, yes, no);
+    }
+
+    public static void showDeregisterDialog(Context context, String message, DialogInterface.OnClickListener yes,
+                                            DialogInterface.OnClickListener no) {
+        showConfirmDialog(context, message, yes, no);
+    }
+
+    public static void showWarningDialog(Context context, String message, DialogInterface.OnClickListener ok) {
+        if (!canShow(context))
+            return;
+        new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, ok).create().show();
+    }
+
+    public static void showTitledConfirmDialog(Context context, String title, String message,
+                                               DialogInterface.OnClickListener yes) {
+        showTitledConfirmDialog(context, title, message, yes, null);
+    }
+
+    private static void showTitledConfirmDialog(Context context, String title, String message,
+                                                DialogInterface.OnClickListener yes, DialogInterface.OnClickListener no) {
+        if (!canShow(context))
+            return;
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
+                    .setPositiveButton(android.R.string.yes, yes).setNegativeButton(android.R.string.no, no);
+            if (title != null)
+                builder.setTitle(title);
+            AlertDialog dialog = builder.create();
+            confirmDialogCount++;
+            dialog.setOnDismissListener(d -> confirmDialogCount--);
+            dialog.show();
+        } catch (Exception e) {
+            ErrorLogger.logException(e, "showConfirmDialog ", TAG);
+        }
+    }
+
+    // ---- help pages
+
+    /**
+     * Shows the pages one after the other: each page's button opens the next one.
+     */
+    public static void showHelpPages(Context context, String[] pages) {
+        showPage(context, pages, 0);
+    }
+
+    private static void showPage(Context context, String[] pages, int index) {
+        if (pages == null || index >= pages.length || !canShow(context))
+            return;
+        boolean last = index == pages.length - 1;
+        new AlertDialog.Builder(context).setMessage(pages[index])
+                .setPositiveButton(last ? android.R.string.ok : android.R.string.yes,
+                        last ? null : (DialogInterface.OnClickListener) (d, w) -> showPage(context, pages, index + 1))
+                .create().show();
+    }
+
+    public static void showHelpDialog(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showHelp(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showPages(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showMessages(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showAdvices(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showListDialog(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showChoiceDialog(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showChoices(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showItems(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showOptions(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    public static void showOptionsDialog(Context context, String[] pages) {
+        showHelpPages(context, pages);
+    }
+
+    // ---- premium
+
+    /**
+     * Opens the premium introduction; caller tells it which screen asked (CALLER_ACTIVITY).
+     */
+    public static void showPremiumDialog(Activity activity, int caller) {
+        if (!canShow(activity))
+            return;
+        Intent intent = new Intent(activity.getApplicationContext(), Activity_PremiumIntro.class);
+        intent.putExtra("CALLER_ACTIVITY", caller);
+        activity.startActivity(intent);
+    }
+
+    public static void showPremiumPrompt(Activity activity, int caller) {
+        showPremiumDialog(activity, caller);
+    }
+
+    public static void showPremiumRequired(Activity activity, int caller) {
+        showPremiumDialog(activity, caller);
+    }
 }
