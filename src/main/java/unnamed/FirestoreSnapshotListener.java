@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import es.zalreto.xproject.AppConstants;
+import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.model.Kdd;
 import es.zalreto.xproject.model.Premium;
 import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
@@ -160,7 +160,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
                                 StravaHelper.launchBatch(context);
                             }
                         }
-                        if (AppConstants.firstRun) {
+                        if (Vin.firstRun) {
                         }
                     } else {
                         PreferencesHelper.getInstance().savePremiumSettings(new Premium());

@@ -1185,10 +1185,10 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
         if (!isBuilding) {
 
             String baseName = fileName;
-            if (!FileNames.getExtension(baseName).equalsIgnoreCase(AppConstants.FIT_EXTENSION)) {
+            if (!FileNames.getExtension(baseName).equalsIgnoreCase(AppConstants.fitExtension)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(baseName);
-                sb.append(AppConstants.FIT_SUFFIX);
+                sb.append(AppConstants.fitFileName);
                 baseName = sb.toString();
             }
             ActivityBoxHelper.logDebug("FitHandler", "build fit " + DateUtils.formatDateTime(startCalendar.getTimeInMillis()));
@@ -1201,8 +1201,8 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
      * nothing is written until encode. The suffix check ignores case.
      */
     public final void createFitFile(String baseName, Calendar time) {
-        if (!baseName.toLowerCase().endsWith(AppConstants.FIT_SUFFIX)) {
-            baseName = baseName + AppConstants.FIT_SUFFIX;
+        if (!baseName.toLowerCase().endsWith(AppConstants.fitFileName)) {
+            baseName = baseName + AppConstants.fitFileName;
         }
         String filePath = FileHandler.getInstance().getFitDirPath() + File.separator + baseName;
         File fitFile = new File(filePath);
@@ -1243,7 +1243,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
             StringBuilder titleBuilder = new StringBuilder();
             StringBuilder appendSlug = titleBuilder.append(".").append(NumberFormats.truncate(15, NumberFormats.normalize(commentSlug)));
             Calendar now = Calendar.getInstance();
-            String fileName = DateUtils.format("yyyyMMddHHmm", now) + appendSlug.toString() + AppConstants.FIT_SUFFIX;
+            String fileName = DateUtils.format("yyyyMMddHHmm", now) + appendSlug.toString() + AppConstants.fitFileName;
 
             File shareFile = new File(FileHandler.getInstance().getXmlDirPath() + fileName);
             File fitFile = new File(FileHandler.getInstance().getFitDirPath() + File.separator + this.fileName);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import es.zalreto.xproject.AppConstants;
+import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.model.User;
 
 import java.util.Calendar;
@@ -267,7 +267,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                         user24.setLastChange(Calendar.getInstance().getTimeInMillis());
                         // Unlike most kinds, this write also stamps the app version and goes under
                         // the local user's uuid.
-                        user24.setVersion(AppConstants.versionLabel);
+                        user24.setVersion(Vin.versionLabel);
                         databaseHandler13.rootRef.child("users").child(user23.getUuid()).setValue(user24);
                         return;
                     }
@@ -287,7 +287,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                         user26.setWbalPrime(user25.getWbalPrime());
                         user26.setCriticalPower(user25.getCriticalPower());
                         user26.setLastChange(Calendar.getInstance().getTimeInMillis());
-                        user26.setVersion(AppConstants.versionLabel);
+                        user26.setVersion(Vin.versionLabel);
                         databaseHandler14.rootRef.child("users").child(user25.getUuid()).setValue(user26);
                         return;
                     }
