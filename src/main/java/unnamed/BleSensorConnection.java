@@ -184,12 +184,12 @@ public abstract class BleSensorConnection implements DeviceProvider {
                                 ArrayList<ScanFilter> filters = new ArrayList<>();
                                 filters.add(filter);
 
-                                ScanSettingsBuilder builder = new ScanSettingsBuilder();
-                                builder.legacy = false;
+                                ScanSettings.Builder builder = new ScanSettings.Builder();
+                                builder.setLegacy(false);
                                 builder.setScanMode(2);
                                 builder.setReportDelay(0L);
                                 builder.setMatchMode(1);
-                                builder.useCodedPhy = false;
+                                builder.setUseHardwareFilteringIfSupported(false);
 
                                 ScanSettings settings = builder.build();
                                 AppLog.d(tag, "build scan");

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -100,11 +103,11 @@ public final class DatabaseHandler {
                     syncTask.execute(new String[0]);
                     if (firestoreHandler.initialized) {
                         Logger2.logDebug("FirestoreHandler", "run initializer work manager");
-                        WorkScheduler scheduler = WorkScheduler.getInstance(PreferencesHelper.getInstance().getContext());
+                        WorkManager scheduler = WorkManager.getInstance(PreferencesHelper.getInstance().getContext());
                         PremiumDao.getInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestorePremiumDAO$PremiumWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestorePremiumDAO$PremiumWorker.class).build());
                         if (!firestoreHandler.isActivitiesLoaded()) {
-                            scheduler.enqueue(new WorkRequestBuilder(FirestoreHandler$ActivitiesWorker.class).build());
+                            scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreHandler$ActivitiesWorker.class).build());
                         }
                         if (PreferencesHelper.getInstance().isIntervalsSigned()) {
                             if (FirestoreEventsDao.intervalsInstance == null) {
@@ -120,32 +123,32 @@ public final class DatabaseHandler {
                             }
                         }
                         FavoritesDao.getInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreFavoritesDAO$ThresholdsWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreFavoritesDAO$ThresholdsWorker.class).build());
                         FirestoreEventsDao.getLocationInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreLocationDAO$LastChangeWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreLocationDAO$LastChangeWorker.class).build());
                         PlayListDao.getInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestorePlayListDAO$VinappTVWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestorePlayListDAO$VinappTVWorker.class).build());
                         if (FirestoreCatalogDao.knowMoreInstance == null) {
                             FirestoreCatalogDao.knowMoreInstance = new FirestoreCatalogDao(2);
                         }
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreKnowMoreDAO$KnowMoreWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreKnowMoreDAO$KnowMoreWorker.class).build());
                         RecordsDao.getInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreRecordsDAO$RecordsWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreRecordsDAO$RecordsWorker.class).build());
                         RecordsDao.getInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreRecordsDAO$FtpHistoryWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreRecordsDAO$FtpHistoryWorker.class).build());
                         RecordsDao.getInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreRecordsDAO$PowerProfileWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreRecordsDAO$PowerProfileWorker.class).build());
                         RecordsDao.getInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreRecordsDAO$UserWeekHistoryWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreRecordsDAO$UserWeekHistoryWorker.class).build());
                         FavoritesDao.getInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreFavoritesDAO$WorkoutsFavoritesWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreFavoritesDAO$WorkoutsFavoritesWorker.class).build());
                         FirestoreCatalogDao.getDevicesInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreDevicesDAO$ConstantsWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreDevicesDAO$ConstantsWorker.class).build());
                         FirestoreCatalogDao.getDevicesInstance();
-                        scheduler.enqueue(new WorkRequestBuilder(FirestoreDevicesDAO$RollersWorker.class).build());
+                        scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreDevicesDAO$RollersWorker.class).build());
                         if (PreferencesHelper.getInstance().getUser().isMapsAlert()) {
                             FirestoreEventsDao.getLocationInstance();
-                            scheduler.enqueue(new WorkRequestBuilder(FirestoreLocationDAO$MapAlertsWorker.class).build());
+                            scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreLocationDAO$MapAlertsWorker.class).build());
                         }
                         Logger2.logDebug("FirestoreHandler", "end work manager queue");
                     }
@@ -176,7 +179,7 @@ public final class DatabaseHandler {
                 new LoadDataTask(handler).execute(new String[0]);
                 if (((MainActivity) reference.get()).isAdmin()) {
                     getInstance();
-                    WorkScheduler.getInstance((Context) reference.get()).enqueue(new WorkRequestBuilder(DatabaseHandler$AdminWorker.class).build());
+                    WorkManager.getInstance((Context) reference.get()).enqueue(new OneTimeWorkRequest.Builder(DatabaseHandler$AdminWorker.class).build());
                 }
                 if (!PreferencesHelper.getInstance().hasLocation() && PreferencesHelper.getInstance().isUsernameValid()
                         && LocationHandler.checkPermission((BaseActivity) reference.get(), false)) {

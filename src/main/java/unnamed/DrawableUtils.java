@@ -22,6 +22,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EdgeEffect;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -364,7 +366,7 @@ public abstract class DrawableUtils {
     public static Drawable getTintedDrawable(Context context, int drawableId, int colorId) {
         // mutate() keeps the color filter off other drawables loaded from the same resource, which
         // would otherwise share state.
-        Drawable dr = ContextUtils.getDrawable(context, drawableId).mutate();
+        Drawable dr = ContextCompat.getDrawable(context, drawableId).mutate();
         int color = context.getColor(colorId);
         // SRC_IN keeps the icon's shape (its alpha) and replaces every visible pixel with the
         // color.

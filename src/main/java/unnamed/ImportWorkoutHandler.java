@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleService;
 import androidx.startup.StartupException;
 
@@ -445,7 +446,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         if (array.hasValue(index)) {
             final int resourceId = array.getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList value = ContextUtils.getColorStateList((Context) this.backendName, resourceId);
+                final ColorStateList value = ContextCompat.getColorStateList((Context) this.backendName, resourceId);
                 if (value != null) {
                     return value;
                 }

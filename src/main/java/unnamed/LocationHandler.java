@@ -8,6 +8,8 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.WorkSource;
 
+import androidx.core.content.ContextCompat;
+
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.google.android.gms.internal.location.zzbi;
 import com.google.android.gms.location.LocationRequest;
@@ -274,7 +276,7 @@ public final class LocationHandler implements LocationComponent
         if (!gps_enabled && !network_enabled)
             return false;
 
-        boolean fineLocation = ContextUtils.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextUtils.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean fineLocation = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         ActivityBoxHelper.logDebug("LocationHandler", "permissions: " + fineLocation);
         if (promptIfMissing && !fineLocation)
         {
@@ -299,7 +301,7 @@ public final class LocationHandler implements LocationComponent
         speedFilter = new RollingAverage(new Float[3], Float.valueOf(0.0f));
         averageSpeed = 0.0f;
 
-        if (ContextUtils.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextUtils.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0)
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0)
         {
             ActivityBoxHelper.logDebug("LocationHandler", "checkSelfPermission returns false. Location data not Available ");
         }

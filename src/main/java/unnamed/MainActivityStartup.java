@@ -10,6 +10,8 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
+import androidx.core.app.ActivityCompat;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_MisterVinFilter;
@@ -65,22 +67,22 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
             // checkSelfPermission returns 0 when the permission is granted, so any other value
             // triggers a request.
             if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                PermissionRequester.request(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 137);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 137);
             }
             if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                PermissionRequester.request(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 138);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 138);
             }
             if (activity.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") != 0) {
-                PermissionRequester.request(activity, new String[]{"android.permission.ACCESS_NETWORK_STATE"}, 5);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_NETWORK_STATE"}, 5);
             }
             if (activity.checkSelfPermission("android.permission.WRITE_SYNC_SETTINGS") != 0) {
-                PermissionRequester.request(activity, new String[]{"android.permission.WRITE_SYNC_SETTINGS"}, 5);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_SYNC_SETTINGS"}, 5);
             }
             if (activity.checkSelfPermission("android.permission.READ_SYNC_SETTINGS") != 0) {
-                PermissionRequester.request(activity, new String[]{"android.permission.READ_SYNC_SETTINGS"}, 5);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_SYNC_SETTINGS"}, 5);
             }
             if (activity.checkSelfPermission("android.permission.INTERNET") != 0) {
-                PermissionRequester.request(activity, new String[]{"android.permission.INTERNET"}, 5);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.INTERNET"}, 5);
             }
         }
         final MainActivity instance = activity;

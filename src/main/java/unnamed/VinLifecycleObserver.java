@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import es.zalreto.xproject.Vin;
 
 /**
  * Logs each lifecycle event. Only onDestroy does work beyond logging: it takes the database
  * offline, shuts down the batch writer and unbinds the service.
  */
-public final class VinLifecycleObserver implements LifecycleCallbacks {
+public final class VinLifecycleObserver implements DefaultLifecycleObserver {
 
     public final Vin vin;
 
@@ -15,22 +18,22 @@ public final class VinLifecycleObserver implements LifecycleCallbacks {
     }
 
     @Override
-    public final void onPause(Event4 event4) {
+    public final void onPause(LifecycleOwner event4) {
         ActivityBoxHelper.logDebug("VinApplication", "onPause ");
     }
 
     @Override
-    public final void onResume(Event4 event4) {
+    public final void onResume(LifecycleOwner event4) {
         ActivityBoxHelper.logDebug("VinApplication", "onResume ");
     }
 
     @Override
-    public final void onCreate(Event4 event4) {
+    public final void onCreate(LifecycleOwner event4) {
         ActivityBoxHelper.logDebug("VinApplication", "onCreate observer " + AuthHelper.hasUnverifiedUser());
     }
 
     @Override
-    public final void onDestroy(Event4 event4) {
+    public final void onDestroy(LifecycleOwner event4) {
         ActivityBoxHelper.logDebug("VinApplication", "onDestroy ");
         DatabaseHandler.getInstance().goOffline();
         BatchWriter.getInstance().shutdown();
@@ -48,12 +51,12 @@ public final class VinLifecycleObserver implements LifecycleCallbacks {
     }
 
     @Override
-    public final void onStart(Event4 event4) {
+    public final void onStart(LifecycleOwner event4) {
         ActivityBoxHelper.logDebug("VinApplication", "onStart ");
     }
 
     @Override
-    public final void onStop(Event4 event4) {
+    public final void onStop(LifecycleOwner event4) {
         ActivityBoxHelper.logDebug("VinApplication", "onStop ");
     }
 }

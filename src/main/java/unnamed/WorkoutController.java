@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import es.zalreto.xproject.activity.Activity_WorkoutSpinning;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
@@ -76,17 +78,17 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
      * others get it with its icon and title.
      */
     public final void setupMenu(com.google.android.material.navigation.d navigation, MenuItem airPlay) {
-        airPlay.setIcon(ContextUtils.getDrawable(this.workoutState.activity, 2131231180));
+        airPlay.setIcon(ContextCompat.getDrawable(this.workoutState.activity, 2131231180));
         airPlay.setTitle(this.workoutState.activity.getString(2131952343));
         Menu menu = navigation.getMenu();
         if (!this.workoutState.workoutChart.workout.isSimple()) {
-            DrawableUtils.setMenuIcon(menu, 2131361919, ContextUtils.getDrawable(this.workoutState.activity, 2131231322));
-            DrawableUtils.setMenuItemIcon(menu, 2131361919, ContextUtils.getDrawable(this.workoutState.activity, 2131231322), this.workoutState.activity.getString(2131952295));
+            DrawableUtils.setMenuIcon(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322));
+            DrawableUtils.setMenuItemIcon(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322), this.workoutState.activity.getString(2131952295));
         } else {
             DrawableUtils.hideMenuItem(2131361919, menu);
         }
 
-        DrawableUtils.setMenuItemIcon(menu, 2131361897, ContextUtils.getDrawable(this.workoutState.activity, 2131230942), this.workoutState.activity.getString(2131952182));
+        DrawableUtils.setMenuItemIcon(menu, 2131361897, ContextCompat.getDrawable(this.workoutState.activity, 2131230942), this.workoutState.activity.getString(2131952182));
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         this.workoutState.activity.setVisibilityById(2131362603, 8);
         this.workoutState.activity.setVisibilityById(2131362602, 0);

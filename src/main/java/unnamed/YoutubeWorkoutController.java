@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -155,14 +156,14 @@ public final class YoutubeWorkoutController {
             DrawableUtils.hideMenuItem(R.id.play, navView.getMenu());
             DrawableUtils.showMenuItem( R.id.replay, navView.getMenu());
             if (activity instanceof Activity_WorkoutSpinning) {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextUtils.getDrawable(activity, R.drawable.ic_stop_light), activity.getString(R.string.workout_finish));
+                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_stop_light), activity.getString(R.string.workout_finish));
             } else {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextUtils.getDrawable(activity, R.drawable.ic_qanda_hangup), activity.getString(R.string.call_stop));
+                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_qanda_hangup), activity.getString(R.string.call_stop));
             }
             if (settings.isPaused()) {
                 DrawableUtils.hideMenuItem(R.id.pause, navView.getMenu());
             } else {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.pause, ContextUtils.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
+                DrawableUtils.setMenuItem(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
             }
         } else {
             DrawableUtils.hideMenuItem(R.id.replay, navView.getMenu());
@@ -170,9 +171,9 @@ public final class YoutubeWorkoutController {
             if (settings.isPaused()) {
                 DrawableUtils.showMenuItem( R.id.pause, navView.getMenu());
             } else {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextUtils.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
-                DrawableUtils.setMenuItemIcon(navView.getMenu(), R.id.stop, ContextUtils.getDrawable(activity, R.drawable.ic_pause));
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.pause, ContextUtils.getDrawable(activity, R.drawable.ic_play_orange), activity.getString(R.string.workout_force_reload));
+                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
+                DrawableUtils.setMenuItemIcon(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause));
+                DrawableUtils.setMenuItem(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_play_orange), activity.getString(R.string.workout_force_reload));
             }
         }
     }

@@ -7,6 +7,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 import es.zalreto.xproject.preferences.AppreciationsHelper;
 import es.zalreto.xproject.preferences.BaldomeroHelper;
@@ -27,13 +33,11 @@ import java.util.Calendar;
 import unnamed.ActivityBoxHelper;
 import unnamed.AppConstants;
 import unnamed.AuthHelper;
-import unnamed.CallbackSet;
 import unnamed.ConfigStore;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
 import unnamed.DispatcherDefaults;
-import unnamed.EmojiConfig;
 import unnamed.EmojiInitListener;
 import unnamed.EmojiLoader;
 import unnamed.ErrorLogger;
@@ -46,14 +50,8 @@ import unnamed.MainDispatchers;
 import unnamed.NotificationChannelFactory;
 import unnamed.Notifier;
 import unnamed.ObjectBoxManager;
-import unnamed.ProcessLifecycle;
 import unnamed.ServiceConnectionImpl;
-import unnamed.TextTransformer;
 import unnamed.VinLifecycleObserver;
-import unnamed.WorkConfiguration;
-import unnamed.WorkManagerFactory;
-import unnamed.WorkOperation;
-import unnamed.WorkerContext;
 
 /**
  * The static flags are shared with activities. MainActivity reads restartNeeded, appReady and
@@ -116,7 +114,7 @@ public class Vin extends Application
         Vin.testMode = false;
         Vin.betaBuild = false;
 
-        ProcessLifecycle.instance.registry.addObserver(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
         // If the package lookup fails, the version fields keep their defaults: "" and 0.
         try
@@ -215,15 +213,11 @@ public class Vin extends Application
             // initCallbacks may be null on a new config, so the set is created before the listener
             // is added.
             final EmojiLoader loader = new EmojiLoader();
-            final EmojiConfig config = new EmojiConfig( getApplicationContext(), loader );
-            config.replaceAll = true;
+            final FontRequestEmojiCompatConfig config = new FontRequestEmojiCompatConfig( getApplicationContext(), loader );
+            config.setReplaceAll(true);
             final EmojiInitListener initCallback = new EmojiInitListener(this);
-            if ( config.initCallbacks == null )
-            {
-                config.initCallbacks = new CallbackSet(0);
-            }
-            config.initCallbacks.add( initCallback );
-            TextTransformer.register(config);
+            config.registerInitCallback( initCallback );
+            EmojiCompat.init(config);
         }
 
         try
@@ -239,26 +233,11 @@ public class Vin extends Application
         {
             // Jobs scheduled through this configuration get ids from 100 to 1100.
             ActivityBoxHelper.logDebug("VinApplication", "initWorkManager");
-            final WorkConfiguration configuration = new WorkConfiguration();
-            configuration.minJobId = 100;
-            configuration.maxJobId = 1100;
-            final WorkerContext workerContext = new WorkerContext( configuration );
-            synchronized (WorkOperation.lock) {
-                final WorkOperation current = WorkOperation.instance;
-                // If both instance and delegate are already set, this throws. The catch below logs
-                // it and startup continues. An existing delegate is reused rather than built
-                // again.
-                if ( current != null && WorkOperation.delegate != null ) {
-                    throw new IllegalStateException("WorkManager is already initialized.  Did you try to initialize it manually without disabling WorkManagerInitializer? See WorkManager#initialize(Context, Configuration) or the class level Javadoc for more information.");
-                }
-                if ( current == null ) {
-                    Context applicationContext = getApplicationContext();
-                    if ( WorkOperation.delegate == null) {
-                        WorkOperation.delegate = WorkManagerFactory.create(applicationContext, workerContext);
-                    }
-                    WorkOperation.instance = WorkOperation.delegate;
-                }
-            }
+            final Configuration configuration = new Configuration.Builder()
+                    .setJobSchedulerJobIdRange(100, 1100).build();
+            // If WorkManager is already initialized, this throws. The catch below logs it and
+            // startup continues.
+            WorkManager.initialize(getApplicationContext(), configuration);
         }
         catch ( final Exception ex )
         {

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a;
 
@@ -26,7 +27,6 @@ import java.util.Iterator;
 import unnamed.AuthManager;
 import unnamed.BeerOptionsFragment;
 import unnamed.BeerQueryCallback;
-import unnamed.ContextUtils;
 import unnamed.DeviceListFragment;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
@@ -282,7 +282,7 @@ public class Activity_Beer extends BaseActivity {
 		transaction.d(this.binding, R.id.incognito_container);
 		transaction.g(false);
 		this.setTitle(this.getString(R.string.events_organized_using_xpert_training_plan));
-		DrawableUtils.setMenuItem(this.bottomNav.getMenu(), R.id.sponsor, ContextUtils.getDrawable(this, R.drawable.ic_person_black_24dp), this.getString(R.string.personal_fragment_42));
+		DrawableUtils.setMenuItem(this.bottomNav.getMenu(), R.id.sponsor, ContextCompat.getDrawable(this, R.drawable.ic_person_black_24dp), this.getString(R.string.personal_fragment_42));
 	}
 
 	public final void showTransactionsFragment() {
@@ -305,7 +305,7 @@ public class Activity_Beer extends BaseActivity {
 		this.setTitle(this.getString(R.string.personal_fragment_42));
 		// The list is queried again every time this view is shown.
 		this.queryTransactions();
-		DrawableUtils.setMenuItem(this.bottomNav.getMenu(), R.id.sponsor, ContextUtils.getDrawable(this, R.drawable.ic_people_black_24dp), this.getString(R.string.events_organized_using_xpert_training_plan));
+		DrawableUtils.setMenuItem(this.bottomNav.getMenu(), R.id.sponsor, ContextCompat.getDrawable(this, R.drawable.ic_people_black_24dp), this.getString(R.string.events_organized_using_xpert_training_plan));
 	}
 
 	public final void queryTransactions() {

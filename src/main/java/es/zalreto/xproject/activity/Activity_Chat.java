@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -17,12 +20,8 @@ import unnamed.ChatViewModel;
 import unnamed.ClassRefs;
 import unnamed.DatabaseHandler;
 import unnamed.DialogHelper;
-import unnamed.DispatchHolder;
 import unnamed.KClassRef;
-import unnamed.ViewModelFactory;
 import unnamed.Yw;
-import unnamed.au;
-import unnamed.wO0;
 
 /**
  * Shows the messages of one chat, which is chosen through the intent.
@@ -45,17 +44,17 @@ public class Activity_Chat extends BaseActivity {
         // The key matches the default key used by ViewModelProvider, so the same instance is
         // returned after recreation. A class without a qualified name cannot form that key and is
         // rejected.
-        wO0 store = this.getViewModelStore();
-        ViewModelFactory factory = this.getDefaultViewModelProviderFactory();
-        au defCreationExtras = this.getDefaultViewModelCreationExtras();
-        DispatchHolder provider = new DispatchHolder(store, factory, defCreationExtras);
+        ViewModelStore store = this.getViewModelStore();
+        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+        CreationExtras defCreationExtras = this.getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, defCreationExtras);
         KClassRef modelClass = ClassRefs.getKotlinClass(ChatViewModel.class);
         String canonicalName = modelClass.getQualifiedName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
-        this.viewModel = (ChatViewModel)provider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName);
+        this.viewModel = (ChatViewModel)provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass);
         // init has to run first, because the title and the uuid below are read from the chat it
         // loads.
         this.viewModel.init(this.getIntent());

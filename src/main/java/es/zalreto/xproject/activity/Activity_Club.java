@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -21,7 +22,6 @@ import java.util.Calendar;
 
 import unnamed.DrawableUtils;
 import unnamed.ToastHelper;
-import unnamed.ContextHelper;
 import unnamed.DialogHelper;
 import unnamed.DatabaseHandler;
 import unnamed.WorkoutUtils;
@@ -121,7 +121,7 @@ public class Activity_Club extends BaseActivity {
                     if (preferences.isBlackTheme()) {
                         getSupportActionBar().m(DrawableUtils.getBackground(this));
                     } else {
-                        getSupportActionBar().m(ContextHelper.getDrawable(this, R.drawable.black_background));
+                        getSupportActionBar().m(ContextCompat.getDrawable(this, R.drawable.black_background));
                     }
                 }
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -24,7 +25,6 @@ import unnamed.FirestoreDao;
 import unnamed.KClassRef;
 import unnamed.DialogHelper;
 import unnamed.CoachViewModel;
-import unnamed.DispatchHolder;
 import unnamed.ActionClickListener2;
 import unnamed.LocationRepository;
 import unnamed.AuthManager;
@@ -90,7 +90,7 @@ public class Activity_Coach extends BaseActivity {
         try {
             // The view model comes from this activity's store, so it survives configuration
             // changes and keeps an already loaded location.
-            DispatchHolder provider = new DispatchHolder(
+            ViewModelProvider provider = new ViewModelProvider(
                     this.getViewModelStore(),
                     this.getDefaultViewModelProviderFactory(),
                     this.getDefaultViewModelCreationExtras()
@@ -103,7 +103,7 @@ public class Activity_Coach extends BaseActivity {
             }
             // The key prefix matches the default key of ViewModelProvider, so the default provider
             // returns the same instance.
-            viewModel = (CoachViewModel) (provider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName));
+            viewModel = (CoachViewModel) (provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass));
 
             loadingDialog = new TaggedValue3(this, 30);
 

@@ -9,6 +9,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.DietZones;
@@ -21,11 +24,9 @@ import java.util.ArrayList;
 
 import unnamed.AuthHelper;
 import unnamed.ClassRefFactory;
-import unnamed.CreationExtras;
 import unnamed.DialogHelper;
 import unnamed.DietSeekBarListener;
 import unnamed.DietViewModel;
-import unnamed.DispatchHolder;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FocusChangeHandler;
@@ -36,8 +37,6 @@ import unnamed.PlanHelper;
 import unnamed.PowerProfileUtils;
 import unnamed.UserService;
 import unnamed.UserUpdateListener;
-import unnamed.ViewModelProviderFactory;
-import unnamed.ViewModelStore;
 import unnamed.WorkoutLoader;
 import unnamed.WorkoutStep;
 
@@ -223,9 +222,9 @@ public class Activity_Diet extends BaseActivity {
             this.workoutLoader.load(this);
         }
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelProviderFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
         KClassRef modelClass = ClassRefFactory.create(DietViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
@@ -233,7 +232,7 @@ public class Activity_Diet extends BaseActivity {
         }
         // Uses the standard default key, so the same view model instance comes back after a
         // configuration change.
-        this.viewModel = (DietViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.viewModel = (DietViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         // Preferences are read only for a fresh view model, so edits held in it survive
         // recreation.
         if (this.viewModel.user == null) {

@@ -15,6 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
@@ -35,8 +39,6 @@ import unnamed.ActivityBoxHelper;
 import unnamed.AltimetryBuilder;
 import unnamed.AuthManager;
 import unnamed.ClassRefs;
-import unnamed.ContextUtils;
-import unnamed.CreationExtras;
 import unnamed.DataFile;
 import unnamed.DeleteConfirmListener2;
 import unnamed.DialogHelper;
@@ -47,13 +49,10 @@ import unnamed.FileHandler;
 import unnamed.FileNames;
 import unnamed.GpxFilterTask;
 import unnamed.KClassRef;
-import unnamed.ModelProvider;
 import unnamed.StorageHelper;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
 import unnamed.ViewCallbacks;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 import unnamed.VinGpxListController;
 
 /**
@@ -101,9 +100,9 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         bottomNav.setOnItemSelectedListener(new AuthManager(this, 8));
 
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
-        ModelProvider provider = new ModelProvider(viewModelStore, factory, extras);
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, extras);
         KClassRef modelClass = ClassRefs.of(VinGpxListController.class);
         String className = modelClass.getCanonicalName();
         // A null canonical name means a local or anonymous class, which has no stable key, so it
@@ -113,8 +112,8 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         }
         // The key is the default-key prefix plus the canonical name. Every lookup of this class
         // with the same key shares one instance.
-        viewModel = (VinGpxListController) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        viewModel = (VinGpxListController) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className),
+                modelClass);
         viewModel.setupList(this, recyclerView);
 
         showList();
@@ -429,12 +428,12 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         // The icon reflects the current vinAppTv, which may come from restored state.
         if(vinAppTv)
         {
-            DrawableUtils.setMenuItemIcon(menu, R.id.action_vinapp, ContextUtils.getDrawable(this, R.drawable.man_running),
+            DrawableUtils.setMenuItemIcon(menu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_running),
                     getString(R.string.onAction_Check));
         }
         else
         {
-            DrawableUtils.setMenuItemIcon(menu, R.id.action_vinapp, ContextUtils.getDrawable(this, R.drawable.man_biking),
+            DrawableUtils.setMenuItemIcon(menu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_biking),
                     getString(R.string.onAction_Check));
         }
 
@@ -500,13 +499,13 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
             if(vinAppTv)
             {
                 vinAppTv = false;
-                DrawableUtils.setMenuItemIcon(optionsMenu, R.id.action_vinapp, ContextUtils.getDrawable(this, R.drawable.man_biking),
+                DrawableUtils.setMenuItemIcon(optionsMenu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_biking),
                         getString(R.string.onAction_Check));
             }
             else
             {
                 vinAppTv = true;
-                DrawableUtils.setMenuItemIcon(optionsMenu, R.id.action_vinapp, ContextUtils.getDrawable(this, R.drawable.man_running),
+                DrawableUtils.setMenuItemIcon(optionsMenu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_running),
                         getString(R.string.onAction_Check));
             }
 

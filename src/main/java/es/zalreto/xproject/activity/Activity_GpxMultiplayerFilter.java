@@ -7,6 +7,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -16,7 +19,6 @@ import es.zalreto.xproject.model.MultiplayerSession;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthManager;
 import unnamed.ClassRefs;
-import unnamed.CreationExtras;
 import unnamed.DataFile;
 import unnamed.DialogHelper;
 import unnamed.ErrorLogger;
@@ -24,14 +26,11 @@ import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter2;
 import unnamed.FileNames;
 import unnamed.KClassRef;
-import unnamed.ModelProvider;
 import unnamed.MultiplayerCtrl;
 import unnamed.SettingsBase;
 import unnamed.TaggedValue3;
 import unnamed.TaskResultHandler;
 import unnamed.ViewCallbacks;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 
 /**
  * Lists multiplayer sessions and joins the chosen one.
@@ -91,16 +90,16 @@ public class Activity_GpxMultiplayerFilter  extends BaseActivity implements View
      */
     public final void initViewModel() {
         ViewModelStore store = this.getViewModelStore();
-        ViewModelFactory factory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = this.getDefaultViewModelCreationExtras();
-        ModelProvider provider = new ModelProvider(store, factory, defaultViewModelCreationExtras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, defaultViewModelCreationExtras);
         KClassRef modelClass = ClassRefs.of(SettingsBase.class);
         String className = modelClass.getCanonicalName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        this.viewModel = (SettingsBase) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        this.viewModel = (SettingsBase) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className),
+                modelClass);
     }
 
     /**

@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -23,20 +26,16 @@ import unnamed.AuthHelper;
 import unnamed.AuthManager;
 import unnamed.ChatViewModel;
 import unnamed.ClassRefs;
-import unnamed.CreationExtras;
 import unnamed.DatabaseHandler;
 import unnamed.DatePickerFragment;
 import unnamed.DateUtils;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
-import unnamed.DispatchHolder;
 import unnamed.ErrorReporter2;
 import unnamed.KClassRef;
 import unnamed.LocationRepository;
 import unnamed.NumberFormats;
 import unnamed.ToastHelper;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 import unnamed.WorkoutUtils;
 
 /**
@@ -70,9 +69,9 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
 
             // Obtain the view model under the default provider key
             final ViewModelStore viewModelStore = getViewModelStore();
-            final ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+            final ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
             final CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-            final DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+            final ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
             final KClassRef modelClass = ClassRefs.of(ChatViewModel.class);
             final String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
@@ -80,7 +79,7 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
             }
             // The key uses the androidx default-key format ("DefaultKey:" plus the qualified class
             // name), so the same store entry is reused when the activity is recreated.
-            viewModel = (ChatViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            viewModel = (ChatViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             // Everything below reads viewModel.kdd, so it must be loaded before the layout is
             // chosen.
             viewModel.loadFromIntent(getIntent());

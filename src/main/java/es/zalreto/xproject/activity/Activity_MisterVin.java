@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
@@ -27,7 +29,6 @@ import unnamed.CancelClickListener;
 import unnamed.DialogButtonListener;
 import unnamed.PartakerAdapter;
 import unnamed.SettingsBase;
-import unnamed.DispatchHolder;
 import unnamed.MultiplayerCtrl;
 import unnamed.NavigationItemListener;
 
@@ -229,12 +230,12 @@ public class Activity_MisterVin extends BaseActivity {
     }
 
     public final void initViewModel() {
-        final DispatchHolder replaceViewModelInstance = new DispatchHolder(this.getViewModelStore(), this.getDefaultViewModelProviderFactory(), this.getDefaultViewModelCreationExtras());
+        final ViewModelProvider replaceViewModelInstance = new ViewModelProvider(this.getViewModelStore(), this.getDefaultViewModelProviderFactory(), this.getDefaultViewModelCreationExtras());
         final KClassRef classRef = ClassRefs.getKClass(SettingsBase.class);
         final String qualifiedName = classRef.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        this.viewModel = (SettingsBase) replaceViewModelInstance.getOrCreateViewModel(classRef, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName);
+        this.viewModel = (SettingsBase) replaceViewModelInstance.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, classRef);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -25,7 +26,6 @@ import unnamed.KClassRef;
 import unnamed.DialogHelper;
 import unnamed.TaskResultHandler2;
 import unnamed.FilterCheckListener;
-import unnamed.DispatchHolder;
 import unnamed.MultiplayerCtrl;
 import unnamed.NavigationItemListener;
 import unnamed.TaggedValue3;
@@ -232,12 +232,12 @@ public class Activity_MisterVinFilter extends BaseActivity {
     }
 
     public final void initViewModel() {
-        final DispatchHolder replaceViewModelInstance = new DispatchHolder(this.getViewModelStore(), this.getDefaultViewModelProviderFactory(), this.getDefaultViewModelCreationExtras());
+        final ViewModelProvider replaceViewModelInstance = new ViewModelProvider(this.getViewModelStore(), this.getDefaultViewModelProviderFactory(), this.getDefaultViewModelCreationExtras());
         final KClassRef classRef = ClassRefs.getKClass(SettingsBase.class);
         final String qualifiedName = classRef.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        this.viewModel = (SettingsBase) replaceViewModelInstance.getOrCreateViewModel(classRef, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName);
+        this.viewModel = (SettingsBase) replaceViewModelInstance.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, classRef);
     }
 }

@@ -47,7 +47,6 @@ import unnamed.MultiDeviceScanCallback;
 import unnamed.PlanFiles;
 import unnamed.ReceiverCompat;
 import unnamed.RssiUpdateListener;
-import unnamed.ScanSettingsBuilder;
 import unnamed.ScanTimeoutRunnable;
 
 /**
@@ -120,8 +119,8 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
                         scanFilters.addAll(AdapterHolder.getRestrictedDevices());
                     }
 
-                    ScanSettingsBuilder scanSettingsBuilder = new ScanSettingsBuilder();
-                    scanSettingsBuilder.legacy = false;
+                    ScanSettings.Builder scanSettingsBuilder = new ScanSettings.Builder();
+                    scanSettingsBuilder.setLegacy(false);
                     // Low latency with a zero report delay delivers each result at once.
                     // ALL_MATCHES repeats a device on every advertisement, which keeps its RSSI
                     // current. Setting legacy to false also admits extended advertisements, and
@@ -129,9 +128,9 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
                     scanSettingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
                     scanSettingsBuilder.setReportDelay(0L);
                     scanSettingsBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
-                    scanSettingsBuilder.phy = 255;
-                    scanSettingsBuilder.setMatchCount(ScanSettings.MATCH_NUM_ONE_ADVERTISEMENT);
-                    scanSettingsBuilder.useHardwareBatching = true;
+                    scanSettingsBuilder.setPhy(255);
+                    scanSettingsBuilder.setNumOfMatches(ScanSettings.MATCH_NUM_ONE_ADVERTISEMENT);
+                    scanSettingsBuilder.setUseHardwareBatchingIfSupported(true);
                     ScanSettings scanSettings = scanSettingsBuilder.build();
 
                     sendBleLog("Scanning...");

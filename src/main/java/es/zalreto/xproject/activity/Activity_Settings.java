@@ -20,6 +20,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -46,15 +51,12 @@ import java.util.Calendar;
 
 import unnamed.AuthManager;
 import unnamed.CompleteListener;
-import unnamed.CreationExtras;
 import unnamed.ClassRefs;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
-import unnamed.ContextUtils;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
-import unnamed.DispatchHolder;
 import unnamed.DriveBackupHelper;
 import unnamed.DriveTask;
 import unnamed.DrawableUtils;
@@ -63,7 +65,6 @@ import unnamed.Intrinsics;
 import unnamed.KClassRef;
 import unnamed.LanguageAdapter;
 import unnamed.LanguageSpinnerListener;
-import unnamed.PermissionRequester;
 import unnamed.ToastHelper;
 import unnamed.SettingsDialogClickListener;
 import unnamed.SettingsObserver;
@@ -74,8 +75,6 @@ import unnamed.SimulationSeekBarListener;
 import unnamed.StringUtils;
 import unnamed.SyncManager;
 import unnamed.TaskResultHandler2;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 import unnamed.WorkoutUtils;
 import unnamed.WorkoutsDatabase;
 import unnamed.NumberFormats;
@@ -187,11 +186,11 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
         // POST_NOTIFICATIONS is a runtime permission only from API 33. On older devices the login
         // opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && ContextUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityBoxHelper.logWarning("Activity_Settings", "missing POST_NOTIFICATIONS");
             ArraySet<String> permissions = new ArraySet<>();
             permissions.add(Manifest.permission.POST_NOTIFICATIONS);
-            PermissionRequester.requestPermissions(this, permissions.toArray(new String[0]), 9389);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 9389);
         } else {
             this.openIntervalsLogin();
         }
@@ -204,11 +203,11 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
 
         // Request code 9387 routes the permission result back to openStravaLogin.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && ContextUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityBoxHelper.logWarning("Activity_Settings", "missing POST_NOTIFICATIONS");
             ArraySet<String> permissions = new ArraySet<>();
             permissions.add(Manifest.permission.POST_NOTIFICATIONS);
-            PermissionRequester.requestPermissions(this, permissions.toArray(new String[0]), 9387);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 9387);
         } else {
             this.openStravaLogin();
         }
@@ -293,12 +292,12 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
 
         try {
             ViewModelStore store = getViewModelStore();
-            ViewModelFactory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
             CreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNull(store, "store");
             Intrinsics.checkNotNull(factory, "factory");
             Intrinsics.checkNotNull(defaultCreationExtras, "defaultCreationExtras");
-            DispatchHolder viewModelProvider$settingsViewModel = new DispatchHolder(store, factory, defaultCreationExtras);
+            ViewModelProvider viewModelProvider$settingsViewModel = new ViewModelProvider(store, factory, defaultCreationExtras);
             KClassRef kClass = ClassRefs.toKClass(SettingsViewModel.class);
             String canonicalName = kClass.canonicalName();
             // The view model key needs a canonical name, and local or anonymous classes have none.
@@ -308,7 +307,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
             // The key has the same form as the lifecycle library's default key, so the same
             // SettingsViewModel instance is returned after a recreate. loadSettings relies on that
             // to keep edited user and settings objects instead of reloading them.
-            this.viewModel = (SettingsViewModel) viewModelProvider$settingsViewModel.getOrCreateViewModel(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName);
+            this.viewModel = (SettingsViewModel) viewModelProvider$settingsViewModel.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, kClass);
         /* Settings elements */
             AuthHelper.checkUserActive(this);
 

@@ -15,6 +15,9 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -22,10 +25,8 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AuthHelper;
 import unnamed.ClassRefs;
-import unnamed.CreationExtras;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogHelper;
-import unnamed.DispatchHolder;
 import unnamed.ErrorReporter2;
 import unnamed.KClassRef;
 import unnamed.StravaUpdateTask;
@@ -33,8 +34,6 @@ import unnamed.SwitchingTextWatcher;
 import unnamed.SyncState;
 import unnamed.ToastHelper;
 import unnamed.TrainerdayViewModel;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 import unnamed.Workout;
 
 /**
@@ -83,9 +82,9 @@ public class Activity_TrainerdayFilter extends BaseActivity
         // matches ViewModelProvider's default key, so the same instance comes back after
         // recreation.
         ViewModelStore storeOwner = getViewModelStore();
-        ViewModelFactory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras defaultExtras = getDefaultViewModelCreationExtras();
-        DispatchHolder viewModelProvider = new DispatchHolder(storeOwner, factory, defaultExtras);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(storeOwner, factory, defaultExtras);
 
         KClassRef viewModelClass = ClassRefs.forClass(TrainerdayViewModel.class);
         String className = viewModelClass.getQualifiedName();
@@ -94,9 +93,9 @@ public class Activity_TrainerdayFilter extends BaseActivity
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
-        viewModel = (TrainerdayViewModel) viewModelProvider.getOrCreateViewModel(
-                viewModelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className
+        viewModel = (TrainerdayViewModel) viewModelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className,
+                viewModelClass
         );
         if(viewModel.initialize(this) && !viewModel.showingResults) {
             showFilterPanel();

@@ -6,6 +6,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
@@ -18,12 +21,8 @@ import unnamed.AuthHelper;
 import unnamed.AuthManager;
 import unnamed.BitmapUtils;
 import unnamed.ClassRefs;
-import unnamed.CreationExtras;
-import unnamed.DispatchHolder;
 import unnamed.KClassRef;
 import unnamed.UserDialogViewModel;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 import unnamed.WorkoutUtils;
 
 /**
@@ -53,9 +52,9 @@ public class Activity_UserDialog extends BaseActivity {
         }
 
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory,
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
         KClassRef modelClass = ClassRefs.forClass(UserDialogViewModel.class);
         String className = modelClass.getQualifiedName();
@@ -64,8 +63,8 @@ public class Activity_UserDialog extends BaseActivity {
         }
         // This key with the store hands a recreated activity the same model, so the location is
         // read from the intent only once.
-        viewModel = (UserDialogViewModel) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        viewModel = (UserDialogViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className),
+                modelClass);
 
         Intent intent = getIntent();
         // A location already held by the model wins over the intent extra.

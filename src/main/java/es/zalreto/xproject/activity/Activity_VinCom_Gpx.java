@@ -14,6 +14,9 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
@@ -30,11 +33,9 @@ import unnamed.ActivityBoxHelper;
 import unnamed.AuthManager;
 import unnamed.BatchWriter;
 import unnamed.ClassRefs;
-import unnamed.CreationExtras;
 import unnamed.DataFile;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
-import unnamed.DispatchHolder;
 import unnamed.EntryListAdapter;
 import unnamed.ErrorReporter2;
 import unnamed.FieldFilter;
@@ -51,8 +52,6 @@ import unnamed.TaggedValue3;
 import unnamed.TaskResultHandler2;
 import unnamed.VinGpxListController;
 import unnamed.ViewCallbacks;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 import unnamed.WorkoutUtils;
 
 /**
@@ -105,9 +104,9 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         NavigationBarView navigationView = findViewById(R.id.bottom_navigation);
         navigationView.setOnItemSelectedListener(new AuthManager(this, 8));
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory,
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
         KClassRef modelClass = ClassRefs.forClass(VinGpxListController.class);
         String className = modelClass.getQualifiedName();
@@ -116,8 +115,8 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         }
         // This key matches the default AndroidX key, so a recreated activity reuses the model
         // along with its filters, cursor and results.
-        myViewModel = (VinGpxListController) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        myViewModel = (VinGpxListController) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className),
+                modelClass);
 
         if (myViewModel.setupList(this, list)) {
             //collapse si no estamos en el primer inicio

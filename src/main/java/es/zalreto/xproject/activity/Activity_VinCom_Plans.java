@@ -17,6 +17,9 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -33,9 +36,7 @@ import unnamed.CloudStorage;
 import unnamed.CloudStorageReference;
 import unnamed.ClassRefs;
 import unnamed.ConsumeResponseListener;
-import unnamed.CreationExtras;
 import unnamed.DialogHelper;
-import unnamed.DispatchHolder;
 import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter2;
 import unnamed.FailureListener;
@@ -58,8 +59,6 @@ import unnamed.TaggedValue3;
 import unnamed.TaskResultHandler2;
 import unnamed.TaskSuccessHandler2;
 import unnamed.ToastHelper;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 import unnamed.WorkoutUtils;
 import unnamed.Workout2;
 
@@ -107,17 +106,17 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
         NavigationBarView navigationView = findViewById(R.id.bottom_navigation);
         navigationView.setOnItemSelectedListener(new AuthManager(this, 8));
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory,
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
         KClassRef modelClass = ClassRefs.forClass(PlansViewModel.class);
         String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        myViewModel = (PlansViewModel) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        myViewModel = (PlansViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className),
+                modelClass);
 
         if (myViewModel.setup(this)) {
             //collapse si no estamos en el primer inicio

@@ -23,6 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
@@ -47,12 +51,9 @@ import unnamed.CadenceBean;
 import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
 import unnamed.ClassRefs;
-import unnamed.ContextUtils;
-import unnamed.CreationExtras;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
 import unnamed.DismissListener;
-import unnamed.DispatchHolder;
 import unnamed.DrawableUtils;
 import unnamed.ErrorLogger;
 import unnamed.ErrorLogger2;
@@ -70,8 +71,6 @@ import unnamed.SimulationFactors;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.TrainerHandler;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 import unnamed.ViewTouchHandler;
 import unnamed.VinCountdownTimer;
 import unnamed.WorkoutChart;
@@ -356,22 +355,22 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         // With devices running the button acts as pause. The menu changes to its paused form
         // before pauseWorkout.
         if (controller.devicesStarted) {
-            item.setIcon(ContextUtils.getDrawable(this, 2131231203));
+            item.setIcon(ContextCompat.getDrawable(this, 2131231203));
             item.setTitle(getString(2131952424));
             if (controller.isWorkoutReady()) {
                 DrawableUtils.hideMenuItem(2131361966, this.bottomNav.getMenu());
             } else {
-                DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231023), getString(2131952233));
+                DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
             }
-            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361897, ContextUtils.getDrawable(this, 2131231306), getString(2131952215));
-            DrawableUtils.setMenuIcon(this.bottomNav.getMenu(), 2131361919, ContextUtils.getDrawable(this, 2131231324));
+            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
+            DrawableUtils.setMenuIcon(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
             pauseWorkout();
             return;
         }
         if (controller.isWorkoutReady()) {
             DrawableUtils.showMenuItem(2131361966, this.bottomNav.getMenu());
         } else {
-            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231923), getString(2131952167));
+            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
         }
         if (secondaryTimeProgressLine.running) {
             startWorkout();
@@ -1213,11 +1212,11 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361897, getDrawable(2131231306), getString(2131952215));
 
         if (this.controller.devicesStarted) {
-            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231923), getString(2131952167));
+            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
         }
         if (!this.interactive) {
             timer.setVisibility(View.GONE);
-            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231026), getString(2131952167));
+            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231026), getString(2131952167));
             DrawableUtils.showMenuItem(2131361964, bottomNav.getMenu());
             DrawableUtils.showMenuItem(2131361897, bottomNav.getMenu());
         }
@@ -1514,7 +1513,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         Logger2.logDebug("Activity_Workout", "RESTARTING FROM PEDALING");
 
         bottomNav.setSelectedItemId(2131361964);
-        DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231923), getString(2131952167));
+        DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
 
         Logger2.logDebug("Activity_Workout", "DONE");
     }
@@ -1522,12 +1521,12 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public final void initViewModel(Bundle savedInstanceState) {
 
         ViewModelStore store = getViewModelStore();
-        ViewModelFactory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(factory, "factory");
         Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
-        DispatchHolder provider = new DispatchHolder(store, factory, extras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClassRef viewModelClass = ClassRefs.of(WorkoutController.class);
         String canonicalName = viewModelClass.getCanonicalName();
         // Local and anonymous classes have no canonical name, so no key can be built for them.
@@ -1536,7 +1535,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         }
         // The key follows ViewModelProvider's default key format, so this is the same instance
         // ViewModelProvider would return for WorkoutController.
-        controller = (WorkoutController) provider.getOrCreateViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        controller = (WorkoutController) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), viewModelClass);
 
         if (getIntent().hasExtra("GPS")) {
             // gpsExtra must be set before the GPS flag passed to initWorkout is computed.

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.garmin.fit.Intensity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
@@ -45,7 +47,6 @@ import unnamed.SimpleClickListener;
 import unnamed.StepConfirmListener;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
-import unnamed.ViewModelLookup;
 import unnamed.ViewTouchHandler;
 import unnamed.WarmupStepList;
 import unnamed.Workout;
@@ -451,14 +452,14 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
             // plus the qualified class name. That is the same key ViewModelProvider.get(Class)
             // uses, so a re-created activity gets back the same view model instance instead of a
             // fresh one.
-            ViewModelLookup viewModelLookup = new ViewModelLookup(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+            ViewModelProvider viewModelLookup = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
             KClassRef modelClass = ClassRefs.getKotlinClass(WorkoutEditorViewModel.class);
             String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            this.opponentState = (WorkoutEditorViewModel) viewModelLookup.getViewModel(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            this.opponentState = (WorkoutEditorViewModel) viewModelLookup.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName),
+                    modelClass);
             setContentView(R.layout.activity_workout_ecris);
 
             this.toolbar = findViewById(R.id.storeView);

@@ -20,6 +20,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
@@ -37,14 +41,12 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.CreationExtras;
 import unnamed.ClassRefs;
 import unnamed.CheckedChangeListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogActionListener;
 import unnamed.DialogClickListener;
 import unnamed.DialogHelper;
-import unnamed.DispatchHolder;
 import unnamed.DrawableUtils;
 import unnamed.ErrorLogger;
 import unnamed.FileHandler;
@@ -57,15 +59,12 @@ import unnamed.ListFilter;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
 import unnamed.WorkoutFilterClickListener;
-import unnamed.ContextUtils;
 import unnamed.MultiplayerCtrl;
 import unnamed.WorkoutFilterSeekBarListener;
 import unnamed.PlanDay;
 import unnamed.ToastHelper;
 import unnamed.TrainerdayViewModel;
-import unnamed.ViewModelFactory;
 import unnamed.Workout;
-import unnamed.ViewModelStore;
 import unnamed.WorkoutAdapter;
 import unnamed.WorkoutType2;
 import unnamed.SwitchingTextWatcher;
@@ -284,9 +283,9 @@ public class Activity_WorkoutFilter extends BaseActivity {
 
             // Obtain the shared filter view model; duration ranges get defaults on first creation
             ViewModelStore store = getViewModelStore();
-            ViewModelFactory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
             CreationExtras extras = getDefaultViewModelCreationExtras();
-            DispatchHolder viewModelProvider = new DispatchHolder(store, factory, extras);
+            ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory, extras);
             KClassRef modelClass = ClassRefs.kClassOf(TrainerdayViewModel.class);
             String canonicalName = modelClass.getQualifiedName();
             if (canonicalName == null) {
@@ -295,7 +294,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             // The key matches ViewModelProvider's default key, so this returns the same
             // activity-scoped instance as the default provider and keeps it across configuration
             // changes.
-            TrainerdayViewModel viewModel = (TrainerdayViewModel) viewModelProvider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            TrainerdayViewModel viewModel = (TrainerdayViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
             filterViewModel = viewModel;
             // Defaults are written once per instance. After a rotation the user's slider values
             // stay.
@@ -336,7 +335,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
 
                 if (BaldomeroHelper.getInstance().isOn()) {
                     Menu mainMenu = bottomNavigation.getMenu();
-                    DrawableUtils.addMenuIcon(mainMenu, 2131361873, ContextUtils.getDrawable(this, 2131231098), this.getString(2131952262));
+                    DrawableUtils.addMenuIcon(mainMenu, 2131361873, ContextCompat.getDrawable(this, 2131231098), this.getString(2131952262));
                 }
             }
 

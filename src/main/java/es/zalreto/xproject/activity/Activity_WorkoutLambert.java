@@ -9,6 +9,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.garmin.fit.SessionMesg;
 
 import es.zalreto.xproject.R;
@@ -23,7 +25,6 @@ import unnamed.AppConstants;
 import unnamed.AppServices;
 import unnamed.AuthHelper;
 import unnamed.DialogHelper;
-import unnamed.DrawableHelper;
 import unnamed.ErrorReporter;
 import unnamed.JsonConverter;
 import unnamed.LogAppender;
@@ -128,9 +129,9 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         if (fvc > 0 && flc > 0) {
             int hr = controller.workoutState.heartRate;
             if (hr > fvc || hr < flc)
-                tvMaxHr.setBackground(DrawableHelper.getDrawable(this, R.drawable.bg_limit_orange2));
+                tvMaxHr.setBackground(AppCompatResources.getDrawable(this, R.drawable.bg_limit_orange2));
             else
-                tvMaxHr.setBackground(DrawableHelper.getDrawable(this, R.drawable.bg_button_flat_blue));
+                tvMaxHr.setBackground(AppCompatResources.getDrawable(this, R.drawable.bg_button_flat_blue));
         }
     }
 

@@ -10,6 +10,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
@@ -26,11 +29,9 @@ import unnamed.AuthHelper;
 import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
 import unnamed.ClassRefs;
-import unnamed.ContextUtils;
 import unnamed.DeviceHandler;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
-import unnamed.DispatchHolder;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
@@ -73,9 +74,9 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 elapsedTimer.callOnClick();
             }
             else {
-                DrawableUtils.enableItem(bottomNavigation.getMenu(), R.id.workoutStart, ContextUtils.getDrawable(this, R.drawable.ic_pause_default));
-                DrawableUtils.setItem(bottomNavigation.getMenu(), R.id.pauseWorkout, ContextUtils.getDrawable(this, R.drawable.ic_play), getString(R.string.title_resume));
-                DrawableUtils.setItem(bottomNavigation.getMenu(), R.id.finishWorkout, ContextUtils.getDrawable(this, R.drawable.ic_menu), getString(R.string.title_menu));
+                DrawableUtils.enableItem(bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
+                DrawableUtils.setItem(bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), getString(R.string.title_resume));
+                DrawableUtils.setItem(bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), getString(R.string.title_menu));
             }
         }
     }
@@ -135,7 +136,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     public final void initViewModel(Bundle savedInstanceState) {
         boolean activityEnabled;
 
-        DispatchHolder activityProvider = new DispatchHolder(
+        ViewModelProvider activityProvider = new ViewModelProvider(
             getViewModelStore(),
             getDefaultViewModelProviderFactory(),
             getDefaultViewModelCreationExtras()
@@ -148,7 +149,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         // The key matches the one androidx's ViewModelProvider builds for a class, so this returns
         // the same WorkoutController instance that a plain
         // ViewModelProvider.get(WorkoutController.class) would.
-        workoutViewModel = (WorkoutController)activityProvider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName);
+        workoutViewModel = (WorkoutController)activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass);
 
         activityEnabled = workoutViewModel.loadWorkout(this, savedInstanceState, true, true);
         if (!workoutViewModel.isWorkoutLoaded()) {
@@ -464,17 +465,17 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 // the opposite action next.
                 if (this.workoutViewModel.running) {
                     DrawableUtils.showItem(R.id.toggle, this.bottomNavigation.getMenu());
-                    menuItem.setIcon(ContextUtils.getDrawable(this, R.drawable.ic_start));
+                    menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_start));
                     menuItem.setTitle(this.getString(R.string.title_start));
-                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextUtils.getDrawable(this, R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
-                    DrawableUtils.disableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextUtils.getDrawable(this, R.drawable.ic_pause_default));
+                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
+                    DrawableUtils.disableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
                     this.stopTimers();
                 }
                 else {
                     DrawableUtils.hideItem(R.id.toggle, this.bottomNavigation.getMenu());
-                    DrawableUtils.enableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextUtils.getDrawable(this, R.drawable.ic_pause_default));
-                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.pauseWorkout, ContextUtils.getDrawable(this, R.drawable.ic_play), this.getString(R.string.title_resume));
-                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextUtils.getDrawable(this, R.drawable.ic_menu), this.getString(R.string.title_menu));
+                    DrawableUtils.enableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
+                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), this.getString(R.string.title_resume));
+                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), this.getString(R.string.title_menu));
                     this.startWorkout();
                 }
                 break;
@@ -541,7 +542,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             this.bottomNavigation = (NavigationBarView) this.findViewById(R.id.bottomNavigation);
             this.bottomNavigation.setOnItemSelectedListener(this);
             DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, this.getDrawable(R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
-            DrawableUtils.disableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextUtils.getDrawable(this, R.drawable.ic_pause_default));
+            DrawableUtils.disableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
 
             this.requestBatteryOptimizationExemption();
             this.restoreUiState();

@@ -11,6 +11,11 @@ import android.widget.Chronometer;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.Vin;
@@ -25,8 +30,6 @@ import unnamed.AuthHelper;
 import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
 import unnamed.ClassRefs;
-import unnamed.ContextUtils;
-import unnamed.CreationExtras;
 import unnamed.DeviceHandler;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
@@ -39,9 +42,6 @@ import unnamed.KClassRef;
 import unnamed.NumberFormats;
 import unnamed.TextAnimator;
 import unnamed.ToastHelper;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelResolver;
-import unnamed.ViewModelStore;
 import unnamed.WorkoutController;
 import unnamed.WorkoutSpinningClickListener;
 import unnamed.WorkoutTickTimer;
@@ -135,7 +135,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     );
     DrawableUtils.disableItem(
         bottomNavigation.getMenu(), 2131361919,
-        ContextUtils.getDrawable(this, 2131231090)
+        ContextCompat.getDrawable(this, 2131231090)
     );
     requestBatteryOptimizationExemption();
     if (viewModel.started) {
@@ -160,17 +160,17 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       } else {
         DrawableUtils.enableItem(
             bottomNavigation.getMenu(), 2131361919,
-            ContextUtils.getDrawable(this, 2131231090)
+            ContextCompat.getDrawable(this, 2131231090)
         );
         DrawableUtils.setItemIconAndTitle(
             bottomNavigation.getMenu(),
             2131361964,
-            ContextUtils.getDrawable(this, 2131231180),
+            ContextCompat.getDrawable(this, 2131231180),
             getString(2131952343)
         );
         DrawableUtils.setItemIconAndTitle(
             bottomNavigation.getMenu(), 2131361897,
-            ContextUtils.getDrawable(this, 2131230942),
+            ContextCompat.getDrawable(this, 2131230942),
             getString(2131952182)
         );
       }
@@ -245,16 +245,16 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
 
   public final void initViewModel(final Bundle savedInstanceState) {
     ViewModelStore viewModelStore = getViewModelStore();
-    ViewModelFactory viewModelFactory = getDefaultViewModelProviderFactory();
+    ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
     CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-    ViewModelResolver resolver = new ViewModelResolver(viewModelStore, viewModelFactory, creationExtras);
+    ViewModelProvider resolver = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
     KClassRef modelClass = ClassRefs.of(WorkoutController.class);
     String className = modelClass.getQualifiedName();
     if (className == null) {
       throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
-    viewModel = (WorkoutController) resolver.resolve(
-        modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className)
+    viewModel = (WorkoutController) resolver.get(
+        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass
     );
     boolean initialized = viewModel.initWorkout(this, savedInstanceState, false, true);
     // A workout that is not in trainer mode closes this screen at once.
@@ -482,33 +482,33 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     ToastHelper.getInstance().replaySound(this, 2131886588);
     if (viewModel.devicesStarted) {
       DrawableUtils.showItem(2131361966, bottomNavigation.getMenu());
-      item.setIcon(ContextUtils.getDrawable(this, 2131231203));
+      item.setIcon(ContextCompat.getDrawable(this, 2131231203));
       item.setTitle(getString(2131952424));
       DrawableUtils.setItemIconAndTitle(
           bottomNavigation.getMenu(), 2131361897,
-          ContextUtils.getDrawable(this, 2131231306),
+          ContextCompat.getDrawable(this, 2131231306),
           getString(2131952215)
       );
       DrawableUtils.disableItem(
           bottomNavigation.getMenu(), 2131361919,
-          ContextUtils.getDrawable(this, 2131231090)
+          ContextCompat.getDrawable(this, 2131231090)
       );
       pauseWorkout();
     } else {
       DrawableUtils.hideItem(2131361966, bottomNavigation.getMenu());
       DrawableUtils.enableItem(
           bottomNavigation.getMenu(), 2131361919,
-          ContextUtils.getDrawable(this, 2131231090)
+          ContextCompat.getDrawable(this, 2131231090)
       );
       DrawableUtils.setItemIconAndTitle(
           bottomNavigation.getMenu(),
           2131361964,
-          ContextUtils.getDrawable(this, 2131231180),
+          ContextCompat.getDrawable(this, 2131231180),
           getString(2131952343)
       );
       DrawableUtils.setItemIconAndTitle(
           bottomNavigation.getMenu(), 2131361897,
-          ContextUtils.getDrawable(this, 2131230942),
+          ContextCompat.getDrawable(this, 2131230942),
           getString(2131952182)
       );
       startWorkout();

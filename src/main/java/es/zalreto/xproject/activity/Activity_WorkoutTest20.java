@@ -18,6 +18,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -31,10 +35,7 @@ import java.util.Calendar;
 import unnamed.ActivityHost;
 import unnamed.BitmapUtils;
 import unnamed.ChartDataSet2;
-import unnamed.ChildMapLarge;
-import unnamed.ContextUtils;
 import unnamed.CrashReporter;
-import unnamed.CreationExtras;
 import unnamed.DeviceBroadcasts;
 import unnamed.DialogHelper;
 import unnamed.FitInstant;
@@ -47,8 +48,6 @@ import unnamed.SessionManager;
 import unnamed.SportType;
 import unnamed.SwitchRunnable;
 import unnamed.ToastHelper;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 import unnamed.ViewOwner;
 import unnamed.WorkoutBlock;
 import unnamed.WorkoutController;
@@ -194,7 +193,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         if (controller.devicesStarted || controller.isRunning() || PreferencesHelper.getInstance().getUser().isDisclaimer()) {
             controller.setupMenu(bottomNav, bottomNav.getMenu().getItem(0));
 
-            BitmapUtils.setMenuItemIcon(bottomNav.getMenu(), 2131361919, ContextUtils.getDrawable(this, 2131231322));
+            BitmapUtils.setMenuItemIcon(bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231322));
             // start the timer.
             if (!controller.devicesStarted) {
                 // The base is only rebased when devices are off. A start with devices already
@@ -313,9 +312,9 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
     public final void initViewModel(Bundle savedInstanceState) {
         ViewModelStore store = getViewModelStore();
-        ViewModelFactory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras defaultExtras = getDefaultViewModelCreationExtras();
-        ChildMapLarge provider = new ChildMapLarge(store, factory, defaultExtras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, defaultExtras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(WorkoutController.class);
         String canonicalName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name and cannot form the key.
@@ -324,7 +323,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         }
         // This key matches the androidx ViewModelProvider default key, so the same
         // WorkoutController instance is returned across configuration changes.
-        controller = (WorkoutController) provider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        controller = (WorkoutController) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
         boolean started = controller.initWorkout(this, savedInstanceState,
                 preferences.getSettings().isWorkoutGps(), paused);
         if (!controller.isTrainerMode()) {
@@ -627,10 +626,10 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
                 if (controller.devicesStarted) {
                     BitmapUtils.showMenuItem(2131361966, bottomNav.getMenu());
-                    item.setIcon(ContextUtils.getDrawable(this, 2131231203));
+                    item.setIcon(ContextCompat.getDrawable(this, 2131231203));
                     item.setTitle(getString(2131952424));
-                    BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361897, ContextUtils.getDrawable(this, 2131231306), getString(2131952215));
-                    BitmapUtils.replaceMenuItemIcon(bottomNav.getMenu(), 2131361919, ContextUtils.getDrawable(this, 2131231324));
+                    BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
+                    BitmapUtils.replaceMenuItemIcon(bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
                     pauseWorkout();
                 } else {
                     BitmapUtils.hideMenuItem(2131361966, bottomNav.getMenu());
@@ -775,7 +774,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         this.bottomNav.setOnItemSelectedListener(this);
         BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361897, getDrawable(2131231306), getString(2131952215));
         if (!paused) {
-            BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextUtils.getDrawable(this, 2131231026), getString(2131952167));
+            BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231026), getString(2131952167));
             // hides the pause and start items.
             BitmapUtils.hideMenuItem(2131361964, bottomNav.getMenu());
             BitmapUtils.hideMenuItem(2131361897, bottomNav.getMenu());

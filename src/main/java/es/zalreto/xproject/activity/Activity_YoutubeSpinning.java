@@ -5,6 +5,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
@@ -12,7 +14,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
 import unnamed.ComponentFactory;
-import unnamed.ContextUtils;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
@@ -142,16 +143,16 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         // or startSpinning is called.
         if (this.viewModel.running) {
           DrawableUtils.hideMenuItem(2131361966, bottomNavigation.getMenu());
-          menuItem.setIcon(ContextUtils.getDrawable(this, 2131231203));
+          menuItem.setIcon(ContextCompat.getDrawable(this, 2131231203));
           menuItem.setTitle(getString(2131952424));
-          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361897, ContextUtils.getDrawable(this, 2131231306), getString(2131952215));
-          DrawableUtils.disableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextUtils.getDrawable(this, 2131231090));
+          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
+          DrawableUtils.disableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
           this.pauseWorkout();
         } else {
           DrawableUtils.showMenuItem(2131361966, bottomNavigation.getMenu());
-          DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextUtils.getDrawable(this, 2131231090));
-          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361964, ContextUtils.getDrawable(this, 2131231180), getString(2131952343));
-          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361897, ContextUtils.getDrawable(this, 2131230942), getString(2131952182));
+          DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
+          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361964, ContextCompat.getDrawable(this, 2131231180), getString(2131952343));
+          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131230942), getString(2131952182));
           this.startSpinning();
           this.showRunningControls();
         }

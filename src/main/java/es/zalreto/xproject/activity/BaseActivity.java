@@ -32,6 +32,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -39,7 +41,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
-import com.google.android.play.core.review.b;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.auth.FirebaseAuth;
 
 import es.zalreto.xproject.MainActivity;
@@ -72,17 +75,13 @@ import unnamed.AuthHelper;
 import unnamed.BackCallback;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
-import unnamed.DrawableLoader;
 import unnamed.DrawableUtils;
 import unnamed.EmailComposer;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
 import unnamed.LocationHelper;
 import unnamed.MultiplayerCtrl;
-import unnamed.PermissionRequester;
 import unnamed.ReviewPromptRunnable;
-import unnamed.ReviewServiceClient;
-import unnamed.ServiceStarter;
 import unnamed.StorageHelper;
 import unnamed.TaskCompleteHandler2;
 import unnamed.TaskQueue;
@@ -300,7 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         if (!permissions.isEmpty()) {
             ActivityBoxHelper.logDebug("BaseActivity", "request permissions " + permissions.size());
-            PermissionRequester.request(this, permissions.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), requestCode);
         }
         ActivityBoxHelper.logDebug("BaseActivity", "exit  " + hasPermissions);
         return hasPermissions;
@@ -569,7 +568,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     ActivityBoxHelper.logDebug("BaseActivity", "Faltan permisos de acceso. Pidiendo permisos... " + permissions.size());
 
                     // Request code 3 is not handled by the base onRequestPermissionsResult.
-                    PermissionRequester.request(this,
+                    ActivityCompat.requestPermissions(this,
                             permissions.toArray(new String[permissions.size()]), 3);
                 }
             }
@@ -641,7 +640,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         View view = findViewById(viewId);
         if (view != null) {
-            view.setBackground(DrawableLoader.getDrawable(this, backgroundResId));
+            view.setBackground(ContextCompat.getDrawable(this, backgroundResId));
         }
     }
 
@@ -790,7 +789,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // From API 26 (O) a background start must go through a foreground service start.
             // Throwable is caught, so errors are reported as well as exceptions.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ServiceStarter.startForegroundService(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }
@@ -869,8 +868,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 try {
                     Context applicationContext = getApplicationContext();
                     Context context = applicationContext == null ? this : applicationContext;
-                    b reviewManager = new b(new ReviewServiceClient(context));
-                    reviewManager.b().addOnCompleteListener(new TaskCompleteHandler2(this, reviewManager, this, activitiesIntent, 2));
+                    ReviewManager reviewManager = ReviewManagerFactory.create(context);
+                    reviewManager.requestReviewFlow().addOnCompleteListener(new TaskCompleteHandler2(this, reviewManager, this, activitiesIntent, 2));
                 } catch (Exception ex) {
                     startActivity(activitiesIntent);
                     finish();

@@ -7,6 +7,8 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
@@ -17,7 +19,6 @@ import es.zalreto.xproject.vin.hammerhead.services.VinappService;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityViewModelBase;
-import unnamed.ContextUtils;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
@@ -101,7 +102,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 		ActivityBoxHelper.logDebug("BaseWorkoutActivity", "RESTARTING FROM PEDALING");
 		// Sends the bottom bar back to the status tab and restores the skip item's icon and label.
 		this.bottomNav.setSelectedItemId(R.id.navigation_status);
-		DrawableUtils.setMenuItem(bottomNav.getMenu(), R.id.navigation_skip, ContextUtils.getDrawable(this, R.drawable.ic__skip_next), getString(R.string.str_skip));
+		DrawableUtils.setMenuItem(bottomNav.getMenu(), R.id.navigation_skip, ContextCompat.getDrawable(this, R.drawable.ic__skip_next), getString(R.string.str_skip));
 		ActivityBoxHelper.logDebug("BaseWorkoutActivity", "DONE");
 	}
 

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.ErrorReporter2;
-import unnamed.RecyclerState;
 
 public class VinLinearLayoutManager extends LinearLayoutManager {
    public VinLinearLayoutManager(Context context, AttributeSet attr, int defStyleAttr, int defStyleRes) {
@@ -15,7 +14,7 @@ public class VinLinearLayoutManager extends LinearLayoutManager {
    }
 
    @Override
-   public final boolean z0() {
+   public final boolean supportsPredictiveItemAnimations() {
       return false;
    }
 
@@ -24,11 +23,11 @@ public class VinLinearLayoutManager extends LinearLayoutManager {
    }
 
    @Override
-   public final void a0(o recycler, RecyclerState state) {
+   public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
       // An IndexOutOfBoundsException from the superclass is recorded and swallowed, ending that
       // pass early without a crash. Any other exception still propagates.
       try {
-         super.a0(recycler, state);
+         super.onLayoutChildren(recycler, state);
       } catch (IndexOutOfBoundsException e) {
          ErrorReporter2.getInstance().recordException(e);
       }

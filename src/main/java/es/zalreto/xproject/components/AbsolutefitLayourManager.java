@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
 
-import unnamed.RecyclerState;
 
 public class AbsolutefitLayourManager extends GridLayoutManager {
    public final int columnCount;
@@ -20,17 +18,17 @@ public class AbsolutefitLayourManager extends GridLayoutManager {
    }
 
    @Override
-   public final void a0(o recycler, RecyclerState state) {
+   public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
       // An IndexOutOfBoundsException is logged as a warning and swallowed; the pass ends early.
       try {
-         super.a0(recycler, state);
+         super.onLayoutChildren(recycler, state);
       } catch (IndexOutOfBoundsException e) {
          Log.w("AbsolutefitLayourManager", "IndexOutOfBounds");
       }
    }
 
    @Override
-   public final boolean f(RecyclerView.LayoutParams params) {
+   public final boolean checkLayoutParams(RecyclerView.LayoutParams params) {
       return params instanceof GridLayoutManager.LayoutParams;
    }
 
@@ -40,16 +38,16 @@ public class AbsolutefitLayourManager extends GridLayoutManager {
     */
    public final void applyColumnWidth(LayoutParams params) {
       // Fits columnCount items side by side with a small margin.
-      if (p == 0) {
-         params.width = Math.round((n_2 - D() - C()) / columnCount);
+      if (getOrientation() == 0) {
+         params.width = Math.round((getWidth() - getPaddingLeft() - getPaddingRight()) / columnCount);
          // The 2-pixel margins are not taken out of the width above.
          params.setMargins(2, 2, 2, 2);
       }
    }
 
    @Override
-   public final RecyclerView.LayoutParams r() {
-      RecyclerView.LayoutParams params = super.r();
+   public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
+      RecyclerView.LayoutParams params = super.generateDefaultLayoutParams();
       // The cast needs the superclass to return GridLayoutManager.LayoutParams. All three creation
       // paths apply the same width.
       applyColumnWidth((LayoutParams) params);
@@ -57,15 +55,15 @@ public class AbsolutefitLayourManager extends GridLayoutManager {
    }
 
    @Override
-   public final RecyclerView.LayoutParams s(Context context, AttributeSet attrs) {
+   public final RecyclerView.LayoutParams generateLayoutParams(Context context, AttributeSet attrs) {
       LayoutParams params = new LayoutParams(context, attrs);
       applyColumnWidth(params);
       return params;
    }
 
    @Override
-   public final RecyclerView.LayoutParams t(ViewGroup.LayoutParams layoutParams) {
-      RecyclerView.LayoutParams params = super.t(layoutParams);
+   public final RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
+      RecyclerView.LayoutParams params = super.generateLayoutParams(layoutParams);
       applyColumnWidth((LayoutParams) params);
       return params;
    }

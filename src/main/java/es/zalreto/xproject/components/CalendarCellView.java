@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.p_v.flexiblecalendar.view.BaseCellView;
 
 import java.util.ArrayList;
@@ -15,7 +17,6 @@ import java.util.List;
 
 import es.zalreto.xproject.R;
 
-import unnamed.DrawableHelper;
 import unnamed.CalendarEvent;
 
 /**
@@ -82,7 +83,7 @@ public class CalendarCellView extends BaseCellView {
          // For a width of 100: iconSize 25, offset 37.5.
          this.iconOffsetX =  (float)(iconSize * 3) / 2;
 
-         this.doneIcon = DrawableHelper.getDrawable(this.getContext(), R.drawable.ic_check);
+         this.doneIcon = AppCompatResources.getDrawable(this.getContext(), R.drawable.ic_check);
          if (doneIcon != null) doneIcon.setBounds(0, 0, iconSize, iconSize);
 
          if (this.firstDotX == Integer.MIN_VALUE) {

@@ -3,14 +3,12 @@ package es.zalreto.xproject.components;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.ErrorReporter2;
-import unnamed.FailureResult;
 import unnamed.LogHelper;
-import unnamed.Result;
-import unnamed.SuccessResult;
 
 /**
  * Base for workers that only implement runTask. doWork reports success unless runTask throws an
@@ -30,9 +28,9 @@ public abstract class VinSimpleWorker extends Worker {
         } catch (Exception e) {
             LogHelper.logError(getClass().getSimpleName(), "Unexpected error: " + e);
             ErrorReporter2.getInstance().reportException(e);
-            return new FailureResult();
+            return Result.failure();
         }
-        return new SuccessResult();
+        return Result.success();
     }
 
     public abstract void runTask();

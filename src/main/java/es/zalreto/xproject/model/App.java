@@ -1,6 +1,7 @@
 package es.zalreto.xproject.model;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
+
 
 /**
  * Holder for app-wide settings. Nothing here validates or links fields, so each one keeps the Java

@@ -1,9 +1,10 @@
 package es.zalreto.xproject.model;
 
+import androidx.annotation.Keep;
+
 import java.lang.reflect.Type;
 
 import unnamed.EnumNameAlias;
-import unnamed.Keep;
 import unnamed.TypeTokenCache;
 
 @Keep

@@ -1,12 +1,13 @@
 package es.zalreto.xproject.model;
 
+import androidx.annotation.Keep;
+
 import j$.util.Objects;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import unnamed.EnumNameAlias;
-import unnamed.Keep;
 import unnamed.TypeTokenCache;
 
 /**

@@ -2,6 +2,8 @@ package es.zalreto.xproject.model;
 
 import android.content.Context;
 
+import androidx.annotation.Keep;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.objectbox.model.PerceivedEffortBeanBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -17,7 +19,6 @@ import java.util.List;
 import unnamed.DateUtils;
 import unnamed.EnumNameAlias;
 import unnamed.ErrorReporter2;
-import unnamed.Keep;
 import unnamed.Lazy;
 import unnamed.RuntimeMarker2;
 import unnamed.TypeTokenCache;

@@ -1,13 +1,14 @@
 package es.zalreto.xproject.model;
 
+import androidx.annotation.Keep;
+
 import java.util.Calendar;
 
-import unnamed.KeepMembers;
 
 /**
  * The no-argument constructor leaves every field null. Boxed Longs allow a missing id or date.
  */
-@KeepMembers
+@Keep
 public class StravaUser {
 
     private String uuid;

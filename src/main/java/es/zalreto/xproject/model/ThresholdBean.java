@@ -1,5 +1,7 @@
 package es.zalreto.xproject.model;
 
+import androidx.annotation.Keep;
+
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.io.Serializable;
@@ -8,10 +10,9 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.EnumNameAlias;
-import unnamed.KeepMembers;
 import unnamed.TypeTokenCache;
 
-@KeepMembers
+@Keep
 public class ThresholdBean implements Serializable {
 
     /**

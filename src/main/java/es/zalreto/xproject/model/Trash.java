@@ -1,13 +1,14 @@
 package es.zalreto.xproject.model;
 
+import androidx.annotation.Keep;
+
 import java.util.Calendar;
 
 import unnamed.DateUtils;
 import unnamed.EnumNameAlias;
-import unnamed.KeepMembers;
 import unnamed.NumberFormats;
 
-@KeepMembers
+@Keep
 public class Trash {
     @EnumNameAlias("type")
     private String type;

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import es.zalreto.xproject.activity.Activity_Notification;
 
@@ -18,14 +19,12 @@ import ir.mahdi.mzip.R;
 import java.util.Calendar;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.BigTextStyle;
 import unnamed.CompatReceiver;
 import unnamed.CompatUtils;
 import unnamed.DeviceBinder;
 import unnamed.DeviceHandler;
 import unnamed.ErrorReporter2;
 import unnamed.ForegroundHelper;
-import unnamed.NotificationBuilder;
 import unnamed.NumberFormats;
 
 /**
@@ -91,16 +90,16 @@ public class DeviceHandlerService extends Service {
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
 
-            NotificationBuilder builder = new NotificationBuilder(this, "DeviceHandlerForegroundService");
-            builder.contentTitle = NotificationBuilder.fromText(title);
-            builder.contentText = NotificationBuilder.fromText(message);
-            builder.notification.icon = 2131231669;
-            builder.contentIntent = pendingIntent;
-            builder.silent = true;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "DeviceHandlerForegroundService");
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setSmallIcon(2131231669);
+            builder.setContentIntent(pendingIntent);
+            builder.setSilent(true);
             builder.setOngoing(true);
 
-            BigTextStyle style = new BigTextStyle();
-            style.bigText = NotificationBuilder.fromText(message);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(message);
             builder.setStyle(style);
 
             notification = builder.build();

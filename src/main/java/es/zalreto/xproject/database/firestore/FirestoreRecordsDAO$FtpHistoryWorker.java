@@ -3,15 +3,13 @@ package es.zalreto.xproject.database.firestore;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.AuthHelper;
 import unnamed.ErrorReporter2;
-import unnamed.FailureResult;
-import unnamed.Result;
 import unnamed.SessionSyncHelper;
-import unnamed.SuccessResult;
 
 /**
  * Loads ftpHistory.json for the current user into SessionSyncHelper.ftpHistory. Any exception is
@@ -32,10 +30,10 @@ public class FirestoreRecordsDAO$FtpHistoryWorker extends Worker {
             syncHelper.ftpHistory = syncHelper.retrieveFile("ftpHistory.json", AuthHelper.getCurrentUserUid());
         }catch (Exception e){
             ErrorReporter2.getInstance().recordException(e);
-            return new FailureResult();
+            return Result.failure();
         }
 
-        return new SuccessResult();
+        return Result.success();
     }
 
 }

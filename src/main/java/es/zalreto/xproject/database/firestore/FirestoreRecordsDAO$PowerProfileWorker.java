@@ -3,13 +3,12 @@ package es.zalreto.xproject.database.firestore;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.AuthHelper;
-import unnamed.Result;
 import unnamed.SessionSyncHelper;
-import unnamed.SuccessResult;
 
 /**
  * Loads powerProfile.json into SessionSyncHelper.powerProfile. There is no try, so SuccessResult
@@ -28,6 +27,6 @@ public class FirestoreRecordsDAO$PowerProfileWorker extends Worker {
         SessionSyncHelper syncHelper = SessionSyncHelper.getInstance();
         syncHelper.powerProfile = syncHelper.retrieveFile("powerProfile.json", AuthHelper.getCurrentUserUid());
 
-        return new SuccessResult();
+        return Result.success();
     }
 }

@@ -3,15 +3,13 @@ package es.zalreto.xproject.database.firestore;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.AuthHelper;
 import unnamed.ErrorReporter2;
-import unnamed.FailureResult;
-import unnamed.Result;
 import unnamed.SessionSyncHelper;
-import unnamed.SuccessResult;
 
 /**
  * Syncs the current user's records. An exception is reported and returns FailureResult, otherwise
@@ -31,9 +29,9 @@ public class FirestoreRecordsDAO$RecordsWorker extends Worker {
             SessionSyncHelper.getInstance().syncRecords(AuthHelper.getCurrentUserUid());
         }catch (Exception e){
             ErrorReporter2.getInstance().recordException(e);
-            return new FailureResult();
+            return Result.failure();
         }
 
-        return new SuccessResult();
+        return Result.success();
     }
 }

@@ -1,5 +1,7 @@
 package es.zalreto.xproject.objectbox.model;
 
+import androidx.annotation.Keep;
+
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -10,7 +12,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.Keep;
 
 /**
  * ObjectBox entity. Field names must match the properties in ActivityBox_, which ActivityBoxCursor

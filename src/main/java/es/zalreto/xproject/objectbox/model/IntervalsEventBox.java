@@ -1,5 +1,7 @@
 package es.zalreto.xproject.objectbox.model;
 
+import androidx.annotation.Keep;
+
 import es.zalreto.xproject.intervals.model.Event;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -7,7 +9,6 @@ import io.objectbox.annotation.Entity;
 
 import java.io.Serializable;
 
-import unnamed.Keep;
 
 /**
  * Stored reference to a remote event and the local file written for it.

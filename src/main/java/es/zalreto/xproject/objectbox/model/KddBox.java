@@ -1,12 +1,13 @@
 package es.zalreto.xproject.objectbox.model;
 
+import androidx.annotation.Keep;
+
 import es.zalreto.xproject.model.Kdd;
 
 import io.objectbox.annotation.Entity;
 
 import java.io.Serializable;
 
-import unnamed.Keep;
 
 @Keep
 @Entity

@@ -1,12 +1,13 @@
 package es.zalreto.xproject.objectbox.model;
 
+import androidx.annotation.Keep;
+
 import es.zalreto.xproject.model.Premium;
 
 import io.objectbox.annotation.Entity;
 
 import java.io.Serializable;
 
-import unnamed.Keep;
 
 /**
  * Premium status row. The id stays 0 until a put assigns one.

@@ -1,5 +1,7 @@
 package es.zalreto.xproject.objectbox.model;
 
+import androidx.annotation.Keep;
+
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import io.objectbox.annotation.Entity;
@@ -7,7 +9,6 @@ import io.objectbox.annotation.Id;
 
 import java.io.Serializable;
 
-import unnamed.Keep;
 
 //Modelo para generar la BBDD
 @Entity

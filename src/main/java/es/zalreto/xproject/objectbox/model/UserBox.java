@@ -1,18 +1,19 @@
 package es.zalreto.xproject.objectbox.model;
 
+import androidx.annotation.Keep;
+
 import es.zalreto.xproject.model.User;
 
 import io.objectbox.annotation.Entity;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.EnumSerializerFactory;
-import unnamed.KeepClass;
 
 /**
  * ObjectBox entity for the user profile. getUser() restores only the identity fields, so
  * converting to a UserBox and back does not return the original User.
  */
-@KeepClass
+@Keep
 @Entity
 public class UserBox {
     private static final String TAG = "UserBox";
