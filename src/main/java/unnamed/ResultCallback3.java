@@ -95,7 +95,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     // The archive must contain `<subject>.xml`, placed directly in the target
                     // directory.
                     File file2 = new File(((File) this.target) + File.separator + ((String) this.subject) + ".xml");
-                    WorkoutPlan plan = new WorkoutPlan(file2.getName());
+                    WorkoutChart plan = new WorkoutChart(file2.getName());
                     plan.loadFromFile(file2);
                     // The plan is already in memory, so the extracted XML can be copied under
                     // plan.fileName and then removed.

@@ -40,6 +40,13 @@ public final class WorkoutStep extends BlockList
     public String units;
     public String text;
     public boolean range;
+    public long lastDuration;
+    public boolean active;
+    public WorkoutStep parent;
+    public String label;
+    public int lowIntensity;
+    public boolean hasIntensity;
+    public boolean hasFlag;
 
     static {
         new StepListType().getType();
@@ -170,7 +177,7 @@ public final class WorkoutStep extends BlockList
             }
             result += " " + cadence.getUnits();
             if (cadence.getDuration() > 0) {
-                result += " x " + Formats.formatDuration(cadence.getDuration());
+                result += " x " + NumberFormats.formatDuration(cadence.getDuration());
             }
             result += "\n";
         } catch (Exception e) {
@@ -191,7 +198,7 @@ public final class WorkoutStep extends BlockList
                 result = String.valueOf((int) (hr.getStart())) + "-" + (int) (hr.getEnd());
             }
             result += " " + hr.getUnits();
-            result += "x" + Formats.formatDuration(hr.getDuration());
+            result += "x" + NumberFormats.formatDuration(hr.getDuration());
             result += "\n";
         } catch (Exception e) {
             ErrorLogger.logError(e, "getHrText error ", "Step");
@@ -303,5 +310,45 @@ public final class WorkoutStep extends BlockList
         this.powerEnd = trainerdaySegment.getRaisePower();
         this.heartRate = 0;
         this.heartRateEnd = 0;
+    }
+
+    public Integer getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+
+    public Integer getRepeat() {
+        return repeat;
+    }
+
+    public void setRepeat(int repeat) {
+        this.repeat = repeat;
+    }
+
+    public Integer getPower() {
+        return power;
+    }
+
+    public void setPower(int power) {
+        this.power = power;
+    }
+
+    public Integer getPowerEnd() {
+        return powerEnd;
+    }
+
+    public Integer getRecoveryTime() {
+        return recoveryTime;
+    }
+
+    public Integer getRecoveryPower() {
+        return recoveryPower;
+    }
+
+    public boolean isActive() {
+        return active;
     }
 }

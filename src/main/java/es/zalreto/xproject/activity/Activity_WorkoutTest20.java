@@ -52,7 +52,7 @@ import unnamed.ViewOwner;
 import unnamed.WorkoutStep;
 import unnamed.WorkoutController;
 import unnamed.WorkoutDialogClickListener;
-import unnamed.WorkoutPlan;
+import unnamed.WorkoutChart;
 import unnamed.WorkoutTestClickListener;
 import unnamed.WorkoutTickTimer;
 
@@ -220,7 +220,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                     // 200 gives 125, which picks the zone label.
                     float f = controller.targetPower * 100.0f / preferences.getFtp();
                     metricLabel3.setText(String.format("%d", Integer.valueOf(controller.targetPower)));
-                    metricLabel30.setText(WorkoutPlan.getZoneLabel(this, Math.round(f)));
+                    metricLabel30.setText(WorkoutChart.getZoneLabel(this, Math.round(f)));
                     updateIntervalInfo();
                 }
             }
@@ -456,7 +456,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             // In heart-rate mode, the text becomes the zone label of the unscaled block power.
             if (preferences.getSettings().isTrainingSystemHeartRate()) {
 
-                powerText = WorkoutPlan.getZoneLabel(this, blockInterval.power);
+                powerText = WorkoutChart.getZoneLabel(this, blockInterval.power);
             }
             // Only times over 60 s are split. 90 gives 1 min 30 s, 120 uses the minutes-only
             // format, and exactly 60 stays in seconds.

@@ -28,9 +28,9 @@ import java.util.LinkedHashMap;
  * Paint and Bitmap are not Serializable, so the object can be serialized only while those fields
  * are null.
  */
-public final class WorkoutPlan implements Serializable {
+public final class WorkoutChart implements Serializable {
 
-    public final String tag = WorkoutPlan.class.getSimpleName();
+    public final String tag = WorkoutChart.class.getSimpleName();
 
     public Workout workout;
     public ArrayList blocks;
@@ -376,12 +376,12 @@ public final class WorkoutPlan implements Serializable {
     /**
      * reset sets intensity to 100, so the given percent must be assigned after it.
      */
-    public WorkoutPlan(String fileName, int intensityPercent) {
+    public WorkoutChart(String fileName, int intensityPercent) {
         reset(fileName);
         this.intensityPercent = intensityPercent;
     }
 
-    public WorkoutPlan(String str) {
+    public WorkoutChart(String str) {
         reset(str);
     }
 
