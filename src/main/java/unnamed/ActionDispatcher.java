@@ -77,7 +77,7 @@ import es.zalreto.xproject.preferences.BaldomeroHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.preferences.SAFHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLite;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.lang.reflect.Method;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 
-import j$.util.Base64;
+import java.util.Base64;
 
 import java.nio.charset.Charset;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.app.Notification;
 import android.app.job.JobParameters;
@@ -56,7 +58,7 @@ public abstract class AndroidApiCompat {
     public static String getProcessName() {
         String processName = Application.getProcessName();
         // Turns an unexpected null process name into an immediate failure labelled with the call.
-        Intrinsics.checkExpressionNotNull(processName, "getProcessName(...)");
+        Intrinsics.checkNotNullExpressionValue(processName, "getProcessName(...)");
         return processName;
     }
 

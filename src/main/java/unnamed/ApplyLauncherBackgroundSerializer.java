@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.UnknownFieldException;
 
 public final class ApplyLauncherBackgroundSerializer implements KSerializer {
@@ -16,7 +18,7 @@ public final class ApplyLauncherBackgroundSerializer implements KSerializer {
     @Override
     public final void serialize(Encoder encoder, Object obj) {
         ApplyLauncherBackground applyLauncherBackground = (ApplyLauncherBackground) obj;
-        Intrinsics.checkParameterNotNull(applyLauncherBackground, "value");
+        Intrinsics.checkNotNullParameter(applyLauncherBackground, "value");
         SerializedDescriptor serializedDescriptor = descriptor;
         Encoder composite = encoder.beginStructure(serializedDescriptor);
         SerializerProvider5 serializerProvider5 = ApplyLauncherBackground.Companion;

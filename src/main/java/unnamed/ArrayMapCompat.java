@@ -1,7 +1,5 @@
 package unnamed;
 
-import j$.util.Map$_CC;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -11,10 +9,10 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
- * Map over ArrayMapBase; compute, merge, forEach and replaceAll use the j$ default
+ * Map over ArrayMapBase; compute, merge, forEach and replaceAll use the Map default
  * implementations.
  */
-public class ArrayMapCompat extends ArrayMapBase implements Map, j$.util.Map {
+public class ArrayMapCompat extends ArrayMapBase implements Map {
     public KeySetView keySetView;
 
     public SwitchableSet entrySetView;
@@ -34,17 +32,17 @@ public class ArrayMapCompat extends ArrayMapBase implements Map, j$.util.Map {
 
     @Override
     public final Object compute(Object key, BiFunction function) {
-        return Map$_CC.$default$compute(this, key, function);
+        return Map.super.compute(key, function);
     }
 
     @Override
     public final Object computeIfAbsent(Object key, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, key, function);
+        return Map.super.computeIfAbsent(key, function);
     }
 
     @Override
     public final Object computeIfPresent(Object key, BiFunction function) {
-        return Map$_CC.$default$computeIfPresent(this, key, function);
+        return Map.super.computeIfPresent(key, function);
     }
 
     /**
@@ -106,17 +104,17 @@ public class ArrayMapCompat extends ArrayMapBase implements Map, j$.util.Map {
 
     @Override
     public final void forEach(BiConsumer consumer) {
-        Map$_CC.$default$forEach(this, consumer);
+        Map.super.forEach(consumer);
     }
 
     @Override
     public final Object merge(Object key, Object value, BiFunction function) {
-        return Map$_CC.$default$merge(this, key, value, function);
+        return Map.super.merge(key, value, function);
     }
 
     @Override
     public final void replaceAll(BiFunction function) {
-        Map$_CC.$default$replaceAll(this, function);
+        Map.super.replaceAll(function);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.zzij;
 import com.google.android.gms.internal.measurement.zzik;
 import com.google.android.gms.internal.measurement.zzpu;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.BitSet;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.accounts.Account;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -812,7 +814,7 @@ public abstract class AuthHelper {
      * @return list of all parsable elements
      */
     public static ArrayList<Long> parseLongList(String string) {
-        EX.n(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         ArrayList<Long> newList = new ArrayList<>();
         // For example, "1,x,3" gives [1, 3] and logs one warning for "x". Only
         // NumberFormatException is caught.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -19,11 +21,11 @@ public final class BackingMapCollection extends MutableSetBase {
         this.kind = kind;
         switch (kind) {
             case 1:
-                NullChecks.checkParameter(backing, "backing");
+                Intrinsics.checkNotNullParameter(backing, "backing");
                 this.backing = backing;
                 break;
             default:
-                NullChecks.checkParameter(backing, "backing");
+                Intrinsics.checkNotNullParameter(backing, "backing");
                 this.backing = backing;
         }
     }
@@ -49,7 +51,7 @@ public final class BackingMapCollection extends MutableSetBase {
     public final boolean add(Object element) {
         switch (kind) {
             case 0:
-                NullChecks.checkParameter((Map.Entry) element, "element");
+                Intrinsics.checkNotNullParameter((Map.Entry) element, "element");
                 throw new UnsupportedOperationException();
             default:
                 throw new UnsupportedOperationException();
@@ -60,11 +62,11 @@ public final class BackingMapCollection extends MutableSetBase {
     public final boolean addAll(Collection elements) {
         switch (kind) {
             case 0:
-                NullChecks.checkParameter(elements, "elements");
+                Intrinsics.checkNotNullParameter(elements, "elements");
                 throw new UnsupportedOperationException();
 
             default:
-                NullChecks.checkParameter(elements, "elements");
+                Intrinsics.checkNotNullParameter(elements, "elements");
                 throw new UnsupportedOperationException();
         }
     }
@@ -93,7 +95,7 @@ public final class BackingMapCollection extends MutableSetBase {
                     b = false;
                 } else {
                     Map.Entry entry = (Map.Entry) element;
-                    NullChecks.checkParameter(entry, "element");
+                    Intrinsics.checkNotNullParameter(entry, "element");
                     b = ((MapBase) backing).containsEntry(entry);
                 }
                 return b;
@@ -106,7 +108,7 @@ public final class BackingMapCollection extends MutableSetBase {
     public boolean containsAll(Collection elements) {
         switch (kind) {
             case 0:
-                NullChecks.checkParameter(elements, "elements");
+                Intrinsics.checkNotNullParameter(elements, "elements");
                 return ((MapBase) backing).containsAllOf(elements);
             default:
                 return super.containsAll(elements);
@@ -146,7 +148,7 @@ public final class BackingMapCollection extends MutableSetBase {
                     b = false;
                 } else {
                     Map.Entry entry = (Map.Entry) element;
-                    NullChecks.checkParameter(entry, "element");
+                    Intrinsics.checkNotNullParameter(entry, "element");
                     MapBase backing = (MapBase) this.backing;
                     // ensureMutable runs before the lookup, so it is called even when nothing ends
                     // up removed.
@@ -154,8 +156,8 @@ public final class BackingMapCollection extends MutableSetBase {
                     final int index = backing.indexOf(entry.getKey());
                     if (index >= 0) {
                         final Object[] values = backing.values;
-                        NullChecks.checkNotNull(values);
-                        if (NullChecks.areEqual(values[index], entry.getValue())) {
+                        Intrinsics.checkNotNull(values);
+                        if (Intrinsics.areEqual(values[index], entry.getValue())) {
                             backing.removeAt(index);
                             b = true;
                         } else {
@@ -184,11 +186,11 @@ public final class BackingMapCollection extends MutableSetBase {
     public final boolean removeAll(Collection elements) {
         switch (kind) {
             case 0:
-                NullChecks.checkParameter(elements, "elements");
+                Intrinsics.checkNotNullParameter(elements, "elements");
                 ((MapBase) backing).ensureMutable();
                 return super.removeAll(elements);
             default:
-                NullChecks.checkParameter(elements, "elements");
+                Intrinsics.checkNotNullParameter(elements, "elements");
                 ((MapBase) backing).ensureMutable();
                 return super.removeAll(elements);
         }
@@ -200,11 +202,11 @@ public final class BackingMapCollection extends MutableSetBase {
     public final boolean retainAll(Collection elements) {
         switch (kind) {
             case 0:
-                NullChecks.checkParameter(elements, "elements");
+                Intrinsics.checkNotNullParameter(elements, "elements");
                 backing.ensureMutable();
                 return super.retainAll(elements);
             default:
-                NullChecks.checkParameter(elements, "elements");
+                Intrinsics.checkNotNullParameter(elements, "elements");
                 backing.ensureMutable();
                 return super.retainAll(elements);
         }

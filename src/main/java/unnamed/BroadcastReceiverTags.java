@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class BroadcastReceiverTags {
     public static final int TAG_INDEX;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import net.fortuna.ical4j.data.CalendarBuilder;
@@ -48,6 +46,6 @@ public final class CalendarBuilderConsumer implements Consumer {
     @Override
     public final Consumer andThen(Consumer consumer) {
         int kind = this.kind;
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

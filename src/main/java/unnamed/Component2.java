@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -31,12 +31,12 @@ public final class Component2 {
         this.name = name;
         // The views wrap the caller's sets, so a caller must not change them afterwards.
         // createComponent passes fresh copies.
-        this.providedInterfaces = DesugarCollections.unmodifiableSet(providedInterfaces);
-        this.dependencies = DesugarCollections.unmodifiableSet(dependencies);
+        this.providedInterfaces = Collections.unmodifiableSet(providedInterfaces);
+        this.dependencies = Collections.unmodifiableSet(dependencies);
         this.flags = flags;
         this.kind = kind;
         this.factory = factory;
-        this.publishedInterfaces = DesugarCollections.unmodifiableSet(publishedInterfaces);
+        this.publishedInterfaces = Collections.unmodifiableSet(publishedInterfaces);
     }
 
     /**

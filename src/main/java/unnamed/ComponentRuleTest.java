@@ -1,7 +1,5 @@
 package unnamed;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 import net.fortuna.ical4j.model.ComponentContainer;
@@ -33,7 +31,7 @@ public final class ComponentRuleTest implements Predicate {
                 break;
         }
         // Composition ignores mode; every branch falls through to the default and.
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
@@ -41,13 +39,13 @@ public final class ComponentRuleTest implements Predicate {
         switch (this.mode) {
             case 0:
                 // negate behaves the same in every mode.
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             case 1:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             case 2:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
@@ -63,7 +61,7 @@ public final class ComponentRuleTest implements Predicate {
             default:
                 break;
         }
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

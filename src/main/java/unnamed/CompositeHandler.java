@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.IBinder;
@@ -28,7 +30,7 @@ import com.google.firebase.database.tubesock.WebSocketException;
 
 import io.reactivex.exceptions.CompositeException;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -356,7 +358,7 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
     }
 
     public WorkToken getWorkSpec(WorkId id) {
-        NullChecks.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         WorkToken token;
         synchronized (secondary) {
             token = ((TokenRegistry) primary).tokenFor(id);
@@ -434,7 +436,7 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
     }
 
     public void startWork(WorkToken workSpecId, int startId) {
-        NullChecks.checkParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         // Queued on the serial executor rather than run on the calling thread.
         StartWorkTask runnable = new StartWorkTask((WorkProcessor) primary, workSpecId, false, startId);
         ((OrderedExecutor) ((DefaultWorkTaskExecutor) (WorkTaskExecutor) secondary).serialExecutor).execute(runnable);
@@ -593,8 +595,8 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
     }
 
     public CompositeHandler(WorkProcessor processor, WorkTaskExecutor workTaskExecutor) {
-        NullChecks.checkParameter(processor, "processor");
-        NullChecks.checkParameter(workTaskExecutor, "workTaskExecutor");
+        Intrinsics.checkNotNullParameter(processor, "processor");
+        Intrinsics.checkNotNullParameter(workTaskExecutor, "workTaskExecutor");
         this.primary = processor;
         this.secondary = workTaskExecutor;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Content given either as a string or as a byte array; {@code resId} is 0 for the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ContextHolder {
    public final CallerContext callerContext;
    public final ResultListener listener;

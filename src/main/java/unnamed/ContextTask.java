@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class ContextTask implements Callable {
           Objects.requireNonNull(element);
           list.add(element);
         }
-        List immutableList = DesugarCollections.unmodifiableList(list);
+        List immutableList = Collections.unmodifiableList(list);
         return FontFetcher.fetch(key, context, immutableList, count);
       default:
         FontResult result;

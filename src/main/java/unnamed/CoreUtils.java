@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +12,7 @@ import androidx.work.impl.WorkDatabase;
 
 import com.google.android.gms.common.Feature;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -369,8 +371,8 @@ public abstract class CoreUtils {
      * workers plus the new ones would exceed the configured limit.
      */
     public static final void checkContentUriWorkerLimit(WorkDatabase workDatabase, WorkerContext configuration, WorkChain work) {
-        Intrinsics.n(workDatabase, "workDatabase");
-        Intrinsics.n(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(workDatabase, "workDatabase");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         if (Build.VERSION.SDK_INT < 24) {
             return;
         }
@@ -379,7 +381,7 @@ public abstract class CoreUtils {
         int i = 0;
         while (!pending.isEmpty()) {
             List list = ((WorkChain) CollectionUtils.removeLast(pending)).work;
-            Intrinsics.m(list, "getWork(...)");
+            Intrinsics.checkNotNullExpressionValue(list, "getWork(...)");
             int i2;
             if (list.isEmpty()) {
                 i2 = 0;
@@ -445,12 +447,12 @@ public abstract class CoreUtils {
         // The loader is set before any value is read, so parcelable entries can be unparceled with
         // this app's classes.
         ClassLoader classLoader = SavedStateHandle.class.getClassLoader();
-        Intrinsics.j(classLoader);
+        Intrinsics.checkNotNull(classLoader);
         bundle.setClassLoader(classLoader);
         // Every key is copied with its raw value, presized to the bundle's entry count.
         MapBase mapBase = new MapBase(bundle.size());
         for (String str : bundle.keySet()) {
-            Intrinsics.j(str);
+            Intrinsics.checkNotNull(str);
             mapBase.put(str, bundle.get(str));
         }
         MapBase built = mapBase.build();

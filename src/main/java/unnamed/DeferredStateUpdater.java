@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Runnable that applies one boolean to a target, where kind picks how the target is cast and

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 /**
@@ -13,7 +15,7 @@ public final class DelimitedSequence implements LazySequence {
     public final int startIndex;
 
     public DelimitedSequence(CharSequence input, int startIndex, int limit, BiInvoker nextMatcher) {
-        NullChecks.checkParameter(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         this.input = input;
         this.startIndex = startIndex;
         this.limit = limit;

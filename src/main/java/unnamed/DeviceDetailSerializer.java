@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -84,7 +86,7 @@ public final class DeviceDetailSerializer implements GeneratedCodec {
     @Override
     public final void serialize(StructureEncoder encoder, Object obj) {
         DeviceDetail value = (DeviceDetail) obj;
-        NullChecks.checkParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SerializedDescriptor serializedDescriptor = descriptor;
         StructureEncoder structure = encoder.beginStructure(serializedDescriptor);
         // All four fields are written every time, including null ones.

@@ -15,7 +15,7 @@ import es.zalreto.xproject.preferences.DevicesConstantsHelper;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -22,8 +22,8 @@ import es.zalreto.xproject.activity.BaseActivity
 import es.zalreto.xproject.intervals.event.rest.IntervalsEventRest
 import es.zalreto.xproject.intervals.model.Event
 import es.zalreto.xproject.preferences.PreferencesHelper
-import `j$`.util.DesugarCollections
-import `j$`.util.Objects
+import java.util.Collections
+import java.util.Objects
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -90,9 +90,9 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     constructor(source: DispatchHolder) {
         this.kind = 15
         this.first = source.fourth as InstanceHolder?
-        this.second = DesugarCollections.unmodifiableList(ArrayList<Any?>(source.first as ArrayList<*>))
-        this.third = DesugarCollections.unmodifiableList(ArrayList<Any?>(source.second as ArrayList<*>))
-        this.fourth = DesugarCollections.unmodifiableList(ArrayList<Any?>(source.third as ArrayList<*>))
+        this.second = Collections.unmodifiableList(ArrayList<Any?>(source.first as ArrayList<*>))
+        this.third = Collections.unmodifiableList(ArrayList<Any?>(source.second as ArrayList<*>))
+        this.fourth = Collections.unmodifiableList(ArrayList<Any?>(source.third as ArrayList<*>))
     }
 
     constructor(list: MutableList<Any?>?, map: Map<Any?, Any?>?) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.objectbox.model.ActivityBox;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -111,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                         String headerName = new String(responseMessage.headerBytes(i), 0);
                         hashSet.add(headerName);
                     }
-                    headers = DesugarCollections.unmodifiableSet(hashSet);
+                    headers = Collections.unmodifiableSet(hashSet);
                 }
                 for (String header : headers) {
                     // Lower-cased with Locale.ENGLISH so allow-list matching does not depend on

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.google.android.gms.internal.base.zau;
 import com.google.android.gms.internal.common.zzg;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
@@ -10,12 +12,12 @@ public final class Failure2 implements Serializable {
     public final Throwable exception;
 
     public Failure2(Throwable th) {
-        EX.n(th, "exception");
+        Intrinsics.checkNotNullParameter(th, "exception");
         this.exception = th;
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof Failure2) && EX.b(this.exception, ((Failure2) obj).exception);
+        return (obj instanceof Failure2) && Intrinsics.areEqual(this.exception, ((Failure2) obj).exception);
     }
 
     public final int hashCode() {

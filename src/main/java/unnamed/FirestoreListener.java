@@ -10,7 +10,7 @@ import es.zalreto.xproject.objectbox.bean.RecordsBean;
 import es.zalreto.xproject.preferences.DevicesConstantsHelper;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 

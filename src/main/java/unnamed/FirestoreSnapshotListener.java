@@ -16,7 +16,7 @@ import es.zalreto.xproject.objectbox.model.UserWeekHistoryBox;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Map;
 

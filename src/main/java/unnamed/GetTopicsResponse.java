@@ -1,6 +1,8 @@
 package unnamed;
 
-import j$.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Objects;
 
 import java.util.HashSet;
 import java.util.List;

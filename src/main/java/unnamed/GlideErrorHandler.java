@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class GlideErrorHandler {
     public final AbstractInAppMessage target;

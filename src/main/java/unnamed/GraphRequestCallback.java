@@ -2,7 +2,7 @@ package unnamed;
 
 import com.facebook.FacebookRequestError;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
 import kotlinx.serialization.UnknownFieldException;
@@ -20,7 +22,7 @@ public final class HttpResponseCompleteSerializer implements OP {
     @Override
     public final void a(tD0 encoder, Object object) {
         HttpResponseStateSealed httpResponseState = (HttpResponseStateSealed)object;
-        EX.n(httpResponseState, "value");
+        Intrinsics.checkNotNullParameter(httpResponseState, "value");
         tD0 encoder2 = encoder.a(descriptor);
         encoder2.m(0, httpResponseState.statusCode, descriptor);
         encoder2.r(descriptor, 1, HttpResponseStateSealed.serializers[1], httpResponseState.headers);

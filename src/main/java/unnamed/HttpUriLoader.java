@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -12,7 +12,7 @@ public final class HttpUriLoader implements ModelLoader {
     /**
      * Scheme matching is exact and case-sensitive; a null scheme is not handled.
      */
-    public static final Set SUPPORTED_SCHEMES = DesugarCollections.unmodifiableSet(new HashSet(Arrays.asList("http", "https")));
+    public static final Set SUPPORTED_SCHEMES = Collections.unmodifiableSet(new HashSet(Arrays.asList("http", "https")));
     public final ModelLoader delegate;
 
     public HttpUriLoader(ModelLoader delegate) {

@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.time.zone.ZoneOffsetTransition;
-import j$.util.Objects;
+import java.time.zone.ZoneOffsetTransition;
+import java.util.Objects;
 
 import java.util.function.Function;
 

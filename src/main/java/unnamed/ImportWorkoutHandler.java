@@ -25,7 +25,7 @@ import com.google.firebase.encoders.EncodingException;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.objectbox.model.WorkoutBox;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

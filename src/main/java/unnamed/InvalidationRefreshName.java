@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Coroutine context element that names the invalidation refresh work. Equality and hash depend
  * only on the fixed name, so all instances are equal.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds one JSON instance, built once when the class is first loaded; a rejected configuration
  * makes that first load fail.
@@ -10,7 +12,7 @@ public abstract class JsonHolder {
 
     static {
         HY jsonDecoder = HY.d;
-        EX.n(jsonDecoder, "from");
+        Intrinsics.checkNotNullParameter(jsonDecoder, "from");
         QY configuration = jsonDecoder.a;
         Ql classDiscriminatorMode = configuration.p;
         String classDiscriminator = configuration.j;
@@ -18,7 +20,7 @@ public abstract class JsonHolder {
         // Array polymorphism is accepted only with the discriminator left at "type" and the mode
         // left at POLYMORPHIC; any other combination throws IllegalArgumentException.
         if (useArrayPolymorphism) {
-            if (!EX.b(classDiscriminator, "type")) {
+            if (!Intrinsics.areEqual(classDiscriminator, "type")) {
                 throw new IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified");
             }
             if (classDiscriminatorMode != Ql.POLYMORPHIC) {
@@ -30,7 +32,7 @@ public abstract class JsonHolder {
         // An indent other than four spaces is allowed only with pretty printing on, and then only
         // if made of spaces, tabs, CR or LF.
         if (prettyPrint) {
-            if (!EX.b(prettyPrintIndent, "    ")) {
+            if (!Intrinsics.areEqual(prettyPrintIndent, "    ")) {
                 for (int i = 0; i < prettyPrintIndent.length(); i++) {
                     char charAt = prettyPrintIndent.charAt(i);
                     if (charAt == ' ' || charAt == '\t' || charAt == '\r' || charAt == '\n') {
@@ -39,11 +41,11 @@ public abstract class JsonHolder {
                     throw new IllegalArgumentException("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ".concat(prettyPrintIndent).toString());
                 }
             }
-        } else if (!EX.b(prettyPrintIndent, "    ")) {
+        } else if (!Intrinsics.areEqual(prettyPrintIndent, "    ")) {
             throw new IllegalArgumentException("Indent should not be specified when default printing mode is used");
         }
         Wa0 module = jsonDecoder.b;
-        EX.n(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         // The first two flags are always true and the sixth always false, whatever the source
         // configuration holds; the rest are copied.
         json = new iZ(new QY(true, true, configuration.c, configuration.d, prettyPrint, false, prettyPrintIndent, configuration.h, useArrayPolymorphism, classDiscriminator, configuration.k, configuration.l, configuration.m, configuration.n, configuration.o, classDiscriminatorMode), module);

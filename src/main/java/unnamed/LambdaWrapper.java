@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
@@ -103,7 +105,7 @@ public final class LambdaWrapper implements FlowCollector {
                 ExceptionWrapper wrapper = (ExceptionWrapper) param;
                 FlowHolder flowHolder = (FlowHolder) this.target;
                 flowHolder.getClass();
-                Intrinsics.n(wrapper, "<set-?>");
+                Intrinsics.checkNotNullParameter(wrapper, "<set-?>");
                 // The wrapper is stored before the call, so FlowHolder already holds it when the
                 // call runs.
                 flowHolder.h = wrapper;

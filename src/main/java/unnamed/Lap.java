@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @KotlinSerializable
 public final class Lap extends SessionEvent {
     public static final LapCompanion Companion = new LapCompanion();

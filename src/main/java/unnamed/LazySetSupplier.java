@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collections;
 import java.util.Set;
@@ -25,7 +25,7 @@ public final class LazySetSupplier implements Dispatcher {
         }
 
         // Callers get a read-only view of the resolved set.
-        return DesugarCollections.unmodifiableSet(resolved);
+        return Collections.unmodifiableSet(resolved);
     }
 
     public synchronized void flushPending() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 
 public abstract class LogTree {
@@ -22,7 +24,7 @@ public abstract class LogTree {
     }
 
     public void debug(String message, Object... args) {
-        Intrinsics.checkNotNullParam(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         // Priorities follow android.util.Log: 3 is DEBUG, 4 is INFO, 5 is WARN.
         log(3, message, (Object[]) Arrays.copyOf(args, args.length));
     }
@@ -46,11 +48,11 @@ public abstract class LogTree {
     }
 
     public void warn(String message, Object... args) {
-        Intrinsics.checkNotNullParam(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         log(5, message, Arrays.copyOf(args, args.length));
     }
     public void info(String message, Object... args) {
-        Intrinsics.checkNotNullParam(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         log(4, message, Arrays.copyOf(args, args.length));
     }
 }

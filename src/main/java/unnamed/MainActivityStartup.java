@@ -21,7 +21,7 @@ import es.zalreto.xproject.provider.DriveContentProvider;
 import es.zalreto.xproject.provider.StravaContentProvider;
 import es.zalreto.xproject.provider.VinContentProvider;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Startup work run as a coroutine: optional permission requests, results from the Drive and Strava

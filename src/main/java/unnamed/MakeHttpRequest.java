@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -60,13 +62,13 @@ public final class MakeHttpRequest extends Command {
             return false;
         } else {
             MakeHttpRequest request = (MakeHttpRequest)other;
-            if (!EX.b(this.method, request.method)) {
+            if (!Intrinsics.areEqual(this.method, request.method)) {
                 return false;
-            } else if (!EX.b(this.url, request.url)) {
+            } else if (!Intrinsics.areEqual(this.url, request.url)) {
                 return false;
-            } else if (!EX.b(this.headers, request.headers)) {
+            } else if (!Intrinsics.areEqual(this.headers, request.headers)) {
                 return false;
-            } else if (!EX.b(this.body, request.body)) {
+            } else if (!Intrinsics.areEqual(this.body, request.body)) {
                 return false;
             } else {
                 return this.waitForConnection == request.waitForConnection;

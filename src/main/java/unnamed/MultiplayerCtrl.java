@@ -16,7 +16,7 @@ import es.zalreto.xproject.objectbox.model.MultiplayerSessionBox;
 import es.zalreto.xproject.objectbox.model.PowerProfileBeanBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

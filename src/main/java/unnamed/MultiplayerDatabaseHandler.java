@@ -10,7 +10,7 @@ import es.zalreto.xproject.model.MultiplayerEvent;
 import es.zalreto.xproject.model.MultiplayerPartaker;
 import es.zalreto.xproject.model.MultiplayerSession;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Realtime database access for multiplayer sessions. Type 0 keeps sessions under "gpx_multiplayer"

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -26,8 +28,8 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
 
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        NullChecks.checkParameter(network, "network");
-        NullChecks.checkParameter(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         WorkLogger logger = WorkLogger.get();
         int tag = NetworkStateTags.TAG;
         logger.getClass();
@@ -47,7 +49,7 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
 
     @Override
     public final void onLost(Network network) {
-        NullChecks.checkParameter(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         WorkLogger logger = WorkLogger.get();
         int tag = NetworkStateTags.TAG;
         logger.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -22,9 +24,9 @@ import com.google.firebase.auth.internal.zzaf;
 import es.zalreto.xproject.model.GarminFile;
 import es.zalreto.xproject.model.MultiplayerPartaker;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -72,7 +74,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
         kind = 11;
         // The entries are copied into a new list before wrapping, so later changes to
         // formEncoder.entries are not seen through target.
-        target = DesugarCollections.unmodifiableList(new ArrayList(formEncoder.entries));
+        target = Collections.unmodifiableList(new ArrayList(formEncoder.entries));
     }
 
     /**

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OnBackPressedCancellable implements CancelHandle {
     public final BackCallback onBackPressedCallback;
     public final BackCallbackOwner dispatcher;
 
     public OnBackPressedCancellable(BackCallbackOwner backCallbackOwner, BackCallback backCallback) {
-        EX.n(backCallback, "onBackPressedCallback");
+        Intrinsics.checkNotNullParameter(backCallback, "onBackPressedCallback");
         this.dispatcher = backCallbackOwner;
         this.onBackPressedCallback = backCallback;
     }
@@ -18,7 +20,7 @@ public final class OnBackPressedCancellable implements CancelHandle {
         callbacks.remove(onBackPressedCallback);
         // Clear the dispatcher's current callback only when it is the one being cancelled, so a
         // different active callback stays in place.
-        if (EX.b(onBackPressedDispatcher.currentCallback, onBackPressedCallback)) {
+        if (Intrinsics.areEqual(onBackPressedDispatcher.currentCallback, onBackPressedCallback)) {
             onBackPressedDispatcher.currentCallback = null;
         }
         onBackPressedCallback.cancellables.remove(this);

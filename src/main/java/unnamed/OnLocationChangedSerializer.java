@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -29,7 +31,7 @@ public final class OnLocationChangedSerializer implements ModelSerializer {
     @Override
     public final void encode(ValueEncoder encoder, Object obj) {
         OnLocationChanged onLocationChanged = (OnLocationChanged) obj;
-        NullChecks.checkParameterNotNull(onLocationChanged, "value");
+        Intrinsics.checkNotNullParameter(onLocationChanged, "value");
         SerializedDescriptor serializedDescriptor = descriptor;
         ValueEncoder structureEncoder = encoder.beginStructure(serializedDescriptor);
         structureEncoder.encodeDoubleElement(serializedDescriptor, 0, onLocationChanged.lat);

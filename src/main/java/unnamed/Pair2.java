@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 public final class Pair2<A, B> implements Serializable {
@@ -16,8 +18,8 @@ public final class Pair2<A, B> implements Serializable {
         if (this == obj) return true;
         if (!(obj instanceof Pair2)) return false;
         Pair2<?, ?> d = (Pair2<?, ?>) obj;
-        if (!EX.b(this.first, d.first)) return false;
-        if (!EX.b(this.second, d.second)) return false;
+        if (!Intrinsics.areEqual(this.first, d.first)) return false;
+        if (!Intrinsics.areEqual(this.second, d.second)) return false;
         return true;
     }
 

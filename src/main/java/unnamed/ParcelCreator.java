@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Bitmap;
@@ -274,9 +276,9 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 18:
                 return new IDPResponse(parcel.readString(), parcel.readString(), parcel.readBundle());
             case 19: {
-                EX.n(parcel, "inParcel");
+                Intrinsics.checkNotNullParameter(parcel, "inParcel");
                 Parcelable senderParcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
-                EX.j(senderParcelable);
+                Intrinsics.checkNotNull(senderParcelable);
                 IntentSender sender = (IntentSender) senderParcelable;
                 Intent fillInIntent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
                 int flagsMask = parcel.readInt();

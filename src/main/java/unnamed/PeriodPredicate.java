@@ -1,7 +1,5 @@
 package unnamed;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 import net.fortuna.ical4j.model.ComponentGroup;
@@ -27,7 +25,7 @@ public final class PeriodPredicate implements Predicate {
     @Override
     public final Predicate and(Predicate predicate) {
         int mode = this.mode;
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
@@ -35,16 +33,16 @@ public final class PeriodPredicate implements Predicate {
         // Both modes negate the same way, through the default negate.
         switch (mode) {
             case 0:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
     @Override
     public final Predicate or(Predicate predicate) {
         int mode = this.mode;
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -14,7 +14,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PaymentsHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Calendar;
 

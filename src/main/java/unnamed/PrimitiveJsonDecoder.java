@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Decodes a single primitive value. The only tag it accepts is "primitive".
  */
@@ -8,8 +10,8 @@ public final class PrimitiveJsonDecoder extends AbstractJsonTreeDecoder {
 
     public PrimitiveJsonDecoder(HY jsonDecoder, YY value, String polymorphicDiscriminator) {
         super(jsonDecoder, polymorphicDiscriminator);
-        Intrinsics.n(jsonDecoder, "json");
-        Intrinsics.n(value, "value");
+        Intrinsics.checkNotNullParameter(jsonDecoder, "json");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
         // Adds the single tag that E accepts.
         a.add("primitive");
@@ -17,7 +19,7 @@ public final class PrimitiveJsonDecoder extends AbstractJsonTreeDecoder {
 
     @Override
     public final YY E(String tag) {
-        Intrinsics.n(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // This is a reference comparison, so it matches only the interned literal "primitive", not
         // an equal string built at runtime.
         if (tag == "primitive") {
@@ -33,7 +35,7 @@ public final class PrimitiveJsonDecoder extends AbstractJsonTreeDecoder {
 
     @Override
     public final int decodeElementIndex(SerializedDescriptor serialDescriptor) {
-        Intrinsics.n(serialDescriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(serialDescriptor, "descriptor");
         // Always reports index 0.
         return 0;
     }

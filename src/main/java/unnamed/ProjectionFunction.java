@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.StringJoiner;
+import java.util.StringJoiner;
 
 import java.net.URI;
 import java.util.Set;

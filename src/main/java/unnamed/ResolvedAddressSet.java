@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,7 +16,7 @@ public final class ResolvedAddressSet {
     public final Object loadBalancingPolicyConfig;
     public ResolvedAddressSet(List addresses, AttributeMap attributes, Object loadBalancingPolicyConfig) {
         NullChecks.requireArgument(addresses, "addresses");
-        this.addresses = DesugarCollections.unmodifiableList(new ArrayList<>(addresses));
+        this.addresses = Collections.unmodifiableList(new ArrayList<>(addresses));
         NullChecks.requireArgument(attributes, "attributes");
         this.attributes = attributes;
         this.loadBalancingPolicyConfig = loadBalancingPolicyConfig;

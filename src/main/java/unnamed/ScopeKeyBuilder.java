@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public final class ScopeKeyBuilder {
         TypedWrapper hashSetWrapper = this.scopeHolder;
         Set immutableSet;
         synchronized ((HashSet) hashSetWrapper.payload) {
-            immutableSet = DesugarCollections.unmodifiableSet((HashSet) hashSetWrapper.payload);
+            immutableSet = Collections.unmodifiableSet((HashSet) hashSetWrapper.payload);
         }
         // The extra scopes and their separating space are added only when the set is non-empty.
         if (immutableSet.isEmpty()) {

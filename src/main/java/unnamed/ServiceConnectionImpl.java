@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -14,7 +16,7 @@ import com.google.android.gms.internal.play_billing.zzkd;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.BaseWorkoutActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class ServiceConnectionImpl implements ServiceConnection {
     public final int type;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -12,7 +14,7 @@ public final class SessionConfigReader implements ValueProvider {
 
     public SessionConfigReader(Context context) {
         try {
-            NullChecks.checkParameter(context, "appContext");
+            Intrinsics.checkNotNullParameter(context, "appContext");
             // 128 is GET_META_DATA. Without it the metaData bundle would not be filled.
             Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
             // Apps with no meta-data get an empty bundle, so the getters never dereference null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cached session settings. Every field is nullable, so an absent value stays null rather than
  * taking a default.

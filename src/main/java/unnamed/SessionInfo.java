@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value describing one session. equals and hashCode both cover all seven fields, so a
  * field added to one must be added to the other.

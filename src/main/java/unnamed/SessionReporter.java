@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SessionReporter {
 
     public final Dispatcher transportFactoryProvider;
 
     public SessionReporter(Dispatcher Provider) {
-        Intrinsics.checkNotNullParam(Provider, "transportFactoryProvider");
+        Intrinsics.checkNotNullParameter(Provider, "transportFactoryProvider");
         this.transportFactoryProvider = Provider;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 
 public final class ShortArrayBuilder2 extends Counter2 {
@@ -10,7 +12,7 @@ public final class ShortArrayBuilder2 extends Counter2 {
     public final Object getValue() {
         // Returns a copy trimmed to size.
         short[] copyOf = Arrays.copyOf(this.data, this.size);
-        EX.m(copyOf, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
         return copyOf;
     }
 
@@ -25,7 +27,7 @@ public final class ShortArrayBuilder2 extends Counter2 {
                 i = min;
             }
             short[] copyOf = Arrays.copyOf(sArr, i);
-            EX.m(copyOf, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
             this.data = copyOf;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.UnknownFieldException;
 
 public final class StartStreamingSerializer implements OP {
@@ -19,7 +21,7 @@ public final class StartStreamingSerializer implements OP {
     @Override
     public final void a(tD0 encoder, Object o) {
         StartStreamingEvent value = (StartStreamingEvent) o;
-        EX.n(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SerializedDescriptor descriptor = StartStreamingSerializer.descriptor;
         tD0 output = encoder.a(descriptor);
         output.v(descriptor, 0, value.dataTypeId);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -243,7 +245,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
     }
 
     public void writeString(final String s) {
-        Intrinsics.n(s, "v");
+        Intrinsics.checkNotNullParameter(s, "v");
         ((MultiTypeHolder) this.value).append(s);
     }
 
@@ -272,7 +274,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
      * count 10: opening quote at 10, text at 11..15, closing quote at 16, and count becomes 17.
      */
     public void writeJsonString(final String text) {
-        Intrinsics.n(text, "value");
+        Intrinsics.checkNotNullParameter(text, "value");
         final MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.value;
         final int needed = text.length() + 2;
         multiTypeHolder.ensureCapacity(multiTypeHolder.count, needed);
@@ -305,7 +307,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
                             // is the character written after a backslash.
                             if (b == 1) {
                                 final String s = JsonEscapes.a[char1];
-                                Intrinsics.j(s);
+                                Intrinsics.checkNotNull(s);
                                 multiTypeHolder.ensureCapacity(i, s.length());
                                 // payload is re-read here and below instead of using array,
                                 // because ensureCapacity has run in between.

@@ -32,7 +32,7 @@ import es.zalreto.xproject.strava.stream.model.Stream;
 import es.zalreto.xproject.strava.stream.model.StreamType;
 import es.zalreto.xproject.strava.stream.rest.StreamRest;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.UnknownFieldException;
 
 /**
@@ -57,7 +59,7 @@ public final class StreamStateSerializer implements GeneratedSerializer {
     @Override
     public final void serialize(StructureEncoder encoder, Object value) {
         StreamStateStreaming streaming = (StreamStateStreaming) value;
-        Intrinsics.n(streaming, "value");
+        Intrinsics.checkNotNullParameter(streaming, "value");
         SerializedDescriptor descriptor = StreamStateSerializer.descriptor;
         StructureEncoder composite = encoder.beginStructure(descriptor);
         StreamingCompanion companion = StreamStateStreaming.Companion;

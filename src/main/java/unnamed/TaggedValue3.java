@@ -22,7 +22,7 @@ import com.google.android.gms.internal.common.zzg;
 
 import es.zalreto.xproject.activity.BaseActivity;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -134,7 +134,7 @@ public final class TaggedValue3 {
         this.kind = kind;
         switch (kind) {
             case 13:
-                this.payload = DesugarCollections.synchronizedMap(new ArrayMapCompat(0));
+                this.payload = Collections.synchronizedMap(new ArrayMapCompat(0));
                 this.count = 0;
                 break;
             default:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -247,7 +249,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                             TypedWrapper.instance = new TypedWrapper(6, false);
                         }
                         TypedWrapper wrapper = TypedWrapper.instance;
-                        EX.j(wrapper);
+                        Intrinsics.checkNotNull(wrapper);
                         wrapper.refreshData(activity, true);
                     } else {
                         // On failure the home layout is shown and the bottom navigation made

@@ -23,7 +23,7 @@ import es.zalreto.xproject.model.Appreciation;
 import es.zalreto.xproject.model.Beer;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Calendar;
 

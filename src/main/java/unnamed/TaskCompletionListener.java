@@ -23,7 +23,7 @@ import es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.strava.datasync.StravaUpdaterService;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Map;
 

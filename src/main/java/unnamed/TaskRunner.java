@@ -26,8 +26,8 @@ import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.StatisticsBean;
 import es.zalreto.xproject.model.User;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.ArrayList;

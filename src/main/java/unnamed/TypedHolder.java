@@ -41,8 +41,8 @@ import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.objectbox.model.CoachViewBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.FileOutputStream;

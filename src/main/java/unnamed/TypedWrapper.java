@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -24,8 +26,8 @@ import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.BaseWorkoutActivity;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,14 +65,14 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
     * Reuses one shared instance, created with type 6 on the first call.
     */
    public static final void startLogin(MainActivity main) {
-      NullChecks.checkParameter(main, "main");
+      Intrinsics.checkNotNullParameter(main, "main");
       if (instance == null) {
          instance = new TypedWrapper(6, false);
       }
 
 
       TypedWrapper wrapper = instance;
-      NullChecks.checkNotNull(wrapper);
+      Intrinsics.checkNotNull(wrapper);
       ActivityBoxHelper.log("MainActivity", "login");
       // Not logged in yet: start the login flow
       if (!main.isLoggedIn()) {
@@ -134,7 +136,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
    public static final Object startPlanLoad(TypedWrapper bq, MainActivity activity, TaskContinuation continuation) {
       bq.getClass();
       String file = PreferencesHelper.getInstance().getSettings().getPlanFile();
-      NullChecks.checkExpressionValue(file, "getPlanFile(...)");
+      Intrinsics.checkNotNullExpressionValue(file, "getPlanFile(...)");
       int ftp = PreferencesHelper.getInstance().getUser().getFtp();
       PlanHelper plan = new PlanHelper(activity, file, ftp);
       bq.payload = plan;
@@ -169,7 +171,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
       this.type = 21;
       // Copies the attributes into a new map before wrapping, so later changes to
       // source.attributes are not seen here.
-      this.payload = DesugarCollections.unmodifiableMap(new HashMap<>(source.attributes));
+      this.payload = Collections.unmodifiableMap(new HashMap<>(source.attributes));
    }
 
 
@@ -196,7 +198,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
       synchronized (set) {
          // Returns a read-only view of the set itself, not a copy. The lock is held only while the
          // view is created.
-         return DesugarCollections.unmodifiableSet((HashSet) payload);
+         return Collections.unmodifiableSet((HashSet) payload);
       }
 
    }
@@ -261,7 +263,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    public void refreshData(MainActivity main, boolean force) {
-      NullChecks.checkParameter(main, "main");
+      Intrinsics.checkNotNullParameter(main, "main");
 
       try {
          AppScope as = DispatcherDefaults.scope;

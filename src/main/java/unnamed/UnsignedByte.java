@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Orders and prints the byte as unsigned 0..255.
  */
@@ -15,7 +17,7 @@ public final class UnsignedByte implements Comparable {
         byte other = ((UnsignedByte) obj).value;
         byte b = this.value;
         // The mask maps -1 to 255, so it sorts above 127.
-        return EX.v(b & 255, other & 255);
+        return Intrinsics.compare(b & 255, other & 255);
     }
 
     @Override // java.lang.Object

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -17,7 +17,7 @@ public final class UriModelLoader implements Fetcher {
    static {
       // Only these three schemes are accepted; the set is wrapped as unmodifiable.
       HashSet<String> schemes = new HashSet<>(Arrays.asList(new String[]{"file", "content", "android.resource"}));
-      supportedSchemes = DesugarCollections.unmodifiableSet(schemes);
+      supportedSchemes = Collections.unmodifiableSet(schemes);
    }
 
    public UriModelLoader(ResourceLoader loader) {

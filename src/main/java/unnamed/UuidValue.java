@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
@@ -23,7 +25,7 @@ public final class UuidValue implements Comparable, Serializable {
 		UuidValue that = (UuidValue)other;
 		// Flipping the sign bit makes the signed comparison act as unsigned, so -1 (all bits set)
 		// sorts after 1.
-		NullChecks.checkParameterNotNull(that, "other");
+		Intrinsics.checkNotNullParameter(that, "other");
 		// unsigned comparison of the high bits, then of the low bits
 		return this.mostSignificantBits != that.mostSignificantBits ? Long.compare(this.mostSignificantBits ^ Long.MIN_VALUE, that.mostSignificantBits ^ Long.MIN_VALUE) : Long.compare(this.leastSignificantBits ^ Long.MIN_VALUE, that.leastSignificantBits ^ Long.MIN_VALUE);
 	}

@@ -5,8 +5,7 @@ import com.garmin.fit.LapMesg;
 import com.garmin.fit.SportMesg;
 import com.garmin.fit.repair.ActivityRepairFilter;
 
-import j$.time.temporal.TemporalUnit;
-import j$.util.function.Predicate$_CC;
+import java.time.temporal.TemporalUnit;
 
 import java.util.function.Predicate;
 
@@ -38,7 +37,7 @@ public final class ValidationPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
@@ -48,79 +47,79 @@ public final class ValidationPredicate implements Predicate {
         Predicate result;
         switch (this.kind) {
             case 0:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 1:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 2:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 3:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 4:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 5:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 6:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 7:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 8:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 9:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 10:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 11:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 12:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 13:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 14:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 15:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 16:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 17:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 18:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 19:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 20:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 21:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 22:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             case 23:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
             default:
-                result = Predicate$_CC.$default$negate(this);
+                result = Predicate.super.negate();
                 return result;
         }
     }
@@ -128,7 +127,7 @@ public final class ValidationPredicate implements Predicate {
     @Override
     public Predicate or(Predicate predicate) {
         // Desugared default: short-circuiting OR, with this predicate tested first.
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -23,7 +25,7 @@ import es.zalreto.xproject.objectbox.model.WpmBox_;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -318,7 +320,7 @@ public abstract class ValueWriter implements ValueSink {
             }
         }
         Collections.sort(arrayList, Collections.reverseOrder(new ProviderComparator(filter, 4)));
-        return DesugarCollections.unmodifiableList(arrayList);
+        return Collections.unmodifiableList(arrayList);
     }
 
     /**

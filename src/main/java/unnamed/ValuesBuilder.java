@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class ValuesBuilder extends GeneratedMessageLite.Builder implements
     @Override
     public final List getValuesList() {
         // Read-only view; edits must go through the builder methods.
-        return DesugarCollections.unmodifiableList(((ValuesMessage) this.instance).getValuesList());
+        return Collections.unmodifiableList(((ValuesMessage) this.instance).getValuesList());
     }
 
     public final void setValues(List list) {

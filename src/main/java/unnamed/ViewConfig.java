@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A configuration of the views.
  */
@@ -75,11 +77,11 @@ public final class ViewConfig {
             return false;
         }
 
-        if(!EX.b(this.gridSize, ((ViewConfig)arg2).gridSize)) {
+        if(!Intrinsics.areEqual(this.gridSize, ((ViewConfig)arg2).gridSize)) {
             return false;
         }
 
-        if(!EX.b(this.viewSize, ((ViewConfig)arg2).viewSize)) {
+        if(!Intrinsics.areEqual(this.viewSize, ((ViewConfig)arg2).viewSize)) {
             return false;
         }
 

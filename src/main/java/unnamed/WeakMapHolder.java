@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -10,5 +10,5 @@ public abstract class WeakMapHolder {
      * Keys are held weakly, so entries go when a key is collected; access is synchronized for use
      * across threads.
      */
-    public static final Map weakCache = DesugarCollections.synchronizedMap(new WeakHashMap());
+    public static final Map weakCache = Collections.synchronizedMap(new WeakHashMap());
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.work.impl.WorkDatabase_Impl;
 
 /**
@@ -42,7 +44,7 @@ public final class WorkDaoProvider implements IO {
             default:
                 WorkDatabase_Impl database8 = this.database;
                 // Negative indexes and indexes above 6 all end up in this branch.
-                EX.n(database8, "__db");
+                Intrinsics.checkNotNullParameter(database8, "__db");
                 return new FallbackWorkDb(0);
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * One runnable type for three jobs. The constructor that matches the context object sets type: 0

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public abstract class WorkSpecReporter {
@@ -9,7 +11,7 @@ public abstract class WorkSpecReporter {
     static {
         DEFAULT_VALUE = 0;
         String tagWithPrefix = UserSyncListener.makeTag("DiagnosticsWrkr");
-        NullChecks.checkExpression(tagWithPrefix, "tagWithPrefix(...)");
+        Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(...)");
     }
 
     /**

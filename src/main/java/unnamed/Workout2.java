@@ -7,7 +7,7 @@ import es.zalreto.xproject.model.Translations;
 import es.zalreto.xproject.preferences.LanguageHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

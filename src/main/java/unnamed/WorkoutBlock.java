@@ -10,7 +10,7 @@ import es.zalreto.xproject.intervals.model.IntervalsStep;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.trainerday.workouts.model.TrainerdaySegment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 

@@ -8,7 +8,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import es.zalreto.xproject.activity.Activity_YoutubeWorkout;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Ties YouTube player events to the workout activity. Playback follows viewModel.devicesStarted.

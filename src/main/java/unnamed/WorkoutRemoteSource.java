@@ -7,7 +7,7 @@ import com.google.gson.JsonIOException;
 
 import es.zalreto.xproject.model.WorkoutFinished;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,7 +25,7 @@ public final class WrappedSource2 implements Source {
         try {
             switch (this.kind) {
                 case 0:
-                    Intrinsics.n(buffer2, "sink");
+                    Intrinsics.checkNotNullParameter(buffer2, "sink");
                     cB0 asyncTimeout = (cB0) this.owner;
                     WrappedSource2 wrappedSource2 = (WrappedSource2) this.delegate;
                     // i() runs on every exit path, normal or exceptional. When it returns true
@@ -54,7 +56,7 @@ public final class WrappedSource2 implements Source {
                     return read;
 
                 default:
-                    Intrinsics.n(buffer2, "sink");
+                    Intrinsics.checkNotNullParameter(buffer2, "sink");
                     long j2 = 0;
                     // A zero byte count returns 0 without touching the stream or the buffer.
                     if (j == 0) {

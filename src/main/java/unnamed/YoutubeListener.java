@@ -9,7 +9,7 @@ import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_YoutubePlayer;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class YoutubeListener extends AbstractYouTubePlayerListener {
 	public final YouTubePlayerSeekBar seekBar;

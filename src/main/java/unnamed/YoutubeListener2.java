@@ -8,7 +8,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import es.zalreto.xproject.activity.Activity_YoutubeSpinning;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Forwards player events into the activity's controller and view model.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public final class ZoneNameField implements PrinterElement, ParserElement {
             TimeZoneNames.putZone(names, "MDT", "America/Denver");
             TimeZoneNames.putZone(names, "PST", "America/Los_Angeles");
             TimeZoneNames.putZone(names, "PDT", "America/Los_Angeles");
-            zones = DesugarCollections.unmodifiableMap(names);
+            zones = Collections.unmodifiableMap(names);
             // Publish once; if another thread already published, use its map
             while (!cache.compareAndSet(null, zones)) {
                 if (cache.get() != null) {

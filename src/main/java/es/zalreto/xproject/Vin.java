@@ -19,7 +19,7 @@ import es.zalreto.xproject.preferences.PaymentsHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.preferences.SAFHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.Calendar;

@@ -18,8 +18,6 @@ import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PaymentsHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.lang.Iterable$_EL;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -197,7 +195,7 @@ public class Activity_Beer extends BaseActivity {
 		// Validate the selected products before building the purchase flow parameters
 		boolean emptyList = skuWrapper.isEmpty();
 		if (emptyList) {
-			Iterable$_EL.forEach( skuWrapper, new NoopConsumer());
+			skuWrapper.forEach(new NoopConsumer());
 			throw new IllegalArgumentException("Details of the products must be provided.");
 		} else {
 			Iterator iterator = skuWrapper.iterator();

@@ -24,7 +24,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import ir.mahdi.mzip.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;

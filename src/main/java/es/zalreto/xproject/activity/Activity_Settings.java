@@ -59,7 +59,8 @@ import unnamed.DriveBackupHelper;
 import unnamed.DriveTask;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.KClassRef;
 import unnamed.LanguageAdapter;
 import unnamed.LanguageSpinnerListener;

@@ -34,7 +34,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.preferences.SAFHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -59,7 +59,8 @@ import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.KClassRef;
 import unnamed.Logger2;
 import unnamed.MultiplayerCtrl;

@@ -1,6 +1,6 @@
 package es.zalreto.xproject.model;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package es.zalreto.xproject.model;
 
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

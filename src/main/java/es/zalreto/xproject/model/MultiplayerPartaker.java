@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import es.zalreto.xproject.objectbox.model.PowerProfileBeanBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.HashMap;

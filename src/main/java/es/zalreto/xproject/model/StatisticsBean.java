@@ -6,7 +6,7 @@ import es.zalreto.xproject.R;
 import es.zalreto.xproject.objectbox.model.PerceivedEffortBeanBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

@@ -8,7 +8,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import es.zalreto.xproject.preferences.PaymentsHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;

@@ -3,7 +3,7 @@ package es.synorex.hkvin.services.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Parcelable record of live ride values. A fresh instance starts in STATUS_WAITING.

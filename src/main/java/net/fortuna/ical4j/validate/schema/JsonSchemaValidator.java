@@ -6,8 +6,7 @@ import com.github.erosb.jsonsKema.Schema;
 import com.github.erosb.jsonsKema.SchemaLoader;
 import com.github.erosb.jsonsKema.ValidationFailure;
 
-import j$.io.BufferedReaderRetargetClass;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -57,8 +56,8 @@ public class JsonSchemaValidator implements Validator<StructuredData> {
 
             // The schema text is decoded as UTF-8 and its lines are rejoined with "\n", so the
             // original line terminators are not kept.
-            String content = BufferedReaderRetargetClass.lines(new BufferedReader(new InputStreamReader(stream,
-                    StandardCharsets.UTF_8))).collect(Collectors.joining("\n"));
+            String content = new BufferedReader(new InputStreamReader(stream,
+                    StandardCharsets.UTF_8)).lines().collect(Collectors.joining("\n"));
 
             JsonValue schemaJson = new JsonParser(content).parse();
             SchemaLoader loader = new SchemaLoader(schemaJson);

@@ -7,7 +7,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteCallbackList;
 
-import unnamed.EX;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.StatsCallbackInterface;
 import unnamed.VinappServiceStub;
 
@@ -23,7 +24,7 @@ public final class VinappService extends Service {
 
     @Override public final void onDestroy() {
         VinappServiceStub vinappServiceStub = this.binder;
-        EX.j(vinappServiceStub);
+        Intrinsics.checkNotNull(vinappServiceStub);
         // Runs under the stub's monitor, so other code synchronized on the stub cannot interleave
         // with the unregistering below.
         synchronized (vinappServiceStub) {
@@ -37,7 +38,7 @@ public final class VinappService extends Service {
                     // getBroadcastItem.
                     if (Build.VERSION.SDK_INT >= 26) {
                         IInterface registeredCallbackItem = vinappServiceStub.callbacks.getRegisteredCallbackItem(i);
-                        EX.m(registeredCallbackItem, "getRegisteredCallbackItem(...)");
+                        Intrinsics.checkNotNullExpressionValue(registeredCallbackItem, "getRegisteredCallbackItem(...)");
                         StatsCallbackInterface statsCallbackInterface = (StatsCallbackInterface) registeredCallbackItem;
                         RemoteCallbackList<StatsCallbackInterface> remoteCallbackList = vinappServiceStub.callbacks;
                         remoteCallbackList.unregister(statsCallbackInterface);
@@ -55,13 +56,13 @@ public final class VinappService extends Service {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        EX.n(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         return this.binder;
     }
 
     @Override // android.app.Service
     public final void onTaskRemoved(Intent rootIntent) {
-        EX.n(rootIntent, "rootIntent");
+        Intrinsics.checkNotNullParameter(rootIntent, "rootIntent");
         // Stops the service when its task is removed, then pauses 100 ms before the base call; an
         // interrupt just ends the pause early.
         stopSelf();
