@@ -15,6 +15,17 @@ import android.view.animation.PathInterpolator;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+
 import es.zalreto.xproject.intervals.model.IntervalsActivity;
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.model.ZonesBean;
@@ -208,19 +219,15 @@ public abstract class ActivityBoxHelper {
      * ignores coroutineStart and uses DEFAULT. LAZY gets a LazyStandaloneJob and other modes get a
      * StandaloneJob; start is called with the chosen mode in both cases.
      */
-    public static StandaloneJob launch(JobScope scope, BaseContext context, StartMode coroutineStart, BiInvoker block, int res) {
-        JobContext coroutineContext = context;
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart coroutineStart, Function2 block, int res) {
+        CoroutineContext coroutineContext = context;
         if ((res & 1) != 0) {
-            coroutineContext = EmptyContext.instance;
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((res & 2) != 0) {
-            coroutineStart = StartMode.DEFAULT;
+            coroutineStart = CoroutineStart.DEFAULT;
         }
-
-        JobContext newCoroutineContext = ExecutorRegistry.newContext(scope, coroutineContext);
-        StandaloneJob job = coroutineStart == StartMode.LAZY ? new LazyStandaloneJob(newCoroutineContext, block) : new StandaloneJob(newCoroutineContext, true);
-        job.start(coroutineStart, job, block);
-        return job;
+        return BuildersKt.launch(scope, coroutineContext, coroutineStart, block);
     }
     /**
      * Failures while handing the task over are reported, not thrown.
@@ -588,18 +595,13 @@ public abstract class ActivityBoxHelper {
      * Only bit value 1 of flags is read, and it replaces dispatcher with EmptyContext. The start
      * mode is always DEFAULT.
      */
-    public static SuspendAdapter startCoroutineWithContext(JobScope scope,
-                                                           AppScope dispatcher,
-                                                           BiInvoker block,
+    public static Deferred startCoroutineWithContext(CoroutineScope scope,
+                                                           CoroutineDispatcher dispatcher,
+                                                           Function2 block,
                                                            int flags) {
-        JobContext context = (flags & 1) != 0 ? EmptyContext.instance : dispatcher;
-        StartMode coroutineStart = StartMode.DEFAULT;
-
-        JobContext newContext = ExecutorRegistry.newContext(scope, context);
-
-        SuspendAdapter adapter = new SuspendAdapter(newContext, true);
-        adapter.start(coroutineStart, adapter, block);
-        return adapter;
+        CoroutineContext context = (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : dispatcher;
+        CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
+        return BuildersKt.async(scope, context, coroutineStart, block);
 
     }
 
@@ -1084,150 +1086,20 @@ public abstract class ActivityBoxHelper {
         return activityBoxes;
     }
 
-    public static final Object withContextCoroutine(JobContext extraContext,
-                                                    BiInvoker block,
-                                                    Continuation3 continuation) {
+    public static final Object withContextCoroutine(CoroutineContext extraContext,
+                                                    Function2 block,
+                                                    Continuation continuation) {
         try {
-        JobContext context = continuation.getContext();
-        JobContext combinedContext;
-        if (!(Boolean) extraContext.fold(Boolean.FALSE, new ContextFoldFunction(2))) {
-            combinedContext = context.plus(extraContext);
-        } else {
-            combinedContext = ExecutorRegistry.foldContexts(context, extraContext, false);
-        }
-        AuthHelper.ensureActiveJob(combinedContext);
-        Object result;
-        // Same context object: the block runs in the caller's frame, with no dispatch and no
-        // thread-context change.
-        if (combinedContext == context) {
-            CallerFrameContinuation safeContinuation = new CallerFrameContinuation(continuation, combinedContext);
-            result = EnumSerializerFactory.startUndispatched(safeContinuation, safeContinuation, block);
-        } else {
-            PreferencesSerializer key = PreferencesSerializer.kindTwo;
-            // Taken when the combined context holds a different value under the interceptor key
-            // than the caller's. Only on this path is the block started through ResumeUtils, and
-            // only here can the caller be suspended.
-            if (!Equality.areEqual(combinedContext.get(key), context.get(key))) {
-                ResumableJob resumer = new SuspendResumer(continuation, combinedContext);
-                try {
-                    ResumeUtils.resumeCancellable(ExecutorRegistry.intercepted(((BaseContinuation) block).create(resumer, resumer)), UnitHolder.value);
-                } catch (Throwable e) {
-                    // A failure while starting is delivered to the resumer as well as rethrown.
-                    resumer.resumeWith(CommonUtils.createFailure(e));
-                    throw e;
-                }
-                // suspend unless the block already completed synchronously
-                AtomicIntegerFieldUpdater decision;
-                do {
-                    decision = SuspendResumer.decisionUpdater;
-                    int state = decision.get(resumer);
-                    // 0 means not yet decided, and the CAS from 0 to 1 below marks the call as
-                    // suspended. 2 means the block already resumed, so its stored state is
-                    // returned or its failure thrown. Any other value is refused.
-                    if (state != 0) {
-                        if (state != 2) {
-                            throw new IllegalStateException("Already suspended");
-                        }
-                        result = StateUtils.unbox(JobStates.stateUpdater.get(resumer));
-                        if (result instanceof FailedResult) {
-                            throw ((FailedResult) result).cause;
-                        }
-                        return result;
-                    }
-                } while (!decision.compareAndSet(resumer, 0, 1));
-                result = SuspendState.COROUTINE_SUSPENDED;
-            } else {
-                // Same interceptor but other elements differ: the block still runs on this thread
-                // without dispatch. The thread context is switched for its duration and restored
-                // in finally, even if it throws.
-                UndispatchedJob safeContinuation = new UndispatchedJob(continuation, combinedContext);
-                JobContext coroutineContext = safeContinuation.context;
-                Object obj2 = ThreadContexts.update(coroutineContext, null);
-                try {
-                    result = EnumSerializerFactory.startUndispatched(safeContinuation, safeContinuation, block);
-                } finally {
-                    ThreadContexts.restore(coroutineContext, obj2);
-                }
-            }
-        }
-        return result;
+        return BuildersKt.withContext(extraContext, block, continuation);
         } catch (Throwable th) {
             // Any Throwable, checked or not, leaves unchanged through rethrowUnchecked.
             throw rethrowUnchecked(th);
         }
     }
 
-    public static final Object runBlocking(JobContext context, BiInvoker block) {
+    public static final Object runBlocking(CoroutineContext context, Function2 block) {
         try {
-            Thread thread = Thread.currentThread();
-            PreferencesSerializer key = PreferencesSerializer.kindTwo;
-            ContextInterceptor interceptor = (ContextInterceptor) context.get(key);
-            EmptyContext empty = EmptyContext.instance;
-            LoopDispatcher eventLoop;
-            JobContext newContext;
-            // With no interceptor in the given context, the thread's current event loop is added
-            // so the job runs here. With one, the thread-local loop, which may be null, is only
-            // used to process events. Either way the default dispatcher is added when the folded
-            // context still lacks an interceptor.
-            if (interceptor == null) {
-                eventLoop = LoopHolder.currentLoop();
-                newContext = ExecutorRegistry.foldContexts(empty, context.plus(eventLoop), true);
-                AppScope defaultDispatcher = DispatcherDefaults.defaultDispatcher;
-                if (newContext != defaultDispatcher && newContext.get(key) == null) {
-                    newContext = newContext.plus(defaultDispatcher);
-                }
-            } else {
-                eventLoop = (LoopDispatcher) LoopHolder.threadLocalLoop.get();
-                newContext = ExecutorRegistry.foldContexts(empty, context, true);
-                AppScope defaultDispatcher = DispatcherDefaults.defaultDispatcher;
-                if (newContext != defaultDispatcher && newContext.get(key) == null) {
-                    newContext = newContext.plus(defaultDispatcher);
-                }
-            }
-            BlockingJob job = new BlockingJob(newContext, thread, eventLoop);
-            job.start(StartMode.DEFAULT, job, block);
-            LoopDispatcher loop = job.eventLoop;
-            if (loop != null) {
-                loop.incrementUseCount(false);
-            }
-            // run queued events on this thread until the job completes
-            waitLoop: {
-                try {
-                    while (!Thread.interrupted()) {
-                        // With an event loop, processNextEvent runs queued work and its return
-                        // value bounds the park. Without one, the thread parks until it is
-                        // unparked or interrupted.
-                        long parkNanos = loop != null ? loop.processNextEvent() : Long.MAX_VALUE;
-                        if (job.isCompleted()) {
-                            break waitLoop;
-                        }
-                        LockSupport.parkNanos(job, parkNanos);
-                    }
-                    // Reached only on interrupt: the job is cancelled with the same
-                    // InterruptedException that is then thrown. The use count is released in
-                    // finally on both exits.
-                    InterruptedException interrupted = new InterruptedException();
-                    job.cancelWith(interrupted);
-                    throw interrupted;
-                } finally {
-                    if (loop != null) {
-                        loop.decrementUseCount(false);
-                    }
-                }
-            }
-            Object state = StateUtils.unbox(JobStates.stateUpdater.get(job));
-            FailedResult failure;
-            if (state instanceof FailedResult) {
-                failure = (FailedResult) state;
-            } else {
-                failure = null;
-            }
-            // A failed job state rethrows its cause. Otherwise the unboxed state is the block's
-            // result.
-            if (failure != null) {
-                throw failure.cause;
-            }
-            return state;
+            return BuildersKt.runBlocking(context, block);
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -16,7 +23,7 @@ public abstract class BaseTask2 {
 
     public BaseTask2(String tag) {
         this.name = tag;
-        this.flow = LazyFactory.create(new KarooConstantFactory(5));
+        this.flow = (Serializable) LazyKt.lazy(new KarooConstantFactory(5));
         this.status = TaskStatus.PENDING;
     }
 
@@ -32,7 +39,7 @@ public abstract class BaseTask2 {
     public abstract Object doInBackground(Object... params);
 
     public void execute2(Object... params) {
-        AppScope backgroundExecutor = DispatcherDefaults.background;
+        CoroutineDispatcher backgroundExecutor = Dispatchers.getDefault();
         // Copies the argument array, so later changes the caller makes to that array do not reach
         // the background work.
         Object[] parameters = Arrays.copyOf(params, params.length);
@@ -52,7 +59,7 @@ public abstract class BaseTask2 {
         // Marked RUNNING before launch, so a second execute2 call during the run is rejected.
         this.status = TaskStatus.RUNNING;
 
-        ActivityBoxHelper.launch(GlobalTaskScope.INSTANCE, MainDispatcherHolder.dispatcher, null, new AsyncTaskRunnable(this, backgroundExecutor, parameters, null), 2);
+        ActivityBoxHelper.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new AsyncTaskRunnable(this, backgroundExecutor, parameters, null), 2);
     }
 
     public void onPreExecute() {
@@ -68,16 +75,16 @@ public abstract class BaseTask2 {
     }
 
     public void readValue() {
-        String value = (String) ((LazyValue) this.flow).getValue();
+        String value = (String) ((Lazy) this.flow).getValue();
     }
 
     /**
      * This method does no status check of its own.
      */
     public void executeAsync(final Object... params) {
-        GlobalTaskScope mainScope = GlobalTaskScope.INSTANCE;
-        AppScope setupExecutor = DispatcherDefaults.background;
-        ActivityBoxHelper.launch(mainScope, MainDispatcherHolder.dispatcher, null, new StreamRunnable(this, params, null), 2);
+        GlobalScope mainScope = GlobalScope.INSTANCE;
+        CoroutineDispatcher setupExecutor = Dispatchers.getDefault();
+        ActivityBoxHelper.launch(mainScope, Dispatchers.getMain(), null, new StreamRunnable(this, params, null), 2);
     }
 
     public BaseTask2() {

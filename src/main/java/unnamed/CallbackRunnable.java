@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CallbackRunnable implements Runnable {
     public final FutureCompleter callback;
-    public final Supplier producer;
+    public final Function0 producer;
     public final AtomicBoolean cancelled;
     public final int kind;
 
-    public CallbackRunnable(AtomicBoolean cancelled, FutureCompleter call, Supplier cal, int kind) {
+    public CallbackRunnable(AtomicBoolean cancelled, FutureCompleter call, Function0 cal, int kind) {
         this.kind = kind;
         this.cancelled = cancelled;
         this.callback = call;
@@ -23,7 +25,7 @@ public final class CallbackRunnable implements Runnable {
 
         if (otherKind) {
             FutureCompleter callable = this.callback;
-            Supplier cal = this.producer;
+            Function0 cal = this.producer;
 
             AtomicBoolean yes = this.cancelled;
             // The flag is checked once before invoking. A cancelled task never completes the
@@ -42,7 +44,7 @@ public final class CallbackRunnable implements Runnable {
             return;
         } else {
             FutureCompleter callable = this.callback;
-            Supplier cal = this.producer;
+            Function0 cal = this.producer;
 
             AtomicBoolean yes = this.cancelled;
             if (!yes.get()) {

@@ -10,6 +10,11 @@ import com.dsi.ant.plugins.antplus.pcc.AntPlusHeartRatePcc;
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 import es.zalreto.xproject.preferences.DevicesConstantsHelper;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -275,8 +280,8 @@ public final class DeviceHandler {
             Logger2.logDebug("DeviceHandler", "Karoo service started");
             HammerheadExtension hammerheadExtension2 = HammerheadExtension.instance;
             hammerheadExtension2.getClass();
-            SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            Logger2.launch(DialogHelper.createScope(MainDispatchers.instance), null, null, new HammerheadReleaseTask(hammerheadExtension2, null), 3);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new HammerheadReleaseTask(hammerheadExtension2, null), 3);
         }
     }
 
@@ -706,14 +711,14 @@ public final class DeviceHandler {
             ApiClientBuilder apiClientBuilder = new ApiClientBuilder(hammerheadExtension2);
             hammerheadExtension2.listener = apiClientBuilder;
             PreferencesHelper.getInstance().getUser().getWeight();
-            SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            MainDispatchers mainDispatchers = MainDispatchers.instance;
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            MainCoroutineDispatcher mainDispatchers = Dispatchers.getMain();
             // The update job is launched right after the start job, on the same main-dispatcher
             // scope.
-            apiClientBuilder.startJob = Logger2.launch(DialogHelper.createScope(mainDispatchers), null, null, new ApiClientStartTask(apiClientBuilder, null), 3);
+            apiClientBuilder.startJob = ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(mainDispatchers), null, null, new ApiClientStartTask(apiClientBuilder, null), 3);
             ApiClientBuilder apiClientBuilder2 = hammerheadExtension2.listener;
             if (apiClientBuilder2 != null) {
-                apiClientBuilder2.updateJob = Logger2.launch(DialogHelper.createScope(mainDispatchers), null, null, new ApiClientUpdateTask(apiClientBuilder2, null), 3);
+                apiClientBuilder2.updateJob = ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(mainDispatchers), null, null, new ApiClientUpdateTask(apiClientBuilder2, null), 3);
             }
         }
     }

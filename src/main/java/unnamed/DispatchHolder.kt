@@ -22,7 +22,6 @@ import es.zalreto.xproject.activity.BaseActivity
 import es.zalreto.xproject.intervals.event.rest.IntervalsEventRest
 import es.zalreto.xproject.intervals.model.Event
 import es.zalreto.xproject.preferences.PreferencesHelper
-import java.util.Collections
 import java.util.Objects
 import java.io.File
 import java.io.FileOutputStream

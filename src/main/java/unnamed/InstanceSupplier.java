@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
-public final class InstanceSupplier implements Supplier, Serializable {
+public final class InstanceSupplier implements Function0, Serializable {
 
     private static final long serialVersionUID = 0;
     public final Object instance;

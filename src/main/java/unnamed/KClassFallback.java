@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KClass;
+
 /**
  * Equality and hash depend only on the wrapped Java class. The constructor rejects a null class.
  */

@@ -8,6 +8,15 @@ import android.os.CancellationSignal;
 import at.bitfire.ical4android.AndroidEvent;
 import at.bitfire.ical4android.DmfsTask;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SealedClassSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
+
+import kotlin.jvm.functions.Function0;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 
@@ -15,7 +24,7 @@ import java.lang.reflect.Method;
  * One Supplier class serves many constants, chosen by selector. Selectors 0 to 28 have their own
  * case; any other value, negatives included, builds the KarooEffect serializer.
  */
-public final class KarooConstantFactory implements Supplier {
+public final class KarooConstantFactory implements Function0 {
     public final int selector;
 
     public KarooConstantFactory(int selector) {
@@ -63,7 +72,7 @@ public final class KarooConstantFactory implements Supplier {
 			        // CancellationSignal) on the return type of the Method held by
 			        // SQLiteCompat.lazyCursorMethod. A null method, a null type or any throw gives
 			        // null.
-			        Method getThreadSessionMethod = (Method) ((SynchronizedLazyValue) SQLiteCompat.lazyCursorMethod).getValue();
+			        Method getThreadSessionMethod = (Method) ((Lazy) SQLiteCompat.lazyCursorMethod).getValue();
 			        if (getThreadSessionMethod != null) {
 				        Class sessionClass = getThreadSessionMethod.getReturnType();
 				        if (sessionClass != null) {
@@ -80,9 +89,9 @@ public final class KarooConstantFactory implements Supplier {
 	        case 10:
 		        // The subclass array and serializer array are paired by position, so both must
 		        // keep the same length and order.
-		        return new SealedClassSerializer("io.hammerhead.karooext.models.HttpResponseState", ClassRefs.get(HttpResponseStateType.class),
-				        new KBase[] { ClassRefs.get(HttpResponseStateComplete.class), ClassRefs.get(HttpResponseStateInProgress.class),
-						        ClassRefs.get(HttpResponseStateQueued.class) }, new KSerializer[] {
+		        return new SealedClassSerializer("io.hammerhead.karooext.models.HttpResponseState", Reflection.getOrCreateKotlinClass(HttpResponseStateType.class),
+				        new KClass[] { Reflection.getOrCreateKotlinClass(HttpResponseStateComplete.class), Reflection.getOrCreateKotlinClass(HttpResponseStateInProgress.class),
+						        Reflection.getOrCreateKotlinClass(HttpResponseStateQueued.class) }, new KSerializer[] {
 				        HttpResponseCompleteSerializer.INSTANCE,
 						        new ObjectSerializer("io.hammerhead.karooext.models.HttpResponseState.InProgress",
 								        HttpResponseStateInProgress.INSTANCE, new Annotation[0]),
@@ -133,16 +142,16 @@ public final class KarooConstantFactory implements Supplier {
 	        // Each of the 22 subclasses lines up with the serializer at the same index; adding one
 	        // means adding to both arrays at that position.
 	        default:
-		        return new SealedClassSerializer("io.hammerhead.karooext.models.KarooEffect", ClassRefs.get(KarooEffect.class),
-				        new KBase[] { ClassRefs.get(ApplyLauncherBackground.class), ClassRefs.get(InRideAlert.class), ClassRefs.get(LaunchPinDrop.class),
-						        ClassRefs.get(MarkLapSerializer.class), ClassRefs.get(PauseRideSerializer.class),
-						        ClassRefs.get(BottomLeftPressSerializer.class), ClassRefs.get(BottomRightPressSerializer.class),
-						        ClassRefs.get(ControlCenterComboPressSerializer.class), ClassRefs.get(DrawerActionComboPressSerializer.class),
-						        ClassRefs.get(TopLeftPress.class), ClassRefs.get(TopRightPress.class), ClassRefs.get(SamplingConfig.class),
-						        ClassRefs.get(ReleaseAnt.class), ClassRefs.get(ReleaseBluetooth.class), ClassRefs.get(RequestAnt.class),
-						        ClassRefs.get(RequestBluetooth.class),
-						        ClassRefs.get(ResumeRideSerializer.class), ClassRefs.get(ShowMapLayer.class), ClassRefs.get(SystemNotification.class),
-						        ClassRefs.get(TurnScreenOffSerializer.class), ClassRefs.get(TurnScreenOnSerializer.class), ClassRefs.get(WriteToFile.class) },
+		        return new SealedClassSerializer("io.hammerhead.karooext.models.KarooEffect", Reflection.getOrCreateKotlinClass(KarooEffect.class),
+				        new KClass[] { Reflection.getOrCreateKotlinClass(ApplyLauncherBackground.class), Reflection.getOrCreateKotlinClass(InRideAlert.class), Reflection.getOrCreateKotlinClass(LaunchPinDrop.class),
+						        Reflection.getOrCreateKotlinClass(MarkLapSerializer.class), Reflection.getOrCreateKotlinClass(PauseRideSerializer.class),
+						        Reflection.getOrCreateKotlinClass(BottomLeftPressSerializer.class), Reflection.getOrCreateKotlinClass(BottomRightPressSerializer.class),
+						        Reflection.getOrCreateKotlinClass(ControlCenterComboPressSerializer.class), Reflection.getOrCreateKotlinClass(DrawerActionComboPressSerializer.class),
+						        Reflection.getOrCreateKotlinClass(TopLeftPress.class), Reflection.getOrCreateKotlinClass(TopRightPress.class), Reflection.getOrCreateKotlinClass(SamplingConfig.class),
+						        Reflection.getOrCreateKotlinClass(ReleaseAnt.class), Reflection.getOrCreateKotlinClass(ReleaseBluetooth.class), Reflection.getOrCreateKotlinClass(RequestAnt.class),
+						        Reflection.getOrCreateKotlinClass(RequestBluetooth.class),
+						        Reflection.getOrCreateKotlinClass(ResumeRideSerializer.class), Reflection.getOrCreateKotlinClass(ShowMapLayer.class), Reflection.getOrCreateKotlinClass(SystemNotification.class),
+						        Reflection.getOrCreateKotlinClass(TurnScreenOffSerializer.class), Reflection.getOrCreateKotlinClass(TurnScreenOnSerializer.class), Reflection.getOrCreateKotlinClass(WriteToFile.class) },
 				        new KSerializer[] { ApplyLauncherBackgroundSerializer.INSTANCE, InRideAlertSerializer.INSTANCE, SerializerRegistry.INSTANCE,
 						        new ObjectSerializer("io.hammerhead.karooext.models.MarkLap", MarkLapSerializer.INSTANCE, new Annotation[0]),
 						        new ObjectSerializer("io.hammerhead.karooext.models.PauseRide", PauseRideSerializer.INSTANCE, new Annotation[0]),

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 /**
  * One factory serves five bindings, and index picks what get() builds. Both providers are read
  * again on every call.
@@ -20,7 +22,7 @@ public final class ProviderFactory3 implements Provider2 {
                 // Fails early with the parameter name if either dependency is null.
                 ParamChecks.checkNotNull(context, "appContext");
                 ParamChecks.checkNotNull(doAsyncBlock, "blockingDispatcher");
-                return PreferencesSerializer.createDataStore(ProrationParams.DEFAULT, new CellHolder(new CallbackLambda(9), 8), DialogHelper.scopeOf(doAsyncBlock), new ContextLambda(context, 0));
+                return PreferencesSerializer.createDataStore(ProrationParams.DEFAULT, new CellHolder(new CallbackLambda(9), 8), CoroutineScopeKt.CoroutineScope(doAsyncBlock), new ContextLambda(context, 0));
             }
             case 1: {
                 Context context2 = (Context) firstProvider.get();

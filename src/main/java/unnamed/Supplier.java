@@ -9,9 +9,11 @@ import android.os.Build;
 
 import androidx.work.impl.WorkDatabase;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.ArrayList;
 
-public final class Supplier implements NoArgFunction {
+public final class Supplier implements Function0 {
     public final int action;
     public final WorkOperation workManager;
 

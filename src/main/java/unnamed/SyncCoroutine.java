@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -103,7 +105,7 @@ public final class SyncCoroutine extends SuspendLambda implements BiInvoker {
             SessionInfo newSession = flowHolder.sessionGenerator.generate(session);
             // The new session is saved in a launched task, so the value returned here does not
             // wait for that save.
-            ActivityBoxHelper.launch(DialogHelper.createScope(((SessionRepository) flowHolder.repository).scope), null, null, new SessionUpdateTask((SessionRepository) flowHolder.repository, newSession, null), 3);
+            ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(((SessionRepository) flowHolder.repository).scope), null, null, new SessionUpdateTask((SessionRepository) flowHolder.repository, newSession, null), 3);
             // Set only here, so every later call skips the process scan.
             tracker.initialized = true;
             return new ExceptionWrapper(newSession, null, map);

@@ -11,6 +11,10 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.internal.zzaf;
 import com.google.firebase.messaging.EnhancedIntentService;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_CoachDashboard;
@@ -60,10 +64,10 @@ public final class TaskCompletionListener implements OnCompleteListener {
                 }
                 break;
             case 1:
-                AppScope scope = DispatcherDefaults.DEFAULT;
+                CoroutineDispatcher scope = Dispatchers.getDefault();
                 // Hands the finished task, target and activity to ProfileSyncCoroutine. The task's
                 // result is not read here.
-                ActivityBoxHelper.launchInScope(DialogHelper.createScope(MainDispatchers.dispatcher), null, null, new ProfileSyncCoroutine(task, (TypedWrapper) target, (MainActivity) argument, null), 3);
+                ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new ProfileSyncCoroutine(task, (TypedWrapper) target, (MainActivity) argument, null), 3);
                 break;
             case 2:
                 AdRequest adRequest = BaseActivity.sharedAdRequest;

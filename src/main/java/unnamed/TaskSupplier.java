@@ -11,6 +11,8 @@ import androidx.work.impl.WorkDatabase;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer$initWebView$2;
 
+import kotlin.jvm.functions.Function0;
+
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 
 import io.hammerhead.karooext.extension.KarooExtension;
@@ -24,7 +26,7 @@ import java.util.UUID;
  * kind selects one action on target, and target must be the type that branch casts to, otherwise
  * ClassCastException. Every kind above 14 takes the WorkChain branch.
  */
-public final class TaskSupplier implements Supplier {
+public final class TaskSupplier implements Function0 {
    public final int kind;
    public final Object target;
 
@@ -97,7 +99,7 @@ public final class TaskSupplier implements Supplier {
          result = karooCallback.extension.getPackageName();
          break;
       case 7:
-         ((Supplier)target).invoke();
+         ((Function0)target).invoke();
          result = unit;
          break;
       case 8:

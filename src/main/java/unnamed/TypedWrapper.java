@@ -20,6 +20,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
@@ -83,10 +87,10 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
             main.bottomNavigation.setVisibility(8);
             main.showLoginLayout();
             try {
-               AppScope as = DispatcherDefaults.scope;
+               CoroutineDispatcher as = Dispatchers.getDefault();
                // If launching the login task throws, the error dialog appears and the login layout
                // is shown again, so the screen is never left empty.
-               ActivityBoxHelper.launch(DialogHelper.scopeOf(MainDispatchers.dispatcher), null, null, new LoginTask(null, wrapper, main), 3);
+               ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new LoginTask(null, wrapper, main), 3);
             } catch (Exception e) {
                DialogHelper.showDialog(main, main.getString(R.string.title_dialog_login_error), main.getString(R.string.message_dialog_login_error));
                MainActivity.updateResumeDeadline();
@@ -141,7 +145,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
       PlanHelper plan = new PlanHelper(activity, file, ftp);
       bq.payload = plan;
       plan.loadPlan(true, false);
-      AppScope as = DispatcherDefaults.scope;
+      CoroutineDispatcher as = Dispatchers.getDefault();
       Object obj = ActivityBoxHelper.withContext(UiDispatcherHolder.dispatcher, new PlanLoadTask(null, bq, activity), continuation);
       return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : UnitValue.INSTANCE;
    }
@@ -266,9 +270,9 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
       Intrinsics.checkNotNullParameter(main, "main");
 
       try {
-         AppScope as = DispatcherDefaults.scope;
+         CoroutineDispatcher as = Dispatchers.getDefault();
          // Launch failures are recorded and not rethrown. No dialog is shown.
-         ActivityBoxHelper.launch(DialogHelper.scopeOf(MainDispatchers.dispatcher), null, null, new StartupTasks(main, this, force, null), 3);
+         ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new StartupTasks(main, this, force, null), 3);
       } catch (Exception e) {
          // report the error
          ErrorReporter2.getInstance().recordException(e);

@@ -13,6 +13,9 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.util.Log;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 import es.zalreto.xproject.model.StatisticsBean;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.vin.hammerhead.services.VinappService;
@@ -163,8 +166,8 @@ public final class VinappServiceStub extends Binder implements IInterface {
                     this.callbacks.register(callback);
                     this.callbacks.getRegisteredCallbackCount();
 
-                    ActivityBoxHelper.launch(DialogHelper.createScope(MainDispatchers.main), null, null, new RegisterCallbackCoroutine(this, callback, null), 3);
-                    ActivityBoxHelper.launch(DialogHelper.createScope(MainDispatchers.main), null, null, new FirestoreInitCoroutine(this, null), 3);
+                    ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new RegisterCallbackCoroutine(this, callback, null), 3);
+                    ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new FirestoreInitCoroutine(this, null), 3);
                     instance = this;
                     reply.writeNoException();
                     return true;

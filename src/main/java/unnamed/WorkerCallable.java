@@ -2,7 +2,9 @@ package unnamed;
 
 import androidx.work.Worker;
 
-public final class WorkerCallable implements Supplier {
+import kotlin.jvm.functions.Function0;
+
+public final class WorkerCallable implements Function0 {
     public final int mode;
     public final Worker worker;
 

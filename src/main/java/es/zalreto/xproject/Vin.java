@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 import es.zalreto.xproject.preferences.AppreciationsHelper;
 import es.zalreto.xproject.preferences.BaldomeroHelper;
@@ -32,7 +36,6 @@ import unnamed.ConfigStore;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
-import unnamed.DispatcherDefaults;
 import unnamed.EmojiConfig;
 import unnamed.EmojiInitListener;
 import unnamed.EmojiLoader;
@@ -41,8 +44,6 @@ import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.KarooBindTask;
 import unnamed.KarooLogger;
-import unnamed.MainDispatcher;
-import unnamed.MainDispatchers;
 import unnamed.NotificationChannelFactory;
 import unnamed.Notifier;
 import unnamed.ObjectBoxManager;
@@ -271,8 +272,8 @@ public class Vin extends Application
         // service.
         final ServiceConnectionImpl connection = this.serviceConnection;
         KarooLogger.instance.log("bindKarooExtension");
-        final MainDispatcher mainDispatcher = MainDispatchers.dispatcher;
-        ActivityBoxHelper.launch(DialogHelper.createScope(DispatcherDefaults.io), null, null, new KarooBindTask(this, connection, null), 3);
+        final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new KarooBindTask(this, connection, null), 3);
 
         ActivityBoxHelper.logDebug("VinApplication", "User auth " + AuthHelper.hasUnverifiedUser());
 

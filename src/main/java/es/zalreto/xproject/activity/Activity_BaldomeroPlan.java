@@ -10,20 +10,21 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 import es.zalreto.xproject.preferences.BaldomeroHelper;
 
 import unnamed.LoadPlanCoroutine;
 import unnamed.PlanDay;
 import unnamed.PlanHelper;
 import unnamed.ActivityBoxHelper;
-import unnamed.AppScope;
-import unnamed.DispatcherDefaults;
 import unnamed.DialogHelper;
 import unnamed.WorkoutUtils;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
 import unnamed.ErrorReporter2;
-import unnamed.MainDispatchers;
 import unnamed.TaggedValue3;
 
 /**
@@ -69,9 +70,9 @@ public class Activity_BaldomeroPlan extends BaseActivity implements AdapterView.
                 pauseAdBanner();
             }
             PlanHelper planHelper = new PlanHelper(this, this.preferences.getSettings().getPlanFile(), this.preferences.getUser().getFtp());
-            AppScope defaultScope = DispatcherDefaults.defaultScope;
+            CoroutineDispatcher defaultScope = Dispatchers.getDefault();
             // The plan loads in a scope created on the main dispatcher.
-            ActivityBoxHelper.launch(DialogHelper.createScope(MainDispatchers.main), null, null, new LoadPlanCoroutine(planHelper, this, null), 3);
+            ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new LoadPlanCoroutine(planHelper, this, null), 3);
         } catch (Throwable ex) {
             DialogHelper.showMessage(this, getString(R.string.text_general_error) + ex);
             ErrorReporter2.getInstance().report(ex);

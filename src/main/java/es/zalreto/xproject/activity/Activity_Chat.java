@@ -7,6 +7,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 
 import java.util.HashMap;
@@ -14,11 +17,9 @@ import java.util.HashMap;
 import unnamed.ChatAdapter;
 import unnamed.ChatClickListener;
 import unnamed.ChatViewModel;
-import unnamed.ClassRefs;
 import unnamed.DatabaseHandler;
 import unnamed.DialogHelper;
 import unnamed.DispatchHolder;
-import unnamed.KClassRef;
 import unnamed.ViewModelFactory;
 import unnamed.Yw;
 import unnamed.au;
@@ -49,7 +50,7 @@ public class Activity_Chat extends BaseActivity {
         ViewModelFactory factory = this.getDefaultViewModelProviderFactory();
         au defCreationExtras = this.getDefaultViewModelCreationExtras();
         DispatchHolder provider = new DispatchHolder(store, factory, defCreationExtras);
-        KClassRef modelClass = ClassRefs.getKotlinClass(ChatViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ChatViewModel.class);
         String canonicalName = modelClass.getQualifiedName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

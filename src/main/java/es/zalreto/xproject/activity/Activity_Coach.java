@@ -15,13 +15,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import unnamed.ToastHelper;
-import unnamed.ClassRefs;
 import unnamed.FirestoreDao;
-import unnamed.KClassRef;
 import unnamed.DialogHelper;
 import unnamed.CoachViewModel;
 import unnamed.DispatchHolder;
@@ -95,7 +96,7 @@ public class Activity_Coach extends BaseActivity {
                     this.getDefaultViewModelProviderFactory(),
                     this.getDefaultViewModelCreationExtras()
             );
-            KClassRef modelClass = ClassRefs.classOf(CoachViewModel.class);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(CoachViewModel.class);
             String canonicalName = modelClass.getQualifiedName();
             // Local and anonymous classes have no qualified name, so no key can be built for them.
             if (canonicalName == null) {

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.DietZones;
 import es.zalreto.xproject.model.FitBean;
@@ -20,7 +23,6 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.util.ArrayList;
 
 import unnamed.AuthHelper;
-import unnamed.ClassRefFactory;
 import unnamed.CreationExtras;
 import unnamed.DialogHelper;
 import unnamed.DietSeekBarListener;
@@ -29,7 +31,6 @@ import unnamed.DispatchHolder;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FocusChangeHandler;
-import unnamed.KClassRef;
 import unnamed.NumberFormats;
 import unnamed.PlanData;
 import unnamed.PlanHelper;
@@ -226,7 +227,7 @@ public class Activity_Diet extends BaseActivity {
         ViewModelProviderFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        KClassRef modelClass = ClassRefFactory.create(DietViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(DietViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

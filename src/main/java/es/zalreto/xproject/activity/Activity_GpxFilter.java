@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.objectbox.model.AltimetryBox;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -34,7 +37,6 @@ import java.util.ArrayList;
 import unnamed.ActivityBoxHelper;
 import unnamed.AltimetryBuilder;
 import unnamed.AuthManager;
-import unnamed.ClassRefs;
 import unnamed.ContextUtils;
 import unnamed.CreationExtras;
 import unnamed.DataFile;
@@ -46,7 +48,6 @@ import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.FileNames;
 import unnamed.GpxFilterTask;
-import unnamed.KClassRef;
 import unnamed.ModelProvider;
 import unnamed.StorageHelper;
 import unnamed.SwitchingTextWatcher;
@@ -104,8 +105,8 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         ViewModelFactory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
         ModelProvider provider = new ModelProvider(viewModelStore, factory, extras);
-        KClassRef modelClass = ClassRefs.of(VinGpxListController.class);
-        String className = modelClass.getCanonicalName();
+        KClass modelClass = Reflection.getOrCreateKotlinClass(VinGpxListController.class);
+        String className = modelClass.getQualifiedName();
         // A null canonical name means a local or anonymous class, which has no stable key, so it
         // is rejected before the lookup.
         if (className == null) {

@@ -10,12 +10,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.MultiplayerSession;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthManager;
-import unnamed.ClassRefs;
 import unnamed.CreationExtras;
 import unnamed.DataFile;
 import unnamed.DialogHelper;
@@ -23,7 +25,6 @@ import unnamed.ErrorLogger;
 import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter2;
 import unnamed.FileNames;
-import unnamed.KClassRef;
 import unnamed.ModelProvider;
 import unnamed.MultiplayerCtrl;
 import unnamed.SettingsBase;
@@ -94,8 +95,8 @@ public class Activity_GpxMultiplayerFilter  extends BaseActivity implements View
         ViewModelFactory factory = this.getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = this.getDefaultViewModelCreationExtras();
         ModelProvider provider = new ModelProvider(store, factory, defaultViewModelCreationExtras);
-        KClassRef modelClass = ClassRefs.of(SettingsBase.class);
-        String className = modelClass.getCanonicalName();
+        KClass modelClass = Reflection.getOrCreateKotlinClass(SettingsBase.class);
+        String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }

@@ -14,6 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.Calendar;
@@ -22,7 +25,6 @@ import unnamed.ActionClickListener2;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
 import unnamed.ChatViewModel;
-import unnamed.ClassRefs;
 import unnamed.CreationExtras;
 import unnamed.DatabaseHandler;
 import unnamed.DatePickerFragment;
@@ -31,7 +33,6 @@ import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
 import unnamed.DispatchHolder;
 import unnamed.ErrorReporter2;
-import unnamed.KClassRef;
 import unnamed.LocationRepository;
 import unnamed.NumberFormats;
 import unnamed.ToastHelper;
@@ -73,7 +74,7 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
             final ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
             final CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
             final DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-            final KClassRef modelClass = ClassRefs.of(ChatViewModel.class);
+            final KClass modelClass = Reflection.getOrCreateKotlinClass(ChatViewModel.class);
             final String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -11,17 +11,18 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.MultiplayerSession;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import unnamed.ButtonClickListener;
 import unnamed.ToastHelper;
-import unnamed.ClassRefs;
 import unnamed.TimerTaskRunnable;
 import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter2;
-import unnamed.KClassRef;
 import unnamed.DialogHelper;
 import unnamed.CancelClickListener;
 import unnamed.DialogButtonListener;
@@ -230,7 +231,7 @@ public class Activity_MisterVin extends BaseActivity {
 
     public final void initViewModel() {
         final DispatchHolder replaceViewModelInstance = new DispatchHolder(this.getViewModelStore(), this.getDefaultViewModelProviderFactory(), this.getDefaultViewModelCreationExtras());
-        final KClassRef classRef = ClassRefs.getKClass(SettingsBase.class);
+        final KClass classRef = Reflection.getOrCreateKotlinClass(SettingsBase.class);
         final String qualifiedName = classRef.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

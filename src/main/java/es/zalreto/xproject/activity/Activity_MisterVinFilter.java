@@ -12,16 +12,17 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.MultiplayerSession;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import unnamed.SettingsBase;
-import unnamed.ClassRefs;
 import unnamed.ErrorLogger;
 import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter2;
-import unnamed.KClassRef;
 import unnamed.DialogHelper;
 import unnamed.TaskResultHandler2;
 import unnamed.FilterCheckListener;
@@ -233,7 +234,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
 
     public final void initViewModel() {
         final DispatchHolder replaceViewModelInstance = new DispatchHolder(this.getViewModelStore(), this.getDefaultViewModelProviderFactory(), this.getDefaultViewModelCreationExtras());
-        final KClassRef classRef = ClassRefs.getKClass(SettingsBase.class);
+        final KClass classRef = Reflection.getOrCreateKotlinClass(SettingsBase.class);
         final String qualifiedName = classRef.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -31,6 +31,9 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
 import com.teldarix.stravazpot.authenticaton.api.ApprovalPrompt;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
@@ -47,7 +50,6 @@ import java.util.Calendar;
 import unnamed.AuthManager;
 import unnamed.CompleteListener;
 import unnamed.CreationExtras;
-import unnamed.ClassRefs;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
 import unnamed.ContextUtils;
@@ -61,7 +63,6 @@ import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.KClassRef;
 import unnamed.LanguageAdapter;
 import unnamed.LanguageSpinnerListener;
 import unnamed.PermissionRequester;
@@ -300,8 +301,8 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
             Intrinsics.checkNotNull(factory, "factory");
             Intrinsics.checkNotNull(defaultCreationExtras, "defaultCreationExtras");
             DispatchHolder viewModelProvider$settingsViewModel = new DispatchHolder(store, factory, defaultCreationExtras);
-            KClassRef kClass = ClassRefs.toKClass(SettingsViewModel.class);
-            String canonicalName = kClass.canonicalName();
+            KClass kClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
+            String canonicalName = kClass.getQualifiedName();
             // The view model key needs a canonical name, and local or anonymous classes have none.
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -18,16 +18,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import java.lang.ref.WeakReference;
 
 import unnamed.AuthHelper;
-import unnamed.ClassRefs;
 import unnamed.CreationExtras;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogHelper;
 import unnamed.DispatchHolder;
 import unnamed.ErrorReporter2;
-import unnamed.KClassRef;
 import unnamed.StravaUpdateTask;
 import unnamed.SwitchingTextWatcher;
 import unnamed.SyncState;
@@ -87,7 +88,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
         CreationExtras defaultExtras = getDefaultViewModelCreationExtras();
         DispatchHolder viewModelProvider = new DispatchHolder(storeOwner, factory, defaultExtras);
 
-        KClassRef viewModelClass = ClassRefs.forClass(TrainerdayViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(TrainerdayViewModel.class);
         String className = viewModelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (className == null) {

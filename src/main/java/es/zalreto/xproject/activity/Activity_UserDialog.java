@@ -10,6 +10,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -17,10 +20,8 @@ import unnamed.ActionClickListener2;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
 import unnamed.BitmapUtils;
-import unnamed.ClassRefs;
 import unnamed.CreationExtras;
 import unnamed.DispatchHolder;
-import unnamed.KClassRef;
 import unnamed.UserDialogViewModel;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelStore;
@@ -57,7 +58,7 @@ public class Activity_UserDialog extends BaseActivity {
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
-        KClassRef modelClass = ClassRefs.forClass(UserDialogViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(UserDialogViewModel.class);
         String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

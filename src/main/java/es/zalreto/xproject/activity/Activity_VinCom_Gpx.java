@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.objectbox.model.AltimetryBox;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -29,7 +32,6 @@ import java.util.ArrayList;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthManager;
 import unnamed.BatchWriter;
-import unnamed.ClassRefs;
 import unnamed.CreationExtras;
 import unnamed.DataFile;
 import unnamed.DateUtils;
@@ -43,7 +45,6 @@ import unnamed.FileHandler;
 import unnamed.FirestoreDao;
 import unnamed.FirestoreQuery;
 import unnamed.DocumentSnapshot;
-import unnamed.KClassRef;
 import unnamed.QueryOperator;
 import unnamed.ScrollTracker;
 import unnamed.SwitchingTextWatcher;
@@ -109,7 +110,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
-        KClassRef modelClass = ClassRefs.forClass(VinGpxListController.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(VinGpxListController.class);
         String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

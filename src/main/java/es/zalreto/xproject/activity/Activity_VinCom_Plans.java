@@ -21,6 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -31,7 +34,6 @@ import unnamed.BatchWriter;
 import unnamed.CloudDownloadTask;
 import unnamed.CloudStorage;
 import unnamed.CloudStorageReference;
-import unnamed.ClassRefs;
 import unnamed.ConsumeResponseListener;
 import unnamed.CreationExtras;
 import unnamed.DialogHelper;
@@ -46,7 +48,6 @@ import unnamed.FileNames;
 import unnamed.FirestoreDao;
 import unnamed.FirestoreQuery;
 import unnamed.DocumentSnapshot;
-import unnamed.KClassRef;
 import unnamed.PlanSelection;
 import unnamed.PlanSpinnerAdapter;
 import unnamed.PlansViewModel;
@@ -111,7 +112,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         DispatchHolder provider = new DispatchHolder(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
-        KClassRef modelClass = ClassRefs.forClass(PlansViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(PlansViewModel.class);
         String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -27,6 +27,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.components.ProgressLineData;
 import es.zalreto.xproject.components.ProgressLineTime;
@@ -46,7 +49,6 @@ import unnamed.BleTrainerHandler;
 import unnamed.CadenceBean;
 import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
-import unnamed.ClassRefs;
 import unnamed.ContextUtils;
 import unnamed.CreationExtras;
 import unnamed.DeviceHandler;
@@ -61,7 +63,6 @@ import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.KClassRef;
 import unnamed.Logger2;
 import unnamed.MultiplayerCtrl;
 import unnamed.NumberFormats;
@@ -1529,8 +1530,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         Intrinsics.checkNotNullParameter(factory, "factory");
         Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
         DispatchHolder provider = new DispatchHolder(store, factory, extras);
-        KClassRef viewModelClass = ClassRefs.of(WorkoutController.class);
-        String canonicalName = viewModelClass.getCanonicalName();
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(WorkoutController.class);
+        String canonicalName = viewModelClass.getQualifiedName();
         // Local and anonymous classes have no canonical name, so no key can be built for them.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -17,6 +17,9 @@ import com.garmin.fit.Intensity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import ir.mahdi.mzip.R;
@@ -30,14 +33,12 @@ import unnamed.ActiveStepList;
 import unnamed.ActivityHost;
 import unnamed.ActivityType2;
 import unnamed.CheckedChangeListener;
-import unnamed.ClassRefs;
 import unnamed.CooldownStepList;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogActionListener;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
-import unnamed.KClassRef;
 import unnamed.NumberFormats;
 import unnamed.SampleStore;
 import unnamed.SaveWorkoutListener;
@@ -452,7 +453,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
             // uses, so a re-created activity gets back the same view model instance instead of a
             // fresh one.
             ViewModelLookup viewModelLookup = new ViewModelLookup(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
-            KClassRef modelClass = ClassRefs.getKotlinClass(WorkoutEditorViewModel.class);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(WorkoutEditorViewModel.class);
             String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -24,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.adapters.VinLinearLayoutManager;
 import es.zalreto.xproject.preferences.BaldomeroHelper;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -38,7 +41,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.CreationExtras;
-import unnamed.ClassRefs;
 import unnamed.CheckedChangeListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogActionListener;
@@ -52,7 +54,6 @@ import unnamed.FileNames;
 import unnamed.FilterCallback;
 import unnamed.FilterTask;
 import unnamed.ImportWorkoutHandler;
-import unnamed.KClassRef;
 import unnamed.ListFilter;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
@@ -287,7 +288,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             ViewModelFactory factory = getDefaultViewModelProviderFactory();
             CreationExtras extras = getDefaultViewModelCreationExtras();
             DispatchHolder viewModelProvider = new DispatchHolder(store, factory, extras);
-            KClassRef modelClass = ClassRefs.kClassOf(TrainerdayViewModel.class);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(TrainerdayViewModel.class);
             String canonicalName = modelClass.getQualifiedName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

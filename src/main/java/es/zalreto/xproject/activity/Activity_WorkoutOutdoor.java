@@ -12,6 +12,9 @@ import android.widget.Toast;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.components.ProgressLineData;
 
@@ -25,7 +28,6 @@ import unnamed.Averager;
 import unnamed.AuthHelper;
 import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
-import unnamed.ClassRefs;
 import unnamed.ContextUtils;
 import unnamed.DeviceHandler;
 import unnamed.DialogClickListener2;
@@ -34,7 +36,6 @@ import unnamed.DispatchHolder;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
-import unnamed.KClassRef;
 import unnamed.LocationHandler;
 import unnamed.ToastHelper;
 import unnamed.VinCountdownTimer;
@@ -141,7 +142,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             getDefaultViewModelCreationExtras()
         );
 
-        KClassRef modelClass = ClassRefs.of(WorkoutController.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(WorkoutController.class);
         String canonicalName = modelClass.getQualifiedName();
         if (canonicalName == null)
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

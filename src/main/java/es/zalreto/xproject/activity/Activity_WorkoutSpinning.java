@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.components.ProgressLineData;
 
@@ -24,7 +27,6 @@ import unnamed.Averager;
 import unnamed.AuthHelper;
 import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
-import unnamed.ClassRefs;
 import unnamed.ContextUtils;
 import unnamed.CreationExtras;
 import unnamed.DeviceHandler;
@@ -35,7 +37,6 @@ import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
 import unnamed.FloatPoint3;
 import unnamed.IncrementTask;
-import unnamed.KClassRef;
 import unnamed.NumberFormats;
 import unnamed.TextAnimator;
 import unnamed.ToastHelper;
@@ -248,7 +249,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     ViewModelFactory viewModelFactory = getDefaultViewModelProviderFactory();
     CreationExtras creationExtras = getDefaultViewModelCreationExtras();
     ViewModelResolver resolver = new ViewModelResolver(viewModelStore, viewModelFactory, creationExtras);
-    KClassRef modelClass = ClassRefs.of(WorkoutController.class);
+    KClass modelClass = Reflection.getOrCreateKotlinClass(WorkoutController.class);
     String className = modelClass.getQualifiedName();
     if (className == null) {
       throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -21,6 +21,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.components.ProgressLineData;
 import es.zalreto.xproject.components.ProgressLineTime;
 import es.zalreto.xproject.preferences.PreferencesHelper;
