@@ -35,6 +35,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonIOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_Activities;
@@ -158,7 +160,7 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
 
    public ActionDispatcher(WorkDatabase workDatabase) {
       this.kind = 24;
-      KotlinIntrinsics.checkNotNullParameter(workDatabase, "workDatabase");
+      Intrinsics.checkNotNullParameter(workDatabase, "workDatabase");
       this.target = workDatabase;
    }
 

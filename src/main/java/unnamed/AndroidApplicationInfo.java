@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 
 public final class AndroidApplicationInfo {
@@ -17,8 +19,8 @@ public final class AndroidApplicationInfo {
         // Only these two parameters are null-checked. equals and hashCode call methods directly on
         // packageName, deviceManufacturer, currentProcessDetails and appProcessDetails, so those
         // must be non-null too.
-        KotlinIntrinsics.checkNotNullParameter(versionName, "versionName");
-        KotlinIntrinsics.checkNotNullParameter(appBuildVersion, "appBuildVersion");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(appBuildVersion, "appBuildVersion");
         this.packageName = packageName;
         this.versionName = versionName;
         this.appBuildVersion = appBuildVersion;
@@ -40,10 +42,10 @@ public final class AndroidApplicationInfo {
             return false;
         }
         // versionName and appBuildVersion are compared with a null-tolerant equality.
-        if (!KotlinIntrinsics.areEqual(this.versionName, other.versionName)) {
+        if (!Intrinsics.areEqual(this.versionName, other.versionName)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.appBuildVersion, other.appBuildVersion)) {
+        if (!Intrinsics.areEqual(this.appBuildVersion, other.appBuildVersion)) {
             return false;
         }
         if (!this.deviceManufacturer.equals(other.deviceManufacturer)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @KotlinSerializable
 public final class ApplyLauncherBackground extends KarooEffect {
 
@@ -31,7 +33,7 @@ public final class ApplyLauncherBackground extends KarooEffect {
             return false;
         }
         ApplyLauncherBackground applyLauncherBackground = (ApplyLauncherBackground) obj;
-        return KotlinIntrinsics.areEqual(this.url, applyLauncherBackground.url);
+        return Intrinsics.areEqual(this.url, applyLauncherBackground.url);
     }
 
     /**

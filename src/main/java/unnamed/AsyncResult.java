@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface AsyncResult extends Job {
-    public abstract Object await(Continuation3 continuation3);
+    public abstract Object await(Continuation continuation3);
 
     public abstract Object getCompleted();
 

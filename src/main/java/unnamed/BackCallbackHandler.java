@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ListIterator;
 
 /**
@@ -20,7 +25,7 @@ public final class BackCallbackHandler extends Lambda implements Function1 {
     public final Object invoke(Object event) {
         switch (this.mode) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter((BackEvent2) event, "backEvent");
+                Intrinsics.checkNotNullParameter((BackEvent2) event, "backEvent");
                 BackCallbackOwner owner = this.owner;
                 CallbackList backCallbacks = owner.callbacks;
                 // Starts past the last element so that previous() walks from newest to oldest.
@@ -35,9 +40,9 @@ public final class BackCallbackHandler extends Lambda implements Function1 {
                 }
                 // Becomes null when no callback is enabled.
                 owner.current = backCallback;
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                KotlinIntrinsics.checkNotNullParameter((BackEvent2) event, "backEvent");
+                Intrinsics.checkNotNullParameter((BackEvent2) event, "backEvent");
                 CallbackList backCallbacks2 = this.owner.callbacks;
                 ListIterator listIterator2 = backCallbacks2.listIterator(backCallbacks2.size());
                 BackCallback backCallback2 = null;
@@ -49,7 +54,7 @@ public final class BackCallbackHandler extends Lambda implements Function1 {
                     }
                 }
                 BackCallback backCallback3 = backCallback2;
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

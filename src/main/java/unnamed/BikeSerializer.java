@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlinx.serialization.UnknownFieldException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for Bike. The element indices 0 (id), 1 (name) and 2 (odometer) must stay the same in
  * the descriptor, serialize, deserialize and childSerializers.
@@ -25,7 +27,7 @@ public final class BikeSerializer implements GeneratedModelSerializer {
     @Override
     public final void serialize(ValueEncoder encoder, Object value) {
         Bike obj = (Bike) value;
-        KotlinIntrinsics.checkNotNullParameter(obj, "value");
+        Intrinsics.checkNotNullParameter(obj, "value");
         StructDescriptor desc = descriptor;
         ValueEncoder compositeEncoder = encoder.beginStructure(desc);
         compositeEncoder.encodeStringElement(desc, 0, obj.id);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ByteArrayAdapter extends PrimitiveArrayCodec {
     /**
      * Shared instance that encodes unsigned byte arrays one element at a time.
@@ -13,14 +15,14 @@ public final class ByteArrayAdapter extends PrimitiveArrayCodec {
     @Override // unnamed.PrimitiveArrayCodec
     public final int collectionSize(Object obj) {
         byte[] bArr = ((UnsignedByteArray) obj).storage;
-        KotlinIntrinsics.checkNotNullParameter(bArr, "$this$collectionSize");
+        Intrinsics.checkNotNullParameter(bArr, "$this$collectionSize");
         return bArr.length;
     }
 
     @Override // unnamed.PrimitiveArrayCodec
     public final void readElement(CompositeDecoder compositeDecoder, int i, Object obj, boolean z) {
         ByteArrayBuilder builder = (ByteArrayBuilder) obj;
-        KotlinIntrinsics.checkNotNullParameter(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         byte y = compositeDecoder.decodeInlineElement(this.descriptor, i).decodeByte();
         Counter2.increment(builder);
         byte[] bArr = builder.buffer;
@@ -32,7 +34,7 @@ public final class ByteArrayAdapter extends PrimitiveArrayCodec {
     @Override // unnamed.PrimitiveArrayCodec
     public final Object toBuilder(Object obj) {
         byte[] bArr = ((UnsignedByteArray) obj).storage;
-        KotlinIntrinsics.checkNotNullParameter(bArr, "$this$toBuilder");
+        Intrinsics.checkNotNullParameter(bArr, "$this$toBuilder");
         ByteArrayBuilder builder = new ByteArrayBuilder();
         builder.buffer = bArr;
         // The builder wraps the existing array, with its position at the end, so decoded bytes are
@@ -52,7 +54,7 @@ public final class ByteArrayAdapter extends PrimitiveArrayCodec {
     @Override // unnamed.PrimitiveArrayCodec
     public final void writeContent(ElementEncoder encoder, Object obj, int i) {
         byte[] bArr = ((UnsignedByteArray) obj).storage;
-        KotlinIntrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         // Only the first i bytes are written, so i must not exceed the array length.
         for (int i2 = 0; i2 < i; i2++) {
             encoder.encodeInlineElement(this.descriptor, i2).encodeByte(bArr[i2]);

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.work.impl.WorkDatabase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -25,7 +27,7 @@ public final class CancelWorkRunnable implements Runnable {
             case 0:
                 Store store = this.database.w();
                 store.getClass();
-                KotlinIntrinsics.checkNotNullParameter((String) null, "name");
+                Intrinsics.checkNotNullParameter((String) null, "name");
                 IdMapper idMapper = new IdMapper(24);
                 for (String id : (List<String>) BroadcastGate.query(store.items, true, false, idMapper)) {
                     ExecutorRegistry.cancelById(this.operation, id);

@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.Function;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import java.util.LinkedHashMap;
 
 /**
  * Coroutine step that merges cadence, power, heart rate and speed streams into one map of their
  * latest values.
  */
-public final class CombineStreamsContinuation extends SuspendLambda implements Continuation2 {
+public final class CombineStreamsContinuation extends SuspendLambda implements Function {
     public LazyHolder4 power3sFlow;
     public LazyHolder4 speedFlow;
     public LazyHolder4 heartRateFlow;

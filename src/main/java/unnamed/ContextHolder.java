@@ -2,17 +2,20 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 public final class ContextHolder {
    public final CallerContext callerContext;
    public final ResultListener listener;
    public final ResultBase config;
-   public final SuspendBlock context;
+   public final SuspendLambda context;
 
-   public ContextHolder(BiInvoker block, ResultListener listener, ResultBase config, CallerContext callerContext) {
-      // A null callerContext fails here. A block that is not a SuspendBlock throws
+   public ContextHolder(Function2 block, ResultListener listener, ResultBase config, CallerContext callerContext) {
+      // A null callerContext fails here. A block that is not a SuspendLambda throws
       // ClassCastException.
       Intrinsics.checkNotNullParameter(callerContext, "callerContext");
-      this.context = (SuspendBlock)block;
+      this.context = (SuspendLambda)block;
       this.listener = listener;
       this.config = config;
       this.callerContext = callerContext;

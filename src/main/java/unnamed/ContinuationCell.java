@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Resuming stores the result and drops the next continuation link.
  */
-public final class ContinuationCell implements Continuation3 {
+public final class ContinuationCell implements Continuation {
   public CoroutineScope3 scope;
-  public Continuation3 next;
+  public Continuation next;
   public Object result;
 
   @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.functions.Function2;
+
 public final class DataStoreScope implements ContextElement {
 
     public final DataStoreScope parent;
@@ -29,7 +31,7 @@ public final class DataStoreScope implements ContextElement {
     }
 
     @Override
-    public final Object fold(Object initial, BiInvoker operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return operation.invoke(initial, this);
     }
 

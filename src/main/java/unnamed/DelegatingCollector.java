@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 public final class DelegatingCollector implements StoreDelegate {
     public final StoreDelegate delegate;
 
@@ -8,7 +11,7 @@ public final class DelegatingCollector implements StoreDelegate {
     }
 
     @Override
-    public final Object collect(BiInvoker biInvoker, InterceptableContinuation interceptableContinuation) {
+    public final Object collect(Function2 biInvoker, ContinuationImpl interceptableContinuation) {
         // Only collect wraps the incoming collector. getData passes straight through to the
         // delegate.
         WrappedTransform transform = new WrappedTransform(biInvoker, null);

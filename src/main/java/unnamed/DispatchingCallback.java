@@ -11,6 +11,8 @@ import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -20,7 +22,7 @@ import java.util.Locale;
  */
 public final class DispatchingCallback implements
         ComponentFactoryHolder, SuccessContinuation, Callback2,
-        Transform, ResultConsumerBase, Supplier2, Consumer2, ObjectPredicate2, Action {
+        Function1, ResultConsumerBase, Supplier2, Consumer2, ObjectPredicate2, Action {
 
     public final int kind;
 

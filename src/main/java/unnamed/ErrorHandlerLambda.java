@@ -2,6 +2,11 @@ package unnamed;
 
 import androidx.work.impl.WorkerStoppedException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorHandlerLambda implements Function1 {
 
     public final int kind;
@@ -22,12 +27,12 @@ public final class ErrorHandlerLambda implements Function1 {
         switch (this.kind) {
             case 0:
                 String msg = (String) value;
-                KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 StringBuilder message = new StringBuilder("KarooSystem: Unhandled error: ");
                 message.append(msg);
                 KarooSystem.logger.error(message.toString());
                 ((KarooCallback) this.first).reportError((String) this.second);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Throwable error = (Throwable) value;
                 // Only a WorkerStoppedException forwards its stop reason. The canceller is
@@ -39,7 +44,7 @@ public final class ErrorHandlerLambda implements Function1 {
 
                 JobCanceller canceller = (JobCanceller) this.second;
                 canceller.cancel(false);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

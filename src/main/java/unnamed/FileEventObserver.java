@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.FileObserver;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,7 +26,7 @@ public final class FileEventObserver extends FileObserver {
     Iterator iterator = listeners.iterator();
     while (iterator.hasNext()) {
       Object listener = iterator.next();
-      ((Transform) listener).invoke(path);
+      ((Function1) listener).invoke(path);
     }
   }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.io.FileInputStream;
 import java.nio.channels.FileLock;
 
-public final class FileLockContinuation extends InterceptableContinuation {
+public final class FileLockContinuation extends ContinuationImpl {
     public LockedFile lockedFile;
     public FileInputStream inputStream;
     public FileLock fileLock;
@@ -12,7 +14,7 @@ public final class FileLockContinuation extends InterceptableContinuation {
     public int label;
     public final FileLockRunner owner;
 
-    public FileLockContinuation(FileLockRunner owner, InterceptableContinuation completion) {
+    public FileLockContinuation(FileLockRunner owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ForwardingFlow implements ValueFlow {
    public final ValueFlow flow;
    public final Transformer transformer;
@@ -12,7 +14,7 @@ public final class ForwardingFlow implements ValueFlow {
    }
 
    @Override
-   public final Object collect(ValueCollector collector, ContinuationHandle completion) {
+   public final Object collect(ValueCollector collector, Continuation completion) {
       // Wraps the collector so each value passes through transformer with context.
       Object result = this.flow.collect(new ContextualCollector(collector, this.transformer, this.context), completion);
       // Passes the suspension marker through; otherwise the upstream result is replaced by Unit.

@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.reflect.KClass;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash depend only on the wrapped Java class. The constructor rejects a null class.
  */
@@ -9,7 +11,7 @@ public final class KClassFallback implements KClass {
     public final Class jClass;
 
     public KClassFallback(Class jClass) {
-        KotlinIntrinsics.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         this.jClass = jClass;
     }
 
@@ -20,7 +22,7 @@ public final class KClassFallback implements KClass {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof KClassFallback) && KotlinIntrinsics.areEqual(this.jClass, ((KClassFallback) obj).jClass);
+        return (obj instanceof KClassFallback) && Intrinsics.areEqual(this.jClass, ((KClassFallback) obj).jClass);
     }
 
     @Override

@@ -4,6 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 
 /**
@@ -20,7 +25,7 @@ public final class LambdaWrapper implements FlowCollector {
     }
 
     @Override
-    public final Object c(Object param, Continuation3 continuation) {
+    public final Object emit(Object param, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 FitInstant fitInstant = (FitInstant) param;
@@ -84,14 +89,14 @@ public final class LambdaWrapper implements FlowCollector {
                     instant.cadence = fitInstant.cadence;
                     instant.speed = fitInstant.speed;
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Unit unit = (Unit) param;
                 MigrationSource migrationSource = (MigrationSource) this.target;
                 // After a FinalFailure the step is skipped and Unit is returned.
                 boolean failed = migrationSource.h.b() instanceof FinalFailure;
-                Object obj = Unit.a;
+                Object obj = Unit.INSTANCE;
                 if (!failed) {
                     Object result = MigrationSource.e(migrationSource, true, continuation);
                     // Only the suspended marker is passed through. Any other result becomes Unit.
@@ -111,7 +116,7 @@ public final class LambdaWrapper implements FlowCollector {
                 flowHolder.h = wrapper;
                 Object a2 = FlowHolder.a(flowHolder, wrapper.a.a, ErrorType.GENERAL, continuation);
                 // Returns the suspended marker as is, and otherwise Unit.
-                return a2 == CoroutineSingletons.COROUTINE_SUSPENDED ? a2 : Unit.a;
+                return a2 == CoroutineSingletons.COROUTINE_SUSPENDED ? a2 : Unit.INSTANCE;
             }
         }
     }

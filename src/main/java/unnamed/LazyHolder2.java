@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 @KotlinSerializable
 public abstract class LazyHolder2 {
     public static final DeviceDetailCompanion Companion = new DeviceDetailCompanion();

@@ -10,6 +10,14 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_MisterVinFilter;
@@ -28,7 +36,7 @@ import java.util.Objects;
  * providers, intent extras, the sign-in prompt, resuming a pending workout, then the home layout.
  * Nothing here suspends, so the body runs straight through.
  */
-public final class MainActivityStartup extends SuspendLambda implements BiInvoker {
+public final class MainActivityStartup extends SuspendLambda implements Function2 {
     public final boolean requestPermissions;
     public final MainActivity activity;
 
@@ -50,14 +58,14 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((MainActivityStartup) this.create((LaunchScope) o, (Continuation) o2)).invokeSuspend(
-                Unit.a);
+        return ((MainActivityStartup) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(
+                Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.t(o);
+        ResultKt.throwOnFailure(o);
         // Each missing permission is requested on its own. Codes 137 and 138 are for storage; the
         // last four share code 5, so a result handler cannot tell them apart by code.
         if (requestPermissions) {
@@ -312,6 +320,6 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
         // is then cleared.
         activity.showHomeLayout();
         Vin.appReady = false;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,13 @@ import android.adservices.measurement.MeasurementManager;
 import android.adservices.topics.TopicsManager;
 import android.content.Context;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Builds an ad services wrapper for the context given at construction: kind 0 gives measurement,
  * kind 1 topics with flag 0, any other kind topics with flag 1.
  */
-public final class ManagerFactory extends LambdaBase implements Transform {
+public final class ManagerFactory extends LambdaBase implements Function1 {
     public final int kind;
     public final Context context;
 

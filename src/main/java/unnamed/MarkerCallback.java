@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Adds no members; it only gives Continuation2 a separate type.
+ * Adds no members; it only gives Function a separate type.
  */
-public interface MarkerCallback extends Continuation2 {
+public interface MarkerCallback extends Function {
 }

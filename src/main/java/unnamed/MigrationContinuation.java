@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MigrationContinuation extends InterceptableContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class MigrationContinuation extends ContinuationImpl {
     public Object savedValue;
     public MigrationStep savedStep;
     public MigrationSource savedSource;
@@ -8,7 +10,7 @@ public final class MigrationContinuation extends InterceptableContinuation {
     public int label;
     public final MigrationSource source;
 
-    public MigrationContinuation(MigrationSource source, InterceptableContinuation baseContinuationImpl) {
+    public MigrationContinuation(MigrationSource source, ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.source = source;
     }

@@ -7,6 +7,8 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,7 +40,7 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
         synchronized (lock) {
             capabilities = networkCapabilities;
             for (Map.Entry entry : (Set<Map.Entry>) callbacks.entrySet()) {
-                Transform transform = (Transform) entry.getKey();
+                Function1 transform = (Function1) entry.getKey();
                 // Each listener is checked against its own request, so the same change can be
                 // available to one and unavailable to another.
                 Object state = ((NetworkRequest) entry.getValue()).canBeSatisfiedBy(networkCapabilities) ? NetworkAvailable.INSTANCE : new NetworkUnavailable(7);
@@ -59,7 +61,7 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
             capabilities = null;
             Iterator it = callbacks.keySet().iterator();
             while (it.hasNext()) {
-                ((Transform) it.next()).invoke(new NetworkUnavailable(7));
+                ((Function1) it.next()).invoke(new NetworkUnavailable(7));
             }
         }
     }

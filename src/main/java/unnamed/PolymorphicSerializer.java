@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PolymorphicSerializer extends m0 {
     public final Object descriptor;
 
     public PolymorphicSerializer(KClassBase baseClass) {
         super();
         // Rejects a null base class before it is stored.
-        KotlinIntrinsics.checkParameterNotNull(baseClass, "baseClass");
+        Intrinsics.checkNotNullParameter(baseClass, "baseClass");
         this.baseClass = baseClass;
         descriptor = Zn.z(G10.PUBLICATION, new TaskSupplier(this, 8));
     }

@@ -1,10 +1,17 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Stores timestamp under the sink key in the MutablePrefs passed as the first argument. It never
  * suspends.
  */
-public final class PostEventCoroutine extends SuspendLambda implements BiInvoker {
+public final class PostEventCoroutine extends SuspendLambda implements Function2 {
 
     public Object value;
 
@@ -12,14 +19,14 @@ public final class PostEventCoroutine extends SuspendLambda implements BiInvoker
 
     public final Long timestamp;
 
-    public PostEventCoroutine(PrefKey sink, Long l, Continuation3 continuation3) {
+    public PostEventCoroutine(PrefKey sink, Long l, Continuation continuation3) {
         super(2, continuation3);
         this.sink = sink;
         this.timestamp = l;
     }
 
     @Override
-    public final Continuation3 create(Object obj, Continuation3 continuation3) {
+    public final Continuation create(Object obj, Continuation continuation3) {
         // The new instance keeps the same key and timestamp. The prefs argument is held in value
         // until invokeSuspend runs.
         PostEventCoroutine sinkCoroutine = new PostEventCoroutine(this.sink, this.timestamp, continuation3);
@@ -29,7 +36,7 @@ public final class PostEventCoroutine extends SuspendLambda implements BiInvoker
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PostEventCoroutine sinkCoroutine = (PostEventCoroutine) create((MutablePrefs) obj, (Continuation3) obj2);
+        PostEventCoroutine sinkCoroutine = (PostEventCoroutine) create((MutablePrefs) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         sinkCoroutine.invokeSuspend(unit);
         return unit;

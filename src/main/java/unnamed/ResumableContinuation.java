@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class ResumableContinuation extends InterceptableContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableContinuation extends ContinuationImpl {
     public final SuspendingSource owner;
     public Object result;
     public int label;
 
-    public ResumableContinuation(SuspendingSource suspendingSource, InterceptableContinuation interceptableContinuation) {
+    public ResumableContinuation(SuspendingSource suspendingSource, ContinuationImpl interceptableContinuation) {
         super(interceptableContinuation);
 
         this.owner = suspendingSource;

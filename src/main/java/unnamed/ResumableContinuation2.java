@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class ResumableContinuation2 extends InterceptableContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ResumableContinuation2 extends ContinuationImpl {
     public final SuspendSource delegate;
     public int label;
-    public CoroutineScope2 state;
+    public CoroutineScope state;
     public Object value;
 
-    public ResumableContinuation2(SuspendSource delegate, InterceptableContinuation completion) {
+    public ResumableContinuation2(SuspendSource delegate, ContinuationImpl completion) {
         super(completion);
         this.delegate = delegate;
     }

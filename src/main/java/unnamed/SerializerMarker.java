@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Declares no members of its own; it only adds a type over Continuation2.
+ * Declares no members of its own; it only adds a type over Function.
  */
-public interface SerializerMarker extends Continuation2 { }
+public interface SerializerMarker extends Function { }

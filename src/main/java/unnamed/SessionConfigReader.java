@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Reads session settings from the app manifest meta-data. A missing key yields null, letting
  * callers tell "not set" from a set value.
@@ -25,7 +27,7 @@ public final class SessionConfigReader implements ValueProvider {
     }
 
     @Override
-    public Object fetch(Continuation3 continuation3) {
+    public Object fetch(Continuation continuation3) {
         // Nothing to load from the manifest, so this completes immediately.
         return UnitValue.INSTANCE;
     }

@@ -11,6 +11,8 @@ import androidx.work.impl.WorkDatabase;
 
 import kotlin.jvm.functions.Function0;
 
+import kotlin.Unit;
+
 import java.util.ArrayList;
 
 public final class Supplier implements Function0 {
@@ -24,7 +26,7 @@ public final class Supplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         WorkOperation workOperation = this.workManager;
         // Action 0 hands a cancel runnable to the database and then reschedules. Every other value
         // cancels all system jobs, updates the work specs and reschedules.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds a suspended call's locals between suspension points. Each resume re-enters the owner's
  * handler with this object.

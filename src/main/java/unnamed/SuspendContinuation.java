@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class SuspendContinuation extends InterceptableContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public int label;
     public ValueHolder context;
     public Object result;
     public ContinuationState flow;
 
-    public SuspendContinuation(Continuation3 continuation3) {
+    public SuspendContinuation(Continuation continuation3) {
         super(continuation3);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.io.Serializable;
 import java.util.Iterator;
 
@@ -9,7 +12,7 @@ public final class SuspendContinuation4 extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public SuspendContinuation4(Continuation3 continuation) {
+    public SuspendContinuation4(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation that stores the state of a suspended call to {@link SuspendOwner#process} and
  * resumes it from {@code invokeSuspend}.
  */
-public final class SuspendContinuation5 extends InterceptableContinuation {
+public final class SuspendContinuation5 extends ContinuationImpl {
 
     public final SuspendOwner outer;
 
@@ -18,7 +20,7 @@ public final class SuspendContinuation5 extends InterceptableContinuation {
     public int state;
     public int label;
 
-    public SuspendContinuation5(SuspendOwner owner, InterceptableContinuation continuation) {
+    public SuspendContinuation5(SuspendOwner owner, ContinuationImpl continuation) {
         super(continuation);
         this.outer = owner;
     }

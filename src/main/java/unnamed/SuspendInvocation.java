@@ -1,14 +1,18 @@
 package unnamed;
 
-public final class SuspendInvocation extends InterceptableContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
-    public Transform transform;
+public final class SuspendInvocation extends ContinuationImpl {
+
+    public Function1 transform;
     public StateHolder stateHolder;
     public boolean flag;
     public Object result;
     public int label;
 
-    public SuspendInvocation(Continuation3 continuation3) {
+    public SuspendInvocation(Continuation continuation3) {
         super(continuation3);
     }
 

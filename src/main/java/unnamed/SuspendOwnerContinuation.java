@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SuspendOwnerContinuation extends InterceptableContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendOwnerContinuation extends ContinuationImpl {
 
    public SuspendOwner delegate;
    public ProfileFetchState resultHolder;
@@ -8,7 +10,7 @@ public final class SuspendOwnerContinuation extends InterceptableContinuation {
    public int label;
    public final SuspendOwner owner;
 
-   public SuspendOwnerContinuation(SuspendOwner owner, InterceptableContinuation completion) {
+   public SuspendOwnerContinuation(SuspendOwner owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

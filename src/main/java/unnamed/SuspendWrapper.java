@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class SuspendWrapper extends InterceptableContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendWrapper extends ContinuationImpl {
     public final SuspendFunction3 owner;
     public Object result;
     public int label;
     public SuspendFunction3 callback;
     public Object lastValue;
 
-    public SuspendWrapper(SuspendFunction3 function3, Continuation3 continuation3) {
+    public SuspendWrapper(SuspendFunction3 function3, Continuation continuation3) {
         super(continuation3);
         this.owner = function3;
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation frame that executeSuspending fills and resumes across suspensions.
  */
-public final class SuspendingInvoker extends InterceptableContinuation {
+public final class SuspendingInvoker extends ContinuationImpl {
     public final DispatchHolder owner;
     public SuspendFrame frame;
     public Object result;
@@ -11,7 +13,7 @@ public final class SuspendingInvoker extends InterceptableContinuation {
     public DispatchHolder collectorState;
 
     public SuspendingInvoker(
-            final DispatchHolder dispatchHolder, final InterceptableContinuation ds) {
+            final DispatchHolder dispatchHolder, final ContinuationImpl ds) {
         super(ds);
         this.owner = dispatchHolder;
     }

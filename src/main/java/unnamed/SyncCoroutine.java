@@ -4,6 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -12,17 +19,17 @@ import java.util.Map;
  * Works out the next session state from the current data. It returns the same object when nothing
  * changes, a copy with a new process map, or a new session.
  */
-public final class SyncCoroutine extends SuspendLambda implements BiInvoker {
+public final class SyncCoroutine extends SuspendLambda implements Function2 {
     public Object L$0;
     public final FlowHolder this$0;
 
-    public SyncCoroutine(FlowHolder flowHolder, Continuation3 continuation3) {
+    public SyncCoroutine(FlowHolder flowHolder, Continuation continuation3) {
         super(2, continuation3);
         this.this$0 = flowHolder;
     }
 
     @Override
-    public final Continuation3 create(Object obj, Continuation3 continuation3) {
+    public final Continuation create(Object obj, Continuation continuation3) {
         SyncCoroutine syncCoroutine = new SyncCoroutine(this.this$0, continuation3);
         syncCoroutine.L$0 = obj;
         return syncCoroutine;
@@ -30,7 +37,7 @@ public final class SyncCoroutine extends SuspendLambda implements BiInvoker {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SyncCoroutine) create((ExceptionWrapper) obj, (Continuation3) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SyncCoroutine) create((ExceptionWrapper) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

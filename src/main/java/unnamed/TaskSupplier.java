@@ -13,6 +13,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebView
 
 import kotlin.jvm.functions.Function0;
 
+import kotlin.Unit;
+
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 
 import io.hammerhead.karooext.extension.KarooExtension;

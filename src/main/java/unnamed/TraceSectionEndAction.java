@@ -5,10 +5,13 @@ import android.os.Trace;
 
 import androidx.work.impl.WorkerStoppedException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.lang.reflect.Method;
 
 public final class TraceSectionEndAction
-		implements Transform {
+		implements Function1 {
 	public final boolean tracingEnabled;
 	public final String traceName;
 	public final ServiceStopper worker;

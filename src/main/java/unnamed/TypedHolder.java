@@ -33,6 +33,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import kotlin.jvm.functions.Function2;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.activity.Activity_GpxBase;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -422,7 +424,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * Kind 17 gets a plain map of per-class caches, used by the default branch of getCached. Every
      * other kind gets the store read by the kind 14 branch.
      */
-    public TypedHolder(BiInvoker invoker, int i) {
+    public TypedHolder(Function2 invoker, int i) {
         this.kind = i;
         switch (i) {
             case 17:
@@ -641,7 +643,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
                 if (cached == null) {
                     Object result;
                     try {
-                        result = (TypeSerializer) ((BiInvoker) secondary).invoke(type, arguments);
+                        result = (TypeSerializer) ((Function2) secondary).invoke(type, arguments);
                     } catch (Throwable e) {
                         result = ResultFactory.failure(e);
                     }
@@ -676,7 +678,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
                 if (cached == null) {
                     Object result;
                     try {
-                        result = (TypeSerializer) ((BiInvoker) secondary).invoke(type, arguments);
+                        result = (TypeSerializer) ((Function2) secondary).invoke(type, arguments);
                     } catch (Throwable e) {
                         result = ResultFactory.failure(e);
                     }

@@ -24,6 +24,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
@@ -137,7 +143,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
     * dispatcher. Returns COROUTINE_SUSPENDED when that step suspends, so the caller must suspend
     * too; otherwise it returns the unit value.
     */
-   public static final Object startPlanLoad(TypedWrapper bq, MainActivity activity, TaskContinuation continuation) {
+   public static final Object startPlanLoad(TypedWrapper bq, MainActivity activity, Continuation continuation) {
       bq.getClass();
       String file = PreferencesHelper.getInstance().getSettings().getPlanFile();
       Intrinsics.checkNotNullExpressionValue(file, "getPlanFile(...)");
@@ -146,8 +152,8 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
       bq.payload = plan;
       plan.loadPlan(true, false);
       CoroutineDispatcher as = Dispatchers.getDefault();
-      Object obj = ActivityBoxHelper.withContext(UiDispatcherHolder.dispatcher, new PlanLoadTask(null, bq, activity), continuation);
-      return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : UnitValue.INSTANCE;
+      Object obj = BuildersKt.withContext(Dispatchers.getMain(), new PlanLoadTask(null, bq, activity), continuation);
+      return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
    }
 
 

@@ -3,13 +3,15 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kotlin.jvm.functions.Function1;
+
 import java.io.File;
 import java.util.Map;
 
 /**
  * The selector picks the conversion; the three constants cover each one.
  */
-public final class ValueMapper extends FunctionBase implements Transform {
+public final class ValueMapper extends FunctionBase implements Function1 {
     public static final ValueMapper CANONICAL_PATH     = new ValueMapper(1, 0);
     public static final ValueMapper ENTRY_FORMATTER    = new ValueMapper(1, 1);
     public static final ValueMapper VIEW_GROUP_CAST    = new ValueMapper(1, 2);

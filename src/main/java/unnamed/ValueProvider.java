@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Boxed return types let implementations answer null for flag, range or score.
  */
 public interface ValueProvider {
-    Object fetch(Continuation3 arg1);
+    Object fetch(Continuation arg1);
 
     Boolean getFlag();
 

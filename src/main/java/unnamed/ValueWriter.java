@@ -13,6 +13,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Timestamp;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.model.MultiplayerInstant;
 import es.zalreto.xproject.objectbox.model.ActivityPowerProfileBox;
@@ -418,7 +421,7 @@ public abstract class ValueWriter implements ValueSink {
         throw new MissingFieldException(arrayList, message, null);
     }
 
-    public static final Object withTimeout(long j, BiInvoker biInvoker, InterceptableContinuation interceptableContinuation) {
+    public static final Object withTimeout(long j, Function2 biInvoker, ContinuationImpl interceptableContinuation) {
         // A zero or negative timeout fails at once and the block never runs.
         if (j <= 0) {
             throw new TimeoutCancellationException("Timed out immediately", null);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Locale;
 
 public abstract class VersionUtils {
@@ -14,7 +16,7 @@ public abstract class VersionUtils {
         if (sdkVersion < 35) {
             if (sdkVersion < 34) return false;
             String codename = Build.VERSION.CODENAME;
-            KotlinIntrinsics.checkNotNullExpressionValue(codename, "CODENAME");
+            Intrinsics.checkNotNullExpressionValue(codename, "CODENAME");
             return !"REL".equals(codename) && codename.toUpperCase(Locale.ROOT).compareTo("VanillaIceCream".toUpperCase(Locale.ROOT)) >= 0;
         }
         return true;
