@@ -3,14 +3,18 @@ package unnamed
 import android.text.TextUtils
 import es.zalreto.xproject.database.FirestoreHandler
 import es.zalreto.xproject.preferences.PreferencesHelper
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 class FirestoreInitCoroutine(
-    val owner: FirestoreLauncher
-) : suspend (Gs) -> Unit {
+    val owner: VinappServiceStub,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: Gs) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The check waits 15 seconds after launch.
-        Assert.delay(15000L)
+        delay(15000L)
         val writer = BatchWriter.getInstance()
         val initialized = writer.initialized
         Logger2.logDebug("FirestoreHandler", "init $initialized")

@@ -8,10 +8,16 @@ import es.zalreto.xproject.preferences.PaymentsHelper
 import es.zalreto.xproject.preferences.PreferencesHelper
 import java.lang.ref.WeakReference
 import java.util.Calendar
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class StartupTasks(private val activity: MainActivity, private val helper: TypedWrapper, private val enabled: Boolean) {
+class StartupTasks(private val activity: MainActivity, private val helper: TypedWrapper, private val enabled: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         ActivityBoxHelper.logDebug("MainActivity", "startTasks")
@@ -21,7 +27,7 @@ class StartupTasks(private val activity: MainActivity, private val helper: Typed
             }
         }
         if (Vin.resumeReady) {
-            TypedWrapper.startPlanLoad(helper, activity)
+            suspendCoroutineUninterceptedOrReturn<Unit> { TypedWrapper.startPlanLoad(helper, activity, it) }
         }
         val handler = DatabaseHandler.getInstance()
         val reference = WeakReference(activity)
@@ -60,10 +66,8 @@ class StartupTasks(private val activity: MainActivity, private val helper: Typed
         } catch (exc: java.lang.Exception) {
             ErrorReporter2.instance().record(exc)
         }
-        withContext(Dispatchers.Main) {
-            runMainActivityStartup(enabled, activity)
-
-        }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, MainActivityStartup(enabled, activity, null) as suspend CoroutineScope.() -> Any?)
 
         if (AuthHelper.getCurrentUserUid() != null) {
             ErrorReporter2.instance().onUserLoggedIn(AuthHelper.getCurrentUserUid())

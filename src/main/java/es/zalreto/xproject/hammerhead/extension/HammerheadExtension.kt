@@ -27,7 +27,7 @@ class HammerheadExtension : KarooExtension() {
     private val serviceHolder = lazy { KarooCallback(this) }
     private var fetchJob: Job? = null
 
-    fun getService(): KarooCallback = serviceHolder.getValue()
+    fun getService(): KarooCallback = serviceHolder.value
 
     override fun onCreate() {
         super.onCreate()
