@@ -3,13 +3,17 @@ package unnamed;
 import io.hammerhead.karooext.models.DataPoint;
 import io.hammerhead.karooext.models.StreamState;
 
+import kotlin.Function;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.LinkedHashMap;
 
 /**
  * Coroutine step that merges cadence, power, heart rate and speed streams into one map of their
  * latest values.
  */
-public final class CombineStreamsContinuation extends SuspendLambda implements Continuation2 {
+public final class CombineStreamsContinuation extends SuspendLambda implements Function {
     public StreamState power3sFlow;
     public StreamState speedFlow;
     public StreamState heartRateFlow;

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
+
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -26,8 +30,8 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
 
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        NullChecks.checkParameter(network, "network");
-        NullChecks.checkParameter(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         WorkLogger logger = WorkLogger.get();
         int tag = NetworkStateTags.TAG;
         logger.getClass();
@@ -36,7 +40,7 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
         synchronized (lock) {
             capabilities = networkCapabilities;
             for (Map.Entry entry : (Set<Map.Entry>) callbacks.entrySet()) {
-                Transform transform = (Transform) entry.getKey();
+                Function1 transform = (Function1) entry.getKey();
                 // Each listener is checked against its own request, so the same change can be
                 // available to one and unavailable to another.
                 Object state = ((NetworkRequest) entry.getValue()).canBeSatisfiedBy(networkCapabilities) ? NetworkAvailable.INSTANCE : new NetworkUnavailable(7);
@@ -47,7 +51,7 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
 
     @Override
     public final void onLost(Network network) {
-        NullChecks.checkParameter(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         WorkLogger logger = WorkLogger.get();
         int tag = NetworkStateTags.TAG;
         logger.getClass();
@@ -57,7 +61,7 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
             capabilities = null;
             Iterator it = callbacks.keySet().iterator();
             while (it.hasNext()) {
-                ((Transform) it.next()).invoke(new NetworkUnavailable(7));
+                ((Function1) it.next()).invoke(new NetworkUnavailable(7));
             }
         }
     }

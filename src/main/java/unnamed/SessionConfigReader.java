@@ -1,7 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads session settings from the app manifest meta-data. A missing key yields null, letting
@@ -12,7 +16,7 @@ public final class SessionConfigReader implements ValueProvider {
 
     public SessionConfigReader(Context context) {
         try {
-            NullChecks.checkParameter(context, "appContext");
+            Intrinsics.checkNotNullParameter(context, "appContext");
             // 128 is GET_META_DATA. Without it the metaData bundle would not be filled.
             Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
             // Apps with no meta-data get an empty bundle, so the getters never dereference null.
@@ -23,7 +27,7 @@ public final class SessionConfigReader implements ValueProvider {
     }
 
     @Override
-    public Object fetch(Continuation3 continuation3) {
+    public Object fetch(Continuation continuation3) {
         // Nothing to load from the manifest, so this completes immediately.
         return UnitValue.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -7,9 +9,13 @@ import android.os.Build;
 
 import androidx.work.impl.WorkDatabase;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
+
 import java.util.ArrayList;
 
-public final class Supplier implements NoArgFunction {
+public final class Supplier implements Function0 {
     public final int action;
     public final WorkOperation workManager;
 
@@ -20,7 +26,7 @@ public final class Supplier implements NoArgFunction {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         WorkOperation workOperation = this.workManager;
         // Action 0 hands a cancel runnable to the database and then reschedules. Every other value
         // cancels all system jobs, updates the work specs and reschedules.

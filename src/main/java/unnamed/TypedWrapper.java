@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -18,14 +20,24 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.BaseWorkoutActivity;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,14 +75,14 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
     * Reuses one shared instance, created with type 6 on the first call.
     */
    public static final void startLogin(MainActivity main) {
-      NullChecks.checkParameter(main, "main");
+      Intrinsics.checkNotNullParameter(main, "main");
       if (instance == null) {
          instance = new TypedWrapper(6, false);
       }
 
 
       TypedWrapper wrapper = instance;
-      NullChecks.checkNotNull(wrapper);
+      Intrinsics.checkNotNull(wrapper);
       ActivityBoxHelper.log("MainActivity", "login");
       // Not logged in yet: start the login flow
       if (!main.isLoggedIn()) {
@@ -81,10 +93,10 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
             main.bottomNavigation.setVisibility(8);
             main.showLoginLayout();
             try {
-               AppScope as = DispatcherDefaults.scope;
+               CoroutineDispatcher as = Dispatchers.getDefault();
                // If launching the login task throws, the error dialog appears and the login layout
                // is shown again, so the screen is never left empty.
-               ActivityBoxHelper.launch(DialogHelper.scopeOf(MainDispatchers.dispatcher), null, null, new LoginTask(null, wrapper, main), 3);
+               ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new LoginTask(null, wrapper, main), 3);
             } catch (Exception e) {
                DialogHelper.showDialog(main, main.getString(R.string.title_dialog_login_error), main.getString(R.string.message_dialog_login_error));
                MainActivity.updateResumeDeadline();
@@ -131,17 +143,17 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
     * dispatcher. Returns COROUTINE_SUSPENDED when that step suspends, so the caller must suspend
     * too; otherwise it returns the unit value.
     */
-   public static final Object startPlanLoad(TypedWrapper bq, MainActivity activity, TaskContinuation continuation) {
+   public static final Object startPlanLoad(TypedWrapper bq, MainActivity activity, Continuation continuation) {
       bq.getClass();
       String file = PreferencesHelper.getInstance().getSettings().getPlanFile();
-      NullChecks.checkExpressionValue(file, "getPlanFile(...)");
+      Intrinsics.checkNotNullExpressionValue(file, "getPlanFile(...)");
       int ftp = PreferencesHelper.getInstance().getUser().getFtp();
       PlanHelper plan = new PlanHelper(activity, file, ftp);
       bq.payload = plan;
       plan.loadPlan(true, false);
-      AppScope as = DispatcherDefaults.scope;
-      Object obj = ActivityBoxHelper.withContext(UiDispatcherHolder.dispatcher, new PlanLoadTask(null, bq, activity), continuation);
-      return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : UnitValue.INSTANCE;
+      CoroutineDispatcher as = Dispatchers.getDefault();
+      Object obj = BuildersKt.withContext(Dispatchers.getMain(), new PlanLoadTask(null, bq, activity), continuation);
+      return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
    }
 
 
@@ -169,7 +181,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
       this.type = 21;
       // Copies the attributes into a new map before wrapping, so later changes to
       // source.attributes are not seen here.
-      this.payload = DesugarCollections.unmodifiableMap(new HashMap<>(source.attributes));
+      this.payload = Collections.unmodifiableMap(new HashMap<>(source.attributes));
    }
 
 
@@ -196,7 +208,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
       synchronized (set) {
          // Returns a read-only view of the set itself, not a copy. The lock is held only while the
          // view is created.
-         return DesugarCollections.unmodifiableSet((HashSet) payload);
+         return Collections.unmodifiableSet((HashSet) payload);
       }
 
    }
@@ -261,12 +273,12 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    public void refreshData(MainActivity main, boolean force) {
-      NullChecks.checkParameter(main, "main");
+      Intrinsics.checkNotNullParameter(main, "main");
 
       try {
-         AppScope as = DispatcherDefaults.scope;
+         CoroutineDispatcher as = Dispatchers.getDefault();
          // Launch failures are recorded and not rethrown. No dialog is shown.
-         ActivityBoxHelper.launch(DialogHelper.scopeOf(MainDispatchers.dispatcher), null, null, new StartupTasks(main, this, force, null), 3);
+         ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new StartupTasks(main, this, force, null), 3);
       } catch (Exception e) {
          // report the error
          ErrorReporter2.getInstance().recordException(e);

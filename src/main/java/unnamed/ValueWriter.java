@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -10,6 +12,9 @@ import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Timestamp;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.model.MultiplayerInstant;
@@ -23,7 +28,7 @@ import es.zalreto.xproject.objectbox.model.WpmBox_;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -318,7 +323,7 @@ public abstract class ValueWriter implements ValueSink {
             }
         }
         Collections.sort(arrayList, Collections.reverseOrder(new ProviderComparator(filter, 4)));
-        return DesugarCollections.unmodifiableList(arrayList);
+        return Collections.unmodifiableList(arrayList);
     }
 
     /**
@@ -416,7 +421,7 @@ public abstract class ValueWriter implements ValueSink {
         throw new MissingFieldException(arrayList, message, null);
     }
 
-    public static final Object withTimeout(long j, BiInvoker biInvoker, InterceptableContinuation interceptableContinuation) {
+    public static final Object withTimeout(long j, Function2 biInvoker, ContinuationImpl interceptableContinuation) {
         // A zero or negative timeout fails at once and the block never runs.
         if (j <= 0) {
             throw new TimeoutCancellationException("Timed out immediately", null);

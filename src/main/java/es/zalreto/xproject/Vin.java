@@ -13,6 +13,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 import es.zalreto.xproject.preferences.AppreciationsHelper;
 import es.zalreto.xproject.preferences.BaldomeroHelper;
@@ -25,7 +28,7 @@ import es.zalreto.xproject.preferences.PaymentsHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.preferences.SAFHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.Calendar;
@@ -37,7 +40,6 @@ import unnamed.ConfigStore;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
-import unnamed.DispatcherDefaults;
 import unnamed.EmojiInitListener;
 import unnamed.EmojiLoader;
 import unnamed.ErrorLogger;
@@ -45,8 +47,6 @@ import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.KarooBindTask;
 import unnamed.KarooLogger;
-import unnamed.MainDispatcher;
-import unnamed.MainDispatchers;
 import unnamed.NotificationChannelFactory;
 import unnamed.Notifier;
 import unnamed.ObjectBoxManager;
@@ -250,8 +250,8 @@ public class Vin extends Application
         // service.
         final ServiceConnectionImpl connection = this.serviceConnection;
         KarooLogger.instance.log("bindKarooExtension");
-        final MainDispatcher mainDispatcher = MainDispatchers.dispatcher;
-        ActivityBoxHelper.launch(DialogHelper.createScope(DispatcherDefaults.io), null, null, new KarooBindTask(this, connection, null), 3);
+        final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new KarooBindTask(this, connection, null), 3);
 
         ActivityBoxHelper.logDebug("VinApplication", "User auth " + AuthHelper.hasUnverifiedUser());
 

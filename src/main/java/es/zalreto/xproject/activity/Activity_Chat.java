@@ -10,6 +10,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 
 import java.util.HashMap;
@@ -17,10 +20,8 @@ import java.util.HashMap;
 import unnamed.ChatAdapter;
 import unnamed.ChatClickListener;
 import unnamed.ChatViewModel;
-import unnamed.ClassRefs;
 import unnamed.DatabaseHandler;
 import unnamed.DialogHelper;
-import unnamed.KClassRef;
 import unnamed.Yw;
 
 /**
@@ -48,7 +49,7 @@ public class Activity_Chat extends BaseActivity {
         ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
         CreationExtras defCreationExtras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider provider = new ViewModelProvider(store, factory, defCreationExtras);
-        KClassRef modelClass = ClassRefs.getKotlinClass(ChatViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ChatViewModel.class);
         String canonicalName = modelClass.getQualifiedName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -13,6 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.DietZones;
 import es.zalreto.xproject.model.FitBean;
@@ -23,14 +26,12 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.util.ArrayList;
 
 import unnamed.AuthHelper;
-import unnamed.ClassRefFactory;
 import unnamed.DialogHelper;
 import unnamed.DietSeekBarListener;
 import unnamed.DietViewModel;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FocusChangeHandler;
-import unnamed.KClassRef;
 import unnamed.NumberFormats;
 import unnamed.PlanData;
 import unnamed.PlanHelper;
@@ -225,7 +226,7 @@ public class Activity_Diet extends BaseActivity {
         ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        KClassRef modelClass = ClassRefFactory.create(DietViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(DietViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

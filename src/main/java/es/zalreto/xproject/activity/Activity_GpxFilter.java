@@ -23,6 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.objectbox.model.AltimetryBox;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -38,7 +41,6 @@ import java.util.ArrayList;
 import unnamed.ActivityBoxHelper;
 import unnamed.AltimetryBuilder;
 import unnamed.AuthManager;
-import unnamed.ClassRefs;
 import unnamed.DataFile;
 import unnamed.DeleteConfirmListener2;
 import unnamed.DialogHelper;
@@ -48,7 +50,6 @@ import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.FileNames;
 import unnamed.GpxFilterTask;
-import unnamed.KClassRef;
 import unnamed.StorageHelper;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
@@ -103,8 +104,8 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
         ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, extras);
-        KClassRef modelClass = ClassRefs.of(VinGpxListController.class);
-        String className = modelClass.getCanonicalName();
+        KClass modelClass = Reflection.getOrCreateKotlinClass(VinGpxListController.class);
+        String className = modelClass.getQualifiedName();
         // A null canonical name means a local or anonymous class, which has no stable key, so it
         // is rejected before the lookup.
         if (className == null) {

@@ -13,19 +13,20 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.MultiplayerSession;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthManager;
-import unnamed.ClassRefs;
 import unnamed.DataFile;
 import unnamed.DialogHelper;
 import unnamed.ErrorLogger;
 import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter2;
 import unnamed.FileNames;
-import unnamed.KClassRef;
 import unnamed.MultiplayerCtrl;
 import unnamed.SettingsBase;
 import unnamed.TaggedValue3;
@@ -93,8 +94,8 @@ public class Activity_GpxMultiplayerFilter  extends BaseActivity implements View
         ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider provider = new ViewModelProvider(store, factory, defaultViewModelCreationExtras);
-        KClassRef modelClass = ClassRefs.of(SettingsBase.class);
-        String className = modelClass.getCanonicalName();
+        KClass modelClass = Reflection.getOrCreateKotlinClass(SettingsBase.class);
+        String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }

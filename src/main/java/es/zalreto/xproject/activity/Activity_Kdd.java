@@ -17,6 +17,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.Calendar;
@@ -25,14 +28,12 @@ import unnamed.ActionClickListener2;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
 import unnamed.ChatViewModel;
-import unnamed.ClassRefs;
 import unnamed.DatabaseHandler;
 import unnamed.DatePickerFragment;
 import unnamed.DateUtils;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
-import unnamed.KClassRef;
 import unnamed.LocationRepository;
 import unnamed.NumberFormats;
 import unnamed.ToastHelper;
@@ -72,7 +73,7 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
             final ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
             final CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
             final ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-            final KClassRef modelClass = ClassRefs.of(ChatViewModel.class);
+            final KClass modelClass = Reflection.getOrCreateKotlinClass(ChatViewModel.class);
             final String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

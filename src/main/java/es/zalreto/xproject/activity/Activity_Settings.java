@@ -37,6 +37,9 @@ import com.google.firebase.auth.UserInfo;
 import com.teldarix.stravazpot.authenticaton.api.ApprovalPrompt;
 import com.teldarix.stravazpot.authenticaton.ui.StravaLogin;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
@@ -52,7 +55,6 @@ import java.util.Calendar;
 
 import unnamed.AuthManager;
 import unnamed.CompleteListener;
-import unnamed.ClassRefs;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
 import unnamed.DatabaseHandler;
@@ -62,8 +64,8 @@ import unnamed.DriveBackupHelper;
 import unnamed.DriveTask;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
-import unnamed.Intrinsics;
-import unnamed.KClassRef;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.LanguageAdapter;
 import unnamed.LanguageSpinnerListener;
 import unnamed.ToastHelper;
@@ -298,8 +300,8 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
             Intrinsics.checkNotNull(factory, "factory");
             Intrinsics.checkNotNull(defaultCreationExtras, "defaultCreationExtras");
             ViewModelProvider viewModelProvider$settingsViewModel = new ViewModelProvider(store, factory, defaultCreationExtras);
-            KClassRef kClass = ClassRefs.toKClass(SettingsViewModel.class);
-            String canonicalName = kClass.canonicalName();
+            KClass kClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
+            String canonicalName = kClass.getQualifiedName();
             // The view model key needs a canonical name, and local or anonymous classes have none.
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -21,14 +21,15 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import java.lang.ref.WeakReference;
 
 import unnamed.AuthHelper;
-import unnamed.ClassRefs;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
-import unnamed.KClassRef;
 import unnamed.StravaUpdateTask;
 import unnamed.SwitchingTextWatcher;
 import unnamed.SyncState;
@@ -86,7 +87,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
         CreationExtras defaultExtras = getDefaultViewModelCreationExtras();
         ViewModelProvider viewModelProvider = new ViewModelProvider(storeOwner, factory, defaultExtras);
 
-        KClassRef viewModelClass = ClassRefs.forClass(TrainerdayViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(TrainerdayViewModel.class);
         String className = viewModelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (className == null) {

@@ -13,6 +13,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -20,8 +23,6 @@ import unnamed.ActionClickListener2;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
 import unnamed.BitmapUtils;
-import unnamed.ClassRefs;
-import unnamed.KClassRef;
 import unnamed.UserDialogViewModel;
 import unnamed.WorkoutUtils;
 
@@ -56,7 +57,7 @@ public class Activity_UserDialog extends BaseActivity {
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
-        KClassRef modelClass = ClassRefs.forClass(UserDialogViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(UserDialogViewModel.class);
         String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

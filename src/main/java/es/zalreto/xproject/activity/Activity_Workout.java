@@ -31,6 +31,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.components.ProgressLineData;
 import es.zalreto.xproject.components.ProgressLineTime;
@@ -38,7 +41,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.preferences.SAFHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -51,7 +54,6 @@ import unnamed.BleTrainerHandler;
 import unnamed.CadenceBean;
 import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
-import unnamed.ClassRefs;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
 import unnamed.DismissListener;
@@ -61,8 +63,8 @@ import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
-import unnamed.Intrinsics;
-import unnamed.KClassRef;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.MultiplayerCtrl;
 import unnamed.NumberFormats;
 import unnamed.OffsetCalculator;
@@ -1527,8 +1529,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         Intrinsics.checkNotNullParameter(factory, "factory");
         Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
         ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
-        KClassRef viewModelClass = ClassRefs.of(WorkoutController.class);
-        String canonicalName = viewModelClass.getCanonicalName();
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(WorkoutController.class);
+        String canonicalName = viewModelClass.getQualifiedName();
         // Local and anonymous classes have no canonical name, so no key can be built for them.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -28,6 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.adapters.VinLinearLayoutManager;
 import es.zalreto.xproject.preferences.BaldomeroHelper;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -41,7 +44,6 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.ClassRefs;
 import unnamed.CheckedChangeListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogActionListener;
@@ -54,7 +56,6 @@ import unnamed.FileNames;
 import unnamed.FilterCallback;
 import unnamed.FilterTask;
 import unnamed.ImportWorkoutHandler;
-import unnamed.KClassRef;
 import unnamed.ListFilter;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
@@ -286,7 +287,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
             CreationExtras extras = getDefaultViewModelCreationExtras();
             ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory, extras);
-            KClassRef modelClass = ClassRefs.kClassOf(TrainerdayViewModel.class);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(TrainerdayViewModel.class);
             String canonicalName = modelClass.getQualifiedName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -15,6 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.components.ProgressLineData;
 
@@ -28,14 +31,12 @@ import unnamed.Averager;
 import unnamed.AuthHelper;
 import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
-import unnamed.ClassRefs;
 import unnamed.DeviceHandler;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
-import unnamed.KClassRef;
 import unnamed.LocationHandler;
 import unnamed.ToastHelper;
 import unnamed.VinCountdownTimer;
@@ -142,7 +143,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             getDefaultViewModelCreationExtras()
         );
 
-        KClassRef modelClass = ClassRefs.of(WorkoutController.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(WorkoutController.class);
         String canonicalName = modelClass.getQualifiedName();
         if (canonicalName == null)
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -18,6 +18,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.components.ProgressLineData;
 
@@ -29,7 +32,6 @@ import unnamed.Averager;
 import unnamed.AuthHelper;
 import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
-import unnamed.ClassRefs;
 import unnamed.DeviceHandler;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
@@ -38,7 +40,6 @@ import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
 import unnamed.FloatPoint3;
 import unnamed.IncrementTask;
-import unnamed.KClassRef;
 import unnamed.NumberFormats;
 import unnamed.TextAnimator;
 import unnamed.ToastHelper;
@@ -248,7 +249,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
     CreationExtras creationExtras = getDefaultViewModelCreationExtras();
     ViewModelProvider resolver = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
-    KClassRef modelClass = ClassRefs.of(WorkoutController.class);
+    KClass modelClass = Reflection.getOrCreateKotlinClass(WorkoutController.class);
     String className = modelClass.getQualifiedName();
     if (className == null) {
       throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
