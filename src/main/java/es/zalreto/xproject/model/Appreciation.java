@@ -2,9 +2,9 @@ package es.zalreto.xproject.model;
 
 import java.lang.reflect.Type;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Keep;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 @Keep
 public class Appreciation {
@@ -12,21 +12,21 @@ public class Appreciation {
      * The anonymous subclass keeps Appreciation as its type argument, so this Type can be handed
      * to generic-aware deserialization. It is built once.
      */
-    public static final Type BEAN_TYPE = new TypeTokenCache<Appreciation>() {
+    public static final Type BEAN_TYPE = new TypeToken<Appreciation>() {
     }.getType();
 
-    @EnumNameAlias("date")
+    @SerializedName("date")
     private Long date;
-    @EnumNameAlias("message")
+    @SerializedName("message")
     private String message;
     /**
      * rating is a primitive float and reads 0 when absent, while date is boxed and stays null.
      */
-    @EnumNameAlias("rating")
+    @SerializedName("rating")
     private float rating;
-    @EnumNameAlias("writer")
+    @SerializedName("writer")
     private String writer;
-    @EnumNameAlias("writerUuid")
+    @SerializedName("writerUuid")
     private String writerUuid;
 
     public Long getDate() {

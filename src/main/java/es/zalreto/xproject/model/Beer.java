@@ -5,9 +5,9 @@ import j$.util.Objects;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Keep;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Purchase record whose identity rests on orderId alone.
@@ -18,35 +18,35 @@ public class Beer {
      * The anonymous subclass keeps ArrayList<Beer> as its type argument, so a whole list can be
      * deserialized with its element type.
      */
-    public static final Type ARRAY_BEAN_TYPE = new TypeTokenCache<ArrayList<Beer>>() {
+    public static final Type ARRAY_BEAN_TYPE = new TypeToken<ArrayList<Beer>>() {
     }.getType();
-    @EnumNameAlias("comments")
+    @SerializedName("comments")
     private String comments;
-    @EnumNameAlias("email")
+    @SerializedName("email")
     private String email;
     /**
      * orderId is mapped under the alias "uuid", while uuid below is mapped under "orderId".
      * Swapping them changes which value equals() and hashCode() compare.
      */
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String orderId;
-    @EnumNameAlias("purchaseState")
+    @SerializedName("purchaseState")
     private int purchaseState;
-    @EnumNameAlias("response")
+    @SerializedName("response")
     private String response;
-    @EnumNameAlias("signed")
+    @SerializedName("signed")
     private String signed;
-    @EnumNameAlias("sku")
+    @SerializedName("sku")
     private String sku;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private Long timestamp;
-    @EnumNameAlias("token")
+    @SerializedName("token")
     private String token;
-    @EnumNameAlias("userName")
+    @SerializedName("userName")
     private String userName;
-    @EnumNameAlias("userUuid")
+    @SerializedName("userUuid")
     private String userUuid;
-    @EnumNameAlias("orderId")
+    @SerializedName("orderId")
     private String uuid;
 
     /**

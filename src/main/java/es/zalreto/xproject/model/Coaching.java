@@ -2,15 +2,15 @@ package es.zalreto.xproject.model;
 
 import java.util.ArrayList;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RuntimeMarker2;
 
 public class Coaching {
-    @EnumNameAlias("coachUuid")
+    @SerializedName("coachUuid")
     private String coachUuid;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
     /**

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.AppConstants;
-import unnamed.EnumNameAlias;
-import unnamed.TypeTokenCache;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Identifies a device either by ANT id or by BLE uuid. -1 and NEGATIVE_ONE_TEXT mark the side that
@@ -23,23 +23,23 @@ public class DeviceConstant implements Serializable {
      * Type tokens built once from anonymous subclasses, for deserializing a single device or a
      * list.
      */
-    public static final Type ARRAY_BEAN_TYPE = new TypeTokenCache<ArrayList<DeviceConstant>>(){}.getType();
-    public static final Type BEAN_TYPE = new TypeTokenCache<DeviceConstant>(){}.getType();
-    @EnumNameAlias("known")
+    public static final Type ARRAY_BEAN_TYPE = new TypeToken<ArrayList<DeviceConstant>>(){}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<DeviceConstant>(){}.getType();
+    @SerializedName("known")
     private boolean known;
-    @EnumNameAlias("knownDescription")
+    @SerializedName("knownDescription")
     private String  knownDescription;
-    @EnumNameAlias("antid")
+    @SerializedName("antid")
     private int     antid;
-    @EnumNameAlias("deviceType")
+    @SerializedName("deviceType")
     private int     deviceType;
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String  uuid;
-    @EnumNameAlias("name")
+    @SerializedName("name")
     private String  name;
-    @EnumNameAlias("speedFactor")
+    @SerializedName("speedFactor")
     private float   speedFactor;
-    @EnumNameAlias("info")
+    @SerializedName("info")
     private String  info;
 
     /**

@@ -1,17 +1,17 @@
 package es.zalreto.xproject.model;
 
 import unnamed.DateUtils;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class FcmToken {
 
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
-    @EnumNameAlias("token")
+    @SerializedName("token")
     private String token;
 
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
 
     public FcmToken() {

@@ -21,7 +21,7 @@ import unnamed.NumberFormats;
 import unnamed.DispatchRunnable;
 import unnamed.KR;
 import unnamed.ActivityBoxHelper;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.FileHandler;
 import unnamed.ActivitySource;
 import unnamed.TypedHolder;
@@ -31,11 +31,11 @@ import unnamed.StravaHelper;
 import unnamed.ObjectBoxManager;
 import unnamed.DateUtils;
 import unnamed.ErrorReporter2;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Summary of one recorded activity. It is stored as a JSON file named after timeCreated and also
- * through ActivityBoxHelper.putFitBean. Each field's EnumNameAlias gives its serialized name, so
+ * through ActivityBoxHelper.putFitBean. Each field's SerializedName gives its serialized name, so
  * renaming a Java field keeps existing files readable only while the alias stays the same.
  */
 public class FitBean implements Serializable {
@@ -45,136 +45,136 @@ public class FitBean implements Serializable {
      * Generic type captured by an anonymous subclass, so FitBean can be deserialized through the
      * shared serializer.
      */
-    public final static Type BEAN_TYPE = new TypeTokenCache<FitBean>() {
+    public final static Type BEAN_TYPE = new TypeToken<FitBean>() {
     }.getType();
     /**
      * Sentinel stored in activityID to mark an imported FIT file. hasStravaActivityID treats it as
      * no id because it is not positive.
      */
     public static final Long FIT_IMPORTED = -1L;
-    @EnumNameAlias("fileName")
+    @SerializedName("fileName")
     private String fileName;
-    @EnumNameAlias("vomax")
+    @SerializedName("vomax")
     private float vomax;
-    @EnumNameAlias("estimatedTss")
+    @SerializedName("estimatedTss")
     private Integer estimatedTss;
-    @EnumNameAlias("intensityFactor")
+    @SerializedName("intensityFactor")
     private Float intensityFactor;
-    @EnumNameAlias("normalizedPower")
+    @SerializedName("normalizedPower")
     private Integer normalizedPower;
-    @EnumNameAlias("powerTss")
+    @SerializedName("powerTss")
     private Integer powerTss;
-    @EnumNameAlias("hrTss")
+    @SerializedName("hrTss")
     private Integer hrTss;
-    @EnumNameAlias("calories")
+    @SerializedName("calories")
     private int calories;
 
-    @EnumNameAlias("hrr")
+    @SerializedName("hrr")
     private int hrr;
-    @EnumNameAlias("protCalories")
+    @SerializedName("protCalories")
     private int protCalories;
-    @EnumNameAlias("chCalories")
+    @SerializedName("chCalories")
     private int chCalories;
-    @EnumNameAlias("fatCalories")
+    @SerializedName("fatCalories")
     private int fatCalories;
-    @EnumNameAlias("protCaloriesHr")
+    @SerializedName("protCaloriesHr")
     private int protCaloriesHr;
-    @EnumNameAlias("chCaloriesHr")
+    @SerializedName("chCaloriesHr")
     private int chCaloriesHr;
-    @EnumNameAlias("fatCaloriesHr")
+    @SerializedName("fatCaloriesHr")
     private int fatCaloriesHr;
 
-    @EnumNameAlias("name")
+    @SerializedName("name")
     private String name;
-    @EnumNameAlias("totalTimerTime")
+    @SerializedName("totalTimerTime")
     private Float totalTimerTime;
-    @EnumNameAlias("avgPower")
+    @SerializedName("avgPower")
     private Integer avgPower;
-    @EnumNameAlias("maxPower")
+    @SerializedName("maxPower")
     private Integer maxPower;
-    @EnumNameAlias("timeCreated")
+    @SerializedName("timeCreated")
     private Long timeCreated;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
 
-    @EnumNameAlias("totalElapsedTime")
+    @SerializedName("totalElapsedTime")
     private Float totalElapsedTime;
-    @EnumNameAlias("avgHeartRate")
+    @SerializedName("avgHeartRate")
     private Integer avgHeartRate;
-    @EnumNameAlias("maxHr")
+    @SerializedName("maxHr")
     private Integer maxHr;
-    @EnumNameAlias("distance")
+    @SerializedName("distance")
     private Float distance;
-    @EnumNameAlias("avgSpeed")
+    @SerializedName("avgSpeed")
     private Float avgSpeed;
-    @EnumNameAlias("totalAscent")
+    @SerializedName("totalAscent")
     private int totalAscent;
-    @EnumNameAlias("sport")
+    @SerializedName("sport")
     private String sport;
-    @EnumNameAlias("totalMovingTime")
+    @SerializedName("totalMovingTime")
     private Float totalMovingTime;
 
-    @EnumNameAlias("avgCadence")
+    @SerializedName("avgCadence")
     private int avgCadence;
 
-    @EnumNameAlias("gps")
+    @SerializedName("gps")
     private boolean gps;
-    @EnumNameAlias("garminID")
+    @SerializedName("garminID")
     private Long garminID;
-    @EnumNameAlias("uploadID")
+    @SerializedName("uploadID")
     private Long uploadID;
-    @EnumNameAlias("uploadError")
+    @SerializedName("uploadError")
     private String uploadError;
-    @EnumNameAlias("stravaSynchronized")
+    @SerializedName("stravaSynchronized")
     private boolean stravaSynchronized;
-    @EnumNameAlias("errorSync")
+    @SerializedName("errorSync")
     private boolean errorSync;
-    @EnumNameAlias("stravaExternalID")
+    @SerializedName("stravaExternalID")
     private String stravaExternalID;
-    @EnumNameAlias("intervalsId")
+    @SerializedName("intervalsId")
     private String intervalsId;
-    @EnumNameAlias("diet")
+    @SerializedName("diet")
     private String diet;
-    @EnumNameAlias("job")
+    @SerializedName("job")
     private int job;
 
-    @EnumNameAlias("bme")
+    @SerializedName("bme")
     private int bme;
-    @EnumNameAlias("b5me")
+    @SerializedName("b5me")
     private int b5me;
-    @EnumNameAlias("b20me")
+    @SerializedName("b20me")
     private int b20me;
-    @EnumNameAlias("b60me")
+    @SerializedName("b60me")
     private int b60me;
-    @EnumNameAlias("b120me")
+    @SerializedName("b120me")
     private int b120me;
-    @EnumNameAlias("b180me")
+    @SerializedName("b180me")
     private int b180me;
-    @EnumNameAlias("b300me")
+    @SerializedName("b300me")
     private int b300me;
-    @EnumNameAlias("b240me")
+    @SerializedName("b240me")
     private int b240me;
 
-    @EnumNameAlias("age")
+    @SerializedName("age")
     private int age;
-    @EnumNameAlias("weight")
+    @SerializedName("weight")
     private float weight;
 
-    @EnumNameAlias("activityID")
+    @SerializedName("activityID")
     private Long activityID;
-    @EnumNameAlias("trainer")
+    @SerializedName("trainer")
     private boolean trainer;
-    @EnumNameAlias("comments")
+    @SerializedName("comments")
     private String comments;
-    @EnumNameAlias("zonesBean")
+    @SerializedName("zonesBean")
     private ZonesBean zonesBean;
-    @EnumNameAlias("lambertValues")
+    @SerializedName("lambertValues")
     private String lambertValues;
-    @EnumNameAlias("powerProfile")
+    @SerializedName("powerProfile")
     private ArrayList<RecordBox> powerProfile;
-    @EnumNameAlias("powerBalance")
+    @SerializedName("powerBalance")
     private PowerBalanceBean powerBalance;
-    @EnumNameAlias("source")
+    @SerializedName("source")
     private String source;
 
     /**

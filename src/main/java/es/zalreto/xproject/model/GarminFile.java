@@ -3,8 +3,8 @@ package es.zalreto.xproject.model;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 
-import unnamed.EnumNameAlias;
-import unnamed.TypeTokenCache;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Plain bean for one activity file record; every field has a getter and a setter and no other
@@ -12,27 +12,27 @@ import unnamed.TypeTokenCache;
  */
 public class GarminFile implements Serializable {
 
-    @EnumNameAlias("activityId")
+    @SerializedName("activityId")
     private long activityId;
-    @EnumNameAlias("activityName")
+    @SerializedName("activityName")
     private String activityName;
-    @EnumNameAlias("callbackURL")
+    @SerializedName("callbackURL")
     private String callbackURL;
-    @EnumNameAlias("fileType")
+    @SerializedName("fileType")
     private String fileType;
-    @EnumNameAlias("manual")
+    @SerializedName("manual")
     private boolean manual;
-    @EnumNameAlias("startTimeInSeconds")
+    @SerializedName("startTimeInSeconds")
     private long startTimeInSeconds;
-    @EnumNameAlias("status")
+    @SerializedName("status")
     private String status;
-    @EnumNameAlias("summaryId")
+    @SerializedName("summaryId")
     private String summaryId;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
-    @EnumNameAlias("userAccessToken")
+    @SerializedName("userAccessToken")
     private String userAccessToken;
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
 
@@ -40,7 +40,7 @@ public class GarminFile implements Serializable {
      * The full type of this class, captured once at class load through an anonymous subclass, for
      * APIs that take a Type rather than a Class.
      */
-    public static final Type BEAN_TYPE = new TypeTokenCache<GarminFile>() {}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<GarminFile>() {}.getType();
     private static final String READY = "ready";
 
     public long getActivityId() {

@@ -14,9 +14,9 @@ import org.gavaghan.geodesy.Ellipsoid;
 import org.gavaghan.geodesy.GeodeticCalculator;
 import org.gavaghan.geodesy.GlobalCoordinates;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.JsonModel;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 @JsonModel
 public class Kdd implements Parcelable, Comparable<Kdd> {
@@ -33,33 +33,33 @@ public class Kdd implements Parcelable, Comparable<Kdd> {
         }
     };
 
-    public static final Type BEAN_TYPE = new TypeTokenCache<Kdd>() {}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<Kdd>() {}.getType();
 
-    @EnumNameAlias("creator")
+    @SerializedName("creator")
     private String creator;
-    @EnumNameAlias("creatorUuid")
+    @SerializedName("creatorUuid")
     private String creatorUuid;
-    @EnumNameAlias("name")
+    @SerializedName("name")
     private String name;
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String uuid;
-    @EnumNameAlias("datetime")
+    @SerializedName("datetime")
     private long datetime;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
-    @EnumNameAlias("comments")
+    @SerializedName("comments")
     private String comments;
-    @EnumNameAlias("link")
+    @SerializedName("link")
     private String link;
-    @EnumNameAlias("latitude")
+    @SerializedName("latitude")
     private double latitude;
-    @EnumNameAlias("longitude")
+    @SerializedName("longitude")
     private double longitude;
-    @EnumNameAlias("distance")
+    @SerializedName("distance")
     private int distance;
-    @EnumNameAlias("ascend")
+    @SerializedName("ascend")
     private int ascend;
-    @EnumNameAlias("notified")
+    @SerializedName("notified")
     private boolean notified;
 
     /**

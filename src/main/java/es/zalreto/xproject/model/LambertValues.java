@@ -8,7 +8,7 @@ import android.widget.TextView;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.objectbox.model.PerceivedEffortBeanBox;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.NumberFormats;
 
 /**
@@ -18,55 +18,55 @@ import unnamed.NumberFormats;
 public class LambertValues {
     private static final String TAG = "LambertValues";
 
-    @EnumNameAlias("cad2")
+    @SerializedName("cad2")
     protected int cad2;
-    @EnumNameAlias("cad3")
+    @SerializedName("cad3")
     protected int cad3;
-    @EnumNameAlias("cad4")
+    @SerializedName("cad4")
     protected int cad4;
 
-    @EnumNameAlias("cz2")
+    @SerializedName("cz2")
     protected int cz2;
-    @EnumNameAlias("cz3")
+    @SerializedName("cz3")
     protected int cz3;
-    @EnumNameAlias("cz4")
+    @SerializedName("cz4")
     protected int cz4;
 
-    @EnumNameAlias("hr2")
+    @SerializedName("hr2")
     protected int hr2;
-    @EnumNameAlias("hr3")
+    @SerializedName("hr3")
     protected int hr3;
-    @EnumNameAlias("hr4")
+    @SerializedName("hr4")
     protected int hr4;
-    @EnumNameAlias("hrMax")
+    @SerializedName("hrMax")
     public int hrMax;
 
-    @EnumNameAlias("hrTss")
+    @SerializedName("hrTss")
     public int hrTss;
 
-    @EnumNameAlias("hrr")
+    @SerializedName("hrr")
     protected int hrr;
 
-    @EnumNameAlias("p2")
+    @SerializedName("p2")
     public int p2;
-    @EnumNameAlias("p3")
+    @SerializedName("p3")
     public int p3;
-    @EnumNameAlias("p4")
+    @SerializedName("p4")
     public int p4;
-    @EnumNameAlias("rpe")
+    @SerializedName("rpe")
     protected int rpe;
-    @EnumNameAlias("timeCreated")
+    @SerializedName("timeCreated")
     public long timeCreated;
-    @EnumNameAlias("tss")
+    @SerializedName("tss")
     public int tss;
 
-    @EnumNameAlias("userFtp")
+    @SerializedName("userFtp")
     public int userFtp;
-    @EnumNameAlias("userHrMax")
+    @SerializedName("userHrMax")
     public int userHrMax;
-    @EnumNameAlias("userHrThreshold")
+    @SerializedName("userHrThreshold")
     public int userHrThreshold;
-    @EnumNameAlias("userWeight")
+    @SerializedName("userWeight")
     public float userWeight;
 
     /**

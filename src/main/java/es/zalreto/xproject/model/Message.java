@@ -9,43 +9,43 @@ import java.io.Serializable;
 import java.io.Writer;
 import java.lang.reflect.Type;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.FileHandler;
 import unnamed.FitParser;
 import unnamed.Gson;
 import unnamed.JsonModel;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 @JsonModel
 public class Message implements Comparable<Message>, Serializable {
 
-    public static final Type BEAN_TYPE = new TypeTokenCache<Message>() {}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<Message>() {}.getType();
 
-    @EnumNameAlias("action")
+    @SerializedName("action")
     private String action;
-    @EnumNameAlias("admin")
+    @SerializedName("admin")
     private boolean admin;
-    @EnumNameAlias("broadcast")
+    @SerializedName("broadcast")
     private boolean broadcast;
-    @EnumNameAlias("date")
+    @SerializedName("date")
     private Long date;
-    @EnumNameAlias("expired")
+    @SerializedName("expired")
     private boolean expired;
-    @EnumNameAlias("message")
+    @SerializedName("message")
     private String message;
-    @EnumNameAlias("path")
+    @SerializedName("path")
     private String path;
-    @EnumNameAlias("sender")
+    @SerializedName("sender")
     private String sender;
-    @EnumNameAlias("senderUuid")
+    @SerializedName("senderUuid")
     private String senderUuid;
-    @EnumNameAlias("success")
+    @SerializedName("success")
     private boolean success;
-    @EnumNameAlias("title")
+    @SerializedName("title")
     private String title;
-    @EnumNameAlias("to")
+    @SerializedName("to")
     private String to;
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
 

@@ -5,7 +5,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.Serializable;
 import java.util.Calendar;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ModelAnnotation;
 import unnamed.NumberFormats;
 
@@ -25,19 +25,19 @@ public class MultiplayerEvent implements Serializable {
     public static final String TYPE_START = "start";
     public static final String TYPE_MESSAGE = "message";
 
-    @EnumNameAlias("id")
+    @SerializedName("id")
     public final String id;
-    @EnumNameAlias("target")
+    @SerializedName("target")
     public String target; // ALL es para todos
-    @EnumNameAlias("session")
+    @SerializedName("session")
     public String session;
-    @EnumNameAlias("source")
+    @SerializedName("source")
     public String source;
-    @EnumNameAlias("value")
+    @SerializedName("value")
     public String value;
-    @EnumNameAlias("type")
+    @SerializedName("type")
     public String type;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
     /**
      * Even an empty instance gets a fresh 10-character random id and its creation time in

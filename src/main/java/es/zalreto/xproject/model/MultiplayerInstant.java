@@ -5,7 +5,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.Serializable;
 import java.util.Calendar;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ModelAnnotation;
 
 /**
@@ -15,55 +15,55 @@ import unnamed.ModelAnnotation;
 public class MultiplayerInstant implements Serializable {
     private static final String TAG = "MultiplayerInstant";
 
-    @EnumNameAlias("id")
+    @SerializedName("id")
     public String id;
-    @EnumNameAlias("cadence")
+    @SerializedName("cadence")
     public int cadence;
-    @EnumNameAlias("cadenceLap")
+    @SerializedName("cadenceLap")
     public int cadenceLap;
-    @EnumNameAlias("distance")
+    @SerializedName("distance")
     public int distance;
-    @EnumNameAlias("hr")
+    @SerializedName("hr")
     public int hr;
-    @EnumNameAlias("hrBar")
+    @SerializedName("hrBar")
     public int hrBar;
-    @EnumNameAlias("hrLap")
+    @SerializedName("hrLap")
     public int hrLap;
-    @EnumNameAlias("lap")
+    @SerializedName("lap")
     public int lap;
-    @EnumNameAlias("power")
+    @SerializedName("power")
     public int power;
-    @EnumNameAlias("powerBar")
+    @SerializedName("powerBar")
     public int powerBar;
-    @EnumNameAlias("powerLap")
+    @SerializedName("powerLap")
     public int powerLap;
-    @EnumNameAlias("decouplingBar")
+    @SerializedName("decouplingBar")
     public int decouplingBar;
-    @EnumNameAlias("speed")
+    @SerializedName("speed")
     public float speed;
-    @EnumNameAlias("target")
+    @SerializedName("target")
     public String target;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
-    @EnumNameAlias("tss")
+    @SerializedName("tss")
     public int tss;
-    @EnumNameAlias("hrTss")
+    @SerializedName("hrTss")
     public int hrTss;
-    @EnumNameAlias("tssc")
+    @SerializedName("tssc")
     public float tssc;
-    @EnumNameAlias("time")
+    @SerializedName("time")
     public long time;
-    @EnumNameAlias("timeLap")
+    @SerializedName("timeLap")
     public long timeLap;
-    @EnumNameAlias("interval")
+    @SerializedName("interval")
     public int interval;
-    @EnumNameAlias("ownerUuid")
+    @SerializedName("ownerUuid")
     public String ownerUuid;
-    @EnumNameAlias("sessionId")
+    @SerializedName("sessionId")
     public String sessionId;
-    @EnumNameAlias("wBal")
+    @SerializedName("wBal")
     public int wBal;
-    @EnumNameAlias("wbalBar")
+    @SerializedName("wbalBar")
     public int wbalBar;
 
     /**

@@ -10,7 +10,7 @@ import j$.util.Objects;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ModelAnnotation;
 
 /**
@@ -27,36 +27,36 @@ public class MultiplayerPartaker implements Serializable, Comparable<Multiplayer
     public static final String STATUS_PAUSED = "paused";
     public static final String STATUS_LOST = "lost";
 
-    @EnumNameAlias("name")
+    @SerializedName("name")
     public String name;
-    @EnumNameAlias("sessionId")
+    @SerializedName("sessionId")
     public String sessionId;
-    @EnumNameAlias("status")
+    @SerializedName("status")
     public String status;
-    @EnumNameAlias("speed")
+    @SerializedName("speed")
     public float speed;
-    @EnumNameAlias("weight")
+    @SerializedName("weight")
     public float weight;
-    @EnumNameAlias("ftp")
+    @SerializedName("ftp")
     public int ftp;
-    @EnumNameAlias("wbal")
+    @SerializedName("wbal")
     public int wbal;
-    @EnumNameAlias("hrThreshold")
+    @SerializedName("hrThreshold")
     public long hrThreshold;
-    @EnumNameAlias("hrMax")
+    @SerializedName("hrMax")
     public float hrMax;
-    @EnumNameAlias("workoutName")
+    @SerializedName("workoutName")
     public String workoutName;
-    @EnumNameAlias("fileName")
+    @SerializedName("fileName")
     public String fileName;
-    @EnumNameAlias("ownerUuid")
+    @SerializedName("ownerUuid")
     public String ownerUuid;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
-    @EnumNameAlias("powerProfile30")
+    @SerializedName("powerProfile30")
     public HashMap<String, Object> powerProfile30;
-    @EnumNameAlias("powerProfile")
+    @SerializedName("powerProfile")
     public HashMap<String, Object> powerProfile;
 
     public  long elapsedSelected;
@@ -66,7 +66,7 @@ public class MultiplayerPartaker implements Serializable, Comparable<Multiplayer
 
     public int distanceToMe;
     public int distance;
-    @EnumNameAlias("viewProfile")
+    @SerializedName("viewProfile")
     public boolean viewProfile;
     public boolean showWorkout;
 

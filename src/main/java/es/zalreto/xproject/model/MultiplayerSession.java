@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 
 import unnamed.ActivityStats;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.FileNames;
 import unnamed.GpxTypeInfo;
 import unnamed.ModelAnnotation;
@@ -21,48 +21,48 @@ import unnamed.WorkoutType2;
 public class MultiplayerSession implements Serializable {
     private static final String TAG = "MultiplayerSession";
 
-    @EnumNameAlias("timeCreated")
+    @SerializedName("timeCreated")
     public long timeCreated;
-    @EnumNameAlias("name")
+    @SerializedName("name")
     public String name;
-    @EnumNameAlias("workoutType")
+    @SerializedName("workoutType")
     public String workoutType;
-    @EnumNameAlias("status")
+    @SerializedName("status")
     public String status;
-    @EnumNameAlias("privateSession")
+    @SerializedName("privateSession")
     public boolean privateSession;
-    @EnumNameAlias("owner")
+    @SerializedName("owner")
     public String owner;
-    @EnumNameAlias("ownerUuid")
+    @SerializedName("ownerUuid")
     public String ownerUuid;
-    @EnumNameAlias("userMax")
+    @SerializedName("userMax")
     public int userMax;
-    @EnumNameAlias("count")
+    @SerializedName("count")
     public int count;
-    @EnumNameAlias("password")
+    @SerializedName("password")
     public String password;
-    @EnumNameAlias("partaker")
+    @SerializedName("partaker")
     public boolean partaker;
-    @EnumNameAlias("elevation")
+    @SerializedName("elevation")
     public long elevation;
-    @EnumNameAlias("distance")
+    @SerializedName("distance")
     public long distance;
-    @EnumNameAlias("gpxType")
+    @SerializedName("gpxType")
     public String gpxType;
-    @EnumNameAlias("elapsedTime")
+    @SerializedName("elapsedTime")
     public String elapsedTime;
-    @EnumNameAlias("author")
+    @SerializedName("author")
     public String author;
-    @EnumNameAlias("vinappTv")
+    @SerializedName("vinappTv")
     public boolean vinappTv;
-    @EnumNameAlias("path")
+    @SerializedName("path")
     public String path;
-    @EnumNameAlias("fileName")
+    @SerializedName("fileName")
     public String fileName;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
-    @EnumNameAlias("sessionId")
+    @SerializedName("sessionId")
     public String sessionId;
 
     public static final int MAX_USERS = 32;

@@ -4,8 +4,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EnumNameAlias;
-import unnamed.GsonTypeCache;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Plan search form state. selectedDays holds one DayItem per weekday, numbered 1 to 7 from DOMINGO
@@ -19,16 +19,16 @@ public class PlanSearchFormBean {
      */
     public static class DayItem {
 
-        @EnumNameAlias("day")
+        @SerializedName("day")
         private int day;
-        @EnumNameAlias("rest")
+        @SerializedName("rest")
         private boolean rest;
-        @EnumNameAlias("intensity")
+        @SerializedName("intensity")
         private boolean intensity;
-        @EnumNameAlias("endurance")
+        @SerializedName("endurance")
         private boolean endurance;
 
-        public static final Type BEAN_TYPE =  new GsonTypeCache<DayItem>(){}.getType();
+        public static final Type BEAN_TYPE =  new TypeToken<DayItem>(){}.getType();
 
         /**
          * A new day starts as rest.
@@ -112,39 +112,39 @@ public class PlanSearchFormBean {
         }
     }
 
-    @EnumNameAlias("skipOutdoor")
+    @SerializedName("skipOutdoor")
     private boolean skipOutdoor;
-    @EnumNameAlias("planType")
+    @SerializedName("planType")
     private String planType;
-    @EnumNameAlias("planTypePosition")
+    @SerializedName("planTypePosition")
     private int planTypePosition;
-    @EnumNameAlias("baseType")
+    @SerializedName("baseType")
     private String baseType;
-    @EnumNameAlias("baseTypePosition")
+    @SerializedName("baseTypePosition")
     private int baseTypePosition;
-    @EnumNameAlias("periodType")
+    @SerializedName("periodType")
     private String periodType;
-    @EnumNameAlias("periodTypePosition")
+    @SerializedName("periodTypePosition")
     private int periodTypePosition;
-    @EnumNameAlias("planSubType")
+    @SerializedName("planSubType")
     private String planSubType;
-    @EnumNameAlias("planSubTypePosition")
+    @SerializedName("planSubTypePosition")
     private int planSubTypePosition;
-    @EnumNameAlias("petoType")
+    @SerializedName("petoType")
     private String petoType;
-    @EnumNameAlias("petoTypePosition")
+    @SerializedName("petoTypePosition")
     private int petoTypePosition;
-    @EnumNameAlias("time")
+    @SerializedName("time")
     private int time;
-    @EnumNameAlias("tss")
+    @SerializedName("tss")
     private int tss;
-    @EnumNameAlias("days")
+    @SerializedName("days")
     private int days;
-    @EnumNameAlias("weeeks")
+    @SerializedName("weeeks")
     private int weeks;
-    @EnumNameAlias("selectedDays")
+    @SerializedName("selectedDays")
     private ArrayList<DayItem> selectedDays;
-    public static final Type SINGLE_BEAN_TYPE = new GsonTypeCache<PlanSearchFormBean>(){}.getType();
+    public static final Type SINGLE_BEAN_TYPE = new TypeToken<PlanSearchFormBean>(){}.getType();
 
     public static final Integer DOMINGO = 1;
     public static final Integer LUNES = 2;

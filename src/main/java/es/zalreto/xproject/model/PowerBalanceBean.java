@@ -2,7 +2,7 @@ package es.zalreto.xproject.model;
 
 import com.garmin.fit.RecordMesg;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Power-pedal metrics for one sample. Every field holds INVALID until a real value is set, so
@@ -15,22 +15,22 @@ public class PowerBalanceBean {
      */
     public static final Float INVALID = -1F;
 
-    @EnumNameAlias("leftOrCombinedPedalSmoothness")
+    @SerializedName("leftOrCombinedPedalSmoothness")
     float leftOrCombinedPedalSmoothness;
 
-    @EnumNameAlias("leftPedalPowerPercentage")
+    @SerializedName("leftPedalPowerPercentage")
     float leftPedalPowerPercentage;
 
-    @EnumNameAlias("leftTorqueEffectiveness")
+    @SerializedName("leftTorqueEffectiveness")
     float leftTorqueEffectiveness;
 
-    @EnumNameAlias("rightPedalPowerPercentage")
+    @SerializedName("rightPedalPowerPercentage")
     float rightPedalPowerPercentage;
 
-    @EnumNameAlias("rightPedalSmoothness")
+    @SerializedName("rightPedalSmoothness")
     float rightPedalSmoothness;
 
-    @EnumNameAlias("rightTorqueEffectiveness")
+    @SerializedName("rightTorqueEffectiveness")
     float rightTorqueEffectiveness;
 
     public PowerBalanceBean() {

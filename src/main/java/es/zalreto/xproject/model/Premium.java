@@ -2,9 +2,9 @@ package es.zalreto.xproject.model;
 
 import java.lang.reflect.Type;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PersistedModel;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Persisted account entitlement record. Numeric fields read 0 until set.
@@ -15,27 +15,27 @@ public class Premium {
      * The anonymous subclass keeps the type argument at runtime, where a class literal would lose
      * it to erasure.
      */
-    public static final Type BEAN_TYPE = new TypeTokenCache<Premium>(){}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<Premium>(){}.getType();
 
-    @EnumNameAlias("expirationBeerDate")
+    @SerializedName("expirationBeerDate")
     private long expirationBeerDate;
 
-    @EnumNameAlias("expirationMisterDate")
+    @SerializedName("expirationMisterDate")
     private long expirationMisterDate;
 
-    @EnumNameAlias("expirationRacerDate")
+    @SerializedName("expirationRacerDate")
     private long expirationRacerDate;
 
-    @EnumNameAlias("garminFileReceived")
+    @SerializedName("garminFileReceived")
     private long garminFileReceived;
 
-    @EnumNameAlias("premium")
+    @SerializedName("premium")
     private boolean premium;
 
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
 
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
     public long getExpirationBeerDate() {

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.EnumNameAlias;
-import unnamed.TypeTokenCache;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Roller profile with linear and parabolic coefficients, serialisable and kept in lists.
@@ -20,22 +20,22 @@ public class RollerS4P implements Serializable {
     /**
      * Keeps the ArrayList element type at runtime, which erasure would otherwise drop.
      */
-    public static final Type ARRAY_BEAN_TYPE =  new TypeTokenCache<ArrayList<RollerS4P>>(){}.getType();
-    public static final Type BEAN_TYPE = new TypeTokenCache<RollerS4P>(){}.getType();
+    public static final Type ARRAY_BEAN_TYPE =  new TypeToken<ArrayList<RollerS4P>>(){}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<RollerS4P>(){}.getType();
 
-    @EnumNameAlias("brand")
+    @SerializedName("brand")
     private String brand;
 
-    @EnumNameAlias("linear")
+    @SerializedName("linear")
     private float linear;
 
-    @EnumNameAlias("model")
+    @SerializedName("model")
     private String model;
 
-    @EnumNameAlias("parabolic")
+    @SerializedName("parabolic")
     private float parabolic;
 
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
     public String getBrand() {

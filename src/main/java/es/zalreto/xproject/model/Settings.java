@@ -1,7 +1,7 @@
 package es.zalreto.xproject.model;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PersistedModel;
 
 /**
@@ -13,128 +13,128 @@ public class Settings {
 
     private static final String TAG = "Settings";
 
-    @EnumNameAlias("alarm")
+    @SerializedName("alarm")
     private boolean alarm;
 
-    @EnumNameAlias("autopause")
+    @SerializedName("autopause")
     private boolean autopause;
 
-    @EnumNameAlias("calendarSync")
+    @SerializedName("calendarSync")
     private boolean calendarSync;
 
-    @EnumNameAlias("diet")
+    @SerializedName("diet")
     private String diet;
 
-    @EnumNameAlias("driveSync")
+    @SerializedName("driveSync")
     private boolean driveSync;
 
-    @EnumNameAlias("hideInfo")
+    @SerializedName("hideInfo")
     private boolean hideInfo;
 
-    @EnumNameAlias("hrv")
+    @SerializedName("hrv")
     private boolean hrv;
 
-    @EnumNameAlias("job")
+    @SerializedName("job")
     private int job;
 
-    @EnumNameAlias("latestPlanChange")
+    @SerializedName("latestPlanChange")
     private long latestPlanChange;
 
-    @EnumNameAlias("log")
+    @SerializedName("log")
     private boolean log;
 
     /**
      * The setter stores any value. The floor of 15 is only applied when read through the getter.
      */
-    @EnumNameAlias("minSimulationLength")
+    @SerializedName("minSimulationLength")
     private int minSimulationLength;
 
-    @EnumNameAlias("offsetErg")
+    @SerializedName("offsetErg")
     private int offsetErg;
 
-    @EnumNameAlias("offsetGradient")
+    @SerializedName("offsetGradient")
     private int offsetGradient;
 
-    @EnumNameAlias("pipMode")
+    @SerializedName("pipMode")
     private boolean pipMode;
 
-    @EnumNameAlias("planDate")
+    @SerializedName("planDate")
     private long planDate;
 
-    @EnumNameAlias("planFile")
+    @SerializedName("planFile")
     private String planFile;
 
-    @EnumNameAlias("planName")
+    @SerializedName("planName")
     private String planName;
 
-    @EnumNameAlias("powerAverage")
+    @SerializedName("powerAverage")
     private int powerAverage;
 
-    @EnumNameAlias("powerMatch")
+    @SerializedName("powerMatch")
     private boolean powerMatch;
 
     /**
      * Stored flag only. The coefficients used by S4P come from DevicesConstantsHelper, not from
      * here.
      */
-    @EnumNameAlias("s4p")
+    @SerializedName("s4p")
     private boolean s4p;
 
-    @EnumNameAlias("smartTarget")
+    @SerializedName("smartTarget")
     private boolean smartTarget;
 
     /**
      * The three Strava tokens and the two expiry values are stored independently. Nothing here
      * keeps them consistent with each other.
      */
-    @EnumNameAlias("stravaAuthToken")
+    @SerializedName("stravaAuthToken")
     private String stravaAuthToken;
 
-    @EnumNameAlias("stravaConfigToken")
+    @SerializedName("stravaConfigToken")
     private String stravaConfigToken;
 
     /**
      * Kept apart from stravaExpiredIn. The two longs are never derived from each other in this
      * class.
      */
-    @EnumNameAlias("stravaExpiredAt")
+    @SerializedName("stravaExpiredAt")
     private long stravaExpiredAt;
 
-    @EnumNameAlias("stravaExpiredIn")
+    @SerializedName("stravaExpiredIn")
     private long stravaExpiredIn;
 
-    @EnumNameAlias("stravaRefreshToken")
+    @SerializedName("stravaRefreshToken")
     private String stravaRefreshToken;
 
-    @EnumNameAlias("theme")
+    @SerializedName("theme")
     private int theme;
 
-    @EnumNameAlias("trainerErgOff")
+    @SerializedName("trainerErgOff")
     private boolean trainerErgOff;
 
-    @EnumNameAlias("trainingSystemHeartRate")
+    @SerializedName("trainingSystemHeartRate")
     private boolean trainingSystemHeartRate;
 
-    @EnumNameAlias("uploadAuto")
+    @SerializedName("uploadAuto")
     private boolean uploadAuto;
 
     /**
      * Boxed, so it stays null until set. Unboxing it to float before a value is stored throws a
      * NullPointerException.
      */
-    @EnumNameAlias("wheelCircunference")
+    @SerializedName("wheelCircunference")
     private Float wheelCircunference;
 
-    @EnumNameAlias("workoutAsService")
+    @SerializedName("workoutAsService")
     private boolean workoutAsService;
 
-    @EnumNameAlias("workoutFields")
+    @SerializedName("workoutFields")
     private String workoutFields;
 
-    @EnumNameAlias("workoutGps")
+    @SerializedName("workoutGps")
     private boolean workoutGps;
 
-    @EnumNameAlias("workoutOrientationPortrait")
+    @SerializedName("workoutOrientationPortrait")
     private boolean workoutOrientationPortrait;
 
     public String getDiet() {

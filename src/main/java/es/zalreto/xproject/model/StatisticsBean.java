@@ -15,12 +15,12 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.DateUtils;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ErrorReporter2;
 import unnamed.Keep;
 import unnamed.Lazy;
 import unnamed.RuntimeMarker2;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 @Keep
 public class StatisticsBean implements Comparable<StatisticsBean>, Serializable {
@@ -29,41 +29,41 @@ public class StatisticsBean implements Comparable<StatisticsBean>, Serializable 
      * The anonymous subclass keeps the generic argument, so getType returns List<StatisticsBean>
      * rather than a raw List.
      */
-    public static final Type BEAN_TYPE = new TypeTokenCache<List<StatisticsBean>>(){}.getType();
-    public static final Type SINGLE_BEAN_TYPE = new TypeTokenCache<StatisticsBean>(){}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<List<StatisticsBean>>(){}.getType();
+    public static final Type SINGLE_BEAN_TYPE = new TypeToken<StatisticsBean>(){}.getType();
 
-    @EnumNameAlias("showIt")
+    @SerializedName("showIt")
     private boolean showIt;
 
-    @EnumNameAlias("startDate")
+    @SerializedName("startDate")
     private long startDate;
-    @EnumNameAlias("ascend")
+    @SerializedName("ascend")
     private int ascend;
-    @EnumNameAlias("calories")
+    @SerializedName("calories")
     private int calories;
-    @EnumNameAlias("tss")
+    @SerializedName("tss")
     private int tss;
-    @EnumNameAlias("time")
+    @SerializedName("time")
     private long time;
-    @EnumNameAlias("distance")
+    @SerializedName("distance")
     private long distance;
-    @EnumNameAlias("cil")
+    @SerializedName("cil")
     private float cil;
-    @EnumNameAlias("ctl")
+    @SerializedName("ctl")
     private float ctl;
-    @EnumNameAlias("atl")
+    @SerializedName("atl")
     private float atl;
-    @EnumNameAlias("tsb")
+    @SerializedName("tsb")
     private float tsb;
-    @EnumNameAlias("prevCtl")
+    @SerializedName("prevCtl")
     private float prevCtl;
-    @EnumNameAlias("prevAtl")
+    @SerializedName("prevAtl")
     private float prevAtl;
-    @EnumNameAlias("prevTsb")
+    @SerializedName("prevTsb")
     private float prevTsb;
-    @EnumNameAlias("intensityFactor")
+    @SerializedName("intensityFactor")
     private float intensityFactor;
-    @EnumNameAlias("week")
+    @SerializedName("week")
     private int week;
 
     /**

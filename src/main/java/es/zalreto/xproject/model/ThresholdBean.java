@@ -7,9 +7,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import unnamed.AppConstants;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.KeepMembers;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 @KeepMembers
 public class ThresholdBean implements Serializable {
@@ -19,20 +19,20 @@ public class ThresholdBean implements Serializable {
      */
     public static final Float INVALID =-1f;
 
-    public static final Type ARRAY_BEAN_TYPE = new TypeTokenCache<ArrayList<ThresholdBean>>() {}.getType();
-    public static final Type BEAN_TYPE = new TypeTokenCache<ThresholdBean>() {}.getType();
+    public static final Type ARRAY_BEAN_TYPE = new TypeToken<ArrayList<ThresholdBean>>() {}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<ThresholdBean>() {}.getType();
 
-    @EnumNameAlias("type")
+    @SerializedName("type")
     private String type;
-    @EnumNameAlias("zone")
+    @SerializedName("zone")
     private String zone;
     private int low;
     private int high;
-    @EnumNameAlias("level")
+    @SerializedName("level")
     private float level;
-    @EnumNameAlias("lowLevel")
+    @SerializedName("lowLevel")
     private float lowLevel;
-    @EnumNameAlias("threshold")
+    @SerializedName("threshold")
     private int threshold;
 
     public ThresholdBean() {

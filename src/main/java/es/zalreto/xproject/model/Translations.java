@@ -4,23 +4,23 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EnumNameAlias;
-import unnamed.TypeTokenCache;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 public class Translations extends ArrayList<Translations.Translation> {
 
     /**
      * The token describes List<Translation>, not the Translations subclass itself.
      */
-    public static final Type BEAN_TYPE = new TypeTokenCache<List<Translations.Translation>>() {}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<List<Translations.Translation>>() {}.getType();
 
     /**
      * Static, so it can be created without an enclosing Translations instance.
      */
     public static class Translation {
-        @EnumNameAlias("language")
+        @SerializedName("language")
         private String language;
-        @EnumNameAlias("message")
+        @SerializedName("message")
         private String message;
 
         public String getLanguage() {

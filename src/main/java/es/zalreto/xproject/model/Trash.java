@@ -3,23 +3,23 @@ package es.zalreto.xproject.model;
 import java.util.Calendar;
 
 import unnamed.DateUtils;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.KeepMembers;
 import unnamed.NumberFormats;
 
 @KeepMembers
 public class Trash {
-    @EnumNameAlias("type")
+    @SerializedName("type")
     private String type;
-    @EnumNameAlias("name")
+    @SerializedName("name")
     private String name;
-    @EnumNameAlias("key")
+    @SerializedName("key")
     private String key;
-    @EnumNameAlias("ownerUuid")
+    @SerializedName("ownerUuid")
     private String ownerUuid;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
     /**

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.lang.reflect.Type;
 
 import unnamed.AuthHelper;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PersistedModel;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Persisted user profile. Only three fields survive parcelling; everything else is left at its
@@ -22,7 +22,7 @@ public class User implements Parcelable {
 	 * The empty anonymous subclass keeps User as a type argument of its generic supertype, which
 	 * is what lets the type be read at runtime.
 	 */
-	public static final Type BEAN_TYPE = new TypeTokenCache<User>() {
+	public static final Type BEAN_TYPE = new TypeToken<User>() {
 	}.getType();
 
 	/**
@@ -32,192 +32,192 @@ public class User implements Parcelable {
 
 	}
 
-	@EnumNameAlias("uuid")
+	@SerializedName("uuid")
 	private String uuid;
 
-	@EnumNameAlias("name")
+	@SerializedName("name")
 	private String name;
 
-	@EnumNameAlias("authEmail")
+	@SerializedName("authEmail")
 	private String authEmail;
 
-	@EnumNameAlias("authPassword")
+	@SerializedName("authPassword")
 	private String authPassword;
 
 
-	@EnumNameAlias("activeToken")
+	@SerializedName("activeToken")
 	private String activeToken;
 
-	@EnumNameAlias("activeTokenDate")
+	@SerializedName("activeTokenDate")
 	private long activeTokenDate;
 
 
-	@EnumNameAlias("googleEmail")
+	@SerializedName("googleEmail")
 	private String googleEmail;
 
-	@EnumNameAlias("googleName")
+	@SerializedName("googleName")
 	private String googleName;
 
-	@EnumNameAlias("version")
+	@SerializedName("version")
 	private String version;
 
 
-	@EnumNameAlias("language")
+	@SerializedName("language")
 	private String language;
 
-	@EnumNameAlias("disclaimerDate")
+	@SerializedName("disclaimerDate")
 	private long disclaimerDate;
 
-	@EnumNameAlias("disclaimer")
+	@SerializedName("disclaimer")
 	private boolean disclaimer;
 
-	@EnumNameAlias("dirty")
+	@SerializedName("dirty")
 	private boolean dirty;
 
-	@EnumNameAlias("lastLogin")
+	@SerializedName("lastLogin")
 	private long lastLogin;
 
-	@EnumNameAlias("lastChange")
+	@SerializedName("lastChange")
 	private long lastChange;
 
-	@EnumNameAlias("deletionDate")
+	@SerializedName("deletionDate")
 	private long deletionDate;
 
 
-	@EnumNameAlias("settings")
+	@SerializedName("settings")
 	private Settings settings;
 
-	@EnumNameAlias("sex")
+	@SerializedName("sex")
 	private String sex;
 
 
-	@EnumNameAlias("age")
+	@SerializedName("age")
 	private int age;
 
-	@EnumNameAlias("height")
+	@SerializedName("height")
 	private int height;
 
-	@EnumNameAlias("weight")
+	@SerializedName("weight")
 	private float weight;
 
-	@EnumNameAlias("ftp")
+	@SerializedName("ftp")
 	private int ftp;
 
-	@EnumNameAlias("ftpRun")
+	@SerializedName("ftpRun")
 	private int ftpRun;
 
-	@EnumNameAlias("paceSwimm")
+	@SerializedName("paceSwimm")
 	private int paceSwimm;
 
-	@EnumNameAlias("hrMax")
+	@SerializedName("hrMax")
 	private int hrMax;
 
-	@EnumNameAlias("hrThreshold")
+	@SerializedName("hrThreshold")
 	private int hrThreshold;
 
-	@EnumNameAlias("hrRunThreshold")
+	@SerializedName("hrRunThreshold")
 	private int hrRunThreshold;
 
-	@EnumNameAlias("hrRest")
+	@SerializedName("hrRest")
 	private int hrRest;
 
-	@EnumNameAlias("criticalPower")
+	@SerializedName("criticalPower")
 	private int criticalPower;
 
 
-	@EnumNameAlias("wbalTau")
+	@SerializedName("wbalTau")
 	private int wbalTau;
 
-	@EnumNameAlias("wbalPrime")
+	@SerializedName("wbalPrime")
 	private int wbalPrime;
 
 
-	@EnumNameAlias("initialCtl")
+	@SerializedName("initialCtl")
 	private int initialCtl;
 
-	@EnumNameAlias("initialCtlTime")
+	@SerializedName("initialCtlTime")
 	private long initialCtlTime;
 
-	@EnumNameAlias("initialCil")
+	@SerializedName("initialCil")
 	private int initialCil;
 
 
-	@EnumNameAlias("beer")
+	@SerializedName("beer")
 	private int beer;
 
-	@EnumNameAlias("garminTrainingAuth")
+	@SerializedName("garminTrainingAuth")
 	private boolean garminTrainingAuth;
 
-	@EnumNameAlias("garminProductId")
+	@SerializedName("garminProductId")
 	private int garminProductId;
 
-	@EnumNameAlias("garminSerialId")
+	@SerializedName("garminSerialId")
 	private long garminSerialId;
 
 	/**
 	 * The only field with a non-zero default. A User rebuilt from a parcel also gets 6.3, since
 	 * the Parcel constructor runs field initialisers and never reads this value.
 	 */
-	@EnumNameAlias("garminSoftware")
+	@SerializedName("garminSoftware")
 	private float garminSoftware = 6.3f;
 
-	@EnumNameAlias("garminFileProcessed")
+	@SerializedName("garminFileProcessed")
 	private long garminFileProcessed;
 
-	@EnumNameAlias("garminFileReceived")
+	@SerializedName("garminFileReceived")
 	private long garminFileReceived;
 
 
-	@EnumNameAlias("stravaId")
+	@SerializedName("stravaId")
 	private long stravaId;
 
-	@EnumNameAlias("stravaFirstSyncPending")
+	@SerializedName("stravaFirstSyncPending")
 	private boolean stravaFirstSyncPending;
 
 
-	@EnumNameAlias("intervalsToken")
+	@SerializedName("intervalsToken")
 	private String intervalsToken;
 
-	@EnumNameAlias("intervalsId")
+	@SerializedName("intervalsId")
 	private String intervalsId;
 
-	@EnumNameAlias("intervalsFirstSyncPending")
+	@SerializedName("intervalsFirstSyncPending")
 	private boolean intervalsFirstSyncPending;
 
 
-	@EnumNameAlias("denyNotification")
+	@SerializedName("denyNotification")
 	private boolean denyNotification;
 
 
-	@EnumNameAlias("shareDistance")
+	@SerializedName("shareDistance")
 	private boolean shareDistance;
 
 
-	@EnumNameAlias("shareEmail")
+	@SerializedName("shareEmail")
 	private boolean shareEmail;
 
 
-	@EnumNameAlias("mapsAlert")
+	@SerializedName("mapsAlert")
 	private boolean mapsAlert;
 
-	@EnumNameAlias("mapsAlertThreshold")
+	@SerializedName("mapsAlertThreshold")
 	private int mapsAlertThreshold;
 
 
-	@EnumNameAlias("latitude")
+	@SerializedName("latitude")
 	private double latitude;
 
-	@EnumNameAlias("longitude")
+	@SerializedName("longitude")
 	private double longitude;
 
 
-	@EnumNameAlias("fcmToken")
+	@SerializedName("fcmToken")
 	private String fcmToken;
 
-	@EnumNameAlias("vaultLastRefresh")
+	@SerializedName("vaultLastRefresh")
 	private long vaultLastRefresh;
 
-	@EnumNameAlias("workoutCounter")
+	@SerializedName("workoutCounter")
 	private int workoutCounter;
 
 

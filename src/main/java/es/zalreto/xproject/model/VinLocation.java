@@ -9,9 +9,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PersistedModel;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Persisted location record for one user. Parcelling carries every field, with booleans encoded as
@@ -24,92 +24,92 @@ public class VinLocation implements Parcelable {
      * Type of a whole ArrayList<VinLocation>, kept through the same anonymous-subclass pattern so
      * the element type survives erasure.
      */
-    public static final Type ARRAY_BEAN_TYPE = new TypeTokenCache<ArrayList<VinLocation>>() {
+    public static final Type ARRAY_BEAN_TYPE = new TypeToken<ArrayList<VinLocation>>() {
     }.getType();
 
-    @EnumNameAlias("longitude")
+    @SerializedName("longitude")
     private double longitude;
 
-    @EnumNameAlias("latitude")
+    @SerializedName("latitude")
     private double latitude;
 
 
-    @EnumNameAlias("name")
+    @SerializedName("name")
     private String name;
 
-    @EnumNameAlias("email")
+    @SerializedName("email")
     private String email;
 
-    @EnumNameAlias("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
 
 
-    @EnumNameAlias("shareEmail")
+    @SerializedName("shareEmail")
     private boolean shareEmail;
 
-    @EnumNameAlias("denyNotification")
+    @SerializedName("denyNotification")
     private boolean denyNotification;
 
-    @EnumNameAlias("shareDistance")
+    @SerializedName("shareDistance")
     private boolean shareDistance;
 
-    @EnumNameAlias("mapsAlert")
+    @SerializedName("mapsAlert")
     private boolean mapsAlert;
 
-    @EnumNameAlias("mapsAlertThreshold")
+    @SerializedName("mapsAlertThreshold")
     private int mapsAlertThreshold;
 
 
-    @EnumNameAlias("supporter")
+    @SerializedName("supporter")
     private boolean supporter;
 
-    @EnumNameAlias("mister")
+    @SerializedName("mister")
     private boolean mister;
 
-    @EnumNameAlias("city")
+    @SerializedName("city")
     private String city;
 
-    @EnumNameAlias("web")
+    @SerializedName("web")
     private String web;
 
-    @EnumNameAlias("facebook")
+    @SerializedName("facebook")
     private String facebook;
 
-    @EnumNameAlias("instagram")
+    @SerializedName("instagram")
     private String instagram;
 
 
-    @EnumNameAlias("avalaible")
+    @SerializedName("avalaible")
     private boolean avalaible;
 
-    @EnumNameAlias("swim")
+    @SerializedName("swim")
     private boolean swim;
 
-    @EnumNameAlias("run")
+    @SerializedName("run")
     private boolean run;
 
-    @EnumNameAlias("cycling")
+    @SerializedName("cycling")
     private boolean cycling;
 
-    @EnumNameAlias("tri")
+    @SerializedName("tri")
     private boolean tri;
 
-    @EnumNameAlias("others")
+    @SerializedName("others")
     private String others;
 
-    @EnumNameAlias("qualification")
+    @SerializedName("qualification")
     private String qualification;
 
-    @EnumNameAlias("nutrition")
+    @SerializedName("nutrition")
     private boolean nutrition;
 
-    @EnumNameAlias("coaching")
+    @SerializedName("coaching")
     private boolean coaching;
 
-    @EnumNameAlias("racer")
+    @SerializedName("racer")
     private boolean racer;
 
 

@@ -1,19 +1,19 @@
 package es.zalreto.xproject.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the time accumulated in one zone for each of power, speed and heart rate.
  */
 public class ZoneBean {
 	
-	@EnumNameAlias("powerValue")
+	@SerializedName("powerValue")
 	protected float powerValue;
 	
-	@EnumNameAlias("speedValue")
+	@SerializedName("speedValue")
 	protected float speedValue;
 	
-	@EnumNameAlias("hrValue")
+	@SerializedName("hrValue")
 	protected float hrValue;
 	
 	public ZoneBean() {

@@ -9,7 +9,7 @@ import com.garmin.fit.Sport;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.NumberFormats;
 import unnamed.PowerProfileUtils;
 
@@ -19,35 +19,35 @@ import unnamed.PowerProfileUtils;
  */
 public class ZonesBean {
 	
-	@EnumNameAlias("z1")
+	@SerializedName("z1")
 	private final ZoneBean z1;
 	
-	@EnumNameAlias("z2")
+	@SerializedName("z2")
 	private final ZoneBean z2;
 	
-	@EnumNameAlias("z3")
+	@SerializedName("z3")
 	private final ZoneBean z3;
 	
-	@EnumNameAlias("z4")
+	@SerializedName("z4")
 	private final ZoneBean z4;
 	
-	@EnumNameAlias("z5")
+	@SerializedName("z5")
 	private final ZoneBean z5;
 	
-	@EnumNameAlias("z6")
+	@SerializedName("z6")
 	private final ZoneBean z6;
 	
-	@EnumNameAlias("z7")
+	@SerializedName("z7")
 	private final ZoneBean z7;
 	
-	@EnumNameAlias("z8")
+	@SerializedName("z8")
 	private final ZoneBean z8;
 	
 	/**
 	 * The total of all accepted samples, including those with no power or heart rate, so the zone
 	 * percentages can add up to less than 100.
 	 */
-	@EnumNameAlias("time")
+	@SerializedName("time")
 	private float time;
 	
 	public ZonesBean() {

@@ -12,7 +12,7 @@ import unnamed.ActivityBoxHelper;
 import unnamed.ErrorLogger;
 import unnamed.ErrorReporter;
 import unnamed.JsonConverter;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclasses assign preferences in init. Methods here that do not catch exceptions throw if they
@@ -38,7 +38,7 @@ public abstract class PreferencesBaseHelper {
         try {
             try {
                 JsonConverter gson = new JsonConverter();
-                Type collectionType = new TypeTokenCache<ArrayList<String>>() {
+                Type collectionType = new TypeToken<ArrayList<String>>() {
                 }.getType();
                 json = preferences.getString(key, null);
                 if (json != null) {

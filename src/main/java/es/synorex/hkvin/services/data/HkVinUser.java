@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 
 import unnamed.Checks;
 import unnamed.Kx0;
-import unnamed.uK0;
+import com.google.gson.reflect.TypeToken;
 
 public class HkVinUser implements Parcelable{
 
@@ -275,6 +275,6 @@ public class HkVinUser implements Parcelable{
 	 * The empty braces make an anonymous subclass, so HkVinUser is kept as the type argument in
 	 * its superclass signature. Without them, getType() would have no argument to return.
 	 */
-	public static final Type BEAN_TYPE = new uK0<HkVinUser>() {
+	public static final Type BEAN_TYPE = new TypeToken<HkVinUser>() {
     }.getType();
 }

@@ -1,6 +1,6 @@
 package es.zalreto.xproject.intervals.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One step target, as a start/end range or a single value, with its units and duration. Same shape
@@ -8,15 +8,15 @@ import unnamed.EnumNameAlias;
  */
 public class Cadence
 {
-	@EnumNameAlias("duration")
+	@SerializedName("duration")
 	private long duration;
-	@EnumNameAlias("end")
+	@SerializedName("end")
 	private float end;
-	@EnumNameAlias("start")
+	@SerializedName("start")
 	private float start;
-	@EnumNameAlias("units")
+	@SerializedName("units")
 	private String units;
-	@EnumNameAlias("value")
+	@SerializedName("value")
 	private float value;
 
 	public long getDuration()

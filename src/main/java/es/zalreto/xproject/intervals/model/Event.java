@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import unnamed.CrashReporter;
 import unnamed.DateUtils;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Lazy;
 import unnamed.PlanDay;
 import unnamed.Workout;
@@ -172,55 +172,55 @@ public class Event
 		return event;
 	}
 
-	@EnumNameAlias("athlete_cannot_edit")
+	@SerializedName("athlete_cannot_edit")
 	private Boolean athlete_cannot_edit;
-	@EnumNameAlias("athlete_id")
+	@SerializedName("athlete_id")
 	private String athlete_id;
-	@EnumNameAlias("category")
+	@SerializedName("category")
 	private String category;
-	@EnumNameAlias("created_by_id")
+	@SerializedName("created_by_id")
 	private String created_by_id;
-	@EnumNameAlias("description")
+	@SerializedName("description")
 	private String description;
-	@EnumNameAlias("distance_target")
+	@SerializedName("distance_target")
 	private float distance_target;
-	@EnumNameAlias("end_date_local")
+	@SerializedName("end_date_local")
 	private Calendar end_date_local;
-	@EnumNameAlias("filename")
+	@SerializedName("filename")
 	private String filename;
-	@EnumNameAlias("icu_intensity")
+	@SerializedName("icu_intensity")
 	private Float icu_intensity;
-	@EnumNameAlias("id")
+	@SerializedName("id")
 	private long id;
-	@EnumNameAlias("indoor")
+	@SerializedName("indoor")
 	private boolean indoor;
-	@EnumNameAlias("load_target")
+	@SerializedName("load_target")
 	private float load_target;
-	@EnumNameAlias("moving_time")
+	@SerializedName("moving_time")
 	private Long moving_time;
-	@EnumNameAlias("name")
+	@SerializedName("name")
 	private String name;
-	@EnumNameAlias("not_on_fitness_chart")
+	@SerializedName("not_on_fitness_chart")
 	private boolean not_on_fitness_chart;
-	@EnumNameAlias("plan_athlete_id")
+	@SerializedName("plan_athlete_id")
 	private String plan_athlete_id;
-	@EnumNameAlias("plan_folder_id")
+	@SerializedName("plan_folder_id")
 	private Long plan_folder_id;
-	@EnumNameAlias("plan_workout_id")
+	@SerializedName("plan_workout_id")
 	private Long plan_workout_id;
-	@EnumNameAlias("start_date_local")
+	@SerializedName("start_date_local")
 	private Calendar start_date_local;
-	@EnumNameAlias("target")
+	@SerializedName("target")
 	private String target;
-	@EnumNameAlias("time_target")
+	@SerializedName("time_target")
 	private long time_target;
-	@EnumNameAlias("type")
+	@SerializedName("type")
 	private String type;
-	@EnumNameAlias("updated")
+	@SerializedName("updated")
 	private Calendar updated;
-	@EnumNameAlias("workout")
+	@SerializedName("workout")
 	private IntervalsWorkout workout;
-	@EnumNameAlias("workout_doc")
+	@SerializedName("workout_doc")
 	private WorkoutDoc workout_doc;
 
 	public Boolean getAthlete_cannot_edit()

@@ -1,21 +1,21 @@
 package es.zalreto.xproject.intervals.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as Cadence.
  */
 public class Hr
 {
-	@EnumNameAlias("duration")
+	@SerializedName("duration")
 	private long duration;
-	@EnumNameAlias("end")
+	@SerializedName("end")
 	private float end;
-	@EnumNameAlias("start")
+	@SerializedName("start")
 	private float start;
-	@EnumNameAlias("units")
+	@SerializedName("units")
 	private String units;
-	@EnumNameAlias("value")
+	@SerializedName("value")
 	private float value;
 
 	public long getDuration()

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Calendar;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An activity record. Its ids are kept as strings and only parsed on demand.
@@ -29,29 +29,29 @@ public class IntervalsActivity
 		start_date = activity.start_date;
 	}
 
-	@EnumNameAlias("description")
+	@SerializedName("description")
 	private String description;
-	@EnumNameAlias("device_name")
+	@SerializedName("device_name")
 	private String device_name;
-	@EnumNameAlias("distance")
+	@SerializedName("distance")
 	private float distance;
-	@EnumNameAlias("elapsed_time")
+	@SerializedName("elapsed_time")
 	private long elapsed_time;
-	@EnumNameAlias("external_id")
+	@SerializedName("external_id")
 	private String external_id;
-	@EnumNameAlias("id")
+	@SerializedName("id")
 	private String id;
-	@EnumNameAlias("moving_time")
+	@SerializedName("moving_time")
 	private long moving_time;
-	@EnumNameAlias("name")
+	@SerializedName("name")
 	private String name;
-	@EnumNameAlias("source")
+	@SerializedName("source")
 	private String source;
-	@EnumNameAlias("start_date")
+	@SerializedName("start_date")
 	private Calendar start_date;
-	@EnumNameAlias("start_date_local")
+	@SerializedName("start_date_local")
 	private Calendar start_date_local;
-	@EnumNameAlias("strava_id")
+	@SerializedName("strava_id")
 	private String strava_id;
 
 	public String getDescription()

@@ -1,6 +1,6 @@
 package es.zalreto.xproject.intervals.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An athlete profile, returned on its own by getAtlhete and inside IntervalsLoginResult.
@@ -10,13 +10,13 @@ public class IntervalsAthlete
 	/**
 	 * The FTP is held as a String, so callers must parse it before doing any arithmetic.
 	 */
-	@EnumNameAlias("icu_ftp")
+	@SerializedName("icu_ftp")
 	private String icu_ftp;
-	@EnumNameAlias("id")
+	@SerializedName("id")
 	private String id;
-	@EnumNameAlias("name")
+	@SerializedName("name")
 	private String name;
-	@EnumNameAlias("strava_authorized")
+	@SerializedName("strava_authorized")
 	private boolean strava_authorized;
 
 	public String getIcu_ftp()

@@ -1,23 +1,23 @@
 package es.zalreto.xproject.intervals.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The response to access_token: the token, its type and scope, and the athlete it belongs to.
  */
 public class IntervalsLoginResult
 {
-	@EnumNameAlias("athlete")
+	@SerializedName("athlete")
 	private IntervalsAthlete athlete;
-	@EnumNameAlias("scope")
+	@SerializedName("scope")
 	private String scope;
 	/**
 	 * The field name differs from its "access_token" alias, so renaming the field leaves the alias
 	 * as it is.
 	 */
-	@EnumNameAlias("access_token")
+	@SerializedName("access_token")
 	private String token;
-	@EnumNameAlias("token_type")
+	@SerializedName("token_type")
 	private String tokenType;
 
 	public IntervalsAthlete getAthlete()

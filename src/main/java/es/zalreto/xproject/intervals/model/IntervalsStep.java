@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.AppConstants;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ErrorReporter2;
 import unnamed.WorkoutStep;
 
@@ -30,31 +30,31 @@ public class IntervalsStep  {
     public final static String UNITS_POWER_FTP="%ftp";
     public final static String UNITS_POWER_W="w";
 	
-	@EnumNameAlias("cadence")
+	@SerializedName("cadence")
 	private Cadence cadence;
 	
-	@EnumNameAlias("distance")
+	@SerializedName("distance")
 	private float distance;
 	
-	@EnumNameAlias("duration")
+	@SerializedName("duration")
 	private int duration;
 	
-	@EnumNameAlias("hr")
+	@SerializedName("hr")
 	private Hr hr;
 	
-	@EnumNameAlias("power")
+	@SerializedName("power")
 	private Power power;
 	
-	@EnumNameAlias("ramp")
+	@SerializedName("ramp")
 	private boolean ramp;
 	
-	@EnumNameAlias("reps")
+	@SerializedName("reps")
 	private int reps;
 	
-	@EnumNameAlias("steps")
+	@SerializedName("steps")
 	private IntervalsStep[] steps;
 	
-	@EnumNameAlias("text")
+	@SerializedName("text")
 	private String text;
 	
 	public Cadence getCadence() {

@@ -1,6 +1,6 @@
 package es.zalreto.xproject.intervals.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upload result mapped from the alias keys. activityID is boxed, so it stays null when the
@@ -8,19 +8,19 @@ import unnamed.EnumNameAlias;
  */
 public class IntervalsUploadStatus {
 	
-	@EnumNameAlias("activity_id")
+	@SerializedName("activity_id")
 	private Long activityID;
 	
-	@EnumNameAlias("error")
+	@SerializedName("error")
 	private String error;
 	
-	@EnumNameAlias("external_id")
+	@SerializedName("external_id")
 	private String externalID;
 	
-	@EnumNameAlias("id")
+	@SerializedName("id")
 	private String id;
 	
-	@EnumNameAlias("status")
+	@SerializedName("status")
 	private String status;
 
 	public Long getActivityID() {

@@ -3,7 +3,7 @@ package es.zalreto.xproject.intervals.model;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Workout;
 
 /**
@@ -14,52 +14,52 @@ public class IntervalsWorkout  {
 	
 	public IntervalsWorkout(){}
 	
-	@EnumNameAlias("athlete_id")
+	@SerializedName("athlete_id")
 	private String athlete_id;
 	
-	@EnumNameAlias("day")
+	@SerializedName("day")
 	private int day;
 	
-	@EnumNameAlias("description")
+	@SerializedName("description")
 	private String description;
 		
-	@EnumNameAlias("distance")
+	@SerializedName("distance")
 	private long distance;
 	
-	@EnumNameAlias("folder_id")
+	@SerializedName("folder_id")
 	private long folder_id;
 	
-	@EnumNameAlias("icu_intensity")
+	@SerializedName("icu_intensity")
 	private double icu_intensity;
 	
-	@EnumNameAlias("icu_training_load")
+	@SerializedName("icu_training_load")
 	private int icu_training_load;
 	
-	@EnumNameAlias("id")
+	@SerializedName("id")
 	private long id;
 
-	@EnumNameAlias("indoor")
+	@SerializedName("indoor")
 	private boolean indoor;
 	
-	@EnumNameAlias("joules")
+	@SerializedName("joules")
 	private long joules;
 	
-	@EnumNameAlias("joules_above_ftp")
+	@SerializedName("joules_above_ftp")
 	private long joules_above_ftp;
 	
-	@EnumNameAlias("moving_time")
+	@SerializedName("moving_time")
 	private int moving_time;
 	
-	@EnumNameAlias("name")
+	@SerializedName("name")
 	private String name;
 	
-	@EnumNameAlias("type")
+	@SerializedName("type")
 	private String type;
 	
-	@EnumNameAlias("updated")
+	@SerializedName("updated")
 	private Calendar updated;
 	
-	@EnumNameAlias("workout_doc")
+	@SerializedName("workout_doc")
 	private WorkoutDoc workout_doc;
 	
 	

@@ -1,6 +1,6 @@
 package es.zalreto.xproject.intervals.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A target as either a single value or a start/end range, in the given units. Unset numbers are 0,
@@ -8,19 +8,19 @@ import unnamed.EnumNameAlias;
  */
 public class Power {
 	
-	@EnumNameAlias("duration")
+	@SerializedName("duration")
 	private long duration;
 	
-	@EnumNameAlias("end")
+	@SerializedName("end")
 	private float end;
 	
-	@EnumNameAlias("start")
+	@SerializedName("start")
 	private float start;
 	
-	@EnumNameAlias("units")
+	@SerializedName("units")
 	private String units;
 	
-	@EnumNameAlias("value")
+	@SerializedName("value")
 	private float value;
 	
 	public long getDuration() {

@@ -2,7 +2,7 @@ package es.zalreto.xproject.intervals.model;
 
 import java.util.Calendar;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Workout content mapped from the alias keys. The boxed fields stay null when absent, and callers
@@ -10,40 +10,40 @@ import unnamed.EnumNameAlias;
  */
 public class WorkoutDoc  {
 
-	@EnumNameAlias("average_watts")
+	@SerializedName("average_watts")
 	private Integer average_watts;
 	
-	@EnumNameAlias("description")
+	@SerializedName("description")
 	private String description;
 	
-	@EnumNameAlias("distance")
+	@SerializedName("distance")
 	private float distance;
 	
-	@EnumNameAlias("duration")
+	@SerializedName("duration")
 	private Long duration;
 	
-	@EnumNameAlias("indoor")
+	@SerializedName("indoor")
 	private boolean indoor;
 	
-	@EnumNameAlias("moving_time")
+	@SerializedName("moving_time")
 	private Long moving_time;
 	
-	@EnumNameAlias("normalized_power")
+	@SerializedName("normalized_power")
 	private Integer normalized_power;
 	
-	@EnumNameAlias("steps")
+	@SerializedName("steps")
 	private IntervalsStep[] steps;
 	
-	@EnumNameAlias("target")
+	@SerializedName("target")
 	private String target;
 	
-	@EnumNameAlias("updated")
+	@SerializedName("updated")
 	private Calendar updated;
 	
-	@EnumNameAlias("variability_index")
+	@SerializedName("variability_index")
 	private Double variability_index;
 	
-	@EnumNameAlias("zoneTimes")
+	@SerializedName("zoneTimes")
 	private ZoneTime[] zoneTimes;
 	
 	public Integer getAverage_watts() {

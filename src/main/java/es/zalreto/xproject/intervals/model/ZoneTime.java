@@ -1,6 +1,6 @@
 package es.zalreto.xproject.intervals.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Time-in-zone entry mapped from the alias keys. Every numeric field is boxed and stays null when
@@ -8,31 +8,31 @@ import unnamed.EnumNameAlias;
  */
 public class ZoneTime {
 	
-	@EnumNameAlias("color")
+	@SerializedName("color")
 	private String color;
 	
-	@EnumNameAlias("id")
+	@SerializedName("id")
 	private String id;
 	
-	@EnumNameAlias("max")
+	@SerializedName("max")
 	private Integer max;
 	
-	@EnumNameAlias("maxWatts")
+	@SerializedName("maxWatts")
 	private Integer maxWatts;
 	
-	@EnumNameAlias("minWatts")
+	@SerializedName("minWatts")
 	private Integer minWatts;
 	
-	@EnumNameAlias("name")
+	@SerializedName("name")
 	private String name;
 	
-	@EnumNameAlias("percentRange")
+	@SerializedName("percentRange")
 	private String percentRange;
 	
-	@EnumNameAlias("secs")
+	@SerializedName("secs")
 	private Integer secs;
 	
-	@EnumNameAlias("zone")
+	@SerializedName("zone")
 	private Integer zone;
 	
 	public String getColor() {

@@ -14,12 +14,12 @@ import unnamed.ActivityBoxHelper;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
 import unnamed.DispatchRunnable4;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.FitParser;
 import unnamed.ObjectBoxManager;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds the best value per fixed duration, one RecordBox per slot keyed by its elapsed time in
@@ -64,32 +64,32 @@ public class RecordsBean implements Serializable {
      * Captured generic type that getInstance passes to FitParser when it reads records.json back
      * into a RecordsBean.
      */
-    public static final Type BEAN_TYPE = new TypeTokenCache<RecordsBean>() {}.getType();
+    public static final Type BEAN_TYPE = new TypeToken<RecordsBean>() {}.getType();
 
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     protected long timestamp;
 
-    @EnumNameAlias("b6se")
+    @SerializedName("b6se")
     protected RecordBox b6se;
-    @EnumNameAlias("b30se")
+    @SerializedName("b30se")
     protected RecordBox b30se;
-    @EnumNameAlias("bme")
+    @SerializedName("bme")
     protected RecordBox bme;
-    @EnumNameAlias("b5me")
+    @SerializedName("b5me")
     protected RecordBox b5me;
-    @EnumNameAlias("vomax")
+    @SerializedName("vomax")
     protected RecordBox vomax;
-    @EnumNameAlias("b20me")
+    @SerializedName("b20me")
     protected RecordBox b20me;
-    @EnumNameAlias("b60me")
+    @SerializedName("b60me")
     protected RecordBox b60me;
-    @EnumNameAlias("b120me")
+    @SerializedName("b120me")
     protected RecordBox b120me;
-    @EnumNameAlias("b180me")
+    @SerializedName("b180me")
     protected RecordBox b180me;
-    @EnumNameAlias("b240me")
+    @SerializedName("b240me")
     protected RecordBox b240me;
-    @EnumNameAlias("b300me")
+    @SerializedName("b300me")
     protected RecordBox b300me;
 
     /**

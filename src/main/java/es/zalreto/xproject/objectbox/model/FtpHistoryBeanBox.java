@@ -18,14 +18,14 @@ import unnamed.AppConstants;
 import unnamed.ObjectBoxManager;
 import unnamed.SessionSyncHelper;
 import unnamed.ErrorReporter2;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This history record is stored both in ObjectBox and as ftpHistory.json under the statistics dir.
  */
 @Entity
 public class FtpHistoryBeanBox extends UserRecordBase {
-  public final static Type BEAN_TYPE = new TypeTokenCache<FtpHistoryBeanBox>(){}.getType();
+  public final static Type BEAN_TYPE = new TypeToken<FtpHistoryBeanBox>(){}.getType();
   private final static String TAG = "FtpHistoryBeanBox";
 
   public FtpHistoryBeanBox() {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 @Entity
 public class LineDataBox implements Serializable {
@@ -20,7 +20,7 @@ public class LineDataBox implements Serializable {
      * The anonymous subclass keeps List<LineDataBox> as a generic supertype, so the element type
      * can still be read at runtime despite erasure.
      */
-    public final static Type BEAN_TYPE = new TypeTokenCache<List<LineDataBox>>() {}.getType();
+    public final static Type BEAN_TYPE = new TypeToken<List<LineDataBox>>() {}.getType();
 
 
     public long id;

@@ -33,7 +33,7 @@ import unnamed.DateUtils;
 import unnamed.SmartTargetHandler;
 import unnamed.StringHelper;
 import unnamed.ToolbarBehavior;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Profile entity that holds the best power value for each duration, keyed by elapsed seconds. Only
@@ -43,7 +43,7 @@ import unnamed.TypeTokenCache;
 public class PowerProfileBeanBox extends UserRecordBase {
 
     private final static String TAG = "PowerProfileBeanBox";
-    public static final Type BEAN_TYPE = new TypeTokenCache<PowerProfileBeanBox>() {
+    public static final Type BEAN_TYPE = new TypeToken<PowerProfileBeanBox>() {
     }.getType();
 
     /**

@@ -6,8 +6,8 @@ import io.objectbox.annotation.Entity;
 
 import java.lang.reflect.Type;
 
-import unnamed.EnumNameAlias;
-import unnamed.TypeTokenCache;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * One best-power value for one duration in seconds, plus its watts per kilogram.
@@ -18,19 +18,19 @@ public class RecordBox implements Comparable<RecordBox> {
     public static final String VALUE = "value";
     public static final String TIMESTAMP = "timestamp";
     public static final String WKG = "wkg";
-    public static final Type BEAN_TYPE = new TypeTokenCache<RecordBox>() {
+    public static final Type BEAN_TYPE = new TypeToken<RecordBox>() {
     }.getType();
 
-    @EnumNameAlias(ELAPSED)
+    @SerializedName(ELAPSED)
     protected long elapsed;
 
-    @EnumNameAlias(VALUE)
+    @SerializedName(VALUE)
     protected float value;
 
-    @EnumNameAlias(TIMESTAMP)
+    @SerializedName(TIMESTAMP)
     protected long timestamp;
 
-    @EnumNameAlias(WKG)
+    @SerializedName(WKG)
     protected float wkg;
     public long parentId;
     public int parentType;

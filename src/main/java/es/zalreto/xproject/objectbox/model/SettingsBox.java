@@ -2,7 +2,7 @@ package es.zalreto.xproject.objectbox.model;
 
 import io.objectbox.annotation.Entity;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Sync;
 
 /**
@@ -20,89 +20,89 @@ public class SettingsBox {
      * Each alias repeats its field name, so renaming a field without its alias makes the two
      * differ.
      */
-    @EnumNameAlias("powerMatch")
+    @SerializedName("powerMatch")
     private boolean powerMatch;
-    @EnumNameAlias("autopause")
+    @SerializedName("autopause")
     private boolean autopause;
-    @EnumNameAlias("smartTarget")
+    @SerializedName("smartTarget")
     private boolean smartTarget;
-    @EnumNameAlias("log")
+    @SerializedName("log")
     private boolean log;
-    @EnumNameAlias("driveSync")
+    @SerializedName("driveSync")
     private boolean driveSync;
-    @EnumNameAlias("calendarSync")
+    @SerializedName("calendarSync")
     private boolean calendarSync;
     /**
      * theme, offsetErg, offsetGradient and powerAverage accept any int; nothing here checks a
      * range.
      */
-    @EnumNameAlias("theme")
+    @SerializedName("theme")
     private int theme;
     /**
      * planFile, planName, workoutFields and the three token strings may be null; the cursor then
      * leaves that value out of the put.
      */
-    @EnumNameAlias("planFile")
+    @SerializedName("planFile")
     private String planFile;
-    @EnumNameAlias("workoutGps")
+    @SerializedName("workoutGps")
     private boolean workoutGps;
-    @EnumNameAlias("planName")
+    @SerializedName("planName")
     private String planName;
-    @EnumNameAlias("workoutAsService")
+    @SerializedName("workoutAsService")
     private boolean workoutAsService;
-    @EnumNameAlias("workoutFields")
+    @SerializedName("workoutFields")
     private String workoutFields;
-    @EnumNameAlias("trainerErgOff")
+    @SerializedName("trainerErgOff")
     private boolean trainerErgOff;
-    @EnumNameAlias("offsetErg")
+    @SerializedName("offsetErg")
     private int offsetErg;
-    @EnumNameAlias("offsetGradient")
+    @SerializedName("offsetGradient")
     private int offsetGradient;
-    @EnumNameAlias("hideInfo")
+    @SerializedName("hideInfo")
     private boolean hideInfo;
-    @EnumNameAlias("pipMode")
+    @SerializedName("pipMode")
     private boolean pipMode;
     /**
      * Boxed Float, so unlike the primitive fields it can be null; the cursor checks for null
      * before unboxing it.
      */
-    @EnumNameAlias("wheelCircunference")
+    @SerializedName("wheelCircunference")
     private Float wheelCircunference;
-    @EnumNameAlias("uploadAuto")
+    @SerializedName("uploadAuto")
     private boolean uploadAuto;
     /**
      * planDate, latestPlanChange and the two expiry longs are stored exactly as given; no unit is
      * checked here.
      */
-    @EnumNameAlias("planDate")
+    @SerializedName("planDate")
     private long planDate;
-    @EnumNameAlias("latestPlanChange")
+    @SerializedName("latestPlanChange")
     private long latestPlanChange;
-    @EnumNameAlias("workoutOrientationPortrait")
+    @SerializedName("workoutOrientationPortrait")
     private boolean workoutOrientationPortrait;
-    @EnumNameAlias("trainingSystemHeartRate")
+    @SerializedName("trainingSystemHeartRate")
     private boolean trainingSystemHeartRate;
-    @EnumNameAlias("alarm")
+    @SerializedName("alarm")
     private boolean alarm;
-    @EnumNameAlias("powerAverage")
+    @SerializedName("powerAverage")
     private int powerAverage;
 
     /**
      * Token strings are kept as plain fields and are stored exactly as set; nothing in this class
      * transforms them.
      */
-    @EnumNameAlias("stravaAuthToken")
+    @SerializedName("stravaAuthToken")
     private String stravaAuthToken;
-    @EnumNameAlias("stravaRefreshToken")
+    @SerializedName("stravaRefreshToken")
     private String stravaRefreshToken;
-    @EnumNameAlias("stravaConfigToken")
+    @SerializedName("stravaConfigToken")
     private String stravaConfigToken;
     /**
      * stravaExpiredAt and stravaExpiredIn are set independently; neither setter updates the other.
      */
-    @EnumNameAlias("stravaExpiredAt")
+    @SerializedName("stravaExpiredAt")
     private long stravaExpiredAt;
-    @EnumNameAlias("stravaExpiredIn")
+    @SerializedName("stravaExpiredIn")
     private long stravaExpiredIn;
 
     public boolean isPowerMatch() {

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ErrorReporter2;
 
 /**
@@ -29,7 +29,7 @@ public abstract class UserRecordBase extends ArrayList<RecordBox> implements Ser
     public static final int TYPE_LASTMONTHS_RECORD = 8;
     public int type;
     public String uuid;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     protected long timestamp;
     public long id;
 

@@ -17,13 +17,13 @@ import java.util.Map;
 
 import unnamed.DateUtils;
 import unnamed.DispatchRunnable4;
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.FitParser;
 import unnamed.Lazy;
 import unnamed.ObjectBoxManager;
-import unnamed.TypeTokenCache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Only uuid and timestamp are stored as columns (see UserWeekHistoryBoxCursor). The week entries
@@ -46,11 +46,11 @@ public class UserWeekHistoryBox extends ArrayList<WeekHistoryBeanBox> implements
     private static final String PLANED_TIME = "planedTime";
     private static final String CALORIES = "calories";
 
-    public static final Type BEAN_TYPE = new TypeTokenCache<UserWeekHistoryBox>() {
+    public static final Type BEAN_TYPE = new TypeToken<UserWeekHistoryBox>() {
     }.getType();
 
     public String uuid;
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     protected long timestamp;
     public long id;
 

@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.Calendar;
 
-import unnamed.EnumNameAlias;
-import unnamed.TypeTokenCache;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Stored by ObjectBox. The generated cursor and property classes list each stored field under a
@@ -17,7 +17,7 @@ import unnamed.TypeTokenCache;
 public class WeekHistoryBeanBox implements Serializable, Comparable<WeekHistoryBeanBox> {
 
     public static final Type BEAN_TYPE =
-            new TypeTokenCache<WeekHistoryBeanBox>() {
+            new TypeToken<WeekHistoryBeanBox>() {
             }.getType();
 
     /**
@@ -30,82 +30,82 @@ public class WeekHistoryBeanBox implements Serializable, Comparable<WeekHistoryB
      */
     public long userWeekHistoryId;
 
-    @EnumNameAlias("timestamp")
+    @SerializedName("timestamp")
     private long timestamp = Calendar.getInstance().getTimeInMillis();
 
-    @EnumNameAlias("datetime")
+    @SerializedName("datetime")
     private long datetime;
 
     /**
      * Chronic Training Load
      */
-    @EnumNameAlias("ctl")
+    @SerializedName("ctl")
     private int ctl;
 
     /**
      * Acute Training Load
      */
-    @EnumNameAlias("atl")
+    @SerializedName("atl")
     private int atl;
 
     /**
      * PMC Training Stress Score
      */
-    @EnumNameAlias("tss")
+    @SerializedName("tss")
     private int tss;
 
     /**
      * PMC Training Stress Score by heart rate
      */
-    @EnumNameAlias("hrTss")
+    @SerializedName("hrTss")
     private int hrTss;
 
     /**
      * Training Stress Balance
      */
-    @EnumNameAlias("tsb")
+    @SerializedName("tsb")
     private int tsb;
 
     /**
      * Total calories done in this day
      */
-    @EnumNameAlias("calories")
+    @SerializedName("calories")
     private int calories;
 
     /**
      * Total distance
      */
-    @EnumNameAlias("distance")
+    @SerializedName("distance")
     private long distance;
 
     /**
      * Total time of this day
      */
-    @EnumNameAlias("time")
+    @SerializedName("time")
     private long time;
 
     /**
      * Total ascent of this day
      */
-    @EnumNameAlias("ascend")
+    @SerializedName("ascend")
     private int ascend;
 
     /**
      * Comments about this day
      */
-    @EnumNameAlias("comments")
+    @SerializedName("comments")
     private String comments;
 
     /**
      * Total time planed of this day
      */
-    @EnumNameAlias("planedTime_")
+    @SerializedName("planedTime_")
     private long planedTime;
 
     /**
      * Total PMC TSS planed of this day
      */
-    @EnumNameAlias("planedTss")
+    @SerializedName("planedTss")
     private int planedTss;
 
 

@@ -1,13 +1,13 @@
 package es.zalreto.xproject.garmin.authentication.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class GarminLoginResult {
-    @EnumNameAlias("error")
+    @SerializedName("error")
     private String error;
-    @EnumNameAlias("garmin_request")
+    @SerializedName("garmin_request")
     private String garmin_request;
-    @EnumNameAlias("result")
+    @SerializedName("result")
     private String result;
 
     public String getError() {

@@ -2,14 +2,14 @@ package es.zalreto.xproject.garmin.training.model;
 
 import java.util.ArrayList;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class GarminCalendarResult {
-    @EnumNameAlias("error")
+    @SerializedName("error")
     private String error;
-    @EnumNameAlias("result")
+    @SerializedName("result")
     private String result;
-    @EnumNameAlias("scheduleIdList")
+    @SerializedName("scheduleIdList")
     private ArrayList<Long> scheduleIdList;
 
     public String getError() {

@@ -1,9 +1,9 @@
 package es.zalreto.xproject.garmin.training.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class GarminDeleteScheduleResult {
-    @EnumNameAlias("result")
+    @SerializedName("result")
     private String result;
 
     public String getResult() {

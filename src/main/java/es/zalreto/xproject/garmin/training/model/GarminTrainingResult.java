@@ -1,15 +1,15 @@
 package es.zalreto.xproject.garmin.training.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class GarminTrainingResult {
-    @EnumNameAlias("error")
+    @SerializedName("error")
     private String error;
-    @EnumNameAlias("result")
+    @SerializedName("result")
     private String result;
-    @EnumNameAlias("scheduleId")
+    @SerializedName("scheduleId")
     private Long scheduleId;
-    @EnumNameAlias("workoutId")
+    @SerializedName("workoutId")
     private Long workoutId;
 
     public String getError() {

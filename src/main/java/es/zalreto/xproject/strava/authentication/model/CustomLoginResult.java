@@ -3,7 +3,7 @@ package es.zalreto.xproject.strava.authentication.model;
 import com.teldarix.stravazpot.athlete.model.Athlete;
 import com.teldarix.stravazpot.authenticaton.model.Token;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the /oauth/token reply. Both expiry values are boxed Longs, so callers must allow for
@@ -11,22 +11,22 @@ import unnamed.EnumNameAlias;
  */
 public class CustomLoginResult {
 
-  @EnumNameAlias("athlete")
+  @SerializedName("athlete")
   private Athlete athlete;
 
-  @EnumNameAlias("expires_at")
+  @SerializedName("expires_at")
   private Long expiresAt;
 
-  @EnumNameAlias("expires_in")
+  @SerializedName("expires_in")
   private Long expiresIn;
 
-  @EnumNameAlias("refresh_token")
+  @SerializedName("refresh_token")
   private Token refreshToken;
 
-  @EnumNameAlias("access_token")
+  @SerializedName("access_token")
   private Token token;
 
-  @EnumNameAlias("token_type")
+  @SerializedName("token_type")
   private String tokenType;
 
   public Athlete getAthlete() { return this.athlete; }

@@ -2,22 +2,22 @@ package es.zalreto.xproject.strava.stream.model;
 
 import java.util.List;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The raw strings are kept as they are, and conversion to enums happens only in the getters.
  */
 public class Stream {
 
-    @EnumNameAlias("data")
+    @SerializedName("data")
     private List<Object> data;
-    @EnumNameAlias("original_size")
+    @SerializedName("original_size")
     private int originalSize;
-    @EnumNameAlias("resolution")
+    @SerializedName("resolution")
     private String resolution;
-    @EnumNameAlias("series_type")
+    @SerializedName("series_type")
     private String seriesType;
-    @EnumNameAlias("type")
+    @SerializedName("type")
     private String type;
 
     public List<Object> getData() {

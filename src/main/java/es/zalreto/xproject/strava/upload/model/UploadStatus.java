@@ -1,20 +1,20 @@
 package es.zalreto.xproject.strava.upload.model;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class UploadStatus {
     /**
      * This is boxed, so it may be null. The id field is primitive and reads 0 when never set.
      */
-    @EnumNameAlias("activity_id")
+    @SerializedName("activity_id")
     private Long activityID;
-    @EnumNameAlias("error")
+    @SerializedName("error")
     private String error;
-    @EnumNameAlias("external_id")
+    @SerializedName("external_id")
     private String externalID;
-    @EnumNameAlias("id")
+    @SerializedName("id")
     private long id;
-    @EnumNameAlias("status")
+    @SerializedName("status")
     private String status;
 
     public Long getActivityID() {

@@ -2,18 +2,18 @@ package es.zalreto.xproject.trainerday.workouts.model;
 
 import java.util.ArrayList;
 
-import unnamed.EnumNameAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.NumberFormats;
 
 public class TrainerdayWorkout {
     //dominantZone
-    @EnumNameAlias("dominantZone")
+    @SerializedName("dominantZone")
     private String dominantZone;
     //segments
-    @EnumNameAlias("segments")
+    @SerializedName("segments")
     private ArrayList<TrainerdaySegment> segments;
     //workoutName
-    @EnumNameAlias("workoutName")
+    @SerializedName("workoutName")
     private String workoutName;
 
     /**
