@@ -8,6 +8,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 public final class DeviceConnection {
     private static final int CONNECTION_TIMEOUT = 15_000;
@@ -143,9 +144,9 @@ public final class DeviceConnection {
             return true;
         } else if (v instanceof DeviceConnection) {
             DeviceConnection o = (DeviceConnection) v;
-            DeepEqualsChecker checker = new DeepEqualsChecker();
-            checker.deepEquals(key, o.key);
-            return checker.equal;
+            EqualsBuilder checker = new EqualsBuilder();
+            checker.append(key, o.key);
+            return checker.isEquals();
         }
         return false;
     }

@@ -13,6 +13,7 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One class serves many callback interfaces, and kind picks the branch in each method. A kind
@@ -20,7 +21,7 @@ import java.util.Locale;
  */
 public final class DispatchingCallback implements
         ComponentFactoryHolder, SuccessContinuation, Callback2,
-        Transform, ResultConsumerBase, Supplier2, Consumer2, ObjectPredicate2, Action {
+        Transform, Consumer, Supplier2, Consumer2, ObjectPredicate2, Action {
 
     public final int kind;
 

@@ -23,6 +23,12 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One adapter serves two lists chosen by viewType. 0 shows AltimetryBox entries with
@@ -197,12 +203,12 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                                 bindEntry(holder, cache);
                             } else {
                                 // Parse the file in the background and bind the result on the main thread
-                                DisposableBag taskQueue = activity.taskQueue;
+                                CompositeDisposable taskQueue = activity.taskQueue;
                                 AltimetryParseCallable callable = new AltimetryParseCallable(this, file, position);
-                                ReactiveSource source = new CallableSource(callable).subscribeOn(BackgroundScheduler.INSTANCE).observeOn(Schedulers.getScheduler());
+                                Observable source = Observable.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                                 DeferredTask onSuccess = new DeferredTask(19, this, holder);
                                 OnNextAction onError = new OnNextAction(10);
-                                CallbackObserver observer = new CallbackObserver(onSuccess, onError);
+                                LambdaObserver observer = new LambdaObserver(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 source.subscribe(observer);
                                 // The observer goes into the activity's taskQueue, so it is held
                                 // with the activity's other subscriptions.

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import io.hammerhead.karooext.extension.KarooExtension;
+import timber.log.Timber;
 
 /**
  * Binder stub for the IKarooExtension descriptor. Start calls store an ActiveRequest in
@@ -66,14 +67,14 @@ public final class KarooExtensionStub extends Binder implements IInterface {
                 ActiveRequest dataType = new ActiveRequest(3);
                 // A request already stored under this id is replaced in the map.
                 this.extension.c.put(id, dataType);
-                Registry.defaults.debug("KarooExtension: startScan ".concat(id));
+                Timber.d("KarooExtension: startScan ".concat(id));
                 this.extension.b(dataType);
                 return true;
             }
             case 3: {
                 String entity = extension.readString();
                 Checks.requireParameter(entity, "id");
-                Registry.defaults.debug("KarooExtension: stopScan ".concat(entity));
+                Timber.d("KarooExtension: stopScan ".concat(entity));
                 // Stopping an id that was never started, or was already stopped, finds nothing and
                 // does nothing.
                 ActiveRequest model = (ActiveRequest) this.extension.c.remove(entity);
@@ -93,14 +94,14 @@ public final class KarooExtensionStub extends Binder implements IInterface {
                 Checks.requireValue(this.extension.getPackageName(), "getPackageName(...)");
                 ActiveRequest executor = new ActiveRequest(0);
                 this.extension.c.put(id, executor);
-                Registry.defaults.debug("KarooExtension: connectDevice " + id + " " + data);
+                Timber.d("KarooExtension: connectDevice " + id + " " + data);
                 this.extension.a(data, executor);
                 return true;
             }
             case 5: {
                 String data = extension.readString();
                 Checks.requireParameter(data, "id");
-                Registry.defaults.debug("KarooExtension: disconnectDevice ".concat(data));
+                Timber.d("KarooExtension: disconnectDevice ".concat(data));
                 ActiveRequest activity = (ActiveRequest) this.extension.c.remove(data);
                 if (activity != null) {
                     activity.cancel();
@@ -121,7 +122,7 @@ public final class KarooExtensionStub extends Binder implements IInterface {
             case 7: {
                 String data = extension.readString();
                 Checks.requireParameter(data, "id");
-                Registry.defaults.debug("KarooExtension: stopStream ".concat(data));
+                Timber.d("KarooExtension: stopStream ".concat(data));
                 ActiveRequest dataSource = (ActiveRequest) this.extension.c.remove(data);
                 if (dataSource != null) {
                     dataSource.cancel();
@@ -165,7 +166,7 @@ public final class KarooExtensionStub extends Binder implements IInterface {
             case 9: {
                 String to = extension.readString();
                 Checks.requireParameter(to, "id");
-                Registry.defaults.debug("KarooExtension: stopView ".concat(to));
+                Timber.d("KarooExtension: stopView ".concat(to));
                 ActiveRequest alias = (ActiveRequest) this.extension.c.remove(to);
                 if (alias != null) {
                     alias.cancel();
@@ -181,13 +182,13 @@ public final class KarooExtensionStub extends Binder implements IInterface {
                 Checks.requireValue(this.extension.getPackageName(), "getPackageName(...)");
                 ActiveRequest display = new ActiveRequest(2);
                 this.extension.c.put(view, display);
-                Registry.defaults.debug("KarooExtension: startMap ".concat(view));
+                Timber.d("KarooExtension: startMap ".concat(view));
                 return true;
             }
             case 11: {
                 String id = extension.readString();
                 Checks.requireParameter(id, "id");
-                Registry.defaults.debug("KarooExtension: stopMap ".concat(id));
+                Timber.d("KarooExtension: stopMap ".concat(id));
                 ActiveRequest arguments = (ActiveRequest) this.extension.c.remove(id);
                 if (arguments != null) {
                     arguments.cancel();
@@ -203,13 +204,13 @@ public final class KarooExtensionStub extends Binder implements IInterface {
                 Checks.requireValue(this.extension.getPackageName(), "getPackageName(...)");
                 ActiveRequest bundle = new ActiveRequest(1);
                 this.extension.c.put(entity, bundle);
-                Registry.defaults.debug("KarooExtension: startFit ".concat(entity));
+                Timber.d("KarooExtension: startFit ".concat(entity));
                 return true;
             }
             case 13: {
                 String id = extension.readString();
                 Checks.requireParameter(id, "id");
-                Registry.defaults.debug("KarooExtension: stopFit ".concat(id));
+                Timber.d("KarooExtension: stopFit ".concat(id));
                 ActiveRequest activity = (ActiveRequest) this.extension.c.remove(id);
                 if (activity != null) {
                     activity.cancel();

@@ -17,12 +17,13 @@ import io.grpc.StatusRuntimeException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Implements many callback interfaces in one class. The kind chooses the behaviour of apply,
  * onTaskFinished and createComponents, and the other methods ignore it.
  */
-public final class MultiRoleCallback implements ResultConsumerBase, ValueConsumer, ValueFunction, FailureCallback, TaskFinishedCallback, PairConsumer, ResultCallback, EventCallback, ValueSupplier, ComponentFactoryHolder, DatabaseFunction, Continuation {
+public final class MultiRoleCallback implements Consumer, ValueConsumer, ValueFunction, FailureCallback, TaskFinishedCallback, PairConsumer, ResultCallback, EventCallback, ValueSupplier, ComponentFactoryHolder, DatabaseFunction, Continuation {
     public final int kind;
 
     public MultiRoleCallback(int kind) {

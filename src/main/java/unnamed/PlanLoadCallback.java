@@ -6,11 +6,12 @@ import es.zalreto.xproject.activity.Activity_PlanSelector;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 receives the plan list. Any other kind receives the Throwable from the failed load.
  */
-public final class PlanLoadCallback implements ResultConsumerBase {
+public final class PlanLoadCallback implements Consumer {
     public final int kind;
     public final Activity_PlanSelector selector;
 

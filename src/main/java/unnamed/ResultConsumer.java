@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * One consumer type serves two callbacks chosen by kind. Kind 0 expects a Boolean, and any other
  * kind expects a Throwable.
  */
-public final class ResultConsumer implements ResultConsumerBase {
+public final class ResultConsumer implements Consumer {
     public final int kind;
     public final WeekHistoryFragment fragment;
 

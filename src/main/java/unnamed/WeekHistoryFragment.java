@@ -11,6 +11,12 @@ import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WeekHistory;
 import es.zalreto.xproject.objectbox.model.UserWeekHistoryBox;
 import es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class WeekHistoryFragment extends androidx.fragment.app.k {
 
@@ -37,11 +43,11 @@ public class WeekHistoryFragment extends androidx.fragment.app.k {
 			final UserWeekHistoryBox item = new UserWeekHistoryBox();
 			WeekHistoryAdapter adapter = new WeekHistoryAdapter(activity, R.layout.item_week_history_list_row, item);
 			listView.setAdapter(adapter);
-			DisposableBag disposables = activity.disposables;
+			CompositeDisposable disposables = activity.taskQueue;
 			// Loads on the io scheduler and delivers on the main thread. The observer is added to
 			// the activity's bag, so it is disposed with the activity.
-			SingleTask single = new CallableSingle(new BackgroundTask(item, 15)).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread());
-			CallbackObserver observer = new CallbackObserver(new ResultConsumer(this, 0), new ResultConsumer(this, 1));
+			Observable single = Observable.fromCallable(new BackgroundTask(item, 15)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+			LambdaObserver observer = new LambdaObserver(new ResultConsumer(this, 0), new ResultConsumer(this, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			single.subscribe(observer);
 			disposables.add(observer);
 		} catch (Exception e) {

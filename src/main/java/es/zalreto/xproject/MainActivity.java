@@ -36,20 +36,20 @@ import unnamed.BitmapUtils;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.ClickHandler3;
 import unnamed.CompleteListener;
-import unnamed.DefaultFactories;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.DefaultLifecycle;
 import unnamed.DialogHelper;
 import unnamed.DocumentCache;
 import unnamed.ErrorReporter2;
 import unnamed.FailureHandler2;
 import unnamed.MultiRoleCallback;
-import unnamed.ObservableCreate;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.PlannedDay;
 import unnamed.PlayServicesCodes;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SignInHelper;
 import unnamed.SignInResult;
 import unnamed.TaskCompleteHandler;
@@ -484,12 +484,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         bottomNavigation.setOnItemSelectedListener(new AuthManager(this, 8));
 
-        final CallbackObserver observer;
-        new ObservableCreate( new AssetCopyTask() )
-            .subscribeOn( Schedulers.io )
-            .observeOn( Schedulers.io )
-            .subscribe( observer = new CallbackObserver( new MultiRoleCallback(0), DefaultFactories.errorHandler ) );
-        disposables.add( observer );
+        final LambdaObserver observer;
+        Observable.fromCallable( new AssetCopyTask() )
+            .subscribeOn( Schedulers.io() )
+            .observeOn( Schedulers.io() )
+            .subscribe( observer = new LambdaObserver( new MultiRoleCallback(0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer() ) );
+        taskQueue.add( observer );
 
     }
 

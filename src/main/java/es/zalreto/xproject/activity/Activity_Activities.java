@@ -35,13 +35,13 @@ import unnamed.DrawableUtils;
 import unnamed.IntervalsDownloadTask;
 import unnamed.DispatchRunnable;
 import unnamed.Checks;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.FirestoreDao;
-import unnamed.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.FileHandler;
 import unnamed.ErrorLogger2;
 import unnamed.DialogHelper;
-import unnamed.TaskObservable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.AuthManager;
 import unnamed.BackgroundTask;
 import unnamed.SyncDialogListener;
@@ -55,11 +55,11 @@ import unnamed.FitFileImportTask;
 import unnamed.UploadChoiceListener;
 import unnamed.StravaActivityDownloadTask;
 import unnamed.StravaUploadTask;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.AppConstants;
 import unnamed.AuthHelper;
 import unnamed.ErrorReporter2;
-import unnamed.DefaultFactories;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.FitHandler;
 import unnamed.ListFilter;
 import unnamed.ActivityListAdapter;
@@ -130,13 +130,13 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             // list and needs it non-null.
             this.files = new ArrayList();
             findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-            CallbackObserver observer = new CallbackObserver(new Disposable3(0, this, et), DefaultFactories.defaultCallback);
+            LambdaObserver observer = new LambdaObserver(new Disposable3(0, this, et), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             // The loading work runs on the IO scheduler and its result arrives on
-            // Schedulers.getScheduler(); the observer is kept in taskQueue with the screen's other
+            // AndroidSchedulers.mainThread(); the observer is kept in taskQueue with the screen's other
             // subscriptions.
-            new TaskObservable(new BackgroundTask(this, 0))
-                    .subscribeOn(IoSchedulers.io)
-                    .observeOn(Schedulers.getScheduler())
+            Observable.fromCallable(new BackgroundTask(this, 0))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
             this.taskQueue.add(observer);
             FloatingActionButton floatingActionButton = findViewById(R.id.fab);

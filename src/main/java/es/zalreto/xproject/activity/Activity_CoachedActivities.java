@@ -13,23 +13,22 @@ import es.zalreto.xproject.model.User;
 
 import java.util.ArrayList;
 
-import unnamed.UiSchedulers;
-import unnamed.SchedulerPool;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.DialogHelper;
-import unnamed.SettingsLogger;
-import unnamed.CallableSource;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.BackgroundTask;
-import unnamed.DisposableBag;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.Disposable3;
 import unnamed.AuthHelper;
 import unnamed.TypedHolder;
-import unnamed.DefaultFactories;
-import unnamed.CoreUtils;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActivityListAdapter;
 import unnamed.AuthManager;
 import unnamed.ErrorReporter2;
 import unnamed.SwitchingTextWatcher;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the activities of the User held in TypedHolder, with a search field.
@@ -69,13 +68,13 @@ public class Activity_CoachedActivities extends BaseActivity {
             items = new ArrayList<>();
 
             // Load the items in the background and show them on the main thread
-            DisposableBag disposables = this.taskQueue;
+            CompositeDisposable disposables = this.taskQueue;
             // Items load on the background scheduler and are delivered on the main thread, where
             // the list view may be touched.
-            CoreUtils source = new CallableSource(new BackgroundTask(this, 1)).subscribeOn(SchedulerPool.background).observeOn(UiSchedulers.main());
+            Observable source = Observable.fromCallable(new BackgroundTask(this, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Disposable3 onSuccess = new Disposable3(1, this, list);
-            SettingsLogger onError = DefaultFactories.errorHandler;
-            CallbackObserver observer = new CallbackObserver(onSuccess, onError);
+            Consumer onError = Functions.ON_ERROR_MISSING;
+            LambdaObserver observer = new LambdaObserver(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             // The observer goes into taskQueue so the pending load can be disposed together with
             // the activity's other tasks.

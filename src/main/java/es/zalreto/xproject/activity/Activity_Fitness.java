@@ -19,16 +19,17 @@ import java.util.ArrayList;
 
 import unnamed.AuthHelper;
 import unnamed.BackgroundTask;
-import unnamed.CallableSingle;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.DialogHelper;
 import unnamed.FitParser;
 import unnamed.FitnessCallback;
-import unnamed.MainThreadScheduler;
-import unnamed.SchedulerHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ToastHelper;
 import unnamed.UpdateStatisticsTask;
 import unnamed.WorkoutListAdapter;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Training screen. It lists recent workouts, which are loaded in the background and refilled in
@@ -64,13 +65,13 @@ public class Activity_Fitness extends BaseActivity {
 		workoutsListView.setAdapter(adapter);
 
 		try {
-			CallbackObserver observer = new CallbackObserver(
+			LambdaObserver observer = new LambdaObserver(
 					new FitnessCallback(this, 0),
-					new FitnessCallback(this, 1));
+					new FitnessCallback(this, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			// Runs the load on the io scheduler and delivers results on the main thread. The
 			// observer is kept in taskQueue with this screen's other tasks.
-			new CallableSingle(new BackgroundTask(this, 3))
-					.subscribeOn(SchedulerHolder.io).observeOn(MainThreadScheduler.get())
+			Observable.fromCallable(new BackgroundTask(this, 3))
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 					.subscribe(observer);
 			taskQueue.add(observer);
             AuthHelper.checkUserActive(this);

@@ -12,18 +12,18 @@ import com.google.android.material.navigation.d;
 
 import es.zalreto.xproject.R;
 
-import unnamed.AsyncSingle;
 import unnamed.AuthManager;
 import unnamed.BackgroundTask;
-import unnamed.CallableAsyncSingle;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.MultiplayerSessionAdapter;
 import unnamed.PlanLoadCallback;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
-import unnamed.UiSchedulers;
-import unnamed.WorkerSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.Workout2;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Activity allowing selection of plans
@@ -35,7 +35,7 @@ public class Activity_PlanSelector extends BaseActivity implements AdapterView.O
 
   /**
    * The plan list is loaded on the IO scheduler and delivered on the UI scheduler to
-   * PlanLoadCallback 0 on success or 1 on error. The observer is kept in disposables.
+   * PlanLoadCallback 0 on success or 1 on error. The observer is kept in taskQueue.
    */
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -49,12 +49,12 @@ public class Activity_PlanSelector extends BaseActivity implements AdapterView.O
     EditText editText = findViewById(R.id.edit_activitySelectorFilter);
     editText.addTextChangedListener(new SwitchingTextWatcher(this, 6));
     BackgroundTask task = new BackgroundTask(this, 4);
-    AsyncSingle single = new CallableAsyncSingle(task).subscribeOn(WorkerSchedulers.IO).observeOn(UiSchedulers.getScheduler());
+    Observable single = Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     PlanLoadCallback onSuccess = new PlanLoadCallback(this, 0);
     PlanLoadCallback onError = new PlanLoadCallback(this, 1);
-    CallbackObserver observer = new CallbackObserver(onSuccess, onError);
+    LambdaObserver observer = new LambdaObserver(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     single.subscribe(observer);
-    disposables.add(observer);
+    taskQueue.add(observer);
     hideSecondaryButtons();
   }
 

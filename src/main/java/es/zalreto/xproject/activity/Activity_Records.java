@@ -17,18 +17,18 @@ import es.zalreto.xproject.objectbox.model.RecordBox;
 
 import java.util.List;
 
-import unnamed.AsyncSource;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.AuthManager;
 import unnamed.BackgroundTask;
-import unnamed.CallableSource;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.ComponentFactory;
 import unnamed.DialogHelper;
 import unnamed.ErrorHandler;
 import unnamed.RecordsAdapter;
-import unnamed.SchedulerPool;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ToastHelper;
-import unnamed.UiScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Lists records and reloads them whenever Vin.recordsChanged has been set while away.
@@ -151,10 +151,10 @@ public class Activity_Records
     adapter = new RecordsAdapter(this, (List)records);
     ((ListView)findViewById(2131363126)).setAdapter(adapter);
     // The work runs on the background pool, and the result is delivered on the UI scheduler.
-    AsyncSource source = new CallableSource(new BackgroundTask(this, 5)).subscribeOn(SchedulerPool.background).observeOn(UiScheduler.get());
-    CallbackObserver observer = new CallbackObserver(new ComponentFactory(this, 4), new ErrorHandler(2));
+    Observable source = Observable.fromCallable(new BackgroundTask(this, 5)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    LambdaObserver observer = new LambdaObserver(new ComponentFactory(this, 4), new ErrorHandler(2), Functions.EMPTY_ACTION, Functions.emptyConsumer());
     source.subscribe(observer);
-    // The observer is kept in disposables so it is tracked with the activity.
-    disposables.add(observer);
+    // The observer is kept in taskQueue so it is tracked with the activity.
+    taskQueue.add(observer);
   }
 }

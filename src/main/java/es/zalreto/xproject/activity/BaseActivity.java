@@ -85,8 +85,8 @@ import unnamed.ReviewServiceClient;
 import unnamed.ServiceStarter;
 import unnamed.StorageHelper;
 import unnamed.TaskCompleteHandler2;
-import unnamed.TaskQueue;
 import unnamed.ToastHelper;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public abstract class BaseActivity extends AppCompatActivity {
     /**
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * MobileAds has not been initialized yet.
      */
     public static AdRequest sharedAdRequest;
-    public final TaskQueue taskQueue = new TaskQueue(0);
+    public final CompositeDisposable taskQueue = new CompositeDisposable();
     /**
      * The Handler is created while the activity is being constructed, so it is bound to that
      * thread's looper, which is normally the main thread.

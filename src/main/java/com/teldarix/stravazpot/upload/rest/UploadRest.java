@@ -5,12 +5,12 @@ import com.teldarix.stravazpot.upload.model.UploadStatus;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import unnamed.ApiCall;
-import unnamed.GET;
-import unnamed.Multipart;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.Path;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 /**
  * Retrofit-style endpoints for uploads. Both calls return an UploadStatus wrapped in an ApiCall.
@@ -22,7 +22,7 @@ public interface UploadRest {
      */
     @POST("uploads")
     @Multipart
-    ApiCall<UploadStatus> upload(
+    Call<UploadStatus> upload(
             @Part("activity_type") RequestBody type,
             @Part("name") RequestBody name,
             @Part("description") RequestBody description,
@@ -35,5 +35,5 @@ public interface UploadRest {
     );
 
     @GET("uploads/{id}")
-    ApiCall<UploadStatus> checkUploadStatus( @Path("id") int uploadId );
+    Call<UploadStatus> checkUploadStatus( @Path("id") int uploadId );
 }

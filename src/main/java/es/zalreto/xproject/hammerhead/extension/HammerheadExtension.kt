@@ -10,7 +10,7 @@ import unnamed.DeviceEvent
 import unnamed.Emitter
 import unnamed.ExtensionEvent
 import unnamed.KarooCallback
-import unnamed.Registry
+import timber.log.Timber
 
 class HammerheadExtension : KarooExtension() {
     companion object {
@@ -32,9 +32,9 @@ class HammerheadExtension : KarooExtension() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        Registry.plant(Registry.DebugTree())
+        Timber.plant(Timber.DebugTree())
         
-        Registry.debug("Starting Vin extension")
+        Timber.d("Starting Vin extension")
         // Runs startExtension off the main thread. The job is kept so onDestroy can cancel it.
         fetchJob = CoroutineScope(Dispatchers.Default).launch {
             startExtension(this@HammerheadExtension)
@@ -42,7 +42,7 @@ class HammerheadExtension : KarooExtension() {
     }
 
     override fun onDestroy() {
-        Registry.debug("Stopping Vin extension")
+        Timber.d("Stopping Vin extension")
         // Sent before unsubscribe and unbind below, while the service is still bound.
         getService().send(ExtensionEvent("extension-closed", getString(2131951984)))
         // This uses a fresh scope, not fetchJob, so cancelling fetchJob below does not cancel the
@@ -60,11 +60,11 @@ class HammerheadExtension : KarooExtension() {
     }
 
     override fun startScan(emitter: Emitter<Device>) {
-        Registry.debug("Starting scan")
+        Timber.d("Starting scan")
     }
 
 
     override fun connectDevice(uid: String, emitter: Emitter<DeviceEvent>) {
-        Registry.debug("Connecting device $uid")
+        Timber.d("Connecting device $uid")
     }
 }

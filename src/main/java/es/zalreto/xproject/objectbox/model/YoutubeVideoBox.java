@@ -8,7 +8,7 @@ import unnamed.YoutubeVideoUtils;
 import unnamed.SyncedEntity;
 import unnamed.RuntimeMarker2;
 import unnamed.AuthHelper;
-import unnamed.DeepEqualsChecker;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 /**
  * Stored video link with an owner uuid; equality looks at url only.
@@ -47,9 +47,9 @@ public class YoutubeVideoBox implements Serializable, Comparable {
         YoutubeVideoBox that = (YoutubeVideoBox) o;
         // Only url is compared. Title, owner, id and timestamps are ignored, so two rows with the
         // same url are equal.
-        final DeepEqualsChecker deepEqualsChecker = new DeepEqualsChecker();
-        deepEqualsChecker.deepEquals(this.url, that.url);
-        return deepEqualsChecker.equal;
+        final EqualsBuilder deepEqualsChecker = new EqualsBuilder();
+        deepEqualsChecker.append(this.url, that.url);
+        return deepEqualsChecker.isEquals();
     }
 
     public String getVideoId() {

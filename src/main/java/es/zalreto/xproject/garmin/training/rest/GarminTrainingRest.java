@@ -4,24 +4,24 @@ import es.zalreto.xproject.garmin.training.model.GarminCalendarResult;
 import es.zalreto.xproject.garmin.training.model.GarminDeleteScheduleResult;
 import es.zalreto.xproject.garmin.training.model.GarminTrainingResult;
 
-import unnamed.ApiCall;
-import unnamed.EncodedName;
-import unnamed.FormEncodedMarker;
-import unnamed.HttpPost;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface GarminTrainingRest {
-    @HttpPost("garmin_delete_schedule")
-    @FormEncodedMarker
-    ApiCall<GarminDeleteScheduleResult> delete_schedule(@EncodedName("uuid") String uuid, @EncodedName("json") String json);
+    @POST("garmin_delete_schedule")
+    @FormUrlEncoded
+    Call<GarminDeleteScheduleResult> delete_schedule(@Field("uuid") String uuid, @Field("json") String json);
 
     /**
      * Despite the method name garmin_request, this posts to garmin_training.
      */
-    @HttpPost("garmin_training")
-    @FormEncodedMarker
-    ApiCall<GarminTrainingResult> garmin_request(@EncodedName("uuid") String uuid, @EncodedName("type") String type, @EncodedName("json") String json);
+    @POST("garmin_training")
+    @FormUrlEncoded
+    Call<GarminTrainingResult> garmin_request(@Field("uuid") String uuid, @Field("type") String type, @Field("json") String json);
 
-    @HttpPost("garmin_calendar")
-    @FormEncodedMarker
-    ApiCall<GarminCalendarResult> query_calendar(@EncodedName("uuid") String uuid, @EncodedName("json") String json);
+    @POST("garmin_calendar")
+    @FormUrlEncoded
+    Call<GarminCalendarResult> query_calendar(@Field("uuid") String uuid, @Field("json") String json);
 }

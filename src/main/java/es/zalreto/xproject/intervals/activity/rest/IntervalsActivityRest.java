@@ -12,74 +12,74 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import unnamed.ApiCall;
-import unnamed.HttpGet;
-import unnamed.HttpPost;
-import unnamed.MultipartMarker;
-import unnamed.PartParam;
-import unnamed.PathParam;
-import unnamed.QueryParam;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface IntervalsActivityRest {
     /**
      * oldest and newest bound the range and are passed as plain strings. The caller picks their
      * format.
      */
-    @HttpGet("/api/v1/athlete/{id}/activities")
-    ApiCall<List<IntervalsActivity>> activities(@PathParam("id") String id, @QueryParam("oldest") String oldest, @QueryParam("newest") String newest);
+    @GET("/api/v1/athlete/{id}/activities")
+    Call<List<IntervalsActivity>> activities(@Path("id") String id, @Query("oldest") String oldest, @Query("newest") String newest);
 
     /**
      * The id goes both into the path and into query parameter "id", each from a separate argument.
      */
-    @HttpGet("/api/v1/activity/{id}")
-    ApiCall<IntervalsActivity> activity(@PathParam("id") String activityId, @QueryParam("id") String idParam);
+    @GET("/api/v1/activity/{id}")
+    Call<IntervalsActivity> activity(@Path("id") String activityId, @Query("id") String idParam);
 
-    @HttpGet("/api/v1/athlete/{id}")
-    ApiCall<IntervalsAthlete> athlete(@PathParam("id") String id);
+    @GET("/api/v1/athlete/{id}")
+    Call<IntervalsAthlete> athlete(@Path("id") String id);
 
     /**
      * ids is sent as one string. power and hr are query flags choosing what the returned file
      * includes.
      */
-    @HttpPost("/api/v1/athlete/{id}/download-fit-files")
-    ApiCall<ResponseBody> download(@PathParam("id") String id, @QueryParam("power") Boolean power, @QueryParam("hr") Boolean hr, @QueryParam("ids") String ids);
+    @POST("/api/v1/athlete/{id}/download-fit-files")
+    Call<ResponseBody> download(@Path("id") String id, @Query("power") Boolean power, @Query("hr") Boolean hr, @Query("ids") String ids);
 
-    @HttpGet("/api/v1/activity/{id}/fit-file")
-    ApiCall<ResponseBody> downloadFitFile(@PathParam("id") String id, @QueryParam("power") Boolean power, @QueryParam("hr") Boolean hr);
+    @GET("/api/v1/activity/{id}/fit-file")
+    Call<ResponseBody> downloadFitFile(@Path("id") String id, @Query("power") Boolean power, @Query("hr") Boolean hr);
 
-    @HttpGet("/api/v1/athlete/{id}/events")
-    ApiCall<List<Event>> events(@PathParam("id") String id, @QueryParam("oldest") String oldest, @QueryParam("newest") String newest);
+    @GET("/api/v1/athlete/{id}/events")
+    Call<List<Event>> events(@Path("id") String id, @Query("oldest") String oldest, @Query("newest") String newest);
 
     /**
      * The body is raw archive bytes, not parsed JSON. The range, locale and ext options all go as
      * query parameters.
      */
-    @HttpGet("/api/v1/athlete/{id}/workouts.zip")
-    ApiCall<ResponseBody> planedWorkouts(@PathParam("id") String id, @QueryParam("ext") String ext, @QueryParam("oldest") String oldest, @QueryParam("newest") String newest, @QueryParam("powerRange") Double powerRange, @QueryParam("hrRange") Double hrRange, @QueryParam("paceRange") Double paceRange, @QueryParam("locale") String locale);
+    @GET("/api/v1/athlete/{id}/workouts.zip")
+    Call<ResponseBody> planedWorkouts(@Path("id") String id, @Query("ext") String ext, @Query("oldest") String oldest, @Query("newest") String newest, @Query("powerRange") Double powerRange, @Query("hrRange") Double hrRange, @Query("paceRange") Double paceRange, @Query("locale") String locale);
 
     /**
      * limit is boxed, so it may be passed as null.
      */
-    @HttpGet("/api/v1/athlete/{id}/activities/search")
-    ApiCall<List<IntervalsActivity>> searchActivities(@PathParam("id") String id, @QueryParam("q") String query, @QueryParam("limit") Integer limit);
+    @GET("/api/v1/athlete/{id}/activities/search")
+    Call<List<IntervalsActivity>> searchActivities(@Path("id") String id, @Query("q") String query, @Query("limit") Integer limit);
 
-    @HttpPost("/api/v1/athlete/{id}/activities-sync/strava")
-    ApiCall<Void> syncStrava(@PathParam("id") String id);
+    @POST("/api/v1/athlete/{id}/activities-sync/strava")
+    Call<Void> syncStrava(@Path("id") String id);
 
     /**
      * name and description are sent as their own parts. The file part is passed already built,
      * with its own part name.
      */
-    @HttpPost("/api/v1/athlete/{id}/activities")
-    @MultipartMarker
-    ApiCall<IntervalsUploadStatus> upload(@PathParam("id") String id, @PartParam("name") RequestBody name, @PartParam("description") RequestBody description, @PartParam MultipartBody.Part file);
+    @POST("/api/v1/athlete/{id}/activities")
+    @Multipart
+    Call<IntervalsUploadStatus> upload(@Path("id") String id, @Part("name") RequestBody name, @Part("description") RequestBody description, @Part MultipartBody.Part file);
 
-    @HttpGet("/api/v1/athlete/{id}/workouts")
-    ApiCall<List<IntervalsWorkout>> userWorkouts(@PathParam("id") String id);
+    @GET("/api/v1/athlete/{id}/workouts")
+    Call<List<IntervalsWorkout>> userWorkouts(@Path("id") String id);
 
     /**
      * workoutId is a primitive int, so this call can never receive a null workout id.
      */
-    @HttpGet("/api/v1/athlete/{id}/workouts/{workoutId}")
-    ApiCall<IntervalsWorkout> workoutById(@PathParam("id") String id, @PathParam("workoutId") int workoutId);
+    @GET("/api/v1/athlete/{id}/workouts/{workoutId}")
+    Call<IntervalsWorkout> workoutById(@Path("id") String id, @Path("workoutId") int workoutId);
 }

@@ -3,12 +3,12 @@ package es.zalreto.xproject.intervals.authentication.rest;
 import es.zalreto.xproject.intervals.model.IntervalsAthlete;
 import es.zalreto.xproject.intervals.model.IntervalsLoginResult;
 
-import unnamed.ApiCall;
-import unnamed.EncodedName;
-import unnamed.FormUrlEncoded;
-import unnamed.Get;
-import unnamed.Path;
-import unnamed.Post;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
 
 /**
  * Endpoints for swapping an authorization code for a token and for reading one athlete's profile.
@@ -19,12 +19,12 @@ public interface IntervalsAuthenticationRest
 	 * Form-encoded token exchange; the client id is sent as an int, the secret and code as
 	 * strings.
 	 */
-	@Post("api/oauth/token")
+	@POST("api/oauth/token")
 	@FormUrlEncoded
-	ApiCall<IntervalsLoginResult> access_token(@EncodedName("client_id") int clientId,
-			@EncodedName("client_secret") String clientSecret,
-			@EncodedName("code") String code);
+	Call<IntervalsLoginResult> access_token(@Field("client_id") int clientId,
+			@Field("client_secret") String clientSecret,
+			@Field("code") String code);
 
-	@Get("/api/v1/athlete/{id}")
-	ApiCall<IntervalsAthlete> getAtlhete(@Path("id") Long id);
+	@GET("/api/v1/athlete/{id}")
+	Call<IntervalsAthlete> getAtlhete(@Path("id") Long id);
 }

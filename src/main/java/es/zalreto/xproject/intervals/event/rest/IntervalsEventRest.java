@@ -7,35 +7,35 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import unnamed.ApiCall;
-import unnamed.Body;
-import unnamed.Delete;
-import unnamed.Get;
-import unnamed.Path;
-import unnamed.Post;
-import unnamed.Put;
-import unnamed.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 /**
  * Event and workout endpoints. Here the athlete id is a String, but getAtlhete takes a Long.
  */
 public interface IntervalsEventRest
 {
-	@Delete("/api/v1/athlete/{id}/events/{eventId}")
-	ApiCall<Void> deleteEvents(@Path("id") String id, @Path("eventId") Long eventId);
+	@DELETE("/api/v1/athlete/{id}/events/{eventId}")
+	Call<Void> deleteEvents(@Path("id") String id, @Path("eventId") Long eventId);
 
 	/**
 	 * Fetches FIT files with a POST. The ids go as one query value, so several ids must already be
 	 * joined into that string.
 	 */
-	@Post("/api/v1/athlete/{id}/download-fit-files")
-	ApiCall<ResponseBody> download(@Path("id") String id,
+	@POST("/api/v1/athlete/{id}/download-fit-files")
+	Call<ResponseBody> download(@Path("id") String id,
 			@Query("power") Boolean power,
 			@Query("hr") Boolean hr,
 			@Query("ids") String ids);
 
-	@Get("/api/v1/athlete/{id}/events")
-	ApiCall<List<Event>> events(
+	@GET("/api/v1/athlete/{id}/events")
+	Call<List<Event>> events(
 			@Path("id") String id,
 			@Query("oldest") String oldest,
 			@Query("newest") String newest);
@@ -43,8 +43,8 @@ public interface IntervalsEventRest
 	/**
 	 * Returns the raw body rather than parsed models, so the caller reads the zip bytes itself.
 	 */
-	@Get("/api/v1/athlete/{id}/workouts.zip")
-	ApiCall<ResponseBody> planedWorkouts(
+	@GET("/api/v1/athlete/{id}/workouts.zip")
+	Call<ResponseBody> planedWorkouts(
 			@Path("id") String id,
 			@Query("ext") String ext,
 			@Query("oldest") String oldest,
@@ -54,21 +54,21 @@ public interface IntervalsEventRest
 			@Query("paceRange") Double paceRange,
 			@Query("locale") String locale);
 
-	@Post("/api/v1/athlete/{id}/events")
-	ApiCall<Event> postEvent(@Path("id") String id, @Body Event body);
+	@POST("/api/v1/athlete/{id}/events")
+	Call<Event> postEvent(@Path("id") String id, @Body Event body);
 
 	/**
 	 * Unlike postEvent, the update also sends an oldest/newest date range next to the body.
 	 */
-	@Put("/api/v1/athlete/{id}/events")
-	ApiCall<Event> putEvent(@Path("id") String id,
+	@PUT("/api/v1/athlete/{id}/events")
+	Call<Event> putEvent(@Path("id") String id,
 			@Query("oldest") String oldest,
 			@Query("newest") String newest,
 			@Body Event body);
 
-	@Get("/api/v1/athlete/{id}/workouts")
-	ApiCall<List<IntervalsWorkout>> userWorkouts(@Path("id") String id);
+	@GET("/api/v1/athlete/{id}/workouts")
+	Call<List<IntervalsWorkout>> userWorkouts(@Path("id") String id);
 
-	@Get("/api/v1/athlete/{id}/workouts/{workoutId}")
-	ApiCall<IntervalsWorkout> workoutById(@Path("id") String id, @Path("workoutId") int workoutId);
+	@GET("/api/v1/athlete/{id}/workouts/{workoutId}")
+	Call<IntervalsWorkout> workoutById(@Path("id") String id, @Path("workoutId") int workoutId);
 }

@@ -2,10 +2,10 @@ package es.zalreto.xproject.strava.authentication.rest;
 
 import es.zalreto.xproject.strava.authentication.model.CustomLoginResult;
 
-import unnamed.EncodedName;
-import unnamed.RequestPath;
-import unnamed.RetrofitCall;
-import unnamed.RuntimeMarker3;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
 
 /**
  * Refresh-only client. Its token() takes grant type before refresh token, the reverse of
@@ -13,16 +13,16 @@ import unnamed.RuntimeMarker3;
  */
 public interface CustomAuthenticationRefreshRest {
 
-  @RequestPath("/oauth/token")
-  @RuntimeMarker3
-  RetrofitCall<CustomLoginResult> token(
-    @EncodedName("client_id") int id,
-    @EncodedName("client_secret") String secret,
-    @EncodedName("grant_type") String grant_type,
-    @EncodedName("refresh_token") String refresh_token
+  @POST("/oauth/token")
+  @FormUrlEncoded
+  Call<CustomLoginResult> token(
+    @Field("client_id") int id,
+    @Field("client_secret") String secret,
+    @Field("grant_type") String grant_type,
+    @Field("refresh_token") String refresh_token
   );
 
-  @RequestPath("/oauth/deauthorize")
-  RetrofitCall<Void> deauthorize();
+  @POST("/oauth/deauthorize")
+  Call<Void> deauthorize();
 
 }
