@@ -32,6 +32,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.google.gson.Gson;
 
 /**
  * Adapter over FIT files that parses each file again every time its row is bound. The view fields
@@ -749,8 +750,8 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
             // record and override the parsed values. Any failure is reported and the block is
             // hidden.
             if (isPremium && !TextUtils.isEmpty(fitFileRecord.getLambertValues())) {
-                JsonConverter jsonConverter = (JsonConverter) FitParser.getInstance().jsonConverter;
-                LambertValues lambertValues = (LambertValues) jsonConverter.fromJson(LambertValues.class, fitFileRecord.getLambertValues());
+                Gson jsonConverter = (Gson) FitParser.getInstance().jsonConverter;
+                LambertValues lambertValues = (LambertValues) jsonConverter.fromJson(fitFileRecord.getLambertValues(), LambertValues.class);
                 lambertValues.setTss(fitFileRecord.getEstimatedTssNullSafe());
                 lambertValues.setHrTss(fitFileRecord.getHrTssNullSafe());
                 row.findViewById(2131362641).setVisibility(View.VISIBLE);

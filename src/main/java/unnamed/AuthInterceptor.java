@@ -6,6 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
+import java.io.IOException;
 
 /**
  * This class implements <code>Interceptor</code> and is used to intercept the HTTP requests and
@@ -20,19 +21,19 @@ public final class AuthInterceptor implements Interceptor {
       * @return The Response instance that is obtained from the chain of Interceptors after processing the current request.
       */
      @Override
-     public final Response intercept(Chain chain) {
+     public final Response intercept(Chain chain) throws IOException {
           // Any Chain that is not a RealInterceptorChain throws ClassCastException here.
           RealInterceptorChain interceptorChain = (RealInterceptorChain) chain;
-          Request original = interceptorChain.request;
+          Request original = interceptorChain.request();
 
           Request.Builder requestBuilder = original.newBuilder();
 
           // The key is read from preferences on every request, so a changed key takes effect from
           // the next call.
           String suspendingLetterWidth = PreferencesHelper.getInstance().getTrainerdayApiKey();
-          requestBuilder.c.d("x-api-key", suspendingLetterWidth);
+          requestBuilder.header("x-api-key", suspendingLetterWidth);
 
-          requestBuilder.b(original.b, original.d);
+          requestBuilder.method(original.method(), original.body());
 
           // send the request!
           return interceptorChain.proceed(requestBuilder.build());

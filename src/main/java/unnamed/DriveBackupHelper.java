@@ -23,6 +23,10 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.FileContent;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 
 public final class DriveBackupHelper {
 
@@ -40,19 +44,19 @@ public final class DriveBackupHelper {
             REQUIRED_SCOPES.add("https://www.googleapis.com/auth/drive.appdata");
             REQUIRED_SCOPES.add("https://www.googleapis.com/auth/drive.file");
             GoogleSignInAccount googleAccount = BatchManager.getInstance(context).getSignedInAccount();
-            Settings3 credential =
-                    Settings3.create(context, REQUIRED_SCOPES);
+            GoogleAccountCredential credential =
+                    GoogleAccountCredential.usingOAuth2(context, REQUIRED_SCOPES);
 
             String email = googleAccount.d;
             // With no email the credential gets a null account name.
             Account account = email == null ? null : new Account(email, "com.google");
-            credential.accountName = account == null ? null : account.name;
+            credential.setSelectedAccountName(account == null ? null : account.name);
             mDriveService = new Drive.Builder(
-                    new HttpTransportImpl(null, null),
-                    new JsonFactoryImpl(),
+                    new NetHttpTransport(),
+                    new GsonFactory(),
                     credential)
                     .setApplicationName(context.getString(R.string.app_name))
-                    .build_3();
+                    .build();
 
         } else {
             AppLog.debug("DriveHelper", "drive option is not active or permission not granted");
@@ -245,7 +249,7 @@ public final class DriveBackupHelper {
             fileMetadata.setParents(Collections.singletonList(folderId));
 
             AppLog.debug("DriveHelper", "send bytes " + fileRef.length());
-            FileUploadContent mediaContent = new FileUploadContent(fileRef, mimeType);
+            FileContent mediaContent = new FileContent(mimeType, fileRef);
             mDriveService.files().create(fileMetadata, mediaContent)
                     .setFields("id")
                     .execute();

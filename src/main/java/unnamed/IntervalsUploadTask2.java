@@ -62,12 +62,12 @@ public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean>
         IntervalsActivityRest intervalsRest = (IntervalsActivityRest) httpClient.createService(IntervalsActivityRest.class);
         final String athleteId = PreferencesHelper.getInstance().getUser().getIntervalsId();
 
-        RequestBody requestFile = RequestBody.d(MediaType.c("multipart/form-data"), file);
-        MultipartBody.Part body = MultipartBody.Part.b(file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         // An empty activity name falls back to the file name, and an empty default name falls back
         // to "Vin activity".
-        RequestBody name = RequestBody.e(MultipartBody.f, TextUtils.isEmpty(activityName) ? file.getName():activityName);
-        RequestBody description = RequestBody.e(MultipartBody.f, TextUtils.isEmpty(defaultName)? "Vin activity" : defaultName);
+        RequestBody name = RequestBody.create(MultipartBody.FORM, TextUtils.isEmpty(activityName) ? file.getName():activityName);
+        RequestBody description = RequestBody.create(MultipartBody.FORM, TextUtils.isEmpty(defaultName)? "Vin activity" : defaultName);
         // uploadStatus is replaced on each run and read again in handleResult.
         uploadStatus = (IntervalsUploadStatus) CallUtils.execute(intervalsRest.upload(athleteId, name, description, body));
 

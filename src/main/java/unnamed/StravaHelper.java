@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import retrofit2.Call;
 
 /**
  * Strava helpers for scheduling sync jobs, looking up the last synced time and turning a Strava
@@ -238,7 +239,7 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
 
         ArrayList<Stream> streams = new ArrayList<>();
         try {
-            final RetrofitCall<List<Stream>> call = ((StreamRest) activityStreamSource.streamRest).getActivityStreams(activityStreamSource.activityId, StreamType.getQueryString((StreamType[]) activityStreamSource.streamTypes), (Resolution) activityStreamSource.resolution, (SeriesType) activityStreamSource.seriesType);
+            final Call<List<Stream>> call = ((StreamRest) activityStreamSource.streamRest).getActivityStreams(activityStreamSource.activityId, StreamType.getQueryString((StreamType[]) activityStreamSource.streamTypes), (Resolution) activityStreamSource.resolution, (SeriesType) activityStreamSource.seriesType);
             streams.addAll((List<Stream>) CallExecutor.execute(call));
         } catch (StravaAPIException e) {
             // A 404 message is treated as "no streams", so the FIT file then holds only the

@@ -168,7 +168,7 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                 // Pages of 21 are requested; the extra activity marks the start of the next page
                 while (more && AuthHelper.getCurrentUid() != null && AuthHelper.getCurrentUid().equals(user.getUuid())) {
                     ActivityBoxHelper.logInfo("StravaSyncAdapter", "Calendar timeAfter: " + DateHelper.formatDate(timeAfter));
-                    List list = (List) RestHelper.executeStravaCall(((ActivityRest) ((Config) activityApi.config).getRetrofit().b(ActivityRest.class))
+                    List list = (List) RestHelper.executeStravaCall(((ActivityRest) ((Config) activityApi.config).getRetrofit().create(ActivityRest.class))
                             .getMyActivities(null, time, null, 21));
                     // A full page of 21 means more remain. The 21st start time becomes the next
                     // lower bound and that item is dropped, so each page imports 20.

@@ -21,6 +21,8 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Timer;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * One task class that does two jobs, chosen by the constructor through mode. In mode 1 it polls
@@ -108,12 +110,12 @@ public final class StravaUpdateTask extends BaseTask2 {
                     options.enabled = true;
                     Config config = options.configure().build();
 
-                    ApiCall<UploadStatus> call = ((UploadRest) config
+                    Call<UploadStatus> call = ((UploadRest) config
                             .getRetrofit()
-                            .b(UploadRest.class))
+                            .create(UploadRest.class))
                             .checkUploadStatus((Long) payload);
 
-                    ApiResponse response;
+                    Response response;
                     try {
                         response = call.execute();
                     } catch (IOException e) {
@@ -122,12 +124,12 @@ public final class StravaUpdateTask extends BaseTask2 {
                         throw new StravaAPIException("A network error happened contacting Strava API", e);
                     }
 
-                    if (!response.rawResponse.isSuccessful()) {
+                    if (!response.isSuccessful()) {
                         // A non-2xx reply is reported with only the HTTP status code as its
                         // message.
-                        throw new StravaAPIException("" + response.rawResponse.code);
+                        throw new StravaAPIException("" + response.code());
                     } else {
-                        this.result = (UploadStatus) response.body;
+                        this.result = (UploadStatus) response.body();
                         // An activity id means Strava finished processing, so the id is recorded
                         // with a null error and listeners are notified.
                         if (this.result != null && ((UploadStatus) this.result).getActivityID() != null) {

@@ -26,6 +26,8 @@ import java.util.Timer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Uploads a FIT file to Strava in the background. The activity is held weakly so the task does not
@@ -71,8 +73,8 @@ public final class StravaUploadTask extends BaseTask2 {
         RequestBody requestBody;
         MultipartBody.Part filePart;
         MediaType type1;
-        ApiCall<UploadStatus> uploadMethod;
-        ApiResponse<UploadStatus> upload;
+        Call<UploadStatus> uploadMethod;
+        Response<UploadStatus> upload;
         try {
             StravaOptions options = StravaConfigProvider.createDisabledOptions();
             // The options start disabled and are switched on only for this upload's config.
@@ -101,15 +103,15 @@ public final class StravaUploadTask extends BaseTask2 {
             } else {
                 versionLabel = versionLabel + "\n" + ((BaseActivity)activityRef1.get()).getString(2131953038);
             }
-            uploadRest = ((UploadRest)config.getRetrofit().b(UploadRest.class));
+            uploadRest = ((UploadRest)config.getRetrofit().create(UploadRest.class));
             type = DataType.FIT;
             s = this.description;
             // allowOverride is sent as 1 or 0.
             ovr = this.activity.allowOverride ? 1 : 0;
             filename = file1.getName();
-            requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file1);
-            filePart = MultipartBody.Part.b(file1.getName(), requestBody);
-            type1 = MultipartBody.f;
+            requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
+            filePart = MultipartBody.Part.createFormData("file", file1.getName(), requestBody);
+            type1 = MultipartBody.FORM;
             uploadMethod = uploadRest.upload(RequestBody.create(type1, activityType.toString()), RequestBody.create(type1, s),
                     RequestBody.create(type1, versionLabel), 1, ovr, 0, RequestBody.create(type1, type.toString()),
                     RequestBody.create(type1, filename), filePart);
@@ -120,12 +122,12 @@ public final class StravaUploadTask extends BaseTask2 {
                 // StravaAPIException.
                 throw new StravaAPIException("A network error happened contacting Strava API", e);
             }
-            if (!upload.rawResponse.g()) {
-                // The message is the bare value of rawResponse.c, which onResult compares against
+            if (!upload.isSuccessful()) {
+                // The message is the bare value of upload.code(), which onResult compares against
                 // "401" and "400".
-                throw new StravaAPIException("" + upload.rawResponse.c);
+                throw new StravaAPIException("" + upload.code());
             }
-            this.uploadStatus = (UploadStatus) upload.body;
+            this.uploadStatus = (UploadStatus) upload.body();
             return Boolean.TRUE;
         } catch (Exception e) {
             this.error = e;

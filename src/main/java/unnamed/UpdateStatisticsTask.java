@@ -35,6 +35,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public final class UpdateStatisticsTask extends BaseTask2 {
 
@@ -245,7 +247,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
     public final synchronized boolean updateStatistics() {
 
         int tss;
-        KR gson = (KR) FitParser.getInstance().gson;
+        Gson gson = (Gson) FitParser.getInstance().gson;
         if (TextUtils.isEmpty(PreferencesHelper.getInstance().getUuid())) {
             ActivityBoxHelper.logWarning("UpdateStatisticsTask", "userUUid is null");
             return false;
@@ -280,7 +282,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                     continue;
                 }
                 br = new BufferedReader(new FileReader(next));
-                FitBean fitBean = (FitBean) gson.b(br, uK0.get(FitBean.BEAN_TYPE));
+                FitBean fitBean = (FitBean) gson.fromJson(br, TypeToken.get(FitBean.BEAN_TYPE));
                 long dateCreated = fitBean.getTimeCreated();
                 long time = fitBean.getTotalMovingTime() == null ? fitBean.getTotalElapsedTime() : ((long) fitBean.getTotalMovingTime());
                 int calories = fitBean.getCalories();

@@ -13,6 +13,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import com.google.gson.Gson;
 
 /**
  * A training plan: a list of weeks, and their days
@@ -184,10 +185,10 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
         if (titleKey != null) {
 
             DecimalFormat df = NumberFormats.DECIMAL_FORMAT;
-            JsonMapper mapper = (JsonMapper) FitParser.getInstance().mapper;
+            Gson mapper = (Gson) FitParser.getInstance().mapper;
             String res = null;
             try {
-                Translations translations = (Translations) mapper.fromJson(Translations.class, titleKey);
+                Translations translations = (Translations) mapper.fromJson(titleKey, Translations.class);
                 boolean found = false;
                 for (Translations.Translation transl : translations) {
                     // Prefix match, so a language "es" matches the tag "es-ES".

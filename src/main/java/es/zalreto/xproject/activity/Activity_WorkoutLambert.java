@@ -25,7 +25,7 @@ import unnamed.AuthHelper;
 import unnamed.DialogHelper;
 import unnamed.DrawableHelper;
 import unnamed.ErrorReporter;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.LogAppender;
 import unnamed.LogHelper;
 import unnamed.NumberFormats;
@@ -368,7 +368,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         try {
             // The stage values and RPE are saved as JSON in the session notes; if that fails the
             // workout still stops.
-            controller.fitSession.notes = ((JsonConverter) AppServices.getInstance().jsonConverter)
+            controller.fitSession.notes = ((Gson) AppServices.getInstance().jsonConverter)
                     .toJson(controller.lambertValues);
         } catch (Exception e) {
             ErrorReporter.getInstance().report(e);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.NumberFormats;
 import unnamed.DispatchRunnable;
-import unnamed.KR;
+import com.google.gson.Gson;
 import unnamed.ActivityBoxHelper;
 import com.google.gson.annotations.SerializedName;
 import unnamed.FileHandler;
@@ -947,11 +947,11 @@ public class FitBean implements Serializable {
         zonesBean = null;
         try {
             Writer writer = new FileWriter(file);
-            // The serializer writes into the writer obtained from serializer.g. Its IOException is
+            // The serializer writes into the writer obtained from serializer.newJsonWriter. Its IOException is
             // rethrown as the unchecked JsonIOException.
-            KR serializer = (KR) FitParser.getInstance().serializer;
+            Gson serializer = (Gson) FitParser.getInstance().serializer;
             try {
-                serializer.j(this, getClass(), serializer.g(writer));
+                serializer.toJson(this, getClass(), serializer.newJsonWriter(writer));
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import com.google.gson.annotations.SerializedName;
 import unnamed.FileHandler;
 import unnamed.FitParser;
-import unnamed.Gson;
+import com.google.gson.Gson;
 import unnamed.JsonModel;
 import com.google.gson.reflect.TypeToken;
 

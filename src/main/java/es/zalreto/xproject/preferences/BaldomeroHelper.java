@@ -26,7 +26,7 @@ import unnamed.PlanDay;
 import unnamed.PlanHelper;
 import unnamed.SwitchRunnable;
 import unnamed.WorkoutType2;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.ActivityBoxHelper;
 import unnamed.FileHandler;
 import unnamed.ErrorLogger2;
@@ -722,7 +722,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         try {
             String value = getValue(FORM_PLAN_VALUES);
             if (!TextUtils.isEmpty(value)) {
-                return (PlanSearchFormBean) ((JsonConverter) FitParser.getInstance().gson).fromJson(value, PlanSearchFormBean.SINGLE_BEAN_TYPE);
+                return (PlanSearchFormBean) ((Gson) FitParser.getInstance().gson).fromJson(value, PlanSearchFormBean.SINGLE_BEAN_TYPE);
             }
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -739,7 +739,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
 
     public void setPlanFormValues(PlanSearchFormBean planSearchFormBean) {
         ActivityBoxHelper.log("BaldomeroHelper", "setPlanFormValues " + planSearchFormBean.getPlanType());
-        write(FORM_PLAN_VALUES, ((JsonConverter) FitParser.getInstance().gson).toJson(planSearchFormBean));
+        write(FORM_PLAN_VALUES, ((Gson) FitParser.getInstance().gson).toJson(planSearchFormBean));
     }
 
     public void setPresentated() {

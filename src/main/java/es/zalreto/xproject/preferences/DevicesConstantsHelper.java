@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.NumberFormats;
 import unnamed.ErrorLogger;
-import unnamed.Gson;
+import com.google.gson.Gson;
 import unnamed.ActivityBoxHelper;
 import unnamed.DateUtils;
 

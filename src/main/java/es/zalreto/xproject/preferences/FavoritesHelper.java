@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 
 import unnamed.DocumentRef;
 import unnamed.ErrorLogger;
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 import unnamed.ActivityBoxHelper;
 import unnamed.TrainerdayViewModel;
 import unnamed.ErrorReporter;
@@ -752,7 +752,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
     private ArrayList<ThresholdBean> getThresholds(String key){
         ArrayList<ThresholdBean> hr = new ArrayList<ThresholdBean>();
         try {
-            JsonMapper json = new JsonMapper();
+            Gson json = new Gson();
             String st = preferences.getString(key, null);
             if(st != null) {
                 hr = (ArrayList<ThresholdBean>) json.fromJson(st, ThresholdBean.ARRAY_BEAN_TYPE);
@@ -946,7 +946,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
             String json = getValue(myUser() + FORM_STATS_VALUES);
             try {
                 if (!TextUtils.isEmpty(json)) {
-                    return (StatisticsBean) ((JsonMapper) FitParser.getInstance().json).fromJson(json, StatisticsBean.SINGLE_BEAN_TYPE);
+                    return (StatisticsBean) ((Gson) FitParser.getInstance().json).fromJson(json, StatisticsBean.SINGLE_BEAN_TYPE);
                 }
             } catch (JsonSyntaxException ex) {
                 // The raw stored JSON is logged so the unparsable value can be inspected.
@@ -964,7 +964,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         // statisticsBean is dereferenced for this log line, so null input throws before anything
         // is written.
         ActivityBoxHelper.logDebug(TAG, "setFormStatsValues " + DateUtils.format("yyyyMMddHHmmss", statisticsBean.getStartDate()));
-        String statsValues = ((JsonMapper) FitParser.getInstance().json).toJson(statisticsBean);
+        String statsValues = ((Gson) FitParser.getInstance().json).toJson(statisticsBean);
         ActivityBoxHelper.logDebug(TAG, "statsValues " + statsValues);
         write(myUser() + FORM_STATS_VALUES, statsValues);
     }

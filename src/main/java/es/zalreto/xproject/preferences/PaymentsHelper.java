@@ -7,7 +7,7 @@ import es.zalreto.xproject.model.Beer;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Payment state lives in its own "PAYMENTS" preferences file. init(Context) must run before any
@@ -146,7 +146,7 @@ public class PaymentsHelper extends PreferencesBaseHelper {
     public ArrayList<Beer> getBeersArrayList() {
         ArrayList<Beer> msgs = null;
         try {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             Type type = Beer.ARRAY_BEAN_TYPE;
             String json = preferences.getString(PENDING_BEERS, null);
             if (json != null) {

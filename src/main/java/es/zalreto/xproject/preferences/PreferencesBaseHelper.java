@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import unnamed.ActivityBoxHelper;
 import unnamed.ErrorLogger;
 import unnamed.ErrorReporter;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -37,7 +37,7 @@ public abstract class PreferencesBaseHelper {
         String json = "";
         try {
             try {
-                JsonConverter gson = new JsonConverter();
+                Gson gson = new Gson();
                 Type collectionType = new TypeToken<ArrayList<String>>() {
                 }.getType();
                 json = preferences.getString(key, null);
@@ -277,7 +277,7 @@ public abstract class PreferencesBaseHelper {
      */
     public void saveArrayList(ArrayList<?> list, String key) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.commit();
     }
 }

@@ -10,7 +10,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.lang.reflect.Type;
 
 import unnamed.Checks;
-import unnamed.Kx0;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
 public class HkVinUser implements Parcelable{
@@ -27,35 +27,35 @@ public class HkVinUser implements Parcelable{
         }
     };
 
-    @Kx0("ftp")
+    @SerializedName("ftp")
     private int ftp;
-    @Kx0("uuid")
+    @SerializedName("uuid")
     private String uuid;
-    @Kx0("name")
+    @SerializedName("name")
     private String name;
-    @Kx0("googleEmail")
+    @SerializedName("googleEmail")
     private String googleEmail;
-    @Kx0("height")
+    @SerializedName("height")
     private int height;
-    @Kx0("weight")
+    @SerializedName("weight")
     private float weight;
-    @Kx0("age")
+    @SerializedName("age")
     private int age;
-    @Kx0("sex")
+    @SerializedName("sex")
     private String sex;
-    @Kx0("hrMax")
+    @SerializedName("hrMax")
     private int hrMax;
-    @Kx0("hrThreshold")
+    @SerializedName("hrThreshold")
     private int hrThreshold;
-    @Kx0("wbalTau")
+    @SerializedName("wbalTau")
     private int wbalTau;
-    @Kx0("wbalPrime")
+    @SerializedName("wbalPrime")
     private int wbalPrime;
-    @Kx0("criticalPower")
+    @SerializedName("criticalPower")
     private int criticalPower;
-    @Kx0("powerAverage")
+    @SerializedName("powerAverage")
     private int powerAverage;
-	@Kx0("initialCtl")
+	@SerializedName("initialCtl")
     private int initialCtl;
 
     /**
