@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One class serves many callback interfaces, and kind picks the branch in each method. A kind
@@ -22,7 +23,7 @@ import java.util.Locale;
  */
 public final class DispatchingCallback implements
         ComponentFactoryHolder, SuccessContinuation, Callback2,
-        Function1, ResultConsumerBase, Supplier2, Consumer2, ObjectPredicate2, Action {
+        Function1, Consumer, Supplier2, Consumer2, ObjectPredicate2, Action {
 
     public final int kind;
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import unnamed.ActivityBoxHelper;
 import unnamed.ErrorLogger;
 import unnamed.ErrorReporter;
-import unnamed.JsonConverter;
-import unnamed.TypeTokenCache;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclasses assign preferences in init. Methods here that do not catch exceptions throw if they
@@ -37,8 +37,8 @@ public abstract class PreferencesBaseHelper {
         String json = "";
         try {
             try {
-                JsonConverter gson = new JsonConverter();
-                Type collectionType = new TypeTokenCache<ArrayList<String>>() {
+                Gson gson = new Gson();
+                Type collectionType = new TypeToken<ArrayList<String>>() {
                 }.getType();
                 json = preferences.getString(key, null);
                 if (json != null) {
@@ -277,7 +277,7 @@ public abstract class PreferencesBaseHelper {
      */
     public void saveArrayList(ArrayList<?> list, String key) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.commit();
     }
 }
