@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -221,9 +221,9 @@ public class Activity_Admin extends BaseActivity implements NavigationItemListen
         // A null fragment does nothing.
         if (fragment != null) {
             FragmentManager fm = getSupportFragmentManager();
-            a fragmentTransaction = new a(fm);
-            fragmentTransaction.d(fragment, R.id.planFragment);
-            fragmentTransaction.g(false);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(R.id.planFragment, fragment);
+            fragmentTransaction.commit();
         }
     }
 

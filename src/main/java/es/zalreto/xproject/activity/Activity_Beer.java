@@ -9,10 +9,11 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
@@ -34,9 +35,6 @@ import unnamed.ErrorReporter2;
 import unnamed.FitParser;
 import unnamed.NoopConsumer;
 import unnamed.PremiumDao;
-import unnamed.ProrationParams;
-import unnamed.Qf;
-import unnamed.Sf;
 import unnamed.TaggedValue3;
 
 /**
@@ -48,7 +46,7 @@ public class Activity_Beer extends BaseActivity {
     public DeviceListFragment transactionsFragment;
 	public BeerOptionsFragment binding;
 	public FitParser billingManager;
-	public Qf billingClient;
+	public BillingClient billingClient;
 	/**
 	 * Shared by all instances. payWithGoogle reads index 0, 1 or 2 from it, so it must hold an
 	 * entry for every option offered.
@@ -132,12 +130,12 @@ public class Activity_Beer extends BaseActivity {
 	public final void onDestroy() {
 		// billingManager is null only if onCreate failed before creating it.
 		if(this.billingManager != null) {
-			Qf client = FitParser.sharedClient;
+			BillingClient client = FitParser.sharedClient;
 			if (client != null) {
 				// Errors while ending the connection are swallowed so that super.onDestroy still
 				// runs.
 				try {
-					client.b();
+					client.endConnection();
 				} catch (Exception ignored) {
 				}
 			}
@@ -158,7 +156,7 @@ public class Activity_Beer extends BaseActivity {
 
 		// Without a ready client and loaded product details, only a message is shown and nothing
 		// is stored.
-		if(this.billingClient == null || !this.billingClient.c() || Activity_Beer.skuDetailsList == null || Activity_Beer.skuDetailsList.isEmpty()) {
+		if(this.billingClient == null || !this.billingClient.isReady() || Activity_Beer.skuDetailsList == null || Activity_Beer.skuDetailsList.isEmpty()) {
 
 			DialogHelper.showMessage(this, this.getString(R.string.lib_android_io_capital));
 			return;
@@ -213,44 +211,41 @@ public class Activity_Beer extends BaseActivity {
 			// unless one side is play_pass_subs.
 			if (skuWrapper.size() > 1) {
 				SkuDetails details = skuWrapper.get(0);
-				String skuType = details.a();
+				String skuType = details.getType();
 
 				SkuDetails mSkuDetails;
 				int counter;
 				for (counter = 0; counter < skuWrapper.size(); ++counter) {
 					mSkuDetails = skuWrapper.get(counter);
-					if (!skuType.equals("play_pass_subs") && !mSkuDetails.a().equals("play_pass_subs") && !skuType.equals(mSkuDetails.a())) {
+					if (!skuType.equals("play_pass_subs") && !mSkuDetails.getType().equals("play_pass_subs") && !skuType.equals(mSkuDetails.getType())) {
 						throw new IllegalArgumentException("SKUs should have the same type.");
 					}
 				}
 
-				String skuPackageName = details.b.optString("packageName");
+				String skuPackageName = details.zzd();
 
 				for (counter = 0; counter < skuWrapper.size(); ++counter) {
 					mSkuDetails = skuWrapper.get(counter);
-					if (!skuType.equals("play_pass_subs") && !mSkuDetails.a().equals("play_pass_subs") && !skuPackageName.equals(mSkuDetails.b.optString("packageName"))) {
+					if (!skuType.equals("play_pass_subs") && !mSkuDetails.getType().equals("play_pass_subs") && !skuPackageName.equals(mSkuDetails.zzd())) {
 						throw new IllegalArgumentException("All SKUs must have the same package name.");
 					}
 				}
 			}
 
-			Sf flowParams = new Sf();
-			flowParams.b = !emptyList && !((SkuDetails) skuWrapper.get(0)).b.optString("packageName").isEmpty();
+			BillingFlowParams flowParams;
 			boolean hasOldPurchase = !TextUtils.isEmpty((CharSequence) null) || !TextUtils.isEmpty((CharSequence) null);
 			boolean hasOldExternalPurchase = !TextUtils.isEmpty((CharSequence) null);
 			if (hasOldPurchase && hasOldExternalPurchase) {
 				throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
 			} else {
-				flowParams.c = new ProrationParams(9);
-				flowParams.e = new ArrayList(skuWrapper);
-				flowParams.d = zzco.zzl();
+				flowParams = BillingFlowParams.newBuilder().setSkuDetails(selected).build();
 				// The buyer, the product id and the comments are saved, and the transaction is
 				// marked pending, before the billing flow is launched.
 				PaymentsHelper.getInstance().setBeerSigned(buyer);
-				PaymentsHelper.getInstance().setBeerSku(((SkuDetails) Activity_Beer.skuDetailsList.get(selection)).b.optString("productId"));
+				PaymentsHelper.getInstance().setBeerSku(((SkuDetails) Activity_Beer.skuDetailsList.get(selection)).getSku());
 				PaymentsHelper.getInstance().setBeerComments(this.binding.commentsField.getText().toString());
 				PaymentsHelper.getInstance().setLocalPendingTransaction(true);
-				this.billingClient.d(this, flowParams).getClass();
+				this.billingClient.launchBillingFlow(this, flowParams).getClass();
 			}
 		}
 	}
@@ -278,9 +273,9 @@ public class Activity_Beer extends BaseActivity {
 		this.binding.skuDetails = Activity_Beer.skuDetailsList;
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
 		fragmentManager.getClass();
-		a transaction = new a(fragmentManager);
-		transaction.d(this.binding, R.id.incognito_container);
-		transaction.g(false);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.incognito_container, this.binding);
+		transaction.commit();
 		this.setTitle(this.getString(R.string.events_organized_using_xpert_training_plan));
 		DrawableUtils.setMenuItem(this.bottomNav.getMenu(), R.id.sponsor, ContextCompat.getDrawable(this, R.drawable.ic_person_black_24dp), this.getString(R.string.personal_fragment_42));
 	}
@@ -297,9 +292,9 @@ public class Activity_Beer extends BaseActivity {
 		if(this.transactionsFragment != null) {
 			FragmentManager fragmentManager = this.getSupportFragmentManager();
 			fragmentManager.getClass();
-			a transaction = new a(fragmentManager);
-			transaction.d(this.transactionsFragment, R.id.incognito_container);
-			transaction.g(false);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.incognito_container, this.transactionsFragment);
+			transaction.commit();
 		}
 
 		this.setTitle(this.getString(R.string.personal_fragment_42));

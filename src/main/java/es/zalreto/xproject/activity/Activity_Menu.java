@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -483,9 +484,9 @@ public class Activity_Menu extends BaseActivity {
             fragment.title = title;
             FragmentManager fm = getSupportFragmentManager();
 
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
-            transaction.d(fragment, 2131362236);
-            transaction.g(false);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(2131362236, fragment);
+            transaction.commit();
             // Looks up the tapped item's position so onCreate can reopen the same submenu. If the
             // id is not found in the top-level menu, the index falls back to 0.
             int selIdx = 0;
@@ -557,7 +558,7 @@ public class Activity_Menu extends BaseActivity {
             ToolbarBehavior.zipFolder(logDirPath, zf.getAbsolutePath());
 
             if(sendEmail) {
-                Uri uri = FileProvider.d(this, zf);
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", zf);
 
                 EmailComposer e = new EmailComposer(this, 11);
                 Intent intent = (Intent) e.intent;

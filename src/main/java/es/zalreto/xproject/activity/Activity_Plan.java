@@ -378,7 +378,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         try {
             DebugLog.log("ZipHelper", "zip " + sourcePath + " to " + zipPath);
             ZipHelper.zip(sourcePath, zipPath);
-            Uri uri = FileProvider.d(this, new File(zipPath));
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(zipPath));
             ShareIntentBuilder builder = new ShareIntentBuilder(this, 11);
             Intent shareIntent = (Intent) builder.intent;
             // The stream list is reset and then holds just this one URI. If the URI is null, no

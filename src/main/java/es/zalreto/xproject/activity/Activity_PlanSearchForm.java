@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dpro.widgets.WeekdaysPicker;
-import com.google.android.material.navigation.d;
+import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.PlanSearchFormBean;
@@ -506,7 +506,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
     super.onCreate(savedInstanceState);
     try {
       setContentView(R.layout.activity_search_form);
-      d drawer1 = findViewById(R.id.navigationDrawer);
+      NavigationBarView drawer1 = findViewById(R.id.navigationDrawer);
       drawer1.setOnItemSelectedListener(this);
       setSupportActionBar(findViewById(R.id.anim_toolbar));
       setTitle(getString(R.string.plan_searchTitle));

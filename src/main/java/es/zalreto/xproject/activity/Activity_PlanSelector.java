@@ -8,7 +8,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.navigation.d;
+
+import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
 
@@ -41,7 +42,7 @@ public class Activity_PlanSelector extends BaseActivity implements AdapterView.O
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_plan_selector);
-    d drawer = findViewById(R.id.navigationDrawer);
+    NavigationBarView drawer = findViewById(R.id.navigationDrawer);
     drawer.setOnItemSelectedListener(new AuthManager(this, 8));
     Toolbar toolbar = findViewById(R.id.anim_toolbar);
     setSupportActionBar(toolbar);

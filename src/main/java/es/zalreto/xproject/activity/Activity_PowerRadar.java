@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.RadarEntry;
-import com.google.android.material.navigation.d;
+import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.objectbox.bean.RecordsBean;
@@ -125,7 +125,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
         setContentView(R.layout.activity_power_radar);
         setSupportActionBar(findViewById(R.id.toolbar_main));
         setTitle(getString(R.string.title_power_radar));
-        d navigation = findViewById(R.id.main_nav);
+        NavigationBarView navigation = findViewById(R.id.main_nav);
         navigation.setOnItemSelectedListener(new MainNavigationListener(this, 8));
         try {
             profileBox = PowerProfileBeanBox.getInstance();

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.d;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import es.zalreto.xproject.R;
@@ -112,7 +112,7 @@ public class Activity_PremiumData extends BaseActivity implements View.OnClickLi
             misterDateField.setOnClickListener(new PremiumClickListener(this, 3));
             // Inicia views.
             setSupportActionBar(findViewById(R.id.toolbar_main));
-            d navigation = findViewById(R.id.main_nav);
+            NavigationBarView navigation = findViewById(R.id.main_nav);
             navigation.setOnItemSelectedListener(new MainNavigationListener(this, 8));
             // Recoge nombre de usuario.
             try {

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -136,9 +136,9 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	    		if (f!=null)
 				{
 					FragmentManager fm = this.getSupportFragmentManager();
-					BackStackRecord ft = new BackStackRecord(fm);
-					ft.d(f, R.id.fragment_container);
-					ft.g(false);
+					FragmentTransaction ft = fm.beginTransaction();
+					ft.replace(R.id.fragment_container, f);
+					ft.commit();
 				}
 	    	}
 	    	else
@@ -156,9 +156,9 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	    		if (f!=null)
 				{
 					FragmentManager fm = this.getSupportFragmentManager();
-					BackStackRecord ft = new BackStackRecord(fm);
-					ft.d(f, R.id.fragment_container);
-					ft.g(false);
+					FragmentTransaction ft = fm.beginTransaction();
+					ft.replace(R.id.fragment_container, f);
+					ft.commit();
 				}
 	    	}
 			
@@ -287,9 +287,9 @@ public class Activity_WeekHistory extends LineChartBaseActivity
     		if (f!=null)
 			{
 				FragmentManager fm = this.getSupportFragmentManager();
-				BackStackRecord ft = new BackStackRecord(fm);
-				ft.d(f, R.id.fragment_container);
-				ft.g(false);
+				FragmentTransaction ft = fm.beginTransaction();
+				ft.replace(R.id.fragment_container, f);
+				ft.commit();
 			}
 
 			this.syncMenuItem.setVisible(false);
@@ -311,9 +311,9 @@ public class Activity_WeekHistory extends LineChartBaseActivity
     		if (f!=null)
 			{
 				FragmentManager fm = this.getSupportFragmentManager();
-				BackStackRecord ft = new BackStackRecord(fm);
-				ft.d(f, R.id.fragment_container);
-				ft.g(false);
+				FragmentTransaction ft = fm.beginTransaction();
+				ft.replace(R.id.fragment_container, f);
+				ft.commit();
 			}
 
 			this.syncMenuItem.setVisible(true);

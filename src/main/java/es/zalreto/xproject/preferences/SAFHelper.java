@@ -13,6 +13,8 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 
@@ -27,11 +29,8 @@ import unnamed.ActivityBoxHelper;
 import unnamed.CancelClickListener;
 import unnamed.DialogClickListener5;
 import unnamed.DialogHelper;
-import unnamed.DocumentHandle;
 import unnamed.ErrorReporter;
 import unnamed.FileHandler;
-import unnamed.MultiplayerSessionBoxHelper;
-import unnamed.SafDocument;
 
 /**
  * Holds the user-picked documents tree URI and the show-dialog flag in the "SAF" preferences file.
@@ -92,7 +91,7 @@ public class SAFHelper extends PreferencesBaseHelper {
             Context context = PreferencesHelper.getInstance().getContext();
             ContentResolver contentResolver = context.getContentResolver();
 
-            DocumentHandle documentFile = getInstance().getDocumentsPickedDir(context);
+            DocumentFile documentFile = getInstance().getDocumentsPickedDir(context);
 
             if (documentFile == null) {
                 ActivityBoxHelper.logDebug(TAG, "documentFile is null ");
@@ -111,40 +110,23 @@ public class SAFHelper extends PreferencesBaseHelper {
 
             // A null or empty parentFolder writes straight into the picked root.
             if (!TextUtils.isEmpty(parentFolder)) {
-                DocumentHandle subFolder = documentFile.findChild(parentFolder);
+                DocumentFile subFolder = documentFile.findFile(parentFolder);
 
                 if (subFolder != null) {
                     documentFile = subFolder;
                 } else {
-                    // Assumes every DocumentHandle returned here is a SafDocument.
-                    SafDocument parentDocument = (SafDocument) documentFile;
-                    Uri folderUri = null;
-                    try {
-                        folderUri = DocumentsContract.createDocument(parentDocument.context.getContentResolver(),
-                                parentDocument.uri, DocumentsContract.Document.MIME_TYPE_DIR, parentFolderTarget);
-                    } catch (Exception e) {
-                        // a failed creation leaves the folder null
-                    }
                     // If folder creation failed, documentFile becomes null. The copy then ends in
                     // the outer catch without writing anything.
-                    documentFile = folderUri != null ? new SafDocument(parentDocument, parentDocument.context, folderUri) : null;
+                    documentFile = documentFile.createDirectory(parentFolderTarget);
                 }
             }
 
-            SafDocument folderDocument = (SafDocument) documentFile;
-            Uri fileUri = null;
-            try {
-                fileUri = DocumentsContract.createDocument(folderDocument.context.getContentResolver(),
-                        folderDocument.uri, mimeType, sourceLocation.getName());
-            } catch (Exception e) {
-                // a failed creation leaves the file null
-            }
             // A failed file creation likewise ends in the outer catch when targetFile.uri is read.
-            SafDocument targetFile = fileUri != null ? new SafDocument(folderDocument, folderDocument.context, fileUri) : null;
+            DocumentFile targetFile = documentFile.createFile(mimeType, sourceLocation.getName());
 
             ActivityBoxHelper.logDebug(TAG, "documentFile " + sourceLocation.getName());
 
-            out = contentResolver.openOutputStream(targetFile.uri);
+            out = contentResolver.openOutputStream(targetFile.getUri());
 
             if (out == null) {
                 throw new IOException("stream creation failed");
@@ -324,9 +306,9 @@ public class SAFHelper extends PreferencesBaseHelper {
      */
     public boolean hasPermission() {
         boolean result = false;
-        DocumentHandle documentsPickedDir = getDocumentsPickedDir(PreferencesHelper.getInstance().getContext());
+        DocumentFile documentsPickedDir = getDocumentsPickedDir(PreferencesHelper.getInstance().getContext());
         if (documentsPickedDir != null && documentsPickedDir.exists()) {
-            if (DocumentsContract.Document.MIME_TYPE_DIR.equals(MultiplayerSessionBoxHelper.queryColumn(((SafDocument) documentsPickedDir).context, ((SafDocument) documentsPickedDir).uri, MediaStore.MediaColumns.MIME_TYPE))) {
+            if (documentsPickedDir.isDirectory()) {
                 result = true;
             }
         }
@@ -339,15 +321,15 @@ public class SAFHelper extends PreferencesBaseHelper {
      * "true", and a message is shown when context is a BaseActivity. The returned document has a
      * null parent.
      */
-    public DocumentHandle getDocumentsPickedDir(Context context) {
+    public DocumentFile getDocumentsPickedDir(Context context) {
         String folderPath = getValue(DOCUMENTS_PICKED_DIR, "");
         if (!TextUtils.isEmpty(folderPath)) {
-            DocumentHandle res = null;
+            DocumentFile res = null;
             Uri treeUri = Uri.parse(folderPath);
-            res = new SafDocument(null, context, DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
+            res = DocumentFile.fromTreeUri(context, treeUri);
 
             if (!res.exists()
-                    || !DocumentsContract.Document.MIME_TYPE_DIR.equals(MultiplayerSessionBoxHelper.queryColumn(((SafDocument) res).context, ((SafDocument) res).uri, MediaStore.MediaColumns.MIME_TYPE))) {
+                    || !res.isDirectory()) {
                 res = null;
                 write(DOCUMENTS_PICKED_DIR, "");
                 write(SHOW_DIALOG, "true");
@@ -369,14 +351,14 @@ public class SAFHelper extends PreferencesBaseHelper {
      * document without a name. The leading separator makes the result end in one, so a single
      * folder "Export" gives "/Export/".
      */
-    private String getDocumentPath(DocumentHandle document) {
+    private String getDocumentPath(DocumentFile document) {
         StringBuilder result = new StringBuilder(File.separator);
         while (document != null) {
-            if (MultiplayerSessionBoxHelper.queryColumn(((SafDocument) document).context, ((SafDocument) document).uri, MediaStore.MediaColumns.DISPLAY_NAME) == null) {
+            if (document.getName() == null) {
                 break;
             }
-            result.insert(0, File.separator + MultiplayerSessionBoxHelper.queryColumn(((SafDocument) document).context, ((SafDocument) document).uri, MediaStore.MediaColumns.DISPLAY_NAME));
-            document = document.parent;
+            result.insert(0, File.separator + document.getName());
+            document = document.getParentFile();
         }
         return result.toString();
     }
@@ -395,12 +377,12 @@ public class SAFHelper extends PreferencesBaseHelper {
                 //ignore
             }
         }
-        DocumentHandle file = getDocumentsPickedDir(context);
+        DocumentFile file = getDocumentsPickedDir(context);
         if (file != null) {
             // The result is the text after the last "/storage/emulated/", minus its first
             // character. For example, "/tree/x/storage/emulated/0/Download" gives "/Download".
-            if (((SafDocument) file).uri.getPath().contains("/storage/emulated/")) {
-                String[] splittedPath = ((SafDocument) file).uri.getPath().split("/storage/emulated/");
+            if (file.getUri().getPath().contains("/storage/emulated/")) {
+                String[] splittedPath = file.getUri().getPath().split("/storage/emulated/");
                 return splittedPath[splittedPath.length - 1].substring(1);
             } else {
                 // build the path from the document tree names

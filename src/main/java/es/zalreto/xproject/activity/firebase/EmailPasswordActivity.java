@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -16,13 +18,11 @@ import com.google.firebase.auth.internal.zzaf;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 
-import unnamed.AlertParams;
 import unnamed.AuthHelper;
 import unnamed.CancelClickListener;
 import unnamed.Checks;
 import unnamed.CreateUserRequest;
 import unnamed.DialogClickListener2;
-import unnamed.MultiTypeHolder;
 import unnamed.TaggedValue3;
 import unnamed.TaskCompleteDispatcher;
 import unnamed.TaskCompleteHandler2;
@@ -108,23 +108,20 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
       if (i != 2131362398) {
          if (i != 2131362404) {
             if (i == 2131363250) {
-               MultiTypeHolder dialogBuilder = new MultiTypeHolder(this);
-               AlertParams params = (AlertParams) dialogBuilder.params;
-               params.message = params.context.getText(2131951823);
-               params.cancelable = false;
+               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+               dialogBuilder.setMessage(dialogBuilder.getContext().getText(2131951823));
+               dialogBuilder.setCancelable(false);
 
                DialogClickListener2 listener = new DialogClickListener2(this, 15);
 
                // set dialog positive button display text and click listener
-               params.positiveText = params.context.getText(android.R.string.yes);
-               params.positiveListener = listener;
+               dialogBuilder.setPositiveButton(dialogBuilder.getContext().getText(android.R.string.yes), listener);
 
                CancelClickListener negativeListener = new CancelClickListener(4);
 
-               params.negativeText = params.context.getText(android.R.string.no);
-               params.negativeListener = negativeListener;
+               dialogBuilder.setNegativeButton(dialogBuilder.getContext().getText(android.R.string.no), negativeListener);
 
-               dialogBuilder.build().show();
+               dialogBuilder.create().show();
             } else if (i == 2131363528) {
                // Disabled before the refresh starts so repeated taps do not start another one.
                findViewById(2131363528).setEnabled(false);
