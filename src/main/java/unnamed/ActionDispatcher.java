@@ -22,10 +22,18 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.work.impl.WorkDatabase;
 
 import com.facebook.FacebookException;
+import com.facebook.internal.FacebookDialogFragment;
 import com.firebase.ui.auth.ui.ChooseAccountActivity;
 import com.firebase.ui.auth.ui.FlowParameters;
 import com.google.android.gms.internal.maps.zza;
@@ -109,7 +117,7 @@ import org.json.JSONObject;
  * works on. Each method casts target to the type its role expects, so calling a method on an
  * instance built for another kind fails with ClassCastException.
  */
-public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHost, Loggable, RequestCompletionListener, ProviderQuery, InsetsHandler {
+public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, ActivityHost, Loggable, RequestCompletionListener, ProviderQuery, InsetsHandler {
    public static ActionDispatcher instance;
    public final int kind;
    public Object target;
@@ -136,9 +144,9 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
       this.kind = 25;
       // Kind 25 uses the API 25 wrapper when the platform supports it.
       if (Build.VERSION.SDK_INT >= 25) {
-         this.target = new ContentInfoApi25(contentUri, description, linkUri);
+         this.target = new InputContentInfoCompat(contentUri, description, linkUri);
       } else {
-         this.target = new ContentInfoLegacy(contentUri, description, linkUri, 9);
+         this.target = new InputContentInfoCompat(contentUri, description, linkUri, 9);
       }
    }
 
@@ -175,9 +183,9 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
             return;
          default:
             if (Build.VERSION.SDK_INT >= 26) {
-               this.target = new NodeProviderApi26(this);
+               this.target = new AccessibilityNodeProviderCompat(this);
             } else {
-               this.target = new NodeProviderBase(this);
+               this.target = new AccessibilityNodeProviderCompat(this);
             }
       }
    }
@@ -418,7 +426,7 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
 
    }
 
-   public NodeInfo findFocus(int focusType) {
+   public AccessibilityNodeInfoCompat findFocus(int focusType) {
       return null;
    }
 
@@ -506,7 +514,7 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
 
    @Override
    public void onCompleted(Bundle values, FacebookException error) {
-      Activity activity = ((WebDialogFragment) this.target).getActivity();
+      Activity activity = ((FacebookDialogFragment) this.target).getActivity();
       int resultCode;
       if (error == null) {
          // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. The hosting activity is finished
@@ -839,20 +847,20 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
    }
 
    @Override
-   public void onMenuModeChanged(PanelMenu menu, boolean allMenusAreClosing) {
+   public void onMenuModeChanged(MenuBuilder menu, boolean allMenusAreClosing) {
       // A submenu event is resolved to its root menu, because panels store only root menus.
-      PanelMenu rootMenu = menu.getRootMenu();
+      MenuBuilder rootMenu = menu.getRootMenu();
       boolean isSubMenu = rootMenu != menu;
       if (isSubMenu) {
          menu = rootMenu;
       }
 
       CompatDelegate delegate = (CompatDelegate) this.target;
-      PanelFeature[] panels = delegate.panels;
+      AppCompatDelegateImpl.PanelFeatureState[] panels = delegate.panels;
       int count = panels != null ? panels.length : 0;
-      PanelFeature panel = null;
+      AppCompatDelegateImpl.PanelFeatureState panel = null;
       for (int i = 0; i < count; i++) {
-         PanelFeature candidate = panels[i];
+         AppCompatDelegateImpl.PanelFeatureState candidate = panels[i];
          if (candidate != null && candidate.menu == menu) {
             panel = candidate;
             break;
@@ -873,7 +881,7 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
    }
 
    @Override
-   public boolean onPrepareMenu(PanelMenu menu) {
+   public boolean onPrepareMenu(MenuBuilder menu) {
       // Only root menus notify the window callback; 108 matches
       // AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR. The method always returns true.
       if (menu == menu.getRootMenu()) {
@@ -1137,16 +1145,16 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
       DialogHelper.showPlannedDayDialog(main, day);
    }
 
-   public NodeInfo createNodeInfo(int virtualViewId) {
+   public AccessibilityNodeInfoCompat createNodeInfo(int virtualViewId) {
       return null;
    }
 
    @Override
-   public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       AppBarLayout layout = (AppBarLayout) this.target;
       layout.getClass();
       WeakHashMap tags = ViewTagStore.tags;
-      WindowInsetsState newInsets;
+      WindowInsetsCompat newInsets;
       // Insets are kept only when the layout fits system windows. Layout is redone only when they
       // change, and the insets are returned without being consumed.
       if (layout.getFitsSystemWindows()) {

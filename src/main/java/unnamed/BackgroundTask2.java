@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
 
 import es.zalreto.xproject.activity.Activity_PlanFilter;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -124,7 +125,7 @@ public final class BackgroundTask2 implements Callable
             }
             default:
             {
-                WorkDatabase database = ((DatabaseHolder)first).workDatabase;
+                WorkDatabase database = ((WorkManagerImpl)first).workDatabase;
                 AppUsageHolder dao = database.x();
                 String id = (String)third;
                 IdQuery query = new IdQuery(id, 15);

@@ -10,9 +10,23 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.StartStopTokens;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.SerialExecutorImpl;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.cloudmessaging.zzd;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.internal.measurement.zzo;
@@ -24,6 +38,7 @@ import com.google.android.gms.internal.play_billing.zzli;
 import com.google.android.gms.internal.play_billing.zzlk;
 import com.google.android.gms.internal.play_billing.zzlq;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.material.internal.ViewUtils;
 import com.google.firebase.database.tubesock.WebSocketException;
 
 import io.reactivex.exceptions.CompositeException;
@@ -41,7 +56,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * to its own types, so calling a method on an instance built for another role throws
  * ClassCastException.
  */
-public final class CompositeHandler implements ApplyInsetsListener, SingleResultObserver, CallAction, FailureListener, ResultListener, zzo {
+public final class CompositeHandler implements OnApplyWindowInsetsListener, SingleResultObserver, CallAction, FailureListener, ResultListener, zzo {
     public Object primary;
     public Object secondary;
 
@@ -49,8 +64,8 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
      * Creates and stores a pooled record on first sight of the holder. Bit 8 is the POST bit that
      * takePendingInfo later consumes together with postInfo.
      */
-    public void recordPostInfo(RecyclerView.ViewHolder holder, HolderInfo info) {
-        IndexedMap map = (IndexedMap) primary;
+    public void recordPostInfo(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo info) {
+        SimpleArrayMap map = (SimpleArrayMap) primary;
         HolderRecord info2 = (HolderRecord) map.get(holder);
         if (info2 == null) {
             info2 = HolderRecord.obtain();
@@ -60,12 +75,12 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
         info2.flags |= 8;
     }
 
-    public boolean containsWorkSpec(WorkId id) {
+    public boolean containsWorkSpec(WorkGenerationalId id) {
         boolean containsKey;
         // The same lock on secondary guards every registry access in getWorkSpec and findWorkSpec,
         // so lookups never see a half-applied removal.
         synchronized (this.secondary) {
-            containsKey = ((TokenRegistry) this.primary).tokens.containsKey(id);
+            containsKey = ((StartStopTokens) this.primary).tokens.containsKey(id);
         }
         return containsKey;
     }
@@ -122,7 +137,7 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
         if (current == null || current != request) {
             return;
         }
-        CachePolicy diskCacheStrategy = ((DataSourceLoader) this.secondary).helper.diskCacheStrategy;
+        DiskCacheStrategy diskCacheStrategy = ((DataSourceLoader) this.secondary).helper.diskCacheStrategy;
         // Non-null data that the cache strategy accepts for this source is parked in dataToCache
         // and the work rescheduled. Everything else, including null, goes straight to
         // onFetchReady.
@@ -133,7 +148,7 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
             return;
         }
         FetchCallback callback = ((DataSourceLoader) this.secondary).callback;
-        CacheKey cacheKey = ((LoadRequest) this.primary).sourceKey;
+        Key cacheKey = ((LoadRequest) this.primary).sourceKey;
         LoadRequest request2 = (LoadRequest) this.primary;
         callback.onFetchReady(cacheKey, obj, request2.fetcher, request2.fetcher.getPriority(), ((DataSourceLoader) this.secondary).originalKey);
     }
@@ -323,9 +338,9 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
      * record is reset and returned to the pool. Example: flags 12, take 4 leaves 8 and keeps the
      * record; then take 8 leaves 0 and recycles it.
      */
-    public HolderInfo takePendingInfo(RecyclerView.ViewHolder holder, int flag) {
-        HolderInfo info;
-        IndexedMap map = (IndexedMap) primary;
+    public RecyclerView.ItemAnimator.ItemHolderInfo takePendingInfo(RecyclerView.ViewHolder holder, int flag) {
+        RecyclerView.ItemAnimator.ItemHolderInfo info;
+        SimpleArrayMap map = (SimpleArrayMap) primary;
         int indexOfKey = map.indexOfKey(holder);
         if (indexOfKey < 0) {
             return null;
@@ -355,17 +370,17 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
         return null;
     }
 
-    public WorkToken getWorkSpec(WorkId id) {
-        NullChecks.checkParameter(id, "id");
-        WorkToken token;
+    public StartStopToken getWorkSpec(WorkGenerationalId id) {
+        Preconditions.checkParameter(id, "id");
+        StartStopToken token;
         synchronized (secondary) {
-            token = ((TokenRegistry) primary).tokenFor(id);
+            token = ((StartStopTokens) primary).tokenFor(id);
         }
         return token;
     }
 
     public void clearPreFlag(RecyclerView.ViewHolder holder) {
-        HolderRecord info = (HolderRecord) ((IndexedMap) primary).get(holder);
+        HolderRecord info = (HolderRecord) ((SimpleArrayMap) primary).get(holder);
         if (info == null) {
             return;
         }
@@ -375,7 +390,7 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
 
     public void removeViewHolder(RecyclerView.ViewHolder holder) {
         Object[] objArr;
-        LongSparseMap list = (LongSparseMap) secondary;
+        LongSparseArray list = (LongSparseArray) secondary;
         // Scans from the end and marks only the first matching slot DELETED. The garbage flag lets
         // the map compact lazily instead of shifting entries now.
         int l = list.size() - 1;
@@ -396,7 +411,7 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
                 l--;
             }
         }
-        HolderRecord info = (HolderRecord) ((IndexedMap) primary).remove(holder);
+        HolderRecord info = (HolderRecord) ((SimpleArrayMap) primary).remove(holder);
         if (info != null) {
             // Records are cleared before going back to the pool so a reused record carries no
             // stale info.
@@ -433,17 +448,17 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
         }
     }
 
-    public void startWork(WorkToken workSpecId, int startId) {
-        NullChecks.checkParameter(workSpecId, "workSpecId");
+    public void startWork(StartStopToken workSpecId, int startId) {
+        Preconditions.checkParameter(workSpecId, "workSpecId");
         // Queued on the serial executor rather than run on the calling thread.
-        StartWorkTask runnable = new StartWorkTask((WorkProcessor) primary, workSpecId, false, startId);
-        ((OrderedExecutor) ((DefaultWorkTaskExecutor) (WorkTaskExecutor) secondary).serialExecutor).execute(runnable);
+        StartWorkTask runnable = new StartWorkTask((Processor) primary, workSpecId, false, startId);
+        ((SerialExecutorImpl) ((WorkManagerTaskExecutor) (TaskExecutor) secondary).serialExecutor).execute(runnable);
     }
 
-    public WorkToken findWorkSpec(WorkId id) {
-        WorkToken token;
+    public StartStopToken findWorkSpec(WorkGenerationalId id) {
+        StartStopToken token;
         synchronized (secondary) {
-            token = ((TokenRegistry) primary).remove(id);
+            token = ((StartStopTokens) primary).remove(id);
         }
         return token;
     }
@@ -513,8 +528,8 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
     }
 
     @Override
-    public ViewInsets onApplyInsets(View v, ViewInsets insets) {
-        PaddingInsetsListener listener = (PaddingInsetsListener) primary;
+    public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
+        ViewUtils.OnApplyWindowInsetsListener listener = (ViewUtils.OnApplyWindowInsetsListener) primary;
         EdgePadding padding = (EdgePadding) secondary;
         // The listener gets a copy so each insets pass starts from the same stored padding,
         // whatever the listener changes.
@@ -592,9 +607,9 @@ public final class CompositeHandler implements ApplyInsetsListener, SingleResult
         }
     }
 
-    public CompositeHandler(WorkProcessor processor, WorkTaskExecutor workTaskExecutor) {
-        NullChecks.checkParameter(processor, "processor");
-        NullChecks.checkParameter(workTaskExecutor, "workTaskExecutor");
+    public CompositeHandler(Processor processor, TaskExecutor workTaskExecutor) {
+        Preconditions.checkParameter(processor, "processor");
+        Preconditions.checkParameter(workTaskExecutor, "workTaskExecutor");
         this.primary = processor;
         this.secondary = workTaskExecutor;
     }

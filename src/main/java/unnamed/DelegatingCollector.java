@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class DelegatingCollector implements StoreDelegate {
-    public final StoreDelegate delegate;
+import androidx.datastore.core.DataStore;
 
-    public DelegatingCollector(StoreDelegate storeDelegate) {
+public final class DelegatingCollector implements DataStore {
+    public final DataStore delegate;
+
+    public DelegatingCollector(DataStore storeDelegate) {
         this.delegate = storeDelegate;
     }
 

@@ -9,6 +9,12 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.EditText;
 
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.SerialExecutorImpl;
+import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
+
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.abt.AbtException;
@@ -234,7 +240,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 8: {
                 Runnable runnable = (Runnable) this.argument;
-                SerialExecutor serialExecutor = (SerialExecutor) this.target;
+                SerialExecutorImpl serialExecutor = (SerialExecutorImpl) this.target;
                 try {
                     runnable.run();
                 } finally {
@@ -298,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 String id = ((UUID) this.argument).toString();
                 Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
-                WorkCanceller.cancel((WorkMonitorPlugin) this.target, id);
+                WorkCanceller.cancel((WorkManagerImpl) this.target, id);
                 return;
             }
             case 15: {
@@ -326,7 +332,7 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 Iterator iterator = ((List) this.target).iterator();
                 while (iterator.hasNext()) {
-                    ((ListenerEntry) iterator.next()).onStateChanged(((ConstraintTracker) this.argument).currentState);
+                    ((ConstraintListener) iterator.next()).onStateChanged(((ConstraintTracker) this.argument).currentState);
                 }
                 return;
             }
@@ -420,7 +426,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 23: {
                 Callable callable = (Callable) this.target;
-                SettableResult result = (ResultFuture) ((ActionDispatcher) this.argument).result;
+                SettableFuture result = (AbstractFuture) ((ActionDispatcher) this.argument).result;
                 // Errors from the callable are stored in the result, not thrown.
                 try {
                     result.setValue(callable.call());

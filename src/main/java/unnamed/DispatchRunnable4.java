@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
@@ -300,7 +302,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // again while the drag helper is still settling.
                 settleRunnable.pending = false;
                 SideSheetBehavior side = (SideSheetBehavior) settleRunnable.behavior;
-                DragHelper viewDragHelper = side.y;
+                ViewDragHelper viewDragHelper = side.y;
                 if (viewDragHelper != null && viewDragHelper.continueSettling()) {
                     settleRunnable.startSettling(settleRunnable.targetState);
                 } else {

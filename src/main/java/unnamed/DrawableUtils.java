@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EdgeEffect;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.FontResourcesParserCompat;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.ApiException;
@@ -556,7 +557,7 @@ public abstract class DrawableUtils {
      * Event codes: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG. The first element must be font-family,
      * otherwise require throws.
      */
-    public static FontFamilyResult parseFontFamily(XmlResourceParser xmlResourceParser, Resources resources) throws IOException, XmlPullParserException {
+    public static FontResourcesParserCompat.FamilyResourceEntry parseFontFamily(XmlResourceParser xmlResourceParser, Resources resources) throws IOException, XmlPullParserException {
         int next;
         do {
             next = xmlResourceParser.next();
@@ -625,7 +626,7 @@ public abstract class DrawableUtils {
                             while (xmlResourceParser.next() != 3) {
                                 skipSubtree(xmlResourceParser);
                             }
-                            arrayList.add(new FontFileEntry(i, i3, resourceId2, string7, string6, z));
+                            arrayList.add(new FontResourcesParserCompat.FontFileResourceEntry(i, i3, resourceId2, string7, string6, z));
                         } else {
                             skipSubtree(xmlResourceParser);
                         }
@@ -636,9 +637,9 @@ public abstract class DrawableUtils {
                     return null;
                 }
 
-                FontFileEntry[] fontFileEntryArr = new FontFileEntry[0];
+                FontResourcesParserCompat.FontFileResourceEntry[] fontFileEntryArr = new FontResourcesParserCompat.FontFileResourceEntry[0];
 
-                return new FontFamilyFiles((FontFileEntry[]) arrayList.toArray(fontFileEntryArr));
+                return new FontResourcesParserCompat.FontFamilyFilesResourceEntry((FontResourcesParserCompat.FontFileResourceEntry[]) arrayList.toArray(fontFileEntryArr));
             }
 
             List loadCertificates = loadCertificates(resources, resourceId);
@@ -648,7 +649,7 @@ public abstract class DrawableUtils {
             if (string4 != null) {
                 settings2 = new Settings2(string, string2, string4, loadCertificates);
             }
-            return new FontProviderFamily(new Settings2(string, string2, string3, loadCertificates), settings2, integer, integer2, string5);
+            return new FontResourcesParserCompat.ProviderResourceEntry(new Settings2(string, string2, string3, loadCertificates), settings2, integer, integer2, string5);
         }
         skipSubtree(xmlResourceParser);
         return null;

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.emoji2.text.EmojiCompat;
 
 import es.zalreto.xproject.Vin;
 
@@ -12,7 +13,7 @@ import java.lang.ref.WeakReference;
  * EmojiCompat initialization callback: refreshes a {@link SwitchCompat} once initialization
  * finishes or fails, or marks the application as ready and logs a failed initialization.
  */
-public final class EmojiInitListener extends bD {
+public final class EmojiInitListener extends EmojiCompat.InitCallback {
     public final Object target;
     /**
      * kind 0 pairs with a WeakReference<SwitchCompat> target and kind 1 with a Vin; the casts in b

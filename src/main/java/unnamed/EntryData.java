@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import java.util.HashMap;
 
 /**
@@ -13,5 +15,5 @@ public final class EntryData {
 
     public boolean enabled;
 
-    public ValueHolder3 value;
+    public Resource value;
 }

@@ -16,10 +16,21 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleService;
+import androidx.lifecycle.ServiceLifecycleDispatcher;
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.encoders.EncodingException;
 
@@ -310,7 +321,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
     public Object acquire() {
         Object t = ((ObjectPool) this.target).acquire();
         if (t == null) {
-            t = ((PoolFactory) this.backendName).create();
+            t = ((FactoryPools.Factory) this.backendName).create();
             if (Log.isLoggable("FactoryPools", 2)) {
                 t.getClass().toString();
             }
@@ -327,7 +338,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
 
     /**
      * Metadata keys whose value equals the startup string are taken as class names. Only
-     * StartupInitializer subclasses are kept. Initialization starts only after every key has been
+     * Initializer subclasses are kept. Initialization starts only after every key has been
      * read, and a null bundle does nothing.
      */
     public void discoverStartupInitializers(Bundle bundle) {
@@ -343,7 +354,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
                         String value = bundle.getString(key, null);
                         if (startup.equals(value)) {
                             Class<?> clazz = Class.forName(key);
-                            if (StartupInitializer.class.isAssignableFrom(clazz)) {
+                            if (Initializer.class.isAssignableFrom(clazz)) {
                                 ((HashSet<Class<?>>) source).add(clazz);
                             }
                         }
@@ -382,7 +393,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             if (!initialized.containsKey(component)) {
                 initializing.add(component);
                 try {
-                    StartupInitializer initializer = (StartupInitializer) component.getDeclaredConstructor().newInstance();
+                    Initializer initializer = (Initializer) component.getDeclaredConstructor().newInstance();
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class dependency : (List<Class>) dependencies) {
@@ -414,14 +425,14 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * anything else gives null. A null bitmap is passed on as null.
      */
     @Override
-    public ResourceHolder transformBitmapDrawable(ResourceHolder resource, Options3 options) {
+    public Resource transformBitmapDrawable(Resource resource, Options options) {
         Drawable drawable = (Drawable)resource.get();
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            WrappedBitmap wrapped = bitmap != null ? new WrappedBitmap((BitmapCache) backendName, bitmap) : null;
+            BitmapResource wrapped = bitmap != null ? new BitmapResource((BitmapPool) backendName, bitmap) : null;
             return ((PreferencesSerializer) source).transformBitmapDrawable(wrapped, options);
         }
-        if (drawable instanceof GifImageDrawable) {
+        if (drawable instanceof GifDrawable) {
             return ((GifTranscoder) target).transformBitmapDrawable(resource, options);
         }
         return null;
@@ -476,7 +487,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             final int resourceId = ((TypedArray) this.source).getResourceId(index, 0);
             if (resourceId != 0) {
                 final Context context = (Context) this.backendName;
-                final DrawableManager manager = DrawableManager.get();
+                final ResourceManagerInternal manager = ResourceManagerInternal.get();
                 synchronized (manager) {
                     final Drawable drawable = manager.resourceManager.getDrawable(context, resourceId, true);
                     return drawable;
@@ -510,7 +521,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
 
     public ImportWorkoutHandler(LifecycleService lifecycleService) {
         this.kind = 14;
-        this.backendName = new ServiceLifecycleRegistry(lifecycleService);
+        this.backendName = new ServiceLifecycleDispatcher(lifecycleService);
         // The no-argument Handler binds to the current thread's Looper, so this constructor must
         // run on a thread that has one.
         this.source = new Handler();
@@ -520,12 +531,12 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * The pending runnable runs at once before it is replaced, so an earlier event is not lost.
      * The new one goes to the front of the handler queue, ahead of other queued messages.
      */
-    public void postRunnable(LifecycleEvent lifecycleEvent) {
+    public void postRunnable(Lifecycle.Event lifecycleEvent) {
         final DispatchRunnable py = (DispatchRunnable) this.target;
         if (py != null) {
             py.run();
         }
-        this.target = new DispatchRunnable((ServiceLifecycleRegistry) this.backendName, lifecycleEvent);
+        this.target = new DispatchRunnable((ServiceLifecycleDispatcher) this.backendName, lifecycleEvent);
         ((Handler)this.source).postAtFrontOfQueue((Runnable)this.target);
     }
 
@@ -1096,7 +1107,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         this.kind = 11;
         int sdk = Build.VERSION.SDK_INT;
         // There is no delegate below API 33.
-        this.backendName = sdk >= 34 ? new Api34BackCallbackDelegate() : sdk >= 33 ? new Api33BackCallbackDelegate() : null;
+        this.backendName = sdk >= 34 ? new OnBackPressedDispatcher.Api34Impl() : sdk >= 33 ? new OnBackPressedDispatcher.Api33Impl() : null;
         this.source = view;
         this.target = view;
     }

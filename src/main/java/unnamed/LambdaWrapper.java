@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.datastore.core.DataStoreImpl;
+import androidx.datastore.core.Final;
+
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 
 /**
@@ -86,12 +89,12 @@ public final class LambdaWrapper implements FlowCollector {
             }
             case 1: {
                 Unit unit = (Unit) param;
-                MigrationSource migrationSource = (MigrationSource) this.target;
-                // After a FinalFailure the step is skipped and Unit is returned.
-                boolean failed = migrationSource.h.b() instanceof FinalFailure;
+                DataStoreImpl migrationSource = (DataStoreImpl) this.target;
+                // After a Final the step is skipped and Unit is returned.
+                boolean failed = migrationSource.h.b() instanceof Final;
                 Object obj = Unit.a;
                 if (!failed) {
-                    Object result = MigrationSource.e(migrationSource, true, continuation);
+                    Object result = DataStoreImpl.e(migrationSource, true, continuation);
                     // Only the suspended marker is passed through. Any other result becomes Unit.
                     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         obj = result;

@@ -5,11 +5,13 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
  * Shows the inner adapter's pages as a repeating strip. Positions are folded with i % 4, so
  * position 5 opens page 1 and position 9999 opens page 3.
  */
-public final class LoopingPagerAdapter extends PagerAdapterBase {
+public final class LoopingPagerAdapter extends PagerAdapter {
 
     public InnerPagerAdapter pager;
 
@@ -51,7 +53,7 @@ public final class LoopingPagerAdapter extends PagerAdapterBase {
 
     @Override
     public final CharSequence getPageTitle(int i) {
-        PagerAdapterBase adapter = this.pager;
+        PagerAdapter adapter = this.pager;
         adapter.getClass();
         return adapter.getPageTitle(i % 4);
     }

@@ -14,7 +14,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.bumptech.glide.load.model.ResourceUriLoader;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.internal.zzaf;
@@ -40,7 +42,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * target to the type it needs, so a method called on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ResourceDecoderFactory, ClientConnectionCallbacks, ClientFailureListener, PageCommand, DismissListener, SessionCancelListener, ValueCallback, SessionChangeListener {
+public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ResourceDecoderFactory, ClientConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, PageCommand, DismissListener, SessionCancelListener, ValueCallback, SessionChangeListener {
     public static ObjectCallbacks instance;
     public static ObjectCallbacks secondaryInstance;
     public final int kind;

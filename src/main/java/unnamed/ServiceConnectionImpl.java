@@ -7,6 +7,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
 
+import androidx.room.IMultiInstanceInvalidationService;
+import androidx.room.MultiInstanceInvalidationClient;
+
 import com.google.android.gms.internal.play_billing.zzau;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.internal.play_billing.zzkd;
@@ -77,16 +80,16 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 Intrinsics.checkNotNullParameter(componentName, "name");
                 Intrinsics.checkNotNullParameter(iBinder, "service");
                 int stubInit = InvalidationServiceStub.defaultCode;
-                IInterface localInterface = iBinder.queryLocalInterface(InvalidationService.DESCRIPTOR);
-                InvalidationService service;
-                if (localInterface != null && localInterface instanceof InvalidationService) {
-                    service = (InvalidationService) localInterface;
+                IInterface localInterface = iBinder.queryLocalInterface(IMultiInstanceInvalidationService.DESCRIPTOR);
+                IMultiInstanceInvalidationService service;
+                if (localInterface != null && localInterface instanceof IMultiInstanceInvalidationService) {
+                    service = (IMultiInstanceInvalidationService) localInterface;
                 } else {
                     InvalidationServiceProxy proxy = new InvalidationServiceProxy();
                     service = proxy;
                     proxy.remote = iBinder;
                 }
-                InvalidationClient invalidationClient = (InvalidationClient) this.target;
+                MultiInstanceInvalidationClient invalidationClient = (MultiInstanceInvalidationClient) this.target;
                 invalidationClient.service = service;
                 try {
                     invalidationClient.clientId = service.registerCallback(invalidationClient.callback, invalidationClient.name);
@@ -139,7 +142,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
             }
             case 2:
                 Intrinsics.checkNotNullParameter(componentName, "name");
-                ((InvalidationClient) this.target).service = null;
+                ((MultiInstanceInvalidationClient) this.target).service = null;
                 return;
             case 3:
                 ActivityBoxHelper.logInfo("VinApplication", "service disconnected");

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SettingsHolder extends WorkResult {
+import androidx.work.ListenableWorker;
+
+public final class SettingsHolder extends ListenableWorker.Result {
 
     /**
      * Always a FailureResult, created once at construction.

@@ -7,6 +7,10 @@ import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.UrlLoader;
 import com.garmin.fit.Sport;
 import com.google.android.gms.internal.measurement.zzpc;
 import com.google.android.gms.internal.measurement.zzpi;
@@ -47,7 +51,7 @@ import java.util.List;
  * activity into a saved FIT activity. Each instance carries a providerType that only getValue
  * reads.
  */
-public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, ValueSupplier {
+public class StravaHelper implements IspStrategy, ModelLoaderFactory, QueueHost, ValueSupplier {
 
 
     public static StravaHelper sharedInstance;
@@ -499,8 +503,8 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
     }
 
     @Override
-    public Fetcher createFetcher(DispatchHolder called) {
-        return new DelegatingFetcher(called.forTypes(RemoteUrl.class, InputStream.class), 1);
+    public ModelLoader createFetcher(DispatchHolder called) {
+        return new UrlLoader(called.forTypes(GlideUrl.class, InputStream.class), 1);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.Trace;
 import android.widget.EditText;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.github.appintro.AppIntroBase;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.utils.FadeViewHelper;

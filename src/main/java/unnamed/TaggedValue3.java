@@ -18,6 +18,8 @@ import android.util.Xml;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.TintInfo;
+
 import com.google.android.gms.internal.common.zzg;
 
 import es.zalreto.xproject.activity.BaseActivity;
@@ -447,7 +449,7 @@ public final class TaggedValue3 {
     }
 
     /**
-     * With no TintSpec in extra, the drawable is left untinted.
+     * With no TintInfo in extra, the drawable is left untinted.
      */
     public void applyTint() {
         ImageView imageView = (ImageView) this.payload;
@@ -456,7 +458,7 @@ public final class TaggedValue3 {
             DrawableSupport.fixDrawable(d);
         }
         if (d != null) {
-            TintSpec tint = (TintSpec) this.extra;
+            TintInfo tint = (TintInfo) this.extra;
             if (tint != null) {
                 TintApplier.tintDrawable(d, tint, imageView.getDrawableState());
             }

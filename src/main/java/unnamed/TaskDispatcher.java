@@ -10,6 +10,12 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.SerialExecutorImpl;
+
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -281,7 +287,7 @@ public final class TaskDispatcher implements Runnable {
       }
       case 7: {
          ListenerRegistry registry = (ListenerRegistry)this.receiver;
-         WorkSpecId workSpecId = (WorkSpecId)this.argument;
+         WorkGenerationalId workSpecId = (WorkGenerationalId)this.argument;
          // Listeners are called while holding the registry lock, each with false.
          synchronized(registry.lock) {
             for (ExecutionListener listener : (ArrayList<ExecutionListener>)registry.listeners) {
@@ -327,7 +333,7 @@ public final class TaskDispatcher implements Runnable {
          return;
       }
       case 11:
-         ((FontCallback)this.receiver).onFontRetrieved((Typeface)this.argument);
+         ((ResourcesCompat.FontCallback)this.receiver).onFontRetrieved((Typeface)this.argument);
          return;
       case 12: {
          JobParameters params = (JobParameters)this.argument;
@@ -431,7 +437,7 @@ public final class TaskDispatcher implements Runnable {
          return;
       }
       case 16:
-         ((CompositeHandler)((QueryContext)this.receiver).processor).startWork((WorkRequest)this.argument, 3);
+         ((CompositeHandler)((QueryContext)this.receiver).processor).startWork((StartStopToken)this.argument, 3);
          return;
       case 17: {
          TrainerHandler handler = (TrainerHandler)this.receiver;
@@ -463,7 +469,7 @@ public final class TaskDispatcher implements Runnable {
       }
       case 18: {
          Runnable task = (Runnable)this.receiver;
-         SerialExecutor executor = (SerialExecutor)this.argument;
+         SerialExecutorImpl executor = (SerialExecutorImpl)this.argument;
 
          // drain runs in finally, so queued work continues even if this task throws.
          try {

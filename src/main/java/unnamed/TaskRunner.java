@@ -8,8 +8,10 @@ import android.os.DeadObjectException;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.zzt;
 import com.google.android.gms.internal.play_billing.zzan;
 import com.google.android.gms.internal.play_billing.zze;
@@ -302,7 +304,7 @@ public final class TaskRunner implements Callable<Object>, Supplier2 {
                         helper.assignDates(true);
                     }
                     BaseActivity context = (BaseActivity) helper.context;
-                    NullChecks.requireNotNull(context);
+                    Preconditions.requireNotNull(context);
                     context.runOnUiThread(new ViewSetupRunnable(helper, context, true));
                     bool = Boolean.TRUE;
                 } catch (Exception e) {
@@ -323,15 +325,15 @@ public final class TaskRunner implements Callable<Object>, Supplier2 {
                 return arr2;
             }
             case 3: {
-                JournalCache diskCache = (JournalCache) this.payload;
+                DiskLruCache diskCache = (DiskLruCache) this.payload;
                 // Maintenance runs under the cache's own lock and only while writer is non-null.
                 // pendingOps is reset only after a rebuild.
                 synchronized (diskCache) {
-                    if (((JournalCache) this.payload).writer != null) {
-                        ((JournalCache) this.payload).trim();
-                        if (((JournalCache) this.payload).needsRebuild()) {
-                            ((JournalCache) this.payload).rebuild();
-                            ((JournalCache) this.payload).pendingOps = 0;
+                    if (((DiskLruCache) this.payload).writer != null) {
+                        ((DiskLruCache) this.payload).trim();
+                        if (((DiskLruCache) this.payload).needsRebuild()) {
+                            ((DiskLruCache) this.payload).rebuild();
+                            ((DiskLruCache) this.payload).pendingOps = 0;
                         }
                     }
                 }

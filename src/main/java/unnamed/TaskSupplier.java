@@ -5,7 +5,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.webkit.WebChromeClient;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.Recreator;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer$initWebView$2;
 
@@ -20,7 +26,7 @@ import java.util.UUID;
 
 /**
  * kind selects one action on target, and target must be the type that branch casts to, otherwise
- * ClassCastException. Every kind above 14 takes the WorkChain branch.
+ * ClassCastException. Every kind above 14 takes the WorkContinuationImpl branch.
  */
 public final class TaskSupplier implements Supplier {
    public final int kind;
@@ -51,7 +57,7 @@ public final class TaskSupplier implements Supplier {
          result = ((ProfileFetchState)target).open(":memory:");
          break;
       case 3:
-         DatabaseHelperConfig config = (DatabaseHelperConfig)target;
+         FrameworkSQLiteOpenHelper config = (FrameworkSQLiteOpenHelper)target;
          // Only a named database with useNoBackupDirectory goes under getNoBackupFilesDir, which
          // Android excludes from backup. Otherwise the name is passed unchanged, including null.
          if (config.name != null && config.useNoBackupDirectory) {
@@ -119,8 +125,8 @@ public final class TaskSupplier implements Supplier {
          result = Resolver.resolve((ResolveRequest)target);
          break;
       case 11:
-         LifecycleSource owner = (SavedStateOwner)target;
-         owner.getLifecycle().a(new SavedStateLifecycleObserver(owner, 0));
+         LifecycleOwner owner = (SavedStateOwner)target;
+         owner.getLifecycle().a(new Recreator(owner, 0));
          result = unit;
          break;
       case 12:
@@ -135,20 +141,20 @@ public final class TaskSupplier implements Supplier {
          result = WebViewYouTubePlayer$initWebView$2.a((WebChromeClient.CustomViewCallback)target);
          break;
       default:
-         WorkChain chain = (WorkChain)target;
+         WorkContinuationImpl chain = (WorkContinuationImpl)target;
          String tag = ChainEnqueuer.TAG;
          // Cycles are rejected before any database work, with an IllegalStateException naming the
          // chain.
-         if (WorkChain.hasCycles(chain, new HashSet<>())) {
+         if (WorkContinuationImpl.hasCycles(chain, new HashSet<>())) {
             StringBuilder message = new StringBuilder("WorkContinuation has cycles (");
             message.append(chain);
             message.append(")");
             throw new IllegalStateException(message.toString());
          }
 
-         WorkManagerState manager = chain.manager;
+         WorkManagerImpl manager = chain.manager;
          WorkDatabase database = manager.database;
-         WorkConfig workConfig = manager.config;
+         Configuration workConfig = manager.config;
          // l() runs in finally, even when the limit check or processChain throws. p() is reached
          // only when both succeed.
          database.b();

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
- * A cancellable unit of work with a priority that reports through an EventSink and a DataCallback.
+ * A cancellable unit of work with a priority that reports through an EventSink and a DataFetcher.DataCallback.
  */
 public interface TaskWorker {
 
@@ -9,7 +11,7 @@ public interface TaskWorker {
 
     Class getTaskClass();
 
-    void attach(EventSink sink, DataCallback callback);
+    void attach(EventSink sink, DataFetcher.DataCallback callback);
 
     void cancel();
 

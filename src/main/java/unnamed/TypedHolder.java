@@ -28,8 +28,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.view.ActionMode;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+import androidx.work.Logger;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.manager.LifecycleListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -70,7 +82,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * casts primary and secondary to the types one constructor stores, so calling it on an instance
  * built another way throws ClassCastException.
  */
-public final class TypedHolder implements SessionLimitHandler, FileEncoder, ActionCallback, ValueResolver, TokenProvider, BundleCallback, LifecycleListener, TextMatcher {
+public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, ActionMode.Callback, ValueResolver, TokenProvider, BundleCallback, LifecycleListener, TextMatcher {
     /**
      * Guards the lazy creation of intentDispatcher so concurrent callers share one dispatcher.
      */
@@ -174,7 +186,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * Only an AnimatedImageDrawable is accepted. A source that decodes to any other drawable fails
      * with IOException.
      */
-    public static AnimatedResource decodeAnimated(ImageDecoder.Source source, int i, int i2, Options3 options) throws IOException {
+    public static AnimatedResource decodeAnimated(ImageDecoder.Source source, int i, int i2, Options options) throws IOException {
         Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DecodeListener(i, i2, options));
         if (decodeDrawable instanceof AnimatedImageDrawable) {
             return new AnimatedResource((AnimatedImageDrawable) decodeDrawable, 0);
@@ -456,11 +468,11 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * The bitmap is wrapped with the pool from secondary before the encoder in primary writes it.
      */
     @Override
-    public boolean writeBitmap(Object obj, File file, Options3 nh) {
-        Bitmap bitmap = ((BitmapDrawable)((ResourceRef) obj).get()).getBitmap();
-        BitmapRecycler bitmapPool = (BitmapRecycler) this.secondary;
-        PooledBitmap pooledBitmap = new PooledBitmap(bitmapPool, bitmap);
-        BitmapFileWriter encoder = (BitmapFileWriter) this.primary;
+    public boolean writeBitmap(Object obj, File file, Options nh) {
+        Bitmap bitmap = ((BitmapDrawable)((Resource) obj).get()).getBitmap();
+        BitmapPool bitmapPool = (BitmapPool) this.secondary;
+        BitmapResource pooledBitmap = new BitmapResource(bitmapPool, bitmap);
+        BitmapEncoder encoder = (BitmapEncoder) this.primary;
         return encoder.writeBitmap(pooledBitmap, file, nh);
     }
 
@@ -695,7 +707,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * Glyphs with flag bit 4 set are skipped. Always returns true.
      */
     @Override
-    public boolean handleEmoji(CharSequence sequence, int start, int end, EmojiGlyph glyph) {
+    public boolean handleEmoji(CharSequence sequence, int start, int end, TypefaceEmojiRasterizer glyph) {
         if ((glyph.flags & 4) > 0) {
             return true;
         }
@@ -794,24 +806,24 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public boolean onCreateActionMode(ActionModeWrapper mode, ActionMenu menu) {
-        return ((ActionCallback) this.secondary).onCreateActionMode(mode, menu);
+    public boolean onCreateActionMode(ActionMode mode, ActionMenu menu) {
+        return ((ActionMode.Callback) this.secondary).onCreateActionMode(mode, menu);
     }
 
     /**
      * The decor view is refreshed before the wrapped callback prepares the mode.
      */
     @Override
-    public boolean onPrepareActionMode(ActionModeWrapper mode, ActionMenu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, ActionMenu menu) {
         ViewGroup decorGroup = ((ActionBarDelegate) this.primary).decorGroup;
         WeakHashMap weakHashMap = ViewSupport.tagMap;
         ViewHelper.refresh(decorGroup);
-        return ((ActionCallback) this.secondary).onPrepareActionMode(mode, menu);
+        return ((ActionMode.Callback) this.secondary).onPrepareActionMode(mode, menu);
     }
 
     @Override
-    public boolean onActionItemClicked(ActionModeWrapper mode, MenuItem menuItem) {
-        return ((ActionCallback) this.secondary).onActionItemClicked(mode, menuItem);
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
+        return ((ActionMode.Callback) this.secondary).onActionItemClicked(mode, menuItem);
     }
 
     /**
@@ -819,23 +831,23 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * starts. actionMode is cleared after the callback is told, and before cleanup.
      */
     @Override
-    public void onDestroyActionMode(ActionModeWrapper mode) {
-        ((ActionCallback) this.secondary).onDestroyActionMode(mode);
+    public void onDestroyActionMode(ActionMode mode) {
+        ((ActionMode.Callback) this.secondary).onDestroyActionMode(mode);
         ActionBarDelegate delegate = (ActionBarDelegate) this.primary;
         if (delegate.hasPendingPost != null) {
             delegate.window.getDecorView().removeCallbacks(delegate.hideRunnable);
         }
         if (delegate.contentView != null) {
-            ViewPropertyAnimation running = delegate.animator;
+            ViewPropertyAnimatorCompat running = delegate.animator;
             if (running != null) {
                 running.cancel();
             }
-            ViewPropertyAnimation alpha = ViewSupport.animate(delegate.contentView);
+            ViewPropertyAnimatorCompat alpha = ViewSupport.animate(delegate.contentView);
             alpha.alpha(0.0f);
             delegate.animator = alpha;
             alpha.setListener(new AnimationEndListener(this, 2));
         }
-        ((SupportCallback) delegate.callback).onSupportActionModeFinished(delegate.actionMode);
+        ((AppCompatCallback) delegate.callback).onSupportActionModeFinished(delegate.actionMode);
         delegate.actionMode = null;
         ViewGroup decorGroup = delegate.decorGroup;
         WeakHashMap weakHashMap = ViewSupport.tagMap;
@@ -1062,7 +1074,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public int getSize(Options3 options) {
+    public int getSize(Options options) {
         return 2;
     }
 
@@ -1189,7 +1201,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * unreachable.
      */
     public void onForeground() {
-        LogWriter.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
+        Logger.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
         if (isNetworkConnected()) {
             notifyReachability(true);
         }

@@ -16,7 +16,13 @@ import android.view.View;
 import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.google.android.gms.common.internal.Preconditions;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -43,7 +49,7 @@ import java.util.WeakHashMap;
  * One class plays many callback roles. type picks the role and payload holds the object that role
  * needs, so each method casts payload and only works on instances built for that role.
  */
-public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, MessageCallback {
+public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, MessageCallback {
 
    public final int type;
    public Object payload;
@@ -63,14 +69,14 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
     * Reuses one shared instance, created with type 6 on the first call.
     */
    public static final void startLogin(MainActivity main) {
-      NullChecks.checkParameter(main, "main");
+      Preconditions.checkParameter(main, "main");
       if (instance == null) {
          instance = new TypedWrapper(6, false);
       }
 
 
       TypedWrapper wrapper = instance;
-      NullChecks.checkNotNull(wrapper);
+      Preconditions.checkNotNull(wrapper);
       ActivityBoxHelper.log("MainActivity", "login");
       // Not logged in yet: start the login flow
       if (!main.isLoggedIn()) {
@@ -134,7 +140,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
    public static final Object startPlanLoad(TypedWrapper bq, MainActivity activity, TaskContinuation continuation) {
       bq.getClass();
       String file = PreferencesHelper.getInstance().getSettings().getPlanFile();
-      NullChecks.checkExpressionValue(file, "getPlanFile(...)");
+      Preconditions.checkExpressionValue(file, "getPlanFile(...)");
       int ftp = PreferencesHelper.getInstance().getUser().getFtp();
       PlanHelper plan = new PlanHelper(activity, file, ftp);
       bq.payload = plan;
@@ -261,7 +267,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    public void refreshData(MainActivity main, boolean force) {
-      NullChecks.checkParameter(main, "main");
+      Preconditions.checkParameter(main, "main");
 
       try {
          AppScope as = DispatcherDefaults.scope;
@@ -494,7 +500,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public ModelSource createAdapter(DispatchHolder factory) {
+   public ModelLoader createAdapter(DispatchHolder factory) {
       return new RawResourceSource((Context) this.payload, this);
    }
 
@@ -670,7 +676,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public ViewInsets onApplyInsets(View view, ViewInsets insets) {
+   public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
       CoordinatorLayout layout = (CoordinatorLayout)this.payload;
       // Does nothing when the insets equal those already applied, so repeated dispatches cause no
       // layout pass.

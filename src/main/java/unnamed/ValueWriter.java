@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.activity.Cancellable;
+
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.protobuf.ByteString;
@@ -422,7 +424,7 @@ public abstract class ValueWriter implements ValueSink {
             throw new TimeoutCancellationException("Timed out immediately", null);
         }
         TimeoutJob anonymousClassJob = new TimeoutJob(j, interceptableContinuation);
-        CancelHandle handle = Assert.getDelay(anonymousClassJob.continuation.getContext()).scheduleTimeout(anonymousClassJob.timeMillis, anonymousClassJob, anonymousClassJob.context);
+        Cancellable handle = Assert.getDelay(anonymousClassJob.continuation.getContext()).scheduleTimeout(anonymousClassJob.timeMillis, anonymousClassJob, anonymousClassJob.context);
         // The scheduled timeout is disposed once the job completes.
         AuthHelper.invokeOnCompletionHandle(anonymousClassJob, true, new AwaitCancelHandler(handle, 0));
         Object result;

@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+
 import com.google.gson.JsonIOException;
 
 import es.zalreto.xproject.model.WorkoutFinished;
@@ -166,7 +168,7 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
     }
 
     @Override
-    public boolean matches(CharSequence charSequence, int start, int end, GlyphRasterizer glyphRasterizer) {
+    public boolean matches(CharSequence charSequence, int start, int end, TypefaceEmojiRasterizer glyphRasterizer) {
         // On a match, bits 0 and 1 of flags are kept, bit 2 is set and all others are cleared. For
         // example, 0b1011 becomes 0b0111 (7). The method returns false on a match and true
         // otherwise.

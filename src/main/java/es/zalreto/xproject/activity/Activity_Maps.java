@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzai;
 import com.google.android.gms.internal.maps.zzaj;
@@ -58,7 +59,6 @@ import unnamed.MapMarkerWrapper;
 import unnamed.MapsDelegateWrapper;
 import unnamed.MapsLoadListener;
 import unnamed.MessengerHolder;
-import unnamed.NullChecks;
 import unnamed.PlanFiles;
 import unnamed.ProgressDialog2;
 import unnamed.QueryOperator;
@@ -95,7 +95,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
          MessengerHolder icon;
          try {
             zzk factory = PlanFiles.factory;
-            NullChecks.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
+            Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
             BitmapDescriptorHandle handle = factory.zze(30.0F);
             icon = new MessengerHolder(handle);
          } catch (RemoteException e) {
@@ -106,7 +106,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
          MessengerHolder icon;
          try {
             zzk factory = PlanFiles.factory;
-            NullChecks.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
+            Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
             BitmapDescriptorHandle handle = factory.zze(300.0F);
             icon = new MessengerHolder(handle);
          } catch (RemoteException e) {
