@@ -16,6 +16,8 @@ import android.text.InputFilter;
 import android.text.method.TransformationMethod;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
@@ -382,68 +384,21 @@ public abstract class AuthHelper {
         // The flag is set before any options are built, so it is already set even if a later
         // argument check throws.
         Vin.offlineMode = true;
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.A;
-        new HashSet<>();
-        new HashMap<>();
-        ArgumentChecks.requireNotNull(defaultOptions);
-        HashSet<Scope> scopeSet = new HashSet<>(defaultOptions.b);
-        String existingClientId = defaultOptions.q;
-        Account account = defaultOptions.c;
-        String extraValue = defaultOptions.x;
-        HashMap extensions = GoogleSignInOptions.s0(defaultOptions.y);
-        String tailValue = defaultOptions.z;
-        scopeSet.add(GoogleSignInOptions.B);
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(defaultOptions).requestEmail();
         String serverClientId = activity.getString(R.string.default_web_client_id);
-        ArgumentChecks.requireNotEmpty(serverClientId);
         // A server client id already in the default options must equal the app's web client id,
         // otherwise the argument check throws.
-        ArgumentChecks.requireArgument("two different server client ids provided", existingClientId == null || existingClientId.equals(serverClientId));
+        builder.requestIdToken(serverClientId);
         // App data access adds both the drive.file and drive.appdata scopes to the set.
         if (appDataNeeded) {
-            Scope driveFileScope = new Scope(1, "https://www.googleapis.com/auth/drive.file");
-            Scope[] extraScopes = {new Scope(1, "https://www.googleapis.com/auth/drive.appdata")};
-            scopeSet.add(driveFileScope);
-            scopeSet.addAll(Arrays.asList(extraScopes));
+            builder.requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"),
+                    new Scope("https://www.googleapis.com/auth/drive.appdata"));
         }
-        if (scopeSet.contains(GoogleSignInOptions.E)) {
-            Scope scope = GoogleSignInOptions.D;
-            if (scopeSet.contains(scope)) {
-                scopeSet.remove(scope);
-            }
-        }
-        if (account == null || !scopeSet.isEmpty()) {
-            scopeSet.add(GoogleSignInOptions.C);
-        }
-        // Building from a copied set and the default fields leaves the shared defaults unchanged.
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopeSet), account, true, defaultOptions.e, defaultOptions.f,
-                serverClientId, extraValue, extensions, tailValue);
-        AccountSignInClient client = new AccountSignInClient(activity, AuthApis.SIGN_IN_API, signInOptions, new SettingsLogger(8));
-        Context applicationContext = client.getApplicationContext();
-        int mode = client.getSignInMode();
-        int modeIndex = mode - 1;
-        if (mode == 0) {
-            throw null;
-        }
-        Intent signInIntent;
-        // modeIndex 2 (mode 3) uses the fallback action, modeIndex 3 (mode 4) uses the plain
-        // intent, and every other mode gets the NO_IMPL action.
-        if (modeIndex != 2) {
-            if (modeIndex != 3) {
-                GoogleSignInOptions apiOptions = (GoogleSignInOptions) client.getApiOptions();
-                Object[] logArgs = new Object[0];
-                SignInIntents.logger.log("getNoImplementationSignInIntent()", logArgs);
-                signInIntent = SignInIntents.createSignInIntent(applicationContext, apiOptions);
-                signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-            } else {
-                signInIntent = SignInIntents.createSignInIntent(applicationContext, (GoogleSignInOptions) client.getApiOptions());
-            }
-        } else {
-            GoogleSignInOptions apiOptions = (GoogleSignInOptions) client.getApiOptions();
-            Object[] logArgs = new Object[0];
-            SignInIntents.logger.log("getFallbackSignInIntent()", logArgs);
-            signInIntent = SignInIntents.createSignInIntent(applicationContext, apiOptions);
-            signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-        }
+        // Building from the builder leaves the shared defaults unchanged.
+        GoogleSignInOptions signInOptions = builder.build();
+        GoogleSignInClient client = GoogleSignIn.getClient(activity, signInOptions);
+        Intent signInIntent = client.getSignInIntent();
         // Request code 33 must match the check in the activity's result handler.
         activity.startActivityForResult(signInIntent, 33);
     }

@@ -10,7 +10,6 @@ import androidx.work.WorkManager;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.zzaf;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -206,10 +205,7 @@ public final class DatabaseHandler {
             synchronized (FirebaseMessaging.class) {
                 messaging = FirebaseMessaging.getInstance(AppRegistry.getDefaultApp());
             }
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            MessagingTokenTask tokenTask = new MessagingTokenTask(29, messaging, source);
-            messaging.f.execute(tokenTask);
-            source.getTask().addOnCompleteListener(new CompleteListener(2));
+            messaging.getToken().addOnCompleteListener(new CompleteListener(2));
         }
         BackgroundInit.start();
     }
@@ -249,16 +245,15 @@ public final class DatabaseHandler {
         try {
             User user = PreferencesHelper.getInstance().getUser();
             Beer beer = new Beer();
-            beer.setTimestamp(purchase.c.optLong("purchaseTime"));
-            beer.setToken(purchase.b());
-            JSONObject json = purchase.c;
+            beer.setTimestamp(purchase.getPurchaseTime());
+            beer.setToken(purchase.getPurchaseToken());
             if (beers > 0){
                 beer.setPurchaseState(3);
                 getInstance().addVinMessage("vin/beers","¡Nueva birra!",beers + " de parte de " + user.getEmail() + ". con uuid " + SessionManager.getCurrentUserUid());
 
             } else {
-                // a raw purchaseState of 4 marks a pending purchase
-                beer.setPurchaseState(json.optInt("purchaseState", 1) == 4 ? 2 : 1);
+                // a raw purchaseState of 4 marks a pending purchase (2), anything else purchased (1)
+                beer.setPurchaseState(purchase.getPurchaseState());
             }
             if (comments != null){
                 beer.setComments(comments);
@@ -270,7 +265,7 @@ public final class DatabaseHandler {
                 beer.setSku(sku);
             }
             beer.setUserUuid(SessionManager.getCurrentUserUid()!=null?SessionManager.getCurrentUserUid():user.getUuid());
-            beer.setOrderId(purchase.a());
+            beer.setOrderId(purchase.getOrderId());
             beer.setUserName(user.getName());
             beer.setEmail(user.getGoogleEmail());
             beer.setUuid(beer.getOrderId());
@@ -278,7 +273,7 @@ public final class DatabaseHandler {
 
             if (beers > 0){
                 user.setBeer(user.getBeer() + beers);
-                user.setActiveToken(purchase.b());
+                user.setActiveToken(purchase.getPurchaseToken());
                 user.setActiveTokenDate(json.optLong("purchaseTime"));
 
                 readUser(user.getUuid(), new UserUpdateListener(this,user, 6),null,null);

@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.internal.BasePendingResult;
@@ -252,48 +254,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         Activity_Menu.selectedMenuIndex=0;
         try {
             // Google sign-out with a copy of the default sign-in options
-            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.A;
-            new HashSet<>();
-            new HashMap<>();
-            EV.l(googleSignInOptions);
-            // Scopes are copied into a new set, so the removals and additions below leave the
-            // shared default options unchanged.
-            HashSet scopes = new HashSet<>(googleSignInOptions.b);
-            boolean serverAuthCodeRequested = googleSignInOptions.e;
-            boolean forceCodeForRefreshToken = googleSignInOptions.f;
-            boolean idTokenRequested = googleSignInOptions.d;
-            String serverClientId = googleSignInOptions.q;
-            Account account = googleSignInOptions.c;
-            String hostedDomain = googleSignInOptions.x;
-            HashMap extensions = GoogleSignInOptions.s0(googleSignInOptions.y);
-            String logSessionId = googleSignInOptions.z;
-            if (scopes.contains(GoogleSignInOptions.E)) {
-                Scope scope = GoogleSignInOptions.D;
-                if (scopes.contains(scope)) {
-                    scopes.remove(scope);
-                }
-            }
-            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                scopes.add(GoogleSignInOptions.C);
-            }
-            GoogleSignInOptions signOutOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
-                    idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
-                    hostedDomain, extensions, logSessionId);
-            xV0 Signoutclient = new xV0(
-                    this_menu,
-                    Oa.a,
-                    signOutOptions,
-                    new UC(8)
-            );
-            BasePendingResult object2 = QV0.b(Signoutclient.asGoogleApiClient(),
-                    Signoutclient.getApplicationContext(), Signoutclient.d() == 3);
-            ca0 converter = new ca0(14);
-
-            TaskCompletionSource tcs = new TaskCompletionSource<>();
-
-            object2.addStatusListener(new mU0(object2, tcs, converter));
-
-            tcs.getTask();
+            // Scopes are copied by the builder, so the shared default options stay unchanged.
+            GoogleSignInOptions signOutOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
+            GoogleSignInClient Signoutclient = GoogleSignIn.getClient(this_menu, signOutOptions);
+            Signoutclient.signOut();
 
             // The sign-out task is not awaited, so this preference changes whatever that task's
             // outcome turns out to be.

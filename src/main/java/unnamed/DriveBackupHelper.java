@@ -43,7 +43,7 @@ public final class DriveBackupHelper {
             Settings3 credential =
                     Settings3.create(context, REQUIRED_SCOPES);
 
-            String email = googleAccount.d;
+            String email = googleAccount.getEmail();
             // With no email the credential gets a null account name.
             Account account = email == null ? null : new Account(email, "com.google");
             credential.accountName = account == null ? null : account.name;
@@ -64,13 +64,13 @@ public final class DriveBackupHelper {
     public static boolean hasDriveScopes(Context context) {
         GoogleSignInAccount account = BatchManager.getInstance(context).getSignedInAccount();
         if (account != null) {
-            Scope driveScope = new Scope(1, "https://www.googleapis.com/auth/drive.appdata");
-            Scope driveFileScope = new Scope(1, "https://www.googleapis.com/auth/drive.file");
+            Scope driveScope = new Scope("https://www.googleapis.com/auth/drive.appdata");
+            Scope driveFileScope = new Scope("https://www.googleapis.com/auth/drive.file");
 
             Set<Scope> requiredScopes = new HashSet<>(2);
             requiredScopes.add(driveScope);
             requiredScopes.add(driveFileScope);
-            Set<Scope> grantedScopes = new HashSet<>(account.z);
+            Set<Scope> grantedScopes = new HashSet<>(account.getGrantedScopes());
             return grantedScopes.containsAll(requiredScopes);
         }
 

@@ -59,11 +59,11 @@ public final class FilterDialogClickListener2 implements DialogInterface.OnClick
                         // Both calendar scopes are required. If the saved account lacks either
                         // one, sign-in is started again instead of the sync.
                         HashSet hashSet = new HashSet(2);
-                        hashSet.add(new Scope(1, "https://www.googleapis.com/auth/calendar.readonly"));
-                        hashSet.add(new Scope(1, "https://www.googleapis.com/auth/calendar.events"));
+                        hashSet.add(new Scope("https://www.googleapis.com/auth/calendar.readonly"));
+                        hashSet.add(new Scope("https://www.googleapis.com/auth/calendar.events"));
                         GoogleSignInAccount account = BatchManager.getInstance(filter).getSavedAccount();
                         account.getClass();
-                        HashSet hashSet2 = new HashSet(account.z);
+                        HashSet hashSet2 = new HashSet(account.getGrantedScopes());
                         if (hashSet2.containsAll(hashSet)) {
                             new CalendarSyncTask(filter).execute(new Void[0]);
                             return;

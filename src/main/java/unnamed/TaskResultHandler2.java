@@ -150,7 +150,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 Activity_Settings this_2 = (Activity_Settings) this.target;
                 GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) obj;
                 googleSignInAccount.getClass();
-                ActivityBoxHelper.logDebug("Activity_Settings", "granted scopes " + String.valueOf(new HashSet(googleSignInAccount.z)));
+                ActivityBoxHelper.logDebug("Activity_Settings", "granted scopes " + String.valueOf(new HashSet(googleSignInAccount.getGrantedScopes())));
                 PreferencesHelper.getInstance().setGoogleData(googleSignInAccount);
                 // The account is stored either way. Drive sync is switched on only when Drive
                 // scopes are present.
@@ -457,14 +457,14 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 GoogleSignInAccount googleSignInAccount2 = (GoogleSignInAccount) obj;
                 mainActivity.getClass();
                 googleSignInAccount2.getClass();
-                ActivityBoxHelper.logDebug("MainActivity", "garanted scopes " + String.valueOf(new HashSet(googleSignInAccount2.z)));
+                ActivityBoxHelper.logDebug("MainActivity", "garanted scopes " + String.valueOf(new HashSet(googleSignInAccount2.getGrantedScopes())));
                 PreferencesHelper.getInstance().setGoogleData(googleSignInAccount2);
                 try {
                     if (false) {
                         throw (IllegalAccessException) null;
                     }
                     AuthManager instance = AuthManager.getInstance();
-                    String idToken = googleSignInAccount2.c;
+                    String idToken = googleSignInAccount2.getIdToken();
                     TaskCompleteDispatcher completeDispatcher = new TaskCompleteDispatcher(mainActivity, 7);
                     GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
                     // Both listeners are bound to the auth manager's activity, and the Task API

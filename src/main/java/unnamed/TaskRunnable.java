@@ -74,7 +74,7 @@ public final class TaskRunnable implements Runnable {
                     FirestorePremiumDAO premiumDao = BatchWriter.getInstance();
                     Purchase purchase = (Purchase) target;
                     // The purchase time is in epoch milliseconds, taken from the purchase JSON.
-                    long optLong = purchase.c.optLong("purchaseTime");
+                    long optLong = purchase.getPurchaseTime();
                     ActivityBoxHelper.logDebug("FirestorePremiumDAO", "updatePremium");
                     // Extend from the later of the purchase time and the current expiration
                     Calendar expiration;
