@@ -35,12 +35,13 @@ public final class EmojiInitListener extends EmojiCompat.InitCallback {
     }
 
     @Override
-    public void b() {
+    public void onInitialized() {
         switch (kind) {
             case 0:
                 SwitchCompat textInputLayout = ((WeakReference<SwitchCompat>) target).get();
                 if (textInputLayout != null) {
-                    textInputLayout.c();
+                    textInputLayout.setTextOn(textInputLayout.getTextOn());
+                    textInputLayout.setTextOff(textInputLayout.getTextOff());
                 }
                 break;
             default:
@@ -51,12 +52,13 @@ public final class EmojiInitListener extends EmojiCompat.InitCallback {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onFailed(Throwable throwable) {
         switch (kind) {
             case 0:
                 final SwitchCompat textInputLayout = ((WeakReference<SwitchCompat>) target).get();
                 if (textInputLayout != null) {
-                    textInputLayout.c();
+                    textInputLayout.setTextOn(textInputLayout.getTextOn());
+                    textInputLayout.setTextOff(textInputLayout.getTextOff());
                 }
                 break;
             default:

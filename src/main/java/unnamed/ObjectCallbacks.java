@@ -124,17 +124,17 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     public void accept(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getData();
         // The response code is taken from the result intent, and the ActivityResult code is only
         // used for logging.
-        int responseCode = zze.zzf(intent, "ProxyBillingActivityV2").a;
+        int responseCode = zze.zzf(intent, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = proxyBillingActivityV2.d;
         // The receiver gets the billing response code and, when there is an intent, its extras. A
         // null intent sends null extras.
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int i = activityResult.a;
+        int i = activityResult.getResultCode();
         // -1 is Activity.RESULT_OK. Anything other than RESULT_OK together with response code 0 is
         // logged.
         if (i != -1 || responseCode != 0) {
@@ -161,7 +161,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
                 bundle2.putAll(bundle);
             }
             // The primary result is set before updateState, which reads it under the same lock.
-            connection.primaryResult = ConnectionResult.e;
+            connection.primaryResult = ConnectionResult.RESULT_SUCCESS;
             CompositeConnection.updateState(connection);
         } finally {
             reentrantLock2.unlock();
@@ -180,7 +180,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
             // handleSuspension.
             if (!connection.suspendReported) {
                 ConnectionResult connectionResult = connection.secondaryResult;
-                if (connectionResult != null && connectionResult.r0()) {
+                if (connectionResult != null && connectionResult.isSuccess()) {
                     connection.suspendReported = true;
                     connection.callbacks.onConnectionSuspended(i);
                     return;
@@ -199,8 +199,8 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
         // pager, and only when its H flag is set. The click counts as handled either way.
         int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
         ViewPager2 viewPager2 = (ViewPager2) ((PageNavigator) target).pager;
-        if (viewPager2.H) {
-            viewPager2.b(currentItem);
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(currentItem);
         }
         return true;
     }

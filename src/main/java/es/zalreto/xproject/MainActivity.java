@@ -10,8 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -32,7 +35,6 @@ import es.zalreto.xproject.preferences.BaldomeroHelper;
 import java.util.Calendar;
 
 import unnamed.AssetCopyTask;
-import unnamed.BitmapUtils;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
 import unnamed.AuthManager;
@@ -50,8 +52,6 @@ import unnamed.ObservableCreate;
 import unnamed.PlannedDay;
 import unnamed.PlayServicesCodes;
 import unnamed.Schedulers;
-import unnamed.SignInHelper;
-import unnamed.SignInResult;
 import unnamed.TaskCompleteHandler;
 import unnamed.TaskResultHandler2;
 import unnamed.ToastHelper;
@@ -172,20 +172,20 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // Google sign-in result
         if ( requestCode == 33 )
         {
-            final SignInResult result = SignInHelper.fromIntent( data );
-            final Status status = result.status;
+            final GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent( data );
+            final Status status = result.getStatus();
             Task <GoogleSignInAccount> signInResult;
             // A failed status and a success with no account both become a failed Task. The same
             // failure listener then handles both.
-            if ( !status.r0() )
-                signInResult = Tasks.forException(BitmapUtils.toException( status ));
+            if ( !status.isSuccess() )
+                signInResult = Tasks.forException(ApiExceptionUtil.fromStatus( status ));
             else
             {
-                final GoogleSignInAccount account = result.signInAccount;
+                final GoogleSignInAccount account = result.getSignInAccount();
                 if ( account != null )
                     signInResult = Tasks.forResult( account );
                 else
-                    signInResult = Tasks.forException( BitmapUtils.toException( status ) );
+                    signInResult = Tasks.forException( ApiExceptionUtil.fromStatus( status ) );
             }
             signInResult.addOnSuccessListener(new TaskResultHandler2(this, 23)).
                 addOnCompleteListener(new CompleteListener(10)).

@@ -26,8 +26,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationBarView;
@@ -69,8 +72,6 @@ import unnamed.ToastHelper;
 import unnamed.SettingsDialogClickListener;
 import unnamed.SettingsObserver;
 import unnamed.SettingsViewModel;
-import unnamed.SignInIntentParser;
-import unnamed.SignInResult;
 import unnamed.SimulationSeekBarListener;
 import unnamed.StringUtils;
 import unnamed.SyncManager;
@@ -255,14 +256,14 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
             if (requestCode == 33) {
                 // Success and failure of the Google sign-in are both wrapped as a Task, so one
                 // listener chain handles both paths.
-                SignInResult signInResult = SignInIntentParser.parse(data);
-                Status status = signInResult.status;
+                GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+                Status status = signInResult.getStatus();
                 GoogleSignInAccount account;
                 Task<GoogleSignInAccount> task;
-                if (status.isSuccess() && (account = signInResult.account) != null) {
+                if (status.isSuccess() && (account = signInResult.getSignInAccount()) != null) {
                     task = Tasks.forResult(account);
                 } else {
-                    task = Tasks.forException(DrawableUtils.statusToException(status));
+                    task = Tasks.forException(ApiExceptionUtil.fromStatus(status));
                 }
                 task.addOnSuccessListener(new TaskResultHandler2(this, 4))
                         .addOnCompleteListener(new CompleteListener(0));
