@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.datastore.core.DataStore;
+
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
-public final class DelegatingCollector implements StoreDelegate {
-    public final StoreDelegate delegate;
+public final class DelegatingCollector implements DataStore {
+    public final DataStore delegate;
 
-    public DelegatingCollector(StoreDelegate storeDelegate) {
+    public DelegatingCollector(DataStore storeDelegate) {
         this.delegate = storeDelegate;
     }
 

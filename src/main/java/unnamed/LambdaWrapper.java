@@ -9,6 +9,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
 
+import androidx.datastore.core.DataStoreImpl;
+import androidx.datastore.core.Final;
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 
 /**
@@ -93,12 +95,12 @@ public final class LambdaWrapper implements FlowCollector {
             }
             case 1: {
                 Unit unit = (Unit) param;
-                MigrationSource migrationSource = (MigrationSource) this.target;
-                // After a FinalFailure the step is skipped and Unit is returned.
-                boolean failed = migrationSource.h.b() instanceof FinalFailure;
+                DataStoreImpl migrationSource = (DataStoreImpl) this.target;
+                // After a Final the step is skipped and Unit is returned.
+                boolean failed = migrationSource.h.b() instanceof Final;
                 Object obj = Unit.INSTANCE;
                 if (!failed) {
-                    Object result = MigrationSource.e(migrationSource, true, continuation);
+                    Object result = DataStoreImpl.e(migrationSource, true, continuation);
                     // Only the suspended marker is passed through. Any other result becomes Unit.
                     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         obj = result;

@@ -16,7 +16,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.bumptech.glide.load.model.ResourceUriLoader;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.internal.zzaf;
@@ -42,7 +44,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * target to the type it needs, so a method called on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ResourceDecoderFactory, ClientConnectionCallbacks, ClientFailureListener, PageCommand, DismissListener, SessionCancelListener, ValueCallback, SessionChangeListener {
+public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ResourceDecoderFactory, ClientConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, PageCommand, DismissListener, SessionCancelListener, ValueCallback, SessionChangeListener {
     public static ObjectCallbacks instance;
     public static ObjectCallbacks secondaryInstance;
     public final int kind;
@@ -124,17 +126,17 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     public void accept(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getData();
         // The response code is taken from the result intent, and the ActivityResult code is only
         // used for logging.
-        int responseCode = zze.zzf(intent, "ProxyBillingActivityV2").a;
+        int responseCode = zze.zzf(intent, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = proxyBillingActivityV2.d;
         // The receiver gets the billing response code and, when there is an intent, its extras. A
         // null intent sends null extras.
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int i = activityResult.a;
+        int i = activityResult.getResultCode();
         // -1 is Activity.RESULT_OK. Anything other than RESULT_OK together with response code 0 is
         // logged.
         if (i != -1 || responseCode != 0) {
@@ -161,7 +163,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
                 bundle2.putAll(bundle);
             }
             // The primary result is set before updateState, which reads it under the same lock.
-            connection.primaryResult = ConnectionResult.e;
+            connection.primaryResult = ConnectionResult.RESULT_SUCCESS;
             CompositeConnection.updateState(connection);
         } finally {
             reentrantLock2.unlock();
@@ -180,7 +182,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
             // handleSuspension.
             if (!connection.suspendReported) {
                 ConnectionResult connectionResult = connection.secondaryResult;
-                if (connectionResult != null && connectionResult.r0()) {
+                if (connectionResult != null && connectionResult.isSuccess()) {
                     connection.suspendReported = true;
                     connection.callbacks.onConnectionSuspended(i);
                     return;
@@ -199,8 +201,8 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
         // pager, and only when its H flag is set. The click counts as handled either way.
         int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
         ViewPager2 viewPager2 = (ViewPager2) ((PageNavigator) target).pager;
-        if (viewPager2.H) {
-            viewPager2.b(currentItem);
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(currentItem);
         }
         return true;
     }

@@ -18,7 +18,13 @@ import android.view.View;
 import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.google.android.gms.common.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -55,7 +61,7 @@ import java.util.WeakHashMap;
  * One class plays many callback roles. type picks the role and payload holds the object that role
  * needs, so each method casts payload and only works on instances built for that role.
  */
-public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, MessageCallback {
+public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, MessageCallback {
 
    public final int type;
    public Object payload;
@@ -506,7 +512,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public ModelSource createAdapter(DispatchHolder factory) {
+   public ModelLoader createAdapter(DispatchHolder factory) {
       return new RawResourceSource((Context) this.payload, this);
    }
 
@@ -682,7 +688,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public ViewInsets onApplyInsets(View view, ViewInsets insets) {
+   public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
       CoordinatorLayout layout = (CoordinatorLayout)this.payload;
       // Does nothing when the insets equal those already applied, so repeated dispatches cause no
       // layout pass.
