@@ -178,7 +178,8 @@ public abstract class Cursor<T> implements Closeable {
     private static Map<String, Field> fields(Class<?> type) {
         return FIELDS.computeIfAbsent(type, t -> {
             Map<String, Field> byName = new HashMap<>();
-            for (Class<?> c = t; c != null && c != Object.class; c = c.getSuperclass()) {
+            // the entity's own classes only: an entity may extend a JDK collection, whose fields are no properties
+            for (Class<?> c = t; c != null && !c.getName().startsWith("java."); c = c.getSuperclass()) {
                 for (Field f : c.getDeclaredFields()) {
                     if (!Modifier.isStatic(f.getModifiers()) && !byName.containsKey(f.getName())) {
                         f.setAccessible(true);
