@@ -31,7 +31,7 @@ import unnamed.ActivityBoxHelper;
 import unnamed.FileHandler;
 import unnamed.ErrorLogger2;
 import unnamed.FileNames;
-import unnamed.Property2;
+import io.objectbox.Property;
 import unnamed.FitParser;
 import unnamed.PlanDayWorkout;
 import unnamed.ObjectBoxManager;
@@ -153,7 +153,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         } else {
             QueryBuilder builder = ObjectBoxManager.database.boxFor(StatisticsBeanBox.class).query();
             builder.equal(StatisticsBeanBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
-            Property2 property2 = StatisticsBeanBox_.startDate;
+            Property property2 = StatisticsBeanBox_.startDate;
             builder.greaterOrEqual(property2, timeInMillis);
             builder.order(property2, 1);
             Query query = builder.build();
