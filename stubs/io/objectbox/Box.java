@@ -6,7 +6,6 @@ package io.objectbox;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -21,37 +20,9 @@ public class Box<T> {
         this.entityInfo = entityInfo;
     }
 
-    public BoxStore getStore() {
-        return store;
-    }
-
-    public EntityInfo<T> getEntityInfo() {
-        return entityInfo;
-    }
-
-    public Class<T> getEntityClass() {
-        return entityInfo.getEntityClass();
-    }
-
-    public long getId(T entity) {
-        return entityInfo.getIdGetter().getId(entity);
-    }
-
     /** The object with this id, or null. */
     public T get(long id) {
         return read(c -> c.get(id));
-    }
-
-    public List<T> getAll() {
-        return read(Cursor::getAll);
-    }
-
-    public long count() {
-        return store.inTx(false, tx -> (long) tx.rows(entityInfo.getEntityId()).size());
-    }
-
-    public boolean isEmpty() {
-        return count() == 0;
     }
 
     /** Puts the object: id 0 adds it under a new id (set in the object), any other id replaces that one. */
@@ -59,31 +30,9 @@ public class Box<T> {
         return write(c -> c.put(entity));
     }
 
-    public void put(Collection<T> entities) {
-        write(c -> {
-            for (T entity : entities) {
-                c.put(entity);
-            }
-            return null;
-        });
-    }
-
     /** Removes the object with this id; false when there was none. */
     public boolean remove(long id) {
         return write(c -> c.deleteEntity(id));
-    }
-
-    public boolean remove(T entity) {
-        return remove(getId(entity));
-    }
-
-    public void remove(Collection<T> entities) {
-        write(c -> {
-            for (T entity : entities) {
-                c.deleteEntity(getId(entity));
-            }
-            return null;
-        });
     }
 
     public void removeAll() {
@@ -99,28 +48,28 @@ public class Box<T> {
 
     /**
      * Stand-in internal for Query: the objects whose rows pass the filter, sorted by order (by id
-     * when null), from offset on, at most limit of them (0: all), read in one transaction.
+     * when null), read in one transaction.
      */
     public List<T> internalFind(BiPredicate<Long, Map<Integer, Object>> filter,
-                                Comparator<Map.Entry<Long, Map<Integer, Object>>> order, long offset, long limit) {
+                                Comparator<Map.Entry<Long, Map<Integer, Object>>> order) {
         return read(c -> {
             List<T> found = new ArrayList<>();
-            for (Map.Entry<Long, Map<Integer, Object>> row : rows(c.getTx(), filter, order, offset, limit)) {
+            for (Map.Entry<Long, Map<Integer, Object>> row : rows(c.getTx(), filter, order)) {
                 found.add(c.read(row.getKey(), row.getValue()));
             }
             return found;
         });
     }
 
-    /** Stand-in internal for Query: the ids of the rows that pass the filter, in id order. */
-    public long[] internalFindIds(BiPredicate<Long, Map<Integer, Object>> filter) {
-        return store.inTx(false, tx -> ids(rows(tx, filter, null, 0, 0)));
+    /** Stand-in internal for Query: how many rows pass the filter. */
+    public long internalCount(BiPredicate<Long, Map<Integer, Object>> filter) {
+        return store.inTx(false, tx -> (long) rows(tx, filter, null).size());
     }
 
     /** Stand-in internal for Query: removes the rows that pass the filter, returns how many. */
     public long internalRemove(BiPredicate<Long, Map<Integer, Object>> filter) {
         return write(c -> {
-            long[] ids = ids(rows(c.getTx(), filter, null, 0, 0));
+            long[] ids = ids(rows(c.getTx(), filter, null));
             for (long id : ids) {
                 c.deleteEntity(id);
             }
@@ -130,8 +79,7 @@ public class Box<T> {
 
     private List<Map.Entry<Long, Map<Integer, Object>>> rows(Transaction tx,
                                                             BiPredicate<Long, Map<Integer, Object>> filter,
-                                                            Comparator<Map.Entry<Long, Map<Integer, Object>>> order,
-                                                            long offset, long limit) {
+                                                            Comparator<Map.Entry<Long, Map<Integer, Object>>> order) {
         List<Map.Entry<Long, Map<Integer, Object>>> rows = new ArrayList<>();
         for (Map.Entry<Long, Map<Integer, Object>> row : tx.rows(entityInfo.getEntityId()).entrySet()) {
             if (filter == null || filter.test(row.getKey(), row.getValue())) {
@@ -141,9 +89,7 @@ public class Box<T> {
         if (order != null) {
             rows.sort(order);
         }
-        int from = (int) Math.min(offset, rows.size());
-        int to = limit > 0 ? (int) Math.min(rows.size(), from + limit) : rows.size();
-        return rows.subList(from, to);
+        return rows;
     }
 
     private static long[] ids(List<Map.Entry<Long, Map<Integer, Object>>> rows) {

@@ -92,13 +92,13 @@ public class BoxStore implements Closeable {
     }
 
     /** Starts a write transaction; waits while another thread's write transaction is open. */
-    public Transaction beginTx() {
+    private Transaction beginTx() {
         checkOpen();
         writeLock.lock();
         return new Transaction(this, false);
     }
 
-    public Transaction beginReadTx() {
+    private Transaction beginReadTx() {
         checkOpen();
         return new Transaction(this, true);
     }
@@ -111,14 +111,7 @@ public class BoxStore implements Closeable {
         });
     }
 
-    public void runInReadTx(Runnable runnable) {
-        callInReadTx(() -> {
-            runnable.run();
-            return null;
-        });
-    }
-
-    public <R> R callInTx(Callable<R> callable) throws Exception {
+    private <R> R callInTx(Callable<R> callable) throws Exception {
         Transaction active = activeTx.get();
         if (active != null) {
             if (active.isReadOnly()) {
@@ -138,7 +131,7 @@ public class BoxStore implements Closeable {
         }
     }
 
-    public <R> R callInTxNoException(Callable<R> callable) {
+    private <R> R callInTxNoException(Callable<R> callable) {
         try {
             return callInTx(callable);
         } catch (RuntimeException e) {
@@ -148,7 +141,7 @@ public class BoxStore implements Closeable {
         }
     }
 
-    public <R> R callInReadTx(Callable<R> callable) {
+    private <R> R callInReadTx(Callable<R> callable) {
         if (activeTx.get() != null) {
             return call(callable);
         }
@@ -182,10 +175,6 @@ public class BoxStore implements Closeable {
                         "Asynchronous transaction failed", error);
             }
         });
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     /** Closes the store; its rows stay in its files for the next open. */

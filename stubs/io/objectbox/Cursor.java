@@ -8,10 +8,8 @@ import java.io.Closeable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,37 +49,21 @@ public abstract class Cursor<T> implements Closeable {
     /** Puts the object (id 0: a new one) and returns its id. */
     public abstract long put(T entity);
 
-    public EntityInfo<T> getEntityInfo() {
-        return entityInfo;
-    }
-
-    public Transaction getTx() {
+    Transaction getTx() {
         return tx;
     }
 
-    public T get(long id) {
+    T get(long id) {
         Map<Integer, Object> row = tx.row(entityInfo.getEntityId(), id);
         return row == null ? null : read(id, row);
     }
 
-    public List<T> getAll() {
-        List<T> all = new ArrayList<>();
-        for (Map.Entry<Long, Map<Integer, Object>> e : tx.rows(entityInfo.getEntityId()).entrySet()) {
-            all.add(read(e.getKey(), e.getValue()));
-        }
-        return all;
-    }
-
-    public boolean deleteEntity(long id) {
+    boolean deleteEntity(long id) {
         return tx.remove(entityInfo.getEntityId(), id);
     }
 
-    public void deleteAll() {
+    void deleteAll() {
         tx.removeAll(entityInfo.getEntityId());
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     @Override

@@ -31,13 +31,4 @@ public class Property<ENTITY> implements Serializable {
         this.dbName = dbName;
         this.isId = false;
     }
-
-    public int getId() {
-        return id;
-    }
-
-    @Override
-    public String toString() {
-        return "Property \"" + name + "\" (ID: " + id + ")";
-    }
 }

@@ -33,24 +33,12 @@ public class Transaction implements Closeable {
         this.readOnly = readOnly;
     }
 
-    public BoxStore getStore() {
-        return store;
-    }
-
-    public boolean isReadOnly() {
+    boolean isReadOnly() {
         return readOnly;
     }
 
-    public synchronized boolean isClosed() {
-        return closed;
-    }
-
-    public synchronized boolean isActive() {
-        return !closed;
-    }
-
     /** Applies this transaction's changes to the store; the transaction stays open (and empty). */
-    public synchronized void commit() {
+    synchronized void commit() {
         checkOpen();
         if (readOnly) {
             throw new IllegalStateException("Read transactions may not be committed");
@@ -59,19 +47,6 @@ public class Transaction implements Closeable {
         changes.clear();
         cleared.clear();
         lastIds.clear();
-    }
-
-    /** Drops this transaction's changes. */
-    public synchronized void abort() {
-        checkOpen();
-        changes.clear();
-        cleared.clear();
-        lastIds.clear();
-    }
-
-    public void commitAndClose() {
-        commit();
-        close();
     }
 
     /** Closes the transaction; changes not committed are dropped. */

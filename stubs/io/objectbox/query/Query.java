@@ -27,29 +27,12 @@ public class Query<T> implements Closeable {
     /** The matching objects, in the query's order (by id when it has none). */
     public List<T> find() {
         checkOpen();
-        return box.internalFind(filter, order, 0, 0);
-    }
-
-    public List<T> find(long offset, long limit) {
-        checkOpen();
-        return box.internalFind(filter, order, offset, limit);
-    }
-
-    /** The first matching object in the query's order, or null. */
-    public T findFirst() {
-        checkOpen();
-        List<T> first = box.internalFind(filter, order, 0, 1);
-        return first.isEmpty() ? null : first.get(0);
-    }
-
-    public long[] findIds() {
-        checkOpen();
-        return box.internalFindIds(filter);
+        return box.internalFind(filter, order);
     }
 
     public long count() {
         checkOpen();
-        return box.internalFindIds(filter).length;
+        return box.internalCount(filter);
     }
 
     /** Removes the matching objects; returns how many. */

@@ -1,6 +1,6 @@
 // Stand-in for ObjectBox's io.objectbox.query.QueryBuilder (objectbox-java): the native store is not
 // served for linux-arm64, so the app's store runs on the stand-in BoxStore. Conditions are tested on the
-// stored values of each row; they are joined by AND, or by OR where or() stands between two of them.
+// stored values of each row, all of them joined by AND.
 package io.objectbox.query;
 
 import io.objectbox.Box;
@@ -15,7 +15,6 @@ import java.util.function.BiPredicate;
 public class QueryBuilder<T> {
     public static final int DESCENDING = 1;
     public static final int CASE_SENSITIVE = 2;
-    public static final int UNSIGNED = 4;
     public static final int NULLS_LAST = 8;
     public static final int NULLS_ZERO = 16;
 
@@ -27,16 +26,12 @@ public class QueryBuilder<T> {
     private final Box<T> box;
     private final List<BiPredicate<Long, Map<Integer, Object>>> conditions = new ArrayList<>();
     private Comparator<Map.Entry<Long, Map<Integer, Object>>> order;
-    private boolean orNext;
 
     public QueryBuilder(Box<T> box) {
         this.box = box;
     }
 
     public Query<T> build() {
-        if (orNext) {
-            throw new IllegalStateException("or() must be followed by a condition");
-        }
         BiPredicate<Long, Map<Integer, Object>> filter = null;
         for (BiPredicate<Long, Map<Integer, Object>> condition : conditions) {
             filter = filter == null ? condition : filter.and(condition);
@@ -44,21 +39,8 @@ public class QueryBuilder<T> {
         return new Query<>(box, filter, order);
     }
 
-    /** The next condition is OR-ed with the last one instead of AND-ed. */
-    public QueryBuilder<T> or() {
-        if (conditions.isEmpty()) {
-            throw new IllegalStateException("or() needs a condition before it");
-        }
-        orNext = true;
-        return this;
-    }
-
     public QueryBuilder<T> equal(Property<T> property, long value) {
         return add(property, v -> v instanceof Number && compare((Number) v, value) == 0);
-    }
-
-    public QueryBuilder<T> notEqual(Property<T> property, long value) {
-        return add(property, v -> v instanceof Number && compare((Number) v, value) != 0);
     }
 
     public QueryBuilder<T> equal(Property<T> property, boolean value) {
@@ -118,23 +100,8 @@ public class QueryBuilder<T> {
         return this;
     }
 
-    public QueryBuilder<T> order(Property<T> property) {
-        return order(property, 0);
-    }
-
-    public QueryBuilder<T> orderDesc(Property<T> property) {
-        return order(property, DESCENDING);
-    }
-
     private QueryBuilder<T> add(Property<T> property, java.util.function.Predicate<Object> test) {
-        BiPredicate<Long, Map<Integer, Object>> condition = (id, row) -> test.test(value(property, id, row));
-        if (orNext) {
-            int last = conditions.size() - 1;
-            conditions.set(last, conditions.get(last).or(condition));
-            orNext = false;
-        } else {
-            conditions.add(condition);
-        }
+        conditions.add((id, row) -> test.test(value(property, id, row)));
         return this;
     }
 

@@ -97,7 +97,7 @@ public class StandInStoreTest {
         long first = box.put(ride("a.fit", 100));
         box.put(ride("B.fit", 200));
         box.put(ride(null, 300));
-        assertEquals(3, box.count());
+        assertEquals(3, box.query().build().count());
 
         QueryBuilder<Ride> builder = box.query();
         builder.equal(Ride_.fileName, "b.fit", QueryBuilder.StringOrder.CASE_INSENSITIVE);
@@ -109,8 +109,10 @@ public class StandInStoreTest {
         builder = box.query();
         builder.greaterOrEqual(Ride_.timeCreated, 200);
         builder.order(Ride_.timeCreated, QueryBuilder.DESCENDING);
-        assertEquals(300, builder.build().findFirst().timeCreated);
-        assertNull(builder.build().findFirst().fileName);
+        found = builder.build().find();
+        assertEquals(300, found.get(0).timeCreated);
+        assertNull(found.get(0).fileName);
+        assertEquals(200, found.get(1).timeCreated);
 
         builder = box.query();
         builder.less(Ride_.timeCreated, 300);
@@ -118,9 +120,10 @@ public class StandInStoreTest {
         store.close();
 
         Box<Ride> reopened = open().boxFor(Ride.class);
-        assertEquals(1, reopened.count());
+        List<Ride> left = reopened.query().build().find();
+        assertEquals(1, left.size());
+        assertEquals(300, left.get(0).timeCreated);
         assertNull(reopened.get(first));
-        assertEquals(300, reopened.getAll().get(0).timeCreated);
         assertEquals(first + 3, reopened.put(ride("c.fit", 400)));
     }
 }
