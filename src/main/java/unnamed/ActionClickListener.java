@@ -117,7 +117,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             coaching.setUuid(AuthHelper.getCurrentUserUid());
             coaching.setCoachUuid(location.getUuid());
             ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "key " + coaching);
-            firestore.a("coaching").o(coaching.generateKey()).d().addOnSuccessListener(new SuccessHandler(8))
+            firestore.collection("coaching").document(coaching.generateKey()).delete().addOnSuccessListener(new SuccessHandler(8))
                   .addOnFailureListener(new FailureHandler(9));
          } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
@@ -142,7 +142,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             coaching.setUuid(user.getUuid());
             coaching.setCoachUuid(AuthHelper.getCurrentUserUid());
             ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "key " + coaching);
-            firestore.a("coaching").o(coaching.generateKey()).d().addOnSuccessListener(new SuccessHandler(7))
+            firestore.collection("coaching").document(coaching.generateKey()).delete().addOnSuccessListener(new SuccessHandler(7))
                   .addOnFailureListener(new FailureHandler(7));
          } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);

@@ -15,6 +15,8 @@ import android.widget.ProgressBar;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLite;
 
@@ -346,7 +348,7 @@ public final class ActionRunnable implements Runnable {
                         mergerItem.errorResult = null;
                         mergerItem.finalResult = null;
                         Bundle2 tempData = Bundle2.of(mergerItem.result);
-                        DocumentSnapshot2 documentSnapshot = new DocumentSnapshot2(ref, tempData);
+                        DataSnapshot documentSnapshot = new DataSnapshot(ref, tempData);
                         ctx.dispatch(new FailureDispatch(workoutListener, failure, documentSnapshot));
                     } else {
                         // A busy transaction is queued on the node with priority 2 and committed

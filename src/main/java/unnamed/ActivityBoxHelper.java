@@ -903,7 +903,7 @@ public abstract class ActivityBoxHelper {
             String token = null;
             if (firebaseAuth != null) {
                 FirebaseAuth auth = (FirebaseAuth) firebaseAuth;
-                AccessTokenResult authResult = (AccessTokenResult) Tasks.await(auth.i(auth.f, false), 30000L, TimeUnit.MILLISECONDS);
+                AccessTokenResult authResult = (AccessTokenResult) Tasks.await(auth.getCurrentUser().getIdToken(false), 30000L, TimeUnit.MILLISECONDS);
                 token = authResult.token;
             }
             if (!TextUtils.isEmpty(token)) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.GarminFile;
@@ -28,15 +30,15 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
             case 0:
                 // In mode 0 each save is wrapped on its own, so a failing file is logged and the
                 // rest are still processed. The outer catch records anything else.
-                qn0 querySnapshot = (qn0) obj;
+                QuerySnapshot querySnapshot = (QuerySnapshot) obj;
                 try {
                     if (querySnapshot == null || querySnapshot.isEmpty()) {
                         DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
                     } else {
                         Iterator it = querySnapshot.iterator();
                         while (((Iterator) ((IteratorSource) ((CollectionIterator) it).source).iterator).hasNext()) {
-                            LB documentSnapshot = (LB) ((CollectionIterator) it).next();
-                            GarminFile garminFile = (GarminFile) documentSnapshot.j(GarminFile.class);
+                            QueryDocumentSnapshot documentSnapshot = (QueryDocumentSnapshot) ((CollectionIterator) it).next();
+                            GarminFile garminFile = (GarminFile) documentSnapshot.toObject(GarminFile.class);
                             // Documents that do not map to a GarminFile are skipped without a
                             // message.
                             if (garminFile != null) {
@@ -57,14 +59,14 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
                 }
             // Mode 1 has no catch, so an exception from save ends the loop and leaves this method.
             case 1:
-                qn0 querySnapshot2 = (qn0) obj;
+                QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
                 if (querySnapshot2 == null || querySnapshot2.isEmpty()) {
                     DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
                 } else {
                     Iterator it2 = querySnapshot2.iterator();
                     while (((Iterator) ((IteratorSource) ((CollectionIterator) it2).source).iterator).hasNext()) {
-                        LB documentSnapshot2 = (LB) ((CollectionIterator) it2).next();
-                        GarminFile garminFile2 = (GarminFile) documentSnapshot2.j(GarminFile.class);
+                        QueryDocumentSnapshot documentSnapshot2 = (QueryDocumentSnapshot) ((CollectionIterator) it2).next();
+                        GarminFile garminFile2 = (GarminFile) documentSnapshot2.toObject(GarminFile.class);
                         if (garminFile2 != null) {
                             FileSaver.save(garminFile2);
                             DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.fitfile_after_selection, garminFile2.getActivityName()));
@@ -73,14 +75,14 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
                 }
                 return;
             default:
-                LB documentSnapshot3 = (LB) obj;
+                QueryDocumentSnapshot documentSnapshot3 = (QueryDocumentSnapshot) obj;
                 // A null document, or one where a() returns false, gets the same no-activities
                 // message as an empty query.
-                if (documentSnapshot3 == null || !documentSnapshot3.a()) {
+                if (documentSnapshot3 == null || !documentSnapshot3.exists()) {
                     DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
                     return;
                 }
-                GarminFile garminFile3 = (GarminFile) documentSnapshot3.j(GarminFile.class);
+                GarminFile garminFile3 = (GarminFile) documentSnapshot3.toObject(GarminFile.class);
                 if (garminFile3 != null) {
                     FileSaver.save(garminFile3);
                     DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.fitfile_after_selection, garminFile3.getActivityName()));

@@ -105,10 +105,10 @@ public abstract class AuthHelper {
 
     // One specific account is reported under the uid of another account
     public static String getCurrentUserUid() {
-        if ("toVEgc1qscXXpHBNtNNI2kPrnbO2".equals(FirebaseAuth.getInstance().d()))
+        if ("toVEgc1qscXXpHBNtNNI2kPrnbO2".equals(FirebaseAuth.getInstance().getUid()))
             return "U6zl2urcFRdjTfra6M7UWXxCORp2";
-        else if (FirebaseAuth.getInstance().d() != null)
-            return FirebaseAuth.getInstance().d();
+        else if (FirebaseAuth.getInstance().getUid() != null)
+            return FirebaseAuth.getInstance().getUid();
         else
             return "null";
     }
@@ -168,8 +168,8 @@ public abstract class AuthHelper {
     }
 
     public static boolean hasMultipleProviders() {
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
-        return currentUser != null && currentUser.t0().size() > 2;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        return currentUser != null && currentUser.getProviderData().size() > 2;
     }
 
     public static final VA invokeOnCompletionHandle(lY job, boolean onCancelling, uY handler) {
@@ -181,7 +181,7 @@ public abstract class AuthHelper {
         try {
             // Any exception while reading the user, for example from getInstance, yields false, so
             // callers never see it.
-            extraCondition = FirebaseAuth.getInstance().f != null && !FirebaseAuth.getInstance().f.w0();
+            extraCondition = FirebaseAuth.getInstance().getCurrentUser() != null && !FirebaseAuth.getInstance().getCurrentUser().isAnonymous();
         } catch (Exception e) {
             extraCondition = false;
         }
@@ -528,7 +528,7 @@ public abstract class AuthHelper {
     }
 
     public static void refreshUserToken(BaseActivity activity, FirebaseUser user) {
-        FirebaseAuth.getInstance(user.y0()).i(user, false).continueWithTask(new CellHolder(user))
+        user.getIdToken(false).continueWithTask(new CellHolder(user))
                 .addOnCompleteListener(activity, new TaskCompletionListener(8, activity, user));
     }
 
@@ -780,7 +780,7 @@ public abstract class AuthHelper {
             DialogHelper.showMessageDialog(context, context.getString(R.string.auth_error_user_collision));
         } else if (e instanceof FirebaseAuthException) {
             FirebaseAuthException exception = (FirebaseAuthException) e;
-            DialogHelper.showMessageDialog(context, exception.a + ": " + exception.getMessage());
+            DialogHelper.showMessageDialog(context, exception.getErrorCode() + ": " + exception.getMessage());
         } else {
             // For exceptions outside Firebase the dialog shows getMessage(), which may be null.
             DialogHelper.showMessageDialog(context, e.getMessage());

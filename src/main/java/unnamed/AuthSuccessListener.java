@@ -9,6 +9,7 @@ import com.firebase.ui.auth.ui.FlowParameters;
 import com.firebase.ui.auth.ui.account_link.WelcomeBackPasswordPrompt;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import es.zalreto.xproject.preferences.FavoritesHelper;
 
@@ -43,7 +44,7 @@ public final class AuthSuccessListener implements OnSuccessListener {
                     // The unboxing requires getThresholdsLastRefresh to return a non-null value
                     // here.
                     long j = thresholdsLastRefresh;
-                    FirestoreDocument firestoreDocument = (FirestoreDocument) this.target;
+                    DocumentSnapshot firestoreDocument = (DocumentSnapshot) this.target;
                     // The same refresh value is written as "timestamp" and handed to the failure
                     // handler together with the document.
                     firestoreDocument.update("timestamp", thresholdsLastRefresh, new Object[0]).addOnSuccessListener(new SuccessHandler(13)).addOnFailureListener(new RefreshFailureHandler(j, firestoreDocument, 1));
@@ -59,7 +60,7 @@ public final class AuthSuccessListener implements OnSuccessListener {
                 AppCompatBase appCompatBase = (WelcomeBackPasswordPrompt) promptHolder.prompt;
                 // Passes 3, the flow parameters, the sign-in user and the email captured in
                 // promptHolder.
-                ConfigConstants.launch(appCompatBase, 3, (FlowParameters) appCompatBase.b.d, authResult2.Y(), promptHolder.email, null);
+                ConfigConstants.launch(appCompatBase, 3, (FlowParameters) appCompatBase.b.d, authResult2.getUser(), promptHolder.email, null);
                 return;
         }
     }

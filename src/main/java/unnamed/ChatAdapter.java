@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.Query;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Chat;
@@ -27,7 +29,7 @@ public final class ChatAdapter extends BaseAdapter {
     public final Activity_Chat chatActivity;
     public final Activity_Chat activity;
 
-    public ChatAdapter(Activity_Chat chat, Activity_Chat host, MessageQuery query) {
+    public ChatAdapter(Activity_Chat chat, Activity_Chat host, Query query) {
         chatActivity = chat;
         layoutId = 2131558721;
         activity = host;
@@ -44,7 +46,7 @@ public final class ChatAdapter extends BaseAdapter {
      * Takes a raw list index, not an adapter position; getItem applies the reversal.
      */
     public final Object getValueAt(int i) {
-        return ((DocumentSnapshot2)((ArrayList) snapshotArray.snapshots).get(i)).getValue(modelClass);
+        return ((DataSnapshot)((ArrayList) snapshotArray.snapshots).get(i)).getValue(modelClass);
     }
 
     public final int getCount() {
@@ -58,7 +60,7 @@ public final class ChatAdapter extends BaseAdapter {
 
     public final long getItemId(int i) {
         // The id is the hash of the key of the snapshot at raw list index i.
-        return (long) ((DocumentSnapshot2)((ArrayList) snapshotArray.snapshots).get(i)).ref.getKey().hashCode();
+        return (long) ((DataSnapshot)((ArrayList) snapshotArray.snapshots).get(i)).ref.getKey().hashCode();
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup) {

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import androidx.emoji2.widget.EmojiEditText;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.activity.Activity_CoachSearch;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -65,7 +66,6 @@ public final class ClickHandler2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The same default set options are used for both Firestore writes below.
-        PurchaseStatus setOptions = PurchaseStatus.DEFAULT;
         KeyEvent.Callback alertDialog;
         int index;
         Object vlObj;
@@ -88,7 +88,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // A failure here is only reported. The dialog helper and the row update below
                 // still run.
                 try {
-                    FirestoreCollectionWrapper coach = ((FirebaseFirestore) fs.firestore).a("coaching");
+                    FirestoreCollectionWrapper coach = ((FirebaseFirestore) fs.firestore).collection("coaching");
                     Coaching coaching = new Coaching();
                     coaching.setUuid(AuthHelper.getCurrentUserUid());
                     coaching.setCoachUuid(vl.getUuid());
@@ -96,7 +96,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "key " + coaching);
                     // The write outcome is only logged asynchronously. The row is marked as
                     // coaching regardless.
-                    coach.document(coaching.generateKey()).set(coaching, setOptions)
+                    coach.document(coaching.generateKey()).set(coaching)
                             .addOnSuccessListener(new SuccessHandler(9)).addOnFailureListener(new FailureLogger(6));
 
                 } catch (Exception ex) {
@@ -187,8 +187,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                         FirestorePlayListDao playListDao = FirestorePlayListDao.getInstance();
                         ActivityBoxHelper.logDebug("FirestorePlayListDAO", "createOrUpdate " + DateUtils.format("yyyyMMddHHmmss", ((YoutubeVideoBox) obj).timeCreated));
                         try {
-                            ((FirebaseFirestore) playListDao.firestore).a("users").document(AuthHelper.getCurrentUserUid()).collection("youtube_playlist")
-                                    .document(((YoutubeVideoBox) obj).getVideoId()).set(obj, setOptions).addOnSuccessListener(new FirestoreSuccessListener2(playListDao, 0)).addOnFailureListener(new FailureLogger(19));
+                            ((FirebaseFirestore) playListDao.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("youtube_playlist")
+                                    .document(((YoutubeVideoBox) obj).getVideoId()).set(obj).addOnSuccessListener(new FirestoreSuccessListener2(playListDao, 0)).addOnFailureListener(new FailureLogger(19));
 
                         } catch (Exception ex) {
                             ErrorReporter2.getInstance().report(ex);

@@ -4,6 +4,10 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.Vin;
@@ -60,9 +64,9 @@ public final class CompleteListener implements OnCompleteListener {
             // A failed query leaves the stored scores and the refresh time unchanged.
             if (task.isSuccessful()) {
                 AppreciationsHelper instance = AppreciationsHelper.getInstance();
-                Iterator iterator = ((QueryResult) task.getResult()).iterator();
+                Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                 while (iterator.hasNext()) {
-                    DocumentEntry documentEntry = (DocumentEntry) iterator.next();
+                    QueryDocumentSnapshot documentEntry = (QueryDocumentSnapshot) iterator.next();
                     documentEntry.getId();
                     Objects.toString(documentEntry.getData());
                     // Each document id is stored with its "average" field as the plan score.
@@ -77,9 +81,9 @@ public final class CompleteListener implements OnCompleteListener {
             try {
                 if (task.isSuccessful()) {
                     ArrayList<RollerS4P> arrayList = new ArrayList<>();
-                    Iterator iterator = ((QueryResult) task.getResult()).iterator();
+                    Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                     while (iterator.hasNext()) {
-                        DocumentEntry documentEntry2 = (DocumentEntry) iterator.next();
+                        QueryDocumentSnapshot documentEntry2 = (QueryDocumentSnapshot) iterator.next();
                         documentEntry2.getId();
                         Objects.toString(documentEntry2.getData());
                         arrayList.add((RollerS4P) documentEntry2.toObject(RollerS4P.class));
@@ -98,9 +102,9 @@ public final class CompleteListener implements OnCompleteListener {
             try {
                 if (task.isSuccessful()) {
                     ArrayList<DeviceConstant> arrayList = new ArrayList<>();
-                    Iterator iterator = ((QueryResult) task.getResult()).iterator();
+                    Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                     while (iterator.hasNext()) {
-                        DocumentEntry documentEntry3 = (DocumentEntry) iterator.next();
+                        QueryDocumentSnapshot documentEntry3 = (QueryDocumentSnapshot) iterator.next();
                         documentEntry3.getId();
                         Objects.toString(documentEntry3.getData());
                         arrayList.add((DeviceConstant) documentEntry3.toObject(DeviceConstant.class));
@@ -148,9 +152,9 @@ public final class CompleteListener implements OnCompleteListener {
             try {
                 if (task.isSuccessful()) {
                     ArrayList arrayList = new ArrayList<>();
-                    QueryResult querySnapshot = (QueryResult) task.getResult();
+                    QuerySnapshot querySnapshot = (QuerySnapshot) task.getResult();
                     if (querySnapshot != null) {
-                        boolean isFromCache = querySnapshot.metadata.fromCache;
+                        boolean isFromCache = querySnapshot.getMetadata().isFromCache();
                         // Once pairs are stored, cached snapshots are ignored so only server data
                         // replaces them; with nothing stored yet, cached data is accepted.
                         if (!KnowMoreHelper.getInstance().isEmpty()) {
@@ -161,7 +165,7 @@ public final class CompleteListener implements OnCompleteListener {
                         }
                         Iterator iterator = querySnapshot.iterator();
                         while (iterator.hasNext()) {
-                            DocumentEntry it = (DocumentEntry) iterator.next();
+                            QueryDocumentSnapshot it = (QueryDocumentSnapshot) iterator.next();
                             it.getId();
                             Objects.toString(it.getData());
                             arrayList.add((KeyValueItem) it.toObject(KeyValueItem.class));
@@ -178,7 +182,7 @@ public final class CompleteListener implements OnCompleteListener {
             }
         } else if (i == 9) {
             if (task.isSuccessful()) {
-                DocumentResult documentSnapshot = (DocumentResult) task.getResult();
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) task.getResult();
                 if (documentSnapshot != null) {
                     // A missing document, or one that maps to null, is left as it is.
                     if (documentSnapshot.exists()) {
@@ -187,7 +191,7 @@ public final class CompleteListener implements OnCompleteListener {
                             // The location gets the current time and is written back to the same
                             // document with the shared write option.
                             vinLocation.setTimestamp(Calendar.getInstance().getTimeInMillis());
-                            documentSnapshot.getReference().set(vinLocation, PurchaseStatus.writeOption);
+                            documentSnapshot.getReference().set(vinLocation);
                         }
                     }
                 }

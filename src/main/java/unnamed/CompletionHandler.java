@@ -4,6 +4,9 @@ import android.app.ProgressDialog;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.model.Beer;
 import es.zalreto.xproject.preferences.PaymentsHelper;
@@ -19,7 +22,7 @@ public final class CompletionHandler implements OnCompleteListener {
     this.purchaseState = purchaseState;
   }
 
-  public CompletionHandler(String target, int purchaseState, DocumentRef callback) {
+  public CompletionHandler(String target, int purchaseState, DocumentReference callback) {
     this.branch = 1;
     this.purchaseState = purchaseState;
     this.target = callback;
@@ -46,18 +49,18 @@ public final class CompletionHandler implements OnCompleteListener {
 
       default:{
         int purchaseState = this.purchaseState;
-        DocumentRef callback = (DocumentRef) this.target;
+        DocumentReference callback = (DocumentReference) this.target;
 
         try {
           // Nothing happens when the task failed or the document is missing; other errors are
           // reported, not rethrown.
           if (task.isSuccessful()) {
-            StoredDocument document = (StoredDocument) task.getResult();
+            DocumentSnapshot document = (DocumentSnapshot) task.getResult();
             if (document.exists()) {
               Beer item = (Beer) document.toObject(Beer.class);
               item.setPurchaseState(purchaseState);
               // Saved as PAID before the pending entry is removed.
-              callback.save(item, PurchaseStatus.PAID);
+              callback.set(item);
               PaymentsHelper.getInstance().removePendingBeer(item);
             }
           }

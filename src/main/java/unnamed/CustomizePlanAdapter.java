@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.zalreto.xproject.activity.Activity_Customize_Plan;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -94,7 +95,7 @@ public final class CustomizePlanAdapter extends ClickHandler {
             }
         }
         catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return view;
     }

@@ -20,6 +20,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.activity.Activity_CoachDashboard;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -147,7 +150,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
             String baseName = FileNames.baseName(localPlan.getName());
             // The remote object is USERS_VAULT_DIR + uuid, then "plans", then the plan's base name
             // with ".zip".
-            CloudStorage.getInstance().getReference().child(StorageHelper.USERS_VAULT_DIR + storageHelper.userUuid + separator).child("plans").child(baseName + ".zip").getMetadata().addOnCompleteListener(handler);
+            FirebaseStorage.getInstance().getReference().child(StorageHelper.USERS_VAULT_DIR + storageHelper.userUuid + separator).child("plans").child(baseName + ".zip").getMetadata().addOnCompleteListener(handler);
         } else {
             downloadUserFiles(storageHelper, dialog);
         }
@@ -168,7 +171,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
         String path = storageHelper.localPath;
 
         try {
-            CloudStorage storage = CloudStorage.getInstance();
+            FirebaseStorage storage = FirebaseStorage.getInstance();
             // The uuid is replaced by "user" in the logged path.
             ActivityBoxHelper.logDebug("StorageHelper", "downloadUserFiles "+path.replace(uuid,"user")+" from vault "+vault);
             File localDir = new File(path);
@@ -193,21 +196,21 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 }
 
                 String separator = File.separator;
-                CloudStorageReference vaultReference = storage.getReference().child(StorageHelper.USERS_VAULT_DIR + uuid + separator).child(vault);
+                StorageReference vaultReference = storage.getReference().child(StorageHelper.USERS_VAULT_DIR + uuid + separator).child(vault);
                 // The plan name comes from the settings of the User held in TypedHolder, not from
                 // storageHelper.
                 String planName = FileNames.baseName(((User) TypedHolder.getInstance().value).getSettings().getPlanFile());
-                CloudStorageReference planReference = vaultReference.child(planName + ".zip");
+                StorageReference planReference = vaultReference.child(planName + ".zip");
                 File downloadDir = new File(FileHandler.getInstance().getDownloadDirPath());
                 File zipFile = new File(downloadDir + separator + planName + ".zip");
                 // No separator is added here, so localPath must already end with one.
                 File xmlFile = new File(path + planName + ".xml");
-                CloudDownloadTask task = planReference.getFile(zipFile);
+                FileDownloadTask task = planReference.getFile(zipFile);
                 task.addListener(downloadListener);
                 PlanUnzipListener unzipListener = new PlanUnzipListener(storageHelper, zipFile, xmlFile, 2);
                 // The zip lands in the download directory, and the unzip listener writes the XML
                 // into the local path.
-                task.successListeners.addListener(null, null, unzipListener);
+                task.addOnSuccessListener(unzipListener);
             } else {
                 ActivityBoxHelper.logError("StorageHelper", "file " + path + "not found");
             }

@@ -10,6 +10,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.zzaf;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -113,10 +116,10 @@ public final class DatabaseHandler {
                             FirestoreEventsDao intervalsDao = FirestoreEventsDao.intervalsInstance;
                             Logger2.logDebug("FirestoreIntervalsDAO", "retrieveIntervalsEvents " + SessionManager.getCurrentUserUid());
                             try {
-                                UserDocument userDocument = ((FirebaseFirestore) intervalsDao.firestore).a("users").o(SessionManager.getCurrentUserUid());
+                                DocumentReference userDocument = ((FirebaseFirestore) intervalsDao.firestore).collection("users").o(SessionManager.getCurrentUserUid());
                                 intervalsDao.registration = userDocument.listen(new IntervalsEventListener(intervalsDao, userDocument));
                             } catch (Exception e) {
-                                CrashReporter.getInstance().recordException(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                         FavoritesDao.getInstance();
@@ -218,16 +221,16 @@ public final class DatabaseHandler {
         if (!instance.initialized) {
             try {
                 instance.auth = FirebaseAuth.getInstance();
-                RealtimeDatabase firebase = RealtimeDatabase.getInstance();
+                FirebaseDatabase firebase = FirebaseDatabase.getInstance();
                 firebase.ensureRepo();
                 DatabaseRepo instance1 = firebase.repo;
                 instance1.post(new RepoStateTask(instance1, 2));
-                firebase = RealtimeDatabase.getInstance();
+                firebase = FirebaseDatabase.getInstance();
                 firebase.ensureRepo();
                 instance.rootRef = new DbReference(firebase.repo, LayoutNode.ROOT);
                 instance.initialized = true;
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         return instance;
@@ -282,7 +285,7 @@ public final class DatabaseHandler {
             }
 
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Logger2.logError(TAG, "unable to update user beer");
         }
 
@@ -352,7 +355,7 @@ public final class DatabaseHandler {
             message.setDate(Calendar.getInstance().getTimeInMillis());
             message.setMessage(body);
             message.setTitle(title);
-            message.setSender(((zzaf) auth.f).b.f);
+            message.setSender(auth.getCurrentUser().getEmail());
             message.setSenderUuid(SessionManager.getCurrentUserUid());
             String uuid = ref.push().getKey();
 
@@ -377,7 +380,7 @@ public final class DatabaseHandler {
             DbReference ref = rootRef.child("messages").child(path).child(key);
             ref.setValue(null);
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -427,7 +430,7 @@ public final class DatabaseHandler {
                     cacheStore.removeListener(sessionListener);
                     sessionListener = null;
                 }
-                RealtimeDatabase firebase = RealtimeDatabase.getInstance();
+                FirebaseDatabase firebase = FirebaseDatabase.getInstance();
                 firebase.ensureRepo();
                 DatabaseRepo instance1 = firebase.repo;
                 instance1.post(new RepoStateTask(instance1, 1));
@@ -435,7 +438,7 @@ public final class DatabaseHandler {
                 initialized = false;
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -490,7 +493,7 @@ public final class DatabaseHandler {
     public void writeUserLanguage() {
         try {
             boolean allow = false;
-            if (auth != null && auth.f != null && !auth.f.w0()) {
+            if (auth != null && auth.getCurrentUser() != null && !auth.getCurrentUser().isAnonymous()) {
                 allow = true;
             } else {
                 Logger2.logError(TAG, "not logged in!!");
@@ -513,7 +516,7 @@ public final class DatabaseHandler {
     public void writeUser() {
         try {
             boolean allow = false;
-            if (auth != null && auth.f != null && !auth.f.w0()) {
+            if (auth != null && auth.getCurrentUser() != null && !auth.getCurrentUser().isAnonymous()) {
                 allow = true;
             } else {
                 Logger2.logError(TAG, "not logged in!!");

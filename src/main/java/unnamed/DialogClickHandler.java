@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.CollectionReference;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -73,11 +75,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The remote document id is timeCreated as a string. An exception while
                     // building the request is sent to CrashReporter and does not stop the list
                     // update.
-                    FirestoreCollection lamberts = ((FirebaseFirestore) firestoreDAO.firestore).a("users").document(UserSession.getUid()).collection("lambert");
+                    CollectionReference lamberts = ((FirebaseFirestore) firestoreDAO.firestore).collection("users").document(UserSession.getUid()).collection("lambert");
                     AppLog.debug("FirestoreActivitiesDAO", "delete lambert " + DateFormatter.format("yyyy/MM/dd", DateFormatter.toDate(timeCreated)));
                     lamberts.document("" + timeCreated).delete().addOnSuccessListener(new TaskSuccessListener(3)).addOnFailureListener(new TaskFailureListener(4));
                 } catch (Exception e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 // The item is removed by position and the adapter is notified, so the view matches
                 // the list before the empty message check.

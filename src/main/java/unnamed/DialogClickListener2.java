@@ -15,6 +15,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import es.zalreto.xproject.MainActivity;
@@ -210,7 +211,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             object2.notesField.setText(object2.viewModel.getPlan().getNotes());
         }catch(Exception ux){
             DialogHelper.showError(object2,ux.getMessage());
-            CrashReporter.getInstance().recordException(ux);
+            FirebaseCrashlytics.getInstance().recordException(ux);
             object2.finish();
         }
 
@@ -303,7 +304,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             dh.goOffline();
             BatchWriter ha = BatchWriter.getInstance();
             ha.reset();
-            FirebaseAuth.getInstance().g();
+            FirebaseAuth.getInstance().signOut();
             StravaHelper.getSharedInstance().cancelSync(this_menu);
 
             Vin.loggedOut = true;
@@ -319,7 +320,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this_menu.startActivity(intent);
         }catch(Exception ex){
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 
@@ -376,7 +377,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 ActivityBoxHelper.log("FirestoreCoachedDAO", "updatelocation");
                 // The location document is keyed by the premium uuid, not the user uuid used for
                 // the premium write below.
-                FB location = ((FirebaseFirestore) coachedDao.firestore).a("locations").o(premiumUuid);
+                FB location = ((FirebaseFirestore) coachedDao.firestore).collection("locations").document(premiumUuid);
                 // A failure here is only logged, and the notification is still built.
                 location.e().addOnSuccessListener(new LocationUpdateListener(misterActive, racerActive, beerActive, location));
             } catch (Exception e) {
@@ -400,14 +401,14 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         ActivityBoxHelper.log("FirestorePremiumDAO", "updatePremium");
         try {
             premium.setTimestamp(TimeHelper.now());
-            ((FirebaseFirestore) premiumDao.firestore).a("premium").o(uuid).h(premium, My0.b);
+            ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(uuid).h(premium, My0.b);
             LocationRepository repository = LocationRepository.getInstance();
             // Both flags are recomputed after the write. The mister flag is not passed on here.
             boolean beerActive = premium.getExpirationBeerDate() > Calendar.getInstance().getTimeInMillis();
             boolean racerActive = premium.getExpirationRacerDate() > Calendar.getInstance().getTimeInMillis();
             repository.loadUser(premium.getUuid(), new PremiumUserCallback(beerActive, racerActive, notification));
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // Shown whether or not the write succeeded, since failures above are only recorded.
         DialogHelper.showError(premiumDataActivity, premiumDataActivity.getString(2131952919));
@@ -524,7 +525,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     private void authenticate(EmailPasswordActivity object, DialogInterface dialog) {
         EmailPasswordActivity activity = object;
         FirebaseAuth auth = activity.auth;
-        auth.g();
+        auth.signOut();
         activity.finish();
         return;
     }

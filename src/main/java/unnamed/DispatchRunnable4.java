@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.firebase.storage.FileDownloadTask;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
 
 import es.zalreto.xproject.model.StatisticsBean;
@@ -332,7 +333,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 break;
             case 11:
-                CloudDownloadTask task = (CloudDownloadTask) payload;
+                FileDownloadTask task = (FileDownloadTask) payload;
                 // finish() runs even when execute() throws. The break inside try still passes
                 // through finally.
                 try {

@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.perf.config.RemoteConfigManager;
+import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.activity.Activity_Plumbing;
@@ -137,7 +138,7 @@ public final class FailureHandler2 implements OnFailureListener {
                 }
                 break;
             case 10:
-                ActivityBoxHelper.logError("StorageHelper", "Error al recuperar metadatos de " + ((CloudStorageReference) target).getPath());
+                ActivityBoxHelper.logError("StorageHelper", "Error al recuperar metadatos de " + ((StorageReference) target).getPath());
                 // Logged with the storage path, then passed to the error reporter.
                 ErrorReporter2.getInstance().report(ex);
                 break;

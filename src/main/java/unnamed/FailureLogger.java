@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * One listener class serves many call sites; listenerId picks the log sink, message and tag. The
@@ -98,14 +99,14 @@ public final class FailureLogger implements OnFailureListener {
                 return;
             case 24:
                 // Only recorded with CrashReporter; no message or tag is written.
-                CrashReporter.getInstance().recordException(exception);
+                FirebaseCrashlytics.getInstance().recordException(exception);
                 return;
             case 25:
                 // Written to three places: ActivityBoxHelper at level 6 (Log.ERROR), logcat, and
                 // CrashReporter.
                 ActivityBoxHelper.writeLog(6, "StorageHelper", "Error waiting for uploads to complete", exception);
                 Log.e("StorageHelper", "Error waiting for uploads to complete", exception);
-                CrashReporter.getInstance().recordException(exception);
+                FirebaseCrashlytics.getInstance().recordException(exception);
                 return;
             case 26:
                 ErrorLogger.logError(exception, "unable to get custom plan ", "StorageHelper");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_PlanFilter;
@@ -79,7 +80,7 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                 // Request code 224 lets the activity recognize this picker result.
                 activity_PlanFilter.startActivityForResult(intent2, 224);
               } catch (ActivityNotFoundException e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 DialogHelper.showMessage(activity_PlanFilter, "File manager application not found in your system");
               }
             }

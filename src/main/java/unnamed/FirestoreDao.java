@@ -15,7 +15,12 @@ import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
@@ -258,15 +263,15 @@ public final class FirestoreDao extends BatchWriter
         String uuid = AuthHelper.getCurrentUserUid();
         ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "getGarminFiles " + NumberFormats.abbreviate(5, uuid) + " with timestamp " + DateUtils.formatTimestamp(timestamp));
 
-        final FirestoreQuery firestoreQuery = ((FirebaseFirestore) firestore).collection("garmin_files");
+        final Query firestoreQuery = ((FirebaseFirestore) firestore).collection("garmin_files");
 
         // whereEquals takes the value first and the field name second, the reverse of whereFrom.
         // Swapping them would compare against the wrong field. At most 31 files are fetched per
         // call, earliest start time first, from the last stored Garmin file time onward.
         firestoreQuery
-                .whereEquals(uuid, "uuid")
-                .whereFrom("startTimeInSeconds", timestamp)
-                .orderBy(1, "startTimeInSeconds")
+                .whereEqualTo("uuid", uuid)
+                .whereGreaterThanOrEqualTo("startTimeInSeconds", timestamp)
+                .orderBy("startTimeInSeconds", Query.Direction.ASCENDING)
                 .limit(31L)
                 .get()
                 .addOnSuccessListener(new ResultCallback3(this, garminFileArrayList, false, firestoreQuery,garminListener));
@@ -281,8 +286,8 @@ public final class FirestoreDao extends BatchWriter
         }
 
         String uuid = AuthHelper.getCurrentUserUid();
-        CollectionRef garminFiles = ((FirebaseFirestore) firestore).collection("garmin_files");
-        CollectionRef hicoGarminFiles = ((FirebaseFirestore) firestore).collection("hico_garmin_files");
+        CollectionReference garminFiles = ((FirebaseFirestore) firestore).collection("garmin_files");
+        CollectionReference hicoGarminFiles = ((FirebaseFirestore) firestore).collection("hico_garmin_files");
         // A given date takes precedence over activityID. Only without a date is the single
         // document looked up, and with neither, the first file since the last Garmin refresh is
         // fetched.
@@ -297,10 +302,10 @@ public final class FirestoreDao extends BatchWriter
 
             logDebug( "FirestoreActivitiesDAO", "getGarminFilesByDate with dates "+DateUtils.formatCalendar("yyyy/MM/dd", DateUtils.toCalendar(firstHour.getTimeInMillis())) + "-" +DateUtils.formatCalendar("yyyy/MM/dd", DateUtils.toCalendar(lastHour.getTimeInMillis())));
             garminFiles
-                    .whereEquals(uuid, "uuid")
-                    .whereFrom("startTimeInSeconds", firstHour.getTimeInMillis() / 1000L)
-                    .where(new FieldFilter(FieldRef.of("startTimeInSeconds"), QueryOperator.LESS_THAN, lastHour.getTimeInMillis() / 1000L))
-                    .orderBy(1, "startTimeInSeconds")
+                    .whereEqualTo("uuid", uuid)
+                    .whereGreaterThanOrEqualTo("startTimeInSeconds", firstHour.getTimeInMillis() / 1000L)
+                    .whereLessThan(FieldPath.of("startTimeInSeconds"), lastHour.getTimeInMillis() / 1000L)
+                    .orderBy("startTimeInSeconds", Query.Direction.ASCENDING)
                     .get()
                     .addOnSuccessListener(new ActivityFileSuccessListener(activity,0)).addOnFailureListener(new ErrorDialogListener(activity, 0)).addOnCompleteListener(new TaskCompleteHandler3(taggedValue, 1));
             return;
@@ -320,9 +325,9 @@ public final class FirestoreDao extends BatchWriter
             FavoritesHelper.getInstance().setGarminLastRefresh(DefaultHelper.getInstance().getLastGarminFileTime());
 
             garminFiles
-                    .whereEquals(uuid, "uuid")
-                    .whereFrom("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh())
-                    .orderBy(1, "startTimeInSeconds")
+                    .whereEqualTo("uuid", uuid)
+                    .whereGreaterThanOrEqualTo("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh())
+                    .orderBy("startTimeInSeconds", Query.Direction.ASCENDING)
                     .limit(1L)
                     .get()
                     .addOnSuccessListener(new TaskResultHandler(hicoGarminFiles, uuid,activity,2)).addOnFailureListener(new ErrorDialogListener(activity, 2)).addOnCompleteListener(new TaskCompleteHandler3(taggedValue, 3));
@@ -341,7 +346,7 @@ public final class FirestoreDao extends BatchWriter
 
             logDebug( "FirestoreLambertDAO", "lambert last refreshFromPowerProfile is "+ DateUtils.formatDate(FavoritesHelper.getInstance().getLastRefresh("lambert")));
 
-            final DocumentRef firestoreRef = ((FirebaseFirestore) firestore).collection("users").document(currentUser);
+            final DocumentReference firestoreRef = ((FirebaseFirestore) firestore).collection("users").document(currentUser);
             firestoreRef.get().addOnSuccessListener(new TaskSuccessListener(this, activity, helper,firestoreRef,2)).addOnFailureListener(new FailureLogger(12));
         }
         catch (Exception exception)
@@ -355,7 +360,7 @@ public final class FirestoreDao extends BatchWriter
         logDebug( "FirestorePerceivedEffortDAO", "queryPerceivedEffort");
         try
         {
-            final DocumentRef firestoreRef = ((FirebaseFirestore) firestore).collection("users").document(currentUser);
+            final DocumentReference firestoreRef = ((FirebaseFirestore) firestore).collection("users").document(currentUser);
             firestoreRef.get().addOnSuccessListener(new TaskResultHandler(this, activity, firestoreRef, 8)).addOnFailureListener(new FailureLogger(15));
         }
         catch (Exception exception)
@@ -364,13 +369,13 @@ public final class FirestoreDao extends BatchWriter
         }
     }
 
-    public static void fetchLambertList(TaggedValue3 helper, final Activity_LambertList activity, final DocumentRef lambertRef,boolean lambertForDownload)
+    public static void fetchLambertList(TaggedValue3 helper, final Activity_LambertList activity, final DocumentReference lambertRef,boolean lambertForDownload)
     {
         // Only Lambert entries created since the last "lambert" refresh are read, so the list is
         // fetched incrementally.
         lambertRef
                 .collection("lambert")
-                .whereFrom("timeCreated", FavoritesHelper.getInstance().getLastRefresh("lambert"))
+                .whereGreaterThanOrEqualTo("timeCreated", FavoritesHelper.getInstance().getLastRefresh("lambert"))
                 .get()
                 .addOnFailureListener(new FailureListener(0,activity, helper))
                 .addOnSuccessListener(new LambertSuccessListener(lambertForDownload,activity, helper));
@@ -388,7 +393,7 @@ public final class FirestoreDao extends BatchWriter
             // than one day old. A stored 0 always triggers a fetch.
             if (dayAgo.getTimeInMillis() > FavoritesHelper.getInstance().getAppreciationsLastRefresh())
             {
-                final FirestoreQuery firestoreQuery = ((FirebaseFirestore) firestore).collection("appreciations").document("averages").collection("plans");
+                final Query firestoreQuery = ((FirebaseFirestore) firestore).collection("appreciations").document("averages").collection("plans");
                 logDebug( "AppreciationDAO", "updateApreciationsAverages");
                 firestoreQuery
                         .get().addOnCompleteListener(ThreadPools.dispatcher, new CompleteListener(3));
@@ -424,7 +429,7 @@ public final class FirestoreDao extends BatchWriter
         {
             logDebug( "FirestoreActivitiesDAO", "trash from "+DateUtils.formatTimestamp(FavoritesHelper.getInstance().getActivitiesDeletedSync()));
 
-            ((FirebaseFirestore) firestore).collection("trash").whereEquals(AuthHelper.getCurrentUserUid(), "ownerUuid").whereEquals("activities", "type").whereFrom("timestamp", FavoritesHelper.getInstance().getActivitiesDeletedSync()).get().addOnSuccessListener(new SuccessHandler(4));
+            ((FirebaseFirestore) firestore).collection("trash").whereEqualTo("ownerUuid", AuthHelper.getCurrentUserUid()).whereEqualTo("type", "activities").whereGreaterThanOrEqualTo("timestamp", FavoritesHelper.getInstance().getActivitiesDeletedSync()).get().addOnSuccessListener(new SuccessHandler(4));
         }
         catch (Exception exception)
         {
@@ -440,14 +445,14 @@ public final class FirestoreDao extends BatchWriter
             if (TextUtils.isEmpty(AuthHelper.getCurrentUserUid())) {
                 return;
             }
-            final FirestoreQuery firestoreQuery = ((FirebaseFirestore) firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("activities");
+            final Query firestoreQuery = ((FirebaseFirestore) firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("activities");
             final ArrayList activitiesList = new ArrayList();
             Calendar daysAgo = Calendar.getInstance();
             daysAgo.add(Calendar.DAY_OF_MONTH, -14);
             // Records since the stored new-activities sync time are fetched, and the 14-day mark
             // is handed to the handler with them.
             firestoreQuery
-                    .whereFrom("timestamp", FavoritesHelper.getInstance().getNewActivitiesSync())
+                    .whereGreaterThanOrEqualTo("timestamp", FavoritesHelper.getInstance().getNewActivitiesSync())
                     .get()
                     .addOnSuccessListener(new TaskSuccessHandler(daysAgo, activitiesList));
         }
@@ -491,7 +496,7 @@ public final class FirestoreDao extends BatchWriter
         {
         }
 
-        CollectionRef activitiesRef;
+        CollectionReference activitiesRef;
         try
         {
             // Any failure building the user's activities path ends the upload before anything is
@@ -646,7 +651,7 @@ public final class FirestoreDao extends BatchWriter
             helper.showDefaultProgress();
             // The location document is keyed by the preferences uuid, not the signed-in user id
             // used by most other methods.
-            final DocumentRef locationRef = ((FirebaseFirestore) firestore).collection("locations").document(PreferencesHelper.getInstance().getUuid());
+            final DocumentReference locationRef = ((FirebaseFirestore) firestore).collection("locations").document(PreferencesHelper.getInstance().getUuid());
             locationRef
                     .get()
                     .addOnSuccessListener(new TaskSuccessHandler(6,vinLocation,locationRef))
@@ -656,7 +661,7 @@ public final class FirestoreDao extends BatchWriter
         }
     }
 
-    public static void queryWithLimit(final FirestoreQuery query, final OnSuccessListener listener, final TaggedValue3 helper, final long limit)
+    public static void queryWithLimit(final Query query, final OnSuccessListener listener, final TaggedValue3 helper, final long limit)
     {
         // Failures go to the progress-aware handler, and results go to the given listener.
         query.limit(limit).get().addOnSuccessListener(listener).addOnFailureListener(new TaskFailureHandler(helper,4));
@@ -666,7 +671,7 @@ public final class FirestoreDao extends BatchWriter
     {
         try {
             logDebug( "GarminScheduleDAO", "createOrUpdateSchedule "+schedule.getName());
-            ((FirebaseFirestore) this.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("garmin_schedules").document(schedule.getScheduleId()+"").set(schedule, PurchaseStatus.MERGE).addOnSuccessListener(new SuccessHandler(14)).addOnFailureListener(new FailureLogger(10));
+            ((FirebaseFirestore) this.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("garmin_schedules").document(schedule.getScheduleId()+"").set(schedule, SetOptions.merge()).addOnSuccessListener(new SuccessHandler(14)).addOnFailureListener(new FailureLogger(10));
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
         }
@@ -675,7 +680,7 @@ public final class FirestoreDao extends BatchWriter
     public static void insertAppreciation(final FirestoreDao firestoreDao, final float n, final String plan, final boolean b) {
         try {
             logDebug( "AppreciationDAO", "insertAppreciationScore");
-            final DocumentRef d = ((FirebaseFirestore) firestoreDao.firestore).collection("appreciations").document("averages").collection("plans").document(plan);
+            final DocumentReference d = ((FirebaseFirestore) firestoreDao.firestore).collection("appreciations").document("averages").collection("plans").document(plan);
             d.get().addOnSuccessListener(ThreadPools.dispatcher, new AppreciationListener(n,b,d,plan));
         }
         catch (Exception e) {
@@ -697,7 +702,7 @@ public final class FirestoreDao extends BatchWriter
             ((FirebaseFirestore) firestore).collection("comunidad_vin")
                     .document("shared")
                     .collection("workouts")
-                    .whereEquals(PreferencesHelper.getInstance().getUuid(),"creatorUuid")
+                    .whereEqualTo("creatorUuid", PreferencesHelper.getInstance().getUuid())
                     .get().addOnSuccessListener(new TaskResultHandler2(listener, 10));
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -741,7 +746,7 @@ public final class FirestoreDao extends BatchWriter
             logDebug("FirestoreActivitiesDAO", "build date "+DateUtils.formatMillis("yyyy/MM/dd HH:mm:ss",bean.getTimeCreated()));
             // Documents are keyed by file name, the same key massiveUpload uses, so both write to
             // the same document.
-            final CollectionRef activitiesRef = ((FirebaseFirestore) this.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("activities");
+            final CollectionReference activitiesRef = ((FirebaseFirestore) this.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("activities");
             ActivityBox activityBox = findActivityByFileNameAndUuid(bean.getFileName(), AuthHelper.getCurrentUserUid());
             // Power profile and zones are attached only when the local activity entry flags them,
             // as in massiveUpload.
@@ -757,7 +762,7 @@ public final class FirestoreDao extends BatchWriter
             bean.setErrorSync(false);
             activitiesRef
                     .document(bean.getFileName())
-                    .set(bean,PurchaseStatus.MERGE)
+                    .set(bean,SetOptions.merge())
                     .addOnSuccessListener(new TaskResultHandler(this,bean,progress,3))
                     .addOnCompleteListener(new TaskCompleteHandler3(progress,4))
                     .addOnFailureListener(new FailureHandler2(bean,3));
@@ -777,7 +782,7 @@ public final class FirestoreDao extends BatchWriter
                     .document(AuthHelper.getCurrentUserUid())
                     .collection("lambert")
                     .document(bean.getTimeCreated()+"")
-                    .set(bean,PurchaseStatus.MERGE)
+                    .set(bean,SetOptions.merge())
                     .addOnSuccessListener(new TaskResultHandler2(this,15))
                     .addOnFailureListener(new FailureLogger(13));
         } catch (Exception e) {
@@ -802,7 +807,7 @@ public final class FirestoreDao extends BatchWriter
             if (!fileName.toLowerCase().endsWith(".json")) {
                 return;
             }
-                final CollectionRef activitiesRef = ((FirebaseFirestore) this.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("activities");
+                final CollectionReference activitiesRef = ((FirebaseFirestore) this.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("activities");
                 logDebug("FirestoreActivitiesDAO", "delete activity");
                 activitiesRef.document(fileName).delete().addOnSuccessListener(new DeleteListener(this,fileName,ownerUuid,0));
                 // Both ids are deleted, with and without the ".json" suffix, so "ride.json"
@@ -829,7 +834,7 @@ public final class FirestoreDao extends BatchWriter
         try
         {
             logDebug( "FirestoreActivitiesDAO", " updateFromVinCloud");
-            final FirestoreQuery firestoreQuery = ((FirebaseFirestore) firestore).collection("users").document(currentUser).collection("activities");
+            final Query firestoreQuery = ((FirebaseFirestore) firestore).collection("users").document(currentUser).collection("activities");
 
             Calendar daysAgo = Calendar.getInstance();
             daysAgo.add(Calendar.DAY_OF_MONTH, -14);
@@ -838,8 +843,8 @@ public final class FirestoreDao extends BatchWriter
             // Only activities created in the last 14 days are fetched, compared in milliseconds
             // against timeCreated.
             firestoreQuery
-                    .orderBy(2,"timeCreated")
-                    .whereFrom("timeCreated", daysAgo.getTimeInMillis())
+                    .orderBy("timeCreated", Query.Direction.DESCENDING)
+                    .whereGreaterThanOrEqualTo("timeCreated", daysAgo.getTimeInMillis())
                     .get()
                     .addOnSuccessListener(new FirestoreSuccessListener(currentUser, 0))
                     .addOnCompleteListener(onCompleteListener);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.util.Log;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
@@ -18,7 +20,7 @@ import java.util.Iterator;
  * Firestore snapshot callback. Kind 0 handles the speed-for-power document, 1 the premium query
  * and any other kind the records document.
  */
-public final class FirestoreListener implements SnapshotListener {
+public final class FirestoreListener implements EventListener {
     public final int kind;
 
     public FirestoreListener(int kind) {
@@ -30,7 +32,7 @@ public final class FirestoreListener implements SnapshotListener {
         switch (kind) {
             case 0:
                 // Kind 0 ignores error. A null or missing document is skipped.
-                final FirestoreDocument event = (FirestoreDocument) value;
+                final DocumentSnapshot event = (DocumentSnapshot) value;
                 try {
                     if (event != null && event.exists()) {
                         Long timestamp = event.getLong("timestamp");
@@ -44,9 +46,9 @@ public final class FirestoreListener implements SnapshotListener {
                         // Only a strictly newer remote timestamp overwrites the local
                         // speed-for-power values. An equal timestamp keeps them.
                         if (timestamp > s4PTimestamp) {
-                            float linear = event.getNumber("linear").floatValue();
-                            float parabolic = event.getNumber("parabolic").floatValue();
-                            int position = event.getNumber("position").intValue();
+                            float linear = event.getDouble("linear").floatValue();
+                            float parabolic = event.getDouble("parabolic").floatValue();
+                            int position = event.getDouble("position").intValue();
                             DevicesConstantsHelper.getInstance().saveSpeed4Power(linear, parabolic, position, timestamp);
                         } else {
                             Long thresholdsLastRefresh = FavoritesHelper.getInstance().getThresholdsLastRefresh();
@@ -79,10 +81,10 @@ public final class FirestoreListener implements SnapshotListener {
 
                             // The catch is outside the loop, so one failing document stops the
                             // remaining ones.
-                            Iterator<FirestoreDocument> iterator = results.iterator();
+                            Iterator<DocumentSnapshot> iterator = results.iterator();
 
                             while (iterator.hasNext()) {
-                                FirestoreDocument documentSnapshot = iterator.next();
+                                DocumentSnapshot documentSnapshot = iterator.next();
                                 Premium premium = (Premium) documentSnapshot.toObject(Premium.class);
                                 if (premium != null) {
                                     // A premium without a uuid takes the document id and the
@@ -109,7 +111,7 @@ public final class FirestoreListener implements SnapshotListener {
                 break;
 
             default:
-                final FirestoreDocument snapshot = (FirestoreDocument) value;
+                final DocumentSnapshot snapshot = (DocumentSnapshot) value;
                 if (error != null) {
                     Log.w("FirestoreRecordsDAO", "Listen records failed ", error);
                     ErrorReporter2.getInstance().record(error);

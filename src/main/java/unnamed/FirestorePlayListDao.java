@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 
 import es.zalreto.xproject.objectbox.model.YoutubeVideoBox;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -35,7 +37,7 @@ public final class FirestorePlayListDao extends BatchWriter {
         try {
             ActivityBoxHelper.logDebug("FirestorePlayListDAO", "user list last refresh is "+ DateUtils.formatDateTime(FavoritesHelper.getInstance().getLastRefresh("youtube_playlist")));
 
-             DocumentRef docRef = ((FirebaseFirestore) database).a("users").document(string);
+             DocumentReference docRef = ((FirebaseFirestore) database).collection("users").document(string);
              docRef.get().addOnSuccessListener(new TaskSuccessHandler(10,this,docRef))
                      .addOnFailureListener(new FailureLogger(20));
         }catch(Exception e) {
@@ -61,7 +63,7 @@ public final class FirestorePlayListDao extends BatchWriter {
         // strictly after the last recorded database change.
         if (FavoritesHelper.getInstance().getLastRefresh("bike_the_world") <= PreferencesHelper.getInstance().getVideoDBChanges()) {
 
-            FirestoreQuery firestoreQuery = ((FirebaseFirestore) database).a("bike_the_world").orderBy(2, "timeCreated");
+            Query firestoreQuery = ((FirebaseFirestore) database).collection("bike_the_world").orderBy("timeCreated", Query.Direction.DESCENDING);
 
             ActivityBoxHelper.logDebug("FirestorePlayListDAO", "refreshBiketheWorld ");
 
@@ -77,7 +79,7 @@ public final class FirestorePlayListDao extends BatchWriter {
         ActivityBoxHelper.logError("FirestorePlayListDAO", "updateDatabaseChanges "+" youtube_playlist");
         String USERS_COLLECTION = "users";
         // The document id is the current user's uid.
-        DocumentRef docRef = ((FirebaseFirestore) database).a(USERS_COLLECTION).document(AuthHelper.getCurrentUserUid());
+        DocumentReference docRef = ((FirebaseFirestore) database).collection(USERS_COLLECTION).document(AuthHelper.getCurrentUserUid());
         docRef.get().addOnSuccessListener(new FirestoreCompleteListener(docRef, 5));
     }
 
@@ -94,7 +96,7 @@ public final class FirestorePlayListDao extends BatchWriter {
             FirebaseFirestore firestore = (FirebaseFirestore) database;
             // Path is users/{uid}/youtube_playlist/{videoId}. The delete runs asynchronously, so
             // its outcome reaches only the listeners and never the catch below.
-            firestore.a(USERS_COLLECTION).document(AuthHelper.getCurrentUserUid()).collection(YOUTUBE_PLAYLIST_COLLECTION)
+            firestore.collection(USERS_COLLECTION).document(AuthHelper.getCurrentUserUid()).collection(YOUTUBE_PLAYLIST_COLLECTION)
                     .document(youtubeVideoBox.getVideoId()).delete().addOnSuccessListener(
                             new FirestoreSuccessListener2(this,1))
                     .addOnFailureListener(new FailureLogger(17));

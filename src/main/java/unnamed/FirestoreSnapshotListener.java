@@ -2,8 +2,16 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FieldPath;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import es.zalreto.xproject.AppConstants;
 import es.zalreto.xproject.model.Kdd;
@@ -24,7 +32,7 @@ import java.util.Map;
  * One listener for several Firestore listens. `kind` picks the branch and also how `result` and
  * `target` are cast, so each constructor call must pair a kind with the matching target type.
  */
-public final class FirestoreSnapshotListener implements SnapshotListener {
+public final class FirestoreSnapshotListener implements EventListener {
     public final int kind;
     public final Object target;
 
@@ -32,7 +40,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
      * Builds the kind 1 listener. Its target is the document whose "intervals_events"
      * subcollection is fetched when the document is out of sync.
      */
-    public FirestoreSnapshotListener(LocationRepository repository, DocumentRef documentRef) {
+    public FirestoreSnapshotListener(LocationRepository repository, DocumentReference documentRef) {
         this.kind = 1;
         this.target = documentRef;
     }
@@ -49,7 +57,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
         // handling below the switch.
         switch (kind) {
             case 0:
-                CollectionRef collectionRef = (CollectionRef) obj;
+                CollectionReference collectionRef = (CollectionReference) obj;
                 QuerySnapshot querySnapshot = (QuerySnapshot) result;
                 try {
                     // This branch does not read `exception`; a null or empty snapshot only logs
@@ -66,7 +74,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
                     garminStorageHelper.execute(strArr);
                     return;
                 } catch (Exception e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return;
                 }
             case 1:
@@ -81,7 +89,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
                 // full re-fetch. For example, remote 5 against local 5 counts as up to date.
                 if (j > FavoritesHelper.getInstance().getLastRefresh("iEventsChanges")) {
                     ActivityBoxHelper.logDebug("FirestoreIntervalsDAO", "intervals events is out of sync");
-                    ((DocumentRef) obj).collection("intervals_events").get().addOnSuccessListener(new SuccessHandler(15));
+                    ((DocumentReference) obj).collection("intervals_events").get().addOnSuccessListener(new SuccessHandler(15));
                     return;
                 }
                 ActivityBoxHelper.logDebug("FirestoreIntervalsDAO", "intervals events is up to date");
@@ -130,7 +138,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
                         }
                         return;
                     } catch (Exception e2) {
-                        CrashReporter.getInstance().recordException(e2);
+                        FirebaseCrashlytics.getInstance().recordException(e2);
                         return;
                     }
                 }
@@ -142,7 +150,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
                 // settings untouched.
                 if (exception != null) {
                     Log.w("FirestorePremiumDAO", "Listen retrievePremium failed", exception);
-                    CrashReporter.getInstance().recordException(exception);
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                     return;
                 }
                 try {
@@ -174,7 +182,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
                     premiumDao.syncRegistration = SessionSyncHelper.getInstance().registerListener(AuthHelper.getCurrentUserUid());
                     return;
                 } catch (Exception e3) {
-                    CrashReporter.getInstance().recordException(e3);
+                    FirebaseCrashlytics.getInstance().recordException(e3);
                     return;
                 }
             case 4:
@@ -182,7 +190,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
                 String str = (String) obj;
                 if (exception != null) {
                     Log.w("FirestoreRecordsDAO", "Listen " + str + "failed ", exception);
-                    CrashReporter.getInstance().recordException(exception);
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                     return;
                 }
                 try {
@@ -190,7 +198,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
                     if (documentSnapshot4 != null && documentSnapshot4.exists()) {
                         // A missing timestamp counts as 0. A field that is not a Long throws, and
                         // the catch below handles it.
-                        Long l2 = (Long) documentSnapshot4.get(FieldRef.of("timestamp"));
+                        Long l2 = (Long) documentSnapshot4.get(FieldPath.of("timestamp"));
                         if (l2 == null) {
                             l2 = 0L;
                         }
@@ -249,7 +257,7 @@ public final class FirestoreSnapshotListener implements SnapshotListener {
         DocumentSnapshot documentSnapshot5 = (DocumentSnapshot) result;
         if (exception != null) {
             Log.w("FirestoreRecordsDAO", "Listen smart target failed ", exception);
-            CrashReporter.getInstance().recordException(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
             return;
         }
         SessionSyncHelper.onSmartTargetSnapshot(documentSnapshot5);

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import es.zalreto.xproject.model.Shared;
 import es.zalreto.xproject.model.SharedPlan;
@@ -27,7 +29,7 @@ public final class FirestoreSuccessListener implements OnSuccessListener{
         switch (tag) {
             case 0:
                 String planBoard = key;
-                QueryResult querySnapshot = (QueryResult) object;
+                QuerySnapshot querySnapshot = (QuerySnapshot) object;
                 try {
                     // Snapshots for anyone but the signed-in user are only logged as a mismatch.
                     if (planBoard.equals(AuthHelper.getCurrentUserUid())) {
@@ -55,20 +57,20 @@ public final class FirestoreSuccessListener implements OnSuccessListener{
                 break;
             case 1:
                 String planUuid = key;
-                QueryResult querySnapshot2 = (QueryResult) object;
+                QuerySnapshot querySnapshot2 = (QuerySnapshot) object;
                 try {
                     if (querySnapshot2.size() > 0) {
                         ActivityBoxHelper.logDebug("FirestoreCommunityDAO", "match " +  planUuid);
                         // Only the first matching document is used. Any further matches are left
                         // in place.
-                        Shared shared = (SharedPlan) ((QueryDocument) querySnapshot2.documents().get(0)).toObject(SharedPlan.class);
+                        Shared shared = (SharedPlan) ((QueryDocumentSnapshot) querySnapshot2.getDocuments().get(0)).toObject(SharedPlan.class);
                         if (shared != null) {
                             ActivityBoxHelper.logDebug("FirestoreCommunityDAO", "delete " + planUuid);
                             // The stored plan file is deleted before the Firestore document, and
                             // the document deletion result is not observed.
                             StorageHelper storageHelper = new StorageHelper("plans", shared.getUuid());
                             storageHelper.delete();
-                            ((QueryDocument) querySnapshot2.documents().get(0)).getReference().delete();
+                            ((QueryDocumentSnapshot) querySnapshot2.getDocuments().get(0)).getReference().delete();
                             ActivityBoxHelper.logDebug("FirestoreCommunityDAO", "done ");
                         }
                     } else {
@@ -99,17 +101,17 @@ public final class FirestoreSuccessListener implements OnSuccessListener{
                     String uuid = PreferencesHelper.getInstance().getUuid();
                     ((FirebaseFirestore) firestoreDAO.firestore)
 
-                            .a("comunidad_vin")
+                            .collection("comunidad_vin")
 
-                            .o("shared")
+                            .document("shared")
 
-                            .c("plans")
+                            .collection("plans")
 
-                            .k(uuid, "creatorUuid")
+                            .whereEqualTo("creatorUuid", uuid)
 
-                            .k(planName, "uuid")
+                            .whereEqualTo("uuid", planName)
 
-                            .c()
+                            .get()
 
                             .addOnSuccessListener(new FirestoreSuccessListener(planName, 1));
                 } catch (Exception e) {

@@ -50,6 +50,7 @@ import com.garmin.fit.SubSport;
 import com.garmin.fit.UserProfileMesg;
 import com.garmin.fit.ZonesTargetMesg;
 import com.garmin.fit.ZonesTargetMesgListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -323,7 +324,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
             }
             result = record.getPower();
         } catch (Exception error) {
-            CrashReporter.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
         }
         return result;
     }
@@ -355,7 +356,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 copyFitToShared();
                 DialogHelper.showMessage(context, context.getString(R.string.fit_saved));
             } catch (Exception error) {
-                CrashReporter.getInstance().recordException(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
             }
 
             UpdateStatisticsTask.startUpdate();
@@ -372,7 +373,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 context.navigateBack(true);
             }
         } catch (Throwable error) {
-            CrashReporter.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
         }
     }
 
@@ -397,7 +398,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 return computeTssFromIf().intValue();
 
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return 0;
     }
@@ -722,7 +723,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 }
             }
         } catch (Exception error) {
-            CrashReporter.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
         }
 
         long lastTime = 0L;
@@ -903,7 +904,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
             mesgBroadcaster.run(this.inputStream);
         } catch (Throwable error) {
             ActivityBoxHelper.logError("FitHandler", "Error running broadcaster: " + error);
-            CrashReporter.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
         } finally {
             try {
                 if (this.inputStream != null) {
@@ -981,7 +982,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 sessionMesg.setTotalCalories(totalCalories);
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1060,7 +1061,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                     this.carbDeveloperField.setValue(calories * zone.ch / 3000.0);
                 }
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             lastWindowTime = millis;
@@ -1172,7 +1173,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
             lastRecordTime = recordTimestamp;
 
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         this.addRecordMesg(record);
@@ -1275,7 +1276,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 }
             }
         } catch (Throwable error) {
-            CrashReporter.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
         }
     }
 
@@ -1300,7 +1301,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
 
                 this.hrvMesgs.add(hrvMesg);
             } catch (Exception error) {
-                CrashReporter.getInstance().recordException(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
             }
         }
 
@@ -1493,7 +1494,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
         try {
             return FileHandler.getInstance().createCacheFitFile(this, activity, changeSport);
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             if (activity != null && !activity.isFinishing())
                 DialogHelper.showMessage(activity, String.format(activity.getString(R.string.import_error), fitFile.getName()));
             return null;
@@ -1886,7 +1887,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
             float swimMinutes = swimTime / 60F;
             return Double.valueOf(Math.pow((float) currentDistancePool / swimMinutes / PreferencesHelper.getInstance().getPaceSwimm(), 3.0) * (swimMinutes / 60F) * 100.0).intValue();
         } catch (Exception error) {
-            CrashReporter.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
         }
 
         return 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import es.zalreto.xproject.garmin.training.request.GarminDeleteSchedule;
 import es.zalreto.xproject.garmin.training.rest.GarminTrainingRest;
 import es.zalreto.xproject.model.GarminSchedule;

@@ -4,6 +4,14 @@ import android.content.Context;
 
 import com.garmin.fit.SessionMesg;
 import com.garmin.fit.Sport;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.model.FitBean;
@@ -66,11 +74,11 @@ public final class GarminStorageHelper extends BaseTask2 {
                     // Only one of owner and payload is set by each mode-0 constructor; the cast of
                     // the other is a null cast and does not fail.
                     QuerySnapshot querySnapshot = (QuerySnapshot)this.owner;
-                    Object ob = (CollectionRef)this.payload;
+                    Object ob = (CollectionReference)this.payload;
                     if (n == 0) {
                         // With next false, loadActivitiesPage never reads the snapshot, so passing
                         // a null one is fine here.
-                        loadActivitiesPage(querySnapshot, (CollectionRef)ob, false, false);
+                        loadActivitiesPage(querySnapshot, (CollectionReference)ob, false, false);
 
                         return true;
                     }
@@ -179,7 +187,7 @@ public final class GarminStorageHelper extends BaseTask2 {
         this.owner = snapshot;
     }
 
-    public GarminStorageHelper(CollectionRef collectionRef) {
+    public GarminStorageHelper(CollectionReference collectionRef) {
         super("FirestoreActivitiesDAO");
         taskType = 0;
         fileList = "download";
@@ -193,7 +201,7 @@ public final class GarminStorageHelper extends BaseTask2 {
      * fromUpdate is carried through the chain, so statistics start once, at the end, if any page
      * added anything.
      */
-    public void loadActivitiesPage(QuerySnapshot snapshot, CollectionRef query, boolean fromUpdate, boolean next) {
+    public void loadActivitiesPage(QuerySnapshot snapshot, CollectionReference query, boolean fromUpdate, boolean next) {
         ArrayList<FitBean> updatedActivities = new ArrayList<>();
         if (next) {
             ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "page next ");
@@ -208,27 +216,27 @@ public final class GarminStorageHelper extends BaseTask2 {
             if (snapshot.size() > 30L) {
                 DocumentSnapshot ultimoDoc = (DocumentSnapshot) snapshot.getDocuments().get(snapshot.size() - 1);
 
-                query.orderBy(2, "timeCreated").startAfter(ultimoDoc).limit(31L).get().addOnSuccessListener(new PageSuccessListener(this, query, fromUpdate));
+                query.orderBy("timeCreated", com.google.firebase.firestore.Query.Direction.DESCENDING).startAfter(ultimoDoc).limit(31L).get().addOnSuccessListener(new PageSuccessListener(this, query, fromUpdate));
             } else if (fromUpdate) {
                 ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "UpdateStatisticsTask ");
                 UpdateStatisticsTask.start();
             }
         } else {
             ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "first page");
-            query.orderBy(2, "timeCreated").limit(31L).get().addOnSuccessListener(new PageSuccessListener(this, query, fromUpdate));
+            query.orderBy("timeCreated", com.google.firebase.firestore.Query.Direction.DESCENDING).limit(31L).get().addOnSuccessListener(new PageSuccessListener(this, query, fromUpdate));
         }
 
     }
 
 
     public synchronized void downloadFitFiles() {
-        CloudStorage storage = CloudStorage.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
         int n = 1;
         for(GarminFile file : (ArrayList<GarminFile>)fileList){
             ActivityBoxHelper.logDebug("StorageGarminHelper","garminFile "+file.getActivityName());
             // The remote path is the prefix plus userId, then the folder, then
             // startTimeInSeconds.fileType. The local file reuses the remote name inside localDir.
-            CloudStorageReference reference = storage.getReference().child(CacheConfig.storagePrefix + ((CacheConfig) owner).userId).child(((CacheConfig) owner).folder).child(file.getStartTimeInSeconds() + "."+ file.getFileType());
+            StorageReference reference = storage.getReference().child(CacheConfig.storagePrefix + ((CacheConfig) owner).userId).child(((CacheConfig) owner).folder).child(file.getStartTimeInSeconds() + "."+ file.getFileType());
             File localFile = new File(((CacheConfig) owner).localDir + File.separator + reference.getName());
             ActivityBoxHelper.logDebug("StorageGarminHelper","downloading fitFile "+localFile.getName());
 
@@ -236,11 +244,11 @@ public final class GarminStorageHelper extends BaseTask2 {
             // three files give false, false, true. This reflects the order downloads start, not
             // the order they finish.
             boolean creatingDocument = ((ArrayList<GarminFile>) fileList).size()==n++;
-            CloudDownloadTask downloadTask = reference.getFile(localFile);
+            FileDownloadTask downloadTask = reference.getFile(localFile);
             FailureHandler3 failureListener = new FailureHandler3(this,localFile,creatingDocument);
-            downloadTask.failureListeners.addListener(null, null, failureListener);
+            downloadTask.addOnFailureListener(failureListener);
             StravaImportListener successListener = new StravaImportListener(this,localFile,file,creatingDocument);
-            downloadTask.successListeners.addListener(null, null, successListener);
+            downloadTask.addOnSuccessListener(successListener);
             DownloadCompleteListener completeListener = new DownloadCompleteListener(localFile,0);
             downloadTask.addOnCompleteListener(completeListener);
         }

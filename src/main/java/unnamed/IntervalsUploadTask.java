@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import es.zalreto.xproject.activity.BaseActivity;
@@ -259,8 +261,8 @@ public final class IntervalsUploadTask extends VinBaseTask {
             try {
                 List events = DrawableUtils.getIntervalsEvents(AuthHelper.getCurrentUserUid());
                 if (events != null) {
-                    DocumentRef intervalsEventsReference = ((FirebaseFirestore) locationRepository.firestore).a("users").document(AuthHelper.getCurrentUserUid());
-                    CollectionRef planCollection = intervalsEventsReference.collection("intervals_events");
+                    DocumentReference intervalsEventsReference = ((FirebaseFirestore) locationRepository.firestore).collection("users").document(AuthHelper.getCurrentUserUid());
+                    CollectionReference planCollection = intervalsEventsReference.collection("intervals_events");
                     planCollection.get().addOnSuccessListener(new TaskResultHandler(locationRepository, events, planCollection, intervalsEventsReference)).addOnFailureListener(new FailureLogger(11));
                 }
             } catch (Exception e) {

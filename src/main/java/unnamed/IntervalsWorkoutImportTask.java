@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import es.zalreto.xproject.activity.Activity_WorkoutFilter;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.intervals.api.IntervalsAPIException;
@@ -166,7 +167,7 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
         } catch (Exception errorInUserWorkOuts) {
             this.error = errorInUserWorkOuts;
             try {
-                CrashReporter.getInstance().report(errorInUserWorkOuts);
+                FirebaseCrashlytics.getInstance().recordException(errorInUserWorkOuts);
                 return false;
             } catch (Exception ef) {
                 // If reporting itself throws, that exception replaces the original one in error.

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Maps;

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.model.VinLocation;
 
@@ -13,13 +16,13 @@ public final class LocationSuccessListener implements OnSuccessListener {
     public final boolean mister;
     public final boolean racer;
     public final boolean supporter;
-    public final DocumentRef callback;
+    public final DocumentReference callback;
 
     /**
      * The flags are fixed at construction and applied to every location this listener receives.
      */
     public LocationSuccessListener(
-            boolean mister, boolean racer, boolean supporter, DocumentRef callback) {
+            boolean mister, boolean racer, boolean supporter, DocumentReference callback) {
         this.mister = mister;
         this.racer = racer;
         this.supporter = supporter;
@@ -31,18 +34,18 @@ public final class LocationSuccessListener implements OnSuccessListener {
         boolean mister = this.mister;
         boolean racer = this.racer;
         boolean supporter = this.supporter;
-        DocumentRef callback = this.callback;
+        DocumentReference callback = this.callback;
         // This method is invoked when the successful response occurs
-        LB document = (LB) obj;
+        QueryDocumentSnapshot document = (QueryDocumentSnapshot) obj;
         // Errors from the conversion or the callback are only logged, never rethrown.
         try {
-            VinLocation location = (VinLocation) document.j(VinLocation.class);
+            VinLocation location = (VinLocation) document.toObject(VinLocation.class);
             // A document that converts to null is ignored and the callback is not called.
             if (location != null) {
                 location.setMister(mister);
                 location.setRacer(racer);
                 location.setSupporter(supporter);
-                callback.set(location, PurchaseStatus.SET_OPTION);
+                callback.set(location);
             }
         } catch (Exception e) {
             ErrorLogger.log(e, e, "ERROR: ", "FirestoreCoachedDAO");

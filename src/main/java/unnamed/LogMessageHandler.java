@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.util.Log;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.gson.JsonIOException;
 
@@ -31,7 +33,7 @@ public final class LogMessageHandler implements Loggable, MessageCallback {
     }
 
     @Override // unnamed.MessageCallback
-    public void saveMessage(DocumentSnapshot2 documentSnapshot2) {
+    public void saveMessage(DataSnapshot documentSnapshot2) {
         try {
             Message message = (Message) documentSnapshot2.getValue(Message.class);
             String str = this.message;
@@ -50,11 +52,11 @@ public final class LogMessageHandler implements Loggable, MessageCallback {
     }
 
     @Override // unnamed.MessageCallback
-    public void onStart(DocumentSnapshot2 documentSnapshot2) {
+    public void onStart(DataSnapshot documentSnapshot2) {
     }
 
     @Override // unnamed.MessageCallback
-    public void saveFavorite(DocumentSnapshot2 documentSnapshot2, String str) {
+    public void saveFavorite(DataSnapshot documentSnapshot2, String str) {
         try {
             Message messageSendThanks = (Message) documentSnapshot2.getValue(Message.class);
             String str2 = this.message;
@@ -83,7 +85,7 @@ public final class LogMessageHandler implements Loggable, MessageCallback {
     }
 
     @Override // unnamed.MessageCallback
-    public void onEnd(DocumentSnapshot2 documentSnapshot2, String str) {
+    public void onEnd(DataSnapshot documentSnapshot2, String str) {
     }
 
 
@@ -140,7 +142,7 @@ public final class LogMessageHandler implements Loggable, MessageCallback {
     }
 
     @Override // unnamed.MessageCallback
-    public void onCancelled(Failure jg1s) {
+    public void onCancelled(DatabaseError jg1s) {
         ActivityBoxHelper.logWarning("DatabaseHandler", "onCancelled message read");
     }
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import es.zalreto.xproject.activity.Activity_Maps;
 import es.zalreto.xproject.model.Kdd;
@@ -31,9 +33,9 @@ public final class MapsLoadListener implements OnCompleteListener {
       case 0:
          try {
             if(task.isSuccessful()) {
-               for(LB snapshot : (ArrayList<LB>)((qn0)task.getResult()).b()) {
-                  if(snapshot.a()) {
-                     VinLocation location = (VinLocation)snapshot.j(VinLocation.class);
+               for(QueryDocumentSnapshot snapshot : (ArrayList<QueryDocumentSnapshot>)((QuerySnapshot)task.getResult()).b()) {
+                  if(snapshot.exists()) {
+                     VinLocation location = (VinLocation)snapshot.toObject(VinLocation.class);
                      // Locations without a uuid are dropped; the one matching the current user's
                      // uuid becomes the selected location.
                      if(location != null && !TextUtils.isEmpty(location.getUuid())) {
@@ -57,9 +59,9 @@ public final class MapsLoadListener implements OnCompleteListener {
       default:
          try {
             if(task.isSuccessful()) {
-               for(LB snapshot : (ArrayList<LB>)((qn0)task.getResult()).b()) {
-                  if(snapshot.a()) {
-                     maps.kdds.add((Kdd)snapshot.j(Kdd.class));
+               for(QueryDocumentSnapshot snapshot : (ArrayList<QueryDocumentSnapshot>)((QuerySnapshot)task.getResult()).b()) {
+                  if(snapshot.exists()) {
+                     maps.kdds.add((Kdd)snapshot.toObject(Kdd.class));
                   }
                }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import com.google.firebase.database.DatabaseReference;
 
 import es.zalreto.xproject.model.Message;
 import es.zalreto.xproject.model.User;
@@ -86,15 +87,15 @@ public final class MessageFormClickListener implements View.OnClickListener {
                             // An empty user uuid counts as not sent and shows the not-registered
                             // toast.
                             if (!TextUtils.isEmpty(uuid)) {
-                                Yw messagesRef = handler.rootRef.G("messages").G(uuid);
+                                DatabaseReference messagesRef = handler.rootRef.G("messages").G(uuid);
                                 // An existing uuid is kept, so resending an edited message writes
                                 // to the same child. A new key is taken only when the message has
                                 // none.
                                 if (TextUtils.isEmpty(message.getUuid())) {
-                                    message.setUuid(messagesRef.I().H());
+                                    message.setUuid(messagesRef.push().H());
                                 }
                                 message.setPath(uuid);
-                                messagesRef.G(message.getUuid()).J(message);
+                                messagesRef.child(message.getUuid()).J(message);
                                 message.save();
                                 sent = true;
                             } else {

@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.storage.StorageException;
 
 import es.zalreto.xproject.MainActivity;
 
@@ -37,7 +38,7 @@ public final class MultiRoleCallback implements ResultConsumerBase, ValueConsume
         // Always throws: NullPointerException through throw null when first is null, and
         // ClassCastException otherwise.
         if (first == null) {
-            StorageException2 storageException = (StorageException2) second;
+            StorageException storageException = (StorageException) second;
             throw null;
         }
         throw new ClassCastException();

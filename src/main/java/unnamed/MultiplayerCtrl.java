@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.Query;
 
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.MultiplayerEvent;
@@ -172,7 +174,7 @@ public final class MultiplayerCtrl {
 
                     dbHandler.database
                         .child("sessions")
-                        .orderBy("ownerUuid")
+                        .orderByChild("ownerUuid")
                         .equalTo(PreferencesHelper.getInstance().getUuid())
                         .get()
                         .addOnSuccessListener(listener)
@@ -500,11 +502,11 @@ public final class MultiplayerCtrl {
         MultiplayerDatabaseHandler dbHandler = this.getFirebaseCtrl();
         dbHandler.listenSession();
 
-        DatabaseQuery eventsQuery =
+        Query eventsQuery =
             dbHandler.database
                 .child("events")
                 .child(partaker.sessionId)
-                .orderBy("timestamp");
+                .orderByChild("timestamp");
 
 		MultiplayerCtrl mgr = MultiplayerCtrl.getMisterVinInstance();
         mgr.lastSyncTime = System.currentTimeMillis();
@@ -512,7 +514,7 @@ public final class MultiplayerCtrl {
         eventsQuery.addChildListener(eventListener);
         dbHandler.eventsListener = eventListener;
 
-        DatabaseQuery partakerQuery =
+        Query partakerQuery =
             dbHandler.database
                 .child("partakers")
                 .child(partaker.sessionId)
@@ -616,7 +618,7 @@ public final class MultiplayerCtrl {
 	/**
 	 * A snapshot that does not decode to a partaker is ignored.
 	 */
-	public final void removePartakerSnapshot(DocumentSnapshot2 snapshot) {
+	public final void removePartakerSnapshot(DataSnapshot snapshot) {
 		try {
 			MultiplayerPartaker partaker =
 								(MultiplayerPartaker) snapshot.getValue(MultiplayerPartaker.class);
@@ -702,7 +704,7 @@ public final class MultiplayerCtrl {
     /**
      * Only events whose target is "all" or this device's uuid are handled; all others are ignored.
      */
-    public final void manageEvent(DocumentSnapshot2 snapshot) {
+    public final void manageEvent(DataSnapshot snapshot) {
         try {
             MultiplayerEvent event = (MultiplayerEvent) snapshot.getValue(MultiplayerEvent.class);
             if ( event != null &&
@@ -776,7 +778,7 @@ public final class MultiplayerCtrl {
     }
     
     // instant management
-    public final void putInstant(DocumentSnapshot2 snapshot) {
+    public final void putInstant(DataSnapshot snapshot) {
 		// Mode 0 accepts only instants for the current session and needs this.session set. Other
 		// modes store every decoded instant locally with no session check.
 		switch ( this.mode ) {
@@ -830,7 +832,7 @@ public final class MultiplayerCtrl {
 		}
 	}
 
-    public final void insertOrUpdatePartaker(DocumentSnapshot2 snapshot) {
+    public final void insertOrUpdatePartaker(DataSnapshot snapshot) {
 		// Mode 0 accepts only partakers of the current session. Other modes accept any partaker
 		// and then push the new count to the session.
 		switch ( this.mode ) {

@@ -4,6 +4,9 @@ import android.view.KeyEvent;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.MultiplayerEvent;
@@ -57,7 +60,7 @@ public final class MultiplayerDatabaseHandler {
             repo.scheduleNow(new RepoRunnable(repo, 2));
             this.database = firebaseDatabase.getReference();
         } catch (Exception e) {
-            CrashReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -81,7 +84,7 @@ public final class MultiplayerDatabaseHandler {
             // Writing null deletes the node. A failed delete is only passed to failureListener.
             this.database.child("sessions").child(session.sessionId).setValue(null).addOnFailureListener(this.failureListener);
         } catch (Exception e) {
-            CrashReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -383,7 +386,7 @@ public final class MultiplayerDatabaseHandler {
                     this.database.child("gpx_multiplayer").child(session.sessionId).setValue(session)
                             .addOnSuccessListener(handler).addOnFailureListener(new TaskFailureHandler(progress, 5));
                 } catch (Exception e) {
-                    CrashReporter.getInstance().report(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     ErrorReporter.reportDetailed(((BaseActivity) progress.payload), R.string.multiplayer_exception_retrieve_users,
                             new StringBuilder(), e, ((BaseActivity) progress.payload));
                     progress.dismissProgress();
@@ -404,7 +407,7 @@ public final class MultiplayerDatabaseHandler {
                             new TaskCompleteHandler2(this, session, (TaskSuccessHandler) handler, progress));
                     listenerTask.addOnFailureListener(new TaskFailureHandler(progress, 7));
                 } catch (Exception e) {
-                    CrashReporter.getInstance().report(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     ErrorReporter.reportDetailed(((BaseActivity) progress.payload), R.string.multiplayer_exception_retrieve_users,
                             new StringBuilder(), e, ((BaseActivity) progress.payload));
                     progress.dismissProgress();

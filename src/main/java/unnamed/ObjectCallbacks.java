@@ -18,6 +18,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.internal.zzaf;
+import com.google.firebase.database.DataSnapshot;
 
 import es.zalreto.xproject.model.GarminFile;
 import es.zalreto.xproject.model.MultiplayerPartaker;
@@ -341,7 +342,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onSessionRemoved(DocumentSnapshot2 snapshot) {
+    public void onSessionRemoved(DataSnapshot snapshot) {
         switch (this.kind) {
             case 1:
                 // For kind 1, only an empty snapshot means removal. The local session is dropped

@@ -5,7 +5,11 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
 
 import es.zalreto.xproject.model.Beer;
 import es.zalreto.xproject.model.GarminFile;
@@ -122,11 +126,11 @@ public final class PremiumDao extends BatchWriter {
         }
     }
 
-    public ListenerHandle beerRegistration;
+    public ListenerRegistration beerRegistration;
 
-    public ListenerHandle adminListener;
+    public ListenerRegistration adminListener;
 
-    public ListenerHandle syncRegistration;
+    public ListenerRegistration syncRegistration;
 
     /**
      * Earliest time the next Garmin sync may be approved. It starts at 0, so the first newer file
@@ -145,7 +149,7 @@ public final class PremiumDao extends BatchWriter {
     public void getBeersByUser(String uid, BeerQueryCallback queryCallback) {
         try {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "getBeersByUser");
-            Task task = ((FirebaseFirestore) this.database).a("supporters").document(uid).collection("beers").orderBy(2, "timestamp").fetch();
+            Task task = ((FirebaseFirestore) this.database).collection("supporters").document(uid).collection("beers").orderBy("timestamp", Query.Direction.DESCENDING).fetch();
             task.addOnCompleteListener(queryCallback);
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -162,7 +166,7 @@ public final class PremiumDao extends BatchWriter {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "insertOrUpdate");
             final String uid = AuthHelper.getCurrentUserUid();
             // supporter/[uid]/beers {[uuid] SuppporterBeer }
-            DocumentRef supporterBeer = firestore.a("supporters").document(uid)
+            DocumentReference supporterBeer = firestore.collection("supporters").document(uid)
                     .collection("beers")
                     .document(beer.getUuid());
             Task task = supporterBeer.get();
@@ -180,7 +184,7 @@ public final class PremiumDao extends BatchWriter {
             // Only the top-level copy has its response cleared. The beer passed to the supporter
             // handler is left as given.
             beerCopy.setResponse("");
-            DocumentRef beerDocRef = firestore.a("beers").document(beerCopy.getUuid());
+            DocumentReference beerDocRef = firestore.collection("beers").document(beerCopy.getUuid());
             beerDocRef.get().addOnCompleteListener(
                     mainThread,
                     new TaskCompleteHandler(
@@ -205,7 +209,7 @@ public final class PremiumDao extends BatchWriter {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "terminateBeer");
             final String uid = AuthHelper.getCurrentUserUid();
             // supporter/[uid]/beers {[uuid] SuppporterBeer }
-            DocumentRef supporterBeer = firestore.a("supporters").document(uid)
+            DocumentReference supporterBeer = firestore.collection("supporters").document(uid)
                     .collection("beers")
                     .document(beerUuid);
             supporterBeer.get().addOnCompleteListener(
@@ -217,7 +221,7 @@ public final class PremiumDao extends BatchWriter {
                     )
             );
             // beers [[uuid] Beer
-            firestore.a("beers")
+            firestore.collection("beers")
                     .document(beerUuid)
                     .delete();
             // If this beer is the locally pending order, its payment transaction is cancelled too.
@@ -238,11 +242,11 @@ public final class PremiumDao extends BatchWriter {
                 "FirestorePremiumDAO",
                 "createAdminListener timestamp > " + timestamp + ": " + DateHelper.formatDate("yyyy/MM/dd HH:mm:ss", timestamp)
         );
-        FirestoreQuery query = ((FirebaseFirestore) this.database).a("premium").whereGreaterThan(
+        Query query = ((FirebaseFirestore) this.database).collection("premium").whereGreaterThan(
                 "timestamp",
                 timestamp
         ).sortBy(
-                FieldRef.of("timestamp"), 1
+                FieldPath.of("timestamp"), 1
         );
         // The previous listener is removed first, so repeated calls do not stack listeners.
         BatchWriter.removeListener(this.adminListener);

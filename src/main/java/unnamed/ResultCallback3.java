@@ -1,7 +1,17 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.GarminFile;
@@ -46,7 +56,7 @@ public final class ResultCallback3 implements OnSuccessListener {
         switch (this.kind) {
             case 0:
                 ArrayList arrayList = (ArrayList) this.target;
-                FirestoreQuery query = (FirestoreCollection) this.subject;
+                Query query = (CollectionReference) this.subject;
                 OnSuccessListener onSuccessListener = (OnSuccessListener) this.extra;
                 QuerySnapshot snapshot = (QuerySnapshot) result;
                 CloudSyncClient client = (CloudSyncClient) this.owner;
@@ -55,7 +65,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     Logger2.logDebug("FirestoreActivitiesDAO", "garmin documentSnapshots size " + snapshot.size());
                     Iterator it = snapshot.iterator();
                     while (((Iterator) ((IteratorWrapper) ((SnapshotIterator) it).source).delegate).hasNext()) {
-                        GarminFile garminFile = (GarminFile) ((QueryDocument) ((SnapshotIterator) it).next()).toObject(GarminFile.class);
+                        GarminFile garminFile = (GarminFile) ((QueryDocumentSnapshot) ((SnapshotIterator) it).next()).toObject(GarminFile.class);
                         Logger2.logDebug("FirestoreActivitiesDAO", garminFile.getActivityId() + " => " + garminFile.getActivityName());
                         // Files that are not ready are logged but not collected.
                         if (garminFile.isReady()) {
@@ -77,10 +87,10 @@ public final class ResultCallback3 implements OnSuccessListener {
                     DocumentSnapshot lastDocument = (DocumentSnapshot) snapshot.getDocuments().get(snapshot.size() - 1);
                     // The new callback gets the same list so results build up across pages. Its
                     // flag is false, so only a short page stops the paging.
-                    query.whereEquals(SessionManager.getCurrentUserUid(), "uuid").orderBy(1, "startTimeInSeconds").whereSince("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh()).startAfter(lastDocument).limit(31L).get().addOnSuccessListener(new ResultCallback3(client, arrayList, false, query, onSuccessListener, 0));
+                    query.whereEqualTo("uuid", SessionManager.getCurrentUserUid()).orderBy("startTimeInSeconds", Query.Direction.ASCENDING).whereGreaterThanOrEqualTo("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh()).startAfter(lastDocument).limit(31L).get().addOnSuccessListener(new ResultCallback3(client, arrayList, false, query, onSuccessListener, 0));
                     return;
                 } catch (Exception e2) {
-                    CrashReporter.getInstance().recordException(e2);
+                    FirebaseCrashlytics.getInstance().recordException(e2);
                     onSuccessListener.onSuccess(arrayList);
                     return;
                 }
@@ -112,7 +122,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     return;
                 }
             case 2:
-                UploadResult uploadResult = (UploadResult) result;
+                UploadTask.TaskSnapshot uploadResult = (UploadTask.TaskSnapshot) result;
                 StorageHelper storageHelper = (StorageHelper) this.owner;
                 storageHelper.getClass();
                 WeakReference weakReference = (WeakReference) this.target;
@@ -128,7 +138,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                 communityDao.getClass();
                 try {
                     Logger2.logDebug("FirestoreCommunityDAO", "saveShared");
-                    ((FirebaseFirestore) communityDao.firestore).a("comunidad_vin").o("shared").c("workouts").o(shared.getUuid()).h(shared, WriteOptions.STANDARD);
+                    ((FirebaseFirestore) communityDao.firestore).collection("comunidad_vin").document("shared").c("workouts").document(shared.getUuid()).h(shared, WriteOptions.STANDARD);
                 } catch (Exception e4) {
                     ExceptionLogger.log(e4, e4, "ERROR: ", "FirestoreCommunityDAO");
                     // When saving fails and the flag is set, the workout is unlocked and imported
@@ -151,7 +161,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                 }
                 return;
             default:
-                FileMetadata metadata = (FileMetadata) result;
+                StorageMetadata metadata = (StorageMetadata) result;
                 StorageHelper storageHelper2 = (StorageHelper) this.owner;
                 storageHelper2.getClass();
                 File file3 = (File) this.target;
@@ -164,22 +174,22 @@ public final class ResultCallback3 implements OnSuccessListener {
                     needsDownload = !file4.exists();
                     Logger2.logDebug("StorageHelper", "xmlFile " + file4.getAbsolutePath());
                 }
-                CloudStorageReference reference = (CloudStorageReference) this.subject;
+                StorageReference reference = (StorageReference) this.subject;
                 if (needsDownload) {
                     // With the flag set, the download goes to the archive in `extra` and is
                     // unzipped into file3. Otherwise it is written straight to file3.
                     if (this.flag) {
                         File file5 = (File) this.extra;
-                        CloudDownloadTask task = reference.getFile(file5);
+                        FileDownloadTask task = reference.getFile(file5);
                         StorageFailureHandler failureHandler = new StorageFailureHandler(storageHelper2, reference, 0);
-                        task.failureListeners.addListener(null, null, failureHandler);
+                        task.addOnFailureListener(failureHandler);
                         PlanUnzipListener unzipListener = new PlanUnzipListener(storageHelper2, file5, file3, 1);
-                        task.successListeners.addListener(null, null, unzipListener);
+                        task.addOnSuccessListener(unzipListener);
                         return;
                     }
-                    CloudDownloadTask task2 = reference.getFile(file3);
+                    FileDownloadTask task2 = reference.getFile(file3);
                     TaskSuccessHandler successHandler = new TaskSuccessHandler(13, storageHelper2, file3);
-                    task2.successListeners.addListener(null, null, successHandler);
+                    task2.addOnSuccessListener(successHandler);
                     task2.addFailureListener(new StorageFailureHandler(storageHelper2, reference, 1));
                     return;
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
 
 import es.zalreto.xproject.model.MultiplayerSession;
 import es.zalreto.xproject.objectbox.model.MultiplayerPartakerBox;
@@ -30,7 +31,7 @@ public final class SessionQuerySuccessListener implements OnSuccessListener {
 
   @Override
   public final void onSuccess(Object result) {
-    DocumentSnapshot2 snapshot = (DocumentSnapshot2) result;
+    DataSnapshot snapshot = (DataSnapshot) result;
 
     // Missing document: the session no longer exists
     if (snapshot == null) {
@@ -42,7 +43,7 @@ public final class SessionQuerySuccessListener implements OnSuccessListener {
 
       MultiplayerCtrl.getInstance().removeLocalSession();
     } else {
-      MultiplayerSession session = (MultiplayerSession) snapshot.toObject(MultiplayerSession.class);
+      MultiplayerSession session = (MultiplayerSession) snapshot.getValue(MultiplayerSession.class);
       if (session != null) {
         if (this.removeFromSession) {
           Box partakerBoxes = ObjectBoxManager.database.boxFor(MultiplayerPartakerBox.class);

@@ -11,6 +11,7 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.internal.play_billing.zzlk;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.storage.StorageMetadata;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -80,8 +81,8 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
      * field. c is copied only when busy is set, which the JSON constructor does on its last line;
      * otherwise the copy keeps c null.
      */
-    public FileMetadata copyMetadata() {
-        final FileMetadata mc0 = new FileMetadata();
+    public StorageMetadata copyMetadata() {
+        final StorageMetadata mc0 = new StorageMetadata();
         mc0.a = null;
         mc0.b = ofValue("");
         mc0.c = null;
@@ -90,7 +91,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
         mc0.f = ofValue("");
         mc0.g = ofValue("");
         mc0.h = ofValue(Collections.emptyMap());
-        final FileMetadata value = (FileMetadata) this.value;
+        final StorageMetadata value = (StorageMetadata) this.value;
         Checks.l(value);
         mc0.a = value.a;
         mc0.b = value.b;
@@ -520,7 +521,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
      */
     public StateHolder(final JSONObject jsonObject, final StorageLocation location) throws JSONException {
         this.kind = 7;
-        final FileMetadata metadata = new FileMetadata();
+        final StorageMetadata metadata = new StorageMetadata();
         metadata.a = null;
         metadata.b = ofValue("");
         metadata.c = null;
@@ -574,7 +575,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
         }
         // Lets copyMetadata carry c across.
         this.busy = true;
-        ((FileMetadata) this.value).getClass();
+        ((StorageMetadata) this.value).getClass();
     }
 
 }

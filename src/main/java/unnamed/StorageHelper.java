@@ -6,6 +6,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -57,7 +60,7 @@ public class StorageHelper {
             if (isOtherUser()) {
                 return;
             }
-            CloudStorage cloud = CloudStorage.getInstance();
+            FirebaseStorage cloud = FirebaseStorage.getInstance();
             // The uid is replaced with "user" so the account id stays out of the log.
             ActivityBoxHelper.logDebug("StorageHelper", "downloadUserFiles " + localPath.replace(userUuid, "user") + " from vault " + vaultId);
             File dir = new File(localPath);
@@ -67,17 +70,17 @@ public class StorageHelper {
             }
             if (dir.exists()) {
                 ActivityBoxHelper.logDebug("StorageHelper", "dir ok ");
-                CloudStorageReference userFilesRef = cloud.getRootReference().child(USERS_VAULT_DIR + userUuid + File.separator);
+                StorageReference userFilesRef = cloud.getReference().child(USERS_VAULT_DIR + userUuid + File.separator);
 
                 File destinationFile = new File(localPath + fileName);
                 File tmpDir = new File(FileHandler.getInstance().getXmlDirPath());
                 // For example, "ride.xml" is fetched as "ride.zip" from
                 // users_vault/<uid>/<vaultId>/ and saved in the XML directory before extraction.
                 File zipFile = new File(tmpDir + File.separator + fileName.replace(".xml", ".zip"));
-                CloudStorageReference vaultFileRef = userFilesRef.child(vaultId + "/" + zipFile.getName());
+                StorageReference vaultFileRef = userFilesRef.child(vaultId + "/" + zipFile.getName());
                 ActivityBoxHelper.logDebug("StorageHelper", "destinationFile " + destinationFile);
-                CloudDownloadTask downloadTask = vaultFileRef.downloadTo(zipFile);
-                downloadTask.success.addListener(null, null, new TaskSuccessListener(this, destinationFile, zipFile, activity, 7));
+                FileDownloadTask downloadTask = vaultFileRef.getFile(zipFile);
+                downloadTask.addOnSuccessListener(new TaskSuccessListener(this, destinationFile, zipFile, activity, 7));
                 downloadTask.addOnFailureListener(new FailureLogger(26));
             } else {
                 ActivityBoxHelper.logError("StorageHelper", "file " + localPath + "not found");
@@ -113,7 +116,7 @@ public class StorageHelper {
         try {
 
             ActivityBoxHelper.logDebug("StorageHelper", "deleteMultiplayer");
-            CloudStorage.getInstance().getRootReference().child(MULTIPLAYER_DIR)
+            FirebaseStorage.getInstance().getReference().child(MULTIPLAYER_DIR)
                     .child(vaultId + File.separator + localPath)
                     .delete()
                     .addOnSuccessListener(new StorageOperationListener(this, 1))
@@ -141,7 +144,7 @@ public class StorageHelper {
                 name = localPath.substring(FileNames.indexOfLastSeparator(localPath) + 1);
             }
             String fileName = FileNames.removeExtension(name) + ".zip";
-            CloudStorage.getInstance().getRootReference().child(USERS_VAULT_DIR + userUuid)
+            FirebaseStorage.getInstance().getReference().child(USERS_VAULT_DIR + userUuid)
                     .child(vaultId + File.separator + fileName)
                     .delete()
                     .addOnSuccessListener(new FirestoreSuccessListener(fileName, 2))
@@ -160,7 +163,7 @@ public class StorageHelper {
             if (isOtherUser()) {
                 return;
             }
-            CloudStorage.getInstance().getRootReference().child(COMMUNITY_DIR + File.separator)
+            FirebaseStorage.getInstance().getReference().child(COMMUNITY_DIR + File.separator)
                     .child(vaultId)
                     .child(vaultId + File.separator + localPath)
                     .delete()
@@ -181,7 +184,7 @@ public class StorageHelper {
             if (isOtherUser()) {
                 return;
             }
-            CloudStorage cloud = CloudStorage.getInstance();
+            FirebaseStorage cloud = FirebaseStorage.getInstance();
             ActivityBoxHelper.logDebug("StorageHelper", "downloadUserFiles " + localPath.replace(userUuid, "user") + " from vault " + vaultId);
             File dir = new File(localPath);
             // mkdir creates only the last path segment. If the parent is missing, the directory
@@ -206,7 +209,7 @@ public class StorageHelper {
                     dialog = new TaggedValue3((BaseActivity) activity.get(), 10);
                     dialog.showDefaultProgress();
                 }
-                cloud.getRootReference().child(USERS_VAULT_DIR + userUuid + File.separator)
+                cloud.getReference().child(USERS_VAULT_DIR + userUuid + File.separator)
                         .child(vaultId)
                         .listAll()
                         .addOnSuccessListener(new TaskSuccessHandler(12, this, activity))
@@ -245,14 +248,14 @@ public class StorageHelper {
         if (isOtherUser()) {
             return;
         }
-        CloudStorageReference vaultRef = CloudStorage.getInstance().getRootReference().child(COMMUNITY_DIR + File.separator).child(vaultId);
+        StorageReference vaultRef = FirebaseStorage.getInstance().getReference().child(COMMUNITY_DIR + File.separator).child(vaultId);
         File tmp = new File(FileHandler.getInstance().getRecordsDirPath());
         String zipName = FileNames.removeExtension(fileName);
         File zipFile = new File(tmp + File.separator + zipName + ".zip");
         // Fetches the community vault's zip for fileName into the records directory. The callbacks
         // then get the zip, its folder and the base name.
-        CloudDownloadTask uploadTask = vaultRef.child(zipFile.getName()).downloadTo(zipFile);
-        uploadTask.success.addListener(null, null, new ResultCallback3(zipFile, tmp, zipName, sharedImport, callback));
+        FileDownloadTask uploadTask = vaultRef.child(zipFile.getName()).getFile(zipFile);
+        uploadTask.addOnSuccessListener(new ResultCallback3(zipFile, tmp, zipName, sharedImport, callback));
         uploadTask.addOnFailureListener(new ErrorLogger2Failure(6, zipFile, callback));
     }
 
@@ -281,7 +284,7 @@ public class StorageHelper {
             if (isOtherUser()) {
                 return;
             }
-            CloudStorageReference folderRef = CloudStorage.getInstance().getRootReference().child(this.vaultId);
+            StorageReference folderRef = FirebaseStorage.getInstance().getReference().child(this.vaultId);
             ((token != null) ?
                     folderRef.listPage(token, Integer.valueOf('\031'))
                     : folderRef.listPage(null, Integer.valueOf('\031')))
@@ -310,15 +313,15 @@ public class StorageHelper {
 
         while (iterator.hasNext()) {
             next = iterator.next();
-            ActivityBoxHelper.logDebug("StorageHelper", "get " + fileExtension + " " + ((CloudStorageReference) next).getName());
+            ActivityBoxHelper.logDebug("StorageHelper", "get " + fileExtension + " " + ((StorageReference) next).getName());
 
-            File f = new File(dirWorkouts + File.separator + ((CloudStorageReference) next).getName());
+            File f = new File(dirWorkouts + File.separator + ((StorageReference) next).getName());
             // Register the file as pending before its download starts, so reportFinished cannot
             // see an empty map while this file is still in flight.
-            pendingFiles.put(((CloudStorageReference) next).getName(), "");
+            pendingFiles.put(((StorageReference) next).getName(), "");
             // Map the remote name to its local name so the existing local copy is kept at cleanup.
             // For example, "ride.zip" with ".xml" becomes "ride.xml".
-            String name = ((CloudStorageReference) next).getName().replace(".zip", fileExtension);
+            String name = ((StorageReference) next).getName().replace(".zip", fileExtension);
             oldFiles.remove(name);
 
             ActivityBoxHelper.logDebug("StorageHelper", "delete from oldFiles " + name);
@@ -328,11 +331,11 @@ public class StorageHelper {
             ActivityBoxHelper.logDebug("StorageHelper", "destinationFile " + destinationFile1.getAbsolutePath());
             // The local target goes in as localFile and the temporary zip in the XML directory as
             // destinationFile.
-            downloadFile((CloudStorageReference) next, destinationFile1, true, f);
+            downloadFile((StorageReference) next, destinationFile1, true, f);
         }
     }
 
-    public final void downloadFile(CloudStorageReference file, File localFile, boolean needUnzip, File destinationFile) {
+    public final void downloadFile(StorageReference file, File localFile, boolean needUnzip, File destinationFile) {
         if (isOtherUser()) {
             return;
         }
@@ -349,7 +352,7 @@ public class StorageHelper {
      * local files. It is synchronized because callbacks may report concurrently. If provider is
      * null it returns before removing the key, so pendingFiles is not drained.
      */
-    public final synchronized void reportFinished(CloudStorageReference file) {
+    public final synchronized void reportFinished(StorageReference file) {
         if (isOtherUser()) {
             return;
         }
@@ -413,7 +416,7 @@ public class StorageHelper {
             // The workout is imported locally before it is zipped, so the zip holds the tagged and
             // locked version.
             importWorkoutHandler.importWorkout((BaseActivity) activity.get());
-            CloudStorage cloud = CloudStorage.getInstance();
+            FirebaseStorage cloud = FirebaseStorage.getInstance();
             ActivityBoxHelper.logDebug("StorageHelper", "shareCustomWorkout " + workout.getFileName() + " to vault " + vaultId);
             File file = FileHandler.getInstance().getWorkoutFile(workout.getFileName());
             File dir = new File(FileHandler.getInstance().getXmlDirPath());
@@ -423,12 +426,12 @@ public class StorageHelper {
 
             if (zipFile.exists()) {
                 Uri uri = Uri.fromFile(zipFile);
-                CloudDownloadTask uploadTask = cloud.getRootReference().child(COMMUNITY_DIR + File.separator)
+                FileDownloadTask uploadTask = cloud.getReference().child(COMMUNITY_DIR + File.separator)
                         .child(vaultId)
                         .child(uri.getLastPathSegment())
                         .upload(uri);
                 uploadTask.progress.addListener(null, null, new FailureHandler3(activity, oldLocked, workout));
-                uploadTask.success.addListener(null, null, new ResultCallback3(this, activity, workout, rewardAdListener, oldLocked));
+                uploadTask.addOnSuccessListener(new ResultCallback3(this, activity, workout, rewardAdListener, oldLocked));
                 uploadTask.addOnCompleteListener(new UploadResultHandler(zipFile, uploadProgress, 0));
             } else {
                 ActivityBoxHelper.logError("StorageHelper", "file " + workout.getFileName() + "not found");
@@ -476,7 +479,7 @@ public class StorageHelper {
             if (isOtherUser()) {
                 return;
             }
-            CloudStorage cloud = CloudStorage.getInstance();
+            FirebaseStorage cloud = FirebaseStorage.getInstance();
             ActivityBoxHelper.logDebug("StorageHelper", "uploadMultiplayerFile " + localFile.getName() + " to vault " + vaultId);
             File dir = new File(FileHandler.getInstance().getXmlDirPath());
             String zipFileName = dir + File.separator + FileNames.removeExtension(localFile.getName()) + ".zip";
@@ -487,7 +490,7 @@ public class StorageHelper {
                 Uri uri = Uri.fromFile(file);
                 // Uses the same remote path shape as deleteMultiplayer. Here localPath is used as
                 // the remote name, not as a local directory.
-                cloud.getRootReference().child(MULTIPLAYER_DIR + File.separator)
+                cloud.getReference().child(MULTIPLAYER_DIR + File.separator)
                         .child(vaultId)
                         .child(localPath)
                         .upload(uri)
@@ -503,11 +506,11 @@ public class StorageHelper {
         String vaultId = this.vaultId;
         String localPath = this.localPath;
         try {
-            CloudStorage cloud = CloudStorage.getInstance();
+            FirebaseStorage cloud = FirebaseStorage.getInstance();
             ActivityBoxHelper.logDebug("StorageHelper", "uploadUserFile " + localPath + " to vault " + vaultId);
             File file = new File(localPath);
             if (file.exists()) {
-                CloudStorageReference folderRef = cloud.getRootReference().child(USERS_VAULT_DIR + userUuid + File.separator)
+                StorageReference folderRef = cloud.getReference().child(USERS_VAULT_DIR + userUuid + File.separator)
                         .child(vaultId);
                 ActivityBoxHelper.logDebug("StorageHelper", "loading workouts...");
 

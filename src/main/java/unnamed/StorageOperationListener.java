@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.util.Iterator;
@@ -35,7 +36,7 @@ public final class StorageOperationListener implements OnSuccessListener {
                 } else if (!storageHelper.isOtherUser()) {
                     Iterator iterator = listPage.items.iterator();
                     while (iterator.hasNext()) {
-                        CloudStorageReference cloudStorageReference = (CloudStorageReference)iterator.next();
+                        StorageReference cloudStorageReference = (StorageReference)iterator.next();
                         File file = new File(storageHelper.localPath + File.separator +
                                 cloudStorageReference.getName());
                         // Recorded with an empty value before its download starts.

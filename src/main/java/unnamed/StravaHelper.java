@@ -12,6 +12,7 @@ import com.google.android.gms.internal.measurement.zzpc;
 import com.google.android.gms.internal.measurement.zzpi;
 import com.google.android.gms.internal.measurement.zzqm;
 import com.google.android.gms.internal.measurement.zzqp;
+import com.google.firebase.database.DataSnapshot;
 import com.teldarix.stravazpot.activity.model.ActivityType;
 import com.teldarix.stravazpot.common.api.exception.StravaAPIException;
 
@@ -494,7 +495,7 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
 
     @Override
     public void enqueue(
-            DocumentSnapshot2 documentSnapshot2) {
+            DataSnapshot documentSnapshot2) {
         MultiplayerCtrl.getInstance().removePartakerSnapshot(documentSnapshot2);
     }
 
@@ -505,12 +506,12 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
 
     @Override
     public void cancelTask(
-            DocumentSnapshot2 documentSnapshot2) {
+            DataSnapshot documentSnapshot2) {
         MultiplayerCtrl.getInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
     @Override
-    public void onTaskChanged(DocumentSnapshot2 documentSnapshot2, String str) {
+    public void onTaskChanged(DataSnapshot documentSnapshot2, String str) {
         MultiplayerCtrl.getInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
@@ -520,7 +521,7 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
     }
 
     @Override
-    public void onTaskCleared(DocumentSnapshot2 documentSnapshot2, String str) {
+    public void onTaskCleared(DataSnapshot documentSnapshot2, String str) {
 
     }
 

@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import es.zalreto.xproject.model.Shared;
 import es.zalreto.xproject.model.SharedGpx;
@@ -36,10 +40,10 @@ public final class SuccessHandler implements OnSuccessListener {
   public final void onSuccess(Object result) {
     switch(this.id) {
       case 0: {
-        DocumentSnapshot2 snapshot = (DocumentSnapshot2)result;
+        DataSnapshot snapshot = (DataSnapshot)result;
 
         try {
-          User user = (User)snapshot.toObject(User.class);
+          User user = (User)snapshot.getValue(User.class);
           ActivityBoxHelper.logDebug("DatabaseHandler", "cloud ftp " + user.getFtp());
         } catch (Exception e) {
           ActivityBoxHelper.logDebug("DatabaseHandler", "error saving in cloud " + e);
@@ -76,7 +80,7 @@ public final class SuccessHandler implements OnSuccessListener {
             Iterator iterator = querySnapshot.iterator();
 
             while(iterator.hasNext()) {
-              QueryDocument document = (QueryDocument)iterator.next();
+              QueryDocumentSnapshot document = (QueryDocumentSnapshot)iterator.next();
 
               try {
                 Trash trash = (Trash)document.toObject(Trash.class);
@@ -233,7 +237,7 @@ public final class SuccessHandler implements OnSuccessListener {
           if (querySnapshot != null && !querySnapshot.isEmpty()) {
             // Only a server result clears the custom list. A cached result is saved over what is
             // already stored.
-            if (!querySnapshot.metadata.fromCache) {
+            if (!querySnapshot.getMetadata().isFromCache()) {
               FavoritesHelper.getInstance().setLastRefresh("youtube_playlist");
               YoutubeVideoUtils.clearCustom();
             }
@@ -266,7 +270,7 @@ public final class SuccessHandler implements OnSuccessListener {
           // complete becomes false for a null or cached result, so only a fresh server result can
           // mark the refresh.
           boolean complete = true;
-          if (querySnapshot != null && !querySnapshot.metadata.fromCache) {
+          if (querySnapshot != null && !querySnapshot.getMetadata().isFromCache()) {
             YoutubeVideoUtils.clearVinappTV();
           } else {
             complete = false;
@@ -275,7 +279,7 @@ public final class SuccessHandler implements OnSuccessListener {
           // An empty server result clears the list but does not mark the refresh, since marking
           // happens only inside this block.
           if (querySnapshot != null && !querySnapshot.isEmpty()) {
-            ActivityBoxHelper.logDebug("FirestorePlayListDAO", "query received with cache " + querySnapshot.metadata.fromCache);
+            ActivityBoxHelper.logDebug("FirestorePlayListDAO", "query received with cache " + querySnapshot.getMetadata().isFromCache());
             ActivityBoxHelper.logDebug("FirestorePlayListDAO", "video List retrieved " + querySnapshot.size());
             Iterator iterator = querySnapshot.iterator();
 
@@ -321,14 +325,14 @@ public final class SuccessHandler implements OnSuccessListener {
           // Same rule as the previous case from the other side: complete is true only after a
           // server result has cleared the list.
           boolean complete = false;
-          if (querySnapshot != null && !querySnapshot.metadata.fromCache) {
+          if (querySnapshot != null && !querySnapshot.getMetadata().isFromCache()) {
             ActivityBoxHelper.logDebug("FirestorePlayListDAO", "clearBiketheWorld");
             YoutubeVideoUtils.clearBiketheWorld();
             complete = true;
           }
 
           if (querySnapshot != null && !querySnapshot.isEmpty()) {
-            ActivityBoxHelper.logDebug("FirestorePlayListDAO", "query received with cache " + querySnapshot.metadata.fromCache);
+            ActivityBoxHelper.logDebug("FirestorePlayListDAO", "query received with cache " + querySnapshot.getMetadata().isFromCache());
             ActivityBoxHelper.logDebug("FirestorePlayListDAO", "video List retrieved " + querySnapshot.size());
             Iterator iterator = querySnapshot.iterator();
 
@@ -366,13 +370,13 @@ public final class SuccessHandler implements OnSuccessListener {
         return;
       }
       case 22: {
-        DocumentSnapshot2 snapshot = (DocumentSnapshot2)result;
+        DataSnapshot snapshot = (DataSnapshot)result;
         // The snapshot is used without a null check, unlike the next case.
         ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "query returns " + (long)snapshot.indexedNode.node.getChildCount());
 
         DocumentIterable documents = snapshot.documents();
         while(documents.iterator.hasNext()) {
-          DocumentEntry entry = (DocumentEntry)documents.iterator.next();
+          QueryDocumentSnapshot entry = (QueryDocumentSnapshot)documents.iterator.next();
           DataReference reference = documents.context.root.child(entry.snapshot.path);
           ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "remove session " + reference.getKey());
           // Each child session is removed with no completion listener, so failures are not
@@ -383,13 +387,13 @@ public final class SuccessHandler implements OnSuccessListener {
         return;
       }
       case 23: {
-        DocumentSnapshot2 snapshot = (DocumentSnapshot2)result;
+        DataSnapshot snapshot = (DataSnapshot)result;
         // A null snapshot is skipped, so nothing is removed.
         if (snapshot != null) {
           DocumentIterable documents = snapshot.documents();
 
           while(documents.iterator.hasNext()) {
-            DocumentEntry entry = (DocumentEntry)documents.iterator.next();
+            QueryDocumentSnapshot entry = (QueryDocumentSnapshot)documents.iterator.next();
             DataReference reference = documents.context.root.child(entry.snapshot.path);
             reference.removeValue(null);
           }

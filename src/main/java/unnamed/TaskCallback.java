@@ -83,10 +83,10 @@ public final class TaskCallback implements OnCompleteListener {
             // task is started. Its failures are only logged.
             WelcomeBackIDPPrompt welcomeBackIDPPrompt = (WelcomeBackIDPPrompt) this.context;
             if (task.isSuccessful() && welcomeBackIDPPrompt.f != null) {
-                ((AuthResult) task.getResult()).Y().x0(welcomeBackIDPPrompt.f);
+                ((AuthResult) task.getResult()).getUser().x0(welcomeBackIDPPrompt.f);
                 FirebaseAuth firebaseAuth = (FirebaseAuth) this.target;
-                firebaseAuth.g();
-                firebaseAuth.e(welcomeBackIDPPrompt.f).addOnFailureListener(new LogFailureListener("WelcomeBackIDPPrompt", "Error signing in with previous credential")).addOnCompleteListener(new BeerQueryCallback(welcomeBackIDPPrompt, 3));
+                firebaseAuth.signOut();
+                firebaseAuth.signInWithCredential(welcomeBackIDPPrompt.f).addOnFailureListener(new LogFailureListener("WelcomeBackIDPPrompt", "Error signing in with previous credential")).addOnCompleteListener(new BeerQueryCallback(welcomeBackIDPPrompt, 3));
                 return;
             }
             // Failure, or f unset: finishes with an empty Intent and result code -1.

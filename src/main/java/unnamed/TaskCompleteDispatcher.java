@@ -6,6 +6,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.activity.Activity_Coach;
@@ -173,7 +177,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                             activity.updateUi(null);
                         } else {
                             DialogHelper.showMessage(activity, activity.getString(2131952919));
-                            activity.updateUi(((AuthResult) task.getResult()).Y());
+                            activity.updateUi(((AuthResult) task.getResult()).getUser());
                         }
                     } catch (Exception e) {
                         ErrorReporter2.getInstance().recordException(e);
@@ -208,7 +212,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                 }
             case 6:
                 {
-                    DocumentRef document = (DocumentRef) target;
+                    DocumentReference document = (DocumentReference) target;
                     // Recorded before the read, so it runs even when getResult throws.
                     NumberFormats.record(5, AuthHelper.getCurrentUserUid());
                     try {
@@ -230,7 +234,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                         premium.setExpirationBeerDate(PreferencesHelper.getInstance().getExpirationBeerDate());
                         premium.setUuid(AuthHelper.getCurrentUserUid());
                         premium.setTimestamp(DateUtils.now());
-                        document.set(premium, PurchaseStatus.DEFAULT);
+                        document.set(premium);
                     } catch (Exception e) {
                         ErrorReporter2.getInstance().recordException(e);
                     }

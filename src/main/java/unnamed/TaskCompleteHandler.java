@@ -14,7 +14,14 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.internal.zzaf;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.internal.api.FirebaseNoSignedInUserException;
+import com.google.firebase.storage.FileDownloadTask;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.activity.Activity_Plumbing;
@@ -59,7 +66,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     Appreciation appreciation = null;
                     // The current user's own rating is pulled out, and all others keep query
                     // order. If several documents match, only the last one is kept.
-                    for (QueryDocument document : (QuerySnapshot) task.getResult()) {
+                    for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                         Appreciation loaded = (Appreciation) document.toObject(Appreciation.class);
                         if (loaded.getWriterUuid().equals((String) this.extra)) {
                             appreciation = loaded;
@@ -210,15 +217,15 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                             Beer originalBeer = (Beer) this.extra;
                             Beer storedBeer = (Beer) documentSnapshot.toObject(Beer.class);
                             storedBeer.setPurchaseState(originalBeer.getPurchaseState());
-                            ((DocumentRef) this.holder).set(storedBeer, PurchaseStatus.DEFAULT_OPTION);
+                            ((DocumentReference) this.holder).set(storedBeer);
                             return;
                         }
-                        ((DocumentRef) this.holder).set((Beer) this.extra, PurchaseStatus.DEFAULT_OPTION);
+                        ((DocumentReference) this.holder).set((Beer) this.extra);
                         return;
                     }
                     return;
                 } catch (Exception e) {
-                    CrashReporter.getInstance().report(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return;
                 }
             case 4:
@@ -226,10 +233,10 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 MainActivity mainActivity = (MainActivity) this.subject;
                 mainActivity.getClass();
                 if (task.isSuccessful()) {
-                    FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+                    FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                     // Login goes ahead only for a signed-in user whose flag is set. Otherwise a
                     // login error is shown before g() is called.
-                    if (firebaseUser != null && ((zzaf) firebaseUser).b.x) {
+                    if (firebaseUser != null && firebaseUser.isEmailVerified()) {
                         String email = ((TextView) this.extra).getText().toString();
                         String password = ((TextView) this.holder).getText().toString();
                         mainActivity.resetLoginUi();
@@ -252,7 +259,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                         return;
                     }
                     mainActivity.showLoginError("Cuenta no verificada");
-                    FirebaseAuth.getInstance().g();
+                    FirebaseAuth.getInstance().signOut();
                     return;
                 }
                 mainActivity.showLoginError(task.getException().getLocalizedMessage());
@@ -260,7 +267,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
             case 5:
                 Continuation continuation = (Continuation) this.extra;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.holder;
-                CloudDownloadTask cloudDownloadTask = (CloudDownloadTask) this.subject;
+                FileDownloadTask cloudDownloadTask = (FileDownloadTask) this.subject;
                 cloudDownloadTask.getClass();
                 Object continuationResult;
                 try {
@@ -290,7 +297,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     AuthResult authResult = (AuthResult) task.getResult();
                     Activity_Plumbing activity_Plumbing = (Activity_Plumbing) this.subject;
-                    AuthHelper.refreshUserToken(activity_Plumbing, authResult.Y());
+                    AuthHelper.refreshUserToken(activity_Plumbing, authResult.getUser());
                     activity_Plumbing.updateGoogleSignIcon();
                     ((AlertDialog) this.extra).dismiss();
                     return;

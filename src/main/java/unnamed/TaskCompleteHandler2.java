@@ -20,7 +20,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.StorageMetadata;
 
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_CoachDashboard;
@@ -134,7 +138,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 				try {
 					ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "getCoaches");
 					FirebaseFirestore firestore = (FirebaseFirestore) writer.firestore;
-					firestore.a("locations").k(Boolean.TRUE, "mister").c().addOnSuccessListener(onSuccessListener)
+					firestore.collection("locations").whereEqualTo("mister", Boolean.TRUE).get().addOnSuccessListener(onSuccessListener)
 							.addOnFailureListener(new TaskFailureHandler(progressDialog, 2));
 				} catch (Exception e) {
 					ErrorReporter2.getInstance().report(e);
@@ -172,7 +176,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 				DashboardListAdapter adapter = (DashboardListAdapter) extra;
 				// A failed metadata request does nothing here, and the progress dialog stays up.
 				if (task.isSuccessful()) {
-					FileMetadata result = (FileMetadata) task.getResult();
+					StorageMetadata result = (StorageMetadata) task.getResult();
 					long timestamp = result.getUpdatedTimeMillis();
 					File localFile = (File) owner;
 					long lastTimestamp = localFile.lastModified();
@@ -201,7 +205,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					DialogHelper.showMessage(authActivity, task.getException().getMessage());
 				} else {
 					AuthResult verificationResult = (AuthResult) task.getResult();
-					boolean isVerified = verificationResult.Y().b.x;
+					boolean isVerified = verificationResult.getUser().b.x;
 					// Only a verified account stores the credentials: the email plain, the
 					// password encrypted, and a restart flagged before closing.
 					if (isVerified) {
@@ -236,7 +240,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					String errorMessage = "setServerSession error ";
 					ErrorReporter.logException(e, e, errorMessage, tag);
 				}
-				Task update = databaseHandler.database.G("sessions").G(mpSession.sessionId).J(mpSession).addOnSuccessListener((TaskSuccessHandler) extra);
+				Task update = databaseHandler.database.child("sessions").child(mpSession.sessionId).J(mpSession).addOnSuccessListener((TaskSuccessHandler) extra);
 				ProgressDialog2 progress = (ProgressDialog2) primary;
 				update.addOnFailureListener(new TaskFailureHandler(progress, 9));
 				break;
@@ -245,7 +249,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 				// Chains a continuation: the task it returns settles completionSource.
 				Continuation continuation = (Continuation) primary;
 				TaskCompletionSource completionSource = (TaskCompletionSource) context;
-				CloudDownloadTask sourceTask = (CloudDownloadTask) owner;
+				FileDownloadTask sourceTask = (FileDownloadTask) owner;
 				Task nextTask;
 				try {
 					nextTask = (Task) continuation.then(sourceTask);

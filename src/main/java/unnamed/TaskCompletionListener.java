@@ -9,6 +9,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.internal.zzaf;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.messaging.EnhancedIntentService;
 
 import es.zalreto.xproject.MainActivity;
@@ -87,23 +91,22 @@ public final class TaskCompletionListener implements OnCompleteListener {
                     // getResult throws on a failed task. The exception is reported and nothing is
                     // saved.
                     result = (DocumentSnapshot) task.getResult();
-                    exists = result.a();
+                    exists = result.exists();
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().report(e);
                     break;
                 }
-                DocumentRef isExist = (DocumentRef) argument;
-                PurchaseStatus state = PurchaseStatus.DEFAULT;
+                DocumentReference isExist = (DocumentReference) argument;
                 try {
                     if (exists) {
                         // When a document exists, the stored Beer is kept and only its purchase
                         // state is taken from the local one. When it is missing, the local Beer is
                         // written whole.
-                        Beer existingBeer = (Beer) result.j(Beer.class);
+                        Beer existingBeer = (Beer) result.toObject(Beer.class);
                         existingBeer.setPurchaseState(beer.getPurchaseState());
-                        isExist.save(existingBeer, state);
+                        isExist.set(existingBeer);
                     } else {
-                        isExist.save(beer, state);
+                        isExist.set(beer);
                     }
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().report(e);
@@ -121,18 +124,18 @@ public final class TaskCompletionListener implements OnCompleteListener {
                         break;
                     }
                     documentSnapshot = (DocumentSnapshot) task.getResult();
-                    exists = documentSnapshot.a();
+                    exists = documentSnapshot.exists();
                 } catch (Exception e) {
                     ErrorLogger.logError(e, e, "ERROR updatePowerProfile: ", "FirestoreRecordsDAO");
                     break;
                 }
                 PowerProfileBeanBox powerProfileBeans = (PowerProfileBeanBox) target;
-                CollectionRef dataUserRef = (CollectionRef) argument;
+                CollectionReference dataUserRef = (CollectionReference) argument;
                 try {
                     if (exists) {
-                        Objects.toString(documentSnapshot.d());
+                        Objects.toString(documentSnapshot.getData());
                         PowerProfileBeanBox powerProfileBean = PowerProfileBeanBox.getInstance();
-                        Map d = documentSnapshot.d();
+                        Map d = documentSnapshot.getData();
                         Objects.requireNonNull(d);
                         powerProfileBean.fromMap(d);
 
@@ -153,11 +156,11 @@ public final class TaskCompletionListener implements OnCompleteListener {
                         }
 
                         // The merged profile is written remotely first, then saved locally.
-                        dataUserRef.document("powerProfile.json").write(powerProfileBean.toMap());
+                        dataUserRef.document("powerProfile.json").set(powerProfileBean.toMap());
                         powerProfileBean.save();
                     } else {
                         // With no stored document, the local records are written unchanged.
-                        dataUserRef.document("powerProfile.json").write(powerProfileBeans.toMap());
+                        dataUserRef.document("powerProfile.json").set(powerProfileBeans.toMap());
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(e, e, "ERROR updatePowerProfile: ", "FirestoreRecordsDAO");
@@ -173,18 +176,18 @@ public final class TaskCompletionListener implements OnCompleteListener {
                         break;
                     }
                     documentSnapshot = (DocumentSnapshot) task.getResult();
-                    exists = documentSnapshot.a();
+                    exists = documentSnapshot.exists();
                 } catch (Exception e) {
                     ErrorLogger.logError(e, e, "ERROR updateUserWeekHistory: ", "FirestoreRecordsDAO");
                     break;
                 }
                 UserWeekHistoryBox weekHistoryBeans = (UserWeekHistoryBox) target;
-                CollectionRef dataUserRef = (CollectionRef) argument;
+                CollectionReference dataUserRef = (CollectionReference) argument;
                 try {
                     if (exists) {
-                        Objects.toString(documentSnapshot.d());
+                        Objects.toString(documentSnapshot.getData());
                         // If mapping returns null, the local history is written as is.
-                        UserWeekHistoryBox weekHistoryBeanRemote = (UserWeekHistoryBox) documentSnapshot.j(UserWeekHistoryBox.class);
+                        UserWeekHistoryBox weekHistoryBeanRemote = (UserWeekHistoryBox) documentSnapshot.toObject(UserWeekHistoryBox.class);
                         if (weekHistoryBeanRemote != null) {
                             // Merge local weeks into the stored history; the newer entry of the same week wins
                             nextWeek:
@@ -226,12 +229,12 @@ public final class TaskCompletionListener implements OnCompleteListener {
                             // Here the local save comes before the remote write, the reverse of
                             // the power profile branch.
                             weekHistoryBeanRemote.save();
-                            dataUserRef.document("weekHistory.json").write(weekHistoryBeanRemote.toMap());
+                            dataUserRef.document("weekHistory.json").set(weekHistoryBeanRemote.toMap());
                         } else {
-                            dataUserRef.document("weekHistory.json").write(weekHistoryBeans.toMap());
+                            dataUserRef.document("weekHistory.json").set(weekHistoryBeans.toMap());
                         }
                     } else {
-                        dataUserRef.document("weekHistory.json").write(weekHistoryBeans.toMap());
+                        dataUserRef.document("weekHistory.json").set(weekHistoryBeans.toMap());
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(e, e, "ERROR updateUserWeekHistory: ", "FirestoreRecordsDAO");
@@ -266,7 +269,7 @@ public final class TaskCompletionListener implements OnCompleteListener {
                 BaseActivity activity = (BaseActivity) target;
                 try {
                     if (successful) {
-                        DialogHelper.showMessage(activity, activity.getString(R.string.email_verification_sent_part_1, new Object[]{((zzaf) ref).b.f}));
+                        DialogHelper.showMessage(activity, activity.getString(R.string.email_verification_sent_part_1, new Object[]{ref.getEmail()}));
                     } else {
                         // On failure the task's exception message is shown as is.
                         DialogHelper.showMessage(activity, task.getException().getMessage());

@@ -13,6 +13,7 @@ import android.util.SparseArray;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.protobuf.ByteString;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
@@ -191,7 +192,7 @@ public final class TaskDispatcher implements Runnable {
 
                ActivityBoxHelper.countLineDataByType(type);
             } catch (Exception e) {
-               CrashReporter.getInstance().record(e);
+               FirebaseCrashlytics.getInstance().recordException(e);
             }
          }
 
@@ -370,7 +371,7 @@ public final class TaskDispatcher implements Runnable {
                ActivityBoxHelper.logDebug("StravaMassive", "task launched");
             }
          } catch (Exception e) {
-            CrashReporter.getInstance().record(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
          }
 
          // This is reached after any exception too. false asks JobScheduler not to reschedule the

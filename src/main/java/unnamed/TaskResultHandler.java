@@ -13,7 +13,16 @@ import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_Gpx;
@@ -72,7 +81,7 @@ public final class TaskResultHandler implements OnSuccessListener {
     /**
      * The collection goes in first, the stats in second and the dialog in third, matching case 4.
      */
-    public TaskResultHandler(final CollectionRef collectionRef, final TaggedValue3 tv, final ActivityStats as) {
+    public TaskResultHandler(final CollectionReference collectionRef, final TaggedValue3 tv, final ActivityStats as) {
         this.kind = 4;
         this.first = collectionRef;
         this.third = tv;
@@ -83,7 +92,7 @@ public final class TaskResultHandler implements OnSuccessListener {
      * Only the activities list, collection and preferences document are kept, as first, second and
      * third for case 6.
      */
-    public TaskResultHandler(final LocationRepository locationRepository, final List activities, final CollectionRef date, final DocumentRef preferences) {
+    public TaskResultHandler(final LocationRepository locationRepository, final List activities, final CollectionReference date, final DocumentReference preferences) {
         this.kind = 6;
         this.first = activities;
         this.second = date;
@@ -92,7 +101,7 @@ public final class TaskResultHandler implements OnSuccessListener {
     
     @Override
     public final void onSuccess(final Object o) {
-        final PurchaseStatus options = PurchaseStatus.DEFAULT;
+        final SetOptions options = SetOptions.DEFAULT;
         final Object third = this.third;
         final Object second = this.second;
         final Object first = this.first;
@@ -116,7 +125,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 if (!activities.isFinishing()) {
                     taggedValue3.show();
                 }
-                ((DocumentRef)third).collection("perceived_effort").whereAfter("timestamp", FavoritesHelper.getInstance().getPerceivedEffortLastRefresh()).get().addOnSuccessListener(new TaskSuccessHandler(9, activities, taggedValue3));
+                ((DocumentReference)third).collection("perceived_effort").whereGreaterThan("timestamp", FavoritesHelper.getInstance().getPerceivedEffortLastRefresh()).get().addOnSuccessListener(new TaskSuccessHandler(9, activities, taggedValue3));
             }
             else {
                 ActivityBoxHelper.logInfo("FirestorePerceivedEffortDAO", "perceived effort is up to date");
@@ -127,7 +136,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final QuerySnapshot querySnapshot = (QuerySnapshot)o;
             final FirestoreDaoBase dao = (FirestoreDao)first;
             final boolean empty = querySnapshot.isEmpty();
-            final CollectionRef collectionRef = (CollectionRef)second;
+            final CollectionReference collectionRef = (CollectionReference)second;
             final PerceivedEffortBeanBox value = (PerceivedEffortBeanBox)third;
             // This is an upsert. With no match, a document keyed by the start date is written.
             // Otherwise the first match is overwritten, and if that throws, the keyed document is
@@ -143,7 +152,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                     collectionRef.document("" + value.startDate).set(new PerceivedEffortBean(value), options);
                 }
             }
-            final DocumentRef userDocument = ((FirebaseFirestore)dao.firestore).a("users").document(UserSession.getUid());
+            final DocumentReference userDocument = ((FirebaseFirestore)dao.firestore).collection("users").document(UserSession.getUid());
             userDocument.get().addOnSuccessListener(new FirestoreCompleteListener(userDocument, 4));
             return;
         }
@@ -160,7 +169,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 // The local id is cleared on the same entity objects from the list; they are not
                 // copied.
                 intervalsEventBox.id = 0L;
-                ((CollectionRef)second).document("" + intervalsEventBox.intervalsId).set(intervalsEventBox, options).addOnSuccessListener(new TaskResultHandler2(intervalsEventBox , 14)).addOnFailureListener(new FailureHandler2(intervalsEventBox , 4));
+                ((CollectionReference)second).document("" + intervalsEventBox.intervalsId).set(intervalsEventBox, options).addOnSuccessListener(new TaskResultHandler2(intervalsEventBox , 14)).addOnFailureListener(new FailureHandler2(intervalsEventBox , 4));
             }
             // The new timestamp is stored locally and then read back, so the remote preferences
             // get exactly the value saved locally. The failure listener receives that value and
@@ -168,7 +177,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             FavoritesHelper.getInstance().setLastRefresh("iEventsChanges");
             final long lastRefresh = FavoritesHelper.getInstance().getLastRefresh("iEventsChanges");
             final Long lastRefreshValue = lastRefresh;
-            final DocumentRef preferences = (DocumentRef)third;
+            final DocumentReference preferences = (DocumentReference)third;
             preferences.update("iEventsChanges", lastRefreshValue, new Object[0]).addOnSuccessListener(new StatisticsListener(1)).addOnFailureListener(new RefreshFailureListener(lastRefresh, preferences, 2));
             return;
         }
@@ -195,14 +204,14 @@ public final class TaskResultHandler implements OnSuccessListener {
         }
         case 4: {
             final QuerySnapshot querySnapshot3 = (QuerySnapshot)o;
-            DocumentRef documentRef;
+            DocumentReference documentRef;
             // The first existing document is reused, or a new document id is created. That id
             // names both the local zip and the uploaded object.
             if (querySnapshot3.size() > 0) {
                 documentRef = ((DocumentSnapshot)querySnapshot3.getDocuments().get(0)).getReference();
             }
             else {
-                documentRef = ((CollectionRef)first).newDocument();
+                documentRef = ((CollectionReference)first).newDocument();
             }
             new StorageHelper("gpx", documentRef.getId());
             final String documentId = documentRef.getId();
@@ -212,7 +221,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final ActivityStats activityStats = (ActivityStats)second;
             final ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener(documentRef, activityStats, taggedValue5, 8);
             try {
-                final CloudStorage storage = CloudStorage.getInstance();
+                final FirebaseStorage storage = FirebaseStorage.getInstance();
                 ActivityBoxHelper.logInfo("StorageHelper", "shareGpx " + documentId + " to vault gpx");
                 final File file = new File(FileHandler.getInstance().getBasePath() + activityStats.fileName);
                 final StringBuilder sb = new StringBuilder();
@@ -254,10 +263,10 @@ public final class TaskResultHandler implements OnSuccessListener {
             final String s = fitBean.getFileName();
             try {
                 ActivityBoxHelper.logInfo("FirestoreActivitiesDAO", "delete from trash activities-" + s);
-                final Query trash = ((FirebaseFirestore)dao.firestore).a("trash");
+                final Query trash = ((FirebaseFirestore)dao.firestore).collection("trash");
                 // Looks for trash entries of type activities that belong to the current user and
                 // match this file name.
-                trash.whereEqual(UserSession.getUid(), "ownerUuid").whereEqual("activities", "type").whereEqual(s, "key").get().addOnSuccessListener(new TaskResultHandler2(trash , 8));
+                trash.whereEqualTo("ownerUuid", UserSession.getUid()).whereEqualTo("type", "activities").whereEqualTo("key", s).get().addOnSuccessListener(new TaskResultHandler2(trash , 8));
             }
             catch (Exception ex3) {
                 ErrorReporter2.getInstance().recordException(ex3);
@@ -273,7 +282,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             return;
         }
         case 2: {
-            final Query query = (CollectionRef)first;
+            final Query query = (CollectionReference)first;
             final String uuid = (String)second;
             final QuerySnapshot querySnapshot4 = (QuerySnapshot)o;
             final BaseActivity activity = (BaseActivity)third;
@@ -286,7 +295,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                     DialogHelper.showMessage(activity, activity.getString(2131952032));
                 }
                 else {
-                    query.whereEqual(uuid, "uuid").whereFrom("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh()).orderBy(1, "startTimeInSeconds").limit(1L).get().addOnSuccessListener(new ActivityFileSuccessListener(activity, 1));
+                    query.whereEqualTo("uuid", uuid).whereGreaterThanOrEqualTo("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh()).orderBy("startTimeInSeconds", com.google.firebase.firestore.Query.Direction.ASCENDING).limit(1L).get().addOnSuccessListener(new ActivityFileSuccessListener(activity, 1));
                 }
             }
             catch (Exception ex) {
@@ -295,7 +304,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             return;
         }
         case 1: {
-            final CollectionRef collectionRef = (CollectionRef)first;
+            final CollectionReference collectionRef = (CollectionReference)first;
             final DocumentSnapshot documentSnapshot = (DocumentSnapshot)o;
             final Long garminId = (Long)second;
             final BaseActivity activity = (BaseActivity)third;
@@ -339,13 +348,13 @@ public final class TaskResultHandler implements OnSuccessListener {
             return;
         }
         case 13: {
-            final UploadResult uploadResult = (UploadResult)o;
+            final UploadTask.TaskSnapshot uploadResult = (UploadTask.TaskSnapshot)o;
             final Reference weakReference2 = (WeakReference)first;
             // Nothing is written or shown if the activity is gone or finishing.
             if (weakReference2.get() != null && !((BaseActivity) weakReference2.get()).isFinishing()) {
                 ActivityBoxHelper.logInfo("StorageHelper", "share gpx " + ((ActivityStats) second).title + " successfull");
                 final ConsumeResponseListener consumeResponseListener3 = (ConsumeResponseListener)third;
-                final DocumentRef sharedDocument = (DocumentRef) consumeResponseListener3.document;
+                final DocumentReference sharedDocument = (DocumentReference) consumeResponseListener3.document;
                 final String sharedId = sharedDocument.getId();
                 final ActivityStats activityStats2 = (ActivityStats) consumeResponseListener3.stats;
                 // The shared metadata is written only after the file upload succeeded, and it uses
@@ -412,7 +421,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             return;
         }
         case 0: {
-            final DocumentSnapshot2 snapshot = (DocumentSnapshot2)o;
+            final DataSnapshot snapshot = (DataSnapshot)o;
             final Activity_GpxMultiplayerFilter activity_GpxMultiplayerFilter = (Activity_GpxMultiplayerFilter)first;
             // The list is rebuilt from scratch on every snapshot, so entries from earlier
             // snapshots never remain.
@@ -420,7 +429,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final TextView tv = (TextView)second;
             if (snapshot.exists()) {
                 tv.setVisibility(8);
-                final SnapshotChildren children = snapshot.getChildren();
+                final Iterable<DataSnapshot> children = snapshot.getChildren();
                 final Iterator iterator3 = children.iterator;
                 while (iterator3.hasNext()) {
                     final NamedNode namedNode = (NamedNode)iterator3.next();
@@ -448,7 +457,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                             if (storageHelper.isRunning()) {
                                 continue;
                             }
-                            final CloudStorageReference gpxFolder = CloudStorage.getInstance().getReference().child(StorageHelper.storagePath + File.separator).child("gpx");
+                            final StorageReference gpxFolder = FirebaseStorage.getInstance().getReference().child(StorageHelper.storagePath + File.separator).child("gpx");
                             final File directory = new File(FileHandler.getInstance().getCachePath());
                             final File zipFile = new File(directory + File.separator + sessionId + ".zip");
                             final StorageTask downloadTask = gpxFolder.child(sessionId).getFile(zipFile);

@@ -11,8 +11,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.perf.config.RemoteConfigManager;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -61,15 +70,15 @@ public final class TaskResultHandler2 implements OnSuccessListener {
         switch (this.type) {
             case 0:
                 Activity_MisterVinFilter this_ = (Activity_MisterVinFilter) this.target;
-                DocumentSnapshot2 snapshot2 = (DocumentSnapshot2) obj;
+                DataSnapshot snapshot2 = (DataSnapshot) obj;
                 // Sessions are cleared first so a repeated fetch replaces the list instead of
                 // appending to it.
                 this_.viewModel.sessions.clear();
                 if (snapshot2.exists()) {
                     this_.emptyText.setVisibility(8);
-                    SnapshotChildren children = snapshot2.getChildren();
+                    Iterable<DataSnapshot> children = snapshot2.getChildren();
                     while (children.iterator.hasNext()) {
-                        DocumentEntry documentEntry = (DocumentEntry) children.iterator.next();
+                        QueryDocumentSnapshot documentEntry = (QueryDocumentSnapshot) children.iterator.next();
                         children.snapshot.reference.child(documentEntry.name.key);
                         // add(0, ...) puts each session at the front, so the list ends in reverse
                         // iteration order.
@@ -121,10 +130,10 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 return;
             case 3:
                 Activity_PremiumData activity_PremiumData = (Activity_PremiumData) this.target;
-                DocumentSnapshot2 premiumSnapshot = (DocumentSnapshot2) obj;
+                DataSnapshot premiumSnapshot = (DataSnapshot) obj;
                 activity_PremiumData.getClass();
                 try {
-                    User user = (User) premiumSnapshot.toObject(User.class);
+                    User user = (User) premiumSnapshot.getValue(User.class);
                     // The static currentUser is replaced even with null, so a missing user also
                     // clears the previous one.
                     Activity_PremiumData.currentUser = user;
@@ -207,14 +216,14 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                                 // The item is counted even when isOtherUser() is true and no
                                 // download starts.
                                 if (!storageHelper.isOtherUser()) {
-                                    final CloudStorageReference cloudStorageReference = CloudStorage.getInstance().root()
+                                    final StorageReference cloudStorageReference = FirebaseStorage.getInstance().root()
                                             .child(StorageHelper.COMMUNITY_DIR + File.separator)
                                             .child("gpx");
                                     final File gpxDir = FileHandler.getInstance().getGpxDir();
                                     // The local file is named after the uuid, e.g. uuid "a1"
                                     // becomes a1.zip in the gpx directory.
                                     final File localFile = new File(gpxDir + File.separator + uuid + ".zip");
-                                    CloudDownloadTask cloudDownloadTask = cloudStorageReference.child(uuid).getFile(localFile);
+                                    FileDownloadTask cloudDownloadTask = cloudStorageReference.child(uuid).getFile(localFile);
                                     cloudDownloadTask.task.addSuccessListener(null, null, new TaskResultHandler(localFile, gpxDir, downloadResultListener, 12));
                                     FailureListener failureListener = new FailureListener(2, localFile, downloadResultListener);
                                     cloudDownloadTask.addOnFailureListener(failureListener);
@@ -292,10 +301,10 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 return;
             case 7:
                 UserDao userDao = (UserDao) this.target;
-                DocumentSnapshot2 snapshot3 = (DocumentSnapshot2) obj;
+                DataSnapshot snapshot3 = (DataSnapshot) obj;
                 userDao.getClass();
                 try {
-                    User user = (User) snapshot3.toObject(User.class);
+                    User user = (User) snapshot3.getValue(User.class);
                     // The plan date from preferences overwrites the downloaded user's settings,
                     // then the whole user is written back under users/<uuid>. A null user throws
                     // here and is reported below.
@@ -307,7 +316,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     return;
                 }
             case 8:
-                CollectionRef collectionRef = (CollectionRef) this.target;
+                CollectionReference collectionRef = (CollectionReference) this.target;
                 QuerySnapshot querySnapshot3 = (QuerySnapshot) obj;
                 if (querySnapshot3 != null) {
                     // A null snapshot is ignored.
@@ -340,7 +349,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 QuerySnapshot querySnapshot4 = (QuerySnapshot) obj;
                 // When the value matches the fixed string the limit is skipped. Otherwise more
                 // than 100 documents rejects, and exactly 100 still proceeds.
-                boolean equals = "toVEgc1qscXXpHBNtNNI2kPrnbO2".equals(FirebaseAuth.getInstance().d());
+                boolean equals = "toVEgc1qscXXpHBNtNNI2kPrnbO2".equals(FirebaseAuth.getInstance().getUid());
                 if (equals || querySnapshot4.size() <= 100) {
                     sessionLimitHandler.proceed();
                 } else {
@@ -360,7 +369,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 DispatchHolder dispatchHolder = (DispatchHolder) this.target;
                 QuerySnapshot querySnapshot5 = (QuerySnapshot) obj;
                 // Same 100-document rule as type 10.
-                boolean equals2 = "toVEgc1qscXXpHBNtNNI2kPrnbO2".equals(FirebaseAuth.getInstance().d());
+                boolean equals2 = "toVEgc1qscXXpHBNtNNI2kPrnbO2".equals(FirebaseAuth.getInstance().getUid());
                 if (equals2 || querySnapshot5.size() <= 100) {
                     dispatchHolder.proceed();
                 } else {
@@ -371,7 +380,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 DispatchHolder dispatchHolder2 = (DispatchHolder) this.target;
                 QuerySnapshot querySnapshot6 = (QuerySnapshot) obj;
                 // Same 100-document rule as type 10.
-                boolean equals3 = "toVEgc1qscXXpHBNtNNI2kPrnbO2".equals(FirebaseAuth.getInstance().d());
+                boolean equals3 = "toVEgc1qscXXpHBNtNNI2kPrnbO2".equals(FirebaseAuth.getInstance().getUid());
                 if (equals3 || querySnapshot6.size() <= 100) {
                     dispatchHolder2.proceed();
                 } else {
@@ -388,7 +397,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 ActivityBoxHelper.logDebug("FirestoreLambertDAO", "lambert values created successfully");
                 // After the create succeeds, the current user's document is read and handed to a
                 // type 3 FirestoreCompleteListener.
-                DocumentRef document = ((FirebaseFirestore) firestoreDao.db).a("users").document(AuthHelper.getCurrentUserUid());
+                DocumentReference document = ((FirebaseFirestore) firestoreDao.db).collection("users").document(AuthHelper.getCurrentUserUid());
                 document.get().addOnSuccessListener(new FirestoreCompleteListener(document, 3));
                 return;
             case 16:
@@ -397,7 +406,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 return;
             case 17:
                 MultiplayerDatabaseHandler multiplayerDatabaseHandler = (MultiplayerDatabaseHandler) this.target;
-                DocumentSnapshot2 snapshot4 = (DocumentSnapshot2) obj;
+                DataSnapshot snapshot4 = (DataSnapshot) obj;
                 multiplayerDatabaseHandler.getClass();
                 // A null snapshot and one that does not convert to a session both close the
                 // session. An existing session needs nothing.
@@ -405,7 +414,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     ActivityBoxHelper.logDebug("MultiplayerDatabaseHandler", "la sesion ya no existe");
                     MultiplayerCtrl.getGpxInstance().closeSession();
                     return;
-                } else if (((MultiplayerSession) snapshot4.toObject(MultiplayerSession.class)) == null) {
+                } else if (((MultiplayerSession) snapshot4.getValue(MultiplayerSession.class)) == null) {
                     ActivityBoxHelper.logDebug("MultiplayerDatabaseHandler", "la sesion ya no existe");
                     MultiplayerCtrl.getGpxInstance().closeSession();
                     return;
@@ -469,7 +478,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
                     // Both listeners are bound to the auth manager's activity, and the Task API
                     // removes activity-bound listeners when that activity stops.
-                    Task signInTask = FirebaseAuth.getInstance().e(credential);
+                    Task signInTask = FirebaseAuth.getInstance().signInWithCredential(credential);
                     AuthFailureListener authFailureListener = new AuthFailureListener(instance, 7);
                     MainActivity authActivity = (MainActivity) instance.activity;
                     signInTask.addOnFailureListener(authActivity, authFailureListener).addOnCompleteListener(authActivity, completeDispatcher);
@@ -480,12 +489,12 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 }
             case 24:
                 MultiplayerCtrl multiplayerCtrl = (MultiplayerCtrl) this.target;
-                DocumentSnapshot2 snapshot5 = (DocumentSnapshot2) obj;
+                DataSnapshot snapshot5 = (DataSnapshot) obj;
                 try {
                     if (snapshot5.exists()) {
-                        SnapshotChildren children2 = snapshot5.getChildren();
+                        Iterable<DataSnapshot> children2 = snapshot5.getChildren();
                         // Only the first child is used as the session.
-                        DocumentEntry documentEntry2 = (DocumentEntry) children2.iterator.next();
+                        QueryDocumentSnapshot documentEntry2 = (QueryDocumentSnapshot) children2.iterator.next();
                         children2.snapshot.reference.child(documentEntry2.name.key);
                         MultiplayerSession session = (MultiplayerSession) DataConverter.convert(Bundle2.fromSnapshot(documentEntry2.data).node.getValue(), MultiplayerSession.class);
                         // Stored even when conversion gives null.

@@ -94,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                     // A Firestore error is reported to the crash reporter and does not stop the
                     // rest of the flow.
                     try {
-                        DocumentRef document = ((FirebaseFirestore) premiumDao.firestore).a("premium").o(UserSession.getUserId());
+                        DocumentRef document = ((FirebaseFirestore) premiumDao.firestore).collection("premium").o(UserSession.getUserId());
                         document.load().addOnCompleteListener(MainExecutors.MAIN, new TaskCompleteListener(document, 6));
                     } catch (Exception e) {
                         CrashReporter.getInstance().recordException(e);

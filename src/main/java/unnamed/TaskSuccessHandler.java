@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_CoachDashboard;
@@ -63,14 +65,14 @@ public final class TaskSuccessHandler implements OnSuccessListener {
         Object target = this.target;
         switch (kind) {
             case 11: {
-                DocumentSnapshot2 snapshot = (DocumentSnapshot2) object;
+                DataSnapshot snapshot = (DataSnapshot) object;
                 MultiplayerDatabaseHandler handler = (MultiplayerDatabaseHandler) target;
                 MultiplayerSession session = (MultiplayerSession) snapshot.getValue(MultiplayerSession.class);
                 // A snapshot that holds no session ends here with no partaker fetch.
                 if (session != null) {
                     // The partakers lookup is keyed by the stored session id. The stored
                     // snapshot's ref and the session from extra travel on to listener kind 3.
-                    handler.database.child("partakers").child(session.sessionId).fetch()
+                    handler.database.child("partakers").child(session.sessionId).get()
                             .addOnSuccessListener(new TaskSuccessListener(handler, session, snapshot.ref,
                                     (MultiplayerSession) extra, 3));
                 }
@@ -182,7 +184,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                                 helper.enabled = false;
                             }
                         } else {
-                            for (CloudStorageReference item : (ArrayList<CloudStorageReference>) items) {
+                            for (StorageReference item : (ArrayList<StorageReference>) items) {
                                 File zipFile = new File(dir + File.separator + item.getName());
                                 String xmlName = item.getName().replace(".zip", ".xml");
                                 // Every remote zip removes its .xml name from oldFiles. Whatever
@@ -411,7 +413,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 break;
             }
             case 0: {
-                DocumentSnapshot2 snapshot = (DocumentSnapshot2) object;
+                DataSnapshot snapshot = (DataSnapshot) object;
                 int code = Activity_CoachDashboard.DEFAULT_CODE;
                 User user = (User) snapshot.getValue(User.class);
                 // A user that fails to parse is logged and skipped, and the adapter is not

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import es.zalreto.xproject.activity.Activity_CoachSearch;
 import es.zalreto.xproject.activity.Activity_VinCom_Plans;
@@ -43,7 +45,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
         // Branch 0 handles a coach search result. Every other value is treated as a plan import.
         switch (this.branch) {
             case 0: {
-                final QueryResult result = (QueryResult) o;
+                final QuerySnapshot result = (QuerySnapshot) o;
                 final Activity_CoachSearch search = (Activity_CoachSearch) o2;
                 ((ProgressHelper) payload).dismissProgress();
                 final ArrayList list = (ArrayList) buffer;
@@ -54,7 +56,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                     // notified.
                     search.emptyView.setVisibility(0);
                 }
-                for (DocumentResult document : (ArrayList<DocumentResult>) result.getDocuments()) {
+                for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) result.getDocuments()) {
                     final VinLocation location = (VinLocation) document.toObject(VinLocation.class);
                     // Documents that do not map to a VinLocation are skipped.
                     if (location != null) {

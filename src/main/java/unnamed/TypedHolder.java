@@ -32,6 +32,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.database.DataSnapshot;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.activity.Activity_GpxBase;
@@ -1073,7 +1074,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * reaching the last check throws inside the inner handler, which logs it.
      */
     @Override
-    public void onAppReady(DocumentSnapshot2 documentSnapshot) {
+    public void onAppReady(DataSnapshot documentSnapshot) {
         App app = null;
         DatabaseHandler handler = (DatabaseHandler) this.primary;
         WeakReference weakReference = (WeakReference) this.secondary;

@@ -17,6 +17,8 @@ import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -402,7 +404,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public void onCancelled(DocumentSnapshot2 snapshot) {
+   public void onCancelled(DataSnapshot snapshot) {
    }
 
 
@@ -449,7 +451,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
          Iterator oldChildren = oldSnap.node.iterator();
 
          while (oldChildren.hasNext()) {
-            DocumentEntry entry = (DocumentEntry)oldChildren.next();
+            QueryDocumentSnapshot entry = (QueryDocumentSnapshot)oldChildren.next();
             if (!newSnap.node.hasChild(entry.name)) {
                Bundle2 removed = Bundle2.from(entry.node);
                accumulator.trackChange(new ChildChange(1, removed, entry.name, null, null));
@@ -461,7 +463,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
             Iterator newChildren = newNode.iterator();
 
             while (newChildren.hasNext()) {
-               DocumentEntry entry = (DocumentEntry)newChildren.next();
+               QueryDocumentSnapshot entry = (QueryDocumentSnapshot)newChildren.next();
                KeyEncoder name = entry.name;
                DataStore oldNode = oldSnap.node;
                DataStore childNode = entry.node;
@@ -500,7 +502,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public void removeItem(DocumentSnapshot2 snapshot) {
+   public void removeItem(DataSnapshot snapshot) {
       ((MultiplayerCtrl)this.payload).manageEvent(snapshot);
    }
 
@@ -515,7 +517,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public void onRefreshed(DocumentSnapshot2 snapshot, String previousName) {
+   public void onRefreshed(DataSnapshot snapshot, String previousName) {
       // Events within 10 s of the last sync are dropped. With a last sync at 50,000 ms, an event
       // at 59,000 is ignored and one at 60,001 is forwarded.
       if (System.currentTimeMillis() > ((MultiplayerCtrl)this.payload).lastSyncTime + 10000L) {
@@ -545,7 +547,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public void onDismissed(DocumentSnapshot2 snapshot, String previousName) {
+   public void onDismissed(DataSnapshot snapshot, String previousName) {
    }
 
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseError;
 
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.objectbox.model.UserBox;
@@ -301,10 +303,10 @@ public final class UserSyncListener implements MessageCallback, ChildCallback {
                         // Store failures are reported and skipped.
                         ObjectBoxManager.store.boxFor(UserBox.class).put(userBox);
                     } catch (Exception e) {
-                        CrashReporter.getInstance().report(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } catch (Exception e) {
-                    CrashReporter.getInstance().report(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.toString();
                 }
                 // The refresh marker is updated with the user's lastChange even when the local
@@ -312,7 +314,7 @@ public final class UserSyncListener implements MessageCallback, ChildCallback {
                 FavoritesHelper.getInstance().setLastRefreshConditional("users", user.getLastChange());
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -334,7 +336,7 @@ public final class UserSyncListener implements MessageCallback, ChildCallback {
     }
 
     @Override
-    public void onCancelled(Failure error) {
+    public void onCancelled(DatabaseError error) {
         ActivityBoxHelper.logWarning("DatabaseHandler", "onCancelled message read");
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
 
 import es.zalreto.xproject.AppConstants;
 import es.zalreto.xproject.model.User;
@@ -31,10 +32,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 // The counter is taken from the stored copy, not the local one. A stored 41 is
                 // written back as 42.
                 User user = this.user;
-                DocumentSnapshot2 documentSnapshot2 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot2 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler = this.handler;
                 try {
-                    User user2 = (User) documentSnapshot2.toObject(User.class);
+                    User user2 = (User) documentSnapshot2.getValue(User.class);
                     if (user2 != null) {
                         user2.setWorkoutCounter(user2.getWorkoutCounter() + 1);
                         // The counter path uses the local user's uuid, but lastChange below uses
@@ -63,10 +64,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 // setValue replaces the whole node, so every field not copied here keeps the value
                 // read from the store.
                 User user3 = this.user;
-                DocumentSnapshot2 documentSnapshot22 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot22 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler3 = this.handler;
                 try {
-                    User user4 = (User) documentSnapshot22.toObject(User.class);
+                    User user4 = (User) documentSnapshot22.getValue(User.class);
                     if (user4 != null) {
                         user4.setInitialCtl(user3.getInitialCtl());
                         user4.setInitialCtlTime(user3.getInitialCtlTime());
@@ -81,10 +82,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 3:
                 User user5 = this.user;
-                DocumentSnapshot2 documentSnapshot23 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot23 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler4 = this.handler;
                 try {
-                    User user6 = (User) documentSnapshot23.toObject(User.class);
+                    User user6 = (User) documentSnapshot23.getValue(User.class);
                     // The write happens only when the local refresh time is strictly newer. An
                     // equal or older value leaves the stored user untouched.
                     if (user6 != null && user5.getVaultLastRefresh() > user6.getVaultLastRefresh()) {
@@ -100,10 +101,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 4:
                 User user7 = this.user;
-                DocumentSnapshot2 documentSnapshot24 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot24 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler5 = this.handler;
                 try {
-                    User user8 = (User) documentSnapshot24.toObject(User.class);
+                    User user8 = (User) documentSnapshot24.getValue(User.class);
                     if (user8 != null) {
                         // Only the pending first-sync flag is copied. Everything else keeps its
                         // stored value.
@@ -119,10 +120,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 5:
                 User user9 = this.user;
-                DocumentSnapshot2 documentSnapshot25 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot25 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler6 = this.handler;
                 try {
-                    User user10 = (User) documentSnapshot25.toObject(User.class);
+                    User user10 = (User) documentSnapshot25.getValue(User.class);
                     if (user10 != null) {
                         // Only stravaId is copied.
                         user10.setStravaId(user9.getStravaId());
@@ -137,10 +138,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 6:
                 User user11 = this.user;
-                DocumentSnapshot2 documentSnapshot26 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot26 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler7 = this.handler;
                 try {
-                    User user12 = (User) documentSnapshot26.toObject(User.class);
+                    User user12 = (User) documentSnapshot26.getValue(User.class);
                     if (user12 != null) {
                         // The beer value, the active token and its date are copied together so
                         // they stay consistent.
@@ -158,10 +159,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 7:
                 User user13 = this.user;
-                DocumentSnapshot2 documentSnapshot27 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot27 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler8 = this.handler;
                 try {
-                    User user14 = (User) documentSnapshot27.toObject(User.class);
+                    User user14 = (User) documentSnapshot27.getValue(User.class);
                     if (user14 != null) {
                         user14.setStravaFirstSyncPending(user13.getStravaFirstSyncPending());
                         user14.setLastChange(Calendar.getInstance().getTimeInMillis());
@@ -175,10 +176,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 8:
                 User user15 = this.user;
-                DocumentSnapshot2 documentSnapshot28 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot28 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler9 = this.handler;
                 try {
-                    User user16 = (User) documentSnapshot28.toObject(User.class);
+                    User user16 = (User) documentSnapshot28.getValue(User.class);
                     if (user16 != null) {
                         // The disclaimer flag and its date are copied together.
                         user16.setDisclaimer(user15.isDisclaimer());
@@ -194,10 +195,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 9:
                 User user17 = this.user;
-                DocumentSnapshot2 documentSnapshot29 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot29 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler10 = this.handler;
                 try {
-                    User user18 = (User) documentSnapshot29.toObject(User.class);
+                    User user18 = (User) documentSnapshot29.getValue(User.class);
                     if (user18 != null) {
                         // Body data and the diet and job settings are copied. getSettings() must
                         // be non-null on both users, or the NPE is caught and recorded.
@@ -218,10 +219,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 10:
                 User user19 = this.user;
-                DocumentSnapshot2 documentSnapshot210 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot210 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler11 = this.handler;
                 try {
-                    User user20 = (User) documentSnapshot210.toObject(User.class);
+                    User user20 = (User) documentSnapshot210.getValue(User.class);
                     if (user20 != null) {
                         // Only the Garmin file marker is copied.
                         user20.setGarminFileProcessed(user19.getGarminFileProcessed());
@@ -236,10 +237,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 11:
                 User user21 = this.user;
-                DocumentSnapshot2 documentSnapshot211 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot211 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler12 = this.handler;
                 try {
-                    User user22 = (User) documentSnapshot211.toObject(User.class);
+                    User user22 = (User) documentSnapshot211.getValue(User.class);
                     if (user22 != null) {
                         // Only the deletion date is copied.
                         user22.setDeletionDate(user21.getDeletionDate());
@@ -253,14 +254,14 @@ public final class UserUpdateListener implements OnSuccessListener {
                     return;
                 }
             case 12:
-                DocumentSnapshot2 documentSnapshot212 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot212 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler13 = this.handler;
                 User user23 = this.user;
                 // The log runs before the read, so it appears even when the snapshot is empty or
                 // fails to convert.
                 ActivityBoxHelper.logDebug("DatabaseHandler", "updateUserIntervalsData " + user23.getIntervalsId());
                 try {
-                    User user24 = (User) documentSnapshot212.toObject(User.class);
+                    User user24 = (User) documentSnapshot212.getValue(User.class);
                     if (user24 != null) {
                         user24.setIntervalsToken(user23.getIntervalsToken());
                         user24.setIntervalsId(user23.getIntervalsId());
@@ -278,10 +279,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 13:
                 User user25 = this.user;
-                DocumentSnapshot2 documentSnapshot213 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot213 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler14 = this.handler;
                 try {
-                    User user26 = (User) documentSnapshot213.toObject(User.class);
+                    User user26 = (User) documentSnapshot213.getValue(User.class);
                     if (user26 != null) {
                         // Also stamps the app version and writes under the local user's uuid.
                         user26.setWbalPrime(user25.getWbalPrime());
@@ -298,10 +299,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 14:
                 User user27 = this.user;
-                DocumentSnapshot2 documentSnapshot214 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot214 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler15 = this.handler;
                 try {
-                    User user28 = (User) documentSnapshot214.toObject(User.class);
+                    User user28 = (User) documentSnapshot214.getValue(User.class);
                     if (user28 != null) {
                         // Latitude and longitude are copied as a pair.
                         user28.setLatitude(user27.getLatitude());
@@ -317,10 +318,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 15:
                 User user29 = this.user;
-                DocumentSnapshot2 documentSnapshot215 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot215 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler16 = this.handler;
                 try {
-                    User user30 = (User) documentSnapshot215.toObject(User.class);
+                    User user30 = (User) documentSnapshot215.getValue(User.class);
                     if (user30 != null) {
                         // All Strava token fields are copied together so the token, its expiry and
                         // its refresh value match. Both users need non-null settings.
@@ -340,10 +341,10 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 16:
                 User user31 = this.user;
-                DocumentSnapshot2 documentSnapshot216 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot216 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler17 = this.handler;
                 try {
-                    User user32 = (User) documentSnapshot216.toObject(User.class);
+                    User user32 = (User) documentSnapshot216.getValue(User.class);
                     if (user32 != null) {
                         // The plan name, the plan file and the time of the latest change are
                         // copied together.
@@ -362,10 +363,10 @@ public final class UserUpdateListener implements OnSuccessListener {
             default:
                 // Handles every kind not listed above and copies only the initial CIL value.
                 User user33 = this.user;
-                DocumentSnapshot2 documentSnapshot217 = (DocumentSnapshot2) obj;
+                DataSnapshot documentSnapshot217 = (DataSnapshot) obj;
                 DatabaseHandler databaseHandler18 = this.handler;
                 try {
-                    User user34 = (User) documentSnapshot217.toObject(User.class);
+                    User user34 = (User) documentSnapshot217.getValue(User.class);
                     if (user34 != null) {
                         user34.setInitialCil(user33.getInitialCil());
                         user34.setLastChange(Calendar.getInstance().getTimeInMillis());

@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import es.zalreto.xproject.activity.Activity_VinCom_Workouts;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -30,13 +32,13 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object object) {
         switch (kind) {
 
-            case 0: onSuccess((qn0)object); break;
+            case 0: onSuccess((QuerySnapshot)object); break;
             default: onSuccess2((bw)object); break;
         }
     }
 
 
-    public void onSuccess(qn0 querySnapshot) {
+    public void onSuccess(QuerySnapshot querySnapshot) {
         int ignoreMe = 0;
         ArrayList documentSnapshotList = querySnapshot.b();
         if (documentSnapshotList.isEmpty()) {
@@ -49,15 +51,15 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
                 workouts.loader.hide();
             }
         } else {
-            workouts.viewModel.lastDocument = (LB) querySnapshot.b().get(documentSnapshotList.size() - 1);
+            workouts.viewModel.lastDocument = (QueryDocumentSnapshot) querySnapshot.b().get(documentSnapshotList.size() - 1);
             // A full page of 20 sets the flag and a shorter page clears it: 20 gives true, 19
             // gives false.
             Activity_VinCom_Workouts.sDebugFlag = documentSnapshotList.size() == 20L;
 
 
-            for (LB snapshot : (ArrayList<LB>) documentSnapshotList) {
+            for (QueryDocumentSnapshot snapshot : (ArrayList<QueryDocumentSnapshot>) documentSnapshotList) {
                 try {
-                    SharedWorkout sharedWorkout = (SharedWorkout) snapshot.j(SharedWorkout.class);
+                    SharedWorkout sharedWorkout = (SharedWorkout) snapshot.toObject(SharedWorkout.class);
                     if (sharedWorkout == null) {
                         continue;
                     }

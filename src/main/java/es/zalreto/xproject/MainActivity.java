@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             registerBtn.setAlpha(0.5f);
 
             final FirebaseAuth auth = FirebaseAuth.getInstance();
-            auth.f(emailView.getText().toString(), passwordView.getText().toString()).
+            auth.signInWithEmailAndPassword(emailView.getText().toString(), passwordView.getText().toString()).
                     addOnCompleteListener(this, new TaskCompleteHandler(this, emailView, passwordView, 4));
 
         }
@@ -432,9 +432,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         registerBtn.setEnabled(true);
         registerBtn.setAlpha(1);
 
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
-        if (user != null && !((zzaf)user).b.x) {
+        if (user != null && !user.isEmailVerified()) {
             final Button btnVerifyEmail = findViewById( R.id.btnVerifyEmail );
 
             btnVerifyEmail.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.database.DatabaseReference;
 
 import es.zalreto.xproject.R;
 
@@ -20,7 +21,6 @@ import unnamed.DialogHelper;
 import unnamed.DispatchHolder;
 import unnamed.KClassRef;
 import unnamed.ViewModelFactory;
-import unnamed.Yw;
 import unnamed.au;
 import unnamed.wO0;
 
@@ -68,7 +68,7 @@ public class Activity_Chat extends BaseActivity {
             DatabaseHandler.getInstance();
             String uuid = this.viewModel.chat.getUuid();
             // The messages of a chat live under chats/<uuid>.
-            Yw messagesRef = DatabaseHandler.database.rootRef.G("chats").G(uuid);
+            DatabaseReference messagesRef = DatabaseHandler.database.rootRef.G("chats").G(uuid);
             listView.setAdapter(new ChatAdapter(this, this, messagesRef));
             FloatingActionButton closeButton = this.findViewById(R.id.disconnectButton);
             closeButton.setOnClickListener(new ChatClickListener(this, 0));

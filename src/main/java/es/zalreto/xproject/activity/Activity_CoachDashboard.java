@@ -66,7 +66,7 @@ public class Activity_CoachDashboard extends BaseActivity {
         try {
             ActivityBoxHelper.log("FirestoreCoachedDAO", "getCoacheds(");
             // Coached entries whose coach is the current user
-            ((FirebaseFirestore) dao.db).a("coaching").k(AuthHelper.currentUuid(), "coachUuid").c().addOnCompleteListener(onComplete)
+            ((FirebaseFirestore) dao.db).collection("coaching").k(AuthHelper.currentUuid(), "coachUuid").c().addOnCompleteListener(onComplete)
                     .addOnFailureListener(new TaskFailureHandler(loadingDialog, 1));
         } catch (Exception e) {
             // If building the query throws, no listener will run, so the progress dialog is

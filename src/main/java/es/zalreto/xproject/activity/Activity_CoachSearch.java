@@ -70,7 +70,7 @@ public class Activity_CoachSearch extends BaseActivity {
         try {
             ActivityBoxHelper.log("FirestoreCoachedDAO", "getCoachings");
             // Coaching entries of the current user
-            ((FirebaseFirestore) dao.db).a("coaching").k(AuthHelper.currentUuid(), "uuid").c().addOnCompleteListener(onComplete)
+            ((FirebaseFirestore) dao.db).collection("coaching").k(AuthHelper.currentUuid(), "uuid").c().addOnCompleteListener(onComplete)
                     .addOnFailureListener(new TaskFailureHandler(loadingDialog, 0));
         } catch (Exception e) {
             // A query that fails to build fires no listener, so the dialog is dismissed and the

@@ -26,7 +26,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.Kdd;
@@ -40,15 +43,12 @@ import java.util.Collections;
 import unnamed.ActionDispatcher;
 import unnamed.ActivityCallback;
 import unnamed.BitmapDescriptorHandle;
-import unnamed.CrashReporter;
 import unnamed.DaoFactory;
 import unnamed.DateUtils;
 import unnamed.DeviceBroadcasts;
 import unnamed.DialogHelper;
 import unnamed.FieldFilter;
-import unnamed.FieldRef;
 import unnamed.FirestoreIntervalsDAO;
-import unnamed.FirestoreQuery;
 import unnamed.KddList;
 import unnamed.KotlinIntrinsics;
 import unnamed.Logger2;
@@ -195,7 +195,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
          options.d = defaultIcon;
          return options;
       } catch (Exception e) {
-         CrashReporter.getInstance().recordException(e);
+         FirebaseCrashlytics.getInstance().recordException(e);
          MarkerOptions options = new MarkerOptions();
          options.a = latLng;
          options.D = 10.0f;
@@ -279,13 +279,13 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
          try {
             Logger2.logDebug("FirestoreLocationDAO", "getLocations");
             FirebaseFirestore firestore = (FirebaseFirestore)dao.firestore;
-            FirestoreQuery collection = firestore.a("locations");
-            FieldRef name = FieldRef.of("name");
+            Query collection = firestore.collection("locations");
+            FieldPath name = FieldPath.of("name");
             // In Firestore a not-equal filter also leaves out documents that have no name field.
             FieldFilter filter = new FieldFilter(name, QueryOperator.NOT_EQUAL, "Vin");
             collection.whereFilter(filter).get().addOnCompleteListener(listener);
          } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
          }
       }
 
@@ -429,9 +429,9 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
 
       try {
          Logger2.logDebug("FirestoreLocationDAO", "getKdds");
-         ((FirebaseFirestore)dao.firestore).a("kdds").whereGreaterThan("datetime", val).get().addOnCompleteListener(listener);
+         ((FirebaseFirestore)dao.firestore).collection("kdds").whereGreaterThan("datetime", val).get().addOnCompleteListener(listener);
       } catch (Exception e) {
-         CrashReporter.getInstance().recordException(e);
+         FirebaseCrashlytics.getInstance().recordException(e);
       }
 
    }

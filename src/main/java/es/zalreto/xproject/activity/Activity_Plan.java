@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.preferences.AppreciationsHelper;
@@ -29,7 +30,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.CrashReporter;
 import unnamed.DateFormatter;
 import unnamed.DebugLog;
 import unnamed.Dialogs;
@@ -296,7 +296,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             initDrawer();
             initBottomBar();
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Dialogs.showError(this, e.getMessage());
             finish();
         }

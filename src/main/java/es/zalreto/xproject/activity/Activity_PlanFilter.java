@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.zalreto.xproject.preferences.FavoritesHelper;
 
@@ -35,7 +36,6 @@ import net.lingala.zip4j.model.FileHeader;
 import unnamed.BottomNavListener;
 import unnamed.CallableSource;
 import unnamed.ConsumerObserver;
-import unnamed.CrashReporter;
 import unnamed.DeleteFileListener;
 import unnamed.Dialogs;
 import unnamed.DisposableBag;
@@ -130,7 +130,7 @@ public class Activity_PlanFilter extends BaseActivity {
             // 223 is handled in onActivityResult as a plan file import.
             startActivityForResult(intent, 223);
         } catch (ActivityNotFoundException e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Dialogs.showError(this, "File manager application not found in your system");
         }
     }

@@ -91,7 +91,7 @@ public class Activity_Plumbing extends BaseActivity {
         ToastHelper.getInstance();
         ToastHelper.playSound(this, R.raw.sound_1);
         // A null f ends here with a sign-in message before any premium check.
-        if (FirebaseAuth.getInstance().f == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             DialogHelper.showMessage(this, getString(R.string.signin_required));
             return;
         }
@@ -100,17 +100,17 @@ public class Activity_Plumbing extends BaseActivity {
             DialogHelper.showPremiumRequired(this, 1);
             return;
         }
-        FirebaseUser firebaseUserLoadCurrentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUserLoadCurrentUser = FirebaseAuth.getInstance().getCurrentUser();
         // When t0() has at most two entries, the link dialog opens directly without checking
         // providers.
-        if (firebaseUserLoadCurrentUser.t0().size() <= 2) {
+        if (firebaseUserLoadCurrentUser.getProviderData().size() <= 2) {
             DialogHelper.showLinkCredentials(this);
             return;
         }
         boolean hasPasswordProvider = false;
         // Opens one unlink confirmation for each "password" provider. The link dialog is shown
         // only when none is found.
-        for (ProviderInfo providerInfo : (List<ProviderInfo>) firebaseUserLoadCurrentUser.t0()) {
+        for (ProviderInfo providerInfo : (List<ProviderInfo>) firebaseUserLoadCurrentUser.getProviderData()) {
             if ("password".equals(providerInfo.getProviderId())) {
                 DialogHelper.showTitledConfirmDialog(this, getString(R.string.unlink_title), getString(R.string.unlink_email_message, providerInfo.getEmail()), new DeleteConfirmListener2(this, firebaseUserLoadCurrentUser, providerInfo, 6));
                 hasPasswordProvider = true;

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
@@ -41,7 +42,6 @@ import unnamed.ChartLegend;
 import unnamed.ChartLimitLine;
 import unnamed.ChartLineData;
 import unnamed.ChartMarkerView;
-import unnamed.CrashReporter;
 import unnamed.DateUtils;
 import unnamed.DatePickerClickListener;
 import unnamed.DeleteConfirmListener2;
@@ -252,7 +252,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
                DialogHelper.showDialog(dialog);
             }
          } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
          }
       } else if (id == R.id.testing) {
          new PowerProfileUpdateTask(new WeakReference(this)).edit(new String[0]);

@@ -6,6 +6,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import es.zalreto.xproject.model.Appreciation;
@@ -19,7 +20,6 @@ import unnamed.AuthHelper;
 import unnamed.AuthManager;
 import unnamed.BatchWriter;
 import unnamed.DialogHelper;
-import unnamed.DocumentRef;
 import unnamed.ActivityBoxHelper;
 import unnamed.ErrorReporter2;
 import unnamed.FirestoreDao;
@@ -61,8 +61,8 @@ public class Activity_Ratings
     try
     {
       ActivityBoxHelper.logDebug("AppreciationDAO", "removeAppreciation");
-      DocumentRef localDocumentRef = ((FirebaseFirestore)localBatchWriter.firestore).a("appreciations").o("plans").c(str1).o(str2);
-      localDocumentRef.e().addOnSuccessListener(ThreadPools.dispatcher, new RemoveAppreciationListener(localBatchWriter, str1, localDocumentRef, 0));
+      DocumentReference localDocumentRef = ((FirebaseFirestore)localBatchWriter.firestore).collection("appreciations").document("plans").c(str1).document(str2);
+      localDocumentRef.get().addOnSuccessListener(ThreadPools.dispatcher, new RemoveAppreciationListener(localBatchWriter, str1, localDocumentRef, 0));
     }
     catch (Exception localException)
     {
@@ -105,8 +105,8 @@ public class Activity_Ratings
     try
     {
       ActivityBoxHelper.logDebug("AppreciationDAO", "insertAppreciation");
-      DocumentRef localDocumentRef = ((FirebaseFirestore)localFirestoreDao.firestore).a("appreciations").o("plans").c(str).o(localAppreciation.getWriterUuid());
-      localDocumentRef.e().addOnCompleteListener(ThreadPools.dispatcher, new InsertAppreciationListener(localFirestoreDao, localAppreciation, str, localDocumentRef));
+      DocumentReference localDocumentRef = ((FirebaseFirestore)localFirestoreDao.firestore).collection("appreciations").document("plans").c(str).document(localAppreciation.getWriterUuid());
+      localDocumentRef.get().addOnCompleteListener(ThreadPools.dispatcher, new InsertAppreciationListener(localFirestoreDao, localAppreciation, str, localDocumentRef));
     }
     catch (Exception localException)
     {
@@ -168,7 +168,7 @@ public class Activity_Ratings
     writer.getClass();
     try {
       ActivityBoxHelper.logDebug("AppreciationDAO", "getAppreciations");
-      ((FirebaseFirestore) writer.firestore).a("appreciations").o("plans").c(key).c().addOnCompleteListener(completeHandler);
+      ((FirebaseFirestore) writer.firestore).collection("appreciations").document("plans").c(key).c().addOnCompleteListener(completeHandler);
     } catch (Exception e) {
       ErrorReporter2.getInstance().report(e);
     }

@@ -161,7 +161,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             // The cloud copy is written after the local save. A failure here is only recorded, and
             // the local values stay saved.
             try {
-                ((FirebaseFirestore) client.firestore).a("users").document(UserSession.getUserId())
+                ((FirebaseFirestore) client.firestore).collection("users").document(UserSession.getUserId())
                         .collection("files").document("S4P").set(new S4P().build());
             } catch (Exception e) {
                 ErrorReporter2.getInstance().recordException(e);

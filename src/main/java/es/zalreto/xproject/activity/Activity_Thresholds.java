@@ -7,7 +7,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.model.ThresholdBean;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -18,13 +21,10 @@ import java.util.LinkedHashMap;
 import unnamed.AuthHelper;
 import unnamed.AuthSuccessListener;
 import unnamed.BatchHelper;
-import unnamed.CollectionRef;
 import unnamed.DialogHelper;
-import unnamed.DocumentRef;
 import unnamed.ErrorReporter2;
 import unnamed.FirestoreClient;
 import unnamed.MultiModeAdapter;
-import unnamed.PurchaseStatus;
 import unnamed.UserSession;
 
 /**
@@ -138,16 +138,16 @@ public class Activity_Thresholds extends BaseActivity  {
      */
     @Override
     public void handleBack() {
-        PurchaseStatus options=PurchaseStatus.MERGE;
+        SetOptions options=SetOptions.merge();
         if(thresholdsChanged) {
             FirestoreClient client=BatchHelper.getInstance();
             try {
-                DocumentRef thresholdsDoc = ((FirebaseFirestore) client.firestore).a("users")
+                DocumentReference thresholdsDoc = ((FirebaseFirestore) client.firestore).collection("users")
                         .document(UserSession.getUserId()).collection("files").document("thresholds");
                 try {
-                    CollectionRef powerCollection = thresholdsDoc.collection("power");
+                    CollectionReference powerCollection = thresholdsDoc.collection("power");
                     for (ThresholdBean bean : FavoritesHelper.getInstance().getPowerThresholds()) {
-                        powerCollection.document(bean.getZone()).setWithOptions(bean, options);
+                        powerCollection.document(bean.getZone()).set(bean, options);
                     }
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().recordException(e);
@@ -155,9 +155,9 @@ public class Activity_Thresholds extends BaseActivity  {
                 // This has its own try, so a failed power upload does not stop the heart rate
                 // upload.
                 try {
-                    CollectionRef hrCollection = thresholdsDoc.collection("hr");
+                    CollectionReference hrCollection = thresholdsDoc.collection("hr");
                     for (ThresholdBean bean : FavoritesHelper.getInstance().getHrThresholds()) {
-                        hrCollection.document(bean.getZone()).setWithOptions(bean, options);
+                        hrCollection.document(bean.getZone()).set(bean, options);
                     }
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().recordException(e);

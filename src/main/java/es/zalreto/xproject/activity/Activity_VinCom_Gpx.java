@@ -17,7 +17,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.objectbox.model.AltimetryBox;
@@ -38,11 +40,8 @@ import unnamed.DispatchHolder;
 import unnamed.EntryListAdapter;
 import unnamed.ErrorReporter2;
 import unnamed.FieldFilter;
-import unnamed.FieldRef;
 import unnamed.FileHandler;
 import unnamed.FirestoreDao;
-import unnamed.FirestoreQuery;
-import unnamed.DocumentSnapshot;
 import unnamed.KClassRef;
 import unnamed.QueryOperator;
 import unnamed.ScrollTracker;
@@ -305,15 +304,15 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         VinGpxListController viewModel = myViewModel;
         TaggedValue3 dialog = progDialog;
         try {
-            FirestoreQuery query = ((FirebaseFirestore) dao.firestore).collection("comunidad_vin").document("shared")
-                    .collection("gpx").orderBy(1, "distance");
+            Query query = ((FirebaseFirestore) dao.firestore).collection("comunidad_vin").document("shared")
+                    .collection("gpx").orderBy("distance", Query.Direction.ASCENDING);
             // lastDocument is the paging cursor, and null restarts from the first result.
-            DocumentSnapshot lastDocument = viewModel.lastDocument;
+            com.google.firebase.firestore.DocumentSnapshot lastDocument = viewModel.lastDocument;
             if (lastDocument != null) {
                 query = query.startAfter(lastDocument);
             }
             if (viewModel.selectedIndex > 0) {
-                query = query.whereEqualTo("" + viewModel.selectedIndex, "type");
+                query = query.whereEqualTo("type", "" + viewModel.selectedIndex);
             }
             int minDistance = viewModel.minDistanceKm;
             if (minDistance > 0) {
@@ -324,8 +323,8 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
             // The upper bound is inclusive. With min above max, no document can match.
             if (maxDistance > 0) {
                 Integer maxMeters = maxDistance * 1000;
-                FieldRef field = FieldRef.of("distance");
-                query = query.where(new FieldFilter(field, QueryOperator.LESS_THAN_OR_EQUAL, maxMeters));
+                FieldPath field = FieldPath.of("distance");
+                query = query.whereLessThanOrEqualTo(field, maxMeters);
             }
             FirestoreDao.runQuery(query, successHandler, dialog, 10L);
         } catch (Exception ex) {

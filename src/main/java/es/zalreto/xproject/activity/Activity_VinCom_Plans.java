@@ -19,7 +19,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -28,9 +33,6 @@ import java.io.File;
 
 import unnamed.AuthManager;
 import unnamed.BatchWriter;
-import unnamed.CloudDownloadTask;
-import unnamed.CloudStorage;
-import unnamed.CloudStorageReference;
 import unnamed.ClassRefs;
 import unnamed.ConsumeResponseListener;
 import unnamed.CreationExtras;
@@ -40,12 +42,9 @@ import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter2;
 import unnamed.FailureListener;
 import unnamed.FieldFilter;
-import unnamed.FieldRef;
 import unnamed.FileHandler;
 import unnamed.FileNames;
 import unnamed.FirestoreDao;
-import unnamed.FirestoreQuery;
-import unnamed.DocumentSnapshot;
 import unnamed.KClassRef;
 import unnamed.PlanSelection;
 import unnamed.PlanSpinnerAdapter;
@@ -248,19 +247,19 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
             if (!storageHelper.existsLocally()) {
                 // The remote path is rootPath/<plan uuid>/plans/<remoteName>.zip, saved locally as
                 // <downloadPath>/<remoteName>.zip.
-                CloudStorageReference reference = CloudStorage.getInstance().getReference()
+                StorageReference reference = FirebaseStorage.getInstance().getReference()
                         .child(StorageHelper.rootPath).child(uuid).child("plans");
                 File folder = new File(FileHandler.getInstance().getDownloadPath());
                 File zipFile = new File(ErrorLogger2.append(new StringBuilder().append(folder), File.separator,
                         remoteName, ".zip"));
                 // The remote object name comes from zipFile.getName(), so the local and remote
                 // names always match.
-                CloudDownloadTask task = reference.child(zipFile.getName()).getFile(zipFile);
+                FileDownloadTask task = reference.child(zipFile.getName()).getFile(zipFile);
                 TaskSuccessHandler2 successHandler = new TaskSuccessHandler2(storageHelper, zipFile, folder,
                         listener, this, 1);
                 // Success and failure are handled asynchronously, so onItemClick returns before
                 // the download ends.
-                task.successQueue.add(null, null, successHandler);
+                task.addOnSuccessListener(successHandler);
                 task.addOnFailureListener(new FailureListener(1, zipFile, this));
             }
         }
@@ -326,14 +325,14 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
         try {
             // count > 1 is always applied, so a plan with count 1 never appears, whatever the
             // sliders say.
-            FirestoreQuery query = ((FirebaseFirestore) dao.firestore).collection("comunidad_vin").document("shared")
-                    .collection("plans").whereGreaterThan(FieldRef.of("count"), 1).orderBy(2, "timestamp");
-            DocumentSnapshot lastDocument = viewModel.lastDocument;
+            Query query = ((FirebaseFirestore) dao.firestore).collection("comunidad_vin").document("shared")
+                    .collection("plans").whereGreaterThan(FieldPath.of("count"), 1).orderBy("timestamp", Query.Direction.DESCENDING);
+            com.google.firebase.firestore.DocumentSnapshot lastDocument = viewModel.lastDocument;
             if (lastDocument != null) {
                 query = query.startAfter(lastDocument);
             }
             if (!TextUtils.isEmpty(viewModel.selectedType)) {
-                query = query.whereEqualTo(viewModel.selectedType, "type");
+                query = query.whereEqualTo("type", viewModel.selectedType);
             }
             int minCount = viewModel.minCount;
             if (minCount > 0) {
@@ -346,8 +345,8 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
                 // The upper bound is inclusive. A maxCount of 1 returns nothing, since count must
                 // also exceed 1.
                 Integer maxValue = maxCount;
-                FieldRef field = FieldRef.of("count");
-                query = query.where(new FieldFilter(field, QueryOperator.LESS_THAN_OR_EQUAL, maxValue));
+                FieldPath field = FieldPath.of("count");
+                query = query.whereLessThanOrEqualTo(field, maxValue);
             }
             FirestoreDao.runQuery(query, handler, progress, 30L);
         } catch (Exception ex) {

@@ -16,7 +16,10 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -31,13 +34,10 @@ import unnamed.DateUtils;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
-import unnamed.FieldRef;
 import unnamed.FileCopier;
 import unnamed.FileHandler;
 import unnamed.FirestoreDao;
-import unnamed.FirestoreQuery;
 import unnamed.MultiplayerCtrl;
-import unnamed.QueryCursor;
 import unnamed.QueryOperator;
 import unnamed.SyncState;
 import unnamed.TaggedValue3;
@@ -378,7 +378,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 		}
 
 		this.lastQueryTime = DateUtils.currentTimeMillis();
-		QueryCursor querySnapshot = null;
+		QuerySnapshot querySnapshot = null;
 
 		ProgressDialog pd = (ProgressDialog)this.loader.progressDialog;
 
@@ -399,10 +399,10 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 		
 		try 
 		{
-			FirestoreQuery query = ((FirebaseFirestore)wm.firestore).a("comunidad_vin")
+			Query query = ((FirebaseFirestore)wm.firestore).collection("comunidad_vin")
 					.document("shared")
 					.collection("workouts")
-					.orderBy(FieldRef.of("time"),1)
+					.orderBy(FieldPath.of("time"), Query.Direction.ASCENDING)
 					.thenOrderBy(2,"timestamp");
 			
 			// When the view model holds the last document of the previous page, the query
@@ -416,20 +416,20 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 			// position 2 becomes "2".
 			if (vm.selectedType>0)
 			{
-				query = query.whereEquals(""+vm.selectedType,"type");
+				query = query.whereEqualTo("type", ""+vm.selectedType);
 			}
 
 			// A bound of 0 means no bound. Minutes are converted to seconds: 30 min gives 1800.
 			if (vm.minTime>0)
 			{
-				query = query.whereAtLeast("time",vm.minTime*60);
+				query = query.whereGreaterThanOrEqualTo("time", vm.minTime*60);
 			}
 
 			if (vm.maxTime>0)
 			{
 				// For example, 120 minutes gives 7200 seconds.
 				Integer maxSeconds = vm.maxTime*60;
-				query = query.where(new ComparisonFilter(FieldRef.of("time"), QueryOperator.LESS_THAN_OR_EQUAL, maxSeconds));
+				query = query.whereLessThanOrEqualTo(FieldPath.of("time"), maxSeconds);
 			}
 
 			// Each page holds at most 20 documents.

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.zalreto.xproject.components.ProgressLineData;
 import es.zalreto.xproject.components.ProgressLineTime;
@@ -33,7 +34,6 @@ import unnamed.BitmapUtils;
 import unnamed.ChartDataSet2;
 import unnamed.ChildMapLarge;
 import unnamed.ContextUtils;
-import unnamed.CrashReporter;
 import unnamed.CreationExtras;
 import unnamed.DeviceBroadcasts;
 import unnamed.DialogHelper;
@@ -711,7 +711,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             setupNavigationButtons();
 
         } catch (Exception ex) {
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             // displays the error message.
             DialogHelper.showError(this, getString(2131951847) + ex);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
+import com.google.firebase.database.Query;
 
 import es.zalreto.xproject.components.VinSimpleWorker;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -12,7 +13,6 @@ import java.util.Calendar;
 
 import unnamed.ActivityBoxHelper;
 import es.zalreto.xproject.database.DatabaseHandler;
-import unnamed.DatabaseQuery;
 import unnamed.DateUtils;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
@@ -58,7 +58,7 @@ public class DatabaseHandler$AdminWorker extends VinSimpleWorker {
                 // Only users whose lastChange is from the stored refresh time on are read. With no
                 // stored time, that is one year back: a run in March reads changes since March of
                 // the year before.
-                DatabaseQuery query = usersHandler.usersQuery = usersHandler.rootRef.child("users").orderByChild("lastChange")
+                Query query = usersHandler.usersQuery = usersHandler.rootRef.child("users").orderByChild("lastChange")
                         .startAt("[MAX_KEY]", FavoritesHelper.getInstance().getLastRefresh("users"));
                 UserSyncListener listener = new UserSyncListener();
                 listener.type = 0;

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
 
 import es.zalreto.xproject.components.VinSimpleWorker;
 
@@ -18,9 +20,7 @@ import unnamed.DateUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.FirestoreDao;
-import unnamed.FirestoreQuery;
 import unnamed.FirestoreSnapshotListener;
-import unnamed.ListenerHandle;
 
 /**
  * Attaches the realtime listener for the current user's recent activities and stores its
@@ -38,7 +38,7 @@ public class FirestoreHandler$ActivitiesWorker extends VinSimpleWorker {
         BatchWriter batchWriter = BatchWriter.getInstance();
         FirestoreDao activitiesDao = FirestoreDao.getActivitiesInstance();
         String uid = AuthHelper.getCurrentUserUid();
-        ListenerHandle registration;
+        ListenerRegistration registration;
         try {
             ActivityBoxHelper.log("FirestoreActivitiesDAO", "listenActivities ");
             // When FileHandler is ready, the previous listener is removed and the activities are
@@ -47,7 +47,7 @@ public class FirestoreHandler$ActivitiesWorker extends VinSimpleWorker {
                 activitiesDao.removeActivitiesListener();
                 activitiesDao.resetActivities();
             }
-            FirestoreQuery activities = ((FirebaseFirestore) activitiesDao.firestore).collection("users").document(uid)
+            Query activities = ((FirebaseFirestore) activitiesDao.firestore).collection("users").document(uid)
                     .collection("activities");
             // Only the activities of the last two weeks are listened to
             Calendar calendar = Calendar.getInstance();
@@ -56,7 +56,7 @@ public class FirestoreHandler$ActivitiesWorker extends VinSimpleWorker {
             calendar.add(Calendar.DAY_OF_MONTH, -14);
             ActivityBoxHelper.log("FirestoreActivitiesDAO",
                     "retrieve snapshot from " + DateUtils.format("yyyy/MM/dd", calendar));
-            registration = activities.orderBy(2, "timeCreated")
+            registration = activities.orderBy("timeCreated", Query.Direction.DESCENDING)
                     .whereGreaterThan("timeCreated", calendar.getTimeInMillis())
                     .addSnapshotListener(new FirestoreSnapshotListener(activities, 0));
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package es.zalreto.xproject.preferences;
 
 import android.content.Context;
 import android.text.TextUtils;
+import com.google.firebase.firestore.DocumentReference;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonSyntaxException;
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 
-import unnamed.DocumentRef;
 import unnamed.ErrorLogger;
 import unnamed.JsonMapper;
 import unnamed.ActivityBoxHelper;
@@ -555,7 +555,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         ActivityBoxHelper.logDebug("FirestoreFavoritesDAO", "addWorkoutFavorite");
         try {
             // users/{uid}/files/workouts
-            DocumentRef document = ((FirebaseFirestore) dao.firestore).a("users").o(AuthHelper.getCurrentUserUid()).c("files").o("workouts");
+            DocumentReference document = ((FirebaseFirestore) dao.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).c("files").document("workouts");
             // The final listener argument is 1 here and 0 in removeWorkout; the same document path
             // is used in both.
             document.get().addOnCompleteListener(ThreadPools.executor, new ErrorReporter(dao, fileName, document, 1));
@@ -587,7 +587,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
             FirestoreFavoritesDAO dao = FirestoreFavoritesDAO.getInstance();
             ActivityBoxHelper.logDebug("FirestoreFavoritesDAO", "removeWorkoutFavorite");
             try {
-                DocumentRef document = ((FirebaseFirestore) dao.firestore).a("users").o(AuthHelper.getCurrentUserUid()).c("files").o("workouts");
+                DocumentReference document = ((FirebaseFirestore) dao.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).c("files").document("workouts");
                 document.get().addOnCompleteListener(new ErrorReporter(dao, fileName, document, 0));
             } catch (Exception e) {
                 ErrorReporter2.getInstance().report(e);

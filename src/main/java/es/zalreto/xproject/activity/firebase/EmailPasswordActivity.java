@@ -73,7 +73,7 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
       if (user != null) {
          this.setGroupEnabled(2131362401, false);
          this.setGroupEnabled(2131362402, false);
-         if (((zzaf)user).b.x) {
+         if (user.isEmailVerified()) {
             this.statusText.setText("Cuenta verificada");
             // callOnClick runs onClick directly, so this submits whatever the email and password
             // fields hold right now.
@@ -130,8 +130,8 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
                findViewById(2131363528).setEnabled(false);
                // The refresh only runs when FirebaseAuth.getInstance().f is non-null; otherwise
                // this click just leaves the view disabled.
-               if (FirebaseAuth.getInstance().f != null) {
-                  AuthHelper.refreshUserToken(this, FirebaseAuth.getInstance().f);
+               if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                  AuthHelper.refreshUserToken(this, FirebaseAuth.getInstance().getCurrentUser());
                }
             }
          } else {
@@ -153,7 +153,7 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
             // not dismiss this one.
             TaggedValue3 progress = new TaggedValue3((KeyEvent.Callback)this, 10);
             progress.showDefaultProgress();
-            this.auth.f(email, password).addOnCompleteListener(this, new TaskCompleteHandler2(this, progress, email, password, 4));
+            this.auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, new TaskCompleteHandler2(this, progress, email, password, 4));
 
          }
       } else {

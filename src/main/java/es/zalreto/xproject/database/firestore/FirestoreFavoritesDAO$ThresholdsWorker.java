@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
+import com.google.firebase.firestore.DocumentReference;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import es.zalreto.xproject.components.VinSimpleWorker;
 
-import unnamed.DocumentRef;
 import unnamed.ErrorReporter2;
 import unnamed.FavoritesDao;
 import unnamed.FavoritesThresholdsListener;
@@ -36,7 +36,7 @@ public class FirestoreFavoritesDAO$ThresholdsWorker extends VinSimpleWorker {
             // The old listener is removed before the new handle is stored, so it is not
             // overwritten while still registered.
             favoritesDao.removeThresholdsListener();
-            DocumentRef thresholdsRef = ((FirebaseFirestore) favoritesDao.firestore).collection("users").document(uid)
+            DocumentReference thresholdsRef = ((FirebaseFirestore) favoritesDao.firestore).collection("users").document(uid)
                     .collection("files").document("thresholds");
             favoritesDao.thresholdsListener =
                     thresholdsRef.addSnapshotListener(new FavoritesThresholdsListener(favoritesDao, thresholdsRef));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
+import com.google.firebase.firestore.DocumentReference;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -11,7 +12,6 @@ import es.zalreto.xproject.components.VinSimpleWorker;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
-import unnamed.DocumentRef;
 import unnamed.ErrorReporter2;
 import unnamed.FavoritesDao;
 import unnamed.FirestoreCompleteListener;
@@ -32,7 +32,7 @@ public class FirestoreFavoritesDAO$WorkoutsFavoritesWorker extends VinSimpleWork
         String uid = AuthHelper.getCurrentUserUid();
         ActivityBoxHelper.log("FirestoreFavoritesDAO", "retrieveWorkoutFavorites");
         try {
-            DocumentRef userRef = ((FirebaseFirestore) favoritesDao.firestore).collection("users").document(uid);
+            DocumentReference userRef = ((FirebaseFirestore) favoritesDao.firestore).collection("users").document(uid);
             userRef.get().addOnSuccessListener(new FirestoreCompleteListener(favoritesDao, userRef, 2));
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);

@@ -51,7 +51,7 @@ public class FirestorePlayListDAO$VinappTVWorker extends VinSimpleWorker {
             // checks elsewhere.
             if (FavoritesHelper.getInstance().getLastRefresh("vinapp_tv")
                     <= PreferencesHelper.getInstance().getVideoDBChanges()) {
-                ((FirebaseFirestore) playListDao.firestore).collection("vinapp_tv").orderBy(2, "timeCreated").get()
+                ((FirebaseFirestore) playListDao.firestore).collection("vinapp_tv").orderBy("timeCreated", com.google.firebase.firestore.Query.Direction.DESCENDING).get()
                         .addOnFailureListener(new FailureLogger(16))
                         .addOnSuccessListener(new SuccessHandler(20));
             } else {

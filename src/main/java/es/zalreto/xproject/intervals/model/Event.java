@@ -1,6 +1,7 @@
 package es.zalreto.xproject.intervals.model;
 
 import android.content.Context;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -8,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.CrashReporter;
 import unnamed.DateUtils;
 import unnamed.EnumNameAlias;
 import unnamed.Lazy;
@@ -367,7 +367,7 @@ public class Event
 		}
 		catch (Exception e)
 		{
-			CrashReporter.getInstance().report(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 		return getVinEventId();
 	}

@@ -4,6 +4,7 @@ import android.app.job.JobParameters;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.teldarix.stravazpot.athlete.api.AthleteAPI;
 import com.teldarix.stravazpot.common.api.Config;
@@ -31,7 +32,6 @@ import unnamed.ActivityFileNamer;
 import unnamed.ActivityRepository;
 import unnamed.ActivityStreamSource;
 import unnamed.AuthInterceptor;
-import unnamed.CrashReporter;
 import unnamed.DateUtils;
 import unnamed.ErrorLogger;
 import unnamed.FitFileImporter;
@@ -116,7 +116,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
     } catch (Exception e) {
       try {
         Logger2.logError(TAG, "intervalsProcess exception " + e);
-        CrashReporter.getInstance().recordException(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
       } catch (Exception e2) {
         ErrorLogger.logException(e2, e2, "intervalsProcess exception ", TAG);
       }

@@ -1,0 +1,10 @@
+// Stand-in for the annotation com.google.firebase.database.PropertyName (firebase-database, not served here).
+package com.google.firebase.database;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PropertyName {
+    String value();
+}
