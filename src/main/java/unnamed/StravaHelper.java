@@ -16,6 +16,7 @@ import com.google.android.gms.internal.measurement.zzpc;
 import com.google.android.gms.internal.measurement.zzpi;
 import com.google.android.gms.internal.measurement.zzqm;
 import com.google.android.gms.internal.measurement.zzqp;
+import com.google.firebase.database.DataSnapshot;
 import com.teldarix.stravazpot.activity.model.ActivityType;
 import com.teldarix.stravazpot.common.api.exception.StravaAPIException;
 
@@ -499,7 +500,7 @@ public class StravaHelper implements IspStrategy, ModelLoaderFactory, QueueHost,
 
     @Override
     public void enqueue(
-            DocumentSnapshot2 documentSnapshot2) {
+            DataSnapshot documentSnapshot2) {
         MultiplayerCtrl.getInstance().removePartakerSnapshot(documentSnapshot2);
     }
 
@@ -510,12 +511,12 @@ public class StravaHelper implements IspStrategy, ModelLoaderFactory, QueueHost,
 
     @Override
     public void cancelTask(
-            DocumentSnapshot2 documentSnapshot2) {
+            DataSnapshot documentSnapshot2) {
         MultiplayerCtrl.getInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
     @Override
-    public void onTaskChanged(DocumentSnapshot2 documentSnapshot2, String str) {
+    public void onTaskChanged(DataSnapshot documentSnapshot2, String str) {
         MultiplayerCtrl.getInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
@@ -525,7 +526,7 @@ public class StravaHelper implements IspStrategy, ModelLoaderFactory, QueueHost,
     }
 
     @Override
-    public void onTaskCleared(DocumentSnapshot2 documentSnapshot2, String str) {
+    public void onTaskCleared(DataSnapshot documentSnapshot2, String str) {
 
     }
 

@@ -19,6 +19,7 @@ import androidx.work.impl.utils.SerialExecutorImpl;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.protobuf.ByteString;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
@@ -197,7 +198,7 @@ public final class TaskDispatcher implements Runnable {
 
                ActivityBoxHelper.countLineDataByType(type);
             } catch (Exception e) {
-               CrashReporter.getInstance().record(e);
+               FirebaseCrashlytics.getInstance().recordException(e);
             }
          }
 
@@ -376,7 +377,7 @@ public final class TaskDispatcher implements Runnable {
                ActivityBoxHelper.logDebug("StravaMassive", "task launched");
             }
          } catch (Exception e) {
-            CrashReporter.getInstance().record(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
          }
 
          // This is reached after any exception too. false asks JobScheduler not to reschedule the

@@ -44,6 +44,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.database.DataSnapshot;
 
 import kotlin.jvm.functions.Function2;
 
@@ -1087,7 +1088,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * reaching the last check throws inside the inner handler, which logs it.
      */
     @Override
-    public void onAppReady(DocumentSnapshot2 documentSnapshot) {
+    public void onAppReady(DataSnapshot documentSnapshot) {
         App app = null;
         DatabaseHandler handler = (DatabaseHandler) this.primary;
         WeakReference weakReference = (WeakReference) this.secondary;

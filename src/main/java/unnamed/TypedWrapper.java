@@ -35,6 +35,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -420,7 +422,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
 
 
    @Override
-   public void onCancelled(DocumentSnapshot2 snapshot) {
+   public void onCancelled(DataSnapshot snapshot) {
    }
 
 
@@ -467,7 +469,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
          Iterator oldChildren = oldSnap.node.iterator();
 
          while (oldChildren.hasNext()) {
-            DocumentEntry entry = (DocumentEntry)oldChildren.next();
+            QueryDocumentSnapshot entry = (QueryDocumentSnapshot)oldChildren.next();
             if (!newSnap.node.hasChild(entry.name)) {
                Bundle2 removed = Bundle2.from(entry.node);
                accumulator.trackChange(new ChildChange(1, removed, entry.name, null, null));
@@ -479,7 +481,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
             Iterator newChildren = newNode.iterator();
 
             while (newChildren.hasNext()) {
-               DocumentEntry entry = (DocumentEntry)newChildren.next();
+               QueryDocumentSnapshot entry = (QueryDocumentSnapshot)newChildren.next();
                KeyEncoder name = entry.name;
                DataStore oldNode = oldSnap.node;
                DataStore childNode = entry.node;
@@ -518,7 +520,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
 
 
    @Override
-   public void removeItem(DocumentSnapshot2 snapshot) {
+   public void removeItem(DataSnapshot snapshot) {
       ((MultiplayerCtrl)this.payload).manageEvent(snapshot);
    }
 
@@ -533,7 +535,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
 
 
    @Override
-   public void onRefreshed(DocumentSnapshot2 snapshot, String previousName) {
+   public void onRefreshed(DataSnapshot snapshot, String previousName) {
       // Events within 10 s of the last sync are dropped. With a last sync at 50,000 ms, an event
       // at 59,000 is ignored and one at 60,001 is forwarded.
       if (System.currentTimeMillis() > ((MultiplayerCtrl)this.payload).lastSyncTime + 10000L) {
@@ -563,7 +565,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
 
 
    @Override
-   public void onDismissed(DocumentSnapshot2 snapshot, String previousName) {
+   public void onDismissed(DataSnapshot snapshot, String previousName) {
    }
 
 

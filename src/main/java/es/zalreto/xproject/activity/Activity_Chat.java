@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.database.DatabaseReference;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -22,7 +23,6 @@ import unnamed.ChatClickListener;
 import unnamed.ChatViewModel;
 import unnamed.DatabaseHandler;
 import unnamed.DialogHelper;
-import unnamed.Yw;
 
 /**
  * Shows the messages of one chat, which is chosen through the intent.
@@ -68,7 +68,7 @@ public class Activity_Chat extends BaseActivity {
             DatabaseHandler.getInstance();
             String uuid = this.viewModel.chat.getUuid();
             // The messages of a chat live under chats/<uuid>.
-            Yw messagesRef = DatabaseHandler.database.rootRef.G("chats").G(uuid);
+            DatabaseReference messagesRef = DatabaseHandler.database.rootRef.G("chats").G(uuid);
             listView.setAdapter(new ChatAdapter(this, this, messagesRef));
             FloatingActionButton closeButton = this.findViewById(R.id.disconnectButton);
             closeButton.setOnClickListener(new ChatClickListener(this, 0));

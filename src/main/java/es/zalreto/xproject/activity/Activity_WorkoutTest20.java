@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -39,7 +40,6 @@ import unnamed.ActivityBoxHelper;
 import unnamed.ActivityHost;
 import unnamed.BitmapUtils;
 import unnamed.ChartDataSet2;
-import unnamed.CrashReporter;
 import unnamed.DeviceBroadcasts;
 import unnamed.DialogHelper;
 import unnamed.FitInstant;
@@ -713,7 +713,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             setupNavigationButtons();
 
         } catch (Exception ex) {
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             // displays the error message.
             DialogHelper.showError(this, getString(2131951847) + ex);
 
