@@ -4,6 +4,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.p_v.flexiblecalendar.FlexibleCalendarView;
+import com.p_v.flexiblecalendar.entity.SelectedDateItem;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.model.FitBean;
@@ -153,7 +154,7 @@ public final class CalendarLoadTask extends BaseTask2 {
                 // calendar month.
                 if (mainActivity.findViewById(2131362170) == null) {
                     Calendar today = Calendar.getInstance();
-                    flexibleCalendarView.b(new CalendarDate(today.get(1), today.get(2), today.get(5)));
+                    flexibleCalendarView.selectDate(new SelectedDateItem(today.get(1), today.get(2), today.get(5)));
                 }
             } catch (Exception exception) {
                 ErrorReporter2.getInstance().recordException(exception);

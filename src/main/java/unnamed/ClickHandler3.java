@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.garmin.fit.Sport;
 import com.google.firebase.auth.FirebaseUser;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlayerUiController;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlayerUiController$youTubePlayerStateListener$1;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -45,7 +44,7 @@ public final class ClickHandler3 implements View.OnClickListener {
     /**
      * Always type 3: key is the controller, value the string and paylaod the listener.
      */
-    public ClickHandler3(String n, DefaultPlayerUiController uri, DefaultPlayerUiController$youTubePlayerStateListener$1 v) {
+    public ClickHandler3(String n, DefaultPlayerUiController uri, DefaultPlayerUiController.YouTubePlayerStateListener v) {
         this.type = 3;
         this.value = n;
         this.key = uri;
@@ -93,8 +92,8 @@ public final class ClickHandler3 implements View.OnClickListener {
             break;
 
             case 3: {
-                DefaultPlayerUiController$youTubePlayerStateListener$1 listener = (DefaultPlayerUiController$youTubePlayerStateListener$1) param;
-                DefaultPlayerUiController$youTubePlayerStateListener$1.a((String) param2, (DefaultPlayerUiController) param3, listener, view);
+                DefaultPlayerUiController.YouTubePlayerStateListener listener = (DefaultPlayerUiController.YouTubePlayerStateListener) param;
+                DefaultPlayerUiController.YouTubePlayerStateListener.openInYouTube((String) param2, (DefaultPlayerUiController) param3, listener, view);
             }
             break;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.view.View;
+
+import com.dpro.widgets.WeekdaysPicker;
+
 import es.zalreto.xproject.activity.Activity_PlanSearchForm;
 import es.zalreto.xproject.model.PlanSearchFormBean;
 
@@ -11,7 +15,7 @@ import java.util.List;
  * Kind 0 handles intensity-day changes, kind 1 rest-day changes, and any other value endurance-day
  * changes.
  */
-public final class DaySelectionListener implements DaySelectionCallback {
+public final class DaySelectionListener implements WeekdaysPicker.OnWeekdaysChangeListener {
     public final int kind;
     public final Activity_PlanSearchForm form;
 
@@ -21,7 +25,7 @@ public final class DaySelectionListener implements DaySelectionCallback {
     }
 
     @Override
-    public final void onDaysChanged(int day, List selectedDays) {
+    public final void onChange(View view, int day, List selectedDays) {
         Activity_PlanSearchForm form = this.form;
         switch (kind) {
             case 0:

@@ -420,7 +420,7 @@ public final class DispatchRunnable4 implements Runnable {
                 ActivityBoxHelper.logDebug("WpmBoxDao", "wpmBox saved ");
                 break;
             default:
-                YouTubePlayerSeekBar.a((YouTubePlayerSeekBar) payload);
+                ((YouTubePlayerSeekBar) payload).reset();
                 break;
         }
     }

@@ -266,7 +266,7 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 8:
-                AppIntroBase.q((AppIntroBase)payload);
+                ((AppIntroBase)payload).goToNextSlide();
                 break;
             case 9: {
                 Throwable cause = (Throwable)payload;
@@ -359,7 +359,7 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 21:
-                FadeViewHelper.a((FadeViewHelper)payload);
+                ((FadeViewHelper)payload).fadeOut();
                 break;
             case 22:
                 FavoritesHelper.reloadMaps((FavoritesHelper)payload);

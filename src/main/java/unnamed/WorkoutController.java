@@ -251,7 +251,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                         TextView ftpIntensity = (TextView) view.findViewById(2131363600);
                         TextView ftpValueHelp = (TextView) view.findViewById(2131363556);
                         TextView estimatedMinutePower = (TextView) view.findViewById(2131362064);
-                        TextView message = (TextView) view.findViewById(com.github.appintro.R.id.message);
+                        TextView message = (TextView) view.findViewById(es.zalreto.xproject.R.id.message);
                         ftpValue.setText("" + previousEstimatedFtp);
                         estimatedMinutePower.setText("" + bestMinute);
                         float userWeight = PreferencesHelper.getInstance().getUser().getWeight();
