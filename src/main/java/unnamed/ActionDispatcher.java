@@ -33,6 +33,7 @@ import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.gson.JsonIOException;
 
 import es.zalreto.xproject.MainActivity;
@@ -109,7 +110,7 @@ import org.json.JSONObject;
  * works on. Each method casts target to the type its role expects, so calling a method on an
  * instance built for another kind fails with ClassCastException.
  */
-public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHost, Loggable, RequestCompletionListener, ProviderQuery, InsetsHandler {
+public class ActionDispatcher implements NavigationBarView.OnItemSelectedListener, ObjectFactory, MenuCallback, ActivityHost, Loggable, RequestCompletionListener, ProviderQuery, InsetsHandler {
    public static ActionDispatcher instance;
    public final int kind;
    public Object target;
@@ -518,6 +519,14 @@ public class ActionDispatcher implements ObjectFactory, MenuCallback, ActivityHo
 
       activity.setResult(resultCode, ResultIntents.build(activity.getIntent(), values, error));
       activity.finish();
+   }
+
+   /**
+    * Kind 8: the bottom navigation of the screens (setOnItemSelectedListener).
+    */
+   @Override
+   public boolean onNavigationItemSelected(MenuItem item) {
+      return onMenuItemSelected(item);
    }
 
    // Menu ids below are raw resource ids of the navigation menus.

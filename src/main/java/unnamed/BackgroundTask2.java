@@ -116,7 +116,7 @@ public final class BackgroundTask2 implements Callable
             case 1:
             {
                 ExecutorHolder holder = (ExecutorHolder)first;
-                AuthManager payload = (AuthManager)third;
+                ActionDispatcher payload = (ActionDispatcher)third;
                 Callable callable = (Callable)second;
                 DispatchRunnable runnable = new DispatchRunnable(23, callable, payload);
                 // Returns the Future from submit, not the runnable's result.

@@ -10,7 +10,7 @@ public final class BufferedMapView extends BufferedMapBase {
     public final StringBuilder appendTo(StringBuilder builder) {
         // Output looks like { "a" : 1, "b" : 2 }, with no separator after the last entry.
         builder.append("{ ");
-        AuthManager keys = this.createKeyView();
+        ActionDispatcher keys = this.createKeyView();
         // Values share the same bytes, length and element width as this map.
         BufferedMapBase values = new BufferedMapBase((ByteArrayContainer) this.data, this.length, this.elementSize);
         int index = 0;
@@ -32,14 +32,14 @@ public final class BufferedMapView extends BufferedMapBase {
         return builder;
     }
 
-    public final AuthManager createKeyView() {
+    public final ActionDispatcher createKeyView() {
         int elementSize = this.elementSize;
         // Keys sit three elements before length, e.g. length 20 with width 2 gives offset 14, with
         // the byte width read at 16.
         int keysOffset = this.length - elementSize * 3;
         ByteArrayContainer data = (ByteArrayContainer) this.data;
         // key vector: resolved offset, its byte width and a fixed element type of 4
-        return new AuthManager(new ClippedBlock(data, EmptyByteArrays.slice(data, keysOffset, elementSize),
+        return new ActionDispatcher(new ClippedBlock(data, EmptyByteArrays.slice(data, keysOffset, elementSize),
                 (int) EmptyByteArrays.readInt(data, keysOffset + elementSize, elementSize), 4), 19);
     }
 

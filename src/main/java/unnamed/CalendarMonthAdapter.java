@@ -31,7 +31,7 @@ public final class CalendarMonthAdapter   extends BaseAdapter {
     public boolean useAltSelection;
     public FlexibleCalendarView eventsView;
     public FlexibleCalendarView calendarView;
-   public AuthManager cellFactory;
+   public ActionDispatcher cellFactory;
 
     /**
      * Month is zero-based like Calendar.MONTH, and firstDay becomes the grid's week start day.

@@ -32,7 +32,7 @@ public final class CredentialsAccountPicker implements ConnectionCallback,
     ConnectionFailedListener {
 
     public final ChooseAccountActivity activity;
-    public final AuthManager presenter;
+    public final ActionDispatcher presenter;
     public final AccountChecker accountChecker;
 
     public Credential credential;
@@ -42,7 +42,7 @@ public final class CredentialsAccountPicker implements ConnectionCallback,
     public boolean requested = false;
     public ProgressDialog progressDialog;
 
-    public CredentialsAccountPicker(ChooseAccountActivity activity, AuthManager presenter) {
+    public CredentialsAccountPicker(ChooseAccountActivity activity, ActionDispatcher presenter) {
         this.activity = activity;
         this.presenter = presenter;
         this.accountChecker = new AccountChecker(activity);
@@ -260,7 +260,7 @@ public final class CredentialsAccountPicker implements ConnectionCallback,
         }
     }
 
-    public static AuthManager getPresenter(CredentialsAccountPicker picker) {
+    public static ActionDispatcher getPresenter(CredentialsAccountPicker picker) {
         return picker.presenter;
     }
 }

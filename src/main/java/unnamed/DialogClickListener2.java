@@ -89,7 +89,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 14: disconnectStrava((User)obj,dialog); break;
             case 15: authenticate((EmailPasswordActivity)obj,dialog); break;
             case 16: deleteDownloadedFiles((GpxFileTask)obj,dialog); break;
-            case 17: deleteCurrentVinUser((AuthManager)obj,dialog); break;
+            case 17: deleteCurrentVinUser((ActionDispatcher)obj,dialog); break;
             case 18: clearVinAction((Intent)obj,dialog); break;
             case 19: exit((MultiplayerDatabaseHandler)obj, dialog); break;
             case 20: lunchSettingTimeZone((WithDevicesBaseActivity)obj,dialog); break;
@@ -538,10 +538,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
      * Works only when the manager's activity is a MainActivity. Otherwise the cast failure is
      * swallowed and the dialog stays open.
      */
-    private void deleteCurrentVinUser(AuthManager object, DialogInterface dialog) {
-        AuthManager object2 = object;
+    private void deleteCurrentVinUser(ActionDispatcher object, DialogInterface dialog) {
+        ActionDispatcher object2 = object;
         try {
-            MainActivity mother = (MainActivity) object2.activity;
+            MainActivity mother = (MainActivity) object2.target;
             mother.bottomNavigation.setSelectedItemId(R.id.menu_logout);
             dialog.dismiss();
         }catch(Exception ux2){}
@@ -592,15 +592,15 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         ActivityBoxHelper.deleteWorkout(workout.fileName);
         File file = new File(FileHandler.getInstance().getUserVinDirPath() + workout.fileName);
         file.delete();
-        DialogHelper.showMessage(object2.activity,object2.activity.getString(2131952919), 0);
+        DialogHelper.showMessage(object2.target,object2.activity.getString(2131952919), 0);
 
 
         StorageHelper storageHelper = new StorageHelper("workouts",object2.getSessionId());
         storageHelper.deleteUserFile();
 
         Intent intent = new Intent();
-        object2.activity.setResult(Activity.RESULT_OK, intent);
-        object2.activity.navigateBack(false);
+        object2.target.setResult(Activity.RESULT_OK, intent);
+        object2.target.navigateBack(false);
 
     }
 

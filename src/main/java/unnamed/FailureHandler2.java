@@ -110,9 +110,9 @@ public final class FailureHandler2 implements OnFailureListener {
                 }
                 break;
             case 7:
-                final AuthManager authManager = (AuthManager) target;
+                final ActionDispatcher authManager = (ActionDispatcher) target;
                 Log.e("MainActivityUtils", "Firebase Authentication failed. " + ex);
-                final MainActivity mainActivity2 = (MainActivity) authManager.activity;
+                final MainActivity mainActivity2 = (MainActivity) authManager.target;
                 ActivityBoxHelper.logError("MainActivityUtils", mainActivity2.getString(2131952007) + "\n" + ex.getMessage());
 
                 // Sign-in is restarted only after suppressUntilMillis has passed. The deadline is

@@ -56,7 +56,7 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
         this.activityRef = activityRef;
         this.forceSync = false;
         Calendar startDate =
-            forceSync ? PreferencesHelper.getInstance().getStravaActivitiesSyncOffset()
+            forceSync ? DateUtils.toCalendar(PreferencesHelper.getInstance().getStravaActivitiesSyncOffset())
                 : Checks.defaultSyncStart();
         syncStartDate = DateUtils.normalize(startDate);
 

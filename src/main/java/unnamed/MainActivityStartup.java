@@ -189,7 +189,7 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
                 }
             }
         }
-        final AuthManager intentHandler = AuthManager.getInstance();
+        final ActionDispatcher intentHandler = ActionDispatcher.requireInstance();
         final Intent intent = activity.getIntent();
         intentHandler.getClass();
         try {
@@ -198,17 +198,17 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
                 // The extra is removed before the file is opened, so later reads of this same
                 // intent do not see it again.
                 intent.removeExtra("WORKOUT_KAROO");
-                intentHandler.openWorkoutFile(100, stringExtra);
+                intentHandler.startWorkoutWithTune(100, stringExtra);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e, "error handleFileIntentEvent ", "MainActivityUtils");
-            DialogHelper.showMessage((Context) intentHandler.activity, String.format(((MainActivity) intentHandler.activity).getString(2131951964), new Object[]{e}));
+            DialogHelper.showMessage((Context) intentHandler.target, String.format(((MainActivity) intentHandler.target).getString(2131951964), new Object[]{e}));
         }
         if (PreferencesHelper.getInstance().isGoogleSigned()) {
-            final AuthManager signInHandler = AuthManager.getInstance();
+            final ActionDispatcher signInHandler = ActionDispatcher.requireInstance();
             signInHandler.getClass();
             if (!PreferencesHelper.getInstance().getUser().isDirty()) {
-                final MainActivity mainActivity = (MainActivity) signInHandler.activity;
+                final MainActivity mainActivity = (MainActivity) signInHandler.target;
                 // pending stops the confirm dialog from being shown twice; it is set before the
                 // dialog appears and is not cleared here.
                 if (!mainActivity.pending) {
@@ -218,8 +218,8 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
             }
         }
         // Opens a workout file left pending by a previous session.
-        final AuthManager pendingHandler = AuthManager.getInstance();
-        final MainActivity mainActivity2 = (MainActivity) pendingHandler.activity;
+        final ActionDispatcher pendingHandler = ActionDispatcher.requireInstance();
+        final MainActivity mainActivity2 = (MainActivity) pendingHandler.target;
         try {
             pendingFile:
             {
@@ -245,7 +245,7 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
                         // unmatched number with an id falls through to a generic workout open. A
                         // non-numeric code throws here and ends in the error message below.
                         if (Integer.parseInt(WorkoutType2.SESSION.code) == viewModel.lapNumber) {
-                            pendingHandler.resumeSession();
+                            pendingHandler.startSpinningWorkout();
                             break pendingFile;
                         }
                         if (Integer.parseInt(WorkoutType2.MISTER_VIN_FILTER.code) == viewModel.lapNumber) {
@@ -262,7 +262,7 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
                         }
                         final String activityId = viewModel.activityId;
                         if (Integer.parseInt(WorkoutType2.FILE.code) == viewModel.lapNumber) {
-                            pendingHandler.resumeFile(activityId);
+                            pendingHandler.openGpxWorkout(activityId);
                             break pendingFile;
                         }
                         if (Integer.parseInt(WorkoutType2.TEST_20.code) == viewModel.lapNumber) {
@@ -274,7 +274,7 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
                             break pendingFile;
                         }
                         if (!TextUtils.isEmpty((CharSequence) activityId)) {
-                            pendingHandler.openWorkoutFile(100, activityId);
+                            pendingHandler.startWorkoutWithTune(100, activityId);
                         }
                         break pendingFile;
                     }
@@ -285,8 +285,8 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
             // Any failure while resuming is shown with the exception appended.
             DialogHelper.showMessage(mainActivity2, mainActivity2.getString(2131951847) + e);
         }
-        AuthManager.getInstance().handleIntent(activity.getIntent());
-        final AuthManager extrasHandler = AuthManager.getInstance();
+        ActionDispatcher.requireInstance().handleFileIntent(activity.getIntent());
+        final ActionDispatcher extrasHandler = ActionDispatcher.requireInstance();
         final Intent intent3 = activity.getIntent();
         extrasHandler.getClass();
         if (intent3 != null) {

@@ -11,9 +11,9 @@ import java.util.List;
  * framework node.
  */
 public class NodeProviderAdapter extends AccessibilityNodeProvider {
-    public final AuthManager host;
+    public final ActionDispatcher host;
 
-    public NodeProviderAdapter(AuthManager authManager) {
+    public NodeProviderAdapter(ActionDispatcher authManager) {
         this.host = authManager;
     }
 

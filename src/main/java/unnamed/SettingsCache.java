@@ -29,7 +29,7 @@ public final class SettingsCache {
             if (ErrorReporter.matches(2, referenceTimestampMs)) {
                 return cachedSettings;
             }
-            JSONObject cachedSettingsData = ((AuthManager) cacheSource).readCachedSettings();
+            JSONObject cachedSettingsData = ((ActionDispatcher) cacheSource).readCachedSettings();
             if (cachedSettingsData == null) {
                 Log.isLoggable("FirebaseCrashlytics", 3);
                 return cachedSettings;

@@ -51,7 +51,7 @@ class StartupTasks(private val activity: MainActivity, private val helper: Typed
                 activity.runOnUiThread(UiRunnable(activity, 3))
                 if (PaymentsHelper.getInstance().isPendingTransaction && FitParser.getCached() == null) {
                     val parser = FitParser(activity, 9)
-                    FitParser.launch(activity, parser, AuthManager(parser, 7))
+                    FitParser.launch(activity, parser, ActionDispatcher(parser, 7))
                 }
             } else {
                 val activity2 = reference.get() as BaseActivity

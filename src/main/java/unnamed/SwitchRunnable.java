@@ -246,7 +246,7 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 4: {
-                Activity_Beer activity = (Activity_Beer)((AuthManager)payload).activity;
+                Activity_Beer activity = (Activity_Beer)((ActionDispatcher)payload).target;
                 DialogHelper.showMessage(activity, activity.getString(R.string.empty_string)+"Google Play Billing Service disconnected");
                 break;
             }

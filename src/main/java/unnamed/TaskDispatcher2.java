@@ -193,7 +193,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
                 if (it.hasNext()) {
                     TriggerCondition next = it.next();
                     if (next.getTrigger().toString().equals(str) || next.getEvent().getName().equals(str)) {
-                        AuthManager.onTriggerMatched();
+                        ActionDispatcher.onTriggerMatched();
                         break;
                     }
                 } else {

@@ -463,7 +463,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     if (false) {
                         throw (IllegalAccessException) null;
                     }
-                    AuthManager instance = AuthManager.getInstance();
+                    ActionDispatcher instance = ActionDispatcher.requireInstance();
                     String idToken = googleSignInAccount2.c;
                     TaskCompleteDispatcher completeDispatcher = new TaskCompleteDispatcher(mainActivity, 7);
                     GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);

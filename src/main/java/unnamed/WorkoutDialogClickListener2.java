@@ -18,9 +18,9 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 public final class WorkoutDialogClickListener2 implements DialogInterface.OnClickListener {
 	public final int kind;
 	public final PlanDay item;
-	public final AuthManager owner;
+	public final ActionDispatcher owner;
 
-	public WorkoutDialogClickListener2(AuthManager owner, PlanDay item, int kind) {
+	public WorkoutDialogClickListener2(ActionDispatcher owner, PlanDay item, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 		this.item = item;
@@ -30,7 +30,7 @@ public final class WorkoutDialogClickListener2 implements DialogInterface.OnClic
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (kind) {
 			case 0: {
-				AuthManager manager = this.owner;
+				ActionDispatcher manager = this.owner;
 				PlanDay day = this.item;
 				Step step = day.step;
 				String workoutFile = step.workoutFile;
@@ -39,12 +39,12 @@ public final class WorkoutDialogClickListener2 implements DialogInterface.OnClic
 				break;
 			}
 			default: {
-				AuthManager manager = this.owner;
+				ActionDispatcher manager = this.owner;
 				PlanDay day = this.item;
 				Step step = day.step;
 				String workoutFile = step.workoutFile;
 				ToastHelper toastHelper = ToastHelper.getInstance();
-				MainActivity activity = (MainActivity) manager.mainActivity;
+				MainActivity activity = (MainActivity) manager.target;
 				Context appContext = activity.getApplicationContext();
 				int resId = 2131886588;
 				toastHelper.show(appContext, resId);

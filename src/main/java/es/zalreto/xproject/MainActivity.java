@@ -31,11 +31,11 @@ import es.zalreto.xproject.preferences.BaldomeroHelper;
 
 import java.util.Calendar;
 
+import unnamed.ActionDispatcher;
 import unnamed.AssetCopyTask;
 import unnamed.BitmapUtils;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
 import unnamed.CallbackObserver;
 import unnamed.ClickHandler3;
 import unnamed.CompleteListener;
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
             // Both singletons must exist before setupNavigation and before the handlers below call
             // their getInstance.
-            AuthManager.instance = new AuthManager( this, 28 );
+            ActionDispatcher.instance = new ActionDispatcher( this, 28 );
             DocumentCache.instance = new DocumentCache( this );
 
             fab = (FloatingActionButton) findViewById( R.id.fab );
@@ -278,7 +278,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         try
         {
-            AuthManager.getInstance().selectItem( plannedDay );
+            // requireInstance throws IllegalAccessException without declaring it.
+            if (false) throw (IllegalAccessException) null;
+            ActionDispatcher.requireInstance().onPlannedDaySelected( plannedDay );
         }
         catch ( final IllegalAccessException e )
         {
@@ -293,7 +295,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         super.onNewIntent(intent);
         try
         {
-            AuthManager.getInstance().handleIntent(intent);
+            // requireInstance throws IllegalAccessException without declaring it.
+            if (false) throw (IllegalAccessException) null;
+            ActionDispatcher.requireInstance().handleFileIntent(intent);
         }
         catch ( final IllegalAccessException e )
         {
@@ -356,14 +360,16 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * This uses the activity held by AuthManager, not this instance, so that activity must be a
-     * MainActivity. If AuthManager is not initialized, the exception is caught and nothing
+     * This uses the activity held by ActionDispatcher, not this instance, so that activity must be a
+     * MainActivity. If ActionDispatcher is not initialized, the exception is caught and nothing
      * happens. The same holds for the three methods below.
      */
     public void toActivities( final View v ) {
         try {
-            final AuthManager authSession = AuthManager.getInstance();
-            final MainActivity activity = (MainActivity) authSession.activity;
+            // requireInstance throws IllegalAccessException without declaring it.
+            if (false) throw (IllegalAccessException) null;
+            final ActionDispatcher authSession = ActionDispatcher.requireInstance();
+            final MainActivity activity = (MainActivity) authSession.target;
             ToastHelper.getInstance().showToast( activity.getApplicationContext(), 2131886588 );
             activity.startActivity( new Intent( activity.getApplicationContext(), Activity_Activities.class ) );
         }
@@ -375,8 +381,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     public void toCharts( final View v ) {
         try {
-            final AuthManager authSession = AuthManager.getInstance();
-            final MainActivity activity = (MainActivity) authSession.activity;
+            // requireInstance throws IllegalAccessException without declaring it.
+            if (false) throw (IllegalAccessException) null;
+            final ActionDispatcher authSession = ActionDispatcher.requireInstance();
+            final MainActivity activity = (MainActivity) authSession.target;
             ToastHelper.getInstance().showToast( activity.getApplicationContext(), 2131886588 );
             activity.startActivity( new Intent( activity.getApplicationContext(), Activity_Charts.class ) );
         }
@@ -390,8 +398,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     public void toFitness( final View v )
     {
         try {
-            final AuthManager authSession = AuthManager.getInstance();
-            final MainActivity activity = (MainActivity) authSession.activity;
+            // requireInstance throws IllegalAccessException without declaring it.
+            if (false) throw (IllegalAccessException) null;
+            final ActionDispatcher authSession = ActionDispatcher.requireInstance();
+            final MainActivity activity = (MainActivity) authSession.target;
             ToastHelper.getInstance().showToast( activity.getApplicationContext(), 2131886588 );
             activity.startActivity( new Intent( activity.getApplicationContext(), Activity_Fitness.class ) );
         }
@@ -404,8 +414,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     public void toWeekHistory( final View v ) {
         try {
-            final AuthManager authSession = AuthManager.getInstance();
-            final MainActivity activity = (MainActivity) authSession.activity;
+            // requireInstance throws IllegalAccessException without declaring it.
+            if (false) throw (IllegalAccessException) null;
+            final ActionDispatcher authSession = ActionDispatcher.requireInstance();
+            final MainActivity activity = (MainActivity) authSession.target;
             ToastHelper.getInstance().showToast( activity.getApplicationContext(), 2131886588 );
             activity.startActivity( new Intent( activity.getApplicationContext(), Activity_WeekHistory.class ) );
         }
@@ -482,7 +494,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         bottomNavigation = (NavigationBarView) findViewById(R.id.navigation);
         bottomNavigation.setVisibility( View.GONE );
 
-        bottomNavigation.setOnItemSelectedListener(new AuthManager(this, 8));
+        bottomNavigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
         final CallbackObserver observer;
         new ObservableCreate( new AssetCopyTask() )

@@ -31,6 +31,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.DrawableUtils;
 import unnamed.IntervalsDownloadTask;
 import unnamed.DispatchRunnable;
@@ -42,7 +43,6 @@ import unnamed.FileHandler;
 import unnamed.ErrorLogger2;
 import unnamed.DialogHelper;
 import unnamed.TaskObservable;
-import unnamed.AuthManager;
 import unnamed.BackgroundTask;
 import unnamed.SyncDialogListener;
 import unnamed.ActivitiesClickListener;
@@ -123,7 +123,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             setSupportActionBar(toolbar);
             setTitle(getString(R.string.activities));
             NavigationBarView bottomNavigation = findViewById(R.id.bottom_navigation);
-            bottomNavigation.setOnItemSelectedListener(new AuthManager(this, 8));
+            bottomNavigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
             this.listView = findViewById(R.id.listView);
             EditText et = findViewById(R.id.et);
             // Created before the background load starts; reloadFiles clears and refills this same

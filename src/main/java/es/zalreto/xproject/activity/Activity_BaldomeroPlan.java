@@ -21,7 +21,7 @@ import unnamed.DispatcherDefaults;
 import unnamed.DialogHelper;
 import unnamed.WorkoutUtils;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
+import unnamed.ActionDispatcher;
 import unnamed.ErrorReporter2;
 import unnamed.MainDispatchers;
 import unnamed.TaggedValue3;
@@ -84,7 +84,9 @@ public class Activity_BaldomeroPlan extends BaseActivity implements AdapterView.
         // Only IllegalAccessException from select is caught; any other failure propagates.
         try {
             PlanDay option = (PlanDay) parent.getItemAtPosition(position);
-            AuthManager.getInstance().select(option);
+            // requireInstance throws IllegalAccessException without declaring it.
+            if (false) throw (IllegalAccessException) null;
+            ActionDispatcher.requireInstance().select(option);
         } catch (IllegalAccessException e) {
             ErrorReporter2.getInstance().report(e);
         }

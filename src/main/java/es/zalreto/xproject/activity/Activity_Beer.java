@@ -23,7 +23,7 @@ import j$.lang.Iterable$_EL;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AuthManager;
+import unnamed.ActionDispatcher;
 import unnamed.BeerOptionsFragment;
 import unnamed.BeerQueryCallback;
 import unnamed.ContextUtils;
@@ -90,7 +90,7 @@ public class Activity_Beer extends BaseActivity {
 			this.setContentView(R.layout.activity_beer);
 
 			this.bottomNav = findViewById(R.id.bottom_nav);
-			bottomNav.setOnItemSelectedListener(new AuthManager(this, 8));
+			bottomNav.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
 			// A restored instance returns to the view it last showed. A fresh start always opens
 			// the options view.
@@ -114,7 +114,7 @@ public class Activity_Beer extends BaseActivity {
 
 			this.billingLoader.showDefaultProgress();
 			this.billingManager = new FitParser(this, 9);
-			AuthManager readinessHandler = new AuthManager(this, 2);
+			ActionDispatcher readinessHandler = new ActionDispatcher(this, 2);
 			// The billing client is held in a static field. It is created only when no earlier
 			// instance left one behind, and onDestroy clears it so the next onCreate builds a new
 			// one.

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AuthManager;
+import unnamed.ActionDispatcher;
 import unnamed.AxisLimitLine;
 import unnamed.BaseChartData;
 import unnamed.ChartDataSet;
@@ -85,7 +85,7 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
 
         NavigationBarView mBottomNav = this.findViewById(R.id.bottom_nav);
         mBottomNav.setSelectedItemId(R.id.action_charts);
-        mBottomNav.setOnItemSelectedListener(new AuthManager(this, 8));
+        mBottomNav.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
         // A missing statistics file shows an error and moves the nav to pairing, but the banner
         // and the prompts still run. A JSON error starts a rebuild and skips them. Any other error

@@ -19,13 +19,13 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.Calendar;
 
+import unnamed.ActionDispatcher;
 import unnamed.DrawableUtils;
 import unnamed.ToastHelper;
 import unnamed.ContextHelper;
 import unnamed.DialogHelper;
 import unnamed.DatabaseHandler;
 import unnamed.WorkoutUtils;
-import unnamed.AuthManager;
 import unnamed.DateUtils;
 import unnamed.DialogClickAction;
 import unnamed.ErrorReporter2;
@@ -128,7 +128,7 @@ public class Activity_Club extends BaseActivity {
 
             NavigationBarView navigation = findViewById(R.id.bmbNavigation);
             navigation.setSelectedItemId(R.id.club);
-            navigation.setOnItemSelectedListener(new AuthManager(this, 8));
+            navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             // Tab 4 is for beer users only.
             if (preferences.isBeer()) {

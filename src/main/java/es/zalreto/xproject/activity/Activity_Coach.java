@@ -18,6 +18,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
+import unnamed.ActionDispatcher;
 import unnamed.ToastHelper;
 import unnamed.ClassRefs;
 import unnamed.FirestoreDao;
@@ -27,7 +28,6 @@ import unnamed.CoachViewModel;
 import unnamed.DispatchHolder;
 import unnamed.ActionClickListener2;
 import unnamed.LocationRepository;
-import unnamed.AuthManager;
 import unnamed.DateUtils;
 import unnamed.CheckedChangeListener;
 import unnamed.ErrorReporter2;
@@ -157,7 +157,7 @@ public class Activity_Coach extends BaseActivity {
             }
 
             NavigationBarView navigation = findViewById(R.id.bmbNavigation);
-            navigation.setOnItemSelectedListener(new AuthManager(this, 8));
+            navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             // A location kept in the view model fills the fields at once; only a missing one is
             // loaded by the user's uuid.

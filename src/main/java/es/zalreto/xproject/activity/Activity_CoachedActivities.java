@@ -13,6 +13,7 @@ import es.zalreto.xproject.model.User;
 
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.UiSchedulers;
 import unnamed.SchedulerPool;
 import unnamed.DialogHelper;
@@ -27,7 +28,6 @@ import unnamed.TypedHolder;
 import unnamed.DefaultFactories;
 import unnamed.CoreUtils;
 import unnamed.ActivityListAdapter;
-import unnamed.AuthManager;
 import unnamed.ErrorReporter2;
 import unnamed.SwitchingTextWatcher;
 
@@ -57,7 +57,7 @@ public class Activity_CoachedActivities extends BaseActivity {
             setTitle(getString(R.string.list_of_activities) + " " + ((User) TypedHolder.getInstance().value).getName());
 
             NavigationBarView navigation = findViewById(R.id.bmbNavigation);
-            navigation.setOnItemSelectedListener(new AuthManager(this, 8));
+            navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             ListView list = findViewById(R.id.listview);
 

@@ -31,9 +31,9 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActivityBoxHelper;
 import unnamed.AltimetryBuilder;
-import unnamed.AuthManager;
 import unnamed.ClassRefs;
 import unnamed.ContextUtils;
 import unnamed.CreationExtras;
@@ -98,7 +98,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         this.filterEdit = findViewById(R.id.filterEdit);
 
         NavigationBarView bottomNav = findViewById(R.id.bottom_navigation);
-        bottomNav.setOnItemSelectedListener(new AuthManager(this, 8));
+        bottomNav.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelFactory factory = getDefaultViewModelProviderFactory();
@@ -386,7 +386,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
 
             NavigationBarView bottom = findViewById(R.id.bottom_navigation);
             bottom.setSelectedItemId(R.id.gravattack);
-            bottom.setOnItemSelectedListener(new AuthManager(this, 8));
+            bottom.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             // Order matters: views first, then listeners reading the view model, then the list
             // load that fills the adapter.

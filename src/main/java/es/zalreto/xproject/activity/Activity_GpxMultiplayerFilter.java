@@ -13,8 +13,8 @@ import com.google.android.material.navigation.NavigationBarView;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.MultiplayerSession;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActivityBoxHelper;
-import unnamed.AuthManager;
 import unnamed.ClassRefs;
 import unnamed.CreationExtras;
 import unnamed.DataFile;
@@ -61,7 +61,7 @@ public class Activity_GpxMultiplayerFilter  extends BaseActivity implements View
             this.sessionList =  this.findViewById(2131362801);
 
             NavigationBarView bottom = findViewById(R.id.bottom_navigation);
-            bottom.setOnItemSelectedListener(new AuthManager(this, 8));
+            bottom.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             this.initViewModel();
             this.onPrimaryAction();

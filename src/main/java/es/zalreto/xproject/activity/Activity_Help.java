@@ -14,8 +14,8 @@ import es.zalreto.xproject.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActivityWebViewClient;
-import unnamed.AuthManager;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
 import unnamed.ReprogramTask;
@@ -45,7 +45,7 @@ public class Activity_Help extends BaseActivity  {
 
             NavigationBarView bottom = findViewById(R.id.bottom_navigation);
             bottom.setSelectedItemId(R.id.help);
-            bottom.setOnItemSelectedListener(new AuthManager(this, 8));
+            bottom.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             // The progress dialog is shown while the page loads.
             this.toolbarHelper = new TaggedValue3((KeyEvent.Callback) this, 10);

@@ -18,9 +18,9 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.Calendar;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActionClickListener2;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
 import unnamed.ChatViewModel;
 import unnamed.ClassRefs;
 import unnamed.CreationExtras;
@@ -99,7 +99,7 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
 
             final NavigationBarView bottomNavigationView = findViewById(R.id.bottom_navigation);
 
-            bottomNavigationView.setOnItemSelectedListener(new AuthManager(this, 8));
+            bottomNavigationView.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             final TextView workoutCreatorText = findViewById(R.id.text_creator);
 

@@ -16,8 +16,8 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 
 import java.util.List;
 
+import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
 import unnamed.BatchWriter;
 import unnamed.CancelClickListener;
 import unnamed.CollectKt;
@@ -56,7 +56,7 @@ public class Activity_LambertList extends BaseActivity {
         setTitle(getString(R.string.txt_lambert_list));
 
         bottomNavigation = findViewById(R.id.bottom_navigation);
-        bottomNavigation.setOnItemSelectedListener(new AuthManager(this, 8));
+        bottomNavigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
         final ListView listView = findViewById(R.id.listview);
 

@@ -19,9 +19,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActionClickListener;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
 import unnamed.DialogHelper;
 import unnamed.EmailComposer;
 import unnamed.ErrorReporter2;
@@ -70,7 +70,7 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
 
             NavigationBarView navigation = findViewById(2131362809);                // bottom navigation
             navigation.setSelectedItemId(2131361928);
-            navigation.setOnItemSelectedListener(new AuthManager(this, 8));
+            navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             messageList = findViewById(2131362746);
 

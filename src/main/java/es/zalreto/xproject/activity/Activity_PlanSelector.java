@@ -12,8 +12,8 @@ import com.google.android.material.navigation.d;
 
 import es.zalreto.xproject.R;
 
+import unnamed.ActionDispatcher;
 import unnamed.AsyncSingle;
-import unnamed.AuthManager;
 import unnamed.BackgroundTask;
 import unnamed.CallableAsyncSingle;
 import unnamed.CallbackObserver;
@@ -42,7 +42,7 @@ public class Activity_PlanSelector extends BaseActivity implements AdapterView.O
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_plan_selector);
     d drawer = findViewById(R.id.navigationDrawer);
-    drawer.setOnItemSelectedListener(new AuthManager(this, 8));
+    drawer.setOnItemSelectedListener(new ActionDispatcher(this, 8));
     Toolbar toolbar = findViewById(R.id.anim_toolbar);
     setSupportActionBar(toolbar);
     setTitle(getString(R.string.plans_selectorTitle));

@@ -34,8 +34,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
 import unnamed.CancelClickListener;
 import unnamed.DeleteConfirmListener2;
 import unnamed.DeviceListAdapter2;
@@ -130,7 +130,7 @@ public class Activity_Plumbing extends BaseActivity {
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             setTitle(getString(R.string.plumbing));
-            ((NavigationBarView) findViewById(R.id.bottom_navigation)).setOnItemSelectedListener(new AuthManager(this, 8));
+            ((NavigationBarView) findViewById(R.id.bottom_navigation)).setOnItemSelectedListener(new ActionDispatcher(this, 8));
             // Must be assigned before loadDevices, which attaches its adapter to this view.
             this.deviceListView = (ListView) findViewById(R.id.device_list_view2);
             loadDevices();

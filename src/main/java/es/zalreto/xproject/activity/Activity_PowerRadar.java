@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActivityBoxHelper;
 import unnamed.ChartDataHolder;
 import unnamed.ChartDescription;
@@ -43,7 +44,6 @@ import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
 import unnamed.ErrorLogger;
 import unnamed.ErrorReporter2;
-import unnamed.MainNavigationListener;
 import unnamed.RadarChartData;
 import unnamed.RadarDataSetHolder;
 import unnamed.ToastHelper;
@@ -126,7 +126,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
         setSupportActionBar(findViewById(R.id.toolbar_main));
         setTitle(getString(R.string.title_power_radar));
         d navigation = findViewById(R.id.main_nav);
-        navigation.setOnItemSelectedListener(new MainNavigationListener(this, 8));
+        navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
         try {
             profileBox = PowerProfileBeanBox.getInstance();
             filteredProfile = PowerProfileBeanBox.build();

@@ -16,6 +16,7 @@ import es.zalreto.xproject.model.User;
 
 import java.util.Calendar;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActivityBoxHelper;
 import unnamed.BatchWriter;
 import unnamed.DatabaseHandler;
@@ -26,7 +27,6 @@ import unnamed.DialogHelper;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
 import unnamed.FailureHandler2;
-import unnamed.MainNavigationListener;
 import unnamed.PremiumClickListener;
 import unnamed.PremiumDao;
 import unnamed.TaggedValue3;
@@ -113,7 +113,7 @@ public class Activity_PremiumData extends BaseActivity implements View.OnClickLi
             // Inicia views.
             setSupportActionBar(findViewById(R.id.toolbar_main));
             d navigation = findViewById(R.id.main_nav);
-            navigation.setOnItemSelectedListener(new MainNavigationListener(this, 8));
+            navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
             // Recoge nombre de usuario.
             try {
                 // Throws when the intent has no extras, and the inner catch then shows the error

@@ -15,8 +15,8 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
 import unnamed.BatchWriter;
 import unnamed.DialogHelper;
 import unnamed.DocumentRef;
@@ -132,7 +132,7 @@ public class Activity_Ratings
       PlanHelper planHelper = new PlanHelper(this, getIntent().getExtras().getString("PLANS"), ftp);
       planHelper.load(false, false);
       Object localObject = (NavigationBarView)findViewById(2131362809);
-      ((NavigationBarView)localObject).setOnItemSelectedListener(new AuthManager(this, 8));
+      ((NavigationBarView)localObject).setOnItemSelectedListener(new ActionDispatcher(this, 8));
       localObject = (TextView)findViewById(2131362806);
       ((TextView)localObject).setText(planHelper.getPlan().title);
       localObject = (RatingBar)findViewById(2131363120);

@@ -17,8 +17,8 @@ import es.zalreto.xproject.objectbox.model.RecordBox;
 
 import java.util.List;
 
+import unnamed.ActionDispatcher;
 import unnamed.AsyncSource;
-import unnamed.AuthManager;
 import unnamed.BackgroundTask;
 import unnamed.CallableSource;
 import unnamed.CallbackObserver;
@@ -58,7 +58,7 @@ public class Activity_Records
       setTitle(getString(2131952374));
       NavigationBarView navigation = (NavigationBarView)findViewById(2131362809);
       navigation.setSelectedItemId(2131361953);
-      navigation.setOnItemSelectedListener(new AuthManager(this, 8));
+      navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
       loadRecords();
       loadBannerAd();
       setupReviewPrompt();

@@ -44,7 +44,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.AuthManager;
+import unnamed.ActionDispatcher;
 import unnamed.CompleteListener;
 import unnamed.CreationExtras;
 import unnamed.ClassRefs;
@@ -368,7 +368,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
 
             NavigationBarView bottomNavigationView = findViewById(R.id.bottom_navigation);
             bottomNavigationView.setSelectedItemId(R.id.action_settings);
-            bottomNavigationView.setOnItemSelectedListener(new AuthManager(this, 8));
+            bottomNavigationView.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
 
             TextView textVersion = findViewById(R.id.version);

@@ -13,9 +13,9 @@ import com.google.android.material.navigation.NavigationBarView;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActionClickListener2;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
 import unnamed.BitmapUtils;
 import unnamed.ClassRefs;
 import unnamed.CreationExtras;
@@ -101,7 +101,7 @@ public class Activity_UserDialog extends BaseActivity {
         // hideSecondaryButtons never runs.
         try {
             NavigationBarView navigationView = findViewById(R.id.bottom_navigation);
-            navigationView.setOnItemSelectedListener(new AuthManager(this, 8));
+            navigationView.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             WorkoutUtils.create(this).load();
 

@@ -26,8 +26,8 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActivityBoxHelper;
-import unnamed.AuthManager;
 import unnamed.BatchWriter;
 import unnamed.ClassRefs;
 import unnamed.CreationExtras;
@@ -103,7 +103,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         miniView = findViewById(R.id.minimized);
         list = findViewById(R.id.lista);
         NavigationBarView navigationView = findViewById(R.id.bottom_navigation);
-        navigationView.setOnItemSelectedListener(new AuthManager(this, 8));
+        navigationView.setOnItemSelectedListener(new ActionDispatcher(this, 8));
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();

@@ -26,7 +26,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.io.File;
 
-import unnamed.AuthManager;
+import unnamed.ActionDispatcher;
 import unnamed.BatchWriter;
 import unnamed.CloudDownloadTask;
 import unnamed.CloudStorage;
@@ -105,7 +105,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
         minimizedView = findViewById(R.id.minimized);
         list = findViewById(R.id.plan_list);
         NavigationBarView navigationView = findViewById(R.id.bottom_navigation);
-        navigationView.setOnItemSelectedListener(new AuthManager(this, 8));
+        navigationView.setOnItemSelectedListener(new ActionDispatcher(this, 8));
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();

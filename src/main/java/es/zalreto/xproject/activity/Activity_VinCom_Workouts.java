@@ -24,7 +24,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.AuthManager;
+import unnamed.ActionDispatcher;
 import unnamed.BatchWriter;
 import unnamed.ComparisonFilter;
 import unnamed.DateUtils;
@@ -97,7 +97,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 		this.workoutList = findViewById(R.id.workouts);
 		
     	final NavigationBarView bottomNav = findViewById(R.id.bottom_nav_bar);
-    	bottomNav.setOnItemSelectedListener(new AuthManager(this, 8));
+    	bottomNav.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
 	    this.viewModel = new ViewModelProvider(this).get(VinCommunityViewModel.class);
 

@@ -29,6 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import unnamed.ActionDispatcher;
 import unnamed.ChartColors;
 import unnamed.ChartDataSet;
 import unnamed.ChartDescription;
@@ -56,7 +57,6 @@ import unnamed.WeekHistoryFragment;
 import unnamed.WeekHistoryLoader;
 import unnamed.XAxisSettings;
 import unnamed.DatePickerClickListener;
-import unnamed.AuthManager;
 
 /**
  * Weekly history chart comparing TSS and time per week. It switches between the chart fragment
@@ -101,7 +101,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
    		this.setTitle(this.getString(R.string.chart_tssxweek));
    		NavigationBarView bottomNav = this.findViewById(R.id.bottom_nav_bar);
         bottomNav.setSelectedItemId(R.id.action_history);
-        bottomNav.setOnItemSelectedListener(new AuthManager(this, 8));
+        bottomNav.setOnItemSelectedListener(new ActionDispatcher(this, 8));
    		
    		// The chart type survives recreation through the "TYPE" key written in
    		// onSaveInstanceState. A fresh start uses 3.

@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.CreationExtras;
 import unnamed.ClassRefs;
 import unnamed.CheckedChangeListener;
@@ -55,7 +56,6 @@ import unnamed.ImportWorkoutHandler;
 import unnamed.KClassRef;
 import unnamed.ListFilter;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
 import unnamed.WorkoutFilterClickListener;
 import unnamed.ContextUtils;
 import unnamed.MultiplayerCtrl;
@@ -332,7 +332,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
 
             } else {
                 bottomNavigation.setSelectedItemId(2131361920);
-                bottomNavigation.setOnItemSelectedListener((new AuthManager(this, 8)));
+                bottomNavigation.setOnItemSelectedListener((new ActionDispatcher(this, 8)));
 
                 if (BaldomeroHelper.getInstance().isOn()) {
                     Menu mainMenu = bottomNavigation.getMenu();
