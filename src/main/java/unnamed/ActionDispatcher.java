@@ -41,6 +41,7 @@ import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.gson.JsonIOException;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -119,7 +120,7 @@ import org.json.JSONObject;
  * works on. Each method casts target to the type its role expects, so calling a method on an
  * instance built for another kind fails with ClassCastException.
  */
-public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, ActivityHost, Loggable, RequestCompletionListener, ProviderQuery, InsetsHandler {
+public class ActionDispatcher implements NavigationBarView.OnItemSelectedListener, ObjectFactory, MenuPresenter.Callback, ActivityHost, Loggable, RequestCompletionListener, ProviderQuery, InsetsHandler {
    public static ActionDispatcher instance;
    public final int kind;
    public Object target;
@@ -528,6 +529,14 @@ public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, 
 
       activity.setResult(resultCode, ResultIntents.build(activity.getIntent(), values, error));
       activity.finish();
+   }
+
+   /**
+    * Kind 8: the bottom navigation of the screens (setOnItemSelectedListener).
+    */
+   @Override
+   public boolean onNavigationItemSelected(MenuItem item) {
+      return onMenuItemSelected(item);
    }
 
    // Menu ids below are raw resource ids of the navigation menus.

@@ -22,13 +22,13 @@ import kotlin.reflect.KClass;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
+import unnamed.ActionDispatcher;
 import unnamed.ToastHelper;
 import unnamed.FirestoreDao;
 import unnamed.DialogHelper;
 import unnamed.CoachViewModel;
 import unnamed.ActionClickListener2;
 import unnamed.LocationRepository;
-import unnamed.AuthManager;
 import unnamed.DateUtils;
 import unnamed.CheckedChangeListener;
 import unnamed.ErrorReporter2;
@@ -158,7 +158,7 @@ public class Activity_Coach extends BaseActivity {
             }
 
             NavigationBarView navigation = findViewById(R.id.bmbNavigation);
-            navigation.setOnItemSelectedListener(new AuthManager(this, 8));
+            navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             // A location kept in the view model fills the fields at once; only a missing one is
             // loaded by the user's uuid.

@@ -14,6 +14,7 @@ import es.zalreto.xproject.model.User;
 import java.util.ArrayList;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActionDispatcher;
 import unnamed.DialogHelper;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.BackgroundTask;
@@ -25,7 +26,6 @@ import unnamed.TypedHolder;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActivityListAdapter;
-import unnamed.AuthManager;
 import unnamed.ErrorReporter2;
 import unnamed.SwitchingTextWatcher;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -56,7 +56,7 @@ public class Activity_CoachedActivities extends BaseActivity {
             setTitle(getString(R.string.list_of_activities) + " " + ((User) TypedHolder.getInstance().value).getName());
 
             NavigationBarView navigation = findViewById(R.id.bmbNavigation);
-            navigation.setOnItemSelectedListener(new AuthManager(this, 8));
+            navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             ListView list = findViewById(R.id.listview);
 

@@ -19,8 +19,8 @@ import kotlin.reflect.KClass;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.MultiplayerSession;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActivityBoxHelper;
-import unnamed.AuthManager;
 import unnamed.DataFile;
 import unnamed.DialogHelper;
 import unnamed.ErrorLogger;
@@ -61,7 +61,7 @@ public class Activity_GpxMultiplayerFilter  extends BaseActivity implements View
             this.sessionList =  this.findViewById(2131362801);
 
             NavigationBarView bottom = findViewById(R.id.bottom_navigation);
-            bottom.setOnItemSelectedListener(new AuthManager(this, 8));
+            bottom.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             this.initViewModel();
             this.onPrimaryAction();

@@ -13,7 +13,7 @@ import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
 
-import unnamed.AuthManager;
+import unnamed.ActionDispatcher;
 import unnamed.BackgroundTask;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
@@ -43,7 +43,7 @@ public class Activity_PlanSelector extends BaseActivity implements AdapterView.O
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_plan_selector);
     NavigationBarView drawer = findViewById(R.id.navigationDrawer);
-    drawer.setOnItemSelectedListener(new AuthManager(this, 8));
+    drawer.setOnItemSelectedListener(new ActionDispatcher(this, 8));
     Toolbar toolbar = findViewById(R.id.anim_toolbar);
     setSupportActionBar(toolbar);
     setTitle(getString(R.string.plans_selectorTitle));

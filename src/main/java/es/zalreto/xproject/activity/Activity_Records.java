@@ -18,7 +18,7 @@ import es.zalreto.xproject.objectbox.model.RecordBox;
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
-import unnamed.AuthManager;
+import unnamed.ActionDispatcher;
 import unnamed.BackgroundTask;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.ComponentFactory;
@@ -58,7 +58,7 @@ public class Activity_Records
       setTitle(getString(2131952374));
       NavigationBarView navigation = (NavigationBarView)findViewById(2131362809);
       navigation.setSelectedItemId(2131361953);
-      navigation.setOnItemSelectedListener(new AuthManager(this, 8));
+      navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
       loadRecords();
       loadBannerAd();
       setupReviewPrompt();

@@ -44,6 +44,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.CheckedChangeListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogActionListener;
@@ -58,7 +59,6 @@ import unnamed.FilterTask;
 import unnamed.ImportWorkoutHandler;
 import unnamed.ListFilter;
 import unnamed.AuthHelper;
-import unnamed.AuthManager;
 import unnamed.WorkoutFilterClickListener;
 import unnamed.MultiplayerCtrl;
 import unnamed.WorkoutFilterSeekBarListener;
@@ -332,7 +332,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
 
             } else {
                 bottomNavigation.setSelectedItemId(2131361920);
-                bottomNavigation.setOnItemSelectedListener((new AuthManager(this, 8)));
+                bottomNavigation.setOnItemSelectedListener((new ActionDispatcher(this, 8)));
 
                 if (BaldomeroHelper.getInstance().isOn()) {
                     Menu mainMenu = bottomNavigation.getMenu();
