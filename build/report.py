@@ -7,7 +7,7 @@ error count, the errors per file and the most-missed symbols.
   python3 build/report.py --update   also rewrites pom.xml's "does not compile yet" group: the files that
                                      fail, and the files that need them, until what is left compiles
 """
-import collections, glob, os, re, subprocess, sys, tempfile
+import collections, glob, os, shutil, re, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 POM = os.path.join(ROOT, 'pom.xml')
@@ -27,7 +27,23 @@ def classpath():
     # the AARs as build/android-res.sh unpacked them (not target/classes: it also holds the app's classes)
     aars = glob.glob(os.path.join(ROOT, 'target', 'aar', 'main', '*', 'classes.jar')) + \
         glob.glob(os.path.join(ROOT, 'target', 'aar', 'main', '*', 'libs', '*.jar'))
-    return ':'.join([android] + sorted(aars) + jars)
+    return ':'.join([android, kotlin_classes()] + sorted(aars) + jars)
+
+
+def kotlin_classes():
+    # javac sees the app's Kotlin classes as Maven compiled them (the classes that carry kotlin.Metadata)
+    out = os.path.join(ROOT, 'target', 'kotlin-classes')
+    shutil.rmtree(out, ignore_errors=True)
+    classes = os.path.join(ROOT, 'target', 'classes')
+    for pkg in ('es', 'unnamed', 'com/teldarix', 'net/fortuna'):
+        for d, _, fs in os.walk(os.path.join(classes, pkg)):
+            for f in fs:
+                src = os.path.join(d, f)
+                if f.endswith('.class') and b'Lkotlin/Metadata;' in open(src, 'rb').read():
+                    dst = os.path.join(out, os.path.relpath(src, classes))
+                    os.makedirs(os.path.dirname(dst), exist_ok=True)
+                    shutil.copy(src, dst)
+    return out
 
 
 def left_out():
