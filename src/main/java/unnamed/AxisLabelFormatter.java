@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 /**
  * Axis labels chosen by kind. Unknown kinds behave like kind 0.
  */
@@ -12,7 +14,7 @@ public final class AxisLabelFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String format(float value) {
+    public final String getFormattedValue(float value) {
         switch (kind) {
             case 0:
                 // The value is in tenths of an hour. 184 gives "18 h".

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import es.zalreto.xproject.activity.Activity_PowerProfile;
 import es.zalreto.xproject.activity.LineChartBaseActivity;
@@ -96,7 +97,7 @@ public final class ChartMarkerView extends ChartMarkerView2 {
     }
 
     @Override
-    public final void refreshContent(Entry e, MarkerHighlight highlight) {
+    public final void refreshContent(Entry e, Highlight highlight) {
 
         try {
 
@@ -105,13 +106,13 @@ public final class ChartMarkerView extends ChartMarkerView2 {
             if (mode == 6) {
 
                 // The entry data is {speed, power}.
-                Integer[] speedAndPower = (Integer[]) e.b;
+                Integer[] speedAndPower = (Integer[]) e.getData();
                 speedView.setText(speedAndPower[0] + " km/h");
                 powerView.setText(speedAndPower[1] + " W");
             }
 
             if (mode == 4) {
-                RecordBox record = (RecordBox) e.b;
+                RecordBox record = (RecordBox) e.getData();
 
                 timeView.setText(NumberFormats.formatDuration(record.getElapsed()));
                 powerView.setText(String.format("%.0f", record.getValue()));
@@ -150,7 +151,7 @@ public final class ChartMarkerView extends ChartMarkerView2 {
             Entry e = (Entry) r;
 
             try {
-                RecordBox record = (RecordBox) e.b;
+                RecordBox record = (RecordBox) e.getData();
 
                 // each record colour has its own row in the layout
                 if ( record.color == getContext().getColor(2131099749)) {
@@ -210,7 +211,7 @@ public final class ChartMarkerView extends ChartMarkerView2 {
             findViewById(2131362299).setVisibility(View.VISIBLE);
         }
 
-        Object entryData = e.b;
+        Object entryData = e.getData();
         if (entryData instanceof StatisticsBean) {
 
             StatisticsBean statistics = (StatisticsBean)entryData;
@@ -257,7 +258,7 @@ public final class ChartMarkerView extends ChartMarkerView2 {
     public final void showWeekHistory(Entry e) {
 
         // Mode 5 entry data must be a WeekHistoryBeanBox.
-        WeekHistoryBeanBox bean = (WeekHistoryBeanBox)e.b;
+        WeekHistoryBeanBox bean = (WeekHistoryBeanBox)e.getData();
         this.commentsView.setText(bean.getComments());
 
         String tssText = NumberFormats.formatDecimal(bean.getTsb());

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.IMarker;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import es.zalreto.xproject.activity.LineChartBaseActivity;
 
@@ -14,13 +16,13 @@ import java.lang.ref.WeakReference;
 /**
  * Marcador de gráfico que renderiza una vista inflada desde un recurso de diseño.
  */
-public abstract class ChartMarkerView2 extends RelativeLayout implements ChartMarker {
+public abstract class ChartMarkerView2 extends RelativeLayout implements IMarker {
     /**
      * Weak, so the marker does not keep the chart alive.
      */
     public WeakReference chartView;
 
-    public PointF offset = new PointF();
+    public MPPointF offset = new MPPointF();
 
     /**
      * Construya un nuevo marcador de vista con la diseño dado recurso.
@@ -29,7 +31,6 @@ public abstract class ChartMarkerView2 extends RelativeLayout implements ChartMa
      */
     public ChartMarkerView2(LineChartBaseActivity mostrarMarcador, int layoutResource) {
         super(mostrarMarcador);
-        Object pool = PointF.pool;
         setupLayoutResource(layoutResource);
     }
 
@@ -51,12 +52,12 @@ public abstract class ChartMarkerView2 extends RelativeLayout implements ChartMa
     /**
      * Null resets to a zero offset, so getOffset does not return null after this call.
      */
-    public void setOffset(PointF offset) {
+    public void setOffset(MPPointF offset) {
         this.offset = offset;
-        if (this.offset == null) this.offset = new PointF();
+        if (this.offset == null) this.offset = new MPPointF();
     }
 
-    public PointF getOffset(){
+    public MPPointF getOffset(){
         return offset;
     }
 
@@ -72,13 +73,13 @@ public abstract class ChartMarkerView2 extends RelativeLayout implements ChartMa
     /**
      * Dibuja el marcador en las coordenadas solicitadas
      */
-    public final void drawAt(Canvas canvas, float posx, float posy) {
+    public final void draw(Canvas canvas, float posx, float posy) {
         // inicializa posiciones con desplazamiento
         float width = 15;
         float height = 30;
         // The offset cancels the position. With posx 100 and posy 40, realOffset is (-85, -10),
         // and the canvas moves to (15, 30) for any position.
-        PointF realOffset = new PointF(width - posx, height - posy);
+        MPPointF realOffset = new MPPointF(width - posx, height - posy);
 
         // Save and restore keep the translation from reaching later chart drawing.
         int saveId = canvas.save();

@@ -15,6 +15,11 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import es.zalreto.xproject.activity.Activity_MisterVin;
 import es.zalreto.xproject.model.MultiplayerPartaker;
@@ -34,7 +39,7 @@ import java.util.List;
  * Holds two references to the list: allPartakers stays the list given to the constructor, while
  * partakers is the list the count, items and rows are read from.
  */
-public final class PartakerAdapter extends ArrayAdapter implements Filterable, Uf0 {
+public final class PartakerAdapter extends ArrayAdapter implements Filterable, OnChartValueSelectedListener {
     public final Activity_MisterVin activity;
     public final PartakerList allPartakers;
 
@@ -60,9 +65,9 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, U
      * Builds three series from findRecords keys 5, 6 and 7. Each keeps only records up to 30
      * minutes (1800 s), with x in minutes: an elapsed of 300 s becomes x = 5.0.
      */
-    public final ArrayList<y20> createDataSets(final MultiplayerPartaker partaker) {
+    public final ArrayList<LineDataSet> createDataSets(final MultiplayerPartaker partaker) {
         final Activity_MisterVin context = activity;
-        final ArrayList<y20> dataSets = new ArrayList<>();
+        final ArrayList<LineDataSet> dataSets = new ArrayList<>();
         // Nothing is added to dataSets until every series is built. A failure anywhere before that
         // returns an empty list, and updateChart then hides the chart.
         try {
@@ -96,24 +101,24 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, U
                 partaker.dayRecordSelected = rec != null ? (int) rec.getValue() : partaker.dayRecordSelected;
             }
 
-            y20 dataSet;
-            dataSet = new y20(entriesYel, context.getString(2131952374));
-            dataSet.k(context.getColor(2131099726));
-            dataSet.I = false;
-            dataSet.m(1.5f);
-            dataSet.j = false;
+            LineDataSet dataSet;
+            dataSet = new LineDataSet(entriesYel, context.getString(2131952374));
+            dataSet.setColor(context.getColor(2131099726));
+            dataSet.drawCircles = false;
+            dataSet.setLineWidth(1.5f);
+            dataSet.drawValues = false;
 
-            y20 dataSetMonth = new y20(entriesMonth, context.getString(2131952521));
-            dataSetMonth.k(context.getColor(2131099763));
-            dataSetMonth.I = false;
-            dataSetMonth.m(1.5f);
-            dataSetMonth.j = false;
+            LineDataSet dataSetMonth = new LineDataSet(entriesMonth, context.getString(2131952521));
+            dataSetMonth.setColor(context.getColor(2131099763));
+            dataSetMonth.drawCircles = false;
+            dataSetMonth.setLineWidth(1.5f);
+            dataSetMonth.drawValues = false;
 
-            y20 dataSetDay = new y20(entriesDay, context.getString(2131952875));
-            dataSetDay.k(context.getColor(2131099761));
-            dataSetDay.I = false;
-            dataSetDay.m(1.5f);
-            dataSetDay.j = false;
+            LineDataSet dataSetDay = new LineDataSet(entriesDay, context.getString(2131952875));
+            dataSetDay.setColor(context.getColor(2131099761));
+            dataSetDay.drawCircles = false;
+            dataSetDay.setLineWidth(1.5f);
+            dataSetDay.drawValues = false;
 
             // The list order is month, key 5, day, which differs from the order the series were
             // built in.
@@ -135,22 +140,22 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, U
         try {
             // Registers this adapter so that selecting a point calls h().
             chart.setOnChartValueSelectedListener(this);
-            ArrayList<y20> dataSets = createDataSets(partaker);
+            ArrayList<LineDataSet> dataSets = createDataSets(partaker);
             if (!dataSets.isEmpty()) {
                 chart.setVisibility(View.VISIBLE);
-                w20 lineData = new w20(dataSets);
+                LineData lineData = new LineData(dataSets);
                 chart.setData(lineData);
-                Lz description = new Lz();
-                description.g = "";
+                Description description = new Description();
+                description.text = "";
                 chart.setDescription(description);
-                chart.getLegend().a = true;
-                chart.getAxisRight().t = true;
-                chart.getAxisRight().h = getContext().getColor(2131099751);
-                chart.getAxisRight().f = getContext().getColor(2131099751);
-                chart.getXAxis().f = getContext().getColor(2131099751);
-                chart.getXAxis().E = 2;
-                chart.getAxisLeft().t = false;
-                chart.getLegend().f = legendColor;
+                chart.getLegend().enabled = true;
+                chart.getAxisRight().drawGridLines = true;
+                chart.getAxisRight().gridColor = getContext().getColor(2131099751);
+                chart.getAxisRight().textColor = getContext().getColor(2131099751);
+                chart.getXAxis().textColor = getContext().getColor(2131099751);
+                chart.getXAxis().position = 2;
+                chart.getAxisLeft().drawGridLines = false;
+                chart.getLegend().textColor = legendColor;
                 chart.invalidate();
             } else chart.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -418,10 +423,10 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, U
      * partaker, and getView shows them the next time that row is bound.
      */
     @Override
-    public final void h(Entry entry, SS highlight) {
+    public final void onValueSelected(Entry entry, Highlight highlight) {
         try {
             // The entry's data is the RecordBox attached in createDataSets.
-            RecordBox record = (RecordBox) entry.b;
+            RecordBox record = (RecordBox) entry.getData();
             // look up the partaker box that owns the selected record
             io.objectbox.a partakerBoxes = ObjectBoxStore.store.i(MultiplayerPartakerBox.class);
             Cursor cursor = partakerBoxes.c();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import es.zalreto.xproject.activity.Activity_Charts;
 import es.zalreto.xproject.activity.Activity_PowerRadar;
 import es.zalreto.xproject.activity.Activity_WeekHistory;
@@ -13,7 +15,7 @@ import java.text.DecimalFormat;
  * 0 and 2, a label array for 1, and a DecimalFormat for every other mode.
  */
 public final class ValueFormatterHelper
-        extends ChartValueFormatter {
+        extends ValueFormatter {
 
     public final int mode;
     public Object data;

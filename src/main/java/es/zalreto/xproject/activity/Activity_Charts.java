@@ -12,6 +12,16 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.gson.JsonSyntaxException;
 
@@ -24,22 +34,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.AuthManager;
-import unnamed.AxisLimitLine;
-import unnamed.BaseChartData;
-import unnamed.ChartDataSet;
-import unnamed.ChartDescription;
-import unnamed.ChartEasing;
-import unnamed.ChartEntryState;
-import unnamed.ChartInterpolator;
-import unnamed.ChartLegend;
 import unnamed.ColorUtils;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
 import unnamed.FitParser;
 import unnamed.UpdateStatisticsTask;
 import unnamed.ValueFormatterHelper;
-import unnamed.ValueHolder2;
-import unnamed.w20;
 
 /**
  * Line chart of the TSB, ATL, CTL and CIL statistics over an index range chosen with two seek
@@ -64,7 +64,7 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
     public final void onStateChanged(int state) {
         // State 7 is the only state that leaves the chart untouched.
         if(state != 7) {
-            this.chart.f();
+            this.chart.fitScreen();
         }
     }
 
@@ -128,28 +128,28 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
                 this.handleChartAction();
                 break;
             case R.id.actionToggleFill:
-                this.chart.setAutoScaleMinMaxEnabled(!this.chart.a0);
-                this.chart.h();
+                this.chart.setAutoScaleMinMaxEnabled(!this.chart.isAutoScaleMinMaxEnabled());
+                this.chart.notifyDataSetChanged();
                 break;
             case R.id.actionToggleIcons:
                 // Each toggle below flips one flag on every data set and then invalidates the
                 // chart to redraw it. The ids do not match the flags by name: Icons flips enabled,
                 // Stepped flips showValues, Highlight flips filled.
-                Iterator iterator = ((w20)this.chart.getData()).dataSets.iterator();
+                Iterator iterator = ((LineData)this.chart.getData()).dataSets.iterator();
 
                 while(iterator.hasNext()) {
-                    ChartDataSet set = (ChartDataSet)iterator.next();
-                    set.enabled = !set.enabled;
+                    LineDataSet set = (LineDataSet)iterator.next();
+                    set.drawCircles = !set.drawCircles;
                 }
 
                 this.chart.invalidate();
                 break;
             case R.id.actionToggleStepped:
-                Iterator steppedIterator = ((w20)this.chart.getData()).dataSets.iterator();
+                Iterator steppedIterator = ((LineData)this.chart.getData()).dataSets.iterator();
 
                 while(steppedIterator.hasNext()) {
-                    ChartDataSet set = (ChartDataSet)steppedIterator.next();
-                    set.showValues = !set.showValues;
+                    LineDataSet set = (LineDataSet)steppedIterator.next();
+                    set.drawValues = !set.drawValues;
                 }
 
                 this.chart.invalidate();
@@ -157,15 +157,15 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
             case R.id.actionToggleValues:
 
                 if(this.chart.getData() != null) {
-                    BaseChartData data = (w20)this.chart.getData();
-                    Iterator valuesIterator = ((w20)this.chart.getData()).dataSets.iterator();
+                    ChartData data = (LineData)this.chart.getData();
+                    Iterator valuesIterator = ((LineData)this.chart.getData()).dataSets.iterator();
                     // If every set is already selected, all of them become unselected. Otherwise
                     // all of them become selected.
                     boolean areAllSelected = true;
 
                     while(valuesIterator.hasNext()) {
-                        ChartEntryState state = (ChartEntryState)valuesIterator.next();
-                        if (!state.selected) {
+                        DataSet state = (DataSet)valuesIterator.next();
+                        if (!state.highlightEnabled) {
                             areAllSelected = false;
                             break;
                         }
@@ -173,34 +173,34 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
 
                     areAllSelected = !areAllSelected;
 
-                    ChartEntryState dataSet;
+                    DataSet dataSet;
                     // The update clause runs after each next(), so every set receives the new
                     // value.
-                    for(valuesIterator = data.dataSets.iterator(); valuesIterator.hasNext(); dataSet.selected = areAllSelected) {
-                        dataSet = (ChartEntryState)valuesIterator.next();
+                    for(valuesIterator = data.dataSets.iterator(); valuesIterator.hasNext(); dataSet.highlightEnabled = areAllSelected) {
+                        dataSet = (DataSet)valuesIterator.next();
                     }
 
                     this.chart.invalidate();
                 }
                 break;
             case R.id.actionTogglePinch:
-                this.chart.setPinchZoom(!this.chart.b0);
+                this.chart.setPinchZoom(!this.chart.isPinchZoomEnabled());
                 this.chart.invalidate();
                 break;
             case R.id.actionToggleHighlight:
-                iterator = ((w20)this.chart.getData()).dataSets.iterator();
+                iterator = ((LineData)this.chart.getData()).dataSets.iterator();
 
                 while(iterator.hasNext()) {
-                    ChartDataSet set = (ChartDataSet)iterator.next();
-                    set.filled = !set.filled;
+                    LineDataSet set = (LineDataSet)iterator.next();
+                    set.drawFilled = !set.drawFilled;
                 }
 
                 this.chart.invalidate();
                 break;
             case R.id.animateX: {
                 // Each animation runs its phase from 0 to 1 over 2000 ms with the default easing.
-                ChartInterpolator interpolator = ChartEasing.defaultEasing;
-                ValueHolder2 holder = this.chart.K;
+                Easing.EasingFunction interpolator = Easing.Linear;
+                ChartAnimator holder = this.chart.getAnimator();
                 ObjectAnimator animator = ObjectAnimator.ofFloat(holder, "phaseX", new float[]{0.0F, 1.0F});
                 animator.setInterpolator(interpolator);
                 animator.setDuration(2000);
@@ -209,8 +209,8 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
                 break;
             }
             case R.id.animateXY: {
-                ChartInterpolator interpolator = ChartEasing.defaultEasing;
-                ValueHolder2 holder2 = this.chart.K;
+                Easing.EasingFunction interpolator = Easing.Linear;
+                ChartAnimator holder2 = this.chart.getAnimator();
                 ObjectAnimator animatorX = ObjectAnimator.ofFloat(holder2, "phaseX", new float[]{0.0F, 1.0F});
                 animatorX.setInterpolator(interpolator);
                 long duration = 2000;
@@ -226,8 +226,8 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
                 break;
             }
             case R.id.animateY: {
-                ChartInterpolator interpolator = ChartEasing.defaultEasing;
-                ValueHolder2 holder3 = this.chart.K;
+                Easing.EasingFunction interpolator = Easing.Linear;
+                ChartAnimator holder3 = this.chart.getAnimator();
                 ObjectAnimator animator = ObjectAnimator.ofFloat(holder3, "phaseY", new float[]{0.0F, 1.0F});
                 animator.setInterpolator(interpolator);
                 animator.setDuration(2000);
@@ -236,44 +236,44 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
                 break;
             }
             case R.id.actionTogglePinch2:
-                Iterator stepTwoIterator = ((w20)this.chart.getData()).dataSets.iterator();
+                Iterator stepTwoIterator = ((LineData)this.chart.getData()).dataSets.iterator();
 
                 while(stepTwoIterator.hasNext()) {
-                    ChartDataSet set = (ChartDataSet)stepTwoIterator.next();
+                    LineDataSet set = (LineDataSet)stepTwoIterator.next();
                     // Choosing the active step again returns the sets to step 1. Choosing another
                     // step switches them to that step.
-                    if(set.currentStep == 2) {
-                        set.currentStep = 1;
+                    if(set.mode == 2) {
+                        set.mode = 1;
                     } else {
-                        set.currentStep = 2;
+                        set.mode = 2;
                     }
                 }
 
                 this.chart.invalidate();
                 break;
             case R.id.actionTogglePinch3:
-                Iterator stepThreeIterator = ((w20)this.chart.getData()).dataSets.iterator();
+                Iterator stepThreeIterator = ((LineData)this.chart.getData()).dataSets.iterator();
 
                 while(stepThreeIterator.hasNext()) {
-                    ChartDataSet set = (ChartDataSet)stepThreeIterator.next();
-                    if(set.currentStep == 3) {
-                        set.currentStep = 1;
+                    LineDataSet set = (LineDataSet)stepThreeIterator.next();
+                    if(set.mode == 3) {
+                        set.mode = 1;
                     } else {
-                        set.currentStep = 3;
+                        set.mode = 3;
                     }
                 }
 
                 this.chart.invalidate();
                 break;
             case R.id.actionTogglePinch4:
-                Iterator stepFourIterator = ((w20)this.chart.getData()).dataSets.iterator();
+                Iterator stepFourIterator = ((LineData)this.chart.getData()).dataSets.iterator();
 
                 while(stepFourIterator.hasNext()) {
-                    ChartDataSet set = (ChartDataSet)stepFourIterator.next();
-                    if(set.currentStep == 4) {
-                        set.currentStep = 1;
+                    LineDataSet set = (LineDataSet)stepFourIterator.next();
+                    if(set.mode == 4) {
+                        set.mode = 1;
                     } else {
-                        set.currentStep = 4;
+                        set.mode = 4;
                     }
                 }
 
@@ -302,7 +302,7 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
             // The earlier index is capped one below the later one, with a floor of 0. For example,
             // a later index of 120 gives a maximum of 119.
             this.endSeekBar.setMax(Math.max(0, this.startSeekBar.getProgress() - 1));
-            w20 data = new w20(dataSets);
+            LineData data = new LineData(dataSets);
             this.chart.setData(data);
             this.chart.invalidate();
         } catch (Exception e) {
@@ -336,21 +336,21 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
                 cilEntries.add(new Entry((float) index, (float) bean.getCil() / 10.0F, bean));
             }
 
-            ChartDataSet tsbSet = new ChartDataSet(tsbEntries, "TSB");
+            LineDataSet tsbSet = new LineDataSet(tsbEntries, "TSB");
             tsbSet.setColor(this.getColor(R.color.FirstColor));
-            tsbSet.enabled = false;
+            tsbSet.drawCircles = false;
             tsbSet.setLineWidth(1.5F);
-            ChartDataSet atlSet = new ChartDataSet(atlEntries, "ATL");
+            LineDataSet atlSet = new LineDataSet(atlEntries, "ATL");
             atlSet.setColor(this.getColor(R.color.ThirdColor));
-            atlSet.enabled = false;
+            atlSet.drawCircles = false;
             atlSet.setLineWidth(1.0F);
-            ChartDataSet ctlSet = new ChartDataSet(ctlEntries, "CTL");
+            LineDataSet ctlSet = new LineDataSet(ctlEntries, "CTL");
             ctlSet.setColor(this.getColor(R.color.SecondColor));
-            ctlSet.enabled = false;
+            ctlSet.drawCircles = false;
             ctlSet.setLineWidth(1.0F);
-            ChartDataSet cilSet = new ChartDataSet(cilEntries, "CIL");
+            LineDataSet cilSet = new LineDataSet(cilEntries, "CIL");
             cilSet.setColor(this.getColor(R.color.ColorWithOpacity));
-            cilSet.enabled = false;
+            cilSet.drawCircles = false;
             cilSet.setLineWidth(1.0F);
             atlSet.setValueTextColor(this.textColor);
             tsbSet.setValueTextColor(this.textColor);
@@ -360,7 +360,7 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
             dataSets.add(tsbSet);
             dataSets.add(ctlSet);
             dataSets.add(cilSet);
-            this.chart.getXAxis().g = new ValueFormatterHelper(this, 0);
+            this.chart.getXAxis().valueFormatter = new ValueFormatterHelper(this, 0);
         } catch (Exception e) {
             this.getString(R.string.deleted);
             e.toString();
@@ -409,11 +409,11 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
         this.endSeekBar.setOnSeekBarChangeListener(this);
         this.chart = this.findViewById(R.id.lineChart);
         this.chart.setOnChartValueSelectedListener(this);
-        ChartDescription description = new ChartDescription();
+        Description description = new Description();
         description.text = this.getString(R.string.form);
         description.textColor = this.textColor;
-        description.applyStyle(descriptionStyle);
-        description.color = ColorUtils.resolve(this, 2131296256);
+        description.setTextSize(this.chartScaleY);
+        description.typeface = ColorUtils.resolve(this, 2131296256);
         this.chart.setDescription(description);
         this.chart.setContentDescription("");
         this.chart.setTouchEnabled(true);
@@ -426,23 +426,23 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
         this.startSeekBar.setProgress(this.statistics.size() - 1);
         // Show the last 90 entries by default
         this.endSeekBar.setProgress(Float.valueOf((float) Math.max(0, this.startSeekBar.getProgress() - 90)).intValue());
-        ChartLegend legend = this.chart.getLegend();
+        Legend legend = this.chart.getLegend();
         legend.form = 1;
         legend.verticalAlignment = 3;
         legend.horizontalAlignment = 2;
         legend.textColor = this.getColor(R.color.AccentLightColor);
-        AxisLimitLine limitLine = new AxisLimitLine();
-        limitLine.initialize();
+        LimitLine limitLine = new LimitLine();
+        limitLine.setLineWidth(0.9f);
         limitLine.lineColor = this.getColor(R.color.AccentLightColor);
-        this.chart.getAxisLeft().b(limitLine);
-        this.chart.getAxisRight().a(axisStyle);
-        this.chart.getAxisRight().f = this.getColor(R.color.AccentLightColor);
-        this.chart.getAxisLeft().a(axisStyle);
-        this.chart.getAxisLeft().f = this.getColor(R.color.AccentLightColor);
-        this.chart.getXAxis().f = this.getColor(R.color.GreenColor);
-        this.chart.getXAxis().a(axisStyle);
-        this.chart.getXAxis().h();
-        this.chart.getXAxis().D = -45.0F;
+        this.chart.getAxisLeft().addLimitLine(limitLine);
+        this.chart.getAxisRight().setTextSize(this.chartScaleX);
+        this.chart.getAxisRight().textColor = this.getColor(R.color.AccentLightColor);
+        this.chart.getAxisLeft().setTextSize(this.chartScaleX);
+        this.chart.getAxisLeft().textColor = this.getColor(R.color.AccentLightColor);
+        this.chart.getXAxis().textColor = this.getColor(R.color.GreenColor);
+        this.chart.getXAxis().setTextSize(this.chartScaleX);
+        this.chart.getXAxis().refreshLabels();
+        this.chart.getXAxis().labelRotationAngle = -45.0F;
         this.chart.setExtraTopOffset(5.0F);
     }
 }

@@ -11,6 +11,15 @@ import androidx.fragment.app.FragmentTransaction;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
@@ -24,7 +33,6 @@ import java.util.LinkedHashMap;
 import unnamed.NumberFormats;
 import unnamed.WorkoutChart;
 import unnamed.ChartMarkerView;
-import unnamed.DrawType;
 import unnamed.PlanDay;
 import unnamed.PlanHelper;
 import unnamed.ToastHelper;
@@ -32,22 +40,13 @@ import unnamed.ChartFragment;
 import unnamed.FitnessFragment;
 import unnamed.DialogHelper;
 import unnamed.UpdateStatisticsTask;
-import unnamed.ChartDescription;
-import unnamed.ChartLegend;
 import unnamed.ColorUtils;
-import unnamed.Highlight;
 import unnamed.ProgressCallback;
 import unnamed.ActivityHost;
-import unnamed.ChartDataSet;
 import unnamed.DateUtils;
 import unnamed.AxisLabelFormatter;
-import unnamed.LineData;
-import unnamed.GraphStyle;
 import unnamed.PlanWeek;
 import unnamed.PlanDayWorkout;
-import unnamed.StackedBarDataSet;
-import unnamed.CombinedData;
-import unnamed.BarData;
 import unnamed.ValueFormats;
 
 /**
@@ -193,22 +192,22 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
                 CIL.add(new Entry(i, stats.getCil() / 10f, stats));
             }
 
-            GraphStyle atlDs = new GraphStyle(ATL, "ATL");
+            LineDataSet atlDs = new LineDataSet(ATL, "ATL");
             atlDs.setColor(getColor(R.color.ATL));
             atlDs.visible = false;
             atlDs.setLineWidth(1.0f);
 
-            GraphStyle ctlDs = new GraphStyle(CTL, "CTL");
+            LineDataSet ctlDs = new LineDataSet(CTL, "CTL");
             ctlDs.setColor(getColor(R.color.CTL));
             ctlDs.visible = false;
             ctlDs.setLineWidth(1f);
 
-            GraphStyle tsbDs = new GraphStyle(TSB, "TSB");
+            LineDataSet tsbDs = new LineDataSet(TSB, "TSB");
             tsbDs.setColor(getColor(R.color.TSB));
             tsbDs.visible = false;
             tsbDs.setLineWidth(1.5f);
 
-            GraphStyle cilDs = new GraphStyle(CIL, "CIL");
+            LineDataSet cilDs = new LineDataSet(CIL, "CIL");
             cilDs.setColor(getColor(R.color.bold_primary_text));
             cilDs.visible = false;
             cilDs.setLineWidth(1f);
@@ -222,7 +221,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
             chart2.getAxisRight().textColor = getColor(R.color.ATL);
             chart2.getAxisLeft().setTextSize(chartScaleX);
             chart2.getAxisLeft().textColor = getColor(R.color.ATL);
-            chart2.getXAxis().labelMode = 0;
+            chart2.getXAxis().position = 0;
             chart2.getXAxis().refreshLabels();
             if (preferences.isWhiteTheme()) {
                 chart2.getXAxis().textColor = getColor(R.color.bold_primary_text);
@@ -361,9 +360,9 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
             maxSeekBar = fragment.maxSeekBar;
             chart2 = fragment.chart;
             chart2.setOnChartValueSelectedListener(this);
-            chart2.setDrawOrder(new DrawType[]{DrawType.BAR, DrawType.LINE});
+            chart2.setDrawOrder(new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE});
 
-            ChartDescription description = new ChartDescription();
+            Description description = new Description();
             description.text = plan.getPlan().name;
             description.setTextSize(typeface);
             description.typeface = ColorUtils.getFont(this, R.font.chart_font);
@@ -381,7 +380,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
             minSeekBar.setProgress(size - 1);
             maxSeekBar.setProgress(0);
 
-            ChartLegend l = chart2.getLegend();
+            Legend l = chart2.getLegend();
             chart2.getAxisLeft().textColor = getColor(R.color.bold_secondary_text);
             chart2.getAxisRight().textColor = getColor(R.color.bold_secondary_text);
             l.horizontalAlignment = 1;
@@ -389,14 +388,14 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
             l.orientation = 2;
             l.textColor = getColor(R.color.bold_secondary_text);
 
-            ChartDataSet lineStyle = new ChartDataSet();
-            lineStyle.resetStrokeWidth();
-            lineStyle.color = getColor(R.color.bold_secondary_text);
+            LimitLine lineStyle = new LimitLine();
+            lineStyle.setLineWidth(0.9f);
+            lineStyle.lineColor = getColor(R.color.bold_secondary_text);
             chart2.getAxisLeft().addLimitLine(lineStyle);
             chart2.setExtraTopOffset(10f);
 
             chart2.getXAxis().refreshLabels();
-            chart2.getXAxis().labelMode = 0;
+            chart2.getXAxis().position = 0;
             chart2.getXAxis().setTextSize(chartScaleX);
             if (preferences.isWhiteTheme()) {
                 chart2.getXAxis().textColor = getColor(R.color.bold_primary_text);
@@ -413,7 +412,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
     @Override
     public final void onChartEvent(int event) {
         if (event != 7) {
-            chart2.f();
+            chart2.fitScreen();
         }
     }
 
@@ -484,7 +483,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
                 // overlapping.
                 w.barWidth = 0.4f;
                 data.barData = w;
-                data.prepare();
+                data.calcMinMax();
                 chart2.getAxisLeft().valueFormatter = new AxisLabelFormatter(0);
                 // Margen de media unidad a cada lado de las barras
                 chart2.getXAxis().setAxisMaximum(data.xMax + 0.5f);
@@ -492,10 +491,10 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
             } else {
                 LineData set = new LineData(buildChartEntries());
                 data.lineData = set;
-                data.prepare();
+                data.calcMinMax();
             }
             chart2.setData(data);
-            chart2.getXAxis().labelMode = 0;
+            chart2.getXAxis().position = 0;
             chart2.getXAxis().refreshLabels();
             if (preferences.isWhiteTheme()) {
                 chart2.getXAxis().textColor = getColor(R.color.bold_primary_text);
@@ -528,11 +527,11 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
                 yVals2.add(new BarEntry(i + 0.5f, (stats.getTime() * 10) / (60 * 60), stats));
             }
 
-            StackedBarDataSet stackedSet = new StackedBarDataSet(yVals1, "TSS");
+            BarDataSet stackedSet = new BarDataSet(yVals1, "TSS");
             stackedSet.setColor(getColor(R.color.CTL));
             stackedSet.valueFormatter = ValueFormats.fromScale(chartScaleX);
 
-            StackedBarDataSet stackedSet2 = new StackedBarDataSet(yVals2, getString(R.string.chart_legend_time));
+            BarDataSet stackedSet2 = new BarDataSet(yVals2, getString(R.string.chart_legend_time));
             stackedSet2.setColor(getColor(R.color.bold_highlight_light));
             stackedSet2.valueFormatter = ValueFormats.fromScale(chartScaleX);
 

@@ -16,6 +16,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
@@ -32,14 +40,6 @@ import java.util.Iterator;
 
 import unnamed.ActionDispatcher;
 import unnamed.AxisLabelFormatter;
-import unnamed.ChartDataHolder;
-import unnamed.ChartDataSet;
-import unnamed.ChartDescription;
-import unnamed.ChartEntryState;
-import unnamed.ChartHighlight;
-import unnamed.ChartLegend;
-import unnamed.ChartLimitLine;
-import unnamed.ChartLineData;
 import unnamed.ChartMarkerView;
 import unnamed.CrashReporter;
 import unnamed.DateUtils;
@@ -110,7 +110,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       this.maxSeekBar.setOnSeekBarChangeListener(this);
       this.chart = (LineChart)this.findViewById(R.id.graphPowerProfile);
       this.chart.setOnChartValueSelectedListener(this);
-      ChartDescription description = new ChartDescription();
+      Description description = new Description();
       description.text = this.getString(2131952961);
       this.chart.setDescription(description);
       this.chart.setContentDescription("");
@@ -118,23 +118,23 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       this.chart.setDragEnabled(true);
       this.chart.setScaleEnabled(true);
       this.chart.setPinchZoom(false);
-      ChartLegend legend = this.chart.getLegend();
+      Legend legend = this.chart.getLegend();
       legend.orientation = 1;
       legend.horizontalAlignment = 3;
       legend.verticalAlignment = 2;
       legend.textColor = this.getColor(R.color.colorLine);
-      ChartLimitLine minLimitLine = new ChartLimitLine();
-      minLimitLine.resetStrokeWidth();
-      minLimitLine.color = this.getColor(R.color.colorLine);
+      LimitLine minLimitLine = new LimitLine();
+      minLimitLine.setLineWidth(0.9f);
+      minLimitLine.lineColor = this.getColor(R.color.colorLine);
       this.chart.getAxisLeft().addLimitLine(minLimitLine);
-      this.chart.getAxisLeft().minimum = 0;
-      this.chart.getAxisRight().setOffset(this.chartScaleX);
-      this.chart.getAxisRight().minimum = 0;
+      this.chart.getAxisLeft().setAxisMinimum(0f);
+      this.chart.getAxisRight().setTextSize(this.chartScaleX);
+      this.chart.getAxisRight().setAxisMinimum(0f);
       this.chart.getAxisRight().textColor = this.getColor(R.color.colorLine);
-      this.chart.getAxisLeft().setOffset(this.chartScaleX);
+      this.chart.getAxisLeft().setTextSize(this.chartScaleX);
       this.chart.getAxisLeft().textColor = this.getColor(R.color.colorLine);
       this.chart.getXAxis().textColor = this.getColor(R.color.colorPrimary);
-      this.chart.getXAxis().setOffset(this.chartScaleX);
+      this.chart.getXAxis().setTextSize(this.chartScaleX);
       this.chart.getXAxis().labelRotationAngle = -45.0F;
       this.chart.setExtraTopOffset(5.0F);
       // The seek bar tint is only applied on API 26 and later.
@@ -151,10 +151,10 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       this.minSeekBar.setProgress(this.records.size() - 1);
    }
 
-   public final ChartDataSet createDataSet(int colorLine, String legend, ArrayList entries) {
-      ChartDataSet set = new ChartDataSet(entries, this.getString(2131952355));
+   public final LineDataSet createDataSet(int colorLine, String legend, ArrayList entries) {
+      LineDataSet set = new LineDataSet(entries, this.getString(2131952355));
       set.setColor(this.getColor(colorLine));
-      set.enabled = false;
+      set.drawCircles = false;
       set.setLineWidth(1.5F);
       // Overrides the label given to the constructor with the caller's legend.
       set.label = legend;
@@ -267,18 +267,18 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
    }
 
    @Override
-   public final void onEntrySelected(Entry entry, ChartHighlight highlight) {
-      int index = highlight.index;
+   public final void onValueSelected(Entry entry, Highlight highlight) {
+      int index = highlight.dataSetIndex;
       if (this.getIntent().hasExtra("WORKOUT")) {
          ChartMarkerView detailMarker = new ChartMarkerView(this, R.layout.chart_detail_cell_item, 4);
          this.chart.setMarker(detailMarker);
       } else {
-         ChartDataHolder data = (ChartLineData)this.chart.getData();
+         ChartData data = (LineData)this.chart.getData();
          ArrayList list = new ArrayList();
          Iterator iterator = data.dataSets.iterator();
 
          while(iterator.hasNext()) {
-            ChartEntryState iChartDataSet = (ChartDataSet)iterator.next();
+            DataSet iChartDataSet = (LineDataSet)iterator.next();
             ArrayList<Entry> values = (ArrayList<Entry>)iChartDataSet.getEntriesForX(entry.getX());
             Iterator valueIterator = values.iterator();
 
@@ -304,7 +304,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
    @Override
    public final void onThemeApplied(int lastAppliedTheme) {
       if (lastAppliedTheme != 7) {
-         this.chart.f();
+         this.chart.fitScreen();
       }
 
    }
@@ -395,7 +395,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       return entries;
    }
 
-   public final ChartDataSet createBoxDataSet(PowerProfileBeanBox box, int colorLine, String legend) {
+   public final LineDataSet createBoxDataSet(PowerProfileBeanBox box, int colorLine, String legend) {
       ArrayList entries = new ArrayList();
       int index = this.maxSeekBar.getProgress();
 
@@ -425,7 +425,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       this.minValueText.setText(Formats.formatElapsed(((RecordBox)this.records.get(this.minSeekBar.getProgress())).getElapsed()));
       this.maxValueText.setText(Formats.formatElapsed(((RecordBox)this.records.get(this.maxSeekBar.getProgress())).getElapsed()));
       ArrayList dataSets = this.buildChartEntries();
-      ChartLineData lineData = new ChartLineData(dataSets);
+      LineData lineData = new LineData(dataSets);
       this.chart.setData(lineData);
       this.chart.invalidate();
    }

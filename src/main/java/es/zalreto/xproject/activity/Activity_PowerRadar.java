@@ -17,6 +17,14 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.RadarEntry;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.android.material.navigation.d;
 
 import es.zalreto.xproject.R;
@@ -30,10 +38,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.ChartDataHolder;
-import unnamed.ChartDescription;
-import unnamed.ChartEntryState;
-import unnamed.ChartUtils;
 import unnamed.ColorUtils;
 import unnamed.DateFieldClickListener;
 import unnamed.DateUtils;
@@ -44,13 +48,9 @@ import unnamed.DrawableUtils;
 import unnamed.ErrorLogger;
 import unnamed.ErrorReporter2;
 import unnamed.MainNavigationListener;
-import unnamed.RadarChartData;
-import unnamed.RadarDataSetHolder;
 import unnamed.ToastHelper;
 import unnamed.AxisLabelFormatter;
-import unnamed.AxisRangeRenderer;
 import unnamed.ValueFormatterHelper;
-import unnamed.ViewMetrics;
 
 /**
  * Radar chart of the six best-power durations. Each one is drawn as a percentage of its reference
@@ -242,9 +242,9 @@ public class Activity_PowerRadar extends ChartBaseActivity {
      */
     public final void setupChart() {
         final RadarChart radarChart = findViewById(R.id.radar_chart);
-        ViewMetrics axis = radarChart.getXAxis();
-        axis.leftOffset = ChartUtils.convertDpToPixel(0);
-        axis.rightOffset = ChartUtils.convertDpToPixel(0);
+        XAxis axis = radarChart.getXAxis();
+        axis.leftOffset = Utils.convertDpToPixel(0);
+        axis.rightOffset = Utils.convertDpToPixel(0);
         axis.drawGridLines = true;
         axis.setTextSize(chartScaleX);
 
@@ -301,7 +301,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
 
         // Configura etiqueta eje X.
         axis.valueFormatter = new ValueFormatterHelper(this);
-        AxisRangeRenderer yAxis = radarChart.getYAxis();
+        YAxis yAxis = radarChart.getYAxis();
         yAxis.setAxisMinimum(0f);
         // Valor máximo
         yAxis.customAxisMax = true;
@@ -320,11 +320,11 @@ public class Activity_PowerRadar extends ChartBaseActivity {
         // spokes are drawn.
         for (int i = 1; i <= powerValues.size(); i++) {
             Entry entry = new RadarEntry(powerValues.get(i));
-            entry.c = 0f;
+            entry.setX(0f);
             radarEntries.add(entry);
         }
 
-        RadarDataSetHolder radarDataSet = new RadarDataSetHolder(radarEntries, "");
+        RadarDataSet radarDataSet = new RadarDataSet(radarEntries, "");
         radarDataSet.drawValues = false;
         radarDataSet.fillColor = Color.WHITE;
         radarDataSet.strokeColor = 0x112233;
@@ -346,21 +346,21 @@ public class Activity_PowerRadar extends ChartBaseActivity {
         radarDataSet.drawValues = true;
         dataSets.add(radarDataSet);
 
-        ChartDataHolder lineData = new RadarChartData(dataSets);
+        RadarData lineData = new RadarData(dataSets);
 
-        for (ChartEntryState iLineDataSet : (ArrayList<ChartEntryState>) lineData.entryStates) {
-            iLineDataSet.labelSize = ChartUtils.convertDpToPixel(12f);
+        for (DataSet iLineDataSet : lineData.dataSets) {
+            iLineDataSet.valueTextSize = Utils.convertDpToPixel(12f);
         }
 
-        for (ChartEntryState set : (ArrayList<ChartEntryState>) lineData.entryStates) {
+        for (DataSet set : lineData.dataSets) {
             set.setValueTextColor(colorTemp);
         }
         AxisLabelFormatter axisValueFormatter = new AxisLabelFormatter(2);
-        for (ChartEntryState set : (ArrayList<ChartEntryState>) lineData.entryStates) {
+        for (DataSet set : lineData.dataSets) {
             set.valueFormatter = axisValueFormatter;
         }
 
-        ChartDescription lineDescription = new ChartDescription();
+        Description lineDescription = new Description();
         lineDescription.text = "W/kg";
         lineDescription.setTextSize(chartScaleY);
         lineDescription.typeface = ColorUtils.getThemeColor(this, 2131296256);

@@ -12,6 +12,11 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.Toolbar;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -22,17 +27,12 @@ import es.zalreto.xproject.preferences.DevicesConstantsHelper;
 import java.util.ArrayList;
 
 import unnamed.AuthHelper;
-import unnamed.AxisRangeRenderer;
 import unnamed.BatchHelper;
-import unnamed.ChartDataSet;
-import unnamed.ChartLineData;
 import unnamed.ChartMarkerView;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
 import unnamed.FirestoreClient;
 import unnamed.FirestoreDao;
-import unnamed.GraphStyle;
-import unnamed.Highlight;
 import unnamed.ToastHelper;
 import unnamed.UserSession;
 
@@ -114,7 +114,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
     public void onChartModeSelected(int mode){
         // Mode 7 leaves the chart untouched
         if (mode != 7) {
-            chart.f();
+            chart.fitScreen();
         }
 
     }
@@ -190,7 +190,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             minValueText.setText(String.valueOf(minSeekBar.getProgress()));
             maxValueText.setText(String.valueOf(maxSeekBar.getProgress()));
             ArrayList dataSets = buildChartEntries();
-            ChartLineData powerSpeed = new ChartLineData(dataSets);
+            LineData powerSpeed = new LineData(dataSets);
             chart.setData(powerSpeed);
             chart.invalidate();
         } catch ( Exception e ) {
@@ -223,7 +223,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
                 }
             }
 
-            GraphStyle powerSpeedDataSet = new GraphStyle( powerSpeedEntry, "S4P" );
+            LineDataSet powerSpeedDataSet = new LineDataSet( powerSpeedEntry, "S4P" );
             powerSpeedDataSet.setColor( getColor(2131099726) );
             powerSpeedDataSet.drawValues = false;
             powerSpeedDataSet.drawCircles = false;
@@ -276,16 +276,16 @@ public class Activity_Speed4Power extends LineChartBaseActivity
 
 
         //Eje Y
-        ChartDataSet yaxis=new ChartDataSet();
-        yaxis.resetStrokeWidth();
-        yaxis.color=getColor(2131099779);
+        LimitLine yaxis=new LimitLine();
+        yaxis.setLineWidth(0.9f);
+        yaxis.lineColor =getColor(2131099779);
         chart.getAxisLeft().addLimitLine(yaxis);
-        chart.getAxisLeft().setTypeface(chartScaleX);
+        chart.getAxisLeft().setTextSize(chartScaleX);
         chart.getAxisLeft().textColor=getColor(2131099779);
-        chart.getAxisLeft().resetAxis();
+        chart.getAxisLeft().refreshLabels();
 
         chart.getAxisLeft().showLabels=true;
-        AxisRangeRenderer rightAxis = chart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         // Only the left axis is shown.
         rightAxis.enabled=false;
         rightAxis.setAxisMinimum(0f);
@@ -293,11 +293,11 @@ public class Activity_Speed4Power extends LineChartBaseActivity
 
         //Eje X
         chart.getXAxis().textColor=getColor(2131099763);
-        chart.getXAxis().setTypeface(chartScaleX);
-        chart.getXAxis().resetAxis();
+        chart.getXAxis().setTextSize(chartScaleX);
+        chart.getXAxis().refreshLabels();
         chart.getXAxis().showLabels=true;
         chart.getXAxis().setAxisMinimum(0f);
-        chart.getXAxis().labelInterval=5;
+        chart.getXAxis().granularity=5;
 
         chart.getDescription().enabled=false;
         chart.getLegend().enabled=false;

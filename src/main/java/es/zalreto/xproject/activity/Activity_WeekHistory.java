@@ -19,6 +19,15 @@ import androidx.fragment.app.FragmentManager;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
@@ -29,15 +38,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.ChartColors;
-import unnamed.ChartDataSet;
-import unnamed.ChartDescription;
-import unnamed.ChartDrawType;
-import unnamed.ChartHighlight;
-import unnamed.ChartLegend;
 import unnamed.ChartMarkerView;
 import unnamed.ChartSeekBarHelper;
-import unnamed.CombinedChartData;
 import unnamed.DateUtils;
 import unnamed.DeleteConfirmListener2;
 import unnamed.DialogHelper;
@@ -48,13 +50,10 @@ import unnamed.ColorUtils;
 import unnamed.ProgressCallback;
 import unnamed.AxisLabelFormatter;
 import unnamed.ValueFormatterHelper;
-import unnamed.StackedBarDataSet;
-import unnamed.StackedChartData;
 import unnamed.StatsFragment;
 import unnamed.SwitchRunnable;
 import unnamed.WeekHistoryFragment;
 import unnamed.WeekHistoryLoader;
-import unnamed.XAxisSettings;
 import unnamed.DatePickerClickListener;
 import unnamed.AuthManager;
 
@@ -329,7 +328,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	{
 		if (page!=7)
 		{
-			this.combinedChart.f();
+			this.combinedChart.fitScreen();
 		}
 	}
 
@@ -385,13 +384,13 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		this.combinedChart = fragment.chart;
 	    this.combinedChart.setOnChartValueSelectedListener(this);
 
-	    this.combinedChart.setDrawOrder(new ChartDrawType[]
+	    this.combinedChart.setDrawOrder(new CombinedChart.DrawOrder[]
 	    		{
-	    			ChartDrawType.BAR, ChartDrawType.LINE
+	    			CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE
 	    		}
 	    		);
 
-	    ChartDescription description = new ChartDescription();
+	    Description description = new Description();
 	    description.text = this.getString(R.string.chart_tssxweek);
 	    description.setTextSize(this.chartScaleY);
 	    description.typeface = ColorUtils.getFont(this, 2131296256);
@@ -418,7 +417,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		this.minSeekBar.setMax(this.historyBox.size());
 	    this.maxSeekBar.setMax(this.historyBox.size()-1);
 
-	    final ChartLegend chartLegend = this.combinedChart.getLegend();
+	    final Legend chartLegend = this.combinedChart.getLegend();
 
 	    this.combinedChart.getAxisLeft().textColor = this.getColor(R.color.black);
 	    this.combinedChart.getXAxis().textColor = this.getColor(R.color.black);
@@ -429,10 +428,10 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 
 		chartLegend.textColor = this.getColor(R.color.black);
 		
-		ChartDataSet d = new ChartDataSet();
-		d.resetStrokeWidth();
-		d.color = this.getColor(R.color.black);
-		this.combinedChart.getAxisLeft().addLine(d);
+		LimitLine d = new LimitLine();
+		d.setLineWidth(0.9f);
+		d.lineColor = this.getColor(R.color.black);
+		this.combinedChart.getAxisLeft().addLimitLine(d);
 
 	    this.combinedChart.setExtraTopOffset(10.0F);
 
@@ -440,7 +439,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	}
 
 	@Override
-	public final void onValueSelected(Entry e, ChartHighlight highlight)
+	public final void onValueSelected(Entry e, Highlight highlight)
 	{
 		int positionIndex = highlight.dataIndex;
 		
@@ -457,7 +456,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	{
 		try
 		{
-			CombinedChartData chartData = new CombinedChartData();
+			CombinedData chartData = new CombinedData();
 
 			// Progress is 1-based here. A progress of 0 gives index -1, which throws, and the
 			// catch below leaves the chart as it was.
@@ -475,12 +474,12 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 			}
 			
 		    // If buildChartData returns null, the next line throws and this update is dropped.
-		    StackedChartData d = this.buildChartData();
+		    BarData d = this.buildChartData();
 		    d.barWidth = 0.4F;
 		    chartData.barData = d;
 		    chartData.calcMinMax();
 			this.combinedChart.getAxisLeft().valueFormatter = new AxisLabelFormatter(3);
-			XAxisSettings xAxis = this.combinedChart.getXAxis();
+			XAxis xAxis = this.combinedChart.getXAxis();
 			// The axis starts half a unit above the smallest x. For example, xMin 4.1 gives an
 			// axis minimum of 4.6.
 			float minValue = chartData.xMin+0.5F;
@@ -533,16 +532,16 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	@Override
 	public final void refreshChart()
 	{
-		this.combinedChart.e(null,false);
+		this.combinedChart.highlightValue(null, false);
 	}
 	
 	/**
 	 * Builds one TSS bar and one time bar per record, from maxSeekBar's progress up to, but not
 	 * including, minSeekBar's progress. Returns null if anything fails.
 	 */
-	public final StackedChartData buildChartData()
+	public final BarData buildChartData()
 	{
-		StackedChartData result = null;
+		BarData result = null;
 		
 		try
 		{
@@ -563,13 +562,13 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 				entries3.add(new BarEntry(i+0.5F, history.getTime()*10L/3600.0F,history));
 		    }
 
-			StackedBarDataSet set1 = new StackedBarDataSet(entries1, "TSS");
+			BarDataSet set1 = new BarDataSet(entries1, "TSS");
 			set1.setColor(this.getColor(R.color.red));
-		    set1.valueTextSize = ChartColors.toPixels(this.chartScaleX);
+		    set1.valueTextSize = Utils.convertDpToPixel(this.chartScaleX);
 		    
-		    StackedBarDataSet set2 = new StackedBarDataSet(entries3, this.getString(R.string.week_days));
+		    BarDataSet set2 = new BarDataSet(entries3, this.getString(R.string.week_days));
 			set2.setColor(this.getColor(R.color.blue));
-		    set2.valueTextSize = ChartColors.toPixels(this.chartScaleX);
+		    set2.valueTextSize = Utils.convertDpToPixel(this.chartScaleX);
 		    
 		    // Bar data colors
 		    //-------------------------------------------------------------------------------------
@@ -596,13 +595,13 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		    
 		    this.combinedChart.getAxisRight().textColor = this.getColor(R.color.red);
 		    
-		    this.combinedChart.getXAxis().applyLabelDefaults();
+		    this.combinedChart.getXAxis().refreshLabels();
 			this.combinedChart.getXAxis().labelRotationAngle = -45;
 			this.combinedChart.setExtraTopOffset(10.0F);
 			this.combinedChart.getXAxis().valueFormatter = new ValueFormatterHelper(this,2);
 
 			// The time set is passed before the TSS set.
-			result = new StackedChartData(set2,set1);
+			result = new BarData(set2,set1);
 		}
 		catch (Exception ex)
 		{

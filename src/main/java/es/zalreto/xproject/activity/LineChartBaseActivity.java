@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import es.zalreto.xproject.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.ChartHighlight;
-import unnamed.ChartLineData;
 import unnamed.ChartMarkerView;
-import unnamed.ChartSelectionListener;
 import unnamed.DateUtils;
 import unnamed.DrawableUtils;
 import unnamed.SwitchRunnable;
@@ -25,7 +25,7 @@ import unnamed.TabSelectionListener;
 /**
  * Base for line-chart screens. Seek bars bound the data and a marker appears briefly on selection.
  */
-public abstract class LineChartBaseActivity extends ChartBaseActivity implements SeekBar.OnSeekBarChangeListener, TabSelectionListener, ChartSelectionListener {
+public abstract class LineChartBaseActivity extends ChartBaseActivity implements SeekBar.OnSeekBarChangeListener, TabSelectionListener, OnChartValueSelectedListener {
 	public LineChart chart;
 	public SeekBar minSeekBar, maxSeekBar;
 	public TextView minValueText, maxValueText;
@@ -36,14 +36,14 @@ public abstract class LineChartBaseActivity extends ChartBaseActivity implements
 	@Override
 	public void onTabSelected(int position) {
 		if (position != 7) {
-			this.chart.f();
+			this.chart.fitScreen();
 		}
 	}
 
 	public abstract ArrayList buildChartEntries();
 
 	@Override
-	public void onValueSelected(Entry value, ChartHighlight h) {
+	public void onValueSelected(Entry value, Highlight h) {
 		int index = h.dataIndex;
 		ChartMarkerView mv = new ChartMarkerView(this);
 		this.chart.setMarker(mv);
@@ -60,7 +60,7 @@ public abstract class LineChartBaseActivity extends ChartBaseActivity implements
 			// fails, the exception is swallowed and the chart keeps its previous data.
 			this.minValueText.setText(String.valueOf(this.minSeekBar.getProgress()));
 			this.maxValueText.setText(String.valueOf(this.maxSeekBar.getProgress()));
-			ChartLineData line = new ChartLineData(this.buildChartEntries());
+			LineData line = new LineData(this.buildChartEntries());
 			this.chart.setData(line);
 			this.chart.invalidate();
 		} catch (Exception e) {
@@ -97,7 +97,7 @@ public abstract class LineChartBaseActivity extends ChartBaseActivity implements
 	}
 
 	public void refreshChart() {
-		this.chart.e(null, false);
+		this.chart.highlightValue(null, false);
 	}
 
 	@Override

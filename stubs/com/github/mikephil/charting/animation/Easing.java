@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting; JitPack only, served by no registry). A plain
+// chart library: it holds what the app gives it so the data can be read back, and draws plainly. Only the
+// members the app uses, named after the app's calls.
+package com.github.mikephil.charting.animation;
+
+import android.animation.TimeInterpolator;
+
+/** Easing curves for chart animations. */
+public final class Easing {
+    public interface EasingFunction extends TimeInterpolator {
+    }
+
+    public static final EasingFunction Linear = input -> input;
+
+    private Easing() {
+    }
+}

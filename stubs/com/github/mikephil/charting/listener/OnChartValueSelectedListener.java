@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting; JitPack only, served by no registry). A plain
+// chart library: it holds what the app gives it so the data can be read back, and draws plainly. Only the
+// members the app uses, named after the app's calls.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+/** Told when the user selects a value on a chart. */
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+}
