@@ -38,6 +38,8 @@ import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.exceptions.UndeliverableException;
+import io.hammerhead.karooext.models.HardwareType;
+import io.hammerhead.karooext.models.PlayBeepPattern;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -658,7 +660,7 @@ public abstract class DrawableUtils {
      */
     public static void sendSamplingConfig(KarooCallback karooSystem) throws RemoteException {
         Intrinsics.checkNotNullParameter(karooSystem, "karooSystem");
-        final ConnectionState connectionState = karooSystem.getConnectionState();
+        final HardwareType connectionState = karooSystem.getConnectionState();
         int state = -1;
         if (connectionState != null) {
             state = ConnectionStateMap.stateCodes[connectionState.ordinal()];
@@ -667,9 +669,9 @@ public abstract class DrawableUtils {
             if (state != 2) {
                 return;
             }
-            karooSystem.sendConfig(new SamplingConfig(defaultSamplingSteps()));
+            karooSystem.sendConfig(new PlayBeepPattern(defaultSamplingSteps()));
         } else {
-            karooSystem.sendConfig(new SamplingConfig(defaultSamplingSteps()));
+            karooSystem.sendConfig(new PlayBeepPattern(defaultSamplingSteps()));
         }
     }
 
@@ -677,7 +679,7 @@ public abstract class DrawableUtils {
      * Nine steps: 200 with 4000 or 5000, alternating with 50 with null. The list keeps this order.
      */
     public static List defaultSamplingSteps() {
-        return ListFactory.listOf(new SamplingStep[]{new SamplingStep(200, 4000), new SamplingStep(50, null), new SamplingStep(200, 5000), new SamplingStep(50, null), new SamplingStep(200, 4000), new SamplingStep(50, null), new SamplingStep(200, 5000), new SamplingStep(50, null), new SamplingStep(200, 4000)});
+        return ListFactory.listOf(new PlayBeepPattern.Tone[]{new PlayBeepPattern.Tone(200, 4000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 5000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 4000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 5000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 4000)});
     }
 
     /**

@@ -13,6 +13,8 @@ import es.zalreto.xproject.model.Kdd
 import es.zalreto.xproject.objectbox.model.KddBox
 import es.zalreto.xproject.objectbox.model.KddBox_
 import es.zalreto.xproject.preferences.PreferencesHelper
+import io.hammerhead.karooext.models.HardwareType
+import io.hammerhead.karooext.models.PlayBeepPattern
 import io.objectbox.query.Query
 import io.objectbox.query.QueryBuilder
 import java.io.Closeable
@@ -105,55 +107,55 @@ abstract class InsetsTypes {
                     val service = hammerhead.karooSystem
                     val samplingConfig = when (service.hardwareType) {
                         HardwareType.K2 -> listOf(
-                            SamplingStep(150, 4000),
-                            SamplingStep(100, null),
-                            SamplingStep(150, 4000)
+                            PlayBeepPattern.Tone(150, 4000),
+                            PlayBeepPattern.Tone(100, null),
+                            PlayBeepPattern.Tone(150, 4000)
                         )
                         HardwareType.KAROO -> listOf(
-                            SamplingStep(150, 4000),
-                            SamplingStep(100, null),
-                            SamplingStep(150, 4000)
+                            PlayBeepPattern.Tone(150, 4000),
+                            PlayBeepPattern.Tone(100, null),
+                            PlayBeepPattern.Tone(150, 4000)
                         )
                         else -> return
                     }
-                    service.dispatch(SamplingConfig(samplingConfig))
+                    service.dispatch(PlayBeepPattern(samplingConfig))
                 }
                 R.raw.timpani_roll_sound -> {
                     val service = hammerhead.karooSystem
                     val samplingConfig = when (service.hardwareType) {
                         HardwareType.K2 -> listOf(
-                            SamplingStep(200, 5000),
-                            SamplingStep(50, null),
-                            SamplingStep(200, 5000),
-                            SamplingStep(50, null),
-                            SamplingStep(250, 5000),
-                            SamplingStep(100, null),
-                            SamplingStep(350, 4000)
+                            PlayBeepPattern.Tone(200, 5000),
+                            PlayBeepPattern.Tone(50, null),
+                            PlayBeepPattern.Tone(200, 5000),
+                            PlayBeepPattern.Tone(50, null),
+                            PlayBeepPattern.Tone(250, 5000),
+                            PlayBeepPattern.Tone(100, null),
+                            PlayBeepPattern.Tone(350, 4000)
                         )
 
                         HardwareType.KAROO -> listOf(
-                            SamplingStep(277, 466),
-                            SamplingStep(277, 466),
-                            SamplingStep(277, 466),
-                            SamplingStep(1111, 698),
-                            SamplingStep(1111, 1047),
-                            SamplingStep(277, 932),
-                            SamplingStep(277, 880),
-                            SamplingStep(277, 784),
-                            SamplingStep(1111, 1397)
+                            PlayBeepPattern.Tone(277, 466),
+                            PlayBeepPattern.Tone(277, 466),
+                            PlayBeepPattern.Tone(277, 466),
+                            PlayBeepPattern.Tone(1111, 698),
+                            PlayBeepPattern.Tone(1111, 1047),
+                            PlayBeepPattern.Tone(277, 932),
+                            PlayBeepPattern.Tone(277, 880),
+                            PlayBeepPattern.Tone(277, 784),
+                            PlayBeepPattern.Tone(1111, 1397)
                         )
                         else -> return
                     }
-                    service.dispatch(SamplingConfig(samplingConfig))
+                    service.dispatch(PlayBeepPattern(samplingConfig))
                 }
                 R.raw.beep -> AudioHelper.playDefaultAlert(hammerhead.karooSystem)
                 R.raw.notification -> AudioHelper.playDefaultAlert(hammerhead.karooSystem)
                 R.raw.ding -> {
                     val service = hammerhead.karooSystem
                     if (service.hardwareType == HardwareType.K2) {
-                        service.dispatch(SamplingConfig(listOf(SamplingStep(100, 4000))))
+                        service.dispatch(PlayBeepPattern(listOf(PlayBeepPattern.Tone(100, 4000))))
                     } else {
-                        service.dispatch(SamplingConfig(listOf(SamplingStep(75, 5000))))
+                        service.dispatch(PlayBeepPattern(listOf(PlayBeepPattern.Tone(75, 5000))))
                     }
                 }
                 else -> {

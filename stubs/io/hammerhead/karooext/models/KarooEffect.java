@@ -1,0 +1,7 @@
+// Stand-in for Hammerhead karoo-ext 1.1.6 (io.hammerhead.karooext; published only on GitHub Packages, served by
+// no registry). Plain host-program stand-in: only the members the app uses.
+package io.hammerhead.karooext.models;
+
+/** Something an app asks the Karoo host to do. */
+public abstract class KarooEffect {
+}
