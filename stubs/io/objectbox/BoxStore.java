@@ -45,6 +45,9 @@ public class BoxStore implements Closeable {
         }
     }
 
+    /** Directories of the stores open in this process: two stores on one directory would part ways. */
+    private static final java.util.Set<String> OPEN_DIRECTORIES = new java.util.HashSet<>();
+
     private final File directory;
     private final Map<Class<?>, EntityInfo<?>> infoByClass = new LinkedHashMap<>();
     private final Map<Integer, Table> tables = new HashMap<>();
@@ -71,6 +74,14 @@ public class BoxStore implements Closeable {
             if (directory != null) {
                 table.file = new File(directory, info.getDbName() + ".obx");
                 load(table);
+            }
+        }
+        if (directory != null) {
+            synchronized (OPEN_DIRECTORIES) {
+                if (!OPEN_DIRECTORIES.add(directory.getAbsolutePath())) {
+                    throw new DbException("Another BoxStore is still open for this directory: "
+                            + directory.getAbsolutePath());
+                }
             }
         }
     }
@@ -180,8 +191,16 @@ public class BoxStore implements Closeable {
     /** Closes the store; its rows stay in its files for the next open. */
     @Override
     public void close() {
+        if (closed) {
+            return;
+        }
         closed = true;
         asyncExecutor.shutdown();
+        if (directory != null) {
+            synchronized (OPEN_DIRECTORIES) {
+                OPEN_DIRECTORIES.remove(directory.getAbsolutePath());
+            }
+        }
     }
 
     // ---- used by Box, Transaction and Cursor ----

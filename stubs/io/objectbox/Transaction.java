@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A read or write transaction. A write transaction keeps its changes to itself until commit, which
- * applies them to the store (and its files) at once; abort or close without commit drops them. Only
+ * applies them to the store (and its files) at once; close without commit drops them. Only
  * one write transaction is open at a time (BoxStore.beginTx waits for the previous one to close).
  */
 public class Transaction implements Closeable {
