@@ -37,7 +37,22 @@ import kotlin.coroutines.coroutineContext
 import kotlin.math.max
 import kotlin.math.min
 
-import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
+import kotlinx.serialization.findPolymorphicSerializer
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -444,14 +459,10 @@ abstract class YoutubeVideoUtils {
         }
 
         @JvmStatic
-        fun asSharedFlow(flow: gL): gL {
-            // A flow that is already a Cb0 or bB is returned unwrapped, so it is never wrapped
-            // twice.
-            return when (flow) {
-                is Cb0 -> flow
-                is bB -> flow
-                else -> bB(flow)
-            }
+        fun asSharedFlow(flow: Flow<*>): Flow<*> {
+            // A flow that is already a StateFlow or distinct is returned unwrapped, so it is never
+            // wrapped twice.
+            return flow.distinctUntilChanged()
         }
 
         @JvmStatic
@@ -574,32 +585,30 @@ abstract class YoutubeVideoUtils {
          * A negative [capacity] is only accepted as -2 (BUFFERED) or -1 (CONFLATED).
          */
         @JvmStatic
-        fun buffered(source: gL, capacity: Int): gL {
+        fun buffered(source: Flow<*>, capacity: Int): Flow<*> {
             require(!(capacity < 0 && capacity != -2 && capacity != -1)) { "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was $capacity" }
             // -1 becomes capacity 0 with DROP_OLDEST. Other values, including -2, are passed on
             // unchanged with SUSPEND.
-            val bufferOverflow = if (capacity == -1) yh.DROP_OLDEST else yh.SUSPEND
-            val actualCapacity = if (capacity == -1) 0 else capacity
-            return if (source is pP) AuthHelper.fuse(
-                source,
-                null,
-                actualCapacity,
-                bufferOverflow,
-                1
-            ) else Dk(
-                source, null, actualCapacity, bufferOverflow, 2
-            )
+            return source.buffer(capacity)
         }
 
         /**
          * Collects [source] into [collector] and returns the upstream failure, or `null` when it completed normally.
          */
         @JvmStatic
-        suspend fun collectSafely(source: gL, collector: iL): Throwable? {
-            val fromDownstream = Cq0()
+        @OptIn(InternalCoroutinesApi::class)
+        suspend fun <T> collectSafely(source: Flow<T>, collector: FlowCollector<T>): Throwable? {
+            val fromDownstream = Ref.ObjectRef<Throwable?>()
             val e: Throwable
             try {
-                source.a(uL(0, collector, fromDownstream))
+                source.collect { value ->
+                    try {
+                        collector.emit(value)
+                    } catch (downstream: Throwable) {
+                        fromDownstream.element = downstream
+                        throw downstream
+                    }
+                }
                 return null
             } catch (error: Throwable) {
                 e = error
@@ -607,9 +616,9 @@ abstract class YoutubeVideoUtils {
             // If the exception came from the downstream collector, it is rethrown as is. If it is
             // this coroutine's own cancellation, it is also rethrown rather than returned as an
             // upstream failure.
-            val downstreamError = fromDownstream.a as Throwable?
+            val downstreamError = fromDownstream.element
             if (downstreamError == null || downstreamError != e) {
-                val job = coroutineContext.get(E40.e) as lY?
+                val job = coroutineContext[Job]
                 if (job == null || !job.isCancelled || job.getCancellationException() != e) {
                     // A failure that started upstream is returned, not thrown, so the caller
                     // decides how to handle it.
@@ -617,13 +626,13 @@ abstract class YoutubeVideoUtils {
                         return e
                     }
                     // When both sides failed and the caught one is a cancellation, the downstream
-                    // error is thrown with the cancellation attached through sX0.a. In the other
-                    // case the roles are reversed.
+                    // error is thrown with the cancellation attached through addSuppressed. In the
+                    // other case the roles are reversed.
                     if (e is CancellationException) {
-                        sX0.a(downstreamError, e)
+                        downstreamError.addSuppressed(e)
                         throw downstreamError
                     }
-                    sX0.a(e, downstreamError)
+                    e.addSuppressed(downstreamError)
                     throw e
                 }
             }
@@ -631,61 +640,30 @@ abstract class YoutubeVideoUtils {
         }
 
         @JvmStatic
-        fun findDeserializer(serializer: m0, decoder: Zo, className: String?): q00 {
-            val result = serializer.e(decoder, className)
-            if (result == null) {
-                Zn.K(className, serializer.g())
-            }
-            return result
+        @OptIn(InternalSerializationApi::class)
+        fun findDeserializer(serializer: AbstractPolymorphicSerializer<Any>, decoder: CompositeDecoder, className: String?): DeserializationStrategy<Any> {
+            // Throws when no subclass is registered under className.
+            return serializer.findPolymorphicSerializer(decoder, className)
         }
 
         @JvmStatic
-        fun findSerializer(serializer: m0, encoder: tD0, value: Any): q00 {
-            val result = serializer.f(encoder, value)
-            if (result == null) {
-                val valueClass = Fq0.a(value.javaClass)
-                val baseClass = serializer.g()
-                val name = valueClass.f()
-                Zn.K(name ?: valueClass.toString(), baseClass)
-            }
-            return result
+        @OptIn(InternalSerializationApi::class)
+        fun findSerializer(serializer: AbstractPolymorphicSerializer<Any>, encoder: Encoder, value: Any): SerializationStrategy<Any> {
+            // Throws when the value's class is not registered.
+            return serializer.findPolymorphicSerializer(encoder, value)
         }
 
         @JvmStatic
-        suspend fun firstOrThrow(flow: gL): Any? {
-            val result = Cq0()
-            // The sentinel tells "no element" apart from a null first element, which is returned
-            // as is.
-            result.a = de0.a
-            val collector = BL(result, 0)
-            try {
-                flow.a(collector)
-            } catch (e: AbortFlowException) {
-                // Only the abort raised by this collector means "first element found". Aborts
-                // owned by other collectors keep propagating.
-                if (e.owner !== collector) {
-                    throw e
-                }
-            }
-            if (result.a === de0.a) {
-                throw NoSuchElementException("Expected at least one element")
-            }
-            return result.a
+        suspend fun firstOrThrow(flow: Flow<*>): Any? {
+            // Throws NoSuchElementException("Expected at least one element") on an empty flow; a
+            // null first element is returned as is.
+            return flow.first()
         }
 
         @JvmStatic
-        suspend fun firstOrNull(flow: gL): Any? {
-            val result = Cq0()
-            val collector = BL(result, 1)
-            try {
-                flow.a(collector)
-            } catch (e: AbortFlowException) {
-                if (e.owner !== collector) {
-                    throw e
-                }
-            }
+        suspend fun firstOrNull(flow: Flow<*>): Any? {
             // Here an empty flow and a null first element both give null.
-            return result.a
+            return flow.firstOrNull()
         }
 
         @JvmStatic
