@@ -2,7 +2,11 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@KotlinSerializable
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class ApplyLauncherBackground extends KarooEffect {
 
     public static final SerializerProvider5 Companion = new SerializerProvider5();
@@ -15,7 +19,7 @@ public final class ApplyLauncherBackground extends KarooEffect {
     public ApplyLauncherBackground(int i, String str) {
         super();
         if (1 != (i & 1)) {
-            ValueWriter.throwMissingFields(
+            PluginExceptionsKt.throwMissingFieldException(
                     i,
                     1,
                     ApplyLauncherBackgroundSerializer.INSTANCE.getDescriptor());

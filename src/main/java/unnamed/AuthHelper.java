@@ -31,6 +31,18 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException;
 import com.google.firebase.auth.FirebaseUser;
 
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -147,11 +159,11 @@ public abstract class AuthHelper {
         return xParametersArrayList;
     }
 
-    public static final void handleCoroutineException(ys context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            PreHandlerExceptionHandler handler = (PreHandlerExceptionHandler) context.get(SettingsLogger.INSTANCE);
+            CoroutineExceptionHandler handler = (CoroutineExceptionHandler) context.get(CoroutineExceptionHandler.Key);
             if (handler != null) {
-                handler.dispatchUncaught(context, exception);
+                handler.handleException(context, exception);
                 return;
             }
         } catch (Throwable ex) {
@@ -159,14 +171,14 @@ public abstract class AuthHelper {
             // the failure is wrapped and the original is kept as suppressed, so neither is lost.
             if (exception != ex) {
                 RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", ex);
-                CollectKt.addSuppressed(runtimeException, exception);
+                ExceptionsKt.addSuppressed(runtimeException, exception);
                 exception = runtimeException;
             }
-            EX.L(context, exception);
+            CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
             return;
         }
-        // This is reached only when the context has no entry under SettingsLogger.INSTANCE.
-        EX.L(context, exception);
+        // This is reached only when the context has no CoroutineExceptionHandler.
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
     }
 
     public static boolean hasMultipleProviders() {
@@ -174,8 +186,8 @@ public abstract class AuthHelper {
         return currentUser != null && currentUser.t0().size() > 2;
     }
 
-    public static final VA invokeOnCompletionHandle(lY job, boolean onCancelling, uY handler) {
-        return job instanceof EY ? ((EY) job).B(onCancelling, handler) : job.invokeOnCompletion(handler.j(), onCancelling, new FunctionReferenceAdapter(1, handler, uY.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 1));
+    public static final DisposableHandle invokeOnCompletionHandle(Job job, boolean onCancelling, Function1 handler) {
+        return job.invokeOnCompletion(onCancelling, true, handler);
     }
 
     public static boolean hasUnverifiedUser() {
@@ -468,8 +480,8 @@ public abstract class AuthHelper {
         return result;
     }
 
-    public static final void cancelCoroutineJob(ys context, CancellationException cause) {
-        lY contextJob = (lY) context.get(ToastHelper.INSTANCE);
+    public static final void cancelCoroutineJob(CoroutineContext context, CancellationException cause) {
+        Job contextJob = (Job) context.get(Job.Key);
         // Without an entry this does nothing.
         if (contextJob != null) {
             contextJob.cancel(cause);
@@ -748,9 +760,9 @@ public abstract class AuthHelper {
         return result;
     }
 
-    public static final void ensureActiveJob(ys context) {
-        lY contextJob = (lY) context.get(ToastHelper.INSTANCE);
-        // A context with no entry under ToastHelper.INSTANCE passes. Only an entry that is present
+    public static final void ensureActiveJob(CoroutineContext context) {
+        Job contextJob = (Job) context.get(Job.Key);
+        // A context with no Job passes. Only an entry that is present
         // but no longer active throws.
         if (contextJob != null && !contextJob.isActive()) {
             throw contextJob.getCancellationException();
@@ -790,19 +802,19 @@ public abstract class AuthHelper {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public static gL buffer(FlowBuilder flowBuilder, ry context, int capacity, yh onBufferOverflow, int mask) {
+    public static Flow buffer(FusibleFlow flowBuilder, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int mask) {
         // For example, mask 6 replaces capacity with -3 and onBufferOverflow with SUSPEND, but
         // keeps the given context.
         if ((mask & 1) != 0) {
-            context = BD.a;
+            context = EmptyCoroutineContext.INSTANCE;
         }
         if ((mask & 2) != 0) {
             capacity = -3;
         }
         if ((mask & 4) != 0) {
-            onBufferOverflow = yh.SUSPEND;
+            onBufferOverflow = BufferOverflow.SUSPEND;
         }
-        return flowBuilder.build(context, capacity, onBufferOverflow);
+        return flowBuilder.fuse(context, capacity, onBufferOverflow);
     }
 
     /**

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-@KotlinSerializable
+@Serializable
 public final class DataPoint {
     public static final SerializerHolder3 Companion = new SerializerHolder3();
     public static final KSerializer[] serializers = {null, new MapSerializer(KeySerializer.INSTANCE, DoubleSerializer.INSTANCE, 1), null};
@@ -19,7 +23,7 @@ public final class DataPoint {
      */
     public DataPoint(int seen, String dataTypeId, Map values, String sourceId) {
         if(1 != (seen & 1)) {
-            ValueWriter.throwMissingFields(seen, 1, DataPointSerializer.INSTANCE.getSchema());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, DataPointSerializer.INSTANCE.getSchema());
             throw null;
         }
         this.dataTypeId = dataTypeId;

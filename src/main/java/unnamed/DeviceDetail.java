@@ -2,7 +2,11 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@KotlinSerializable
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class DeviceDetail {
     public static final DeviceDetailCompanion Companion = new DeviceDetailCompanion();
     /**
@@ -21,7 +25,7 @@ public final class DeviceDetail {
      */
     public DeviceDetail(int seenFields, BatteryStatus lastBattery, Long lastBatteryUpdate, String manufacturer, String serialNumber) {
         if (0xF != (seenFields & 0xF)) {
-            ValueWriter.throwMissingFieldException(seenFields, 0xF, DeviceDetailSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 0xF, DeviceDetailSerializer.INSTANCE.getDescriptor());
             // If the helper returns, throw null raises a NullPointerException, so an object with
             // missing fields is never built.
             throw null;

@@ -24,8 +24,6 @@ import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.objectbox.model.ActivityBox;
 
-import java.util.Collections;
-
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Collections;

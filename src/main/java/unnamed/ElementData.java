@@ -2,7 +2,11 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@KotlinSerializable
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class ElementData {
 
     public final String dataTypeId;
@@ -49,7 +53,7 @@ public final class ElementData {
         // throwMissingFields returns, throw null still stops construction with a
         // NullPointerException.
         if (3 != (seenFields & 3)) {
-            ValueWriter.throwMissingFields(seenFields, 3, ElementIO.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, ElementIO.INSTANCE.getDescriptor());
             throw null;
         } else {
             this.dataTypeId = dataTypeId;

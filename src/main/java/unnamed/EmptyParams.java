@@ -1,6 +1,8 @@
 package unnamed;
 
-@KotlinSerializable
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class EmptyParams extends BaseParams {
     public static final EmptyParams INSTANCE = new EmptyParams();
     public static final Object serializerLazy = KotlinUtils.lazyOf(LazyMode.PUBLICATION, new SerializerSupplier(5));

@@ -1,6 +1,10 @@
 package unnamed;
 
-@KotlinSerializable
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class InRideAlert extends SerializableData {
     public final String alertId;
     public final int iconRes;
@@ -17,7 +21,7 @@ public final class InRideAlert extends SerializableData {
     public InRideAlert(int seenFields, String alertId, int iconRes, String title, String detail, Long autoDismissMs, int backgroundColor, int textColor) {
         // All seven properties must be present in the decoded input
         if (127 != (seenFields & 0x7f)) {
-            SerializationExceptions.throwMissingFieldException(seenFields, 127, InRideAlertSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 127, InRideAlertSerializer.INSTANCE.getDescriptor());
             // If the helper returns, throwing null raises a NullPointerException, so construction
             // still fails.
             throw null;

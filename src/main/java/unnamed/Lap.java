@@ -2,7 +2,11 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@KotlinSerializable
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class Lap extends SessionEvent {
     public static final LapCompanion Companion = new LapCompanion();
 
@@ -16,7 +20,7 @@ public final class Lap extends SessionEvent {
 	    // seenFields is a bit mask with one bit per field. All three low bits must be set, or the
 	    // missing-field error is raised.
 	    if (7 != (seenFields & 7)) {
-	        ValueWriter.throwMissingFields(seenFields, 7, LapSerializer.INSTANCE.getSchema());
+	        PluginExceptionsKt.throwMissingFieldException(seenFields, 7, LapSerializer.INSTANCE.getSchema());
 	        // Ends the constructor even if the call above returns.
 	        throw null;
 	    }

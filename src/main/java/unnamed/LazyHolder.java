@@ -1,6 +1,8 @@
 package unnamed;
 
-@SerialType
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public abstract class LazyHolder {
     /**
      * Created when the class initializes, unlike lazyInstance.

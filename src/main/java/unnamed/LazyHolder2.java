@@ -3,7 +3,9 @@ package unnamed;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-@KotlinSerializable
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public abstract class LazyHolder2 {
     public static final DeviceDetailCompanion Companion = new DeviceDetailCompanion();
     /**

@@ -1,6 +1,8 @@
 package unnamed;
 
-@KotlinSerializable
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public abstract class LazyHolder4{
 
     public static final LazyHolder4Companion Companion = new LazyHolder4Companion();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collections;

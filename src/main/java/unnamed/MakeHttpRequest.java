@@ -2,10 +2,12 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.Serializable;
+
 import java.util.Arrays;
 import java.util.Map;
 
-@Fx0
+@Serializable
 public final class MakeHttpRequest extends Command {
     public static final MakeHttpRequestCompanion Companion = new MakeHttpRequestCompanion();
     public static final q00[] childSerializers = {null, null, new sS(GD0.a, GD0.a, 1), null, null};

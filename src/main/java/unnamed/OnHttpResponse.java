@@ -2,7 +2,11 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@KotlinSerializable
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class OnHttpResponse
 extends EventBase {
     public static final OnHttpResponseCompanion Companion = new OnHttpResponseCompanion();
@@ -15,7 +19,7 @@ extends EventBase {
     public OnHttpResponse(int n2, HttpResponseStateType s2) {
         super();
         if (1 != (n2 & 1)) {
-            ValueWriter.throwMissingFields(n2, 1, OnHttpResponseSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(n2, 1, OnHttpResponseSerializer.INSTANCE.getDescriptor());
             // throw null raises NullPointerException, so the constructor can never finish with
             // state unset.
             throw null;

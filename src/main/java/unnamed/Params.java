@@ -4,7 +4,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-@KotlinSerializable
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class Params extends BaseParams {
     /**
      * Singleton. equals accepts any Params, and the constant hash code keeps equals and hashCode

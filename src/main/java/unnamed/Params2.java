@@ -1,6 +1,8 @@
 package unnamed;
 
-@KotlinSerializable
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class Params2 extends LazyHolder2 {
     public static final Params2 INSTANCE = new Params2();
 

@@ -1,6 +1,10 @@
 package unnamed;
 
-@KotlinSerializable
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class Paused extends PlanStatus {
 
   public final boolean auto;
@@ -14,7 +18,7 @@ public final class Paused extends PlanStatus {
     super();
     // bit 0 of the mask marks the required "auto" field as present
     if (1 != (seen & 1)) {
-      SerializationErrors.throwMissingFieldException(seen, 1, PausedSerializer.INSTANCE.getDescriptor());
+      PluginExceptionsKt.throwMissingFieldException(seen, 1, PausedSerializer.INSTANCE.getDescriptor());
       // If the helper returns, this raises NullPointerException, so construction never finishes
       // without "auto".
       throw null;

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
 /**
  * Serializable unit preferences. All four fields are required and are compared by identity.
  */
-@KotlinSerializable
+@Serializable
 public final class PreferredUnit {
     public static final SerializerProvider4 Companion = new SerializerProvider4();
 
@@ -29,7 +33,7 @@ public final class PreferredUnit {
         // seen0 has one bit per field, and 15 means bits 0 to 3. Any missing field goes to
         // throwMissingFields.
         if (15 != (seen0 & 15)) {
-            ValueWriter.throwMissingFields(seen0, 15, PreferredUnitSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 15, PreferredUnitSerializer.INSTANCE.getDescriptor());
             // If throwMissingFields returns, this still stops construction with a
             // NullPointerException.
             throw null;

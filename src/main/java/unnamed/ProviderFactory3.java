@@ -4,6 +4,8 @@ import android.content.Context;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * One factory serves five bindings, and index picks what get() builds. Both providers are read
  * again on every call.
@@ -18,7 +20,7 @@ public final class ProviderFactory3 implements Provider2 {
         switch (index) {
             case 0: {
                 Context context = (Context) firstProvider.get();
-                ExecutionContext doAsyncBlock = (ExecutionContext) secondProvider.get();
+                CoroutineContext doAsyncBlock = (CoroutineContext) secondProvider.get();
                 // Fails early with the parameter name if either dependency is null.
                 ParamChecks.checkNotNull(context, "appContext");
                 ParamChecks.checkNotNull(doAsyncBlock, "blockingDispatcher");
@@ -43,7 +45,7 @@ public final class ProviderFactory3 implements Provider2 {
             // and its value is read directly rather than through get().
             default: {
                 AppDatabase appDatabase = (AppDatabase) firstProvider.get();
-                ExecutionContext io = (ExecutionContext) ((ValueHolder) secondProvider).value;
+                CoroutineContext io = (CoroutineContext) ((ValueHolder) secondProvider).value;
                 return new DatabaseRepository(appDatabase, io);
             }
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
-@KotlinSerializable
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class SearchingState extends LazyHolder4 {
     public static final SearchingState INSTANCE = new SearchingState();
     public static final Object $cachedSerializer$delegate =

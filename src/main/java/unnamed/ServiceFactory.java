@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * One provider class serving two bindings. Variant 0 builds a SessionCoordinator, and any other
  * value builds a SessionPublisher.
@@ -50,7 +52,7 @@ public final class ServiceFactory implements ValueProvider {
                 Object sessionReporterValue = this.fourthProvider.get();
                 SessionReporter sessionReporter = (SessionReporter) sessionReporterValue;
                 Object backgroundContextValue = this.fifthProvider.get();
-                BackgroundContext backgroundContext = (BackgroundContext) backgroundContextValue;
+                CoroutineContext backgroundContext = (CoroutineContext) backgroundContextValue;
                 return new SessionPublisher(configStore, pipelineOwner, settingsRepository, sessionReporter, backgroundContext);
             }
         }

@@ -2,11 +2,15 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
 /**
  * Cached session settings. Every field is nullable, so an absent value stays null rather than
  * taking a default.
  */
-@KotlinSerializable
+@Serializable
 public /*data*/ final class SessionConfigs {
     public static final SessionConfigsCompanion Companion = new SessionConfigsCompanion();
 
@@ -32,7 +36,7 @@ public /*data*/ final class SessionConfigs {
         // seen1 carries one bit per field, set when that field was present. 31 is 0b11111, so all
         // five fields are required; for example, 15 means cacheUpdatedTimeSeconds was missing.
         if (31 != (seen1 & 31)) {
-            ValueWriter.throwMissingFields(seen1, 31, SessionConfigsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 31, SessionConfigsSerializer.INSTANCE.getDescriptor());
             // If throwMissingFields ever returns, throw null raises a NullPointerException, so
             // this branch never completes normally.
             throw null;

@@ -4,7 +4,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-@KotlinSerializable
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class TopLeftPress extends ButtonPress {
 
   /**

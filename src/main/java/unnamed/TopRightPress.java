@@ -4,7 +4,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-@KotlinSerializable
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class TopRightPress extends ButtonPress {
     /**
      * Singleton. equals accepts any TopRightPress, and the fixed hash code matches that.

@@ -16,6 +16,11 @@ import com.google.protobuf.Timestamp;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.TimeoutKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.model.MultiplayerInstant;
 import es.zalreto.xproject.objectbox.model.ActivityPowerProfileBox;
@@ -28,11 +33,10 @@ import es.zalreto.xproject.objectbox.model.WpmBox_;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
-import java.util.Collections;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -85,7 +89,7 @@ public abstract class ValueWriter implements ValueSink {
      * Renders the i2 elements starting at objArr[i] as "[a, b]". The capacity of i2 * 3 + 2 is
      * only a starting guess.
      */
-    public static final String subarrayToString(Object[] objArr, int i, int i2, ArrayBackedList owner) {
+    public static final String subarrayToString(Object[] objArr, int i, int i2, Collection owner) {
         StringBuilder sb = new StringBuilder((i2 * 3) + 2);
         sb.append("[");
         for (int i3 = 0; i3 < i2; i3++) {
@@ -241,12 +245,12 @@ public abstract class ValueWriter implements ValueSink {
     /**
      * A codec whose schema is already nullable is returned as is, so it is never wrapped twice.
      */
-    public static final Codec asNullable(Codec codec) {
+    public static final KSerializer asNullable(KSerializer codec) {
         Intrinsics.checkNotNullParameter(codec, "<this>");
-        if (codec.getSchema().isNullable()) {
+        if (codec.getDescriptor().isNullable()) {
             return codec;
         }
-        return new NullableCodec(codec);
+        return BuiltinSerializersKt.getNullable(codec);
     }
 
     public static void saveMultiplayerInstant(MultiplayerInstant multiplayerInstant) {
@@ -391,7 +395,7 @@ public abstract class ValueWriter implements ValueSink {
      * i marks the fields seen and i2 the fields required, one bit per element index, so at most 32
      * elements are checked. This method always throws.
      */
-    public static final void throwMissingFieldException(int i, int i2, FieldDescriptor descriptor) {
+    public static final void throwMissingFieldException(int i, int i2, SerialDescriptor descriptor) {
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ArrayList arrayList = new ArrayList();
         // Keeps the bits that are required but not seen. For example, seen 0b101 and required
@@ -426,40 +430,7 @@ public abstract class ValueWriter implements ValueSink {
         if (j <= 0) {
             throw new TimeoutCancellationException("Timed out immediately", null);
         }
-        TimeoutJob anonymousClassJob = new TimeoutJob(j, interceptableContinuation);
-        CancelHandle handle = Assert.getDelay(anonymousClassJob.continuation.getContext()).scheduleTimeout(anonymousClassJob.timeMillis, anonymousClassJob, anonymousClassJob.context);
-        // The scheduled timeout is disposed once the job completes.
-        AuthHelper.invokeOnCompletionHandle(anonymousClassJob, true, new AwaitCancelHandler(handle, 0));
-        Object result;
-        try {
-            TaskSource.checkArity(2, biInvoker);
-            result = biInvoker.invoke(anonymousClassJob, anonymousClassJob);
-        } catch (Throwable th) {
-            result = new CompletedState(false, th);
-        }
-        Object outcome = SuspendMarker.COROUTINE_SUSPENDED;
-        // If the block suspended, COROUTINE_SUSPENDED is returned and the result arrives later.
-        if (result != outcome) {
-            Object state = anonymousClassJob.completeWith(result);
-            if (state != StateErrors.waitingChildren) {
-                if (state instanceof CompletedState) {
-                    Throwable th2 = ((CompletedState) state).cause;
-                    // A failure that is not this job's own timeout is rethrown. On its own
-                    // timeout, the block's own failure is rethrown if it had one; otherwise the
-                    // block's result is returned.
-                    if (!(th2 instanceof TimeoutCancellationException) || ((TimeoutCancellationException) th2).a != anonymousClassJob) {
-                        throw sneakyThrow(th2);
-                    }
-                    if (result instanceof CompletedState) {
-                        throw sneakyThrow(((CompletedState) result).cause);
-                    }
-                } else {
-                    result = StateErrors.unboxState(state);
-                }
-                outcome = result;
-            }
-        }
-        return outcome;
+        return TimeoutKt.withTimeout(j, biInvoker, interceptableContinuation);
     }
 
     public static void encodeValue(IndexValue encoder, ValueWriter writer) {

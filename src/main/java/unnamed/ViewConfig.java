@@ -2,10 +2,14 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.Serializable;
+
 /**
  * A configuration of the views.
  */
-@KotlinSerializable
+@Serializable
 public final class ViewConfig {
 
     public final Pair2 gridSize;
@@ -32,7 +36,7 @@ public final class ViewConfig {
         // Mask 7 covers the three required bits. For example, seen 0b101 lacks viewSize, so it
         // reaches throwMissingFields.
         if(7 != (seen & 7)) {
-            ValueWriter.throwMissingFields(seen, 7, ViewConfigSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, ViewConfigSerializer.INSTANCE.d());
             // Reached only if throwMissingFields returns, and then throwing null raises a
             // NullPointerException.
             throw null;
