@@ -34,8 +34,8 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
                         DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
                     } else {
                         Iterator it = querySnapshot.iterator();
-                        while (((Iterator) ((IteratorSource) ((CollectionIterator) it).source).iterator).hasNext()) {
-                            LB documentSnapshot = (LB) ((CollectionIterator) it).next();
+                        while (it.hasNext()) {
+                            LB documentSnapshot = (LB) it.next();
                             GarminFile garminFile = (GarminFile) documentSnapshot.j(GarminFile.class);
                             // Documents that do not map to a GarminFile are skipped without a
                             // message.
@@ -62,8 +62,8 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
                     DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
                 } else {
                     Iterator it2 = querySnapshot2.iterator();
-                    while (((Iterator) ((IteratorSource) ((CollectionIterator) it2).source).iterator).hasNext()) {
-                        LB documentSnapshot2 = (LB) ((CollectionIterator) it2).next();
+                    while (it2.hasNext()) {
+                        LB documentSnapshot2 = (LB) it2.next();
                         GarminFile garminFile2 = (GarminFile) documentSnapshot2.j(GarminFile.class);
                         if (garminFile2 != null) {
                             FileSaver.save(garminFile2);

@@ -1,11 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-
-import kotlin.Lazy;
-import kotlin.LazyKt;
 
 import java.io.Serializable;
 import java.util.Arrays;

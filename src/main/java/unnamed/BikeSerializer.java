@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlinx.serialization.UnknownFieldException;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Serializer for Bike. The element indices 0 (id), 1 (name) and 2 (odometer) must stay the same in

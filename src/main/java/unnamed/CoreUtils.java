@@ -1,6 +1,11 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import android.content.Context;
 import android.os.Build;
@@ -51,50 +56,16 @@ public abstract class CoreUtils {
     }
 
     // -2 uses the default buffer size, -1 conflates, 0 is a rendezvous, MAX_VALUE is unlimited.
-    public static BufferedChannel createChannel(int capacity, BufferOverflow onBufferOverflow, int i) {
+    public static Channel createChannel(int capacity, BufferOverflow onBufferOverflow, int i) {
         // When bit 2 of i is set, the passed onBufferOverflow is ignored and SUSPEND is used.
         if ((i & 2) != 0) {
             onBufferOverflow = BufferOverflow.SUSPEND;
         }
-        if (capacity == -2) {
-            if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                Object marker = BufferedChannel.c;
-                return new BufferedChannel(ChannelDefaults.defaultCapacity, null);
-            } else {
-                // The default capacity with a dropping policy becomes a one-slot channel that
-                // keeps that policy.
-                return new ConflatedBufferedChannel(1, onBufferOverflow, null);
-            }
-        } else if (capacity == -1) {
-            // Conflated means one slot with DROP_OLDEST. It is accepted only together with
-            // SUSPEND.
-            if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                BufferOverflow dropOldest = BufferOverflow.DROP_OLDEST;
-                return new ConflatedBufferedChannel(1, dropOldest, null);
-            }
-            throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow");
-        } else if (capacity == 0) {
-            if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                return new BufferedChannel(0, null);
-            }
-            // A rendezvous channel has no slot to drop from, so a non-suspending policy gets a
-            // one-slot buffer instead.
-            return new ConflatedBufferedChannel(1, onBufferOverflow, null);
-        } else if (capacity == Integer.MAX_VALUE) {
-            // An unlimited buffer never overflows, so the overflow policy is not used here.
-            return new BufferedChannel(Integer.MAX_VALUE, null);
-        } else {
-            if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                return new BufferedChannel(capacity, null);
-            }
-            // Any other capacity with a dropping policy keeps both the size and the policy, for
-            // example (5, DROP_LATEST).
-            return new ConflatedBufferedChannel(capacity, onBufferOverflow, null);
-        }
+        return ChannelKt.Channel(capacity, onBufferOverflow, null);
     }
 
-    public static SupervisorJobHandle createEmpty() {
-        return new SupervisorJobHandle(null);
+    public static CompletableJob createEmpty() {
+        return SupervisorKt.SupervisorJob(null);
     }
 
     /**

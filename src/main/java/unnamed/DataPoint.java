@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlinx.serialization.internal.PluginExceptionsKt;
-
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

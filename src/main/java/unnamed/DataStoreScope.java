@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DataStoreScope implements ContextElement {
 

@@ -4,7 +4,6 @@ import androidx.work.impl.WorkerStoppedException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorHandlerLambda implements Function1 {

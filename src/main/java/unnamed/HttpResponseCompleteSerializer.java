@@ -1,10 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.Map;
-
-import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Serializer for HttpResponseState.Complete with four elements: statusCode 0, headers 1, body 2,

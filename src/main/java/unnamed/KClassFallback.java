@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.reflect.KClass;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * Equality and hash depend only on the wrapped Java class. The constructor rejects a null class.

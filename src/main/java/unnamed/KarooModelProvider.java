@@ -4,13 +4,12 @@ import at.bitfire.ical4android.util.TimeApiExtensions;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SealedClassSerializer;
 import kotlinx.serialization.internal.ObjectSerializer;
-
-import kotlin.jvm.functions.Function0;
 
 import java.lang.annotation.Annotation;
 

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import android.content.Intent;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
+
+import android.content.Intent;
 
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-
 import kotlinx.serialization.Serializable;
 
 @Serializable

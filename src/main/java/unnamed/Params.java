@@ -3,7 +3,6 @@ package unnamed;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-
 import kotlinx.serialization.Serializable;
 
 @Serializable

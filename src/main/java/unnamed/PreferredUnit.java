@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlinx.serialization.internal.PluginExceptionsKt;
-
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Serializable unit preferences. All four fields are required and are compared by identity.

@@ -2,9 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import kotlinx.coroutines.CoroutineScopeKt;
-
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * One factory serves five bindings, and index picks what get() builds. Both providers are read

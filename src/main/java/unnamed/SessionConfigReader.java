@@ -1,11 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
-
-import kotlin.coroutines.Continuation;
 
 /**
  * Reads session settings from the app manifest meta-data. A missing key yields null, letting

@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
-
 import kotlinx.serialization.UnknownFieldException;
 
 public final class StartStreamingSerializer implements OP {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.job.JobInfo;
@@ -8,10 +10,6 @@ import android.content.Context;
 import android.os.Build;
 
 import androidx.work.impl.WorkDatabase;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlin.Unit;
 
 import java.util.ArrayList;
 

@@ -89,8 +89,8 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 Activity_PlanFilter activity_PlanFilter = (Activity_PlanFilter) this.target;
                 // Each existing schedule document gets its own delete task.
                 Iterator it = ((QuerySnapshot) obj).iterator();
-                while (((CollectionIterator) it).hasNext()) {
-                    DocumentSnapshot documentSnapshot = (DocumentSnapshot) ((CollectionIterator) it).next();
+                while (it.hasNext()) {
+                    DocumentSnapshot documentSnapshot = (DocumentSnapshot) it.next();
                     FirestoreDao.getCoachInstance().getClass();
                     try {
                         if (documentSnapshot.exists()) {
@@ -312,8 +312,8 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 if (querySnapshot3 != null) {
                     // A null snapshot is ignored.
                     Iterator it5 = querySnapshot3.iterator();
-                    while (((CollectionIterator) it5).hasNext()) {
-                        DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) ((CollectionIterator) it5).next();
+                    while (it5.hasNext()) {
+                        DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) it5.next();
                         try {
                             if (documentSnapshot2.exists()) {
                                 Trash trash = (Trash) documentSnapshot2.toObject(Trash.class);

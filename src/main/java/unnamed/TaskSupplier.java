@@ -1,6 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -10,10 +14,6 @@ import androidx.activity.ComponentActivity;
 import androidx.work.impl.WorkDatabase;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer$initWebView$2;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlin.Unit;
 
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 
@@ -105,13 +105,9 @@ public final class TaskSupplier implements Function0 {
          result = unit;
          break;
       case 8:
-         DescriptorKind descriptorKind = DescriptorKind.POLYMORPHIC;
-         SerializedDescriptor[] typeParameters = new SerializedDescriptor[0];
+         // The "kotlinx.serialization.Polymorphic" descriptor bound to the serializer's base class.
          PolymorphicSerializer serializer = (PolymorphicSerializer)target;
-         BuiltDescriptor polymorphicDescriptor = DescriptorFactory.build("kotlinx.serialization.Polymorphic", descriptorKind, typeParameters, new DescriptorLambda(serializer, 9));
-         ClassReference baseClass = serializer.baseClass;
-         Intrinsics.checkNotNullParameter(baseClass, "context");
-         result = new ContextDescriptor(polymorphicDescriptor, baseClass);
+         result = serializer.getDescriptor();
          break;
       case 9:
          ((EmptyHolder)target).getClass();
@@ -130,8 +126,8 @@ public final class TaskSupplier implements Function0 {
          result = unit;
          break;
       case 12:
-         BuiltDescriptor descriptor = (BuiltDescriptor)target;
-         result = DescriptorHashing.hashDescriptor(descriptor, descriptor.typeParameters);
+         SerialDescriptor descriptor = (SerialDescriptor)target;
+         result = descriptor.hashCode();
          break;
       case 13:
          // Only the first element is used. An empty list throws IndexOutOfBoundsException.

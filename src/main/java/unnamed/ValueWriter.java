@@ -1,6 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.TimeoutCancellationException;
+import kotlinx.coroutines.TimeoutKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -12,14 +20,6 @@ import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Timestamp;
-
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.jvm.functions.Function2;
-
-import kotlinx.coroutines.TimeoutKt;
-import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.builtins.BuiltinSerializersKt;
-import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.model.MultiplayerInstant;
@@ -45,9 +45,6 @@ import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import java.util.Set;
 import java.util.WeakHashMap;
-
-import kotlinx.coroutines.TimeoutCancellationException;
-import kotlinx.serialization.MissingFieldException;
 
 import org.apache.commons.codec.DecoderException;
 

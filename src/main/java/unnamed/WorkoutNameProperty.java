@@ -1,16 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+
 import es.zalreto.xproject.objectbox.model.WorkoutBox;
 
 /**
  * Property reference to the WorkoutBox name getter. variant is 0 from the no-argument constructor
  * and 1 from the other.
  */
-public abstract class WorkoutNameProperty extends PropertyReferenceImpl implements PropertyFunction {
+public abstract class WorkoutNameProperty extends PropertyReference1 implements Function1 {
     public final int variant;
 
     public WorkoutNameProperty() {
-        super(CallableReferenceBase.NO_RECEIVER, WorkoutBox.class, "name", "getName()Ljava/lang/String;", 0);
+        super(CallableReference.NO_RECEIVER, WorkoutBox.class, "name", "getName()Ljava/lang/String;", 0);
         this.variant = 0;
     }
 
@@ -26,14 +32,12 @@ public abstract class WorkoutNameProperty extends PropertyReferenceImpl implemen
     }
 
     @Override
-    public final ReflectedCallable computeReflected() {
+    public final KCallable computeReflected() {
         switch (this.variant) {
             case 0:
-                ClassRefs.factory.getClass();
-                return this;
+                return Reflection.property1(this);
             default:
-                ClassRefs.factory.getClass();
-                return this;
+                return Reflection.property1(this);
         }
     }
 
@@ -41,7 +45,7 @@ public abstract class WorkoutNameProperty extends PropertyReferenceImpl implemen
      * Reference to any owner, name and signature, with no bound receiver.
      */
     public WorkoutNameProperty(Class owner, String name, String signature) {
-        super(CallableReferenceBase.NO_RECEIVER, owner, name, signature, 0);
+        super(CallableReference.NO_RECEIVER, owner, name, signature, 0);
         this.variant = 1;
     }
 }

@@ -31,6 +31,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
 import com.teldarix.stravazpot.authenticaton.api.ApprovalPrompt;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
@@ -61,7 +62,6 @@ import unnamed.DriveBackupHelper;
 import unnamed.DriveTask;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
-import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LanguageAdapter;
 import unnamed.LanguageSpinnerListener;

@@ -27,6 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
@@ -61,7 +62,6 @@ import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
-import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.Logger2;
 import unnamed.MultiplayerCtrl;
