@@ -36,8 +36,8 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
                         DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
                     } else {
                         Iterator it = querySnapshot.iterator();
-                        while (((Iterator) ((IteratorSource) ((CollectionIterator) it).source).iterator).hasNext()) {
-                            QueryDocumentSnapshot documentSnapshot = (QueryDocumentSnapshot) ((CollectionIterator) it).next();
+                        while (it.hasNext()) {
+                            QueryDocumentSnapshot documentSnapshot = (QueryDocumentSnapshot) it.next();
                             GarminFile garminFile = (GarminFile) documentSnapshot.toObject(GarminFile.class);
                             // Documents that do not map to a GarminFile are skipped without a
                             // message.
@@ -64,8 +64,8 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
                     DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
                 } else {
                     Iterator it2 = querySnapshot2.iterator();
-                    while (((Iterator) ((IteratorSource) ((CollectionIterator) it2).source).iterator).hasNext()) {
-                        QueryDocumentSnapshot documentSnapshot2 = (QueryDocumentSnapshot) ((CollectionIterator) it2).next();
+                    while (it2.hasNext()) {
+                        QueryDocumentSnapshot documentSnapshot2 = (QueryDocumentSnapshot) it2.next();
                         GarminFile garminFile2 = (GarminFile) documentSnapshot2.toObject(GarminFile.class);
                         if (garminFile2 != null) {
                             FileSaver.save(garminFile2);

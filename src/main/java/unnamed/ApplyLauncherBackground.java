@@ -1,8 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@KotlinSerializable
+@Serializable
 public final class ApplyLauncherBackground extends KarooEffect {
 
     public static final SerializerProvider5 Companion = new SerializerProvider5();
@@ -15,7 +17,7 @@ public final class ApplyLauncherBackground extends KarooEffect {
     public ApplyLauncherBackground(int i, String str) {
         super();
         if (1 != (i & 1)) {
-            ValueWriter.throwMissingFields(
+            PluginExceptionsKt.throwMissingFieldException(
                     i,
                     1,
                     ApplyLauncherBackgroundSerializer.INSTANCE.getDescriptor());

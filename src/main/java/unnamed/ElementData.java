@@ -1,8 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@KotlinSerializable
+@Serializable
 public final class ElementData {
 
     public final String dataTypeId;
@@ -49,7 +51,7 @@ public final class ElementData {
         // throwMissingFields returns, throw null still stops construction with a
         // NullPointerException.
         if (3 != (seenFields & 3)) {
-            ValueWriter.throwMissingFields(seenFields, 3, ElementIO.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, ElementIO.INSTANCE.getDescriptor());
             throw null;
         } else {
             this.dataTypeId = dataTypeId;

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 
-@KotlinSerializable
+@Serializable
 public final class KarooInfo {
     public static final KSerializer[] $childSerializers;
     

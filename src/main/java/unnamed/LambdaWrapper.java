@@ -1,16 +1,15 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import android.content.Intent;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import androidx.datastore.core.DataStoreImpl;
 import androidx.datastore.core.Final;
+import android.content.Intent;
+
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 
 /**

@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.Serializable;
 
-@KotlinSerializable
+@Serializable
 public abstract class LazyHolder2 {
     public static final DeviceDetailCompanion Companion = new DeviceDetailCompanion();
     /**

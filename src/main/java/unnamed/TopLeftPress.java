@@ -3,8 +3,9 @@ package unnamed;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.Serializable;
 
-@KotlinSerializable
+@Serializable
 public final class TopLeftPress extends ButtonPress {
 
   /**

@@ -40,6 +40,7 @@ import com.google.firebase.auth.UserInfo;
 import com.teldarix.stravazpot.authenticaton.api.ApprovalPrompt;
 import com.teldarix.stravazpot.authenticaton.ui.StravaLogin;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
@@ -67,7 +68,6 @@ import unnamed.DriveBackupHelper;
 import unnamed.DriveTask;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
-import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LanguageAdapter;
 import unnamed.LanguageSpinnerListener;

@@ -31,6 +31,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
@@ -63,7 +64,6 @@ import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
-import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.MultiplayerCtrl;
 import unnamed.NumberFormats;
