@@ -53,6 +53,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.xmlpull.v1.XmlPullParserException;
+import io.reactivex.Scheduler;
 
 /**
  * Static helpers only; the class is abstract so it cannot be instantiated directly.
@@ -314,14 +315,14 @@ public abstract class DrawableUtils {
     }
 
     /**
-     * Any failure, including a null result or a result that is not a Scheduler2, is rethrown
+     * Any failure, including a null result or a result that is not a Scheduler, is rethrown
      * through wrapAsRuntime.
      */
-    public static Scheduler2 callScheduler(Callable callable) {
+    public static Scheduler callScheduler(Callable callable) {
         try {
             Object call = callable.call();
             Intrinsics.checkNotNull(call, "Scheduler Callable result can't be null");
-            return (Scheduler2) call;
+            return (Scheduler) call;
         } catch (Throwable th) {
             throw ExceptionHelper.wrapAsRuntime(th);
         }

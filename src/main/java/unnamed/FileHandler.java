@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.gson.Gson;
 
 /**
  * A utility class to handle operations on files.
@@ -791,7 +792,7 @@ public final class FileHandler {
         if (session.lambertValues != null) {
             try {
                 ActivityBoxHelper.logDebug("FileHandler", "creating lambertValues...");
-                LambertValues lambertValues = (LambertValues) ((ObjectConverter) FitParser.getInstance().converter).convert(LambertValues.class, session.lambertValues);
+                LambertValues lambertValues = (LambertValues) ((Gson) FitParser.getInstance().converter).fromJson((String) session.lambertValues, LambertValues.class);
                 User user = PreferencesHelper.getInstance().getUser();
                 lambertValues.timeCreated = session.getTimeCreated();
                 lambertValues.tss = session.getEstimatedTss();

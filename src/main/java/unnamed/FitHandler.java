@@ -1620,7 +1620,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                     // antManufacturer -1 means no trainer manufacturer was seen. An unrecognised
                     // value keeps the development manufacturer.
                     if (antManufacturer != -1) {
-                        deviceInfoMesg.setSourceType(SourceType.ZALRETO);
+                        deviceInfoMesg.setSourceType(SourceType.ANTPLUS);
                         deviceInfoMesg.setAntDeviceNumber(PreferencesHelper.getInstance().getTrainerId().intValue());
                         deviceInfoMesg.setAntDeviceType((short) 17);
                         String manufacturerString = Manufacturer.getStringFromValue(antManufacturer);

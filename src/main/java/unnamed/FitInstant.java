@@ -11,6 +11,7 @@ import io.objectbox.query.QueryBuilder;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds one sample or event. A type of "record" marks a sample; "pause" and "start" mark events.
@@ -35,7 +36,7 @@ public final class FitInstant implements Serializable {
 
     static {
         NONE = 0;
-        new TypeCapture().getType();
+        new TypeToken<FitInstant>() {}.getType();
     }
 
     /**

@@ -38,12 +38,13 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 /**
  * A single task type that dispatches on kind. The type of payload depends on kind, and a
  * mismatched pair fails with ClassCastException in call().
  */
-public final class TaskRunner implements Callable<Object>, Supplier2 {
+public final class TaskRunner implements Callable<Object>, Function {
     public final int kind;
     public final Object payload;
 

@@ -38,12 +38,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import io.reactivex.functions.Function;
 
 /**
  * One class plays many callback roles. type picks the role and payload holds the object that role
  * needs, so each method casts payload and only works on instances built for that role.
  */
-public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, MessageCallback {
+public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Function, MessageCallback {
 
    public final int type;
    public Object payload;
