@@ -26,12 +26,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import io.reactivex.Flowable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Static helpers plus a reactive source base. Subclasses supply subscribeActual, and subscribe
  * wraps it.
  */
-public abstract class CoreUtils {
+public abstract class CoreUtils implements ObservableSource {
     public static String[] names;
     public static SharedState sharedState;
     public static final LockToken lock = new LockToken(1);
@@ -335,11 +343,11 @@ public abstract class CoreUtils {
      * The buffer size comes from ReactiveConfig and must be positive, or construction fails with
      * IllegalArgumentException.
      */
-    public ObserveOnOperator observeOn(Scheduler scheduler) {
-        int i = ReactiveConfig.bufferSize;
+    public ObservableObserveOn observeOn(Scheduler scheduler) {
+        int i = Flowable.bufferSize();
         Objects.requireNonNull(scheduler, "scheduler is null");
         if (i > 0) {
-            return new ObserveOnOperator(this, scheduler, i);
+            return new ObservableObserveOn(this, scheduler, false, i);
         }
         throw new IllegalArgumentException(ErrorLogger.withNumber(i, "bufferSize > 0 required but it was "));
     }
@@ -354,8 +362,8 @@ public abstract class CoreUtils {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable th) {
-            BroadcastGate.throwIfFatal(th);
-            ConfigConstants.onError(th);
+            Exceptions.throwIfFatal(th);
+            RxJavaPlugins.onError(th);
             NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             nullPointerException.initCause(th);
             throw nullPointerException;
@@ -414,9 +422,9 @@ public abstract class CoreUtils {
         }
     }
 
-    public TimeoutOperator subscribeOn(Scheduler scheduler) {
+    public ObservableSubscribeOn subscribeOn(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler is null");
-        return new TimeoutOperator(this, scheduler);
+        return new ObservableSubscribeOn(this, scheduler);
     }
 
     /**
