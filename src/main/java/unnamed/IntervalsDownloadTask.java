@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okhttp3.OkHttpClient;
 
 /**
  * Downloads Intervals.icu activities as FIT files and imports them. There are three modes: a date
@@ -125,7 +126,7 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
             }
             String token = PreferencesHelper.getInstance().getUser().getIntervalsToken();
 
-            final OkHttp3Client httpClient = HttpClientFactory.createClient(false, new AuthInterceptor2(token));
+            final OkHttpClient httpClient = HttpClientFactory.createClient(false, new AuthInterceptor2(token));
             final RetrofitBuilder rb = new RetrofitBuilder(httpClient);
             final IntervalsApiClient client = new IntervalsApiClient(rb);
 

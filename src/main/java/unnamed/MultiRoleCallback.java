@@ -156,9 +156,9 @@ public final class MultiRoleCallback implements Consumer, ValueConsumer, ValueFu
             // them is rethrown as is. Anything else is wrapped with code UNKNOWN, keeping the
             // message and the cause.
             if (exception instanceof StatusException) {
-                exception = StatusErrors.toException(((StatusException) exception).a);
+                exception = StatusErrors.toException(((StatusException) exception).getStatus());
             } else if (exception instanceof StatusRuntimeException) {
-                exception = StatusErrors.toException(((StatusRuntimeException) exception).a);
+                exception = StatusErrors.toException(((StatusRuntimeException) exception).getStatus());
             }
             if (exception instanceof FirebaseFirestoreException) {
                 throw exception;
