@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmin.fit.Sport;
@@ -32,7 +33,7 @@ import org.gavaghan.geodesy.GlobalCoordinates;
  * flags. Most fields are copied back one by one in restoreState, so a field added here stays at
  * its default after a restore unless it is added there too.
  */
-public abstract class ActivityViewModelBase extends ViewModelBase {
+public abstract class ActivityViewModelBase extends ViewModel {
 
     public RecyclerView deviceList;
     public boolean started;

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.lifecycle.ViewModel;
+
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -10,7 +12,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.ArrayList;
 
-public class AdapterHolder extends ViewModelBase {
+public class AdapterHolder extends ViewModel {
    public boolean hasTarget;
    public long distance;
    public long startTime;

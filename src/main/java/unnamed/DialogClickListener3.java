@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import es.zalreto.xproject.activity.Activity_Maps;
@@ -144,15 +145,9 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         AppUtils.showToast(maps, "No se ha podido actualizar el registro de localizaciones");
                         return;
                     }
-                    MapMarker marker = maps.myMarker;
+                    Marker marker = maps.myMarker;
                     if (marker != null) {
-                        try {
-                            marker.delegate.zzo();
-                        } catch (RemoteException e) {
-                            // The checked RemoteException from the marker delegate is rethrown
-                            // unchecked.
-                            throw new RuntimeRemoteException(e);
-                        }
+                        marker.remove();
                     }
                     // A new own marker is added only when notifications are not denied, at rounded
                     // coordinates.

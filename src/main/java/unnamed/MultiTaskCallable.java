@@ -6,6 +6,9 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.util.Log;
 
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -230,7 +233,7 @@ public final class MultiTaskCallable implements Callable {
                     DbRunner.run(workSpecDao.database, false, true, withdraw);
                     if (workSpec_State != null) {
                         if (workSpec_State == State.RUNNING) {
-                            if (mResult instanceof SuccessResult) {
+                            if (mResult instanceof ListenableWorker.Result.Success) {
                                 String TAG = Tags.TAG;
                                 UserSyncListener.getInstance().getClass();
                                 // Periodic work is reset instead of marked SUCCEEDED, so its
@@ -239,7 +242,7 @@ public final class MultiTaskCallable implements Callable {
                                     job.resetPeriodic();
                                 } else {
                                     store.setState(State.SUCCEEDED, str);
-                                    Data data = ((SuccessResult) mResult).outputData;
+                                    Data data = ((ListenableWorker.Result.Success) mResult).getOutputData();
                                     Event2 event2 = new Event2(11, data, str);
                                     DbRunner.run(store.database, false, true, event2);
                                     job.clock.getClass();
@@ -263,7 +266,7 @@ public final class MultiTaskCallable implements Callable {
                                     }
                                 }
                                 z2 = false;
-                            } else if (mResult instanceof FailureResult) {
+                            } else if (mResult instanceof ListenableWorker.Result.Failure) {
                                 String TAG = Tags.TAG;
                                 UserSyncListener.getInstance().getClass();
                                 job.reschedule(-256);

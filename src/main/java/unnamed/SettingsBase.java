@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 import java.util.ArrayList;
 
-public class SettingsBase extends ViewModelBase {
+public class SettingsBase extends ViewModel {
     public SettingsBase() {
         // pageSize starts at 3 and count at zero, with no entries.
         this.pageSize = 3;

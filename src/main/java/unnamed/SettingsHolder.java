@@ -5,12 +5,12 @@ import androidx.work.ListenableWorker;
 public final class SettingsHolder extends ListenableWorker.Result {
 
     /**
-     * Always a FailureResult, created once at construction.
+     * Always a failure result, created once at construction.
      */
     public final Result get;
 
     public SettingsHolder() {
-        FailureResult settingsResult = new FailureResult();
+        Result settingsResult = Result.failure();
         this.get = settingsResult;
     }
 }

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -247,19 +248,13 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     if (arrayList != null) {
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
-                            MapMarkerWrapper mapMarkerWrapper = (MapMarkerWrapper) it.next();
+                            Marker mapMarkerWrapper = (Marker) it.next();
                             // Markers with no VinLocation position, and every marker when the
                             // search is empty, are passed true.
-                            if (mapMarkerWrapper.getPosition() == null || !(mapMarkerWrapper.getPosition() instanceof VinLocation) || TextUtils.isEmpty(activity_Maps.searchText)) {
-                                try {
-                                    mapMarkerWrapper.delegate.zzB(true);
-                                } catch (RemoteException e2) {
-                                    // The RemoteException is rethrown unchecked, which stops the
-                                    // loop for the markers that remain.
-                                    throw new RuntimeRemoteException(e2);
-                                }
+                            if (mapMarkerWrapper.getTag() == null || !(mapMarkerWrapper.getTag() instanceof VinLocation) || TextUtils.isEmpty(activity_Maps.searchText)) {
+                                mapMarkerWrapper.setVisible(true);
                             } else {
-                                String name = ((VinLocation) mapMarkerWrapper.getPosition()).getName();
+                                String name = ((VinLocation) mapMarkerWrapper.getTag()).getName();
                                 String str = activity_Maps.searchText;
                                 DecimalFormat decimalFormat = NumberFormats.decimalFormat;
                                 boolean z = false;
@@ -271,11 +266,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                                         z = true;
                                     }
                                 }
-                                try {
-                                    mapMarkerWrapper.delegate.zzB(z);
-                                } catch (RemoteException e3) {
-                                    throw new RuntimeRemoteException(e3);
-                                }
+                                mapMarkerWrapper.setVisible(z);
                             }
                         }
                         return;

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.location.LocationManagerCompat;
+
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 
 import es.zalreto.xproject.R;
@@ -135,7 +137,7 @@ public abstract class ViewOwner {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 LocationManager locationManager = (LocationManager) activity
                         .getSystemService(Context.LOCATION_SERVICE);
-                hasBle = hasBle && LocationHelper.isLocationEnabled(locationManager);
+                hasBle = hasBle && LocationManagerCompat.isLocationEnabled(locationManager);
             }
 
             // Check for appropriate runtime permissions based on Android version

@@ -14,16 +14,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzai;
-import com.google.android.gms.internal.maps.zzaj;
-import com.google.android.gms.internal.maps.zzc;
-import com.google.android.gms.internal.maps.zzk;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.AdvancedMarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.navigation.NavigationBarView;
@@ -40,7 +38,6 @@ import java.util.Collections;
 
 import unnamed.ActionDispatcher;
 import unnamed.ActivityCallback;
-import unnamed.BitmapDescriptorHandle;
 import unnamed.CrashReporter;
 import unnamed.DaoFactory;
 import unnamed.DateUtils;
@@ -51,15 +48,9 @@ import unnamed.FieldRef;
 import unnamed.FirestoreIntervalsDAO;
 import unnamed.FirestoreQuery;
 import unnamed.KddList;
-import unnamed.KotlinIntrinsics;
 import unnamed.Logger2;
 import unnamed.LocationHandler;
-import unnamed.MapDelegate;
-import unnamed.MapMarkerWrapper;
-import unnamed.MapsDelegateWrapper;
 import unnamed.MapsLoadListener;
-import unnamed.MessengerHolder;
-import unnamed.PlanFiles;
 import unnamed.ProgressDialog2;
 import unnamed.QueryOperator;
 import unnamed.SessionManager;
@@ -71,52 +62,36 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    public static long cacheExpiry;
    public static LatLng selectedLatLng;
    public static final ArrayList cachedLocations = new ArrayList<VinLocation>();
-   public MessengerHolder iconAnswer;
-   public MessengerHolder iconStarred;
-   public MessengerHolder iconBoth;
-   public MessengerHolder iconVin;
+   public BitmapDescriptor iconAnswer;
+   public BitmapDescriptor iconStarred;
+   public BitmapDescriptor iconBoth;
+   public BitmapDescriptor iconVin;
    public ProgressDialog2 progressDialog;
    public SupportMapFragment mapFragment;
-   public MapMarkerWrapper ownMarker;
-   public MapMarkerWrapper fallbackMarker;
-   public ActionDispatcher actionDispatcher;
+   public Marker ownMarker;
+   public Marker fallbackMarker;
+   public GoogleMap actionDispatcher;
    public String searchQuery;
    public ArrayList markers;
-   public MessengerHolder defaultIcon;
-   public MessengerHolder iconFlagged;
+   public BitmapDescriptor defaultIcon;
+   public BitmapDescriptor iconFlagged;
    public final ArrayList kddList = new ArrayList<Kdd>();
 
    public static MarkerOptions createKddMarker(Kdd kdd) {
       MarkerOptions options = new MarkerOptions();
       options.position(kdd.getLatLng());
-      options.y = true;
+      options.visible(true);
       // Kdds created by the current user get a different marker hue
       if (kdd.getCreatorUuid().equals(SessionManager.getUserUuid())) {
-         MessengerHolder icon;
-         try {
-            zzk factory = PlanFiles.factory;
-            Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
-            BitmapDescriptorHandle handle = factory.zze(30.0F);
-            icon = new MessengerHolder(handle);
-         } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-         }
-         options.d = icon;
+         BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(30.0F);
+         options.icon(icon);
       } else {
-         MessengerHolder icon;
-         try {
-            zzk factory = PlanFiles.factory;
-            Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
-            BitmapDescriptorHandle handle = factory.zze(300.0F);
-            icon = new MessengerHolder(handle);
-         } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-         }
-         options.d = icon;
+         BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(300.0F);
+         options.icon(icon);
       }
-      options.b = DateUtils.format("yyyy/MM/dd HH:mm", kdd.getDatetime());
-      options.c = kdd.getName();
-      options.D = 101.0F;
+      options.title(DateUtils.format("yyyy/MM/dd HH:mm", kdd.getDatetime()));
+      options.snippet(kdd.getName());
+      options.zIndex(101.0F);
       return options;
    }
 
@@ -141,65 +116,65 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
          // All icons load together on first use, so a null defaultIcon means the load has not yet
          // succeeded.
          if (defaultIcon == null) {
-            defaultIcon = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_default));
-            iconFlagged = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_kdd_flagged));
-            iconAnswer = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_kdd_answered));
-            iconStarred = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_kdd));
-            iconVin = PlanFiles.fromBitmap(loadBitmap(R.drawable.marker_vin));
+            defaultIcon = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_default));
+            iconFlagged = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_kdd_flagged));
+            iconAnswer = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_kdd_answered));
+            iconStarred = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_kdd));
+            iconVin = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_vin));
          }
 
          if ("Vin".equals(title)) {
             MarkerOptions options = new MarkerOptions();
-            options.a = latLng;
-            options.D = 50.0f;
-            options.b = title;
-            options.d = iconVin;
+            options.position(latLng);
+            options.zIndex(50.0f);
+            options.title(title);
+            options.icon(iconVin);
             return options;
          }
          if (answered) {
             MarkerOptions options = new MarkerOptions();
-            options.a = latLng;
-            options.D = 100.0f;
-            options.b = title;
-            options.d = iconAnswer;
+            options.position(latLng);
+            options.zIndex(100.0f);
+            options.title(title);
+            options.icon(iconAnswer);
             return options;
          }
          if (flagged && starred) {
             MarkerOptions options = new MarkerOptions();
-            options.a = latLng;
-            options.D = 100.0f;
-            options.b = title;
-            options.d = iconBoth;
+            options.position(latLng);
+            options.zIndex(100.0f);
+            options.title(title);
+            options.icon(iconBoth);
             return options;
          }
          if (flagged) {
             MarkerOptions options = new MarkerOptions();
-            options.a = latLng;
-            options.D = 100.0f;
-            options.b = title;
-            options.d = iconFlagged;
+            options.position(latLng);
+            options.zIndex(100.0f);
+            options.title(title);
+            options.icon(iconFlagged);
             return options;
          }
          if (starred) {
             MarkerOptions options = new MarkerOptions();
-            options.a = latLng;
-            options.D = 100.0f;
-            options.b = title;
-            options.d = iconStarred;
+            options.position(latLng);
+            options.zIndex(100.0f);
+            options.title(title);
+            options.icon(iconStarred);
             return options;
          }
          MarkerOptions options = new MarkerOptions();
-         options.a = latLng;
-         options.D = 10.0f;
-         options.b = title;
-         options.d = defaultIcon;
+         options.position(latLng);
+         options.zIndex(10.0f);
+         options.title(title);
+         options.icon(defaultIcon);
          return options;
       } catch (Exception e) {
          CrashReporter.getInstance().recordException(e);
          MarkerOptions options = new MarkerOptions();
-         options.a = latLng;
-         options.D = 10.0f;
-         options.b = title;
+         options.position(latLng);
+         options.zIndex(10.0f);
+         options.title(title);
          return options;
       }
    }
@@ -245,7 +220,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       NavigationBarView navigationBar = (NavigationBarView)this.findViewById(R.id.generic_map_navigation);
       navigationBar.setSelectedItemId(R.id.menu_btn_help);
       navigationBar.setOnItemSelectedListener(new ActionDispatcher(this, 8));
-      this.mapFragment = (SupportMapFragment)this.getSupportFragmentManager().B(R.id.generic_map_fragment);
+      this.mapFragment = (SupportMapFragment)this.getSupportFragmentManager().findFragmentById(R.id.generic_map_fragment);
       // A shared LocationHandler is created only when no location is stored and permission is
       // granted. onDestroy releases it.
       if (!PreferencesHelper.getInstance().hasLocation() && LocationHandler.checkPermission(this, true)) {
@@ -292,12 +267,12 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       // Failures here are swallowed. createMarkerOptions retries the load while defaultIcon is
       // still null.
       try {
-         this.defaultIcon = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_default));
-         this.iconFlagged = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_kdd_flagged));
-         this.iconAnswer = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_kdd_answered));
-         this.iconStarred = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_kdd));
-         this.iconBoth = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_kdd_starred));
-         this.iconVin = PlanFiles.fromBitmap(this.loadBitmap(R.drawable.marker_vin));
+         this.defaultIcon = BitmapDescriptorFactory.fromBitmap(this.loadBitmap(R.drawable.marker_default));
+         this.iconFlagged = BitmapDescriptorFactory.fromBitmap(this.loadBitmap(R.drawable.marker_kdd_flagged));
+         this.iconAnswer = BitmapDescriptorFactory.fromBitmap(this.loadBitmap(R.drawable.marker_kdd_answered));
+         this.iconStarred = BitmapDescriptorFactory.fromBitmap(this.loadBitmap(R.drawable.marker_kdd));
+         this.iconBoth = BitmapDescriptorFactory.fromBitmap(this.loadBitmap(R.drawable.marker_kdd_starred));
+         this.iconVin = BitmapDescriptorFactory.fromBitmap(this.loadBitmap(R.drawable.marker_vin));
       } catch (Exception e) {
       }
 
@@ -338,36 +313,10 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
 
    }
 
-   public final MapMarkerWrapper addMarker(MarkerOptions options) {
-      ActionDispatcher map = this.actionDispatcher;
-      // The G value set here decides below which wrapper type is built for the returned marker.
-      if (options instanceof AdvancedMarkerOptions) {
-         options.G = 1;
-      }
-      MapMarkerWrapper realMarker = null;
-
-      MapMarkerWrapper result;
-      try {
-         zza delegate = (MapDelegate)map.target;
-         Parcel out = delegate.zza();
-         zzc.zze(out, options);
-         Parcel _ret = delegate.zzJ(11, out);
-         // The reply parcel is recycled right after the binder is read from it, so it must not be
-         // used afterwards.
-         zzaj marker = zzai.zzb(_ret.readStrongBinder());
-         _ret.recycle();
-         if (marker != null) {
-            if (options.G == 1) {
-               realMarker = new MapsDelegateWrapper(marker);
-            } else {
-               realMarker = new MapMarkerWrapper(marker);
-            }
-         }
-
-         result = realMarker;
-      } catch (RemoteException e) {
-         throw new RuntimeRemoteException(e);
-      }
+   public final Marker addMarker(MarkerOptions options) {
+      GoogleMap map = this.actionDispatcher;
+      // For AdvancedMarkerOptions the map returns an AdvancedMarker.
+      Marker result = map.addMarker(options);
 
       // The list is created lazily on the first added marker.
       if (this.markers == null) {
@@ -384,19 +333,15 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       if (this.ownMarker != null) {
          // Any earlier own marker's delegate is called before a new marker is added, so repeated
          // calls replace the marker.
-         try {
-            this.ownMarker.delegate.zzo();
-         } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-         }
+         this.ownMarker.remove();
       }
 
       if (this.actionDispatcher != null && PreferencesHelper.getInstance().hasLocation()) {
          ownPosition = new LatLng(PreferencesHelper.getInstance().getUser().getLatitude(),
                  PreferencesHelper.getInstance().getUser().getLongitude());
          MarkerOptions markerOptions = new MarkerOptions();
-         markerOptions.a = ownPosition;
-         markerOptions.y = true;
+         markerOptions.position(ownPosition);
+         markerOptions.visible(true);
          this.ownMarker = this.addMarker(markerOptions);
       } else {
          this.ownMarker = null;
@@ -408,7 +353,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    public final Bitmap loadBitmap(int resId) {
       // The drawable must have a positive intrinsic width and height, because Bitmap.createBitmap
       // rejects zero or negative sizes. ARGB_8888 keeps transparency around the marker shape.
-      Drawable vectorDrawable = KotlinIntrinsics.getDrawable(this, resId);
+      Drawable vectorDrawable = ContextCompat.getDrawable(this, resId);
       Canvas canvas = new Canvas();
       Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight(),
               Bitmap.Config.ARGB_8888);

@@ -34,6 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -79,7 +80,6 @@ import unnamed.DrawableUtils;
 import unnamed.EmailComposer;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
-import unnamed.LocationHelper;
 import unnamed.MultiplayerCtrl;
 import unnamed.ReviewPromptRunnable;
 import unnamed.StorageHelper;
@@ -520,7 +520,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // permission request below still runs in the same call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                    if (!LocationHelper.isLocationEnabled(lm))
+                    if (!LocationManagerCompat.isLocationEnabled(lm))
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
 
