@@ -125,7 +125,7 @@ public final class BackgroundTask2 implements Callable
             }
             default:
             {
-                WorkDatabase database = ((WorkManagerImpl)first).workDatabase;
+                WorkDatabase database = ((WorkManagerImpl)first).getWorkDatabase();
                 AppUsageHolder dao = database.x();
                 String id = (String)third;
                 IdQuery query = new IdQuery(id, 15);

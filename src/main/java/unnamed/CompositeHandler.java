@@ -26,7 +26,6 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.cloudmessaging.zzd;
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.internal.measurement.zzo;
@@ -371,7 +370,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     }
 
     public StartStopToken getWorkSpec(WorkGenerationalId id) {
-        Preconditions.checkParameter(id, "id");
+        NullChecks.checkParameter(id, "id");
         StartStopToken token;
         synchronized (secondary) {
             token = ((StartStopTokens) primary).tokenFor(id);
@@ -449,7 +448,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     }
 
     public void startWork(StartStopToken workSpecId, int startId) {
-        Preconditions.checkParameter(workSpecId, "workSpecId");
+        NullChecks.checkParameter(workSpecId, "workSpecId");
         // Queued on the serial executor rather than run on the calling thread.
         StartWorkTask runnable = new StartWorkTask((Processor) primary, workSpecId, false, startId);
         ((SerialExecutorImpl) ((WorkManagerTaskExecutor) (TaskExecutor) secondary).serialExecutor).execute(runnable);
@@ -608,8 +607,8 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     }
 
     public CompositeHandler(Processor processor, TaskExecutor workTaskExecutor) {
-        Preconditions.checkParameter(processor, "processor");
-        Preconditions.checkParameter(workTaskExecutor, "workTaskExecutor");
+        NullChecks.checkParameter(processor, "processor");
+        NullChecks.checkParameter(workTaskExecutor, "workTaskExecutor");
         this.primary = processor;
         this.secondary = workTaskExecutor;
     }

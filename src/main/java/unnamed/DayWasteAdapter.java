@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.DayWaste;
 import es.zalreto.xproject.model.User;
@@ -15,7 +17,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public final class DayWasteAdapter extends androidx.recyclerview.widget.i {
+public final class DayWasteAdapter extends RecyclerView.Adapter {
     public final ArrayList wastes;
     public final BaseActivity activity;
     public final User user;
@@ -51,7 +53,7 @@ public final class DayWasteAdapter extends androidx.recyclerview.widget.i {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.r rVar, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder rVar, int i) {
         DayWasteViewHolder holder = (DayWasteViewHolder) rVar;
         DayWaste dayWaste = (DayWaste) this.wastes.get(i);
         BaseActivity baseActivity = this.activity;
@@ -91,7 +93,7 @@ public final class DayWasteAdapter extends androidx.recyclerview.widget.i {
     }
 
     @Override
-    public final androidx.recyclerview.widget.r onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_dayspent, viewGroup, false);
         DayWasteViewHolder holder = new DayWasteViewHolder(inflate);
         // If a lookup throws, the error is logged and the holder is still returned, with that

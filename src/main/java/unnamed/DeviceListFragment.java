@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-public class DeviceListFragment extends androidx.fragment.app.k {
+import androidx.fragment.app.Fragment;
+
+public class DeviceListFragment extends Fragment {
     public ListView listView;
     public TextView statusTextView;
 

@@ -10,13 +10,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 
 /**
  * A user list filtered by a search field and five radio options. Views are bound in onCreateView,
  * and listeners are attached once the activity exists.
  */
-public class FilterFragment extends androidx.fragment.app.k {
+public class FilterFragment extends Fragment {
     public final Handler handler = new Handler();
     public ArrayList items;
     public UserListAdapter adapter;

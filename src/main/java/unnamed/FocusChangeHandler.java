@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+
 import es.zalreto.xproject.activity.Activity_Diet;
 
 /**
@@ -48,7 +50,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                         return;
                     }
                 }
-                InputMethodManager inputMethodManager = (InputMethodManager) DrawableLoader.getSystemService(view.getContext(), InputMethodManager.class);
+                InputMethodManager inputMethodManager = (InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     return;

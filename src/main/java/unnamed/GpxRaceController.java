@@ -10,6 +10,8 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationBarView;
+
 import es.zalreto.xproject.activity.Activity_GpxMultiplayer;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
@@ -467,7 +469,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 	 * Switches the pause item and two menu entries between the playing and stopped looks, driven
 	 * by playing.
 	 */
-	public final void updateMenu(com.google.android.material.navigation.d bar, MenuItem pause)
+	public final void updateMenu(NavigationBarView bar, MenuItem pause)
 	{
 		DeviceSession session = this.session;
 		boolean running = this.playing;

@@ -47,10 +47,10 @@ public final class MultiModeAdapter extends ArrayAdapter {
         Iterator it = Activity_Beer.skuDetailsList.iterator();
         while (it.hasNext()) {
             SkuDetails skuDetails = (SkuDetails) it.next();
-            if (skuDetails.b.optString("productId").equals(str)) {
-                String optString = skuDetails.b.optString("title");
-                StringBuilder builder = ErrorLogger2.newBuilder(skuDetails.b.optString("title").substring(0, optString.indexOf("(")), " (");
-                builder.append(skuDetails.b.optString("price"));
+            if (skuDetails.getSku().equals(str)) {
+                String optString = skuDetails.getTitle();
+                StringBuilder builder = ErrorLogger2.newBuilder(skuDetails.getTitle().substring(0, optString.indexOf("(")), " (");
+                builder.append(skuDetails.getPrice());
                 builder.append(")");
                 return builder.toString();
             }

@@ -7,10 +7,10 @@ public final class SettingsHolder extends ListenableWorker.Result {
     /**
      * Always a failure result, created once at construction.
      */
-    public final Result get;
+    public final ListenableWorker.Result get;
 
     public SettingsHolder() {
-        Result settingsResult = Result.failure();
+        ListenableWorker.Result settingsResult = ListenableWorker.Result.failure();
         this.get = settingsResult;
     }
 }

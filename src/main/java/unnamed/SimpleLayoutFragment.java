@@ -5,7 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class SimpleLayoutFragment extends androidx.fragment.app.k {
+import androidx.fragment.app.Fragment;
+
+public final class SimpleLayoutFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container supplies only layout params. The fragment system

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import es.zalreto.xproject.Vin;
@@ -21,7 +22,7 @@ import ir.mahdi.mzip.R;
 
 import java.util.ArrayList;
 
-public class SubMenuFragment extends androidx.fragment.app.k {
+public class SubMenuFragment extends Fragment {
 
     public ArrayList menuItems;
     public int menuResId;

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.zzt;
 import com.google.android.gms.internal.play_billing.zzan;
 import com.google.android.gms.internal.play_billing.zze;
@@ -304,7 +303,7 @@ public final class TaskRunner implements Callable<Object>, Supplier2 {
                         helper.assignDates(true);
                     }
                     BaseActivity context = (BaseActivity) helper.context;
-                    Preconditions.requireNotNull(context);
+                    NullChecks.requireNotNull(context);
                     context.runOnUiThread(new ViewSetupRunnable(helper, context, true));
                     bool = Boolean.TRUE;
                 } catch (Exception e) {

@@ -2,14 +2,17 @@ package unnamed;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Calendar;
 
-public class TimePickerFragment extends androidx.fragment.app.g {
+public class TimePickerFragment extends DialogFragment {
     public TimePickerListener timeSetListener;
 
     @Override
-    public final Dialog j() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
         // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. The final true selects
         // the 24-hour view.

@@ -22,7 +22,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
-import com.google.android.gms.common.internal.Preconditions;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -69,14 +68,14 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
     * Reuses one shared instance, created with type 6 on the first call.
     */
    public static final void startLogin(MainActivity main) {
-      Preconditions.checkParameter(main, "main");
+      NullChecks.checkParameter(main, "main");
       if (instance == null) {
          instance = new TypedWrapper(6, false);
       }
 
 
       TypedWrapper wrapper = instance;
-      Preconditions.checkNotNull(wrapper);
+      NullChecks.checkNotNull(wrapper);
       ActivityBoxHelper.log("MainActivity", "login");
       // Not logged in yet: start the login flow
       if (!main.isLoggedIn()) {
@@ -140,7 +139,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
    public static final Object startPlanLoad(TypedWrapper bq, MainActivity activity, TaskContinuation continuation) {
       bq.getClass();
       String file = PreferencesHelper.getInstance().getSettings().getPlanFile();
-      Preconditions.checkExpressionValue(file, "getPlanFile(...)");
+      NullChecks.checkExpressionValue(file, "getPlanFile(...)");
       int ftp = PreferencesHelper.getInstance().getUser().getFtp();
       PlanHelper plan = new PlanHelper(activity, file, ftp);
       bq.payload = plan;
@@ -267,7 +266,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
 
 
    public void refreshData(MainActivity main, boolean force) {
-      Preconditions.checkParameter(main, "main");
+      NullChecks.checkParameter(main, "main");
 
       try {
          AppScope as = DispatcherDefaults.scope;

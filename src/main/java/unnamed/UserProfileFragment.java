@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.Message;
 import es.zalreto.xproject.model.User;
@@ -17,7 +19,7 @@ import es.zalreto.xproject.model.User;
  * Views are bound in onCreateView, and visibility is set in onActivityCreated from whether user
  * was assigned before that call.
  */
-public class UserProfileFragment extends androidx.fragment.app.k {
+public class UserProfileFragment extends Fragment {
     public TextView titleView, emailView, labelView;
     public ImageButton backButton, sendButton;
     public EditText dateEdit, timeEdit;

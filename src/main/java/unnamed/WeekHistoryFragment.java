@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WeekHistory;
 import es.zalreto.xproject.objectbox.model.UserWeekHistoryBox;
 import es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox;
 
-public class WeekHistoryFragment extends androidx.fragment.app.k {
+public class WeekHistoryFragment extends Fragment {
 
 	public ListView listView;
 	public Activity_WeekHistory activity;

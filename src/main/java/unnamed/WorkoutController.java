@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.material.navigation.NavigationBarView;
+
 import es.zalreto.xproject.activity.Activity_WorkoutSpinning;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
@@ -77,7 +79,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
      * Needs workoutState and its chart set. Simple workouts have the extra menu item hidden; the
      * others get it with its icon and title.
      */
-    public final void setupMenu(com.google.android.material.navigation.d navigation, MenuItem airPlay) {
+    public final void setupMenu(NavigationBarView navigation, MenuItem airPlay) {
         airPlay.setIcon(ContextCompat.getDrawable(this.workoutState.activity, 2131231180));
         airPlay.setTitle(this.workoutState.activity.getString(2131952343));
         Menu menu = navigation.getMenu();

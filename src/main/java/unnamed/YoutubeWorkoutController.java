@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationBarView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
@@ -151,7 +152,7 @@ public final class YoutubeWorkoutController {
      * while paused. Not started and not paused: the stop item takes the pause icon and the pause
      * item becomes "force reload".
      */
-    public final void updateMenu(com.google.android.material.navigation.d navView) {
+    public final void updateMenu(NavigationBarView navView) {
         if (settings.devicesStarted) {
             DrawableUtils.hideMenuItem(R.id.play, navView.getMenu());
             DrawableUtils.showMenuItem( R.id.replay, navView.getMenu());
@@ -187,7 +188,7 @@ public final class YoutubeWorkoutController {
         if (activity.findViewById(R.id.screenVideos).getVisibility() == View.VISIBLE) {
             return;
         }
-        final com.google.android.material.navigation.d nv = (com.google.android.material.navigation.d) activity.findViewById(R.id.bottom_navigation_view);
+        final NavigationBarView nv = (NavigationBarView) activity.findViewById(R.id.bottom_navigation_view);
         if (nv != null) {
             if (nv.getVisibility() == View.GONE) {
                 activity.showBottomNavigation(nv);
