@@ -9,12 +9,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper;
-import android.support.v4.media.session.MediaSessionCompat$Token;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
@@ -25,7 +24,7 @@ import androidx.versionedparcelable.ParcelImpl;
 import com.dsi.ant.plugins.internal.pluginsipc.AntPluginDeviceDbProvider$DeviceDbDeviceInfo;
 import com.facebook.AccessToken;
 import com.facebook.FacebookRequestError;
-import com.facebook.GraphRequest$ParcelableResourceWithMimeType;
+import com.facebook.GraphRequest;
 import com.facebook.share.internal.LikeContent;
 import com.facebook.share.model.AppGroupCreationContent;
 import com.facebook.share.model.AppInviteContent;
@@ -39,7 +38,7 @@ import com.google.android.gms.common.api.ComplianceOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.material.badge.BadgeState$State;
+import com.google.android.material.badge.BadgeState;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.internal.ParcelableSparseBooleanArray;
@@ -62,114 +61,14 @@ public final class ParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         switch (kind) {
-            case 0: {
-                int end = AuthHelper.readObjectHeader(parcel);
-                ArrayList holes = new ArrayList();
-                float strokeWidth = 0.0F;
-                float zIndex = 0.0F;
-                int strokeColor = 0;
-                int fillColor = 0;
-                boolean visible = false;
-                boolean geodesic = false;
-                boolean clickable = false;
-                int jointType = 0;
-                ArrayList points = null;
-                ArrayList pattern = null;
-                while (parcel.dataPosition() < end) {
-                    int header = parcel.readInt();
-                    switch ((char) header) {
-                        case '\u0002':
-                            points = AuthHelper.readSafeTypedList(parcel, header, LatLng.CREATOR);
-                            break;
-                        case '\u0003':
-                            ClassLoader classLoader = ParcelCreator.class.getClassLoader();
-                            int size = AuthHelper.readSafeFieldSize(header, parcel);
-                            int position = parcel.dataPosition();
-                            if (size != 0) {
-                                parcel.readList(holes, classLoader);
-                                parcel.setDataPosition(position + size);
-                            }
-                            break;
-                        case '\u0004':
-                            strokeWidth = AuthHelper.readSafeFloat(header, parcel);
-                            break;
-                        case '\u0005':
-                            strokeColor = AuthHelper.readSafeInt(header, parcel);
-                            break;
-                        case '\u0006':
-                            fillColor = AuthHelper.readSafeInt(header, parcel);
-                            break;
-                        case '\u0007':
-                            zIndex = AuthHelper.readSafeFloat(header, parcel);
-                            break;
-                        case '\b':
-                            visible = AuthHelper.readSafeBoolean(header, parcel);
-                            break;
-                        case '\t':
-                            geodesic = AuthHelper.readSafeBoolean(header, parcel);
-                            break;
-                        case '\n':
-                            clickable = AuthHelper.readSafeBoolean(header, parcel);
-                            break;
-                        case '\u000b':
-                            jointType = AuthHelper.readSafeInt(header, parcel);
-                            break;
-                        case '\f':
-                            pattern = AuthHelper.readSafeTypedList(parcel, header, PatternItem.CREATOR);
-                            break;
-                        default:
-                            AuthHelper.skipSafeField(header, parcel);
-                    }
-                }
-
-                AuthHelper.checkFullyRead(end, parcel);
-                return new PolygonOptions(
-                        points,
-                        holes,
-                        strokeWidth,
-                        strokeColor,
-                        fillColor,
-                        zIndex,
-                        visible,
-                        geodesic,
-                        clickable,
-                        jointType,
-                        pattern);
-            }
-            case 1: {
-                int dataPosition = parcel.dataPosition();
-                ApiMetadata metadata2;
-                if (parcel.readInt() == -204102970) {
-                    int end = AuthHelper.readObjectHeader(parcel);
-                    ComplianceOptions options = null;
-                    boolean flag = false;
-
-                    while (parcel.dataPosition() < end) {
-                        int header = parcel.readInt();
-                        switch ((char) header) {
-                            case '\u0001':
-                                options = (ComplianceOptions) AuthHelper.readSafeParcelable(parcel, header, ComplianceOptions.CREATOR);
-                                break;
-                            case '\u0002':
-                                flag = AuthHelper.readSafeBoolean(header, parcel);
-                                break;
-                            default:
-                                AuthHelper.skipSafeField(header, parcel);
-                        }
-                    }
-
-                    AuthHelper.checkFullyRead(end, parcel);
-                    metadata2 = new ApiMetadata(options, flag);
-                } else {
-                    parcel.setDataPosition(dataPosition - 4);
-                    metadata2 = ApiMetadata.d;
-                }
-                return metadata2;
-            }
+            case 0:
+                return PolygonOptions.CREATOR.createFromParcel(parcel);
+            case 1:
+                return ApiMetadata.CREATOR.createFromParcel(parcel);
             case 2:
-                return new AccessToken(parcel);
+                return AccessToken.CREATOR.createFromParcel(parcel);
             case 3:
-                return new ActivityResult(parcel);
+                return ActivityResult.CREATOR.createFromParcel(parcel);
             case 4: {
                 AntPluginDeviceDbProvider$DeviceDbDeviceInfo info = new AntPluginDeviceDbProvider$DeviceDbDeviceInfo(0, 0);
                 info.a = 1;
@@ -184,46 +83,11 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return info;
             }
             case 5:
-                return new AppGroupCreationContent(parcel);
+                return AppGroupCreationContent.CREATOR.createFromParcel(parcel);
             case 6:
-                return new AppInviteContent(parcel);
+                return AppInviteContent.CREATOR.createFromParcel(parcel);
             case 7: {
-                BadgeState$State state = new BadgeState$State();
-                state.y = 255;
-                state.A = -2;
-                state.B = -2;
-                state.C = -2;
-                state.J = Boolean.TRUE;
-                state.a = parcel.readInt();
-                state.b = (Integer) parcel.readSerializable();
-                state.c = (Integer) parcel.readSerializable();
-                state.d = (Integer) parcel.readSerializable();
-                state.e = (Integer) parcel.readSerializable();
-                state.f = (Integer) parcel.readSerializable();
-                state.q = (Integer) parcel.readSerializable();
-                state.x = (Integer) parcel.readSerializable();
-                state.y = parcel.readInt();
-                state.z = parcel.readString();
-                state.A = parcel.readInt();
-                state.B = parcel.readInt();
-                state.C = parcel.readInt();
-                state.E = parcel.readString();
-                state.F = parcel.readString();
-                state.G = parcel.readInt();
-                state.I = (Integer) parcel.readSerializable();
-                state.K = (Integer) parcel.readSerializable();
-                state.L = (Integer) parcel.readSerializable();
-                state.M = (Integer) parcel.readSerializable();
-                state.N = (Integer) parcel.readSerializable();
-                state.O = (Integer) parcel.readSerializable();
-                state.P = (Integer) parcel.readSerializable();
-                state.S = (Integer) parcel.readSerializable();
-                state.Q = (Integer) parcel.readSerializable();
-                state.R = (Integer) parcel.readSerializable();
-                state.J = (Boolean) parcel.readSerializable();
-                state.D = (Locale) parcel.readSerializable();
-                state.T = (Boolean) parcel.readSerializable();
-                return state;
+                return BadgeState.State.CREATOR.createFromParcel(parcel);
             }
             case 8: {
                 BleDataHelper helper = new BleDataHelper();
@@ -232,14 +96,10 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
             case 9:
                 return new Counter(parcel);
-            case 10: {
-                long point = parcel.readLong();
-                return new DateValidatorPointBackward(point);
-            }
-            case 11: {
-                long point = parcel.readLong();
-                return new DateValidatorPointForward(point);
-            }
+            case 10:
+                return DateValidatorPointBackward.CREATOR.createFromParcel(parcel);
+            case 11:
+                return DateValidatorPointForward.CREATOR.createFromParcel(parcel);
             case 12: {
                 Entry entry = new Entry();
                 entry.a = 0.0F;
@@ -253,10 +113,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return entry;
             }
             case 13:
-                return new FacebookRequestError(
-                        parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readString(),
-                        parcel.readString(), parcel.readString(), parcel.readString(),
-                        false, null, null);
+                return FacebookRequestError.CREATOR.createFromParcel(parcel);
             case 14:
                 return new FlowParameters(
                         parcel.readString(),
@@ -266,75 +123,25 @@ public final class ParcelCreator implements Parcelable.Creator {
                         parcel.readString(),
                         parcel.readInt() != 0);
             case 15:
-                return new GameRequestContent(parcel);
+                return GameRequestContent.CREATOR.createFromParcel(parcel);
             case 16:
-                return new GraphRequest$ParcelableResourceWithMimeType(parcel);
+                return GraphRequest.ParcelableResourceWithMimeType.CREATOR.createFromParcel(parcel);
             case 17:
                 return new IDPProviderParcel(parcel.readString(), parcel.readBundle());
             case 18:
                 return new IDPResponse(parcel.readString(), parcel.readString(), parcel.readBundle());
-            case 19: {
-                EX.n(parcel, "inParcel");
-                Parcelable senderParcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
-                EX.j(senderParcelable);
-                IntentSender sender = (IntentSender) senderParcelable;
-                Intent fillInIntent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
-                int flagsMask = parcel.readInt();
-                int flagsValues = parcel.readInt();
-                return new IntentSenderRequest(sender, fillInIntent, flagsMask, flagsValues);
-            }
+            case 19:
+                return IntentSenderRequest.CREATOR.createFromParcel(parcel);
             case 20:
-                return new LikeContent(parcel);
+                return LikeContent.CREATOR.createFromParcel(parcel);
             case 21:
-                return new MediaBrowserCompat$MediaItem(parcel);
-            case 22: {
-                Object platformDescription = MediaDescription.CREATOR.createFromParcel(parcel);
-                if (platformDescription != null) {
-                    MediaDescription description = (MediaDescription) platformDescription;
-                    String mediaId = description.getMediaId();
-                    CharSequence title = description.getTitle();
-                    CharSequence subtitle = description.getSubtitle();
-                    CharSequence descriptionText = description.getDescription();
-                    Bitmap iconBitmap = description.getIconBitmap();
-                    Uri iconUri = description.getIconUri();
-                    Bundle extras = description.getExtras();
-                    Uri mediaUri;
-                    if (extras != null) {
-                        BundleHelper.ensureClassLoader(extras);
-                        mediaUri = (Uri) extras.getParcelable("android.support.v4.media.description.MEDIA_URI");
-                    } else {
-                        mediaUri = null;
-                    }
-                    // A media URI kept in the extras replaces the platform one and is stripped from the extras.
-                    if (mediaUri != null) {
-                        if (extras.containsKey("android.support.v4.media.description.NULL_BUNDLE_FLAG")
-                                && extras.size() == 2) {
-                            extras = null;
-                        } else {
-                            extras.remove("android.support.v4.media.description.MEDIA_URI");
-                            extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG");
-                        }
-                    }
-                    Uri uri = mediaUri != null ? mediaUri : description.getMediaUri();
-                    MediaDescriptionCompat compat = new MediaDescriptionCompat(
-                            mediaId,
-                            title,
-                            subtitle,
-                            descriptionText,
-                            iconBitmap,
-                            iconUri,
-                            extras,
-                            uri);
-                    compat.y = platformDescription;
-                    return compat;
-                }
-
-                return null;
-            }
+                return MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel);
+            case 22:
+                return MediaDescriptionCompat.CREATOR.createFromParcel(parcel);
             case 23:
-                return new MediaMetadataCompat(parcel);
+                return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 24:
-                return new MediaSessionCompat$QueueItem(parcel);
+                return MediaSessionCompat.QueueItem.CREATOR.createFromParcel(parcel);
             case 25: {
                 MediaSessionCompat$ResultReceiverWrapper wrapper = new MediaSessionCompat$ResultReceiverWrapper();
                 wrapper.a = ResultReceiver.CREATOR.createFromParcel(parcel);
@@ -342,10 +149,10 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
             case 26: {
                 Parcelable inner = parcel.readParcelable(null);
-                return new MediaSessionCompat$Token(inner, null);
+                return MediaSessionCompat.Token.fromToken(inner);
             }
             case 27:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 28: {
                 int size = parcel.readInt();
                 SparseBooleanArray array = new ParcelableSparseBooleanArray(size);
@@ -395,7 +202,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 6:
                 return new AppInviteContent[size];
             case 7:
-                return new BadgeState$State[size];
+                return new BadgeState.State[size];
             case 8:
                 return new BleDataHelper[size];
             case 9:
@@ -413,7 +220,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 15:
                 return new GameRequestContent[size];
             case 16:
-                return new GraphRequest$ParcelableResourceWithMimeType[size];
+                return new GraphRequest.ParcelableResourceWithMimeType[size];
             case 17:
                 return new IDPProviderParcel[size];
             case 18:
@@ -423,17 +230,17 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 20:
                 return new LikeContent[size];
             case 21:
-                return new MediaBrowserCompat$MediaItem[size];
+                return new MediaBrowserCompat.MediaItem[size];
             case 22:
                 return new MediaDescriptionCompat[size];
             case 23:
                 return new MediaMetadataCompat[size];
             case 24:
-                return new MediaSessionCompat$QueueItem[size];
+                return new MediaSessionCompat.QueueItem[size];
             case 25:
                 return new MediaSessionCompat$ResultReceiverWrapper[size];
             case 26:
-                return new MediaSessionCompat$Token[size];
+                return new MediaSessionCompat.Token[size];
             case 27:
                 return new ParcelImpl[size];
             case 28:
