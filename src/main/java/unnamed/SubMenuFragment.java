@@ -69,7 +69,7 @@ public class SubMenuFragment extends Fragment {
             // Items are collected only when a toolbar exists and a menu resource is set. Otherwise
             // the adapter gets an empty list.
             if (toolbar != null && menuResId != 0) {
-                toolbar.m(menuResId);
+                toolbar.inflateMenu(menuResId);
                 for (int i = 0; i < toolbar.getMenu().size(); i++) {
                     MenuItem item = toolbar.getMenu().getItem(i);
                     boolean canAdd = true;

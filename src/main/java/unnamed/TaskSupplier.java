@@ -152,25 +152,25 @@ public final class TaskSupplier implements Supplier {
             throw new IllegalStateException(message.toString());
          }
 
-         WorkManagerImpl manager = chain.manager;
-         WorkDatabase database = manager.database;
-         Configuration workConfig = manager.config;
-         // l() runs in finally, even when the limit check or processChain throws. p() is reached
-         // only when both succeed.
-         database.b();
+         WorkManagerImpl manager = chain.getWorkManagerImpl();
+         WorkDatabase database = manager.getWorkDatabase();
+         Configuration workConfig = manager.getConfiguration();
+         // endTransaction() runs in finally, even when the limit check or processChain throws.
+         // setTransactionSuccessful() is reached only when both succeed.
+         database.beginTransaction();
 
          boolean needsScheduling;
          try {
             CoreUtils.checkContentUriWorkerLimit(database, workConfig, chain);
             needsScheduling = ChainEnqueuer.processChain(chain);
-            database.p();
+            database.setTransactionSuccessful();
          } finally {
-            database.l();
+            database.endTransaction();
          }
 
          // Scheduling happens after the finally block, and only when processChain returned true.
          if (needsScheduling) {
-            SchedulerDispatch.schedule(workConfig, manager.database, manager.schedulers);
+            SchedulerDispatch.schedule(workConfig, manager.getWorkDatabase(), manager.getSchedulers());
          }
 
          result = unit;

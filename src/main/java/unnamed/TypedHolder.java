@@ -708,7 +708,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      */
     @Override
     public boolean handleEmoji(CharSequence sequence, int start, int end, TypefaceEmojiRasterizer glyph) {
-        if ((glyph.flags & 4) > 0) {
+        if (glyph.isPreferredSystemRender()) {
             return true;
         }
         // Created on the first glyph only. A Spannable input is wrapped directly, and any other

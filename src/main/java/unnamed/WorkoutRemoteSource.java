@@ -173,7 +173,7 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
         // example, 0b1011 becomes 0b0111 (7). The method returns false on a match and true
         // otherwise.
         if (TextUtils.equals(charSequence.subSequence(start, end), textValue)) {
-            glyphRasterizer.flags = ((glyphRasterizer.flags & 3) | 4);
+            glyphRasterizer.setExclusion(true);
             return false;
         }
         return true;
