@@ -31,7 +31,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
-import com.google.android.gms.common.internal.Preconditions;
 
 
 

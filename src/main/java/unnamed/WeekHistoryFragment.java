@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WeekHistory;
 import es.zalreto.xproject.objectbox.model.UserWeekHistoryBox;
@@ -18,7 +20,7 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public class WeekHistoryFragment extends androidx.fragment.app.k {
+public class WeekHistoryFragment extends Fragment {
 
 	public ListView listView;
 	public Activity_WeekHistory activity;
