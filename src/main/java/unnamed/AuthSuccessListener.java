@@ -9,6 +9,7 @@ import com.firebase.ui.auth.ui.FlowParameters;
 import com.firebase.ui.auth.ui.account_link.WelcomeBackPasswordPrompt;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -44,7 +45,7 @@ public final class AuthSuccessListener implements OnSuccessListener {
                     // The unboxing requires getThresholdsLastRefresh to return a non-null value
                     // here.
                     long j = thresholdsLastRefresh;
-                    DocumentSnapshot firestoreDocument = (DocumentSnapshot) this.target;
+                    DocumentReference firestoreDocument = (DocumentReference) this.target;
                     // The same refresh value is written as "timestamp" and handed to the failure
                     // handler together with the document.
                     firestoreDocument.update("timestamp", thresholdsLastRefresh, new Object[0]).addOnSuccessListener(new SuccessHandler(13)).addOnFailureListener(new RefreshFailureHandler(j, firestoreDocument, 1));

@@ -453,11 +453,11 @@ public final class DatabaseHandler {
                     messagesRef = messagesRef.child("us");
                 }
                 messagesListener = new LogMessageHandler(lang, 2);
-                messagesRef.orderByChild("date").startAt(null, FavoritesHelper.getInstance().getLastMessageSaved() + 1L).addChildEventListener(messagesListener);
+                messagesRef.orderByChild("date").startAt(FavoritesHelper.getInstance().getLastMessageSaved() + 1L).addChildEventListener(messagesListener);
                 userMessagesRef = rootRef.child("messages").child(SessionManager.getCurrentUserUid());
                 String uuid = SessionManager.getCurrentUserUid();
                 userMessagesListener = new LogMessageHandler(uuid, 2);
-                userMessagesRef.orderByChild("date").startAt(null, FavoritesHelper.getInstance().getLastMessageSaved() + 1L).addChildEventListener(userMessagesListener);
+                userMessagesRef.orderByChild("date").startAt(FavoritesHelper.getInstance().getLastMessageSaved() + 1L).addChildEventListener(userMessagesListener);
             }
         } catch (Exception e) {
             ErrorReporter.logException(e, e, "unable to read messages ", TAG);

@@ -21,6 +21,7 @@ import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.WriteBatch;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
@@ -511,20 +512,18 @@ public final class FirestoreDao extends BatchWriter
         }
         int errors = 0;
         int uploaded = 0;
-        BatchWriter batchWriter = null;
+        WriteBatch batchWriter = null;
         int count = 0;
         try
         {
             for (File file : files)
             {
-                ClientProvider clientProvider = db.i;
                 try
                 {
                     if (batchWriter == null)
                     {
                         logDebug( "FirestoreActivitiesDAO", "batch ");
-                        clientProvider.ensureConfigured();
-                        batchWriter = new BatchWriter(db);
+                        batchWriter = db.batch();
                     }
                     FitBean bean = FitParser.getInstance().parseFile(file, true);
                     ActivityBox activityBox = findActivityByFileNameAndUuid(file.getName(), AuthHelper.getCurrentUserUid());
@@ -555,8 +554,7 @@ public final class FirestoreDao extends BatchWriter
                     {
                         logDebug( "FirestoreActivitiesDAO", "commit " + count);
                         batchWriter.commit().addOnCompleteListener(new BatchCommitListener(progress, count));
-                        clientProvider.ensureConfigured();
-                        batchWriter = new BatchWriter(db);
+                        batchWriter = db.batch();
                         logDebug( "FirestoreActivitiesDAO", "batch ");
                     }
                     uploaded++;

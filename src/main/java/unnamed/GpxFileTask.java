@@ -54,7 +54,7 @@ public final class GpxFileTask extends DevicesReceiverBase {
                 String name = item.gpxFileName;
                 // Query the shared entry this user uploaded under the same file name.
                 try {
-                    ((FirebaseFirestore) client.firestore).collection("comunidad_vin").document("shared").c("gpx")
+                    ((FirebaseFirestore) client.firestore).collection("comunidad_vin").document("shared").collection("gpx")
                             .k(PreferencesHelper.getInstance().getUuid(), "creatorUuid").k(name, "fileName").c()
                             .addOnSuccessListener(new TaskSuccessListener(10));
                 } catch (Exception e) {

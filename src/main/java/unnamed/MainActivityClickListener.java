@@ -54,9 +54,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         firebaseAuth.getClass();
                         Checks.checkNotEmpty(emailText);
                         Checks.checkNotEmpty(emailText);
-                        ActionCodeSettings actionCodeSettings = new ActionCodeSettings(new ActionCodeBuilder(7));
-                        actionCodeSettings.y = 1;
-                        new CreateUserRequest(firebaseAuth, emailText, actionCodeSettings).execute(firebaseAuth, firebaseAuth.i, firebaseAuth.k).addOnCompleteListener(new TaskCallback(showProgressDialog, mainActivity, 1, false));
+                        firebaseAuth.sendPasswordResetEmail(emailText).addOnCompleteListener(new TaskCallback(showProgressDialog, mainActivity, 1, false));
                         return;
                     }
                     emailTextLayout.setError(emailErrorNotValid);

@@ -33,7 +33,7 @@ public final class MapsLoadListener implements OnCompleteListener {
       case 0:
          try {
             if(task.isSuccessful()) {
-               for(QueryDocumentSnapshot snapshot : (ArrayList<QueryDocumentSnapshot>)((QuerySnapshot)task.getResult()).b()) {
+               for(QueryDocumentSnapshot snapshot : (QuerySnapshot)task.getResult()) {
                   if(snapshot.exists()) {
                      VinLocation location = (VinLocation)snapshot.toObject(VinLocation.class);
                      // Locations without a uuid are dropped; the one matching the current user's
@@ -59,7 +59,7 @@ public final class MapsLoadListener implements OnCompleteListener {
       default:
          try {
             if(task.isSuccessful()) {
-               for(QueryDocumentSnapshot snapshot : (ArrayList<QueryDocumentSnapshot>)((QuerySnapshot)task.getResult()).b()) {
+               for(QueryDocumentSnapshot snapshot : (QuerySnapshot)task.getResult()) {
                   if(snapshot.exists()) {
                      maps.kdds.add((Kdd)snapshot.toObject(Kdd.class));
                   }

@@ -92,10 +92,10 @@ public final class MessageFormClickListener implements View.OnClickListener {
                                 // to the same child. A new key is taken only when the message has
                                 // none.
                                 if (TextUtils.isEmpty(message.getUuid())) {
-                                    message.setUuid(messagesRef.push().H());
+                                    message.setUuid(messagesRef.push().getKey());
                                 }
                                 message.setPath(uuid);
-                                messagesRef.child(message.getUuid()).J(message);
+                                messagesRef.child(message.getUuid()).setValue(message);
                                 message.save();
                                 sent = true;
                             } else {

@@ -511,7 +511,7 @@ public final class MultiplayerCtrl {
 		MultiplayerCtrl mgr = MultiplayerCtrl.getMisterVinInstance();
         mgr.lastSyncTime = System.currentTimeMillis();
         TypedWrapper eventListener = mgr.eventListener;
-        eventsQuery.addChildListener(eventListener);
+        eventsQuery.addChildEventListener(eventListener);
         dbHandler.eventsListener = eventListener;
 
         Query partakerQuery =
@@ -520,7 +520,7 @@ public final class MultiplayerCtrl {
                 .child(partaker.sessionId)
                 .child(partaker.ownerUuid);
         ObjectCallbacks partakerListener = getMisterVinInstance().partakerListener;
-        partakerQuery.addValueListener(partakerListener);
+        partakerQuery.addValueEventListener(partakerListener);
 
         dbHandler.partakerOwnerListener = partakerListener;
         PowerProfileUtils.storePartaker(partaker);

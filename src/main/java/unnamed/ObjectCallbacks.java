@@ -347,7 +347,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
             case 1:
                 // For kind 1, only an empty snapshot means removal. The local session is dropped
                 // only if one is active.
-                if (snapshot.content.node.isEmpty()) {
+                if (!snapshot.exists()) {
                     ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "session removed");
                     if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
                         ((MultiplayerDatabaseHandler) this.target).detachListeners();

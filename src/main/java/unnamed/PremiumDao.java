@@ -149,7 +149,7 @@ public final class PremiumDao extends BatchWriter {
     public void getBeersByUser(String uid, BeerQueryCallback queryCallback) {
         try {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "getBeersByUser");
-            Task task = ((FirebaseFirestore) this.database).collection("supporters").document(uid).collection("beers").orderBy("timestamp", Query.Direction.DESCENDING).fetch();
+            Task task = ((FirebaseFirestore) this.database).collection("supporters").document(uid).collection("beers").orderBy("timestamp", Query.Direction.DESCENDING).get();
             task.addOnCompleteListener(queryCallback);
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -245,12 +245,12 @@ public final class PremiumDao extends BatchWriter {
         Query query = ((FirebaseFirestore) this.database).collection("premium").whereGreaterThan(
                 "timestamp",
                 timestamp
-        ).sortBy(
-                FieldPath.of("timestamp"), 1
+        ).orderBy(
+                FieldPath.of("timestamp"), Query.Direction.ASCENDING
         );
         // The previous listener is removed first, so repeated calls do not stack listeners.
         BatchWriter.removeListener(this.adminListener);
-        this.adminListener = query.addListener(new FirestoreListener(1));
+        this.adminListener = query.addSnapshotListener(new FirestoreListener(1));
     }
 
 }

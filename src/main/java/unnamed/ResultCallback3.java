@@ -138,7 +138,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                 communityDao.getClass();
                 try {
                     Logger2.logDebug("FirestoreCommunityDAO", "saveShared");
-                    ((FirebaseFirestore) communityDao.firestore).collection("comunidad_vin").document("shared").c("workouts").document(shared.getUuid()).h(shared, WriteOptions.STANDARD);
+                    ((FirebaseFirestore) communityDao.firestore).collection("comunidad_vin").document("shared").collection("workouts").document(shared.getUuid()).set(shared);
                 } catch (Exception e4) {
                     ExceptionLogger.log(e4, e4, "ERROR: ", "FirestoreCommunityDAO");
                     // When saving fails and the flag is set, the workout is unlocked and imported
@@ -166,7 +166,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                 storageHelper2.getClass();
                 File file3 = (File) this.target;
                 // Download when the local copy is missing or older than the remote one
-                boolean needsDownload = !file3.exists() || metadata.getUpdatedTime() > file3.lastModified();
+                boolean needsDownload = !file3.exists() || metadata.getUpdatedTimeMillis() > file3.lastModified();
                 // For the gpx vault, an up-to-date .gpx is fetched again when its .xml sibling
                 // (track.gpx to track.xml) is missing.
                 if (!needsDownload && "gpx".equals(storageHelper2.vaultId)) {

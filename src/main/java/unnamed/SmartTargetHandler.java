@@ -262,7 +262,7 @@ public final class SmartTargetHandler implements Serializable {
         SmartTargetBox smartTargetBox = this.targetBox;
         ActivityBoxHelper.logDebug("FirestoreRecordsDAO", "updateSmartTarget ");
         smartTargetBox.id = 0L;
-        ((FirebaseFirestore) sessionSyncHelper.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).c("files").document("smartTarget").h(smartTargetBox, WriteOptions.DEFAULT);
+        ((FirebaseFirestore) sessionSyncHelper.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("files").document("smartTarget").set(smartTargetBox);
         // Reloads through getInstance, so the shared handler picks up the saved box even when this
         // is a different object.
         getInstance().loadTargetBox();

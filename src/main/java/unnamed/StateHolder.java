@@ -11,7 +11,6 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.internal.play_billing.zzlk;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.firebase.storage.StorageMetadata;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -81,8 +80,8 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
      * field. c is copied only when busy is set, which the JSON constructor does on its last line;
      * otherwise the copy keeps c null.
      */
-    public StorageMetadata copyMetadata() {
-        final StorageMetadata mc0 = new StorageMetadata();
+    public FileMetadata copyMetadata() {
+        final FileMetadata mc0 = new FileMetadata();
         mc0.a = null;
         mc0.b = ofValue("");
         mc0.c = null;
@@ -91,7 +90,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
         mc0.f = ofValue("");
         mc0.g = ofValue("");
         mc0.h = ofValue(Collections.emptyMap());
-        final StorageMetadata value = (StorageMetadata) this.value;
+        final FileMetadata value = (FileMetadata) this.value;
         Checks.l(value);
         mc0.a = value.a;
         mc0.b = value.b;
@@ -521,7 +520,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
      */
     public StateHolder(final JSONObject jsonObject, final StorageLocation location) throws JSONException {
         this.kind = 7;
-        final StorageMetadata metadata = new StorageMetadata();
+        final FileMetadata metadata = new FileMetadata();
         metadata.a = null;
         metadata.b = ofValue("");
         metadata.c = null;
@@ -575,7 +574,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
         }
         // Lets copyMetadata carry c across.
         this.busy = true;
-        ((StorageMetadata) this.value).getClass();
+        ((FileMetadata) this.value).getClass();
     }
 
 }

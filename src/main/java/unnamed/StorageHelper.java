@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -286,8 +287,8 @@ public class StorageHelper {
             }
             StorageReference folderRef = FirebaseStorage.getInstance().getReference().child(this.vaultId);
             ((token != null) ?
-                    folderRef.listPage(token, Integer.valueOf('\031'))
-                    : folderRef.listPage(null, Integer.valueOf('\031')))
+                    folderRef.list(25, token)
+                    : folderRef.list(25))
                     .addOnSuccessListener(new StorageOperationListener(this, 0))
                     .addOnFailureListener(new FailureLogger(24));
         } catch (Throwable t) {
@@ -426,11 +427,11 @@ public class StorageHelper {
 
             if (zipFile.exists()) {
                 Uri uri = Uri.fromFile(zipFile);
-                FileDownloadTask uploadTask = cloud.getReference().child(COMMUNITY_DIR + File.separator)
+                UploadTask uploadTask = cloud.getReference().child(COMMUNITY_DIR + File.separator)
                         .child(vaultId)
                         .child(uri.getLastPathSegment())
-                        .upload(uri);
-                uploadTask.progress.addListener(null, null, new FailureHandler3(activity, oldLocked, workout));
+                        .putFile(uri);
+                uploadTask.addOnFailureListener(new FailureHandler3(activity, oldLocked, workout));
                 uploadTask.addOnSuccessListener(new ResultCallback3(this, activity, workout, rewardAdListener, oldLocked));
                 uploadTask.addOnCompleteListener(new UploadResultHandler(zipFile, uploadProgress, 0));
             } else {
@@ -493,7 +494,7 @@ public class StorageHelper {
                 cloud.getReference().child(MULTIPLAYER_DIR + File.separator)
                         .child(vaultId)
                         .child(localPath)
-                        .upload(uri)
+                        .putFile(uri)
                         .addOnCompleteListener(new UploadCompleteListener(file, 1));
             }
         } catch (java.lang.Exception e) {

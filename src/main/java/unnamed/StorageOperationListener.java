@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.ListResult;
 import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class StorageOperationListener implements OnSuccessListener {
@@ -22,19 +24,19 @@ public final class StorageOperationListener implements OnSuccessListener {
         // localPath.
         switch (this.kind) {
             case 0: {
-                ListPage listPage = (ListPage)o;
+                ListResult listPage = (ListResult)o;
                 StorageHelper storageHelper = this.helper;
-                ActivityBoxHelper.logDebug("StorageHelper", "listAllPaginated.onSuccess " + listPage.items.size());
+                ActivityBoxHelper.logDebug("StorageHelper", "listAllPaginated.onSuccess " + listPage.getItems().size());
                 // Counts every listed item on every page, whatever branch handles it.
-                storageHelper.oldFilesToDelete += listPage.items.size();
+                storageHelper.oldFilesToDelete += listPage.getItems().size();
                 // "workouts_zip" items are processed as .xml and "gpx" items as .gpx. Other vaults
                 // download each item to localPath/name, unless they belong to another user.
                 if ("workouts_zip".equals(storageHelper.vaultId)) {
-                    storageHelper.processCompressedFiles(listPage.items, ".xml");
+                    storageHelper.processCompressedFiles(new ArrayList(listPage.getItems()), ".xml");
                 } else if ("gpx".equals(storageHelper.vaultId)) {
-                    storageHelper.processCompressedFiles(listPage.items, ".gpx");
+                    storageHelper.processCompressedFiles(new ArrayList(listPage.getItems()), ".gpx");
                 } else if (!storageHelper.isOtherUser()) {
-                    Iterator iterator = listPage.items.iterator();
+                    Iterator iterator = listPage.getItems().iterator();
                     while (iterator.hasNext()) {
                         StorageReference cloudStorageReference = (StorageReference)iterator.next();
                         File file = new File(storageHelper.localPath + File.separator +
@@ -44,7 +46,7 @@ public final class StorageOperationListener implements OnSuccessListener {
                         storageHelper.downloadFile(cloudStorageReference, file, false, null);
                     }
                 }
-                String string = listPage.nextPageToken;
+                String string = listPage.getPageToken();
                 // A non-null token requests the next page. finished is set only after the last
                 // page, while downloads started above may still be running.
                 if (string != null) {

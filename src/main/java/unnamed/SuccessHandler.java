@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -372,12 +373,12 @@ public final class SuccessHandler implements OnSuccessListener {
       case 22: {
         DataSnapshot snapshot = (DataSnapshot)result;
         // The snapshot is used without a null check, unlike the next case.
-        ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "query returns " + (long)snapshot.indexedNode.node.getChildCount());
+        ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "query returns " + snapshot.getChildrenCount());
 
-        DocumentIterable documents = snapshot.documents();
-        while(documents.iterator.hasNext()) {
-          QueryDocumentSnapshot entry = (QueryDocumentSnapshot)documents.iterator.next();
-          DataReference reference = documents.context.root.child(entry.snapshot.path);
+        Iterator<DataSnapshot> documents = snapshot.getChildren().iterator();
+        while(documents.hasNext()) {
+          DataSnapshot entry = documents.next();
+          DatabaseReference reference = entry.getRef();
           ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "remove session " + reference.getKey());
           // Each child session is removed with no completion listener, so failures are not
           // reported here.
@@ -390,11 +391,11 @@ public final class SuccessHandler implements OnSuccessListener {
         DataSnapshot snapshot = (DataSnapshot)result;
         // A null snapshot is skipped, so nothing is removed.
         if (snapshot != null) {
-          DocumentIterable documents = snapshot.documents();
+          Iterator<DataSnapshot> documents = snapshot.getChildren().iterator();
 
-          while(documents.iterator.hasNext()) {
-            QueryDocumentSnapshot entry = (QueryDocumentSnapshot)documents.iterator.next();
-            DataReference reference = documents.context.root.child(entry.snapshot.path);
+          while(documents.hasNext()) {
+            DataSnapshot entry = documents.next();
+            DatabaseReference reference = entry.getRef();
             reference.removeValue(null);
           }
         }

@@ -80,7 +80,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                             if (task.getResult() != null && !((QuerySnapshot) task.getResult()).isEmpty()) {
                                 ActivityBoxHelper.logDebug("Activity_CoachedPlan", "snapshot has " + ((QuerySnapshot) task.getResult()).size() + " documents");
                                 for (DocumentSnapshot lb : (ArrayList<DocumentSnapshot>) ((QuerySnapshot) task.getResult()).getDocuments()) {
-                                    ActivityBoxHelper.logDebug("Activity_CoachedPlan", "doc.reference " + lb.getReference().g());
+                                    ActivityBoxHelper.logDebug("Activity_CoachedPlan", "doc.reference " + lb.getReference().getPath());
                                     FitBean bean = (FitBean) lb.toObject(FitBean.class);
                                     // Documents that map to null are skipped rather than saved.
                                     if (bean != null) {

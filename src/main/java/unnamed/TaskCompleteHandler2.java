@@ -205,7 +205,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					DialogHelper.showMessage(authActivity, task.getException().getMessage());
 				} else {
 					AuthResult verificationResult = (AuthResult) task.getResult();
-					boolean isVerified = verificationResult.getUser().b.x;
+					boolean isVerified = verificationResult.getUser().isEmailVerified();
 					// Only a verified account stores the credentials: the email plain, the
 					// password encrypted, and a restart flagged before closing.
 					if (isVerified) {
@@ -240,7 +240,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					String errorMessage = "setServerSession error ";
 					ErrorReporter.logException(e, e, errorMessage, tag);
 				}
-				Task update = databaseHandler.database.child("sessions").child(mpSession.sessionId).J(mpSession).addOnSuccessListener((TaskSuccessHandler) extra);
+				Task update = databaseHandler.database.child("sessions").child(mpSession.sessionId).setValue(mpSession).addOnSuccessListener((TaskSuccessHandler) extra);
 				ProgressDialog2 progress = (ProgressDialog2) primary;
 				update.addOnFailureListener(new TaskFailureHandler(progress, 9));
 				break;

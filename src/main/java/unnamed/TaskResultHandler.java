@@ -20,6 +20,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -101,7 +102,6 @@ public final class TaskResultHandler implements OnSuccessListener {
     
     @Override
     public final void onSuccess(final Object o) {
-        final SetOptions options = SetOptions.DEFAULT;
         final Object third = this.third;
         final Object second = this.second;
         final Object first = this.first;
@@ -142,14 +142,14 @@ public final class TaskResultHandler implements OnSuccessListener {
             // Otherwise the first match is overwritten, and if that throws, the keyed document is
             // written instead.
             if (empty) {
-                collectionRef.document("" + value.startDate).set(new PerceivedEffortBean(value), options);
+                collectionRef.document("" + value.startDate).set(new PerceivedEffortBean(value));
             }
             else {
                 try {
-                    ((DocumentSnapshot)querySnapshot.getDocuments().get(0)).getReference().set(new PerceivedEffortBean(value), options);
+                    ((DocumentSnapshot)querySnapshot.getDocuments().get(0)).getReference().set(new PerceivedEffortBean(value));
                 }
                 catch (Exception ex) {
-                    collectionRef.document("" + value.startDate).set(new PerceivedEffortBean(value), options);
+                    collectionRef.document("" + value.startDate).set(new PerceivedEffortBean(value));
                 }
             }
             final DocumentReference userDocument = ((FirebaseFirestore)dao.firestore).collection("users").document(UserSession.getUid());
@@ -169,7 +169,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 // The local id is cleared on the same entity objects from the list; they are not
                 // copied.
                 intervalsEventBox.id = 0L;
-                ((CollectionReference)second).document("" + intervalsEventBox.intervalsId).set(intervalsEventBox, options).addOnSuccessListener(new TaskResultHandler2(intervalsEventBox , 14)).addOnFailureListener(new FailureHandler2(intervalsEventBox , 4));
+                ((CollectionReference)second).document("" + intervalsEventBox.intervalsId).set(intervalsEventBox).addOnSuccessListener(new TaskResultHandler2(intervalsEventBox , 14)).addOnFailureListener(new FailureHandler2(intervalsEventBox , 4));
             }
             // The new timestamp is stored locally and then read back, so the remote preferences
             // get exactly the value saved locally. The failure listener receives that value and
@@ -211,7 +211,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 documentRef = ((DocumentSnapshot)querySnapshot3.getDocuments().get(0)).getReference();
             }
             else {
-                documentRef = ((CollectionReference)first).newDocument();
+                documentRef = ((CollectionReference)first).document();
             }
             new StorageHelper("gpx", documentRef.getId());
             final String documentId = documentRef.getId();
@@ -329,7 +329,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final File file3 = (File)first;
             final File file4 = (File)second;
             final ConsumeResponseListener consumeResponseListener2 = (ConsumeResponseListener)third;
-            final StorageFailure storageFailure = (StorageFailure)o;
+            final FileDownloadTask.TaskSnapshot storageFailure = (FileDownloadTask.TaskSnapshot) o;
             try {
                 ToolbarBehavior.unzip(file3.getAbsolutePath(), file4.getAbsolutePath() + File.separator);
                 ActivityBoxHelper.logInfo("StorageHelper", "delete " + file3.getAbsolutePath());
@@ -359,7 +359,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 final ActivityStats activityStats2 = (ActivityStats) consumeResponseListener3.stats;
                 // The shared metadata is written only after the file upload succeeded, and it uses
                 // the document's own id.
-                sharedDocument.set(new SharedGpx(activityStats2, sharedId), options);
+                sharedDocument.set(new SharedGpx(activityStats2, sharedId));
                 final TaggedValue3 taggedValue7 = (TaggedValue3) consumeResponseListener3.progress;
                 final BaseActivity activity = (BaseActivity)taggedValue7.activity;
                 DialogHelper.showMessage(activity, activity.getString(2131952919));

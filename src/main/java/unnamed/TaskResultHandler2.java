@@ -76,13 +76,13 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 this_.viewModel.sessions.clear();
                 if (snapshot2.exists()) {
                     this_.emptyText.setVisibility(8);
-                    Iterable<DataSnapshot> children = snapshot2.getChildren();
-                    while (children.iterator.hasNext()) {
-                        QueryDocumentSnapshot documentEntry = (QueryDocumentSnapshot) children.iterator.next();
-                        children.snapshot.reference.child(documentEntry.name.key);
+                    Iterator<DataSnapshot> children = snapshot2.getChildren().iterator();
+                    while (children.hasNext()) {
+                        DataSnapshot documentEntry = children.next();
+                        documentEntry.getRef();
                         // add(0, ...) puts each session at the front, so the list ends in reverse
                         // iteration order.
-                        this_.viewModel.sessions.add(0, (MultiplayerSession) DataConverter.convert(Bundle2.fromSnapshot(documentEntry.data).node.getValue(), MultiplayerSession.class));
+                        this_.viewModel.sessions.add(0, documentEntry.getValue(MultiplayerSession.class));
                     }
                 } else {
                     this_.emptyText.setText(this_.getString(R.string.not_any_online_sessions));
@@ -492,11 +492,11 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 DataSnapshot snapshot5 = (DataSnapshot) obj;
                 try {
                     if (snapshot5.exists()) {
-                        Iterable<DataSnapshot> children2 = snapshot5.getChildren();
+                        Iterator<DataSnapshot> children2 = snapshot5.getChildren().iterator();
                         // Only the first child is used as the session.
-                        QueryDocumentSnapshot documentEntry2 = (QueryDocumentSnapshot) children2.iterator.next();
-                        children2.snapshot.reference.child(documentEntry2.name.key);
-                        MultiplayerSession session = (MultiplayerSession) DataConverter.convert(Bundle2.fromSnapshot(documentEntry2.data).node.getValue(), MultiplayerSession.class);
+                        DataSnapshot documentEntry2 = children2.next();
+                        documentEntry2.getRef();
+                        MultiplayerSession session = documentEntry2.getValue(MultiplayerSession.class);
                         // Stored even when conversion gives null.
                         multiplayerCtrl.session = session;
                         if (session != null) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.storage.ListResult;
 import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.activity.Activity_Activities;
@@ -157,7 +158,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             }
             case 12: {
                 WeakReference reference = (WeakReference) extra;
-                ListPage page = (ListPage) object;
+                ListResult page = (ListResult) object;
                 StorageHelper helper = (StorageHelper) target;
                 String localPath = helper.localPath;
                 // For another user's storage nothing is done at all.
@@ -168,7 +169,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         // The list is reset before any download starts, so the listeners fill a
                         // fresh list.
                         helper.downloadedFiles = new ArrayList<>();
-                        ArrayList items = page.items;
+                        ArrayList items = new ArrayList(page.getItems());
                         int size = items.size();
                         // An empty listing means nothing to fetch. The progress dialog closes, and
                         // the enabled flag ends up false either way.
@@ -195,7 +196,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                                 File xmlFile = new File(localPath + baseName + ".xml");
                                 // Downloads finish asynchronously. Each listener gets the total
                                 // item count and the activity reference.
-                                Task task = item.download();
+                                Task task = item.getFile(zipFile);
                                 task.addOnSuccessListener(
                                         new FileDownloadListener(helper, xmlFile, item, zipFile, size, reference));
                             }

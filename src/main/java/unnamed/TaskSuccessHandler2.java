@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FileDownloadTask;
 
 import es.zalreto.xproject.activity.Activity_CoachSearch;
 import es.zalreto.xproject.activity.Activity_VinCom_Plans;
@@ -72,7 +73,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                 final File target = (File) buffer;
                 final PlanImportListener listener = (PlanImportListener) extras2;
                 final Activity_VinCom_Plans plans = (Activity_VinCom_Plans) adapter;
-                final StorageFailure taskSnapshot = (StorageFailure) o;
+                final FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) o;
                 final StorageHelper helper = (StorageHelper) o2;
                 final String tagError = "StorageHelper";
                 FileInputStream inputStream = null;

@@ -1079,7 +1079,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
         DatabaseHandler handler = (DatabaseHandler) this.primary;
         WeakReference weakReference = (WeakReference) this.secondary;
         try {
-            app = (App) documentSnapshot.get(App.class);
+            app = (App) documentSnapshot.getValue(App.class);
             ActivityBoxHelper.logDebug("DatabaseHandler", "app retrieved");
             PreferencesHelper preferences = PreferencesHelper.getInstance();
             if (app != null) {

@@ -14,6 +14,7 @@ import es.zalreto.xproject.model.SharedWorkout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Success handler for the workouts screen. Kind 0 takes a page of shared workouts, and any other
@@ -40,7 +41,7 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
 
     public void onSuccess(QuerySnapshot querySnapshot) {
         int ignoreMe = 0;
-        ArrayList documentSnapshotList = querySnapshot.b();
+        List documentSnapshotList = querySnapshot.getDocuments();
         if (documentSnapshotList.isEmpty()) {
             Activity_VinCom_Workouts.sDebugFlag = false;
             workouts.scrollListener.loading = false;
@@ -51,7 +52,7 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
                 workouts.loader.hide();
             }
         } else {
-            workouts.viewModel.lastDocument = (QueryDocumentSnapshot) querySnapshot.b().get(documentSnapshotList.size() - 1);
+            workouts.viewModel.lastDocument = (QueryDocumentSnapshot) querySnapshot.getDocuments().get(documentSnapshotList.size() - 1);
             // A full page of 20 sets the flag and a shorter page clears it: 20 gives true, 19
             // gives false.
             Activity_VinCom_Workouts.sDebugFlag = documentSnapshotList.size() == 20L;

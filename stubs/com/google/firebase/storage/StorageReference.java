@@ -238,6 +238,10 @@ public class StorageReference implements Comparable<StorageReference> {
         return listAll();
     }
 
+    public Task<ListResult> list(int maxResults, String pageToken) {
+        return listAll();
+    }
+
     @Override
     public int compareTo(StorageReference other) {
         return path.compareTo(other.path);

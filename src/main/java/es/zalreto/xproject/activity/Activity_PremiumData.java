@@ -240,7 +240,7 @@ public class Activity_PremiumData extends BaseActivity implements View.OnClickLi
         // the listener.
         try {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "getBeersByUser");
-            ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(user).e().addOnCompleteListener(listener);
+            ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(user).get().addOnCompleteListener(listener);
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
         }

@@ -61,7 +61,7 @@ public class Activity_Ratings
     try
     {
       ActivityBoxHelper.logDebug("AppreciationDAO", "removeAppreciation");
-      DocumentReference localDocumentRef = ((FirebaseFirestore)localBatchWriter.firestore).collection("appreciations").document("plans").c(str1).document(str2);
+      DocumentReference localDocumentRef = ((FirebaseFirestore)localBatchWriter.firestore).collection("appreciations").document("plans").collection(str1).document(str2);
       localDocumentRef.get().addOnSuccessListener(ThreadPools.dispatcher, new RemoveAppreciationListener(localBatchWriter, str1, localDocumentRef, 0));
     }
     catch (Exception localException)
@@ -105,7 +105,7 @@ public class Activity_Ratings
     try
     {
       ActivityBoxHelper.logDebug("AppreciationDAO", "insertAppreciation");
-      DocumentReference localDocumentRef = ((FirebaseFirestore)localFirestoreDao.firestore).collection("appreciations").document("plans").c(str).document(localAppreciation.getWriterUuid());
+      DocumentReference localDocumentRef = ((FirebaseFirestore)localFirestoreDao.firestore).collection("appreciations").document("plans").collection(str).document(localAppreciation.getWriterUuid());
       localDocumentRef.get().addOnCompleteListener(ThreadPools.dispatcher, new InsertAppreciationListener(localFirestoreDao, localAppreciation, str, localDocumentRef));
     }
     catch (Exception localException)
@@ -168,7 +168,7 @@ public class Activity_Ratings
     writer.getClass();
     try {
       ActivityBoxHelper.logDebug("AppreciationDAO", "getAppreciations");
-      ((FirebaseFirestore) writer.firestore).collection("appreciations").document("plans").c(key).c().addOnCompleteListener(completeHandler);
+      ((FirebaseFirestore) writer.firestore).collection("appreciations").document("plans").collection(key).get().addOnCompleteListener(completeHandler);
     } catch (Exception e) {
       ErrorReporter2.getInstance().report(e);
     }

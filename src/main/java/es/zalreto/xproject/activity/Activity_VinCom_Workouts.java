@@ -403,7 +403,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 					.document("shared")
 					.collection("workouts")
 					.orderBy(FieldPath.of("time"), Query.Direction.ASCENDING)
-					.thenOrderBy(2,"timestamp");
+					.orderBy("timestamp", Query.Direction.DESCENDING);
 			
 			// When the view model holds the last document of the previous page, the query
 			// continues after it.

@@ -59,7 +59,7 @@ public class DatabaseHandler$AdminWorker extends VinSimpleWorker {
                 // stored time, that is one year back: a run in March reads changes since March of
                 // the year before.
                 Query query = usersHandler.usersQuery = usersHandler.rootRef.child("users").orderByChild("lastChange")
-                        .startAt("[MAX_KEY]", FavoritesHelper.getInstance().getLastRefresh("users"));
+                        .startAt(FavoritesHelper.getInstance().getLastRefresh("users"));
                 UserSyncListener listener = new UserSyncListener();
                 listener.type = 0;
                 usersHandler.usersListener = listener;

@@ -555,7 +555,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         ActivityBoxHelper.logDebug("FirestoreFavoritesDAO", "addWorkoutFavorite");
         try {
             // users/{uid}/files/workouts
-            DocumentReference document = ((FirebaseFirestore) dao.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).c("files").document("workouts");
+            DocumentReference document = ((FirebaseFirestore) dao.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("files").document("workouts");
             // The final listener argument is 1 here and 0 in removeWorkout; the same document path
             // is used in both.
             document.get().addOnCompleteListener(ThreadPools.executor, new ErrorReporter(dao, fileName, document, 1));
@@ -587,7 +587,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
             FirestoreFavoritesDAO dao = FirestoreFavoritesDAO.getInstance();
             ActivityBoxHelper.logDebug("FirestoreFavoritesDAO", "removeWorkoutFavorite");
             try {
-                DocumentReference document = ((FirebaseFirestore) dao.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).c("files").document("workouts");
+                DocumentReference document = ((FirebaseFirestore) dao.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("files").document("workouts");
                 document.get().addOnCompleteListener(new ErrorReporter(dao, fileName, document, 0));
             } catch (Exception e) {
                 ErrorReporter2.getInstance().report(e);

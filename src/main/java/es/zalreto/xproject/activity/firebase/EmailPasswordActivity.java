@@ -187,7 +187,7 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
          Checks.checkNotEmpty(email);
          Checks.checkNotEmpty(password);
          // The completion listener is tied to this activity, as on the other submit path.
-         new CreateUserRequest(this.auth, email, password).execute(this.auth, this.auth.i, this.auth.m)
+         this.auth.createUserWithEmailAndPassword(email, password)
                  .addOnCompleteListener(this, new TaskCompleteDispatcher(this, 3));
       }
    }
