@@ -25,7 +25,7 @@ import java.util.List;
  */
 public abstract class CreatePlanTaskBase extends BaseTask2 {
     public final WeakReference<Activity> activityRef;
-    public final ProgressDialog2 progressDialog;
+    public final TaggedValue3 progressDialog;
 
     /**
      * Lists of candidate workouts keyed by WorkoutType2 id. Only the ids put in the constructor
@@ -49,7 +49,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
     public CreatePlanTaskBase(WeakReference<Activity> activityRef, PlanSearchFormBean searchForm) {
         super("CreatePlanTaskBase");
         this.activityRef = activityRef;
-        this.progressDialog = new ProgressDialog2(activityRef.get(), 10);
+        this.progressDialog = new TaggedValue3(activityRef.get(), 10);
         this.searchForm = searchForm;
         this.sessionLimit = 10;
         this.sessionOffset = 0;

@@ -446,10 +446,10 @@ public final class GarminStorageHelper extends BaseTask2 {
                 if (((ArrayList)fileList).size() > 1) {
                     Notifier notifier = Notifier.getInstance();
                     int n = ((ArrayList)fileList).size();
-                    notifier.showNotification(-1, "GARMIN_ACTIVITY_UUID",((Vin)notifier.app).getString(2131952026),((Vin)notifier.app).getString(2131951938,new Object[]{Integer.valueOf(n)}), "GARMIN_TYPE");
+                    notifier.showNotification(-1, "GARMIN_ACTIVITY_UUID",((Vin)notifier.application).getString(2131952026),((Vin)notifier.application).getString(2131951938,new Object[]{Integer.valueOf(n)}), "GARMIN_TYPE");
                 } else if (((CacheConfig)owner).fileImported) {
                     Notifier notifier = Notifier.getInstance();
-                    notifier.showNotification(-1, "GARMIN_ACTIVITY_UUID", ((GarminFile)((ArrayList)fileList).get(0)).getActivityName(),((Vin)notifier.app).getString(2131952921), "GARMIN_TYPE");
+                    notifier.showNotification(-1, "GARMIN_ACTIVITY_UUID", ((GarminFile)((ArrayList)fileList).get(0)).getActivityName(),((Vin)notifier.application).getString(2131952921), "GARMIN_TYPE");
                 }
                 new UpdateStatisticsTask().execute2(new String[0]);
                 Vin.resumeReady = true;

@@ -83,7 +83,7 @@ public final class IntervalsDetailTask extends VinBaseTask {
 
     @Override
     public final void onPreExecute() {
-        ProgressDialog2 progressDialog2 = this.host;
+        TaggedValue3 progressDialog2 = this.host;
         if (progressDialog2 != null) {
             progressDialog2.showProgressById(2131953012);
         }
@@ -123,7 +123,7 @@ public final class IntervalsDetailTask extends VinBaseTask {
         try {
             BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
             ActivityBoxHelper.logDebug("IntervalsDetailTask", "onPostExecute " + bool);
-            ProgressDialog2 progressDialog2 = this.host;
+            TaggedValue3 progressDialog2 = this.host;
             if (progressDialog2 != null) {
                 progressDialog2.dismissProgress();
             }

@@ -45,7 +45,7 @@ public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean>
 
     @Override
     public final void onPreExecute() {
-        ProgressDialog2 baseHost = host;
+        TaggedValue3 baseHost = host;
         if (baseHost != null) {
             baseHost.showProgressById(R.string.activity_sync_intervals);
         }
@@ -135,7 +135,7 @@ public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean>
 
             // Progress is dismissed only when nothing above threw. An exception returns before the
             // Strava step as well.
-            ProgressDialog2 progressHost = host;
+            TaggedValue3 progressHost = host;
             if (progressHost != null) {
                 progressHost.dismissProgress();
             }

@@ -17,10 +17,10 @@ public final class ListLoadCallback implements ResultCallback {
     public final ArrayList items;
     public final DayWasteAdapter adapter;
     public final RecyclerView recyclerView;
-    public final ProgressDialog2 presenter;
+    public final TaggedValue3 presenter;
     public final int index;
 
-    public ListLoadCallback(ArrayList arrayList, DayWasteAdapter dayWasteAdapter, RecyclerView recyclerView, ProgressDialog2 progressDialog2, int index) {
+    public ListLoadCallback(ArrayList arrayList, DayWasteAdapter dayWasteAdapter, RecyclerView recyclerView, TaggedValue3 progressDialog2, int index) {
         this.index = index;
         this.items = arrayList;
         this.adapter = dayWasteAdapter;
@@ -30,7 +30,7 @@ public final class ListLoadCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object o) {
-        ProgressDialog2 progressDialog2 = this.presenter;
+        TaggedValue3 progressDialog2 = this.presenter;
         RecyclerView recyclerView = this.recyclerView;
         DayWasteAdapter dayWasteAdapter = this.adapter;
         ArrayList currentList = this.items;

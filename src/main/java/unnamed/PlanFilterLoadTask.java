@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public final class PlanFilterLoadTask extends BaseTask2 {
 	public final Activity_PlanSearchForm activity;
-	public final ProgressDialog2 dialogHelper;
+	public final TaggedValue3 dialogHelper;
 	public final WeakReference activityRef;
 	public final StringBuilder filterLog;
 	public final ArrayList selectedPlans;
@@ -28,7 +28,7 @@ public final class PlanFilterLoadTask extends BaseTask2 {
 		this.activity = activity;
 		activityRef = new WeakReference(hostActivity);
 		selectedPlans = new ArrayList();
-		dialogHelper = new ProgressDialog2((KeyEvent.Callback) hostActivity, 10);
+		dialogHelper = new TaggedValue3((KeyEvent.Callback) hostActivity, 10);
 		String str = activity.getString(2131952805, "\n\n");
 		filterLog = new StringBuilder(str);
 	}
@@ -206,7 +206,7 @@ public final class PlanFilterLoadTask extends BaseTask2 {
 	public final void onResult(Object result) {
 		Boolean booleanResult = (Boolean) result;
 		Activity_PlanSearchForm activity = this.activity;
-		ProgressDialog2 dialogHelper = this.dialogHelper;
+		TaggedValue3 dialogHelper = this.dialogHelper;
 		dialogHelper.dismissProgress();
 		// If the host was collected or is finishing, nothing is shown after the dialog is
 		// dismissed.

@@ -60,14 +60,14 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 	 * Kind 3: file becomes owner, progress primary, storage context and adapter extra, matching
 	 * the casts in that branch.
 	 */
-	public TaskCompleteHandler2(DashboardListAdapter adapter, File file, StorageHelper storage, ProgressDialog2 progress) {
+	public TaskCompleteHandler2(DashboardListAdapter adapter, File file, StorageHelper storage, TaggedValue3 progress) {
 		this(file, progress, storage, adapter, 3);
 	}
 
 	/**
 	 * Kind 5: handler becomes owner, progress primary, session context and successHandler extra.
 	 */
-	public TaskCompleteHandler2(MultiplayerDatabaseHandler handler, MultiplayerSession session, TaskSuccessHandler successHandler, ProgressDialog2 progress) {
+	public TaskCompleteHandler2(MultiplayerDatabaseHandler handler, MultiplayerSession session, TaskSuccessHandler successHandler, TaggedValue3 progress) {
 		this(handler, progress, session, successHandler, 5);
 	}
 
@@ -90,7 +90,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					}
 				}
 				boolean empty = coachings.isEmpty();
-				ProgressDialog2 helper = (ProgressDialog2) primary;
+				TaggedValue3 helper = (TaggedValue3) primary;
 				// With no coachings, the notice is shown and the activity held by the progress
 				// dialog is finished.
 				if (empty) {
@@ -124,7 +124,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					}
 				}
 				BatchWriter writer = FirestoreDao.getPerceivedEffortInstance();
-				ProgressDialog2 progressDialog = (ProgressDialog2) primary;
+				TaggedValue3 progressDialog = (TaggedValue3) primary;
 				ArrayList location = (ArrayList) context;
 				DashboardListAdapter dashboardListAdapter = (DashboardListAdapter) extra;
 				TaskSuccessHandler2 onSuccessListener =
@@ -176,7 +176,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					long timestamp = result.getUpdatedTimeMillis();
 					File localFile = (File) owner;
 					long lastTimestamp = localFile.lastModified();
-					ProgressDialog2 progress = (ProgressDialog2) primary;
+					TaggedValue3 progress = (TaggedValue3) primary;
 					// Downloads only when the remote time is strictly newer; equal times count as
 					// up to date. A missing local file has lastModified 0, so any positive remote
 					// time triggers a download.
@@ -196,7 +196,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 			case 4: {
 				EmailPasswordActivity authActivity = (EmailPasswordActivity) owner;
 				task.isSuccessful();
-				((ProgressDialog2) primary).dismissProgress();
+				((TaggedValue3) primary).dismissProgress();
 				if (!task.isSuccessful()) {
 					DialogHelper.showMessage(authActivity, task.getException().getMessage());
 				} else {
@@ -237,7 +237,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					ErrorReporter.logException(e, e, errorMessage, tag);
 				}
 				Task update = databaseHandler.database.G("sessions").G(mpSession.sessionId).J(mpSession).addOnSuccessListener((TaskSuccessHandler) extra);
-				ProgressDialog2 progress = (ProgressDialog2) primary;
+				TaggedValue3 progress = (TaggedValue3) primary;
 				update.addOnFailureListener(new TaskFailureHandler(progress, 9));
 				break;
 			}

@@ -45,7 +45,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
             case 0: {
                 final QueryResult result = (QueryResult) o;
                 final Activity_CoachSearch search = (Activity_CoachSearch) o2;
-                ((ProgressHelper) payload).dismissProgress();
+                ((TaggedValue3) payload).dismissProgress();
                 final ArrayList list = (ArrayList) buffer;
                 // Clearing before refilling keeps a repeated success from duplicating entries.
                 list.clear();

@@ -48,7 +48,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
 
     public final boolean showProgress;
 
-    public ProgressDialog2 progressDialog;
+    public TaggedValue3 progressDialog;
 
     public static boolean isRunning;
 
@@ -182,7 +182,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
         isRunning = true;
         if (activityRef != null
                 && showProgress) {
-            progressDialog = new ProgressDialog2((BaseActivity) activityRef.get(), 10);
+            progressDialog = new TaggedValue3((BaseActivity) activityRef.get(), 10);
         }
         if (progressDialog != null)
             progressDialog.show(((BaseActivity) activityRef.get()).getString(2131952480));

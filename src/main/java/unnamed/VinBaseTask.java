@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import es.zalreto.xproject.activity.BaseActivity;
 
 public abstract class VinBaseTask extends BaseTask2 {
-	public ProgressDialog2 host;
+	public TaggedValue3 host;
 	public Exception error;
 
 	public VinBaseTask()
@@ -20,7 +20,7 @@ public abstract class VinBaseTask extends BaseTask2 {
 	{
         super("VinBaseTask");
         if (activity != null)
-			host = new ProgressDialog2((KeyEvent.Callback) activity,10);
+			host = new TaggedValue3((KeyEvent.Callback) activity,10);
 	}
 
 	public VinBaseTask(String tag)

@@ -43,7 +43,7 @@ import unnamed.KarooBindTask;
 import unnamed.KarooLogger;
 import unnamed.MainDispatcher;
 import unnamed.MainDispatchers;
-import unnamed.NotificationChannelFactory;
+import unnamed.AndroidCompat2;
 import unnamed.Notifier;
 import unnamed.ObjectBoxManager;
 import unnamed.ProcessLifecycle;
@@ -187,7 +187,7 @@ public class Vin extends Application
             {
                 final String channelName = getString( 2131951811 );
                 final String channelDescription = ((Vin) notifier.application).getString( 2131951810 );
-                final NotificationChannel channel = NotificationChannelFactory.create( channelName );
+                final NotificationChannel channel = AndroidCompat2.createMessageChannel( channelName );
                 channel.setDescription( channelDescription );
                 ((Vin) notifier.application).getSystemService( NotificationManager.class ).createNotificationChannel( channel );
                 Notifier.channelCreated = true;

@@ -26,7 +26,7 @@ import unnamed.Hook;
 import unnamed.ListLoadCallback;
 import unnamed.LoadTask;
 import unnamed.PlanHelper;
-import unnamed.ProgressHelper;
+import unnamed.TaggedValue3;
 import unnamed.TaskRunner;
 
 /**
@@ -87,7 +87,7 @@ public class Activity_Diet_Table extends BaseActivity {
      * the callback gets the same list, adapter and progress helper.
      */
     public final void setupRecyclerView() {
-        ProgressHelper demoEvent = new ProgressHelper((KeyEvent.Callback) this, 10);
+        TaggedValue3 demoEvent = new TaggedValue3((KeyEvent.Callback) this, 10);
         demoEvent.showDefaultProgress();
         ArrayList<DayWaste> daysList = new ArrayList<>();
         RecyclerView recyclerView = findViewById(R.id.diet_table);

@@ -60,7 +60,7 @@ import unnamed.MapsLoadListener;
 import unnamed.MessengerHolder;
 import unnamed.NullChecks;
 import unnamed.PlanFiles;
-import unnamed.ProgressDialog2;
+import unnamed.TaggedValue3;
 import unnamed.QueryOperator;
 import unnamed.SessionManager;
 import unnamed.SwitchingTextWatcher;
@@ -75,7 +75,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    public MessengerHolder iconStarred;
    public MessengerHolder iconBoth;
    public MessengerHolder iconVin;
-   public ProgressDialog2 progressDialog;
+   public TaggedValue3 progressDialog;
    public SupportMapFragment mapFragment;
    public MapMarkerWrapper ownMarker;
    public MapMarkerWrapper fallbackMarker;
@@ -255,7 +255,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
 
       EditText search = (EditText)this.findViewById(R.id.generic_map_fragment_search);
       search.addTextChangedListener(new SwitchingTextWatcher(this, 3));
-      this.progressDialog = new ProgressDialog2(this, 20);
+      this.progressDialog = new TaggedValue3(this, 20);
       this.progressDialog.showDefaultProgress();
       Calendar currentCalendar = Calendar.getInstance();
       long currentTime = currentCalendar.getTimeInMillis();
