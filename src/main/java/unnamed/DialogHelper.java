@@ -2,12 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import es.zalreto.xproject.activity.Activity_PremiumIntro;
+
+import java.util.Calendar;
 
 /**
  * Static dialog helpers of the app's screens: messages, confirmations, help pages and the premium
@@ -272,5 +276,24 @@ public class DialogHelper {
 
     public static void showPremiumRequired(Activity activity, int caller) {
         showPremiumDialog(activity, caller);
+    }
+
+    // ---- pickers
+
+    /**
+     * A date picker starting at the field's date (dd/MM/yy), or today when it has none; the
+     * picked date is written back to the field in the same format.
+     */
+    public static void showDatePicker(Context context, EditText field) {
+        if (!canShow(context))
+            return;
+        Calendar date = DateUtils.parse(field.getText().toString(), "dd/MM/yy");
+        if (date == null)
+            date = Calendar.getInstance();
+        new DatePickerDialog(context, (view, year, month, day) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.set(year, month, day);
+            field.setText(DateUtils.format("dd/MM/yy", picked));
+        }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

@@ -1,9 +1,78 @@
 package unnamed;
 
+import android.net.Uri;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * The app's folders for plans, imports and exports, on top of FileHandler (which must be
+ * initialised). Folder paths end with a separator so a file name can be appended directly.
+ */
 public class FileManager {
+
     private static FileManager instance;
+
+    /** Types accepted for plan imports: plan files (xml, mrc) and zips. */
+    public final Object supportedMimeTypes;
+
+    public FileManager() {
+        ArrayList<String> types = new ArrayList<>();
+        types.addAll((ArrayList<String>) FileHandler.getInstance().xmlMimeTypes);
+        types.addAll((ArrayList<String>) FileHandler.getInstance().zipMimeTypes);
+        supportedMimeTypes = types;
+    }
+
     public static FileManager getInstance() {
         if (instance == null)
             instance = new FileManager();
         return instance;
-    }}
+    }
+
+    /**
+     * The folder the plans are kept in (and exported from).
+     */
+    public String getPlansFolder() {
+        return FileHandler.getInstance().getExportDirPath();
+    }
+
+    /**
+     * The folder imported files are written to before they are unpacked.
+     */
+    public String getImportFolder() {
+        return FileHandler.getInstance().getDir(AppConstants.tmpDir) + File.separator;
+    }
+
+    /**
+     * The app's folder in shared storage (or the app's external files folder); an "export" folder
+     * of the app's own files when there is no external storage.
+     */
+    public String getExportPath() {
+        try {
+            return FileHandler.getInstance().getStorageDir(true).getAbsolutePath() + File.separator;
+        } catch (IOException e) {
+            ActivityBoxHelper.logWarning("FileManager", "getExportPath " + e);
+            return FileHandler.getInstance().getDir("export") + File.separator;
+        }
+    }
+
+    public boolean copyFile(File src, File dst) {
+        return FileHandler.copyFile(src, dst);
+    }
+
+    /**
+     * The stored (json) file of an activity.
+     */
+    public File getFile(String name) {
+        return FileHandler.getInstance().getJsonFile(name);
+    }
+
+    public String getFileName(Uri uri) {
+        return FileHandler.getInstance().getFileName(uri);
+    }
+
+    public String getMimeType(Uri uri) {
+        return FileHandler.getInstance().getMimeType(uri);
+    }
+}

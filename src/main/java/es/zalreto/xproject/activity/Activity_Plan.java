@@ -32,7 +32,7 @@ import java.util.Calendar;
 import unnamed.CrashReporter;
 import unnamed.DateFormatter;
 import unnamed.DebugLog;
-import unnamed.Dialogs;
+import unnamed.DialogHelper;
 import unnamed.Drawables;
 import unnamed.FileManager;
 import unnamed.IntervalsTask;
@@ -68,7 +68,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
 
     @Override
     public final void showHelp() {
-        Dialogs.showPages(this,
+        DialogHelper.showPages(this,
                 new String[]{getString(2131952712) + "\n\n" + getString(2131952713),
                 getString(2131952714) + "\n\n" + getString(2131952715)});
     }
@@ -87,11 +87,11 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             case 2131361895:
                 {
                     if (!BaseActivity.hasAccount()) {
-                        Dialogs.showError(this, getString(2131952804));
+                        DialogHelper.showError(this, getString(2131952804));
                         break;
                     }
                     if (planLoader.getPlan().premium && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
-                        Dialogs.showPremiumRequired(this, 5);
+                        DialogHelper.showPremiumRequired(this, 5);
                         break;
                     }
                     Intent intent = new Intent(this, Activity_Customize_Plan.class);
@@ -108,11 +108,11 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                     break;
                 }
                 if (!BaseActivity.hasAccount()) {
-                    Dialogs.showError(this, getString(2131952804));
+                    DialogHelper.showError(this, getString(2131952804));
                     break;
                 }
                 // The confirmation is handled by PlanDialogListener in mode 2.
-                Dialogs.showConfirm(this, String.format(getString(2131952211)), new PlanDialogListener(this, 2), null);
+                DialogHelper.showConfirm(this, String.format(getString(2131952211)), new PlanDialogListener(this, 2), null);
                 break;
             case 2131361941:
                 {
@@ -126,31 +126,31 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             case 2131361958:
                 if (!planLoader.getPlan().isActive()) {
                     if (planLoader.getPlan().premium && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
-                        Dialogs.showPremiumRequired(this, 5);
+                        DialogHelper.showPremiumRequired(this, 5);
                         break;
                     }
                     if (!BaseActivity.hasAccount()) {
-                        Dialogs.showError(this, getString(2131952804));
+                        DialogHelper.showError(this, getString(2131952804));
                         break;
                     }
                     // Intervals plans ask for confirmation with the loader's start date, formatted
                     // as yyyy/MM/dd. Other plans are made current first and only then ask for a
                     // date.
                     if (planLoader.getPlan().isIntervals()) {
-                        Dialogs.showQuestion(this, getString(2131951808, DateFormatter.format("yyyy/MM/dd", planLoader.getStartDate())), new PlanDialogListener(this, 3), null);
+                        DialogHelper.showQuestion(this, getString(2131951808, DateFormatter.format("yyyy/MM/dd", planLoader.getStartDate())), new PlanDialogListener(this, 3), null);
                         break;
                     }
                     selectCurrentPlan();
-                    Dialogs.pickDate(this, dateText);
+                    DialogHelper.showDatePicker(this, dateText);
                     break;
                 }
                 // An already active plan needs premium for the follow-up question. Its two answers
                 // go to PlanDialogListener modes 0 and 1.
                 if (!PreferencesHelper.getInstance().isPremiumOrBeer()) {
-                    Dialogs.showPremiumRequired(this, 5);
+                    DialogHelper.showPremiumRequired(this, 5);
                     break;
                 }
-                Dialogs.showQuestion(this, getString(2131951908), new PlanDialogListener(this, 0), new PlanDialogListener(this, 1));
+                DialogHelper.showQuestion(this, getString(2131951908), new PlanDialogListener(this, 0), new PlanDialogListener(this, 1));
                 break;
             case 2131361960:
                 // Intervals plans bypass the account and zip-key checks and go through
@@ -161,15 +161,15 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         new IntervalsTask(new WeakReference(this), true).run(new String[0]);
                         break;
                     }
-                    Dialogs.showMessage(this, getString(2131952531));
+                    DialogHelper.showMessage(this, getString(2131952531));
                     break;
                 }
                 if (!BaseActivity.hasAccount()) {
-                    Dialogs.showError(this, getString(2131952804));
+                    DialogHelper.showError(this, getString(2131952804));
                     break;
                 }
                 if (TextUtils.isEmpty(this.account.getZipKey())) {
-                    Dialogs.showError(this, getString(2131952804));
+                    DialogHelper.showError(this, getString(2131952804));
                     break;
                 }
                 // Only local plans can be shared. For a non-local plan this item does nothing.
@@ -192,7 +192,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         } else {
                             button1.setChecked(true);
                         }
-                        Dialogs.show(new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(2131952236)
+                        DialogHelper.show(new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(2131952236)
                                 .setView(view).setCancelable(false)
                                 .setPositiveButton(2131952396, new ShareTargetListener(this, button1, button, 5))
                                 .setNegativeButton(2131952181, null).create());
@@ -297,7 +297,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             initBottomBar();
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);
-            Dialogs.showError(this, e.getMessage());
+            DialogHelper.showError(this, e.getMessage());
             finish();
         }
     }
@@ -327,7 +327,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 return;
             }
         }
-        Dialogs.showDayDetails(this, itemAtPosition);
+        DialogHelper.showDayDetails(this, itemAtPosition);
     }
 
     public void onRating(View view) {
@@ -351,7 +351,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
     }
 
     public void rating(View view) {
-        Dialogs.showError(this, "rate this plan");
+        DialogHelper.showError(this, "rate this plan");
     }
 
     // Makes the shown plan the user's current plan
@@ -365,7 +365,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             UiUtils.removeMenuItem(2131361958, navigationView.getMenu());
         }
         Vin.plansChanged = true;
-        Dialogs.showMessage(this, String.format(getString(2131952872), planLoader.getPlan().name));
+        DialogHelper.showMessage(this, String.format(getString(2131952872), planLoader.getPlan().name));
     }
 
     // Zips the plan into a .vin file and opens the share chooser
@@ -395,7 +395,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             // 4034 ties the chooser's return to the cleanup in onActivityResult.
             startActivityForResult(Intent.createChooser(builder.build(), (CharSequence) builder.chooserTitle), 4034);
         } catch (Exception e) {
-            Dialogs.showError(this, "No puedo crear el fichero para compartir ");
+            DialogHelper.showError(this, "No puedo crear el fichero para compartir ");
         }
     }
 }

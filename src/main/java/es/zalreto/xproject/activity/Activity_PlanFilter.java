@@ -37,7 +37,7 @@ import unnamed.CallableSource;
 import unnamed.ConsumerObserver;
 import unnamed.CrashReporter;
 import unnamed.DeleteFileListener;
-import unnamed.Dialogs;
+import unnamed.DialogHelper;
 import unnamed.DisposableBag;
 import unnamed.ErrorConsumer;
 import unnamed.ExtractPlanListener;
@@ -100,14 +100,14 @@ public class Activity_PlanFilter extends BaseActivity {
                 }
             }
             if (!hasMrc) {
-                Dialogs.showError(activity, activity.getString(2131952118) + " .mrc files");
+                DialogHelper.showError(activity, activity.getString(2131952118) + " .mrc files");
                 file.delete();
             }
             if (!hasIcs) {
-                Dialogs.showError(activity, activity.getString(2131952118) + " .ics file");
+                DialogHelper.showError(activity, activity.getString(2131952118) + " .ics file");
                 file.delete();
             } else {
-                Dialogs.showMessage(activity, "Actualmente no disponible");
+                DialogHelper.showMessage(activity, "Actualmente no disponible");
             }
         } catch (Exception e) {
         } finally {
@@ -131,13 +131,13 @@ public class Activity_PlanFilter extends BaseActivity {
             startActivityForResult(intent, 223);
         } catch (ActivityNotFoundException e) {
             CrashReporter.getInstance().recordException(e);
-            Dialogs.showError(this, "File manager application not found in your system");
+            DialogHelper.showError(this, "File manager application not found in your system");
         }
     }
 
     @Override
     public final void showHelp() {
-        Dialogs.showPages(this,
+        DialogHelper.showPages(this,
                 new String[]{getString(2131952716) + "\n\n" + getString(2131952717) + "\n\n" + getString(2131952719),
                 getString(2131952718) + "\n\n" + getString(2131952720)});
     }
@@ -155,7 +155,7 @@ public class Activity_PlanFilter extends BaseActivity {
         if (requestCode == 136) {
             AbstractCollection plans = this.selectedPlan;
             if (plans != null && !plans.isEmpty()) {
-                Dialogs.showPlanDialog(this, true, new PlanFilterDialogListener(this, 1));
+                DialogHelper.showPlanDialog(this, true, new PlanFilterDialogListener(this, 1));
             }
         }
     }
@@ -169,7 +169,7 @@ public class Activity_PlanFilter extends BaseActivity {
         // the message is shown even when the array is empty.
         if (requestCode == 121 && resultCode == -1) {
             String[] stringArrayExtra = intent.getStringArrayExtra("PLANS");
-            Dialogs.showMessage(this, intent.getStringExtra("FILTER"));
+            DialogHelper.showMessage(this, intent.getStringExtra("FILTER"));
             if (stringArrayExtra != null && stringArrayExtra.length > 0) {
                 SoundPlayer.getInstance().play(this, 2131886082);
                 loadPlans(stringArrayExtra);
@@ -187,11 +187,11 @@ public class Activity_PlanFilter extends BaseActivity {
                     FileManager fileManager = FileManager.getInstance();
                     // Reject files whose known type is not supported
                     if (!TextUtils.isEmpty(mimeType) && !((ArrayList) fileManager.supportedMimeTypes).contains(mimeType)) {
-                        Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                        DialogHelper.showError(this, String.format(getString(2131951964), fileName));
                         return;
                     }
                 } catch (Exception e) {
-                    Dialogs.showError(this, getString(2131951847) + e);
+                    DialogHelper.showError(this, getString(2131951847) + e);
                     return;
                 }
             } else {
@@ -202,23 +202,23 @@ public class Activity_PlanFilter extends BaseActivity {
                 FileManager.getInstance();
                 // Only a ".zip" extension, in any case, reaches importMrcZip.
                 if (!FileNames.getExtension(fileName).equalsIgnoreCase("zip")) {
-                    Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                    DialogHelper.showError(this, String.format(getString(2131951964), fileName));
                 } else {
                     try {
                         importMrcZip(this, getContentResolver().openInputStream(data), fileName);
                     } catch (Exception e) {
-                        Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                        DialogHelper.showError(this, String.format(getString(2131951964), fileName));
                     }
                 }
             } else if (requestCode == 223 && data != null) {
                 FileManager.getInstance();
                 if (FileNames.getExtension(fileName).equalsIgnoreCase("vin")) {
-                    Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                    DialogHelper.showError(this, String.format(getString(2131951964), fileName));
                 } else {
                     try {
                         importPlanFile(getContentResolver().openInputStream(data), fileName);
                     } catch (Exception e) {
-                        Dialogs.showError(this, String.format(getString(2131951964), fileName));
+                        DialogHelper.showError(this, String.format(getString(2131951964), fileName));
                     }
                 }
                 // The list is reloaded whether or not the import succeeded.
@@ -239,7 +239,7 @@ public class Activity_PlanFilter extends BaseActivity {
             String[] stringArrayExtra = getIntent().getStringArrayExtra("PLANS");
             getIntent().removeExtra("PLANS");
             if (stringArrayExtra != null && stringArrayExtra.length > 0) {
-                Dialogs.showMessage(this, getIntent().getStringExtra("FILTER"));
+                DialogHelper.showMessage(this, getIntent().getStringExtra("FILTER"));
                 getIntent().removeExtra("FILTER");
                 SoundPlayer.getInstance().play(this, 2131886082);
                 loadPlans(stringArrayExtra);
@@ -256,11 +256,11 @@ public class Activity_PlanFilter extends BaseActivity {
                     getIntent().removeExtra("PLANS");
                     importPlanFile(getContentResolver().openInputStream(getIntent().getData()), stringExtra);
                 } catch (Exception e) {
-                    Dialogs.showError(this, String.format(getString(2131951964), stringExtra));
+                    DialogHelper.showError(this, String.format(getString(2131951964), stringExtra));
                 }
             }
             if (getIntent().hasExtra("TAG_IMPORT")) {
-                Dialogs.showImportOptions(this);
+                DialogHelper.showImportOptions(this);
                 getIntent().removeExtra("TAG_IMPORT");
             }
         }
@@ -297,9 +297,9 @@ public class Activity_PlanFilter extends BaseActivity {
             view.findViewById(2131363456).setOnClickListener(listener);
             view.findViewById(2131362088).setOnClickListener(listener);
             view.findViewById(2131362966).setOnClickListener(listener);
-            Dialogs.show(dialog);
+            DialogHelper.show(dialog);
         } else if (itemId == 2131361914) {
-            Dialogs.showImportOptions(this);
+            DialogHelper.showImportOptions(this);
         }
         return true;
     }
@@ -321,7 +321,7 @@ public class Activity_PlanFilter extends BaseActivity {
             }
             zipFile.extractAll(plansFolder);
             // The success text is shown through showError.
-            Dialogs.showError(this, String.format(getString(2131952918), file.getName()));
+            DialogHelper.showError(this, String.format(getString(2131952918), file.getName()));
             try {
                 for (String entry : (ArrayList<String>) ZipHelper.listEntries(file)) {
                     PlanCatalog.register(entry);
@@ -332,7 +332,7 @@ public class Activity_PlanFilter extends BaseActivity {
             }
             loadPlans(new String[0]);
         } catch (Exception e) {
-            Dialogs.showError(this, String.format(getString(2131951964), file.getName()));
+            DialogHelper.showError(this, String.format(getString(2131951964), file.getName()));
         } finally {
             file.delete();
         }
@@ -356,7 +356,7 @@ public class Activity_PlanFilter extends BaseActivity {
                 }
             }
             if (!existing.isEmpty()) {
-                Dialogs.showConfirm(this, getString(2131952097), new ExtractPlanListener(1, this, file), new DeleteFileListener(file, 7));
+                DialogHelper.showConfirm(this, getString(2131952097), new ExtractPlanListener(1, this, file), new DeleteFileListener(file, 7));
             } else {
                 extractPlanZip(file);
             }
