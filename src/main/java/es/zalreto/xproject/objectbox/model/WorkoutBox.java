@@ -15,7 +15,6 @@ import unnamed.AuthHelper;
 import unnamed.EntityMarker;
 import unnamed.ErrorLogger2;
 import unnamed.FileHandler;
-import unnamed.SyncSourceType;
 import unnamed.Workout;
 import unnamed.WorkoutChart;
 import unnamed.WorkoutType;
@@ -51,7 +50,7 @@ public class WorkoutBox implements Serializable {
         this.outdoor = workout.isOutdoor();
         this.spinning = workout.isTypeI();
         // Falls back to the default system when the workout has none
-        SyncSourceType category = workout.category;
+        WorkoutType category = workout.category;
         this.system = (category == null ? WorkoutType.DEFAULT : category).value;
         this.multiVin = workout.isTypeK();
         this.author = workout.subtitle;
