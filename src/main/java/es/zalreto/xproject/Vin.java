@@ -47,7 +47,7 @@ import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.KarooBindTask;
 import unnamed.KarooLogger;
-import unnamed.NotificationChannelFactory;
+import unnamed.AndroidCompat2;
 import unnamed.Notifier;
 import unnamed.ObjectBoxManager;
 import unnamed.ServiceConnectionImpl;
@@ -185,7 +185,7 @@ public class Vin extends Application
             {
                 final String channelName = getString( 2131951811 );
                 final String channelDescription = ((Vin) notifier.application).getString( 2131951810 );
-                final NotificationChannel channel = NotificationChannelFactory.create( channelName );
+                final NotificationChannel channel = AndroidCompat2.createMessageChannel( channelName );
                 channel.setDescription( channelDescription );
                 ((Vin) notifier.application).getSystemService( NotificationManager.class ).createNotificationChannel( channel );
                 Notifier.channelCreated = true;

@@ -51,7 +51,7 @@ import unnamed.FirestoreIntervalsDAO;
 import unnamed.KddList;
 import unnamed.LocationHandler;
 import unnamed.MapsLoadListener;
-import unnamed.ProgressDialog2;
+import unnamed.TaggedValue3;
 import unnamed.QueryOperator;
 import unnamed.SessionManager;
 import unnamed.SwitchingTextWatcher;
@@ -66,7 +66,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    public BitmapDescriptor iconStarred;
    public BitmapDescriptor iconBoth;
    public BitmapDescriptor iconVin;
-   public ProgressDialog2 progressDialog;
+   public TaggedValue3 progressDialog;
    public SupportMapFragment mapFragment;
    public Marker ownMarker;
    public Marker fallbackMarker;
@@ -230,7 +230,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
 
       EditText search = (EditText)this.findViewById(R.id.generic_map_fragment_search);
       search.addTextChangedListener(new SwitchingTextWatcher(this, 3));
-      this.progressDialog = new ProgressDialog2(this, 20);
+      this.progressDialog = new TaggedValue3(this, 20);
       this.progressDialog.showDefaultProgress();
       Calendar currentCalendar = Calendar.getInstance();
       long currentTime = currentCalendar.getTimeInMillis();
