@@ -24,6 +24,7 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_CoachDashboard;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.User;
@@ -346,7 +347,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
 
                 }
                 deviceHolder.statusButton.setOnClickListener(new ActivityClickListener(4, this, device));
-                Animation anim = AnimationUtils.loadAnimation(PreferencesHelper.getInstance().getContext(), 2130771980);
+                Animation anim = AnimationUtils.loadAnimation(PreferencesHelper.getInstance().getContext(), R.anim.device_connecting_spin);
                 // While connecting, the button spins for 60 s with a fast interpolator. Otherwise
                 // a 1 ms animation is attached without being started, which replaces a running
                 // spin.

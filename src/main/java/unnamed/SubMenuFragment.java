@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class SubMenuFragment extends Fragment {
 
     public ArrayList menuItems;
-    public int menuResId;
+    public int menuResourceId;
     public String title;
 
     @Override
@@ -68,8 +68,8 @@ public class SubMenuFragment extends Fragment {
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             // Items are collected only when a toolbar exists and a menu resource is set. Otherwise
             // the adapter gets an empty list.
-            if (toolbar != null && menuResId != 0) {
-                toolbar.inflateMenu(menuResId);
+            if (toolbar != null && menuResourceId != 0) {
+                toolbar.inflateMenu(menuResourceId);
                 for (int i = 0; i < toolbar.getMenu().size(); i++) {
                     MenuItem item = toolbar.getMenu().getItem(i);
                     boolean canAdd = true;
