@@ -177,7 +177,7 @@ public final class StravaUpdateTask extends BaseTask2 {
                 Activity_TrainerdayFilter filter = (Activity_TrainerdayFilter) this.target;
                 try {
                     ((LoadingDialog) this.payload).hide();
-                    filter.pager.loading = false;
+                    filter.scrollListener.loading = false;
                     // The UI is touched only while the activity is alive and not finishing.
                     if (ref.get() != null && !((BaseActivity) ref.get()).isFinishing()) {
                         if (success) {

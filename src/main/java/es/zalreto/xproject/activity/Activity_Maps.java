@@ -44,7 +44,7 @@ import unnamed.BitmapDescriptorHandle;
 import unnamed.CrashReporter;
 import unnamed.DaoFactory;
 import unnamed.DateUtils;
-import unnamed.DeviceBroadcasts;
+import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
 import unnamed.FieldFilter;
 import unnamed.FieldRef;
@@ -249,8 +249,8 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       // A shared LocationHandler is created only when no location is stored and permission is
       // granted. onDestroy releases it.
       if (!PreferencesHelper.getInstance().hasLocation() && LocationHandler.checkPermission(this, true)) {
-         DeviceBroadcasts deviceBroadcasts = DeviceBroadcasts.getInstance();
-         deviceBroadcasts.locationHandler = new LocationHandler(deviceBroadcasts.context);
+         DeviceHandler deviceBroadcasts = DeviceHandler.getInstance();
+         deviceBroadcasts.sessionHandler = new LocationHandler(deviceBroadcasts.context);
       }
 
       EditText search = (EditText)this.findViewById(R.id.generic_map_fragment_search);
@@ -306,13 +306,13 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      DeviceBroadcasts deviceBroadcasts = DeviceBroadcasts.getInstance();
-      LocationHandler locationHandler = deviceBroadcasts.locationHandler;
+      DeviceHandler deviceBroadcasts = DeviceHandler.getInstance();
+      LocationHandler locationHandler = deviceBroadcasts.sessionHandler;
       if (locationHandler != null) {
          locationHandler.releaseLocation();
          // Cleared so the handler does not outlive this screen and the next onCreate can install a
          // fresh one.
-         deviceBroadcasts.locationHandler = null;
+         deviceBroadcasts.sessionHandler = null;
       }
 
    }

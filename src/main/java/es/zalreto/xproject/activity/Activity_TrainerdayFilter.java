@@ -139,6 +139,9 @@ public class Activity_TrainerdayFilter extends BaseActivity
     // Listener que controla el scroll sobre la lista de resultados
     public final SyncState scrollListener = new SyncState(this,0);
 
+    /** Whether the last search page was full, so another may follow (set by StravaUpdateTask). */
+    public static boolean hasMore;
+
 
     @Override
     public void showHelp(){
@@ -231,7 +234,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
         showFilterPanel();
         viewModel.clearResults();
         scrollListener.previousTotal=0;
-        scrollListener.page=0;
+        scrollListener.currentPage=0;
         new StravaUpdateTask(
                 this,
                 new WeakReference<>(this),

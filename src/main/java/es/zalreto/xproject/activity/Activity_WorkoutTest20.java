@@ -36,7 +36,7 @@ import unnamed.ChildMapLarge;
 import unnamed.ContextUtils;
 import unnamed.CrashReporter;
 import unnamed.CreationExtras;
-import unnamed.DeviceBroadcasts;
+import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
 import unnamed.FitInstant;
 import unnamed.Formats;
@@ -580,7 +580,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         // running is started and attached again.
         if (requestCode == 1) {
             controller.clearDeviceList();
-            DeviceBroadcasts.getInstance().updateHandlers(PreferencesHelper.getInstance().getSettings().isWorkoutGps());
+            DeviceHandler.getInstance().updateHandlers(PreferencesHelper.getInstance().getSettings().isWorkoutGps());
             controller.setHeartRateMode((controller.isRecording));
             if (secondaryTimeProgressLine.running) {
                 if (dataLoader != null) {
