@@ -2,17 +2,62 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Static error reporting: the report forms log and send to the crash reporter; the forms taking
  * an activity also tell the user in a dialog. Also holds small string builders shared by callers,
  * and the int comparisons of unboxed enum kinds (value = ordinal + 1).
+ * <p>
+ * An instance is the completion of reading the user's favourite workouts document
+ * (users/{uid}/files/workouts, a "workouts" array of file names): kind 1 adds fileName to it,
+ * creating the document when missing, kind 0 removes it.
  */
-public class ErrorReporter {
+public class ErrorReporter implements OnCompleteListener<DocumentSnapshot> {
 
     private static final String TAG = "ErrorReporter";
+    private static final String WORKOUTS = "workouts";
+
+    public final FavoritesDao dao;
+    public final String fileName;
+    public final DocumentReference document;
+    public final int kind;
+
+    public ErrorReporter(FavoritesDao dao, String fileName, DocumentReference document, int kind) {
+        this.dao = dao;
+        this.fileName = fileName;
+        this.document = document;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onComplete(Task<DocumentSnapshot> task) {
+        try {
+            if (!task.isSuccessful()) {
+                ErrorLogger.logError(task.getException(), "favourite workouts not read ", "FirestoreFavoritesDAO");
+                return;
+            }
+            DocumentSnapshot snapshot = task.getResult();
+            if (kind == 1) {
+                if (snapshot != null && snapshot.exists())
+                    document.update(WORKOUTS, FieldValue.arrayUnion(fileName));
+                else
+                    document.set(Collections.singletonMap(WORKOUTS, Collections.singletonList(fileName)));
+            } else if (snapshot != null && snapshot.exists()) {
+                document.update(WORKOUTS, FieldValue.arrayRemove(fileName));
+            }
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().report(e);
+        }
+    }
 
     public static void report(Exception e) {
         ErrorReporter2.getInstance().report(e);

@@ -19,7 +19,7 @@ class FirestoreInitCoroutine(
         if (!initialized) {
             ActivityBoxHelper.logDebug("FirestoreHandler", "lauch ActivityListener")
             if (!TextUtils.isEmpty(AuthHelper.getCurrentUserUid())) {
-                if (writer.activityListener == null) {
+                if (writer.activitiesListener == null) {
                     ActivityBoxHelper.logDebug("FirestoreHandler", "run initializer work manager")
                     val oneTimeWorkRequest = GoogleSignInManager(
                         FirestoreHandler.ActivitiesWorker::class.java

@@ -1,9 +1,120 @@
 package unnamed;
 
-public class LocationRepository {
-    private static LocationRepository instance;
+import android.location.Location;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.SetOptions;
+
+import es.zalreto.xproject.model.Kdd;
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.model.VinLocation;
+import es.zalreto.xproject.preferences.FavoritesHelper;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+/**
+ * Firestore access of the map: the users' locations (locations/{uuid}) and the map alerts
+ * (kdds/{uuid}). Alerts are kept locally only near the user (shouldStore).
+ */
+public class LocationRepository extends BatchWriter {
+
+    private static final String TAG = "FirestoreLocationDAO";
+    private static final String LOCATIONS = "locations";
+    private static final String KDDS = "kdds";
+
+    public static LocationRepository instance;
+
+    public ListenerRegistration mapAlertsListener;
+
+    public LocationRepository(int kind) {
+        super(kind);
+    }
+
     public static LocationRepository getInstance() {
         if (instance == null)
-            instance = new LocationRepository();
+            instance = new LocationRepository(2);
         return instance;
-    }}
+    }
+
+    /**
+     * Reads the location document of uuid; listener gets the task.
+     */
+    public void loadByUuid(String uuid, OnCompleteListener listener) {
+        ActivityBoxHelper.logDebug(TAG, "loadByUuid");
+        firestore.collection(LOCATIONS).document(uuid).get().addOnCompleteListener(listener);
+    }
+
+    /**
+     * Reads the location document of uuid so that listener can stamp its last change.
+     */
+    public void queryLastChange(String uuid, OnCompleteListener listener) {
+        ActivityBoxHelper.logDebug(TAG, "queryLastChange");
+        try {
+            firestore.collection(LOCATIONS).document(uuid).get().addOnCompleteListener(listener);
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().recordException(e);
+        }
+    }
+
+    /**
+     * Writes the user's location (and alert settings) over its location document.
+     */
+    public void updateUser(User user) {
+        ActivityBoxHelper.logDebug(TAG, "updateUser");
+        try {
+            VinLocation location = new VinLocation(user.getLongitude(), user.getLatitude(), user.getName(),
+                    user.getEmail(), user.getUuid());
+            location.setMapsAlert(user.isMapsAlert());
+            location.setMapsAlertThreshold(user.getMapsAlertThreshold());
+            firestore.collection(LOCATIONS).document(user.getUuid()).set(location, SetOptions.merge());
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().recordException(e);
+        }
+    }
+
+    /**
+     * Listens to the alerts changed since the last refresh; FirestoreSnapshotListener (kind 2)
+     * stores or removes them locally. A new listener replaces the previous one.
+     */
+    public void loadMapAlerts() {
+        ActivityBoxHelper.logDebug(TAG, "loadMapAlerts");
+        try {
+            removeListener(mapAlertsListener);
+            mapAlertsListener = firestore.collection(KDDS)
+                    .whereGreaterThan("datetime", FavoritesHelper.getInstance().getLastRefresh(KDDS))
+                    .addSnapshotListener(new FirestoreSnapshotListener(this, 2));
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().recordException(e);
+        }
+    }
+
+    /**
+     * Writes the alert (a new one gets its uuid here). False when it could not be sent.
+     */
+    public boolean save(Kdd kdd) {
+        try {
+            DocumentReference document = android.text.TextUtils.isEmpty(kdd.getUuid())
+                    ? firestore.collection(KDDS).document() : firestore.collection(KDDS).document(kdd.getUuid());
+            kdd.setUuid(document.getId());
+            document.set(kdd);
+            return true;
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().report(e);
+            return false;
+        }
+    }
+
+    /**
+     * An alert is kept when the user wants map alerts and it lies within the user's alert
+     * distance (km) of the user's location.
+     */
+    public static boolean shouldStore(Kdd kdd) {
+        User user = PreferencesHelper.getInstance().getUser();
+        if (kdd == null || !user.isMapsAlert() || !user.hasLocation())
+            return false;
+        float[] meters = new float[1];
+        Location.distanceBetween(user.getLatitude(), user.getLongitude(), kdd.getLatitude(), kdd.getLongitude(), meters);
+        return meters[0] <= user.getMapsAlertThreshold() * 1000f;
+    }
+}

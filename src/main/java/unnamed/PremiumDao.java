@@ -25,6 +25,9 @@ import java.util.Calendar;
 public final class PremiumDao extends BatchWriter {
     public static PremiumDao instance;
 
+    /** The listener of the signed-in user's premium document (FirestorePremiumDAO$PremiumWorker). */
+    public com.google.firebase.firestore.ListenerRegistration premiumListener;
+
     /**
      * Returns true only when a last Garmin file time is known, the given time is newer, and the
      * one-minute throttle has passed. In that case it also cancels pending job 1.

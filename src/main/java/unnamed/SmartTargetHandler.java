@@ -152,7 +152,7 @@ public final class SmartTargetHandler implements Serializable {
     }
 
     public final void loadTargetBox() {
-        SmartTargetBox findSmartTargetBox = DateUtils.findSmartTargetBox();
+        SmartTargetBox findSmartTargetBox = SessionSyncHelper.findSmartTargetBox();
         this.targetBox = findSmartTargetBox;
         // With no stored box, offsets are derived from the power profile. The result is not stored
         // here.
@@ -257,7 +257,7 @@ public final class SmartTargetHandler implements Serializable {
     }
 
     public final void saveTargetBox() {
-        DateUtils.storeSmartTargetBox(this.targetBox);
+        SessionSyncHelper.storeSmartTargetBox(this.targetBox);
         SessionSyncHelper sessionSyncHelper = DaoLocator.getSessionSyncHelper();
         SmartTargetBox smartTargetBox = this.targetBox;
         ActivityBoxHelper.logDebug("FirestoreRecordsDAO", "updateSmartTarget ");

@@ -71,7 +71,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 2:
                 {
-                    FirestorePremiumDAO premiumDao = BatchWriter.getInstance();
+                    PremiumDao premiumDao = PremiumDao.getInstance();
                     Purchase purchase = (Purchase) target;
                     // The purchase time is in epoch milliseconds, taken from the purchase JSON.
                     long optLong = purchase.c.optLong("purchaseTime");

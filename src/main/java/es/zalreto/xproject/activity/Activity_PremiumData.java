@@ -18,7 +18,6 @@ import java.util.Calendar;
 
 import unnamed.ActionDispatcher;
 import unnamed.ActivityBoxHelper;
-import unnamed.BatchWriter;
 import unnamed.DatabaseHandler;
 import unnamed.DatePickerFactory;
 import unnamed.DateUtils;
@@ -234,7 +233,7 @@ public class Activity_PremiumData extends BaseActivity implements View.OnClickLi
     }
 
     public final void fetchPremiumByUser(String user) {
-        PremiumDao premiumDao = BatchWriter.getInstance();
+        PremiumDao premiumDao = PremiumDao.getInstance();
         TaskCompleteDispatcher listener = new TaskCompleteDispatcher(this, 2);
         // Errors thrown while building the query are reported, not rethrown. The result arrives at
         // the listener.

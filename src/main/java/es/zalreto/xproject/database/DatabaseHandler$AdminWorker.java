@@ -11,7 +11,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 import java.util.Calendar;
 
 import unnamed.ActivityBoxHelper;
-import es.zalreto.xproject.database.DatabaseHandler;
+import unnamed.DatabaseHandler;
 import unnamed.DatabaseQuery;
 import unnamed.DateUtils;
 import unnamed.ErrorReporter;
@@ -38,7 +38,7 @@ public class DatabaseHandler$AdminWorker extends VinSimpleWorker {
         // next steps still run.
         try {
             ActivityBoxHelper.log("FirestorePremiumDAO", "retrieveBeerPremiums ");
-            premiumDao.fetchBeerPremiums();
+            premiumDao.createAdminListener();
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
         }

@@ -19,7 +19,7 @@ import unnamed.JsonMapper;
 import unnamed.ActivityBoxHelper;
 import unnamed.TrainerdayViewModel;
 import unnamed.ErrorReporter;
-import unnamed.FirestoreFavoritesDAO;
+import unnamed.FavoritesDao;
 import unnamed.VinGpxListController;
 import unnamed.AuthHelper;
 import unnamed.FitParser;
@@ -550,7 +550,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         ArrayList<String> favorites = getWorkouts();
         favorites.add(workout.getFileName());
         setWorkouts(favorites);
-        FirestoreFavoritesDAO dao = FirestoreFavoritesDAO.getInstance();
+        FavoritesDao dao = FavoritesDao.getInstance();
         String fileName = workout.getFileName();
         ActivityBoxHelper.logDebug("FirestoreFavoritesDAO", "addWorkoutFavorite");
         try {
@@ -584,7 +584,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         if (favorites.contains(fileName)) {
             favorites.remove(fileName);
             setWorkouts(favorites);
-            FirestoreFavoritesDAO dao = FirestoreFavoritesDAO.getInstance();
+            FavoritesDao dao = FavoritesDao.getInstance();
             ActivityBoxHelper.logDebug("FirestoreFavoritesDAO", "removeWorkoutFavorite");
             try {
                 DocumentRef document = ((FirebaseFirestore) dao.firestore).a("users").o(AuthHelper.getCurrentUserUid()).c("files").o("workouts");
