@@ -130,6 +130,6 @@ public class Checks {
      * The screens of the user's own data need a signed-in user.
      */
     public static boolean isAllowed() {
-        return AuthHelper.isLoggedIn();
+        return !android.text.TextUtils.isEmpty(AuthHelper.getCurrentUserUid());
     }
 }
