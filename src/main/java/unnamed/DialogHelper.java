@@ -164,6 +164,38 @@ public class DialogHelper {
         showConfirmDialog(context, message, yes, no);
     }
 
+    public static void showInfoDialog(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    /**
+     * A message whose OK button runs ok.
+     */
+    public static void showInfoDialog(Context context, String message, DialogInterface.OnClickListener ok) {
+        showInfoDialog(context, null, message, ok);
+    }
+
+    public static void showInfoDialog(Context context, String title, String message, DialogInterface.OnClickListener ok) {
+        if (!canShow(context))
+            return;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton(android.R.string.ok, ok);
+        if (title != null)
+            builder.setTitle(title);
+        builder.create().show();
+    }
+
+    /**
+     * A message with OK (ok) and Cancel (cancel, or only closing when null).
+     */
+    public static void showSimpleDialog(Context context, String message, DialogInterface.OnClickListener ok,
+                                        DialogInterface.OnClickListener cancel) {
+        if (!canShow(context))
+            return;
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, ok)
+                .setNegativeButton(android.R.string.cancel, cancel).create().show();
+    }
+
     public static void showWarningDialog(Context context, String message, DialogInterface.OnClickListener ok) {
         if (!canShow(context))
             return;

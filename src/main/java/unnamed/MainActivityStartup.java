@@ -299,7 +299,7 @@ public final class MainActivityStartup extends SuspendLambda implements BiInvoke
                         // its text comes from the "message" extra.
                         if ("action".equals(s2) && "thanks".equals(extras.getString(s2))) {
                             ActivityBoxHelper.logDebug("MainActivityUtils", "Thanks notification received");
-                            final MainActivity mainActivity3 = (MainActivity) extrasHandler.activity;
+                            final MainActivity mainActivity3 = (MainActivity) extrasHandler.target;
                             DialogHelper.showInfoDialog(mainActivity3, mainActivity3.getString(2131953036), (String) extras.get("message"), new DialogClickListener2(intent3, 18));
                         }
                     }
