@@ -32,6 +32,34 @@ public abstract class AppConstants {
     public static final Integer SIZE_120 = 120;
     public static final Integer SIZE_150 = 150;
     public static final Integer SIZE_1000 = 1000;
+
+    /**
+     * Upper bounds (inclusive) of the smart target's power zones, in % of FTP: the app's zone
+     * table (FavoritesHelper, IntervalsStep) has aerobic to 75, tempo to 87, threshold to 106,
+     * VO2max to 120 and anaerobic to 150; neuromuscular is above.
+     */
+    public static final Integer AEROBIC_ZONE_MAX = SIZE_75;
+    public static final Integer TEMPO_ZONE_MAX = SIZE_87;
+    public static final Integer THRESHOLD_ZONE_MAX = SIZE_106;
+    public static final Integer VO2MAX_ZONE_MAX = SIZE_120;
+    public static final Integer ANAEROBIC_ZONE_MAX = SIZE_150;
+    /**
+     * Heart-rate limits of the smart target, in % of threshold HR: the tops of the app's HR zones
+     * 2 (77), 3 (90) and 6 (107).
+     */
+    public static final Integer AEROBIC_HR_PERCENT = SIZE_77;
+    public static final Integer TEMPO_HR_PERCENT = SIZE_90;
+    public static final Integer VO2MAX_HR_PERCENT = SIZE_107;
+    /**
+     * The power bar's scale in % of FTP: FTP fills 100/(120-15) of it, leaving room above FTP.
+     */
+    public static final Integer PROGRESS_SCALE = SIZE_120;
+    /**
+     * Power readings above this many times FTP are sensor errors (no sprint reaches them): they
+     * are not taken as a new maximum (FitHandler) nor into the average (ViewOwner).
+     */
+    public static final int MAX_POWER_FTP_FACTOR = 5;
+    public static final int POWER_PEAK_FACTOR = MAX_POWER_FTP_FACTOR;
     public static final float SCALE_FACTOR = 4.5f;
     public static final Bitmap.Config RGB_565_CONFIG = Bitmap.Config.RGB_565;
 
