@@ -18,6 +18,7 @@ import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.database.DatabaseHandler$AdminWorker;
+import es.zalreto.xproject.database.FirestoreHandler;
 import es.zalreto.xproject.database.FirestoreHandler$ActivitiesWorker;
 import es.zalreto.xproject.database.firestore.FirestoreDevicesDAO$ConstantsWorker;
 import es.zalreto.xproject.database.firestore.FirestoreDevicesDAO$RollersWorker;
@@ -52,6 +53,18 @@ public final class DatabaseHandler {
     public static DatabaseHandler instance;
 
     public boolean initialized;
+
+    // Admin listeners (DatabaseHandler$AdminWorker): the users changed since the last refresh and
+    // the admin message nodes.
+    public com.google.firebase.database.Query usersQuery;
+    public UserSyncListener usersListener;
+    public DbReference translatorsRef;
+    public DbReference suggestsRef;
+    public DbReference beersRef;
+    public LogMessageHandler translatorsListener;
+    public LogMessageHandler suggestsListener;
+    public LogMessageHandler esListener;
+    public LogMessageHandler usListener;
 
 
     public CoroutineFrame userEventListener;
