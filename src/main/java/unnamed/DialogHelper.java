@@ -6,7 +6,9 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import es.zalreto.xproject.activity.Activity_PremiumIntro;
@@ -327,5 +329,39 @@ public class DialogHelper {
             picked.set(year, month, day);
             field.setText(DateUtils.format("dd/MM/yy", picked));
         }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /**
+     * Two date pickers for the start and end of a range. OK writes the picked days into start and
+     * end (in place, times kept) and then runs ok.
+     */
+    public static void showDateRangePicker(Context context, Calendar start, Calendar end, DialogInterface.OnClickListener ok) {
+        if (!canShow(context))
+            return;
+        DatePicker from = new DatePicker(context);
+        from.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        DatePicker to = new DatePicker(context);
+        to.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(from);
+        layout.addView(to);
+        new AlertDialog.Builder(context).setView(layout)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    start.set(from.getYear(), from.getMonth(), from.getDayOfMonth());
+                    end.set(to.getYear(), to.getMonth(), to.getDayOfMonth());
+                    if (ok != null)
+                        ok.onClick(dialog, which);
+                })
+                .setNegativeButton(android.R.string.cancel, null).create().show();
+    }
+
+    /**
+     * Asks the system for permissions; the answer comes to the activity's
+     * onRequestPermissionsResult with requestCode.
+     */
+    public static void showPermissionDialog(Activity activity, String[] permissions, int requestCode) {
+        if (canShow(activity))
+            activity.requestPermissions(permissions, requestCode);
     }
 }
