@@ -10,6 +10,7 @@ import es.zalreto.xproject.objectbox.model.StatisticsBeanBox_;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Precondition checks (they throw as their names say, returning the checked value) and a few
@@ -111,10 +112,10 @@ public class Checks {
     public static StatisticsBean findStatisticsByUuid(String uuid) {
         if (uuid == null)
             return null;
-        StatisticsBeanBox box = ObjectBoxManager.database.boxFor(StatisticsBeanBox.class).query()
+        List<StatisticsBeanBox> boxes = ObjectBoxManager.database.boxFor(StatisticsBeanBox.class).query()
                 .equal(StatisticsBeanBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .orderDesc(StatisticsBeanBox_.startDate).build().findFirst();
-        return box != null ? box.getStatisticsBean() : null;
+                .order(StatisticsBeanBox_.startDate, QueryBuilder.DESCENDING).build().find();
+        return boxes.isEmpty() ? null : boxes.get(0).getStatisticsBean();
     }
 
     /**

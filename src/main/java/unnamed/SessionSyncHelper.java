@@ -15,6 +15,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import io.objectbox.query.QueryBuilder;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -161,9 +162,10 @@ public class SessionSyncHelper extends BatchWriter {
      * The stored smart target of the current user, or null.
      */
     public static SmartTargetBox findSmartTargetBox() {
-        return ObjectBoxManager.database.boxFor(SmartTargetBox.class).query()
+        List<SmartTargetBox> boxes = ObjectBoxManager.database.boxFor(SmartTargetBox.class).query()
                 .equal(SmartTargetBox_.userUuid, PreferencesHelper.getInstance().getUuid(), QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .build().findFirst();
+                .build().find();
+        return boxes.isEmpty() ? null : boxes.get(0);
     }
 
     /**
