@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.Gson;
 
@@ -774,6 +775,58 @@ public class PreferencesHelper extends PreferencesBaseHelper {
 
     public boolean hasBleTrainerId() {
         return isSet(getBleTrainerId());
+    }
+
+    /**
+     * Whether the ANT+ device number is the one chosen for its type.
+     */
+    public boolean isAntDeviceConnected(DeviceType type, int number) {
+        if (type == null)
+            return false;
+        switch (type) {
+            case BIKE_POWER:
+                return getPowerSource() == number;
+            case HEARTRATE:
+                return getHrSensor() == number;
+            case FITNESS_EQUIPMENT:
+                return getTrainerId() == number;
+            case BIKE_SPD:
+                return getSpeedSensor() == number;
+            case BIKE_SPDCAD:
+                return getSpeedCadenceSensor() == number;
+            case BIKE_CADENCE:
+                return getCadenceSensor() == number;
+            case ENVIRONMENT:
+                return getEnvSensor() == number;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Whether the BLE address is one chosen for the device type.
+     */
+    public boolean isBleDeviceConnected(DeviceType type, String address) {
+        if (type == null || !isSet(address))
+            return false;
+        switch (type) {
+            case BIKE_POWER:
+                return address.equals(getBlePowerSource()) || address.equals(getBlePowerDualSource());
+            case HEARTRATE:
+                return address.equals(getBleHrSensor());
+            case FITNESS_EQUIPMENT:
+                return address.equals(getBleTrainerId());
+            case BIKE_SPD:
+                return address.equals(getBleSpeedSensor());
+            case BIKE_SPDCAD:
+                return address.equals(getBleSpeedCadenceSensor()) || bleSpeedCadenceSensors.contains(address);
+            case BIKE_CADENCE:
+                return address.equals(getBleCadenceSensor());
+            case ENVIRONMENT:
+                return address.equals(getBleEnvSensor());
+            default:
+                return false;
+        }
     }
 
     /**
