@@ -55,7 +55,7 @@ public class SyncState implements AbsListView.OnScrollListener {
                 Activity_TrainerdayFilter filter = (Activity_TrainerdayFilter) host;
                 if (!Activity_TrainerdayFilter.hasMore)
                     return false;
-                new StravaUpdateTask(filter, new WeakReference<>(filter), currentPage).execute(new String[0]);
+                new StravaUpdateTask(filter, new WeakReference<>(filter), currentPage).execute2(new String[0]);
                 return true;
             }
             case 1:
