@@ -1,9 +1,11 @@
 package unnamed;
 
-import kotlin.Function;
 import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function5;
 
 import java.util.LinkedHashMap;
 
@@ -11,16 +13,30 @@ import java.util.LinkedHashMap;
  * Coroutine step that merges cadence, power, heart rate and speed streams into one map of their
  * latest values.
  */
-public final class CombineStreamsContinuation extends SuspendLambda implements Function {
+public final class CombineStreamsContinuation extends SuspendLambda implements Function5 {
     public LazyHolder4 power3sFlow;
     public LazyHolder4 speedFlow;
     public LazyHolder4 heartRateFlow;
     public LazyHolder4 cadenceFlow;
     public final ApiClientBuilder owner;
 
-    public CombineStreamsContinuation(ApiClientBuilder workoutService, SuspendFlowOperator flowOperator) {
+    public CombineStreamsContinuation(ApiClientBuilder workoutService, Continuation continuation) {
+        super(5, continuation);
         this.owner = workoutService;
-        super(5, flowOperator);
+    }
+
+    /**
+     * One run per combined emission: a fresh step holding the four latest samples, in the order
+     * the fields are declared.
+     */
+    @Override
+    public final Object invoke(Object power3s, Object speed, Object heartRate, Object cadence, Object continuation) {
+        CombineStreamsContinuation step = new CombineStreamsContinuation(this.owner, (Continuation) continuation);
+        step.power3sFlow = (LazyHolder4) power3s;
+        step.speedFlow = (LazyHolder4) speed;
+        step.heartRateFlow = (LazyHolder4) heartRate;
+        step.cadenceFlow = (LazyHolder4) cadence;
+        return step.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

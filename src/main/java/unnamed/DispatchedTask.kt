@@ -1,6 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CoroutinesInternalError
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.UndispatchedCoroutine
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.isCancellableMode
+import kotlinx.coroutines.scheduling.Task
+import kotlinx.coroutines.updateUndispatchedCompletion
 
 /**
  * Runnable that resumes its delegate continuation with the taken state, or with a cancellation
@@ -8,8 +23,8 @@ import java.util.concurrent.CancellationException
  */
 abstract class DispatchedTask(
     @JvmField var c: Int
-) : xG0(0L, false) {
-    abstract fun d(): Continuation3<*>
+) : Task() {
+    abstract fun d(): Continuation<*>
 
     abstract fun j(): Any?
 
@@ -19,26 +34,27 @@ abstract class DispatchedTask(
     open fun c(e: CancellationException) {}
 
     open fun f(state: Any?): Throwable? {
-        return (state as? CompletedState)?.cause
+        return (state as? CompletedExceptionally)?.cause
     }
 
     open fun g(state: Any?): Any? {
         return state
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     final override fun run() {
         try {
-            val delegate = d() as GA
-            val continuation = delegate.e
-            val stateKey = delegate.q
+            val delegate = d() as DispatchedContinuation<*>
+            val continuation = delegate.continuation as Continuation<Any?>
+            val stateKey = delegate.countOrElement
             val context = continuation.context
             // The context state is swapped in before resuming. The finally block restores it,
             // unless undispatched is present and U() returns false.
-            val oldState = eH0.c(context, stateKey)
-            val noState = eH0.a
-            var job: lY? = null
-            val undispatched: dL0? = if (oldState !== noState) {
-                AW.B(continuation, context, oldState)
+            val oldState = updateThreadContext(context, stateKey)
+            val noState = NO_THREAD_ELEMENTS
+            var job: Job? = null
+            val undispatched: UndispatchedCoroutine<*>? = if (oldState !== noState) {
+                updateUndispatchedCompletion(continuation, context, oldState)
             } else {
                 null
             }
@@ -48,8 +64,8 @@ abstract class DispatchedTask(
                 val exception = f(state)
                 // The job is looked up only when the state carries no exception and ev.t(c) holds
                 // for this mode.
-                if (exception == null && ev.t(c)) {
-                    job = context1[E40.e]
+                if (exception == null && isCancellableMode(c)) {
+                    job = context1[Job]
                 }
                 // An inactive job wins over both the state's exception and its value. The
                 // cancellation is reported through c before resuming.
@@ -63,8 +79,8 @@ abstract class DispatchedTask(
                     continuation.resumeWith(Result.success(g(state)))
                 }
             } finally {
-                if (undispatched == null || undispatched.U()) {
-                    eH0.a(context, oldState)
+                if (undispatched == null || undispatched.clearThreadContext()) {
+                    restoreThreadContext(context, oldState)
                 }
             }
         } catch (e: Throwable) {
@@ -74,7 +90,7 @@ abstract class DispatchedTask(
     }
 
     fun handleFatalException(e: Throwable) {
-        val error = RepoException(
+        val error = CoroutinesInternalError(
             "Fatal exception in coroutines machinery for $this. " +
                     "Please read KDoc to 'handleFatalException' method and report this incident to maintainers",
             e
