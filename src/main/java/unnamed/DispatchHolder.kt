@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Typeface
@@ -219,13 +222,13 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         this.second = factory
     }
 
-    constructor(scope: Scope, onComplete: CompletionAction?, consumer: ItemConsumer?) {
+    constructor(scope: CoroutineScope, onComplete: CompletionAction?, consumer: ItemConsumer?) {
         this.kind = 25
         this.first = scope
         this.second = consumer
-        this.third = Channels.create(Int.MAX_VALUE, null, 6)
+        this.third = Channel<Any?>(Channel.UNLIMITED)
         this.fourth = SharedCounter(8)
-        (scope.context().get(JobKey.KEY) as Job?)?.invokeOnCompletion(ScopeCompletionHandler(2, onComplete, this))
+        scope.coroutineContext[Job]?.invokeOnCompletion(ScopeCompletionHandler(2, onComplete, this))
     }
 
     constructor(typeface: Typeface?, metadataList: MetadataList) {

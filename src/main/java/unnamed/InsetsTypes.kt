@@ -18,6 +18,9 @@ import io.objectbox.query.QueryBuilder
 import java.io.Closeable
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitAll
 
 abstract class InsetsTypes {
     abstract fun getNode(argument: PendingFuture): WaiterNode
@@ -166,7 +169,7 @@ abstract class InsetsTypes {
             db: TransactionDatabase,
             inTransaction: Boolean,
             isReadOnly: Boolean,
-            block: Transform
+            block: (Any?) -> Any?
         ): Any? {
             db.checkAccess()
 
@@ -351,39 +354,13 @@ abstract class InsetsTypes {
             }
             return null
         }
-        // Starts every job and suspends the given continuation until all of them have completed.
-        fun startAndAwaitAll(results: Array<AsyncResult>, continuation: ContinuationFrame): Any? {
+        // Starts every job and suspends the caller until all of them have completed.
+        suspend fun startAndAwaitAll(results: Array<Deferred<Any?>>): List<Any?> {
             // An empty array returns at once without suspending.
             if (results.isEmpty()) {
-                return EmptyResultList.INSTANCE
+                return emptyList()
             }
-            val awaitAll = AwaitAllState(results)
-            val cancellable = CancellableHandle(1, CoroutineIntrinsics.intercepted(continuation))
-            cancellable.initCancellability()
-            val length = results.size
-            val nodes = arrayOfNulls<AwaitNode>(length)
-            for (i in 0 until length) {
-                val job: CoroutineJob = results[i]
-                // Each job is started before its completion handler is registered.
-                job.start()
-                val node = AwaitNode(awaitAll, cancellable)
-                node.handle = CompletionHandlers.invokeOnCompletion(job, true, node)
-                nodes[i] = node
-            }
-            val disposer = DisposeOnCancel(nodes)
-            for (i in 0 until length) {
-                // The disposer is attached only after every node exists, so it can reach all
-                // registered handlers.
-                AwaitNode.disposerUpdater.set(nodes[i], disposer)
-            }
-            // If the result was already settled while the handlers were being registered, they are
-            // disposed at once; otherwise disposal waits for cancellation.
-            if (CancellableHandle.stateUpdater.get(cancellable) !is IncompleteState) {
-                disposer.disposeAll()
-            } else {
-                cancellable.invokeOnCancellation(disposer)
-            }
-            return cancellable.getResult()
+            return awaitAll(*results)
         }
         fun clamp(value: Int, low: Int, high: Int): Int {
             // Bounds are inclusive: clamp(12, 0, 10) is 10.
@@ -426,13 +403,13 @@ abstract class InsetsTypes {
                 throw th
             }
         }
-        suspend fun joinAllList(list: List<CoroutineJob>) {
+        suspend fun joinAllList(list: List<Job>) {
             for (job in list) {
                 // Jobs are joined one after another; this returns once every job has completed.
                 job.join()
             }
         }
-        suspend fun joinAllArray(jobs: Array<CoroutineJob>) {
+        suspend fun joinAllArray(jobs: Array<Job>) {
             for (y in jobs) {
                 y.join()
             }

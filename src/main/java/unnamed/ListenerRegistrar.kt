@@ -1,7 +1,10 @@
 package unnamed
 
-class ListenerRegistrar(private val settings: SettingsController) : ScopeBlock<CoroutineScope2> {
-    override suspend fun invoke(scope: CoroutineScope2) {
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class ListenerRegistrar(private val settings: SettingsController) : suspend (ProducerScope<Any?>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<Any?>) {
         val entry = ListenerEntry(settings, scope)
         val tracker = settings.tracker
         // Adding, the first state read and the start of tracking happen under one lock.
@@ -18,6 +21,6 @@ class ListenerRegistrar(private val settings: SettingsController) : ScopeBlock<C
             }
         }
         val dispatcher = ListenerDispatcher(0, settings, entry)
-        scope.awaitUntilClosed(dispatcher)
+        scope.awaitClose(dispatcher)
     }
 }

@@ -1,3 +1,6 @@
+// resumeWithResult below is kotlinx.coroutines.resume (DispatchedTask), which reaches coroutine internals.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_RECEIVER_TYPE")
+
 package unnamed
 
 import android.content.Context
@@ -41,7 +44,18 @@ import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.util.ArrayList
 import java.util.Calendar
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.updateUndispatchedCompletion
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Abstract hooks that subclasses implement; nothing shown in the companion object calls them.
@@ -197,19 +211,19 @@ abstract class PowerProfileUtils {
         @JvmStatic
         fun getCollectionKind(
             parent: JsonFormat,
-            desc: SerializedDescriptor
+            desc: SerialDescriptor
         ): CollectionKind {
             // The polymorphic kind is checked first. Map keys must unwrap to a primitive or enum
             // kind. Any other key kind becomes LIST when allowStructureMismatch is set, and
             // otherwise throws.
             return when (desc.kind) {
-                is PolymorphicDiagnostic -> CollectionKind.POLY_OBJ
-                StructureKinds.LIST -> CollectionKind.LIST
-                StructureKinds.MAP -> {
+                is PolymorphicKind -> CollectionKind.POLY_OBJ
+                StructureKind.LIST -> CollectionKind.LIST
+                StructureKind.MAP -> {
                     val keyDescriptor = unwrapInline(desc.getElementDescriptor(0), parent.module)
                     when (keyDescriptor.kind) {
-                        is PrimitiveKinds -> CollectionKind.MAP
-                        EnumKind.INSTANCE -> CollectionKind.MAP
+                        is PrimitiveKind -> CollectionKind.MAP
+                        SerialKind.ENUM -> CollectionKind.MAP
                         else -> {
                             if (parent.configuration.allowStructureMismatch) {
                                 CollectionKind.LIST
@@ -232,12 +246,12 @@ abstract class PowerProfileUtils {
          */
         @JvmStatic
         fun unwrapInline(
-            desc: SerializedDescriptor,
-            module: InsetsHolder
-        ): SerializedDescriptor {
+            desc: SerialDescriptor,
+            module: SerializersModule
+        ): SerialDescriptor {
             var result = desc
-            if (result.kind == FontStyle.DEFAULT) {
-                DateUtils.validateRoot(result)
+            if (result.kind == SerialKind.CONTEXTUAL) {
+                module.getContextualDescriptor(result)?.let { result = unwrapInline(it, module) }
             } else if (result.isInline) {
                 result = unwrapInline(result.getElementDescriptor(0), module)
             }
@@ -245,27 +259,28 @@ abstract class PowerProfileUtils {
         }
 
         @JvmStatic
-        fun <T> ResumableTask<T>.resumeWithResult(
-            completion: Continuation3<T>,
+        @Suppress("UNCHECKED_CAST")
+        fun <T> kotlinx.coroutines.DispatchedTask<T>.resumeWithResult(
+            completion: Continuation<T>,
             useIntercept: Boolean
         ) {
             // The state is read once, so the failure check and the success value both come from
             // the same snapshot.
-            val state = ResumableTask.stateUpdater.get(this)
+            val state = takeState()
             val cause = getExceptionalResult(state)
-            val result: Any? = if (cause != null) ResultHelper.createFailure(
+            val result: Result<T> = if (cause != null) Result.failure(
                 cause
-            ) else getSuccessfulResult(
+            ) else Result.success(getSuccessfulResult(
                 state
-            )
+            ))
             if (useIntercept) {
-                val delegate = completion as DispatchedContinuation<T>
-                val continuation = delegate.delegate
+                val delegate = completion as kotlinx.coroutines.internal.DispatchedContinuation<T>
+                val continuation = delegate.continuation
                 val context = continuation.context
                 // se restaura el contexto del hilo tras reanudar, salvo que la corrutina no despachada lo impida
-                val oldValue = ThreadContextUtils.updateThreadContext(context, delegate.countOrElement)
-                val undispatchedCompletion = if (oldValue !== ThreadContextUtils.NO_THREAD_ELEMENTS) {
-                    CoroutineContextUtils.updateUndispatchedCompletion(continuation, context, oldValue)
+                val oldValue = kotlinx.coroutines.internal.updateThreadContext(context, delegate.countOrElement)
+                val undispatchedCompletion = if (oldValue !== kotlinx.coroutines.internal.NO_THREAD_ELEMENTS) {
+                    continuation.updateUndispatchedCompletion(context, oldValue)
                 } else {
                     null
                 }
@@ -275,7 +290,7 @@ abstract class PowerProfileUtils {
                     // Restores the thread context unless an undispatched completion reports that
                     // it will restore the context itself.
                     if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
-                        ThreadContextUtils.restoreThreadContext(context, oldValue)
+                        kotlinx.coroutines.internal.restoreThreadContext(context, oldValue)
                     }
                 }
             } else {
@@ -298,7 +313,7 @@ abstract class PowerProfileUtils {
          */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun bundleOf(vararg pairs: ValuePair<*, *>): Bundle {
+        fun bundleOf(vararg pairs: Pair<*, *>): Bundle {
             val bundle = Bundle(pairs.size)
             for (pair in pairs) {
                 val key = pair.first as String?
@@ -886,7 +901,7 @@ abstract class PowerProfileUtils {
          * order, so descriptors with the same structure hash alike.
          */
         @JvmStatic
-        fun hashCodeImpl(descriptor: SerializedDescriptor, typeParams: Array<SerializedDescriptor>): Int {
+        fun hashCodeImpl(descriptor: SerialDescriptor, typeParams: Array<SerialDescriptor>): Int {
             var result = descriptor.serialName.hashCode()
             result = 31 * result + typeParams.contentHashCode()
             var namesHash = 1
@@ -915,10 +930,10 @@ abstract class PowerProfileUtils {
         @JvmStatic
         fun produceFlow(
             context: CoroutineContext,
-            block: SuspendBlock
+            block: suspend CoroutineScope.() -> Any?
         ):
                 CacheHeaderInt {
-            return DrawableUtils.wrapAsFuture(MuseDataStoreCoroutine(context, StartMode.DEFAULT, block))
+            return DrawableUtils.wrapAsFuture(MuseDataStoreCoroutine(context, CoroutineStart.DEFAULT, block))
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.reflect.KClass
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -128,8 +129,8 @@ class PreferencesSerializer(@JvmField val kind: Int) : InstanceConstructor, Stri
         return LoaderAdapter(LoaderCallback(9), 0)
     }
 
-    override fun createViewModelForKClass(modelClass: KClassRef, extras: ModelExtras): ModelBase {
-        return createViewModelWithExtras(Conversions.toJavaClass(modelClass), extras)
+    override fun createViewModelForKClass(modelClass: KClass<*>, extras: ModelExtras): ModelBase {
+        return createViewModelWithExtras(modelClass.java, extras)
     }
 
     override fun isRedNode(): Boolean {

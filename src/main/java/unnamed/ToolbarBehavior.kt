@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -492,9 +493,10 @@ abstract class ToolbarBehavior {
             return mW(stringValue, nW(onActive))
         }
         @JvmStatic
-        fun describeObject(continuation: Continuation3<*>): String {
-            // A GA is shown by its toString alone. Anything else gets its identity hash appended.
-            if (continuation is GA) {
+        @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+        fun describeObject(continuation: Continuation<*>): String {
+            // A DispatchedContinuation is shown by its toString alone. Anything else gets its identity hash appended.
+            if (continuation is kotlinx.coroutines.internal.DispatchedContinuation<*>) {
                 return continuation.toString()
             }
             try {
