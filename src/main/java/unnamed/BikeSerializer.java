@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.UnknownFieldException;
 
+import kotlinx.serialization.internal.DoubleSerializer;
+
 /**
  * Serializer for Bike. The element indices 0 (id), 1 (name) and 2 (odometer) must stay the same in
  * the descriptor, serialize, deserialize and childSerializers.

@@ -3,6 +3,8 @@ package unnamed;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
+import kotlinx.serialization.internal.DoubleSerializer;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -63,7 +64,7 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
                     // Running processes that have no record are ignored. If none match, noMatch
                     // stays true and a restart follows.
                     ProcessRecord record = (ProcessRecord) map.get(processDetails.processName);
-                    Pair2 pair2 = record != null ? new Pair2(processDetails, record) : null;
+                    Pair pair2 = record != null ? new Pair(processDetails, record) : null;
                     if (pair2 != null) {
                         arrayList.add(pair2);
                     }
@@ -76,8 +77,8 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
                             break;
                         }
                         Object next = it2.next();
-                        ProcessDetails processDetails2 = (ProcessDetails) ((Pair2) next).first;
-                        ProcessRecord record2 = (ProcessRecord) ((Pair2) next).second;
+                        ProcessDetails processDetails2 = (ProcessDetails) ((Pair) next).getFirst();
+                        ProcessRecord record2 = (ProcessRecord) ((Pair) next).getSecond();
                         if (Intrinsics.areEqual(tracker.currentProcessName(), processDetails2.processName)) {
                             // For the current process a matching pid is not enough: the uuid must
                             // also equal the recorded one.

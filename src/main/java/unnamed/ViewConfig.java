@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
@@ -10,9 +11,9 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 @Serializable
 public final class ViewConfig {
 
-    public final Pair2 gridSize;
+    public final Pair gridSize;
 
-    public final Pair2 viewSize;
+    public final Pair viewSize;
 
     public final int textSize;
 
@@ -30,7 +31,7 @@ public final class ViewConfig {
      * Deserialization constructor. Bits 0 to 2 of seen (gridSize, viewSize, textSize) are
      * required. Bits 3 to 5 are optional and fall back to RIGHT, false and false.
      */
-    public ViewConfig(int seen, Pair2 gridSize, Pair2 viewSize, int textSize, Alignment alignment, boolean boundariesEnabled, boolean preview) {
+    public ViewConfig(int seen, Pair gridSize, Pair viewSize, int textSize, Alignment alignment, boolean boundariesEnabled, boolean preview) {
         // Mask 7 covers the three required bits. For example, seen 0b101 lacks viewSize, so it
         // reaches throwMissingFields.
         if(7 != (seen & 7)) {

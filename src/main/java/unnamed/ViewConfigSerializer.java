@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.UnknownFieldException;
 
@@ -68,8 +69,8 @@ public final class ViewConfigSerializer implements GeneratedSerializer {
         int textSize = 0;
         boolean boundariesEnabled = false;
         boolean preview = false;
-        Pair2 gridSize = null;
-        Pair2 viewSize = null;
+        Pair gridSize = null;
+        Pair viewSize = null;
         Alignment alignment = null;
         boolean keepRunning = true;
 
@@ -81,11 +82,11 @@ public final class ViewConfigSerializer implements GeneratedSerializer {
                     keepRunning = false;
                     break;
                 case 0:
-                    gridSize = (Pair2) input.decodeSerializableElement(descriptor2, 0, serializers[0], gridSize);
+                    gridSize = (Pair) input.decodeSerializableElement(descriptor2, 0, serializers[0], gridSize);
                     i |= 1;
                     break;
                 case 1:
-                    viewSize = (Pair2) input.decodeSerializableElement(descriptor2, 1, serializers[1], viewSize);
+                    viewSize = (Pair) input.decodeSerializableElement(descriptor2, 1, serializers[1], viewSize);
                     i |= 2;
                     break;
                 case 2:
