@@ -1,11 +1,19 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 public final class ApplyLauncherBackgroundSerializer implements KSerializer {
     public static final ApplyLauncherBackgroundSerializer INSTANCE = new ApplyLauncherBackgroundSerializer();
-    private static final SerializedDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // One element, url, at index 0. The false flag marks it as not optional.
@@ -18,17 +26,17 @@ public final class ApplyLauncherBackgroundSerializer implements KSerializer {
     public final void serialize(Encoder encoder, Object obj) {
         ApplyLauncherBackground applyLauncherBackground = (ApplyLauncherBackground) obj;
         Intrinsics.checkNotNullParameter(applyLauncherBackground, "value");
-        SerializedDescriptor serializedDescriptor = descriptor;
-        Encoder composite = encoder.beginStructure(serializedDescriptor);
+        SerialDescriptor serializedDescriptor = descriptor;
+        CompositeEncoder composite = encoder.beginStructure(serializedDescriptor);
         SerializerProvider5 serializerProvider5 = ApplyLauncherBackground.Companion;
         // Encoded through the nullable path, so a null url is written as null.
-        composite.encodeNullableElement(serializedDescriptor, 0, StringCodec.INSTANCE, applyLauncherBackground.url);
+        composite.encodeNullableSerializableElement(serializedDescriptor, 0, StringSerializer.INSTANCE, applyLauncherBackground.url);
         composite.endStructure(serializedDescriptor);
     }
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        SerializedDescriptor serializedDescriptor = descriptor;
+        SerialDescriptor serializedDescriptor = descriptor;
         CompositeDecoder s = decoder.beginStructure(serializedDescriptor);
         boolean z = true;
         int i = 0;
@@ -40,7 +48,7 @@ public final class ApplyLauncherBackgroundSerializer implements KSerializer {
             if (f == -1) {
                 z = false;
             } else if (f == 0) {
-                str = (String) s.decodeNullableElement(serializedDescriptor, 0, StringCodec.INSTANCE, str);
+                str = (String) s.decodeNullableSerializableElement(serializedDescriptor, 0, StringSerializer.INSTANCE, str);
                 // Bit 0 of i records that url was read. The mask is passed with the value to the
                 // constructor.
                 i |= 1;
@@ -53,13 +61,13 @@ public final class ApplyLauncherBackgroundSerializer implements KSerializer {
     }
 
     @Override
-    public final Codec[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Must list the same single nullable-string element as the descriptor.
-        return new Codec[]{ValueWriter.nullable(StringCodec.INSTANCE)};
+        return new KSerializer[]{ValueWriter.nullable(StringSerializer.INSTANCE)};
     }
 
     @Override
-    public final SerializedDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

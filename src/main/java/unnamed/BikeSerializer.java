@@ -1,24 +1,32 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
-
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for Bike. The element indices 0 (id), 1 (name) and 2 (odometer) must stay the same in
  * the descriptor, serialize, deserialize and childSerializers.
  */
-public final class BikeSerializer implements GeneratedModelSerializer {
+public final class BikeSerializer implements GeneratedSerializer {
     public static final BikeSerializer INSTANCE;
-    private static final StructDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         BikeSerializer bikeSerializer = new BikeSerializer();
         INSTANCE = bikeSerializer;
         // The element count of 3 and the order of the addElement calls fix the indices used below.
         // Reordering these lines changes the meaning of each index.
-        GeneratedStructDescriptor plugindescriptor = new GeneratedStructDescriptor("io.hammerhead.karooext.models.Bikes.Bike", bikeSerializer, 3);
+        PluginGeneratedSerialDescriptor plugindescriptor = new PluginGeneratedSerialDescriptor("io.hammerhead.karooext.models.Bikes.Bike", bikeSerializer, 3);
         plugindescriptor.addElement("id", false);
         plugindescriptor.addElement("name", false);
         plugindescriptor.addElement("odometer", false);
@@ -26,11 +34,11 @@ public final class BikeSerializer implements GeneratedModelSerializer {
     }
 
     @Override
-    public final void serialize(ValueEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         Bike obj = (Bike) value;
         Intrinsics.checkNotNullParameter(obj, "value");
-        StructDescriptor desc = descriptor;
-        ValueEncoder compositeEncoder = encoder.beginStructure(desc);
+        SerialDescriptor desc = descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(desc);
         compositeEncoder.encodeStringElement(desc, 0, obj.id);
         compositeEncoder.encodeStringElement(desc, 1, obj.name);
         compositeEncoder.encodeDoubleElement(desc, 2, obj.odometer);
@@ -38,9 +46,9 @@ public final class BikeSerializer implements GeneratedModelSerializer {
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        StructDescriptor desc = descriptor;
-        StructDecoder compositeDecoder = decoder.beginStructure(desc);
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor desc = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
         boolean reading = true;
         // Bitmask of the elements actually read: 1 for id, 2 for name, 4 for odometer. For
         // example, reading all three gives 7, and the mask goes to the Bike constructor.
@@ -75,14 +83,14 @@ public final class BikeSerializer implements GeneratedModelSerializer {
     }
 
     @Override
-    public final Serializer[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order must match the element indices: two strings, then the double.
-        return new Serializer[]{stringSerializer, stringSerializer, DoubleSerializer.INSTANCE};
+        return new KSerializer[]{stringSerializer, stringSerializer, DoubleSerializer.INSTANCE};
     }
 
     @Override
-    public final StructDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

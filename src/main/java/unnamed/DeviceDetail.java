@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -11,7 +12,7 @@ public final class DeviceDetail {
      * Per-field serializers in field order. Only lastBattery has one; the other three entries are
      * null.
      */
-    public static final Codec[] $childSerializers = {BatteryStatus.Companion.serializer(), null, null, null};
+    public static final KSerializer[] $childSerializers = {BatteryStatus.Companion.serializer(), null, null, null};
     public final BatteryStatus lastBattery;
     public final Long lastBatteryUpdate;
     public final String manufacturer;

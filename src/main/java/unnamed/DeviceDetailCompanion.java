@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 public final class DeviceDetailCompanion {
     /**
      * Returns the shared serializer, which is created lazily on first use.
      */
-    public final Codec serializer() {
-        return (Codec) ((LazyValue) LazySerializerHolder.cachedSerializer).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((LazyValue) LazySerializerHolder.cachedSerializer).getValue();
     }
 }

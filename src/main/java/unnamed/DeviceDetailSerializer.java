@@ -1,23 +1,32 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Codec for DeviceDetail. Element indexes 0 to 3 are lastBattery, lastBatteryUpdate, manufacturer
  * and serialNumber, and they must match in the descriptor, deserialize, serialize and
  * childSerializers.
  */
-public final class DeviceDetailSerializer implements GeneratedCodec {
+public final class DeviceDetailSerializer implements GeneratedSerializer {
 
     public static final DeviceDetailSerializer INSTANCE = new DeviceDetailSerializer();
 
-    private static final SerializedDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // The serial name and the element count of 4 are part of the encoded form. Renaming or
         // reordering elements breaks data that is already stored.
-        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("io.hammerhead.karooext.models.SavedDevices.SavedDevice.DeviceDetail", INSTANCE, 4);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("io.hammerhead.karooext.models.SavedDevices.SavedDevice.DeviceDetail", INSTANCE, 4);
         generatedDescriptor.addElement("lastBattery", false);
         generatedDescriptor.addElement("lastBatteryUpdate", false);
         generatedDescriptor.addElement("manufacturer", false);
@@ -26,15 +35,15 @@ public final class DeviceDetailSerializer implements GeneratedCodec {
     }
 
     @Override
-    public final SerializedDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        SerializedDescriptor serializedDescriptor = descriptor;
-        StructureDecoder beginStructure = decoder.beginStructure(serializedDescriptor);
-        Codec[] codecArr = DeviceDetail.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serializedDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serializedDescriptor);
+        KSerializer[] codecArr = DeviceDetail.childSerializers;
         BatteryStatus batteryStatus = null;
         Long lastBatteryUpdate = null;
         String manufacturer = null;
@@ -58,20 +67,20 @@ public final class DeviceDetailSerializer implements GeneratedCodec {
                             }
                             // The previous value is passed so that an element appearing twice is
                             // decoded against it.
-                            serialNumber = (String) beginStructure.decodeNullableElement(serializedDescriptor, 3, StringCodec.INSTANCE, serialNumber);
+                            serialNumber = (String) beginStructure.decodeNullableSerializableElement(serializedDescriptor, 3, StringSerializer.INSTANCE, serialNumber);
                             mask |= 8;
                         } else {
-                            manufacturer = (String) beginStructure.decodeNullableElement(serializedDescriptor, 2, StringCodec.INSTANCE, manufacturer);
+                            manufacturer = (String) beginStructure.decodeNullableSerializableElement(serializedDescriptor, 2, StringSerializer.INSTANCE, manufacturer);
                             mask |= 4;
                         }
                     } else {
-                        lastBatteryUpdate = (Long) beginStructure.decodeNullableElement(serializedDescriptor, 1, LongCodec.INSTANCE, lastBatteryUpdate);
+                        lastBatteryUpdate = (Long) beginStructure.decodeNullableSerializableElement(serializedDescriptor, 1, LongCodec.INSTANCE, lastBatteryUpdate);
                         mask |= 2;
                     }
                 } else {
                     // lastBattery uses DeviceDetail's own child codec, not a shared primitive
                     // codec.
-                    batteryStatus = (BatteryStatus) beginStructure.decodeNullableElement(serializedDescriptor, 0, codecArr[0], batteryStatus);
+                    batteryStatus = (BatteryStatus) beginStructure.decodeNullableSerializableElement(serializedDescriptor, 0, codecArr[0], batteryStatus);
                     mask |= 1;
                 }
             } else {
@@ -83,24 +92,24 @@ public final class DeviceDetailSerializer implements GeneratedCodec {
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         DeviceDetail value = (DeviceDetail) obj;
         Intrinsics.checkNotNullParameter(value, "value");
-        SerializedDescriptor serializedDescriptor = descriptor;
-        StructureEncoder structure = encoder.beginStructure(serializedDescriptor);
+        SerialDescriptor serializedDescriptor = descriptor;
+        CompositeEncoder structure = encoder.beginStructure(serializedDescriptor);
         // All four fields are written every time, including null ones.
-        structure.encodeNullableElement(serializedDescriptor, 0, DeviceDetail.childSerializers[0], value.lastBattery);
-        structure.encodeNullableElement(serializedDescriptor, 1, LongCodec.INSTANCE, value.lastBatteryUpdate);
-        StringCodec stringCodec = StringCodec.INSTANCE;
-        structure.encodeNullableElement(serializedDescriptor, 2, stringCodec, value.manufacturer);
-        structure.encodeNullableElement(serializedDescriptor, 3, stringCodec, value.serialNumber);
+        structure.encodeNullableSerializableElement(serializedDescriptor, 0, DeviceDetail.childSerializers[0], value.lastBattery);
+        structure.encodeNullableSerializableElement(serializedDescriptor, 1, LongCodec.INSTANCE, value.lastBatteryUpdate);
+        StringSerializer stringCodec = StringSerializer.INSTANCE;
+        structure.encodeNullableSerializableElement(serializedDescriptor, 2, stringCodec, value.manufacturer);
+        structure.encodeNullableSerializableElement(serializedDescriptor, 3, stringCodec, value.serialNumber);
         structure.endStructure(serializedDescriptor);
     }
 
     @Override
-    public final Codec[] childSerializers() {
-        Codec[] codecArr = DeviceDetail.childSerializers;
+    public final KSerializer[] childSerializers() {
+        KSerializer[] codecArr = DeviceDetail.childSerializers;
         // The array order must follow element indexes 0 to 3.
-        return new Codec[]{ValueWriter.wrapIfNeeded(codecArr[0]), ValueWriter.wrapIfNeeded(LongCodec.INSTANCE), ValueWriter.wrapIfNeeded(StringCodec.INSTANCE), ValueWriter.wrapIfNeeded(StringCodec.INSTANCE)};
+        return new KSerializer[]{ValueWriter.wrapIfNeeded(codecArr[0]), ValueWriter.wrapIfNeeded(LongCodec.INSTANCE), ValueWriter.wrapIfNeeded(StringSerializer.INSTANCE), ValueWriter.wrapIfNeeded(StringSerializer.INSTANCE)};
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -70,10 +71,10 @@ public abstract class DrawableUtils {
      * Looks up the discriminator against the codec's schema and decodes with that codec. The
      * "<this>" label names the decoder the check is made on.
      */
-    public static final Object queryDiscriminator(JsonDecoder jsonDecoder, String discriminator, Discriminator discriminatorType, Codec codec) {
+    public static final Object queryDiscriminator(JsonDecoder jsonDecoder, String discriminator, Discriminator discriminatorType, KSerializer codec) {
         Intrinsics.checkNotNullParameter(jsonDecoder, "<this>");
         Intrinsics.checkNotNullParameter(discriminator, "discriminator");
-        return new DiscriminatorQuery(jsonDecoder, discriminatorType, discriminator, codec.getSchema()).query(codec);
+        return new DiscriminatorQuery(jsonDecoder, discriminatorType, discriminator, codec.getDescriptor()).query(codec);
     }
 
     /**

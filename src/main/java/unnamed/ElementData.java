@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -43,7 +44,7 @@ public final class ElementData {
     /**
      * Per-field codecs in declaration order; the first field has none.
      */
-    public static final Codec[] serializers = new Codec[]{null, new CompositeCodec(PrimitiveCodec.INSTANCE, PrimitiveCodec.INSTANCE, 1)};
+    public static final KSerializer[] serializers = new KSerializer[]{null, new CompositeCodec(PrimitiveCodec.INSTANCE, PrimitiveCodec.INSTANCE, 1)};
 
     // seenFields is a bit mask of the fields present; both are required
     public ElementData(int seenFields, String dataTypeId, ValuePair gridSize) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 @Serializable
@@ -22,7 +23,7 @@ public final class EmptyParams extends BaseParams {
         return "Params";
     }
 
-    public final ModelSerializer serializer() {
-        return (ModelSerializer) ((PublicationLazy) serializerLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((PublicationLazy) serializerLazy).getValue();
     }
 }

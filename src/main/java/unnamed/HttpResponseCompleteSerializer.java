@@ -1,7 +1,14 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import java.util.Map;
 
@@ -9,32 +16,32 @@ import java.util.Map;
  * Serializer for HttpResponseState.Complete with four elements: statusCode 0, headers 1, body 2,
  * error 3. Encode, decode and c() must all keep this index order.
  */
-public final class HttpResponseCompleteSerializer implements OP {
+public final class HttpResponseCompleteSerializer implements KSerializer {
     public static final HttpResponseCompleteSerializer INSTANCE;
-    private static final SerializedDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
-    public final SerializedDescriptor d() {
+    public final SerialDescriptor d() {
         return descriptor;
     }
 
     @Override
-    public final void a(tD0 encoder, Object object) {
+    public final void a(Encoder encoder, Object object) {
         HttpResponseStateSealed httpResponseState = (HttpResponseStateSealed)object;
         Intrinsics.checkNotNullParameter(httpResponseState, "value");
-        tD0 encoder2 = encoder.a(descriptor);
+        CompositeEncoder encoder2 = encoder.beginStructure(descriptor);
         encoder2.m(0, httpResponseState.statusCode, descriptor);
         encoder2.r(descriptor, 1, HttpResponseStateSealed.serializers[1], httpResponseState.headers);
         encoder2.q(descriptor, 2, ByteArraySerializers.INSTANCE, httpResponseState.body);
         encoder2.q(descriptor, 3, NullableStringSerializers.INSTANCE, httpResponseState.error);
-        encoder2.w(descriptor);
+        encoder2.endStructure(descriptor);
     }
 
     @Override
-    public final Object b(Mx decoder) {
-        SerializedDescriptor serialDescriptor = descriptor;
-        Zo compositeDecoder = decoder.s(serialDescriptor);
-        Codec[] serializers = HttpResponseStateSealed.serializers;
+    public final Object b(Decoder decoder) {
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
+        KSerializer[] serializers = HttpResponseStateSealed.serializers;
         boolean reading = true;
         int statusCode = 0;
         byte[] body = null;
@@ -44,7 +51,7 @@ public final class HttpResponseCompleteSerializer implements OP {
         int mask = 0;
         Map map = null;
         while (reading) {
-            int index = compositeDecoder.f(serialDescriptor);
+            int index = compositeDecoder.decodeElementIndex(serialDescriptor);
             // -1 ends the loop, and any index outside 0 to 3 throws UnknownFieldException.
             if (index != -1) {
                 if (index != 0) {
@@ -61,11 +68,11 @@ public final class HttpResponseCompleteSerializer implements OP {
                         mask |= 4;
                         continue;
                     }
-                    map = (Map)compositeDecoder.p(serialDescriptor, 1, serializers[1], map);
+                    map = (Map)compositeDecoder.decodeSerializableElement(serialDescriptor, 1, serializers[1], map);
                     mask |= 2;
                     continue;
                 }
-                statusCode = compositeDecoder.q(serialDescriptor, 0);
+                statusCode = compositeDecoder.decodeIntElement(serialDescriptor, 0);
                 mask |= 1;
                 continue;
             }
@@ -73,17 +80,17 @@ public final class HttpResponseCompleteSerializer implements OP {
         }
         // The composite decoder is ended only after every element has been read, and before the
         // object is built.
-        compositeDecoder.m(serialDescriptor);
+        compositeDecoder.endStructure(serialDescriptor);
         return new HttpResponseStateSealed(mask, statusCode, map, body, error);
     }
 
     @Override
-    public final Codec[] c() {
-        Codec headersSerializer = HttpResponseStateSealed.serializers[1];
-        Codec bodySerializer = ValueWriter.wrapIfNeeded(ByteArraySerializers.INSTANCE);
-        Codec errorSerializer = ValueWriter.wrapIfNeeded(NullableStringSerializers.INSTANCE);
+    public final KSerializer[] c() {
+        KSerializer headersSerializer = HttpResponseStateSealed.serializers[1];
+        KSerializer bodySerializer = ValueWriter.wrapIfNeeded(ByteArraySerializers.INSTANCE);
+        KSerializer errorSerializer = ValueWriter.wrapIfNeeded(NullableStringSerializers.INSTANCE);
         // Child serializers are listed in the same index order as the descriptor elements.
-        return new Codec[]{NW.a, headersSerializer, bodySerializer, errorSerializer};
+        return new KSerializer[]{NW.a, headersSerializer, bodySerializer, errorSerializer};
     }
 
     static {
@@ -91,11 +98,11 @@ public final class HttpResponseCompleteSerializer implements OP {
         INSTANCE = httpResponseCompleteSerializer = new HttpResponseCompleteSerializer();
         // The order of the j calls below sets element indexes 0 to 3, which the other methods rely
         // on.
-        bk0 descriptorBuilder = new bk0("io.hammerhead.karooext.models.HttpResponseState.Complete", httpResponseCompleteSerializer, 4);
-        descriptorBuilder.j("statusCode", false);
-        descriptorBuilder.j("headers", false);
-        descriptorBuilder.j("body", false);
-        descriptorBuilder.j("error", false);
+        PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("io.hammerhead.karooext.models.HttpResponseState.Complete", httpResponseCompleteSerializer, 4);
+        descriptorBuilder.addElement("statusCode", false);
+        descriptorBuilder.addElement("headers", false);
+        descriptorBuilder.addElement("body", false);
+        descriptorBuilder.addElement("error", false);
         descriptor = descriptorBuilder;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 import java.util.Arrays;
@@ -9,7 +10,7 @@ import java.util.Map;
 @Serializable
 public final class MakeHttpRequest extends Command {
     public static final MakeHttpRequestCompanion Companion = new MakeHttpRequestCompanion();
-    public static final q00[] childSerializers = {null, null, new sS(GD0.a, GD0.a, 1), null, null};
+    public static final KSerializer[] childSerializers = {null, null, new sS(GD0.a, GD0.a, 1), null, null};
     public final byte[] body;
     public final String url;
     public final boolean waitForConnection;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -8,7 +9,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 public final class OnHttpResponse
 extends EventBase {
     public static final OnHttpResponseCompanion Companion = new OnHttpResponseCompanion();
-    public static final Codec[] childSerializers = {HttpResponseStateType.Companion.serializer()};
+    public static final KSerializer[] childSerializers = {HttpResponseStateType.Companion.serializer()};
     public final HttpResponseStateType state;
 
     /**

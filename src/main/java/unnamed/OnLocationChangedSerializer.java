@@ -1,21 +1,29 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for OnLocationChanged with elements lat, lng and orientation.
  */
-public final class OnLocationChangedSerializer implements ModelSerializer {
+public final class OnLocationChangedSerializer implements KSerializer {
     public static final OnLocationChangedSerializer INSTANCE;
-    private static final SerializedDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         OnLocationChangedSerializer onLocationChangedSerializer = new OnLocationChangedSerializer();
         INSTANCE = onLocationChangedSerializer;
         // The order of addElement sets indices 0 to 2, which encode, decode and childCodecs rely
         // on. None of the three is marked optional.
-        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("io.hammerhead.karooext.models.OnLocationChanged", onLocationChangedSerializer, 3);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("io.hammerhead.karooext.models.OnLocationChanged", onLocationChangedSerializer, 3);
         generatedDescriptor.addElement("lat", false);
         generatedDescriptor.addElement("lng", false);
         generatedDescriptor.addElement("orientation", false);
@@ -23,27 +31,27 @@ public final class OnLocationChangedSerializer implements ModelSerializer {
     }
 
     @Override
-    public final SerializedDescriptor getSerializedDescriptor() {
+    public final SerialDescriptor getSerializedDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void encode(ValueEncoder encoder, Object obj) {
+    public final void encode(Encoder encoder, Object obj) {
         OnLocationChanged onLocationChanged = (OnLocationChanged) obj;
         Intrinsics.checkNotNullParameter(onLocationChanged, "value");
-        SerializedDescriptor serializedDescriptor = descriptor;
-        ValueEncoder structureEncoder = encoder.beginStructure(serializedDescriptor);
+        SerialDescriptor serializedDescriptor = descriptor;
+        CompositeEncoder structureEncoder = encoder.beginStructure(serializedDescriptor);
         structureEncoder.encodeDoubleElement(serializedDescriptor, 0, onLocationChanged.lat);
         structureEncoder.encodeDoubleElement(serializedDescriptor, 1, onLocationChanged.lng);
         // orientation may be null, so it goes through the nullable element path.
-        structureEncoder.encodeNullableElement(serializedDescriptor, 2, DoubleCodec.INSTANCE, onLocationChanged.orientation);
+        structureEncoder.encodeNullableSerializableElement(serializedDescriptor, 2, DoubleSerializer.INSTANCE, onLocationChanged.orientation);
         structureEncoder.endStructure(serializedDescriptor);
     }
 
     @Override
-    public final Object decode(ValueDecoder decoder) {
-        SerializedDescriptor serializedDescriptor = descriptor;
-        StructureDecoder structure = decoder.beginStructure(serializedDescriptor);
+    public final Object decode(Decoder decoder) {
+        SerialDescriptor serializedDescriptor = descriptor;
+        CompositeDecoder structure = decoder.beginStructure(serializedDescriptor);
         Object obj = null;
         boolean z = true;
         int i = 0;
@@ -66,7 +74,7 @@ public final class OnLocationChangedSerializer implements ModelSerializer {
                 throw new UnknownFieldException(f);
             } else {
                 // The value read so far is passed in as the previous value.
-                obj = structure.decodeNullableElement(serializedDescriptor, 2, DoubleCodec.INSTANCE, obj);
+                obj = structure.decodeNullableSerializableElement(serializedDescriptor, 2, DoubleSerializer.INSTANCE, obj);
                 i |= 4;
             }
         }
@@ -77,10 +85,10 @@ public final class OnLocationChangedSerializer implements ModelSerializer {
     }
 
     @Override
-    public final Codec[] childCodecs() {
-        DoubleCodec doubleCodec = DoubleCodec.INSTANCE;
+    public final KSerializer[] childCodecs() {
+        DoubleSerializer doubleCodec = DoubleSerializer.INSTANCE;
         // The order matches the element indices. The third codec is wrapped for the nullable
         // orientation.
-        return new Codec[]{doubleCodec, doubleCodec, ValueWriter.wrapIfNeeded(doubleCodec)};
+        return new KSerializer[]{doubleCodec, doubleCodec, ValueWriter.wrapIfNeeded(doubleCodec)};
     }
 }

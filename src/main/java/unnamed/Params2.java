@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 @Serializable
@@ -30,8 +31,8 @@ public final class Params2 extends LazyHolder2 {
         return 1699959183;
     }
 
-    public final KotlinSerializer serializer() {
-        return (KotlinSerializer) ((LazyValue) serializerLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((LazyValue) serializerLazy).getValue();
     }
 
     @Override

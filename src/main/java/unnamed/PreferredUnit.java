@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -10,7 +11,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 public final class PreferredUnit {
     public static final SerializerProvider4 Companion = new SerializerProvider4();
 
-    public static final KSerializer6[] $childSerializers;
+    public static final KSerializer[] $childSerializers;
 
     public final UnitType distance;
 
@@ -23,9 +24,9 @@ public final class PreferredUnit {
     static {
         // One serializer per field, in declaration order: distance, elevation, temperature,
         // weight.
-        KSerializer6 distanceSerializer = EnumSerializerFactory.define("io.hammerhead.karooext.models.UserProfile.PreferredUnit.UnitType", UnitType.values());
-        KSerializer6 elevationSerializer = EnumSerializerFactory.define("io.hammerhead.karooext.models.UserProfile.PreferredUnit.UnitType", UnitType.values());
-        $childSerializers = new KSerializer6[]{distanceSerializer, elevationSerializer, EnumSerializerFactory.define("io.hammerhead.karooext.models.UserProfile.PreferredUnit.UnitType", UnitType.values()), EnumSerializerFactory.define("io.hammerhead.karooext.models.UserProfile.PreferredUnit.UnitType", UnitType.values())};
+        KSerializer distanceSerializer = EnumSerializerFactory.define("io.hammerhead.karooext.models.UserProfile.PreferredUnit.UnitType", UnitType.values());
+        KSerializer elevationSerializer = EnumSerializerFactory.define("io.hammerhead.karooext.models.UserProfile.PreferredUnit.UnitType", UnitType.values());
+        $childSerializers = new KSerializer[]{distanceSerializer, elevationSerializer, EnumSerializerFactory.define("io.hammerhead.karooext.models.UserProfile.PreferredUnit.UnitType", UnitType.values()), EnumSerializerFactory.define("io.hammerhead.karooext.models.UserProfile.PreferredUnit.UnitType", UnitType.values())};
     }
 
     public PreferredUnit(int seen0, UnitType unitType, UnitType unitType2, UnitType unitType3, UnitType unitType4) {

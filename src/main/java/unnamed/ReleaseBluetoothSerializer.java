@@ -1,12 +1,20 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 public final class ReleaseBluetoothSerializer implements KSerializer {
   public static final ReleaseBluetoothSerializer INSTANCE = new ReleaseBluetoothSerializer();
 
-  private static final SerializedDescriptor descriptor;
+  private static final SerialDescriptor descriptor;
 
   static {
     // One element, resourceId, at index 0. The false flag marks it as not optional.
@@ -20,15 +28,15 @@ public final class ReleaseBluetoothSerializer implements KSerializer {
   public final void serialize(Encoder encoder, Object obj) {
     ReleaseBluetooth value = (ReleaseBluetooth) obj;
     Intrinsics.checkNotNullParameter(value, "value");
-    SerializedDescriptor serialDesc = descriptor;
-    Encoder beginStructure = encoder.beginStructure(serialDesc);
+    SerialDescriptor serialDesc = descriptor;
+    CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
     beginStructure.encodeStringElement(serialDesc, 0, value.resourceId);
     beginStructure.endStructure(serialDesc);
   }
 
   @Override
   public final Object deserialize(Decoder decoder) {
-    SerializedDescriptor serialDesc = descriptor;
+    SerialDescriptor serialDesc = descriptor;
     CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
     boolean decoding = true;
     String str = null;
@@ -53,12 +61,12 @@ public final class ReleaseBluetoothSerializer implements KSerializer {
   }
 
   @Override
-  public final Codec[] childSerializers() {
-    return new Codec[]{StringSerializer.INSTANCE};
+  public final KSerializer[] childSerializers() {
+    return new KSerializer[]{StringSerializer.INSTANCE};
   }
 
   @Override
-  public final SerializedDescriptor getDescriptor() {
+  public final SerialDescriptor getDescriptor() {
     return descriptor;
   }
 }

@@ -1,30 +1,35 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import java.util.List;
 
-import kotlinx.serialization.UnknownFieldException;
-
-public final class SavedDevicesSerializer implements ModelSerializer {
+public final class SavedDevicesSerializer implements KSerializer {
   public static final SavedDevicesSerializer INSTANCE = new SavedDevicesSerializer();
-  private static final SerializedDescriptor descriptor;
+  private static final SerialDescriptor descriptor;
 
   static {
     // The descriptor has a single required element, "devices", at index 0.
-    CacheWriter2 generatedSerialDescriptor = new CacheWriter2("io.hammerhead.karooext.models.SavedDevices", INSTANCE, 1);
+    PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.hammerhead.karooext.models.SavedDevices", INSTANCE, 1);
     generatedSerialDescriptor.addElement("devices", false);
     descriptor = generatedSerialDescriptor;
   }
 
   @Override
-  public final Codec[] childSerializers() {
-    return new Codec[] { SavedDevices.c[0] };
+  public final KSerializer[] childSerializers() {
+    return new KSerializer[] { SavedDevices.c[0] };
   }
 
   @Override
-  public final Object deserialize(final ValueReader decoder) {
-    final SerializedDescriptor serialDescriptor = descriptor;
-    StructureReader composite = decoder.beginStructure(serialDescriptor);
-    final Codec[] childSerializers = SavedDevices.c;
+  public final Object deserialize(final Decoder decoder) {
+    final SerialDescriptor serialDescriptor = descriptor;
+    CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+    final KSerializer[] childSerializers = SavedDevices.c;
     boolean reading = true;
     List list = null;
     int n = 0;
@@ -49,7 +54,7 @@ public final class SavedDevicesSerializer implements ModelSerializer {
   }
 
   @Override
-  public final SerializedDescriptor getDescriptor() {
+  public final SerialDescriptor getDescriptor() {
     return descriptor;
   }
 
@@ -57,7 +62,7 @@ public final class SavedDevicesSerializer implements ModelSerializer {
   public final void serialize(final ValueWriter encoder, final Object o) {
     SavedDevices saveddevices = (SavedDevices) o;
     RuntimeHelpers.checkNotNullParameter(saveddevices, "value");
-    final SerializedDescriptor serialDescriptor = descriptor;
+    final SerialDescriptor serialDescriptor = descriptor;
     final ValueWriter composite = encoder.beginStructure(serialDescriptor);
     composite.encodeSerializableElement(serialDescriptor, 0, SavedDevices.c[0], saveddevices.devices);
     composite.endStructure(serialDescriptor);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 @Serializable
@@ -21,8 +22,8 @@ public final class SearchingState extends LazyHolder4 {
         return -825497950;
     }
 
-    public final Serializer serializer() {
-        return (Serializer) ((z10) SearchingState.$cachedSerializer$delegate).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((z10) SearchingState.$cachedSerializer$delegate).getValue();
     }
 
     public final String toString() {

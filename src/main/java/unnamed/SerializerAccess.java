@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerAccess {
    /**
     * Returns the shared serializer held in ConnectionState.cachedSerializer as a Codec.
     */
-   public final Codec serializer() {
+   public final KSerializer serializer() {
       LazyHolder cached = (LazyHolder) ConnectionState.cachedSerializer;
-      return (Codec) cached.getValue();
+      return (KSerializer) cached.getValue();
    }
 }

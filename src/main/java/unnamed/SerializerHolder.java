@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder {
     /**
      * Always returns the shared PlanSerializer instance, not a new codec.
      */
-    public final Codec serializer(){
+    public final KSerializer serializer(){
         return PlanSerializer.INSTANCE;
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder2 {
 
-    public final Codec serializer() {
+    public final KSerializer serializer() {
         // Reads the shared cached value on every call. Nothing is stored in this object.
-        return (Codec) ((PickerSelection) SerializedModel.cachedSerializer).getValue();
+        return (KSerializer) ((PickerSelection) SerializedModel.cachedSerializer).getValue();
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Always returns the shared ModelSerializer instance.
  */
 public final class SerializerProvider6 {
-  public final Codec serializer() {
+  public final KSerializer serializer() {
     return ModelSerializer.INSTANCE;
   }
 }

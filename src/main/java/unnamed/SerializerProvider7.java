@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerProvider7 {
     /**
      * Always returns the same shared SerializerHolder.INSTANCE, never a new codec.
      */
-    public final Codec serializer() {
+    public final KSerializer serializer() {
         return SerializerHolder.INSTANCE;
     }
 }

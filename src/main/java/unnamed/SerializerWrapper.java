@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Holds one codec; the reference is final and never changes after construction.
  */
 public final class SerializerWrapper {
-    public final Codec serializer;
-    public SerializerWrapper(Codec serializer) {
+    public final KSerializer serializer;
+    public SerializerWrapper(KSerializer serializer) {
         this.serializer = serializer;
     }
 }

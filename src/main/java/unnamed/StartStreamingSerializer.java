@@ -1,43 +1,51 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-public final class StartStreamingSerializer implements OP {
+public final class StartStreamingSerializer implements KSerializer {
 
     public static final StartStreamingSerializer INSTANCE;
-    private static final SerializedDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         StartStreamingSerializer delegate = new StartStreamingSerializer();
         INSTANCE = delegate;
         // The descriptor declares one element, dataTypeId, at index 0.
-        GeneratedDescriptor generated = new GeneratedDescriptor("io.hammerhead.karooext.models.OnStreamState.StartStreaming", delegate, 1);
-        generated.addField("dataTypeId", false);
+        PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("io.hammerhead.karooext.models.OnStreamState.StartStreaming", delegate, 1);
+        generated.addElement("dataTypeId", false);
         descriptor = generated;
     }
 
     @Override
-    public final void a(tD0 encoder, Object o) {
+    public final void a(Encoder encoder, Object o) {
         StartStreamingEvent value = (StartStreamingEvent) o;
         Intrinsics.checkNotNullParameter(value, "value");
-        SerializedDescriptor descriptor = StartStreamingSerializer.descriptor;
-        tD0 output = encoder.a(descriptor);
+        SerialDescriptor descriptor = StartStreamingSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
         output.v(descriptor, 0, value.dataTypeId);
-        output.w(descriptor);
+        output.endStructure(descriptor);
     }
 
     @Override
-    public final Object b(Mx decoder) {
-        SerializedDescriptor descriptor = StartStreamingSerializer.descriptor;
-        Zo input = decoder.s(descriptor);
+    public final Object b(Decoder decoder) {
+        SerialDescriptor descriptor = StartStreamingSerializer.descriptor;
+        CompositeDecoder input = decoder.beginStructure(descriptor);
         String dataTypeId = null;
         // Bit 0 records that element 0 was read. The constructor gets this mask along with a
         // possibly null id.
         int seenFields = 0;
         int reading = 1;
         while (reading != 0) {
-            int index = input.f(descriptor);
+            int index = input.decodeElementIndex(descriptor);
             // -1 means no elements are left, which ends the loop.
             if (index == -1) {
                 reading = 0;
@@ -46,23 +54,23 @@ public final class StartStreamingSerializer implements OP {
                 if (index != 0) {
                     throw new UnknownFieldException(index);
                 }
-                dataTypeId = input.j(descriptor, 0);
+                dataTypeId = input.decodeStringElement(descriptor, 0);
                 seenFields |= 1;
             }
         }
         // The structure must be ended after the last element is read.
-        input.m(descriptor);
+        input.endStructure(descriptor);
         return new StartStreamingEvent(seenFields, dataTypeId);
     }
 
     @Override
-    public final Codec[] c() {
+    public final KSerializer[] c() {
         // The order matches the element indices: index 0 is a String.
-        return new Codec[]{StringCodec.INSTANCE};
+        return new KSerializer[]{StringSerializer.INSTANCE};
     }
 
     @Override
-    public final SerializedDescriptor d() {
+    public final SerialDescriptor d() {
         return descriptor;
     }
 }

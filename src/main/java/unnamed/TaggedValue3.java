@@ -20,6 +20,8 @@ import android.widget.ImageView;
 
 import com.google.android.gms.internal.common.zzg;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 import es.zalreto.xproject.activity.BaseActivity;
 
 import java.util.Collections;
@@ -559,8 +561,8 @@ public final class TaggedValue3 {
         int count = this.count + 1;
         for (int i = 0; i < count; i++) {
             Object element = ((Object[]) this.payload)[i];
-            if (element instanceof SerializedDescriptor) {
-                SerializedDescriptor ax = (SerializedDescriptor) element;
+            if (element instanceof SerialDescriptor) {
+                SerialDescriptor ax = (SerialDescriptor) element;
                 if (RuntimeHelpers.areEqual(ax.getKind(), StructureKinds.INDEXED)) {
                     int index = ((int[]) this.extra)[i];
                     if (index != -1) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.serialization.KSerializer
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -489,7 +490,7 @@ abstract class ToolbarBehavior {
             return name.substring(0, 127)
         }
         @JvmStatic
-        fun createFlowHolder(onActive: Codec<*>, stringValue: String): mW {
+        fun createFlowHolder(onActive: KSerializer<*>, stringValue: String): mW {
             return mW(stringValue, nW(onActive))
         }
         @JvmStatic

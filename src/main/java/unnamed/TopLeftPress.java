@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 @Serializable
@@ -31,8 +32,8 @@ public final class TopLeftPress extends ButtonPress {
     return -671326671;
   }
 
-  public final ValueSerializer serializer() {
-    return (ValueSerializer) ((Lazy) serializerLazy$cp).getValue();
+  public final KSerializer serializer() {
+    return (KSerializer) ((Lazy) serializerLazy$cp).getValue();
   }
 
   @Override

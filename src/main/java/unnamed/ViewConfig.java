@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -25,7 +26,7 @@ public final class ViewConfig {
 
     public static final ViewConfigCompanion Companion = new ViewConfigCompanion();
 
-    public static final Codec[] $childSerializers;
+    public static final KSerializer[] $childSerializers;
 
     /**
      * Deserialization constructor. Bits 0 to 2 of seen (gridSize, viewSize, textSize) are
@@ -67,7 +68,7 @@ public final class ViewConfig {
     static {
         // One entry per field in declaration order, null where the field has no child serializer.
         // The order must match the constructor parameters.
-        $childSerializers = new Codec[] {new m60(NW.a, NW.a, 1), new m60(NW.a, NW.a, 1), null, Alignment.Companion.serializer(), null, null};
+        $childSerializers = new KSerializer[] {new m60(NW.a, NW.a, 1), new m60(NW.a, NW.a, 1), null, Alignment.Companion.serializer(), null, null};
     }
 
     @Override

@@ -2,11 +2,19 @@ package unnamed;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 public final class ViewConfigSerializer implements GeneratedSerializer {
     public static final ViewConfigSerializer INSTANCE;
-    private static final SerializedDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         ViewConfigSerializer viewConfigSerializer = new ViewConfigSerializer();
@@ -24,14 +32,14 @@ public final class ViewConfigSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ViewConfig viewConfig = (ViewConfig) value;
         Intrinsics.checkNotNullParameter(viewConfig, "value");
-        SerializedDescriptor descriptor2 = descriptor;
-        StructureEncoder output = encoder.beginStructure(descriptor2);
+        SerialDescriptor descriptor2 = descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor2);
         // Only entries 0, 1 and 3 are read; indices 2, 4 and 5 are written with primitive encode
         // calls.
-        Codec[] serializers = ViewConfig.childSerializers;
+        KSerializer[] serializers = ViewConfig.childSerializers;
         output.encodeSerializableElement(descriptor2, 0, serializers[0], viewConfig.gridSize);
         output.encodeSerializableElement(descriptor2, 1, serializers[1], viewConfig.viewSize);
         output.encodeIntElement(2, viewConfig.textSize, descriptor2);
@@ -59,9 +67,9 @@ public final class ViewConfigSerializer implements GeneratedSerializer {
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        SerializedDescriptor descriptor2 = descriptor;
+        SerialDescriptor descriptor2 = descriptor;
         CompositeDecoder input = decoder.beginStructure(descriptor2);
-        Codec[] serializers = ViewConfig.childSerializers;
+        KSerializer[] serializers = ViewConfig.childSerializers;
 
         // Bitmask of elements seen, with bit n set for index n; e.g. only gridSize and textSize
         // gives 1 | 4 = 5.
@@ -117,16 +125,16 @@ public final class ViewConfigSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Codec[] childSerializers() {
-        Codec[] serializers = ViewConfig.childSerializers;
-        Codec gridSizeSerializer = serializers[0];
-        Codec viewSizeSerializer = serializers[1];
-        Codec alignmentSerializer = serializers[3];
-        return new Codec[]{gridSizeSerializer, viewSizeSerializer, IntSerializer.INSTANCE, alignmentSerializer, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE};
+    public final KSerializer[] childSerializers() {
+        KSerializer[] serializers = ViewConfig.childSerializers;
+        KSerializer gridSizeSerializer = serializers[0];
+        KSerializer viewSizeSerializer = serializers[1];
+        KSerializer alignmentSerializer = serializers[3];
+        return new KSerializer[]{gridSizeSerializer, viewSizeSerializer, IntSerializer.INSTANCE, alignmentSerializer, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE};
     }
 
     @Override
-    public final SerializedDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }
