@@ -1,16 +1,20 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
 
 class SuspendFlowOperator(
     private val kind: Int,
     private val delegate: Any,
-) : CollectorOperator {
-    override suspend fun invokeFlow(collector: FlowCollector<Any?>, value: Any?) {
+) : suspend (FlowCollector<Any?>, Any?) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) = invokeFlow(collector, value)
+
+    suspend fun invokeFlow(collector: FlowCollector<Any?>, value: Any?) {
         // kind picks how delegate and value are cast; a mismatched pair throws ClassCastException.
         when (kind) {
             0 -> {
-                val fn = delegate as SuspendFunction1Impl
+                @Suppress("UNCHECKED_CAST")
+                val fn = delegate as suspend (Any?) -> Any?
                 fn.invoke(value)
                 // Unit is emitted only after invoke returns, so a throwing function emits nothing.
                 collector.emit(Unit)
@@ -22,8 +26,9 @@ class SuspendFlowOperator(
                 val b = values[1] as LazyHolder4
                 val c = values[2] as LazyHolder4
                 val dd = values[3] as LazyHolder4
-                val o = CombineStreamsContinuation((delegate as CombineStreamsContinuation).owner)
-                    .combine(a, b, c, dd)
+                val o = suspendCoroutineUninterceptedOrReturn<Any?> {
+                    (delegate as CombineStreamsContinuation).invoke(a, b, c, dd, it)
+                }
                 collector.emit(o)
             }
             else -> {
