@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.serialization.KSerializer
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -488,13 +490,14 @@ abstract class ToolbarBehavior {
             return name.substring(0, 127)
         }
         @JvmStatic
-        fun createFlowHolder(onActive: Codec<*>, stringValue: String): mW {
+        fun createFlowHolder(onActive: KSerializer<*>, stringValue: String): mW {
             return mW(stringValue, nW(onActive))
         }
         @JvmStatic
-        fun describeObject(continuation: Continuation3<*>): String {
-            // A GA is shown by its toString alone. Anything else gets its identity hash appended.
-            if (continuation is GA) {
+        @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+        fun describeObject(continuation: Continuation<*>): String {
+            // A DispatchedContinuation is shown by its toString alone. Anything else gets its identity hash appended.
+            if (continuation is kotlinx.coroutines.internal.DispatchedContinuation<*>) {
                 return continuation.toString()
             }
             try {

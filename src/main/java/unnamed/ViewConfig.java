@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -10,9 +12,9 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 @Serializable
 public final class ViewConfig {
 
-    public final Pair2 gridSize;
+    public final Pair gridSize;
 
-    public final Pair2 viewSize;
+    public final Pair viewSize;
 
     public final int textSize;
 
@@ -24,13 +26,13 @@ public final class ViewConfig {
 
     public static final ViewConfigCompanion Companion = new ViewConfigCompanion();
 
-    public static final Codec[] $childSerializers;
+    public static final KSerializer[] $childSerializers;
 
     /**
      * Deserialization constructor. Bits 0 to 2 of seen (gridSize, viewSize, textSize) are
      * required. Bits 3 to 5 are optional and fall back to RIGHT, false and false.
      */
-    public ViewConfig(int seen, Pair2 gridSize, Pair2 viewSize, int textSize, Alignment alignment, boolean boundariesEnabled, boolean preview) {
+    public ViewConfig(int seen, Pair gridSize, Pair viewSize, int textSize, Alignment alignment, boolean boundariesEnabled, boolean preview) {
         // Mask 7 covers the three required bits. For example, seen 0b101 lacks viewSize, so it
         // reaches throwMissingFields.
         if(7 != (seen & 7)) {
@@ -66,7 +68,7 @@ public final class ViewConfig {
     static {
         // One entry per field in declaration order, null where the field has no child serializer.
         // The order must match the constructor parameters.
-        $childSerializers = new Codec[] {new m60(NW.a, NW.a, 1), new m60(NW.a, NW.a, 1), null, Alignment.Companion.serializer(), null, null};
+        $childSerializers = new KSerializer[] {new m60(NW.a, NW.a, 1), new m60(NW.a, NW.a, 1), null, Alignment.Companion.serializer(), null, null};
     }
 
     @Override
