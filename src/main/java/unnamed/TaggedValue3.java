@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.TintInfo;
+import androidx.collection.ArrayMap;
 
 import com.google.android.gms.internal.common.zzg;
 
@@ -136,7 +137,7 @@ public final class TaggedValue3 {
         this.kind = kind;
         switch (kind) {
             case 13:
-                this.payload = DesugarCollections.synchronizedMap(new ArrayMapCompat(0));
+                this.payload = DesugarCollections.synchronizedMap(new ArrayMap(0));
                 this.count = 0;
                 break;
             default:

@@ -33,6 +33,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
+import androidx.emoji2.text.TypefaceEmojiSpan;
 import androidx.work.Logger;
 
 import com.bumptech.glide.load.Options;
@@ -717,7 +718,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
             secondary = new SpannableHolder(sequence instanceof Spannable ? (Spannable) sequence : new SpannableString(sequence));
         }
         Objects.requireNonNull((PreferencesSerializer) primary);
-        GlyphSpan span = new GlyphSpan(glyph);
+        TypefaceEmojiSpan span = new TypefaceEmojiSpan(glyph);
         ((SpannableHolder) secondary).setSpan(span, start, end, 33);
         return true;
     }
