@@ -429,11 +429,11 @@ public abstract class DrawableUtils {
     }
 
     /**
-     * Both exception types wrap the same status. The resolvable type is chosen only when status.c
+     * Both exception types wrap the same status. The resolvable type is chosen only when the resolution
      * is non-null.
      */
     public static ApiException toApiException(Status status) {
-        if (status.c == null) {
+        if (status.getResolution() == null) {
             return new ApiException(status);
         }
         return new ResolvableApiException(status);

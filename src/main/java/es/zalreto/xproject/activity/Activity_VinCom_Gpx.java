@@ -170,7 +170,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
             if (myViewModel.getItemCount() > 0) {
                 // Scrolls to the first item before the filters are shown, and is skipped when the
                 // list is empty.
-                list.getLayoutManager().n0(0); //scrollTop
+                list.getLayoutManager().scrollToPosition(0); //scrollTop
             }
             myViewModel.panelOpen = true;
             filterView.setVisibility(View.VISIBLE);
