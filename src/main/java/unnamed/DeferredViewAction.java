@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Kind 0 re-enables the view. Any other kind asks for the soft keyboard for the view.
  */
@@ -23,7 +25,7 @@ public final class DeferredViewAction implements Runnable {
                 return;
             default:
                 View view = this.view;
-                ((InputMethodManager) ContextUtils.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
+                ((InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
                 return;
         }
     }
