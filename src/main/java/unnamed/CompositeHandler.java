@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.Processor;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.StartStopTokens;
+import androidx.work.impl.WorkLauncherImpl;
 import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.utils.SerialExecutorImpl;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
@@ -79,7 +80,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
         // The same lock on secondary guards every registry access in getWorkSpec and findWorkSpec,
         // so lookups never see a half-applied removal.
         synchronized (this.secondary) {
-            containsKey = ((StartStopTokens) this.primary).tokens.containsKey(id);
+            containsKey = ((StartStopTokens) this.primary).contains(id);
         }
         return containsKey;
     }
@@ -449,9 +450,9 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
 
     public void startWork(StartStopToken workSpecId, int startId) {
         NullChecks.checkParameter(workSpecId, "workSpecId");
-        // Queued on the serial executor rather than run on the calling thread.
-        StartWorkTask runnable = new StartWorkTask((Processor) primary, workSpecId, false, startId);
-        ((SerialExecutorImpl) ((WorkManagerTaskExecutor) (TaskExecutor) secondary).serialExecutor).execute(runnable);
+        // Queued on the serial executor rather than run on the calling thread: the launcher stops the
+        // work for that token with startId as the stop reason.
+        new WorkLauncherImpl((Processor) primary, (TaskExecutor) secondary).stopWork(workSpecId, startId);
     }
 
     public StartStopToken findWorkSpec(WorkGenerationalId id) {

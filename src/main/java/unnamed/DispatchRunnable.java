@@ -332,7 +332,7 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 Iterator iterator = ((List) this.target).iterator();
                 while (iterator.hasNext()) {
-                    ((ConstraintListener) iterator.next()).onStateChanged(((ConstraintTracker) this.argument).currentState);
+                    ((ConstraintListener) iterator.next()).onConstraintChanged(((ConstraintTracker) this.argument).currentState);
                 }
                 return;
             }
@@ -426,12 +426,12 @@ public final class DispatchRunnable implements Runnable {
             }
             case 23: {
                 Callable callable = (Callable) this.target;
-                SettableFuture result = (AbstractFuture) ((ActionDispatcher) this.argument).result;
+                SettableFuture result = (SettableFuture) ((ActionDispatcher) this.argument).result;
                 // Errors from the callable are stored in the result, not thrown.
                 try {
-                    result.setValue(callable.call());
+                    result.set(callable.call());
                 } catch (Exception e) {
-                    result.setError(e);
+                    result.setException(e);
                 }
                 return;
             }
