@@ -22,6 +22,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.Xml;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import androidx.emoji2.text.TypefaceEmojiSpan;
-import androidx.work.Logger;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
@@ -807,7 +807,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode mode, ActionMenu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         return ((ActionMode.Callback) this.secondary).onCreateActionMode(mode, menu);
     }
 
@@ -815,7 +815,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * The decor view is refreshed before the wrapped callback prepares the mode.
      */
     @Override
-    public boolean onPrepareActionMode(ActionMode mode, ActionMenu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         ViewGroup decorGroup = ((ActionBarDelegate) this.primary).decorGroup;
         WeakHashMap weakHashMap = ViewSupport.tagMap;
         ViewHelper.refresh(decorGroup);
@@ -1202,7 +1202,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * unreachable.
      */
     public void onForeground() {
-        Logger.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
+        LogWriter.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
         if (isNetworkConnected()) {
             notifyReachability(true);
         }

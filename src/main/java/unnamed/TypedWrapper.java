@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
@@ -367,7 +368,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
 
 
    @Override
-   public void setVisible(ActionMenu menu, boolean allMenusAreClosing) {
+   public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
       ((AppCompatWindowDelegate)this.payload).closeActionMenu(menu);
    }
 
@@ -717,7 +718,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
 
 
    @Override
-   public boolean openMenu(ActionMenu menu) {
+   public boolean onOpenSubMenu(MenuBuilder menu) {
       Window.Callback callback = ((AppCompatWindowDelegate)this.payload).window.getCallback();
       if (callback != null) {
          callback.onMenuOpened(108, menu);
