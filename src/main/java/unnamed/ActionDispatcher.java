@@ -29,7 +29,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.work.impl.WorkDatabase;
 
 import com.facebook.FacebookException;
@@ -144,9 +143,9 @@ public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, 
       this.kind = 25;
       // Kind 25 uses the API 25 wrapper when the platform supports it.
       if (Build.VERSION.SDK_INT >= 25) {
-         this.target = new InputContentInfoCompat(contentUri, description, linkUri);
+         this.target = new ContentInfoApi25(contentUri, description, linkUri);
       } else {
-         this.target = new InputContentInfoCompat(contentUri, description, linkUri, 9);
+         this.target = new ContentInfoLegacy(contentUri, description, linkUri, 9);
       }
    }
 
@@ -847,7 +846,7 @@ public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, 
    }
 
    @Override
-   public void onMenuModeChanged(MenuBuilder menu, boolean allMenusAreClosing) {
+   public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
       // A submenu event is resolved to its root menu, because panels store only root menus.
       MenuBuilder rootMenu = menu.getRootMenu();
       boolean isSubMenu = rootMenu != menu;
@@ -881,7 +880,7 @@ public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, 
    }
 
    @Override
-   public boolean onPrepareMenu(MenuBuilder menu) {
+   public boolean onOpenSubMenu(MenuBuilder menu) {
       // Only root menus notify the window callback; 108 matches
       // AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR. The method always returns true.
       if (menu == menu.getRootMenu()) {

@@ -528,7 +528,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     }
 
     @Override
-    public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ViewUtils.OnApplyWindowInsetsListener listener = (ViewUtils.OnApplyWindowInsetsListener) primary;
         EdgePadding padding = (EdgePadding) secondary;
         // The listener gets a copy so each insets pass starts from the same stored padding,

@@ -1,11 +1,9 @@
 package unnamed;
 
-import androidx.datastore.core.DataStore;
+public final class DelegatingCollector implements StoreDelegate {
+    public final StoreDelegate delegate;
 
-public final class DelegatingCollector implements DataStore {
-    public final DataStore delegate;
-
-    public DelegatingCollector(DataStore storeDelegate) {
+    public DelegatingCollector(StoreDelegate storeDelegate) {
         this.delegate = storeDelegate;
     }
 

@@ -626,7 +626,7 @@ public abstract class DrawableUtils {
                             while (xmlResourceParser.next() != 3) {
                                 skipSubtree(xmlResourceParser);
                             }
-                            arrayList.add(new FontResourcesParserCompat.FontFileResourceEntry(i, i3, resourceId2, string7, string6, z));
+                            arrayList.add(new FontResourcesParserCompat.FontFileResourceEntry(string7, i, z, string6, i3, resourceId2));
                         } else {
                             skipSubtree(xmlResourceParser);
                         }

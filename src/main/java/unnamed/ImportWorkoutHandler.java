@@ -429,7 +429,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         Drawable drawable = (Drawable)resource.get();
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            BitmapResource wrapped = bitmap != null ? new BitmapResource((BitmapPool) backendName, bitmap) : null;
+            BitmapResource wrapped = bitmap != null ? new BitmapResource(bitmap, (BitmapPool) backendName) : null;
             return ((PreferencesSerializer) source).transformBitmapDrawable(wrapped, options);
         }
         if (drawable instanceof GifDrawable) {
@@ -1107,7 +1107,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         this.kind = 11;
         int sdk = Build.VERSION.SDK_INT;
         // There is no delegate below API 33.
-        this.backendName = sdk >= 34 ? new OnBackPressedDispatcher.Api34Impl() : sdk >= 33 ? new OnBackPressedDispatcher.Api33Impl() : null;
+        this.backendName = sdk >= 34 ? OnBackPressedDispatcher.Api34Impl.INSTANCE : sdk >= 33 ? OnBackPressedDispatcher.Api33Impl.INSTANCE : null;
         this.source = view;
         this.target = view;
     }

@@ -90,7 +90,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                     proxy.remote = iBinder;
                 }
                 MultiInstanceInvalidationClient invalidationClient = (MultiInstanceInvalidationClient) this.target;
-                invalidationClient.service = service;
+                invalidationClient.setService(service);
                 try {
                     invalidationClient.clientId = service.registerCallback(invalidationClient.callback, invalidationClient.name);
                     return;
@@ -142,7 +142,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
             }
             case 2:
                 Intrinsics.checkNotNullParameter(componentName, "name");
-                ((MultiInstanceInvalidationClient) this.target).service = null;
+                ((MultiInstanceInvalidationClient) this.target).setService(null);
                 return;
             case 3:
                 ActivityBoxHelper.logInfo("VinApplication", "service disconnected");

@@ -1,16 +1,14 @@
 package unnamed;
 
-import androidx.work.ListenableWorker;
-
-public final class SettingsHolder extends ListenableWorker.Result {
+public final class SettingsHolder extends WorkResult {
 
     /**
-     * Always a failure result, created once at construction.
+     * Always a FailureResult, created once at construction.
      */
-    public final ListenableWorker.Result get;
+    public final Result get;
 
     public SettingsHolder() {
-        ListenableWorker.Result settingsResult = ListenableWorker.Result.failure();
+        FailureResult settingsResult = new FailureResult();
         this.get = settingsResult;
     }
 }

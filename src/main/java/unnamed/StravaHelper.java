@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.UrlLoader;
 import com.garmin.fit.Sport;
 import com.google.android.gms.internal.measurement.zzpc;
@@ -51,7 +50,7 @@ import java.util.List;
  * activity into a saved FIT activity. Each instance carries a providerType that only getValue
  * reads.
  */
-public class StravaHelper implements IspStrategy, ModelLoaderFactory, QueueHost, ValueSupplier {
+public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, ValueSupplier {
 
 
     public static StravaHelper sharedInstance;

@@ -7,6 +7,7 @@ import android.webkit.WebChromeClient;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.savedstate.Recreator;
+import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkContinuationImpl;
@@ -125,8 +126,8 @@ public final class TaskSupplier implements Supplier {
          result = Resolver.resolve((ResolveRequest)target);
          break;
       case 11:
-         LifecycleOwner owner = (SavedStateOwner)target;
-         owner.getLifecycle().a(new Recreator(owner, 0));
+         SavedStateRegistryOwner owner = (SavedStateRegistryOwner)target;
+         owner.getLifecycle().addObserver(new Recreator(owner));
          result = unit;
          break;
       case 12:
@@ -145,7 +146,7 @@ public final class TaskSupplier implements Supplier {
          String tag = ChainEnqueuer.TAG;
          // Cycles are rejected before any database work, with an IllegalStateException naming the
          // chain.
-         if (WorkContinuationImpl.hasCycles(chain, new HashSet<>())) {
+         if (chain.hasCycles()) {
             StringBuilder message = new StringBuilder("WorkContinuation has cycles (");
             message.append(chain);
             message.append(")");

@@ -37,12 +37,10 @@ import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import androidx.emoji2.text.TypefaceEmojiSpan;
 
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import com.bumptech.glide.manager.LifecycleListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -83,7 +81,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * casts primary and secondary to the types one constructor stores, so calling it on an instance
  * built another way throws ClassCastException.
  */
-public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, ActionMode.Callback, ValueResolver, TokenProvider, BundleCallback, LifecycleListener, TextMatcher {
+public final class TypedHolder implements SessionLimitHandler, FileEncoder, ActionMode.Callback, ValueResolver, TokenProvider, BundleCallback, LifecycleListener, TextMatcher {
     /**
      * Guards the lazy creation of intentDispatcher so concurrent callers share one dispatcher.
      */
@@ -472,7 +470,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     public boolean writeBitmap(Object obj, File file, Options nh) {
         Bitmap bitmap = ((BitmapDrawable)((Resource) obj).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.secondary;
-        BitmapResource pooledBitmap = new BitmapResource(bitmapPool, bitmap);
+        BitmapResource pooledBitmap = new BitmapResource(bitmap, bitmapPool);
         BitmapEncoder encoder = (BitmapEncoder) this.primary;
         return encoder.writeBitmap(pooledBitmap, file, nh);
     }

@@ -21,7 +21,6 @@ import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 
 import es.zalreto.xproject.MainActivity;
@@ -49,7 +48,7 @@ import java.util.WeakHashMap;
  * One class plays many callback roles. type picks the role and payload holds the object that role
  * needs, so each method casts payload and only works on instances built for that role.
  */
-public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, MessageCallback {
+public final class TypedWrapper implements MenuPresenter.Callback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, MessageCallback {
 
    public final int type;
    public Object payload;

@@ -251,7 +251,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             // differently labelled action.
             if (plan.isIntervals()) {
                 UiUtils.removeMenuItem(2131361895, navigationView.getMenu());
-                UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361960, es/zalreto/xproject/activity/Activity_Plan.java.getDrawable(this, 2131231359), getString(2131952434));
+                UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361960, ContextCompat.getDrawable(this, 2131231359), getString(2131952434));
             }
             if (TextUtils.isEmpty(plan.author) && !plan.isCustom()) {
                 UiUtils.removeMenuItem(2131361896, navigationView.getMenu());
@@ -261,7 +261,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             }
             // This menu swap mirrors selectCurrentPlan and has to stay in step with it.
             if (plan.isActive()) {
-                UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361958, es/zalreto/xproject/activity/Activity_Plan.java.getDrawable(this, 2131231375), getString(2131952970));
+                UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
                 if (plan.isIntervals()) {
                     UiUtils.removeMenuItem(2131361958, navigationView.getMenu());
                 }
@@ -360,7 +360,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         account.getSettings().setPlanFile(planLoader.getPlan().fileName);
         account.getSettings().setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
         ScheduleManager.getInstance().refresh();
-        UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361958, es/zalreto/xproject/activity/Activity_Plan.java.getDrawable(this, 2131231375), getString(2131952970));
+        UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
         if (planLoader.getPlan().isIntervals()) {
             UiUtils.removeMenuItem(2131361958, navigationView.getMenu());
         }
