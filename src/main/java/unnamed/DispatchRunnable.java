@@ -16,6 +16,7 @@ import androidx.work.impl.utils.futures.AbstractFuture;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.abt.AbtException;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -507,11 +508,11 @@ public final class DispatchRunnable implements Runnable {
             // instead of propagating.
             default: {
                 TaskCompletionSource completionSource = (TaskCompletionSource) this.argument;
-                InstanceIdStore instanceIdStore = FirebaseMessaging.store;
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 firebaseMessaging.getClass();
                 try {
-                    completionSource.setResult(firebaseMessaging.blockingGetToken());
+                    // Runs on a worker thread, so waiting for the token task here is allowed.
+                    completionSource.setResult(Tasks.await(firebaseMessaging.getToken()));
                 } catch (Exception e) {
                     completionSource.setException(e);
                 }

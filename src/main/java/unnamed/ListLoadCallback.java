@@ -44,17 +44,9 @@ public final class ListLoadCallback implements ResultCallback {
                 dayWasteAdapter.notifyDataSetChanged();
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int idx = dayWasteAdapter.findTodayIndex();
-                // The pending scroll position is set directly with offset 0, so today's row lands
-                // at the top edge on the next layout.
-                lm.mPendingScrollPosition = idx;
-                lm.mPendingScrollPositionOffset = 0;
-                LinearLayoutManager.SavedState savedState = lm.mPendingSavedState;
-                // Clearing the saved anchor stops a pending restored state from overriding the
-                // scroll position set above.
-                if (savedState != null) {
-                    savedState.mAnchorPosition = -1;
-                }
-                lm.requestLayout();
+                // The pending scroll position is set with offset 0, so today's row lands at the
+                // top edge on the next layout; a pending restored state no longer overrides it.
+                lm.scrollToPositionWithOffset(idx, 0);
                 // The dialog is dismissed only after the layout request has been made.
                 progressDialog2.dismissProgress();
                 return;
@@ -64,13 +56,7 @@ public final class ListLoadCallback implements ResultCallback {
                 dayWasteAdapter.notifyDataSetChanged();
                 LinearLayoutManager lm2 = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int idx2 = dayWasteAdapter.findTodayIndex();
-                lm2.mPendingScrollPosition = idx2;
-                lm2.mPendingScrollPositionOffset = 0;
-                LinearLayoutManager.SavedState savedState2 = lm2.mPendingSavedState;
-                if (savedState2 != null) {
-                    savedState2.mAnchorPosition = -1;
-                }
-                lm2.requestLayout();
+                lm2.scrollToPositionWithOffset(idx2, 0);
                 progressDialog2.dismissProgress();
                 return;
         }
