@@ -1,14 +1,15 @@
 package unnamed;
 
-import androidx.datastore.core.DataStore;
+public final class DelegatingCollector implements StoreDelegate {
+    public final StoreDelegate delegate;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
-public final class DelegatingCollector implements DataStore {
-    public final DataStore delegate;
+public final class DelegatingCollector implements StoreDelegate {
+    public final StoreDelegate delegate;
 
-    public DelegatingCollector(DataStore storeDelegate) {
+    public DelegatingCollector(StoreDelegate storeDelegate) {
         this.delegate = storeDelegate;
     }
 

@@ -18,6 +18,7 @@ import androidx.work.impl.utils.futures.AbstractFuture;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.abt.AbtException;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -332,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 Iterator iterator = ((List) this.target).iterator();
                 while (iterator.hasNext()) {
-                    ((ConstraintListener) iterator.next()).onStateChanged(((ConstraintTracker) this.argument).currentState);
+                    ((ConstraintListener) iterator.next()).onConstraintChanged(((ConstraintTracker) this.argument).currentState);
                 }
                 return;
             }
@@ -426,12 +427,12 @@ public final class DispatchRunnable implements Runnable {
             }
             case 23: {
                 Callable callable = (Callable) this.target;
-                SettableFuture result = (AbstractFuture) ((ActionDispatcher) this.argument).result;
+                SettableFuture result = (SettableFuture) ((ActionDispatcher) this.argument).result;
                 // Errors from the callable are stored in the result, not thrown.
                 try {
-                    result.setValue(callable.call());
+                    result.set(callable.call());
                 } catch (Exception e) {
-                    result.setError(e);
+                    result.setException(e);
                 }
                 return;
             }
@@ -507,11 +508,11 @@ public final class DispatchRunnable implements Runnable {
             // instead of propagating.
             default: {
                 TaskCompletionSource completionSource = (TaskCompletionSource) this.argument;
-                InstanceIdStore instanceIdStore = FirebaseMessaging.store;
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 firebaseMessaging.getClass();
                 try {
-                    completionSource.setResult(firebaseMessaging.blockingGetToken());
+                    // Runs on a worker thread, so waiting for the token task here is allowed.
+                    completionSource.setResult(Tasks.await(firebaseMessaging.getToken()));
                 } catch (Exception e) {
                     completionSource.setException(e);
                 }

@@ -435,11 +435,11 @@ public abstract class DrawableUtils {
     }
 
     /**
-     * Both exception types wrap the same status. The resolvable type is chosen only when status.c
+     * Both exception types wrap the same status. The resolvable type is chosen only when the resolution
      * is non-null.
      */
     public static ApiException toApiException(Status status) {
-        if (status.c == null) {
+        if (status.getResolution() == null) {
             return new ApiException(status);
         }
         return new ResolvableApiException(status);
@@ -632,7 +632,7 @@ public abstract class DrawableUtils {
                             while (xmlResourceParser.next() != 3) {
                                 skipSubtree(xmlResourceParser);
                             }
-                            arrayList.add(new FontResourcesParserCompat.FontFileResourceEntry(i, i3, resourceId2, string7, string6, z));
+                            arrayList.add(new FontResourcesParserCompat.FontFileResourceEntry(string7, i, z, string6, i3, resourceId2));
                         } else {
                             skipSubtree(xmlResourceParser);
                         }

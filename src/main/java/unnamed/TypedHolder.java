@@ -22,6 +22,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.Xml;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,15 +34,13 @@ import androidx.appcompat.view.ActionMode;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
-import androidx.work.Logger;
+import androidx.emoji2.text.TypefaceEmojiSpan;
 
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import com.bumptech.glide.manager.LifecycleListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
@@ -85,7 +84,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * casts primary and secondary to the types one constructor stores, so calling it on an instance
  * built another way throws ClassCastException.
  */
-public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, ActionMode.Callback, ValueResolver, TokenProvider, BundleCallback, LifecycleListener, TextMatcher {
+public final class TypedHolder implements SessionLimitHandler, FileEncoder, ActionMode.Callback, ValueResolver, TokenProvider, BundleCallback, LifecycleListener, TextMatcher {
     /**
      * Guards the lazy creation of intentDispatcher so concurrent callers share one dispatcher.
      */
@@ -474,7 +473,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     public boolean writeBitmap(Object obj, File file, Options nh) {
         Bitmap bitmap = ((BitmapDrawable)((Resource) obj).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.secondary;
-        BitmapResource pooledBitmap = new BitmapResource(bitmapPool, bitmap);
+        BitmapResource pooledBitmap = new BitmapResource(bitmap, bitmapPool);
         BitmapEncoder encoder = (BitmapEncoder) this.primary;
         return encoder.writeBitmap(pooledBitmap, file, nh);
     }
@@ -720,7 +719,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
             secondary = new SpannableHolder(sequence instanceof Spannable ? (Spannable) sequence : new SpannableString(sequence));
         }
         Objects.requireNonNull((PreferencesSerializer) primary);
-        GlyphSpan span = new GlyphSpan(glyph);
+        TypefaceEmojiSpan span = new TypefaceEmojiSpan(glyph);
         ((SpannableHolder) secondary).setSpan(span, start, end, 33);
         return true;
     }
@@ -809,7 +808,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode mode, ActionMenu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         return ((ActionMode.Callback) this.secondary).onCreateActionMode(mode, menu);
     }
 
@@ -817,7 +816,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * The decor view is refreshed before the wrapped callback prepares the mode.
      */
     @Override
-    public boolean onPrepareActionMode(ActionMode mode, ActionMenu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         ViewGroup decorGroup = ((ActionBarDelegate) this.primary).decorGroup;
         WeakHashMap weakHashMap = ViewSupport.tagMap;
         ViewHelper.refresh(decorGroup);
@@ -1204,7 +1203,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * unreachable.
      */
     public void onForeground() {
-        Logger.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
+        LogWriter.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
         if (isNetworkConnected()) {
             notifyReachability(true);
         }

@@ -25,11 +25,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 
 
@@ -63,7 +63,7 @@ import io.reactivex.functions.Function;
  * One class plays many callback roles. type picks the role and payload holds the object that role
  * needs, so each method casts payload and only works on instances built for that role.
  */
-public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Function, MessageCallback {
+public final class TypedWrapper implements MenuPresenter.Callback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Function, MessageCallback {
 
    public final int type;
    public Object payload;
@@ -382,7 +382,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
 
 
    @Override
-   public void setVisible(ActionMenu menu, boolean allMenusAreClosing) {
+   public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
       ((AppCompatWindowDelegate)this.payload).closeActionMenu(menu);
    }
 
@@ -732,7 +732,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataFetcher.D
 
 
    @Override
-   public boolean openMenu(ActionMenu menu) {
+   public boolean onOpenSubMenu(MenuBuilder menu) {
       Window.Callback callback = ((AppCompatWindowDelegate)this.payload).window.getCallback();
       if (callback != null) {
          callback.onMenuOpened(108, menu);
