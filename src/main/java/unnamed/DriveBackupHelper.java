@@ -140,7 +140,7 @@ public final class DriveBackupHelper {
                     // On 404 the cached ids of the root folder and of its Documents and Activities
                     // children are cleared. getVinFolder then resolves the root again.
                     // joinPath("", x) gives x, so the first key equals the root key.
-                    if (e.a.getCode() == 404) {
+                    if (e.getDetails().getCode() == 404) {
                         AppLog.debug("DriveHelper", "id returns 404, releaseDbSession id");
                         FavoritesHelper.getInstance().setDriveFolder(joinPath("", c.mAppContext.getString(R.string.app_name)), null);
                         FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), Environment.DIRECTORY_DOCUMENTS), null);
@@ -167,7 +167,7 @@ public final class DriveBackupHelper {
                 AppLog.debug("DriveHelper", "mDriveService is null ");
             }
         } catch (GoogleJsonResponseException e) {
-            if (e.a.getCode() == 404) {
+            if (e.getDetails().getCode() == 404) {
                 AppLog.debug("DriveHelper", "id returns 404, releaseDbSession id and retry ");
                 FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), "Activities"), null);
                 try {
@@ -221,7 +221,7 @@ public final class DriveBackupHelper {
                 AppLog.debug("DriveHelper", "mDriveService is null ");
             }
         } catch (GoogleJsonResponseException e) {
-            if (e.a.getCode() == 404) {
+            if (e.getDetails().getCode() == 404) {
                 AppLog.debug("DriveHelper", "id returns 404, releaseDbSession id and retry");
                 FavoritesHelper.getInstance().setDriveFolder(joinPath(mAppContext.getString(R.string.app_name), Environment.DIRECTORY_DOCUMENTS), null);
                 try {
