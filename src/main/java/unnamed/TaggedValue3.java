@@ -35,6 +35,7 @@ import java.util.Set;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import okhttp3.Protocol;
 
 /**
  * Fields mean different things per kind: each constructor fixes kind and what payload, extra and
@@ -87,7 +88,7 @@ public final class TaggedValue3 {
      * formats.
      */
     public TaggedValue3(
-            HttpVersion version,
+            Protocol version,
             int code,
             String message
     ) {
@@ -176,7 +177,7 @@ public final class TaggedValue3 {
     public static TaggedValue3 parseStatusLine(String statusLine) throws ProtocolException {
         final int codeStart;
         final int codeEnd;
-        final HttpVersion httpVersion;
+        final Protocol httpVersion;
         if (statusLine.startsWith("HTTP/1.")) {
             // The length check runs first so charAt(8) cannot go out of range; index 8 must be the
             // space after "HTTP/1.x".
@@ -187,14 +188,14 @@ public final class TaggedValue3 {
             int httpMinorVersion = statusLine.charAt(7) - '0';
             codeStart = 9;
             if (httpMinorVersion == 0) {
-                httpVersion = HttpVersion.HTTP_1_0;
+                httpVersion = Protocol.HTTP_1_0;
             } else if (httpMinorVersion == 1) {
-                httpVersion = HttpVersion.HTTP_1_1;
+                httpVersion = Protocol.HTTP_1_1;
             } else {
                 throw new ProtocolException("Unexpected status line: ".concat(statusLine));
             }
         } else if (statusLine.startsWith("ICY ")) {
-            httpVersion = HttpVersion.HTTP_1_0;
+            httpVersion = Protocol.HTTP_1_0;
             codeStart = 4;
         } else {
             throw new ProtocolException("Unexpected status line: ".concat(statusLine));
@@ -772,7 +773,7 @@ public final class TaggedValue3 {
             case 11:
                 StringBuilder result = new StringBuilder();
                 result.append(
-                        this.payload == HttpVersion.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1");
+                        this.payload == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1");
                 result.append(' ');
                 result.append(this.count);
                 String string =
