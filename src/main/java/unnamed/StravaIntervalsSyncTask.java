@@ -24,7 +24,6 @@ import es.zalreto.xproject.strava.activity.rest.ActivityRest;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
-import okhttp3.OkHttpClient;
 
 /**
  * Imports activities from Intervals.icu and then Strava, adds both counts to processedCount, and
@@ -59,7 +58,7 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
             int imported = 0;
             try {
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-                OkHttpClient httpClient = HttpClientFactory.create(false, new IntervalsAuthInterceptor(intervalsToken));
+                yt0 httpClient = HttpClientFactory.create(false, new IntervalsAuthInterceptor(intervalsToken));
                 IntervalsClient client = new IntervalsClient(new IntervalsConfig(httpClient));
                 try {
                     long lastRefresh;

@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     /**
      * Bottom navigation starts hidden. AssetCopyTask runs on the io scheduler, and its observer
-     * goes into disposables.
+     * goes into taskQueue.
      */
     public final void setupNavigation()
     {
