@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
+import timber.log.Timber;
 
 /**
  * kind 0 broadcasts device data, kind 1 runs a migration step, and any other kind records an error
@@ -33,7 +34,7 @@ public final class LambdaWrapper implements FlowCollector {
                     int heartRate = fitInstant.heartRate;
                     int cadence = fitInstant.cadence;
                     float speed = fitInstant.speed;
-                    Logger3 logger = KarooLogger.a;
+                    Timber.Forest logger = Timber.Forest;
                     StringBuilder sb = new StringBuilder("newDeviceDataIntent -> c: ");
                     sb.append(cadence);
                     sb.append(" ,s: ");
@@ -42,7 +43,7 @@ public final class LambdaWrapper implements FlowCollector {
                     sb.append(power);
                     sb.append(" ,h: ");
                     sb.append(heartRate);
-                    logger.a(sb.toString());
+                    logger.d(sb.toString());
                     // The intent is sent even when no metric extra is added below.
                     Intent intent = new Intent(apiClientBuilder.action);
                     intent.setPackage((String) apiClientBuilder.impliedScopes);

@@ -40,7 +40,7 @@ import unnamed.ErrorLogger;
 import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.KarooBindTask;
-import unnamed.KarooLogger;
+import timber.log.Timber;
 import unnamed.MainDispatcher;
 import unnamed.MainDispatchers;
 import unnamed.NotificationChannelFactory;
@@ -270,7 +270,7 @@ public class Vin extends Application
         // Binding runs in an io-dispatcher coroutine, so onCreate does not wait for the Karoo
         // service.
         final ServiceConnectionImpl connection = this.serviceConnection;
-        KarooLogger.instance.log("bindKarooExtension");
+        Timber.d("bindKarooExtension");
         final MainDispatcher mainDispatcher = MainDispatchers.dispatcher;
         ActivityBoxHelper.launch(DialogHelper.createScope(DispatcherDefaults.io), null, null, new KarooBindTask(this, connection, null), 3);
 
