@@ -63,6 +63,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.joda.time.DateTimeFieldType;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormatterBuilder;
+import org.joda.time.format.DateTimeParser;
+import org.joda.time.format.DateTimePrinter;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -83,14 +87,12 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     public static final StravaHelper weakCache = new StravaHelper(10);
 
     /**
-     * Adds the same object as both printer and parser of one pair. Clearing primary drops the
-     * value cached by getValue so the next call rebuilds it.
+     * Adds the formatter's printer and parser as one pair to the Joda builder held in secondary.
+     * Clearing primary drops the value cached by getValue so the next call rebuilds it.
      */
-    public void appendInternal(Object printerParser) {
+    public void appendInternal(DateTimeFormatter printerParser) {
         primary = null;
-        ArrayList list = (ArrayList)secondary;
-        list.add(printerParser);
-        list.add(printerParser);
+        ((DateTimeFormatterBuilder) this.secondary).append(printerParser);
     }
 
     /**
@@ -125,7 +127,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
         if (i <= 0) {
             throw new IllegalArgumentException(NumberText.withDigits(i, "Illegal number of digits: "));
         }
-        appendInternal(new FixedDigitsPrinterParser(dateTimeFieldType, i, false, i));
+        ((DateTimeFormatterBuilder) this.secondary).appendFixedDecimal(dateTimeFieldType, i);
     }
 
     /**
@@ -199,7 +201,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     public void appendLiteral(char c) {
-        appendInternal(new CharLiteralPrinterParser(c));
+        ((DateTimeFormatterBuilder) this.secondary).appendLiteral(c);
     }
 
     /**
@@ -212,16 +214,16 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
             return;
         }
         if (length != 1) {
-            appendInternal(new StringLiteralPrinterParser(str));
+            ((DateTimeFormatterBuilder) this.secondary).appendLiteral(str);
         } else {
-            appendInternal(new CharLiteralPrinterParser(str.charAt(0)));
+            ((DateTimeFormatterBuilder) this.secondary).appendLiteral(str.charAt(0));
         }
     }
 
     /**
      * i is the minimum digit count and i2 the maximum; a maximum below the minimum is raised to
-     * it. Example: (f, 3, 2) becomes min 3, max 3. A minimum of 0 or 1 needs no padding, so the
-     * plain number printer is used.
+     * it. Example: (f, 3, 2) becomes min 3, max 3. The Joda builder picks the unpadded printer
+     * for a minimum of 0 or 1.
      */
     public void appendDecimal(DateTimeFieldType dateTimeFieldType, int i, int i2) {
         if (dateTimeFieldType == null) {
@@ -233,11 +235,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
         if (i < 0 || i2 <= 0) {
             throw new IllegalArgumentException();
         }
-        if (i <= 1) {
-            appendInternal(new NumberPrinterParser(dateTimeFieldType, i2, false));
-        } else {
-            appendInternal(new PaddedNumberPrinterParser(dateTimeFieldType, i2, false, i));
-        }
+        ((DateTimeFormatterBuilder) this.secondary).appendDecimal(dateTimeFieldType, i, i2);
     }
 
     /**
@@ -251,63 +249,36 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
         if (i < 0 || i2 <= 0) {
             throw new IllegalArgumentException();
         }
-        if (i <= 1) {
-            appendInternal(new NumberPrinterParser(dateTimeFieldType, i2, true));
-        } else {
-            appendInternal(new PaddedNumberPrinterParser(dateTimeFieldType, i2, true, i));
-        }
+        ((DateTimeFormatterBuilder) this.secondary).appendSignedDecimal(dateTimeFieldType, i, i2);
     }
 
     public void appendField(DateTimeFieldType dateTimeFieldType) {
-        appendInternal(new FieldPrinterParser(dateTimeFieldType, false));
+        ((DateTimeFormatterBuilder) this.secondary).appendText(dateTimeFieldType);
     }
 
     /**
      * The formatter's printer and parser are added as one pair, and either may be null.
      */
-    public void appendFormatter(Formatter formatter) {
+    public void appendFormatter(DateTimeFormatter formatter) {
         if (formatter == null) {
             throw new IllegalArgumentException("No formatter supplied");
         }
-        setPrinterParser(formatter.printer, formatter.parser);
+        setPrinterParser(formatter.getPrinter(), formatter.getParser());
     }
 
     /**
-     * A single entry must convert to a non-null parser and is added alone. With several entries,
-     * all but the last must be non-null, while the last may be null. An empty array throws
-     * ArrayIndexOutOfBoundsException when the last slot is filled.
+     * A single entry must be non-null and is added alone. With several entries, all but the last
+     * must be non-null, while the last may be null; the Joda builder checks both.
      */
-    public void appendParsers(ParserBuilder[] parsers) {
-        int length = parsers.length;
-        if (length == 1) {
-            if (parsers[0] == null) {
-                throw new IllegalArgumentException("No parser supplied");
-            }
-            setPrinterParser(null, ParserUtils.toParser(parsers[0]));
-            return;
-        }
-        Parser[] parserArray = new Parser[length];
-        int i = 0;
-        while (i < length - 1) {
-            parserArray[i] = ParserUtils.toParser(parsers[i]);
-            if (parserArray[i] == null) {
-                throw new IllegalArgumentException("Incomplete parser array");
-            }
-            i++;
-        }
-        parserArray[i] = ParserUtils.toParser(parsers[i]);
-        setPrinterParser(null, new ParserSet(parserArray));
+    public void appendParsers(DateTimeParser[] parsers) {
+        ((DateTimeFormatterBuilder) this.secondary).append(null, parsers);
     }
 
-    public void appendOptional(ParserBuilder parser) {
+    public void appendOptional(DateTimeParser parser) {
         if (parser == null) {
             throw new IllegalArgumentException("No parser supplied");
         }
-        // The null second entry lets this set match without consuming anything.
-        Parser[] parserPair = new Parser[2];
-        parserPair[0] = ParserUtils.toParser(parser);
-        parserPair[1] = null;
-        setPrinterParser(null, new ParserSet(parserPair));
+        ((DateTimeFormatterBuilder) this.secondary).appendOptional(parser);
     }
 
     /**
@@ -320,66 +291,28 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
         if (i < 0 || i2 <= 0) {
             throw new IllegalArgumentException();
         }
-        appendInternal(new UnpaddedPrinterParser(dateTimeFieldType, i, i2));
+        ((DateTimeFormatterBuilder) this.secondary).appendFraction(dateTimeFieldType, i, i2);
     }
 
     /**
-     * secondary holds entries in pairs, printer then parser, read back by getValue. Clearing
-     * primary discards the cached value.
+     * The pair goes to the Joda builder held in secondary. Clearing primary discards the cached
+     * value.
      */
-    public void setPrinterParser(Printer printer, Parser parser) {
+    public void setPrinterParser(DateTimePrinter printer, DateTimeParser parser) {
         primary = null;
-        ArrayList arrayList = (ArrayList) secondary;
-        arrayList.add(printer);
-        arrayList.add(parser);
+        ((DateTimeFormatterBuilder) this.secondary).append(printer, parser);
     }
 
     /**
-     * A printer is taken only if the value is a Printer and, for a composite, its printer part is
-     * non-null. The parser follows the same rule. Throws when neither applies.
+     * Built by the Joda builder held in secondary, which throws when neither printing nor parsing
+     * is supported.
      */
-    public Formatter toFormatter() {
-        boolean z;
-        Object value = getValue();
-        Printer printer = null;
-        if (value instanceof Printer) {
-            if ((value instanceof CompositeFormat) && ((CompositeFormat) value).printer == null) {
-                z = false;
-            } else {
-                z = true;
-            }
-            if (z) {
-                printer = (Printer) value;
-            } else {
-                printer = null;
-            }
-        } else {
-            z = false;
-        }
-        Parser parser = null;
-        if (value instanceof Parser) {
-            if ((value instanceof CompositeFormat) && ((CompositeFormat) value).parser == null) {
-                z = false;
-            } else {
-                z = true;
-            }
-            if (z) {
-                parser = (Parser) value;
-            }
-        }
-        if (printer == null && parser == null) {
-            throw new UnsupportedOperationException("Both printing and parsing not supported");
-        }
-        return new Formatter(printer, parser);
+    public DateTimeFormatter toFormatter() {
+        return ((DateTimeFormatterBuilder) this.secondary).toFormatter();
     }
 
-    public ParserBuilder toParser() {
-        Object value = getValue();
-        boolean z = (!(value instanceof Parser) || ((value instanceof CompositeFormat) && ((CompositeFormat) value).parser == null)) ? false : true;
-        if (!z) {
-            throw new UnsupportedOperationException("Parsing is not supported");
-        }
-        return ParserBuilder.of((Parser) value);
+    public DateTimeParser toParser() {
+        return ((DateTimeFormatterBuilder) this.secondary).toParser();
     }
 
     /**
@@ -465,14 +398,14 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     /**
-     * Kind 23 is a formatter builder. primary stays null until getValue builds and caches the
-     * value.
+     * Kind 23 is a formatter builder: secondary holds a Joda DateTimeFormatterBuilder, and primary
+     * stays null until getValue builds and caches the value.
      */
     public TypedHolder(int i) {
         this.kind = i;
         switch (i) {
             case 23:
-                this.secondary = new ArrayList();
+                this.secondary = new DateTimeFormatterBuilder();
                 return;
             default:
                 this.secondary = PreferencesSerializer.kindSix;
@@ -752,26 +685,12 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     /**
-     * Builds the value once and caches it in primary. A single pair collapses: (null, p) gives p,
-     * and (x, x) or (x, null) gives x. Any other list, including an empty one, becomes a
-     * composite. Example: after only appendLiteral('a') the value is that literal itself.
+     * Builds the formatter once from the Joda builder held in secondary and caches it in primary.
      */
     public Object getValue() {
         Object formatter = this.primary;
         if (formatter == null) {
-            ArrayList arrayList = (ArrayList)this.secondary;
-            if (arrayList.size() == 2) {
-                Object obj = arrayList.get(0);
-                Object obj2 = arrayList.get(1);
-                if (obj == null) {
-                    formatter = obj2;
-                } else if (obj == obj2 || obj2 == null) {
-                    formatter = obj;
-                }
-            }
-            if (formatter == null) {
-                formatter = new CompositeFormat(arrayList);
-            }
+            formatter = ((DateTimeFormatterBuilder) this.secondary).toFormatter();
             this.primary = formatter;
         }
         return formatter;
