@@ -62,6 +62,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.grpc.Attributes;
+
 import org.joda.time.DateTimeFieldType;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.DateTimeFormatterBuilder;
@@ -496,19 +498,18 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * Entries put on this builder are merged over the base map into a new map. primary is then
      * cleared, so later calls return that map until putEntry starts a new overlay.
      */
-    public AttributeMap buildMap() {
+    public Attributes buildMap() {
         if (this.primary != null) {
             // Entries set on this builder win over the base map's entries.
-            for (Object item : ((AttributeMap) this.secondary).data.entrySet()) {
+            Attributes.Builder builder = ((Attributes) this.secondary).toBuilder();
+            for (Object item : ((IdentityHashMap) this.primary).entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
-                if (!((IdentityHashMap) this.primary).containsKey(entry.getKey())) {
-                    ((IdentityHashMap) this.primary).put((AttributeKey) entry.getKey(), entry.getValue());
-                }
+                builder.set((Attributes.Key) entry.getKey(), entry.getValue());
             }
-            this.secondary = new AttributeMap((IdentityHashMap) this.primary);
+            this.secondary = builder.build();
             primary = null;
         }
-        return (AttributeMap) this.secondary;
+        return (Attributes) this.secondary;
     }
 
     /**
@@ -773,7 +774,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
         source.addListener(new ComponentFactory(this, 8));
     }
 
-    public TypedHolder(AttributeMap map) {
+    public TypedHolder(Attributes map) {
         this.kind = 10;
         this.secondary = map;
     }
@@ -1082,7 +1083,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     /**
      * Identity map: keys match by reference, and a repeated key replaces its value.
      */
-    public void putEntry(AttributeKey key, Object obj) {
+    public void putEntry(Attributes.Key key, Object obj) {
         if (primary == null) {
             primary = new IdentityHashMap(1);
         }
