@@ -39,6 +39,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 // Runs one of several small tasks, selected by kind, on a target and an argument.
 public final class DispatchRunnable implements Runnable {
@@ -98,29 +100,16 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 TaggedValue3 taggedValue3 = (TaggedValue3) this.target;
                 HashMap headerMap = new HashMap();
-                ResponseMessage responseMessage = (ResponseMessage) this.argument;
-                Set<String> headers;
-                if (responseMessage.headerCount == 0) {
-                    headers = Collections.emptySet();
-                } else {
-                    // Sized to the header count. Repeated names collapse to one entry.
-                    Set hashSet = new HashSet(responseMessage.headerCount);
-                    for (int i = 0; i < responseMessage.headerCount; i++) {
-                        // With high byte 0, each byte maps to the char with the same unsigned
-                        // value, 0 to 255.
-                        String headerName = new String(responseMessage.headerBytes(i), 0);
-                        hashSet.add(headerName);
-                    }
-                    headers = DesugarCollections.unmodifiableSet(hashSet);
-                }
+                Metadata responseMessage = (Metadata) this.argument;
+                // The header names, each once.
+                Set<String> headers = responseMessage.keys();
                 for (String header : headers) {
                     // Lower-cased with Locale.ENGLISH so allow-list matching does not depend on
                     // the device locale.
                     String lowerCase = header.toLowerCase(Locale.ENGLISH);
                     if (AllowedHeaders.names.contains(lowerCase)) {
-                        HeaderMarshaller headerMarshaller = ResponseMessage.defaultMarshaller;
-                        BitSet defaultFlags = HeaderFlags.defaultFlags;
-                        String value = (String) responseMessage.headerValue(new HeaderKey(header, headerMarshaller));
+                        Metadata.AsciiMarshaller<String> headerMarshaller = Metadata.ASCII_STRING_MARSHALLER;
+                        String value = (String) responseMessage.get(Metadata.Key.of(header, headerMarshaller));
                         headerMap.put(header, value);
                     }
                 }
@@ -138,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 TaggedValue3 taggedValue3 = (TaggedValue3) this.target;
-                GrpcStatus status = (GrpcStatus) this.argument;
+                Status status = (Status) this.argument;
                 boolean ok = status.isOk();
                 StreamHandle streamHandle = (StreamHandle) taggedValue3.extra;
                 // Log level 1 for an OK status and 2 for anything else.

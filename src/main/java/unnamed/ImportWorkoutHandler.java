@@ -54,6 +54,12 @@ import java.util.Scanner;
 import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
+import io.grpc.Attributes;
+import io.grpc.Deadline;
+import io.grpc.LoadBalancer;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.Status;
 
 /**
  * One class serves many unrelated roles, chosen by kind, and source, target and backendName are
@@ -628,7 +634,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
     }
 
     @Override
-    public void requestMessages(ResponseMessage message) {
+    public void requestMessages(Metadata message) {
         final CallImpl call = (CallImpl) this.target;
         PerfMarker.startTask();
         try {
@@ -652,15 +658,15 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
     @Override
     public void halfClose() {
         final CallImpl call = (CallImpl) this.target;
-        final CallMethodType methodType = (CallMethodType)call.method.type;
+        final MethodDescriptor.MethodType methodType = (MethodDescriptor.MethodType)call.method.type;
         // getClass() throws on null, so this works as a null check.
         methodType.getClass();
         // Unary and server-streaming calls get no ready callback. Only client- and
         // bidirectional-streaming calls dispatch one.
-        if (methodType == CallMethodType.UNARY) {
+        if (methodType == MethodDescriptor.MethodType.UNARY) {
             return;
         }
-        if (methodType == CallMethodType.SERVER_STREAMING) {
+        if (methodType == MethodDescriptor.MethodType.SERVER_STREAMING) {
             return;
         }
         PerfMarker.startTask();
@@ -700,7 +706,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
     }
 
     @Override
-    public void startStreamingCall(GrpcStatus status, StreamProgress progress, ResponseMessage responseMessage) {
+    public void startStreamingCall(Status status, StreamProgress progress, Metadata responseMessage) {
         PerfMarker.startTask();
         try {
             final TraceTag tag = ((CallImpl) this.target).tag;
@@ -741,15 +747,15 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * A cancellation at or after the deadline is reported as DEADLINE_EXCEEDED, with a timeout
      * note and fresh empty trailers, instead of CANCELLED.
      */
-    public void startCall(GrpcStatus status, ResponseMessage trailers) {
+    public void startCall(Status status, Metadata trailers) {
         final CallImpl call = (CallImpl)this.target;
-        final CallDeadline deadline = call.callOptions.deadline;
+        final Deadline deadline = call.callOptions.deadline;
         call.context.getClass();
-        if (status.code == StatusCode.CANCELLED && deadline != null && deadline.isExpired()) {
+        if (status.getCode() == Status.Code.CANCELLED && deadline != null && deadline.isExpired()) {
             final TimeoutInsight insight = new TimeoutInsight(3);
             call.stream.appendTimeoutInsight(insight);
-            status = GrpcStatus.DEADLINE_EXCEEDED.withDescription("ClientCall was cancelled at or after deadline. " + insight);
-            trailers = new ResponseMessage();
+            status = Status.DEADLINE_EXCEEDED.withDescription("ClientCall was cancelled at or after deadline. " + insight);
+            trailers = new Metadata();
         }
         PerfMarker.linkOut();
         call.callExecutor.execute(new ClosedRunnable(this, status, trailers));
@@ -1100,7 +1106,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         this.target = view;
     }
 
-    public ImportWorkoutHandler(List addresses, Attrs attrs, Object[][] customOptions) {
+    public ImportWorkoutHandler(List addresses, Attributes attrs, Object[][] customOptions) {
         this.kind = 10;
         // All three are required. Null fails at construction, not at first use.
         CompatUtils.checkNotNull(addresses, "addresses are not set");
@@ -1117,7 +1123,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      */
     public static Settings3 createBuckets() {
         final Settings3 builder = new Settings3(10, false);
-        builder.attrs = Attrs.EMPTY;
+        builder.attrs = Attributes.EMPTY;
         builder.customOptions = (Object[][]) Array.newInstance(Object.class, 0, 2);
         return builder;
     }
@@ -1133,7 +1139,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * Rows are [key, value], and the first matching key wins.
      */
     public Object getCustomOption() {
-        OptionKey key = LoadBalancerKeys.SUBCHANNEL_OPTION;
+        LoadBalancer.CreateSubchannelArgs.Key key = LoadBalancerKeys.SUBCHANNEL_OPTION;
         Object[][] options = (Object[][]) this.target;
         for (int i = 0; i < options.length; i++) {
             if (key.equals(options[i][0])) {
@@ -1152,7 +1158,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             case 10: {
                 DescriptionBuilder builder = ObjectsHelper.toStringHelper(this);
                 builder.add((List) backendName, "addrs");
-                builder.add((Attrs) source, "attrs");
+                builder.add((Attributes) source, "attrs");
                 builder.add(Arrays.deepToString((Object[][]) target), "customOptions");
                 return builder.toString();
             }

@@ -26,6 +26,12 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import j$.util.Objects;
 
 import java.util.Calendar;
+import io.grpc.CallOptions;
+import io.grpc.ClientStreamTracer;
+import io.grpc.Context;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.Status;
 
 /**
  * Completion listener shared by several tasks. The kind value picks the branch and fixes the types
@@ -93,7 +99,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 // both token tasks are checked. Any other failure fails the call as
                 // unauthenticated. The exceptions are "API not available" for either task, and "no
                 // signed-in user" for the auth token.
-                ResponseMessage responseMessage = new ResponseMessage();
+                Metadata responseMessage = new Metadata();
                 Task authTask = (Task) this.subject;
                 boolean isSuccessful = authTask.isSuccessful();
                 SuspendOwner suspendOwner = (SuspendOwner) this.extra;
@@ -113,7 +119,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                         DateUtils.log(1, "FirestoreCallCredentials", "No user signed in, not using authentication.");
                     } else {
                         DateUtils.log(2, "FirestoreCallCredentials", "Failed to get auth token: %s.", exception);
-                        suspendOwner.fail(GrpcStatus.UNAUTHENTICATED.withCause(exception));
+                        suspendOwner.fail(Status.UNAUTHENTICATED.withCause(exception));
                         return;
                     }
                 }
@@ -131,22 +137,22 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                         DateUtils.log(1, "FirestoreCallCredentials", "Firebase AppCheck API not available.");
                     } else {
                         DateUtils.log(2, "FirestoreCallCredentials", "Failed to get AppCheck token: %s.", appCheckException);
-                        suspendOwner.fail(GrpcStatus.UNAUTHENTICATED.withCause(appCheckException));
+                        suspendOwner.fail(Status.UNAUTHENTICATED.withCause(appCheckException));
                         return;
                     }
                 }
                 // The pending call must not already be applied. checkState enforces this before
                 // any headers are merged.
                 Intrinsics.checkState("apply() or fail() already called", !suspendOwner.applied);
-                ResponseMessage pendingHeaders = (ResponseMessage) suspendOwner.headers;
+                Metadata pendingHeaders = (Metadata) suspendOwner.headers;
                 pendingHeaders.merge(responseMessage);
-                CallContext context = (CallContext) suspendOwner.context;
+                Context context = (Context) suspendOwner.context;
                 // The captured context is attached only while the call is created. The finally
                 // block restores the previous context even if creation throws.
-                CallContext previous = context.attach();
+                Context previous = context.attach();
                 CallStream stream;
                 try {
-                    stream = ((CallFactory) suspendOwner.callFactory).newCall((RpcMethod) suspendOwner.method, pendingHeaders, (CallSettings) suspendOwner.callOptions, (StreamTracer[]) suspendOwner.tracers);
+                    stream = ((CallFactory) suspendOwner.callFactory).newCall((MethodDescriptor) suspendOwner.method, pendingHeaders, (CallOptions) suspendOwner.callOptions, (ClientStreamTracer[]) suspendOwner.tracers);
                 } finally {
                     context.detach(previous);
                 }
@@ -161,7 +167,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 // it from there.
                 listeners[0] = (CallListener) task.getResult();
                 StreamCallListener streamListener = new StreamCallListener(channelProvider, holderValue, listeners);
-                ResponseMessage requestHeaders = new ResponseMessage();
+                Metadata requestHeaders = new Metadata();
                 requestHeaders.put(ChannelProvider.CLIENT_HEADER, ChannelProvider.CLIENT_LANGUAGE + " fire/26.0.2 grpc/");
                 requestHeaders.put(ChannelProvider.RESOURCE_HEADER, channelProvider.resourcePath);
                 requestHeaders.put(ChannelProvider.PARAMS_HEADER, channelProvider.resourcePath);
