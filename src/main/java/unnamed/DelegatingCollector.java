@@ -1,8 +1,5 @@
 package unnamed;
 
-public final class DelegatingCollector implements StoreDelegate {
-    public final StoreDelegate delegate;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 

@@ -46,8 +46,8 @@ import unnamed.ErrorLogger;
 import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.KarooBindTask;
-import unnamed.KarooLogger;
 import unnamed.AndroidCompat2;
+import timber.log.Timber;
 import unnamed.Notifier;
 import unnamed.ObjectBoxManager;
 import unnamed.ServiceConnectionImpl;
@@ -249,7 +249,7 @@ public class Vin extends Application
         // Binding runs in an io-dispatcher coroutine, so onCreate does not wait for the Karoo
         // service.
         final ServiceConnectionImpl connection = this.serviceConnection;
-        KarooLogger.instance.log("bindKarooExtension");
+        Timber.d("bindKarooExtension");
         final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new KarooBindTask(this, connection, null), 3);
 
