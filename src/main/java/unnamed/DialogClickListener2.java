@@ -16,6 +16,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import es.zalreto.xproject.MainActivity;
@@ -377,9 +378,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 ActivityBoxHelper.log("FirestoreCoachedDAO", "updatelocation");
                 // The location document is keyed by the premium uuid, not the user uuid used for
                 // the premium write below.
-                FB location = ((FirebaseFirestore) coachedDao.firestore).collection("locations").document(premiumUuid);
+                DocumentReference location = ((FirebaseFirestore) coachedDao.firestore).collection("locations").document(premiumUuid);
                 // A failure here is only logged, and the notification is still built.
-                location.e().addOnSuccessListener(new LocationUpdateListener(misterActive, racerActive, beerActive, location));
+                location.get().addOnSuccessListener(new LocationUpdateListener(misterActive, racerActive, beerActive, location));
             } catch (Exception e) {
                 ErrorLogger.log(e, e, "ERROR: ", "FirestoreCoachedDAO");
             }

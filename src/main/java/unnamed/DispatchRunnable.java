@@ -15,6 +15,8 @@ import com.google.firebase.abt.AbtException;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.TraceMetric;
 
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_MultiDeviceSearch;
@@ -245,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 Timer timer = AppStartTrace.PERF_CLASS_LOAD_TIME;
                 AppStartTrace appStartTrace = (AppStartTrace) this.target;
-                TraceMetric traceMetric = (TraceMetric) ((TraceMetricBuilder) this.argument).build();
+                TraceMetric traceMetric = (TraceMetric) ((TraceMetric.Builder) this.argument).build();
                 ApplicationProcessState state = ApplicationProcessState.FOREGROUND_BACKGROUND;
                 appStartTrace.transportManager.log(traceMetric, state);
                 return;

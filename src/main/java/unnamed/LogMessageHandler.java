@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.util.Log;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 
@@ -17,7 +18,7 @@ import java.util.Locale;
  * kind selects the behaviour of toString() and fail(). message serves as log prefix, as fallback
  * title and path, or as exception text.
  */
-public final class LogMessageHandler implements Loggable, MessageCallback {
+public final class LogMessageHandler implements Loggable, ChildEventListener {
     public String message;
     public final int kind;
 
@@ -33,7 +34,7 @@ public final class LogMessageHandler implements Loggable, MessageCallback {
     }
 
     @Override // unnamed.MessageCallback
-    public void saveMessage(DataSnapshot documentSnapshot2) {
+    public void onChildChanged(DataSnapshot documentSnapshot2, String previousChildName) {
         try {
             Message message = (Message) documentSnapshot2.getValue(Message.class);
             String str = this.message;
@@ -52,11 +53,11 @@ public final class LogMessageHandler implements Loggable, MessageCallback {
     }
 
     @Override // unnamed.MessageCallback
-    public void onStart(DataSnapshot documentSnapshot2) {
+    public void onChildRemoved(DataSnapshot documentSnapshot2) {
     }
 
     @Override // unnamed.MessageCallback
-    public void saveFavorite(DataSnapshot documentSnapshot2, String str) {
+    public void onChildAdded(DataSnapshot documentSnapshot2, String str) {
         try {
             Message messageSendThanks = (Message) documentSnapshot2.getValue(Message.class);
             String str2 = this.message;
@@ -85,7 +86,7 @@ public final class LogMessageHandler implements Loggable, MessageCallback {
     }
 
     @Override // unnamed.MessageCallback
-    public void onEnd(DataSnapshot documentSnapshot2, String str) {
+    public void onChildMoved(DataSnapshot documentSnapshot2, String str) {
     }
 
 

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 
@@ -28,8 +29,8 @@ public final class MultiplayerDatabaseHandler {
     public DatabaseReference database;
     public SessionListener sessionsListener;
     public ObjectCallbacks partakerOwnerListener;
-    public MessageCallback partakersListener;
-    public MessageCallback instantsListener;
+    public ChildEventListener partakersListener;
+    public ChildEventListener instantsListener;
     public TypedWrapper eventsListener;
 
     /**

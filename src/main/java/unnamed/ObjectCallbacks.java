@@ -17,7 +17,7 @@ import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.auth.internal.zzaf;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 
 import es.zalreto.xproject.model.GarminFile;
@@ -47,7 +47,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     public final int kind;
     public final Object target;
 
-    public ObjectCallbacks(zzaf user) {
+    public ObjectCallbacks(FirebaseUser user) {
         kind = 22;
         Checks.checkNotNull(user);
         this.target = user;

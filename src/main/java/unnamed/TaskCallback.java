@@ -83,7 +83,7 @@ public final class TaskCallback implements OnCompleteListener {
             // task is started. Its failures are only logged.
             WelcomeBackIDPPrompt welcomeBackIDPPrompt = (WelcomeBackIDPPrompt) this.context;
             if (task.isSuccessful() && welcomeBackIDPPrompt.f != null) {
-                ((AuthResult) task.getResult()).getUser().x0(welcomeBackIDPPrompt.f);
+                ((AuthResult) task.getResult()).getUser().linkWithCredential(welcomeBackIDPPrompt.f);
                 FirebaseAuth firebaseAuth = (FirebaseAuth) this.target;
                 firebaseAuth.signOut();
                 firebaseAuth.signInWithCredential(welcomeBackIDPPrompt.f).addOnFailureListener(new LogFailureListener("WelcomeBackIDPPrompt", "Error signing in with previous credential")).addOnCompleteListener(new BeerQueryCallback(welcomeBackIDPPrompt, 3));

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 
 import es.zalreto.xproject.model.User;
@@ -13,7 +15,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
  * The level field has several roles depending on constructor and method. It serves as a log
  * threshold, the module version, a comparison result, and a count of saved snapshots.
  */
-public final class UserSyncListener implements MessageCallback, ChildCallback {
+public final class UserSyncListener implements ChildEventListener {
     public static volatile UserSyncListener instance;
     public int level;
     public static final Object lock = new Object();
@@ -282,11 +284,11 @@ public final class UserSyncListener implements MessageCallback, ChildCallback {
     }
 
     @Override
-    public void onChildRemoved(ChildSnapshot dataSnapshot) {
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
         ActivityBoxHelper.logDebug("DatabaseHandler", "usersEventListener::onChildRemoved");
     }
 
-    public void saveUserSnapshot(ChildSnapshot snapshot) {
+    public void saveUserSnapshot(DataSnapshot snapshot) {
         try {
             ActivityBoxHelper.logDebug("DatabaseHandler", "usersEventListener::saveSnap");
             User user = (User) snapshot.getValue(User.class);
@@ -296,7 +298,7 @@ public final class UserSyncListener implements MessageCallback, ChildCallback {
                 this.level = count;
                 ActivityBoxHelper.logDebug("DatabaseHandler", "saveSnap " + count + " user " + user.getName() + " lastChange " + DateUtils.formatDate(user.getLastChange()));
                 // The uuid always comes from the snapshot key, replacing any stored value.
-                user.setUuid(snapshot.ref.getKey());
+                user.setUuid(snapshot.getKey());
                 try {
                     UserBox userBox = new UserBox(user);
                     try {
@@ -319,19 +321,19 @@ public final class UserSyncListener implements MessageCallback, ChildCallback {
     }
 
     @Override
-    public void onChildChanged(ChildSnapshot snapshot) {
+    public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
         ActivityBoxHelper.logDebug("DatabaseHandler", "usersEventListener::onChildChanged");
         saveUserSnapshot(snapshot);
     }
 
     @Override
-    public void onChildAdded(ChildSnapshot snapshot, String previousKey) {
+    public void onChildAdded(DataSnapshot snapshot, String previousKey) {
         ActivityBoxHelper.logDebug("DatabaseHandler", "usersEventListener::onChildAdded");
         saveUserSnapshot(snapshot);
     }
 
     @Override
-    public void onChildMoved(ChildSnapshot dataSnapshot, String str) {
+    public void onChildMoved(DataSnapshot dataSnapshot, String str) {
         ActivityBoxHelper.logWarning("DatabaseHandler", "onChildMoved ");
     }
 

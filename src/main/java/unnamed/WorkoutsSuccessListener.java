@@ -3,8 +3,12 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.activity.Activity_VinCom_Workouts;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -34,7 +38,7 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
         switch (kind) {
 
             case 0: onSuccess((QuerySnapshot)object); break;
-            default: onSuccess2((bw)object); break;
+            default: onSuccess2((DataSnapshot)object); break;
         }
     }
 
@@ -103,16 +107,16 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
      * For each session with no local copy, downloads its zip into the download folder. Sessions
      * already stored are skipped.
      */
-    public void onSuccess2(bw documentSnapshot) {
-        aw plan_politiks = documentSnapshot.a();
+    public void onSuccess2(DataSnapshot documentSnapshot) {
+        Iterator<DataSnapshot> plan_politiks = documentSnapshot.getChildren().iterator();
         while (true) {
-            Iterator iterator = plan_politiks.a;
+            Iterator iterator = plan_politiks;
             if (!iterator.hasNext()) {
                 break;
             }
-            Ub0 next = (Ub0) iterator.next();
-            plan_politiks.b.b.G(next.a.a);
-            MultiplayerSession multiplayerSession = (MultiplayerSession) xu.b(XV.b(next.b).a.getValue(),
+            DataSnapshot next = (DataSnapshot) iterator.next();
+            next.getRef();
+            MultiplayerSession multiplayerSession = next.getValue(
                     MultiplayerSession.class);
             if (multiplayerSession != null) {
                 String sessionId;
@@ -123,24 +127,24 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
                     continue;
                 }
                 // Download the session's zip into the local folder
-                PC0 storageRoot = xJ.c().e();
+                StorageReference storageRoot = FirebaseStorage.getInstance().getReference();
                 String separator = File.separator;
-                PC0 workoutsRef = storageRoot.a(StorageHelper.rootPath + separator).a("workouts");
+                StorageReference workoutsRef = storageRoot.child(StorageHelper.rootPath + separator).child("workouts");
                 File targetDir = new File(FileHandler.getInstance().getDownloadDirPath());
                 String zipName = FileNameHelper.toFileName(sessionId);
                 // The zip is named from FileNameHelper.toFileName(sessionId) plus ".zip" in the
                 // download folder.
                 File zipFile = new File(targetDir + separator + zipName + ".zip");
-                TC0 downloadTask = workoutsRef.a(zipFile.getName()).c(zipFile);
+                FileDownloadTask downloadTask = workoutsRef.child(zipFile.getName()).getFile(zipFile);
                 PendingAction onDownloaded = new PendingAction(zipFile, targetDir, fileName, d3, 5);
-                downloadTask.b.a(null, null, onDownloaded);
-                downloadTask.b(new FileTaskListener(4, zipFile, d3));
+                downloadTask.addOnSuccessListener(onDownloaded);
+                downloadTask.addOnFailureListener(new FileTaskListener(4, zipFile, d3));
 
             }
         }
 
         // Capped at 2000: a value of 5 gives 500, and 30 or more gives 2000.
-        workouts.loader.setProgress((int) Math.min(documentSnapshot.a.a.w() * 100L, 2000L));
+        workouts.loader.setProgress((int) Math.min(documentSnapshot.getChildrenCount() * 100L, 2000L));
 
 
     }

@@ -63,7 +63,7 @@ public class DatabaseHandler$AdminWorker extends VinSimpleWorker {
                 UserSyncListener listener = new UserSyncListener();
                 listener.type = 0;
                 usersHandler.usersListener = listener;
-                query.addListener(listener);
+                query.addChildEventListener(listener);
             }
         } catch (Exception e) {
             ErrorReporter.report(e, e, "unable to read users ", "DatabaseHandler");
@@ -84,13 +84,13 @@ public class DatabaseHandler$AdminWorker extends VinSimpleWorker {
                         new LogMessageHandler("vin/translators", 2);
                 messagesHandler.suggestsListener = new LogMessageHandler("vin/suggests", 2);
                 messagesHandler.beersListener = new LogMessageHandler("vin/beers", 2);
-                messagesHandler.translatorsRef.addListener(translatorsListener);
-                messagesHandler.suggestsRef.addListener(messagesHandler.suggestsListener);
-                messagesHandler.beersRef.addListener(messagesHandler.beersListener);
+                messagesHandler.translatorsRef.addChildEventListener(translatorsListener);
+                messagesHandler.suggestsRef.addChildEventListener(messagesHandler.suggestsListener);
+                messagesHandler.beersRef.addChildEventListener(messagesHandler.beersListener);
                 messagesHandler.esListener = new LogMessageHandler("es", 2);
                 messagesHandler.usListener = new LogMessageHandler("us", 2);
-                messagesHandler.messagesRef.child("es").addListener(messagesHandler.esListener);
-                messagesHandler.messagesRef.child("us").addListener(messagesHandler.usListener);
+                messagesHandler.messagesRef.child("es").addChildEventListener(messagesHandler.esListener);
+                messagesHandler.messagesRef.child("us").addChildEventListener(messagesHandler.usListener);
             }
         } catch (Exception e) {
             ErrorReporter.report(e, e, "unable to readAdminMessageList ", "DatabaseHandler");

@@ -15,10 +15,10 @@ import org.gavaghan.geodesy.GeodeticCalculator;
 import org.gavaghan.geodesy.GlobalCoordinates;
 
 import unnamed.EnumNameAlias;
-import unnamed.JsonModel;
+import com.google.firebase.database.IgnoreExtraProperties;
 import unnamed.TypeTokenCache;
 
-@JsonModel
+@IgnoreExtraProperties
 public class Kdd implements Parcelable, Comparable<Kdd> {
 
     public static final Creator CREATOR = new Creator() {

@@ -13,10 +13,10 @@ import unnamed.EnumNameAlias;
 import unnamed.FileHandler;
 import unnamed.FitParser;
 import unnamed.Gson;
-import unnamed.JsonModel;
+import com.google.firebase.database.IgnoreExtraProperties;
 import unnamed.TypeTokenCache;
 
-@JsonModel
+@IgnoreExtraProperties
 public class Message implements Comparable<Message>, Serializable {
 
     public static final Type BEAN_TYPE = new TypeTokenCache<Message>() {}.getType();

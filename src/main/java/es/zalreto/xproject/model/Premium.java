@@ -3,13 +3,13 @@ package es.zalreto.xproject.model;
 import java.lang.reflect.Type;
 
 import unnamed.EnumNameAlias;
-import unnamed.PersistedModel;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 import unnamed.TypeTokenCache;
 
 /**
  * Persisted account entitlement record. Numeric fields read 0 until set.
  */
-@PersistedModel
+@IgnoreExtraProperties
 public class Premium {
     /**
      * The anonymous subclass keeps the type argument at runtime, where a class literal would lose

@@ -2,13 +2,13 @@ package es.zalreto.xproject.model;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.EnumNameAlias;
-import unnamed.PersistedModel;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Persisted user preferences. Primitive fields read false or 0 until set, while the String fields
  * and wheelCircunference read null.
  */
-@PersistedModel
+@IgnoreExtraProperties
 public class Settings {
 
     private static final String TAG = "Settings";

@@ -2,12 +2,12 @@ package es.zalreto.xproject.model;
 
 import java.util.Calendar;
 
-import unnamed.KeepMembers;
+import androidx.annotation.Keep;
 
 /**
  * The no-argument constructor leaves every field null. Boxed Longs allow a missing id or date.
  */
-@KeepMembers
+@Keep
 public class StravaUser {
 
     private String uuid;

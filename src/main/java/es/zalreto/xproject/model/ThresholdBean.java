@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.EnumNameAlias;
-import unnamed.KeepMembers;
+import androidx.annotation.Keep;
 import unnamed.TypeTokenCache;
 
-@KeepMembers
+@Keep
 public class ThresholdBean implements Serializable {
 
     /**

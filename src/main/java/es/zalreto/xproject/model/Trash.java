@@ -4,10 +4,10 @@ import java.util.Calendar;
 
 import unnamed.DateUtils;
 import unnamed.EnumNameAlias;
-import unnamed.KeepMembers;
+import androidx.annotation.Keep;
 import unnamed.NumberFormats;
 
-@KeepMembers
+@Keep
 public class Trash {
     @EnumNameAlias("type")
     private String type;

@@ -7,14 +7,14 @@ import java.lang.reflect.Type;
 
 import unnamed.AuthHelper;
 import unnamed.EnumNameAlias;
-import unnamed.PersistedModel;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 import unnamed.TypeTokenCache;
 
 /**
  * Persisted user profile. Only three fields survive parcelling; everything else is left at its
  * default on the receiving side.
  */
-@PersistedModel
+@IgnoreExtraProperties
 public class User implements Parcelable {
 
 

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import unnamed.EnumNameAlias;
-import unnamed.PersistedModel;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 import unnamed.TypeTokenCache;
 
 /**
  * Persisted location record for one user. Parcelling carries every field, with booleans encoded as
  * strings.
  */
-@PersistedModel
+@IgnoreExtraProperties
 public class VinLocation implements Parcelable {
 
     /**

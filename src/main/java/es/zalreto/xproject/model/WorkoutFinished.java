@@ -1,8 +1,8 @@
 package es.zalreto.xproject.model;
 
-import unnamed.PersistedModel;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
-@PersistedModel
+@IgnoreExtraProperties
 public class WorkoutFinished {
 
     private String name;

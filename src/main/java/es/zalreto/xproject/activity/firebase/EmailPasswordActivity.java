@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzaf;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;

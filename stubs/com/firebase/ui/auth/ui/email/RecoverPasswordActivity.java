@@ -1,0 +1,8 @@
+// Stand-in for com.firebase.ui.auth.ui.email.RecoverPasswordActivity (FirebaseUI auth 0.x, not served here): one of FirebaseUI's sign-in screens,
+// a plain screen with nothing on it.
+package com.firebase.ui.auth.ui.email;
+
+import com.firebase.ui.auth.ui.AppCompatBase;
+
+public class RecoverPasswordActivity extends AppCompatBase {
+}
