@@ -10,7 +10,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -66,20 +69,20 @@ public final class DatabaseHandler {
     public LogMessageHandler beersListener;
     public UserSyncListener sessionListener;
 
-    public DataEventListener chatListener;
+    public ValueEventListener chatListener;
 
     public FirebaseAuth auth;
     public boolean online;
 
-    public DbReference rootRef;
-    public DbReference userRef;
-    public DbReference userRefFallback;
-    public DbReference userMessagesRef;
-    public DbReference messagesRef;
-    public ValuePublisher cacheStore;
-    public DbReference ftpRef;
-    public DbReference messageRef;
-    public DbReference beerRef;
+    public DatabaseReference rootRef;
+    public DatabaseReference userRef;
+    public DatabaseReference userRefFallback;
+    public DatabaseReference userMessagesRef;
+    public DatabaseReference messagesRef;
+    public Query cacheStore;
+    public DatabaseReference ftpRef;
+    public DatabaseReference messageRef;
+    public DatabaseReference beerRef;
 
 
     public static void startTasks(DatabaseHandler handler, WeakReference reference) {
@@ -115,8 +118,8 @@ public final class DatabaseHandler {
                             FirestoreEventsDao intervalsDao = FirestoreEventsDao.intervalsInstance;
                             Logger2.logDebug("FirestoreIntervalsDAO", "retrieveIntervalsEvents " + SessionManager.getCurrentUserUid());
                             try {
-                                DocumentReference userDocument = ((FirebaseFirestore) intervalsDao.firestore).collection("users").o(SessionManager.getCurrentUserUid());
-                                intervalsDao.registration = userDocument.listen(new IntervalsEventListener(intervalsDao, userDocument));
+                                DocumentReference userDocument = ((FirebaseFirestore) intervalsDao.firestore).collection("users").document(SessionManager.getCurrentUserUid());
+                                intervalsDao.registration = userDocument.addSnapshotListener(new IntervalsEventListener(intervalsDao, userDocument));
                             } catch (Exception e) {
                                 FirebaseCrashlytics.getInstance().recordException(e);
                             }
@@ -226,7 +229,7 @@ public final class DatabaseHandler {
                 instance1.post(new RepoStateTask(instance1, 2));
                 firebase = FirebaseDatabase.getInstance();
                 firebase.ensureRepo();
-                instance.rootRef = new DbReference(firebase.repo, LayoutNode.ROOT);
+                instance.rootRef = new DatabaseReference(firebase.repo, LayoutNode.ROOT);
                 instance.initialized = true;
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -237,7 +240,7 @@ public final class DatabaseHandler {
 
 
     public static void sendChatMessage(String message, String sender) {
-        DbReference chatRef = instance.rootRef.child("chats").child(sender);
+        DatabaseReference chatRef = instance.rootRef.child("chats").child(sender);
         ChatMessage newMessage = new ChatMessage(message, PreferencesHelper.getInstance().getUser().getName(), PreferencesHelper.getInstance().getUser().getUuid());
         newMessage.setKey(chatRef.push().getKey());
         chatRef.child(newMessage.getKey()).setValue(newMessage);
@@ -296,7 +299,7 @@ public final class DatabaseHandler {
         try {
             Logger2.logDebug(TAG, "addUser4UserMessage to " + message.getPath());
 
-            DbReference ref = rootRef.child("messages").child(message.getPath());
+            DatabaseReference ref = rootRef.child("messages").child(message.getPath());
 
             if (TextUtils.isEmpty(message.getUuid())) {
                 message.setUuid(ref.push().getKey());
@@ -324,7 +327,7 @@ public final class DatabaseHandler {
         boolean ok = true;
         try {
             String lang = !"es".equals(path) ? "us" : "es";
-            DbReference ref = rootRef.child("messages").child(lang);
+            DatabaseReference ref = rootRef.child("messages").child(lang);
 
             if (TextUtils.isEmpty(message.getUuid())) {
                 message.setUuid(ref.push().getKey());
@@ -348,7 +351,7 @@ public final class DatabaseHandler {
     public boolean addVinMessage(String path, String title, String body) {
         boolean ok = true;
         try {
-            DbReference ref = rootRef.child("messages").child(path);
+            DatabaseReference ref = rootRef.child("messages").child(path);
             Message message = new Message();
             message.setAdmin(true);
             message.setDate(Calendar.getInstance().getTimeInMillis());
@@ -376,7 +379,7 @@ public final class DatabaseHandler {
 
     public void removeMessage(String path, String key) {
         try {
-            DbReference ref = rootRef.child("messages").child(path).child(key);
+            DatabaseReference ref = rootRef.child("messages").child(path).child(key);
             ref.setValue(null);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -388,45 +391,45 @@ public final class DatabaseHandler {
             if (initialized) {
                 Logger2.logDebug(TAG, "offline");
                 if (chatListener != null) {
-                    userRefFallback.removeValueEventListener(chatListener);
+                    userRefFallback.removeEventListener(chatListener);
                     chatListener = null;
                 }
                 if (userEventListener != null) {
-                    userRef.removeValueEventListener(userEventListener);
+                    userRef.removeEventListener(userEventListener);
                     userEventListener = null;
                 }
                 if (userMessagesListener != null) {
-                    userMessagesRef.removeChildEventListener(userMessagesListener);
+                    userMessagesRef.removeEventListener(userMessagesListener);
                     userMessagesListener = null;
                 }
                 if (messagesListener != null) {
-                    userMessagesRef.removeChildEventListener(messagesListener);
+                    userMessagesRef.removeEventListener(messagesListener);
                     messagesListener = null;
                 }
                 if (ftpListener != null) {
-                    beerRef.removeChildEventListener(ftpListener);
+                    beerRef.removeEventListener(ftpListener);
                     ftpListener = null;
                 }
                 if (wbalListener != null) {
-                    ftpRef.removeChildEventListener(wbalListener);
+                    ftpRef.removeEventListener(wbalListener);
                     wbalListener = null;
                 }
                 if (beersListener != null) {
-                    messagesRef.removeChildEventListener(beersListener);
+                    messagesRef.removeEventListener(beersListener);
                     beersListener = null;
                 }
                 if (mapsListener != null) {
-                    messagesRef.removeChildEventListener(mapsListener);
+                    messagesRef.removeEventListener(mapsListener);
                     mapsListener = null;
                 }
 
                 if (settingsListener != null) {
-                    messageRef.removeChildEventListener(settingsListener);
+                    messageRef.removeEventListener(settingsListener);
                     settingsListener = null;
                 }
 
                 if (sessionListener != null) {
-                    cacheStore.removeListener(sessionListener);
+                    cacheStore.removeEventListener(sessionListener);
                     sessionListener = null;
                 }
                 FirebaseDatabase firebase = FirebaseDatabase.getInstance();

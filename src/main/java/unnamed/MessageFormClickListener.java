@@ -87,7 +87,7 @@ public final class MessageFormClickListener implements View.OnClickListener {
                             // An empty user uuid counts as not sent and shows the not-registered
                             // toast.
                             if (!TextUtils.isEmpty(uuid)) {
-                                DatabaseReference messagesRef = handler.rootRef.G("messages").G(uuid);
+                                DatabaseReference messagesRef = handler.rootRef.child("messages").child(uuid);
                                 // An existing uuid is kept, so resending an edited message writes
                                 // to the same child. A new key is taken only when the message has
                                 // none.

@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcelable;
 
 import com.android.billingclient.api.Purchase;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.protobuf.MessageLite;
 
@@ -94,10 +96,10 @@ public final class TaskRunnable implements Runnable {
                     // A Firestore error is reported to the crash reporter and does not stop the
                     // rest of the flow.
                     try {
-                        DocumentRef document = ((FirebaseFirestore) premiumDao.firestore).collection("premium").o(UserSession.getUserId());
-                        document.load().addOnCompleteListener(MainExecutors.MAIN, new TaskCompleteListener(document, 6));
+                        DocumentReference document = ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(UserSession.getUserId());
+                        document.get().addOnCompleteListener(MainExecutors.MAIN, new TaskCompleteListener(document, 6));
                     } catch (Exception e) {
-                        CrashReporter.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     BaseActivity baseActivity = (BaseActivity) payload;
                     String string = baseActivity.getString(R.string.alert_premium_beer_purchased, Integer.valueOf(value));

@@ -37,13 +37,13 @@ public class FirebaseStorage {
     private static File filesDir() {
         try {
             return FirebaseApp.getInstance().getApplicationContext().getFilesDir();
-        } catch (IllegalStateException noDefaultApp) {
+        } catch (RuntimeException | LinkageError noDefaultApp) {
             try {
                 Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
                 if (app != null) {
                     return app.getFilesDir();
                 }
-            } catch (ReflectiveOperationException | RuntimeException ignored) {
+            } catch (ReflectiveOperationException | RuntimeException | LinkageError ignored) {
                 // no application: fall back to the temporary folder
             }
             return new File(System.getProperty("java.io.tmpdir"));
