@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import es.zalreto.xproject.model.FitBean;
 
@@ -21,7 +22,7 @@ public final class ActivityLoader implements OnSuccessListener {
         // Type 0 handles a Firestore document read. Any other type handles a finished upload.
         switch (this.type) {
             case 0:
-                RemoteDocument documentSnapshot = (RemoteDocument) result;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 File file2 = this.file;
                 try{
                     ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "documentSnapshot successfull ");

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.ListResult;
 import com.google.firebase.storage.StorageReference;
 
@@ -61,7 +64,6 @@ public final class TaskSuccessHandler implements OnSuccessListener {
     @Override
     public final void onSuccess(Object object) {
         // Cases 8, 6 and 5 write their documents with these default write options.
-        WriteOptions options = WriteOptions.DEFAULT;
         Object extra = this.extra;
         Object target = this.target;
         switch (kind) {
@@ -80,7 +82,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 break;
             }
             case 10: {
-                RemoteDocument snapshot = (RemoteDocument) object;
+                DocumentSnapshot snapshot = (DocumentSnapshot) object;
                 // The default is now. A missing document or field then counts as a change unless
                 // the stored refresh time is later than now.
                 long l = System.currentTimeMillis();
@@ -93,7 +95,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 ActivityBoxHelper.logDebug("FirestorePlayListDAO", "user list db last is " + DateUtils.formatTimestamp(l));
                 if (l > FavoritesHelper.getInstance().getLastRefresh("youtube_playlist")) {
                     ActivityBoxHelper.logDebug("FirestorePlayListDAO", "user videos is out of sync");
-                    ((RemoteDocumentRef) extra).collection("youtube_playlist").getDocuments()
+                    ((DocumentReference) extra).collection("youtube_playlist").get()
                             .addOnFailureListener(new FailureLogger(18))
                             .addOnSuccessListener(new SuccessHandler(19));
                 } else {
@@ -105,8 +107,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 break;
             }
             case 8: {
-                RemoteDocumentRef reference = (RemoteDocumentRef) extra;
-                RemoteDocument snapshot = (RemoteDocument) object;
+                DocumentReference reference = (DocumentReference) extra;
+                DocumentSnapshot snapshot = (DocumentSnapshot) object;
                 VinLocation location;
                 try {
                     // If parsing fails, nothing is written.
@@ -128,7 +130,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         location.setLatitude(user.getLatitude());
                         location.setEmail(user.getGoogleEmail());
                     }
-                    reference.set(location, options);
+                    reference.set(location);
                 } catch (Exception e) {
                     ExceptionLog.write(e, e, "ERROR: ", "FirestoreLocationDAO");
                 }
@@ -140,7 +142,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 Task task = (Task) object;
                 Shared shared;
                 if (task.isSuccessful()) {
-                    shared = (SharedWorkout) ((RemoteDocument) task.getResult()).toObject(SharedWorkout.class);
+                    shared = (SharedWorkout) ((DocumentSnapshot) task.getResult()).toObject(SharedWorkout.class);
                 } else {
                     shared = null;
                 }
@@ -239,7 +241,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             }
             case 9: {
                 TaggedValue3 progress = (TaggedValue3) extra;
-                RemoteQueryResult snapshot = (RemoteQueryResult) object;
+                QuerySnapshot snapshot = (QuerySnapshot) object;
                 try {
                     // The refresh time is stamped before parsing, so a failure partway through
                     // still counts as refreshed.
@@ -248,8 +250,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         Iterator iterator = snapshot.iterator();
                         // hasNext is read from the wrapped delegate, while next goes through the
                         // outer iterator.
-                        while (((Iterator) ((IteratorWrapper) ((QueryResultIterator) iterator).wrapped).delegate).hasNext()) {
-                            PerceivedEffortBeanBox box = (PerceivedEffortBeanBox) ((RemoteDocument) ((QueryResultIterator) iterator).next())
+                        while (iterator.hasNext()) {
+                            PerceivedEffortBeanBox box = (PerceivedEffortBeanBox) ((DocumentSnapshot) iterator.next())
                                     .toObject(PerceivedEffortBeanBox.class);
                             PerceivedEffortStore.save(box.startDate, box.effort, box.fatigue, box.timestamp);
                         }
@@ -272,8 +274,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             }
             case 6: {
                 VinLocation source = (VinLocation) target;
-                RemoteDocumentRef reference = (RemoteDocumentRef) extra;
-                RemoteDocument snapshot = (RemoteDocument) object;
+                DocumentReference reference = (DocumentReference) extra;
+                DocumentSnapshot snapshot = (DocumentSnapshot) object;
                 try {
                     // Only the editable profile fields are copied from the source onto the stored
                     // document, and the timestamp is set to now. With no stored document nothing
@@ -293,7 +295,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         stored.setOthers(source.getOthers());
                         stored.setTimestamp(System.currentTimeMillis());
                         stored.setNutrition(source.isNutrition());
-                        reference.set(stored, options);
+                        reference.set(stored);
                     }
                 } catch (Exception e) {
                     ExceptionLog.write(e, e, "ERROR: ", "FirestoreCoachedDAO");
@@ -301,7 +303,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 break;
             }
             case 5: {
-                Map map = ((RemoteDocument) object).getData();
+                Map map = ((DocumentSnapshot) object).getData();
                 if (map != null) {
                     // Both "average" and "counter" must be present and numeric. Example: average
                     // 4.0 over 3 ratings, minus a rating of 2, gives (12 − 2) / 2 = 5.0 with
@@ -314,21 +316,21 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     counter--;
                     map.put("average", f);
                     map.put("counter", counter);
-                    ((RemoteDocumentRef) extra).set(map, options);
+                    ((DocumentReference) extra).set(map);
                 }
                 break;
             }
             case 4: {
                 boolean allParsed = true;
                 Calendar calendar = (Calendar) extra;
-                RemoteQueryResult snapshot = (RemoteQueryResult) object;
+                QuerySnapshot snapshot = (QuerySnapshot) object;
                 // A null or empty result adds nothing and leaves the sync time unchanged.
                 if (snapshot != null && snapshot.size() > 0) {
                     try {
                         Iterator iterator = snapshot.iterator();
                         ArrayList list = (ArrayList) target;
-                        while (((Iterator) ((IteratorWrapper) ((QueryResultIterator) iterator).wrapped).delegate).hasNext()) {
-                            RemoteDocument document = (RemoteDocument) ((QueryResultIterator) iterator).next();
+                        while (iterator.hasNext()) {
+                            DocumentSnapshot document = (DocumentSnapshot) iterator.next();
                             try {
                                 if (document.exists()) {
                                     ActivityBoxHelper.logDebug("FirestoreActivitiesDAO",
@@ -364,7 +366,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 break;
             }
             case 3: {
-                RemoteDocument snapshot = (RemoteDocument) object;
+                DocumentSnapshot snapshot = (DocumentSnapshot) object;
                 ArrayList list = (ArrayList) target;
                 // The callback in extra always receives the list, even when the snapshot is null
                 // or missing or parsing throws.

@@ -1098,7 +1098,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
                     } else if (Float.parseFloat("2.851") < preferences.getVersionsMin()) {
                         DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(2131953020));
                         return;
-                    } else if (handler.auth.settings.isPremiumUser() && !app.isAnonnymousLoginAllowed()) {
+                    } else if (handler.auth.getCurrentUser().isAnonymous() && !app.isAnonnymousLoginAllowed()) {
                         DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(2131953026));
                         return;
                     } else {

@@ -146,6 +146,10 @@ public class Query {
         return where(field, "!=", value);
     }
 
+    public Query whereNotEqualTo(FieldPath field, Object value) {
+        return where(field.toString(), "!=", value);
+    }
+
     public Query whereLessThan(String field, Object value) {
         return where(field, "<", value);
     }

@@ -47,7 +47,6 @@ import unnamed.DaoFactory;
 import unnamed.DateUtils;
 import unnamed.DeviceBroadcasts;
 import unnamed.DialogHelper;
-import unnamed.FieldFilter;
 import unnamed.FirestoreIntervalsDAO;
 import unnamed.KddList;
 import unnamed.KotlinIntrinsics;
@@ -61,7 +60,6 @@ import unnamed.MessengerHolder;
 import unnamed.NullChecks;
 import unnamed.PlanFiles;
 import unnamed.ProgressDialog2;
-import unnamed.QueryOperator;
 import unnamed.SessionManager;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
@@ -282,8 +280,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
             Query collection = firestore.collection("locations");
             FieldPath name = FieldPath.of("name");
             // In Firestore a not-equal filter also leaves out documents that have no name field.
-            FieldFilter filter = new FieldFilter(name, QueryOperator.NOT_EQUAL, "Vin");
-            collection.whereFilter(filter).get().addOnCompleteListener(listener);
+            collection.whereNotEqualTo(name, "Vin").get().addOnCompleteListener(listener);
          } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
          }

@@ -29,7 +29,6 @@ import java.io.IOException;
 
 import unnamed.AuthManager;
 import unnamed.BatchWriter;
-import unnamed.ComparisonFilter;
 import unnamed.DateUtils;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogHelper;
@@ -38,7 +37,6 @@ import unnamed.FileCopier;
 import unnamed.FileHandler;
 import unnamed.FirestoreDao;
 import unnamed.MultiplayerCtrl;
-import unnamed.QueryOperator;
 import unnamed.SyncState;
 import unnamed.TaggedValue3;
 import unnamed.ToastHelper;
