@@ -37,7 +37,7 @@ public final class ChatAdapter extends BaseAdapter {
         // is never null once the query holds it.
         LoginResult loginresult = new LoginResult(0, false);
         loginresult.snapshots = new ArrayList();
-        query.addChildListener(loginresult);
+        query.addChildEventListener(loginresult);
         snapshotArray = loginresult;
         snapshotArray.listener = new TypedWrapper(this, 18);
     }
@@ -60,7 +60,7 @@ public final class ChatAdapter extends BaseAdapter {
 
     public final long getItemId(int i) {
         // The id is the hash of the key of the snapshot at raw list index i.
-        return (long) ((DataSnapshot)((ArrayList) snapshotArray.snapshots).get(i)).ref.getKey().hashCode();
+        return (long) ((DataSnapshot)((ArrayList) snapshotArray.snapshots).get(i)).getKey().hashCode();
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup) {

@@ -206,7 +206,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 // No separator is added here, so localPath must already end with one.
                 File xmlFile = new File(path + planName + ".xml");
                 FileDownloadTask task = planReference.getFile(zipFile);
-                task.addListener(downloadListener);
+                task.addOnCompleteListener(downloadListener);
                 PlanUnzipListener unzipListener = new PlanUnzipListener(storageHelper, zipFile, xmlFile, 2);
                 // The zip lands in the download directory, and the unzip listener writes the XML
                 // into the local path.

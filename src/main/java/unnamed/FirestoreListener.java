@@ -6,6 +6,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import es.zalreto.xproject.model.Premium;
 import es.zalreto.xproject.objectbox.bean.RecordsBean;
@@ -65,7 +66,7 @@ public final class FirestoreListener implements EventListener {
                 break;
 
             case 1:
-                final FirestoreQueryResult results = (FirestoreQueryResult) value;
+                final QuerySnapshot results = (QuerySnapshot) value;
 
                 // On error, the results are not read.
                 if (error != null) {
@@ -81,7 +82,7 @@ public final class FirestoreListener implements EventListener {
 
                             // The catch is outside the loop, so one failing document stops the
                             // remaining ones.
-                            Iterator<DocumentSnapshot> iterator = results.iterator();
+                            Iterator<DocumentSnapshot> iterator = results.getDocuments().iterator();
 
                             while (iterator.hasNext()) {
                                 DocumentSnapshot documentSnapshot = iterator.next();

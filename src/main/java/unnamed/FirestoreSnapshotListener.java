@@ -105,12 +105,12 @@ public final class FirestoreSnapshotListener implements EventListener {
                         if (!querySnapshot2.getDocumentChanges().isEmpty()) {
                             for (Object change : querySnapshot2.getDocumentChanges()) {
                                 DocumentChange documentChange = (DocumentChange) change;
-                                DocumentSnapshot documentSnapshot2 = documentChange.document;
-                                int i = documentChange.type;
+                                DocumentSnapshot documentSnapshot2 = documentChange.getDocument();
+                                int i = documentChange.getType().ordinal() + 1;
                                 documentSnapshot2.getMetadata().hasPendingWrites();
                                 // The document is converted before the type check, so removals are
                                 // deserialized too.
-                                Kdd kdd = (Kdd) documentChange.document.toObject(Kdd.class);
+                                Kdd kdd = (Kdd) documentChange.getDocument().toObject(Kdd.class);
                                 if (ErrorReporter.ordinalEquals(3, i)) {
                                     kdd.getUuid();
                                     KddBox kddBox = InsetsTypes.findByUuid(kdd.getUuid());
