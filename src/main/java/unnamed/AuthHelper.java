@@ -528,7 +528,7 @@ public abstract class AuthHelper {
     }
 
     public static void refreshUserToken(BaseActivity activity, FirebaseUser user) {
-        user.getIdToken(false).continueWithTask(new CellHolder(user))
+        user.sendEmailVerification()
                 .addOnCompleteListener(activity, new TaskCompletionListener(8, activity, user));
     }
 
