@@ -126,11 +126,7 @@ public class Query {
 
     private Query where(String field, String op, Object value) {
         List<Condition> f = new ArrayList<>(filters);
-        Object v = value instanceof List || value == null ? value : Values.encode(value);
-        if (value instanceof List) {
-            v = Values.encode(value);
-        }
-        f.add(new Condition(field, op, v));
+        f.add(new Condition(field, op, Values.encode(value)));
         return with(f, orders, limit, limitToLast, start, startInclusive, end, endInclusive);
     }
 

@@ -38,6 +38,13 @@ final class Values {
     }
 
     static Object encode(Object o) {
+        return encode(o, 0);
+    }
+
+    private static Object encode(Object o, int depth) {
+        if (depth > 500) {
+            throw new IllegalArgumentException("Exceeded maximum depth of 500, which likely indicates there's an object cycle");
+        }
         if (o == null || o instanceof String || o instanceof Boolean || o instanceof Timestamp
                 || o instanceof FieldValue || o instanceof DocumentReference || o instanceof byte[]
                 || o instanceof GeoPoint || o instanceof Blob) {
@@ -61,14 +68,14 @@ final class Values {
         if (o instanceof Map) {
             Map<String, Object> m = new LinkedHashMap<>();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                m.put(String.valueOf(e.getKey()), encode(e.getValue()));
+                m.put(String.valueOf(e.getKey()), encode(e.getValue(), depth + 1));
             }
             return m;
         }
         if (o instanceof Collection) {
             List<Object> l = new ArrayList<>();
             for (Object x : (Collection<?>) o) {
-                l.add(encode(x));
+                l.add(encode(x, depth + 1));
             }
             return l;
         }
@@ -76,7 +83,7 @@ final class Values {
             List<Object> l = new ArrayList<>();
             int n = java.lang.reflect.Array.getLength(o);
             for (int i = 0; i < n; i++) {
-                l.add(encode(java.lang.reflect.Array.get(o, i)));
+                l.add(encode(java.lang.reflect.Array.get(o, i), depth + 1));
             }
             return l;
         }
@@ -111,7 +118,7 @@ final class Values {
                 if (method.isAnnotationPresent(ServerTimestamp.class) && value == null) {
                     value = FieldValue.serverTimestamp();
                 }
-                m.put(prop, encode(value));
+                m.put(prop, encode(value, depth + 1));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("Could not serialize " + prop, e);
             }
@@ -127,7 +134,7 @@ final class Values {
                 continue;
             }
             try {
-                m.put(prop, encode(f.get(o)));
+                m.put(prop, encode(f.get(o), depth + 1));
             } catch (IllegalAccessException e) {
                 throw new IllegalArgumentException("Could not serialize " + prop, e);
             }
@@ -449,11 +456,13 @@ final class Values {
                     }
                 }
                 if (setter != null) {
-                    setter.invoke(bean, (Object) decode(e.getValue(), setter.getGenericParameterTypes()[0], ref));
+                    if (e.getValue() != null || !setter.getParameterTypes()[0].isPrimitive()) {
+                        setter.invoke(bean, (Object) decode(e.getValue(), setter.getGenericParameterTypes()[0], ref));
+                    }
                     continue;
                 }
                 Field f = fields.get(key);
-                if (f != null) {
+                if (f != null && (e.getValue() != null || !f.getType().isPrimitive())) {
                     f.set(bean, decode(e.getValue(), f.getGenericType(), ref));
                 }
             } catch (ReflectiveOperationException | RuntimeException ex) {
