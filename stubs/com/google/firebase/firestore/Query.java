@@ -126,11 +126,7 @@ public class Query {
 
     private Query where(String field, String op, Object value) {
         List<Condition> f = new ArrayList<>(filters);
-        Object v = value instanceof List || value == null ? value : Values.encode(value);
-        if (value instanceof List) {
-            v = Values.encode(value);
-        }
-        f.add(new Condition(field, op, v));
+        f.add(new Condition(field, op, Values.encode(value)));
         return with(f, orders, limit, limitToLast, start, startInclusive, end, endInclusive);
     }
 
@@ -144,6 +140,10 @@ public class Query {
 
     public Query whereNotEqualTo(String field, Object value) {
         return where(field, "!=", value);
+    }
+
+    public Query whereNotEqualTo(FieldPath field, Object value) {
+        return where(field.toString(), "!=", value);
     }
 
     public Query whereLessThan(String field, Object value) {

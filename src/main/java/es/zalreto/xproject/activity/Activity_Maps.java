@@ -46,13 +46,11 @@ import unnamed.DaoFactory;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
-import unnamed.FieldFilter;
 import unnamed.FirestoreIntervalsDAO;
 import unnamed.KddList;
 import unnamed.LocationHandler;
 import unnamed.MapsLoadListener;
 import unnamed.TaggedValue3;
-import unnamed.QueryOperator;
 import unnamed.SessionManager;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
@@ -257,8 +255,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
             Query collection = firestore.collection("locations");
             FieldPath name = FieldPath.of("name");
             // In Firestore a not-equal filter also leaves out documents that have no name field.
-            FieldFilter filter = new FieldFilter(name, QueryOperator.NOT_EQUAL, "Vin");
-            collection.whereFilter(filter).get().addOnCompleteListener(listener);
+            collection.whereNotEqualTo(name, "Vin").get().addOnCompleteListener(listener);
          } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
          }

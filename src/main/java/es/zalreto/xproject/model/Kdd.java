@@ -15,10 +15,10 @@ import org.gavaghan.geodesy.GeodeticCalculator;
 import org.gavaghan.geodesy.GlobalCoordinates;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.JsonModel;
 import com.google.gson.reflect.TypeToken;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@JsonModel
+@IgnoreExtraProperties
 public class Kdd implements Parcelable, Comparable<Kdd> {
 
     public static final Creator CREATOR = new Creator() {

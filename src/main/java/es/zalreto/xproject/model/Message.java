@@ -13,10 +13,10 @@ import com.google.gson.annotations.SerializedName;
 import unnamed.FileHandler;
 import unnamed.FitParser;
 import com.google.gson.Gson;
-import unnamed.JsonModel;
 import com.google.gson.reflect.TypeToken;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@JsonModel
+@IgnoreExtraProperties
 public class Message implements Comparable<Message>, Serializable {
 
     public static final Type BEAN_TYPE = new TypeToken<Message>() {}.getType();

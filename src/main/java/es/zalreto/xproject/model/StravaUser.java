@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.Calendar;
 
+import androidx.annotation.Keep;
 
 /**
  * The no-argument constructor leaves every field null. Boxed Longs allow a missing id or date.

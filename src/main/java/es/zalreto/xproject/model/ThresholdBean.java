@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import unnamed.AppConstants;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
+import androidx.annotation.Keep;
 
 @Keep
 public class ThresholdBean implements Serializable {

@@ -6,6 +6,7 @@ import java.util.Calendar;
 
 import unnamed.DateUtils;
 import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Keep;
 import unnamed.NumberFormats;
 
 @Keep

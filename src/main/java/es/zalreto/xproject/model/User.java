@@ -7,14 +7,14 @@ import java.lang.reflect.Type;
 
 import unnamed.AuthHelper;
 import com.google.gson.annotations.SerializedName;
-import unnamed.PersistedModel;
 import com.google.gson.reflect.TypeToken;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Persisted user profile. Only three fields survive parcelling; everything else is left at its
  * default on the receiving side.
  */
-@PersistedModel
+@IgnoreExtraProperties
 public class User implements Parcelable {
 
 

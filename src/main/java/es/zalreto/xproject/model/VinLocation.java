@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.PersistedModel;
 import com.google.gson.reflect.TypeToken;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Persisted location record for one user. Parcelling carries every field, with booleans encoded as
  * strings.
  */
-@PersistedModel
+@IgnoreExtraProperties
 public class VinLocation implements Parcelable {
 
     /**
