@@ -814,7 +814,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             // day opens the workout by file name.
             if (workoutOfTheDay != null && !workoutOfTheDay.isRestDay()) {
                if (workoutOfTheDay.isPlanned()) {
-                  PlannedDay day = PlannedDay.fromWorkout(workoutOfTheDay);
+                  PlanDay day = PlanDay.fromWorkout(workoutOfTheDay);
                   DialogHelper.showPlannedWorkoutDialog(activity, workoutOfTheDay.getPlanName(), day);
                   break;
                }
@@ -1120,17 +1120,17 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       main.startActivity(intent);
    }
 
-   public void onPlannedDaySelected(PlannedDay day) {
+   public void onPlannedDaySelected(PlanDay day) {
       boolean expired = day.isExpired();
       MainActivity main = (MainActivity) this.target;
       // Expired days, and custom days that have a link, show the day dialog. Skipped days do
       // nothing.
       if (!expired) {
-         boolean custom = day.isCustom;
+         boolean custom = day.workout.custom;
          PlanDayWorkout workout = day.workout;
          if (!custom || TextUtils.isEmpty(workout.link)) {
-            if (!day.isSkipped) {
-               if (day.isCustom) {
+            if (!day.skipped) {
+               if (day.workout.custom) {
                   if (TextUtils.isEmpty(workout.link)) {
                      // A custom day without a link switches the bottom bar to the same item that
                      // opens the workout list in the menu.
@@ -1148,7 +1148,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                   return;
                }
                String fileName = workout.fileName;
-               startWorkoutWithTune(day.getTune(), fileName);
+               startWorkoutWithTune(day.getIntensity(), fileName);
             }
             return;
          }

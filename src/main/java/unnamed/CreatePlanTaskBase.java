@@ -153,7 +153,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     Workout testWorkout = BaldomeroHelper.getInstance().getWorkout("Test.xml", 100);
                     firstTestDay.workout.fileName = testWorkout.getFileName();
                     firstTestDay.workout.title = testWorkout.title;
-                    firstTestDay.workout.duration = testWorkout.getDuration();
+                    firstTestDay.workout.time = testWorkout.getDuration();
                     firstTestDay.workout.tss = testWorkout.computeTss(100);
                     firstTestDay.rest = false;
                 }
@@ -211,7 +211,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
 
             int randWorkout = 100;
             newDay.workout.intensity = randWorkout;
-            newDay.weekNumber = currentWeekNumber;
+            newDay.week = currentWeekNumber;
 
             // If adapting the workout fails, the copied day is kept as it is
             try {
@@ -219,14 +219,14 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                 // duration. If no match is returned, the cloned outdoor day stays.
                 if (workout.isOutdoor() && searchForm.isSkipOutdoor()) {
                     workout.plannedTss = day.workout.tss;
-                    workout.plannedDuration = day.workout.duration;
+                    workout.plannedDuration = day.workout.time;
                     workout.usePlannedValues = true;
                     newWorkout = BaldomeroHelper.getInstance().fromOutdoorWorkout(
                             workoutsByCategory, workout, sessionLimit, sessionOffset);
                     if (newWorkout != null) {
                         newDay.workout.fileName = newWorkout.getFileName();
                         newDay.workout.title = newWorkout.title;
-                        newDay.workout.duration = newWorkout.getDuration();
+                        newDay.workout.time = newWorkout.getDuration();
                         newDay.workout.outdoor = false;
                         newDay.workout.tss = newWorkout.computeTss(100);
                     }
@@ -251,7 +251,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
 
                     newDay.workout.fileName = newWorkout.getFileName();
                     newDay.workout.title = newWorkout.title;
-                    newDay.workout.duration = newWorkout.getDuration();
+                    newDay.workout.time = newWorkout.getDuration();
                     newDay.workout.tss = newWorkout.computeTss(100);
                 }
             } catch (Exception e) {
@@ -273,7 +273,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
             //Move longest day to better day
             int better = dayIndex(searchForm.getEnduranceDays().get(0));
             try {
-                Integer weekNumber = week.get(0).weekNumber;
+                Integer weekNumber = week.get(0).week;
                 int daysCount = week.size();
 
                 PlanDay heavyDayDay = new PlanDay();
@@ -282,7 +282,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                 // Strict comparison keeps the first of equally long days.
                 for (int i = 0; i < week.size(); i++) {
                     PlanDay newDay1 = week.get(i);
-                    if (heavyDayWorkout.duration < newDay1.workout.duration) {
+                    if (heavyDayWorkout.time < newDay1.workout.time) {
                         heavyDayIndex = i;
                         heavyDayDay = newDay1;
                         heavyDayWorkout = newDay1.workout;
@@ -316,7 +316,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
         // doing intensity day
         List<Integer> intervalDays = searchForm.getIntensityDays();
         if (!intervalDays.isEmpty()) {
-            Integer weekNumber = week.get(0).weekNumber;
+            Integer weekNumber = week.get(0).week;
             int daysCount = week.size();
             try {
                 // copy of the days, sorted by the comparator
@@ -363,7 +363,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                         }
                     }
                 }
-                weekNumber = week.get(0).weekNumber;
+                weekNumber = week.get(0).week;
                 daysCount = week.size();
             } catch (Exception e) {
                 ErrorLogger2.logError(e, "error ", "CreatePlanTaskBase");
@@ -380,7 +380,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
      */
     public final void balanceWeeks() {
         for (PlanWeek week : plan) {
-            int weekNumber = week.get(0).weekNumber;
+            int weekNumber = week.get(0).week;
             if (week.getTrainingDays() < searchForm.getDays()) {
                 ArrayList<Workout> workouts = workoutsByCategory.get(WorkoutType2.ENDURANCE.id);
                 Workout copyWorkout = workouts.get((int) (Math.random() * workouts.size() - 1));
@@ -407,9 +407,9 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     }
                     PlanDay day = week.get(searchWeek);
 
-                    Workout workout = BaldomeroHelper.getInstance().fromWorkout(day.weekNumber, 5, searchForm.getTime(), workouts, copyWorkout);
+                    Workout workout = BaldomeroHelper.getInstance().fromWorkout(day.week, 5, searchForm.getTime(), workouts, copyWorkout);
                     day.rest = false;
-                    day.workout.duration = workout.getDuration();
+                    day.workout.time = workout.getDuration();
                     day.workout.fileName = workout.getFileName();
                     day.workout.title = workout.title;
 
@@ -453,7 +453,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     PlanDay recycledDay = week.get(searchWeek);
 
                     week.remove(searchWeek);
-                    week.add(searchWeek, PlanDay.createRest(weekNumber));
+                    week.add(searchWeek, PlanDay.emptyDay(weekNumber));
                     PlanDay recycledNew = week.get(searchWeek);
                     // The new rest day keeps the replaced day's date.
                     recycledNew.date = recycledDay.date;

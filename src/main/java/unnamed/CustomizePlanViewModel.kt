@@ -9,7 +9,7 @@ open class CustomizePlanViewModel : BaseViewModel() {
     @JvmField
     var plan: PlanWeeks? = null
 
-    var selectedDay: PlannedDay? = null
+    var selectedDay: PlanDay? = null
 
     var pendingCount: Int = 0
 
@@ -19,7 +19,7 @@ open class CustomizePlanViewModel : BaseViewModel() {
 
     var deletedIndex: Int = 0
 
-    var movedDay: PlannedDay? = null
+    var movedDay: PlanDay? = null
 
     var sessionChanged: Boolean = false
 
@@ -38,7 +38,7 @@ open class CustomizePlanViewModel : BaseViewModel() {
         val b: Calendar? = selectedDay!!.date
         var i = 0
         for (o in g.days) {
-            val bx: PlannedDay = o as PlannedDay
+            val bx: PlanDay = o as PlanDay
             // A null selected date matches nothing, so the reset branch runs.
             if (b != null && b == bx.date) {
                 ++i
@@ -47,13 +47,13 @@ open class CustomizePlanViewModel : BaseViewModel() {
         if (i > 1) {
             // This is read before removeAt, so it is the entry at position; bindActivity builds
             // the adapter over g.days.
-            val bx: PlannedDay = plan!!.listView!!.adapter.getItem(position) as PlannedDay
+            val bx: PlanDay = plan!!.listView!!.adapter.getItem(position) as PlanDay
             val g1: PlanWeeks = plan!!
             g1.days.removeAt(position)
             (g1.getPlan()[bx.week!! - 1] as DayGroup).removeDay(bx)
         } else {
             (plan!!.getPlan()[selectedDay!!.week!! - 1] as DayGroup).autoValidate()
-            val h: PlannedDay = selectedDay!!
+            val h: PlanDay = selectedDay!!
             h.session.points = 0
             h.session.duration = 0L
             h.session.fileName = "Hamaca.xml"
@@ -75,7 +75,7 @@ open class CustomizePlanViewModel : BaseViewModel() {
     fun getWeeks(): WeekList? = plan?.getPlan()
 
     @JvmName("pushSession")
-    fun pushSession(bx: PlannedDay, position: Int) {
+    fun pushSession(bx: PlanDay, position: Int) {
         val q: DayGroup = plan!!.getPlan()[bx.week!! - 1] as DayGroup
         ActivityBoxHelper.logDebug(
             "CustomizePlanViewModel",

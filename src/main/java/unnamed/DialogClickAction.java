@@ -97,18 +97,18 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                             return;
                         }
                         PlanDay customDay = (PlanDay) obj;
-                        PlanDayWorkout planDayWorkout = customDay.dayWorkout;
+                        PlanDayWorkout planDayWorkout = customDay.workout;
                         planDayWorkout.intensity = valueOf;
                         // The chart is scaled by the new intensity, and duration, load factor and
                         // type name are read only after loadScaledWorkout.
-                        WorkoutChart workoutChart = new WorkoutChart(planDayWorkout.workoutData, valueOf.intValue());
+                        WorkoutChart workoutChart = new WorkoutChart(planDayWorkout.fileName, valueOf.intValue());
                         workoutChart.loadScaledWorkout(activity_Customize_Plan);
                         Workout mappedWorkout = workoutChart.workout;
                         if (mappedWorkout != null) {
                             mappedWorkout.tss = 0;
                         }
-                        customDay.dayWorkout.duration = workoutChart.getDuration();
-                        PlanDayWorkout planDayWorkout2 = customDay.dayWorkout;
+                        customDay.workout.time = workoutChart.getDuration();
+                        PlanDayWorkout planDayWorkout2 = customDay.workout;
                         planDayWorkout2.loadFactor = workoutChart.getLoadFactor();
                         customDay.typeName = activity_Customize_Plan.getString(workoutChart.workout.type.getNameRes());
                         // The view and the day list are refreshed before the plan is flagged as

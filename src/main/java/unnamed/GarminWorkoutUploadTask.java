@@ -459,7 +459,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
             if ( day.completed )
                 continue;
 
-            if ( day.isRestDay())
+            if ( day.rest)
                 continue;
 
             try {
@@ -467,7 +467,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
                 // A day is skipped, and the loop goes on, once the activity is gone.
                 if (activity.get() != null) {
 
-                    this.uploadPlan = new WorkoutChart(day.workoutInfo.fileName, day.getScale());
+                    this.uploadPlan = new WorkoutChart(day.workout.fileName, day.getIntensity());
                     this.uploadPlan.loadScaledWorkout((Context) activity.get());
                     this.workout = this.uploadPlan.getWorkout();
 
@@ -478,7 +478,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
                                     && !this.workout.isTestWorkout() && !this.workout.isFreeRide()
                             : PreferencesHelper.getInstance().getSettings().isSmartTarget();
                     this.zoneCalculator = smartTarget
-                            ? SmartTargetHandler.getInstance().withScale(day.getScale())
+                            ? SmartTargetHandler.getInstance().withScale(day.getIntensity())
                             : SmartTargetHandler.getFallbackInstance();
 
                     progressHelper.setProgress(++progressCounter);

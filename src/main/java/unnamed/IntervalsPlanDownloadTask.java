@@ -238,7 +238,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
             ArrayList<PlanDay> days = new ArrayList<>();
             for (int i = 0; i < restDays; i++) {
                 ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "rest day " + DateUtils.formatDate("yyyy/MM/dd", restDay));
-                PlanDay create = PlanDay.create(1);
+                PlanDay create = PlanDay.emptyDay(1);
                 create.date = (Calendar) restDay.clone();
                 days.add(create);
                 restDay.add(Calendar.DAY_OF_MONTH, 1);
@@ -260,7 +260,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 if (previous != null && !DateUtils.toDayStart(previous.getStart_date_local()).equals(DateUtils.toDayStart(current.getStart_date_local()))) {
                     dayCount++;
                 }
-                PlanDay planDay = PlanDay.create(dayCount / 7 + 1);
+                PlanDay planDay = PlanDay.emptyDay(dayCount / 7 + 1);
                 ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "semana " + planDay.week + " dia " + (dayCount % 7 + 1) + " total " + (dayCount + 1));
                 ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "calendar event " + DateUtils.formatDate("yyyy/MM/dd", current.getStart_date_local()));
                 planDay.date = (Calendar) current.getStart_date_local().clone();
@@ -275,7 +275,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                         planDayWorkout.fileName = current.getVinWorkoutFile();
                     }
                     ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "workout " + planDayWorkout.fileName + " " + current.getName());
-                    WorkoutChart workoutChartPlan = new WorkoutChart(planDayWorkout.fileName, planDay.getIndex());
+                    WorkoutChart workoutChartPlan = new WorkoutChart(planDayWorkout.fileName, planDay.getIntensity());
                     if (reference != null) {
                         workoutChartPlan.loadScaledWorkout((Context) reference.get());
                     } else {
@@ -284,32 +284,32 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                     // A workout with no blocks keeps the default duration and load and is only
                     // flagged with noSteps.
                     if (workoutChartPlan.workout.countBlocks() > 0) {
-                        planDayWorkout.duration = workoutChartPlan.workout.getDuration();
-                        planDayWorkout.load = workoutChartPlan.workout.computeTss(100);
+                        planDayWorkout.time = workoutChartPlan.workout.getDuration();
+                        planDayWorkout.tss = workoutChartPlan.workout.computeTss(100);
                     } else {
                         ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "intervals workout without steps " + workoutChartPlan.workout.getName());
                         planDayWorkout.noSteps = true;
                     }
-                    planDayWorkout.description = workoutChartPlan.workout.description;
+                    planDayWorkout.comments = workoutChartPlan.workout.description;
                     planDay.rest = false;
                 } else if (current.isRace()) {
                     planDayWorkout.race = true;
                     planDay.rest = false;
                     planDayWorkout.fileName = "Outdoor.xml";
-                    planDayWorkout.duration = current.getTime_target();
-                    planDayWorkout.load = (int) current.getLoad_target();
-                    planDayWorkout.description = current.getName();
+                    planDayWorkout.time = current.getTime_target();
+                    planDayWorkout.tss = (int) current.getLoad_target();
+                    planDayWorkout.comments = current.getName();
                     if (!TextUtils.isEmpty(current.getDescription())) {
-                        planDayWorkout.description = planDayWorkout.description + "\n" + current.getDescription();
+                        planDayWorkout.comments = planDayWorkout.comments + "\n" + current.getDescription();
                     }
                     // The distance target is appended only when it is positive.
                     if (current.getDistance_target() > 0.0f) {
-                        planDay.appendDescription(planDayWorkout.description + "\nDistance target: " + current.getDistance_target());
+                        planDay.appendDescription(planDayWorkout.comments + "\nDistance target: " + current.getDistance_target());
                     }
                 } else {
                     planDay.appendDescription(current.getCategory() + ": " + current.getName());
                     if (!TextUtils.isEmpty(current.getDescription())) {
-                        planDay.appendDescription(planDayWorkout.description + "\n" + current.getDescription());
+                        planDay.appendDescription(planDayWorkout.comments + "\n" + current.getDescription());
                     }
                 }
                 days.add(planDay);

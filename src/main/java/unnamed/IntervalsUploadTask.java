@@ -193,7 +193,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                     PlanDay planDay = (PlanDay) iterator2.next();
                     try {
                         // Rest days and completed days are never uploaded.
-                        if (!planDay.restDay && !planDay.completed) {
+                        if (!planDay.rest && !planDay.completed) {
                             Event event = Event.fromDay(planDay);
                             publishProgress(new String[]{((BaseActivity) this.host.activity).getString(2131952827, event.getName(), DateUtils.formatLocalDate(event.getStart_date_local()))});
                             IntervalsEventRest rest = (IntervalsEventRest) intervalsApiClient.create(IntervalsEventRest.class);

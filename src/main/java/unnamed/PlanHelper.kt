@@ -89,7 +89,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                     sb.append(day.week)
                     sb.append("</week>")
                     sb.append("<work>")
-                    sb.append(workout.name)
+                    sb.append(workout.fileName)
                     sb.append("</work>")
                     day.isSpecial()
                     sb.append("<outdoor>")
@@ -108,7 +108,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                     sb.append(workout.swimming)
                     sb.append("</swimming>")
                     sb.append("<tune>")
-                    sb.append(day.tune())
+                    sb.append(day.getIntensity())
                     sb.append("</tune>")
 
                     if (!TextUtils.isEmpty(workout.comments)) {
@@ -413,7 +413,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
         for (week in plan) {
             for (day in week) {
                 ActivityBoxHelper.logDebug("PlanHelper", "DAY " + DateUtils.format("yyyy/MM/dd", day.date))
-                ActivityBoxHelper.logDebug("PlanHelper", "WORKOUT " + day.workout.name)
+                ActivityBoxHelper.logDebug("PlanHelper", "WORKOUT " + day.workout.fileName)
             }
             days.add(PlanDay.weekHeader(dayNumber))
             var last: Calendar? = null
@@ -433,7 +433,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                 last = day.date
                 day.date = date.clone() as Calendar
                 day.week = dayNumber
-                day.workout.name
+                day.workout.fileName
                 days.add(day)
             }
             dayNumber++
@@ -528,8 +528,8 @@ class PlanHelper(ctx: Context, planFileName: String) {
                     workoutTss += workout.tss
                     workoutTime += workout.time
                 } else if (!day.rest) {
-                    val sourceChart = WorkoutChart(workout.name,
-                                                   day.tune())
+                    val sourceChart = WorkoutChart(workout.fileName,
+                                                   day.getIntensity())
                     sourceChart.loadScaledWorkout(context)
                     workoutTss += sourceChart.calculateTss()
                     workoutTime += sourceChart.totalDuration
@@ -662,7 +662,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                 val description = day.workout
                 val dayDate = DateUtils.trunc(day.date)
                 if (today == dayDate) {
-                    val chart = WorkoutChart(description.name, day.tune())
+                    val chart = WorkoutChart(description.fileName, day.getIntensity())
                     chart.loadScaledWorkout(context)
                     if (chart.workout.isSpecialType) {
                         chart.workout.tss = description.tss
@@ -764,13 +764,13 @@ class PlanHelper(ctx: Context, planFileName: String) {
             var tss = 0
             for (day in planWeek) {
                 val workout = day.workout
-                val chart = WorkoutChart(workout.name, day.tune())
+                val chart = WorkoutChart(workout.fileName, day.getIntensity())
                 chart.loadScaledWorkout(context)
                 if (chart.workout.isSpecialType) {
                     tss += workout.tss
                     time += workout.time
                 } else {
-                    tss += chart.workout.computeTss(day.tune())
+                    tss += chart.workout.computeTss(day.getIntensity())
                     time += chart.workout.computeDuration()
                 }
             }
@@ -877,7 +877,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             if (!planHelper.plan.isEmpty()) {
                 planHelper.assignDates(false)
                 for (day in planHelper.days) {
-                    val sameWorkout = fileName.equals(day.workout.name, ignoreCase = true)
+                    val sameWorkout = fileName.equals(day.workout.fileName, ignoreCase = true)
                     if (sameWorkout && !day.date.before(cal)) {
                         return day.date.timeInMillis
                     }

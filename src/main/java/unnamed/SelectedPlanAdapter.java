@@ -359,7 +359,7 @@ public final class SelectedPlanAdapter extends ClickHandler {
                 {
                     TextView descId = root.findViewById(2131362920);
                     descId.setVisibility(View.VISIBLE);
-                    if("BALDOMERO".equals(row.workout.code)){
+                    if("BALDOMERO".equals(row.workout.fileName)){
                         descId.setText(activity.getString(2131952168));
                         root.findViewById(2131363577).setVisibility(View.VISIBLE);
                         root.findViewById(2131363580).setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public final class SelectedPlanAdapter extends ClickHandler {
                 root.findViewById(2131363612).setVisibility(View.VISIBLE);
 
                 //training charts
-                wc = new WorkoutChart(row.workout.code, row.getIntensity());
+                wc = new WorkoutChart(row.workout.fileName, row.getIntensity());
                 wc.loadScaledWorkout(activity);
                 Workout workout = wc.workout;
                 topValue.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public final class SelectedPlanAdapter extends ClickHandler {
                 }
 
                 if(workout.isTypeH()) {
-                    durationText.setText(row.workout.minutes / 60 + " ' ");
+                    durationText.setText(row.workout.time / 60 + " ' ");
                     giSpinachImage.setVisibility(View.VISIBLE);
                     chartContainer.setVisibility(View.VISIBLE);
                 } else if(workout.isTypeQ()) {
@@ -426,8 +426,8 @@ public final class SelectedPlanAdapter extends ClickHandler {
                     topValue.setVisibility(View.GONE);
                     durationText.setVisibility(View.GONE);
                     // A label replaces the penguin icon, and the name becomes a fixed string.
-                    if(!TextUtils.isEmpty(row.workout.label)){
-                        fullNameTextView.setText(row.workout.label);
+                    if(!TextUtils.isEmpty(row.workout.comments)){
+                        fullNameTextView.setText(row.workout.comments);
                         fullNameTextView.setVisibility(View.VISIBLE);
                         penguinIcon.setVisibility(View.GONE);
                         if(midaze!=null) {
@@ -437,9 +437,9 @@ public final class SelectedPlanAdapter extends ClickHandler {
                     }
                 } else if(workout.isBaseType()) {
                     topValue.setText("TSS: " + row.workout.tss);
-                    durationText.setText(row.workout.minutes / 60 + " ' ");
+                    durationText.setText(row.workout.time / 60 + " ' ");
 
-                    fullNameTextView.setText(Lazy.resolveLabel(root.getContext(),row.workout.label));
+                    fullNameTextView.setText(Lazy.resolveLabel(root.getContext(),row.workout.comments));
                     fullNameTextView.setVisibility(View.VISIBLE);
 
                     if(workout.isIntervalsWorkout()){
@@ -506,8 +506,8 @@ public final class SelectedPlanAdapter extends ClickHandler {
             int rowNumber = getRowNumber(position);
             //workout name
             String trainingNameText;
-            if(row.dayNumber != null) {
-                trainingNameText = String.format("%d:%d %s", row.dayNumber, rowNumber, nameText);
+            if(row.week != null) {
+                trainingNameText = String.format("%d:%d %s", row.week, rowNumber, nameText);
                 nameTextView.setText(trainingNameText);
             } else {
                 trainingNameText = nameText;
@@ -534,7 +534,7 @@ public final class SelectedPlanAdapter extends ClickHandler {
                 nameTextView.setText(nameText);
             } else {
                 if(rowNumber >= 0) {
-                    nameTextView.setText(String.format("%d:%d %s", row.dayNumber, rowNumber, nameText));
+                    nameTextView.setText(String.format("%d:%d %s", row.week, rowNumber, nameText));
                 } else {
                     nameTextView.setText(wc.workout.getName());
                 }

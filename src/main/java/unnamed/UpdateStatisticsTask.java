@@ -439,8 +439,8 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                 for (WeekHistoryBeanBox newWeek : userWeekHistoryBox) {
                     if (newWeek.getDatetime() == oldWeek.getDatetime()) {
                         if (week != null) {
-                            newWeek.setPlanedTss(week.plannedTss);
-                            newWeek.setPlanedTime(week.plannedTime.intValue());
+                            newWeek.setPlanedTss(week.tss);
+                            newWeek.setPlanedTime(week.time.intValue());
                         } else {
                             newWeek.setPlanedTime(oldWeek.getPlanedTime());
                             newWeek.setPlanedTss(oldWeek.getPlanedTss());

@@ -75,7 +75,7 @@ public final class VinappServiceStub extends Binder implements IInterface {
             workoutBundle.putString("description", wod.description);
             workoutBundle.putString("xml", WorkoutUtils.readWorkoutXml(context, wod));
         }else{
-            workoutBundle.putString("workout_name", PlanDay.getDay(0).workout.name);
+            workoutBundle.putString("workout_name", PlanDay.emptyDay(0).workout.fileName);
         }
 
         return workoutBundle;

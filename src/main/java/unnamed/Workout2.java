@@ -90,7 +90,7 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
                     // value instead of loading a chart. Other skipped or hidden days are left out.
                     if (day.skipped || day.hidden || day.isBaldomero()) {
                         if (day.isBaldomero()) {
-                            totalDuration += workout.steps;
+                            totalDuration += workout.tss;
                             activeDays++;
                         }
                     } else {
@@ -154,7 +154,7 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
             for (PlanDay day : planWeek) {
                 if (!day.skipped && !day.hidden) {
                     count++;
-                    totalDuration += day.workout.durationSeconds;
+                    totalDuration += day.workout.time;
                 }
             }
         }
@@ -293,15 +293,15 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
                 planDay.dayIndex = day;
 
                 PlanDayWorkout pWorkout = planDay.workout;
-                steps += pWorkout.steps;
-                weekDuration += pWorkout.durationSeconds;
+                steps += pWorkout.tss;
+                weekDuration += pWorkout.time;
             }
 
             totalSeconds += weekDuration;
             totalSteps += steps;
 
-            planWeek.seconds = weekDuration;
-            planWeek.steps = steps;
+            planWeek.time = weekDuration;
+            planWeek.tss = steps;
             day++;
         }
 
@@ -329,8 +329,8 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
                         // Only allows one consecutive test
                         day.skipped = true;
                         day.workout.checkFile = false;
-                        day.workout.steps = 0;
-                        day.workout.durationSeconds = 0;
+                        day.workout.tss = 0;
+                        day.workout.time = 0;
                         day.workout.fileName = "Hamaca.xml";
                     } else {
                         // Start counting again

@@ -32,17 +32,14 @@ public final class WorkoutDialogClickListener2 implements DialogInterface.OnClic
 			case 0: {
 				ActionDispatcher manager = this.owner;
 				PlanDay day = this.item;
-				Step step = day.step;
-				String workoutFile = step.workoutFile;
-				WorkoutSheet sheet = day.getWorkoutSheet();
-				manager.openWorkout(sheet, workoutFile);
+				String workoutFile = day.workout.fileName;
+				manager.startWorkoutWithTune(day.getIntensity(), workoutFile);
 				break;
 			}
 			default: {
 				ActionDispatcher manager = this.owner;
 				PlanDay day = this.item;
-				Step step = day.step;
-				String workoutFile = step.workoutFile;
+				String workoutFile = day.workout.fileName;
 				ToastHelper toastHelper = ToastHelper.getInstance();
 				MainActivity activity = (MainActivity) manager.target;
 				Context appContext = activity.getApplicationContext();

@@ -741,14 +741,14 @@ public final class WorkoutExportTask extends BaseTask2 {
             for (PlanDay day : week) {
                 ++dayno;
                 // Completed days and rest days are skipped without a file.
-                if (day.completed || day.isRestDay()) {
+                if (day.completed || day.rest) {
                     continue;
                 }
                 try {
                     // A day whose context has gone is skipped and counted neither as a success nor
                     // as a failure.
                     if (!(contextRef.get() != null)) continue;
-                    this.plan = new WorkoutChart(day.session.id, day.getPayload());
+                    this.plan = new WorkoutChart(day.workout.fileName, day.getIntensity());
                     this.plan.load((Context) contextRef.get());
                     workout = this.plan.workout;
                     if (((Vin) ((BaseActivity) contextRef.get()).getApplication()).datedPlanExport && day.date != null) {

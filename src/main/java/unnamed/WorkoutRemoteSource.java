@@ -281,19 +281,19 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
                         directoryDay.rest = Boolean.parseBoolean(textValue);
                     } else if (name.equalsIgnoreCase("outdoor")) {
                         boolean parseBoolean = Boolean.parseBoolean(textValue);
-                        Days days = directoryDay.days;
+                        PlanDayWorkout days = directoryDay.workout;
                         days.outdoor = parseBoolean;
                     } else if (name.equalsIgnoreCase("gym")) {
                         boolean parseBoolean = Boolean.parseBoolean(textValue);
-                        Days days = directoryDay.days;
+                        PlanDayWorkout days = directoryDay.workout;
                         days.gym = parseBoolean;
                     } else if (name.equalsIgnoreCase("running")) {
                         boolean parseBoolean = Boolean.parseBoolean(textValue);
-                        Days days = directoryDay.days;
+                        PlanDayWorkout days = directoryDay.workout;
                         days.running = parseBoolean;
                     } else if (name.equalsIgnoreCase("swmming")) {
                         boolean parseBoolean = Boolean.parseBoolean(textValue);
-                        Days days = directoryDay.days;
+                        PlanDayWorkout days = directoryDay.workout;
                         days.swimming = parseBoolean;
                     } else if (name.equalsIgnoreCase("polarized")) {
                         directoryDay.polarized = Boolean.parseBoolean(textValue);
@@ -302,29 +302,29 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
                     } else if (name.equalsIgnoreCase("torque")) {
                         directoryDay.torque = Boolean.parseBoolean(textValue);
                     } else if (name.equalsIgnoreCase("workoutType")) {
-                        directoryDay.workoutType = textValue;
+                        directoryDay.typeName = textValue;
                     } else if (name.equalsIgnoreCase("workoutName")) {
                         directoryDay.getClass();
                     } else if (name.equalsIgnoreCase("hiit")) {
                         directoryDay.hiit = Boolean.parseBoolean(textValue);
                     } else if (name.equalsIgnoreCase("overunder")) {
-                        directoryDay.overunder = Boolean.parseBoolean(textValue);
+                        directoryDay.overUnder = Boolean.parseBoolean(textValue);
                     } else if (name.equalsIgnoreCase("comments")) {
                         String comments = textValue;
-                        Days days = directoryDay.days;
+                        PlanDayWorkout days = directoryDay.workout;
                         days.comments = comments;
                     } else if (name.equalsIgnoreCase("tune")) {
                         Integer parseInt = Integer.parseInt(textValue);
-                        Days days = directoryDay.days;
-                        days.tune = parseInt;
+                        PlanDayWorkout days = directoryDay.workout;
+                        days.intensity = parseInt;
                     } else if (inDay && name.equalsIgnoreCase("custom")) {
                         boolean parseBoolean = Boolean.parseBoolean(textValue);
-                        Days days = directoryDay.days;
+                        PlanDayWorkout days = directoryDay.workout;
                         days.custom = parseBoolean;
                     } else if (name.equalsIgnoreCase("work")) {
                         String work = textValue;
-                        Days days = directoryDay.days;
-                        days.work = work;
+                        PlanDayWorkout days = directoryDay.workout;
+                        days.fileName = work;
                     } else if (name.equalsIgnoreCase("date")) {
                         // A bad date is printed and skipped, which leaves the day's date
                         // unchanged. Parsing continues.
@@ -351,7 +351,7 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
                         int tss = Integer.parseInt(textValue);
                         if (inDay) {
                             Integer num = tss;
-                            Days days = directoryDay.days;
+                            PlanDayWorkout days = directoryDay.workout;
                             days.tss = num;
                         } else if (inWeek) {
                             directoryWeek.tss = tss;
@@ -362,7 +362,7 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
                         long parseLong = Long.parseLong(textValue);
                         if (inDay) {
                             Long l = parseLong;
-                            Days days = directoryDay.days;
+                            PlanDayWorkout days = directoryDay.workout;
                             days.time = l;
                         } else if (inWeek) {
                             directoryWeek.time = parseLong;

@@ -49,7 +49,7 @@ import unnamed.ErrorReporter2;
 import unnamed.FailureHandler2;
 import unnamed.MultiRoleCallback;
 import io.reactivex.rxjava3.core.Observable;
-import unnamed.PlannedDay;
+import unnamed.PlanDay;
 import unnamed.PlayServicesCodes;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.TaskCompleteHandler;
@@ -269,12 +269,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * The adapter must hold PlannedDay items, or this cast throws ClassCastException.
+     * The adapter must hold PlanDay items, or this cast throws ClassCastException.
      */
     @Override
     public final void onItemClick(final AdapterView<?> parent, View view, final int position, final long id)
     {
-        PlannedDay plannedDay = (PlannedDay) parent.getItemAtPosition(position);
+        PlanDay plannedDay = (PlanDay) parent.getItemAtPosition(position);
 
         try
         {

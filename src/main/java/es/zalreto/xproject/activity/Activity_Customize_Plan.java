@@ -241,7 +241,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                     // Every type flag is recomputed, so flags from the previous workout are
                     // cleared.
                     updatedDay.workout.intensity = 100;
-                    updatedDay.workout.name = addedWorkouts;
+                    updatedDay.workout.fileName = addedWorkouts;
                     updatedDay.workout.custom = isCustom;
                     updatedDay.workout.tss = data.getIntExtra("WORKOUT_TSS", 0);
                     updatedDay.workout.time = data.getLongExtra("WORKOUT_TIME", 0L);
@@ -250,7 +250,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                     updatedDay.workout.running = WorkoutType.RUNNING.equals(type);
                     updatedDay.workout.swimming = WorkoutType.SWIMMING.equals(type);
                     updatedDay.workout.gym = WorkoutType.GYM.equals(type);
-                    updatedDay.restDay = WorkoutType.REST.equals(type);
+                    updatedDay.rest = WorkoutType.REST.equals(type);
                     viewModel.replaceDay(updatedDay, clickedPosition);
 
                 } else if (requestCode == 4644) {
@@ -258,7 +258,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                     PlanDay day = viewModel.selectedDay;
                     if (day != null) {
                         day.workout.intensity = 100;
-                        viewModel.selectedDay.workout.name = addedWorkouts;
+                        viewModel.selectedDay.workout.fileName = addedWorkouts;
                         viewModel.selectedDay.workout.custom = isCustom;
                         viewModel.selectedDay.workout.tss = data.getIntExtra("WORKOUT_TSS", 0);
                         viewModel.selectedDay.workout.time = data.getLongExtra("WORKOUT_TIME", 0L);
@@ -548,7 +548,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
         // Rest days are edited in place through a comments dialog. Other days open the workout
         // screen, with caller code 5.
-        if (workoutDay.restDay) {
+        if (workoutDay.rest) {
 
             View dayFrame = getLayoutInflater().inflate(R.layout.activity_edit_restday, null);
             EditText dayComments = dayFrame.findViewById(R.id.restdayComments);
@@ -567,7 +567,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
             ToastHelper.getInstance().show(getApplicationContext(), R.raw.click);
             Context context = getApplicationContext();
             Intent i = new Intent(context, Activity_Workout.class);
-            i.putExtra("WORKOUT", workout.name);
+            i.putExtra("WORKOUT", workout.fileName);
             i.putExtra("CALLER_ACTIVITY", 5);
             startActivity(i);
         }

@@ -273,16 +273,16 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
                     StatisticsBean dayStats = new StatisticsBean();
                     dayStats.setStartDate(beginDate.getTimeInMillis());
 
-                    if (mesocycleDay.isRestDay) {
+                    if (mesocycleDay.rest) {
                         dayStats.setTss(0);
                         dayStats.setTime(0);
                         dayStats.setIntensityFactor(0f);
                     } else {
-                        if (!mesocycleDay.hasWorkout()) {
+                        if (!mesocycleDay.isSpecial()) {
                             workout = mesocycleDay.workout;
-                            WorkoutChart importer = new WorkoutChart(workout.workoutFile, mesocycleDay.getFtp());
+                            WorkoutChart importer = new WorkoutChart(workout.fileName, mesocycleDay.getIntensity());
                             importer.loadScaledWorkout(this);
-                            dayStats.setTss(importer.workout.getTss(mesocycleDay.getFtp()));
+                            dayStats.setTss(importer.workout.getTss(mesocycleDay.getIntensity()));
                             dayStats.setTime(importer.workout.getTime());
                             dayStats.setIntensityFactor(importer.getLoadFactor());
                         } else {

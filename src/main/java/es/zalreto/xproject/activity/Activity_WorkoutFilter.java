@@ -202,7 +202,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             } else if (workout.isTypeF()) {
                 PlanDay plan = new PlanDay();
                 String description = workout.description;
-                plan.details.description = description;
+                plan.workout.comments = description;
                 DialogHelper.showPlanDialog((Context) this, workout.getName(), plan);
                 return;
             } else if (workout.isTypeI()) {

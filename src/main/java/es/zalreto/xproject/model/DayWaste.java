@@ -51,18 +51,18 @@ public class DayWaste extends WasteZone{
            // A rest day with no activities keeps all totals at zero.
            if (!day.rest){
                 WasteZone zone;
-                if (day.usesPowerModel()){
+                if (day.isSpecial()){
                     int factor = 14;
                     // For example, 4 weeks give 4 * 14 = 56, and the same number is stored as cal
                     // below.
-                    int oneMonth = day.plan.weeks * factor;
-                    zone = PowerProfileUtils.computeDayWaste(user, oneMonth, day.plan.level);
+                    int oneMonth = day.workout.tss * factor;
+                    zone = PowerProfileUtils.computeDayWaste(user, oneMonth, (int) day.workout.time);
                     ch   += zone.ch;
                     fat  += zone.fat;
                     prot += zone.prot;
                     cal = oneMonth;
                 }else{
-                    WorkoutChart chart = new WorkoutChart(day.plan.name, day.getFtp());
+                    WorkoutChart chart = new WorkoutChart(day.workout.fileName, day.getIntensity());
                     chart.loadScaledWorkout(activity);
                     chart.workout.computeNutrients(DietZones.build(PreferencesHelper.getInstance().getWorkoutDiet()));
                     // Calories become grams at 4 per gram for carbs and protein and 9 for fat, so

@@ -635,18 +635,18 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                 workout.addTag("#ssim");
             }
             PlanDayWorkout planWorkout = planDay.workout;
-            workout.targetDuration = planWorkout.duration;
+            workout.targetDuration = planWorkout.time;
             workout.adjusted = true;
             workout.targetTss = planWorkout.tss;
             String str = planWorkout.fileName;
             workout.fileName = str;
-            int durationFactor = planDay.getDurationFactor();
+            int durationFactor = planDay.getIntensity();
             Workout workout2 = getWorkout(weakReference, str, durationFactor);
             if (workout2 != null)
                 workout.title = workout2.getTitle();
             return workout;
         } else {
-            Workout workout3 = getWorkout(weakReference, planDay.workout.fileName, planDay.getDurationFactor());
+            Workout workout3 = getWorkout(weakReference, planDay.workout.fileName, planDay.getIntensity());
             workout3.targetTss = planDay.workout.tss;
             return workout3;
         }

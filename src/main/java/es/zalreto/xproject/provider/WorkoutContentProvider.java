@@ -60,7 +60,7 @@ public class WorkoutContentProvider extends VinContentProvider {
             // first plan day. There is no tss, time or workout XML.
             cursor = new WorkoutCursor("Rest");
 
-            bundle.putString("workout_name", PlanDay.get(0).workout.name);
+            bundle.putString("workout_name", PlanDay.emptyDay(0).workout.fileName);
         }
 
         // Sync runs on every query, after the bundle is built.

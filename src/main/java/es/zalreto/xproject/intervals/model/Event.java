@@ -40,7 +40,7 @@ public class Event
 		event.athlete_cannot_edit = true;
 		// time_target is set from the plan workout for both branches. moving_time is set inside
 		// each branch.
-		event.time_target = planDay.workout.duration;
+		event.time_target = planDay.workout.time;
 
 		event.start_date_local = DateUtils.toCalendar(planDay.date);
 		// Cloned so that adding a day moves only the end. A start on the 10th gives an end on the
@@ -49,7 +49,7 @@ public class Event
 		event.end_date_local.add(Calendar.DAY_OF_MONTH, 1);
 
 		Context context = PreferencesHelper.getInstance().getContext();
-		if (planDay.isRaceDay())
+		if (planDay.isSpecial())
 		{
 			// Outdoor workouts are identified by their file name
 			String fileName = planDay.workout.fileName;
@@ -89,16 +89,16 @@ public class Event
 			// The filename is "Outdoor.xml" on every race day, whatever the source file was
 			// (VinGym.xml included).
 			event.setFilename("Outdoor.xml");
-			event.moving_time = planDay.workout.duration;
+			event.moving_time = planDay.workout.time;
 			// intValue drops any fraction, so a load of 85.7 is stored as 85.
-			event.load_target = planDay.workout.load.intValue();
+			event.load_target = planDay.workout.tss.intValue();
 			event.description = Lazy.resolveText(PreferencesHelper.getInstance().getContext(),
-					planDay.workout.description);
+					planDay.workout.comments);
 			event.category = "RACE_C";
 		}
 		else
 		{
-			WorkoutChart workoutChart = new WorkoutChart(planDay.workout.fileName, planDay.getFtp());
+			WorkoutChart workoutChart = new WorkoutChart(planDay.workout.fileName, planDay.getIntensity());
 			// The workout must be loaded before any of its fields are read below.
 			workoutChart.loadScaledWorkout(null);
 
