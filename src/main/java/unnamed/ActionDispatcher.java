@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipDescription;
@@ -464,10 +465,10 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
 
    }
 
-   public void onBillingSetupFinished(BillingOutcome outcome) {
+   public void onBillingSetupFinished(BillingResult outcome) {
       switch (this.kind) {
          case 2: {
-            int responseCode = outcome.responseCode;
+            int responseCode = outcome.getResponseCode();
             Activity_Beer beer = (Activity_Beer) this.target;
             // responseCode 0 is treated as success. Products are queried only while the static
             // list is null or empty. The list is reset to empty before the query, so it stays
@@ -509,7 +510,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          default:
             // For other kinds, target is the ServiceHandle, and ServiceHandle.client must be
             // non-null when setup succeeds.
-            if (outcome.responseCode == 0) {
+            if (outcome.getResponseCode() == 0) {
                ServiceHandle.client.startConnection((ServiceHandle) this.target);
             }
       }

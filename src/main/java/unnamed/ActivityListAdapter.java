@@ -750,7 +750,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
             // record and override the parsed values. Any failure is reported and the block is
             // hidden.
             if (isPremium && !TextUtils.isEmpty(fitFileRecord.getLambertValues())) {
-                Gson jsonConverter = (Gson) FitParser.getInstance().jsonConverter;
+                Gson jsonConverter = (Gson) FitParser.getInstance().gson;
                 LambertValues lambertValues = (LambertValues) jsonConverter.fromJson(fitFileRecord.getLambertValues(), LambertValues.class);
                 lambertValues.setTss(fitFileRecord.getEstimatedTssNullSafe());
                 lambertValues.setHrTss(fitFileRecord.getHrTssNullSafe());

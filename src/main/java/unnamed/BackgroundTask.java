@@ -102,7 +102,7 @@ public final class BackgroundTask implements Callable {
                 }
             }
             case 3: {
-                ((Activity_Fitness)this.target).workouts.addAll(FitParser.getInstance().getWorkouts(true));
+                ((Activity_Fitness)this.target).workouts.addAll(FitParser.getInstance().getActivities(true));
                 return true;
             }
             case 4: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -791,7 +792,7 @@ public final class FileHandler {
         if (session.lambertValues != null) {
             try {
                 ActivityBoxHelper.logDebug("FileHandler", "creating lambertValues...");
-                LambertValues lambertValues = (LambertValues) ((ObjectConverter) FitParser.getInstance().converter).convert(LambertValues.class, session.lambertValues);
+                LambertValues lambertValues = ((Gson) FitParser.getInstance().gson).fromJson(session.lambertValues, LambertValues.class);
                 User user = PreferencesHelper.getInstance().getUser();
                 lambertValues.timeCreated = session.getTimeCreated();
                 lambertValues.tss = session.getEstimatedTss();
@@ -932,7 +933,7 @@ public final class FileHandler {
             try {
                 box.trace();
                 File fileName = getJsonFileByName(box.fileName);
-                FitBean fitBean = FitParser.getInstance().readFitBean(fileName, false);
+                FitBean fitBean = FitParser.getInstance().parse(fileName, false);
                 if (fitBean != null) {
                     // Every readable bean counts here, even when updateActivityId leaves it
                     // unchanged.
@@ -950,7 +951,7 @@ public final class FileHandler {
             List<ActivityBox> duplicates = ActivityBoxHelper.findActivitiesAround(180, activity.getStartDate().getTime());
             for (ActivityBox activityBox : duplicates) {
                 File file = getJsonFileByName(activityBox.fileName);
-                FitBean fitBean = FitParser.getInstance().readFitBean(file, true);
+                FitBean fitBean = FitParser.getInstance().parse(file, true);
                 if (fitBean != null) {
                     sum += resolveDuplicate(file, fitBean, forceUpdate, activity);
                 } else {
@@ -963,7 +964,7 @@ public final class FileHandler {
             List<ActivityBox> duplicates = ActivityBoxHelper.findActivitiesAround(180, activity.getStartDateLocal().getTime());
             for (ActivityBox activityBox : duplicates) {
                 File file = getJsonFileByName(activityBox.fileName);
-                FitBean fitBean = FitParser.getInstance().readFitBean(file, true);
+                FitBean fitBean = FitParser.getInstance().parse(file, true);
                 if (fitBean != null) {
                     sum += resolveDuplicate(file, fitBean, forceUpdate, activity);
                 } else {
@@ -979,7 +980,7 @@ public final class FileHandler {
             ArrayList<File> duplicates = findSimilarFiles(180, activity.getStartDate().getTime());
             for (File file : duplicates) {
                 try {
-                    FitBean fitBean = FitParser.getInstance().readFitBean(getJsonFileByName(file.getName()), true);
+                    FitBean fitBean = FitParser.getInstance().parse(getJsonFileByName(file.getName()), true);
                     if (fitBean != null) {
                         sum += resolveDuplicate(file, fitBean, forceUpdate, activity);
                     } else {
@@ -997,7 +998,7 @@ public final class FileHandler {
             ArrayList<File> duplicates = findSimilarFiles(180, activity.getStartDateLocal().getTime());
             for (File file : duplicates) {
                 try {
-                    FitBean fitBean = FitParser.getInstance().readFitBean(getJsonFileByName(file.getName()), true);
+                    FitBean fitBean = FitParser.getInstance().parse(getJsonFileByName(file.getName()), true);
                     if (fitBean != null) {
                         sum += resolveDuplicate(file, fitBean, forceUpdate, activity);
                     } else {
@@ -1024,7 +1025,7 @@ public final class FileHandler {
             ActivityBoxHelper.logDebug("FileHandler", "Removing from Vin cloud..." + externalID);
             File fileName = getInstance().getJsonFileByName(externalID);
             if (fileName.exists()) {
-                FitBean fitBean = FitParser.getInstance().readFitBean(fileName, true);
+                FitBean fitBean = FitParser.getInstance().parse(fileName, true);
                 ActivityBoxHelper.logDebug("FileHandler", "name is " + fitBean.getName());
                 FirestoreDao.getActivitiesInstance().deleteActivity(externalID, fitBean.getName());
                 boolean b = fileName.delete();
@@ -1160,7 +1161,7 @@ public final class FileHandler {
         try {
             File fileName = getJsonFileByName(filename);
             if (fileName.exists()) {
-                FitBean fitBean = FitParser.getInstance().readFitBean(fileName, true);
+                FitBean fitBean = FitParser.getInstance().parse(fileName, true);
                 fitBean.setStravaSynchronized(true);
                 fitBean.setUploadID(uploadID);
                 fitBean.setUploadError(error);
@@ -1216,7 +1217,7 @@ public final class FileHandler {
         try {
             File fileName = getJsonFileByName(filename);
             if (fileName.exists()) {
-                FitBean fitBean = FitParser.getInstance().readFitBean(fileName, true);
+                FitBean fitBean = FitParser.getInstance().parse(fileName, true);
                 fitBean.setUploadError(error);
                 fitBean.setStravaExternalID(stravaExternalID);
                 fitBean.setIntervalsId(intervalsId);

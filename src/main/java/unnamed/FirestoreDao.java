@@ -66,7 +66,7 @@ public final class FirestoreDao extends BatchWriter
                 try
                 {
                     // The local copy is looked up by the file name the database record carries.
-                    FitBean fitBean = FitParser.getInstance().parseFile(FileHandler.getInstance().getJsonFileByName(databaseBean.getFileName()), true);
+                    FitBean fitBean = FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(databaseBean.getFileName()), true);
 
                     if (fitBean == null)
                     {
@@ -159,7 +159,7 @@ public final class FirestoreDao extends BatchWriter
                 {
                     // A local file that exists but does not parse is overwritten by the database
                     // record.
-                    if (FitParser.getInstance().parseFile(renameFile, false) == null)
+                    if (FitParser.getInstance().parse(renameFile, false) == null)
                     {
                         logDebug( "FirestoreActivitiesDAO", "activity "+databaseBean.getName()+" corrupt locally");
                         saveToFile(databaseBean, renameFile);
@@ -526,7 +526,7 @@ public final class FirestoreDao extends BatchWriter
                         clientProvider.ensureConfigured();
                         batchWriter = new BatchWriter(db);
                     }
-                    FitBean bean = FitParser.getInstance().parseFile(file, true);
+                    FitBean bean = FitParser.getInstance().parse(file, true);
                     ActivityBox activityBox = findActivityByFileNameAndUuid(file.getName(), AuthHelper.getCurrentUserUid());
                     if (activityBox != null)
                     {

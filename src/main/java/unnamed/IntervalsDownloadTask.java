@@ -377,7 +377,7 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
             if(jsonFile.exists()) {
                 ActivityBoxHelper.logDebug(TAG, "local file exists " + jsonFile.getName());
 
-                FitBean fitBean= FitParser.getInstance().readFitBean(jsonFile, true);
+                FitBean fitBean= FitParser.getInstance().parse(jsonFile, true);
                 if(fitBean != null ) {
                     // Files from the app's own source only receive the Intervals id and are not
                     // saved again.
@@ -401,7 +401,7 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
                 List<File> simFiles = FileHandler.getInstance().findSimilarFiles(300, fitHandler.getStartMillis());
                 for (File simFile : simFiles) {
                     try {
-                        FitBean fitBean = FitParser.getInstance().readFitBean(FileHandler.getInstance().getJsonFileByName(simFile.getName()), true);
+                        FitBean fitBean = FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(simFile.getName()), true);
                         if (fitBean != null) {
                             ActivityBoxHelper.logDebug(TAG, "filter for duplicates files -> fitBean name : " + simFile.getName());
                             ActivityBoxHelper.logDebug(TAG, "activity NAME: " + fitHandler.baseName);

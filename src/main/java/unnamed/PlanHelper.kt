@@ -304,7 +304,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                 try {
                     val f = FileHandler.getInstance().activityFile(file.name)
                     if (f.exists()) {
-                        val bean = FitParser.getInstance().parseFile(f, true)
+                        val bean = FitParser.getInstance().parse(f, true)
                         if (bean == null) {
                             ActivityBoxHelper.logError("PlanHelper", "${f.name} failed to parse")
                         } else {
@@ -939,7 +939,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                 for (activityBox in activities) {
                     val activityFile: File = FileHandler.getInstance().activityFile(activityBox.fileName)
                     if (activityFile.exists()) {
-                        val fitBean = FitParser.getInstance().parseFile(activityFile, true)
+                        val fitBean = FitParser.getInstance().parse(activityFile, true)
                         activityBeans.add(fitBean)
                     }
                 }

@@ -173,7 +173,7 @@ public final class SelectedPlanAdapter extends ClickHandler {
                     for (ActivityBox row : activities) {
                         File jsonFile = FileHandler.getInstance().getJsonFileByName(row.fileName);
                         if (jsonFile.exists())
-                            dayFitBeans.add(FitParser.getInstance().parseFile(jsonFile, true));
+                            dayFitBeans.add(FitParser.getInstance().parse(jsonFile, true));
                     }
                 } else {
                     //evito el archivo json de disco

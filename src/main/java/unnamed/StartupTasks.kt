@@ -55,9 +55,9 @@ class StartupTasks(private val activity: MainActivity, private val helper: Typed
                 // it.
                 val activity = reference.get() as BaseActivity
                 activity.runOnUiThread(UiRunnable(activity, 3))
-                if (PaymentsHelper.getInstance().isPendingTransaction && FitParser.getCached() == null) {
+                if (PaymentsHelper.getInstance().isPendingTransaction && FitParser.sharedClient == null) {
                     val parser = FitParser(activity, 9)
-                    FitParser.launch(activity, parser, ActionDispatcher(parser, 7))
+                    FitParser.initialize(activity, parser, ActionDispatcher(parser, 7))
                 }
             } else {
                 val activity2 = reference.get() as BaseActivity

@@ -185,7 +185,7 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
         if (titleKey != null) {
 
             DecimalFormat df = NumberFormats.DECIMAL_FORMAT;
-            Gson mapper = (Gson) FitParser.getInstance().mapper;
+            Gson mapper = (Gson) FitParser.getInstance().gson;
             String res = null;
             try {
                 Translations translations = (Translations) mapper.fromJson(titleKey, Translations.class);

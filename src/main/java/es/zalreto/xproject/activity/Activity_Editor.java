@@ -322,7 +322,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
         file = FileHandler.getInstance().getJsonFileByName(filename);
 
         if (file.exists()) {
-            fitBean = FitParser.getInstance().readFitBean(file, true);
+            fitBean = FitParser.getInstance().parse(file, true);
 
             commentsInput.setText(fitBean.getComments());
             nameInput.setText(fitBean.getName());

@@ -138,7 +138,7 @@ public class Activity_Notification extends BaseActivity implements MessageAction
                 // Any other uuid is looked up among stored messages, and a missing file is
                 // reported separately below.
                 tit = mId;
-                this.messages.add((FitParser.getInstance()).findMessage(tit));
+                this.messages.add((FitParser.getInstance()).readMessage(tit));
             }
 
             // The adapter is only attached when building the message succeeded.

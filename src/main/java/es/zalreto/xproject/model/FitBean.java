@@ -949,7 +949,7 @@ public class FitBean implements Serializable {
             Writer writer = new FileWriter(file);
             // The serializer writes into the writer obtained from serializer.newJsonWriter. Its IOException is
             // rethrown as the unchecked JsonIOException.
-            Gson serializer = (Gson) FitParser.getInstance().serializer;
+            Gson serializer = (Gson) FitParser.getInstance().gson;
             try {
                 serializer.toJson(this, getClass(), serializer.newJsonWriter(writer));
             } catch (IOException e) {

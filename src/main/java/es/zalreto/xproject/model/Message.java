@@ -114,7 +114,7 @@ public class Message implements Comparable<Message>, Serializable {
 
         final Writer writer = new FileWriter(file);
 
-        Gson gson = (Gson) (FitParser.getParser()).gson;
+        Gson gson = (Gson) (FitParser.getInstance()).gson;
         try {
             gson.toJson(this, this.getClass(), gson.newJsonWriter(writer));
         } catch (IOException e) {

@@ -946,7 +946,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
             String json = getValue(myUser() + FORM_STATS_VALUES);
             try {
                 if (!TextUtils.isEmpty(json)) {
-                    return (StatisticsBean) ((Gson) FitParser.getInstance().json).fromJson(json, StatisticsBean.SINGLE_BEAN_TYPE);
+                    return (StatisticsBean) ((Gson) FitParser.getInstance().gson).fromJson(json, StatisticsBean.SINGLE_BEAN_TYPE);
                 }
             } catch (JsonSyntaxException ex) {
                 // The raw stored JSON is logged so the unparsable value can be inspected.
@@ -964,7 +964,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         // statisticsBean is dereferenced for this log line, so null input throws before anything
         // is written.
         ActivityBoxHelper.logDebug(TAG, "setFormStatsValues " + DateUtils.format("yyyyMMddHHmmss", statisticsBean.getStartDate()));
-        String statsValues = ((Gson) FitParser.getInstance().json).toJson(statisticsBean);
+        String statsValues = ((Gson) FitParser.getInstance().gson).toJson(statisticsBean);
         ActivityBoxHelper.logDebug(TAG, "statsValues " + statsValues);
         write(myUser() + FORM_STATS_VALUES, statsValues);
     }

@@ -159,7 +159,7 @@ public class RecordsBean implements Serializable {
                 String path = FileHandler.getInstance().getUserDir(AppConstants.statisticsDir) + File.separator + "records.json";
                 File f = new File(path);
                 if (f.exists()) {
-                    return (RecordsBean) FitParser.getInstance().readFile(f, BEAN_TYPE);
+                    return (RecordsBean) FitParser.getInstance().readJson(f, BEAN_TYPE);
                 }
             }
         }

@@ -73,7 +73,7 @@ public class FtpHistoryBeanBox extends UserRecordBase {
 
   @Override
   public UserRecordBase parse() throws FileNotFoundException {
-    return (FtpHistoryBeanBox)FitParser.getInstance().parseFile(retrieveLocalFile(), BEAN_TYPE);
+    return (FtpHistoryBeanBox)FitParser.getInstance().readJson(retrieveLocalFile(), BEAN_TYPE);
   }
 
   @Override

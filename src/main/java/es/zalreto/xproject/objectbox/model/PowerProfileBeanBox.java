@@ -104,7 +104,7 @@ public class PowerProfileBeanBox extends UserRecordBase {
             for (Object anArray : array) {
                 File file = (File) anArray;
                 FitParser parser = FitParser.getInstance();
-                FitBean fitBean = parser.parseFitFile(file, true);
+                FitBean fitBean = parser.parse(file, true);
                 if (fitBean.getTimeCreated() >= start && fitBean.getTimeCreated() <= end) {
                     list.add(fitBean);
                 }

@@ -226,7 +226,7 @@ public class UserWeekHistoryBox extends ArrayList<WeekHistoryBeanBox> implements
     }
 
     public UserWeekHistoryBox parse() throws FileNotFoundException {
-        return (UserWeekHistoryBox) FitParser.getInstance().fromFile(getLocalFile(), BEAN_TYPE);
+        return (UserWeekHistoryBox) FitParser.getInstance().readJson(getLocalFile(), BEAN_TYPE);
     }
 
     public void save() {
