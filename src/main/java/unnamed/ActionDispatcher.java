@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipDescription;
@@ -463,10 +464,10 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
 
    }
 
-   public void onBillingSetupFinished(BillingOutcome outcome) {
+   public void onBillingSetupFinished(BillingResult outcome) {
       switch (this.kind) {
          case 2: {
-            int responseCode = outcome.responseCode;
+            int responseCode = outcome.getResponseCode();
             Activity_Beer beer = (Activity_Beer) this.target;
             // responseCode 0 is treated as success. Products are queried only while the static
             // list is null or empty. The list is reset to empty before the query, so it stays
@@ -508,7 +509,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          default:
             // For other kinds, target is the ServiceHandle, and ServiceHandle.client must be
             // non-null when setup succeeds.
-            if (outcome.responseCode == 0) {
+            if (outcome.getResponseCode() == 0) {
                ServiceHandle.client.startConnection((ServiceHandle) this.target);
             }
       }
@@ -813,7 +814,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             // day opens the workout by file name.
             if (workoutOfTheDay != null && !workoutOfTheDay.isRestDay()) {
                if (workoutOfTheDay.isPlanned()) {
-                  PlannedDay day = PlannedDay.fromWorkout(workoutOfTheDay);
+                  PlanDay day = PlanDay.fromWorkout(workoutOfTheDay);
                   DialogHelper.showPlannedWorkoutDialog(activity, workoutOfTheDay.getPlanName(), day);
                   break;
                }
@@ -1119,17 +1120,17 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       main.startActivity(intent);
    }
 
-   public void onPlannedDaySelected(PlannedDay day) {
+   public void onPlannedDaySelected(PlanDay day) {
       boolean expired = day.isExpired();
       MainActivity main = (MainActivity) this.target;
       // Expired days, and custom days that have a link, show the day dialog. Skipped days do
       // nothing.
       if (!expired) {
-         boolean custom = day.isCustom;
+         boolean custom = day.workout.custom;
          PlanDayWorkout workout = day.workout;
          if (!custom || TextUtils.isEmpty(workout.link)) {
-            if (!day.isSkipped) {
-               if (day.isCustom) {
+            if (!day.skipped) {
+               if (day.workout.custom) {
                   if (TextUtils.isEmpty(workout.link)) {
                      // A custom day without a link switches the bottom bar to the same item that
                      // opens the workout list in the menu.
@@ -1147,7 +1148,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                   return;
                }
                String fileName = workout.fileName;
-               startWorkoutWithTune(day.getTune(), fileName);
+               startWorkoutWithTune(day.getIntensity(), fileName);
             }
             return;
          }

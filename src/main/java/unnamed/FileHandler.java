@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -792,7 +793,7 @@ public final class FileHandler {
         if (session.lambertValues != null) {
             try {
                 ActivityBoxHelper.logDebug("FileHandler", "creating lambertValues...");
-                LambertValues lambertValues = (LambertValues) ((Gson) FitParser.getInstance().converter).fromJson((String) session.lambertValues, LambertValues.class);
+                LambertValues lambertValues = ((Gson) FitParser.getInstance().gson).fromJson(session.lambertValues, LambertValues.class);
                 User user = PreferencesHelper.getInstance().getUser();
                 lambertValues.timeCreated = session.getTimeCreated();
                 lambertValues.tss = session.getEstimatedTss();
@@ -933,7 +934,7 @@ public final class FileHandler {
             try {
                 box.trace();
                 File fileName = getJsonFileByName(box.fileName);
-                FitBean fitBean = FitParser.getInstance().readFitBean(fileName, false);
+                FitBean fitBean = FitParser.getInstance().parse(fileName, false);
                 if (fitBean != null) {
                     // Every readable bean counts here, even when updateActivityId leaves it
                     // unchanged.
@@ -951,7 +952,7 @@ public final class FileHandler {
             List<ActivityBox> duplicates = ActivityBoxHelper.findActivitiesAround(180, activity.getStartDate().getTime());
             for (ActivityBox activityBox : duplicates) {
                 File file = getJsonFileByName(activityBox.fileName);
-                FitBean fitBean = FitParser.getInstance().readFitBean(file, true);
+                FitBean fitBean = FitParser.getInstance().parse(file, true);
                 if (fitBean != null) {
                     sum += resolveDuplicate(file, fitBean, forceUpdate, activity);
                 } else {
@@ -964,7 +965,7 @@ public final class FileHandler {
             List<ActivityBox> duplicates = ActivityBoxHelper.findActivitiesAround(180, activity.getStartDateLocal().getTime());
             for (ActivityBox activityBox : duplicates) {
                 File file = getJsonFileByName(activityBox.fileName);
-                FitBean fitBean = FitParser.getInstance().readFitBean(file, true);
+                FitBean fitBean = FitParser.getInstance().parse(file, true);
                 if (fitBean != null) {
                     sum += resolveDuplicate(file, fitBean, forceUpdate, activity);
                 } else {
@@ -980,7 +981,7 @@ public final class FileHandler {
             ArrayList<File> duplicates = findSimilarFiles(180, activity.getStartDate().getTime());
             for (File file : duplicates) {
                 try {
-                    FitBean fitBean = FitParser.getInstance().readFitBean(getJsonFileByName(file.getName()), true);
+                    FitBean fitBean = FitParser.getInstance().parse(getJsonFileByName(file.getName()), true);
                     if (fitBean != null) {
                         sum += resolveDuplicate(file, fitBean, forceUpdate, activity);
                     } else {
@@ -998,7 +999,7 @@ public final class FileHandler {
             ArrayList<File> duplicates = findSimilarFiles(180, activity.getStartDateLocal().getTime());
             for (File file : duplicates) {
                 try {
-                    FitBean fitBean = FitParser.getInstance().readFitBean(getJsonFileByName(file.getName()), true);
+                    FitBean fitBean = FitParser.getInstance().parse(getJsonFileByName(file.getName()), true);
                     if (fitBean != null) {
                         sum += resolveDuplicate(file, fitBean, forceUpdate, activity);
                     } else {
@@ -1025,7 +1026,7 @@ public final class FileHandler {
             ActivityBoxHelper.logDebug("FileHandler", "Removing from Vin cloud..." + externalID);
             File fileName = getInstance().getJsonFileByName(externalID);
             if (fileName.exists()) {
-                FitBean fitBean = FitParser.getInstance().readFitBean(fileName, true);
+                FitBean fitBean = FitParser.getInstance().parse(fileName, true);
                 ActivityBoxHelper.logDebug("FileHandler", "name is " + fitBean.getName());
                 FirestoreDao.getActivitiesInstance().deleteActivity(externalID, fitBean.getName());
                 boolean b = fileName.delete();
@@ -1161,7 +1162,7 @@ public final class FileHandler {
         try {
             File fileName = getJsonFileByName(filename);
             if (fileName.exists()) {
-                FitBean fitBean = FitParser.getInstance().readFitBean(fileName, true);
+                FitBean fitBean = FitParser.getInstance().parse(fileName, true);
                 fitBean.setStravaSynchronized(true);
                 fitBean.setUploadID(uploadID);
                 fitBean.setUploadError(error);
@@ -1217,7 +1218,7 @@ public final class FileHandler {
         try {
             File fileName = getJsonFileByName(filename);
             if (fileName.exists()) {
-                FitBean fitBean = FitParser.getInstance().readFitBean(fileName, true);
+                FitBean fitBean = FitParser.getInstance().parse(fileName, true);
                 fitBean.setUploadError(error);
                 fitBean.setStravaExternalID(stravaExternalID);
                 fitBean.setIntervalsId(intervalsId);
