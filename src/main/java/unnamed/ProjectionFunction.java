@@ -21,6 +21,8 @@ import net.fortuna.ical4j.model.property.DateProperty;
 import net.fortuna.ical4j.model.property.ExDate;
 import net.fortuna.ical4j.model.property.RDate;
 import net.fortuna.ical4j.validate.ComponentValidator;
+import net.fortuna.ical4j.util.Strings;
+import net.fortuna.ical4j.util.Uris;
 
 /**
  * A single Function class whose behaviour is picked by kind. apply casts its input to the type
@@ -44,7 +46,7 @@ public final class ProjectionFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return AddressList.a((URI) obj);
+                return Strings.quote(Uris.decode(Strings.valueOf((URI) obj)));
             case 1:
                 // Cases 1, 3 and 8 return a Stream. Each returned stream can be consumed only
                 // once.
@@ -60,7 +62,7 @@ public final class ProjectionFunction implements Function {
             case 6:
                 return ((Component) obj).toString();
             case 7:
-                return ComponentValidator.i((Property) obj);
+                return ((Property) obj).validate().getEntries();
             case 8:
                 return ((Set) obj).stream();
             case 9:
