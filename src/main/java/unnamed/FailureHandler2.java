@@ -18,6 +18,7 @@ import java.io.File;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
+import io.reactivex.MaybeEmitter;
 
 /**
  * One failure listener shared by many tasks. type picks the cast for target, so a mismatched pair
@@ -64,10 +65,10 @@ public final class FailureHandler2 implements OnFailureListener {
                 ActivityBoxHelper.logError("FirestoreIntervalsDAO", "event update " + ((IntervalsEventBox) target).intervalsId + " failed " + ex);
                 break;
             case 5:
-                final Completer completer = (Completer) target;
+                final MaybeEmitter completer = (MaybeEmitter) target;
                 // The failure is recorded before completion is signalled.
-                completer.fail(ex);
-                completer.complete();
+                completer.onError(ex);
+                completer.onComplete();
                 break;
             case 6:
                 final MainActivity mainActivity = (MainActivity) target;

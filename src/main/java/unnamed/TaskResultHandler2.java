@@ -37,6 +37,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import io.reactivex.MaybeEmitter;
 
 /**
  * One success listener shared by many callers. The int given at construction picks the branch and
@@ -424,33 +425,11 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 ((ResultInvoker) this.target).invoke(obj);
                 return;
             case 22:
-                Completer completer = (Completer) this.target;
-                // Only the caller whose swap replaces a live value with DISPOSED delivers, so a
-                // success arriving after disposal or a second success is dropped.
-                Object current = completer.get();
-                DisposableHelper2 disposed = DisposableHelper2.DISPOSED;
-                if (current != disposed) {
-                    Disposable2 previous = (Disposable2) completer.getAndSet(disposed);
-                    if (previous != disposed) {
-                        try {
-                            // A null result reaches downstream as a NullPointerException error,
-                            // never as a value.
-                            if (obj == null) {
-                                completer.downstream.onError(new NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."));
-                            } else {
-                                completer.downstream.onSuccess(obj);
-                            }
-                        } finally {
-                            // Runs even if downstream throws, so the replaced disposable is always
-                            // released.
-                            if (previous != null) {
-                                previous.dispose();
-                            }
-                        }
-                    }
-                }
-                // Runs on every path, including when the completer was already disposed.
-                completer.clearDisposable();
+                MaybeEmitter completer = (MaybeEmitter) this.target;
+                // The value is delivered, then the source completes; the emitter drops both once
+                // it is disposed, and a null value reaches downstream as an error.
+                completer.onSuccess(obj);
+                completer.onComplete();
                 return;
             case 23:
                 MainActivity mainActivity = (MainActivity) this.target;
