@@ -31,6 +31,9 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import androidx.work.impl.WorkDatabase;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.facebook.FacebookException;
 import com.facebook.internal.FacebookDialogFragment;
 import com.firebase.ui.auth.ui.ChooseAccountActivity;
@@ -460,10 +463,10 @@ public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, 
 
    }
 
-   public void onBillingSetupFinished(BillingOutcome outcome) {
+   public void onBillingSetupFinished(BillingResult outcome) {
       switch (this.kind) {
          case 2: {
-            int responseCode = outcome.responseCode;
+            int responseCode = outcome.getResponseCode();
             Activity_Beer beer = (Activity_Beer) this.target;
             // responseCode 0 is treated as success. Products are queried only while the static
             // list is null or empty. The list is reset to empty before the query, so it stays
@@ -478,10 +481,10 @@ public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, 
                   productIds.add(beer.getString(2131952830));
                   productIds.add(beer.getString(2131952831));
                   ArrayList queryIds = new ArrayList<>(productIds);
-                  BillingClientWrapper client = beer.billingClient;
-                  ProductQuery query = new ProductQuery();
-                  query.productIds = queryIds;
-                  client.queryProducts(query, new ProductListCallback(beer, 0));
+                  BillingClient client = beer.billingClient;
+                  SkuDetailsParams query = SkuDetailsParams.newBuilder().setSkusList(queryIds)
+                          .setType(BillingClient.SkuType.INAPP).build();
+                  client.querySkuDetailsAsync(query, new ProductListCallback(beer, 0));
                }
             } else {
                // On failure the shared client is ended and cleared, and errors from endConnection
@@ -490,7 +493,7 @@ public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, 
                // The bare getClass() calls in this class have no effect except throwing
                // NullPointerException when the receiver is null.
                beer.billingHandler.getClass();
-               BillingClientWrapper client = ServiceHandle.client;
+               BillingClient client = ServiceHandle.client;
                if (client != null) {
                   try {
                      client.endConnection();
@@ -505,7 +508,7 @@ public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, 
          default:
             // For other kinds, target is the ServiceHandle, and ServiceHandle.client must be
             // non-null when setup succeeds.
-            if (outcome.responseCode == 0) {
+            if (outcome.getResponseCode() == 0) {
                ServiceHandle.client.startConnection((ServiceHandle) this.target);
             }
       }
@@ -902,7 +905,7 @@ public class ActionDispatcher implements ObjectFactory, MenuPresenter.Callback, 
             Activity_Beer beer = (Activity_Beer) this.target;
             beer.progressView.dismiss();
             beer.billingHandler.getClass();
-            BillingClientWrapper client = ServiceHandle.client;
+            BillingClient client = ServiceHandle.client;
             if (client != null) {
                try {
                   client.endConnection();

@@ -39,7 +39,7 @@ public final class MultiDeviceScanCallback extends BleScanCallback {
         Activity_MultiDeviceSearch activity = this.activity;
         try {
             this.retried = false;
-            BluetoothDevice bluetoothDevice = scanResult.device;
+            BluetoothDevice bluetoothDevice = scanResult.getDevice();
             if (bluetoothDevice == null) {
                 return;
             }
