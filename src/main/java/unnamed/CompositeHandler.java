@@ -530,15 +530,11 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ViewUtils.OnApplyWindowInsetsListener listener = (ViewUtils.OnApplyWindowInsetsListener) primary;
-        EdgePadding padding = (EdgePadding) secondary;
+        ViewUtils.RelativePadding padding = (ViewUtils.RelativePadding) secondary;
         // The listener gets a copy so each insets pass starts from the same stored padding,
         // whatever the listener changes.
-        EdgePadding paddingCopy = new EdgePadding();
-        paddingCopy.start = padding.start;
-        paddingCopy.top = padding.top;
-        paddingCopy.end = padding.end;
-        paddingCopy.bottom = padding.bottom;
-        return listener.apply(v, insets, paddingCopy);
+        ViewUtils.RelativePadding paddingCopy = new ViewUtils.RelativePadding(padding);
+        return listener.onApplyWindowInsets(v, insets, paddingCopy);
     }
 
     public void logBillingMetric(zzkd metric) {
