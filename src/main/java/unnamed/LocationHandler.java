@@ -11,8 +11,9 @@ import android.os.WorkSource;
 import androidx.core.content.ContextCompat;
 
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
-import com.google.android.gms.internal.location.zzbi;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public final class LocationHandler implements LocationComponent
     public boolean networkRequested;
     public LocationManager gpsLocationManager;
     public LocationManager networkLocationManager;
-    public zzbi fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public boolean released;
     public long lastFixTime;
     public RollingAverage altitudeFilter;
@@ -313,7 +314,7 @@ public final class LocationHandler implements LocationComponent
             Context appContext = this.context.getApplicationContext();
             // Touches the class so it is initialized.
             int initMarker = FusedLocationSupport.initMarker;
-            fusedLocationClient = new zzbi(appContext);
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext);
 
             ActivityBoxHelper.logDebug("LocationHandler", "requestLocationUpdates");
             DrawableUtils.validatePriority(100);
@@ -321,7 +322,8 @@ public final class LocationHandler implements LocationComponent
             // min(500, 1000) = 500 ms.
             long requestSizeLong = 1000L;
 
-            LocationRequest locationRequest = new LocationRequest(100, requestSizeLong, Math.min(500L, requestSizeLong), Math.max(0L, requestSizeLong), Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0F, true, requestSizeLong, 0, 0, false, new WorkSource(null), null);
+            LocationRequest locationRequest = new LocationRequest.Builder(100, requestSizeLong)
+                    .setMinUpdateIntervalMillis(Math.min(500L, requestSizeLong)).build();
             locationCallback = new FusedLocationCallback(this);
 
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
