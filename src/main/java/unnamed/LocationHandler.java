@@ -312,8 +312,7 @@ public final class LocationHandler implements LocationComponent
             ActivityBoxHelper.logDebug("LocationHandler", "googlePlayServicesAvailable -> FusedLocation");
 
             Context appContext = this.context.getApplicationContext();
-            // Touches the class so it is initialized.
-            int initMarker = FusedLocationSupport.initMarker;
+            // getFusedLocationProviderClient initializes LocationServices on first use.
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext);
 
             ActivityBoxHelper.logDebug("LocationHandler", "requestLocationUpdates");
