@@ -32,6 +32,9 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import androidx.work.impl.WorkDatabase;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.facebook.FacebookException;
 import com.facebook.internal.FacebookDialogFragment;
 import com.firebase.ui.auth.ui.ChooseAccountActivity;
@@ -482,10 +485,10 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                   productIds.add(beer.getString(2131952830));
                   productIds.add(beer.getString(2131952831));
                   ArrayList queryIds = new ArrayList<>(productIds);
-                  BillingClientWrapper client = beer.billingClient;
-                  ProductQuery query = new ProductQuery();
-                  query.productIds = queryIds;
-                  client.queryProducts(query, new ProductListCallback(beer, 0));
+                  BillingClient client = beer.billingClient;
+                  SkuDetailsParams query = SkuDetailsParams.newBuilder().setSkusList(queryIds)
+                          .setType(BillingClient.SkuType.INAPP).build();
+                  client.querySkuDetailsAsync(query, new ProductListCallback(beer, 0));
                }
             } else {
                // On failure the shared client is ended and cleared, and errors from endConnection
@@ -494,7 +497,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                // The bare getClass() calls in this class have no effect except throwing
                // NullPointerException when the receiver is null.
                beer.billingHandler.getClass();
-               BillingClientWrapper client = ServiceHandle.client;
+               BillingClient client = ServiceHandle.client;
                if (client != null) {
                   try {
                      client.endConnection();
@@ -914,7 +917,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             Activity_Beer beer = (Activity_Beer) this.target;
             beer.progressView.dismiss();
             beer.billingHandler.getClass();
-            BillingClientWrapper client = ServiceHandle.client;
+            BillingClient client = ServiceHandle.client;
             if (client != null) {
                try {
                   client.endConnection();
