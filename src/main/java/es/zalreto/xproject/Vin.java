@@ -85,6 +85,19 @@ public class Vin extends Application
 
     public static boolean smallScreen;
 
+    // Set by screens for the screens that show the same data: plans, records, workouts, smart target
+    public static boolean plansChanged;
+    public static boolean planEdited;
+    public static boolean recordsChanged;
+    public static boolean reloadWorkouts;
+    public static boolean smartTargetChanged;
+
+    public static boolean loggedOut;
+
+    // BaseActivity shows the premium ad and the in-app review prompt only while these are on
+    public static boolean premiumAdsEnabled;
+    public static boolean inAppReviewEnabled;
+
     public boolean logOpened;
 
     public boolean skipEmojiInit;

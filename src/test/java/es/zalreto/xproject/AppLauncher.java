@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.google.firebase.auth.FirebaseAuth;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
@@ -42,7 +43,8 @@ import org.robolectric.android.controller.ActivityController;
  * activity the launcher intent names (MainActivity), then each screen of {@code -Dlaunch.screen} (class names,
  * short or full, comma-separated, or {@code all} for every activity of the manifest) with the extras of
  * {@code -Dlaunch.extras} ({@code key=value}, typed as {@code key:int=1}, {@code :long}, {@code :boolean},
- * {@code :double}, {@code :float}), and each activity a screen starts. Each screen gives
+ * {@code :double}, {@code :float}), and each activity a screen starts. {@code -Dlaunch.user=email} starts with that
+ * account signed in (the Firebase Auth stand-in), as on a device where the user signed in before. Each screen gives
  * {@code target/screens/NN-Name.png} (every window on it) and {@code NN-Name.txt} (its visible texts).
  * Not a test: its name is outside surefire's default includes, so it runs only when named:
  * {@code mvn -B -q test -Dtest=AppLauncher -Dlaunch.screen=...}.
@@ -63,6 +65,9 @@ public class AppLauncher {
         System.out.println("application " + app.getClass().getName() + " created");
         out.mkdirs();
         for (File f : out.listFiles()) f.delete();
+        if (System.getProperty("launch.user") != null) {
+            FirebaseAuth.getInstance().signInWithEmailAndPassword(System.getProperty("launch.user"), "launch");
+        }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launcher);
         List<String> names = new ArrayList<>();

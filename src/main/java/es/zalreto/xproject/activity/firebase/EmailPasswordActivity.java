@@ -21,7 +21,6 @@ import es.zalreto.xproject.activity.BaseActivity;
 import unnamed.AuthHelper;
 import unnamed.CancelClickListener;
 import unnamed.Checks;
-import unnamed.CreateUserRequest;
 import unnamed.DialogClickListener2;
 import unnamed.TaggedValue3;
 import unnamed.TaskCompleteDispatcher;
