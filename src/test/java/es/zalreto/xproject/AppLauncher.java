@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -99,6 +100,12 @@ public class AppLauncher {
             if (top != null && !top.get().isFinishing()) top.pause().stop();
             top = null;
             top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+            // what the app's background work posts back to the main thread, until it has been quiet for 1 s (5 s at most)
+            for (int quiet = 0, i = 0; quiet < 10 && i < 50; i++) {
+                Thread.sleep(100);
+                if (shadowOf(Looper.getMainLooper()).isIdle()) quiet++;
+                else { quiet = 0; shadowOf(Looper.getMainLooper()).idle(); }
+            }
         } catch (Throwable e) {
             StringWriter trace = new StringWriter();
             e.printStackTrace(new PrintWriter(trace));
