@@ -153,9 +153,9 @@ public class AppLauncher {
         }
     }
 
-    /** The texts a person sees: shown TextViews, and the hint of an empty field. */
+    /** The texts a person sees: shown TextViews on the screen, and the hint of an empty field. */
     private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.getText().length() > 0) texts.append(text.getText()).append('\n');
