@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.room.migration.Migration;
 
 import android.content.Intent;
 import android.content.res.Resources;
