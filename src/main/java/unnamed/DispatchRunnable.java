@@ -487,7 +487,7 @@ public final class DispatchRunnable implements Runnable {
                 restartState.getClass();
                 // The update time is recorded before the task runs.
                 restartState.lastUpdate = new Date().getTime();
-                ((BackoffRestartTask) this.argument).run();
+                ((Runnable) this.argument).run();
                 return;
             }
             case 28: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.platforminfo.UserAgentPublisher;
 import android.app.AlertDialog;
 import android.util.Log;
 import android.widget.TextView;
@@ -190,7 +191,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                             if (code != 0) {
                                 requestHeaders.put(PlatformInfoProvider.HEARTBEAT_HEADER, Integer.toString(code));
                             }
-                            requestHeaders.put(PlatformInfoProvider.USER_AGENT_HEADER, ((ScopeKeyBuilder) userAgentProvider.get()).getFullScope());
+                            requestHeaders.put(PlatformInfoProvider.USER_AGENT_HEADER, ((UserAgentPublisher) userAgentProvider.get()).getUserAgent());
                             AppOptions options = platformInfo.options;
                             if (options != null) {
                                 String appId = options.applicationId;
