@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -640,7 +641,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
    @Override
    public void onBundleReceived(Bundle bundle) {
-      ((MediaSessionBridge)this.payload).sendCommand("clx", "_ae", bundle);
+      ((AnalyticsConnector)this.payload).logEvent("clx", "_ae", bundle);
    }
 
 
