@@ -111,8 +111,8 @@ public class AdapterHolder extends ViewModelBase {
       // Special workouts reuse the TSS and duration views to show ascent and distance.
       if (this.isSpecialType()) {
          ActivityStats stats = this.chart.drawWorkout((ImageView)activity.findViewById(2131362571), this.samples);
-         this.ascent = stats.ascentValue;
-         this.distance = stats.distanceValue;
+         this.ascent = stats.elevation;
+         this.distance = stats.distance;
          activity.tssView.setText(this.getAscentText());
          activity.durationView.setText(this.getDistanceText());
       } else {

@@ -111,7 +111,7 @@ public final class AltimetryBuilder {
                 widthD *= 0.9;
                 heightD *= 0.9;
             }
-            double scaleX = widthD / stats.totalDistance;
+            double scaleX = widthD / stats.distance;
             int samplingWindow = stats.maxElevation;
             // The floor sits 10% under the minimum. The ceiling gives low profiles more headroom:
             // a maximum of 300 gives a ceiling of 900, so with a minimum of 100 the vertical span
@@ -272,7 +272,7 @@ public final class AltimetryBuilder {
             this.density = stats.density;
             this.authorUuid = stats.authorUuid;
             this.author = stats.author;
-            this.gpxFileName = stats.gpxFileName == null ? stats.fileName : stats.gpxFileName;
+            this.gpxFileName = stats.gpx == null ? stats.fileName : stats.gpx;
             ArrayList altimetryPoints = stats.points;
             if (altimetryPoints != null && !altimetryPoints.isEmpty()) {
                 this.profilePoints.clear();
@@ -288,8 +288,8 @@ public final class AltimetryBuilder {
         stats.maxElevation = this.maxElevation;
         stats.minElevation = this.minElevation;
         stats.points = this.profilePoints;
-        stats.totalDistance = this.totalDistance.longValue();
-        stats.totalTime = this.totalTime;
+        stats.distance = this.totalDistance.longValue();
+        stats.time = this.totalTime / 1000;
         // The stored profile is always drawn at full sampling, with no bitmap shrinking.
         drawProfileImage(view, stats, true, gradeBias);
     }

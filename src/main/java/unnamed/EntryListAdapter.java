@@ -102,7 +102,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                 holder.name.setText(stats.name);
             } else {
                 holder.flatLabel.setVisibility(8);
-                holder.name.setText(((BaseActivity) this.host).getText(stats.getType().getNameResId()));
+                holder.name.setText(((BaseActivity) this.host).getText(stats.getGpxType().getLabelRes()));
             }
             if (!TextUtils.isEmpty(stats.comment)) {
                 holder.comment.setVisibility(0);
@@ -110,7 +110,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
             } else {
                 holder.comment.setVisibility(8);
             }
-            holder.title.setText(stats.title);
+            holder.title.setText(stats.name);
             long distance = stats.distance;
             // Only distances above 1000 m are shown in km: 1500 becomes 1.5 before formatting,
             // while exactly 1000 stays "1000 m".
@@ -120,7 +120,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
             } else {
                 holder.distance.setText(String.format("%d m", Long.valueOf(distance)));
             }
-            holder.altitude.setText(String.format("%d m", Long.valueOf(stats.ascent)));
+            holder.altitude.setText(String.format("%d m", Long.valueOf(stats.elevation)));
         } catch (Throwable e) {
             Log.e("GpxFilter", "unable to parse entry" + e);
         }

@@ -93,7 +93,7 @@ public final class GpxFileTask extends DevicesReceiverBase {
                     File sameFile = new File(FileHandler.getInstance().getUserVinDirPath() + name);
                     if (sameFile.exists()) {
 
-                        BlocksTable blocks = new BlocksTable(fileName);
+                        WorkoutChart blocks = new WorkoutChart(fileName);
                         blocks.loadScaledWorkout(null);
                         gpxData = blocks.buildChartData(blocks.blocks, false);
                         // hasSegments is set only for files loaded from the user directory.

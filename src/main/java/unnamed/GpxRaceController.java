@@ -145,7 +145,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 			altimetry = this.currentSegment;
 			// Whole seconds, each millisecond time truncated first. For example, 90500 and 30200
 			// give 90 - 30 = 60. Any exception falls back to 0.
-			timeSpent = ((altimetry != null ? altimetry.endTime.longValue() / 1000L : 0L) - getSegmentDuration());
+			timeSpent = ((altimetry != null ? altimetry.time.longValue() / 1000L : 0L) - getSegmentDuration());
 		} catch (Exception e) {
 			timeSpent = 0L;
 		}
@@ -153,7 +153,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		double distanceTotal = 0;
 		altimetry = this.currentSegment;
 		if (altimetry != null) {
-			distanceTotal = altimetry.targetPower;
+			distanceTotal = altimetry.speed;
 		}
 		long segmentDuration = getSegmentDuration();
 		double powerRatio = distanceTotal - this.powerAvg;
@@ -209,7 +209,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		boolean booleanValue = false;
 		try {
 			object = this.session;
-			GpxTypeInfo stats = object.loadGpx().getType();
+			GpxTypeInfo stats = object.loadGpx().getGpxType();
 			booleanValue = GpxTypeInfo.DOWNLOADABLE.equals(stats);
 		} catch (FileNotFoundException fileNotFoundException) {
 		}
@@ -282,7 +282,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 				alt_item.setFromAltimetry(stats);
 
 				gpx_task.fileItem = alt_item;
-				GpxTypeInfo tp = gpx_task.gpxData.getType();
+				GpxTypeInfo tp = gpx_task.gpxData.getGpxType();
 
 				// Downloadable routes are requested through the activity, which must implement
 				// ViewCallbacks. Their altimetry is not loaded here.
@@ -456,9 +456,9 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 			caloryCost_tv.setText(calories_str);
 		}
 
-		if (session.gpxData != null && session.gpxData.getType() != null)
+		if (session.gpxData != null && session.gpxData.getGpxType() != null)
 		{
-			String gpx_type = (session.activity.getString(session.gpxData.getType().getLabelRes()));
+			String gpx_type = (session.activity.getString(session.gpxData.getGpxType().getLabelRes()));
 			BaseActivity.setOptionalText(gpxType_tv, gpx_type);
 		}
 	}
@@ -511,7 +511,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 			FavoritesHelper.getInstance().setGpxInterval(object.getRouteKey(), 0);
 			if (this.lapCount < this.getSegments().size()) {
 				ArrayList<AltitudePoint> segments = this.getSegments();
-				boolean longSegment = segments.get(this.lapCount).duration.longValue() / 1000.0F > 1.0F;
+				boolean longSegment = (segments.get(this.lapCount).time - segments.get(this.lapCount).startTime) / 1000.0F > 1.0F;
 				if (longSegment) {
 					object = this.session;
 					FavoritesHelper.getInstance().setGpxInterval(object.getRouteKey(), this.lapCount);

@@ -132,7 +132,7 @@ public final class MultiplayerSessionAdapter extends ArrayAdapter implements Fil
                 // helper, which is non-null here because this method is only called when actions
                 // are on.
                 if (stats == null) {
-                    stats = ((ProfileFormatter) helper).readStats(activityFile);
+                    stats = ((ProfileFormatter) helper).parse(activityFile);
                 }
                 ImageView altimetry = row.findViewById(R.id.item_session_altimetry);
                 AltimetryBuilder.drawProfileImage(altimetry, stats, false, 0);

@@ -352,7 +352,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final Reference weakReference2 = (WeakReference)first;
             // Nothing is written or shown if the activity is gone or finishing.
             if (weakReference2.get() != null && !((BaseActivity) weakReference2.get()).isFinishing()) {
-                ActivityBoxHelper.logInfo("StorageHelper", "share gpx " + ((ActivityStats) second).title + " successfull");
+                ActivityBoxHelper.logInfo("StorageHelper", "share gpx " + ((ActivityStats) second).name + " successfull");
                 final ConsumeResponseListener consumeResponseListener3 = (ConsumeResponseListener)third;
                 final DocumentReference sharedDocument = (DocumentReference) consumeResponseListener3.document;
                 final String sharedId = sharedDocument.getId();

@@ -324,19 +324,19 @@ public final class WorkoutChart implements Serializable {
      * and accumulated time * power / 1000 becomes altitude. Example: 300 s at 200 adds grade 20
      * and 60 units of altitude.
      */
-    public final ChartData buildChartData(ArrayList workoutBlocks, boolean changeFilename) {
+    public final ActivityStats buildChartData(ArrayList workoutBlocks, boolean changeFilename) {
         long distance = 0;
         float power = 0.0f;
         ArrayList chartSegments = new ArrayList();
-        ChartData chartData = new ChartData();
-        chartData.title = this.workout.getName();
-        chartData.segments = chartSegments;
-        chartData.descent = 0;
-        chartData.totalTime = 0;
-        chartData.ascent = 0;
-        chartData.subtitle = this.workout.subtitle;
-        chartData.owner = this.workout.owner;
-        chartData.style = ChartStyle.WORKOUT;
+        ActivityStats chartData = new ActivityStats();
+        chartData.name = this.workout.getName();
+        chartData.points = chartSegments;
+        chartData.descend = 0L;
+        chartData.time = 0L;
+        chartData.elevation = 0L;
+        chartData.comment = this.workout.subtitle;
+        chartData.author = this.workout.owner;
+        chartData.flat = true;
         chartData.fileName = this.fileName;
         for (int i = 0; i < workoutBlocks.size(); i++) {
             WorkoutStep workoutStep = (WorkoutStep) workoutBlocks.get(i);
@@ -345,31 +345,31 @@ public final class WorkoutChart implements Serializable {
             if (changeFilename) {
                 flattenBlock(workoutStep);
             }
-            ChartSegment chartSegment = new ChartSegment();
+            AltitudePoint chartSegment = new AltitudePoint();
             distance += (long) workoutStep.time.intValue();
             chartSegment.distance = distance;
             chartSegment.length = (double) workoutStep.time.intValue();
             chartSegment.grade = ((float) workoutStep.power.intValue()) / 10.0f;
             // Altitude is the total before this segment, so each segment starts where the previous
             // one ended.
-            chartSegment.altitude = (long) power;
+            chartSegment.elevation = (long) power;
             float doubleValue = (float) ((chartSegment.length * ((double) chartSegment.grade.floatValue())) / 100.0d);
             power += doubleValue;
             if (doubleValue > 0.0f) {
-                chartData.ascent = (long) (((float) chartData.ascent) + doubleValue);
+                chartData.elevation = (long) (((float) chartData.elevation) + doubleValue);
             } else {
-                chartData.descent = (long) (((float) chartData.descent) + doubleValue);
+                chartData.descend = (long) (((float) chartData.descend) + doubleValue);
             }
-            if (((float) chartData.maxAltitude) < power) {
-                chartData.maxAltitude = (int) power;
-            } else if (((float) chartData.minAltitude) > power) {
-                chartData.minAltitude = (int) power;
+            if (((float) chartData.maxElevation) < power) {
+                chartData.maxElevation = (int) power;
+            } else if (((float) chartData.minElevation) > power) {
+                chartData.minElevation = (int) power;
             }
             chartSegments.add(chartSegment);
         }
         // A zero-length closing segment at the final distance and altitude ends the profile.
-        chartSegments.add(new ChartSegment(Double.valueOf(0.0d), Long.valueOf(distance), Long.valueOf((long) power), 0L, null, null, Float.valueOf(0.0f), 0L));
-        chartData.totalDistance = distance;
+        chartSegments.add(new AltitudePoint(Double.valueOf(0.0d), Long.valueOf(distance), Long.valueOf((long) power), 0L, null, null, Float.valueOf(0.0f), 0L));
+        chartData.distance = distance;
         return chartData;
     }
 
@@ -948,7 +948,7 @@ public final class WorkoutChart implements Serializable {
         return false;
     }
 
-    public final ChartData drawWorkout(ImageView imageView, ArrayList arrayList) {
+    public final ActivityStats drawWorkout(ImageView imageView, ArrayList arrayList) {
         // Both counters are rebuilt from zero because flattening during buildChartData adds to
         // them.
         this.totalDuration = 0;
@@ -961,9 +961,9 @@ public final class WorkoutChart implements Serializable {
         } else {
             arrayList = this.blocks;
         }
-        ChartData buildChartData = buildChartData(arrayList, hasList);
-        new ChartRenderer().setFromAltimetry(buildChartData);
-        ChartRenderer.drawProfileImage(imageView, buildChartData, true, 0.0f);
+        ActivityStats buildChartData = buildChartData(arrayList, hasList);
+        new AltimetryBuilder().setFromAltimetry(buildChartData);
+        AltimetryBuilder.drawProfileImage(imageView, buildChartData, true, 0.0f);
         return buildChartData;
     }
 

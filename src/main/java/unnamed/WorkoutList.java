@@ -293,7 +293,7 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 						tssText.setVisibility(View.VISIBLE);
 						durationText.setVisibility(View.VISIBLE);
 
-						tssText.setText(stats.elevationGain + " m");
+						tssText.setText(stats.elevation + " m");
 						durationText.setText(NumberFormats.decimalFormat.format(stats.distance / 1000.0) + " km");
 					}
 					else if(workout.usesBoxEstimates())

@@ -230,7 +230,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
         try {
             AltitudePoint altitudePoint = this.viewModel.currentSegment;
             if (altitudePoint != null) {
-                long time = altitudePoint.timeMillis / 1000;
+                long time = altitudePoint.time / 1000;
                 if (f > time) {
                     while (time < f) {
                         this.advanceSegment();

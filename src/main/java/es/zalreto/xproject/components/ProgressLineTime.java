@@ -220,7 +220,7 @@ public class ProgressLineTime extends View implements OffsetListener {
 
                 // Higher altitude means a smaller y. The marker is centred horizontally on the
                 // cursor.
-                y = (int) (baseline - (value.altitude - baseAltitude) * verticalScale);
+                y = (int) (baseline - (value.elevation - baseAltitude) * verticalScale);
                 canvas.drawBitmap(markerBitmap, (int) (cursorX - markerBitmap.getWidth() / 2), y, paint);
             } else {
                 if (cursorX > 0) {
@@ -295,8 +295,8 @@ public class ProgressLineTime extends View implements OffsetListener {
             baseline = (int) dH - (markerBitmap.getHeight() / 2);
 
             // vertical scale from the point count and the lowest altitude
-            int pointCount = altimetry.pointCount;
-            baseAltitude = Double.valueOf(altimetry.minAltitude * 0.9).intValue();
+            int pointCount = altimetry.maxElevation;
+            baseAltitude = Double.valueOf(altimetry.minElevation * 0.9).intValue();
             int altitudeWindow;
             if (pointCount < 200) {
                 altitudeWindow = pointCount * 4;

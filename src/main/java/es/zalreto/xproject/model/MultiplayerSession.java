@@ -102,7 +102,7 @@ public class MultiplayerSession implements Serializable {
         session.distance = altimetry.distance;
         session.elapsedTime = altimetry.elapsedTime;
         session.elevation = altimetry.elevation;
-        session.gpxType = altimetry.getGpxType().code;
+        session.gpxType = altimetry.getGpxType().type;
         session.author = altimetry.author;
         session.fileName = altimetry.fileName;
         session.path = "gpx_multiplayer";
@@ -139,8 +139,8 @@ public class MultiplayerSession implements Serializable {
         // "route.gpx".
         result.fileName = FileNames.stripExtension(fileName)+".xml";
         result.author = this.author;
-        result.ownerUuid = this.ownerUuid;
-        result.gpxFileName = FileNames.stripExtension(fileName)+".gpx";
+        result.authorUuid = this.ownerUuid;
+        result.gpx = FileNames.stripExtension(fileName)+".gpx";
         result.distance = this.distance;
         result.gpxType = (GpxTypeInfo) SyncSourceType.parseEnum(GpxTypeInfo.class, this.gpxType);
         return result;

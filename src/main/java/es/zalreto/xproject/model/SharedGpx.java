@@ -35,8 +35,8 @@ public class SharedGpx extends Shared {
         ActivityStats altimetryBean = new ActivityStats();
         altimetryBean.name   = super.name;
         altimetryBean.density = density;
-        altimetryBean.creator = super.creator;
-        altimetryBean.creatorUuid = super.creatorUuid;
+        altimetryBean.author = super.creator;
+        altimetryBean.authorUuid = super.creatorUuid;
         altimetryBean.fileName  = fileName;
         altimetryBean.distance   = distance;
         GpxTypeInfo defaultType = GpxTypeInfo.DEFAULT;
@@ -67,12 +67,12 @@ public class SharedGpx extends Shared {
      */
     public SharedGpx(ActivityStats activityStats, String mLocalDdUuid) {
         this.name  = activityStats.name;
-        this.creator = activityStats.creator;
-        this.creatorUuid = activityStats.creatorUuid;
+        this.creator = activityStats.author;
+        this.creatorUuid = activityStats.authorUuid;
         this.timestamp = Calendar.getInstance().getTimeInMillis();
         this.uuid = mLocalDdUuid;
         this.fileName = activityStats.fileName;
         this.distance = activityStats.distance;
-        this.type = activityStats.getGpxType().name;
+        this.type = activityStats.getGpxType().type;
     }
 }

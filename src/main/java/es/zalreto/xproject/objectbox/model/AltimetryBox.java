@@ -182,7 +182,7 @@ public class AltimetryBox implements Serializable {
      */
     public AltimetryBox(ActivityStats stats) {
 
-        this.fileName = FileNames.toFileName(stats.baseName) +".xml";
+        this.fileName = FileNames.sanitize(stats.fileName) +".xml";
         this.absolutePath = FileHandler.getInstance().getGpxDirPath() + this.fileName;
 
         this.name = stats.name;
