@@ -74,7 +74,7 @@ public final class StravaActivityDownloadTask extends BackgroundTask<String, Str
         this.activityRef = weakReference;
         this.activity = new Activity();
         this.activity.setName(title);
-        this.activity.setActivityID(activityID);
+        this.activity.setID(activityID);
     }
 
     @Override
