@@ -25,7 +25,7 @@ class FirestoreInitCoroutine(
             if (!TextUtils.isEmpty(AuthHelper.getCurrentUserUid())) {
                 if (writer.activityListener == null) {
                     ActivityBoxHelper.logDebug("FirestoreHandler", "run initializer work manager")
-                    val oneTimeWorkRequest = GoogleSignInManager(
+                    val oneTimeWorkRequest = androidx.work.OneTimeWorkRequest.Builder(
                         FirestoreHandler.ActivitiesWorker::class.java
                     ).build()
                     BroadcastGate.getInstance(PreferencesHelper.getInstance().context)

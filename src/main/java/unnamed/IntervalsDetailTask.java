@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -97,9 +99,9 @@ public final class IntervalsDetailTask extends VinBaseTask {
             AppUtils.formatDate("yyyy/MM/dd", AppUtils.toCalendar(j));
             if (!TextUtils.isEmpty(PreferencesHelper.getInstance().getUser().getIntervalsToken())) {
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-                ApiClient client = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
+                Retrofit client = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
                 Calendar calendar = AppUtils.toCalendar(j);
-                IntervalsActivityRest rest = (IntervalsActivityRest) client.createService(IntervalsActivityRest.class);
+                IntervalsActivityRest rest = (IntervalsActivityRest) client.create(IntervalsActivityRest.class);
                 String intervalsId = PreferencesHelper.getInstance().getUser().getIntervalsId();
                 // The query window runs from the start date to the next day, so a start on day D
                 // asks for D to D+1.

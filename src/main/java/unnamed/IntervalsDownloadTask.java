@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -125,7 +127,7 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
             }
             String token = PreferencesHelper.getInstance().getUser().getIntervalsToken();
 
-            final OkHttp3Client httpClient = HttpClientFactory.createClient(false, new AuthInterceptor2(token));
+            final Retrofit httpClient = HttpClientFactory.create(false, new AuthInterceptor2(token));
             final RetrofitBuilder rb = new RetrofitBuilder(httpClient);
             final IntervalsApiClient client = new IntervalsApiClient(rb);
 
@@ -273,8 +275,8 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
 
                ActivityBoxHelper.logWarning("IntervalsDownloadTask", "getFitFile activity "+ intervalsActivity.getId());
                IntervalsActivityRest activityRest = client.create(IntervalsActivityRest.class);
-               BatchManager bm = new BatchManager(intervalsActivity.getId(), activityRest, client);
-               fitFile = bm.download();
+               GoogleSignInManager bm = new GoogleSignInManager(intervalsActivity.getId(), activityRest, client);
+               fitFile = bm.downloadFitFile();
 
                 // A missing file is neither imported nor counted.
                 if(fitFile.exists()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -41,7 +43,7 @@ public final class IntervalsLoginTask extends BaseTask2 {
     @Override
     public final Object doInBackground(Object[] params) {
         try {
-            HttpClientConfig intervalsRest = HttpClientFactory.create(true);
+            Retrofit intervalsRest = HttpClientFactory.create(true);
 
             AppCredentials credentials = AppCredentials.with(
                     Integer.parseInt("YOUR_CLIENT_ID"),

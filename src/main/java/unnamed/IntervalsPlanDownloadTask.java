@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -96,7 +98,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
             } else {
                 baseActivity = null;
             }
-            HttpClientConfig httpClientFactory = HttpClientFactory.create(false,
+            Retrofit httpClientFactory = HttpClientFactory.create(false,
                     new AuthInterceptor2(PreferencesHelper.getInstance().getUser().getIntervalsToken()));
             RetrofitBuilder retrofitBuilder = new RetrofitBuilder(httpClientFactory);
             IntervalsApiClient apiClient = new IntervalsApiClient(retrofitBuilder);
@@ -128,7 +130,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
             Workout2 plan = new Workout2();
             executeAsync(new String[]{baseActivity.getString(2131952814)});
 
-            IntervalsEventRest rest = (IntervalsEventRest) apiClient.createService(IntervalsEventRest.class);
+            IntervalsEventRest rest = (IntervalsEventRest) apiClient.create(IntervalsEventRest.class);
             String intervalsId = PreferencesHelper.getInstance().getUser().getIntervalsId();
             String from = DateUtils.formatDate("yyyy-MM-dd", planDate);
             String to = DateUtils.formatDate("yyyy-MM-dd", dayStart3);
@@ -211,7 +213,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                         continue;
                     }
                     executeAsync(new String[]{baseActivity.getString(2131952913, event.getName())});
-                    new DispatchHolder(event, (IntervalsEventRest) apiClient.createService(IntervalsEventRest.class), apiClient).downloadWorkoutFile();
+                    new DispatchHolder(event, (IntervalsEventRest) apiClient.create(IntervalsEventRest.class), apiClient).downloadWorkoutFile();
                     hasWorkouts = true;
                 } catch (Exception e) {
                     // A failure on one event still counts as having workouts, so one bad event

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -131,7 +133,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
             try {
                 eventsUploaded = 0;
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-                HttpClientConfig httpClient = HttpClientFactory.createClient(false, new AuthInterceptor2(intervalsToken));
+                Retrofit httpClient = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
                 RetrofitBuilder retrofitClient = new RetrofitBuilder(httpClient);
                 intervalsApiClient = new IntervalsApiClient(retrofitClient);
                 Calendar startDate = PreferencesHelper.getInstance().getPlanDate();

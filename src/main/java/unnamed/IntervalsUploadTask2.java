@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import es.zalreto.xproject.activity.Activity_Activities;
@@ -55,11 +57,11 @@ public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean>
     public final boolean doWork(String[] params) {
         // The token and athlete id are read from the current user's preferences on every run.
         final String intervalsAccessToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-        HttpClientConfig httpClient = HttpClientFactory.create(false,  new AuthInterceptor2(intervalsAccessToken));
+        Retrofit httpClient = HttpClientFactory.create(false,  new AuthInterceptor2(intervalsAccessToken));
         FitHandler item = activityItem;
         File file = item.fitFile;
         String activityName = item.baseName;
-        IntervalsActivityRest intervalsRest = (IntervalsActivityRest) httpClient.createService(IntervalsActivityRest.class);
+        IntervalsActivityRest intervalsRest = (IntervalsActivityRest) httpClient.create(IntervalsActivityRest.class);
         final String athleteId = PreferencesHelper.getInstance().getUser().getIntervalsId();
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import es.zalreto.xproject.activity.Activity_WorkoutFilter;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -110,7 +112,7 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
     @Override
     public final boolean doWork(String[] strings) {
         try {
-            BasicAuthHttpClient httpClient;
+            Retrofit httpClient;
             try {
                 if (!PreferencesHelper.getInstance().isIntervalsSigned()) {
                     String message = ((BaseActivity) this.host.payload).getString(R.string.auth_not_valid, "Intervals.icu");
@@ -120,7 +122,7 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
                 }
 
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-                httpClient = HttpClientFactory.build(false, new AuthInterceptor(intervalsToken));
+                httpClient = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
             } catch (Exception notSigned) {
                 // failures before the client exists are not sent to the crash reporter
                 this.error = notSigned;

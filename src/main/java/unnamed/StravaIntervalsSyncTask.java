@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Context;
@@ -58,8 +60,8 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
             int imported = 0;
             try {
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-                yt0 httpClient = HttpClientFactory.create(false, new IntervalsAuthInterceptor(intervalsToken));
-                IntervalsClient client = new IntervalsClient(new IntervalsConfig(httpClient));
+                Retrofit httpClient = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
+                IntervalsApiClient client = new IntervalsApiClient(new RetrofitBuilder(httpClient));
                 try {
                     long lastRefresh;
                     // A zero start falls back to the stored last refresh for Intervals.icu.
@@ -87,7 +89,7 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                             "Retrieving activities from " + DateHelper.formatDate(from.getTimeInMillis()) + " to "
                             + DateHelper.formatDate(now.getTimeInMillis()));
                     // Dates are sent as yyyy-MM-dd, so the range has day granularity.
-                    Iterator iterator = ((List) RestHelper.executeCall(((IntervalsActivityRest) client.createService(IntervalsActivityRest.class))
+                    Iterator iterator = ((List) RestHelper.executeCall(((IntervalsActivityRest) client.create(IntervalsActivityRest.class))
                             .activities(PreferencesHelper.getInstance().getUser().getIntervalsId(),
                             DateHelper.format("yyyy-MM-dd", from), DateHelper.format("yyyy-MM-dd", now)))).iterator();
                     while (iterator.hasNext()) {

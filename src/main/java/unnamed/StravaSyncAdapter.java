@@ -181,7 +181,7 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
 
 
     // Returns 1 when the stored activity got its intervals id or the fit file was imported, else 0.
-    public static int importIntervalsActivity(IntervalsActivity intervalsActivity, IntervalsClientHolder intervalsClientHolder) {
+    public static int importIntervalsActivity(IntervalsActivity intervalsActivity, IntervalsApiClient intervalsClientHolder) {
         int results = 0;
         ActivityBoxHelper.logDebug(LOG_TAG, "intervals activity " + intervalsActivity.getName());
         ActivityBox activityBox = ActivityBoxHelper.findActivityForIntervals(intervalsActivity);
@@ -196,7 +196,7 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
         } else {
             try {
                 ActivityBoxHelper.logDebug(LOG_TAG, "getFitFile from " + intervalsActivity.getId());
-                IntervalsActivityRest intervalsActivities = intervalsClientHolder.createService(IntervalsActivityRest.class);
+                IntervalsActivityRest intervalsActivities = intervalsClientHolder.create(IntervalsActivityRest.class);
                 String athId=intervalsActivity.getId();
                 GoogleSignInManager downloader = new GoogleSignInManager(athId, intervalsActivities, intervalsClientHolder);
                 File fitFile = downloader.downloadFitFile();

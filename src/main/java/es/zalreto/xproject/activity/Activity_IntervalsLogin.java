@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import es.zalreto.xproject.R;
 
-import unnamed.CookieCallback;
+import unnamed.CookieRemovalCallback;
 import unnamed.DialogHelper;
 import unnamed.LoginWebViewClient;
 import unnamed.TaggedValue3;
@@ -65,7 +65,7 @@ public class Activity_IntervalsLogin extends BaseActivity {
 
         this.webView.getSettings().setDomStorageEnabled(true);
 
-        CookieManager.getInstance().removeAllCookies(new CookieCallback(1));
+        CookieManager.getInstance().removeAllCookies(new CookieRemovalCallback(1));
         this.webView.setWebViewClient(new LoginWebViewClient(this, 0));
     }
 

@@ -1,5 +1,7 @@
 package es.zalreto.xproject.strava.datasync;
 
+import unnamed.AuthInterceptor2;
+
 import android.app.job.JobParameters;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -38,7 +40,7 @@ import unnamed.ErrorLogger;
 import unnamed.FitFileImporter;
 import unnamed.GoogleSignInManager;
 import unnamed.HttpClientFactory;
-import unnamed.IntervalsClientHolder;
+import unnamed.IntervalsApiClient;
 import unnamed.MessageRepository;
 import unnamed.ResponseUnwrapper;
 import unnamed.ResultCallback;
@@ -69,10 +71,10 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
 
     ActivityBoxHelper.logInfo(TAG, " intervalsProcess");
 
-    IntervalsClientHolder retrofit;
+    IntervalsApiClient retrofit;
     // Without a client nothing can be fetched, so this returns 0 at once.
     try {
-      retrofit = new IntervalsClientHolder(new RetrofitBuilder(HttpClientFactory.createClient(false, new AuthInterceptor(PreferencesHelper.getInstance().getUser().getIntervalsToken())
+      retrofit = new IntervalsApiClient(new RetrofitBuilder(HttpClientFactory.create(false, new AuthInterceptor2(PreferencesHelper.getInstance().getUser().getIntervalsToken())
       )));
     } catch (Exception e) {
       ErrorLogger.logException(e, e, "intervalsProcess exception ", TAG);
@@ -99,7 +101,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
       ActivityBoxHelper.logDebug(TAG, "Retrieving activities from " + DateUtils.formatDateTime(now.getTimeInMillis()) + " to " + DateUtils.formatDateTime(nowEnd.getTimeInMillis()));
 
 
-      final IntervalsActivityRest intervalsActivityAPI = retrofit.getService(IntervalsActivityRest.class);
+      final IntervalsActivityRest intervalsActivityAPI = retrofit.create(IntervalsActivityRest.class);
       // Dates are sent as yyyy-MM-dd, so the start day is requested again in full. Known
       // activities are caught in processIntervalsActivity.
       final List<IntervalsActivity> activities = ResponseUnwrapper.unwrapItems(intervalsActivityAPI.activities(
@@ -128,7 +130,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
    * Returns 1 when a known activity gets its missing intervals id or a new FIT file is imported,
    * otherwise 0. Download errors are logged, not thrown.
    */
-  public static int processIntervalsActivity(IntervalsActivity theActivity, IntervalsClientHolder retrofit) {
+  public static int processIntervalsActivity(IntervalsActivity theActivity, IntervalsApiClient retrofit) {
     int counter = 0;
 
     ActivityBoxHelper.logDebug(TAG, "intervals activity " + theActivity.getName());
@@ -145,8 +147,8 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
     } else {
       try {
         ActivityBoxHelper.logDebug(TAG, "getFitFile from " + theActivity.getId());
-        final GoogleSignInManager googleSignInManager = new GoogleSignInManager(theActivity.getId(), retrofit.getService(IntervalsActivityRest.class), retrofit);
-        final File activityFile = googleSignInManager.fetchFitFile();
+        final GoogleSignInManager googleSignInManager = new GoogleSignInManager(theActivity.getId(), retrofit.create(IntervalsActivityRest.class), retrofit);
+        final File activityFile = googleSignInManager.downloadFitFile();
         // A file that was not written counts as nothing imported.
         if (activityFile.exists()) {
           FitFileImporter.loadFitFromFile(activityFile, null, theActivity);

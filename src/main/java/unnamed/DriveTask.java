@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import es.zalreto.xproject.activity.Activity_Settings;
+import es.zalreto.xproject.activity.Activity_WeekHistory;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+/**
+ * Background work of the Google Drive backup and of the screens that start a sync, chosen by the
+ * constructor: a DriveBackupHelper alone refreshes the app's Drive folders, with a file it uploads
+ * that file to the Activities folder; the settings screen connects to Drive; the week history
+ * screen recomputes its statistics and reports progress 100 when done.
+ */
+public final class DriveTask extends AsyncTask<String, Integer, Boolean> {
+    private final int kind;
+    private final DriveBackupHelper helper;
+    private final File file;
+    private final Activity_Settings settings;
+    private final WeakReference<Activity_WeekHistory> weekHistory;
+
+    private DriveTask(int kind, DriveBackupHelper helper, File file, Activity_Settings settings,
+                      WeakReference<Activity_WeekHistory> weekHistory) {
+        this.kind = kind;
+        this.helper = helper;
+        this.file = file;
+        this.settings = settings;
+        this.weekHistory = weekHistory;
+    }
+
+    public DriveTask(DriveBackupHelper helper) {
+        this(0, helper, null, null, null);
+    }
+
+    public DriveTask(DriveBackupHelper helper, File file) {
+        this(1, helper, file, null, null);
+    }
+
+    public DriveTask(Activity_Settings settings) {
+        this(2, null, null, settings, null);
+    }
+
+    public DriveTask(Activity_WeekHistory activity, WeakReference<Activity_WeekHistory> reference) {
+        this(3, null, null, null, reference);
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        try {
+            switch (kind) {
+                case 0:
+                    DriveBackupHelper.refreshVinFolder(helper);
+                    return true;
+                case 1:
+                    DriveBackupHelper.uploadActivity(helper, file, "text/xml");
+                    return true;
+                case 2:
+                    return DriveBackupHelper.create(settings.getApplicationContext()) != null;
+                default:
+                    return new UpdateStatisticsTask().updateStatistics();
+            }
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().report(e);
+            return false;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean done) {
+        if (kind == 3) {
+            Activity_WeekHistory activity = weekHistory.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.onProgress(100);
+            }
+        }
+    }
+}
