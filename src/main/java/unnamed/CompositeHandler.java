@@ -203,7 +203,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
             XmlPullParserFactory instance = XmlPullParserFactory.newInstance();
             instance.setNamespaceAware(true);
             XmlPullParser newPullParser = instance.newPullParser();
-            WorkoutStep block = null;
+            BlockList block = null;
             newPullParser.setInput(inputStream, null);
             int eventType = newPullParser.getEventType();
             int i = 0;
@@ -252,11 +252,11 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
                             String value = (String) secondary;
                             workout.category = (WorkoutType) EnumParser.parse(WorkoutType.class, value);
                         } else if (name.equalsIgnoreCase("warn")) {
-                            ((Workout) primary).mainBlocks = (ActivityMetrics) block;
+                            ((Workout) primary).mainBlocks = (ActivityRecords) block;
                         } else if (name.equalsIgnoreCase("main")) {
                             ((Workout) primary).warmupBlocks = (ActivityRecords) block;
                         } else if (name.equalsIgnoreCase("cold")) {
-                            ((Workout) primary).extraBlocks = (ActivityRoute) block;
+                            ((Workout) primary).extraBlocks = (ActivityRecords) block;
                         } else if (name.equalsIgnoreCase("step")) {
                             // i counts open step elements. For <step><step/></step>, i goes 1, 2,
                             // then back to 1 with the outer step current again, then 0.
@@ -315,11 +315,11 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
                         }
                         i++;
                     } else if (name.equalsIgnoreCase("warn")) {
-                        block = new ActivityMetrics();
+                        block = new ActivityRecords();
                     } else if (name.equalsIgnoreCase("main")) {
                         block = new ActivityRecords();
                     } else if (name.equalsIgnoreCase("cold")) {
-                        block = new ActivityRoute();
+                        block = new ActivityRecords();
                     }
                 }
                 // Start tags also reach this line; their text is normally null and is replaced by

@@ -38,9 +38,9 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
      */
     public static Workout convertWorkout(IntervalsWorkout workout) {
         Workout result = new Workout();
-        result.mainBlocks = new ActivityMetrics();
+        result.mainBlocks = new ActivityRecords();
         result.warmupBlocks = new IntervalList();
-        result.extraBlocks = new ActivityRoute();
+        result.extraBlocks = new ActivityRecords();
         // The id is the remote update time in milliseconds.
         result.id = workout.getUpdated().getTimeInMillis();
         result.name = workout.getName();

@@ -25,11 +25,11 @@ public final class Workout implements Serializable, Comparable {
 
     public WorkoutType2 type;
 
-    public ActivityMetrics mainBlocks;
+    public ActivityRecords mainBlocks;
 
     public ActivityRecords warmupBlocks;
 
-    public ActivityRoute extraBlocks;
+    public ActivityRecords extraBlocks;
 
     public Load tssLoad;
 
@@ -596,9 +596,9 @@ public final class Workout implements Serializable, Comparable {
         }
     }
 
-    public final ActivityRoute getExtraBlocks() {
+    public final ActivityRecords getExtraBlocks() {
         if (this.extraBlocks == null) {
-            this.extraBlocks = new ActivityRoute();
+            this.extraBlocks = new ActivityRecords();
         }
         return this.extraBlocks;
     }
@@ -686,9 +686,9 @@ public final class Workout implements Serializable, Comparable {
         return sb2.toString();
     }
 
-    public final ActivityMetrics getMainBlocks() {
+    public final ActivityRecords getMainBlocks() {
         if (this.mainBlocks == null) {
-            this.mainBlocks = new ActivityMetrics();
+            this.mainBlocks = new ActivityRecords();
         }
         return this.mainBlocks;
     }

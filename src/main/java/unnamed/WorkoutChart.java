@@ -720,7 +720,7 @@ public final class WorkoutChart implements Serializable {
      * as they are.
      */
     public final void loadFromFile(File file) {
-        WorkoutParser workoutParser = new WorkoutParser();
+        CompositeHandler workoutParser = new CompositeHandler();
         FileInputStream fileInputStream = null;
         this.blocks = new ArrayList();
         this.workout = new Workout();
@@ -778,7 +778,7 @@ public final class WorkoutChart implements Serializable {
             ActivityBoxHelper.logError(this.tag, "workout fileName is null");
             return;
         }
-        WorkoutParser workoutParser = new WorkoutParser();
+        CompositeHandler workoutParser = new CompositeHandler();
         this.blocks = new ArrayList();
         InputStream inputStream = null;
         try {

@@ -42,7 +42,7 @@ public final class WorkoutStep extends BlockList
     public boolean range;
     public long lastDuration;
     public boolean active;
-    public WorkoutStep parent;
+    public BlockList parent;
     public String label;
     public int lowIntensity;
     public boolean hasIntensity;
