@@ -21,6 +21,10 @@ public class AdapterHolder extends ViewModelBase {
    public boolean isSaved;
    public boolean isFinished;
    public boolean isRunning;
+   /** The user chose to overwrite a shared workout, so later saves do not ask again. */
+   public boolean saveConfirmed;
+   /** The workout being edited is saved under a new file name. */
+   public boolean isNewFile;
    public long ascent;
    public String title;
    public ArrayList samples;

@@ -257,19 +257,19 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 // The first checked button wins in the order force, steady, interval, special. If
                 // none is checked, the category stays as it was.
                 if (force.isChecked()) {
-                    activityWorkoutEditor.viewModel.getStats().category = WorkoutType.FORCE;
+                    activityWorkoutEditor.opponentState.getStats().category = WorkoutType.FORCE;
                 } else if (steady.isChecked()) {
-                    activityWorkoutEditor.viewModel.getStats().category = WorkoutType.STEADY;
+                    activityWorkoutEditor.opponentState.getStats().category = WorkoutType.STEADY;
                 } else if (interval.isChecked()) {
-                    activityWorkoutEditor.viewModel.getStats().category = WorkoutType.INTERVAL;
+                    activityWorkoutEditor.opponentState.getStats().category = WorkoutType.INTERVAL;
                 } else if (special.isChecked()) {
-                    activityWorkoutEditor.viewModel.getStats().category = WorkoutType.SPECIAL;
+                    activityWorkoutEditor.opponentState.getStats().category = WorkoutType.SPECIAL;
                 }
                 activityWorkoutEditor.updateIntensityRadios();
                 // Special workouts get fixed values in the first main, warmup and extra block.
                 // Each list must hold at least one block, or get(0) throws.
-                if (activityWorkoutEditor.viewModel.isSpecialType()) {
-                    WorkoutTssState y = activityWorkoutEditor.viewModel;
+                if (activityWorkoutEditor.opponentState.isSpecialType()) {
+                    AdapterHolder y = activityWorkoutEditor.opponentState;
                     AbstractList mainBlocks = y.getStats().getMainBlocks();
                     Integer zero = 0;
                     ((WorkoutStep) mainBlocks.get(0)).power = 10;
@@ -283,9 +283,9 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     ((WorkoutStep) y.getStats().getExtraBlocks().get(0)).recoveryTime = zero;
                 } else {
                     // Type, TSS and duration are recomputed only for non-special workouts.
-                    activityWorkoutEditor.viewModel.getStats().computeType();
-                    activityWorkoutEditor.tssView.setText("TSS: " + activityWorkoutEditor.viewModel.getStats().computeTss(100));
-                    activityWorkoutEditor.durationView.setText(NumberFormats.formatDuration(activityWorkoutEditor.viewModel.getStats().getDuration().longValue()));
+                    activityWorkoutEditor.opponentState.getStats().computeType();
+                    activityWorkoutEditor.tssView.setText("TSS: " + activityWorkoutEditor.opponentState.getStats().computeTss(100));
+                    activityWorkoutEditor.durationView.setText(NumberFormats.formatDuration(activityWorkoutEditor.opponentState.getStats().getDuration().longValue()));
                 }
                 // Steps reload in both branches.
                 activityWorkoutEditor.loadSteps(true);

@@ -96,7 +96,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 18: clearVinAction((Intent)obj,dialog); break;
             case 19: exit((MultiplayerDatabaseHandler)obj, dialog); break;
             case 20: lunchSettingTimeZone((WithDevicesBaseActivity)obj,dialog); break;
-            case 21: resetStartTime((WorkoutTssState)obj,dialog); break;
+            case 21: resetStartTime((AdapterHolder)obj,dialog); break;
             case 22: deleteworkout2((WorkoutState)obj,dialog); break;
             // Every kind outside 0 to 22 lands here, so target must then be a
             // YoutubeWorkoutController.
@@ -541,8 +541,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         }catch(Exception ux){}
     }
 
-    private void resetStartTime(WorkoutTssState object, DialogInterface dialog){
-        WorkoutTssState this_object = object;
+    private void resetStartTime(AdapterHolder object, DialogInterface dialog){
+        AdapterHolder this_object = object;
         this_object.startTime = 0;
     }
     /**

@@ -80,16 +80,16 @@ public final class SlopeCalculator implements View.OnClickListener {
             // Long arithmetic truncates the result, e.g. times 600 and 240 with values 200 and 300
             // give 132000 / 360 = 366. Equal times divide by zero and land in the outer catch.
             int slope = (int) ((secondsSinceStart * sensorPower2 - stopSecondsSinceStart * sensorPower1) / (secondsSinceStart - stopSecondsSinceStart));
-            model.slope = slope;
+            model.criticalPower = slope;
             // The float divisor makes this a fractional average of the two intercept estimates.
-            model.intercept = (secondsSinceStart * (sensorPower2 - slope) + stopSecondsSinceStart * (sensorPower1 - slope)) / 2.0F;
-            slopeView.setText("" + model.slope);
-            interceptView.setText("" + (int) model.intercept);
+            model.wPrime = (secondsSinceStart * (sensorPower2 - slope) + stopSecondsSinceStart * (sensorPower1 - slope)) / 2.0F;
+            slopeView.setText("" + model.criticalPower);
+            interceptView.setText("" + (int) model.wPrime);
             try {
                 int value = Integer.parseInt(targetField.getText().toString());
                 // A target equal to the slope gives infinity or NaN here, not an exception, so it
                 // fails the range test.
-                double x = model.intercept / (value - model.slope);
+                double x = model.wPrime / (value - model.criticalPower);
                 // Only results strictly between 0 and 3600 are formatted as a duration.
                 if (x > 0.0D && x < 3600.0D) {
                     long seconds = (long) x;

@@ -497,7 +497,7 @@ public final class TaskDispatcher implements Runnable {
          ((CallbackHolder)this.receiver).dispatch(this.argument);
          return;
       case 22: {
-         WorkoutTssState state = (WorkoutTssState)this.receiver;
+         AdapterHolder state = (AdapterHolder)this.receiver;
          boolean special;
 
          // If the type check throws, the editor is left untouched.

@@ -52,20 +52,20 @@ import unnamed.ViewTouchHandler;
 import unnamed.WarmupStepList;
 import unnamed.Workout;
 import unnamed.WorkoutEditorClickListener;
-import unnamed.WorkoutEditorViewModel;
+import unnamed.AdapterHolder;
 import unnamed.WorkoutSetClickListener;
 import unnamed.WorkoutStep;
 import unnamed.WorkoutType;
 
 /**
- * Workout editor screen. Editing state lives in WorkoutEditorViewModel, so it outlives activity
+ * Workout editor screen. Editing state lives in AdapterHolder, so it outlives activity
  * re-creation. Only the workout file name goes through the saved-instance bundle.
  */
 public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost {
 
     public static final int DEFAULT_VALUE = 0;
     public SampleStore adapter;
-    public WorkoutEditorViewModel opponentState;
+    public AdapterHolder opponentState;
     public EditText nameField;
     public TextView tssView;
     public TextView durationView;
@@ -346,11 +346,11 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                 }
                 final ActivityType2 mode = ((RadioButton) findViewById(R.id.training)).isChecked()
                         ? ActivityType2.TRAINING : ActivityType2.STANDARD;
-                final WorkoutEditorViewModel viewModel = this.opponentState;
+                final AdapterHolder viewModel = this.opponentState;
                 final String workoutName = nameField.getText().toString();
                 final String workoutDescription = descriptionView.getText().toString();
                 final String workoutNotes = notesView.getText().toString();
-                final Workout workout = viewModel.workoutData.workout;
+                final Workout workout = viewModel.chart.workout;
                 // Split the edited steps back into cooldown, active and warmup blocks.
                 CooldownStepList cooldownSteps = new CooldownStepList();
                 // Steps with an intensity other than COOLDOWN, ACTIVE or WARMUP end up in none of
@@ -391,13 +391,13 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                                 new SimpleClickListener(10), R.string.cancel);
                         return false;
                     }
-                    viewModel.saveWorkout(this, workout);
+                    viewModel.loadWorkout(this, workout);
                     return false;
                 }
                 workout.fileName = NumberFormats.randomString(20) + ".xml";
                 viewModel.isNewFile = true;
                 workout.published = false;
-                viewModel.saveWorkout(this, workout);
+                viewModel.loadWorkout(this, workout);
                 return false;
             default:
                 return false;
@@ -454,12 +454,12 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
             // uses, so a re-created activity gets back the same view model instance instead of a
             // fresh one.
             ViewModelProvider viewModelLookup = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
-            KClass modelClass = Reflection.getOrCreateKotlinClass(WorkoutEditorViewModel.class);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(AdapterHolder.class);
             String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            this.opponentState = (WorkoutEditorViewModel) viewModelLookup.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName),
+            this.opponentState = (AdapterHolder) viewModelLookup.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName),
                     modelClass);
             setContentView(R.layout.activity_workout_ecris);
 
