@@ -88,8 +88,8 @@ public final class StravaUpdateTask extends BaseTask2 {
                     filter.viewModel.query = query;
                     FavoritesHelper.getInstance().setTrainerdayViewModel(filter.viewModel);
                     TrainerdayViewModel viewModel = filter.viewModel;
-                    ArrayList list = TrainerdayApi.search(viewModel.categories[viewModel.selectedCategory], query,
-                            viewModel.minValue, filter.viewModel.maxValue, retryCount);
+                    ArrayList list = TrainerdayApi.search(viewModel.categories[viewModel.trainingType], query,
+                            viewModel.minDuration, filter.viewModel.maxDuration, retryCount);
                     // a full page means more results may follow
                     Activity_TrainerdayFilter.hasMore = list.size() == 25;
                     // Results are appended, so successive pages build up in the same list. On any

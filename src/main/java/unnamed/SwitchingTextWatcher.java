@@ -337,7 +337,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     activity_TrainerdayFilter.viewModel.query = charSequence.toString();
                     activity_TrainerdayFilter.getClass();
                     try {
-                        WorkoutListAdapter workoutListAdapter = activity_TrainerdayFilter.viewModel.workoutAdapter;
+                        WorkoutListAdapter workoutListAdapter = activity_TrainerdayFilter.viewModel.adapter;
                         if (workoutListAdapter != null) {
                             // Each ListFilter pairs an adapter with a fixed mode number. Mode 5
                             // always goes with MultiplayerSessionAdapter and mode 6 with

@@ -123,7 +123,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
         spinner.setOnItemSelectedListener(this);
         // If the stored position cannot be applied, the first entry is used.
         try {
-            spinner.setSelection(viewModel.durationPosition);
+            spinner.setSelection(viewModel.trainingType);
         } catch(Exception e) {
             spinner.setSelection(0);
         }
@@ -200,7 +200,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position,
                                long id) {
-        viewModel.durationPosition =position;
+        viewModel.trainingType =position;
 
     }
 

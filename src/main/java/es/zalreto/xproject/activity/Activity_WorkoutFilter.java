@@ -300,10 +300,10 @@ public class Activity_WorkoutFilter extends BaseActivity {
             // Defaults are written once per instance. After a rotation the user's slider values
             // stay.
             if (!viewModel.initialized) {
-                viewModel.firstValue = 30;
-                viewModel.secondValue = 120;
-                viewModel.thirdValue = 30;
-                viewModel.fourthValue = 120;
+                viewModel.minTime = 30;
+                viewModel.maxTime = 120;
+                viewModel.minDuration = 30;
+                viewModel.maxDuration = 120;
                 viewModel.initialized = true;
             }
 
@@ -428,10 +428,10 @@ public class Activity_WorkoutFilter extends BaseActivity {
             seekbarSecond.setOnSeekBarChangeListener(seekbarListener);
             // Sliders move in 15-unit steps. For example, 30 / 15 = 2 and 120 / 15 = 8; values
             // that are not multiples of 15 are truncated.
-            seekbarFirst.setProgress(filterViewModel.firstValue / 15);
-            seekbarSecond.setProgress(filterViewModel.secondValue / 15);
-            seekbarThird.setProgress(filterViewModel.thirdValue / 15);
-            seekbarFourth.setProgress(filterViewModel.fourthValue / 15);
+            seekbarFirst.setProgress(filterViewModel.minTime / 15);
+            seekbarSecond.setProgress(filterViewModel.maxTime / 15);
+            seekbarThird.setProgress(filterViewModel.minDuration / 15);
+            seekbarFourth.setProgress(filterViewModel.maxDuration / 15);
 
             // The button icon shows the current custom-filter state when the dialog opens.
             if (FavoritesHelper.getInstance().isWorkoutCustomFilter()) {

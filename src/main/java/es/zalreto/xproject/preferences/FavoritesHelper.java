@@ -711,9 +711,9 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         ActivityBoxHelper.logDebug(TAG, "getTrainerdayViewModel");
         try {
             TrainerdayViewModel trainerdayViewModel = new TrainerdayViewModel();
-            trainerdayViewModel.timeFrom = getValueAsInteger(myUser() + FORM_TRAINERDAY_VALUES + TIMEFROM, 30);
+            trainerdayViewModel.minDuration = getValueAsInteger(myUser() + FORM_TRAINERDAY_VALUES + TIMEFROM, 30);
             trainerdayViewModel.trainingType = getValueAsInteger(myUser() + FORM_TRAINERDAY_VALUES + TYPE, 0);
-            trainerdayViewModel.timeTo = getValueAsInteger(myUser() + FORM_TRAINERDAY_VALUES + TIMETO, 60);
+            trainerdayViewModel.maxDuration = getValueAsInteger(myUser() + FORM_TRAINERDAY_VALUES + TIMETO, 60);
             return trainerdayViewModel;
         }catch (Exception e){
             ErrorReporter2.getInstance().report(e);
@@ -723,8 +723,8 @@ public class FavoritesHelper extends PreferencesBaseHelper {
 
     public void setTrainerdayViewModel(TrainerdayViewModel trainerdayViewModel){
         write(myUser() + FORM_TRAINERDAY_VALUES + TYPE, trainerdayViewModel.trainingType);
-        write(myUser() + FORM_TRAINERDAY_VALUES + TIMEFROM, trainerdayViewModel.timeFrom);
-        write(myUser() + FORM_TRAINERDAY_VALUES + TIMETO, trainerdayViewModel.timeTo);
+        write(myUser() + FORM_TRAINERDAY_VALUES + TIMEFROM, trainerdayViewModel.minDuration);
+        write(myUser() + FORM_TRAINERDAY_VALUES + TIMETO, trainerdayViewModel.maxDuration);
     }
 
     public void refreshHrThresholds() {
