@@ -39,7 +39,7 @@ public final class ListLoadCallback implements ResultCallback {
         ArrayList newItems = (ArrayList) o;
         switch (i) {
             case 0:
-                Calendar calendar = Activity_CoachedNutritionTable.startDate;
+                Calendar calendar = Activity_CoachedNutritionTable.fromDate;
                 currentList.addAll(newItems);
                 dayWasteAdapter.notifyDataSetChanged();
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
