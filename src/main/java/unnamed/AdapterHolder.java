@@ -23,6 +23,10 @@ public class AdapterHolder extends ViewModel {
    public boolean isSaved;
    public boolean isFinished;
    public boolean isRunning;
+   /** The user chose to overwrite a shared workout, so later saves do not ask again. */
+   public boolean saveConfirmed;
+   /** The workout being edited is saved under a new file name. */
+   public boolean isNewFile;
    public long ascent;
    public String title;
    public ArrayList samples;
@@ -113,8 +117,8 @@ public class AdapterHolder extends ViewModel {
       // Special workouts reuse the TSS and duration views to show ascent and distance.
       if (this.isSpecialType()) {
          ActivityStats stats = this.chart.drawWorkout((ImageView)activity.findViewById(2131362571), this.samples);
-         this.ascent = stats.ascentValue;
-         this.distance = stats.distanceValue;
+         this.ascent = stats.elevation;
+         this.distance = stats.distance;
          activity.tssView.setText(this.getAscentText());
          activity.durationView.setText(this.getDistanceText());
       } else {
