@@ -90,7 +90,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             }
             case 10:
                 dialog.dismiss();
-                MultiplayerCtrl.getInstance().watchPartaker((MultiplayerPartaker) first);
+                MultiplayerCtrl.getMisterVinInstance().watchPartaker((MultiplayerPartaker) first);
                 ((BaseActivity) second).closeScreen();
                 return;
             case 9: {

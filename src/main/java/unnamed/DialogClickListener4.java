@@ -97,7 +97,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
 				    DialogHelper.showMessage(((BaseActivity) object), ((BaseActivity) object).getString(2131952937));
 			    }
 			    else {
-				    MultiplayerCtrl.getInstance().sendPartakerMessage((String) string, text.getText().toString());
+				    MultiplayerCtrl.getMisterVinInstance().sendPartakerMessage((String) string, text.getText().toString());
 				    DialogHelper.showMessage(((BaseActivity) object), ((BaseActivity) object).getString(2131952919));
 				    diag.dismiss();
 

@@ -78,7 +78,7 @@ public final class FilterDialogClickListener2 implements DialogInterface.OnClick
                 } else {
                     // Every other format runs the export task, which holds the activity only by a
                     // weak reference.
-                    new WorkoutExportTask(new WeakReference(filter), filter.pendingPlans).execute(new String[0]);
+                    new WorkoutExportTask(new WeakReference(filter), filter.pendingPlans).execute2(new String[0]);
                     return;
                 }
         }

@@ -71,7 +71,7 @@ public final class FirestoreSnapshotListener implements EventListener {
                     // itself or the collection reference.
                     GarminStorageHelper garminStorageHelper = FileHandler.getInstance().isEnabled() ? new GarminStorageHelper(querySnapshot) : new GarminStorageHelper(collectionRef);
                     String[] strArr = new String[0];
-                    garminStorageHelper.execute(strArr);
+                    garminStorageHelper.execute2(strArr);
                     return;
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -176,7 +176,7 @@ public final class FirestoreSnapshotListener implements EventListener {
                     // Runs on every successful premium event, but only when Intervals is signed in
                     // and the plan file is exactly this name.
                     if (PreferencesHelper.getInstance().isIntervalsSigned() && "Intervals.icu.plan.xml".equals(PreferencesHelper.getInstance().getSettings().getPlanFile())) {
-                        new IntervalsPlanDownloadTask().execute(new String[0]);
+                        new IntervalsPlanDownloadTask().execute2(new String[0]);
                     }
                     // Stores on the dao the registration returned for the current user's uid.
                     premiumDao.syncRegistration = SessionSyncHelper.getInstance().registerListener(AuthHelper.getCurrentUserUid());

@@ -40,7 +40,7 @@ public final class FirestoreSuccessListener implements OnSuccessListener{
                             if (garminEnabled) {
                                 GarminStorageHelper garminStorageHelper = new GarminStorageHelper(querySnapshot);
                                 // The Garmin upload runs only when enabled.
-                                garminStorageHelper.execute(new String[0]);
+                                garminStorageHelper.execute2(new String[0]);
                             }
 
                         } else {

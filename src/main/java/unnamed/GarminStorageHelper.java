@@ -117,7 +117,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                     }
                     if (FirestoreDao.deleteFiles(deletedActivities) || FirestoreDao.updateActivities(updatedActivities) || FirestoreDao.addActivities(addedActivities)) {
                         ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "UpdateStatisticsTask ");
-                        UpdateStatisticsTask.start();
+                        UpdateStatisticsTask.startUpdate();
                     }
                     return Boolean.TRUE;
                 }
@@ -219,7 +219,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                 query.orderBy("timeCreated", com.google.firebase.firestore.Query.Direction.DESCENDING).startAfter(ultimoDoc).limit(31L).get().addOnSuccessListener(new PageSuccessListener(this, query, fromUpdate));
             } else if (fromUpdate) {
                 ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "UpdateStatisticsTask ");
-                UpdateStatisticsTask.start();
+                UpdateStatisticsTask.startUpdate();
             }
         } else {
             ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "first page");

@@ -222,7 +222,7 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
                             async = new UpdateStatisticsTask(new WeakReference<>(activityRef.get()));
                         }
 
-                        async.execute(new String[0]);
+                        async.execute2(new String[0]);
                         ((Activity_Activities) activityRef.get()).reloadAdapter();
                         Vin.resumeReady = true;
                     }else{

@@ -151,7 +151,7 @@ public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean>
             // successful upload deletes the local FIT file.
             if (upStrava) {
                 StravaUploadTask task = new StravaUploadTask(ref, activityItem);
-                task.execute(new String[0]);
+                task.execute2(new String[0]);
             } else if (success) {
                 ActivityBoxHelper.logError("IntervalsUploadTask", "Strava not connected " + error);
                 if (activityItem.fitFile != null) {

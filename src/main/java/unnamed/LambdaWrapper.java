@@ -41,7 +41,7 @@ public final class LambdaWrapper implements FlowCollector {
                     int heartRate = fitInstant.heartRate;
                     int cadence = fitInstant.cadence;
                     float speed = fitInstant.speed;
-                    Logger3 logger = KarooLogger.a;
+                    KarooLogger logger = KarooLogger.instance;
                     StringBuilder sb = new StringBuilder("newDeviceDataIntent -> c: ");
                     sb.append(cadence);
                     sb.append(" ,s: ");
@@ -50,7 +50,7 @@ public final class LambdaWrapper implements FlowCollector {
                     sb.append(power);
                     sb.append(" ,h: ");
                     sb.append(heartRate);
-                    logger.a(sb.toString());
+                    logger.log(sb.toString());
                     // The intent is sent even when no metric extra is added below.
                     Intent intent = new Intent(apiClientBuilder.action);
                     intent.setPackage((String) apiClientBuilder.impliedScopes);

@@ -37,11 +37,11 @@ public final class SessionQuerySuccessListener implements OnSuccessListener {
     if (snapshot == null) {
       ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "la sesion ya no existe");
       if (this.leaveSession) {
-        MultiplayerCtrl.getInstance().releaseLocalSession();
+        MultiplayerCtrl.getMisterVinInstance().releaseLocalSession();
         return;
       }
 
-      MultiplayerCtrl.getInstance().removeLocalSession();
+      MultiplayerCtrl.getMisterVinInstance().removeLocalSession();
     } else {
       MultiplayerSession session = (MultiplayerSession) snapshot.getValue(MultiplayerSession.class);
       if (session != null) {
@@ -60,7 +60,7 @@ public final class SessionQuerySuccessListener implements OnSuccessListener {
 
           MultiplayerPartakerBox partakerBox = (MultiplayerPartakerBox) first;
           if (partakerBox != null) {
-            MultiplayerCtrl.getInstance().watchPartaker(partakerBox.getPartaker());
+            MultiplayerCtrl.getMisterVinInstance().watchPartaker(partakerBox.getPartaker());
           }
         } else if (!this.leaveSession) {
           return;
@@ -85,11 +85,11 @@ public final class SessionQuerySuccessListener implements OnSuccessListener {
       } else {
         ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "la sesion ya no existe");
         if (this.leaveSession) {
-          MultiplayerCtrl.getInstance().releaseLocalSession();
+          MultiplayerCtrl.getMisterVinInstance().releaseLocalSession();
           return;
         }
 
-        MultiplayerCtrl.getInstance().removeLocalSession();
+        MultiplayerCtrl.getMisterVinInstance().removeLocalSession();
       }
     }
   }

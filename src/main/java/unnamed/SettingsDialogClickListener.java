@@ -30,7 +30,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             case 1:
                 // The Intervals.icu last refresh time is set to 0 before the download task starts.
                 FavoritesHelper.getInstance().setLastRefresh("Intervals.icu", 0L);
-                (new IntervalsDownloadTask(new WeakReference(this.settings), true)).execute(new String[0]);
+                (new IntervalsDownloadTask(new WeakReference(this.settings), true)).execute2(new String[0]);
             break;
             case 2:
                 this.settings.performPrimaryAction();

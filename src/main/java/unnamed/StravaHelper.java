@@ -501,7 +501,7 @@ public class StravaHelper implements IspStrategy, ModelLoaderFactory, QueueHost,
     @Override
     public void enqueue(
             DataSnapshot documentSnapshot2) {
-        MultiplayerCtrl.getInstance().removePartakerSnapshot(documentSnapshot2);
+        MultiplayerCtrl.getMisterVinInstance().removePartakerSnapshot(documentSnapshot2);
     }
 
     @Override
@@ -512,12 +512,12 @@ public class StravaHelper implements IspStrategy, ModelLoaderFactory, QueueHost,
     @Override
     public void cancelTask(
             DataSnapshot documentSnapshot2) {
-        MultiplayerCtrl.getInstance().insertOrUpdatePartaker(documentSnapshot2);
+        MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
     @Override
     public void onTaskChanged(DataSnapshot documentSnapshot2, String str) {
-        MultiplayerCtrl.getInstance().insertOrUpdatePartaker(documentSnapshot2);
+        MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class StravaUploadClickListener implements View.OnClickListener {
                     // alive.
                     IntervalsUploadTask2 intervalsUploadTask2 = new IntervalsUploadTask2(new WeakReference<>(activity_activities), fitHandler, showProgress);
                     intervalsUploadTask2.notifyActivity = false;
-                    intervalsUploadTask2.execute(new String[0]);
+                    intervalsUploadTask2.execute2(new String[0]);
                 } else {
                     // The missing file name is filled into the message format.
                     DialogHelper.showMessage((activity_activities), String.format((activity_activities).getString(2131951964), name));

@@ -41,10 +41,10 @@ public final class SyncDialogListener implements View.OnClickListener {
                     // An empty date means no date filter. Otherwise the text is parsed as
                     // dd/MM/yy, for example 05/03/24. The WeakReference keeps the task from
                     // holding the activity alive.
-                    new IntervalsDownloadTask(new WeakReference<>(currentActivity), false).execute(new String[0]);
+                    new IntervalsDownloadTask(new WeakReference<>(currentActivity), false).execute2(new String[0]);
                 } else {
                     Calendar date = DateUtils.parse(currentActivity.dateInput.getText().toString(), "dd/MM/yy");
-                    new IntervalsDownloadTask(new WeakReference<>(currentActivity), date).execute(new String[0]);
+                    new IntervalsDownloadTask(new WeakReference<>(currentActivity), date).execute2(new String[0]);
                 }
                 currentDialog.dismiss();
                 break;

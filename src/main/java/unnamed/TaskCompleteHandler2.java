@@ -317,7 +317,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 						client.insert(myUri, myValues);
 						ctxt = sync.getContext();
 
-						new StravaIntervalsSyncTask(ctxt, client, myValues, time_after).execute(new String[0]);
+						new StravaIntervalsSyncTask(ctxt, client, myValues, time_after).execute2(new String[0]);
 
 					} else {
 						log = "providerWork user uuid mismatch ";

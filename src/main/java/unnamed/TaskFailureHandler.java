@@ -77,7 +77,7 @@ public final class TaskFailureHandler implements OnFailureListener
 			{
 				// Case 5 resets the instance from getInstance(). Case 7 and default reset the one
 				// from getActive().
-				MultiplayerCtrl.getInstance().reset();
+				MultiplayerCtrl.getGpxInstance().reset();
 				BaseActivity activity = (BaseActivity) target.payload;
 
 				StringBuilder err = new StringBuilder();

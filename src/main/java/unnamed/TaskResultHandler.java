@@ -389,7 +389,7 @@ public final class TaskResultHandler implements OnSuccessListener {
         }
         case 9: {
             final Void ignored = (Void)o;
-            final MultiplayerCtrl multiplayerCtrl = MultiplayerCtrl.getInstance();
+            final MultiplayerCtrl multiplayerCtrl = MultiplayerCtrl.getMisterVinInstance();
             final MultiplayerPartaker partaker = (MultiplayerPartaker)first;
             // The partaker is stored and registered before any branch uses the session.
             multiplayerCtrl.partaker = partaker;
@@ -407,7 +407,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 catch (FileNotFoundException ex5) {}
             }
             else {
-                MultiplayerCtrl.getInstance().sendMessage("all", activity.getString(2131952136, partaker.name));
+                MultiplayerCtrl.getMisterVinInstance().sendMessage("all", activity.getString(2131952136, partaker.name));
             }
             // Unless already on the multiplayer screen, it switches to that screen and finishes
             // the current one.

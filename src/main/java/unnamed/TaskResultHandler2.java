@@ -107,7 +107,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                             if (garminSchedule != null) {
                                 Long currentScheduleId = garminSchedule.getScheduleId();
                                 DeferredTask deferredTask = new DeferredTask(18, documentSnapshot, garminSchedule);
-                                new GarminDeleteTask(currentScheduleId, deferredTask).execute(new String[0]);
+                                new GarminDeleteTask(currentScheduleId, deferredTask).execute2(new String[0]);
                             } else {
                                 ActivityBoxHelper.logDebug("GarminScheduleDAO", "document returns null");
                             }
@@ -120,7 +120,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 }
                 // The upload starts once every delete task has been issued, and nothing here waits
                 // for them. The activity is held weakly so the task does not keep it alive.
-                new GarminWorkoutUploadTask(new WeakReference(activity_PlanFilter), activity_PlanFilter.pendingPlans).execute(new String[0]);
+                new GarminWorkoutUploadTask(new WeakReference(activity_PlanFilter), activity_PlanFilter.pendingPlans).execute2(new String[0]);
                 return;
             case 2:
                 Activity_Plumbing activity_Plumbing = (Activity_Plumbing) this.target;

@@ -393,7 +393,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             case 2: {
                 int flag = Activity_MisterVinFilter.DEFAULT_FLAG;
                 Activity_MisterVinFilter filter = (Activity_MisterVinFilter) target;
-                MultiplayerCtrl ctrl = MultiplayerCtrl.getInstance();
+                MultiplayerCtrl ctrl = MultiplayerCtrl.getMisterVinInstance();
                 // The start event is sent and flushed. A failure is only logged, and navigation to
                 // the next screen goes ahead regardless.
                 try {

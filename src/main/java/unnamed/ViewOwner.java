@@ -588,7 +588,7 @@ public abstract class ViewOwner {
         }
 
         this.release();
-        MultiplayerCtrl.getInstance().endWorkout();
+        MultiplayerCtrl.getMisterVinInstance().endWorkout();
         this.activity.navigateBack(false);
     }
 
@@ -957,7 +957,7 @@ public abstract class ViewOwner {
             FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, null);
             fitHandler.finishSession(this.activity);
             this.release();
-            MultiplayerCtrl.getInstance().endWorkout();
+            MultiplayerCtrl.getMisterVinInstance().endWorkout();
         } catch (Exception ex) {
 
             // If any step throws, the later ones, release() included, are skipped.

@@ -213,8 +213,8 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 						secondaryName.setVisibility(View.VISIBLE);
 						name.setVisibility(View.GONE);
 
-						if(MultiplayerCtrl.getInstance().hasActiveSession() ||
-						   MultiplayerCtrl.getInstance().server)
+						if(MultiplayerCtrl.getMisterVinInstance().hasActiveSession() ||
+						   MultiplayerCtrl.getMisterVinInstance().server)
 						{
 							if(PreferencesHelper.getInstance().isWhiteTheme())
 							{
@@ -229,14 +229,14 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 							// The server flag is checked before the session text. A null session
 							// gives an empty session name in either message.
-							if(MultiplayerCtrl.getInstance().server)
+							if(MultiplayerCtrl.getMisterVinInstance().server)
 							{
-								text = "Sesión " + (MultiplayerCtrl.getInstance().session != null ? MultiplayerCtrl.getInstance().session.name : "") + " iniciada";
+								text = "Sesión " + (MultiplayerCtrl.getMisterVinInstance().session != null ? MultiplayerCtrl.getMisterVinInstance().session.name : "") + " iniciada";
 								descriptionText.setText(text);
 							}
 							else
 							{
-								text = "Actualmente conectada a " + (MultiplayerCtrl.getInstance().session != null ? MultiplayerCtrl.getInstance().session.name : "");
+								text = "Actualmente conectada a " + (MultiplayerCtrl.getMisterVinInstance().session != null ? MultiplayerCtrl.getMisterVinInstance().session.name : "");
 								descriptionText.setText(text);
 							}
 

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -42,7 +44,6 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.ClickHandler3;
 import unnamed.CompleteListener;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import unnamed.DefaultLifecycle;
 import unnamed.DialogHelper;
 import unnamed.DocumentCache;
 import unnamed.ErrorReporter2;
@@ -50,7 +51,6 @@ import unnamed.FailureHandler2;
 import unnamed.MultiRoleCallback;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.PlannedDay;
-import unnamed.PlayServicesCodes;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.TaskCompleteHandler;
 import unnamed.TaskResultHandler2;
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             Vin.resumeReady = true;
 
             // Play services count as available only when the check returns 0.
-            Vin.playServicesAvailable = DefaultLifecycle.instance.isAvailable(this, PlayServicesCodes.SUCCESS) == 0;
+            Vin.playServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
 
             setupNavigation();
 
@@ -242,12 +242,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             // Only a signed-in user gets the banner ad. Otherwise the AdView is just looked up and
             // paused.
             if (AuthHelper.getCurrentUserUid()!=null) {
-                loadBannerAd();
+                initAdBanner();
                 WorkoutUtils.create(this).highlightWorkoutView(16000);
             }
             else
             {
-                this.adView = (AdView) findViewById( R.id.adView );
+                this.bannerAd = (AdView) findViewById( R.id.adView );
                 pauseAdBanner();
             }
 

@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import androidx.core.provider.FontRequest;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+
+import com.google.firebase.FirebaseApp;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -28,6 +31,7 @@ import es.zalreto.xproject.preferences.PaymentsHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.preferences.SAFHelper;
 
+import java.util.Collections;
 import java.util.Objects;
 
 import java.io.File;
@@ -36,12 +40,10 @@ import java.util.Calendar;
 import unnamed.ActivityBoxHelper;
 import unnamed.AppConstants;
 import unnamed.AuthHelper;
-import unnamed.ConfigStore;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
 import unnamed.EmojiInitListener;
-import unnamed.EmojiLoader;
 import unnamed.ErrorLogger;
 import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
@@ -91,6 +93,8 @@ public class Vin extends Application
     public boolean started;
     public boolean initialized;
     public boolean connected;
+    public boolean serviceBound;
+    public boolean serviceConnected;
 
 
     public final VinLifecycleObserver lifecycleObserver = new VinLifecycleObserver(this);
@@ -156,7 +160,7 @@ public class Vin extends Application
         try
         {
             ActivityBoxHelper.logDebug("VinApplication", "initAppCheck");
-            ConfigStore.init(getApplicationContext());
+            FirebaseApp.initializeApp(getApplicationContext());
             ActivityBoxHelper.logDebug("VinApplication", "initAppCheck completed");
         }
         catch ( final Throwable ex )
@@ -212,7 +216,7 @@ public class Vin extends Application
         {
             // initCallbacks may be null on a new config, so the set is created before the listener
             // is added.
-            final EmojiLoader loader = new EmojiLoader();
+            final FontRequest loader = new FontRequest("com.google.android.gms.fonts", "com.google.android.gms", "Noto Color Emoji Compat", Collections.emptyList());
             final FontRequestEmojiCompatConfig config = new FontRequestEmojiCompatConfig( getApplicationContext(), loader );
             config.setReplaceAll(true);
             final EmojiInitListener initCallback = new EmojiInitListener(this);
@@ -245,7 +249,7 @@ public class Vin extends Application
         }
 
         // Bind the Hammerhead Karoo extension service
-        final HammerheadExtension extension = HammerheadExtension.INSTANCE;
+        final HammerheadExtension extension = HammerheadExtension.getInstance();
         // Binding runs in an io-dispatcher coroutine, so onCreate does not wait for the Karoo
         // service.
         final ServiceConnectionImpl connection = this.serviceConnection;

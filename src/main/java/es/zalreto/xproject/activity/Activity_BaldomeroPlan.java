@@ -63,7 +63,7 @@ public class Activity_BaldomeroPlan extends BaseActivity implements AdapterView.
             // Only signed-in users get the banner loaded and the workout view highlighted.
             // Otherwise the banner view is fetched and paused.
             if (AuthHelper.getCurrentUserUid() != null) {
-                loadBannerAd();
+                initAdBanner();
                 WorkoutUtils.create(this).highlightWorkoutView(8000);
             } else {
                 this.bannerAd = (AdView) findViewById(R.id.adView);

@@ -98,13 +98,13 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
                 mBottomNav.setSelectedItemId(R.id.action_ant_pairing);
             }
 
-            this.loadBannerAd();
+            this.initAdBanner();
             this.setupReviewPrompt();
             this.showPremiumPrompt(18);
         } catch (JsonSyntaxException e) {
             // The statistics file could not be parsed, so rebuild it
             UpdateStatisticsTask task = new UpdateStatisticsTask(new WeakReference<>(this));
-            task.execute(new String[0]);
+            task.execute2(new String[0]);
         } catch (Exception e) {
             DialogHelper.showError(this, "Error leyendo fichero de estad\u00edsticas " + e);
             mBottomNav.setSelectedItemId(R.id.action_ant_pairing);

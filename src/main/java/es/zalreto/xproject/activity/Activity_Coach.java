@@ -168,7 +168,7 @@ public class Activity_Coach extends BaseActivity {
             } else {
                 populateFields();
             }
-            loadBannerAd();
+            initAdBanner();
 
             setupScreen();
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class Activity_CoachDashboard extends BaseActivity {
         TextView statusView = (TextView) findViewById(R.id.location_dashboard_status);
 
         try {
-            loadBannerAd();
+            initAdBanner();
             setupScreen();
             loadCoachedList();
         } catch (Exception e) {

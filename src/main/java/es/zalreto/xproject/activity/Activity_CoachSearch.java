@@ -44,7 +44,7 @@ public class Activity_CoachSearch extends BaseActivity {
         statusView = (TextView) findViewById(R.id.location_dashboard_status);
 
         try {
-            loadBannerAd();
+            initAdBanner();
             setupScreen();
             loadCoachings();
         } catch (Exception e) {

@@ -115,7 +115,7 @@ public class Activity_Diet extends BaseActivity {
             setContentView(R.layout.diet);
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             setTitle(R.string.title_diet);
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
             initViews();
         } catch (Exception e) {

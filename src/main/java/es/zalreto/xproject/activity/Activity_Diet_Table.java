@@ -58,7 +58,7 @@ public class Activity_Diet_Table extends BaseActivity {
             // The result is not used; unlike the diet screen, the table is built either way.
             AuthHelper.checkUserActive(this);
             setupRecyclerView();
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
             showPremiumPrompt(26);
         } catch (Exception e) {

@@ -108,7 +108,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
 
             // Must run after every input is bound, because it writes into them.
             loadActivity();
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
         } catch (Exception ex) {
         }
@@ -168,7 +168,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
 
                 UpdateStatisticsTask updateStatisticsTask = new UpdateStatisticsTask(new WeakReference<>(this));
                 updateStatisticsTask.editorCallback = new ComponentFactory(this, 2);
-                updateStatisticsTask.execute(new String[0]);
+                updateStatisticsTask.execute2(new String[0]);
             } else {
                 finish();
             }

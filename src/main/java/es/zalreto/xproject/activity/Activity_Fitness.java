@@ -77,7 +77,7 @@ public class Activity_Fitness extends BaseActivity {
             AuthHelper.checkUserActive(this);
 			FloatingActionButton btn = findViewById(R.id.floatingActionButton);
 			btn.setOnClickListener(view -> {});
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
 			showPremiumPrompt(20);
 		} catch(Exception ex) {
@@ -103,7 +103,7 @@ public class Activity_Fitness extends BaseActivity {
 		if(i == R.id.action_refresh) {
 			ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
 			UpdateStatisticsTask updateStatisticsTask = new UpdateStatisticsTask(new WeakReference<>(this));
-			updateStatisticsTask.execute(new String[0]);
+			updateStatisticsTask.execute2(new String[0]);
 		}
 		if (i == R.id.action_lambert) {
 			ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);

@@ -258,7 +258,7 @@ public class Activity_Gpx extends Activity_GpxBase {
                 progressDialog.showProgressDialog(getString(R.string.multiplayer_server_low));
 
                 session = MultiplayerSession.buildAltimetry(stats).withFilename(viewModel.activityId);
-                multiplayerCtrl = MultiplayerCtrl.getInstance();
+                multiplayerCtrl = MultiplayerCtrl.getGpxInstance();
                 successHandler = new TaskSuccessHandler(1, this, session);
             } catch (FileNotFoundException ex) {
                 return;

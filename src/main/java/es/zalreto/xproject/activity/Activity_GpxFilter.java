@@ -382,7 +382,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
 
             this.setTitle(getString(2131952459));
 
-            loadBannerAd();
+            initAdBanner();
 
             NavigationBarView bottom = findViewById(R.id.bottom_navigation);
             bottom.setSelectedItemId(R.id.gravattack);

@@ -64,7 +64,7 @@ public class Activity_Help extends BaseActivity  {
 
             WorkoutUtils.create(this).showLoadingOnUiThread();
 
-            loadBannerAd();
+            initAdBanner();
 
             setupReviewPrompt();
         }

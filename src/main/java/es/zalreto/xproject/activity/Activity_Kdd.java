@@ -149,7 +149,7 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
             }
 
             WorkoutUtils.getInstance(this).showLoadingOnUiThread();
-            loadBannerAd();
+            initAdBanner();
             updateLinkViews();
             hideSecondaryButtons();
         } catch (Exception ex) {

@@ -75,7 +75,7 @@ public class Activity_MisterVin extends BaseActivity {
         this.loadingView.setVisibility(View.GONE);
         this.emptyView.setVisibility(View.GONE);
 
-        if (MultiplayerCtrl.getInstance().hasActiveSession()) {
+        if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
             connectedSessionText.setVisibility(View.VISIBLE);
         }
         else {
@@ -96,8 +96,8 @@ public class Activity_MisterVin extends BaseActivity {
     }
 
     public void disconnectMultiplayerSession(View view) {
-        MultiplayerCtrl.getInstance().disconnect();
-        MultiplayerCtrl.getInstance().releaseLocalSession();
+        MultiplayerCtrl.getMisterVinInstance().disconnect();
+        MultiplayerCtrl.getMisterVinInstance().releaseLocalSession();
         finish();
     }
 
@@ -124,7 +124,7 @@ public class Activity_MisterVin extends BaseActivity {
 
             this.filterSpinner.setVisibility(View.GONE);
 
-            MultiplayerSession session = MultiplayerCtrl.getInstance().session;
+            MultiplayerSession session = MultiplayerCtrl.getMisterVinInstance().session;
             setTitle(session != null ? session.name : "");
 
             final View help = findViewById(R.id.help);
@@ -135,7 +135,7 @@ public class Activity_MisterVin extends BaseActivity {
             this.loadingView.setVisibility(View.VISIBLE);
             this.listContainer.setVisibility(View.GONE);
 
-            this.viewModel.listener = MultiplayerCtrl.getInstance().partakers;
+            this.viewModel.listener = MultiplayerCtrl.getMisterVinInstance().partakers;
             this.sessionList.setAdapter(this.viewModel.sorter = new PartakerAdapter(this, this.viewModel.listener));
             if (this.viewModel.listener.isEmpty()) {
                 this.emptyText.setText(getString(R.string.multi_label));
@@ -184,7 +184,7 @@ public class Activity_MisterVin extends BaseActivity {
 
     @Override
     public final void onSessionBound(final MultiplayerSession multiplayerSession, final TextView passwordInput) {
-        if (MultiplayerCtrl.getInstance().hasActiveSession()) {
+        if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
             DialogHelper.showMessageDialog(this, "Ya estas conectado a una sesión multiplayer. Debes desconectar tu sesión actual para entrar en otra.");
         }
         else if (multiplayerSession.userMax > 0 && multiplayerSession.count >= multiplayerSession.userMax) {
@@ -192,14 +192,14 @@ public class Activity_MisterVin extends BaseActivity {
         }
         else if (multiplayerSession.privateSession) {
             if (!TextUtils.isEmpty(passwordInput.getText()) && passwordInput.getText().toString().equals(multiplayerSession.password)) {
-                MultiplayerCtrl.getInstance().connect(this, multiplayerSession);
+                MultiplayerCtrl.getMisterVinInstance().connect(this, multiplayerSession);
             }
             else {
                 DialogHelper.showMessageDialog(this, this.getString(R.string.wrong_password));
             }
         }
         else {
-            MultiplayerCtrl.getInstance().connect(this, multiplayerSession);
+            MultiplayerCtrl.getMisterVinInstance().connect(this, multiplayerSession);
         }
     }
 

@@ -58,7 +58,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
 
-        if (MultiplayerCtrl.getInstance().hasActiveSession()) {
+        if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
             disconnectPanel.setVisibility(View.VISIBLE);
             connectedSessionText.setVisibility(View.VISIBLE);
         }
@@ -102,12 +102,12 @@ public class Activity_MisterVinFilter extends BaseActivity {
             final TaggedValue3 cancellableRunnable = new TaggedValue3((KeyEvent.Callback) this, 10);
             cancellableRunnable.showProgressDialog("Creando sesión en la nube...");
 
-            if (MultiplayerCtrl.getInstance().hasActiveSession()) {
-                MultiplayerCtrl.getInstance().disconnect();
+            if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
+                MultiplayerCtrl.getMisterVinInstance().disconnect();
             }
 
             final MultiplayerSession buildMisterVin = MultiplayerSession.buildMisterVin(this.privateSwitch.isChecked(), this.visibleSwitch.isChecked(), this.passwordInput.getText().toString(), this.sessionNameInput.getText().toString(), this.viewModel.pageSize);
-            final MultiplayerCtrl instance = MultiplayerCtrl.getInstance();
+            final MultiplayerCtrl instance = MultiplayerCtrl.getMisterVinInstance();
             final TaskSuccessHandler firebaseCallback = new TaskSuccessHandler(2, this, cancellableRunnable);
             Exception ex;
             try {
@@ -122,7 +122,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
     }
 
     public void disconnectMultiplayerSession(View view) {
-        MultiplayerCtrl.getInstance().disconnect();
+        MultiplayerCtrl.getMisterVinInstance().disconnect();
         this.disconnectPanel.setVisibility(View.GONE);
         this.hostPanel.setVisibility(View.VISIBLE);
         this.listContainer.setVisibility(View.VISIBLE);
@@ -155,8 +155,8 @@ public class Activity_MisterVinFilter extends BaseActivity {
             this.connectedSessionText.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.GONE);
 
-            if (MultiplayerCtrl.getInstance().hasActiveSession()) {
-                this.connectedSessionText.setText(getString(R.string.tab_multi_update, MultiplayerCtrl.getInstance().session != null ? MultiplayerCtrl.getInstance().session.name : ""));
+            if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
+                this.connectedSessionText.setText(getString(R.string.tab_multi_update, MultiplayerCtrl.getMisterVinInstance().session != null ? MultiplayerCtrl.getMisterVinInstance().session.name : ""));
                 this.connectedSessionText.setVisibility(View.VISIBLE);
                 this.disconnectPanel.setVisibility(View.VISIBLE);
             }
@@ -175,7 +175,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
 
     @Override
     public final void onSessionBound(final MultiplayerSession multiplayerSession, final TextView passwordInput) {
-        if (MultiplayerCtrl.getInstance().hasActiveSession()) {
+        if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
             DialogHelper.showMessageDialog(this, "Ya estas conectado a una sesión multiplayer. Debes desconectar tu sesión actual para entrar en otra.");
         }
         else if (multiplayerSession.userMax > 0 && multiplayerSession.count >= multiplayerSession.userMax) {
@@ -183,14 +183,14 @@ public class Activity_MisterVinFilter extends BaseActivity {
         }
         else if (multiplayerSession.privateSession) {
             if (!TextUtils.isEmpty(passwordInput.getText()) && passwordInput.getText().toString().equals(multiplayerSession.password)) {
-                MultiplayerCtrl.getInstance().connect(this, multiplayerSession);
+                MultiplayerCtrl.getMisterVinInstance().connect(this, multiplayerSession);
             }
             else {
                 DialogHelper.showMessageDialog(this, this.getString(R.string.wrong_password));
             }
         }
         else {
-            MultiplayerCtrl.getInstance().connect(this, multiplayerSession);
+            MultiplayerCtrl.getMisterVinInstance().connect(this, multiplayerSession);
         }
     }
 
@@ -212,7 +212,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
     @Override
     public final void onPrimaryAction() {
         final TaggedValue3 cancellableRunnable = new TaggedValue3((KeyEvent.Callback) this, 10);
-        MultiplayerCtrl.getInstance().readSessionList(cancellableRunnable, new TaskResultHandler2(this, 0));
+        MultiplayerCtrl.getMisterVinInstance().readSessionList(cancellableRunnable, new TaskResultHandler2(this, 0));
     }
 
     public final void bindViews() {

@@ -127,7 +127,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
                 }
             }
 
-            loadBannerAd();
+            initAdBanner();
             hideSecondaryButtons();
         } catch (Exception e) {
             DialogHelper.showMessage(this, "Error leyendo plan " + e);

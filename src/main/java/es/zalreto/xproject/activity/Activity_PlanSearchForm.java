@@ -557,7 +557,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
         RadioButton radioYes = findViewById(R.id.outDoor);
         radioYes.setChecked(true);
       }
-      loadBannerAd();
+      initAdBanner();
       setupReviewPrompt();
     } catch (Throwable e) {
       ErrorReporter2.getInstance().report(e);

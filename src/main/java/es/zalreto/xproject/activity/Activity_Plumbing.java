@@ -149,7 +149,7 @@ public class Activity_Plumbing extends BaseActivity {
             if (AuthHelper.hasMultipleProviders()) {
                 updateGoogleSignIcon();
             }
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
             updateScreenshotIcon();
         } catch (Exception e) {

@@ -138,7 +138,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
                 DialogHelper.showMessageDialog(this, getString(R.string.message_empty));
                 navigation.setSelectedItemId(R.id.navigation_main);
             }
-            loadBannerAd();
+            initAdBanner();
 
             setupReviewPrompt();
         } catch (Exception e) {

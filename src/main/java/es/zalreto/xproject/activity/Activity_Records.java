@@ -60,7 +60,7 @@ public class Activity_Records
       navigation.setSelectedItemId(2131361953);
       navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
       loadRecords();
-      loadBannerAd();
+      initAdBanner();
       setupReviewPrompt();
       showPremiumPrompt(19);
     }

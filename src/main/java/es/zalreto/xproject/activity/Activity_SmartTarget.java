@@ -216,7 +216,7 @@ public class Activity_SmartTarget
         // The bases must be set before refreshValues, which subtracts them. Listeners are attached
         // first, so they also receive the programmatic setProgress calls with fromUser false.
         setSeekBarListeners();
-        loadBannerAd();
+        initAdBanner();
         setupReviewPrompt();
         refreshValues();
       } catch (Exception e) {

@@ -82,7 +82,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             // This comes after setupChart because a spinner selection reaches onItemSelected,
             // which writes to the seek bars assigned there.
             setupRollerSpinner();
-            loadBannerAd();
+            initAdBanner();
 
             setupReviewPrompt();
 

@@ -236,7 +236,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
                 this,
                 new WeakReference<>(this),
                 0
-        ).execute(new String[0]);
+        ).execute2(new String[0]);
     }
 
     public void showFilterPanel() {

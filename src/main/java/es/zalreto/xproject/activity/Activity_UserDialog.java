@@ -108,7 +108,7 @@ public class Activity_UserDialog extends BaseActivity {
             FloatingActionButton fab = findViewById(R.id.saveUserData);
             fab.setOnClickListener(new ActionClickListener2(this, 6));
 
-            loadBannerAd();
+            initAdBanner();
             hideSecondaryButtons();
         } catch (Exception ex) {
             //nada

@@ -147,7 +147,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         list.h(scrollListener);
         reviewPrompt();
         progDialog = new TaggedValue3(this, 8);
-        loadBannerAd();
+        initAdBanner();
         WorkoutUtils.create(this).load();
     }
 

@@ -160,7 +160,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
         selectedItem = null;
         progDialog = new TaggedValue3(this,8);
         reviewPrompt();
-        loadBannerAd();
+        initAdBanner();
         WorkoutUtils.create(this).load();
     }
 

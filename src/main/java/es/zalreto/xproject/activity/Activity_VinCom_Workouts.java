@@ -175,7 +175,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 
         this.loader.showDefaultProgress();
 
-        MultiplayerCtrl.getInstance().fetchWorkouts(this.loader, new WorkoutsSuccessListener(this,1));
+        MultiplayerCtrl.getMisterVinInstance().fetchWorkouts(this.loader, new WorkoutsSuccessListener(this,1));
     }
 
 	@Override

@@ -624,6 +624,6 @@ public class Activity_WeekHistory extends LineChartBaseActivity
         DateUtils.formatDate("yyyy/MM/dd", DateUtils.toDate(endTime));
 
         final WeekHistoryLoader historyLoader = new WeekHistoryLoader( this,startTime,endTime,useTSS);
-		historyLoader.execute(new String[0]);
+		historyLoader.execute2(new String[0]);
 	}
 }

@@ -1553,7 +1553,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             DialogHelper.showMessage(this, this.getString(2131953073));
         }
 
-        if (MultiplayerCtrl.getInstance().hasActiveSession())
+        if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession())
             updateSessionTitle();
     }
 

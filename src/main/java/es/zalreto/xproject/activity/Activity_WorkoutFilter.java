@@ -311,7 +311,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             // The filter always comes from the launch intent and replaces any value the view model
             // kept.
             filterViewModel.filter = this.getIntent().getStringExtra("FILTER");
-            this.loadBannerAd();
+            this.initAdBanner();
 
             this.workoutList = this.findViewById(2131363610);
             VinLinearLayoutManager layoutManager = new VinLinearLayoutManager(1);

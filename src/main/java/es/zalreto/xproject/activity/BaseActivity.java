@@ -802,6 +802,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Devices are released and keep-screen-on is cleared first, because every path below ends with
      * finish().
      */
+    /**
+     * What a back press does on this screen: return to the screen that opened it. Screens with
+     * their own back behaviour override it.
+     */
+    public void handleBackPress() {
+        navigateBack(false);
+    }
+
     public final void navigateBack(boolean showReview) {
         if (this instanceof WithDevicesBaseActivity) {
             ((WithDevicesBaseActivity) this).releaseDevices();
