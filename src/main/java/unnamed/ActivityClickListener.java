@@ -247,8 +247,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
 
             case 7:
-                Searchable adapter4 = (Searchable) this.target;
-                adapter4.activity.onKddSelected((Kdd) this.payload);
+                KddList adapter4 = (KddList) this.target;
+                adapter4.activity.openKddDetails((Kdd) this.payload);
                 break;
 
             case 8:

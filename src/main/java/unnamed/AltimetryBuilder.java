@@ -733,7 +733,7 @@ public final class AltimetryBuilder {
                 // readAltimetryFile does not set altimetryFile, so the callback receives whatever
                 // the last saveAltimetryXml left there.
                 readAltimetryFile();
-                ((ViewCallbacks) activity).onAltimetryLoaded(this.altimetryFile);
+                ((ViewCallbacks) activity).loadGpxFile(this.altimetryFile);
             } else {
                 throw new FileNotFoundException("no encontrado");
             }

@@ -291,7 +291,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 				if (GpxTypeInfo.DOWNLOADABLE.equals(tp)) {
 					ViewCallbacks vins = (ViewCallbacks) gpx_task.activity;
 					DataFile altItem2 = new DataFile(FileHandler.getInstance().getUserVinDirPath() + gpx_task.fileName);
-					vins.requestFile(altItem2);
+					vins.loadGpxFile(altItem2);
 				} else {
 					gpx_task.fileItem.loadAltimetry(gpx_task.activity);
 				}

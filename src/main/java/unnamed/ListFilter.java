@@ -297,7 +297,7 @@ public final class ListFilter extends Filter {
                 }
             case 2:
                 ArrayList arrayList3 = (ArrayList) filterResults.values;
-                Searchable searchable = (Searchable) filterable;
+                KddList searchable = (KddList) filterable;
                 searchable.filteredKdds = arrayList3;
                 if (arrayList3 != null) {
                     searchable.notifyDataSetChanged();
@@ -494,7 +494,7 @@ public final class ListFilter extends Filter {
             case 2: {
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 ArrayList arrayList = new ArrayList();
-                Searchable searchable = (Searchable) filterable;
+                KddList searchable = (KddList) filterable;
                 if (charSequence == null || charSequence.length() == 0) {
                     // An empty query copies all kdds into a new list.
                     for (Kdd kdd : (ArrayList<Kdd>) searchable.kdds) {

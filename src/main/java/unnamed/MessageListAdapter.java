@@ -105,7 +105,7 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
                     senderTV.setVisibility(0);
                     senderTV.setText(baseActivity.getString(2131952246) + ": " + item.getSender());
                     imageButton3.setVisibility(0);
-                    imageButton3.setOnClickListener(new MessageActionListener(this, i, 0));
+                    imageButton3.setOnClickListener(new MessageButtonListener(this, i, 0));
                 }
                 if ("DEVICE_HANDLER_SERVICE".equals(item.getUuid())) {
                     imageButton6.setVisibility(0);
@@ -115,7 +115,7 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             }
             // The last MessageActionListener argument selects the action. 1, 2 and 3 are used in
             // full mode, 0 in compact mode.
-            imageButton5.setOnClickListener(new MessageActionListener(this, i, 1));
+            imageButton5.setOnClickListener(new MessageButtonListener(this, i, 1));
             imageButton.setOnClickListener(new MessageToggleListener(messageTVGB, messageTVPhone, imageButton, imageButton2, 0));
             imageButton2.setOnClickListener(new MessageToggleListener(messageTVGB, messageTVPhone, imageButton, imageButton2, 1));
             view2.findViewById(2131362748).setOnClickListener(new ActionClickListener2(imageButton, 13));
@@ -126,14 +126,14 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             if (!TextUtils.isEmpty(item.getSenderUuid())
                     && !item.getSenderUuid().equals(PreferencesHelper.getInstance().getUser().getUuid())) {
                 imageButton3.setVisibility(0);
-                imageButton3.setOnClickListener(new MessageActionListener(this, i, 2));
+                imageButton3.setOnClickListener(new MessageButtonListener(this, i, 2));
             } else {
                 imageButton3.setVisibility(8);
             }
             // Admin rows return before the recipient line, so they never show it.
             if (item.isAdmin()) {
                 imageButton4.setVisibility(0);
-                imageButton4.setOnClickListener(new MessageActionListener(this, i, 3));
+                imageButton4.setOnClickListener(new MessageButtonListener(this, i, 3));
                 return view2;
             }
             if (!TextUtils.isEmpty(item.getTo())) {

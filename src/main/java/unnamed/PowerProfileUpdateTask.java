@@ -283,7 +283,7 @@ public final class PowerProfileUpdateTask extends BaseTask2 {
 
         AltimetryBuilder altimetryBuilder = (AltimetryBuilder) this.gpxParser;
         if (success) {
-            ((ViewCallbacks) activity).onGpxLoaded(altimetryBuilder.altimetryFile);
+            ((ViewCallbacks) activity).loadGpxFile(altimetryBuilder.altimetryFile);
         } else {
             String errorMsg = String.format(activity.getString(2131951964), altimetryBuilder.gpxFileName)
                     + "\n" + lastError;

@@ -277,9 +277,9 @@ public final class SwitchingTextWatcher implements TextWatcher {
             case 4:
                 if (charSequence != null) {
                     try {
-                        // For this kind the target must implement Searchable. Any failure while
+                        // For this kind the target must be a KddList. Any failure while
                         // filtering is swallowed.
-                        Searchable searchable = (Searchable) obj;
+                        KddList searchable = (KddList) obj;
                         searchable.getClass();
                         new ListFilter(searchable, 2).filter(charSequence.toString());
                         return;

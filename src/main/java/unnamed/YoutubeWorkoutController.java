@@ -208,26 +208,26 @@ public final class YoutubeWorkoutController {
             // Visibility is read again after the toggle. Hidden bar means offset 0; a shown bar
             // lifts the graphs by bottom_graph_margin_large so they sit above it.
             if (nv.getVisibility() == View.GONE) {
-                hrGraph.setOffset(0);
+                hrGraph.setEndOffset(0);
                 if (progressLeft != null) {
-                    progressLeft.setOffset(0);
+                    progressLeft.setEndOffset(0);
                 }
                 if (progressRight != null) {
-                    progressRight.setOffset(0);
+                    progressRight.setEndOffset(0);
                 }
                 if (progressCenter != null) {
-                    progressCenter.setOffset(0);
+                    progressCenter.setEndOffset(0);
                 }
             } else {
-                hrGraph.setOffset((int) activity.getResources().getDimension(R.dimen.bottom_graph_margin_large));
+                hrGraph.setEndOffset((int) activity.getResources().getDimension(R.dimen.bottom_graph_margin_large));
                 if (progressLeft != null) {
-                    progressLeft.setOffset((int) activity.getResources().getDimension(R.dimen.bottom_graph_margin_large));
+                    progressLeft.setEndOffset((int) activity.getResources().getDimension(R.dimen.bottom_graph_margin_large));
                 }
                 if (progressRight != null) {
-                    progressRight.setOffset((int) activity.getResources().getDimension(R.dimen.bottom_graph_margin_large));
+                    progressRight.setEndOffset((int) activity.getResources().getDimension(R.dimen.bottom_graph_margin_large));
                 }
                 if (progressCenter != null) {
-                    progressCenter.setOffset((int) activity.getResources().getDimension(R.dimen.bottom_graph_margin_large));
+                    progressCenter.setEndOffset((int) activity.getResources().getDimension(R.dimen.bottom_graph_margin_large));
                 }
             }
         }

@@ -28,7 +28,6 @@ import unnamed.BackpressureHelper;
 import unnamed.EmailComposer;
 import unnamed.DialogHelper;
 import unnamed.AuthHelper;
-import unnamed.NavigationItemListener;
 import unnamed.MessageActionListener;
 import unnamed.DeleteMessageListener;
 
@@ -36,7 +35,7 @@ import unnamed.DeleteMessageListener;
  * Admin screen. currentType records the shown view: 1 users, 2 messages, 3 archived, 4 user
  * detail. It is saved and restored across recreation.
  */
-public class Activity_Admin extends BaseActivity implements NavigationItemListener, MessageActionListener {
+public class Activity_Admin extends BaseActivity implements NavigationBarView.OnItemSelectedListener, MessageActionListener {
     public static final int DEFAULT_TYPE = 0;
     public FilterFragment usersFragment;
     public MessageListFragment archivedFragment;
@@ -173,7 +172,7 @@ public class Activity_Admin extends BaseActivity implements NavigationItemListen
     }
 
     @Override
-    public final void onReplyClicked(int position) {
+    public final void onReplyByEmail(int position) {
         Message item = (Message) this.messagesFragment.adapter.getItem(position);
         // The original text is quoted in italics above the reply, and the subject gets a "RE: "
         // prefix.
@@ -188,7 +187,7 @@ public class Activity_Admin extends BaseActivity implements NavigationItemListen
     }
 
     @Override
-    public final void onUserClicked(int position) {
+    public final void onReply(int position) {
         Message item = (Message) this.messagesFragment.adapter.getItem(position);
         // The sender is looked up by UUID and becomes selectedUser before its detail opens.
         UserBox userBox = BackpressureHelper.findUserBox(item.getSenderUuid());
@@ -197,7 +196,7 @@ public class Activity_Admin extends BaseActivity implements NavigationItemListen
     }
 
     @Override
-    public final void onMessageDelete(int position) {
+    public final void onDelete(int position) {
         MessageListFragment currentFragment;
         // Deleting works only in the messages (2) and archived (3) views; other views ignore it. A
         // confirmation is shown first.

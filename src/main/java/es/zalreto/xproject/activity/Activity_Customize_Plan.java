@@ -213,7 +213,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
     }
 
     @Override
-    public final void onBackRequested() {
+    public final void handleBackPress() {
         confirmLeave();
     }
 

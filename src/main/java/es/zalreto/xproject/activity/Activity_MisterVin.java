@@ -31,7 +31,7 @@ import unnamed.DialogButtonListener;
 import unnamed.PartakerAdapter;
 import unnamed.SettingsBase;
 import unnamed.MultiplayerCtrl;
-import unnamed.NavigationItemListener;
+import unnamed.ActionDispatcher;
 
 public class Activity_MisterVin extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -111,7 +111,7 @@ public class Activity_MisterVin extends BaseActivity {
             bindViews();
 
             this.filterSpinner = findViewById(R.id.spinnerCompat);
-            this.filterSpinner.setOnItemSelectedListener(new NavigationItemListener(this, 8));
+            this.filterSpinner.setOnItemSelectedListener(new ActionDispatcher(this, 8));
             initViewModel();
 
             restoreSessionName();

@@ -28,7 +28,7 @@ import unnamed.DialogHelper;
 import unnamed.TaskResultHandler2;
 import unnamed.FilterCheckListener;
 import unnamed.MultiplayerCtrl;
-import unnamed.NavigationItemListener;
+import unnamed.ActionDispatcher;
 import unnamed.TaggedValue3;
 import unnamed.TaskSuccessHandler;
 
@@ -144,7 +144,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
             bindViews();
 
             final NavigationBarView filter = findViewById(R.id.spinnerCompat);
-            filter.setOnItemSelectedListener(new NavigationItemListener(this, 8));
+            filter.setOnItemSelectedListener(new ActionDispatcher(this, 8));
             initViewModel();
             bindSwitches();
 

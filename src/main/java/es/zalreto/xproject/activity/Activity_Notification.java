@@ -22,7 +22,7 @@ import unnamed.ErrorReporter2;
 import unnamed.FitParser;
 import unnamed.MessageActionListener;
 import unnamed.MessageListAdapter;
-import unnamed.NavigationItemListener;
+import unnamed.ActionDispatcher;
 import unnamed.ToastHelper;
 
 /**
@@ -37,7 +37,7 @@ public class Activity_Notification extends BaseActivity implements MessageAction
     public MessageListAdapter adapter;
 
     @Override
-    public final void showDeleteConfirm(int position) {
+    public final void onDelete(int position) {
         // The position indexes the adapter, and the listener receives both the position and the
         // item.
         final Message item = (Message) this.adapter.getItem(position);
@@ -45,14 +45,14 @@ public class Activity_Notification extends BaseActivity implements MessageAction
     }
 
     @Override
-    public final void replyToMessage(int replyId) {
+    public final void onReply(int replyId) {
         final Message msg = (Message) this.adapter.getItem(replyId);
         ToastHelper.getInstance().showToast(this.getApplicationContext(), 2131886588);
         DialogHelper.showReplyDialog(this, "Re: " + msg.getTitle(), msg.getSender(), msg.getSenderUuid());
     }
 
     @Override
-    public final void forwardMessage(int replyId) {
+    public final void onReplyByEmail(int replyId) {
         final Message msg = (Message) this.adapter.getItem(replyId);
         // The original text is sent as HTML: italic, followed by two line breaks.
         String message = "<em>" + msg.getMessage() + "</em><br><br>";
@@ -75,7 +75,7 @@ public class Activity_Notification extends BaseActivity implements MessageAction
 
         this.messages = new ArrayList();
         NavigationBarView bottomNavigation = this.findViewById(R.id.bottomNavigation);
-        bottomNavigation.setOnItemSelectedListener(new NavigationItemListener(this, 8));
+        bottomNavigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
 
         String tit;

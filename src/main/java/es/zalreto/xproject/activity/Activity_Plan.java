@@ -36,7 +36,6 @@ import unnamed.DebugLog;
 import unnamed.DialogHelper;
 import unnamed.FileManager;
 import unnamed.IntervalsTask;
-import unnamed.NavigationItemListener;
 import unnamed.Plan;
 import unnamed.PlanDayItem;
 import unnamed.PlanDialogListener;
@@ -55,7 +54,7 @@ import unnamed.ZipHelper;
  * removed or swapped in onCreate according to the plan's kind, and the handlers below repeat the
  * same checks.
  */
-public class Activity_Plan extends BaseActivity implements AdapterView.OnItemClickListener, NavigationItemListener {
+public class Activity_Plan extends BaseActivity implements AdapterView.OnItemClickListener, NavigationBarView.OnItemSelectedListener {
     public static final int DEFAULT_POSITION;
     public NavigationBarView navigationView;
     public EditText dateText;

@@ -637,7 +637,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
   }
 
   @Override
-  public final void onBackRequested() {
+  public final void handleBackPress() {
     if (getIntent().hasExtra("CALLER_ACTIVITY")) {
       navigateBack(false);
     } else {
@@ -673,7 +673,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
         }
         applyWeekdaySelection();
       }
-      case R.id.cancel -> onBackRequested();
+      case R.id.cancel -> handleBackPress();
       case R.id.save -> {
         saveFormToPreferences();
         DialogHelper.showMessage(this, getString(R.string.search_createBeer_info));
