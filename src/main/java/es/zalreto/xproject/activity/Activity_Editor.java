@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivitySource;
-import unnamed.ComponentFactory;
+import unnamed.EditorResultCallback;
 import unnamed.DatePickerFragment;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
@@ -167,7 +167,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
                 FirestoreDao.getActivitiesInstance().saveActivity(fitBean, null);
 
                 UpdateStatisticsTask updateStatisticsTask = new UpdateStatisticsTask(new WeakReference<>(this));
-                updateStatisticsTask.editorCallback = new ComponentFactory(this, 2);
+                updateStatisticsTask.editorCallback = new EditorResultCallback(this);
                 updateStatisticsTask.execute2(new String[0]);
             } else {
                 finish();

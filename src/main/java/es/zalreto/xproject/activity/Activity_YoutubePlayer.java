@@ -30,6 +30,7 @@ import unnamed.YoutubeWorkoutController;
  */
 public class Activity_YoutubePlayer extends Activity_GpxBase  {
     public static final int DEFAULT_VALUE;
+    public YoutubeWorkoutController youtubeController;
     /**
      * When set and the player is in the cued state, the first start press loads the video. It is
      * then cleared, so this happens only once.

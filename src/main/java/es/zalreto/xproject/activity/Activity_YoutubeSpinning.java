@@ -27,6 +27,7 @@ import unnamed.SwitchingTextWatcher;
  */
 public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   public static final int DEFAULT_VALUE;
+  public YoutubeWorkoutController youtubeController;
   public boolean cueRequested;
 
   static {

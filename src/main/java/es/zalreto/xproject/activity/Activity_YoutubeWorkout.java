@@ -34,6 +34,7 @@ import unnamed.SwitchingTextWatcher;
  */
 public class Activity_YoutubeWorkout extends Activity_Workout {
   public static final int DEFAULT_VALUE;
+  public YoutubeWorkoutController youtubeController;
   public boolean cueRequested;
   /**
    * Wall-clock millis of the last player init retry. It starts at 0, so the first retry is never

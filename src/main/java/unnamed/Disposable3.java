@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.p_v.flexiblecalendar.FlexibleCalendarView;
+
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.activity.Activity_Activities;
+import es.zalreto.xproject.activity.Activity_CoachedActivities;
+import es.zalreto.xproject.model.User;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Callbacks of the lists that load in the background, by kind:
+ * 0 the activities screen's files are read (host Activity_Activities, arg the search field),
+ * 1 the coached user's activities are read (host Activity_CoachedActivities, arg its ListView),
+ * 29 a day is tapped on the main calendar (host the DocumentCache, arg the calendar view).
+ */
+public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateClickListener {
+    public final int kind;
+    public final Object host;
+    public final Object arg;
+
+    public Disposable3(int kind, Object host, Object arg) {
+        this.kind = kind;
+        this.host = host;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void accept(Object result) {
+        switch (this.kind) {
+            case 0: {
+                // The list shows the files that were read, filtered by what the search field holds.
+                Activity_Activities activity = (Activity_Activities) this.host;
+                activity.adapter = new ActivityListAdapter(activity, activity.files);
+                activity.listView.setAdapter(activity.adapter);
+                activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                activity.filterText = ((EditText) this.arg).getText().toString();
+                activity.applyFilter();
+                return;
+            }
+            case 1: {
+                // The coached user's activities, listed for that user.
+                Activity_CoachedActivities activity = (Activity_CoachedActivities) this.host;
+                activity.adapter = new ActivityListAdapter(activity, (User) TypedHolder.getInstance().value, activity.items);
+                ((ListView) this.arg).setAdapter(activity.adapter);
+                return;
+            }
+            default:
+        }
+    }
+
+    /**
+     * The activities of the tapped day are listed under the calendar (CalendarLoadTask, range
+     * mode, from the day's start to its end).
+     */
+    @Override
+    public final void onDateClick(int year, int month, int day) {
+        Calendar start = Calendar.getInstance();
+        start.clear();
+        start.set(year, month, day);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DATE, 1);
+        new CalendarLoadTask((DocumentCache) this.host, start.getTimeInMillis(), end.getTimeInMillis() - 1, new ArrayList()).execute2();
+    }
+}
