@@ -46,6 +46,9 @@ import es.zalreto.xproject.objectbox.model.WorkoutBox_;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.strava.activity.model.Activity;
 
+import es.zalreto.xproject.objectbox.model.UserBox;
+import es.zalreto.xproject.objectbox.model.UserBox_;
+
 import io.objectbox.Cursor;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
@@ -826,6 +829,21 @@ public abstract class ActivityBoxHelper {
         final List<ActivityBox> activityBox = query.find();
         query.close();
         return activityBox;
+    }
+
+    /**
+     * The stored user with this uuid, or null when there is none (or the uuid is null).
+     */
+    public static UserBox findUserBox(final String uuid) {
+        if (uuid == null) {
+            return null;
+        }
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(UserBox.class).query();
+        builder.equal(UserBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<UserBox> users = query.find();
+        query.close();
+        return users.isEmpty() ? null : users.get(0);
     }
 
     public static List findActivitiesByExternalId(final String userUuid) {

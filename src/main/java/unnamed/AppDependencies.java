@@ -11,6 +11,9 @@ public final class AppDependencies {
      * The only mutable field; it stays null until assigned.
      */
     public PendingTask pending;
+    public final PrimaryModule primary;
+    public final ConfigStore config;
+    public final SecondaryModule secondary;
 
     public AppDependencies(FileStore repository,
                            Application application,
@@ -18,5 +21,18 @@ public final class AppDependencies {
         this.repository = repository;
         this.application = application;
         this.settings = settings;
+        this.primary = null;
+        this.config = null;
+        this.secondary = null;
+    }
+
+    public AppDependencies(PrimaryModule primary, ConfigStore config, Application application, ConfigProvider configProvider, SecondaryModule secondary)
+    {
+        this.repository = null;
+        this.primary = primary;
+        this.config = config;
+        this.application = application;
+        this.settings = configProvider;
+        this.secondary = secondary;
     }
 }

@@ -110,12 +110,12 @@ public final class PremiumDao extends BatchWriter {
                 ObjectCallbacks fileCache = ObjectCallbacks.getInstance();
                 String activityKey = "" + garminFile.getActivityId();
                 ActivityBoxHelper.logDebug("QueryGarminFileCache", "putProcessing " + activityKey);
-                ConcurrentHashMap cache = (ConcurrentHashMap) fileCache.cache;
-                CachedFileState fileState = (CachedFileState) cache.get(activityKey);
+                ConcurrentHashMap cache = (ConcurrentHashMap) fileCache.target;
+                GarminFileHolder fileState = (GarminFileHolder) cache.get(activityKey);
                 // Only an existing cache entry is updated. A missing one is not created.
                 if (fileState != null) {
                     Calendar.getInstance().getTimeInMillis();
-                    fileState.status = "P";
+                    fileState.label = "P";
                     cache.put(activityKey, fileState);
                 }
                 // The query runs whether or not a cache entry existed.

@@ -24,9 +24,9 @@ public final class StravaImportListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         try {
             this.file.getName();
-            // The result value is ignored. Success only queues a StorageTask of kind 1 on the
+            // The result value is ignored. Success only queues a GarminFileImportTask of kind 1 on the
             // shared executor.
-            AppExecutors.executor.submit(new StorageTask(1, this.processor, this.file, this.garminFile, this.force));
+            AppExecutors.executor.submit(new GarminFileImportTask(1, this.processor, this.file, this.garminFile, this.force));
         } catch (Exception e) {
             // Errors are logged, not rethrown, so this callback never throws.
             ActivityBoxHelper.logError("StorageGarminHelper", "unable to stravaProcess " + this.file.getName() + ": " + e);

@@ -383,7 +383,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                             // The cache key is the activity id as a string.
                             String key = "" + garminFile.getActivityId();
                             ActivityBoxHelper.logDebug("QueryGarminFileCache", "remove " + key);
-                            ((ConcurrentHashMap) cache.entries).remove(key);
+                            ((ConcurrentHashMap) cache.target).remove(key);
                         }
                     } catch (Exception exception) {}
                 }

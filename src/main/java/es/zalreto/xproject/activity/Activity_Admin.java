@@ -24,7 +24,7 @@ import unnamed.UserProfileFragment;
 import unnamed.MessageListFragment;
 import unnamed.SoundHelper;
 import unnamed.FilterFragment;
-import unnamed.BackpressureHelper;
+import unnamed.ActivityBoxHelper;
 import unnamed.EmailComposer;
 import unnamed.DialogHelper;
 import unnamed.AuthHelper;
@@ -190,7 +190,7 @@ public class Activity_Admin extends BaseActivity implements NavigationBarView.On
     public final void onReply(int position) {
         Message item = (Message) this.messagesFragment.adapter.getItem(position);
         // The sender is looked up by UUID and becomes selectedUser before its detail opens.
-        UserBox userBox = BackpressureHelper.findUserBox(item.getSenderUuid());
+        UserBox userBox = ActivityBoxHelper.findUserBox(item.getSenderUuid());
         this.selectedUser = userBox.getUser();
         showUserDetail(userBox.getUser());
     }

@@ -41,7 +41,7 @@ import unnamed.HttpClientFactory;
 import unnamed.IntervalsClientHolder;
 import unnamed.MessageRepository;
 import unnamed.ResponseUnwrapper;
-import unnamed.ResultCallback;
+import unnamed.TaskDispatcher;
 import unnamed.RetrofitBuilder;
 import unnamed.SessionManager;
 import unnamed.StravaClientFactory;
@@ -334,7 +334,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
       mThread.start();
       Handler mHandler = new Handler(mThread.getLooper());
 
-      mHandler.post(new ResultCallback(12, self, params));
+      mHandler.post(new TaskDispatcher(12, self, params));
 
       return true;
     } catch (Exception e) {

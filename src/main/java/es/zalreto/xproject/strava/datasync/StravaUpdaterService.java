@@ -9,7 +9,7 @@ import es.zalreto.xproject.services.VinSchedulerService;
 import unnamed.ActivityBoxHelper;
 import unnamed.CloudSyncClient;
 import unnamed.ErrorLogger;
-import unnamed.ResultCallback;
+import unnamed.TaskDispatcher;
 import unnamed.SessionManager;
 import unnamed.TaskCompletionListener;
 import unnamed.UnsafeAllocator;
@@ -39,7 +39,7 @@ public class StravaUpdaterService extends VinSchedulerService {
         Handler mHandler = new Handler(mThread.getLooper());
 
         ActivityBoxHelper.logWarning(TAG, "handler.post");
-        mHandler.post(new ResultCallback(13, this, params));
+        mHandler.post(new TaskDispatcher(13, this, params));
       }
 
     } catch (Exception e) {

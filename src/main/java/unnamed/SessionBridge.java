@@ -9,7 +9,7 @@ import java.util.Map;
  * Service operations the adapters expose, so callers never depend on a concrete media browser
  * service.
  */
-public interface MediaSessionBridge {
+public interface SessionBridge {
     int getCount(String str);
 
     void removeItem(String str);
