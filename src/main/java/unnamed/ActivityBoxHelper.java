@@ -46,6 +46,8 @@ import es.zalreto.xproject.objectbox.model.WorkoutBox_;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.strava.activity.model.Activity;
 
+import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
+import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox_;
 import es.zalreto.xproject.objectbox.model.UserBox;
 import es.zalreto.xproject.objectbox.model.UserBox_;
 
@@ -844,6 +846,21 @@ public abstract class ActivityBoxHelper {
         final List<UserBox> users = query.find();
         query.close();
         return users.isEmpty() ? null : users.get(0);
+    }
+
+    /**
+     * The FTP history stored for this user uuid, or null when there is none.
+     */
+    public static FtpHistoryBeanBox findFtpHistory(final String uuid) {
+        if (uuid == null) {
+            return null;
+        }
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(FtpHistoryBeanBox.class).query();
+        builder.equal(FtpHistoryBeanBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<FtpHistoryBeanBox> found = query.find();
+        query.close();
+        return found.isEmpty() ? null : found.get(0);
     }
 
     public static List findActivitiesByExternalId(final String userUuid) {

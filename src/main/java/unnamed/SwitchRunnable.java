@@ -446,7 +446,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 25: {
                 String uuid = PreferencesHelper.getInstance().getUuid();
-                UserRecordBase existing = Intrinsics.findUserRecordByUuid(uuid);
+                UserRecordBase existing = ActivityBoxHelper.findFtpHistory(uuid);
                 FtpHistoryBeanBox ftpHistoryBox = (FtpHistoryBeanBox)payload;
                 // When a user record exists, it takes the payload's timestamp and the payload's
                 // records. Otherwise the payload itself is stored as the parent under the current

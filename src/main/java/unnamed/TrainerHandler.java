@@ -157,8 +157,8 @@ public final class TrainerHandler extends AbstractDeviceController implements De
             this.sendConnecting();
             ActivityBoxHelper.logDebug("TrHandler", " requestNewOpenAccess "+ handlerId);
             AccessResultHandler accessResultHandler = new AccessResultHandler(this);
-            TrainerStateReceiver trainerDataReceiver = new TrainerStateReceiver(this);
-            TrainerStateReceiver trainerDataReceiver2 = new TrainerStateReceiver(this);
+            TrainerDataReceiver trainerDataReceiver = new TrainerDataReceiver(this);
+            TrainerDataReceiver trainerDataReceiver2 = new TrainerDataReceiver(this);
             releaseHandle = AntPlusFitnessEquipmentPcc.requestNewOpenAccess(context, deviceId, 0,accessResultHandler , trainerDataReceiver, trainerDataReceiver2);
             updateSpeedFactor();
             // A non-positive factor is replaced by 1.
@@ -285,7 +285,7 @@ public final class TrainerHandler extends AbstractDeviceController implements De
      * setUserData uses this receiver, while connect creates its own.
      */
     public final TrainerCallback trainerCallback = new TrainerCallback(this);
-    public final TrainerStateReceiver trainerDataReceiver = new TrainerStateReceiver(this);
+    public final TrainerDataReceiver trainerDataReceiver = new TrainerDataReceiver(this);
     public final SimulationRunnable simulationRunnable = new SimulationRunnable(this);
     public final TargetPowerRunnable targetPowerRunnable = new TargetPowerRunnable(this);
 

@@ -9,7 +9,6 @@ import java.io.FileNotFoundException;
 import java.lang.reflect.Type;
 
 import unnamed.SwitchRunnable;
-import unnamed.Intrinsics;
 import unnamed.ActivityBoxHelper;
 import unnamed.FileHandler;
 import unnamed.ErrorReporter;
@@ -109,11 +108,11 @@ public class FtpHistoryBeanBox extends UserRecordBase {
     clear();
     try{
       PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
-      final UserRecordBase box = Intrinsics.findCachedByUuid(preferencesHelper.getUuid());
+      final UserRecordBase box = ActivityBoxHelper.findFtpHistory(preferencesHelper.getUuid());
       if(box != null){//the cache saved it
         // Returns the cached instance, not this bean, so edits made to this bean are not
         // reflected.
-        return Intrinsics.getCachedInstance();
+        return (FtpHistoryBeanBox) box;
       }
       else{
         FileHandler fileHandler = FileHandler.getInstance();
