@@ -234,13 +234,13 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     // Flag bit 0 selects a UINT16 heart rate at offset 1, which moves the next
                     // field to offset 3. Otherwise a UINT8 is used and the next field is at offset
                     // 2. The value goes into torque.
-                    int flags = ((BleDataHelper) temp2).getIntValue(17, 0);
+                    int flags = ((BleDataHelper) temp2).readValue(17, 0);
                     if ((flags & 1) != 0) {
-                        heartRateSensor.torque = ((BleDataHelper) temp2).getIntValue(18, extractionStartAt).intValue();
+                        heartRateSensor.torque = ((BleDataHelper) temp2).readValue(18, extractionStartAt).intValue();
                         extractionStartAt = 1 + 2;
                     } else {
                         ActivityBoxHelper.logDebug(heartRateSensor.logTag, "Heart rate format UINT8.");
-                        heartRateSensor.torque = ((BleDataHelper) temp2).getIntValue(17, extractionStartAt).intValue();
+                        heartRateSensor.torque = ((BleDataHelper) temp2).readValue(17, extractionStartAt).intValue();
                         extractionStartAt = 1 + 1;
                     }
                     // Flag bit 3 marks a 2-byte energy field. It is only logged and then skipped.
@@ -397,7 +397,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                             ActivityBoxHelper.logDebug("BleSmartHandler", "extractWahooSmartBikeData " + ((BleDataHelper) temp).asString());
                             // flag bits tell which optional fields follow; posicion is the byte offset of the next field
                             int posicion;
-                            int flags2 = ((BleDataHelper) temp).getIntValue(17, 0);
+                            int flags2 = ((BleDataHelper) temp).readValue(17, 0);
                             boolean c1 = (flags2 & 1) != 0;
                             boolean c2 = (flags2 & 2) != 0;
                             boolean c3 = (flags2 & 4) != 0;
@@ -407,7 +407,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                             // Only a packet with flag bit 0 set has a second flags byte at offset
                             // 1 and is parsed. Without it, nothing is read from the packet.
                             if (c1) {
-                                flags2 = ((BleDataHelper) temp).getIntValue(17, 1);
+                                flags2 = ((BleDataHelper) temp).readValue(17, 1);
                                 boolean c6 = (flags2 & 1) != 0;
                                 boolean c7 = (flags2 & 2) != 0;
                                 boolean c8 = (flags2 & 4) != 0;
@@ -429,7 +429,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                 // bits mark five more fields that come after the ones marked in
                                 // byte 1.
                                 if (c2) {
-                                    flags2 = ((BleDataHelper) temp).getIntValue(17, 2);
+                                    flags2 = ((BleDataHelper) temp).readValue(17, 2);
                                     e1 = (flags2 & 1) != 0;
                                     e2 = (flags2 & 2) != 0;
                                     e3 = (flags2 & 4) != 0;
@@ -452,7 +452,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                 // For example, byte 0 = 0x03 and byte 1 = 0x01 put the UINT8
                                 // torque at offset 3.
                                 if (c6) {
-                                    smartTrainer.torque = ((BleDataHelper) temp).getIntValue(17, posicion);
+                                    smartTrainer.torque = ((BleDataHelper) temp).readValue(17, posicion);
                                     posicion++;
                                 }
                                 if (c7) {
@@ -545,8 +545,8 @@ public final class BleGattCallback extends BluetoothGattCallback {
                             Object temp = BleDataHelper.from(characteristic);
                             // A reply has 0x80 at byte 0, then the request opcode it answers, then
                             // a result code.
-                            int responseByte = ((BleDataHelper) temp).getIntValue(17, 0).intValue();
-                            int requestedOp = ((BleDataHelper) temp).getIntValue(17, 1).intValue();
+                            int responseByte = ((BleDataHelper) temp).readValue(17, 0).intValue();
+                            int requestedOp = ((BleDataHelper) temp).readValue(17, 1).intValue();
                             ActivityBoxHelper.logDebug("BleTrHandler", String.format("%d:%d", new Object[]{Integer.valueOf(responseByte), Integer.valueOf(requestedOp)}));
                             // Packets that are not replies are logged and not acted on.
                             if (responseByte != 128) {
@@ -554,7 +554,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                             } else {
                                 // A packet of fewer than 3 bytes makes these reads fail. The catch
                                 // below logs that.
-                                int resultCode = ((BleDataHelper) temp).getIntValue(17, 2).intValue();
+                                int resultCode = ((BleDataHelper) temp).readValue(17, 2).intValue();
                                 ActivityBoxHelper.logInfo("BleTrHandler", String.format("DATA: %d-%d-%d", new Object[]{Integer.valueOf(responseByte), Integer.valueOf(requestedOp), Integer.valueOf(resultCode)}));
                                 // The session is checked again, as canCloseGatt() can change
                                 // between this and the earlier check.
@@ -713,14 +713,14 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     ActivityBoxHelper.logInfo("BleTrHandler", "response from control point ");
                     Object temp = BleDataHelper.from(characteristic);
                     // Byte 0 is the command that was written.
-                    int command = ((BleDataHelper) temp).getIntValue(17, 0).intValue();
+                    int command = ((BleDataHelper) temp).readValue(17, 0).intValue();
                     ActivityBoxHelper.logInfo("BleTrHandler", "command " + command);
                     if (command == 5) {
                         // The target power is a SINT16 (format 34) at offset 1.
-                        ActivityBoxHelper.logInfo("BleTrHandler", "target power " + ((BleDataHelper) temp).getIntValue(34, 1));
+                        ActivityBoxHelper.logInfo("BleTrHandler", "target power " + ((BleDataHelper) temp).readValue(34, 1));
                     } else if (command == 17) {
                         // The target grade is a SINT16 read at offset 3.
-                        ActivityBoxHelper.logInfo("BleTrHandler", "target grade " + ((BleDataHelper) temp).getIntValue(34, 3));
+                        ActivityBoxHelper.logInfo("BleTrHandler", "target grade " + ((BleDataHelper) temp).readValue(34, 3));
                     }
                     if (command == 4) {
                         ActivityBoxHelper.logInfo("BleTrHandler", "target resistance ");

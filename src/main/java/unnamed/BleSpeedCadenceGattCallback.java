@@ -36,7 +36,7 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
             BleDataHelper dataHelper = BleDataHelper.from(characteristic);
             // Type codes match the BluetoothGattCharacteristic formats: 17 is UINT8, 18 UINT16, 20
             // UINT32. The offset advances by the matching width.
-            int flag = dataHelper.getIntValue(17, 0);
+            int flag = dataHelper.readValue(17, 0);
             ActivityBoxHelper.logDebug("BleBscHandler", "CSC flag: " + flag);
             Calendar.getInstance().getTimeInMillis();
             ActivityBoxHelper.logDebug("BleBscHandler", "extractSpeedCadence -> flag:" + flag);
@@ -49,9 +49,9 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                 try {
                     ActivityBoxHelper.logDebug("BleBscHandler", "Wheel revs supported.");
                     refresh = true;
-                    Integer wheelRevs = dataHelper.getIntValue(20, offset);
+                    Integer wheelRevs = dataHelper.readValue(20, offset);
                     offset += 4;
-                    Integer wheelEventTime = dataHelper.getIntValue(18, offset);
+                    Integer wheelEventTime = dataHelper.readValue(18, offset);
                     offset += 2;
                     ActivityBoxHelper.logDebug("BleBscHandler", "extractSpeedCadence -> mWheelRevs:" + sensorHandler.lastWheelRevs);
                     // Integer.MIN_VALUE means there is no earlier sample, so the first report only
@@ -112,9 +112,9 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                 try {
                     ActivityBoxHelper.logDebug("BleBscHandler", "Crank revs supported.");
                     refresh = true;
-                    Integer crankRevs = dataHelper.getIntValue(18, offset);
+                    Integer crankRevs = dataHelper.readValue(18, offset);
                     offset += 2;
-                    Integer crankEventTime = dataHelper.getIntValue(18, offset);
+                    Integer crankEventTime = dataHelper.readValue(18, offset);
                     ActivityBoxHelper.logDebug("BleBscHandler", "Crank crankRevs." + crankRevs);
                     ActivityBoxHelper.logDebug("BleBscHandler", "Crank lastCrankEventTime." + crankEventTime);
                     if (sensorHandler.lastCrankRevs != Integer.MIN_VALUE) {

@@ -179,8 +179,8 @@ public class BleTrainerHandler extends BleSensorConnection {
 		}
 		// extendedFlags is still 0 here, so flags come from offset 0 and extendedFlags from offset
 		// 1.
-		flags = data.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, extendedFlags);
-		extendedFlags = data.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, extendedFlags + 1);//start in
+		flags = data.readValue(BluetoothGattCharacteristic.FORMAT_UINT8, extendedFlags);
+		extendedFlags = data.readValue(BluetoothGattCharacteristic.FORMAT_UINT8, extendedFlags + 1);//start in
 
 		int resistance = 0;
 
@@ -193,7 +193,7 @@ public class BleTrainerHandler extends BleSensorConnection {
 		// 25.5, which is then scaled by speedFactor3.
 		if ((flags & 0x0001) == 0) {//speed present
 			ActivityBoxHelper.logDebug("BleTrHandler", "speed PRESENT ");
-			this.speed = ((float) data.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, cursor).intValue()) / 100;
+			this.speed = ((float) data.readValue(BluetoothGattCharacteristic.FORMAT_UINT16, cursor).intValue()) / 100;
 			ActivityBoxHelper.logDebug("BleTrHandler", "speed " + this.speed);
 			this.speed = Math.abs(speedFactor3 * this.speed);
 			ActivityBoxHelper.logDebug("BleTrHandler", "speed with factor " + this.speed);
@@ -217,14 +217,14 @@ public class BleTrainerHandler extends BleSensorConnection {
 		if ((flags & 0x0004) != 0) {//cadence present
 			ActivityBoxHelper.logDebug("BleTrHandler", "CADENCE PRESENT ");
 			// The raw value counts half units. Example: 180 gives 90.
-			this.cadence = data.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, cursor).intValue() >> 1;
+			this.cadence = data.readValue(BluetoothGattCharacteristic.FORMAT_UINT16, cursor).intValue() >> 1;
 			cursor += 2;
 			LogHelper.logValue(this.cadence, "BleTrHandler", new StringBuilder("cadence "));
 		}
 
 		if ((flags & 0x0008) != 0) {//average cadence present
 			ActivityBoxHelper.logDebug("BleTrHandler", "FLAG_FTMS_AVERAGE_CADENCE_PRESENT ");
-			float avgCadence = (float) (data.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, cursor).intValue() >> 1);
+			float avgCadence = (float) (data.readValue(BluetoothGattCharacteristic.FORMAT_UINT16, cursor).intValue() >> 1);
 			ActivityBoxHelper.logDebug("BleTrHandler", "avg cadence " + avgCadence);
 			cursor += 2;
 		}
@@ -232,7 +232,7 @@ public class BleTrainerHandler extends BleSensorConnection {
 		if ((flags & 0x0010) != 0) {//distance total present
 			ActivityBoxHelper.logDebug("BleTrHandler", "FLAG_FTMS_TOTAL_DISTANCE_PRESENT ");
 			// format 19: unsigned 24-bit value
-			Integer totalDistance = data.getIntValue(19, cursor);
+			Integer totalDistance = data.readValue(19, cursor);
 			try {
 				if (totalDistance != null) {
 					long nowMillis = Calendar.getInstance().getTimeInMillis();
@@ -255,13 +255,13 @@ public class BleTrainerHandler extends BleSensorConnection {
 		}
 
 		if ((flags & 0x0020) != 0) {//Resistance level
-			ActivityBoxHelper.logDebug("BleTrHandler", "resistance level " + data.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT16, cursor));
-			resistance = data.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT16, cursor);
+			ActivityBoxHelper.logDebug("BleTrHandler", "resistance level " + data.readValue(BluetoothGattCharacteristic.FORMAT_SINT16, cursor));
+			resistance = data.readValue(BluetoothGattCharacteristic.FORMAT_SINT16, cursor);
 			cursor += 2;
 		}
 
 		if ((flags & 0x0040) != 0) {//Instant power present
-			instantPower = data.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT16, cursor);
+			instantPower = data.readValue(BluetoothGattCharacteristic.FORMAT_SINT16, cursor);
 			LogHelper.logValue(instantPower, "BleTrHandler", new StringBuilder("Instant power "));
 			// Zero power with a positive resistance reports the resistance level as power.
 			if(instantPower == 0 && resistance > 0){
@@ -274,19 +274,19 @@ public class BleTrainerHandler extends BleSensorConnection {
 		}
 
 		if ((flags & 0x0080) != 0) {//Average power present
-			ActivityBoxHelper.logDebug("BleTrHandler", "average power " + data.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT16, cursor));
+			ActivityBoxHelper.logDebug("BleTrHandler", "average power " + data.readValue(BluetoothGattCharacteristic.FORMAT_SINT16, cursor));
 			cursor += 2;
 		}
 
 		if ((extendedFlags & 0x0001) != 0) {
-			ActivityBoxHelper.logDebug("BleTrHandler", "accumulated power " + data.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, cursor));
+			ActivityBoxHelper.logDebug("BleTrHandler", "accumulated power " + data.readValue(BluetoothGattCharacteristic.FORMAT_UINT16, cursor));
 			cursor += 5;
 		}
 
 		if ((extendedFlags & 0x0002) != 0) {//heart rate present
 			ActivityBoxHelper.logDebug("BleTrHandler", "Heart rate .");
 			// The heart-rate byte is stored in `torque`, which writeToUi forwards.
-			torque = data.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, cursor);
+			torque = data.readValue(BluetoothGattCharacteristic.FORMAT_UINT8, cursor);
 		}
 	}
 

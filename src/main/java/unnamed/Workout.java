@@ -36,6 +36,7 @@ public final class Workout implements Serializable, Comparable {
     public Load secondaryLoad;
 
     public String notes;
+    public String description;
 
     public String tags;
 

@@ -47,7 +47,7 @@ public final class WorkoutClickListener implements DialogInterface.OnClickListen
          CadenceBean stopCadence = Activity_Workout.currentCadenceBean;
          // Pause only applies to a running controller. Stop always runs. Kinds 2 and 3 behave the
          // same.
-         if (workout.controller.running) {
+         if (workout.controller.isRunning()) {
             workout.pauseWorkout();
          }
 
@@ -55,7 +55,7 @@ public final class WorkoutClickListener implements DialogInterface.OnClickListen
          break;
       case 3:
          CadenceBean cancelCadence = Activity_Workout.currentCadenceBean;
-         if (workout.controller.running) {
+         if (workout.controller.isRunning()) {
             workout.pauseWorkout();
          }
 

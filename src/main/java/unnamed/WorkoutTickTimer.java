@@ -107,7 +107,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                     ++controller.preciseTime;
                     controller.timerMs = millisUntilFinished;
                     ++controller.totalTime;
-                    if (owner.workoutViewModel.running) {
+                    if (owner.workoutViewModel.isRunning()) {
                         int power = owner.workoutViewModel.workoutState.power;
                         int cadence = owner.workoutViewModel.workoutState.cadence;
                         Float speed = owner.workoutViewModel.getSpeed();
@@ -233,22 +233,22 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                     // through this timer.
                     owner.sessionHelper.cancel();
                 } else if (this.isSameTimer(owner.sessionHelper.timer)) {
-                    ActivityViewModelBase controller = owner.workoutViewModel;
+                    ActivityViewModelBase controller = owner.viewModel;
                     controller.timerMs = millisUntilFinished;
                     if (lastTickMillis > 0L) {
                         controller.activeTime += elapsedDelta;
                         controller.totalTime = Math.round(controller.preciseTime += elapsedDelta);
                     }
                     lastTickMillis = millisUntilFinished;
-                    WorkoutController workoutController = owner.workoutViewModel;
-                    if (workoutController.running) {
+                    WorkoutController workoutController = owner.viewModel;
+                    if (workoutController.isRunning()) {
                         SensorSnapshot data = workoutController.workoutState;
                         int power = data.power;
                         int cadence = data.cadence;
                         Float speed = workoutController.getSpeed();
-                        int heartRate = owner.workoutViewModel.workoutState.heartRate;
-                        owner.workoutViewModel.updateZones(power, heartRate);
-                        WorkoutController current = owner.workoutViewModel;
+                        int heartRate = owner.viewModel.workoutState.heartRate;
+                        owner.viewModel.updateZones(power, heartRate);
+                        WorkoutController current = owner.viewModel;
                         // vertical distance from speed and grade percentage
                         float climb = Double.valueOf(current.getSpeed().floatValue() * current.grade / 100.0).floatValue();
                         current.altitude += climb;
@@ -270,7 +270,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         // torqueView and lapView may be null and are checked first. The lapView
                         // check also guards stepView.
                         if (torqueView != null) {
-                            SensorSnapshot currentData = owner.workoutViewModel.getCurrentData();
+                            SensorSnapshot currentData = owner.viewModel.getCurrentData();
                             int currentPower = currentData.power;
                             int currentCadence;
                             float torque;
@@ -287,75 +287,75 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         }
                         TextView lapView = owner.lapView;
                         if (lapView != null) {
-                            lapView.setText(owner.workoutViewModel.getLapText());
-                            owner.stepView.setText(owner.workoutViewModel.getStepText());
+                            lapView.setText(owner.viewModel.getLapText());
+                            owner.stepView.setText(owner.viewModel.getStepText());
                         }
-                        owner.workoutViewModel.showPowerZone(owner.valueView3, power);
+                        owner.viewModel.showPowerZone(owner.valueView3, power);
                         GraphManager graphManager = owner.graphManager;
-                        ActivityViewModelBase sampleModel = owner.workoutViewModel;
+                        ActivityViewModelBase sampleModel = owner.viewModel;
                         // Samples are keyed by the rounded totalTime, not by the chronometer.
                         graphManager.addSample(sampleModel.totalTime, 1.0F, heartRate, power, cadence, sampleModel.getTargetValue());
-                        if (owner.workoutViewModel.altitude > 0.0F && owner.isGraphEnabled() && !owner.altitudeGraph.isStarted()) {
-                            owner.altitudeGraph.start(owner.workoutViewModel.altitude);
-                            if (owner.workoutViewModel.hasRoute()) {
-                                owner.altitudeGraph.setRoute(owner.workoutViewModel.routePoints);
+                        if (owner.viewModel.altitude > 0.0F && owner.isGraphEnabled() && !owner.altitudeGraph.isStarted()) {
+                            owner.altitudeGraph.start(owner.viewModel.altitude);
+                            if (owner.viewModel.hasRoute()) {
+                                owner.altitudeGraph.setRoute(owner.viewModel.routePoints);
                             }
                         }
                         if (owner.isGraphEnabled() && owner.altitudeGraph.isStarted()) {
                             ActivityBoxHelper.logDebug("WorkoutSpinning",
                                     "update averages -> c:" + cadence + ",s:" + speed + ",p:" + power + ",h:" + heartRate);
                             AltitudeGraph altitudeGraph = owner.altitudeGraph;
-                            ActivityViewModelBase graphModel = owner.workoutViewModel;
+                            ActivityViewModelBase graphModel = owner.viewModel;
                             altitudeGraph.addPoint(graphModel.altitude, (float) graphModel.grade);
-                            ActivityViewModelBase recordModel = owner.workoutViewModel;
+                            ActivityViewModelBase recordModel = owner.viewModel;
                             // The record uses the simulated altitude, with -1 for the absent
                             // latitude and longitude.
                             recordModel.addRecord(recordModel.totalTime, heartRate, cadence, power, speed, recordModel.altitude, -1.0, -1.0);
                         } else {
                             ActivityBoxHelper.logDebug("WorkoutSpinning",
                                     "update averages no graph -> c:" + cadence + ",s:" + speed + ",p:" + power + ",h:" + heartRate);
-                            ActivityViewModelBase recordModel = owner.workoutViewModel;
+                            ActivityViewModelBase recordModel = owner.viewModel;
                             recordModel.addRecord(recordModel.totalTime, heartRate, cadence, power, speed, -1.0F, -1.0, -1.0);
                         }
-                        if (owner.workoutViewModel.summary.getDistance() < 1000.0F) {
-                            owner.distanceView.setText(NumberFormats.formatNumber(owner.workoutViewModel.summary.getDistance().floatValue()));
+                        if (owner.viewModel.summary.getDistance() < 1000.0F) {
+                            owner.distanceView.setText(NumberFormats.formatNumber(owner.viewModel.summary.getDistance().floatValue()));
                         } else {
                             TextView distanceView = owner.distanceView;
-                            double kilometers = owner.workoutViewModel.summary.getDistance() / 1000.0F;
+                            double kilometers = owner.viewModel.summary.getDistance() / 1000.0F;
                             distanceView.setText(NumberFormats.decimalFormat.format(kilometers));
                         }
-                        owner.ascentView.setText(NumberFormats.formatNumber(owner.workoutViewModel.ascent));
-                        owner.altitudeView.setText(NumberFormats.formatNumber(owner.workoutViewModel.altitude));
-                        owner.averageSpeedView.setText(NumberFormats.formatNumber(owner.workoutViewModel.summary.getAverageSpeed()));
-                        owner.zoneView.setText(owner.workoutViewModel.getZoneName());
-                        owner.averagePowerView.setText(String.valueOf(owner.workoutViewModel.summary.getAveragePower()));
-                        owner.maxPowerView.setText(String.valueOf(owner.workoutViewModel.summary.getMaxPower()));
-                        owner.averageCadenceView.setText(String.valueOf(owner.workoutViewModel.summary.getAverageCadence()));
-                        owner.maxCadenceView.setText(String.valueOf(owner.workoutViewModel.summary.getMaxCadence()));
-                        owner.averageHeartRateView.setText(String.valueOf(owner.workoutViewModel.summary.getAverageHeartRate()));
-                        owner.maxHeartRateView.setText(String.valueOf(owner.workoutViewModel.summary.getMaxHeartRate()));
-                        owner.caloriesView.setText(String.valueOf(owner.workoutViewModel.summary.getCalories()));
-                        ActivityViewModelBase pauseModel = owner.workoutViewModel;
+                        owner.ascentView.setText(NumberFormats.formatNumber(owner.viewModel.ascent));
+                        owner.altitudeView.setText(NumberFormats.formatNumber(owner.viewModel.altitude));
+                        owner.averageSpeedView.setText(NumberFormats.formatNumber(owner.viewModel.summary.getAverageSpeed()));
+                        owner.zoneView.setText(owner.viewModel.getZoneName());
+                        owner.averagePowerView.setText(String.valueOf(owner.viewModel.summary.getAveragePower()));
+                        owner.maxPowerView.setText(String.valueOf(owner.viewModel.summary.getMaxPower()));
+                        owner.averageCadenceView.setText(String.valueOf(owner.viewModel.summary.getAverageCadence()));
+                        owner.maxCadenceView.setText(String.valueOf(owner.viewModel.summary.getMaxCadence()));
+                        owner.averageHeartRateView.setText(String.valueOf(owner.viewModel.summary.getAverageHeartRate()));
+                        owner.maxHeartRateView.setText(String.valueOf(owner.viewModel.summary.getMaxHeartRate()));
+                        owner.caloriesView.setText(String.valueOf(owner.viewModel.summary.getCalories()));
+                        ActivityViewModelBase pauseModel = owner.viewModel;
                         // auto-pause when power and speed stay at zero
                         if (pauseModel.totalTime > 10L && (pauseModel.hasSpeedSensor() || DeviceManager.getInstance().isTrainerConnected() || DeviceManager.getInstance().isPowerMeterConnected())) {
-                            if (owner.workoutViewModel.autoPause && power == 0 && speed.floatValue() == 0.0F) {
-                                if (++owner.workoutViewModel.idleTicks > 3) {
+                            if (owner.viewModel.autoPause && power == 0 && speed.floatValue() == 0.0F) {
+                                if (++owner.viewModel.idleTicks > 3) {
                                     owner.elapsedTimer.callOnClick();
-                                    WorkoutController pausedModel = owner.workoutViewModel;
+                                    WorkoutController pausedModel = owner.viewModel;
                                     pausedModel.idleTicks = 0;
                                     pausedModel.workoutState.setFallDown(true);
                                 }
                             } else {
-                                owner.workoutViewModel.idleTicks = 0;
+                                owner.viewModel.idleTicks = 0;
                             }
                         }
                         // While running, timerMs is overwritten with the time since the totalTimer
                         // base. This replaces the countdown value set above, so refresh sees
                         // elapsed time, not remaining time.
-                        owner.workoutViewModel.timerMs = SystemClock.elapsedRealtime() - owner.totalTimer.getBase();
-                        owner.workoutViewModel.refresh();
+                        owner.viewModel.timerMs = SystemClock.elapsedRealtime() - owner.totalTimer.getBase();
+                        owner.viewModel.refresh();
                     }
-                    owner.workoutViewModel.updateCharts(owner.graphManager, owner.altitudeGraph);
+                    owner.viewModel.updateCharts(owner.graphManager, owner.altitudeGraph);
                     long previousCount = owner.tickCount++;
                     if (previousCount > 60L && owner.tickCount % 60L == 0L) {
                         try {

@@ -67,7 +67,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             totalTimer.setBase(SystemClock.elapsedRealtime());
             // Read before startWorkout so the branch below follows the state the workout was saved
             // in.
-            boolean autoPlay = workoutViewModel.running;
+            boolean autoPlay = workoutViewModel.isRunning();
             startWorkout();
             if (!autoPlay) {
                 // A simulated tap lets the elapsed chronometer's listener choose the pause or
@@ -214,7 +214,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
 
         this.elapsedTimer = (Chronometer) this.findViewById(R.id.workout_duration_elapsed);
         (this.totalTimer = (Chronometer) this.findViewById(R.id.workout_duration)).setOnClickListener(view -> {
-            if (this.workoutViewModel.running) {
+            if (this.workoutViewModel.isRunning()) {
                 if (this.workoutViewModel.useVinTimer)
                     this.elapsedTimer.callOnClick();
                 else {
@@ -252,7 +252,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             if ((this.workoutViewModel.useVinTimer)) {
                 // In timer mode a tap while running toggles the tick timer; selecting pause then
                 // stops the chronometers, while selecting workoutStart also starts a new lap.
-                if (this.workoutViewModel.running) {
+                if (this.workoutViewModel.isRunning()) {
                     if (this.workoutViewModel.isVinTimerRunning()) {
                         this.activityTimerTask.cancel();
                         elapsedTimer.stop();
@@ -282,7 +282,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 }
             }
             else {
-                if (this.workoutViewModel.running || this.workoutViewModel.restoreState) {
+                if (this.workoutViewModel.isRunning() || this.workoutViewModel.restoreState) {
                     bottomNavigation.setSelectedItemId(R.id.pauseWorkout);
                 }
                 else if (!this.workoutViewModel.isStarted()) {
@@ -303,7 +303,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         this.setVisibilityById(R.id.ignoreDisconnectButton, View.GONE);
         // While already running, the chronometer bases are left alone; restoreUiState relies on
         // this to keep the bases it set just before calling in.
-        if (!this.workoutViewModel.running) {
+        if (!this.workoutViewModel.isRunning()) {
             // Rebasing on the saved durations makes the chronometers continue instead of
             // restarting: paused at 90000 ms, base = now - 90000 and the display resumes at 1:30.
             this.elapsedTimer.setBase(SystemClock.elapsedRealtime() - this.workoutViewModel.elapsedTime);
@@ -433,7 +433,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         switch (menuItem.getItemId()) {
             case R.id.finishWorkout:
                 ActivityViewModelBase activityViewModel2 = this.workoutViewModel;
-                if (activityViewModel2.running) {
+                if (activityViewModel2.isRunning()) {
                     // Sharing happens now only if permission is already granted; otherwise
                     // onPermissionGranted receives the same code 135 and shares.
                     if (this.requestStoragePermissions(135))
@@ -445,7 +445,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 break;
             case R.id.workoutStart:
                 // Laps only start while running; the item is disabled on pause.
-                if (this.workoutViewModel.running) {
+                if (this.workoutViewModel.isRunning()) {
                     ToastHelper.getInstance().playSound(this, R.raw.click);
                     Chronometer lapTimerView = this.totalTimer;
                     if (lapTimerView != null) {
@@ -464,7 +464,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 ToastHelper.getInstance().playSound(this, R.raw.click);
                 // The same item pauses or resumes; icons and titles are swapped so the bar shows
                 // the opposite action next.
-                if (this.workoutViewModel.running) {
+                if (this.workoutViewModel.isRunning()) {
                     DrawableUtils.showItem(R.id.toggle, this.bottomNavigation.getMenu());
                     menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_start));
                     menuItem.setTitle(this.getString(R.string.title_start));
@@ -494,7 +494,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         ToastHelper.getInstance().playAppSound(this.getApplicationContext(), R.raw.click);
         // Exit is immediate only when stopped with nothing unsaved; otherwise the user must
         // confirm via listener code 11.
-        if (!this.workoutViewModel.running && !this.workoutViewModel.hasUnsavedData()) {
+        if (!this.workoutViewModel.isRunning() && !this.workoutViewModel.hasUnsavedData()) {
             this.workoutViewModel.close();
             navigateBack(false);
         }
@@ -599,7 +599,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         super.onStop();
         // While running, the device service takes over when the activity stops; onResume stops it
         // again.
-        if (this.workoutViewModel.running) this.startDeviceService();
+        if (this.workoutViewModel.isRunning()) this.startDeviceService();
     }
 
     @Override

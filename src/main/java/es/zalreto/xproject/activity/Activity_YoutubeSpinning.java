@@ -72,7 +72,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         }
       }
       this.youtubeController.previewView.setVisibility(View.GONE);
-      if (this.viewModel.running && this.youtubeController.player != null) {
+      if (this.viewModel.isRunning() && this.youtubeController.player != null) {
         this.youtubeController.player.play();
       }
       return;
@@ -124,13 +124,13 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         break;
       case 2131361964:
         // A cued video is loaded on the first start press only.
-        if (!this.viewModel.running && this.cueRequested) {
+        if (!this.viewModel.isRunning() && this.cueRequested) {
           if (PlayerConstants.PlayerState.VIDEO_CUED == youtubeController.playerTracker.getState()) {
             DrawableUtils.loadVideo(this, this.viewModel.activityId);
             this.cueRequested = false;
           }
         }
-        if (this.viewModel.running) {
+        if (this.viewModel.isRunning()) {
           youtubeController.pause();
         } else {
           youtubeController.play();
@@ -142,7 +142,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         ToastHelper.getInstance().show(this, 2131886588);
         // running has not changed yet here. The menu is set for the new state before pauseWorkout
         // or startSpinning is called.
-        if (this.viewModel.running) {
+        if (this.viewModel.isRunning()) {
           DrawableUtils.hideMenuItem(2131361966, bottomNavigation.getMenu());
           menuItem.setIcon(ContextCompat.getDrawable(this, 2131231203));
           menuItem.setTitle(getString(2131952424));
@@ -163,14 +163,14 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         this.youtubeController.toggleMute();
         break;
       case 2131361919:
-        if (this.viewModel.running) {
+        if (this.viewModel.isRunning()) {
           startNextLap();
         } else {
           this.youtubeController.showVideoSearch();
         }
         break;
       case 2131361897:
-        if (this.viewModel.running) {
+        if (this.viewModel.isRunning()) {
           youtubeController.showVideoSearch();
         } else {
           this.viewModel.finishSession();
@@ -185,7 +185,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   public final void onResume() {
     try {
       super.onResume();
-      if (this.viewModel.running) {
+      if (this.viewModel.isRunning()) {
         this.youtubeController.play();
       }
     } catch (Exception ex) {

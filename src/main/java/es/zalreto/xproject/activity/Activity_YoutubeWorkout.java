@@ -118,13 +118,13 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         goToPreviousInterval();
         break;
       case 2131361964:
-        if (!this.controller.running && this.cueRequested) {
+        if (!this.controller.isRunning() && this.cueRequested) {
           if (PlayerConstants.PlayerState.VIDEO_CUED == this.youtubeController.playerTracker.getState()) {
             DrawableUtils.loadVideo(this, this.controller.activityId);
             this.cueRequested = false;
           }
         }
-        if (this.controller.running) {
+        if (this.controller.isRunning()) {
           this.youtubeController.pause();
         } else {
           this.youtubeController.play();
@@ -140,8 +140,8 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         this.youtubeController.toggleMute();
         break;
       case 2131361919:
-        if (this.controller.running) {
-          if (this.controller.running) {
+        if (this.controller.isRunning()) {
+          if (this.controller.isRunning()) {
             this.metricLabel1.callOnClick();
           } else {
             SAFHelper.getInstance().exportFiles(this);
@@ -152,7 +152,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         break;
 
       case 2131361956:
-        if (this.controller.running) {
+        if (this.controller.isRunning()) {
           if (!this.controller.muted) {
             ToastHelper.getInstance().show(this.getApplicationContext(), 2131886588);
           }
@@ -161,7 +161,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         break;
 
       case 2131361897:
-        if (!this.controller.running) {
+        if (!this.controller.isRunning()) {
           this.controller.finishSession();
         } else {
           this.youtubeController.showVideoSearch();
@@ -183,7 +183,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         }
       }
       youtubeController.previewView.setVisibility(View.GONE);
-      if (this.controller.running && this.youtubeController.player != null) {
+      if (this.controller.isRunning() && this.youtubeController.player != null) {
         this.youtubeController.player.play();
       }
       return;
@@ -242,7 +242,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public final void onResume() {
     try {
       super.onResume();
-      if (this.controller.running) {
+      if (this.controller.isRunning()) {
         this.youtubeController.play();
       }
     } catch (Exception ex) {
