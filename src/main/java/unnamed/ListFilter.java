@@ -297,7 +297,7 @@ public final class ListFilter extends Filter {
                 }
             case 2:
                 ArrayList arrayList3 = (ArrayList) filterResults.values;
-                Searchable searchable = (Searchable) filterable;
+                KddList searchable = (KddList) filterable;
                 searchable.filteredKdds = arrayList3;
                 if (arrayList3 != null) {
                     searchable.notifyDataSetChanged();
@@ -494,7 +494,7 @@ public final class ListFilter extends Filter {
             case 2: {
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 ArrayList arrayList = new ArrayList();
-                Searchable searchable = (Searchable) filterable;
+                KddList searchable = (KddList) filterable;
                 if (charSequence == null || charSequence.length() == 0) {
                     // An empty query copies all kdds into a new list.
                     for (Kdd kdd : (ArrayList<Kdd>) searchable.kdds) {
@@ -696,16 +696,16 @@ public final class ListFilter extends Filter {
                             ConditionType condition = ConditionType.parse(lowerCase);
                             if (condition != null) {
                                 if (ConditionType.TSS.equals(condition)) {
-                                    if (condition.isGreaterThan() && workout.getTss(100).intValue() > condition.threshold) {
+                                    if (condition.isGreaterThan() && workout.computeTss(100).intValue() > condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         String tag = WorkoutListAdapter.TAG;
-                                        workout.getTss(100);
+                                        workout.computeTss(100);
                                         continue;
                                     }
-                                    if (condition.isLessThan() && workout.getTss(100).intValue() < condition.threshold) {
+                                    if (condition.isLessThan() && workout.computeTss(100).intValue() < condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         String tag = WorkoutListAdapter.TAG;
-                                        workout.getTss(100);
+                                        workout.computeTss(100);
                                     }
                                     continue;
                                 }

@@ -92,7 +92,7 @@ public final class PremiumDao extends BatchWriter {
      */
     public static void handleGarminFlag(Premium premium) {
         try {
-            ActivityBoxHelper.logDebug("FirestorePremiumDAO", "garminQueryFlag " + DateHelper.formatTimestamp(premium.getGarminFileReceived()));
+            ActivityBoxHelper.logDebug("FirestorePremiumDAO", "garminQueryFlag " + DateUtils.formatTimestamp(premium.getGarminFileReceived()));
             if (applyGarminSync(premium.getGarminFileReceived())){
                 String storagePath = StorageHelper.rootPath;
                 ActivityBoxHelper.logDebug("StorageHelper", "garminSync storage");
@@ -113,12 +113,12 @@ public final class PremiumDao extends BatchWriter {
                 ObjectCallbacks fileCache = ObjectCallbacks.getInstance();
                 String activityKey = "" + garminFile.getActivityId();
                 ActivityBoxHelper.logDebug("QueryGarminFileCache", "putProcessing " + activityKey);
-                ConcurrentHashMap cache = (ConcurrentHashMap) fileCache.cache;
-                CachedFileState fileState = (CachedFileState) cache.get(activityKey);
+                ConcurrentHashMap cache = (ConcurrentHashMap) fileCache.target;
+                GarminFileHolder fileState = (GarminFileHolder) cache.get(activityKey);
                 // Only an existing cache entry is updated. A missing one is not created.
                 if (fileState != null) {
                     Calendar.getInstance().getTimeInMillis();
-                    fileState.status = "P";
+                    fileState.label = "P";
                     cache.put(activityKey, fileState);
                 }
                 // The query runs whether or not a cache entry existed.
@@ -243,7 +243,7 @@ public final class PremiumDao extends BatchWriter {
         long timestamp = FavoritesHelper.getInstance().getLastRefresh("premium");
         ActivityBoxHelper.logDebug(
                 "FirestorePremiumDAO",
-                "createAdminListener timestamp > " + timestamp + ": " + DateHelper.formatDate("yyyy/MM/dd HH:mm:ss", timestamp)
+                "createAdminListener timestamp > " + timestamp + ": " + DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", timestamp)
         );
         Query query = ((FirebaseFirestore) this.database).collection("premium").whereGreaterThan(
                 "timestamp",

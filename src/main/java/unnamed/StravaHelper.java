@@ -500,7 +500,7 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
     @Override
     public void enqueue(
             DataSnapshot documentSnapshot2) {
-        MultiplayerCtrl.getInstance().removePartakerSnapshot(documentSnapshot2);
+        MultiplayerCtrl.getMisterVinInstance().removePartakerSnapshot(documentSnapshot2);
     }
 
     @Override
@@ -511,12 +511,12 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
     @Override
     public void cancelTask(
             DataSnapshot documentSnapshot2) {
-        MultiplayerCtrl.getInstance().insertOrUpdatePartaker(documentSnapshot2);
+        MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
     @Override
     public void onTaskChanged(DataSnapshot documentSnapshot2, String str) {
-        MultiplayerCtrl.getInstance().insertOrUpdatePartaker(documentSnapshot2);
+        MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
     @Override

@@ -385,7 +385,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                             // The cache key is the activity id as a string.
                             String key = "" + garminFile.getActivityId();
                             ActivityBoxHelper.logDebug("QueryGarminFileCache", "remove " + key);
-                            ((ConcurrentHashMap) cache.entries).remove(key);
+                            ((ConcurrentHashMap) cache.target).remove(key);
                         }
                     } catch (Exception exception) {}
                 }
@@ -395,7 +395,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             case 2: {
                 int flag = Activity_MisterVinFilter.DEFAULT_FLAG;
                 Activity_MisterVinFilter filter = (Activity_MisterVinFilter) target;
-                MultiplayerCtrl ctrl = MultiplayerCtrl.getInstance();
+                MultiplayerCtrl ctrl = MultiplayerCtrl.getMisterVinInstance();
                 // The start event is sent and flushed. A failure is only logged, and navigation to
                 // the next screen goes ahead regardless.
                 try {

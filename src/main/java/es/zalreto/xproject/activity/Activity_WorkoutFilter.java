@@ -74,6 +74,10 @@ import unnamed.YoutubeVideoUtils;
 
 public class Activity_WorkoutFilter extends BaseActivity {
     public static WorkoutType2 pendingImport = null;
+    // The last manual entry (minutes, TSS, comments), kept for the next one.
+    public static long workoutMinutes;
+    public static int workoutTss;
+    public static String workoutComments;
     public ArrayList workouts;
     public WorkoutAdapter adapter;
     public RecyclerView workoutList;
@@ -311,7 +315,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             // The filter always comes from the launch intent and replaces any value the view model
             // kept.
             filterViewModel.filter = this.getIntent().getStringExtra("FILTER");
-            this.loadBannerAd();
+            this.initAdBanner();
 
             this.workoutList = this.findViewById(2131363610);
             VinLinearLayoutManager layoutManager = new VinLinearLayoutManager(1);

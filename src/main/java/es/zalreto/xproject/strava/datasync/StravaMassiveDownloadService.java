@@ -43,9 +43,9 @@ import unnamed.HttpClientFactory;
 import unnamed.IntervalsApiClient;
 import unnamed.MessageRepository;
 import unnamed.ResponseUnwrapper;
-import unnamed.ResultCallback;
+import unnamed.TaskDispatcher;
 import unnamed.RetrofitBuilder;
-import unnamed.SessionManager;
+import unnamed.AuthHelper;
 import unnamed.StravaClientFactory;
 import unnamed.StravaConfigBuilder;
 import unnamed.UserSyncRequest;
@@ -268,7 +268,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
   }
 
   private static boolean isStillValid(User theUser) {
-    return SessionManager.getCurrentUserUid() != null && SessionManager.getCurrentUserUid().equals(theUser.getUuid());
+    return AuthHelper.getCurrentUserUid() != null && AuthHelper.getCurrentUserUid().equals(theUser.getUuid());
   }
 
   /**
@@ -336,7 +336,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
       mThread.start();
       Handler mHandler = new Handler(mThread.getLooper());
 
-      mHandler.post(new ResultCallback(12, self, params));
+      mHandler.post(new TaskDispatcher(12, self, params));
 
       return true;
     } catch (Exception e) {

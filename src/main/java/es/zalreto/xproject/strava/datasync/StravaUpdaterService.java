@@ -9,8 +9,8 @@ import es.zalreto.xproject.services.VinSchedulerService;
 import unnamed.ActivityBoxHelper;
 import unnamed.CloudSyncClient;
 import unnamed.ErrorLogger;
-import unnamed.ResultCallback;
-import unnamed.SessionManager;
+import unnamed.TaskDispatcher;
+import unnamed.AuthHelper;
 import unnamed.TaskCompletionListener;
 import unnamed.UnsafeAllocator;
 
@@ -27,7 +27,7 @@ public class StravaUpdaterService extends VinSchedulerService {
   public final void startUpdate(final JobParameters params) {
     try {
       ActivityBoxHelper.logInfo(TAG, "post");
-      if (!SessionManager.hasUnverifiedUser()) {
+      if (!AuthHelper.hasUnverifiedUser()) {
         ActivityBoxHelper.logWarning(TAG, "not authenticated");
         jobFinished(params, false);
       } else {
@@ -39,7 +39,7 @@ public class StravaUpdaterService extends VinSchedulerService {
         Handler mHandler = new Handler(mThread.getLooper());
 
         ActivityBoxHelper.logWarning(TAG, "handler.post");
-        mHandler.post(new ResultCallback(13, this, params));
+        mHandler.post(new TaskDispatcher(13, this, params));
       }
 
     } catch (Exception e) {
@@ -57,13 +57,13 @@ public class StravaUpdaterService extends VinSchedulerService {
       if (!params.getExtras().containsKey("RESCHEDULED") || UnsafeAllocator.getInstance().isRunning()){
         startUpdate(params);
       } else {
-          if (!SessionManager.hasUnverifiedUser()) {
+          if (!AuthHelper.hasUnverifiedUser()) {
             ActivityBoxHelper.logWarning(TAG, "not authenticated");
             jobFinished(params, false);
           } else {
             TaskCompletionListener listener = new TaskCompletionListener(7, self, params);
             ActivityBoxHelper.logDebug(TAG, " updateFromVinCloud");
-            CloudSyncClient.getActivitiesInstance().updateFromVinCloud(SessionManager.getCurrentUserUid(), listener);
+            CloudSyncClient.getActivitiesInstance().updateFromVinCloud(AuthHelper.getCurrentUserUid(), listener);
           }
       }
 
