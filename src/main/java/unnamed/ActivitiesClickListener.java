@@ -39,7 +39,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 // Delete stored activity files, cached JSON files and derived data files
                 String activitiesPath = StorageHelper.getInstance().getActivitiesPath();
                 File folder = new File(activitiesPath);
-                AppUtils.logDebug("Activity_Activities", "cleanAll ");
+                ActivityBoxHelper.logDebug("Activity_Activities", "cleanAll ");
                 // Both folders are expected to exist, since listFiles returns null for a missing
                 // one.
                 File[] files = folder.listFiles();
@@ -95,7 +95,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
             }
             case 3: {
                 PreferencesHelper.getInstance().getStravaActivitiesSyncOffset();
-                AppUtils.logInfo("Activity_Activities", "user launch intervals first sync");
+                ActivityBoxHelper.logInfo("Activity_Activities", "user launch intervals first sync");
                 // The task holds the activity weakly, so it does not keep a closed screen alive.
                 WeakReference reference = new WeakReference<>(activities);
                 new IntervalsSyncTask(reference, true).start(new String[0]);
@@ -108,7 +108,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 return;
             }
             case 4: {
-                AppUtils.logInfo("Activity_Activities", "user resign intervals first sync");
+                ActivityBoxHelper.logInfo("Activity_Activities", "user resign intervals first sync");
                 activities.preferences.setIntervalsFirstSyncPending(false);
                 DatabaseHandler handler = DatabaseHandler.getInstance();
                 User user = PreferencesHelper.getInstance().getUser();
@@ -121,7 +121,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
             case 5: {
                 // The offset is read once, so the sync and the dialog show the same date.
                 long stravaActivitiesSyncOffset = PreferencesHelper.getInstance().getStravaActivitiesSyncOffset();
-                AppUtils.logInfo("Activity_Activities", "user launch strava first sync");
+                ActivityBoxHelper.logInfo("Activity_Activities", "user launch strava first sync");
                 StravaHelper.getInstance();
                 StravaHelper.syncActivities(activities, stravaActivitiesSyncOffset);
                 activities.preferences.setStravaFirstSyncPending(false);
@@ -137,7 +137,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
             }
             // Any kind other than 0 to 5 declines the Strava first sync.
             default: {
-                AppUtils.logInfo("Activity_Activities", "user resign strava first sync");
+                ActivityBoxHelper.logInfo("Activity_Activities", "user resign strava first sync");
                 activities.preferences.setStravaFirstSyncPending(false);
                 DatabaseHandler handler = DatabaseHandler.getInstance();
                 User user = PreferencesHelper.getInstance().getUser();

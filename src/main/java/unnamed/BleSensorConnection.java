@@ -123,7 +123,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
         // called the same way further down.
         gattCallback = createGattCallback();
 
-        AppLog.d(tag, "validateSession Handler for BLE device " + deviceAddress);
+        ActivityBoxHelper.logDebug(tag, "validateSession Handler for BLE device " + deviceAddress);
 
         controlFailures = 0;
         lastCrankRevs = INVALID_TICKS;
@@ -147,8 +147,8 @@ public abstract class BleSensorConnection implements DeviceProvider {
             BluetoothManager managerBT = (BluetoothManager) context.getSystemService("bluetooth");
 
             bluetoothAdapter = managerBT.getAdapter();
-            AppLog.d(tag, "connecting... ");
-            AppLog.d(tag, "connect ");
+            ActivityBoxHelper.logDebug(tag, "connecting... ");
+            ActivityBoxHelper.logDebug(tag, "connect ");
             device = bluetoothAdapter.getRemoteDevice(deviceAddress);
             PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
 
@@ -158,8 +158,8 @@ public abstract class BleSensorConnection implements DeviceProvider {
             // A device without a cached name is not connected here. Discovery and a scan filtered
             // to this address are started instead, and gatt stays null on this path.
             if (device.getName() == null) {
-                AppLog.w(tag, "connectGattm return deviceName null");
-                AppLog.d(tag, "refreshDeviceCache");
+                ActivityBoxHelper.logWarning(tag, "connectGattm return deviceName null");
+                ActivityBoxHelper.logDebug(tag, "refreshDeviceCache");
 
                 try {
                     if (bluetoothAdapter != null) {
@@ -192,16 +192,16 @@ public abstract class BleSensorConnection implements DeviceProvider {
                                 builder.setUseHardwareFilteringIfSupported(false);
 
                                 ScanSettings settings = builder.build();
-                                AppLog.d(tag, "build scan");
+                                ActivityBoxHelper.logDebug(tag, "build scan");
 
                                 scanner.startScan(filters, settings, scanCallback);
                             }
                         } else {
-                            AppLog.e(tag, "bluetoothLeScanner unavailable. Adapter enabled: " + bluetoothAdapter.isEnabled());
-                            AppLog.i(tag, "try to enable ");
+                            ActivityBoxHelper.logError(tag, "bluetoothLeScanner unavailable. Adapter enabled: " + bluetoothAdapter.isEnabled());
+                            ActivityBoxHelper.logInfo(tag, "try to enable ");
 
                             if (!bluetoothAdapter.enable()) {
-                                AppLog.i(tag, "enable bluetoothAdapter fails");
+                                ActivityBoxHelper.logInfo(tag, "enable bluetoothAdapter fails");
                             }
                         }
                     }
@@ -209,7 +209,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
                     ErrorLogger.logException(ex, ex, "startScan ", tag);
                 }
             } else {
-                AppLog.d(tag, "connectGattm " + device.getName() + "... ");
+                ActivityBoxHelper.logDebug(tag, "connectGattm " + device.getName() + "... ");
 
                 // connection
                 this.gatt = device.connectGatt(
@@ -235,10 +235,10 @@ public abstract class BleSensorConnection implements DeviceProvider {
             context.sendBroadcast(intent);
         } else {
             // sensor not connecting
-            AppLog.d(tag, "sensor not connecting ");
+            ActivityBoxHelper.logDebug(tag, "sensor not connecting ");
         }
 
-        AppLog.d(tag, "Handler initialized ");
+        ActivityBoxHelper.logDebug(tag, "Handler initialized ");
 
         connectionHandler = new Handler();
     }
@@ -266,7 +266,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
      * broadcast follows only an immediate close, and only if canCloseGatt allows it.
      */
     public final void closeGatt(int status) {
-        AppLog.w(tag, "closeGatt RECEIVED");
+        ActivityBoxHelper.logWarning(tag, "closeGatt RECEIVED");
 
         if (gatt != null) {
             if (status != GATT_STATUS_22) {
@@ -280,7 +280,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
                 }
             }
 
-            AppLog.w(tag, "status 22 inmediate close");
+            ActivityBoxHelper.logWarning(tag, "status 22 inmediate close");
 
             gatt.close();
 
@@ -289,7 +289,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
             }
         } else {
             // gatt null
-            AppLog.w(tag, "gatt null skip");
+            ActivityBoxHelper.logWarning(tag, "gatt null skip");
         }
     }
 
@@ -308,7 +308,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
      */
     public final void onControlResult(boolean controlAdquired) {
         String message = "controlAdquired " + controlAdquired + " controlFailed " + controlFailures;
-        AppLog.w(tag, message);
+        ActivityBoxHelper.logWarning(tag, message);
 
         if (controlAdquired) {
             controlFailures = 0;
@@ -317,7 +317,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
             controlFailures++;
         } else if ("PENV".equals(controlState)) {
             // gatt failure
-            AppLog.d(tag, "GATT FAILURE");
+            ActivityBoxHelper.logDebug(tag, "GATT FAILURE");
             if (device != null && "PENV".equals(controlState)) {
                 // The failure broadcast always reports FITNESS_EQUIPMENT, whatever getDeviceType
                 // returns.
@@ -336,13 +336,13 @@ public abstract class BleSensorConnection implements DeviceProvider {
                 active = false;
             } else {
                 // skip sendGattFailure
-                AppLog.d(tag, "sendGattFailure SKIP");
+                ActivityBoxHelper.logDebug(tag, "sendGattFailure SKIP");
             }
 
             controlState = "ENVI";
         } else {
             // RELEASE control
-            AppLog.d(tag, "RELEASE");
+            ActivityBoxHelper.logDebug(tag, "RELEASE");
             releaseAccess();
         }
     }
@@ -353,25 +353,25 @@ public abstract class BleSensorConnection implements DeviceProvider {
      * 5, wheel time at 9, crank revs at 11 and crank time at 13.
      */
     public final synchronized void extractPowerData(BluetoothGattCharacteristic powerMeasurementCharacteristic) {
-        AppLog.d(tag, "extractPowerData");
+        ActivityBoxHelper.logDebug(tag, "extractPowerData");
 
         BleDataHelper characteristicReader = BleDataHelper.fromCharacteristic(powerMeasurementCharacteristic);
         int formatFlags = characteristicReader.<Integer>readValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0);
-        AppLog.d(tag, "Power flag: " + formatFlags);
+        ActivityBoxHelper.logDebug(tag, "Power flag: " + formatFlags);
 
         instantPower = characteristicReader.<Integer>readValue(BluetoothGattCharacteristic.FORMAT_UINT16, 2);
 
-        AppLog.d(tag, "Instant power " + instantPower);
+        ActivityBoxHelper.logDebug(tag, "Instant power " + instantPower);
         int currentOffset = 4;
         // power balance present
         if ((formatFlags & 1) != 0) {
             powerBalance = characteristicReader.<Integer>readValue(BluetoothGattCharacteristic.FORMAT_UINT8, currentOffset);
-            AppLog.d(tag, "CPM_FEATURE_POWER_BALANCE " + powerBalance);
+            ActivityBoxHelper.logDebug(tag, "CPM_FEATURE_POWER_BALANCE " + powerBalance);
             currentOffset++;
         }
         // accumulated torque present
         if ((formatFlags & 4) != 0) {
-            AppLog.d(tag, "CPM_FEATURE_POWER_TORQUE");
+            ActivityBoxHelper.logDebug(tag, "CPM_FEATURE_POWER_TORQUE");
             // Torque is not read, but its two bytes are skipped so the later offsets stay aligned.
             currentOffset += 2;
         }
@@ -389,17 +389,17 @@ public abstract class BleSensorConnection implements DeviceProvider {
         // wheel revolution data present
         if ((powerFeatureFlags & 0x10) != 0) {
             try {
-                AppLog.d(tag, "Wheel revs supported.");
+                ActivityBoxHelper.logDebug(tag, "Wheel revs supported.");
                 Integer wheelRevs = characteristicReader.<Integer>readValue(BluetoothGattCharacteristic.FORMAT_UINT32, currentOffset);
                 currentOffset += 4;
                 Integer wheelEventTime = characteristicReader.<Integer>readValue(BluetoothGattCharacteristic.FORMAT_UINT16, currentOffset);
                 currentOffset += 2;
 
-                AppLog.d(tag, "WHEEL lastWheelEventTime  ACTUAL......" + wheelEventTime);
-                AppLog.d(tag, "WHEEL mLastWheelEventTime  ANTERIOR..." + lastWheelEventTime);
-                AppLog.d(tag, "WHEEL wheelRevs  ACTUAL..............." + wheelRevs);
-                AppLog.d(tag, "WHEEL mWheelRevs  ANTERIOR............" + lastWheelRevs);
-                AppLog.d(tag, "RAW TIMEDELTA WHEEL EVENT............." + (wheelEventTime.intValue() - lastWheelEventTime));
+                ActivityBoxHelper.logDebug(tag, "WHEEL lastWheelEventTime  ACTUAL......" + wheelEventTime);
+                ActivityBoxHelper.logDebug(tag, "WHEEL mLastWheelEventTime  ANTERIOR..." + lastWheelEventTime);
+                ActivityBoxHelper.logDebug(tag, "WHEEL wheelRevs  ACTUAL..............." + wheelRevs);
+                ActivityBoxHelper.logDebug(tag, "WHEEL mWheelRevs  ANTERIOR............" + lastWheelRevs);
+                ActivityBoxHelper.logDebug(tag, "RAW TIMEDELTA WHEEL EVENT............." + (wheelEventTime.intValue() - lastWheelEventTime));
 
                 if (lastWheelRevs != INVALID_TICKS) {
                     int previousTime;
@@ -414,14 +414,14 @@ public abstract class BleSensorConnection implements DeviceProvider {
                         lastTime = lastWheelEventTime;
                     }
                     float previousTimeDelta = (previousTime - lastTime) / 1024.0f;
-                    AppLog.d(tag, "WHEEL TIMEDELTA...................... " + previousTimeDelta);
-                    AppLog.d(tag, "WHEEL DELTA ROTATIONS................ " + (wheelRevs.intValue() - lastWheelRevs));
+                    ActivityBoxHelper.logDebug(tag, "WHEEL TIMEDELTA...................... " + previousTimeDelta);
+                    ActivityBoxHelper.logDebug(tag, "WHEEL DELTA ROTATIONS................ " + (wheelRevs.intValue() - lastWheelRevs));
 
                     if (previousTimeDelta != 0.0f && wheelRevs.intValue() - lastWheelRevs != 0) {
                         // data validation
                         wheelInvalidCount = 0;
 
-                        AppLog.d(tag, "speedFtmsFactor -> " + getSpeedFactor());
+                        ActivityBoxHelper.logDebug(tag, "speedFtmsFactor -> " + getSpeedFactor());
 
                         // computeDistance reads lastWheelRevs, so it must run before the last
                         // values are overwritten two lines below.
@@ -436,11 +436,11 @@ public abstract class BleSensorConnection implements DeviceProvider {
                             speedValid = true;
                             speedReady = true;
                         } else {
-                            AppLog.d(tag, "INVALID SPEED..................... " + speed);
+                            ActivityBoxHelper.logDebug(tag, "INVALID SPEED..................... " + speed);
                             speed = -1.0f;
                         }
 
-                        AppLog.d(tag, "CALCULATED SPEED..................... " + speed);
+                        ActivityBoxHelper.logDebug(tag, "CALCULATED SPEED..................... " + speed);
                     } else {
                         // speed null
                         int previousVisibleCount = wheelInvalidCount;
@@ -461,27 +461,27 @@ public abstract class BleSensorConnection implements DeviceProvider {
                     lastWheelRevs = wheelRevs;
                 }
             } catch (Exception e) {
-                AppLog.e(tag, "error reading wheel revolution " + e);
+                ActivityBoxHelper.logError(tag, "error reading wheel revolution " + e);
                 // -1 marks speed as unknown, and the crank block below still runs.
                 speed = -1.0f;
             }
         } else {
-            AppLog.d(tag, "Wheel revs not send.");
+            ActivityBoxHelper.logDebug(tag, "Wheel revs not send.");
         }
 
         // Crank
         if ((powerFeatureFlags & 0x20) != 0) {
-            AppLog.d(tag, "Crank revs supported.");
+            ActivityBoxHelper.logDebug(tag, "Crank revs supported.");
             try {
                 Integer crankRevs = characteristicReader.<Integer>readValue(BluetoothGattCharacteristic.FORMAT_UINT16, currentOffset);
                 currentOffset += 2;
                 Integer crankEventTime = characteristicReader.<Integer>readValue(BluetoothGattCharacteristic.FORMAT_UINT16, currentOffset);
 
-                AppLog.d(tag, "CADENCE lastCrankEventTime  ACTUAL...." + crankEventTime);
-                AppLog.d(tag, "CADENCE mLastCrankEventTime ANTERIOR.." + lastCrankEventTime);
-                AppLog.d(tag, "CADENCE crankRevs ACTUAL.............." + crankRevs);
-                AppLog.d(tag, "CADENCE mCrankRevs ANTERIOR..........." + lastCrankRevs);
-                AppLog.d(tag, "RAW TIMEDELTA CRANK EVENT............." + (crankEventTime.intValue() - lastCrankEventTime));
+                ActivityBoxHelper.logDebug(tag, "CADENCE lastCrankEventTime  ACTUAL...." + crankEventTime);
+                ActivityBoxHelper.logDebug(tag, "CADENCE mLastCrankEventTime ANTERIOR.." + lastCrankEventTime);
+                ActivityBoxHelper.logDebug(tag, "CADENCE crankRevs ACTUAL.............." + crankRevs);
+                ActivityBoxHelper.logDebug(tag, "CADENCE mCrankRevs ANTERIOR..........." + lastCrankRevs);
+                ActivityBoxHelper.logDebug(tag, "RAW TIMEDELTA CRANK EVENT............." + (crankEventTime.intValue() - lastCrankEventTime));
 
                 if (lastCrankRevs != INVALID_TICKS) {
                     // Crank time wraps like wheel time, and the crank revolution count is also 16
@@ -499,15 +499,15 @@ public abstract class BleSensorConnection implements DeviceProvider {
                     // Ticks are converted to minutes for revolutions per minute. For example, 2
                     // revs over 1024 ticks is 1/60 min, which gives 120 rpm with a factor of 1.
                     float timeDeltaMinutes = previousEventTime / 1024.0f / 60.0f;
-                    AppLog.d(tag, "CADENCE CRANK TIMEDELTA.............. " + timeDeltaMinutes);
-                    AppLog.d(tag, "CADENCE CRANK DELTA ROTATIONS........ " + revolutionsDifference);
+                    ActivityBoxHelper.logDebug(tag, "CADENCE CRANK TIMEDELTA.............. " + timeDeltaMinutes);
+                    ActivityBoxHelper.logDebug(tag, "CADENCE CRANK DELTA ROTATIONS........ " + revolutionsDifference);
 
                     if (timeDeltaMinutes != 0.0f && revolutionsDifference != 0) {
                         cadence = Float.valueOf(speedFactor * revolutionsDifference / timeDeltaMinutes).intValue();
 
                         crankInvalidCount = 0;
 
-                        AppLog.d(tag, "CADENCE rawCadence................... " + cadence);
+                        ActivityBoxHelper.logDebug(tag, "CADENCE rawCadence................... " + cadence);
 
                         lastCrankRevs = crankRevs;
                         lastCrankEventTime = crankEventTime;
@@ -517,7 +517,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
                         if (rawCadence > 0 && rawCadence < 200.0f) {
                             cadenceValid = true;
                         } else {
-                            AppLog.d(tag, "INVALID CADENCE..................... " + cadence);
+                            ActivityBoxHelper.logDebug(tag, "INVALID CADENCE..................... " + cadence);
                             cadence = -1;
                         }
                     } else {
@@ -534,16 +534,16 @@ public abstract class BleSensorConnection implements DeviceProvider {
                 } else {
 
                     // CADENCE INITIALIZATION
-                    AppLog.d(tag, "CADENCE INITIALIZATION................... ");
+                    ActivityBoxHelper.logDebug(tag, "CADENCE INITIALIZATION................... ");
                     lastCrankRevs = crankRevs;
                     lastCrankEventTime = crankEventTime;
                 }
             } catch (Exception ex) {
-                AppLog.e(tag, "error reading cadence " + ex);
+                ActivityBoxHelper.logError(tag, "error reading cadence " + ex);
                 cadence = -1;
             }
         } else {
-            AppLog.d(tag, "Crank revs not send.");
+            ActivityBoxHelper.logDebug(tag, "Crank revs not send.");
             // Without crank data, cadence is always -1.
             cadence = -1;
         }
@@ -557,9 +557,9 @@ public abstract class BleSensorConnection implements DeviceProvider {
         DeviceConstant customParams = DevicesConstantsHelper.getInstance().getCustomParams(getDeviceType(), address);
         if (customParams != null) {
             setSpeedFactor(customParams.getSpeedFactor());
-            AppLog.d(tag, "custom speedfactor is " + getSpeedFactor());
+            ActivityBoxHelper.logDebug(tag, "custom speedfactor is " + getSpeedFactor());
         } else {
-            AppLog.d(tag, "default speedfactor is " + getSpeedFactor());
+            ActivityBoxHelper.logDebug(tag, "default speedfactor is " + getSpeedFactor());
         }
     }
 
@@ -571,7 +571,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
         boolean alreadySet = bluetoothGatt.equals(gatt);
         if (doConnect && !alreadySet) {
             // gatt changed
-            AppLog.d(tag, "assigning new gatt");
+            ActivityBoxHelper.logDebug(tag, "assigning new gatt");
 
             gatt = bluetoothGatt;
         }
@@ -586,7 +586,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
     public float computeDistance(int wheelRevs) {
         cumulativeDistance = Float.valueOf((wheelRevs - lastWheelRevs) * wheelCircumference * 3.6f).longValue();
         String deviceParams = "cumulativeDistance " + cumulativeDistance + " with wheelCir " + wheelCircumference;
-        AppLog.d(tag, deviceParams);
+        ActivityBoxHelper.logDebug(tag, deviceParams);
         return cumulativeDistance;
     }
 
@@ -609,8 +609,8 @@ public abstract class BleSensorConnection implements DeviceProvider {
         boolean withinLimit = active && activeTimestamp + 7500L > System.currentTimeMillis();
 
         if (!withinLimit) {
-            AppLog.d(tag, "active " + active);
-            AppLog.d(tag, "activeTimestamp " + (activeTimestamp + 7500L > System.currentTimeMillis()));
+            ActivityBoxHelper.logDebug(tag, "active " + active);
+            ActivityBoxHelper.logDebug(tag, "activeTimestamp " + (activeTimestamp + 7500L > System.currentTimeMillis()));
         }
         return withinLimit;
     }
@@ -620,7 +620,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
      * only the remote write is skipped then.
      */
     public final void enableBatteryNotification(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic) {
-        AppLog.d(tag, "Characteristic BATTERY_LEVEL_CHARACTERISTIC_UUID discovered: ");
+        ActivityBoxHelper.logDebug(tag, "Characteristic BATTERY_LEVEL_CHARACTERISTIC_UUID discovered: ");
 
         bluetoothGatt.setCharacteristicNotification(characteristic, true);
 
@@ -640,14 +640,14 @@ public abstract class BleSensorConnection implements DeviceProvider {
      */
     public final void onCharacteristicRead(BluetoothGattCharacteristic characteristic, int status) {
         String statusMessage = ErrorLogger.describeStatus(status, "onCharacteristicRead received: ");
-        AppLog.i(tag, statusMessage);
+        ActivityBoxHelper.logInfo(tag, statusMessage);
 
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            AppLog.d(tag, "onCharacteristicRead " + characteristic.getUuid());
+            ActivityBoxHelper.logDebug(tag, "onCharacteristicRead " + characteristic.getUuid());
 
             if (BleDeviceConnection.BATTERY_LEVEL.equals(characteristic.getUuid())) {
 
-                AppLog.d(tag, "BATTERY_LEVEL_CHARACTERISTIC_UUID received ");
+                ActivityBoxHelper.logDebug(tag, "BATTERY_LEVEL_CHARACTERISTIC_UUID received ");
                 batteryLevel = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                 Intent intent = DeviceHandler.newBatteryIntent(getDeviceType(), batteryLevel, device.getName(), device.getAddress());
                 intent.setPackage(context.getPackageName());
@@ -661,10 +661,10 @@ public abstract class BleSensorConnection implements DeviceProvider {
      * gatt.
      */
     public final void releaseAccess() {
-        AppLog.d(tag, "release Access");
+        ActivityBoxHelper.logDebug(tag, "release Access");
         if (gatt != null) {
             try {
-                AppLog.d(tag, "disconnect");
+                ActivityBoxHelper.logDebug(tag, "disconnect");
                 gatt.disconnect();
             } catch (Exception e) {
                 // failure
@@ -675,7 +675,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
     }
 
     public final void clearConnectionInProgress() {
-        AppLog.d(tag, "removeConnectionInProgress ");
+        ActivityBoxHelper.logDebug(tag, "removeConnectionInProgress ");
         connectionHandler.removeCallbacks(connectionTimeoutRunnable);
         connectionInProgress = false;
     }
@@ -740,7 +740,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
      * clearConnectionInProgress cancels it.
      */
     public final void setConnectionInProgress() {
-        AppLog.d(tag, "setConnectionInProgress ");
+        ActivityBoxHelper.logDebug(tag, "setConnectionInProgress ");
         connectionInProgress = true;
         Handler handler = connectionHandler;
         SwitchRunnable runnable = connectionTimeoutRunnable;
@@ -754,10 +754,10 @@ public abstract class BleSensorConnection implements DeviceProvider {
      */
     public final void updateCadence() {
         if (cadence == 0 && System.currentTimeMillis() - lastCadenceTime < 3000L) {
-            AppLog.d(tag, "skip cadence zero");
+            ActivityBoxHelper.logDebug(tag, "skip cadence zero");
             cadence = -1;
         } else if (cadence > 0) {
-            AppLog.d(tag, "update cadenceExists");
+            ActivityBoxHelper.logDebug(tag, "update cadenceExists");
             lastCadenceTime = System.currentTimeMillis();
         }
     }
@@ -768,21 +768,21 @@ public abstract class BleSensorConnection implements DeviceProvider {
      */
     public final boolean writeCharacteristic(UUID serviceUUID, BluetoothGattCharacteristic targetCharacteristic) {
         String messageFormatter = "writeCharacteristic " + targetCharacteristic.getUuid() + " for id " + sessionId;
-        AppLog.d(tag, messageFormatter);
+        ActivityBoxHelper.logDebug(tag, messageFormatter);
         if (gatt == null) {
             // no connection
-            AppLog.e(tag, "lost connection");
+            ActivityBoxHelper.logError(tag, "lost connection");
             return false;
         }
 
         BluetoothGattService targetService = gatt.getService(serviceUUID);
 
         if (targetService == null) {
-            AppLog.e(tag, "service " + serviceUUID + " not found!");
+            ActivityBoxHelper.logError(tag, "service " + serviceUUID + " not found!");
 
             if (BleDeviceConnection.FITNESS_MACHINE_SERVICE.equals(serviceUUID) || BleDeviceConnection.CYCLING_POWER_SERVICE.equals(serviceUUID)) {
                 targetService = rescueService;
-                AppLog.e(tag, "get from rescue");
+                ActivityBoxHelper.logError(tag, "get from rescue");
                 if (targetService == null) {
                     // No rescue service
                     Log.w(tag, "service is null with no rescue. sendDisconnected");
@@ -790,12 +790,12 @@ public abstract class BleSensorConnection implements DeviceProvider {
                     return false;
                 }
             } else {
-                AppLog.e(tag, "writeCharacteristic returns false");
+                ActivityBoxHelper.logError(tag, "writeCharacteristic returns false");
                 return false;
             }
         } else if (BleDeviceConnection.FITNESS_MACHINE_SERVICE.equals(serviceUUID)
                 || BleDeviceConnection.CYCLING_POWER_SERVICE.equals(serviceUUID)) {
-            AppLog.w(tag, "asign rescue service ");
+            ActivityBoxHelper.logWarning(tag, "asign rescue service ");
             // The last fitness machine or cycling power service found is kept and used when a
             // later lookup of either fails. With none kept, a disconnected broadcast is sent
             // instead.
@@ -804,11 +804,11 @@ public abstract class BleSensorConnection implements DeviceProvider {
         // The service is only checked for a characteristic with the same UUID, and the passed
         // object itself is what gets written.
         if (targetService.getCharacteristic(targetCharacteristic.getUuid()) == null) {
-            AppLog.e(tag, "characteristic " + targetCharacteristic.getUuid() + " not found!");
+            ActivityBoxHelper.logError(tag, "characteristic " + targetCharacteristic.getUuid() + " not found!");
             return false;
         }
         boolean status = gatt.writeCharacteristic(targetCharacteristic);
-        AppLog.d(tag, "bluetoothGatt.writeCharacteristic status " + status);
+        ActivityBoxHelper.logDebug(tag, "bluetoothGatt.writeCharacteristic status " + status);
         return status;
     }
 }

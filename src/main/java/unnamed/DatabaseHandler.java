@@ -113,7 +113,7 @@ public final class DatabaseHandler {
             boolean firstInit;
             if (!firestoreHandler.initialized) {
                 ActivityBoxHelper.logDebug("FirestoreHandler", "validateSession");
-                if (!TextUtils.isEmpty(SessionManager.getCurrentUserUid())) {
+                if (!TextUtils.isEmpty(AuthHelper.getCurrentUserUid())) {
                     firestoreHandler.initialized = true;
                     DataSyncTask syncTask = new DataSyncTask();
                     syncTask.forceUpdate = true;
@@ -131,9 +131,9 @@ public final class DatabaseHandler {
                                 FirestoreEventsDao.intervalsInstance = new FirestoreEventsDao(2);
                             }
                             FirestoreEventsDao intervalsDao = FirestoreEventsDao.intervalsInstance;
-                            ActivityBoxHelper.logDebug("FirestoreIntervalsDAO", "retrieveIntervalsEvents " + SessionManager.getCurrentUserUid());
+                            ActivityBoxHelper.logDebug("FirestoreIntervalsDAO", "retrieveIntervalsEvents " + AuthHelper.getCurrentUserUid());
                             try {
-                                DocumentReference userDocument = ((FirebaseFirestore) intervalsDao.firestore).collection("users").document(SessionManager.getCurrentUserUid());
+                                DocumentReference userDocument = ((FirebaseFirestore) intervalsDao.firestore).collection("users").document(AuthHelper.getCurrentUserUid());
                                 intervalsDao.registration = userDocument.addSnapshotListener(new IntervalsEventListener(intervalsDao, userDocument));
                             } catch (Exception e) {
                                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -267,7 +267,7 @@ public final class DatabaseHandler {
             beer.setToken(purchase.getPurchaseToken());
             if (beers > 0){
                 beer.setPurchaseState(3);
-                getInstance().addVinMessage("vin/beers","¡Nueva birra!",beers + " de parte de " + user.getEmail() + ". con uuid " + SessionManager.getCurrentUserUid());
+                getInstance().addVinMessage("vin/beers","¡Nueva birra!",beers + " de parte de " + user.getEmail() + ". con uuid " + AuthHelper.getCurrentUserUid());
 
             } else {
                 // a raw purchaseState of 4 marks a pending purchase (2), anything else purchased (1)
@@ -282,7 +282,7 @@ public final class DatabaseHandler {
             if (sku != null){
                 beer.setSku(sku);
             }
-            beer.setUserUuid(SessionManager.getCurrentUserUid()!=null?SessionManager.getCurrentUserUid():user.getUuid());
+            beer.setUserUuid(AuthHelper.getCurrentUserUid()!=null?AuthHelper.getCurrentUserUid():user.getUuid());
             beer.setOrderId(purchase.getOrderId());
             beer.setUserName(user.getName());
             beer.setEmail(user.getGoogleEmail());
@@ -369,7 +369,7 @@ public final class DatabaseHandler {
             message.setMessage(body);
             message.setTitle(title);
             message.setSender(auth.getCurrentUser().getEmail());
-            message.setSenderUuid(SessionManager.getCurrentUserUid());
+            message.setSenderUuid(AuthHelper.getCurrentUserUid());
             String uuid = ref.push().getKey();
 
             if (uuid != null) {
@@ -377,7 +377,7 @@ public final class DatabaseHandler {
                 message.setPath(path);
                 ref = ref.child(uuid);
                 ref.setValue(message);
-                SendMessageTask.sendMessageToVin(title, body, SessionManager.getCurrentUserUid(), PreferencesHelper.getInstance().getUser().getName());
+                SendMessageTask.sendMessageToVin(title, body, AuthHelper.getCurrentUserUid(), PreferencesHelper.getInstance().getUser().getName());
             } else {
                 ok = false;
             }
@@ -467,8 +467,8 @@ public final class DatabaseHandler {
                 }
                 messagesListener = new LogMessageHandler(lang, 2);
                 messagesRef.orderByChild("date").startAt(FavoritesHelper.getInstance().getLastMessageSaved() + 1L).addChildEventListener(messagesListener);
-                userMessagesRef = rootRef.child("messages").child(SessionManager.getCurrentUserUid());
-                String uuid = SessionManager.getCurrentUserUid();
+                userMessagesRef = rootRef.child("messages").child(AuthHelper.getCurrentUserUid());
+                String uuid = AuthHelper.getCurrentUserUid();
                 userMessagesListener = new LogMessageHandler(uuid, 2);
                 userMessagesRef.orderByChild("date").startAt(FavoritesHelper.getInstance().getLastMessageSaved() + 1L).addChildEventListener(userMessagesListener);
             }
@@ -493,7 +493,7 @@ public final class DatabaseHandler {
         try {
             if (userEventListener == null) {
                 ActivityBoxHelper.logDebug(TAG, "creating userEventListener");
-                userRef = rootRef.child("users").child(SessionManager.getCurrentUserUid());
+                userRef = rootRef.child("users").child(AuthHelper.getCurrentUserUid());
                 userEventListener = new CoroutineFrame(22, this, activity);
                 userRef.addValueEventListener(userEventListener);
                 this.readMessages();
@@ -517,7 +517,7 @@ public final class DatabaseHandler {
                 user.setLanguage(LanguageHelper.getInstance().getSelected());
                 user.setVersion(Vin.versionLabel);
                 ActivityBoxHelper.logInfo(TAG, "writeUser " + Formats.shorten(5,user.getUuid()));
-                if (SessionManager.getCurrentUserUid() != null && SessionManager.getCurrentUserUid().equalsIgnoreCase(user.getUuid())){
+                if (AuthHelper.getCurrentUserUid() != null && AuthHelper.getCurrentUserUid().equalsIgnoreCase(user.getUuid())){
                     rootRef.child("users").child(user.getUuid()).child("language").setValue(user.getLanguage());
                 }
             }
@@ -544,7 +544,7 @@ public final class DatabaseHandler {
                 user.setVersion(Vin.versionLabel);
                 PreferencesHelper.getInstance().saveUserAndSettings();
                 ActivityBoxHelper.logInfo(TAG, "writeUser ");
-                if (user.getUuid().equals(SessionManager.getCurrentUserUid())) {
+                if (user.getUuid().equals(AuthHelper.getCurrentUserUid())) {
                     rootRef.child("users").child(user.getUuid()).setValue(user);
                 } else {
                     ActivityBoxHelper.logError(TAG, "uuid de usuario y auth no coinciden");

@@ -65,9 +65,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 LambertBox lb = (LambertBox) adapter.getItem(arg);
                 // The local record is removed only when the adapter returns an item.
                 if (lb != null) {
-                    AppLog.debug("LambertBoxDao", "removeLambertBox " + DateFormatter.format("yyyy/MM/dd", DateFormatter.toDate(lb.timeCreated)));
-                    AppLog.debug("LambertBoxDao", "ID " + lb.id);
-                    AppLog.debug("LambertBoxDao", "removed: " + ObjectBoxManager.database.boxFor(LambertBox.class).remove(lb.id));
+                    ActivityBoxHelper.logDebug("LambertBoxDao", "removeLambertBox " + DateFormatter.format("yyyy/MM/dd", DateFormatter.toDate(lb.timeCreated)));
+                    ActivityBoxHelper.logDebug("LambertBoxDao", "ID " + lb.id);
+                    ActivityBoxHelper.logDebug("LambertBoxDao", "removed: " + ObjectBoxManager.database.boxFor(LambertBox.class).remove(lb.id));
                 }
                 FirestoreActivitiesDAO firestoreDAO = FirestoreDao.getActivitiesInstance();
                 long timeCreated = lb.timeCreated;
@@ -76,7 +76,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // building the request is sent to CrashReporter and does not stop the list
                     // update.
                     CollectionReference lamberts = ((FirebaseFirestore) firestoreDAO.firestore).collection("users").document(UserSession.getUid()).collection("lambert");
-                    AppLog.debug("FirestoreActivitiesDAO", "delete lambert " + DateFormatter.format("yyyy/MM/dd", DateFormatter.toDate(timeCreated)));
+                    ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "delete lambert " + DateFormatter.format("yyyy/MM/dd", DateFormatter.toDate(timeCreated)));
                     lamberts.document("" + timeCreated).delete().addOnSuccessListener(new TaskSuccessListener(3)).addOnFailureListener(new TaskFailureListener(4));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

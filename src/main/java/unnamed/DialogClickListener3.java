@@ -124,7 +124,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         helper.requestPermission = true;
                         helper.resolveSettings = true;
                         helper.start(maps);
-                        AppUtils.showToast(maps, maps.getString(2131952526));
+                        DialogHelper.showToast(maps, maps.getString(2131952526));
                         return;
                     }
                     LocationDao dao = LocationDao.getInstance();
@@ -142,7 +142,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         dao.saveUser(user);
                     } catch (Exception e) {
                         ErrorLogger.logFailure(e, e, "ERROR: ", "FirestoreLocationDAO");
-                        AppUtils.showToast(maps, "No se ha podido actualizar el registro de localizaciones");
+                        DialogHelper.showToast(maps, "No se ha podido actualizar el registro de localizaciones");
                         return;
                     }
                     Marker marker = maps.myMarker;
@@ -162,10 +162,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         // Alert subscription runs only while the maps alert flag is on.
                         LocationDao.getInstance().subscribeToAlerts();
                     }
-                    AppUtils.showToast(maps, maps.getString(2131952919));
+                    DialogHelper.showToast(maps, maps.getString(2131952919));
                     return;
                 }
-                AppUtils.showToast(maps, maps.getString(2131952118));
+                DialogHelper.showToast(maps, maps.getString(2131952118));
                 return;
             }
             default: {
@@ -176,16 +176,16 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     // Both minutes and TSS must be present. Non-numeric input reaches the catch
                     // and shows the error toast with the exception text.
                     if (!TextUtils.isEmpty(firstField.getText().toString()) && !TextUtils.isEmpty(secondField.getText().toString())) {
-                        AppUtils.workoutMinutes = Long.parseLong(firstField.getText().toString());
-                        AppUtils.workoutTss = Integer.parseInt(secondField.getText().toString());
-                        AppUtils.workoutComments = thirdField.getText().toString();
+                        Activity_WorkoutFilter.workoutMinutes = Long.parseLong(firstField.getText().toString());
+                        Activity_WorkoutFilter.workoutTss = Integer.parseInt(secondField.getText().toString());
+                        Activity_WorkoutFilter.workoutComments = thirdField.getText().toString();
                         // Minutes are sent as seconds, e.g. 45 becomes 2700.
-                        intent.putExtra("WORKOUT_TIME", AppUtils.workoutMinutes * 60L);
-                        intent.putExtra("WORKOUT_TSS", AppUtils.workoutTss);
+                        intent.putExtra("WORKOUT_TIME", Activity_WorkoutFilter.workoutMinutes * 60L);
+                        intent.putExtra("WORKOUT_TSS", Activity_WorkoutFilter.workoutTss);
                         // Empty comments fall back to "Z2" only for the Z2 type. Otherwise no
                         // comments extra is added.
-                        if (!TextUtils.isEmpty(AppUtils.workoutComments)) {
-                            intent.putExtra("WORKOUT_COMMENTS", AppUtils.workoutComments);
+                        if (!TextUtils.isEmpty(Activity_WorkoutFilter.workoutComments)) {
+                            intent.putExtra("WORKOUT_COMMENTS", Activity_WorkoutFilter.workoutComments);
                         } else {
                             if (WorkoutType2.Z2.equals(type)) {
                                 intent.putExtra("WORKOUT_COMMENTS", "Z2");
@@ -195,10 +195,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         filter.setResult(-1, intent);
                         filter.finish();
                     } else {
-                        AppUtils.showToast(filter, filter.getString(2131951896));
+                        DialogHelper.showToast(filter, filter.getString(2131951896));
                     }
                 } catch (Exception e) {
-                    AppUtils.showToast(filter, filter.getString(2131951847) + e);
+                    DialogHelper.showToast(filter, filter.getString(2131951847) + e);
                 }
                 return;
             }

@@ -462,7 +462,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
                         saveWorkout(gpxMetaData, reader)
                         break
                     } catch (e: Exception) {
-                        AppLog.error("IntervalsPlanedWorkoutsRequest", "error reading file $e")
+                        ActivityBoxHelper.logError("IntervalsPlanedWorkoutsRequest", "error reading file $e")
                     }
                 }
             } else {
@@ -777,7 +777,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             v.vinWorkoutFile
             return
         }
-        AppLog.error("IntervalsPlanedWorkoutsRequest", "workout is null ${
+        ActivityBoxHelper.logError("IntervalsPlanedWorkoutsRequest", "workout is null ${
             v.name
         }")
     }
@@ -1057,11 +1057,11 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         if (this.kind != 12) {
             (this.first as LoadingDialog).dismiss()
             val download_gpx = this.third as Activity_GpxBase?
-            AppUtils.showMessage(download_gpx, download_gpx!!.getString(2131951968, download_gpx.getString(2131952592)))
+            DialogHelper.showMessage(download_gpx, download_gpx!!.getString(2131951968, download_gpx.getString(2131952592)))
         } else {
             (this.second as LoadingDialog).dismiss()
             val baseActivity = this.third as BaseActivity?
-            AppUtils.showMessage(baseActivity, baseActivity!!.getString(2131951968, baseActivity.getString(2131952592)))
+            DialogHelper.showMessage(baseActivity, baseActivity!!.getString(2131951968, baseActivity.getString(2131952592)))
         }
     }
 

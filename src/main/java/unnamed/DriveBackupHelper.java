@@ -35,7 +35,7 @@ public final class DriveBackupHelper {
 
     public DriveBackupHelper(Context context) {
         mAppContext = context.getApplicationContext();
-        AppLog.debug("DriveHelper", "DriveHelper " + PreferencesHelper.getInstance().isDriveSync());
+        ActivityBoxHelper.logDebug("DriveHelper", "DriveHelper " + PreferencesHelper.getInstance().isDriveSync());
 
         // The Drive service is built only when sync is enabled and both Drive scopes are granted.
         // Otherwise mDriveService stays null, and every upload path here just logs and returns.
@@ -59,7 +59,7 @@ public final class DriveBackupHelper {
                     .build();
 
         } else {
-            AppLog.debug("DriveHelper", "drive option is not active or permission not granted");
+            ActivityBoxHelper.logDebug("DriveHelper", "drive option is not active or permission not granted");
         }
 
 
@@ -86,16 +86,16 @@ public final class DriveBackupHelper {
      * starts only when a Drive service exists.
      */
     public static DriveBackupHelper create(Context context) {
-        AppLog.debugHeader("DriveHelper", "build");
+        ActivityBoxHelper.logDebug("DriveHelper", "build");
         try {
             DriveBackupHelper driveBackupHelper = new DriveBackupHelper(context);
-            AppLog.debug("DriveHelper", "createDirectories ");
+            ActivityBoxHelper.logDebug("DriveHelper", "createDirectories ");
 
             if (driveBackupHelper.mDriveService != null) {
                 new DriveTask(driveBackupHelper).execute(new String[0]);
 
             } else {
-                AppLog.warning("DriveHelper", "mDriveService is null!!");
+                ActivityBoxHelper.logWarning("DriveHelper", "mDriveService is null!!");
             }
 
             return driveBackupHelper;
@@ -118,30 +118,30 @@ public final class DriveBackupHelper {
         if (c.mDriveService != null) {
             String vinID = FavoritesHelper.getInstance()
                     .getDriveFolder(c.mAppContext.getString(R.string.app_name));
-            AppLog.debug("DriveHelper", "testVinFolder");
+            ActivityBoxHelper.logDebug("DriveHelper", "testVinFolder");
             if (vinID != null) {
                 try {
-                    AppLog.debug("DriveHelper", "mDriveService.files().list()");
+                    ActivityBoxHelper.logDebug("DriveHelper", "mDriveService.files().list()");
                     FileList result = c.mDriveService.files().list()
                             .setQ("mimeType='application/vnd.google-apps.folder' and name = '" + c.mAppContext.getString(R.string.app_name) + "' and trashed=false")
                             .setSpaces("drive")
                             .setFields("nextPageToken, files(id, name)")
                             .execute();
                     List<com.google.api.services.drive.model.File> folders = result.getFiles();
-                    AppLog.debug("DriveHelper", "result.getFiles()");
+                    ActivityBoxHelper.logDebug("DriveHelper", "result.getFiles()");
 
                     String id = null;
                     if (folders != null && folders.size() > 0) {
                         id = folders.get(0).getId();
                     }
-                    AppLog.debug("DriveHelper", "vinId " + id);
+                    ActivityBoxHelper.logDebug("DriveHelper", "vinId " + id);
                     FavoritesHelper.getInstance().setDriveFolder(c.mAppContext.getString(R.string.app_name), id);
                 } catch (GoogleJsonResponseException e) {
                     // On 404 the cached ids of the root folder and of its Documents and Activities
                     // children are cleared. getVinFolder then resolves the root again.
                     // joinPath("", x) gives x, so the first key equals the root key.
                     if (e.getDetails().getCode() == 404) {
-                        AppLog.debug("DriveHelper", "id returns 404, releaseDbSession id");
+                        ActivityBoxHelper.logDebug("DriveHelper", "id returns 404, releaseDbSession id");
                         FavoritesHelper.getInstance().setDriveFolder(joinPath("", c.mAppContext.getString(R.string.app_name)), null);
                         FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), Environment.DIRECTORY_DOCUMENTS), null);
                         FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), "Activities"), null);
@@ -159,27 +159,27 @@ public final class DriveBackupHelper {
      */
     public static void uploadActivity(DriveBackupHelper c, File fileRef, String mimeType) {
         try {
-            AppLog.debug("DriveHelper", "putActivity -> " + fileRef);
+            ActivityBoxHelper.logDebug("DriveHelper", "putActivity -> " + fileRef);
             if (c.mDriveService != null) {
                 String folderId = c.getChildFolder("Activities");
                 c.uploadFile(folderId, mimeType, fileRef);
             } else {
-                AppLog.debug("DriveHelper", "mDriveService is null ");
+                ActivityBoxHelper.logDebug("DriveHelper", "mDriveService is null ");
             }
         } catch (GoogleJsonResponseException e) {
             if (e.getDetails().getCode() == 404) {
-                AppLog.debug("DriveHelper", "id returns 404, releaseDbSession id and retry ");
+                ActivityBoxHelper.logDebug("DriveHelper", "id returns 404, releaseDbSession id and retry ");
                 FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), "Activities"), null);
                 try {
                     String folderId = c.getChildFolder("Activities");
                     c.uploadFile(folderId, mimeType, fileRef);
                 } catch (Exception e1) {
-                    AppLog.debug("DriveHelper", "unable to create folder Activities: " + e1);
+                    ActivityBoxHelper.logDebug("DriveHelper", "unable to create folder Activities: " + e1);
                     ErrorReporter2.getInstance().report(e1);
                 }
             }
         } catch (Exception e) {
-            AppLog.debug("DriveHelper", "unable to create folder Activities: " + e);
+            ActivityBoxHelper.logDebug("DriveHelper", "unable to create folder Activities: " + e);
             ErrorReporter2.getInstance().report(e);
         }
 
@@ -187,7 +187,7 @@ public final class DriveBackupHelper {
 
     public final void uploadActivityAsync(File fileRef) {
         if (mDriveService != null) {
-            AppLog.debug("DriveHelper", "putActivityAsync -> " + fileRef);
+            ActivityBoxHelper.logDebug("DriveHelper", "putActivityAsync -> " + fileRef);
             // A file outside the XML directory is first copied into it, and the copy is uploaded.
             // The second comparison also accepts the directory path without its first character.
             if (!FileNames.getDirectory(fileRef.getAbsolutePath()).equals(FileHandler.getInstance().getXmlDirPath()) &&
@@ -201,7 +201,7 @@ public final class DriveBackupHelper {
             new DriveTask(DriveBackupHelper.this, fileRef).execute(new String[0]);
 
         } else {
-            AppLog.debug("DriveHelper", "mDriveService is null ");
+            ActivityBoxHelper.logDebug("DriveHelper", "mDriveService is null ");
         }
 
     }
@@ -213,22 +213,22 @@ public final class DriveBackupHelper {
      */
     public final void putDocument(File fileRef, String mimeType) {
         try {
-            AppLog.debug("DriveHelper", "putDocument -> " + fileRef);
+            ActivityBoxHelper.logDebug("DriveHelper", "putDocument -> " + fileRef);
             if (mDriveService != null) {
                 String folderId = getChildFolder(Environment.DIRECTORY_DOCUMENTS);
                 uploadFile(folderId, mimeType, fileRef);
             } else {
-                AppLog.debug("DriveHelper", "mDriveService is null ");
+                ActivityBoxHelper.logDebug("DriveHelper", "mDriveService is null ");
             }
         } catch (GoogleJsonResponseException e) {
             if (e.getDetails().getCode() == 404) {
-                AppLog.debug("DriveHelper", "id returns 404, releaseDbSession id and retry");
+                ActivityBoxHelper.logDebug("DriveHelper", "id returns 404, releaseDbSession id and retry");
                 FavoritesHelper.getInstance().setDriveFolder(joinPath(mAppContext.getString(R.string.app_name), Environment.DIRECTORY_DOCUMENTS), null);
                 try {
                     String folderId = getChildFolder(Environment.DIRECTORY_DOCUMENTS);
                     uploadFile(folderId, mimeType, fileRef);
                 } catch (Exception e1) {
-                    AppLog.debug("DriveHelper", "unable to create folder " + Environment.DIRECTORY_DOCUMENTS + ": " + e1);
+                    ActivityBoxHelper.logDebug("DriveHelper", "unable to create folder " + Environment.DIRECTORY_DOCUMENTS + ": " + e1);
                     ErrorReporter2.getInstance().report(e1);
                 }
             }
@@ -243,12 +243,12 @@ public final class DriveBackupHelper {
      */
     public final void uploadFile(String folderId, String mimeType, File fileRef) throws IOException {
         try {
-            AppLog.debug("DriveHelper", "create -> " + fileRef);
+            ActivityBoxHelper.logDebug("DriveHelper", "create -> " + fileRef);
             com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
             fileMetadata.setName(fileRef.getName());
             fileMetadata.setParents(Collections.singletonList(folderId));
 
-            AppLog.debug("DriveHelper", "send bytes " + fileRef.length());
+            ActivityBoxHelper.logDebug("DriveHelper", "send bytes " + fileRef.length());
             FileContent mediaContent = new FileContent(mimeType, fileRef);
             mDriveService.files().create(fileMetadata, mediaContent)
                     .setFields("id")
@@ -266,7 +266,7 @@ public final class DriveBackupHelper {
      * the folder under the app-name parent.
      */
     public final String getChildFolder(String folderName) throws IOException {
-        AppLog.debug("DriveHelper", "getChildFolder " + folderName);
+        ActivityBoxHelper.logDebug("DriveHelper", "getChildFolder " + folderName);
         FileList result = mDriveService.files().list()
                 .setQ("mimeType='application/vnd.google-apps.folder' and '"
                         + getVinFolder() + "' in parents and trashed=false and name = '" + folderName + "'")
@@ -277,7 +277,7 @@ public final class DriveBackupHelper {
         if (folders.isEmpty()) {
             return getOrCreateFolder(mAppContext.getString(R.string.app_name), folderName);
         } else {
-            AppLog.debug("DriveHelper", "getChildFolder -> " + folders.get(0).getId());
+            ActivityBoxHelper.logDebug("DriveHelper", "getChildFolder -> " + folders.get(0).getId());
             return folders.get(0).getId();
         }
     }
@@ -287,7 +287,7 @@ public final class DriveBackupHelper {
      * cached under joinPath(parentName, name).
      */
     public final String getOrCreateFolder(String parentName, String name) throws IOException {
-        AppLog.debug("DriveHelper", "getOrCreateFolder -> " + parentName + " " + name);
+        ActivityBoxHelper.logDebug("DriveHelper", "getOrCreateFolder -> " + parentName + " " + name);
 
         // look up the cached folder id for this path
         String vinID = FavoritesHelper.getInstance().getDriveFolder(joinPath(parentName, name));
@@ -309,7 +309,7 @@ public final class DriveBackupHelper {
             FavoritesHelper.getInstance().setDriveFolder(joinPath(parentName, name), vinID);
 
         }
-        AppLog.debug("DriveHelper", "getOrCreateFolder -> " + vinID);
+        ActivityBoxHelper.logDebug("DriveHelper", "getOrCreateFolder -> " + vinID);
         return vinID;
     }
 
@@ -333,7 +333,7 @@ public final class DriveBackupHelper {
 
             }
         }
-        AppLog.debug("DriveHelper", "getVinFolder = " + vinId);
+        ActivityBoxHelper.logDebug("DriveHelper", "getVinFolder = " + vinId);
         return vinId;
     }
 

@@ -348,7 +348,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
                 }
             }
         }
-        AppLog.debug("GarminWorkoutUploadTask", "json: " + json);
+        ActivityBoxHelper.logDebug("GarminWorkoutUploadTask", "json: " + json);
         return json;
     }
 

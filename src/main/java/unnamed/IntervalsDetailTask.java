@@ -94,18 +94,18 @@ public final class IntervalsDetailTask extends VinBaseTask {
         boolean z = false;
         long j = this.startTimeMillis;
         try {
-            AppUtils.formatDate("yyyy/MM/dd", AppUtils.toCalendar(j));
+            DateUtils.formatDate("yyyy/MM/dd", DateUtils.toCalendar(j));
             if (!TextUtils.isEmpty(PreferencesHelper.getInstance().getUser().getIntervalsToken())) {
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
                 ApiClient client = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
-                Calendar calendar = AppUtils.toCalendar(j);
+                Calendar calendar = DateUtils.toCalendar(j);
                 IntervalsActivityRest rest = (IntervalsActivityRest) client.createService(IntervalsActivityRest.class);
                 String intervalsId = PreferencesHelper.getInstance().getUser().getIntervalsId();
                 // The query window runs from the start date to the next day, so a start on day D
                 // asks for D to D+1.
-                String from = AppUtils.formatDate("yyyy-MM-dd", calendar);
+                String from = DateUtils.formatDate("yyyy-MM-dd", calendar);
                 calendar.add(Calendar.DATE, 1);
-                this.intervalsActivityId = findMatchingActivityId((List) ResponseUnwrapper.unwrap(rest.activities(intervalsId, from, AppUtils.formatDate("yyyy-MM-dd", calendar))));
+                this.intervalsActivityId = findMatchingActivityId((List) ResponseUnwrapper.unwrap(rest.activities(intervalsId, from, DateUtils.formatDate("yyyy-MM-dd", calendar))));
             }
         } catch (Exception e) {
             this.error = e;

@@ -92,7 +92,7 @@ public final class PremiumDao extends BatchWriter {
      */
     public static void handleGarminFlag(Premium premium) {
         try {
-            ActivityBoxHelper.logDebug("FirestorePremiumDAO", "garminQueryFlag " + DateHelper.formatTimestamp(premium.getGarminFileReceived()));
+            ActivityBoxHelper.logDebug("FirestorePremiumDAO", "garminQueryFlag " + DateUtils.formatTimestamp(premium.getGarminFileReceived()));
             if (applyGarminSync(premium.getGarminFileReceived())){
                 String storagePath = StorageHelper.rootPath;
                 ActivityBoxHelper.logDebug("StorageHelper", "garminSync storage");
@@ -243,7 +243,7 @@ public final class PremiumDao extends BatchWriter {
         long timestamp = FavoritesHelper.getInstance().getLastRefresh("premium");
         ActivityBoxHelper.logDebug(
                 "FirestorePremiumDAO",
-                "createAdminListener timestamp > " + timestamp + ": " + DateHelper.formatDate("yyyy/MM/dd HH:mm:ss", timestamp)
+                "createAdminListener timestamp > " + timestamp + ": " + DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", timestamp)
         );
         Query query = ((FirebaseFirestore) this.database).collection("premium").whereGreaterThan(
                 "timestamp",

@@ -7,13 +7,13 @@ import android.content.Context;
  * new object. The providers must be the concrete types cast below, or get() throws
  * ClassCastException.
  */
-public final class ProviderFactory implements InstanceProvider {
+public final class ProviderFactory implements javax.inject.Provider {
     public final int kind;
-    public final InstanceProvider firstProvider;
+    public final javax.inject.Provider firstProvider;
     public final DependencyProvider secondProvider;
-    public final InstanceProvider thirdProvider;
+    public final javax.inject.Provider thirdProvider;
 
-    public ProviderFactory(InstanceProvider firstProvider, DependencyProvider dependencyProvider, InstanceProvider thirdProvider, int i) {
+    public ProviderFactory(javax.inject.Provider firstProvider, DependencyProvider dependencyProvider, javax.inject.Provider thirdProvider, int i) {
         this.kind = i;
         this.firstProvider = firstProvider;
         this.secondProvider = dependencyProvider;

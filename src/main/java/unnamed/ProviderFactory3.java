@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
  * again on every call.
  */
 public final class ProviderFactory3 implements Provider2 {
-    public final InstanceProvider firstProvider;
-    public final InstanceProvider secondProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
     public final int index;
 
     @Override
@@ -50,7 +50,7 @@ public final class ProviderFactory3 implements Provider2 {
         }
     }
 
-    public ProviderFactory3(InstanceProvider cm0, InstanceProvider cm02, int n) {
+    public ProviderFactory3(javax.inject.Provider cm0, javax.inject.Provider cm02, int n) {
         this.index = n;
         this.firstProvider = cm0;
         this.secondProvider = cm02;

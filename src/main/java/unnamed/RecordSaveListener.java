@@ -42,7 +42,7 @@ public final class RecordSaveListener implements DialogInterface.OnClickListener
         float recordValue = 0f;
         try {
             // The date must parse with a two-digit year. If it does not, nothing is saved.
-            Calendar cal = DateHelper.parse(dateInputView.getText().toString(), "dd/MM/yy");
+            Calendar cal = DateUtils.parse(dateInputView.getText().toString(), "dd/MM/yy");
             if (cal == null) {
                 DialogHelper.showMessage(activity, activity.getString(R.string.error_save_records) + ": " +
                         activity.getString(R.string.error_save_records_date));

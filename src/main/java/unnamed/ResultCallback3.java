@@ -87,7 +87,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     DocumentSnapshot lastDocument = (DocumentSnapshot) snapshot.getDocuments().get(snapshot.size() - 1);
                     // The new callback gets the same list so results build up across pages. Its
                     // flag is false, so only a short page stops the paging.
-                    query.whereEqualTo("uuid", SessionManager.getCurrentUserUid()).orderBy("startTimeInSeconds", Query.Direction.ASCENDING).whereGreaterThanOrEqualTo("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh()).startAfter(lastDocument).limit(31L).get().addOnSuccessListener(new ResultCallback3(client, arrayList, false, query, onSuccessListener, 0));
+                    query.whereEqualTo("uuid", AuthHelper.getCurrentUserUid()).orderBy("startTimeInSeconds", Query.Direction.ASCENDING).whereGreaterThanOrEqualTo("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh()).startAfter(lastDocument).limit(31L).get().addOnSuccessListener(new ResultCallback3(client, arrayList, false, query, onSuccessListener, 0));
                     return;
                 } catch (Exception e2) {
                     FirebaseCrashlytics.getInstance().recordException(e2);

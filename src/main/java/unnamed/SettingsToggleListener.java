@@ -43,13 +43,13 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     // schedule the deletion 30 days from now
                     calendar.add(5, 30);
                     user.setDeletionDate(calendar.getTimeInMillis());
-                    AppUtils.showToast(deletion,
-                            deletion.getString(2131951916, DateHelper.formatDate(deletion.user.getDeletionDate())));
+                    DialogHelper.showToast(deletion,
+                            deletion.getString(2131951916, DateUtils.formatDate(deletion.user.getDeletionDate())));
                     deletion.setVisibilityById(2131362322, 0);
-                    view.setText(DateHelper.formatDate(deletion.user.getDeletionDate()));
+                    view.setText(DateUtils.formatDate(deletion.user.getDeletionDate()));
                 } else {
                     deletion.user.setDeletionDate(0L);
-                    AppUtils.showToast(deletion, deletion.getString(2131951915));
+                    DialogHelper.showToast(deletion, deletion.getString(2131951915));
                     deletion.setVisibilityById(2131362322, 8);
                 }
                 // Runs after either branch, so the user is fetched again whether deletion was set

@@ -68,11 +68,11 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                     } else {
                         lastRefresh = timeAfter;
                     }
-                    ActivityBoxHelper.logDebug("StravaSyncAdapter", "IntervalsHelper.lastActivityTime " + DateHelper.formatDate(lastRefresh));
-                    Calendar from = DateHelper.toCalendar(lastRefresh);
+                    ActivityBoxHelper.logDebug("StravaSyncAdapter", "IntervalsHelper.lastActivityTime " + DateUtils.formatDate(lastRefresh));
+                    Calendar from = DateUtils.toCalendar(lastRefresh);
                     Calendar now = Calendar.getInstance();
                     // Limit how far back activities are requested
-                    if (DateHelper.daysBetween(from, now) > 90L) {
+                    if (DateUtils.daysBetween(from, now) > 90L) {
                         // A gap over 90 days restarts from today: premium goes back 270 days,
                         // others 90. For example, a last refresh 200 days ago gives 270 days back
                         // for premium and 90 for others.
@@ -84,12 +84,12 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                         }
                     }
                     ActivityBoxHelper.logDebug("StravaSyncAdapter",
-                            "Retrieving activities from " + DateHelper.formatDate(from.getTimeInMillis()) + " to "
-                            + DateHelper.formatDate(now.getTimeInMillis()));
+                            "Retrieving activities from " + DateUtils.formatDate(from.getTimeInMillis()) + " to "
+                            + DateUtils.formatDate(now.getTimeInMillis()));
                     // Dates are sent as yyyy-MM-dd, so the range has day granularity.
                     Iterator iterator = ((List) RestHelper.executeCall(((IntervalsActivityRest) client.createService(IntervalsActivityRest.class))
                             .activities(PreferencesHelper.getInstance().getUser().getIntervalsId(),
-                            DateHelper.format("yyyy-MM-dd", from), DateHelper.format("yyyy-MM-dd", now)))).iterator();
+                            DateUtils.format("yyyy-MM-dd", from), DateUtils.format("yyyy-MM-dd", now)))).iterator();
                     while (iterator.hasNext()) {
                         imported += ActivityImporter.importIntervalsActivity((IntervalsActivity) iterator.next(), client);
                     }
@@ -155,7 +155,7 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                     ActivityBoxHelper.logInfo("StravaSyncAdapter", " time in future ");
                     FavoritesHelper.getInstance().setStravaLastActivityUpdated(Calendar.getInstance().getTimeInMillis());
                 }
-                Calendar calendar = DateHelper.toCalendar(timeAfter);
+                Calendar calendar = DateUtils.toCalendar(timeAfter);
                 // Strava takes epoch seconds as an int, e.g. 1700000000000 ms becomes 1700000000.
                 // This fits only while the value stays below 2^31-1.
                 Time time = new Time(Long.valueOf(calendar.getTimeInMillis() / 1000L).intValue());
@@ -167,7 +167,7 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                 boolean more = true;
                 // Pages of 21 are requested; the extra activity marks the start of the next page
                 while (more && AuthHelper.getCurrentUid() != null && AuthHelper.getCurrentUid().equals(user.getUuid())) {
-                    ActivityBoxHelper.logInfo("StravaSyncAdapter", "Calendar timeAfter: " + DateHelper.formatDate(timeAfter));
+                    ActivityBoxHelper.logInfo("StravaSyncAdapter", "Calendar timeAfter: " + DateUtils.formatDate(timeAfter));
                     List list = (List) RestHelper.executeStravaCall(((ActivityRest) ((Config) activityApi.config).getRetrofit().create(ActivityRest.class))
                             .getMyActivities(null, time, null, 21));
                     // A full page of 21 means more remain. The 21st start time becomes the next
@@ -177,7 +177,7 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                     if (more) {
                         timeAfter = ((Activity) list.get(list.size() - 1)).getStartDate().getTime();
                         time = new Time(Long.valueOf(timeAfter / 1000L).intValue());
-                        ActivityBoxHelper.logInfo("StravaSyncAdapter", "New Calendar timeAfter: " + DateHelper.format("yyyy/MM/dd", DateHelper.toCalendar(timeAfter)));
+                        ActivityBoxHelper.logInfo("StravaSyncAdapter", "New Calendar timeAfter: " + DateUtils.format("yyyy/MM/dd", DateUtils.toCalendar(timeAfter)));
                         list.remove(list.size() - 1);
                     }
                     // The uid is checked again because it may change while the request runs.

@@ -63,7 +63,7 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
         ActivityBoxHelper.logInfo(LOG_TAG, " started " + syncing);
         syncing = true;
         currentUserId = extras.getString("TAG_UUID");
-        ActivityBoxHelper.logWarning(LOG_TAG, "user auth:  " + PreferencesHelper.getInstance().getUuidOfuscated(SessionManager.getCurrentUserUid()));
+        ActivityBoxHelper.logWarning(LOG_TAG, "user auth:  " + PreferencesHelper.getInstance().getUuidOfuscated(AuthHelper.getCurrentUserUid()));
         ActivityBoxHelper.logWarning(LOG_TAG, "user launcher:  " + currentUserId);
         // A run is refused when the last sync is later than this instant. Example: a last sync at
         // 10:00 blocks requests until 10:30.
@@ -83,16 +83,16 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
         // Without a launcher uuid, the session user is adopted. With one, any mismatch, including
         // no session user, ends the run without touching lastSyncTime.
         if (currentUserId == null) {
-            currentUserId = SessionManager.getCurrentUserUid();
+            currentUserId = AuthHelper.getCurrentUserUid();
         } else {
-            String current = SessionManager.getCurrentUserUid();
+            String current = AuthHelper.getCurrentUserUid();
             if (current==null || !current.equals(currentUserId)) {
                 ActivityBoxHelper.logWarning(LOG_TAG, "not same user, cancel sync.");
                 return;
             }
         }
-        if (SessionManager.getCurrentUserUid()!=null) {
-            currentUserId = SessionManager.getCurrentUserUid();
+        if (AuthHelper.getCurrentUserUid()!=null) {
+            currentUserId = AuthHelper.getCurrentUserUid();
             // With syncCount at 1, or while the previous sync stamp is still within 30 minutes of
             // construction, nothing is downloaded. The run only inserts STATUS=FINISHED at the
             // Strava URI.

@@ -142,7 +142,7 @@ public final class StravaUpdateTask extends BaseTask2 {
                         } else {
                             // upload still in progress: check again later with a growing delay
                             if (retryCount < 10) {
-                                AppLog.info("StravaUpdateActivityId", "reprograming task " + retryCount);
+                                ActivityBoxHelper.logInfo("StravaUpdateActivityId", "reprograming task " + retryCount);
                                 Timer t = new Timer();
                                 t.schedule(new ReprogramTask(this, 1), 2500 * 2 * (long) retryCount);
                             }
@@ -152,7 +152,7 @@ public final class StravaUpdateTask extends BaseTask2 {
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().report(e);
                     try {
-                        AppLog.error("StravaUpdateActivityId", "error updateStravaSync " + e);
+                        ActivityBoxHelper.logError("StravaUpdateActivityId", "error updateStravaSync " + e);
                         // A status is stored only if one was parsed before the failure, with the
                         // exception text as its error. Failures before any response leave the sync
                         // entry untouched.
@@ -221,7 +221,7 @@ public final class StravaUpdateTask extends BaseTask2 {
                     }
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().report(e);
-                    AppLog.error("DownloadFiles", "Update error! " + e.getMessage());
+                    ActivityBoxHelper.logError("DownloadFiles", "Update error! " + e.getMessage());
                 }
                 return;
             }

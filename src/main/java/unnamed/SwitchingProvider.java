@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * The id fixed at construction decides which component provider get() reads, so renumbering ids
  * changes what callers receive.
  */
-public final class SwitchingProvider implements InstanceProvider {
+public final class SwitchingProvider implements javax.inject.Provider {
     public final int id;
     public final AppComponent component;
 

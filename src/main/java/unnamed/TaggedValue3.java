@@ -298,39 +298,39 @@ public final class TaggedValue3 {
         // Each attribute is read only when hasAttribute reports it on this tag; otherwise the
         // value is 0.
         final TypedArray typedArray =
-                TypedArrayHelper.obtainAttributes(res, theme, attrs, FontResourceIds.GradientColor);
+                TypedArrayHelper.obtainAttributes(res, theme, attrs, androidx.core.R.styleable.GradientColor);
         startX = TypedArrayHelper.hasAttribute(parser, "startX")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_startX, 0F) : 0F;
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startX, 0F) : 0F;
         startY = TypedArrayHelper.hasAttribute(parser, "startY")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_startY, 0F) : 0F;
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startY, 0F) : 0F;
 
         endY = TypedArrayHelper.hasAttribute(parser, "endY")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_endY, 0F) : 0F;
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endY, 0F) : 0F;
         endX = TypedArrayHelper.hasAttribute(parser, "endX")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_endX, 0F) : 0F;
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endX, 0F) : 0F;
 
         centerX = TypedArrayHelper.hasAttribute(parser, "centerX")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_centerX, 0F) : 0F;
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerX, 0F) : 0F;
         centerY = TypedArrayHelper.hasAttribute(parser, "centerY")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_centerY, 0F) : 0F;
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerY, 0F) : 0F;
 
         radius = TypedArrayHelper.hasAttribute(parser, "gradientRadius")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_gradientRadius, 0F) : 0F;
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_gradientRadius, 0F) : 0F;
 
         gradientType = TypedArrayHelper.hasAttribute(parser, "type")
-                ? typedArray.getInt(FontResourceIds.GradientColor_android_type, 0) : 0;
+                ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_type, 0) : 0;
         startColor = TypedArrayHelper.hasAttribute(parser, "startColor")
-                ? typedArray.getColor(FontResourceIds.GradientColor_android_startColor, 0) : 0;
+                ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_startColor, 0) : 0;
         // Decides whether the fallback gradient has three colors or two.
         hasCenterColor = TypedArrayHelper.hasAttribute(parser, "centerColor");
         endColor = TypedArrayHelper.hasAttribute(parser, "endColor")
-                ? typedArray.getColor(FontResourceIds.GradientColor_android_endColor, 0) : 0;
+                ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_endColor, 0) : 0;
 
         centerColor = TypedArrayHelper.hasAttribute(parser, "centerColor")
-                ? typedArray.getColor(FontResourceIds.GradientColor_android_centerColor, 0) : 0;
+                ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_centerColor, 0) : 0;
 
         tileMode = TypedArrayHelper.hasAttribute(parser, "tileMode")
-                ? typedArray.getInt(FontResourceIds.GradientColor_android_tileMode, 0) : 0;
+                ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_tileMode, 0) : 0;
         // Recycled before the child loop, so typedArray must not be read after this point.
         typedArray.recycle();
         final ArrayList<Float> offsets;
@@ -348,16 +348,16 @@ public final class TaggedValue3 {
                     && (parser.getDepth() <= innerDepth)
                     && (parser.getName().equals("item"))) {
                 TypedArray ta =
-                        TypedArrayHelper.obtainAttributes(res, theme, attrs, FontResourceIds.GradientColorItem);
-                boolean hasColor = ta.hasValue(FontResourceIds.GradientColorItem_android_color);
-                boolean hasOffset = ta.hasValue(FontResourceIds.GradientColorItem_android_offset);
+                        TypedArrayHelper.obtainAttributes(res, theme, attrs, androidx.core.R.styleable.GradientColorItem);
+                boolean hasColor = ta.hasValue(androidx.core.R.styleable.GradientColorItem_android_color);
+                boolean hasOffset = ta.hasValue(androidx.core.R.styleable.GradientColorItem_android_offset);
                 // Both attributes are required; one item missing either aborts the whole parse.
                 if (hasColor && hasOffset) {
                     int color =
                             ta.getColor(
-                                    FontResourceIds.GradientColorItem_android_color, 0);
+                                    androidx.core.R.styleable.GradientColorItem_android_color, 0);
                     float offsetValue =
-                            ta.getFloat(FontResourceIds.GradientColorItem_android_offset, 0);
+                            ta.getFloat(androidx.core.R.styleable.GradientColorItem_android_offset, 0);
                     ta.recycle();
                     colors.add(color);
                     offsets.add(offsetValue);

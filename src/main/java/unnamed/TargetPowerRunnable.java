@@ -16,35 +16,35 @@ public final class TargetPowerRunnable implements Runnable {
           // Incremented here and decremented at the end; the catch keeps both steps paired.
           handler.runCount ++;
           try {
-              AppLog.logDebug("TrHandler", "runTargetPower [" + handler.runCount + "] " + handler.targetPower);
+              ActivityBoxHelper.logDebug("TrHandler", "runTargetPower [" + handler.runCount + "] " + handler.targetPower);
               int targetPowerEst = OffsetCalculator.getInstance().applyOffset(handler.targetPower);
               // Negative estimates after the offset are sent as 0.
               if(targetPowerEst < 0)
                   targetPowerEst = 0;
 
               long inputTime = Calendar.getInstance().getTimeInMillis();
-              AppLog.logInfo("TrHandler", inputTime + " - setTargepower estimated " + targetPowerEst);
+              ActivityBoxHelper.logInfo("TrHandler", inputTime + " - setTargepower estimated " + targetPowerEst);
               if(handler.fitnessEquipmentPcc.getTrainerMethods().requestSetTargetPower(BigDecimal.valueOf(targetPowerEst), handler.pendingRequest)) {
-                  AppLog.logDebug("TrHandler", inputTime +  " - successful runTargetPower " + handler.targetPower);
+                  ActivityBoxHelper.logDebug("TrHandler", inputTime +  " - successful runTargetPower " + handler.targetPower);
                   long diff = Calendar.getInstance().getTimeInMillis() - handler.lastEventTime;
-                  AppLog.logDebug("TrHandler", "last event time elapsed " + diff +" ms");
+                  ActivityBoxHelper.logDebug("TrHandler", "last event time elapsed " + diff +" ms");
 
                   // The unadjusted targetPower, not the estimate, is what gets confirmed.
                   handler.failCount = 0;
                   DeviceHandler deviceHandler = handler.deviceHandler;
                   int targetPower = handler.targetPower;
-                  AppLog.logDebug("DeviceHandler", "confirmTargetPower " + targetPower);
+                  ActivityBoxHelper.logDebug("DeviceHandler", "confirmTargetPower " + targetPower);
                   deviceHandler.confirmedTargetPower = targetPower;
 
                   TrainerHandler.speedFactor2 = 0.5f;
 
               }else {
-                  AppLog.logError("TrHandler", "requestSetTargetPower not success " + (++handler.failCount));
+                  ActivityBoxHelper.logError("TrHandler", "requestSetTargetPower not success " + (++handler.failCount));
 
                   // Access is released on the 11th consecutive failure; any success resets the
                   // count.
                   if (handler.failCount > 10) {
-                      AppLog.logError("TrHandler", "Chronic fail in target power. Release access");
+                      ActivityBoxHelper.logError("TrHandler", "Chronic fail in target power. Release access");
                       handler.releaseAccess();
                   }
               }

@@ -112,10 +112,10 @@ public final class UserList extends ArrayAdapter implements Filterable {
 
                 // garminFileReceived is stored in seconds
                 if (premiumBox.garminFileReceived > 0)
-                    garminReceivedView.setText(DateHelper.format("yyyy/MM/dd", DateHelper.fromMillis(premiumBox.garminFileReceived *1000)));
+                    garminReceivedView.setText(DateUtils.format("yyyy/MM/dd", DateUtils.fromMillis(premiumBox.garminFileReceived *1000)));
 
                 if (premiumBox.expirationBeerDate > 0) {
-                    expirationPremiumView.setText(DateHelper.format("yyyy/MM/dd", DateHelper.fromMillis(premiumBox.expirationBeerDate)));
+                    expirationPremiumView.setText(DateUtils.format("yyyy/MM/dd", DateUtils.fromMillis(premiumBox.expirationBeerDate)));
                     // Expiry colours: after weekLaterMillis is green, from nowMillis up to a week
                     // later is orange_no_accent, and already past is orange.
                     if (premiumBox.expirationBeerDate > weekLaterMillis)
@@ -142,7 +142,7 @@ public final class UserList extends ArrayAdapter implements Filterable {
             // specially.
             if (obj.planName != null) {
                 planNameView.setText(obj.planName);
-                planDateView.setText(DateHelper.format("yyyy/MM/dd", DateHelper.fromMillis(obj.planDate)));
+                planDateView.setText(DateUtils.format("yyyy/MM/dd", DateUtils.fromMillis(obj.planDate)));
             }
             else {
                 planNameView.setText("--");
@@ -151,7 +151,7 @@ public final class UserList extends ArrayAdapter implements Filterable {
 
             // Zero or negative values show "--".
             if (obj.lastChange > 0)
-                lastChangeView.setText(DateHelper.format("yyyy/MM/dd", DateHelper.fromMillis(obj.lastChange)));
+                lastChangeView.setText(DateUtils.format("yyyy/MM/dd", DateUtils.fromMillis(obj.lastChange)));
             else
                 lastChangeView.setText("--");
 

@@ -95,7 +95,7 @@ public final class WeekHistoryLoader extends BaseTask2 {
                         this.zones.add(bean);
                     }
                     if (this.loadSigns) {
-                        DateHelper.format("yyyy/MM/dd", DateHelper.toDate(bean.getTimeCreated()));
+                        DateUtils.format("yyyy/MM/dd", DateUtils.toDate(bean.getTimeCreated()));
                         bean.getName();
                         summary.setTss(summary.getTss() + bean.getEstimatedTssNullSafe());
                         // HR TSS is used when positive. Otherwise the estimated TSS stands in, so
@@ -167,10 +167,10 @@ public final class WeekHistoryLoader extends BaseTask2 {
             TextView periodView = (TextView) view.findViewById(2131362639);
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.setTimeInMillis(start);
-            String startText = DateHelper.formatDay(startCalendar);
+            String startText = DateUtils.formatDay(startCalendar);
             Calendar endCalendar = Calendar.getInstance();
             endCalendar.setTimeInMillis(end);
-            periodView.setText(startText + " - " + DateHelper.formatDay(endCalendar));
+            periodView.setText(startText + " - " + DateUtils.formatDay(endCalendar));
             boolean hasData = false;
             if (zonesBean.hasHrData()) {
                 view.findViewById(2131362537).setVisibility(0);
@@ -185,10 +185,10 @@ public final class WeekHistoryLoader extends BaseTask2 {
             // The dialog appears only if HR or power zone data exists. Otherwise only the no-data
             // toast is shown.
             if (hasData) {
-                AppUtils.showDialog(new AlertDialog.Builder(new ContextThemeWrapper(activity, 2132017156)).setTitle(2131952924)
+                DialogHelper.showDialog(new AlertDialog.Builder(new ContextThemeWrapper(activity, 2132017156)).setTitle(2131952924)
                         .setView(view).setNegativeButton(2131952233, null).create());
             } else {
-                AppUtils.showToastWithLength(activity, activity.getString(2131952321), 0);
+                DialogHelper.showToast(activity, activity.getString(2131952321), 0);
             }
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);

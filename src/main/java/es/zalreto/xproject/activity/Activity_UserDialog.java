@@ -22,7 +22,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import unnamed.ActionDispatcher;
 import unnamed.ActionClickListener2;
 import unnamed.AuthHelper;
-import unnamed.BitmapUtils;
+import unnamed.DrawableUtils;
 import unnamed.UserDialogViewModel;
 import unnamed.WorkoutUtils;
 
@@ -94,7 +94,7 @@ public class Activity_UserDialog extends BaseActivity {
         hintEdit.setHint(getString(R.string.anonymous_hint, viewModel.location.getName()));
 
         if (viewModel.location.isSupporter()) {
-            nick.setCompoundDrawablesWithIntrinsicBounds(BitmapUtils.getSupporterIcon(this), null, null, null);
+            nick.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getDefaultIcon(this), null, null, null);
         }
 
         // The first exception here skips every later step without notice. If the banner ad throws,

@@ -74,6 +74,10 @@ import unnamed.YoutubeVideoUtils;
 
 public class Activity_WorkoutFilter extends BaseActivity {
     public static WorkoutType2 pendingImport = null;
+    // The last manual workout entered in the custom dialog (minutes, TSS, comments).
+    public static long workoutMinutes;
+    public static int workoutTss;
+    public static String workoutComments;
     public ArrayList workouts;
     public WorkoutAdapter adapter;
     public RecyclerView workoutList;

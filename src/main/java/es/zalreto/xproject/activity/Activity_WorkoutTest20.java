@@ -45,7 +45,7 @@ import unnamed.DialogHelper;
 import unnamed.FitInstant;
 import unnamed.Formats;
 import unnamed.PowerZones;
-import unnamed.SessionManager;
+import unnamed.AuthHelper;
 import unnamed.ActivityType2;
 import unnamed.SwitchRunnable;
 import unnamed.ToastHelper;
@@ -691,7 +691,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             controller.workoutState.bindViews();
             controller.refreshStats();
             if (!controller.isRunning()) {
-                SessionManager.checkUserActive(this);
+                AuthHelper.checkUserActive(this);
             }
             // Views are bound before the menu layout and restoreTimerState, which use
             // metricLabel3, the timer and bottomNav.

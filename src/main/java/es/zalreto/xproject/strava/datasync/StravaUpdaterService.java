@@ -10,7 +10,7 @@ import unnamed.ActivityBoxHelper;
 import unnamed.CloudSyncClient;
 import unnamed.ErrorLogger;
 import unnamed.ResultCallback;
-import unnamed.SessionManager;
+import unnamed.AuthHelper;
 import unnamed.TaskCompletionListener;
 import unnamed.UnsafeAllocator;
 
@@ -27,7 +27,7 @@ public class StravaUpdaterService extends VinSchedulerService {
   public final void startUpdate(final JobParameters params) {
     try {
       ActivityBoxHelper.logInfo(TAG, "post");
-      if (!SessionManager.hasUnverifiedUser()) {
+      if (!AuthHelper.hasUnverifiedUser()) {
         ActivityBoxHelper.logWarning(TAG, "not authenticated");
         jobFinished(params, false);
       } else {
@@ -57,13 +57,13 @@ public class StravaUpdaterService extends VinSchedulerService {
       if (!params.getExtras().containsKey("RESCHEDULED") || UnsafeAllocator.getInstance().isRunning()){
         startUpdate(params);
       } else {
-          if (!SessionManager.hasUnverifiedUser()) {
+          if (!AuthHelper.hasUnverifiedUser()) {
             ActivityBoxHelper.logWarning(TAG, "not authenticated");
             jobFinished(params, false);
           } else {
             TaskCompletionListener listener = new TaskCompletionListener(7, self, params);
             ActivityBoxHelper.logDebug(TAG, " updateFromVinCloud");
-            CloudSyncClient.getActivitiesInstance().updateFromVinCloud(SessionManager.getCurrentUserUid(), listener);
+            CloudSyncClient.getActivitiesInstance().updateFromVinCloud(AuthHelper.getCurrentUserUid(), listener);
           }
       }
 
