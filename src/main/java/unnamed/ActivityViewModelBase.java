@@ -140,7 +140,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
 
     public abstract boolean isTrainerMode();
 
-    public abstract DevicesReceiverBase getDevicesReceiver();
+    public abstract ViewOwner getDevicesReceiver();
 
     public abstract boolean isPaused();
 
@@ -286,7 +286,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
      */
     public final boolean setTargetGradient(double gradientProgress) {
         ActivityBoxHelper.logDebug("ActivityViewModelBase", "setTargetGradient " + gradientProgress);
-        DevicesReceiverBase receiver = getDevicesReceiver();
+        ViewOwner receiver = getDevicesReceiver();
         ActivityBoxHelper.logDebug("DevicesReceiverBase", "setTargetGradient " + gradientProgress);
         boolean gradientSet = receiver.setTargetGradient(gradientProgress, false);
         if (gradientSet) {

@@ -356,7 +356,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     }
                     // The first brake control notification means control has been taken. Later
                     // ones only log.
-                    if (BleDeviceConnection.WAHOO_BRAKE_CONTROL.equals(characteristic.getUuid())) {
+                    if (BleDeviceConnection.PROPRIETARY_UUID_F.equals(characteristic.getUuid())) {
                         ActivityBoxHelper.logDebug("BleSmartHandler", "onCharacteristicChanged CHARACTERISTIC_WAHOO_BRAKE_CONTROL ");
                         characteristic.getDescriptor(BleDeviceConnection.CLIENT_CONFIG_DESCRIPTOR).getValue();
                         if (!smartTrainer.controlAcquired) {
@@ -390,7 +390,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         // On a device with the brake control, power measurements go to the else
                         // branch at the end. Every other characteristic is parsed as a FE-C read
                         // or as a Tacx notification.
-                        if (BleDeviceConnection.WAHOO_FEC_READ.equals(characteristic.getUuid())) {
+                        if (BleDeviceConnection.PROPRIETARY_UUID_G.equals(characteristic.getUuid())) {
                             ActivityBoxHelper.logDebug("BleSmartHandler", "CHARACTERISTIC_WAHOO_FEC_READ for wahoo legacy received ");
                             ActivityBoxHelper.logDebug("BleSmartHandler", "extractWahooSmartBikeData ");
                             Object temp = BleDataHelper.from(characteristic);
@@ -694,7 +694,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 ActivityBoxHelper.logDebug("BleSmartHandler", "onCharacteristicWrite received " + ((BleSmartTrainerHandler) this.handler).sessionId + " " + status);
                 try {
                     ActivityBoxHelper.logDebug("BleSmartHandler", "onCharacteristicWrite uuid " + characteristic.getUuid());
-                    if (BleDeviceConnection.WAHOO_BRAKE_CONTROL.equals(characteristic.getUuid())) {
+                    if (BleDeviceConnection.PROPRIETARY_UUID_F.equals(characteristic.getUuid())) {
                         ActivityBoxHelper.logDebug("BleSmartHandler", "response from  CHARACTERISTIC_WAHOO_BRAKE_CONTROL ");
                         ActivityBoxHelper.logDebug("BleSmartHandler", "data " + BleDataHelper.from(characteristic).asString());
                         return;
@@ -1144,7 +1144,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                             } else if (BleDeviceConnection.CYCLING_POWER_MEASUREMENT.equals(characteristic.getUuid())) {
                                 ActivityBoxHelper.logDebug("BlePwHandler", "Characteristic POWER discovered: ");
                                 plugin.enableBatteryNotification(gatt, characteristic);
-                            } else if (BleDeviceConnection.WAHOO_BRAKE_CONTROL.equals(characteristic.getUuid())) {
+                            } else if (BleDeviceConnection.PROPRIETARY_UUID_F.equals(characteristic.getUuid())) {
                                 plugin.wahooDetected = true;
                             }
                         }
@@ -1170,7 +1170,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         } else if (BleDeviceConnection.CYCLING_POWER_SERVICE.equals(uuid)) {
                             boolean smartBrakeControlDiscovered = false;
                             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                                if (BleDeviceConnection.WAHOO_BRAKE_CONTROL.equals(characteristic.getUuid())) {
+                                if (BleDeviceConnection.PROPRIETARY_UUID_F.equals(characteristic.getUuid())) {
                                     ActivityBoxHelper.logInfo("BleScan", "GATT service has CHARACTERISTIC_WAHOO_BRAKE_CONTROL");
                                     smartBrakeControlDiscovered = true;
                                 }
@@ -1208,7 +1208,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                             intent7.setPackage(scanner.activity.getPackageName());
                             scanner.activity.sendBroadcast(intent7);
                             ActivityBoxHelper.logInfo("BleScan", "GATT service SERVICE_CYCLING_SPEED_CADENCE");
-                        } else if (BleDeviceConnection.BLUETOOTH_SMART_SERVICE.equals(uuid) || BleDeviceConnection.BLUETOOTH_SMART_ALT_SERVICE.equals(uuid) || BleDeviceConnection.BLUETOOTH_SMART_EXTRA_SERVICE.equals(uuid)) {
+                        } else if (BleDeviceConnection.PROPRIETARY_UUID_C.equals(uuid) || BleDeviceConnection.PROPRIETARY_UUID_A.equals(uuid) || BleDeviceConnection.PROPRIETARY_UUID_B.equals(uuid)) {
                             Intent intent8 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.CONTROLLABLE_DEVICE, true);
                             intent8.putExtra("FE-C", true);
                             intent8.setPackage(scanner.activity.getPackageName());
@@ -1252,7 +1252,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     for (BluetoothGattService service : gatt.getServices()) {
                         if (BleDeviceConnection.CYCLING_POWER_SERVICE.equals(service.getUuid())) {
                             for (BluetoothGattCharacteristic characteristic7 : service.getCharacteristics()) {
-                                if (BleDeviceConnection.WAHOO_BRAKE_CONTROL.equals(characteristic7.getUuid())) {
+                                if (BleDeviceConnection.PROPRIETARY_UUID_F.equals(characteristic7.getUuid())) {
                                     ActivityBoxHelper.logDebug("BleSmartHandler", "CHARACTERISTIC_WAHOO_BRAKE_CONTROL discovered ");
                                     smartTrainer.wahooDetected = true;
                                     smartTrainer.active = true;
@@ -1267,8 +1267,8 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         for (BluetoothGattCharacteristic characteristic1 : service.getCharacteristics()) {
                             UUID uuid = characteristic1.getUuid();
                             ActivityBoxHelper.logDebug("BleSmartHandler", "Characteristic discovered: " + uuid);
-                            if (!BleDeviceConnection.TACX_FEC_READ.equals(characteristic1.getUuid()) &&
-                                    !BleDeviceConnection.WAHOO_FEC_READ.equals(characteristic1.getUuid())) {
+                            if (!BleDeviceConnection.PROPRIETARY_UUID_D.equals(characteristic1.getUuid()) &&
+                                    !BleDeviceConnection.PROPRIETARY_UUID_G.equals(characteristic1.getUuid())) {
                                 // Power measurement notifications are only enabled in the power
                                 // service of a Wahoo device.
                                 if (smartTrainer.wahooDetected && BleDeviceConnection.CYCLING_POWER_SERVICE.equals(service.getUuid())
@@ -1284,7 +1284,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                         gatt.writeDescriptor(wahohDescriptor);
                                         ActivityBoxHelper.logDebug("BleSmartHandler", "write descriptor for notification: " + uuid);
                                     }
-                                } else if (BleDeviceConnection.TACX_FEC_WRITE.equals(characteristic1.getUuid())) {
+                                } else if (BleDeviceConnection.PROPRIETARY_UUID_E.equals(characteristic1.getUuid())) {
                                     ActivityBoxHelper.logDebug("BleSmartHandler", "Characteristic CHARACTERISTIC_TACX_FEC_WRITE discovered ");
                                     smartTrainer.active = true;
                                     // On a Tacx device the FE-C write characteristic becomes the

@@ -69,6 +69,8 @@ public abstract class BleSensorConnection implements DeviceProvider {
     public boolean speedValid;
     public boolean speedReady;
     public boolean connectionInProgress;
+    // Set when the cycling power service has the Wahoo brake-control characteristic.
+    public boolean wahooDetected;
     public final String tag = this.getClass().getSimpleName();
     public final String address;
     public final int sessionId;

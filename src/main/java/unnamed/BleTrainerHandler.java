@@ -36,6 +36,12 @@ public class BleTrainerHandler extends BleSensorConnection {
 
 	public boolean controlPointReady;
 
+	// The trainer answered the control request (FTMS) or the brake-control unlock (Wahoo).
+	public boolean controlAcquired;
+
+	// This session's gatt was closed after a disconnect; cleared before each discovery.
+	public boolean gattClosed;
+
 	public boolean sessionActive;
 
 	public boolean rollerSimulation;

@@ -405,11 +405,11 @@ public final class DeviceHandler {
      */
     public final boolean hasCadence() {
         boolean result;
-        AntDeviceConnection cadenceConnection = this.cadenceHandler;
+        AbstractDeviceController cadenceConnection = this.cadenceHandler;
         if (cadenceConnection != null && cadenceConnection.isRecentlyActive()) {
             result = true;
         } else {
-            AntDeviceConnection speedCadenceConnection = this.bscHandler;
+            AbstractDeviceController speedCadenceConnection = this.bscHandler;
             result = (speedCadenceConnection != null && speedCadenceConnection.isRecentlyActive() && this.bscHandler.cadence > 0) || hasBleSpeed();
         }
         ActivityBoxHelper.logDebug("DeviceHandler", "hasBleCadence returns " + result);
@@ -421,7 +421,7 @@ public final class DeviceHandler {
      * for power and trainer.
      */
     public final boolean hasHr() {
-        AntDeviceConnection hrConnection = this.hrHandler;
+        AbstractDeviceController hrConnection = this.hrHandler;
         if (hrConnection == null || !hrConnection.isRecentlyActive()) {
             BleSensorConnection bleSensorConnection = this.bleHrHandler;
             if (bleSensorConnection == null || !bleSensorConnection.isActive()) {
@@ -445,7 +445,7 @@ public final class DeviceHandler {
     }
 
     public final boolean hasPower() {
-        AntDeviceConnection powerConnection = this.powerHandler;
+        AbstractDeviceController powerConnection = this.powerHandler;
         if (powerConnection == null || !powerConnection.isRecentlyActive()) {
             BleSensorConnection bleSensorConnection = this.blePowerHandler;
             if (bleSensorConnection == null || !bleSensorConnection.isActive()) {
@@ -460,7 +460,7 @@ public final class DeviceHandler {
      * consulted.
      */
     public final boolean hasPowerDataFlag() {
-        AntDeviceConnection powerConnection = this.powerHandler;
+        AbstractDeviceController powerConnection = this.powerHandler;
         if (powerConnection != null && powerConnection.isRecentlyActive() && this.powerHandler.cadenceValid) {
             return true;
         }
@@ -469,15 +469,15 @@ public final class DeviceHandler {
     }
 
     public final boolean hasSpeedCadence() {
-        AntDeviceConnection speedCadenceConnection = this.bscHandler;
+        AbstractDeviceController speedCadenceConnection = this.bscHandler;
         // The BLE side counts only when both flag checks succeed, possibly on different sensors.
         return (speedCadenceConnection != null && speedCadenceConnection.isRecentlyActive()) || (hasBleSpeed() && hasBleCadence());
     }
 
     public final boolean hasSpeed() {
-        AntDeviceConnection speedConnection = this.speedHandler;
+        AbstractDeviceController speedConnection = this.speedHandler;
         if (speedConnection == null || !speedConnection.isRecentlyActive()) {
-            AntDeviceConnection speedCadenceConnection = this.bscHandler;
+            AbstractDeviceController speedCadenceConnection = this.bscHandler;
             // The combined ANT+ sensor counts toward speed only while its speed is above 0.
             if ((speedCadenceConnection == null || !speedCadenceConnection.isRecentlyActive() || !(this.bscHandler.speed > 0.0f)) && !hasBleCadence()) {
                 return false;
@@ -487,7 +487,7 @@ public final class DeviceHandler {
     }
 
     public final boolean hasTrainer() {
-        AntDeviceConnection trainerConnection = this.trainerHandler;
+        AbstractDeviceController trainerConnection = this.trainerHandler;
         if (trainerConnection == null || !trainerConnection.isRecentlyActive()) {
             BleSensorConnection bleSensorConnection = this.trainerBleHandler;
             if (bleSensorConnection == null || !bleSensorConnection.isActive()) {
@@ -509,7 +509,7 @@ public final class DeviceHandler {
                 if (bleSensorConnection != null && bleSensorConnection.isActive()) {
                     return PreferencesHelper.getInstance().getBlePowerSource().equals(PreferencesHelper.getInstance().getBleTrainerId());
                 }
-                AntDeviceConnection powerConnection = this.powerHandler;
+                AbstractDeviceController powerConnection = this.powerHandler;
                 if (powerConnection != null && powerConnection.isRecentlyActive()) {
                     return PreferencesHelper.getInstance().getPowerSource().equals(PreferencesHelper.getInstance().getTrainerId());
                 }
@@ -540,12 +540,12 @@ public final class DeviceHandler {
     public final void refreshSpeedCadence() {
         BleSensorConnection bleSensorConnection;
         try {
-            AntDeviceConnection cadenceConnection = this.cadenceHandler;
+            AbstractDeviceController cadenceConnection = this.cadenceHandler;
             if (cadenceConnection != null && cadenceConnection.isRecentlyActive()) {
                 this.cadenceHandler.sendConnected();
                 return;
             }
-            AntDeviceConnection speedCadenceConnection = this.bscHandler;
+            AbstractDeviceController speedCadenceConnection = this.bscHandler;
             if (speedCadenceConnection != null && speedCadenceConnection.isRecentlyActive() && this.bscHandler.cadence > 0) {
                 this.bscHandler.sendConnected();
                 return;
@@ -574,7 +574,7 @@ public final class DeviceHandler {
         ActivityBoxHelper.logDebug("DeviceHandler", "DeviceHandler.setTargetPower");
         boolean accepted = false;
         if (hasTrainer()) {
-            AntDeviceConnection trainerConnection = this.trainerHandler;
+            AbstractDeviceController trainerConnection = this.trainerHandler;
             if (trainerConnection == null || !trainerConnection.isRecentlyActive()) {
                 BleSensorConnection bleSensorConnection = this.trainerBleHandler;
                 if (bleSensorConnection != null && bleSensorConnection.isActive()) {
@@ -614,11 +614,11 @@ public final class DeviceHandler {
             startSpeedHandler();
         } else {
             try {
-                AntDeviceConnection speedConnection = this.speedHandler;
+                AbstractDeviceController speedConnection = this.speedHandler;
                 if (speedConnection != null && speedConnection.isRecentlyActive()) {
                     this.speedHandler.sendConnected();
                 } else {
-                    AntDeviceConnection speedCadenceConnection = this.bscHandler;
+                    AbstractDeviceController speedCadenceConnection = this.bscHandler;
                     if (speedCadenceConnection != null && speedCadenceConnection.isRecentlyActive() && this.bscHandler.speed > 0.0f) {
                         this.bscHandler.sendConnected();
                     } else if (hasBleCadence()) {
@@ -644,7 +644,7 @@ public final class DeviceHandler {
             startPowerHandler();
         } else {
             try {
-                AntDeviceConnection powerConnection = this.powerHandler;
+                AbstractDeviceController powerConnection = this.powerHandler;
                 if (powerConnection != null && powerConnection.isRecentlyActive()) {
                     this.powerHandler.sendConnected();
                 }
@@ -659,7 +659,7 @@ public final class DeviceHandler {
             startTrainerHandler();
         } else {
             try {
-                AntDeviceConnection trainerConnection = this.trainerHandler;
+                AbstractDeviceController trainerConnection = this.trainerHandler;
                 if (trainerConnection != null && trainerConnection.isRecentlyActive()) {
                     this.trainerHandler.sendConnected();
                 }
@@ -674,7 +674,7 @@ public final class DeviceHandler {
             startHrHandler();
         } else {
             try {
-                AntDeviceConnection hrConnection = this.hrHandler;
+                AbstractDeviceController hrConnection = this.hrHandler;
                 if (hrConnection != null && hrConnection.isRecentlyActive()) {
                     this.hrHandler.sendConnected();
                 }
@@ -685,7 +685,7 @@ public final class DeviceHandler {
             } catch (Exception ignored) {
             }
         }
-        AntDeviceConnection envConnection = this.envHandler;
+        AbstractDeviceController envConnection = this.envHandler;
         // The environment sensor is started only when neither the ANT+ nor the BLE environment
         // source is active.
         if (envConnection == null || !envConnection.isRecentlyActive()) {

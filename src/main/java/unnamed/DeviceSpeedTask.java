@@ -12,10 +12,10 @@ import es.zalreto.xproject.preferences.DevicesConstantsHelper;
  */
 public final class DeviceSpeedTask implements Runnable {
     public final int kind;
-    public final DevicesReceiverBase receiver;
+    public final ViewOwner receiver;
     public final float speed;
 
-    public DeviceSpeedTask(DevicesReceiverBase devicesReceiverBase, float f, int i) {
+    public DeviceSpeedTask(ViewOwner devicesReceiverBase, float f, int i) {
         this.kind = i;
         this.receiver = devicesReceiverBase;
         this.speed = f;
@@ -31,7 +31,7 @@ public final class DeviceSpeedTask implements Runnable {
                 // The captured speed feeds the power estimate, while the displays read the
                 // receiver's current speed field.
                 float f = this.speed;
-                DevicesReceiverBase devicesReceiverBase = this.receiver;
+                ViewOwner devicesReceiverBase = this.receiver;
                 try {
                     // The S4P estimate runs only when the receiver speed is positive and the
                     // device handler enables it.

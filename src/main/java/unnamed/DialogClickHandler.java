@@ -90,9 +90,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 DialogHelper.showMessage(cp2, str);
             }
             case 2 -> {
-                DevicesReceiverBase dfr = (DevicesReceiverBase) target;
+                ViewOwner dfr = (ViewOwner) target;
                 dfr.flagL = true;
-                DevicesReceiverBase.stopDeviceByType(arg);
+                ViewOwner.stopDeviceByType(arg);
             }
             default -> {
                 // Only action codes 12 and 15 finish the activity. Every other code does nothing,

@@ -479,7 +479,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 26: {
-                ((DevicesReceiverBase) this.target).gradientView.setText(String.valueOf((Long) this.argument));
+                ((ViewOwner) this.target).gradientView.setText(String.valueOf((Long) this.argument));
                 return;
             }
             case 27: {

@@ -12,7 +12,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.io.File;
 
-public final class GpxFileTask extends DevicesReceiverBase {
+public final class GpxFileTask extends ViewOwner {
     public ActivityStats gpxData;
     public String fileName;
     public boolean hasSegments;

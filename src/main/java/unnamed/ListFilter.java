@@ -696,16 +696,16 @@ public final class ListFilter extends Filter {
                             ConditionType condition = ConditionType.parse(lowerCase);
                             if (condition != null) {
                                 if (ConditionType.TSS.equals(condition)) {
-                                    if (condition.isGreaterThan() && workout.getTss(100).intValue() > condition.threshold) {
+                                    if (condition.isGreaterThan() && workout.computeTss(100).intValue() > condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         String tag = WorkoutListAdapter.TAG;
-                                        workout.getTss(100);
+                                        workout.computeTss(100);
                                         continue;
                                     }
-                                    if (condition.isLessThan() && workout.getTss(100).intValue() < condition.threshold) {
+                                    if (condition.isLessThan() && workout.computeTss(100).intValue() < condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         String tag = WorkoutListAdapter.TAG;
-                                        workout.getTss(100);
+                                        workout.computeTss(100);
                                     }
                                     continue;
                                 }

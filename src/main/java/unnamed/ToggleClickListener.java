@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class ToggleClickListener implements View.OnClickListener {
     public final int $r8$classId;
-    public final DevicesReceiverBase owner;
+    public final ViewOwner owner;
 
-    public ToggleClickListener(DevicesReceiverBase devicesReceiverBase, int classId) {
+    public ToggleClickListener(ViewOwner devicesReceiverBase, int classId) {
         this.$r8$classId = classId;
         this.owner = devicesReceiverBase;
     }
@@ -18,11 +18,11 @@ public final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.$r8$classId == 0) {
-            DevicesReceiverBase devicesReceiverBase = this.owner;
+            ViewOwner devicesReceiverBase = this.owner;
             ToastHelper.getInstance().showToast(devicesReceiverBase.activity.getApplicationContext(), 2131886588);
             devicesReceiverBase.alternateToggleState = !devicesReceiverBase.alternateToggleState;
         } else {
-            DevicesReceiverBase devicesReceiverBase2 = this.owner;
+            ViewOwner devicesReceiverBase2 = this.owner;
             ToastHelper.getInstance().showToast(devicesReceiverBase2.activity.getApplicationContext(), 2131886588);
             devicesReceiverBase2.toggleState = !devicesReceiverBase2.toggleState;
         }

@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 public final class ViewUpdateRunnable implements Runnable {
     public final int taskId;
-    public final DevicesReceiverBase target;
+    public final ViewOwner target;
 
-    public ViewUpdateRunnable(DevicesReceiverBase target, int taskId) {
+    public ViewUpdateRunnable(ViewOwner target, int taskId) {
         this.taskId = taskId;
         this.target = target;
     }
@@ -19,7 +19,7 @@ public final class ViewUpdateRunnable implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0:
-                DevicesReceiverBase targetObj = this.target;
+                ViewOwner targetObj = this.target;
                 targetObj.lapView.setText(String.valueOf(targetObj.heartRate));
                 break;
             case 1:
@@ -36,11 +36,11 @@ public final class ViewUpdateRunnable implements Runnable {
                 this.target.setHeartRate(0);
                 break;
             case 5:
-                DevicesReceiverBase targetObj2 = this.target;
+                ViewOwner targetObj2 = this.target;
                 targetObj2.heartRateView.setText(String.valueOf(targetObj2.cadence));
                 break;
             default:
-                DevicesReceiverBase targetObj5 = this.target;
+                ViewOwner targetObj5 = this.target;
                 TextView textView = targetObj5.lapView;
                 // The float cast forces floating division; 150 over 200 shows 0.75. A zero
                 // maxHeartRate gives Infinity or NaN rather than an exception.

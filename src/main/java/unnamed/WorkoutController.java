@@ -71,7 +71,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     }
 
     @Override
-    public final DevicesReceiverBase getWorkoutState() {
+    public final ViewOwner getWorkoutState() {
         return this.workoutState;
     }
 
@@ -377,7 +377,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     public final boolean initWorkout(WithDevicesBaseActivity activity, Bundle savedInstanceState, boolean updateHandlers, boolean runWorkout) {
         boolean resumed = false;
         if (this.isTrainerMode()) {
-            DevicesReceiverBase receiver = this.workoutState;
+            ViewOwner receiver = this.workoutState;
             receiver.activity = activity;
             receiver.restoreViews();
         } else {
@@ -637,7 +637,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
      */
     public final void setHeartRateMode(boolean enabled) {
         this.isRecording = enabled;
-        DevicesReceiverBase receiver = this.workoutState;
+        ViewOwner receiver = this.workoutState;
         try {
             if (enabled) {
                 receiver.activity.setVisibilityById(2131362635, 0);

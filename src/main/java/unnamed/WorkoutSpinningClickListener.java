@@ -36,7 +36,7 @@ public final class WorkoutSpinningClickListener implements View.OnClickListener 
                     // Nothing happens unless the workout is active. When power is not enabled and
                     // current power is 0 or less, nothing changes either.
                     if (workoutController.active) {
-                        DevicesReceiverBase devicesReceiverBase = workoutController.workoutState;
+                        ViewOwner devicesReceiverBase = workoutController.workoutState;
                         if (devicesReceiverBase.powerEnabled) {
                             ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable is Erg");
                             activity_WorkoutSpinning.viewModel.setErgMode(false);

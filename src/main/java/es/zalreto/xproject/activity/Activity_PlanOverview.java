@@ -281,7 +281,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
                             workout = mesocycleDay.workout;
                             WorkoutChart importer = new WorkoutChart(workout.fileName, mesocycleDay.getIntensity());
                             importer.loadScaledWorkout(this);
-                            dayStats.setTss(importer.workout.getTss(mesocycleDay.getIntensity()));
+                            dayStats.setTss(importer.workout.computeTss(mesocycleDay.getIntensity()));
                             dayStats.setTime(importer.workout.getTime());
                             dayStats.setIntensityFactor(importer.getLoadFactor());
                         } else {

@@ -98,7 +98,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         int i2 = 0;
         for (int i3 = 0; i3 < arrayList.size(); i3++) {
             Workout workout = arrayList.get(i3);
-            int intValue = workout.getTss(100).intValue();
+            int intValue = workout.computeTss(100).intValue();
             if (i > Math.abs(num.intValue() - intValue)) {
                 i2 = i3;
                 i = Math.abs(num.intValue() - intValue);
@@ -274,7 +274,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                                     continue;
                                 }
                                 if ((!skipHard || !WorkoutType2.THRESHOLD.equals(workout2.type) && !WorkoutType2.VO2MAX.equals(workout2.type)) && (!skipAnaerobic || !WorkoutType2.ANAEROBIC.equals(workout2.type))) {
-                                    if (workout2.getTss(100).intValue() > max && workout2.getTss(100).intValue() < max2) {
+                                    if (workout2.computeTss(100).intValue() > max && workout2.computeTss(100).intValue() < max2) {
                                         arrayList.add(workout2);
                                     }
                                 }
@@ -353,8 +353,8 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
     private boolean matchWorkout(Workout workout, Workout workout2, int tolerance, int duration, int upPercent, int downPercent) {
         boolean matched = false;
         float f = (1.0f + ((float) tolerance) / 100.0f);
-        float maxTss = (float) workout2.getTss(100).intValue() * f;
-        float minTss = (1.0f - ((float) tolerance) / 100.0f) * ((float) workout2.getTss(100).intValue());
+        float maxTss = (float) workout2.computeTss(100).intValue() * f;
+        float minTss = (1.0f - ((float) tolerance) / 100.0f) * ((float) workout2.computeTss(100).intValue());
         if (downPercent == 0) {
             maxTss = maxTss * 1.11f;
             minTss *= f;
@@ -365,7 +365,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
             matched = false;
         } else if (!workout2.type.equals(workout.type) && tolerance <= 50) {
             matched = false;
-        } else if (((float) workout.getDuration().longValue()) >= percent((float) duration, (float) upPercent) || ((float) workout.getDuration().longValue()) <= percent((float) duration, (float) (-downPercent)) || ((float) workout.getTss(100).intValue()) < minTss || ((float) workout.getTss(100).intValue()) > maxTss) {
+        } else if (((float) workout.getDuration().longValue()) >= percent((float) duration, (float) upPercent) || ((float) workout.getDuration().longValue()) <= percent((float) duration, (float) (-downPercent)) || ((float) workout.computeTss(100).intValue()) < minTss || ((float) workout.computeTss(100).intValue()) > maxTss) {
             matched = false;
         } else if (workout2.getTags().contains("#polarized")) {
             if (workout.getTags().contains("#polarized") && ((workout.isHiit() && workout2.isHiit()) || (!workout.isHiit() && !workout2.isHiit())))
@@ -398,8 +398,8 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         // Mutates the passed workout. TSS 120 gives targetTss 80, and TSS 240 gives 150 because of
         // the cap. Durations from 12600 and from 9000 move the type to ULTRA_LONG and EXTRA_LONG
         // and widen the upper percentage.
-        if (workout.getTss(100).intValue() > 70)
-            workout.targetTss = Math.min((workout.getTss(100).intValue() * 2) / 3, 150);
+        if (workout.computeTss(100).intValue() > 70)
+            workout.targetTss = Math.min((workout.computeTss(100).intValue() * 2) / 3, 150);
         if (workout.getDuration() >= 12600) {
             workout.type = WorkoutType2.ULTRA_LONG;
             upPercent += 10;
@@ -419,9 +419,9 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                 float minDuration = percent((float) workout.getDuration().longValue(), (float) (-downPercent));
                 boolean tssMatch = false;
                 boolean durationMatch = candidateDuration < maxDuration && ((float) workout2.getDuration().longValue()) > minDuration;
-                float maxTss = percent((float) workout.getTss(100).intValue(), upper);
-                float minTss = percent((float) workout.getTss(100).intValue(), (float) (-downPercent));
-                if (((float) workout2.getTss(100).intValue()) < maxTss && ((float) workout2.getTss(100).intValue()) > minTss)
+                float maxTss = percent((float) workout.computeTss(100).intValue(), upper);
+                float minTss = percent((float) workout.computeTss(100).intValue(), (float) (-downPercent));
+                if (((float) workout2.computeTss(100).intValue()) < maxTss && ((float) workout2.computeTss(100).intValue()) > minTss)
                     tssMatch = true;
                 if (durationMatch || tssMatch) {
                     arrayList2.add(workout2);
@@ -431,13 +431,13 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         // Up to four candidates closest by TSS are kept, then one of them is picked at random. The
         // result is null when nothing matched.
         if (arrayList2.size() > 0)
-            arrayList.add(getMoreMatchedWorkout(arrayList2, workout.getTss(100)));
+            arrayList.add(getMoreMatchedWorkout(arrayList2, workout.computeTss(100)));
         if (arrayList2.size() > 0)
-            arrayList.add(getMoreMatchedWorkout(arrayList2, workout.getTss(100)));
+            arrayList.add(getMoreMatchedWorkout(arrayList2, workout.computeTss(100)));
         if (arrayList2.size() > 0)
-            arrayList.add(getMoreMatchedWorkout(arrayList2, workout.getTss(100)));
+            arrayList.add(getMoreMatchedWorkout(arrayList2, workout.computeTss(100)));
         if (arrayList2.size() > 0)
-            arrayList.add(getMoreMatchedWorkout(arrayList2, workout.getTss(100)));
+            arrayList.add(getMoreMatchedWorkout(arrayList2, workout.computeTss(100)));
         Workout oneWorkout = arrayList.isEmpty() ? null : getOneWorkout(arrayList);
         ActivityBoxHelper.log("BaldomeroHelper", "today " + workout.getTitle() + " -> " + (oneWorkout != null ? oneWorkout.getTitle() : null));
         return oneWorkout;
@@ -482,12 +482,12 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                 // With CTL 60, targetTss becomes 40. targetDuration is then the workout's TSS
                 // times 60.
                 workout.targetTss = (int) ((2.0f * f) / 3.0f);
-                workout.targetDuration = workout.getTss(100).intValue() * 60;
+                workout.targetDuration = workout.computeTss(100).intValue() * 60;
                 upperPercent += 5;
                 lowerPercent += 15;
             } else if (workout.isOutdoor()) {
-                if (workout.getTss(100).intValue() > 70)
-                    workout.targetTss = Math.min((workout.getTss(100).intValue() * 2) / 3, 150);
+                if (workout.computeTss(100).intValue() > 70)
+                    workout.targetTss = Math.min((workout.computeTss(100).intValue() * 2) / 3, 150);
                 workout.adjusted = true;
                 if (workout.getDuration() >= 12600) {
                     workout.type = WorkoutType2.ULTRA_LONG;
@@ -501,7 +501,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                     workout.targetDuration = Math.min((workout.getDuration().longValue() * 2) / 3, 9000);
                 upperPercent += 10;
                 lowerPercent += 10;
-                workout.getTss(100);
+                workout.computeTss(100);
                 workout.getDuration();
                 strict = false;
             }
@@ -514,9 +514,9 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                     float maxDuration = percent(duration, upper);
                     float minDuration = percent((float) workout.getDuration().longValue(), (float) (-lowerPercent));
                     boolean durationMatch = candidateDuration < maxDuration && ((float) workout2.getDuration().longValue()) > minDuration;
-                    float maxTss = percent((float) workout.getTss(100).intValue(), upper);
-                    float minTss = percent((float) workout.getTss(100).intValue(), (float) (-lowerPercent));
-                    boolean tssMatch = ((float) workout2.getTss(100).intValue()) < maxTss && ((float) workout2.getTss(100).intValue()) > minTss;
+                    float maxTss = percent((float) workout.computeTss(100).intValue(), upper);
+                    float minTss = percent((float) workout.computeTss(100).intValue(), (float) (-lowerPercent));
+                    boolean tssMatch = ((float) workout2.computeTss(100).intValue()) < maxTss && ((float) workout2.computeTss(100).intValue()) > minTss;
                     if (strict && durationMatch && tssMatch) {
                         arrayList2.add(workout2);
                     } else if (!strict && (durationMatch || tssMatch)) {
@@ -525,16 +525,16 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                 }
             }
             if (arrayList2.size() > 0) {
-                arrayList.add(getMoreMatchedWorkout(arrayList2, workout.getTss(100)).getFileName());
+                arrayList.add(getMoreMatchedWorkout(arrayList2, workout.computeTss(100)).getFileName());
             }
             if (arrayList2.size() > 0) {
-                arrayList.add(getMoreMatchedWorkout(arrayList2, workout.getTss(100)).getFileName());
+                arrayList.add(getMoreMatchedWorkout(arrayList2, workout.computeTss(100)).getFileName());
             }
             if (!strict && arrayList2.size() > 0) {
-                arrayList.add(getMoreMatchedWorkout(arrayList2, workout.getTss(100)).getFileName());
+                arrayList.add(getMoreMatchedWorkout(arrayList2, workout.computeTss(100)).getFileName());
             }
             if (!strict && arrayList2.size() > 0) {
-                arrayList.add(getMoreMatchedWorkout(arrayList2, workout.getTss(100)).getFileName());
+                arrayList.add(getMoreMatchedWorkout(arrayList2, workout.computeTss(100)).getFileName());
             }
         }
         return arrayList;
