@@ -236,12 +236,9 @@ public final class DatabaseHandler {
             try {
                 instance.auth = FirebaseAuth.getInstance();
                 FirebaseDatabase firebase = FirebaseDatabase.getInstance();
-                firebase.ensureRepo();
-                DatabaseRepo instance1 = firebase.repo;
-                instance1.post(new RepoStateTask(instance1, 2));
+                firebase.goOnline();
                 firebase = FirebaseDatabase.getInstance();
-                firebase.ensureRepo();
-                instance.rootRef = new DatabaseReference(firebase.repo, LayoutNode.ROOT);
+                instance.rootRef = firebase.getReference();
                 instance.initialized = true;
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -444,9 +441,7 @@ public final class DatabaseHandler {
                     sessionListener = null;
                 }
                 FirebaseDatabase firebase = FirebaseDatabase.getInstance();
-                firebase.ensureRepo();
-                DatabaseRepo instance1 = firebase.repo;
-                instance1.post(new RepoStateTask(instance1, 1));
+                firebase.goOffline();
                 online = false;
                 initialized = false;
             }

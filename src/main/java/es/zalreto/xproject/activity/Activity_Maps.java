@@ -51,6 +51,7 @@ import unnamed.KddList;
 import unnamed.LocationHandler;
 import unnamed.MapsLoadListener;
 import unnamed.TaggedValue3;
+import unnamed.SessionManager;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
 
@@ -79,7 +80,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       options.position(kdd.getLatLng());
       options.visible(true);
       // Kdds created by the current user get a different marker hue
-      if (kdd.getCreatorUuid().equals(PreferencesHelper.getInstance().getUuid())) {
+      if (kdd.getCreatorUuid().equals(SessionManager.getUserUuid())) {
          BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(30.0F);
          options.icon(icon);
       } else {

@@ -43,7 +43,7 @@ import unnamed.MessageRepository;
 import unnamed.ResponseUnwrapper;
 import unnamed.ResultCallback;
 import unnamed.RetrofitBuilder;
-import unnamed.AuthHelper;
+import unnamed.SessionManager;
 import unnamed.StravaClientFactory;
 import unnamed.StravaConfigBuilder;
 import unnamed.UserSyncRequest;
@@ -266,7 +266,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
   }
 
   private static boolean isStillValid(User theUser) {
-    return AuthHelper.getCurrentUserUid() != null && AuthHelper.getCurrentUserUid().equals(theUser.getUuid());
+    return SessionManager.getCurrentUserUid() != null && SessionManager.getCurrentUserUid().equals(theUser.getUuid());
   }
 
   /**

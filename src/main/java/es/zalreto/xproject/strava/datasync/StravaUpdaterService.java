@@ -10,7 +10,7 @@ import unnamed.ActivityBoxHelper;
 import unnamed.CloudSyncClient;
 import unnamed.ErrorLogger;
 import unnamed.ResultCallback;
-import unnamed.AuthHelper;
+import unnamed.SessionManager;
 import unnamed.TaskCompletionListener;
 import unnamed.UnsafeAllocator;
 
@@ -27,7 +27,7 @@ public class StravaUpdaterService extends VinSchedulerService {
   public final void startUpdate(final JobParameters params) {
     try {
       ActivityBoxHelper.logInfo(TAG, "post");
-      if (!AuthHelper.hasUnverifiedUser()) {
+      if (!SessionManager.hasUnverifiedUser()) {
         ActivityBoxHelper.logWarning(TAG, "not authenticated");
         jobFinished(params, false);
       } else {
@@ -57,13 +57,13 @@ public class StravaUpdaterService extends VinSchedulerService {
       if (!params.getExtras().containsKey("RESCHEDULED") || UnsafeAllocator.getInstance().isRunning()){
         startUpdate(params);
       } else {
-          if (!AuthHelper.hasUnverifiedUser()) {
+          if (!SessionManager.hasUnverifiedUser()) {
             ActivityBoxHelper.logWarning(TAG, "not authenticated");
             jobFinished(params, false);
           } else {
             TaskCompletionListener listener = new TaskCompletionListener(7, self, params);
             ActivityBoxHelper.logDebug(TAG, " updateFromVinCloud");
-            CloudSyncClient.getActivitiesInstance().updateFromVinCloud(AuthHelper.getCurrentUserUid(), listener);
+            CloudSyncClient.getActivitiesInstance().updateFromVinCloud(SessionManager.getCurrentUserUid(), listener);
           }
       }
 
