@@ -148,7 +148,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
                 getIntent().removeExtra("FIT");
                 new FitFileImportTask(new WeakReference(this), getIntent().getData()).c(new String[0]);
             }
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
             if (AuthHelper.getCurrentUserUid() != null) {
                 // The shared effort DAO is created on first use only, and only when a user is
@@ -341,7 +341,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void finishWithAnimation() {
+    public final void handleBackPress() {
         navigateBack(false);
     }
 

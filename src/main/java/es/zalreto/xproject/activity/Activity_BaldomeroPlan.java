@@ -42,7 +42,7 @@ public class Activity_BaldomeroPlan extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public final void finishWithAnimation() {
+    public final void handleBackPress() {
         // BaldomeroHelper is switched off before the screen closes.
         BaldomeroHelper.getInstance().off();
         finish();
@@ -63,7 +63,7 @@ public class Activity_BaldomeroPlan extends BaseActivity implements AdapterView.
             // Only signed-in users get the banner loaded and the workout view highlighted.
             // Otherwise the banner view is fetched and paused.
             if (AuthHelper.getCurrentUserUid() != null) {
-                loadBannerAd();
+                initAdBanner();
                 WorkoutUtils.create(this).highlightWorkoutView(8000);
             } else {
                 this.bannerAd = (AdView) findViewById(R.id.adView);

@@ -70,7 +70,7 @@ public class Activity_Chalkboard extends BaseActivity {
                 slides.items.add(new SlideContentTwo());
             }
 
-            this.loadBannerAd();
+            this.initAdBanner();
             this.setupReviewPrompt();
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -49,6 +50,8 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
 
     public ArrayList statistics;
     public int textColor;
+    public SeekBar startSeekBar, endSeekBar;
+    public TextView startDateText, endDateText;
 
     @Override
     public final void showHelp() {
@@ -61,7 +64,7 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onTabSelected(int state) {
         // State 7 is the only state that leaves the chart untouched.
         if(state != 7) {
             this.chart.fitScreen();
@@ -98,9 +101,9 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
                 mBottomNav.setSelectedItemId(R.id.action_ant_pairing);
             }
 
-            this.loadBannerAd();
+            this.initAdBanner();
             this.setupReviewPrompt();
-            this.showPremiumPrompt(18);
+            this.showPremiumAd(18);
         } catch (JsonSyntaxException e) {
             // The statistics file could not be parsed, so rebuild it
             UpdateStatisticsTask task = new UpdateStatisticsTask(new WeakReference<>(this));
@@ -125,7 +128,7 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
 
         switch(item.getItemId()) {
             case R.id.beer:
-                this.handleChartAction();
+                this.exportChart();
                 break;
             case R.id.actionToggleFill:
                 this.chart.setAutoScaleMinMaxEnabled(!this.chart.isAutoScaleMinMaxEnabled());

@@ -74,7 +74,7 @@ public class Activity_Chat extends BaseActivity {
             closeButton.setOnClickListener(new ChatClickListener(this, 0));
             FloatingActionButton sendButton = this.findViewById(R.id.sendButton);
             sendButton.setOnClickListener(new ChatClickListener(this, 1));
-            this.loadBannerAd();
+            this.initAdBanner();
 
             this.hideSecondaryButtons();
         } catch (Exception e) {

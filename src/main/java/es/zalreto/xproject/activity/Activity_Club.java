@@ -160,7 +160,7 @@ public class Activity_Club extends BaseActivity {
 
 
             WorkoutUtils.create(this).check();
-            loadBannerAd();
+            initAdBanner();
 
             setupReviewPrompt();
         } catch (Exception e) {

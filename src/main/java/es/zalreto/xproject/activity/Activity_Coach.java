@@ -75,7 +75,7 @@ public class Activity_Coach extends BaseActivity {
     public CoachViewModel viewModel;
 
     @Override
-    public final void onCancelAction() {
+    public final void handleBackPress() {
         finish();
     }
 
@@ -168,9 +168,9 @@ public class Activity_Coach extends BaseActivity {
             } else {
                 populateFields();
             }
-            loadBannerAd();
+            initAdBanner();
 
-            setupScreen();
+            setupReviewPrompt();
         } catch (Exception e) {
         }
     }

@@ -40,8 +40,8 @@ public class Activity_CoachDashboard extends BaseActivity {
         TextView statusView = (TextView) findViewById(R.id.location_dashboard_status);
 
         try {
-            loadBannerAd();
-            setupScreen();
+            initAdBanner();
+            setupReviewPrompt();
             loadCoachedList();
         } catch (Exception e) {
             DialogHelper.showMessage(this, getString(R.string.smth_went_wrong));

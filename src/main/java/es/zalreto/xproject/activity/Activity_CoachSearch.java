@@ -44,8 +44,8 @@ public class Activity_CoachSearch extends BaseActivity {
         statusView = (TextView) findViewById(R.id.location_dashboard_status);
 
         try {
-            loadBannerAd();
-            setupScreen();
+            initAdBanner();
+            setupReviewPrompt();
             loadCoachings();
         } catch (Exception e) {
             DialogHelper.showMessage(this, getString(R.string.smth_went_wrong));

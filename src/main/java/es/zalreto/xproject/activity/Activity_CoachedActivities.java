@@ -80,7 +80,7 @@ public class Activity_CoachedActivities extends BaseActivity {
             // the activity's other tasks.
             disposables.add(observer);
 
-            loadBannerAd();
+            initAdBanner();
 
             setupReviewPrompt();
 

@@ -213,7 +213,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
     }
 
     @Override
-    public final void onBackRequested() {
+    public final void handleBackPress() {
         confirmLeave();
     }
 
@@ -426,7 +426,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
             spinner.setSelection(viewModel.spinnerPosition);
             spinner.setOnItemSelectedListener(this);
 
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
 
         } catch (Exception e) {

@@ -75,7 +75,7 @@ public class Activity_Diet extends BaseActivity {
     }
 
     @Override
-    public final void saveAndClose() {
+    public final void handleBackPress() {
         // The date range is static and outlives the table screen; clearing it makes the next table
         // open on its default range of 14 days either side of today.
         Activity_Diet_Table.startDate = null;
@@ -88,7 +88,7 @@ public class Activity_Diet extends BaseActivity {
             instance.getClass();
             User user = PreferencesHelper.getInstance().getUser();
             instance.syncUser(user.getUuid(), new UserUpdateListener(instance, user, 9), null, null);
-            closeScreen(false);
+            navigateBack(false);
         }
     }
 
@@ -115,7 +115,7 @@ public class Activity_Diet extends BaseActivity {
             setContentView(R.layout.diet);
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             setTitle(R.string.title_diet);
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
             initViews();
         } catch (Exception e) {

@@ -58,9 +58,9 @@ public class Activity_Diet_Table extends BaseActivity {
             // The result is not used; unlike the diet screen, the table is built either way.
             AuthHelper.checkUserActive(this);
             setupRecyclerView();
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
-            showPremiumPrompt(26);
+            showPremiumAd(26);
         } catch (Exception e) {
             // The error is shown but not reported, and the screen stays open.
             DialogHelper.showErrorDialog(this, getString(R.string.error_unknown_with_message) + e);

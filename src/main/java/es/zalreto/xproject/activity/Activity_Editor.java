@@ -108,7 +108,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
 
             // Must run after every input is bound, because it writes into them.
             loadActivity();
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
         } catch (Exception ex) {
         }
@@ -127,7 +127,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
      * finish() itself.
      */
     @Override
-    public final void onStopRequested() {
+    public final void handleBackPress() {
         try {
             if(modified) {
                 if(isNew) {

@@ -77,9 +77,9 @@ public class Activity_Fitness extends BaseActivity {
             AuthHelper.checkUserActive(this);
 			FloatingActionButton btn = findViewById(R.id.floatingActionButton);
 			btn.setOnClickListener(view -> {});
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
-			showPremiumPrompt(20);
+			showPremiumAd(20);
 		} catch(Exception ex) {
 			DialogHelper.showMessage(this, getString(R.string.error_exclamation) + ex);
 			// If setup fails, the user is moved to the workouts tab.
@@ -151,7 +151,7 @@ public class Activity_Fitness extends BaseActivity {
 	}
 
 	@Override
-	public final void onStopRequested() {
+	public final void handleBackPress() {
 		navigateBack(false);
 	}
 }

@@ -219,7 +219,7 @@ public class Activity_Gpx extends Activity_GpxBase {
                 break;
 
             case R.id.nav_more:
-                onStopRequested();
+                handleBackPress();
 
                 break;
             // While the timer runs, this button exports the track file once storage permission is

@@ -303,7 +303,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
     public Menu optionsMenu;
 
     @Override
-    public final void finishOrReturn() {
+    public final void handleBackPress() {
         // Reset so the next open starts in the default list mode.
         vinAppTv = false;
         navigateBack(false);
@@ -382,7 +382,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
 
             this.setTitle(getString(2131952459));
 
-            loadBannerAd();
+            initAdBanner();
 
             NavigationBarView bottom = findViewById(R.id.bottom_navigation);
             bottom.setSelectedItemId(R.id.gravattack);

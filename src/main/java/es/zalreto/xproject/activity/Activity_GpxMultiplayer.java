@@ -143,7 +143,7 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
 
         }
         else if (itemId == R.id.finish_app) {
-            finishOrReturn();
+            handleBackPress();
         }
         else if (itemId == R.id.action_instagram)
         {

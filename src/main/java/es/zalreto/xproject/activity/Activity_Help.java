@@ -64,7 +64,7 @@ public class Activity_Help extends BaseActivity  {
 
             WorkoutUtils.create(this).showLoadingOnUiThread();
 
-            loadBannerAd();
+            initAdBanner();
 
             setupReviewPrompt();
         }
@@ -85,12 +85,12 @@ public class Activity_Help extends BaseActivity  {
 
         // When a cache refresh is flagged, the cache is cleared and this load skips it. The flag
         // is then marked done, so later opens use the cache again.
-        if(appPreferences.isRefreshUrlHelpCache())
+        if(preferences.isRefreshUrlHelpCache())
         {
             this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             this.webView.clearCache(true);
 
-            appPreferences.setUrlHelpCacheRefreshed();
+            preferences.setUrlHelpCacheRefreshed();
         }
 
         this.webView.setWebViewClient(new ActivityWebViewClient(this, 1));
@@ -104,7 +104,7 @@ public class Activity_Help extends BaseActivity  {
     }
 
     @Override
-    public final void finishOrReturn() {
+    public final void handleBackPress() {
 
         this.navigateBack(false);
     }

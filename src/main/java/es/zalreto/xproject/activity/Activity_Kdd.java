@@ -149,7 +149,7 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
             }
 
             WorkoutUtils.getInstance(this).showLoadingOnUiThread();
-            loadBannerAd();
+            initAdBanner();
             updateLinkViews();
             hideSecondaryButtons();
         } catch (Exception ex) {
@@ -195,7 +195,7 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public final void leaveScreen() {
+    public final void handleBackPress() {
         // The updated kdd goes back as RESULT_OK only when changed is set. Otherwise the default
         // result is left.
         if (viewModel.changed) {

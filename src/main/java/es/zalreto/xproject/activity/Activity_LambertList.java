@@ -41,7 +41,7 @@ public class Activity_LambertList extends BaseActivity {
     public NavigationBarView bottomNavigation;
 
     @Override
-    public final void leaveScreen() {
+    public final void handleBackPress() {
         navigateBack(false);
     }
 
@@ -67,7 +67,7 @@ public class Activity_LambertList extends BaseActivity {
             // place rather than replacing items.
             adapter = new MultiModeAdapter(this, items);
             listView.setAdapter(adapter);
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
             // A single static instance is created lazily and shared with the refresh action below.
             if (FirestoreDao.statisticsInstance == null) {

@@ -183,7 +183,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    }
 
    @Override
-   public final void handleBack() {
+   public final void handleBackPress() {
       // Screens that pass CALLER_ACTIVITY are returned to through navigateBack. Otherwise the
       // activity just finishes.
       if (this.getIntent().hasExtra("CALLER_ACTIVITY")) {

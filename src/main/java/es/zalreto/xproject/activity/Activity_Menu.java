@@ -81,8 +81,8 @@ public class Activity_Menu extends BaseActivity {
                 selectMenuItem(selectedItem);
                 navigationView.setSelected(true);
             }
-            resumeBeerTank();
-            finishSetup();
+            initAdBanner();
+            setupReviewPrompt();
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
         }
@@ -117,7 +117,7 @@ public class Activity_Menu extends BaseActivity {
         } else {
             // Every other result, including a cancelled search and the 4034 log email chooser,
             // resets the menu index and finishes this activity.
-            navigateBack();
+            handleBackPress();
         }
     }
 
@@ -156,7 +156,7 @@ public class Activity_Menu extends BaseActivity {
             case 2131361871:
                 // Started directly rather than through intent, so the menu is neither hidden nor
                 // finished.
-                if (isAdmin())
+                if (hasSpecialAccess())
                     startActivity(new Intent(this, Activity_Admin.class));
                 break;
             case 2131361887:
@@ -333,7 +333,7 @@ public class Activity_Menu extends BaseActivity {
                 intent = new Intent(this, Activity_MultiDeviceSearch.class);
                 break;
             case 2131361924:
-                if (isOnline())
+                if (hasNetworkConnection())
                     DialogHelper.showConfirmation(this, getString(2131952539), new DialogClickListener2(this, 6), null);
                 break;
             case 2131361923:
@@ -450,7 +450,7 @@ public class Activity_Menu extends BaseActivity {
                 fragment.menuResourceId = 2131689528;
                 break;
             case 2131361924:
-                if(isOnline())
+                if(hasNetworkConnection())
                     DialogHelper.showConfirmation(this, getString(2131952539), new DialogClickListener2(this, 6), null);
                 break;
         }
@@ -527,7 +527,7 @@ public class Activity_Menu extends BaseActivity {
     }
 
     @Override
-    public final void navigateBack() {
+    public final void handleBackPress() {
         // Reset so the next opening starts at the first menu item.
         selectedMenuIndex = 0;
         finish();

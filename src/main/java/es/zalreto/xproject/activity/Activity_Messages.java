@@ -82,8 +82,8 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
             WorkoutUtils workoutUtils = WorkoutUtils.getInstance(this);
             workoutUtils.refresh();
 
-            resumeBeerTank();
-            finishSetup();
+            initAdBanner();
+            setupReviewPrompt();
         }
         catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -96,8 +96,8 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
     }
 
     @Override
-    public final void navigateBack() {
-        returnToMain(false);
+    public final void handleBackPress() {
+        navigateBack(false);
     }
 
     // pulsar elemento

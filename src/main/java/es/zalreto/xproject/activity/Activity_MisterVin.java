@@ -89,7 +89,7 @@ public class Activity_MisterVin extends BaseActivity {
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void handleBackPress() {
         ToastHelper.getInstance().showToast(getApplicationContext(), 2131886588);
 
         DialogHelper.showConfirmDialog(this, getString(R.string.confirm_disconnect_from_session), R.string.confirm, new DialogButtonListener(this, 0), new DialogButtonListener(this, 1), new CancelClickListener(1));

@@ -130,7 +130,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void handleBackPress() {
         this.navigateBack(false);
     }
 

@@ -257,7 +257,7 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
             this.checkBluetoothSupport();
             searchUtil = new AdapterHolder(this, this.deviceAdapter, this.deviceList);
             updateRestrictBleButton(false);
-            setAdBannerVisible(false);
+            updateReconnectBleButton(false);
             this.setupReviewPrompt();
 
 

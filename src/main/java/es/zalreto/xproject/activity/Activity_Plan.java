@@ -86,7 +86,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             // plan as it was before customizing.
             case 2131361895:
                 {
-                    if (!BaseActivity.hasAccount()) {
+                    if (!BaseActivity.isSignedIn()) {
                         DialogHelper.showError(this, getString(2131952804));
                         break;
                     }
@@ -107,7 +107,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 if (TextUtils.isEmpty(planLoader.getPlan().author) && !planLoader.getPlan().isCustom()) {
                     break;
                 }
-                if (!BaseActivity.hasAccount()) {
+                if (!BaseActivity.isSignedIn()) {
                     DialogHelper.showError(this, getString(2131952804));
                     break;
                 }
@@ -129,7 +129,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         DialogHelper.showPremiumRequired(this, 5);
                         break;
                     }
-                    if (!BaseActivity.hasAccount()) {
+                    if (!BaseActivity.isSignedIn()) {
                         DialogHelper.showError(this, getString(2131952804));
                         break;
                     }
@@ -164,11 +164,11 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                     DialogHelper.showMessage(this, getString(2131952531));
                     break;
                 }
-                if (!BaseActivity.hasAccount()) {
+                if (!BaseActivity.isSignedIn()) {
                     DialogHelper.showError(this, getString(2131952804));
                     break;
                 }
-                if (TextUtils.isEmpty(this.account.getZipKey())) {
+                if (TextUtils.isEmpty(this.preferences.getZipKey())) {
                     DialogHelper.showError(this, getString(2131952804));
                     break;
                 }
@@ -211,7 +211,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void onNavigateBack() {
+    public final void handleBackPress() {
         // -1 is the default when the caller sent no CALLER_ACTIVITY. Only caller 13 simply closes;
         // every other case reopens the plan list first.
         if (getIntent().getIntExtra("CALLER_ACTIVITY", -1) == 13) {
@@ -241,7 +241,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             setContentView(2131558468);
             // getExtras() throws if the intent has no extras. Any failure in this block ends in
             // the catch below, which reports it, shows the message and closes the screen.
-            int ftp = account.getFtp();
+            int ftp = preferences.getFtp();
             (planLoader = new PlanLoader(this, getIntent().getExtras().getString("PLANS"), ftp)).load(false, false);
             UiUtils.setMenuIcon((navigationView = (NavigationBarView) findViewById(2131362809)).getMenu(), 2131361958, getDrawable(2131230949));
             UiUtils.setMenuIcon(navigationView.getMenu(), 2131361896, getDrawable(2131230988));
@@ -293,8 +293,8 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             if (plan.premium) {
                 view.setCompoundDrawablesWithIntrinsicBounds(UiUtils.premiumIcon(this), null, null, null);
             }
-            initDrawer();
-            initBottomBar();
+            initAdBanner();
+            setupReviewPrompt();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             DialogHelper.showError(this, e.getMessage());
@@ -356,9 +356,9 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
 
     // Makes the shown plan the user's current plan
     public final void selectCurrentPlan() {
-        account.getSettings().setPlanName(planLoader.getPlan().name);
-        account.getSettings().setPlanFile(planLoader.getPlan().fileName);
-        account.getSettings().setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
+        preferences.getSettings().setPlanName(planLoader.getPlan().name);
+        preferences.getSettings().setPlanFile(planLoader.getPlan().fileName);
+        preferences.getSettings().setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
         ScheduleManager.getInstance().refresh();
         UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
         if (planLoader.getPlan().isIntervals()) {

@@ -143,10 +143,10 @@ public class Activity_PlanFilter extends BaseActivity {
     }
 
     @Override
-    public final void onNavigateBack() {
+    public final void handleBackPress() {
         selectedFilter = 0;
         searchFilter = "";
-        goHome(false);
+        navigateBack(false);
     }
 
     @Override
@@ -267,8 +267,8 @@ public class Activity_PlanFilter extends BaseActivity {
         (searchText = (EditText) findViewById(2131363407)).addTextChangedListener(new SearchTextWatcher(this, 5));
         // 8 is View.GONE.
         setFabVisibility(8);
-        initDrawer();
-        initBottomBar();
+        initAdBanner();
+        setupReviewPrompt();
         TipsHelper.showTips(this);
     }
 
@@ -309,7 +309,7 @@ public class Activity_PlanFilter extends BaseActivity {
         try {
             String absolutePath = file.getAbsolutePath();
             String plansFolder = FileManager.getInstance().getPlansFolder();
-            String zipKey = account.getZipKey();
+            String zipKey = preferences.getZipKey();
             ZipFile zipFile = new ZipFile(absolutePath);
             if (zipFile.isEncrypted()) {
                 zipFile.setPassword(zipKey);

@@ -127,7 +127,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
                 }
             }
 
-            loadBannerAd();
+            initAdBanner();
             hideSecondaryButtons();
         } catch (Exception e) {
             DialogHelper.showMessage(this, "Error leyendo plan " + e);
@@ -364,7 +364,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
 
             Description description = new Description();
             description.text = plan.getPlan().name;
-            description.setTextSize(typeface);
+            description.setTextSize(chartScaleY);
             description.typeface = ColorUtils.getFont(this, R.font.chart_font);
             if (preferences.isBlackTheme()) {
                 description.textColor = getColor(R.color.white);
@@ -410,7 +410,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
     }
 
     @Override
-    public final void onChartEvent(int event) {
+    public final void onTabSelected(int event) {
         if (event != 7) {
             chart2.fitScreen();
         }

@@ -557,7 +557,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
         RadioButton radioYes = findViewById(R.id.outDoor);
         radioYes.setChecked(true);
       }
-      loadBannerAd();
+      initAdBanner();
       setupReviewPrompt();
     } catch (Throwable e) {
       ErrorReporter2.getInstance().report(e);
@@ -637,7 +637,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
   }
 
   @Override
-  public final void onBackRequested() {
+  public final void handleBackPress() {
     if (getIntent().hasExtra("CALLER_ACTIVITY")) {
       navigateBack(false);
     } else {
@@ -673,7 +673,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
         }
         applyWeekdaySelection();
       }
-      case R.id.cancel -> onBackRequested();
+      case R.id.cancel -> handleBackPress();
       case R.id.save -> {
         saveFormToPreferences();
         DialogHelper.showMessage(this, getString(R.string.search_createBeer_info));

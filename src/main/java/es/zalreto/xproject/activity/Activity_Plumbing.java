@@ -76,7 +76,7 @@ public class Activity_Plumbing extends BaseActivity {
     }
 
     @Override
-    public final void handleBack() {
+    public final void handleBackPress() {
         // Values 0 and 8 are View.VISIBLE and View.GONE. Back first closes an open device list and
         // returns to the scroll view, and only otherwise leaves the screen.
         if (this.deviceListView.getVisibility() == 0) {
@@ -149,7 +149,7 @@ public class Activity_Plumbing extends BaseActivity {
             if (AuthHelper.hasMultipleProviders()) {
                 updateGoogleSignIcon();
             }
-            loadBannerAd();
+            initAdBanner();
             setupReviewPrompt();
             updateScreenshotIcon();
         } catch (Exception e) {

@@ -310,7 +310,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
    }
 
    @Override
-   public final void finishWithAnimation() {
+   public final void handleBackPress() {
       // Screens opened with a CALLER_ACTIVITY extra return through navigateBack and the rest
       // simply finish.
       if (this.getIntent().hasExtra("CALLER_ACTIVITY")) {

@@ -110,7 +110,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
 
     // Overrides
     @Override
-    public final void finishWithAnimation() {
+    public final void handleBackPress() {
         // When launched with CALLER_ACTIVITY, go back through navigateBack; otherwise just finish.
         if (getIntent().hasExtra("CALLER_ACTIVITY")) {
             navigateBack(false);
@@ -138,7 +138,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
                 DialogHelper.showMessageDialog(this, getString(R.string.message_empty));
                 navigation.setSelectedItemId(R.id.navigation_main);
             }
-            loadBannerAd();
+            initAdBanner();
 
             setupReviewPrompt();
         } catch (Exception e) {

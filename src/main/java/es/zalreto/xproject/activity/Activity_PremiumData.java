@@ -61,7 +61,7 @@ public class Activity_PremiumData extends BaseActivity implements View.OnClickLi
 
     // Overrides
     @Override
-    public final void finishWithAnimation() {
+    public final void handleBackPress() {
         // Nulling both keeps the next opening from showing this user's data.
         currentPremium = null;
         currentUser = null;

@@ -90,7 +90,7 @@ public class Activity_Ratings
   }
   
   @Override
-  public final void onBackNavigation()
+  public final void handleBackPress()
   {
     finish();
   }

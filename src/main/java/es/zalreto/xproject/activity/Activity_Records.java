@@ -41,9 +41,9 @@ public class Activity_Records
   public RecordsAdapter adapter;
   
   @Override
-  public final void onBackNavigation()
+  public final void handleBackPress()
   {
-    returnToCaller(false);
+    navigateBack(false);
   }
   
   @Override
@@ -60,9 +60,9 @@ public class Activity_Records
       navigation.setSelectedItemId(2131361953);
       navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
       loadRecords();
-      loadBannerAd();
+      initAdBanner();
       setupReviewPrompt();
-      showPremiumPrompt(19);
+      showPremiumAd(19);
     }
     catch (Exception e)
     {

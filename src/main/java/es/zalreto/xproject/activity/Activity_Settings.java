@@ -392,12 +392,12 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
             this.loadSettings();
             WorkoutUtils.create(this).refresh();
             initDrawer();
-            checkPendingMessages();
+            setupReviewPrompt();
             // The banner is loaded only for non-premium users.
-            if (!isPremium()) {
-                loadBanner();
+            if (!preferences.isPremium()) {
+                initAdBanner();
             }
-            showPremiumPrompt(6);
+            showPremiumAd(6);
 
         } catch (Exception e) {
             // Any setup failure is shown as a dialog instead of closing the screen.

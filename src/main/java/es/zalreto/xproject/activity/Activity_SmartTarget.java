@@ -141,12 +141,12 @@ public class Activity_SmartTarget
   }
 
   @Override
-  public final void onBackNavigation() {
+  public final void handleBackPress() {
     // The screen returns to the caller only when it was opened with CALLER_ACTIVITY; otherwise it
     // just closes.
     if (getIntent().hasExtra("CALLER_ACTIVITY"))
     {
-      returnToCaller(false);
+      navigateBack(false);
     }
     else
     {
@@ -216,7 +216,7 @@ public class Activity_SmartTarget
         // The bases must be set before refreshValues, which subtracts them. Listeners are attached
         // first, so they also receive the programmatic setProgress calls with fromUser false.
         setSeekBarListeners();
-        loadBannerAd();
+        initAdBanner();
         setupReviewPrompt();
         refreshValues();
       } catch (Exception e) {

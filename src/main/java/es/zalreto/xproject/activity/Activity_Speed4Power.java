@@ -82,7 +82,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             // This comes after setupChart because a spinner selection reaches onItemSelected,
             // which writes to the seek bars assigned there.
             setupRollerSpinner();
-            loadBannerAd();
+            initAdBanner();
 
             setupReviewPrompt();
 
@@ -111,7 +111,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
     }
 
     @Override
-    public void onChartModeSelected(int mode){
+    public void onTabSelected(int mode){
         // Mode 7 leaves the chart untouched
         if (mode != 7) {
             chart.fitScreen();

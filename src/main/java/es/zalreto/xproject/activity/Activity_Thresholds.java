@@ -81,7 +81,7 @@ public class Activity_Thresholds extends BaseActivity  {
             final TextView txtHrThreshold = findViewById(2131362534);
             txtHrThreshold.setText(preferences.getHrThreshold() + " " + getString(2131952275));
 
-            loadBannerAd();
+            initAdBanner();
             this.hideSecondaryButtons();
         } catch(Exception e) {
             String error=getString(2131951847);
@@ -137,7 +137,7 @@ public class Activity_Thresholds extends BaseActivity  {
      * keyed by getZone().
      */
     @Override
-    public void handleBack() {
+    public void handleBackPress() {
         SetOptions options=SetOptions.merge();
         if(thresholdsChanged) {
             FirestoreClient client=BatchHelper.getInstance();

@@ -153,7 +153,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
      * Stops any running search before leaving.
      */
     @Override
-    public void handleBack() {
+    public void handleBackPress() {
         try {
 
             if(viewModel!=null) {

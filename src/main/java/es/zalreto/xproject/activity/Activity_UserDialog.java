@@ -35,7 +35,7 @@ public class Activity_UserDialog extends BaseActivity {
     public EditText hintEdit;
 
     @Override
-    public final void finishOrReturn() {
+    public final void handleBackPress() {
         // Always reports RESULT_OK with an empty Intent, so the caller learns only that the screen
         // closed.
         setResult(RESULT_OK, new Intent());
@@ -108,7 +108,7 @@ public class Activity_UserDialog extends BaseActivity {
             FloatingActionButton fab = findViewById(R.id.saveUserData);
             fab.setOnClickListener(new ActionClickListener2(this, 6));
 
-            loadBannerAd();
+            initAdBanner();
             hideSecondaryButtons();
         } catch (Exception ex) {
             //nada

@@ -143,9 +143,9 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         //listener
         list.setAdapter(myViewModel.adapter);
         list.h(scrollListener);
-        reviewPrompt();
+        setupReviewPrompt();
         progDialog = new TaggedValue3(this, 8);
-        loadBannerAd();
+        initAdBanner();
         WorkoutUtils.create(this).load();
     }
 
@@ -188,7 +188,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public final void finishOrReturn() {
+    public final void handleBackPress() {
         try {
             if (myViewModel != null) {
                 myViewModel.queryActive = false;

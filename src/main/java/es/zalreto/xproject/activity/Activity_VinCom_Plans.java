@@ -157,8 +157,8 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
         //start with no selection
         selectedItem = null;
         progDialog = new TaggedValue3(this,8);
-        reviewPrompt();
-        loadBannerAd();
+        setupReviewPrompt();
+        initAdBanner();
         WorkoutUtils.create(this).load();
     }
 
@@ -204,7 +204,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public final void finishOrReturn() {
+    public final void handleBackPress() {
         try {
             if (myViewModel != null) {
                 myViewModel.queryActive = false;

@@ -185,7 +185,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 	}
 
 	@Override
-    public final void navigateBack()
+    public final void handleBackPress()
 	{
         try
         {

@@ -172,7 +172,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	}
 		
 	@Override
-    public final void navigateBack()
+    public final void handleBackPress()
 	{
         this.navigateBack(false);
     }

@@ -97,6 +97,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
      */
     public static CadenceBean currentCadenceBean;
     public boolean alarmEnabled;
+    /** False when caller 12 or 5 opened the screen (set in initLayout). */
+    public boolean interactive;
     public boolean zoneSeriesEnabled;
     public Handler tuneHandler;
     public boolean intervalPending;
@@ -395,7 +397,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             }
             return;
         }
-        onExitRequested();
+        handleBackPress();
     }
 
     public final void setupCadenceSeriesButton() {
@@ -808,18 +810,18 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                         // The check is strict on both ends. Live 300 W at 56 rpm gives about 51.2
                         // and is inside the band for a 300 target.
                         if (highCadenceTorque < torque && lowCadenceTorque > torque) {
-                            setBackgroundById(2131363453, 2131231567);
+                            setViewBackground(2131363453, 2131231567);
                         } else {
-                            setBackgroundById(2131363453, 2131231568);
+                            setViewBackground(2131363453, 2131231568);
                         }
                     } else {
                         int target = bean.target;
                         if (target == 1000) {
                             // All-out series only check that cadence stays above 90.
                             if (controller.workoutState.cadence <= 90) {
-                                setBackgroundById(2131362155, 2131231568);
+                                setViewBackground(2131362155, 2131231568);
                             } else {
-                                setBackgroundById(2131362155, 2131231567);
+                                setViewBackground(2131362155, 2131231567);
                             }
                         } else {
                             int cadence = controller.workoutState.cadence;
@@ -827,9 +829,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                             // Cadence must lie strictly between 94% and 108% of the target. A
                             // target of 90 accepts 85 to 97 rpm.
                             if (!(cadence < 1.08F * targetCadence) || !(cadence > targetCadence * 0.94F)) {
-                                setBackgroundById(2131362155, 2131231568);
+                                setViewBackground(2131362155, 2131231568);
                             } else {
-                                setBackgroundById(2131362155, 2131231567);
+                                setViewBackground(2131362155, 2131231567);
                             }
                         }
                     }
@@ -1311,7 +1313,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             }
         }
 
-        refreshBannerAd();
+        initAdBanner();
 
         setupFab();
 
@@ -1352,7 +1354,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             setVisibilityById(2131362243, View.VISIBLE);
             setVisibilityById(2131362271, View.GONE);
             setVisibilityById(2131363425, View.VISIBLE);
-            hideNavigationIfFab(false);
+            hideBottomNavigationWithFab(false);
         }
 
         // The YouTube subclass always counts as indoor. Only outdoor sessions are locked to
@@ -1902,7 +1904,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     }
 
     @Override
-    public void onExitRequested() {
+    public void handleBackPress() {
 
         ToastHelper.getInstance().showWarning(getApplicationContext(), 2131886588);
 

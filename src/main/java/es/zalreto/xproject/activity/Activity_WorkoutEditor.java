@@ -440,7 +440,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
     }
 
     @Override
-    public final void onBackRequested() {
+    public final void handleBackPress() {
         confirmDiscard();
     }
 

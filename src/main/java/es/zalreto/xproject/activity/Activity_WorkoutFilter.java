@@ -116,7 +116,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
     }
 
     @Override
-    public void onNavigateBack() {
+    public void handleBackPress() {
         // pendingImport is static and outlives this activity, so it is cleared before leaving.
         Activity_WorkoutFilter.pendingImport = null;
         this.navigateBack(false);
@@ -311,7 +311,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             // The filter always comes from the launch intent and replaces any value the view model
             // kept.
             filterViewModel.filter = this.getIntent().getStringExtra("FILTER");
-            this.loadBannerAd();
+            this.initAdBanner();
 
             this.workoutList = this.findViewById(2131363610);
             VinLinearLayoutManager layoutManager = new VinLinearLayoutManager(1);
@@ -347,7 +347,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
                 this.searchInput.addTextChangedListener(filterTextWatcher);
             Intent intent = this.getIntent();
             this.handleIntent(intent);
-            this.showPremiumPrompt(2);
+            this.showPremiumAd(2);
             AuthHelper.checkUserActive(this);
             // The adapter starts on an empty list; FilterTask fills it later.
             this.workouts = new ArrayList();

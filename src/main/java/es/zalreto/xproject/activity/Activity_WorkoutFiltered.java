@@ -34,7 +34,7 @@ public class Activity_WorkoutFiltered extends Activity_WorkoutFilter {
     }
 
     @Override
-    public final void onNavigateBack() {
+    public final void handleBackPress() {
         // Only finishes; the static pendingImport is left as it is.
         this.finish();
     }

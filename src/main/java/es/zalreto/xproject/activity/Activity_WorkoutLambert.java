@@ -69,7 +69,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         setContentView(R.layout.activity_workout_lambert);
         int caller = getIntent().getIntExtra("CALLER_ACTIVITY", -1);
         // Launches from callers 5 and 12 do not start automatically.
-        autoStart = (12 != caller && 5 != caller);
+        interactive = (12 != caller && 5 != caller);
         initViewModel(savedInstanceState);
         setupReviewPrompt();
         setupNavigationButtons();

@@ -190,7 +190,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       onDataLoaded();
     }
 
-    refreshBannerAd();
+    initAdBanner();
     setupFab();
   }
 

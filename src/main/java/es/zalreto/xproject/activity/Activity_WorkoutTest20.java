@@ -652,7 +652,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 }
                 break;
             case 2131361966:
-                onExitRequested();
+                handleBackPress();
                 break;
             default:
                 break;
@@ -663,7 +663,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
 
     @Override
-    public final void onExitRequested() {
+    public final void handleBackPress() {
         ToastHelper.getInstance().playNotification(getApplicationContext(), 2131886588);
         if (controller.devicesStarted || controller.hasFitSession()) {
             DialogHelper.showConfirmDialog(this, getString(2131951873),
@@ -702,7 +702,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             requestBatteryOptimizationExemption();
 
             restoreTimerState();
-            refreshBannerAd();
+            initAdBanner();
 
             setupFab();
 

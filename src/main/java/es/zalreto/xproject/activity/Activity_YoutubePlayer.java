@@ -163,7 +163,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
         // selected.
         switch (menuItem.getItemId()) {
             case 2131361966:
-                onExitRequested();
+                handleBackPress();
                 return false;
 
             case 2131361964:

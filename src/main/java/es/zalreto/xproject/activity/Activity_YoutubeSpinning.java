@@ -59,7 +59,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   }
 
   @Override
-  public final void onExitRequested() {
+  public final void handleBackPress() {
     // Close the video preview panel first if it is open
     if (findViewById(2131362929).getVisibility() == View.VISIBLE) {
       setVisibilityById(2131362929, View.GONE);
@@ -76,7 +76,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
       }
       return;
     }
-    super.onExitRequested();
+    super.handleBackPress();
   }
 
   @Override
@@ -119,7 +119,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   public final boolean onNavigationItemSelected(MenuItem menuItem) {
     switch (menuItem.getItemId()) {
       case 2131361966:
-        onExitRequested();
+        handleBackPress();
         break;
       case 2131361964:
         // A cued video is loaded on the first start press only.

@@ -83,19 +83,19 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       this.metricLabel4 = (TextView) findViewById(2131362825);
       super.updateInfoText();
     } else {
-      setViewText(this.metricLabel4, "");
+      setTextSafely(this.metricLabel4, "");
       BaseActivity.setViewVisibility(this.metricLabel4, 8);
       // 0 is View.VISIBLE. A hidden metricLabel3 clears the label.
       if (this.metricLabel3.getVisibility() != 0) {
-        setViewText((TextView) findViewById(2131362825), "");
+        setTextSafely((TextView) findViewById(2131362825), "");
       } else if (this.controller.getIntervals().size() > this.controller.currentIndex) {
         WorkoutStep step = (WorkoutStep) this.controller.getIntervals().get(this.controller.currentIndex);
         String buildIntervalLabel = buildIntervalLabel(step);
-        setViewText((TextView) findViewById(2131362825), buildIntervalLabel);
+        setTextSafely((TextView) findViewById(2131362825), buildIntervalLabel);
         // intervalPending is true only for steps at or above HIGH_INTENSITY.
         this.intervalPending = step.intensity.intValue() >= WorkoutConstants.HIGH_INTENSITY.intValue();
       } else {
-        setViewText(findViewById(2131362825), getText(2131952944).toString());
+        setTextSafely(findViewById(2131362825), getText(2131952944).toString());
       }
     }
     ActivityBoxHelper.logDebug("Activity_YoutubeWorkout", "setTextInfo  end");
@@ -171,7 +171,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   }
 
   @Override
-  public final void onExitRequested() {
+  public final void handleBackPress() {
     // Close the video preview panel first if it is open
     if (findViewById(2131362929).getVisibility() == View.VISIBLE) {
       setVisibilityById(2131362929, View.GONE);
@@ -187,7 +187,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       }
       return;
     }
-    super.onExitRequested();
+    super.handleBackPress();
   }
 
   @Override

@@ -14,7 +14,7 @@ public abstract class ChartBaseActivity extends BaseActivity {
 	public float chartScaleY;
 	
 	@Override
-	public void finishWithAnimation() {
+	public void handleBackPress() {
 		finish();
 		overridePendingTransition(R.anim.activity_close_scale_in, R.anim.activity_close_translate_out);
 	}
