@@ -119,9 +119,9 @@ public class Activity_Club extends BaseActivity {
             if (preferences.isPremiumOrBeer()) {
                 if (getSupportActionBar() != null) { //bar exists here
                     if (preferences.isBlackTheme()) {
-                        getSupportActionBar().m(DrawableUtils.getBackground(this));
+                        getSupportActionBar().setBackgroundDrawable(DrawableUtils.getBackground(this));
                     } else {
-                        getSupportActionBar().m(ContextCompat.getDrawable(this, R.drawable.black_background));
+                        getSupportActionBar().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.black_background));
                     }
                 }
             }

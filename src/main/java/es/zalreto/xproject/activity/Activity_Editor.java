@@ -26,6 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Objects;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivitySource;
 import unnamed.ComponentFactory;
@@ -104,7 +105,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
 
             NavigationBarView nav = findViewById(R.id.bottom_navigation);
             nav.setSelectedItemId(2131361959);
-            nav.setOnItemSelectedListener(this::onNavigationItemSelected);
+            nav.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             // Must run after every input is bound, because it writes into them.
             loadActivity();

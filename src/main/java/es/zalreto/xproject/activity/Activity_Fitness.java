@@ -17,6 +17,7 @@ import ir.mahdi.mzip.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
 import unnamed.BackgroundTask;
 import io.reactivex.rxjava3.core.Observable;
@@ -55,7 +56,7 @@ public class Activity_Fitness extends BaseActivity {
 
 		bottomNav = findViewById(R.id.bottom_navigation);
 		bottomNav.setSelectedItemId(R.id.action_health);
-		bottomNav.setOnItemSelectedListener(this::onNavigationItemSelected);
+		bottomNav.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
 		final ListView workoutsListView = (ListView) findViewById(R.id.recent_workouts);
 		// The adapter wraps this exact list, so later updates must change it in place rather than
