@@ -477,9 +477,9 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             // empty until the callback fills it.
             if (responseCode == 0) {
                beer.billingClient.startConnection(beer.billingHandler);
-               ArrayList products = Activity_Beer.products;
+               ArrayList products = Activity_Beer.skuDetailsList;
                if (products == null || products.isEmpty()) {
-                  Activity_Beer.products = new ArrayList<>();
+                  Activity_Beer.skuDetailsList = new ArrayList<>();
                   ArrayList productIds = new ArrayList<>();
                   productIds.add(beer.getString(2131952829));
                   productIds.add(beer.getString(2131952830));
@@ -506,7 +506,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                }
                ServiceHandle.client = null;
             }
-            beer.progressView.dismiss();
+            beer.billingLoader.dismissProgress();
             return;
          }
          default:
@@ -739,7 +739,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          case 2131361943:
             if (activity.getClass() == Activity_Beer.class) {
                Activity_Beer beer = (Activity_Beer) activity;
-               if (beer.purchaseMode == 1) {
+               if (beer.type == 1) {
                   beer.startSubscription();
                   break;
                }
@@ -915,7 +915,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       switch (kind) {
          case 2: {
             Activity_Beer beer = (Activity_Beer) this.target;
-            beer.progressView.dismiss();
+            beer.billingLoader.dismissProgress();
             beer.billingHandler.getClass();
             BillingClient client = ServiceHandle.client;
             if (client != null) {

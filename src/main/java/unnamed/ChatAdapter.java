@@ -92,7 +92,7 @@ public final class ChatAdapter extends BaseAdapter {
         String uuid = chatmessage.getUuid();
         VinLocation vinlocation = null;
         // Linear search of Activity_Maps.L for the first location with the sender's uuid.
-        Iterator iterator = Activity_Maps.L.iterator();
+        Iterator iterator = Activity_Maps.locations.iterator();
         do
         {
             if(!iterator.hasNext())

@@ -38,7 +38,7 @@ public final class LocationLookupListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task el) {
-        ArrayList locations = Activity_Maps.LOCATIONS;
+        ArrayList locations = Activity_Maps.locations;
         Activity_Maps activity = this.activity;
 
         // A failed task and a missing document are handled alike: an error is shown, and name and

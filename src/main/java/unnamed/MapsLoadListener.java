@@ -43,7 +43,7 @@ public final class MapsLoadListener implements OnCompleteListener {
                         // up across calls.
                         Activity_Maps.locations.add(location);
                         if(maps.user.getUuid().equals(location.getUuid())) {
-                           Activity_Maps.selectedLocation = location;
+                           Activity_Maps.myLocation = location;
                         }
                      }
                   }

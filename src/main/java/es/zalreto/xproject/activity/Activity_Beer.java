@@ -301,6 +301,24 @@ public class Activity_Beer extends BaseActivity {
 		DrawableUtils.setMenuItem(this.bottomNav.getMenu(), R.id.sponsor, ContextCompat.getDrawable(this, R.drawable.ic_people_black_24dp), this.getString(R.string.events_organized_using_xpert_training_plan));
 	}
 
+	/**
+	 * The sponsor item of the bottom navigation leads to the other view: from the options view
+	 * (type 1) to the transactions.
+	 */
+	public final void startSubscription() {
+		this.showTransactionsFragment();
+	}
+
+	/** From the transactions view, the sponsor item leads back to the purchase options. */
+	public final void startPurchase() {
+		this.showBeerFragment();
+	}
+
+	/** The second bottom-nav item, shown only in the transactions view, queries them again. */
+	public final void restorePurchases() {
+		this.queryTransactions();
+	}
+
 	public final void queryTransactions() {
 
 		try {

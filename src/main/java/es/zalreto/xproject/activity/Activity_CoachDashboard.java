@@ -64,17 +64,17 @@ public class Activity_CoachDashboard extends BaseActivity {
         // round.
         TaskCompleteHandler2 onComplete = new TaskCompleteHandler2(this, loadingDialog, list, adapter, 0);
         try {
-            ActivityBoxHelper.log("FirestoreCoachedDAO", "getCoacheds(");
+            ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "getCoacheds(");
             // Coached entries whose coach is the current user
-            ((FirebaseFirestore) dao.db).collection("coaching").k(AuthHelper.currentUuid(), "coachUuid").c().addOnCompleteListener(onComplete)
+            ((FirebaseFirestore) dao.firestore).collection("coaching").whereEqualTo("coachUuid", AuthHelper.getCurrentUserUid()).get().addOnCompleteListener(onComplete)
                     .addOnFailureListener(new TaskFailureHandler(loadingDialog, 1));
         } catch (Exception e) {
             // If building the query throws, no listener will run, so the progress dialog is
             // dismissed here.
-            loadingDialog.dismiss();
+            loadingDialog.dismissProgress();
             ErrorReporter2.getInstance().report(e);
             StringBuilder builder = new StringBuilder();
-            BaseActivity activity = (BaseActivity) loadingDialog.activity;
+            BaseActivity activity = (BaseActivity) loadingDialog.payload;
             ErrorReporter.show(activity, R.string.smth_went_wrong, builder, e, activity);
         }
     }

@@ -68,17 +68,17 @@ public class Activity_CoachSearch extends BaseActivity {
         // way round.
         TaskCompleteHandler2 onComplete = new TaskCompleteHandler2(this, loadingDialog, list, adapter, 1);
         try {
-            ActivityBoxHelper.log("FirestoreCoachedDAO", "getCoachings");
+            ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "getCoachings");
             // Coaching entries of the current user
-            ((FirebaseFirestore) dao.db).collection("coaching").k(AuthHelper.currentUuid(), "uuid").c().addOnCompleteListener(onComplete)
+            ((FirebaseFirestore) dao.firestore).collection("coaching").whereEqualTo("uuid", AuthHelper.getCurrentUserUid()).get().addOnCompleteListener(onComplete)
                     .addOnFailureListener(new TaskFailureHandler(loadingDialog, 0));
         } catch (Exception e) {
             // A query that fails to build fires no listener, so the dialog is dismissed and the
             // error shown here.
-            loadingDialog.dismiss();
+            loadingDialog.dismissProgress();
             ErrorReporter2.getInstance().report(e);
             StringBuilder builder = new StringBuilder();
-            BaseActivity activity = (BaseActivity) loadingDialog.activity;
+            BaseActivity activity = (BaseActivity) loadingDialog.payload;
             ErrorReporter.show(activity, R.string.smth_went_wrong, builder, e, activity);
         }
     }

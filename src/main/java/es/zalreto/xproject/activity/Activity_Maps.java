@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -16,7 +17,9 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -55,25 +58,26 @@ import unnamed.SessionManager;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
 
-public class Activity_Maps extends BaseActivity implements AdapterView.OnItemClickListener, ActivityCallback {
-   public static VinLocation vinLocation;
+public class Activity_Maps extends BaseActivity implements AdapterView.OnItemClickListener, ActivityCallback, OnMapReadyCallback {
+   public static VinLocation myLocation;
    public static long cacheExpiry;
    public static LatLng selectedLatLng;
-   public static final ArrayList cachedLocations = new ArrayList<VinLocation>();
+   public static final ArrayList locations = new ArrayList<VinLocation>();
    public BitmapDescriptor iconAnswer;
    public BitmapDescriptor iconStarred;
    public BitmapDescriptor iconBoth;
    public BitmapDescriptor iconVin;
    public TaggedValue3 progressDialog;
    public SupportMapFragment mapFragment;
-   public Marker ownMarker;
+   public Marker myMarker;
    public Marker fallbackMarker;
-   public GoogleMap actionDispatcher;
-   public String searchQuery;
+   /** Set in onMapReady; null until the map fragment delivers it. */
+   public GoogleMap map;
+   public String searchText;
    public ArrayList markers;
    public BitmapDescriptor defaultIcon;
    public BitmapDescriptor iconFlagged;
-   public final ArrayList kddList = new ArrayList<Kdd>();
+   public final ArrayList kdds = new ArrayList<Kdd>();
 
    public static MarkerOptions createKddMarker(Kdd kdd) {
       MarkerOptions options = new MarkerOptions();
@@ -98,7 +102,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
     * 38.87 plus the offset, landing in [38.87, 38.89). Because of the floor, negative values move
     * down: -6.973 truncates to -6.98.
     */
-   public static double jitter(double value) {
+   public static double roundCoordinate(double value) {
       double newValue = Math.random() * 2.0d / 100;
       double floorValue = Math.floor(value * 100) / 100;
       return floorValue + newValue;
@@ -238,14 +242,14 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       // fields keep the cache across instances of this activity.
       if (currentTime > cacheExpiry) {
          cacheExpiry = currentTime + 3600000L;
-      } else if (!cachedLocations.isEmpty()) {
+      } else if (!locations.isEmpty()) {
          this.loadRecentKdds();
          useCache = true;
       }
 
       if (!useCache) {
          // Cleared before the new query so stale entries never mix with fresh results.
-         cachedLocations.clear();
+         locations.clear();
          FirestoreIntervalsDAO dao = DaoFactory.getLocationDao();
          MapsLoadListener listener = new MapsLoadListener(this, 0);
 
@@ -311,7 +315,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    }
 
    public final Marker addMarker(MarkerOptions options) {
-      GoogleMap map = this.actionDispatcher;
+      GoogleMap map = this.map;
       // For AdvancedMarkerOptions the map returns an AdvancedMarker.
       Marker result = map.addMarker(options);
 
@@ -327,21 +331,21 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    public final LatLng getOwnPosition() {
       // Fallback coordinates, returned when there is no map or no stored user location.
       LatLng ownPosition = new LatLng(38.88d, -6.97d);
-      if (this.ownMarker != null) {
+      if (this.myMarker != null) {
          // Any earlier own marker's delegate is called before a new marker is added, so repeated
          // calls replace the marker.
-         this.ownMarker.remove();
+         this.myMarker.remove();
       }
 
-      if (this.actionDispatcher != null && PreferencesHelper.getInstance().hasLocation()) {
+      if (this.map != null && PreferencesHelper.getInstance().hasLocation()) {
          ownPosition = new LatLng(PreferencesHelper.getInstance().getUser().getLatitude(),
                  PreferencesHelper.getInstance().getUser().getLongitude());
          MarkerOptions markerOptions = new MarkerOptions();
          markerOptions.position(ownPosition);
          markerOptions.visible(true);
-         this.ownMarker = this.addMarker(markerOptions);
+         this.myMarker = this.addMarker(markerOptions);
       } else {
-         this.ownMarker = null;
+         this.myMarker = null;
       }
 
       return ownPosition;
@@ -378,6 +382,66 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
 
    }
 
+   /**
+    * The locations are in the static list (from the query, or still cached from an earlier visit):
+    * the recent kdds are loaded next, and their listener then asks for the map.
+    */
+   public final void showLocations() {
+      this.loadRecentKdds();
+   }
+
+   /**
+    * Draws the markers once the map is there. A kdd just returned from its details screen
+    * (selectedLatLng) is centred; otherwise the user's own position.
+    */
+   @Override
+   public final void onMapReady(GoogleMap googleMap) {
+      this.map = googleMap;
+      this.progressDialog.dismissProgress();
+      LatLng ownPosition = this.getOwnPosition();
+      this.reloadMarkers();
+      LatLng target = selectedLatLng != null ? selectedLatLng : ownPosition;
+      selectedLatLng = null;
+      googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 10.0F));
+   }
+
+   /**
+    * Replaces every marker but the user's own with one per location and one per kdd. Each location
+    * marker keeps its VinLocation as tag and sits at rounded coordinates; the search text is applied
+    * again to the new markers.
+    */
+   public final void reloadMarkers() {
+      if (this.map == null) {
+         return;
+      }
+      if (this.markers != null) {
+         for (Object marker : new ArrayList(this.markers)) {
+            if (marker != this.myMarker) {
+               ((Marker) marker).remove();
+               this.markers.remove(marker);
+            }
+         }
+      }
+      String uuid = this.user != null ? this.user.getUuid() : null;
+      for (Object item : locations) {
+         VinLocation location = (VinLocation) item;
+         // The user's own location is drawn by myMarker.
+         if (location.getUuid().equals(uuid)) {
+            continue;
+         }
+         Marker marker = this.addMarker(this.createMarkerOptions(new LatLng(roundCoordinate(location.getLatitude()),
+                 roundCoordinate(location.getLongitude())), location.getName(), location.isSupporter(),
+                 location.isMister(), location.isRacer()));
+         marker.setTag(location);
+         String name = location.getName();
+         marker.setVisible(TextUtils.isEmpty(this.searchText)
+                 || (name != null && name.toUpperCase().contains(this.searchText.toUpperCase())));
+      }
+      for (Object item : this.kdds) {
+         this.addMarker(createKddMarker((Kdd) item)).setTag(item);
+      }
+   }
+
    public final void openKddDetails(Kdd kdd) {
       ToastHelper.getInstance();
       Context context = this.getApplicationContext();
@@ -389,10 +453,10 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       this.startActivityForResult(_KddIntent, 879);
    }
 
-   public final void updateKddList() {
+   public final void showKdds() {
       ListView list = (ListView)this.findViewById(R.id.generic_kdd_list);
-      ArrayList<Kdd> objects = this.kddList;
-      // Sorts the shared list in place using Kdd's natural order, which changes kddList itself.
+      ArrayList<Kdd> objects = this.kdds;
+      // Sorts the shared list in place using Kdd's natural order, which changes kdds itself.
       Collections.sort(objects);
       KddList innerAdapter = new KddList(this, objects);
       list.setAdapter(innerAdapter);

@@ -273,7 +273,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
             // scroll-triggered query.
             lastTime = 0;
             firstV = 0;
-            Dialog dialog = (ProgressDialog) progDialog.dialog;
+            Dialog dialog = (ProgressDialog) progDialog.extra;
             // The progress dialog is shown only when none is visible, so repeated searches don't
             // stack dialogs.
             if (dialog == null || !dialog.isShowing()) {

@@ -310,7 +310,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
     }
 
     public final void queryCommunityPlans() {
-        Dialog dialog = (ProgressDialog) progDialog.dialog;
+        Dialog dialog = (ProgressDialog) progDialog.extra;
         // The progress dialog is shown only when none is visible, so repeated calls don't stack
         // dialogs.
         if (dialog == null || !dialog.isShowing()) {

@@ -378,7 +378,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 		this.lastQueryTime = DateUtils.currentTimeMillis();
 		QuerySnapshot querySnapshot = null;
 
-		ProgressDialog pd = (ProgressDialog)this.loader.progressDialog;
+		ProgressDialog pd = (ProgressDialog)this.loader.extra;
 
 		// The progress dialog is shown only if it is not already on screen, so calls from paging
 		// do not stack dialogs.
