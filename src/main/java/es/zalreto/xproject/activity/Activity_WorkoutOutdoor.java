@@ -43,7 +43,7 @@ import unnamed.VinCountdownTimer;
 import unnamed.WorkoutController;
 import unnamed.WorkoutTickTimer;
 
-public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements ActivityHost {
+public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements ActivityHost, NavigationBarView.OnItemSelectedListener {
     public final String                             logTag      = getClass().getSimpleName();
     public WorkoutController                        workoutViewModel;
     public NavigationBarView                        bottomNavigation;
@@ -405,7 +405,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     }
 
     @Override
-    public final void showHelpDialog() {
+    public final void showHelp() {
         DialogHelper.showHelp(
             this,
             new String[]{
@@ -422,7 +422,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     }
 
     @Override
-    public final void onSensorValues(Integer[] data2) {
+    public final void onSelectionChanged(Integer[] data2) {
         if (this.workoutViewModel != null) {
             this.workoutViewModel.setSensorValues(data2);
         }
@@ -490,7 +490,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     }
 
     @Override
-    public final void confirmExit() {
+    public final void handleBackPress() {
         ToastHelper.getInstance().playAppSound(this.getApplicationContext(), R.raw.click);
         // Exit is immediate only when stopped with nothing unsaved; otherwise the user must
         // confirm via listener code 11.
@@ -603,7 +603,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     }
 
     @Override
-    public final void setAmbientMode(boolean isAmbient) {
+    public final void onZoomChanged(boolean isAmbient) {
         BaseActivity.scaleViewHeight(this.findViewById(R.id.infoLayout), isAmbient);
         BaseActivity.scaleViewHeight(this.findViewById(R.id.dataLayout), isAmbient);
         BaseActivity.scaleViewHeight(this.findViewById(R.id.onAmbientLayout), isAmbient);
@@ -612,12 +612,12 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         BaseActivity.scaleTextSizes(this.findViewById(R.id.workoutLayout), isAmbient);
     }
 
-    @Override public final ActivityViewModelBase getViewModel() {
+    @Override public final ActivityViewModelBase getController() {
         return this.workoutViewModel;
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseDevices() {
         try {
             if (this.activityTimerTask != null) this.activityTimerTask.cancel();
             if (this.elapsedTimer != null) {
@@ -647,6 +647,6 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         }
         catch (Exception ignored) {
         }
-        super.releaseResources();
+        super.releaseDevices();
     }
 }
