@@ -303,7 +303,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
     public Menu optionsMenu;
 
     @Override
-    public final void handleBackPress() {
+    public final void finishOrReturn() {
         // Reset so the next open starts in the default list mode.
         vinAppTv = false;
         navigateBack(false);

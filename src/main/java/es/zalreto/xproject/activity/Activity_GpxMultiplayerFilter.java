@@ -82,7 +82,7 @@ public class Activity_GpxMultiplayerFilter  extends BaseActivity implements View
     }
 
     @Override
-    public final void handleBackPress() {
+    public final void finishOrReturn() {
         this.navigateBack(false);
     }
 

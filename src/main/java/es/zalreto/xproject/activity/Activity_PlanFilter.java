@@ -122,7 +122,7 @@ public class Activity_PlanFilter extends BaseActivity {
     }
 
     @Override
-    public final void pickFile() {
+    public final void openFilePicker() {
         try {
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");
@@ -408,7 +408,7 @@ public class Activity_PlanFilter extends BaseActivity {
     }
 
     @Override
-    public final void openVinCommunity() {
+    public final void onThemeChanged() {
         // The source is saved before leaving, and this screen closes.
         FavoritesHelper.getInstance().setPlanFileSource("SOURCE_VINCOMMUNITY");
         Intent intent = new Intent(this, Activity_VinCom_Plans.class);
@@ -418,7 +418,7 @@ public class Activity_PlanFilter extends BaseActivity {
     }
 
     @Override
-    public final void importFromIntervals() {
+    public final void onUserUpdated() {
         FavoritesHelper.getInstance().setPlanFileSource("SOURCE_INTERVALS");
         // IntervalsTask gets false here, whereas Activity_Plan passes true.
         new IntervalsTask(new WeakReference(this), false).run(new String[0]);

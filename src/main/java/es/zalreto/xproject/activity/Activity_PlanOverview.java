@@ -52,7 +52,7 @@ import unnamed.ValueFormats;
 /**
  * Actividad con visión global del plan de entrenamiento, por días, fitness y semanal
  */
-public class Activity_PlanOverview extends LineChartBaseActivity implements ProgressCallback, ActivityHost {
+public class Activity_PlanOverview extends LineChartBaseActivity implements ProgressCallback, ActivityHost, NavigationBarView.OnItemSelectedListener {
 
     public String planData;
     /**

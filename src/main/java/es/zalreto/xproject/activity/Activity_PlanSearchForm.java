@@ -46,7 +46,7 @@ import unnamed.Workout2;
  * Activity_PlanSearchForm is an android activity class that handles a form to search a plan
  */
 public class Activity_PlanSearchForm extends BaseActivity implements ActivityHost,
-    AdapterView.OnItemSelectedListener, SeekBar.OnSeekBarChangeListener {
+    AdapterView.OnItemSelectedListener, SeekBar.OnSeekBarChangeListener, NavigationBarView.OnItemSelectedListener {
 
   /**
    * Not read anywhere in this class.
@@ -653,7 +653,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
   }
 
   @Override
-  public final boolean onMenuItemSelected(MenuItem item) {
+  public final boolean onNavigationItemSelected(MenuItem item) {
     ToastHelper.getInstance().showToast(getApplicationContext(), R.raw.click);
     switch (item.getItemId()) {
       // Re-reads the form from BaldomeroHelper and applies it to the bars, the plan type and

@@ -302,7 +302,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
    }
 
    @Override
-   public final void onThemeApplied(int lastAppliedTheme) {
+   public final void onTabSelected(int lastAppliedTheme) {
       if (lastAppliedTheme != 7) {
          this.chart.fitScreen();
       }

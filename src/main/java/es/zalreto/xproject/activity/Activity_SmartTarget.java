@@ -26,7 +26,7 @@ import unnamed.ToastHelper;
  */
 public class Activity_SmartTarget
   extends BaseActivity
-  implements ActivityHost
+  implements ActivityHost, NavigationBarView.OnItemSelectedListener
 {
   public SeekBar aerobicHrSeekBar;
   public SeekBar aerobicSeekBar;
@@ -107,7 +107,7 @@ public class Activity_SmartTarget
   }
 
   @Override
-  public final boolean onMenuItemSelected(MenuItem paramMenuItem)
+  public final boolean onNavigationItemSelected(MenuItem paramMenuItem)
   {
     int i = paramMenuItem.getItemId();
     ToastHelper.getInstance().getClass();

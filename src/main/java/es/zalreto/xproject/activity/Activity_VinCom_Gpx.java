@@ -188,7 +188,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public final void handleBackPress() {
+    public final void finishOrReturn() {
         try {
             if (myViewModel != null) {
                 myViewModel.queryActive = false;

@@ -324,7 +324,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	}
 
 	@Override
-	public final void onPageChanged(int page)
+	public final void onPageSelected(int page)
 	{
 		if (page!=7)
 		{

@@ -61,7 +61,7 @@ import unnamed.WorkoutType;
  * Workout editor screen. Editing state lives in WorkoutEditorViewModel, so it outlives activity
  * re-creation. Only the workout file name goes through the saved-instance bundle.
  */
-public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost {
+public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost, NavigationBarView.OnItemSelectedListener {
 
     public static final int DEFAULT_VALUE = 0;
     public SampleStore adapter;
@@ -300,7 +300,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
     }
 
     @Override
-    public final boolean onMenuItemSelected(final MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(final MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // This toast is shown for every menu item, before dispatch.
         ToastHelper.getInstance().show(getApplicationContext(), 2131886588);

@@ -47,7 +47,7 @@ import unnamed.WorkoutController;
 import unnamed.WorkoutSpinningClickListener;
 import unnamed.WorkoutTickTimer;
 
-public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements ActivityHost {
+public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements ActivityHost, NavigationBarView.OnItemSelectedListener {
   public static final int NOT_SET = 0;
   public ChartDataSet2 chartManager;
   public Averager sliceChart;

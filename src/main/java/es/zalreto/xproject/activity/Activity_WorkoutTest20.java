@@ -60,7 +60,7 @@ import unnamed.WorkoutTickTimer;
 /**
  * Workout test activity.
  */
-public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements ActivityHost {
+public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements ActivityHost, NavigationBarView.OnItemSelectedListener {
     public static final int DEFAULT_INT = 0;
     public final String logTag = getClass().getSimpleName();
 
