@@ -341,7 +341,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void finishWithAnimation() {
+    public final void handleBackPress() {
         navigateBack(false);
     }
 

@@ -42,7 +42,7 @@ public class Activity_BaldomeroPlan extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public final void finishWithAnimation() {
+    public final void handleBackPress() {
         // BaldomeroHelper is switched off before the screen closes.
         BaldomeroHelper.getInstance().off();
         finish();

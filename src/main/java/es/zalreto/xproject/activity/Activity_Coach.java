@@ -75,7 +75,7 @@ public class Activity_Coach extends BaseActivity {
     public CoachViewModel viewModel;
 
     @Override
-    public final void onCancelAction() {
+    public final void handleBackPress() {
         finish();
     }
 
@@ -170,7 +170,7 @@ public class Activity_Coach extends BaseActivity {
             }
             initAdBanner();
 
-            setupScreen();
+            setupReviewPrompt();
         } catch (Exception e) {
         }
     }

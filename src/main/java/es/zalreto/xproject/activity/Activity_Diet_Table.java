@@ -60,7 +60,7 @@ public class Activity_Diet_Table extends BaseActivity {
             setupRecyclerView();
             initAdBanner();
             setupReviewPrompt();
-            showPremiumPrompt(26);
+            showPremiumAd(26);
         } catch (Exception e) {
             // The error is shown but not reported, and the screen stays open.
             DialogHelper.showErrorDialog(this, getString(R.string.error_unknown_with_message) + e);

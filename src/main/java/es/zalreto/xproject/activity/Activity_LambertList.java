@@ -41,7 +41,7 @@ public class Activity_LambertList extends BaseActivity {
     public NavigationBarView bottomNavigation;
 
     @Override
-    public final void leaveScreen() {
+    public final void handleBackPress() {
         navigateBack(false);
     }
 

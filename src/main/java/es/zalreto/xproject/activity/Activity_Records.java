@@ -41,9 +41,9 @@ public class Activity_Records
   public RecordsAdapter adapter;
   
   @Override
-  public final void onBackNavigation()
+  public final void handleBackPress()
   {
-    returnToCaller(false);
+    navigateBack(false);
   }
   
   @Override
@@ -62,7 +62,7 @@ public class Activity_Records
       loadRecords();
       initAdBanner();
       setupReviewPrompt();
-      showPremiumPrompt(19);
+      showPremiumAd(19);
     }
     catch (Exception e)
     {

@@ -26,7 +26,7 @@ import unnamed.ToastHelper;
  */
 public class Activity_SmartTarget
   extends BaseActivity
-  implements ActivityHost
+  implements ActivityHost, NavigationBarView.OnItemSelectedListener
 {
   public SeekBar aerobicHrSeekBar;
   public SeekBar aerobicSeekBar;
@@ -107,7 +107,7 @@ public class Activity_SmartTarget
   }
 
   @Override
-  public final boolean onMenuItemSelected(MenuItem paramMenuItem)
+  public final boolean onNavigationItemSelected(MenuItem paramMenuItem)
   {
     int i = paramMenuItem.getItemId();
     ToastHelper.getInstance().getClass();
@@ -141,12 +141,12 @@ public class Activity_SmartTarget
   }
 
   @Override
-  public final void onBackNavigation() {
+  public final void handleBackPress() {
     // The screen returns to the caller only when it was opened with CALLER_ACTIVITY; otherwise it
     // just closes.
     if (getIntent().hasExtra("CALLER_ACTIVITY"))
     {
-      returnToCaller(false);
+      navigateBack(false);
     }
     else
     {

@@ -137,7 +137,7 @@ public class Activity_Thresholds extends BaseActivity  {
      * keyed by getZone().
      */
     @Override
-    public void handleBack() {
+    public void handleBackPress() {
         SetOptions options=SetOptions.merge();
         if(thresholdsChanged) {
             FirestoreClient client=BatchHelper.getInstance();

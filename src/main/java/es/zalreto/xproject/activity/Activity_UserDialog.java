@@ -35,7 +35,7 @@ public class Activity_UserDialog extends BaseActivity {
     public EditText hintEdit;
 
     @Override
-    public final void finishOrReturn() {
+    public final void handleBackPress() {
         // Always reports RESULT_OK with an empty Intent, so the caller learns only that the screen
         // closed.
         setResult(RESULT_OK, new Intent());

@@ -157,7 +157,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
         //start with no selection
         selectedItem = null;
         progDialog = new TaggedValue3(this,8);
-        reviewPrompt();
+        setupReviewPrompt();
         initAdBanner();
         WorkoutUtils.create(this).load();
     }
@@ -204,7 +204,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public final void finishOrReturn() {
+    public final void handleBackPress() {
         try {
             if (myViewModel != null) {
                 myViewModel.queryActive = false;
@@ -310,7 +310,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
     }
 
     public final void queryCommunityPlans() {
-        Dialog dialog = (ProgressDialog) progDialog.dialog;
+        Dialog dialog = (ProgressDialog) progDialog.extra;
         // The progress dialog is shown only when none is visible, so repeated calls don't stack
         // dialogs.
         if (dialog == null || !dialog.isShowing()) {

@@ -120,7 +120,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
     }
 
     @Override
-    public void onNavigateBack() {
+    public void handleBackPress() {
         // pendingImport is static and outlives this activity, so it is cleared before leaving.
         Activity_WorkoutFilter.pendingImport = null;
         this.navigateBack(false);
@@ -351,7 +351,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
                 this.searchInput.addTextChangedListener(filterTextWatcher);
             Intent intent = this.getIntent();
             this.handleIntent(intent);
-            this.showPremiumPrompt(2);
+            this.showPremiumAd(2);
             AuthHelper.checkUserActive(this);
             // The adapter starts on an empty list; FilterTask fills it later.
             this.workouts = new ArrayList();
