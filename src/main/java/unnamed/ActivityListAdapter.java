@@ -826,8 +826,8 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			// The premium check replaces the 7-day limit, counted from the activity timestamp.
 			boolean garminAvailable = garminId != null
 					&& (availableUntil.after(Calendar.getInstance()) || PreferencesHelper.getInstance().isPremiumOrBeer());
-			boolean stravaAvailable = activities.preferencesHelper.isStravaSigned() && stravaId != null;
-			boolean intervalsAvailable = activities.preferencesHelper.isIntervalsSigned() && !TextUtils.isEmpty(intervalsId);
+			boolean stravaAvailable = activities.preferences.isStravaSigned() && stravaId != null;
+			boolean intervalsAvailable = activities.preferences.isIntervalsSigned() && !TextUtils.isEmpty(intervalsId);
 			// With two or more available sources, a chooser dialog opens. Exactly one opens it
 			// directly. None shows a message naming all three services.
 			if (garminAvailable && stravaAvailable || garminAvailable && intervalsAvailable || stravaAvailable && intervalsAvailable) {

@@ -104,9 +104,9 @@ public final class DatabaseHandler {
         ActivityBoxHelper.logDebug(TAG, "user ready: startTasks");
         if (reference.get() != null) {
             if (PreferencesHelper.getInstance().isLog()) {
-                ((Vin) ((MainActivity) reference.get()).getApplication()).startLogging();
+                ((Vin) ((MainActivity) reference.get()).getApplication()).openLog();
             } else {
-                ((Vin) ((MainActivity) reference.get()).getApplication()).stopLogging();
+                ((Vin) ((MainActivity) reference.get()).getApplication()).closeLog();
             }
             FirestoreHandler firestoreHandler = FirestoreHandler.getInstance();
             ActivityBoxHelper.logDebug("FirestoreHandler", "init " + firestoreHandler.initialized);
@@ -194,7 +194,7 @@ public final class DatabaseHandler {
             if (firstInit) {
                 ActivityBoxHelper.logDebug(TAG, "LoadDataTask.readMessages");
                 new LoadDataTask(handler).execute(new String[0]);
-                if (((MainActivity) reference.get()).isAdmin()) {
+                if (((MainActivity) reference.get()).hasSpecialAccess()) {
                     getInstance();
                     WorkManager.getInstance((Context) reference.get()).enqueue(new OneTimeWorkRequest.Builder(DatabaseHandler$AdminWorker.class).build());
                 }

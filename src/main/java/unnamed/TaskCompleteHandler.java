@@ -247,10 +247,10 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                         mainActivity.resetLoginUi();
                         mainActivity.findViewById(2131362697).setVisibility(8);
                         mainActivity.findViewById(2131362699).setVisibility(8);
-                        mainActivity.preferencesHelper.getUser().setAuthEmail(email);
-                        mainActivity.preferencesHelper.getUser().setGoogleEmail(email);
+                        mainActivity.preferences.getUser().setAuthEmail(email);
+                        mainActivity.preferences.getUser().setGoogleEmail(email);
                         // The password is stored only in the form returned by AesCrypto.encrypt.
-                        mainActivity.preferencesHelper.getUser().setAuthPassword(AesCrypto.encrypt(password));
+                        mainActivity.preferences.getUser().setAuthPassword(AesCrypto.encrypt(password));
                         mainActivity.showHomeLayout();
                         // The shared instance is created on first use, then refreshed with the
                         // flag set to true.

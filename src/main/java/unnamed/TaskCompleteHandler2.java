@@ -210,8 +210,8 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					// password encrypted, and a restart flagged before closing.
 					if (isVerified) {
 						String userEmail = (String) context;
-						authActivity.app.getUser().setAuthEmail(userEmail);
-						User user = authActivity.app.getUser();
+						authActivity.preferences.getUser().setAuthEmail(userEmail);
+						User user = authActivity.preferences.getUser();
 						String password = (String) extra;
 						user.setAuthPassword(AesCrypto.encrypt(password));
 						Vin.restartNeeded = true;

@@ -93,10 +93,10 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
       Intrinsics.checkNotNull(wrapper);
       ActivityBoxHelper.log("MainActivity", "login");
       // Not logged in yet: start the login flow
-      if (!main.isLoggedIn()) {
+      if (!main.isLoginAllowed()) {
          // Set before the network check, so both the online and offline paths leave it true.
          Vin.resumeReady = true;
-         if (main.isNetworkAvailable()) {
+         if (main.hasNetworkConnection()) {
             // 8 is View.GONE. The bottom bar stays hidden while the login layout shows.
             main.bottomNavigation.setVisibility(8);
             main.showLoginLayout();

@@ -518,6 +518,46 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     }
 
+    /**
+     * The next onResume starts the login flow at once, even inside the window that
+     * updateResumeDeadline opened, and the startup tasks load the plan again. Screens call this
+     * when they find the data not loaded yet.
+     */
+    public static void resumeInstance()
+    {
+        suppressUntilMillis = 0;
+        Vin.resumeReady = true;
+    }
+
+    /**
+     * Runs before the permission requests of a startup that follows a sign-in on this screen. onCreate
+     * found no user then, so the workout highlight it gives a signed-in user is done here.
+     */
+    public final void prepareStartup()
+    {
+        WorkoutUtils.create( this ).highlightWorkoutView( 16000 );
+    }
+
+    /**
+     * Called once the user's data is ready and the user has premium or a beer: no banner. The
+     * premium reminder may still open when the premium is about to expire.
+     */
+    public final void onPremiumUser()
+    {
+        pauseAdBanner();
+        showPremiumAd( 1 );
+    }
+
+    /**
+     * Called once the user's data is ready and the user has neither premium nor a beer: the banner,
+     * and the premium ad when it is due.
+     */
+    public final void onFreeUser()
+    {
+        initAdBanner();
+        showPremiumAd( 1 );
+    }
+
 
 
 

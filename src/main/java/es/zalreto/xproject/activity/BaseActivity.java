@@ -80,9 +80,9 @@ import unnamed.DrawableUtils;
 import unnamed.EmailComposer;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
+import unnamed.FileHandler;
 import unnamed.MultiplayerCtrl;
 import unnamed.ReviewPromptRunnable;
-import unnamed.StorageHelper;
 import unnamed.TaskCompleteHandler2;
 import unnamed.ToastHelper;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -421,6 +421,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             return false;
         else
             return ("ADMIN_USER_UID_PLACEHOLDER".equals(AuthHelper.getCurrentUserUid()));
+    }
+
+    /**
+     * The name this screen is tracked under when the navigation opens another screen from it.
+     */
+    public String getTrackingName() {
+        return getClass().getSimpleName();
     }
 
     public final boolean isInPictureInPicture() {
@@ -954,7 +961,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // updateSessionTitle and the ad and BLE button methods dereference preferences, so none of
         // them may run before this line.
         user = (preferences = PreferencesHelper.getInstance()).getUser();
-        StorageHelper.getInstance().init(this);
+        FileHandler.getInstance().init(this);
         // The theme is applied after super.onCreate but before any subclass inflates its layout.
         // Views inflated earlier would keep the previous theme.
         setTheme(PreferencesHelper.getInstance().getTheme());
@@ -995,8 +1002,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (requestCode != 136 && requestCode != 135) {
             try {
                 if (requestCode == 138 && SAFHelper.getInstance().SAFDisabled()) {
-                    StorageHelper.getInstance().createFolder(Environment.DIRECTORY_DOCUMENTS);
-                    StorageHelper.getInstance().createFolder("Activities");
+                    FileHandler.getInstance().getExternalDir(Environment.DIRECTORY_DOCUMENTS);
+                    FileHandler.getInstance().getExternalDir("Activities");
                 }
             } catch (IOException ex) {
                 String.format(getString(2131951982),
