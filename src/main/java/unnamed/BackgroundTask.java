@@ -93,7 +93,7 @@ public final class BackgroundTask implements Callable {
                 activity.getClass();
 
                 try {
-                    activity.planView.reload();
+                    activity.reload();
                     return true;
                 }
                 catch(Exception e) {

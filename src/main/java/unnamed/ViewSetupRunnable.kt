@@ -79,7 +79,7 @@ class ViewSetupRunnable : Runnable {
             // If every entry is skipped or past, nothing is selected and counter ends at count.
             while (planHelper.counter < planHelper.planAdapter!!.count) {
                 val day = planHelper.planAdapter!!.getItem(planHelper.counter) as PlanDay
-                if (day.skip) {
+                if (day.skipped) {
                     planHelper.counter++
                     continue
                 }
