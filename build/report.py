@@ -6,6 +6,7 @@ error count, the errors per file and the most-missed symbols.
   python3 build/report.py            the report (run `mvn -B -q compile` once first, for the libraries and R)
   python3 build/report.py --update   also rewrites pom.xml's "does not compile yet" group: the files that
                                      fail, and the files that need them, until what is left compiles
+  python3 build/report.py --readme   only rewrites README.md's list of the files left out, from pom.xml
 """
 import collections, glob, os, shutil, re, subprocess, sys, tempfile
 
@@ -87,7 +88,18 @@ def javac(files):
     return errs
 
 
+def readme():
+    lines = [f'- `{f}`: {why}' for f, why in sorted(left_out().items())]
+    path = os.path.join(ROOT, 'README.md')
+    text = open(path).read()
+    a = text.index('<!-- BEGIN-LEFT-OUT -->') + len('<!-- BEGIN-LEFT-OUT -->')
+    b = text.index('<!-- END-LEFT-OUT -->')
+    open(path, 'w').write(text[:a] + '\n' + '\n'.join(lines) + '\n' + text[b:])
+
+
 def main():
+    if '--readme' in sys.argv:
+        return readme()
     lo = left_out()
     for_good = {f for f, why in lo.items() if not why.startswith(NOT_YET)}
     files = [f for f in sources() if f not in for_good]
