@@ -230,7 +230,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         } catch (Exception e) {
                             // A failure is reported through a formatted string resource, with the
                             // exception as its argument.
-                            UiUtils.showMessage(activity_GpxFilter, String.format(activity_GpxFilter.getString(2131951964), e));
+                            DialogHelper.showMessage(activity_GpxFilter, String.format(activity_GpxFilter.getString(2131951964), e));
                             return;
                         }
                     }
@@ -304,7 +304,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e4) {
-                        UiUtils.showMessage(activity_PlanFilter, String.format(activity_PlanFilter.getString(2131951964), e4));
+                        DialogHelper.showMessage(activity_PlanFilter, String.format(activity_PlanFilter.getString(2131951964), e4));
                         return;
                     }
                 }
@@ -339,7 +339,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e5) {
-                        UiUtils.showMessage(activity_TrainerdayFilter, String.format(activity_TrainerdayFilter.getString(2131951964), e5));
+                        DialogHelper.showMessage(activity_TrainerdayFilter, String.format(activity_TrainerdayFilter.getString(2131951964), e5));
                         return;
                     }
                 }
@@ -357,7 +357,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e6) {
-                        UiUtils.showMessage(activity_VinCom_Gpx, String.format(activity_VinCom_Gpx.getString(2131951964), e6));
+                        DialogHelper.showMessage(activity_VinCom_Gpx, String.format(activity_VinCom_Gpx.getString(2131951964), e6));
                         return;
                     }
                 }
@@ -375,7 +375,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e7) {
-                        UiUtils.showMessage(activity_VinCom_Plans, String.format(activity_VinCom_Plans.getString(2131951964), e7));
+                        DialogHelper.showMessage(activity_VinCom_Plans, String.format(activity_VinCom_Plans.getString(2131951964), e7));
                         return;
                     }
                 }
@@ -393,7 +393,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e8) {
-                        UiUtils.showMessage(activity_VinCom_Workouts, String.format(activity_VinCom_Workouts.getString(2131951964), e8));
+                        DialogHelper.showMessage(activity_VinCom_Workouts, String.format(activity_VinCom_Workouts.getString(2131951964), e8));
                         return;
                     }
                 }
@@ -431,7 +431,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             }
                         }
                     } catch (Exception e9) {
-                        UiUtils.showMessage(activity_YoutubeSpinning, String.format(activity_YoutubeSpinning.getString(2131951964), e9));
+                        DialogHelper.showMessage(activity_YoutubeSpinning, String.format(activity_YoutubeSpinning.getString(2131951964), e9));
                     }
                     return;
                 }
@@ -451,7 +451,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             }
                         }
                     } catch (Exception e10) {
-                        UiUtils.showMessage(activity_YoutubeWorkout, String.format(activity_YoutubeWorkout.getString(2131951964), e10));
+                        DialogHelper.showMessage(activity_YoutubeWorkout, String.format(activity_YoutubeWorkout.getString(2131951964), e10));
                     }
                     return;
                 }

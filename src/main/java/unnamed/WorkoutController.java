@@ -85,12 +85,12 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         Menu menu = navigation.getMenu();
         if (!this.workoutState.workoutChart.workout.isSimple()) {
             DrawableUtils.setMenuIcon(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322));
-            DrawableUtils.setMenuItemIcon(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322), this.workoutState.activity.getString(2131952295));
+            DrawableUtils.setMenuItemIconAndTitle(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322), this.workoutState.activity.getString(2131952295));
         } else {
             DrawableUtils.hideMenuItem(2131361919, menu);
         }
 
-        DrawableUtils.setMenuItemIcon(menu, 2131361897, ContextCompat.getDrawable(this.workoutState.activity, 2131230942), this.workoutState.activity.getString(2131952182));
+        DrawableUtils.setMenuItemIconAndTitle(menu, 2131361897, ContextCompat.getDrawable(this.workoutState.activity, 2131230942), this.workoutState.activity.getString(2131952182));
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         this.workoutState.activity.setVisibilityById(2131362603, 8);
         this.workoutState.activity.setVisibilityById(2131362602, 0);

@@ -157,14 +157,14 @@ public final class YoutubeWorkoutController {
             DrawableUtils.hideMenuItem(R.id.play, navView.getMenu());
             DrawableUtils.showMenuItem( R.id.replay, navView.getMenu());
             if (activity instanceof Activity_WorkoutSpinning) {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_stop_light), activity.getString(R.string.workout_finish));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_stop_light), activity.getString(R.string.workout_finish));
             } else {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_qanda_hangup), activity.getString(R.string.call_stop));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_qanda_hangup), activity.getString(R.string.call_stop));
             }
             if (settings.isPaused()) {
                 DrawableUtils.hideMenuItem(R.id.pause, navView.getMenu());
             } else {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
             }
         } else {
             DrawableUtils.hideMenuItem(R.id.replay, navView.getMenu());
@@ -172,9 +172,9 @@ public final class YoutubeWorkoutController {
             if (settings.isPaused()) {
                 DrawableUtils.showMenuItem( R.id.pause, navView.getMenu());
             } else {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
-                DrawableUtils.setMenuItemIcon(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause));
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_play_orange), activity.getString(R.string.workout_force_reload));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_play_orange), activity.getString(R.string.workout_force_reload));
             }
         }
     }

@@ -275,7 +275,7 @@ public class Activity_Beer extends BaseActivity {
 		transaction.replace(R.id.incognito_container, this.binding);
 		transaction.commit();
 		this.setTitle(this.getString(R.string.events_organized_using_xpert_training_plan));
-		DrawableUtils.setMenuItem(this.bottomNav.getMenu(), R.id.sponsor, ContextCompat.getDrawable(this, R.drawable.ic_person_black_24dp), this.getString(R.string.personal_fragment_42));
+		DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), R.id.sponsor, ContextCompat.getDrawable(this, R.drawable.ic_person_black_24dp), this.getString(R.string.personal_fragment_42));
 	}
 
 	public final void showTransactionsFragment() {
@@ -298,7 +298,7 @@ public class Activity_Beer extends BaseActivity {
 		this.setTitle(this.getString(R.string.personal_fragment_42));
 		// The list is queried again every time this view is shown.
 		this.queryTransactions();
-		DrawableUtils.setMenuItem(this.bottomNav.getMenu(), R.id.sponsor, ContextCompat.getDrawable(this, R.drawable.ic_people_black_24dp), this.getString(R.string.events_organized_using_xpert_training_plan));
+		DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), R.id.sponsor, ContextCompat.getDrawable(this, R.drawable.ic_people_black_24dp), this.getString(R.string.events_organized_using_xpert_training_plan));
 	}
 
 	public final void queryTransactions() {

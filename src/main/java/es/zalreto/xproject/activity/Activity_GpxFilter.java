@@ -429,12 +429,12 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         // The icon reflects the current vinAppTv, which may come from restored state.
         if(vinAppTv)
         {
-            DrawableUtils.setMenuItemIcon(menu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_running),
+            DrawableUtils.setMenuItemIconAndTitle(menu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_running),
                     getString(R.string.onAction_Check));
         }
         else
         {
-            DrawableUtils.setMenuItemIcon(menu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_biking),
+            DrawableUtils.setMenuItemIconAndTitle(menu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_biking),
                     getString(R.string.onAction_Check));
         }
 
@@ -500,13 +500,13 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
             if(vinAppTv)
             {
                 vinAppTv = false;
-                DrawableUtils.setMenuItemIcon(optionsMenu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_biking),
+                DrawableUtils.setMenuItemIconAndTitle(optionsMenu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_biking),
                         getString(R.string.onAction_Check));
             }
             else
             {
                 vinAppTv = true;
-                DrawableUtils.setMenuItemIcon(optionsMenu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_running),
+                DrawableUtils.setMenuItemIconAndTitle(optionsMenu, R.id.action_vinapp, ContextCompat.getDrawable(this, R.drawable.man_running),
                         getString(R.string.onAction_Check));
             }
 

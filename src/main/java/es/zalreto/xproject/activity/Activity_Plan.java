@@ -45,7 +45,7 @@ import unnamed.ShareIntentBuilder;
 import unnamed.ShareTargetListener;
 import unnamed.SoundPlayer;
 import unnamed.Strings;
-import unnamed.UiUtils;
+import unnamed.DrawableUtils;
 import unnamed.WorkoutLink;
 import unnamed.ZipHelper;
 
@@ -181,7 +181,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         CompoundButton button1 = (RadioButton) view.findViewById(2131363021);
                         // 8 is View.GONE, so this choice is hidden from the destination dialog.
                         view1.setVisibility(8);
-                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, UiUtils.tintedDrawable(this, 2131231950, 2131099773),
+                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getTintedDrawable(this, 2131231950, 2131099773),
                                 null);
                         // equalsIgnoreCase on the literal also covers a null stored destination,
                         // which falls through to the other button.
@@ -242,27 +242,27 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             // the catch below, which reports it, shows the message and closes the screen.
             int ftp = account.getFtp();
             (planLoader = new PlanLoader(this, getIntent().getExtras().getString("PLANS"), ftp)).load(false, false);
-            UiUtils.setMenuIcon((navigationView = (NavigationBarView) findViewById(2131362809)).getMenu(), 2131361958, getDrawable(2131230949));
-            UiUtils.setMenuIcon(navigationView.getMenu(), 2131361896, getDrawable(2131230988));
-            UiUtils.setMenuIcon(navigationView.getMenu(), 2131361960, getDrawable(2131231311));
+            DrawableUtils.setMenuItemIconAndTitle((navigationView = (NavigationBarView) findViewById(2131362809)).getMenu(), 2131361958, getDrawable(2131230949), null);
+            DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361896, getDrawable(2131230988), null);
+            DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361960, getDrawable(2131231311), null);
             Plan plan = planLoader.getPlan();
             // Intervals plans cannot be customized, and their share item is replaced by a
             // differently labelled action.
             if (plan.isIntervals()) {
-                UiUtils.removeMenuItem(2131361895, navigationView.getMenu());
-                UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361960, es/zalreto/xproject/activity/Activity_Plan.java.getDrawable(this, 2131231359), getString(2131952434));
+                DrawableUtils.hideMenuItem(2131361895, navigationView.getMenu());
+                DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361960, ContextCompat.getDrawable(this, 2131231359), getString(2131952434));
             }
             if (TextUtils.isEmpty(plan.author) && !plan.isCustom()) {
-                UiUtils.removeMenuItem(2131361896, navigationView.getMenu());
-                UiUtils.removeMenuItem(2131361960, navigationView.getMenu());
+                DrawableUtils.hideMenuItem(2131361896, navigationView.getMenu());
+                DrawableUtils.hideMenuItem(2131361960, navigationView.getMenu());
             } else if (plan.isActive()) {
-                UiUtils.removeMenuItem(2131361896, navigationView.getMenu());
+                DrawableUtils.hideMenuItem(2131361896, navigationView.getMenu());
             }
             // This menu swap mirrors selectCurrentPlan and has to stay in step with it.
             if (plan.isActive()) {
-                UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361958, es/zalreto/xproject/activity/Activity_Plan.java.getDrawable(this, 2131231375), getString(2131952970));
+                DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
                 if (plan.isIntervals()) {
-                    UiUtils.removeMenuItem(2131361958, navigationView.getMenu());
+                    DrawableUtils.hideMenuItem(2131361958, navigationView.getMenu());
                 }
             }
             navigationView.setOnItemSelectedListener(this);
@@ -290,7 +290,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 bar.setVisibility(8);
             }
             if (plan.premium) {
-                view.setCompoundDrawablesWithIntrinsicBounds(UiUtils.premiumIcon(this), null, null, null);
+                view.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getDefaultIcon(this), null, null, null);
             }
             initDrawer();
             initBottomBar();
@@ -359,9 +359,9 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         account.getSettings().setPlanFile(planLoader.getPlan().fileName);
         account.getSettings().setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
         ScheduleManager.getInstance().refresh();
-        UiUtils.replaceMenuItem(navigationView.getMenu(), 2131361958, es/zalreto/xproject/activity/Activity_Plan.java.getDrawable(this, 2131231375), getString(2131952970));
+        DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
         if (planLoader.getPlan().isIntervals()) {
-            UiUtils.removeMenuItem(2131361958, navigationView.getMenu());
+            DrawableUtils.hideMenuItem(2131361958, navigationView.getMenu());
         }
         Vin.plansChanged = true;
         DialogHelper.showMessage(this, String.format(getString(2131952872), planLoader.getPlan().name));

@@ -362,9 +362,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             if (controller.isWorkoutReady()) {
                 DrawableUtils.hideMenuItem(2131361966, this.bottomNav.getMenu());
             } else {
-                DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
+                DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
             }
-            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
             DrawableUtils.setMenuIcon(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
             pauseWorkout();
             return;
@@ -372,7 +372,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         if (controller.isWorkoutReady()) {
             DrawableUtils.showMenuItem(2131361966, this.bottomNav.getMenu());
         } else {
-            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
         }
         if (secondaryTimeProgressLine.running) {
             startWorkout();
@@ -1211,14 +1211,14 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
         bottomNav = (NavigationBarView) findViewById(2131362809);
         bottomNav.setOnItemSelectedListener(this);
-        DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361897, getDrawable(2131231306), getString(2131952215));
+        DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361897, getDrawable(2131231306), getString(2131952215));
 
         if (this.controller.devicesStarted) {
-            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
+            DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
         }
         if (!this.interactive) {
             timer.setVisibility(View.GONE);
-            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231026), getString(2131952167));
+            DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231026), getString(2131952167));
             DrawableUtils.showMenuItem(2131361964, bottomNav.getMenu());
             DrawableUtils.showMenuItem(2131361897, bottomNav.getMenu());
         }
@@ -1515,7 +1515,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         ActivityBoxHelper.logDebug("Activity_Workout", "RESTARTING FROM PEDALING");
 
         bottomNav.setSelectedItemId(2131361964);
-        DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
+        DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
 
         ActivityBoxHelper.logDebug("Activity_Workout", "DONE");
     }

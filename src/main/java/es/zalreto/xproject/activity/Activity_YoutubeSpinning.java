@@ -146,14 +146,14 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
           DrawableUtils.hideMenuItem(2131361966, bottomNavigation.getMenu());
           menuItem.setIcon(ContextCompat.getDrawable(this, 2131231203));
           menuItem.setTitle(getString(2131952424));
-          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
+          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
           DrawableUtils.disableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
           this.pauseWorkout();
         } else {
           DrawableUtils.showMenuItem(2131361966, bottomNavigation.getMenu());
           DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
-          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361964, ContextCompat.getDrawable(this, 2131231180), getString(2131952343));
-          DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131230942), getString(2131952182));
+          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361964, ContextCompat.getDrawable(this, 2131231180), getString(2131952343));
+          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131230942), getString(2131952182));
           this.startSpinning();
           this.showRunningControls();
         }

@@ -102,7 +102,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 		ActivityBoxHelper.logDebug("BaseWorkoutActivity", "RESTARTING FROM PEDALING");
 		// Sends the bottom bar back to the status tab and restores the skip item's icon and label.
 		this.bottomNav.setSelectedItemId(R.id.navigation_status);
-		DrawableUtils.setMenuItem(bottomNav.getMenu(), R.id.navigation_skip, ContextCompat.getDrawable(this, R.drawable.ic__skip_next), getString(R.string.str_skip));
+		DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), R.id.navigation_skip, ContextCompat.getDrawable(this, R.drawable.ic__skip_next), getString(R.string.str_skip));
 		ActivityBoxHelper.logDebug("BaseWorkoutActivity", "DONE");
 	}
 
