@@ -31,17 +31,17 @@ public final class WorkoutPlayerListener implements YouTubePlayerListener {
         Activity_YoutubeWorkout activity_YoutubeWorkout = this.activity;
         // The current second is kept in hrvValue, and onReady cues the video from that value, so a
         // reload resumes at the last position.
-        activity_YoutubeWorkout.playerHelper.touchY = f;
+        activity_YoutubeWorkout.youtubeController.touchY = f;
         activity_YoutubeWorkout.viewModel.hrvValue = f;
         // While devices are not started, playback is paused again on every tick.
         if (!activity_YoutubeWorkout.viewModel.devicesStarted) {
-            activity_YoutubeWorkout.playerHelper.pausePlayer();
+            activity_YoutubeWorkout.youtubeController.pausePlayer();
         }
         ActivityViewModelBase activityViewModelBase = activity_YoutubeWorkout.viewModel;
         // currentTime holds the video duration. Within its final second the video is reloaded. For
         // example, with a duration of 300 this happens from 299.0 on.
-        if (activityViewModelBase.devicesStarted && activity_YoutubeWorkout.playerHelper.currentTime > 0.0f && activityViewModelBase.hrvValue >= activity_YoutubeWorkout.playerHelper.currentTime - 1.0f) {
-            activity_YoutubeWorkout.playerHelper.reloadVideo();
+        if (activityViewModelBase.devicesStarted && activity_YoutubeWorkout.youtubeController.currentTime > 0.0f && activityViewModelBase.hrvValue >= activity_YoutubeWorkout.youtubeController.currentTime - 1.0f) {
+            activity_YoutubeWorkout.youtubeController.reloadVideo();
         }
     }
 
@@ -64,16 +64,16 @@ public final class WorkoutPlayerListener implements YouTubePlayerListener {
     @Override
     public final void onReady(YouTubePlayer youTubePlayer) {
         Activity_YoutubeWorkout activity_YoutubeWorkout = this.activity;
-        activity_YoutubeWorkout.playerHelper.player = youTubePlayer;
-        activity_YoutubeWorkout.playerHelper.player = youTubePlayer;
+        activity_YoutubeWorkout.youtubeController.player = youTubePlayer;
+        activity_YoutubeWorkout.youtubeController.player = youTubePlayer;
         youTubePlayer.cueVideo(activity_YoutubeWorkout.viewModel.workoutTitle, activity_YoutubeWorkout.viewModel.hrvValue);
         // The seek bar and the tracker are registered so that both receive the player's events.
         youTubePlayer.addListener(this.seekBar);
-        activity_YoutubeWorkout.playerHelper.player.addListener(activity_YoutubeWorkout.playerHelper.playerTracker);
+        activity_YoutubeWorkout.youtubeController.player.addListener(activity_YoutubeWorkout.youtubeController.playerTracker);
         if (!activity_YoutubeWorkout.viewModel.devicesStarted) {
             activity_YoutubeWorkout.screenshotActive = PreferencesHelper.getInstance().getScreenshotActive();
         }
-        activity_YoutubeWorkout.playerHelper.toggleMute();
+        activity_YoutubeWorkout.youtubeController.toggleMute();
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class WorkoutPlayerListener implements YouTubePlayerListener {
         Activity_YoutubeWorkout activity_YoutubeWorkout = this.activity;
         // While devices are started, every state change resumes playback.
         if (activity_YoutubeWorkout.viewModel.devicesStarted) {
-            activity_YoutubeWorkout.playerHelper.resumePlayer();
+            activity_YoutubeWorkout.youtubeController.resumePlayer();
         }
     }
 
@@ -90,7 +90,7 @@ public final class WorkoutPlayerListener implements YouTubePlayerListener {
     public final void onVideoDuration(YouTubePlayer youTubePlayer, float f) {
         // Stores the duration in seconds, which the end-of-video check in onCurrentSecond relies
         // on.
-        this.activity.playerHelper.currentTime = f;
+        this.activity.youtubeController.currentTime = f;
     }
 
     @Override

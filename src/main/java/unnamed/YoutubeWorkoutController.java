@@ -72,6 +72,7 @@ public final class YoutubeWorkoutController {
     public float currentTime;
     public float touchY;
     public YouTubePlayerListener playerListener;
+    public YouTubePlayerListener seekBarListener;
     public YouTubePlayer player;
     public IFramePlayerOptions playerOptions;
     public YouTubePlayerListener initListener;
@@ -155,7 +156,7 @@ public final class YoutubeWorkoutController {
     public final void updateMenu(NavigationBarView navView) {
         if (settings.devicesStarted) {
             DrawableUtils.hideMenuItem(R.id.play, navView.getMenu());
-            DrawableUtils.showMenuItem( R.id.replay, navView.getMenu());
+            DrawableUtils.setMenuItemVisible( R.id.replay, navView.getMenu());
             if (activity instanceof Activity_WorkoutSpinning) {
                 DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_stop_light), activity.getString(R.string.workout_finish));
             } else {
@@ -168,9 +169,9 @@ public final class YoutubeWorkoutController {
             }
         } else {
             DrawableUtils.hideMenuItem(R.id.replay, navView.getMenu());
-            DrawableUtils.showMenuItem( R.id.play, navView.getMenu());
+            DrawableUtils.setMenuItemVisible( R.id.play, navView.getMenu());
             if (settings.isPaused()) {
-                DrawableUtils.showMenuItem( R.id.pause, navView.getMenu());
+                DrawableUtils.setMenuItemVisible( R.id.pause, navView.getMenu());
             } else {
                 DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
                 DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause));

@@ -183,10 +183,10 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
             // adapter is refreshed so the list re-filters.
             if (((Vin) this.getApplication()).showIgnored) {
                 ((Vin) this.getApplication()).showIgnored = false;
-                DrawableUtils.setMenuIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_restore_from_trash_white_24dp), this.getString(R.string.show_ignored));
+                DrawableUtils.setMenuItemIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_restore_from_trash_white_24dp), this.getString(R.string.show_ignored));
             } else {
                 ((Vin) this.getApplication()).showIgnored = true;
-                DrawableUtils.setMenuIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_delete_white_24dp), this.getString(R.string.show_ignored));
+                DrawableUtils.setMenuItemIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_delete_white_24dp), this.getString(R.string.show_ignored));
             }
             this.deviceAdapter.notifyDataSetChanged();
         } else if (itemId == R.id.btn_close) {
@@ -358,11 +358,11 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
         listView.setOnItemClickListener(new DeviceItemClickListener(this, 0));
 
         if (((Vin) this.getApplication()).showIgnored) {
-            DrawableUtils.setMenuIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_delete_white_24dp), this.getString(2131952218));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_delete_white_24dp), this.getString(2131952218));
 
 
         } else {
-            DrawableUtils.setMenuIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_restore_from_trash_white_24dp), this.getString(2131952218));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_restore_from_trash_white_24dp), this.getString(2131952218));
 
         }
 

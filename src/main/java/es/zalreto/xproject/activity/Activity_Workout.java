@@ -370,7 +370,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             return;
         }
         if (controller.isWorkoutReady()) {
-            DrawableUtils.showMenuItem(2131361966, this.bottomNav.getMenu());
+            DrawableUtils.setMenuItemVisible(2131361966, this.bottomNav.getMenu());
         } else {
             DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
         }
@@ -1219,8 +1219,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         if (!this.interactive) {
             timer.setVisibility(View.GONE);
             DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231026), getString(2131952167));
-            DrawableUtils.showMenuItem(2131361964, bottomNav.getMenu());
-            DrawableUtils.showMenuItem(2131361897, bottomNav.getMenu());
+            DrawableUtils.setMenuItemVisible(2131361964, bottomNav.getMenu());
+            DrawableUtils.setMenuItemVisible(2131361897, bottomNav.getMenu());
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N

@@ -150,7 +150,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
           DrawableUtils.disableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
           this.pauseWorkout();
         } else {
-          DrawableUtils.showMenuItem(2131361966, bottomNavigation.getMenu());
+          DrawableUtils.setMenuItemVisible(2131361966, bottomNavigation.getMenu());
           DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
           DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361964, ContextCompat.getDrawable(this, 2131231180), getString(2131952343));
           DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131230942), getString(2131952182));
