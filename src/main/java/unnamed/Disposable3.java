@@ -18,19 +18,22 @@ import java.util.Calendar;
 
 /**
  * Callbacks of the lists that load in the background, by kind:
- * 0 the activities screen's files are read (host Activity_Activities, arg the search field),
- * 1 the coached user's activities are read (host Activity_CoachedActivities, arg its ListView),
- * 29 a day is tapped on the main calendar (host the DocumentCache, arg the calendar view).
+ * 0 the activities screen's files are read (first Activity_Activities, second the search field),
+ * 1 the coached user's activities are read (first Activity_CoachedActivities, second its ListView),
+ * 18 a Garmin schedule whose remote copy GarminDeleteTask removes (first its document, second
+ * the schedule; the task reads them),
+ * 19 the stats of a route file are parsed (first the EntryListAdapter, second the row's holder),
+ * 29 a day is tapped on the main calendar (first the DocumentCache, second the calendar view).
  */
 public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateClickListener {
     public final int kind;
-    public final Object host;
-    public final Object arg;
+    public final Object first;
+    public final Object second;
 
-    public Disposable3(int kind, Object host, Object arg) {
+    public Disposable3(int kind, Object first, Object second) {
         this.kind = kind;
-        this.host = host;
-        this.arg = arg;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -38,19 +41,23 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
         switch (this.kind) {
             case 0: {
                 // The list shows the files that were read, filtered by what the search field holds.
-                Activity_Activities activity = (Activity_Activities) this.host;
+                Activity_Activities activity = (Activity_Activities) this.first;
                 activity.adapter = new ActivityListAdapter(activity, activity.files);
                 activity.listView.setAdapter(activity.adapter);
                 activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
-                activity.filterText = ((EditText) this.arg).getText().toString();
+                activity.filterText = ((EditText) this.second).getText().toString();
                 activity.applyFilter();
                 return;
             }
             case 1: {
                 // The coached user's activities, listed for that user.
-                Activity_CoachedActivities activity = (Activity_CoachedActivities) this.host;
+                Activity_CoachedActivities activity = (Activity_CoachedActivities) this.first;
                 activity.adapter = new ActivityListAdapter(activity, (User) TypedHolder.getInstance().value, activity.items);
-                ((ListView) this.arg).setAdapter(activity.adapter);
+                ((ListView) this.second).setAdapter(activity.adapter);
+                return;
+            }
+            case 19: {
+                ((EntryListAdapter) this.first).bindEntry((AltimetryViewHolder) this.second, (ActivityStats) result);
                 return;
             }
             default:
@@ -68,6 +75,6 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
         start.set(year, month, day);
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.DATE, 1);
-        new CalendarLoadTask((DocumentCache) this.host, start.getTimeInMillis(), end.getTimeInMillis() - 1, new ArrayList()).execute2();
+        new CalendarLoadTask((DocumentCache) this.first, start.getTimeInMillis(), end.getTimeInMillis() - 1, new ArrayList()).execute2();
     }
 }

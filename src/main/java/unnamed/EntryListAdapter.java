@@ -206,7 +206,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                                 CompositeDisposable taskQueue = activity.taskQueue;
                                 AltimetryParseCallable callable = new AltimetryParseCallable(this, file, position);
                                 Observable source = Observable.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                                DeferredTask onSuccess = new DeferredTask(19, this, holder);
+                                Disposable3 onSuccess = new Disposable3(19, this, holder);
                                 OnNextAction onError = new OnNextAction(10);
                                 LambdaObserver observer = new LambdaObserver(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 source.subscribe(observer);

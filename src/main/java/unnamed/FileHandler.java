@@ -343,6 +343,14 @@ public final class FileHandler {
         return getUserDir(AppConstants.plansDir) + File.separator;
     }
 
+    /**
+     * The signed-in user's own workouts folder (getUserDir of the workouts folder), with a
+     * trailing separator.
+     */
+    public String getUserVinDirPath() {
+        return getUserDir(AppConstants.workoutsDir) + File.separator;
+    }
+
     public String getLocalExportDirPath() {
         return getLocalUserDir(AppConstants.plansDir) + File.separator;
     }

@@ -106,7 +106,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                             GarminSchedule garminSchedule = (GarminSchedule) documentSnapshot.toObject(GarminSchedule.class);
                             if (garminSchedule != null) {
                                 Long currentScheduleId = garminSchedule.getScheduleId();
-                                DeferredTask deferredTask = new DeferredTask(18, documentSnapshot, garminSchedule);
+                                Disposable3 deferredTask = new Disposable3(18, documentSnapshot, garminSchedule);
                                 new GarminDeleteTask(currentScheduleId, deferredTask).execute2(new String[0]);
                             } else {
                                 ActivityBoxHelper.logDebug("GarminScheduleDAO", "document returns null");
