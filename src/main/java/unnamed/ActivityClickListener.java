@@ -281,7 +281,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 EditText weekInput = (EditText)((View) this.target).findViewById(R.id.push_notification_day);
 
                 DatePickerFragment.newInstance(weekInput)
-                        .showPicker(((BaseActivity) ((WeakReference) this.payload).get()).getSupportFragmentManager(), "datePicker");
+                        .show(((BaseActivity) ((WeakReference) this.payload).get()).getSupportFragmentManager(), "datePicker");
                 break;
             
             case 12:

@@ -26,12 +26,12 @@ public final class DatePickerClickListener implements View.OnClickListener {
             case 0:
                 int date = Activity_PowerProfile.counter;
                 DatePickerFragment picker = DatePickerFragment.forField(editText);
-                picker.display(activitypowerprofile.getSupportFragmentManager(), "datePicker");
+                picker.show(activitypowerprofile.getSupportFragmentManager(), "datePicker");
                 return;
             default:
                 date = Activity_PowerProfile.counter;
                 DatePickerFragment pickerEnd = DatePickerFragment.forField(editText);
-                pickerEnd.display(activitypowerprofile.getSupportFragmentManager(), "datePicker");
+                pickerEnd.show(activitypowerprofile.getSupportFragmentManager(), "datePicker");
                 return;
         }
     }

@@ -50,7 +50,7 @@ public final class GpxFileTask extends ViewOwner {
             }
 
             if (!TextUtils.isEmpty(item.authorUuid) && item.authorUuid.startsWith(PreferencesHelper.getInstance().getUuidOfuscated())) {
-                FirestoreClient client = FirestoreDao.getGarminInstance();
+                FirestoreDao client = FirestoreDao.getGarminInstance();
                 String name = item.gpxFileName;
                 // Query the shared entry this user uploaded under the same file name.
                 try {

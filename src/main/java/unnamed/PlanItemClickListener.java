@@ -117,9 +117,9 @@ public final class PlanItemClickListener implements View.OnClickListener {
                         activity.refreshPlan();
                         // Clearing the copy makes each copy or cut paste only once.
                         activity.planEditor.copiedWorkout = null;
-                        SoundPlayer.getInstance();
+                        ToastHelper.getInstance();
                         Context applicationContext = activity.getApplicationContext();
-                        SoundPlayer.play(applicationContext, 2131886588);
+                        ToastHelper.playSound(applicationContext, 2131886588);
                     }
                     return;
                 }
@@ -129,9 +129,9 @@ public final class PlanItemClickListener implements View.OnClickListener {
             case 2:
                 {
                     Activity_Customize_Plan activity = this.activity;
-                    SoundPlayer.getInstance();
+                    ToastHelper.getInstance();
                     Context applicationContext = activity.getApplicationContext();
-                    SoundPlayer.play(applicationContext, 2131886588);
+                    ToastHelper.playSound(applicationContext, 2131886588);
                     // Request code 4644 is used for a rest slot and 4645 for a workout slot, so
                     // the result handler can tell what it is replacing. Action 4 always uses 4644.
                     int position = activity.selectedPosition = this.position;
@@ -171,9 +171,9 @@ public final class PlanItemClickListener implements View.OnClickListener {
             case 4:
                 {
                     Activity_Customize_Plan activity = this.activity;
-                    SoundPlayer.getInstance();
+                    ToastHelper.getInstance();
                     Context applicationContext = activity.getApplicationContext();
-                    SoundPlayer.play(applicationContext, 2131886588);
+                    ToastHelper.playSound(applicationContext, 2131886588);
                     int position = activity.selectedPosition = this.position;
                     activity.planEditor.selectedWorkout = (PlanWorkout) activity.workoutList.getItemAtPosition(position);
                     Intent intent = new Intent(activity.getApplicationContext(), Activity_WorkoutFilter.class);
@@ -191,9 +191,9 @@ public final class PlanItemClickListener implements View.OnClickListener {
             case 5:
                 {
                     Activity_Customize_Plan activity = this.activity;
-                    SoundPlayer.getInstance();
+                    ToastHelper.getInstance();
                     Context applicationContext = activity.getApplicationContext();
-                    SoundPlayer.play(applicationContext, 2131886588);
+                    ToastHelper.playSound(applicationContext, 2131886588);
                     PlanEditor editor = activity.planEditor;
                     AdapterView list = activity.workoutList;
                     // Unlike the other actions, delete does not update selectedPosition.

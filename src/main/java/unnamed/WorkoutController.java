@@ -272,7 +272,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                         // Showing a dialog on a finishing activity can fail with a bad window
                         // token, so it is skipped.
                         if (!activity.isFinishing()) {
-                            DialogHelper.dialogCount++;
+                            DialogHelper.openDialogs++;
                             DialogHelper.showDialog(alert);
                         }
                     } catch (Exception exception) {

@@ -43,7 +43,7 @@ import unnamed.PlanLoader;
 import unnamed.ScheduleManager;
 import unnamed.ShareIntentBuilder;
 import unnamed.ShareTargetListener;
-import unnamed.SoundPlayer;
+import unnamed.ToastHelper;
 import unnamed.Strings;
 import unnamed.DrawableUtils;
 import unnamed.WorkoutLink;
@@ -78,7 +78,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         int itemId = item.getItemId();
         // The click sound plays for every item, including ones that then do nothing or show an
         // error.
-        SoundPlayer.getInstance().play(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
         switch (itemId) {
             // An account is checked before the premium rule. After a successful launch the plan
             // list is flagged as changed and this screen closes, so it is not left showing the
@@ -312,7 +312,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             WorkoutLink workout = itemAtPosition.workout;
             if (!linked || TextUtils.isEmpty(workout.url)) {
                 if (itemAtPosition.hasWorkout()) {
-                    SoundPlayer.getInstance().play(getApplicationContext(), 2131886588);
+                    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
                     Intent intent = new Intent(getApplicationContext(), Activity_Workout.class);
                     intent.putExtra("WORKOUT", workout.file);
                     intent.putExtra("TAG_TUNE", itemAtPosition.getTune());

@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.SearchTextWatcher;
 import unnamed.SessionTracker;
-import unnamed.SoundPlayer;
+import unnamed.ToastHelper;
 import unnamed.TipsHelper;
 import unnamed.ZipHelper;
 
@@ -171,7 +171,7 @@ public class Activity_PlanFilter extends BaseActivity {
             String[] stringArrayExtra = intent.getStringArrayExtra("PLANS");
             DialogHelper.showMessage(this, intent.getStringExtra("FILTER"));
             if (stringArrayExtra != null && stringArrayExtra.length > 0) {
-                SoundPlayer.getInstance().play(this, 2131886082);
+                ToastHelper.getInstance().playSound(this, 2131886082);
                 loadPlans(stringArrayExtra);
             }
         } else {
@@ -241,7 +241,7 @@ public class Activity_PlanFilter extends BaseActivity {
             if (stringArrayExtra != null && stringArrayExtra.length > 0) {
                 DialogHelper.showMessage(this, getIntent().getStringExtra("FILTER"));
                 getIntent().removeExtra("FILTER");
-                SoundPlayer.getInstance().play(this, 2131886082);
+                ToastHelper.getInstance().playSound(this, 2131886082);
                 loadPlans(stringArrayExtra);
             } else {
                 loadPlans(new String[0]);

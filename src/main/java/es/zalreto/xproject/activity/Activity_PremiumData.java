@@ -20,7 +20,7 @@ import unnamed.ActionDispatcher;
 import unnamed.ActivityBoxHelper;
 import unnamed.BatchWriter;
 import unnamed.DatabaseHandler;
-import unnamed.DatePickerFactory;
+import unnamed.DatePickerFragment;
 import unnamed.DateUtils;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
@@ -74,10 +74,10 @@ public class Activity_PremiumData extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.et_sponsor_from_date:
                 // Each date field opens a picker that writes back into that same field.
-                DatePickerFactory.createFor(sponsorDateField).show(getSupportFragmentManager(), "datePicker");
+                DatePickerFragment.newInstance(sponsorDateField).show(getSupportFragmentManager(), "datePicker");
                 break;
             case R.id.et_mister_from_date:
-                DatePickerFactory.createFor(misterDateField).show(getSupportFragmentManager(), "datePicker");
+                DatePickerFragment.newInstance(misterDateField).show(getSupportFragmentManager(), "datePicker");
                 break;
             default:
                 break;

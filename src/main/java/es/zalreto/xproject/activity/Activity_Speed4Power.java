@@ -27,11 +27,10 @@ import es.zalreto.xproject.preferences.DevicesConstantsHelper;
 import java.util.ArrayList;
 
 import unnamed.AuthHelper;
-import unnamed.BatchHelper;
+import unnamed.BatchWriter;
 import unnamed.ChartMarkerView;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
-import unnamed.FirestoreClient;
 import unnamed.FirestoreDao;
 import unnamed.ToastHelper;
 import unnamed.UserSession;
@@ -157,7 +156,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             // If the position differs from the current one, this selection goes through
             // onItemSelected and reloads the seek bars from that roller.
             rollerSpinner.setSelection(rollerPosition,true);
-            FirestoreClient client = BatchHelper.getInstance();
+            BatchWriter client = BatchWriter.getInstance();
             // The cloud copy is written after the local save. A failure here is only recorded, and
             // the local values stay saved.
             try {

@@ -20,10 +20,9 @@ import java.util.LinkedHashMap;
 
 import unnamed.AuthHelper;
 import unnamed.AuthSuccessListener;
-import unnamed.BatchHelper;
+import unnamed.BatchWriter;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
-import unnamed.FirestoreClient;
 import unnamed.MultiModeAdapter;
 import unnamed.UserSession;
 
@@ -140,7 +139,7 @@ public class Activity_Thresholds extends BaseActivity  {
     public void handleBack() {
         SetOptions options=SetOptions.merge();
         if(thresholdsChanged) {
-            FirestoreClient client=BatchHelper.getInstance();
+            BatchWriter client = BatchWriter.getInstance();
             try {
                 DocumentReference thresholdsDoc = ((FirebaseFirestore) client.firestore).collection("users")
                         .document(UserSession.getUserId()).collection("files").document("thresholds");

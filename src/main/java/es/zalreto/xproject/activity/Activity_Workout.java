@@ -57,7 +57,7 @@ import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
-import unnamed.DismissListener;
+import unnamed.DialogDismissListener;
 import unnamed.DrawableUtils;
 import unnamed.ErrorLogger;
 import unnamed.ErrorLogger2;
@@ -1924,7 +1924,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         WorkoutClickListener neutralButtonDialogListener = new WorkoutClickListener(this, 1);
         AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017155)).setMessage(message).setCancelable(false)
                 .setPositiveButton(2131952515, positiveDialogListener).setNegativeButton(2131952320, null)
-                .setNeutralButton(2131951827, neutralButtonDialogListener).setOnDismissListener(new DismissListener(1)).create();
+                .setNeutralButton(2131951827, neutralButtonDialogListener).setOnDismissListener(new DialogDismissListener(1)).create();
 
         if (!isFinishing()) {
             // The open-dialog count is raised only when the dialog is actually shown.
