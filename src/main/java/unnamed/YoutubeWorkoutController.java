@@ -72,6 +72,7 @@ public final class YoutubeWorkoutController {
     public float currentTime;
     public float touchY;
     public YouTubePlayerListener playerListener;
+    public YouTubePlayerListener seekBarListener;
     public YouTubePlayer player;
     public IFramePlayerOptions playerOptions;
     public YouTubePlayerListener initListener;
@@ -155,26 +156,26 @@ public final class YoutubeWorkoutController {
     public final void updateMenu(NavigationBarView navView) {
         if (settings.devicesStarted) {
             DrawableUtils.hideMenuItem(R.id.play, navView.getMenu());
-            DrawableUtils.showMenuItem( R.id.replay, navView.getMenu());
+            DrawableUtils.setMenuItemVisible( R.id.replay, navView.getMenu());
             if (activity instanceof Activity_WorkoutSpinning) {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_stop_light), activity.getString(R.string.workout_finish));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_stop_light), activity.getString(R.string.workout_finish));
             } else {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_qanda_hangup), activity.getString(R.string.call_stop));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_qanda_hangup), activity.getString(R.string.call_stop));
             }
             if (settings.isPaused()) {
                 DrawableUtils.hideMenuItem(R.id.pause, navView.getMenu());
             } else {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
             }
         } else {
             DrawableUtils.hideMenuItem(R.id.replay, navView.getMenu());
-            DrawableUtils.showMenuItem( R.id.play, navView.getMenu());
+            DrawableUtils.setMenuItemVisible( R.id.play, navView.getMenu());
             if (settings.isPaused()) {
-                DrawableUtils.showMenuItem( R.id.pause, navView.getMenu());
+                DrawableUtils.setMenuItemVisible( R.id.pause, navView.getMenu());
             } else {
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
-                DrawableUtils.setMenuItemIcon(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause));
-                DrawableUtils.setMenuItem(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_play_orange), activity.getString(R.string.workout_force_reload));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause));
+                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_play_orange), activity.getString(R.string.workout_force_reload));
             }
         }
     }

@@ -57,7 +57,7 @@ import unnamed.ChartDataSet2;
 import unnamed.ChartSeries;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
-import unnamed.DismissListener;
+import unnamed.DialogDismissListener;
 import unnamed.DrawableUtils;
 import unnamed.ErrorLogger;
 import unnamed.ErrorLogger2;
@@ -364,17 +364,17 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             if (controller.isWorkoutReady()) {
                 DrawableUtils.hideMenuItem(2131361966, this.bottomNav.getMenu());
             } else {
-                DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
+                DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
             }
-            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
             DrawableUtils.setMenuIcon(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
             pauseWorkout();
             return;
         }
         if (controller.isWorkoutReady()) {
-            DrawableUtils.showMenuItem(2131361966, this.bottomNav.getMenu());
+            DrawableUtils.setMenuItemVisible(2131361966, this.bottomNav.getMenu());
         } else {
-            DrawableUtils.setMenuItem(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
         }
         if (secondaryTimeProgressLine.running) {
             startWorkout();
@@ -1213,16 +1213,16 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
         bottomNav = (NavigationBarView) findViewById(2131362809);
         bottomNav.setOnItemSelectedListener(this);
-        DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361897, getDrawable(2131231306), getString(2131952215));
+        DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361897, getDrawable(2131231306), getString(2131952215));
 
         if (this.controller.devicesStarted) {
-            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
+            DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
         }
         if (!this.interactive) {
             timer.setVisibility(View.GONE);
-            DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231026), getString(2131952167));
-            DrawableUtils.showMenuItem(2131361964, bottomNav.getMenu());
-            DrawableUtils.showMenuItem(2131361897, bottomNav.getMenu());
+            DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231026), getString(2131952167));
+            DrawableUtils.setMenuItemVisible(2131361964, bottomNav.getMenu());
+            DrawableUtils.setMenuItemVisible(2131361897, bottomNav.getMenu());
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
@@ -1517,7 +1517,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         ActivityBoxHelper.logDebug("Activity_Workout", "RESTARTING FROM PEDALING");
 
         bottomNav.setSelectedItemId(2131361964);
-        DrawableUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
+        DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
 
         ActivityBoxHelper.logDebug("Activity_Workout", "DONE");
     }
@@ -1926,7 +1926,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         WorkoutClickListener neutralButtonDialogListener = new WorkoutClickListener(this, 1);
         AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017155)).setMessage(message).setCancelable(false)
                 .setPositiveButton(2131952515, positiveDialogListener).setNegativeButton(2131952320, null)
-                .setNeutralButton(2131951827, neutralButtonDialogListener).setOnDismissListener(new DismissListener(1)).create();
+                .setNeutralButton(2131951827, neutralButtonDialogListener).setOnDismissListener(new DialogDismissListener(1)).create();
 
         if (!isFinishing()) {
             // The open-dialog count is raised only when the dialog is actually shown.
