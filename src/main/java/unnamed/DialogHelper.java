@@ -11,7 +11,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_PremiumIntro;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.model.Message;
+import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
+import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.Calendar;
 
@@ -166,6 +171,25 @@ public class DialogHelper {
         showConfirmDialog(context, message, yes, no);
     }
 
+    /**
+     * Three buttons: the one labelled positiveText runs yes, No runs no and Cancel runs cancel.
+     */
+    public static void showConfirmDialog(Context context, String message, int positiveText, DialogInterface.OnClickListener yes,
+                                         DialogInterface.OnClickListener no, DialogInterface.OnClickListener cancel) {
+        if (!canShow(context))
+            return;
+        try {
+            AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message)
+                    .setPositiveButton(positiveText, yes).setNegativeButton(android.R.string.no, no)
+                    .setNeutralButton(android.R.string.cancel, cancel).create();
+            confirmDialogCount++;
+            dialog.setOnDismissListener(d -> confirmDialogCount--);
+            dialog.show();
+        } catch (Exception e) {
+            ErrorLogger.logException(e, "showConfirmDialog ", TAG);
+        }
+    }
+
     public static void showInfoDialog(Context context, String message) {
         showMessage(context, message);
     }
@@ -289,6 +313,76 @@ public class DialogHelper {
 
     public static void showOptionsDialog(Context context, String[] pages) {
         showHelpPages(context, pages);
+    }
+
+    // ---- screens
+
+    /**
+     * The result message a plan search hands back (its FILTER extra), shown when there is one.
+     */
+    public static void saveFilter(Context context, String filter) {
+        if (filter != null && !filter.isEmpty())
+            showMessage(context, filter);
+    }
+
+    /**
+     * A new estimated FTP above the saved one: OK makes it the user's FTP (saved, sent and added
+     * to the FTP history), Cancel keeps the old one.
+     */
+    public static void showFtpDialog(Activity activity, String title, String message, int maxEftp) {
+        if (!canShow(activity))
+            return;
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    ActivityBoxHelper.logDebug(TAG, "save new ftp " + maxEftp);
+                    PreferencesHelper.getInstance().getUser().setFtp(maxEftp);
+                    PreferencesHelper.getInstance().saveUserAndSettings();
+                    DatabaseHandler.getInstance().updateUserFtp();
+                    FtpHistoryBeanBox.addToHistory(maxEftp, PreferencesHelper.getInstance().getUser().getWeight(), Calendar.getInstance().getTimeInMillis());
+                })
+                .setNegativeButton(android.R.string.cancel, null).create().show();
+    }
+
+    /**
+     * A text box under the title; OK sends what was written as a private message to toUuid.
+     */
+    public static void showReplyDialog(BaseActivity activity, String title, String to, String toUuid) {
+        if (!canShow(activity))
+            return;
+        EditText input = new EditText(activity);
+        new AlertDialog.Builder(activity).setTitle(title).setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (input.getText().length() > 0)
+                        sendMessage(activity, title, input.getText().toString(), to, toUuid);
+                })
+                .setNegativeButton(android.R.string.cancel, null).create().show();
+    }
+
+    /**
+     * A message from the current user to the user uuid (named name), with text as its title and
+     * body.
+     */
+    public static void sendNotification(BaseActivity activity, String text, String uuid, String name) {
+        sendMessage(activity, text, text, name, uuid);
+    }
+
+    private static void sendMessage(BaseActivity activity, String title, String body, String to, String toUuid) {
+        try {
+            Message message = new Message();
+            message.setSender(PreferencesHelper.getInstance().getUser().getName());
+            message.setSenderUuid(PreferencesHelper.getInstance().getUuid());
+            message.setTitle(title);
+            message.setMessage(body);
+            message.setDate(Calendar.getInstance().getTimeInMillis());
+            message.setTo(to);
+            message.setPath(toUuid);
+            if (DatabaseHandler.getInstance().addUserMessage(activity, message, true))
+                showMessage(activity, activity.getString(R.string.message_sent));
+            else
+                showError(activity, activity.getString(R.string.msg_sendError));
+        } catch (Exception e) {
+            showError(activity, activity.getString(R.string.msg_sendError) + e);
+        }
     }
 
     // ---- premium

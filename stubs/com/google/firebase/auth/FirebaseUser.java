@@ -115,6 +115,11 @@ public class FirebaseUser implements UserInfo {
         return Tasks.forResult(new FirebaseAuth.Result(this));
     }
 
+    /** The stand-in user keeps no other provider: the unlink succeeds and leaves it as it is. */
+    public Task<AuthResult> unlink(String provider) {
+        return Tasks.forResult(new FirebaseAuth.Result(this));
+    }
+
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         return Tasks.forResult(new GetTokenResult("local-token-" + uid, new java.util.HashMap<>()));
     }
