@@ -371,7 +371,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             // Both flags are recomputed after the write. The mister flag is not passed on here.
             boolean beerActive = premium.getExpirationBeerDate() > Calendar.getInstance().getTimeInMillis();
             boolean racerActive = premium.getExpirationRacerDate() > Calendar.getInstance().getTimeInMillis();
-            repository.loadUser(premium.getUuid(), new PremiumUserCallback(beerActive, racerActive, notification));
+            repository.loadByUuid(premium.getUuid(), new PremiumUserCallback(beerActive, racerActive, notification));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

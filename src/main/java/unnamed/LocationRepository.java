@@ -7,6 +7,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.SetOptions;
 
+import es.zalreto.xproject.activity.Activity_Kdd;
 import es.zalreto.xproject.model.Kdd;
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.model.VinLocation;
@@ -43,6 +44,20 @@ public class LocationRepository extends BatchWriter {
     public void loadByUuid(String uuid, OnCompleteListener listener) {
         ActivityBoxHelper.logDebug(TAG, "loadByUuid");
         firestore.collection(LOCATIONS).document(uuid).get().addOnCompleteListener(listener);
+    }
+
+    /**
+     * Puts the user's stored coordinates into the shared location item and writes it over
+     * locations/{its uuid}; the screen gets the task (TaskCompleteDispatcher kind 5), which copies
+     * them into its own location and finishes with the result.
+     */
+    public void requestLocation(Activity_Kdd activity, VinLocation item) {
+        ActivityBoxHelper.logDebug(TAG, "requestLocation " + item.getUuid());
+        User user = PreferencesHelper.getInstance().getUser();
+        item.setLongitude(user.getLongitude());
+        item.setLatitude(user.getLatitude());
+        firestore.collection(LOCATIONS).document(item.getUuid()).set(item, SetOptions.merge())
+                .addOnCompleteListener(new TaskCompleteDispatcher(activity, 5));
     }
 
     /**
