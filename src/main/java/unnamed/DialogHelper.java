@@ -6,18 +6,27 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.InputType;
+import android.text.TextUtils;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_PremiumIntro;
+import es.zalreto.xproject.activity.Activity_Plumbing;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.Message;
 import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
 /**
@@ -383,6 +392,70 @@ public class DialogHelper {
         } catch (Exception e) {
             showError(activity, activity.getString(R.string.msg_sendError) + e);
         }
+    }
+
+    /**
+     * A planned day that does not start a workout: its title and comments, and its link (if any),
+     * which OK opens.
+     */
+    public static void showPlannedDayDialog(Activity activity, PlanDay day) {
+        if (!canShow(activity))
+            return;
+        PlanDayWorkout workout = day.workout;
+        String link = workout.link;
+        String message = TextUtils.isEmpty(link) ? workout.comments
+                : (TextUtils.isEmpty(workout.comments) ? link : workout.comments + "\n\n" + link);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(workout.title).setMessage(message);
+        if (TextUtils.isEmpty(link)) {
+            builder.setPositiveButton(android.R.string.ok, null);
+        } else {
+            builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                } catch (Exception e) {
+                    showError(activity, e.getMessage());
+                }
+            }).setNegativeButton(android.R.string.cancel, null);
+        }
+        builder.create().show();
+    }
+
+    /**
+     * A workout sent to Garmin Connect: the app's done message with the workout's name.
+     */
+    public static void showWorkoutUploaded(WeakReference activityRef, String fileName, Long workoutId, String name) {
+        Activity activity = (Activity) activityRef.get();
+        if (activity == null)
+            return;
+        ActivityBoxHelper.logDebug(TAG, "workout uploaded " + fileName + " " + workoutId);
+        showMessage(activity, activity.getString(2131952919) + ": " + name);
+    }
+
+    /**
+     * An e-mail and a password to link to the signed-in account as a second way in; once linked
+     * the screen's sign-in icon is refreshed.
+     */
+    public static void showLinkCredentials(Activity_Plumbing activity) {
+        if (!canShow(activity))
+            return;
+        EditText email = new EditText(activity);
+        email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        EditText password = new EditText(activity);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(email);
+        layout.addView(password);
+        new AlertDialog.Builder(activity).setView(layout)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                    if (user == null || TextUtils.isEmpty(email.getText()) || TextUtils.isEmpty(password.getText()))
+                        return;
+                    user.linkWithCredential(EmailAuthProvider.getCredential(email.getText().toString().trim(), password.getText().toString()))
+                            .addOnSuccessListener(result -> activity.updateGoogleSignIcon())
+                            .addOnFailureListener(e -> showError(activity, e.getMessage()));
+                })
+                .setNegativeButton(android.R.string.cancel, null).create().show();
     }
 
     // ---- premium
