@@ -6,13 +6,27 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.InputType;
+import android.text.TextUtils;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import es.zalreto.xproject.activity.Activity_PremiumIntro;
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.activity.Activity_PremiumIntro;
+import es.zalreto.xproject.activity.Activity_Plumbing;
+import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.model.Message;
+import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
 /**
@@ -166,6 +180,25 @@ public class DialogHelper {
         showConfirmDialog(context, message, yes, no);
     }
 
+    /**
+     * Three buttons: the one labelled positiveText runs yes, No runs no and Cancel runs cancel.
+     */
+    public static void showConfirmDialog(Context context, String message, int positiveText, DialogInterface.OnClickListener yes,
+                                         DialogInterface.OnClickListener no, DialogInterface.OnClickListener cancel) {
+        if (!canShow(context))
+            return;
+        try {
+            AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message)
+                    .setPositiveButton(positiveText, yes).setNegativeButton(android.R.string.no, no)
+                    .setNeutralButton(android.R.string.cancel, cancel).create();
+            confirmDialogCount++;
+            dialog.setOnDismissListener(d -> confirmDialogCount--);
+            dialog.show();
+        } catch (Exception e) {
+            ErrorLogger.logException(e, "showConfirmDialog ", TAG);
+        }
+    }
+
     public static void showInfoDialog(Context context, String message) {
         showMessage(context, message);
     }
@@ -289,6 +322,140 @@ public class DialogHelper {
 
     public static void showOptionsDialog(Context context, String[] pages) {
         showHelpPages(context, pages);
+    }
+
+    // ---- screens
+
+    /**
+     * The result message a plan search hands back (its FILTER extra), shown when there is one.
+     */
+    public static void saveFilter(Context context, String filter) {
+        if (filter != null && !filter.isEmpty())
+            showMessage(context, filter);
+    }
+
+    /**
+     * A new estimated FTP above the saved one: OK makes it the user's FTP (saved, sent and added
+     * to the FTP history), Cancel keeps the old one.
+     */
+    public static void showFtpDialog(Activity activity, String title, String message, int maxEftp) {
+        if (!canShow(activity))
+            return;
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    ActivityBoxHelper.logDebug(TAG, "save new ftp " + maxEftp);
+                    PreferencesHelper.getInstance().getUser().setFtp(maxEftp);
+                    PreferencesHelper.getInstance().saveUserAndSettings();
+                    DatabaseHandler.getInstance().updateUserFtp();
+                    FtpHistoryBeanBox.addToHistory(maxEftp, PreferencesHelper.getInstance().getUser().getWeight(), Calendar.getInstance().getTimeInMillis());
+                })
+                .setNegativeButton(android.R.string.cancel, null).create().show();
+    }
+
+    /**
+     * A text box under the title; OK sends what was written as a private message to toUuid.
+     */
+    public static void showReplyDialog(BaseActivity activity, String title, String to, String toUuid) {
+        if (!canShow(activity))
+            return;
+        EditText input = new EditText(activity);
+        new AlertDialog.Builder(activity).setTitle(title).setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (input.getText().length() > 0)
+                        sendMessage(activity, title, input.getText().toString(), to, toUuid);
+                })
+                .setNegativeButton(android.R.string.cancel, null).create().show();
+    }
+
+    /**
+     * A message from the current user to the user uuid (named name), with text as its title and
+     * body.
+     */
+    public static void sendNotification(BaseActivity activity, String text, String uuid, String name) {
+        sendMessage(activity, text, text, name, uuid);
+    }
+
+    private static void sendMessage(BaseActivity activity, String title, String body, String to, String toUuid) {
+        try {
+            Message message = new Message();
+            message.setSender(PreferencesHelper.getInstance().getUser().getName());
+            message.setSenderUuid(PreferencesHelper.getInstance().getUuid());
+            message.setTitle(title);
+            message.setMessage(body);
+            message.setDate(Calendar.getInstance().getTimeInMillis());
+            message.setTo(to);
+            message.setPath(toUuid);
+            if (DatabaseHandler.getInstance().addUserMessage(activity, message, true))
+                showMessage(activity, activity.getString(R.string.message_sent));
+            else
+                showError(activity, activity.getString(R.string.msg_sendError));
+        } catch (Exception e) {
+            showError(activity, activity.getString(R.string.msg_sendError) + e);
+        }
+    }
+
+    /**
+     * A planned day that does not start a workout: its title and comments, and its link (if any),
+     * which OK opens.
+     */
+    public static void showPlannedDayDialog(Activity activity, PlanDay day) {
+        if (!canShow(activity))
+            return;
+        PlanDayWorkout workout = day.workout;
+        String link = workout.link;
+        String message = TextUtils.isEmpty(link) ? workout.comments
+                : (TextUtils.isEmpty(workout.comments) ? link : workout.comments + "\n\n" + link);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(workout.title).setMessage(message);
+        if (TextUtils.isEmpty(link)) {
+            builder.setPositiveButton(android.R.string.ok, null);
+        } else {
+            builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                } catch (Exception e) {
+                    showError(activity, e.getMessage());
+                }
+            }).setNegativeButton(android.R.string.cancel, null);
+        }
+        builder.create().show();
+    }
+
+    /**
+     * A workout sent to Garmin Connect: the app's done message with the workout's name.
+     */
+    public static void showWorkoutUploaded(WeakReference activityRef, String fileName, Long workoutId, String name) {
+        Activity activity = (Activity) activityRef.get();
+        if (activity == null)
+            return;
+        ActivityBoxHelper.logDebug(TAG, "workout uploaded " + fileName + " " + workoutId);
+        showMessage(activity, activity.getString(2131952919) + ": " + name);
+    }
+
+    /**
+     * An e-mail and a password to link to the signed-in account as a second way in; once linked
+     * the screen's sign-in icon is refreshed.
+     */
+    public static void showLinkCredentials(Activity_Plumbing activity) {
+        if (!canShow(activity))
+            return;
+        EditText email = new EditText(activity);
+        email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        EditText password = new EditText(activity);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(email);
+        layout.addView(password);
+        new AlertDialog.Builder(activity).setView(layout)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                    if (user == null || TextUtils.isEmpty(email.getText()) || TextUtils.isEmpty(password.getText()))
+                        return;
+                    user.linkWithCredential(EmailAuthProvider.getCredential(email.getText().toString().trim(), password.getText().toString()))
+                            .addOnSuccessListener(result -> activity.updateGoogleSignIcon())
+                            .addOnFailureListener(e -> showError(activity, e.getMessage()));
+                })
+                .setNegativeButton(android.R.string.cancel, null).create().show();
     }
 
     // ---- premium
