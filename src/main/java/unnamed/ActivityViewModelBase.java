@@ -127,6 +127,8 @@ public abstract class ActivityViewModelBase extends ViewModel {
     public long timestampLastTarget = 0;
 
     public long lapTimeMs;
+    /** Seconds the workout charts span; grown by WorkoutController.advanceTime as the ride nears it. */
+    public long lastLapTime;
 
     public float normalizedPower;
 
@@ -351,7 +353,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
             } catch (Exception e) {
                 ErrorLogger.logException(e, "error starting devices  ", "WithDevicesBaseActivity");
             }
-            activity.hideNavigationIfFab(true);
+            activity.hideBottomNavigationWithFab(true);
             // A nonzero startTimestamp means a resume, so only the live start moves. Zero means a
             // new workout: workoutStart is set too and the stored instants are released.
             if (this.startTimestamp != 0) {

@@ -49,6 +49,12 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     public ArrayList pendingIntervals;
     public WorkoutState workoutState;
     public WorkoutStep currentInterval;
+    /** Whether the workout restored in initWorkout was running. */
+    public boolean wasRunning;
+    /** The FTP a new workout starts with, taken from the preferences in initWorkout. */
+    public int workoutFtp;
+    /** Set in initWorkout: one of the workout's blocks is hard or long enough to call for a cadence series. */
+    public boolean needsCadenceSeries;
 
     @Override
     public final boolean isTrainerMode() {
@@ -153,7 +159,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             task.execute(new String[0]);
         }
 
-        YoutubeWorkoutController youtube = activity.deviceManager;
+        YoutubeWorkoutController youtube = activity.dwController;
         // The video position is stored only when a video controller is attached.
         if (youtube != null) {
             FavoritesHelper.getInstance().saveVideoStatus(youtube.settings.videoId, youtube.touchY, youtube.currentTime);

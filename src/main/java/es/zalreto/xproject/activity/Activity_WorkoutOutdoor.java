@@ -328,12 +328,12 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     ActivityBoxHelper.debug(activityTag2, "createGraphsFromFit: read records " + fitRecords.size());
                     ActivityViewModelBase activityViewModel2 = workoutViewModel;
                     // at least 10 minutes of chart, in seconds
-                    activityViewModel2.graphSeconds = Math.max(activityViewModel2.getElapsedMillis(), 10*60 * 1000L) / 1000;
+                    activityViewModel2.lastLapTime = Math.max(activityViewModel2.getElapsedMillis(), 10*60 * 1000L) / 1000;
                     // altitudeGraph is only created when altitude is enabled, so every later use
                     // repeats the same check.
                     if (isAltitudeEnabled())
-                        altitudeGraph = new Averager(this, workoutViewModel.graphSeconds, totalTimer, false);
-                    graphManager = new ChartDataSet2(this, workoutViewModel.graphSeconds, totalTimer);
+                        altitudeGraph = new Averager(this, workoutViewModel.lastLapTime, totalTimer, false);
+                    graphManager = new ChartDataSet2(this, workoutViewModel.lastLapTime, totalTimer);
                     graphManager.init();
                     if (isAltitudeEnabled())
                         altitudeGraph.setStartValue((float) (fitRecords.get(0)).altitude);
@@ -358,11 +358,11 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         else {
             // The chart set is reused across pause and resume, but init() runs on every start.
             if (graphManager == null) {
-                graphManager = new ChartDataSet2(this, this.workoutViewModel.graphSeconds, this.elapsedTimer);
+                graphManager = new ChartDataSet2(this, this.workoutViewModel.lastLapTime, this.elapsedTimer);
             }
             graphManager.init();
             if (this.altitudeGraph == null && isAltitudeEnabled()) {
-                this.altitudeGraph = new Averager(this, this.workoutViewModel.graphSeconds, this.elapsedTimer, false);
+                this.altitudeGraph = new Averager(this, this.workoutViewModel.lastLapTime, this.elapsedTimer, false);
             }
             ActivityViewModelBase activityViewModel2 = this.workoutViewModel;
             // On restore, saved series are copied into the fresh chart lines; a line or series

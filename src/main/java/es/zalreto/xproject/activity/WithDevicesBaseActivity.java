@@ -154,8 +154,8 @@ public abstract class WithDevicesBaseActivity extends BaseActivity {
 
 			try {
 				DeviceHandler.getInstance().stopAllHandlers();
-				if (this.getController().pendingInstants != null && !this.getController().pendingInstants.isEmpty()) {
-					deviceList = this.getController().pendingInstants;
+				if (this.getController().connections != null && !this.getController().connections.isEmpty()) {
+					deviceList = this.getController().connections;
 					Iterator deviceIts = deviceList.iterator();
 
 					while (deviceIts.hasNext()) {
@@ -179,7 +179,7 @@ public abstract class WithDevicesBaseActivity extends BaseActivity {
 			ActivityBoxHelper.logDebug("WithDevicesBaseActivity", "creating list " + getController().deviceList.getId());
 			VinLinearLayoutManager llm = new VinLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
 			this.getController().deviceList.setLayoutManager(llm);
-			this.getController().deviceAdapter = new DashboardListAdapter(this.getController().deviceList, this.getController().pendingInstants, 2);
+			this.getController().deviceAdapter = new DashboardListAdapter(this.getController().deviceList, this.getController().connections, 2);
 			this.getController().deviceList.setAdapter(this.getController().deviceAdapter);
 			BaseActivity.setViewVisibility(this.getController().deviceList, View.VISIBLE);
 		}
