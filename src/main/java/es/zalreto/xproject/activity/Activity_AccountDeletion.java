@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import unnamed.SettingsToggleListener;
 import unnamed.DateUtils;
+import es.zalreto.xproject.R;
 
 /**
  * Screen where the user switches scheduled account deletion on or off and sees the date it is set

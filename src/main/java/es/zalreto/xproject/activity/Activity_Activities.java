@@ -23,6 +23,7 @@ import com.garmin.fit.Sport;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.objectbox.model.PerceivedEffortBeanBox;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;

@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.BaldomeroHelper;
 
 import unnamed.LoadPlanCoroutine;

@@ -20,6 +20,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.Calendar;
