@@ -1207,7 +1207,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             AuthHelper.checkUserActive(this);
         }
 
-        checkPermissions();
+        requestBatteryOptimizationExemption();
 
         bindViews();
 

@@ -67,7 +67,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             totalTimer.setBase(SystemClock.elapsedRealtime());
             // Read before startWorkout so the branch below follows the state the workout was saved
             // in.
-            boolean autoPlay = workoutViewModel.running;
+            boolean autoPlay = workoutViewModel.devicesStarted;
             startWorkout();
             if (!autoPlay) {
                 // A simulated tap lets the elapsed chronometer's listener choose the pause or
@@ -214,7 +214,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
 
         this.elapsedTimer = (Chronometer) this.findViewById(R.id.workout_duration_elapsed);
         (this.totalTimer = (Chronometer) this.findViewById(R.id.workout_duration)).setOnClickListener(view -> {
-            if (this.workoutViewModel.running) {
+            if (this.workoutViewModel.devicesStarted) {
                 if (this.workoutViewModel.useVinTimer)
                     this.elapsedTimer.callOnClick();
                 else {
@@ -225,7 +225,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             else {
                 // When a started workout is stopped, a tap reloads it from the file (null bundle),
                 // reapplies settings and layout scaling.
-                if (!workoutViewModel.isStarted()) {
+                if (!workoutViewModel.isRunning()) {
                     toggleInfo();
                 }
                 else {
@@ -252,7 +252,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             if ((this.workoutViewModel.useVinTimer)) {
                 // In timer mode a tap while running toggles the tick timer; selecting pause then
                 // stops the chronometers, while selecting workoutStart also starts a new lap.
-                if (this.workoutViewModel.running) {
+                if (this.workoutViewModel.devicesStarted) {
                     if (this.workoutViewModel.isVinTimerRunning()) {
                         this.activityTimerTask.cancel();
                         elapsedTimer.stop();
@@ -263,7 +263,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                         bottomNavigation.setSelectedItemId(R.id.workoutStart);
                     }
                 }
-                else if (this.workoutViewModel.isStarted()) {
+                else if (this.workoutViewModel.isRunning()) {
                     startVinTimer();
                 }
                 else if ((!this.workoutViewModel.isVinTimerRunning()) && this.workoutViewModel.elapsedTime > 0) {
@@ -282,10 +282,10 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 }
             }
             else {
-                if (this.workoutViewModel.running || this.workoutViewModel.restoreState) {
+                if (this.workoutViewModel.devicesStarted || this.workoutViewModel.restoreState) {
                     bottomNavigation.setSelectedItemId(R.id.pauseWorkout);
                 }
-                else if (!this.workoutViewModel.isStarted()) {
+                else if (!this.workoutViewModel.isRunning()) {
                     int i = ((int) (getResources().getDimension(R.dimen.titleheader_textsize) / getResources().getDisplayMetrics().density));
                     ToastHelper.getInstance().showHtml(this,"<font height=\"" + i + "\">RUNNING MODE: </font>" + getString(R.string.hint_vintimer), Toast.LENGTH_SHORT);
                 }
@@ -303,7 +303,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         this.setVisibilityById(R.id.ignoreDisconnectButton, View.GONE);
         // While already running, the chronometer bases are left alone; restoreUiState relies on
         // this to keep the bases it set just before calling in.
-        if (!this.workoutViewModel.running) {
+        if (!this.workoutViewModel.devicesStarted) {
             // Rebasing on the saved durations makes the chronometers continue instead of
             // restarting: paused at 90000 ms, base = now - 90000 and the display resumes at 1:30.
             this.elapsedTimer.setBase(SystemClock.elapsedRealtime() - this.workoutViewModel.elapsedTime);
@@ -433,7 +433,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         switch (menuItem.getItemId()) {
             case R.id.finishWorkout:
                 ActivityViewModelBase activityViewModel2 = this.workoutViewModel;
-                if (activityViewModel2.running) {
+                if (activityViewModel2.devicesStarted) {
                     // Sharing happens now only if permission is already granted; otherwise
                     // onPermissionGranted receives the same code 135 and shares.
                     if (this.requestStoragePermissions(135))
@@ -445,7 +445,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 break;
             case R.id.workoutStart:
                 // Laps only start while running; the item is disabled on pause.
-                if (this.workoutViewModel.running) {
+                if (this.workoutViewModel.devicesStarted) {
                     ToastHelper.getInstance().playSound(this, R.raw.click);
                     Chronometer lapTimerView = this.totalTimer;
                     if (lapTimerView != null) {
@@ -464,7 +464,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 ToastHelper.getInstance().playSound(this, R.raw.click);
                 // The same item pauses or resumes; icons and titles are swapped so the bar shows
                 // the opposite action next.
-                if (this.workoutViewModel.running) {
+                if (this.workoutViewModel.devicesStarted) {
                     DrawableUtils.showItem(R.id.toggle, this.bottomNavigation.getMenu());
                     menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_start));
                     menuItem.setTitle(this.getString(R.string.title_start));
@@ -494,7 +494,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         ToastHelper.getInstance().playAppSound(this.getApplicationContext(), R.raw.click);
         // Exit is immediate only when stopped with nothing unsaved; otherwise the user must
         // confirm via listener code 11.
-        if (!this.workoutViewModel.running && !this.workoutViewModel.hasUnsavedData()) {
+        if (!this.workoutViewModel.devicesStarted && !this.workoutViewModel.hasUnsavedData()) {
             this.workoutViewModel.close();
             navigateBack(false);
         }
@@ -535,7 +535,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             // The model must exist before bindViews, whose listeners read it.
             this.initViewModel(savedInstanceState);
             this.workoutViewModel.prepare();
-            if (!this.workoutViewModel.isStarted()) {
+            if (!this.workoutViewModel.isRunning()) {
                 AuthHelper.checkSignIn(this);
             }
             this.bindViews();
@@ -550,7 +550,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             // A START extra selects the pause item, which starts a workout that has not started
             // yet.
             if (this.getIntent().hasExtra("START")) {
-                if (!this.workoutViewModel.isStarted()) {
+                if (!this.workoutViewModel.isRunning()) {
                     this.onDataLoaded();
                 }
             }
@@ -585,7 +585,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         outState.putString("WORKOUT", this.workoutViewModel.workoutFile);
         // Chart data is copied into the model only for a started workout, so a recreated activity
         // can restore it.
-        if (this.workoutViewModel.isStarted()) {
+        if (this.workoutViewModel.isRunning()) {
             this.workoutViewModel.restoreState = true;
             if (this.altitudeGraph != null) this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
             if (this.graphManager != null) this.workoutViewModel.saveChartData(this.graphManager);
@@ -599,7 +599,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         super.onStop();
         // While running, the device service takes over when the activity stops; onResume stops it
         // again.
-        if (this.workoutViewModel.running) this.startDeviceService();
+        if (this.workoutViewModel.devicesStarted) this.startDeviceService();
     }
 
     @Override
@@ -626,7 +626,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             if (this.totalTimer != null) {
                 this.totalTimer.stop();
             }
-            if (this.workoutViewModel.isStarted()) {
+            if (this.workoutViewModel.isRunning()) {
                 this.workoutViewModel.restoreState = true;
                 if (this.altitudeGraph != null) {
                     try {

@@ -259,7 +259,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     );
     boolean initialized = viewModel.initWorkout(this, savedInstanceState, false, true);
     // A workout that is not in trainer mode closes this screen at once.
-    if (!viewModel.isTrainerModeWorkout()) {
+    if (!viewModel.isTrainerMode()) {
       // the formatted message is not used
       String.format(getString(2131951964), viewModel.activityId);
       finish();

@@ -47,7 +47,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
     // Every launch runs Spinning.xml, overwriting any WORKOUT extra from the caller. This is set
     // before initSpinning.
     getIntent().putExtra("WORKOUT", "Spinning.xml");
-    initSpinning(bundle);
+    initViewModel(bundle);
   }
 
   @Override
@@ -71,7 +71,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         }
       }
       this.youtubeController.previewView.setVisibility(View.GONE);
-      if (this.viewModel.running && this.youtubeController.player != null) {
+      if (this.viewModel.devicesStarted && this.youtubeController.player != null) {
         this.youtubeController.player.play();
       }
       return;
@@ -97,7 +97,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
       youtubeController.playerListener = youtubeController.seekBarListener;
       youtubeController.initPlayer();
       if (youtubeController.hasVideo()) {
-        if (!this.viewModel.hasStarted()) {
+        if (!this.viewModel.isRunning()) {
           AuthHelper.checkUserActive(this);
         }
         youtubeController.setupViews();
@@ -123,13 +123,13 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         break;
       case 2131361964:
         // A cued video is loaded on the first start press only.
-        if (!this.viewModel.running && this.cueRequested) {
+        if (!this.viewModel.devicesStarted && this.cueRequested) {
           if (PlayerConstants.PlayerState.VIDEO_CUED == youtubeController.playerTracker.getState()) {
             DrawableUtils.loadVideo(this, this.viewModel.activityId);
             this.cueRequested = false;
           }
         }
-        if (this.viewModel.running) {
+        if (this.viewModel.devicesStarted) {
           youtubeController.pause();
         } else {
           youtubeController.play();
@@ -141,7 +141,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         ToastHelper.getInstance().show(this, 2131886588);
         // running has not changed yet here. The menu is set for the new state before pauseWorkout
         // or startSpinning is called.
-        if (this.viewModel.running) {
+        if (this.viewModel.devicesStarted) {
           DrawableUtils.hideMenuItem(2131361966, bottomNavigation.getMenu());
           menuItem.setIcon(ContextCompat.getDrawable(this, 2131231203));
           menuItem.setTitle(getString(2131952424));
@@ -162,14 +162,14 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         this.youtubeController.toggleMute();
         break;
       case 2131361919:
-        if (this.viewModel.running) {
+        if (this.viewModel.devicesStarted) {
           startNextLap();
         } else {
           this.youtubeController.showVideoSearch();
         }
         break;
       case 2131361897:
-        if (this.viewModel.running) {
+        if (this.viewModel.devicesStarted) {
           youtubeController.showVideoSearch();
         } else {
           this.viewModel.finishSession();
@@ -184,7 +184,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   public final void onResume() {
     try {
       super.onResume();
-      if (this.viewModel.running) {
+      if (this.viewModel.devicesStarted) {
         this.youtubeController.play();
       }
     } catch (Exception ex) {

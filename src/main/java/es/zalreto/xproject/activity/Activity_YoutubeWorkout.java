@@ -70,7 +70,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
     setContentView(2131558500);
     // The workout starts paused, and this is set before initWorkoutViews runs.
     this.paused = true;
-    initWorkoutViews(bundle);
+    initViewModel(bundle);
   }
 
   @Override
@@ -117,13 +117,13 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         goToPreviousInterval();
         break;
       case 2131361964:
-        if (!this.controller.running && this.cueRequested) {
+        if (!this.controller.devicesStarted && this.cueRequested) {
           if (PlayerConstants.PlayerState.VIDEO_CUED == this.youtubeController.playerTracker.getState()) {
             DrawableUtils.loadVideo(this, this.controller.activityId);
             this.cueRequested = false;
           }
         }
-        if (this.controller.running) {
+        if (this.controller.devicesStarted) {
           this.youtubeController.pause();
         } else {
           this.youtubeController.play();
@@ -139,8 +139,8 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         this.youtubeController.toggleMute();
         break;
       case 2131361919:
-        if (this.controller.running) {
-          if (this.controller.running) {
+        if (this.controller.devicesStarted) {
+          if (this.controller.devicesStarted) {
             this.metricLabel1.callOnClick();
           } else {
             SAFHelper.getInstance().exportFiles(this);
@@ -151,7 +151,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         break;
 
       case 2131361956:
-        if (this.controller.running) {
+        if (this.controller.devicesStarted) {
           if (!this.controller.muted) {
             ToastHelper.getInstance().show(this.getApplicationContext(), 2131886588);
           }
@@ -160,7 +160,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         break;
 
       case 2131361897:
-        if (!this.controller.running) {
+        if (!this.controller.devicesStarted) {
           this.controller.finishSession();
         } else {
           this.youtubeController.showVideoSearch();
@@ -182,7 +182,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         }
       }
       youtubeController.previewView.setVisibility(View.GONE);
-      if (this.controller.running && this.youtubeController.player != null) {
+      if (this.controller.devicesStarted && this.youtubeController.player != null) {
         this.youtubeController.player.play();
       }
       return;
@@ -209,7 +209,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       this.youtubeController.playerListener = this.youtubeController.seekBarListener;
       this.youtubeController.initPlayer();
       if (this.youtubeController.hasVideo()) {
-        if (!this.controller.hasStarted()) {
+        if (!this.controller.isRunning()) {
           AuthHelper.checkUserActive(this);
         }
         this.youtubeController.setupViews();
@@ -241,7 +241,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public final void onResume() {
     try {
       super.onResume();
-      if (this.controller.running) {
+      if (this.controller.devicesStarted) {
         this.youtubeController.play();
       }
     } catch (Exception ex) {
@@ -253,7 +253,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public final void onSaveInstanceState(Bundle bundle) {
     // The activity id is saved under the WORKOUT key.
     bundle.putString("WORKOUT", this.controller.activityId);
-    if (this.controller.hasStarted()) {
+    if (this.controller.isRunning()) {
       this.controller.stateSaved = true;
       int i = FitInstant.NONE;
     }
