@@ -94,9 +94,9 @@ public class Activity_Menu extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Undoes the view swap that happens before launching, in case this activity is still alive
         // when the result arrives.
-        setViewVisibility(2131362716, View.GONE);
-        setViewVisibility(2131362809, View.VISIBLE);
-        setViewVisibility(2131363451, View.VISIBLE);
+        setVisibilityById(2131362716, View.GONE);
+        setVisibilityById(2131362809, View.VISIBLE);
+        setVisibilityById(2131363451, View.VISIBLE);
         // Only request 121 (the plan search) is handled. It assumes data is non-null when the
         // result is OK.
         if (requestCode==121 && resultCode == RESULT_OK) {
@@ -368,9 +368,9 @@ public class Activity_Menu extends BaseActivity {
         // Shows the view with id 2131362716 and hides the navigation and 2131363451 views until
         // the next screen takes over. onActivityResult reverses this.
         if (intent != null) {
-            setViewVisibility(2131362716, View.VISIBLE);
-            setViewVisibility(2131362809, View.GONE);
-            setViewVisibility(2131363451, View.GONE);
+            setVisibilityById(2131362716, View.VISIBLE);
+            setVisibilityById(2131362809, View.GONE);
+            setVisibilityById(2131363451, View.GONE);
 
             ToastHelper.getInstance();
             ToastHelper.show(this, 2131886588);
@@ -500,9 +500,9 @@ public class Activity_Menu extends BaseActivity {
         } else {
             // Same launch sequence as at the end of navigateToMenuItem.
             if (intent != null) {
-                setViewVisibility(2131362716, View.VISIBLE);
-                setViewVisibility(2131362809, View.GONE);
-                setViewVisibility(2131363451, View.GONE);
+                setVisibilityById(2131362716, View.VISIBLE);
+                setVisibilityById(2131362809, View.GONE);
+                setVisibilityById(2131363451, View.GONE);
 
                 ToastHelper.getInstance();
                 ToastHelper.show(this, 2131886588);

@@ -144,7 +144,7 @@ public class Activity_MisterVin extends BaseActivity {
             this.discoveryHelper = new TimerTaskRunnable(this);
             this.discoveryHelper.startCountdown();
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            setViewVisibility(R.id.buttons_disc, View.GONE);
+            setVisibilityById(R.id.buttons_disc, View.GONE);
         }
         catch (Exception ex) {
             ErrorReporter2.getInstance().report(ex);

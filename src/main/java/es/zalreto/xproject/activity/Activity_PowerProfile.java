@@ -157,7 +157,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       set.drawCircles = false;
       set.setLineWidth(1.5F);
       // Overrides the label given to the constructor with the caller's legend.
-      set.label = legend;
+      set.setLabel(legend);
       set.visible = false;
       return set;
    }

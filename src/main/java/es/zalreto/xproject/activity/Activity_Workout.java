@@ -354,7 +354,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             controller.workoutState.setTargetPower((int) (controller.lapIndex * 0.3F), true);
         } else {
             // The double is float 0.1 widened, so it carries the float rounding.
-            controller.setTargetGradient(0, 0.10000000149011612d);
+            controller.forceGradient(0, 0.10000000149011612d);
         }
         // With devices running the button acts as pause. The menu changes to its paused form
         // before pauseWorkout.
@@ -951,7 +951,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         int heartRate = controller.workoutState.heartRate;
         long displayTime = SystemClock.elapsedRealtime() - timer.getBase();
 
-        controller.updatePowerDisplay(power, heartRate);
+        controller.setGradient(power, heartRate);
 
         long sec = displayTime / 1000L;
         long intervalTime = controller.currentInterval.time.intValue();
@@ -983,7 +983,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 }
             } else {
                 // Without ERG, the gradient for the current target is re-applied on every sample.
-                controller.setGradient(controller.gradientFromPower(controller.targetPower));
+                controller.setTargetGradient(controller.gradientFromPower(controller.targetPower));
             }
         }
 
@@ -1706,7 +1706,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             float targetGradientValue = controller.gradientFromPower(controller.targetPower);
             String msg = "forceGradient: " + targetGradientValue;
             ActivityBoxHelper.logDebug(controller.logTag, msg);
-            controller.setTargetGradient(0, targetGradientValue);
+            controller.forceGradient(0, targetGradientValue);
             ActivityBoxHelper.logDebug("Activity_Workout", "forceTargetGradient target gradient: " + controller.getDistanceTotal());
         } catch (Exception ex) {
             DialogHelper.showError(this, this.getString(2131951847) + ex);
@@ -1795,9 +1795,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             // Targets at or below the threshold percentage of FTP use setGradient. Above it,
             // setTargetGradient is used.
             if (percentage <= PowerLimits.gradientThreshold.intValue()) {
-                controller.setGradient(gradientValue);
+                controller.setTargetGradient(gradientValue);
             } else {
-                controller.setTargetGradient(0, gradientValue);
+                controller.forceGradient(0, gradientValue);
             }
             ActivityBoxHelper.logDebug("Activity_Workout", "setTargetGradient target gradient: " + controller.getDistanceTotal());
         } catch (Exception ex) {

@@ -61,7 +61,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setViewVisibility(R.id.activity_workout_grid_row_gps, View.GONE);
+        setVisibilityById(R.id.activity_workout_grid_row_gps, View.GONE);
     }
 
     @Override
