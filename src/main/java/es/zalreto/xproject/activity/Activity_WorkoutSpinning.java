@@ -466,7 +466,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
         startNextLap();
         break;
       case 2131361966:
-        onBackPressed();
+        handleBackPress();
         break;
     }
     // Returning false keeps the navigation bar from marking the tapped item as selected, since
@@ -530,7 +530,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
   }
 
   @Override
-  public void onBackPressed() {
+  public void handleBackPress() {
     ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
     // Leaving without confirmation happens only when no devices run and no FIT session exists.
     if (!viewModel.devicesStarted && !viewModel.hasFitSession()) {

@@ -153,8 +153,8 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
           DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
           DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361964, ContextCompat.getDrawable(this, 2131231180), getString(2131952343));
           DrawableUtils.setMenuItem(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131230942), getString(2131952182));
-          this.startSpinning();
-          this.showRunningControls();
+          this.startWorkout();
+          this.loadRewardedAd();
         }
         youtubeController.updateMenu(bottomNavigation);
         break;
@@ -172,7 +172,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         if (this.viewModel.devicesStarted) {
           youtubeController.showVideoSearch();
         } else {
-          this.viewModel.finishSession();
+          this.viewModel.stopTimer();
         }
         break;
     }

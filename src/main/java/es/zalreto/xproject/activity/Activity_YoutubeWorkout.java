@@ -161,7 +161,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
 
       case 2131361897:
         if (!this.controller.devicesStarted) {
-          this.controller.finishSession();
+          this.controller.stopTimer();
         } else {
           this.youtubeController.showVideoSearch();
         }
