@@ -266,7 +266,7 @@ public class Activity_PlanFilter extends BaseActivity {
         }
         (searchText = (EditText) findViewById(2131363407)).addTextChangedListener(new SearchTextWatcher(this, 5));
         // 8 is View.GONE.
-        setFabVisibility(8);
+        setVisibilityById(R.id.fab, 8);
         initAdBanner();
         setupReviewPrompt();
         TipsHelper.showTips(this);
