@@ -18,6 +18,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
 import unnamed.AuthSuccessListener;
 import unnamed.BatchHelper;
@@ -52,7 +53,7 @@ public class Activity_Thresholds extends BaseActivity  {
 
         NavigationBarView navigationView = findViewById(2131362809);
         navigationView.setOnItemSelectedListener(item -> {
-            AuthHelper.goToSelectedOption(Activity_Thresholds.this,item);
+            new ActionDispatcher(Activity_Thresholds.this, 8).onNavigationItemSelected(item);
             return true;
         });
 

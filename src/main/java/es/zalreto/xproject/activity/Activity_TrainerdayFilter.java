@@ -26,6 +26,7 @@ import kotlin.reflect.KClass;
 
 import java.lang.ref.WeakReference;
 
+import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogHelper;
@@ -75,7 +76,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
 
         NavigationBarView navigationView = findViewById(2131362809);
         navigationView.setOnItemSelectedListener(item -> {
-            AuthHelper.goToSelectedOption(Activity_TrainerdayFilter.this,item);
+            new ActionDispatcher(Activity_TrainerdayFilter.this, 8).onNavigationItemSelected(item);
             return true;
         });
 
