@@ -48,7 +48,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
     // Every launch runs Spinning.xml, overwriting any WORKOUT extra from the caller. This is set
     // before initSpinning.
     getIntent().putExtra("WORKOUT", "Spinning.xml");
-    initSpinning(bundle);
+    initViewModel(bundle);
   }
 
   @Override
@@ -72,7 +72,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         }
       }
       this.youtubeController.previewView.setVisibility(View.GONE);
-      if (this.viewModel.isRunning() && this.youtubeController.player != null) {
+      if (this.viewModel.devicesStarted && this.youtubeController.player != null) {
         this.youtubeController.player.play();
       }
       return;
@@ -98,7 +98,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
       youtubeController.playerListener = youtubeController.seekBarListener;
       youtubeController.initPlayer();
       if (youtubeController.hasVideo()) {
-        if (!this.viewModel.hasStarted()) {
+        if (!this.viewModel.isRunning()) {
           AuthHelper.checkUserActive(this);
         }
         youtubeController.setupViews();
@@ -124,13 +124,13 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         break;
       case 2131361964:
         // A cued video is loaded on the first start press only.
-        if (!this.viewModel.isRunning() && this.cueRequested) {
+        if (!this.viewModel.devicesStarted && this.cueRequested) {
           if (PlayerConstants.PlayerState.VIDEO_CUED == youtubeController.playerTracker.getState()) {
             DrawableUtils.loadVideo(this, this.viewModel.activityId);
             this.cueRequested = false;
           }
         }
-        if (this.viewModel.isRunning()) {
+        if (this.viewModel.devicesStarted) {
           youtubeController.pause();
         } else {
           youtubeController.play();
@@ -142,7 +142,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         ToastHelper.getInstance().show(this, 2131886588);
         // running has not changed yet here. The menu is set for the new state before pauseWorkout
         // or startSpinning is called.
-        if (this.viewModel.isRunning()) {
+        if (this.viewModel.devicesStarted) {
           DrawableUtils.hideMenuItem(2131361966, bottomNavigation.getMenu());
           menuItem.setIcon(ContextCompat.getDrawable(this, 2131231203));
           menuItem.setTitle(getString(2131952424));
@@ -154,8 +154,8 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
           DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
           DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361964, ContextCompat.getDrawable(this, 2131231180), getString(2131952343));
           DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131230942), getString(2131952182));
-          this.startSpinning();
-          this.showRunningControls();
+          this.startWorkout();
+          this.loadRewardedAd();
         }
         youtubeController.updateMenu(bottomNavigation);
         break;
@@ -163,17 +163,17 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         this.youtubeController.toggleMute();
         break;
       case 2131361919:
-        if (this.viewModel.isRunning()) {
+        if (this.viewModel.devicesStarted) {
           startNextLap();
         } else {
           this.youtubeController.showVideoSearch();
         }
         break;
       case 2131361897:
-        if (this.viewModel.isRunning()) {
+        if (this.viewModel.devicesStarted) {
           youtubeController.showVideoSearch();
         } else {
-          this.viewModel.finishSession();
+          this.viewModel.stopTimer();
         }
         break;
     }
@@ -185,7 +185,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   public final void onResume() {
     try {
       super.onResume();
-      if (this.viewModel.isRunning()) {
+      if (this.viewModel.devicesStarted) {
         this.youtubeController.play();
       }
     } catch (Exception ex) {
