@@ -104,10 +104,10 @@ public final class ExportDialogClickListener implements DialogInterface.OnClickL
                 failed = 1;
             }
         }
-        // Calendar export leaves exportOption untouched. With .gc selected the option is forced to
+        // Calendar export leaves datedPlanExport untouched. With .gc selected the option is forced to
         // false.
         if (!this.calendarButton.isChecked()) {
-            ((Vin) this.activity.getApplication()).exportOption = this.optionCheckBox.isChecked() && !this.gcButton.isChecked();
+            ((Vin) this.activity.getApplication()).datedPlanExport = this.optionCheckBox.isChecked() && !this.gcButton.isChecked();
         }
         // The HR flag follows hrButton only for .fit and .gc. Calendar keeps its stored value, and
         // every other format clears it.

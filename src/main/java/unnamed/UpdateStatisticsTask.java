@@ -219,7 +219,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
             if (this.activityRef != null && !((BaseActivity) this.activityRef.get()).isFinishing()
                     && (this.activityRef.get() instanceof Activity_Fitness
                     || this.activityRef.get() instanceof Activity_Charts)) {
-                ((BaseActivity) this.activityRef.get()).onFileChanged();
+                ((BaseActivity) this.activityRef.get()).onDataLoaded();
             }
         }
         // The editor is finished with RESULT_OK (-1) and the file name even when the update

@@ -99,6 +99,14 @@ public class Vin extends Application
     public static boolean inAppReviewEnabled;
 
     public boolean logOpened;
+    // The device search lists the devices set to be ignored as well
+    public boolean showIgnored;
+    // EmojiCompat has loaded (EmojiInitListener): message rows take the layout that shows emoji
+    public boolean dependenciesReady;
+    // BLE connection problems and the services found are broadcast as results too (BleGattCallback)
+    public boolean flagC;
+    // The export dialog's option: plan days are exported with their dates in the file names
+    public boolean datedPlanExport;
 
     public boolean skipEmojiInit;
     public boolean started;

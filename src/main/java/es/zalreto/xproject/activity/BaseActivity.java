@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -151,6 +152,16 @@ public abstract class BaseActivity extends AppCompatActivity {
             textView.setText(text);
         } else {
             Log.w("BaseActivity", "null textView");
+        }
+    }
+
+    /**
+     * The view keeps its font family and takes the given style (Typeface.NORMAL, BOLD, ITALIC,
+     * BOLD_ITALIC). A null view is left unchanged.
+     */
+    public static void setTextStyle(TextView textView, int style) {
+        if (textView != null) {
+            textView.setTypeface(Typeface.create(textView.getTypeface(), style));
         }
     }
 
