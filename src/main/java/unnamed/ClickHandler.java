@@ -91,7 +91,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             case 10:
                 dialog.dismiss();
                 MultiplayerCtrl.getInstance().watchPartaker((MultiplayerPartaker) first);
-                ((BaseActivity) second).finish();
+                ((BaseActivity) second).closeScreen();
                 return;
             case 9: {
                 BaseActivity activity = (BaseActivity) first;

@@ -461,7 +461,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		if (session.gpxData != null && session.gpxData.getType() != null)
 		{
 			String gpx_type = (session.activity.getString(session.gpxData.getType().getLabelRes()));
-			BaseActivity.setTextSafely(gpxType_tv, gpx_type);
+			BaseActivity.setOptionalText(gpxType_tv, gpx_type);
 		}
 	}
 
