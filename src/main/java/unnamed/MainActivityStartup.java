@@ -37,7 +37,7 @@ import java.util.Objects;
  * providers, intent extras, the sign-in prompt, resuming a pending workout, then the home layout.
  * Nothing here suspends, so the body runs straight through.
  */
-public final class MainActivityStartup extends SuspendLambda implements Function2 {
+public final class MainActivityStartup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean requestPermissions;
     public final MainActivity activity;
 

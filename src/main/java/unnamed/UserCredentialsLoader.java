@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 
-public final class UserCredentialsLoader extends SuspendLambda implements Function2 {
+public final class UserCredentialsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final MainActivity activity;
 
 	public UserCredentialsLoader(MainActivity activity, Continuation completion) {

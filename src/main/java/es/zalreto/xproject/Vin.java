@@ -47,7 +47,7 @@ import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.KarooBindTask;
 import unnamed.AndroidCompat2;
-import timber.log.Timber;
+import unnamed.KarooLogger;
 import unnamed.Notifier;
 import unnamed.ObjectBoxManager;
 import unnamed.ServiceConnectionImpl;
@@ -270,7 +270,7 @@ public class Vin extends Application
         // Binding runs in an io-dispatcher coroutine, so onCreate does not wait for the Karoo
         // service.
         final ServiceConnectionImpl connection = this.serviceConnection;
-        Timber.d("bindKarooExtension");
+        KarooLogger.instance.log("bindKarooExtension");
         final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new KarooBindTask(this, connection, null), 3);
 

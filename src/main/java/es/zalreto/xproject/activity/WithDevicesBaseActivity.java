@@ -64,8 +64,8 @@ public abstract class WithDevicesBaseActivity extends BaseActivity {
 			// Picture-in-picture params are set only on API 31+, at a 16:9 aspect ratio. Any
 			// failure is ignored.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-				AndroidCompat2.preparePip();
-				PictureInPictureParams.Builder pipBuilder = PipBuilderCompat.applyDefaults(AndroidCompat2.createPipBuilder());
+				AndroidCompat2.noOp();
+				PictureInPictureParams.Builder pipBuilder = PipBuilderCompat.applyDefaults(AndroidCompat2.createPictureInPictureParamsBuilder());
 				pipBuilder.setAspectRatio(new Rational(16, 9));
 				pipBuilder = PipBuilderCompat.applyAutoEnter(pipBuilder);
 				setPictureInPictureParams(pipBuilder.build());
@@ -95,7 +95,7 @@ public abstract class WithDevicesBaseActivity extends BaseActivity {
 		try {
 			super.onConfigurationChanged(newConfig);
 			getController().getClass();
-			int step = FitInstant.STEP;
+			int step = FitInstant.NONE;
 			// rotating stays true during release, so device service and handlers survive recreate.
 			// deviceList is cleared so setupDeviceList builds it again for the new views.
 			rotating = true;
@@ -111,7 +111,7 @@ public abstract class WithDevicesBaseActivity extends BaseActivity {
 	public final void enterPipMode() {
 		try {
 			getController().getClass();
-			int step = FitInstant.STEP;
+			int step = FitInstant.NONE;
 			// enterPictureInPictureMode needs API 24+. Older devices do nothing.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				this.enterPictureInPictureMode();
