@@ -49,7 +49,7 @@ import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.KarooBindTask;
 import unnamed.AndroidCompat2;
-import timber.log.Timber;
+import unnamed.KarooLogger;
 import unnamed.Notifier;
 import unnamed.ObjectBoxManager;
 import unnamed.ServiceConnectionImpl;
@@ -101,6 +101,14 @@ public class Vin extends Application
     public static boolean inAppReviewEnabled;
 
     public boolean logOpened;
+    // The device search lists the devices set to be ignored as well
+    public boolean showIgnored;
+    // EmojiCompat has loaded (EmojiInitListener): message rows take the layout that shows emoji
+    public boolean dependenciesReady;
+    // BLE connection problems and the services found are broadcast as results too (BleGattCallback)
+    public boolean flagC;
+    // The export dialog's option: plan days are exported with their dates in the file names
+    public boolean datedPlanExport;
 
     public boolean skipEmojiInit;
     public boolean started;
@@ -266,7 +274,7 @@ public class Vin extends Application
         // Binding runs in an io-dispatcher coroutine, so onCreate does not wait for the Karoo
         // service.
         final ServiceConnectionImpl connection = this.serviceConnection;
-        Timber.d("bindKarooExtension");
+        KarooLogger.instance.log("bindKarooExtension");
         final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         ActivityBoxHelper.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new KarooBindTask(this, connection, null), 3);
 
