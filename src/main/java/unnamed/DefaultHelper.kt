@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.asCoroutineDispatcher
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.graphics.Bitmap
@@ -136,7 +137,7 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
 
     override fun create(r: ComponentProvider): Any {
         val executor: Executor = r.get(QualifiedKey(ExecutorQualifier::class.java, Executor::class.java)) as Executor
-        return ExecutorDispatchers.fromExecutor(executor)
+        return executor.asCoroutineDispatcher()
     }
 
     override fun onBitmapReady(request: ImageRequest, bitmap: Bitmap) {

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Typeface
@@ -106,9 +108,9 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     constructor(store: StoreCore?, tasks: List<*>?) {
         this.kind = 8
         this.fourth = store
-        this.first = Mutexes.create()
-        this.second = Deferreds.create()
-        this.third = CollectionUtils.toList(tasks)
+        this.first = Mutex()
+        this.second = CompletableDeferred<Unit>()
+        this.third = tasks?.toList()
     }
 
     constructor(target: ReflectedObject, builder: StringBuilder?) {

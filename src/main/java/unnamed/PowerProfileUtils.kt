@@ -50,10 +50,12 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.updateUndispatchedCompletion
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.getContextualDescriptor
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.modules.SerializersModule
 
@@ -245,6 +247,7 @@ abstract class PowerProfileUtils {
          * kind is validated and returned unchanged.
          */
         @JvmStatic
+        @OptIn(ExperimentalSerializationApi::class)
         fun unwrapInline(
             desc: SerialDescriptor,
             module: SerializersModule

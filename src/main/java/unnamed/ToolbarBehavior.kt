@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.KSerializer
 import android.content.Context
 import android.content.res.Resources
@@ -295,26 +297,14 @@ abstract class ToolbarBehavior {
          * channel is cancelled afterwards, with the failure as cause if emitting failed.
          */
         @JvmStatic
-        suspend fun emitAllFromChannel(collector: iL, channel: Vp0, consume: Boolean) {
-            if (collector is rH0) {
-                throw collector.a
-            }
+        suspend fun emitAllFromChannel(collector: FlowCollector<Any?>, channel: ReceiveChannel<Any?>, consume: Boolean) {
+            // A collector that already failed throws from its own emit.
             try {
                 val iterator = channel.iterator()
-                while (iterator.b()) {
-                    val element = iterator.a
-                    val taken = Gh.p
-                    // Seeing the taken marker means the slot was read without a fresh hasNext
-                    // call.
-                    if (element === taken) {
-                        throw IllegalStateException("`hasNext()` has not been invoked")
-                    }
-                    // Resetting the slot makes every element readable only once.
-                    iterator.a = taken
-                    if (element === Gh.l) {
-                        throw iterator.c.r()
-                    }
-                    collector.c(element)
+                while (iterator.hasNext()) {
+                    // next() makes every element readable only once.
+                    val element = iterator.next()
+                    collector.emit(element)
                 }
             } catch (e: Throwable) {
                 if (consume) {
