@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.serialization.KSerializer;
 
 public final class DeviceDetailCompanion {
@@ -7,6 +9,6 @@ public final class DeviceDetailCompanion {
      * Returns the shared serializer, which is created lazily on first use.
      */
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) LazySerializerHolder.cachedSerializer).getValue();
+        return (KSerializer) ((Lazy) LazySerializerHolder.cachedSerializer).getValue();
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 @Serializable
 public final class EmptyParams extends BaseParams {
     public static final EmptyParams INSTANCE = new EmptyParams();
-    public static final Object serializerLazy = KotlinUtils.lazyOf(LazyMode.PUBLICATION, new SerializerSupplier(5));
+    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerSupplier(5));
 
     @Override
     public final boolean equals(Object obj) {
@@ -24,6 +27,6 @@ public final class EmptyParams extends BaseParams {
     }
 
     public final KSerializer serializer() {
-        return (KSerializer) ((PublicationLazy) serializerLazy).getValue();
+        return (KSerializer) ((Lazy) serializerLazy).getValue();
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class LazyFactories {
     /**
      * The comment content Uri from selector 23, built on first access.
      */
-    public static final LazyValue lazyFactory = Utils.lazy(new KarooConstantFactory(23));
+    public static final Lazy lazyFactory = LazyKt.lazy(new KarooConstantFactory(23));
 }

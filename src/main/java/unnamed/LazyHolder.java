@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.Serializable;
 
 @Serializable
@@ -9,5 +11,5 @@ public abstract class LazyHolder {
      */
     public static final LazyHolderCompanion Companion = new LazyHolderCompanion();
     // Created on first access.
-    public static final Object lazyInstance = LazyUtils.lazy(LazyMode.PUBLICATION, new LazyFactory(0));
+    public static final Object lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory(0));
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.Serializable;
 
 @Serializable
@@ -10,6 +12,6 @@ public abstract class LazyHolder4{
 
     static {
         // Built once in the static initializer and shared by all users of the class.
-        lazyValue = LazyUtil.create(LazyMode.PUBLICATION, new KarooModelProvider(25));
+        lazyValue = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new KarooModelProvider(25));
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -10,7 +13,7 @@ public final class Params2 extends LazyHolder2 {
     /**
      * The serializer is created on the first call to serializer() and reused afterwards.
      */
-    public static final Object serializerLazy = Lazies.lazy(LazyInitMode.PUBLICATION, new SerializerProvider(6));
+    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(6));
 
     /**
      * All Params2 instances are equal to each other. The constant hashCode keeps that consistent.
@@ -32,7 +35,7 @@ public final class Params2 extends LazyHolder2 {
     }
 
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) serializerLazy).getValue();
+        return (KSerializer) ((Lazy) serializerLazy).getValue();
     }
 
     @Override

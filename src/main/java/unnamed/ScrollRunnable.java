@@ -26,6 +26,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.firebase.perf.util.Timer;
 
+import kotlin.jvm.internal.Ref;
+
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
 import java.net.Socket;
@@ -348,7 +350,7 @@ public final class ScrollRunnable implements Runnable {
                 ((ActionHost) target).controller.executePendingActions();
                 return;
             case 15:
-                ((Refreshable) ((ValueHolder) target).value).refresh();
+                ((Refreshable) ((Ref.ObjectRef) target).element).refresh();
                 return;
             case 16:
                 ((DeviceAuthDialog) target).o();

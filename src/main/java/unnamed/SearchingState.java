@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -7,8 +10,7 @@ import kotlinx.serialization.Serializable;
 public final class SearchingState extends LazyHolder4 {
     public static final SearchingState INSTANCE = new SearchingState();
     public static final Object $cachedSerializer$delegate =
-            Zn.z(
-                    G10.PUBLICATION, new SerializerFactory(28));
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(28));
 
     /**
      * Any SearchingState equals any other, so a second instance still matches INSTANCE; hashCode
@@ -23,7 +25,7 @@ public final class SearchingState extends LazyHolder4 {
     }
 
     public final KSerializer serializer() {
-        return (KSerializer) ((z10) SearchingState.$cachedSerializer$delegate).getValue();
+        return (KSerializer) ((Lazy) SearchingState.$cachedSerializer$delegate).getValue();
     }
 
     public final String toString() {

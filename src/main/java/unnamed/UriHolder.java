@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.net.Uri;
@@ -9,7 +11,7 @@ public abstract class UriHolder {
     /**
      * Built once, from the factory, on the first getUri call.
      */
-    public static final ValueWrapper lazyUri = Lazy.lazy(new KarooConstantFactory(22));
+    public static final Lazy lazyUri = LazyKt.lazy(new KarooConstantFactory(22));
 
     public static Uri getUri() {
         Object value = lazyUri.getValue();
