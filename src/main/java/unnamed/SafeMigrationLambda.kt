@@ -1,21 +1,22 @@
 package unnamed
 
 import androidx.datastore.core.CorruptionException
+import kotlin.jvm.internal.Ref
 
 class SafeMigrationLambda(
-    private val firstStore: ValueHolder,
+    private val firstStore: Ref.ObjectRef<Any?>,
     private val migration: MigrationSource,
-    private val resultHolder: IntHolder,
-) : SuspendAction {
+    private val resultHolder: Ref.IntRef,
+) : suspend () -> Unit {
     override suspend fun invoke() {
         try {
             // If readData throws, firstStore keeps its earlier value, and that value is written
             // back below.
-            firstStore.value = migration.readData()
-            resultHolder.value = (migration.versionSource().readVersion() as Number).toInt()
+            firstStore.element = migration.readData()
+            resultHolder.element = (migration.versionSource().readVersion() as Number).toInt()
         } catch (e: CorruptionException) {
             // Write back the last read value and take the version from that write
-            resultHolder.value = (migration.writeData(firstStore.value, true) as Number).toInt()
+            resultHolder.element = (migration.writeData(firstStore.element, true) as Number).toInt()
         }
     }
 }
