@@ -3,7 +3,9 @@ package unnamed;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +14,7 @@ import java.util.Objects;
 @Serializable
 public final class DataPoint {
     public static final SerializerHolder3 Companion = new SerializerHolder3();
-    public static final KSerializer[] serializers = {null, new MapSerializer(KeySerializer.INSTANCE, DoubleSerializer.INSTANCE, 1), null};
+    public static final KSerializer[] serializers = {null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, DoubleSerializer.INSTANCE), null};
     public final String dataTypeId;
     public final Map values;
     public final String sourceId;

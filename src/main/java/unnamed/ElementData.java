@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PairSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
 public final class ElementData {
 
     public final String dataTypeId;
-    public final ValuePair gridSize;
+    public final Pair gridSize;
 
     @Override
     public boolean equals(Object o) {
@@ -44,10 +47,10 @@ public final class ElementData {
     /**
      * Per-field codecs in declaration order; the first field has none.
      */
-    public static final KSerializer[] serializers = new KSerializer[]{null, new CompositeCodec(PrimitiveCodec.INSTANCE, PrimitiveCodec.INSTANCE, 1)};
+    public static final KSerializer[] serializers = new KSerializer[]{null, new PairSerializer(IntSerializer.INSTANCE, IntSerializer.INSTANCE)};
 
     // seenFields is a bit mask of the fields present; both are required
-    public ElementData(int seenFields, String dataTypeId, ValuePair gridSize) {
+    public ElementData(int seenFields, String dataTypeId, Pair gridSize) {
         // Mask 3 is bits 0 and 1, one per field; seenFields 1 means gridSize is missing. If
         // throwMissingFields returns, throw null still stops construction with a
         // NullPointerException.

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -10,7 +12,7 @@ import java.util.Map;
 @Serializable
 public final class MakeHttpRequest extends Command {
     public static final MakeHttpRequestCompanion Companion = new MakeHttpRequestCompanion();
-    public static final KSerializer[] childSerializers = {null, null, new sS(GD0.a, GD0.a, 1), null, null};
+    public static final KSerializer[] childSerializers = {null, null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), null, null};
     public final byte[] body;
     public final String url;
     public final boolean waitForConnection;

@@ -4,6 +4,8 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PairSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
@@ -68,7 +70,7 @@ public final class ViewConfig {
     static {
         // One entry per field in declaration order, null where the field has no child serializer.
         // The order must match the constructor parameters.
-        $childSerializers = new KSerializer[] {new m60(NW.a, NW.a, 1), new m60(NW.a, NW.a, 1), null, Alignment.Companion.serializer(), null, null};
+        $childSerializers = new KSerializer[] {new PairSerializer(IntSerializer.INSTANCE, IntSerializer.INSTANCE), new PairSerializer(IntSerializer.INSTANCE, IntSerializer.INSTANCE), null, Alignment.Companion.serializer(), null, null};
     }
 
     @Override
