@@ -112,4 +112,9 @@ public final class DeviceDetailSerializer implements GeneratedSerializer {
         // The array order must follow element indexes 0 to 3.
         return new KSerializer[]{ValueWriter.wrapIfNeeded(codecArr[0]), ValueWriter.wrapIfNeeded(LongCodec.INSTANCE), ValueWriter.wrapIfNeeded(StringSerializer.INSTANCE), ValueWriter.wrapIfNeeded(StringSerializer.INSTANCE)};
     }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

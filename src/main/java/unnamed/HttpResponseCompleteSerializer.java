@@ -8,6 +8,7 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import java.util.Map;
@@ -16,29 +17,29 @@ import java.util.Map;
  * Serializer for HttpResponseState.Complete with four elements: statusCode 0, headers 1, body 2,
  * error 3. Encode, decode and c() must all keep this index order.
  */
-public final class HttpResponseCompleteSerializer implements KSerializer {
+public final class HttpResponseCompleteSerializer implements GeneratedSerializer {
     public static final HttpResponseCompleteSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
     @Override
-    public final SerialDescriptor d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void a(Encoder encoder, Object object) {
+    public final void serialize(Encoder encoder, Object object) {
         HttpResponseStateSealed httpResponseState = (HttpResponseStateSealed)object;
         Intrinsics.checkNotNullParameter(httpResponseState, "value");
         CompositeEncoder encoder2 = encoder.beginStructure(descriptor);
-        encoder2.m(0, httpResponseState.statusCode, descriptor);
-        encoder2.r(descriptor, 1, HttpResponseStateSealed.serializers[1], httpResponseState.headers);
-        encoder2.q(descriptor, 2, ByteArraySerializers.INSTANCE, httpResponseState.body);
-        encoder2.q(descriptor, 3, NullableStringSerializers.INSTANCE, httpResponseState.error);
+        encoder2.encodeIntElement(descriptor, 0, httpResponseState.statusCode);
+        encoder2.encodeSerializableElement(descriptor, 1, HttpResponseStateSealed.serializers[1], httpResponseState.headers);
+        encoder2.encodeNullableSerializableElement(descriptor, 2, ByteArraySerializers.INSTANCE, httpResponseState.body);
+        encoder2.encodeNullableSerializableElement(descriptor, 3, NullableStringSerializers.INSTANCE, httpResponseState.error);
         encoder2.endStructure(descriptor);
     }
 
     @Override
-    public final Object b(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         KSerializer[] serializers = HttpResponseStateSealed.serializers;
@@ -60,11 +61,11 @@ public final class HttpResponseCompleteSerializer implements KSerializer {
                             if (index != 3) {
                                 throw new UnknownFieldException(index);
                             }
-                            error = (String)compositeDecoder.w(serialDescriptor, 3, NullableStringSerializers.INSTANCE, error);
+                            error = (String)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 3, NullableStringSerializers.INSTANCE, error);
                             mask |= 8;
                             continue;
                         }
-                        body = (byte[])compositeDecoder.w(serialDescriptor, 2, ByteArraySerializers.INSTANCE, body);
+                        body = (byte[])compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 2, ByteArraySerializers.INSTANCE, body);
                         mask |= 4;
                         continue;
                     }
@@ -85,7 +86,7 @@ public final class HttpResponseCompleteSerializer implements KSerializer {
     }
 
     @Override
-    public final KSerializer[] c() {
+    public final KSerializer[] childSerializers() {
         KSerializer headersSerializer = HttpResponseStateSealed.serializers[1];
         KSerializer bodySerializer = ValueWriter.wrapIfNeeded(ByteArraySerializers.INSTANCE);
         KSerializer errorSerializer = ValueWriter.wrapIfNeeded(NullableStringSerializers.INSTANCE);
@@ -104,5 +105,10 @@ public final class HttpResponseCompleteSerializer implements KSerializer {
         descriptorBuilder.addElement("body", false);
         descriptorBuilder.addElement("error", false);
         descriptor = descriptorBuilder;
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

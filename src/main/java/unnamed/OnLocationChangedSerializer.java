@@ -9,12 +9,13 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for OnLocationChanged with elements lat, lng and orientation.
  */
-public final class OnLocationChangedSerializer implements KSerializer {
+public final class OnLocationChangedSerializer implements GeneratedSerializer {
     public static final OnLocationChangedSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -31,12 +32,12 @@ public final class OnLocationChangedSerializer implements KSerializer {
     }
 
     @Override
-    public final SerialDescriptor getSerializedDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void encode(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         OnLocationChanged onLocationChanged = (OnLocationChanged) obj;
         Intrinsics.checkNotNullParameter(onLocationChanged, "value");
         SerialDescriptor serializedDescriptor = descriptor;
@@ -49,7 +50,7 @@ public final class OnLocationChangedSerializer implements KSerializer {
     }
 
     @Override
-    public final Object decode(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor serializedDescriptor = descriptor;
         CompositeDecoder structure = decoder.beginStructure(serializedDescriptor);
         Object obj = null;
@@ -85,10 +86,15 @@ public final class OnLocationChangedSerializer implements KSerializer {
     }
 
     @Override
-    public final KSerializer[] childCodecs() {
+    public final KSerializer[] childSerializers() {
         DoubleSerializer doubleCodec = DoubleSerializer.INSTANCE;
         // The order matches the element indices. The third codec is wrapped for the nullable
         // orientation.
         return new KSerializer[]{doubleCodec, doubleCodec, ValueWriter.wrapIfNeeded(doubleCodec)};
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

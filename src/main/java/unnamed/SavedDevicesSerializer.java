@@ -4,12 +4,15 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import java.util.List;
 
-public final class SavedDevicesSerializer implements KSerializer {
+public final class SavedDevicesSerializer implements GeneratedSerializer {
   public static final SavedDevicesSerializer INSTANCE = new SavedDevicesSerializer();
   private static final SerialDescriptor descriptor;
 
@@ -59,12 +62,17 @@ public final class SavedDevicesSerializer implements KSerializer {
   }
 
   @Override
-  public final void serialize(final ValueWriter encoder, final Object o) {
+  public final void serialize(final Encoder encoder, final Object o) {
     SavedDevices saveddevices = (SavedDevices) o;
     RuntimeHelpers.checkNotNullParameter(saveddevices, "value");
     final SerialDescriptor serialDescriptor = descriptor;
-    final ValueWriter composite = encoder.beginStructure(serialDescriptor);
+    final CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
     composite.encodeSerializableElement(serialDescriptor, 0, SavedDevices.c[0], saveddevices.devices);
     composite.endStructure(serialDescriptor);
+  }
+
+  @Override
+  public final KSerializer[] typeParametersSerializers() {
+    return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
   }
 }

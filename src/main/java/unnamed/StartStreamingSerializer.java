@@ -8,10 +8,11 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-public final class StartStreamingSerializer implements KSerializer {
+public final class StartStreamingSerializer implements GeneratedSerializer {
 
     public static final StartStreamingSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
@@ -26,17 +27,17 @@ public final class StartStreamingSerializer implements KSerializer {
     }
 
     @Override
-    public final void a(Encoder encoder, Object o) {
+    public final void serialize(Encoder encoder, Object o) {
         StartStreamingEvent value = (StartStreamingEvent) o;
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor = StartStreamingSerializer.descriptor;
         CompositeEncoder output = encoder.beginStructure(descriptor);
-        output.v(descriptor, 0, value.dataTypeId);
+        output.encodeStringElement(descriptor, 0, value.dataTypeId);
         output.endStructure(descriptor);
     }
 
     @Override
-    public final Object b(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor descriptor = StartStreamingSerializer.descriptor;
         CompositeDecoder input = decoder.beginStructure(descriptor);
         String dataTypeId = null;
@@ -64,13 +65,18 @@ public final class StartStreamingSerializer implements KSerializer {
     }
 
     @Override
-    public final KSerializer[] c() {
+    public final KSerializer[] childSerializers() {
         // The order matches the element indices: index 0 is a String.
         return new KSerializer[]{StringSerializer.INSTANCE};
     }
 
     @Override
-    public final SerialDescriptor d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -78,4 +78,9 @@ public final class StreamStateSerializer implements GeneratedSerializer {
     public final KSerializer[] childSerializers() {
         return new KSerializer[]{DataPointSerializer.INSTANCE};
     }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

@@ -38,7 +38,7 @@ public final class ViewConfig {
         // Mask 7 covers the three required bits. For example, seen 0b101 lacks viewSize, so it
         // reaches throwMissingFields.
         if(7 != (seen & 7)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 7, ViewConfigSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, ViewConfigSerializer.INSTANCE.getDescriptor());
             // Reached only if throwMissingFields returns, and then throwing null raises a
             // NullPointerException.
             throw null;
