@@ -21,6 +21,8 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 abstract class InsetsTypes {
     abstract fun getNode(argument: PendingFuture): WaiterNode
@@ -181,7 +183,7 @@ abstract class InsetsTypes {
                 )
             }
 
-            return DateUtils.runBlocking(BlockingTransactionStep(null, block, db, inTransaction, isReadOnly))
+            return runBlocking(block = BlockingTransactionStep(null, block, db, inTransaction, isReadOnly))
         }
         fun saveKddToBox(kdd: Kdd) {
             try {
@@ -239,7 +241,7 @@ abstract class InsetsTypes {
                 db.useConnection(inTransaction, SuspendingTransactionStep(null, block, db, false, inTransaction))
             } else {
                 val coroutineScope = resolveCoroutineScope(db)
-                ListFactory.withContext(coroutineScope, ContextTransactionStep(null, block, db, inTransaction, false))
+                withContext(coroutineScope, ContextTransactionStep(null, block, db, inTransaction, false))
             }
         }
         suspend fun resolveCoroutineScope(db: TransactionDatabase): CoroutineContext {
