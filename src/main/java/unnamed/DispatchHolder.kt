@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.reflect.KClass
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -630,7 +631,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         return arrayList
     }
 
-    fun getViewModel(modelClass: ModelClass, key: String): ViewModel {
+    fun getViewModel(modelClass: KClass<*>, key: String): ViewModel {
         synchronized(this.fourth as LockObject) {
             val store: ViewModelStore = this.first as ViewModelStore
             val model: ViewModel? = store.map.get(key) as ViewModel?
@@ -652,9 +653,9 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
                     factory.create(modelClass, extras)
                 } catch (e: AbstractMethodError) {
                     try {
-                        factory.createWithExtras(ClassRefs.javaClassOf(modelClass), extras)
+                        factory.createWithExtras(modelClass.java, extras)
                     } catch (e2: AbstractMethodError) {
-                        factory.createPlain(ClassRefs.javaClassOf(modelClass))
+                        factory.createPlain(modelClass.java)
                     }
                 }
                 val previous = store.map.put(key, created) as ViewModel?
