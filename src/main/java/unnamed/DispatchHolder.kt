@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Typeface
@@ -106,9 +109,9 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     constructor(store: StoreCore?, tasks: List<*>?) {
         this.kind = 8
         this.fourth = store
-        this.first = Mutexes.create()
-        this.second = Deferreds.create()
-        this.third = CollectionUtils.toList(tasks)
+        this.first = Mutex()
+        this.second = CompletableDeferred<Unit>()
+        this.third = tasks?.toList()
     }
 
     constructor(target: ReflectedObject, builder: StringBuilder?) {
@@ -628,7 +631,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         return arrayList
     }
 
-    fun getViewModel(modelClass: ModelClass, key: String): ViewModel {
+    fun getViewModel(modelClass: KClass<*>, key: String): ViewModel {
         synchronized(this.fourth as LockObject) {
             val store: ViewModelStore = this.first as ViewModelStore
             val model: ViewModel? = store.map.get(key) as ViewModel?
@@ -650,9 +653,9 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
                     factory.create(modelClass, extras)
                 } catch (e: AbstractMethodError) {
                     try {
-                        factory.createWithExtras(ClassRefs.javaClassOf(modelClass), extras)
+                        factory.createWithExtras(modelClass.java, extras)
                     } catch (e2: AbstractMethodError) {
-                        factory.createPlain(ClassRefs.javaClassOf(modelClass))
+                        factory.createPlain(modelClass.java)
                     }
                 }
                 val previous = store.map.put(key, created) as ViewModel?
