@@ -659,7 +659,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
     }
 
     public final void setAltitudeValues(Averager averager) {
-        altitudeSeries = averager != null && averager.lineData != null ? averager.lineData.getValues() : null;
+        altitudeSeries = averager != null && averager.progressLine != null ? averager.progressLine.getValues() : null;
     }
 
     /**
@@ -677,13 +677,12 @@ public abstract class ActivityViewModelBase extends ViewModel {
      */
     public final void setChartSeries(ChartDataSet2 chartData) {
         try {
-            ProgressLineData data2 = (ProgressLineData) chartData.wbal;
-            wbalSeries = data2 != null ? data2.getValues() : null;
-            data2 = (ProgressLineData) chartData.power;
+            wbalSeries = chartData.wbalValues;
+            ProgressLineData data2 = (ProgressLineData) chartData.powerLine;
             powerSeries = data2 != null ? data2.getValues() : null;
-            data2 = (ProgressLineData) chartData.heartRate;
+            data2 = (ProgressLineData) chartData.hrLine;
             hrSeries = data2 != null ? data2.getValues() : null;
-            data2 = (ProgressLineData) chartData.cadence;
+            data2 = (ProgressLineData) chartData.cadenceLine;
             cadenceSeries = data2 != null ? data2.getValues() : null;
         } catch (Exception ignored) {
         }

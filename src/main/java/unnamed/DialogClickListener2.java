@@ -406,7 +406,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         if (object2.altitudeGraph != null) {
             try {
                 // Any exception from stopping the chart is dropped so the reset continues.
-                object2.altitudeGraph.chart.stop();
+                object2.altitudeGraph.progressLine.stop();
             } catch (Exception e) { }
         }
         if (object2.elapsedTimer != null) {
@@ -442,7 +442,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 
         if (object2.sliceChart != null) {
             try {
-                object2.sliceChart.chart.stop();
+                object2.sliceChart.progressLine.stop();
             } catch (Exception e) { }
         }
         if (object2.workoutChronometer != null) {

@@ -291,20 +291,20 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                             owner.stepView.setText(owner.viewModel.getStepText());
                         }
                         owner.viewModel.showPowerZone(owner.valueView3, power);
-                        GraphManager graphManager = owner.graphManager;
+                        ChartDataSet2 graphManager = owner.chartManager;
                         ActivityViewModelBase sampleModel = owner.viewModel;
                         // Samples are keyed by the rounded totalTime, not by the chronometer.
                         graphManager.addSample(sampleModel.totalTime, 1.0F, heartRate, power, cadence, sampleModel.getTargetValue());
-                        if (owner.viewModel.altitude > 0.0F && owner.isGraphEnabled() && !owner.altitudeGraph.isStarted()) {
-                            owner.altitudeGraph.start(owner.viewModel.altitude);
+                        if (owner.viewModel.altitude > 0.0F && owner.isGraphEnabled() && !owner.sliceChart.isStarted()) {
+                            owner.sliceChart.start(owner.viewModel.altitude);
                             if (owner.viewModel.hasRoute()) {
-                                owner.altitudeGraph.setRoute(owner.viewModel.routePoints);
+                                owner.sliceChart.setRoute(owner.viewModel.routePoints);
                             }
                         }
-                        if (owner.isGraphEnabled() && owner.altitudeGraph.isStarted()) {
+                        if (owner.isGraphEnabled() && owner.sliceChart.isStarted()) {
                             ActivityBoxHelper.logDebug("WorkoutSpinning",
                                     "update averages -> c:" + cadence + ",s:" + speed + ",p:" + power + ",h:" + heartRate);
-                            AltitudeGraph altitudeGraph = owner.altitudeGraph;
+                            Averager altitudeGraph = owner.sliceChart;
                             ActivityViewModelBase graphModel = owner.viewModel;
                             altitudeGraph.addPoint(graphModel.altitude, (float) graphModel.grade);
                             ActivityViewModelBase recordModel = owner.viewModel;
@@ -355,7 +355,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         owner.viewModel.timerMs = SystemClock.elapsedRealtime() - owner.totalTimer.getBase();
                         owner.viewModel.refresh();
                     }
-                    owner.viewModel.updateCharts(owner.graphManager, owner.altitudeGraph);
+                    owner.viewModel.updateCharts(owner.chartManager, owner.sliceChart);
                     long previousCount = owner.tickCount++;
                     if (previousCount > 60L && owner.tickCount % 60L == 0L) {
                         try {

@@ -217,7 +217,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     if (cadenceLine != null && cadenceSeries != null) {
                         cadenceLine.setValues(cadenceSeries);
                     }
-                    dataLoader.setWbalSeries(controller.wbalSeries);
+                    dataLoader.setWbalValues(controller.wbalSeries);
                     if (controller.isWbalLow())
                         setVisibilityById(2131363571, View.VISIBLE);
                 }
@@ -639,7 +639,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     elapsedLine.duration = elapsedSeconds;
                     elapsedLine.moveBy(0.0F);
 
-                    this.dataLoader.setOffset(controller.getElapsedSeconds());
+                    this.dataLoader.setElapsed(controller.getElapsedSeconds());
                     ActivityBoxHelper.logDebug("Activity_Workout", "adjustLength " + controller.getElapsedSeconds());
 
                     float avgPower = controller.avgPower = controller.currentInterval.lastDuration;

@@ -336,11 +336,11 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     graphManager = new ChartDataSet2(this, workoutViewModel.graphSeconds, totalTimer);
                     graphManager.init();
                     if (isAltitudeEnabled())
-                        altitudeGraph.setStartValue((float) (fitRecords.get(0)).altitude);
+                        altitudeGraph.start((float) (fitRecords.get(0)).altitude);
                     for (FitInstant record : fitRecords) {
                         ActivityBoxHelper.debug(activityTag2, "instant:  " + record);
                         if (isAltitudeEnabled())
-                            altitudeGraph.addValue((float) record.altitude, 0.0f);
+                            altitudeGraph.addPoint((float) record.altitude, 0.0f);
                         graphManager.addPoint(record.time, 1.0f, record.speed, record.heartRate, record.power, record.cadence);
                     }
                     this.workoutViewModel.saveChartData(graphManager);
@@ -375,7 +375,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                         speedLine.setValues(speedSeries);
                     }
                     ChartSeries heartRateSeries = this.workoutViewModel.heartRateSeries;
-                    ProgressLineData heartRateLine = (ProgressLineData) this.graphManager.heartRateLine;
+                    ProgressLineData heartRateLine = (ProgressLineData) this.graphManager.hrLine;
                     if (heartRateLine != null && heartRateSeries != null) {
                         heartRateLine.setValues(heartRateSeries);
                     }
@@ -384,12 +384,12 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     if (powerLine != null && powerSeries != null) {
                         powerLine.setValues(powerSeries);
                     }
-                    this.graphManager.setPoints(this.workoutViewModel.chartValues);
+                    this.graphManager.setWbalValues(this.workoutViewModel.chartValues);
                     if (this.workoutViewModel.hasTotals())
                         setVisibilityById(R.id.analyticsTotalsLayout, View.VISIBLE);
                 }
                 if (this.workoutViewModel.hasAltitudeData()) {
-                    this.altitudeGraph.setStartValue(this.workoutViewModel.altitudePoints.get(0).b);
+                    this.altitudeGraph.start(this.workoutViewModel.altitudePoints.get(0).b);
                     this.altitudeGraph.setValues(this.workoutViewModel.altitudePoints);
                 }
                 this.graphManager.setLaps(this.workoutViewModel.laps);
@@ -632,7 +632,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     try {
                         // The chart is cleared before its data is saved; a failure clearing it
                         // does not prevent the save.
-                        this.altitudeGraph.chart.clear();
+                        this.altitudeGraph.progressLine.values.clear();
                     }
                     catch (Exception e) {
                     }

@@ -382,7 +382,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       }
       if (viewModel.hasAltitudeValues()) {
         // The altitude chart starts from the y value of the first stored point.
-        sliceChart.setStartValue((
+        sliceChart.start((
             (FloatPoint3) viewModel.altitudeSeries.get(0)
         ).yValue);
         sliceChart.setValues(viewModel.altitudeSeries);
@@ -707,7 +707,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
         viewModel.started = true;
         if (sliceChart != null) {
           try {
-            sliceChart.chartView.clear();
+            sliceChart.progressLine.values.clear();
           } catch (Exception ignored) {
           }
           viewModel.setAltitudeValues(sliceChart);

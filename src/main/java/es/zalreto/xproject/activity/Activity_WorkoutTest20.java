@@ -85,7 +85,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
             activity.controller.updatePowerDisplay(activity.metricLabel28, currentPower);
 
-            activity.dataLoader.addValues(realSeconds, 1.0f, currentHr, currentPower, currentCadence, activity.controller.getCadenceProgress());
+            activity.dataLoader.addSample(realSeconds, 1.0f, currentHr, currentPower, currentCadence, activity.controller.getCadenceProgress());
             activity.secondaryTimeProgressLine.addDistance(1.0f);
             activity.controller.avgPower += 1.0f;
             activity.timeProgressLine.addDistance(1.0f);
@@ -236,15 +236,15 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 if (controller.started) {
 
                     if (controller.hasPowerOrHr()) {
-                        ProgressLineData hrChart = (ProgressLineData) dataLoader.hrChart;
+                        ProgressLineData hrChart = (ProgressLineData) dataLoader.hrLine;
                         if (hrChart != null && controller.hrSeries != null) {
                             hrChart.setValues(controller.hrSeries);
                         }
-                        ProgressLineData powerChart = (ProgressLineData) dataLoader.powerChart;
+                        ProgressLineData powerChart = (ProgressLineData) dataLoader.powerLine;
                         if (powerChart != null && controller.powerSeries != null) {
                             powerChart.setValues(controller.powerSeries);
                         }
-                        ProgressLineData cadenceChart = (ProgressLineData) dataLoader.cadenceChart;
+                        ProgressLineData cadenceChart = (ProgressLineData) dataLoader.cadenceLine;
                         if (cadenceChart != null && controller.cadenceSeries != null) {
                             cadenceChart.setValues(controller.cadenceSeries);
                         }
@@ -351,7 +351,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 if (controller.lapTimeMs > 0) {
                     secondaryTimeProgressLine.moveBy((int) (controller.lapTimeMs / 1000));
                     controller.avgPower += (controller.lapTimeMs / 1000);
-                    dataLoader.skipTime(controller.lapTimeMs);
+                    dataLoader.extendTime(controller.lapTimeMs);
                 }
                 // increases the lap.
                 controller.currentInterval = (WorkoutStep) controller.getIntervals().get(controller.lapCount++);
