@@ -130,7 +130,7 @@ public final class YoutubeWorkoutController {
         // Activity_YoutubeWorkout supplies an absolute line height and skips the update when it is
         // 0 or less. Other activities scale the HR view and the lines relatively instead.
         if (activity instanceof Activity_YoutubeWorkout) {
-            float h = ((Activity_YoutubeWorkout) activity).getProgressLineHeight(controlsVisible);
+            float h = ((Activity_YoutubeWorkout) activity).resizeWorkoutImage(controlsVisible);
             if (h > 0) {
                 BaseActivity.setProgressLineHeight((ProgressLineData) activity.findViewById(R.id.progressRight), h);
                 BaseActivity.setProgressLineHeight((ProgressLineData) activity.findViewById(R.id.progressLeft), h);
@@ -357,11 +357,11 @@ public final class YoutubeWorkoutController {
                 // IFrame options: controls(0) hides the native controls, rel(0) limits related
                 // videos, ivLoadPolicy(3) hides annotations and ccLoadPolicy(0) leaves captions
                 // off by default.
-                playerOptions = new IFramePlayerOptions.Builder(activity).controls(0).rel(0).ivLoadPolicy(3).ccLoadPolicy(0).build();
+                playerOptions = new IFramePlayerOptions.Builder().controls(0).rel(0).ivLoadPolicy(3).ccLoadPolicy(0).build();
                 // initListener is passed as it stands, so it has to be assigned before initPlayer
                 // runs.
                 playerView.initialize(initListener, playerOptions);
-                activity.getLifecycle().a(playerView);
+                activity.getLifecycle().addObserver(playerView);
             }
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
