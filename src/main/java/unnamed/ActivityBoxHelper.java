@@ -1216,6 +1216,14 @@ public abstract class ActivityBoxHelper {
     public static int logFileIndex;
 
 
+    /**
+     * Debug line made of the prefix followed by the value (a step, a power, a cadence ...).
+     */
+    public static void appendLog(Object value, String tag, StringBuilder prefix) {
+        prefix.append(value);
+        logDebug(tag, prefix.toString());
+    }
+
     public static void logInfo(String str, String message) {
         writeLog(4, str, message, null);
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import es.zalreto.xproject.activity.Activity_SmartTarget;
 
 /**
- * Each mode edits one field of R.b from a seek bar. Progress is shifted down by 10, so progress 0
+ * Each mode edits one field of targetHandler.targetBox from a seek bar. Progress is shifted down by 10, so progress 0
  * maps to -10 and progress 10 to zero.
  */
 public final class SmartTargetSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -30,79 +30,79 @@ public final class SmartTargetSeekListener implements SeekBar.OnSeekBarChangeLis
             case 0: {
                 int progress = seekBar.getProgress() - 10;
                 Activity_SmartTarget activity = this.activity;
-                // Base S pairs with vo2max. V, U and T pair with aerobic, tempo and threshold
-                // below.
-                activity.R.b.vo2maxHrLimit = activity.S + progress;
-                activity.M.setText("" + activity.R.b.vo2maxHrLimit);
+                // Each HR limit is its zone's base plus the shifted progress (aerobic, tempo and
+                // threshold below).
+                activity.targetHandler.targetBox.vo2maxHrLimit = activity.vo2maxHrBase + progress;
+                activity.vo2maxHrText.setText("" + activity.targetHandler.targetBox.vo2maxHrLimit);
                 return;
             }
             case 1: {
                 Activity_SmartTarget activity2 = this.activity;
-                activity2.R.b.aerobicOffset = seekBar.getProgress() - 10;
-                TextView textView = activity2.y;
-                double d = activity2.R.b.aerobicOffset / 100.0;
-                textView.setText(NumberFormats.g.format(d));
+                activity2.targetHandler.targetBox.aerobicOffset = seekBar.getProgress() - 10;
+                TextView textView = activity2.aerobicValue;
+                double d = activity2.targetHandler.targetBox.aerobicOffset / 100.0;
+                textView.setText(NumberFormats.decimal.format(d));
                 return;
             }
             case 2: {
                 Activity_SmartTarget activity3 = this.activity;
-                activity3.R.b.tempoOffset = seekBar.getProgress() - 10;
-                TextView textView2 = activity3.A;
-                double d2 = activity3.R.b.tempoOffset / 100.0;
-                textView2.setText(NumberFormats.g.format(d2));
+                activity3.targetHandler.targetBox.tempoOffset = seekBar.getProgress() - 10;
+                TextView textView2 = activity3.tempoValue;
+                double d2 = activity3.targetHandler.targetBox.tempoOffset / 100.0;
+                textView2.setText(NumberFormats.decimal.format(d2));
                 return;
             }
             case 3: {
                 Activity_SmartTarget activity4 = this.activity;
-                activity4.R.b.thresholdOffset = seekBar.getProgress() - 10;
-                TextView textView3 = activity4.C;
-                double d3 = activity4.R.b.thresholdOffset / 100.0;
-                textView3.setText(NumberFormats.g.format(d3));
+                activity4.targetHandler.targetBox.thresholdOffset = seekBar.getProgress() - 10;
+                TextView textView3 = activity4.thresholdValue;
+                double d3 = activity4.targetHandler.targetBox.thresholdOffset / 100.0;
+                textView3.setText(NumberFormats.decimal.format(d3));
                 return;
             }
             case 4: {
                 Activity_SmartTarget activity5 = this.activity;
-                activity5.R.b.vo2maxOffset = seekBar.getProgress() - 10;
-                TextView textView4 = activity5.E;
-                double d4 = activity5.R.b.vo2maxOffset / 100.0;
-                textView4.setText(NumberFormats.g.format(d4));
+                activity5.targetHandler.targetBox.vo2maxOffset = seekBar.getProgress() - 10;
+                TextView textView4 = activity5.vo2maxValue;
+                double d4 = activity5.targetHandler.targetBox.vo2maxOffset / 100.0;
+                textView4.setText(NumberFormats.decimal.format(d4));
                 return;
             }
             case 5: {
                 Activity_SmartTarget activity6 = this.activity;
-                activity6.R.b.anaerobicOffset = seekBar.getProgress() - 10;
-                TextView textView5 = activity6.O;
-                double d5 = activity6.R.b.anaerobicOffset / 100.0;
-                textView5.setText(NumberFormats.g.format(d5));
+                activity6.targetHandler.targetBox.anaerobicOffset = seekBar.getProgress() - 10;
+                TextView textView5 = activity6.anaerobicValue;
+                double d5 = activity6.targetHandler.targetBox.anaerobicOffset / 100.0;
+                textView5.setText(NumberFormats.decimal.format(d5));
                 return;
             }
             case 6: {
                 Activity_SmartTarget activity7 = this.activity;
-                activity7.R.b.neuromuscularOffset = seekBar.getProgress() - 10;
-                TextView textView6 = activity7.Q;
-                double d6 = activity7.R.b.neuromuscularOffset / 100.0;
-                textView6.setText(NumberFormats.g.format(d6));
+                activity7.targetHandler.targetBox.neuromuscularOffset = seekBar.getProgress() - 10;
+                TextView textView6 = activity7.neuromuscularValue;
+                double d6 = activity7.targetHandler.targetBox.neuromuscularOffset / 100.0;
+                textView6.setText(NumberFormats.decimal.format(d6));
                 return;
             }
             case 7: {
                 int progress2 = seekBar.getProgress() - 10;
                 Activity_SmartTarget activity8 = this.activity;
-                activity8.R.b.aerobicHrLimit = activity8.V + progress2;
-                activity8.G.setText("" + activity8.R.b.aerobicHrLimit);
+                activity8.targetHandler.targetBox.aerobicHrLimit = activity8.aerobicHrBase + progress2;
+                activity8.aerobicHrText.setText("" + activity8.targetHandler.targetBox.aerobicHrLimit);
                 return;
             }
             case 8: {
                 int progress3 = seekBar.getProgress() - 10;
                 Activity_SmartTarget activity9 = this.activity;
-                activity9.R.b.tempoHrLimit = activity9.U + progress3;
-                activity9.I.setText("" + activity9.R.b.tempoHrLimit);
+                activity9.targetHandler.targetBox.tempoHrLimit = activity9.tempoHrBase + progress3;
+                activity9.tempoHrText.setText("" + activity9.targetHandler.targetBox.tempoHrLimit);
                 return;
             }
             default: {
                 int progress4 = seekBar.getProgress() - 10;
                 Activity_SmartTarget activity10 = this.activity;
-                activity10.R.b.thresholdHrLimit = activity10.T + progress4;
-                activity10.K.setText("" + activity10.R.b.thresholdHrLimit);
+                activity10.targetHandler.targetBox.thresholdHrLimit = activity10.thresholdHrBase + progress4;
+                activity10.thresholdHrText.setText("" + activity10.targetHandler.targetBox.thresholdHrLimit);
                 return;
             }
         }

@@ -63,33 +63,33 @@ public class Activity_SmartTarget
   public final void refreshValues() {
     findViewById(2131362473).setVisibility(View.VISIBLE);
     // seek bars are shifted by 10 so that negative offsets fit
-    aerobicSeekBar.setProgress(targetHandler.smartTarget.aerobicOffset + 10);
-    tempoSeekBar.setProgress(targetHandler.smartTarget.tempoOffset + 10);
-    thresholdSeekBar.setProgress(targetHandler.smartTarget.thresholdOffset + 10);
-    vo2maxSeekBar.setProgress(targetHandler.smartTarget.vo2maxOffset + 10);
-    anaerobicSeekBar.setProgress(targetHandler.smartTarget.anaerobicOffset + 10);
-    neuromuscularSeekBar.setProgress(targetHandler.smartTarget.neuromuscularOffset + 10);
-    aerobicValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.aerobicOffset / 100.0D));
-    tempoValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.tempoOffset / 100.0D));
-    thresholdValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.thresholdOffset / 100.0D));
-    vo2maxValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.vo2maxOffset / 100.0D));
-    anaerobicValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.anaerobicOffset / 100.0D));
-    neuromuscularValue.setText(NumberFormats.decimal.format(targetHandler.smartTarget.neuromuscularOffset / 100.0D));
+    aerobicSeekBar.setProgress(targetHandler.targetBox.aerobicOffset + 10);
+    tempoSeekBar.setProgress(targetHandler.targetBox.tempoOffset + 10);
+    thresholdSeekBar.setProgress(targetHandler.targetBox.thresholdOffset + 10);
+    vo2maxSeekBar.setProgress(targetHandler.targetBox.vo2maxOffset + 10);
+    anaerobicSeekBar.setProgress(targetHandler.targetBox.anaerobicOffset + 10);
+    neuromuscularSeekBar.setProgress(targetHandler.targetBox.neuromuscularOffset + 10);
+    aerobicValue.setText(NumberFormats.decimal.format(targetHandler.targetBox.aerobicOffset / 100.0D));
+    tempoValue.setText(NumberFormats.decimal.format(targetHandler.targetBox.tempoOffset / 100.0D));
+    thresholdValue.setText(NumberFormats.decimal.format(targetHandler.targetBox.thresholdOffset / 100.0D));
+    vo2maxValue.setText(NumberFormats.decimal.format(targetHandler.targetBox.vo2maxOffset / 100.0D));
+    anaerobicValue.setText(NumberFormats.decimal.format(targetHandler.targetBox.anaerobicOffset / 100.0D));
+    neuromuscularValue.setText(NumberFormats.decimal.format(targetHandler.targetBox.neuromuscularOffset / 100.0D));
     // HR bars hold the limit minus the zone base, plus 10. For example, base 160 and limit 165
     // give progress 15. A limit more than 10 below its base gives negative progress, which SeekBar
     // clamps to 0.
-    int i = targetHandler.smartTarget.vo2maxHrLimit - vo2maxHrBase + 10;
-    int j = targetHandler.smartTarget.thresholdHrLimit - thresholdHrBase + 10;
-    int k = targetHandler.smartTarget.tempoHrLimit - tempoHrBase + 10;
-    int m = targetHandler.smartTarget.aerobicHrLimit - aerobicHrBase + 10;
+    int i = targetHandler.targetBox.vo2maxHrLimit - vo2maxHrBase + 10;
+    int j = targetHandler.targetBox.thresholdHrLimit - thresholdHrBase + 10;
+    int k = targetHandler.targetBox.tempoHrLimit - tempoHrBase + 10;
+    int m = targetHandler.targetBox.aerobicHrLimit - aerobicHrBase + 10;
     aerobicHrSeekBar.setProgress(m);
     tempoHrSeekBar.setProgress(k);
     thresholdHrSeekBar.setProgress(j);
     vo2maxHrSeekBar.setProgress(i);
-    aerobicHrText.setText("" + targetHandler.smartTarget.aerobicHrLimit);
-    tempoHrText.setText("" + targetHandler.smartTarget.tempoHrLimit);
-    thresholdHrText.setText("" + targetHandler.smartTarget.thresholdHrLimit);
-    vo2maxHrText.setText("" + targetHandler.smartTarget.vo2maxHrLimit);
+    aerobicHrText.setText("" + targetHandler.targetBox.aerobicHrLimit);
+    tempoHrText.setText("" + targetHandler.targetBox.tempoHrLimit);
+    thresholdHrText.setText("" + targetHandler.targetBox.thresholdHrLimit);
+    vo2maxHrText.setText("" + targetHandler.targetBox.vo2maxHrLimit);
   }
 
   public final void setSeekBarListeners() {
