@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import es.zalreto.xproject.activity.Activity_Menu;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 
 public final class ActivityClickListener2 implements View.OnClickListener {
@@ -26,7 +27,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, Activity_Menu.class));
                 break;
             default:
-                UiMessages.show(activity, activity.getString(R.string.not_ready_yet));
+                DialogHelper.showMessage(activity, activity.getString(R.string.not_ready_yet));
                 break;
         }
     }

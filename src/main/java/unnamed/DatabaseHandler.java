@@ -188,7 +188,7 @@ public final class DatabaseHandler {
             }
             if (PreferencesHelper.getInstance().isWorkoutsDatabaseObsolete() && reference.get() != null) {
                 ActivityBoxHelper.logDebug(TAG, "isWorkoutsDatabaseObsolete ");
-                UiMessages.show((Activity) reference.get(), ((MainActivity) reference.get()).getString(2131951936));
+                DialogHelper.showMessage((Activity) reference.get(), ((MainActivity) reference.get()).getString(2131951936));
                 new DataSyncTask().execute(new String[0]);
             }
             if (firstInit) {

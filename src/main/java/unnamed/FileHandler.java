@@ -353,6 +353,14 @@ public final class FileHandler {
     }
 
     /**
+     * The signed-in user's own workouts and routes (created, imported or downloaded), beside the
+     * standard library of getVinDirPath.
+     */
+    public String getUserVinDirPath() {
+        return getUserDir(AppConstants.workoutsDir) + File.separator;
+    }
+
+    /**
      * Normalises the name to ".xml": "plan" and "plan.mrc" both become "plan.xml". The file lives
      * in the per-user tmp directory, not the shared one from getXmlDirPath.
      */

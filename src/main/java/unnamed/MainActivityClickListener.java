@@ -10,6 +10,7 @@ import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.FirebaseAuth;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 
 /**
  * Mode 0 sends a FirebaseAuth request for the entered email, mode 1 hides the fab and loads the

@@ -112,7 +112,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                     dialog = b;
                     // Only a FINISHED provider contributes text; an empty type string adds
                     // nothing.
-                    if ("FINISHED".equals(localContentProvider.state)) {
+                    if ("FINISHED".equals(localContentProvider.status)) {
                         dialog = localContentProvider.dialog;
                         try {
                             final String type2 = acquireContentProviderClient.getType(buildDriveUri);
@@ -140,7 +140,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                 final VinContentProvider localContentProvider2 = (StravaContentProvider) acquireContentProviderClient2.getLocalContentProvider();
                 // Strava's dialog flag, title and type replace any Drive values. Its text follows
                 // Drive's after a blank line: Drive "A" and Strava "B" give "A\n\nB".
-                if ("FINISHED".equals(localContentProvider2.state)) {
+                if ("FINISHED".equals(localContentProvider2.status)) {
                     final String type3 = acquireContentProviderClient2.getType(buildStravaUri);
                     dialog = localContentProvider2.dialog;
                     title = localContentProvider2.title;
@@ -174,15 +174,15 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                     if (aboveFtp) {
                         DialogHelper.showFtpDialog(instance, title, s, maxEftp);
                     } else {
-                        icon = DrawableUtils.tinted(instance, 2131231926, 2131099766);
+                        icon = DrawableUtils.getTintedDrawable(instance, 2131231926, 2131099766);
                         // Types 8, 1 and 3 pick a different tint; any other type keeps the default
                         // set above.
                         if (type == 8) {
-                            icon = DrawableUtils.tinted(instance, 2131231926, 2131099777);
+                            icon = DrawableUtils.getTintedDrawable(instance, 2131231926, 2131099777);
                         } else if (type == 1) {
-                            icon = DrawableUtils.tinted(instance, 2131231926, 2131099773);
+                            icon = DrawableUtils.getTintedDrawable(instance, 2131231926, 2131099773);
                         } else if (type == 3) {
-                            icon = DrawableUtils.tinted(instance, 2131231926, 2131099726);
+                            icon = DrawableUtils.getTintedDrawable(instance, 2131231926, 2131099726);
                         }
                         // The dialog is not cancelable, so the back key does not dismiss it; only
                         // the positive button does.
@@ -239,7 +239,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                 ActivityFileSaver model = null;
                 try {
                     // A query failure is reported and then treated as no pending file.
-                    final WpmBox queryWpmBox = ValueWriter.queryWpmBox();
+                    final WpmBox queryWpmBox = ValueWriter.findWpmBox();
                     if (queryWpmBox != null) {
                         model = queryWpmBox.getModel();
                     }
