@@ -5,4 +5,9 @@ public final class LoadAdError extends AdError {
     public LoadAdError(int code, String message, String domain) {
         super(code, message, domain);
     }
+
+    /** No ad network answered the request, so there is none. */
+    public ResponseInfo getResponseInfo() {
+        return null;
+    }
 }

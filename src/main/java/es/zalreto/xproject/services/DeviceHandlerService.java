@@ -19,12 +19,11 @@ import ir.mahdi.mzip.R;
 import java.util.Calendar;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.CompatReceiver;
+import unnamed.AndroidCompat2;
 import unnamed.CompatUtils;
 import unnamed.DeviceBinder;
 import unnamed.DeviceHandler;
 import unnamed.ErrorReporter2;
-import unnamed.ForegroundHelper;
 import unnamed.NumberFormats;
 
 /**
@@ -73,7 +72,7 @@ public class DeviceHandlerService extends Service {
 
             Intent notificationIntent = new Intent(this, Activity_Notification.class);
 
-            notificationIntent.setAction(NumberFormats.actionFor(4));
+            notificationIntent.setAction(NumberFormats.randomString(4));
             notificationIntent.putExtra("MESSAGE_UUID", "DEVICE_HANDLER_SERVICE");
 
             notificationIntent.putExtra("MESSAGE_DATE", Calendar.getInstance().getTimeInMillis());
@@ -149,9 +148,9 @@ public class DeviceHandlerService extends Service {
             // created and the service is not promoted here.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
-                ForegroundHelper.prepare();
+                AndroidCompat2.noOp();
 
-                NotificationChannel channel = CompatReceiver.buildChannel(getString(R.string.app_name));
+                NotificationChannel channel = AndroidCompat2.createNotificationChannel("DeviceHandlerForegroundService", getString(R.string.app_name));
                 getSystemService(NotificationManager.class).createNotificationChannel(channel);
 
                 startForegroundNotification();
