@@ -20,7 +20,7 @@ import kotlin.math.min
  * Adapter for the device search list. Rows are recycled, so every branch of getView sets the
  * visibility of each child it uses instead of relying on the inflated defaults.
  */
-class DeviceListAdapter(val activity: Activity_MultiDeviceSearch, val mData: ArrayList<DeviceItem>) : ArrayAdapter<DeviceItem>(activity, R.layout.device_row, mData) {
+class DeviceListAdapter(val activity: Activity_MultiDeviceSearch, val mData: ArrayList<DeviceSearchState>) : ArrayAdapter<DeviceSearchState>(activity, R.layout.device_row, mData) {
     val deviceTypeNames: Array<String> = activity.resources.getStringArray(R.array.entries_type_device)
 
     override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
@@ -39,7 +39,7 @@ class DeviceListAdapter(val activity: Activity_MultiDeviceSearch, val mData: Arr
             (view!!.findViewById<View?>(R.id.tv_unknown_log) as TextView?)!!.setText(device.logText)
 
             val application = (getContext() as Activity).application
-            if ((application as Vin).bleLogEnabled) {
+            if ((application as Vin).logOpened) {
                 view.visibility = View.VISIBLE
                 val linearLayout = view.findViewById<LinearLayout?>(R.id.ll_item)
                 linearLayout!!.setBackground(getContext().getDrawable(R.drawable.border_item_list_off))
@@ -92,19 +92,19 @@ class DeviceListAdapter(val activity: Activity_MultiDeviceSearch, val mData: Arr
 
             try {
                 // Any failure, such as an ordinal beyond the name array, falls back to "unknown".
-                textType.setText(this.deviceTypeNames[device.searchResult.antDeviceType.ordinal])
+                textType.setText(this.deviceTypeNames[device.result.antDeviceType.ordinal])
             } catch (e: Exception) {
                 textType.setText("unknown")
             }
             tv = textName
-            tv.setText(device.searchResult.deviceDisplayName)
+            tv.setText(device.result.deviceDisplayName)
 
             if (flag) {
                 tv = textId
                 tv.setText(device.address)
             } else {
                 tv = textId
-                tv.setText("" + device.searchResult.antDeviceNumber)
+                tv.setText("" + device.result.antDeviceNumber)
             }
 
             if (flag) {
@@ -118,10 +118,10 @@ class DeviceListAdapter(val activity: Activity_MultiDeviceSearch, val mData: Arr
 
             // The address check runs only when an address exists. If it fails, the ANT check by
             // device number still runs, for either kind of device.
-            if (flag && PreferencesHelper.getInstance().isBleDeviceConnected(device.searchResult.antDeviceType, device.address)) {
+            if (flag && PreferencesHelper.getInstance().isBleDeviceConnected(device.result.antDeviceType, device.address)) {
                 statusBleAnt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_bluetooth, 0)
                 linearLayout!!.setBackground(getContext().getDrawable(R.drawable.border_item_list_connected))
-            } else if (PreferencesHelper.getInstance().isAntDeviceConnected(device.searchResult.antDeviceType, device.searchResult.antDeviceNumber)) {
+            } else if (PreferencesHelper.getInstance().isAntDeviceConnected(device.result.antDeviceType, device.result.antDeviceNumber)) {
                 statusBleAnt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_bluetooth, 0)
                 linearLayout!!.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.border_item_list_connected))
             } else {

@@ -1,7 +1,8 @@
 package unnamed
 
 import android.text.TextUtils
-import es.zalreto.xproject.database.FirestoreHandler
+import androidx.work.WorkManager
+import es.zalreto.xproject.database.`FirestoreHandler$ActivitiesWorker`
 import es.zalreto.xproject.preferences.PreferencesHelper
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -26,10 +27,10 @@ class FirestoreInitCoroutine(
                 if (writer.activitiesListener == null) {
                     ActivityBoxHelper.logDebug("FirestoreHandler", "run initializer work manager")
                     val oneTimeWorkRequest = androidx.work.OneTimeWorkRequest.Builder(
-                        FirestoreHandler.ActivitiesWorker::class.java
+                        `FirestoreHandler$ActivitiesWorker`::class.java
                     ).build()
-                    BroadcastGate.getInstance(PreferencesHelper.getInstance().context)
-                        .l(oneTimeWorkRequest)
+                    WorkManager.getInstance(PreferencesHelper.getInstance().context)
+                        .enqueue(oneTimeWorkRequest)
                     ActivityBoxHelper.logDebug("FirestoreHandler", "end work manager queue")
                 }
             }

@@ -34,7 +34,7 @@ import java.util.Locale
 
 class PlanHelper(ctx: Context, planFileName: String) {
 
-    lateinit var plan: TrainingPlan
+    lateinit var plan: Workout2
 
     var days = ArrayList<PlanDay>()
 
@@ -195,7 +195,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
     /**
      * Any existing file under fileName is deleted before the plan is written again.
      */
-    fun createPlan(plan: TrainingPlan) {
+    fun createPlan(plan: Workout2) {
         this.plan = plan
         File(FileHandler.getInstance()
                      .customPlansDir() + fileName).delete()
@@ -241,7 +241,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
         return fileName
     }
 
-    fun createIntervalsPlan(intervalsPlan: TrainingPlan?) {
+    fun createIntervalsPlan(intervalsPlan: Workout2?) {
         // A null plan throws here, before any file is touched.
         plan = intervalsPlan!!
         File(FileHandler.getInstance()
@@ -715,7 +715,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
      */
     fun loadPlan(force: Boolean, keepEmptyPlan: Boolean) {
         if (keepEmptyPlan && TextUtils.isEmpty(fileName)) {
-            plan = TrainingPlan(context.getString(R.string.empty_plan))
+            plan = Workout2(context.getString(R.string.empty_plan))
             plan.label = PlanType.CUSTOM.value
             dirty = true
         } else {
@@ -801,9 +801,9 @@ class PlanHelper(ctx: Context, planFileName: String) {
      * with the same name is tried. this.plan is reset first, so any failure returns an empty plan.
      * Vin.debugMode ends true when nothing was parsed.
      */
-    fun readPlan(): TrainingPlan {
-        plan = TrainingPlan()
-        var plan: TrainingPlan? = null
+    fun readPlan(): Workout2 {
+        plan = Workout2()
+        var plan: Workout2? = null
         var inputStream: InputStream? = null
         try {
             ActivityBoxHelper.logDebug("PlanHelper", "loading plan $fileName")
@@ -892,7 +892,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
          * and a null week always starts a new one. Example: weeks 1, 1, 2, 2, 3 give three weeks.
          * The running week is cloned at each boundary because it is cleared and reused.
          */
-        fun buildWeeks(plan: TrainingPlan, days: ArrayList<PlanDay>) {
+        fun buildWeeks(plan: Workout2, days: ArrayList<PlanDay>) {
             var week1 = 1
             val week = PlanWeek()
             var plannedTss = 0

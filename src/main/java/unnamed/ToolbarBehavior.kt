@@ -3,7 +3,10 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -15,7 +18,9 @@ import android.util.LongSparseArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.MaterialToolbar
 import es.zalreto.xproject.objectbox.model.PowerProfileBeanBox
 import es.zalreto.xproject.objectbox.model.PowerProfileBeanBox_
@@ -30,6 +35,10 @@ import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.concurrent.CancellationException
+import io.grpc.EquivalentAddressGroup
+import io.objectbox.Property
+import io.objectbox.query.QueryBuilder
+import com.google.common.base.Preconditions
 import net.lingala.zip4j.core.ZipFile
 import net.lingala.zip4j.model.FileHeader
 import net.lingala.zip4j.model.ZipParameters
@@ -45,15 +54,15 @@ abstract class ToolbarBehavior {
     /**
      * Fails the state check unless exactly one group exists; an empty or null list fails it too.
      */
-    fun getSingleGroup(): sE {
+    fun getSingleGroup(): EquivalentAddressGroup {
         val groups = groups
-        CommonUtils.checkState(
+        Preconditions.checkState(
             groups != null && groups.size == 1,
             "%s does not have exactly one group",
             groups
         )
 
-        return groups!![0] as sE
+        return groups!![0] as EquivalentAddressGroup
     }
 
     abstract val title: String
@@ -71,7 +80,7 @@ abstract class ToolbarBehavior {
     abstract fun getViewOffset(view: View): Int
     abstract fun canDragView(view: View): Boolean
     abstract fun onFlingCheck(a: Float, b: Float): Boolean
-    abstract fun getDelegate(): Context2?
+    abstract fun getDelegate(): ToolbarBehavior?
     abstract fun onDetach()
     abstract fun setItems(items: List<*>)
     abstract fun onNestedFling(view: View, velocity: Float): Boolean
@@ -115,7 +124,7 @@ abstract class ToolbarBehavior {
             // API 29 and above has a public call. Older levels reach the hidden Trace members
             // through reflection.
             if (Build.VERSION.SDK_INT >= 29) {
-                return TraceCompatApi29.isEnabled()
+                return Trace.isEnabled()
             }
             return try {
                 // The reflective lookup runs once. traceTagApp is assigned before the method, so a
@@ -155,7 +164,7 @@ abstract class ToolbarBehavior {
                 if (context.packageName == context2.packageName) {
                     throw e
                 }
-                return DrawableLoader.getDrawable(context2, i)
+                return ContextCompat.getDrawable(context2, i)
             } catch (e: Resources.NotFoundException) {
                 // fall through to the plain resources lookup
             }
@@ -171,12 +180,11 @@ abstract class ToolbarBehavior {
             // The wrapper carries the requested theme and its configuration, so theme attributes
             // resolve against that theme.
             if (theme != null) {
-                val wrapper = ThemeContextWrapper(context)
-                wrapper.overrideTheme = theme
-                wrapper.updateConfiguration(theme.resources.configuration)
+                val wrapper = ContextThemeWrapper(context, theme)
+                wrapper.applyOverrideConfiguration(theme.resources.configuration)
                 context = wrapper
             }
-            return CommonUtils.getDrawable(context, i)
+            return ContextCompat.getDrawable(context, i)
         }
 
         @JvmField
@@ -380,12 +388,12 @@ abstract class ToolbarBehavior {
             )
             if (box != null) {
                 val id = box.id
-                val query = BoxStoreHolder.database.i(RecordBox::class.java).f()
-                    .b(RecordBox_.parentId, id)
-                    .b(RecordBox_.parentType, 2L)
-                    .i(RecordBox_.elapsed, 0).a()
+                val query = ObjectBoxManager.database.boxFor(RecordBox::class.java).query()
+                    .equal(RecordBox_.parentId as Property<RecordBox>, id)
+                    .equal(RecordBox_.parentType as Property<RecordBox>, 2L)
+                    .order(RecordBox_.elapsed as Property<RecordBox>, 0).build()
                 // The query is closed right after its results are fetched.
-                val records = query.i()
+                val records = query.find()
                 query.close()
                 box.addAll(records)
             }
@@ -396,12 +404,12 @@ abstract class ToolbarBehavior {
         fun findProfileByUuid(uuid: String?): PowerProfileBeanBox? {
             // A null or empty uuid returns null without querying.
             if (TextUtils.isEmpty(uuid)) return null
-            val builder = BoxStoreHolder.database.i(
+            val builder = ObjectBoxManager.database.boxFor(
                 PowerProfileBeanBox::class.java
-            ).f()
-            builder.c(PowerProfileBeanBox_.uuid, uuid, 2)
-            val query = builder.a()
-            val result = query.i()
+            ).query()
+            builder.equal(PowerProfileBeanBox_.uuid as Property<PowerProfileBeanBox>, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
+            val query = builder.build()
+            val result = query.find()
             query.close()
             // When several profiles match, the first result wins.
             return if (result.isNotEmpty()) result[0] else null
@@ -480,8 +488,9 @@ abstract class ToolbarBehavior {
             return name.substring(0, 127)
         }
         @JvmStatic
-        fun createFlowHolder(onActive: KSerializer<*>, stringValue: String): mW {
-            return mW(stringValue, nW(onActive))
+        @OptIn(InternalSerializationApi::class)
+        fun createFlowHolder(onActive: KSerializer<*>, stringValue: String): SerialDescriptor {
+            return InlinePrimitiveDescriptor(stringValue, onActive)
         }
         @JvmStatic
         @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")

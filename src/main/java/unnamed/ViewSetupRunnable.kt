@@ -108,14 +108,14 @@ class ViewSetupRunnable : Runnable {
                 Log.e("FirebaseMessaging", "error configuring notification delegate for package " + context.packageName)
                 return
             }
-            val prefs = PlanFiles.getPreferences(context)
+            val prefs = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
             // The flag is saved before the delegate is changed, so it is set even if that call
             // throws.
             prefs.edit().putBoolean("proxy_notification_initialized", true).apply()
             val manager = context.getSystemService(NotificationManager::class.java)
             if (initial) {
                 CompatUtils.enableGmsNotificationDelegate(manager)
-            } else if ("com.google.android.gms" == manager.notificationDelegate) {
+            } else if ("com.google.android.gms" == manager?.notificationDelegate) {
                 CompatUtils.clearNotificationDelegate(manager)
             }
         } finally {

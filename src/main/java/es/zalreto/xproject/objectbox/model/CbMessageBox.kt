@@ -4,13 +4,13 @@ import io.objectbox.Box
 import io.objectbox.annotation.Entity
 import java.io.Serializable
 import unnamed.ErrorLogger
-import unnamed.ExcludedProperty
+import com.google.firebase.firestore.Exclude
 import unnamed.MessageStatus
 import unnamed.ObjectBoxManager
 
 @Entity
 data class CbMessageBox(
-    @field:ExcludedProperty var id:Long = 0,
+    @field:Exclude var id:Long = 0,
     var uuid:String? = null,
     var message: String = "",
     var yesButton:String?	= null,
@@ -36,19 +36,19 @@ data class CbMessageBox(
 	 */
 	fun hasQuestions() = hasNoButton() || hasYesButton() || hasOthersButton()
 
-	@ExcludedProperty
+	@Exclude
     fun isPending() = "INIT" == status
 
-	@ExcludedProperty
+	@Exclude
     fun isSent() = "ENVI" == status
 
-	@ExcludedProperty
+	@Exclude
     fun isSending() = "PENV" == status
 
-	@ExcludedProperty
+	@Exclude
     fun isShown() = "SHOWN" == status
 
-	@ExcludedProperty
+	@Exclude
     fun isFinalStatus() = "FIN" == status
 
 	fun hasYesButton() = yesButton != null
