@@ -1,15 +1,20 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 
 class DataStoreEditCoroutine(
-    val storage: PreferencesStorage,
-    val editBlock: (PreferenceSnapshot) -> Unit
-) : suspend (CoroutineScope) -> PreferenceSnapshot {
-    override suspend fun invoke(scope: CoroutineScope): PreferenceSnapshot {
+    val editing: ThreadLocal<Boolean>,
+    val store: DataStore<Preferences>,
+    val editBlock: (MutablePreferences) -> Unit
+) : suspend (CoroutineScope) -> Preferences {
+    override suspend fun invoke(scope: CoroutineScope): Preferences {
         // A nested edit on the same storage is rejected here instead of being left to deadlock
         // inside update.
-        if (storage.editing.get() == true) {
+        if (editing.get() == true) {
             throw IllegalStateException(
                 "Don't call JavaDataStorage.edit() from within an existing edit() callback.\n" +
                         "This causes deadlocks, and is generally indicative of a code smell.\n" +
@@ -18,11 +23,11 @@ class DataStoreEditCoroutine(
         }
 
         // The flag is cleared in finally, so a failed update does not block later edits.
-        storage.editing.set(true)
+        editing.set(true)
         try {
-            return storage.store.update(EditTransaction(EditAction(editBlock, null), null)) as PreferenceSnapshot
+            return store.edit(editBlock)
         } finally {
-            storage.editing.set(false)
+            editing.set(false)
         }
     }
 }

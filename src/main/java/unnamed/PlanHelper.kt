@@ -58,11 +58,11 @@ class PlanHelper(ctx: Context, planFileName: String) {
 
     fun savePlan() {
         plan.fileName = fileName
-        val dir = File(FileHandler.getInstance().customPlansDir())
+        val dir = File(FileHandler.getInstance().getUserTrainingDirPath())
         if (!dir.exists()) {
             dir.mkdir()
         }
-        val customPlanFile = FileHandler.getInstance().customPlansDir() + fileName
+        val customPlanFile = FileHandler.getInstance().getUserTrainingDirPath() + fileName
         var writer: BufferedWriter? = null
         try{
             writer = BufferedWriter(
@@ -198,7 +198,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
     fun createPlan(plan: Workout2) {
         this.plan = plan
         File(FileHandler.getInstance()
-                     .customPlansDir() + fileName).delete()
+                     .getUserTrainingDirPath() + fileName).delete()
         plan.name = "ZEBULON"
         plan.ownerName = ""
         plan.published = true
@@ -226,7 +226,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             plan.pinned = false
             fileName = NumberFormats.randomString(20) + ".xml"
         }else {
-            File(FileHandler.getInstance().customPlansDir() + fileName).delete()
+            File(FileHandler.getInstance().getUserTrainingDirPath() + fileName).delete()
         }
         plan.name = PreferencesHelper.getInstance().user.name
         plan.timestamp = DateUtils.now()
@@ -245,7 +245,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
         // A null plan throws here, before any file is touched.
         plan = intervalsPlan!!
         File(FileHandler.getInstance()
-                     .customPlansDir() + fileName).delete()
+                     .getUserTrainingDirPath() + fileName).delete()
         plan.defaultTitle = ""
         plan.title = "Intervals.icu"
         plan.name = "Intervals.icu"
@@ -296,7 +296,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                     FileHandler.getInstance().activityFiles())
             ActivityBoxHelper.logDebug("PlanHelper", "activityFiles " + activityFiles.size)
 
-            FileHandler.getInstance().sortFiles(activityFiles)
+            FileHandler.sortList(activityFiles)
             // Vin.betaBuild is set from whether any activity files exist.
             Vin.betaBuild = !activityFiles.isEmpty()
 
@@ -480,8 +480,8 @@ class PlanHelper(ctx: Context, planFileName: String) {
             if (plan.isEmpty()) {
                 plan = readPlan()
             }
-            val dayArg = DateUtils.truncMillis(monday)
-            val sundayCal = DateUtils.toCalendar(DateUtils.truncMillis(monday))
+            val dayArg = DateUtils.startOfDayMillis(monday)
+            val sundayCal = DateUtils.toCalendar(DateUtils.startOfDayMillis(monday))
 
             sundayCal.add(Calendar.DATE, 7)
             sundayCal.add(Calendar.SECOND, -1)
@@ -501,7 +501,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                 val current = filteredDays[i]
                 var day: PlanDay? = current
                 val dayDate = day!!.date
-                if (dayDate != null && dayArg == DateUtils.trunc(dayDate)
+                if (dayDate != null && dayArg == DateUtils.clearTime(dayDate)
                         .timeInMillis) {
                     var found = true
                     while (found) {
@@ -600,10 +600,10 @@ class PlanHelper(ctx: Context, planFileName: String) {
         try {
             plan = readPlan()
             assignDates(false)
-            val cal = DateUtils.trunc(
+            val cal = DateUtils.clearTime(
                     Calendar.getInstance())
             for (day in days) {
-                val dayDate = DateUtils.trunc(
+                val dayDate = DateUtils.clearTime(
                         day.date)
                 if (cal == dayDate) {
                     today = day
@@ -628,10 +628,10 @@ class PlanHelper(ctx: Context, planFileName: String) {
         try {
             plan = readPlan()
             assignDates(false)
-            val cal = DateUtils.trunc(
+            val cal = DateUtils.clearTime(
                     DateUtils.toCalendar(date))
             for (day in days) {
-                val dayDate = DateUtils.trunc(
+                val dayDate = DateUtils.clearTime(
                         day.date)
                 if (cal == dayDate) {
                     eventDate = day
@@ -657,10 +657,10 @@ class PlanHelper(ctx: Context, planFileName: String) {
         try {
             plan = readPlan()
             assignDates(false)
-            val today = DateUtils.trunc(Calendar.getInstance())
+            val today = DateUtils.clearTime(Calendar.getInstance())
             for (day in days) {
                 val description = day.workout
-                val dayDate = DateUtils.trunc(day.date)
+                val dayDate = DateUtils.clearTime(day.date)
                 if (today == dayDate) {
                     val chart = WorkoutChart(description.fileName, day.getIntensity())
                     chart.loadScaledWorkout(context)
@@ -698,13 +698,13 @@ class PlanHelper(ctx: Context, planFileName: String) {
 
     fun existsLocal(): Boolean {
         ActivityBoxHelper.logDebug("PlanHelper", "loading plan " + fileName)
-        val localFile = File(FileHandler.getInstance().customPlansDir() + fileName)
+        val localFile = File(FileHandler.getInstance().getUserTrainingDirPath() + fileName)
         return localFile.exists()
     }
 
     fun existsStandard(): Boolean {
         ActivityBoxHelper.logDebug("PlanHelper", "loading plan " + fileName)
-        val localFile = File(FileHandler.getInstance().standardPlansDir() + fileName)
+        val localFile = File(FileHandler.getInstance().getExportDirPath() + fileName)
         return localFile.exists()
     }
 
@@ -728,11 +728,11 @@ class PlanHelper(ctx: Context, planFileName: String) {
                 Vin.diagnosticsEnabled = true
                 ActivityBoxHelper.logInfo("PlanHelper", "selected plan missing ")
                 UserFilesDownloader("plans",
-                                       FileHandler.getInstance().customPlansDir()).download(
+                                       FileHandler.getInstance().getUserTrainingDirPath()).download(
                         WeakReference(null), null)
                 ActivityBoxHelper.logInfo("PlanHelper", "downloadUserFiles plans... ")
                 UserFilesDownloader("workouts",
-                                       FileHandler.getInstance().workoutsDir()).download(
+                                       FileHandler.getInstance().getVinDirPath()).download(
                         WeakReference(null), null)
                 ActivityBoxHelper.logInfo("PlanHelper", "downloadUserFiles workouts... ")
             }
@@ -807,17 +807,17 @@ class PlanHelper(ctx: Context, planFileName: String) {
         var inputStream: InputStream? = null
         try {
             ActivityBoxHelper.logDebug("PlanHelper", "loading plan $fileName")
-            var file = File(FileHandler.getInstance().standardPlansDir() + fileName)
+            var file = File(FileHandler.getInstance().getExportDirPath() + fileName)
             if (!file.exists()) {
                 ActivityBoxHelper.logDebug("PlanHelper", "find in custom library ")
-                file = File(FileHandler.getInstance().customPlansDir() + fileName)
+                file = File(FileHandler.getInstance().getUserTrainingDirPath() + fileName)
             } else {
                 ActivityBoxHelper.logDebug("PlanHelper", "loading from standard library... ")
             }
             if (!file.exists()) {
                 if (coached) {
                     ActivityBoxHelper.logDebug("PlanHelper", "find in coached library ")
-                    file = File(FileHandler.getInstance().coachedPlansDir() + fileName)
+                    file = File(FileHandler.getInstance().getLocalExportDirPath() + fileName)
                     if (file.exists()) ActivityBoxHelper.logDebug(
                             "PlanHelper", "loading from coached library... ")
                 }
@@ -873,7 +873,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             val planHelper = PlanHelper(ctx, PreferencesHelper.getInstance().getSettings().planFile,
                                         PreferencesHelper.getInstance().ftp)
             planHelper.plan = planHelper.readPlan()
-            val cal = DateUtils.trunc(Calendar.getInstance())
+            val cal = DateUtils.clearTime(Calendar.getInstance())
             if (!planHelper.plan.isEmpty()) {
                 planHelper.assignDates(false)
                 for (day in planHelper.days) {
@@ -922,8 +922,8 @@ class PlanHelper(ctx: Context, planFileName: String) {
          */
         fun loadActivitiesForDay(event: Long, userUuid: String): ArrayList<FitBean> {
             val box = ObjectBoxManager.database.boxFor(ActivityBox::class.java)
-            val startCalendar: Calendar = DateUtils.trunc(DateUtils.toCalendar(event))
-            val endCalendar: Calendar = DateUtils.trunc(DateUtils.toCalendar(event))
+            val startCalendar: Calendar = DateUtils.clearTime(DateUtils.toCalendar(event))
+            val endCalendar: Calendar = DateUtils.clearTime(DateUtils.toCalendar(event))
             endCalendar.add(Calendar.DATE, 1)
             val query: Query<ActivityBox> = box.query()
                     .apply {
@@ -953,10 +953,10 @@ class PlanHelper(ctx: Context, planFileName: String) {
          */
         fun existsPlan(context: Context, localPlan: String): Boolean {
             ActivityBoxHelper.logDebug("PlanHelper", "existsPlan $localPlan")
-            var exists  = File(FileHandler.getInstance().standardPlansDir() + localPlan).exists()
+            var exists  = File(FileHandler.getInstance().getExportDirPath() + localPlan).exists()
             if(!exists){
                 ActivityBoxHelper.logDebug("PlanHelper", "find in custom library ")
-                exists = File(FileHandler.getInstance().customPlansDir() + localPlan).exists()
+                exists = File(FileHandler.getInstance().getUserTrainingDirPath() + localPlan).exists()
                 if (exists) ActivityBoxHelper.logDebug("PlanHelper", "loading from custom library... ")
                 else {
                     ActivityBoxHelper.logDebug("PlanHelper", "loading from assets ")
@@ -1014,10 +1014,10 @@ class PlanHelper(ctx: Context, planFileName: String) {
             val startDate = first.start_date_local
             val endDate = next.start_date_local
             // Cloned so the first event's date is not modified.
-            val restDay = DateUtils.trunc(startDate.clone() as Calendar)
+            val restDay = DateUtils.clearTime(startDate.clone() as Calendar)
             restDay.add(Calendar.DATE, 1)
             // fill every day between the two events with a rest day
-            while (DateUtils.trunc(endDate).after(restDay)) {
+            while (DateUtils.clearTime(endDate).after(restDay)) {
 
                 ActivityBoxHelper.logDebug("PlanHelper", "rest day " + DateUtils.format("yyyy/MM/dd", restDay))
                 counter++
