@@ -109,7 +109,7 @@ abstract class InsetsTypes {
             val hammerhead = HammerheadExtension.instance ?: return
             when (resId) {
                 R.raw.knocking_rocket_ttpod -> {
-                    val service = hammerhead.karooSystem
+                    val service = hammerhead.getService()
                     val samplingConfig = when (service.hardwareType) {
                         HardwareType.K2 -> listOf(
                             PlayBeepPattern.Tone(150, 4000),
@@ -126,7 +126,7 @@ abstract class InsetsTypes {
                     service.dispatch(PlayBeepPattern(samplingConfig))
                 }
                 R.raw.timpani_roll_sound -> {
-                    val service = hammerhead.karooSystem
+                    val service = hammerhead.getService()
                     val samplingConfig = when (service.hardwareType) {
                         HardwareType.K2 -> listOf(
                             PlayBeepPattern.Tone(200, 5000),
@@ -153,10 +153,10 @@ abstract class InsetsTypes {
                     }
                     service.dispatch(PlayBeepPattern(samplingConfig))
                 }
-                R.raw.beep -> AudioHelper.playDefaultAlert(hammerhead.karooSystem)
-                R.raw.notification -> AudioHelper.playDefaultAlert(hammerhead.karooSystem)
+                R.raw.beep -> AudioHelper.playDefaultAlert(hammerhead.getService())
+                R.raw.notification -> AudioHelper.playDefaultAlert(hammerhead.getService())
                 R.raw.ding -> {
-                    val service = hammerhead.karooSystem
+                    val service = hammerhead.getService()
                     if (service.hardwareType == HardwareType.K2) {
                         service.dispatch(PlayBeepPattern(listOf(PlayBeepPattern.Tone(100, 4000))))
                     } else {

@@ -36,6 +36,10 @@ public class KarooSystemService {
         connected = false;
     }
 
+    /** Drops the app's subscriptions to host events; the stand-in gets no events, so it holds none. */
+    public void unsubscribe() {
+    }
+
     public boolean getConnected() {
         return connected;
     }

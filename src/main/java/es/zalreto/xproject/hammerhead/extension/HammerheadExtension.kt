@@ -1,33 +1,46 @@
 package es.zalreto.xproject.hammerhead.extension
 
+import io.hammerhead.karooext.KarooSystemService
 import io.hammerhead.karooext.extension.KarooExtension
 import io.hammerhead.karooext.internal.Emitter
 import io.hammerhead.karooext.models.Device
 import io.hammerhead.karooext.models.DeviceEvent
+import io.hammerhead.karooext.models.ExtensionEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.ExtensionEvent
-import unnamed.KarooCallback
 import timber.log.Timber
 
 class HammerheadExtension : KarooExtension() {
     companion object {
         @JvmStatic
         var running: Boolean = false
-        @JvmStatic
+        @JvmField
         var instance: HammerheadExtension? = null
+
+        @JvmStatic
+        fun getInstance(): HammerheadExtension? = instance
     }
+
+    /** Set while the Karoo takes that reading itself (power, cadence, heart rate, speed), so the app does not send it. */
+    @JvmField
+    var streaming: Boolean = false
+    @JvmField
+    var ready: Boolean = false
+    @JvmField
+    var active: Boolean = false
+    @JvmField
+    var bound: Boolean = false
 
     /**
      * Built on the first getService() call. onDestroy calls it too, so the callback may first be
      * created during shutdown.
      */
-    private val serviceHolder = lazy { KarooCallback(this) }
+    private val serviceHolder = lazy { KarooSystemService(this) }
     private var fetchJob: Job? = null
 
-    fun getService(): KarooCallback = serviceHolder.value
+    fun getService(): KarooSystemService = serviceHolder.value
 
     override fun onCreate() {
         super.onCreate()
@@ -44,7 +57,7 @@ class HammerheadExtension : KarooExtension() {
     override fun onDestroy() {
         Timber.d("Stopping Vin extension")
         // Sent before unsubscribe and unbind below, while the service is still bound.
-        getService().send(ExtensionEvent("extension-closed", getString(2131951984)))
+        getService().dispatch(ExtensionEvent("extension-closed", getString(2131951984)))
         // This uses a fresh scope, not fetchJob, so cancelling fetchJob below does not cancel the
         // stop work.
         CoroutineScope(Dispatchers.Default).launch {
@@ -53,7 +66,7 @@ class HammerheadExtension : KarooExtension() {
         fetchJob?.cancel()
         fetchJob = null
         getService().unsubscribe()
-        getService().unbind()
+        getService().disconnect()
         running = false
         instance = null
         super.onDestroy()
