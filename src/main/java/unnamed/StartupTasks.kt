@@ -21,7 +21,7 @@ class StartupTasks(private val activity: MainActivity, private val helper: Typed
 
     suspend fun run() {
         ActivityBoxHelper.logDebug("MainActivity", "startTasks")
-        if (PreferencesHelper.getInstance().isPremiumOrBeer && activity.view?.visibility == View.VISIBLE) {
+        if (PreferencesHelper.getInstance().isPremiumOrBeer && activity.bannerAd?.visibility == View.VISIBLE) {
             withContext(Dispatchers.Main) {
                 refreshPremiumStatus(activity)
             }
@@ -75,7 +75,7 @@ class StartupTasks(private val activity: MainActivity, private val helper: Typed
             val lastUpdate = PreferencesHelper.getInstance().lastStatisticsUpdate
             // Compares calendar days, not elapsed time: a last update at 23:50 and a check at
             // 00:10 the next day give different yyyy/MM/dd strings, so an update starts.
-            if (!UpdateStatisticsTask.isRunning() && DateUtils.format("yyyy/MM/dd", DateUtils.toDate(lastUpdate)) != DateUtils.format("yyyy/MM/dd",  DateUtils.toDate(Calendar.getInstance().timeInMillis))) {
+            if (!UpdateStatisticsTask.isRunning && DateUtils.format("yyyy/MM/dd", DateUtils.toDate(lastUpdate)) != DateUtils.format("yyyy/MM/dd",  DateUtils.toDate(Calendar.getInstance().timeInMillis))) {
                 UpdateStatisticsTask.startUpdate()
             }
         }
