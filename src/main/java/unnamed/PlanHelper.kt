@@ -746,7 +746,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
         assignDates(force)
         if (context is BaseActivity) {
             val activity = context as BaseActivity
-            activity.runOnUiThread(PlanLoadedRunnable(this, activity, force))
+            activity.runOnUiThread(ViewSetupRunnable(this, activity, force))
         }
     }
 
