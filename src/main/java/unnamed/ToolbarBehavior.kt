@@ -36,7 +36,6 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.concurrent.CancellationException
 import io.grpc.EquivalentAddressGroup
-import io.objectbox.Property
 import io.objectbox.query.QueryBuilder
 import com.google.common.base.Preconditions
 import net.lingala.zip4j.core.ZipFile
@@ -389,9 +388,9 @@ abstract class ToolbarBehavior {
             if (box != null) {
                 val id = box.id
                 val query = ObjectBoxManager.database.boxFor(RecordBox::class.java).query()
-                    .equal(RecordBox_.parentId as Property<RecordBox>, id)
-                    .equal(RecordBox_.parentType as Property<RecordBox>, 2L)
-                    .order(RecordBox_.elapsed as Property<RecordBox>, 0).build()
+                    .equal(RecordBox_.parentId, id)
+                    .equal(RecordBox_.parentType, 2L)
+                    .order(RecordBox_.elapsed, 0).build()
                 // The query is closed right after its results are fetched.
                 val records = query.find()
                 query.close()
@@ -407,7 +406,7 @@ abstract class ToolbarBehavior {
             val builder = ObjectBoxManager.database.boxFor(
                 PowerProfileBeanBox::class.java
             ).query()
-            builder.equal(PowerProfileBeanBox_.uuid as Property<PowerProfileBeanBox>, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
+            builder.equal(PowerProfileBeanBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
             val query = builder.build()
             val result = query.find()
             query.close()

@@ -58,7 +58,7 @@ class ViewSetupRunnable : Runnable {
         // The adapter depends on the concrete activity; plan must be non-null in the Customize and
         // fallback branches.
         if (ctx is Activity_Customize_Plan) {
-            planHelper.planAdapter = CustomizePlanAdapter(ctx, planHelper.days, planHelper.plan!!.isEnabled())
+            planHelper.planAdapter = CustomizePlanAdapter(ctx, planHelper.days, planHelper.plan.isCurrentPlan)
         } else if (ctx is MainActivity || ctx is Activity_CoachedPlan) {
             if (ctx is MainActivity) {
                 planHelper.planAdapter = SelectedPlanAdapter(ctx as BaseActivity, planHelper.days, ArrayList(), initial)
@@ -69,7 +69,7 @@ class ViewSetupRunnable : Runnable {
             }
         } else {
             planHelper.planAdapter =
-                SelectedPlanAdapter(ctx as BaseActivity, planHelper.days, initial, planHelper.plan!!.isEnabled())
+                SelectedPlanAdapter(ctx as BaseActivity, planHelper.days, initial, planHelper.plan.isCurrentPlan)
         }
 
         planHelper.listView?.adapter = planHelper.planAdapter

@@ -32,25 +32,25 @@ public final class ActivityBox_ implements EntityInfo<ActivityBox> {
      */
     public final static ActivityBox_ __INSTANCE = new ActivityBox_();
 
-    public final static Property id = new Property();
+    public final static Property<ActivityBox> id = new Property<>();
 
     /**
      * Property ids are not in declaration order (userUuid is 9, fit is 10). The cursor reads them
      * through each property's id field.
      */
-    public final static Property userUuid = new Property(9, "userUuid", "userUuid");
-    public final static Property fileName = new Property(3, "fileName", "fileName");
-    public final static Property timestamp = new Property(5, "timestamp", "timestamp");
-    public final static Property timeCreated = new Property(6, "timeCreated", "timeCreated");
-    public final static Property garminID = new Property(7, "garminID", "garminID");
-    public final static Property stravaID = new Property(8, "stravaID", "stravaID");
-    public final static Property intervalsId = new Property(15, "intervalsId", "intervalsId");
-    public final static Property externalId = new Property(16, "externalId", "externalId");
+    public final static Property<ActivityBox> userUuid = new Property<>(9, "userUuid", "userUuid");
+    public final static Property<ActivityBox> fileName = new Property<>(3, "fileName", "fileName");
+    public final static Property<ActivityBox> timestamp = new Property<>(5, "timestamp", "timestamp");
+    public final static Property<ActivityBox> timeCreated = new Property<>(6, "timeCreated", "timeCreated");
+    public final static Property<ActivityBox> garminID = new Property<>(7, "garminID", "garminID");
+    public final static Property<ActivityBox> stravaID = new Property<>(8, "stravaID", "stravaID");
+    public final static Property<ActivityBox> intervalsId = new Property<>(15, "intervalsId", "intervalsId");
+    public final static Property<ActivityBox> externalId = new Property<>(16, "externalId", "externalId");
 
-    public final static Property source = new Property(11, "source", "source");
-    public final static Property fit = new Property(10, "fit", "fit");
-    public final static Property powerProfile = new Property(12, "powerProfile", "powerProfile");
-    public final static Property zones = new Property(13, "zones", "zones");
+    public final static Property<ActivityBox> source = new Property<>(11, "source", "source");
+    public final static Property<ActivityBox> fit = new Property<>(10, "fit", "fit");
+    public final static Property<ActivityBox> powerProfile = new Property<>(12, "powerProfile", "powerProfile");
+    public final static Property<ActivityBox> zones = new Property<>(13, "zones", "zones");
 
     /**
      * Must be declared after every property it lists. Java initializes statics in textual order,
@@ -73,7 +73,7 @@ public final class ActivityBox_ implements EntityInfo<ActivityBox> {
             zones
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<ActivityBox> __ID_PROPERTY = id;
 
     @Override
     public Property[] getAllProperties() {

@@ -28,13 +28,13 @@ public final class ActivityPowerProfileBox_ implements EntityInfo<ActivityPowerP
 
     public final static ActivityPowerProfileBox_ __INSTANCE = new ActivityPowerProfileBox_();
 
-    public final static Property id = new Property();
+    public final static Property<ActivityPowerProfileBox> id = new Property<>();
     /**
      * The ids 2, 3 and 4 are read by ActivityPowerProfileBoxCursor at class load.
      */
-    public final static Property parentId = new Property(2, "parentId", "parentId");
-    public final static Property value = new Property(3, "value", "value");
-    public final static Property elapsed = new Property(4, "elapsed", "elapsed");
+    public final static Property<ActivityPowerProfileBox> parentId = new Property<>(2, "parentId", "parentId");
+    public final static Property<ActivityPowerProfileBox> value = new Property<>(3, "value", "value");
+    public final static Property<ActivityPowerProfileBox> elapsed = new Property<>(4, "elapsed", "elapsed");
 
     /**
      * Declared after the properties it lists; otherwise static initialization would leave null
@@ -48,7 +48,7 @@ public final class ActivityPowerProfileBox_ implements EntityInfo<ActivityPowerP
             elapsed
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<ActivityPowerProfileBox> __ID_PROPERTY = id;
 
     @Override
     public Property[] getAllProperties() {

@@ -28,30 +28,30 @@ public final class AltimetryBox_ implements EntityInfo {
 
     public final static AltimetryBox_ __INSTANCE = new AltimetryBox_();
 
-    public final static Property id = new Property();
+    public final static Property<AltimetryBox> id = new Property<>();
     /**
      * Property ids need not follow declaration order: absolutePath is 20 although it is listed
      * first. The cursor reads these ids, so renumbering breaks existing rows.
      */
-    public final static Property absolutePath = new Property(20, "absolutePath", "absolutePath");
-    public final static Property fileName = new Property(2, "fileName", "fileName");
-    public final static Property name = new Property(3, "name", "name");
-    public final static Property author = new Property(4, "author", "author");
+    public final static Property<AltimetryBox> absolutePath = new Property<>(20, "absolutePath", "absolutePath");
+    public final static Property<AltimetryBox> fileName = new Property<>(2, "fileName", "fileName");
+    public final static Property<AltimetryBox> name = new Property<>(3, "name", "name");
+    public final static Property<AltimetryBox> author = new Property<>(4, "author", "author");
 
-    public final static Property uuid = new Property(6, "uuid", "uuid");
-    public final static Property authorUuid = new Property(7, "authorUuid", "authorUuid");
-    public final static Property gpx = new Property(8, "gpx", "gpx");
-    public final static Property elevation = new Property(9, "elevation", "elevation");
-    public final static Property density = new Property(10, "density", "density");
-    public final static Property descend = new Property(11, "descend", "descend");
-    public final static Property distance = new Property(12, "distance", "distance");
-    public final static Property elapsedTime = new Property(13, "elapsedTime", "elapsedTime");
-    public final static Property vinappTv = new Property(14, "vinappTv", "vinappTv");
-    public final static Property vinappTvLink = new Property(15, "vinappTvLink", "vinappTvLink");
-    public final static Property maxElevation = new Property(16, "maxElevation", "maxElevation");
-    public final static Property minElevation = new Property(17, "minElevation", "minElevation");
-    public final static Property type = new Property(18, "type", "type");
-    public final static Property time = new Property(19, "time", "time");
+    public final static Property<AltimetryBox> uuid = new Property<>(6, "uuid", "uuid");
+    public final static Property<AltimetryBox> authorUuid = new Property<>(7, "authorUuid", "authorUuid");
+    public final static Property<AltimetryBox> gpx = new Property<>(8, "gpx", "gpx");
+    public final static Property<AltimetryBox> elevation = new Property<>(9, "elevation", "elevation");
+    public final static Property<AltimetryBox> density = new Property<>(10, "density", "density");
+    public final static Property<AltimetryBox> descend = new Property<>(11, "descend", "descend");
+    public final static Property<AltimetryBox> distance = new Property<>(12, "distance", "distance");
+    public final static Property<AltimetryBox> elapsedTime = new Property<>(13, "elapsedTime", "elapsedTime");
+    public final static Property<AltimetryBox> vinappTv = new Property<>(14, "vinappTv", "vinappTv");
+    public final static Property<AltimetryBox> vinappTvLink = new Property<>(15, "vinappTvLink", "vinappTvLink");
+    public final static Property<AltimetryBox> maxElevation = new Property<>(16, "maxElevation", "maxElevation");
+    public final static Property<AltimetryBox> minElevation = new Property<>(17, "minElevation", "minElevation");
+    public final static Property<AltimetryBox> type = new Property<>(18, "type", "type");
+    public final static Property<AltimetryBox> time = new Property<>(19, "time", "time");
 
     /**
      * getAllProperties returns this array itself, so any change a caller makes is seen by every
@@ -79,7 +79,7 @@ public final class AltimetryBox_ implements EntityInfo {
             time
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<AltimetryBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;

@@ -28,21 +28,21 @@ public final class CoachViewBox_ implements EntityInfo {
 
     public final static CoachViewBox_ __INSTANCE = new CoachViewBox_();
 
-    public final static Property id = new Property();
+    public final static Property<CoachViewBox> id = new Property<>();
     /**
      * The cursor reads these ids at class load. Changing one without migrating the data would
      * misread existing rows.
      */
-    public final static Property uuid = new Property(2, "uuid", "uuid");
-    public final static Property name = new Property(3, "name", "name");
-    public final static Property googleName = new Property(4, "googleName", "googleName");
-    public final static Property planName = new Property(5, "planName", "planName");
-    public final static Property planFile = new Property(6, "planFile", "planFile");
-    public final static Property planDate = new Property(7, "planDate", "planDate");
-    public final static Property ctl = new Property(8, "ctl", "ctl");
-    public final static Property cil = new Property(9, "cil", "cil");
-    public final static Property atl = new Property(10, "atl", "atl");
-    public final static Property tsb = new Property(11, "tsb", "tsb");
+    public final static Property<CoachViewBox> uuid = new Property<>(2, "uuid", "uuid");
+    public final static Property<CoachViewBox> name = new Property<>(3, "name", "name");
+    public final static Property<CoachViewBox> googleName = new Property<>(4, "googleName", "googleName");
+    public final static Property<CoachViewBox> planName = new Property<>(5, "planName", "planName");
+    public final static Property<CoachViewBox> planFile = new Property<>(6, "planFile", "planFile");
+    public final static Property<CoachViewBox> planDate = new Property<>(7, "planDate", "planDate");
+    public final static Property<CoachViewBox> ctl = new Property<>(8, "ctl", "ctl");
+    public final static Property<CoachViewBox> cil = new Property<>(9, "cil", "cil");
+    public final static Property<CoachViewBox> atl = new Property<>(10, "atl", "atl");
+    public final static Property<CoachViewBox> tsb = new Property<>(11, "tsb", "tsb");
 
     /**
      * Returned as-is by getAllProperties, so callers share this single array.
@@ -61,7 +61,7 @@ public final class CoachViewBox_ implements EntityInfo {
             tsb
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<CoachViewBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;

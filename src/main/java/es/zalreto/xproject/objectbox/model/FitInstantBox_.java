@@ -33,47 +33,47 @@ public final class FitInstantBox_ implements EntityInfo {
   /**
    * This id property takes no arguments, unlike the others, and __ID_PROPERTY points to it.
    */
-  public final static Property id = new Property();
+  public final static Property<FitInstantBox> id = new Property<>();
 
-  public final static Property altitude = new Property(2, "altitude", "altitude");
+  public final static Property<FitInstantBox> altitude = new Property<>(2, "altitude", "altitude");
 
-  public final static Property latitude = new Property(3, "latitude", "latitude");
+  public final static Property<FitInstantBox> latitude = new Property<>(3, "latitude", "latitude");
 
-  public final static Property longitude = new Property(4, "longitude", "longitude");
+  public final static Property<FitInstantBox> longitude = new Property<>(4, "longitude", "longitude");
 
-  public final static Property elapsedSeconds = new Property(5, "elapsedSeconds", "elapsedSeconds");
+  public final static Property<FitInstantBox> elapsedSeconds = new Property<>(5, "elapsedSeconds", "elapsedSeconds");
 
-  public final static Property hr = new Property(6, "hr", "hr");
+  public final static Property<FitInstantBox> hr = new Property<>(6, "hr", "hr");
 
-  public final static Property temperature = new Property(19, "temperature", "temperature");
+  public final static Property<FitInstantBox> temperature = new Property<>(19, "temperature", "temperature");
 
-  public final static Property cadence = new Property(7, "cadence", "cadence");
+  public final static Property<FitInstantBox> cadence = new Property<>(7, "cadence", "cadence");
 
-  public final static Property power = new Property(8, "power", "power");
+  public final static Property<FitInstantBox> power = new Property<>(8, "power", "power");
 
-  public final static Property wbal = new Property(21, "wbal", "wbal");
+  public final static Property<FitInstantBox> wbal = new Property<>(21, "wbal", "wbal");
 
-  public final static Property speed = new Property(9, "speed", "speed");
+  public final static Property<FitInstantBox> speed = new Property<>(9, "speed", "speed");
 
-  public final static Property mrrValues = new Property(18, "mrrValues", "mrrValues");
+  public final static Property<FitInstantBox> mrrValues = new Property<>(18, "mrrValues", "mrrValues");
 
-  public final static Property timestamp = new Property(10, "timestamp", "timestamp");
+  public final static Property<FitInstantBox> timestamp = new Property<>(10, "timestamp", "timestamp");
 
-  public final static Property type = new Property(11, "type", "type");
+  public final static Property<FitInstantBox> type = new Property<>(11, "type", "type");
 
-  public final static Property key = new Property(20, "key", "key");
+  public final static Property<FitInstantBox> key = new Property<>(20, "key", "key");
 
-  public final static Property rightPedalPowerPercentage = new Property(12, "rightPedalPowerPercentage", "rightPedalPowerPercentage");
+  public final static Property<FitInstantBox> rightPedalPowerPercentage = new Property<>(12, "rightPedalPowerPercentage", "rightPedalPowerPercentage");
 
-  public final static Property leftPedalPowerPercentage = new Property(13, "leftPedalPowerPercentage", "leftPedalPowerPercentage");
+  public final static Property<FitInstantBox> leftPedalPowerPercentage = new Property<>(13, "leftPedalPowerPercentage", "leftPedalPowerPercentage");
 
-  public final static Property rightTorqueEffectiveness = new Property(14, "rightTorqueEffectiveness", "rightTorqueEffectiveness");
+  public final static Property<FitInstantBox> rightTorqueEffectiveness = new Property<>(14, "rightTorqueEffectiveness", "rightTorqueEffectiveness");
 
-  public final static Property leftTorqueEffectiveness = new Property(15, "leftTorqueEffectiveness", "leftTorqueEffectiveness");
+  public final static Property<FitInstantBox> leftTorqueEffectiveness = new Property<>(15, "leftTorqueEffectiveness", "leftTorqueEffectiveness");
 
-  public final static Property leftOrCombinedPedalSmoothness = new Property(16, "leftOrCombinedPedalSmoothness", "leftOrCombinedPedalSmoothness");
+  public final static Property<FitInstantBox> leftOrCombinedPedalSmoothness = new Property<>(16, "leftOrCombinedPedalSmoothness", "leftOrCombinedPedalSmoothness");
 
-  public final static Property rightPedalSmoothness = new Property(17, "rightPedalSmoothness", "rightPedalSmoothness");
+  public final static Property<FitInstantBox> rightPedalSmoothness = new Property<>(17, "rightPedalSmoothness", "rightPedalSmoothness");
 
   /**
    * This lists every property of the entity, including id, in declaration order rather than id
@@ -103,7 +103,7 @@ public final class FitInstantBox_ implements EntityInfo {
       rightPedalSmoothness
   };
 
-  public final static Property __ID_PROPERTY = id;
+  public final static Property<FitInstantBox> __ID_PROPERTY = id;
 
   @Override
   public String getDbName() {

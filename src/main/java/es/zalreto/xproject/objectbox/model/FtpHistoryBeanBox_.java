@@ -28,13 +28,13 @@ public final class FtpHistoryBeanBox_ implements EntityInfo {
 
   public final static FtpHistoryBeanBox_ __INSTANCE = new FtpHistoryBeanBox_();
 
-  public final static Property id = new Property();
+  public final static Property<FtpHistoryBeanBox> id = new Property<>();
 
-  public final static Property uuid = new Property(2, "uuid", "uuid");
+  public final static Property<FtpHistoryBeanBox> uuid = new Property<>(2, "uuid", "uuid");
 
-  public final static Property type = new Property(5, "type", "type");
+  public final static Property<FtpHistoryBeanBox> type = new Property<>(5, "type", "type");
 
-  public final static Property timestamp = new Property(3, "timestamp", "timestamp");
+  public final static Property<FtpHistoryBeanBox> timestamp = new Property<>(3, "timestamp", "timestamp");
 
   /**
    * type comes before timestamp here even though its id is higher. The order follows declaration,
@@ -47,7 +47,7 @@ public final class FtpHistoryBeanBox_ implements EntityInfo {
       timestamp
   };
 
-  public final static Property __ID_PROPERTY = id;
+  public final static Property<FtpHistoryBeanBox> __ID_PROPERTY = id;
 
   @Override
   public String getDbName() {

@@ -29,17 +29,17 @@ public final class IntervalsEventBox_ implements EntityInfo {
 
   public final static IntervalsEventBox_ __INSTANCE = new IntervalsEventBox_();
 
-  public final static Property id = new Property();
+  public final static Property<IntervalsEventBox> id = new Property<>();
 
-  public final static Property intervalsId = new Property(2, "intervalsId", "intervalsId");
+  public final static Property<IntervalsEventBox> intervalsId = new Property<>(2, "intervalsId", "intervalsId");
 
-  public final static Property startDate = new Property(3, "startDate", "startDate");
+  public final static Property<IntervalsEventBox> startDate = new Property<>(3, "startDate", "startDate");
 
-  public final static Property timestamp = new Property(4, "timestamp", "timestamp");
+  public final static Property<IntervalsEventBox> timestamp = new Property<>(4, "timestamp", "timestamp");
 
-  public final static Property uuid = new Property(5, "uuid", "uuid");
+  public final static Property<IntervalsEventBox> uuid = new Property<>(5, "uuid", "uuid");
 
-  public final static Property fileName = new Property(6, "fileName", "fileName");
+  public final static Property<IntervalsEventBox> fileName = new Property<>(6, "fileName", "fileName");
 
   /**
    * This must list every field the cursor writes, plus id.
@@ -53,7 +53,7 @@ public final class IntervalsEventBox_ implements EntityInfo {
       fileName
   };
 
-  public final static Property __ID_PROPERTY = id;
+  public final static Property<IntervalsEventBox> __ID_PROPERTY = id;
 
   @Override
   public String getDbName() {

@@ -10,13 +10,13 @@ import io.objectbox.Property;
  * value, so renumbering one changes which stored property receives it.
  */
 public final class KddBox_ implements EntityInfo {
-    public static final Property id = new Property();
-    public static final Property creator = new Property(2, "creator", "creator");
-    public static final Property uuid = new Property(5, "uuid", "uuid");
-    public static final Property datetime = new Property(6, "datetime", "datetime");
-    public static final Property timestamp = new Property(7, "timestamp", "timestamp");
-    public static final Property latitude = new Property(10, "latitude", "latitude");
-    public static final Property longitude = new Property(11, "longitude", "longitude");
+    public static final Property<KddBox> id = new Property<>();
+    public static final Property<KddBox> creator = new Property<>(2, "creator", "creator");
+    public static final Property<KddBox> uuid = new Property<>(5, "uuid", "uuid");
+    public static final Property<KddBox> datetime = new Property<>(6, "datetime", "datetime");
+    public static final Property<KddBox> timestamp = new Property<>(7, "timestamp", "timestamp");
+    public static final Property<KddBox> latitude = new Property<>(10, "latitude", "latitude");
+    public static final Property<KddBox> longitude = new Property<>(11, "longitude", "longitude");
  /**
   * This array must stay below the property fields. Static fields initialise in text order, so
   * moving it above them would fill it with nulls.
@@ -33,7 +33,7 @@ public final class KddBox_ implements EntityInfo {
     /**
      * This relies on the same text-order rule: id must already be set when this line runs.
      */
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<KddBox> __ID_PROPERTY = id;
 
     public static final int __ENTITY_ID = 18;
     public static final String __ENTITY_NAME = "KddBox";

@@ -11,30 +11,30 @@ import io.objectbox.Property;
  * so renumbering one changes which stored property receives the value.
  */
 public final class LambertBox_ implements EntityInfo {
-    public static final Property id = new Property();
-    public static final Property userUuid = new Property(2, "userUuid", "userUuid");
-    public static final Property timeCreated = new Property(26, "timeCreated", "timeCreated");
-    public static final Property cz2 = new Property(3, "cz2", "cz2");
-    public static final Property cz3 = new Property(4, "cz3", "cz3");
-    public static final Property cz4 = new Property(5, "cz4", "cz4");
-    public static final Property hr2 = new Property(6, "hr2", "hr2");
-    public static final Property hr3 = new Property(7, "hr3", "hr3");
-    public static final Property hr4 = new Property(8, "hr4", "hr4");
-    public static final Property cad2 = new Property(9, "cad2", "cad2");
-    public static final Property cad3 = new Property(10, "cad3", "cad3");
-    public static final Property cad4 = new Property(11, "cad4", "cad4");
-    public static final Property rpe = new Property(12, "rpe", "rpe");
-    public static final Property hrr = new Property(13, "hrr", "hrr");
-    public static final Property hrMax = new Property(18, "hrMax", "hrMax");
-    public static final Property p2 = new Property(19, "p2", "p2");
-    public static final Property p3 = new Property(20, "p3", "p3");
-    public static final Property p4 = new Property(21, "p4", "p4");
-    public static final Property userFtp = new Property(22, "userFtp", "userFtp");
-    public static final Property userWeight = new Property(23, "userWeight", "userWeight");
-    public static final Property userHrMax = new Property(24, "userHrMax", "userHrMax");
-    public static final Property userHrThreshold = new Property(25, "userHrThreshold", "userHrThreshold");
-    public static final Property tss = new Property(27, "tss", "tss");
-    public static final Property hrTss = new Property(28, "hrTss", "hrTss");
+    public static final Property<LambertBox> id = new Property<>();
+    public static final Property<LambertBox> userUuid = new Property<>(2, "userUuid", "userUuid");
+    public static final Property<LambertBox> timeCreated = new Property<>(26, "timeCreated", "timeCreated");
+    public static final Property<LambertBox> cz2 = new Property<>(3, "cz2", "cz2");
+    public static final Property<LambertBox> cz3 = new Property<>(4, "cz3", "cz3");
+    public static final Property<LambertBox> cz4 = new Property<>(5, "cz4", "cz4");
+    public static final Property<LambertBox> hr2 = new Property<>(6, "hr2", "hr2");
+    public static final Property<LambertBox> hr3 = new Property<>(7, "hr3", "hr3");
+    public static final Property<LambertBox> hr4 = new Property<>(8, "hr4", "hr4");
+    public static final Property<LambertBox> cad2 = new Property<>(9, "cad2", "cad2");
+    public static final Property<LambertBox> cad3 = new Property<>(10, "cad3", "cad3");
+    public static final Property<LambertBox> cad4 = new Property<>(11, "cad4", "cad4");
+    public static final Property<LambertBox> rpe = new Property<>(12, "rpe", "rpe");
+    public static final Property<LambertBox> hrr = new Property<>(13, "hrr", "hrr");
+    public static final Property<LambertBox> hrMax = new Property<>(18, "hrMax", "hrMax");
+    public static final Property<LambertBox> p2 = new Property<>(19, "p2", "p2");
+    public static final Property<LambertBox> p3 = new Property<>(20, "p3", "p3");
+    public static final Property<LambertBox> p4 = new Property<>(21, "p4", "p4");
+    public static final Property<LambertBox> userFtp = new Property<>(22, "userFtp", "userFtp");
+    public static final Property<LambertBox> userWeight = new Property<>(23, "userWeight", "userWeight");
+    public static final Property<LambertBox> userHrMax = new Property<>(24, "userHrMax", "userHrMax");
+    public static final Property<LambertBox> userHrThreshold = new Property<>(25, "userHrThreshold", "userHrThreshold");
+    public static final Property<LambertBox> tss = new Property<>(27, "tss", "tss");
+    public static final Property<LambertBox> hrTss = new Property<>(28, "hrTss", "hrTss");
  /**
   * Built during static initialisation from the fields above. A new property must be declared above
   * this array and added to it, or getAllProperties will not report it.
@@ -68,7 +68,7 @@ public final class LambertBox_ implements EntityInfo {
     /**
      * id must be declared before this line, or the field would hold null.
      */
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<LambertBox> __ID_PROPERTY = id;
 
     public static final int __ENTITY_ID = 20;
     public static final String __ENTITY_NAME = "LambertBox";

@@ -10,11 +10,11 @@ import io.objectbox.Property;
  * so renumbering one changes which stored property receives it.
  */
 public final class LineDataBox_ implements EntityInfo {
-    public static final Property id = new Property();
-    public static final Property type = new Property(2, "type", "type");
-    public static final Property progress = new Property(3, "progress", "progress");
-    public static final Property value = new Property(4, "value", "value");
-    public static final Property grade = new Property(5, "grade", "grade");
+    public static final Property<LineDataBox> id = new Property<>();
+    public static final Property<LineDataBox> type = new Property<>(2, "type", "type");
+    public static final Property<LineDataBox> progress = new Property<>(3, "progress", "progress");
+    public static final Property<LineDataBox> value = new Property<>(4, "value", "value");
+    public static final Property<LineDataBox> grade = new Property<>(5, "grade", "grade");
  /**
   * Static fields initialise in text order, so this array must follow the five property fields or
   * it will contain nulls.
@@ -26,7 +26,7 @@ public final class LineDataBox_ implements EntityInfo {
             value,
             grade
         };
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<LineDataBox> __ID_PROPERTY = id;
 
     public static final int __ENTITY_ID = 14;
     public static final String __ENTITY_NAME = "LineDataBox";

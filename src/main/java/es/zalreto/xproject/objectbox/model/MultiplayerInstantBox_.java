@@ -29,63 +29,63 @@ public final class MultiplayerInstantBox_ implements EntityInfo {
      * Unlike every other property, id is built without arguments. It is also the one exposed as
      * __ID_PROPERTY.
      */
-    public static final Property id = new Property();
+    public static final Property<MultiplayerInstantBox> id = new Property<>();
 
     /**
      * The numbers are not in field order (target 26, distance 27, localTimestamp 24). Keep each
      * number paired with its property, because the cursor looks properties up by field.
      */
-    public static final Property target = new Property(26, "target", "target");
+    public static final Property<MultiplayerInstantBox> target = new Property<>(26, "target", "target");
 
-    public static final Property ownerUuid = new Property(2, "ownerUuid", "ownerUuid");
+    public static final Property<MultiplayerInstantBox> ownerUuid = new Property<>(2, "ownerUuid", "ownerUuid");
 
-    public static final Property hr = new Property(3, "hr", "hr");
+    public static final Property<MultiplayerInstantBox> hr = new Property<>(3, "hr", "hr");
 
-    public static final Property cadence = new Property(4, "cadence", "cadence");
+    public static final Property<MultiplayerInstantBox> cadence = new Property<>(4, "cadence", "cadence");
 
-    public static final Property power = new Property(5, "power", "power");
+    public static final Property<MultiplayerInstantBox> power = new Property<>(5, "power", "power");
 
-    public static final Property speed = new Property(6, "speed", "speed");
+    public static final Property<MultiplayerInstantBox> speed = new Property<>(6, "speed", "speed");
 
-    public static final Property lap = new Property(7, "lap", "lap");
+    public static final Property<MultiplayerInstantBox> lap = new Property<>(7, "lap", "lap");
 
-    public static final Property distance = new Property(27, "distance", "distance");
+    public static final Property<MultiplayerInstantBox> distance = new Property<>(27, "distance", "distance");
 
-    public static final Property time = new Property(8, "time", "time");
+    public static final Property<MultiplayerInstantBox> time = new Property<>(8, "time", "time");
 
-    public static final Property timeLap = new Property(9, "timeLap", "timeLap");
+    public static final Property<MultiplayerInstantBox> timeLap = new Property<>(9, "timeLap", "timeLap");
 
-    public static final Property interval = new Property(10, "interval", "interval");
+    public static final Property<MultiplayerInstantBox> interval = new Property<>(10, "interval", "interval");
 
-    public static final Property sessionId = new Property(11, "sessionId", "sessionId");
+    public static final Property<MultiplayerInstantBox> sessionId = new Property<>(11, "sessionId", "sessionId");
 
-    public static final Property timestamp = new Property(12, "timestamp", "timestamp");
+    public static final Property<MultiplayerInstantBox> timestamp = new Property<>(12, "timestamp", "timestamp");
 
-    public static final Property localTimestamp = new Property(24, "localTimestamp", "localTimestamp");
+    public static final Property<MultiplayerInstantBox> localTimestamp = new Property<>(24, "localTimestamp", "localTimestamp");
 
-    public static final Property hrBar = new Property(13, "hrBar", "hrBar");
+    public static final Property<MultiplayerInstantBox> hrBar = new Property<>(13, "hrBar", "hrBar");
 
-    public static final Property powerBar = new Property(14, "powerBar", "powerBar");
+    public static final Property<MultiplayerInstantBox> powerBar = new Property<>(14, "powerBar", "powerBar");
 
-    public static final Property decouplingBar = new Property(15, "decouplingBar", "decouplingBar");
+    public static final Property<MultiplayerInstantBox> decouplingBar = new Property<>(15, "decouplingBar", "decouplingBar");
 
-    public static final Property wbalBar = new Property(16, "wbalBar", "wbalBar");
+    public static final Property<MultiplayerInstantBox> wbalBar = new Property<>(16, "wbalBar", "wbalBar");
 
-    public static final Property tss = new Property(17, "tss", "tss");
+    public static final Property<MultiplayerInstantBox> tss = new Property<>(17, "tss", "tss");
 
-    public static final Property tssc = new Property(18, "tssc", "tssc");
+    public static final Property<MultiplayerInstantBox> tssc = new Property<>(18, "tssc", "tssc");
 
-    public static final Property hrTss = new Property(19, "hrTss", "hrTss");
+    public static final Property<MultiplayerInstantBox> hrTss = new Property<>(19, "hrTss", "hrTss");
 
-    public static final Property powerLap = new Property(20, "powerLap", "powerLap");
+    public static final Property<MultiplayerInstantBox> powerLap = new Property<>(20, "powerLap", "powerLap");
 
-    public static final Property cadenceLap = new Property(21, "cadenceLap", "cadenceLap");
+    public static final Property<MultiplayerInstantBox> cadenceLap = new Property<>(21, "cadenceLap", "cadenceLap");
 
-    public static final Property hrLap = new Property(22, "hrLap", "hrLap");
+    public static final Property<MultiplayerInstantBox> hrLap = new Property<>(22, "hrLap", "hrLap");
 
-    public static final Property wBal = new Property(23, "wBal", "wBal");
+    public static final Property<MultiplayerInstantBox> wBal = new Property<>(23, "wBal", "wBal");
 
-    public static final Property lag = new Property(25, "lag", "lag");
+    public static final Property<MultiplayerInstantBox> lag = new Property<>(25, "lag", "lag");
 
     /**
      * id comes first, then the rest in declaration order. getAllProperties returns this same
@@ -121,7 +121,7 @@ public final class MultiplayerInstantBox_ implements EntityInfo {
         lag
     };
 
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<MultiplayerInstantBox> __ID_PROPERTY = id;
 
     @Override
     public Property[] getAllProperties() {

@@ -30,39 +30,39 @@ public final class MultiplayerPartakerBox_ implements EntityInfo {
      * Built without arguments, unlike every other property. It is also the property exposed as
      * __ID_PROPERTY.
      */
-    public static final Property id = new Property();
+    public static final Property<MultiplayerPartakerBox> id = new Property<>();
 
     /**
      * The numbers are not in field order (name 13, workoutType 14, fileName 15). Keep each number
      * paired with its property.
      */
-    public static final Property sessionId = new Property(2, "sessionId", "sessionId");
+    public static final Property<MultiplayerPartakerBox> sessionId = new Property<>(2, "sessionId", "sessionId");
 
-    public static final Property ownerUuid = new Property(3, "ownerUuid", "ownerUuid");
+    public static final Property<MultiplayerPartakerBox> ownerUuid = new Property<>(3, "ownerUuid", "ownerUuid");
 
-    public static final Property weight = new Property(4, "weight", "weight");
+    public static final Property<MultiplayerPartakerBox> weight = new Property<>(4, "weight", "weight");
 
-    public static final Property ftp = new Property(5, "ftp", "ftp");
+    public static final Property<MultiplayerPartakerBox> ftp = new Property<>(5, "ftp", "ftp");
 
-    public static final Property name = new Property(13, "name", "name");
+    public static final Property<MultiplayerPartakerBox> name = new Property<>(13, "name", "name");
 
-    public static final Property wbal = new Property(9, "wbal", "wbal");
+    public static final Property<MultiplayerPartakerBox> wbal = new Property<>(9, "wbal", "wbal");
 
-    public static final Property workoutName = new Property(11, "workoutName", "workoutName");
+    public static final Property<MultiplayerPartakerBox> workoutName = new Property<>(11, "workoutName", "workoutName");
 
-    public static final Property workoutType = new Property(14, "workoutType", "workoutType");
+    public static final Property<MultiplayerPartakerBox> workoutType = new Property<>(14, "workoutType", "workoutType");
 
-    public static final Property status = new Property(10, "status", "status");
+    public static final Property<MultiplayerPartakerBox> status = new Property<>(10, "status", "status");
 
-    public static final Property fileName = new Property(15, "fileName", "fileName");
+    public static final Property<MultiplayerPartakerBox> fileName = new Property<>(15, "fileName", "fileName");
 
-    public static final Property hrThreshold = new Property(6, "hrThreshold", "hrThreshold");
+    public static final Property<MultiplayerPartakerBox> hrThreshold = new Property<>(6, "hrThreshold", "hrThreshold");
 
-    public static final Property hrMax = new Property(7, "hrMax", "hrMax");
+    public static final Property<MultiplayerPartakerBox> hrMax = new Property<>(7, "hrMax", "hrMax");
 
-    public static final Property timestamp = new Property(8, "timestamp", "timestamp");
+    public static final Property<MultiplayerPartakerBox> timestamp = new Property<>(8, "timestamp", "timestamp");
 
-    public static final Property server = new Property(12, "server", "server");
+    public static final Property<MultiplayerPartakerBox> server = new Property<>(12, "server", "server");
 
     /**
      * getAllProperties returns this array itself, not a copy, so a caller's change is visible to
@@ -86,7 +86,7 @@ public final class MultiplayerPartakerBox_ implements EntityInfo {
         server
     };
 
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<MultiplayerPartakerBox> __ID_PROPERTY = id;
 
     @Override
     public Property[] getAllProperties() {

@@ -33,13 +33,13 @@ public final class PowerProfileBeanBox_ implements EntityInfo {
 
     public final static PowerProfileBeanBox_ __INSTANCE = new PowerProfileBeanBox_();
 
-    public final static Property id = new Property();
+    public final static Property<PowerProfileBeanBox> id = new Property<>();
 
-    public final static Property uuid = new Property(2, "uuid", "uuid");
+    public final static Property<PowerProfileBeanBox> uuid = new Property<>(2, "uuid", "uuid");
 
-    public final static Property type = new Property(5, "type", "type");
+    public final static Property<PowerProfileBeanBox> type = new Property<>(5, "type", "type");
 
-    public final static Property timestamp = new Property(3, "timestamp", "timestamp");
+    public final static Property<PowerProfileBeanBox> timestamp = new Property<>(3, "timestamp", "timestamp");
 
     @Override
     public Property[] getAllProperties() {
@@ -83,7 +83,7 @@ public final class PowerProfileBeanBox_ implements EntityInfo {
         type,
         timestamp
     };
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<PowerProfileBeanBox> __ID_PROPERTY = id;
 
     /**
      * Reads the public id field directly, and it is 0 until the first put.

@@ -29,21 +29,21 @@ public final class PremiumBox_ implements EntityInfo {
 
     public final static PremiumBox_ __INSTANCE = new PremiumBox_();
 
-    public final static Property id = new Property();
+    public final static Property<PremiumBox> id = new Property<>();
 
-    public final static Property uuid = new Property(2, "uuid", "uuid");
+    public final static Property<PremiumBox> uuid = new Property<>(2, "uuid", "uuid");
 
-    public final static Property premium = new Property(3, "premium", "premium");
+    public final static Property<PremiumBox> premium = new Property<>(3, "premium", "premium");
 
     /**
      * The indexes do not follow declaration order: expirationRacerDate is 6 and garminFileReceived
      * is 5. Keep each value paired with its own field.
      */
-    public final static Property expirationBeerDate = new Property(4, "expirationBeerDate", "expirationBeerDate");
+    public final static Property<PremiumBox> expirationBeerDate = new Property<>(4, "expirationBeerDate", "expirationBeerDate");
 
-    public final static Property expirationRacerDate = new Property(6, "expirationRacerDate", "expirationRacerDate");
+    public final static Property<PremiumBox> expirationRacerDate = new Property<>(6, "expirationRacerDate", "expirationRacerDate");
 
-    public final static Property garminFileReceived = new Property(5, "garminFileReceived", "garminFileReceived");
+    public final static Property<PremiumBox> garminFileReceived = new Property<>(5, "garminFileReceived", "garminFileReceived");
 
     @Override
     public Property[] getAllProperties() {
@@ -89,7 +89,7 @@ public final class PremiumBox_ implements EntityInfo {
         expirationRacerDate,
         garminFileReceived
     };
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<PremiumBox> __ID_PROPERTY = id;
 
     /**
      * Returns the public id field, which is 0 before the first put.

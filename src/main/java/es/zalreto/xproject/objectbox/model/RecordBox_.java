@@ -30,26 +30,26 @@ public final class RecordBox_ implements EntityInfo {
      * Built with the no-argument constructor, unlike the others, and reused below as
      * __ID_PROPERTY.
      */
-    public final static Property id = new Property();
+    public final static Property<RecordBox> id = new Property<>();
 
     /**
      * The first argument is the id that RecordBoxCursor reads through .id; the values are not in
      * declaration order (8, 9, 10, 3, 4, 5, 6), so look each one up rather than assuming a
      * sequence.
      */
-    public final static Property parentId = new Property(8, "parentId", "parentId");
+    public final static Property<RecordBox> parentId = new Property<>(8, "parentId", "parentId");
 
-    public final static Property parentType = new Property(9, "parentType", "parentType");
+    public final static Property<RecordBox> parentType = new Property<>(9, "parentType", "parentType");
 
-    public final static Property color = new Property(10, "color", "color");
+    public final static Property<RecordBox> color = new Property<>(10, "color", "color");
 
-    public final static Property value = new Property(3, "value", "value");
+    public final static Property<RecordBox> value = new Property<>(3, "value", "value");
 
-    public final static Property timestamp = new Property(4, "timestamp", "timestamp");
+    public final static Property<RecordBox> timestamp = new Property<>(4, "timestamp", "timestamp");
 
-    public final static Property elapsed = new Property(5, "elapsed", "elapsed");
+    public final static Property<RecordBox> elapsed = new Property<>(5, "elapsed", "elapsed");
 
-    public final static Property wkg = new Property(6, "wkg", "wkg");
+    public final static Property<RecordBox> wkg = new Property<>(6, "wkg", "wkg");
 
     /**
      * getAllProperties returns this same array, so any change a caller makes to it is seen
@@ -66,7 +66,7 @@ public final class RecordBox_ implements EntityInfo {
             wkg
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<RecordBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;

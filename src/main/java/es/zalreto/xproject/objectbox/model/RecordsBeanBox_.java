@@ -26,15 +26,15 @@ public final class RecordsBeanBox_ implements EntityInfo {
 
     public final static RecordsBeanBox_ __INSTANCE = new RecordsBeanBox_();
 
-    public final static Property id = new Property();
+    public final static Property<RecordsBeanBox> id = new Property<>();
 
     /**
      * RecordsBeanBoxCursor reads these ids when it loads, so changing a number changes which slot
      * put writes that value to.
      */
-    public final static Property uuid = new Property(2, "uuid", "uuid");
+    public final static Property<RecordsBeanBox> uuid = new Property<>(2, "uuid", "uuid");
 
-    public final static Property timestamp = new Property(4, "timestamp", "timestamp");
+    public final static Property<RecordsBeanBox> timestamp = new Property<>(4, "timestamp", "timestamp");
 
     /**
      * id comes first, then the fields in declaration order; getAllProperties returns this same
@@ -46,7 +46,7 @@ public final class RecordsBeanBox_ implements EntityInfo {
             timestamp
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<RecordsBeanBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;

@@ -34,42 +34,42 @@ public final class SettingsBox_ implements EntityInfo<SettingsBox> {
      * Unlike the other properties, the id property is built with no number or name. __ID_PROPERTY
      * and the first array slot both point at it.
      */
-    public static final Property id = new Property();
+    public static final Property<SettingsBox> id = new Property<>();
     /**
      * Each number is the id the cursor writes that property's value under. Here they run 2 to 31
      * in declaration order, and both name strings are identical. Keep every number unique within
      * the entity and tied to its field.
      */
-    public static final Property powerMatch = new Property(2, "powerMatch", "powerMatch");
-    public static final Property autopause = new Property(3, "autopause", "autopause");
-    public static final Property smartTarget = new Property(4, "smartTarget", "smartTarget");
-    public static final Property log = new Property(5, "log", "log");
-    public static final Property driveSync = new Property(6, "driveSync", "driveSync");
-    public static final Property calendarSync = new Property(7, "calendarSync", "calendarSync");
-    public static final Property theme = new Property(8, "theme", "theme");
-    public static final Property planFile = new Property(9, "planFile", "planFile");
-    public static final Property workoutGps = new Property(10, "workoutGps", "workoutGps");
-    public static final Property planName = new Property(11, "planName", "planName");
-    public static final Property workoutAsService = new Property(12, "workoutAsService", "workoutAsService");
-    public static final Property workoutFields = new Property(13, "workoutFields", "workoutFields");
-    public static final Property trainerErgOff = new Property(14, "trainerErgOff", "trainerErgOff");
-    public static final Property offsetErg = new Property(15, "offsetErg", "offsetErg");
-    public static final Property offsetGradient = new Property(16, "offsetGradient", "offsetGradient");
-    public static final Property hideInfo = new Property(17, "hideInfo", "hideInfo");
-    public static final Property pipMode = new Property(18, "pipMode", "pipMode");
-    public static final Property wheelCircunference = new Property(19, "wheelCircunference", "wheelCircunference");
-    public static final Property uploadAuto = new Property(20, "uploadAuto", "uploadAuto");
-    public static final Property planDate = new Property(21, "planDate", "planDate");
-    public static final Property latestPlanChange = new Property(22, "latestPlanChange", "latestPlanChange");
-    public static final Property workoutOrientationPortrait = new Property(23, "workoutOrientationPortrait", "workoutOrientationPortrait");
-    public static final Property trainingSystemHeartRate = new Property(24, "trainingSystemHeartRate", "trainingSystemHeartRate");
-    public static final Property alarm = new Property(25, "alarm", "alarm");
-    public static final Property powerAverage = new Property(26, "powerAverage", "powerAverage");
-    public static final Property stravaAuthToken = new Property(27, "stravaAuthToken", "stravaAuthToken");
-    public static final Property stravaRefreshToken = new Property(28, "stravaRefreshToken", "stravaRefreshToken");
-    public static final Property stravaConfigToken = new Property(29, "stravaConfigToken", "stravaConfigToken");
-    public static final Property stravaExpiredAt = new Property(30, "stravaExpiredAt", "stravaExpiredAt");
-    public static final Property stravaExpiredIn = new Property(31, "stravaExpiredIn", "stravaExpiredIn");
+    public static final Property<SettingsBox> powerMatch = new Property<>(2, "powerMatch", "powerMatch");
+    public static final Property<SettingsBox> autopause = new Property<>(3, "autopause", "autopause");
+    public static final Property<SettingsBox> smartTarget = new Property<>(4, "smartTarget", "smartTarget");
+    public static final Property<SettingsBox> log = new Property<>(5, "log", "log");
+    public static final Property<SettingsBox> driveSync = new Property<>(6, "driveSync", "driveSync");
+    public static final Property<SettingsBox> calendarSync = new Property<>(7, "calendarSync", "calendarSync");
+    public static final Property<SettingsBox> theme = new Property<>(8, "theme", "theme");
+    public static final Property<SettingsBox> planFile = new Property<>(9, "planFile", "planFile");
+    public static final Property<SettingsBox> workoutGps = new Property<>(10, "workoutGps", "workoutGps");
+    public static final Property<SettingsBox> planName = new Property<>(11, "planName", "planName");
+    public static final Property<SettingsBox> workoutAsService = new Property<>(12, "workoutAsService", "workoutAsService");
+    public static final Property<SettingsBox> workoutFields = new Property<>(13, "workoutFields", "workoutFields");
+    public static final Property<SettingsBox> trainerErgOff = new Property<>(14, "trainerErgOff", "trainerErgOff");
+    public static final Property<SettingsBox> offsetErg = new Property<>(15, "offsetErg", "offsetErg");
+    public static final Property<SettingsBox> offsetGradient = new Property<>(16, "offsetGradient", "offsetGradient");
+    public static final Property<SettingsBox> hideInfo = new Property<>(17, "hideInfo", "hideInfo");
+    public static final Property<SettingsBox> pipMode = new Property<>(18, "pipMode", "pipMode");
+    public static final Property<SettingsBox> wheelCircunference = new Property<>(19, "wheelCircunference", "wheelCircunference");
+    public static final Property<SettingsBox> uploadAuto = new Property<>(20, "uploadAuto", "uploadAuto");
+    public static final Property<SettingsBox> planDate = new Property<>(21, "planDate", "planDate");
+    public static final Property<SettingsBox> latestPlanChange = new Property<>(22, "latestPlanChange", "latestPlanChange");
+    public static final Property<SettingsBox> workoutOrientationPortrait = new Property<>(23, "workoutOrientationPortrait", "workoutOrientationPortrait");
+    public static final Property<SettingsBox> trainingSystemHeartRate = new Property<>(24, "trainingSystemHeartRate", "trainingSystemHeartRate");
+    public static final Property<SettingsBox> alarm = new Property<>(25, "alarm", "alarm");
+    public static final Property<SettingsBox> powerAverage = new Property<>(26, "powerAverage", "powerAverage");
+    public static final Property<SettingsBox> stravaAuthToken = new Property<>(27, "stravaAuthToken", "stravaAuthToken");
+    public static final Property<SettingsBox> stravaRefreshToken = new Property<>(28, "stravaRefreshToken", "stravaRefreshToken");
+    public static final Property<SettingsBox> stravaConfigToken = new Property<>(29, "stravaConfigToken", "stravaConfigToken");
+    public static final Property<SettingsBox> stravaExpiredAt = new Property<>(30, "stravaExpiredAt", "stravaExpiredAt");
+    public static final Property<SettingsBox> stravaExpiredIn = new Property<>(31, "stravaExpiredIn", "stravaExpiredIn");
 
 
     /**

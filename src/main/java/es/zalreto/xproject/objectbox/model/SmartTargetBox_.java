@@ -26,25 +26,25 @@ public final class SmartTargetBox_ implements EntityInfo<SmartTargetBox> {
     /**
      * The id property gets no number or name here. __ID_PROPERTY points at it.
      */
-    public static final Property id = new Property();
+    public static final Property<SmartTargetBox> id = new Property<>();
     /**
      * Numbers 2 to 13 are the ids the cursor writes under, and they do not follow declaration
      * order. tempoOffset is 9 although it is declared third, while anaerobicOffset through
      * neuromuscularOffset take 4 to 8. Keep each number with its field rather than renumbering by
      * position.
      */
-    public static final Property userUuid = new Property(2, "userUuid", "userUuid");
-    public static final Property timestamp = new Property(3, "timestamp", "timestamp");
-    public static final Property tempoOffset = new Property(9, "tempoOffset", "tempoOffset");
-    public static final Property anaerobicOffset = new Property(4, "anaerobicOffset", "anaerobicOffset");
-    public static final Property vo2maxOffset = new Property(5, "vo2maxOffset", "vo2maxOffset");
-    public static final Property thresholdOffset = new Property(6, "thresholdOffset", "thresholdOffset");
-    public static final Property aerobicOffset = new Property(7, "aerobicOffset", "aerobicOffset");
-    public static final Property neuromuscularOffset = new Property(8, "neuromuscularOffset", "neuromuscularOffset");
-    public static final Property tempoHrLimit = new Property(10, "tempoHrLimit", "tempoHrLimit");
-    public static final Property vo2maxHrLimit = new Property(11, "vo2maxHrLimit", "vo2maxHrLimit");
-    public static final Property thresholdHrLimit = new Property(12, "thresholdHrLimit", "thresholdHrLimit");
-    public static final Property aerobicHrLimit = new Property(13, "aerobicHrLimit", "aerobicHrLimit");
+    public static final Property<SmartTargetBox> userUuid = new Property<>(2, "userUuid", "userUuid");
+    public static final Property<SmartTargetBox> timestamp = new Property<>(3, "timestamp", "timestamp");
+    public static final Property<SmartTargetBox> tempoOffset = new Property<>(9, "tempoOffset", "tempoOffset");
+    public static final Property<SmartTargetBox> anaerobicOffset = new Property<>(4, "anaerobicOffset", "anaerobicOffset");
+    public static final Property<SmartTargetBox> vo2maxOffset = new Property<>(5, "vo2maxOffset", "vo2maxOffset");
+    public static final Property<SmartTargetBox> thresholdOffset = new Property<>(6, "thresholdOffset", "thresholdOffset");
+    public static final Property<SmartTargetBox> aerobicOffset = new Property<>(7, "aerobicOffset", "aerobicOffset");
+    public static final Property<SmartTargetBox> neuromuscularOffset = new Property<>(8, "neuromuscularOffset", "neuromuscularOffset");
+    public static final Property<SmartTargetBox> tempoHrLimit = new Property<>(10, "tempoHrLimit", "tempoHrLimit");
+    public static final Property<SmartTargetBox> vo2maxHrLimit = new Property<>(11, "vo2maxHrLimit", "vo2maxHrLimit");
+    public static final Property<SmartTargetBox> thresholdHrLimit = new Property<>(12, "thresholdHrLimit", "thresholdHrLimit");
+    public static final Property<SmartTargetBox> aerobicHrLimit = new Property<>(13, "aerobicHrLimit", "aerobicHrLimit");
 
 
     /**

@@ -25,29 +25,29 @@ public final class StatisticsBeanBox_ implements EntityInfo<StatisticsBeanBox> {
     /**
      * The id property gets no number or name here. __ID_PROPERTY points at it.
      */
-    public static final Property id = new Property();
+    public static final Property<StatisticsBeanBox> id = new Property<>();
     /**
      * Property numbers run 2 to 18, and the cursor writes each value under its number. cil and
      * intensityFactor hold 17 and 18 although they are declared right after ctl (5), so a number
      * cannot be inferred from position.
      */
-    public static final Property uuid = new Property(2, "uuid", "uuid");
-    public static final Property startDate = new Property(3, "startDate", "startDate");
-    public static final Property tss = new Property(4, "tss", "tss");
-    public static final Property ctl = new Property(5, "ctl", "ctl");
-    public static final Property cil = new Property(17, "cil", "cil");
-    public static final Property intensityFactor = new Property(18, "intensityFactor", "intensityFactor");
-    public static final Property atl = new Property(6, "atl", "atl");
-    public static final Property tsb = new Property(7, "tsb", "tsb");
-    public static final Property prevCtl = new Property(8, "prevCtl", "prevCtl");
-    public static final Property prevAtl = new Property(9, "prevAtl", "prevAtl");
-    public static final Property prevTsb = new Property(10, "prevTsb", "prevTsb");
-    public static final Property calories = new Property(11, "calories", "calories");
-    public static final Property ascend = new Property(12, "ascend", "ascend");
-    public static final Property distance = new Property(13, "distance", "distance");
-    public static final Property showIt = new Property(14, "showIt", "showIt");
-    public static final Property time = new Property(15, "time", "time");
-    public static final Property week = new Property(16, "week", "week");
+    public static final Property<StatisticsBeanBox> uuid = new Property<>(2, "uuid", "uuid");
+    public static final Property<StatisticsBeanBox> startDate = new Property<>(3, "startDate", "startDate");
+    public static final Property<StatisticsBeanBox> tss = new Property<>(4, "tss", "tss");
+    public static final Property<StatisticsBeanBox> ctl = new Property<>(5, "ctl", "ctl");
+    public static final Property<StatisticsBeanBox> cil = new Property<>(17, "cil", "cil");
+    public static final Property<StatisticsBeanBox> intensityFactor = new Property<>(18, "intensityFactor", "intensityFactor");
+    public static final Property<StatisticsBeanBox> atl = new Property<>(6, "atl", "atl");
+    public static final Property<StatisticsBeanBox> tsb = new Property<>(7, "tsb", "tsb");
+    public static final Property<StatisticsBeanBox> prevCtl = new Property<>(8, "prevCtl", "prevCtl");
+    public static final Property<StatisticsBeanBox> prevAtl = new Property<>(9, "prevAtl", "prevAtl");
+    public static final Property<StatisticsBeanBox> prevTsb = new Property<>(10, "prevTsb", "prevTsb");
+    public static final Property<StatisticsBeanBox> calories = new Property<>(11, "calories", "calories");
+    public static final Property<StatisticsBeanBox> ascend = new Property<>(12, "ascend", "ascend");
+    public static final Property<StatisticsBeanBox> distance = new Property<>(13, "distance", "distance");
+    public static final Property<StatisticsBeanBox> showIt = new Property<>(14, "showIt", "showIt");
+    public static final Property<StatisticsBeanBox> time = new Property<>(15, "time", "time");
+    public static final Property<StatisticsBeanBox> week = new Property<>(16, "week", "week");
 
 
     /**

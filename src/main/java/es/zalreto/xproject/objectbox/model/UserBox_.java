@@ -27,45 +27,45 @@ public final class UserBox_ implements EntityInfo {
     /**
      * The no-argument property is the id. It is also returned as __ID_PROPERTY.
      */
-    public static final Property id = new Property();
+    public static final Property<UserBox> id = new Property<>();
 
     /**
      * The first argument is the propertyId that UserBoxCursor writes under. Numbers must be unique
      * within this entity, and the gaps are left as they are.
      */
-    public static final Property uuid = new Property(3, "uuid", "uuid");
+    public static final Property<UserBox> uuid = new Property<>(3, "uuid", "uuid");
 
-    public static final Property planName = new Property(35, "planName", "planName");
+    public static final Property<UserBox> planName = new Property<>(35, "planName", "planName");
 
-    public static final Property planDate = new Property(36, "planDate", "planDate");
+    public static final Property<UserBox> planDate = new Property<>(36, "planDate", "planDate");
 
-    public static final Property garminFileReceived = new Property(11, "garminFileReceived", "garminFileReceived");
+    public static final Property<UserBox> garminFileReceived = new Property<>(11, "garminFileReceived", "garminFileReceived");
 
-    public static final Property language = new Property(14, "language", "language");
+    public static final Property<UserBox> language = new Property<>(14, "language", "language");
 
-    public static final Property ftp = new Property(15, "ftp", "ftp");
+    public static final Property<UserBox> ftp = new Property<>(15, "ftp", "ftp");
 
-    public static final Property stravaId = new Property(16, "stravaId", "stravaId");
+    public static final Property<UserBox> stravaId = new Property<>(16, "stravaId", "stravaId");
 
-    public static final Property name = new Property(2, "name", "name");
+    public static final Property<UserBox> name = new Property<>(2, "name", "name");
 
-    public static final Property email = new Property(37, "email", "email");
+    public static final Property<UserBox> email = new Property<>(37, "email", "email");
 
-    public static final Property googleName = new Property(20, "googleName", "googleName");
+    public static final Property<UserBox> googleName = new Property<>(20, "googleName", "googleName");
 
-    public static final Property age = new Property(23, "age", "age");
+    public static final Property<UserBox> age = new Property<>(23, "age", "age");
 
-    public static final Property sex = new Property(24, "sex", "sex");
+    public static final Property<UserBox> sex = new Property<>(24, "sex", "sex");
 
-    public static final Property workoutCounter = new Property(28, "workoutCounter", "workoutCounter");
+    public static final Property<UserBox> workoutCounter = new Property<>(28, "workoutCounter", "workoutCounter");
 
-    public static final Property beer = new Property(29, "beer", "beer");
+    public static final Property<UserBox> beer = new Property<>(29, "beer", "beer");
 
-    public static final Property lastChange = new Property(30, "lastChange", "lastChange");
+    public static final Property<UserBox> lastChange = new Property<>(30, "lastChange", "lastChange");
 
-    public static final Property version = new Property(31, "version", "version");
+    public static final Property<UserBox> version = new Property<>(31, "version", "version");
 
-    public static final Property dirty = new Property(33, "dirty", "dirty");
+    public static final Property<UserBox> dirty = new Property<>(33, "dirty", "dirty");
 
     /**
      * id comes first. Every property written by UserBoxCursor appears here once.
@@ -91,7 +91,7 @@ public final class UserBox_ implements EntityInfo {
             dirty
     };
 
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<UserBox> __ID_PROPERTY = id;
 
     @Override
     public Property[] getAllProperties() {

@@ -24,11 +24,11 @@ public final class UserWeekHistoryBox_ implements EntityInfo {
 
     public static final UserWeekHistoryBox_ __INSTANCE = new UserWeekHistoryBox_();
 
-    public static final Property id = new Property();
+    public static final Property<UserWeekHistoryBox> id = new Property<>();
 
-    public static final Property uuid = new Property(2, "uuid", "uuid");
+    public static final Property<UserWeekHistoryBox> uuid = new Property<>(2, "uuid", "uuid");
 
-    public static final Property timestamp = new Property(3, "timestamp", "timestamp");
+    public static final Property<UserWeekHistoryBox> timestamp = new Property<>(3, "timestamp", "timestamp");
 
     /**
      * id first, then the two stored columns. The week entries have no property here.
@@ -39,7 +39,7 @@ public final class UserWeekHistoryBox_ implements EntityInfo {
             timestamp
     };
 
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<UserWeekHistoryBox> __ID_PROPERTY = id;
 
     @Override
     public Property[] getAllProperties() {

@@ -13,30 +13,30 @@ import io.objectbox.Property;
  */
 public final class WeekHistoryBeanBox_ implements EntityInfo<WeekHistoryBeanBox> {
 
-    public static final Property id = new Property();
+    public static final Property<WeekHistoryBeanBox> id = new Property<>();
 
-    public final static Property userWeekHistoryId = new Property(2, "userWeekHistoryId", "userWeekHistoryId");
+    public final static Property<WeekHistoryBeanBox> userWeekHistoryId = new Property<>(2, "userWeekHistoryId", "userWeekHistoryId");
 
-    public static final Property timestamp = new Property(3, "timestamp", "timestamp");
-    public final static Property datetime = new Property(4, "datetime", "datetime");
-    public static final Property time = new Property(5, "time", "time");
+    public static final Property<WeekHistoryBeanBox> timestamp = new Property<>(3, "timestamp", "timestamp");
+    public final static Property<WeekHistoryBeanBox> datetime = new Property<>(4, "datetime", "datetime");
+    public static final Property<WeekHistoryBeanBox> time = new Property<>(5, "time", "time");
 
-    public final static Property ctl = new Property(6, "ctl", "ctl");
-    public final static Property atl = new Property(7, "atl", "atl");
+    public final static Property<WeekHistoryBeanBox> ctl = new Property<>(6, "ctl", "ctl");
+    public final static Property<WeekHistoryBeanBox> atl = new Property<>(7, "atl", "atl");
 
-    public final static Property tss = new Property(8, "tss", "tss");
-    public final static Property hrTss = new Property(9, "hrTss", "hrTss");
+    public final static Property<WeekHistoryBeanBox> tss = new Property<>(8, "tss", "tss");
+    public final static Property<WeekHistoryBeanBox> hrTss = new Property<>(9, "hrTss", "hrTss");
 
-    public final static Property tsb = new Property(10, "tsb", "tsb");
+    public final static Property<WeekHistoryBeanBox> tsb = new Property<>(10, "tsb", "tsb");
 
-    public final static Property calories = new Property(11, "calories", "calories");
-    public final static Property distance = new Property(12, "distance", "distance");
-    public final static Property ascend = new Property(13, "ascend", "ascend");
+    public final static Property<WeekHistoryBeanBox> calories = new Property<>(11, "calories", "calories");
+    public final static Property<WeekHistoryBeanBox> distance = new Property<>(12, "distance", "distance");
+    public final static Property<WeekHistoryBeanBox> ascend = new Property<>(13, "ascend", "ascend");
 
-    public final static Property comments = new Property(14, "comments", "comments");
+    public final static Property<WeekHistoryBeanBox> comments = new Property<>(14, "comments", "comments");
 
-    public final static Property planedTime = new Property(18, "planedTime", "planedTime");
-    public final static Property planedTss = new Property(16, "planedTss", "planedTss");
+    public final static Property<WeekHistoryBeanBox> planedTime = new Property<>(18, "planedTime", "planedTime");
+    public final static Property<WeekHistoryBeanBox> planedTss = new Property<>(16, "planedTss", "planedTss");
 
     public final static Property[] __ALL_PROPERTIES = {
             id,
@@ -57,7 +57,7 @@ public final class WeekHistoryBeanBox_ implements EntityInfo<WeekHistoryBeanBox>
             planedTss,
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<WeekHistoryBeanBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return "WeekHistoryBeanBox";

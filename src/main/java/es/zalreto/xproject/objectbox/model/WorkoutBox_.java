@@ -13,47 +13,47 @@ import io.objectbox.Property;
  */
 public final class WorkoutBox_ implements EntityInfo<WorkoutBox> {
 
-    public static final Property id = new Property();
+    public static final Property<WorkoutBox> id = new Property<>();
 
-    public final static Property absolutePath = new Property(2, "absolutePath", "absolutePath");
-    public final static Property fileName = new Property(3, "fileName", "fileName");
-    public final static Property name = new Property(4, "name", "name");
-    public final static Property tags = new Property(23, "tags", "tags");
+    public final static Property<WorkoutBox> absolutePath = new Property<>(2, "absolutePath", "absolutePath");
+    public final static Property<WorkoutBox> fileName = new Property<>(3, "fileName", "fileName");
+    public final static Property<WorkoutBox> name = new Property<>(4, "name", "name");
+    public final static Property<WorkoutBox> tags = new Property<>(23, "tags", "tags");
 
-    public static final Property author = new Property(20, "author", "author");
-    public static final Property timestamp = new Property(5, "timestamp", "timestamp");
+    public static final Property<WorkoutBox> author = new Property<>(20, "author", "author");
+    public static final Property<WorkoutBox> timestamp = new Property<>(5, "timestamp", "timestamp");
 
-    public final static Property custom = new Property(6, "custom", "custom");
-    public final static Property outdoor = new Property(7, "outdoor", "outdoor");
+    public final static Property<WorkoutBox> custom = new Property<>(6, "custom", "custom");
+    public final static Property<WorkoutBox> outdoor = new Property<>(7, "outdoor", "outdoor");
 
-    public final static Property multiVin = new Property(22, "multiVin", "multiVin");
+    public final static Property<WorkoutBox> multiVin = new Property<>(22, "multiVin", "multiVin");
 
-    public final static Property spinning = new Property(8, "spinning", "spinning");
-    public final static Property swimming = new Property(9, "swimming", "swimming");
-    public final static Property altimetry = new Property(10, "altimetry", "altimetry");
-
-
-    public final static Property type = new Property(11, "type", "type");
-    public final static Property sport = new Property(12, "sport", "sport");
-
-    public final static Property estimatedIf = new Property(13, "estimatedIf", "estimatedIf");
-
-    public final static Property tss = new Property(14, "tss", "tss");
-
-    public final static Property time = new Property(15, "time", "time");
-
-    public final static Property shared = new Property(16, "shared", "shared");
-
-    public final static Property favorite = new Property(17, "favorite", "favorite");
-
-    public final static Property estimatedNp = new Property(18, "estimatedNp", "estimatedNp");
+    public final static Property<WorkoutBox> spinning = new Property<>(8, "spinning", "spinning");
+    public final static Property<WorkoutBox> swimming = new Property<>(9, "swimming", "swimming");
+    public final static Property<WorkoutBox> altimetry = new Property<>(10, "altimetry", "altimetry");
 
 
-    public static final Property uuid = new Property(19, "uuid", "uuid");
+    public final static Property<WorkoutBox> type = new Property<>(11, "type", "type");
+    public final static Property<WorkoutBox> sport = new Property<>(12, "sport", "sport");
 
-    public final static Property system = new Property(25, "system", "system");
+    public final static Property<WorkoutBox> estimatedIf = new Property<>(13, "estimatedIf", "estimatedIf");
 
-    public final static Property authorUuid = new Property(21, "authorUuid", "authorUuid");
+    public final static Property<WorkoutBox> tss = new Property<>(14, "tss", "tss");
+
+    public final static Property<WorkoutBox> time = new Property<>(15, "time", "time");
+
+    public final static Property<WorkoutBox> shared = new Property<>(16, "shared", "shared");
+
+    public final static Property<WorkoutBox> favorite = new Property<>(17, "favorite", "favorite");
+
+    public final static Property<WorkoutBox> estimatedNp = new Property<>(18, "estimatedNp", "estimatedNp");
+
+
+    public static final Property<WorkoutBox> uuid = new Property<>(19, "uuid", "uuid");
+
+    public final static Property<WorkoutBox> system = new Property<>(25, "system", "system");
+
+    public final static Property<WorkoutBox> authorUuid = new Property<>(21, "authorUuid", "authorUuid");
 
     public final static Property[] __ALL_PROPERTIES = {
             id,
@@ -82,7 +82,7 @@ public final class WorkoutBox_ implements EntityInfo<WorkoutBox> {
             authorUuid,
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<WorkoutBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return "WorkoutBox";

@@ -26,32 +26,32 @@ public final class YoutubeVideoBox_ implements EntityInfo {
     public static final YoutubeVideoBox_ __INSTANCE = new YoutubeVideoBox_();
 
     // Leave initializing properties here, as it is before they are used below.
-    public static final Property id = new Property();
+    public static final Property<YoutubeVideoBox> id = new Property<>();
 
     /**
      * Numbers 2 to 9 are not in declaration order. timestamp (6), vinappTV (7) and bikeTheWorld
      * (9) come before title (4) and url (5). YoutubeVideoBoxCursor reads each number through
      * propertyId and writes the value under it.
      */
-    public static final Property userUuid = new Property(
+    public static final Property<YoutubeVideoBox> userUuid = new Property<>(
             2, "userUuid", "userUuid");
 
-    public static final Property timeCreated = new Property(
+    public static final Property<YoutubeVideoBox> timeCreated = new Property<>(
             3, "timeCreated", "timeCreated");
 
-    public static final Property timestamp = new Property(
+    public static final Property<YoutubeVideoBox> timestamp = new Property<>(
             6, "timestamp", "timestamp");
 
-    public static final Property vinappTV = new Property(
+    public static final Property<YoutubeVideoBox> vinappTV = new Property<>(
             7, "vinappTV", "vinappTV");
 
-    public static final Property bikeTheWorld = new Property(
+    public static final Property<YoutubeVideoBox> bikeTheWorld = new Property<>(
             9, "bikeTheWorld", "bikeTheWorld");
 
-    public static final Property title = new Property(
+    public static final Property<YoutubeVideoBox> title = new Property<>(
             4, "title", "title");
 
-    public static final Property url = new Property(
+    public static final Property<YoutubeVideoBox> url = new Property<>(
             5, "url", "url");
 
     /**
@@ -69,7 +69,7 @@ public final class YoutubeVideoBox_ implements EntityInfo {
             url,
     };
 
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<YoutubeVideoBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;

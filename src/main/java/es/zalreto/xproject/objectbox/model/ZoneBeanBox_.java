@@ -25,21 +25,21 @@ public final class ZoneBeanBox_ implements EntityInfo {
     public static final ZoneBeanBox_ __INSTANCE = new ZoneBeanBox_();
 
     // Leave initializing properties here, as it is before they are used below.
-    public static final Property id = new Property();
+    public static final Property<ZoneBeanBox> id = new Property<>();
 
     /**
      * Numbers 2 to 6 follow declaration order, and ZoneBeanBoxCursor reads them through propertyId
      * when writing.
      */
-    public static final Property parentId = new Property(2, "parentId", "parentId");
+    public static final Property<ZoneBeanBox> parentId = new Property<>(2, "parentId", "parentId");
 
-    public static final Property zone = new Property(3, "zone", "zone");
+    public static final Property<ZoneBeanBox> zone = new Property<>(3, "zone", "zone");
 
-    public static final Property powerValue = new Property(4, "powerValue", "powerValue");
+    public static final Property<ZoneBeanBox> powerValue = new Property<>(4, "powerValue", "powerValue");
 
-    public static final Property speedValue = new Property(5, "speedValue", "speedValue");
+    public static final Property<ZoneBeanBox> speedValue = new Property<>(5, "speedValue", "speedValue");
 
-    public static final Property hrValue = new Property(6, "hrValue", "hrValue");
+    public static final Property<ZoneBeanBox> hrValue = new Property<>(6, "hrValue", "hrValue");
 
     /**
      * Keep this after the property fields, because static initializers run in text order and an
@@ -54,7 +54,7 @@ public final class ZoneBeanBox_ implements EntityInfo {
             hrValue,
     };
 
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<ZoneBeanBox> __ID_PROPERTY = id;
 
     public String getEntityName() {
         return __ENTITY_NAME;
