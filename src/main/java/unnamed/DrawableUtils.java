@@ -44,6 +44,7 @@ import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.exceptions.UndeliverableException;
+import io.hammerhead.karooext.KarooSystemService;
 import io.hammerhead.karooext.models.HardwareType;
 import io.hammerhead.karooext.models.PlayBeepPattern;
 
@@ -665,9 +666,9 @@ public abstract class DrawableUtils {
      * State codes 1 and 2 both send the default config. Any other code, including -1 for a null
      * connection state, sends nothing.
      */
-    public static void sendSamplingConfig(KarooCallback karooSystem) throws RemoteException {
+    public static void sendSamplingConfig(KarooSystemService karooSystem) throws RemoteException {
         Intrinsics.checkNotNullParameter(karooSystem, "karooSystem");
-        final HardwareType connectionState = karooSystem.getConnectionState();
+        final HardwareType connectionState = karooSystem.getHardwareType();
         int state = -1;
         if (connectionState != null) {
             state = ConnectionStateMap.stateCodes[connectionState.ordinal()];
@@ -676,9 +677,9 @@ public abstract class DrawableUtils {
             if (state != 2) {
                 return;
             }
-            karooSystem.sendConfig(new PlayBeepPattern(defaultSamplingSteps()));
+            karooSystem.dispatch(new PlayBeepPattern(defaultSamplingSteps()));
         } else {
-            karooSystem.sendConfig(new PlayBeepPattern(defaultSamplingSteps()));
+            karooSystem.dispatch(new PlayBeepPattern(defaultSamplingSteps()));
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.os.RemoteException
 import android.text.TextUtils
 import android.view.View
+import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.DatabaseException
 import es.zalreto.xproject.R
@@ -153,8 +154,8 @@ abstract class InsetsTypes {
                     }
                     service.dispatch(PlayBeepPattern(samplingConfig))
                 }
-                R.raw.beep -> AudioHelper.playDefaultAlert(hammerhead.getService())
-                R.raw.notification -> AudioHelper.playDefaultAlert(hammerhead.getService())
+                R.raw.beep -> DrawableUtils.sendSamplingConfig(hammerhead.getService())
+                R.raw.notification -> DrawableUtils.sendSamplingConfig(hammerhead.getService())
                 R.raw.ding -> {
                     val service = hammerhead.getService()
                     if (service.hardwareType == HardwareType.K2) {
@@ -303,7 +304,7 @@ abstract class InsetsTypes {
             }
             return priority
         }
-        fun calculateScrollOffsetBetween(state: RecyclerState, orientationHelper: OrientationHelper, view1: View?, view2: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean, reverseLayout: kotlin.Boolean): Int {
+        fun calculateScrollOffsetBetween(state: RecyclerView.State, orientationHelper: OrientationHelper, view1: View?, view2: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean, reverseLayout: kotlin.Boolean): Int {
             // Returns 0 with no children, no items, or either view missing.
             if (layoutManager.childCount == 0 || state.itemCount == 0 || view1 == null || view2 == null) {
                 return 0
@@ -327,7 +328,7 @@ abstract class InsetsTypes {
             // Adds how far the first view has already scrolled past the start padding.
             return Math.round(offset * extentPerItem + (orientationHelper.startAfterPadding - orientationHelper.getDecoratedStart(view1)))
         }
-        fun calculateScrollRangeBetween(state: RecyclerState, orientationHelper: OrientationHelper, view: View?, view1: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean): Int {
+        fun calculateScrollRangeBetween(state: RecyclerView.State, orientationHelper: OrientationHelper, view: View?, view1: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean): Int {
             if (layoutManager.childCount == 0 || state.itemCount == 0 || view == null || view1 == null) {
                 return 0
             }
@@ -339,7 +340,7 @@ abstract class InsetsTypes {
             Checks.checkNotNull(context)
             val resources = context!!.getResources()
             // A null or empty package name falls back to the context's own package.
-            val targetPackage = if (TextUtils.isEmpty(packageName as CharSequence?)) EmptyByteArrays.packageNameOf(context) else packageName
+            val targetPackage = if (TextUtils.isEmpty(packageName as CharSequence?)) context.packageName else packageName
             val identifier = resources.getIdentifier("google_app_id", "string", targetPackage)
             // An identifier of 0 means no such resource, so null is returned.
             return if (identifier == 0) null else try {
@@ -434,7 +435,7 @@ abstract class InsetsTypes {
                 th.addSuppressed(th2)
             }
         }
-        fun getItemCountBetween(uq: RecyclerState, oh: OrientationHelper?, view1: View?, view2: View?, layoutManager: RecyclerView.LayoutManager?, smoothScrollbar: kotlin.Boolean): Int {
+        fun getItemCountBetween(uq: RecyclerView.State, oh: OrientationHelper?, view1: View?, view2: View?, layoutManager: RecyclerView.LayoutManager?, smoothScrollbar: kotlin.Boolean): Int {
             return if (layoutManager!!.childCount == 0 || uq.itemCount == 0 || view1 == null || view2 == null) {
                 0
             } else if (smoothScrollbar) {
