@@ -269,10 +269,10 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
             var c2: Long = 0
             if (garminFileProcessed == 0L) {
                 try {
-                    val arrayList: ArrayList<*> = ArrayList<Any?>(FileHelper.getInstance().listFiles())
+                    val arrayList: ArrayList<*> = ArrayList<Any?>(FileHandler.getInstance().listCacheFiles())
                     if (!arrayList.isEmpty()) {
-                        FileHelper.getInstance()
-                        FileHelper.sortFiles(arrayList)
+                        FileHandler.getInstance()
+                        FileHandler.sortList(arrayList as ArrayList<File>)
                         var z: Boolean = false
                         for ((i3, _) in arrayList.withIndex()) {
                             // The scan stops after the first Garmin json file with a creation
@@ -282,12 +282,12 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
                             }
                             var file = arrayList.get(i3) as File
                             try {
-                                FileHelper.getInstance()
+                                FileHandler.getInstance()
                                 if ("json" == FileNameUtils.getExtension(file.name)) {
-                                    file = FileHelper.getInstance().getFile(file.name)
+                                    file = FileHandler.getInstance().getJsonFileByName(file.name)
                                     if (file.exists()) {
                                         val bean: FitBean = FitParser.getInstance().parse(file, true)
-                                        if (SourceUtils.isGarmin(bean.getSource()) && bean.getTimeCreated() != null) {
+                                        if (ActivitySource.isGarmin(bean.getSource()) && bean.getTimeCreated() != null) {
                                             if (bean.getTimeCreated() > c2
                                             ) {
                                                 c2 = bean.getTimeCreated()

@@ -293,7 +293,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             }
 
             val activityFiles: ArrayList<File> = ArrayList(
-                    FileHandler.getInstance().activityFiles())
+                    FileHandler.getInstance().listCacheFiles())
             ActivityBoxHelper.logDebug("PlanHelper", "activityFiles " + activityFiles.size)
 
             FileHandler.sortList(activityFiles)
@@ -302,7 +302,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
 
             for (file in activityFiles) {
                 try {
-                    val f = FileHandler.getInstance().activityFile(file.name)
+                    val f = FileHandler.getInstance().getJsonFileByName(file.name)
                     if (f.exists()) {
                         val bean = FitParser.getInstance().parse(f, true)
                         if (bean == null) {
@@ -937,7 +937,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             val activityBeans: ArrayList<FitBean> = ArrayList<FitBean>()
             if (!activities.isEmpty()) {
                 for (activityBox in activities) {
-                    val activityFile: File = FileHandler.getInstance().activityFile(activityBox.fileName)
+                    val activityFile: File = FileHandler.getInstance().getJsonFileByName(activityBox.fileName)
                     if (activityFile.exists()) {
                         val fitBean = FitParser.getInstance().parse(activityFile, true)
                         activityBeans.add(fitBean)
