@@ -24,56 +24,56 @@ public final class YoutubeListener extends AbstractYouTubePlayerListener {
 	@Override
 	public final void onReady(YouTubePlayer youTubePlayer) {
 		// The player is stored before cueing so that later callbacks can reach it.
-		this.activity.playerController.player = youTubePlayer;
+		this.activity.youtubeController.player = youTubePlayer;
 		// workoutTitle is passed as the video id and hrvValue as the start second. Cueing does not
 		// start playback.
 		youTubePlayer.cueVideo(
-				this.activity.workout.workoutTitle,
-				this.activity.workout.hrvValue);
+				this.activity.viewModel.workoutTitle,
+				this.activity.viewModel.hrvValue);
 		youTubePlayer.addListener(this.seekBar);
-		this.activity.playerController.player.addListener(this.activity.playerController.playerTracker);
+		this.activity.youtubeController.player.addListener(this.activity.youtubeController.playerTracker);
 		// cueRequested changes only once devices have started.
-		if (this.activity.workout.devicesStarted)
+		if (this.activity.viewModel.devicesStarted)
 			this.activity.cueRequested = PreferencesHelper.getInstance().getScreenshotActive();
 
-		this.activity.playerController.player = this.activity.playerController.player;
-		this.activity.playerController.toggleMute();
+		this.activity.youtubeController.player = this.activity.youtubeController.player;
+		this.activity.youtubeController.toggleMute();
 	}
 
 	@Override
 	public final void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
-			this.activity.playerController.touchY = second;
+			this.activity.youtubeController.touchY = second;
 			// This is the drift from the expected time. For example, with second 130, projected
 			// time 120 and offset 5, the drift is 5.
-			float position = second - (activity.workout.getProjectedTime() + activity.workout.hrvValue);
+			float position = second - (activity.viewModel.getProjectedTime() + activity.viewModel.hrvValue);
 			// Only a drift beyond 6 s while paused triggers a correction. The int cast truncates,
 			// so 6.9 does not.
-			if (activity.workout.isPaused() && Math.abs((int) position) > 6) {
-				position = activity.workout.getProjectedTime() + activity.workout.hrvValue;
-				if (activity.workout.devicesStarted) {
+			if (activity.viewModel.isPaused() && Math.abs((int) position) > 6) {
+				position = activity.viewModel.getProjectedTime() + activity.viewModel.hrvValue;
+				if (activity.viewModel.devicesStarted) {
 					// With zero speed and zero power the session is stopped and paused instead of
 					// seeking.
-					if (activity.workout.session.speed == 0.0f && activity.workout.session.power == 0) {
+					if (activity.viewModel.session.speed == 0.0f && activity.viewModel.session.power == 0) {
 						DialogHelper.showMessage(activity, activity.getString(R.string.activity_simulation_error_stop));
 						activity.stopButton.callOnClick();
-						activity.workout.pauseSession();
+						activity.viewModel.pauseSession();
 					} else {
-						float f_touchY = activity.playerController.touchY;
-						activity.workout.getProjectedTime();
-						Float moveTimeValue = activity.workout.hrvValue;
-						activity.playerController.player.seekTo(position);
+						float f_touchY = activity.youtubeController.touchY;
+						activity.viewModel.getProjectedTime();
+						Float moveTimeValue = activity.viewModel.hrvValue;
+						activity.youtubeController.player.seekTo(position);
 					}
 				}
 			}
 
 			// The player is paused on every tick until the devices have started.
-			if (!activity.workout.devicesStarted)
-				activity.playerController.pausePlayer();
+			if (!activity.viewModel.devicesStarted)
+				activity.youtubeController.pausePlayer();
 
 			// currentTime holds the video duration. A reload happens once hrvValue is within 1 s
 			// of it during an active session.
-			if (!activity.workout.isPaused() && activity.workout.devicesStarted && activity.playerController.currentTime > 0.0f && activity.workout.hrvValue >= activity.playerController.currentTime - 1.0f)
-				activity.playerController.reloadVideo();
+			if (!activity.viewModel.isPaused() && activity.viewModel.devicesStarted && activity.youtubeController.currentTime > 0.0f && activity.viewModel.hrvValue >= activity.youtubeController.currentTime - 1.0f)
+				activity.youtubeController.reloadVideo();
 
 	}
 
@@ -86,13 +86,13 @@ public final class YoutubeListener extends AbstractYouTubePlayerListener {
 	public final void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState playerState) {
 		Objects.toString(playerState);
 		// Playback resumes on every state change while the devices are started.
-		if (activity.workout.devicesStarted)
-			activity.playerController.resumePlayer();
+		if (activity.viewModel.devicesStarted)
+			activity.youtubeController.resumePlayer();
 	}
 
 	@Override
 	public final void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
-		activity.playerController.currentTime = duration;
+		activity.youtubeController.currentTime = duration;
 	}
 
 }

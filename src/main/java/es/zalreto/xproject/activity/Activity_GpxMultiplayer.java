@@ -56,7 +56,7 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
             setupNavigationButtons();
 
             // Picture in picture
-            if(appPreferences.getSettings().isPipMode())
+            if(preferences.getSettings().isPipMode())
             {
                 // Updated only on API 31 (S) and later; older versions skip it.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S )

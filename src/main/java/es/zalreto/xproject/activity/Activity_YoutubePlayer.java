@@ -140,7 +140,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                     AuthHelper.checkUserActive(this);
                 }
                 youtubeController.setupViews();
-                super.setupWorkoutViews();
+                super.bindViews();
                 bindButtons();
                 setupBottomNav();
                 resumeWorkout();

@@ -1,0 +1,228 @@
+package es.zalreto.xproject.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Chronometer;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.components.ProgressLineTime;
+
+import java.util.ArrayList;
+
+import unnamed.ActivityViewModelBase;
+import unnamed.AltitudePoint;
+import unnamed.ChartDataSet2;
+import unnamed.GpxActivityTask;
+import unnamed.GpxRaceController;
+import unnamed.VinCountdownTimer;
+
+/**
+ * Base of the screens that ride a GPX route (single rider, multiplayer, route with video). The
+ * route, its segments and the ride state live in the GpxRaceController view model; this screen
+ * holds the views that show them, the ride clock and the one-second timer, and moves between the
+ * route's segments, sending each segment's grade to the trainer.
+ */
+public abstract class Activity_GpxBase extends WithDevicesBaseActivity implements NavigationBarView.OnItemSelectedListener {
+
+    public GpxRaceController viewModel;
+    /** Graphs of the ride, built when the ride starts. */
+    public ChartDataSet2 trackController;
+    public VinCountdownTimer timer;
+    public Chronometer chronometer;
+    /** Tapping it pauses or resumes the ride. */
+    public View elapsedView;
+    public View stopButton;
+    public ProgressLineTime progressLine;
+    public NavigationBarView bottomNav;
+    /** Wall-clock millis of the last accepted tap on the next-segment control. */
+    public long startTime;
+
+    @Override
+    public ActivityViewModelBase getController() {
+        return viewModel;
+    }
+
+    /** Loads the route named by the intent (or the saved state) into the view model. */
+    public final void initViewModel(Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(this).get(GpxRaceController.class);
+        viewModel.loadWorkout(this, savedInstanceState, this instanceof Activity_GpxMultiplayer, true);
+    }
+
+    /** Finds the ride views; any of them may be missing from a layout. */
+    public void bindViews() {
+        View clock = findViewById(R.id.elapsed);
+        chronometer = clock instanceof Chronometer ? (Chronometer) clock : null;
+        elapsedView = findViewById(R.id.stopwatchFrame);
+        if (elapsedView == null) {
+            elapsedView = chronometer;
+        }
+        View line = findViewById(R.id.timeProgressLine);
+        progressLine = line instanceof ProgressLineTime ? (ProgressLineTime) line : null;
+        stopButton = findViewById(R.id.btn_stop);
+        viewModel.updateViews();
+    }
+
+    /** The stop button pauses the ride. */
+    public final void bindButtons() {
+        if (stopButton != null) {
+            stopButton.setOnClickListener(view -> pauseTimer());
+        }
+    }
+
+    public void setupBottomNav() {
+        bottomNav = findViewById(R.id.bottom_navigation);
+        if (bottomNav != null) {
+            bottomNav.setOnItemSelectedListener(this);
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return handleMenuItem(item);
+    }
+
+    /** Menu actions of the screen; none here. */
+    public boolean handleMenuItem(MenuItem item) {
+        return false;
+    }
+
+    /** Enables the controls that may only change while the ride is stopped; none here. */
+    public void setControlsEnabled(boolean enabled) {
+    }
+
+    /** Only the single-rider screen opens multiplayer sessions. */
+    public void multiplayerWorkout(View view) {
+    }
+
+    @Override
+    public void onZoomChanged(boolean zoomIn) {
+        scaleViewHeight(findViewById(R.id.topNav), zoomIn);
+        scaleTextSizes(findViewById(R.id.mainLayout), zoomIn);
+    }
+
+    /** A ride restored from saved state shows its time so far and stays paused. */
+    public final void resumeWorkout() {
+        if (chronometer != null) {
+            chronometer.setBase(SystemClock.elapsedRealtime() - viewModel.elapsedMillis);
+        }
+        if (viewModel.isRunning()) {
+            updateNextSegment();
+        }
+        setControlsEnabled(!viewModel.timerRunning);
+    }
+
+    /** The share button is shown once the ride has a track. */
+    public final void updateShareButtons() {
+        setVisibilityById(R.id.btnShare, viewModel.isRunning() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Keeps the screen on and the orientation fixed for the ride. */
+    public final void prepareStart() {
+        lockScreenRotation();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** Picture in picture follows the user's setting once the screen is set up. */
+    public final void finishSetup() {
+        if (preferences.getSettings().isPipMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            updatePictureInPictureParams();
+        }
+    }
+
+    public final void pauseResume() {
+        if (viewModel.timerRunning) {
+            pauseTimer();
+        } else {
+            startWorkout();
+        }
+    }
+
+    /** Starts the devices, the clock from the time already ridden, and the one-second timer. */
+    public final void startWorkout() {
+        if (!viewModel.started) {
+            viewModel.startDevices(this);
+            viewModel.started = true;
+        }
+        if (chronometer != null) {
+            chronometer.setBase(SystemClock.elapsedRealtime() - viewModel.elapsedMillis);
+            chronometer.start();
+        }
+        startTimerTask();
+        viewModel.timerRunning = true;
+        setControlsEnabled(false);
+        updateShareButtons();
+    }
+
+    /** Every second the ride views and the slope are refreshed. */
+    public void startTimerTask() {
+        if (timer != null) {
+            timer.cancelCountdown();
+        }
+        timer = new VinCountdownTimer(Long.MAX_VALUE, 1000L) {
+            @Override
+            public void onCountdownTick(long millisUntilFinished) {
+                viewModel.updateViews();
+                new GpxActivityTask(Activity_GpxBase.this, 0).run();
+            }
+        };
+        timer.startCountdown();
+    }
+
+    /** Stops the clock and the timer, keeping the time ridden, and releases the devices. */
+    public void pauseTimer() {
+        if (timer != null) {
+            timer.cancelCountdown();
+        }
+        if (chronometer != null) {
+            chronometer.stop();
+            viewModel.elapsedMillis = SystemClock.elapsedRealtime() - chronometer.getBase();
+        }
+        viewModel.timerRunning = false;
+        viewModel.stopDevices(this);
+        setControlsEnabled(true);
+    }
+
+    /** Moves to the next segment of the route, if any, and applies its grade. */
+    public void advanceSegment() {
+        ArrayList<AltitudePoint> segments = viewModel.getSegments();
+        if (viewModel.lapCount < segments.size()) {
+            viewModel.lapCount++;
+            applySegment(segments);
+        }
+    }
+
+    /** Moves back to the previous segment; the first one is never left. */
+    public final void rewindSegment() {
+        ArrayList<AltitudePoint> segments = viewModel.getSegments();
+        if (viewModel.lapCount > 1) {
+            viewModel.lapCount--;
+            applySegment(segments);
+        }
+    }
+
+    private void applySegment(ArrayList<AltitudePoint> segments) {
+        viewModel.currentSegment = segments.get(viewModel.lapCount - 1);
+        viewModel.forceGradient(0, viewModel.currentSegment.grade);
+        viewModel.saveInterval();
+        updateNextSegment();
+    }
+
+    /** Shows the grade of the segment after the current one, or nothing on the last. */
+    public final void updateNextSegment() {
+        View view = findViewById(R.id.gradeText);
+        if (view instanceof TextView) {
+            ArrayList<AltitudePoint> segments = viewModel.getSegments();
+            ((TextView) view).setText(viewModel.lapCount < segments.size()
+                    ? viewModel.percentFormat.format(segments.get(viewModel.lapCount).grade / 100.0f) : "");
+        }
+    }
+}
