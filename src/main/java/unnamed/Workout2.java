@@ -40,6 +40,8 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
 
     public boolean published;
     public boolean archived;
+    /** False when the plan file marks its author anonymous. */
+    public boolean showAuthor = true;
 
     public Integer totalSteps = 0;
     public int cachedActiveCount = 0;
@@ -307,6 +309,11 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
 
         this.totalDuration = totalSeconds;
         this.totalSteps = totalSteps;
+    }
+
+    /** A plan the user made or customized: the plan file's custom flag, held in published. */
+    public boolean isCustom() {
+        return published;
     }
 
     public boolean isIntervalsPlan() {

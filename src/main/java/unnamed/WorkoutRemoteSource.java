@@ -275,8 +275,7 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
                     } else if (!inDay && name.equalsIgnoreCase("custom")) {
                         workout.published = Boolean.parseBoolean(textValue);
                     } else if (name.equalsIgnoreCase("annonymous")) {
-                        Boolean.parseBoolean(textValue);
-                        workout.getClass();
+                        workout.showAuthor = !Boolean.parseBoolean(textValue);
                     } else if (name.equalsIgnoreCase("rest")) {
                         directoryDay.rest = Boolean.parseBoolean(textValue);
                     } else if (name.equalsIgnoreCase("outdoor")) {

@@ -36,10 +36,10 @@ import unnamed.DebugLog;
 import unnamed.DialogHelper;
 import unnamed.FileManager;
 import unnamed.IntervalsTask;
-import unnamed.Plan;
+import unnamed.Workout2;
 import unnamed.PlanDayItem;
 import unnamed.PlanDialogListener;
-import unnamed.PlanLoader;
+import unnamed.PlanHelper;
 import unnamed.ScheduleManager;
 import unnamed.ShareIntentBuilder;
 import unnamed.ShareTargetListener;
@@ -59,7 +59,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
     public NavigationBarView navigationView;
     public EditText dateText;
     public File sharedFile;
-    public PlanLoader planLoader = null;
+    public PlanHelper planLoader = null;
 
     static {
         DEFAULT_POSITION = 0;
@@ -89,7 +89,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         DialogHelper.showError(this, getString(2131952804));
                         break;
                     }
-                    if (planLoader.getPlan().premium && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
+                    if (planLoader.getPlan().archived && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
                         DialogHelper.showPremiumRequired(this, 5);
                         break;
                     }
@@ -103,7 +103,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             case 2131361896:
                 // Plans with no author that are not custom get no action here; onCreate already
                 // removes this item for them.
-                if (TextUtils.isEmpty(planLoader.getPlan().author) && !planLoader.getPlan().isCustom()) {
+                if (TextUtils.isEmpty(planLoader.getPlan().ownerName) && !planLoader.getPlan().isCustom()) {
                     break;
                 }
                 if (!BaseActivity.isSignedIn()) {
@@ -123,8 +123,8 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             // For a plan that is not active, the premium rule is checked before the account, which
             // is the reverse of the customize item.
             case 2131361958:
-                if (!planLoader.getPlan().isActive()) {
-                    if (planLoader.getPlan().premium && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
+                if (!planLoader.getPlan().isCurrentPlan()) {
+                    if (planLoader.getPlan().archived && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
                         DialogHelper.showPremiumRequired(this, 5);
                         break;
                     }
@@ -135,7 +135,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                     // Intervals plans ask for confirmation with the loader's start date, formatted
                     // as yyyy/MM/dd. Other plans are made current first and only then ask for a
                     // date.
-                    if (planLoader.getPlan().isIntervals()) {
+                    if (planLoader.getPlan().isIntervalsPlan()) {
                         DialogHelper.showQuestion(this, getString(2131951808, DateFormatter.format("yyyy/MM/dd", planLoader.getStartDate())), new PlanDialogListener(this, 3), null);
                         break;
                     }
@@ -155,7 +155,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 // Intervals plans bypass the account and zip-key checks and go through
                 // IntervalsTask. That only happens when the user is signed in there; otherwise a
                 // message is shown instead.
-                if (planLoader.getPlan().isIntervals()) {
+                if (planLoader.getPlan().isIntervalsPlan()) {
                     if (PreferencesHelper.getInstance().isIntervalsSigned()) {
                         new IntervalsTask(new WeakReference(this), true).run(new String[0]);
                         break;
@@ -172,8 +172,8 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                     break;
                 }
                 // Only local plans can be shared. For a non-local plan this item does nothing.
-                if (planLoader.getPlan().local) {
-                    if (planLoader.getPlan().isCommunity()) {
+                if (planLoader.existsLocal()) {
+                    if (planLoader.getPlan().pinned) {
                         // Ask where the plan file should be shared to
                         View view = getLayoutInflater().inflate(2131558652, null);
                         View view1 = (RadioButton) view.findViewById(2131363098);
@@ -241,27 +241,27 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             // getExtras() throws if the intent has no extras. Any failure in this block ends in
             // the catch below, which reports it, shows the message and closes the screen.
             int ftp = preferences.getFtp();
-            (planLoader = new PlanLoader(this, getIntent().getExtras().getString("PLANS"), ftp)).load(false, false);
+            (planLoader = new PlanHelper(this, getIntent().getExtras().getString("PLANS"), ftp)).loadPlan(false, false);
             DrawableUtils.setMenuItemIconAndTitle((navigationView = (NavigationBarView) findViewById(2131362809)).getMenu(), 2131361958, getDrawable(2131230949), null);
             DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361896, getDrawable(2131230988), null);
             DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361960, getDrawable(2131231311), null);
-            Plan plan = planLoader.getPlan();
+            Workout2 plan = planLoader.getPlan();
             // Intervals plans cannot be customized, and their share item is replaced by a
             // differently labelled action.
-            if (plan.isIntervals()) {
+            if (plan.isIntervalsPlan()) {
                 DrawableUtils.hideMenuItem(2131361895, navigationView.getMenu());
                 DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361960, ContextCompat.getDrawable(this, 2131231359), getString(2131952434));
             }
-            if (TextUtils.isEmpty(plan.author) && !plan.isCustom()) {
+            if (TextUtils.isEmpty(plan.ownerName) && !plan.isCustom()) {
                 DrawableUtils.hideMenuItem(2131361896, navigationView.getMenu());
                 DrawableUtils.hideMenuItem(2131361960, navigationView.getMenu());
-            } else if (plan.isActive()) {
+            } else if (plan.isCurrentPlan()) {
                 DrawableUtils.hideMenuItem(2131361896, navigationView.getMenu());
             }
             // This menu swap mirrors selectCurrentPlan and has to stay in step with it.
-            if (plan.isActive()) {
+            if (plan.isCurrentPlan()) {
                 DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
-                if (plan.isIntervals()) {
+                if (plan.isIntervalsPlan()) {
                     DrawableUtils.hideMenuItem(2131361958, navigationView.getMenu());
                 }
             }
@@ -269,27 +269,27 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             (dateText = (EditText) findViewById(2131362917))
                     .setText(DateFormatter.formatMillis(PreferencesHelper.getInstance().getPlanDate().getTimeInMillis(), "dd/MM/yy"));
             TextView view = (TextView) findViewById(2131362806);
-            view.setText(planLoader.getPlan().name);
+            view.setText(planLoader.getPlan().title);
             TextView view1 = (TextView) findViewById(2131362021);
             // The author line shows only when the plan asks for it, is not a community plan, and
             // has an author. 0 is View.VISIBLE and 8 is View.GONE.
-            if (plan.showAuthor && !plan.isCommunity() && !TextUtils.isEmpty(plan.author)) {
-                view1.setText(plan.author);
+            if (plan.showAuthor && !plan.pinned && !TextUtils.isEmpty(plan.ownerName)) {
+                view1.setText(plan.ownerName);
                 view1.setVisibility(0);
             } else {
                 view1.setVisibility(8);
             }
             RatingBar bar = (RatingBar) findViewById(2131363120);
-            Plan plan1 = planLoader.getPlan();
+            Workout2 plan1 = planLoader.getPlan();
             // Ratings appear only for plans that are neither local nor custom.
-            if (!plan1.local && !plan1.isCustom()) {
+            if (!planLoader.existsLocal() && !plan1.isCustom()) {
                 bar.setVisibility(0);
-                Plan plan2 = planLoader.getPlan();
+                Workout2 plan2 = planLoader.getPlan();
                 bar.setRating(AppreciationsHelper.getInstance().getPlanScore(plan2));
             } else {
                 bar.setVisibility(8);
             }
-            if (plan.premium) {
+            if (plan.archived) {
                 view.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getDefaultIcon(this), null, null, null);
             }
             initAdBanner();
@@ -317,7 +317,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                     intent.putExtra("WORKOUT", workout.file);
                     intent.putExtra("TAG_TUNE", itemAtPosition.getTune());
                     // The day's timestamp is passed only for the active local plan.
-                    if (planLoader.getPlan().isActive() && planLoader.getPlan().local) {
+                    if (planLoader.getPlan().isCurrentPlan() && planLoader.existsLocal()) {
                         intent.putExtra("TIMESTAMP", itemAtPosition.date.getTimeInMillis());
                     }
                     intent.putExtra("CALLER_ACTIVITY", 5);
@@ -344,7 +344,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             Vin.plansChanged = true;
             Vin.planEdited = false;
             try {
-                planLoader.load(false, false);
+                planLoader.loadPlan(false, false);
             } catch (Exception e) {}
         }
     }
@@ -355,22 +355,22 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
 
     // Makes the shown plan the user's current plan
     public final void selectCurrentPlan() {
-        preferences.getSettings().setPlanName(planLoader.getPlan().name);
+        preferences.getSettings().setPlanName(planLoader.getPlan().title);
         preferences.getSettings().setPlanFile(planLoader.getPlan().fileName);
         preferences.getSettings().setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
         ScheduleManager.getInstance().refresh();
         DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
-        if (planLoader.getPlan().isIntervals()) {
+        if (planLoader.getPlan().isIntervalsPlan()) {
             DrawableUtils.hideMenuItem(2131361958, navigationView.getMenu());
         }
         Vin.plansChanged = true;
-        DialogHelper.showMessage(this, String.format(getString(2131952872), planLoader.getPlan().name));
+        DialogHelper.showMessage(this, String.format(getString(2131952872), planLoader.getPlan().title));
     }
 
     // Zips the plan into a .vin file and opens the share chooser
     public final void sharePlan() {
         String sourcePath = FileManager.getInstance().getPlansFolder() + planLoader.getPlan().fileName;
-        String zipPath = Strings.concat(new StringBuilder().append(FileManager.getInstance().getPlansFolder()), planLoader.getPlan().name, ".vin");
+        String zipPath = Strings.concat(new StringBuilder().append(FileManager.getInstance().getPlansFolder()), planLoader.getPlan().title, ".vin");
         // sharedFile is assigned before zipping so onActivityResult can delete it later. If
         // zipping fails, the file may remain until the next share.
         sharedFile = new File(zipPath);
@@ -388,7 +388,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 builder.streams = list;
                 list.add(uri);
             }
-            builder.setSubject(planLoader.getPlan().name);
+            builder.setSubject(planLoader.getPlan().title);
             shareIntent.putExtra("android.intent.extra.TEXT", (CharSequence) getString(2131952886));
             shareIntent.setType("application/zip");
             // 4034 ties the chooser's return to the cleanup in onActivityResult.

@@ -47,7 +47,7 @@ import unnamed.FolderExportTask;
 import unnamed.ImportSourceClickListener;
 import unnamed.IntervalsTask;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.Plan;
+import unnamed.Workout2;
 import unnamed.PlanCatalog;
 import unnamed.PlanFilterDialogListener;
 import unnamed.PlanListAdapter;
@@ -71,7 +71,7 @@ public class Activity_PlanFilter extends BaseActivity {
     public static int selectedFilter;
     public static String searchFilter;
     public EditText searchText;
-    public Plan selectedPlan;
+    public Workout2 selectedPlan;
     public PlanListAdapter adapter;
     public ListView planList;
 
