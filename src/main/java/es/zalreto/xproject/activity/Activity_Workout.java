@@ -223,7 +223,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 }
                 secondaryTimeProgressLine.setAndDraw(controller.avgPower);
             }
-            controller.attachDataLoader(dataLoader);
+            controller.setChartSeries(dataLoader);
         }
 
         // The frozen flag of the current workout is reapplied on every start.
@@ -1601,7 +1601,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             // Marking the workout as started makes a recreated screen go through startWorkout in
             // setupWorkoutUi and resume instead of showing a fresh workout.
             this.controller.started = true;
-            this.controller.attachDataLoader(this.dataLoader);
+            this.controller.setChartSeries(this.dataLoader);
             int mode = FitInstant.NONE;
         }
         super.onSaveInstanceState(savedInstanceState);
@@ -1656,7 +1656,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 controller.started = true;
                 if (this.dataLoader != null) {
                     this.dataLoader.stop();
-                    controller.attachDataLoader(this.dataLoader);
+                    controller.setChartSeries(this.dataLoader);
                 }
                 controller.savePause();
             }
@@ -1688,7 +1688,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
             if (this.secondaryTimeProgressLine.running && this.dataLoader != null) {
                 this.dataLoader.start();
-                controller.attachDataLoader(this.dataLoader);
+                controller.setChartSeries(this.dataLoader);
             }
         }
     }

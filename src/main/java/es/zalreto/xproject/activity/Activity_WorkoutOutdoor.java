@@ -343,9 +343,9 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                             altitudeGraph.addPoint((float) record.altitude, 0.0f);
                         graphManager.addPoint(record.time, 1.0f, record.speed, record.heartRate, record.power, record.cadence);
                     }
-                    this.workoutViewModel.saveChartData(graphManager);
+                    this.workoutViewModel.setChartSeries(graphManager);
                     if (isAltitudeEnabled())
-                        this.workoutViewModel.saveAltitudeData(altitudeGraph);
+                        this.workoutViewModel.setAltitudeValues(altitudeGraph);
                     if (this.workoutViewModel.hasTotals()) {
                         setVisibilityById(R.id.analyticsTotalsLayout, View.VISIBLE);
                     }
@@ -393,8 +393,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     this.altitudeGraph.setValues(this.workoutViewModel.altitudePoints);
                 }
                 this.graphManager.setLaps(this.workoutViewModel.laps);
-                this.workoutViewModel.saveChartData(this.graphManager);
-                this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
+                this.workoutViewModel.setChartSeries(this.graphManager);
+                this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
             }
         }
         ActivityViewModelBase viewModel2 = this.workoutViewModel;
@@ -587,8 +587,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         // can restore it.
         if (this.workoutViewModel.isStarted()) {
             this.workoutViewModel.restoreState = true;
-            if (this.altitudeGraph != null) this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
-            if (this.graphManager != null) this.workoutViewModel.saveChartData(this.graphManager);
+            if (this.altitudeGraph != null) this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
+            if (this.graphManager != null) this.workoutViewModel.setChartSeries(this.graphManager);
             int none = FitInstant.NONE;
         }
         super.onSaveInstanceState(outState);
@@ -636,11 +636,11 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     }
                     catch (Exception e) {
                     }
-                    this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
+                    this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
                 }
                 if (this.graphManager != null) {
                     this.graphManager.stop();
-                    this.workoutViewModel.saveChartData(this.graphManager);
+                    this.workoutViewModel.setChartSeries(this.graphManager);
                 }
                 int none = FitInstant.NONE;
             }

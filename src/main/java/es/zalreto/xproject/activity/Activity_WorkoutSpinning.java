@@ -389,7 +389,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       }
       chartManager.setAveragePower(viewModel.avgPower);
     }
-    viewModel.setChartData(chartManager);
+    viewModel.setChartSeries(chartManager);
     viewModel.setAltitudeValues(sliceChart);
     viewModel.startWorkout(ActivityType2.SPINNING);
     updateTimer = new WorkoutTickTimer(this, 2);
@@ -635,7 +635,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
         viewModel.setAltitudeValues(sliceChart);
       }
       if (chartManager != null) {
-        viewModel.setChartData(chartManager);
+        viewModel.setChartSeries(chartManager);
       }
       int savedTime = FitInstant.NONE;
     }
@@ -714,7 +714,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
         }
         if (chartManager != null) {
           chartManager.stopUpdates();
-          viewModel.setChartData(chartManager);
+          viewModel.setChartSeries(chartManager);
         }
         viewModel.savePause();
       }

@@ -257,7 +257,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                     // This catches the line up to the elapsed ticks already counted in avgPower.
                     secondaryTimeProgressLine.moveBy(controller.avgPower);
                 }
-                controller.attachChart(this.dataLoader);
+                controller.setChartSeries(this.dataLoader);
             }
 
 
@@ -485,7 +485,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         // started is set so the recreated activity resumes the workout in restoreTimerState.
         if (controller.isRunning()) {
             controller.started = true;
-            controller.attachChart(dataLoader);
+            controller.setChartSeries(dataLoader);
             int CONSTANT = FitInstant.NONE;
         }
         super.onSaveInstanceState(savedInstanceState);
@@ -541,7 +541,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 controller.started = true;
                 if (dataLoader != null) {
                     dataLoader.stop();
-                    controller.attachChart(dataLoader);
+                    controller.setChartSeries(dataLoader);
                 }
                 controller.savePause();
             }
@@ -585,7 +585,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             if (secondaryTimeProgressLine.running) {
                 if (dataLoader != null) {
                     dataLoader.start();
-                    controller.attachChart(this.dataLoader);
+                    controller.setChartSeries(this.dataLoader);
                 }
             }
         }
