@@ -40,10 +40,6 @@ public final class Averager {
         return progressLine != null && progressLine.running;
     }
 
-    public final boolean isStarted() {
-        return isReady();
-    }
-
     /**
      * Starts the line at the given altitude: the floor is 50 m below it and the top 100 m above,
      * so a ride starting at 600 m shows 550 to 700 m.

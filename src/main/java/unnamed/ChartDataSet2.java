@@ -185,22 +185,11 @@ public final class ChartDataSet2 {
         shiftTime((float) millis);
     }
 
-    public final void setStopHidden(boolean hidden) {
-        setHidden(speedLine, hidden);
-    }
-
-    public final void setLapHidden(boolean hidden) {
-        setHidden(hrLine, hidden);
-    }
-
-    public final void setSensorHidden(boolean hidden) {
-        setHidden(powerLine, hidden);
-    }
-
     public final void setHeartRateHidden(boolean hidden) {
         setHidden(hrLine, hidden);
     }
 
+    /** Also hides the speed of the outdoor screen, which shares the centre line. */
     public final void setCadenceHidden(boolean hidden) {
         setHidden(cadenceLine, hidden);
     }

@@ -133,7 +133,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         owner.graphManager.addSample(elapsedSeconds, 1.0F, heartRate, power, cadence, owner.workoutViewModel.getTargetValue());
                         // The altitude graph starts on the first tick with positive altitude while
                         // graphs are enabled, and the route is set only at that start.
-                        if (altitude > 0.0F && owner.isGraphEnabled() && !owner.altitudeGraph.isStarted()) {
+                        if (altitude > 0.0F && owner.isGraphEnabled() && !owner.altitudeGraph.isReady()) {
                             owner.altitudeGraph.start(altitude);
                             if (owner.workoutViewModel.hasRoute())
                                 owner.altitudeGraph.setRoute(owner.workoutViewModel.routePoints);
@@ -141,7 +141,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
 
                         // With the graph running, records carry altitude and position. Otherwise
                         // -1 marks them as absent.
-                        if (owner.isGraphEnabled() && owner.altitudeGraph.isStarted()) {
+                        if (owner.isGraphEnabled() && owner.altitudeGraph.isReady()) {
                             owner.altitudeGraph.addPoint(altitude, 0.0F);
                             owner.workoutViewModel.addRecord(elapsedSeconds, heartRate, cadence, power, speed, altitude, latitude, longitude);
                             // persist progress every 50 m
@@ -295,13 +295,13 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         ActivityViewModelBase sampleModel = owner.viewModel;
                         // Samples are keyed by the rounded totalTime, not by the chronometer.
                         graphManager.addSample(sampleModel.totalTime, 1.0F, heartRate, power, cadence, sampleModel.getTargetValue());
-                        if (owner.viewModel.altitude > 0.0F && owner.isGraphEnabled() && !owner.sliceChart.isStarted()) {
+                        if (owner.viewModel.altitude > 0.0F && owner.isGraphEnabled() && !owner.sliceChart.isReady()) {
                             owner.sliceChart.start(owner.viewModel.altitude);
                             if (owner.viewModel.hasRoute()) {
                                 owner.sliceChart.setRoute(owner.viewModel.routePoints);
                             }
                         }
-                        if (owner.isGraphEnabled() && owner.sliceChart.isStarted()) {
+                        if (owner.isGraphEnabled() && owner.sliceChart.isReady()) {
                             ActivityBoxHelper.logDebug("WorkoutSpinning",
                                     "update averages -> c:" + cadence + ",s:" + speed + ",p:" + power + ",h:" + heartRate);
                             Averager altitudeGraph = owner.sliceChart;

@@ -90,14 +90,14 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             // repeats on every call.
             if (this.workoutViewModel.alertSettings.stopAlert == 0) {
                 findViewById(R.id.onStopLayout).setVisibility(View.GONE);
-                graphManager.setStopHidden(true);
+                graphManager.setCadenceHidden(true);
                 stopAlertShown = true;
                 DialogHelper.showToast(this, getString(R.string.msg_onstop), Toast.LENGTH_SHORT);
             }
         }
         else if (this.workoutViewModel.hasStopData() && stopAlertShown) {
             findViewById(R.id.onStopLayout).setVisibility(View.VISIBLE);
-            graphManager.setStopHidden(false);
+            graphManager.setCadenceHidden(false);
             stopAlertShown = false;
         }
     }
@@ -106,14 +106,14 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         if (!this.workoutViewModel.hasLapData() && !lapAlertShown) {
             if (this.workoutViewModel.alertSettings.lapAlert == 0) {
                 findViewById(R.id.onLapLayout).setVisibility(View.GONE);
-                graphManager.setLapHidden(true);
+                graphManager.setHeartRateHidden(true);
                 lapAlertShown = true;
                 DialogHelper.showToast(this, getString(R.string.msg_onlap), Toast.LENGTH_SHORT);
             }
         }
         else if ( this.workoutViewModel.hasLapData() && lapAlertShown) {
             findViewById(R.id.onLapLayout).setVisibility(View.VISIBLE);
-            graphManager.setLapHidden(false);
+            graphManager.setHeartRateHidden(false);
             lapAlertShown = false;
         }
     }
@@ -123,13 +123,13 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             if (this.workoutViewModel.alertSettings.stopAlert == 0) {
                 setVisibilityById(R.id.onSensorLayout, View.GONE);
 
-                graphManager.setSensorHidden(true);
+                graphManager.setPowerHidden(true);
                 sensorAlertShown = true;
                 DialogHelper.showToast(this, getString(R.string.msg_onsensor), Toast.LENGTH_SHORT);
             }
         } else if (sensorAlertShown && this.workoutViewModel.hasSensorData()){
             setVisibilityById(R.id.onSensorLayout, View.VISIBLE);
-            graphManager.setSensorHidden(false);
+            graphManager.setPowerHidden(false);
             sensorAlertShown = false;
         }
     }
