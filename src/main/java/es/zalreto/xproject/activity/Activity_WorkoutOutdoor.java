@@ -90,14 +90,14 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             // repeats on every call.
             if (this.workoutViewModel.alertSettings.stopAlert == 0) {
                 findViewById(R.id.onStopLayout).setVisibility(View.GONE);
-                graphManager.setStopHidden(true);
+                graphManager.setCadenceHidden(true);
                 stopAlertShown = true;
                 DialogHelper.showToast(this, getString(R.string.msg_onstop), Toast.LENGTH_SHORT);
             }
         }
         else if (this.workoutViewModel.hasStopData() && stopAlertShown) {
             findViewById(R.id.onStopLayout).setVisibility(View.VISIBLE);
-            graphManager.setStopHidden(false);
+            graphManager.setCadenceHidden(false);
             stopAlertShown = false;
         }
     }
@@ -106,14 +106,14 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         if (!this.workoutViewModel.hasLapData() && !lapAlertShown) {
             if (this.workoutViewModel.alertSettings.lapAlert == 0) {
                 findViewById(R.id.onLapLayout).setVisibility(View.GONE);
-                graphManager.setLapHidden(true);
+                graphManager.setHeartRateHidden(true);
                 lapAlertShown = true;
                 DialogHelper.showToast(this, getString(R.string.msg_onlap), Toast.LENGTH_SHORT);
             }
         }
         else if ( this.workoutViewModel.hasLapData() && lapAlertShown) {
             findViewById(R.id.onLapLayout).setVisibility(View.VISIBLE);
-            graphManager.setLapHidden(false);
+            graphManager.setHeartRateHidden(false);
             lapAlertShown = false;
         }
     }
@@ -123,13 +123,13 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             if (this.workoutViewModel.alertSettings.stopAlert == 0) {
                 setVisibilityById(R.id.onSensorLayout, View.GONE);
 
-                graphManager.setSensorHidden(true);
+                graphManager.setPowerHidden(true);
                 sensorAlertShown = true;
                 DialogHelper.showToast(this, getString(R.string.msg_onsensor), Toast.LENGTH_SHORT);
             }
         } else if (sensorAlertShown && this.workoutViewModel.hasSensorData()){
             setVisibilityById(R.id.onSensorLayout, View.VISIBLE);
-            graphManager.setSensorHidden(false);
+            graphManager.setPowerHidden(false);
             sensorAlertShown = false;
         }
     }
@@ -343,9 +343,9 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                             altitudeGraph.addPoint((float) record.altitude, 0.0f);
                         graphManager.addPoint(record.time, 1.0f, record.speed, record.heartRate, record.power, record.cadence);
                     }
-                    this.workoutViewModel.saveChartData(graphManager);
+                    this.workoutViewModel.setChartSeries(graphManager);
                     if (isAltitudeEnabled())
-                        this.workoutViewModel.saveAltitudeData(altitudeGraph);
+                        this.workoutViewModel.setAltitudeValues(altitudeGraph);
                     if (this.workoutViewModel.hasTotals()) {
                         setVisibilityById(R.id.analyticsTotalsLayout, View.VISIBLE);
                     }
@@ -393,8 +393,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     this.altitudeGraph.setValues(this.workoutViewModel.altitudePoints);
                 }
                 this.graphManager.setLaps(this.workoutViewModel.laps);
-                this.workoutViewModel.saveChartData(this.graphManager);
-                this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
+                this.workoutViewModel.setChartSeries(this.graphManager);
+                this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
             }
         }
         ActivityViewModelBase viewModel2 = this.workoutViewModel;
@@ -587,8 +587,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         // can restore it.
         if (this.workoutViewModel.isRunning()) {
             this.workoutViewModel.restoreState = true;
-            if (this.altitudeGraph != null) this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
-            if (this.graphManager != null) this.workoutViewModel.saveChartData(this.graphManager);
+            if (this.altitudeGraph != null) this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
+            if (this.graphManager != null) this.workoutViewModel.setChartSeries(this.graphManager);
             int none = FitInstant.NONE;
         }
         super.onSaveInstanceState(outState);
@@ -636,11 +636,11 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     }
                     catch (Exception e) {
                     }
-                    this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
+                    this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
                 }
                 if (this.graphManager != null) {
                     this.graphManager.stop();
-                    this.workoutViewModel.saveChartData(this.graphManager);
+                    this.workoutViewModel.setChartSeries(this.graphManager);
                 }
                 int none = FitInstant.NONE;
             }
