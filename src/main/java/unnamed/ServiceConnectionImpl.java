@@ -81,20 +81,17 @@ public final class ServiceConnectionImpl implements ServiceConnection {
             case 2: {
                 Intrinsics.checkNotNullParameter(componentName, "name");
                 Intrinsics.checkNotNullParameter(iBinder, "service");
-                int stubInit = InvalidationServiceStub.defaultCode;
                 IInterface localInterface = iBinder.queryLocalInterface(IMultiInstanceInvalidationService.DESCRIPTOR);
                 IMultiInstanceInvalidationService service;
                 if (localInterface != null && localInterface instanceof IMultiInstanceInvalidationService) {
                     service = (IMultiInstanceInvalidationService) localInterface;
                 } else {
-                    InvalidationServiceProxy proxy = new InvalidationServiceProxy();
-                    service = proxy;
-                    proxy.remote = iBinder;
+                    service = IMultiInstanceInvalidationService.Stub.asInterface(iBinder);
                 }
                 MultiInstanceInvalidationClient invalidationClient = (MultiInstanceInvalidationClient) this.target;
                 invalidationClient.setService(service);
                 try {
-                    invalidationClient.clientId = service.registerCallback(invalidationClient.callback, invalidationClient.name);
+                    invalidationClient.setClientId(service.registerCallback(invalidationClient.getCallback(), invalidationClient.getName()));
                     return;
                 } catch (RemoteException e3) {
                     Log.w("ROOM", "Cannot register multi-instance invalidation callback", e3);
