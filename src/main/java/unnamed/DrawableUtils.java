@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonDecoder;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -27,6 +28,7 @@ import android.widget.EdgeEffect;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.widget.EdgeEffectCompat;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.ApiException;
@@ -34,6 +36,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.database.DatabaseException;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.objectbox.model.IntervalsEventBox;
 import es.zalreto.xproject.objectbox.model.IntervalsEventBox_;
@@ -467,7 +470,7 @@ public abstract class DrawableUtils {
      */
     public static float getEdgeDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.getDistance(edgeEffect);
+            return EdgeEffectCompat.getDistance(edgeEffect);
         }
         return 0.0f;
     }
@@ -553,7 +556,7 @@ public abstract class DrawableUtils {
      */
     public static float pullEdge(EdgeEffect edgeEffect, float f, float f2) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.onPull(edgeEffect, f, f2);
+            return EdgeEffectCompat.onPullDistance(edgeEffect, f, f2);
         }
         EdgeEffectCompat.onPull(edgeEffect, f, f2);
         return f;
