@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.common.ConnectionResult;
+
+import io.grpc.Status;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
@@ -137,14 +139,13 @@ public final class ActionRunnable implements Runnable {
                     if (((ErrorDialogFragment) this.payload).shouldResolve) {
                         ConnectionFailure pair = (ConnectionFailure) this.target;
                         ConnectionResult connectionResult = pair.result;
-                        if (connectionResult.q0()) {
+                        if (connectionResult.hasResolution()) {
                             ErrorDialogFragment fragment = (ErrorDialogFragment) this.payload;
                             LifecycleHost lifecycleHost = fragment.mLifecycleFragment;
                             Activity context = fragment.getActivity();
-                            PendingIntent pi = connectionResult.c;
+                            PendingIntent pi = connectionResult.getResolution();
                             Checks.checkNotNull(pi);
                             int errorCode = pair.errorCode;
-                            int activityFlag = GoogleApiActivity.b;
                             Intent intent = new Intent(context, GoogleApiActivity.class);
                             intent.putExtra("pending_intent", pi);
                             intent.putExtra("failing_client_id", errorCode);
@@ -155,16 +156,16 @@ public final class ActionRunnable implements Runnable {
                         } else {
                             ErrorDialogFragment fragment = (ErrorDialogFragment) this.payload;
                             Activity activity2 = fragment.getActivity();
-                            int i = connectionResult.b;
+                            int i = connectionResult.getErrorCode();
                             // A resolvable error code gets the standard error dialog.
                             if (fragment.availability.getErrorResolution(activity2, null, i) != null) {
                                 ErrorDialogFragment errorDialogFragment = (ErrorDialogFragment) this.payload;
                                 Activity activity3 = errorDialogFragment.getActivity();
                                 LifecycleHost lc = errorDialogFragment.mLifecycleFragment;
-                                int i2 = connectionResult.b;
+                                int i2 = connectionResult.getErrorCode();
                                 ErrorDialogFragment rf = (ErrorDialogFragment) this.payload;
                                 errorDialogFragment.availability.showErrorDialog(activity3, lc, i2, rf);
-                            } else if (connectionResult.b == 18) {
+                            } else if (connectionResult.getErrorCode() == 18) {
                                 ErrorDialogFragment errorDialogFragment2 = (ErrorDialogFragment) this.payload;
                                 DefaultLifecycle availability = errorDialogFragment2.availability;
                                 Activity activity4 = errorDialogFragment2.getActivity();
@@ -396,14 +397,14 @@ public final class ActionRunnable implements Runnable {
                 case 15: {
                     // The stream closes with OK status, carrying the accumulated text as its
                     // description.
-                    GrpcStatus status = GrpcStatus.OK.withDescription(((StringBuilder) this.target).toString());
+                    Status status = Status.OK.withDescription(((StringBuilder) this.target).toString());
                     ((ClientStream) this.payload).close(status, true);
                     break;
                 }
                 case 16: {
                     CallListener listener = ((ClientStream) this.payload).callListener;
-                    GrpcStatus grpcStatus = (GrpcStatus) this.target;
-                    listener.onError(grpcStatus.code, grpcStatus.description);
+                    Status grpcStatus = (Status) this.target;
+                    listener.onError(grpcStatus.getCode(), grpcStatus.getDescription());
                     break;
                 }
                 case 17:
@@ -433,7 +434,7 @@ public final class ActionRunnable implements Runnable {
                     ((StreamHandler) this.payload).frameSource.writeResponse((ByteSource) this.target);
                     break;
                 case 25:
-                    ((StreamHandler) this.payload).frameSource.streamFinished((GrpcStatus) this.target);
+                    ((StreamHandler) this.payload).frameSource.streamFinished((Status) this.target);
                     break;
                 case 26:
                     ((MessageSink) ((DeferredRegistry) this.payload).messageSink).writeTyped((TypedWrapper) this.target);
@@ -470,7 +471,7 @@ public final class ActionRunnable implements Runnable {
                         ConfigResult config;
                         if (proxyAddress == null) {
                             lookup = hostresolver.lookup();
-                            GrpcStatus res = lookup.status;
+                            Status res = lookup.status;
                             if (res != null) {
                                 yvu.onListenerSet(res);
                                 // An error status from the lookup is reported and the method
@@ -494,7 +495,7 @@ public final class ActionRunnable implements Runnable {
                     } catch (IOException e5) {
                         // An IOException is reported as UNAVAILABLE with the host name and cause
                         // attached.
-                        GrpcStatus statusFinal = GrpcStatus.UNAVAILABLE
+                        Status statusFinal = Status.UNAVAILABLE
                                 .withDescription("Unable to resolve host " + hostresolver.hostname)
                                 .withCause(e5);
                         yvu.onListenerSet(statusFinal);
