@@ -93,7 +93,7 @@ public class BleTrainerHandler extends BleSensorConnection {
 			ErrorReporter2.getInstance().report(e);
 		}
 
-		LogHelper.logValue(sessionId, "BleTrHandler", new StringBuilder("constructor "));
+		ErrorReporter.report(sessionId, "BleTrHandler", new StringBuilder("constructor "));
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class BleTrainerHandler extends BleSensorConnection {
 			// The raw value counts half units. Example: 180 gives 90.
 			this.cadence = data.readValue(BluetoothGattCharacteristic.FORMAT_UINT16, cursor).intValue() >> 1;
 			cursor += 2;
-			LogHelper.logValue(this.cadence, "BleTrHandler", new StringBuilder("cadence "));
+			ErrorReporter.report(this.cadence, "BleTrHandler", new StringBuilder("cadence "));
 		}
 
 		if ((flags & 0x0008) != 0) {//average cadence present
@@ -268,11 +268,11 @@ public class BleTrainerHandler extends BleSensorConnection {
 
 		if ((flags & 0x0040) != 0) {//Instant power present
 			instantPower = data.readValue(BluetoothGattCharacteristic.FORMAT_SINT16, cursor);
-			LogHelper.logValue(instantPower, "BleTrHandler", new StringBuilder("Instant power "));
+			ErrorReporter.report(instantPower, "BleTrHandler", new StringBuilder("Instant power "));
 			// Zero power with a positive resistance reports the resistance level as power.
 			if(instantPower == 0 && resistance > 0){
 				instantPower = resistance;
-				LogHelper.logValue(instantPower, "BleTrHandler", new StringBuilder("recalc power "));
+				ErrorReporter.report(instantPower, "BleTrHandler", new StringBuilder("recalc power "));
 
 			}
 			cursor += 2;

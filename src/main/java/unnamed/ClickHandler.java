@@ -100,7 +100,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 PopupDialog activityBoxHelper = new PopupDialog(activity, 5);
                 activityBoxHelper.showDefaultProgress();
                 FirestoreDao firestoreDao = FirestoreDao.getGarminInstance();
-                WorkoutEntry workoutDao = (WorkoutEntry) second;
+                Workout workoutDao = (Workout) second;
                 // The document id is the encoded file name, so saving a workout whose name encodes
                 // to an existing id targets that same document.
                 firestoreDao.saveDocument("workouts", FileNames.encodeName(workoutDao.getFileName()), new TaskResultHandler(activityBoxHelper, activity, workoutDao));
@@ -239,8 +239,8 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 // 20 random characters plus ".xml" give a 24-character name. The workout and the
                 // download source both take this name.
                 String title = NumberFormats.randomString(20) + ".xml";
-                WorkoutDownload download = (WorkoutDownload) second;
-                WorkoutEntry workout = (WorkoutEntry) download.target;
+                ImportWorkoutHandler download = (ImportWorkoutHandler) second;
+                Workout workout = (Workout) download.target;
                 workout.fileName = title;
                 workout.fileName = title;
                 download.source = title;
@@ -296,7 +296,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
                 // Without premium, only the premium dialog is shown.
                 if (preferencesHelper.isPremiumOrBeer()) {
-                    WorkoutEntry workoutDao = (WorkoutEntry) second;
+                    Workout workoutDao = (Workout) second;
                     File file = new File(FileHandler.getInstance().getUserVinDirPath() + workoutDao.getFileName());
                     // An existing file goes through a confirm dialog. Otherwise the file is
                     // exported and then recorded.
@@ -316,8 +316,8 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 final Activity_TrainerdayFilter activityTrainerdayFilter = (Activity_TrainerdayFilter) first;
                 PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
                 if (preferencesHelper.isPremiumOrBeer()) {
-                    WorkoutEntry workout = (WorkoutEntry) second;
-                    WorkoutDownload task = new WorkoutDownload(workout);
+                    Workout workout = (Workout) second;
+                    ImportWorkoutHandler task = new ImportWorkoutHandler(workout);
                     // These fields are set before the file check, so they already hold on the
                     // confirm path too.
                     workout.shared = true;

@@ -117,14 +117,14 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
             }
             case 9: {
                 Activity_TrainerdayFilter trainerday = (Activity_TrainerdayFilter) first;
-                WorkoutEntry workout = (WorkoutEntry) third;
+                Workout workout = (Workout) third;
                 workout.enabled = true;
-                YoutubeVideoUtils.recreateWithMessage(trainerday, (WorkoutDownload) second, workout.getFileName());
+                YoutubeVideoUtils.recreateWithMessage(trainerday, (ImportWorkoutHandler) second, workout.getFileName());
                 return;
             }
             case 10: {
                 Activity_VinCom_Workouts workouts = (Activity_VinCom_Workouts) first;
-                WorkoutEntry workout = (WorkoutEntry) second;
+                Workout workout = (Workout) second;
                 workouts.exportFile((File) third, workout.getFileName());
                 ActivityBoxHelper.putWorkout(workouts, workout.getFileName());
                 return;

@@ -829,7 +829,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                         this.laps.add(lapMesg);
                     }
                 } catch (Exception error) {
-                    LogHelper.logException(error, "error filtering laps ", "FitHandler");
+                    ErrorReporter.logException(error, "error filtering laps ", "FitHandler");
                 }
             }
         } else {

@@ -419,7 +419,7 @@ public final class ListFilter extends Filter {
                                     arrayList.add(file);
                                     continue;
                                 }
-                                DecimalFormat decimalFormat = Formats.DECIMAL_FORMAT;
+                                DecimalFormat decimalFormat = NumberFormats.DECIMAL_FORMAT;
                                 try {
                                     // Only a query that parses as a number is tried against the
                                     // creation date.

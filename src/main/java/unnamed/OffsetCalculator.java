@@ -110,7 +110,7 @@ public final class OffsetCalculator {
             return;
         }
         StringBuilder x = new StringBuilder("resetInterval ");
-        LogHelper.appendAndLog(this.ergOffset, "OffsetUtil", x);
+        ErrorReporter.appendAndLog(this.ergOffset, "OffsetUtil", x);
         float previousOffset = this.ergOffset;
         float target = power;
         // The ratio is capped at 2. Example: cadence 200, power 240, erg 20 gives a ratio of 1.2,
@@ -126,6 +126,6 @@ public final class OffsetCalculator {
             this.lastResetTime = Calendar.getInstance().getTimeInMillis();
         }
         StringBuilder x2 = new StringBuilder("resetInterval ");
-        LogHelper.appendAndLog(this.ergOffset, "OffsetUtil", x2);
+        ErrorReporter.appendAndLog(this.ergOffset, "OffsetUtil", x2);
     }
 }

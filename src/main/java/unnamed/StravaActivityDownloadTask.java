@@ -144,7 +144,7 @@ public final class StravaActivityDownloadTask extends BackgroundTask<String, Str
                     // Seconds since the epoch, narrowed to int for the Time value.
                     Time after = new Time(Long.valueOf(startTime.getTimeInMillis() / 1000L).intValue());
                     Time before = new Time(Long.valueOf(endTime.getTimeInMillis() / 1000L).intValue());
-                    LogHelper.logDebug("StravaDownloadTask", "Retrieving activities from " + DateUtils.formatDate(startTime.getTimeInMillis()) + " to " + DateUtils.formatDate(endTime.getTimeInMillis()));
+                    ActivityBoxHelper.logDebug("StravaDownloadTask", "Retrieving activities from " + DateUtils.formatDate(startTime.getTimeInMillis()) + " to " + DateUtils.formatDate(endTime.getTimeInMillis()));
                     boolean next = true;
                     while (next) {
                         // 21 are requested for a page of 20; the extra one marks that more remain
@@ -251,13 +251,13 @@ public final class StravaActivityDownloadTask extends BackgroundTask<String, Str
         // always when forceSync is set. Both branches increase downloadedCount, so skipped
         // duplicates are counted too.
         if (!FileHandler.getInstance().filterDuplicates(activity, false) || this.forceSync) {
-            LogHelper.logWarning("StravaDownloadTask", "forceSync is " + this.forceSync);
+            ActivityBoxHelper.logWarning("StravaDownloadTask", "forceSync is " + this.forceSync);
             StreamSet streams = streamsApi.getActivityStreams(activity.getID());
             publishProgress("PROCESING", activity.getName());
             StravaHelper.getSharedInstance().exportActivityToFit(this.activityRef, activity, streams);
             this.downloadedCount++;
         } else {
-            LogHelper.logDebug("StravaDownloadTask", "File with " + activity.getExternalID() + " exists. Skip update data.");
+            ActivityBoxHelper.logDebug("StravaDownloadTask", "File with " + activity.getExternalID() + " exists. Skip update data.");
             this.downloadedCount++;
         }
         return activity;

@@ -49,10 +49,10 @@ import unnamed.DeleteConfirmListener2;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter;
-import unnamed.Formats;
+import unnamed.NumberFormats;
 import unnamed.PowerProfileUpdateTask;
 import unnamed.ToastHelper;
-import unnamed.ActivityDao;
+import unnamed.FileHandler;
 import unnamed.SeekBarHelper;
 
 public class Activity_PowerProfile extends LineChartBaseActivity implements SeekBar.OnSeekBarChangeListener {
@@ -178,9 +178,9 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             this.setTitle(this.getIntent().getStringExtra("NAME"));
             // Looks for the workout file by name and falls back to the cache copy when it is
             // absent.
-            File file = ActivityDao.getInstance().getJsonFileByName(location);
+            File file = FileHandler.getInstance().getJsonFileByName(location);
             if (!file.exists()) {
-               file = ActivityDao.getInstance().getCacheJsonFile(location);
+               file = FileHandler.getInstance().getCacheJsonFile(location);
             }
 
             ActivityBox activity = ActivityBoxHelper.findActivityByFileName(file.getName());
@@ -422,8 +422,8 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       // with minSeekBar at 20 the other bar stops at 19. The cap never drops below 6, so when
       // minSeekBar is under 8 the limit stays at 6.
       this.maxSeekBar.setMax(Math.max(6, this.minSeekBar.getProgress() - 1));
-      this.minValueText.setText(Formats.formatElapsed(((RecordBox)this.records.get(this.minSeekBar.getProgress())).getElapsed()));
-      this.maxValueText.setText(Formats.formatElapsed(((RecordBox)this.records.get(this.maxSeekBar.getProgress())).getElapsed()));
+      this.minValueText.setText(NumberFormats.formatElapsed(((RecordBox)this.records.get(this.minSeekBar.getProgress())).getElapsed()));
+      this.maxValueText.setText(NumberFormats.formatElapsed(((RecordBox)this.records.get(this.maxSeekBar.getProgress())).getElapsed()));
       ArrayList dataSets = this.buildChartEntries();
       LineData lineData = new LineData(dataSets);
       this.chart.setData(lineData);

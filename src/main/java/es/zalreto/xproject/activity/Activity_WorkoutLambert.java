@@ -30,7 +30,7 @@ import unnamed.DrawableHelper;
 import unnamed.ErrorReporter;
 import com.google.gson.Gson;
 import unnamed.LogAppender;
-import unnamed.LogHelper;
+import unnamed.ActivityBoxHelper;
 import unnamed.NumberFormats;
 import unnamed.RpeSeekListener;
 import unnamed.ToastHelper;
@@ -248,7 +248,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
 
     private void adjustERG() {
 
-        LogHelper.logDebug(LOG_TAG, "adjust ERG");
+        ActivityBoxHelper.logDebug(LOG_TAG, "adjust ERG");
         // A zero bound means no heart rate band for this interval, so nothing is adjusted.
         // stepCount stays within -5..5 per interval. Each step scales FTP by 3% and truncates, so
         // 250 becomes 257 going up or 242 going down. A low heart rate is checked first, so
@@ -269,7 +269,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
                 controller.stepCount--;
                 LogAppender.appendLog(controller.stepCount, LOG_TAG, new StringBuilder("lambertAdjustTick "));
             }
-            LogHelper.logDebug(LOG_TAG, "adjustERG done");
+            ActivityBoxHelper.logDebug(LOG_TAG, "adjustERG done");
         }
     }
 

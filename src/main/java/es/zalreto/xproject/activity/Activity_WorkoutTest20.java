@@ -43,7 +43,7 @@ import unnamed.ChartDataSet2;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
 import unnamed.FitInstant;
-import unnamed.Formats;
+import unnamed.NumberFormats;
 import unnamed.PowerZones;
 import unnamed.AuthHelper;
 import unnamed.ActivityType2;
@@ -72,7 +72,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
             // avgPower grows by 1 each tick, and by whole lap seconds when an interval is skipped,
             // so this label counts down from lastLapTime.
-            BaseActivity.setTextSafely(activity.metricLabel5, Formats.formatTime((long) (activity.controller.lastLapTime - activity.controller.avgPower)));
+            BaseActivity.setTextSafely(activity.metricLabel5, NumberFormats.formatTime((long) (activity.controller.lastLapTime - activity.controller.avgPower)));
             int currentPower = activity.controller.workoutState.power;
             int currentCadence = activity.controller.workoutState.cadence;
             Float currentSpeed = activity.controller.getSpeed();
@@ -101,11 +101,11 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             // Values of 1000 and above are shown divided by 1000, so 2500 shows as 2.5 in
             // DECIMAL_FORMAT.
             if (activity.controller.fitSession.getDistance() < 1000.0f) {
-                BaseActivity.setTextSafely(activity.metricLabel27, Formats.formatDecimal(activity.controller.fitSession.getDistance()));
+                BaseActivity.setTextSafely(activity.metricLabel27, NumberFormats.formatDecimal(activity.controller.fitSession.getDistance()));
             } else {
-                BaseActivity.setTextSafely(activity.metricLabel27, Formats.DECIMAL_FORMAT.format((double) (activity.controller.fitSession.getDistance() / 1000.0f)));
+                BaseActivity.setTextSafely(activity.metricLabel27, NumberFormats.DECIMAL_FORMAT.format((double) (activity.controller.fitSession.getDistance() / 1000.0f)));
             }
-            BaseActivity.setTextSafely(activity.metricLabel29, Formats.formatDecimal(activity.controller.fitSession.getMetric29Value()));
+            BaseActivity.setTextSafely(activity.metricLabel29, NumberFormats.formatDecimal(activity.controller.fitSession.getMetric29Value()));
             // torque from power and cadence.
             float torque = 0;
             ViewOwner devices = activity.controller.getDevices();
@@ -116,7 +116,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 // are positive.
                 torque = (float) (devices.power * 9.549296585513720648510754574658D / devices.cadence);
             }
-            BaseActivity.setTextSafely(activity.metricLabel11, Formats.formatDecimal(torque));
+            BaseActivity.setTextSafely(activity.metricLabel11, NumberFormats.formatDecimal(torque));
 
             BaseActivity.setTextSafely(activity.metricLabel7, activity.controller.getTss());
             BaseActivity.setTextSafely(activity.metricLabel15, String.valueOf(activity.controller.fitSession.getMetric15Value()));

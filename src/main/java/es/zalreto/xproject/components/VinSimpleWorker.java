@@ -8,7 +8,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.ErrorReporter2;
-import unnamed.LogHelper;
+import unnamed.ActivityBoxHelper;
 
 /**
  * Base for workers that only implement runTask. doWork reports success unless runTask throws an
@@ -23,10 +23,10 @@ public abstract class VinSimpleWorker extends Worker {
     @Override
     public final Result doWork() {
         try {
-            LogHelper.logDebug(getClass().getSimpleName(), "doWork");
+            ActivityBoxHelper.logDebug(getClass().getSimpleName(), "doWork");
             runTask();
         } catch (Exception e) {
-            LogHelper.logError(getClass().getSimpleName(), "Unexpected error: " + e);
+            ActivityBoxHelper.logError(getClass().getSimpleName(), "Unexpected error: " + e);
             ErrorReporter2.getInstance().reportException(e);
             return Result.failure();
         }
