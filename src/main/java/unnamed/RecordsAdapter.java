@@ -127,10 +127,10 @@ public final class RecordsAdapter extends ArrayAdapter {
    public void buildWeekdayCells(int firstDayOfWeek) {
       String[] shortWeekdays = new DateFormatSymbols(getContext().getResources().getConfiguration().locale)
             .getShortWeekdays();
-      this.data = new SettingsResponse[7];
+      this.data = new WeekdayCell[7];
 
       for (int day = 1; day < shortWeekdays.length; ++day) {
-         SettingsResponse cell = new SettingsResponse();
+         WeekdayCell cell = new WeekdayCell();
          cell.dayOfWeek = day;
          cell.title = shortWeekdays[day];
          // rotate so that the first day of the week lands in position 0
@@ -139,7 +139,7 @@ public final class RecordsAdapter extends ArrayAdapter {
             position += 7;
          }
 
-         ((SettingsResponse[]) this.data)[position] = cell;
+         ((WeekdayCell[]) this.data)[position] = cell;
       }
    }
 
@@ -150,7 +150,7 @@ public final class RecordsAdapter extends ArrayAdapter {
    public int getCount() {
       switch (this.viewMode) {
       case 2:
-         return ((SettingsResponse[]) this.data).length;
+         return ((WeekdayCell[]) this.data).length;
       default:
          return super.getCount();
       }
@@ -160,7 +160,7 @@ public final class RecordsAdapter extends ArrayAdapter {
    public Object getItem(int position) {
       switch (this.viewMode) {
       case 2:
-         return ((SettingsResponse[]) this.data)[position];
+         return ((WeekdayCell[]) this.data)[position];
       default:
          return super.getItem(position);
       }
@@ -316,7 +316,7 @@ public final class RecordsAdapter extends ArrayAdapter {
             cellView = (BaseCellView) LayoutInflater.from(this.getContext()).inflate(LayoutIds.square_cell_layout, null);
          }
 
-         SettingsResponse day = ((SettingsResponse[]) this.data)[position];
+         WeekdayCell day = ((WeekdayCell[]) this.data)[position];
          cellView.setText(TextUtils.isEmpty(null) ? day.title : displayValue);
          return cellView;
       }

@@ -204,7 +204,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                 Settings3 settings3 = Settings3.instance;
                 StatisticsBean currentStatistics = latestStatistics;
                 try {
-                    settings3.pendingBean = currentStatistics;
+                    settings3.statistics = currentStatistics;
                     Handler currentHandler = (Handler) settings3.handler;
                     DispatchRunnable4 uploadRunnable = (DispatchRunnable4) settings3.uploadRunnable;
                     // The pending upload is removed before posting again, so runs within 10 s of
