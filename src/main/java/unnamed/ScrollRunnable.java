@@ -230,24 +230,24 @@ public final class ScrollRunnable implements Runnable {
             case 6:
                 {
                     // Closes the GATT connection unless the device is still active.
-                    GattConnection connection = (GattConnection) target;
-                    LogUtils.log(connection.tag, "closeGatt EXECUTED");
+                    BleSensorConnection connection = (BleSensorConnection) target;
+                    ActivityBoxHelper.logWarning(connection.tag, "closeGatt EXECUTED");
                     // Does nothing while the device is active, so a later close attempt must be
                     // posted again.
-                    if (!connection.isDeviceActive()) {
-                        LogUtils.log(connection.tag, "device " + connection.device + " confirm close.");
+                    if (!connection.isActive()) {
+                        ActivityBoxHelper.logWarning(connection.tag, "device " + connection.device + " confirm close.");
                         try {
                             BluetoothGatt gatt = connection.gatt;
                             if (gatt != null) {
                                 gatt.close();
                             }
-                            if (connection.shouldReleaseResources()) {
-                                connection.releaseResources();
+                            if (connection.canCloseGatt()) {
+                                connection.sendDisconnected();
                             }
                         } catch (Exception ignored) {}
                         connection.gatt = null;
                     } else {
-                        LogUtils.log(connection.tag, "device active, skip close gatt");
+                        ActivityBoxHelper.logWarning(connection.tag, "device active, skip close gatt");
                     }
                     return;
                 }

@@ -50,11 +50,11 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                 try {
                     if (owner.isFinishing())
                         this.cancelCountdown();
-                    else if (this.isSameTimer(owner.sessionHelper.timer)) {
+                    else if (this.isSameTimer(owner.sessionHelper.timerId)) {
                         ActivityViewModelBase controller = owner.controller;
                         // The previous timerMs must be saved before it is overwritten below. The
                         // tick gap then feeds onSensorData, e.g. 60000 then 59000 gives 1.0 s.
-                        lastTickMillis = controller.timerMs;
+                        lastTick = controller.timerMs;
                         controller.timerMs = millisUntilFinished;
                         ++controller.totalTime;
                         // Below 4000 ms the first message repeats on every tick. The 6500 ms
@@ -71,7 +71,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         }
 
                         owner.updateTimeText();
-                        float elapsedSeconds = (lastTickMillis - millisUntilFinished) / 1000.0F;
+                        float elapsedSeconds = (lastTick - millisUntilFinished) / 1000.0F;
                         owner.onSensorData(elapsedSeconds);
                         owner.updateCadenceSeries();
                         WorkoutController workoutController = owner.controller;
@@ -102,7 +102,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                 final Activity_WorkoutOutdoor owner = (Activity_WorkoutOutdoor) activity;
                 if (owner.isFinishing()) {
                     this.cancelCountdown();
-                } else if (this.isSameTimer(owner.activityTimerTask.timer)) {
+                } else if (this.isSameTimer(owner.activityTimerTask.timerId)) {
                     WorkoutController controller = owner.workoutViewModel;
                     ++controller.preciseTime;
                     controller.timerMs = millisUntilFinished;
@@ -188,7 +188,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         ActivityBoxHelper.logDebug(owner.logTag, dataLine);
                         ActivityViewModelBase pauseModel = owner.workoutViewModel;
                         // auto-pause when power and speed stay at zero
-                        if (pauseModel.autoPause && elapsedSeconds > 10L && (pauseModel.hasSpeedSensor() || DeviceManager.getInstance().isTrainerConnected() || DeviceManager.getInstance().isPowerMeterConnected())) {
+                        if (pauseModel.autoPause && elapsedSeconds > 10L && (pauseModel.hasSpeedSensor() || DeviceHandler.getInstance().hasTrainer() || DeviceHandler.getInstance().hasPower())) {
                             if (power == 0 && speed.floatValue() == 0.0F) {
                                 if (++owner.workoutViewModel.idleTicks > 3) {
                                     owner.elapsedTimer.callOnClick();
@@ -219,30 +219,30 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                 return;
             }
             case 2: {
-                // The first tick only seeds lastTickMillis, so the first delta is 0 and not the
+                // The first tick only seeds lastTick, so the first delta is 0 and not the
                 // whole span since start, which is enormous with the Long.MAX_VALUE constructor.
-                if (lastTickMillis == 0L) {
-                    lastTickMillis = millisUntilFinished;
+                if (lastTick == 0L) {
+                    lastTick = millisUntilFinished;
                 }
                 // Seconds between ticks, e.g. 1.0 for 1000 ms spacing. activeTime and preciseTime
                 // keep the fractions, and totalTime is preciseTime rounded.
-                float elapsedDelta = (lastTickMillis - millisUntilFinished) / 1000.0F;
+                float elapsedDelta = (lastTick - millisUntilFinished) / 1000.0F;
                 Activity_WorkoutSpinning owner = (Activity_WorkoutSpinning) activity;
                 if (owner.isFinishing()) {
                     // A finishing activity is cancelled through its sessionHelper rather than
                     // through this timer.
                     owner.sessionHelper.cancel();
-                } else if (this.isSameTimer(owner.sessionHelper.timer)) {
+                } else if (this.isSameTimer(owner.sessionHelper.timerId)) {
                     ActivityViewModelBase controller = owner.viewModel;
                     controller.timerMs = millisUntilFinished;
-                    if (lastTickMillis > 0L) {
+                    if (lastTick > 0L) {
                         controller.activeTime += elapsedDelta;
                         controller.totalTime = Math.round(controller.preciseTime += elapsedDelta);
                     }
-                    lastTickMillis = millisUntilFinished;
+                    lastTick = millisUntilFinished;
                     WorkoutController workoutController = owner.viewModel;
                     if (workoutController.isRunning()) {
-                        SensorSnapshot data = workoutController.workoutState;
+                        WorkoutState data = workoutController.workoutState;
                         int power = data.power;
                         int cadence = data.cadence;
                         Float speed = workoutController.getSpeed();
@@ -270,7 +270,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         // torqueView and lapView may be null and are checked first. The lapView
                         // check also guards stepView.
                         if (torqueView != null) {
-                            SensorSnapshot currentData = owner.viewModel.getCurrentData();
+                            WorkoutState currentData = owner.viewModel.getCurrentData();
                             int currentPower = currentData.power;
                             int currentCadence;
                             float torque;
@@ -337,7 +337,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         owner.caloriesView.setText(String.valueOf(owner.viewModel.summary.getCalories()));
                         ActivityViewModelBase pauseModel = owner.viewModel;
                         // auto-pause when power and speed stay at zero
-                        if (pauseModel.totalTime > 10L && (pauseModel.hasSpeedSensor() || DeviceManager.getInstance().isTrainerConnected() || DeviceManager.getInstance().isPowerMeterConnected())) {
+                        if (pauseModel.totalTime > 10L && (pauseModel.hasSpeedSensor() || DeviceHandler.getInstance().hasTrainer() || DeviceHandler.getInstance().hasPower())) {
                             if (owner.viewModel.autoPause && power == 0 && speed.floatValue() == 0.0F) {
                                 if (++owner.viewModel.idleTicks > 3) {
                                     owner.elapsedTimer.callOnClick();
@@ -375,7 +375,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                 try {
                     if (owner.isFinishing()) {
                         owner.sessionHelper.cancel();
-                    } else if (this.isSameTimer(owner.sessionHelper.timer)) {
+                    } else if (this.isSameTimer(owner.sessionHelper.timerId)) {
                         ActivityViewModelBase controller = owner.controller;
                         controller.timerMs = millisUntilFinished;
                         ++controller.totalTime;
