@@ -77,7 +77,11 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     }
 
     @Override
-    public final ViewOwner getWorkoutState() {
+    public final WorkoutState getDevicesReceiver() {
+        return this.workoutState;
+    }
+
+    public final WorkoutState getWorkoutState() {
         return this.workoutState;
     }
 

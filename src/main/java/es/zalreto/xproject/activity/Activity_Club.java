@@ -103,6 +103,19 @@ public class Activity_Club extends BaseActivity {
         reload(false);
     }
 
+    /**
+     * Builds the screen again from its own intent, so the tabs follow the current premium and beer
+     * state; without animation the swap is not seen.
+     */
+    public final void reload(boolean animate) {
+        Intent intent = getIntent();
+        finish();
+        startActivity(intent);
+        if (!animate) {
+            overridePendingTransition(0, 0);
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Any setup failure is reported rather than crashing, and the remaining setup steps are

@@ -72,7 +72,7 @@ import unnamed.PowerLimits;
 import unnamed.SimulationFactors;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
-import unnamed.TrainerHandler;
+import unnamed.WorkoutState;
 import unnamed.ViewTouchHandler;
 import unnamed.VinCountdownTimer;
 import unnamed.WorkoutChart;
@@ -234,7 +234,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         if (controller.lapCount == 0) {
             if (controller.isWorkoutReady()) {
                 // rebuild the chart from the workout steps
-                WorkoutChart chart = controller.workoutState.chart;
+                WorkoutChart chart = controller.workoutState.workoutChart;
                 // Totals, segments and points are cleared so the chart holds only the steps
                 // re-added below, main steps before extra ones.
                 chart.totalDuration = 0;
@@ -250,7 +250,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     chart.addStep((WorkoutStep) extraIterator.next());
                 }
                 ImageView chartImage = (ImageView) findViewById(2131362571);
-                controller.workoutState.chart.build(chartImage);
+                controller.workoutState.workoutChart.build(chartImage);
 
                 ProgressLineTime elapsedLine = secondaryTimeProgressLine;
                 long elapsedSeconds = controller.getElapsedSeconds();
@@ -347,6 +347,14 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         return false;
     }
 
+    /**
+     * Puts the bottom menu in its running form, the start item becoming pause, as
+     * Activity_WorkoutTest20 does on start.
+     */
+    public final void updateMenuState() {
+        controller.setupMenu(bottomNav, bottomNav.getMenu().findItem(2131361964));
+    }
+
     public final void toggleWorkoutState(MenuItem item) {
         ToastHelper.getInstance().showInfo(this, 2131886588);
         if (controller.workoutState.powerEnabled) {
@@ -406,7 +414,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 cadenceSeriesButton.setOnClickListener(new WorkoutClickListener2(this, 6));
                 // The flag is inverted here because toggleCadenceSeries inverts it again, so
                 // setting up the button leaves its value as it was.
-                controller.getWorkoutState().cadenceSeriesFlag = !controller.getWorkoutState().cadenceSeriesFlag;
+                controller.getWorkoutState().cadenceSeriesEnabled = !controller.getWorkoutState().cadenceSeriesEnabled;
                 toggleCadenceSeries(true);
             } else {
                 ActivityBoxHelper.logError("Activity_Workout", "cadenceseriesText is null!!");
@@ -475,7 +483,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 dr = DrawableUtils.tint(this, 2131231930, 2131099744);
                 cadenceSeriesButton.setImageDrawable(dr);
             }
-            controller.getWorkoutState().cadenceSeriesFlag = !controller.getWorkoutState().cadenceSeriesFlag;
+            controller.getWorkoutState().cadenceSeriesEnabled = !controller.getWorkoutState().cadenceSeriesEnabled;
             FavoritesHelper.getInstance().setCadenceSeriesEnabled(controller.isAutoPause());
             if (!init) {
                 if (controller.isAutoPause()) {
@@ -624,11 +632,11 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     // The chart is stretched to the elapsed time plus the new minute and rebuilt.
                     // The elapsed line and the data loader offset are realigned to the same
                     // elapsed seconds.
-                    controller.workoutState.chart.totalDuration = controller.getElapsedSeconds() + 60;
-                    controller.workoutState.chart.blockCount++;
+                    controller.workoutState.workoutChart.totalDuration = controller.getElapsedSeconds() + 60;
+                    controller.workoutState.workoutChart.blockCount++;
 
                     ImageView view = (ImageView) findViewById(2131362571);
-                    controller.workoutState.chart.build(view);
+                    controller.workoutState.workoutChart.build(view);
 
                     ProgressLineTime elapsedLine = secondaryTimeProgressLine;
                     long elapsedSeconds = controller.getElapsedSeconds();
@@ -798,7 +806,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                         int highCadenceTorque = Double.valueOf(controller.targetPower * 9.549296585513721D / 60.0).intValue();
 
                         // torque from power and cadence (60 / 2 PI)
-                        TrainerHandler trainer = controller.workoutState;
+                        WorkoutState trainer = controller.workoutState;
                         int livePower = trainer.power;
                         int liveCadence;
                         float torque;
@@ -944,7 +952,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         }
         controller.updateStats();
 
-        TrainerHandler trainer = controller.workoutState;
+        WorkoutState trainer = controller.workoutState;
         int power = trainer.power;
         int cadence = trainer.cadence;
         Float speedValue = controller.getSpeed();
@@ -965,7 +973,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             String debug = ErrorLogger.formatPrefix(power, "retryTargetApply ");
             ActivityBoxHelper.logDebug(controller.logTag, debug);
 
-            TrainerHandler retryTrainer = controller.workoutState;
+            WorkoutState retryTrainer = controller.workoutState;
             if (retryTrainer.powerEnabled) {
                 int target = controller.targetPower;
                 ActivityBoxHelper.logDebug("WorkoutUtil", "retryTargetApply " + target);
@@ -1049,7 +1057,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
         // location is recorded only for gps workouts
         if (!controller.isIndoor && !controller.gpsExtra && preferences.getSettings().isWorkoutGps()) {
-            TrainerHandler gps = controller.workoutState;
+            WorkoutState gps = controller.workoutState;
             double latitude = gps.latitude;
             double longitude = gps.longitude;
             float altitude = Double.valueOf(controller.getWorkoutState().altitude).floatValue();
@@ -1075,7 +1083,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             setTextSafely(metricLabel13, NumberFormats.formatSpeed(controller.fitSession.getAverageSpeed()));
 
         // torque from power and cadence (60 / 2 PI)
-        TrainerHandler live = controller.getWorkoutState();
+        WorkoutState live = controller.getWorkoutState();
         int livePower = live.power;
         int liveCadence;
         float torque;
@@ -1195,7 +1203,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     public final void setupWorkoutUi() {
         tuneHandler = new Handler();
-        TrainerHandler trainer = controller.workoutState;
+        WorkoutState trainer = controller.workoutState;
         // The trainer needs its activity before init runs.
         trainer.activity = this;
         trainer.init();

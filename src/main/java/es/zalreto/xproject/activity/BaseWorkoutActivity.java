@@ -141,7 +141,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 
 				imageView.setLayoutParams(imageParams);
 				/////////////// REDRAW CHART
-				controller.workoutState.chart.drawChart(imageView, controller.workoutState.chart.width, (float) imageParams.height);
+				controller.workoutState.workoutChart.drawChart(imageView, controller.workoutState.workoutChart.width, (float) imageParams.height);
 
 				///////////// TIME PROGRESS LINES
 				View viewById = this.findViewById(R.id.tuneTimeProgressLineFrame);
@@ -266,7 +266,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 			DrawableUtils.exportFile(this, controller.getCurrentWorkout().getFileName());
 		} else if (requestCode == 136) {
 			ActivityBoxHelper.logDebug("BaseWorkoutActivity", "EXPORT_FILES_ENABLE_CODE");
-			DialogHelper.showConfirmDialog(this, this.controller.workoutState.chart.workout.getCount() < 50, new DialogClickListener2(this, 13));
+			DialogHelper.showConfirmDialog(this, this.controller.workoutState.workoutChart.workout.getCount() < 50, new DialogClickListener2(this, 13));
 		}
 
 	}

@@ -49,6 +49,7 @@ public class PreferencesHelper extends PreferencesBaseHelper {
     private static final String WORKOUT_FILE_FORMAT = "workout.file.format";
     private static final String WORKOUTS_DB_LAST_REFRESH = "workouts.db.last.refresh";
     private static final String LAST_STATISTICS_UPDATE = "last.statistics.update";
+    private static final String URL_HELP_CACHE_LAST_REFRESH = "url.help.cache.last.refresh";
     private static final String LAST_ACTIVITY_SYNCHRONIZED = "last.activity.synchronized";
     private static final String LAST_MESSAGE_SAVED = "last.message.saved";
 
@@ -470,6 +471,17 @@ public class PreferencesHelper extends PreferencesBaseHelper {
 
     public boolean isWorkoutsDatabaseObsolete() {
         return getValueAsLong(WORKOUTS_DB_LAST_REFRESH, 0L) < orZero(app.getWorkoutDBChanges());
+    }
+
+    /**
+     * True when the server changed the help pages after the help cache was last refreshed.
+     */
+    public boolean isRefreshUrlHelpCache() {
+        return getValueAsLong(URL_HELP_CACHE_LAST_REFRESH, 0L) < orZero(app.getUrlHelpChanges());
+    }
+
+    public void setUrlHelpCacheRefreshed() {
+        write(URL_HELP_CACHE_LAST_REFRESH, Calendar.getInstance().getTimeInMillis());
     }
 
     public String getMisterAccess() {

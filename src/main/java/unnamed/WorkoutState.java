@@ -1,0 +1,73 @@
+package unnamed;
+
+import es.zalreto.xproject.activity.WithDevicesBaseActivity;
+
+/**
+ * Runtime state of a structured (indoor) workout, held by WorkoutController: the workout chart
+ * being ridden on top of the sensor handling of ViewOwner. GpxFileTask is the GPX route
+ * counterpart.
+ */
+public final class WorkoutState extends ViewOwner {
+    public WorkoutChart workoutChart;
+    /** Whether the trainer holds the target power (ERG) instead of following a gradient. */
+    public boolean ergMode;
+    /** The last target power re-sent to the trainer while retrying its target. */
+    public int lastTargetPower;
+    /** Whether the workout's blocks carry cadence targets to show. */
+    public boolean showCadence;
+    /** Serial number of the connected trainer, copied into the FIT session when it is saved. */
+    public long serialNumber;
+    /** The last position reported while the workout runs, in degrees and metres. */
+    public double latitude;
+    public double longitude;
+    public double altitude;
+
+    public WorkoutState(WithDevicesBaseActivity activity) {
+        super(activity);
+    }
+
+    /** Binds the workout views of the activity; the activity must be set first. */
+    public final void init() {
+        bindViews();
+    }
+
+    /**
+     * A workout long enough to keep goes to the upload choice; a shorter one is discarded, its FIT
+     * file deleted, and the screen closed.
+     */
+    public final void saveWorkout(FitHandler fitHandler, boolean keep) {
+        if (keep) {
+            showExitDialog(fitHandler);
+        } else {
+            confirmExit(fitHandler);
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public String getTitle() {
+        return workoutChart != null ? workoutChart.workout.getName() : null;
+    }
+
+    @Override
+    public String getUnit() {
+        return null;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return null;
+    }
+
+    @Override
+    public String getHint() {
+        return null;
+    }
+
+    @Override
+    public void onRelease() {
+    }
+}
