@@ -127,7 +127,7 @@ public final class GpxFilterTask extends BaseTask2 {
             Object objx = activityRef.get();
             Checks.checkNotNull(objx);
 
-            ((Activity_GpxFilter) objx).viewModel.items.clear();
+            ((Activity_GpxFilter) objx).viewModel.filteredBoxes.clear();
 
             ArrayList fx = this.files;
             Checks.checkNotNull(fx);
@@ -138,7 +138,7 @@ public final class GpxFilterTask extends BaseTask2 {
             objx = activityRef.get();
             Checks.checkNotNull(objx);
 
-            ArrayList xz = ((Activity_GpxFilter) objx).viewModel.items;
+            ArrayList xz = ((Activity_GpxFilter) objx).viewModel.filteredBoxes;
             ArrayList fxx = this.files;
             Checks.checkNotNull(fxx);
 

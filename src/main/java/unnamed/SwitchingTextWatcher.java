@@ -217,13 +217,13 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     Activity_GpxFilter activity_GpxFilter = (Activity_GpxFilter) obj;
                     // Without an adapter nothing happens, and the static filter keeps its previous
                     // value.
-                    if (activity_GpxFilter.viewModel.entryAdapter != null) {
+                    if (activity_GpxFilter.viewModel.adapter != null) {
                         // This filter field is static, so every instance of that activity sees the
                         // last typed value.
                         Activity_GpxFilter.filter = charSequence.toString();
                         try {
                             FilterCallback filterCallback = new FilterCallback(activity_GpxFilter, 0);
-                            EntryListAdapter entryListAdapter = activity_GpxFilter.viewModel.entryAdapter;
+                            EntryListAdapter entryListAdapter = activity_GpxFilter.viewModel.adapter;
                             entryListAdapter.getClass();
                             new ListFilter(entryListAdapter, 1).filter(Activity_GpxFilter.filter, filterCallback);
                             return;

@@ -14,13 +14,24 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 
 import java.util.ArrayList;
 
-public class VinGpxListController extends TrainerdayViewModel {
-    public FilterState filterState;
+public class VinGpxListController extends VinListController {
     public EntryListAdapter adapter;
     public ArrayList sortLabels;
     public int minDistanceKm;
     public int maxDistanceKm;
     public ArrayList filteredBoxes;
+    /** The GPX type names, by spinner position. */
+    public String[] gpxTypes;
+    /** Whether the filter panel is shown instead of the list. */
+    public boolean panelOpen;
+    public String tagFilter;
+    public String placeFilter;
+    /** The entry picked in the list; a new search clears it. */
+    public AltimetryBox selection;
+    /** Whether the community query is still wanted; leaving the screen clears it. */
+    public boolean queryActive;
+    /** Paging cursor of the community query; null starts from the first result. */
+    public com.google.firebase.firestore.DocumentSnapshot lastDocument;
 
     /**
      * Returns true when retained state with an existing list is reused; filters and labels are
@@ -80,6 +91,19 @@ public class VinGpxListController extends TrainerdayViewModel {
         } catch (Exception e) {
             spinner.setSelection(0);
         }
+    }
+
+    /**
+     * Whether box is taken into the list: GpxFilterTask keeps the accepted boxes and then puts them
+     * into filteredBoxes as a whole.
+     */
+    public final boolean addBox(AltimetryBox box) {
+        return matchesFilter(box);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return adapter != null ? adapter.getItemCount() : 0;
     }
 
     @Override

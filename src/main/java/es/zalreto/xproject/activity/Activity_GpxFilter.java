@@ -138,7 +138,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         this.seekBarP.setProgress(p);
         this.seekBarQ.setProgress(q);
 
-        this.nameEdit.setText(viewModel.nameFilter);
+        this.nameEdit.setText(viewModel.searchText);
         this.tagEdit.setText(viewModel.tagFilter);
 
         this.viewModel.setupSpinner(this);
@@ -248,11 +248,11 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
     }
 
     /**
-     * expanded records which panel is visible, so the search action can toggle it.
+     * panelOpen records which panel is visible, so the search action can toggle it.
      */
     public final void showList()
     {
-        this.viewModel.expanded = false;
+        this.viewModel.panelOpen = false;
 
         this.filterTable.setVisibility(View.GONE);
         this.listLayout.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // Only stored here; nothing reloads on selection.
-        this.viewModel.position = pos;
+        this.viewModel.selectedType = pos;
 
     }
 
@@ -473,13 +473,13 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
 
         if(id ==R.id.action_search)
         {
-            if(viewModel.expanded)
+            if(viewModel.panelOpen)
             {
                 showList();
             }
             else
             {
-                viewModel.expanded = true;
+                viewModel.panelOpen = true;
 
                 filterTable.setVisibility(View.VISIBLE);
                 listLayout.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
     {
         showList();
 
-        this.viewModel.nameFilter = this.nameEdit.getText().toString();
+        this.viewModel.searchText = this.nameEdit.getText().toString();
         this.viewModel.tagFilter = this.tagEdit.getText().toString();
 
         // empty the list adapter before reloading with the new filter

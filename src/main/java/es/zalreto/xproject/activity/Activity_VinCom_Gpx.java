@@ -134,7 +134,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         minSeek.setProgress(min);
         maxDistanceBar.setProgress(max);
         //recuperamos textos
-        mTxtSearch.setText(myViewModel.nameFilter);
+        mTxtSearch.setText(myViewModel.searchText);
         mTxtPlace.setText(myViewModel.placeFilter);
         //spinner
         myViewModel.setupSpinner(this);
@@ -153,7 +153,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // Position 0 means no type filter. Any other position is sent to the query in its string
         // form.
-        myViewModel.selectedIndex = i;
+        myViewModel.selectedType = i;
     }
 
     @Override
@@ -253,7 +253,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         FileHandler.getInstance().deleteFiles(FileHandler.getInstance().getGpxDir());
         try {
             //guardamos los filtros
-            myViewModel.nameFilter = mTxtSearch.getText().toString();
+            myViewModel.searchText = mTxtSearch.getText().toString();
             myViewModel.placeFilter = mTxtPlace.getText().toString();
             //reseteamos cursor
             myViewModel.lastDocument = null;
@@ -309,8 +309,8 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
             if (lastDocument != null) {
                 query = query.startAfter(lastDocument);
             }
-            if (viewModel.selectedIndex > 0) {
-                query = query.whereEqualTo("type", "" + viewModel.selectedIndex);
+            if (viewModel.selectedType > 0) {
+                query = query.whereEqualTo("type", "" + viewModel.selectedType);
             }
             int minDistance = viewModel.minDistanceKm;
             if (minDistance > 0) {

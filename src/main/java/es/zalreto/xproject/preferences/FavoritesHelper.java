@@ -918,10 +918,10 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         ActivityBoxHelper.logDebug(TAG, "getVinCommunityViewModel");
         try {
             VinGpxListController vinGpxViewModel = new VinGpxListController();
-            vinGpxViewModel.author = getValue(myUser() + FORM_VINCOM_GPX_VALUES + AUTHOR);
-            vinGpxViewModel.distanceFrom = getValueAsInteger(myUser() + FORM_VINCOM_GPX_VALUES + DISTANCEFROM, 0);
-            vinGpxViewModel.trainingType = getValueAsInteger(myUser() + FORM_VINCOM_GPX_VALUES + TYPE, 0);
-            vinGpxViewModel.distanceTo = getValueAsInteger(myUser() + FORM_VINCOM_GPX_VALUES + DISTANCETO, 100);
+            vinGpxViewModel.authorFilter = getValue(myUser() + FORM_VINCOM_GPX_VALUES + AUTHOR);
+            vinGpxViewModel.minDistanceKm = getValueAsInteger(myUser() + FORM_VINCOM_GPX_VALUES + DISTANCEFROM, 0);
+            vinGpxViewModel.selectedType = getValueAsInteger(myUser() + FORM_VINCOM_GPX_VALUES + TYPE, 0);
+            vinGpxViewModel.maxDistanceKm = getValueAsInteger(myUser() + FORM_VINCOM_GPX_VALUES + DISTANCETO, 100);
             return vinGpxViewModel;
         }catch (Exception e){
             ErrorReporter2.getInstance().report(e);
@@ -930,10 +930,10 @@ public class FavoritesHelper extends PreferencesBaseHelper {
     }
 
     public void setVinCommunityGpxViewModel(VinGpxListController vinGpxViewModel){
-        write(myUser() + FORM_VINCOM_GPX_VALUES + TYPE, vinGpxViewModel.trainingType);
-        write(myUser() + FORM_VINCOM_GPX_VALUES + AUTHOR, vinGpxViewModel.author);
-        write(myUser() + FORM_VINCOM_GPX_VALUES + DISTANCEFROM, vinGpxViewModel.distanceFrom);
-        write(myUser() + FORM_VINCOM_GPX_VALUES + DISTANCETO, vinGpxViewModel.distanceTo);
+        write(myUser() + FORM_VINCOM_GPX_VALUES + TYPE, vinGpxViewModel.selectedType);
+        write(myUser() + FORM_VINCOM_GPX_VALUES + AUTHOR, vinGpxViewModel.authorFilter);
+        write(myUser() + FORM_VINCOM_GPX_VALUES + DISTANCEFROM, vinGpxViewModel.minDistanceKm);
+        write(myUser() + FORM_VINCOM_GPX_VALUES + DISTANCETO, vinGpxViewModel.maxDistanceKm);
     }
 
     /**
