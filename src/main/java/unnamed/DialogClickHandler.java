@@ -50,7 +50,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // advanceSegment works against it.
                 cp.trackController = new ChartDataSet2(cp, (long) cp.viewModel.distanceValue, cp.chronometer);
                 cp.trackController.init();
-                cp.viewModel.attachTrack(cp.trackController);
+                cp.viewModel.setChartSeries(cp.trackController);
                 // Segments advance until lapCount reaches arg. If lapCount is already at or above
                 // arg, none run.
                 while (cp.viewModel.lapCount < arg) {

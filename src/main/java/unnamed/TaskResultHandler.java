@@ -401,8 +401,8 @@ public final class TaskResultHandler implements OnSuccessListener {
                 try {
                     // The session is prepared before the track is uploaded under the session id. A
                     // missing track file skips the upload, and the flow continues.
-                    gpxActivity.controller.prepareSession();
-                    new StorageHelper("gpx", session.sessionId).uploadFile(FileHandler.getInstance().getFile(gpxActivity.controller.track.getStats().fileName));
+                    gpxActivity.viewModel.prepareSession();
+                    new StorageHelper("gpx", session.sessionId).uploadFile(FileHandler.getInstance().getFile(gpxActivity.viewModel.session.getStats().fileName));
                 }
                 catch (FileNotFoundException ex5) {}
             }

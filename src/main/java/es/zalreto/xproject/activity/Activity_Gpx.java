@@ -100,7 +100,7 @@ public class Activity_Gpx extends Activity_GpxBase {
         // A running workout saves its track when state is saved and is marked as started.
         if (viewModel.isRunning()) {
             viewModel.started = true;
-            viewModel.saveTrack(trackController);
+            viewModel.setChartSeries(trackController);
             int instant = FitInstant.NONE;
         }
         float temp = (viewModel.distanceValue);
@@ -168,7 +168,7 @@ public class Activity_Gpx extends Activity_GpxBase {
                     viewModel.started = true;
                     if(trackController!= null) {
                         trackController.stop();
-                        viewModel.saveTrack(trackController);
+                        viewModel.setChartSeries(trackController);
                     }
                     viewModel.savePause();
                 }
