@@ -297,6 +297,34 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         });
     }
 
+    /** Shows or hides the workout info panel. */
+    public final void toggleInfo() {
+        View panel = findViewById(R.id.workoutInfoPanel);
+        panel.setVisibility(panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Starts the workout in timer mode: selecting the pause item starts a workout that is not
+     * running, and startWorkout starts the tick timer.
+     */
+    public final void startVinTimer() {
+        onDataLoaded();
+    }
+
+    /**
+     * The altitude chart needs positions, which are recorded only with the workout GPS setting on,
+     * as the indoor workout screens do.
+     */
+    public final boolean isAltitudeEnabled() {
+        return preferences.isWorkoutGps();
+    }
+
+    /** Binds the bottom bar to this screen, as onCreate does. */
+    public final void setupBottomNavigation(NavigationBarView navigation) {
+        this.bottomNavigation = navigation;
+        navigation.setOnItemSelectedListener(this);
+    }
+
     public final void startWorkout() {
         this.radioOption1.setEnabled(false);
         this.radioOption2.setEnabled(false);
