@@ -552,6 +552,6 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 	}
 
 	@Override
-	public final DeviceSession getDevices() { return this.session; }
+	public final GpxFileTask getDevicesReceiver() { return this.session; }
 
 }

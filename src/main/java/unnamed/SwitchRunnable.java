@@ -202,7 +202,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 3: {
                 ActivityViewModelBase vm = (ActivityViewModelBase)payload;
-                float potPower = Double.valueOf(vm.getDevices().value).floatValue();
+                float potPower = Double.valueOf(vm.getDevicesReceiver().value).floatValue();
                 // The first three samples only seed normalizedPower; processing starts on the
                 // fourth call.
                 if (vm.warmupSamples > 2) {
@@ -220,10 +220,10 @@ public final class SwitchRunnable implements Runnable {
                     // position is fixed on the first processed sample. targetMin and targetMax
                     // hold the previous latitude and longitude.
                     if (vm.position == null) {
-                        vm.targetGradient = vm.getDevices().latitude;
-                        vm.position = new GlobalCoordinates(vm.targetGradient, vm.getDevices().longitude);
+                        vm.targetGradient = vm.getDevicesReceiver().latitude;
+                        vm.position = new GlobalCoordinates(vm.targetGradient, vm.getDevicesReceiver().longitude);
                     } else {
-                        GlobalCoordinates target = new GlobalCoordinates(vm.getDevices().latitude, vm.getDevices().longitude);
+                        GlobalCoordinates target = new GlobalCoordinates(vm.getDevicesReceiver().latitude, vm.getDevicesReceiver().longitude);
                         GlobalCoordinates source = new GlobalCoordinates(vm.targetMin, vm.targetMax);
                         Ellipsoid ellipsoid = Ellipsoid.WGS84;
                         GeodeticCurve geoCurve = vm.geodeticCalculator.calculateGeodeticCurve(ellipsoid, source, target);
@@ -238,8 +238,8 @@ public final class SwitchRunnable implements Runnable {
                             }
                         }
                     }
-                    vm.targetMin = vm.getDevices().latitude;
-                    vm.targetMax = vm.getDevices().longitude;
+                    vm.targetMin = vm.getDevicesReceiver().latitude;
+                    vm.targetMax = vm.getDevicesReceiver().longitude;
                 } else {
                     vm.warmupSamples++;
                     vm.normalizedPower = potPower;

@@ -62,6 +62,10 @@ public abstract class ViewOwner {
     public final int maxHeartRate;
     public int power;
     public float speed;
+    /** The last position reported while the workout runs, in degrees and metres. */
+    public double latitude;
+    public double longitude;
+    public double altitude;
     public int minHeartRatePct;
     public int minHeartRate;
 

@@ -17,10 +17,6 @@ public final class WorkoutState extends ViewOwner {
     public boolean showCadence;
     /** Serial number of the connected trainer, copied into the FIT session when it is saved. */
     public long serialNumber;
-    /** The last position reported while the workout runs, in degrees and metres. */
-    public double latitude;
-    public double longitude;
-    public double altitude;
 
     public WorkoutState(WithDevicesBaseActivity activity) {
         super(activity);

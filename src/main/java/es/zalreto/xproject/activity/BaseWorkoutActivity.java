@@ -160,7 +160,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 	}
 
 	public void deleteWorkout(View view) {
-		controller.getDevices().clear();
+		controller.getDevicesReceiver().clear();
 	}
 
 	public void editWorkout(View view) {
