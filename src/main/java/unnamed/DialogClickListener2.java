@@ -167,13 +167,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         File file = new File(FileHandler.getInstance().getUserVinDirPath() + fragment.activityId);
         // The delete result is ignored, so a file that is already gone is not an error.
         file.delete();
-        DialogHelper.showMessage(fragment.getDevices().activity, fragment.getDevices().activity.getString(2131952919), 0);
+        DialogHelper.showMessage(fragment.getDevicesReceiver().activity, fragment.getDevicesReceiver().activity.getString(2131952919), 0);
 
         StorageHelper storageHelper = new StorageHelper("workouts", fragment.activityId);
         storageHelper.deleteUserFile();
         Intent intent = new Intent();
-        fragment.getDevices().activity.setResult(Activity.RESULT_OK, intent);
-        fragment.getDevices().activity.navigateBack(false);
+        fragment.getDevicesReceiver().activity.setResult(Activity.RESULT_OK, intent);
+        fragment.getDevicesReceiver().activity.navigateBack(false);
 
 
     }
