@@ -61,7 +61,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         radioOption1.setChecked(workoutViewModel.activityType.equals(ActivityType2.INDOOR));
         radioOption2.setChecked(workoutViewModel.activityType.equals(ActivityType2.OUTDOOR));
         if (workoutViewModel.restoreState) {
-            elapsedTimer.setBase(SystemClock.elapsedRealtime() - workoutViewModel.getElapsedMillis());
+            elapsedTimer.setBase(SystemClock.elapsedRealtime() - workoutViewModel.getElapsedTime());
             // The lap chronometer restarts from zero while the elapsed one resumes from the saved
             // duration.
             totalTimer.setBase(SystemClock.elapsedRealtime());
@@ -356,7 +356,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     ActivityBoxHelper.debug(activityTag2, "createGraphsFromFit: read records " + fitRecords.size());
                     ActivityViewModelBase activityViewModel2 = workoutViewModel;
                     // at least 10 minutes of chart, in seconds
-                    activityViewModel2.lastLapTime = Math.max(activityViewModel2.getElapsedMillis(), 10*60 * 1000L) / 1000;
+                    activityViewModel2.lastLapTime = Math.max(activityViewModel2.getElapsedTime(), 10*60 * 1000L) / 1000;
                     // altitudeGraph is only created when altitude is enabled, so every later use
                     // repeats the same check.
                     if (isAltitudeEnabled())
@@ -371,9 +371,9 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                             altitudeGraph.addPoint((float) record.altitude, 0.0f);
                         graphManager.addPoint(record.time, 1.0f, record.speed, record.heartRate, record.power, record.cadence);
                     }
-                    this.workoutViewModel.saveChartData(graphManager);
+                    this.workoutViewModel.setChartSeries(graphManager);
                     if (isAltitudeEnabled())
-                        this.workoutViewModel.saveAltitudeData(altitudeGraph);
+                        this.workoutViewModel.setAltitudeValues(altitudeGraph);
                     if (this.workoutViewModel.hasTotals()) {
                         setVisibilityById(R.id.analyticsTotalsLayout, View.VISIBLE);
                     }
@@ -396,13 +396,13 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             // On restore, saved series are copied into the fresh chart lines; a line or series
             // that is null is skipped.
             if (activityViewModel2.restoreState) {
-                if (activityViewModel2.hasChartData()) {
+                if (activityViewModel2.hasPowerOrHr()) {
                     ChartSeries speedSeries = this.workoutViewModel.speedSeries;
                     ProgressLineData speedLine = (ProgressLineData) this.graphManager.speedLine;
                     if (speedLine != null && speedSeries != null) {
                         speedLine.setValues(speedSeries);
                     }
-                    ChartSeries heartRateSeries = this.workoutViewModel.heartRateSeries;
+                    ChartSeries heartRateSeries = this.workoutViewModel.hrSeries;
                     ProgressLineData heartRateLine = (ProgressLineData) this.graphManager.hrLine;
                     if (heartRateLine != null && heartRateSeries != null) {
                         heartRateLine.setValues(heartRateSeries);
@@ -412,17 +412,17 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     if (powerLine != null && powerSeries != null) {
                         powerLine.setValues(powerSeries);
                     }
-                    this.graphManager.setWbalValues(this.workoutViewModel.chartValues);
+                    this.graphManager.setWbalValues(this.workoutViewModel.wbalSeries);
                     if (this.workoutViewModel.hasTotals())
                         setVisibilityById(R.id.analyticsTotalsLayout, View.VISIBLE);
                 }
-                if (this.workoutViewModel.hasAltitudeData()) {
-                    this.altitudeGraph.start(this.workoutViewModel.altitudePoints.get(0).b);
-                    this.altitudeGraph.setValues(this.workoutViewModel.altitudePoints);
+                if (this.workoutViewModel.hasAltitudeValues()) {
+                    this.altitudeGraph.start(this.workoutViewModel.altitudeSeries.get(0).yValue);
+                    this.altitudeGraph.setValues(this.workoutViewModel.altitudeSeries);
                 }
                 this.graphManager.setLaps(this.workoutViewModel.laps);
-                this.workoutViewModel.saveChartData(this.graphManager);
-                this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
+                this.workoutViewModel.setChartSeries(this.graphManager);
+                this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
             }
         }
         ActivityViewModelBase viewModel2 = this.workoutViewModel;
@@ -615,8 +615,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         // can restore it.
         if (this.workoutViewModel.isRunning()) {
             this.workoutViewModel.restoreState = true;
-            if (this.altitudeGraph != null) this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
-            if (this.graphManager != null) this.workoutViewModel.saveChartData(this.graphManager);
+            if (this.altitudeGraph != null) this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
+            if (this.graphManager != null) this.workoutViewModel.setChartSeries(this.graphManager);
             int none = FitInstant.NONE;
         }
         super.onSaveInstanceState(outState);
@@ -664,11 +664,11 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     }
                     catch (Exception e) {
                     }
-                    this.workoutViewModel.saveAltitudeData(this.altitudeGraph);
+                    this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
                 }
                 if (this.graphManager != null) {
                     this.graphManager.stop();
-                    this.workoutViewModel.saveChartData(this.graphManager);
+                    this.workoutViewModel.setChartSeries(this.graphManager);
                 }
                 int none = FitInstant.NONE;
             }
