@@ -61,7 +61,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         radioOption1.setChecked(workoutViewModel.activityType.equals(ActivityType2.INDOOR));
         radioOption2.setChecked(workoutViewModel.activityType.equals(ActivityType2.OUTDOOR));
         if (workoutViewModel.restoreState) {
-            elapsedTimer.setBase(SystemClock.elapsedRealtime() - workoutViewModel.getElapsedMillis());
+            elapsedTimer.setBase(SystemClock.elapsedRealtime() - workoutViewModel.getElapsedTime());
             // The lap chronometer restarts from zero while the elapsed one resumes from the saved
             // duration.
             totalTimer.setBase(SystemClock.elapsedRealtime());
@@ -297,6 +297,34 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         });
     }
 
+    /** Shows or hides the workout info panel. */
+    public final void toggleInfo() {
+        View panel = findViewById(R.id.workoutInfoPanel);
+        panel.setVisibility(panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Starts the workout in timer mode: selecting the pause item starts a workout that is not
+     * running, and startWorkout starts the tick timer.
+     */
+    public final void startVinTimer() {
+        onDataLoaded();
+    }
+
+    /**
+     * The altitude chart needs positions, which are recorded only with the workout GPS setting on,
+     * as the indoor workout screens do.
+     */
+    public final boolean isAltitudeEnabled() {
+        return preferences.isWorkoutGps();
+    }
+
+    /** Binds the bottom bar to this screen, as onCreate does. */
+    public final void setupBottomNavigation(NavigationBarView navigation) {
+        this.bottomNavigation = navigation;
+        navigation.setOnItemSelectedListener(this);
+    }
+
     public final void startWorkout() {
         this.radioOption1.setEnabled(false);
         this.radioOption2.setEnabled(false);
@@ -328,7 +356,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     ActivityBoxHelper.debug(activityTag2, "createGraphsFromFit: read records " + fitRecords.size());
                     ActivityViewModelBase activityViewModel2 = workoutViewModel;
                     // at least 10 minutes of chart, in seconds
-                    activityViewModel2.lastLapTime = Math.max(activityViewModel2.getElapsedMillis(), 10*60 * 1000L) / 1000;
+                    activityViewModel2.lastLapTime = Math.max(activityViewModel2.getElapsedTime(), 10*60 * 1000L) / 1000;
                     // altitudeGraph is only created when altitude is enabled, so every later use
                     // repeats the same check.
                     if (isAltitudeEnabled())
@@ -368,13 +396,13 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             // On restore, saved series are copied into the fresh chart lines; a line or series
             // that is null is skipped.
             if (activityViewModel2.restoreState) {
-                if (activityViewModel2.hasChartData()) {
+                if (activityViewModel2.hasPowerOrHr()) {
                     ChartSeries speedSeries = this.workoutViewModel.speedSeries;
                     ProgressLineData speedLine = (ProgressLineData) this.graphManager.speedLine;
                     if (speedLine != null && speedSeries != null) {
                         speedLine.setValues(speedSeries);
                     }
-                    ChartSeries heartRateSeries = this.workoutViewModel.heartRateSeries;
+                    ChartSeries heartRateSeries = this.workoutViewModel.hrSeries;
                     ProgressLineData heartRateLine = (ProgressLineData) this.graphManager.hrLine;
                     if (heartRateLine != null && heartRateSeries != null) {
                         heartRateLine.setValues(heartRateSeries);
@@ -384,13 +412,13 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     if (powerLine != null && powerSeries != null) {
                         powerLine.setValues(powerSeries);
                     }
-                    this.graphManager.setWbalValues(this.workoutViewModel.chartValues);
+                    this.graphManager.setWbalValues(this.workoutViewModel.wbalSeries);
                     if (this.workoutViewModel.hasTotals())
                         setVisibilityById(R.id.analyticsTotalsLayout, View.VISIBLE);
                 }
-                if (this.workoutViewModel.hasAltitudeData()) {
-                    this.altitudeGraph.start(this.workoutViewModel.altitudePoints.get(0).b);
-                    this.altitudeGraph.setValues(this.workoutViewModel.altitudePoints);
+                if (this.workoutViewModel.hasAltitudeValues()) {
+                    this.altitudeGraph.start(this.workoutViewModel.altitudeSeries.get(0).yValue);
+                    this.altitudeGraph.setValues(this.workoutViewModel.altitudeSeries);
                 }
                 this.graphManager.setLaps(this.workoutViewModel.laps);
                 this.workoutViewModel.setChartSeries(this.graphManager);
