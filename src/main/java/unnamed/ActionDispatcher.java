@@ -153,7 +153,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       }
    }
 
-   public ActionDispatcher(ActivityDao dao) {
+   public ActionDispatcher(FileHandler dao) {
       this.kind = 9;
       // Kind 9. readCachedSettings reads this file inside the dao's base directory.
       this.target = new File((File) dao.baseDir, "com.crashlytics.settings.json");
@@ -1018,16 +1018,16 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             data = null;
          }
          if (data != null) {
-            String fileName = ActivityDao.getInstance().getFileName(data);
-            String mimeType = ActivityDao.getInstance().getMimeType(data);
-            ActivityDao.getInstance().getClass();
+            String fileName = FileHandler.getInstance().getFileName(data);
+            String mimeType = FileHandler.getInstance().getMimeType(data);
+            FileHandler.getInstance().getClass();
             dispatch: {
                // The extension selects the handler. For vin and mrc, an empty mime type or a
                // listed one is accepted. gpx needs both the extension and a GPX mime type. A file
                // that fails one check falls through to the next, and ends with the
                // unsupported-file message.
                if (FileUtils.getExtension(fileName).equalsIgnoreCase("vin")) {
-                  ActivityDao dao = ActivityDao.getInstance();
+                  FileHandler dao = FileHandler.getInstance();
                   dao.getClass();
                   if (TextUtils.isEmpty(mimeType) || ((ArrayList) dao.planMimeTypes).contains(mimeType)) {
                      if (TextUtils.isEmpty(PreferencesHelper.getInstance().getZipKey())) {
@@ -1041,8 +1041,8 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                      break dispatch;
                   }
                }
-               ActivityDao.getInstance().getClass();
-               if (FileUtils.getExtension(fileName).equalsIgnoreCase("gpx") && ActivityDao.getInstance().isGpxMimeType(mimeType)) {
+               FileHandler.getInstance().getClass();
+               if (FileUtils.getExtension(fileName).equalsIgnoreCase("gpx") && FileHandler.getInstance().isGpxMimeType(mimeType)) {
                   Intent gpxIntent = new Intent(main, Activity_GpxFilter.class);
                   gpxIntent.setData(data);
                   gpxIntent.putExtra("GPX", fileName);
@@ -1051,9 +1051,9 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                   main.getTrackingName();
                   tracker.getClass();
                } else {
-                  ActivityDao.getInstance().getClass();
+                  FileHandler.getInstance().getClass();
                   if (FileUtils.getExtension(fileName).equalsIgnoreCase("mrc")) {
-                     ActivityDao dao = ActivityDao.getInstance();
+                     FileHandler dao = FileHandler.getInstance();
                      dao.getClass();
                      if (TextUtils.isEmpty(mimeType) || ((ArrayList) dao.workoutMimeTypes).contains(mimeType)) {
                         Intent workoutIntent = new Intent(main, Activity_WorkoutFilter.class);
@@ -1063,7 +1063,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                         break dispatch;
                      }
                   }
-                  ActivityDao.getInstance().getClass();
+                  FileHandler.getInstance().getClass();
                   if (FileUtils.getExtension(fileName).equalsIgnoreCase(AssetPaths.fitExtension)) {
                      Intent fitIntent = new Intent(main, Activity_Activities.class);
                      fitIntent.setData(data);

@@ -111,7 +111,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     // plan.fileName and then removed.
                     if (this.flag) {
                         ActivityBoxHelper.logDebug("StorageHelper", "autocopy " + file2.getName());
-                        FileCopyHelper.copy(file2, new File(ActivityDao.getInstance().getUserVinDirPath() + plan.fileName));
+                        FileCopyHelper.copy(file2, new File(FileHandler.getInstance().getUserVinDirPath() + plan.fileName));
                         file2.delete();
                     }
                     ((WorkoutLoadCallback) this.extra).onLoaded(plan.workout);

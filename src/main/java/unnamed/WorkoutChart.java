@@ -783,10 +783,10 @@ public final class WorkoutChart implements Serializable {
         InputStream inputStream = null;
         try {
             ActivityBoxHelper.logDebug(this.tag, "load workout " + this.fileName);
-            this.workoutFile = new File(ActivityDao.getInstance().getVinDirPath() + this.fileName);
+            this.workoutFile = new File(FileHandler.getInstance().getVinDirPath() + this.fileName);
             if (!this.workoutFile.exists()) {
                 ActivityBoxHelper.logDebug(this.tag, "from custom " + this.fileName);
-                this.workoutFile = new File(ActivityDao.getInstance().getUserVinDirPath() + this.fileName);
+                this.workoutFile = new File(FileHandler.getInstance().getUserVinDirPath() + this.fileName);
             }
             if (!this.workoutFile.exists() || this.workoutFile.length() <= 0) {
                 if (context != null) {

@@ -52,7 +52,7 @@ import unnamed.ErrorReporter;
 import unnamed.Formats;
 import unnamed.PowerProfileUpdateTask;
 import unnamed.ToastHelper;
-import unnamed.ActivityDao;
+import unnamed.FileHandler;
 import unnamed.SeekBarHelper;
 
 public class Activity_PowerProfile extends LineChartBaseActivity implements SeekBar.OnSeekBarChangeListener {
@@ -178,9 +178,9 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             this.setTitle(this.getIntent().getStringExtra("NAME"));
             // Looks for the workout file by name and falls back to the cache copy when it is
             // absent.
-            File file = ActivityDao.getInstance().getJsonFileByName(location);
+            File file = FileHandler.getInstance().getJsonFileByName(location);
             if (!file.exists()) {
-               file = ActivityDao.getInstance().getCacheJsonFile(location);
+               file = FileHandler.getInstance().getCacheJsonFile(location);
             }
 
             ActivityBox activity = ActivityBoxHelper.findActivityByFileName(file.getName());

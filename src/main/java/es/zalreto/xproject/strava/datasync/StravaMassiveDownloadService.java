@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityBoxUpdater;
-import unnamed.ActivityDao;
+import unnamed.FileHandler;
 import unnamed.ActivityFileNamer;
 import unnamed.ActivityRepository;
 import unnamed.ActivityStreamSource;
@@ -284,12 +284,12 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
       final Activity theActivity = activitiesAPI.getActivityById(smallActivity.getID()).execute();
       try {
         ActivityBoxHelper.logInfo(TAG, "filehandler: " + theActivity.getExternalID());
-        final boolean fileExists = ActivityDao.getInstance().filterDuplicates(theActivity, true);
+        final boolean fileExists = FileHandler.getInstance().filterDuplicates(theActivity, true);
         if (fileExists) {
           ActivityBoxHelper.logDebug(TAG, "File " + theActivity.getExternalID() + " exists. Download cancelled. ");
 
         } else {
-          final File file = ActivityDao.getInstance().getJsonFileByName(ActivityFileNamer.getSharedInstance().activityStartKey(theActivity));
+          final File file = FileHandler.getInstance().getJsonFileByName(ActivityFileNamer.getSharedInstance().activityStartKey(theActivity));
           if (!file.exists()) {
 
             ActivityBoxHelper.logInfo(TAG, "no existe el fichero json: " + file.getAbsolutePath());
