@@ -575,15 +575,15 @@ public abstract class DrawableUtils {
         }
         xmlResourceParser.require(2, null, "font-family");
         if (xmlResourceParser.getName().equals("font-family")) {
-            TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), FontResourceIds.FontFamily);
-            String string = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderAuthority);
-            String string2 = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderPackage);
-            String string3 = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderQuery);
-            String string4 = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderFallbackQuery);
-            int resourceId = obtainAttributes.getResourceId(FontResourceIds.FontFamily_fontProviderCerts, 0);
-            int integer = obtainAttributes.getInteger(FontResourceIds.FontFamily_fontProviderFetchStrategy, 1);
-            int integer2 = obtainAttributes.getInteger(FontResourceIds.FontFamily_fontProviderFetchTimeout, 500);
-            String string5 = obtainAttributes.getString(FontResourceIds.FontFamily_fontProviderSystemFontFamily);
+            TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), androidx.core.R.styleable.FontFamily);
+            String string = obtainAttributes.getString(androidx.core.R.styleable.FontFamily_fontProviderAuthority);
+            String string2 = obtainAttributes.getString(androidx.core.R.styleable.FontFamily_fontProviderPackage);
+            String string3 = obtainAttributes.getString(androidx.core.R.styleable.FontFamily_fontProviderQuery);
+            String string4 = obtainAttributes.getString(androidx.core.R.styleable.FontFamily_fontProviderFallbackQuery);
+            int resourceId = obtainAttributes.getResourceId(androidx.core.R.styleable.FontFamily_fontProviderCerts, 0);
+            int integer = obtainAttributes.getInteger(androidx.core.R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+            int integer2 = obtainAttributes.getInteger(androidx.core.R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+            String string5 = obtainAttributes.getString(androidx.core.R.styleable.FontFamily_fontProviderSystemFontFamily);
             obtainAttributes.recycle();
             // The provider form needs authority, package and query together. If any one is
             // missing, the family is read as a list of inline font elements.
@@ -594,35 +594,35 @@ public abstract class DrawableUtils {
                 while (xmlResourceParser.next() != 3) {
                     if (xmlResourceParser.getEventType() == 2) {
                         if (xmlResourceParser.getName().equals("font")) {
-                            TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), FontResourceIds.FontFamilyFont);
-                            int weight = FontResourceIds.FontFamilyFont_fontWeight;
+                            TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), androidx.core.R.styleable.FontFamilyFont);
+                            int weight = androidx.core.R.styleable.FontFamilyFont_fontWeight;
                             // The app attribute wins over the android: attribute. The same order
                             // applies to style, ttcIndex, variation settings and font below.
                             if (!obtainAttributes2.hasValue(weight)) {
-                                weight = FontResourceIds.FontFamilyFont_android_fontWeight;
+                                weight = androidx.core.R.styleable.FontFamilyFont_android_fontWeight;
                             }
                             int i = obtainAttributes2.getInt(weight, 400);
-                            int style = FontResourceIds.FontFamilyFont_fontStyle;
+                            int style = androidx.core.R.styleable.FontFamilyFont_fontStyle;
                             if (!obtainAttributes2.hasValue(style)) {
-                                style = FontResourceIds.FontFamilyFont_android_fontStyle;
+                                style = androidx.core.R.styleable.FontFamilyFont_android_fontStyle;
                             }
 
                             // Only style value 1 counts as italic. A missing weight defaults to
                             // 400.
                             boolean z = 1 == obtainAttributes2.getInt(style, 0);
-                            int ttcIndex = FontResourceIds.FontFamilyFont_ttcIndex;
+                            int ttcIndex = androidx.core.R.styleable.FontFamilyFont_ttcIndex;
                             if (!obtainAttributes2.hasValue(ttcIndex)) {
-                                ttcIndex = FontResourceIds.FontFamilyFont_android_ttcIndex;
+                                ttcIndex = androidx.core.R.styleable.FontFamilyFont_android_ttcIndex;
                             }
-                            int variationSettings2 = FontResourceIds.FontFamilyFont_fontVariationSettings;
+                            int variationSettings2 = androidx.core.R.styleable.FontFamilyFont_fontVariationSettings;
                             if (!obtainAttributes2.hasValue(variationSettings2)) {
-                                variationSettings2 = FontResourceIds.FontFamilyFont_android_fontVariationSettings;
+                                variationSettings2 = androidx.core.R.styleable.FontFamilyFont_android_fontVariationSettings;
                             }
                             String string6 = obtainAttributes2.getString(variationSettings2);
                             int i3 = obtainAttributes2.getInt(ttcIndex, 0);
-                            int font = FontResourceIds.FontFamilyFont_font;
+                            int font = androidx.core.R.styleable.FontFamilyFont_font;
                             if (!obtainAttributes2.hasValue(font)) {
-                                font = FontResourceIds.FontFamilyFont_android_font;
+                                font = androidx.core.R.styleable.FontFamilyFont_android_font;
                             }
 
                             int resourceId2 = obtainAttributes2.getResourceId(font, 0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.res.TypedArrayUtils;
 import android.app.ProgressDialog;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -294,39 +295,39 @@ public final class TaggedValue3 {
         // Each attribute is read only when hasAttribute reports it on this tag; otherwise the
         // value is 0.
         final TypedArray typedArray =
-                TypedArrayHelper.obtainAttributes(res, theme, attrs, FontResourceIds.GradientColor);
-        startX = TypedArrayHelper.hasAttribute(parser, "startX")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_startX, 0F) : 0F;
-        startY = TypedArrayHelper.hasAttribute(parser, "startY")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_startY, 0F) : 0F;
+                TypedArrayUtils.obtainAttributes(res, theme, attrs, androidx.core.R.styleable.GradientColor);
+        startX = TypedArrayUtils.hasAttribute(parser, "startX")
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startX, 0F) : 0F;
+        startY = TypedArrayUtils.hasAttribute(parser, "startY")
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startY, 0F) : 0F;
 
-        endY = TypedArrayHelper.hasAttribute(parser, "endY")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_endY, 0F) : 0F;
-        endX = TypedArrayHelper.hasAttribute(parser, "endX")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_endX, 0F) : 0F;
+        endY = TypedArrayUtils.hasAttribute(parser, "endY")
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endY, 0F) : 0F;
+        endX = TypedArrayUtils.hasAttribute(parser, "endX")
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endX, 0F) : 0F;
 
-        centerX = TypedArrayHelper.hasAttribute(parser, "centerX")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_centerX, 0F) : 0F;
-        centerY = TypedArrayHelper.hasAttribute(parser, "centerY")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_centerY, 0F) : 0F;
+        centerX = TypedArrayUtils.hasAttribute(parser, "centerX")
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerX, 0F) : 0F;
+        centerY = TypedArrayUtils.hasAttribute(parser, "centerY")
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerY, 0F) : 0F;
 
-        radius = TypedArrayHelper.hasAttribute(parser, "gradientRadius")
-                ? typedArray.getFloat(FontResourceIds.GradientColor_android_gradientRadius, 0F) : 0F;
+        radius = TypedArrayUtils.hasAttribute(parser, "gradientRadius")
+                ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_gradientRadius, 0F) : 0F;
 
-        gradientType = TypedArrayHelper.hasAttribute(parser, "type")
-                ? typedArray.getInt(FontResourceIds.GradientColor_android_type, 0) : 0;
-        startColor = TypedArrayHelper.hasAttribute(parser, "startColor")
-                ? typedArray.getColor(FontResourceIds.GradientColor_android_startColor, 0) : 0;
+        gradientType = TypedArrayUtils.hasAttribute(parser, "type")
+                ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_type, 0) : 0;
+        startColor = TypedArrayUtils.hasAttribute(parser, "startColor")
+                ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_startColor, 0) : 0;
         // Decides whether the fallback gradient has three colors or two.
-        hasCenterColor = TypedArrayHelper.hasAttribute(parser, "centerColor");
-        endColor = TypedArrayHelper.hasAttribute(parser, "endColor")
-                ? typedArray.getColor(FontResourceIds.GradientColor_android_endColor, 0) : 0;
+        hasCenterColor = TypedArrayUtils.hasAttribute(parser, "centerColor");
+        endColor = TypedArrayUtils.hasAttribute(parser, "endColor")
+                ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_endColor, 0) : 0;
 
-        centerColor = TypedArrayHelper.hasAttribute(parser, "centerColor")
-                ? typedArray.getColor(FontResourceIds.GradientColor_android_centerColor, 0) : 0;
+        centerColor = TypedArrayUtils.hasAttribute(parser, "centerColor")
+                ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_centerColor, 0) : 0;
 
-        tileMode = TypedArrayHelper.hasAttribute(parser, "tileMode")
-                ? typedArray.getInt(FontResourceIds.GradientColor_android_tileMode, 0) : 0;
+        tileMode = TypedArrayUtils.hasAttribute(parser, "tileMode")
+                ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_tileMode, 0) : 0;
         // Recycled before the child loop, so typedArray must not be read after this point.
         typedArray.recycle();
         final ArrayList<Float> offsets;
@@ -344,16 +345,16 @@ public final class TaggedValue3 {
                     && (parser.getDepth() <= innerDepth)
                     && (parser.getName().equals("item"))) {
                 TypedArray ta =
-                        TypedArrayHelper.obtainAttributes(res, theme, attrs, FontResourceIds.GradientColorItem);
-                boolean hasColor = ta.hasValue(FontResourceIds.GradientColorItem_android_color);
-                boolean hasOffset = ta.hasValue(FontResourceIds.GradientColorItem_android_offset);
+                        TypedArrayUtils.obtainAttributes(res, theme, attrs, androidx.core.R.styleable.GradientColorItem);
+                boolean hasColor = ta.hasValue(androidx.core.R.styleable.GradientColorItem_android_color);
+                boolean hasOffset = ta.hasValue(androidx.core.R.styleable.GradientColorItem_android_offset);
                 // Both attributes are required; one item missing either aborts the whole parse.
                 if (hasColor && hasOffset) {
                     int color =
                             ta.getColor(
-                                    FontResourceIds.GradientColorItem_android_color, 0);
+                                    androidx.core.R.styleable.GradientColorItem_android_color, 0);
                     float offsetValue =
-                            ta.getFloat(FontResourceIds.GradientColorItem_android_offset, 0);
+                            ta.getFloat(androidx.core.R.styleable.GradientColorItem_android_offset, 0);
                     ta.recycle();
                     colors.add(color);
                     offsets.add(offsetValue);
@@ -473,14 +474,14 @@ public final class TaggedValue3 {
         ImageView imageView = (ImageView) this.payload;
         ImportWorkoutHandler styled =
                 ImportWorkoutHandler.createWithStyledAttributes(
-                        imageView.getContext(), attrs, ImageViewStyleables.AppCompatImageView, defStyleAttr);
+                        imageView.getContext(), attrs, androidx.appcompat.R.styleable.AppCompatImageView, defStyleAttr);
         ViewAttributes.saveAttributeData(imageView, imageView.getContext(),
-                ImageViewStyleables.AppCompatImageView, attrs, (TypedArray) styled.typedArray, defStyleAttr);
+                androidx.appcompat.R.styleable.AppCompatImageView, attrs, (TypedArray) styled.typedArray, defStyleAttr);
         try {
             Drawable imageDrawable = imageView.getDrawable();
             TypedArray typedArray = (TypedArray) styled.typedArray;
             if (imageDrawable == null) {
-                int id = typedArray.getResourceId(ImageViewStyleables.AppCompatImageView_srcCompat, -1);
+                int id = typedArray.getResourceId(androidx.appcompat.R.styleable.AppCompatImageView_srcCompat, -1);
                 if (id != -1
                         && (imageDrawable =
                         RuntimeHelpers.loadDrawable(imageView.getContext(), id))
@@ -492,15 +493,15 @@ public final class TaggedValue3 {
                 DrawableSupport.fixDrawable(imageDrawable);
             }
 
-            if (typedArray.hasValue(ImageViewStyleables.AppCompatImageView_tint)) {
+            if (typedArray.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tint)) {
                 imageView.setImageTintList(
-                        styled.getColorStateListAttr(ImageViewStyleables.AppCompatImageView_tint));
+                        styled.getColorStateListAttr(androidx.appcompat.R.styleable.AppCompatImageView_tint));
             }
 
-            if (typedArray.hasValue(ImageViewStyleables.AppCompatImageView_tintMode)) {
+            if (typedArray.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tintMode)) {
                 imageView.setImageTintMode(
                         DrawableSupport.parseTintMode(
-                                typedArray.getInt(ImageViewStyleables.AppCompatImageView_tintMode, -1), null));
+                                typedArray.getInt(androidx.appcompat.R.styleable.AppCompatImageView_tintMode, -1), null));
             }
         } finally {
             styled.recycleAttributes();

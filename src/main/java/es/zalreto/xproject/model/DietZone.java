@@ -8,7 +8,7 @@ import java.util.Calendar;
 import unnamed.Checks;
 import unnamed.ErrorLogger;
 import unnamed.NumberFormats;
-import unnamed.ParseNLog;
+import unnamed.ActivityBoxHelper;
 
 /**
  * Representa una Zona de la Dieta y deriva directamente de la clase WasteZone. Desde sus diferentes
@@ -135,21 +135,21 @@ public class DietZone extends WasteZone {
         // A ctl of 0 returns baseMod untouched.
         if (ctl != 0F) {
             delta = (ctl - 70F);
-            ParseNLog.logDebug(TAG, "getMod " + " by ctl " + ctl);
-            ParseNLog.logDebug(TAG, "base mod " + baseMod);
+            ActivityBoxHelper.logDebug(TAG, "getMod " + " by ctl " + ctl);
+            ActivityBoxHelper.logDebug(TAG, "base mod " + baseMod);
             if (ctl < 70F) {
                 delta = delta / 10F;
             }
             if (ctl > 80F) {
                 delta = (delta - 10F) / 25F;
             }
-            ParseNLog.logDebug(TAG, "delta " + delta);
+            ActivityBoxHelper.logDebug(TAG, "delta " + delta);
             if (delta < -2F) {
                 delta = -2F;
             }
             baseMod += (delta > 2.5D) ? 2.5F : delta;
         }
-        ParseNLog.logDebug(TAG, "base " + baseMod);
+        ActivityBoxHelper.logDebug(TAG, "base " + baseMod);
         return baseMod;
     }
 
