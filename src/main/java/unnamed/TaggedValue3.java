@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.res.TypedArrayUtils;
 import android.app.ProgressDialog;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -298,38 +299,38 @@ public final class TaggedValue3 {
         // Each attribute is read only when hasAttribute reports it on this tag; otherwise the
         // value is 0.
         final TypedArray typedArray =
-                TypedArrayHelper.obtainAttributes(res, theme, attrs, androidx.core.R.styleable.GradientColor);
-        startX = TypedArrayHelper.hasAttribute(parser, "startX")
+                TypedArrayUtils.obtainAttributes(res, theme, attrs, androidx.core.R.styleable.GradientColor);
+        startX = TypedArrayUtils.hasAttribute(parser, "startX")
                 ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startX, 0F) : 0F;
-        startY = TypedArrayHelper.hasAttribute(parser, "startY")
+        startY = TypedArrayUtils.hasAttribute(parser, "startY")
                 ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startY, 0F) : 0F;
 
-        endY = TypedArrayHelper.hasAttribute(parser, "endY")
+        endY = TypedArrayUtils.hasAttribute(parser, "endY")
                 ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endY, 0F) : 0F;
-        endX = TypedArrayHelper.hasAttribute(parser, "endX")
+        endX = TypedArrayUtils.hasAttribute(parser, "endX")
                 ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endX, 0F) : 0F;
 
-        centerX = TypedArrayHelper.hasAttribute(parser, "centerX")
+        centerX = TypedArrayUtils.hasAttribute(parser, "centerX")
                 ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerX, 0F) : 0F;
-        centerY = TypedArrayHelper.hasAttribute(parser, "centerY")
+        centerY = TypedArrayUtils.hasAttribute(parser, "centerY")
                 ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerY, 0F) : 0F;
 
-        radius = TypedArrayHelper.hasAttribute(parser, "gradientRadius")
+        radius = TypedArrayUtils.hasAttribute(parser, "gradientRadius")
                 ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_gradientRadius, 0F) : 0F;
 
-        gradientType = TypedArrayHelper.hasAttribute(parser, "type")
+        gradientType = TypedArrayUtils.hasAttribute(parser, "type")
                 ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_type, 0) : 0;
-        startColor = TypedArrayHelper.hasAttribute(parser, "startColor")
+        startColor = TypedArrayUtils.hasAttribute(parser, "startColor")
                 ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_startColor, 0) : 0;
         // Decides whether the fallback gradient has three colors or two.
-        hasCenterColor = TypedArrayHelper.hasAttribute(parser, "centerColor");
-        endColor = TypedArrayHelper.hasAttribute(parser, "endColor")
+        hasCenterColor = TypedArrayUtils.hasAttribute(parser, "centerColor");
+        endColor = TypedArrayUtils.hasAttribute(parser, "endColor")
                 ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_endColor, 0) : 0;
 
-        centerColor = TypedArrayHelper.hasAttribute(parser, "centerColor")
+        centerColor = TypedArrayUtils.hasAttribute(parser, "centerColor")
                 ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_centerColor, 0) : 0;
 
-        tileMode = TypedArrayHelper.hasAttribute(parser, "tileMode")
+        tileMode = TypedArrayUtils.hasAttribute(parser, "tileMode")
                 ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_tileMode, 0) : 0;
         // Recycled before the child loop, so typedArray must not be read after this point.
         typedArray.recycle();
@@ -348,7 +349,7 @@ public final class TaggedValue3 {
                     && (parser.getDepth() <= innerDepth)
                     && (parser.getName().equals("item"))) {
                 TypedArray ta =
-                        TypedArrayHelper.obtainAttributes(res, theme, attrs, androidx.core.R.styleable.GradientColorItem);
+                        TypedArrayUtils.obtainAttributes(res, theme, attrs, androidx.core.R.styleable.GradientColorItem);
                 boolean hasColor = ta.hasValue(androidx.core.R.styleable.GradientColorItem_android_color);
                 boolean hasOffset = ta.hasValue(androidx.core.R.styleable.GradientColorItem_android_offset);
                 // Both attributes are required; one item missing either aborts the whole parse.
@@ -477,14 +478,14 @@ public final class TaggedValue3 {
         ImageView imageView = (ImageView) this.payload;
         ImportWorkoutHandler styled =
                 ImportWorkoutHandler.createWithStyledAttributes(
-                        imageView.getContext(), attrs, ImageViewStyleables.AppCompatImageView, defStyleAttr);
+                        imageView.getContext(), attrs, androidx.appcompat.R.styleable.AppCompatImageView, defStyleAttr);
         ViewAttributes.saveAttributeData(imageView, imageView.getContext(),
-                ImageViewStyleables.AppCompatImageView, attrs, (TypedArray) styled.typedArray, defStyleAttr);
+                androidx.appcompat.R.styleable.AppCompatImageView, attrs, (TypedArray) styled.typedArray, defStyleAttr);
         try {
             Drawable imageDrawable = imageView.getDrawable();
             TypedArray typedArray = (TypedArray) styled.typedArray;
             if (imageDrawable == null) {
-                int id = typedArray.getResourceId(ImageViewStyleables.AppCompatImageView_srcCompat, -1);
+                int id = typedArray.getResourceId(androidx.appcompat.R.styleable.AppCompatImageView_srcCompat, -1);
                 if (id != -1
                         && (imageDrawable =
                         RuntimeHelpers.loadDrawable(imageView.getContext(), id))
@@ -496,15 +497,15 @@ public final class TaggedValue3 {
                 DrawableSupport.fixDrawable(imageDrawable);
             }
 
-            if (typedArray.hasValue(ImageViewStyleables.AppCompatImageView_tint)) {
+            if (typedArray.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tint)) {
                 imageView.setImageTintList(
-                        styled.getColorStateListAttr(ImageViewStyleables.AppCompatImageView_tint));
+                        styled.getColorStateListAttr(androidx.appcompat.R.styleable.AppCompatImageView_tint));
             }
 
-            if (typedArray.hasValue(ImageViewStyleables.AppCompatImageView_tintMode)) {
+            if (typedArray.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tintMode)) {
                 imageView.setImageTintMode(
                         DrawableSupport.parseTintMode(
-                                typedArray.getInt(ImageViewStyleables.AppCompatImageView_tintMode, -1), null));
+                                typedArray.getInt(androidx.appcompat.R.styleable.AppCompatImageView_tintMode, -1), null));
             }
         } finally {
             styled.recycleAttributes();
