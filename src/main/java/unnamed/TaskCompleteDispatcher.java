@@ -58,7 +58,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                     // The dialog is hidden before the success check, so it closes whether the read
                     // succeeded or failed.
                     Activity_Coach coach = (Activity_Coach) target;
-                    coach.loadingDialog.hide();
+                    coach.loadingDialog.dismissProgress();
                     if (task.isSuccessful()) {
                         DocumentSnapshot result = (DocumentSnapshot) task.getResult();
                         // A null snapshot leaves the current location and the shown fields
@@ -112,7 +112,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                     Activity_PremiumData data = (Activity_PremiumData) target;
                     // Hidden before the try, so the progress indicator goes away even if reading
                     // the result throws.
-                    data.progressHelper.hide();
+                    data.progressHelper.dismissProgress();
                     try {
                         if (task.isSuccessful()) {
                             DocumentSnapshot result = (DocumentSnapshot) task.getResult();
@@ -186,7 +186,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                     }
                     // Outside the try, so the indicator hides even after an exception was
                     // recorded.
-                    activity.loadingIndicator.hide();
+                    activity.loadingIndicator.dismissProgress();
                     return;
                 }
             case 4:
