@@ -1,13 +1,15 @@
 package unnamed
 
 import android.widget.ListView
+import androidx.lifecycle.ViewModel
+import es.zalreto.xproject.R
 import es.zalreto.xproject.activity.Activity_Customize_Plan
 import java.util.Calendar
 import java.util.Collections
 
-open class CustomizePlanViewModel : BaseViewModel() {
+open class CustomizePlanViewModel : ViewModel() {
     @JvmField
-    var plan: PlanWeeks? = null
+    var plan: PlanHelper? = null
 
     var selectedDay: PlanDay? = null
 
@@ -29,12 +31,12 @@ open class CustomizePlanViewModel : BaseViewModel() {
      */
     fun deleteSession(position: Int) {
         // Weeks are 1-based: week 1 is index 0.
-        val q: DayGroup = plan!!.getPlan()[selectedDay!!.week!! - 1] as DayGroup
+        val q: PlanWeek = plan!!.plan[selectedDay!!.week!! - 1] as PlanWeek
         ActivityBoxHelper.logDebug(
             "CustomizePlanViewModel",
             "enter deleteSession from week " + selectedDay!!.week + ". Size:  " + q.size
         )
-        val g: PlanWeeks = plan!!
+        val g: PlanHelper = plan!!
         val b: Calendar? = selectedDay!!.date
         var i = 0
         for (o in g.days) {
@@ -48,11 +50,11 @@ open class CustomizePlanViewModel : BaseViewModel() {
             // This is read before removeAt, so it is the entry at position; bindActivity builds
             // the adapter over g.days.
             val bx: PlanDay = plan!!.listView!!.adapter.getItem(position) as PlanDay
-            val g1: PlanWeeks = plan!!
+            val g1: PlanHelper = plan!!
             g1.days.removeAt(position)
-            (g1.getPlan()[bx.week!! - 1] as DayGroup).removeDay(bx)
+            (g1.plan[bx.week!! - 1] as PlanWeek).removeDay(bx)
         } else {
-            (plan!!.getPlan()[selectedDay!!.week!! - 1] as DayGroup).autoValidate()
+            (plan!!.plan[selectedDay!!.week!! - 1] as PlanWeek).autoValidate()
             val h: PlanDay = selectedDay!!
             h.session.points = 0
             h.session.duration = 0L
@@ -62,7 +64,7 @@ open class CustomizePlanViewModel : BaseViewModel() {
             h.modified = true
         }
         sessionChanged = true
-        plan!!.notifyChanged(false)
+        plan!!.refreshAdapter(false)
         val s: String = selectedDay!!.week.toString()
         q.autoValidate()
         ActivityBoxHelper.logDebug("CustomizePlanViewModel", "week autovalidate $s. returns:  true")
@@ -72,21 +74,21 @@ open class CustomizePlanViewModel : BaseViewModel() {
         )
     }
 
-    fun getWeeks(): WeekList? = plan?.getPlan()
+    fun getWeeks(): Workout2? = plan?.plan
 
     @JvmName("pushSession")
     fun pushSession(bx: PlanDay, position: Int) {
-        val q: DayGroup = plan!!.getPlan()[bx.week!! - 1] as DayGroup
+        val q: PlanWeek = plan!!.plan[bx.week!! - 1] as PlanWeek
         ActivityBoxHelper.logDebug(
             "CustomizePlanViewModel",
             "enter pushSession from week " + bx.week + ". Size:  " + q.size
         )
         bx.date = selectedDay!!.date
-        val g: PlanWeeks = plan!!
+        val g: PlanHelper = plan!!
         g.days.add(position + 1, bx)
-        if ((g.getPlan()[bx.week!! - 1] as DayGroup).addDay(bx)) {
-            Collections.sort(g.getPlan()[bx.week!! - 1] as MutableList<Any?>)
-            g.notifyChanged(false)
+        if ((g.plan[bx.week!! - 1] as PlanWeek).addDay(bx)) {
+            Collections.sort(g.plan[bx.week!! - 1] as MutableList<Any?>)
+            g.refreshAdapter(false)
         }
         sessionChanged = true
         val s: String = bx.week.toString()
@@ -96,11 +98,11 @@ open class CustomizePlanViewModel : BaseViewModel() {
 
     @JvmName("bindActivity")
     fun bindActivity(activity: Activity_Customize_Plan) {
-        val g: PlanWeeks = plan!!
-        g.activity = activity
+        val g: PlanHelper = plan!!
+        g.context = activity
         g.listView = activity.findViewById<ListView>(R.id.customize_plan_list)
-        val cu = CustomizePlanAdapter(activity, g.days, g.getPlan().summary())
-        g.adapter = cu
+        val cu = CustomizePlanAdapter(activity, g.days, g.plan.isCurrentPlan)
+        g.planAdapter = cu
         g.listView?.adapter = cu
         plan!!.showPlan()
     }
