@@ -12,7 +12,10 @@ import android.text.TextUtils
 import android.util.Pair
 import android.view.View
 
+import androidx.appcompat.widget.TooltipCompatHandler
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.google.android.gms.common.wrappers.Wrappers
 import com.facebook.FacebookSdkNotInitializedException
 import com.facebook.share.model.ShareOpenGraphContent
 
@@ -170,9 +173,9 @@ abstract class YoutubeVideoUtils {
 
         @JvmStatic
         fun checkFacebookInitialized() {
-            // The flag is read under the lock on oG's class, so a value written under that same
-            // lock is seen.
-            val initialized = synchronized(oG::class.java) { oG.k }
+            // FacebookSdk.isInitialized reads the flag under the SDK's own lock, so a value written
+            // by sdkInitialize is seen.
+            val initialized = FacebookSdk.isInitialized()
             if (!initialized) {
                 throw FacebookSdkNotInitializedException(
                     "The SDK has not been initialized, make sure to call " + "FacebookSdk.sdkInitialize() first."
@@ -204,32 +207,13 @@ abstract class YoutubeVideoUtils {
         @JvmStatic
         fun setTooltipText(view: View, tooltipText: CharSequence) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                lI0.a(
-                    view,
-                    tooltipText
-                )
+                view.tooltipText = tooltipText
                 return
             }
 
-            // The pending entry held in nI0.A is cleared if it belongs to this view, before either
-            // branch runs.
-            if (nI0.A != null && nI0.A!!.a === view) {
-                nI0.b(null)
-            }
-
-            // Empty text removes the tooltip: one showing for this view is dismissed, and the
-            // long-click and hover hooks are detached.
-            if (TextUtils.isEmpty(tooltipText)) {
-                if (nI0.B != null && nI0.B!!.a === view) {
-                    nI0.B!!.a()
-                }
-
-                view.setOnLongClickListener(null)
-                view.setLongClickable(false)
-                view.setOnHoverListener(null)
-            } else {
-                nI0(view, tooltipText)
-            }
+            // Before API 26 the support handler holds the pending and showing tooltips: empty
+            // text dismisses this view's one and detaches the long-click and hover hooks.
+            TooltipCompatHandler.setTooltipText(view, tooltipText)
         }
 
         @JvmStatic
@@ -737,9 +721,9 @@ abstract class YoutubeVideoUtils {
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class)
         fun getSignatureSha1(context: Context, packageName: String?): ByteArray? {
-            val packageManager = OS0.a(context)
+            val packageManager = Wrappers.packageManager(context)
             val packageInfo: PackageInfo
-            packageInfo = packageManager.c(64, packageName)
+            packageInfo = packageManager.getPackageInfo(packageName!!, 64)
             // Null is returned unless the package has exactly one signature.
             if (packageInfo.signatures == null || packageInfo.signatures!!.size != 1) {
                 return null
@@ -862,34 +846,39 @@ abstract class YoutubeVideoUtils {
             query.remove()
         }
 
+        // rebaseTheme's reflective lookup of Theme.rebase before API 29, made once per process.
+        private val rebaseLock = Any()
+        private var rebaseMethod: Method? = null
+        private var rebaseMethodFetched = false
+
         @JvmStatic
         fun rebaseTheme(theme: Resources.Theme) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                W8.c(theme)
+                theme.rebase()
             } else {
-                synchronized(ev.b) {
-                    // The reflective lookup runs at most once per process. ev.d is set even when
-                    // the method is missing, which leaves ev.c null.
-                    if (!ev.d) {
+                synchronized(rebaseLock) {
+                    // The reflective lookup runs at most once per process. rebaseMethodFetched is set even when
+                    // the method is missing, which leaves rebaseMethod null.
+                    if (!rebaseMethodFetched) {
                         try {
                             val method: Method = Resources.Theme::class.java.getDeclaredMethod("rebase")
-                            ev.c = method
+                            rebaseMethod = method
                             method.isAccessible = true
                         } catch (e: NoSuchMethodException) {
                             // Ignore; the theme is simply not rebased
                         }
-                        ev.d = true
+                        rebaseMethodFetched = true
                     }
-                    val method: Method? = ev.c
+                    val method: Method? = rebaseMethod
                     if (method != null) {
                         try {
                             method.invoke(theme)
                         } catch (e: IllegalAccessException) {
                             // After a failed invoke the cached method is dropped, so later calls
                             // skip the rebase.
-                            ev.c = null
+                            rebaseMethod = null
                         } catch (e: InvocationTargetException) {
-                            ev.c = null
+                            rebaseMethod = null
                         }
                     }
                 }
@@ -934,7 +923,7 @@ abstract class YoutubeVideoUtils {
 
                 saveBox(newBox)
             } catch (e: Exception) {
-                Into.logError(e, e, "error: ", "YoutubeVideoBoxDao")
+                ErrorReporter.logException(e, e, "error: ", "YoutubeVideoBoxDao")
             }
         }
 
@@ -968,7 +957,7 @@ abstract class YoutubeVideoUtils {
             value: String?,
             name: String
         ) {
-            if (OM0.k(value)) throw IllegalArgumentException("Argument '$name' cannot be null or empty")
+            if (value.isNullOrEmpty()) throw IllegalArgumentException("Argument '$name' cannot be null or empty")
         }
     }
 }
