@@ -1,8 +1,11 @@
 // resumeWithResult below is kotlinx.coroutines.resume (DispatchedTask), which reaches coroutine internals.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_RECEIVER_TYPE")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package unnamed
 
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.internal.InvalidKeyKindException
+import kotlinx.serialization.json.internal.WriteMode
 import android.content.Context
 import android.os.Bundle
 import android.os.IBinder
@@ -212,33 +215,33 @@ abstract class PowerProfileUtils {
         }
 
         @JvmStatic
-        fun getCollectionKind(
-            parent: JsonFormat,
+        fun getWriteMode(
+            parent: Json,
             desc: SerialDescriptor
-        ): CollectionKind {
+        ): WriteMode {
             // The polymorphic kind is checked first. Map keys must unwrap to a primitive or enum
             // kind. Any other key kind becomes LIST when allowStructureMismatch is set, and
             // otherwise throws.
             return when (desc.kind) {
-                is PolymorphicKind -> CollectionKind.POLY_OBJ
-                StructureKind.LIST -> CollectionKind.LIST
+                is PolymorphicKind -> WriteMode.POLY_OBJ
+                StructureKind.LIST -> WriteMode.LIST
                 StructureKind.MAP -> {
-                    val keyDescriptor = unwrapInline(desc.getElementDescriptor(0), parent.module)
+                    val keyDescriptor = unwrapInline(desc.getElementDescriptor(0), parent.serializersModule)
                     when (keyDescriptor.kind) {
-                        is PrimitiveKind -> CollectionKind.MAP
-                        SerialKind.ENUM -> CollectionKind.MAP
+                        is PrimitiveKind -> WriteMode.MAP
+                        SerialKind.ENUM -> WriteMode.MAP
                         else -> {
-                            if (parent.configuration.allowStructureMismatch) {
-                                CollectionKind.LIST
+                            if (parent.configuration.allowStructuredMapKeys) {
+                                WriteMode.LIST
                             } else {
-                                throw JsonExceptions.invalidKeyKindException(keyDescriptor)
+                                throw InvalidKeyKindException(keyDescriptor)
                             }
                         }
                     }
                 }
 
                 else -> {
-                    CollectionKind.OBJ
+                    WriteMode.OBJ
                 }
             }
         }
@@ -536,7 +539,7 @@ abstract class PowerProfileUtils {
             // up to 1800 s (25 records).
             while (seconds < 60 * 6) {
                 val bestSeconds: Int = getBestSeconds(seconds, instants, secondsInstants)
-                val record = RecordBox(bestSeconds.toFloat(), Calendar.getInstance().timeInMillis, seconds)
+                val record = RecordBox(bestSeconds.toFloat(), Calendar.getInstance().timeInMillis, seconds.toLong())
                 pp.add(record)
                 record.toString()
                 seconds += HR_BEST_SECONDS
@@ -546,7 +549,7 @@ abstract class PowerProfileUtils {
             var minutes = 6
             while (minutes <= 30) {
                 val bestMinutes = getBestMinutes(minutes, instants, powerInstants)
-                val record = RecordBox(bestMinutes.toFloat(), Calendar.getInstance().timeInMillis, minutes * 60)
+                val record = RecordBox(bestMinutes.toFloat(), Calendar.getInstance().timeInMillis, (minutes * 60).toLong())
                 pp.add(record)
                 record.toString()
                 minutes++
@@ -554,7 +557,7 @@ abstract class PowerProfileUtils {
             //
             // corregir valores por decrecientes
             //
-            var index = pp.size() - 1
+            var index = pp.size - 1
             // Runs from the longest duration backwards, so one pass carries a higher longer-window
             // value back through the shorter ones. Example: 200, 250, 180 becomes 250, 250, 180.
             // The loop stops at index 2, so the record at index 0 is never raised.
