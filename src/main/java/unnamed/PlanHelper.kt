@@ -293,7 +293,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             }
 
             val activityFiles: ArrayList<File> = ArrayList(
-                    FileHandler.getInstance().listCacheFiles())
+                    FileHandler.getInstance().listCacheFiles() as List<File>)
             ActivityBoxHelper.logDebug("PlanHelper", "activityFiles " + activityFiles.size)
 
             FileHandler.sortList(activityFiles)
@@ -642,7 +642,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                 eventDate = PlanDay.emptyDay(0)
             }
         } catch (e: Exception) {
-            ErrorLogger.logError("unable to read file ", fileName,
+            ErrorLogger.logError(e, "unable to read file $fileName",
                                "PlanHelper")
         }
         return eventDate
