@@ -304,10 +304,10 @@ public final class DispatchRunnable4 implements Runnable {
                 settleRunnable.pending = false;
                 SideSheetBehavior side = (SideSheetBehavior) settleRunnable.behavior;
                 ViewDragHelper viewDragHelper = side.y;
-                if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     settleRunnable.startSettling(settleRunnable.targetState);
                 } else {
-                    int state = side.x;
+                    int state = side.getState();
                     if (state == 2) {
                         side.x(settleRunnable.targetState);
                     }
