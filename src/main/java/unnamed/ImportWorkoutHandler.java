@@ -290,7 +290,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             File f = FileHandler.getInstance().getXmlFile((String) source);
             writeXmlFile(f);
 
-            if (w.isIntervalsWorkout()) {
+            if (w.isFromIntervals()) {
                 new SendMessageTask(((String) source), 1).execute(new String[0]);
             }
             else {
@@ -906,7 +906,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             sb.append(w.type.id);
             sb.append("</type>");
             sb.append("<sport>");
-            sb.append(w.mode.id);
+            sb.append(w.mode.value);
             sb.append("</sport>");
             sb.append("<warn>");
             for (Object workoutStep : w.getMainBlocks()) {
