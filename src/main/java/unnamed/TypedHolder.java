@@ -27,6 +27,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatCallback;
@@ -482,30 +484,13 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     /**
-     * Kind 0 attaches a watcher and installs the shared editable factory. The factory is created
-     * once under its lock with a double check. If the DynamicLayout class lookup fails, the error
-     * is ignored and changeWatcherClass stays unset.
+     * Kind 0 attaches the emoji watcher and installs the shared emoji editable factory, which
+     * EmojiEditTextHelper's constructor does for the edit text.
      */
     public TypedHolder(EditText editText, boolean z) {
         this.kind = 0;
         this.secondary = editText;
-        EditWatcher watcher = new EditWatcher(editText, z);
-        this.primary = watcher;
-        editText.addTextChangedListener(watcher);
-        if (EditableFactory.instance == null) {
-            Object obj = EditableFactory.lockObject;
-            synchronized (obj) {
-                if (EditableFactory.instance == null) {
-                    EditableFactory factory = new EditableFactory();
-                    try {
-                        EditableFactory.changeWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, EditableFactory.class.getClassLoader());
-                    } catch (Throwable unused) {
-                    }
-                    EditableFactory.instance = factory;
-                }
-            }
-        }
-        editText.setEditableFactory(EditableFactory.instance);
+        this.primary = new EmojiEditTextHelper(editText, z);
     }
 
     /**
@@ -552,7 +537,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
 
     @Override
     public Object getState() {
-        return (SpannableHolder) secondary;
+        return (Spannable) secondary;
     }
 
     /**
@@ -647,14 +632,14 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
         if (glyph.isPreferredSystemRender()) {
             return true;
         }
-        // Created on the first glyph only. A Spannable input is wrapped directly, and any other
+        // Created on the first glyph only. A Spannable input is used directly, and any other
         // input is copied into a SpannableString.
         if (secondary == null) {
-            secondary = new SpannableHolder(sequence instanceof Spannable ? (Spannable) sequence : new SpannableString(sequence));
+            secondary = sequence instanceof Spannable ? (Spannable) sequence : new SpannableString(sequence);
         }
         Objects.requireNonNull((PreferencesSerializer) primary);
         TypefaceEmojiSpan span = new TypefaceEmojiSpan(glyph);
-        ((SpannableHolder) secondary).setSpan(span, start, end, 33);
+        ((Spannable) secondary).setSpan(span, start, end, 33);
         return true;
     }
 
