@@ -41,6 +41,7 @@ import androidx.emoji2.text.TypefaceEmojiSpan;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.tasks.Task;
@@ -195,7 +196,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * with IOException.
      */
     public static AnimatedResource decodeAnimated(ImageDecoder.Source source, int i, int i2, Options options) throws IOException {
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DecodeListener(i, i2, options));
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(i, i2, options));
         if (decodeDrawable instanceof AnimatedImageDrawable) {
             return new AnimatedResource((AnimatedImageDrawable) decodeDrawable, 0);
         }
