@@ -28,6 +28,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ModelLoader;
 import com.google.android.gms.cloudmessaging.zzd;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
@@ -109,16 +110,16 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     @Override
     public void onFailure(Exception exc) {
         DataSourceLoader loader = (DataSourceLoader) this.secondary;
-        LoadRequest request = (LoadRequest) this.primary;
-        LoadRequest current = loader.currentLoad;
+        ModelLoader.LoadData request = (ModelLoader.LoadData) this.primary;
+        ModelLoader.LoadData current = loader.currentLoad;
         // A result from a request that is no longer the loader's current load is dropped, so a
         // superseded fetch cannot report.
         if (current == null || current != request) {
             return;
         }
         DataSourceLoader loader2 = (DataSourceLoader) this.secondary;
-        LoadRequest request2 = (LoadRequest) this.primary;
-        loader2.callback.onFetchFailed(loader2.originalKey, exc, request2.fetcher, request2.fetcher.getPriority());
+        ModelLoader.LoadData request2 = (ModelLoader.LoadData) this.primary;
+        loader2.callback.onFetchFailed(loader2.originalKey, exc, request2.fetcher, request2.fetcher.getDataSource());
     }
 
     /**
@@ -133,8 +134,8 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     @Override
     public void onResult(Object obj) {
         DataSourceLoader loader = (DataSourceLoader) this.secondary;
-        LoadRequest request = (LoadRequest) this.primary;
-        LoadRequest current = loader.currentLoad;
+        ModelLoader.LoadData request = (ModelLoader.LoadData) this.primary;
+        ModelLoader.LoadData current = loader.currentLoad;
         // Same staleness check as onFailure: only the current load may deliver.
         if (current == null || current != request) {
             return;
@@ -143,16 +144,16 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
         // Non-null data that the cache strategy accepts for this source is parked in dataToCache
         // and the work rescheduled. Everything else, including null, goes straight to
         // onFetchReady.
-        if (obj != null && diskCacheStrategy.accepts(((LoadRequest) this.primary).fetcher.getPriority())) {
+        if (obj != null && diskCacheStrategy.isDataCacheable(((ModelLoader.LoadData) this.primary).fetcher.getDataSource())) {
             DataSourceLoader loader2 = (DataSourceLoader) this.secondary;
             loader2.dataToCache = obj;
             loader2.callback.reschedule(2);
             return;
         }
         FetchCallback callback = ((DataSourceLoader) this.secondary).callback;
-        Key cacheKey = ((LoadRequest) this.primary).sourceKey;
-        LoadRequest request2 = (LoadRequest) this.primary;
-        callback.onFetchReady(cacheKey, obj, request2.fetcher, request2.fetcher.getPriority(), ((DataSourceLoader) this.secondary).originalKey);
+        Key cacheKey = ((ModelLoader.LoadData) this.primary).sourceKey;
+        ModelLoader.LoadData request2 = (ModelLoader.LoadData) this.primary;
+        callback.onFetchReady(cacheKey, obj, request2.fetcher, request2.fetcher.getDataSource(), ((DataSourceLoader) this.secondary).originalKey);
     }
 
     public DataStore getFallbackResult() {
