@@ -402,13 +402,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
                 break;
             }
             if (holder == list.valueAt(l)) {
-                Object obj = list.values[l];
-                Object obj2 = CollectionMarkers.DELETED;
-                if (obj != obj2) {
-                    objArr = list.values;
-                    objArr[l] = obj2;
-                    list.garbage = true;
-                }
+                list.removeAt(l);
                 break;
             } else {
                 l--;
