@@ -217,7 +217,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                                 // The item is counted even when isOtherUser() is true and no
                                 // download starts.
                                 if (!storageHelper.isOtherUser()) {
-                                    final StorageReference cloudStorageReference = FirebaseStorage.getInstance().root()
+                                    final StorageReference cloudStorageReference = FirebaseStorage.getInstance().getReference()
                                             .child(StorageHelper.COMMUNITY_DIR + File.separator)
                                             .child("gpx");
                                     final File gpxDir = FileHandler.getInstance().getGpxDir();
@@ -225,7 +225,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                                     // becomes a1.zip in the gpx directory.
                                     final File localFile = new File(gpxDir + File.separator + uuid + ".zip");
                                     FileDownloadTask cloudDownloadTask = cloudStorageReference.child(uuid).getFile(localFile);
-                                    cloudDownloadTask.task.addSuccessListener(null, null, new TaskResultHandler(localFile, gpxDir, downloadResultListener, 12));
+                                    cloudDownloadTask.addOnSuccessListener(new TaskResultHandler(localFile, gpxDir, downloadResultListener, 12));
                                     FailureListener failureListener = new FailureListener(2, localFile, downloadResultListener);
                                     cloudDownloadTask.addOnFailureListener(failureListener);
                                 }
