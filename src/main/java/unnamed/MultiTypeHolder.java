@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -155,7 +155,7 @@ public final class MultiTypeHolder implements TranscoderFactory, ViewAction {
             alert.setButton(-2, Alertparams.negativeButtonText, Alertparams.negativeButtonListener);
         }
         if (Alertparams.adapter != null) {
-            AlertController.RecycleListView alertrecyclelistview = (AlertController.RecycleListView) Alertparams.inflater.inflate(alert.listLayout, null);
+            ListView alertrecyclelistview = (ListView) Alertparams.inflater.inflate(alert.listLayout, null);
             int i;
             if (Alertparams.isSingleChoice) {
                 i = alert.singleChoiceItemLayout;
