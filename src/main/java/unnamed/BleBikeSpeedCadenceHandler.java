@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 
-public final class BleBikeSpeedCadenceHandler extends BleSensorHandler {
+public final class BleBikeSpeedCadenceHandler extends BleSensorConnection {
 
     /**
      * Static, so it is shared by every instance, and each new handler resets it to 1 for all of
@@ -21,7 +21,7 @@ public final class BleBikeSpeedCadenceHandler extends BleSensorHandler {
         this.cadence = -1;
         this.speedFactor = 1.0f;
         calibrationFactor = 1.0f;
-        applyCustomSpeedFactor();
+        loadSpeedFactor();
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class BleBikeSpeedCadenceHandler extends BleSensorHandler {
         int cadence;
         // Valid cadence must lie in 0..200 inclusive. Anything else or invalid data becomes -1.
         if (b && !((cadence = this.cadence) > 200.0f) && cadence >= 0) {
-            handleValidCadence();
+            updateCadence();
         } else {
             this.cadence = -1;
         }

@@ -31,7 +31,6 @@ import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.model.VinLocation;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
-import ir.mahdi.mzip.R;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -67,7 +66,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 if(connection.equals(this.items.get(index))) {
                     DeviceConnection item = (DeviceConnection) this.items.get(index);
                     item.battery = battery;
-                    ActivityBoxHelper.logDebug("DeviceConnsAdapter", "device " + item.name + " actual status " + item.status + " battery " + item.battery);
+                    ActivityBoxHelper.logDebug("DeviceConnsAdapter", "device " + item.deviceName + " actual status " + item.state + " battery " + item.battery);
                     return true;
                 }
             }
@@ -93,19 +92,19 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 if(connection.equals(this.items.get(index))) {
                     current = (DeviceConnection) this.items.get(index);
                     ActivityBoxHelper.logDebug("DeviceConnsAdapter",
-                            "device " + current.name + " actual status " + current.status + " isConnected "
-                            + "DEVICES_CONNECTED".equals(current.status));
+                            "device " + current.deviceName + " actual status " + current.state + " isConnected "
+                            + "DEVICES_CONNECTED".equals(current.state));
                     break;
                 }
             }
 
-            if(current != null && !current.status.equals(connection.status)) {
+            if(current != null && !current.state.equals(connection.state)) {
                 // A disconnected message that arrives mid-connection is dropped until the
                 // connecting attempt expires. This keeps a stale disconnect from overriding a
                 // fresh attempt.
-                if(current.isConnecting() && "DEVICES_DISCONNECTED".equals(connection.status)) {
+                if(current.isConnecting() && "DEVICES_DISCONNECTED".equals(connection.state)) {
                     ActivityBoxHelper.logDebug("DeviceConnsAdapter", "disconnected message when device is connecting ");
-                    if(!current.isConnectingExpired()) {
+                    if(!current.isTimedOut()) {
                         ActivityBoxHelper.logDebug("DeviceConnsAdapter", "connecting in process, skip message.");
                         return false;
                     }
@@ -139,9 +138,9 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
         TaggedValue3 dialog = new TaggedValue3((Activity_CoachDashboard)this.host, 20);
         dialog.showDefaultProgress();
         StorageHelper storageHelper = new StorageHelper("plans",idLocation, FileHandler.getInstance().getUserTrainingDirPath());
-        storageHelper.downloadRequested = true;
+        storageHelper.enabled = true;
         String separator = File.separator;
-        File localPlan = new File(StringHelper.concat(new StringBuilder().append(FileHandler.getInstance().getUserTrainingDirPath()), separator, file));
+        File localPlan = new File(ErrorReporter.concat(new StringBuilder().append(FileHandler.getInstance().getUserTrainingDirPath()), separator, file));
         // With a local copy present, the metadata of the remote zip is queried first and the
         // handler decides what to do. Without one, the download starts at once.
         if (localPlan.exists()) {
@@ -326,27 +325,27 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 // Battery bands: above 50, 21 to 50, and 1 to 20 each get their own tint. A level
                 // of 0 or below hides the label.
                 if(device.battery > 0) {
-                    deviceHolder.batteryText.setText(device.battery+"%");
-                    deviceHolder.batteryText.setVisibility(View.VISIBLE);
+                    deviceHolder.textView.setText(device.battery+"%");
+                    deviceHolder.textView.setVisibility(View.VISIBLE);
                     int battery = device.battery;
                     if(battery > 50) {
-                        deviceHolder.batteryText.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.tint(PreferencesHelper.getInstance().getContext(), 2131230915, 2131099741), (Drawable)null, (Drawable)null);
+                        deviceHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.getTintedDrawable(PreferencesHelper.getInstance().getContext(), 2131230915, 2131099741), (Drawable)null, (Drawable)null);
                     } else if(battery > 20) {
-                        deviceHolder.batteryText.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.tint(PreferencesHelper.getInstance().getContext(), 2131230915, 2131099749), (Drawable)null, (Drawable)null);
+                        deviceHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.getTintedDrawable(PreferencesHelper.getInstance().getContext(), 2131230915, 2131099749), (Drawable)null, (Drawable)null);
                     } else {
-                        deviceHolder.batteryText.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.tint(PreferencesHelper.getInstance().getContext(), 2131230915, 2131099765), (Drawable)null, (Drawable)null);
+                        deviceHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.getTintedDrawable(PreferencesHelper.getInstance().getContext(), 2131230915, 2131099765), (Drawable)null, (Drawable)null);
                     }
                 } else {
-                    deviceHolder.batteryText.setVisibility(View.GONE);
+                    deviceHolder.textView.setVisibility(View.GONE);
                 }
 
                 // An expired connecting attempt is rewritten to disconnected on the item itself,
                 // before the icon color is chosen.
-                if(device.isConnectingExpired()) {
-                    device.status = "DEVICES_DISCONNECTED";
+                if(device.isTimedOut()) {
+                    device.state = "DEVICES_DISCONNECTED";
 
                 }
-                deviceHolder.statusButton.setOnClickListener(new ActivityClickListener(4, this, device));
+                deviceHolder.editButton.setOnClickListener(new ActivityClickListener(4, this, device));
                 Animation anim = AnimationUtils.loadAnimation(PreferencesHelper.getInstance().getContext(), R.anim.device_connecting_spin);
                 // While connecting, the button spins for 60 s with a fast interpolator. Otherwise
                 // a 1 ms animation is attached without being started, which replaces a running
@@ -356,11 +355,11 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
 
                     anim.setInterpolator(interpolator);
                     anim.setDuration(60000L);
-                    deviceHolder.statusButton.startAnimation(anim);
+                    deviceHolder.editButton.startAnimation(anim);
                 } else {
                     anim.setInterpolator(new SpeedInterpolator(1.0F));
                     anim.setDuration(1L);
-                    deviceHolder.statusButton.setAnimation(anim);
+                    deviceHolder.editButton.setAnimation(anim);
                 }
 
                 Context context = PreferencesHelper.getInstance().getContext();
@@ -394,7 +393,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 int state;
                 // Status strings map to states 0 to 3. Any other string maps to -1 and gets its
                 // own color.
-                switch(device.status){
+                switch(device.state){
                     case "DEVICES_INIT":
                         state = 0;
                         break;
@@ -425,7 +424,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                     case 3:
                         // A connecting device whose name is "unknown" in any case is colored like
                         // the init state.
-                        if("unknown".equalsIgnoreCase(device.name)) {
+                        if("unknown".equalsIgnoreCase(device.deviceName)) {
                             colorRes = 2131099743;
                         } else {
                             colorRes = 2131099773;
@@ -436,15 +435,15 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                         break;
                 }
 
-                deviceHolder.statusButton.setImageDrawable(DrawableUtils.tint(context, iconRes, colorRes));
+                deviceHolder.editButton.setImageDrawable(DrawableUtils.getTintedDrawable(context, iconRes, colorRes));
                 // Only the last row shows the remove button.
                 if(position == list.size() - 1) {
-                    deviceHolder.removeButton.setVisibility(View.VISIBLE);
-                    ImageButton removeButton = deviceHolder.removeButton;
+                    deviceHolder.deleteButton.setVisibility(View.VISIBLE);
+                    ImageButton removeButton = deviceHolder.deleteButton;
                     ActionClickListener2 removeListener = new ActionClickListener2(this, 8);
                     removeButton.setOnClickListener(removeListener);
                 } else {
-                    deviceHolder.removeButton.setVisibility(View.GONE);
+                    deviceHolder.deleteButton.setVisibility(View.GONE);
                 }
                 return;
 
@@ -522,9 +521,9 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131558727, parent, false);
                 ItemViewHolder deviceHolder = new ItemViewHolder(view);
                 try {
-                    deviceHolder.statusButton = (ImageButton) view.findViewById(2131362333);
-                    deviceHolder.removeButton = (ImageButton) view.findViewById(2131362210);
-                    deviceHolder.batteryText = (TextView) view.findViewById(2131362334);
+                    deviceHolder.editButton = (ImageButton) view.findViewById(2131362333);
+                    deviceHolder.deleteButton = (ImageButton) view.findViewById(2131362210);
+                    deviceHolder.textView = (TextView) view.findViewById(2131362334);
                 } catch (Exception e) {
                     ErrorLogger2.logException(e, "Error DeviceConnViewHolder ", "DeviceConnsAdapter");
                 }

@@ -9,6 +9,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public final class DeviceConnection {
     private static final int CONNECTION_TIMEOUT = 15_000;
@@ -20,6 +21,8 @@ public final class DeviceConnection {
     public long connectStartTime;
     public boolean released;
     public String state;
+    // Last battery level reported for the device, in percent; 0 or below when unknown.
+    public int battery;
 
     public DeviceConnection(int type, String name, String id, String state) {
         deviceType = type;
@@ -101,16 +104,16 @@ public final class DeviceConnection {
                 }
                 // No ANT+ speed/cadence sensor configured: recreate inactive bluetooth handlers
                 ActivityBoxHelper.logDebug("DeviceHandler", "restart bluetooth BSC sensors");
-                ArrayList<BleSpeedCadenceHandler> inactive = new ArrayList<>();
-                ArrayList handlers = deviceHandler.speedCadenceHandlers;
+                ArrayList<BleBikeSpeedCadenceHandler> inactive = new ArrayList<>();
+                ArrayList handlers = deviceHandler.bleSpeedCadenceHandlers;
                 Iterator iterator = handlers.iterator();
                 while (iterator.hasNext()) {
-                    BleSpeedCadenceHandler bscHandler = (BleSpeedCadenceHandler) iterator.next();
+                    BleBikeSpeedCadenceHandler bscHandler = (BleBikeSpeedCadenceHandler) iterator.next();
                     boolean active = bscHandler.isActive();
                     String address = bscHandler.address;
                     if (!active) {
                         ActivityBoxHelper.logDebug("DeviceHandler", "release handler: " + address);
-                        bscHandler.release();
+                        bscHandler.releaseAccess();
                         inactive.add(bscHandler);
                         continue;
                     }
@@ -120,12 +123,12 @@ public final class DeviceConnection {
                 // while iterating it would throw ConcurrentModificationException. Each inactive
                 // handler is replaced by a new one for the same address, appended at the end of
                 // the list.
-                Iterator<BleSpeedCadenceHandler> inactiveIterator = inactive.iterator();
+                Iterator<BleBikeSpeedCadenceHandler> inactiveIterator = inactive.iterator();
                 while (inactiveIterator.hasNext()) {
-                    BleSpeedCadenceHandler bscHandler = inactiveIterator.next();
+                    BleBikeSpeedCadenceHandler bscHandler = inactiveIterator.next();
                     ActivityBoxHelper.logDebug("DeviceHandler", "remove inactive handler " + bscHandler.address);
                     handlers.remove(bscHandler);
-                    handlers.add(new BleSpeedCadenceHandler(deviceHandler.context, bscHandler.address));
+                    handlers.add(new BleBikeSpeedCadenceHandler(deviceHandler.context, bscHandler.address));
                 }
                 break;
             }
@@ -153,8 +156,8 @@ public final class DeviceConnection {
 
     @Override
     public final int hashCode() {
-        HashHelper checker = new HashHelper(0);
-        checker.add(key);
-        return checker.value;
+        HashCodeBuilder checker = new HashCodeBuilder();
+        checker.append(key);
+        return checker.toHashCode();
     }
 }
