@@ -414,7 +414,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             // A chart without a workout closes the activity.
             if (state.workoutChart.workout == null) {
                 String.format(state.activity.getString(2131951964), state.workoutChart.file.getName());
-                state.activity.closeWorkout(false);
+                state.activity.navigateBack(false);
             }
 
             this.ftpScale = 1.0F;

@@ -171,6 +171,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A disabled view is dimmed to half, as the login buttons are while a sign-in runs. A null view
+     * is left unchanged.
+     */
+    public static void enableView(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+            view.setAlpha(enabled ? 1f : 0.5f);
+        }
+    }
+
+    /**
+     * A hidden view keeps its space (INVISIBLE), so the controls around it do not move.
+     */
+    public static void showView(View view, boolean show) {
+        setViewVisibility(view, show ? View.VISIBLE : View.INVISIBLE);
+    }
+
     public static void scaleButtonSize(ImageButton button, boolean zoomIn) {
         if (button != null) {
             try {
