@@ -91,7 +91,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             case 10:
                 dialog.dismiss();
                 MultiplayerCtrl.getMisterVinInstance().watchPartaker((MultiplayerPartaker) first);
-                ((BaseActivity) second).closeScreen();
+                ((BaseActivity) second).finish();
                 return;
             case 9: {
                 BaseActivity activity = (BaseActivity) first;
