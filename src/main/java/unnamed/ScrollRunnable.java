@@ -65,7 +65,7 @@ public final class ScrollRunnable implements Runnable {
             Iterator iterator = ((ScanCallbackWrapper) target).devicesInRange.values().iterator();
             while (iterator.hasNext()) {
                 ScanResult result = (ScanResult) iterator.next();
-                if (result.d < elapsedRealtimeNanos - ((ScanCallbackWrapper) target).scanSettings.matchLostDeviceTimeout) {
+                if (result.getTimestampNanos() < elapsedRealtimeNanos - ((ScanCallbackWrapper) target).scanSettings.matchLostDeviceTimeout) {
                     // The iterator's remove is used so the map can be changed during the loop. The
                     // lost-device callback is posted to the handler rather than run inside the
                     // lock.
@@ -263,7 +263,7 @@ public final class ScrollRunnable implements Runnable {
                     DragHelper dragHelper = behavior.c0;
                     if (dragHelper != null && dragHelper.continueSettling()) {
                         tracker.continueSettlingToState(tracker.targetState);
-                    } else if (behavior.b0 == 2) {
+                    } else if (behavior.getState() == 2) {
                         behavior.H(tracker.targetState);
                     }
                     return;
