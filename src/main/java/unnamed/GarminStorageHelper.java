@@ -95,24 +95,24 @@ public final class GarminStorageHelper extends BaseTask2 {
                     Iterator iterator = querySnapshot.getDocumentChanges().iterator();
                     while (iterator.hasNext()) {
                         DocumentChange documentChange = (DocumentChange)iterator.next();
-                        ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "doc.reference.path " + documentChange.document.getReference().getPath());
+                        ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "doc.reference.path " + documentChange.getDocument().getReference().getPath());
                         // Each change goes into one list according to its type ordinal; changes
                         // with other ordinals are skipped.
-                        if (CommonUtils.equalsOrdinal(3, documentChange.type)) {
+                        if (CommonUtils.equalsOrdinal(3, documentChange.getType())) {
                             ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "deletedActivities ");
-                            FitBean fitBean = (FitBean)documentChange.document.toObject(FitBean.class);
+                            FitBean fitBean = (FitBean)documentChange.getDocument().toObject(FitBean.class);
                             deletedActivities.add(fitBean);
                             continue;
                         }
-                        if (CommonUtils.equalsOrdinal(1, documentChange.type)) {
+                        if (CommonUtils.equalsOrdinal(1, documentChange.getType())) {
                             ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "addedActivities ");
-                            FitBean fitBean = (FitBean)documentChange.document.toObject(FitBean.class);
+                            FitBean fitBean = (FitBean)documentChange.getDocument().toObject(FitBean.class);
                             addedActivities.add(fitBean);
                             continue;
                         }
-                        if (!CommonUtils.equalsOrdinal(2, documentChange.type)) continue;
+                        if (!CommonUtils.equalsOrdinal(2, documentChange.getType())) continue;
                         ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "updatedActivities ");
-                        FitBean fitBean = (FitBean)documentChange.document.toObject(FitBean.class);
+                        FitBean fitBean = (FitBean)documentChange.getDocument().toObject(FitBean.class);
                         updatedActivities.add(fitBean);
                     }
                     if (FirestoreDao.deleteFiles(deletedActivities) || FirestoreDao.updateActivities(updatedActivities) || FirestoreDao.addActivities(addedActivities)) {
