@@ -76,7 +76,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     // The partakers lookup is keyed by the stored session id. The stored
                     // snapshot's ref and the session from extra travel on to listener kind 3.
                     handler.database.child("partakers").child(session.sessionId).get()
-                            .addOnSuccessListener(new TaskSuccessListener(handler, session, snapshot.ref,
+                            .addOnSuccessListener(new TaskSuccessListener(handler, session, snapshot.getRef(),
                                     (MultiplayerSession) extra, 3));
                 }
                 break;
