@@ -199,7 +199,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 StorageReference vaultReference = storage.getReference().child(StorageHelper.USERS_VAULT_DIR + uuid + separator).child(vault);
                 // The plan name comes from the settings of the User held in TypedHolder, not from
                 // storageHelper.
-                String planName = FileNames.baseName(((User) TypedHolder.getInstance().value).getSettings().getPlanFile());
+                String planName = FileNames.baseName(((User) TypedHolder.getSharedInstance().secondary).getSettings().getPlanFile());
                 StorageReference planReference = vaultReference.child(planName + ".zip");
                 File downloadDir = new File(FileHandler.getInstance().getDownloadDirPath());
                 File zipFile = new File(downloadDir + separator + planName + ".zip");

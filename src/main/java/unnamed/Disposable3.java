@@ -52,7 +52,7 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
             case 1: {
                 // The coached user's activities, listed for that user.
                 Activity_CoachedActivities activity = (Activity_CoachedActivities) this.first;
-                activity.adapter = new ActivityListAdapter(activity, (User) TypedHolder.getInstance().value, activity.items);
+                activity.adapter = new ActivityListAdapter(activity, (User) TypedHolder.getSharedInstance().secondary, activity.items);
                 ((ListView) this.second).setAdapter(activity.adapter);
                 return;
             }

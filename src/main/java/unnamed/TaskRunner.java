@@ -286,7 +286,7 @@ public final class TaskRunner implements Callable<Object>, Function {
                 // rather than null.
                 ArrayList days = new ArrayList<>();
                 try {
-                    PlanHelper planHelper = new PlanHelper(activity, ((User) TypedHolder.getSharedInstance().value).getSettings().getPlanFile(), ((User) TypedHolder.getSharedInstance().value).getFtp());
+                    PlanHelper planHelper = new PlanHelper(activity, ((User) TypedHolder.getSharedInstance().secondary).getSettings().getPlanFile(), ((User) TypedHolder.getSharedInstance().secondary).getFtp());
                     days.addAll(Activity_CoachedNutritionTable.buildDays(activity, planHelper));
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().report(e);

@@ -53,7 +53,7 @@ public class Activity_CoachedActivities extends BaseActivity {
 
             // The title needs a User in TypedHolder; any other value throws, and the catch below
             // closes the screen.
-            setTitle(getString(R.string.list_of_activities) + " " + ((User) TypedHolder.getInstance().value).getName());
+            setTitle(getString(R.string.list_of_activities) + " " + ((User) TypedHolder.getSharedInstance().secondary).getName());
 
             NavigationBarView navigation = findViewById(R.id.bmbNavigation);
             navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));

@@ -687,7 +687,7 @@ public class FitBean implements Serializable {
             this.timestamp = DateUtils.currentTimeSeconds();
             ActivityBoxHelper.logDebug("timestamp ", DateUtils.formatDate(this.timestamp * 1000, "yyyy/MM/dd HH:mm"));
             try {
-                String uuid = ((User) TypedHolder.getSharedInstance().value).getUuid();
+                String uuid = ((User) TypedHolder.getSharedInstance().secondary).getUuid();
                 ObjectBoxManager.database.runInTxAsync(new DispatchRunnable(3, this, uuid), null);
             } catch (Exception e) {
                 ErrorReporter2.getInstance().report(e);
