@@ -126,7 +126,7 @@ def update(files, lo):
             break
         bad |= new
         print(f'left out so far: {len(bad)}', file=sys.stderr)
-    keep = {f: why for f, why in lo.items() if not why.startswith(NOT_YET)}
+    keep = {f: why for f, why in lo.items() if not why.startswith(NOT_YET) and path_of(f)}
     keep.update({f: NOT_YET for f in bad})
     lines = [f'                <exclude>{f}</exclude> <!-- {why} -->' for f, why in sorted(keep.items())]
     pom = open(POM).read()
