@@ -16,7 +16,7 @@ public final class OverflowMenuPopup extends MenuPopupBase {
     /** Overflow menu (three-dot). */
     public OverflowMenuPopup(b presenter, Context context,
            MenuBuilder menu, View anchor) {
-        super(AttrIds.actionOverflowMenuStyle, menu, context, anchor, true);
+        super(androidx.appcompat.R.attr.actionOverflowMenuStyle, menu, context, anchor, true);
         variant = 1;
         this.presenter = presenter;
         gravity = 8388613;
@@ -30,7 +30,7 @@ public final class OverflowMenuPopup extends MenuPopupBase {
 
     /** Popup for the submenu of an action button. */
     public OverflowMenuPopup(b presenter, Context context, MenuBuilderHolder menuHolder, View anchor) {
-        super(AttrIds.actionOverflowMenuStyle, menuHolder, context, anchor, false);
+        super(androidx.appcompat.R.attr.actionOverflowMenuStyle, menuHolder, context, anchor, false);
         variant = 0;
         this.presenter = presenter;
         // Unless the item is overflow-only, the popup anchors to the presenter's z view, falling
