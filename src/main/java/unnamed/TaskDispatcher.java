@@ -407,7 +407,7 @@ public final class TaskDispatcher implements Runnable {
             } else {
                StravaActivityDownloadTask downloadTask = new StravaActivityDownloadTask();
                ActivityBoxHelper.logDebug("StravaDownloadTask", "do work");
-               downloadTask.showResult(downloadTask.downloadActivities());
+               downloadTask.showResult(downloadTask.download());
                ActivityBoxHelper.logDebug("StravaDownloadTask", "work finished");
                // The date is set only after the download returns, so an exception leaves it
                // unchanged.
@@ -444,10 +444,10 @@ public final class TaskDispatcher implements Runnable {
          TrainerHandler handler = (TrainerHandler)this.receiver;
 
          try {
-            // pendingCloses goes up before the close and down only if nothing throws. A null
+            // pendingCount goes up before the close and down only if nothing throws. A null
             // handle still counts down.
-            handler.pendingCloses++;
-            ActivityBoxHelper.logDebug("TrHandler", "closing " + handler.connectionLabel);
+            handler.pendingCount++;
+            ActivityBoxHelper.logDebug("TrHandler", "closing " + handler.handlerId);
          } catch (Exception e) {
             ErrorLogger.logException(e, "error closeConnectionAsync ", "TrHandler");
             return;
@@ -461,7 +461,7 @@ public final class TaskDispatcher implements Runnable {
                ActivityBoxHelper.logDebug("TrHandler", "closed");
             }
 
-            handler.pendingCloses--;
+            handler.pendingCount--;
          } catch (Exception e) {
             ErrorLogger.logException(e, "error closeConnectionAsync ", "TrHandler");
          }
@@ -515,8 +515,8 @@ public final class TaskDispatcher implements Runnable {
                editor.tssView.setText(state.getAscentText());
                editor.durationView.setText(state.getDistanceText());
             } else {
-               editor.tssView.setText("TSS: " + state.getStats().formatTss(100));
-               editor.durationView.setText(FormatUtils.getTimeString(state.getStats().getDuration().longValue()));
+               editor.tssView.setText("TSS: " + state.getStats().computeTss(100));
+               editor.durationView.setText(NumberFormats.formatDuration(state.getStats().getDuration().longValue()));
             }
          } catch (Exception e) {
             // display errors are ignored
