@@ -228,7 +228,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 ActivityBoxHelper.logWarning(heartRateSensor.logTag, "onCharacteristicChanged: ");
                 // Notifications from other characteristics only refresh the handler state.
                 if (BleDeviceConnection.HEART_RATE_MEASUREMENT.equals(characteristic.getUuid())) {
-                    Object temp2 = BleDataHelper.from(characteristic);
+                    Object temp2 = BleDataHelper.fromCharacteristic(characteristic);
                     Calendar.getInstance().getTimeInMillis();
                     int extractionStartAt = 1;
                     // Flag bit 0 selects a UINT16 heart rate at offset 1, which moves the next
@@ -393,7 +393,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         if (BleDeviceConnection.PROPRIETARY_UUID_G.equals(characteristic.getUuid())) {
                             ActivityBoxHelper.logDebug("BleSmartHandler", "CHARACTERISTIC_WAHOO_FEC_READ for wahoo legacy received ");
                             ActivityBoxHelper.logDebug("BleSmartHandler", "extractWahooSmartBikeData ");
-                            Object temp = BleDataHelper.from(characteristic);
+                            Object temp = BleDataHelper.fromCharacteristic(characteristic);
                             ActivityBoxHelper.logDebug("BleSmartHandler", "extractWahooSmartBikeData " + ((BleDataHelper) temp).asString());
                             // flag bits tell which optional fields follow; posicion is the byte offset of the next field
                             int posicion;
@@ -542,7 +542,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     if (BleDeviceConnection.FITNESS_MACHINE_CONTROL_POINT.equals(characteristic.getUuid())) {
                         ActivityBoxHelper.logDebug("BleTrHandler", "responseFromControl " + trainer.sessionId);
                         try {
-                            Object temp = BleDataHelper.from(characteristic);
+                            Object temp = BleDataHelper.fromCharacteristic(characteristic);
                             // A reply has 0x80 at byte 0, then the request opcode it answers, then
                             // a result code.
                             int responseByte = ((BleDataHelper) temp).readValue(17, 0).intValue();
@@ -696,7 +696,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     ActivityBoxHelper.logDebug("BleSmartHandler", "onCharacteristicWrite uuid " + characteristic.getUuid());
                     if (BleDeviceConnection.PROPRIETARY_UUID_F.equals(characteristic.getUuid())) {
                         ActivityBoxHelper.logDebug("BleSmartHandler", "response from  CHARACTERISTIC_WAHOO_BRAKE_CONTROL ");
-                        ActivityBoxHelper.logDebug("BleSmartHandler", "data " + BleDataHelper.from(characteristic).asString());
+                        ActivityBoxHelper.logDebug("BleSmartHandler", "data " + BleDataHelper.fromCharacteristic(characteristic).asString());
                         return;
                     }
                     return;
@@ -711,7 +711,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 // For kind 5 the written control point value is decoded for logging only.
                 if (BleDeviceConnection.FITNESS_MACHINE_CONTROL_POINT.equals(characteristic.getUuid())) {
                     ActivityBoxHelper.logInfo("BleTrHandler", "response from control point ");
-                    Object temp = BleDataHelper.from(characteristic);
+                    Object temp = BleDataHelper.fromCharacteristic(characteristic);
                     // Byte 0 is the command that was written.
                     int command = ((BleDataHelper) temp).readValue(17, 0).intValue();
                     ActivityBoxHelper.logInfo("BleTrHandler", "command " + command);

@@ -71,6 +71,9 @@ public abstract class BleSensorConnection implements DeviceProvider {
     public boolean connectionInProgress;
     // Set when the cycling power service has the Wahoo brake-control characteristic.
     public boolean wahooDetected;
+    // Set once this connection has scaled its class's static speed or power factor for an
+    // INDOOR_BIKE_DATA characteristic, so a rediscovery does not scale it again.
+    public boolean scaleApplied;
     public final String tag = this.getClass().getSimpleName();
     public final String address;
     public final int sessionId;

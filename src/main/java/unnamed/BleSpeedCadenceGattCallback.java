@@ -27,13 +27,13 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         // Marked before parsing, so a notification counts as received even when its fields fail to
         // parse.
-        this.handler.markDataReceived();
+        this.handler.lastUpdateTime = System.currentTimeMillis();
         BleBikeSpeedCadenceHandler sensorHandler = this.handler;
         boolean refresh = false;
         // All reads and writes of the handler's last-sample state happen under the handler's
         // monitor. The broadcast at the end runs after the lock is released.
         synchronized(sensorHandler) {
-            BleDataHelper dataHelper = BleDataHelper.from(characteristic);
+            BleDataHelper dataHelper = BleDataHelper.fromCharacteristic(characteristic);
             // Type codes match the BluetoothGattCharacteristic formats: 17 is UINT8, 18 UINT16, 20
             // UINT32. The offset advances by the matching width.
             int flag = dataHelper.readValue(17, 0);
@@ -71,10 +71,10 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                         // the fourth such report in a row forces speed to 0, and later ones keep
                         // it at 0.
                         if (timeDifference != 0.0F && wheelRevs.intValue() - sensorHandler.lastWheelRevs != 0) {
-                            sensorHandler.speedZeroCount = 0;
-                            ActivityBoxHelper.logDebug("BleBscHandler", "extractSpeedCadence -> getDistance:" + sensorHandler.getDistance(wheelRevs));
+                            sensorHandler.wheelInvalidCount = 0;
+                            ActivityBoxHelper.logDebug("BleBscHandler", "extractSpeedCadence -> getDistance:" + sensorHandler.computeDistance(wheelRevs));
                             ActivityBoxHelper.logDebug("BleBscHandler", "speedFtmsFactor -> " + BleBikeSpeedCadenceHandler.calibrationFactor);
-                            sensorHandler.speed = Math.abs(BleBikeSpeedCadenceHandler.calibrationFactor * sensorHandler.getDistance(wheelRevs.intValue()) / timeDifference);
+                            sensorHandler.speed = Math.abs(BleBikeSpeedCadenceHandler.calibrationFactor * sensorHandler.computeDistance(wheelRevs.intValue()) / timeDifference);
                             // The baseline advances only on a new event, so repeated reports are
                             // measured against the last real one.
                             sensorHandler.lastWheelEventTime = wheelEventTime;
@@ -83,17 +83,17 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                             // Only speeds strictly between 0 and 105 are accepted. Anything else
                             // is stored as -1.
                             if (speed > 0.0F && speed < 105.0F) {
-                                sensorHandler.speedReceived = true;
+                                sensorHandler.speedValid = true;
                             } else {
                                 ActivityBoxHelper.logDebug("BleBscHandler", "INVALID SPEED..................... " + sensorHandler.speed);
                                 sensorHandler.speed = -1.0F;
                             }
                         } else {
-                            int zeroCount = sensorHandler.speedZeroCount;
+                            int zeroCount = sensorHandler.wheelInvalidCount;
                             if (zeroCount >= 3) {
                                 sensorHandler.speed = 0.0F;
                             } else {
-                                sensorHandler.speedZeroCount = zeroCount + 1;
+                                sensorHandler.wheelInvalidCount = zeroCount + 1;
                             }
                         }
                         ActivityBoxHelper.logDebug("BleBscHandler", "extractSpeedCadence -> speed:" + sensorHandler.speed);
@@ -134,8 +134,8 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                         float minutes = timeDifference / 1024.0F / 60.0F;
                         ActivityBoxHelper.logDebug("BleBscHandler", "delta rotations " + deltaRevs);
                         if (minutes != 0.0F && deltaRevs != 0) {
-                            sensorHandler.cadence = Float.valueOf(sensorHandler.cadenceFactor * deltaRevs / minutes).intValue();
-                            sensorHandler.cadenceZeroCount = 0;
+                            sensorHandler.cadence = Float.valueOf(sensorHandler.speedFactor * deltaRevs / minutes).intValue();
+                            sensorHandler.crankInvalidCount = 0;
                             sensorHandler.lastCrankRevs = crankRevs;
                             sensorHandler.lastCrankEventTime = crankEventTime;
                             ActivityBoxHelper.logDebug("BleBscHandler", "CADENCE..................... " + sensorHandler.cadence);
@@ -143,7 +143,7 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                             // Only cadence strictly between 0 and 200 is accepted; otherwise -1 is
                             // stored.
                             if (cadence > 0 && cadence < 200.0F) {
-                                sensorHandler.cadenceReceived = true;
+                                sensorHandler.cadenceValid = true;
                             } else {
                                 ActivityBoxHelper.logDebug("BleBscHandler", "INVALID CADENCE..................... " + sensorHandler.cadence);
                                 sensorHandler.cadence = -1;
@@ -151,11 +151,11 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                         } else {
                             // Same rule as for speed: the fourth report in a row without crank
                             // movement sets cadence to 0.
-                            int zeroCount = sensorHandler.cadenceZeroCount;
+                            int zeroCount = sensorHandler.crankInvalidCount;
                             if (zeroCount >= 3) {
                                 sensorHandler.cadence = 0;
                             } else {
-                                sensorHandler.cadenceZeroCount = zeroCount + 1;
+                                sensorHandler.crankInvalidCount = zeroCount + 1;
                             }
                         }
                     } else {
@@ -251,10 +251,10 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                         // calibrationFactor is static and shared by every handler. The
                         // per-connection flag keeps one connection from dividing it more than
                         // once.
-                        if (!connection.indoorBikeDataDiscovered) {
+                        if (!connection.scaleApplied) {
                             BleBikeSpeedCadenceHandler.calibrationFactor /= 10.0F;
                         }
-                        connection.indoorBikeDataDiscovered = true;
+                        connection.scaleApplied = true;
                         continue;
                     }
 

@@ -177,7 +177,7 @@ public class BleTrainerHandler extends BleSensorConnection {
 		int cursor = 0;
 		int flags;
 		int extendedFlags = 0;
-		BleDataHelper data = BleDataHelper.from(characteristic);
+		BleDataHelper data = BleDataHelper.fromCharacteristic(characteristic);
 
 		// This is always true, so reading starts at offset 2, past the two flag bytes.
 		if (cursor == 0) {
