@@ -8,7 +8,7 @@ import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 public final class BikePowerPlugin extends BleSensorConnection {
     /**
      * Static, so every instance shares one factor. Each constructor resets it to 2.0 before
-     * applyCustomSpeedFactor runs.
+     * loadSpeedFactor runs.
      */
     public static float scaleFactor;
 
@@ -20,7 +20,7 @@ public final class BikePowerPlugin extends BleSensorConnection {
     public BikePowerPlugin(Context context, String ble_mac) {
         super(context, ble_mac);
         BikePowerPlugin.scaleFactor = 2.0F;
-        applyCustomSpeedFactor();
+        loadSpeedFactor();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class BleTrainerHandler extends BleSensorConnection {
 		// sessionRef tracks the newest instance, so canCloseGatt is true only for the instance
 		// whose session matches it.
 		sessionRef = sessionId;
-		applyCustomSpeedFactor();
+		loadSpeedFactor();
 
 		try {
 			if (PreferencesHelper.getInstance().getSettings().isS4p()
@@ -65,8 +65,8 @@ public class BleTrainerHandler extends BleSensorConnection {
 				if (speedFactor3 <= 0) {
 					ActivityBoxHelper.logWarning("BleTrHandler", "speedFtmsFactor <=0 simulationForSpeed apply");
 				} else {
-					if (mDevice != null) {
-						String label = mDevice.getName();
+					if (device != null) {
+						String label = device.getName();
 						if (TextUtils.isEmpty(label)) {
 							ActivityBoxHelper.logWarning("BleTrHandler", "mDevice.getName() empty ");
 							DeviceConstant customParams = DevicesConstantsHelper.getInstance().getCustomParams(DeviceType.FITNESS_EQUIPMENT, PreferencesHelper.getInstance().getBleTrainerId());
@@ -79,7 +79,7 @@ public class BleTrainerHandler extends BleSensorConnection {
 							// An invalid regex from preferences throws here and is reported by the
 							// catch below rather than failing construction.
 							Pattern.compile(PreferencesHelper.getInstance().getZycleRollers()).matcher(label);
-							ActivityBoxHelper.logDebug("BleTrHandler", "ZYCLE true: " + mDevice.getName());
+							ActivityBoxHelper.logDebug("BleTrHandler", "ZYCLE true: " + device.getName());
 
 						} else {
 							ActivityBoxHelper.logWarning("BleTrHandler", "mCustomParams.name empty ");
@@ -389,7 +389,7 @@ public class BleTrainerHandler extends BleSensorConnection {
 		} else{
 			ActivityBoxHelper.logDebug("BleTrHandler", "targetGradient " + targetGradient);
 			// recalculate the speed from power and gradient
-			speedSmoother.add(DocumentCache.getInstance().speedFromPower(totalMass, targetGradient, estimatedPower) * 3.6F);
+			speedSmoother.add(DocumentCache.getInstance().speedFromPower(totalMassBase, targetGradient, estimatedPower) * 3.6F);
 			estimatedSpeed = speedSmoother.floatValue();
 			ActivityBoxHelper.logDebug("BleTrHandler", "writeToUI TR -> ss: " + estimatedSpeed);
 		}
