@@ -125,7 +125,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 return;
             case 2:
                 Activity_Plumbing activity_Plumbing = (Activity_Plumbing) this.target;
-                Drawable themedDrawable = DrawableUtils.getThemedDrawable(activity_Plumbing, (int) R.drawable.ic_button_google, (int) R.color.white_opacity_85);
+                Drawable themedDrawable = DrawableUtils.getTintedDrawable(activity_Plumbing, (int) R.drawable.ic_button_google, (int) R.color.white_opacity_85);
                 ((Button) activity_Plumbing.findViewById(R.id.googleSyncButton)).setCompoundDrawablesWithIntrinsicBounds(themedDrawable, null, null, null);
                 DialogHelper.showDialog(activity_Plumbing, (String) activity_Plumbing.getString(R.string.title_session_connection), (String) activity_Plumbing.getString(R.string.message_google_conection_success));
                 return;
@@ -176,7 +176,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 Activity_VinCom_Gpx activity_VinCom_Gpx = (Activity_VinCom_Gpx) this.target;
                 QuerySnapshot querySnapshot = (QuerySnapshot) obj;
                 activity_VinCom_Gpx.getClass();
-                ArrayList list = querySnapshot.getDocuments();
+                ArrayList list = new ArrayList(querySnapshot.getDocuments());
                 if (list.isEmpty()) {
                     // An empty page ends paging. The toast shows only if nothing was ever loaded.
                     Activity_VinCom_Gpx.hasMore = false;
@@ -247,7 +247,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 Activity_VinCom_Plans activity_VinCom_Plans = (Activity_VinCom_Plans) this.target;
                 QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
                 activity_VinCom_Plans.getClass();
-                ArrayList list2 = querySnapshot2.getDocuments();
+                ArrayList list2 = new ArrayList(querySnapshot2.getDocuments());
                 try {
                     if (list2.isEmpty()) {
                         Activity_VinCom_Plans.hasMore = false;
