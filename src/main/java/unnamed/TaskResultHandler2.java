@@ -74,7 +74,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 DataSnapshot snapshot2 = (DataSnapshot) obj;
                 // Sessions are cleared first so a repeated fetch replaces the list instead of
                 // appending to it.
-                this_.viewModel.sessions.clear();
+                this_.viewModel.entries.clear();
                 if (snapshot2.exists()) {
                     this_.emptyText.setVisibility(8);
                     Iterator<DataSnapshot> children = snapshot2.getChildren().iterator();
@@ -83,14 +83,14 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                         documentEntry.getRef();
                         // add(0, ...) puts each session at the front, so the list ends in reverse
                         // iteration order.
-                        this_.viewModel.sessions.add(0, documentEntry.getValue(MultiplayerSession.class));
+                        this_.viewModel.entries.add(0, documentEntry.getValue(MultiplayerSession.class));
                     }
                 } else {
                     this_.emptyText.setText(this_.getString(R.string.not_any_online_sessions));
                     this_.emptyText.setVisibility(0);
                 }
                 this_.loadingView.setVisibility(0);
-                this_.sessionList.setAdapter(new MultiplayerSessionAdapter(this_, this_.viewModel.sessions));
+                this_.sessionList.setAdapter(new MultiplayerSessionAdapter(this_, this_.viewModel.entries));
                 this_.listContainer.setVisibility(8);
                 this_.disconnectPanel.setVisibility(8);
                 this_.connectedSessionText.setVisibility(8);
