@@ -123,7 +123,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 final Activity_Activities activities = (Activity_Activities)second;
                 final TaggedValue3 taggedValue3 = new TaggedValue3(activities, 10);
                 if (!activities.isFinishing()) {
-                    taggedValue3.show();
+                    taggedValue3.showDefaultProgress();
                 }
                 ((DocumentReference)third).collection("perceived_effort").whereGreaterThan("timestamp", FavoritesHelper.getInstance().getPerceivedEffortLastRefresh()).get().addOnSuccessListener(new TaskSuccessHandler(9, activities, taggedValue3));
             }
@@ -195,8 +195,8 @@ public final class TaskResultHandler implements OnSuccessListener {
             // Sharing is refused only when the workout already has a non-empty creator other than
             // this user. A missing document or an empty creator counts as the user's own.
             if (shared != null && !TextUtils.isEmpty(shared.getCreatorUuid()) && !shared.getCreatorUuid().equals(PreferencesHelper.getInstance().getUuid())) {
-                taggedValue4.dismiss();
-                DialogHelper.showAlert(activity, activity.getString(2131952889, workout.getTitle()));
+                taggedValue4.dismissProgress();
+                DialogHelper.showAlert(activity, activity.getString(2131952889, workout.getName()));
                 return;
             }
             new StorageHelper("workouts", workout.getFileId()).shareWorkout(taggedValue4, new WeakReference<>(activity), workout, new RewardAdListener(activity));
@@ -217,7 +217,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final String documentId = documentRef.getId();
             final TaggedValue3 taggedValue5 = (TaggedValue3)third;
             // The activity is held weakly, so the upload callbacks do not keep it alive.
-            final Reference weakReference = new WeakReference<>((BaseActivity)taggedValue5.activity);
+            final Reference weakReference = new WeakReference<>((BaseActivity)taggedValue5.payload);
             final ActivityStats activityStats = (ActivityStats)second;
             final ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener(documentRef, activityStats, taggedValue5, 8);
             try {
@@ -273,7 +273,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             }
             final TaggedValue3 taggedValue6 = (TaggedValue3)third;
             if (taggedValue6 != null) {
-                final BaseActivity activity = (BaseActivity)taggedValue6.activity;
+                final BaseActivity activity = (BaseActivity)taggedValue6.payload;
                 DialogHelper.showMessage(activity, activity.getString(2131952919));
                 if (activity instanceof Activity_Activities) {
                     ((Activity_Activities)activity).reloadAdapter();
@@ -361,9 +361,9 @@ public final class TaskResultHandler implements OnSuccessListener {
                 // the document's own id.
                 sharedDocument.set(new SharedGpx(activityStats2, sharedId));
                 final TaggedValue3 taggedValue7 = (TaggedValue3) consumeResponseListener3.progress;
-                final BaseActivity activity = (BaseActivity)taggedValue7.activity;
+                final BaseActivity activity = (BaseActivity)taggedValue7.payload;
                 DialogHelper.showMessage(activity, activity.getString(2131952919));
-                taggedValue7.dismiss();
+                taggedValue7.dismissProgress();
             }
             return;
         }
@@ -474,7 +474,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final ListView sessionList = activity_GpxMultiplayerFilter.sessionList;
             final ArrayList entries = activity_GpxMultiplayerFilter.viewModel.entries;
             sessionList.setAdapter(new MultiplayerSessionAdapter(activity_GpxMultiplayerFilter, entries));
-            ((TaggedValue3)third).dismiss();
+            ((TaggedValue3)third).dismissProgress();
             return;
         }
         default: {
