@@ -74,7 +74,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 DataSnapshot snapshot2 = (DataSnapshot) obj;
                 // Sessions are cleared first so a repeated fetch replaces the list instead of
                 // appending to it.
-                this_.viewModel.sessions.clear();
+                this_.viewModel.entries.clear();
                 if (snapshot2.exists()) {
                     this_.emptyText.setVisibility(8);
                     Iterator<DataSnapshot> children = snapshot2.getChildren().iterator();
@@ -83,14 +83,14 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                         documentEntry.getRef();
                         // add(0, ...) puts each session at the front, so the list ends in reverse
                         // iteration order.
-                        this_.viewModel.sessions.add(0, documentEntry.getValue(MultiplayerSession.class));
+                        this_.viewModel.entries.add(0, documentEntry.getValue(MultiplayerSession.class));
                     }
                 } else {
                     this_.emptyText.setText(this_.getString(R.string.not_any_online_sessions));
                     this_.emptyText.setVisibility(0);
                 }
                 this_.loadingView.setVisibility(0);
-                this_.sessionList.setAdapter(new MultiplayerSessionAdapter(this_, this_.viewModel.sessions));
+                this_.sessionList.setAdapter(new MultiplayerSessionAdapter(this_, this_.viewModel.entries));
                 this_.listContainer.setVisibility(8);
                 this_.disconnectPanel.setVisibility(8);
                 this_.connectedSessionText.setVisibility(8);
@@ -125,7 +125,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 return;
             case 2:
                 Activity_Plumbing activity_Plumbing = (Activity_Plumbing) this.target;
-                Drawable themedDrawable = DrawableUtils.getThemedDrawable(activity_Plumbing, (int) R.drawable.ic_button_google, (int) R.color.white_opacity_85);
+                Drawable themedDrawable = DrawableUtils.getTintedDrawable(activity_Plumbing, (int) R.drawable.ic_button_google, (int) R.color.white_opacity_85);
                 ((Button) activity_Plumbing.findViewById(R.id.googleSyncButton)).setCompoundDrawablesWithIntrinsicBounds(themedDrawable, null, null, null);
                 DialogHelper.showDialog(activity_Plumbing, (String) activity_Plumbing.getString(R.string.title_session_connection), (String) activity_Plumbing.getString(R.string.message_google_conection_success));
                 return;
@@ -176,7 +176,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 Activity_VinCom_Gpx activity_VinCom_Gpx = (Activity_VinCom_Gpx) this.target;
                 QuerySnapshot querySnapshot = (QuerySnapshot) obj;
                 activity_VinCom_Gpx.getClass();
-                ArrayList list = querySnapshot.getDocuments();
+                ArrayList list = new ArrayList(querySnapshot.getDocuments());
                 if (list.isEmpty()) {
                     // An empty page ends paging. The toast shows only if nothing was ever loaded.
                     Activity_VinCom_Gpx.hasMore = false;
@@ -247,7 +247,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 Activity_VinCom_Plans activity_VinCom_Plans = (Activity_VinCom_Plans) this.target;
                 QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
                 activity_VinCom_Plans.getClass();
-                ArrayList list2 = querySnapshot2.getDocuments();
+                ArrayList list2 = new ArrayList(querySnapshot2.getDocuments());
                 try {
                     if (list2.isEmpty()) {
                         Activity_VinCom_Plans.hasMore = false;
