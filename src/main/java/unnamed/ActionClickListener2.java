@@ -124,7 +124,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final Activity_Gpx activity_MeasureField = (Activity_Gpx) target;
                 // Taps count only while running, and only if more than 1000 ms have passed since
                 // the last accepted one.
-                if (activity_MeasureField.viewModel.running) {
+                if (activity_MeasureField.viewModel.playing) {
                     if (activity_MeasureField.startTime + 1000L < Calendar.getInstance().getTimeInMillis()) {
                         activity_MeasureField.startTime = Calendar.getInstance().getTimeInMillis();
                         // The toast is skipped while paused, but the segment still advances.

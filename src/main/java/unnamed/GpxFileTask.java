@@ -11,6 +11,7 @@ import es.zalreto.xproject.objectbox.model.AltimetryBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 public final class GpxFileTask extends ViewOwner {
     public ActivityStats gpxData;
@@ -108,6 +109,18 @@ public final class GpxFileTask extends ViewOwner {
         }
 
         return gpxData;
+    }
+
+    /**
+     * The loaded route, as loadGpx gives it; a route that could not be loaded is reported as a
+     * missing file.
+     */
+    public final ActivityStats getStats() throws FileNotFoundException {
+        ActivityStats stats = loadGpx();
+        if (stats == null) {
+            throw new FileNotFoundException(fileName);
+        }
+        return stats;
     }
 
     @Override

@@ -34,6 +34,16 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 {
 	public GpxFileTask session;
 	public final DecimalFormat percentFormat = new DecimalFormat("#.#%");
+	/** The segment being ridden: profile point lapCount - 1, as lapCount counts from 1. */
+	public AltitudePoint currentSegment;
+	/** Whether the ride clock and its one-second timer are going; updateMenu shows it. */
+	public boolean playing;
+	/** Time ridden, taken from the clock on pause so a restart resumes from it. */
+	public long elapsedMillis;
+	/** While set, the screens skip their tap sounds. */
+	public boolean keepAlive;
+	/** Set when the pause was saved as the screen released its devices. */
+	public boolean stateSaved;
 
 	@Override
 	public final boolean isTrainerMode()
@@ -211,7 +221,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		boolean booleanValue = false;
 		try {
 			object = this.session;
-			GpxTypeInfo stats = object.loadGpx().getGpxType();
+			GpxTypeInfo stats = object.getStats().getGpxType();
 			booleanValue = GpxTypeInfo.DOWNLOADABLE.equals(stats);
 		} catch (FileNotFoundException fileNotFoundException) {
 		}
@@ -471,7 +481,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 	 */
 	public final void updateMenu(NavigationBarView bar, MenuItem pause)
 	{
-		DeviceSession session = this.session;
+		GpxFileTask session = this.session;
 		boolean running = this.playing;
 		Menu menu = bar.getMenu();
 

@@ -401,7 +401,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 try {
                     // The session is prepared before the track is uploaded under the session id. A
                     // missing track file skips the upload, and the flow continues.
-                    gpxActivity.viewModel.prepareSession();
+                    gpxActivity.viewModel.reset();
                     new StorageHelper("gpx", session.sessionId).uploadFile(FileHandler.getInstance().getFile(gpxActivity.viewModel.session.getStats().fileName));
                 }
                 catch (FileNotFoundException ex5) {}

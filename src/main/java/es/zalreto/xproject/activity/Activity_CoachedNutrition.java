@@ -52,7 +52,7 @@ public class Activity_CoachedNutrition extends BaseActivity {
         try {
             setContentView(R.layout.diet);
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-            athlete = (User) TypedHolder.getSharedInstance().value;
+            athlete = (User) TypedHolder.getSharedInstance().secondary;
             setTitle(getString(R.string.title_diet) + " " + athlete.getName());
             initViews();
             initAdBanner();

@@ -95,7 +95,7 @@ public class Activity_CoachedNutritionTable extends BaseActivity {
     }
 
     private static User athlete() {
-        return (User) TypedHolder.getSharedInstance().value;
+        return (User) TypedHolder.getSharedInstance().secondary;
     }
 
     /**

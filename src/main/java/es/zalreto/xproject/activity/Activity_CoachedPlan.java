@@ -34,7 +34,7 @@ public class Activity_CoachedPlan extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_plan_selector);
             setSupportActionBar((Toolbar) findViewById(R.id.anim_toolbar));
-            User athlete = (User) TypedHolder.getSharedInstance().value;
+            User athlete = (User) TypedHolder.getSharedInstance().secondary;
             setTitle(athlete.getName());
             planHelper = new PlanHelper(this, athlete.getSettings().getPlanFile(), athlete.getFtp());
             FirebaseFirestore.getInstance().collection("users").document(athlete.getUuid())

@@ -88,7 +88,7 @@ public class Activity_Gpx extends Activity_GpxBase {
     public final void onStop() {
         super.onStop();
         float temp = (viewModel.distanceValue);
-        if (viewModel.timerRunning) {
+        if (viewModel.playing) {
             startDeviceService();
         }
     }
@@ -192,7 +192,7 @@ public class Activity_Gpx extends Activity_GpxBase {
             case R.id.nav_start:
                 viewModel.forceGradient(0, 0.1f);
 
-                if (viewModel.timerRunning) {
+                if (viewModel.playing) {
                     pauseTimer();
 
                 } else {
@@ -225,7 +225,7 @@ public class Activity_Gpx extends Activity_GpxBase {
             // While the timer runs, this button exports the track file once storage permission is
             // granted, instead of toggling the overlay.
             case R.id.nav_overlay:
-                if (viewModel.timerRunning) {
+                if (viewModel.playing) {
                     if(requestStoragePermissions(135)) {
                         DrawableUtils.exportFile(this, viewModel.session.track.path);
                     }

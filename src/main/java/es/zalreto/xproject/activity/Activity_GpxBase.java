@@ -117,7 +117,7 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
         if (viewModel.isRunning()) {
             updateNextSegment();
         }
-        setControlsEnabled(!viewModel.timerRunning);
+        setControlsEnabled(!viewModel.playing);
     }
 
     /** The share button is shown once the ride has a track. */
@@ -139,7 +139,7 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
     }
 
     public final void pauseResume() {
-        if (viewModel.timerRunning) {
+        if (viewModel.playing) {
             pauseTimer();
         } else {
             startWorkout();
@@ -157,7 +157,7 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
             chronometer.start();
         }
         startTimerTask();
-        viewModel.timerRunning = true;
+        viewModel.playing = true;
         setControlsEnabled(false);
         updateShareButtons();
     }
@@ -186,7 +186,7 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
             chronometer.stop();
             viewModel.elapsedMillis = SystemClock.elapsedRealtime() - chronometer.getBase();
         }
-        viewModel.timerRunning = false;
+        viewModel.playing = false;
         viewModel.stopDevices(this);
         setControlsEnabled(true);
     }

@@ -87,7 +87,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 vinCountdownTimer.cancel();
                 // A session that never started drops its timer. A started one keeps the cancelled
                 // timer reference.
-                if (!this.viewModel.hasStarted()) {
+                if (!this.viewModel.isRunning()) {
                     this.timer = null;
                 }
             }
@@ -100,7 +100,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
             }
             // Kept in its own try so a failing pause save still lets the device service stop.
             try {
-                if (this.viewModel.hasStarted()) {
+                if (this.viewModel.isRunning()) {
                     this.viewModel.stateSaved = true;
                     this.viewModel.savePause();
                 }
@@ -136,7 +136,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
             // Workout views, menu and video are set up only when a video is available.
             // Vin.firstRun ends false on success and true after any failure.
             if (youtubeController.hasVideo()) {
-                if (!this.viewModel.hasStarted()) {
+                if (!this.viewModel.isRunning()) {
                     AuthHelper.checkUserActive(this);
                 }
                 youtubeController.setupViews();
@@ -168,7 +168,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 return false;
 
             case 2131361964:
-                if (!this.viewModel.running) {
+                if (!this.viewModel.playing) {
                     // Load the cued video once the first start is requested
                     if (PlayerConstants.PlayerState.VIDEO_CUED == youtubeController.playerTracker.getState() && this.cueRequested) {
                         DrawableUtils.loadVideo(this, this.viewModel.activityId);
@@ -179,7 +179,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 this.viewModel.forceGradient(0, 0.10000000149011612d);
                 // running still holds the state from before the tap: a running session pauses
                 // timer and video, otherwise both start and the progress line is rebound.
-                if (this.viewModel.running) {
+                if (this.viewModel.playing) {
                     pauseTimer();
                     youtubeController.pause();
                 } else {
@@ -194,8 +194,8 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 youtubeController.toggleMute();
                 break;
             case 2131361919:
-                if (this.viewModel.running) {
-                    if (!this.viewModel.muted) {
+                if (this.viewModel.playing) {
+                    if (!this.viewModel.keepAlive) {
                         ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
                     }
                     advanceSegment();
@@ -204,16 +204,16 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 }
                 break;
             case 2131361956:
-                if (this.viewModel.running) {
-                    if (!this.viewModel.muted) {
+                if (this.viewModel.playing) {
+                    if (!this.viewModel.keepAlive) {
                         ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
                     }
                     this.rewindSegment();
                 }
                 break;
             case 2131361897:
-                if (!this.viewModel.running) {
-                    this.viewModel.finishSession();
+                if (!this.viewModel.playing) {
+                    this.viewModel.stopTimer();
                 } else {
                     youtubeController.showVideoSearch();
                 }
@@ -235,13 +235,13 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 if (f > time) {
                     while (time < f) {
                         this.advanceSegment();
-                        time = viewModel.currentSegment.timeMillis / 1000;
+                        time = viewModel.currentSegment.time / 1000;
                     }
                 } else {
                     // Rewinding never goes below index 1, even if that segment starts after f.
-                    while (time > f && viewModel.currentIndex > 1) {
+                    while (time > f && viewModel.lapCount > 1) {
                         this.rewindSegment();
-                        time = viewModel.currentSegment.timeMillis / 1000;
+                        time = viewModel.currentSegment.time / 1000;
                     }
                 }
             }
@@ -255,7 +255,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
         try {
             super.onResume();
             // viewModel can be unset if onCreate failed before initViewModel.
-            if (this.viewModel != null && this.viewModel.running) {
+            if (this.viewModel != null && this.viewModel.playing) {
                 youtubeController.play();
             }
         } catch (Exception ex) {
