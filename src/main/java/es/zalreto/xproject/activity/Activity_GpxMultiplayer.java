@@ -70,7 +70,7 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
             ErrorReporter2.getInstance().report(e);
 
             try {
-                DialogHelper.showErrorDialog(this, String.format(getString(R.string.msg_gpxReadError), viewModel.name));
+                DialogHelper.showErrorDialog(this, String.format(getString(R.string.msg_gpxReadError), viewModel.activityId));
             } catch (Exception ex) {
                 DialogHelper.showErrorDialog(this, getString(R.string.error_readingGpx) + e);
             }
@@ -111,7 +111,7 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
     public final void startTimerTask()
     {
         this.timer = new TimerTaskRunnable(this, 1);
-        this.timer.start();
+        this.timer.startCountdown();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
             }
             else
             {
-                this.viewModel.startDevices();
+                this.viewModel.startDevices(this);
             }
         }
 
