@@ -73,7 +73,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 	public final void stopTimer()
 	{
 		// Requires loadWorkout to have created the session first.
-		this.session.stop();
+		this.session.release();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 			// 0.054, so a partaker at 10000 lands at x 540.
 			double hd = widthPixels / object.totalDistance.longValue();
 			int ownCursorPosition = 0;
-			bitmap = DrawableUtils.createBitmap((int) (widthPixels), (int) (height));
+			bitmap = DrawableUtils.createBitmapSafe((int) (widthPixels), (int) (height));
 
 
 			if (bitmap == null) {
@@ -131,12 +131,12 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 				if (ownerUuid.equals(string2)) {
 					ownCursorPosition = (int)cursor;
 				} else {
-					canvas.drawBitmap(object.partakerIcon, (int) cursor, 0F, object.markerPaint);
+					canvas.drawBitmap(object.lightBitmap, (int) cursor, 0F, object.fillPaint);
 				}
 			}
 
 			// the own marker is drawn last so it stays on top of the others
-			canvas.drawBitmap(object.ownIcon, ownCursorPosition, 0F, object.markerPaint);
+			canvas.drawBitmap(object.darkBitmap, ownCursorPosition, 0F, object.fillPaint);
 			imv.setMinimumWidth((int)widthPixels);
 			imv.setMinimumHeight((int)height);
 			imv.setImageBitmap(bitmap);
@@ -373,7 +373,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		float avgCadence = this.cadenceAvg;
 
 		session.fileItem.drawProfile((ImageView)session.activity.findViewById(2131362571), avgCadence);
-		session.progress = progress;
+		session.targetGradient = progress;
 
 		TextView summary_tv = session.activity.findViewById(2131363602);
 		TextView gpxname_tv = session.activity.findViewById(2131363603);
@@ -433,7 +433,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 			double progressPercent = (progress) / 100.0D;
 			String progressStr = progressFormat.format(progressPercent);
 			progress_tv.setText(progressStr);
-			TextAnimator.applyProgressColor(progress_tv, progress);
+			TextAnimator.animate(progress_tv, progress);
 		}
 
 		if (maxGrade_tv != null)
@@ -471,7 +471,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		if (session.gpxData != null && session.gpxData.getGpxType() != null)
 		{
 			String gpx_type = (session.activity.getString(session.gpxData.getGpxType().getLabelRes()));
-			BaseActivity.setOptionalText(gpxType_tv, gpx_type);
+			BaseActivity.setTextSafely(gpxType_tv, gpx_type);
 		}
 	}
 
@@ -491,19 +491,19 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 			Drawable icon_activityinfo = session.activity.getDrawable(2131231180);
 			pause.setIcon(icon_activityinfo);
 
-			DrawableUtils.updateMenuItem(menu, 2131361897, session.activity.getDrawable(2131230942), session.activity.getString(2131952182));
+			DrawableUtils.setMenuItemIconAndTitle(menu, 2131361897, session.activity.getDrawable(2131230942), session.activity.getString(2131952182));
 
 			Drawable mapPlay = session.activity.getDrawable(2131231322);
-			DrawableUtils.enableItemIcon(menu, 2131361919, mapPlay);
+			DrawableUtils.enableMenuItem(menu, 2131361919, mapPlay);
 		} else {
 			pause.setTitle(session.activity.getString(2131952424));
 			Drawable playIcon = session.activity.getDrawable(2131231203);
 			pause.setIcon(playIcon);
 
-			DrawableUtils.updateMenuItem(menu, 2131361897, session.activity.getDrawable(2131231306), session.activity.getString(2131952215));
+			DrawableUtils.setMenuItemIconAndTitle(menu, 2131361897, session.activity.getDrawable(2131231306), session.activity.getString(2131952215));
 
 			Drawable mapPause = session.activity.getDrawable(2131231324);
-			DrawableUtils.disableItemIcon(menu, 2131361919, mapPause);
+			DrawableUtils.disableMenuItem(menu, 2131361919, mapPause);
 		}
 	}
 
@@ -520,13 +520,13 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		GpxFileTask object;
 		try {
 			object = this.session;
-			FavoritesHelper.getInstance().setGpxInterval(object.getRouteKey(), 0);
+			FavoritesHelper.getInstance().setGpxInterval(object.fileName, 0);
 			if (this.lapCount < this.getSegments().size()) {
 				ArrayList<AltitudePoint> segments = this.getSegments();
 				boolean longSegment = (segments.get(this.lapCount).time - segments.get(this.lapCount).startTime) / 1000.0F > 1.0F;
 				if (longSegment) {
 					object = this.session;
-					FavoritesHelper.getInstance().setGpxInterval(object.getRouteKey(), this.lapCount);
+					FavoritesHelper.getInstance().setGpxInterval(object.fileName, this.lapCount);
 				}
 			}
 		} catch (Exception e) {
