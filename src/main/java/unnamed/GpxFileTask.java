@@ -56,7 +56,7 @@ public final class GpxFileTask extends ViewOwner {
                 // Query the shared entry this user uploaded under the same file name.
                 try {
                     ((FirebaseFirestore) client.firestore).collection("comunidad_vin").document("shared").collection("gpx")
-                            .k(PreferencesHelper.getInstance().getUuid(), "creatorUuid").k(name, "fileName").c()
+                            .whereEqualTo("creatorUuid", PreferencesHelper.getInstance().getUuid()).whereEqualTo("fileName", name).get()
                             .addOnSuccessListener(new TaskSuccessListener(10));
                 } catch (Exception e) {
                     // A failed query is only recorded, and the local deletion still completes.
@@ -72,7 +72,7 @@ public final class GpxFileTask extends ViewOwner {
 
         }
 
-        DialogHelper.showMessage(activity, activity.getString(2131951907), 0);
+        DialogHelper.showMessageTimed(activity, activity.getString(2131951907), 0);
 
         activity.setResult(Activity.RESULT_OK, new Intent());
         activity.navigateBack(false);
