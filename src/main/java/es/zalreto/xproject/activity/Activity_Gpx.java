@@ -54,7 +54,7 @@ public class Activity_Gpx extends Activity_GpxBase {
                 pauseResume();
                 getWindow().getDecorView().setKeepScreenOn(viewModel.keepAlive);
                 if(viewModel.keepAlive) {
-                    ToastHelper.getInstance().playEffect(getApplicationContext(), 2131886588);
+                    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
                 }
             });
             setupBottomNav();
@@ -213,7 +213,7 @@ public class Activity_Gpx extends Activity_GpxBase {
             case R.id.nav_tap_in:
 
                 if (!viewModel.keepAlive) {
-                    ToastHelper.getInstance().playEffect(getApplicationContext(), 2131886588);
+                    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
                 }
                 rewindSegment();
                 break;
