@@ -177,13 +177,13 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 }
                 // The literal is the float 0.1f widened to double.
                 this.viewModel.forceGradient(0, 0.10000000149011612d);
-                // running still holds the state from before the tap: a running session pauses
+                // playing still holds the state from before the tap: a running session pauses
                 // timer and video, otherwise both start and the progress line is rebound.
                 if (this.viewModel.playing) {
                     pauseTimer();
-                    youtubeController.pause();
+                    youtubeController.pausePlayer();
                 } else {
-                    youtubeController.play();
+                    youtubeController.resumePlayer();
                     startWorkout();
                     youtubeController.bindProgress(progressLine);
                 }
@@ -256,7 +256,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
             super.onResume();
             // viewModel can be unset if onCreate failed before initViewModel.
             if (this.viewModel != null && this.viewModel.playing) {
-                youtubeController.play();
+                youtubeController.resumePlayer();
             }
         } catch (Exception ex) {
             ErrorReporter2.getInstance().report(ex);
