@@ -11,6 +11,7 @@ import es.zalreto.xproject.objectbox.model.AltimetryBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 public final class GpxFileTask extends ViewOwner {
     public ActivityStats gpxData;
@@ -55,7 +56,7 @@ public final class GpxFileTask extends ViewOwner {
                 // Query the shared entry this user uploaded under the same file name.
                 try {
                     ((FirebaseFirestore) client.firestore).collection("comunidad_vin").document("shared").collection("gpx")
-                            .k(PreferencesHelper.getInstance().getUuid(), "creatorUuid").k(name, "fileName").c()
+                            .whereEqualTo("creatorUuid", PreferencesHelper.getInstance().getUuid()).whereEqualTo("fileName", name).get()
                             .addOnSuccessListener(new TaskSuccessListener(10));
                 } catch (Exception e) {
                     // A failed query is only recorded, and the local deletion still completes.
@@ -71,7 +72,7 @@ public final class GpxFileTask extends ViewOwner {
 
         }
 
-        DialogHelper.showMessage(activity, activity.getString(2131951907), 0);
+        DialogHelper.showMessageTimed(activity, activity.getString(2131951907), 0);
 
         activity.setResult(Activity.RESULT_OK, new Intent());
         activity.navigateBack(false);
@@ -108,6 +109,18 @@ public final class GpxFileTask extends ViewOwner {
         }
 
         return gpxData;
+    }
+
+    /**
+     * The loaded route, as loadGpx gives it; a route that could not be loaded is reported as a
+     * missing file.
+     */
+    public final ActivityStats getStats() throws FileNotFoundException {
+        ActivityStats stats = loadGpx();
+        if (stats == null) {
+            throw new FileNotFoundException(fileName);
+        }
+        return stats;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class Activity_Gpx extends Activity_GpxBase {
                 pauseResume();
                 getWindow().getDecorView().setKeepScreenOn(viewModel.keepAlive);
                 if(viewModel.keepAlive) {
-                    ToastHelper.getInstance().playEffect(getApplicationContext(), 2131886588);
+                    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
                 }
             });
             setupBottomNav();
@@ -88,7 +88,7 @@ public class Activity_Gpx extends Activity_GpxBase {
     public final void onStop() {
         super.onStop();
         float temp = (viewModel.distanceValue);
-        if (viewModel.timerRunning) {
+        if (viewModel.playing) {
             startDeviceService();
         }
     }
@@ -192,7 +192,7 @@ public class Activity_Gpx extends Activity_GpxBase {
             case R.id.nav_start:
                 viewModel.forceGradient(0, 0.1f);
 
-                if (viewModel.timerRunning) {
+                if (viewModel.playing) {
                     pauseTimer();
 
                 } else {
@@ -213,7 +213,7 @@ public class Activity_Gpx extends Activity_GpxBase {
             case R.id.nav_tap_in:
 
                 if (!viewModel.keepAlive) {
-                    ToastHelper.getInstance().playEffect(getApplicationContext(), 2131886588);
+                    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
                 }
                 rewindSegment();
                 break;
@@ -225,7 +225,7 @@ public class Activity_Gpx extends Activity_GpxBase {
             // While the timer runs, this button exports the track file once storage permission is
             // granted, instead of toggling the overlay.
             case R.id.nav_overlay:
-                if (viewModel.timerRunning) {
+                if (viewModel.playing) {
                     if(requestStoragePermissions(135)) {
                         DrawableUtils.exportFile(this, viewModel.session.track.path);
                     }
