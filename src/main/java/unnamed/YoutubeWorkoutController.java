@@ -523,6 +523,11 @@ public final class YoutubeWorkoutController {
         return true;
     }
 
+    /** A video is at hand once loadVideoFromIntent found its id, kept in settings.workoutTitle. */
+    public final boolean hasVideo() {
+        return !TextUtils.isEmpty(settings.workoutTitle);
+    }
+
     public final void toggleOverlay() {
         View view = activity.findViewById(R.id.videoOverlay);
         if (view != null) {
