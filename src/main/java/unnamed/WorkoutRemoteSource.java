@@ -147,7 +147,7 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
         SettingsLogger settingsLogger = SettingsLogger.instance;
         settingsLogger.isLoggable(2);
         String source = textValue;
-        int statusCode = settingsResponse.statusCode;
+        int statusCode = settingsResponse.code;
         JSONObject json = null;
         if (statusCode != 200 && statusCode != 201 && statusCode != 202 && statusCode != 203) {
             String message = "Settings request failed; (status: " + statusCode + ") from " + source;
