@@ -29,12 +29,12 @@ public final class AccessResultHandler implements AntPluginPcc.IPluginAccessResu
             case 0:
                 ActivityBoxHelper.logDebug("TrHandler", "SUCCESS");
                 // Setup runs only while the owner is not busy; otherwise success is just logged.
-                if (!owner.busy) {
+                if (!owner.closed) {
                     try {
                         owner.initialize();
-                        Listener capabilitiesListener = owner.capabilitiesListener;
+                        TrainerCallback capabilitiesListener = owner.trainerCallback;
                         equipmentPcc.subscribeCapabilitiesEvent(capabilitiesListener);
-                        equipmentPcc.requestCapabilities(owner.capabilitiesRequest, capabilitiesListener);
+                        equipmentPcc.requestCapabilities(owner.trainerDataReceiver, capabilitiesListener);
                         // The pcc is stored only after both capability calls return. Any exception
                         // is reported, not thrown, and leaves it unset.
                         owner.fitnessEquipmentPcc = equipmentPcc;
@@ -70,7 +70,7 @@ public final class AccessResultHandler implements AntPluginPcc.IPluginAccessResu
             case 6:
                 ActivityBoxHelper.logDebug("TrHandler", "SEARCH_TIMEOUT");
                 // The device number is passed as its decimal string.
-                owner.notifySearchTimeout("" + owner.deviceNumber);
+                owner.sendTimeout("" + owner.deviceId);
                 break;
             case 8: {
                 Context context = owner.context;

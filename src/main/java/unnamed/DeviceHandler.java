@@ -58,6 +58,10 @@ public final class DeviceHandler {
     public LocationHandler sessionHandler = null;
     public TrainerHandler trainerHandler = null;
     public int targetPower = 1;
+    // Grade last confirmed by the BLE trainer.
+    public double targetGradient;
+    // Id of the newest TrainerHandler; callbacks of older handlers release their access.
+    public int activeHandlerId;
     public double wheelFactor = 0.141592;
     public boolean bleAllowed;
 
@@ -285,6 +289,26 @@ public final class DeviceHandler {
         }
     }
 
+    /**
+     * Called after stopAllHandlers when the device service ends: closes every ANT+ controller still
+     * held and drops it, so the next start builds new ones.
+     */
+    public final void closeAnt() {
+        AbstractDeviceController[] controllers = {this.hrHandler, this.powerHandler, this.cadenceHandler, this.speedHandler, this.bscHandler, this.envHandler, this.trainerHandler};
+        for (AbstractDeviceController controller : controllers) {
+            if (controller != null && !controller.closed) {
+                controller.close();
+            }
+        }
+        this.hrHandler = null;
+        this.powerHandler = null;
+        this.cadenceHandler = null;
+        this.speedHandler = null;
+        this.bscHandler = null;
+        this.envHandler = null;
+        this.trainerHandler = null;
+    }
+
     public final void stopCadenceHandler() {
         // The release is gated on the handle, not on the handler. A handler whose request failed
         // is never released here.
@@ -359,7 +383,7 @@ public final class DeviceHandler {
 
     public final void stopTrainerHandler() {
         if (this.trainerHandle != null) {
-            this.trainerHandler.release();
+            this.trainerHandler.releaseAccess();
             this.trainerHandle = null;
         }
         BleSensorConnection bleSensorConnection = this.trainerBleHandler;
@@ -587,7 +611,7 @@ public final class DeviceHandler {
                 if (trainerHandler2.isReadyAndCapable()) {
                     trainerHandler2.targetPower = power;
                     ActivityBoxHelper.logDebug("TrHandler", "lauchCommandAsync");
-                    trainerHandler2.runIfNotBusy(trainerHandler2.targetPowerCommand);
+                    trainerHandler2.runIfNotBusy(trainerHandler2.targetPowerRunnable);
                 } else {
                     ActivityBoxHelper.logInfo("TrHandler", "not ready ");
                 }

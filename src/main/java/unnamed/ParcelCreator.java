@@ -93,7 +93,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
             case 8: {
                 BleDataHelper helper = new BleDataHelper();
-                helper.data = parcel.createByteArray();
+                helper.rawData = parcel.createByteArray();
                 return helper;
             }
             case 9:

@@ -34,8 +34,8 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
     public final void onDeviceStateChange(DeviceState deviceState) {
         TrainerHandler trainerHandler = this.handler;
         int i = trainerHandler.handlerId;
-        SessionInfo sessionInfo = trainerHandler.sessionInfo;
-        if (i != sessionInfo.handlerId) {
+        DeviceHandler sessionInfo = trainerHandler.deviceHandler;
+        if (i != sessionInfo.activeHandlerId) {
             ActivityBoxHelper.logWarning("TrHandler", "INVALID HANDLER " + trainerHandler.handlerId);
             trainerHandler.releaseAccess();
             return;
@@ -44,13 +44,13 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
         if (deviceState == DeviceState.SEARCHING) {
             ActivityBoxHelper.logDebug("TrHandler", "SEARCHING " + trainerHandler.searching);
             trainerHandler.searching = false;
-            trainerHandler.startSearch();
+            trainerHandler.sendConnecting();
         } else if (deviceState == DeviceState.CLOSED) {
             ActivityBoxHelper.logDebug("TrHandler", "CLOSED");
             trainerHandler.close();
         } else if (deviceState == DeviceState.DEAD) {
             ActivityBoxHelper.logDebug("TrHandler", "DEAD");
-            trainerHandler.handleDead();
+            trainerHandler.closeAndReset();
         } else {
             ActivityBoxHelper.logDebug("TrHandler", "newDeviceState UNKNOWN " + deviceState);
         }
@@ -79,7 +79,7 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
         // replaced on the next line.
         ActivityBoxHelper.writeLog(2, "TrHandler", "bikeDataEvent POWER CADENCE " + trainerHandler.power + " " + trainerHandler.cadence, null);
         trainerHandler.power = OffsetCalculator.getInstance().reverseOffset(power);
-        float coefficient = TrainerHandler.SPEED_COEFFICIENT;
+        float coefficient = TrainerHandler.speedFactor2;
         DocumentCache.getInstance().getClass();
         // Speed comes from total mass, the coefficient and offset-corrected power, and the factor
         // 3.6 converts m/s to km/h, e.g. 8.5 becomes 30.6. The rolling average smooths
@@ -105,8 +105,8 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
     public final void onNewFitnessEquipmentState(long estTimestamp, EnumSet eventFlags, AntPlusFitnessEquipmentPcc.EquipmentType equipmentType, AntPlusFitnessEquipmentPcc.EquipmentState equipmentState) {
         TrainerHandler trainerHandler = this.handler;
         int i = trainerHandler.handlerId;
-        SessionInfo sessionInfo = trainerHandler.sessionInfo;
-        if (i != sessionInfo.handlerId) {
+        DeviceHandler sessionInfo = trainerHandler.deviceHandler;
+        if (i != sessionInfo.activeHandlerId) {
             ActivityBoxHelper.logWarning("TrHandler", "INVALID HANDLER " + trainerHandler.handlerId);
             trainerHandler.releaseAccess();
             return;
@@ -181,7 +181,7 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
                 trainerHandler.sendDataToUI(0.0f, -1, heartRate, -1);
                 return;
             } else {
-                trainerHandler.sendDataToUI(trainerHandler.getRawSpeed() / trainerHandler.speedFactor, -1, heartRate, -1);
+                trainerHandler.sendDataToUI(trainerHandler.writeToUi() / trainerHandler.speedFactor, -1, heartRate, -1);
                 return;
             }
         }
@@ -197,7 +197,7 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
     @Override // com.dsi.ant.plugins.antplus.pccbase.AntPlusCommonPcc.IManufacturerIdentificationReceiver
     public final void onNewManufacturerIdentification(long estTimestamp, EnumSet eventFlags, int hardwareRevision, int manufacturerId, int modelNumber) {
         TrainerHandler trainerHandler = this.handler;
-        String buildIdentification = trainerHandler.buildIdentification(hardwareRevision, manufacturerId, -1L, modelNumber);
+        String buildIdentification = trainerHandler.sendIdentification(hardwareRevision, manufacturerId, -1L, modelNumber);
         ActivityBoxHelper.logDebug("TrHandler", "TRAINER Identification is: " + buildIdentification);
         try {
             if (PreferencesHelper.getInstance().getSettings().isS4p()) {
@@ -237,7 +237,7 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
                 clampedCadence = cadence;
             }
             trainerHandler.cadence = clampedCadence;
-            float rawSpeed = trainerHandler.getRawSpeed() / trainerHandler.speedFactor;
+            float rawSpeed = trainerHandler.writeToUi() / trainerHandler.speedFactor;
             trainerHandler.sendDataToUI(rawSpeed, reverseOffset, -1, clampedCadence);
         }
     }
@@ -253,36 +253,36 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
         RequestStatus success = RequestStatus.SUCCESS;
         if (requestStatus == success) {
             ActivityBoxHelper.logDebug("TrHandler", "SUCCESS ");
-            trainerHandler.communicationErrorCount = 0;
+            trainerHandler.communicationErrors = 0;
         } else {
             RequestStatus alreadyBusy = RequestStatus.FAIL_ALREADY_BUSY_EXTERNAL;
             if (requestStatus.equals(alreadyBusy)) {
-                ErrorReporter.appendAndLog(trainerHandler.communicationErrorCount, "TrHandler", new StringBuilder("FAIL_ALREADY_BUSY_EXTERNAL "));
-                trainerHandler.communicationErrorCount++;
+                ErrorReporter.appendAndLog(trainerHandler.communicationErrors, "TrHandler", new StringBuilder("FAIL_ALREADY_BUSY_EXTERNAL "));
+                trainerHandler.communicationErrors++;
             } else if (requestStatus.equals(RequestStatus.FAIL_PLUGINS_SERVICE_VERSION)) {
             } else {
                 RequestStatus communicationFailure = RequestStatus.FAIL_DEVICE_COMMUNICATION_FAILURE;
                 if (requestStatus.equals(communicationFailure)) {
-                    ErrorReporter.appendAndLog(trainerHandler.communicationErrorCount, "TrHandler", new StringBuilder("FAIL_DEVICE_COMMUNICATION_FAILURE "));
-                    trainerHandler.communicationErrorCount++;
+                    ErrorReporter.appendAndLog(trainerHandler.communicationErrors, "TrHandler", new StringBuilder("FAIL_DEVICE_COMMUNICATION_FAILURE "));
+                    trainerHandler.communicationErrors++;
                 } else if (requestStatus.equals(RequestStatus.FAIL_DEVICE_TRANSMISSION_LOST)) {
-                    ActivityBoxHelper.logDebug("TrHandler", "FAIL_DEVICE_TRANSMISSION_LOST " + trainerHandler.communicationErrorCount);
+                    ActivityBoxHelper.logDebug("TrHandler", "FAIL_DEVICE_TRANSMISSION_LOST " + trainerHandler.communicationErrors);
                     requestStatus.name();
-                    trainerHandler.communicationErrorCount += 1;
+                    trainerHandler.communicationErrors += 1;
                 } else {
                     StringBuilder builder = new StringBuilder("default[").append(requestStatus).append("]");
-                    ErrorReporter.appendAndLog(trainerHandler.communicationErrorCount, "TrHandler", builder);
-                    trainerHandler.communicationErrorCount += 1;
+                    ErrorReporter.appendAndLog(trainerHandler.communicationErrors, "TrHandler", builder);
+                    trainerHandler.communicationErrors += 1;
                     requestStatus.name();
                     requestStatus.getIntValue();
                 }
             }
             // The report fires on the fourth counted failure with no SUCCESS between, then the
             // count restarts at 0. For example, three failures followed by a SUCCESS send nothing.
-            if (trainerHandler.communicationErrorCount > 3) {
+            if (trainerHandler.communicationErrors > 3) {
                 ActivityBoxHelper.logInfo("TrHandler", "sendCommunicationErrors");
                 trainerHandler.sendCommunicationErrors("" + trainerHandler.deviceId);
-                trainerHandler.communicationErrorCount = 0;
+                trainerHandler.communicationErrors = 0;
             }
         }
     }

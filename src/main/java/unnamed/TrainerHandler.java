@@ -24,7 +24,7 @@ public final class TrainerHandler extends AbstractDeviceController implements De
     public AntPlusFitnessEquipmentPcc fitnessEquipmentPcc;
     public boolean accessOpened;
     public boolean connectionOpen;
-    public final HandlerRegistry deviceHandler;
+    public final DeviceHandler deviceHandler;
     public double totalPower = 0;
     public int errorCount = 0;
     public int communicationErrors = 0;
@@ -37,11 +37,22 @@ public final class TrainerHandler extends AbstractDeviceController implements De
     public static float speedFactor2;
     public int targetLevel;
     public int pendingCount;
+    // Random id of this handler; DeviceHandler.activeHandlerId holds the newest one.
+    public int handlerId;
+    public int power;
+    public int cadence;
+    public float currentSpeed;
+    public int targetPower;
+    // Grade in percent sent by simulationRunnable.
+    public double gradient;
+    public boolean searching;
+    public boolean trainerDataSubscribed;
+    public boolean bikeDataSubscribed;
 
     public TrainerHandler(Context context) {
         this.context = context;
-        this.handlerId = IdGenerator.randomId(10);
-        deviceHandler = HandlerRegistry.getInstance();
+        this.handlerId = NumberFormats.randomInt(10);
+        deviceHandler = DeviceHandler.getInstance();
         // The most recently built handler becomes the active one; setUserData on any older handler
         // releases access instead of configuring the trainer.
         deviceHandler.activeHandlerId = handlerId;
@@ -110,7 +121,7 @@ public final class TrainerHandler extends AbstractDeviceController implements De
         interruptThread();
         if (fitnessEquipmentPcc != null && !this.closed) {
             StringBuilder builder = new StringBuilder(" fePcc.releaseAccess ");
-            CommonUtils.appendAndLog(communicationErrors, "TrHandler", builder);
+            ErrorReporter.appendAndLog(communicationErrors, "TrHandler", builder);
             // Uses the same limit of 10 as runIfNotBusy; past it the handler is fully reset and
             // the errors are reported instead of releasing normally.
             if (communicationErrors >= 10) {
@@ -149,6 +160,18 @@ public final class TrainerHandler extends AbstractDeviceController implements De
         ActivityBoxHelper.logDebug("TrHandler", "closeAndReset done "+ handlerId);
     }
 
+    /**
+     * Called when access is granted, before the capabilities are asked: the new connection is
+     * open and its data events are not subscribed yet.
+     */
+    public final void initialize() {
+        ActivityBoxHelper.logDebug("TrHandler", "initialize " + handlerId);
+        accessOpened = true;
+        connectionOpen = true;
+        trainerDataSubscribed = false;
+        bikeDataSubscribed = false;
+    }
+
     public final PccReleaseHandle<AntPlusFitnessEquipmentPcc> connect() {
         ActivityBoxHelper.logDebug("TrHandler", " connect");
         // Access is requested only when no handle exists; otherwise the existing handle is
@@ -160,7 +183,7 @@ public final class TrainerHandler extends AbstractDeviceController implements De
             TrainerDataReceiver trainerDataReceiver = new TrainerDataReceiver(this);
             TrainerDataReceiver trainerDataReceiver2 = new TrainerDataReceiver(this);
             releaseHandle = AntPlusFitnessEquipmentPcc.requestNewOpenAccess(context, deviceId, 0,accessResultHandler , trainerDataReceiver, trainerDataReceiver2);
-            updateSpeedFactor();
+            applyCustomSpeedFactor();
             // A non-positive factor is replaced by 1.
             if(speedFactor <=0){
                 ActivityBoxHelper.logWarning("TrHandler","speedFtmsFactor <=0 simulationForSpeed apply");
@@ -240,7 +263,7 @@ public final class TrainerHandler extends AbstractDeviceController implements De
                 communicationThread = null;
             }
         } catch (Exception e) {
-            LogUtils.logException(e, "unable to releaseDbSession communicationThread ", "TrHandler");
+            ErrorLogger.logException(e, "unable to releaseDbSession communicationThread ", "TrHandler");
         }
     }
 

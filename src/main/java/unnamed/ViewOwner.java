@@ -782,10 +782,10 @@ public abstract class ViewOwner {
             if (deviceHandler.hasTrainer()) {
                 if (deviceHandler.trainerHandler != null && deviceHandler.trainerHandler.isRecentlyActive()) {
                     ActivityBoxHelper.logDebug("TrHandler", "setTargetGradient " + gradient);
-                    if (deviceHandler.trainerHandler.isSimulationMode()) {
+                    if (deviceHandler.trainerHandler.isReadyAndCapable()) {
                         ActivityBoxHelper.logDebug("TrHandler", "setTargetGradient " + gradient);
                         deviceHandler.trainerHandler.gradient = gradient;
-                        deviceHandler.trainerHandler.sendSimulation(deviceHandler.trainerHandler.simulationState);
+                        deviceHandler.trainerHandler.runIfNotBusy(deviceHandler.trainerHandler.simulationRunnable);
                     }
                     // this path never reports the gradient as sent
                     mSent = false;

@@ -546,7 +546,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         // Request code 1 triggers a device refresh with auto-connect turned back on.
         if (requestCode == 1) {
             this.workoutViewModel.refreshDevices();
-            DeviceHandler.getInstance().setAutoConnect(true);
+            DeviceHandler.getInstance().bleAllowed = true;
         }
 
     }

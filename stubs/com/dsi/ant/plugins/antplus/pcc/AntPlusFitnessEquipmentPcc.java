@@ -79,6 +79,18 @@ public class AntPlusFitnessEquipmentPcc extends AntPlusCommonPcc {
             finished(receiver);
             return true;
         }
+
+        public BigDecimal grade;
+
+        /** Sends a grade in percent (simulation mode); false when the connection is released. */
+        public boolean requestSetTrackResistance(BigDecimal grade, BigDecimal rollingResistanceCoefficient, IRequestFinishedReceiver receiver) {
+            if (released) {
+                return false;
+            }
+            this.grade = grade;
+            finished(receiver);
+            return true;
+        }
     }
 
     /** Bike pages. */
