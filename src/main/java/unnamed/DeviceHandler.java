@@ -184,9 +184,9 @@ public final class DeviceHandler {
             this.hrHandler = heartRateHandler;
             try {
                 if (heartRateHandler.releaseHandle == null) {
-                    heartRateHandler.releaseHandle = AntPlusHeartRatePcc.requestAccess(heartRateHandler.context, heartRateHandler.deviceNumber, 0, heartRateHandler.accessResultReceiver, heartRateHandler.deviceStateReceiver);
+                    heartRateHandler.releaseHandle = AntPlusHeartRatePcc.requestAccess(heartRateHandler.context, heartRateHandler.deviceId, 0, heartRateHandler.accessResultReceiver, heartRateHandler.deviceStateReceiver);
                 }
-                heartRateHandler.stopped = false;
+                heartRateHandler.closed = false;
                 heartRateHandler.onAccessRequested();
                 this.hrHandle = heartRateHandler.releaseHandle;
                 return;
@@ -353,7 +353,7 @@ public final class DeviceHandler {
 
     public final void stopHrHandler() {
         if (this.hrHandle != null) {
-            this.hrHandler.release();
+            this.hrHandler.releaseAccess();
             this.hrHandle = null;
         }
         BleSensorConnection bleSensorConnection = this.bleHrHandler;

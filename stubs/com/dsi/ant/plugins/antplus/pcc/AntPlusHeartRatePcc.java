@@ -5,11 +5,31 @@ package com.dsi.ant.plugins.antplus.pcc;
 
 import android.content.Context;
 
+import java.math.BigDecimal;
+import java.util.EnumSet;
+
+import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
 
 /** Heart-rate strap. */
 public class AntPlusHeartRatePcc extends AntPluginPcc {
+    /** Whether a computed heart rate is live, held from before, or not yet known. */
+    public enum DataState {
+        LIVE_DATA, INITIAL_VALUE, ZERO_DETECTED, UNRECOGNIZED
+    }
+
+    public interface IHeartRateDataReceiver {
+        void onNewHeartRateData(long estTimestamp, EnumSet<EventFlag> eventFlags, int computedHeartRate, long heartBeatCount, BigDecimal heartBeatEventTime, DataState dataState);
+    }
+
+    IHeartRateDataReceiver heartRateDataReceiver;
+
+    /** Heart-rate pages go to the receiver; null unsubscribes. */
+    public void subscribeHeartRateDataEvent(IHeartRateDataReceiver receiver) {
+        this.heartRateDataReceiver = receiver;
+    }
+
     protected AntPlusHeartRatePcc(String deviceName, int antDeviceNumber) {
         super(deviceName, antDeviceNumber);
     }
