@@ -25,11 +25,11 @@ public final class CalculatedWheelSpeedListener extends AntPlusBikePowerPcc.Calc
             // The flags are only raised by a positive speed. Zero leaves them unchanged but is
             // still forwarded.
             if (f > 0.0f) {
-                deviceSearchController.speedAvailable = true;
+                deviceSearchController.powerReceived = true;
                 deviceSearchController.speedActive = true;
             }
             // This listener always passes -1 for the remaining three arguments.
-            deviceSearchController.onSensorData(f, -1, -1, -1);
+            deviceSearchController.sendDataToUI(f, -1, -1, -1);
         }
     }
 }

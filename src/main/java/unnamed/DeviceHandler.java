@@ -216,11 +216,11 @@ public final class DeviceHandler {
                 // Unlike the heart-rate path, onAccessRequested runs only when a new access
                 // request was made here.
                 if (deviceSearchController.releaseHandle == null) {
-                    deviceSearchController.releaseHandle = AntPlusBikePowerPcc.requestAccess(deviceSearchController.context, deviceSearchController.deviceNumber, 0, deviceSearchController.accessResultReceiver, deviceSearchController.deviceStateReceiver);
+                    deviceSearchController.releaseHandle = AntPlusBikePowerPcc.requestAccess(deviceSearchController.context, deviceSearchController.deviceId, 0, deviceSearchController.accessResultReceiver, deviceSearchController.deviceStateReceiver);
                     deviceSearchController.onAccessRequested();
                 }
                 deviceSearchController.reset();
-                deviceSearchController.stopped = false;
+                deviceSearchController.closed = false;
                 this.powerHandle = deviceSearchController.releaseHandle;
                 return;
             } catch (Exception e) {
@@ -365,7 +365,7 @@ public final class DeviceHandler {
 
     public final void stopPowerHandler() {
         if (this.powerHandle != null) {
-            this.powerHandler.release();
+            this.powerHandler.releaseAccess();
             this.powerHandle = null;
         }
         // The dual source is released only inside the primary-source branch.

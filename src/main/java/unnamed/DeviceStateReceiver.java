@@ -21,11 +21,11 @@ public final class DeviceStateReceiver implements AntPluginPcc.IDeviceStateChang
         if(state == searching) {
             controller.connected = false;
         } else if(state == DeviceState.CLOSED) {
-            ActivityBoxHelper.logDebug(controller.tag, "CLOSED");
-            controller.handleClosed();
+            ActivityBoxHelper.logDebug(controller.TAG, "CLOSED");
+            controller.close();
         } else if(state == DeviceState.DEAD) {
-            ActivityBoxHelper.logDebug(controller.tag, "DEAD");
-            controller.handleDead();
+            ActivityBoxHelper.logDebug(controller.TAG, "DEAD");
+            controller.reactivate();
         }
     }
 }

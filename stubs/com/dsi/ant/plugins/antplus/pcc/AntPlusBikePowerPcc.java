@@ -30,6 +30,31 @@ public class AntPlusBikePowerPcc extends AntPlusCommonPcc {
         public abstract void onNewCalculatedWheelSpeed(long estTimestamp, EnumSet<EventFlag> eventFlags, DataSource dataSource, BigDecimal calculatedWheelSpeed);
     }
 
+    public interface ICalculatedPowerReceiver {
+        void onNewCalculatedPower(long estTimestamp, EnumSet<EventFlag> eventFlags, DataSource dataSource, BigDecimal calculatedPower);
+    }
+
+    public interface ICalculatedCrankCadenceReceiver {
+        void onNewCalculatedCrankCadence(long estTimestamp, EnumSet<EventFlag> eventFlags, DataSource dataSource, BigDecimal calculatedCrankCadence);
+    }
+
+    ICalculatedPowerReceiver calculatedPowerReceiver;
+    ICalculatedCrankCadenceReceiver calculatedCrankCadenceReceiver;
+    CalculatedWheelSpeedReceiver calculatedWheelSpeedReceiver;
+
+    /** Power pages go to the receiver; null unsubscribes. */
+    public void subscribeCalculatedPowerEvent(ICalculatedPowerReceiver receiver) {
+        this.calculatedPowerReceiver = receiver;
+    }
+
+    public void subscribeCalculatedCrankCadenceEvent(ICalculatedCrankCadenceReceiver receiver) {
+        this.calculatedCrankCadenceReceiver = receiver;
+    }
+
+    public void subscribeCalculatedWheelSpeedEvent(CalculatedWheelSpeedReceiver receiver) {
+        this.calculatedWheelSpeedReceiver = receiver;
+    }
+
     protected AntPlusBikePowerPcc(String deviceName, int antDeviceNumber) {
         super(deviceName, antDeviceNumber);
     }
