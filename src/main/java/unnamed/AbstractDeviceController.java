@@ -210,6 +210,14 @@ public abstract class AbstractDeviceController {
         context.sendBroadcast(msg);
     }
 
+    /**
+     * Called by DeviceHandler once an ANT+ access request is made: the device shows as connecting
+     * until its first data arrives.
+     */
+    public final void onAccessRequested() {
+        sendConnecting();
+    }
+
     public final void sendConnecting() {
         ActivityBoxHelper.logDebug(getClass().getSimpleName(), "sendConnecting");
         DeviceType deviceType = getDeviceType();

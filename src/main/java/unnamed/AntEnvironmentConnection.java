@@ -18,7 +18,7 @@ public final class AntEnvironmentConnection extends AbstractDeviceController imp
         // The temperature subscription is cleared before the reference is dropped, so no further
         // callbacks reach this connection.
         if (envPcc != null) {
-            ActivityBoxHelper.logDebug(tag, "close envPcc");
+            ActivityBoxHelper.logDebug(TAG, "close envPcc");
             envPcc.subscribeTemperatureDataEvent(null);
             envPcc = null;
         }
@@ -34,10 +34,10 @@ public final class AntEnvironmentConnection extends AbstractDeviceController imp
         // Marked closed first. Without a PCC there is no access to release, so the connection
         // closes directly.
         closed = true;
-        ActivityBoxHelper.logDebug(tag, "releaseAccess ");
+        ActivityBoxHelper.logDebug(TAG, "releaseAccess ");
         if (envPcc != null) {
             envPcc.releaseAccess();
-            ActivityBoxHelper.logDebug(tag, "envPcc.releaseAccess  ");
+            ActivityBoxHelper.logDebug(TAG, "envPcc.releaseAccess  ");
         } else {
             close();
         }

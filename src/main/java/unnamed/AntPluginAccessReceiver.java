@@ -26,9 +26,9 @@ public final class AntPluginAccessReceiver implements AntPluginPcc.IPluginAccess
         switch (requestAccessResult.ordinal()) {
             case 0:
                 AntEnvironmentConnection antEnvironmentConnection2 = this.owner;
-                ActivityBoxHelper.logDebug(antEnvironmentConnection2.logTag, zalreToEnvironmentPcc.getDeviceName() + ": " + deviceState);
+                ActivityBoxHelper.logDebug(antEnvironmentConnection2.TAG, zalreToEnvironmentPcc.getDeviceName() + ": " + deviceState);
                 // The plugin is stored on the owner before the temperature subscription starts.
-                this.owner.environmentPcc = zalreToEnvironmentPcc;
+                this.owner.envPcc = zalreToEnvironmentPcc;
                 zalreToEnvironmentPcc.subscribeTemperatureDataEvent(new ComponentFactory(this, 20));
                 return;
             case 1:
@@ -52,7 +52,7 @@ public final class AntPluginAccessReceiver implements AntPluginPcc.IPluginAccess
             // Ordinals 5 to 7 and any unlisted value share one generic log message.
             default:
                 AntEnvironmentConnection antEnvironmentConnection3 = this.owner;
-                ActivityBoxHelper.logDebug(antEnvironmentConnection3.logTag, "Error. Do Menu->Reset.");
+                ActivityBoxHelper.logDebug(antEnvironmentConnection3.TAG, "Error. Do Menu->Reset.");
                 return;
             case 8:
                 antEnvironmentConnection = this.owner;
@@ -67,6 +67,6 @@ public final class AntPluginAccessReceiver implements AntPluginPcc.IPluginAccess
                 str = "onResultReceived UNRECOGNIZED";
                 break;
         }
-        ActivityBoxHelper.logDebug(antEnvironmentConnection.logTag, str);
+        ActivityBoxHelper.logDebug(antEnvironmentConnection.TAG, str);
     }
 }

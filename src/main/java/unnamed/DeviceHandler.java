@@ -346,7 +346,7 @@ public final class DeviceHandler {
 
     public final void stopEnvHandler() {
         if (this.envHandle != null) {
-            this.envHandler.release();
+            this.envHandler.releaseAccess();
             this.envHandle = null;
         }
     }
@@ -827,7 +827,7 @@ public final class DeviceHandler {
             antEnvironmentConnection.envPcc = null;
             AntPluginAccessReceiver antPluginAccessReceiver = new AntPluginAccessReceiver(antEnvironmentConnection);
             DeviceStateListener deviceStateListener = new DeviceStateListener(antEnvironmentConnection);
-            antEnvironmentConnection.deviceNumber = PreferencesHelper.getInstance().getEnvSensor();
+            antEnvironmentConnection.deviceId = PreferencesHelper.getInstance().getEnvSensor();
             antEnvironmentConnection.context = context;
             this.envHandler = antEnvironmentConnection;
             try {
@@ -835,9 +835,9 @@ public final class DeviceHandler {
                 // The connection was just built, so releaseHandle is null here and access is
                 // always requested.
                 if (antEnvironmentConnection2.releaseHandle == null) {
-                    antEnvironmentConnection2.releaseHandle = AntPlusEnvironmentPcc.requestAccess(context, antEnvironmentConnection2.deviceNumber, 0, antPluginAccessReceiver, deviceStateListener);
+                    antEnvironmentConnection2.releaseHandle = AntPlusEnvironmentPcc.requestAccess(context, antEnvironmentConnection2.deviceId, 0, antPluginAccessReceiver, deviceStateListener);
                 }
-                antEnvironmentConnection2.stopped = false;
+                antEnvironmentConnection2.closed = false;
                 antEnvironmentConnection2.onAccessRequested();
                 this.envHandle = this.envHandler.releaseHandle;
                 return;

@@ -36,10 +36,6 @@ public final class DeviceSearchController extends AbstractDeviceController imple
         return DeviceType.BIKE_POWER;
     }
 
-    /** Called once access has been asked for: the meter shows as connecting until data arrives. */
-    public final void onAccessRequested() {
-        sendConnecting();
-    }
 
     /** Forgets what the last connection measured. */
     public final void reset() {

@@ -12,24 +12,24 @@ public final class DeviceStateListener implements AntPluginPcc.IDeviceStateChang
 
     @Override
     public final void onDeviceStateChange(DeviceState deviceState) {
-        ActivityBoxHelper.logDebug(this.owner.tag, "onDeviceStateChange " + deviceState);
+        ActivityBoxHelper.logDebug(this.owner.TAG, "onDeviceStateChange " + deviceState);
         // SEARCHING clears connected before notifying the owner, so onSearching already sees it
         // disconnected.
         if (deviceState == DeviceState.SEARCHING) {
             this.owner.connected = false;
-            this.owner.onSearching();
+            this.owner.sendConnecting();
         }
         // CLOSED closes the owner and stops here. DEAD calls onDead. Other states are only logged.
         if (deviceState == DeviceState.CLOSED) {
-            ActivityBoxHelper.logDebug(this.owner.tag, "CLOSED");
+            ActivityBoxHelper.logDebug(this.owner.TAG, "CLOSED");
             AntEnvironmentConnection antEnvironmentConnection = this.owner;
             antEnvironmentConnection.close();
             return;
         }
         if (deviceState == DeviceState.DEAD) {
-            ActivityBoxHelper.logDebug(this.owner.tag, "DEAD");
+            ActivityBoxHelper.logDebug(this.owner.TAG, "DEAD");
             AntEnvironmentConnection antEnvironmentConnection2 = this.owner;
-            antEnvironmentConnection2.onDead();
+            antEnvironmentConnection2.reactivate();
         }
     }
 }

@@ -32,10 +32,6 @@ public final class HeartRateHandler extends AbstractDeviceController implements 
         return DeviceType.HEARTRATE;
     }
 
-    /** Called once access has been asked for: the monitor shows as connecting until data arrives. */
-    public final void onAccessRequested() {
-        sendConnecting();
-    }
 
     public final void onAccessResult(AntPlusHeartRatePcc pcc, RequestAccessResult result, DeviceState state) {
         ActivityBoxHelper.logDebug(TAG, "onResultReceived " + result + " state " + state);
