@@ -23,13 +23,13 @@ public final class BikeCadenceConnection extends BikeSpeedDataSource {
      * call reset(). The device number comes from the cadence sensor preference.
      */
     public final PccReleaseHandle requestConnection() {
-        ActivityBoxHelper.logDebug(tag, "connect");
+        ActivityBoxHelper.logDebug(TAG, "connect");
         if (accessHandle == null) {
-            accessHandle = AntPlusBikeCadencePcc.requestAccess(context, PreferencesHelper.getInstance().getCadenceSensor().intValue(), 0, false, resultReceiver, stateReceiver);
+            accessHandle = AntPlusBikeCadencePcc.requestAccess(context, PreferencesHelper.getInstance().getCadenceSensor().intValue(), 0, false, cadenceResultReceiver, stateReceiver);
         }
         closed = false;
         reset();
-        ActivityBoxHelper.logDebug(tag, "cadenceConnection requested");
+        ActivityBoxHelper.logDebug(TAG, "cadenceConnection requested");
         return accessHandle;
     }
 }

@@ -23,7 +23,7 @@ public final class BikeSpeedAccessResultReceiver implements AntPluginPcc.IPlugin
         switch (resultCode.ordinal()) {
             case 0:
                 // Once the owner is released, the handle is neither stored nor subscribed.
-                if (!this.owner.released) {
+                if (!this.owner.closed) {
                     BikeSpeedDataSource access = this.owner;
                     access.speedPcc = speedPcc;
                     // The wheel circumference is read once, here. Later preference changes do not
@@ -36,31 +36,31 @@ public final class BikeSpeedAccessResultReceiver implements AntPluginPcc.IPlugin
                 return;
             case 1:
             case 10:
-                ActivityBoxHelper.logDebug(this.owner.tag, "BS Failed: UNRECOGNIZED. PluginLib Upgrade Required?");
+                ActivityBoxHelper.logDebug(this.owner.TAG, "BS Failed: UNRECOGNIZED. PluginLib Upgrade Required?");
                 return;
             case 2:
-                ActivityBoxHelper.logDebug(this.owner.tag, "BS: Channel Not Available");
+                ActivityBoxHelper.logDebug(this.owner.TAG, "BS: Channel Not Available");
                 return;
             case 3:
-                ActivityBoxHelper.logDebug(this.owner.tag, "BS: RequestAccess failed. See logcat for details.");
+                ActivityBoxHelper.logDebug(this.owner.TAG, "BS: RequestAccess failed. See logcat for details.");
                 return;
             case 4:
                 return;
             case 6:
-                ActivityBoxHelper.logDebug(this.owner.tag, "BS:SEARCH_TIMEOUT ");
+                ActivityBoxHelper.logDebug(this.owner.TAG, "BS:SEARCH_TIMEOUT ");
                 // Restarts the search using the stored speed sensor preference, converted to a
                 // string.
-                this.owner.restartSearch("" + PreferencesHelper.getInstance().getSpeedSensor());
+                this.owner.sendTimeout("" + PreferencesHelper.getInstance().getSpeedSensor());
                 return;
             case 8:
-                ActivityBoxHelper.logDebug(this.owner.tag, "BS: Bad request parameters.");
+                ActivityBoxHelper.logDebug(this.owner.TAG, "BS: Bad request parameters.");
                 return;
             case 9:
-                ActivityBoxHelper.logDebug(this.owner.tag, "onResultReceived ADAPTER_NOT_DETECTED");
-                ActivityBoxHelper.logDebug(this.owner.tag, "BS: ANT Adapter Not Available. Built-in ANT hardware or external adapter required.");
+                ActivityBoxHelper.logDebug(this.owner.TAG, "onResultReceived ADAPTER_NOT_DETECTED");
+                ActivityBoxHelper.logDebug(this.owner.TAG, "BS: ANT Adapter Not Available. Built-in ANT hardware or external adapter required.");
                 return;
             default:
-                ActivityBoxHelper.logDebug(this.owner.tag, "BS: Unrecognized result: " + resultCode);
+                ActivityBoxHelper.logDebug(this.owner.TAG, "BS: Unrecognized result: " + resultCode);
                 return;
         }
     }

@@ -18,18 +18,18 @@ public final class BikeSpeedPccProvider extends SpeedCadenceHandler {
     }
 
     @Override
-    public final PccReleaseHandle connectSensors() {
-        String tag = this.tag;
+    public final PccReleaseHandle requestConnection() {
+        String tag = this.TAG;
         ActivityBoxHelper.logDebug(tag, "connect");
-        if (this.releaseHandle == null) {
-            this.releaseHandle = AntPlusBikeSpeedDistancePcc.requestAccess(this.context, antDeviceNumber, 0, false, resultReceiver, stateReceiver);
+        if (this.accessHandle == null) {
+            this.accessHandle = AntPlusBikeSpeedDistancePcc.requestAccess(this.context, deviceId, 0, false, resultReceiver, stateReceiver);
         }
 
         ActivityBoxHelper.logDebug(tag, "speedConnection requested");
-        this.scheduleConnectionCheck();
-        this.updateConnectionState();
-        this.released = false;
-        return this.releaseHandle;
+        this.onAccessRequested();
+        this.reset();
+        this.closed = false;
+        return this.accessHandle;
     }
 
 }

@@ -20,22 +20,22 @@ public final class CalculatedCadenceReceiver implements AntPlusBikeCadencePcc.IC
         // outside 0..200 become -1.
         if (bigDecimal != null) {
             owner.handler.cadence = bigDecimal.intValue();
-            AntBikeSensorHandler handler = owner.handler;
+            BikeSpeedDataSource handler = owner.handler;
             int cadence = handler.cadence;
 
             if (cadence > 200 || cadence < 0)
                 handler.cadence = -1;
             handler.missedCadenceCount = 0;
         } else {
-            AntBikeSensorHandler handler = owner.handler;
+            BikeSpeedDataSource handler = owner.handler;
 
             // after more than 3 missing readings the cadence drops to 0
             if (++handler.missedCadenceCount > 3) {
                 handler.cadence = 0;
             }
         }
-        AntBikeSensorHandler handlerObj = owner.handler;
+        BikeSpeedDataSource handlerObj = owner.handler;
         // -1 fills the fields this receiver does not supply.
-        handlerObj.sendData(-1f, -1, -1, handlerObj.cadence);
+        handlerObj.sendDataToUI(-1f, -1, -1, handlerObj.cadence);
     }
 }

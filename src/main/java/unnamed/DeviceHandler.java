@@ -313,14 +313,14 @@ public final class DeviceHandler {
         // The release is gated on the handle, not on the handler. A handler whose request failed
         // is never released here.
         if (this.cadenceHandle != null) {
-            this.cadenceHandler.release();
+            this.cadenceHandler.releaseAccess();
             this.cadenceHandle = null;
         }
     }
 
     public final void stopSpeedHandler() {
         if (this.speedHandle != null) {
-            this.speedHandler.release();
+            this.speedHandler.releaseAccess();
             this.speedHandle = null;
         }
     }
@@ -329,7 +329,7 @@ public final class DeviceHandler {
         ActivityBoxHelper.logDebug("DeviceHandler", "stopBscHandler ");
         if (this.bscHandle != null) {
             ActivityBoxHelper.logDebug("DeviceHandler", "releaseDbSession ANT bsc ");
-            this.bscHandler.release();
+            this.bscHandler.releaseAccess();
             this.bscHandle = null;
         }
         // Releases every BLE speed/cadence sensor and empties the list, so a later start does not
@@ -757,7 +757,7 @@ public final class DeviceHandler {
             }
             stopCadenceHandler();
             BikeCadenceConnection bikeCadenceConnection = new BikeCadenceConnection(this.context);
-            bikeCadenceConnection.deviceNumber = PreferencesHelper.getInstance().getCadenceSensor();
+            bikeCadenceConnection.deviceId = PreferencesHelper.getInstance().getCadenceSensor();
             this.cadenceHandler = bikeCadenceConnection;
             this.cadenceHandle = bikeCadenceConnection.requestConnection();
         } catch (Exception e) {
@@ -774,7 +774,7 @@ public final class DeviceHandler {
         try {
             stopSpeedHandler();
             BikeSpeedPccProvider bikeSpeedPccProvider = new BikeSpeedPccProvider(this.context);
-            bikeSpeedPccProvider.deviceNumber = PreferencesHelper.getInstance().getSpeedSensor();
+            bikeSpeedPccProvider.deviceId = PreferencesHelper.getInstance().getSpeedSensor();
             this.speedHandler = bikeSpeedPccProvider;
             this.speedHandle = bikeSpeedPccProvider.requestConnection();
         } catch (Exception e) {

@@ -13,7 +13,7 @@ public class SpeedCadenceHandler extends BikeSpeedDataSource {
 
 	public SpeedCadenceHandler(Context context) {
 		super(context);
-			deviceNumber = PreferencesHelper.getInstance().getSpeedCadenceSensor();
+			deviceId = PreferencesHelper.getInstance().getSpeedCadenceSensor();
 	}
 
 	@Override
@@ -25,21 +25,21 @@ public class SpeedCadenceHandler extends BikeSpeedDataSource {
 	 * Each ANT+ access is requested only while its handle is null, so repeated calls never
 	 * duplicate requests. Both use the same device number. Only the speed handle is returned.
 	 */
-	public PccReleaseHandle connectSensors() {
-		String tag = this.tag;
+	public PccReleaseHandle requestConnection() {
+		String tag = this.TAG;
 		ActivityBoxHelper.logDebug(tag, "connect");
-		if (speedReleaseHandle == null) {
-			speedReleaseHandle = AntPlusBikeSpeedDistancePcc.requestAccess(appContext, deviceNumber, 0, true, speedResultReceiver, speedStateReceiver);
+		if (accessHandle == null) {
+			accessHandle = AntPlusBikeSpeedDistancePcc.requestAccess(context, deviceId, 0, true, resultReceiver, stateReceiver);
 			ActivityBoxHelper.logDebug(tag, "speedConnection requested");
-			onSpeedAccessRequested();
+			reset();
 		}
 
 		if (cadenceReleaseHandle == null) {
-			cadenceReleaseHandle = AntPlusBikeCadencePcc.requestAccess(appContext, deviceNumber, 0, true, cadenceResultReceiver, cadenceStateReceiver);
+			cadenceReleaseHandle = AntPlusBikeCadencePcc.requestAccess(context, deviceId, 0, true, cadenceResultReceiver, stateReceiver);
 			ActivityBoxHelper.logDebug(tag, "cadenceConnection requested");
 		}
 		onAccessRequested();
-		released = false;
-		return speedReleaseHandle;
+		closed = false;
+		return accessHandle;
 	}
 }
