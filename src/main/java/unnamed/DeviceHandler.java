@@ -58,6 +58,10 @@ public final class DeviceHandler {
     public LocationHandler sessionHandler = null;
     public TrainerHandler trainerHandler = null;
     public int targetPower = 1;
+    // Grade last confirmed by the BLE trainer.
+    public double targetGradient;
+    // Id of the newest TrainerHandler; callbacks of older handlers release their access.
+    public int activeHandlerId;
     public double wheelFactor = 0.141592;
     public boolean bleAllowed;
 
@@ -180,9 +184,9 @@ public final class DeviceHandler {
             this.hrHandler = heartRateHandler;
             try {
                 if (heartRateHandler.releaseHandle == null) {
-                    heartRateHandler.releaseHandle = AntPlusHeartRatePcc.requestAccess(heartRateHandler.context, heartRateHandler.deviceNumber, 0, heartRateHandler.accessResultReceiver, heartRateHandler.deviceStateReceiver);
+                    heartRateHandler.releaseHandle = AntPlusHeartRatePcc.requestAccess(heartRateHandler.context, heartRateHandler.deviceId, 0, heartRateHandler.accessResultReceiver, heartRateHandler.deviceStateReceiver);
                 }
-                heartRateHandler.stopped = false;
+                heartRateHandler.closed = false;
                 heartRateHandler.onAccessRequested();
                 this.hrHandle = heartRateHandler.releaseHandle;
                 return;
@@ -212,11 +216,11 @@ public final class DeviceHandler {
                 // Unlike the heart-rate path, onAccessRequested runs only when a new access
                 // request was made here.
                 if (deviceSearchController.releaseHandle == null) {
-                    deviceSearchController.releaseHandle = AntPlusBikePowerPcc.requestAccess(deviceSearchController.context, deviceSearchController.deviceNumber, 0, deviceSearchController.accessResultReceiver, deviceSearchController.deviceStateReceiver);
+                    deviceSearchController.releaseHandle = AntPlusBikePowerPcc.requestAccess(deviceSearchController.context, deviceSearchController.deviceId, 0, deviceSearchController.accessResultReceiver, deviceSearchController.deviceStateReceiver);
                     deviceSearchController.onAccessRequested();
                 }
                 deviceSearchController.reset();
-                deviceSearchController.stopped = false;
+                deviceSearchController.closed = false;
                 this.powerHandle = deviceSearchController.releaseHandle;
                 return;
             } catch (Exception e) {
@@ -285,18 +289,38 @@ public final class DeviceHandler {
         }
     }
 
+    /**
+     * Called after stopAllHandlers when the device service ends: closes every ANT+ controller still
+     * held and drops it, so the next start builds new ones.
+     */
+    public final void closeAnt() {
+        AbstractDeviceController[] controllers = {this.hrHandler, this.powerHandler, this.cadenceHandler, this.speedHandler, this.bscHandler, this.envHandler, this.trainerHandler};
+        for (AbstractDeviceController controller : controllers) {
+            if (controller != null && !controller.closed) {
+                controller.close();
+            }
+        }
+        this.hrHandler = null;
+        this.powerHandler = null;
+        this.cadenceHandler = null;
+        this.speedHandler = null;
+        this.bscHandler = null;
+        this.envHandler = null;
+        this.trainerHandler = null;
+    }
+
     public final void stopCadenceHandler() {
         // The release is gated on the handle, not on the handler. A handler whose request failed
         // is never released here.
         if (this.cadenceHandle != null) {
-            this.cadenceHandler.release();
+            this.cadenceHandler.releaseAccess();
             this.cadenceHandle = null;
         }
     }
 
     public final void stopSpeedHandler() {
         if (this.speedHandle != null) {
-            this.speedHandler.release();
+            this.speedHandler.releaseAccess();
             this.speedHandle = null;
         }
     }
@@ -305,7 +329,7 @@ public final class DeviceHandler {
         ActivityBoxHelper.logDebug("DeviceHandler", "stopBscHandler ");
         if (this.bscHandle != null) {
             ActivityBoxHelper.logDebug("DeviceHandler", "releaseDbSession ANT bsc ");
-            this.bscHandler.release();
+            this.bscHandler.releaseAccess();
             this.bscHandle = null;
         }
         // Releases every BLE speed/cadence sensor and empties the list, so a later start does not
@@ -322,14 +346,14 @@ public final class DeviceHandler {
 
     public final void stopEnvHandler() {
         if (this.envHandle != null) {
-            this.envHandler.release();
+            this.envHandler.releaseAccess();
             this.envHandle = null;
         }
     }
 
     public final void stopHrHandler() {
         if (this.hrHandle != null) {
-            this.hrHandler.release();
+            this.hrHandler.releaseAccess();
             this.hrHandle = null;
         }
         BleSensorConnection bleSensorConnection = this.bleHrHandler;
@@ -341,7 +365,7 @@ public final class DeviceHandler {
 
     public final void stopPowerHandler() {
         if (this.powerHandle != null) {
-            this.powerHandler.release();
+            this.powerHandler.releaseAccess();
             this.powerHandle = null;
         }
         // The dual source is released only inside the primary-source branch.
@@ -359,7 +383,7 @@ public final class DeviceHandler {
 
     public final void stopTrainerHandler() {
         if (this.trainerHandle != null) {
-            this.trainerHandler.release();
+            this.trainerHandler.releaseAccess();
             this.trainerHandle = null;
         }
         BleSensorConnection bleSensorConnection = this.trainerBleHandler;
@@ -587,7 +611,7 @@ public final class DeviceHandler {
                 if (trainerHandler2.isReadyAndCapable()) {
                     trainerHandler2.targetPower = power;
                     ActivityBoxHelper.logDebug("TrHandler", "lauchCommandAsync");
-                    trainerHandler2.runIfNotBusy(trainerHandler2.targetPowerCommand);
+                    trainerHandler2.runIfNotBusy(trainerHandler2.targetPowerRunnable);
                 } else {
                     ActivityBoxHelper.logInfo("TrHandler", "not ready ");
                 }
@@ -733,7 +757,7 @@ public final class DeviceHandler {
             }
             stopCadenceHandler();
             BikeCadenceConnection bikeCadenceConnection = new BikeCadenceConnection(this.context);
-            bikeCadenceConnection.deviceNumber = PreferencesHelper.getInstance().getCadenceSensor();
+            bikeCadenceConnection.deviceId = PreferencesHelper.getInstance().getCadenceSensor();
             this.cadenceHandler = bikeCadenceConnection;
             this.cadenceHandle = bikeCadenceConnection.requestConnection();
         } catch (Exception e) {
@@ -750,7 +774,7 @@ public final class DeviceHandler {
         try {
             stopSpeedHandler();
             BikeSpeedPccProvider bikeSpeedPccProvider = new BikeSpeedPccProvider(this.context);
-            bikeSpeedPccProvider.deviceNumber = PreferencesHelper.getInstance().getSpeedSensor();
+            bikeSpeedPccProvider.deviceId = PreferencesHelper.getInstance().getSpeedSensor();
             this.speedHandler = bikeSpeedPccProvider;
             this.speedHandle = bikeSpeedPccProvider.requestConnection();
         } catch (Exception e) {
@@ -803,7 +827,7 @@ public final class DeviceHandler {
             antEnvironmentConnection.envPcc = null;
             AntPluginAccessReceiver antPluginAccessReceiver = new AntPluginAccessReceiver(antEnvironmentConnection);
             DeviceStateListener deviceStateListener = new DeviceStateListener(antEnvironmentConnection);
-            antEnvironmentConnection.deviceNumber = PreferencesHelper.getInstance().getEnvSensor();
+            antEnvironmentConnection.deviceId = PreferencesHelper.getInstance().getEnvSensor();
             antEnvironmentConnection.context = context;
             this.envHandler = antEnvironmentConnection;
             try {
@@ -811,9 +835,9 @@ public final class DeviceHandler {
                 // The connection was just built, so releaseHandle is null here and access is
                 // always requested.
                 if (antEnvironmentConnection2.releaseHandle == null) {
-                    antEnvironmentConnection2.releaseHandle = AntPlusEnvironmentPcc.requestAccess(context, antEnvironmentConnection2.deviceNumber, 0, antPluginAccessReceiver, deviceStateListener);
+                    antEnvironmentConnection2.releaseHandle = AntPlusEnvironmentPcc.requestAccess(context, antEnvironmentConnection2.deviceId, 0, antPluginAccessReceiver, deviceStateListener);
                 }
-                antEnvironmentConnection2.stopped = false;
+                antEnvironmentConnection2.closed = false;
                 antEnvironmentConnection2.onAccessRequested();
                 this.envHandle = this.envHandler.releaseHandle;
                 return;
