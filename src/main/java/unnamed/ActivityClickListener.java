@@ -200,7 +200,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Activity_Plumbing plumbing = adapter2.activity;
 
                 // The device is deleted only through the confirm dialog's listener.
-                DialogHelper.showConfirmDialog(plumbing, plumbing.getString(2131951903), new DeleteConfirmListener(7, adapter2, (DeviceConstant) this.payload), null);
+                DialogHelper.showConfirmDialog(plumbing, plumbing.getString(2131951903), new ClickHandler(7, adapter2, (DeviceConstant) this.payload), null);
                 break;
             case 6:
                 EntryListAdapter adapter3 = (EntryListAdapter) this.target;

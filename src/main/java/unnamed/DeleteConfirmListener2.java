@@ -14,6 +14,7 @@ import es.zalreto.xproject.activity.Activity_PowerRadar;
 import es.zalreto.xproject.activity.Activity_TrainerdayFilter;
 import es.zalreto.xproject.activity.Activity_VinCom_Workouts;
 import es.zalreto.xproject.activity.Activity_WeekHistory;
+import es.zalreto.xproject.activity.Activity_WorkoutFilter;
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.objectbox.model.ActivityBox;
 import es.zalreto.xproject.objectbox.model.YoutubeVideoBox;
@@ -32,6 +33,7 @@ import java.util.Calendar;
  * power profile, the power radar and the week history;
  * 9 overwrite a TrainerDay workout (Activity_TrainerdayFilter, its download, the workout);
  * 10 overwrite a community workout (Activity_VinCom_Workouts, the workout, target File);
+ * 12 overwrite an imported workout (Activity_WorkoutFilter, its ImportWorkoutHandler, the file name);
  * 17 the Garmin serial and software ids (serial field, Activity_Plumbing, software field);
  * 18 the manual CTL and CIL (CTL field, CIL field, Activity_Fitness);
  * 19 delete a YouTube video entry (its EntryListAdapter, the screen's callback, YoutubeVideoBox).
@@ -138,6 +140,10 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
                 history.startDate = range[0];
                 history.endDate = range[1];
                 history.loadHistoryRange(range[0], range[1], false);
+                return;
+            }
+            case 12: {
+                YoutubeVideoUtils.recreateWithMessage((Activity_WorkoutFilter) first, (ImportWorkoutHandler) second, (String) third);
                 return;
             }
             case 17: {

@@ -716,7 +716,7 @@ public final class FirestoreDao extends BatchWriter
             DialogHelper.showDialog(
                     activity
                     , workout.locked ? activity.getString(R.string.dialog_title_delete_favorite) : activity.getString(R.string.dialog_title_delete)
-                    ,new DeleteConfirmListener(9,activity,workout),null);
+                    ,new ClickHandler(9,activity,workout),null);
         }
         catch (Exception e)
         {

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
-import unnamed.DeleteConfirmListener;
+import unnamed.ClickHandler;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
 import unnamed.StravaUpdateTask;
@@ -197,7 +197,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
 
         Workout selectedItem = (Workout) parent.getItemAtPosition(position);
         String message = getString(2131952995, selectedItem.getName());
-        DeleteConfirmListener listener = new DeleteConfirmListener(2,this,selectedItem);
+        ClickHandler listener = new ClickHandler(2,this,selectedItem);
 
         DialogHelper.showConfirmation(this, message, listener, null);
     }

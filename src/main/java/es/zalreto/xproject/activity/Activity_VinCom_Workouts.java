@@ -30,7 +30,7 @@ import java.io.IOException;
 import unnamed.ActionDispatcher;
 import unnamed.BatchWriter;
 import unnamed.DateUtils;
-import unnamed.DeleteConfirmListener;
+import unnamed.ClickHandler;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
 import unnamed.FileCopier;
@@ -301,7 +301,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 			
 			DialogHelper.showConfirmDialog(this,
 					message,
-					new DeleteConfirmListener(3,this,workout),
+					new ClickHandler(3,this,workout),
 					null
 					);
 		}

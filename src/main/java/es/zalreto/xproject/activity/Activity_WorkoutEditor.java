@@ -36,7 +36,7 @@ import unnamed.ActivityHost;
 import unnamed.ActivityType2;
 import unnamed.CheckedChangeListener;
 import unnamed.CooldownStepList;
-import unnamed.DeleteConfirmListener;
+import unnamed.ClickHandler;
 import unnamed.DialogActionListener;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
@@ -285,7 +285,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                     .setMessage(R.string.editor_update_warning)
                     .setView(updateView)
                     .setCancelable(true)
-                    .setPositiveButton(R.string.ok, new DeleteConfirmListener(4, this, updateView))
+                    .setPositiveButton(R.string.ok, new ClickHandler(4, this, updateView))
                     .create();
             DialogHelper.showDialog(updateDialog);
         }

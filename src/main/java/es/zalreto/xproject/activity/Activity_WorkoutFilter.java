@@ -46,7 +46,8 @@ import java.util.ArrayList;
 
 import unnamed.ActionDispatcher;
 import unnamed.CheckedChangeListener;
-import unnamed.DeleteConfirmListener;
+import unnamed.DeleteConfirmListener2;
+import unnamed.ClickHandler;
 import unnamed.DialogActionListener;
 import unnamed.DialogClickListener;
 import unnamed.DialogHelper;
@@ -557,7 +558,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
                 workout.fileName = FileNames.sanitize(workout.getFileName()) + ".xml";
                 target = new File(FileHandler.getInstance().getUserVinDirPath() + workout.getFileName());
                 if (target.exists()) {
-                    DialogHelper.showConfirmDialog(this, this.getString(2131952099), new DeleteConfirmListener(this, handler, fileName, 12), new DialogActionListener(5, this, handler));
+                    DialogHelper.showConfirmDialog(this, this.getString(2131952099), new DeleteConfirmListener2(this, handler, fileName, 12), new ClickHandler(5, this, handler));
 
                 } else {
                     YoutubeVideoUtils.recreateWithMessage(this, handler, fileName);
