@@ -42,6 +42,11 @@ public abstract class AntPluginPcc {
         return "ANT+ Plugins Service";
     }
 
+    /** Package of that service, for the store page. */
+    public static String getMissingDependencyPackageName() {
+        return "com.dsi.ant.plugins.antplus";
+    }
+
     /** Starts an access request: no device is in range here, so nothing answers until the handle is closed. */
     protected static <T extends AntPluginPcc> PccReleaseHandle<T> pending() {
         return new PccReleaseHandle<>();
