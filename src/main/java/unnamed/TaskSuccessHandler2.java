@@ -71,7 +71,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
             default: {
                 final File file = (File) payload;
                 final File target = (File) buffer;
-                final PlanImportListener listener = (PlanImportListener) extras2;
+                final ConsumeResponseListener listener = (ConsumeResponseListener) extras2;
                 final Activity_VinCom_Plans plans = (Activity_VinCom_Plans) adapter;
                 final FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) o;
                 final StorageHelper helper = (StorageHelper) o2;
@@ -91,7 +91,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                             helper.localPath +
                             ".xml");
                     inputStream = new FileInputStream(file2);
-                    final Activity2 plan = new WorkoutRemoteSource().parsePlan(inputStream);
+                    final Workout2 plan = new WorkoutRemoteSource().parsePlan(inputStream);
                     // Stored in the training directory under the parsed plan's file name, not the
                     // archive's.
                     FileCopyHelper.copy(file2, new File(FileHandler.getInstance().getTrainingDirPath() + File.separator + plan.fileName));
