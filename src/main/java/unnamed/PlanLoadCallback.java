@@ -31,7 +31,7 @@ public final class PlanLoadCallback implements Consumer {
                 // The list is sorted in place by natural order, so its elements must be
                 // Comparable.
                 Collections.sort(list);
-                listView.setAdapter(selector.planList = new PlanListAdapter(selector, list, false));
+                listView.setAdapter(selector.planList = new MultiplayerSessionAdapter(selector, list, false));
                 listView.setOnItemClickListener(selector);
                 // 8 is View.GONE, so this view is hidden once the list is shown.
                 selector.setVisibilityById(2131362716, 8);
