@@ -297,7 +297,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ((Activity_WeekHistory) adapter7.getContext()).loadHistoryRange(bean.getDatetime(), updatedTime, false);
                 break;
             case 13:
-                WorkoutAdapter workoutAdapter = (WorkoutAdapter) this.target;
+                WorkoutList workoutAdapter = (WorkoutList) this.target;
                 Workout workout2 = (Workout) payload;
 
                 workoutAdapter.activity.onWorkoutSelected(workout2);

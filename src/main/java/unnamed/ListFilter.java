@@ -128,7 +128,7 @@ public final class ListFilter extends Filter {
     private final Filter.FilterResults filterWorkouts(CharSequence charSequence) {
         Filter.FilterResults filterResults = new Filter.FilterResults();
         ArrayList arrayList = new ArrayList();
-        WorkoutAdapter workoutAdapter = (WorkoutAdapter) this.source;
+        WorkoutList workoutAdapter = (WorkoutList) this.source;
         if (charSequence == null || charSequence.length() == 0) {
             Iterator it = workoutAdapter.workouts.iterator();
             while (it.hasNext()) {
@@ -236,7 +236,7 @@ public final class ListFilter extends Filter {
             try {
                 // A non-empty str must appear in the zone string or the name. Otherwise the
                 // workout is dropped before any favorites check.
-                if (!TextUtils.isEmpty(str) && !workoutBox.getZoneString(((WorkoutAdapter) this.source).activity).toUpperCase().contains(str) && !workoutBox.name.toUpperCase().contains(str)) {
+                if (!TextUtils.isEmpty(str) && !workoutBox.getZoneString(((WorkoutList) this.source).activity).toUpperCase().contains(str) && !workoutBox.name.toUpperCase().contains(str)) {
                     return;
                 }
                 boolean isAnyFavoritesFilter = FavoritesHelper.getInstance().isAnyFavoritesFilter();
@@ -355,7 +355,7 @@ public final class ListFilter extends Filter {
                 }
             case 8:
                 ArrayList arrayList8 = (ArrayList) filterResults.values;
-                WorkoutAdapter workoutAdapter = (WorkoutAdapter) filterable;
+                WorkoutList workoutAdapter = (WorkoutList) filterable;
                 workoutAdapter.displayedWorkouts = arrayList8;
                 if (arrayList8 != null) {
                     workoutAdapter.notifyDataSetChanged();

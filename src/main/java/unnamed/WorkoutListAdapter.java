@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 {
-	public static final String TAG = WorkoutAdapter.class.getSimpleName();
+	public static final String TAG = WorkoutList.class.getSimpleName();
 	public final BaseActivity activity;
 	public final ArrayList<Workout> items;
 	public ArrayList visibleItems;

@@ -67,7 +67,7 @@ import unnamed.PlanDay;
 import unnamed.ToastHelper;
 import unnamed.TrainerdayViewModel;
 import unnamed.Workout;
-import unnamed.WorkoutAdapter;
+import unnamed.WorkoutList;
 import unnamed.WorkoutType2;
 import unnamed.SwitchingTextWatcher;
 import unnamed.StorageHelper;
@@ -80,7 +80,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
     public static int workoutTss;
     public static String workoutComments;
     public ArrayList workouts;
-    public WorkoutAdapter adapter;
+    public WorkoutList adapter;
     public RecyclerView workoutList;
     public EditText searchInput;
 
@@ -356,7 +356,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             AuthHelper.checkUserActive(this);
             // The adapter starts on an empty list; FilterTask fills it later.
             this.workouts = new ArrayList();
-            this.adapter = new WorkoutAdapter(this, this.workouts);
+            this.adapter = new WorkoutList(this, this.workouts);
             this.workoutList.setAdapter(this.adapter);
             (new FilterTask(new WeakReference(this), (String) workoutName)).execute(new String[0]);
             // Without a touchscreen, focus goes to the bottom bar so D-pad navigation has a
