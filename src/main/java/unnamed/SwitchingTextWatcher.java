@@ -386,7 +386,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     activity_VinCom_Workouts.viewModel.query = charSequence.toString();
                     activity_VinCom_Workouts.getClass();
                     try {
-                        WorkoutListAdapter workoutListAdapter2 = activity_VinCom_Workouts.viewModel.workoutAdapter;
+                        WorkoutListAdapter workoutListAdapter2 = activity_VinCom_Workouts.viewModel.adapter;
                         if (workoutListAdapter2 != null) {
                             new ListFilter(workoutListAdapter2, 6).filter(activity_VinCom_Workouts.viewModel.query);
                             return;
