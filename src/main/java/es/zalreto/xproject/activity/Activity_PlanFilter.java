@@ -50,7 +50,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.Workout2;
 import unnamed.PlanCatalog;
 import unnamed.PlanFilterDialogListener;
-import unnamed.PlanListAdapter;
+import unnamed.MultiplayerSessionAdapter;
 import unnamed.PlanListLoader;
 import unnamed.ResultConsumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -72,7 +72,7 @@ public class Activity_PlanFilter extends BaseActivity {
     public static String searchFilter;
     public EditText searchText;
     public Workout2 selectedPlan;
-    public PlanListAdapter adapter;
+    public MultiplayerSessionAdapter adapter;
     public ListView planList;
 
     // Imports a zip that must contain .mrc and .ics files
