@@ -6,6 +6,8 @@ import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -27,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * kind only changes toString here: 22 reports "EmptyConsumer", and any other value uses the
  * default.
  */
-open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, ComponentFactoryHolder, Continuation<Bundle, Bundle>, MenuCallback, ByteArrayConverter, MigrationCallback, RequestInitializer, RequestInterceptor, Loggable, StreamCodec, SessionListener, ResultCallback, Consumer, MessageCallback, EntryInspector, BitmapCallback, InstanceFactory, ValueWriter {
+open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, ComponentFactoryHolder, Continuation<Bundle, Bundle>, MenuPresenter.Callback, ByteArrayConverter, MigrationCallback, RequestInitializer, RequestInterceptor, Loggable, StreamCodec, SessionListener, ResultCallback, Consumer, MessageCallback, EntryInspector, BitmapCallback, InstanceFactory, ValueWriter {
 
     /**
      * Both arguments are ignored; the instance gets kind 4.
@@ -72,8 +74,10 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
 
     override fun getDataClass(): Class<*> = ByteBuffer::class.java
 
-    override fun onMenuClosed(menu: MenuModel, allClosing: Boolean) {
+    fun onMenuClosed(menu: MenuBuilder, allClosing: Boolean) {
     }
+
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) = onMenuClosed(menu, allMenusAreClosing)
 
     override fun onMigrate(db: SqlDatabase) {
         // Only rows still holding 0 change, so running this again alters nothing.
@@ -228,7 +232,7 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
         return o.position()
     }
 
-    override fun onOpenSubMenu(menu: MenuModel): Boolean = false
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean = false
 
     companion object {
         @JvmField

@@ -308,7 +308,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                         if (bean == null) {
                             ActivityBoxHelper.logError("PlanHelper", "${f.name} failed to parse")
                         } else {
-                            if (bean.timeCreated != null && bean.timeCreated >= dateArg && DateUtils.toEpochMillis(bean.timeCreated) <= dateEnd) {
+                            if (bean.timeCreated != null && bean.timeCreated >= dateArg && bean.timeCreated <= dateEnd) {
                                 customActivities.add(bean)
                             }
                         }
@@ -531,7 +531,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                     val sourceChart = WorkoutChart(workout.fileName,
                                                    day.getIntensity())
                     sourceChart.loadScaledWorkout(context)
-                    workoutTss += sourceChart.calculateTss()
+                    workoutTss += sourceChart.getDuration()
                     workoutTime += sourceChart.totalDuration
                 }
             }
@@ -716,7 +716,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
     fun loadPlan(force: Boolean, keepEmptyPlan: Boolean) {
         if (keepEmptyPlan && TextUtils.isEmpty(fileName)) {
             plan = Workout2(context.getString(R.string.empty_plan))
-            plan.label = PlanType.CUSTOM.value
+            plan.label = SyncSourceType.CUSTOM.code
             dirty = true
         } else {
             plan = readPlan()
@@ -727,12 +727,12 @@ class PlanHelper(ctx: Context, planFileName: String) {
             if(!Vin.diagnosticsEnabled && context is MainActivity){
                 Vin.diagnosticsEnabled = true
                 ActivityBoxHelper.logInfo("PlanHelper", "selected plan missing ")
-                UserFilesDownloader("plans",
-                                       FileHandler.getInstance().getUserTrainingDirPath()).download(
+                StorageHelper("plans",
+                                       FileHandler.getInstance().getUserTrainingDirPath()).downloadUserFiles(
                         WeakReference(null), null)
                 ActivityBoxHelper.logInfo("PlanHelper", "downloadUserFiles plans... ")
-                UserFilesDownloader("workouts",
-                                       FileHandler.getInstance().getVinDirPath()).download(
+                StorageHelper("workouts",
+                                       FileHandler.getInstance().getVinDirPath()).downloadUserFiles(
                         WeakReference(null), null)
                 ActivityBoxHelper.logInfo("PlanHelper", "downloadUserFiles workouts... ")
             }
@@ -771,7 +771,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                     time += workout.time
                 } else {
                     tss += chart.workout.computeTss(day.getIntensity())
-                    time += chart.workout.computeDuration()
+                    time += chart.workout.getDuration()
                 }
             }
             header.workout.time = time

@@ -38,7 +38,7 @@ class StartupTasks(private val activity: MainActivity, private val helper: Typed
             // them; later runs only post the UI runnable.
             if (!handler.online) {
                 handler.online = true
-                NumberFormats.configure(5, AuthHelper.getCurrentUserUid())
+                NumberFormats.truncate(5, AuthHelper.getCurrentUserUid())
                 handler.startUserListener(reference)
                 // A failure attaching the "app" listener is reported here and does not stop the UI
                 // runnable or the pending-payment check.

@@ -290,6 +290,10 @@ public final class Workout implements Serializable, Comparable {
         return workoutType2 != null && workoutType2.isFixed();
     }
 
+    public final boolean isSpecialType() {
+        return WorkoutType.SPECIAL.equals(this.category);
+    }
+
     public final boolean isEndurance() {
         WorkoutType2 workoutType2 = this.type;
         return workoutType2 != null && WorkoutType2.ENDURANCE.equals(workoutType2);
