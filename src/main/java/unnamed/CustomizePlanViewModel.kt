@@ -54,19 +54,19 @@ open class CustomizePlanViewModel : ViewModel() {
             g1.days.removeAt(position)
             (g1.plan[bx.week!! - 1] as PlanWeek).removeDay(bx)
         } else {
-            (plan!!.plan[selectedDay!!.week!! - 1] as PlanWeek).autoValidate()
+            (plan!!.plan[selectedDay!!.week!! - 1] as PlanWeek).normalize()
             val h: PlanDay = selectedDay!!
-            h.session.points = 0
-            h.session.duration = 0L
-            h.session.fileName = "Hamaca.xml"
+            h.workout.tss = 0
+            h.workout.time = 0L
+            h.workout.fileName = "Hamaca.xml"
             h.session.workout = null
-            h.session.completed = false
+            h.completed = false
             h.modified = true
         }
         sessionChanged = true
         plan!!.refreshAdapter(false)
         val s: String = selectedDay!!.week.toString()
-        q.autoValidate()
+        q.normalize()
         ActivityBoxHelper.logDebug("CustomizePlanViewModel", "week autovalidate $s. returns:  true")
         ActivityBoxHelper.logDebug(
             "CustomizePlanViewModel",
@@ -87,12 +87,12 @@ open class CustomizePlanViewModel : ViewModel() {
         val g: PlanHelper = plan!!
         g.days.add(position + 1, bx)
         if ((g.plan[bx.week!! - 1] as PlanWeek).addDay(bx)) {
-            Collections.sort(g.plan[bx.week!! - 1] as MutableList<Any?>)
+            (g.plan[bx.week!! - 1] as PlanWeek).normalize()
             g.refreshAdapter(false)
         }
         sessionChanged = true
         val s: String = bx.week.toString()
-        q.autoValidate()
+        q.normalize()
         ActivityBoxHelper.logDebug("CustomizePlanViewModel", "week autovalidate $s. returns:  true")
     }
 

@@ -29,8 +29,8 @@ public final class PlanWeek extends java.util.ArrayList<PlanDay> {
         return week;
     }
 
-    public void addDay(PlanDay day) {
-        add(day);
+    public boolean addDay(PlanDay day) {
+        return add(day);
     }
 
     public void removeDay(PlanDay day) {
