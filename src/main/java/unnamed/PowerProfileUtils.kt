@@ -34,6 +34,7 @@ import es.zalreto.xproject.objectbox.model.RecordBox
 import es.zalreto.xproject.objectbox.model.RecordBox_
 import es.zalreto.xproject.objectbox.model.ZoneBeanBox
 import es.zalreto.xproject.objectbox.model.ZoneBeanBox_
+import io.objectbox.flatbuffers.FlatBufferBuilder
 import io.objectbox.query.QueryBuilder
 import es.zalreto.xproject.preferences.PreferencesHelper
 import org.xmlpull.v1.XmlPullParser
@@ -205,10 +206,9 @@ abstract class PowerProfileUtils {
         fun writeLongPair(builder: FlatBufferBuilder, value1: Long, value2: Long): Int {
             // Aligns to 8 bytes with room for the full 16 bytes before any writes.
             builder.prep(8, 16)
-            builder.space -= 8
-            builder.bb.putLong(builder.space, value2)
+            builder.putLong(value2)
             for (i in 0..3) {
-                builder.bb.put(--builder.space, 0.toByte())
+                builder.pad(1)
             }
             builder.putInt(value1.toInt())
             return builder.offset()

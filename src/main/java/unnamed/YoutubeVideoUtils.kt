@@ -12,7 +12,7 @@ import android.text.TextUtils
 import android.util.Pair
 import android.view.View
 
-import androidx.appcompat.widget.TooltipCompatHandler
+import androidx.appcompat.widget.TooltipCompat
 import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.google.android.gms.common.wrappers.Wrappers
@@ -28,6 +28,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper
 import io.objectbox.query.QueryBuilder
 
 import java.io.IOException
+import java.io.InputStream
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.security.MessageDigest
@@ -213,7 +214,7 @@ abstract class YoutubeVideoUtils {
 
             // Before API 26 the support handler holds the pending and showing tooltips: empty
             // text dismisses this view's one and detaches the long-click and hover hooks.
-            TooltipCompatHandler.setTooltipText(view, tooltipText)
+            TooltipCompat.setTooltipText(view, tooltipText)
         }
 
         @JvmStatic
@@ -332,7 +333,7 @@ abstract class YoutubeVideoUtils {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun ni.readAllBytes(): ByteArray {
+        fun InputStream.readAllBytes(): ByteArray {
             val buffers = java.util.ArrayDeque<ByteArray>(20)
             // Integer.highestOneBit(0) is 0, so the first buffer is max(128, 0) = 128 bytes. Later
             // buffers grow 128, 512, 2048, 8192, then double: 16384, 32768 and so on.
@@ -544,7 +545,7 @@ abstract class YoutubeVideoUtils {
         ) {
             // The activity is recreated and the message shown only when the import reports
             // success.
-            if (toImport.importWorkout(baseActivity)) {
+            if (toImport.saveWorkout(baseActivity)) {
                 baseActivity.recreate()
 
                 DialogHelper.showMessage(
