@@ -11,6 +11,14 @@ import androidx.appcompat.view.menu.MenuPresenter
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+import com.bumptech.glide.load.model.ByteArrayLoader
+import com.google.api.client.http.EmptyContent
+import com.google.api.client.http.GenericUrl
+import com.google.api.client.http.HttpExecuteInterceptor
+import com.google.api.client.http.HttpRequest
+import com.google.api.client.http.HttpRequestInitializer
+import com.google.api.client.http.UrlEncodedContent
+import io.grpc.Codec
 
 import es.zalreto.xproject.model.FitBean
 import es.zalreto.xproject.preferences.PreferencesHelper
@@ -29,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * kind only changes toString here: 22 reports "EmptyConsumer", and any other value uses the
  * default.
  */
-open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, ComponentFactoryHolder, Continuation<Bundle, Bundle>, MenuPresenter.Callback, ByteArrayConverter, MigrationCallback, RequestInitializer, RequestInterceptor, Loggable, StreamCodec, SessionListener, ResultCallback, Consumer, MessageCallback, EntryInspector, BitmapCallback, InstanceFactory, ValueWriter {
+open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, ComponentFactoryHolder, Continuation<Bundle, Bundle>, MenuPresenter.Callback, ByteArrayLoader.Converter<ByteBuffer>, MigrationCallback, HttpRequestInitializer, HttpExecuteInterceptor, Loggable, Codec, SessionListener, ResultCallback, Consumer, MessageCallback, EntryInspector, BitmapCallback, InstanceFactory, ValueWriter {
 
     /**
      * Both arguments are ignored; the instance gets kind 4.
@@ -72,7 +80,7 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
     override fun accept(o: Any?) {
     }
 
-    override fun getDataClass(): Class<*> = ByteBuffer::class.java
+    override fun getDataClass(): Class<ByteBuffer> = ByteBuffer::class.java
 
     fun onMenuClosed(menu: MenuBuilder, allClosing: Boolean) {
     }
@@ -84,7 +92,7 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
         db.execSQL("UPDATE WorkSpec SET `last_enqueue_time` = -1 WHERE `last_enqueue_time` = 0")
     }
 
-    override fun initialize(t: ApiRequest) {
+    override fun initialize(t: HttpRequest) {
         t.interceptor = this
     }
 
@@ -121,7 +129,7 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
     override fun onCleared() {
     }
 
-    override fun encodingName(): String = "identity"
+    override fun getMessageEncoding(): String = "identity"
 
     override fun onSessionEnded(session: Session) {
         SessionManager.getInstance().release(session)
@@ -134,7 +142,7 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
         SessionManager.getInstance().release(session)
     }
 
-    override fun decompress(input: SourceStream): InputStream = input
+    override fun decompress(input: InputStream): InputStream = input
 
     override fun onSessionMessage(session: Session, s: String) {
     }
@@ -151,7 +159,7 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
      * POST is never rewritten. A GET whose URL exceeds 2048 characters, or any method the
      * transport lacks, is sent as POST with the real method in X-HTTP-Method-Override.
      */
-    override fun intercept(t: ApiRequest) {
+    override fun intercept(t: HttpRequest) {
         val string: String = t.requestMethod
         val z: Boolean = if (string == "POST") {
             false
@@ -167,8 +175,8 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
             if (string2 == "GET") {
                 // The clone must be taken before t.url.clear() so the form body is built from the
                 // URL as it stood.
-                val url: RequestUrl = t.url.clone()
-                val content = FormContent(MediaTypes.FORM)
+                val url: GenericUrl = t.url.clone()
+                val content = UrlEncodedContent(null)
                 content.data = url
                 t.content = content
                 t.url.clear()
@@ -197,9 +205,9 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
         else -> super.toString()
     }
 
-    override fun convert(bs: ByteArray): Any = ByteBuffer.wrap(bs)
+    override fun convert(bs: ByteArray): ByteBuffer = ByteBuffer.wrap(bs)
 
-    override fun compress(output: SinkStream): OutputStream = output
+    override fun compress(output: OutputStream): OutputStream = output
 
     override fun onComplete(result: TaskResult) {
     }
