@@ -19,6 +19,9 @@ import com.google.api.client.http.HttpRequest
 import com.google.api.client.http.HttpRequestInitializer
 import com.google.api.client.http.UrlEncodedContent
 import io.grpc.Codec
+import io.grpc.Metadata
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import es.zalreto.xproject.model.FitBean
 import es.zalreto.xproject.preferences.PreferencesHelper
@@ -37,7 +40,7 @@ import java.util.concurrent.TimeUnit
  * kind only changes toString here: 22 reports "EmptyConsumer", and any other value uses the
  * default.
  */
-open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, ComponentFactoryHolder, Continuation<Bundle, Bundle>, MenuPresenter.Callback, ByteArrayLoader.Converter<ByteBuffer>, MigrationCallback, HttpRequestInitializer, HttpExecuteInterceptor, Loggable, Codec, SessionListener, ResultCallback, Consumer, MessageCallback, EntryInspector, BitmapCallback, InstanceFactory, ValueWriter {
+open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Long>, ComponentFactoryHolder, Continuation<Bundle, Bundle>, MenuPresenter.Callback, ByteArrayLoader.Converter<ByteBuffer>, AutoMigrationSpec, HttpRequestInitializer, HttpExecuteInterceptor, Loggable, Codec, SessionListener, ResultCallback, Consumer, MessageCallback, EntryInspector, BitmapCallback, InstanceFactory, ValueWriter {
 
     /**
      * Both arguments are ignored; the instance gets kind 4.
@@ -52,10 +55,10 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
 
     /**
      * Picks the finest unit that keeps the number below 100,000,000, so the output fits
-     * decodeTimeout's nine-character limit. Conversions truncate: 1,500,000,999 ns gives
+     * parseAsciiString's nine-character limit. Conversions truncate: 1,500,000,999 ns gives
      * "1500000u".
      */
-    override fun encodeTimeout(o: Any): String {
+    override fun toAsciiString(o: Long): String {
         val j: Long = o as Long
         val unit: TimeUnit = TimeUnit.NANOSECONDS
         if (j < 0L) {
@@ -87,7 +90,7 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
 
     override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) = onMenuClosed(menu, allMenusAreClosing)
 
-    override fun onMigrate(db: SqlDatabase) {
+    override fun onPostMigrate(db: SupportSQLiteDatabase) {
         // Only rows still holding 0 change, so running this again alters nothing.
         db.execSQL("UPDATE WorkSpec SET `last_enqueue_time` = -1 WHERE `last_enqueue_time` = 0")
     }
@@ -104,10 +107,10 @@ open class DefaultHelper(@JvmField val kind: Int) : TimeoutMarshaller, Component
     override fun positionOf(o: Any): Int = (o as ListEntry).getPosition()
 
     /**
-     * Reverses encodeTimeout: "1500000u" gives 1,500,000,000 ns. An empty or non-numeric number
+     * Reverses toAsciiString: "1500000u" gives 1,500,000,000 ns. An empty or non-numeric number
      * part throws NumberFormatException.
      */
-    override fun decodeTimeout(s: String): Any {
+    override fun parseAsciiString(s: String): Long {
         val j: Long
         require(s.isNotEmpty()) { "empty timeout" }
         require(s.length <= 9) { "bad timeout format" }
