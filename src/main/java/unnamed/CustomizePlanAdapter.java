@@ -20,7 +20,7 @@ import java.util.List;
  * List adapter for a plan. Each row is either a day header (isDay) or a workout row, and both
  * share one recycled layout.
  */
-public final class CustomizePlanAdapter extends ClickHandler {
+public final class CustomizePlanAdapter extends BasePlanAdapter {
     public final boolean showDetails;
     public TextView notesView;
     public TextView percentageView;
@@ -59,7 +59,7 @@ public final class CustomizePlanAdapter extends ClickHandler {
             if (view == null) {
                 view = this.activity.getLayoutInflater().inflate(2131558725, viewGroup, false);
             }
-            this.planDay = (PlanItem) this.getItem(position);
+            this.planDay = (PlanDay) this.getItem(position);
             this.intervalIcon = (ImageView) view.findViewById(R.id.iconInterval);
             this.warmupIcon = (ImageView) view.findViewById(R.id.iconWarmup);
             this.cooldownIcon = (ImageView) view.findViewById(R.id.iconCooldown);
@@ -84,7 +84,7 @@ public final class CustomizePlanAdapter extends ClickHandler {
             this.notesView.setVisibility(8);
             // Each branch sets both the day layout and the workout row, because the same view may
             // have held the other kind of row before.
-            if (this.planDay.isDay) {
+            if (this.planDay.fixed) {
                 view.findViewById(R.id.linearLayoutDay).setVisibility(0);
                 view.findViewById(R.id.row_item).setVisibility(8);
                 view.findViewById(R.id.divider).setVisibility(8);
@@ -101,7 +101,7 @@ public final class CustomizePlanAdapter extends ClickHandler {
     }
 
     public final void bindPlanRow(View view, int position) {
-        PlanItem planItem = (PlanItem)this.getItem(position);
+        PlanDay planItem = (PlanDay)this.getItem(position);
         view.findViewById(R.id.linearLayoutDay).setVisibility(8);
         view.findViewById(R.id.row_item).setVisibility(0);
         view.findViewById(R.id.divider).setVisibility(0);
@@ -116,7 +116,7 @@ public final class CustomizePlanAdapter extends ClickHandler {
 
         // The chart is scaled by the item's percentage, so TSS, IF, NP and duration below reflect
         // the scaled workout.
-        WorkoutChart chart = new WorkoutChart(planItem.workoutEntry.workoutId, planItem.getPercentage());
+        WorkoutChart chart = new WorkoutChart(planItem.workout.fileName, planItem.getIntensity());
         chart.loadScaledWorkout(this.activity);
         Workout workout = chart.workout;
 
@@ -133,9 +133,9 @@ public final class CustomizePlanAdapter extends ClickHandler {
         // before Q before base type.
         if (workout.isTypeH()) {
             dateView.setVisibility(4);
-            tssView.setText("TSS: " + planItem.workoutEntry.tss);
+            tssView.setText("TSS: " + planItem.workout.tss);
             // Integer minutes, truncated; for example, 5430 seconds shows "90 ' ".
-            durationView.setText(planItem.workoutEntry.durationSeconds / 60L + " ' ");
+            durationView.setText(planItem.workout.time / 60L + " ' ");
             this.cooldownIcon.setVisibility(0);
         } else if (workout.isTypeQ()) {
             if (this.showDetails) {
@@ -143,8 +143,8 @@ public final class CustomizePlanAdapter extends ClickHandler {
             } else {
                 dateView.setText("");
             }
-            if (planItem.workoutEntry.description != null) {
-                subtitleView.setText(planItem.workoutEntry.description);
+            if (planItem.workout.comments != null) {
+                subtitleView.setText(planItem.workout.comments);
                 subtitleView.setVisibility(0);
             }
             tssView.setVisibility(4);
@@ -158,12 +158,12 @@ public final class CustomizePlanAdapter extends ClickHandler {
                 label = workout.getName();
             }
             dateView.setText(this.activity.getString(workout.type.getNameRes()));
-            tssView.setText("TSS: " + planItem.workoutEntry.tss);
-            durationView.setText(planItem.workoutEntry.durationSeconds / 60L + " ' ");
+            tssView.setText("TSS: " + planItem.workout.tss);
+            durationView.setText(planItem.workout.time / 60L + " ' ");
             subtitleView.setVisibility(0);
             Context context = view.getContext();
-            String description = planItem.workoutEntry.description;
-            subtitleView.setText(DescriptionFormatter.format(context, description));
+            String description = planItem.workout.comments;
+            subtitleView.setText(Lazy.resolveText(context, description));
 
             if (workout.isCooldownType()) {
                 this.cooldownIcon.setVisibility(0);
@@ -189,15 +189,15 @@ public final class CustomizePlanAdapter extends ClickHandler {
             this.intervalIcon.setOnClickListener(new PlanIconClickListener(this, position, 1));
             // Shown only for non-special workouts scaled away from 100%. For example, 85 is passed
             // to the formatter as 0.85.
-            if (!workout.isSpecialType() && planItem.getPercentage() > 0 && planItem.getPercentage() != 100) {
-                this.percentageView.setText(NumberFormats.percentFormat.format(planItem.getPercentage() / 100.0f));
+            if (!workout.isSpecialType() && planItem.getIntensity() > 0 && planItem.getIntensity() != 100) {
+                this.percentageView.setText(NumberFormats.percentFormat.format(planItem.getIntensity() / 100.0f));
                 this.percentageView.setVisibility(0);
             }
             // Type C shows no TSS; other types take TSS, IF and NP from the scaled chart.
             if (workout.isTypeC()) {
                 tssView.setVisibility(4);
             } else {
-                tssView.setText("TSS: " + String.valueOf(workout.computeTss(planItem.getPercentage())));
+                tssView.setText("TSS: " + String.valueOf(workout.computeTss(planItem.getIntensity())));
                 ifView.setText(String.format("IF: %.1f", chart.getLoadFactor()));
                 Workout workout1 = chart.workout;
                 npView.setText(String.format("NP: %d", workout1 != null ? workout1.getLoad(chart.intensityPercent) : 0));
@@ -222,7 +222,7 @@ public final class CustomizePlanAdapter extends ClickHandler {
         } else {
             // Label reads week:row label; for example, week 3 and row 2 give "3:2 " followed by
             // the label.
-            labelView.setText(String.format("%d:%d %s", planItem.weekNumber, rowNumber, label));
+            labelView.setText(String.format("%d:%d %s", planItem.week, rowNumber, label));
         }
 
         // Even and odd row numbers get the two alternating background colours.
@@ -234,7 +234,7 @@ public final class CustomizePlanAdapter extends ClickHandler {
             view.findViewById(2131363237).setBackgroundColor(this.activity.getColor(2131099782));
         }
 
-        PlanItem planItem2 = (PlanItem) this.getItem(position);
+        PlanDay planItem2 = (PlanDay) this.getItem(position);
         Activity_Customize_Plan planActivity = (Activity_Customize_Plan) this.activity;
         ImageButton moveUpButton = (ImageButton)view.findViewById(R.id.btn_move_up);
         moveUpButton.setOnClickListener(new PlanItemClickListener(planActivity, position, 2));
@@ -256,7 +256,7 @@ public final class CustomizePlanAdapter extends ClickHandler {
 
         // Read-only items hide the edit, delete, clone and delete-all buttons. Add and move-up are
         // not changed here.
-        if (planItem2.readOnly) {
+        if (planItem2.completed) {
             deleteButton.setVisibility(8);
             cloneButton.setVisibility(8);
             deleteAllPlanButton.setVisibility(8);
@@ -268,7 +268,7 @@ public final class CustomizePlanAdapter extends ClickHandler {
             editButton.setVisibility(0);
         }
 
-        if (planItem2.isMovable() && !workout.isSpecialType()) {
+        if (!planItem2.completed && !workout.isSpecialType()) {
             moveDownButton.setVisibility(0);
         }
     }

@@ -32,6 +32,8 @@ public final class PlanDay implements Serializable, Cloneable {
     public boolean fixed;
     public boolean completed;
     public boolean processed;
+    /** Changed in the plan editor since the plan was read. */
+    public boolean modified;
     /** "PLANNED" for days from a calendar, "DONE" for days built from an activity. */
     public String status;
     /** Name of a WorkoutType2 the day's workout is built as (the plan's workoutType element). */

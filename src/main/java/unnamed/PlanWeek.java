@@ -29,8 +29,9 @@ public final class PlanWeek extends java.util.ArrayList<PlanDay> {
         return week;
     }
 
-    public void addDay(PlanDay day) {
-        add(day);
+    /** Adds day unless the week holds it already; false when nothing was added. */
+    public boolean addDay(PlanDay day) {
+        return !contains(day) && add(day);
     }
 
     public void removeDay(PlanDay day) {
@@ -74,6 +75,12 @@ public final class PlanWeek extends java.util.ArrayList<PlanDay> {
         }
         tss = weekTss;
         time = weekTime;
+    }
+
+    /** Puts the week back in order after an edit (see normalize); false for a week left without days. */
+    public boolean autoValidate() {
+        normalize();
+        return !isEmpty();
     }
 
     @Override

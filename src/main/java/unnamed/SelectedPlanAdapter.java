@@ -31,7 +31,7 @@ import java.util.List;
  * Adapter for a list of PlanDay rows that can also show recorded activities and a training stats
  * card under each day.
  */
-public final class SelectedPlanAdapter extends ClickHandler {
+public final class SelectedPlanAdapter extends BasePlanAdapter {
     public final StatisticsBean stats;
     public final boolean fromFitBeans;
     public final boolean planInFuture;
@@ -439,7 +439,7 @@ public final class SelectedPlanAdapter extends ClickHandler {
                     topValue.setText("TSS: " + row.workout.tss);
                     durationText.setText(row.workout.time / 60 + " ' ");
 
-                    fullNameTextView.setText(Lazy.resolveLabel(root.getContext(),row.workout.comments));
+                    fullNameTextView.setText(Lazy.resolveText(root.getContext(),row.workout.comments));
                     fullNameTextView.setVisibility(View.VISIBLE);
 
                     if(workout.isIntervalsWorkout()){
