@@ -74,7 +74,7 @@ public final class Workout implements Serializable, Comparable {
 
     public float protein;
 
-    public ArrayList<Cue10> cues;
+    public ArrayList<Cue> cues;
 
     /**
      * Leaves every field at its default: cues, mode and category stay null, and no preferences are
@@ -208,11 +208,11 @@ public final class Workout implements Serializable, Comparable {
     public final long addCue(WorkoutStep workoutStep, long goal) {
         String str = workoutStep.text;
         if (str != null && str.length() > 0) {
-            Cue10 cue10 = new Cue10();
-            cue10.time = (int) (workoutStep.totalTime + goal);
-            cue10.text = workoutStep.text;
-            cue10.duration = 10;
-            this.cues.add(cue10);
+            Cue cue = new Cue();
+            cue.time = (int) (workoutStep.totalTime + goal);
+            cue.text = workoutStep.text;
+            cue.duration = 10;
+            this.cues.add(cue);
         }
         return goal + workoutStep.time + workoutStep.recoveryTime;
     }
@@ -247,21 +247,21 @@ public final class Workout implements Serializable, Comparable {
             }
         } else {
             for (int i = 0; i < workoutStep.repeat; i++) {
-                Cue10 cue10 = null;
+                Cue cue = null;
                 if (this.cues.size() > 0) {
-                    for (Cue10 next : this.cues) {
+                    for (Cue next : this.cues) {
                         long start = next.time;
                         if (start >= goal && start < workoutStep.time + goal) {
-                            cue10 = next;
+                            cue = next;
                             break;
                         }
                     }
                 }
                 // A later repetition with a match overwrites an earlier one; a repetition without
                 // a match leaves it.
-                if (cue10 != null) {
-                    workoutStep.text = cue10.text;
-                    workoutStep.totalTime = cue10.time - goal;
+                if (cue != null) {
+                    workoutStep.text = cue.text;
+                    workoutStep.totalTime = cue.time - goal;
                 }
                 goal = goal + workoutStep.time + workoutStep.recoveryTime;
             }

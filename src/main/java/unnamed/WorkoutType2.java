@@ -91,6 +91,14 @@ public enum WorkoutType2 {
         return external;
     }
 
+    /**
+     * Whether workouts of this type keep the TSS they store (Workout.computeTss): the FIXED type and
+     * the external ones, which have no steps to compute it from.
+     */
+    public boolean isFixed() {
+        return this == FIXED || external;
+    }
+
     /** The type with this stored code; NONE when there is none. */
     public static WorkoutType2 fromCode(String code) {
         for (WorkoutType2 type : values()) {
