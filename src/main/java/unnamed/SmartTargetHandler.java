@@ -170,7 +170,7 @@ public final class SmartTargetHandler implements Serializable {
         ActivityBoxHelper.logDebug("SmartTargetHandler", "thresholdHrLimit............ " + this.targetBox.thresholdHrLimit);
         ActivityBoxHelper.logDebug("SmartTargetHandler", "tempoHrLimit................ " + this.targetBox.tempoHrLimit);
         StringBuilder builder = new StringBuilder("aerobicHrLimit.............. ");
-        LogUtils.appendAndLog(this.targetBox.aerobicHrLimit, "SmartTargetHandler", builder);
+        ErrorReporter.appendAndLog(this.targetBox.aerobicHrLimit, "SmartTargetHandler", builder);
     }
 
     public final void fillScores() {
@@ -258,7 +258,7 @@ public final class SmartTargetHandler implements Serializable {
 
     public final void saveTargetBox() {
         SessionSyncHelper.storeSmartTargetBox(this.targetBox);
-        SessionSyncHelper sessionSyncHelper = DaoLocator.getSessionSyncHelper();
+        SessionSyncHelper sessionSyncHelper = SessionSyncHelper.getInstance();
         SmartTargetBox smartTargetBox = this.targetBox;
         ActivityBoxHelper.logDebug("FirestoreRecordsDAO", "updateSmartTarget ");
         smartTargetBox.id = 0L;

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.garmin.fit.Intensity;
+import com.google.gson.reflect.TypeToken;
 
 import es.zalreto.xproject.intervals.model.Cadence;
 import es.zalreto.xproject.intervals.model.Hr;
@@ -10,6 +11,7 @@ import es.zalreto.xproject.intervals.model.IntervalsStep;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.trainerday.workouts.model.TrainerdaySegment;
 
+import java.util.ArrayList;
 import java.util.Objects;
 
 import java.io.Serializable;
@@ -49,7 +51,7 @@ public final class WorkoutStep extends BlockList
     public boolean hasFlag;
 
     static {
-        new StepListType().getType();
+        new TypeToken<ArrayList<WorkoutStep>>() {}.getType();
     }
 
     /**
