@@ -153,7 +153,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             this.warmupIcon.setOnClickListener(new PlanIconClickListener(this, position, 0));
         } else if (workout.isBaseType()) {
             dateView.setVisibility(0);
-            if (workout.isIntervalsWorkout()) {
+            if (workout.isFromIntervals()) {
                 // Interval workouts of a base type show their own name instead of the type name.
                 label = workout.getName();
             }

@@ -409,7 +409,7 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
 
                 // && binds tighter than ||, so the subtitle shows for locked or intervals
                 // workouts, or for ones owned by "TrainerDay".
-                if(workout.locked || workout.isIntervalsWorkout() || workout.owner != null && workout.owner.equals("TrainerDay")){
+                if(workout.locked || workout.isFromIntervals() || workout.owner != null && workout.owner.equals("TrainerDay")){
                     if(!TextUtils.isEmpty(workout.subtitle)){
                         descTextView.setText("\uD83C\uDF10 " + workout.subtitle);
                         descTextView.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
                     fullNameTextView.setText(Lazy.resolveText(root.getContext(),row.workout.comments));
                     fullNameTextView.setVisibility(View.VISIBLE);
 
-                    if(workout.isIntervalsWorkout()){
+                    if(workout.isFromIntervals()){
                         nameText = workout.getName();
                     }
 

@@ -136,7 +136,7 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 
 			// The notice appears only for these workouts, and only when the subtitle is not empty.
-			if(workout.locked || workout.isIntervalsWorkout() || workout.owner != null && workout.owner.equals("TrainerDay"))
+			if(workout.locked || workout.isFromIntervals() || workout.owner != null && workout.owner.equals("TrainerDay"))
 			{
 				if(!TextUtils.isEmpty(workout.subtitle))
 				{

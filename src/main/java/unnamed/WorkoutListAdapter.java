@@ -122,7 +122,7 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 			TextView subtitleView;
 			// The subtitle shows for locked or intervals workouts, or for the "TrainerDay" owner,
 			// and only when it is non-empty. Any other row hides it.
-			if(!item.locked && !item.isIntervalsWorkout()) {
+			if(!item.locked && !item.isFromIntervals()) {
 				boolean isTrainerDay = item.owner != null && item.owner.equals("TrainerDay");
 				if(!isTrainerDay) {
 					subtitleView = (TextView)view.findViewById(R.id.txt_subtitle);

@@ -179,7 +179,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
 
             // These dialogs receive the result intent. TSS and time come from the caller's extras,
             // defaulting to 0, not from the workout.
-            if (workout.isIntervalsWorkout() && workout.isTypeF()) {
+            if (workout.isFromIntervals() && workout.isTypeF()) {
 
                 int tss = this.getIntent().getIntExtra("WORKOUT_TSS", 0);
                 String description = workout.description;
