@@ -31,7 +31,7 @@ import java.util.List;
  * Adapter for a list of PlanDay rows that can also show recorded activities and a training stats
  * card under each day.
  */
-public final class SelectedPlanAdapter extends ClickHandler {
+public final class SelectedPlanAdapter extends BasePlanAdapter {
     public final StatisticsBean stats;
     public final boolean fromFitBeans;
     public final boolean planInFuture;
@@ -409,7 +409,7 @@ public final class SelectedPlanAdapter extends ClickHandler {
 
                 // && binds tighter than ||, so the subtitle shows for locked or intervals
                 // workouts, or for ones owned by "TrainerDay".
-                if(workout.locked || workout.isIntervalsWorkout() || workout.owner != null && workout.owner.equals("TrainerDay")){
+                if(workout.locked || workout.isFromIntervals() || workout.owner != null && workout.owner.equals("TrainerDay")){
                     if(!TextUtils.isEmpty(workout.subtitle)){
                         descTextView.setText("\uD83C\uDF10 " + workout.subtitle);
                         descTextView.setVisibility(View.VISIBLE);
@@ -439,10 +439,10 @@ public final class SelectedPlanAdapter extends ClickHandler {
                     topValue.setText("TSS: " + row.workout.tss);
                     durationText.setText(row.workout.time / 60 + " ' ");
 
-                    fullNameTextView.setText(Lazy.resolveLabel(root.getContext(),row.workout.comments));
+                    fullNameTextView.setText(Lazy.resolveText(root.getContext(),row.workout.comments));
                     fullNameTextView.setVisibility(View.VISIBLE);
 
-                    if(workout.isIntervalsWorkout()){
+                    if(workout.isFromIntervals()){
                         nameText = workout.getName();
                     }
 
