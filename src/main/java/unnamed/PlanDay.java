@@ -32,14 +32,8 @@ public final class PlanDay implements Serializable, Cloneable {
     public boolean fixed;
     public boolean completed;
     public boolean processed;
-<<<<<<< ours
     /** Set when the customize screen resets the day to a rest session. */
     public boolean modified;
-||||||| base
-=======
-    /** Changed in the plan editor since the plan was read. */
-    public boolean modified;
->>>>>>> theirs
     /** "PLANNED" for days from a calendar, "DONE" for days built from an activity. */
     public String status;
     /** Name of a WorkoutType2 the day's workout is built as (the plan's workoutType element). */

@@ -29,17 +29,9 @@ public final class PlanWeek extends java.util.ArrayList<PlanDay> {
         return week;
     }
 
-<<<<<<< ours
-    public boolean addDay(PlanDay day) {
-        return add(day);
-||||||| base
-    public void addDay(PlanDay day) {
-        add(day);
-=======
     /** Adds day unless the week holds it already; false when nothing was added. */
     public boolean addDay(PlanDay day) {
         return !contains(day) && add(day);
->>>>>>> theirs
     }
 
     public void removeDay(PlanDay day) {
