@@ -7,11 +7,11 @@ import java.util.ArrayList;
  * row. Mode 0 places the item by whether it has sub items; every other mode appends it.
  */
 public final class AdapterInsertTask implements Runnable {
-    public final AdapterHolder adapterHolder;
+    public final MultiDeviceSearchUtil adapterHolder;
     public final AdapterItem item;
     public final int mode;
 
-    public AdapterInsertTask(AdapterHolder adapterHolder, AdapterItem item, int action) {
+    public AdapterInsertTask(MultiDeviceSearchUtil adapterHolder, AdapterItem item, int action) {
         mode = action;
         this.adapterHolder = adapterHolder;
         this.item = item;

@@ -25,6 +25,7 @@ import es.zalreto.xproject.utiles.BleDataHelper;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
 import no.nordicsemi.android.support.v18.scanner.ScanFilter;
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
@@ -170,7 +171,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
                     if (bluetoothAdapter != null) {
                         if (bluetoothAdapter.isEnabled()) {
 
-                            PlanFiles scanner = PlanFiles.getInstance();
+                            BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
 
                             if (!bluetoothAdapter.isDiscovering()) {
                                 bluetoothAdapter.startDiscovery();

@@ -4,9 +4,10 @@ import android.bluetooth.BluetoothDevice;
 
 import es.zalreto.xproject.activity.Activity_MultiDeviceSearch;
 
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
-public final class MultiDeviceScanCallback extends BleScanCallback {
+public final class MultiDeviceScanCallback extends ScanCallback {
     /**
      * Set after the one adapter reset for code 2. Any scan result clears it, so a later code 2
      * failure gets a new reset.
@@ -24,9 +25,9 @@ public final class MultiDeviceScanCallback extends BleScanCallback {
         activity.sendBleLog(ErrorLogger.withPrefix(i, "Scan failed "));
         // Code 1 is only logged and never shown to the user.
         if (i == 1) {
-            ActivityBoxHelper.logError(activity.logTag, "onScanFailed 1");
+            ActivityBoxHelper.logError(activity.tag, "onScanFailed 1");
         } else if (this.retried || i != 2) {
-            MessageHelper.showMessage(activity, String.format(activity.getString(2131951759), Integer.valueOf(i)));
+            DialogHelper.showMessage(activity, String.format(activity.getString(2131951759), Integer.valueOf(i)));
         } else {
             // Error code 2: try one recovery before reporting the failure
             this.retried = true;
@@ -43,14 +44,14 @@ public final class MultiDeviceScanCallback extends BleScanCallback {
             if (bluetoothDevice == null) {
                 return;
             }
-            ActivityBoxHelper.logDebug(activity.logTag, "result address " + bluetoothDevice.getAddress() + " type: " + BleDeviceConnection.deviceType(bluetoothDevice));
+            ActivityBoxHelper.logDebug(activity.tag, "result address " + bluetoothDevice.getAddress() + " type: " + BleDeviceConnection.describeDeviceClass(bluetoothDevice));
             // Devices are keyed by address, so repeated advertisements of the same device reach
             // the UI once.
-            if (!activity.discoveredDevices.containsKey(bluetoothDevice.getAddress())) {
+            if (!activity.deviceMap.containsKey(bluetoothDevice.getAddress())) {
                 activity.sendBleLog("Scan result " + bluetoothDevice.getAddress() + " " + bluetoothDevice.getName());
-                activity.discoveredDevices.put(bluetoothDevice.getAddress(), bluetoothDevice);
-                ActivityBoxHelper.logDebug(activity.logTag, "device discovered  " + bluetoothDevice.getAddress());
-                ActivityBoxHelper.logDebug(activity.logTag, "device name  " + bluetoothDevice.getName());
+                activity.deviceMap.put(bluetoothDevice.getAddress(), bluetoothDevice);
+                ActivityBoxHelper.logDebug(activity.tag, "device discovered  " + bluetoothDevice.getAddress());
+                ActivityBoxHelper.logDebug(activity.tag, "device name  " + bluetoothDevice.getName());
                 activity.runOnUiThread(new TaskRunnable(this, bluetoothDevice, i, 1));
             }
         } catch (Exception e) {

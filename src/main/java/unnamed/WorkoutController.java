@@ -642,7 +642,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     }
 
     /**
-     * With heart-rate mode on and none of the five heart-rate sources present, these views go GONE
+     * With heart-rate mode on and neither heart-rate source (ANT+ or BLE) present, these views go GONE
      * (8) or INVISIBLE (4, which keeps its space). With the mode off they are always shown.
      */
     public final void setHeartRateMode(boolean enabled) {
@@ -655,8 +655,9 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                 receiver.activity.setVisibilityById(2131362636, 8);
                 receiver.activity.setVisibilityById(2131363354, 8);
                 DeviceHandler handler = DeviceHandler.getInstance();
-                if (handler.heartRateMonitor == null && handler.antHeartRateMonitor == null && handler.bleHeartRateMonitor == null
-                        && handler.watchHeartRate == null && handler.trainerHeartRate == null) {
+                // DeviceHandler's heart-rate sources are the ANT+ monitor (hrHandler) and the BLE
+                // monitor (bleHrHandler); no watch or trainer heart-rate source exists there.
+                if (handler.hrHandler == null && handler.bleHrHandler == null) {
                     receiver.activity.setVisibilityById(2131362472, 8);
                     receiver.activity.setVisibilityById(2131362471, 8);
                     receiver.activity.setVisibilityById(2131362834, 4);

@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
 
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.AdapterHolder;
 import unnamed.BleScanReceiver;
 import unnamed.BluetoothStateReceiver;
 import unnamed.DeviceHandler;
@@ -44,7 +44,7 @@ import unnamed.ErrorLogger;
 import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
 import unnamed.MultiDeviceScanCallback;
-import unnamed.PlanFiles;
+import unnamed.MultiDeviceSearchUtil;
 import unnamed.ReceiverCompat;
 import unnamed.RssiUpdateListener;
 import unnamed.ScanTimeoutRunnable;
@@ -61,13 +61,13 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
     public final ArrayList deviceList = new ArrayList<>();
     public final DeviceSearchCallbacks searchCallback = new DeviceSearchCallbacks(this);
     public final RssiUpdateListener stateChangeCallback = new RssiUpdateListener(this);
-    public AdapterHolder searchUtil;
+    public MultiDeviceSearchUtil searchUtil;
     public ArrayList foundDevices;
     public DeviceListAdapter deviceAdapter;
     public MultiDeviceSearch multiDeviceSearch;
     public TextView statusText;
     public TextView emptyText;
-    public PlanFiles scanner;
+    public BluetoothLeScannerCompat scanner;
     public HashMap deviceMap;
     public boolean scanning;
     public BluetoothAdapter bluetoothAdapter;
@@ -95,8 +95,8 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
                     // entries don't stay in the list.
                     this.deviceMap.clear();
 
-                    AdapterHolder.resetDevices(this.foundDevices);
-                    this.scanner = PlanFiles.obtain();
+                    MultiDeviceSearchUtil.resetDevices(this.foundDevices);
+                    this.scanner = BluetoothLeScannerCompat.getScanner();
                     // An inquiry that is already running is cancelled first, so startDiscovery
                     // begins a fresh one.
                     if (this.bluetoothAdapter.isDiscovering()) {
@@ -107,7 +107,7 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
 
                     // Paired devices are listed before the BLE scan starts, so they show up
                     // without waiting for an advertisement.
-                    if (AdapterHolder.hasPairedDevices()) {
+                    if (MultiDeviceSearchUtil.hasPairedDevices()) {
                         this.sendBleLog("Searching paired devices...");
                         searchUtil.addPairedDevices(this.bluetoothAdapter, this.deviceMap, this.foundDevices);
                     }
@@ -116,7 +116,7 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
                     // With the restriction off, the filter list stays empty and the scan reports
                     // every advertiser.
                     if (BluetoothHelper.getInstance().isRestrictBleDiscovery()) {
-                        scanFilters.addAll(AdapterHolder.getRestrictedDevices());
+                        scanFilters.addAll(MultiDeviceSearchUtil.getRestrictedDevices());
                     }
 
                     ScanSettings.Builder scanSettingsBuilder = new ScanSettings.Builder();
@@ -207,7 +207,7 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
         // checkBluetoothSupport. The receivers are registered only once the user has turned
         // Bluetooth on.
         if (requestCode == 3423 && resultCode == RESULT_OK) {
-            AdapterHolder ad = this.searchUtil;
+            MultiDeviceSearchUtil ad = this.searchUtil;
             ActivityBoxHelper.logDebug("MultideviceSearchUtil", "getBleScanRceiver ");
             this.bleScanReceiver = new BleScanReceiver(ad);
             IntentFilter intentFilter = new IntentFilter();
@@ -251,11 +251,11 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
             this.requestBluetoothPermissions();
 
             // initViews must run first: createMultiDeviceSearch uses emptyText and progressBar,
-            // and AdapterHolder takes deviceAdapter.
+            // and MultiDeviceSearchUtil takes deviceAdapter.
             this.initViews();
             this.createMultiDeviceSearch();
             this.checkBluetoothSupport();
-            searchUtil = new AdapterHolder(this, this.deviceAdapter, this.deviceList);
+            searchUtil = new MultiDeviceSearchUtil(this, this.deviceAdapter, this.deviceList);
             updateRestrictBleButton(false);
             updateReconnectBleButton(false);
             this.setupReviewPrompt();
@@ -320,7 +320,7 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
             if (this.bluetoothStateReceiver != null) {
                 this.unregisterReceiver(this.bluetoothStateReceiver);
             }
-            PlanFiles dg = this.scanner;
+            BluetoothLeScannerCompat dg = this.scanner;
             if (dg != null) {
                 this.scanning = false;
                 try {
@@ -328,7 +328,7 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
                 } catch (Exception e) {
                     ActivityBoxHelper.logError(tag, "error stopScan " + e);
                 }
-                AdapterHolder.resetDevices(this.foundDevices);
+                MultiDeviceSearchUtil.resetDevices(this.foundDevices);
             }
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
