@@ -140,8 +140,8 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
                     // The stop button reads this flag to decide whether stopScan is needed.
                     this.scanning = true;
 
-                    DrawableUtils.setMenuIcon(this.bottomNavigation.getMenu(), R.id.btn_search, getDrawable(R.drawable.ic_bluetooth_searching_white_24dp));
-                    DrawableUtils.setMenuIconAlt(this.bottomNavigation.getMenu(), R.id.btn_stop, getDrawable(R.drawable.ic_stop_white_24dp));
+                    DrawableUtils.disableMenuItem(this.bottomNavigation.getMenu(), R.id.btn_search, getDrawable(R.drawable.ic_bluetooth_searching_white_24dp));
+                    DrawableUtils.enableMenuItem(this.bottomNavigation.getMenu(), R.id.btn_stop, getDrawable(R.drawable.ic_stop_white_24dp));
                     // 15000 ms means ScanTimeoutRunnable runs 15 s after the scan starts.
                     this.handler4.postDelayed(new ScanTimeoutRunnable(this, 0), 15000L);
                 } else {
@@ -172,8 +172,8 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
             }
 
             this.emptyText.setVisibility(View.GONE);
-            DrawableUtils.setMenuIconAlt(this.bottomNavigation.getMenu(), R.id.btn_search, getDrawable(R.drawable.ic_bluetooth_searching_white_24dp));
-            DrawableUtils.setMenuIcon(this.bottomNavigation.getMenu(), R.id.btn_stop, getDrawable(R.drawable.ic_stop_white_24dp));
+            DrawableUtils.enableMenuItem(this.bottomNavigation.getMenu(), R.id.btn_search, getDrawable(R.drawable.ic_bluetooth_searching_white_24dp));
+            DrawableUtils.disableMenuItem(this.bottomNavigation.getMenu(), R.id.btn_stop, getDrawable(R.drawable.ic_stop_white_24dp));
 
             this.scanning = false;
             this.statusText.setVisibility(View.GONE);
