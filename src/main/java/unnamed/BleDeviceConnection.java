@@ -210,10 +210,10 @@ public final class BleDeviceConnection {
             ActivityBoxHelper.logDebug("BleScan", "BluetoothAdapter.ACTION_STATE_CHANGED");
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(BluetoothAdapter_ACTION_STATE_CHANGED);
-            // API level 34 and above register through Build_VERSION; older levels use the context
+            // API level 34 and above register through ReceiverCompat; older levels use the context
             // directly.
             if (Build.VERSION.SDK_INT >= 34) {
-                Build_VERSION.registerReceiver(PreferencesHelper.getInstance().getContext(), receiver, intentFilter);
+                ReceiverCompat.registerStateReceiver(PreferencesHelper.getInstance().getContext(), receiver, intentFilter);
             } else {
                 PreferencesHelper.getInstance().getContext().registerReceiver(receiver, intentFilter);
             }

@@ -121,8 +121,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
         // Read once here as the user's weight plus 10.
         totalMassBase = PreferencesHelper.getInstance().getUser().getWeight() + 10.0f;
 
-        sessionId = NumberFormats.formatInt(6)
-                .intValue();
+        sessionId = NumberFormats.nextInt(6);
         this.context = context;
         // This runs the subclass's createGattCallback while this constructor is still executing,
         // so subclass fields are not yet initialized and must not be used there. getDeviceType is
@@ -182,10 +181,7 @@ public abstract class BleSensorConnection implements DeviceProvider {
                                     throw new IllegalArgumentException("invalid device address " + deviceAddress);
                                 }
 
-                                ScanFilter filter = new ScanFilter(
-                                        null, deviceAddress, null, null,
-                                        null, null, null, -1, null, null
-                                );
+                                ScanFilter filter = new ScanFilter.Builder().setDeviceAddress(deviceAddress).build();
 
                                 ArrayList<ScanFilter> filters = new ArrayList<>();
                                 filters.add(filter);
