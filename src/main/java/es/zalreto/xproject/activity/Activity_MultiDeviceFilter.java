@@ -19,7 +19,7 @@ import es.zalreto.xproject.R;
 
 import unnamed.DialogClickListener;
 import unnamed.DialogHelper;
-import unnamed.ActionClickListener;
+import unnamed.MultiDeviceFilterClickListener;
 import unnamed.DismissDialogListener;
 
 public class Activity_MultiDeviceFilter extends BaseActivity {
@@ -97,8 +97,8 @@ public class Activity_MultiDeviceFilter extends BaseActivity {
         this.deviceTypes.put(4, DeviceType.BIKE_CADENCE);
         this.deviceTypes.put(5, DeviceType.BIKE_SPD);
         this.deviceTypes.put(6, DeviceType.ENVIRONMENT);
-        this.okButton.setOnClickListener(new ActionClickListener(this, 0));
-        this.selectAllCheckBox.setOnClickListener(new ActionClickListener(this, 1));
+        this.okButton.setOnClickListener(new MultiDeviceFilterClickListener(this, 0));
+        this.selectAllCheckBox.setOnClickListener(new MultiDeviceFilterClickListener(this, 1));
         this.selectAllCheckBox.performClick();
         this.checkedDevices = this.deviceList.getCheckedItemPositions();
         this.okButton.performClick();
