@@ -321,7 +321,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     DocumentCache.getInstance();
                     int instantPower = bikePlugin.instantPower;
                     float wheelFactor = (float) DeviceHandler.getInstance().wheelFactor;
-                    bikePlugin.speed = DocumentCache.computePower(bikePlugin.totalMass, wheelFactor, instantPower) * 3.6f;
+                    bikePlugin.speed = DocumentCache.computePower(bikePlugin.totalMassBase, wheelFactor, instantPower) * 3.6f;
                     if (bikePlugin.speed > 0.0f) {
                         bikePlugin.speedValid = true;
                     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.bluetooth.BluetoothGattCallback;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 
@@ -38,5 +39,22 @@ public final class BleHeartRateHandler extends BleSensorConnection {
 
     @Override
     public final void setSpeedFactor(float f) {
+    }
+
+    /**
+     * Sends the heart rate BleGattCallback kind 1 parsed into torque, after each measurement and
+     * once with 0 after a disconnect, the same two ways BleTrainerHandler sends its values.
+     */
+    public final void updateState() {
+        // Stamped as BleTrainerHandler and BleBikeSpeedCadenceHandler do when they send, so isActive
+        // (and DeviceHandler.hasHr) counts this monitor while measurements arrive.
+        this.activeTimestamp = System.currentTimeMillis();
+        if (!InsetsTypes.isKaroo()) {
+            Intent intent = DeviceHandler.newDataIntent(DeviceType.HEARTRATE, -1, this.torque, -1, -1.0f);
+            intent.setPackage(this.context.getPackageName());
+            this.context.sendBroadcast(intent);
+        } else {
+            DeviceHandler.sendWithKaroo(DeviceType.HEARTRATE, this.context, -1, this.torque, -1, -1.0f);
+        }
     }
 }

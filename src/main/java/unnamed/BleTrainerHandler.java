@@ -385,11 +385,11 @@ public class BleTrainerHandler extends BleSensorConnection {
 		// broadcast.
 		if (speed == 0 && speedValid && instantPower == 0 ) {
 			ActivityBoxHelper.logDebug("BleTrHandler", "real speed 0 with no power");
-			speedSmoother.add(speed);
+			speedSmoother.push(speed);
 		} else{
 			ActivityBoxHelper.logDebug("BleTrHandler", "targetGradient " + targetGradient);
 			// recalculate the speed from power and gradient
-			speedSmoother.add(DocumentCache.getInstance().speedFromPower(totalMassBase, targetGradient, estimatedPower) * 3.6F);
+			speedSmoother.push(DocumentCache.getInstance().speedFromPower(totalMassBase, targetGradient, estimatedPower) * 3.6F);
 			estimatedSpeed = speedSmoother.floatValue();
 			ActivityBoxHelper.logDebug("BleTrHandler", "writeToUI TR -> ss: " + estimatedSpeed);
 		}
