@@ -1276,6 +1276,14 @@ public abstract class ActivityBoxHelper {
     }
 
     /**
+     * Plain log line of the workers and helpers, at the verbose level (2, below debug), so it is
+     * written only when the file log level admits everything.
+     */
+    public static void log(String str, String message) {
+        writeLog(2, str, message, null);
+    }
+
+    /**
      * Returns null, not an empty list, when the current user has no RecordsBeanBox. Otherwise it
      * returns the rows with parentType 3 under that bean.
      */
