@@ -75,9 +75,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default:
                 // Any kind other than 0 to 4 reruns the adapter filter with the current
                 // filterText.
-                EntryListAdapter adapter = ((YoutubeWorkoutController) this.target).adapter;
+                EntryListAdapter adapter = ((YoutubeWorkoutController) this.target).adapterKarts;
                 adapter.getClass();
-                new ListFilter(adapter, 9).filter(YoutubeWorkoutController.filterText);
+                new ListFilter(adapter, 9).filter(YoutubeWorkoutController.tag);
                 return;
         }
     }

@@ -155,7 +155,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // A non-negative index edits an existing row, loaded by the adapter's item id.
                     // A negative index creates a new entry.
                     if (index >= 0) {
-                        long id = controller.playlistAdapter.getItemId(index);
+                        long id = controller.adapterKarts.getItemId(index);
                         io.objectbox.Box storeHandler = ObjectBoxManager.database.boxFor(YoutubeVideoBox.class);
                         Object temp1;
                         temp1 = storeHandler.get(id);
@@ -190,12 +190,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // A new entry goes to the top of the backing list, the filter is
                         // reapplied, and the list scrolls to position 0.
                         if (index < 0) {
-                            EntryListAdapter ec = controller.playlistAdapter;
+                            EntryListAdapter ec = controller.adapterKarts;
                             ((List) ec.host).add(0, obj);
                             new ListFilter(ec, 9).filter(ec.label);
-                            controller.listView.e0(0);
+                            controller.recyclerView.scrollToPosition(0);
                         } else {
-                            EntryListAdapter actPlayList = controller.playlistAdapter;
+                            EntryListAdapter actPlayList = controller.adapterKarts;
                             // Only the title is copied onto the list item that equals the saved
                             // video.
                             for (YoutubeVideoBox ytVideo : (List<YoutubeVideoBox>) actPlayList.host) {

@@ -38,6 +38,7 @@ import com.google.firebase.database.DatabaseException;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.objectbox.model.IntervalsEventBox;
 import es.zalreto.xproject.objectbox.model.IntervalsEventBox_;
 
@@ -738,5 +739,19 @@ public abstract class DrawableUtils {
         } finally {
             obtainTypedArray.recycle();
         }
+    }
+
+    /**
+     * Starts the video that the screen's controller has cued, from the chosen offset, when the
+     * workout named by workout is first started. Screens without a video controller, a ready
+     * player or a video id are left as they are.
+     */
+    public static void loadVideo(WithDevicesBaseActivity activity, String workout) {
+        YoutubeWorkoutController controller = activity.dwController;
+        if (controller == null || controller.player == null || !controller.hasVideo()) {
+            return;
+        }
+        ActivityBoxHelper.logDebug("DrawableUtils", "loadVideo " + controller.settings.workoutTitle + " for " + workout);
+        controller.player.loadVideo(controller.settings.workoutTitle, controller.settings.hrvValue);
     }
 }

@@ -421,11 +421,11 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     Activity_YoutubeSpinning activity_YoutubeSpinning = (Activity_YoutubeSpinning) obj;
                     activity_YoutubeSpinning.getClass();
                     try {
-                        YoutubeWorkoutController youtubeWorkoutController = activity_YoutubeSpinning.controller;
+                        YoutubeWorkoutController youtubeWorkoutController = activity_YoutubeSpinning.youtubeController;
                         // Filtering is skipped until both the recycler view and the adapter exist.
                         // The tag is still recorded.
                         if (youtubeWorkoutController.recyclerView != null) {
-                            EntryListAdapter entryListAdapter3 = youtubeWorkoutController.adapter;
+                            EntryListAdapter entryListAdapter3 = youtubeWorkoutController.adapterKarts;
                             if (entryListAdapter3 != null) {
                                 new ListFilter(entryListAdapter3, 9).filter(YoutubeWorkoutController.tag);
                             }
@@ -443,9 +443,9 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     Activity_YoutubeWorkout activity_YoutubeWorkout = (Activity_YoutubeWorkout) obj;
                     activity_YoutubeWorkout.getClass();
                     try {
-                        YoutubeWorkoutController youtubeWorkoutController2 = activity_YoutubeWorkout.controller;
+                        YoutubeWorkoutController youtubeWorkoutController2 = activity_YoutubeWorkout.youtubeController;
                         if (youtubeWorkoutController2.recyclerView != null) {
-                            EntryListAdapter entryListAdapter4 = youtubeWorkoutController2.adapter;
+                            EntryListAdapter entryListAdapter4 = youtubeWorkoutController2.adapterKarts;
                             if (entryListAdapter4 != null) {
                                 new ListFilter(entryListAdapter4, 9).filter(YoutubeWorkoutController.tag);
                             }

@@ -77,9 +77,14 @@ public final class YoutubeWorkoutController {
     public IFramePlayerOptions playerOptions;
     public YouTubePlayerListener initListener;
     public List videos;
+    /** Player of the video preview panel, if one was opened; null otherwise. */
+    public YouTubePlayer previewPlayer;
+    /** The video list screen, closed again when the back press closes the preview panel. */
+    public View previewView;
 
     public YoutubeWorkoutController(WithDevicesBaseActivity activity, ActivityViewModelBase viewModelBase) {
         this.activity = activity;
+        activity.dwController = this;
         settings = viewModelBase;
         playerTracker = new YouTubePlayerTracker();
 
@@ -174,7 +179,7 @@ public final class YoutubeWorkoutController {
                 DrawableUtils.setMenuItemVisible( R.id.pause, navView.getMenu());
             } else {
                 DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause), activity.getString(R.string.pause));
-                DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause));
+                BitmapUtils.setMenuItemIcon(navView.getMenu(), R.id.stop, ContextCompat.getDrawable(activity, R.drawable.ic_pause));
                 DrawableUtils.setMenuItemIconAndTitle(navView.getMenu(), R.id.pause, ContextCompat.getDrawable(activity, R.drawable.ic_play_orange), activity.getString(R.string.workout_force_reload));
             }
         }
@@ -321,6 +326,23 @@ public final class YoutubeWorkoutController {
         }
     }
 
+    /** The video list and the player controls, set up once a video is at hand. */
+    public final void setupViews() {
+        setupVideoList();
+        previewView = activity.findViewById(R.id.screenVideos);
+        setupControls();
+    }
+
+    /**
+     * Cues the chosen video (settings.workoutTitle, from second settings.hrvValue) when the player
+     * is already ready; otherwise the player listener cues it in onReady.
+     */
+    public final void loadVideo() {
+        if (player != null && hasVideo()) {
+            player.cueVideo(settings.workoutTitle, settings.hrvValue);
+        }
+    }
+
     public final void setupControls() {
         ((ImageButton)activity.findViewById(R.id.toggleMusic)).setOnClickListener(new ControlClickListener(this, 5));
         toggleMute();
@@ -359,9 +381,9 @@ public final class YoutubeWorkoutController {
                 // videos, ivLoadPolicy(3) hides annotations and ccLoadPolicy(0) leaves captions
                 // off by default.
                 playerOptions = new IFramePlayerOptions.Builder().controls(0).rel(0).ivLoadPolicy(3).ccLoadPolicy(0).build();
-                // initListener is passed as it stands, so it has to be assigned before initPlayer
+                // playerListener is passed as it stands, so it has to be assigned before initPlayer
                 // runs.
-                playerView.initialize(initListener, playerOptions);
+                playerView.initialize(playerListener, playerOptions);
                 activity.getLifecycle().addObserver(playerView);
             }
         } catch (Exception e) {

@@ -48,17 +48,17 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
 
     @Override
     public final void onZoomChanged(boolean z) {
-        this.youtubeController.setZoomed(z);
+        this.youtubeController.setControlsVisible(z);
     }
 
     @Override
     public final void advanceSegment() {
         super.advanceSegment();
-        ActivityBoxHelper.logDebug("Activity_YoutubePlayer", "videoTime " + this.youtubeController.videoTime);
+        ActivityBoxHelper.logDebug("Activity_YoutubePlayer", "videoTime " + this.youtubeController.currentTime);
         ActivityBoxHelper.logDebug("Activity_YoutubePlayer", "segment time " + this.viewModel.getSegmentDuration());
 
         // Retry the player initialization at most every 10 seconds while no video is playing
-        if (this.youtubeController.videoTime == 0 && this.youtubeController.player == null && (Calendar.getInstance().getTimeInMillis() - this.lastInitTime) > 10000) {
+        if (this.youtubeController.currentTime == 0 && this.youtubeController.player == null && (Calendar.getInstance().getTimeInMillis() - this.lastInitTime) > 10000) {
             // The stamp is taken before initialize, so a slow or failing init is not retried on
             // every segment within the next 10 s.
             this.lastInitTime = Calendar.getInstance().getTimeInMillis();
@@ -71,7 +71,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
         // Binding can fail while the player is not ready. The failure is ignored because starting
         // the workout binds the progress line again.
         try {
-            youtubeController.bindProgress(progressLine);
+            youtubeController.toggleDrawer(progressLine);
         } catch (Exception ignored) {
         }
     }
@@ -185,7 +185,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 } else {
                     youtubeController.resumePlayer();
                     startWorkout();
-                    youtubeController.bindProgress(progressLine);
+                    youtubeController.toggleDrawer(progressLine);
                 }
                 this.viewModel.updateMenu(bottomNav, menuItem);
                 youtubeController.updateMenu(bottomNav);
@@ -200,7 +200,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                     }
                     advanceSegment();
                 } else {
-                    youtubeController.showVideoSearch();
+                    youtubeController.toggleVideoList();
                 }
                 break;
             case 2131361956:
@@ -215,7 +215,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 if (!this.viewModel.playing) {
                     this.viewModel.stopTimer();
                 } else {
-                    youtubeController.showVideoSearch();
+                    youtubeController.toggleVideoList();
                 }
                 break;
         }

@@ -38,7 +38,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   public final void onZoomChanged(boolean z) {
     // The controller is created only after super.onCreate returns, so it may still be null here.
     if (this.youtubeController != null) {
-      this.youtubeController.setZoomed(z);
+      this.youtubeController.setControlsVisible(z);
     }
   }
 
@@ -54,7 +54,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   @Override
   public void cover(View view) {
     try {
-      this.youtubeController.bindProgress(this.sliceChart.progressLine);
+      this.youtubeController.toggleDrawer(this.sliceChart.progressLine);
     } catch (Exception ignored) {
     }
   }
@@ -65,8 +65,8 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
     if (findViewById(2131362929).getVisibility() == View.VISIBLE) {
       setVisibilityById(2131362929, View.GONE);
       // The preview player is reached only once the video list has an adapter.
-      if (this.youtubeController.videoList.getAdapter() != null) {
-        YouTubePlayer previewPlayer = (YouTubePlayer) this.youtubeController.previewAdapter.youtubePlayer;
+      if (this.youtubeController.recyclerView.getAdapter() != null) {
+        YouTubePlayer previewPlayer = (YouTubePlayer) this.youtubeController.previewPlayer;
         if (previewPlayer != null) {
           previewPlayer.pause();
         }
@@ -103,8 +103,8 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         }
         youtubeController.setupViews();
         SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(this, 13);
-        this.youtubeController.videoIdInput = (EditText) findViewById(2131363397);
-        youtubeController.videoIdInput.addTextChangedListener(textWatcher);
+        this.youtubeController.inputText = (EditText) findViewById(2131363397);
+        youtubeController.inputText.addTextChangedListener(textWatcher);
         this.viewModel.isIndoor = true;
         youtubeController.loadVideo();
         youtubeController.updateMenu(bottomNavigation);
@@ -131,10 +131,10 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
           }
         }
         if (this.viewModel.devicesStarted) {
-          youtubeController.pause();
+          youtubeController.pausePlayer();
         } else {
-          youtubeController.play();
-          youtubeController.bindProgress(this.sliceChart.progressLine);
+          youtubeController.resumePlayer();
+          youtubeController.toggleDrawer(this.sliceChart.progressLine);
         }
         // The float 0.1f widened to double.
         this.viewModel.forceGradient(0, 0.10000000149011612d);
@@ -166,12 +166,12 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         if (this.viewModel.devicesStarted) {
           startNextLap();
         } else {
-          this.youtubeController.showVideoSearch();
+          this.youtubeController.toggleVideoList();
         }
         break;
       case 2131361897:
         if (this.viewModel.devicesStarted) {
-          youtubeController.showVideoSearch();
+          youtubeController.toggleVideoList();
         } else {
           this.viewModel.stopTimer();
         }
@@ -186,7 +186,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
     try {
       super.onResume();
       if (this.viewModel.devicesStarted) {
-        this.youtubeController.play();
+        this.youtubeController.resumePlayer();
       }
     } catch (Exception ex) {
       ErrorReporter2.getInstance().report(ex);

@@ -57,7 +57,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public final void nextInterval() {
     super.nextInterval();
     // Retry the player initialization at most every 10 seconds while no video is playing
-    if (this.youtubeController.videoTime == 0 && this.youtubeController.player == null && (Calendar.getInstance().getTimeInMillis() - this.lastInitTime) > 10000) {
+    if (this.youtubeController.currentTime == 0 && this.youtubeController.player == null && (Calendar.getInstance().getTimeInMillis() - this.lastInitTime) > 10000) {
       // The stamp is taken before initialize, so a slow or failing init is not retried on each
       // interval within 10 s.
       this.lastInitTime = Calendar.getInstance().getTimeInMillis();
@@ -105,7 +105,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   @Override
   public void cover(View v) {
     try {
-      this.youtubeController.bindProgress(this.timeProgressLine);
+      this.youtubeController.toggleDrawer(this.timeProgressLine);
     } catch (Exception ignored) {
     }
   }
@@ -125,13 +125,13 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
           }
         }
         if (this.controller.devicesStarted) {
-          this.youtubeController.pause();
+          this.youtubeController.pausePlayer();
         } else {
-          this.youtubeController.play();
-          this.youtubeController.bindProgress(this.timeProgressLine);
+          this.youtubeController.resumePlayer();
+          this.youtubeController.toggleDrawer(this.timeProgressLine);
           // After a start the player always ends unzoomed.
-          this.youtubeController.setZoomed(true);
-          this.youtubeController.setZoomed(false);
+          this.youtubeController.setControlsVisible(true);
+          this.youtubeController.setControlsVisible(false);
         }
         this.toggleWorkoutState(menuItem);
         this.youtubeController.updateMenu(this.bottomMenu);
@@ -147,7 +147,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
             SAFHelper.getInstance().exportFiles(this);
           }
         } else {
-          this.youtubeController.showVideoSearch();
+          this.youtubeController.toggleVideoList();
         }
         break;
 
@@ -164,7 +164,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         if (!this.controller.devicesStarted) {
           this.controller.stopTimer();
         } else {
-          this.youtubeController.showVideoSearch();
+          this.youtubeController.toggleVideoList();
         }
         break;
     }
@@ -176,8 +176,8 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
     // Close the video preview panel first if it is open
     if (findViewById(2131362929).getVisibility() == View.VISIBLE) {
       setVisibilityById(2131362929, View.GONE);
-      if (this.youtubeController.videoList.getAdapter() != null) {
-        YouTubePlayer previewPlayer = (YouTubePlayer) youtubeController.previewAdapter.youtubePlayer;
+      if (this.youtubeController.recyclerView.getAdapter() != null) {
+        YouTubePlayer previewPlayer = (YouTubePlayer) youtubeController.previewPlayer;
         if (previewPlayer != null) {
           previewPlayer.pause();
         }
@@ -215,8 +215,8 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         }
         this.youtubeController.setupViews();
         SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(this, 14);
-        this.youtubeController.videoIdInput = (EditText) findViewById(2131363397);
-        this.youtubeController.videoIdInput.addTextChangedListener(textWatcher);
+        this.youtubeController.inputText = (EditText) findViewById(2131363397);
+        this.youtubeController.inputText.addTextChangedListener(textWatcher);
         this.controller.isIndoor = true;
         this.youtubeController.loadVideo();
         this.youtubeController.updateMenu(this.bottomMenu);
@@ -243,7 +243,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
     try {
       super.onResume();
       if (this.controller.devicesStarted) {
-        this.youtubeController.play();
+        this.youtubeController.resumePlayer();
       }
     } catch (Exception ex) {
       ErrorReporter2.getInstance().report(ex);
@@ -269,6 +269,6 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
 
   @Override
   public final void onZoomChanged(boolean z) {
-    this.youtubeController.setZoomed(z);
+    this.youtubeController.setControlsVisible(z);
   }
 }
