@@ -146,7 +146,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // Reached when the title or the URL is blank.
                     String s = activity.getString(2131952118);
                     DialogHelper.showMessage(activity, s + ": " + activity.getString(2131952451));
-                } else if (TextUtils.isEmpty((CharSequence) YoutubeLinks.parseQuery(((EditText) vlObj).getText().toString()).get("v"))) {
+                } else if (TextUtils.isEmpty((CharSequence) YoutubeVideoUtils.parseQueryParams(((EditText) vlObj).getText().toString()).get("v"))) {
                     // The URL has no v query parameter, so it is echoed back in the message.
                     String s = activity.getString(2131952118);
                     DialogHelper.showMessage(activity, s + ": " + ((EditText) vlObj).getText().toString());
@@ -164,7 +164,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         ytVideo.title = editText.getText().toString();
 
                         obj = ytVideo;
-                    } else if (YoutubeLinks.findByUrl(((EditText) vlObj).getText().toString()) != null) {
+                    } else if (YoutubeVideoUtils.findBoxByUrl(((EditText) vlObj).getText().toString()) != null) {
                         // The URL is already stored, so a notice is shown and nothing is saved.
                         String temp = activity.getString(2131951956, ((EditText) vlObj).getText().toString());
                         DialogHelper.showNotice(activity, temp);
@@ -177,7 +177,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (obj != null) {
                         // Saved locally first, then written under users/uid/youtube_playlist keyed
                         // by video id. A Firestore failure is only reported.
-                        YoutubeLinks.save((YoutubeVideoBox) obj);
+                        YoutubeVideoUtils.saveBox((YoutubeVideoBox) obj);
                         FirestorePlayListDao playListDao = FirestorePlayListDao.getInstance();
                         ActivityBoxHelper.logDebug("FirestorePlayListDAO", "createOrUpdate " + DateUtils.format("yyyyMMddHHmmss", ((YoutubeVideoBox) obj).timeCreated));
                         try {

@@ -412,7 +412,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 20:
                 // Earlier WPM boxes are cleared before the new one is stored. A failed put is
                 // reported and swallowed, and the debug line is logged either way.
-                ValueWriter.clearWpmBoxes();
+                ValueWriter.removeWpmBoxes();
                 ActivityFileSaver callback = (ActivityFileSaver) payload;
                 WpmBox wpmBox = new WpmBox(callback);
                 try {

@@ -55,6 +55,12 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     public int workoutFtp;
     /** Set in initWorkout: one of the workout's blocks is hard or long enough to call for a cadence series. */
     public boolean needsCadenceSeries;
+    /** While set, the screens skip their tap sounds. */
+    public boolean keepAlive;
+    /** Set when the screen saved its state with the session started; cleared after a restore. */
+    public boolean stateSaved;
+    /** Set by the video workout screen, which plays the workout alongside a YouTube video. */
+    public boolean videoMode;
 
     @Override
     public final boolean isTrainerMode() {

@@ -11,7 +11,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.util.Objects;
 
 /**
- * Ties YouTube player events to the workout activity. Playback follows viewModel.devicesStarted.
+ * Ties YouTube player events to the workout activity. Playback follows controller.devicesStarted.
  */
 public final class WorkoutPlayerListener implements YouTubePlayerListener {
     public final Activity_YoutubeWorkout activity;
@@ -32,12 +32,12 @@ public final class WorkoutPlayerListener implements YouTubePlayerListener {
         // The current second is kept in hrvValue, and onReady cues the video from that value, so a
         // reload resumes at the last position.
         activity_YoutubeWorkout.youtubeController.touchY = f;
-        activity_YoutubeWorkout.viewModel.hrvValue = f;
+        activity_YoutubeWorkout.controller.hrvValue = f;
         // While devices are not started, playback is paused again on every tick.
-        if (!activity_YoutubeWorkout.viewModel.devicesStarted) {
+        if (!activity_YoutubeWorkout.controller.devicesStarted) {
             activity_YoutubeWorkout.youtubeController.pausePlayer();
         }
-        ActivityViewModelBase activityViewModelBase = activity_YoutubeWorkout.viewModel;
+        ActivityViewModelBase activityViewModelBase = activity_YoutubeWorkout.controller;
         // currentTime holds the video duration. Within its final second the video is reloaded. For
         // example, with a duration of 300 this happens from 299.0 on.
         if (activityViewModelBase.devicesStarted && activity_YoutubeWorkout.youtubeController.currentTime > 0.0f && activityViewModelBase.hrvValue >= activity_YoutubeWorkout.youtubeController.currentTime - 1.0f) {
@@ -66,11 +66,11 @@ public final class WorkoutPlayerListener implements YouTubePlayerListener {
         Activity_YoutubeWorkout activity_YoutubeWorkout = this.activity;
         activity_YoutubeWorkout.youtubeController.player = youTubePlayer;
         activity_YoutubeWorkout.youtubeController.player = youTubePlayer;
-        youTubePlayer.cueVideo(activity_YoutubeWorkout.viewModel.workoutTitle, activity_YoutubeWorkout.viewModel.hrvValue);
+        youTubePlayer.cueVideo(activity_YoutubeWorkout.controller.workoutTitle, activity_YoutubeWorkout.controller.hrvValue);
         // The seek bar and the tracker are registered so that both receive the player's events.
         youTubePlayer.addListener(this.seekBar);
         activity_YoutubeWorkout.youtubeController.player.addListener(activity_YoutubeWorkout.youtubeController.playerTracker);
-        if (!activity_YoutubeWorkout.viewModel.devicesStarted) {
+        if (!activity_YoutubeWorkout.controller.devicesStarted) {
             activity_YoutubeWorkout.screenshotActive = PreferencesHelper.getInstance().getScreenshotActive();
         }
         activity_YoutubeWorkout.youtubeController.toggleMute();
@@ -81,7 +81,7 @@ public final class WorkoutPlayerListener implements YouTubePlayerListener {
         Objects.toString(playerState);
         Activity_YoutubeWorkout activity_YoutubeWorkout = this.activity;
         // While devices are started, every state change resumes playback.
-        if (activity_YoutubeWorkout.viewModel.devicesStarted) {
+        if (activity_YoutubeWorkout.controller.devicesStarted) {
             activity_YoutubeWorkout.youtubeController.resumePlayer();
         }
     }

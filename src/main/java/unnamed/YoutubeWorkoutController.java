@@ -538,7 +538,7 @@ public final class YoutubeWorkoutController {
 
         if (TextUtils.isEmpty(settings.workoutTitle)) {
             DialogHelper.showMessage(activity, activity.getString(R.string.workout_nodata_intent) + activity.getIntent().getStringExtra("WORKOUT"));
-            ValueWriter.clearWpmBoxes();
+            ValueWriter.removeWpmBoxes();
             activity.finish();
             return false;
         }

@@ -96,7 +96,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
             }
             ProgressLineTime progressLineTime = this.progressLine;
             if (progressLineTime != null) {
-                progressLineTime.stopProgress();
+                progressLineTime.reset();
             }
             // Kept in its own try so a failing pause save still lets the device service stop.
             try {
@@ -145,7 +145,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 setupBottomNav();
                 resumeWorkout();
                 updateShareButtons();
-                progressLine.setAltimetry(viewModel.session.getAltimetry());
+                progressLine.setAltimetry(viewModel.session.loadGpx());
                 youtubeController.loadVideo();
                 youtubeController.updateMenu(bottomNav);
                 viewModel.isIndoor = true;

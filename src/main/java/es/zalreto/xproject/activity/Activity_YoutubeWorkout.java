@@ -23,7 +23,7 @@ import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
 import unnamed.ToastHelper;
-import unnamed.WorkoutConstants;
+import unnamed.AppConstants;
 import unnamed.WorkoutStep;
 import unnamed.WorkoutPlayerListener;
 import unnamed.YoutubeWorkoutController;
@@ -36,6 +36,8 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public static final int DEFAULT_VALUE;
   public YoutubeWorkoutController youtubeController;
   public boolean cueRequested;
+  /** The screenshot preference, read when the player is ready before the devices start. */
+  public boolean screenshotActive;
   /**
    * Wall-clock millis of the last player init retry. It starts at 0, so the first retry is never
    * held back.
@@ -89,12 +91,12 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       // 0 is View.VISIBLE. A hidden metricLabel3 clears the label.
       if (this.metricLabel3.getVisibility() != 0) {
         setTextSafely((TextView) findViewById(2131362825), "");
-      } else if (this.controller.getIntervals().size() > this.controller.currentIndex) {
-        WorkoutStep step = (WorkoutStep) this.controller.getIntervals().get(this.controller.currentIndex);
+      } else if (this.controller.getIntervals().size() > this.controller.lapCount) {
+        WorkoutStep step = (WorkoutStep) this.controller.getIntervals().get(this.controller.lapCount);
         String buildIntervalLabel = buildIntervalLabel(step);
         setTextSafely((TextView) findViewById(2131362825), buildIntervalLabel);
-        // intervalPending is true only for steps at or above HIGH_INTENSITY.
-        this.intervalPending = step.intensity.intValue() >= WorkoutConstants.HIGH_INTENSITY.intValue();
+        // intervalPending is true only for steps above the threshold zone (VO2max and up).
+        this.intervalPending = step.power.intValue() > AppConstants.THRESHOLD_ZONE_MAX.intValue();
       } else {
         setTextSafely(findViewById(2131362825), getText(2131952944).toString());
       }
@@ -134,7 +136,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
           this.youtubeController.setControlsVisible(false);
         }
         this.toggleWorkoutState(menuItem);
-        this.youtubeController.updateMenu(this.bottomMenu);
+        this.youtubeController.updateMenu(this.bottomNav);
         break;
       case 2131361975:
         this.youtubeController.toggleMute();
@@ -153,7 +155,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
 
       case 2131361956:
         if (this.controller.devicesStarted) {
-          if (!this.controller.muted) {
+          if (!this.controller.keepAlive) {
             ToastHelper.getInstance().show(this.getApplicationContext(), 2131886588);
           }
           this.previousInterval();
@@ -219,8 +221,8 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         this.youtubeController.inputText.addTextChangedListener(textWatcher);
         this.controller.isIndoor = true;
         this.youtubeController.loadVideo();
-        this.youtubeController.updateMenu(this.bottomMenu);
-        this.controller.workout.image.loadInto(this.workoutImage);
+        this.youtubeController.updateMenu(this.bottomNav);
+        this.controller.getCurrentWorkout().image.loadInto(this.workoutImage);
       }
       Vin.firstRun = false;
     } catch (Exception ex) {
