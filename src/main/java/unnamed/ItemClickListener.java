@@ -6,6 +6,7 @@ import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_LambertList;
 import es.zalreto.xproject.activity.BaseActivity;
+import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 
 import java.io.File;
 
@@ -77,9 +78,15 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 4:
-            case 8:
-                // What these buttons do cannot be worked out from the code.
+            case 8: {
+                // Opens the video screen's edit dialog for the row the holder shows now.
+                YoutubeWorkoutController controller = ((WithDevicesBaseActivity) ((EntryListAdapter) owner).context).dwController;
+                int rowPosition = ((VideoViewHolder) holder).getAdapterPosition();
+                if (controller != null && rowPosition >= 0) {
+                    controller.showVideoDialog(rowPosition);
+                }
                 break;
+            }
             default:
                 break;
         }
