@@ -245,7 +245,7 @@ public final class YoutubeWorkoutController {
     }
 
     /**
-     * Premium or "beer" users get all their own videos; everyone else gets the default set. The
+     * Premium or "beer" users get all their own videos; everyone else gets the vinappTV set. The
      * list screen and add button start hidden. If any step throws, the exception is only reported,
      * and later fields such as addButton stay unset.
      */
@@ -254,7 +254,7 @@ public final class YoutubeWorkoutController {
             if (PreferencesHelper.getInstance().isPremiumOrBeer()) {
                 videos = YoutubeVideoUtils.getAllBoxesForUser();
             } else {
-                videos = YoutubeVideoUtils.getDefaultBoxes();
+                videos = YoutubeVideoUtils.getVinappTvBoxes();
             }
 
             recyclerView = activity.findViewById(R.id.karts_list);
