@@ -3,7 +3,7 @@ package es.zalreto.xproject.objectbox.model;
 import io.objectbox.annotation.Entity;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.Sync;
+import io.objectbox.annotation.Sync;
 
 /**
  * Every field but id is private, so SettingsBoxCursor stores each one through its getter; a field

@@ -5,7 +5,7 @@ import io.objectbox.annotation.Entity;
 import java.io.Serializable;
 
 import unnamed.YoutubeVideoUtils;
-import unnamed.SyncedEntity;
+import io.objectbox.annotation.Sync;
 import unnamed.RuntimeMarker2;
 import unnamed.AuthHelper;
 import org.apache.commons.lang3.builder.EqualsBuilder;
@@ -13,7 +13,7 @@ import org.apache.commons.lang3.builder.EqualsBuilder;
 /**
  * Stored video link with an owner uuid; equality looks at url only.
  */
-@SyncedEntity
+@Sync
 @Entity
 public class YoutubeVideoBox implements Serializable, Comparable {
     @RuntimeMarker2
