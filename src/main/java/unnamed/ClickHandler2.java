@@ -146,7 +146,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // Reached when the title or the URL is blank.
                     String s = activity.getString(2131952118);
                     DialogHelper.showMessage(activity, s + ": " + activity.getString(2131952451));
-                } else if (TextUtils.isEmpty((CharSequence) YoutubeLinks.parseQuery(((EditText) vlObj).getText().toString()).get("v"))) {
+                } else if (TextUtils.isEmpty((CharSequence) YoutubeVideoUtils.parseQueryParams(((EditText) vlObj).getText().toString()).get("v"))) {
                     // The URL has no v query parameter, so it is echoed back in the message.
                     String s = activity.getString(2131952118);
                     DialogHelper.showMessage(activity, s + ": " + ((EditText) vlObj).getText().toString());
@@ -155,7 +155,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // A non-negative index edits an existing row, loaded by the adapter's item id.
                     // A negative index creates a new entry.
                     if (index >= 0) {
-                        long id = controller.playlistAdapter.getItemId(index);
+                        long id = controller.adapterKarts.getItemId(index);
                         io.objectbox.Box storeHandler = ObjectBoxManager.database.boxFor(YoutubeVideoBox.class);
                         Object temp1;
                         temp1 = storeHandler.get(id);
@@ -164,7 +164,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         ytVideo.title = editText.getText().toString();
 
                         obj = ytVideo;
-                    } else if (YoutubeLinks.findByUrl(((EditText) vlObj).getText().toString()) != null) {
+                    } else if (YoutubeVideoUtils.findBoxByUrl(((EditText) vlObj).getText().toString()) != null) {
                         // The URL is already stored, so a notice is shown and nothing is saved.
                         String temp = activity.getString(2131951956, ((EditText) vlObj).getText().toString());
                         DialogHelper.showNotice(activity, temp);
@@ -177,7 +177,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (obj != null) {
                         // Saved locally first, then written under users/uid/youtube_playlist keyed
                         // by video id. A Firestore failure is only reported.
-                        YoutubeLinks.save((YoutubeVideoBox) obj);
+                        YoutubeVideoUtils.saveBox((YoutubeVideoBox) obj);
                         FirestorePlayListDao playListDao = FirestorePlayListDao.getInstance();
                         ActivityBoxHelper.logDebug("FirestorePlayListDAO", "createOrUpdate " + DateUtils.format("yyyyMMddHHmmss", ((YoutubeVideoBox) obj).timeCreated));
                         try {
@@ -190,12 +190,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // A new entry goes to the top of the backing list, the filter is
                         // reapplied, and the list scrolls to position 0.
                         if (index < 0) {
-                            EntryListAdapter ec = controller.playlistAdapter;
+                            EntryListAdapter ec = controller.adapterKarts;
                             ((List) ec.host).add(0, obj);
                             new ListFilter(ec, 9).filter(ec.label);
-                            controller.listView.e0(0);
+                            controller.recyclerView.scrollToPosition(0);
                         } else {
-                            EntryListAdapter actPlayList = controller.playlistAdapter;
+                            EntryListAdapter actPlayList = controller.adapterKarts;
                             // Only the title is copied onto the list item that equals the saved
                             // video.
                             for (YoutubeVideoBox ytVideo : (List<YoutubeVideoBox>) actPlayList.host) {

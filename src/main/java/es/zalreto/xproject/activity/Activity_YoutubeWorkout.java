@@ -23,7 +23,7 @@ import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
 import unnamed.ToastHelper;
-import unnamed.WorkoutConstants;
+import unnamed.AppConstants;
 import unnamed.WorkoutStep;
 import unnamed.WorkoutPlayerListener;
 import unnamed.YoutubeWorkoutController;
@@ -36,6 +36,8 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public static final int DEFAULT_VALUE;
   public YoutubeWorkoutController youtubeController;
   public boolean cueRequested;
+  /** The screenshot preference, read when the player is ready before the devices start. */
+  public boolean screenshotActive;
   /**
    * Wall-clock millis of the last player init retry. It starts at 0, so the first retry is never
    * held back.
@@ -57,7 +59,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public final void nextInterval() {
     super.nextInterval();
     // Retry the player initialization at most every 10 seconds while no video is playing
-    if (this.youtubeController.videoTime == 0 && this.youtubeController.player == null && (Calendar.getInstance().getTimeInMillis() - this.lastInitTime) > 10000) {
+    if (this.youtubeController.currentTime == 0 && this.youtubeController.player == null && (Calendar.getInstance().getTimeInMillis() - this.lastInitTime) > 10000) {
       // The stamp is taken before initialize, so a slow or failing init is not retried on each
       // interval within 10 s.
       this.lastInitTime = Calendar.getInstance().getTimeInMillis();
@@ -89,12 +91,12 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       // 0 is View.VISIBLE. A hidden metricLabel3 clears the label.
       if (this.metricLabel3.getVisibility() != 0) {
         setTextSafely((TextView) findViewById(2131362825), "");
-      } else if (this.controller.getIntervals().size() > this.controller.currentIndex) {
-        WorkoutStep step = (WorkoutStep) this.controller.getIntervals().get(this.controller.currentIndex);
+      } else if (this.controller.getIntervals().size() > this.controller.lapCount) {
+        WorkoutStep step = (WorkoutStep) this.controller.getIntervals().get(this.controller.lapCount);
         String buildIntervalLabel = buildIntervalLabel(step);
         setTextSafely((TextView) findViewById(2131362825), buildIntervalLabel);
-        // intervalPending is true only for steps at or above HIGH_INTENSITY.
-        this.intervalPending = step.intensity.intValue() >= WorkoutConstants.HIGH_INTENSITY.intValue();
+        // intervalPending is true only for steps above the threshold zone (VO2max and up).
+        this.intervalPending = step.power.intValue() > AppConstants.THRESHOLD_ZONE_MAX.intValue();
       } else {
         setTextSafely(findViewById(2131362825), getText(2131952944).toString());
       }
@@ -105,7 +107,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   @Override
   public void cover(View v) {
     try {
-      this.youtubeController.bindProgress(this.timeProgressLine);
+      this.youtubeController.toggleDrawer(this.timeProgressLine);
     } catch (Exception ignored) {
     }
   }
@@ -125,16 +127,16 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
           }
         }
         if (this.controller.devicesStarted) {
-          this.youtubeController.pause();
+          this.youtubeController.pausePlayer();
         } else {
-          this.youtubeController.play();
-          this.youtubeController.bindProgress(this.timeProgressLine);
+          this.youtubeController.resumePlayer();
+          this.youtubeController.toggleDrawer(this.timeProgressLine);
           // After a start the player always ends unzoomed.
-          this.youtubeController.setZoomed(true);
-          this.youtubeController.setZoomed(false);
+          this.youtubeController.setControlsVisible(true);
+          this.youtubeController.setControlsVisible(false);
         }
         this.toggleWorkoutState(menuItem);
-        this.youtubeController.updateMenu(this.bottomMenu);
+        this.youtubeController.updateMenu(this.bottomNav);
         break;
       case 2131361975:
         this.youtubeController.toggleMute();
@@ -147,13 +149,13 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
             SAFHelper.getInstance().exportFiles(this);
           }
         } else {
-          this.youtubeController.showVideoSearch();
+          this.youtubeController.toggleVideoList();
         }
         break;
 
       case 2131361956:
         if (this.controller.devicesStarted) {
-          if (!this.controller.muted) {
+          if (!this.controller.keepAlive) {
             ToastHelper.getInstance().show(this.getApplicationContext(), 2131886588);
           }
           this.previousInterval();
@@ -164,7 +166,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         if (!this.controller.devicesStarted) {
           this.controller.stopTimer();
         } else {
-          this.youtubeController.showVideoSearch();
+          this.youtubeController.toggleVideoList();
         }
         break;
     }
@@ -176,8 +178,8 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
     // Close the video preview panel first if it is open
     if (findViewById(2131362929).getVisibility() == View.VISIBLE) {
       setVisibilityById(2131362929, View.GONE);
-      if (this.youtubeController.videoList.getAdapter() != null) {
-        YouTubePlayer previewPlayer = (YouTubePlayer) youtubeController.previewAdapter.youtubePlayer;
+      if (this.youtubeController.recyclerView.getAdapter() != null) {
+        YouTubePlayer previewPlayer = (YouTubePlayer) youtubeController.previewPlayer;
         if (previewPlayer != null) {
           previewPlayer.pause();
         }
@@ -215,12 +217,12 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         }
         this.youtubeController.setupViews();
         SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(this, 14);
-        this.youtubeController.videoIdInput = (EditText) findViewById(2131363397);
-        this.youtubeController.videoIdInput.addTextChangedListener(textWatcher);
+        this.youtubeController.inputText = (EditText) findViewById(2131363397);
+        this.youtubeController.inputText.addTextChangedListener(textWatcher);
         this.controller.isIndoor = true;
         this.youtubeController.loadVideo();
-        this.youtubeController.updateMenu(this.bottomMenu);
-        this.controller.workout.image.loadInto(this.workoutImage);
+        this.youtubeController.updateMenu(this.bottomNav);
+        this.controller.getCurrentWorkout().image.loadInto(this.workoutImage);
       }
       Vin.firstRun = false;
     } catch (Exception ex) {
@@ -243,7 +245,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
     try {
       super.onResume();
       if (this.controller.devicesStarted) {
-        this.youtubeController.play();
+        this.youtubeController.resumePlayer();
       }
     } catch (Exception ex) {
       ErrorReporter2.getInstance().report(ex);
@@ -269,6 +271,6 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
 
   @Override
   public final void onZoomChanged(boolean z) {
-    this.youtubeController.setZoomed(z);
+    this.youtubeController.setControlsVisible(z);
   }
 }
