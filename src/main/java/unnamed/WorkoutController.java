@@ -100,7 +100,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         airPlay.setTitle(this.workoutState.activity.getString(2131952343));
         Menu menu = navigation.getMenu();
         if (!this.workoutState.workoutChart.workout.isSimple()) {
-            DrawableUtils.setMenuIcon(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322));
+            BitmapUtils.setMenuItemIcon(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322));
             DrawableUtils.setMenuItemIconAndTitle(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322), this.workoutState.activity.getString(2131952295));
         } else {
             DrawableUtils.hideMenuItem(2131361919, menu);

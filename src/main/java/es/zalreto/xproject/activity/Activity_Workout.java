@@ -48,6 +48,7 @@ import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import unnamed.BitmapUtils;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityClickListener;
 import unnamed.AuthHelper;
@@ -375,7 +376,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
             }
             DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
-            DrawableUtils.setMenuIcon(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
+            BitmapUtils.setMenuItemIcon(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
             pauseWorkout();
             return;
         }

@@ -30,6 +30,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import unnamed.BitmapUtils;
 import unnamed.ActionClickListener;
 import unnamed.ActiveStepList;
 import unnamed.ActivityHost;
@@ -231,7 +232,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
         this.stepsList = findViewById(R.id.samplesList);
         this.stepsList.setAdapter(this.adapter);
         if (WorkoutType.RESISTANCE.equals(this.opponentState.getStats().category)) {
-            DrawableUtils.setMenuIcon(this.toolbar.getMenu(), R.id.list_mode, getDrawable(R.drawable.title_time));
+            BitmapUtils.setMenuItemIcon(this.toolbar.getMenu(), R.id.list_mode, getDrawable(R.drawable.title_time));
         }
     }
 
@@ -541,7 +542,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
     public final void onStepsChanged() {
         this.adapter.notifyDataSetChanged();
         this.opponentState.updateChart(this);
-        DrawableUtils.updateMenuIcon(this.toolbar.getMenu(), R.id.view, getDrawable(R.drawable.title_zone_on));
+        BitmapUtils.setMenuItemIcon(this.toolbar.getMenu(), R.id.view, getDrawable(R.drawable.title_zone_on));
         enableViewMode();
     }
 
@@ -564,14 +565,14 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
      * isLoaded true here is what lets confirmDiscard skip its confirmation prompt.
      */
     public final void enableEditMode() {
-        DrawableUtils.setMenuIcon(this.toolbar.getMenu(), R.id.process, getDrawable(R.drawable.ic_header_comment_off));
-        DrawableUtils.setMenuIcon(this.toolbar.getMenu(), R.id.view, getDrawable(R.drawable.ic_plotting_point));
+        BitmapUtils.setMenuItemIcon(this.toolbar.getMenu(), R.id.process, getDrawable(R.drawable.ic_header_comment_off));
+        BitmapUtils.setMenuItemIcon(this.toolbar.getMenu(), R.id.view, getDrawable(R.drawable.ic_plotting_point));
         this.opponentState.isLoaded = true;
     }
 
     public final void enableViewMode() {
-        DrawableUtils.updateMenuIcon(this.toolbar.getMenu(), R.id.process, getDrawable(R.drawable.ic_header_comment));
-        DrawableUtils.updateMenuIcon(this.toolbar.getMenu(), R.id.view, getDrawable(R.drawable.title_zone_on));
+        BitmapUtils.setMenuItemIcon(this.toolbar.getMenu(), R.id.process, getDrawable(R.drawable.ic_header_comment));
+        BitmapUtils.setMenuItemIcon(this.toolbar.getMenu(), R.id.view, getDrawable(R.drawable.title_zone_on));
         this.opponentState.isLoaded = false;
     }
 }

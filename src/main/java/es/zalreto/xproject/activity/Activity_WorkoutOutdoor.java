@@ -23,6 +23,7 @@ import es.zalreto.xproject.components.ProgressLineData;
 
 import java.util.ArrayList;
 
+import unnamed.BitmapUtils;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityHost;
 import unnamed.ActivityType2;
@@ -75,9 +76,9 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 elapsedTimer.callOnClick();
             }
             else {
-                DrawableUtils.enableItem(bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
-                DrawableUtils.setItem(bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), getString(R.string.title_resume));
-                DrawableUtils.setItem(bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), getString(R.string.title_menu));
+                DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
+                BitmapUtils.setMenuItem(bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), getString(R.string.title_resume));
+                BitmapUtils.setMenuItem(bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), getString(R.string.title_menu));
             }
         }
     }
@@ -493,18 +494,18 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 // The same item pauses or resumes; icons and titles are swapped so the bar shows
                 // the opposite action next.
                 if (this.workoutViewModel.devicesStarted) {
-                    DrawableUtils.showItem(R.id.toggle, this.bottomNavigation.getMenu());
+                    DrawableUtils.setMenuItemVisible(R.id.toggle, this.bottomNavigation.getMenu());
                     menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_start));
                     menuItem.setTitle(this.getString(R.string.title_start));
-                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
-                    DrawableUtils.disableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
+                    BitmapUtils.setMenuItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
+                    DrawableUtils.disableMenuItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
                     this.stopTimers();
                 }
                 else {
-                    DrawableUtils.hideItem(R.id.toggle, this.bottomNavigation.getMenu());
-                    DrawableUtils.enableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
-                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), this.getString(R.string.title_resume));
-                    DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), this.getString(R.string.title_menu));
+                    DrawableUtils.hideMenuItem(R.id.toggle, this.bottomNavigation.getMenu());
+                    DrawableUtils.enableMenuItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
+                    BitmapUtils.setMenuItem(this.bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), this.getString(R.string.title_resume));
+                    BitmapUtils.setMenuItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), this.getString(R.string.title_menu));
                     this.startWorkout();
                 }
                 break;
@@ -570,8 +571,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             // Assigned after bindViews but before restoreUiState, which writes to this menu.
             this.bottomNavigation = (NavigationBarView) this.findViewById(R.id.bottomNavigation);
             this.bottomNavigation.setOnItemSelectedListener(this);
-            DrawableUtils.setItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, this.getDrawable(R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
-            DrawableUtils.disableItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
+            BitmapUtils.setMenuItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, this.getDrawable(R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
+            DrawableUtils.disableMenuItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
 
             this.requestBatteryOptimizationExemption();
             this.restoreUiState();

@@ -130,11 +130,11 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
 
     bottomNavigation = findViewById(2131362809);
     bottomNavigation.setOnItemSelectedListener(this);
-    DrawableUtils.setItemIconAndTitle(
+    DrawableUtils.setMenuItemIconAndTitle(
         bottomNavigation.getMenu(), 2131361897,
         getDrawable(2131231306), getString(2131952215)
     );
-    DrawableUtils.disableItem(
+    DrawableUtils.disableMenuItem(
         bottomNavigation.getMenu(), 2131361919,
         ContextCompat.getDrawable(this, 2131231090)
     );
@@ -159,17 +159,17 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
         // A first start simulates a tap on the workout chronometer, running its click listener.
         workoutChronometer.callOnClick();
       } else {
-        DrawableUtils.enableItem(
+        DrawableUtils.enableMenuItem(
             bottomNavigation.getMenu(), 2131361919,
             ContextCompat.getDrawable(this, 2131231090)
         );
-        DrawableUtils.setItemIconAndTitle(
+        DrawableUtils.setMenuItemIconAndTitle(
             bottomNavigation.getMenu(),
             2131361964,
             ContextCompat.getDrawable(this, 2131231180),
             getString(2131952343)
         );
-        DrawableUtils.setItemIconAndTitle(
+        DrawableUtils.setMenuItemIconAndTitle(
             bottomNavigation.getMenu(), 2131361897,
             ContextCompat.getDrawable(this, 2131230942),
             getString(2131952182)
@@ -482,32 +482,32 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     viewModel.forceGradient(0, 0.10000000149011612);
     ToastHelper.getInstance().replaySound(this, 2131886588);
     if (viewModel.devicesStarted) {
-      DrawableUtils.showItem(2131361966, bottomNavigation.getMenu());
+      DrawableUtils.setMenuItemVisible(2131361966, bottomNavigation.getMenu());
       item.setIcon(ContextCompat.getDrawable(this, 2131231203));
       item.setTitle(getString(2131952424));
-      DrawableUtils.setItemIconAndTitle(
+      DrawableUtils.setMenuItemIconAndTitle(
           bottomNavigation.getMenu(), 2131361897,
           ContextCompat.getDrawable(this, 2131231306),
           getString(2131952215)
       );
-      DrawableUtils.disableItem(
+      DrawableUtils.disableMenuItem(
           bottomNavigation.getMenu(), 2131361919,
           ContextCompat.getDrawable(this, 2131231090)
       );
       pauseWorkout();
     } else {
-      DrawableUtils.hideItem(2131361966, bottomNavigation.getMenu());
-      DrawableUtils.enableItem(
+      DrawableUtils.hideMenuItem(2131361966, bottomNavigation.getMenu());
+      DrawableUtils.enableMenuItem(
           bottomNavigation.getMenu(), 2131361919,
           ContextCompat.getDrawable(this, 2131231090)
       );
-      DrawableUtils.setItemIconAndTitle(
+      DrawableUtils.setMenuItemIconAndTitle(
           bottomNavigation.getMenu(),
           2131361964,
           ContextCompat.getDrawable(this, 2131231180),
           getString(2131952343)
       );
-      DrawableUtils.setItemIconAndTitle(
+      DrawableUtils.setMenuItemIconAndTitle(
           bottomNavigation.getMenu(), 2131361897,
           ContextCompat.getDrawable(this, 2131230942),
           getString(2131952182)
