@@ -7,6 +7,10 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Logger
+import androidx.work.WorkRequest
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.database.DatabaseException
 import es.zalreto.xproject.R
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension
@@ -36,25 +40,21 @@ abstract class InsetsTypes {
     abstract fun updatePair(argument1: WaiterNode?, argument2: WaiterNode)
     abstract fun compareEntries(argument1: PendingFuture, argument2: ListenerNode, argument3: ListenerNode): Boolean
 
-    fun enqueue(requests: WorkRequestItem) {
+    fun enqueue(requests: WorkRequest) {
         val list = listOf(requests)
-        val manager = this as WorkOperation
+        val manager = this as WorkManagerImpl
         if (list.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }
-        val chain = EnqueueChain(manager, list)
+        val chain = WorkContinuationImpl(manager, list)
         // An already-enqueued chain is not run again; only a warning is logged.
         if (!chain.isEnqueued) {
-            val workManager = chain.workManager
-            TraceLauncher.launch(
-                workManager.configuration.tracer,
-                "EnqueueRunnable_" + chain.policy.name,
-                (workManager.taskExecutor as TaskExecutorImpl).serialExecutor as SerialExecutor,
-                IndexedRunnable(chain, 15)
-            )
+            // launchOperation is internal to WorkManager: WorkContinuationImpl.enqueue launches
+            // EnqueueRunnable_<policy> with the configuration's tracer on the serial task executor.
+            chain.enqueue()
         } else {
-            val message = "Already enqueued work ids (" + TextUtils.join(", ", chain.workIds) + ")"
-            WorkLogger.get().warning(EnqueueChain.TAG, message)
+            val message = "Already enqueued work ids (" + TextUtils.join(", ", chain.ids) + ")"
+            Logger.get().warning(Logger.tagWithPrefix("WorkContinuationImpl"), message)
         }
     }
     companion object {
