@@ -181,6 +181,29 @@ public class DialogHelper {
     }
 
     /**
+     * Up to three buttons, each with its label resource and listener (a null listener just closes
+     * the dialog); a label of 0 leaves that button out.
+     */
+    public static void showDialog(Context context, String message, DialogInterface.OnClickListener positive, int positiveText,
+                                  DialogInterface.OnClickListener negative, int negativeText,
+                                  DialogInterface.OnClickListener neutral, int neutralText) {
+        if (!canShow(context))
+            return;
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message);
+            if (positiveText != 0)
+                builder.setPositiveButton(positiveText, positive);
+            if (negativeText != 0)
+                builder.setNegativeButton(negativeText, negative);
+            if (neutralText != 0)
+                builder.setNeutralButton(neutralText, neutral);
+            builder.create().show();
+        } catch (Exception e) {
+            ErrorLogger.logException(e, "showDialog ", TAG);
+        }
+    }
+
+    /**
      * Three buttons: the one labelled positiveText runs yes, No runs no and Cancel runs cancel.
      */
     public static void showConfirmDialog(Context context, String message, int positiveText, DialogInterface.OnClickListener yes,
