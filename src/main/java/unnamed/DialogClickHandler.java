@@ -75,7 +75,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The remote document id is timeCreated as a string. An exception while
                     // building the request is sent to CrashReporter and does not stop the list
                     // update.
-                    CollectionReference lamberts = ((FirebaseFirestore) firestoreDAO.firestore).collection("users").document(UserSession.getUid()).collection("lambert");
+                    CollectionReference lamberts = ((FirebaseFirestore) firestoreDAO.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("lambert");
                     ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "delete lambert " + DateFormatter.format("yyyy/MM/dd", DateFormatter.toDate(timeCreated)));
                     lamberts.document("" + timeCreated).delete().addOnSuccessListener(new TaskSuccessListener(3)).addOnFailureListener(new TaskFailureListener(4));
                 } catch (Exception e) {

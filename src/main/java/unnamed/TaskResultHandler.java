@@ -152,7 +152,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                     collectionRef.document("" + value.startDate).set(new PerceivedEffortBean(value));
                 }
             }
-            final DocumentReference userDocument = ((FirebaseFirestore)dao.firestore).collection("users").document(UserSession.getUid());
+            final DocumentReference userDocument = ((FirebaseFirestore)dao.firestore).collection("users").document(AuthHelper.getCurrentUserUid());
             userDocument.get().addOnSuccessListener(new FirestoreCompleteListener(userDocument, 4));
             return;
         }
@@ -266,7 +266,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 final Query trash = ((FirebaseFirestore)dao.firestore).collection("trash");
                 // Looks for trash entries of type activities that belong to the current user and
                 // match this file name.
-                trash.whereEqualTo("ownerUuid", UserSession.getUid()).whereEqualTo("type", "activities").whereEqualTo("key", s).get().addOnSuccessListener(new TaskResultHandler2(trash , 8));
+                trash.whereEqualTo("ownerUuid", AuthHelper.getCurrentUserUid()).whereEqualTo("type", "activities").whereEqualTo("key", s).get().addOnSuccessListener(new TaskResultHandler2(trash , 8));
             }
             catch (Exception ex3) {
                 ErrorReporter2.getInstance().recordException(ex3);

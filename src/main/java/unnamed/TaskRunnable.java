@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                     // A Firestore error is reported to the crash reporter and does not stop the
                     // rest of the flow.
                     try {
-                        DocumentReference document = ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(UserSession.getUserId());
+                        DocumentReference document = ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(AuthHelper.getCurrentUserUid());
                         document.get().addOnCompleteListener(MainExecutors.MAIN, new TaskCompleteListener(document, 6));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);

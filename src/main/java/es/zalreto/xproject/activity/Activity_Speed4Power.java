@@ -33,7 +33,6 @@ import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
 import unnamed.FirestoreDao;
 import unnamed.ToastHelper;
-import unnamed.UserSession;
 
 /**
  * Plots power against speed for the selected roller. The two seek bars hold the linear and
@@ -160,7 +159,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             // The cloud copy is written after the local save. A failure here is only recorded, and
             // the local values stay saved.
             try {
-                ((FirebaseFirestore) client.firestore).collection("users").document(UserSession.getUserId())
+                ((FirebaseFirestore) client.firestore).collection("users").document(AuthHelper.getCurrentUserUid())
                         .collection("files").document("S4P").set(new S4P().build());
             } catch (Exception e) {
                 ErrorReporter2.getInstance().recordException(e);

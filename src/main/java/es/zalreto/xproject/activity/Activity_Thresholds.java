@@ -25,7 +25,6 @@ import unnamed.BatchWriter;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
 import unnamed.MultiModeAdapter;
-import unnamed.UserSession;
 
 /**
  * Lists power and heart rate zones. Edits are kept locally and pushed to Firestore only when
@@ -143,7 +142,7 @@ public class Activity_Thresholds extends BaseActivity  {
             BatchWriter client = BatchWriter.getInstance();
             try {
                 DocumentReference thresholdsDoc = ((FirebaseFirestore) client.firestore).collection("users")
-                        .document(UserSession.getUserId()).collection("files").document("thresholds");
+                        .document(AuthHelper.getCurrentUserUid()).collection("files").document("thresholds");
                 try {
                     CollectionReference powerCollection = thresholdsDoc.collection("power");
                     for (ThresholdBean bean : FavoritesHelper.getInstance().getPowerThresholds()) {
