@@ -26,6 +26,7 @@ import es.zalreto.xproject.preferences.DevicesConstantsHelper;
 
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
 import unnamed.BatchWriter;
 import unnamed.ChartMarkerView;
@@ -65,7 +66,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
 
         NavigationBarView navigationView = findViewById(2131362809);
         navigationView.setOnItemSelectedListener(item -> {
-            AuthHelper.goToSelectedOption(Activity_Speed4Power.this,item);
+            new ActionDispatcher(Activity_Speed4Power.this, 8).onMenuItemSelected(item);
             return true;
         });
         try {
