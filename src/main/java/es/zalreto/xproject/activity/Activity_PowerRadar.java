@@ -281,7 +281,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
 
             for (ActivityBox activity : selectedActivities) {
                 if (activity.powerProfile) {
-                    List<RecordBox> records = ActivityBoxHelper.findPowerProfileRecords(activity.id);
+                    ArrayList<RecordBox> records = ActivityBoxHelper.findPowerProfileRecords(activity.id);
                     filteredProfile.evalRecords(records, activity.timeCreated);
                 }
             }
