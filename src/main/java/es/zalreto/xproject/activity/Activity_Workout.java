@@ -375,7 +375,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
             }
             DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
-            DrawableUtils.setMenuIcon(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
+            DrawableUtils.disableMenuItem(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
             pauseWorkout();
             return;
         }
