@@ -26,6 +26,7 @@ import es.zalreto.xproject.preferences.DevicesConstantsHelper;
 
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
 import unnamed.BatchWriter;
 import unnamed.ChartMarkerView;
@@ -33,7 +34,6 @@ import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
 import unnamed.FirestoreDao;
 import unnamed.ToastHelper;
-import unnamed.UserSession;
 
 /**
  * Plots power against speed for the selected roller. The two seek bars hold the linear and
@@ -66,7 +66,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
 
         NavigationBarView navigationView = findViewById(2131362809);
         navigationView.setOnItemSelectedListener(item -> {
-            AuthHelper.goToSelectedOption(Activity_Speed4Power.this,item);
+            new ActionDispatcher(Activity_Speed4Power.this, 8).onMenuItemSelected(item);
             return true;
         });
         try {
@@ -160,7 +160,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             // The cloud copy is written after the local save. A failure here is only recorded, and
             // the local values stay saved.
             try {
-                ((FirebaseFirestore) client.firestore).collection("users").document(UserSession.getUserId())
+                ((FirebaseFirestore) client.firestore).collection("users").document(AuthHelper.getCurrentUserUid())
                         .collection("files").document("S4P").set(new S4P().build());
             } catch (Exception e) {
                 ErrorReporter2.getInstance().recordException(e);
