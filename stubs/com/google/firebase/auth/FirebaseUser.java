@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public class FirebaseUser implements UserInfo {
@@ -53,7 +53,7 @@ public class FirebaseUser implements UserInfo {
 
     @Override
     public String getProviderId() {
-        return providerId;
+        return "firebase";
     }
 
     @Override
@@ -65,8 +65,57 @@ public class FirebaseUser implements UserInfo {
         return anonymous;
     }
 
+    /** The "firebase" entry, then the provider the user signed in with (none for an anonymous user). */
     public List<? extends UserInfo> getProviderData() {
-        return Collections.singletonList(this);
+        List<UserInfo> data = new ArrayList<>();
+        data.add(new ProviderEntry("firebase"));
+        if (!anonymous) {
+            data.add(new ProviderEntry(providerId));
+        }
+        return data;
+    }
+
+    private final class ProviderEntry implements UserInfo {
+        private final String entryProviderId;
+
+        ProviderEntry(String entryProviderId) {
+            this.entryProviderId = entryProviderId;
+        }
+
+        @Override
+        public String getUid() {
+            return uid;
+        }
+
+        @Override
+        public String getProviderId() {
+            return entryProviderId;
+        }
+
+        @Override
+        public String getDisplayName() {
+            return displayName;
+        }
+
+        @Override
+        public Uri getPhotoUrl() {
+            return photoUrl;
+        }
+
+        @Override
+        public String getEmail() {
+            return email;
+        }
+
+        @Override
+        public String getPhoneNumber() {
+            return null;
+        }
+
+        @Override
+        public boolean isEmailVerified() {
+            return emailVerified;
+        }
     }
 
     /** Nothing is mailed: the address counts as verified from now on. */

@@ -23,6 +23,7 @@ import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.DeviceConstant;
@@ -44,7 +45,6 @@ import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.PlumbingDialogListener;
-import unnamed.ProviderInfo;
 import unnamed.SpinnerItemListener;
 import unnamed.ToastHelper;
 
@@ -110,7 +110,7 @@ public class Activity_Plumbing extends BaseActivity {
         boolean hasPasswordProvider = false;
         // Opens one unlink confirmation for each "password" provider. The link dialog is shown
         // only when none is found.
-        for (ProviderInfo providerInfo : (List<ProviderInfo>) firebaseUserLoadCurrentUser.getProviderData()) {
+        for (UserInfo providerInfo : (List<UserInfo>) firebaseUserLoadCurrentUser.getProviderData()) {
             if ("password".equals(providerInfo.getProviderId())) {
                 DialogHelper.showTitledConfirmDialog(this, getString(R.string.unlink_title), getString(R.string.unlink_email_message, providerInfo.getEmail()), new DeleteConfirmListener2(this, firebaseUserLoadCurrentUser, providerInfo, 6));
                 hasPasswordProvider = true;
