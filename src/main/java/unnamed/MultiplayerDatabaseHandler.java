@@ -9,6 +9,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.MultiplayerEvent;
@@ -28,7 +29,7 @@ public final class MultiplayerDatabaseHandler {
     public static MultiplayerDatabaseHandler multiplayerInstance;
     public final int type;
     public DatabaseReference database;
-    public SessionListener sessionsListener;
+    public ValueEventListener sessionsListener;
     public ObjectCallbacks partakerOwnerListener;
     public ChildEventListener partakersListener;
     public ChildEventListener instantsListener;

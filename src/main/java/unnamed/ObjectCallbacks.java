@@ -19,6 +19,8 @@ import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import es.zalreto.xproject.model.GarminFile;
 import es.zalreto.xproject.model.MultiplayerPartaker;
@@ -41,7 +43,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * target to the type it needs, so a method called on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ResourceDecoderFactory, ClientConnectionCallbacks, ClientFailureListener, PageCommand, DismissListener, SessionCancelListener, ValueCallback, SessionChangeListener {
+public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ResourceDecoderFactory, ClientConnectionCallbacks, ClientFailureListener, PageCommand, DismissListener, ValueEventListener, ValueCallback {
     public static ObjectCallbacks instance;
     public static ObjectCallbacks secondaryInstance;
     public final int kind;
@@ -324,7 +326,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancelled(DatabaseError error) {
         switch (kind) {
             case 1:
                 ActivityBoxHelper.logDebug("MisterVinDatabaseHandler", "session cancelled");
@@ -342,7 +344,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onSessionRemoved(DataSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         switch (this.kind) {
             case 1:
                 // For kind 1, only an empty snapshot means removal. The local session is dropped
