@@ -17,7 +17,9 @@ import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import es.zalreto.xproject.MainActivity;
@@ -45,7 +47,7 @@ import java.util.WeakHashMap;
  * One class plays many callback roles. type picks the role and payload holds the object that role
  * needs, so each method casts payload and only works on instances built for that role.
  */
-public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, MessageCallback {
+public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Supplier2, ChildEventListener {
 
    public final int type;
    public Object payload;
@@ -404,7 +406,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public void onCancelled(DataSnapshot snapshot) {
+   public void onChildRemoved(DataSnapshot snapshot) {
    }
 
 
@@ -502,7 +504,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public void removeItem(DataSnapshot snapshot) {
+   public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
       ((MultiplayerCtrl)this.payload).manageEvent(snapshot);
    }
 
@@ -517,7 +519,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public void onRefreshed(DataSnapshot snapshot, String previousName) {
+   public void onChildAdded(DataSnapshot snapshot, String previousName) {
       // Events within 10 s of the last sync are dropped. With a last sync at 50,000 ms, an event
       // at 59,000 is ignored and one at 60,001 is forwarded.
       if (System.currentTimeMillis() > ((MultiplayerCtrl)this.payload).lastSyncTime + 10000L) {
@@ -547,7 +549,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public void onDismissed(DataSnapshot snapshot, String previousName) {
+   public void onChildMoved(DataSnapshot snapshot, String previousName) {
    }
 
 
@@ -709,7 +711,7 @@ public final class TypedWrapper implements MenuCallback, DataCallback, BiValueCa
 
 
    @Override
-   public void onAttached(Failure failure) {
+   public void onCancelled(DatabaseError failure) {
    }
 
 
