@@ -32,10 +32,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.load.model.ModelLoader;
-
-
-
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import es.zalreto.xproject.MainActivity;
@@ -64,7 +63,7 @@ import io.reactivex.functions.Function;
  * One class plays many callback roles. type picks the role and payload holds the object that role
  * needs, so each method casts payload and only works on instances built for that role.
  */
-public final class TypedWrapper implements MenuPresenter.Callback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Function, MessageCallback {
+public final class TypedWrapper implements MenuPresenter.Callback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Function, ChildEventListener {
 
    public final int type;
    public Object payload;
@@ -423,7 +422,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public void onCancelled(DataSnapshot snapshot) {
+   public void onChildRemoved(DataSnapshot snapshot) {
    }
 
 
@@ -521,7 +520,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public void removeItem(DataSnapshot snapshot) {
+   public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
       ((MultiplayerCtrl)this.payload).manageEvent(snapshot);
    }
 
@@ -536,7 +535,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public void onRefreshed(DataSnapshot snapshot, String previousName) {
+   public void onChildAdded(DataSnapshot snapshot, String previousName) {
       // Events within 10 s of the last sync are dropped. With a last sync at 50,000 ms, an event
       // at 59,000 is ignored and one at 60,001 is forwarded.
       if (System.currentTimeMillis() > ((MultiplayerCtrl)this.payload).lastSyncTime + 10000L) {
@@ -566,7 +565,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public void onDismissed(DataSnapshot snapshot, String previousName) {
+   public void onChildMoved(DataSnapshot snapshot, String previousName) {
    }
 
 
@@ -728,7 +727,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public void onAttached(Failure failure) {
+   public void onCancelled(DatabaseError failure) {
    }
 
 
