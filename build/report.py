@@ -7,6 +7,11 @@ error count, the errors per file and the most-missed symbols.
   python3 build/report.py --update   also rewrites pom.xml's "does not compile yet" group: the files that
                                      fail, and the files that need them, until what is left compiles
   python3 build/report.py --readme   only rewrites README.md's list of the files left out, from pom.xml
+  python3 build/report.py --stage    only links the files in the build into target/kotlin-src, the source root
+                                     of the Kotlin step (kotlinc takes every .kt of a root: this one holds
+                                     no left-out file)
+The .kt files are compiled by kotlinc first, against the .java files of the same set; javac then sees their
+classes.
 """
 import collections, glob, os, shutil, re, subprocess, sys, tempfile
 
@@ -32,19 +37,47 @@ def classpath():
 
 
 def kotlin_classes():
-    # javac sees the app's Kotlin classes as Maven compiled them (the classes that carry kotlin.Metadata)
-    out = os.path.join(ROOT, 'target', 'kotlin-classes')
+    # where kotlinc() writes the classes of the .kt files, which javac sees
+    return os.path.join(ROOT, 'target', 'kotlin-classes')
+
+
+def stage(files, dest=os.path.join(ROOT, 'target', 'kotlin-src')):
+    shutil.rmtree(dest, ignore_errors=True)
+    for f in files:
+        os.makedirs(os.path.dirname(os.path.join(dest, f)), exist_ok=True)
+        os.symlink(path_of(f), os.path.join(dest, f))
+    return dest
+
+
+def kotlinc(files):
+    """Compiles the .kt files of files (the .java files of files are their Java sources) into kotlin_classes();
+    returns the errors as javac() does."""
+    out = kotlin_classes()
     shutil.rmtree(out, ignore_errors=True)
-    classes = os.path.join(ROOT, 'target', 'classes')
-    for pkg in ('es', 'unnamed', 'com/teldarix', 'net/fortuna'):
-        for d, _, fs in os.walk(os.path.join(classes, pkg)):
-            for f in fs:
-                src = os.path.join(d, f)
-                if f.endswith('.class') and b'Lkotlin/Metadata;' in open(src, 'rb').read():
-                    dst = os.path.join(out, os.path.relpath(src, classes))
-                    os.makedirs(os.path.dirname(dst), exist_ok=True)
-                    shutil.copy(src, dst)
-    return out
+    os.makedirs(out)
+    if not any(f.endswith('.kt') for f in files):
+        return []
+    m2 = os.path.expanduser('~/.m2/repository/org/jetbrains/')
+    tools = ':'.join(m2 + j for j in (
+        'kotlin/kotlin-compiler-embeddable/2.2.21/kotlin-compiler-embeddable-2.2.21.jar',
+        'kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar',
+        'kotlin/kotlin-script-runtime/2.2.21/kotlin-script-runtime-2.2.21.jar',
+        'kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar',
+        'kotlin/kotlin-daemon-embeddable/2.2.21/kotlin-daemon-embeddable-2.2.21.jar',
+        'intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar',
+        'annotations/13.0/annotations-13.0.jar',
+        'kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar'))
+    src = stage(files, os.path.join(ROOT, 'target', 'kotlin-src-report'))
+    p = subprocess.run(['java', '-cp', tools, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-d', out,
+                        '-jvm-target', '17', '-no-stdlib', '-no-reflect', '-nowarn', '-cp', classpath(), src,
+                        os.path.join(ROOT, 'target', 'generated-sources', 'r')], capture_output=True, text=True)
+    open(os.path.join(ROOT, 'target', 'kotlinc.log'), 'w').write(p.stderr)
+    errs = []
+    for m in re.finditer(r'^(\S+?\.kt):\d+:\d+: error: (.*)$', p.stderr, re.M):
+        errs.append((os.path.relpath(m.group(1), src), m.group(2), ''))
+    if p.returncode and not errs:
+        errs.append(('(kotlinc)', p.stderr.strip()[-300:], ''))
+    return errs
 
 
 def left_out():
@@ -55,7 +88,7 @@ def sources():
     out = []
     for r in ROOTS:
         for d, _, fs in os.walk(os.path.join(ROOT, r)):
-            out += [os.path.relpath(os.path.join(d, f), os.path.join(ROOT, r)) for f in fs if f.endswith('.java')]
+            out += [os.path.relpath(os.path.join(d, f), os.path.join(ROOT, r)) for f in fs if f.endswith(('.java', '.kt'))]
     return sorted(set(out))
 
 
@@ -66,6 +99,7 @@ def path_of(rel):
 
 
 def javac(files):
+    files = [f for f in files if f.endswith('.java')]
     gen = os.path.join(ROOT, 'target', 'generated-sources', 'r')
     rs = [os.path.join(d, f) for d, _, fs in os.walk(gen) for f in fs if f.endswith('.java')]
     with tempfile.TemporaryDirectory() as out:
@@ -101,15 +135,20 @@ def main():
     if '--readme' in sys.argv:
         return readme()
     lo = left_out()
+    if '--stage' in sys.argv:
+        return stage([f for f in sources() if f not in lo])
     for_good = {f for f, why in lo.items() if not why.startswith(NOT_YET)}
     files = [f for f in sources() if f not in for_good]
-    errs = javac(files)
+    errs = kotlinc(files)
+    if errs:  # javac sees the classes of the .kt files that are in the build
+        kotlinc([f for f in files if f not in lo])
+    errs += javac(files)
     per = collections.Counter(e[0] for e in errs)
     sym = collections.Counter(e[2] for e in errs if e[2])
     print(f'{len(errs)} errors in {len(per)} of {len(files)} files ({len(for_good)} left out for good)')
     print('\nerrors per file:')
     for f, n in per.most_common():
-        print(f'{n:6d}  {f}')
+        print(f"{n:6d}  {f}")
     print('\nmost-missed symbols:')
     for s, n in sym.most_common(60):
         print(f'{n:6d}  {s}')
@@ -120,10 +159,14 @@ def main():
 def update(files, lo):
     bad = set()
     while True:
-        errs = javac([f for f in files if f not in bad])
+        # the .kt files first (against the .java files still in), then javac against their classes
+        errs = kotlinc([f for f in files if f not in bad])
+        errs = errs or javac([f for f in files if f not in bad])
         new = {e[0] for e in errs} - bad
         if not errs:
             break
+        if not new:
+            sys.exit('no file to blame: ' + repr(errs[:3]))
         bad |= new
         print(f'left out so far: {len(bad)}', file=sys.stderr)
     keep = {f: why for f, why in lo.items() if not why.startswith(NOT_YET) and path_of(f)}
