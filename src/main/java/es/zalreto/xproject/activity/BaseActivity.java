@@ -143,20 +143,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** A view missing from the layout (null) is skipped. */
-    public static void enableView(View view, boolean enabled) {
-        if (view != null) {
-            view.setEnabled(enabled);
-        }
-    }
-
-    /** Visible when shown, otherwise gone; a view missing from the layout (null) is skipped. */
-    public static void showView(View view, boolean shown) {
-        if (view != null) {
-            view.setVisibility(shown ? View.VISIBLE : View.GONE);
-        }
-    }
-
     /**
      * The view is left unchanged when either argument is null, and the same warning is logged in
      * both cases.
