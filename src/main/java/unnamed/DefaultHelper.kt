@@ -19,6 +19,19 @@ import com.google.api.client.http.HttpRequest
 import com.google.api.client.http.HttpRequestInitializer
 import com.google.api.client.http.UrlEncodedContent
 import io.grpc.Codec
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.installations.FirebaseInstallationsApi
+import com.google.firebase.installations.InstallationTokenResult
+import com.google.gson.internal.ObjectConstructor
+import io.reactivex.functions.Consumer
+import kotlinx.coroutines.tasks.await
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import io.grpc.Metadata
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -40,17 +53,17 @@ import java.util.concurrent.TimeUnit
  * kind only changes toString here: 22 reports "EmptyConsumer", and any other value uses the
  * default.
  */
-open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Long>, ComponentFactoryHolder, Continuation<Bundle, Bundle>, MenuPresenter.Callback, ByteArrayLoader.Converter<ByteBuffer>, AutoMigrationSpec, HttpRequestInitializer, HttpExecuteInterceptor, Loggable, Codec, SessionListener, ResultCallback, Consumer, MessageCallback, EntryInspector, BitmapCallback, InstanceFactory, ValueWriter {
+open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Long>, ComponentFactory<Any>, Continuation<Bundle, Bundle>, MenuPresenter.Callback, ByteArrayLoader.Converter<ByteBuffer>, AutoMigrationSpec, HttpRequestInitializer, HttpExecuteInterceptor, Codec, SessionListener, ResultCallback, Consumer<Any?>, ChildEventListener, EntryInspector, BitmapCallback, ObjectConstructor<Any> {
 
     /**
      * Both arguments are ignored; the instance gets kind 4.
      */
-    constructor(registry: LoaderRegistry, options: LoaderOptions) : this(4)
+    constructor(registry: Any?, options: Any?) : this(4)
 
-    override fun createInstance(): Any = ConcurrentHashMap<Any, Any>()
+    override fun construct(): Any = ConcurrentHashMap<Any, Any>()
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getSignatures(manager: PackageManager, s: String): Array<Signature>? =
+    open fun getPackageSignatures(manager: PackageManager, s: String): Array<Signature>? =
         manager.getPackageInfo(s, 64).signatures
 
     /**
@@ -129,7 +142,7 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
         return timeUnit.toNanos(j)
     }
 
-    override fun onCleared() {
+    fun onCleared() {
     }
 
     override fun getMessageEncoding(): String = "identity"
@@ -138,7 +151,7 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
         SessionManager.getInstance().release(session)
     }
 
-    override fun onResult(o: Any) {
+    override fun onResult(o: ErrorResult) {
     }
 
     override fun onSessionFailed(session: Session, s: String) {
@@ -150,8 +163,8 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
     override fun onSessionMessage(session: Session, s: String) {
     }
 
-    override fun create(r: ComponentProvider): Any {
-        val executor: Executor = r.get(QualifiedKey(ExecutorQualifier::class.java, Executor::class.java)) as Executor
+    override fun create(r: ComponentContainer): Any {
+        val executor: Executor = r.get(Qualified(Background::class.java, Executor::class.java)) as Executor
         return executor.asCoroutineDispatcher()
     }
 
@@ -189,7 +202,24 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
         }
     }
 
-    override fun onEvent(event: StatusEvent) {
+    fun onEvent(event: StatusEvent) {
+    }
+
+    // Kind 24 listens to a multiplayer session's "instants" only to keep them attached: every
+    // child event is ignored.
+    override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
+    }
+
+    override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
+    }
+
+    override fun onChildRemoved(snapshot: DataSnapshot) {
+    }
+
+    override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
+    }
+
+    override fun onCancelled(error: DatabaseError) {
     }
 
     @Throws(IOException::class)
@@ -212,33 +242,33 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
 
     override fun compress(output: OutputStream): OutputStream = output
 
-    override fun onComplete(result: TaskResult) {
+    fun onComplete(result: TaskResult) {
     }
 
     /**
      * The two lookups fail independently. An Exception from either is logged and leaves that value
      * as an empty string, while the other is still returned.
      */
-    suspend fun fetchInstallationIds(qi: InstallationsApi): InstallationIds {
+    suspend fun fetchInstallationIds(qi: FirebaseInstallationsApi): Pair<String, String> {
         val s: String = try {
-            (TaskAwaiter.await((qi as Installations).getToken()) as InstallationToken).token
+            ((qi as FirebaseInstallationsApi).getToken(false).await() as InstallationTokenResult).token
         } catch (e: Exception) {
             Log.w("FirebaseSessions", "Error getting authentication token.", e)
             ""
         }
         var s2 = ""
         try {
-            val id: String? = TaskAwaiter.await((qi as Installations).getId()) as String?
+            val id: String? = (qi as FirebaseInstallationsApi).getId().await() as String?
             if (id != null) {
                 s2 = id
             }
         } catch (e2: Exception) {
             Log.w("FirebaseSessions", "Error getting Firebase installation id .", e2)
         }
-        return InstallationIds(s2, s)
+        return Pair(s2, s)
     }
 
-    override fun write(o: ByteWriter, i: Int, o1: Any?, i1: Int): Int {
+    fun write(o: ByteWriter, i: Int, o1: Any?, i1: Int): Int {
         val value = o1 as Void?
         return o.position()
     }
@@ -298,7 +328,7 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
                             var file = arrayList.get(i3) as File
                             try {
                                 FileHandler.getInstance()
-                                if ("json" == FileNameUtils.getExtension(file.name)) {
+                                if ("json" == FileNames.getExtension(file.name)) {
                                     file = FileHandler.getInstance().getJsonFileByName(file.name)
                                     if (file.exists()) {
                                         val bean: FitBean = FitParser.getInstance().parse(file, true)
@@ -317,11 +347,14 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
                         }
                     }
                 } catch (e2: Exception) {
-                    CrashReporter.getInstance().recordException(e2)
+                    FirebaseCrashlytics.getInstance().recordException(e2)
                 }
                 return Math.ceil(c2 / 1000.0).toLong()
             }
             return Math.ceil(garminFileProcessed / 1000.0).toLong()
         }
     }
+
+    /** When the last Garmin activity started (ms), set each time a Garmin file is handled. */
+    var lastActivityEpoch: Long = 0L
 }

@@ -44,9 +44,9 @@ class StartupTasks(private val activity: MainActivity, private val helper: Typed
                 // runnable or the pending-payment check.
                 try {
                     if (handler.chatListener == null) {
-                        handler.userRef = handler.rootRef.child("app")
+                        handler.userRefFallback = handler.rootRef.child("app")
                         handler.chatListener = TypedHolder(22, handler, reference)
-                        handler.userRef.addValueEventListener(handler.chatListener)
+                        handler.userRefFallback.addValueEventListener(handler.chatListener)
                     }
                 } catch (exc: java.lang.Exception) {
                     ErrorReporter.report(exc, exc, "unable to validateVersion ", "DatabaseHandler")

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A byte sink that reports its write position. */
+public interface ByteWriter {
+    int position();
+}

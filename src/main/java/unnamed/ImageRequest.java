@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request whose bitmap a BitmapCallback receives. */
+public interface ImageRequest {
+}
