@@ -50,12 +50,25 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.ResponseBody
+import androidx.lifecycle.ViewModel
+import androidx.appcompat.view.ActionMode as ActionModeCompat
+import androidx.appcompat.view.SupportActionModeWrapper as ActionModeWrapper
+import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
+import androidx.appcompat.view.menu.MenuWrapperICS as MenuWrapper
+import androidx.collection.SimpleArrayMap as SimpleMap
+import androidx.core.internal.view.SupportMenu
+import androidx.core.internal.view.SupportMenuItem
+import android.view.Menu as MenuModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 
 /**
  * Shared holder whose role, and the meaning of its four value fields, is selected by [kind].
  */
 class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResultCallback, CancelListener, NodeFilter,
-    ResultCallback, ActionModeCallback {
+    ResultCallback, ActionModeCompat.Callback {
 
     @JvmField
     val kind: Int
@@ -165,12 +178,12 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         this.third = vinWorkoutsJNI
     }
 
-    constructor(store: ViewModelStore, factory: ViewModelFactory, defaultExtras: CreationExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultExtras: CreationExtras) {
         this.kind = 29
         this.first = store
         this.second = factory
         this.third = defaultExtras
-        this.fourth = LockObject(9)
+        this.fourth = Any()
     }
 
     constructor(params: QueryParams) {
@@ -505,12 +518,13 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     }
 
     fun getWrapper(mode: ActionModeCompat?): ActionModeWrapper {
-        val arrayList = this.third as ArrayList<ActionModeWrapper?>
+        // Each wrapper is kept with the mode it wraps (the wrapper does not expose it).
+        val arrayList = this.third as ArrayList<Pair<ActionModeCompat?, ActionModeWrapper>?>
         val it = arrayList.iterator()
         while (it.hasNext()) {
             val next = it.next()
-            next?.let { wrapper ->
-                if (wrapper.wrapped === mode) {
+            next?.let { (wrapped, wrapper) ->
+                if (wrapped === mode) {
                     return wrapper
                 }
             }
@@ -520,7 +534,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             this.second as Context?,
             mode
         )
-        arrayList.add(wrapper)
+        arrayList.add(Pair(mode, wrapper))
         return wrapper
     }
 
@@ -632,36 +646,33 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     }
 
     fun getViewModel(modelClass: KClass<*>, key: String): ViewModel {
-        synchronized(this.fourth as LockObject) {
+        synchronized(this.fourth!!) {
             val store: ViewModelStore = this.first as ViewModelStore
-            val model: ViewModel? = store.map.get(key) as ViewModel?
+            val model: ViewModel? = store.get(key)
             if (modelClass.isInstance(model)) {
-                val factory = this.second as ViewModelFactory
-                if (factory is SavedStateViewModelFactory) {
+                val factory = this.second as ViewModelProvider.Factory
+                // A saved-state factory re-attaches the existing model's handle to the owner.
+                if (factory is ViewModelProvider.OnRequeryFactory) {
                     val existing: ViewModel = model!!
-                    val lifecycle = factory.lifecycle
-                    if (lifecycle != null) {
-                        ViewModelAttacher.attach(existing, factory.registry!!, lifecycle)
-                    }
+                    factory.onRequery(existing)
                 }
                 return model as ViewModel
             } else {
-                val extras = MutableExtras(this.third as CreationExtras)
-                extras.map.put(ViewModelKeys.KEY, key)
-                val factory = this.second as ViewModelFactory
+                val extras = MutableCreationExtras(this.third as CreationExtras)
+                extras[ViewModelProvider.VIEW_MODEL_KEY] = key
+                val factory = this.second as ViewModelProvider.Factory
+                @Suppress("UNCHECKED_CAST")
                 val created: ViewModel = try {
-                    factory.create(modelClass, extras)
+                    factory.create(modelClass as KClass<ViewModel>, extras)
                 } catch (e: AbstractMethodError) {
                     try {
-                        factory.createWithExtras(modelClass.java, extras)
+                        factory.create(modelClass.java as Class<ViewModel>, extras)
                     } catch (e2: AbstractMethodError) {
-                        factory.createPlain(modelClass.java)
+                        factory.create(modelClass.java as Class<ViewModel>)
                     }
                 }
-                val previous = store.map.put(key, created) as ViewModel?
-                if (previous != null) {
-                    previous.clear()
-                }
+                // put clears the model the key held before, if any.
+                store.put(key, created)
                 return created
             }
         }
@@ -749,15 +760,15 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     }
 
     suspend fun runIfNeeded() {
-        if ((this.second as CompletionSignal).isCompleted) {
+        if ((this.second as CompletableDeferred<Unit>).isCompleted) {
             return
         }
-        val mutex = this.first as MutexImpl
+        val mutex = this.first as Mutex
         mutex.lock()
         try {
-            if (!(this.second as CompletionSignal).isCompleted) {
+            if (!(this.second as CompletableDeferred<Unit>).isCompleted) {
                 runInit()
-                (this.second as CompletionSignal).complete(Unit)
+                (this.second as CompletableDeferred<Unit>).complete(Unit)
             }
         } finally {
             mutex.unlock(null)
@@ -798,7 +809,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         val menus = this.fourth as SimpleMap<Any?, Any?>
         var menu: Menu? = menus.get(menuModel) as Menu?
         if (menu == null) {
-            menu = MenuWrapper(this.second as Context?, menuModel)
+            menu = MenuWrapper(this.second as Context?, menuModel as SupportMenu?)
             menus.put(menuModel, menu)
         }
         return (this.first as ActionMode.Callback).onCreateActionMode(wrapper, menu)
@@ -817,7 +828,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         val menus = this.fourth as SimpleMap<Any?, Any?>
         var menu: Menu? = menus.get(menuModel) as Menu?
         if (menu == null) {
-            menu = MenuWrapper(this.second as Context?, menuModel)
+            menu = MenuWrapper(this.second as Context?, menuModel as SupportMenu?)
             menus.put(menuModel, menu)
         }
         return (this.first as ActionMode.Callback).onPrepareActionMode(wrapper, menu)
