@@ -59,6 +59,7 @@ import androidx.collection.SimpleArrayMap as SimpleMap
 import androidx.core.internal.view.SupportMenu
 import androidx.core.internal.view.SupportMenuItem
 import android.view.Menu as MenuModel
+import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -68,7 +69,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
  * Shared holder whose role, and the meaning of its four value fields, is selected by [kind].
  */
 class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResultCallback, CancelListener, NodeFilter,
-    ResultCallback, ActionModeCompat.Callback {
+    ActionModeCompat.Callback {
 
     @JvmField
     val kind: Int
@@ -170,7 +171,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         this.second = unit
     }
 
-    constructor(v: Event?, vi: IntervalsEventRest?, vinWorkoutsJNI: WorkoutsClient?) {
+    constructor(v: Event?, vi: IntervalsEventRest?, vinWorkoutsJNI: IntervalsApiClient?) {
         this.kind = 17
         this.first = PreferencesHelper.getInstance().user.intervalsId
         this.second = vi
@@ -360,7 +361,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
 
         /** Builds the tree bottom-up, one chunk per binary digit of the entry count. */
         @JvmStatic
-        fun buildFrom(list: MutableList<Any?>, map: Map<Any?, Any?>?, comparator: Comparator<Any?>): SortedTreeMap {
+        fun buildTree(list: MutableList<Any?>, map: Map<Any?, Any?>?, comparator: Comparator<Any?>): SortedTreeMap {
             val builder = DispatchHolder(list, map)
             Collections.sort(list, comparator)
             val digits = BinaryDigits(list.size)
@@ -407,7 +408,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     }
 
     @Throws(IOException::class)
-    fun downloadPlannedWorkout() {
+    fun downloadWorkoutFile() {
         val v: Event = this.fourth as Event
         var inputStream: InputStream? = null
         var fileOutputStream: OutputStream? = null
@@ -427,7 +428,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
                 1.0,
                 "es"
             )
-            val vinWorkoutsJNI = this.third as WorkoutsClient
+            val vinWorkoutsJNI = this.third as IntervalsApiClient
             vinWorkoutsJNI.javaClass
             val responseBody: ResponseBody = Calls.execute(response) as ResponseBody
             val dir = File(AppStorage.getInstance().workoutsPath())
@@ -513,8 +514,8 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         return target.path.startsWith(base.path + File.separator)
     }
 
-    fun getDocument(key: DocumentKey?): MutableDocument? {
-        return getAll(Collections.singletonList(key)).get(key) as MutableDocument?
+    fun readDocument(key: DocumentKey?): MutableDocument? {
+        return getDocumentsByKeys(Collections.singletonList(key)).get(key) as MutableDocument?
     }
 
     fun getWrapper(mode: ActionModeCompat?): ActionModeWrapper {
@@ -538,7 +539,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         return wrapper
     }
 
-    fun getAll(iterable: Iterable<*>): HashMap<Any?, Any?> {
+    fun getDocumentsByKeys(iterable: Iterable<*>): HashMap<Any?, Any?> {
         val hashMap = HashMap<Any?, Any?>()
         val arrayList = ArrayList<Any?>()
         val it = iterable.iterator()
@@ -976,7 +977,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         (this.third as IndexManager).addCollectionParent(key.collectionPath())
     }
 
-    override fun onSuccess() {
+    fun proceed() {
         if (this.kind != 12) {
             val dialog = this.first as LoadingDialog?
             val sharedGpx = this.second as SharedGpx?
@@ -1067,7 +1068,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         return this.second as Index?
     }
 
-    override fun onError() {
+    fun reject() {
         if (this.kind != 12) {
             (this.first as LoadingDialog).dismiss()
             val download_gpx = this.third as Activity_GpxBase?
