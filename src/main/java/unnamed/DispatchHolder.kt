@@ -60,6 +60,8 @@ import androidx.core.internal.view.SupportMenu
 import androidx.core.internal.view.SupportMenuItem
 import android.view.Menu as MenuModel
 import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
+import io.grpc.LoadBalancer.Helper as BalancerHelper
+import io.grpc.LoadBalancerRegistry as ProviderRegistry
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -300,7 +302,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             sb.append("'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.")
             throw IllegalStateException(sb.toString())
         }
-        this.second = provider.newBalancer(helper)
+        this.second = provider.newLoadBalancer(helper)
     }
 
     constructor(kind: Int) {
