@@ -71,7 +71,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
  * Shared holder whose role, and the meaning of its four value fields, is selected by [kind].
  */
 class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResultCallback, CancelListener, NodeFilter,
-    ActionModeCompat.Callback {
+    SessionLimitHandler, ActionModeCompat.Callback {
 
     @JvmField
     val kind: Int
@@ -979,33 +979,34 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         (this.third as IndexManager).addCollectionParent(key.collectionPath())
     }
 
-    fun proceed() {
+    override fun proceed() {
         if (this.kind != 12) {
-            val dialog = this.first as LoadingDialog?
-            val sharedGpx = this.second as SharedGpx?
-            val repository = this.fourth as PlanRepository?
+            val dialog = this.first as TaggedValue3?
+            val sharedGpx = this.second as ActivityStats?
+            val repository = this.fourth as FirestoreDao?
             try {
-                val collection = (repository!!.firestore as FirebaseFirestore).a("comunidad_vin")
+                val collection = (repository!!.firestore as FirebaseFirestore).collection("comunidad_vin")
                     .document("shared")
                     .collection("gpx")
-                collection.whereEquals(sharedGpx!!.creatorUuid, "creatorUuid")
-                    .whereEquals(sharedGpx.fileName, "fileName")
-                    .fetch()
-                    .addOnSuccessListener(GpxQuerySuccessListener(collection, dialog, sharedGpx))
-                    .addOnFailureListener(DismissOnFailure(dialog, 3))
+                // TaskResultHandler's kind 4 reuses the matching document (or makes one) and uploads.
+                collection.whereEqualTo("creatorUuid", sharedGpx!!.authorUuid)
+                    .whereEqualTo("fileName", sharedGpx.fileName)
+                    .get()
+                    .addOnSuccessListener(TaskResultHandler(collection, dialog, sharedGpx))
+                    .addOnFailureListener(TaskFailureHandler(dialog, 3))
             } catch (e: java.lang.Exception) {
-                CrashReporter.getInstance().record(e)
-                dialog!!.dismiss()
+                ErrorReporter2.getInstance().recordException(e)
+                dialog!!.dismissProgress()
             }
         } else {
-            val source = this.first as PlanSource?
-            val dialog = this.second as LoadingDialog?
+            val source = this.first as PlanHelper?
+            val dialog = this.second as TaggedValue3?
             val repository = this.fourth as PlanRepository?
             try {
-                val plan = source!!.getPlan()
+                val plan = source!!.plan
                 PlanRepository.getInstance().save("plans", PlanKeys.documentId(plan.id), SaveCallback(repository, dialog, plan, source, 1))
             } catch (e: java.lang.Exception) {
-                CrashReporter.getInstance().record(e)
+                ErrorReporter2.getInstance().recordException(e)
             }
         }
     }
@@ -1070,13 +1071,13 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         return this.second as Index?
     }
 
-    fun reject() {
+    override fun reject() {
         if (this.kind != 12) {
-            (this.first as LoadingDialog).dismiss()
+            (this.first as TaggedValue3).dismissProgress()
             val download_gpx = this.third as Activity_GpxBase?
             DialogHelper.showMessage(download_gpx, download_gpx!!.getString(2131951968, download_gpx.getString(2131952592)))
         } else {
-            (this.second as LoadingDialog).dismiss()
+            (this.second as TaggedValue3).dismissProgress()
             val baseActivity = this.third as BaseActivity?
             DialogHelper.showMessage(baseActivity, baseActivity!!.getString(2131951968, baseActivity.getString(2131952592)))
         }
