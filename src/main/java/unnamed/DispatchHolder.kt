@@ -50,12 +50,28 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.ResponseBody
+import androidx.lifecycle.ViewModel
+import androidx.appcompat.view.ActionMode as ActionModeCompat
+import androidx.appcompat.view.SupportActionModeWrapper as ActionModeWrapper
+import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
+import androidx.appcompat.view.menu.MenuWrapperICS as MenuWrapper
+import androidx.collection.SimpleArrayMap as SimpleMap
+import androidx.core.internal.view.SupportMenu
+import androidx.core.internal.view.SupportMenuItem
+import android.view.Menu as MenuModel
+import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
+import io.grpc.LoadBalancer.Helper as BalancerHelper
+import io.grpc.LoadBalancerRegistry as ProviderRegistry
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 
 /**
  * Shared holder whose role, and the meaning of its four value fields, is selected by [kind].
  */
 class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResultCallback, CancelListener, NodeFilter,
-    ResultCallback, ActionModeCallback {
+    SessionLimitHandler, ActionModeCompat.Callback {
 
     @JvmField
     val kind: Int
@@ -157,7 +173,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         this.second = unit
     }
 
-    constructor(v: Event?, vi: IntervalsEventRest?, vinWorkoutsJNI: WorkoutsClient?) {
+    constructor(v: Event?, vi: IntervalsEventRest?, vinWorkoutsJNI: IntervalsApiClient?) {
         this.kind = 17
         this.first = PreferencesHelper.getInstance().user.intervalsId
         this.second = vi
@@ -165,12 +181,12 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         this.third = vinWorkoutsJNI
     }
 
-    constructor(store: ViewModelStore, factory: ViewModelFactory, defaultExtras: CreationExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultExtras: CreationExtras) {
         this.kind = 29
         this.first = store
         this.second = factory
         this.third = defaultExtras
-        this.fourth = LockObject(9)
+        this.fourth = Any()
     }
 
     constructor(params: QueryParams) {
@@ -286,7 +302,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             sb.append("'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.")
             throw IllegalStateException(sb.toString())
         }
-        this.second = provider.newBalancer(helper)
+        this.second = provider.newLoadBalancer(helper)
     }
 
     constructor(kind: Int) {
@@ -347,7 +363,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
 
         /** Builds the tree bottom-up, one chunk per binary digit of the entry count. */
         @JvmStatic
-        fun buildFrom(list: MutableList<Any?>, map: Map<Any?, Any?>?, comparator: Comparator<Any?>): SortedTreeMap {
+        fun buildTree(list: MutableList<Any?>, map: Map<Any?, Any?>?, comparator: Comparator<Any?>): SortedTreeMap {
             val builder = DispatchHolder(list, map)
             Collections.sort(list, comparator)
             val digits = BinaryDigits(list.size)
@@ -394,7 +410,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     }
 
     @Throws(IOException::class)
-    fun downloadPlannedWorkout() {
+    fun downloadWorkoutFile() {
         val v: Event = this.fourth as Event
         var inputStream: InputStream? = null
         var fileOutputStream: OutputStream? = null
@@ -414,7 +430,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
                 1.0,
                 "es"
             )
-            val vinWorkoutsJNI = this.third as WorkoutsClient
+            val vinWorkoutsJNI = this.third as IntervalsApiClient
             vinWorkoutsJNI.javaClass
             val responseBody: ResponseBody = Calls.execute(response) as ResponseBody
             val dir = File(AppStorage.getInstance().workoutsPath())
@@ -500,17 +516,18 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         return target.path.startsWith(base.path + File.separator)
     }
 
-    fun getDocument(key: DocumentKey?): MutableDocument? {
-        return getAll(Collections.singletonList(key)).get(key) as MutableDocument?
+    fun readDocument(key: DocumentKey?): MutableDocument? {
+        return getDocumentsByKeys(Collections.singletonList(key)).get(key) as MutableDocument?
     }
 
     fun getWrapper(mode: ActionModeCompat?): ActionModeWrapper {
-        val arrayList = this.third as ArrayList<ActionModeWrapper?>
+        // Each wrapper is kept with the mode it wraps (the wrapper does not expose it).
+        val arrayList = this.third as ArrayList<Pair<ActionModeCompat?, ActionModeWrapper>?>
         val it = arrayList.iterator()
         while (it.hasNext()) {
             val next = it.next()
-            next?.let { wrapper ->
-                if (wrapper.wrapped === mode) {
+            next?.let { (wrapped, wrapper) ->
+                if (wrapped === mode) {
                     return wrapper
                 }
             }
@@ -520,11 +537,11 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             this.second as Context?,
             mode
         )
-        arrayList.add(wrapper)
+        arrayList.add(Pair(mode, wrapper))
         return wrapper
     }
 
-    fun getAll(iterable: Iterable<*>): HashMap<Any?, Any?> {
+    fun getDocumentsByKeys(iterable: Iterable<*>): HashMap<Any?, Any?> {
         val hashMap = HashMap<Any?, Any?>()
         val arrayList = ArrayList<Any?>()
         val it = iterable.iterator()
@@ -632,36 +649,33 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     }
 
     fun getViewModel(modelClass: KClass<*>, key: String): ViewModel {
-        synchronized(this.fourth as LockObject) {
+        synchronized(this.fourth!!) {
             val store: ViewModelStore = this.first as ViewModelStore
-            val model: ViewModel? = store.map.get(key) as ViewModel?
+            val model: ViewModel? = store.get(key)
             if (modelClass.isInstance(model)) {
-                val factory = this.second as ViewModelFactory
-                if (factory is SavedStateViewModelFactory) {
+                val factory = this.second as ViewModelProvider.Factory
+                // A saved-state factory re-attaches the existing model's handle to the owner.
+                if (factory is ViewModelProvider.OnRequeryFactory) {
                     val existing: ViewModel = model!!
-                    val lifecycle = factory.lifecycle
-                    if (lifecycle != null) {
-                        ViewModelAttacher.attach(existing, factory.registry!!, lifecycle)
-                    }
+                    factory.onRequery(existing)
                 }
                 return model as ViewModel
             } else {
-                val extras = MutableExtras(this.third as CreationExtras)
-                extras.map.put(ViewModelKeys.KEY, key)
-                val factory = this.second as ViewModelFactory
+                val extras = MutableCreationExtras(this.third as CreationExtras)
+                extras[ViewModelProvider.VIEW_MODEL_KEY] = key
+                val factory = this.second as ViewModelProvider.Factory
+                @Suppress("UNCHECKED_CAST")
                 val created: ViewModel = try {
-                    factory.create(modelClass, extras)
+                    factory.create(modelClass as KClass<ViewModel>, extras)
                 } catch (e: AbstractMethodError) {
                     try {
-                        factory.createWithExtras(modelClass.java, extras)
+                        factory.create(modelClass.java as Class<ViewModel>, extras)
                     } catch (e2: AbstractMethodError) {
-                        factory.createPlain(modelClass.java)
+                        factory.create(modelClass.java as Class<ViewModel>)
                     }
                 }
-                val previous = store.map.put(key, created) as ViewModel?
-                if (previous != null) {
-                    previous.clear()
-                }
+                // put clears the model the key held before, if any.
+                store.put(key, created)
                 return created
             }
         }
@@ -749,15 +763,15 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     }
 
     suspend fun runIfNeeded() {
-        if ((this.second as CompletionSignal).isCompleted) {
+        if ((this.second as CompletableDeferred<Unit>).isCompleted) {
             return
         }
-        val mutex = this.first as MutexImpl
+        val mutex = this.first as Mutex
         mutex.lock()
         try {
-            if (!(this.second as CompletionSignal).isCompleted) {
+            if (!(this.second as CompletableDeferred<Unit>).isCompleted) {
                 runInit()
-                (this.second as CompletionSignal).complete(Unit)
+                (this.second as CompletableDeferred<Unit>).complete(Unit)
             }
         } finally {
             mutex.unlock(null)
@@ -798,7 +812,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         val menus = this.fourth as SimpleMap<Any?, Any?>
         var menu: Menu? = menus.get(menuModel) as Menu?
         if (menu == null) {
-            menu = MenuWrapper(this.second as Context?, menuModel)
+            menu = MenuWrapper(this.second as Context?, menuModel as SupportMenu?)
             menus.put(menuModel, menu)
         }
         return (this.first as ActionMode.Callback).onCreateActionMode(wrapper, menu)
@@ -817,7 +831,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         val menus = this.fourth as SimpleMap<Any?, Any?>
         var menu: Menu? = menus.get(menuModel) as Menu?
         if (menu == null) {
-            menu = MenuWrapper(this.second as Context?, menuModel)
+            menu = MenuWrapper(this.second as Context?, menuModel as SupportMenu?)
             menus.put(menuModel, menu)
         }
         return (this.first as ActionMode.Callback).onPrepareActionMode(wrapper, menu)
@@ -965,33 +979,34 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         (this.third as IndexManager).addCollectionParent(key.collectionPath())
     }
 
-    override fun onSuccess() {
+    override fun proceed() {
         if (this.kind != 12) {
-            val dialog = this.first as LoadingDialog?
-            val sharedGpx = this.second as SharedGpx?
-            val repository = this.fourth as PlanRepository?
+            val dialog = this.first as TaggedValue3?
+            val sharedGpx = this.second as ActivityStats?
+            val repository = this.fourth as FirestoreDao?
             try {
-                val collection = (repository!!.firestore as FirebaseFirestore).a("comunidad_vin")
+                val collection = (repository!!.firestore as FirebaseFirestore).collection("comunidad_vin")
                     .document("shared")
                     .collection("gpx")
-                collection.whereEquals(sharedGpx!!.creatorUuid, "creatorUuid")
-                    .whereEquals(sharedGpx.fileName, "fileName")
-                    .fetch()
-                    .addOnSuccessListener(GpxQuerySuccessListener(collection, dialog, sharedGpx))
-                    .addOnFailureListener(DismissOnFailure(dialog, 3))
+                // TaskResultHandler's kind 4 reuses the matching document (or makes one) and uploads.
+                collection.whereEqualTo("creatorUuid", sharedGpx!!.authorUuid)
+                    .whereEqualTo("fileName", sharedGpx.fileName)
+                    .get()
+                    .addOnSuccessListener(TaskResultHandler(collection, dialog, sharedGpx))
+                    .addOnFailureListener(TaskFailureHandler(dialog, 3))
             } catch (e: java.lang.Exception) {
-                CrashReporter.getInstance().record(e)
-                dialog!!.dismiss()
+                ErrorReporter2.getInstance().recordException(e)
+                dialog!!.dismissProgress()
             }
         } else {
-            val source = this.first as PlanSource?
-            val dialog = this.second as LoadingDialog?
+            val source = this.first as PlanHelper?
+            val dialog = this.second as TaggedValue3?
             val repository = this.fourth as PlanRepository?
             try {
-                val plan = source!!.getPlan()
+                val plan = source!!.plan
                 PlanRepository.getInstance().save("plans", PlanKeys.documentId(plan.id), SaveCallback(repository, dialog, plan, source, 1))
             } catch (e: java.lang.Exception) {
-                CrashReporter.getInstance().record(e)
+                ErrorReporter2.getInstance().recordException(e)
             }
         }
     }
@@ -1056,13 +1071,13 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         return this.second as Index?
     }
 
-    override fun onError() {
+    override fun reject() {
         if (this.kind != 12) {
-            (this.first as LoadingDialog).dismiss()
+            (this.first as TaggedValue3).dismissProgress()
             val download_gpx = this.third as Activity_GpxBase?
             DialogHelper.showMessage(download_gpx, download_gpx!!.getString(2131951968, download_gpx.getString(2131952592)))
         } else {
-            (this.second as LoadingDialog).dismiss()
+            (this.second as TaggedValue3).dismissProgress()
             val baseActivity = this.third as BaseActivity?
             DialogHelper.showMessage(baseActivity, baseActivity!!.getString(2131951968, baseActivity.getString(2131952592)))
         }
