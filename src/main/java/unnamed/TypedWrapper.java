@@ -35,6 +35,30 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.core.CompoundWrite;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.utilities.ImmutableTree;
+import com.google.firebase.database.core.utilities.Utilities;
+import com.google.firebase.database.core.view.Change;
+import com.google.firebase.database.core.view.filter.ChildChangeAccumulator;
+import com.google.firebase.database.core.view.filter.NodeFilter;
+import com.google.firebase.database.snapshot.ChildKey;
+import com.google.firebase.database.snapshot.Index;
+import com.google.firebase.database.snapshot.IndexedNode;
+import com.google.firebase.database.snapshot.NamedNode;
+import com.google.firebase.database.snapshot.Node;
+import com.google.firebase.database.collection.ImmutableSortedSet;
+import com.google.firebase.firestore.core.ComponentProvider;
+import com.google.firebase.firestore.core.Query;
+import com.google.firebase.firestore.core.QueryView;
+import com.google.firebase.firestore.core.SyncEngine;
+import com.google.firebase.firestore.model.DocumentKey;
+import com.bumptech.glide.load.model.DirectResourceLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.reflect.ReflectionHelper;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import es.zalreto.xproject.MainActivity;
@@ -58,12 +82,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 import io.reactivex.functions.Function;
+import io.reactivex.FlowableEmitter;
+import com.google.android.gms.auth.api.Auth;
 
 /**
  * One class plays many callback roles. type picks the role and payload holds the object that role
  * needs, so each method casts payload and only works on instances built for that role.
  */
-public final class TypedWrapper implements MenuPresenter.Callback, DataCallback, BiValueCallback, Loggable, InstanceFactory, BundleConsumer, ResourceDecoderFactory, ResourceLoader, BundleCallback, ChildFilter, InsetsHandler, Function, ChildEventListener {
+public final class TypedWrapper implements MenuPresenter.Callback, SessionLimitHandler, ImmutableTree.TreeVisitor, ChildChangeAccumulator, ObjectConstructor, BundleConsumer, ModelLoaderFactory, ResourceLoader, BundleCallback, NodeFilter, OnApplyWindowInsetsListener, Function, ChildEventListener {
 
    public final int type;
    public Object payload;
@@ -126,7 +152,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
    public TypedWrapper(FormEncoder encoder) {
       this.type = 23;
-      ArrayList values = encoder.namesAndValues;
+      ArrayList values = encoder.entries;
       // Copies the encoder's alternating name and value list into an array. toString reads it back
       // in pairs.
       this.payload = (String[])values.toArray(new String[values.size()]);
@@ -166,21 +192,21 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    public static TypedWrapper forActivity(Activity activity) {
-      ActivityApiHolder holder;
+      ClientConnector holder;
 
-      Object cache = ActivityApiHolder.holders;
+      Object cache = ClientConnector.holders;
       // One holder per activity. Lookup and insert share the lock, so two callers cannot create
       // two holders for the same activity.
       synchronized (cache) {
-         holder = (ActivityApiHolder) ActivityApiHolder.holders.get(activity);
+         holder = (ClientConnector) ClientConnector.holders.get(activity);
          if (holder == null) {
-            holder = new ActivityApiHolder(activity);
-            ActivityApiHolder.holders.put(activity, holder);
+            holder = new ClientConnector(activity);
+            ClientConnector.holders.put(activity, holder);
          }
       }
 
       // request the credentials API
-      holder.apiConnector.addApi(AuthApis.CREDENTIALS_API);
+      holder.clientBuilder.addApi(Auth.CREDENTIALS_API);
       return new TypedWrapper(holder, 1);
    }
 
@@ -194,18 +220,17 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public Object createInstance() {
+   public Object construct() {
       Constructor constructor = (Constructor)this.payload;
 
       try {
          return constructor.newInstance();
       } catch (InstantiationException e) {
-         throw new RuntimeException("Failed to invoke constructor '" + FieldDescriptor.constructorToString(constructor) + "' with no args", e);
+         throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
       } catch (InvocationTargetException e) {
          // Rethrows with the constructor's own exception as the cause, not the reflective wrapper.
-         throw new RuntimeException("Failed to invoke constructor '" + FieldDescriptor.constructorToString(constructor) + "' with no args", e.getCause());
+         throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
       } catch (IllegalAccessException e) {
-         PowerProfileUtils helper = FieldDescriptor.recordHelper;
          throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
       }
    }
@@ -226,27 +251,27 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
     * An enabled limbo resolution gives just its key. Otherwise the result is the union of synced
     * keys from every query view on the target, and it is empty when the target has none.
     */
-   public KeySet resolveIndexed(int targetId) {
-      TargetRegistry registry = ((SyncEngineHolder) payload).getRegistry();
-      ToggleHolder resolution = (ToggleHolder) registry.limboResolutions.get(targetId);
+   public ImmutableSortedSet resolveIndexed(int targetId) {
+      SyncEngine registry = ((ComponentProvider) payload).getSyncEngine();
+      SyncEngine.LimboResolution resolution = (SyncEngine.LimboResolution) registry.limboResolutions.get(targetId);
 
-      KeySet keys;
+      ImmutableSortedSet keys;
 
       if (resolution != null && resolution.enabled) {
-         keys = PathHolder2.empty.insert(resolution.key);
+         keys = DocumentKey.empty.insert(resolution.key);
       } else {
-         keys = PathHolder2.empty;
+         keys = DocumentKey.empty;
          HashMap queriesByTarget = registry.queriesByTarget;
          if (queriesByTarget.containsKey(targetId)) {
-            for (TargetQuery query : (List<TargetQuery>) queriesByTarget.get(targetId)) {
+            for (Query query : (List<Query>) queriesByTarget.get(targetId)) {
                HashMap viewsByQuery = registry.viewsByQuery;
                if (viewsByQuery.containsKey(query)) {
-                  KeySet synced = ((QueryViewEntry) viewsByQuery.get(query)).view.syncedKeys;
+                  ImmutableSortedSet synced = ((QueryView) viewsByQuery.get(query)).view.syncedKeys;
                   // Insert the smaller set into the larger one
                   if (keys.map.size() >= synced.map.size()) {
                      // Swap so the loop walks the smaller set, since insert runs once per element
                      // walked. Merging 3 keys into 1000 costs 3 inserts, not 1000.
-                     KeySet smaller = synced;
+                     ImmutableSortedSet smaller = synced;
                      synced = keys;
                      keys = smaller;
                   }
@@ -254,7 +279,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
                   Iterator iterator = keys.iterator();
 
                   while (true) {
-                     IteratorHolder holder = (IteratorHolder) iterator;
+                     ImmutableSortedSet.WrappedEntryIterator holder = (ImmutableSortedSet.WrappedEntryIterator) iterator;
                      if (!((Iterator) holder.delegate).hasNext()) {
                         break;
                      }
@@ -299,7 +324,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
     * and 4 changed, as replaceChild emits them. Only these are accepted, and never for the
     * priority key.
     */
-   public void trackChange(ChildChange change) {
+   public void trackChange(Change change) {
       int eventType = change.eventType;
       boolean valid;
       if (eventType == 2 || eventType == 4 || eventType == 1) {
@@ -308,36 +333,36 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
          valid = false;
       }
 
-      NumberFormatter.assertWithMessage("Only child changes supported for tracking", valid);
-      KeyEncoder priorityKey = KeyEncoder.priorityKey;
-      KeyEncoder childKey = change.childKey;
+      Utilities.assertWithMessage("Only child changes supported for tracking", valid);
+      ChildKey priorityKey = ChildKey.priorityKey;
+      ChildKey childKey = change.childKey;
       if (childKey.equals(priorityKey)) {
          valid = false;
       } else {
          valid = true;
       }
 
-      NumberFormatter.assertTrue(valid);
+      Utilities.assertTrue(valid);
       HashMap changes = (HashMap)this.payload;
-      ChildChange previous;
+      Change previous;
       if (changes.containsKey(childKey)) {
-         previous = (ChildChange)changes.get(childKey);
+         previous = (Change)changes.get(childKey);
          int previousType = previous.eventType;
-         Bundle2 node = change.node;
+         IndexedNode node = change.node;
          if (change.eventType == 2 && previousType == 1) {
             // Removed then added becomes changed, keeping the removed node as the old value.
-            changes.put(childKey, new ChildChange(4, node, childKey, null, previous.node));
+            changes.put(childKey, new Change(4, node, childKey, null, previous.node));
          } else if (change.eventType == 1 && previousType == 2) {
             // Added then removed cancels out, so nothing is reported for the child.
             changes.remove(childKey);
          } else {
-            Bundle2 oldNode = previous.oldNode;
+            IndexedNode oldNode = previous.oldNode;
             if (change.eventType == 1 && previousType == 4) {
                // Changed then removed reports removal of the value from before the change.
-               changes.put(childKey, new ChildChange(1, oldNode, childKey, null, null));
+               changes.put(childKey, new Change(1, oldNode, childKey, null, null));
             } else if (change.eventType == 4 && previousType == 2) {
                // Added then changed is still an add, carrying the newest node.
-               changes.put(childKey, new ChildChange(2, node, childKey, null, null));
+               changes.put(childKey, new Change(2, node, childKey, null, null));
             } else {
                // Only changed after changed remains valid here. Anything else, such as two adds in
                // a row, throws.
@@ -350,7 +375,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
                }
 
                // Keeps the oldest old node, so the net change spans every folded update.
-               changes.put(childKey, new ChildChange(4, node, childKey, null, oldNode));
+               changes.put(childKey, new Change(4, node, childKey, null, oldNode));
             }
          }
       } else {
@@ -370,8 +395,8 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public Object apply(Object value) {
-      return ((SettingsLogger)((SourceObservable)this.payload).function).apply(new Object[]{value});
+   public Object apply(Object value) throws Exception {
+      return ((Function) this.payload).apply(new Object[]{value});
    }
 
 
@@ -383,11 +408,13 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
    @Override
    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
-      ((AppCompatWindowDelegate)this.payload).closeActionMenu(menu);
+      Window.Callback callback = ((Window)this.payload).getCallback();
+      if (callback != null) {
+         callback.onPanelClosed(108, menu);
+      }
    }
 
 
-   @Override
    public void close() {
       // Releases only when acquisition returned a client.
       ContentProviderClient client = (ContentProviderClient)this.payload;
@@ -398,13 +425,13 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public Bundle2 updateChild(Bundle2 indexed, DataStore priority) {
-      Bundle2 result;
+   public IndexedNode updateChild(IndexedNode indexed, Node priority) {
+      IndexedNode result;
       // An empty node is returned unchanged. Priority is applied only to non-empty nodes.
       if (indexed.node.isEmpty()) {
          result = indexed;
       } else {
-         result = new Bundle2(
+         result = new IndexedNode(
                  indexed.node.updatePriority(priority),
                  indexed.index,
                  indexed.children
@@ -433,14 +460,14 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public Object apply2(NodePath path, Object priority, Object updater) {
+   public Object apply2(Path path, Object priority, Object updater) {
       // Applies the updater at the given path under the stored base path.
       return
-              ((SkuDetailsMap)updater)
-                 .update(((NodePath)
+              ((CompoundWrite)updater)
+                 .update(((Path)
                          this
                                  .payload
-                 ).child(path), (DataStore)priority);
+                 ).child(path), (Node)priority);
    }
 
 
@@ -451,17 +478,17 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public Bundle2 filterUpdate(Bundle2 oldSnap, Bundle2 newSnap, TypedWrapper accumulator) {
+   public IndexedNode filterUpdate(IndexedNode oldSnap, IndexedNode newSnap, ChildChangeAccumulator accumulator) {
       boolean sameIndex;
       // Identity check: the new snapshot must carry this very index object, not just an equal one.
-      if (newSnap.index == (NodeIndex)this.payload) {
+      if (newSnap.index == (Index)this.payload) {
          sameIndex = true;
       } else {
          sameIndex = false;
       }
 
-      NumberFormatter.assertWithMessage("Can't use IndexedNode that doesn't have filter's index", sameIndex);
-      Bundle2 result;
+      Utilities.assertWithMessage("Can't use IndexedNode that doesn't have filter's index", sameIndex);
+      IndexedNode result;
       // Without an accumulator, the new snapshot is returned and no change events are produced.
       if (accumulator != null) {
          // Removals are reported before adds and changes. A leaf new node has no children, so
@@ -469,35 +496,35 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
          Iterator oldChildren = oldSnap.node.iterator();
 
          while (oldChildren.hasNext()) {
-            QueryDocumentSnapshot entry = (QueryDocumentSnapshot)oldChildren.next();
+            NamedNode entry = (NamedNode)oldChildren.next();
             if (!newSnap.node.hasChild(entry.name)) {
-               Bundle2 removed = Bundle2.from(entry.node);
-               accumulator.trackChange(new ChildChange(1, removed, entry.name, null, null));
+               IndexedNode removed = IndexedNode.from(entry.node);
+               accumulator.trackChange(new Change(1, removed, entry.name, null, null));
             }
          }
 
-         DataStore newNode = newSnap.node;
+         Node newNode = newSnap.node;
          if (!newNode.isLeafNode()) {
             Iterator newChildren = newNode.iterator();
 
             while (newChildren.hasNext()) {
-               QueryDocumentSnapshot entry = (QueryDocumentSnapshot)newChildren.next();
-               KeyEncoder name = entry.name;
-               DataStore oldNode = oldSnap.node;
-               DataStore childNode = entry.node;
-               Bundle2 changed;
+               NamedNode entry = (NamedNode)newChildren.next();
+               ChildKey name = entry.name;
+               Node oldNode = oldSnap.node;
+               Node childNode = entry.node;
+               IndexedNode changed;
                if (oldNode.hasChild(name)) {
                   oldNode = oldSnap.node;
-                  DataStore oldChild = oldNode.getImmediateChild(name);
+                  Node oldChild = oldNode.getImmediateChild(name);
                   // Equal children produce no event.
                   if (!oldChild.equals(childNode)) {
-                     Bundle2 updated = Bundle2.from(childNode);
-                     changed = Bundle2.from(oldChild);
-                     accumulator.trackChange(new ChildChange(4, updated, name, null, changed));
+                     IndexedNode updated = IndexedNode.from(childNode);
+                     changed = IndexedNode.from(oldChild);
+                     accumulator.trackChange(new Change(4, updated, name, null, changed));
                   }
                } else {
-                  changed = Bundle2.from(childNode);
-                  accumulator.trackChange(new ChildChange(2, changed, name, null, null));
+                  changed = IndexedNode.from(childNode);
+                  accumulator.trackChange(new Change(2, changed, name, null, null));
                }
             }
 
@@ -514,8 +541,13 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public ModelLoader createAdapter(DispatchHolder factory) {
-      return new RawResourceSource((Context) this.payload, this);
+   public ModelLoader build(MultiModelLoaderFactory factory) {
+      return DirectResourceLoader.assetFileDescriptorFactory((Context) this.payload).build(factory);
+   }
+
+
+   @Override
+   public void teardown() {
    }
 
 
@@ -526,10 +558,10 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public void onSettingsChanged() {
+   public void proceed() {
       FirestoreDao.getGarminInstance().showConfirmDialog(
               (BaseWorkoutActivity)this.payload,
-              ((BaseWorkoutActivity)this.payload).controller.getWorkoutState()
+              ((BaseWorkoutActivity)this.payload).controller.getCurrentWorkout()
       );
    }
 
@@ -545,7 +577,6 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
    }
 
 
-   @Override
    public Cursor queryProvider(Uri uri, String[] projection, String[] selectionArgs) {
       Cursor cursor;
       if ((ContentProviderClient)this.payload == null) {
@@ -570,9 +601,9 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public Bundle2 replaceChild(Bundle2 indexed, KeyEncoder key, DataStore newChild, NodePath affectedPath, ChildSource source, TypedWrapper accumulator) {
+   public IndexedNode replaceChild(IndexedNode indexed, ChildKey key, Node newChild, Path affectedPath, NodeFilter.CompleteChildSource source, ChildChangeAccumulator accumulator) {
       boolean valid = true;
-      NodeIndex index = (NodeIndex)this.payload;
+      Index index = (Index)this.payload;
       boolean sameIndex;
       // Identity check: the snapshot must carry this very index object.
       if (indexed.index == index) {
@@ -581,36 +612,36 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
          sameIndex = false;
       }
 
-      NumberFormatter.assertWithMessage("The index must match the filter", sameIndex);
-      DataStore snap = indexed.node;
-      DataStore oldChild = snap.getImmediateChild(key);
-      Bundle2 result;
+      Utilities.assertWithMessage("The index must match the filter", sameIndex);
+      Node snap = indexed.node;
+      Node oldChild = snap.getImmediateChild(key);
+      IndexedNode result;
       // When the value at the affected path and the child's emptiness are both unchanged, nothing
       // is reported and the snapshot is returned as is.
       if (oldChild.getChild(affectedPath).equals(newChild.getChild(affectedPath)) && oldChild.isEmpty() == newChild.isEmpty()) {
          result = indexed;
       } else {
-         Bundle2 changed;
+         IndexedNode changed;
          if (accumulator != null) {
             if (newChild.isEmpty()) {
                if (snap.hasChild(key)) {
-                  changed = Bundle2.from(oldChild);
-                  accumulator.trackChange(new ChildChange(1, changed, key, null, null));
+                  changed = IndexedNode.from(oldChild);
+                  accumulator.trackChange(new Change(1, changed, key, null, null));
                } else {
                   // Removing a child that is absent is allowed only on a leaf node.
                   if (!snap.isLeafNode()) {
                      valid = false;
                   }
 
-                  NumberFormatter.assertWithMessage("A child remove without an old child only makes sense on a leaf node", valid);
+                  Utilities.assertWithMessage("A child remove without an old child only makes sense on a leaf node", valid);
                }
             } else if (oldChild.isEmpty()) {
-               changed = Bundle2.from(newChild);
-               accumulator.trackChange(new ChildChange(2, changed, key, null, null));
+               changed = IndexedNode.from(newChild);
+               accumulator.trackChange(new Change(2, changed, key, null, null));
             } else {
-               changed = Bundle2.from(newChild);
-               Bundle2 previous = Bundle2.from(oldChild);
-               accumulator.trackChange(new ChildChange(4, changed, key, null, previous));
+               changed = IndexedNode.from(newChild);
+               IndexedNode previous = IndexedNode.from(oldChild);
+               accumulator.trackChange(new Change(4, changed, key, null, previous));
             }
          }
 
@@ -627,13 +658,13 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
 
    @Override
-   public NodeIndex getIndex() {
-      return (NodeIndex)this.payload;
+   public Index getIndex() {
+      return (Index)this.payload;
    }
 
 
    @Override
-   public void showError() {
+   public void reject() {
       DialogHelper.showMessage((BaseWorkoutActivity)this.payload, ((BaseWorkoutActivity)this.payload).getString(R.string.device_not_compatible_with_ant, ((BaseWorkoutActivity)this.payload).getString(2131952592)));
    }
 
@@ -684,36 +715,33 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
    public void onResult(int i, Bundle bundle) {
       // Only result code 2 is handled. Other codes are ignored.
       if (i == 2) {
-         ((RequestingSubscriber) this.payload).onEvents(bundle.getString("events"));
+         ((FlowableEmitter) this.payload).onNext(bundle.getString("events"));
       }
    }
 
 
    @Override
-   public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       CoordinatorLayout layout = (CoordinatorLayout)this.payload;
       // Does nothing when the insets equal those already applied, so repeated dispatches cause no
       // layout pass.
-      if (!Objects.equals(layout.D, insets)) {
-         layout.D = insets;
+      if (!Objects.equals(layout.getLastWindowInsets(), insets)) {
          boolean hasTopInset;
-         if (insets.getTopInset() > 0) {
+         if (insets.getSystemWindowInsetTop() > 0) {
             hasTopInset = true;
          } else {
             hasTopInset = false;
          }
 
-         layout.E = hasTopInset;
          // Drawing is skipped only when there is neither a top inset nor a background.
          layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
-         InsetsCompat impl = insets.impl;
+         WindowInsetsCompat impl = insets;
          if (!impl.isRound()) {
             int childCount = layout.getChildCount();
 
             for(int i = 0; i < childCount; ++i) {
                View child = layout.getChildAt(i);
-               WeakHashMap tags = ViewHelper.viewMap;
-               if (child.getFitsSystemWindows() && ((androidx.coordinatorlayout.widget.c)child.getLayoutParams()).a != null && impl.isRound()) {
+               if (child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null && impl.isRound()) {
                   break;
                }
             }
@@ -733,7 +761,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, DataCallback,
 
    @Override
    public boolean onOpenSubMenu(MenuBuilder menu) {
-      Window.Callback callback = ((AppCompatWindowDelegate)this.payload).window.getCallback();
+      Window.Callback callback = ((Window)this.payload).getCallback();
       if (callback != null) {
          callback.onMenuOpened(108, menu);
       }
