@@ -7,5 +7,5 @@ public interface TextMatcher {
 
     Object getState();
 
-    boolean matches(CharSequence text, int startIndex, int endIndex, GlyphRasterizer fontPaint);
+    boolean matches(CharSequence text, int startIndex, int endIndex, androidx.emoji2.text.TypefaceEmojiRasterizer fontPaint);
 }

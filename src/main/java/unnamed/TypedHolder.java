@@ -47,6 +47,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import kotlin.jvm.functions.Function2;
 
@@ -93,7 +97,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * casts primary and secondary to the types one constructor stores, so calling it on an instance
  * built another way throws ClassCastException.
  */
-public final class TypedHolder implements SessionLimitHandler, FileEncoder, ActionMode.Callback, ValueResolver, TokenProvider, BundleCallback, LifecycleListener, TextMatcher {
+public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, ActionMode.Callback, ValueResolver, TokenProvider, BundleCallback, ValueEventListener, TextMatcher {
     /**
      * Guards the lazy creation of intentDispatcher so concurrent callers share one dispatcher.
      */
@@ -408,12 +412,12 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * The bitmap is wrapped with the pool from secondary before the encoder in primary writes it.
      */
     @Override
-    public boolean writeBitmap(Object obj, File file, Options nh) {
+    public boolean encode(Object obj, File file, Options nh) {
         Bitmap bitmap = ((BitmapDrawable)((Resource) obj).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.secondary;
         BitmapResource pooledBitmap = new BitmapResource(bitmap, bitmapPool);
         BitmapEncoder encoder = (BitmapEncoder) this.primary;
-        return encoder.writeBitmap(pooledBitmap, file, nh);
+        return encoder.encode(pooledBitmap, file, nh);
     }
 
     /**
@@ -629,7 +633,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * Glyphs with flag bit 4 set are skipped. Always returns true.
      */
     @Override
-    public boolean handleEmoji(CharSequence sequence, int start, int end, TypefaceEmojiRasterizer glyph) {
+    public boolean matches(CharSequence sequence, int start, int end, TypefaceEmojiRasterizer glyph) {
         if (glyph.isPreferredSystemRender()) {
             return true;
         }
@@ -803,7 +807,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public void showButton() {
+    public void proceed() {
         ImageButton imageButton = (ImageButton) this.secondary;
         imageButton.setVisibility(0);
         Activity_GpxBase activity = (Activity_GpxBase) this.primary;
@@ -811,7 +815,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public void logDatabaseError() {
+    public void onCancelled(DatabaseError error) {
         ActivityBoxHelper.logWarning("DatabaseHandler", "error reading App");
     }
 
@@ -854,8 +858,8 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public int getSize(Options options) {
-        return 2;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.TRANSFORMED;
     }
 
     /**
@@ -865,7 +869,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * reaching the last check throws inside the inner handler, which logs it.
      */
     @Override
-    public void onAppReady(DataSnapshot documentSnapshot) {
+    public void onDataChange(DataSnapshot documentSnapshot) {
         App app = null;
         DatabaseHandler handler = (DatabaseHandler) this.primary;
         WeakReference weakReference = (WeakReference) this.secondary;
@@ -1005,7 +1009,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public void showView() {
+    public void reject() {
         ((ImageButton)secondary).setVisibility(0);
     }
 
