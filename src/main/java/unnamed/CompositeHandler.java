@@ -243,7 +243,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
                             // An unknown sport value falls back to DEFAULT instead of ending the
                             // parse.
                             try {
-                                mode = (ActivityType2) EnumParser.parse(ActivityType2.class, value);
+                                mode = Enum.valueOf(ActivityType2.class, value);
                             } catch (Exception e) {
                                 mode = ActivityType2.DEFAULT;
                             }
@@ -251,7 +251,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
                         } else if (name.equalsIgnoreCase("system")) {
                             Workout workout = (Workout) primary;
                             String value = (String) secondary;
-                            workout.category = (WorkoutType) EnumParser.parse(WorkoutType.class, value);
+                            workout.category = Enum.valueOf(WorkoutType.class, value);
                         } else if (name.equalsIgnoreCase("warn")) {
                             ((Workout) primary).mainBlocks = (ActivityRecords) block;
                         } else if (name.equalsIgnoreCase("main")) {

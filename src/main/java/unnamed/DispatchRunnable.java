@@ -196,9 +196,9 @@ public final class DispatchRunnable implements Runnable {
                 box.userUuid = (String) this.argument;
                 // The returned id keys the power profile and zone data, so those are saved only
                 // after the box exists and only when their flags are set.
-                long id = ActivityBoxHelper.putActivityBox(box);
+                long id = ActivityBoxHelper.putActivity(box);
                 if (box.powerProfile) {
-                    PowerProfileStore.save(id, fitBean);
+                    ValueWriter.savePowerProfile(id, fitBean);
                 }
                 if (box.zones) {
                     ZoneStore.save(id, fitBean);
@@ -209,8 +209,8 @@ public final class DispatchRunnable implements Runnable {
                 Activity_Activities activities = (Activity_Activities) this.target;
                 // Search input is ignored until the adapter exists.
                 if (activities.adapter != null) {
-                    activities.searchText = ((EditText) this.argument).getText().toString();
-                    activities.refreshList();
+                    activities.filterText = ((EditText) this.argument).getText().toString();
+                    activities.applyFilter();
                 }
                 return;
             }
@@ -296,7 +296,7 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 String id = ((UUID) this.argument).toString();
                 Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
-                WorkCanceller.cancel((WorkManagerImpl) this.target, id);
+                ((WorkManagerImpl) this.target).cancelWorkById((UUID) this.argument);
                 return;
             }
             case 15: {
