@@ -125,10 +125,10 @@ public final class SwitchRunnable implements Runnable {
                 ActivityBox activityBox = new ActivityBox(fit);
                 long id = ActivityBoxHelper.putActivity(activityBox);
                 if (activityBox.powerProfile) {
-                    ValueWriter.saveActivityPowerProfiles(id, fit);
+                    ValueWriter.savePowerProfile(id, fit);
                 }
                 if (activityBox.zones) {
-                    PowerProfileUtils.storeZones(id, fit);
+                    ZoneStore.save(id, fit);
                 }
                 break;
             }
@@ -202,7 +202,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 3: {
                 ActivityViewModelBase vm = (ActivityViewModelBase)payload;
-                float potPower = Double.valueOf(vm.getDevicesReceiver().value).floatValue();
+                float potPower = Double.valueOf(vm.getDevicesReceiver().power).floatValue();
                 // The first three samples only seed normalizedPower; processing starts on the
                 // fourth call.
                 if (vm.warmupSamples > 2) {
@@ -253,16 +253,16 @@ public final class SwitchRunnable implements Runnable {
             }
             case 5: {
                 Activity_WeekHistory activity = (Activity_WeekHistory)payload;
-                activity.primaryBar.setProgress(1);
-                activity.secondaryBar.setProgress(activity.historyBox.size());
+                activity.minSeekBar.setProgress(1);
+                activity.maxSeekBar.setProgress(activity.historyBox.size());
                 break;
             }
             case 6: {
-                ((Activity_WorkoutTest20)payload).workoutTimer.reset();
+                ((Activity_WorkoutTest20)payload).sessionHelper.cancelCountdown();
                 break;
             }
             case 7: {
-                ResultsPanel panel = (ResultsPanel)((IntervalsPlanDownloadTask)payload).target;
+                FilterFragment panel = (FilterFragment)((IntervalsPlanDownloadTask)payload).target;
                 DialogHelper.showMessage((BaseActivity)panel.getContext(), panel.selectedItems.size() + " resultados.");
                 break;
             }
