@@ -1352,4 +1352,34 @@ public abstract class ActivityBoxHelper {
     public abstract void logFormatted(int priority, String message, Object... args);
 
     public abstract ActivityBoxHelper with(Serializable value);
+
+    /**
+     * The power profile stored for this user uuid, or null when there is none.
+     */
+    public static es.zalreto.xproject.objectbox.model.PowerProfileBeanBox findProfileByUuid(final String uuid) {
+        if (uuid == null) {
+            return null;
+        }
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(es.zalreto.xproject.objectbox.model.PowerProfileBeanBox.class).query();
+        builder.equal(es.zalreto.xproject.objectbox.model.PowerProfileBeanBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<es.zalreto.xproject.objectbox.model.PowerProfileBeanBox> found = query.find();
+        query.close();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * The week history stored for this user uuid, or null when there is none.
+     */
+    public static es.zalreto.xproject.objectbox.model.UserWeekHistoryBox findWeekHistoryByUuid(final String uuid) {
+        if (uuid == null) {
+            return null;
+        }
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(es.zalreto.xproject.objectbox.model.UserWeekHistoryBox.class).query();
+        builder.equal(es.zalreto.xproject.objectbox.model.UserWeekHistoryBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<es.zalreto.xproject.objectbox.model.UserWeekHistoryBox> found = query.find();
+        query.close();
+        return found.isEmpty() ? null : found.get(0);
+    }
 }

@@ -139,7 +139,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // row and id and only takes the payload's timestamp. Otherwise the payload itself
                 // is inserted with id 0, so ObjectBox assigns a new id.
                 String uuid = PreferencesHelper.getInstance().getUuid();
-                UserRecordBase existingBase = ToolbarBehavior.findProfileByUuid(uuid);
+                PowerProfileBeanBox existingBase = ActivityBoxHelper.findProfileByUuid(uuid);
                 PowerProfileBeanBox userProfileBox = (PowerProfileBeanBox) payload;
                 if (existingBase != null) {
                     long localId = existingBase.id;
@@ -365,7 +365,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // profile case, a new payload is put with whatever id it already carries.
                 UserWeekHistoryBox weekUserWeekHistory = (UserWeekHistoryBox) payload;
                 String activityUuid2 = weekUserWeekHistory.uuid;
-                UserWeekHistoryBox existingWeek = Utils.findByUuid(activityUuid2);
+                UserWeekHistoryBox existingWeek = ActivityBoxHelper.findWeekHistoryByUuid(activityUuid2);
                 UserWeekHistoryBox weekBox = null;
                 if (existingWeek != null) {
                     long weekId = existingWeek.id;

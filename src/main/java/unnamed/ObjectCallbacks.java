@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UnitModelLoader;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.room.migration.Migration;
 
@@ -48,7 +53,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * target to the type it needs, so a method called on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ResourceDecoderFactory, ClientConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, PageCommand, DismissListener, ValueEventListener, ValueCallback {
+public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ModelLoaderFactory, ClientConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, PageCommand, DismissListener, ValueEventListener, ValueCallback {
     public static ObjectCallbacks instance;
     public static ObjectCallbacks secondaryInstance;
     public final int kind;
@@ -259,10 +264,14 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public DataLoader createAdapter(DispatchHolder gy) {
-        UnitLoader delegate = UnitLoader.INSTANCE;
+    public ModelLoader build(MultiModelLoaderFactory gy) {
+        ModelLoader delegate = UnitModelLoader.getInstance();
         Resources resources = (Resources) target;
-        return new ResourceUriLoader(resources, delegate);
+        return new ResourceLoader(resources, delegate);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     /**
