@@ -8,6 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.internal.ViewUtils;
+import kotlinx.serialization.json.internal.StringOpsKt;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.internal.play_billing.zze;
@@ -28,7 +34,7 @@ import org.json.JSONObject;
  * so an instance must only be used through the methods that match what it was built with. busy
  * means something different in each role.
  */
-public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, MenuCallback {
+public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, ActionSpec, ProtoWriter, MenuPresenter.Callback {
 
     /**
      * Shared instance with busy set and a null value.
@@ -116,7 +122,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
      * at once. If any step throws, busy stays true and later closes are ignored.
      */
     @Override
-    public void closePanel(final MenuBuilder menuBuilder, final boolean closeAll) {
+    public void onCloseMenu(final MenuBuilder menuBuilder, final boolean closeAll) {
         if (this.busy) {
             return;
         }
@@ -176,7 +182,6 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
         // leave state at 2, so scanning goes on.
         for (int i = 0; i < count && state == 2; ++i) {
             final byte directionality = Character.getDirectionality(charSequence.charAt(i));
-            final StateHolder heuristic = TextDirections.a;
             // In Character.getDirectionality, 0 is LEFT_TO_RIGHT and 1 and 2 are the right-to-left
             // classes. 14 and 15 are left-to-right embedding and override; 16 and 17 are
             // right-to-left embedding and override.
@@ -233,7 +238,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
         final MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.value;
         // Room for one char is reserved before writing at count.
         multiTypeHolder.ensureCapacity(multiTypeHolder.count, 1);
-        ((char[]) multiTypeHolder.payload)[multiTypeHolder.count++] = c;
+        ((char[]) multiTypeHolder.keys)[multiTypeHolder.count++] = c;
     }
 
     public void writeInt(final int n) {
@@ -278,7 +283,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
         final MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.value;
         final int needed = text.length() + 2;
         multiTypeHolder.ensureCapacity(multiTypeHolder.count, needed);
-        final char[] array = (char[]) multiTypeHolder.payload;
+        final char[] array = (char[]) multiTypeHolder.keys;
         final int count = multiTypeHolder.count;
         final int start = count + 1;
         array[count] = '\"';
@@ -287,7 +292,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
         final int end = length + start;
         for (int i = start; i < end; ++i) {
             final char c = array[i];
-            final byte[] markers = JsonEscapes.b;
+            final byte[] markers = StringOpsKt.getESCAPE_MARKERS();
             // Characters at or beyond the table length are never escaped.
             if (c < markers.length && markers[c] != 0) {
                 // from the first character that needs escaping, rewrite the rest escaped
@@ -299,24 +304,24 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
                     // plus a code. Longer replacements reserve their own length below.
                     multiTypeHolder.ensureCapacity(i, 2);
                     final char char1 = text.charAt(j);
-                    final byte[] escapeMarkers = JsonEscapes.b;
+                    final byte[] escapeMarkers = StringOpsKt.getESCAPE_MARKERS();
                     if (char1 < escapeMarkers.length) {
                         final byte b = escapeMarkers[char1];
                         if (b != 0) {
                             // Marker 1 selects a full replacement string. Any other nonzero marker
                             // is the character written after a backslash.
                             if (b == 1) {
-                                final String s = JsonEscapes.a[char1];
+                                final String s = StringOpsKt.getESCAPE_STRINGS()[char1];
                                 Intrinsics.checkNotNull(s);
                                 multiTypeHolder.ensureCapacity(i, s.length());
                                 // payload is re-read here and below instead of using array,
                                 // because ensureCapacity has run in between.
-                                s.getChars(0, s.length(), (char[]) multiTypeHolder.payload, i);
+                                s.getChars(0, s.length(), (char[]) multiTypeHolder.keys, i);
                                 i += s.length();
                                 multiTypeHolder.count = i;
                                 continue;
                             }
-                            final char[] chars = (char[]) multiTypeHolder.payload;
+                            final char[] chars = (char[]) multiTypeHolder.keys;
                             chars[i] = '\\';
                             chars[i + 1] = (char) b;
                             i += 2;
@@ -324,11 +329,11 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
                             continue;
                         }
                     }
-                    ((char[]) multiTypeHolder.payload)[i++] = char1;
+                    ((char[]) multiTypeHolder.keys)[i++] = char1;
                 }
                 // count lags behind during plain copies and is set only after the closing quote.
                 multiTypeHolder.ensureCapacity(i, 1);
-                ((char[]) multiTypeHolder.payload)[i] = '\"';
+                ((char[]) multiTypeHolder.keys)[i] = '\"';
                 multiTypeHolder.count = i + 1;
                 return;
             }
@@ -342,27 +347,26 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
      * padding or into margin. When rtl is true the saved relative paddings swap sides.
      */
     @Override
-    public WindowInsetsCompat onApplyInsets(final View view, final WindowInsetsCompat windowInsetsCompat, final RelativePadding padding) {
-        final InsetsCompat impl = windowInsetsCompat.a;
-        final Insets2 insetsAtType = impl.getInsetsAtType(7);
-        final Insets2 insetsAtType2 = impl.getInsetsAtType(32);
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat, final ViewUtils.RelativePadding padding) {
+        final Insets insetsAtType = windowInsetsCompat.getInsets(7);
+        final Insets insetsAtType2 = windowInsetsCompat.getInsets(32);
         final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.value;
-        bottomSheetBehavior.M = insetsAtType.b;
-        final boolean rtl = ExecutorRegistry.u(view);
+        bottomSheetBehavior.M = insetsAtType.top;
+        final boolean rtl = ViewUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
         if (bottomSheetBehavior.E) {
             // Also stores the bottom inset in L before adding the saved bottom padding.
-            paddingBottom = (bottomSheetBehavior.L = windowInsetsCompat.a()) + padding.d;
+            paddingBottom = (bottomSheetBehavior.L = windowInsetsCompat.getSystemWindowInsetBottom()) + padding.bottom;
         }
-        final int left = insetsAtType.a;
+        final int left = insetsAtType.left;
         if (bottomSheetBehavior.F) {
-            paddingLeft = (rtl ? padding.c : padding.a) + left;
+            paddingLeft = (rtl ? padding.end : padding.start) + left;
         }
-        final int right = insetsAtType.c;
+        final int right = insetsAtType.right;
         if (bottomSheetBehavior.G) {
-            paddingRight = (rtl ? padding.a : padding.c) + right;
+            paddingRight = (rtl ? padding.start : padding.end) + right;
         }
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean changed = false;
@@ -374,8 +378,8 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
             layoutParams.rightMargin = right;
             changed = true;
         }
-        if (bottomSheetBehavior.K && layoutParams.topMargin != insetsAtType.b) {
-            layoutParams.topMargin = insetsAtType.b;
+        if (bottomSheetBehavior.K && layoutParams.topMargin != insetsAtType.top) {
+            layoutParams.topMargin = insetsAtType.top;
             changed = true;
         }
         // setLayoutParams runs only when a margin actually changed, which avoids a needless layout
@@ -388,7 +392,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
         // was updated or busy is set.
         final boolean busy = this.busy;
         if (busy) {
-            bottomSheetBehavior.C = insetsAtType2.d;
+            bottomSheetBehavior.C = insetsAtType2.bottom;
         }
         if (bottomSheetBehavior.E || busy) {
             bottomSheetBehavior.N();
@@ -456,7 +460,7 @@ public class StateHolder implements InsetsListener, ActionSpec, ProtoWriter, Men
      * Always reports the menu as handled.
      */
     @Override
-    public boolean openMenu(final MenuBuilder menuBuilder) {
+    public boolean onOpenSubMenu(final MenuBuilder menuBuilder) {
         ((ToolbarController) this.value).b.onMenuOpened(108, menuBuilder);
         return true;
     }
