@@ -45,6 +45,19 @@ import com.google.android.material.internal.ViewUtils;
 import com.google.firebase.database.tubesock.WebSocketException;
 
 import io.reactivex.exceptions.CompositeException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.firebase.database.core.view.CacheNode;
+import com.google.firebase.database.snapshot.IndexedNode;
+import com.google.firebase.database.snapshot.Node;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
 import java.util.Objects;
 
@@ -59,7 +72,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * to its own types, so calling a method on an instance built for another role throws
  * ClassCastException.
  */
-public final class CompositeHandler implements OnApplyWindowInsetsListener, SingleResultObserver, CallAction, FailureListener, ResultListener, zzo {
+public final class CompositeHandler implements OnApplyWindowInsetsListener, SingleObserver, CallAction, DataFetcher.DataCallback, zzo {
     public Object primary;
     public Object secondary;
 
@@ -89,8 +102,8 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
-        ((SingleResultObserver) this.primary).onSubscribe(d);
+    public void onSubscribe(Disposable d) {
+        ((SingleObserver) this.primary).onSubscribe(d);
     }
 
     @Override
@@ -108,7 +121,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     }
 
     @Override
-    public void onFailure(Exception exc) {
+    public void onLoadFailed(Exception exc) {
         DataSourceLoader loader = (DataSourceLoader) this.secondary;
         ModelLoader.LoadData request = (ModelLoader.LoadData) this.primary;
         ModelLoader.LoadData current = loader.currentLoad;
@@ -126,13 +139,13 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
      * Reads primary; getFallbackResult reads secondary. Both give null while their Options are
      * disabled.
      */
-    public DataStore getResult() {
-        Options options = (Options) this.primary;
-        return options.enabled ? ((Bundle2) options.bundle).dataStore : null;
+    public Node getResult() {
+        CacheNode options = (CacheNode) this.primary;
+        return options.enabled ? ((IndexedNode) options.bundle).node : null;
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onDataReady(Object obj) {
         DataSourceLoader loader = (DataSourceLoader) this.secondary;
         ModelLoader.LoadData request = (ModelLoader.LoadData) this.primary;
         ModelLoader.LoadData current = loader.currentLoad;
@@ -156,9 +169,9 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
         callback.onFetchReady(cacheKey, obj, request2.fetcher, request2.fetcher.getDataSource(), ((DataSourceLoader) this.secondary).originalKey);
     }
 
-    public DataStore getFallbackResult() {
-        Options options = (Options) this.secondary;
-        return options.enabled ? ((Bundle2) options.bundle).dataStore : null;
+    public Node getFallbackResult() {
+        CacheNode options = (CacheNode) this.secondary;
+        return options.enabled ? ((IndexedNode) options.bundle).node : null;
     }
 
     /**
@@ -424,17 +437,17 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
         // The error callback runs first. If it throws a non-fatal error, both are merged into a
         // CompositeException so downstream still gets exactly one onError.
         try {
-            ((DispatchingCallback0) ((SubscribeDispatcher) this.secondary).errorCallback).accept(th);
+            ((Consumer) this.secondary).accept(th);
         } catch (Throwable th2) {
-            FatalErrors.throwIfFatal(th2);
+            Exceptions.throwIfFatal(th2);
             th = new CompositeException(th, th2);
         }
-        ((SingleResultObserver) this.primary).onError(th);
+        ((SingleObserver) this.primary).onError(th);
     }
 
     @Override
     public void onSuccess(Object obj) {
-        ((SingleResultObserver) this.primary).onSuccess(obj);
+        ((SingleObserver) this.primary).onSuccess(obj);
     }
 
     public void writeString(String str) {
@@ -464,15 +477,15 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
      * The new handler gets fresh Options as primary and shares this handler's secondary Options as
      * its fallback.
      */
-    public CompositeHandler createWithOptions(Bundle2 bundle, boolean z, boolean z2) {
-        return new CompositeHandler(new Options(bundle, z, z2), (Options) secondary);
+    public CompositeHandler createWithOptions(IndexedNode bundle, boolean z, boolean z2) {
+        return new CompositeHandler(new CacheNode(bundle, z, z2), (CacheNode) secondary);
     }
 
     /**
      * Results are cached per minimum APK version in primary. Clients that do not need Play
      * services get 0 without touching the cache.
      */
-    public int getGooglePlayServicesStatus(Context context, ClientInterface client) {
+    public int getGooglePlayServicesStatus(Context context, Api.Client client) {
         Checks.checkNotNull(context);
         Checks.checkNotNull(client);
         int result = 0;
@@ -499,7 +512,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
                 i++;
             }
             if (result == -1) {
-                status = ((AvailabilityChecker) secondary).checkAvailability(context, minApkVersion);
+                status = ((GoogleApiAvailabilityLight) secondary).isGooglePlayServicesAvailable(context, minApkVersion);
             } else {
                 status = result;
             }
@@ -573,7 +586,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
         return null;
     }
 
-    public CompositeHandler(AvailabilityChecker checker) {
+    public CompositeHandler(GoogleApiAvailabilityLight checker) {
         // The availability cache starts empty.
         this.primary = new SparseIntArray();
         Checks.checkNotNull(checker);
@@ -611,8 +624,8 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
         StateHolder sh = new StateHolder(12);
         // If transport setup fails, the holder is marked busy and construction still succeeds.
         try {
-            TransportRuntimeAccess.initialize(context);
-            sh.value = TransportRuntimeAccess.getInstance().newFactory(TransportDestination.DEFAULT).getTransport("PLAY_BILLING_LIBRARY", new PayloadEncoding("proto"), new EventTransformer(20));
+            TransportRuntime.initialize(context);
+            sh.value = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzlk.class, Encoding.of("proto"), zzlk::zzh);
         } catch (Throwable th) {
             sh.busy = true;
         }

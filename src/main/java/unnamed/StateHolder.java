@@ -27,6 +27,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
 import org.json.JSONObject;
 
 /**
@@ -448,9 +450,9 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Actio
             return;
         }
         try {
-            TransportEvent event = new TransportEvent(entry, EventPriority.DEFAULT, null);
-            final EmailComposer composer = (EmailComposer) this.value;
-            composer.s(event, new MultiRoleCallback(10));
+            Event event = Event.ofData(entry);
+            final Transport composer = (Transport) this.value;
+            composer.send(event);
         } catch (Throwable th) {
             zze.zzl("BillingLogger", "logging failed.");
         }
