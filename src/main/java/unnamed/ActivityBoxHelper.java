@@ -1382,4 +1382,12 @@ public abstract class ActivityBoxHelper {
         query.close();
         return found.isEmpty() ? null : found.get(0);
     }
+
+    /**
+     * The stored coach view (the coached athlete being looked at), kept under id 1 as TypedHolder.saveUser puts
+     * it; null when none is stored.
+     */
+    public static es.zalreto.xproject.objectbox.model.CoachViewBox findCoachView() {
+        return (es.zalreto.xproject.objectbox.model.CoachViewBox) ObjectBoxManager.database.boxFor(es.zalreto.xproject.objectbox.model.CoachViewBox.class).get(1L);
+    }
 }

@@ -91,14 +91,14 @@ public final class DispatchRunnable implements Runnable {
         // getClass() forces a NullPointerException here when fileHandler is null.
         fileHandler.getClass();
         String truncated = StringUtils.truncate(1024, value);
-        AtomicMarkableReference ref = (AtomicMarkableReference) fileHandler.nativeReportsDir;
+        AtomicMarkableReference ref = (AtomicMarkableReference) fileHandler.pendingNames;
         synchronized (ref) {
-            String current = (String) ((AtomicMarkableReference) fileHandler.nativeReportsDir).getReference();
+            String current = (String) ((AtomicMarkableReference) fileHandler.pendingNames).getReference();
             // Null-safe comparison. An unchanged value returns without scheduling any write.
             if (truncated != null ? truncated.equals(current) : current == null) {
                 return;
             }
-            ((AtomicMarkableReference) fileHandler.nativeReportsDir).set(truncated, true);
+            ((AtomicMarkableReference) fileHandler.pendingNames).set(truncated, true);
         }
         ((LimitedExecutor) ((BatchManager) fileHandler.crashlyticsDir).executor).execute(new DispatchRunnable4(fileHandler, 14));
     }

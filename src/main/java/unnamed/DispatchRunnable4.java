@@ -61,15 +61,15 @@ public final class DispatchRunnable4 implements Runnable {
      * each marked value is written at most once. When nothing is marked, nothing is written.
      */
     private final void flushPendingReference() {
-        UserMetadataHolder notifier = (UserMetadataHolder) payload;
-        AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) notifier.nativeReportsDir;
+        FileHandler notifier = (FileHandler) payload;
+        AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) notifier.pendingNames;
         String reference;
         boolean changed;
         synchronized (atomicMarkableReference) {
-            changed = ((AtomicMarkableReference) notifier.nativeReportsDir).isMarked();
+            changed = ((AtomicMarkableReference) notifier.pendingNames).isMarked();
             if (changed) {
-                reference = (String) ((AtomicMarkableReference) notifier.nativeReportsDir).getReference();
-                ((AtomicMarkableReference) notifier.nativeReportsDir).set(reference, false);
+                reference = (String) ((AtomicMarkableReference) notifier.pendingNames).getReference();
+                ((AtomicMarkableReference) notifier.pendingNames).set(reference, false);
             } else {
                 reference = null;
             }
@@ -99,7 +99,7 @@ public final class DispatchRunnable4 implements Runnable {
             }
         }
         if (snapshot != null) {
-            UserMetadataHolder handler = (UserMetadataHolder) writer.handler;
+            FileHandler handler = (FileHandler) writer.handler;
             ((ReportWriter) handler.filesDir).writeMap((String) handler.context, snapshot, writer.extra);
         }
     }

@@ -47,6 +47,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.firestore.remote.ConnectivityMonitor;
+import com.google.firebase.firestore.util.Logger;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.bumptech.glide.load.EncodeStrategy;
@@ -148,7 +151,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      */
     public void appendFixedDigits(DateTimeFieldType dateTimeFieldType, int i) {
         if (i <= 0) {
-            throw new IllegalArgumentException(NumberText.withDigits(i, "Illegal number of digits: "));
+            throw new IllegalArgumentException("Illegal number of digits: " + i);
         }
         ((DateTimeFormatterBuilder) this.secondary).appendFixedDecimal(dateTimeFieldType, i);
     }
@@ -214,7 +217,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     public static TypedHolder getSharedInstance() {
         if (sharedInstance == null) {
             sharedInstance = new TypedHolder(15, false);
-            CoachViewBox coachView = FileSaver.findCoachView();
+            CoachViewBox coachView = ActivityBoxHelper.findCoachView();
             if (coachView != null ){
                 sharedInstance.secondary = coachView.getUser();
                 sharedInstance.primary = coachView.getStatisticsBean();
@@ -349,7 +352,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
         switch (i) {
             case 6: {
                 this.primary = new ArrayList();
-                SynchronizationGuard.checkArgument(context != null, "Context must be non-null");
+                Preconditions.checkArgument(context != null, "Context must be non-null");
                 this.secondary = context;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 final Application application = (Application) context.getApplicationContext();
@@ -657,7 +660,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
         try {
             FileHandler fileHandler = (FileHandler)this.primary;
             Objects.requireNonNull(fileHandler);
-            File file = new File((File) fileHandler.crashlyticsDir, name);
+            File file = new File((File) fileHandler.mimeTypeMap, name);
             file.createNewFile();
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics", "Error creating marker: ".concat(name), e);
@@ -945,7 +948,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 ((AbstractInterruptibleChannel) this.primary).close();
             }
             this.primary = null;
-            throw new IllegalStateException(TextConcat.format("Unable to lock file: '", str, "'."), th);
+            throw new IllegalStateException("Unable to lock file: '" + str + "'.", th);
         }
     }
 
@@ -985,7 +988,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * unreachable.
      */
     public void onForeground() {
-        LogWriter.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
+        Logger.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
         if (isNetworkConnected()) {
             notifyReachability(true);
         }
@@ -997,11 +1000,11 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     public void notifyReachability(boolean z) {
         synchronized ((ArrayList) primary) {
             for (Acceptor acceptor : (ArrayList<Acceptor>)primary) {
-                Reachability reachability;
+                ConnectivityMonitor.NetworkStatus reachability;
                 if (z) {
-                    reachability = Reachability.REACHABLE;
+                    reachability = ConnectivityMonitor.NetworkStatus.REACHABLE;
                 } else {
-                    reachability = Reachability.UNREACHABLE;
+                    reachability = ConnectivityMonitor.NetworkStatus.UNREACHABLE;
                 }
                 acceptor.accept(reachability);
             }
@@ -1021,7 +1024,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     public void saveUser(User user) {
         try {
             this.secondary = user;
-            CoachViewBox coachView = FileSaver.findCoachView();
+            CoachViewBox coachView = ActivityBoxHelper.findCoachView();
             if (coachView == null) {
                 CoachViewBox coachViewBox = new CoachViewBox(user);
                 try {
