@@ -61,15 +61,15 @@ public final class DispatchRunnable4 implements Runnable {
      * each marked value is written at most once. When nothing is marked, nothing is written.
      */
     private final void flushPendingReference() {
-        UserMetadataHolder notifier = (UserMetadataHolder) payload;
-        AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) notifier.nativeReportsDir;
+        FileHandler notifier = (FileHandler) payload;
+        AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) notifier.pendingNames;
         String reference;
         boolean changed;
         synchronized (atomicMarkableReference) {
-            changed = ((AtomicMarkableReference) notifier.nativeReportsDir).isMarked();
+            changed = ((AtomicMarkableReference) notifier.pendingNames).isMarked();
             if (changed) {
-                reference = (String) ((AtomicMarkableReference) notifier.nativeReportsDir).getReference();
-                ((AtomicMarkableReference) notifier.nativeReportsDir).set(reference, false);
+                reference = (String) ((AtomicMarkableReference) notifier.pendingNames).getReference();
+                ((AtomicMarkableReference) notifier.pendingNames).set(reference, false);
             } else {
                 reference = null;
             }
@@ -99,7 +99,7 @@ public final class DispatchRunnable4 implements Runnable {
             }
         }
         if (snapshot != null) {
-            UserMetadataHolder handler = (UserMetadataHolder) writer.handler;
+            FileHandler handler = (FileHandler) writer.handler;
             ((ReportWriter) handler.filesDir).writeMap((String) handler.context, snapshot, writer.extra);
         }
     }
@@ -139,7 +139,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // row and id and only takes the payload's timestamp. Otherwise the payload itself
                 // is inserted with id 0, so ObjectBox assigns a new id.
                 String uuid = PreferencesHelper.getInstance().getUuid();
-                UserRecordBase existingBase = ToolbarBehavior.findProfileByUuid(uuid);
+                PowerProfileBeanBox existingBase = ActivityBoxHelper.findProfileByUuid(uuid);
                 PowerProfileBeanBox userProfileBox = (PowerProfileBeanBox) payload;
                 if (existingBase != null) {
                     long localId = existingBase.id;
@@ -365,7 +365,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // profile case, a new payload is put with whatever id it already carries.
                 UserWeekHistoryBox weekUserWeekHistory = (UserWeekHistoryBox) payload;
                 String activityUuid2 = weekUserWeekHistory.uuid;
-                UserWeekHistoryBox existingWeek = Utils.findByUuid(activityUuid2);
+                UserWeekHistoryBox existingWeek = ActivityBoxHelper.findWeekHistoryByUuid(activityUuid2);
                 UserWeekHistoryBox weekBox = null;
                 if (existingWeek != null) {
                     long weekId = existingWeek.id;

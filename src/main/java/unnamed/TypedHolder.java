@@ -47,6 +47,13 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.firestore.remote.ConnectivityMonitor;
+import com.google.firebase.firestore.util.Logger;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import kotlin.jvm.functions.Function2;
 
@@ -93,7 +100,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * casts primary and secondary to the types one constructor stores, so calling it on an instance
  * built another way throws ClassCastException.
  */
-public final class TypedHolder implements SessionLimitHandler, FileEncoder, ActionMode.Callback, ValueResolver, TokenProvider, BundleCallback, LifecycleListener, TextMatcher {
+public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, ActionMode.Callback, ValueResolver, TokenProvider, BundleCallback, ValueEventListener, TextMatcher {
     /**
      * Guards the lazy creation of intentDispatcher so concurrent callers share one dispatcher.
      */
@@ -144,7 +151,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      */
     public void appendFixedDigits(DateTimeFieldType dateTimeFieldType, int i) {
         if (i <= 0) {
-            throw new IllegalArgumentException(NumberText.withDigits(i, "Illegal number of digits: "));
+            throw new IllegalArgumentException("Illegal number of digits: " + i);
         }
         ((DateTimeFormatterBuilder) this.secondary).appendFixedDecimal(dateTimeFieldType, i);
     }
@@ -210,7 +217,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     public static TypedHolder getSharedInstance() {
         if (sharedInstance == null) {
             sharedInstance = new TypedHolder(15, false);
-            CoachViewBox coachView = FileSaver.findCoachView();
+            CoachViewBox coachView = ActivityBoxHelper.findCoachView();
             if (coachView != null ){
                 sharedInstance.secondary = coachView.getUser();
                 sharedInstance.primary = coachView.getStatisticsBean();
@@ -345,7 +352,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
         switch (i) {
             case 6: {
                 this.primary = new ArrayList();
-                SynchronizationGuard.checkArgument(context != null, "Context must be non-null");
+                Preconditions.checkArgument(context != null, "Context must be non-null");
                 this.secondary = context;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 final Application application = (Application) context.getApplicationContext();
@@ -408,12 +415,12 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * The bitmap is wrapped with the pool from secondary before the encoder in primary writes it.
      */
     @Override
-    public boolean writeBitmap(Object obj, File file, Options nh) {
+    public boolean encode(Object obj, File file, Options nh) {
         Bitmap bitmap = ((BitmapDrawable)((Resource) obj).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.secondary;
         BitmapResource pooledBitmap = new BitmapResource(bitmap, bitmapPool);
         BitmapEncoder encoder = (BitmapEncoder) this.primary;
-        return encoder.writeBitmap(pooledBitmap, file, nh);
+        return encoder.encode(pooledBitmap, file, nh);
     }
 
     /**
@@ -629,7 +636,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * Glyphs with flag bit 4 set are skipped. Always returns true.
      */
     @Override
-    public boolean handleEmoji(CharSequence sequence, int start, int end, TypefaceEmojiRasterizer glyph) {
+    public boolean matches(CharSequence sequence, int start, int end, TypefaceEmojiRasterizer glyph) {
         if (glyph.isPreferredSystemRender()) {
             return true;
         }
@@ -653,7 +660,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
         try {
             FileHandler fileHandler = (FileHandler)this.primary;
             Objects.requireNonNull(fileHandler);
-            File file = new File((File) fileHandler.crashlyticsDir, name);
+            File file = new File((File) fileHandler.mimeTypeMap, name);
             file.createNewFile();
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics", "Error creating marker: ".concat(name), e);
@@ -803,7 +810,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public void showButton() {
+    public void proceed() {
         ImageButton imageButton = (ImageButton) this.secondary;
         imageButton.setVisibility(0);
         Activity_GpxBase activity = (Activity_GpxBase) this.primary;
@@ -811,7 +818,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public void logDatabaseError() {
+    public void onCancelled(DatabaseError error) {
         ActivityBoxHelper.logWarning("DatabaseHandler", "error reading App");
     }
 
@@ -854,8 +861,8 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public int getSize(Options options) {
-        return 2;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.TRANSFORMED;
     }
 
     /**
@@ -865,7 +872,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * reaching the last check throws inside the inner handler, which logs it.
      */
     @Override
-    public void onAppReady(DataSnapshot documentSnapshot) {
+    public void onDataChange(DataSnapshot documentSnapshot) {
         App app = null;
         DatabaseHandler handler = (DatabaseHandler) this.primary;
         WeakReference weakReference = (WeakReference) this.secondary;
@@ -941,7 +948,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
                 ((AbstractInterruptibleChannel) this.primary).close();
             }
             this.primary = null;
-            throw new IllegalStateException(TextConcat.format("Unable to lock file: '", str, "'."), th);
+            throw new IllegalStateException("Unable to lock file: '" + str + "'.", th);
         }
     }
 
@@ -981,7 +988,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
      * unreachable.
      */
     public void onForeground() {
-        LogWriter.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
+        Logger.logMessage(1, "AndroidConnectivityMonitor", "App has entered the foreground.");
         if (isNetworkConnected()) {
             notifyReachability(true);
         }
@@ -993,11 +1000,11 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     public void notifyReachability(boolean z) {
         synchronized ((ArrayList) primary) {
             for (Acceptor acceptor : (ArrayList<Acceptor>)primary) {
-                Reachability reachability;
+                ConnectivityMonitor.NetworkStatus reachability;
                 if (z) {
-                    reachability = Reachability.REACHABLE;
+                    reachability = ConnectivityMonitor.NetworkStatus.REACHABLE;
                 } else {
-                    reachability = Reachability.UNREACHABLE;
+                    reachability = ConnectivityMonitor.NetworkStatus.UNREACHABLE;
                 }
                 acceptor.accept(reachability);
             }
@@ -1005,7 +1012,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     }
 
     @Override
-    public void showView() {
+    public void reject() {
         ((ImageButton)secondary).setVisibility(0);
     }
 
@@ -1017,7 +1024,7 @@ public final class TypedHolder implements SessionLimitHandler, FileEncoder, Acti
     public void saveUser(User user) {
         try {
             this.secondary = user;
-            CoachViewBox coachView = FileSaver.findCoachView();
+            CoachViewBox coachView = ActivityBoxHelper.findCoachView();
             if (coachView == null) {
                 CoachViewBox coachViewBox = new CoachViewBox(user);
                 try {
