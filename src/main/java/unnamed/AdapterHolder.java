@@ -80,9 +80,9 @@ public class AdapterHolder extends ViewModel {
          workout.computeType();
       }
 
-      workout.isPublic = true;
+      workout.published = true;
       workout.subtitle = PreferencesHelper.getInstance().getUser().getName();
-      workout.authorId = PreferencesHelper.getInstance().getUuidOfuscated();
+      workout.owner = PreferencesHelper.getInstance().getUuidOfuscated();
       (new ImportWorkoutHandler(workout)).importWorkout(activity);
       this.isFinished = true;
       activity.enableEditMode();

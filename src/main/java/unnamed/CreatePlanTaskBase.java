@@ -551,7 +551,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     if (ssimList != null && workout.getTags().contains("#ssim")) {
                         ssimList.add(workout);
                     }
-                    if (pliometrics != null && workout.hasTorqueTag()) {
+                    if (pliometrics != null && workout.isTorque()) {
                         pliometrics.add(workout);
                     }
                 } catch (Exception e) {
@@ -584,7 +584,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     if (ssimList != null && workout.getTags().contains("#ssim")) {
                         ssimList.add(workout);
                     }
-                    if (pliometrics != null && workout.hasTorqueTag()) {
+                    if (pliometrics != null && workout.isTorque()) {
                         pliometrics.add(workout);
                     }
                     if (hiit != null && workout.isHiit()) {

@@ -165,7 +165,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             String description = planItem.workout.comments;
             subtitleView.setText(Lazy.resolveText(context, description));
 
-            if (workout.isCooldownType()) {
+            if (workout.isTypeR()) {
                 this.cooldownIcon.setVisibility(0);
             } else if (workout.isTypeF()) {
                 this.recoveryIcon.setVisibility(0);

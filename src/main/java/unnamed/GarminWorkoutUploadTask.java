@@ -475,7 +475,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
                     // free ride. A null workout depends on the setting alone.
                     boolean smartTarget = this.workout != null
                             ? PreferencesHelper.getInstance().getSettings().isSmartTarget()
-                                    && !this.workout.isTestWorkout() && !this.workout.isFreeRide()
+                                    && !this.workout.isTest() && !this.workout.isFreeRide()
                             : PreferencesHelper.getInstance().getSettings().isSmartTarget();
                     this.zoneCalculator = smartTarget
                             ? SmartTargetHandler.getInstance().withScale(day.getIntensity())

@@ -1263,23 +1263,24 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             workout.name = name.replaceAll("_", " ");
             workout.description = description;
             // the last step goes to the cooldown, the first to the warmup, the rest to the main set
-            CooldownBlock cooldown = new CooldownBlock();
+            ActivityRecords cooldown = new ActivityRecords();
             // With one step, it goes to the warmup and the cooldown stays empty. With two steps,
             // the main set is empty. Five steps give 1 warmup, 3 main and 1 cooldown.
             if (steps.size() > 1) {
                 cooldown.add(steps.get(steps.size() - 1));
                 steps.remove(steps.size() - 1);
             }
-            workout.cooldownSteps = cooldown;
-            WarmupBlock warmup = new WarmupBlock();
+            workout.extraBlocks = cooldown;
+            ActivityRecords warmup = new ActivityRecords();
             if (!steps.isEmpty()) {
                 warmup.add(steps.get(0));
                 steps.remove(0);
             }
-            workout.warmupSteps = warmup;
-            MainBlock main = new MainBlock();
+            // As in the XML, mainBlocks (<warn>) holds the warmup and warmupBlocks (<main>) the main set.
+            workout.mainBlocks = warmup;
+            ActivityRecords main = new ActivityRecords();
             main.addAll(steps);
-            workout.mainSteps = main;
+            workout.warmupBlocks = main;
             // The saved XML takes the input file's name with an .xml extension.
             String xmlName = FileNames.stripExtension(file.getName()) + ".xml";
             this.source = xmlName;
@@ -1310,11 +1311,11 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
                             int offset = Integer.parseInt(parts[0]);
                             String text = parts[1];
                             int duration = parts.length > 2 ? Integer.parseInt(parts[2]) : 10;
-                            WorkoutMessage message = new WorkoutMessage();
-                            message.offset = offset;
+                            Cue message = new Cue();
+                            message.time = offset;
                             message.text = text;
                             message.duration = duration;
-                            workout.messages.add(message);
+                            workout.cues.add(message);
                         } catch (Exception e) {
                             ActivityBoxHelper.logError("ImportWorkoutHandler", "error parsing line " + textLine + ": " + e);
                         }

@@ -710,21 +710,21 @@ public final class ListFilter extends Filter {
                                     continue;
                                 }
                                 if (ConditionType.INTENSITY.equals(condition)) {
-                                    if (condition.isGreaterThan() && workout.getIntensity(100) > condition.threshold) {
+                                    if (condition.isGreaterThan() && workout.getIntensityFactor(100) > condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         continue;
                                     }
-                                    if (condition.isLessThan() && workout.getIntensity(100) < condition.threshold) {
+                                    if (condition.isLessThan() && workout.getIntensityFactor(100) < condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                     }
                                     continue;
                                 }
                                 if (ConditionType.NORMALIZED_POWER.equals(condition)) {
-                                    if (condition.isGreaterThan() && workout.getNormalizedPower(100) > condition.threshold) {
+                                    if (condition.isGreaterThan() && workout.getLoad(100) > condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         continue;
                                     }
-                                    if (condition.isLessThan() && workout.getNormalizedPower(100) < condition.threshold) {
+                                    if (condition.isLessThan() && workout.getLoad(100) < condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                     }
                                     continue;
@@ -732,11 +732,11 @@ public final class ListFilter extends Filter {
                                 if (ConditionType.DURATION.equals(condition)) {
                                     // Duration is truncated to whole minutes. For example, 5399 s
                                     // becomes 89, so ">89" does not include that workout.
-                                    if (condition.isGreaterThan() && workout.getDurationSeconds() / 60L > condition.threshold) {
+                                    if (condition.isGreaterThan() && workout.getDuration() / 60L > condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         continue;
                                     }
-                                    if (condition.isLessThan() && workout.getDurationSeconds() / 60L < condition.threshold) {
+                                    if (condition.isLessThan() && workout.getDuration() / 60L < condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                     }
                                 }

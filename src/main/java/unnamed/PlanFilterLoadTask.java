@@ -46,7 +46,7 @@ public final class PlanFilterLoadTask extends BaseTask2 {
 			Iterator workoutIterator = activity.savedPlans.iterator();
 			while (workoutIterator.hasNext()) {
 				Object workoutObject = workoutIterator.next();
-				Workout workout = (Workout) workoutObject;
+				Workout2 workout = (Workout2) workoutObject;
 				if (workout.label == null) {
 					continue;
 				}
@@ -175,7 +175,7 @@ public final class PlanFilterLoadTask extends BaseTask2 {
 				Iterator iterator1 = activity.savedPlans.iterator();
 				while (iterator1.hasNext()) {
 					Object obj = iterator1.next();
-					Workout workout = (Workout) obj;
+					Workout2 workout = (Workout2) obj;
 					String planFile = workout.fileName;
 					// Picks are stored by file name, so a plan taken in an earlier pass is
 					// skipped.

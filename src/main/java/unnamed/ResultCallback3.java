@@ -144,7 +144,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     // When saving fails and the flag is set, the workout is unlocked and imported
                     // locally, so the user still keeps it.
                     if (this.flag) {
-                        workout.isLocked = false;
+                        workout.locked = false;
                         WorkoutScaler.tagWorkout(workout);
                         new ActivityStatus(workout).importWorkout((BaseActivity) weakReference.get());
                     }

@@ -199,7 +199,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 DialogHelper.showAlert(activity, activity.getString(2131952889, workout.getName()));
                 return;
             }
-            new StorageHelper("workouts", workout.getFileId()).shareWorkout(taggedValue4, new WeakReference<>(activity), workout, new RewardAdListener(activity));
+            new StorageHelper("workouts", workout.getFileName()).shareWorkout(taggedValue4, new WeakReference<>(activity), workout, new RewardAdListener(activity));
             return;
         }
         case 4: {

@@ -836,4 +836,245 @@ public final class Workout implements Serializable, Comparable {
     public final int toPercent(int i) {
         return (this.smartTarget == null || isNoneType() || isReservedFile()) ? i : this.smartTarget.applySmartTargetPower(i);
     }
+
+    /** Title a plan gives this workout; getTitle falls back to the name. */
+    public String title;
+
+    /** TSS and seconds a plan or suggestion aims this workout at (BaldomeroHelper). */
+    public int targetTss;
+    public long targetDuration;
+
+    /** Set when a suggestion rescaled the workout to its targets. */
+    public boolean adjusted;
+
+    /** TSS and seconds a plan day holds for this workout, used instead of the chart's when usePlannedValues is set. */
+    public int plannedTss;
+    public long plannedDuration;
+    public boolean usePlannedValues;
+
+    /** Published to the community; a new file from the editor starts unpublished. */
+    public boolean published;
+
+    /** Uploaded to the community when the editor saves it. */
+    public boolean isProtected;
+
+    /** Set by WorkoutChart when the workout was read from the user's directory. */
+    public boolean hasSegments;
+
+    /** Set by WorkoutChart when the workout's file could not be found. */
+    public boolean fileMissing;
+
+    /** The target power stays frozen while the workout runs (Activity_Workout reapplies it on start). */
+    public boolean powerFrozen;
+
+    /** Workouts of the coach, shown with the verified icon. */
+    public boolean coaching;
+
+    /** The workout's chart picture (Activity_YoutubeWorkout shows it beside the video). */
+    public final WorkoutImage image = new WorkoutImage(this);
+
+    private static final String SPINNING_FILE = "Spinning.xml";
+
+    public final String getTitle() {
+        return this.title != null ? this.title : getName();
+    }
+
+    public final boolean isLocked() {
+        return this.locked;
+    }
+
+    /** The enabled flag is what the XML stores as <imported>. */
+    public final boolean isImported() {
+        return this.enabled;
+    }
+
+    public final boolean isFixed() {
+        return this.fixed || isFixedType();
+    }
+
+    public final boolean isFileMissing() {
+        return this.fileMissing;
+    }
+
+    public final boolean isSimple() {
+        return WorkoutType.SIMPLE.equals(this.category);
+    }
+
+    public final boolean isRoute() {
+        return WorkoutType.ROUTE.equals(this.category);
+    }
+
+    public final boolean hasCadence() {
+        return !isSimple() && !isFreeRide() && countBlocks() > 0;
+    }
+
+    /** A workout with blocks that is not a free ride or a none type. */
+    public final boolean isStructured() {
+        return !isNoneOrFreeRide() && countBlocks() > 0;
+    }
+
+    /** An empty workout (no blocks) is never offered as a suggestion. */
+    public final boolean isHidden() {
+        return WorkoutType2.EMPTY.equals(this.type);
+    }
+
+    public final boolean isVideo() {
+        return getTags().contains("#video");
+    }
+
+    /** Replays an external activity file. */
+    public final boolean isReplay() {
+        return WorkoutType2.FILE.equals(this.type);
+    }
+
+    /** The ramp test: its steps loop up until failure (WorkoutUtils types them TEST). */
+    public final boolean isRamp() {
+        return WorkoutType2.TEST.equals(this.type);
+    }
+
+    public final boolean isTest20() {
+        return WorkoutType2.TEST_20.equals(this.type);
+    }
+
+    public final boolean isTest() {
+        return isRamp() || isTest20() || getTags().contains("#test");
+    }
+
+    /** A rest day: the REST type or the plan's rest file. */
+    public final boolean isRest() {
+        return WorkoutType2.REST.equals(this.type) || PlanDay.REST_FILE.equals(this.fileName);
+    }
+
+    public final boolean isRunning() {
+        return ActivityType2.RUNNING.equals(this.mode) || "VinRunning.xml".equals(this.fileName);
+    }
+
+    /**
+     * The plan's own sessions (outdoor, rest, gym, swimming, running, multiplayer): their TSS, time
+     * and description come from the plan day, not from a chart.
+     */
+    public final boolean isBaseType() {
+        String file = this.fileName;
+        return "Outdoor.xml".equals(file) || PlanDay.REST_FILE.equals(file) || "VinGym.xml".equals(file)
+                || "VinSwimming.xml".equals(file) || "VinRunning.xml".equals(file) || "MultiVin.xml".equals(file);
+    }
+
+    /** Ramp test: no TSS is shown, the FTP comes from the best minute. */
+    public final boolean isTypeC() {
+        return isRamp();
+    }
+
+    /** The 20-minute test, run by Activity_WorkoutTest20. */
+    public final boolean isTypeD() {
+        return isTest20();
+    }
+
+    /** Gym session, described in text. */
+    public final boolean isTypeF() {
+        return "VinGym.xml".equals(this.fileName) || WorkoutType2.GYM.equals(this.type);
+    }
+
+    /** The workout's file is missing: it can't be opened, plans show their own TSS and time. */
+    public final boolean isTypeH() {
+        return isFileMissing();
+    }
+
+    /** Free spinning session (Activity_WorkoutSpinning without a workout). */
+    public final boolean isTypeI() {
+        return SPINNING_FILE.equals(this.fileName);
+    }
+
+    /** A structured workout ridden on the spinning screen. */
+    public final boolean isTypeJ() {
+        return ActivityType2.SPINNING.equals(this.mode) && !isTypeI();
+    }
+
+    /** Multiplayer (MisterVin) session. */
+    public final boolean isTypeK() {
+        return "MultiVin.xml".equals(this.fileName) || WorkoutType2.MULTI_VIN.equals(this.type);
+    }
+
+    /** Swimming session. */
+    public final boolean isTypeL() {
+        return "VinSwimming.xml".equals(this.fileName);
+    }
+
+    /** HRV measurement. */
+    public final boolean isTypeM() {
+        return WorkoutType2.HRV.equals(this.type);
+    }
+
+    /** Rest day. */
+    public final boolean isTypeQ() {
+        return isRest();
+    }
+
+    /** Running session. */
+    public final boolean isTypeR() {
+        return isRunning();
+    }
+
+    /** Ridden in ERG mode (every mode but running). */
+    public final boolean isModeE() {
+        return !isRunning();
+    }
+
+    /** No blocks in any of the three lists. */
+    public final boolean isEmpty() {
+        return countBlocks() == 0;
+    }
+
+    /** Rows without loaded blocks show the figures stored in the workout box. */
+    public final boolean usesBoxEstimates() {
+        return isEmpty();
+    }
+
+    /** Sport for the Garmin upload: swimming, running and gym sessions, cycling otherwise. */
+    public final WorkoutMode getMode() {
+        if (isTypeL()) {
+            return WorkoutMode.SWIM;
+        }
+        if (isRunning()) {
+            return WorkoutMode.RUN;
+        }
+        return isTypeF() || isStrength() ? WorkoutMode.STRENGTH : WorkoutMode.CYCLING;
+    }
+
+    /** Custom workouts can be shared. */
+    public final boolean isRecordable() {
+        return this.shared;
+    }
+
+    /** The ramp test runs until the rider stops it. */
+    public final boolean showsFinishButton() {
+        return isRamp();
+    }
+
+    /** No sport mode chosen yet: the screen asks, and the answer sets ALTERNATE. */
+    public final boolean needsConfirmation() {
+        return this.mode == null || ActivityType2.DEFAULT.equals(this.mode);
+    }
+
+    /** A file of the user's directory that has been saved before. */
+    public final boolean isPersisted() {
+        return this.fileName != null && FileHandler.getInstance().getXmlFile(this.fileName).exists();
+    }
+
+    public final String getFilePath() {
+        return this.shared ? FileHandler.getInstance().getXmlFile(getFileName()).getAbsolutePath()
+                : FileHandler.getInstance().getVinDirPath() + getFileName();
+    }
+
+    /**
+     * After an import set the blocks and cues: the cached figures are dropped, the cues are given to
+     * their steps and the TSS is computed again.
+     */
+    public final void recalculate() {
+        this.duration = 0;
+        this.tss = 0;
+        this.intensityFactor = 0.0f;
+        this.tssLoad = null;
+        assignAllCues();
+        computeTss(100);
+    }
 }

@@ -205,7 +205,7 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
                     res = translations.get(0).getMessage();
                 }
             } catch (Exception ex) {
-                Logger.log("error translating ", titleKey, "StringHelper");
+                ErrorLogger.log(ex, "error translating " + titleKey, "StringHelper");
             }
 
             if (res != null) {

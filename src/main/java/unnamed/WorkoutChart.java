@@ -80,9 +80,9 @@ public final class WorkoutChart implements Serializable {
             int hrMax = pref.getUser().getHrMax();
             // The low end defaults to WARMUP_LEVEL percent of the threshold and is replaced by hr
             // percent only when hr is above WARMUP_LEVEL.
-            int lowHr = (AssetPaths.WARMUP_LEVEL.intValue() * ftp) / 100;
+            int lowHr = (AppConstants.SIZE_60.intValue() * ftp) / 100;
             left = String.format(activity.getString(2131952083), Integer.valueOf(lowHr));
-            if (hr > AssetPaths.WARMUP_LEVEL.intValue()) {
+            if (hr > AppConstants.SIZE_60.intValue()) {
                 lowHr = (int) ((hr * ((float) ftp)) / 100.0f);
             }
             // The low end is capped at 95% of hrMax: 190 gives 180.5, stored as 180.
@@ -120,7 +120,7 @@ public final class WorkoutChart implements Serializable {
             int ftp = pref.getUser().getHrThreshold();
             int hrMax = pref.getUser().getHrMax();
             LinkedHashMap<String, ThresholdBean> hrThresholds = fav.getHrThresholdsMap();
-            String left = String.format(context.getString(2131952083), Integer.valueOf((AssetPaths.WARMUP_LEVEL.intValue() * ftp) / 100));
+            String left = String.format(context.getString(2131952083), Integer.valueOf((AppConstants.SIZE_60.intValue() * ftp) / 100));
             hrZone = left;
             if (f > hrThresholds.get("Z7").getLevel()) {
                 return context.getString(2131952086);
@@ -128,25 +128,25 @@ public final class WorkoutChart implements Serializable {
             if (f > hrThresholds.get("Z6").getLevel()) {
                 return context.getString(2131952082);
             }
-            if (f < ((float) AssetPaths.ZONE1_LIMIT.intValue())) {
-                int warmupLow = (AssetPaths.WARMUP_LEVEL.intValue() * ftp) / 100;
+            if (f < ((float) AppConstants.SIZE_60.intValue())) {
+                int warmupLow = (AppConstants.SIZE_60.intValue() * ftp) / 100;
                 float level = hrThresholds.get("Z1").getLevel();
                 float f2 = (float) ftp;
                 high = (int) ((level * f2) / 100.0f);
                 low = warmupLow;
-            } else if (f < ((float) AssetPaths.ZONE2_LIMIT.intValue())) {
+            } else if (f < ((float) AppConstants.AEROBIC_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z1").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z2").getLevel() * ((float) ftp)) / 100.0f);
-            } else if (f < ((float) AssetPaths.ZONE3_LIMIT.intValue())) {
+            } else if (f < ((float) AppConstants.TEMPO_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z2").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z3").getLevel() * ((float) ftp)) / 100.0f);
-            } else if (f < ((float) AssetPaths.ZONE4_LIMIT.intValue())) {
+            } else if (f < ((float) AppConstants.THRESHOLD_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z3").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z4").getLevel() * ((float) ftp)) / 100.0f);
-            } else if (f < ((float) AssetPaths.ZONE5_LIMIT.intValue())) {
+            } else if (f < ((float) AppConstants.VO2MAX_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z4").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z5").getLevel() * ((float) ftp)) / 100.0f);
-            } else if (f < ((float) AssetPaths.ZONE6_LIMIT.intValue())) {
+            } else if (f < ((float) AppConstants.ANAEROBIC_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z5").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z6").getLevel() * ((float) ftp)) / 100.0f);
             } else {
@@ -186,22 +186,22 @@ public final class WorkoutChart implements Serializable {
         PreferencesHelper pref = PreferencesHelper.getInstance();
 
         int ftp = pref.getUser().getHrThreshold();
-        if (f < ((float) AssetPaths.ZONE1_LIMIT.intValue())) {
-            bounds[0] = (AssetPaths.WARMUP_LEVEL.intValue() * ftp) / 100;
+        if (f < ((float) AppConstants.SIZE_60.intValue())) {
+            bounds[0] = (AppConstants.SIZE_60.intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z1").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AssetPaths.ZONE2_LIMIT.intValue())) {
+        } else if (f < ((float) AppConstants.AEROBIC_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z1").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z2").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AssetPaths.ZONE3_LIMIT.intValue())) {
+        } else if (f < ((float) AppConstants.TEMPO_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z2").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z3").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AssetPaths.ZONE4_LIMIT.intValue())) {
+        } else if (f < ((float) AppConstants.THRESHOLD_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z3").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z4").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AssetPaths.ZONE5_LIMIT.intValue())) {
+        } else if (f < ((float) AppConstants.VO2MAX_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z4").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z5").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AssetPaths.ZONE6_LIMIT.intValue())) {
+        } else if (f < ((float) AppConstants.ANAEROBIC_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z5").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z6").getLevel().intValue() * ftp) / 100;
         } else {
@@ -393,19 +393,19 @@ public final class WorkoutChart implements Serializable {
      */
     public final void processBlocks() {
         if (this.workout != null) {
-            WorkoutCategory workoutCategory = this.workout.type;
+            WorkoutType2 workoutCategory = this.workout.type;
 
-            if (!WorkoutCategory.EMPTY.equals(workoutCategory)) {
+            if (!WorkoutType2.EMPTY.equals(workoutCategory)) {
 
-                IntensityMode intensityMode = this.workout.category;
+                WorkoutType intensityMode = this.workout.category;
 
-                if (!IntensityMode.WATTS.equals(intensityMode)) {
-                    WorkoutCategory workoutCategory2 = this.workout.type;
+                if (!WorkoutType.WATTS.equals(intensityMode)) {
+                    WorkoutType2 workoutCategory2 = this.workout.type;
 
-                    if (!WorkoutCategory.FIXED.equals(workoutCategory2)) {
-                        WorkoutCategory workoutCategory3 = this.workout.type;
+                    if (!WorkoutType2.FIXED.equals(workoutCategory2)) {
+                        WorkoutType2 workoutCategory3 = this.workout.type;
 
-                        if (WorkoutCategory.MANUAL.equals(workoutCategory3) || this.workout.isSpecialFile() || this.workout.isSpecialType()) {
+                        if (WorkoutType2.NONE.equals(workoutCategory3) || this.workout.isReservedFile() || this.workout.isSpecialType()) {
                             Iterator it = this.workout.getMainBlocks().iterator();
                             while (it.hasNext()) {
                                 flattenBlock((WorkoutStep) it.next());
@@ -420,18 +420,18 @@ public final class WorkoutChart implements Serializable {
                             }
                             return;
                         }
-                        BlockTransformer transformer = BlockTransformer.getInstance().forIntensity(this.intensityPercent);
+                        SmartTargetHandler transformer = SmartTargetHandler.getInstance().withScale(this.intensityPercent);
                         Iterator it4 = this.workout.getMainBlocks().iterator();
                         while (it4.hasNext()) {
-                            flattenBlock(transformer.transform((WorkoutStep) it4.next()));
+                            flattenBlock(transformer.applyToSettings((WorkoutStep) it4.next()));
                         }
                         Iterator it5 = this.workout.getWarmupBlocks().iterator();
                         while (it5.hasNext()) {
-                            flattenBlock(transformer.transform((WorkoutStep) it5.next()));
+                            flattenBlock(transformer.applyToSettings((WorkoutStep) it5.next()));
                         }
                         Iterator it6 = this.workout.getExtraBlocks().iterator();
                         while (it6.hasNext()) {
-                            flattenBlock(transformer.transform((WorkoutStep) it6.next()));
+                            flattenBlock(transformer.applyToSettings((WorkoutStep) it6.next()));
                         }
                         return;
                     }
@@ -477,7 +477,7 @@ public final class WorkoutChart implements Serializable {
             BaseActivity activity = (BaseActivity) imageView.getContext();
             // A plan with no time shows a theme-dependent placeholder background instead of a
             // chart.
-            if (this.workout.getTotalTime() == 0) {
+            if (this.workout.getDuration() == 0) {
                 imageView.setBackgroundResource(17170445);
                 if (PreferencesHelper.getInstance().isWhiteTheme()) {
                     imageView.setBackgroundResource(2131231619);
@@ -485,9 +485,9 @@ public final class WorkoutChart implements Serializable {
                     imageView.setBackgroundResource(2131231618);
                 }
             } else {
-                WorkoutCategory workoutCategory = this.workout.type;
+                WorkoutType2 workoutCategory = this.workout.type;
 
-                if (!WorkoutCategory.EMPTY.equals(workoutCategory)) {
+                if (!WorkoutType2.EMPTY.equals(workoutCategory)) {
                     imageView.setBackgroundResource(17170445);
                     DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
                     if (this.width.doubleValue() == 0.0d) {
@@ -501,7 +501,7 @@ public final class WorkoutChart implements Serializable {
                     double originalWidth = this.width;
                     double originalHeight = this.height;
                     // Shrink the bitmap until it fits the memory budget for this config
-                    while (AssetPaths.DEFAULT_BITMAP_CONFIG.equals(this.bitmapConfig) && (this.width.doubleValue() * 4.0d) * this.height.doubleValue() > 524288.0d) {
+                    while (AppConstants.RGB_565_CONFIG.equals(this.bitmapConfig) && (this.width.doubleValue() * 4.0d) * this.height.doubleValue() > 524288.0d) {
                         this.width = Double.valueOf(this.width.doubleValue() * 0.9d);
                         this.height = Double.valueOf(this.height.doubleValue() * 0.9d);
                     }
@@ -531,11 +531,11 @@ public final class WorkoutChart implements Serializable {
                                 arrayList.add(workoutStep);
                             }
                         }
-                        IntensityMode intensityMode = this.workout.category;
+                        WorkoutType intensityMode = this.workout.category;
 
                         // Watt targets are converted to percent of FTP so they share the same
                         // 220-unit scale. Example: FTP 250 gives 0.4, and 250 W is drawn at 100.
-                        float ftp = IntensityMode.WATTS.equals(intensityMode) ? 100.0f / ((float) PreferencesHelper.getInstance().getFtp()) : 1.0f;
+                        float ftp = WorkoutType.WATTS.equals(intensityMode) ? 100.0f / ((float) PreferencesHelper.getInstance().getFtp()) : 1.0f;
                         for (WorkoutStep workoutStep2 : (ArrayList<WorkoutStep>) arrayList) {
                             double stepWidthValue = ((double) workoutStep2.time.intValue()) * xScale;
                             Double stepWidth = Double.valueOf(stepWidthValue);
@@ -548,14 +548,14 @@ public final class WorkoutChart implements Serializable {
                                 int i2 = 0;
                                 while (i2 < workoutStep2.time.intValue() / 60) {
                                     Double barTop = Double.valueOf(this.height.doubleValue() - ((double) level * yScale));
-                                    this.fillPaint.setColor(activity.getColor(zoneColorRes(((float) level) * f, !IntensityMode.WATTS.equals(this.workout.category))));
+                                    this.fillPaint.setColor(activity.getColor(zoneColorRes(((float) level) * f, !WorkoutType.WATTS.equals(this.workout.category))));
                                     this.canvas.drawRect((float) xPos.intValue(), (float) barTop.intValue(), (float) (xPos.intValue() + (int) minuteWidth), (float) this.height.intValue(), this.fillPaint);
                                     xPos = Double.valueOf(xPos.doubleValue() + minuteWidth);
                                     i2++;
                                     level += 7;
                                 }
                             } else {
-                                this.fillPaint.setColor(activity.getColor(zoneColorRes((((float) workoutStep2.power.intValue()) * ftp) * f, IntensityMode.HEART_RATE.equals(this.workout.category))));
+                                this.fillPaint.setColor(activity.getColor(zoneColorRes((((float) workoutStep2.power.intValue()) * ftp) * f, WorkoutType.HEART_RATE.equals(this.workout.category))));
                                 // powerEnd > 0 marks a step with two targets. A range is drawn as
                                 // a taller bar in the stroke colour with the lower bar painted
                                 // over it, leaving a band. Otherwise the step is drawn as a sloped
@@ -564,16 +564,16 @@ public final class WorkoutChart implements Serializable {
                                     if (workoutStep2.range) {
                                         double maxPower = Math.max(workoutStep2.power.intValue(), workoutStep2.powerEnd.intValue());
                                         double minPower = Math.min(workoutStep2.power.intValue(), workoutStep2.powerEnd.intValue());
-                                        IntensityMode intensityMode2 = this.workout.category;
+                                        WorkoutType intensityMode2 = this.workout.category;
 
-                                        int color = activity.getColor(zoneColorRes((((float) workoutStep2.powerEnd.intValue()) * ftp) * f, IntensityMode.HEART_RATE.equals(intensityMode2)));
+                                        int color = activity.getColor(zoneColorRes((((float) workoutStep2.powerEnd.intValue()) * ftp) * f, WorkoutType.HEART_RATE.equals(intensityMode2)));
                                         // The band colour comes from the end target's zone. It is
                                         // adjusted by 90 in both branches, so the band differs
                                         // from the fill.
                                         if (color != this.fillPaint.getColor()) {
-                                            this.strokePaint.setColor(ColorTools.adjustColor(color, 90));
+                                            this.strokePaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, 90));
                                         } else {
-                                            this.strokePaint.setColor(ColorTools.adjustColor(this.fillPaint.getColor(), 90));
+                                            this.strokePaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(this.fillPaint.getColor(), 90));
                                         }
                                         double scaleValue = (double) scale;
                                         Double lowTop = Double.valueOf(this.height.doubleValue() - minPower * scaleValue * yScale);
@@ -660,14 +660,14 @@ public final class WorkoutChart implements Serializable {
      */
     public final ArrayList getExpandedBlocks(BlockList blockList) {
         ArrayList arrayList = new ArrayList();
-        BlockTransformer transformer = BlockTransformer.getInstance().forIntensity(this.intensityPercent);
+        SmartTargetHandler transformer = SmartTargetHandler.getInstance().withScale(this.intensityPercent);
         Iterator iterator = blockList.iterator();
         WorkoutStep workoutStep = null;
         while (iterator.hasNext()) {
             WorkoutStep workoutStep2 = (WorkoutStep) iterator.next();
-            IntensityMode intensityMode = this.workout.category;
+            WorkoutType intensityMode = this.workout.category;
 
-            WorkoutStep clone = IntensityMode.WATTS.equals(intensityMode) ? workoutStep2.clone() : transformer.transform(workoutStep2);
+            WorkoutStep clone = WorkoutType.WATTS.equals(intensityMode) ? workoutStep2.clone() : transformer.applyToSettings(workoutStep2);
             if (clone.equals(workoutStep)) {
                 workoutStep.repeat = Integer.valueOf(workoutStep.repeat.intValue() + 1);
             } else if (clone.time.intValue() > 0) {
@@ -711,7 +711,7 @@ public final class WorkoutChart implements Serializable {
         this.height = Double.valueOf(0.0d);
         this.width = Double.valueOf(0.0d);
         this.blockCount = 0;
-        this.bitmapConfig = AssetPaths.DEFAULT_BITMAP_CONFIG;
+        this.bitmapConfig = AppConstants.RGB_565_CONFIG;
     }
 
     /**
@@ -725,7 +725,7 @@ public final class WorkoutChart implements Serializable {
         this.blocks = new ArrayList();
         this.workout = new Workout();
         this.workout.name = file.getName();
-        this.workout.type = WorkoutCategory.DEFAULT;
+        this.workout.type = WorkoutType2.DEFAULT;
         try {
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
@@ -772,7 +772,7 @@ public final class WorkoutChart implements Serializable {
     public final void loadWorkout(Context context) {
         this.workout = new Workout();
         this.workout.name = this.fileName;
-        this.workout.type = WorkoutCategory.DEFAULT;
+        this.workout.type = WorkoutType2.DEFAULT;
         // A null name returns with the placeholder workout, and blocks is left untouched.
         if (this.fileName == null) {
             ActivityBoxHelper.logError(this.tag, "workout fileName is null");
@@ -792,14 +792,14 @@ public final class WorkoutChart implements Serializable {
                 if (context != null) {
                     ActivityBoxHelper.logDebug(this.tag, "from assets " + this.fileName);
                     try {
-                        inputStream = context.getAssets().open(AssetPaths.workoutsDir + this.fileName);
+                        inputStream = context.getAssets().open(AppConstants.workoutsDir + this.fileName);
                     } catch (FileNotFoundException e) {
                         ActivityBoxHelper.logDebug(this.tag, this.fileName + " not found in base assets");
                     }
                     if (inputStream == null) {
                         // If the chest asset is also missing, the exception goes to the
                         // FileNotFoundException handler below, and the placeholder stays.
-                        inputStream = context.getAssets().open(AssetPaths.chestWorkoutsDir + this.fileName);
+                        inputStream = context.getAssets().open(AppConstants.chestWorkoutsDir + this.fileName);
                         ActivityBoxHelper.logDebug(this.tag, "from chest assets " + this.fileName);
                     }
                 }
@@ -808,9 +808,12 @@ public final class WorkoutChart implements Serializable {
             }
             if (inputStream != null) {
                 this.workout = workoutParser.parseWorkout(inputStream);
+                // Files of the user's directory carry their own segments.
+                this.workout.hasSegments = this.workoutFile.exists() && this.workoutFile.getPath().equals(FileHandler.getInstance().getUserVinDirPath() + this.fileName);
                 processBlocks();
             } else {
                 ActivityBoxHelper.logError(this.tag, "not found ");
+                this.workout.fileMissing = true;
             }
             if (inputStream != null) {
                 try {
@@ -820,6 +823,7 @@ public final class WorkoutChart implements Serializable {
             }
         } catch (FileNotFoundException e3) {
             ActivityBoxHelper.logError(this.tag, "FileNotFoundException: Delete workout " + this.fileName);
+            this.workout.fileMissing = true;
             if (inputStream != null) {
                 try {
                     inputStream.close();
@@ -852,7 +856,7 @@ public final class WorkoutChart implements Serializable {
     public final void loadScaledWorkout(Context context) {
         loadWorkout(context);
         if (this.intensityPercent != 100 && this.workout != null && this.intensityPercent != 100) {
-            this.workout.type = WorkoutScaler.getAutoType(this.workout, this.intensityPercent);
+            this.workout.type = WorkoutUtils.getAutoType(this.workout, this.intensityPercent);
         }
     }
 
@@ -866,14 +870,14 @@ public final class WorkoutChart implements Serializable {
         if (workoutStep.powerEnd.intValue() > 0 && !workoutStep.power.equals(workoutStep.powerEnd)) {
             int min = Math.min(workoutStep.power.intValue(), workoutStep.powerEnd.intValue());
             int max = Math.max(workoutStep.power.intValue(), workoutStep.powerEnd.intValue());
-            IntensityMode intensityMode = this.workout.category;
+            WorkoutType intensityMode = this.workout.category;
 
             // Zone colours use the HR flag, but the split points below always come from the power
             // thresholds map.
-            int zoneColorRes = zoneColorRes((double) min, IntensityMode.HEART_RATE.equals(intensityMode));
-            IntensityMode intensityMode2 = this.workout.category;
+            int zoneColorRes = zoneColorRes((double) min, WorkoutType.HEART_RATE.equals(intensityMode));
+            WorkoutType intensityMode2 = this.workout.category;
 
-            if (zoneColorRes != zoneColorRes((double) max, IntensityMode.HEART_RATE.equals(intensityMode2))) {
+            if (zoneColorRes != zoneColorRes((double) max, WorkoutType.HEART_RATE.equals(intensityMode2))) {
                 // Split the ramp at the next zone boundary so each part has a single zone color
                 WorkoutStep workoutStep2 = new WorkoutStep();
                 workoutStep2.power = workoutStep.power;
@@ -895,7 +899,7 @@ public final class WorkoutChart implements Serializable {
 
                     // Falling ramp: the first piece ends at the highest level at or below the
                     // start. Below Z1 it falls back to DEFAULT_LEVEL.
-                    workoutStep2.powerEnd = startPower2 >= ((double) powerThresholds.get("Z8").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z8").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z7").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z6").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z6").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z5").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z5").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z4").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z4").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z3").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z3").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z2").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z2").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z1").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z1").getLevel().intValue()) : AssetPaths.DEFAULT_LEVEL;
+                    workoutStep2.powerEnd = startPower2 >= ((double) powerThresholds.get("Z8").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z8").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z7").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z6").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z6").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z5").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z5").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z4").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z4").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z3").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z3").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z2").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z2").getLevel().intValue()) : startPower2 >= ((double) powerThresholds.get("Z1").getLevel().floatValue()) ? Integer.valueOf(powerThresholds.get("Z1").getLevel().intValue()) : AppConstants.SIZE_40;
 
                 }
 

@@ -67,8 +67,8 @@ public final class WorkoutClickListener implements DialogInterface.OnClickListen
          ActivityType2 activityType = ActivityType2.ALTERNATE;
          // Both the controller and its current workout get the same type, so they stay in
          // agreement.
-         controller.activityType = activityType;
-         controller.getCurrentWorkout().activityType = activityType;
+         controller.sportType = activityType;
+         controller.getCurrentWorkout().mode = activityType;
          break;
       case 5:
          Activity_Workout.recreateWorkout(workout);

@@ -107,7 +107,7 @@ public final class WorkoutClickListener2 implements View.OnClickListener {
          Intent intent = new Intent(workout.getApplicationContext(), Activity_WorkoutFiltered.class);
          // Passes -1 on when this activity got no caller extra.
          intent.putExtra("CALLER_ACTIVITY", workout.getIntent().getIntExtra("CALLER_ACTIVITY", -1));
-         intent.putExtra("FILTER_BY_WORKOUT", workout.controller.getCurrentWorkout().getId());
+         intent.putExtra("FILTER_BY_WORKOUT", workout.controller.getCurrentWorkout().getName());
          workout.startActivity(intent);
          workout.releaseDevices();
          workout.finish();

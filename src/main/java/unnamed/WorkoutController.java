@@ -483,14 +483,14 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
 
                 try {
                     // Simple workouts and special files never get a cadence series.
-                    if (!this.getCurrentWorkout().isSimple() && !this.getCurrentWorkout().isSpecialFile()) {
+                    if (!this.getCurrentWorkout().isSimple() && !this.getCurrentWorkout().isReservedFile()) {
                         Iterator steps = this.workoutState.workoutChart.blocks.iterator();
                         while (steps.hasNext()) {
                             WorkoutStep step = (WorkoutStep) steps.next();
                             String zone = WorkoutChart.getPowerZone(step.power.intValue());
                             int time = step.time;
                             // One hard or long enough block is enough to call for a cadence series
-                            if (this.getCurrentWorkout().hasTorqueTag() && ("Z4".equals(zone) || "Z5".equals(zone))
+                            if (this.getCurrentWorkout().isTorque() && ("Z4".equals(zone) || "Z5".equals(zone))
                                     || "Z1".equals(zone) && time > 180
                                     || ("Z2".equals(zone) || "Z3".equals(zone)) && time >= 300
                                     || "Z7".equals(zone) || "Z8".equals(zone)) {
@@ -632,7 +632,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                 WorkoutStep intensityStep = new WorkoutStep();
                 intensityStep.hasIntensity = true;
                 intervals.add(intensityStep);
-            } else if (state.workoutChart.workout.isSpecialFile()) {
+            } else if (state.workoutChart.workout.isReservedFile()) {
                 intervals = new ArrayList<>();
                 WorkoutStep flagStep = new WorkoutStep();
                 flagStep.hasFlag = true;

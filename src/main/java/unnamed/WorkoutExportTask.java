@@ -595,7 +595,7 @@ public final class WorkoutExportTask extends BaseTask2 {
 
             // When the workout has no intervals of its own, the plan's intervals replace
             // stepBlocks, the same source exportWorkout used.
-            if (!this.workout.hasOwnIntervals()) {
+            if (this.workout.isEmpty()) {
                 this.stepBlocks.clear();
                 this.stepBlocks.addAll(this.plan.getIntervals());
             }
@@ -650,7 +650,7 @@ public final class WorkoutExportTask extends BaseTask2 {
             // stepBlocks is rebuilt on every call, because during a plan export this runs once per
             // day on a different workout.
             stepBlocks = new ActivityRecords();
-            if (this.workout.hasOwnIntervals()) {
+            if (!this.workout.isEmpty()) {
                 plan.workout.fillTail(stepBlocks);
             } else {
                 // Scalable workouts are scaled by FTP before their intervals are copied, so the

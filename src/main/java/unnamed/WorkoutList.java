@@ -158,7 +158,7 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 			title.setText(workout.getTypeName(activity));
 
-			boolean typeLabelEntry = workout.isTypeLabelEntry();
+			boolean typeLabelEntry = workout.isTypeQ();
 			// Held as Object and cast to ImageView at each use.
 			Object endTimePt = WorkoutViewHolder.chartImage;
 			TextView npText = WorkoutViewHolder.npText;
@@ -172,8 +172,8 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 				// stay aligned. Several checks below set the name text, so when more than one
 				// matches, the last one wins; for example, a synced entry's name overwrites an
 				// imported one.
-				if(typeLabelEntry || workout.isBaseType() || workout.isSecondaryEntry() || workout.isLinkedEntry() ||
-				   workout.isMultiplayerEntry())
+				if(typeLabelEntry || workout.isBaseType() || workout.isTypeI() || workout.isTypeJ() ||
+				   workout.isTypeK())
 				{
 					tssText.setVisibility(View.INVISIBLE);
 					durationText.setVisibility(View.INVISIBLE);
@@ -183,18 +183,18 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 					name.setText(workout.getTypeName(activity));
 					name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-					if(workout.isTypeLabelEntry())
+					if(workout.isTypeQ())
 					{
 						typeLabelIcon.setVisibility(View.VISIBLE);
 					}
 
-					if(workout.isImportedEntry())
+					if(workout.isTypeR())
 					{
 						name.setText(workout.getName());
 						importedIcon.setVisibility(View.VISIBLE);
 					}
 
-					if(workout.isSecondaryEntry())
+					if(workout.isTypeI())
 					{
 						secondaryName.setText(workout.getName());
 						secondaryName.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 						mTitle.setVisibility(View.GONE);
 					}
 
-					if(workout.isMultiplayerEntry())
+					if(workout.isTypeK())
 					{
 						secondaryName.setText(workout.getName());
 						multiplayerIcon.setVisibility(View.VISIBLE);
@@ -245,13 +245,13 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 						}
 					}
 
-					if(workout.isLinkedEntry())
+					if(workout.isTypeJ())
 					{
 						name.setText(workout.getName());
 						linkedIcon.setVisibility(View.VISIBLE);
 					}
 
-					if(workout.isDescribedEntry())
+					if(workout.isTypeF())
 					{
 						name.setText(workout.getName());
 						describedIcon.setVisibility(View.VISIBLE);
@@ -263,13 +263,13 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 						}
 					}
 
-					if(workout.isSyncedEntry())
+					if(workout.isTypeM())
 					{
 						name.setText(workout.getName());
 						syncedIcon.setVisibility(View.VISIBLE);
 					}
 
-					if(workout.isExternalEntry())
+					if(workout.isTypeL())
 					{
 						name.setText(workout.getName());
 						externalIcon.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 							descriptionText.setVisibility(View.GONE);
 						}
 
-						if(workout.isAltMode())
+						if(workout.isModeE())
 						{
 							name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231006, 0);
 						}
@@ -352,7 +352,7 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 							name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231000, 0);
 						}
 
-						if(workout.hidesMetrics())
+						if(workout.isTypeC())
 						{
 							// INVISIBLE, not GONE, so the layout keeps its spacing.
 							tssText.setVisibility(View.INVISIBLE);

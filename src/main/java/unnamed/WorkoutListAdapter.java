@@ -173,7 +173,7 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 					chartView = (ImageView)view.findViewById(R.id.chart);
 					chartView.setVisibility(0);
 					typeView.setText(chart.workout.getName());
-					TrackSummary stats = chart.drawWorkout(chartView, (IntervalStats)null);
+					ActivityStats stats = chart.drawWorkout(chartView, null);
 					// 4 is View.INVISIBLE, which keeps the layout space, unlike GONE.
 					ifView.setVisibility(4);
 					npView.setVisibility(4);

@@ -170,7 +170,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             }
 
             if (!controller.isOutdoor()
-                    && (controller.getCurrentWorkout() == null || !controller.getCurrentWorkout().isFree())
+                    && (controller.getCurrentWorkout() == null || !controller.getCurrentWorkout().isFreeRide())
                     && !controller.isWorkoutReady() && preferences.getSettings().isPipMode())
                 updatePictureInPictureParams();
         }
@@ -304,7 +304,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public void onUserLeaveHint() {
         try {
             if (!controller.isOutdoor()
-                    && !(controller.getCurrentWorkout() != null && controller.getCurrentWorkout().isFree())
+                    && !(controller.getCurrentWorkout() != null && controller.getCurrentWorkout().isFreeRide())
                     && !controller.getCurrentWorkout().isImported() && preferences.pipModeEnabled()) {
                 // On API 31 and later this hook never enters picture-in-picture. It is entered
                 // only with devices started and the workout not marked as started.
@@ -1264,19 +1264,19 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         }
         this.targetTextResetTask = new WorkoutRunnable(this, 2);
         this.controller.refreshUi();
-        if (5 != getIntent().getIntExtra("CALLER_ACTIVITY", -1) && controller.getCurrentWorkout().hasMessage)
+        if (5 != getIntent().getIntExtra("CALLER_ACTIVITY", -1) && !controller.getCurrentWorkout().cues.isEmpty())
             setVisibilityById(2131362320, View.VISIBLE);
         ImageButton recordButton = (ImageButton) findViewById(2131363241);
         if (recordButton != null && controller.getCurrentWorkout().isRecordable()) {
             recordButton.setVisibility(View.VISIBLE);
 
-            if (controller.getCurrentWorkout().recordingActive)
+            if (controller.getCurrentWorkout().locked)
                 recordButton.setBackgroundColor(getColor(2131099744));
         }
 
         if ((2 == getIntent().getIntExtra("CALLER_ACTIVITY", -1) ||
                 5 == getIntent().getIntExtra("CALLER_ACTIVITY", -1))
-                && !controller.getCurrentWorkout().showsFinishButton() && !controller.getCurrentWorkout().isFree() && !controller.getCurrentWorkout().isReplay()) {
+                && !controller.getCurrentWorkout().showsFinishButton() && !controller.getCurrentWorkout().isFreeRide() && !controller.getCurrentWorkout().isReplay()) {
             setVisibilityById(2131362382, View.VISIBLE);
         }
         toggleErgDrawable(true);

@@ -32,11 +32,10 @@ import java.util.Iterator;
 
 import unnamed.BitmapUtils;
 import unnamed.ActionClickListener;
-import unnamed.ActiveStepList;
+import unnamed.ActivityRecords;
 import unnamed.ActivityHost;
 import unnamed.ActivityType2;
 import unnamed.CheckedChangeListener;
-import unnamed.CooldownStepList;
 import unnamed.ClickHandler;
 import unnamed.DialogActionListener;
 import unnamed.DialogHelper;
@@ -50,7 +49,6 @@ import unnamed.StepConfirmListener;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
 import unnamed.ViewTouchHandler;
-import unnamed.WarmupStepList;
 import unnamed.Workout;
 import unnamed.WorkoutEditorClickListener;
 import unnamed.AdapterHolder;
@@ -353,7 +351,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                 final String workoutNotes = notesView.getText().toString();
                 final Workout workout = viewModel.chart.workout;
                 // Split the edited steps back into cooldown, active and warmup blocks.
-                CooldownStepList cooldownSteps = new CooldownStepList();
+                ActivityRecords cooldownSteps = new ActivityRecords();
                 // Steps with an intensity other than COOLDOWN, ACTIVE or WARMUP end up in none of
                 // the three lists. Within each list, the order follows samples.
                 for (WorkoutStep step : viewModel.samples) {
@@ -361,26 +359,27 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                         cooldownSteps.add(step);
                     }
                 }
-                workout.cooldownSteps = cooldownSteps;
+                workout.extraBlocks = cooldownSteps;
                 workout.tags = workoutNotes;
-                ActiveStepList activeSteps = new ActiveStepList();
+                ActivityRecords activeSteps = new ActivityRecords();
                 for (WorkoutStep step : viewModel.samples) {
                     if (Intensity.ACTIVE.equals(step.getIntensity())) {
                         activeSteps.add(step);
                     }
                 }
-                workout.activeSteps = activeSteps;
-                WarmupStepList warmupSteps = new WarmupStepList();
+                // The XML keeps the active set in warmupBlocks (<main>) and the warmup in mainBlocks (<warn>).
+                workout.warmupBlocks = activeSteps;
+                ActivityRecords warmupSteps = new ActivityRecords();
                 for (WorkoutStep step : viewModel.samples) {
                     if (Intensity.WARMUP.equals(step.getIntensity())) {
                         warmupSteps.add(step);
                     }
                 }
-                workout.warmupSteps = warmupSteps;
+                workout.mainBlocks = warmupSteps;
                 workout.name = workoutName;
                 workout.mode = mode;
                 workout.description = workoutDescription;
-                workout.ownerId = PreferencesHelper.getInstance().getUuidOfuscated();
+                workout.owner = PreferencesHelper.getInstance().getUuidOfuscated();
                 // A shared, persisted workout asks for a choice until saveConfirmed is set. Every
                 // other workout is saved under a new random 20-character ".xml" name as an
                 // unpublished new file.

@@ -172,7 +172,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 timer.callOnClick();
             }
             controller.keepAlive = false;
-        } else if (preferences.isHideInfo(this) && (controller.getCurrentWorkout() != null) && controller.getCurrentWorkout().isResumable()) {
+        } else if (preferences.isHideInfo(this) && (controller.getCurrentWorkout() != null) && controller.getCurrentWorkout().needsConfirmation()) {
             DialogHelper.showQuestion(this, getString(2131952613), new WorkoutDialogClickListener(this, 1), null);
         }
         controller.setHeartRateMode((PreferencesHelper.getInstance().getSettings().isTrainingSystemHeartRate()));

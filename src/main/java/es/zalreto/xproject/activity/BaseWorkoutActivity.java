@@ -166,7 +166,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 	public void editWorkout(View view) {
 		// A non-editable workout opens the editor only for premium users. Everyone else gets the
 		// premium dialog.
-		if (!controller.getCurrentWorkout().editable && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
+		if (!controller.getCurrentWorkout().shared && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
 			DialogHelper.showPremiumDialog(this, 10);
 		} else {
 			Intent intent = new Intent(getApplicationContext(), Activity_WorkoutEditor.class);
@@ -266,7 +266,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 			DrawableUtils.exportFile(this, controller.getCurrentWorkout().getFileName());
 		} else if (requestCode == 136) {
 			ActivityBoxHelper.logDebug("BaseWorkoutActivity", "EXPORT_FILES_ENABLE_CODE");
-			DialogHelper.showConfirmDialog(this, this.controller.workoutState.workoutChart.workout.getCount() < 50, new DialogClickListener2(this, 13));
+			DialogHelper.showConfirmDialog(this, this.controller.workoutState.workoutChart.workout.countBlocks() < 50, new DialogClickListener2(this, 13));
 		}
 
 	}

@@ -121,7 +121,7 @@ public class Event
 				workout.fillTail(steps);
 				for (WorkoutStep workoutStep : steps)
 				{
-					stringBuilder.append(workout.describe(workoutStep));
+					stringBuilder.append(workout.describeStep(workoutStep));
 				}
 			}
 			else
@@ -131,7 +131,7 @@ public class Event
 					stringBuilder.append("Warm Up\n");
 					for (WorkoutStep step : workout.getWarmupBlocks())
 					{
-						stringBuilder.append(workout.describe(step));
+						stringBuilder.append(workout.describeStep(step));
 					}
 					stringBuilder.append("\n");
 				}
@@ -140,7 +140,7 @@ public class Event
 					stringBuilder.append("Main Set\n");
 					for (WorkoutStep workoutStep : workout.getMainBlocks())
 					{
-						stringBuilder.append(workout.describe(workoutStep));
+						stringBuilder.append(workout.describeStep(workoutStep));
 					}
 					stringBuilder.append("\n");
 				}
@@ -149,7 +149,7 @@ public class Event
 					stringBuilder.append("Cold Down\n");
 					for (WorkoutStep workoutStep : workout.getExtraBlocks())
 					{
-						stringBuilder.append(workout.describe(workoutStep));
+						stringBuilder.append(workout.describeStep(workoutStep));
 					}
 				}
 			}
