@@ -805,4 +805,118 @@ public abstract class ActivityViewModelBase extends ViewModel {
         }
         return false;
     }
+
+    /** Remaining milliseconds of the screen's countdown, as its tick timer last set them. */
+    public long timerMs;
+    /** Seconds ridden with their fractions; totalTime holds them rounded. */
+    public float preciseTime;
+    /** Seconds the ride was running. */
+    public float activeTime;
+    /** Altitude in metres (simulated from the grade on the spinning screen) and grade in percent. */
+    public float altitude;
+    public double grade;
+    /** Metres climbed and descended, rounded, and their running totals. */
+    public int ascent;
+    public int descent;
+    public float ascentTotal;
+    public float descentTotal;
+    /** Ticks in a row with neither power nor speed; past 3 the ride pauses itself. */
+    public int idleTicks;
+    /** Totals of the records added so far. */
+    public final RideSummary summary = new RideSummary();
+    /** Points of the ride's route, for the altitude chart; null when it has none. */
+    public List<?> routePoints;
+    /** Metres of the current lap. */
+    public float lapDistance;
+    /** Seconds of the last record added. */
+    private long lastRecordSeconds;
+    /** Zone of the last readings, "Z1" to "Z8" by power, or by heart rate without power. */
+    public String zoneName = "";
+
+    /** W' balance left, as the receiver's bar shows it: the wbal sample of the live charts. */
+    public final float getTargetValue() {
+        return getCadenceProgress();
+    }
+
+    public final boolean hasSpeedSensor() {
+        return DeviceHandler.getInstance().hasSpeed() || DeviceHandler.getInstance().hasBleSpeed();
+    }
+
+    public final boolean hasRoute() {
+        return this.routePoints != null && !this.routePoints.isEmpty();
+    }
+
+    public final String getZoneName() {
+        return this.zoneName;
+    }
+
+    /** Normalized power over FTP. */
+    public final double getIntensity() {
+        int ftp = PreferencesHelper.getInstance().getFtp();
+        return ftp > 0 ? this.summary.getNormalizedPower() / (double) ftp : 0.0;
+    }
+
+    /** Picks the zone from power in % of FTP, or from heart rate in % of threshold when there is no power. */
+    public final void updateZones(int power, int heartRate) {
+        int ftp = PreferencesHelper.getInstance().getFtp();
+        if (power > 0 && ftp > 0) {
+            this.zoneName = WorkoutChart.getPowerZone(power * 100.0f / ftp);
+        } else if (heartRate > 0) {
+            int threshold = PreferencesHelper.getInstance().getUser().getHrThreshold();
+            this.zoneName = threshold > 0 ? WorkoutChart.getHrZone(heartRate * 100.0f / threshold) : "";
+        } else {
+            this.zoneName = "";
+        }
+    }
+
+    /** Colours a reading by its power zone. */
+    public final void showPowerZone(TextView view, int power) {
+        int ftp = PreferencesHelper.getInstance().getFtp();
+        if (view != null && power > 0 && ftp > 0) {
+            view.setTextColor(view.getContext().getColor(WorkoutChart.zoneColorRes(power * 100.0 / ftp, false)));
+        }
+    }
+
+    /**
+     * One record per tick. Distance comes from the positions when both are given (-1 marks them
+     * absent), otherwise from the speed in km/h over the seconds since the last record. The record
+     * goes to the summary, the lap and, while a session is building, the FIT file.
+     */
+    public final void addRecord(long seconds, int heartRate, int cadence, int power, Float speed, float altitude, double latitude, double longitude) {
+        float meters = 0.0f;
+        if (latitude != -1.0 && longitude != -1.0) {
+            GlobalCoordinates point = new GlobalCoordinates(latitude, longitude);
+            if (this.position != null) {
+                meters = (float) this.geodeticCalculator.calculateGeodeticCurve(org.gavaghan.geodesy.Ellipsoid.WGS84, this.position, point).getEllipsoidalDistance();
+            }
+            this.position = point;
+        } else if (speed != null && speed > 0.0f) {
+            long delta = this.lastRecordSeconds > 0 && seconds > this.lastRecordSeconds ? seconds - this.lastRecordSeconds : 1L;
+            meters = speed / 3.6f * delta;
+        }
+        this.lastRecordSeconds = seconds;
+        this.summary.add(heartRate, cadence, power, meters);
+        this.lapDistance += meters;
+        this.distanceValue = this.summary.distance;
+        if (hasFitSession()) {
+            saveInstantEvent(DateUtils.now(), heartRate, cadence, power, speed, altitude, latitude, longitude);
+        }
+    }
+
+    /**
+     * Grows the charts' span as the ride nears it: once totalTime plus 5% passes lastLapTime, the
+     * span gains 10% of totalTime (a minute at least).
+     */
+    public final void updateCharts(ChartDataSet2 chartDataSet, Averager averager) {
+        if (this.totalTime + this.totalTime / 20L > this.lastLapTime) {
+            this.lastLapTime += Math.max(this.totalTime / 10L, 60L);
+            if (chartDataSet != null) {
+                chartDataSet.setElapsed(this.lastLapTime);
+            }
+            if (averager != null && averager.isReady()) {
+                averager.progressLine.span = this.lastLapTime;
+                averager.progressLine.refreshMetrics(averager.activity);
+            }
+        }
+    }
 }

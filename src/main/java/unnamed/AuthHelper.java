@@ -851,4 +851,11 @@ public abstract class AuthHelper {
         // This is assigned in the static initializer, after the other array fields have been set.
         analyticsEventNames = names;
     }
+
+    /** Tells a user who is not signed in that the screen needs it, as the plan screen does. */
+    public static void checkSignIn(BaseActivity activity) {
+        if (!BaseActivity.isSignedIn()) {
+            DialogHelper.showError(activity, activity.getString(2131952804));
+        }
+    }
 }

@@ -754,4 +754,18 @@ public abstract class DrawableUtils {
         ActivityBoxHelper.logDebug("DrawableUtils", "loadVideo " + controller.settings.workoutTitle + " for " + workout);
         controller.player.loadVideo(controller.settings.workoutTitle, controller.settings.hrvValue);
     }
+
+    /** Offers a file to the apps that can receive it, through the app's file provider. */
+    public static void shareFile(android.app.Activity activity, java.io.File file) {
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+        android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        share.setType("application/octet-stream");
+        share.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        share.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(android.content.Intent.createChooser(share, file.getName()));
+    }
+
+    public static void shareFile(android.app.Activity activity, String path) {
+        shareFile(activity, new java.io.File(path));
+    }
 }

@@ -2044,4 +2044,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
     }
 
     public ArrayList sessions;
+
+    /** Indoor or outdoor, as the outdoor screen's choice set it when the ride started. */
+    public ActivityType2 activityType;
 }

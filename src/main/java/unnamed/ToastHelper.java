@@ -119,4 +119,9 @@ public class ToastHelper {
     public static void showOffsetToast(Context context, int rawRes, float volume) {
         playSoundAtVolume(context, rawRes, volume);
     }
+
+    /** A toast whose text carries simple HTML (font, bold). */
+    public static void showHtml(Context context, String html, int duration) {
+        android.widget.Toast.makeText(context, android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY), duration).show();
+    }
 }

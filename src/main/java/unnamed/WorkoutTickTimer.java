@@ -89,7 +89,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                     // leaving the tick.
                     try {
                         ErrorReporter2.getInstance().recordException(error);
-                        ErrorReporter2.getInstance().log("null step " + owner.controller.currentStep + " in " + owner.controller.workoutId);
+                        ErrorReporter2.getInstance().log("null step " + owner.controller.lapCount + " in " + owner.controller.activityId);
                         this.cancelCountdown();
                     } catch (Exception reportError) {
                         ErrorReporter2.getInstance().recordException(reportError);
@@ -103,7 +103,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                 if (owner.isFinishing()) {
                     this.cancelCountdown();
                 } else if (this.isSameTimer(owner.activityTimerTask.timerId)) {
-                    WorkoutController controller = owner.workoutViewModel;
+                    OutdoorViewModel controller = owner.workoutViewModel;
                     ++controller.preciseTime;
                     controller.timerMs = millisUntilFinished;
                     ++controller.totalTime;
@@ -113,10 +113,10 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         Float speed = owner.workoutViewModel.getSpeed();
                         int heartRate = owner.workoutViewModel.workoutState.heartRate;
                         owner.workoutViewModel.updateZones(power, heartRate);
-                        WorkoutController current = owner.workoutViewModel;
+                        OutdoorViewModel current = owner.workoutViewModel;
                         double latitude = current.workoutState.latitude;
                         double longitude = current.workoutState.longitude;
-                        float altitude = Double.valueOf(current.getCurrentData().altitude).floatValue();
+                        float altitude = Double.valueOf(current.workoutState.altitude).floatValue();
                         if (owner.sensorAlertShown && power > 0)
                             owner.updateSensorAlert();
 
@@ -133,7 +133,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         owner.graphManager.addSample(elapsedSeconds, 1.0F, heartRate, power, cadence, owner.workoutViewModel.getTargetValue());
                         // The altitude graph starts on the first tick with positive altitude while
                         // graphs are enabled, and the route is set only at that start.
-                        if (altitude > 0.0F && owner.isGraphEnabled() && !owner.altitudeGraph.isReady()) {
+                        if (altitude > 0.0F && owner.isAltitudeEnabled() && !owner.altitudeGraph.isReady()) {
                             owner.altitudeGraph.start(altitude);
                             if (owner.workoutViewModel.hasRoute())
                                 owner.altitudeGraph.setRoute(owner.workoutViewModel.routePoints);
@@ -141,7 +141,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
 
                         // With the graph running, records carry altitude and position. Otherwise
                         // -1 marks them as absent.
-                        if (owner.isGraphEnabled() && owner.altitudeGraph.isReady()) {
+                        if (owner.isAltitudeEnabled() && owner.altitudeGraph.isReady()) {
                             owner.altitudeGraph.addPoint(altitude, 0.0F);
                             owner.workoutViewModel.addRecord(elapsedSeconds, heartRate, cadence, power, speed, altitude, latitude, longitude);
                             // persist progress every 50 m
@@ -157,33 +157,33 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         // Below 1000 the distance is shown as is. Otherwise it is divided by 1000,
                         // e.g. 2500 shows as 2.5.
                         if (owner.workoutViewModel.summary.getDistance() < 1000.0F) {
-                            owner.distanceView.setText(NumberFormats.formatNumber(owner.workoutViewModel.summary.getDistance().floatValue()));
+                            owner.valueView5.setText(NumberFormats.formatNumber(owner.workoutViewModel.summary.getDistance().floatValue()));
                         } else {
-                            TextView distanceView = owner.distanceView;
+                            TextView distanceView = owner.valueView5;
                             double kilometers = owner.workoutViewModel.summary.getDistance() / 1000.0F;
                             distanceView.setText(NumberFormats.decimalFormat.format(kilometers));
                         }
 
-                        owner.ascentView.setText(NumberFormats.formatNumber(owner.workoutViewModel.ascent));
-                        owner.altitudeView.setText(NumberFormats.formatNumber(owner.workoutViewModel.altitude));
-                        TextView averageSpeedView = owner.averageSpeedView;
+                        owner.valueView14.setText(NumberFormats.formatNumber(owner.workoutViewModel.ascent));
+                        owner.valueView12.setText(NumberFormats.formatNumber(owner.workoutViewModel.altitude));
+                        TextView averageSpeedView = owner.valueView2;
                         double averageSpeed = owner.workoutViewModel.summary.getAverageSpeed();
                         averageSpeedView.setText(NumberFormats.decimalFormat.format(averageSpeed));
-                        BaseActivity.setTextSafely(owner.zoneView, owner.workoutViewModel.getZoneName());
-                        BaseActivity.setTextSafely(owner.normalizedPowerView,
+                        BaseActivity.setTextSafely(owner.valueView8, owner.workoutViewModel.getZoneName());
+                        BaseActivity.setTextSafely(owner.valueView15,
                                 String.valueOf(Integer.valueOf(owner.workoutViewModel.summary.getNormalizedPower().intValue())));
-                        TextView intensityView = owner.intensityView;
+                        TextView intensityView = owner.valueView11;
                         double intensity = owner.workoutViewModel.getIntensity();
                         BaseActivity.setTextSafely(intensityView, NumberFormats.factorFormat.format(intensity));
-                        BaseActivity.setTextSafely(owner.wbalView, "" + owner.preferences.getWbalPrime() * (int) owner.workoutViewModel.getWbalRatio());
-                        owner.averagePowerView.setText(String.valueOf(owner.workoutViewModel.summary.getAveragePower()));
-                        owner.maxPowerView.setText(String.valueOf(owner.workoutViewModel.summary.getMaxPower()));
-                        owner.averageCadenceView.setText(String.valueOf(owner.workoutViewModel.summary.getAverageCadence()));
-                        owner.maxCadenceView.setText(String.valueOf(owner.workoutViewModel.summary.getMaxCadence()));
-                        owner.averageHeartRateView.setText(String.valueOf(owner.workoutViewModel.summary.getAverageHeartRate()));
-                        owner.maxHeartRateView.setText(String.valueOf(owner.workoutViewModel.summary.getMaxHeartRate()));
-                        owner.heartRateView.setText("" + heartRate);
-                        owner.caloriesView.setText(String.valueOf(owner.workoutViewModel.summary.getCalories()));
+                        BaseActivity.setTextSafely(owner.valueView16, "" + owner.preferences.getWbalPrime() * (int) owner.workoutViewModel.getWbalFraction());
+                        owner.valueView9.setText(String.valueOf(owner.workoutViewModel.summary.getAveragePower()));
+                        owner.valueView10.setText(String.valueOf(owner.workoutViewModel.summary.getMaxPower()));
+                        owner.valueView13.setText(String.valueOf(owner.workoutViewModel.summary.getAverageCadence()));
+                        owner.valueView1.setText(String.valueOf(owner.workoutViewModel.summary.getMaxCadence()));
+                        owner.valueView6.setText(String.valueOf(owner.workoutViewModel.summary.getAverageHeartRate()));
+                        owner.valueView7.setText(String.valueOf(owner.workoutViewModel.summary.getMaxHeartRate()));
+                        owner.valueView17.setText("" + heartRate);
+                        owner.valueView4.setText(String.valueOf(owner.workoutViewModel.summary.getCalories()));
                         String dataLine = "data p:" + power + ",s:" + speed + ",c:" + cadence + ",h:" + heartRate;
                         ActivityBoxHelper.logDebug(owner.logTag, dataLine);
                         ActivityViewModelBase pauseModel = owner.workoutViewModel;
@@ -192,7 +192,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                             if (power == 0 && speed.floatValue() == 0.0F) {
                                 if (++owner.workoutViewModel.idleTicks > 3) {
                                     owner.elapsedTimer.callOnClick();
-                                    WorkoutController pausedModel = owner.workoutViewModel;
+                                    OutdoorViewModel pausedModel = owner.workoutViewModel;
                                     pausedModel.idleTicks = 0;
                                     pausedModel.workoutState.setFallDown(true);
                                 }
@@ -428,18 +428,18 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                     if (!owner.isFinishing())
                         if (owner.controller.isOutdoor()) {
                             WorkoutController controller = owner.controller;
-                            if (controller.workoutConfig.continueOutdoor) {
+                            if (controller.getCurrentWorkout().isNoneOrFreeRide() || controller.getCurrentWorkout().isOutdoor()) {
                                 // In a continued outdoor workout, step 1 restarts via
                                 // previousInterval. Any other step hands off to
                                 // Activity_WorkoutOutdoor with START and WORKOUT extras, setting
                                 // switchingActivity before finish.
-                                if (controller.currentStep == 1) {
+                                if (controller.lapCount == 1) {
                                     ActivityBoxHelper.logDebug("Activity_Workout", "is free ride, begin interval again");
                                     owner.previousInterval();
                                 } else {
                                     final Intent startIntent = new Intent(owner.getApplicationContext(), Activity_WorkoutOutdoor.class);
                                     startIntent.putExtra("START", "true");
-                                    startIntent.putExtra("WORKOUT", owner.controller.workoutId);
+                                    startIntent.putExtra("WORKOUT", owner.controller.activityId);
                                     owner.startActivity(startIntent);
                                     owner.switchingActivity = true;
                                     owner.finish();

@@ -41,12 +41,12 @@ import unnamed.FitInstant;
 import unnamed.LocationHandler;
 import unnamed.ToastHelper;
 import unnamed.VinCountdownTimer;
-import unnamed.WorkoutController;
+import unnamed.OutdoorViewModel;
 import unnamed.WorkoutTickTimer;
 
 public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements ActivityHost, NavigationBarView.OnItemSelectedListener {
     public final String                             logTag      = getClass().getSimpleName();
-    public WorkoutController                        workoutViewModel;
+    public OutdoorViewModel                         workoutViewModel;
     public NavigationBarView                        bottomNavigation;
     public RadioButton                              radioOption1, radioOption2;
     public TextView                                 valueView4,valueView2, valueView3,valueView6,valueView7,valueView8,valueView9,valueView10,valueView5,valueView12,valueView11,valueView13,valueView1,valueView14,valueView17, valueView15,valueView16;
@@ -56,12 +56,14 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     public WorkoutTickTimer                         activityTimerTask;
     public Averager                                 altitudeGraph;
     public double                                   cachedValue = 0;
+    /** Distance (m) of the ride when its progress was last saved; the next save comes 50 m later. */
+    public float                                    lastSavedDistance;
     public boolean                                  sensorAlertShown, stopAlertShown, lapAlertShown;
 
     public final void restoreUiState() {
-        radioOption1.setChecked(workoutViewModel.activityType.equals(ActivityType2.INDOOR));
-        radioOption2.setChecked(workoutViewModel.activityType.equals(ActivityType2.OUTDOOR));
-        if (workoutViewModel.restoreState) {
+        radioOption1.setChecked(workoutViewModel.sportType.equals(ActivityType2.INDOOR));
+        radioOption2.setChecked(workoutViewModel.sportType.equals(ActivityType2.OUTDOOR));
+        if (workoutViewModel.restored) {
             elapsedTimer.setBase(SystemClock.elapsedRealtime() - workoutViewModel.getElapsedTime());
             // The lap chronometer restarts from zero while the elapsed one resumes from the saved
             // duration.
@@ -86,7 +88,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     public final void updateStopAlert() {
         // The flag makes this a one-shot toggle: hide and toast once when data is lost, show again
         // once when it returns.
-        if (!this.workoutViewModel.hasStopData() && !this.stopAlertShown) {
+        if (!this.workoutViewModel.hasDeviceData() && !this.stopAlertShown) {
             // With a non-zero alert setting nothing happens and the flag stays false, so the check
             // repeats on every call.
             if (this.workoutViewModel.alertSettings.stopAlert == 0) {
@@ -96,7 +98,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 DialogHelper.showToast(this, getString(R.string.msg_onstop), Toast.LENGTH_SHORT);
             }
         }
-        else if (this.workoutViewModel.hasStopData() && stopAlertShown) {
+        else if (this.workoutViewModel.hasDeviceData() && stopAlertShown) {
             findViewById(R.id.onStopLayout).setVisibility(View.VISIBLE);
             graphManager.setCadenceHidden(false);
             stopAlertShown = false;
@@ -104,7 +106,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     }
 
     public final void updateLapAlert() {
-        if (!this.workoutViewModel.hasLapData() && !lapAlertShown) {
+        if (!this.workoutViewModel.hasSpeedData() && !lapAlertShown) {
             if (this.workoutViewModel.alertSettings.lapAlert == 0) {
                 findViewById(R.id.onLapLayout).setVisibility(View.GONE);
                 graphManager.setHeartRateHidden(true);
@@ -112,7 +114,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 DialogHelper.showToast(this, getString(R.string.msg_onlap), Toast.LENGTH_SHORT);
             }
         }
-        else if ( this.workoutViewModel.hasLapData() && lapAlertShown) {
+        else if ( this.workoutViewModel.hasSpeedData() && lapAlertShown) {
             findViewById(R.id.onLapLayout).setVisibility(View.VISIBLE);
             graphManager.setHeartRateHidden(false);
             lapAlertShown = false;
@@ -120,7 +122,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     }
 
     public final void updateSensorAlert() {
-        if (!this.workoutViewModel.hasSensorData() && !this.sensorAlertShown) {
+        if (!this.workoutViewModel.hasGradientData() && !this.sensorAlertShown) {
             if (this.workoutViewModel.alertSettings.stopAlert == 0) {
                 setVisibilityById(R.id.onSensorLayout, View.GONE);
 
@@ -128,7 +130,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 sensorAlertShown = true;
                 DialogHelper.showToast(this, getString(R.string.msg_onsensor), Toast.LENGTH_SHORT);
             }
-        } else if (sensorAlertShown && this.workoutViewModel.hasSensorData()){
+        } else if (sensorAlertShown && this.workoutViewModel.hasGradientData()){
             setVisibilityById(R.id.onSensorLayout, View.VISIBLE);
             graphManager.setPowerHidden(false);
             sensorAlertShown = false;
@@ -144,19 +146,19 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             getDefaultViewModelCreationExtras()
         );
 
-        KClass modelClass = Reflection.getOrCreateKotlinClass(WorkoutController.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(OutdoorViewModel.class);
         String canonicalName = modelClass.getQualifiedName();
         if (canonicalName == null)
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         // The key matches the one androidx's ViewModelProvider builds for a class, so this returns
         // the same WorkoutController instance that a plain
         // ViewModelProvider.get(WorkoutController.class) would.
-        workoutViewModel = (WorkoutController)activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass);
+        workoutViewModel = (OutdoorViewModel)activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass);
 
         activityEnabled = workoutViewModel.loadWorkout(this, savedInstanceState, true, true);
         if (!workoutViewModel.isWorkoutLoaded()) {
             int fallbackLabelResId = 2131951964;
-            String programmedWorkoutLabel = String.format(this.getString(fallbackLabelResId), workoutViewModel.workoutFile);
+            String programmedWorkoutLabel = String.format(this.getString(fallbackLabelResId), workoutViewModel.activityId);
             // finish() only schedules the close; onCreate still runs its remaining steps on this
             // model after this returns.
             finish();
@@ -176,14 +178,14 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             elapsedTimerView.stop();
             // Stored as now minus base so startWorkout can rebase from it; the pair must stay
             // symmetric or a resume jumps.
-            this.workoutViewModel.elapsedTime = SystemClock.elapsedRealtime() - this.elapsedTimer.getBase();
+            this.workoutViewModel.elapsed = SystemClock.elapsedRealtime() - this.elapsedTimer.getBase();
         }
         Chronometer totalTimerView = this.totalTimer;
         if (totalTimerView != null) {
             totalTimerView.stop();
-            this.workoutViewModel.lapTime = SystemClock.elapsedRealtime() - this.totalTimer.getBase();
+            this.workoutViewModel.lapTimeMs = SystemClock.elapsedRealtime() - this.totalTimer.getBase();
         }
-        this.workoutViewModel.onPaused(this);
+        this.workoutViewModel.stopDevices(this);
     }
 
     public final void bindViews() {
@@ -240,7 +242,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     // Radios are disabled only by startWorkout, so this path rebuilds the views
                     // and re-enters the pause item, which restarts the workout when not running.
                     if (!radioOption1.isEnabled()) {
-                        initializeViews(workoutViewModel.activityType, true);
+                        initializeViews(workoutViewModel.sportType, true);
                         // setSelectedItemId fires onNavigationItemSelected, so this is equivalent
                         // to pressing the item.
                         bottomNavigation.setSelectedItemId(R.id.pauseWorkout);
@@ -267,12 +269,12 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 else if (this.workoutViewModel.isRunning()) {
                     startVinTimer();
                 }
-                else if ((!this.workoutViewModel.isVinTimerRunning()) && this.workoutViewModel.elapsedTime > 0) {
+                else if ((!this.workoutViewModel.isVinTimerRunning()) && this.workoutViewModel.elapsed > 0) {
                     this.workoutViewModel.prepare();
                     this.workoutViewModel.loadWorkout(this, null, true, false);
                     this.totalTimer.callOnClick();
-                    this.workoutViewModel.isRestored = true;
-                    this.workoutViewModel.restoreState = true;
+                    this.workoutViewModel.resumed = true;
+                    this.workoutViewModel.restored = true;
                     bottomNavigation.setSelectedItemId(R.id.workoutStart);
                 }
                 else {
@@ -283,7 +285,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 }
             }
             else {
-                if (this.workoutViewModel.devicesStarted || this.workoutViewModel.restoreState) {
+                if (this.workoutViewModel.devicesStarted || this.workoutViewModel.restored) {
                     bottomNavigation.setSelectedItemId(R.id.pauseWorkout);
                 }
                 else if (!this.workoutViewModel.isRunning()) {
@@ -296,6 +298,14 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 }
             }
         });
+    }
+
+    /** Sets the indoor/outdoor choice and whether it can still be changed. */
+    public final void initializeViews(ActivityType2 type, boolean enabled) {
+        this.radioOption1.setChecked(ActivityType2.INDOOR.equals(type));
+        this.radioOption2.setChecked(ActivityType2.OUTDOOR.equals(type));
+        this.radioOption1.setEnabled(enabled);
+        this.radioOption2.setEnabled(enabled);
     }
 
     /** Shows or hides the workout info panel. */
@@ -335,12 +345,12 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         if (!this.workoutViewModel.devicesStarted) {
             // Rebasing on the saved durations makes the chronometers continue instead of
             // restarting: paused at 90000 ms, base = now - 90000 and the display resumes at 1:30.
-            this.elapsedTimer.setBase(SystemClock.elapsedRealtime() - this.workoutViewModel.elapsedTime);
-            this.totalTimer.setBase(SystemClock.elapsedRealtime() - this.workoutViewModel.lapTime);
-            this.workoutViewModel.onStarted(this);
+            this.elapsedTimer.setBase(SystemClock.elapsedRealtime() - this.workoutViewModel.elapsed);
+            this.totalTimer.setBase(SystemClock.elapsedRealtime() - this.workoutViewModel.lapTimeMs);
+            this.workoutViewModel.startDevices(this);
             findViewById(R.id.workoutInfoToggle).setEnabled(false);
-            this.workoutViewModel.activityType = this.radioOption1.isChecked() ? ActivityType2.INDOOR : ActivityType2.OUTDOOR;
-            this.workoutViewModel.getSession().activityType = this.workoutViewModel.activityType;
+            this.workoutViewModel.sportType = this.radioOption1.isChecked() ? ActivityType2.INDOOR : ActivityType2.OUTDOOR;
+            this.workoutViewModel.getSession().activityType = this.workoutViewModel.sportType;
         }
         this.elapsedTimer.start();
         this.totalTimer.start();
@@ -348,13 +358,13 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         // Any workout other than Outdoor.xml is switched to Outdoor.xml and its charts are rebuilt
         // from the FIT file records, bound to totalTimer rather than elapsedTimer.
         if (!"Outdoor.xml".equals(this.getIntent().getStringExtra("WORKOUT"))) {
-            this.workoutViewModel.workoutFile = "Outdoor.xml";
+            this.workoutViewModel.activityId = "Outdoor.xml";
             String activityTag2 = this.logTag;
             try {
-                ArrayList<FitInstant> fitRecords = (ArrayList<FitInstant>) FitInstant.readRecords(this.workoutViewModel.fitFile);
+                ArrayList<FitInstant> fitRecords = (ArrayList<FitInstant>) FitInstant.filterRecords(FitInstant.loadAll());
 
                 if (!fitRecords.isEmpty()) {
-                    ActivityBoxHelper.debug(activityTag2, "createGraphsFromFit: read records " + fitRecords.size());
+                    ActivityBoxHelper.logDebug(activityTag2, "createGraphsFromFit: read records " + fitRecords.size());
                     ActivityViewModelBase activityViewModel2 = workoutViewModel;
                     // at least 10 minutes of chart, in seconds
                     activityViewModel2.lastLapTime = Math.max(activityViewModel2.getElapsedTime(), 10*60 * 1000L) / 1000;
@@ -367,10 +377,10 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     if (isAltitudeEnabled())
                         altitudeGraph.start((float) (fitRecords.get(0)).altitude);
                     for (FitInstant record : fitRecords) {
-                        ActivityBoxHelper.debug(activityTag2, "instant:  " + record);
+                        ActivityBoxHelper.logDebug(activityTag2, "instant:  " + record);
                         if (isAltitudeEnabled())
                             altitudeGraph.addPoint((float) record.altitude, 0.0f);
-                        graphManager.addPoint(record.time, 1.0f, record.speed, record.heartRate, record.power, record.cadence);
+                        graphManager.addPoint(record.elapsed, 1.0f, record.speed, record.heartRate, record.power, record.cadence);
                     }
                     this.workoutViewModel.setChartSeries(graphManager);
                     if (isAltitudeEnabled())
@@ -396,9 +406,9 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             ActivityViewModelBase activityViewModel2 = this.workoutViewModel;
             // On restore, saved series are copied into the fresh chart lines; a line or series
             // that is null is skipped.
-            if (activityViewModel2.restoreState) {
+            if (activityViewModel2.restored) {
                 if (activityViewModel2.hasPowerOrHr()) {
-                    ChartSeries speedSeries = this.workoutViewModel.speedSeries;
+                    ChartSeries speedSeries = this.workoutViewModel.cadenceSeries;
                     ProgressLineData speedLine = (ProgressLineData) this.graphManager.speedLine;
                     if (speedLine != null && speedSeries != null) {
                         speedLine.setValues(speedSeries);
@@ -426,8 +436,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
             }
         }
-        ActivityViewModelBase viewModel2 = this.workoutViewModel;
-        viewModel2.applyActivityType(viewModel2.activityType);
+        OutdoorViewModel viewModel2 = this.workoutViewModel;
+        viewModel2.applyActivityType(viewModel2.sportType);
         (this.activityTimerTask = new WorkoutTickTimer(this, 1)).start();
         this.getWindow().addFlags(128);
         this.setVisibilityById(R.id.updateCancel, View.VISIBLE);
@@ -453,7 +463,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     @Override
     public final void onSelectionChanged(Integer[] data2) {
         if (this.workoutViewModel != null) {
-            this.workoutViewModel.setSensorValues(data2);
+            this.workoutViewModel.saveHrv(data2);
         }
     }
 
@@ -461,12 +471,12 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.finishWorkout:
-                ActivityViewModelBase activityViewModel2 = this.workoutViewModel;
+                OutdoorViewModel activityViewModel2 = this.workoutViewModel;
                 if (activityViewModel2.devicesStarted) {
                     // Sharing happens now only if permission is already granted; otherwise
                     // onPermissionGranted receives the same code 135 and shares.
                     if (this.requestStoragePermissions(135))
-                        DrawableUtils.shareFile(this, this.workoutViewModel.getSession().getFitFile());
+                        DrawableUtils.shareFile(this, this.workoutViewModel.getSession().fitFile);
                 }
                 else {
                     activityViewModel2.save();
@@ -486,7 +496,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     }
                     ActivityViewModelBase viewModel3 = this.workoutViewModel;
                     viewModel3.lapDistance = 0.0f;
-                    viewModel3.startLap();
+                    viewModel3.saveLap();
                 }
                 break;
             case R.id.pauseWorkout:
@@ -510,7 +520,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 }
                 break;
             case R.id.toggle:
-                this.confirmExit();
+                this.handleBackPress();
                 break;
         }
         // Returning false leaves the bar's selection highlight unchanged; only the icons and
@@ -536,7 +546,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     public final void onPermissionGranted(int requestCode) {
         switch (requestCode) {
             case 135:
-                DrawableUtils.shareFile(this, this.workoutViewModel.getSession().getFitFile());
+                DrawableUtils.shareFile(this, this.workoutViewModel.getSession().fitFile);
                 break;
         }
     }
@@ -584,7 +594,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 }
             }
 
-            LocationHandler.register(this, true);
+            LocationHandler.checkLocationAvailable(this, true);
 
             this.setupFab();
             this.setupNavigationButtons();
@@ -600,7 +610,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         super.onRestoreInstanceState(savedInstanceState);
         // This runs after onCreate, so restoreUiState has already acted on the flag; clearing it
         // keeps a later startWorkout from reloading saved chart series.
-        this.workoutViewModel.restoreState = false;
+        this.workoutViewModel.restored = false;
     }
 
     @Override
@@ -611,11 +621,11 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        outState.putString("WORKOUT", this.workoutViewModel.workoutFile);
+        outState.putString("WORKOUT", this.workoutViewModel.activityId);
         // Chart data is copied into the model only for a started workout, so a recreated activity
         // can restore it.
         if (this.workoutViewModel.isRunning()) {
-            this.workoutViewModel.restoreState = true;
+            this.workoutViewModel.restored = true;
             if (this.altitudeGraph != null) this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
             if (this.graphManager != null) this.workoutViewModel.setChartSeries(this.graphManager);
             int none = FitInstant.NONE;
@@ -656,7 +666,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 this.totalTimer.stop();
             }
             if (this.workoutViewModel.isRunning()) {
-                this.workoutViewModel.restoreState = true;
+                this.workoutViewModel.restored = true;
                 if (this.altitudeGraph != null) {
                     try {
                         // The chart is cleared before its data is saved; a failure clearing it
