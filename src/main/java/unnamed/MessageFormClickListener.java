@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;

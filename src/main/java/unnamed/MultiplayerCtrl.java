@@ -71,7 +71,7 @@ public final class MultiplayerCtrl {
                 // once and then shared.
                 if ( MultiplayerDatabaseHandler.multiplayerInstance == null ) {
                     (MultiplayerDatabaseHandler.multiplayerInstance =
-                        new MultiplayerDatabaseHandler(0)).init();
+                        new MultiplayerDatabaseHandler(0)).initDatabase();
                 }
                 MultiplayerDatabaseHandler dbHandler =
                     MultiplayerDatabaseHandler.multiplayerInstance;
@@ -103,7 +103,7 @@ public final class MultiplayerCtrl {
                     // The local partaker record is keyed by session id and this device's uuid, so
                     // a restored session also restores this device's state when a record exists.
                     MultiplayerPartakerBox partakerBoxFromDB =
-                        PowerProfileUtils.findPartaker
+                        PowerProfileUtils.findPartakerBox
                                 (
                                     instance.session.sessionId,
                                     PreferencesHelper.getInstance().getUuid());
@@ -132,7 +132,7 @@ public final class MultiplayerCtrl {
             try {
                 if ( MultiplayerDatabaseHandler.misterVinInstance == null ) {
                     (MultiplayerDatabaseHandler.misterVinInstance =
-                        new MultiplayerDatabaseHandler(1)).init();
+                        new MultiplayerDatabaseHandler(1)).initDatabase();
                 }
                 MultiplayerDatabaseHandler dbHandler =
                     MultiplayerDatabaseHandler.misterVinInstance;
@@ -241,7 +241,7 @@ public final class MultiplayerCtrl {
 						   final BaseActivity activity,
 						   final MultiplayerSession session) {
         try {
-            this.getFirebaseCtrl().connect(activity, session);
+            this.getFirebaseCtrl().createPartaker(activity, session);
         } catch ( final Exception ex ) {
             ErrorReporter.report(ex, ex,
                            "unable to connectToSession ",
@@ -281,7 +281,7 @@ public final class MultiplayerCtrl {
 			case 0:
 				try {
 					this.getFirebaseCtrl()
-						 .disconnect();
+						 .detachListeners();
 
 					this.removeLocalSession();
 
@@ -296,7 +296,7 @@ public final class MultiplayerCtrl {
 			default:
 				try {
 					this.getFirebaseCtrl()
-						 .disconnect();
+						 .detachListeners();
 					this.removeLocalSession();
 				} catch ( Exception ex ) {
 					ErrorLogger.logError(
@@ -371,9 +371,9 @@ public final class MultiplayerCtrl {
 				this.localPartaker.workoutType = workoutType;
 				this.localPartaker.fileName = fileName;
 				this.getFirebaseCtrl()
-					 .savePartaker(this.localPartaker);
+					 .writePartaker(this.localPartaker);
 
-				this.getFirebaseCtrl().updateSession(session);
+				this.getFirebaseCtrl().updateSessionTimestamp(session);
             }
         }
         catch ( final Exception ex ) {
@@ -393,7 +393,7 @@ public final class MultiplayerCtrl {
                  this.localPartaker != null ) {
                 this.localPartaker.status = "paused";
                 this.getFirebaseCtrl()
-                     .savePartaker(this.localPartaker);
+                     .writePartaker(this.localPartaker);
             }
         }
         catch ( final Exception ex ) {
@@ -412,7 +412,7 @@ public final class MultiplayerCtrl {
             if ( this.hasActiveSession() ) {
                 this.localPartaker.status = "idle";
                 this.getFirebaseCtrl()
-                    .savePartaker(this.localPartaker);
+                    .writePartaker(this.localPartaker);
             }
         }
         catch ( final Exception ex ) {
@@ -464,7 +464,7 @@ public final class MultiplayerCtrl {
 					 MultiplayerEvent.powerUp(this.session.sessionId,
 											  "all",
 											  active);
-				this.getFirebaseCtrl().sendEvent(event);
+				this.getFirebaseCtrl().writeEvent(event);
 			}
         }
         catch ( final Exception ex ) {
@@ -483,7 +483,7 @@ public final class MultiplayerCtrl {
 				 MultiplayerEvent.powerUp(this.session.sessionId,
 										  partaker.ownerUuid,
 										  active);
-            this.getFirebaseCtrl().sendEvent(event);
+            this.getFirebaseCtrl().writeEvent(event);
         }
         catch ( final Exception ex ) {
             ErrorLogger.logError(ex, ex,
@@ -500,7 +500,7 @@ public final class MultiplayerCtrl {
         localPartaker = partaker;
 
         MultiplayerDatabaseHandler dbHandler = this.getFirebaseCtrl();
-        dbHandler.listenSession();
+        dbHandler.attachSessionListeners();
 
         Query eventsQuery =
             dbHandler.database
@@ -523,7 +523,7 @@ public final class MultiplayerCtrl {
         partakerQuery.addValueEventListener(partakerListener);
 
         dbHandler.partakerOwnerListener = partakerListener;
-        PowerProfileUtils.storePartaker(partaker);
+        PowerProfileUtils.savePartaker(partaker);
     }
 
     /**
@@ -538,7 +538,7 @@ public final class MultiplayerCtrl {
 											  partakerId,
 											  msg);
 				this.getFirebaseCtrl()
-					.sendEvent(event);
+					.writeEvent(event);
             }
         }
         catch ( final Exception ex ) {
@@ -578,7 +578,7 @@ public final class MultiplayerCtrl {
 														   1, partaker));
 
 					session.count = partakers.size();
-					this.getFirebaseCtrl().updateSession(session);
+					this.getFirebaseCtrl().updateSessionTimestamp(session);
 				}
 				catch ( final Exception ex ) {
 					ErrorReporter.report(ex, ex,
@@ -760,7 +760,7 @@ public final class MultiplayerCtrl {
 			.append(t)
 			.append("]  -> v:")
 			.append(v);		
-        DebugLog.log("DeviceHandler",
+        ActivityBoxHelper.logDebug("DeviceHandler",
 				  message.toString());
         final String actionKey =
              "ACTION_MULTIPLAYER_EVENT";
@@ -788,7 +788,7 @@ public final class MultiplayerCtrl {
 									   (MultiplayerInstant) snapshot.getValue(MultiplayerInstant.class);
 					if ( instant != null &&
 						 this.session.sessionId.equals(instant.sessionId) ) {
-						ValueWriter.write(instant);
+						ValueWriter.saveMultiplayerInstant(instant);
 					} else {
 						Log.e("GpxMultiplayerCtrl", "invalid instant "
 								 + instant.sessionId + "-" + instant.ownerUuid);
@@ -813,7 +813,7 @@ public final class MultiplayerCtrl {
 							// Refreshes the partaker only on times that are multiples of 30: 30
 							// and 60 trigger it, 31 does not.
 							if ( instant.time % 30L == 0L ) {
-								PowerProfileUtils.refreshPartaker(
+								PowerProfileUtils.createPowerProfile(
 										 instant.sessionId,
 										 instant.ownerUuid);
 							}
@@ -870,7 +870,7 @@ public final class MultiplayerCtrl {
 						// The count is taken after the add, so one new partaker in a list of 2
 						// sets count to 3.
 						session.count = partakers.size();
-						this.getFirebaseCtrl().updateSession(session);
+						this.getFirebaseCtrl().updateSessionTimestamp(session);
 					}
 				} catch ( Exception ex ) {
 					ErrorReporter2.getInstance().report(ex);

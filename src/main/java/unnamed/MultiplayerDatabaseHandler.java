@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import android.view.KeyEvent;
 
 import com.google.android.gms.tasks.OnSuccessListener;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;

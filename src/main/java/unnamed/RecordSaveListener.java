@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import android.content.DialogInterface;
 import android.widget.EditText;
 

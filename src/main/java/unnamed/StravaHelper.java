@@ -15,8 +15,13 @@ import com.google.android.gms.internal.measurement.zzpc;
 import com.google.android.gms.internal.measurement.zzpi;
 import com.google.android.gms.internal.measurement.zzqm;
 import com.google.android.gms.internal.measurement.zzqp;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.teldarix.stravazpot.activity.model.ActivityType;
+import com.teldarix.stravazpot.common.api.StravaAPI;
 import com.teldarix.stravazpot.common.api.exception.StravaAPIException;
 
 import es.zalreto.xproject.activity.Activity_Notification;
@@ -52,7 +57,7 @@ import retrofit2.Call;
  * activity into a saved FIT activity. Each instance carries a providerType that only getValue
  * reads.
  */
-public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, ValueSupplier {
+public class StravaHelper implements ModelLoaderFactory<GlideUrl, InputStream>, ChildEventListener {
 
 
     public static StravaHelper sharedInstance;
@@ -203,7 +208,7 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
     public static void launchBatch(Context context) {
         ActivityBoxHelper.logDebug("StravaHelper", "launchBatch");
         try {
-            if (AuthHelper.isLoggedIn()) {
+            if (AuthHelper.hasUnverifiedUser()) {
                 if (PreferencesHelper.getInstance().isStravaSigned() || PreferencesHelper.getInstance().isIntervalsSigned()) {
 
                     JobInfo jobInfo = new StravaUpdaterService().buildJobInfo(context, 30L, 8 * 3600L, null, 1);
@@ -244,7 +249,7 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
         ArrayList<Stream> streams = new ArrayList<>();
         try {
             final Call<List<Stream>> call = ((StreamRest) activityStreamSource.streamRest).getActivityStreams(activityStreamSource.activityId, StreamType.getQueryString((StreamType[]) activityStreamSource.streamTypes), (Resolution) activityStreamSource.resolution, (SeriesType) activityStreamSource.seriesType);
-            streams.addAll((List<Stream>) CallExecutor.execute(call));
+            streams.addAll((List<Stream>) StravaAPI.execute(call));
         } catch (StravaAPIException e) {
             // A 404 message is treated as "no streams", so the FIT file then holds only the
             // summary data set below.
@@ -424,7 +429,7 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
             // The weak referent may already be cleared, in which case null is passed.
             final FitBean fitBean = fitHandler.toFitBean((BaseActivity) activityContext.get(), false);
 
-            FirestoreDao.getActivitiesInstance().save(fitBean, null);
+            FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, null);
             if (fitHandler.fitFile != null) {
                 fitHandler.fitFile.delete();
             }
@@ -450,9 +455,9 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
         PersistableBundle extras = new PersistableBundle();
 
         extras.putLong("STRAVASYNC_TIME_AFTER", (afterTime));
-        extras.putString("TAG_UUID", AuthHelper.getUserUuid());
+        extras.putString("TAG_UUID", AuthHelper.getCurrentUserUid());
         try {
-            if (AuthHelper.isLoggedIn()) {
+            if (AuthHelper.hasUnverifiedUser()) {
                 if (PreferencesHelper.getInstance().isStravaSigned()) {
 
                     // The message with afterTime formatted as dd/MM/yy is shown only when called
@@ -491,41 +496,44 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
         return 1.0f;
     }
 
-    @Override
     public long now() {
         return System.currentTimeMillis();
     }
 
 
     @Override
-    public void enqueue(
+    public void onChildRemoved(
             DataSnapshot documentSnapshot2) {
         MultiplayerCtrl.getMisterVinInstance().removePartakerSnapshot(documentSnapshot2);
     }
 
     @Override
-    public ModelLoader createFetcher(DispatchHolder called) {
-        return new UrlLoader(called.forTypes(GlideUrl.class, InputStream.class), 1);
+    public ModelLoader build(MultiModelLoaderFactory called) {
+        return new UrlLoader(called.build(GlideUrl.class, InputStream.class));
     }
 
     @Override
-    public void cancelTask(
-            DataSnapshot documentSnapshot2) {
+    public void teardown() {
+    }
+
+    @Override
+    public void onChildAdded(
+            DataSnapshot documentSnapshot2, String previousChildName) {
         MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
     @Override
-    public void onTaskChanged(DataSnapshot documentSnapshot2, String str) {
+    public void onChildChanged(DataSnapshot documentSnapshot2, String str) {
         MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(documentSnapshot2);
     }
 
     @Override
-    public void onEventReceived(Failure failure) {
+    public void onCancelled(DatabaseError failure) {
 
     }
 
     @Override
-    public void onTaskCleared(DataSnapshot documentSnapshot2, String str) {
+    public void onChildMoved(DataSnapshot documentSnapshot2, String str) {
 
     }
 
@@ -533,7 +541,6 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
      * Returns the value for this instance's providerType. Types 8, 17, 29 and any other unlisted
      * type use the default branch. Branches with an int cast return a boxed Integer.
      */
-    @Override
     public Object getValue() {
         switch (this.providerType) {
             case 15:

@@ -234,7 +234,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					ctrl.session = mpSession;
 					ctrl.server = true;
 					String userId = mpSession.partaker;
-					MultiplayerSessionBoxHelper.syncSession(mpSession, true, userId);
+					MultiplayerSessionBoxHelper.saveSession(mpSession, true, false);
 				} catch (Exception e) {
 					String tag = "MisterVinCtrl";
 					String errorMessage = "setServerSession error ";

@@ -392,8 +392,8 @@ public final class TaskResultHandler implements OnSuccessListener {
             final MultiplayerCtrl multiplayerCtrl = MultiplayerCtrl.getMisterVinInstance();
             final MultiplayerPartaker partaker = (MultiplayerPartaker)first;
             // The partaker is stored and registered before any branch uses the session.
-            multiplayerCtrl.partaker = partaker;
-            PowerProfileUtils.register(partaker);
+            multiplayerCtrl.localPartaker = partaker;
+            PowerProfileUtils.savePartaker(partaker);
             final BaseActivity activity = (BaseActivity)second;
             final MultiplayerSession session = (MultiplayerSession)third;
             if (activity instanceof Activity_Gpx) {

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import io.reactivex.MaybeEmitter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One success listener shared by many callers. The int given at construction picks the branch and
@@ -121,7 +122,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 }
                 // The upload starts once every delete task has been issued, and nothing here waits
                 // for them. The activity is held weakly so the task does not keep it alive.
-                new GarminWorkoutUploadTask(new WeakReference(activity_PlanFilter), activity_PlanFilter.pendingPlans).execute2(new String[0]);
+                new GarminWorkoutUploadTask(new WeakReference(activity_PlanFilter), activity_PlanFilter.selectedPlan).execute2(new String[0]);
                 return;
             case 2:
                 Activity_Plumbing activity_Plumbing = (Activity_Plumbing) this.target;
@@ -148,12 +149,12 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     }
                     // With no user the screen closes. The exception path below keeps it open.
                     DialogHelper.showToast(activity_PremiumData, activity_PremiumData.getString(R.string.settings_configuration_error) + " No existe el usuario");
-                    activity_PremiumData.progressHelper.hide();
+                    activity_PremiumData.progressHelper.dismissProgress();
                     activity_PremiumData.finish();
                     return;
                 } catch (Exception e2) {
                     DialogHelper.showToast(activity_PremiumData, activity_PremiumData.getString(R.string.settings_configuration_error) + e2);
-                    activity_PremiumData.progressHelper.hide();
+                    activity_PremiumData.progressHelper.dismissProgress();
                     return;
                 }
             case 4:
@@ -165,9 +166,9 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 // The account is stored either way. Drive sync is switched on only when Drive
                 // scopes are present.
                 if (DriveBackupHelper.hasDriveScopes(this_2)) {
-                    this_2.settingsHolder.settings.setDriveSync(true);
+                    this_2.viewModel.settings.setDriveSync(true);
                     ((RadioButton) this_2.findViewById(R.id.drive_radio)).setChecked(true);
-                    this_2.onDriveSyncEnabled();
+                    this_2.saveSettings();
                 } else {
                     DialogHelper.showToast(this_2, this_2.getString(R.string.license_type_teacher));
                 }
@@ -180,13 +181,13 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 if (list.isEmpty()) {
                     // An empty page ends paging. The toast shows only if nothing was ever loaded.
                     Activity_VinCom_Gpx.hasMore = false;
-                    if (activity_VinCom_Gpx.model.adapter.getItemCount() == 0 && activity_VinCom_Gpx.loadedCount == 0) {
-                        activity_VinCom_Gpx.progressHelper.hide();
+                    if (activity_VinCom_Gpx.myViewModel.adapter.getItemCount() == 0 && activity_VinCom_Gpx.loadedCount == 0) {
+                        activity_VinCom_Gpx.progDialog.dismissProgress();
                         DialogHelper.showToast(activity_VinCom_Gpx, activity_VinCom_Gpx.getString(R.string.msgCommunityNoMoreGPX));
                     }
                 } else {
                     // The last document of the page is kept as the cursor for the next page.
-                    activity_VinCom_Gpx.model.lastDocument = (DocumentSnapshot) querySnapshot.getDocuments().get(list.size() - 1);
+                    activity_VinCom_Gpx.myViewModel.lastDocument = (DocumentSnapshot) querySnapshot.getDocuments().get(list.size() - 1);
                     // Only a full page of 10 means more may follow. A page of 7 sets hasMore to
                     // false.
                     Activity_VinCom_Gpx.hasMore = list.size() == 10;
@@ -200,12 +201,12 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                             // Case-insensitive substring match on name, then on creator. An empty
                             // filter matches everything. Items failing either filter are not
                             // counted and mark the page as filtered.
-                            if (!TextUtils.isEmpty(activity_VinCom_Gpx.model.nameFilter)
-                                    && !sharedGpx.getName().toLowerCase().contains(activity_VinCom_Gpx.model.nameFilter.toLowerCase())) {
+                            if (!TextUtils.isEmpty(activity_VinCom_Gpx.myViewModel.searchText)
+                                    && !sharedGpx.getName().toLowerCase().contains(activity_VinCom_Gpx.myViewModel.searchText.toLowerCase())) {
                                 needFiltering = true;
                                 continue;
-                            } else if (!TextUtils.isEmpty(activity_VinCom_Gpx.model.creatorFilter)
-                                    && !sharedGpx.getCreator().toLowerCase().contains(activity_VinCom_Gpx.model.creatorFilter.toLowerCase())) {
+                            } else if (!TextUtils.isEmpty(activity_VinCom_Gpx.myViewModel.authorFilter)
+                                    && !sharedGpx.getCreator().toLowerCase().contains(activity_VinCom_Gpx.myViewModel.authorFilter.toLowerCase())) {
                                 needFiltering = true;
                                 continue;
                             } else {
@@ -236,11 +237,11 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     // exist and fewer than 10 matches are loaded. For example, a full page with 4
                     // matches gives loadedCount 4, so loadMore runs.
                     if (Activity_VinCom_Gpx.hasMore && activity_VinCom_Gpx.loadedCount < 10 && needFiltering) {
-                        activity_VinCom_Gpx.loadDelay = 0L;
-                        activity_VinCom_Gpx.loadMore();
+                        activity_VinCom_Gpx.lastTime = 0L;
+                        activity_VinCom_Gpx.queryCommunityGpx();
                     }
                     // Progress is hidden after 350 ms whether or not another page was requested.
-                    activity_VinCom_Gpx.progressHelper.hideDelayed(350);
+                    activity_VinCom_Gpx.progDialog.dismissAfter(350);
                 }
                 return;
             case 6:
@@ -252,14 +253,14 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     if (list2.isEmpty()) {
                         Activity_VinCom_Plans.hasMore = false;
                         // Stops the page listener so scrolling requests no more pages.
-                        activity_VinCom_Plans.pageListener.active = false;
-                        if (activity_VinCom_Plans.model.plans.isEmpty() && activity_VinCom_Plans.loadedCount == 0) {
-                            activity_VinCom_Plans.progressHelper.hide();
+                        activity_VinCom_Plans.scrollListener.loading = false;
+                        if (activity_VinCom_Plans.myViewModel.results.isEmpty() && activity_VinCom_Plans.loadedCount == 0) {
+                            activity_VinCom_Plans.progDialog.dismissProgress();
                             DialogHelper.showToast(activity_VinCom_Plans, activity_VinCom_Plans.getString(R.string.msgCommunityNoMoreGPX));
                         }
                         return;
                     } else {
-                        activity_VinCom_Plans.model.lastDocument = (DocumentSnapshot) querySnapshot2.getDocuments().get(list2.size() - 1);
+                        activity_VinCom_Plans.myViewModel.lastDocument = (DocumentSnapshot) querySnapshot2.getDocuments().get(list2.size() - 1);
                         // Plans use a page size of 30. Only a full page keeps hasMore true.
                         Activity_VinCom_Plans.hasMore = list2.size() == 30;
                         Iterator it4 = list2.iterator();
@@ -269,30 +270,30 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                             if (sharedPlan == null) {
                                 continue;
                             } else {
-                                if (!TextUtils.isEmpty(activity_VinCom_Plans.model.nameFilter)
-                                        && !sharedPlan.getName().toLowerCase().contains(activity_VinCom_Plans.model.nameFilter.toLowerCase())) {
+                                if (!TextUtils.isEmpty(activity_VinCom_Plans.myViewModel.nameFilter)
+                                        && !sharedPlan.getName().toLowerCase().contains(activity_VinCom_Plans.myViewModel.nameFilter.toLowerCase())) {
                                     filterHit = true;
                                     continue;
-                                } else if (!TextUtils.isEmpty(activity_VinCom_Plans.model.creatorFilter)
-                                        && !sharedPlan.getCreator().toLowerCase().contains(activity_VinCom_Plans.model.creatorFilter.toLowerCase())) {
+                                } else if (!TextUtils.isEmpty(activity_VinCom_Plans.myViewModel.authorFilter)
+                                        && !sharedPlan.getCreator().toLowerCase().contains(activity_VinCom_Plans.myViewModel.authorFilter.toLowerCase())) {
                                     filterHit = true;
                                     continue;
                                 } else {
                                     activity_VinCom_Plans.loadedCount++;
                                     // The list is refreshed after every added plan, not once per
                                     // page.
-                                    activity_VinCom_Plans.model.plans.add(sharedPlan.toPlan());
-                                    activity_VinCom_Plans.model.refreshPlans();
+                                    activity_VinCom_Plans.myViewModel.results.add(sharedPlan.toPlan());
+                                    activity_VinCom_Plans.myViewModel.notifyDataChanged();
                                 }
                             }
                         }
                         // Same refill rule as the GPX list, using 30. The page listener stays
                         // active only while another page is being fetched.
                         if (Activity_VinCom_Plans.hasMore && activity_VinCom_Plans.loadedCount < 30 && filterHit) {
-                            activity_VinCom_Plans.loadMore();
+                            activity_VinCom_Plans.queryCommunityPlans();
                         } else {
-                            activity_VinCom_Plans.progressHelper.hide();
-                            activity_VinCom_Plans.pageListener.active = false;
+                            activity_VinCom_Plans.progDialog.dismissProgress();
+                            activity_VinCom_Plans.scrollListener.loading = false;
                         }
                     }
                 } catch (Exception e3) {
@@ -413,25 +414,25 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 // session. An existing session needs nothing.
                 if (snapshot4 == null) {
                     ActivityBoxHelper.logDebug("MultiplayerDatabaseHandler", "la sesion ya no existe");
-                    MultiplayerCtrl.getGpxInstance().closeSession();
+                    MultiplayerCtrl.getGpxInstance().disconnect();
                     return;
                 } else if (((MultiplayerSession) snapshot4.getValue(MultiplayerSession.class)) == null) {
                     ActivityBoxHelper.logDebug("MultiplayerDatabaseHandler", "la sesion ya no existe");
-                    MultiplayerCtrl.getGpxInstance().closeSession();
+                    MultiplayerCtrl.getGpxInstance().disconnect();
                     return;
                 }
                 return;
             case 18:
-                ((ResultInvoker) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 19:
-                ((ResultInvoker) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 20:
-                ((ResultInvoker) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 21:
-                ((ResultInvoker) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 22:
                 MaybeEmitter completer = (MaybeEmitter) this.target;
@@ -483,10 +484,10 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                             // user. The two flags passed are always opposites, and only the owner
                             // starts sync.
                             boolean isOwner = session.ownerUuid.equals(AuthHelper.getCurrentUserUid());
-                            multiplayerCtrl.isOwner = isOwner;
-                            MultiplayerSessionBoxHelper.apply(multiplayerCtrl.session, isOwner, !isOwner);
-                            if (multiplayerCtrl.isOwner) {
-                                multiplayerCtrl.syncManager.start();
+                            multiplayerCtrl.server = isOwner;
+                            MultiplayerSessionBoxHelper.saveSession(multiplayerCtrl.session, isOwner, !isOwner);
+                            if (multiplayerCtrl.server) {
+                                multiplayerCtrl.getFirebaseCtrl().attachListeners();
                                 return;
                             }
                             return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import android.bluetooth.BluetoothDevice;
 import android.os.Parcelable;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -330,4 +330,8 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         }
     }
 
+    /** Whether the last community page was full, so another may follow. */
+    public static boolean hasMore;
+    /** Matches loaded over all pages of the current search. */
+    public int loadedCount;
 }

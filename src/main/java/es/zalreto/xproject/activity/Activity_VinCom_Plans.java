@@ -352,4 +352,8 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
         }
     }
 
+    /** Whether the last community page was full, so another may follow. */
+    public static boolean hasMore;
+    /** Matches loaded over all pages of the current search. */
+    public int loadedCount;
 }
