@@ -33,7 +33,12 @@ public abstract class BaseTask2 {
         this.timestamp = (DateTime) copyFrom.timestamp;
     }
 
-    public abstract BaseTask2 copy();
+    /**
+     * The app's tasks run once and are never copied, so none of them overrides this.
+     */
+    public BaseTask2 copy() {
+        throw new UnsupportedOperationException("a task runs once and is not copied");
+    }
 
     public abstract Object doInBackground(Object... params);
 

@@ -118,8 +118,8 @@ public final class MultiplayerSessionAdapter extends ArrayAdapter implements Fil
                 // An unknown or missing gpxType blanks the model name instead of failing the whole
                 // row.
                 try {
-                    GpxTypeInfo gtype = EnumUtils.fromName(GpxTypeInfo.class, child.gpxType);
-                    modelName.setText(((BaseActivity) context).getText(gtype.getNameRes()));
+                    GpxTypeInfo gtype = GpxTypeInfo.valueOf(child.gpxType);
+                    modelName.setText(((BaseActivity) context).getText(gtype.labelRes()));
                 } catch (Exception cex) {
                     modelName.setText("");
                 }
@@ -267,7 +267,7 @@ public final class MultiplayerSessionAdapter extends ArrayAdapter implements Fil
 
                     title.setText(plan.title);
                     if (plan.archived) {
-                        title.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getTitleDrawable(context), null, null, null);
+                        title.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getDefaultIcon(context), null, null, null);
                     } else {
                         title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
@@ -295,7 +295,7 @@ public final class MultiplayerSessionAdapter extends ArrayAdapter implements Fil
 
                     // A rating is shown only for unpublished, non-built-in plans, and only when
                     // actions are on.
-                    if (showActions && !plan.published && !plan.isBuiltInPlan()) {
+                    if (showActions && !plan.published && !plan.isBaldomeroPlan()) {
                         rate.setVisibility(View.VISIBLE);
                         float score = AppreciationsHelper.getInstance().getPlanScore(plan);
                         rate.setRating(score);

@@ -5,6 +5,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -19,6 +20,7 @@ import es.zalreto.xproject.preferences.PaymentsHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 
 import java.util.Calendar;
 
@@ -94,7 +96,7 @@ public final class PremiumDao extends BatchWriter {
         try {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "garminQueryFlag " + DateUtils.formatTimestamp(premium.getGarminFileReceived()));
             if (applyGarminSync(premium.getGarminFileReceived())){
-                String storagePath = StorageHelper.rootPath;
+                String storagePath = StorageHelper.USERS_VAULT_DIR;
                 ActivityBoxHelper.logDebug("StorageHelper", "garminSync storage");
                 GarminSyncTask syncTask = new GarminSyncTask();
                 syncTask.garminSync = true;
@@ -152,7 +154,7 @@ public final class PremiumDao extends BatchWriter {
     public void getBeersByUser(String uid, BeerQueryCallback queryCallback) {
         try {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "getBeersByUser");
-            Task task = ((FirebaseFirestore) this.database).collection("supporters").document(uid).collection("beers").orderBy("timestamp", Query.Direction.DESCENDING).get();
+            Task task = ((FirebaseFirestore) this.firestore).collection("supporters").document(uid).collection("beers").orderBy("timestamp", Query.Direction.DESCENDING).get();
             task.addOnCompleteListener(queryCallback);
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -164,7 +166,7 @@ public final class PremiumDao extends BatchWriter {
      * document is read first, and its handler gets the result on the main thread.
      */
     public void insertOrUpdateBeer(final Beer beer) {
-        final FirebaseFirestore firestore = (FirebaseFirestore) database;
+        final FirebaseFirestore firestore = (FirebaseFirestore) firestore;
         try {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "insertOrUpdate");
             final String uid = AuthHelper.getCurrentUserUid();
@@ -173,7 +175,7 @@ public final class PremiumDao extends BatchWriter {
                     .collection("beers")
                     .document(beer.getUuid());
             Task task = supporterBeer.get();
-            TaskExecutor mainThread = AppExecutors.mainThread;
+            Executor mainThread = TaskExecutors.MAIN_THREAD;
             task.addOnCompleteListener(
                     mainThread,
                     new TaskCompletionListener(
@@ -207,7 +209,7 @@ public final class PremiumDao extends BatchWriter {
      * is handled in CompletionHandler together with refundIndex.
      */
     public void terminateBeer(final int refundIndex, String beerUuid){
-        final FirebaseFirestore firestore = (FirebaseFirestore) database;
+        final FirebaseFirestore firestore = (FirebaseFirestore) firestore;
         try {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "terminateBeer");
             final String uid = AuthHelper.getCurrentUserUid();
@@ -216,7 +218,7 @@ public final class PremiumDao extends BatchWriter {
                     .collection("beers")
                     .document(beerUuid);
             supporterBeer.get().addOnCompleteListener(
-                    AppExecutors.mainThread,
+                    TaskExecutors.MAIN_THREAD,
                     new CompletionHandler(
                             beerUuid,
                             refundIndex,
@@ -245,7 +247,7 @@ public final class PremiumDao extends BatchWriter {
                 "FirestorePremiumDAO",
                 "createAdminListener timestamp > " + timestamp + ": " + DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", timestamp)
         );
-        Query query = ((FirebaseFirestore) this.database).collection("premium").whereGreaterThan(
+        Query query = ((FirebaseFirestore) this.firestore).collection("premium").whereGreaterThan(
                 "timestamp",
                 timestamp
         ).orderBy(

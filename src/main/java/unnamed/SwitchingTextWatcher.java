@@ -292,14 +292,14 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 if (charSequence != null) {
                     // The static text is written before the adapter check, so it is updated even
                     // while planSource is still null.
-                    Activity_PlanFilter.filterText = charSequence.toString();
+                    Activity_PlanFilter.searchFilter = charSequence.toString();
                     Activity_PlanFilter activity_PlanFilter = (Activity_PlanFilter) obj;
                     activity_PlanFilter.getClass();
                     try {
                         FilterCallback filterCallback2 = new FilterCallback(activity_PlanFilter, 1);
-                        MultiplayerSessionAdapter multiplayerSessionAdapter = activity_PlanFilter.planSource;
+                        MultiplayerSessionAdapter multiplayerSessionAdapter = activity_PlanFilter.adapter;
                         if (multiplayerSessionAdapter != null) {
-                            new ListFilter(multiplayerSessionAdapter, 5).filter(Activity_PlanFilter.filterText, filterCallback2);
+                            new ListFilter(multiplayerSessionAdapter, 5).filter(Activity_PlanFilter.searchFilter, filterCallback2);
                             return;
                         }
                         return;
@@ -347,12 +347,12 @@ public final class SwitchingTextWatcher implements TextWatcher {
             case 8:
                 if (charSequence != null) {
                     Activity_VinCom_Gpx activity_VinCom_Gpx = (Activity_VinCom_Gpx) obj;
-                    activity_VinCom_Gpx.viewModel.query = charSequence.toString();
+                    activity_VinCom_Gpx.myViewModel.searchText = charSequence.toString();
                     activity_VinCom_Gpx.getClass();
                     try {
-                        EntryListAdapter entryListAdapter2 = activity_VinCom_Gpx.viewModel.entryAdapter;
+                        EntryListAdapter entryListAdapter2 = activity_VinCom_Gpx.myViewModel.adapter;
                         if (entryListAdapter2 != null) {
-                            new ListFilter(entryListAdapter2, 1).filter(activity_VinCom_Gpx.viewModel.query);
+                            new ListFilter(entryListAdapter2, 1).filter(activity_VinCom_Gpx.myViewModel.searchText);
                             return;
                         }
                         return;
@@ -365,12 +365,12 @@ public final class SwitchingTextWatcher implements TextWatcher {
             case 9:
                 if (charSequence != null) {
                     Activity_VinCom_Plans activity_VinCom_Plans = (Activity_VinCom_Plans) obj;
-                    activity_VinCom_Plans.viewModel.query = charSequence.toString();
+                    activity_VinCom_Plans.myViewModel.nameFilter = charSequence.toString();
                     activity_VinCom_Plans.getClass();
                     try {
-                        MultiplayerSessionAdapter multiplayerSessionAdapter3 = activity_VinCom_Plans.viewModel.planAdapter;
+                        MultiplayerSessionAdapter multiplayerSessionAdapter3 = activity_VinCom_Plans.myViewModel.planAdapter;
                         if (multiplayerSessionAdapter3 != null) {
-                            new ListFilter(multiplayerSessionAdapter3, 5).filter(activity_VinCom_Plans.viewModel.query);
+                            new ListFilter(multiplayerSessionAdapter3, 5).filter(activity_VinCom_Plans.myViewModel.nameFilter);
                             return;
                         }
                         return;

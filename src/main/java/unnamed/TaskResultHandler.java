@@ -23,6 +23,7 @@ import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
 
 import es.zalreto.xproject.activity.Activity_Activities;
@@ -134,7 +135,7 @@ public final class TaskResultHandler implements OnSuccessListener {
         }
         case 7: {
             final QuerySnapshot querySnapshot = (QuerySnapshot)o;
-            final FirestoreDaoBase dao = (FirestoreDao)first;
+            final BatchWriter dao = (FirestoreDao)first;
             final boolean empty = querySnapshot.isEmpty();
             final CollectionReference collectionRef = (CollectionReference)second;
             final PerceivedEffortBeanBox value = (PerceivedEffortBeanBox)third;
@@ -199,7 +200,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 DialogHelper.showAlert(activity, activity.getString(2131952889, workout.getName()));
                 return;
             }
-            new StorageHelper("workouts", workout.getFileId()).shareWorkout(taggedValue4, new WeakReference<>(activity), workout, new RewardAdListener(activity));
+            new StorageHelper("workouts", FileNames.encodeName(workout.getFileName())).shareCustomWorkout(taggedValue4, new WeakReference<>(activity), workout, new RewardAdListener(activity));
             return;
         }
         case 4: {
@@ -223,24 +224,24 @@ public final class TaskResultHandler implements OnSuccessListener {
             try {
                 final FirebaseStorage storage = FirebaseStorage.getInstance();
                 ActivityBoxHelper.logInfo("StorageHelper", "shareGpx " + documentId + " to vault gpx");
-                final File file = new File(FileHandler.getInstance().getBasePath() + activityStats.fileName);
+                final File file = new File(FileHandler.getInstance().getXmlDirPath() + activityStats.fileName);
                 final StringBuilder sb = new StringBuilder();
-                sb.append(new File(FileHandler.getInstance().getCachePath()));
+                sb.append(new File(FileHandler.getInstance().getCacheDirPath()));
                 sb.append(File.separator);
                 sb.append(documentId);
                 sb.append(".zip");
-                ToolbarBehavior.zip(file.getAbsolutePath(), sb.toString());
+                ToolbarBehavior.zipFolder(file.getAbsolutePath(), sb.toString());
                 final File file2 = new File(sb.toString());
                 // The upload starts only if zipping produced a file. Otherwise the user sees a
                 // not-found message.
                 if (file2.exists()) {
                     final Uri uri = Uri.fromFile(file2);
-                    final StorageTask uploadTask = storage.getReference().child(StorageHelper.vaultPath + File.separator).child("gpx").child(documentId).putFile(uri);
-                    uploadTask.failureQueue.add(null, null, new FailureHandler2(weakReference, 9));
-                    uploadTask.successQueue.add(null, null, new TaskResultHandler(weakReference, activityStats, consumeResponseListener, 13));
+                    final StorageTask uploadTask = storage.getReference().child(StorageHelper.COMMUNITY_DIR + File.separator).child("gpx").child(documentId).putFile(uri);
+                    uploadTask.addOnFailureListener(new FailureHandler2(weakReference, 9));
+                    uploadTask.addOnSuccessListener(new TaskResultHandler(weakReference, activityStats, consumeResponseListener, 13));
                     // The complete listener runs on both success and failure, so cleanup does not
                     // depend on the outcome.
-                    uploadTask.addCompleteListener(new UploadCleanupListener(file2, taggedValue5, 1));
+                    uploadTask.addOnCompleteListener(new UploadCleanupListener(file2, taggedValue5, 1));
                 }
                 else {
                     ActivityBoxHelper.logWarning("StorageHelper", "file " + activityStats.name + "not found");
@@ -255,7 +256,7 @@ public final class TaskResultHandler implements OnSuccessListener {
         }
         case 3: {
             final Void void1 = (Void)o;
-            final FirestoreDaoBase dao = (FirestoreDao)first;
+            final BatchWriter dao = (FirestoreDao)first;
             final FitBean fitBean = (FitBean)second;
             // The local file is written before the trash entry is removed. A failure while
             // querying the trash is only recorded, and the user is still told the save succeeded.
@@ -263,7 +264,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final String s = fitBean.getFileName();
             try {
                 ActivityBoxHelper.logInfo("FirestoreActivitiesDAO", "delete from trash activities-" + s);
-                final Query trash = ((FirebaseFirestore)dao.firestore).collection("trash");
+                final CollectionReference trash = ((FirebaseFirestore)dao.firestore).collection("trash");
                 // Looks for trash entries of type activities that belong to the current user and
                 // match this file name.
                 trash.whereEqualTo("ownerUuid", AuthHelper.getCurrentUserUid()).whereEqualTo("type", "activities").whereEqualTo("key", s).get().addOnSuccessListener(new TaskResultHandler2(trash , 8));
@@ -282,7 +283,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             return;
         }
         case 2: {
-            final Query query = (CollectionReference)first;
+            final CollectionReference query = (CollectionReference)first;
             final String uuid = (String)second;
             final QuerySnapshot querySnapshot4 = (QuerySnapshot)o;
             final BaseActivity activity = (BaseActivity)third;
@@ -290,8 +291,8 @@ public final class TaskResultHandler implements OnSuccessListener {
                 // A non-empty result means the cached data can be processed right away. Otherwise
                 // it queries this user's entries from the last refresh, limited to one result.
                 if (querySnapshot4 != null && !querySnapshot4.isEmpty()) {
-                    final CacheConfig cacheConfig = new CacheConfig(FileHandler.getInstance().getCachePath());
-                    new GarminStorageHelper(cacheConfig, 0).run(new String[0]);
+                    final CacheConfig cacheConfig = new CacheConfig(FileHandler.getInstance().getCacheDirPath());
+                    new GarminStorageHelper(cacheConfig, 0).execute2(new String[0]);
                     DialogHelper.showMessage(activity, activity.getString(2131952032));
                 }
                 else {
@@ -313,7 +314,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 // dropped and its activity name reported. Otherwise the document keyed by the id
                 // is fetched.
                 if (documentSnapshot != null && documentSnapshot.exists()) {
-                    new CacheConfig(FileHandler.getInstance().getCachePath()).removeEntry(garminId);
+                    new CacheConfig(FileHandler.getInstance().getCacheDirPath()).removeEntry(garminId);
                     DialogHelper.showMessage(activity, activity.getString(2131952031, ((GarminFile)documentSnapshot.toObject(GarminFile.class)).getActivityName()));
                 }
                 else {
@@ -328,14 +329,14 @@ public final class TaskResultHandler implements OnSuccessListener {
         case 12: {
             final File file3 = (File)first;
             final File file4 = (File)second;
-            final ConsumeResponseListener consumeResponseListener2 = (ConsumeResponseListener)third;
+            final DownloadResultListener consumeResponseListener2 = (DownloadResultListener)third;
             final FileDownloadTask.TaskSnapshot storageFailure = (FileDownloadTask.TaskSnapshot) o;
             try {
-                ToolbarBehavior.unzip(file3.getAbsolutePath(), file4.getAbsolutePath() + File.separator);
+                ToolbarBehavior.extractZip(file3.getAbsolutePath(), file4.getAbsolutePath() + File.separator);
                 ActivityBoxHelper.logInfo("StorageHelper", "delete " + file3.getAbsolutePath());
                 // The archive's first entry names the unzipped file. The listing must happen
                 // before the zip is deleted on the next line.
-                final File file5 = new File(file4 + File.separator + (String)((List)ToolbarBehavior.listEntries(file3)).get(0));
+                final File file5 = new File(file4 + File.separator + (String)((List)ToolbarBehavior.listZipEntries(file3)).get(0));
                 file3.delete();
                 ActivityBoxHelper.logInfo("StorageHelper", "created " + file5.getAbsolutePath());
                 consumeResponseListener2.onResult(file5);
@@ -402,12 +403,12 @@ public final class TaskResultHandler implements OnSuccessListener {
                     // The session is prepared before the track is uploaded under the session id. A
                     // missing track file skips the upload, and the flow continues.
                     gpxActivity.viewModel.reset();
-                    new StorageHelper("gpx", session.sessionId).uploadFile(FileHandler.getInstance().getFile(gpxActivity.viewModel.session.getStats().fileName));
+                    new StorageHelper("gpx", session.sessionId).uploadMultiplayerFile(FileHandler.getInstance().getXmlFile(gpxActivity.viewModel.session.getStats().fileName));
                 }
                 catch (FileNotFoundException ex5) {}
             }
             else {
-                MultiplayerCtrl.getMisterVinInstance().sendMessage("all", activity.getString(2131952136, partaker.name));
+                MultiplayerCtrl.getMisterVinInstance().sendPartakerMessage("all", activity.getString(2131952136, partaker.name));
             }
             // Unless already on the multiplayer screen, it switches to that screen and finishes
             // the current one.
@@ -430,18 +431,18 @@ public final class TaskResultHandler implements OnSuccessListener {
             if (snapshot.exists()) {
                 tv.setVisibility(8);
                 final Iterable<DataSnapshot> children = snapshot.getChildren();
-                final Iterator iterator3 = children.iterator;
+                final Iterator<DataSnapshot> iterator3 = children.iterator();
                 while (iterator3.hasNext()) {
-                    final NamedNode namedNode = (NamedNode)iterator3.next();
-                    children.parent.reference.child(namedNode.name.key);
-                    final MultiplayerSession multiplayerSession = (MultiplayerSession)DataConverter.convert(IndexedNode.from(namedNode.node).node.getValue(), MultiplayerSession.class);
+                    final DataSnapshot namedNode = iterator3.next();
+                    namedNode.getRef();
+                    final MultiplayerSession multiplayerSession = namedNode.getValue(MultiplayerSession.class);
                     if (multiplayerSession != null) {
                         // Inserting at index 0 puts the sessions in reverse of the snapshot order.
                         activity_GpxMultiplayerFilter.viewModel.entries.add(0, multiplayerSession);
                         final String string = FileNames.baseName(multiplayerSession.fileName) + ".xml";
                         boolean exists;
-                        if (ActivityBoxHelper.findFile(string) != null && FileHandler.getInstance().getFile(string).exists()) {
-                            exists = new File(FileHandler.getInstance().getBasePath() + FileNames.baseName(string) + ".xml").exists();
+                        if (ActivityBoxHelper.findAltimetryByFileName(string) != null && FileHandler.getInstance().getXmlFile(string).exists()) {
+                            exists = new File(FileHandler.getInstance().getXmlDirPath() + FileNames.baseName(string) + ".xml").exists();
                         }
                         else {
                             exists = false;
@@ -454,15 +455,15 @@ public final class TaskResultHandler implements OnSuccessListener {
                             final Disposable3 disposable3 = new Disposable3(2, activity_GpxMultiplayerFilter, multiplayerSession);
                             final String fileName = multiplayerSession.fileName;
                             // a download for this session is already running
-                            if (storageHelper.isRunning()) {
+                            if (storageHelper.isOtherUser()) {
                                 continue;
                             }
-                            final StorageReference gpxFolder = FirebaseStorage.getInstance().getReference().child(StorageHelper.storagePath + File.separator).child("gpx");
-                            final File directory = new File(FileHandler.getInstance().getCachePath());
+                            final StorageReference gpxFolder = FirebaseStorage.getInstance().getReference().child(StorageHelper.MULTIPLAYER_DIR + File.separator).child("gpx");
+                            final File directory = new File(FileHandler.getInstance().getCacheDirPath());
                             final File zipFile = new File(directory + File.separator + sessionId + ".zip");
-                            final StorageTask downloadTask = gpxFolder.child(sessionId).getFile(zipFile);
-                            downloadTask.successQueue.add(null, null, new TaskSuccessListener(zipFile, directory, fileName, disposable3, 6));
-                            downloadTask.addFailureListener(new FailureListener(5, zipFile, disposable3));
+                            final FileDownloadTask downloadTask = gpxFolder.child(sessionId).getFile(zipFile);
+                            downloadTask.addOnSuccessListener(new TaskSuccessListener(zipFile, directory, fileName, disposable3, 6));
+                            downloadTask.addOnFailureListener(new FailureListener(5, zipFile, disposable3));
                         }
                     }
                 }
@@ -484,7 +485,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             // cancels the token.
             final SuccessContinuation continuation = (SuccessContinuation)first;
             final TaskCompletionSource source = (TaskCompletionSource)second;
-            final StorageTaskSnapshot taskSnapshot = (StorageTaskSnapshot)o;
+            final UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot)o;
             Task task;
             try {
                 task = continuation.then(taskSnapshot);

@@ -187,7 +187,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
             progressDialog = new TaggedValue3((BaseActivity) activityRef.get(), 10);
         }
         if (progressDialog != null)
-            progressDialog.show(((BaseActivity) activityRef.get()).getString(2131952480));
+            progressDialog.showProgressDialog(((BaseActivity) activityRef.get()).getString(2131952480));
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
         Boolean success = (Boolean) result;
         isRunning = false;
         if (progressDialog != null)
-            progressDialog.dismiss();
+            progressDialog.dismissProgress();
         if (success) {
             if (latestStatistics != null) {
                 if (Settings3.instance == null)
@@ -284,7 +284,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                 br = new BufferedReader(new FileReader(next));
                 FitBean fitBean = (FitBean) gson.fromJson(br, TypeToken.get(FitBean.BEAN_TYPE));
                 long dateCreated = fitBean.getTimeCreated();
-                long time = fitBean.getTotalMovingTime() == null ? fitBean.getTotalElapsedTime() : ((long) fitBean.getTotalMovingTime());
+                long time = fitBean.getTotalMovingTime() == null ? fitBean.getTotalElapsedTime().longValue() : fitBean.getTotalMovingTime().longValue();
                 int calories = fitBean.getCalories();
                 long distance = fitBean.getDistance().longValue();
                 // without recorded ascent, estimate it from the average power
@@ -529,7 +529,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
         if (InsetsTypes.isHammerheadDevice()) {
             // CTL is cut to a whole number before being sent.
             int ctl = (int) latestStatistics.getCtl();
-            StatsCallbackRegistry registry = StatsCallbackRegistry.instance;
+            VinappServiceStub registry = VinappServiceStub.instance;
             if (registry != null) {
                 RemoteCallbackList callbacks = registry.callbacks;
                 if (callbacks.getRegisteredCallbackCount() != 0) {
@@ -550,7 +550,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                         }
                     } catch (Exception e) {
                         String tag = registry.tag;
-                        ActivityBoxHelper.logWithPriority(6, tag, "notifyCallbacks", e);
+                        ActivityBoxHelper.writeLog(6, tag, "notifyCallbacks", e);
                         Log.e(tag, "notifyCallbacks", e);
                     }
                 }

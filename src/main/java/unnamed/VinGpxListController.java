@@ -61,7 +61,7 @@ public class VinGpxListController extends VinListController {
             for (String label : labels) {
                 try {
                     sortLabels.add(activity.getString(
-                            ((GpxTypeInfo) SyncSourceType.enumValueOf(GpxTypeInfo.class, label)).labelRes()));
+                            GpxTypeInfo.valueOf(label).labelRes()));
                 } catch (IllegalArgumentException e) {
                     sortLabels.add(activity.getString(2131952397));
                 }
