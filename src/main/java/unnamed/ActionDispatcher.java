@@ -23,29 +23,46 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import androidx.work.impl.WorkDatabase;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.facebook.FacebookException;
-import com.facebook.internal.FacebookDialogFragment;
+import com.facebook.internal.NativeProtocol;
 import com.firebase.ui.auth.ui.ChooseAccountActivity;
 import com.firebase.ui.auth.ui.FlowParameters;
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
+import io.objectbox.flatbuffers.FlexBuffers;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolders;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.api.client.json.JsonGenerator;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.ClassInfo;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.FieldInfo;
+import com.google.api.client.util.GenericData;
+import com.google.api.client.util.Types;
+import com.google.firebase.encoders.DataEncoder;
 import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -116,6 +133,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.inject.Provider;
+
 import org.json.JSONObject;
 
 /**
@@ -123,7 +142,7 @@ import org.json.JSONObject;
  * works on. Each method casts target to the type its role expects, so calling a method on an
  * instance built for another kind fails with ClassCastException.
  */
-public class ActionDispatcher implements NavigationBarView.OnItemSelectedListener, ObjectFactory, MenuPresenter.Callback, ActivityHost, Loggable, RequestCompletionListener, ProviderQuery, InsetsHandler {
+public class ActionDispatcher implements NavigationBarView.OnItemSelectedListener, ObjectConstructor, MenuPresenter.Callback, ActivityHost, BillingClientStateListener, RequestCompletionListener, ProviderQuery, OnApplyWindowInsetsListener {
    public static ActionDispatcher instance;
    public final int kind;
    public Object target;
@@ -150,23 +169,23 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       this.kind = 25;
       // Kind 25 uses the API 25 wrapper when the platform supports it.
       if (Build.VERSION.SDK_INT >= 25) {
-         this.target = new ContentInfoApi25(contentUri, description, linkUri);
+         this.target = new InputContentInfoCompat(contentUri, description, linkUri);
       } else {
-         this.target = new ContentInfoLegacy(contentUri, description, linkUri, 9);
+         this.target = new InputContentInfoCompat(contentUri, description, linkUri);
       }
    }
 
    public ActionDispatcher(FileHandler dao) {
       this.kind = 9;
       // Kind 9. readCachedSettings reads this file inside the dao's base directory.
-      this.target = new File((File) dao.baseDir, "com.crashlytics.settings.json");
+      this.target = new File((File) dao.mimeTypeMap, "com.crashlytics.settings.json");
    }
 
-   public ActionDispatcher(MapDelegate delegate) {
+   public ActionDispatcher(IGoogleMapDelegate delegate) {
       this.kind = 21;
       new HashMap<>();
       new HashMap<>();
-      ActivityBoxUpdater.requireNonNull(delegate);
+      Preconditions.checkNotNull(delegate);
       this.target = delegate;
    }
 
@@ -221,23 +240,23 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
     * All three arguments must be non-null. The executor variant below does not check listenerType,
     * while createListenerKey requires it to be non-empty.
     */
-   public static ListenerHandle createListenerHolder(Looper looper, Object listener, String listenerType) {
-      ActivityBoxUpdater.checkNotNull(listener, "Listener must not be null");
-      ActivityBoxUpdater.checkNotNull(looper, "Looper must not be null");
-      ActivityBoxUpdater.checkNotNull(listenerType, "Listener type must not be null");
-      return new ListenerHandle(looper, listener, listenerType);
+   public static ListenerHolder createListenerHolder(Looper looper, Object listener, String listenerType) {
+      Preconditions.checkNotNull(listener, "Listener must not be null");
+      Preconditions.checkNotNull(looper, "Looper must not be null");
+      Preconditions.checkNotNull(listenerType, "Listener type must not be null");
+      return ListenerHolders.createListenerHolder(listener, looper, listenerType);
    }
 
-   public static ListenerHandle createListenerHolderWithExecutor(Object listener, String listenerType, Executor executor) {
-      ActivityBoxUpdater.checkNotNull(listener, "Listener must not be null");
-      ActivityBoxUpdater.checkNotNull(executor, "Executor must not be null");
-      return new ListenerHandle(listener, listenerType, executor);
+   public static ListenerHolder createListenerHolderWithExecutor(Object listener, String listenerType, Executor executor) {
+      Preconditions.checkNotNull(listener, "Listener must not be null");
+      Preconditions.checkNotNull(executor, "Executor must not be null");
+      return ListenerHolders.createListenerHolder(listener, executor, listenerType);
    }
 
-   public static ListenerHandleKey createListenerKey(Object listener, String listenerType) {
-      ActivityBoxUpdater.checkNotNull(listener, "Listener must not be null");
-      ActivityBoxUpdater.checkNotEmpty(listenerType, "Listener type must not be empty");
-      return new ListenerHandleKey(listener, listenerType);
+   public static ListenerHolder.ListenerKey createListenerKey(Object listener, String listenerType) {
+      Preconditions.checkNotNull(listener, "Listener must not be null");
+      Preconditions.checkNotEmpty(listenerType, "Listener type must not be empty");
+      return ListenerHolders.createListenerKey(listener, listenerType);
    }
 
    /**
@@ -272,7 +291,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       return EnumSet.noneOf((Class) elementType);
    }
 
-   public void recordUncaughtException(SettingsCache settings, Thread thread, Throwable error) {
+   public void recordUncaughtException(Object settings, Thread thread, Throwable error) {
       CrashController controller = (CrashController) this.target;
       // Locking on the controller serializes concurrent crashes. The caller blocks until the
       // queued task finishes, and both a timeout and any other failure are only logged, so this
@@ -281,7 +300,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          Objects.toString(error);
          thread.getName();
          Log.isLoggable("FirebaseCrashlytics", 3);
-         Preconditions.checkBackgroundThread();
+         CrashController.checkBackgroundThread();
          long timestamp = System.currentTimeMillis();
          Task task = ((CrashTaskQueue) controller.executors.common).submit(
                new UncaughtExceptionTask(controller, timestamp, error, thread, settings));
@@ -325,15 +344,15 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       return settings;
    }
 
-   public void writeValue(Object value, boolean asString) {
+   public void writeValue(Object value, boolean asString) throws IOException {
       // A null value writes nothing at all. DataUtils.isNull below is for values that stand for
       // JSON null, which are written as an explicit null.
       if (value == null) {
          return;
       }
       Class valueClass = value.getClass();
-      JsonOutput writer = (JsonOutput) this.target;
-      if (DataUtils.isNull(value)) {
+      JsonGenerator writer = (JsonGenerator) this.target;
+      if (Data.isNull(value)) {
          writer.writeNull();
       } else if (value instanceof String) {
          writer.writeString((String) value);
@@ -343,31 +362,31 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          if (asString) {
             writer.writeString(value.toString());
          } else if (value instanceof BigDecimal) {
-            writer.writeDecimal((BigDecimal) value);
+            writer.writeNumber((BigDecimal) value);
          } else if (value instanceof BigInteger) {
-            writer.writeBigInteger((BigInteger) value);
+            writer.writeNumber((BigInteger) value);
          } else if (value instanceof Long) {
-            writer.writeLong((Long) value);
+            writer.writeNumber((Long) value);
          } else if (value instanceof Float) {
             float floatValue = ((Number) value).floatValue();
-            KotlinIntrinsics.checkArgument(!Float.isInfinite(floatValue) && !Float.isNaN(floatValue));
-            writer.writeDouble(floatValue);
+            com.google.api.client.util.Preconditions.checkArgument(!Float.isInfinite(floatValue) && !Float.isNaN(floatValue));
+            writer.writeNumber(floatValue);
          } else if (!(value instanceof Integer) && !(value instanceof Short) && !(value instanceof Byte)) {
             double doubleValue = ((Number) value).doubleValue();
-            KotlinIntrinsics.checkArgument(!Double.isInfinite(doubleValue) && !Double.isNaN(doubleValue));
-            writer.writeDouble(doubleValue);
+            com.google.api.client.util.Preconditions.checkArgument(!Double.isInfinite(doubleValue) && !Double.isNaN(doubleValue));
+            writer.writeNumber(doubleValue);
          } else {
-            writer.writeLong(((Number) value).intValue());
+            writer.writeNumber(((Number) value).intValue());
          }
       } else if (value instanceof Boolean) {
          writer.writeBoolean((Boolean) value);
-      } else if (value instanceof DateTimeValue) {
-         writer.writeString(((DateTimeValue) value).asString());
+      } else if (value instanceof DateTime) {
+         writer.writeString(((DateTime) value).toStringRfc3339());
       } else if (!(value instanceof Iterable) && !valueClass.isArray()) {
          // An enum constant whose FieldMeta name is null becomes JSON null rather than its Java
          // name.
          if (valueClass.isEnum()) {
-            String name = FieldMeta.ofEnum((Enum) value).name;
+            String name = FieldInfo.of((Enum) value).getName();
             if (name == null) {
                writer.writeNull();
             } else {
@@ -375,12 +394,12 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             }
          } else {
             writer.writeStartObject();
-            boolean isPlainMap = value instanceof Map && !(value instanceof GenericDataMap);
-            ClassMeta classMeta = isPlainMap ? null : ClassMeta.of(valueClass, false);
+            boolean isPlainMap = value instanceof Map && !(value instanceof GenericData);
+            ClassInfo classMeta = isPlainMap ? null : ClassInfo.of(valueClass, false);
 
             // A field name is written only for a non-null value. Null entries drop both name and
             // value, which avoids leaving a dangling key in the output.
-            for (Map.Entry entry : (Set<Map.Entry>) DataUtils.mapOf(value).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) (Set) Data.mapOf(value).entrySet()) {
                Object entryValue = entry.getValue();
                if (entryValue != null) {
                   // Keys are cast to String, so a map with non-String keys fails here with
@@ -394,15 +413,15 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                   if (isPlainMap) {
                      entryAsString = asString;
                   } else {
-                     FieldMeta fieldMeta = classMeta.getField(key);
+                     FieldInfo fieldMeta = classMeta.getFieldInfo(key);
                      Field field;
                      if (fieldMeta == null) {
                         field = null;
                      } else {
-                        field = fieldMeta.field;
+                        field = fieldMeta.getField();
                      }
                      // fields annotated as JSON strings are written as quoted values
-                     entryAsString = field != null && field.getAnnotation(JsonStringValue.class) != null;
+                     entryAsString = field != null && field.getAnnotation(JsonString.class) != null;
                   }
 
                   writer.writeFieldName(key);
@@ -416,7 +435,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          // Iterables and arrays become JSON arrays, and asString carries down unchanged to every
          // element.
          writer.writeStartArray();
-         for (Object item : Preconditions.iterableOf(value)) {
+         for (Object item : Types.iterableOf(value)) {
             this.writeValue(item, asString);
          }
          writer.writeEndArray();
@@ -438,15 +457,15 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
 
    public void onAccountChosen() {
       ChooseAccountActivity activity = (ChooseAccountActivity) this.target;
-      CredentialsAccountPicker picker = activity.b;
-      DelayedSaveScheduler scheduler = activity.a;
+      ChooseAccountActivity.CredentialPicker picker = activity.b;
+      ChooseAccountActivity.FlowHolder scheduler = activity.a;
       String email = picker.getEmail();
       String password = picker.getPassword();
       String accountType = picker.getAccountType();
       FlowParameters parameters = (FlowParameters) scheduler.flowParameters;
       // When any check fails, every branch that cannot use a stored credential ends in
       // activity.d(scheduler).
-      if (parameters.f && activity.c.a()) {
+      if (parameters.smartLockEnabled && activity.c.a()) {
          if (picker.credentialAvailable) {
             // The credential is consumed before use. A non-empty password takes the password path;
             // otherwise only email and account type are passed on.
@@ -476,7 +495,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             // list is null or empty. The list is reset to empty before the query, so it stays
             // empty until the callback fills it.
             if (responseCode == 0) {
-               beer.billingClient.startConnection(beer.billingHandler);
+               beer.billingClient.startConnection(this);
                ArrayList products = Activity_Beer.skuDetailsList;
                if (products == null || products.isEmpty()) {
                   Activity_Beer.skuDetailsList = new ArrayList<>();
@@ -496,31 +515,32 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                DialogHelper.showErrorMessage(beer, beer.getString(2131952036));
                // The bare getClass() calls in this class have no effect except throwing
                // NullPointerException when the receiver is null.
-               beer.billingHandler.getClass();
-               BillingClient client = ServiceHandle.client;
+               beer.billingManager.getClass();
+               BillingClient client = FitParser.sharedClient;
                if (client != null) {
                   try {
                      client.endConnection();
                   } catch (Exception ignored) {
                   }
                }
-               ServiceHandle.client = null;
+               FitParser.sharedClient = null;
             }
             beer.billingLoader.dismissProgress();
             return;
          }
          default:
-            // For other kinds, target is the ServiceHandle, and ServiceHandle.client must be
+            // For other kinds, target is the FitParser, and FitParser.sharedClient must be
             // non-null when setup succeeds.
             if (outcome.getResponseCode() == 0) {
-               ServiceHandle.client.startConnection((ServiceHandle) this.target);
+               FitParser.sharedClient.startConnection(this);
             }
       }
    }
 
    @Override
    public void onCompleted(Bundle values, FacebookException error) {
-      Activity activity = ((FacebookDialogFragment) this.target).getActivity();
+      // FacebookDialogFragment, an androidx DialogFragment once jetified.
+      Activity activity = ((androidx.fragment.app.DialogFragment) this.target).getActivity();
       int resultCode;
       if (error == null) {
          // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. The hosting activity is finished
@@ -530,7 +550,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          resultCode = 0;
       }
 
-      activity.setResult(resultCode, ResultIntents.build(activity.getIntent(), values, error));
+      activity.setResult(resultCode, NativeProtocol.createProtocolResultIntent(activity.getIntent(), values, error));
       activity.finish();
    }
 
@@ -543,7 +563,6 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
    }
 
    // Menu ids below are raw resource ids of the navigation menus.
-   @Override
    public boolean onMenuItemSelected(MenuItem item) {
       int itemId = item.getItemId();
       BaseActivity activity = (BaseActivity) this.target;
@@ -611,7 +630,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             if (activity.getClass() == Activity_PlanFilter.class) {
                // The filter's page index is reset before leaving. An empty PLANS extra opens the
                // customizer with no plan file.
-               Activity_PlanFilter.pageIndex = 0;
+               Activity_PlanFilter.selectedFilter = 0;
                Intent customizeIntent = new Intent(activity, Activity_Customize_Plan.class);
                customizeIntent.putExtra("PLANS", "");
                activity.startActivity(customizeIntent);
@@ -776,12 +795,12 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                SwitchCompat mapsAlertSwitch = (SwitchCompat) view.findViewById(2131363330);
                SwitchCompat denyNotificationSwitch = (SwitchCompat) view.findViewById(2131363331);
                SwitchCompat shareDistanceSwitch = (SwitchCompat) view.findViewById(2131363328);
-               shareEmailSwitch.setChecked(maps.profile.isShareEmail());
-               denyNotificationSwitch.setChecked(maps.profile.isDenyNotification());
-               shareDistanceSwitch.setChecked(maps.profile.isShareDistance());
-               thresholdInput.setText(NumberFormats.format(maps.profile.getMapsAlertThreshold()));
-               thresholdInput.setEnabled(maps.profile.isMapsAlert());
-               SettingsSwitchListener switchListener = new SettingsSwitchListener(maps, thresholdInput, 1);
+               shareEmailSwitch.setChecked(maps.user.isShareEmail());
+               denyNotificationSwitch.setChecked(maps.user.isDenyNotification());
+               shareDistanceSwitch.setChecked(maps.user.isShareDistance());
+               thresholdInput.setText(NumberFormats.format(maps.user.getMapsAlertThreshold()));
+               thresholdInput.setEnabled(maps.user.isMapsAlert());
+               SettingsToggleListener switchListener = new SettingsToggleListener(maps, thresholdInput, 1);
                shareEmailSwitch.setOnCheckedChangeListener(switchListener);
                denyNotificationSwitch.setOnCheckedChangeListener(switchListener);
                shareDistanceSwitch.setOnCheckedChangeListener(switchListener);
@@ -789,20 +808,20 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                // Checking the alert switch after its listener is attached lets the listener run
                // for the initial state. The other switches are set before their listener, so they
                // do not trigger it.
-               mapsAlertSwitch.setChecked(maps.profile.isMapsAlert());
-               LoadingDialog loading = new LoadingDialog(maps, 15);
-               loading.show();
+               mapsAlertSwitch.setChecked(maps.user.isMapsAlert());
+               TaggedValue3 loading = new TaggedValue3(maps, 15);
+               loading.showDefaultProgress();
                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(maps,
                      2132017156)).setTitle(2131952223).setView(view)
                      .setPositiveButton(2131952223,
-                     new SettingsSaveClickListener(maps, firstInput, secondInput, thirdInput, fourthInput,
+                     new DialogClickListener3(maps, firstInput, secondInput, thirdInput, fourthInput,
                      thresholdInput));
-               // The dialog is only created here. It is handed to SettingsLoadCallback together
+               // The dialog is only created here. It is handed to LocationLookupListener together
                // with the loading indicator, and this method never shows it.
                AlertDialog dialog = builder.setNegativeButton(2131952181, null).create();
-               SettingsLoadCallback callback = new SettingsLoadCallback(maps, firstInput, secondInput, thirdInput,
+               LocationLookupListener callback = new LocationLookupListener(maps, firstInput, secondInput, thirdInput,
                      fourthInput, loading, dialog);
-               UserSettingsStore.getInstance().load(maps.profile.getUuid(), callback);
+               LocationRepository.getInstance().loadByUuid(maps.user.getUuid(), callback);
                handled = true;
                break;
             }
@@ -812,13 +831,13 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             }
             break;
          case 2131361970: {
-            DailyWorkout workoutOfTheDay = BaldomeroHelper.getInstance().getWorkoutOfTheDay(activity);
-            // No workout or a rest day opens spinning. A planned day shows its dialog; any other
-            // day opens the workout by file name.
-            if (workoutOfTheDay != null && !workoutOfTheDay.isRestDay()) {
-               if (workoutOfTheDay.isPlanned()) {
+            Workout workoutOfTheDay = BaldomeroHelper.getInstance().getWorkoutOfTheDay(activity);
+            // No workout or a free ride opens spinning. A special day (outdoor, rest, gym ...) shows
+            // its dialog; any other day opens the workout by file name.
+            if (workoutOfTheDay != null && !workoutOfTheDay.isNoneOrFreeRide()) {
+               if (workoutOfTheDay.isSpecialType()) {
                   PlanDay day = PlanDay.fromWorkout(workoutOfTheDay);
-                  DialogHelper.showPlannedWorkoutDialog(activity, workoutOfTheDay.getPlanName(), day);
+                  DialogHelper.showPlannedDayDialog(activity, day);
                   break;
                }
                intent = new Intent(activity.getApplicationContext(), Activity_Workout.class);
@@ -870,11 +889,11 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       }
 
       CompatDelegate delegate = (CompatDelegate) this.target;
-      AppCompatDelegateImpl.PanelFeatureState[] panels = delegate.panels;
+      CompatDelegate.PanelFeatureState[] panels = delegate.panels;
       int count = panels != null ? panels.length : 0;
-      AppCompatDelegateImpl.PanelFeatureState panel = null;
+      CompatDelegate.PanelFeatureState panel = null;
       for (int i = 0; i < count; i++) {
-         AppCompatDelegateImpl.PanelFeatureState candidate = panels[i];
+         CompatDelegate.PanelFeatureState candidate = panels[i];
          if (candidate != null && candidate.menu == menu) {
             panel = candidate;
             break;
@@ -916,35 +935,33 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          case 2: {
             Activity_Beer beer = (Activity_Beer) this.target;
             beer.billingLoader.dismissProgress();
-            beer.billingHandler.getClass();
-            BillingClient client = ServiceHandle.client;
+            beer.billingManager.getClass();
+            BillingClient client = FitParser.sharedClient;
             if (client != null) {
                try {
                   client.endConnection();
                } catch (Exception ignored) {
                }
             }
-            ServiceHandle.client = null;
+            FitParser.sharedClient = null;
             // Kind 2 tears down the shared client, then posts follow-up work to the UI thread.
             // Other kinds only clear the client.
-            beer.runOnUiThread(new DispatchRunnable(this, 4));
+            beer.runOnUiThread(new DispatchRunnable(4, this, null));
             return;
          }
          default:
-            ServiceHandle.client = null;
+            FitParser.sharedClient = null;
             ActivityBoxHelper.logDebug("BillingClienteHandler", "onBillingServiceDisconnected");
       }
    }
 
-   public void sendPacket(ServiceHandle update) {
+   public void sendPacket(CameraUpdate update) {
       try {
-         zza delegate = (MapDelegate) this.target;
-         RemoteObjectWrapper wrapper = (RemoteObjectWrapper) update.payload;
-         Parcel parcel = delegate.zza();
-         zzc.zzg(parcel, wrapper);
-         // Transaction 5 carries the wrapped object. A RemoteException becomes the unchecked
-         // RuntimeRemoteException.
-         delegate.zzc(5, parcel);
+         IGoogleMapDelegate delegate = (IGoogleMapDelegate) this.target;
+         IObjectWrapper wrapper = update.zza();
+         // Transaction 5 (animateCamera) carries the wrapped object. A RemoteException becomes the
+         // unchecked RuntimeRemoteException.
+         delegate.animateCamera(wrapper);
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -954,13 +971,11 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       StringWriter writer = new StringWriter();
 
       try {
-         JsonSettings settings = (JsonSettings) this.target;
-         JsonStreamWriter jsonWriter = new JsonStreamWriter(writer, settings.indent, settings.lenient, settings.htmlSafe, settings.serializeNulls);
-         jsonWriter.writeValue(value);
-         jsonWriter.finish();
-         // finish() runs before the flush so the writer emits everything it still buffers. An
-         // IOException is swallowed and whatever reached the StringWriter is returned.
-         jsonWriter.out.flush();
+         // target is the DataEncoder that JsonDataEncoderBuilder.build() gives; its encode closes
+         // the JSON writer, which emits everything it still buffers. An IOException is swallowed
+         // and whatever reached the StringWriter is returned.
+         DataEncoder settings = (DataEncoder) this.target;
+         settings.encode(value, writer);
       } catch (IOException ignored) {
       }
 
@@ -975,9 +990,9 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             // "[a, b, c]" and zero give "[]". Every other kind falls back to Object.toString.
             StringBuilder result = new StringBuilder();
             result.append('[');
-            for (int i = 0; i < ((ClippedBlock) target).length; i++) {
-               ((ClippedBlock) target).get(i).appendTo(result);
-               if (i != ((ClippedBlock) target).length - 1) {
+            for (int i = 0; i < ((FlexBuffers.TypedVector) target).length; i++) {
+               ((FlexBuffers.TypedVector) target).get(i).appendTo(result);
+               if (i != ((FlexBuffers.TypedVector) target).length - 1) {
                   result.append(", ");
                }
             }
@@ -997,17 +1012,17 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       return buffer.remaining() - offset >= 2 ? buffer.getShort(offset) : (short) -1;
    }
 
-   public ByteStringSlice sliceAt(int i) {
-      ClippedBlock block = (ClippedBlock) this.target;
+   public FlexBuffers.Key sliceAt(int i) {
+      FlexBuffers.TypedVector block = (FlexBuffers.TypedVector) this.target;
       if (i >= block.length) {
-         return ByteStringSlice.EMPTY;
+         return FlexBuffers.Key.EMPTY;
       } else {
          int position = block.position;
          // Example: position 4, elementSize 8, i 2 gives start 20. Only the upper bound is
          // checked, so a negative i is not mapped to EMPTY.
          int start = i * block.elementSize + position;
-         ByteSource data = (ByteSource) block.data;
-         return new ByteStringSlice(data, EmptyByteArrays.resolveOffset(data, start, block.elementSize), 1);
+         Object data = block.data;
+         return new FlexBuffers.Key(data, FlexBuffers.indirect(data, start, block.elementSize), 1);
       }
    }
 
@@ -1029,10 +1044,10 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                // listed one is accepted. gpx needs both the extension and a GPX mime type. A file
                // that fails one check falls through to the next, and ends with the
                // unsupported-file message.
-               if (FileUtils.getExtension(fileName).equalsIgnoreCase("vin")) {
+               if (FileNames.getExtension(fileName).equalsIgnoreCase("vin")) {
                   FileHandler dao = FileHandler.getInstance();
                   dao.getClass();
-                  if (TextUtils.isEmpty(mimeType) || ((ArrayList) dao.planMimeTypes).contains(mimeType)) {
+                  if (TextUtils.isEmpty(mimeType) || ((ArrayList) dao.zipMimeTypes).contains(mimeType)) {
                      if (TextUtils.isEmpty(PreferencesHelper.getInstance().getZipKey())) {
                         DialogHelper.showMessage(main, main.getString(2131952804));
                         break dispatch;
@@ -1045,7 +1060,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                   }
                }
                FileHandler.getInstance().getClass();
-               if (FileUtils.getExtension(fileName).equalsIgnoreCase("gpx") && FileHandler.getInstance().isGpxMimeType(mimeType)) {
+               if (FileNames.getExtension(fileName).equalsIgnoreCase("gpx") && FileHandler.getInstance().isAllowedType(mimeType)) {
                   Intent gpxIntent = new Intent(main, Activity_GpxFilter.class);
                   gpxIntent.setData(data);
                   gpxIntent.putExtra("GPX", fileName);
@@ -1055,10 +1070,10 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                   tracker.getClass();
                } else {
                   FileHandler.getInstance().getClass();
-                  if (FileUtils.getExtension(fileName).equalsIgnoreCase("mrc")) {
+                  if (FileNames.getExtension(fileName).equalsIgnoreCase("mrc")) {
                      FileHandler dao = FileHandler.getInstance();
                      dao.getClass();
-                     if (TextUtils.isEmpty(mimeType) || ((ArrayList) dao.workoutMimeTypes).contains(mimeType)) {
+                     if (TextUtils.isEmpty(mimeType) || ((ArrayList) dao.xmlMimeTypes).contains(mimeType)) {
                         Intent workoutIntent = new Intent(main, Activity_WorkoutFilter.class);
                         workoutIntent.setData(data);
                         workoutIntent.putExtra("MRC", fileName);
@@ -1067,7 +1082,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                      }
                   }
                   FileHandler.getInstance().getClass();
-                  if (FileUtils.getExtension(fileName).equalsIgnoreCase(AssetPaths.fitExtension)) {
+                  if (FileNames.getExtension(fileName).equalsIgnoreCase(AppConstants.fitExtension)) {
                      Intent fitIntent = new Intent(main, Activity_Activities.class);
                      fitIntent.setData(data);
                      fitIntent.putExtra("FIT", fileName);
@@ -1100,15 +1115,15 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       Intent intent;
       // An active multiplayer session takes priority. Next, an indoor model opens the video player
       // with its video extras. Otherwise the plain GPX screen opens.
-      if (PreferencesHelper2.getGpxInstance().hasActiveSession()) {
+      if (MultiplayerCtrl.getGpxInstance().hasActiveSession()) {
          intent = new Intent(main.getApplicationContext(), Activity_GpxMultiplayer.class);
       } else {
-         WpmBox box = ValueWriter.queryWpmBox();
+         WpmBox box = ValueWriter.findWpmBox();
          if (box != null) {
             ActivityFileSaver model = box.getModel();
             if (model.viewModel.isIndoor) {
                intent = new Intent(main.getApplicationContext(), Activity_YoutubePlayer.class);
-               WorkoutViewModel viewModel = model.viewModel;
+               ActivityViewModelBase viewModel = model.viewModel;
                intent.putExtra("VIDEO_ID", viewModel.workoutTitle);
                intent.putExtra("VIDEO_TIME", viewModel.hrvValue);
             } else {
@@ -1177,10 +1192,11 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          newInsets = null;
       }
 
-      if (!Objects.equals(layout.lastInsets, newInsets)) {
-         layout.lastInsets = newInsets;
+      // AppBarLayout keeps its last insets in a private field; here they are kept per layout in tags.
+      if (!Objects.equals(tags.get(layout), newInsets)) {
+         tags.put(layout, newInsets);
          // Drawing is enabled only when there is a status bar foreground and a positive top inset.
-         layout.setWillNotDraw(!(layout.statusBarForeground != null && layout.getTopInset() > 0));
+         layout.setWillNotDraw(!(layout.getStatusBarForeground() != null && (newInsets != null ? newInsets.getSystemWindowInsetTop() : 0) > 0));
          layout.requestLayout();
       }
 
@@ -1216,10 +1232,10 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          result.sharedProvider = SingletonProviders.of(new ModuleProvider(module, 0));
          result.cachedProvider = SingletonProviders.of(new ModuleProvider(module, 2));
          result.directProvider = new ModuleProvider(module, 1);
-         result.mainBinding = SingletonProviders.of(new CombinedProvider((ValueProvider) result.sharedProvider, (ValueProvider) result.cachedProvider, (ModuleProvider) result.directProvider, 3));
-         result.auxBinding = SingletonProviders.of(new CombinedProvider((ValueProvider) result.sharedProvider, (ValueProvider) result.cachedProvider, (ModuleProvider) result.directProvider, 2));
-         result.baseBinding = SingletonProviders.of(new CombinedProvider((ValueProvider) result.sharedProvider, (ValueProvider) result.cachedProvider, (ModuleProvider) result.directProvider, 0));
-         result.extraBinding = SingletonProviders.of(new CombinedProvider((ValueProvider) result.sharedProvider, (ValueProvider) result.cachedProvider, (ModuleProvider) result.directProvider, 1));
+         result.mainBinding = SingletonProviders.of(new CombinedProvider((Provider) result.sharedProvider, (Provider) result.cachedProvider, (ModuleProvider) result.directProvider, 3));
+         result.auxBinding = SingletonProviders.of(new CombinedProvider((Provider) result.sharedProvider, (Provider) result.cachedProvider, (ModuleProvider) result.directProvider, 2));
+         result.baseBinding = SingletonProviders.of(new CombinedProvider((Provider) result.sharedProvider, (Provider) result.cachedProvider, (ModuleProvider) result.directProvider, 0));
+         result.extraBinding = SingletonProviders.of(new CombinedProvider((Provider) result.sharedProvider, (Provider) result.cachedProvider, (ModuleProvider) result.directProvider, 1));
          return result;
       }
 
@@ -1232,14 +1248,14 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       toast.getClass();
       ToastHelper.playSound(applicationContext, 2131886588);
       Intent intent = new Intent(main.getApplicationContext(), Activity_WorkoutSpinning.class);
-      WpmBox box = ValueWriter.queryWpmBox();
+      WpmBox box = ValueWriter.findWpmBox();
       if (box != null) {
          ActivityFileSaver model = box.getModel();
          // An indoor model replaces the spinning screen with its video variant. No WORKOUT extra
          // is added here.
          if (model.viewModel.isIndoor) {
             intent = new Intent(main.getApplicationContext(), Activity_YoutubeSpinning.class);
-            WorkoutViewModel viewModel = model.viewModel;
+            ActivityViewModelBase viewModel = model.viewModel;
             intent.putExtra("VIDEO_ID", viewModel.workoutTitle);
             intent.putExtra("VIDEO_TIME", viewModel.hrvValue);
          }
@@ -1260,10 +1276,10 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
    public Intent buildWorkoutIntent(String workout, boolean skipTvLayout) {
       MainActivity main = (MainActivity) this.target;
       try {
-         WorkoutDefinition definition = new WorkoutDefinition(workout);
-         definition.load(main);
+         WorkoutChart definition = new WorkoutChart(workout);
+         definition.loadWorkout(main);
          // A Test20 workout wins even when skipTvLayout is true.
-         if (definition.info.isTest20()) {
+         if (definition.workout.isTest20()) {
             return new Intent(main, Activity_WorkoutTest20.class);
          }
          if (!skipTvLayout && PreferencesHelper.getInstance().isWorkoutFieldsTv()) {
@@ -1287,12 +1303,12 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       if ("niLgDKK4VrIPpgi0sAyT.xml".equals(workout)) {
          intent = new Intent(main.getApplicationContext(), Activity_WorkoutLambert.class);
       } else {
-         WpmBox box = ValueWriter.queryWpmBox();
+         WpmBox box = ValueWriter.findWpmBox();
          if (box != null) {
             ActivityFileSaver model = box.getModel();
             if (model.viewModel.isIndoor) {
                intent = new Intent(main.getApplicationContext(), Activity_YoutubeWorkout.class);
-               WorkoutViewModel viewModel = model.viewModel;
+               ActivityViewModelBase viewModel = model.viewModel;
                intent.putExtra("VIDEO_ID", viewModel.workoutTitle);
                intent.putExtra("VIDEO_TIME", viewModel.hrvValue);
             } else {
@@ -1310,5 +1326,11 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          main.startActivity(intent);
       }
 
+   }
+
+   /** The billing client's side of kinds 2 and 7: a lost connection is handled as onServiceDisconnected. */
+   @Override
+   public void onBillingServiceDisconnected() {
+      onServiceDisconnected();
    }
 }

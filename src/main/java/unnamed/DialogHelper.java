@@ -554,4 +554,14 @@ public class DialogHelper {
         if (canShow(activity))
             activity.requestPermissions(permissions, requestCode);
     }
+
+    /** The workout list's filter dialog, opened as its options item 2131361903 opens it. */
+    public static void showWorkoutFilterDialog(BaseActivity activity) {
+        activity.onOptionsItemSelected(new androidx.appcompat.view.menu.MenuBuilder(activity).add(0, 2131361903, 0, ""));
+    }
+
+    /** The workout list's import dialog, opened as its options item 2131361911 opens it. */
+    public static void showWorkoutImportDialog(BaseActivity activity) {
+        activity.onOptionsItemSelected(new androidx.appcompat.view.menu.MenuBuilder(activity).add(0, 2131361911, 0, ""));
+    }
 }

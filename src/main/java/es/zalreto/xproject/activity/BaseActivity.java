@@ -1275,4 +1275,75 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         return true;
     }
+
+    /**
+     * The navigation's drawer item: opens or closes the side drawer of a screen that has one. A screen
+     * without a drawer opens the app menu in its place.
+     */
+    public void toggleDrawer() {
+        androidx.drawerlayout.widget.DrawerLayout drawer = findDrawer(getWindow().getDecorView());
+        if (drawer == null) {
+            Intent intent = new Intent(this, Activity_Menu.class);
+            intent.putExtra("CALLER_ACTIVITY", 1);
+            startActivity(intent);
+        } else if (drawer.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
+            drawer.closeDrawer(androidx.core.view.GravityCompat.START);
+        } else {
+            drawer.openDrawer(androidx.core.view.GravityCompat.START);
+        }
+    }
+
+    private static androidx.drawerlayout.widget.DrawerLayout findDrawer(View view) {
+        if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            return (androidx.drawerlayout.widget.DrawerLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                androidx.drawerlayout.widget.DrawerLayout found = findDrawer(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The navigation's share item: recommends the app through a share chooser, as the club screen does. */
+    public void shareApp() {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/html");
+        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.check_this_app));
+        share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_body));
+        startActivity(Intent.createChooser(share, getString(R.string.action_share)));
+    }
+
+    /**
+     * The navigation's sign-out item (asked for after a confirmation): signs out of Google and Firebase,
+     * takes the database offline and starts again from MainActivity with a fresh task, as the menu's
+     * logout does.
+     */
+    public void signOut() {
+        try {
+            com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this,
+                    new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(
+                            com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN).build()).signOut();
+            PreferencesHelper.getInstance().setGoogleSigned(false);
+            unnamed.DatabaseHandler.getInstance().goOffline();
+            FirebaseAuth.getInstance().signOut();
+            Vin.loggedOut = true;
+            Intent intent = new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            finish();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        } catch (Exception ex) {
+            ErrorReporter2.getInstance().report(ex);
+        }
+    }
+
+    /** The navigation's profile item: the user's settings. */
+    public void openProfile() {
+        startActivity(new Intent(this, Activity_Settings.class));
+    }
 }
