@@ -314,4 +314,17 @@ public class DateUtils {
     public static String formatLocalDate(Calendar calendar) {
         return format(SHORT_DATE, calendar);
     }
+
+    /**
+     * A debug line for tag, from format and args (String.format); level 1 is debug, higher levels
+     * warnings.
+     */
+    public static void log(int level, String tag, String format, Object... args) {
+        String message = String.format(format, args);
+        if (level <= 1) {
+            android.util.Log.d(tag, message);
+        } else {
+            android.util.Log.w(tag, message);
+        }
+    }
 }

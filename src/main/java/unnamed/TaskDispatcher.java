@@ -17,6 +17,9 @@ import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.utils.SerialExecutorImpl;
 
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.Transport;
+import com.google.android.datatransport.runtime.ForcedSender;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -24,6 +27,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.protobuf.ByteString;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 import es.zalreto.xproject.objectbox.model.LineDataBox;
@@ -67,10 +71,10 @@ public final class TaskDispatcher implements Runnable {
     * holding the storage lock, so no thread holding that lock sees one of them without the others.
     */
    private final void removeFromCaches() {
-      CacheHolder holder = (CacheHolder)this.receiver;
+      TaskListenerSet holder = (TaskListenerSet)this.receiver;
       Object key = this.argument;
       Checks.requireNonNull(key);
-      synchronized(((StorageTask)holder.storage).lock) {
+      synchronized(holder.storage) {
          ((HashMap)holder.entries).remove(key);
          ((ConcurrentLinkedQueue)holder.queue).remove(key);
          StorageRegistry.instance.remove(key);
@@ -99,7 +103,7 @@ public final class TaskDispatcher implements Runnable {
             // cleared, so none of them is left pending.
             while(entries.hasNext()) {
                for (TaskCompletionSource source : (List<TaskCompletionSource>)((Map.Entry)entries.next()).getValue()) {
-                  FirestoreErrorCode code = FirestoreErrorCode.CANCELLED;
+                  FirebaseFirestoreException.Code code = FirebaseFirestoreException.Code.CANCELLED;
                   source.setException(new FirebaseFirestoreException("'waitForPendingWrites' task is cancelled due to User change.", code));
                }
             }
@@ -147,7 +151,7 @@ public final class TaskDispatcher implements Runnable {
          TaskSupplier supplier = (TaskSupplier)this.receiver;
 
          try {
-            source.setResult(supplier.get());
+            source.setResult(supplier.invoke());
          } catch (Exception e) {
             source.setException(e);
          }
@@ -155,7 +159,6 @@ public final class TaskDispatcher implements Runnable {
          return;
       }
       case 2: {
-         int schedulerField = JobInfoSchedulerService.a;
          ((JobInfoSchedulerService)this.receiver).jobFinished((JobParameters)this.argument, false);
          return;
       }
@@ -191,7 +194,7 @@ public final class TaskDispatcher implements Runnable {
                }
 
                for(int i = 0; i < series.size(); ++i) {
-                  FloatTriple point = (FloatTriple)series.get(i);
+                  FloatPoint3 point = (FloatPoint3)series.get(i);
                   LineDataBox box = new LineDataBox(point.xValue.floatValue(), point.yValue.floatValue(), point.zValue.floatValue(), type);
                   ObjectBoxManager.database.boxFor(LineDataBox.class).put(box);
                }
@@ -212,7 +215,7 @@ public final class TaskDispatcher implements Runnable {
          for (ViewChangeEntry change : (ArrayList<ViewChangeEntry>)this.argument) {
             int targetId = change.code;
             DocumentSet added = change.first;
-            DocumentCache cache = localStore.cache;
+            ReferenceSet cache = localStore.cache;
             Iterator addedIterator = added.iterator();
 
             while(true) {
@@ -317,15 +320,15 @@ public final class TaskDispatcher implements Runnable {
          ((TaskCompletionSource)this.receiver).trySetResult((SnapshotResult)this.argument);
          return;
       case 10: {
-         RateLimiter limiter = (RateLimiter)this.receiver;
+         ReportQueue limiter = (ReportQueue)this.receiver;
 
          // A scheduling failure is swallowed, and countDown sits outside the try, so the waiting
          // thread is always released.
          try {
-            EmailComposer transport = limiter.transport;
+            Transport transport = limiter.transport;
             Priority priority = Priority.HIGHEST;
-            EventPriority event = ((EventPriority)transport.transportFactory).withPriority(priority);
-            TransportRuntimeHolder.getInstance().scheduler.schedule(event, 1);
+            // Sends the transport's pending events at that priority, as the scheduler does for one attempt.
+            ForcedSender.sendBlocking(transport, priority);
          } catch (Exception e) {
             // failures are ignored so that the latch is always released
          }
@@ -470,7 +473,7 @@ public final class TaskDispatcher implements Runnable {
       }
       case 18: {
          Runnable task = (Runnable)this.receiver;
-         SerialExecutorImpl executor = (SerialExecutorImpl)this.argument;
+         SerialQueue executor = (SerialQueue)this.argument;
 
          // drain runs in finally, so queued work continues even if this task throws.
          try {
@@ -524,21 +527,28 @@ public final class TaskDispatcher implements Runnable {
 
          return;
       }
+      // Kinds 23 to 27: the player bridge's events handed to each listener of its owner (the
+      // receiver), on the main thread.
       case 23:
-         YouTubePlayerBridge.d((YouTubePlayerBridge)this.receiver, (PlayerConstants.PlaybackQuality)this.argument);
+         for (YouTubePlayerListener listener : ((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getListeners())
+            listener.onPlaybackQualityChange(((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getInstance(), (PlayerConstants.PlaybackQuality)this.argument);
          return;
       case 24:
-         YouTubePlayerBridge.j((YouTubePlayerBridge)this.receiver, (PlayerConstants.PlaybackRate)this.argument);
+         for (YouTubePlayerListener listener : ((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getListeners())
+            listener.onPlaybackRateChange(((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getInstance(), (PlayerConstants.PlaybackRate)this.argument);
          return;
       case 25:
-         YouTubePlayerBridge.c((YouTubePlayerBridge)this.receiver, (String)this.argument);
+         for (YouTubePlayerListener listener : ((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getListeners())
+            listener.onVideoId(((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getInstance(), (String)this.argument);
          return;
       case 26:
-         YouTubePlayerBridge.e((YouTubePlayerBridge)this.receiver, (PlayerConstants.PlayerError)this.argument);
+         for (YouTubePlayerListener listener : ((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getListeners())
+            listener.onError(((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getInstance(), (PlayerConstants.PlayerError)this.argument);
          return;
       // Covers kind 27 and any value without its own case.
       default:
-         YouTubePlayerBridge.i((YouTubePlayerBridge)this.receiver, (PlayerConstants.PlayerState)this.argument);
+         for (YouTubePlayerListener listener : ((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getListeners())
+            listener.onStateChange(((YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)this.receiver).getInstance(), (PlayerConstants.PlayerState)this.argument);
          return;
       }
    }

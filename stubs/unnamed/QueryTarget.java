@@ -1,0 +1,5 @@
+// Stand-in for firebase-firestore's Target (firebase-firestore is not served; the in-memory Firestore stand-in has no local store or sync engine).
+package unnamed;
+
+public class QueryTarget {
+}

@@ -1,0 +1,6 @@
+// Stand-in for firebase-firestore's client holding its SyncEngine (firebase-firestore is not served; the in-memory Firestore stand-in has no local store or sync engine).
+package unnamed;
+
+public class SyncEngineHolder {
+    public SyncEngine engine;
+}
