@@ -269,7 +269,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         .setPrimaryClip(ClipData.newPlainText("Order Id", ((Beer) this.payload).getOrderId()));
                 break;
             case 10:
-                BaseActivity base = (BaseActivity) ((UserListAdapter) this.target).getContext();
+                BaseActivity base = (BaseActivity) ((UserList) this.target).getContext();
 
                 UserBox user = (UserBox) this.payload;
                 base.sendFeedbackEmail(user.googleName, user.email);

@@ -8,6 +8,7 @@ import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.GarminFile;
 
 import java.util.Iterator;
+import es.zalreto.xproject.R;
 
 /**
  * The mode picks the result shape. Modes 0 and 1 take a query result holding many documents, and

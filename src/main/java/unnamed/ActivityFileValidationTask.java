@@ -13,6 +13,7 @@ import es.zalreto.xproject.objectbox.model.ActivityBox;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import es.zalreto.xproject.R;
 
 /**
  * Checks the cached activity files, trims stored data and removes duplicate activities.

@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.AbstractList;
 import java.util.Calendar;
 import java.util.Iterator;
+import es.zalreto.xproject.R;
 
 /**
  * Dialog listener whose action is picked by kind, with per-kind arguments in first and second. The

@@ -167,7 +167,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 String message = ac.getString(R.string.confirm_youtube_video_delete, ojs);
 
                 // Nothing is deleted here; the dialog's confirm listener handles it.
-                DeleteConfirmListener2 delConfirm = new DeleteConfirmListener2(em, (ConfirmCallback) param, vd, 19);
+                DeleteConfirmListener2 delConfirm = new DeleteConfirmListener2(em, param, vd, 19);
                 DialogHelper.showDialog(ac, message, delConfirm, null);
             }
         }

@@ -16,6 +16,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import es.zalreto.xproject.R;
 
 public final class DayWasteAdapter extends RecyclerView.Adapter {
     public final ArrayList wastes;

@@ -21,6 +21,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
+import es.zalreto.xproject.R;
 
 /**
  * One click listener whose behaviour is chosen by kind. The runtime types of host and the three

@@ -26,6 +26,7 @@ import java.util.List;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -192,7 +193,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                         holder.name.setVisibility(0);
                         holder.flatLabel.setVisibility(0);
                         holder.comment.setVisibility(0);
-                        AltimetryFile file = item.getFile();
+                        DataFile file = item.getFile();
                         // The extension check ignores case. Only .xml files are parsed; any other
                         // file just shows its name as the title.
                         if (file.getName().toLowerCase().endsWith(".xml")) {
@@ -207,7 +208,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                                 AltimetryParseCallable callable = new AltimetryParseCallable(this, file, position);
                                 Observable source = Observable.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                                 Disposable3 onSuccess = new Disposable3(19, this, holder);
-                                OnNextAction onError = new OnNextAction(10);
+                                Consumer onError = Functions.ON_ERROR_MISSING;
                                 LambdaObserver observer = new LambdaObserver(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 source.subscribe(observer);
                                 // The observer goes into the activity's taskQueue, so it is held

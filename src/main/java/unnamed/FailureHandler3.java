@@ -8,6 +8,7 @@ import es.zalreto.xproject.activity.BaseActivity;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import es.zalreto.xproject.R;
 
 /**
  * kind selects the behaviour. 0 handles a GarminStorageHelper download failure for a File. 1

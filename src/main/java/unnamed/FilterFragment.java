@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class FilterFragment extends Fragment {
     public final Handler handler = new Handler();
     public ArrayList items;
-    public UserListAdapter adapter;
+    public UserList adapter;
     public ArrayList selectedItems;
     public EditText searchField;
     public ListView listView;
@@ -73,9 +73,9 @@ public class FilterFragment extends Fragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a result code of -1 with non-null data refreshes the list. The list adapter must be
-        // a UserListAdapter.
+        // a UserList.
         if (resultCode == -1 && intent != null) {
-            ((UserListAdapter) listView.getAdapter()).notifyDataSetChanged();
+            ((UserList) listView.getAdapter()).notifyDataSetChanged();
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 
 import es.zalreto.xproject.activity.Activity_GpxBase;
+import es.zalreto.xproject.R;
 
 /**
  * Mode 0 refreshes slope state on the GPX screen. Any other mode cancels the countdown timer if

@@ -15,6 +15,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.List;
+import es.zalreto.xproject.R;
 
 /**
  * Finds the remote activity that matches a local one and opens it. The activity is held weakly so

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import okhttp3.OkHttpClient;
+import es.zalreto.xproject.R;
 
 /**
  * Downloads Intervals.icu activities as FIT files and imports them. There are three modes: a date

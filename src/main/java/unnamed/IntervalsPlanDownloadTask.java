@@ -394,7 +394,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 // The adapter is rebuilt only for the full list or radioOption5. For other options
                 // the existing adapter must already be set and is only notified.
                 if (compoundButton == null || filterFragment.radioOption5.getId() == compoundButton.getId()) {
-                    filterFragment.adapter = new UserListAdapter(filterFragment, filterFragment.selectedItems);
+                    filterFragment.adapter = new UserList(filterFragment, filterFragment.selectedItems);
                     filterFragment.listView.setAdapter(filterFragment.adapter);
                 }
                 filterFragment.adapter.notifyDataSetChanged();

@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import es.zalreto.xproject.R;
 
 public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean> {
 

@@ -69,7 +69,7 @@ public final class ListFilter extends Filter {
      */
     private final Filter.FilterResults filterUsers(CharSequence charSequence) {
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        UserListAdapter userListAdapter = (UserListAdapter) this.source;
+        UserList userListAdapter = (UserList) this.source;
         try {
             if (charSequence == null || charSequence.length() == 0) {
                 filterResults.count = userListAdapter.items.size();
@@ -152,14 +152,14 @@ public final class ListFilter extends Filter {
                         } else if (workoutBox.getZoneString(workoutAdapter.activity).toLowerCase().contains(lowerCase) || workoutBox.name.toLowerCase().contains(lowerCase) || workoutBox.getAuthorNullSafe().toLowerCase().contains(lowerCase)) {
                             addWorkoutIfMatches(arrayList, workoutBox, "");
                         }
-                    } else if (ConditionType.TSS_AND_TIME.equals(condition)) {
+                    } else if (ConditionType.BOUNDS_METRIC.equals(condition)) {
                         int i = workoutBox.tss;
                         // Both ranges are inclusive at each end, unlike the single-threshold
                         // conditions below, which use strict comparisons.
                         if (i >= condition.lowerBound && i <= condition.upperBound && workoutBox.getTimeInMinutes() >= condition.lowerLimit && workoutBox.getTimeInMinutes() <= condition.upperLimit) {
                             addWorkoutIfMatches(arrayList, workoutBox, "");
                         }
-                    } else if (ConditionType.TSS.equals(condition)) {
+                    } else if (ConditionType.TSS_METRIC.equals(condition)) {
                         if (condition.isGreaterThan() && workoutBox.tss > condition.threshold) {
                             // secondaryValue narrows a condition match further by zone or name
                             // text inside addWorkoutIfMatches.
@@ -167,19 +167,19 @@ public final class ListFilter extends Filter {
                         } else if (condition.isLessThan() && workoutBox.tss < condition.threshold) {
                             addWorkoutIfMatches(arrayList, workoutBox, condition.secondaryValue);
                         }
-                    } else if (ConditionType.INTENSITY.equals(condition)) {
+                    } else if (ConditionType.IF_METRIC.equals(condition)) {
                         if (condition.isGreaterThan() && workoutBox.estimatedIf > condition.threshold) {
                             addWorkoutIfMatches(arrayList, workoutBox, condition.secondaryValue);
                         } else if (condition.isLessThan() && workoutBox.estimatedIf < condition.threshold) {
                             addWorkoutIfMatches(arrayList, workoutBox, condition.secondaryValue);
                         }
-                    } else if (ConditionType.NORMALIZED_POWER.equals(condition)) {
+                    } else if (ConditionType.NP_METRIC.equals(condition)) {
                         if (condition.isGreaterThan() && workoutBox.estimatedNp > condition.threshold) {
                             addWorkoutIfMatches(arrayList, workoutBox, condition.secondaryValue);
                         } else if (condition.isLessThan() && workoutBox.estimatedNp < condition.threshold) {
                             addWorkoutIfMatches(arrayList, workoutBox, condition.secondaryValue);
                         }
-                    } else if (ConditionType.DURATION.equals(condition)) {
+                    } else if (ConditionType.TIME_METRIC.equals(condition)) {
                         if (condition.isGreaterThan() && workoutBox.getTimeInMinutes() > condition.threshold) {
                             addWorkoutIfMatches(arrayList, workoutBox, condition.secondaryValue);
                         } else if (condition.isLessThan() && workoutBox.getTimeInMinutes() < condition.threshold) {
@@ -188,7 +188,7 @@ public final class ListFilter extends Filter {
                     }
                 } catch (Exception e2) {
                     // A workout that throws during matching is logged and left out.
-                    Log.error(e2, "error filtering data ", "wS0");
+                    ErrorLogger2.log(e2, "error filtering data ", "wS0");
                 }
             }
         }
@@ -342,7 +342,7 @@ public final class ListFilter extends Filter {
                 return;
             case 7:
                 try {
-                    UserListAdapter userListAdapter = (UserListAdapter) filterable;
+                    UserList userListAdapter = (UserList) filterable;
                     ArrayList arrayList7 = (ArrayList) filterResults.values;
                     userListAdapter.filteredItems = arrayList7;
                     if (arrayList7 != null) {
@@ -396,16 +396,16 @@ public final class ListFilter extends Filter {
                 if (charSequence == null || charSequence.length() == 0) {
                     // An empty query returns a copy of allFiles, so the shown list never aliases
                     // the full list.
-                    arrayList.addAll(activityListAdapter.allFiles);
+                    arrayList.addAll(activityListAdapter.originalFiles);
                 } else {
                     String lowerCase = charSequence.toString().toLowerCase();
-                    for (File file : (ArrayList<File>) activityListAdapter.allFiles) {
+                    for (File file : (ArrayList<File>) activityListAdapter.originalFiles) {
                         // Any file that cannot be found, parsed or formatted is skipped without a
                         // report.
                         try {
                             FileManager.getInstance();
                             // Non-json entries are resolved to the stored file of the same name
-                            if (!"json".equals(FileUtils.getExtension(file.getName()))) {
+                            if (!"json".equals(FileNames.getExtension(file.getName()))) {
                                 file = FileManager.getInstance().getFile(file.getName());
                             }
                             if (file.exists()) {
@@ -450,10 +450,10 @@ public final class ListFilter extends Filter {
                         filterResults.count = entryListAdapter.items.size();
                         // An empty query returns items itself, not a copy, and clears filterText.
                         filterResults.values = entryListAdapter.items;
-                        entryListAdapter.filterText = null;
+                        entryListAdapter.label = null;
                     } else {
                         // The adapter keeps the raw query text while a search is active.
-                        entryListAdapter.filterText = charSequence.toString();
+                        entryListAdapter.label = charSequence.toString();
                         ArrayList arrayList = new ArrayList();
                         String lowerCase = charSequence.toString().toLowerCase();
                         for (AltimetryBox altimetryBox : (ArrayList<AltimetryBox>) entryListAdapter.items) {
@@ -474,10 +474,10 @@ public final class ListFilter extends Filter {
                                 // The GPX type name is mapped to its enum, and the enum's
                                 // localized label is searched, so users can find entries by the
                                 // type name they see on screen.
-                                Context context = (BaseActivity) entryListAdapter.data;
+                                Context context = (BaseActivity) entryListAdapter.host;
                                 String gpxTypeNullSafe = altimetryBox.getGpxTypeNullSafe();
                                 GpxTypeInfo defaultType = GpxTypeInfo.DEFAULT;
-                                if (context.getString(((GpxTypeInfo) EnumHelper.fromName(GpxTypeInfo.class, gpxTypeNullSafe)).getLabelRes()).toLowerCase().contains(lowerCase.toLowerCase())) {
+                                if (context.getString(((GpxTypeInfo) EnumUtils.fromName(GpxTypeInfo.class, gpxTypeNullSafe)).getLabelRes()).toLowerCase().contains(lowerCase.toLowerCase())) {
                                     arrayList.add(altimetryBox);
                                 }
                             } catch (Exception unused) {
@@ -582,7 +582,7 @@ public final class ListFilter extends Filter {
                             // throughout the pass.
                             ConditionType condition = ConditionType.parse(lowerCase);
                             if (condition == null) {
-                                String description = workout2.description;
+                                String description = workout2.defaultTitle;
                                 if (description == null) {
                                     description = "";
                                 }
@@ -590,7 +590,7 @@ public final class ListFilter extends Filter {
                                     String label = workout2.label;
                                     // A null label, or the literal text "null", counts as the
                                     // default label's text.
-                                    if (!(label != null && !"null".equals(label) ? workout2.label : WorkoutLabel.DEFAULT.text).toLowerCase().contains(lowerCase)) {
+                                    if (!(label != null && !"null".equals(label) ? workout2.label : SyncSourceType.TRAINING.code).toLowerCase().contains(lowerCase)) {
                                         String title = workout2.title;
                                         if (title == null) {
                                             title = "";
@@ -603,27 +603,27 @@ public final class ListFilter extends Filter {
                                 addIfTextMatches(arrayList, workout2, "");
                                 continue;
                             }
-                            if (ConditionType.LABEL.equals(condition)) {
-                                String labelValue = condition.labelValue;
+                            if (ConditionType.TYPE_METRIC.equals(condition)) {
+                                String labelValue = condition.label;
                                 String label = workout2.label;
                                 // A label condition needs the whole label to equal the value,
                                 // ignoring case, not just contain it.
-                                if (labelValue.equalsIgnoreCase(label != null && !"null".equals(label) ? workout2.label : WorkoutLabel.DEFAULT.text)) {
+                                if (labelValue.equalsIgnoreCase(label != null && !"null".equals(label) ? workout2.label : SyncSourceType.TRAINING.code)) {
                                     addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                     continue;
                                 }
                             }
                             // Favorite and custom conditions select on the workout's own flags,
                             // then narrow by the condition's secondary text.
-                            if (ConditionType.FAVORITE.equals(condition) && workout2.favorite) {
+                            if (ConditionType.PREMIUM_METRIC.equals(condition) && workout2.pinned) {
                                 addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                 continue;
                             }
-                            if (ConditionType.CUSTOM.equals(condition) && workout2.custom) {
+                            if (ConditionType.CUSTOM_METRIC.equals(condition) && workout2.isCustom()) {
                                 addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                 continue;
                             }
-                            String description = workout2.description;
+                            String description = workout2.defaultTitle;
                             if (description == null) {
                                 description = "";
                             }
@@ -643,27 +643,27 @@ public final class ListFilter extends Filter {
                             }
                             // Duration and TSS thresholds are strict, so a workout exactly at the
                             // threshold is never included.
-                            if (ConditionType.DURATION.equals(condition)) {
-                                if (condition.isGreaterThan() && workout2.getDurationMinutes() > condition.threshold) {
+                            if (ConditionType.TIME_METRIC.equals(condition)) {
+                                if (condition.isGreaterThan() && workout2.getAverageMinutes() > condition.threshold) {
                                     addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                     continue;
                                 }
-                                if (condition.isLessThan() && workout2.getDurationMinutes() < condition.threshold) {
+                                if (condition.isLessThan() && workout2.getAverageMinutes() < condition.threshold) {
                                     addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                 }
                                 continue;
                             }
-                            if (!ConditionType.TSS.equals(condition)) {
+                            if (!ConditionType.TSS_METRIC.equals(condition)) {
                                 continue;
                             }
                             boolean isGreaterThan = condition.isGreaterThan();
                             Context context = multiplayerSessionAdapter.context;
                             // TSS for Workout2 needs the adapter's context to compute.
-                            if (isGreaterThan && workout2.getTss(context) > condition.threshold) {
+                            if (isGreaterThan && workout2.computeEstimatedDuration(context) > condition.threshold) {
                                 addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                 continue;
                             }
-                            if (condition.isLessThan() && workout2.getTss(context) < condition.threshold) {
+                            if (condition.isLessThan() && workout2.computeEstimatedDuration(context) < condition.threshold) {
                                 addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                             }
                         } catch (Exception unused) {
@@ -679,12 +679,12 @@ public final class ListFilter extends Filter {
                 ArrayList arrayList = new ArrayList();
                 WorkoutListAdapter workoutListAdapter = (WorkoutListAdapter) filterable;
                 if (charSequence == null || charSequence.length() == 0) {
-                    for (Workout workout : (ArrayList<Workout>) workoutListAdapter.allItems) {
+                    for (Workout workout : (ArrayList<Workout>) workoutListAdapter.items) {
                         addIfFavoriteMatches(arrayList, workout, "");
                     }
                 } else {
                     String lowerCase = charSequence.toString().toLowerCase();
-                    for (Workout workout : (ArrayList<Workout>) workoutListAdapter.allItems) {
+                    for (Workout workout : (ArrayList<Workout>) workoutListAdapter.items) {
                         try {
                             // Text matches win first. A condition query is only parsed when type
                             // name, name and description all miss. A null description leaves the
@@ -695,7 +695,7 @@ public final class ListFilter extends Filter {
                             }
                             ConditionType condition = ConditionType.parse(lowerCase);
                             if (condition != null) {
-                                if (ConditionType.TSS.equals(condition)) {
+                                if (ConditionType.TSS_METRIC.equals(condition)) {
                                     if (condition.isGreaterThan() && workout.computeTss(100).intValue() > condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         String tag = WorkoutListAdapter.TAG;
@@ -709,34 +709,34 @@ public final class ListFilter extends Filter {
                                     }
                                     continue;
                                 }
-                                if (ConditionType.INTENSITY.equals(condition)) {
-                                    if (condition.isGreaterThan() && workout.getIntensity(100) > condition.threshold) {
+                                if (ConditionType.IF_METRIC.equals(condition)) {
+                                    if (condition.isGreaterThan() && workout.getIntensityFactor(100) > condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         continue;
                                     }
-                                    if (condition.isLessThan() && workout.getIntensity(100) < condition.threshold) {
+                                    if (condition.isLessThan() && workout.getIntensityFactor(100) < condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                     }
                                     continue;
                                 }
-                                if (ConditionType.NORMALIZED_POWER.equals(condition)) {
-                                    if (condition.isGreaterThan() && workout.getNormalizedPower(100) > condition.threshold) {
+                                if (ConditionType.NP_METRIC.equals(condition)) {
+                                    if (condition.isGreaterThan() && workout.getLoad(100) > condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         continue;
                                     }
-                                    if (condition.isLessThan() && workout.getNormalizedPower(100) < condition.threshold) {
+                                    if (condition.isLessThan() && workout.getLoad(100) < condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                     }
                                     continue;
                                 }
-                                if (ConditionType.DURATION.equals(condition)) {
+                                if (ConditionType.TIME_METRIC.equals(condition)) {
                                     // Duration is truncated to whole minutes. For example, 5399 s
                                     // becomes 89, so ">89" does not include that workout.
-                                    if (condition.isGreaterThan() && workout.getDurationSeconds() / 60L > condition.threshold) {
+                                    if (condition.isGreaterThan() && workout.getDuration() / 60L > condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                         continue;
                                     }
-                                    if (condition.isLessThan() && workout.getDurationSeconds() / 60L < condition.threshold) {
+                                    if (condition.isLessThan() && workout.getDuration() / 60L < condition.threshold) {
                                         addIfFavoriteMatches(arrayList, workout, condition.secondaryValue);
                                     }
                                 }
@@ -757,12 +757,12 @@ public final class ListFilter extends Filter {
                 EntryListAdapter entryListAdapter = (EntryListAdapter) filterable;
                 // The two switches are looked up on every pass, and their current state decides
                 // which video sources are shown.
-                CompoundButton bikeTheWorldSwitch = (SwitchCompat) ((WithDevicesBaseActivity) entryListAdapter.activity).findViewById(2131362197);
-                CompoundButton vinappSwitch = (SwitchCompat) ((WithDevicesBaseActivity) entryListAdapter.activity).findViewById(2131362198);
+                CompoundButton bikeTheWorldSwitch = (SwitchCompat) ((WithDevicesBaseActivity) entryListAdapter.context).findViewById(2131362197);
+                CompoundButton vinappSwitch = (SwitchCompat) ((WithDevicesBaseActivity) entryListAdapter.context).findViewById(2131362198);
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 try {
                     ArrayList arrayList = new ArrayList();
-                    for (YoutubeVideoBox youtubeVideoBox : (List<YoutubeVideoBox>) entryListAdapter.data) {
+                    for (YoutubeVideoBox youtubeVideoBox : (List<YoutubeVideoBox>) entryListAdapter.host) {
                         try {
                             // Videos from a source whose switch is off are dropped before any text
                             // check. This happens even when the query is empty.
@@ -775,12 +775,12 @@ public final class ListFilter extends Filter {
                             }
                             // The lower-cased query is stored on the adapter and then used for the
                             // title match.
-                            entryListAdapter.filterText = charSequence.toString().toLowerCase();
-                            if (TextUtils.isEmpty(entryListAdapter.filterText)) {
+                            entryListAdapter.label = charSequence.toString().toLowerCase();
+                            if (TextUtils.isEmpty(entryListAdapter.label)) {
                                 arrayList.add(youtubeVideoBox);
                                 continue;
                             }
-                            if (youtubeVideoBox.title.toLowerCase().contains(entryListAdapter.filterText)) {
+                            if (youtubeVideoBox.title.toLowerCase().contains(entryListAdapter.label)) {
                                 arrayList.add(youtubeVideoBox);
                             }
                         } catch (Exception unused) {
