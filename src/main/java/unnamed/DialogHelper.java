@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.google.firebase.auth.EmailAuthProvider;
@@ -23,7 +27,9 @@ import es.zalreto.xproject.activity.Activity_PremiumIntro;
 import es.zalreto.xproject.activity.Activity_Plumbing;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.Message;
+import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
+import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.lang.ref.WeakReference;
@@ -553,5 +559,147 @@ public class DialogHelper {
     public static void showPermissionDialog(Activity activity, String[] permissions, int requestCode) {
         if (canShow(activity))
             activity.requestPermissions(permissions, requestCode);
+    }
+
+    // ---- screens' dialogs
+
+    /**
+     * A plan day under the given title: its comments, and its link (if any), which OK opens.
+     */
+    public static void showPlanDayDialog(Activity activity, String title, PlanDay day) {
+        if (title != null)
+            day.workout.title = title;
+        showPlannedDayDialog(activity, day);
+    }
+
+    public static void showPlanDialog(Context context, String title, PlanDay day) {
+        showPlanDayDialog((Activity) context, title, day);
+    }
+
+    /**
+     * A workout picked for a plan day (the caller's result intent): its description, and its TSS
+     * and minutes, which can be changed. OK returns them in WORKOUT_TSS and WORKOUT_TIME (seconds)
+     * and closes the picking screen.
+     */
+    public static void showWorkoutDialog(Context context, String title, Intent result, int tss, long time, WorkoutType2 type,
+                                         String description) {
+        if (!canShow(context))
+            return;
+        Activity activity = (Activity) context;
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        EditText tssField = new EditText(context);
+        tssField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        tssField.setHint("TSS");
+        tssField.setText(String.valueOf(tss));
+        EditText minutesField = new EditText(context);
+        minutesField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        minutesField.setHint("min");
+        minutesField.setText(String.valueOf(time / 60));
+        layout.addView(tssField);
+        layout.addView(minutesField);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setView(layout);
+        String label = type != null ? context.getString(type.getNameResId()) : null;
+        String message = TextUtils.isEmpty(description) ? label : (label == null ? description : label + "\n\n" + description);
+        if (!TextUtils.isEmpty(message))
+            builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            try {
+                result.putExtra("WORKOUT_TSS", Integer.parseInt(tssField.getText().toString()));
+                result.putExtra("WORKOUT_TIME", Long.parseLong(minutesField.getText().toString()) * 60);
+            } catch (NumberFormatException e) {
+                result.putExtra("WORKOUT_TSS", tss);
+                result.putExtra("WORKOUT_TIME", time);
+            }
+            activity.setResult(Activity.RESULT_OK, result);
+            activity.finish();
+        }).setNegativeButton(android.R.string.cancel, null).create().show();
+    }
+
+    /**
+     * Where to import from: a file (the screen's file picker), the community, and for plans also
+     * Intervals.icu (the screen's onThemeChanged and onUserUpdated open those sources).
+     */
+    private static void showImportChoice(BaseActivity activity, boolean intervals) {
+        if (!canShow(activity))
+            return;
+        String[] items = intervals ? new String[]{activity.getString(R.string.export_files), activity.getString(R.string.community), "Intervals.icu"}
+                : new String[]{activity.getString(R.string.export_files), activity.getString(R.string.community)};
+        new AlertDialog.Builder(activity).setItems(items, (dialog, which) -> {
+            if (which == 0) {
+                activity.openFilePicker();
+            } else if (which == 1) {
+                activity.onThemeChanged();
+            } else {
+                activity.onUserUpdated();
+            }
+        }).setNegativeButton(android.R.string.cancel, null).create().show();
+    }
+
+    public static void showImportOptions(BaseActivity activity) {
+        showImportChoice(activity, true);
+    }
+
+    public static void showWorkoutImportDialog(BaseActivity activity) {
+        showImportChoice(activity, false);
+    }
+
+    public static void showTagDialog(BaseActivity activity) {
+        showImportChoice(activity, false);
+    }
+
+    /**
+     * The terms of use; accepting them is stored on the user, and nothing else is asked again.
+     */
+    public static void showDisclaimer(BaseActivity activity) {
+        if (!canShow(activity))
+            return;
+        new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.disclaimer_permission_files_msg)).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    User user = PreferencesHelper.getInstance().getUser();
+                    user.setDisclaimer(true);
+                    user.setDisclaimerDate(System.currentTimeMillis());
+                    PreferencesHelper.getInstance().saveUserAndSettings();
+                })
+                .setNegativeButton(android.R.string.cancel, null).create().show();
+    }
+
+    /**
+     * The export options of plans (withRange) or workouts: the FTP the files are written for, the
+     * format, whether dated, and heart rate; next runs once ExportDialogClickListener accepts them.
+     */
+    public static void showPlanDialog(BaseActivity activity, boolean withRange, DialogInterface.OnClickListener next) {
+        if (!canShow(activity))
+            return;
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        EditText ftp = new EditText(activity);
+        ftp.setInputType(InputType.TYPE_CLASS_NUMBER);
+        ftp.setText(String.valueOf(FavoritesHelper.getInstance().getFtp4Export()));
+        layout.addView(ftp);
+        RadioGroup formats = new RadioGroup(activity);
+        String[] names = {".fit", ".zwo", ".erg", ".mrc", ".xml", ".gc", ".googleCalendar"};
+        RadioButton[] buttons = new RadioButton[names.length];
+        String current = PreferencesHelper.getInstance().getWorkoutFileFormat();
+        for (int i = 0; i < names.length; i++) {
+            buttons[i] = new RadioButton(activity);
+            buttons[i].setId(View.generateViewId());
+            buttons[i].setText(names[i]);
+            formats.addView(buttons[i]);
+            if (names[i].equals(current))
+                buttons[i].setChecked(true);
+        }
+        layout.addView(formats);
+        RadioButton range = new RadioButton(activity);
+        range.setVisibility(withRange ? View.VISIBLE : View.GONE);
+        layout.addView(range);
+        CheckBox dated = new CheckBox(activity);
+        layout.addView(dated);
+        RadioButton hr = new RadioButton(activity);
+        layout.addView(hr);
+        new AlertDialog.Builder(activity).setView(layout)
+                .setPositiveButton(android.R.string.ok, new ExportDialogClickListener(ftp, range, activity, buttons[0], buttons[1], buttons[2],
+                        buttons[3], buttons[4], buttons[5], buttons[6], dated, hr, next))
+                .setNegativeButton(android.R.string.cancel, null).create().show();
     }
 }

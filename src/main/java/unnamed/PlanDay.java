@@ -145,4 +145,18 @@ public final class PlanDay implements Serializable, Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    /** A day with only a note: comments and no workout file. */
+    public boolean isNote() {
+        return TextUtils.isEmpty(workout.fileName) && !TextUtils.isEmpty(workout.comments);
+    }
+
+    /** A day whose workout links to a page. */
+    public boolean isLinked() {
+        return !TextUtils.isEmpty(workout.link);
+    }
+
+    public boolean hasWorkout() {
+        return !TextUtils.isEmpty(workout.fileName);
+    }
 }

@@ -836,4 +836,93 @@ public final class Workout implements Serializable, Comparable {
     public final int toPercent(int i) {
         return (this.smartTarget == null || isNoneType() || isReservedFile()) ? i : this.smartTarget.applySmartTargetPower(i);
     }
+
+    /** TSS the plan asks of this workout, when it was adjusted to a plan day. */
+    public int targetTss;
+
+    /** Seconds the plan asks of this workout, when it was adjusted to a plan day. */
+    public long targetDuration;
+
+    /** Whether targetTss and targetDuration were set from a plan. */
+    public boolean adjusted;
+
+    public final boolean isLocked() {
+        return this.locked;
+    }
+
+    /** A rest day: the REST type or the REST category. */
+    public final boolean isRest() {
+        return WorkoutType2.REST.equals(this.type) || WorkoutType.REST.equals(this.category);
+    }
+
+    /** A test: the TEST or TEST_20 type, or the "#test" tag. */
+    public final boolean isTest() {
+        return WorkoutType2.TEST.equals(this.type) || WorkoutType2.TEST_20.equals(this.type) || getTags().contains("#test");
+    }
+
+    public final boolean isHidden() {
+        return getTags().contains("#hidden");
+    }
+
+    public final boolean isRamp() {
+        return getTags().contains("#ramp");
+    }
+
+    public final boolean isVideo() {
+        return getTags().contains("#video");
+    }
+
+    /** A plan placeholder of the BASE type: a type with TSS and time, no steps of its own. */
+    public final boolean isBaseType() {
+        return WorkoutType2.BASE.equals(this.type);
+    }
+
+    /** Heart-rate workouts: their TSS is not computed from power. */
+    public final boolean isTypeC() {
+        return WorkoutType.HEART_RATE.equals(this.category);
+    }
+
+    /** The 20-minute test. */
+    public final boolean isTypeD() {
+        return WorkoutType2.TEST_20.equals(this.type);
+    }
+
+    /** A workout given by its description only, without steps. */
+    public final boolean isTypeF() {
+        return countBlocks() == 0 && !TextUtils.isEmpty(this.description);
+    }
+
+    /** A workout whose file could not be read: the EMPTY type. */
+    public final boolean isTypeH() {
+        return WorkoutType2.EMPTY.equals(this.type);
+    }
+
+    /** A spinning session. */
+    public final boolean isTypeI() {
+        return ActivityType2.SPINNING.equals(this.mode);
+    }
+
+    /** A running session. */
+    public final boolean isTypeJ() {
+        return WorkoutType.RUNNING.equals(this.category) || WorkoutType.VIN_RUNNING.equals(this.category);
+    }
+
+    /** A multi-Vin session. */
+    public final boolean isTypeK() {
+        return WorkoutType.MULTI_VIN.equals(this.category) || WorkoutType2.MULTI_VIN.equals(this.type);
+    }
+
+    /** A swimming session. */
+    public final boolean isTypeL() {
+        return WorkoutType.SWIMMING.equals(this.category) || WorkoutType.VIN_SWIMMING.equals(this.category);
+    }
+
+    public final boolean isTypeQ() {
+        return isRest();
+    }
+
+    /** The workout's file: the user's copy for shared workouts, the library's otherwise. */
+    public final String getFilePath() {
+        return this.shared ? FileHandler.getInstance().getXmlFile(getFileName()).getAbsolutePath() : FileHandler.getInstance().getVinDirPath() + getFileName();
+    }
 }

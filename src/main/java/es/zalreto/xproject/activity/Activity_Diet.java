@@ -33,12 +33,12 @@ import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FocusChangeHandler;
 import unnamed.NumberFormats;
-import unnamed.PlanData;
+import unnamed.PlanDay;
 import unnamed.PlanHelper;
 import unnamed.PowerProfileUtils;
-import unnamed.UserService;
+import unnamed.DatabaseHandler;
 import unnamed.UserUpdateListener;
-import unnamed.WorkoutLoader;
+import unnamed.WorkoutChart;
 import unnamed.WorkoutStep;
 
 /**
@@ -48,9 +48,9 @@ import unnamed.WorkoutStep;
 public class Activity_Diet extends BaseActivity {
 
     public static final int ZERO_VALUE = 0;
-    public PlanData dataProvider;
+    public PlanHelper dataProvider;
     public ArrayList<FitBean> dayActivities;
-    public WorkoutLoader workoutLoader;
+    public WorkoutChart workoutLoader;
     public SeekBar dietSeekBar;
     public SeekBar jobSeekBar;
     public EditText weightEditText;
@@ -82,12 +82,12 @@ public class Activity_Diet extends BaseActivity {
         Activity_Diet_Table.endDate = null;
         // Invalid input shows a message and keeps the screen open, with nothing synced.
         if (validateInputs()) {
-            UserService instance = UserService.getInstance();
+            DatabaseHandler instance = DatabaseHandler.getInstance();
             // Dereferences the singleton so a null instance fails here rather than inside
             // syncUser.
             instance.getClass();
             User user = PreferencesHelper.getInstance().getUser();
-            instance.syncUser(user.getUuid(), new UserUpdateListener(instance, user, 9), null, null);
+            instance.readUser(user.getUuid(), new UserUpdateListener(instance, user, 9), null, null);
             navigateBack(false);
         }
     }
@@ -97,10 +97,10 @@ public class Activity_Diet extends BaseActivity {
      * already set.
      */
     public void more(View view) {
-        UserService instance = UserService.getInstance();
+        DatabaseHandler instance = DatabaseHandler.getInstance();
         instance.getClass();
         User user = PreferencesHelper.getInstance().getUser();
-        instance.syncUser(user.getUuid(), new UserUpdateListener(instance, user, 9), null, null);
+        instance.readUser(user.getUuid(), new UserUpdateListener(instance, user, 9), null, null);
         startActivity(new Intent(this, Activity_Diet_Table.class));
     }
 
@@ -211,16 +211,17 @@ public class Activity_Diet extends BaseActivity {
         this.fatText = (TextView) findViewById(R.id.fats);
         setVisibilityById(R.id.container_plan_details, View.GONE);
         // The plan is loaded with the user's current FTP.
-        this.dataProvider = new PlanHelper(this, this.preferences.getSettings().getPlanFile(), this.preferences.getUser().getFtp()).loadPlan();
+        this.dataProvider = new PlanHelper(this, this.preferences.getSettings().getPlanFile(), this.preferences.getUser().getFtp());
+        this.dataProvider.loadPlan(false, false);
         String B = AuthHelper.getCurrentUserUid();
         ArrayList<FitBean> e = PlanHelper.loadActivitiesForDay(System.currentTimeMillis(), B);
         this.dayActivities = e;
         // The planned workout is loaded only when nothing is recorded today; otherwise
         // workoutLoader stays null, and refreshZones reads it only in that same case.
         if (e.isEmpty()) {
-            PlanData bx = this.dataProvider;
-            this.workoutLoader = new WorkoutLoader(bx.info.plan, bx.getCurrentDay());
-            this.workoutLoader.load(this);
+            PlanDay today = this.dataProvider.getTodayDay();
+            this.workoutLoader = new WorkoutChart(today.workout.fileName, today.getIntensity());
+            this.workoutLoader.loadScaledWorkout(this);
         }
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
@@ -288,8 +289,8 @@ public class Activity_Diet extends BaseActivity {
             this.workoutLoader.workout.computeNutrients(DietZones.build(PreferencesHelper.getInstance().getWorkoutDiet()));
             if (this.workoutLoader.workout.isBaseType()) {
                 // Base-type workouts are estimated at 14 kcal per unit of the plan's daily factor.
-                activityKcal = (this.dataProvider.info.dailyFactor.intValue() * 14);
-                WasteZone waste = PowerProfileUtils.computeDayWaste(this.user, (int) activityKcal, this.dataProvider.info.durationSeconds.intValue());
+                activityKcal = (this.dataProvider.getTodayDay().workout.tss.intValue() * 14);
+                WasteZone waste = PowerProfileUtils.computeDayWaste(this.user, (int) activityKcal, (int) this.dataProvider.getTodayDay().workout.time);
                 activityCarbs = activityCarbs + waste.ch;
                 activityFat = activityFat + waste.fat;
             } else {
@@ -298,7 +299,7 @@ public class Activity_Diet extends BaseActivity {
                 activityCarbs = activityCarbs + (this.workoutLoader.workout.carbs / 4.0f);
                 activityFat = activityFat + (this.workoutLoader.workout.fat / 9.0f);
             }
-            Drawable macroIcon = DrawableUtils.loadTinted(this, R.drawable.zalreto_format_macro, R.color.colorZalretoFormatIcon);
+            Drawable macroIcon = DrawableUtils.getTintedDrawable(this, R.drawable.zalreto_format_macro, R.color.colorZalretoFormatIcon);
             // The macro icon marks a planned estimate, the calorie icon recorded activities.
             this.activityKcalText.setCompoundDrawablesWithIntrinsicBounds(macroIcon, null, null, null);
         } else {
@@ -307,7 +308,7 @@ public class Activity_Diet extends BaseActivity {
                 activityCarbs = activityCarbs + (fitBean.getChCalories() / 4.0f);
                 activityFat = activityFat + (fitBean.getFatCalories() / 9.0f);
             }
-            Drawable calorieIcon = DrawableUtils.loadTinted(this, R.drawable.zalreto_format_calorie, R.color.exercise_red);
+            Drawable calorieIcon = DrawableUtils.getTintedDrawable(this, R.drawable.zalreto_format_calorie, R.color.exercise_red);
             this.activityKcalText.setCompoundDrawablesWithIntrinsicBounds(calorieIcon, null, null, null);
         }
         

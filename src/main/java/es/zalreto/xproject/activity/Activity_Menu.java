@@ -592,7 +592,7 @@ public class Activity_Menu extends BaseActivity {
                 FileHandler.getInstance();
                 // On failure the message points to the zip's own directory instead of the
                 // documents path.
-                if (FileHandler.exportToDocuments(zf))
+                if (FileHandler.copyToShared(zf))
                     DialogHelper.showMessage(this, getString(2131952915, zf.getName(), WorkoutExportTask.getDocumentsPath(this)));
                 else
                     DialogHelper.showMessage(this, getString(2131952915, zf.getName(), zf.getParent()));

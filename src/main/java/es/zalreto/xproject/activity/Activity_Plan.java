@@ -31,23 +31,23 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.DateFormatter;
-import unnamed.DebugLog;
+import unnamed.DateUtils;
+import unnamed.ActivityBoxHelper;
 import unnamed.DialogHelper;
 import unnamed.FileManager;
-import unnamed.IntervalsTask;
+import unnamed.IntervalsPlanDownloadTask;
 import unnamed.Workout2;
-import unnamed.PlanDayItem;
+import unnamed.PlanDay;
 import unnamed.PlanDialogListener;
 import unnamed.PlanHelper;
-import unnamed.ScheduleManager;
-import unnamed.ShareIntentBuilder;
+import unnamed.DocumentCache;
+import unnamed.EmailComposer;
 import unnamed.ShareTargetListener;
 import unnamed.ToastHelper;
-import unnamed.Strings;
+import unnamed.ErrorReporter;
 import unnamed.DrawableUtils;
-import unnamed.WorkoutLink;
-import unnamed.ZipHelper;
+import unnamed.PlanDayWorkout;
+import unnamed.ToolbarBehavior;
 
 /**
  * Screen for one plan, opened with the plan's file name in the "PLANS" extra. Menu items are
@@ -136,7 +136,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                     // as yyyy/MM/dd. Other plans are made current first and only then ask for a
                     // date.
                     if (planLoader.getPlan().isIntervalsPlan()) {
-                        DialogHelper.showQuestion(this, getString(2131951808, DateFormatter.format("yyyy/MM/dd", planLoader.getStartDate())), new PlanDialogListener(this, 3), null);
+                        DialogHelper.showQuestion(this, getString(2131951808, DateUtils.format("yyyy/MM/dd", planLoader.getStartDate())), new PlanDialogListener(this, 3), null);
                         break;
                     }
                     selectCurrentPlan();
@@ -157,7 +157,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 // message is shown instead.
                 if (planLoader.getPlan().isIntervalsPlan()) {
                     if (PreferencesHelper.getInstance().isIntervalsSigned()) {
-                        new IntervalsTask(new WeakReference(this), true).run(new String[0]);
+                        new IntervalsPlanDownloadTask(new WeakReference(this), true).execute2(new String[0]);
                         break;
                     }
                     DialogHelper.showMessage(this, getString(2131952531));
@@ -267,7 +267,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             }
             navigationView.setOnItemSelectedListener(this);
             (dateText = (EditText) findViewById(2131362917))
-                    .setText(DateFormatter.formatMillis(PreferencesHelper.getInstance().getPlanDate().getTimeInMillis(), "dd/MM/yy"));
+                    .setText(DateUtils.format(PreferencesHelper.getInstance().getPlanDate().getTimeInMillis(), "dd/MM/yy"));
             TextView view = (TextView) findViewById(2131362806);
             view.setText(planLoader.getPlan().title);
             TextView view1 = (TextView) findViewById(2131362021);
@@ -306,16 +306,16 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         // Note days, and linked days with a URL, show a details dialog. Other days open their
         // workout, and only if they have one; a linked day with an empty URL takes the workout
         // path.
-        PlanDayItem itemAtPosition = (PlanDayItem) parent.getItemAtPosition(position);
+        PlanDay itemAtPosition = (PlanDay) parent.getItemAtPosition(position);
         if (!itemAtPosition.isNote()) {
-            boolean linked = itemAtPosition.linked;
-            WorkoutLink workout = itemAtPosition.workout;
-            if (!linked || TextUtils.isEmpty(workout.url)) {
+            boolean linked = itemAtPosition.isLinked();
+            PlanDayWorkout workout = itemAtPosition.workout;
+            if (!linked || TextUtils.isEmpty(workout.link)) {
                 if (itemAtPosition.hasWorkout()) {
                     ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
                     Intent intent = new Intent(getApplicationContext(), Activity_Workout.class);
-                    intent.putExtra("WORKOUT", workout.file);
-                    intent.putExtra("TAG_TUNE", itemAtPosition.getTune());
+                    intent.putExtra("WORKOUT", workout.fileName);
+                    intent.putExtra("TAG_TUNE", itemAtPosition.getIntensity());
                     // The day's timestamp is passed only for the active local plan.
                     if (planLoader.getPlan().isCurrentPlan() && planLoader.existsLocal()) {
                         intent.putExtra("TIMESTAMP", itemAtPosition.date.getTimeInMillis());
@@ -326,7 +326,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 return;
             }
         }
-        DialogHelper.showDayDetails(this, itemAtPosition);
+        DialogHelper.showPlannedDayDialog(this, itemAtPosition);
     }
 
     public void onRating(View view) {
@@ -358,7 +358,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         preferences.getSettings().setPlanName(planLoader.getPlan().title);
         preferences.getSettings().setPlanFile(planLoader.getPlan().fileName);
         preferences.getSettings().setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
-        ScheduleManager.getInstance().refresh();
+        DocumentCache.getInstance().refresh();
         DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
         if (planLoader.getPlan().isIntervalsPlan()) {
             DrawableUtils.hideMenuItem(2131361958, navigationView.getMenu());
@@ -370,15 +370,15 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
     // Zips the plan into a .vin file and opens the share chooser
     public final void sharePlan() {
         String sourcePath = FileManager.getInstance().getPlansFolder() + planLoader.getPlan().fileName;
-        String zipPath = Strings.concat(new StringBuilder().append(FileManager.getInstance().getPlansFolder()), planLoader.getPlan().title, ".vin");
+        String zipPath = ErrorReporter.concat(new StringBuilder().append(FileManager.getInstance().getPlansFolder()), planLoader.getPlan().title, ".vin");
         // sharedFile is assigned before zipping so onActivityResult can delete it later. If
         // zipping fails, the file may remain until the next share.
         sharedFile = new File(zipPath);
         try {
-            DebugLog.log("ZipHelper", "zip " + sourcePath + " to " + zipPath);
-            ZipHelper.zip(sourcePath, zipPath);
+            ActivityBoxHelper.logDebug("ZipHelper", "zip " + sourcePath + " to " + zipPath);
+            ToolbarBehavior.zipFolder(sourcePath, zipPath);
             Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(zipPath));
-            ShareIntentBuilder builder = new ShareIntentBuilder(this, 11);
+            EmailComposer builder = new EmailComposer(this, 11);
             Intent shareIntent = (Intent) builder.intent;
             // The stream list is reset and then holds just this one URI. If the URI is null, no
             // attachment is sent.
@@ -392,7 +392,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             shareIntent.putExtra("android.intent.extra.TEXT", (CharSequence) getString(2131952886));
             shareIntent.setType("application/zip");
             // 4034 ties the chooser's return to the cleanup in onActivityResult.
-            startActivityForResult(Intent.createChooser(builder.build(), (CharSequence) builder.chooserTitle), 4034);
+            startActivityForResult(Intent.createChooser(builder.buildIntent(), (CharSequence) builder.chooserTitle), 4034);
         } catch (Exception e) {
             DialogHelper.showError(this, "No puedo crear el fichero para compartir ");
         }

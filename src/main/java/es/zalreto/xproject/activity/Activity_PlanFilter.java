@@ -33,33 +33,32 @@ import java.util.ArrayList;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
 
-import unnamed.BottomNavListener;
+import unnamed.ActionDispatcher;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.DeleteFileListener;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.DialogHelper;
 import unnamed.ErrorConsumer;
-import unnamed.ExtractPlanListener;
+import unnamed.ClickHandler;
 import unnamed.FileManager;
 import unnamed.FileNames;
-import unnamed.FolderExportTask;
-import unnamed.ImportSourceClickListener;
-import unnamed.IntervalsTask;
+import unnamed.StorageHelper;
+import unnamed.ActivityClickListener;
+import unnamed.IntervalsPlanDownloadTask;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.Workout2;
 import unnamed.PlanCatalog;
-import unnamed.PlanFilterDialogListener;
+import unnamed.FilterDialogClickListener2;
 import unnamed.MultiplayerSessionAdapter;
-import unnamed.PlanListLoader;
+import unnamed.BackgroundTask2;
 import unnamed.ResultConsumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import unnamed.SearchTextWatcher;
-import unnamed.SessionTracker;
+import unnamed.SwitchingTextWatcher;
+import unnamed.DocumentCache;
 import unnamed.ToastHelper;
-import unnamed.TipsHelper;
-import unnamed.ZipHelper;
+import unnamed.ToolbarBehavior;
 
 /**
  * Plan list screen. It also imports plan zips from files, intents and other sources.
@@ -87,7 +86,7 @@ public class Activity_PlanFilter extends BaseActivity {
             new FileOutputStream(file).write(bs);
             boolean hasIcs = false;
             boolean hasMrc = false;
-            for (String entry : (ArrayList<String>) ZipHelper.listEntries(file)) {
+            for (String entry : (ArrayList<String>) ToolbarBehavior.listZipEntries(file)) {
                 if (FileNames.hasExtension(entry.toLowerCase(), "mrc")) {
                     hasMrc = true;
                 }
@@ -155,7 +154,7 @@ public class Activity_PlanFilter extends BaseActivity {
         if (requestCode == 136) {
             AbstractCollection plans = this.selectedPlan;
             if (plans != null && !plans.isEmpty()) {
-                DialogHelper.showPlanDialog(this, true, new PlanFilterDialogListener(this, 1));
+                DialogHelper.showPlanDialog(this, true, new FilterDialogClickListener2(this, 1));
             }
         }
     }
@@ -231,7 +230,7 @@ public class Activity_PlanFilter extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131558469);
-        ((NavigationBarView) findViewById(2131362809)).setOnItemSelectedListener(new BottomNavListener(this, 8));
+        ((NavigationBarView) findViewById(2131362809)).setOnItemSelectedListener(new ActionDispatcher(this, 8));
         setSupportActionBar((Toolbar) findViewById(2131363449));
         setTitle(getString(2131952352));
         // Extras are removed once handled so later reads of this intent do not process them again.
@@ -264,12 +263,12 @@ public class Activity_PlanFilter extends BaseActivity {
                 getIntent().removeExtra("TAG_IMPORT");
             }
         }
-        (searchText = (EditText) findViewById(2131363407)).addTextChangedListener(new SearchTextWatcher(this, 5));
+        (searchText = (EditText) findViewById(2131363407)).addTextChangedListener(new SwitchingTextWatcher(this, 5));
         // 8 is View.GONE.
         setVisibilityById(R.id.fab, 8);
         initAdBanner();
         setupReviewPrompt();
-        TipsHelper.showTips(this);
+        showStartupHelp();
     }
 
     @Override
@@ -282,14 +281,14 @@ public class Activity_PlanFilter extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == 2131361885) {
-            new FolderExportTask("plans", FileManager.getInstance().getPlansFolder()).start(new WeakReference<>(this), null);
+            new StorageHelper("plans", FileManager.getInstance().getPlansFolder()).downloadUserFiles(new WeakReference<>(this), null);
         } else if (itemId == 2131361903) {
             // Dialog to choose the import source
             View view = getLayoutInflater().inflate(2131558668, null);
             AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(2131952241)
-                    .setView(view).setNegativeButton(2131952181, new PlanFilterDialogListener(this, 0)).create();
+                    .setView(view).setNegativeButton(2131952181, new FilterDialogClickListener2(this, 0)).create();
             // All source buttons share one listener, which is given the dialog.
-            ImportSourceClickListener listener = new ImportSourceClickListener(2, this, dialog);
+            ActivityClickListener listener = new ActivityClickListener(2, this, dialog);
             view.findViewById(R.id.custom).setOnClickListener(listener);
             view.findViewById(2131362453).setOnClickListener(listener);
             view.findViewById(2131362053).setOnClickListener(listener);
@@ -323,7 +322,7 @@ public class Activity_PlanFilter extends BaseActivity {
             // The success text is shown through showError.
             DialogHelper.showError(this, String.format(getString(2131952918), file.getName()));
             try {
-                for (String entry : (ArrayList<String>) ZipHelper.listEntries(file)) {
+                for (String entry : (ArrayList<String>) ToolbarBehavior.listZipEntries(file)) {
                     PlanCatalog.register(entry);
                 }
             } catch (Exception e) {
@@ -348,7 +347,7 @@ public class Activity_PlanFilter extends BaseActivity {
             byte[] bs = new byte[stream.available()];
             stream.read(bs);
             new FileOutputStream(file).write(bs);
-            ArrayList list = ZipHelper.listEntries(file);
+            ArrayList list = ToolbarBehavior.listZipEntries(file);
             ArrayList existing = new ArrayList<>();
             for (String entry : (ArrayList<String>) list) {
                 if (new File(FileManager.getInstance().getPlansFolder() + entry).exists()) {
@@ -356,7 +355,7 @@ public class Activity_PlanFilter extends BaseActivity {
                 }
             }
             if (!existing.isEmpty()) {
-                DialogHelper.showConfirm(this, getString(2131952097), new ExtractPlanListener(1, this, file), new DeleteFileListener(file, 7));
+                DialogHelper.showConfirm(this, getString(2131952097), new ClickHandler(1, this, file), new DeleteFileListener(file, 7));
             } else {
                 extractPlanZip(file);
             }
@@ -396,14 +395,14 @@ public class Activity_PlanFilter extends BaseActivity {
             planList = (ListView) findViewById(2131362919);
             ArrayList list = new ArrayList<>();
             CompositeDisposable disposables = this.taskQueue;
-            PlanListLoader loader = new PlanListLoader(this, list, ss, 0);
+            BackgroundTask2 loader = new BackgroundTask2(this, list, ss, 0);
             Observable source = Observable.fromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ResultConsumer consumer = new ResultConsumer(3, this, list);
             ErrorConsumer errorConsumer = new ErrorConsumer(1);
             LambdaObserver observer = new LambdaObserver(consumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             disposables.add(observer);
-            SessionTracker.getInstance().refresh();
+            DocumentCache.getInstance().refresh();
         } catch (Exception e) {}
     }
 
@@ -421,6 +420,6 @@ public class Activity_PlanFilter extends BaseActivity {
     public final void onUserUpdated() {
         FavoritesHelper.getInstance().setPlanFileSource("SOURCE_INTERVALS");
         // IntervalsTask gets false here, whereas Activity_Plan passes true.
-        new IntervalsTask(new WeakReference(this), false).run(new String[0]);
+        new IntervalsPlanDownloadTask(new WeakReference(this), false).execute2(new String[0]);
     }
 }

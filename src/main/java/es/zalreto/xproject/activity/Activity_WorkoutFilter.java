@@ -148,7 +148,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
                         FileHandler fileHandler = FileHandler.getInstance();
                         // A missing or empty MIME type is accepted. Only a known but unlisted type
                         // is refused.
-                        boolean valid = TextUtils.isEmpty(type) || ((ArrayList) fileHandler.supportedMimeTypes).contains(type);
+                        boolean valid = TextUtils.isEmpty(type) || ((ArrayList) fileHandler.xmlMimeTypes).contains(type);
 
                         if (!valid) {
                             DialogHelper.showError((Context) this, this.getString(2131952774));
@@ -225,7 +225,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
 
             } else if (workout.isTypeK()) {
                 // While the MisterVin session is active, the filter step is skipped.
-                if (MultiplayerCtrl.getMisterVinInstance().active) {
+                if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
                     intent = new Intent(this.getApplicationContext(), Activity_MisterVin.class);
                 } else {
                     intent = new Intent(this.getApplicationContext(), Activity_MisterVinFilter.class);
@@ -341,7 +341,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
 
                 if (BaldomeroHelper.getInstance().isOn()) {
                     Menu mainMenu = bottomNavigation.getMenu();
-                    DrawableUtils.addMenuIcon(mainMenu, 2131361873, ContextCompat.getDrawable(this, 2131231098), this.getString(2131952262));
+                    DrawableUtils.setMenuItemIconAndTitle(mainMenu, 2131361873, ContextCompat.getDrawable(this, 2131231098), this.getString(2131952262));
                 }
             }
 
@@ -390,7 +390,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
         // These are separate ifs, not else-ifs, and every path returns true, so the item counts as
         // handled even if no id matches.
         if (id == 2131361911) {
-            DialogHelper.showInfoDialog(this);
+            DialogHelper.showWorkoutImportDialog(this);
         }
 
         if (id == 2131361903) {
@@ -469,9 +469,9 @@ public class Activity_WorkoutFilter extends BaseActivity {
             StorageHelper helper = new StorageHelper("workouts", FileHandler.getInstance().getUserVinDirPath());
             // The plans download gets an empty reference, so only the workouts download has an
             // activity to report to.
-            helper.downloadAllUserFiles(new WeakReference(this), null);
-            helper = new StorageHelper("plans", FileHandler.getInstance().getTrainingDirPath());
-            helper.downloadAllUserFiles(new WeakReference(null), null);
+            helper.downloadUserFiles(new WeakReference(this), null);
+            helper = new StorageHelper("plans", FileHandler.getInstance().getUserTrainingDirPath());
+            helper.downloadUserFiles(new WeakReference(null), null);
         }
 
         return true;
@@ -520,7 +520,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
 
         } else {
             if (intent.hasExtra("TAG_IMPORT")) {
-                DialogHelper.showInfoDialog(this);
+                DialogHelper.showWorkoutImportDialog(this);
                 intent.removeExtra("TAG_IMPORT");
             }
         }

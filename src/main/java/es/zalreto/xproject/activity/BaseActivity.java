@@ -1275,4 +1275,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         return true;
     }
+
+    /**
+     * The screen's help (showHelp), the first time this screen is opened; a setting per screen
+     * remembers that it was shown.
+     */
+    public void showStartupHelp() {
+        String key = "startup.help." + getClass().getSimpleName();
+        PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
+        if (!preferencesHelper.getValueAsBoolean(key, false)) {
+            preferencesHelper.write(key, true);
+            showHelp();
+        }
+    }
 }

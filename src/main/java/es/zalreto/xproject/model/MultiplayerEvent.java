@@ -6,14 +6,14 @@ import java.io.Serializable;
 import java.util.Calendar;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.ModelAnnotation;
+import com.google.firebase.database.IgnoreExtraProperties;
 import unnamed.NumberFormats;
 
 /**
  * Message passed between members of a multiplayer session. type is one of the TYPE_ constants.
  * target is either TARGET_ALL or a value supplied by the caller.
  */
-@ModelAnnotation
+@IgnoreExtraProperties
 public class MultiplayerEvent implements Serializable {
     private static final String TAG = "MultiplayerSession";
 

@@ -6,12 +6,12 @@ import java.io.Serializable;
 import java.util.Calendar;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.ModelAnnotation;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Snapshot of one rider's metrics, stamped with sessionId and ownerUuid.
  */
-@ModelAnnotation
+@IgnoreExtraProperties
 public class MultiplayerInstant implements Serializable {
     private static final String TAG = "MultiplayerInstant";
 

@@ -11,14 +11,14 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.ModelAnnotation;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Participant of a session. Identity is the pair (sessionId, ownerUuid): equals and hashCode
  * ignore every other field, so two entries for one user in one session collide in sets and maps.
  * The natural order is by distanceToMe, which does not agree with equals.
  */
-@ModelAnnotation
+@IgnoreExtraProperties
 public class MultiplayerPartaker implements Serializable, Comparable<MultiplayerPartaker> {
     private static final String TAG = "MultiplayerPartaker";
 

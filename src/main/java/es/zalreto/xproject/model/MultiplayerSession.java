@@ -9,7 +9,7 @@ import unnamed.ActivityStats;
 import com.google.gson.annotations.SerializedName;
 import unnamed.FileNames;
 import unnamed.GpxTypeInfo;
-import unnamed.ModelAnnotation;
+import com.google.firebase.database.IgnoreExtraProperties;
 import unnamed.NumberFormats;
 import unnamed.SyncSourceType;
 import unnamed.WorkoutType2;
@@ -17,7 +17,7 @@ import unnamed.WorkoutType2;
 /**
  * Session descriptor, built through buildMisterVin or buildAltimetry.
  */
-@ModelAnnotation
+@IgnoreExtraProperties
 public class MultiplayerSession implements Serializable {
     private static final String TAG = "MultiplayerSession";
 

@@ -62,7 +62,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         try {
             ArrayList<File> files = new ArrayList<>(FileHandler.getInstance().getActivityFiles());
             FileHandler.getInstance().getClass();
-            FileHandler.sortFiles(files);
+            FileHandler.sortList(files);
             int i = 0;
             // i is increased before the read, so files.get(i - 1) covers indexes 0 to 6.
             while (i < files.size() && i < 7) {
@@ -192,7 +192,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
     private ArrayList<String> getWorkouts(Workout workout, StatisticsBean statisticsBean, boolean onlyToday) {
         ArrayList<Workout> arrayList = new ArrayList<>();
         ArrayList<String> arrayList2 = new ArrayList<>();
-        File file = new File(FileHandler.getInstance().getWorkoutsPath());
+        File file = new File(FileHandler.getInstance().getVinDirPath());
         ArrayList<FitBean> activities = getActivities();
         float computeFatigueIndex = statisticsBean.computeFatigueIndex() + (float) this.userMod;
         boolean skipEndurance = computeFatigueIndex + ((float) this.userMod) > -10.0f;
@@ -410,7 +410,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
             workout.type = WorkoutType2.SHORT;
         if (workout.getDuration() > 5400)
             workout.targetDuration = Math.min((workout.getDuration().longValue() * 2) / 3, 9000);
-        for (Workout workout2 : hashMap.get(workout.type.key)) {
+        for (Workout workout2 : hashMap.get(workout.type.code)) {
             if (workout2 != null && !workout2.isFreeRide() && !workout2.isTest() && !workout2.isHidden() && !workout2.isRamp() && !workout2.isRace() && !workout2.isVideo() && !workout.getFileName().equals(workout2.getFileName()) && workout.type.equals(workout2.type)) {
                 float candidateDuration = (float) workout2.getDuration().longValue();
                 float duration = (float) workout.getDuration().longValue();
@@ -439,7 +439,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         if (arrayList2.size() > 0)
             arrayList.add(getMoreMatchedWorkout(arrayList2, workout.computeTss(100)));
         Workout oneWorkout = arrayList.isEmpty() ? null : getOneWorkout(arrayList);
-        ActivityBoxHelper.log("BaldomeroHelper", "today " + workout.getTitle() + " -> " + (oneWorkout != null ? oneWorkout.getTitle() : null));
+        ActivityBoxHelper.log("BaldomeroHelper", "today " + workout.getName() + " -> " + (oneWorkout != null ? oneWorkout.getName() : null));
         return oneWorkout;
     }
 
@@ -567,7 +567,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                 arrayList.addAll(hashMap.get(WorkoutType2.POLARIZED));
             }
             if (arrayList.isEmpty()) {
-                arrayList.addAll(hashMap.get(workout.type.key));
+                arrayList.addAll(hashMap.get(workout.type.code));
             }
             return fromWorkout(upPercent, downPercent, duration, arrayList, workout);
         } catch (Exception e) {
@@ -643,7 +643,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
             int durationFactor = planDay.getIntensity();
             Workout workout2 = getWorkout(weakReference, str, durationFactor);
             if (workout2 != null)
-                workout.title = workout2.getTitle();
+                workout.name = workout2.getName();
             return workout;
         } else {
             Workout workout3 = getWorkout(weakReference, planDay.workout.fileName, planDay.getIntensity());
@@ -796,7 +796,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         // If even tolerance 60 finds nothing, the reference workout itself is returned, so this
         // never returns null.
         Workout oneWorkout = !arrayList2.isEmpty() ? getOneWorkout(arrayList2) : workout;
-        ActivityBoxHelper.log("BaldomeroHelper", "today " + workout.getTitle() + " -> " + oneWorkout.getTitle());
+        ActivityBoxHelper.log("BaldomeroHelper", "today " + workout.getName() + " -> " + oneWorkout.getName());
         ActivityBoxHelper.log("BaldomeroHelper", "today " + workout.getFileName() + " -> " + oneWorkout.getFileName());
         oneWorkout.toString();
 

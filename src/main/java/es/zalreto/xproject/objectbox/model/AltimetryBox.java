@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import unnamed.ActivityStats;
 import unnamed.DataFile;
-import unnamed.EntityMarker;
+import io.objectbox.annotation.Sync;
 import unnamed.FileHandler;
 import unnamed.FileNames;
 import unnamed.GpxTypeInfo;
@@ -18,7 +18,7 @@ import unnamed.ProfileFormatter;
  * Other entries open absolutePath when it points to an XML file; otherwise fileName is looked up in the GPX folders.
  */
 @Entity
-@EntityMarker
+@Sync
 public class AltimetryBox implements Serializable {
 
     public long id;

@@ -8,10 +8,10 @@ import io.objectbox.annotation.Entity;
 
 import java.io.Serializable;
 
-import unnamed.EntityMarker;
+import io.objectbox.annotation.Sync;
 
 @Entity
-@EntityMarker
+@Sync
 public class LambertBox implements Serializable {
     public long id;
     public String userUuid;

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.StringTokenizer;
 
 import unnamed.AuthHelper;
-import unnamed.EntityMarker;
+import io.objectbox.annotation.Sync;
 import unnamed.ErrorLogger2;
 import unnamed.FileHandler;
 import unnamed.Workout;
@@ -23,7 +23,7 @@ import unnamed.WorkoutType2;
 /**
  * Pseudo Workout Bean stored locally
  */
-@EntityMarker
+@Sync
 @Entity
 public class WorkoutBox implements Serializable {
 

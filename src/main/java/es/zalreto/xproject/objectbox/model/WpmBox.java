@@ -10,12 +10,12 @@ import java.io.Serializable;
 import unnamed.ActivityFileSaver;
 import unnamed.ActivityType2;
 import unnamed.GpxRaceController;
-import unnamed.ModelAnnotation;
+import io.objectbox.annotation.Sync;
 import unnamed.WorkoutController;
 import unnamed.WorkoutType2;
 
 @Entity
-@ModelAnnotation
+@Sync
 public class WpmBox implements Serializable {
 
     /**

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.CompoundButton;
+
+import es.zalreto.xproject.activity.Activity_Plan;
+import es.zalreto.xproject.preferences.FavoritesHelper;
+
+/**
+ * OK of Activity_Plan's share dialog (mode 5): keeps the destination that was picked (the
+ * community or a local share) for the next time, and shares the plan.
+ */
+public final class ShareTargetListener implements DialogInterface.OnClickListener {
+    public final Activity_Plan activity;
+    public final CompoundButton localButton;
+    public final CompoundButton communityButton;
+    public final int mode;
+
+    public ShareTargetListener(Activity_Plan activity, CompoundButton localButton, CompoundButton communityButton, int mode) {
+        this.activity = activity;
+        this.localButton = localButton;
+        this.communityButton = communityButton;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        FavoritesHelper.getInstance().setPlanFileDestination(communityButton.isChecked() ? "SOURCE_VINCOMMUNITY" : "SOURCE_LOCAL");
+        dialog.dismiss();
+        activity.sharePlan();
+    }
+}
