@@ -159,7 +159,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                 }
             }
 
-            planHelper.save(plan);
+            planHelper.createPlan(plan);
             // Any failure is stored in error and reported by deliverResult as a false result.
             return true;
         } catch (Exception e) {

@@ -11,11 +11,13 @@ open class CustomizePlanViewModel : ViewModel() {
     @JvmField
     var plan: PlanHelper? = null
 
+    @JvmField
     var selectedDay: PlanDay? = null
 
     var pendingCount: Int = 0
 
-    var isDirty: Boolean = false
+    @JvmField
+    var dirty: Boolean = false
 
     var isLoading: Boolean = false
 
@@ -23,7 +25,8 @@ open class CustomizePlanViewModel : ViewModel() {
 
     var movedDay: PlanDay? = null
 
-    var sessionChanged: Boolean = false
+    @JvmField
+    var changed: Boolean = false
 
     /**
      * Deletes only when another entry shares the selected day's date. A day alone on its date is
@@ -59,11 +62,11 @@ open class CustomizePlanViewModel : ViewModel() {
             h.workout.tss = 0
             h.workout.time = 0L
             h.workout.fileName = "Hamaca.xml"
-            h.session.workout = null
+            h.workout.title = null
             h.completed = false
             h.modified = true
         }
-        sessionChanged = true
+        changed = true
         plan!!.refreshAdapter(false)
         val s: String = selectedDay!!.week.toString()
         q.normalize()
@@ -74,7 +77,7 @@ open class CustomizePlanViewModel : ViewModel() {
         )
     }
 
-    fun getWeeks(): Workout2? = plan?.plan
+    fun getPlan(): Workout2? = plan?.plan
 
     @JvmName("pushSession")
     fun pushSession(bx: PlanDay, position: Int) {
@@ -90,7 +93,7 @@ open class CustomizePlanViewModel : ViewModel() {
             (g.plan[bx.week!! - 1] as PlanWeek).normalize()
             g.refreshAdapter(false)
         }
-        sessionChanged = true
+        changed = true
         val s: String = bx.week.toString()
         q.normalize()
         ActivityBoxHelper.logDebug("CustomizePlanViewModel", "week autovalidate $s. returns:  true")
@@ -104,6 +107,37 @@ open class CustomizePlanViewModel : ViewModel() {
         val cu = CustomizePlanAdapter(activity, g.days, g.plan.isCurrentPlan)
         g.planAdapter = cu
         g.listView?.adapter = cu
-        plan!!.showPlan()
+        plan!!.rebuildIndex()
+    }
+
+    /** Set while the screen offers saving instead of editing. */
+    @JvmField
+    var saveMode: Boolean = false
+
+    /** Position of the plan type in the screen's type spinner. */
+    @JvmField
+    var spinnerPosition: Int = 0
+
+    @JvmField
+    var lastSelectedDay: PlanDay? = null
+
+    @JvmField
+    var restSelected: Boolean = false
+
+    @JvmField
+    var selectedPosition: Int = 0
+
+    /**
+     * Puts day in place of the list entry at position and of that entry in its week, then
+     * refreshes the list.
+     */
+    fun replaceDay(day: PlanDay, position: Int) {
+        val g: PlanHelper = plan!!
+        val old: PlanDay = g.days.set(position, day)
+        val week: PlanWeek = g.plan[day.week!! - 1] as PlanWeek
+        val index = week.indexOf(old)
+        if (index >= 0) week[index] = day
+        changed = true
+        g.refreshAdapter(false)
     }
 }

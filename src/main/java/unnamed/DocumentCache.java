@@ -1,6 +1,12 @@
 package unnamed;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import org.gavaghan.geodesy.Ellipsoid;
+import org.gavaghan.geodesy.GeodeticCalculator;
+import org.gavaghan.geodesy.GlobalCoordinates;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,5 +96,16 @@ public final class DocumentCache {
 
     public static float computePower(float totalMass, float gradient, float power) {
         return speedFromPower(totalMass, gradient, power);
+    }
+
+    /**
+     * Meters from the user's stored location to the point, on the WGS84 ellipsoid as Kdd orders
+     * the alerts.
+     */
+    public final double distanceTo(double latitude, double longitude) {
+        User user = PreferencesHelper.getInstance().getUser();
+        GlobalCoordinates location = new GlobalCoordinates(user.getLatitude(), user.getLongitude());
+        return new GeodeticCalculator().calculateGeodeticCurve(Ellipsoid.WGS84, location,
+                new GlobalCoordinates(latitude, longitude)).getEllipsoidalDistance();
     }
 }

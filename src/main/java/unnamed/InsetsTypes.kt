@@ -32,13 +32,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 abstract class InsetsTypes {
-    abstract fun getNode(argument: PendingFuture): WaiterNode
-    abstract fun setOwnerThread(argument1: WaiterNode?, argument2: Thread)
-    abstract fun getEntry(argument: PendingFuture): ListenerNode
-    abstract fun compareNodes(argument1: PendingFuture, argument2: WaiterNode, argument3: WaiterNode?): Boolean
-    abstract fun equalValues(argument1: PendingFuture?, argument2: Any?, argument3: Any?): Boolean
-    abstract fun updatePair(argument1: WaiterNode?, argument2: WaiterNode)
-    abstract fun compareEntries(argument1: PendingFuture, argument2: ListenerNode, argument3: ListenerNode): Boolean
 
     fun enqueue(requests: WorkRequest) {
         val list = listOf(requests)
@@ -170,29 +163,12 @@ abstract class InsetsTypes {
                 }
             }
         }
-        fun withTransactionBlocking(
-            db: TransactionDatabase,
-            inTransaction: Boolean,
-            isReadOnly: Boolean,
-            block: (Any?) -> Any?
-        ): Any? {
-            db.checkAccess()
-
-            // In compat mode, blocking access from outside a transaction but on a context that
-            // carries a transaction context is refused.
-            if (db.isCompatMode() && !db.isInTransaction() && db.transactionContext.get() != null) {
-                throw IllegalStateException(
-                    "Cannot access database on a different coroutine context inherited from a suspending transaction."
-                )
-            }
-
-            return runBlocking(block = BlockingTransactionStep(null, block, db, inTransaction, isReadOnly))
-        }
-        fun saveKddToBox(kdd: Kdd) {
+        @JvmStatic
+        fun saveKdd(kdd: Kdd) {
             try {
                 // A notification is shown only the first time a uuid is stored; the put still runs
                 // for known uuids.
-                if (findKddByUuid(kdd.getUuid()) == null) {
+                if (findByUuid(kdd.getUuid()) == null) {
                     showKddNotification(kdd)
                 }
                 ObjectBoxManager.database.boxFor(KddBox::class.java)
@@ -215,7 +191,8 @@ abstract class InsetsTypes {
 
             Notifier.getInstance().showNotification(0, kdd.getUuid(), kdd.getName(), message, "KDD_TYPE")
         }
-        fun findKddByUuid(uuid: String?): KddBox? {
+        @JvmStatic
+        fun findByUuid(uuid: String?): KddBox? {
             // Null or empty uuids return null without querying.
             if (TextUtils.isEmpty(uuid)) {
                 return null
@@ -233,34 +210,6 @@ abstract class InsetsTypes {
             return if (results.isEmpty()) null else results[0]
         }
 
-        suspend fun withTransaction(
-            db: TransactionDatabase,
-            inTransaction: Boolean,
-            block: TransactionBlock
-        ): Any? {
-            // An open compat database already in a transaction reuses the current connection
-            // instead of switching context.
-            return if (db.isCompatMode() && db.isOpen() && db.isInTransaction()) {
-                db.useConnection(inTransaction, SuspendingTransactionStep(null, block, db, false, inTransaction))
-            } else {
-                val coroutineScope = resolveCoroutineScope(db)
-                withContext(coroutineScope, ContextTransactionStep(null, block, db, inTransaction, false))
-            }
-        }
-        suspend fun resolveCoroutineScope(db: TransactionDatabase): CoroutineContext {
-            val context: CoroutineContext
-            if (db.isCompatMode()) {
-                // In compat mode, calling from a context that already holds a transaction element
-                // throws.
-                if (coroutineContext.get(TransactionElementKey.KEY) != null) {
-                    throw ClassCastException()
-                }
-                context = db.coroutineScope.context
-            } else {
-                context = db.coroutineScope.context
-            }
-            return context
-        }
         // Maps a single-bit type flag to its index.
         fun mapTypeToIndex(type: Int): Int {
             // The index is the bit position: 32 maps to 5; 0, combined flags such as 3, and
@@ -276,33 +225,9 @@ abstract class InsetsTypes {
                 128 -> 7
                 256 -> 8
                 else -> throw IllegalArgumentException(
-                    StringConcat.withNumber(type, "type needs to be >= FIRST and <= LAST, type=")
+                    "type needs to be >= FIRST and <= LAST, type=$type"
                 )
             }
-        }
-        fun isValidPriority(node: DataStore): kotlin.Boolean {
-            // Valid only when the node carries no priority of its own and is empty, a double, a
-            // string or a server value.
-            return node.priority.isEmpty() && (node.isEmpty() || node is DoubleValue || node is StringNode || node is ServerValueNode)
-        }
-        fun validateNodePriority(path: NodePath?, priorityNode: Any?): DataStore {
-            val lazyNodeFactory = JsonOptions.EMPTY
-            var priority: DataStore = AudioHelper.createNode(priorityNode, lazyNodeFactory)
-            // Long priorities are widened to double so they pass the check: 5 becomes 5.0.
-            if (priority is LongValue) {
-                priority = DoubleValue(priority.value.toDouble(), lazyNodeFactory)
-            }
-            if (!isValidPriority(priority)) {
-                val pathPart = if (path != null) "Path '$path'" else "Node"
-                throw DatabaseException(
-                    ErrorReporter.concat(
-                        StringBuilder(),
-                        pathPart,
-                        " contains invalid priority: Must be a string, double, ServerValue, or null"
-                    )
-                )
-            }
-            return priority
         }
         fun calculateScrollOffsetBetween(state: RecyclerView.State, orientationHelper: OrientationHelper, view1: View?, view2: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean, reverseLayout: kotlin.Boolean): Int {
             // Returns 0 with no children, no items, or either view missing.
@@ -371,35 +296,12 @@ abstract class InsetsTypes {
             // Bounds are inclusive: clamp(12, 0, 10) is 10.
             return if (value < low) low else if (value > high) high else value
         }
-        fun getWorkManager(context: Context): WorkOperation {
-            return WorkOperation.getInstance(context)
-        }
-        fun matchesArrayFilter(request: ItemRequest?, segment: IndexSegment?): kotlin.Boolean {
-            var z = false
-            if (request != null) {
-                val fieldPath = segment!!.fieldPath
-                if (request.fieldPath.equals(fieldPath)) {
-                    val operator = request.operator
-                    val isArrayOperator = operator == QueryOperator.ARRAY_CONTAINS || operator == QueryOperator.ARRAY_CONTAINS_ANY
-                    // Matches when the segment kind is 3 exactly when the operator is an
-                    // array-contains kind.
-                    if (ErrorReporter.isSameKind(segment.kind, 3) == isArrayOperator) {
-                        z = true
-                    }
-                }
-            }
-            return z
-        }
-        fun matchesIndexFilter(pair: SignedIndexPair, segment: IndexSegment): kotlin.Boolean {
-            if (!pair.fieldPath.equals(segment.fieldPath)) {
-                return false
-            }
-            val i = segment.kind
-            // Matches only when both kinds are 1 or both are 2.
-            return ErrorReporter.isSameKind(i, 1) && ErrorReporter.isSameKind(pair.kind, 1) || ErrorReporter.isSameKind(i, 2) && ErrorReporter.isSameKind(pair.kind, 2)
+        fun getWorkManager(context: Context): WorkManagerImpl {
+            return WorkManagerImpl.getInstance(context)
         }
 
-        fun isExtensionReady(): kotlin.Boolean {
+        @JvmStatic
+        fun isKaroo(): kotlin.Boolean {
             return HammerheadExtension.instance != null && HammerheadExtension.running
         }
         fun rethrowIfFatal(th: Throwable) {

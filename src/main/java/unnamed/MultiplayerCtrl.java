@@ -103,7 +103,7 @@ public final class MultiplayerCtrl {
                     // The local partaker record is keyed by session id and this device's uuid, so
                     // a restored session also restores this device's state when a record exists.
                     MultiplayerPartakerBox partakerBoxFromDB =
-                        PowerProfileUtils.findPartaker
+                        PowerProfileUtils.findPartakerBox
                                 (
                                     instance.session.sessionId,
                                     PreferencesHelper.getInstance().getUuid());
@@ -523,7 +523,7 @@ public final class MultiplayerCtrl {
         partakerQuery.addValueEventListener(partakerListener);
 
         dbHandler.partakerOwnerListener = partakerListener;
-        PowerProfileUtils.storePartaker(partaker);
+        PowerProfileUtils.savePartaker(partaker);
     }
 
     /**
@@ -813,7 +813,7 @@ public final class MultiplayerCtrl {
 							// Refreshes the partaker only on times that are multiples of 30: 30
 							// and 60 trigger it, 31 does not.
 							if ( instant.time % 30L == 0L ) {
-								PowerProfileUtils.refreshPartaker(
+								PowerProfileUtils.createPowerProfile(
 										 instant.sessionId,
 										 instant.ownerUuid);
 							}

@@ -38,9 +38,11 @@ class PlanHelper(ctx: Context, planFileName: String) {
 
     var days = ArrayList<PlanDay>()
 
+    @JvmField
     var fileName = ""
     var listView: ListView? = null
     var planAdapter: BasePlanAdapter? = null
+    @JvmField
     var context: Context = ctx
 
     var cachedActivities: ArrayList<FitBean>? = null
@@ -189,7 +191,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
 
         }
         // This runs whether or not the write succeeded.
-        PlanFiles.onPlanSaved(fileName)
+        PlanFiles.saveInCloud(fileName)
     }
 
     /**
@@ -892,7 +894,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
          * and a null week always starts a new one. Example: weeks 1, 1, 2, 2, 3 give three weeks.
          * The running week is cloned at each boundary because it is cleared and reused.
          */
-        fun buildWeeks(plan: Workout2, days: ArrayList<PlanDay>) {
+        @JvmStatic fun buildWeeks(plan: Workout2, days: ArrayList<PlanDay>) {
             var week1 = 1
             val week = PlanWeek()
             var plannedTss = 0
@@ -920,7 +922,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
          * Loads the given user's activities on the calendar day of event, from midnight to the
          * next midnight. Only activities whose file still exists are parsed.
          */
-        fun loadActivitiesForDay(event: Long, userUuid: String): ArrayList<FitBean> {
+        @JvmStatic fun loadActivitiesForDay(event: Long, userUuid: String): ArrayList<FitBean> {
             val box = ObjectBoxManager.database.boxFor(ActivityBox::class.java)
             val startCalendar: Calendar = DateUtils.clearTime(DateUtils.toCalendar(event))
             val endCalendar: Calendar = DateUtils.clearTime(DateUtils.toCalendar(event))
@@ -993,7 +995,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             }
         }
 
-        fun addXmlNames(files: ArrayList<String>, planArray: Array<String>) {
+        @JvmStatic fun addXmlNames(files: ArrayList<String>, planArray: Array<String>) {
             for(file in planArray){
                 // The .xml suffix is matched case-insensitively.
                 if (file.lowercase(Locale.getDefault()).endsWith(".xml")) {
@@ -1009,7 +1011,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
          * (counter 6, week 1) and the 3rd (counter 7, week 2), and 7 is returned. Events on the
          * same or consecutive days add nothing.
          */
-        fun addRestDays(days: ArrayList<PlanDay>,  counter: Int, first: Event, next: Event) : Int{
+        @JvmStatic fun addRestDays(days: ArrayList<PlanDay>,  counter: Int, first: Event, next: Event) : Int{
             var counter = counter
             val startDate = first.start_date_local
             val endDate = next.start_date_local

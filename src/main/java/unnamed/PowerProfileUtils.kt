@@ -1,5 +1,5 @@
 // resumeWithResult below is kotlinx.coroutines.resume (DispatchedTask), which reaches coroutine internals.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
 
 package unnamed
 
@@ -306,12 +306,10 @@ abstract class PowerProfileUtils {
         }
 
         @JvmStatic
-        fun nonEmptyOrDefault(holder: CollectionHolder): CollectionHolder {
-            val backing = holder.map
+        fun nonEmptyOrDefault(holder: kotlin.collections.builders.SetBuilder<*>): Set<*> {
             // Builds the backing map before reading its size. An empty holder is replaced by the
-            // shared EMPTY instance.
-            backing.build()
-            return if (backing.size <= 0) CollectionHolder.EMPTY else holder
+            // shared EMPTY instance (SetBuilder.build does both; its backing map is private).
+            return holder.build()
         }
 
         /**
@@ -379,6 +377,7 @@ abstract class PowerProfileUtils {
          * Escribe dos bytes de la tabla por cada byte del valor, desde el byte startByte hasta 8 - endByte.
          */
         @JvmStatic
+        @OptIn(ExperimentalStdlibApi::class)
         fun writeEncodedBytes(
             value: Long, out: ByteArray, startPos: Int,
             startByte: Int, endByte: Int
@@ -394,7 +393,8 @@ abstract class PowerProfileUtils {
             if (last <= shift) {
                 while (true) {
                     val index: Int = ((value shr (shift shl 3)) and 0xFFL).toInt()
-                    val outValue = EncodingTable.entries[index]
+                    // The table entry: the byte's two lowercase hex digits, high digit in the high byte.
+                    val outValue = index.toByte().toHexString().let { (it[0].code shl 8) or it[1].code }
                     out[pos] = (outValue shr 8).toByte()
                     out[pos + 1] = outValue.toByte()
                     pos += 2
@@ -448,7 +448,7 @@ abstract class PowerProfileUtils {
                     (1.0f / exponent).toDouble()
                 )).toInt()
                 val dayzone: WasteZone? =
-                    DietZones.build(user.settings.diet).byHr(avg_hr, bmr)
+                    DietZones.build(user.settings.diet).byHr(avg_hr, bmr.toLong())
                 if (dayzone != null) {
                     val kcal = total_kcal.toFloat()
                     // Percent of kcal divided by kcal per gram: 9 for fat, 4 for carbohydrate and
@@ -939,8 +939,8 @@ abstract class PowerProfileUtils {
             context: CoroutineContext,
             block: suspend CoroutineScope.() -> Any?
         ):
-                CacheHeaderInt {
-            return DrawableUtils.wrapAsFuture(MuseDataStoreCoroutine(context, CoroutineStart.DEFAULT, block))
+                com.google.common.util.concurrent.ListenableFuture<Any?> {
+            return androidx.work.launchFuture(context, CoroutineStart.DEFAULT, block)
         }
     }
 }

@@ -116,7 +116,7 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
         // Nothing here is caught, so a failure reading the plan propagates out of the constructor.
         PlanHelper helper = new PlanHelper(activity, planFileName);
         // Set before readPlan() so the read sees the coached flag.
-        helper.coached = true;
+        helper.setCoached(true);
         helper.readPlan();
         helper.getPlan();
         planName = helper.getPlan().planName;

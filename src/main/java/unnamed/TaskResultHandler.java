@@ -229,7 +229,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 sb.append(File.separator);
                 sb.append(documentId);
                 sb.append(".zip");
-                ToolbarBehavior.zip(file.getAbsolutePath(), sb.toString());
+                ToolbarBehavior.zipFolder(file.getAbsolutePath(), sb.toString());
                 final File file2 = new File(sb.toString());
                 // The upload starts only if zipping produced a file. Otherwise the user sees a
                 // not-found message.
@@ -331,11 +331,11 @@ public final class TaskResultHandler implements OnSuccessListener {
             final ConsumeResponseListener consumeResponseListener2 = (ConsumeResponseListener)third;
             final FileDownloadTask.TaskSnapshot storageFailure = (FileDownloadTask.TaskSnapshot) o;
             try {
-                ToolbarBehavior.unzip(file3.getAbsolutePath(), file4.getAbsolutePath() + File.separator);
+                ToolbarBehavior.extractZip(file3.getAbsolutePath(), file4.getAbsolutePath() + File.separator);
                 ActivityBoxHelper.logInfo("StorageHelper", "delete " + file3.getAbsolutePath());
                 // The archive's first entry names the unzipped file. The listing must happen
                 // before the zip is deleted on the next line.
-                final File file5 = new File(file4 + File.separator + (String)((List)ToolbarBehavior.listEntries(file3)).get(0));
+                final File file5 = new File(file4 + File.separator + (String)((List)ToolbarBehavior.listZipEntries(file3)).get(0));
                 file3.delete();
                 ActivityBoxHelper.logInfo("StorageHelper", "created " + file5.getAbsolutePath());
                 consumeResponseListener2.onResult(file5);
@@ -393,7 +393,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final MultiplayerPartaker partaker = (MultiplayerPartaker)first;
             // The partaker is stored and registered before any branch uses the session.
             multiplayerCtrl.partaker = partaker;
-            PowerProfileUtils.register(partaker);
+            PowerProfileUtils.savePartaker(partaker);
             final BaseActivity activity = (BaseActivity)second;
             final MultiplayerSession session = (MultiplayerSession)third;
             if (activity instanceof Activity_Gpx) {

@@ -80,7 +80,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                 try {
                     // The trailing separator makes the target path a directory prefix for the
                     // unzipped entries.
-                    ToolbarBehavior.unzip(file.getAbsolutePath(), target.getAbsolutePath() + File.separator);
+                    ToolbarBehavior.extractZip(file.getAbsolutePath(), target.getAbsolutePath() + File.separator);
                     // The archive is deleted right after unzipping, before parsing, so a later
                     // failure leaves no zip to retry from.
                     file.delete();

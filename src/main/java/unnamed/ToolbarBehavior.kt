@@ -65,7 +65,7 @@ abstract class ToolbarBehavior {
     }
 
     abstract val title: String
-    abstract val controller: Ja?
+    abstract val controller: io.grpc.Attributes?
     abstract val offset: Int
     abstract val height: Int
     abstract val minHeight: Int
@@ -90,7 +90,7 @@ abstract class ToolbarBehavior {
     abstract fun setListener(listener: ResultCallback2)
     abstract fun onStart()
     abstract fun onStop()
-    abstract fun withState(keyEncoder: KeyEncoder): ToolbarBehavior
+    abstract fun withState(keyEncoder: com.google.firebase.database.snapshot.ChildKey): ToolbarBehavior
 
     abstract fun getTopMargin(params: ViewGroup.MarginLayoutParams): Int
     abstract fun setTopMargin(params: ViewGroup.MarginLayoutParams, value: Int)

@@ -526,7 +526,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
 
     public final void publishStatistics(StatisticsBean previousStatistics) {
 
-        if (InsetsTypes.isHammerheadDevice()) {
+        if (InsetsTypes.isKaroo()) {
             // CTL is cut to a whole number before being sent.
             int ctl = (int) latestStatistics.getCtl();
             StatsCallbackRegistry registry = StatsCallbackRegistry.instance;

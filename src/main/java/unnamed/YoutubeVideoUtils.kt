@@ -67,19 +67,19 @@ import org.json.JSONObject
 abstract class YoutubeVideoUtils {
     abstract val logger: ActivityBoxHelper
 
-    abstract fun createStatusHandler(status: ImportWorkoutHandler): Gx
+    abstract fun createStatusHandler(status: ImportWorkoutHandler): ToolbarBehavior
 
-    abstract fun onListenerSet(listener: jC0)
+    abstract fun onListenerSet(listener: io.grpc.Status)
 
-    abstract fun onCallbackSet(callback: Ob0)
+    abstract fun onCallbackSet(callback: io.grpc.NameResolver.ResolutionResult)
 
     abstract fun onReset()
 
-    abstract fun onRequestDispatched(result: Wq, request: D30)
+    abstract fun onRequestDispatched(result: io.grpc.ConnectivityState, request: io.grpc.LoadBalancer.SubchannelPicker)
 
     abstract fun scheduledExecutorService(): ScheduledExecutorService
 
-    abstract fun executionContext(): Pt
+    abstract fun executionContext(): io.grpc.SynchronizationContext
 
     companion object {
         const val NONE = 0
@@ -88,7 +88,7 @@ abstract class YoutubeVideoUtils {
         val EMPTY_ARRAY: Array<Any?> = arrayOfNulls<Any>(0)
 
         @JvmField
-        val lock: ReflectionLock = ReflectionLock()
+        val lock: Any = Any()
 
         @JvmStatic
         fun parseQueryParams(url: String): HashMap<String?, String?> {
@@ -436,13 +436,8 @@ abstract class YoutubeVideoUtils {
         @JvmStatic
         @Throws(JSONException::class)
         fun toJsonObject(shareOpenGraphContent: ShareOpenGraphContent): JSONObject {
-            val bag = shareOpenGraphContent.f
-            val callback = Lb0(6)
-            val result = JSONObject()
-            for (key in bag.a.keySet()) {
-                result.put(key, GM0.c0(bag.a[key], callback))
-            }
-            return result
+            // The web dialog's form: the action's values, photos as web image URLs.
+            return com.facebook.share.internal.ShareInternalUtility.toJSONObjectForWeb(shareOpenGraphContent)
         }
 
         @JvmStatic
@@ -558,7 +553,7 @@ abstract class YoutubeVideoUtils {
 
         @JvmStatic
         fun newThreadPool(allowCoreThreadTimeout: Boolean): ExecutorService {
-            val ntf = Aq(allowCoreThreadTimeout)
+            val ntf = Executors.defaultThreadFactory()
             var nThreads = Runtime.getRuntime().availableProcessors() - 1
             // availableProcessors() - 1 is clamped to 2..4. For example, 8 cores give 4 and 2
             // cores give 2.
@@ -929,7 +924,7 @@ abstract class YoutubeVideoUtils {
         }
 
         @JvmStatic
-        fun checkRequests(requests: xR) {
+        fun checkRequests(requests: Collection<*>) {
             checkNotNull(requests, "requests")
             var containsNull = false
             for (o in requests) {

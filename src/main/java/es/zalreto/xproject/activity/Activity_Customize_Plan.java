@@ -180,7 +180,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
                 // save the plan in the background and report back on the main thread
                 Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> {
-                    subscriber.onNext(viewModel.bc.save());
+                    subscriber.onNext(viewModel.plan.saveUserPlan());
                     subscriber.onCompleted();
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +277,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
                 // The day list is refreshed and the plan is marked changed, which switches the
                 // menu to offer saving.
-                viewModel.bc.updateDays(false);
+                viewModel.plan.refreshAdapter(false);
                 viewModel.changed = true;
                 showEditMenu();
 
@@ -286,12 +286,12 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 PlanHelper importedPlan = new PlanHelper(this, planToImport);
                 try {
 
-                    importedPlan.load(false, true);
+                    importedPlan.loadPlan(false, true);
                     ToastHelper.getInstance().show(getApplicationContext(), R.raw.click);
                     // Imported weeks are appended after the existing ones; updateWeeks(true) then
                     // rebuilds the week list.
-                    viewModel.bc.getPlan().addAll(importedPlan.getPlan());
-                    viewModel.bc.updateWeeks(true);
+                    viewModel.plan.getPlan().addAll(importedPlan.getPlan());
+                    viewModel.plan.assignDayNumbers(true);
                     viewModel.changed = true;
                     showEditMenu();
 
@@ -347,8 +347,8 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 }
 
                 // The FTP from preferences is passed to the helper that loads the plan.
-                viewModel.bc = new PlanHelper(this, planKey, PreferencesHelper.getInstance().getFtp());
-                viewModel.bc.load(false, true);
+                viewModel.plan = new PlanHelper(this, planKey, PreferencesHelper.getInstance().getFtp());
+                viewModel.plan.loadPlan(false, true);
 
                 if (viewModel.getPlan() == null) {
                     String.format(
@@ -393,7 +393,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
             } else {
 
-                viewModel.load(this);
+                viewModel.bindActivity(this);
                 titleField.setText(viewModel.getPlan().title);
 
                 // The menu state is derived from changed, so unsaved edits made before recreation
@@ -443,11 +443,11 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
         // recreation and are part of a later save.
         String title = titleField.getText().toString();
         if (viewModel.getPlan() != null) {
-            viewModel.bc.getPlan().title = title;
+            viewModel.plan.getPlan().title = title;
         }
         String comments = notesField.getText().toString();
         if (viewModel.getPlan() != null) {
-            viewModel.bc.getPlan().description = comments;
+            viewModel.plan.getPlan().description = comments;
         }
         super.onDestroy();
     }
@@ -522,7 +522,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
         // Read-only plans return to the caller when one was given, or to the plan filter. Editable
         // plans reopen in Activity_Plan under their file name.
-        if (viewModel.bc.readonly) {
+        if (!viewModel.getPlan().isVisibleToUser()) {
             if (getIntent().hasExtra("CALLER_ACTIVITY")) {
                 navigateBack(false);
             } else {

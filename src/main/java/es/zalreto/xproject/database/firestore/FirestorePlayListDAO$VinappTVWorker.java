@@ -38,7 +38,7 @@ public class FirestorePlayListDAO$VinappTVWorker extends VinSimpleWorker {
             // Existing listeners are removed before anything is reloaded.
             playListDao.removeListeners();
             // An empty local list forces a full reload
-            if (YoutubeVideoUtils.getVideos().isEmpty()) {
+            if (YoutubeVideoUtils.getVinappTvBoxes().isEmpty()) {
                 // A refresh time of 0 makes the <= check below true for any non-negative changes
                 // stamp.
                 FavoritesHelper.getInstance().setLastRefresh("vinapp_tv", 0L);
@@ -60,7 +60,7 @@ public class FirestorePlayListDAO$VinappTVWorker extends VinSimpleWorker {
             // This runs whether or not the reload started. The reload's result arrives later
             // through SuccessHandler type 20.
             if (!PreferencesHelper.getInstance().isPremiumOrBeer()) {
-                YoutubeVideoUtils.removePremiumVideos();
+                YoutubeVideoUtils.clearBiketheWorld();
             }
             playListDao.retrieveUserVideos(AuthHelper.getCurrentUserUid());
         } catch (Exception e) {
