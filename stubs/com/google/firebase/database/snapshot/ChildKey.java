@@ -11,6 +11,10 @@ public class ChildKey implements Comparable<ChildKey> {
         this.key = key;
     }
 
+    public static ChildKey fromString(String key) {
+        return new ChildKey(key);
+    }
+
     public String asString() {
         return key;
     }
