@@ -9,7 +9,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.android.billingclient.api.BillingResult;
 import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 import com.google.android.gms.internal.measurement.zzt;
 import com.google.android.gms.internal.play_billing.zzan;
@@ -26,6 +28,7 @@ import es.zalreto.xproject.activity.Activity_Diet_Table;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.StatisticsBean;
 import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -246,14 +249,14 @@ public final class TaskRunner implements Callable<Object>, Function {
             helper.finish(BillingResponses.setupOk);
             return null;
         } else {
-            BillingOutcome result = BillingResponses.setupFailed;
+            BillingResult result = BillingResponses.setupFailed;
             try {
                 if (1 != stateForResult) {
                     helper.connection.logErrorDetail(responseCode, 6, result, errorMessage);
                 } else {
                     zzke logDataPiece1 = zzki.zzc();
-                    logDataPiece1.zzn(result.responseCode);
-                    logDataPiece1.zzm(result.debugMessage);
+                    logDataPiece1.zzn(result.getResponseCode());
+                    logDataPiece1.zzm(result.getDebugMessage());
                     logDataPiece1.zzo(responseCode);
                     if (errorMessage != null) {
                         logDataPiece1.zza(errorMessage);
@@ -304,7 +307,7 @@ public final class TaskRunner implements Callable<Object>, Function {
                         helper.assignDates(true);
                     }
                     BaseActivity context = (BaseActivity) helper.context;
-                    NullChecks.requireNotNull(context);
+                    Objects.requireNonNull(context);
                     context.runOnUiThread(new ViewSetupRunnable(helper, context, true));
                     bool = Boolean.TRUE;
                 } catch (Exception e) {
@@ -317,7 +320,7 @@ public final class TaskRunner implements Callable<Object>, Function {
                 Activity_Diet_Table activity1 = (Activity_Diet_Table) this.payload;
                 ArrayList arr2 = new ArrayList<>();
                 try {
-                    PlanHelper helper = new PlanHelper(activity1, activity1.userData.getSettings().getPlanFile(), activity1.userData.getUser().getFtp());
+                    PlanHelper helper = new PlanHelper(activity1, PreferencesHelper.getInstance().getSettings().getPlanFile(), PreferencesHelper.getInstance().getUser().getFtp());
                     arr2.addAll(Activity_Diet_Table.buildDays(activity1, helper));
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().report(e);
@@ -326,107 +329,44 @@ public final class TaskRunner implements Callable<Object>, Function {
             }
             case 3: {
                 DiskLruCache diskCache = (DiskLruCache) this.payload;
-                // Maintenance runs under the cache's own lock and only while writer is non-null.
-                // pendingOps is reset only after a rebuild.
+                // Maintenance runs under the cache's own lock and only while the cache is open.
+                // flush trims the cache to its size; the journal rebuild is DiskLruCache's own
+                // (private), done when its operations pile up.
                 synchronized (diskCache) {
-                    if (((DiskLruCache) this.payload).writer != null) {
-                        ((DiskLruCache) this.payload).trim();
-                        if (((DiskLruCache) this.payload).needsRebuild()) {
-                            ((DiskLruCache) this.payload).rebuild();
-                            ((DiskLruCache) this.payload).pendingOps = 0;
-                        }
+                    if (!((DiskLruCache) this.payload).isClosed()) {
+                        ((DiskLruCache) this.payload).flush();
                     }
                 }
                 return null;
             }
             case 4: {
-                EmailComposer mgr = EmailComposer.getInstance();
-                SharedPreferences sharedPreferences = (SharedPreferences) ((PrefsHolder) mgr.store).prefs;
-                AccessToken tk = null;
-                // Restores the cached token and profile from preferences. Unreadable JSON is
-                // ignored and leaves the value null. Both are set with false as the second
-                // argument.
-                if (sharedPreferences.contains("com.facebook.AccessTokenManager.CachedAccessToken")) {
-                    String jsonString = sharedPreferences.getString("com.facebook.AccessTokenManager.CachedAccessToken", null);
-                    if (jsonString != null) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(jsonString);
-                            tk = AccessToken.a(jsonObject);
-                        } catch (JSONException e) {
-                            // an unreadable cached token is ignored
-                        }
-                    }
-                } else {
-                    HashSet behaviors = FacebookSdkState.behaviors;
+                // Restores the cached token and profile, as FacebookSdk's initialization does. The
+                // SDK's token and profile managers keep them (their loading from preferences and
+                // their JSON forms are package-private), and the public getters give them.
+                AccessToken tk = AccessToken.getCurrentAccessToken();
+                Profile profile = Profile.getCurrentProfile();
+                // Runs only when a token exists but no profile does. The profile for that token is
+                // then requested from the "me" endpoint.
+                if (tk != null && profile == null) {
+                    Profile.fetchProfileForCurrentAccessToken();
                 }
-                if (tk != null) {
-                    mgr.setToken(tk, false);
-                }
-                ProfileStore profileStore = ProfileStore.getInstance();
-                InstanceIdStore store = (InstanceIdStore) profileStore.store;
-                SharedPreferences sharedPreferences2 = store.prefs;
-                Profile profile = null;
-                String profileString = sharedPreferences2.getString("com.facebook.ProfileManager.CachedProfile", null);
-                if (profileString != null) {
-                    try {
-                        JSONObject jsonObject2 = new JSONObject(profileString);
-                        profile = new Profile(jsonObject2);
-                    } catch (JSONException e) {
-                        // an unreadable cached profile is ignored
-                    }
-                }
-                if (profile != null) {
-                    profileStore.setProfile(profile, false);
-                }
-                Date date = AccessToken.y;
-                // Runs only when a token exists but no profile does. It uses the cached fields for
-                // that token if present, and otherwise requests them from the "me" endpoint.
-                if (((AccessToken) EmailComposer.getInstance().current != null) && ((Profile) ProfileStore.getInstance().current == null)) {
-                    AccessToken accessToken = (AccessToken) EmailComposer.getInstance().current;
-                    if (accessToken == null) {
-                        ProfileStore.getInstance().setProfile(null, true);
-                    } else {
-                        ClockProvider request = new ClockProvider(2);
-                        String[] fieldNames = ProfileFields.names;
-                        ConcurrentHashMap<String, JSONObject> cache = (ConcurrentHashMap<String, JSONObject>) SharedCache.cache;
-                        String token = accessToken.d;
-                        JSONObject profileFields = (JSONObject) cache.get(token);
-                        if (profileFields != null) {
-                            request.onResult(profileFields);
-                        } else {
-                            GraphRequestCallback callback = new GraphRequestCallback(request, token);
-                            Bundle parameters = new Bundle();
-                            parameters.putString("fields", "id,name,first_name,middle_name,last_name,link");
-                            parameters.putString("access_token", token);
-                            ApiRequest requestNew = new ApiRequest(null, "me", parameters, HttpMethod2.GET, null);
-                            FacebookSdkState.ensureInitialized();
-                            FacebookSdkState.ensureInitialized();
-                            requestNew.callback = callback;
-                            requestNew.execute();
-                        }
-                    }
-                }
-                Context context = (Context) this.payload;
-                new ProfileFetchState(context.getApplicationContext(), null);
-                InitTask task = new InitTask(3);
-                BackgroundExecutors.executor.execute(task);
                 return null;
             }
             case 5:
                 return this.payload;
             case 6: {
-                DocumentCache cache2 = (DocumentCache) this.payload;
+                CacheDirLock cache2 = (CacheDirLock) this.payload;
                 try {
                     // The finally block releases the latch even when reading the cache directory
                     // throws, so waiters are not left blocked.
-                    cache2.cacheDir = FacebookSdkState.appContext.getCacheDir();
+                    cache2.cacheDir = FacebookSdk.getApplicationContext().getCacheDir();
                 } finally {
                     ((CountDownLatch) cache2.latch).countDown();
                 }
                 return null;
             }
             case 7: {
-                ClientDisconnectTask disconnectTask = (ClientDisconnectTask) this.payload;
+                LoaderTask disconnectTask = (LoaderTask) this.payload;
                 // Marked disconnected before waiting, and run at background priority 10. On any
                 // throwable, cancelled is set and the main-thread post still happens before the
                 // rethrow. On success it posts once.
@@ -447,7 +387,7 @@ public final class TaskRunner implements Callable<Object>, Function {
                 return null;
             }
             case 8:
-                ((PurchaseFlowHandler) this.payload).billingHelper.connect();
+                ((RepoHandle) this.payload).billingHelper.connect();
                 return null;
             case 9: {
                 Boolean result;
