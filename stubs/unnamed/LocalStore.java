@@ -10,6 +10,12 @@ public class LocalStore {
     public ReferenceSet cache = new ReferenceSet();
     public SparseArray targets = new SparseArray();
     public TargetCache targetCache = new TargetCache();
+    public IndexStore store = new IndexStore();
+
+    /** The store's index manager. */
+    public static class IndexStore {
+        public IndexManager indexManager = new IndexManager();
+    }
 
     public static boolean shouldPersistTargetData(TargetData oldData, TargetData newData, Object change) {
         return false;

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class Mutation {
-    public DocumentKey key;
+    public PathHolder2 key;
 }

@@ -9,6 +9,7 @@ public class SyncEngine {
     public final HashMap pendingWrites = new HashMap();
     public LocalStore localStore = new LocalStore();
     public RenderErrorSink remoteStore = new RenderErrorSink();
+    public Persistence persistence = new Persistence();
 
     /** Applies changed documents to the query views; there are no views here. */
     public void applyChanges(Object changes, Object remoteEvent) {

@@ -1333,4 +1333,9 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
    public void onBillingServiceDisconnected() {
       onServiceDisconnected();
    }
+
+   /** An in-app message's triggering condition matched the event (TaskDispatcher2's trigger test); logged only. */
+   public static void onTriggerMatched() {
+      Log.isLoggable("FIAM.Headless", 3);
+   }
 }

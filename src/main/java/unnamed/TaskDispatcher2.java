@@ -10,10 +10,26 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.storage.StorageRegistrar;
+
+import com.p_v.flexiblecalendar.FlexibleCalendarView;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -21,9 +37,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
@@ -32,7 +51,7 @@ import java.util.concurrent.CountDownLatch;
  * `target` is cast to the type that branch expects. A kind paired with the wrong target fails with
  * ClassCastException.
  */
-public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactory, ResultHandler, ResultSupplier, Continuation, ComponentFactoryHolder, ValueSupplier, ObjectPredicate {
+public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpenHelper.Factory, Deferred.DeferredHandler, ResultSupplier, Continuation, ComponentFactory, ValueSupplier, io.reactivex.functions.Predicate, FlexibleCalendarView.EventDataProvider {
     public final int kind;
     public final Object target;
 
@@ -46,80 +65,31 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
         // Kinds 9, 10 and 11 are handled explicitly. Every other kind falls to the rescheduling
         // branch and expects a PendingWorkRescheduler target.
         switch (this.kind) {
-            case 9:
-                Scheduler scheduler = (Scheduler) ((Clock) this.target);
-                scheduler.getClass();
-                int emptyId = ScheduledTask.EMPTY_ID;
-                DispatchHolder dispatchHolder = new DispatchHolder(7, false);
-                dispatchHolder.first = null;
-                dispatchHolder.second = new ArrayList();
-                dispatchHolder.third = null;
-                dispatchHolder.text = "";
-                HashMap hashMap = new HashMap();
-                SQLiteDatabase openDatabase = scheduler.openDatabase();
-                openDatabase.beginTransaction();
-                try {
-                    // The read runs inside a transaction that is committed only after the cursor
-                    // callback returns. If the callback throws, endTransaction rolls back.
-                    ScheduledTask scheduledTask = (ScheduledTask) Scheduler.queryCursor(openDatabase.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new Settings3(scheduler, hashMap, dispatchHolder, 16));
-                    openDatabase.setTransactionSuccessful();
-                    return scheduledTask;
-                } finally {
-                    openDatabase.endTransaction();
-                }
-            case 10:
-                Scheduler scheduler2 = (Scheduler) ((EventCleaner) this.target);
-                // Cutoff is now minus the maximum age. For example, now 10,000 ms with a 3,000 ms
-                // maximum age counts and deletes events stamped below 7,000.
-                long now = scheduler2.wallClock.now() - scheduler2.config.maxAgeMs;
-                SQLiteDatabase openDatabase2 = scheduler2.openDatabase();
-                openDatabase2.beginTransaction();
-                try {
-                    String[] selectionArgs = {String.valueOf(now)};
-                    // Counts per transport are recorded as dropped before the rows are deleted.
-                    // The count and the delete use the same argument array in one transaction, so
-                    // they cover the same rows.
-                    Cursor rawQuery = openDatabase2.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", selectionArgs);
-                    try {
-                        while (rawQuery.moveToNext()) {
-                            int i = rawQuery.getInt(0);
-                            String string = rawQuery.getString(1);
-                            scheduler2.recordDropped(i, DelayedSaveScheduler.MESSAGE_TOO_OLD, string);
-                        }
-                        // The cursor is closed before the delete. On an exception it is closed in
-                        // the catch and rethrown, and the transaction is rolled back because it
-                        // was never marked successful.
-                        rawQuery.close();
-                        int delete = openDatabase2.delete("events", "timestamp_ms < ?", selectionArgs);
-                        openDatabase2.setTransactionSuccessful();
-                        return Integer.valueOf(delete);
-                    } catch (Throwable th) {
-                        rawQuery.close();
-                        throw th;
-                    }
-                } finally {
-                    openDatabase2.endTransaction();
-                }
-            case 11:
-                Scheduler scheduler3 = (Scheduler) ((UploadJob) this.target).store;
-                SQLiteDatabase openDatabase3 = scheduler3.openDatabase();
-                openDatabase3.beginTransaction();
-                try {
-                    // Clearing the dropped counters and stamping the upload time share one
-                    // transaction, so either both happen or neither does.
-                    openDatabase3.compileStatement("DELETE FROM log_event_dropped").execute();
-                    openDatabase3.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + scheduler3.wallClock.now()).execute();
-                    openDatabase3.setTransactionSuccessful();
-                    return null;
-                } finally {
-                    openDatabase3.endTransaction();
-                }
+            case 9: {
+                // The event store's client metrics: the dropped-event counts by log source and
+                // reason, read in one transaction (SQLiteEventStore's own transaction helpers are
+                // package-private; loadClientMetrics runs this read).
+                SQLiteEventStore scheduler = (SQLiteEventStore) this.target;
+                return scheduler.loadClientMetrics();
+            }
+            case 10: {
+                // Events older than the store's maximum age are counted as dropped (MESSAGE_TOO_OLD)
+                // per transport and then deleted, in one transaction; the number deleted is returned.
+                SQLiteEventStore scheduler2 = (SQLiteEventStore) this.target;
+                return Integer.valueOf(scheduler2.cleanUp());
+            }
+            case 11: {
+                // Clearing the dropped counters and stamping the upload time share one
+                // transaction, so either both happen or neither does.
+                ((UploadJob) this.target).store.resetClientMetrics();
+                return null;
+            }
             default:
                 PendingWorkRescheduler rescheduler = (PendingWorkRescheduler) this.target;
                 // Every loaded item is scheduled again with the fixed arguments 1 and false.
-                Iterator it = ((Iterable) ((Scheduler) rescheduler.store).loadAll(new MultiRoleCallback(5))).iterator();
+                Iterator it = rescheduler.store.loadActiveContexts().iterator();
                 while (it.hasNext()) {
-                    rescheduler.workScheduler.schedule((EventPriority) it.next(), 1, false);
+                    rescheduler.workScheduler.schedule((TransportContext) it.next(), 1, false);
                 }
                 return null;
         }
@@ -127,13 +97,18 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
 
     public void enqueueBytes(byte[] bArr) {
         // Raw bytes are always sent with default priority and a null third argument.
-        EncodedPayload encodedPayload = new EncodedPayload(bArr, Priority.DEFAULT, null);
+        Event encodedPayload = Event.ofData(bArr);
         MultiRoleCallback multiRoleCallback = new MultiRoleCallback(10);
-        ((EmailComposer) this.target).send(encodedPayload, multiRoleCallback);
+        // A failed schedule goes to the callback's failure role.
+        ((Transport) this.target).schedule(encodedPayload, e -> {
+            if (e != null) {
+                multiRoleCallback.onFailure(e);
+            }
+        });
     }
 
     @Override
-    public void onResult(Dispatcher dispatcher) {
+    public void handle(Provider dispatcher) {
         ((DelegatingAnalyticsProxy) this.target).delegate = dispatcher.get();
     }
 
@@ -141,18 +116,18 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
      * Returns false when the permission request fails, without inserting anything. Otherwise it
      * returns true only when performReceiveContent hands nothing back.
      */
-    public boolean commitContent(InputContent inputContent, int i, Bundle bundle) {
+    public boolean commitContent(InputContentInfoCompat inputContent, int i, Bundle bundle) {
         int sdkInt = Build.VERSION.SDK_INT;
         // The permission request and the extra only apply on API 25 or higher, and only when bit 1
         // of the flags is set.
         if (sdkInt >= 25 && (i & 1) != 0) {
             try {
-                ((ContentInfoHolder) inputContent.impl).requestPermission();
+                inputContent.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((ContentInfoHolder) inputContent.impl).unwrap();
+            Parcelable parcelable = (Parcelable) inputContent.unwrap();
             // The caller's bundle is copied, not modified. A null bundle becomes a new empty one.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -161,22 +136,15 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        ClipData clipData = new ClipData(((ContentInfoHolder) inputContent.impl).getDescription(), new ClipData.Item(((ContentInfoHolder) inputContent.impl).getContentUri()));
-        ContentInfoHolder contentInfoHolder = (ContentInfoHolder) inputContent.impl;
-        CustomTabIntentBuilder customTabIntentBuilder;
-        // API 31 and higher use one builder type and older levels use the legacy builder. Both
-        // mark the source as 2.
-        if (sdkInt >= 31) {
-            customTabIntentBuilder = new FitParser(clipData, 2);
-        } else {
-            ClipDataBuilderLegacy legacyBuilder = new ClipDataBuilderLegacy();
-            customTabIntentBuilder = legacyBuilder;
-            legacyBuilder.clip = clipData;
-            legacyBuilder.source = 2;
-        }
-        customTabIntentBuilder.setUri(contentInfoHolder.getLinkUri());
+        ClipData clipData = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
+        InputContentInfoCompat contentInfoHolder = inputContent;
+        ContentInfoCompat.Builder customTabIntentBuilder;
+        // API 31 and higher use one builder type and older levels use the legacy builder (the
+        // public Builder picks it). Both mark the source as 2.
+        customTabIntentBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        customTabIntentBuilder.setLinkUri(contentInfoHolder.getLinkUri());
         customTabIntentBuilder.setExtras(bundle);
-        if (ViewContentHelper.performReceiveContent((AppCompatEditText) this.target, customTabIntentBuilder.build()) == null) {
+        if (ViewCompat.performReceiveContent((AppCompatEditText) this.target, customTabIntentBuilder.build()) == null) {
             return true;
         }
         return false;
@@ -222,7 +190,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
             if (str == null || hashSet.contains(str)) {
                 break;
             }
-            AppUtils.log(1, "IndexBackfiller", "Processing collection: %s", str);
+            DateUtils.log(1, "IndexBackfiller", "Processing collection: %s", str);
             int i3 = i - i2;
             IndexManager indexManager2 = localStore.store.indexManager;
             Persistence persistence = backfillJob.documentsHolder.engine.persistence;
@@ -231,7 +199,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
             // group's indexes.
             Checks.hardAssert(!indexes.isEmpty(), "minOffset was called for collection without indexes");
             IndexOffset offset = IndexManager.minOffset(indexes);
-            DispatchHolder dispatchHolder = (DispatchHolder) persistence.remoteDocuments;
+            RemoteDocumentCache dispatchHolder = (RemoteDocumentCache) persistence.remoteDocuments;
             IndexManager indexManager3 = (IndexManager) dispatchHolder.second;
             Checks.hardAssert(indexManager3.started, "IndexManager not started");
             ArrayList arrayList = new ArrayList();
@@ -242,7 +210,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
             // original exception as suppressed.
             try {
                 while (cursor.moveToNext()) {
-                    arrayList.add(DialogHelper.decodePath(cursor.getString(0)));
+                    arrayList.add(EncodedPath.decode(cursor.getString(0)));
                 }
             } catch (Throwable th) {
                 if (cursor != null) {
@@ -259,7 +227,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
             ArrayList arrayList2 = new ArrayList(size);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                arrayList2.add((ResourcePath) ((ResourcePath) it.next()).append(str));
+                arrayList2.add((CollectionPath) ((CollectionPath) it.next()).append(str));
             }
             Map documents;
             if (arrayList2.isEmpty()) {
@@ -351,9 +319,9 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
                 // stored document; any other mutation gets an invalid placeholder.
                 if (!documents.containsKey(eventEntry.mutation.key)) {
                     Mutation mutation = eventEntry.mutation;
-                    boolean isPatch = mutation instanceof PatchMutation;
+                    boolean isPatch = mutation instanceof PatchChange;
                     PathHolder2 key = mutation.key;
-                    documents.put(key, isPatch ? ((DispatchHolder) persistence.remoteDocuments).readDocument(key) : DocumentValue.newInvalid(key));
+                    documents.put(key, isPatch ? ((RemoteDocumentCache) persistence.remoteDocuments).readDocument(key) : DocumentValue.newInvalid(key));
                 }
                 i4 = Math.max(i4, eventEntry.largestBatchId);
             }
@@ -377,7 +345,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
             Object none = IndexOffset.NONE;
             PathHolder2 path = indexOffset.documentKey;
             IndexOffset indexOffset2 = new IndexOffset(batchPosition, path, max);
-            AppUtils.log(1, "IndexBackfiller", "Updating offset: %s", indexOffset2);
+            DateUtils.log(1, "IndexBackfiller", "Updating offset: %s", indexOffset2);
             Checks.hardAssert(indexManager2.started, "IndexManager not started");
             // The sequence number is incremented once per collection group, and all of that
             // group's indexes share the new value.
@@ -395,7 +363,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
                 BatchPosition readTime = indexOffset2.readTime;
                 Long l = readTime.timestamp.seconds;
                 Integer num = readTime.timestamp.nanos;
-                String p = DialogHelper.encodePath(indexOffset2.documentKey.path);
+                String p = EncodedPath.encode(indexOffset2.documentKey.path);
                 Integer valueOf3 = Integer.valueOf(indexOffset2.largestBatchId);
                 Object[] objArr = {valueOf, indexManager2.uid, valueOf2, l, num, p, valueOf3};
                 // REPLACE overwrites any existing state row for the same key with the new offset.
@@ -411,19 +379,21 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
     }
 
     @Override
-    public OpenHelper createOpenHelper(DatabaseConfig databaseConfig) {
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration databaseConfig) {
         Context context = (Context) this.target;
-        NullChecks.checkNotNull(databaseConfig.callback, "callback");
+        Objects.requireNonNull(databaseConfig.callback, "callback");
         String str = databaseConfig.name;
         if (str == null || str.length() == 0) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
-        return new OpenHelperImpl(context, str, databaseConfig.callback, true, true);
+        // The framework helper, in the no-backup directory and allowed to lose data on recovery.
+        return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(str)
+                .callback(databaseConfig.callback).noBackupDirectory(true).allowDataLossOnRecovery(true).build());
     }
 
     @Override
-    public Object createInstance(EmailComposer emailComposer) {
-        return StorageRegistrar.a((StorageRegistrar) this.target, emailComposer);
+    public Object create(ComponentContainer emailComposer) {
+        return ((StorageRegistrar) this.target).create(emailComposer);
     }
 
     @Override
@@ -450,5 +420,25 @@ public final class TaskDispatcher2 implements ObjectPredicate2, OpenHelperFactor
                 ((CountDownLatch) this.target).countDown();
                 return null;
         }
+    }
+
+    /**
+     * Kind 3: the main calendar's events (DocumentCache) on one day; month is zero-based, as
+     * Calendar's.
+     */
+    @Override
+    public List getEventsForTheDay(int year, int month, int day) {
+        ArrayList result = new ArrayList();
+        List events = ((DocumentCache) this.target).events;
+        synchronized (events) {
+            for (Object event : events) {
+                Calendar date = ((CalendarEvent) event).day.date;
+                if (date != null && date.get(Calendar.YEAR) == year && date.get(Calendar.MONTH) == month
+                        && date.get(Calendar.DAY_OF_MONTH) == day) {
+                    result.add(event);
+                }
+            }
+        }
+        return result;
     }
 }
