@@ -13,12 +13,19 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.common.ConnectionResult;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.content.res.ResourcesCompat;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.common.base.Preconditions;
+
+import io.grpc.Attributes;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.NameResolver;
+import io.grpc.ProxiedSocketAddress;
 import io.grpc.Status;
 import com.google.android.gms.common.api.GoogleApiActivity;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLite;
 
@@ -69,14 +76,14 @@ public final class ActionRunnable implements Runnable {
     public ActionRunnable(HostResolver resolver, YoutubeVideoUtils listener) {
         this.kind = 29;
         this.payload = resolver;
-        Require.checkNotNull(listener, "savedListener");
+        Preconditions.checkNotNull(listener, "savedListener");
         this.target = listener;
     }
 
     /**
      * Kind 13 fills bounds with the view's location on screen.
      */
-    public ActionRunnable(RectUtils utils, View view, Rect bounds) {
+    public ActionRunnable(Object utils, View view, Rect bounds) {
         this.kind = 13;
         this.target = view;
         this.payload = bounds;
@@ -196,30 +203,12 @@ public final class ActionRunnable implements Runnable {
                     }
                     break;
                 case 1: {
-                    androidx.appcompat.widget.b supportActionMode = (androidx.appcompat.widget.b) this.payload;
-                    MenuBuilder2 menu = supportActionMode.c;
-                    if (menu != null) {
-                        ActionModeCallback callback = menu.callback;
-                        if (callback != null) {
-                            callback.onActionModeDestroy(menu);
-                        }
-                    }
-                    View anchorView = (View) supportActionMode.x;
-                    // The popup is shown only while the anchor view is attached to a window. It is
-                    // stored when it was already showing or after being shown.
-                    if (anchorView != null && anchorView.getWindowToken() != null) {
-                        OverflowMenuPopup popup = (OverflowMenuPopup) this.target;
-                        if (!popup.isShowing()) {
-                            if (popup.anchorView != null) {
-                                popup.show(0, 0, false, false);
-                                supportActionMode.J = popup;
-                            }
-                        } else {
-                            supportActionMode.J = popup;
-                        }
-                    }
-                    // This field is reset whether or not a popup was shown.
-                    supportActionMode.L = null;
+                    // Opens the action menu's overflow popup: the menu mode is updated, and the popup
+                    // is shown only while the anchor view is attached to a window (ActionMenuPresenter,
+                    // its open runnable and its popup are package-private; the menu view's
+                    // showOverflowMenu does this).
+                    ActionMenuView supportActionMode = (ActionMenuView) this.payload;
+                    supportActionMode.showOverflowMenu();
                     break;
                 }
                 case 2:
@@ -284,7 +273,7 @@ public final class ActionRunnable implements Runnable {
                     flushAndReschedule();
                     break;
                 case 11: {
-                    FontCallback cb = (FontCallback) ((Notifier) this.target).callback;
+                    ResourcesCompat.FontCallback cb = (ResourcesCompat.FontCallback) ((FontRequestCallback) this.target).callback;
                     // Without a callback, the retrieved typeface is dropped.
                     if (cb != null) {
                         cb.onFontRetrieved((Typeface) this.payload);
@@ -292,25 +281,27 @@ public final class ActionRunnable implements Runnable {
                     break;
                 }
                 case 12: {
-                    DatabaseReference dr = (DatabaseReference) this.payload;
-                    EventReceiver ctx = (EventReceiver) dr.node;
-                    LogWrapper logWrapper = ctx.batch;
+                    // A Realtime Database transaction started on the repo's run loop (firebase-database
+                    // is not served: the repo, its trees and nodes are stand-ins, typed by role).
+                    TransactionRef dr = (TransactionRef) this.payload;
+                    RepoState ctx = (RepoState) dr.node;
+                    RepoState.Log logWrapper = ctx.batch;
                     boolean enabled = logWrapper.isEnabled();
-                    LayoutNode byteSegment = (LayoutNode) dr.receiver;
+                    Object byteSegment = dr.receiver;
                     if (enabled) {
                         logWrapper.log(null, "transaction: " + byteSegment);
                     }
                     if (ctx.debugMode.isEnabled()) {
                         logWrapper.log(null, "transaction: " + byteSegment);
                     }
-                    DatabaseReference ref = new DatabaseReference(ctx, byteSegment);
-                    BufferPool actionQueue = new BufferPool(4);
-                    Preconditions2 preconditions = ref.createPreconditions();
-                    ctx.addRegistration(new ValueEventRegistration(ctx, actionQueue, preconditions));
+                    TransactionRef ref = new TransactionRef(ctx, byteSegment);
+                    RepoState.ValueListener actionQueue = new RepoState.ValueListener(4);
+                    Object preconditions = ref.createPreconditions();
+                    ctx.addRegistration(new RepoState.ValueRegistration(ctx, actionQueue, preconditions));
                     // The post-increment means this item gets the counter's old value; for
                     // example, counter 7 gives stamp 7 and leaves 8.
                     long localStamp = ctx.counter++;
-                    PriorityEntry mergerItem = new PriorityEntry();
+                    TransactionEntry mergerItem = new TransactionEntry();
                     mergerItem.key = byteSegment;
                     WorkoutRemoteSource workoutListener = (WorkoutRemoteSource) this.target;
                     mergerItem.owner = workoutListener;
@@ -324,22 +315,22 @@ public final class ActionRunnable implements Runnable {
                     mergerItem.errorResult = null;
                     mergerItem.finalResult = null;
                     ArrayList modifiedCache = new ArrayList<>();
-                    DataStore cachedData = ctx.storage.lookup(byteSegment, modifiedCache);
+                    Object cachedData = ctx.storage.lookup(byteSegment, modifiedCache);
                     if (cachedData == null) {
-                        // A path with nothing stored starts from Nodes.EMPTY, so saveWorkout never
+                        // A path with nothing stored starts from the empty node, so saveWorkout never
                         // sees null.
-                        cachedData = Nodes.EMPTY;
+                        cachedData = RepoState.EMPTY_NODE;
                     }
                     mergerItem.result = cachedData;
                     SaveContext saveContext = new SaveContext(cachedData);
                     StateHolder transaction;
-                    Failure failure;
+                    DatabaseError failure;
                     try {
                         transaction = workoutListener.saveWorkout(saveContext);
                         failure = null;
                     } catch (Throwable th) {
                         logWrapper.logError("Caught Throwable.", th);
-                        failure = Failure.fromThrowable(th);
+                        failure = DatabaseError.fromException(th);
                         transaction = new StateHolder(false, null, 11);
                     }
                     // When the holder is not busy, nothing is queued. The listener gets the
@@ -348,14 +339,13 @@ public final class ActionRunnable implements Runnable {
                     if (!transaction.busy) {
                         mergerItem.errorResult = null;
                         mergerItem.finalResult = null;
-                        Bundle2 tempData = Bundle2.of(mergerItem.result);
-                        DataSnapshot documentSnapshot = new DataSnapshot(ref, tempData);
+                        Object documentSnapshot = TransactionRef.snapshot(ref, mergerItem.result);
                         ctx.dispatch(new FailureDispatch(workoutListener, failure, documentSnapshot));
                     } else {
                         // A busy transaction is queued on the node with priority 2 and committed
                         // before the merged value is computed.
                         mergerItem.priority = 2;
-                        TokenProvider node = ctx.nodeRegistry.getOrCreate(byteSegment);
+                        RepoState.Tree node = ctx.nodeRegistry.getOrCreate(byteSegment);
                         List values = ((TreeNode2) node.tree).values;
                         if (values == null) {
                             values = new ArrayList<>();
@@ -363,10 +353,10 @@ public final class ActionRunnable implements Runnable {
                         values.add(mergerItem);
                         ((TreeNode2) node.tree).values = values;
                         node.commit();
-                        HashMap timestamps = ActivityBoxHelper.buildTimestampMap(ctx.cache);
-                        DataStore previousVal = mergerItem.result;
-                        DataStore currentVal = (DataStore) transaction.value;
-                        DataStore merged = ActivityBoxHelper.resolveNode(currentVal, new PreviousValueProvider(previousVal), timestamps);
+                        HashMap timestamps = RepoState.timestamps(ctx.cache);
+                        Object previousVal = mergerItem.result;
+                        Object currentVal = transaction.value;
+                        Object merged = RepoState.resolve(currentVal, previousVal, timestamps);
                         mergerItem.errorResult = currentVal;
                         mergerItem.finalResult = merged;
                         long lastStamp = ctx.nextDeadline;
@@ -377,7 +367,7 @@ public final class ActionRunnable implements Runnable {
                         // The record is enqueued before the node is drained and listeners are
                         // notified, so both see the new value.
                         ctx.enqueue(ctx.storage.createRecord(byteSegment, currentVal, merged, lastStamp, true, false));
-                        TokenProvider targetProvider = ctx.nodeRegistry;
+                        RepoState.Tree targetProvider = ctx.nodeRegistry;
                         ctx.drainNode(targetProvider);
                         ctx.notifyNode(targetProvider);
                     }
@@ -385,13 +375,16 @@ public final class ActionRunnable implements Runnable {
                 }
                 case 13: {
                     View actionView = (View) this.target;
-                    RectUtils.getLocationOnScreen((Rect) this.payload, actionView);
+                    // The view's bounds on screen.
+                    int[] location = new int[2];
+                    actionView.getLocationOnScreen(location);
+                    ((Rect) this.payload).set(location[0], location[1], location[0] + actionView.getWidth(), location[1] + actionView.getHeight());
                     break;
                 }
                 case 14:
                     ((PendingCommit) this.target).commit();
                     if (Log.isLoggable("FragmentManager", 2)) {
-                        Objects.toString((androidx.fragment.app.z) this.payload);
+                        Objects.toString(this.payload);
                     }
                     break;
                 case 15: {
@@ -418,8 +411,8 @@ public final class ActionRunnable implements Runnable {
                     break;
                 case 20:
                     // This throws unless the channel's shutdown flag is already set.
-                    Require.checkState("Channel must have been shut down",
-                            ((ChannelState) ((ChannelOwner) this.payload).core.connection).shutdown.get());
+                    Preconditions.checkState(((ChannelState) ((ChannelOwner) this.payload).core.connection).shutdown.get(),
+                            "Channel must have been shut down");
                     break;
                 case 21:
                     ((StreamHandler) this.payload).frameSource.encodeHeaders((HeadersFrame) this.target);
@@ -437,15 +430,15 @@ public final class ActionRunnable implements Runnable {
                     ((StreamHandler) this.payload).frameSource.streamFinished((Status) this.target);
                     break;
                 case 26:
-                    ((MessageSink) ((DeferredRegistry) this.payload).messageSink).writeTyped((TypedWrapper) this.target);
+                    ((MessageSink) ((PendingCallQueue) this.payload).messageSink).writeTyped((TypedWrapper) this.target);
                     break;
                 case 27:
-                    ((MessageSink) ((DeferredRegistry) this.payload).messageSink).writeResponse((ResponseMessage) this.target);
+                    ((MessageSink) ((PendingCallQueue) this.payload).messageSink).writeResponse((ResponseMessage) this.target);
                     break;
                 case 28: {
                     UserSyncListener usl = UserSyncListener.getInstance();
                     int limit = ListenerRegistry.LIMIT;
-                    Lock lock = (Lock) this.target;
+                    Object lock = this.target;
                     usl.getClass();
                     ((ListenerRegistry) this.payload).locks.register(lock);
                     break;
@@ -464,11 +457,11 @@ public final class ActionRunnable implements Runnable {
                         InetSocketAddress address = InetSocketAddress.createUnresolved(hostresolver.hostname, hostresolver.port);
                         // The proxy is looked up for an unresolved address, so proxy selection
                         // does no DNS lookup.
-                        ProxyInfo proxy = hostresolver.proxySelector.select(address);
-                        ProxyAddress proxyAddress = proxy != null ? new ProxyAddress(proxy) : null;
+                        ProxiedSocketAddress proxy = hostresolver.proxySelector.proxyFor(address);
+                        EquivalentAddressGroup proxyAddress = proxy != null ? new EquivalentAddressGroup(proxy) : null;
                         List balancerAddrs = Collections.emptyList();
-                        ServiceConfigs servConf = ServiceConfigs.NONE;
-                        ConfigResult config;
+                        Attributes servConf = Attributes.EMPTY;
+                        NameResolver.ConfigOrError config;
                         if (proxyAddress == null) {
                             lookup = hostresolver.lookup();
                             Status res = lookup.status;
@@ -491,7 +484,7 @@ public final class ActionRunnable implements Runnable {
                             balancerAddrs = Collections.singletonList(proxyAddress);
                             config = null;
                         }
-                        yvu.onCallbackSet(new ResolvedAddresses(balancerAddrs, servConf, config));
+                        yvu.onCallbackSet(NameResolver.ResolutionResult.newBuilder().setAddresses(balancerAddrs).setAttributes(servConf).setServiceConfig(config).build());
                     } catch (IOException e5) {
                         // An IOException is reported as UNAVAILABLE with the host name and cause
                         // attached.

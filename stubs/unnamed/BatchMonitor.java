@@ -1,0 +1,7 @@
+// Stand-in for facebook-core's event-queue monitoring (facebook-core 5.15.3 is served, but its app-events queue and store are package-private).
+package unnamed;
+
+public final class BatchMonitor {
+    public static void onEnqueue() {
+    }
+}
