@@ -18,13 +18,20 @@ import android.view.animation.AnimationUtils;
 
 import androidx.activity.ComponentActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import com.facebook.login.DeviceAuthDialog;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 import com.google.firebase.perf.util.Timer;
+
+import io.grpc.Status;
+
+import okio.Buffer;
+import okio.Sink;
 
 import kotlin.jvm.internal.Ref;
 
@@ -70,7 +77,7 @@ public final class ScrollRunnable implements Runnable {
                     // lost-device callback is posted to the handler rather than run inside the
                     // lock.
                     iterator.remove();
-                    ((ScanCallbackWrapper) target).handler.post(new TaskRunnable(12, this, result));
+                    ((ScanCallbackWrapper) target).handler.post(((ScanCallbackWrapper) target).lostReport(result));
                 }
             }
             // The check repeats only while devices remain. An empty map stops the cycle until
@@ -92,12 +99,12 @@ public final class ScrollRunnable implements Runnable {
                     // Closes an idle stream.
                     GrpcStream stream = (GrpcStream) target;
                     if (stream.isOpen()) {
-                        stream.close(StreamState.Initial, RpcStatus.OK);
+                        stream.close(StreamPhase.Initial, Status.OK);
                     }
                     return;
                 }
             case 1:
-                ((PendingAction) target).perform();
+                ((DeferredAction) target).perform();
                 return;
             case 2:
                 {
@@ -133,12 +140,12 @@ public final class ScrollRunnable implements Runnable {
                         if (false) {
                             throw (IOException) null;
                         }
-                        DataSink sink = asyncSink.sink;
+                        Sink sink = asyncSink.sink;
                         if (sink != null) {
-                            DataBuffer buffer = asyncSink.buffer;
+                            Buffer buffer = asyncSink.buffer;
                             // Buffered bytes are written before the sink is closed, and only when
                             // there are any.
-                            long size = buffer.size;
+                            long size = buffer.size();
                             if (size > 0L) {
                                 sink.write(buffer, size);
                             }
@@ -148,13 +155,13 @@ public final class ScrollRunnable implements Runnable {
                         // the socket be closed.
                         asyncSink.exceptionHandler.onException(e);
                     }
-                    DataBuffer buffer = asyncSink.buffer;
+                    Buffer buffer = asyncSink.buffer;
                     TransportExceptionHandler exceptionHandler = asyncSink.exceptionHandler;
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        DataSink sink = asyncSink.sink;
+                        Sink sink = asyncSink.sink;
                         if (sink != null) {
                             sink.close();
                         }
@@ -219,7 +226,7 @@ public final class ScrollRunnable implements Runnable {
                             // = 32.
                             int deltaY = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.targetVelocityY);
                             helper.listView.scrollListBy(deltaY);
-                            WeakHashMap animatorMap = ViewHelper.animatorMap;
+                            WeakHashMap animatorMap = ViewTagStore.tags;
                             // Reposts itself for the next animation frame. Scrolling continues
                             // only through this repost.
                             targetView.postOnAnimation(this);
@@ -260,11 +267,13 @@ public final class ScrollRunnable implements Runnable {
                     // Cleared first so that continueSettlingToState can post this tracker again.
                     tracker.runnablePosted = false;
                     BottomSheetBehavior behavior = (BottomSheetBehavior) tracker.behavior;
-                    DragHelper dragHelper = behavior.c0;
+                    // The behavior's drag helper and its state setter are package-private; the tracker
+                    // holds them.
+                    DragHelper dragHelper = tracker.dragHelper;
                     if (dragHelper != null && dragHelper.continueSettling()) {
                         tracker.continueSettlingToState(tracker.targetState);
                     } else if (behavior.getState() == 2) {
-                        behavior.H(tracker.targetState);
+                        tracker.setStateInternal(tracker.targetState);
                     }
                     return;
                 }
@@ -292,7 +301,8 @@ public final class ScrollRunnable implements Runnable {
                 }
             case 10:
                 try {
-                    ComponentActivity.access$001((ComponentActivity) target);
+                    // The activity's own back handling (the dispatcher's fallback).
+                    ((ComponentActivity) target).onBackPressed();
                 } catch (IllegalStateException e) {
                     // Only these two exact messages are swallowed. Any other IllegalStateException
                     // or NullPointerException is rethrown.
@@ -319,17 +329,17 @@ public final class ScrollRunnable implements Runnable {
                         if (new Date(currentTimeMillis).before(backoff.backoffEndTime)) {
                             client.retryWhenBackoffEnds();
                         } else {
-                            InstallationsClient installations = (InstallationsClient) client.installations;
-                            Task tokenTask = installations.getAuthToken();
-                            Task idTask = installations.getInstallationId();
+                            FirebaseInstallationsApi installations = (FirebaseInstallationsApi) client.installations;
+                            Task tokenTask = installations.getToken(false);
+                            Task idTask = installations.getId();
                             // whenAllComplete waits for both tasks even if one fails, so the
                             // continuation has to inspect each result itself.
                             Task allTask = Tasks.whenAllComplete(tokenTask, idTask);
-                            TaskContinuation continuation = new TaskContinuation(client, tokenTask, idTask, 3);
+                            ConnectionContinuation continuation = new ConnectionContinuation(client, tokenTask, idTask, 3);
                             ScheduledExecutorService executor = client.scheduledExecutor;
                             Task connectionTask = allTask.continueWithTask(executor, continuation);
                             Tasks.whenAllComplete(connectionTask).continueWith(executor,
-                                    new TaskCallback(12, client, connectionTask));
+                                    new ConnectionResultCallback(12, client, connectionTask));
                         }
                     }
                     return;
@@ -347,18 +357,19 @@ public final class ScrollRunnable implements Runnable {
                 TransitionUtils.setViewsVisibility((ArrayList) target, 4);
                 return;
             case 14:
-                ((ActionHost) target).controller.executePendingActions();
+                ((ActionHost) target).controller.execPendingActions();
                 return;
             case 15:
-                ((Refreshable) ((Ref.ObjectRef) target).element).refresh();
+                ((RefreshTarget) ((Ref.ObjectRef) target).element).refresh();
                 return;
             case 16:
-                ((DeviceAuthDialog) target).o();
+                ((DevicePoller) target).poll();
                 return;
             case 17:
                 {
-                    androidx.fragment.app.g dialogFragment = (androidx.fragment.app.g) target;
-                    dialogFragment.d.onDismiss(dialogFragment.B);
+                    DialogFragment dialogFragment = (DialogFragment) target;
+                    // The fragment's dismiss listener is itself; its dialog field is private.
+                    dialogFragment.onDismiss(dialogFragment.getDialog());
                     return;
                 }
             case 18:
@@ -377,7 +388,7 @@ public final class ScrollRunnable implements Runnable {
                 }
             case 19:
                 {
-                    AnimatedDrawable drawable = (AnimatedDrawable) target;
+                    RefreshableDrawable drawable = (RefreshableDrawable) target;
                     drawable.refresh(true);
                     // Refresh first, then invalidate, so the next draw uses the refreshed state.
                     drawable.invalidateSelf();
@@ -386,8 +397,10 @@ public final class ScrollRunnable implements Runnable {
             case 20:
                 {
                     // Peeks the drawer at the touched edge and closes the opposite one.
-                    androidx.drawerlayout.widget.b callback = (androidx.drawerlayout.widget.b) target;
-                    int edgeSize = callback.d.o;
+                    // DrawerLayout's drag callback and the members it reads are private; the callback
+                    // stand-in holds the drag helper, the gravity, the layout and the peek state.
+                    DrawerPeek callback = (DrawerPeek) target;
+                    int edgeSize = callback.d.getEdgeSize();
                     int gravity = callback.c;
                     int isLeft;
                     if (gravity == 3) {
@@ -399,27 +412,27 @@ public final class ScrollRunnable implements Runnable {
                     View drawer;
                     int childLeft;
                     if (isLeft != 0) {
-                        drawer = drawerLayout.d(3);
+                        drawer = callback.findDrawer(3);
                         // For a left drawer 300 wide with edge size 20, childLeft is -280. For a
                         // right drawer in a 1080-wide layout, it is 1060.
                         childLeft = (drawer != null ? -drawer.getWidth() : 0) + edgeSize;
                     } else {
-                        drawer = drawerLayout.d(5);
+                        drawer = callback.findDrawer(5);
                         childLeft = drawerLayout.getWidth() - edgeSize;
                     }
                     // Moves the drawer only when it is hidden further than the peek position, so a
                     // drawer already at or past that position is left alone.
                     if (drawer != null && (isLeft != 0 && drawer.getLeft() < childLeft || isLeft == 0 && drawer.getLeft() > childLeft)
-                            && drawerLayout.g(drawer) == 0) {
+                            && drawerLayout.getDrawerLockMode(drawer) == 0) {
                         DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
-                        callback.d.s(drawer, childLeft, drawer.getTop());
-                        layoutParams.c = true;
+                        callback.d.smoothSlideViewTo(drawer, childLeft, drawer.getTop());
+                        callback.peeking.put(layoutParams, Boolean.TRUE);
                         drawerLayout.invalidate();
-                        View otherDrawer = drawerLayout.d(gravity == 3 ? 5 : leftGravity);
+                        View otherDrawer = callback.findDrawer(gravity == 3 ? 5 : leftGravity);
                         if (otherDrawer != null) {
-                            drawerLayout.b(otherDrawer, true);
+                            drawerLayout.closeDrawer(otherDrawer, true);
                         }
-                        if (!drawerLayout.H) {
+                        if (!callback.childrenCanceledTouch) {
                             long uptimeMillis;
                             long eventTime = uptimeMillis = SystemClock.uptimeMillis();
                             // Action 3 is ACTION_CANCEL. It is sent to every child.
@@ -429,7 +442,7 @@ public final class ScrollRunnable implements Runnable {
                                 drawerLayout.getChildAt(childIndex).dispatchTouchEvent(event);
                             }
                             event.recycle();
-                            drawerLayout.H = true;
+                            callback.childrenCanceledTouch = true;
                         }
                     }
                     return;
@@ -537,16 +550,17 @@ public final class ScrollRunnable implements Runnable {
                         ViewPropertyAnimator propertyAnimator = view.animate().translationX(point.x).translationY(point.y)
                                 .setDuration(1L);
                         Application application = display.application;
-                        propertyAnimator.setListener(new AnimationEndListener(1, view, application));
+                        propertyAnimator.setListener(new SlideEndListener(1, view, application));
                     }
                     return;
                 }
             case 25:
-                ((androidx.fragment.app.f) target).d();
+                ((FragmentStep) target).apply();
                 return;
             case 26:
                 {
-                    ((androidx.fragment.app.s) target).y(true);
+                    // Runs the manager's pending transactions now.
+                    ((FragmentManager) target).executePendingTransactions();
                     return;
                 }
             case 27:
@@ -566,7 +580,7 @@ public final class ScrollRunnable implements Runnable {
                     // pendingShutdownTransport to be non-null.
                     subchannel.pendingShutdownTask = null;
                     subchannel.pendingShutdownTransport = null;
-                    transport.shutdown(RpcStatus.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"));
+                    transport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"));
                     return;
                 }
             default:

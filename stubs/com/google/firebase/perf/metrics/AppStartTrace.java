@@ -9,4 +9,9 @@ public class AppStartTrace {
     public static final Timer PERF_CLASS_LOAD_TIME = new Timer();
 
     public final TransportManager transportManager = TransportManager.getInstance();
+
+    // The two draw timers that the app's copy of the trace's draw callback reads and sets (ScrollRunnable
+    // kind 3), under the names that copy uses.
+    public Timer y;
+    public Timer z;
 }
