@@ -879,4 +879,15 @@ public final class FirestoreDao extends BatchWriter
     {
         super(type);
     }
+
+    /**
+     * The statistics (perceived effort) instance, through which statistics uploads go. Backed by
+     * statisticsInstance.
+     */
+    public static FirestoreDao getPerceivedEffortInstance() {
+        if (statisticsInstance == null) {
+            statisticsInstance = new FirestoreDao(2);
+        }
+        return statisticsInstance;
+    }
 }
