@@ -9,15 +9,15 @@ import ir.mahdi.mzip.R;
  * still to do, as FlexibleCalendar's event.
  */
 public final class CalendarEvent implements Event {
-    public final PlanDay day;
+    public final PlanDay item;
 
     public CalendarEvent(PlanDay day) {
-        this.day = day;
+        this.item = day;
     }
 
     /** The colour resource of the day's mark: done days in the primary colour, plan days in the accent. */
     @Override
     public int getColor() {
-        return "DONE".equals(day.status) ? R.color.colorPrimary : R.color.colorAccent;
+        return "DONE".equals(item.status) ? R.color.colorPrimary : R.color.colorAccent;
     }
 }

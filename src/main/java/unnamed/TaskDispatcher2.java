@@ -432,7 +432,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
         List events = ((DocumentCache) this.target).events;
         synchronized (events) {
             for (Object event : events) {
-                Calendar date = ((CalendarEvent) event).day.date;
+                Calendar date = ((CalendarEvent) event).item.date;
                 if (date != null && date.get(Calendar.YEAR) == year && date.get(Calendar.MONTH) == month
                         && date.get(Calendar.DAY_OF_MONTH) == day) {
                     result.add(event);
