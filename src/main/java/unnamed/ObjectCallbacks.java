@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.zabz;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
@@ -53,7 +54,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * target to the type it needs, so a method called on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ModelLoaderFactory, ClientConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, PageCommand, DismissListener, ValueEventListener, ValueCallback {
+public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ModelLoaderFactory, zabz, PageCommand, DismissListener, ValueEventListener, ValueCallback {
     public static ObjectCallbacks instance;
     public static ObjectCallbacks secondaryInstance;
     public final int kind;
@@ -157,7 +158,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onConnected(Bundle bundle) {
+    public void zab(Bundle bundle) {
         CompositeConnection connection = (CompositeConnection) target;
         ReentrantLock reentrantLock = connection.lock;
         ReentrantLock reentrantLock2 = connection.lock;
@@ -180,7 +181,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onConnectionSuspended(int i, boolean z) {
+    public void zac(int i, boolean z) {
         CompositeConnection connection = (CompositeConnection) target;
         ReentrantLock reentrantLock = connection.lock;
         ReentrantLock reentrantLock2 = connection.lock;
@@ -217,7 +218,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult connectionResult) {
+    public void zaa(ConnectionResult connectionResult) {
         CompositeConnection connection = (CompositeConnection) target;
         ReentrantLock reentrantLock = connection.lock;
         ReentrantLock reentrantLock2 = connection.lock;
