@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.MetadataRepo;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothGatt;
@@ -374,8 +377,8 @@ public final class SwitchRunnable implements Runnable {
                     }
                 }
                 try {
-                    FontResult result = backend.fetchFonts();
-                    final int status = result.status;
+                    FontsContractCompat.FontInfo result = backend.fetchFonts();
+                    final int status = result.getResultCode();
                     if (status == 2) {
                         synchronized (backend.lock) {
                         }
@@ -386,26 +389,26 @@ public final class SwitchRunnable implements Runnable {
                         throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
                     } else {
                         Typeface typeface;
-                        DispatchHolder loaded;
+                        MetadataRepo loaded;
                         try {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                             Context inContext = backend.context;
-                            FontResult[] items = {result};
+                            FontsContractCompat.FontInfo[] items = {result};
                             // Each beginSection is closed in a finally, so trace sections stay
                             // balanced even when loading throws.
-                            Trace.beginSection(TraceLabels.label("TypefaceCompat.createFromFontInfo"));
+                            Trace.beginSection("TypefaceCompat.createFromFontInfo");
                             try {
-                                typeface = TypefaceFactory.impl.createFromFontInfo(inContext, items, 0);
+                                typeface = TypefaceCompat.createFromFontInfo(inContext, null, items, 0);
                             } finally {
                                 Trace.endSection();
                             }
-                            MappedByteBuffer buffer = AuthHelper.mapUriToBuffer(backend.context, result.uri);
+                            MappedByteBuffer buffer = AuthHelper.mapUriToBuffer(backend.context, result.getUri());
                             if (buffer == null || typeface == null) {
                                 throw new RuntimeException("Unable to open file.");
                             } else {
                                 try {
                                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                                    loaded = new DispatchHolder(typeface, MetadataParser.parse(buffer));
+                                    loaded = MetadataRepo.create(typeface, buffer);
                                 } finally {
                                     Trace.endSection();
                                 }
