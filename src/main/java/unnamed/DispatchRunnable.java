@@ -355,15 +355,15 @@ public final class DispatchRunnable implements Runnable {
                 // Three-line error: the invalid-format message, the expected pattern, and today's
                 // date formatted as an example.
                 textInputLayout.setError(
-                        textInputLayout.getContext().getString(MaterialStrings.mtrl_picker_invalid_format)
+                        textInputLayout.getContext().getString(com.google.android.material.R.string.mtrl_picker_invalid_format)
                                 + "\n"
                                 + String.format(
-                                        textInputLayout.getContext().getString(MaterialStrings.mtrl_picker_invalid_format_use),
+                                        textInputLayout.getContext().getString(com.google.android.material.R.string.mtrl_picker_invalid_format_use),
                                         ((String) this.argument).replace(' ', (char) 160)
                                 )
                                 + "\n"
                                 + String.format(
-                                        textInputLayout.getContext().getString(MaterialStrings.mtrl_picker_invalid_format_example),
+                                        textInputLayout.getContext().getString(com.google.android.material.R.string.mtrl_picker_invalid_format_example),
                                         watcher.dateFormat.format(new Date(UtcDates.getTodayCalendar().getTimeInMillis())).replace(' ', (char) 160)
                                 )
                 );
