@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.inappmessaging.internal.ProtoStorageClient;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -112,7 +116,7 @@ public final class MultiTaskCallable implements Callable {
      */
     private final Object readProto() throws IOException {
         Parser parser;
-        FileStore fileStore = (FileStore) this.first;
+        ProtoStorageClient fileStore = (ProtoStorageClient) this.first;
         Object memento = this.second;
         parser = (Parser) memento;
         AbstractMessageLite abstractMessageLitemakeProto = null;
@@ -131,7 +135,7 @@ public final class MultiTaskCallable implements Callable {
      * Mode 0 replaces the whole file. The same message is returned so the caller can chain on it.
      */
     private final Object writeProto() throws IOException {
-        FileStore fileStore = (FileStore) this.first;
+        ProtoStorageClient fileStore = (ProtoStorageClient) this.first;
         GeneratedMessageLite generatedMessageLite = (GeneratedMessageLite) this.second;
         synchronized (fileStore) {
             try (FileOutputStream fileOutputStream = fileStore.context.openFileOutput(fileStore.fileName, 0)) {
@@ -148,9 +152,9 @@ public final class MultiTaskCallable implements Callable {
             case 0: {
                 // Replaces the file with data.toString() encoded as UTF-8. The stream is closed
                 // even if the write throws.
-                FileWriteRequest fileWriteRequest = (FileWriteRequest) this.first;
-                FileContent fileContent = (FileContent) this.second;
-                FileHandle fileHandle = fileWriteRequest.fileHandle;
+                ConfigCacheClient fileWriteRequest = (ConfigCacheClient) this.first;
+                ConfigContainer fileContent = (ConfigContainer) this.second;
+                ConfigStorageClient fileHandle = fileWriteRequest.fileHandle;
                 synchronized (fileHandle) {
                     FileOutputStream fileOutStream = fileHandle.context.openFileOutput(fileHandle.fileName, 0);
                     try {

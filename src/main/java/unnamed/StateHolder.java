@@ -526,7 +526,7 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Actio
      * Kind 7 holder for file metadata parsed from JSON. Fields absent from the JSON keep their ""
      * defaults with busy false.
      */
-    public StateHolder(final JSONObject jsonObject, final StorageLocation location) throws JSONException {
+    public StateHolder(final JSONObject jsonObject, final com.google.firebase.storage.StorageReference location) throws JSONException {
         this.kind = 7;
         final FileMetadata metadata = new FileMetadata();
         metadata.a = null;
