@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -21,6 +22,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.abt.AbtException;
+import com.google.firebase.abt.AbtExperimentInfo;
+import com.google.firebase.abt.FirebaseABTesting;
+import com.google.firebase.inappmessaging.ExperimentPayloadProto;
+import com.google.firebase.inappmessaging.internal.AbtIntegrationHelper;
+import com.google.firebase.inappmessaging.internal.Logging;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.firebase.perf.util.Timer;
@@ -70,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
     // Queues the provider while the set is unresolved, otherwise adds its value.
     private void addToRegistry() {
         LazySetSupplier set = (LazySetSupplier) this.target;
-        Dispatcher event = (Dispatcher) this.argument;
+        Provider event = (Provider) this.argument;
         // Holding the set's lock keeps this from interleaving with resolution. Queued providers
         // are not read until the set is resolved.
         synchronized (set) {
@@ -162,26 +168,20 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 2: {
-                AbtExperimentEvent event = (AbtExperimentEvent) this.argument;
-                AbtIntegration integration = (AbtIntegration) this.target;
+                ExperimentPayloadProto.ExperimentPayload event = (ExperimentPayloadProto.ExperimentPayload) this.argument;
+                AbtIntegrationHelper integration = (AbtIntegrationHelper) this.target;
                 // An AbtException from any step below is logged, and the experiment is then not
                 // added.
                 try {
                     event.toString();
-                    HeadlessLogging.logExperimentUpdate();
-                    AbTestingClient abTesting = integration.abTesting;
-                    ExperimentInfo info = new ExperimentInfo(event.getExperimentId(), event.getVariantId(),
+                    Logging.logExperimentUpdate();
+                    FirebaseABTesting abTesting = integration.abTesting;
+                    AbtExperimentInfo info = new AbtExperimentInfo(event.getExperimentId(), event.getVariantId(),
                             event.getTriggerEvent(), new Date(event.getStartTimeMillis()),
                             event.getTriggerTimeoutMillis(), event.getTimeToLiveMillis());
-                    abTesting.checkAnalyticsAvailable();
                     // The full map, trigger event included, is validated before triggerEvent is
                     // removed for the stored entry.
-                    ExperimentInfo.validate(info.toStringMap());
-                    ArrayList list = new ArrayList();
-                    HashMap map = info.toStringMap();
-                    map.remove("triggerEvent");
-                    list.add(ExperimentInfo.fromMap(map));
-                    abTesting.addExperiments(list);
+                    abTesting.reportActiveExperiment(info);
                 } catch (AbtException e) {
                     Log.e("FIAM.Headless",
                             "Unable to set experiment as active with ABT, missing analytics?\n" + e.getMessage());
@@ -301,7 +301,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 15: {
                 DeferredProvider deferredProvider = (DeferredProvider) this.target;
-                Dispatcher provider = (Dispatcher) this.argument;
+                Provider provider = (Provider) this.argument;
                 // A second call throws. The check runs outside the lock; the swap below runs
                 // inside it.
                 if (deferredProvider.delegate != DeferredProvider.EMPTY_DELEGATE) {
