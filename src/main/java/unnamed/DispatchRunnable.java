@@ -428,7 +428,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 24: {
-                PerfPrefsHolder perfPrefsHolder = (PerfPrefsHolder) this.target;
+                com.google.firebase.perf.config.DeviceCacheManager perfPrefsHolder = (com.google.firebase.perf.config.DeviceCacheManager) this.target;
                 Context context = (Context) this.argument;
                 // Opened once. A null context leaves prefs null for a later attempt. Mode 0 is
                 // Context.MODE_PRIVATE.
@@ -491,7 +491,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 28: {
-                IntentHandler intentHandler = (IntentHandler) this.target;
+                com.google.firebase.messaging.EnhancedIntentService intentHandler = (com.google.firebase.messaging.EnhancedIntentService) this.target;
                 intentHandler.handleIntent((Intent) this.argument);
                 return;
             }
