@@ -409,10 +409,10 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Actio
      * reentrant, so a nested call from resource.b() on the same thread takes the posting branch
      * rather than nesting.
      */
-    public synchronized void dispatch(final Resource resource, final boolean forceNextFrame) {
+    public synchronized void dispatch(final com.bumptech.glide.load.engine.Resource resource, final boolean forceNextFrame) {
         if (!busy && !forceNextFrame) {
             busy = true;
-            resource.b();
+            resource.recycle();
             busy = false;
         } else {
             ((Handler) value).obtainMessage(1, (Object) resource).sendToTarget();
