@@ -131,7 +131,7 @@ public final class DispatchRunnable implements Runnable {
                 // Logs only when at least one allowed header was present.
                 if (!headerMap.isEmpty()) {
                     StreamHandle streamHandle = (StreamHandle) taggedValue3.extra;
-                    DateUtils.log(
+                    com.google.firebase.firestore.util.Logger.log(
                             1,
                             streamHandle.getClass().getSimpleName(),
                             "(%x) Stream received headers: %s",
@@ -147,14 +147,14 @@ public final class DispatchRunnable implements Runnable {
                 StreamHandle streamHandle = (StreamHandle) taggedValue3.extra;
                 // Log level 1 for an OK status and 2 for anything else.
                 if (ok) {
-                    DateUtils.log(
+                    com.google.firebase.firestore.util.Logger.log(
                             1,
                             streamHandle.getClass().getSimpleName(),
                             "(%x) Stream closed.",
                             new Object[] { Integer.valueOf(System.identityHashCode(streamHandle)) }
                     );
                 } else {
-                    DateUtils.log(
+                    com.google.firebase.firestore.util.Logger.log(
                             2,
                             streamHandle.getClass().getSimpleName(),
                             "(%x) Stream closed with status: %s.",

@@ -65,7 +65,7 @@ public final class SwitchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 StreamHandle stream = (StreamHandle) ((TaggedValue3)payload).extra;
-                DateUtils.logFormatted(1, stream.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(stream));
+                com.google.firebase.firestore.util.Logger.log(1, stream.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(stream));
                 // The state is set to Open before onOpen, so the listener already sees an open
                 // stream.
                 stream.state = StreamState.Open;
@@ -487,7 +487,7 @@ public final class SwitchRunnable implements Runnable {
                 TaskDispatcher2 dispatcher = new TaskDispatcher2(target, 1);
                 String taskIdStr = "Backfill Indexes";
                 Integer returned = (Integer)target.queue.runTask(taskIdStr, dispatcher);
-                DateUtils.logFormatted(1, "IndexBackfiller", "Documents written: %s", returned);
+                com.google.firebase.firestore.util.Logger.log(1, "IndexBackfiller", "Documents written: %s", returned);
                 ((TaskScheduler)loginResult.scheduler).schedule(TimerId.INDEX_BACKFILL, IndexBackfillTarget.backfillDelay, new SwitchRunnable(loginResult, 26));
                 break;
             }
@@ -496,10 +496,10 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 28:
-                Lifecycle watcher = (Lifecycle)payload;
+                kotlinx.coroutines.Job watcher = (kotlinx.coroutines.Job)payload;
                 // A null payload is allowed here and does nothing.
                 if (watcher != null) {
-                    watcher.cancel(null);
+                    watcher.cancel((java.util.concurrent.CancellationException) null);
                 }
                 break;
             default: {

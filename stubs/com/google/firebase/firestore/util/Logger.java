@@ -15,4 +15,9 @@ public final class Logger {
             Log.d("Firestore", tag + ": " + message);
         }
     }
+
+    /** Logs the message made from format and args, as String.format makes it. */
+    public static void log(int level, String tag, String format, Object... args) {
+        logMessage(level, tag, String.format(format, args));
+    }
 }
