@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.PopupWindow;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import com.google.android.gms.common.api.internal.zabz;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -54,7 +56,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * target to the type it needs, so a method called on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ModelLoaderFactory, zabz, PageCommand, DismissListener, ValueEventListener, ValueCallback {
+public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ModelLoaderFactory, zabz, AccessibilityViewCommand, PopupWindow.OnDismissListener, ValueEventListener, ValueCallback {
     public static ObjectCallbacks instance;
     public static ObjectCallbacks secondaryInstance;
     public final int kind;
@@ -206,11 +208,11 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public boolean onNextClick(View view) {
-        // The target page comes from the view passed in, but the move is made on the navigator's
-        // pager, and only when its H flag is set. The click counts as handled either way.
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        // The target page comes from the view passed in, but the move is made on the pager held in
+        // target, and only when its user input is enabled. The click counts as handled either way.
         int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
-        ViewPager2 viewPager2 = (ViewPager2) ((PageNavigator) target).pager;
+        ViewPager2 viewPager2 = (ViewPager2) target;
         if (viewPager2.isUserInputEnabled()) {
             viewPager2.setCurrentItem(currentItem);
         }
