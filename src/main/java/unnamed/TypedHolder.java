@@ -56,6 +56,13 @@ import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.ResourceEncoder;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KType;
+import kotlinx.serialization.KSerializer;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.activity.Activity_GpxBase;
@@ -552,13 +559,13 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * Returns null until handleEmoji has added the first span.
      */
     @Override
-    public Object getCached(ClassHandle type, ArrayList arguments) {
+    public Object getCached(KClass type, ArrayList arguments) {
         switch (kind) {
             case 14: {
                 // Kind 14 keeps each class cache behind a soft reference. A collected cache is
                 // recreated under the holder's lock with a second check.
-                Object holder = ((ConcurrentStore) primary).get(ClassMapping.toJavaClass(type));
-                RuntimeChecks.checkNotNullExpressionValue(holder, "get(...)");
+                Object holder = ((ConcurrentStore) primary).get(JvmClassMappingKt.getJavaClass(type));
+                Intrinsics.checkNotNullExpressionValue(holder, "get(...)");
                 SoftValueHolder softHolder = (SoftValueHolder) holder;
                 Object cacheObject = softHolder.reference.get();
                 if (cacheObject == null) {
@@ -573,8 +580,8 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 ParameterizedCache cache = (ParameterizedCache) cacheObject;
                 // The key is a new list of wrapped projections, so equal argument lists find the
                 // same entry.
-                ArrayList keys = new ArrayList<>(CollectionSizes.sizeOrDefault(arguments, 10));
-                for (TypeProjection projection : (ArrayList<TypeProjection>) arguments) {
+                ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arguments, 10));
+                for (KType projection : (ArrayList<KType>) arguments) {
                     keys.add(new TypeWrapper(projection));
                 }
                 ConcurrentHashMap entries = cache.entries;
@@ -582,9 +589,9 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 if (cached == null) {
                     Object result;
                     try {
-                        result = (TypeSerializer) ((Function2) secondary).invoke(type, arguments);
+                        result = (KSerializer) ((Function2) secondary).invoke(type, arguments);
                     } catch (Throwable e) {
-                        result = ResultFactory.failure(e);
+                        result = ResultKt.createFailure(e);
                     }
                     CachedResult created = new CachedResult(result);
                     cached = entries.putIfAbsent(keys, created);
@@ -598,7 +605,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 // This branch holds each class cache strongly, so it is never collected while this
                 // holder is reachable.
                 ConcurrentHashMap classCaches = (ConcurrentHashMap) primary;
-                Class javaClass = ClassMapping.toJavaClass(type);
+                Class javaClass = JvmClassMappingKt.getJavaClass(type);
                 Object cacheObject = classCaches.get(javaClass);
                 if (cacheObject == null) {
                     cacheObject = new ParameterizedCache();
@@ -608,8 +615,8 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                     }
                 }
                 ParameterizedCache cache = (ParameterizedCache) cacheObject;
-                ArrayList keys = new ArrayList<>(CollectionSizes.sizeOrDefault(arguments, 10));
-                for (TypeProjection projection : (ArrayList<TypeProjection>) arguments) {
+                ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arguments, 10));
+                for (KType projection : (ArrayList<KType>) arguments) {
                     keys.add(new TypeWrapper(projection));
                 }
                 ConcurrentHashMap entries = cache.entries;
@@ -617,9 +624,9 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 if (cached == null) {
                     Object result;
                     try {
-                        result = (TypeSerializer) ((Function2) secondary).invoke(type, arguments);
+                        result = (KSerializer) ((Function2) secondary).invoke(type, arguments);
                     } catch (Throwable e) {
-                        result = ResultFactory.failure(e);
+                        result = ResultKt.createFailure(e);
                     }
                     CachedResult created = new CachedResult(result);
                     cached = entries.putIfAbsent(keys, created);
