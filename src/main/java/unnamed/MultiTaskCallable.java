@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.firebase.inappmessaging.internal.ProtoStorageClient;
+import com.google.firebase.inappmessaging.internal.Logging;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
@@ -96,7 +98,7 @@ public final class MultiTaskCallable implements Callable {
         }
         try {
             // A null result from either start path means no service matched the intent.
-            if ((dispatchHolder.hasWakeLockPermission(context) ? WakefulServiceStarter.startWakefulService(context, intent2) : context.startService(intent2)) == null) {
+            if ((dispatchHolder.hasWakeLockPermission(context) ? WakefulBroadcastReceiver.startWakefulService(context, intent2) : context.startService(intent2)) == null) {
                 Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.");
                 return 404;
             }
@@ -125,7 +127,7 @@ public final class MultiTaskCallable implements Callable {
                 abstractMessageLitemakeProto = (AbstractMessageLite) parser.parseFrom(fileInputStreamOpenFileInput);
             } catch (InvalidProtocolBufferException | FileNotFoundException e2) {
                 e2.getMessage();
-                BitmapUtils.logError();
+                Logging.logError();
             }
         }
         return abstractMessageLitemakeProto;

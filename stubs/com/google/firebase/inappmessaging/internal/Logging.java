@@ -11,4 +11,9 @@ public final class Logging {
     public static void logExperimentUpdate() {
         Log.d("FIAM.Headless", "Updating active experiment");
     }
+
+    /** A cached proto that could not be read; the cache is then treated as empty. */
+    public static void logError() {
+        Log.i("FIAM.Headless", "Unable to read the cached proto");
+    }
 }
