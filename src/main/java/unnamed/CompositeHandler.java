@@ -43,6 +43,7 @@ import com.google.android.gms.internal.play_billing.zzlq;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.internal.ViewUtils;
 import com.google.firebase.database.tubesock.WebSocketException;
+import com.google.firebase.database.tubesock.WebSocket;
 
 import io.reactivex.exceptions.CompositeException;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -451,10 +452,10 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     }
 
     public void writeString(String str) {
-        SocketSession session = (SocketSession) primary;
+        WebSocket session = (WebSocket) primary;
         // Locking the session keeps frames from concurrent writers from interleaving.
         synchronized (session) {
-            session.send((byte) 1, str.getBytes(SocketSession.CHARSET));
+            session.send((byte) 1, str.getBytes(WebSocket.CHARSET));
         }
     }
 
