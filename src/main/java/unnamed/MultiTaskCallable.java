@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.firebase.inappmessaging.internal.ProtoStorageClient;
+import com.google.firebase.inappmessaging.internal.Logging;
+import androidx.legacy.content.WakefulBroadcastReceiver;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -92,7 +98,7 @@ public final class MultiTaskCallable implements Callable {
         }
         try {
             // A null result from either start path means no service matched the intent.
-            if ((dispatchHolder.hasWakeLockPermission(context) ? WakefulServiceStarter.startWakefulService(context, intent2) : context.startService(intent2)) == null) {
+            if ((dispatchHolder.hasWakeLockPermission(context) ? WakefulBroadcastReceiver.startWakefulService(context, intent2) : context.startService(intent2)) == null) {
                 Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.");
                 return 404;
             }
@@ -112,7 +118,7 @@ public final class MultiTaskCallable implements Callable {
      */
     private final Object readProto() throws IOException {
         Parser parser;
-        FileStore fileStore = (FileStore) this.first;
+        ProtoStorageClient fileStore = (ProtoStorageClient) this.first;
         Object memento = this.second;
         parser = (Parser) memento;
         AbstractMessageLite abstractMessageLitemakeProto = null;
@@ -121,7 +127,7 @@ public final class MultiTaskCallable implements Callable {
                 abstractMessageLitemakeProto = (AbstractMessageLite) parser.parseFrom(fileInputStreamOpenFileInput);
             } catch (InvalidProtocolBufferException | FileNotFoundException e2) {
                 e2.getMessage();
-                BitmapUtils.logError();
+                Logging.logError();
             }
         }
         return abstractMessageLitemakeProto;
@@ -131,7 +137,7 @@ public final class MultiTaskCallable implements Callable {
      * Mode 0 replaces the whole file. The same message is returned so the caller can chain on it.
      */
     private final Object writeProto() throws IOException {
-        FileStore fileStore = (FileStore) this.first;
+        ProtoStorageClient fileStore = (ProtoStorageClient) this.first;
         GeneratedMessageLite generatedMessageLite = (GeneratedMessageLite) this.second;
         synchronized (fileStore) {
             try (FileOutputStream fileOutputStream = fileStore.context.openFileOutput(fileStore.fileName, 0)) {
@@ -148,9 +154,9 @@ public final class MultiTaskCallable implements Callable {
             case 0: {
                 // Replaces the file with data.toString() encoded as UTF-8. The stream is closed
                 // even if the write throws.
-                FileWriteRequest fileWriteRequest = (FileWriteRequest) this.first;
-                FileContent fileContent = (FileContent) this.second;
-                FileHandle fileHandle = fileWriteRequest.fileHandle;
+                ConfigCacheClient fileWriteRequest = (ConfigCacheClient) this.first;
+                ConfigContainer fileContent = (ConfigContainer) this.second;
+                ConfigStorageClient fileHandle = fileWriteRequest.fileHandle;
                 synchronized (fileHandle) {
                     FileOutputStream fileOutStream = fileHandle.context.openFileOutput(fileHandle.fileName, 0);
                     try {

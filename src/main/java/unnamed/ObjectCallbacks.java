@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.widget.PopupWindow;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import com.google.android.gms.common.api.internal.zabz;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
@@ -53,7 +56,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * target to the type it needs, so a method called on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ModelLoaderFactory, ClientConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, PageCommand, DismissListener, ValueEventListener, ValueCallback {
+public final class ObjectCallbacks implements AppEventLogger, TaskFactory, StringResultListener, ModelLoaderFactory, zabz, AccessibilityViewCommand, PopupWindow.OnDismissListener, ValueEventListener, ValueCallback {
     public static ObjectCallbacks instance;
     public static ObjectCallbacks secondaryInstance;
     public final int kind;
@@ -157,7 +160,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onConnected(Bundle bundle) {
+    public void zab(Bundle bundle) {
         CompositeConnection connection = (CompositeConnection) target;
         ReentrantLock reentrantLock = connection.lock;
         ReentrantLock reentrantLock2 = connection.lock;
@@ -180,7 +183,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onConnectionSuspended(int i, boolean z) {
+    public void zac(int i, boolean z) {
         CompositeConnection connection = (CompositeConnection) target;
         ReentrantLock reentrantLock = connection.lock;
         ReentrantLock reentrantLock2 = connection.lock;
@@ -205,11 +208,11 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public boolean onNextClick(View view) {
-        // The target page comes from the view passed in, but the move is made on the navigator's
-        // pager, and only when its H flag is set. The click counts as handled either way.
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        // The target page comes from the view passed in, but the move is made on the pager held in
+        // target, and only when its user input is enabled. The click counts as handled either way.
         int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
-        ViewPager2 viewPager2 = (ViewPager2) ((PageNavigator) target).pager;
+        ViewPager2 viewPager2 = (ViewPager2) target;
         if (viewPager2.isUserInputEnabled()) {
             viewPager2.setCurrentItem(currentItem);
         }
@@ -217,7 +220,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult connectionResult) {
+    public void zaa(ConnectionResult connectionResult) {
         CompositeConnection connection = (CompositeConnection) target;
         ReentrantLock reentrantLock = connection.lock;
         ReentrantLock reentrantLock2 = connection.lock;

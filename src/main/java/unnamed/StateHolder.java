@@ -409,10 +409,10 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Actio
      * reentrant, so a nested call from resource.b() on the same thread takes the posting branch
      * rather than nesting.
      */
-    public synchronized void dispatch(final Resource resource, final boolean forceNextFrame) {
+    public synchronized void dispatch(final com.bumptech.glide.load.engine.Resource resource, final boolean forceNextFrame) {
         if (!busy && !forceNextFrame) {
             busy = true;
-            resource.b();
+            resource.recycle();
             busy = false;
         } else {
             ((Handler) value).obtainMessage(1, (Object) resource).sendToTarget();
@@ -526,7 +526,7 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Actio
      * Kind 7 holder for file metadata parsed from JSON. Fields absent from the JSON keep their ""
      * defaults with busy false.
      */
-    public StateHolder(final JSONObject jsonObject, final StorageLocation location) throws JSONException {
+    public StateHolder(final JSONObject jsonObject, final com.google.firebase.storage.StorageReference location) throws JSONException {
         this.kind = 7;
         final FileMetadata metadata = new FileMetadata();
         metadata.a = null;

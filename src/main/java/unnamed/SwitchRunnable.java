@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.MetadataRepo;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothGatt;
@@ -62,7 +65,7 @@ public final class SwitchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 StreamHandle stream = (StreamHandle) ((TaggedValue3)payload).extra;
-                DateUtils.logFormatted(1, stream.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(stream));
+                com.google.firebase.firestore.util.Logger.log(1, stream.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(stream));
                 // The state is set to Open before onOpen, so the listener already sees an open
                 // stream.
                 stream.state = StreamState.Open;
@@ -374,8 +377,8 @@ public final class SwitchRunnable implements Runnable {
                     }
                 }
                 try {
-                    FontResult result = backend.fetchFonts();
-                    final int status = result.status;
+                    FontsContractCompat.FontInfo result = backend.fetchFonts();
+                    final int status = result.getResultCode();
                     if (status == 2) {
                         synchronized (backend.lock) {
                         }
@@ -386,26 +389,26 @@ public final class SwitchRunnable implements Runnable {
                         throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
                     } else {
                         Typeface typeface;
-                        DispatchHolder loaded;
+                        MetadataRepo loaded;
                         try {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                             Context inContext = backend.context;
-                            FontResult[] items = {result};
+                            FontsContractCompat.FontInfo[] items = {result};
                             // Each beginSection is closed in a finally, so trace sections stay
                             // balanced even when loading throws.
-                            Trace.beginSection(TraceLabels.label("TypefaceCompat.createFromFontInfo"));
+                            Trace.beginSection("TypefaceCompat.createFromFontInfo");
                             try {
-                                typeface = TypefaceFactory.impl.createFromFontInfo(inContext, items, 0);
+                                typeface = TypefaceCompat.createFromFontInfo(inContext, null, items, 0);
                             } finally {
                                 Trace.endSection();
                             }
-                            MappedByteBuffer buffer = AuthHelper.mapUriToBuffer(backend.context, result.uri);
+                            MappedByteBuffer buffer = AuthHelper.mapUriToBuffer(backend.context, result.getUri());
                             if (buffer == null || typeface == null) {
                                 throw new RuntimeException("Unable to open file.");
                             } else {
                                 try {
                                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                                    loaded = new DispatchHolder(typeface, MetadataParser.parse(buffer));
+                                    loaded = MetadataRepo.create(typeface, buffer);
                                 } finally {
                                     Trace.endSection();
                                 }
@@ -484,7 +487,7 @@ public final class SwitchRunnable implements Runnable {
                 TaskDispatcher2 dispatcher = new TaskDispatcher2(target, 1);
                 String taskIdStr = "Backfill Indexes";
                 Integer returned = (Integer)target.queue.runTask(taskIdStr, dispatcher);
-                DateUtils.logFormatted(1, "IndexBackfiller", "Documents written: %s", returned);
+                com.google.firebase.firestore.util.Logger.log(1, "IndexBackfiller", "Documents written: %s", returned);
                 ((TaskScheduler)loginResult.scheduler).schedule(TimerId.INDEX_BACKFILL, IndexBackfillTarget.backfillDelay, new SwitchRunnable(loginResult, 26));
                 break;
             }
@@ -493,10 +496,10 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 28:
-                Lifecycle watcher = (Lifecycle)payload;
+                kotlinx.coroutines.Job watcher = (kotlinx.coroutines.Job)payload;
                 // A null payload is allowed here and does nothing.
                 if (watcher != null) {
-                    watcher.cancel(null);
+                    watcher.cancel((java.util.concurrent.CancellationException) null);
                 }
                 break;
             default: {
