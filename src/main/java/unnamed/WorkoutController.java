@@ -301,8 +301,8 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                 this.workoutState.saveWorkout(this.fitSession, hasTrainer);
             }
         } else if (this.workoutState.workoutChart.workout.isTypeD() && this.lapCount > 3) {
-            int ftpOverFive = this.fitSession.getBestPowerAverage(5);
-            float ftpOver20 = this.fitSession.getBestPowerAverage(20);
+            int ftpOverFive = this.fitSession.getBestPowerOverMinutes(5);
+            float ftpOver20 = this.fitSession.getBestPowerOverMinutes(20);
             // If the best average for 5 is more than 10% above the one for 20, the latter is used
             // as is; otherwise 95% of it. 260 against 250 gives 237, while 300 against 250 gives
             // 250.
@@ -395,7 +395,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         if (this.isTrainerMode()) {
             ViewOwner receiver = this.workoutState;
             receiver.activity = activity;
-            receiver.restoreViews();
+            receiver.bindViews();
         } else {
             String tag = this.logTag;
             if (savedInstanceState != null) {
@@ -426,10 +426,10 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             WorkoutChart chart = new WorkoutChart(workoutId, (int) this.cadenceAvg);
             state.workoutChart = chart;
             chart.bitmapConfig = Bitmap.Config.ARGB_8888;
-            chart.initialize(state.activity);
+            chart.loadScaledWorkout(state.activity);
             // A chart without a workout closes the activity.
             if (state.workoutChart.workout == null) {
-                String.format(state.activity.getString(2131951964), state.workoutChart.file.getName());
+                String.format(state.activity.getString(2131951964), state.workoutChart.workoutFile.getName());
                 state.activity.navigateBack(false);
             }
 
@@ -516,7 +516,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
 
     public final void confirmTargetPower(boolean force) {
         // Target power is sent only after 3 s into the lap.
-        if (this.lapTimeMs > 3000L) {
+        if (this.lapTimeMs > 3000L && !this.targetPowerFrozen) {
             ActivityBoxHelper.logDebug(this.logTag, "confirm setTargetPower");
             this.workoutState.setTargetPower(this.targetPower, force);
         }
@@ -571,12 +571,12 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         ListView list = (ListView) state.activity.findViewById(2131362711);
         if (list != null) {
             TextView aerobicTime = (TextView) state.activity.findViewById(2131363618);
-            aerobicTime.setText(state.activity.getString(state.workoutChart.workout.type.nameRes()));
+            aerobicTime.setText(state.activity.getString(state.workoutChart.workout.type.getNameResId()));
             String interval;
             // Label rule: a description gives the formatted duration, type C gives empty, and
             // otherwise minutes and block count. 3600 gives 60 minutes.
             if (!TextUtils.isEmpty(state.workoutChart.workout.description)) {
-                interval = NumberFormats.formatDurationLabel(state.workoutChart.totalDuration);
+                interval = NumberFormats.formatDuration(state.workoutChart.totalDuration);
             } else if (state.workoutChart.workout.isTypeC()) {
                 interval = "";
             } else {
@@ -598,7 +598,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                         if (index == 0) {
                             intervals.add(step.clone());
                         } else {
-                            WorkoutStep last = (WorkoutStep) CollectionUtils.getFromEnd(intervals, 1);
+                            WorkoutStep last = (WorkoutStep) intervals.get(intervals.size() - 1);
                             if (!recoveryMerged) {
                                 WithDevicesBaseActivity activity = state.activity;
                                 Integer stepPower = step.power;
@@ -689,7 +689,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         WorkoutState state = this.workoutState;
         try {
             if (state.workoutChart.workout.isFileMissing()) {
-                String message = String.format(state.activity.getString(2131951964), state.workoutChart.file.getName());
+                String message = String.format(state.activity.getString(2131951964), state.workoutChart.workoutFile.getName());
                 // A missing file is reported through the catch below, and nothing else is updated.
                 throw new FileNotFoundException(message);
             }
@@ -699,7 +699,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                     && !state.workoutChart.workout.isRoute() && !state.workoutChart.workout.isRace()) {
                 // instanceof is also false for a missing view.
                 if (state.activity.findViewById(2131362571) instanceof ImageView) {
-                    state.workoutChart.drawChart((ImageView) state.activity.findViewById(2131362571));
+                    state.workoutChart.prepareAndDraw((ImageView) state.activity.findViewById(2131362571));
                 }
                 TextView durationView = (TextView) state.activity.findViewById(2131363604);
                 if (durationView != null) {
@@ -724,5 +724,37 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         } catch (Exception exception) {
             ErrorReporter2.getInstance().report(exception);
         }
+    }
+
+    /** Set once the trainer has taken a target; until then the tick timer re-sends it every 30 s. */
+    public boolean trainerTestDone;
+    /** Colour of the current target's zone, for the target texts and the time line. */
+    public int zoneColor;
+    /** Set while Activity_Workout restarts a running workout from its saved state. */
+    public boolean finishedFlag;
+    /** Set when the screen was opened with the GPS extra: positions are then not recorded. */
+    public boolean gpsExtra;
+    /** Tune steps asked for and not yet applied (the tune percent itself is cadenceAvg). */
+    public int pendingTicks;
+    /** While set, the target power is held: confirmTargetPower sends nothing. */
+    public boolean targetPowerFrozen;
+
+    public final void setTargetPowerFrozen(boolean frozen) {
+        this.targetPowerFrozen = frozen;
+    }
+
+    /** "lap/laps" of the intervals. */
+    public final String getLapText() {
+        return this.lapCount + "/" + getIntervals().size();
+    }
+
+    /** The current interval as the workout describes it (duration and target). */
+    public final String getStepText() {
+        return this.currentInterval != null && getCurrentWorkout() != null ? getCurrentWorkout().describeStep(this.currentInterval).trim() : "";
+    }
+
+    /** Grade the current target power stands for on a simulation. */
+    public final float getStepGrade() {
+        return gradientFromPower(this.targetPower);
     }
 }

@@ -231,8 +231,8 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                 if (owner.isFinishing()) {
                     // A finishing activity is cancelled through its sessionHelper rather than
                     // through this timer.
-                    owner.sessionHelper.cancel();
-                } else if (this.isSameTimer(owner.sessionHelper.timerId)) {
+                    owner.updateTimer.cancel();
+                } else if (this.isSameTimer(owner.updateTimer.timerId)) {
                     ActivityViewModelBase controller = owner.viewModel;
                     controller.timerMs = millisUntilFinished;
                     if (lastTick > 0L) {
@@ -257,20 +257,20 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         } else {
                             current.descent = Math.round(current.descentTotal += climb);
                         }
-                        if (owner.sensorAlertShown && power > 0)
-                            owner.updateSensorAlert();
+                        if (owner.hrWarningShown && power > 0)
+                            owner.updatePowerAlert();
 
-                        if (owner.lapAlertShown && heartRate > 0)
-                            owner.updateLapAlert();
+                        if (owner.cadenceWarningShown && heartRate > 0)
+                            owner.updateCadenceAlert();
 
-                        if (owner.stopAlertShown && cadence > 0)
-                            owner.updateStopAlert();
+                        if (owner.pausedWarningShown && cadence > 0)
+                            owner.updateHeartRateAlert();
 
-                        TextView torqueView = owner.torqueView;
+                        TextView torqueView = owner.resistanceText;
                         // torqueView and lapView may be null and are checked first. The lapView
                         // check also guards stepView.
                         if (torqueView != null) {
-                            WorkoutState currentData = owner.viewModel.getCurrentData();
+                            WorkoutState currentData = owner.viewModel.getWorkoutState();
                             int currentPower = currentData.power;
                             int currentCadence;
                             float torque;
@@ -285,23 +285,23 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                             }
                             torqueView.setText(NumberFormats.formatNumber(torque));
                         }
-                        TextView lapView = owner.lapView;
+                        TextView lapView = owner.lapText;
                         if (lapView != null) {
                             lapView.setText(owner.viewModel.getLapText());
-                            owner.stepView.setText(owner.viewModel.getStepText());
+                            owner.timeText.setText(owner.viewModel.getStepText());
                         }
-                        owner.viewModel.showPowerZone(owner.valueView3, power);
+                        owner.viewModel.showPowerZone(owner.targetText, power);
                         ChartDataSet2 graphManager = owner.chartManager;
                         ActivityViewModelBase sampleModel = owner.viewModel;
                         // Samples are keyed by the rounded totalTime, not by the chronometer.
                         graphManager.addSample(sampleModel.totalTime, 1.0F, heartRate, power, cadence, sampleModel.getTargetValue());
-                        if (owner.viewModel.altitude > 0.0F && owner.isGraphEnabled() && !owner.sliceChart.isReady()) {
+                        if (owner.viewModel.altitude > 0.0F && owner.hasWorkoutImage() && !owner.sliceChart.isReady()) {
                             owner.sliceChart.start(owner.viewModel.altitude);
                             if (owner.viewModel.hasRoute()) {
                                 owner.sliceChart.setRoute(owner.viewModel.routePoints);
                             }
                         }
-                        if (owner.isGraphEnabled() && owner.sliceChart.isReady()) {
+                        if (owner.hasWorkoutImage() && owner.sliceChart.isReady()) {
                             ActivityBoxHelper.logDebug("WorkoutSpinning",
                                     "update averages -> c:" + cadence + ",s:" + speed + ",p:" + power + ",h:" + heartRate);
                             Averager altitudeGraph = owner.sliceChart;
@@ -318,29 +318,29 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                             recordModel.addRecord(recordModel.totalTime, heartRate, cadence, power, speed, -1.0F, -1.0, -1.0);
                         }
                         if (owner.viewModel.summary.getDistance() < 1000.0F) {
-                            owner.distanceView.setText(NumberFormats.formatNumber(owner.viewModel.summary.getDistance().floatValue()));
+                            owner.distanceText.setText(NumberFormats.formatNumber(owner.viewModel.summary.getDistance().floatValue()));
                         } else {
-                            TextView distanceView = owner.distanceView;
+                            TextView distanceView = owner.distanceText;
                             double kilometers = owner.viewModel.summary.getDistance() / 1000.0F;
                             distanceView.setText(NumberFormats.decimalFormat.format(kilometers));
                         }
-                        owner.ascentView.setText(NumberFormats.formatNumber(owner.viewModel.ascent));
-                        owner.altitudeView.setText(NumberFormats.formatNumber(owner.viewModel.altitude));
-                        owner.averageSpeedView.setText(NumberFormats.formatNumber(owner.viewModel.summary.getAverageSpeed()));
-                        owner.zoneView.setText(owner.viewModel.getZoneName());
-                        owner.averagePowerView.setText(String.valueOf(owner.viewModel.summary.getAveragePower()));
-                        owner.maxPowerView.setText(String.valueOf(owner.viewModel.summary.getMaxPower()));
-                        owner.averageCadenceView.setText(String.valueOf(owner.viewModel.summary.getAverageCadence()));
-                        owner.maxCadenceView.setText(String.valueOf(owner.viewModel.summary.getMaxCadence()));
-                        owner.averageHeartRateView.setText(String.valueOf(owner.viewModel.summary.getAverageHeartRate()));
-                        owner.maxHeartRateView.setText(String.valueOf(owner.viewModel.summary.getMaxHeartRate()));
-                        owner.caloriesView.setText(String.valueOf(owner.viewModel.summary.getCalories()));
+                        owner.elapsedText.setText(NumberFormats.formatNumber(owner.viewModel.ascent));
+                        owner.speedText.setText(NumberFormats.formatNumber(owner.viewModel.altitude));
+                        owner.averageSpeedText.setText(NumberFormats.formatNumber((float) owner.viewModel.summary.getAverageSpeed()));
+                        owner.zoneText.setText(owner.viewModel.getZoneName());
+                        owner.averagePowerText.setText(String.valueOf(owner.viewModel.summary.getAveragePower()));
+                        owner.powerText.setText(String.valueOf(owner.viewModel.summary.getMaxPower()));
+                        owner.cadenceText.setText(String.valueOf(owner.viewModel.summary.getAverageCadence()));
+                        owner.rpmText.setText(String.valueOf(owner.viewModel.summary.getMaxCadence()));
+                        owner.heartRateText.setText(String.valueOf(owner.viewModel.summary.getAverageHeartRate()));
+                        owner.hrText.setText(String.valueOf(owner.viewModel.summary.getMaxHeartRate()));
+                        owner.caloriesText.setText(String.valueOf(owner.viewModel.summary.getCalories()));
                         ActivityViewModelBase pauseModel = owner.viewModel;
                         // auto-pause when power and speed stay at zero
                         if (pauseModel.totalTime > 10L && (pauseModel.hasSpeedSensor() || DeviceHandler.getInstance().hasTrainer() || DeviceHandler.getInstance().hasPower())) {
                             if (owner.viewModel.autoPause && power == 0 && speed.floatValue() == 0.0F) {
                                 if (++owner.viewModel.idleTicks > 3) {
-                                    owner.elapsedTimer.callOnClick();
+                                    owner.workoutChronometer.callOnClick();
                                     WorkoutController pausedModel = owner.viewModel;
                                     pausedModel.idleTicks = 0;
                                     pausedModel.workoutState.setFallDown(true);
@@ -352,16 +352,16 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         // While running, timerMs is overwritten with the time since the totalTimer
                         // base. This replaces the countdown value set above, so refresh sees
                         // elapsed time, not remaining time.
-                        owner.viewModel.timerMs = SystemClock.elapsedRealtime() - owner.totalTimer.getBase();
-                        owner.viewModel.refresh();
+                        owner.viewModel.timerMs = SystemClock.elapsedRealtime() - owner.intervalChronometer.getBase();
+                        owner.viewModel.sendMultiplayerInstant();
                     }
                     owner.viewModel.updateCharts(owner.chartManager, owner.sliceChart);
                     long previousCount = owner.tickCount++;
                     if (previousCount > 60L && owner.tickCount % 60L == 0L) {
                         try {
-                            owner.updateSensorAlert();
-                            owner.updateStopAlert();
-                            owner.updateLapAlert();
+                            owner.updatePowerAlert();
+                            owner.updateHeartRateAlert();
+                            owner.updateCadenceAlert();
                         } catch (Exception ignored) {
                         }
                     }

@@ -114,6 +114,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
      */
     public int warningCount;
     public boolean targetPowerFrozen = false;
+    /** The 6.5 s warning of the running interval is still to be played; each countdown arms it again. */
+    public boolean countdownSoundPending;
+    /** Set when the screen hands the ride over to Activity_WorkoutOutdoor before finishing. */
+    public boolean switchingActivity;
     public final WorkoutClickListener2 startStopListener = new WorkoutClickListener2(this, 3);
     /**
      * Posted 1 s after the last tune event, replacing any pending post.
@@ -155,14 +159,14 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             return;
         }
 
-        controller.updateFavoriteButton(bottomNav, bottomNav.getMenu().getItem(0));
+        controller.setupMenu(bottomNav, bottomNav.getMenu().getItem(0));
 
         if (!controller.devicesStarted) {
             long start = SystemClock.elapsedRealtime();
             controller.getElapsedTime();
             // The base is moved back by the elapsed seconds, so the chronometer continues from
             // them: 125 shows 02:05.
-            timer.setBase(start - controller.elapsedTime * 1000L);
+            timer.setBase(start - controller.totalTime * 1000L);
             controller.startDevices(this);
 
             if (controller.isOutdoor() && controller.lapCount == 0) {
@@ -183,7 +187,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             timeProgressLine.running = true;
         } else if (controller.started && controller.currentInterval != null) {
             if (timeProgressLine != null) {
-                timeProgressLine.startWithColor(controller.power, controller.currentInterval.time);
+                timeProgressLine.startWithColor(controller.zoneColor, controller.currentInterval.time);
                 // Time 300 with lapTimeMs 180000 moves it by 120.
                 timeProgressLine.moveBy((int) (controller.currentInterval.time.intValue() - controller.lapTimeMs / 1000L));
             }
@@ -509,6 +513,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     }
 
     public final void startCountDownTimer() {
+        this.countdownSoundPending = true;
         (this.sessionHelper = new WorkoutTickTimer(this, controller.lapTimeMs, 0)).startCountdown();
         ActivityBoxHelper.logDebug("Activity_Workout", "countDownTimer id: " + sessionHelper.timerId);
     }
@@ -560,7 +565,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             controller.saveLap();
 
             if (this.timeProgressLine != null)
-                this.timeProgressLine.startWithColor(controller.power, controller.currentInterval.time);
+                this.timeProgressLine.startWithColor(controller.zoneColor, controller.currentInterval.time);
 
             updateInfoText();
             ActivityBoxHelper.logDebug("Activity_Workout", "previous exit " + controller.lapCount);
@@ -670,7 +675,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 controller.saveLap();
 
                 if (this.timeProgressLine != null)
-                    this.timeProgressLine.startWithColor(controller.power, controller.currentInterval.time);
+                    this.timeProgressLine.startWithColor(controller.zoneColor, controller.currentInterval.time);
 
                 updateInfoText();
             } else {
@@ -722,7 +727,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         String text = String.format("%02d:%02d", Long.valueOf(minutes), Long.valueOf(secs));
 
         // Training rides recompute the target every time the countdown text updates.
-        if (controller.isTrainingRide) {
+        if (controller.hasDevices) {
             applyTargetPower();
         }
 
@@ -749,10 +754,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                         controller.pendingIntervals.add(cadenceBean);
                     } else if ("Z1".equals(zone)
                             && seconds > 180
-                            && controller.fitSession.getPower() < 105) {
+                            && controller.fitSession.getAvgPower() < 105) {
                         // Long Z1 intervals get a single series only when the session power is
                         // below 105.
-                        controller.pendingIntervals.add(new CadenceBean(60, seconds - 120, 120, controller.fitSession.getPower()));
+                        controller.pendingIntervals.add(new CadenceBean(60, seconds - 120, 120, controller.fitSession.getAvgPower()));
                     } else if (!"Z2".equals(zone) && !"Z3".equals(zone) || seconds < 300) {
                         if ("Z8".equals(zone)) {
                             controller.pendingIntervals.add(new CadenceBean(0, seconds, seconds, 1000));
@@ -762,11 +767,11 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     } else {
                         // split the remaining time in three series
                         int rest = (seconds - 120) / 3;
-                        controller.pendingIntervals.add(new CadenceBean(60, rest, 120, controller.fitSession.getPower()));
+                        controller.pendingIntervals.add(new CadenceBean(60, rest, 120, controller.fitSession.getAvgPower()));
                         // The middle series uses 80% of the session power and the last one 5 more.
                         // A power of 90 gives 90, 72 and 95.
-                        controller.pendingIntervals.add(new CadenceBean(0, rest, 120, Double.valueOf(controller.fitSession.getPower() * 0.8).intValue()));
-                        controller.pendingIntervals.add(new CadenceBean(0, rest, 120, controller.fitSession.getPower() + 5));
+                        controller.pendingIntervals.add(new CadenceBean(0, rest, 120, Double.valueOf(controller.fitSession.getAvgPower() * 0.8).intValue()));
+                        controller.pendingIntervals.add(new CadenceBean(0, rest, 120, controller.fitSession.getAvgPower() + 5));
                     }
                 }
             }
@@ -951,7 +956,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             // recorded.
             ActivityBoxHelper.logError(controller.logTag, "error showAdvices " + e);
         }
-        controller.updateStats();
+        controller.sendMultiplayerInstant();
 
         WorkoutState trainer = controller.workoutState;
         int power = trainer.power;
@@ -1039,7 +1044,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         } catch (Exception e) {
             // the alarm is only a hint; a failure must not stop the workout
         }
-        controller.updateHeartRate(metricLabel30, power);
+        controller.showPowerZone(metricLabel30, power);
         this.dataLoader.addSample(sec, speed, heartRate, power, cadence, controller.getCadenceProgress());
         ActivityBoxHelper.logDebug("Activity_Workout", "data p:" + power + ",s:" + speedValue + ",c:" + cadence + ",h:" + heartRate);
 
@@ -1070,18 +1075,18 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
         // Below 1000 the distance goes through formatSpeed. From 1000 up it is shown divided by
         // 1000, so 2350 becomes 2.35.
-        if (controller.fitSession.getDistance() < 1000.0F)
-            setTextSafely(metricLabel11, NumberFormats.formatSpeed(controller.fitSession.getDistance().floatValue()));
+        if (controller.fitSession.getTotalDistance() < 1000.0F)
+            setTextSafely(metricLabel11, NumberFormats.formatSpeed(controller.fitSession.getTotalDistance().floatValue()));
         else {
-            double km = controller.fitSession.getDistance() / 1000.0F;
+            double km = controller.fitSession.getTotalDistance() / 1000.0F;
             setTextSafely(metricLabel11, NumberFormats.decimalFormat.format(km));
         }
 
         if (DeviceHandler.getInstance().hasSession()) {
-            double averageSpeed = controller.fitSession.getAverageSpeed();
+            double averageSpeed = controller.fitSession.getAvgSpeedKmh();
             setTextSafely(metricLabel13, NumberFormats.decimalFormat.format(averageSpeed));
         } else
-            setTextSafely(metricLabel13, NumberFormats.formatSpeed(controller.fitSession.getAverageSpeed()));
+            setTextSafely(metricLabel13, NumberFormats.formatSpeed(controller.fitSession.getAvgSpeedKmh()));
 
         // torque from power and cadence (60 / 2 PI)
         WorkoutState live = controller.getWorkoutState();
@@ -1097,19 +1102,19 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         setTextSafely(metricLabel27, controller.getCadenceText());
         setTextSafely(metricLabel29, controller.getLapText());
         setTextSafely(metricLabel7, controller.getPace());
-        setTextSafely(metricLabel9, String.valueOf(Integer.valueOf(controller.fitSession.getCadence().intValue())));
+        setTextSafely(metricLabel9, String.valueOf(Integer.valueOf(controller.fitSession.getAvgCadence())));
         NumberFormat percentFormat = NumberFormats.percentFormat;
         setTextSafely(metricLabel8, percentFormat.format(controller.getDecoupling()));
         setTextSafely(metricLabel10, percentFormat.format(controller.getWbalFraction()));
         setTextSafely(metricLabel7, controller.getPace());
 
-        setTextSafely(metricLabel15, String.valueOf(controller.fitSession.getPower()));
-        setTextSafely(metricLabel14, String.valueOf(controller.fitSession.getHeartRate()));
-        setTextSafely(metricLabel25, String.valueOf(controller.fitSession.getCalories()));
-        setTextSafely(metricLabel24, String.valueOf(controller.fitSession.getTss()));
+        setTextSafely(metricLabel15, String.valueOf(controller.fitSession.getAvgPower()));
+        setTextSafely(metricLabel14, String.valueOf(controller.fitSession.getAvgHeartRate()));
+        setTextSafely(metricLabel25, String.valueOf(controller.fitSession.calculatedCalories));
+        setTextSafely(metricLabel24, String.valueOf(controller.fitSession.computeTss()));
         setTextSafely(metricLabel26, String.valueOf(controller.fitSession.getNormalizedPower()));
-        setTextSafely(metricLabel23, String.valueOf(controller.fitSession.getDecoupling()));
-        setTextSafely(metricLabel16, String.valueOf(controller.fitSession.getIf()));
+        setTextSafely(metricLabel23, String.valueOf(controller.getDecoupling()));
+        setTextSafely(metricLabel16, String.valueOf(controller.fitSession.getIntensityFactor()));
         setTextSafely(metricLabel17, "" + power);
         setTextSafely(metricLabel21, "" + cadence);
         setTextSafely(metricLabel20, "" + heartRate);
@@ -1208,7 +1213,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         // The trainer needs its activity before init runs.
         trainer.activity = this;
         trainer.init();
-        controller.initViewModel();
+        controller.refreshStats();
 
         cadenceSeriesButton = (ImageButton) findViewById(2131362157);
 
@@ -1284,7 +1289,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         if (controller.started) {
             long elapsedTime = SystemClock.elapsedRealtime();
             controller.getElapsedTime();
-            timer.setBase(elapsedTime - controller.elapsedTime * 1000L);
+            timer.setBase(elapsedTime - controller.totalTime * 1000L);
             // The timer click runs only when startWorkout found devices not yet started.
             // finishedFlag stays true just for the duration of that call.
             boolean devicesAlreadyStarted = this.controller.devicesStarted;
@@ -1470,7 +1475,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
             this.metricLabel2.setOnClickListener(new WorkoutClickListener2(this, 4));
 
-            if (controller.cadenceSeriesAvailable)
+            if (controller.needsCadenceSeries)
                 setupCadenceSeriesButton();
             else if (!controller.getCurrentWorkout().isOutdoor()) {
                 setViewVisibility(cadenceSeriesButton, View.GONE);
@@ -1488,7 +1493,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             findViewById(2131362416).setOnClickListener(pauseListener);
         }
 
-        if (controller.cadenceSeriesAvailable)
+        if (controller.needsCadenceSeries)
             setupCadenceSeriesButton();
         else if (!controller.getCurrentWorkout().isOutdoor()) {
             setViewVisibility(cadenceSeriesButton, View.GONE);
@@ -1634,13 +1639,13 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 // step doubles, and beyond that it is five. Starting from 0 with state +1: 1, 2,
                 // 3, 5, 10, 15.
                 controller.pendingTicks += state;
-                controller.averageSpeed += state;
+                controller.cadenceAvg += state;
             } else if (Math.abs(controller.pendingTicks) == 3) {
                 controller.pendingTicks += (2 * state);
-                controller.averageSpeed += (2 * state);
+                controller.cadenceAvg += (2 * state);
             } else {
                 controller.pendingTicks += (5 * state);
-                controller.averageSpeed += (5 * state);
+                controller.cadenceAvg += (5 * state);
             }
 
             // Removing the pending task before reposting debounces the events. tuneUpdateTask runs
@@ -1735,7 +1740,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 showNoTarget();
             } else {
                 int previousPower = controller.targetPower;
-                if (controller.isTrainingRide) {
+                if (controller.hasDevices) {
                     // Training rides compute power each call. Others scale the interval power:
                     // ftpScale 1, power 80 and lapIndex 250 give 200.
                     controller.targetPower = Float.valueOf(controller.ftpScale * controller.computePower() * controller.lapIndex / 100f).intValue();
@@ -1754,8 +1759,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     if (metricLabel6 != null && !target.equals(metricLabel6.getText().toString())) {
                         setTextSafely(metricLabel6, target);
 
-                        controller.power = getColor(WorkoutChart.getZoneColorRes(Math.round(percentage), controller.isRecording));
-                        metricLabel6.setTextColor(controller.power);
+                        controller.zoneColor = getColor(WorkoutChart.getZoneColorRes(Math.round(percentage), controller.isRecording));
+                        metricLabel6.setTextColor(controller.zoneColor);
                         setViewVisibility(metricLabel6, View.VISIBLE);
 
                         // Reposting replaces any pending reset, so the 5 s delay restarts on each
@@ -1764,7 +1769,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                         this.targetTextHandler.postDelayed(this.targetTextResetTask, 5000L);
 
                         if (timeProgressLine != null)
-                            timeProgressLine.setColor(controller.power);
+                            timeProgressLine.setColor(controller.zoneColor);
                     }
 
                     WorkoutStep interval = controller.currentInterval;

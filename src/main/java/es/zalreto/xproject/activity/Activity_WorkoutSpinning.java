@@ -722,4 +722,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     }
     super.releaseDevices();
   }
+
+  /** Ticks of the update timer; the sensor alerts are refreshed every 60. */
+  public long tickCount;
 }
