@@ -554,4 +554,17 @@ public class DialogHelper {
         if (canShow(activity))
             activity.requestPermissions(permissions, requestCode);
     }
+
+    /**
+     * The disclaimer a user accepts once before the first workout or export; accepting it is
+     * stored with its date on the user.
+     */
+    public static void showDisclaimer(Context context) {
+        showConfirmDialog(context, context.getString(R.string.disclaimer_permission_files_msg), (dialog, which) -> {
+            es.zalreto.xproject.model.User user = es.zalreto.xproject.preferences.PreferencesHelper.getInstance().getUser();
+            user.setDisclaimer(true);
+            user.setDisclaimerDate(System.currentTimeMillis());
+            es.zalreto.xproject.preferences.PreferencesHelper.getInstance().saveUserAndSettings();
+        }, null);
+    }
 }

@@ -768,4 +768,11 @@ public abstract class DrawableUtils {
     public static void shareFile(android.app.Activity activity, String path) {
         shareFile(activity, new java.io.File(path));
     }
+
+    /** A copy of a drawable tinted with a colour resource. */
+    public static Drawable tint(Context context, int drawableRes, int colorRes) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes).mutate();
+        drawable.setTint(ContextCompat.getColor(context, colorRes));
+        return drawable;
+    }
 }

@@ -248,4 +248,14 @@ public class NumberFormats {
     public static String sanitize(String text) {
         return text.replaceAll("[\\\\/:*?\"<>|]", "");
     }
+
+    /** A speed-based series: the power to hold and its seconds, e.g. "210 W 30". */
+    public static String formatSpeedPair(android.content.Context context, int power, int seconds) {
+        return power + " W " + formatCount(seconds);
+    }
+
+    /** A cadence series: the rpm to hold and its seconds. */
+    public static String formatCadence(android.content.Context context, int rpm, int seconds) {
+        return rpm + " rpm " + formatCount(seconds);
+    }
 }

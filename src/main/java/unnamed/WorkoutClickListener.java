@@ -37,7 +37,7 @@ public final class WorkoutClickListener implements DialogInterface.OnClickListen
          do {
             workout.nextInterval();
             intervalController = workout.controller;
-         } while(intervalController.currentIntervalIndex != intervalController.getIntervals().size() && !workout.controller.isWorkoutReady());
+         } while(intervalController.lapCount != intervalController.getIntervals().size() && !workout.controller.isWorkoutReady());
 
          workout.targetPowerFrozen = false;
          workout.controller.confirmTargetPower(true);
@@ -79,7 +79,7 @@ public final class WorkoutClickListener implements DialogInterface.OnClickListen
          break;
       default:
          CadenceBean defaultCadence = Activity_Workout.currentCadenceBean;
-         workout.controller.handleDialogDefault();
+         workout.controller.continueWorkout();
       }
 
    }

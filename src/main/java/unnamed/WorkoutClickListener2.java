@@ -39,7 +39,7 @@ public final class WorkoutClickListener2 implements View.OnClickListener {
             WorkoutController controller = workout.controller;
             // ERG/SIM toggles only while time runs. Switching to SIM forces the target gradient.
             // Exceptions are ignored.
-            if(controller.timeRunning) {
+            if(controller.devicesStarted) {
                if(controller.workoutState.ergMode) {
                   ActivityBoxHelper.logDebug("Activity_Workout", "ERG -> SIM");
                   workout.controller.setErgMode(false);
@@ -49,18 +49,18 @@ public final class WorkoutClickListener2 implements View.OnClickListener {
                   workout.controller.setErgMode(true);
                }
 
-               workout.updateErgDrawable(false);
+               workout.toggleErgDrawable(false);
             }
          } catch (Exception e) {
          }
          break;
       case 4:
          // ignores clicks arriving less than a second after the previous one
-         if(workout.controller.timeRunning && workout.lastTimestamp + 1000L < Calendar.getInstance().getTimeInMillis()) {
+         if(workout.controller.devicesStarted && workout.lastTimestamp + 1000L < Calendar.getInstance().getTimeInMillis()) {
             // The timestamp moves only when a click is accepted, so rejected clicks do not extend
             // the wait.
             workout.lastTimestamp = Calendar.getInstance().getTimeInMillis();
-            if(!workout.controller.silent) {
+            if(!workout.controller.keepAlive) {
                ToastHelper.getInstance().playSoundOnce(workout.getApplicationContext(), 2131886588);
             }
 
@@ -71,12 +71,12 @@ public final class WorkoutClickListener2 implements View.OnClickListener {
          ActivityBoxHelper.logDebug("Activity_Workout", "ergListeners CLICK");
 
          try {
-            if(workout.controller.timeRunning) {
+            if(workout.controller.devicesStarted) {
                ActivityBoxHelper.logDebug("Activity_Workout", "timeRunning");
                WorkoutController controller = workout.controller;
                if(controller.workoutState.ergMode) {
                   // The result is divided by 100 for display; for example, 350 shows as 3.5.
-                  double gradient = controller.gradientFromPower(controller.power) / 100.0F;
+                  double gradient = controller.gradientFromPower(controller.targetPower) / 100.0F;
                   NumberFormat format = NumberFormats.decimalFormat;
                   ActivityBoxHelper.logDebug("Activity_Workout", "ERG OFF -> SIM " + format.format(gradient));
                   DialogHelper.showToast(workout, "SIM ON " + format.format(gradient), 0);
@@ -88,7 +88,7 @@ public final class WorkoutClickListener2 implements View.OnClickListener {
                   workout.controller.setErgMode(true);
                }
 
-               workout.updateErgDrawable(false);
+               workout.toggleErgDrawable(false);
             } else {
                ActivityBoxHelper.logDebug("Activity_Workout", "NOT timeRunning");
                // While time is not running, this only plays a sound.

@@ -757,4 +757,15 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     public final float getStepGrade() {
         return gradientFromPower(this.targetPower);
     }
+
+    /** ERG holds the target power on the trainer; off, the trainer simulates the gradient. */
+    public final void setErgMode(boolean erg) {
+        this.workoutState.ergMode = erg;
+        setGradientEnabled(erg);
+    }
+
+    /** The rider goes on without a power source: the ride is trained by heart rate. */
+    public final void continueWorkout() {
+        setHeartRateMode(true);
+    }
 }

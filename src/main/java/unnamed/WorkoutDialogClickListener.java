@@ -24,7 +24,7 @@ public final class WorkoutDialogClickListener implements DialogInterface.OnClick
             case 0:
                 int i2 = Activity_WorkoutTest20.DEFAULT_INT;
                 // A running workout is paused before the reset. A stopped one is reset directly.
-                if (activity.controller.isRunning) {
+                if (activity.controller.isRunning()) {
                     activity.pauseWorkout();
                 }
                 activity.resetWorkout();

@@ -47,7 +47,7 @@ public final class WorkoutDialogClickListener2 implements DialogInterface.OnClic
 				toastHelper.show(appContext, resId);
 				WorkoutChart chart = new WorkoutChart(workoutFile);
 				// Loaded first so chart.workout is read only after load.
-				chart.load(activity);
+				chart.loadScaledWorkout(activity);
 				// This one file name always goes to the Lambert screen, skipping the test and
 				// preference checks.
 				if (!"niLgDKK4VrIPpgi0sAyT.xml".equals(workoutFile)) {

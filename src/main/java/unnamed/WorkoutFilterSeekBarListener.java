@@ -1,5 +1,7 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
+
 import android.widget.SeekBar;
 import android.widget.TextView;
 

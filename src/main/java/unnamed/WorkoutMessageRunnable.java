@@ -1,5 +1,7 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
+
 import es.zalreto.xproject.activity.BaseWorkoutActivity;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
+
 import android.view.View;
 
 import es.zalreto.xproject.activity.Activity_WorkoutSpinning;
@@ -35,7 +37,7 @@ public final class WorkoutSpinningClickListener implements View.OnClickListener 
                     WorkoutController workoutController = activity_WorkoutSpinning.viewModel;
                     // Nothing happens unless the workout is active. When power is not enabled and
                     // current power is 0 or less, nothing changes either.
-                    if (workoutController.active) {
+                    if (workoutController.devicesStarted) {
                         ViewOwner devicesReceiverBase = workoutController.workoutState;
                         if (devicesReceiverBase.powerEnabled) {
                             ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable is Erg");

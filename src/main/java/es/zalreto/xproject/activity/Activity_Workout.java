@@ -69,8 +69,8 @@ import unnamed.FitInstant;
 import unnamed.MultiplayerCtrl;
 import unnamed.NumberFormats;
 import unnamed.OffsetCalculator;
-import unnamed.PowerLimits;
-import unnamed.SimulationFactors;
+import unnamed.AppConstants;
+import unnamed.BikePowerPlugin;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.WorkoutState;
@@ -123,6 +123,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
      * Posted 1 s after the last tune event, replacing any pending post.
      */
     public final WorkoutRunnable tuneUpdateTask = new WorkoutRunnable(this, 0);
+
+    public static void recreateWorkout(Activity_Workout workout) {
+        workout.recreateFromBase();
+    }
 
     public static void enableHeartRateModeAndRecreate(Activity_Workout workout) {
         workout.controller.setHeartRateMode(true);
@@ -244,26 +248,26 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 // re-added below, main steps before extra ones.
                 chart.totalDuration = 0;
                 chart.blockCount = 0;
-                chart.segments.clear();
-                chart.source.getPoints().clear();
-                Iterator iterator = chart.source.getSteps().iterator();
+                chart.blocks.clear();
+                chart.bitmap = null;
+                Iterator iterator = chart.workout.getMainBlocks().iterator();
                 while (iterator.hasNext()) {
-                    chart.addStep((WorkoutStep) iterator.next());
+                    chart.flattenBlock((WorkoutStep) iterator.next());
                 }
-                Iterator extraIterator = chart.source.getExtraSteps().iterator();
+                Iterator extraIterator = chart.workout.getExtraBlocks().iterator();
                 while (extraIterator.hasNext()) {
-                    chart.addStep((WorkoutStep) extraIterator.next());
+                    chart.flattenBlock((WorkoutStep) extraIterator.next());
                 }
                 ImageView chartImage = (ImageView) findViewById(2131362571);
-                controller.workoutState.workoutChart.build(chartImage);
+                controller.workoutState.workoutChart.prepareAndDraw(chartImage);
 
                 ProgressLineTime elapsedLine = secondaryTimeProgressLine;
                 long elapsedSeconds = controller.getElapsedSeconds();
-                DisplayMetrics metrics = elapsedLine.displayMetrics = getResources().getDisplayMetrics();
+                DisplayMetrics metrics = elapsedLine.metrics = getResources().getDisplayMetrics();
                 if (!elapsedLine.fixedHeight) {
                     // Unless the height is fixed, the line takes a quarter of the screen height:
                     // 2400 px gives 600.
-                    elapsedLine.lineHeight = metrics.heightPixels / 4;
+                    elapsedLine.height = metrics.heightPixels / 4;
                 }
                 elapsedLine.duration = elapsedSeconds;
                 elapsedLine.moveBy(0.0F);
@@ -453,7 +457,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 controller.targetPower = Float.valueOf(controller.lapIndex * 35 / 100.0f).intValue();
                 ActivityBoxHelper.logDebug("Activity_Workout", "mViewModel.mTarget recovery " + controller.targetPower);
                 DeviceHandler.getInstance().wheelFactor = 0.5;
-                BleTrainerHandler.trainerFactor = SimulationFactors.factor = 0.5f;
+                BleTrainerHandler.speedFactor3 = BikePowerPlugin.scaleFactor = 0.5f;
                 // This leaves the all-out series through the same listener call that entered it,
                 // with both factors set back to 0.5.
                 startStopListener.onClick(null);
@@ -642,13 +646,13 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     controller.workoutState.workoutChart.blockCount++;
 
                     ImageView view = (ImageView) findViewById(2131362571);
-                    controller.workoutState.workoutChart.build(view);
+                    controller.workoutState.workoutChart.prepareAndDraw(view);
 
                     ProgressLineTime elapsedLine = secondaryTimeProgressLine;
                     long elapsedSeconds = controller.getElapsedSeconds();
-                    DisplayMetrics metrics = elapsedLine.displayMetrics = getResources().getDisplayMetrics();
+                    DisplayMetrics metrics = elapsedLine.metrics = getResources().getDisplayMetrics();
                     if (!elapsedLine.fixedHeight) {
-                        elapsedLine.lineHeight = metrics.heightPixels / 4;
+                        elapsedLine.height = metrics.heightPixels / 4;
                     }
                     elapsedLine.duration = elapsedSeconds;
                     elapsedLine.moveBy(0.0F);
@@ -1173,7 +1177,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     DialogHelper.showMessage(this, this.getString(2131953069));
                     timer.callOnClick();
                     controller.cadenceValue = 0;
-                    controller.workoutState.releaseAccess(true);
+                    controller.workoutState.setFallDown(true);
                 }
             } else {
                 controller.cadenceValue = 0;
@@ -1759,7 +1763,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     if (metricLabel6 != null && !target.equals(metricLabel6.getText().toString())) {
                         setTextSafely(metricLabel6, target);
 
-                        controller.zoneColor = getColor(WorkoutChart.getZoneColorRes(Math.round(percentage), controller.isRecording));
+                        controller.zoneColor = getColor(WorkoutChart.zoneColorRes(Math.round(percentage), controller.isRecording));
                         metricLabel6.setTextColor(controller.zoneColor);
                         setViewVisibility(metricLabel6, View.VISIBLE);
 
@@ -1808,7 +1812,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             float gradientValue = controller.gradientFromPower(controller.targetPower);
             // Targets at or below the threshold percentage of FTP use setGradient. Above it,
             // setTargetGradient is used.
-            if (percentage <= PowerLimits.gradientThreshold.intValue()) {
+            if (percentage <= AppConstants.THRESHOLD_ZONE_MAX.intValue()) {
                 controller.setTargetGradient(gradientValue);
             } else {
                 controller.forceGradient(0, gradientValue);
@@ -1851,7 +1855,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
                 // intervalPending marks a next interval at or above the high-intensity threshold.
                 // nextInterval clears it.
-                intervalPending = nextStep.power.intValue() >= PowerLimits.highIntensityThreshold.intValue();
+                intervalPending = nextStep.power.intValue() >= AppConstants.THRESHOLD_ZONE_MAX.intValue();
             } else {
                 setTextSafely(metricLabel4, this.getText(2131952944).toString());
                 setViewVisibility(metricLabel4, View.VISIBLE);
