@@ -13,7 +13,8 @@ public enum ActivityType2 {
     SPINNING("spinning"),
     RUNNING("running"),
     SIMULATION("simulation"),
-    ALTERNATE("alternate");
+    ALTERNATE("alternate"),
+    SWIMMING("swimming");
 
     public final String value;
 

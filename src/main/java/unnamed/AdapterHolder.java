@@ -83,7 +83,7 @@ public class AdapterHolder extends ViewModel {
       workout.published = true;
       workout.subtitle = PreferencesHelper.getInstance().getUser().getName();
       workout.owner = PreferencesHelper.getInstance().getUuidOfuscated();
-      (new ImportWorkoutHandler(workout)).importWorkout(activity);
+      (new ImportWorkoutHandler(workout)).saveWorkout(activity);
       this.isFinished = true;
       activity.enableEditMode();
       DialogHelper.showMessage(activity, activity.getString(2131952919));

@@ -3,6 +3,7 @@ package unnamed;
 import retrofit2.Retrofit;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WorkoutFilter;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.intervals.api.IntervalsAPIException;
@@ -20,7 +21,7 @@ import java.util.List;
  * Fetches the athlete's Intervals.icu workouts and imports each one whose local XML file is
  * missing or older than the remote update time.
  */
-public final class IntervalsWorkoutImportTask extends BackgroundTask {
+public final class IntervalsWorkoutImportTask extends VinBaseTask {
 
     public final String athleteId;
     public final ArrayList workouts = new ArrayList();
@@ -39,7 +40,7 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
     public static Workout convertWorkout(IntervalsWorkout workout) {
         Workout result = new Workout();
         result.mainBlocks = new ActivityRecords();
-        result.warmupBlocks = new IntervalList();
+        result.warmupBlocks = new ActivityRecords();
         result.extraBlocks = new ActivityRecords();
         // The id is the remote update time in milliseconds.
         result.id = workout.getUpdated().getTimeInMillis();
@@ -50,11 +51,11 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
         result.duration = workout.getMoving_time();
         // BIKE is the default. The type is compared case-insensitively, and anything other than
         // Swim or Run stays BIKE.
-        result.mode = SazonovParser.BIKE;
+        result.mode = ActivityType2.DEFAULT;
         if ("Swim".equalsIgnoreCase(workout.getType())) {
-            result.mode = SazonovParser.SWIM;
+            result.mode = ActivityType2.SWIMMING;
         } else if ("Run".equalsIgnoreCase(workout.getType())) {
-            result.mode = SazonovParser.RUN;
+            result.mode = ActivityType2.RUNNING;
         }
         result.subtitle = "Intervals.icu";
         result.owner = "Intervals.icu";
@@ -86,7 +87,7 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
             } else {
                 WorkoutStep warmBlock = (WorkoutStep) block.next();
                 if ("%lthr".equals(warmBlock.units)) {
-                    result.category = IntensityMode.HEART_RATE;
+                    result.category = WorkoutType.HEART_RATE;
                     return result;
                 }
             }
@@ -102,10 +103,10 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
     }
 
     @Override
-    public final void onProgressUpdate(Object[] values) {
+    public final void onProgress(Object... values) {
         // values[0] is the workout name that doWork publishes.
         String message = (String) values[0];
-        super.onProgressUpdate(values);
+        super.onProgress(values);
         host.setProgressMessage(((BaseActivity) host.payload).getString(R.string.importing_action, message));
     }
 
@@ -154,7 +155,7 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
                     // up-to-date workouts as well as newly imported ones.
                     if (!file.exists() || file.lastModified() < workout.getUpdated().getTimeInMillis()) {
                         Workout convertedWorkout = convertWorkout(workout);
-                        new ImportWorkoutHandler(convertedWorkout).importWorkout(null);
+                        new ImportWorkoutHandler(convertedWorkout).saveWorkout(null);
                     }
                     importedCount++;
                 } catch (Exception unableimport) {
@@ -188,7 +189,7 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
                     R.string.import_success,
                     this.importedCount,
                     this.failedNames.size(),
-                    Formats.join(this.failedNames)));
+                    android.text.TextUtils.join(", ", this.failedNames)));
             BaseActivity baseActivity = (BaseActivity) this.host.payload;
             if (baseActivity instanceof Activity_WorkoutFilter) {
                 ((Activity_WorkoutFilter) baseActivity).searchInput.setText( "Intervals.icu");
@@ -199,6 +200,16 @@ public final class IntervalsWorkoutImportTask extends BackgroundTask {
         }
         ((BaseActivity) this.host.payload).getWindow().clearFlags(128);
         this.host.dismissProgress();
+    }
+
+    /** Hands the values to onProgress on the main thread, as the progress of the import. */
+    public final void publishProgress(String[] values) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgress((Object[]) values));
+    }
+
+    /** Starts the import in the background. */
+    public final void execute(String[] params) {
+        execute2((Object[]) params);
     }
 
     @Override

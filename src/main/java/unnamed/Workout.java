@@ -1031,7 +1031,7 @@ public final class Workout implements Serializable, Comparable {
 
     /** Sport for the Garmin upload: swimming, running and gym sessions, cycling otherwise. */
     public final WorkoutMode getMode() {
-        if (isTypeL()) {
+        if (isTypeL() || ActivityType2.SWIMMING.equals(this.mode)) {
             return WorkoutMode.SWIM;
         }
         if (isRunning()) {

@@ -734,6 +734,8 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     public boolean finishedFlag;
     /** Set when the screen was opened with the GPS extra: positions are then not recorded. */
     public boolean gpsExtra;
+    /** Upper heart-rate bound of the Lambert test's stage; ftpSyncCount holds the lower one. */
+    public int heartRateCeiling;
     /** Tune steps asked for and not yet applied (the tune percent itself is cadenceAvg). */
     public int pendingTicks;
     /** While set, the target power is held: confirmTargetPower sends nothing. */

@@ -23,10 +23,9 @@ import java.util.LinkedHashMap;
 
 import unnamed.ErrorReporter2;
 import unnamed.AppConstants;
-import unnamed.AppServices;
+import unnamed.FitParser;
 import unnamed.AuthHelper;
 import unnamed.DialogHelper;
-import unnamed.DrawableHelper;
 import unnamed.ErrorReporter;
 import com.google.gson.Gson;
 import unnamed.ActivityBoxHelper;
@@ -110,7 +109,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
                 : controller.fitSession.maxHeartRate));
 
         // control de la itensidad
-        float percent = controller.targetPower * 100.0f / controller.ftp;
+        float percent = controller.targetPower * 100.0f / controller.workoutFtp;
         int currentSec = (int) (controller.lapTimeMs / 1000);
 
         // Adjust only on whole 30-second marks of the lap, never at second 0 or in the last 30 s.
@@ -123,7 +122,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
                         (percent > 70.0f && controller.currentInterval.time > 300))) {
             adjustERG();
         }
-        int fvc = controller.lapCount2;
+        int fvc = controller.heartRateCeiling;
         int flc = controller.ftpSyncCount;
         // Colors the target only while a band is set: orange when heart rate is outside [lower,
         // upper].
@@ -141,7 +140,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         // Restores the preference FTP and the step counter, undoing any ERG scaling from the
         // previous interval.
         int ftp = preferences.getFtp();
-        controller.ftp = ftp;
+        controller.workoutFtp = ftp;
         controller.stepCount = 0;
         if (controller.currentInterval != null) {
             // Branches run from the last stage back to the first, so one interval fills one stage
@@ -178,20 +177,20 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         }
 
         super.nextInterval();
-        if (controller.getIntervals().size() > controller.intervalIndex) {
+        if (controller.getIntervals().size() > controller.lapCount) {
             float intensity = controller.targetPower * 100.0f / preferences.getFtp();
 
             // Easy or short intervals (under 60% FTP, or 30 s or less) clear the band, which turns
             // off adjustERG and the color change.
             if (intensity < 60.0f || controller.currentInterval.time <= 30) {
                 setTextSafely(tvMaxHr, getString(R.string.workout_profile_time_description));
-                controller.lapCount2 = 0;
+                controller.heartRateCeiling = 0;
                 controller.ftpSyncCount = 0;
                 tvMaxHr.setBackgroundResource(0);
                 if (intensity > 100.0f) {
                     ToastHelper.getInstance().showToast(this, 2131886589);
-                    DialogHelper.showMessage(this, getString(R.string.workout_lambert_2)
-                                    + "\n" + NumberFormats.formatTime(this, 120, controller.currentInterval.time),
+                    DialogHelper.showMessageTimed(this, getString(R.string.workout_lambert_2)
+                                    + "\n" + NumberFormats.formatCadence(this, 120, controller.currentInterval.time),
                             Toast.LENGTH_LONG);
                 }
             } else {
@@ -203,29 +202,29 @@ public class Activity_WorkoutLambert extends Activity_Workout {
                     // Outside this intensity range no band is set, so no ERG adjustment or color
                     // change happens.
                     if (intensity < AppConstants.SIZE_60 || intensity > AppConstants.SIZE_106) {
-                        controller.lapCount2 = 0;
+                        controller.heartRateCeiling = 0;
                         controller.ftpSyncCount = 0;
-                        controller.lapCount2 = 0;
+                        controller.heartRateCeiling = 0;
                         controller.ftpSyncCount = 0;
                         tvMaxHr.setBackgroundResource(0);
                         sugOld = getString(R.string.workout_profile_time_description);
                     } else {
                         if (intensity < AppConstants.SIZE_75) {
-                            controller.lapCount2 = (int) (tzA.get("Z2").getLevel() * hrp / 100.0f);
+                            controller.heartRateCeiling = (int) (tzA.get("Z2").getLevel() * hrp / 100.0f);
                         } else if (intensity < AppConstants.SIZE_87) {
-                            controller.lapCount2 = (int) (tzA.get("Z3").getLevel() * hrp / 100.0f);
+                            controller.heartRateCeiling = (int) (tzA.get("Z3").getLevel() * hrp / 100.0f);
                         } else if (intensity < AppConstants.SIZE_106) {
-                            controller.lapCount2 = (int) (tzA.get("Z4").getLevel() * hrp / 100.0f);
+                            controller.heartRateCeiling = (int) (tzA.get("Z4").getLevel() * hrp / 100.0f);
                         }
 
                         // The band is built around the zone target in integer math: lower = target
                         // - hrp/20, upper = target + hrp/30. With hrp 170 and a Z3 level of 90,
                         // the target is 153, the lower bound 145 and the upper 158. The lower
                         // bound must be taken before the target is raised on the next line.
-                        controller.ftpSyncCount = controller.lapCount2 - (hrp / 20);
-                        controller.lapCount2 = controller.lapCount2 + (hrp / 30);
+                        controller.ftpSyncCount = controller.heartRateCeiling - (hrp / 20);
+                        controller.heartRateCeiling = controller.heartRateCeiling + (hrp / 30);
                         sugOld = String.format(getString(R.string.workout_lambert_3),
-                                controller.ftpSyncCount, controller.lapCount2);
+                                controller.ftpSyncCount, controller.heartRateCeiling);
                     }
                 } catch (Exception ignore) {
                 }
@@ -235,12 +234,12 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         } else if (!warned) {
             warned = true;
             setTextSafely(tvMaxHr, getString(R.string.workout_profile_time_description));
-            controller.lapCount2 = 0;
+            controller.heartRateCeiling = 0;
             controller.ftpSyncCount = 0;
             tvMaxHr.setBackgroundResource(0);
             ToastHelper.getInstance().showToast(this, 2131886589);
-            DialogHelper.showMessage(this, getString(R.string.workout_lambert_2)
-                            + "\n" + NumberFormats.formatTime(this, 50, controller.currentInterval.time),
+            DialogHelper.showMessageTimed(this, getString(R.string.workout_lambert_2)
+                            + "\n" + NumberFormats.formatCadence(this, 50, controller.currentInterval.time),
                     Toast.LENGTH_LONG);
         }
     }
@@ -252,18 +251,18 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         // stepCount stays within -5..5 per interval. Each step scales FTP by 3% and truncates, so
         // 250 becomes 257 going up or 242 going down. A low heart rate is checked first, so
         // raising wins.
-        if (controller.lapCount2 > 0 && controller.ftpSyncCount > 0) {
+        if (controller.heartRateCeiling > 0 && controller.ftpSyncCount > 0) {
             if (controller.stepCount < 5 && controller.workoutState.heartRate < controller.ftpSyncCount) {
-                controller.ftp = (int) (controller.ftp * 1.03f);
+                controller.workoutFtp = (int) (controller.workoutFtp * 1.03f);
                 applyTargetPower();
-                DialogHelper.showMessage(this, getString(R.string.alert_ext_weight_increase),
+                DialogHelper.showMessageTimed(this, getString(R.string.alert_ext_weight_increase),
                         Toast.LENGTH_SHORT);
                 controller.stepCount++;
                 ActivityBoxHelper.appendLog(controller.stepCount, LOG_TAG, new StringBuilder("lambertAdjustTick "));
-            } else if (controller.stepCount > -5 && controller.workoutState.heartRate > controller.lapCount2) {
-                controller.ftp = (int) (controller.ftp * 0.97f);
+            } else if (controller.stepCount > -5 && controller.workoutState.heartRate > controller.heartRateCeiling) {
+                controller.workoutFtp = (int) (controller.workoutFtp * 0.97f);
                 applyTargetPower();
-                DialogHelper.showMessage(this, getString(R.string.alert_ext_weight_decrease),
+                DialogHelper.showMessageTimed(this, getString(R.string.alert_ext_weight_decrease),
                         Toast.LENGTH_SHORT);
                 controller.stepCount--;
                 ActivityBoxHelper.appendLog(controller.stepCount, LOG_TAG, new StringBuilder("lambertAdjustTick "));
@@ -275,7 +274,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
 
     @Override
     public final void stopWorkout() {
-        if (controller.intervalIndex == controller.getIntervals().size()) {
+        if (controller.lapCount == controller.getIntervals().size()) {
             PreferencesHelper.getInstance().getUser();
             // The summary dialog appears only when the workout is stopped within the first 5 s of
             // a lap and all three stages were recorded.
@@ -370,7 +369,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         try {
             // The stage values and RPE are saved as JSON in the session notes; if that fails the
             // workout still stops.
-            controller.fitSession.notes = ((Gson) AppServices.getInstance().jsonConverter)
+            controller.fitSession.notes = ((Gson) FitParser.getInstance().gson)
                     .toJson(controller.lambertValues);
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
