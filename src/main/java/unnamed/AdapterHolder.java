@@ -29,7 +29,7 @@ public class AdapterHolder extends ViewModel {
    public boolean isNewFile;
    public long ascent;
    public String title;
-   public ArrayList samples;
+   public ArrayList<WorkoutStep> samples;
    public WorkoutChart chart = null;
    public SampleStore settings;
 
@@ -126,7 +126,7 @@ public class AdapterHolder extends ViewModel {
          ArrayList samples = this.samples;
          // Totals and blocks are cleared first so repeated calls do not add blocks twice.
          this.chart.totalDuration = 0;
-         this.chart.duration = 0;
+         this.chart.blockCount = 0;
          this.chart.blocks.clear();
 
          for (WorkoutStep block : (ArrayList<WorkoutStep>) samples) {
