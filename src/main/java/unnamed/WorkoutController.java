@@ -156,7 +156,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             }
         }
 
-        this.fitSession.label = AppSession.current.label;
+        this.fitSession.label = getCurrentWorkout().getName();
         boolean hrmConnected = DeviceHandler.getInstance().hasTrainer();
         boolean sessionActive = DeviceHandler.getInstance().hasSession();
         long timestamp = Calendar.getInstance().getTimeInMillis();
@@ -172,7 +172,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         YoutubeWorkoutController youtube = activity.dwController;
         // The video position is stored only when a video controller is attached.
         if (youtube != null) {
-            FavoritesHelper.getInstance().saveVideoStatus(youtube.settings.videoId, youtube.touchY, youtube.currentTime);
+            FavoritesHelper.getInstance().saveVideoStatus(youtube.playerTracker.getVideoId(), youtube.touchY, youtube.currentTime);
         }
     }
 
@@ -537,7 +537,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             BaseActivity.setTextStyle(dietPercent, 0);
             BaseActivity.setTextStyle(dietTitle, 0);
             SeekBar bar = (SeekBar) state.activity.findViewById(2131363171);
-            DietSeekBarListener dietListener = new DietSeekBarListener(state, dietName, dietPercent, fatText, carbsText, proteinText);
+            WorkoutDietListener dietListener = new WorkoutDietListener(state, dietName, dietPercent, fatText, carbsText, proteinText);
             bar.setOnSeekBarChangeListener(dietListener);
             String workoutDiet = PreferencesHelper.getInstance().getWorkoutDiet();
             // Preset bar positions: KETO 10, LOWCARB 30, HCARB 70, anything else 50. A null
