@@ -896,4 +896,18 @@ public final class TaggedValue3 {
             }
         }
     }
+
+    /** Kind 10: the maximum of the progress dialog's bar (showSpinnerDialog). */
+    public void setMaxProgress(int max) {
+        if (this.extra != null) {
+            ((ProgressDialog) this.extra).setMax(max);
+        }
+    }
+
+    /** Kind 10: the position of the progress dialog's bar. */
+    public void setProgressValue(int value) {
+        if (this.extra != null) {
+            ((ProgressDialog) this.extra).setProgress(value);
+        }
+    }
 }

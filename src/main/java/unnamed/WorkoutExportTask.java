@@ -65,7 +65,7 @@ public final class WorkoutExportTask extends BaseTask2 {
         this.workout = plan.workout;
         this.plan = plan;
         this.fitFileCounter = 0;
-        this.uploader = DriveBackupHelper.create2((Context) this.contextRef.get());
+        this.uploader = DriveBackupHelper.create((Context) this.contextRef.get());
     }
 
     /**
@@ -79,7 +79,7 @@ public final class WorkoutExportTask extends BaseTask2 {
         this.successCount = 0;
         this.failCount = 0;
         this.fitFileCounter = 0;
-        this.uploader = DriveBackupHelper.create2((Context) this.contextRef.get());
+        this.uploader = DriveBackupHelper.create((Context) this.contextRef.get());
     }
 
     /**
@@ -276,7 +276,7 @@ public final class WorkoutExportTask extends BaseTask2 {
     }
 
     @Override
-    public final void onPostExecute(Object result) {
+    public final void onResult(Object result) {
         Boolean res = (Boolean) result;
         // If the activity is gone, nothing is shown, and the progress dialog is not dismissed
         // either.
@@ -335,9 +335,9 @@ public final class WorkoutExportTask extends BaseTask2 {
     }
 
     @Override
-    public final void onProgressUpdate(Object[] values) {
+    public final void onProgress(Object... values) {
         String[] valuesS = (String[]) values;
-        super.onProgressUpdate(valuesS);
+        super.onProgress(valuesS);
         // values[0] is the name of the workout being exported. It is only shown while Drive sync
         // is on.
         if (PreferencesHelper.getInstance().isDriveSync()) {
@@ -578,7 +578,7 @@ public final class WorkoutExportTask extends BaseTask2 {
             writerErg.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><workout_file>");
             writerErg.println("\t<author>" + ((BaseActivity) contextRef.get()).getString(R.string.app_name) + "</author>");
             writerErg.println("\t<name>" + TextUtils.htmlEncode(namePrefix + workout.getName()) + "</name>");
-            writerErg.println("\t<description>" + ((BaseActivity) contextRef.get()).getString(workout.type.getDescriptionRes()) + "</description>");
+            writerErg.println("\t<description>" + ((BaseActivity) contextRef.get()).getString(workout.type.getNameResId()) + "</description>");
 
             if (workout.isRunning())
                 writerErg.println("\t<sportType>run</sportType>");
@@ -646,7 +646,7 @@ public final class WorkoutExportTask extends BaseTask2 {
     public final boolean exportWorkout() {
         File outputFile = null;
         try {
-            executeAsync4(new String[]{plan.workout.getName()});
+            publishProgress(new String[]{plan.workout.getName()});
             // stepBlocks is rebuilt on every call, because during a plan export this runs once per
             // day on a different workout.
             stepBlocks = new ActivityRecords();
@@ -676,7 +676,7 @@ public final class WorkoutExportTask extends BaseTask2 {
             // success.
             boolean res = outputFile.exists();
             if (res && this.uploader != null) {
-                this.uploader.uploadDocument(outputFile, "application/octet-stream");
+                this.uploader.putDocument(outputFile, "application/octet-stream");
             }
 
             // With SAF in use, the local file is a temporary copy. It is uploaded first, then
@@ -749,14 +749,14 @@ public final class WorkoutExportTask extends BaseTask2 {
                     // as a failure.
                     if (!(contextRef.get() != null)) continue;
                     this.plan = new WorkoutChart(day.workout.fileName, day.getIntensity());
-                    this.plan.load((Context) contextRef.get());
+                    this.plan.loadScaledWorkout((Context) contextRef.get());
                     workout = this.plan.workout;
                     if (((Vin) ((BaseActivity) contextRef.get()).getApplication()).datedPlanExport && day.date != null) {
                         // This changes the plan day's own Calendar, not a copy.
                         day.date.add(Calendar.DAY_OF_MONTH, (int) timeDiff);
                         // substring(2) drops the first two digits of the year, which leaves a
                         // six-digit date followed by a dash.
-                        this.namePrefix = DateFormats.format("yyyyMMdd", day.date).substring(2) + "-";
+                        this.namePrefix = DateUtils.format("yyyyMMdd", day.date).substring(2) + "-";
                     } else {
                         // There is no separator after this prefix, so names come out like
                         // "W3D2Tempo". Skipped rest days and completed days still advance dayno,
@@ -808,5 +808,10 @@ public final class WorkoutExportTask extends BaseTask2 {
             pw.println(formatPoint(totalTime, rpower));
         }
         return totalTime;
+    }
+
+    /** Hands the values to onProgress on the main thread, as the progress of the export. */
+    public final void publishProgress(String[] values) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgress((Object[]) values));
     }
 }
