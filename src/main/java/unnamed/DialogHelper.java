@@ -657,7 +657,7 @@ public class DialogHelper {
     /**
      * The terms of use; accepting them is stored on the user, and nothing else is asked again.
      */
-    public static void showDisclaimer(BaseActivity activity) {
+    public static void showDisclaimer(Context activity) {
         if (!canShow(activity))
             return;
         new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.disclaimer_permission_files_msg)).setCancelable(false)
