@@ -118,4 +118,9 @@ public class Box<T> {
             }
         });
     }
+
+    /** All objects of the box, by id. */
+    public List<T> getAll() {
+        return internalFind(null, null);
+    }
 }

@@ -118,7 +118,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             coaching.setCoachUuid(location.getUuid());
             ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "key " + coaching);
             firestore.collection("coaching").document(coaching.generateKey()).delete().addOnSuccessListener(new SuccessHandler(8))
-                  .addOnFailureListener(new FailureHandler(9));
+                  .addOnFailureListener(new FailureLogger(9));
          } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
          }
@@ -143,7 +143,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             coaching.setCoachUuid(AuthHelper.getCurrentUserUid());
             ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "key " + coaching);
             firestore.collection("coaching").document(coaching.generateKey()).delete().addOnSuccessListener(new SuccessHandler(7))
-                  .addOnFailureListener(new FailureHandler(7));
+                  .addOnFailureListener(new FailureLogger(7));
          } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
          }

@@ -22,7 +22,7 @@ public abstract class BaseTask2 {
 
     public BaseTask2(String tag) {
         this.name = tag;
-        this.flow = (Serializable) LazyKt.lazy(new KarooConstantFactory(5));
+        this.flow = (Serializable) LazyKt.lazy(() -> BaseTask2.class.getSimpleName());
         this.status = TaskStatus.PENDING;
     }
 
@@ -32,8 +32,6 @@ public abstract class BaseTask2 {
         this.status = (Double) copyFrom.status;
         this.timestamp = (DateTime) copyFrom.timestamp;
     }
-
-    public abstract BaseTask2 copy();
 
     public abstract Object doInBackground(Object... params);
 

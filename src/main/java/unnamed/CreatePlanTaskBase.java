@@ -31,7 +31,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
      * Lists of candidate workouts keyed by WorkoutType2 id. Only the ids put in the constructor
      * are filled by loadWorkouts; workouts of any other type are dropped.
      */
-    public final HashMap<Integer, ArrayList<Workout>> workoutsByCategory;
+    public final HashMap<String, ArrayList<Workout>> workoutsByCategory;
     public final PlanSearchFormBean searchForm;
 
     public Exception error;
@@ -53,7 +53,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
         this.searchForm = searchForm;
         this.sessionLimit = 10;
         this.sessionOffset = 0;
-        final HashMap<Integer, ArrayList<Workout>> workoutsByCategory = new HashMap<>();
+        final HashMap<String, ArrayList<Workout>> workoutsByCategory = new HashMap<>();
         workoutsByCategory.put(WorkoutType2.RECOVERY.id, new ArrayList<Workout>());
         workoutsByCategory.put(WorkoutType2.ENDURANCE.id, new ArrayList<Workout>());
         workoutsByCategory.put(WorkoutType2.TEMPO.id, new ArrayList<Workout>());
@@ -143,7 +143,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
             plan.recalculateTotals();
 
             final PlanHelper planHelper = new PlanHelper(activityRef.get(), plan.fileName);
-            plan.planName = getPlan();
+            plan.planName = getOutputName();
             // Once the first week has been dropped, a week with no longest day gets a test workout
             // on its first day.
             if (firstWeekPartial) {
@@ -152,7 +152,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     PlanDay firstTestDay = plan.get(0).get(0);
                     Workout testWorkout = BaldomeroHelper.getInstance().getWorkout("Test.xml", 100);
                     firstTestDay.workout.fileName = testWorkout.getFileName();
-                    firstTestDay.workout.title = testWorkout.title;
+                    firstTestDay.workout.title = testWorkout.getName();
                     firstTestDay.workout.time = testWorkout.getDuration();
                     firstTestDay.workout.tss = testWorkout.computeTss(100);
                     firstTestDay.rest = false;
@@ -201,7 +201,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
     public final PlanWeek buildWeek(PlanWeek copyWeek, int currentWeekNumber, int sessionLimit, int sessionOffset, boolean keepMatchingWorkouts) {
         PlanWeek week = new PlanWeek();
         for (PlanDay day: copyWeek) {
-            Workout workout = BaldomeroHelper.getInstance().getWorkout(activityRef, day);
+            Workout workout = BaldomeroHelper.getInstance().getWorkout((WeakReference) activityRef, day);
             if (workout.isRest()) {
                 workout.name = "Descanso";
             }
@@ -218,23 +218,23 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                 // Outdoor days are replaced by an indoor workout matching the original TSS and
                 // duration. If no match is returned, the cloned outdoor day stays.
                 if (workout.isOutdoor() && searchForm.isSkipOutdoor()) {
-                    workout.plannedTss = day.workout.tss;
-                    workout.plannedDuration = day.workout.time;
+                    workout.targetTss = day.workout.tss;
+                    workout.targetDuration = day.workout.time;
                     workout.usePlannedValues = true;
                     newWorkout = BaldomeroHelper.getInstance().fromOutdoorWorkout(
                             workoutsByCategory, workout, sessionLimit, sessionOffset);
                     if (newWorkout != null) {
                         newDay.workout.fileName = newWorkout.getFileName();
-                        newDay.workout.title = newWorkout.title;
+                        newDay.workout.title = newWorkout.getName();
                         newDay.workout.time = newWorkout.getDuration();
                         newDay.workout.outdoor = false;
                         newDay.workout.tss = newWorkout.computeTss(100);
                     }
-                } else if (workout.isRest() || workout.isTest() || workout.isFixed()
+                } else if (workout.isRest() || workout.isTest() || workout.isFixedType()
                         || (keepMatchingWorkouts && isTimeInRange(workout))) {
                     // These workouts are copied unchanged
                 } else {
-                    workout.plannedTss = workout.computeTss(day.getIntensity());
+                    workout.targetTss = workout.computeTss(day.getIntensity());
 
                     int limit = sessionLimit;
                     int offset = sessionOffset;
@@ -250,7 +250,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     newWorkout = BaldomeroHelper.getInstance().fromWorkout(limit, offset, searchForm.getTime() * 60, workoutsByCategory, workout);
 
                     newDay.workout.fileName = newWorkout.getFileName();
-                    newDay.workout.title = newWorkout.title;
+                    newDay.workout.title = newWorkout.getName();
                     newDay.workout.time = newWorkout.getDuration();
                     newDay.workout.tss = newWorkout.computeTss(100);
                 }
@@ -324,7 +324,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                 // Days are taken in comparator order. j advances once per intensity day, plus once
                 // more when the pick sits on the endurance day. If the list runs out, the
                 // exception is logged and the week is kept as rearranged so far.
-                Collections.sort(daysSorted, new WorkoutComparator(3));
+                Collections.sort(daysSorted, (a, b) -> Integer.compare(b.workout.tss, a.workout.tss));
                 int j = 0;
                 boolean skipEndurance = searchForm.getEnduranceDays().isEmpty();
                 for (int i = 0; i < intervalDays.size(); i++) {
@@ -411,7 +411,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     day.rest = false;
                     day.workout.time = workout.getDuration();
                     day.workout.fileName = workout.getFileName();
-                    day.workout.title = workout.title;
+                    day.workout.title = workout.getName();
 
                     // Store the TSS ratio when both workouts differ by more than 6%
                     int tssPercentage = copyWorkout.computeTss(100) * 100 / workout.computeTss(100);
@@ -511,7 +511,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
      * box, or whose file name differs from the box entry, are skipped. A failing file is logged
      * and skipped.
      */
-    public static void loadWorkouts(WeakReference<Activity> activityRef, HashMap<Integer,ArrayList<Workout>> workoutsByCategory) {
+    public static void loadWorkouts(WeakReference<Activity> activityRef, HashMap<String,ArrayList<Workout>> workoutsByCategory) {
         Workout workout;
         File folder = new File(FileHandler.getInstance().getVinDirPath());
         String[] files = folder.list();
@@ -529,7 +529,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                         ActivityBoxHelper.logWarning("CreatePlanTaskBase", "workout standard " + file + " not exists in box");
                         continue;
                     }
-                    workout = BaldomeroHelper.getInstance().getWorkout(activityRef, file, 100);
+                    workout = BaldomeroHelper.getInstance().getWorkout((WeakReference) activityRef, file, 100);
                     final ArrayList<Workout> category = workoutsByCategory.get(workout.type.id);
                     if (!workout.getFileName().equals(dbWorkout.fileName)) {
                         ActivityBoxHelper.logWarning("CreatePlanTaskBase", "workout standard filename corrupted " + workout.getFileName() + " in box " + dbWorkout.fileName);
@@ -551,7 +551,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     if (ssimList != null && workout.getTags().contains("#ssim")) {
                         ssimList.add(workout);
                     }
-                    if (pliometrics != null && workout.hasTorqueTag()) {
+                    if (pliometrics != null && workout.isTorque()) {
                         pliometrics.add(workout);
                     }
                 } catch (Exception e) {
@@ -565,7 +565,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
             for (String file : files) {
                 try {
                     WorkoutBox dbWorkout = ActivityBoxHelper.findWorkoutAnyUser(file);
-                    workout = BaldomeroHelper.getInstance().getWorkout(activityRef, file, 100);
+                    workout = BaldomeroHelper.getInstance().getWorkout((WeakReference) activityRef, file, 100);
                     if (dbWorkout == null) {
                         ActivityBoxHelper.logWarning("CreatePlanTaskBase", "workout custom " + file + " not exists in box");
                         continue;
@@ -584,7 +584,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     if (ssimList != null && workout.getTags().contains("#ssim")) {
                         ssimList.add(workout);
                     }
-                    if (pliometrics != null && workout.hasTorqueTag()) {
+                    if (pliometrics != null && workout.isTorque()) {
                         pliometrics.add(workout);
                     }
                     if (hiit != null && workout.isHiit()) {
@@ -602,7 +602,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
 
     public abstract void createPlanFile() throws FileNotFoundException;
 
-    public abstract String getPlan();
+    public abstract String getOutputName();
 
     public abstract String getFilePrefix();
 }

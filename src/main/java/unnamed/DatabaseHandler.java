@@ -65,9 +65,9 @@ public final class DatabaseHandler {
     // the admin message nodes.
     public com.google.firebase.database.Query usersQuery;
     public UserSyncListener usersListener;
-    public DbReference translatorsRef;
-    public DbReference suggestsRef;
-    public DbReference beersRef;
+    public DatabaseReference translatorsRef;
+    public DatabaseReference suggestsRef;
+    public DatabaseReference beersRef;
     public LogMessageHandler translatorsListener;
     public LogMessageHandler suggestsListener;
     public LogMessageHandler esListener;
@@ -127,10 +127,10 @@ public final class DatabaseHandler {
                             scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreHandler$ActivitiesWorker.class).build());
                         }
                         if (PreferencesHelper.getInstance().isIntervalsSigned()) {
-                            if (FirestoreEventsDao.intervalsInstance == null) {
-                                FirestoreEventsDao.intervalsInstance = new FirestoreEventsDao(2);
+                            if (FirestoreDao.intervalsInstance == null) {
+                                FirestoreDao.intervalsInstance = new FirestoreDao(2);
                             }
-                            FirestoreEventsDao intervalsDao = FirestoreEventsDao.intervalsInstance;
+                            FirestoreDao intervalsDao = FirestoreDao.intervalsInstance;
                             ActivityBoxHelper.logDebug("FirestoreIntervalsDAO", "retrieveIntervalsEvents " + AuthHelper.getCurrentUserUid());
                             try {
                                 DocumentReference userDocument = ((FirebaseFirestore) intervalsDao.firestore).collection("users").document(AuthHelper.getCurrentUserUid());
@@ -141,30 +141,30 @@ public final class DatabaseHandler {
                         }
                         FavoritesDao.getInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreFavoritesDAO$ThresholdsWorker.class).build());
-                        FirestoreEventsDao.getLocationInstance();
+                        LocationRepository.getInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreLocationDAO$LastChangeWorker.class).build());
-                        PlayListDao.getInstance();
+                        FirestorePlayListDao.getInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestorePlayListDAO$VinappTVWorker.class).build());
-                        if (FirestoreCatalogDao.knowMoreInstance == null) {
-                            FirestoreCatalogDao.knowMoreInstance = new FirestoreCatalogDao(2);
+                        if (FirestoreDao.knowMoreInstance == null) {
+                            FirestoreDao.knowMoreInstance = new FirestoreDao(2);
                         }
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreKnowMoreDAO$KnowMoreWorker.class).build());
-                        RecordsDao.getInstance();
+                        SessionSyncHelper.getInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreRecordsDAO$RecordsWorker.class).build());
-                        RecordsDao.getInstance();
+                        SessionSyncHelper.getInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreRecordsDAO$FtpHistoryWorker.class).build());
-                        RecordsDao.getInstance();
+                        SessionSyncHelper.getInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreRecordsDAO$PowerProfileWorker.class).build());
-                        RecordsDao.getInstance();
+                        SessionSyncHelper.getInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreRecordsDAO$UserWeekHistoryWorker.class).build());
                         FavoritesDao.getInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreFavoritesDAO$WorkoutsFavoritesWorker.class).build());
-                        FirestoreCatalogDao.getDevicesInstance();
+                        FirestoreDao.getAppreciationInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreDevicesDAO$ConstantsWorker.class).build());
-                        FirestoreCatalogDao.getDevicesInstance();
+                        FirestoreDao.getAppreciationInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreDevicesDAO$RollersWorker.class).build());
                         if (PreferencesHelper.getInstance().getUser().isMapsAlert()) {
-                            FirestoreEventsDao.getLocationInstance();
+                            LocationRepository.getInstance();
                             scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreLocationDAO$MapAlertsWorker.class).build());
                         }
                         ActivityBoxHelper.logDebug("FirestoreHandler", "end work manager queue");
@@ -289,7 +289,7 @@ public final class DatabaseHandler {
             if (beers > 0){
                 user.setBeer(user.getBeer() + beers);
                 user.setActiveToken(purchase.getPurchaseToken());
-                user.setActiveTokenDate(json.optLong("purchaseTime"));
+                user.setActiveTokenDate(new JSONObject(purchase.getOriginalJson()).optLong("purchaseTime"));
 
                 readUser(user.getUuid(), new UserUpdateListener(this,user, 6),null,null);
             }

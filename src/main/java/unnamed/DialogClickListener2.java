@@ -20,6 +20,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -144,12 +145,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 
         Activity_Diet_Table mthis = object;
         // Swap the dates when the range is reversed
-        if (Activity_Diet_Table.fromDate.after(Activity_Diet_Table.toDate)) {
+        if (Activity_Diet_Table.startDate.after(Activity_Diet_Table.endDate)) {
             // The clone is needed because fromDate is overwritten in place next. Without it both
             // ends would end up holding toDate.
-            Calendar tempA = (Calendar) Activity_Diet_Table.fromDate.clone();
-            Activity_Diet_Table.fromDate.setTimeInMillis(Activity_Diet_Table.toDate.getTimeInMillis());
-            Activity_Diet_Table.toDate.setTimeInMillis(tempA.getTimeInMillis());
+            Calendar tempA = (Calendar) Activity_Diet_Table.startDate.clone();
+            Activity_Diet_Table.startDate.setTimeInMillis(Activity_Diet_Table.endDate.getTimeInMillis());
+            Activity_Diet_Table.endDate.setTimeInMillis(tempA.getTimeInMillis());
         }
         mthis.setupRecyclerView();
     }
@@ -167,7 +168,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         File file = new File(FileHandler.getInstance().getUserVinDirPath() + fragment.activityId);
         // The delete result is ignored, so a file that is already gone is not an error.
         file.delete();
-        DialogHelper.showMessage(fragment.getDevicesReceiver().activity, fragment.getDevicesReceiver().activity.getString(2131952919), 0);
+        DialogHelper.showMessageTimed(fragment.getDevicesReceiver().activity, fragment.getDevicesReceiver().activity.getString(2131952919), 0);
 
         StorageHelper storageHelper = new StorageHelper("workouts", fragment.activityId);
         storageHelper.deleteUserFile();
@@ -328,10 +329,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         Premium premium = Activity_PremiumData.currentPremium;
         // An expiry equal to now passes this check. The flags below use a strict comparison
         // against a later clock read, so at that edge beerActive is false.
-        if (premium.getExpirationBeerDate() >= TimeHelper.now()) {
+        if (premium.getExpirationBeerDate() >= Calendar.getInstance().getTimeInMillis()) {
             String premiumUuid = Activity_PremiumData.currentPremium.getUuid();
             String name = Activity_PremiumData.currentUser.getName();
-            BatchWriter coachedDao = CoachedDao.getInstance();
+            BatchWriter coachedDao = FirestoreDao.getCoachInstance();
             boolean beerActive = Activity_PremiumData.currentPremium.getExpirationBeerDate()
                     > Calendar.getInstance().getTimeInMillis();
             boolean misterActive = Activity_PremiumData.currentPremium.getExpirationMisterDate()
@@ -360,13 +361,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             Calendar expiration = Calendar.getInstance();
             expiration.setTimeInMillis(expirationBeerDate);
             // Message layout: the months line, a newline, then the formatted beer expiry date.
-            String message = months + "\n" + premiumDataActivity.getString(2131952943, TimeHelper.formatDate(expiration));
+            String message = months + "\n" + premiumDataActivity.getString(2131952943, DateUtils.formatDate(expiration));
             notification = new PendingAction(title, message, premiumUuid, name, 0);
         }
         ActivityBoxHelper.log("FirestorePremiumDAO", "updatePremium");
         try {
-            premium.setTimestamp(TimeHelper.now());
-            ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(uuid).h(premium, My0.b);
+            premium.setTimestamp(Calendar.getInstance().getTimeInMillis());
+            ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(uuid).set(premium, SetOptions.merge());
             LocationRepository repository = LocationRepository.getInstance();
             // Both flags are recomputed after the write. The mister flag is not passed on here.
             boolean beerActive = premium.getExpirationBeerDate() > Calendar.getInstance().getTimeInMillis();
@@ -558,7 +559,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         ActivityBoxHelper.deleteWorkout(workout.fileName);
         File file = new File(FileHandler.getInstance().getUserVinDirPath() + workout.fileName);
         file.delete();
-        DialogHelper.showMessage(object2.target,object2.activity.getString(2131952919), 0);
+        DialogHelper.showMessageTimed(object2.target,object2.activity.getString(2131952919), 0);
 
 
         StorageHelper storageHelper = new StorageHelper("workouts",object2.getSessionId());

@@ -28,6 +28,7 @@ import android.widget.EdgeEffect;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontRequest;
 import androidx.core.widget.EdgeEffectCompat;
 
 import com.google.android.gms.common.Feature;
@@ -654,13 +655,13 @@ public abstract class DrawableUtils {
             }
 
             List loadCertificates = loadCertificates(resources, resourceId);
-            Settings2 settings2 = null;
+            FontRequest settings2 = null;
             // The fallback request is built only when a fallback query exists, and it reuses the
             // same certificates.
             if (string4 != null) {
-                settings2 = new Settings2(string, string2, string4, loadCertificates);
+                settings2 = new FontRequest(string, string2, string4, loadCertificates);
             }
-            return new FontResourcesParserCompat.ProviderResourceEntry(new Settings2(string, string2, string3, loadCertificates), settings2, integer, integer2, string5);
+            return new FontResourcesParserCompat.ProviderResourceEntry(new FontRequest(string, string2, string3, loadCertificates), settings2, integer, integer2, string5);
         }
         skipSubtree(xmlResourceParser);
         return null;
@@ -675,7 +676,7 @@ public abstract class DrawableUtils {
         final HardwareType connectionState = karooSystem.getHardwareType();
         int state = -1;
         if (connectionState != null) {
-            state = ConnectionStateMap.stateCodes[connectionState.ordinal()];
+            state = connectionState == HardwareType.K2 ? 1 : connectionState == HardwareType.KAROO ? 2 : -1;
         }
         if (state != 1) {
             if (state != 2) {
@@ -691,7 +692,7 @@ public abstract class DrawableUtils {
      * Nine steps: 200 with 4000 or 5000, alternating with 50 with null. The list keeps this order.
      */
     public static List defaultSamplingSteps() {
-        return ListFactory.listOf(new PlayBeepPattern.Tone[]{new PlayBeepPattern.Tone(200, 4000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 5000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 4000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 5000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 4000)});
+        return kotlin.collections.CollectionsKt.listOf(new PlayBeepPattern.Tone[]{new PlayBeepPattern.Tone(200, 4000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 5000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 4000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 5000), new PlayBeepPattern.Tone(50, null), new PlayBeepPattern.Tone(200, 4000)});
     }
 
     /**

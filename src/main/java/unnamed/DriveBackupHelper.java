@@ -233,7 +233,7 @@ public final class DriveBackupHelper {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, e, "Exception putDocument ", "DriveHelper");
+            ErrorLogger.logException(e, e, "Exception putDocument ", "DriveHelper");
         }
     }
 
@@ -256,7 +256,7 @@ public final class DriveBackupHelper {
         } catch (GoogleJsonResponseException e) {
             throw e;
         } catch (Exception e) {
-            ExceptionLogger.logException(e, e, "Exception create ", "DriveHelper");
+            ErrorLogger.logException(e, e, "Exception create ", "DriveHelper");
         }
     }
 

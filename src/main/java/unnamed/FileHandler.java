@@ -88,7 +88,8 @@ public final class FileHandler {
     }
 
     public static void sortList(ArrayList<File> asList) {
-        Collections.sort(asList, new IndexedComparator(7));
+        // Newest first: the files are named after their creation time in ms.
+        Collections.sort(asList, (a, b) -> b.getName().compareTo(a.getName()));
     }
 
     public static FileHandler _this;
@@ -323,8 +324,8 @@ public final class FileHandler {
      */
     public File getLocalUserDir(String subdir) {
         String uuid;
-        if ((User) UserHolder.getInstance().user != null && ((User) UserHolder.getInstance().user).getUuid() != null) {
-            uuid = ((User) UserHolder.getInstance().user).getUuid();
+        if (PreferencesHelper.getInstance().getUser() != null && (PreferencesHelper.getInstance().getUser()).getUuid() != null) {
+            uuid = (PreferencesHelper.getInstance().getUser()).getUuid();
         } else {
             uuid = "Annonymous";
         }
@@ -342,14 +343,6 @@ public final class FileHandler {
 
     public String getUserTrainingDirPath() {
         return getUserDir(AppConstants.plansDir) + File.separator;
-    }
-
-    /**
-     * The signed-in user's own workouts folder (getUserDir of the workouts folder), with a
-     * trailing separator.
-     */
-    public String getUserVinDirPath() {
-        return getUserDir(AppConstants.workoutsDir) + File.separator;
     }
 
     public String getLocalExportDirPath() {
@@ -717,7 +710,7 @@ public final class FileHandler {
                 // int and sets the DIALOG flag.
                 if (estimatedFtp > PreferencesHelper.getInstance().getFtp()) {
                     ActivityBoxHelper.logDebug("FileHandler", "new estimated ftp apply " + estimatedFtp);
-                    Uri uri = StravaContentProvider.getContentUri(PreferencesHelper.getInstance().getContext());
+                    Uri uri = StravaContentProvider.buildStravaUri(PreferencesHelper.getInstance().getContext());
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("STATUS", "FINISHED");
                     contentValues.put("TYPE", Integer.valueOf(1));
@@ -733,7 +726,7 @@ public final class FileHandler {
             bean.setPowerProfile(PowerProfileBeanBox.update(context, session));
         }
         bean.setErrorSync(errorSync);
-        ExternalIdParser.getInstance();
+        StravaHelper.getSharedInstance();
         String timeCreated = String.valueOf(bean.getTimeCreated());
         // The JSON file is named after the creation time in ms. Two sessions created in the same
         // ms share one file, and the later save overwrites it.
@@ -776,8 +769,8 @@ public final class FileHandler {
                 String fileName = file.getName();
                 ActivityBoxHelper.logDebug("FileHandler", "new activity file " + fileName);
                 try {
-                    ExternalIdParser.getInstance();
-                    Long externalGarminId = ExternalIdParser.toGarminId(stravaExternalID);
+                    StravaHelper.getSharedInstance();
+                    Long externalGarminId = StravaHelper.parseGarminId(stravaExternalID);
                     if (externalGarminId != null) {
                         ActivityBoxHelper.logError("FileHandler", "deleteActivityFilesWithSameExternalID " + externalGarminId);
                         for (ActivityBox box : (List<ActivityBox>) ActivityBoxHelper.findActivitiesByGarminId(externalGarminId)) {
@@ -822,7 +815,7 @@ public final class FileHandler {
                 if (FirestoreDao.lambertInstance == null) {
                     FirestoreDao.lambertInstance = new FirestoreDao(2);
                 }
-                FirestoreDao.lambertInstance.saveLambertValues(lambertValues);
+                FirestoreDao.lambertInstance.createOrUpdateLambert(lambertValues);
             } catch (Exception e) {
                 ErrorReporter2.getInstance().recordException(e);
             }
@@ -838,7 +831,7 @@ public final class FileHandler {
     public static void deleteFiles(File file) {
         try {
             ActivityBoxHelper.logDebug("FileHandler", "delete files " + file);
-            DirectoryCleaner.clean(file);
+            for (File child : file.listFiles()) deleteRecursively(child);
         } catch (Throwable throwable) {
             try {
                 ActivityBoxHelper.logDebug("FileHandler", "delete files manually " + file);
@@ -1193,7 +1186,7 @@ public final class FileHandler {
                     ActivityBox box = ActivityBoxHelper.findActivityByFileName(fileName.getName());
                     box.stravaID = stravaId;
                     //delete previous when stravaid is the same
-                    for (ActivityBox activityBox : ActivityBoxHelper.findActivitiesByStravaId(fitBean.getActivityID())) {
+                    for (ActivityBox activityBox : (List<ActivityBox>) ActivityBoxHelper.findActivitiesByStravaId(fitBean.getActivityID())) {
                         // The box for this file is skipped by id. Any other box with the same
                         // Strava id and another file name is removed.
                         if (activityBox.id != box.id) {

@@ -879,4 +879,13 @@ public final class FirestoreDao extends BatchWriter
     {
         super(type);
     }
+
+    /** The Know More catalogue DAO (FirestoreKnowMoreDAO$KnowMoreWorker), made on first use. */
+    public static FirestoreDao knowMoreInstance;
+
+    /** The Intervals.icu events DAO, made on first use while Intervals is signed in. */
+    public static FirestoreDao intervalsInstance;
+
+    /** The snapshot listener this DAO holds on the user's document (Intervals events). */
+    public com.google.firebase.firestore.ListenerRegistration registration;
 }
