@@ -37,7 +37,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
             }
             case 1: {
                 // Delete stored activity files, cached JSON files and derived data files
-                String activitiesPath = StorageHelper.getInstance().getActivitiesPath();
+                String activitiesPath = FileHandler.getInstance().getFitDirPath();
                 File folder = new File(activitiesPath);
                 ActivityBoxHelper.logDebug("Activity_Activities", "cleanAll ");
                 // Both folders are expected to exist, since listFiles returns null for a missing
@@ -46,11 +46,11 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 activities.cleanedCount = 0;
                 for (File file : files) {
                     // This name match ignores case. The JSON match below does not.
-                    if (file.getName().toLowerCase().endsWith(Constants.ACTIVITY_EXTENSION)) {
+                    if (file.getName().toLowerCase().endsWith(AppConstants.fitFileName)) {
                         file.delete();
                     }
                 }
-                String jsonPath = StorageHelper.getInstance().getJsonPath();
+                String jsonPath = FileHandler.getInstance().getCacheDirPath();
                 File[] jsonFiles = new File(jsonPath).listFiles();
                 int deleted = 0;
                 for (File file : jsonFiles) {
@@ -59,15 +59,15 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                         // Each deleted JSON file also drops its cache entry for the current user,
                         // so stale data is not served. deleted counts JSON files only, whether or
                         // not the delete succeeded.
-                        AppUtils.removeCacheEntry(AppUtils.buildCacheKey(file.getName(), Session.getCurrentUserId()));
+                        ActivityBoxHelper.removeActivityByNameAndUuid(file.getName(), AuthHelper.getCurrentUserUid());
                         deleted++;
                     }
                 }
                 FavoritesHelper.getInstance().clearLastRefreshFlags();
-                StorageHelper storage = StorageHelper.getInstance();
+                FileHandler storage = FileHandler.getInstance();
                 StringBuilder builder = new StringBuilder();
-                String dataFolder = Constants.DATA_FOLDER;
-                StringBuilder pathBuilder = builder.append(storage.getFolderPath(dataFolder));
+                String dataFolder = AppConstants.statisticsDir;
+                StringBuilder pathBuilder = builder.append(storage.getUserDir(dataFolder));
                 String separator = File.separator;
                 // powerProfile.json and records.json in the data folder are removed only if
                 // present.
@@ -76,15 +76,15 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 if (powerProfile.exists()) {
                     powerProfile.delete();
                 }
-                StorageHelper storage1 = StorageHelper.getInstance();
-                String recordsPath = storage1.getFolderPath(dataFolder) + separator + "records.json";
+                FileHandler storage1 = FileHandler.getInstance();
+                String recordsPath = storage1.getUserDir(dataFolder) + separator + "records.json";
                 File records = new File(recordsPath);
                 if (records.exists()) {
                     records.delete();
                 }
                 // The list is reloaded before the count is shown, so it already reflects the
                 // deletions.
-                activities.reloadActivities();
+                activities.reloadFiles();
                 DialogHelper.showMessage(activities, String.format(activities.getString(2131951819), Integer.valueOf(deleted)));
                 return;
             }
@@ -98,13 +98,13 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 ActivityBoxHelper.logInfo("Activity_Activities", "user launch intervals first sync");
                 // The task holds the activity weakly, so it does not keep a closed screen alive.
                 WeakReference reference = new WeakReference<>(activities);
-                new IntervalsSyncTask(reference, true).start(new String[0]);
+                new IntervalsDownloadTask(reference, true).execute2(new String[0]);
                 // The pending flag is cleared first, and the user is then saved through
                 // DatabaseHandler.
                 activities.preferences.setIntervalsFirstSyncPending(false);
                 DatabaseHandler handler = DatabaseHandler.getInstance();
                 User user = PreferencesHelper.getInstance().getUser();
-                handler.updateUser(user.getUuid(), new UserUpdateListener(handler, user, 4), null, null);
+                handler.readUser(user.getUuid(), new UserUpdateListener(handler, user, 4), null, null);
                 return;
             }
             case 4: {
@@ -112,7 +112,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 activities.preferences.setIntervalsFirstSyncPending(false);
                 DatabaseHandler handler = DatabaseHandler.getInstance();
                 User user = PreferencesHelper.getInstance().getUser();
-                handler.updateUser(user.getUuid(), new UserUpdateListener(handler, user, 4), null, null);
+                handler.readUser(user.getUuid(), new UserUpdateListener(handler, user, 4), null, null);
                 if (activities.files.isEmpty()) {
                     activities.navigateBack(false);
                 }
@@ -122,12 +122,12 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 // The offset is read once, so the sync and the dialog show the same date.
                 long stravaActivitiesSyncOffset = PreferencesHelper.getInstance().getStravaActivitiesSyncOffset();
                 ActivityBoxHelper.logInfo("Activity_Activities", "user launch strava first sync");
-                StravaHelper.getInstance();
-                StravaHelper.syncActivities(activities, stravaActivitiesSyncOffset);
+                StravaHelper.getSharedInstance();
+                StravaHelper.requestSync(activities, stravaActivitiesSyncOffset);
                 activities.preferences.setStravaFirstSyncPending(false);
                 DatabaseHandler handler = DatabaseHandler.getInstance();
                 User user = PreferencesHelper.getInstance().getUser();
-                handler.updateUser(user.getUuid(), new UserUpdateListener(handler, user, 7), null, null);
+                handler.readUser(user.getUuid(), new UserUpdateListener(handler, user, 7), null, null);
                 // Closing the info dialog runs kind 0, which leaves the screen if nothing was
                 // listed.
                 DialogHelper.showInfoDialog(activities,
@@ -141,7 +141,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 activities.preferences.setStravaFirstSyncPending(false);
                 DatabaseHandler handler = DatabaseHandler.getInstance();
                 User user = PreferencesHelper.getInstance().getUser();
-                handler.updateUser(user.getUuid(), new UserUpdateListener(handler, user, 7), null, null);
+                handler.readUser(user.getUuid(), new UserUpdateListener(handler, user, 7), null, null);
                 if (activities.files.isEmpty()) {
                     activities.navigateBack(false);
                 }

@@ -89,7 +89,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 String messageKey = msg.getKey();
                 db.getClass();
                 // Writing null removes the message node at chats/userUuid/messageKey.
-                DatabaseHandler.shared.root
+                db.rootRef
                         .child("chats")
                         .child(userUuid)
                         .child(messageKey)
@@ -107,39 +107,39 @@ public final class ActivityClickListener implements View.OnClickListener {
                 switch (view.getId()) {
                     case 2131362053: {
                         String str = "type=BASE+";
-                        planScreen.searchField.setText(str);
+                        planScreen.searchText.setText(str);
                         break;
                     }
                     case 2131362088: {
                         String str = "type=BUILD+";
-                        planScreen.searchField.setText(str);
+                        planScreen.searchText.setText(str);
                         break;
                     }
                     case 2131362453: {
                         String str = "type=MAINTENANCE+";
-                        planScreen.searchField.setText(str);
+                        planScreen.searchText.setText(str);
                         break;
                     }
                     case 2131362911: {
                         String str = "type=PETO+";
-                        planScreen.searchField.setText(str);
+                        planScreen.searchText.setText(str);
                         break;
                     }
                     case 2131362966: {
                         // PREMIUM and CUSTOM are written without the type= prefix that the other
                         // filters carry.
                         String str = "PREMIUM+";
-                        planScreen.searchField.setText(str);
+                        planScreen.searchText.setText(str);
                         break;
                     }
                     case 2131363456: {
                         String str = "type=TOTAL+";
-                        planScreen.searchField.setText(str);
+                        planScreen.searchText.setText(str);
                         break;
                     }
                     case R.id.custom: {
                         String str = "CUSTOM+";
-                        planScreen.searchField.setText(str);
+                        planScreen.searchText.setText(str);
                         break;
                     }
                     default:
@@ -161,15 +161,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                     if (vis == 0) {
                         fab.setImageResource(2131231402);
                         workout.controlsView.setVisibility(4);
-                        workout.setViewVisibility(2131362938, 4);
-                        workout.setViewVisibility(2131362937, 4);
-                        workout.setViewVisibility(2131362605, 4);
+                        workout.setViewVisibility(workout.findViewById(2131362938), 4);
+                        workout.setViewVisibility(workout.findViewById(2131362937), 4);
+                        workout.setViewVisibility(workout.findViewById(2131362605), 4);
                     } else {
                         fab.setImageResource(2131231397);
                         workout.controlsView.setVisibility(0);
-                        workout.setViewVisibility(2131362938, 0);
-                        workout.setViewVisibility(2131362605, 0);
-                        workout.setViewVisibility(2131362937, 0);
+                        workout.setViewVisibility(workout.findViewById(2131362938), 0);
+                        workout.setViewVisibility(workout.findViewById(2131362605), 0);
+                        workout.setViewVisibility(workout.findViewById(2131362937), 0);
                     }
                     workout.updateInfoText();
                 }
@@ -223,7 +223,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // them.
                     if (context instanceof Activity_VinCom_Gpx) {
                         AltimetryBox altimetryBox2 = altimetry;
-                        EntryListAdapter.cacheAltimetryFiles(altimetryBox2);
+                        EntryListAdapter.copyAltimetryFiles(altimetryBox2);
                     }
                     intent = new Intent(baseActivity.getApplicationContext(), Activity_Gpx.class);
                     // With TV fields enabled and a TV entry, the video player replaces the GPX
@@ -285,7 +285,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             
             case 12:
-                WeekHistoryAdapter adapter7 = (WeekHistoryAdapter) this.target;
+                StatsAdapter adapter7 = (StatsAdapter) this.target;
                 WeekHistoryBeanBox bean = (WeekHistoryBeanBox) this.payload;
 
                 Calendar calendar = DateUtils.toCalendar(bean.getDatetime());

@@ -176,7 +176,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
      * ClassCastException here.
      */
     public void stopTimer() {
-        ((TrainingViewModel) this).workoutState.stop();
+        ((WorkoutController) this).workoutState.stop();
     }
 
     /**
@@ -188,7 +188,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
     public final boolean restoreState(String activityId) {
         ActivityFileSaver model;
         try {
-            WpmBox wpmBox = ValueWriter.queryWpmBox();
+            WpmBox wpmBox = ValueWriter.findWpmBox();
             model = wpmBox != null ? wpmBox.getModel() : null;
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -197,7 +197,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
 
         boolean hasModel = model != null;
         if (hasModel && activityId.equals(model.viewModel.activityId)) {
-            WpmBox wpmBox = ValueWriter.queryWpmBox();
+            WpmBox wpmBox = ValueWriter.findWpmBox();
             if (wpmBox != null) {
                 try {
                     ActivityFileSaver model1 = wpmBox.getModel();
@@ -266,12 +266,12 @@ public abstract class ActivityViewModelBase extends ViewModel {
                     // instantCounter are never restored.
                     if (!isTrainerMode()) {
                         // reload stored instants and chart series
-                        this.fitInstants = FitInstant.readAll();
-                        this.wbalSeries = ActivityFileSaver.loadSeries("wbal");
-                        this.powerSeries = ActivityFileSaver.loadSeries("pow");
-                        this.hrSeries = ActivityFileSaver.loadSeries("hr");
-                        this.cadenceSeries = ActivityFileSaver.loadSeries("cad");
-                        this.altitudeSeries = ActivityFileSaver.loadSeries("alt");
+                        this.fitInstants = FitInstant.loadAll();
+                        this.wbalSeries = ActivityFileSaver.loadLineData("wbal");
+                        this.powerSeries = ActivityFileSaver.loadLineData("pow");
+                        this.hrSeries = ActivityFileSaver.loadLineData("hr");
+                        this.cadenceSeries = ActivityFileSaver.loadLineData("cad");
+                        this.altitudeSeries = ActivityFileSaver.loadLineData("alt");
                     }
                     return true;
                 } catch (Exception e) {
@@ -304,9 +304,9 @@ public abstract class ActivityViewModelBase extends ViewModel {
      */
     public final boolean isWbalLow() {
         if (wbalSeries != null && !wbalSeries.isEmpty()) {
-            Iterator<ChartPoint> iterator = wbalSeries.iterator();
+            Iterator<FloatPoint3> iterator = wbalSeries.iterator();
             while (iterator.hasNext()) {
-                ChartPoint point = iterator.next();
+                FloatPoint3 point = iterator.next();
                 if (point.yValue > 0) {
                     if (point.yValue < PreferencesHelper.getInstance().getWbalPrime() - 10) {
                         return true;
@@ -538,15 +538,15 @@ public abstract class ActivityViewModelBase extends ViewModel {
      * positive.
      */
     public final boolean hasDeviceData() {
-        return getDevicesReceiver().hasCadence() || getDevicesReceiver().hasPowerDataFlag() || getCadence() > 0;
+        return DeviceHandler.getInstance().hasCadence() || DeviceHandler.getInstance().hasPowerDataFlag() || getCadence() > 0;
     }
 
     public final boolean hasSpeedData() {
-        return getDevicesReceiver().hasHr() || this.getHeartRate() > 0;
+        return DeviceHandler.getInstance().hasHr() || this.getHeartRate() > 0;
     }
 
     public final boolean hasGradientData() {
-        return getDevicesReceiver().hasPower() || this.getPower() > 0;
+        return DeviceHandler.getInstance().hasPower() || this.getPower() > 0;
     }
 
     public int getCadence() {
@@ -747,16 +747,16 @@ public abstract class ActivityViewModelBase extends ViewModel {
                 FitInstant.releaseSession();
             }
             if (ActivityType2.RUNNING.equals(activitySport)) {
-                fitSession = new FitHandler(getDevicesReceiver().getUnit(), workoutStart, getDevicesReceiver().hasTrainer(), getDevicesReceiver().hasSessionValue(), Sport.RUNNING);
+                fitSession = new FitHandler(getDevicesReceiver().getUnit(), workoutStart, DeviceHandler.getInstance().hasTrainer(), DeviceHandler.getInstance().hasSession(), Sport.RUNNING);
             } else {
-                fitSession = new FitHandler(getDevicesReceiver().getUnit(), workoutStart, getDevicesReceiver().hasTrainer(), getDevicesReceiver().hasSessionValue(), Sport.CYCLING);
+                fitSession = new FitHandler(getDevicesReceiver().getUnit(), workoutStart, DeviceHandler.getInstance().hasTrainer(), DeviceHandler.getInstance().hasSession(), Sport.CYCLING);
             }
             fitSession.buildFitFile();
             if (this.fitInstants != null) {
                 ActivityBoxHelper.logDebug("ActivityViewModelBase", "fitInstants " + fitInstants.size());
                 // Markers are replayed in order, so the last start or pause decides the paused
                 // flag.
-                for (FitInstant event : FitInstant.filterEvents(this.fitInstants)) {
+                for (FitInstant event : (ArrayList<FitInstant>) FitInstant.filterEvents(this.fitInstants)) {
                     if ("start".equals(event.type)) {
                         ActivityBoxHelper.logDebug("ActivityViewModelBase", "RESUME ");
                         this.paused = false;

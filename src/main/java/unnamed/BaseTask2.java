@@ -67,8 +67,13 @@ public abstract class BaseTask2 {
 
     }
 
-    public void onProgress(Object... values) {
+    public void onProgressUpdate(Object... values) {
 
+    }
+
+    /** Called from doInBackground: hands the values to onProgressUpdate on the main thread. */
+    public void publishProgress(Object... values) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgressUpdate(values));
     }
 
     public void readValue() {

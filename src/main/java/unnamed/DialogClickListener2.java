@@ -378,7 +378,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         }
         // Shown whether or not the write succeeded, since failures above are only recorded.
         DialogHelper.showError(premiumDataActivity, premiumDataActivity.getString(2131952919));
-        EnumSerializerFactory.serialize(Activity_PremiumData.currentPremium);
+        EnumSerializerFactory.savePremium(Activity_PremiumData.currentPremium);
         Bundle extras = premiumDataActivity.getIntent().getExtras();
         Intent localIntent = new Intent();
         localIntent.putExtras(extras);

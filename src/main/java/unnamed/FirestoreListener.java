@@ -96,7 +96,7 @@ public final class FirestoreListener implements EventListener {
                                     }
 
                                     // Saved before the refresh time is recorded.
-                                    EnumSerializerFactory.saveEntity(premium);
+                                    EnumSerializerFactory.savePremium(premium);
 
                                     FavoritesHelper.getInstance().setLastRefreshConditional("premium", premium.getTimestamp());
                                 } else {

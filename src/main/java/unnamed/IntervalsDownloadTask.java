@@ -37,7 +37,7 @@ import es.zalreto.xproject.R;
  * Downloads Intervals.icu activities as FIT files and imports them. There are three modes: a date
  * range ending today, a single day (fromDate), or one known activity (activity).
  */
-public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> {
+public final class IntervalsDownloadTask extends VinBaseTask {
     private static final String TAG = "IntervalsDownloadTask";
 
     public Exception error2;
@@ -101,7 +101,8 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
     }
 
     @Override
-    public final void onProgressUpdate(String... values) {
+    public final void onProgressUpdate(Object... params) {
+        String[] values = (String[]) params;
         super.onProgressUpdate(values);
         // values[0] is a phase tag and values[1] the title. Tags must match exactly the strings
         // published by doWork and downloadActivity.
@@ -197,12 +198,12 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
     }
 
     @Override
-    public final void onPostExecute(Object result) {
-        onResult((Boolean) result);
+    public final void onResult(Object result) {
+        handleResult((Boolean) result);
     }
 
     @Override
-    public final void onResult(Boolean result) {
+    public final void handleResult(Boolean result) {
         try {
             // Dismissed first so the dialog closes on every outcome.
             progressDialog.dismissProgress();
@@ -322,7 +323,7 @@ public final class IntervalsDownloadTask extends VinBaseTask<Boolean, String[]> 
 
                 // Errors in one session are reported and skipped so the other sessions are still
                 // imported.
-                for (SessionMesg sessionMesg : fitHandler.sessions) {
+                for (SessionMesg sessionMesg : (List<SessionMesg>) fitHandler.sessions) {
                     try {
                         if (Sport.TRANSITION.equals(sessionMesg.getSport())) {
                             ActivityBoxHelper.logDebug(TAG, "ignoring transition");

@@ -336,7 +336,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onResult(Object result) {
         switch (mode) {
             case 1:
                 // Mode 1 sends the Boolean straight to handleResult. Other modes use the base
@@ -344,7 +344,8 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 handleResult((Boolean) result);
                 return;
             default:
-                super.onPostExecute(result);
+                super.onResult(result);
+                onTaskFinished();
                 return;
         }
     }
@@ -356,11 +357,11 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 // Mode 0 creates and shows its own host. Mode 1 only updates a host that already
                 // exists.
                 host = new TaggedValue3((BaseActivity) ((FilterFragment) target).getContext(), 10);
-                host.show();
+                host.showDefaultProgress();
                 return;
             default:
                 if (host != null) {
-                    host.setProgressMessageRes(2131953012);
+                    host.showProgressById(2131953012);
                 }
                 return;
         }
@@ -385,7 +386,6 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
         }
     }
 
-    @Override
     public void onTaskFinished() {
         switch (mode) {
             case 0: {
@@ -400,7 +400,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 filterFragment.adapter.notifyDataSetChanged();
                 // A non-empty search text is applied again to the new selection.
                 if (!TextUtils.isEmpty(filterFragment.searchField.getText())) {
-                    new AdapterFilter(filterFragment.adapter, 7).filter(filterFragment.searchField.getText().toString());
+                    new ListFilter(filterFragment.adapter, 7).filter(filterFragment.searchField.getText().toString());
                 }
                 // new Handler() binds to the calling thread's Looper, so the runnable runs on that
                 // thread after one second.
@@ -408,13 +408,12 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 return;
             }
             default:
-                super.onTaskFinished();
                 return;
         }
     }
 
     @Override
-    public final boolean doInBackground(String[] params) {
+    public final boolean doWork(String[] params) {
         switch (mode) {
             case 0: {
                 FilterFragment filterFragment = (FilterFragment) target;
@@ -439,7 +438,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                     // without a PremiumBox are kept only by radioOption4.
                     if (filterFragment.radioOption2.getId() == compoundButton.getId() && ignoreTimestamp) {
                         for (UserBox userBox : (ArrayList<UserBox>) filterFragment.items) {
-                            PremiumBox premiumBox = EnumSerializerFactory.getPremiumBox(userBox.uuid);
+                            PremiumBox premiumBox = EnumSerializerFactory.getPremium(userBox.uuid);
                             if (premiumBox != null && premiumBox.premium) {
                                 filterFragment.selectedItems.add(userBox);
                             }
@@ -449,7 +448,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                     if (filterFragment.radioOption1.getId() == compoundButton.getId() && ignoreTimestamp) {
                         long timestamp = Calendar.getInstance().getTimeInMillis();
                         for (UserBox userBox : (ArrayList<UserBox>) filterFragment.items) {
-                            PremiumBox premiumBox = EnumSerializerFactory.getPremiumBox(userBox.uuid);
+                            PremiumBox premiumBox = EnumSerializerFactory.getPremium(userBox.uuid);
                             // Beer access counts only while its expiration is strictly after now.
                             if (premiumBox != null && premiumBox.expirationBeerDate > timestamp) {
                                 filterFragment.selectedItems.add(userBox);
@@ -460,7 +459,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                     if (filterFragment.radioOption4.getId() == compoundButton.getId() && ignoreTimestamp) {
                         long timestamp = Calendar.getInstance().getTimeInMillis();
                         for (UserBox userBox : (ArrayList<UserBox>) filterFragment.items) {
-                            PremiumBox premiumBox = EnumSerializerFactory.getPremiumBox(userBox.uuid);
+                            PremiumBox premiumBox = EnumSerializerFactory.getPremium(userBox.uuid);
                             // This keeps users who are neither premium nor holding beer access
                             // that expires at or after now, including users with no PremiumBox.
                             if (premiumBox != null && (premiumBox.premium || premiumBox.expirationBeerDate >= timestamp)) {
@@ -473,7 +472,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                     if (filterFragment.radioOption3.getId() == compoundButton.getId() && ignoreTimestamp) {
                         long timestamp = Calendar.getInstance().getTimeInMillis();
                         for (UserBox userBox : (ArrayList<UserBox>) filterFragment.items) {
-                            PremiumBox premiumBox = EnumSerializerFactory.getPremiumBox(userBox.uuid);
+                            PremiumBox premiumBox = EnumSerializerFactory.getPremium(userBox.uuid);
                             if (premiumBox != null && premiumBox.expirationRacerDate > timestamp) {
                                 filterFragment.selectedItems.add(userBox);
                             }
