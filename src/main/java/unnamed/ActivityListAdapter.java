@@ -672,7 +672,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 		} catch (Exception e) { }
 
 		ActivityBoxHelper.log("ActivitiesAdapter","hasPowerProfile " + fitFileRecord.getFileName());
-		ActivityBox persistedData = ActivityBoxHelper.getActivityBox(currentFileName);
+		ActivityBox persistedData = ActivityBoxHelper.findActivityByFileName(currentFileName);
 		boolean hasPowerProfile = false;
 		powerProfileButton.setVisibility(View.GONE);
 		if (persistedData != null && persistedData.powerProfile)
@@ -798,12 +798,12 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 				try {
 					activities.selectedPosition = position;
 					File selectedFile = activities.adapter.getItem(position);
-					SoundHelper.getInstance();
+					ToastHelper.getInstance();
 					Context applicationContext = activities.getApplicationContext();
 					// Plays the sound before the activity is loaded.
-					SoundHelper.play(applicationContext, 2131886588);
+					ToastHelper.playSound(applicationContext, 2131886588);
 					if (activityID <= 0 && garminId <= 0 && TextUtils.isEmpty(intervalsId)) {
-						DialogHelper.showConfirm(activities, activities.getString(2131951875), new ActivityDialogListener(activities, selectedFile, activityName, 0), null);
+						DialogHelper.showConfirmDialog(activities, activities.getString(2131951875), new ActivityDialogListener(activities, selectedFile, activityName, 0), null);
 					}
 					else {
 						activities.loadActivity(intervalsId, activityID, garminId, timestamp, selectedFile.getName());
@@ -860,9 +860,9 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			} else if (garminAvailable) {
 				GarminHelper.getInstance().loadActivity(activities, null, garminId);
 			} else if (stravaAvailable) {
-				new StravaActivityTask(new WeakReference(activities), stravaId, activityName).execute(new String[0]);
+				new StravaActivityDownloadTask(new WeakReference(activities), stravaId, activityName).execute(new String[0]);
 			} else if (intervalsAvailable) {
-				new IntervalsActivityTask(new WeakReference(activities), intervalsId, stravaId, activityName).execute(new String[0]);
+				new IntervalsDownloadTask(new WeakReference(activities), intervalsId, stravaId, activityName).execute2(new String[0]);
 			} else {
 				DialogHelper.showMessage(activities, activities.getString(2131952761, "Strava/Intervals.icu/Garmin"));
 			}

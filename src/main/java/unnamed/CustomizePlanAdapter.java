@@ -157,7 +157,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
                 // Interval workouts of a base type show their own name instead of the type name.
                 label = workout.getName();
             }
-            dateView.setText(this.activity.getString(workout.type.getNameRes()));
+            dateView.setText(this.activity.getString(workout.type.getNameResId()));
             tssView.setText("TSS: " + planItem.workout.tss);
             durationView.setText(planItem.workout.time / 60L + " ' ");
             subtitleView.setVisibility(0);
@@ -204,7 +204,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             }
 
             dateView.setVisibility(0);
-            dateView.setText(this.activity.getString(workout.type.getNameRes()));
+            dateView.setText(this.activity.getString(workout.type.getNameResId()));
             // Integer division truncates any remainder.
             durationView.setText(chart.totalDuration / 60 + " ' ");
         }

@@ -25,10 +25,10 @@ public final class DietSeekBarListener extends BaseSeekBarListener {
     public final void run() {
         switch (mode) {
             case 0:
-                this.activity.viewModel.dietSettings.setJob(seekBar.getProgress());
+                this.activity.viewModel.settings.setJob(seekBar.getProgress());
                 return;
             default:
-                this.activity.viewModel.dietSettings.setDiet(DietZones.getDietText(seekBar.getProgress()));
+                this.activity.viewModel.settings.setDiet(DietZones.getDietText(seekBar.getProgress()));
                 return;
         }
     }
@@ -40,14 +40,14 @@ public final class DietSeekBarListener extends BaseSeekBarListener {
                 super.onProgressChanged(seekBar, progress, fromUser);
                 // Reads jobSeekBar rather than the seekBar argument, so the value comes from that
                 // view whichever bar fired.
-                this.activity.viewModel.dietSettings.setJob(this.activity.jobSeekBar.getProgress());
+                this.activity.viewModel.settings.setJob(this.activity.jobSeekBar.getProgress());
                 return;
             default:
                 super.onProgressChanged(seekBar, progress, fromUser);
                 ((TextView) this.activity.findViewById(R.id.txtDietName)).setText(DietZones.getDietText(this.activity, seekBar.getProgress()));
                 // Stores the diet text from the one-argument getDietText, separate from the label
                 // text shown just above.
-                this.activity.viewModel.dietSettings.setDiet(DietZones.getDietText(seekBar.getProgress()));
+                this.activity.viewModel.settings.setDiet(DietZones.getDietText(seekBar.getProgress()));
                 return;
         }
     }
@@ -56,11 +56,11 @@ public final class DietSeekBarListener extends BaseSeekBarListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (mode) {
             case 0:
-                this.activity.viewModel.dietSettings.setJob(this.activity.jobSeekBar.getProgress());
+                this.activity.viewModel.settings.setJob(this.activity.jobSeekBar.getProgress());
                 this.activity.refreshZones();
                 return;
             default:
-                this.activity.viewModel.dietSettings.setDiet(DietZones.getDietText(seekBar.getProgress()));
+                this.activity.viewModel.settings.setDiet(DietZones.getDietText(seekBar.getProgress()));
                 this.activity.refreshZones();
                 return;
         }

@@ -755,4 +755,22 @@ public abstract class DrawableUtils {
         ActivityBoxHelper.logDebug("DrawableUtils", "loadVideo " + controller.settings.workoutTitle + " for " + workout);
         controller.player.loadVideo(controller.settings.workoutTitle, controller.settings.hrvValue);
     }
+
+    /**
+     * The Intervals.icu events stored for this uuid (IntervalsEventBox rows), or null when the
+     * store cannot be read.
+     */
+    public static List getIntervalsEvents(String uuid) {
+        try {
+            io.objectbox.query.QueryBuilder builder = ObjectBoxManager.database.boxFor(es.zalreto.xproject.objectbox.model.IntervalsEventBox.class).query();
+            builder.equal(es.zalreto.xproject.objectbox.model.IntervalsEventBox_.uuid, uuid, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE);
+            io.objectbox.query.Query query = builder.build();
+            List events = query.find();
+            query.close();
+            return events;
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().report(e);
+            return null;
+        }
+    }
 }

@@ -275,7 +275,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                             newRecords.add(rm);
                         }
                     } catch (Exception error) {
-                        ExceptionHandler.logException(error, "error reading length ", "FitHandler");
+                        ErrorLogger.logException(error, "error reading length ", "FitHandler");
                     }
                 }
 
@@ -1250,7 +1250,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
             File fitFile = new File(FileHandler.getInstance().getFitDirPath() + File.separator + this.fileName);
             FileHandler.getInstance().copyFile(fitFile, shareFile);
             if (shareFile.exists()) {
-                DriveBackupHelper driveHelper = DriveBackupHelper.create2(PreferencesHelper.getInstance().getContext().getApplicationContext());
+                DriveBackupHelper driveHelper = DriveBackupHelper.create(PreferencesHelper.getInstance().getContext().getApplicationContext());
                 ActivityBoxHelper.logDebug("FitHandler", "SAFDisabled " + SAFHelper.getInstance().SAFDisabled());
                 // With SAF, the copy goes through SAF only when permission exists, and the shared
                 // copy is backed up. Without SAF, the file moves to the external Activities

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -98,19 +99,19 @@ public final class GarminStorageHelper extends BaseTask2 {
                         ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "doc.reference.path " + documentChange.getDocument().getReference().getPath());
                         // Each change goes into one list according to its type ordinal; changes
                         // with other ordinals are skipped.
-                        if (CommonUtils.equalsOrdinal(3, documentChange.getType())) {
+                        if (documentChange.getType() == DocumentChange.Type.REMOVED) {
                             ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "deletedActivities ");
                             FitBean fitBean = (FitBean)documentChange.getDocument().toObject(FitBean.class);
                             deletedActivities.add(fitBean);
                             continue;
                         }
-                        if (CommonUtils.equalsOrdinal(1, documentChange.getType())) {
+                        if (documentChange.getType() == DocumentChange.Type.ADDED) {
                             ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "addedActivities ");
                             FitBean fitBean = (FitBean)documentChange.getDocument().toObject(FitBean.class);
                             addedActivities.add(fitBean);
                             continue;
                         }
-                        if (!CommonUtils.equalsOrdinal(2, documentChange.getType())) continue;
+                        if (documentChange.getType() != DocumentChange.Type.MODIFIED) continue;
                         ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "updatedActivities ");
                         FitBean fitBean = (FitBean)documentChange.getDocument().toObject(FitBean.class);
                         updatedActivities.add(fitBean);
@@ -289,10 +290,10 @@ public final class GarminStorageHelper extends BaseTask2 {
     public void processFitFile(File fitFile, FitHandler fitHandler) {
         boolean ignore = false;
         try {
-            fitHandler.sourceName = strava.getSharedInstance().getGarminExternalId((Long) payload) + AppConstants.fitFileName;
+            fitHandler.sourceName = StravaHelper.getSharedInstance().key((Long) payload) + AppConstants.fitFileName;
             fitHandler.label = ActivitySource.REMOTE.value;
             ActivityBoxHelper.logDebug("StorageGarminHelper","loadFitFromFile timeCreated " + DateUtils.formatDateTime(fitHandler.getStartMillis()));
-            File jsonFile =  FileHandler.getInstance().getJsonFileByName(strava.getSharedInstance().getGarminExternalId(fitHandler.getStartMillis()));
+            File jsonFile =  FileHandler.getInstance().getJsonFileByName(StravaHelper.getSharedInstance().key(fitHandler.getStartMillis()));
             // A JSON file named after the exact start time counts as the same activity.
             if (jsonFile.exists()) {
                 ActivityBoxHelper.logDebug("StorageGarminHelper","local file exists " + jsonFile.getName());
@@ -304,7 +305,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                     ActivityBoxHelper.logDebug("StorageGarminHelper","Ignore Garmin file matched with Vin file " + fitBean.getFileName());
                     if(ignore){
                         fitBean.setGarminID(fitHandler.markerTime);
-                        fitBean.setStravaExternalID(strava.getSharedInstance().getGarminExternalId(fitHandler.markerTime) + AppConstants.fitFileName);
+                        fitBean.setStravaExternalID(StravaHelper.getSharedInstance().key(fitHandler.markerTime) + AppConstants.fitFileName);
                         fitBean.createOrUpdateFile();
                         FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, null);
                     }else if(fitBean.hasStravaActivityID()){
@@ -320,7 +321,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                 // Without an exact match, nearby files are checked by moving time within 300.
                 // ignore is overwritten by each candidate that passes, so the last matching
                 // candidate decides.
-                for (File jsonFileTmp : FileHandler.getInstance().findSimilarFiles(300, fitHandler.getStartMillis())) {
+                for (File jsonFileTmp : (ArrayList<File>) FileHandler.getInstance().findSimilarFiles(300, fitHandler.getStartMillis())) {
                     try {
                         FitBean fitBean = FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(jsonFileTmp.getName()), true);
                         if (fitBean != null) {
@@ -339,7 +340,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                                 if (fitBean.getGarminID() == null) {
                                     ActivityBoxHelper.logDebug("StorageGarminHelper","updating garminID: "+fitHandler.markerTime);
                                     fitBean.setGarminID(fitHandler.markerTime);
-                                    fitBean.setStravaExternalID(strava.getSharedInstance().getGarminExternalId(fitHandler.markerTime) + AppConstants.fitFileName);
+                                    fitBean.setStravaExternalID(StravaHelper.getSharedInstance().key(fitHandler.markerTime) + AppConstants.fitFileName);
                                     fitBean.createOrUpdateFile();
                                     FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, null);
                                     ignore = true;
@@ -411,7 +412,7 @@ public final class GarminStorageHelper extends BaseTask2 {
             } else {
                 ActivityBoxHelper.logDebug("StorageGarminHelper","multisport file");
                 HashMap<String, File> files = new HashMap();
-                for (SessionMesg sessionMesg : multiFile.sessions) {
+                for (SessionMesg sessionMesg : (List<SessionMesg>) multiFile.sessions) {
                     try {
                         if (!Sport.TRANSITION.equals(sessionMesg.getSport())) {
                             ActivityBoxHelper.logDebug("StorageGarminHelper","sport session " + sessionMesg.getSport());

@@ -141,9 +141,9 @@ public final class IntervalsDetailTask extends VinBaseTask {
                         }
                     }
                 } else if (error != null) {
-                    DialogHelper.showDialog(baseActivity, baseActivity.getString(R.string.progress_activity_not_yet_uploaded) + error);
+                    DialogHelper.showInfoDialog(baseActivity, baseActivity.getString(R.string.progress_activity_not_yet_uploaded) + error);
                 } else {
-                    DialogHelper.showDialog(baseActivity, baseActivity.getString(R.string.progress_activity_might_not_yet_uploaded));
+                    DialogHelper.showInfoDialog(baseActivity, baseActivity.getString(R.string.progress_activity_might_not_yet_uploaded));
                     baseActivity.openUri(Uri.parse(baseActivity.getString(R.string.url_intervals_dashboard, PreferencesHelper.getInstance().getUser().getIntervalsId())));
                 }
             }

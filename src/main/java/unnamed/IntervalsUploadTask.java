@@ -47,12 +47,12 @@ public final class IntervalsUploadTask extends VinBaseTask {
         String startText = DateUtils.format("yyyy-MM-dd", calendar);
         String endText = DateUtils.format("yyyy-MM-dd", endCalendar);
         ActivityBoxHelper.logDebug("IntervalsEventsRequest", "execute " + startText + "-" + endText);
-        for (Event event : (List<Event>) ApiCalls.execute(intervalsEventRest.events(intervalsId, startText, endText))) {
+        for (Event event : (List<Event>) ResponseUnwrapper.unwrap(intervalsEventRest.events(intervalsId, startText, endText))) {
             try {
                 ActivityBoxHelper.logDebug("IntervalsUploadPlanTask", "delete event " + event.getId());
                 IntervalsEventRest deleteRest = (IntervalsEventRest) intervalsApiClient.create(IntervalsEventRest.class);
                 try {
-                    ApiCalls.execute(deleteRest.deleteEvents(PreferencesHelper.getInstance().getUser().getIntervalsId(), event.getId()));
+                    ResponseUnwrapper.unwrap(deleteRest.deleteEvents(PreferencesHelper.getInstance().getUser().getIntervalsId(), event.getId()));
                 } catch (Exception e2) {
                     ActivityBoxHelper.logError("IntervalsWorkoutRequest", "error IntervalsDeleteEventRequest " + e2);
                     ActivityBoxHelper.logDebug("IntervalsUploadPlanTask", "fail");
@@ -84,7 +84,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 Event intervalsDeleteEventRequest = new Event();
                 intervalsDeleteEventRequest.setId(intervalsId);
                 try {
-                    ApiCalls.execute(rest.deleteEvents(PreferencesHelper.getInstance().getUser().getIntervalsId(), intervalsDeleteEventRequest.getId()));
+                    ResponseUnwrapper.unwrap(rest.deleteEvents(PreferencesHelper.getInstance().getUser().getIntervalsId(), intervalsDeleteEventRequest.getId()));
                 } catch (Exception e) {
                     ActivityBoxHelper.logError("IntervalsWorkoutRequest", "error IntervalsDeleteEventRequest " + e);
                     ActivityBoxHelper.logDebug("IntervalsUploadPlanTask", "fail");
@@ -108,13 +108,13 @@ public final class IntervalsUploadTask extends VinBaseTask {
         super.onPreExecute();
         host.showProgressById(2131953012);
         // keep the screen on while uploading
-        ((BaseActivity) host.activity).getWindow().addFlags(128);
+        ((BaseActivity) host.payload).getWindow().addFlags(128);
     }
 
     @Override
-    public final void onProgress(Object[] values) {
+    public final void onProgressUpdate(Object[] values) {
         String[] strings = (String[]) values;
-        super.onProgress(strings);
+        super.onProgressUpdate(strings);
         // The first string is the message shown in the progress view.
         host.setProgressMessage(strings[0]);
     }
@@ -128,7 +128,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
             // This error is stored but not sent to the error reporter, unlike setup failures
             // below.
             if (!PreferencesHelper.getInstance().isIntervalsSigned()) {
-                throw new IntervalsAPIException("1400", ((BaseActivity) this.host.activity).getString(2131952761, "Intervals.icu"));
+                throw new IntervalsAPIException("1400", ((BaseActivity) this.host.payload).getString(2131952761, "Intervals.icu"));
             }
             try {
                 eventsUploaded = 0;
@@ -147,7 +147,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 calendar.add(Calendar.DATE, 1);
                 calendar.add(Calendar.MILLISECOND, -1);
 
-                publishProgress(new String[]{((BaseActivity) this.host.activity).getString(2131951904, DateUtils.format("yyyy/MM/dd", startDate))});
+                publishProgress(new String[]{((BaseActivity) this.host.payload).getString(2131951904, DateUtils.format("yyyy/MM/dd", startDate))});
                 // A full plan clears the whole remote date range; otherwise only events this app
                 // recorded locally are removed.
                 if (this.fullPlan) {
@@ -163,7 +163,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 // The query is closed right after its single use.
                 query.close();
 
-                publishProgress(new String[]{((BaseActivity) this.host.activity).getString(2131952828)});
+                publishProgress(new String[]{((BaseActivity) this.host.payload).getString(2131952828)});
 
                 // Premium users have no cutoff. Others stop once a plan day falls after the
                 // expiration date.
@@ -197,11 +197,11 @@ public final class IntervalsUploadTask extends VinBaseTask {
                         // Rest days and completed days are never uploaded.
                         if (!planDay.rest && !planDay.completed) {
                             Event event = Event.fromDay(planDay);
-                            publishProgress(new String[]{((BaseActivity) this.host.activity).getString(2131952827, event.getName(), DateUtils.formatLocalDate(event.getStart_date_local()))});
+                            publishProgress(new String[]{((BaseActivity) this.host.payload).getString(2131952827, event.getName(), DateUtils.formatLocalDate(event.getStart_date_local()))});
                             IntervalsEventRest rest = (IntervalsEventRest) intervalsApiClient.create(IntervalsEventRest.class);
                             Event postedEvent;
                             try {
-                                postedEvent = (Event) ApiCalls.execute(rest.postEvent(PreferencesHelper.getInstance().getUser().getIntervalsId(), event));
+                                postedEvent = (Event) ResponseUnwrapper.unwrap(rest.postEvent(PreferencesHelper.getInstance().getUser().getIntervalsId(), event));
                             } catch (Exception e2) {
                                 ActivityBoxHelper.logError("IntervalsPostEventRequest", "error putEvents " + e2);
                                 postedEvent = null;
@@ -247,11 +247,11 @@ public final class IntervalsUploadTask extends VinBaseTask {
     public final void handleResult(Boolean success) {
         // On failure the stored error's string form is appended to the message.
         if (success) {
-            BaseActivity activity = ((BaseActivity) this.host.activity);
+            BaseActivity activity = ((BaseActivity) this.host.payload);
             Object[] args = {eventsUploaded};
             DialogHelper.showMessage(activity, activity.getString(2131951981, args));
         } else {
-            DialogHelper.showMessage((BaseActivity) this.host.activity, ((BaseActivity) this.host.activity).getString(2131951847) + this.error);
+            DialogHelper.showMessage((BaseActivity) this.host.payload, ((BaseActivity) this.host.payload).getString(2131951847) + this.error);
         }
         // Cloud sync of the local event records runs only when at least one event was posted. The
         // repository is created on first use.
@@ -271,7 +271,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 ErrorLogger.logThrowable(e, e, "ERROR: ", "FirestoreIntervalsDAO");
             }
         }
-        ((BaseActivity) this.host.activity).getWindow().clearFlags(128);
+        ((BaseActivity) this.host.payload).getWindow().clearFlags(128);
         // The screen flag is cleared and the progress view dismissed on both success and failure.
         this.host.dismissProgress();
     }

@@ -18,7 +18,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import es.zalreto.xproject.R;
 
-public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean> {
+public final class IntervalsUploadTask2 extends VinBaseTask {
 
     public boolean notifyActivity;
 
@@ -42,8 +42,8 @@ public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean>
     }
 
     @Override
-    public final void onResult(Boolean result) {
-        handleResult(result);
+    public final void onResult(Object result) {
+        handleResult((Boolean) result);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class IntervalsUploadTask2 extends VinBaseTask<Void, Void, Boolean>
         RequestBody name = RequestBody.create(MultipartBody.FORM, TextUtils.isEmpty(activityName) ? file.getName():activityName);
         RequestBody description = RequestBody.create(MultipartBody.FORM, TextUtils.isEmpty(defaultName)? "Vin activity" : defaultName);
         // uploadStatus is replaced on each run and read again in handleResult.
-        uploadStatus = (IntervalsUploadStatus) CallUtils.execute(intervalsRest.upload(athleteId, name, description, body));
+        uploadStatus = (IntervalsUploadStatus) ResponseUnwrapper.unwrap(intervalsRest.upload(athleteId, name, description, body));
 
         // an upload without an id was rejected by the server
         if(TextUtils.isEmpty(uploadStatus.getId())) {

@@ -566,4 +566,12 @@ public class StravaHelper implements IspStrategy, FetcherFactory, QueueHost, Val
                 return (int) zzpc.zzv();
         }
     }
+
+    /**
+     * The key an activity is stored under: its time (or Garmin id) in ms as text, the name of its
+     * JSON file and, with ".fit", of its FIT file.
+     */
+    public String key(long millis) {
+        return String.valueOf(millis);
+    }
 }
