@@ -117,7 +117,7 @@ public final class BackgroundTask implements Callable {
                     // If neither adds any names, the bundled "plans" assets are used.
                     if(f.exists() && f.list().length > 0) {
                         PlanHelper.addXmlNames(array, f.list());
-                        File d = new File(FileHandler.getInstance().getTrainingDirPath());
+                        File d = new File(FileHandler.getInstance().getUserTrainingDirPath());
                         if(d.exists() && d.list().length > 0) {
                             PlanHelper.addXmlNames(array, d.list());
                         }
@@ -127,7 +127,7 @@ public final class BackgroundTask implements Callable {
                         PlanHelper.addXmlNames(array, activity.getAssets().list("plans"));
                     }
                     for(int i = 0; i < array.size(); ++i) {
-                        FilePlan fp = new PlanHelper(activity, (String) array.get(i)).readPlan();
+                        Workout2 fp = new PlanHelper(activity, (String) array.get(i)).readPlan();
                         list.add(fp);
                     }
                 }
@@ -138,10 +138,10 @@ public final class BackgroundTask implements Callable {
                 return list;
             }
             case 5: {
-                ((Activity_Records)this.target).history.clear();
-                ((Activity_Records)this.target).history.addAll(FtpHistoryBeanBox.getInstance());
-                Collections.sort(((Activity_Records)this.target).history);
-                ((Activity_Records)this.target).history.add(0, new RecordBox());
+                ((Activity_Records)this.target).records.clear();
+                ((Activity_Records)this.target).records.addAll(FtpHistoryBeanBox.getInstance());
+                Collections.sort(((Activity_Records)this.target).records);
+                ((Activity_Records)this.target).records.add(0, new RecordBox());
                 return true;
             }
             case 6: {

@@ -59,7 +59,7 @@ public final class BackgroundTask2 implements Callable
                     if(file.exists() && file.list().length > 0)
                     {
                         PlanHelper.addXmlNames(fileNames, file.list());
-                        File trainingDir = new File(FileHandler.getInstance().getTrainingDirPath());
+                        File trainingDir = new File(FileHandler.getInstance().getUserTrainingDirPath());
                         if(trainingDir.exists() && trainingDir.list().length > 0)
                         {
                             PlanHelper.addXmlNames(fileNames, trainingDir.list());

@@ -56,18 +56,18 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 11: {
-                RecordItemHandler handler = (RecordItemHandler) first;
+                RecordsAdapter handler = (RecordsAdapter) first;
                 Activity_Records activityRecords = (Activity_Records) handler.owner;
                 // Deletion is allowed only while more than two records exist. With two or fewer, a
                 // click does nothing.
-                if (activityRecords.history.size() > 2) {
-                    for (RecordBox localRecord : activityRecords.history) {
+                if (activityRecords.records.size() > 2) {
+                    for (RecordBox localRecord : activityRecords.records) {
                         RecordBox record = (RecordBox) second;
                         // A record matches when both timestamp and value are equal. Only the first
                         // match is removed.
                         if (localRecord.getTimestamp() == record.getTimestamp()
                                 && localRecord.getValue() == record.getValue()) {
-                            activityRecords.history
+                            activityRecords.records
                                     .remove(localRecord);
                             activityRecords.adapter
                                     .notifyDataSetChanged();
@@ -76,7 +76,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                             // index 0 is then dropped. The displayed list keeps that entry.
                             FtpHistoryBeanBox ftpHistoryBeanBox = new FtpHistoryBeanBox();
                             ftpHistoryBeanBox
-                                    .addAll(activityRecords.history);
+                                    .addAll(activityRecords.records);
                             ftpHistoryBeanBox.remove(0);
                             ftpHistoryBeanBox.save();
                             SessionSyncHelper.getInstance()
@@ -98,7 +98,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 BaseActivity activity = (BaseActivity) first;
                 // The progress dialog is shown before the asynchronous save and is handed to
                 // TaskResultHandler together with the activity.
-                PopupDialog activityBoxHelper = new PopupDialog(activity, 5);
+                TaggedValue3 activityBoxHelper = new TaggedValue3(activity, 5);
                 activityBoxHelper.showDefaultProgress();
                 FirestoreDao firestoreDao = FirestoreDao.getGarminInstance();
                 Workout workoutDao = (Workout) second;

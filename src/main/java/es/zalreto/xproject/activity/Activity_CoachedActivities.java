@@ -105,4 +105,6 @@ public class Activity_CoachedActivities extends BaseActivity {
         DialogHelper.showHelp(this, new String[]{getString(R.string.fit_activities_help_1), getString(R.string.fit_activities_help_2), getString(R.string.user_activities_help)});
     }
 
+    /** Request code of this screen (BackgroundTask reads it before loading the list). */
+    public static final int REQUEST_CODE = 0;
 }
