@@ -33,7 +33,7 @@ public final class ActivityFileValidationTask extends VinBaseTask {
 
     @Override
     public final void showSuccessMessage() {
-        BaseActivity a = (BaseActivity) this.host.owner;
+        BaseActivity a = (BaseActivity) this.host.payload;
         DialogHelper.showMessage(a, a.getString(R.string.can_deleted_duplicate_activities, validatedCount));
     }
 
@@ -42,7 +42,7 @@ public final class ActivityFileValidationTask extends VinBaseTask {
 
 
         // check if user is already logged in
-        String uid =  CommonUtils.getCurrentUserUid();
+        String uid =  AuthHelper.getCurrentUserUid();
         // Without a signed-in user, nothing is checked and the count is 0.
         if (!TextUtils.isEmpty(uid)) {
             ActivityBoxHelper.logInfo("ActivityBoxDao", "regu validateSession");

@@ -84,7 +84,7 @@ public final class AltimetryBuilder {
         this.averageGrade = zeroFloat;
         this.maxGrade = zeroFloat;
         Context context = PreferencesHelper.getInstance().getContext();
-        this.lightBitmap = drawableToBitmap(ResourceUtils.getDrawable(context, R.drawable.ic_visibility_black_24dp));
+        this.lightBitmap = drawableToBitmap(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_visibility_black_24dp));
         this.darkBitmap = drawableToBitmap(DrawableUtils.getTintedDrawable(context, R.drawable.ic_visibility_black_24dp, R.color.color_grade_half_1_5));
         Paint paint = new Paint();
         this.fillPaint = paint;
@@ -130,7 +130,7 @@ public final class AltimetryBuilder {
                 maxElevationThreshold = (int) (samplingWindow + stats.maxElevation * 0.1);
             }
             double scaleY = heightD / (maxElevationThreshold - minElevationThreshold);
-            Bitmap bitmap = DrawableUtils.createBitmap((int) widthD, (int) heightD);
+            Bitmap bitmap = Bitmap.createBitmap((int) widthD, (int) heightD, Bitmap.Config.ARGB_8888);
             if (bitmap != null) {
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint();

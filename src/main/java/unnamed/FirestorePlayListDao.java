@@ -37,7 +37,7 @@ public final class FirestorePlayListDao extends BatchWriter {
         try {
             ActivityBoxHelper.logDebug("FirestorePlayListDAO", "user list last refresh is "+ DateUtils.formatDateTime(FavoritesHelper.getInstance().getLastRefresh("youtube_playlist")));
 
-             DocumentReference docRef = ((FirebaseFirestore) database).collection("users").document(string);
+             DocumentReference docRef = ((FirebaseFirestore) firestore).collection("users").document(string);
              docRef.get().addOnSuccessListener(new TaskSuccessHandler(10,this,docRef))
                      .addOnFailureListener(new FailureLogger(20));
         }catch(Exception e) {
@@ -63,7 +63,7 @@ public final class FirestorePlayListDao extends BatchWriter {
         // strictly after the last recorded database change.
         if (FavoritesHelper.getInstance().getLastRefresh("bike_the_world") <= PreferencesHelper.getInstance().getVideoDBChanges()) {
 
-            Query firestoreQuery = ((FirebaseFirestore) database).collection("bike_the_world").orderBy("timeCreated", Query.Direction.DESCENDING);
+            Query firestoreQuery = ((FirebaseFirestore) firestore).collection("bike_the_world").orderBy("timeCreated", Query.Direction.DESCENDING);
 
             ActivityBoxHelper.logDebug("FirestorePlayListDAO", "refreshBiketheWorld ");
 
@@ -79,7 +79,7 @@ public final class FirestorePlayListDao extends BatchWriter {
         ActivityBoxHelper.logError("FirestorePlayListDAO", "updateDatabaseChanges "+" youtube_playlist");
         String USERS_COLLECTION = "users";
         // The document id is the current user's uid.
-        DocumentReference docRef = ((FirebaseFirestore) database).collection(USERS_COLLECTION).document(AuthHelper.getCurrentUserUid());
+        DocumentReference docRef = ((FirebaseFirestore) firestore).collection(USERS_COLLECTION).document(AuthHelper.getCurrentUserUid());
         docRef.get().addOnSuccessListener(new FirestoreCompleteListener(docRef, 5));
     }
 
@@ -93,7 +93,7 @@ public final class FirestorePlayListDao extends BatchWriter {
 
         try {
 
-            FirebaseFirestore firestore = (FirebaseFirestore) database;
+            FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
             // Path is users/{uid}/youtube_playlist/{videoId}. The delete runs asynchronously, so
             // its outcome reaches only the listeners and never the catch below.
             firestore.collection(USERS_COLLECTION).document(AuthHelper.getCurrentUserUid()).collection(YOUTUBE_PLAYLIST_COLLECTION)

@@ -23,11 +23,11 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
         switch (this.action) {
             case 0:
                 ActivityBoxHelper.logDebug("FirestorePlayListDAO", "video values created successfully");
-                firestorePlayListDao.refreshList();
+                firestorePlayListDao.updateDatabaseChanges();
                 break;
             default:
                 ActivityBoxHelper.logDebug("FirestorePlayListDAO", "video values deleted successfully");
-                firestorePlayListDao.refreshList();
+                firestorePlayListDao.updateDatabaseChanges();
                 break;
         }
     }

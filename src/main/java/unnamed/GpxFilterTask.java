@@ -56,7 +56,7 @@ public final class GpxFilterTask extends BaseTask2 {
                     files = new ArrayList();
                     Checks.checkNotNull(fileList);
                     ActivityBoxHelper.logDebug("GpxFilter", "gpx files " + fileList.length);
-                    ArrayElementIterator iterator = DialogHelper.asIterator(fileList);
+                    java.util.Iterator iterator = Arrays.asList(fileList).iterator();
 
                     while (iterator.hasNext()) {
                         File file = (File) iterator.next();

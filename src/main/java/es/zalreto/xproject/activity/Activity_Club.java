@@ -205,4 +205,7 @@ public class Activity_Club extends BaseActivity {
         }
         return true;
     }
+
+    /** Mode this screen starts in (DialogClickAction reads it before composing the club e-mail). */
+    public static final int DEFAULT_MODE = 0;
 }

@@ -271,4 +271,7 @@ public class Activity_Coach extends BaseActivity {
             ErrorReporter2.getInstance().report(e);
         }
     }
+
+    /** Default id of this screen (CheckedChangeListener reads it before handling a switch). */
+    public static final int DEFAULT_ID = 0;
 }

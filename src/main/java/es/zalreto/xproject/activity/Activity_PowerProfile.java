@@ -429,4 +429,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       this.chart.setData(lineData);
       this.chart.invalidate();
    }
+
+    /** Date pickers opened from this screen (DatePickerClickListener reads it before opening one). */
+    public static int counter;
 }
