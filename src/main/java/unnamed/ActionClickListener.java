@@ -104,7 +104,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
       case 3: {
          VinLocation location = (VinLocation)payload;
          DashboardListAdapter adapter = (DashboardListAdapter)target;
-         FirestoreCoachedDAO dao = FirestoreDao.getPerceivedEffortInstance();
+         FirestoreDao dao = FirestoreDao.getCoachInstance();
          ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "removeCoaching from user");
 
          // The remote delete is not awaited; a failure while building it is recorded, and the UI
@@ -133,7 +133,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
       case 4: {
          User user = (User)payload;
          DashboardListAdapter adapter = (DashboardListAdapter)target;
-         FirestoreCoachedDAO dao = FirestoreDao.getPerceivedEffortInstance();
+         FirestoreDao dao = FirestoreDao.getCoachInstance();
          ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "removeCoaching from coach");
 
          try {

@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 
 import androidx.emoji2.widget.EmojiEditText;
 
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
@@ -82,13 +83,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                 AlertDialog cs = (AlertDialog) alertDialog;
                 DashboardListAdapter da = (DashboardListAdapter) dasboardObj;
                 VinLocation vl = (VinLocation) vlObj;
-                FirestoreCoachedDAO fs = FirestoreDao.coachedDao();
+                FirestoreDao fs = FirestoreDao.getCoachInstance();
 
                 ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "addCoaching");
                 // A failure here is only reported. The dialog helper and the row update below
                 // still run.
                 try {
-                    FirestoreCollectionWrapper coach = ((FirebaseFirestore) fs.firestore).collection("coaching");
+                    CollectionReference coach = ((FirebaseFirestore) fs.firestore).collection("coaching");
                     Coaching coaching = new Coaching();
                     coaching.setUuid(AuthHelper.getCurrentUserUid());
                     coaching.setCoachUuid(vl.getUuid());

@@ -65,19 +65,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 LambertBox lb = (LambertBox) adapter.getItem(arg);
                 // The local record is removed only when the adapter returns an item.
                 if (lb != null) {
-                    ActivityBoxHelper.logDebug("LambertBoxDao", "removeLambertBox " + DateFormatter.format("yyyy/MM/dd", DateFormatter.toDate(lb.timeCreated)));
+                    ActivityBoxHelper.logDebug("LambertBoxDao", "removeLambertBox " + DateUtils.format("yyyy/MM/dd", DateUtils.toDate(lb.timeCreated)));
                     ActivityBoxHelper.logDebug("LambertBoxDao", "ID " + lb.id);
                     ActivityBoxHelper.logDebug("LambertBoxDao", "removed: " + ObjectBoxManager.database.boxFor(LambertBox.class).remove(lb.id));
                 }
-                FirestoreActivitiesDAO firestoreDAO = FirestoreDao.getActivitiesInstance();
+                FirestoreDao firestoreDAO = FirestoreDao.getActivitiesInstance();
                 long timeCreated = lb.timeCreated;
                 try {
                     // The remote document id is timeCreated as a string. An exception while
                     // building the request is sent to CrashReporter and does not stop the list
                     // update.
                     CollectionReference lamberts = ((FirebaseFirestore) firestoreDAO.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("lambert");
-                    ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "delete lambert " + DateFormatter.format("yyyy/MM/dd", DateFormatter.toDate(timeCreated)));
-                    lamberts.document("" + timeCreated).delete().addOnSuccessListener(new TaskSuccessListener(3)).addOnFailureListener(new TaskFailureListener(4));
+                    ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "delete lambert " + DateUtils.format("yyyy/MM/dd", DateUtils.toDate(timeCreated)));
+                    lamberts.document("" + timeCreated).delete().addOnSuccessListener(new SuccessHandler(3)).addOnFailureListener(new FailureLogger(4));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -99,7 +99,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // and which is never read.
                 if (arg == 12 || arg == 15) {
                     BaseActivity act = (BaseActivity) target;
-                    act.finishActivity();
+                    act.navigateBack(false);
                 }
             }
         }

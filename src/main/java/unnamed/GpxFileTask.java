@@ -57,7 +57,7 @@ public final class GpxFileTask extends ViewOwner {
                 try {
                     ((FirebaseFirestore) client.firestore).collection("comunidad_vin").document("shared").collection("gpx")
                             .whereEqualTo("creatorUuid", PreferencesHelper.getInstance().getUuid()).whereEqualTo("fileName", name).get()
-                            .addOnSuccessListener(new TaskSuccessListener(10));
+                            .addOnSuccessListener(new SuccessHandler(10));
                 } catch (Exception e) {
                     // A failed query is only recorded, and the local deletion still completes.
                     ErrorReporter2.getInstance().recordException(e);
