@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -152,7 +153,7 @@ public abstract class AuthHelper {
             }
             value = jsonObject.getString(name).toString();
             key = name;
-            if (StringHelper.isNullOrEmpty(key) || StringHelper.isNullOrEmpty(value))
+            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value))
                 continue;
             XParameter xparameter = new XParameter(name, value);
             xParametersArrayList.add(xparameter);
@@ -424,13 +425,13 @@ public abstract class AuthHelper {
     }
 
     public static EmptyHolder newEmptyHolder() {
-        return new EmptyHolder(null);
+        return new EmptyHolder();
     }
 
     public static Uri buildAccountSyncUri(Uri uri, Account account) {
-        Uri.Builder builder = StringUtils.createSyncBuilder(account, "account", uri, "caller_is_syncadapter", "true");
+        Uri.Builder builder = uri.buildUpon().appendQueryParameter("caller_is_syncadapter", "true");
         builder.appendQueryParameter("account_name", account.name);
-        Uri result = StringUtils.appendAccountType(builder, "account_type", account.type, "build(...)");
+        Uri result = builder.appendQueryParameter("account_type", account.type).build();
         return result;
     }
 
@@ -784,7 +785,7 @@ public abstract class AuthHelper {
         ArrayList<Long> newList = new ArrayList<>();
         // For example, "1,x,3" gives [1, 3] and logs one warning for "x". Only
         // NumberFormatException is caught.
-        for (String item : (Iterable<String>) StringHelper.split(string, new String[]{","})) {
+        for (String item : string.split(",", -1)) {
             try {
                 newList.add(Long.parseLong(item));
             } catch (NumberFormatException ignored) {
