@@ -104,7 +104,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
       case 3: {
          VinLocation location = (VinLocation)payload;
          DashboardListAdapter adapter = (DashboardListAdapter)target;
-         FirestoreCoachedDAO dao = FirestoreDao.getPerceivedEffortInstance();
+         FirestoreDao dao = FirestoreDao.getCoachInstance();
          ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "removeCoaching from user");
 
          // The remote delete is not awaited; a failure while building it is recorded, and the UI
@@ -118,7 +118,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             coaching.setCoachUuid(location.getUuid());
             ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "key " + coaching);
             firestore.collection("coaching").document(coaching.generateKey()).delete().addOnSuccessListener(new SuccessHandler(8))
-                  .addOnFailureListener(new FailureHandler(9));
+                  .addOnFailureListener(new FailureLogger(9));
          } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
          }
@@ -133,7 +133,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
       case 4: {
          User user = (User)payload;
          DashboardListAdapter adapter = (DashboardListAdapter)target;
-         FirestoreCoachedDAO dao = FirestoreDao.getPerceivedEffortInstance();
+         FirestoreDao dao = FirestoreDao.getCoachInstance();
          ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "removeCoaching from coach");
 
          try {
@@ -143,7 +143,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             coaching.setCoachUuid(AuthHelper.getCurrentUserUid());
             ActivityBoxHelper.logDebug("FirestoreCoachedDAO", "key " + coaching);
             firestore.collection("coaching").document(coaching.generateKey()).delete().addOnSuccessListener(new SuccessHandler(7))
-                  .addOnFailureListener(new FailureHandler(7));
+                  .addOnFailureListener(new FailureLogger(7));
          } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
          }

@@ -1,23 +1,23 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.SeekBar;
 
 /**
- * Seek bar listener of the app's settings screens. The bar that moved is kept in seekBar, and
- * run() stores its value once the bar has stopped moving for a moment (and again when the touch
- * ends), so that a drag does not write every step.
+ * Base of the app's seek bar listeners (diet settings, perceived effort): keeps the bar being
+ * moved in seekBar and commits its value once the bar has been still for a second, so a drag
+ * writes once instead of on every step.
  */
 public abstract class BaseSeekBarListener implements SeekBar.OnSeekBarChangeListener, Runnable {
-    /** Milliseconds without a change before run() is called. */
-    public static final long DELAY = 300;
-
     public SeekBar seekBar;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.seekBar = seekBar;
-        seekBar.removeCallbacks(this);
-        seekBar.postDelayed(this, DELAY);
+        handler.removeCallbacks(this);
+        handler.postDelayed(this, 1000L);
     }
 
     @Override
@@ -28,7 +28,15 @@ public abstract class BaseSeekBarListener implements SeekBar.OnSeekBarChangeList
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.seekBar = seekBar;
-        seekBar.removeCallbacks(this);
-        run();
+    }
+
+    /** Commits the value of seekBar. */
+    @Override
+    public void run() {
+        commitValue();
+    }
+
+    /** What run commits; nothing unless a subclass says so. */
+    public void commitValue() {
     }
 }
