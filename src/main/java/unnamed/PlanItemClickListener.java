@@ -37,86 +37,87 @@ public final class PlanItemClickListener implements View.OnClickListener {
                 {
                     // Paste the copied workout onto the clicked slot
                     Activity_Customize_Plan activity = this.activity;
-                    PlanEditor editor = activity.planEditor;
+                    CustomizePlanViewModel editor = activity.viewModel;
                     // Pasting does nothing until a workout has been copied or cut.
-                    if (editor.copiedWorkout != null) {
+                    if (editor.getMovedDay() != null) {
                         // selectedPosition is stored first because the insert further down reads
                         // it back from the activity.
-                        int position = activity.selectedPosition = this.position;
-                        editor.selectedWorkout = (PlanWorkout) activity.workoutList.getItemAtPosition(position);
-                        PlanWorkout copied;
+                        int position = activity.clickedPosition = this.position;
+                        editor.setSelectedDay((PlanDay) activity.workoutList.getItemAtPosition(position));
+                        PlanDay copied;
                         // The copied workout's file is loaded only to read its header type, which
                         // sets the mode flags below.
-                        WorkoutFile workoutFile = new WorkoutFile((copied = activity.planEditor.copiedWorkout).info.name, copied.getDuration());
-                        workoutFile.load(activity);
-                        PlanEditor currentEditor = activity.planEditor;
-                        PlanWorkout selected = currentEditor.selectedWorkout;
+                        WorkoutChart workoutFile = new WorkoutChart((copied = activity.viewModel.getMovedDay()).workout.fileName, copied.getIntensity());
+                        workoutFile.loadScaledWorkout(activity);
+                        WorkoutType copiedType = workoutFile.workout != null ? workoutFile.workout.category : null;
+                        CustomizePlanViewModel currentEditor = activity.viewModel;
+                        PlanDay selected = currentEditor.getSelectedDay();
                         // A rest slot is overwritten in place. Any other slot keeps its workout,
                         // and a modified clone is inserted at the selected position.
                         if (selected.rest) {
-                            WorkoutInfo source = currentEditor.copiedWorkout.info;
-                            String name = source.name;
-                            WorkoutInfo target = selected.info;
-                            target.name = name;
+                            PlanDayWorkout source = currentEditor.getMovedDay().workout;
+                            String name = source.fileName;
+                            PlanDayWorkout target = selected.workout;
+                            target.fileName = name;
                             target.tss = source.tss;
                             target.time = source.time;
-                            target.description = source.description;
+                            target.title = source.title;
                             target.comments = source.comments;
-                            target.ergMode = WorkoutTypes.ERG.equals(workoutFile.header.type);
-                            PlanWorkout selectedSlope = activity.planEditor.selectedWorkout;
-                            boolean slope = WorkoutTypes.SLOPE.equals(workoutFile.header.type);
-                            selectedSlope.info.slopeMode = slope;
-                            PlanWorkout selectedResistance = activity.planEditor.selectedWorkout;
-                            boolean resistance = WorkoutTypes.RESISTANCE.equals(workoutFile.header.type);
-                            selectedResistance.info.resistanceMode = resistance;
-                            PlanWorkout selectedHeartRate = activity.planEditor.selectedWorkout;
-                            boolean heartRate = WorkoutTypes.HEART_RATE.equals(workoutFile.header.type);
-                            selectedHeartRate.info.heartRateMode = heartRate;
+                            target.outdoor = WorkoutType.OUTDOOR.equals(copiedType);
+                            PlanDay selectedSlope = activity.viewModel.getSelectedDay();
+                            boolean slope = WorkoutType.RUNNING.equals(copiedType);
+                            selectedSlope.workout.running = slope;
+                            PlanDay selectedResistance = activity.viewModel.getSelectedDay();
+                            boolean resistance = WorkoutType.SWIMMING.equals(copiedType);
+                            selectedResistance.workout.swimming = resistance;
+                            PlanDay selectedHeartRate = activity.viewModel.getSelectedDay();
+                            boolean heartRate = WorkoutType.GYM.equals(copiedType);
+                            selectedHeartRate.workout.gym = heartRate;
                             // The rest flag comes from the file header, so pasting a non-rest
                             // workout onto a rest slot turns that slot into a workout.
-                            activity.planEditor.selectedWorkout.rest = WorkoutTypes.REST.equals(workoutFile.header.type);
+                            activity.viewModel.getSelectedDay().rest = WorkoutType.REST.equals(copiedType);
                         } else {
                             // The clone keeps the selected item unchanged while the copy takes the
                             // pasted name, times and modes.
-                            PlanWorkout copy = selected.clone();
-                            WorkoutInfo source = activity.planEditor.copiedWorkout.info;
-                            String name = source.name;
-                            WorkoutInfo target = copy.info;
-                            target.name = name;
+                            PlanDay copy = selected.clone();
+                            PlanDayWorkout source = activity.viewModel.getMovedDay().workout;
+                            String name = source.fileName;
+                            PlanDayWorkout target = copy.workout;
+                            target.fileName = name;
                             target.tss = source.tss;
-                            target.description = source.description;
+                            target.title = source.title;
                             target.time = source.time;
                             target.comments = source.comments;
-                            target.ergMode = WorkoutTypes.ERG.equals(workoutFile.header.type);
-                            target.slopeMode = WorkoutTypes.SLOPE.equals(workoutFile.header.type);
-                            target.resistanceMode = WorkoutTypes.RESISTANCE.equals(workoutFile.header.type);
-                            target.heartRateMode = WorkoutTypes.HEART_RATE.equals(workoutFile.header.type);
-                            copy.rest = WorkoutTypes.REST.equals(workoutFile.header.type);
-                            activity.planEditor.insert(copy, activity.selectedPosition);
+                            target.outdoor = WorkoutType.OUTDOOR.equals(copiedType);
+                            target.running = WorkoutType.RUNNING.equals(copiedType);
+                            target.swimming = WorkoutType.SWIMMING.equals(copiedType);
+                            target.gym = WorkoutType.GYM.equals(copiedType);
+                            copy.rest = WorkoutType.REST.equals(copiedType);
+                            activity.viewModel.pushSession(copy, activity.clickedPosition);
                         }
-                        PlanEditor editorAfter = activity.planEditor;
+                        CustomizePlanViewModel editorAfter = activity.viewModel;
                         // In cut mode the source row is deleted after the paste. In copy mode the
                         // paste button is hidden instead.
-                        if (editorAfter.cutMode) {
+                        if (activity.cutMode) {
                             // A cut workout is removed from its old slot
-                            editorAfter.selectedWorkout = editorAfter.copiedWorkout;
-                            int cutPosition = editorAfter.cutPosition;
+                            editorAfter.setSelectedDay(editorAfter.getMovedDay());
+                            int cutPosition = activity.cutPosition;
                             // A cut row after the paste slot is one row further down once the
                             // clone is inserted ahead of it. For example, with the cut at 5 and
                             // the paste at 2, row 6 is removed.
-                            if (cutPosition > activity.selectedPosition) {
-                                editorAfter.remove(cutPosition + 1);
+                            if (cutPosition > activity.clickedPosition) {
+                                editorAfter.deleteSession(cutPosition + 1);
                             } else {
-                                editorAfter.remove(cutPosition);
+                                editorAfter.deleteSession(cutPosition);
                             }
-                        } else {
-                            editorAfter.pasteButton.setVisible(false);
+                        } else if (activity.pasteButton != null) {
+                            activity.pasteButton.setVisible(false);
                         }
                         // The plan is marked modified before the refresh so the change is kept.
-                        activity.planEditor.modified = true;
-                        activity.refreshPlan();
+                        activity.viewModel.setSessionChanged(true);
+                        activity.viewModel.plan.refreshAdapter(false);
                         // Clearing the copy makes each copy or cut paste only once.
-                        activity.planEditor.copiedWorkout = null;
+                        activity.viewModel.setMovedDay(null);
                         ToastHelper.getInstance();
                         Context applicationContext = activity.getApplicationContext();
                         ToastHelper.playSound(applicationContext, 2131886588);
@@ -134,12 +135,12 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     ToastHelper.playSound(applicationContext, 2131886588);
                     // Request code 4644 is used for a rest slot and 4645 for a workout slot, so
                     // the result handler can tell what it is replacing. Action 4 always uses 4644.
-                    int position = activity.selectedPosition = this.position;
-                    activity.planEditor.selectedWorkout = (PlanWorkout) activity.workoutList.getItemAtPosition(position);
+                    int position = activity.clickedPosition = this.position;
+                    activity.viewModel.setSelectedDay((PlanDay) activity.workoutList.getItemAtPosition(position));
                     Intent intent = new Intent(activity.getApplicationContext(), Activity_WorkoutFilter.class);
                     intent.putExtra("CUSTOMIZE_PLAN", true);
                     intent.putExtra("CALLER_ACTIVITY", 4);
-                    if (activity.planEditor.selectedWorkout.rest) {
+                    if (activity.viewModel.getSelectedDay().rest) {
                         activity.startActivityForResult(intent, 4644);
                     } else {
                         activity.startActivityForResult(intent, 4645);
@@ -149,16 +150,16 @@ public final class PlanItemClickListener implements View.OnClickListener {
             case 3:
                 {
                     Activity_Customize_Plan activity = this.activity;
-                    int position = activity.selectedPosition = this.position;
-                    PlanWorkout item = (PlanWorkout) activity.workoutList.getItemAtPosition(position);
+                    int position = activity.clickedPosition = this.position;
+                    PlanDay item = (PlanDay) activity.workoutList.getItemAtPosition(position);
                     // Only editable items open the duration dialog. Clicks on other items are
                     // ignored.
-                    if (item.isEditable()) {
+                    if (item.isSpecial()) {
                         View dialogView = activity.getLayoutInflater().inflate(2131558677, null);
                         TextView input = (TextInputEditText) dialogView.findViewById(2131363494);
                         TextInputLayout layout = (TextInputLayout) dialogView.findViewById(2131362666);
                         // The field is prefilled with the current duration as text.
-                        input.setText("" + item.getDuration());
+                        input.setText("" + item.workout.time);
                         // The dialog cannot be cancelled, so it closes only through its buttons.
                         // The negative button just dismisses it.
                         DialogHelper.show(new AlertDialog.Builder(new ContextThemeWrapper(activity, 2132017156))
@@ -174,14 +175,14 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     ToastHelper.getInstance();
                     Context applicationContext = activity.getApplicationContext();
                     ToastHelper.playSound(applicationContext, 2131886588);
-                    int position = activity.selectedPosition = this.position;
-                    activity.planEditor.selectedWorkout = (PlanWorkout) activity.workoutList.getItemAtPosition(position);
+                    int position = activity.clickedPosition = this.position;
+                    activity.viewModel.setSelectedDay((PlanDay) activity.workoutList.getItemAtPosition(position));
                     Intent intent = new Intent(activity.getApplicationContext(), Activity_WorkoutFilter.class);
                     // Comments, TSS and time are passed only when the workout has details.
-                    if (activity.planEditor.selectedWorkout.hasDetails()) {
-                        intent.putExtra("WORKOUT_COMMENTS", activity.planEditor.selectedWorkout.info.comments);
-                        intent.putExtra("WORKOUT_TSS", activity.planEditor.selectedWorkout.info.tss);
-                        intent.putExtra("WORKOUT_TIME", activity.planEditor.selectedWorkout.info.time);
+                    if (activity.viewModel.getSelectedDay().isSpecial()) {
+                        intent.putExtra("WORKOUT_COMMENTS", activity.viewModel.getSelectedDay().workout.comments);
+                        intent.putExtra("WORKOUT_TSS", activity.viewModel.getSelectedDay().workout.tss);
+                        intent.putExtra("WORKOUT_TIME", activity.viewModel.getSelectedDay().workout.time);
                     }
                     intent.putExtra("CUSTOMIZE_PLAN", true);
                     intent.putExtra("CALLER_ACTIVITY", 4);
@@ -194,16 +195,16 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     ToastHelper.getInstance();
                     Context applicationContext = activity.getApplicationContext();
                     ToastHelper.playSound(applicationContext, 2131886588);
-                    PlanEditor editor = activity.planEditor;
+                    CustomizePlanViewModel editor = activity.viewModel;
                     AdapterView list = activity.workoutList;
                     // Unlike the other actions, delete does not update selectedPosition.
                     int position = this.position;
-                    editor.selectedWorkout = (PlanWorkout) list.getItemAtPosition(position);
+                    editor.setSelectedDay((PlanDay) list.getItemAtPosition(position));
                     // A failed removal shows an error dialog with the exception text and leaves
                     // the plan unrefreshed.
                     try {
-                        activity.planEditor.remove(position);
-                        activity.refreshPlan();
+                        activity.viewModel.deleteSession(position);
+                        activity.viewModel.plan.refreshAdapter(false);
                     } catch (Exception e) {
                         DialogHelper.showError(activity, activity.getString(2131951847) + e);
                     }

@@ -585,4 +585,40 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
         viewModel.restSelected = isRest;
         viewModel.selectedPosition = pos;
     }
+
+    /**
+     * Copy-or-cut state of the row actions: whether the copied day (viewModel's movedDay) is cut
+     * from cutPosition, and the menu item that pastes it.
+     */
+    public boolean cutMode;
+    public int cutPosition;
+    public MenuItem pasteButton;
+
+    /**
+     * Moves the session of the day at position one day up or down: the two days swap their
+     * sessions and keep their dates. Week header rows are stepped over.
+     */
+    public final void moveWorkout(int position, boolean up) {
+        java.util.ArrayList<PlanDay> days = viewModel.plan.getDays();
+        int step = up ? -1 : 1;
+        int other = position + step;
+        while (other >= 0 && other < days.size() && days.get(other).fixed) {
+            other += step;
+        }
+        if (position < 0 || position >= days.size() || other < 0 || other >= days.size()) {
+            return;
+        }
+        PlanDay day = days.get(position);
+        PlanDay neighbour = days.get(other);
+        PlanDayWorkout session = day.workout;
+        day.workout = neighbour.workout;
+        neighbour.workout = session;
+        boolean rest = day.rest;
+        day.rest = neighbour.rest;
+        neighbour.rest = rest;
+        day.modified = true;
+        neighbour.modified = true;
+        viewModel.setSessionChanged(true);
+        viewModel.plan.refreshAdapter(false);
+    }
 }
