@@ -368,7 +368,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     activity_VinCom_Plans.myViewModel.nameFilter = charSequence.toString();
                     activity_VinCom_Plans.getClass();
                     try {
-                        MultiplayerSessionAdapter multiplayerSessionAdapter3 = activity_VinCom_Plans.myViewModel.planAdapter;
+                        MultiplayerSessionAdapter multiplayerSessionAdapter3 = activity_VinCom_Plans.myViewModel.listAdapter;
                         if (multiplayerSessionAdapter3 != null) {
                             new ListFilter(multiplayerSessionAdapter3, 5).filter(activity_VinCom_Plans.myViewModel.nameFilter);
                             return;

@@ -274,8 +274,8 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                                         && !sharedPlan.getName().toLowerCase().contains(activity_VinCom_Plans.myViewModel.nameFilter.toLowerCase())) {
                                     filterHit = true;
                                     continue;
-                                } else if (!TextUtils.isEmpty(activity_VinCom_Plans.myViewModel.authorFilter)
-                                        && !sharedPlan.getCreator().toLowerCase().contains(activity_VinCom_Plans.myViewModel.authorFilter.toLowerCase())) {
+                                } else if (!TextUtils.isEmpty(activity_VinCom_Plans.myViewModel.placeFilter)
+                                        && !sharedPlan.getCreator().toLowerCase().contains(activity_VinCom_Plans.myViewModel.placeFilter.toLowerCase())) {
                                     filterHit = true;
                                     continue;
                                 } else {
@@ -302,7 +302,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 }
                 return;
             case 7:
-                UserDao userDao = (UserDao) this.target;
+                DatabaseHandler userDao = (DatabaseHandler) this.target;
                 DataSnapshot snapshot3 = (DataSnapshot) obj;
                 userDao.getClass();
                 try {
@@ -311,7 +311,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     // then the whole user is written back under users/<uuid>. A null user throws
                     // here and is reported below.
                     user.getSettings().setPlanDate(PreferencesHelper.getInstance().getPlanDate().getTimeInMillis());
-                    userDao.rootRef.child("users").child(user.getUuid()).set(user);
+                    userDao.rootRef.child("users").child(user.getUuid()).setValue(user);
                     return;
                 } catch (Exception e4) {
                     ErrorReporter2.getInstance().report(e4);
@@ -399,7 +399,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 ActivityBoxHelper.logDebug("FirestoreLambertDAO", "lambert values created successfully");
                 // After the create succeeds, the current user's document is read and handed to a
                 // type 3 FirestoreCompleteListener.
-                DocumentReference document = ((FirebaseFirestore) firestoreDao.db).collection("users").document(AuthHelper.getCurrentUserUid());
+                DocumentReference document = ((FirebaseFirestore) firestoreDao.firestore).collection("users").document(AuthHelper.getCurrentUserUid());
                 document.get().addOnSuccessListener(new FirestoreCompleteListener(document, 3));
                 return;
             case 16:
@@ -460,7 +460,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     // removes activity-bound listeners when that activity stops.
                     Task signInTask = FirebaseAuth.getInstance().signInWithCredential(credential);
                     AuthFailureListener authFailureListener = new AuthFailureListener(instance, 7);
-                    MainActivity authActivity = (MainActivity) instance.activity;
+                    MainActivity authActivity = (MainActivity) instance.target;
                     signInTask.addOnFailureListener(authActivity, authFailureListener).addOnCompleteListener(authActivity, completeDispatcher);
                     return;
                 } catch (IllegalAccessException e6) {
