@@ -94,4 +94,11 @@ public abstract class BaseTask2 {
     public BaseTask2() {
 
     }
+
+    /**
+     * Hands values from the background work to onProgress, which runs on the main thread.
+     */
+    public void publishProgress(final Object... values) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgress(values));
+    }
 }

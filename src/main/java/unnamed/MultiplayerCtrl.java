@@ -559,7 +559,7 @@ public final class MultiplayerCtrl {
 				try {
 					partakers.remove(partaker);
 
-					ObjectBoxManager.instance.post(
+					PartakerEvent.events.postValue(
 										   new PartakerEvent(
 														   1, partaker));
 				}
@@ -573,7 +573,7 @@ public final class MultiplayerCtrl {
 				try {
 					partakers.remove(partaker);
 
-					ObjectBoxManager.instance.post(
+					PartakerEvent.events.postValue(
 										   new PartakerEvent(
 														   1, partaker));
 
@@ -843,7 +843,7 @@ public final class MultiplayerCtrl {
 					if ( partaker != null &&
 						 this.session.sessionId.equals(partaker.sessionId) ) {
 						partaker = this.partakers.addOrUpdate(partaker);
-						ObjectBoxManager.instance.post(
+						PartakerEvent.events.postValue(
 							   new PartakerEvent(
 											   0, partaker));
 					} else {
@@ -861,7 +861,7 @@ public final class MultiplayerCtrl {
 									(MultiplayerPartaker) snapshot.getValue(MultiplayerPartaker.class);
 					if ( partaker != null ) {
 						partaker = this.partakers.addOrUpdate(partaker);
-						ObjectBoxManager.instance.post(
+						PartakerEvent.events.postValue(
 							   new PartakerEvent(
 											   0, partaker));
 

@@ -9,6 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
@@ -56,12 +57,9 @@ public final class MultiplayerDatabaseHandler {
     public final void initDatabase() {
         try {
             FirebaseDatabase firebaseDatabase
-                    = FirebaseDatabase.getInstance(ConfigStore.getInstance(), "https://realtime-db.example/");
+                    = FirebaseDatabase.getInstance("https://realtime-db.example/");
             // make sure the connection repo exists and schedule a repo task on it
-            firebaseDatabase.ensureRepo();
-            Repo repo = firebaseDatabase.repo;
-            RepoManager manager = RepoManager.instance;
-            repo.scheduleNow(new RepoRunnable(repo, 2));
+            firebaseDatabase.goOnline();
             this.database = firebaseDatabase.getReference();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

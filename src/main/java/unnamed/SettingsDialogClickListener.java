@@ -25,7 +25,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
         // help page.
         switch (this.type) {
             case 0:
-                (new StravaActivityDownloadTask(new WeakReference(this.settings))).execute(new String[0]);
+                (new StravaActivityDownloadTask(new WeakReference(this.settings))).execute2(new String[0]);
             break;
             case 1:
                 // The Intervals.icu last refresh time is set to 0 before the download task starts.
@@ -33,14 +33,14 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 (new IntervalsDownloadTask(new WeakReference(this.settings), true)).execute2(new String[0]);
             break;
             case 2:
-                this.settings.performPrimaryAction();
+                this.settings.openStravaLogin();
             break;
             case 3:
-                this.settings.performSecondaryAction();
+                this.settings.openIntervalsLogin();
             break;
             case 4:
                 dialog.dismiss();
-                DialogHelper.showDialog(this.settings);
+                this.settings.showHelp();
             break;
             default:
                 // Any exception while opening the help URL is swallowed, which leaves the dialog

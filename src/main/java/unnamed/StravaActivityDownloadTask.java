@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.teldarix.stravazpot.common.api.Config;
+import com.teldarix.stravazpot.common.api.StravaAPI;
 import com.teldarix.stravazpot.common.api.StravaConfig;
 import com.teldarix.stravazpot.common.api.exception.StravaAPIException;
 import com.teldarix.stravazpot.common.model.Time;
@@ -29,10 +30,10 @@ import java.util.List;
  * Downloads Strava activities in the background. It fetches either one activity by ID or every
  * activity in a day range, then reports the result to the host screen held in activityRef.
  */
-public final class StravaActivityDownloadTask extends BackgroundTask<String, String, Boolean> {
+public final class StravaActivityDownloadTask extends BaseTask2 {
     public final boolean forceSync;
     public final WeakReference activityRef;
-    public ProgressDialogHelper progressDialog;
+    public TaggedValue3 progressDialog;
     public Exception error;
     public int downloadedCount;
     public Activity activity;
@@ -80,15 +81,15 @@ public final class StravaActivityDownloadTask extends BackgroundTask<String, Str
     @Override
     public final void onPreExecute() {
         if (this.activityRef.get() != null) {
-            this.progressDialog = new ProgressDialogHelper((KeyEvent.Callback) (BaseActivity) this.activityRef.get(), 10);
+            this.progressDialog = new TaggedValue3((KeyEvent.Callback) (BaseActivity) this.activityRef.get(), 10);
             this.progressDialog.showProgressDialog(((BaseActivity) this.activityRef.get()).getString(R.string.connection_stablish_strava));
         }
         this.downloadedCount = 0;
     }
 
     @Override
-    public final void onProgressUpdate(String... progress) {
-        super.onProgressUpdate(progress);
+    public final void onProgress(Object... progress) {
+        super.onProgress(progress);
         if (this.progressDialog != null) {
             if ("DOWNLOADING".equals(progress[0])) {
                 this.progressDialog.setProgressMessage(((BaseActivity) this.activityRef.get()).getString(R.string.task_sync_download_progress_activity, new Object[]{progress[1]}));
@@ -99,13 +100,13 @@ public final class StravaActivityDownloadTask extends BackgroundTask<String, Str
     }
 
     @Override
-    public final Boolean doInBackground(String... params) {
+    public final Object doInBackground(Object... params) {
         return download();
     }
 
     @Override
-    public final void onPostExecute(Boolean aBoolean) {
-        showResult(aBoolean);
+    public final void onResult(Object aBoolean) {
+        showResult((Boolean) aBoolean);
     }
 
     public final Boolean download() {
@@ -115,17 +116,17 @@ public final class StravaActivityDownloadTask extends BackgroundTask<String, Str
                 // so it must stay in step with that branch.
                 throw new StravaAPIException("1400");
             }
-            StravaConfigOptions options = StravaConfigProvider.createDisabledOptions();
-            options.debug = true;
-            StravaConfig config = options.toBuilder().build();
+            StravaConfigBuilder options = StravaClientFactory.createOptions();
+            options.disabled = false;
+            StravaConfig config = options.build().buildStravaConfig();
             // Any host other than Activity_Activities returns success without downloading. For
             // Activity_Settings and Activity_Notification, showResult then calls requestSync
             // instead. A null host does not return here and still downloads.
             if (this.activityRef.get() != null && !(this.activityRef.get() instanceof Activity_Activities)) {
                 return Boolean.TRUE;
             }
-            StravaApiClient streamsApi = new StravaApiClient(config);
-            StravaApiClient activityApi = new StravaApiClient(config);
+            ActivityRepository streamsApi = new ActivityRepository(config);
+            ActivityRepository activityApi = new ActivityRepository(config);
             try {
                 if (this.activity == null) {
                     // By default the range starts at the start of the day of the last activity
@@ -148,7 +149,7 @@ public final class StravaActivityDownloadTask extends BackgroundTask<String, Str
                     boolean next = true;
                     while (next) {
                         // 21 are requested for a page of 20; the extra one marks that more remain
-                        List<Activity> activityList = (List<Activity>) ApiCallHelper.execute(((Config) activityApi.config).getRetrofit().create(ActivityRest.class)
+                        List<Activity> activityList = (List<Activity>) StravaAPI.execute(((Config) activityApi.config).getRetrofit().create(ActivityRest.class)
                                 .getMyActivities(before, after, null, 21));
                         next = false;
                         if (activityList != null) {
@@ -210,7 +211,7 @@ public final class StravaActivityDownloadTask extends BackgroundTask<String, Str
                                 // A forced sync runs the statistics update without a host screen.
                                 // Otherwise the current screen is passed.
                                 UpdateStatisticsTask statisticsTask = this.forceSync ? new UpdateStatisticsTask() : new UpdateStatisticsTask(new WeakReference((BaseActivity) this.activityRef.get()));
-                                statisticsTask.executeTask(new String[0]);
+                                statisticsTask.execute2(new String[0]);
                                 ((Activity_Activities) this.activityRef.get()).reloadAdapter();
                                 Vin.resumeReady = true;
                             }
@@ -244,15 +245,15 @@ public final class StravaActivityDownloadTask extends BackgroundTask<String, Str
         }
     }
 
-    public final Activity downloadActivity(Activity activityResp, StravaApiClient activityApi, StravaApiClient streamsApi) {
+    public final Activity downloadActivity(Activity activityResp, ActivityRepository activityApi, ActivityRepository streamsApi) {
         publishProgress("DOWNLOADING", activityResp.getName());
-        Activity activity = activityApi.getActivity(activityResp.getID()).execute();
+        Activity activity = activityApi.getActivityById(activityResp.getID()).execute();
         // Streams are fetched and a FIT file exported when the activity is not a duplicate, or
         // always when forceSync is set. Both branches increase downloadedCount, so skipped
         // duplicates are counted too.
         if (!FileHandler.getInstance().filterDuplicates(activity, false) || this.forceSync) {
             ActivityBoxHelper.logWarning("StravaDownloadTask", "forceSync is " + this.forceSync);
-            StreamSet streams = streamsApi.getActivityStreams(activity.getID());
+            ActivityStreamSource streams = streamsApi.getStreamSource(activity.getID());
             publishProgress("PROCESING", activity.getName());
             StravaHelper.getSharedInstance().exportActivityToFit(this.activityRef, activity, streams);
             this.downloadedCount++;

@@ -10,6 +10,7 @@ import android.os.RemoteException;
 
 import com.teldarix.stravazpot.athlete.api.AthleteAPI;
 import com.teldarix.stravazpot.common.api.Config;
+import com.teldarix.stravazpot.common.api.StravaAPI;
 import com.teldarix.stravazpot.common.api.StravaConfig;
 import com.teldarix.stravazpot.common.model.Time;
 
@@ -89,11 +90,11 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                             "Retrieving activities from " + DateUtils.formatDate(from.getTimeInMillis()) + " to "
                             + DateUtils.formatDate(now.getTimeInMillis()));
                     // Dates are sent as yyyy-MM-dd, so the range has day granularity.
-                    Iterator iterator = ((List) RestHelper.executeCall(((IntervalsActivityRest) client.create(IntervalsActivityRest.class))
+                    Iterator iterator = ((List) StravaAPI.execute(((IntervalsActivityRest) client.create(IntervalsActivityRest.class))
                             .activities(PreferencesHelper.getInstance().getUser().getIntervalsId(),
                             DateUtils.format("yyyy-MM-dd", from), DateUtils.format("yyyy-MM-dd", now)))).iterator();
                     while (iterator.hasNext()) {
-                        imported += ActivityImporter.importIntervalsActivity((IntervalsActivity) iterator.next(), client);
+                        imported += StravaSyncAdapter.importIntervalsActivity((IntervalsActivity) iterator.next(), client);
                     }
                     // The marker moves only after every activity is imported without an exception;
                     // otherwise the next run asks for the same range again.
@@ -103,7 +104,7 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                     ErrorReporter2.getInstance().report(e);
                 }
             } catch (Exception e) {
-                ExceptionLogger.logAndReport(e, e, "intervalsProcess exception ", "StravaSyncAdapter");
+                ErrorReporter.report(e, e, "intervalsProcess exception ", "StravaSyncAdapter");
             }
             // Activities imported before an exception still count.
             this.processedCount += imported;
@@ -115,11 +116,11 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
             int imported = 0;
             try {
                 ActivityBoxHelper.logInfo("StravaSyncAdapter", " STATUS_RUNNING");
-                StravaConfigBuilder builder = StravaConfigProvider.builder();
-                builder.forceRefresh = true;
-                StravaConfigProvider provider = builder.build();
+                StravaConfigBuilder builder = StravaClientFactory.createOptions();
+                builder.disabled = true;
+                StravaClientFactory provider = builder.build();
                 ActivityBoxHelper.logInfo("StravaSyncAdapter", " stravaConfig");
-                StravaConfig config = provider.getStravaConfig();
+                StravaConfig config = provider.buildStravaConfig();
                 ActivityBoxHelper.logInfo("StravaSyncAdapter", " activityAPI");
                 User user = PreferencesHelper.getInstance().getUser();
                 ActivityBoxHelper.logInfo("StravaSyncAdapter", " USER " + user.getName());
@@ -129,16 +130,16 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                     try {
                         ActivityBoxHelper.logInfo("StravaSyncAdapter", "get strava athlete id data ");
                         user.setStravaId(new AthleteAPI(config).retrieveCurrentAthlete().execute().getID());
-                        UserRepository repository = UserRepository.getInstance();
+                        DatabaseHandler repository = DatabaseHandler.getInstance();
                         User currentUser = PreferencesHelper.getInstance().getUser();
-                        repository.updateUser(currentUser.getUuid(), new UserUpdateCallback(repository, currentUser, 5), null, null);
+                        repository.readUser(currentUser.getUuid(), new UserUpdateListener(repository, currentUser, 5), null, null);
                         ActivityBoxHelper.logInfo("StravaSyncAdapter", "user updated ");
                     } catch (Exception e) {
                         ActivityBoxHelper.logError("StravaSyncAdapter", "unable to update athlete id data " + e);
                     }
                 }
-                StravaActivityApi activityApi = new StravaActivityApi(config);
-                StravaActivityApi importApi = new StravaActivityApi(config);
+                ActivityRepository activityApi = new ActivityRepository(config);
+                ActivityRepository importApi = new ActivityRepository(config);
                 // Resumes 1 ms after the last stored activity time so that activity is not asked
                 // for again. With no stored time, the sync offset preference is used.
                 if (timeAfter == 0L) {
@@ -168,9 +169,9 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                 // user read above, so a sign-out or account switch stops the paging.
                 boolean more = true;
                 // Pages of 21 are requested; the extra activity marks the start of the next page
-                while (more && AuthHelper.getCurrentUid() != null && AuthHelper.getCurrentUid().equals(user.getUuid())) {
+                while (more && AuthHelper.getCurrentUserUid() != null && AuthHelper.getCurrentUserUid().equals(user.getUuid())) {
                     ActivityBoxHelper.logInfo("StravaSyncAdapter", "Calendar timeAfter: " + DateUtils.formatDate(timeAfter));
-                    List list = (List) RestHelper.executeStravaCall(((ActivityRest) ((Config) activityApi.config).getRetrofit().create(ActivityRest.class))
+                    List list = (List) StravaAPI.execute(((ActivityRest) ((Config) activityApi.config).getRetrofit().create(ActivityRest.class))
                             .getMyActivities(null, time, null, 21));
                     // A full page of 21 means more remain. The 21st start time becomes the next
                     // lower bound and that item is dropped, so each page imports 20.
@@ -183,13 +184,13 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
                         list.remove(list.size() - 1);
                     }
                     // The uid is checked again because it may change while the request runs.
-                    if (AuthHelper.getCurrentUid() != null && AuthHelper.getCurrentUid().equals(user.getUuid())) {
-                        imported += ActivityImporter.importStravaActivities(importApi, activityApi, list);
+                    if (AuthHelper.getCurrentUserUid() != null && AuthHelper.getCurrentUserUid().equals(user.getUuid())) {
+                        imported += StravaSyncAdapter.processActivities(importApi, activityApi, list);
                     }
                     ActivityBoxHelper.logInfo("StravaSyncAdapter", "counter: " + imported);
                 }
             } catch (Exception e) {
-                ExceptionLogger.logException(e, "error strava process ", "StravaSyncAdapter");
+                ErrorLogger.logError(e, "error strava process ", "StravaSyncAdapter");
             }
             // A Strava error stops the remaining pages but keeps the count of pages already
             // imported.
@@ -225,7 +226,7 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
             }
         }
         ActivityBoxHelper.logInfo("VinBaseTask", "updateStatistics " + this.processedCount);
-        UpdateStatisticsTask.updateStatistics();
+        UpdateStatisticsTask.startUpdate();
         ActivityBoxHelper.logInfo("VinBaseTask", " STATUS_FINISHED");
     }
 

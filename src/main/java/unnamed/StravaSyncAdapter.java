@@ -109,7 +109,7 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
             } else {
                 CloudSyncCallback callback = new CloudSyncCallback(this, currentUserId, extras, provider, 7);
                 ActivityBoxHelper.logDebug(LOG_TAG, " updateFromVinCloud");
-                CloudSyncClient.getActivitiesInstance().updateFromVinCloud(currentUserId, callback);
+                FirestoreDao.getActivitiesInstance().updateFromVinCloud(currentUserId, callback);
             }
             // Stamped on both branches, so a skipped cycle also restarts the 30-minute window.
             lastSyncTime = DateUtils.now();
@@ -145,15 +145,15 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
             ActivityBoxHelper.logInfo(LOG_TAG, " theActivity " + theActivity.getID() + ": " + theActivity.getName());
             // The detail fetch sits outside the try, so an exception here ends the whole loop and
             // propagates.
-            StreamSource streamSource = activityRepository.fetchActivity(theActivity.getID());
-            Activity detailedActivity = streamSource.result();
+            ActivityRepository.ActivityRequest streamSource = activityRepository.getActivityById(theActivity.getID());
+            Activity detailedActivity = streamSource.execute();
             try {
                 ActivityBoxHelper.logInfo(LOG_TAG, "filehandler: " + detailedActivity.getExternalID());
                 // Duplicates reported by FileHandler are skipped before the json file check.
                 if (FileHandler.getInstance().filterDuplicates(detailedActivity, true)) {
                     ActivityBoxHelper.logDebug(LOG_TAG, "File " + detailedActivity.getExternalID() + " exists. Download cancelled. ");
                 } else {
-                    File jsonFile = FileHandler.getInstance().getJsonFileByName(ActivityFileNamer.getSharedInstance().activityStartKey(detailedActivity));
+                    File jsonFile = FileHandler.getInstance().getJsonFileByName(StravaHelper.activityStartKey(detailedActivity));
                     if (!jsonFile.exists()) {
                         ActivityBoxHelper.logInfo(LOG_TAG, "no existe el fichero json: "+jsonFile.getAbsolutePath());
                         ActivityBoxHelper.logInfo(LOG_TAG, "stravaProcess activity: " + detailedActivity.getName());
@@ -161,7 +161,7 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
                         ActivityBoxHelper.logInfo(LOG_TAG, "stravaProcess startDate: " + (DateUtils.formatDateTime(detailedActivity.getStartDate().getTime())));
                         ActivityBoxHelper.logInfo(LOG_TAG, "stravaProcess startDateLocal: " + (DateUtils.formatDateTime(detailedActivity.getStartDateLocal().getTime())));
                         // Detail comes from activityRepository, streams from sourceRepository.
-                        ActivityFileNamer.getSharedInstance().exportActivityToFit(new WeakReference<>(null), detailedActivity, sourceRepository.fetchStreams(detailedActivity.getID()));
+                        StravaHelper.exportActivityToFit(new WeakReference<>(null), detailedActivity, sourceRepository.getStreamSource(detailedActivity.getID()));
 
                         numImported +=1;
                     } else {
@@ -202,7 +202,7 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
                 File fitFile = downloader.downloadFitFile();
                 // A download that leaves no file yields 0, as does any exception below.
                 if (fitFile.exists()) {
-                    FitFileImporter.loadFitFromFile(fitFile, null, intervalsActivity);
+                    IntervalsDownloadTask.loadFitFromFile(fitFile, null, intervalsActivity);
                     results = 1;
                 }
             } catch (Exception e) {

@@ -32,11 +32,11 @@ public final class SyncDialogListener implements View.OnClickListener {
         Activity_Activities currentActivity = activity;
         switch (mode) {
             case 0:
-                int ignored = Activity_Activities.REQUEST_CODE;
+                int ignored = Activity_Activities.NO_REQUEST;
                 // Without a connected account, only an alert is shown, but the dialog is still
                 // dismissed.
                 if (!currentActivity.preferences.isIntervalsSigned()) {
-                    MessageUtils.showAlert(currentActivity, currentActivity.getString(R.string.need_connect, "Intervals.icu"));
+                    DialogHelper.showAlert(currentActivity, currentActivity.getString(R.string.need_connect, "Intervals.icu"));
                 } else if (TextUtils.isEmpty(currentActivity.dateInput.getText())) {
                     // An empty date means no date filter. Otherwise the text is parsed as
                     // dd/MM/yy, for example 05/03/24. The WeakReference keeps the task from
@@ -49,14 +49,14 @@ public final class SyncDialogListener implements View.OnClickListener {
                 currentDialog.dismiss();
                 break;
             case 1:
-                ignored = Activity_Activities.REQUEST_CODE;
+                ignored = Activity_Activities.NO_REQUEST;
                 if (!currentActivity.preferences.isStravaSigned()) {
-                    MessageUtils.showAlert(currentActivity, currentActivity.getString(R.string.need_connect, "Strava"));
+                    DialogHelper.showAlert(currentActivity, currentActivity.getString(R.string.need_connect, "Strava"));
                 } else if (TextUtils.isEmpty(currentActivity.dateInput.getText())) {
-                    new StravaActivityDownloadTask(new WeakReference<>(currentActivity)).execute(new String[0]);
+                    new StravaActivityDownloadTask(new WeakReference<>(currentActivity)).execute2(new String[0]);
                 } else {
                     Calendar date = DateUtils.parse(currentActivity.dateInput.getText().toString(), "dd/MM/yy");
-                    new StravaActivityDownloadTask(new WeakReference<>(currentActivity), date).execute(new String[0]);
+                    new StravaActivityDownloadTask(new WeakReference<>(currentActivity), date).execute2(new String[0]);
                 }
                 currentDialog.dismiss();
                 break;

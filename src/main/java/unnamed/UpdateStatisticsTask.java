@@ -156,7 +156,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
             user.setInitialCtlTime(firstDate);
             DatabaseHandler databaseHandler = DatabaseHandler.getInstance();
             User currentUser = PreferencesHelper.getInstance().getUser();
-            databaseHandler.updateUser(currentUser.getUuid(), new UserUpdateCallback(databaseHandler, currentUser, 2), null, null);
+            databaseHandler.readUser(currentUser.getUuid(), new UserUpdateListener(databaseHandler, currentUser, 2), null, null);
         }
         return initialCtl;
     }

@@ -32,7 +32,7 @@ public abstract class VinBaseTask extends BaseTask2 {
 	public void onPreExecute()
 	{
 		if (host != null)
-			host.showProgress();
+			host.showDefaultProgress();
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public abstract class VinBaseTask extends BaseTask2 {
 	{
 		if (host != null)
 		{
-            BaseActivity activity = (BaseActivity) host.owner;
+            BaseActivity activity = (BaseActivity) host.payload;
             DialogHelper.showMessage(activity, activity.getString(2131952919));
 		}
 	}
@@ -81,12 +81,12 @@ public abstract class VinBaseTask extends BaseTask2 {
 			{
 				// error is null when doWork returned false without throwing, so "null" is
 				// appended.
-				String e = ((BaseActivity) host.owner).getString(2131951847) + error;
-                DialogHelper.showMessage((BaseActivity) host.owner, e);
+				String e = ((BaseActivity) host.payload).getString(2131951847) + error;
+                DialogHelper.showMessage((BaseActivity) host.payload, e);
 			}
 		}
 		// Progress is hidden after the message in both outcomes.
 		if (host != null)
-			host.hideProgress();
+			host.dismissProgress();
 	}
 }
