@@ -1,9 +1,11 @@
 package unnamed;
 
-public abstract class AbstractIntArgBase extends Lazy {
+import kotlin.jvm.internal.Lambda;
+
+public abstract class AbstractIntArgBase extends Lambda {
 
     /**
-     * Passes position to Lazy unchanged.
+     * Passes position to Lambda (the arity) unchanged.
      */
     public AbstractIntArgBase(int position) {
         super(position);

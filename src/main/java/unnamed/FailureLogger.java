@@ -33,7 +33,7 @@ public final class FailureLogger implements OnFailureListener {
                 Log.e("FirebaseCrashlytics", "Error fetching settings.", exception);
                 return;
             case 3:
-                ExceptionLogger.logError(exception, "error deleting document ", "FirestoreActivitiesDAO");
+                ErrorLogger.logError(exception, "error deleting document ", "FirestoreActivitiesDAO");
                 return;
             case 4:
                 // The same exception is passed as both the error and its cause, as in cases 13, 17
@@ -41,7 +41,7 @@ public final class FailureLogger implements OnFailureListener {
                 ErrorLogger.logErrorWithCause(exception, exception, "error delete ", "FirestoreActivitiesDAO");
                 return;
             case 5:
-                ExceptionLogger.logError(exception, "error deleting document ", "FirestoreActivitiesDAO");
+                ErrorLogger.logError(exception, "error deleting document ", "FirestoreActivitiesDAO");
                 return;
             case 6:
                 ErrorLogger.logError(exception, "error inserting coaching ", "FirestoreCoachedDAO");

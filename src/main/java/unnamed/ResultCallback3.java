@@ -141,7 +141,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     ActivityBoxHelper.logDebug("FirestoreCommunityDAO", "saveShared");
                     ((FirebaseFirestore) communityDao.firestore).collection("comunidad_vin").document("shared").collection("workouts").document(shared.getUuid()).set(shared);
                 } catch (Exception e4) {
-                    ExceptionLogger.log(e4, e4, "ERROR: ", "FirestoreCommunityDAO");
+                    ErrorLogger.log(e4, e4, "ERROR: ", "FirestoreCommunityDAO");
                     // When saving fails and the flag is set, the workout is unlocked and imported
                     // locally, so the user still keeps it.
                     if (this.flag) {

@@ -107,7 +107,7 @@ public class SubMenuFragment extends Fragment {
             version.setText(getString(R.string.app_name) + " 2.851 " + Build.ID);
 
         } catch (Exception e) {
-            ExceptionLogger.logError(e, "error creating submenu ", "SubMenuFragment");
+            ErrorLogger.logError(e, "error creating submenu ", "SubMenuFragment");
         }
 
     }
