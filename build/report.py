@@ -140,8 +140,12 @@ def main():
     for_good = {f for f, why in lo.items() if not why.startswith(NOT_YET)}
     files = [f for f in sources() if f not in for_good]
     errs = kotlinc(files)
-    if errs:  # javac sees the classes of the .kt files that are in the build
-        kotlinc([f for f in files if f not in lo])
+    bad = {e[0] for e in errs}
+    while bad:  # javac sees the classes of the .kt files that compile
+        more = {e[0] for e in kotlinc([f for f in files if f not in bad])}
+        if not more - bad:
+            break
+        bad |= more
     errs += javac(files)
     per = collections.Counter(e[0] for e in errs)
     sym = collections.Counter(e[2] for e in errs if e[2])
