@@ -11,6 +11,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.core.graphics.Insets;
+import androidx.lifecycle.Observer;
 import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.internal.ViewUtils;
 import kotlinx.serialization.json.internal.StringOpsKt;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * so an instance must only be used through the methods that match what it was built with. busy
  * means something different in each role.
  */
-public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, ActionSpec, ProtoWriter, MenuPresenter.Callback {
+public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Observer, ProtoWriter, MenuPresenter.Callback {
 
     /**
      * Shared instance with busy set and a null value.
@@ -265,7 +266,7 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Actio
      * only null is accepted.
      */
     @Override
-    public void onResult(final Object o) {
+    public void onChanged(final Object o) {
         this.busy = true;
         final DelegatingHandler delegatingHandler = (DelegatingHandler) this.value;
         delegatingHandler.getClass();
