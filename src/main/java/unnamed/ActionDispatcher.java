@@ -946,7 +946,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             FitParser.sharedClient = null;
             // Kind 2 tears down the shared client, then posts follow-up work to the UI thread.
             // Other kinds only clear the client.
-            beer.runOnUiThread(new DispatchRunnable(4, this, null));
+            beer.runOnUiThread(new SwitchRunnable(this, 4));
             return;
          }
          default:
