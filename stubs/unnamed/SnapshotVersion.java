@@ -2,4 +2,16 @@
 package unnamed;
 
 public class SnapshotVersion {
+
+    /** The version before any read. */
+    public static final SnapshotVersion NONE = new SnapshotVersion(new com.google.firebase.Timestamp(0, 0));
+
+    public com.google.firebase.Timestamp timestamp;
+
+    public SnapshotVersion() {
+    }
+
+    public SnapshotVersion(com.google.firebase.Timestamp timestamp) {
+        this.timestamp = timestamp;
+    }
 }

@@ -66,6 +66,67 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.core.util.Pools
+import androidx.core.util.Preconditions
+import androidx.emoji2.text.flatbuffer.MetadataItem
+import androidx.emoji2.text.flatbuffer.MetadataList
+import com.bumptech.glide.load.Key as ResourceKey
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.model.ModelLoader
+import unnamed.EngineResource.ResourceListener
+import com.google.firebase.crashlytics.internal.CrashLog
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
+import com.google.firebase.database.DatabaseError as RequestError
+import com.google.firebase.database.DatabaseReference as DatabaseRef
+import com.google.firebase.database.DataSnapshot as Snapshot
+import com.google.firebase.database.collection.BinaryDigits
+import com.google.firebase.database.collection.BlackNode
+import com.google.firebase.database.collection.RedNode
+import com.google.firebase.database.collection.SharedInstances
+import com.google.firebase.database.collection.SortedTreeMap
+import com.google.firebase.database.collection.TreeNode
+import com.google.firebase.database.collection.ValueNode
+import com.google.firebase.database.connection.RequestResultCallback
+import com.google.firebase.database.core.Path
+import com.google.firebase.database.core.Repo
+import com.google.firebase.database.core.TransactionCallback
+import com.google.firebase.database.core.TransactionData
+import com.google.firebase.database.core.ValueRegistration
+import com.google.firebase.database.core.view.QueryParams
+import com.google.firebase.database.core.view.QuerySpec
+import com.google.firebase.database.core.view.filter.ChildChangeAccumulator
+import com.google.firebase.database.core.view.filter.NodeFilter
+import com.google.firebase.database.core.view.filter.NodeFilter.CompleteChildSource as ChildSource
+import com.google.firebase.database.snapshot.ChildKey
+import com.google.firebase.database.snapshot.EmptyNode
+import com.google.firebase.database.snapshot.Index
+import com.google.firebase.database.snapshot.IndexedNode
+import com.google.firebase.database.snapshot.NamedNode
+import com.google.firebase.database.snapshot.Node
+import com.google.firebase.firestore.local.BatchedQuery
+import com.google.firebase.firestore.local.DocumentFilter
+import com.google.firebase.firestore.local.DocumentType
+import com.google.firebase.firestore.local.DocumentTypeBackfiller
+import com.google.firebase.firestore.local.EncodedPath as AppUtils
+import com.google.firebase.firestore.local.IndexManager
+import com.google.firebase.firestore.local.LocalSerializer
+import com.google.firebase.firestore.local.RowProcessor
+import com.google.firebase.firestore.local.SqlitePersistence
+import com.google.firebase.firestore.model.DocumentMap
+import com.google.firebase.firestore.model.DocumentMaps
+import com.google.firebase.firestore.model.IndexOffset
+import com.google.firebase.firestore.model.MutableDocument
+import com.google.firebase.firestore.model.ResourcePath
+import com.google.firebase.firestore.proto.MaybeDocumentProto
+import com.google.firebase.firestore.proto.NoDocumentProto
+import com.google.firebase.firestore.proto.UnknownDocumentProto
+import com.google.firebase.firestore.remote.RemoteSerializer
+import com.google.firebase.firestore.util.Assert as Asserts
+import com.google.firebase.firestore.util.BackgroundQueue
+import com.google.firebase.firestore.util.Util as CommonUtils
+import com.google.firebase.firestore.util.Util as SqlText
+import com.google.firestore.v1.DocumentProto
 
 /**
  * Shared holder whose role, and the meaning of its four value fields, is selected by [kind].
@@ -136,7 +197,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         this.fourth = Arrays.asList<Type>(klass)
         this.third = Reflection.describeType(klass, true)
         this.second = builder
-        this.first = InstanceHolder(target)
+        this.first = InstanceHolder.INSTANCE
     }
 
     constructor(owner: ResultOwner?) {
@@ -166,7 +227,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         this.second = serializer
     }
 
-    constructor(logger: IndexedFilter?, unit: TimeUnit?) {
+    constructor(logger: AnalyticsEventLogger?, unit: TimeUnit?) {
         this.kind = 5
         this.third = Any()
         this.first = logger
@@ -192,7 +253,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     constructor(params: QueryParams) {
         this.kind = 22
         val index: Index = params.index
-        this.first = IndexedFilter(index, 24)
+        this.first = TypedWrapper(index, 24)
         this.second = index
         val start: NamedNode
         if (params.hasStart()) {
@@ -232,7 +293,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         this.fourth = end
     }
 
-    constructor(pool: GpxReader?) {
+    constructor(pool: Pools.Pool<List<Throwable>>?) {
         this.kind = 1
         val factory = DEFAULT_LOADER_FACTORY
         this.first = ArrayList<Any?>()
@@ -256,32 +317,15 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         this.first = metadataList
         this.third = MetadataTrie(1024)
         // Number of entries in the flatbuffer vector stored at field 6.
-        val listOffset = metadataList.fieldOffset(6)
-        val charCount: Int
-        if (listOffset != 0) {
-            val position = listOffset + metadataList.position
-            val vector = (metadataList.buffer as ByteBuffer).getInt(position) + position
-            charCount = (metadataList.buffer as ByteBuffer).getInt(vector)
-        } else {
-            charCount = 0
-        }
+        val charCount: Int = metadataList.listLength()
         this.second = CharArray(charCount * 2)
-        val countOffset = metadataList.fieldOffset(6)
-        val count: Int
-        if (countOffset != 0) {
-            val position = countOffset + metadataList.position
-            val vector = (metadataList.buffer as ByteBuffer).getInt(position) + position
-            count = (metadataList.buffer as ByteBuffer).getInt(vector)
-        } else {
-            count = 0
-        }
+        val count: Int = metadataList.listLength()
         for (index in 0 until count) {
             val metadata = EmojiMetadata(this, index)
             val item: MetadataItem = metadata.metadataItem()
-            val codepointOffset = item.fieldOffset(4)
-            val codepoint = if (codepointOffset != 0) (item.buffer as ByteBuffer).getInt(codepointOffset + item.position) else 0
+            val codepoint = item.id()
             Character.toChars(codepoint, this.second as CharArray, index * 2)
-            Asserts.check("invalid metadata codepoint length", metadata.codepointsLength() > 0)
+            Preconditions.checkArgument(metadata.codepointsLength() > 0, "invalid metadata codepoint length")
             val end = metadata.codepointsLength() - 1
             (this.third as MetadataTrie).put(metadata, 0, end)
         }
@@ -316,7 +360,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
                 executor.execute(QueueDrainTask(this, 2))
             }
             6 -> {
-                val defaults = SharedInstances.DEFAULT
+                val defaults = RuntimeHelpers.DEFAULT
                 this.second = RuntimeHelpers.newMap()
                 this.third = RuntimeHelpers.newMap()
                 this.fourth = RuntimeHelpers.newMap()
@@ -415,8 +459,8 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         var inputStream: InputStream? = null
         var fileOutputStream: OutputStream? = null
         try {
-            val date = DateUtils.toCalendar(v.start_date_local)
-            val date2 = DateUtils.adjustCalendar(date.clone() as Calendar)
+            val date = v.start_date_local
+            val date2 = date.clone() as Calendar
             val startdate = DateUtils.format("yyyy-MM-dd", date)
             val enddate = DateUtils.format("yyyy-MM-dd", date2)
 
@@ -432,13 +476,13 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             )
             val vinWorkoutsJNI = this.third as IntervalsApiClient
             vinWorkoutsJNI.javaClass
-            val responseBody: ResponseBody = Calls.execute(response) as ResponseBody
-            val dir = File(AppStorage.getInstance().workoutsPath())
+            val responseBody: ResponseBody = response.execute().body() as ResponseBody
+            val dir = File(FileHandler.getInstance().getXmlDirPath())
             val zip =
                 File(dir.toString() + File.separator + v.vinWorkoutId + ".zip")
             zip.name
             val bytes = ByteArray(4096)
-            responseBody.g()
+            responseBody.contentLength()
             inputStream = responseBody.source().inputStream()
             fileOutputStream = FileOutputStream(zip)
             while (true) {
@@ -449,28 +493,28 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
                 fileOutputStream.write(bytes, 0, read)
             }
             fileOutputStream.flush()
-            val list = ZipUtils.listEntries(zip) as ArrayList<String>
+            val list = ToolbarBehavior.listZipEntries(zip)
             for (entry in list) {
                 if (!isInsideFolder(dir, entry)) {
                     zip.delete()
                     throw IOException("Invalid zip entry: $entry")
                 }
             }
-            ZipUtils.unzip(zip.absolutePath, dir.absolutePath)
+            ToolbarBehavior.extractZip(zip.absolutePath, dir.absolutePath)
             zip.delete()
             v.name
             if (list.size != 1) {
                 for (gpx in list) {
                     try {
-                        val reader = GpxReader(File(dir.absolutePath + File.separator + gpx))
-                        val gpxMetaData: GpxMetadata = reader.readMetadata()
-                        if (gpxMetaData.displayName().length > 15) {
-                            gpxMetaData.name = gpxMetaData.displayName().substring(
+                        val reader = ImportWorkoutHandler(File(dir.absolutePath + File.separator + gpx))
+                        val gpxMetaData: Workout = reader.parseWorkoutFile()
+                        if (gpxMetaData.name.length > 15) {
+                            gpxMetaData.name = gpxMetaData.name.substring(
                                 0,
-                                gpxMetaData.displayName().length - 15
+                                gpxMetaData.name.length - 15
                             )
                         }
-                        if (!(gpxMetaData.displayName()
+                        if (!(gpxMetaData.name
                                 .equals(v.name.replace(" ", "_")) || gpxMetaData.description.equals(
                                 v.description
                             ))
@@ -485,8 +529,8 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
                     }
                 }
             } else {
-                val reader = GpxReader(File(dir.absolutePath + File.separator + list[0]))
-                saveWorkout(reader.readMetadata(), reader)
+                val reader = ImportWorkoutHandler(File(dir.absolutePath + File.separator + list[0]))
+                saveWorkout(reader.parseWorkoutFile(), reader)
             }
             for (gpx in list) {
                 File(dir.absolutePath + File.separator + gpx).delete()
@@ -778,19 +822,17 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         }
     }
 
-    fun saveWorkout(metadataGpx: GpxMetadata?, trackGpx: GpxReader?) {
+    fun saveWorkout(metadataGpx: Workout?, trackGpx: ImportWorkoutHandler?) {
         val v: Event = this.fourth as Event
         if (metadataGpx != null) {
-            metadataGpx.external = true
-            metadataGpx.author = "Intervals.icu"
-            metadataGpx.source = "Intervals.icu"
+            metadataGpx.shared = true
+            metadataGpx.subtitle = "Intervals.icu"
+            metadataGpx.enabled = true
             metadataGpx.name = v.name
-            metadataGpx.refresh()
-            metadataGpx.changed = true
             val line = v.vinWorkoutFile
-            (trackGpx!!.metadata as GpxMetadata).workoutFile = line
-            trackGpx.workoutFile = line
-            trackGpx.save(null)
+            // The workout is saved under the event's file name, as the plan download finds it.
+            metadataGpx.fileName = line
+            ImportWorkoutHandler(metadataGpx).saveWorkout(null)
             v.vinWorkoutFile
             return
         }
@@ -818,12 +860,12 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         return (this.first as ActionMode.Callback).onCreateActionMode(wrapper, menu)
     }
 
-    override fun updatePriority(node: IndexedNode?, priority: Node?): IndexedNode? {
+    override fun updateChild(node: IndexedNode?, priority: Node?): IndexedNode? {
         return node
     }
 
-    override fun getIndexedFilter(): IndexedFilter? {
-        return this.first as IndexedFilter?
+    override fun getSelf(): NodeFilter? {
+        return this.first as TypedWrapper?
     }
 
     override fun onPrepareActionMode(mode: ActionModeCompat?, menuModel: MenuModel?): Boolean {
@@ -904,29 +946,29 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         val view = this.first as View
         view.clearAnimation()
         (this.second as ViewGroup).endViewTransition(view)
-        (this.third as androidx.fragment.app.d).a()
+        (this.third as Runnable).run()
         if (Log.isLoggable("FragmentManager", 2)) {
-            Objects.toString(this.fourth as androidx.fragment.app.z?)
+            Objects.toString(this.fourth)
         }
     }
 
-    override fun filtersNodes(): Boolean {
+    override fun isEmptyMode(): Boolean {
         return true
     }
 
-    override fun updateFullNode(oldNode: IndexedNode?, newNode: IndexedNode, changes: IndexedFilter?): IndexedNode {
+    override fun filterUpdate(oldNode: IndexedNode?, newNode: IndexedNode, changes: ChildChangeAccumulator?): IndexedNode {
         var result: IndexedNode
         if (newNode.node.isLeafNode()) {
-            result = IndexedNode(EmptyNode.INSTANCE, this.second as Index?)
+            result = IndexedNode(EmptyNode.INSTANCE, this.second as Index?, null)
         } else {
-            result = IndexedNode(newNode.node.updatePriority(EmptyNode.INSTANCE), newNode.indexed, newNode.index)
-            for (child in newNode as Iterable<NamedNode>) {
+            result = IndexedNode(newNode.node.updatePriority(EmptyNode.INSTANCE), newNode.index, newNode.children)
+            for (child in newNode.node) {
                 if (!matches(child)) {
                     result = result.updateChild(child.name, EmptyNode.INSTANCE)
                 }
             }
         }
-        (this.first as IndexedFilter).updateFullNode(oldNode, result, changes)
+        (this.first as TypedWrapper).filterUpdate(oldNode, result, changes)
         return result
     }
 
@@ -970,7 +1012,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             builder.setUnknownDocument(documentBuilder.build() as UnknownDocumentProto)
         }
         builder.setHasCommittedMutations(CommonUtils.matchesCode(xb.state, 2))
-        val lite: MessageLite = builder.build() as MaybeDocumentProto
+        val lite = builder.build() as MaybeDocumentProto
         val path = AppUtils.encodePath(key.path)
         val length: Int = key.path.segments.size
         val timestamp: Timestamp = ya0.timestamp
@@ -1019,7 +1061,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     }
 
     @Synchronized
-    fun build(cls: Class<*>, cls2: Class<*>): ModelLoader {
+    fun build(cls: Class<*>, cls2: Class<*>): ModelLoader<*, *> {
         try {
             val arrayList = ArrayList<Any?>()
             var skipped = false
@@ -1038,12 +1080,12 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             }
             if (arrayList.size > 1) {
                 val factory: MultiLoaderFactory = this.second as MultiLoaderFactory
-                val pool: GpxReader? = this.fourth as GpxReader?
+                val pool: Pools.Pool<List<Throwable>>? = this.fourth as Pools.Pool<List<Throwable>>?
                 factory.javaClass
                 return MultiModelLoader(2, arrayList, pool)
             }
             if (arrayList.size == 1) {
-                return arrayList.get(0) as ModelLoader
+                return arrayList.get(0) as ModelLoader<*, *>
             }
             if (!skipped) {
                 throw Registry.NoModelLoaderAvailableException("Failed to find any ModelLoaders for model: " + cls + " and data: " + cls2)
@@ -1062,9 +1104,9 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         }
     }
 
-    override fun updateChild(node: IndexedNode?, key: ChildKey?, child: Node?, path: Path?, source: ChildSource?, changes: IndexedFilter?): IndexedNode? {
+    override fun replaceChild(node: IndexedNode?, key: ChildKey?, child: Node?, path: Path?, source: ChildSource?, changes: ChildChangeAccumulator?): IndexedNode? {
         val newChild: Node? = if (!matches(NamedNode(key, child))) EmptyNode.INSTANCE else child
-        return (this.first as IndexedFilter).updateChild(node, key, newChild, path, source, changes)
+        return (this.first as TypedWrapper).replaceChild(node, key, newChild, path, source, changes)
     }
 
     override fun getIndex(): Index? {
@@ -1089,7 +1131,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             bundle.toString()
             logger.canLog(2)
             this.fourth = CountDownLatch(1)
-            (this.first as IndexedFilter).logEvent(bundle)
+            (this.first as AnalyticsEventLogger).logEvent(bundle)
             logger.canLog(2)
             try {
                 val countDownLatch: CountDownLatch = (this.fourth as CountDownLatch)
@@ -1208,7 +1250,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
     }
 
     fun cleanup(reference: ResourceReference) {
-        val resource: Resource = synchronized(this) {
+        val resource: Resource<*> = synchronized(this) {
             (this.second as HashMap<Any?, Any?>).remove(reference.key)
             if (!reference.cacheable) {
                 return

@@ -80,4 +80,8 @@ public class DataSnapshot {
     public String toString() {
         return "DataSnapshot { key = " + getKey() + ", value = " + value + " }";
     }
+
+    public DataSnapshot(DatabaseReference ref, com.google.firebase.database.snapshot.IndexedNode node) {
+        this(ref, (Object) node.node);
+    }
 }

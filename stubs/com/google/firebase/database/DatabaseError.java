@@ -44,4 +44,9 @@ public class DatabaseError {
     public String toString() {
         return "DatabaseError: " + message;
     }
+
+    /** The error a server status gives (a null status is no error). */
+    public static DatabaseError fromCode(String status, String reason) {
+        return new DatabaseError("datastale".equals(status) ? -1 : UNKNOWN_ERROR, status, reason);
+    }
 }

@@ -103,4 +103,8 @@ public class DatabaseReference extends Query {
     public String toString() {
         return "memory://database/" + path;
     }
+
+    public DatabaseReference(com.google.firebase.database.core.Repo repo, com.google.firebase.database.core.Path path) {
+        this(repo.database, path.toString());
+    }
 }

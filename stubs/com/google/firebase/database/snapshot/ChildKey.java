@@ -38,4 +38,8 @@ public class ChildKey implements Comparable<ChildKey> {
     public String toString() {
         return "ChildKey(\"" + key + "\")";
     }
+
+    /** Names sorting before and after every other name. */
+    public static final ChildKey MIN = new ChildKey("");
+    public static final ChildKey MAX = new ChildKey("\uffff");
 }

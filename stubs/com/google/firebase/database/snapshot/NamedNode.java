@@ -10,4 +10,7 @@ public final class NamedNode {
         this.name = name;
         this.node = node;
     }
+
+    /** A position before every child. */
+    public static final NamedNode MIN = new NamedNode(ChildKey.MIN, EmptyNode.INSTANCE);
 }
