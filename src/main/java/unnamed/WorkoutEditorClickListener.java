@@ -37,7 +37,7 @@ public final class WorkoutEditorClickListener implements DialogInterface.OnClick
             // steps.size() + 1 show the error toast. With 5 steps, 6 is accepted and 7 is not.
             // Zero and negative values are not rejected here.
             i = Integer.parseInt(editText.getText().toString());
-            if (i > activity_WorkoutEditor.workout.steps.size() + 1) {
+            if (i > activity_WorkoutEditor.opponentState.samples.size() + 1) {
                 DialogHelper.showToast(activity_WorkoutEditor, activity_WorkoutEditor.getString(R.string.error_step_not_allowed));
                 return;
             }

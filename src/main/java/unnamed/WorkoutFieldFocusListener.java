@@ -163,8 +163,8 @@ public final class WorkoutFieldFocusListener
         ToastHelper.getInstance().playSound(activity.getApplicationContext(), 2131886588);
         // When a current item is set, only the settings list is refreshed. Otherwise the whole
         // step list is rebuilt.
-        if (activity.viewModel.cur != null) {
-            activity.viewModel.settings.notifyDataSetChanged();
+        if (activity.opponentState.currentSample != null) {
+            activity.opponentState.settings.notifyDataSetChanged();
         } else {
             activity.onStepsChanged();
         }

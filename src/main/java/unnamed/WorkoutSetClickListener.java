@@ -36,8 +36,8 @@ public final class WorkoutSetClickListener implements View.OnClickListener {
          ToastHelper.getInstance().getClass();
          ToastHelper.applyTheme(activity, 2131886588);
          position = Integer.parseInt(input.getText().toString());
-         if (position <= activity.viewModel.stepList.size() + 1) {
-            activity.insertStep(position, firstIndex, lastIndex - 1, includeRest, activity.viewModel.steps.clone());
+         if (position <= activity.opponentState.samples.size() + 1) {
+            activity.insertStep(position, firstIndex, lastIndex - 1, includeRest, activity.opponentState.lastSample.clone());
          } else {
             DialogHelper.showMessage(activity, activity.getString(2131952118));
          }

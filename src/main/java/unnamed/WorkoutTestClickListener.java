@@ -27,7 +27,7 @@ public final class WorkoutTestClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int i = Activity_WorkoutTest20.DEFAULT_INT;
-                activity.bottomNavigation.setSelectedItemId(2131361964);
+                activity.bottomNav.setSelectedItemId(2131361964);
                 return;
             }
             case 1: {
@@ -36,7 +36,7 @@ public final class WorkoutTestClickListener implements View.OnClickListener {
                 // Any exception from reading settings or showing the toast is swallowed, so this
                 // click never throws.
                 try {
-                    if (activity.settings.toastOnAction) {
+                    if (!activity.controller.keepAlive) {
                         ToastHelper instance = ToastHelper.getInstance();
                         Context context = activity.getApplicationContext();
                         instance.getClass();
@@ -50,16 +50,16 @@ public final class WorkoutTestClickListener implements View.OnClickListener {
                 int i = Activity_WorkoutTest20.DEFAULT_INT;
                 // Clicks within 1000 ms of the last accepted one are ignored. The timestamp is
                 // stored before the action runs.
-                if (activity.lastClickTime + 1000 < Calendar.getInstance().getTimeInMillis()) {
-                    activity.lastClickTime = Calendar.getInstance().getTimeInMillis();
+                if (activity.lastTimestamp + 1000 < Calendar.getInstance().getTimeInMillis()) {
+                    activity.lastTimestamp = Calendar.getInstance().getTimeInMillis();
                     // Quiet mode only suppresses the toast; the action still runs.
-                    if (!activity.settings.quietMode) {
+                    if (!activity.controller.keepAlive) {
                         ToastHelper instance2 = ToastHelper.getInstance();
                         Context context2 = activity.getApplicationContext();
                         instance2.getClass();
                         ToastHelper.show(context2, 2131886588);
                     }
-                    activity.performAction();
+                    activity.advanceInterval();
                 }
             }
         }
