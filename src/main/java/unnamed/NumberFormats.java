@@ -258,4 +258,9 @@ public class NumberFormats {
     public static String formatCadence(android.content.Context context, int rpm, int seconds) {
         return rpm + " rpm " + formatCount(seconds);
     }
+
+    /** Text made safe inside an XML element: &, <, >, quotes and apostrophes as entities. */
+    public static String escapeXml(String text) {
+        return android.text.TextUtils.htmlEncode(text);
+    }
 }
