@@ -328,7 +328,7 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
                         // A bad date is printed and skipped, which leaves the day's date
                         // unchanged. Parsing continues.
                         try {
-                            directoryDay.date = rQ.Y(textValue, "yyyyMMdd");
+                            directoryDay.date = java.util.Objects.requireNonNull(DateUtils.parse(textValue, "yyyyMMdd"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
