@@ -49,14 +49,14 @@ public final class CompleteListener implements OnCompleteListener {
                 // On failure the token is marked invalid before logging, so it is not used
                 // afterwards.
                 if (!task.isSuccessful()) {
-                    FcmTokenHolder.tokenValid = false;
+                    MessagingHelper.tokenValid = false;
                     Exception exception = task.getException();
                     ActivityBoxHelper.writeLog(5, "FCMHandler", "Fetching FCM registration token failed", exception);
                     Log.w("FCMHandler", "Fetching FCM registration token failed", exception);
                     return;
                 }
                 // The token counts as valid only when validateToken accepts the returned string.
-                FcmTokenHolder.tokenValid = FcmTokenHolder.validateToken((String) task.getResult());
+                MessagingHelper.tokenValid = MessagingHelper.validateToken((String) task.getResult());
             } catch (Exception e) {
                 ErrorReporter2.getInstance().report(e);
             }

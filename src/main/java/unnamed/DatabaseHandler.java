@@ -181,7 +181,7 @@ public final class DatabaseHandler {
             try {
                 if (FavoritesHelper.getInstance().formStats().getStartDate()
                         < DateUtils.startOfDay(Calendar.getInstance()).getTimeInMillis()) {
-                    PowerProfileStats.rebuild();
+                    new UpdateStatisticsTask().execute2(new String[0]);
                 }
             } catch (Exception ignored) {
                 // stats refresh failures are ignored
@@ -199,12 +199,12 @@ public final class DatabaseHandler {
                     WorkManager.getInstance((Context) reference.get()).enqueue(new OneTimeWorkRequest.Builder(DatabaseHandler$AdminWorker.class).build());
                 }
                 if (!PreferencesHelper.getInstance().hasLocation() && PreferencesHelper.getInstance().isUsernameValid()
-                        && LocationHandler.checkPermission((BaseActivity) reference.get(), false)) {
+                        && LocationHandler.checkLocationAvailable((BaseActivity) reference.get(), false)) {
                     Context applicationContext = ((MainActivity) reference.get()).getApplicationContext();
                     LocationHandler locationHandler = new LocationHandler(applicationContext);
-                    locationHandler.saveToUser = true;
-                    locationHandler.interactive = false;
-                    locationHandler.requestLocation(applicationContext);
+                    locationHandler.forceUpdate = true;
+                    locationHandler.pendingRelease = true;
+                    locationHandler.findProviders(applicationContext);
                 }
                 if (reference.get() != null) {
                     if (PreferencesHelper.getInstance().isPremiumOrBeer()) {
@@ -221,7 +221,7 @@ public final class DatabaseHandler {
         if (!MessagingHelper.tokenRequested) {
             FirebaseMessaging messaging;
             synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(AppRegistry.getDefaultApp());
+                messaging = FirebaseMessaging.getInstance();
             }
             messaging.getToken().addOnCompleteListener(new CompleteListener(2));
         }
