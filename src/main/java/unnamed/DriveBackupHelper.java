@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
@@ -43,7 +44,7 @@ public final class DriveBackupHelper {
             List<String> REQUIRED_SCOPES = new ArrayList<>();
             REQUIRED_SCOPES.add("https://www.googleapis.com/auth/drive.appdata");
             REQUIRED_SCOPES.add("https://www.googleapis.com/auth/drive.file");
-            GoogleSignInAccount googleAccount = BatchManager.getInstance(context).getSignedInAccount();
+            GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(context);
             GoogleAccountCredential credential =
                     GoogleAccountCredential.usingOAuth2(context, REQUIRED_SCOPES);
 
@@ -66,7 +67,7 @@ public final class DriveBackupHelper {
     }
 
     public static boolean hasDriveScopes(Context context) {
-        GoogleSignInAccount account = BatchManager.getInstance(context).getSignedInAccount();
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         if (account != null) {
             Scope driveScope = new Scope("https://www.googleapis.com/auth/drive.appdata");
             Scope driveFileScope = new Scope("https://www.googleapis.com/auth/drive.file");

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -31,7 +32,7 @@ public final class FilterDialogClickListener2 implements DialogInterface.OnClick
         Activity_PlanFilter filter = this.filter;
         switch (mode) {
             case 0:
-                filter.searchField.setText("");
+                filter.searchText.setText("");
                 filter.recreate();
                 return;
             default:
@@ -61,7 +62,7 @@ public final class FilterDialogClickListener2 implements DialogInterface.OnClick
                         HashSet hashSet = new HashSet(2);
                         hashSet.add(new Scope("https://www.googleapis.com/auth/calendar.readonly"));
                         hashSet.add(new Scope("https://www.googleapis.com/auth/calendar.events"));
-                        GoogleSignInAccount account = BatchManager.getInstance(filter).getSavedAccount();
+                        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(filter);
                         account.getClass();
                         HashSet hashSet2 = new HashSet(account.getGrantedScopes());
                         if (hashSet2.containsAll(hashSet)) {
