@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -252,7 +253,7 @@ public final class BackgroundTask implements Callable {
                 return callBuilder;
             }
             case 12: {
-                return new JsReplyProxyHolder(((JsReplyProxyBoundaryInterface)this.target));
+                return new JavaScriptReplyProxyImpl(((JsReplyProxyBoundaryInterface)this.target));
             }
             case 13: {
                 return ((ComponentRegistry) this.target).getComponent("firebase");
