@@ -554,4 +554,9 @@ public class DialogHelper {
         if (canShow(activity))
             activity.requestPermissions(permissions, requestCode);
     }
+
+    /** The pages from index start on, one dialog each (ActionClickListener's page rows). */
+    public static void showOptionsDialog(Context context, String[] pages, int start) {
+        showPage(context, pages, start);
+    }
 }
