@@ -75,7 +75,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         TaggedValue3 voidCallback = new TaggedValue3(screen, 5);
                         voidCallback.showDefaultProgress();
                         FitBean fitBean = (FitBean) this.payload;
-                        FirestoreDao.getActivitiesInstance().processActivity(fitBean, voidCallback);
+                        FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, voidCallback);
                     }
                 }
                 break;

@@ -450,7 +450,7 @@ public final class IntervalsDownloadTask extends VinBaseTask {
         // Only unmatched activities create a cache file and are saved to Firestore.
         if (!ignoreFile) {
             FitBean fitBean = FileHandler.getInstance().createCacheFitFile(fitHandler, activity, true);
-            FirestoreDao.getActivitiesInstance().saveActivity(fitBean, null);
+            FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, null);
         } else {
             ActivityBoxHelper.logDebug(TAG, "fit file ignored ");
         }
@@ -472,7 +472,7 @@ public final class IntervalsDownloadTask extends VinBaseTask {
             }
             ActivityBoxHelper.putFitBean(wrapper);
             wrapper.createOrUpdateFile();
-            FirestoreDao.getActivitiesInstance().saveActivity(wrapper, null);
+            FirestoreDao.getActivitiesInstance().createOrUpdateActivity(wrapper, null);
         }
     }
 }
