@@ -708,4 +708,9 @@ public class DialogHelper {
                         buttons[3], buttons[4], buttons[5], buttons[6], dated, hr, next))
                 .setNegativeButton(android.R.string.cancel, null).create().show();
     }
+
+    /** The pages from index start on, one dialog each (ActionClickListener's page rows). */
+    public static void showOptionsDialog(Context context, String[] pages, int start) {
+        showPage(context, pages, start);
+    }
 }
