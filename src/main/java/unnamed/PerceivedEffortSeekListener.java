@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -12,8 +13,8 @@ import java.util.Calendar;
 /**
  * Edits either the effort or the fatigue of effortBox, depending on mode.
  */
-public final class PerceivedEffortSeekListener extends SeekBarChangeAdapter {
-    public final PerceivedEffortAdapter adapter;
+public final class PerceivedEffortSeekListener extends BaseSeekBarListener {
+    public final BaseAdapter adapter;
     public final PerceivedEffortBeanBox effortBox;
     public final View view;
     public final TextView valueLabel;
@@ -22,7 +23,7 @@ public final class PerceivedEffortSeekListener extends SeekBarChangeAdapter {
     public final int mode;
     public final StatisticsBean bean;
 
-    public PerceivedEffortSeekListener(PerceivedEffortAdapter adapter, TextView textView, PerceivedEffortBeanBox perceivedEffortBeanBox, View view, StatisticsBean bean, SeekBar seekBar, int mode) {
+    public PerceivedEffortSeekListener(BaseAdapter adapter, TextView textView, PerceivedEffortBeanBox perceivedEffortBeanBox, View view, StatisticsBean bean, SeekBar seekBar, int mode) {
         super();
         this.mode = mode;
         this.adapter = adapter;
@@ -34,17 +35,17 @@ public final class PerceivedEffortSeekListener extends SeekBarChangeAdapter {
     }
 
     @Override
-    public final void onProgressCommitted() {
+    public final void run() {
         // The two bars swap argument positions between the modes. Each value therefore reaches the
         // same parameter of save whichever bar this listener owns.
         switch (mode) {
             case 0:
-                PerceivedEffortStore.save(this.bean.getStartDate(), this.progressBar.getProgress(), this.seekBar.getProgress(), Calendar.getInstance().getTimeInMillis());
+                PerceivedEffortStore.save(this.bean.getStartDate(), super.seekBar.getProgress(), this.seekBar.getProgress(), Calendar.getInstance().getTimeInMillis());
                 // Refreshes the list so it shows the saved values.
                 this.adapter.notifyDataSetChanged();
                 return;
             default:
-                PerceivedEffortStore.save(this.bean.getStartDate(), this.seekBar.getProgress(), this.progressBar.getProgress(), Calendar.getInstance().getTimeInMillis());
+                PerceivedEffortStore.save(this.bean.getStartDate(), this.seekBar.getProgress(), super.seekBar.getProgress(), Calendar.getInstance().getTimeInMillis());
                 this.adapter.notifyDataSetChanged();
         }
     }

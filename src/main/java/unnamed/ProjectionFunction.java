@@ -107,7 +107,7 @@ public final class ProjectionFunction implements Function {
             case 27:
                 return (String) WorkoutNameAccessor.INSTANCE.get(obj);
             case 28:
-                return (Long) WorkoutDurationGetter.INSTANCE.invoke(obj);
+                return (Long) WorkoutDurationAccessor.INSTANCE.invoke(obj);
             // The default branch covers 29 and also any unknown kind, including negative ones, so
             // those quietly return a name too.
             default:

@@ -493,11 +493,11 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
                 }
             }
             if (highlightToday) {
-                dayView.setText(DateUtils.formatDayLabel(row.date));
+                dayView.setText(DateUtils.formatDay(row.date));
                 view.setActivated(DateUtils.isSameDay(Calendar.getInstance(), row.date));
             } else {
                 if(row.date != null) {
-                    dayView.setText(DateUtils.formatDayLabel(row.date));
+                    dayView.setText(DateUtils.formatDay(row.date));
                 } else {
                     dayView.setVisibility(View.GONE);
                 }
@@ -530,7 +530,7 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
             // showDate mode a row with a date shows the bare name. Otherwise a non-negative row
             // number gives "day:row name" and anything else gives the workout name.
             if (showDate && row.date != null) {
-                dayView.setText(DateUtils.formatDayLabel(row.date));
+                dayView.setText(DateUtils.formatDay(row.date));
                 nameTextView.setText(nameText);
             } else {
                 if(rowNumber >= 0) {

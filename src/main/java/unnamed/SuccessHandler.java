@@ -140,7 +140,7 @@ public final class SuccessHandler implements OnSuccessListener {
             // reference delete.
             Shared shared = (SharedGpx)((DocumentSnapshot)querySnapshot.getDocuments().get(0)).toObject(SharedGpx.class);
             if (shared != null) {
-              new ExecutorHolder("gpx", shared.getUuid()).delete();
+              new StorageHelper("gpx", shared.getUuid()).deleteCommunityFile();
               ((DocumentSnapshot)querySnapshot.getDocuments().get(0)).getReference().delete();
             }
           }

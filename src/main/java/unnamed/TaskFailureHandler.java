@@ -30,14 +30,14 @@ public final class TaskFailureHandler implements OnFailureListener
 		{
 			case 0:
 			{
-				FailureReporter.logError(e, "error getCoachings ", "FirestoreCoachedDAO");
+				ErrorLogger.logError(e, "error getCoachings ", "FirestoreCoachedDAO");
 				target.dismissProgress();
 				return;
 			}
 
 			case 1:
 			{
-				FailureReporter.logError(e, "error getCoachings ", "FirestoreCoachedDAO");
+				ErrorLogger.logError(e, "error getCoachings ", "FirestoreCoachedDAO");
 				target.dismissProgress();
 
 				return;
@@ -49,7 +49,7 @@ public final class TaskFailureHandler implements OnFailureListener
 				BaseActivity activity = (BaseActivity) target.payload;
 				// No error UI is shown once the activity is finishing.
 				if(!activity.isFinishing()) {
-					FailureReporter.showError(activity, R.string.mpAddRace, new StringBuilder(), e, activity);
+					ErrorReporter.reportDetailed(activity, R.string.mpAddRace, new StringBuilder(), e, activity);
 				}
 
 				return;
@@ -77,11 +77,11 @@ public final class TaskFailureHandler implements OnFailureListener
 			{
 				// Case 5 resets the instance from getInstance(). Case 7 and default reset the one
 				// from getActive().
-				MultiplayerCtrl.getGpxInstance().reset();
+				MultiplayerCtrl.getGpxInstance().releaseLocalSession();
 				BaseActivity activity = (BaseActivity) target.payload;
 
 				StringBuilder err = new StringBuilder();
-				FailureReporter.showError((BaseActivity) target.payload, R.string.mpAddRace, err, e, activity);
+				ErrorReporter.reportDetailed((BaseActivity) target.payload, R.string.mpAddRace, err, e, activity);
 				target.dismissProgress();
 				return;
 			}
@@ -90,7 +90,7 @@ public final class TaskFailureHandler implements OnFailureListener
 			{
 				BaseActivity activity = (BaseActivity) target.payload;
 				StringBuilder err = new StringBuilder();
-				FailureReporter.showError((BaseActivity) target.payload, R.string.mpAddRace, err, e, activity);
+				ErrorReporter.reportDetailed((BaseActivity) target.payload, R.string.mpAddRace, err, e, activity);
 				// Cases 6 and 8 leave the progress indicator as it is.
 				return;
 			}
@@ -98,7 +98,7 @@ public final class TaskFailureHandler implements OnFailureListener
 			case 7:
 			{
 				DialogHelper.showMessage((BaseActivity) target.payload, ((BaseActivity) target.payload).getString(R.string.mpAddRace) + e);
-				MultiplayerCtrl.getActive().reset();
+				MultiplayerCtrl.getMisterVinInstance().releaseLocalSession();
 				target.dismissProgress();
 				return;
 			}
@@ -108,17 +108,17 @@ public final class TaskFailureHandler implements OnFailureListener
 				BaseActivity activity = (BaseActivity) target.payload;
 
 				StringBuilder err = new StringBuilder();
-				FailureReporter.showError((BaseActivity) target.payload, R.string.mpAddRace, err, e, activity);
+				ErrorReporter.reportDetailed((BaseActivity) target.payload, R.string.mpAddRace, err, e, activity);
 				return;
 			}
 
 			default:
 			{
-				MultiplayerCtrl.getActive().reset();
+				MultiplayerCtrl.getMisterVinInstance().releaseLocalSession();
 				BaseActivity activity = (BaseActivity) target.payload;
 
 				StringBuilder err = new StringBuilder();
-				FailureReporter.showError((BaseActivity) target.payload, R.string.mpAddRace, err, e, activity);
+				ErrorReporter.reportDetailed((BaseActivity) target.payload, R.string.mpAddRace, err, e, activity);
 				target.dismissProgress();
 			}
 		}

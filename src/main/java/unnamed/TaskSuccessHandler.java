@@ -114,7 +114,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     // If parsing fails, nothing is written.
                     location = (VinLocation) snapshot.toObject(VinLocation.class);
                 } catch (Exception e) {
-                    ExceptionLog.write(e, e, "ERROR: ", "FirestoreLocationDAO");
+                    ErrorLogger.logError(e, e, "ERROR: ", "FirestoreLocationDAO");
                     break;
                 }
                 User user = (User) target;
@@ -132,7 +132,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     }
                     reference.set(location);
                 } catch (Exception e) {
-                    ExceptionLog.write(e, e, "ERROR: ", "FirestoreLocationDAO");
+                    ErrorLogger.logError(e, e, "ERROR: ", "FirestoreLocationDAO");
                 }
                 break;
             }
@@ -207,7 +207,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                             // be empty.
                             if (helper.dialog != null) {
                                 if (helper.downloadedFiles.size() > 0) {
-                                    helper.dialog.setMessage(((BaseActivity) reference.get())
+                                    helper.dialog.setProgressMessage(((BaseActivity) reference.get())
                                             .getString(2131951937, Integer.valueOf(items.size()),
                                                     Integer.valueOf(helper.downloadedFiles.size())));
                                 } else {
@@ -298,7 +298,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         reference.set(stored);
                     }
                 } catch (Exception e) {
-                    ExceptionLog.write(e, e, "ERROR: ", "FirestoreCoachedDAO");
+                    ErrorLogger.logError(e, e, "ERROR: ", "FirestoreCoachedDAO");
                 }
                 break;
             }
@@ -399,10 +399,9 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 // The start event is sent and flushed. A failure is only logged, and navigation to
                 // the next screen goes ahead regardless.
                 try {
-                    ctrl.connection.send(MultiplayerEvent.start(ctrl.session.sessionId));
-                    ctrl.connection.flush();
+                    ctrl.getFirebaseCtrl().writeEvent(MultiplayerEvent.start(ctrl.session.sessionId));
                 } catch (Exception e) {
-                    ExceptionLog.write(e, e, "error startEvent ", "MultiplayerCtrl");
+                    ErrorLogger.logError(e, e, "error startEvent ", "MultiplayerCtrl");
                 }
                 ((TaggedValue3) extra).dismissProgress();
                 filter.startActivity(new Intent(filter, Activity_MisterVin.class));

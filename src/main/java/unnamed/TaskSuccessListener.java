@@ -5,7 +5,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.ListResult;
 
 import es.zalreto.xproject.activity.Activity_LambertList;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * 6 a session's GPX zip was downloaded (zip, directory, file name, consumer told of the file);
  * 7 a vault file was downloaded (StorageHelper, destination, zip, screen);
  * 8 the user's vault folder was listed (StorageHelper, folder, screen, local file);
- * 10 the shared GPX entries of a route the user deleted were found.
+ * 10 the shared GPX entries of a route the user deleted were found (handled as SuccessHandler kind 10).
  */
 public final class TaskSuccessListener implements OnSuccessListener {
     public final int kind;
@@ -111,17 +110,11 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 storageHelper.finished = true;
                 return;
             }
-            case 10: {
-                // Deleting the route locally withdraws what the user shared of it.
-                QuerySnapshot shared = (QuerySnapshot) result;
-                if (shared != null) {
-                    for (DocumentSnapshot document : shared.getDocuments()) {
-                        document.getReference().delete();
-                        new StorageHelper("gpx", document.getId()).deleteCommunityFile();
-                    }
-                }
+            case 10:
+                // Deleting the route locally withdraws what the user shared of it, as the shared
+                // GPX listener does.
+                new SuccessHandler(10).onSuccess(result);
                 return;
-            }
             default:
                 ActivityBoxHelper.logDebug("TaskSuccessListener", "success " + kind);
         }

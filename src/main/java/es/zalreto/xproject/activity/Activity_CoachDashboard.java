@@ -78,4 +78,6 @@ public class Activity_CoachDashboard extends BaseActivity {
             ErrorReporter.show(activity, R.string.smth_went_wrong, builder, e, activity);
         }
     }
+
+    public static final int DEFAULT_CODE = 0;
 }
