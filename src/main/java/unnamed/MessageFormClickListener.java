@@ -30,7 +30,7 @@ public final class MessageFormClickListener implements View.OnClickListener {
         boolean sent;
         switch (this.action) {
             case 0:
-                DatePickerBuilder.create(this.fragment.dateEdit).show(this.fragment.getActivity().getSupportFragmentManager(), "datePicker");
+                DatePickerFragment.newInstance(this.fragment.dateEdit).show(this.fragment.getActivity().getSupportFragmentManager(), "datePicker");
                 return;
             case 1:
                 UserProfileFragment timeFragment = this.fragment;
@@ -46,11 +46,11 @@ public final class MessageFormClickListener implements View.OnClickListener {
                 // Otherwise it is deleted from the broadcast bucket chosen by the role radio: "es"
                 // when coaches is checked, else "us".
                 if (deleteFragment.user != null) {
-                    DatabaseHandler.getInstance().deleteMessage(deleteFragment.user.getUuid(), deleteFragment.message.getUuid());
+                    DatabaseHandler.getInstance().removeMessage(deleteFragment.user.getUuid(), deleteFragment.message.getUuid());
                 } else if (((RadioButton) deleteFragment.roleGroup.findViewById(R.id.group_role_coaches)).isChecked()) {
-                    DatabaseHandler.getInstance().deleteMessage("es", deleteFragment.message.getUuid());
+                    DatabaseHandler.getInstance().removeMessage("es", deleteFragment.message.getUuid());
                 } else {
-                    DatabaseHandler.getInstance().deleteMessage("us", deleteFragment.message.getUuid());
+                    DatabaseHandler.getInstance().removeMessage("us", deleteFragment.message.getUuid());
                 }
                 // Clearing the uuid makes the next send create a new entry. 8 is View.GONE, and
                 // the role choice is enabled again.
@@ -111,7 +111,7 @@ public final class MessageFormClickListener implements View.OnClickListener {
                         // Without a selected user, the message goes out as a broadcast to the
                         // bucket chosen by the role radio.
                         sendFragment.message.setBroadcast(true);
-                        sent = ((RadioButton) sendFragment.roleGroup.findViewById(R.id.group_role_coaches)).isChecked() ? DatabaseHandler.getInstance().addBroadcastMessage("es", sendFragment.message) : DatabaseHandler.getInstance().addBroadcastMessage("us", sendFragment.message);
+                        sent = ((RadioButton) sendFragment.roleGroup.findViewById(R.id.group_role_coaches)).isChecked() ? DatabaseHandler.getInstance().addVinBroadcastMessage("es", sendFragment.message) : DatabaseHandler.getInstance().addVinBroadcastMessage("us", sendFragment.message);
                     }
                     if (sent) {
                         DialogHelper.showToast(sendFragment.getActivity(), sendFragment.getString(R.string.save_done), 0);

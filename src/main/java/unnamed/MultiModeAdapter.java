@@ -200,7 +200,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                 } catch (Exception e) {
                     // When the item or the inflate fails, the incoming convertView is returned
                     // unchanged.
-                    ExceptionLogger.log(e, e, str, "LambertAdapter");
+                    ErrorLogger.log(e, e, str, "LambertAdapter");
                     return convertView;
                 }
                 try {
@@ -209,7 +209,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     bindLambertRow( convertView, lambertBox);
                     ((ImageButton) convertView.findViewById(2131362106)).setOnClickListener(new ItemClickListener(this, pos, 3, lambertBox));
                 } catch (Exception e) {
-                    ExceptionLogger.log(e, e, str, "LambertAdapter");
+                    ErrorLogger.log(e, e, str, "LambertAdapter");
                 }
                 return convertView;
             case 2:

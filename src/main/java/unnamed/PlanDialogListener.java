@@ -46,7 +46,7 @@ public final class PlanDialogListener implements DialogInterface.OnClickListener
 			durationLayout.setError(null);
 			day.workout.time = seconds;
 			day.modified = true;
-			customizePlan.viewModel.setSessionChanged(true);
+			customizePlan.viewModel.changed = true;
 			customizePlan.viewModel.plan.refreshAdapter(false);
 		} catch (NumberFormatException e) {
 			durationLayout.setError(customizePlan.getString(R.string.an_error_occurred));

@@ -43,7 +43,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                         // selectedPosition is stored first because the insert further down reads
                         // it back from the activity.
                         int position = activity.clickedPosition = this.position;
-                        editor.setSelectedDay((PlanDay) activity.workoutList.getItemAtPosition(position));
+                        editor.selectedDay = (PlanDay) activity.workoutList.getItemAtPosition(position);
                         PlanDay copied;
                         // The copied workout's file is loaded only to read its header type, which
                         // sets the mode flags below.
@@ -51,7 +51,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                         workoutFile.loadScaledWorkout(activity);
                         WorkoutType copiedType = workoutFile.workout != null ? workoutFile.workout.category : null;
                         CustomizePlanViewModel currentEditor = activity.viewModel;
-                        PlanDay selected = currentEditor.getSelectedDay();
+                        PlanDay selected = currentEditor.selectedDay;
                         // A rest slot is overwritten in place. Any other slot keeps its workout,
                         // and a modified clone is inserted at the selected position.
                         if (selected.rest) {
@@ -64,18 +64,18 @@ public final class PlanItemClickListener implements View.OnClickListener {
                             target.title = source.title;
                             target.comments = source.comments;
                             target.outdoor = WorkoutType.OUTDOOR.equals(copiedType);
-                            PlanDay selectedSlope = activity.viewModel.getSelectedDay();
+                            PlanDay selectedSlope = activity.viewModel.selectedDay;
                             boolean slope = WorkoutType.RUNNING.equals(copiedType);
                             selectedSlope.workout.running = slope;
-                            PlanDay selectedResistance = activity.viewModel.getSelectedDay();
+                            PlanDay selectedResistance = activity.viewModel.selectedDay;
                             boolean resistance = WorkoutType.SWIMMING.equals(copiedType);
                             selectedResistance.workout.swimming = resistance;
-                            PlanDay selectedHeartRate = activity.viewModel.getSelectedDay();
+                            PlanDay selectedHeartRate = activity.viewModel.selectedDay;
                             boolean heartRate = WorkoutType.GYM.equals(copiedType);
                             selectedHeartRate.workout.gym = heartRate;
                             // The rest flag comes from the file header, so pasting a non-rest
                             // workout onto a rest slot turns that slot into a workout.
-                            activity.viewModel.getSelectedDay().rest = WorkoutType.REST.equals(copiedType);
+                            activity.viewModel.selectedDay.rest = WorkoutType.REST.equals(copiedType);
                         } else {
                             // The clone keeps the selected item unchanged while the copy takes the
                             // pasted name, times and modes.
@@ -100,7 +100,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                         // paste button is hidden instead.
                         if (activity.cutMode) {
                             // A cut workout is removed from its old slot
-                            editorAfter.setSelectedDay(editorAfter.getMovedDay());
+                            editorAfter.selectedDay = editorAfter.getMovedDay();
                             int cutPosition = activity.cutPosition;
                             // A cut row after the paste slot is one row further down once the
                             // clone is inserted ahead of it. For example, with the cut at 5 and
@@ -114,7 +114,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                             activity.pasteButton.setVisible(false);
                         }
                         // The plan is marked modified before the refresh so the change is kept.
-                        activity.viewModel.setSessionChanged(true);
+                        activity.viewModel.changed = true;
                         activity.viewModel.plan.refreshAdapter(false);
                         // Clearing the copy makes each copy or cut paste only once.
                         activity.viewModel.setMovedDay(null);
@@ -136,11 +136,11 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     // Request code 4644 is used for a rest slot and 4645 for a workout slot, so
                     // the result handler can tell what it is replacing. Action 4 always uses 4644.
                     int position = activity.clickedPosition = this.position;
-                    activity.viewModel.setSelectedDay((PlanDay) activity.workoutList.getItemAtPosition(position));
+                    activity.viewModel.selectedDay = (PlanDay) activity.workoutList.getItemAtPosition(position);
                     Intent intent = new Intent(activity.getApplicationContext(), Activity_WorkoutFilter.class);
                     intent.putExtra("CUSTOMIZE_PLAN", true);
                     intent.putExtra("CALLER_ACTIVITY", 4);
-                    if (activity.viewModel.getSelectedDay().rest) {
+                    if (activity.viewModel.selectedDay.rest) {
                         activity.startActivityForResult(intent, 4644);
                     } else {
                         activity.startActivityForResult(intent, 4645);
@@ -176,13 +176,13 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     Context applicationContext = activity.getApplicationContext();
                     ToastHelper.playSound(applicationContext, 2131886588);
                     int position = activity.clickedPosition = this.position;
-                    activity.viewModel.setSelectedDay((PlanDay) activity.workoutList.getItemAtPosition(position));
+                    activity.viewModel.selectedDay = (PlanDay) activity.workoutList.getItemAtPosition(position);
                     Intent intent = new Intent(activity.getApplicationContext(), Activity_WorkoutFilter.class);
                     // Comments, TSS and time are passed only when the workout has details.
-                    if (activity.viewModel.getSelectedDay().isSpecial()) {
-                        intent.putExtra("WORKOUT_COMMENTS", activity.viewModel.getSelectedDay().workout.comments);
-                        intent.putExtra("WORKOUT_TSS", activity.viewModel.getSelectedDay().workout.tss);
-                        intent.putExtra("WORKOUT_TIME", activity.viewModel.getSelectedDay().workout.time);
+                    if (activity.viewModel.selectedDay.isSpecial()) {
+                        intent.putExtra("WORKOUT_COMMENTS", activity.viewModel.selectedDay.workout.comments);
+                        intent.putExtra("WORKOUT_TSS", activity.viewModel.selectedDay.workout.tss);
+                        intent.putExtra("WORKOUT_TIME", activity.viewModel.selectedDay.workout.time);
                     }
                     intent.putExtra("CUSTOMIZE_PLAN", true);
                     intent.putExtra("CALLER_ACTIVITY", 4);
@@ -199,7 +199,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     AdapterView list = activity.workoutList;
                     // Unlike the other actions, delete does not update selectedPosition.
                     int position = this.position;
-                    editor.setSelectedDay((PlanDay) list.getItemAtPosition(position));
+                    editor.selectedDay = (PlanDay) list.getItemAtPosition(position);
                     // A failed removal shows an error dialog with the exception text and leaves
                     // the plan unrefreshed.
                     try {

@@ -112,18 +112,18 @@ public final class PowerProfileUpdateTask extends BaseTask2 {
         // The two Strava clients are created once, on first use, and kept in the gpxParser and
         // lastError fields.
         if (lastError == null) {
-            ClientBuilder clientBuilder = StravaConfigProvider.createDisabledOptions();
+            StravaConfigBuilder clientBuilder = StravaClientFactory.createOptions();
             clientBuilder.disabled = true;
-            StravaConfig config = clientBuilder.build().getConfig();
-            gpxParser = new StreamSupplier(config);
-            lastError = new StreamSupplier(config);
+            StravaConfig config = clientBuilder.build().buildStravaConfig();
+            gpxParser = new ActivityRepository(config);
+            lastError = new ActivityRepository(config);
         }
 
         // The keys DOWNLOADING and PROCESING must match the spelling checked in onProgressUpdate.
         this.executeAsync(new String[]{"DOWNLOADING", fitBean.getName()});
         es.zalreto.xproject.strava.activity.model.Activity stravaActivity =
-                ((StreamSupplier) lastError).getActivity(fitBean.getActivityID()).execute();
-        FragmentMaxLifecycleUpdater streamSource = ((StreamSupplier) gpxParser).getActivityStreams(fitBean.getActivityID());
+                ((ActivityRepository) lastError).getActivityById(fitBean.getActivityID()).execute();
+        ActivityStreamSource streamSource = ((ActivityRepository) gpxParser).getStreamSource(fitBean.getActivityID());
         this.executeAsync(new String[]{"PROCESING", fitBean.getName()});
 
         StravaHelper.getSharedInstance().exportActivityToFit(null, stravaActivity, streamSource);
@@ -347,11 +347,11 @@ public final class PowerProfileUpdateTask extends BaseTask2 {
     }
 
     @Override
-    public void onProgressUpdate(Object[] values) {
+    public void onProgress(Object... values) {
         switch (mode) {
             case 1:
                 String[] progressValues = (String[]) values;
-                super.onProgressUpdate(progressValues);
+                super.onProgress(progressValues);
                 Reference contextRef = (Reference) this.context;
                 // Argument 0 selects the message and argument 1 is the file name placed in it;
                 // other keys leave the message unchanged.
@@ -365,7 +365,7 @@ public final class PowerProfileUpdateTask extends BaseTask2 {
                 break;
             case 0:
             default:
-                super.onProgressUpdate(values);
+                super.onProgress(values);
                 break;
         }
     }

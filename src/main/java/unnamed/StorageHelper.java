@@ -419,7 +419,7 @@ public class StorageHelper {
             importWorkoutHandler.importWorkout((BaseActivity) activity.get());
             FirebaseStorage cloud = FirebaseStorage.getInstance();
             ActivityBoxHelper.logDebug("StorageHelper", "shareCustomWorkout " + workout.getFileName() + " to vault " + vaultId);
-            File file = FileHandler.getInstance().getWorkoutFile(workout.getFileName());
+            File file = new File(FileHandler.getInstance().getUserVinDirPath() + workout.getFileName());
             File dir = new File(FileHandler.getInstance().getXmlDirPath());
             String zipFileName = dir + File.separator + FileNames.removeExtension(file.getName()) + ".zip";
             ToolbarBehavior.zipFolder(file.getAbsolutePath(), zipFileName);

@@ -53,7 +53,7 @@ public final class StravaUpdateTask extends BaseTask2 {
         this.target = filter;
         this.activityRef = weakReference;
         this.retryCount = page;
-        this.payload = new LoadingDialog((KeyEvent.Callback) (BaseActivity) weakReference.get(), 10);
+        this.payload = new TaggedValue3((KeyEvent.Callback) (BaseActivity) weakReference.get(), 10);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class StravaUpdateTask extends BaseTask2 {
         // Only search mode shows progress UI, and the upload poll runs silently.
         switch (this.mode) {
             case 0:
-                ((LoadingDialog) this.payload).show();
+                ((TaggedValue3) this.payload).showDefaultProgress();
                 return;
             default:
                 return;
@@ -80,8 +80,8 @@ public final class StravaUpdateTask extends BaseTask2 {
                     // Empty search text is sent as a null query, not an empty string. It is stored
                     // on the view model before the model is saved to favorites, so the saved
                     // filter matches the request.
-                    if (!TextUtils.isEmpty(filter.searchText.getText().toString())) {
-                        query = filter.searchText.getText().toString();
+                    if (!TextUtils.isEmpty(filter.searchEdit.getText().toString())) {
+                        query = filter.searchEdit.getText().toString();
                     } else {
                         query = null;
                     }
@@ -106,9 +106,9 @@ public final class StravaUpdateTask extends BaseTask2 {
                 File file = (File) this.target;
 
                 try {
-                    StravaConfigOptions options = StravaConfigProvider.createDisabledOptions();
-                    options.enabled = true;
-                    Config config = options.configure().build();
+                    StravaConfigBuilder options = StravaClientFactory.createOptions();
+                    options.disabled = false;
+                    Config config = options.build().buildStravaConfig();
 
                     Call<UploadStatus> call = ((UploadRest) config
                             .getRetrofit()
@@ -178,7 +178,7 @@ public final class StravaUpdateTask extends BaseTask2 {
                 Reference ref = this.activityRef;
                 Activity_TrainerdayFilter filter = (Activity_TrainerdayFilter) this.target;
                 try {
-                    ((LoadingDialog) this.payload).hide();
+                    ((TaggedValue3) this.payload).dismissProgress();
                     filter.scrollListener.loading = false;
                     // The UI is touched only while the activity is alive and not finishing.
                     if (ref.get() != null && !((BaseActivity) ref.get()).isFinishing()) {

@@ -76,10 +76,10 @@ public final class StravaUploadTask extends BaseTask2 {
         Call<UploadStatus> uploadMethod;
         Response<UploadStatus> upload;
         try {
-            StravaOptions options = StravaConfigProvider.createDisabledOptions();
+            StravaConfigBuilder options = StravaClientFactory.createOptions();
             // The options start disabled and are switched on only for this upload's config.
-            options.enabled = true;
-            config = options.build().getConfig();
+            options.disabled = false;
+            config = options.build().buildStravaConfig();
             File file1 = this.file;
             // Running maps to RUN. Otherwise forceUpload picks RIDE, and everything else is
             // uploaded as VIRTUAL_RIDE.

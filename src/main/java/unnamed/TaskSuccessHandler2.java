@@ -55,7 +55,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                 if (result.isEmpty()) {
                     // Shown when the result is empty but never hidden here; the adapter is still
                     // notified.
-                    search.emptyView.setVisibility(0);
+                    search.statusView.setVisibility(0);
                 }
                 for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) result.getDocuments()) {
                     final VinLocation location = (VinLocation) document.toObject(VinLocation.class);
@@ -65,7 +65,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                         list.add(location);
                     }
                 }
-                ((LocationAdapter) adapter).notifyDataSetChanged();
+                ((DashboardListAdapter) adapter).notifyDataSetChanged();
                 return;
             }
             default: {
@@ -80,7 +80,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                 try {
                     // The trailing separator makes the target path a directory prefix for the
                     // unzipped entries.
-                    ToolbarBehavior.unzip(file.getAbsolutePath(), target.getAbsolutePath() + File.separator);
+                    ToolbarBehavior.extractZip(file.getAbsolutePath(), target.getAbsolutePath() + File.separator);
                     // The archive is deleted right after unzipping, before parsing, so a later
                     // failure leaves no zip to retry from.
                     file.delete();
@@ -94,7 +94,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                     final Workout2 plan = new WorkoutRemoteSource().parsePlan(inputStream);
                     // Stored in the training directory under the parsed plan's file name, not the
                     // archive's.
-                    FileCopyHelper.copy(file2, new File(FileHandler.getInstance().getTrainingDirPath() + File.separator + plan.fileName));
+                    FileHandler.copyFile(file2, new File(FileHandler.getInstance().getUserTrainingDirPath() + File.separator + plan.fileName));
                     file2.delete();
                     listener.onPlanImported(plan);
                     ActivityBoxHelper.logDebug(tagError, "saveInCloud ");

@@ -257,7 +257,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
             return false;
         }
         FileHandler.getInstance().getClass();
-        Collections.sort(cacheFiles, new NodeComparator(6));
+        FileHandler.sortList(cacheFiles);
         LinkedHashMap statisticsMap = new LinkedHashMap();
         Calendar gmtNow = Calendar.getInstance();
         long dateMin = gmtNow.getTimeInMillis();

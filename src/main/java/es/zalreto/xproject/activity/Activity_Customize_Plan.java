@@ -618,7 +618,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
         neighbour.rest = rest;
         day.modified = true;
         neighbour.modified = true;
-        viewModel.setSessionChanged(true);
+        viewModel.changed = true;
         viewModel.plan.refreshAdapter(false);
     }
 }
