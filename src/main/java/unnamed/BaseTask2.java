@@ -22,7 +22,7 @@ public abstract class BaseTask2 {
 
     public BaseTask2(String tag) {
         this.name = tag;
-        this.flow = (Serializable) LazyKt.lazy(new KarooConstantFactory(5));
+        this.flow = (Serializable) LazyKt.lazy(() -> BaseTask2.class.getSimpleName());
         this.status = TaskStatus.PENDING;
     }
 
@@ -74,8 +74,13 @@ public abstract class BaseTask2 {
 
     }
 
-    public void onProgress(Object... values) {
+    public void onProgressUpdate(Object... values) {
 
+    }
+
+    /** Called from doInBackground: hands the values to onProgressUpdate on the main thread. */
+    public void publishProgress(Object... values) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgressUpdate(values));
     }
 
     public void readValue() {
@@ -93,12 +98,5 @@ public abstract class BaseTask2 {
 
     public BaseTask2() {
 
-    }
-
-    /**
-     * Hands values from the background work to onProgress, which runs on the main thread.
-     */
-    public void publishProgress(final Object... values) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgress(values));
     }
 }

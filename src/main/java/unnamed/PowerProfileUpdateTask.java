@@ -347,11 +347,11 @@ public final class PowerProfileUpdateTask extends BaseTask2 {
     }
 
     @Override
-    public void onProgress(Object... values) {
+    public void onProgressUpdate(Object... values) {
         switch (mode) {
             case 1:
                 String[] progressValues = (String[]) values;
-                super.onProgress(progressValues);
+                super.onProgressUpdate(progressValues);
                 Reference contextRef = (Reference) this.context;
                 // Argument 0 selects the message and argument 1 is the file name placed in it;
                 // other keys leave the message unchanged.
@@ -365,7 +365,7 @@ public final class PowerProfileUpdateTask extends BaseTask2 {
                 break;
             case 0:
             default:
-                super.onProgress(values);
+                super.onProgressUpdate(values);
                 break;
         }
     }

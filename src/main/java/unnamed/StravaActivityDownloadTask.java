@@ -88,8 +88,8 @@ public final class StravaActivityDownloadTask extends BaseTask2 {
     }
 
     @Override
-    public final void onProgress(Object... progress) {
-        super.onProgress(progress);
+    public final void onProgressUpdate(Object... progress) {
+        super.onProgressUpdate(progress);
         if (this.progressDialog != null) {
             if ("DOWNLOADING".equals(progress[0])) {
                 this.progressDialog.setProgressMessage(((BaseActivity) this.activityRef.get()).getString(R.string.task_sync_download_progress_activity, new Object[]{progress[1]}));
