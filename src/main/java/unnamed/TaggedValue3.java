@@ -19,12 +19,20 @@ import android.util.Xml;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
 import androidx.appcompat.widget.TintInfo;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.view.ViewCompat;
 import androidx.collection.ArrayMap;
 
-import com.google.android.gms.internal.common.zzg;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.internal.common.zzh;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.StructureKind;
 
 import es.zalreto.xproject.activity.BaseActivity;
 
@@ -370,18 +378,18 @@ public final class TaggedValue3 {
             }
         }
 
-        LoginResult subColors = null;
+        ColorStops subColors = null;
 
         // Any <item> replaces startColor, centerColor and endColor entirely.
         if (colors.size() > 0) {
-            subColors = new LoginResult(colors, offsets);
+            subColors = new ColorStops(colors, offsets);
         }
 
         if (subColors == null) {
             if (hasCenterColor) {
-                subColors = new LoginResult(startColor, centerColor, endColor);
+                subColors = new ColorStops(startColor, centerColor, endColor);
             } else {
-                subColors = new LoginResult(startColor, endColor);
+                subColors = new ColorStops(startColor, endColor);
             }
         }
 
@@ -429,7 +437,7 @@ public final class TaggedValue3 {
                                               XmlResourceParser parser, AttributeSet attrs)
             throws XmlPullParserException, IOException {
         final ColorStateList colorService =
-                ColorStateListInflater.inflate(res, parser, attrs, theme);
+                ColorStateListInflaterCompat.createFromXmlInner(res, parser, attrs, theme);
         int defaultColor = colorService.getDefaultColor();
         // Payload stays null here, which is what lets hasStatefulTint consult the list in extra.
         return new TaggedValue3(null, defaultColor, 5, colorService);
@@ -442,7 +450,7 @@ public final class TaggedValue3 {
     public void setImageResource(int resId) {
         ImageView imageView = (ImageView) this.payload;
         if (resId != 0) {
-            Drawable d = RuntimeHelpers.loadDrawable(imageView.getContext(), resId);
+            Drawable d = AppCompatResources.getDrawable(imageView.getContext(), resId);
             if (d != null) {
                 DrawableSupport.fixDrawable(d);
             }
@@ -476,19 +484,19 @@ public final class TaggedValue3 {
      */
     public void loadImageAttributes(AttributeSet attrs, int defStyleAttr) {
         ImageView imageView = (ImageView) this.payload;
-        ImportWorkoutHandler styled =
-                ImportWorkoutHandler.createWithStyledAttributes(
-                        imageView.getContext(), attrs, androidx.appcompat.R.styleable.AppCompatImageView, defStyleAttr);
-        ViewAttributes.saveAttributeData(imageView, imageView.getContext(),
-                androidx.appcompat.R.styleable.AppCompatImageView, attrs, (TypedArray) styled.typedArray, defStyleAttr);
+        TintTypedArray styled =
+                TintTypedArray.obtainStyledAttributes(
+                        imageView.getContext(), attrs, androidx.appcompat.R.styleable.AppCompatImageView, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(),
+                androidx.appcompat.R.styleable.AppCompatImageView, attrs, styled.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             Drawable imageDrawable = imageView.getDrawable();
-            TypedArray typedArray = (TypedArray) styled.typedArray;
+            TypedArray typedArray = styled.getWrappedTypeArray();
             if (imageDrawable == null) {
                 int id = typedArray.getResourceId(androidx.appcompat.R.styleable.AppCompatImageView_srcCompat, -1);
                 if (id != -1
                         && (imageDrawable =
-                        RuntimeHelpers.loadDrawable(imageView.getContext(), id))
+                        AppCompatResources.getDrawable(imageView.getContext(), id))
                                 != null) {
                     imageView.setImageDrawable(imageDrawable);
                 }
@@ -499,16 +507,16 @@ public final class TaggedValue3 {
 
             if (typedArray.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tint)) {
                 imageView.setImageTintList(
-                        styled.getColorStateListAttr(androidx.appcompat.R.styleable.AppCompatImageView_tint));
+                        styled.getColorStateList(androidx.appcompat.R.styleable.AppCompatImageView_tint));
             }
 
             if (typedArray.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tintMode)) {
                 imageView.setImageTintMode(
-                        DrawableSupport.parseTintMode(
+                        DrawableUtils.parseTintMode(
                                 typedArray.getInt(androidx.appcompat.R.styleable.AppCompatImageView_tintMode, -1), null));
             }
         } finally {
-            styled.recycleAttributes();
+            styled.recycle();
         }
     }
 
@@ -568,7 +576,7 @@ public final class TaggedValue3 {
             Object element = ((Object[]) this.payload)[i];
             if (element instanceof SerialDescriptor) {
                 SerialDescriptor ax = (SerialDescriptor) element;
-                if (RuntimeHelpers.areEqual(ax.getKind(), StructureKinds.INDEXED)) {
+                if (Intrinsics.areEqual(ax.getKind(), StructureKind.LIST.INSTANCE)) {
                     int index = ((int[]) this.extra)[i];
                     if (index != -1) {
                         sb.append("[");
@@ -589,7 +597,7 @@ public final class TaggedValue3 {
             }
         }
         String result = sb.toString();
-        RuntimeHelpers.checkNotNullValue(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
@@ -860,7 +868,7 @@ public final class TaggedValue3 {
             } else {
                 bundle = null;
             }
-            ((BaseLifecycleFragment) entry.getValue()).onCreate(bundle);
+            ((LifecycleCallback) entry.getValue()).onCreate(bundle);
         }
     }
 
@@ -868,18 +876,18 @@ public final class TaggedValue3 {
      * A duplicate tag throws; 59 is the length of the fixed message text. After creation, onCreate
      * is posted to the main looper instead of running inline.
      */
-    public void addCallback(String tag, BaseLifecycleFragment callback) {
+    public void addCallback(String tag, LifecycleCallback callback) {
         Map callbacks = (Map) this.payload;
         if (callbacks.containsKey(tag)) {
-            String message = StringConcat.build(new StringBuilder(tag.length() + 59),
-                    "LifecycleCallback with tag ", tag, " already added to this fragment.");
+            String message = new StringBuilder(tag.length() + 59)
+                    .append("LifecycleCallback with tag ").append(tag).append(" already added to this fragment.").toString();
             throw new IllegalArgumentException(message);
         }
 
         callbacks.put(tag, callback);
 
         if (this.count > 0) {
-            new zzg(Looper.getMainLooper())
+            new zzh(Looper.getMainLooper())
                     .post(new CallbackCreateTask(this, callback, tag));
         }
     }
@@ -891,7 +899,7 @@ public final class TaggedValue3 {
         if (outState != null) {
             for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.payload).entrySet()) {
                 Bundle outBundle = new Bundle();
-                ((BaseLifecycleFragment) entry.getValue()).onSaveInstanceState(outBundle);
+                ((LifecycleCallback) entry.getValue()).onSaveInstanceState(outBundle);
                 outState.putBundle((String) entry.getKey(), outBundle);
             }
         }
