@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import es.zalreto.xproject.activity.Activity_PowerProfile;
+import es.zalreto.xproject.activity.BaseActivity;
 
 /**
  * Opens a date picker bound to editText under the tag "datePicker". Any mode other than 0 takes
@@ -11,9 +12,9 @@ import es.zalreto.xproject.activity.Activity_PowerProfile;
  */
 public final class DatePickerClickListener implements View.OnClickListener {
     public final int mode;
-    public final Activity_PowerProfile activity;
+    public final BaseActivity activity;
     public final EditText editText;
-    public DatePickerClickListener(Activity_PowerProfile activity, EditText editText, int mode) {
+    public DatePickerClickListener(BaseActivity activity, EditText editText, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.editText = editText;
@@ -21,7 +22,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditText editText = this.editText;
-        Activity_PowerProfile activitypowerprofile = this.activity;
+        BaseActivity activitypowerprofile = this.activity;
         switch (mode) {
             case 0:
                 int date = Activity_PowerProfile.counter;

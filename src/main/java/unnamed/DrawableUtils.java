@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -37,6 +38,8 @@ import com.google.android.gms.common.api.Status;
 import com.google.firebase.database.DatabaseException;
 
 import es.zalreto.xproject.R;
+import androidx.core.content.FileProvider;
+
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.objectbox.model.IntervalsEventBox;
@@ -753,5 +756,23 @@ public abstract class DrawableUtils {
         }
         ActivityBoxHelper.logDebug("DrawableUtils", "loadVideo " + controller.settings.workoutTitle + " for " + workout);
         controller.player.loadVideo(controller.settings.workoutTitle, controller.settings.hrvValue);
+    }
+
+    /**
+     * Offers the file at path to the apps that take a shared file (through the app's file
+     * provider); a missing file only shows an error.
+     */
+    public static void shareFile(BaseActivity activity, String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            DialogHelper.showError(activity, activity.getString(2131951964, file.getName()));
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, file.getName()));
     }
 }

@@ -12,7 +12,7 @@ import java.util.Calendar;
  * With modeIndex 0 this listener serves the effort bar, and with any other value the fatigue bar.
  * slider is always the other bar.
  */
-public final class EffortSeekBarListener extends SeekBarChangeListenerBase {
+public final class EffortSeekBarListener extends BaseSeekBarListener {
     public final int modeIndex;
     
     public final TextView valueText;

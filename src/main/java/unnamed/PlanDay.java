@@ -51,6 +51,7 @@ public final class PlanDay implements Serializable, Cloneable {
     public PlanDay(FitBean bean) {
         status = "DONE";
         workout.fileName = bean.getFileName();
+        workout.time = bean.getMovingTime();
         if (bean.getTimeCreated() != null) {
             date = DateUtils.toCalendar(bean.getTimeCreated());
         }

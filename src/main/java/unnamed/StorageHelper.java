@@ -528,4 +528,8 @@ public class StorageHelper {
         }
     }
 
+    /** Whether localPath is already in the user's folder of this vault (e.g. plans). */
+    public final boolean existsLocally() {
+        return new File(FileHandler.getInstance().getUserDir(vaultId), localPath).exists();
+    }
 }

@@ -154,10 +154,10 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             if (AuthHelper.getCurrentUserUid() != null) {
                 // The shared effort DAO is created on first use only, and only when a user is
                 // signed in.
-                if (FirestoreDao.effortInstance == null) {
-                    FirestoreDao.effortInstance = new FirestoreDao(2);
+                if (FirestoreDao.perceivedEffortInstance == null) {
+                    FirestoreDao.perceivedEffortInstance = new FirestoreDao(2);
                 }
-                FirestoreDao.effortInstance.queryPerceivedEffort(this, AuthHelper.getCurrentUserUid());
+                FirestoreDao.perceivedEffortInstance.queryPerceivedEffort(this, AuthHelper.getCurrentUserUid());
             }
             // Without a touchscreen, focus goes to the bottom navigation so the screen can be
             // driven by keys.
@@ -234,7 +234,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
         root.findViewById(R.id.calendar).setVisibility(View.VISIBLE);
         this.dateInput = root.findViewById(R.id.inputStart);
         this.dateInput.setOnClickListener(this);
-        Drawable icon = DrawableUtils.getAppIcon(this);
+        Drawable icon = DrawableUtils.getDefaultIcon(this);
         AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.DialogTheme))
                 .setTitle(R.string.text_filter)
                 .setIcon(icon)
@@ -266,11 +266,11 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             StravaActivityDownloadTask task = new StravaActivityDownloadTask(new WeakReference(this), stravaActivityId, units);
             // Flags are set before c is called.
             task.forceSync = true;
-            task.c(new String[0]);
+            task.execute(new String[0]);
         } else if (!TextUtils.isEmpty(activityId) && preferences.isIntervalsSigned()) {
             IntervalsDownloadTask ps = new IntervalsDownloadTask(new WeakReference(this), activityId, stravaActivityId, units);
             ps.openPowerProfile = true;
-            ps.c(new String[0]);
+            ps.execute2(new String[0]);
         }
     }
 
@@ -436,7 +436,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
                 FitHandler h = new FitHandler(file, activityId, sport, overwrite, isPublic);
                 StravaUploadTask t = new StravaUploadTask(new WeakReference(this), h);
                 t.reloadOnSuccess = false;
-                t.c(new String[0]);
+                t.execute2(new String[0]);
             } else {
                 DialogHelper.showMessage(this, String.format(getString(R.string.error_no_fit_file), fileName));
             }

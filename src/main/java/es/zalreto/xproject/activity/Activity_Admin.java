@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.UserProfileFragment;
 import unnamed.MessageListFragment;
-import unnamed.SoundHelper;
+import unnamed.ToastHelper;
 import unnamed.FilterFragment;
 import unnamed.ActivityBoxHelper;
 import unnamed.EmailComposer;
@@ -133,8 +133,8 @@ public class Activity_Admin extends BaseActivity implements NavigationBarView.On
                 break;
         }
         // The click sound plays for every item, including back and ids with no case.
-        SoundHelper.getInstance();
-        SoundHelper.playSound(this, R.raw.click);
+        ToastHelper.getInstance();
+        ToastHelper.playSound(this, R.raw.click);
         return true;
     }
 

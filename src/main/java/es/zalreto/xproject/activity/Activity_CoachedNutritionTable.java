@@ -26,7 +26,7 @@ import unnamed.Hook;
 import unnamed.ListLoadCallback;
 import unnamed.LoadTask;
 import unnamed.PlanHelper;
-import unnamed.ProgressHelper;
+import unnamed.TaggedValue3;
 import unnamed.TaskRunner;
 import unnamed.TypedHolder;
 
@@ -58,7 +58,7 @@ public class Activity_CoachedNutritionTable extends BaseActivity {
         try {
             setTitle(getString(R.string.title_diet) + " " + athlete().getName());
             refreshTable();
-            loadBannerAd();
+            initAdBanner();
         } catch (Exception e) {
             DialogHelper.showErrorDialog(this, getString(R.string.error_unknown_with_message) + e);
         }
@@ -80,7 +80,7 @@ public class Activity_CoachedNutritionTable extends BaseActivity {
 
     /** Rebuilds the table for the current range; the rows are built on the hook's executor. */
     public final void refreshTable() {
-        ProgressHelper progress = new ProgressHelper((KeyEvent.Callback) this, 10);
+        TaggedValue3 progress = new TaggedValue3((KeyEvent.Callback) this, 10);
         progress.showDefaultProgress();
         ArrayList<DayWaste> daysList = new ArrayList<>();
         RecyclerView recyclerView = findViewById(R.id.diet_table);

@@ -40,7 +40,7 @@ public class Activity_CoachedPlan extends BaseActivity {
             FirebaseFirestore.getInstance().collection("users").document(athlete.getUuid())
                     .collection("activities").get()
                     .addOnCompleteListener(new TaskCompleteDispatcher(this, 1));
-            loadBannerAd();
+            initAdBanner();
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
             DialogHelper.showMessage(this, getString(R.string.error_unknown_with_message) + e);

@@ -343,7 +343,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 if (TextUtils.isEmpty(planKey)) {
 
                     Drawable weekIcon = this.getDrawable(R.drawable.ic_week);
-                    DrawableUtils.disableItem(navigationBar.getMenu(), R.id.action_show_week, weekIcon);
+                    DrawableUtils.disableMenuItem(navigationBar.getMenu(), R.id.action_show_week, weekIcon);
                 }
 
                 // The FTP from preferences is passed to the helper that loads the plan.
@@ -493,10 +493,10 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
             Drawable saveIcon = getDrawable(R.drawable.ic_save);
             String title = getString(R.string.custom_save);
-            DrawableUtils.updateItem(navigationBar.getMenu(), R.id.action_open_plan, saveIcon, title);
+            DrawableUtils.setMenuItemIconAndTitle(navigationBar.getMenu(), R.id.action_open_plan, saveIcon, title);
 
             Drawable infoIcon = getDrawable(R.drawable.ic_edit);
-            DrawableUtils.disableItem(navigationBar.getMenu(), R.id.action_save_plan, infoIcon);
+            DrawableUtils.disableMenuItem(navigationBar.getMenu(), R.id.action_save_plan, infoIcon);
 
             viewModel.saveMode = true;
         }
@@ -509,10 +509,10 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
             Drawable saveIcon = getDrawable(R.drawable.ic_folder);
             String title = getString(R.string.menu_open);
 
-            DrawableUtils.updateItem(navigationBar.getMenu(), R.id.action_open_plan, saveIcon, title);
+            DrawableUtils.setMenuItemIconAndTitle(navigationBar.getMenu(), R.id.action_open_plan, saveIcon, title);
 
             Drawable infoIcon = getDrawable(R.drawable.ic_check);
-            DrawableUtils.enableItem(navigationBar.getMenu(), R.id.action_save_plan, infoIcon);
+            DrawableUtils.enableMenuItem(navigationBar.getMenu(), R.id.action_save_plan, infoIcon);
 
             viewModel.saveMode = false;
         }

@@ -562,10 +562,10 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         EntryListAdapter adapter = this.viewModel.adapter;
         ArrayList items = adapter.items;
         items.size();
-        ((ArrayList) adapter.visibleItems).clear();
+        ((ArrayList) adapter.altimetryEntries).clear();
         items.clear();
         // visibleItems now points at the same emptied list as items.
-        adapter.visibleItems = items;
+        adapter.altimetryEntries = items;
         adapter.notifyDataSetChanged();
         this.viewModel.refresh();
         loadGpxList();

@@ -45,11 +45,11 @@ import java.util.Collections;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActionDispatcher;
 import unnamed.ActivityCallback;
-import unnamed.DaoFactory;
+import unnamed.BatchWriter;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
-import unnamed.FirestoreIntervalsDAO;
+import unnamed.FirestoreDao;
 import unnamed.KddList;
 import unnamed.LocationHandler;
 import unnamed.MapsLoadListener;
@@ -225,7 +225,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       this.mapFragment = (SupportMapFragment)this.getSupportFragmentManager().findFragmentById(R.id.generic_map_fragment);
       // A shared LocationHandler is created only when no location is stored and permission is
       // granted. onDestroy releases it.
-      if (!PreferencesHelper.getInstance().hasLocation() && LocationHandler.checkPermission(this, true)) {
+      if (!PreferencesHelper.getInstance().hasLocation() && LocationHandler.checkLocationAvailable(this, true)) {
          DeviceHandler deviceBroadcasts = DeviceHandler.getInstance();
          deviceBroadcasts.sessionHandler = new LocationHandler(deviceBroadcasts.context);
       }
@@ -250,7 +250,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       if (!useCache) {
          // Cleared before the new query so stale entries never mix with fresh results.
          locations.clear();
-         FirestoreIntervalsDAO dao = DaoFactory.getLocationDao();
+         BatchWriter dao = FirestoreDao.getInstance();
          MapsLoadListener listener = new MapsLoadListener(this, 0);
 
          try {
@@ -301,10 +301,10 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    }
 
    public void refreshLocation(View mapLayout) {
-      if (LocationHandler.checkPermission(this, true)) {
+      if (LocationHandler.checkLocationAvailable(this, true)) {
          LocationHandler locationHander = new LocationHandler(this);
          // Both flags are set before findProviders so they apply to this lookup.
-         locationHander.releaseAfterUpdate = true;
+         locationHander.pendingRelease = true;
          locationHander.forceUpdate = true;
          locationHander.findProviders(this);
          DialogHelper.showMessage(this, this.getString(R.string.location_refreshing));
@@ -369,7 +369,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       // Field 10 is Calendar.HOUR, so the query below asks for kdds whose datetime is within the
       // last hour.
       cal.add(10, -1);
-      FirestoreIntervalsDAO dao = DaoFactory.getLocationDao();
+      BatchWriter dao = FirestoreDao.getInstance();
       long val = cal.getTimeInMillis();
       MapsLoadListener listener = new MapsLoadListener(this, 1);
 

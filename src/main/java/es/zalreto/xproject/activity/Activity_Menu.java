@@ -38,6 +38,7 @@ import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
 import unnamed.EmailComposer;
 import unnamed.ErrorReporter2;
+import unnamed.AppConstants;
 import unnamed.FileHandler;
 import unnamed.FileNames;
 import unnamed.MenuDialogClickListener;
@@ -540,7 +541,7 @@ public class Activity_Menu extends BaseActivity {
     public final void exportLogs(boolean sendEmail){
         try {
             // Comprime todos los archivos de log en arhivo zip
-            String logDirPath = ActivityBoxHelper.getLogDirPath();
+            String logDirPath = FileHandler.getInstance().getDir(AppConstants.logDir) + File.separator;
             // Deletes a leftover zip next to the log directory. The new zip is written to the XML
             // directory path below instead.
             String zipFilePath = FileNames.getParentPath(logDirPath) + getString(R.string.app_name) + ".zip";
@@ -593,7 +594,7 @@ public class Activity_Menu extends BaseActivity {
                 // On failure the message points to the zip's own directory instead of the
                 // documents path.
                 if (FileHandler.copyToShared(zf))
-                    DialogHelper.showMessage(this, getString(2131952915, zf.getName(), WorkoutExportTask.getDocumentsPath(this)));
+                    DialogHelper.showMessage(this, getString(2131952915, zf.getName(), WorkoutExportTask.getExportFolderName(this)));
                 else
                     DialogHelper.showMessage(this, getString(2131952915, zf.getName(), zf.getParent()));
             }

@@ -282,7 +282,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
                             WorkoutChart importer = new WorkoutChart(workout.fileName, mesocycleDay.getIntensity());
                             importer.loadScaledWorkout(this);
                             dayStats.setTss(importer.workout.computeTss(mesocycleDay.getIntensity()));
-                            dayStats.setTime(importer.workout.getTime());
+                            dayStats.setTime(importer.workout.getDuration());
                             dayStats.setIntensityFactor(importer.getLoadFactor());
                         } else {
                             workout = mesocycleDay.workout;

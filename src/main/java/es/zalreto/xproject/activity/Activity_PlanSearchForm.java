@@ -172,7 +172,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
       ArrayList<String> xmlFiles = new ArrayList<>();
       if (exportDir.exists() && exportDir.list().length > 0) {
         PlanHelper.addXmlNames(xmlFiles, exportDir.list());
-        File trainingDir = new File(FileHandler.getInstance().getTrainingDirPath());
+        File trainingDir = new File(FileHandler.getInstance().getUserTrainingDirPath());
         if (trainingDir.exists() && trainingDir.list().length > 0) {
           PlanHelper.addXmlNames(xmlFiles, trainingDir.list());
         }
@@ -497,7 +497,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
         ToastHelper.getInstance().showToast(this, R.raw.plan_creating);
       }
     } else {
-      DialogHelper.showDialog(this, 10);
+      DialogHelper.showPremiumDialog(this, 10);
     }
   }
 

@@ -220,7 +220,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
     public final void exportChart() {
         if (requestStoragePermissions(135)) {
             // The file name is the chart title, an underscore and today's date as yyyyMMdd.
-            DrawableUtils.exportFile(this, getString(R.string.title_power_radar) + "_" + DateUtils.formatCalendar("yyyyMMdd", Calendar.getInstance()));
+            DrawableUtils.saveScreenshot(this, getString(R.string.title_power_radar) + "_" + DateUtils.formatCalendar("yyyyMMdd", Calendar.getInstance()));
         }
     }
 

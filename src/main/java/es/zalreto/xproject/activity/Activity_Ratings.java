@@ -99,7 +99,7 @@ public class Activity_Ratings
   public final void insertAppreciation(int paramInt)
   {
     Appreciation localAppreciation = (Appreciation)adapter.getItem(paramInt);
-    FirestoreDao localFirestoreDao = FirestoreDao.getInstance();
+    BatchWriter localFirestoreDao = FirestoreDao.getInstance();
     String str = planKey;
     localFirestoreDao.getClass();
     try
@@ -130,7 +130,7 @@ public class Activity_Ratings
       // The extras must exist and hold "PLANS". Otherwise the exception lands in the catch below,
       // which closes the activity.
       PlanHelper planHelper = new PlanHelper(this, getIntent().getExtras().getString("PLANS"), ftp);
-      planHelper.load(false, false);
+      planHelper.loadPlan(false, false);
       Object localObject = (NavigationBarView)findViewById(2131362809);
       ((NavigationBarView)localObject).setOnItemSelectedListener(new ActionDispatcher(this, 8));
       localObject = (TextView)findViewById(2131362806);

@@ -80,9 +80,9 @@ import unnamed.StringUtils;
 import unnamed.SyncManager;
 import unnamed.TaskResultHandler2;
 import unnamed.WorkoutUtils;
-import unnamed.WorkoutsDatabase;
 import unnamed.NumberFormats;
 import unnamed.DeleteWorkoutsTask;
+import unnamed.FileHandler;
 import unnamed.SettingsClickListener;
 
 /**
@@ -431,7 +431,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
             case R.id.menu_clear_wokults_database:
                 this.clearWorkoutsItem.setVisible(false);
                 DialogHelper.showMessage(this, getString(R.string.please_wait_a_moment));
-                String workoutsPath = WorkoutsDatabase.path;
+                String workoutsPath = FileHandler.getInstance().getUserVinDirPath();
                 new DeleteWorkoutsTask().execute(new String[0]);
                 break;
             case R.id.menu_plumbing:

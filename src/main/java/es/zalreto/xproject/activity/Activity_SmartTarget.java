@@ -15,7 +15,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import unnamed.ActivityHost;
 import unnamed.DialogHelper;
-import unnamed.HrZones;
+import unnamed.AppConstants;
 import unnamed.NumberFormats;
 import unnamed.SmartTargetHandler;
 import unnamed.SmartTargetSeekListener;
@@ -187,7 +187,7 @@ public class Activity_SmartTarget
         targetHandler = new SmartTargetHandler(true);
         // Integer arithmetic multiplies before dividing, so truncation happens once. For example,
         // 85 and a threshold of 170 give 14450 / 100 = 144.
-        vo2maxHrBase = HrZones.vo2maxPercent
+        vo2maxHrBase = AppConstants.VO2MAX_HR_PERCENT
                 .intValue()
                 * PreferencesHelper.getInstance()
                 .getUser()
@@ -199,14 +199,14 @@ public class Activity_SmartTarget
                 .getUser()
                 .getHrThreshold();
 
-        tempoHrBase = HrZones.tempoPercent
+        tempoHrBase = AppConstants.TEMPO_HR_PERCENT
                 .intValue()
                 * PreferencesHelper.getInstance()
                 .getUser()
                 .getHrThreshold()
                 / 100;
 
-        aerobicHrBase = HrZones.aerobicPercent
+        aerobicHrBase = AppConstants.AEROBIC_HR_PERCENT
                 .intValue()
                 * PreferencesHelper.getInstance()
                 .getUser()

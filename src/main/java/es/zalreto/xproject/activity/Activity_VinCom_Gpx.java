@@ -142,7 +142,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         mTxtTag.addTextChangedListener(mTextEditorWatcher);
         //listener
         list.setAdapter(myViewModel.adapter);
-        list.h(scrollListener);
+        list.addOnScrollListener(scrollListener);
         setupReviewPrompt();
         progDialog = new TaggedValue3(this, 8);
         initAdBanner();
@@ -258,11 +258,11 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
             //reseteamos cursor
             myViewModel.lastDocument = null;
             EntryListAdapter adapter = myViewModel.adapter;
-            ArrayList entries = adapter.entries;
+            ArrayList entries = adapter.items;
             entries.size();
-            ((ArrayList) adapter.filteredEntries).clear();
+            ((ArrayList) adapter.altimetryEntries).clear();
             entries.clear();
-            adapter.filteredEntries = entries;
+            adapter.altimetryEntries = entries;
             adapter.notifyDataSetChanged();
             myViewModel.notifyDataChanged();
             //reseteamos offset

@@ -47,7 +47,6 @@ import unnamed.FailureListener;
 import unnamed.FileHandler;
 import unnamed.FileNames;
 import unnamed.FirestoreDao;
-import unnamed.PlanSelection;
 import unnamed.PlanSpinnerAdapter;
 import unnamed.PlansViewModel;
 import unnamed.StorageHelper;
@@ -79,7 +78,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
      * Attached to the list as its scroll listener. search resets its counters.
      */
     public final SyncState scrollListener = new SyncState(this, 1);
-    public PlanSelection selectedItem;
+    public Workout2 selectedItem;
 
     public int firstV;
 
@@ -246,8 +245,8 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
                 // The remote path is rootPath/<plan uuid>/plans/<remoteName>.zip, saved locally as
                 // <downloadPath>/<remoteName>.zip.
                 StorageReference reference = FirebaseStorage.getInstance().getReference()
-                        .child(StorageHelper.rootPath).child(uuid).child("plans");
-                File folder = new File(FileHandler.getInstance().getDownloadPath());
+                        .child(StorageHelper.COMMUNITY_DIR).child(uuid).child("plans");
+                File folder = new File(FileHandler.getInstance().getUserXmlDirPath());
                 File zipFile = new File(ErrorLogger2.append(new StringBuilder().append(folder), File.separator,
                         remoteName, ".zip"));
                 // The remote object name comes from zipFile.getName(), so the local and remote

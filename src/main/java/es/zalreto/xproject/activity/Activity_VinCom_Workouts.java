@@ -33,14 +33,13 @@ import unnamed.DateUtils;
 import unnamed.ClickHandler;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
-import unnamed.FileCopier;
 import unnamed.FileHandler;
 import unnamed.FirestoreDao;
 import unnamed.MultiplayerCtrl;
 import unnamed.SyncState;
 import unnamed.TaggedValue3;
 import unnamed.ToastHelper;
-import unnamed.TypeSpinnerAdapter;
+import unnamed.PlanSpinnerAdapter;
 import unnamed.VinCommunityViewModel;
 import unnamed.WorkoutUtils;
 import unnamed.WorkoutsSuccessListener;
@@ -119,7 +118,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 		this.nameEdit.setText(this.viewModel.name);
 		
 		Spinner spinner = findViewById(R.id.types);
-        spinner.setAdapter(new TypeSpinnerAdapter(this, viewModel.types, 0));
+        spinner.setAdapter(new PlanSpinnerAdapter(this, viewModel.types, 0));
         spinner.setOnItemSelectedListener(this);
         
         // If the stored type index cannot be selected, the spinner falls back to the first entry.
@@ -353,7 +352,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
         {
             srcFile = new File(FileHandler.getInstance().getRecordsDirPath()+File.separator+srcFileName);
 	    	
-	    	FileCopier.copyFile(srcFile, dstFile);
+	    	FileHandler.copyFile(srcFile, dstFile);
 	    	
 	    	DialogHelper.showMessage(this, this.getString(R.string.exported_ok));
 	    } 

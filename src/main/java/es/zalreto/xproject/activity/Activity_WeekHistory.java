@@ -51,7 +51,7 @@ import unnamed.ColorUtils;
 import unnamed.ProgressCallback;
 import unnamed.AxisLabelFormatter;
 import unnamed.ValueFormatterHelper;
-import unnamed.StatsFragment;
+import unnamed.ChartFragment;
 import unnamed.SwitchRunnable;
 import unnamed.WeekHistoryFragment;
 import unnamed.WeekHistoryLoader;
@@ -67,7 +67,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	public static final int DEFAULT_TYPE = 0;
 	
 	public CombinedChart combinedChart;
-	public StatsFragment statsFragment;
+	public ChartFragment statsFragment;
 	public WeekHistoryFragment chartFragment;
 	public int chartType;
 	public MenuItem syncMenuItem;
@@ -123,14 +123,14 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	    	{
 	    		if (this.statsFragment==null)
 	    		{
-	    			this.statsFragment = new StatsFragment();
+	    			this.statsFragment = new ChartFragment();
 	    			this.statsFragment.type = 5;
-	    			this.statsFragment.caller = this;
+	    			this.statsFragment.host = this;
 	    		}
 	    		
 	    		this.chartType = 5;
 	    		
-	    		StatsFragment f = this.statsFragment;
+	    		ChartFragment f = this.statsFragment;
 	    		
 	    		if (f!=null)
 				{
@@ -145,7 +145,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	    		if (this.chartFragment==null)
 	    		{
 	    			this.chartFragment = new WeekHistoryFragment();
-	    			this.chartFragment.callback = this;
+	    			this.chartFragment.activity = this;
 	    		}
 
 	    		this.chartType = 3;
@@ -212,7 +212,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		        // the last history record, if there is one.
 		        if (this.startDate==0)
 		        {
-		        	UserWeekHistoryBox records = this.chartFragment.getHistory();
+		        	UserWeekHistoryBox records = this.chartFragment.collectHistory();
 		        	if (!records.isEmpty())
 		        	{
 		        		this.startDate = records.get(records.size()-1).getDatetime();
@@ -274,14 +274,14 @@ public class Activity_WeekHistory extends LineChartBaseActivity
     	{
     		if (this.statsFragment==null)
     		{
-    			this.statsFragment = new StatsFragment();
+    			this.statsFragment = new ChartFragment();
     			this.statsFragment.type = 5;
-    			this.statsFragment.caller = this;
+    			this.statsFragment.host = this;
     		}
     		
     		this.chartType = 5;
     		
-    		StatsFragment f = this.statsFragment;
+    		ChartFragment f = this.statsFragment;
     		
     		if (f!=null)
 			{
@@ -300,7 +300,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
     		if (this.chartFragment==null)
     		{
     			this.chartFragment = new WeekHistoryFragment();
-    			this.chartFragment.callback = this;
+    			this.chartFragment.activity = this;
     		}
 
     		this.chartType = 3;
@@ -338,7 +338,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		this.chartType = data;
 
 		final UserWeekHistoryBox records = new UserWeekHistoryBox().getLocalData();
-		final StatsFragment fragment = this.statsFragment;
+		final ChartFragment fragment = this.statsFragment;
 		
 		//Limita o número de fichters a ser processados
 		this.historyBox = new UserWeekHistoryBox();

@@ -44,7 +44,7 @@ import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
 import unnamed.FitInstant;
 import unnamed.NumberFormats;
-import unnamed.PowerZones;
+import unnamed.AppConstants;
 import unnamed.AuthHelper;
 import unnamed.ActivityType2;
 import unnamed.SwitchRunnable;
@@ -417,9 +417,9 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             boolean flag = false;
             // Each zone maximum is an exclusive upper bound. Anything at or above ZONE_3_MAX uses
             // gradient 4.
-            flag = f < PowerZones.ZONE_1_MAX.intValue() ? controller.setTargetGradient(1.0d) :
-                    (f < PowerZones.ZONE_2_MAX.intValue() ? controller.setTargetGradient(2.0d) :
-                            (f < PowerZones.ZONE_3_MAX.intValue() ? controller.setTargetGradient(3.0d) : controller.setTargetGradient(4.0d)));
+            flag = f < AppConstants.AEROBIC_ZONE_MAX.intValue() ? controller.setTargetGradient(1.0d) :
+                    (f < AppConstants.TEMPO_ZONE_MAX.intValue() ? controller.setTargetGradient(2.0d) :
+                            (f < AppConstants.THRESHOLD_ZONE_MAX.intValue() ? controller.setTargetGradient(3.0d) : controller.setTargetGradient(4.0d)));
             if (flag) {
                 controller.targetGradientValue = controller.getDistanceTotal();
             } else {

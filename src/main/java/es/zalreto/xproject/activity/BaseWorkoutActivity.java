@@ -166,7 +166,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 	public void editWorkout(View view) {
 		// A non-editable workout opens the editor only for premium users. Everyone else gets the
 		// premium dialog.
-		if (!controller.getCurrentWorkout().editable && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
+		if (!controller.getCurrentWorkout().isSharedByUser() && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
 			DialogHelper.showPremiumDialog(this, 10);
 		} else {
 			Intent intent = new Intent(getApplicationContext(), Activity_WorkoutEditor.class);
@@ -263,7 +263,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 		// whether the chart's workout count is under 50.
 		if (requestCode == 135) {
 			ActivityBoxHelper.logDebug("BaseWorkoutActivity", "CAPTURE_ENABLE_CODE");
-			DrawableUtils.exportFile(this, controller.getCurrentWorkout().getFileName());
+			DrawableUtils.saveScreenshot(this, controller.getCurrentWorkout().getFileName());
 		} else if (requestCode == 136) {
 			ActivityBoxHelper.logDebug("BaseWorkoutActivity", "EXPORT_FILES_ENABLE_CODE");
 			DialogHelper.showConfirmDialog(this, this.controller.workoutState.workoutChart.workout.getCount() < 50, new DialogClickListener2(this, 13));

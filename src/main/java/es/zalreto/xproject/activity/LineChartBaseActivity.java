@@ -83,7 +83,7 @@ public abstract class LineChartBaseActivity extends ChartBaseActivity implements
 		if (requestCode == 135) {
 			// File name is the chart string, "_" and the day as yyyyMMdd, so exports made on the
 			// same day share a name.
-			DrawableUtils.exportFile(this, this.getString(R.string.chart) + "_" + DateUtils.formatDate("yyyyMMdd", Calendar.getInstance()));
+			DrawableUtils.saveScreenshot(this, this.getString(R.string.chart) + "_" + DateUtils.formatDate("yyyyMMdd", Calendar.getInstance()));
 		}
 
 	}
@@ -105,7 +105,7 @@ public abstract class LineChartBaseActivity extends ChartBaseActivity implements
 		// Exports at once when permission is already held. Otherwise onPermissionGranted(135)
 		// exports after the grant.
 		if (this.requestStoragePermissions(135)) {
-			DrawableUtils.exportFile(this, this.getString(R.string.chart) + "_" + DateUtils.formatDate("yyyyMMdd", Calendar.getInstance()));
+			DrawableUtils.saveScreenshot(this, this.getString(R.string.chart) + "_" + DateUtils.formatDate("yyyyMMdd", Calendar.getInstance()));
 		}
 
 	}

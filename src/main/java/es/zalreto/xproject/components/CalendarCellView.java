@@ -50,7 +50,7 @@ public class CalendarCellView extends BaseCellView {
             CalendarEvent event = (CalendarEvent)this.events.get(i);
             // Widened to long before multiplying. The radius is clamped to 5..50: duration 5400
             // gives 15, 900 gives 2 and becomes 5, 36000 gives 100 and becomes 50.
-            long scale = (long)this.dotSize * event.item.stats.duration / 3600L;
+            long scale = (long)this.dotSize * event.item.workout.time / 3600L;
             // Dot centres are 2 * (10 + 5) = 30 apart.
             int dotX = this.firstDotX + i * 2 * (this.dotSize + this.dotGap);
             canvas.drawCircle((float)dotX, (float)this.dotY, (float)Math.min(Math.max(scale, 5L), 50L), ((CalendarEvent)this.events.get(i)).paint);

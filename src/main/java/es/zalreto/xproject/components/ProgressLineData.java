@@ -525,7 +525,7 @@ public class ProgressLineData extends View implements OffsetListener {
         super.onSizeChanged(w, h, oldw, oldh);
 
         if (w != oldw || h != oldh) {
-            buffer = DrawableUtils.createBitmap(w, h);
+            buffer = DrawableUtils.createBitmapSafe(w, h);
             if (buffer != null) {
                 bufferCanvas = new Canvas(buffer);
             }

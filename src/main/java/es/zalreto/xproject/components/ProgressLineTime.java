@@ -251,7 +251,7 @@ public class ProgressLineTime extends View implements OffsetListener {
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (w != oldw || h != oldh) {
-            buffer = DrawableUtils.createBitmap(w, h);
+            buffer = DrawableUtils.createBitmapSafe(w, h);
             if (buffer != null) {
                 bufferCanvas = new Canvas(buffer);
             }

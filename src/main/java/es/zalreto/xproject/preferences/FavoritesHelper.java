@@ -24,7 +24,7 @@ import unnamed.VinGpxListController;
 import unnamed.AuthHelper;
 import unnamed.FitParser;
 import unnamed.AppConstants;
-import unnamed.VinWorkoutsListController;
+import unnamed.VinCommunityViewModel;
 import unnamed.DateUtils;
 import unnamed.ErrorReporter2;
 import unnamed.Workout;
@@ -314,7 +314,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
     }
 
     public long getActivitiesDeletedSync() {
-        return getValueAsLong(myUser() + LAST_ACTIVITY_DELETED_SYNC, 0);
+        return getValueAsLong(myUser() + LAST_ACTIVITY_DELETED_SYNC, 0L);
     }
 
     public void setNewActivitiesSync(long timestamp) {
@@ -324,7 +324,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
     }
 
     public long getNewActivitiesSync() {
-        return getValueAsLong(myUser() + LAST_NEW_ACTIVITIES_SYNC, 0);
+        return getValueAsLong(myUser() + LAST_NEW_ACTIVITIES_SYNC, 0L);
     }
 
     /**
@@ -855,7 +855,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
     }
 
     public long getGarminLastRefresh() {
-        return getValueAsLong(myUser() + GARMIN_LASTREFRESH, 0);
+        return getValueAsLong(myUser() + GARMIN_LASTREFRESH, 0L);
     }
 
     public boolean isWorkoutFavoritesFilter() {
@@ -888,14 +888,14 @@ public class FavoritesHelper extends PreferencesBaseHelper {
      * Returns null on failure. Without stored values the time range defaults to 30 to 60 and the
      * type to 0.
      */
-    public VinWorkoutsListController getVinCommunityViewModel() {
+    public VinCommunityViewModel getVinCommunityViewModel() {
         ActivityBoxHelper.logDebug(TAG, "getVinCommunityViewModel");
         try {
-            VinWorkoutsListController vinCommunityViewModel = new VinWorkoutsListController();
-            vinCommunityViewModel.author = getValue(myUser() + FORM_VINCOM_WORKOUTS_VALUES + AUTHOR);
-            vinCommunityViewModel.timeFrom = getValueAsInteger(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TIMEFROM, 30);
-            vinCommunityViewModel.trainingType = getValueAsInteger(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TYPE, 0);
-            vinCommunityViewModel.timeTo = getValueAsInteger(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TIMETO, 60);
+            VinCommunityViewModel vinCommunityViewModel = new VinCommunityViewModel();
+            vinCommunityViewModel.creatorFilter = getValue(myUser() + FORM_VINCOM_WORKOUTS_VALUES + AUTHOR);
+            vinCommunityViewModel.minTime = getValueAsInteger(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TIMEFROM, 30);
+            vinCommunityViewModel.selectedType = getValueAsInteger(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TYPE, 0);
+            vinCommunityViewModel.maxTime = getValueAsInteger(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TIMETO, 60);
             return vinCommunityViewModel;
         }catch (Exception e){
             ErrorReporter2.getInstance().report(e);
@@ -903,11 +903,11 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         }
     }
 
-    public void setVinCommunityViewModel(VinWorkoutsListController vinCommunityViewModel){
-        write(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TYPE, vinCommunityViewModel.trainingType);
-        write(myUser() + FORM_VINCOM_WORKOUTS_VALUES + AUTHOR, vinCommunityViewModel.author);
-        write(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TIMEFROM, vinCommunityViewModel.timeFrom);
-        write(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TIMETO, vinCommunityViewModel.timeTo);
+    public void setVinCommunityViewModel(VinCommunityViewModel vinCommunityViewModel){
+        write(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TYPE, vinCommunityViewModel.selectedType);
+        write(myUser() + FORM_VINCOM_WORKOUTS_VALUES + AUTHOR, vinCommunityViewModel.creatorFilter);
+        write(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TIMEFROM, vinCommunityViewModel.minTime);
+        write(myUser() + FORM_VINCOM_WORKOUTS_VALUES + TIMETO, vinCommunityViewModel.maxTime);
     }
 
     /**

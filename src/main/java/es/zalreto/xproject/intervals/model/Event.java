@@ -42,7 +42,7 @@ public class Event
 		// each branch.
 		event.time_target = planDay.workout.time;
 
-		event.start_date_local = DateUtils.toCalendar(planDay.date);
+		event.start_date_local = DateUtils.startOfDay(planDay.date);
 		// Cloned so that adding a day moves only the end. A start on the 10th gives an end on the
 		// 11th.
 		event.end_date_local = (Calendar) event.start_date_local.clone();
@@ -121,7 +121,7 @@ public class Event
 				workout.fillTail(steps);
 				for (WorkoutStep workoutStep : steps)
 				{
-					stringBuilder.append(workout.describe(workoutStep));
+					stringBuilder.append(workout.describeStep(workoutStep));
 				}
 			}
 			else
@@ -131,7 +131,7 @@ public class Event
 					stringBuilder.append("Warm Up\n");
 					for (WorkoutStep step : workout.getWarmupBlocks())
 					{
-						stringBuilder.append(workout.describe(step));
+						stringBuilder.append(workout.describeStep(step));
 					}
 					stringBuilder.append("\n");
 				}
@@ -140,7 +140,7 @@ public class Event
 					stringBuilder.append("Main Set\n");
 					for (WorkoutStep workoutStep : workout.getMainBlocks())
 					{
-						stringBuilder.append(workout.describe(workoutStep));
+						stringBuilder.append(workout.describeStep(workoutStep));
 					}
 					stringBuilder.append("\n");
 				}
@@ -149,7 +149,7 @@ public class Event
 					stringBuilder.append("Cold Down\n");
 					for (WorkoutStep workoutStep : workout.getExtraBlocks())
 					{
-						stringBuilder.append(workout.describe(workoutStep));
+						stringBuilder.append(workout.describeStep(workoutStep));
 					}
 				}
 			}

@@ -31,7 +31,7 @@ import unnamed.ObjectBoxManager;
 import unnamed.SessionSyncHelper;
 import unnamed.DateUtils;
 import unnamed.SmartTargetHandler;
-import unnamed.StringHelper;
+import unnamed.ErrorReporter;
 import unnamed.ToolbarBehavior;
 import com.google.gson.reflect.TypeToken;
 
@@ -227,32 +227,32 @@ public class PowerProfileBeanBox extends UserRecordBase {
         }
 
         for (int i = 6; i < 24; i++) {
-            RecordBox record = new RecordBox(fitParser.getBestPowerAverage(i), fitParser
+            RecordBox record = new RecordBox(fitParser.getBestPowerOverMinutes(i), fitParser
                 .getStartMillis(), i * 60);
             pp.add(record);
         }
 
         for (int i = 24; i < 72; i += 3) {
-            RecordBox record = new RecordBox(fitParser.getBestPowerAverage(i), fitParser
+            RecordBox record = new RecordBox(fitParser.getBestPowerOverMinutes(i), fitParser
                 .getStartMillis(), i * 60);
             pp.add(record);
 
         }
 
         for (int i = 72; i < 120; i += 6) {
-            RecordBox record = new RecordBox(fitParser.getBestPowerAverage(i), fitParser
+            RecordBox record = new RecordBox(fitParser.getBestPowerOverMinutes(i), fitParser
                 .getStartMillis(), i * 60);
             pp.add(record);
         }
 
         for (int i = 120; i <= 240; i += 12) {
-            RecordBox record = new RecordBox(fitParser.getBestPowerAverage(i), fitParser
+            RecordBox record = new RecordBox(fitParser.getBestPowerOverMinutes(i), fitParser
                 .getStartMillis(), i * 60);
             pp.add(record);
         }
 
         // The final 300-minute entry is stored as 18000 seconds.
-        RecordBox record = new RecordBox(fitParser.getBestPowerAverage(300), fitParser
+        RecordBox record = new RecordBox(fitParser.getBestPowerOverMinutes(300), fitParser
             .getStartMillis(), 5 * 60 * 60);
         pp.add(record);
 
@@ -413,7 +413,7 @@ public class PowerProfileBeanBox extends UserRecordBase {
     @Override
     public File retrieveLocalFile() {
         // The file sits at the user's statistics directory, with "powerProfile.json" appended.
-        return new File(StringHelper.concat(new StringBuilder().append(FileHandler.getInstance().getUserDir(AppConstants.statisticsDir)), File.separator, "powerProfile.json"));
+        return new File(ErrorReporter.concat(new StringBuilder().append(FileHandler.getInstance().getUserDir(AppConstants.statisticsDir)), File.separator, "powerProfile.json"));
     }
 
     /**

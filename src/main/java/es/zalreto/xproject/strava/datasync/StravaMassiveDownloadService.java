@@ -31,18 +31,18 @@ import java.util.List;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityBoxUpdater;
 import unnamed.FileHandler;
-import unnamed.ActivityFileNamer;
+import unnamed.StravaHelper;
 import unnamed.ActivityRepository;
 import unnamed.ActivityStreamSource;
 import unnamed.AuthInterceptor;
 import unnamed.DateUtils;
 import unnamed.ErrorLogger;
-import unnamed.FitFileImporter;
+import unnamed.IntervalsDownloadTask;
 import unnamed.GoogleSignInManager;
 import unnamed.HttpClientFactory;
 import unnamed.IntervalsApiClient;
-import unnamed.MessageRepository;
-import unnamed.ResponseUnwrapper;
+import unnamed.DatabaseHandler;
+import com.teldarix.stravazpot.common.api.StravaAPI;
 import unnamed.TaskDispatcher;
 import unnamed.RetrofitBuilder;
 import unnamed.AuthHelper;
@@ -104,7 +104,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
       final IntervalsActivityRest intervalsActivityAPI = retrofit.create(IntervalsActivityRest.class);
       // Dates are sent as yyyy-MM-dd, so the start day is requested again in full. Known
       // activities are caught in processIntervalsActivity.
-      final List<IntervalsActivity> activities = ResponseUnwrapper.unwrapItems(intervalsActivityAPI.activities(
+      final List<IntervalsActivity> activities = StravaAPI.execute(intervalsActivityAPI.activities(
               PreferencesHelper.getInstance().getUser().getIntervalsId(), DateUtils.formatCalendar("yyyy-MM-dd", now), DateUtils.formatCalendar("yyyy-MM-dd", nowEnd)));
 
 
@@ -151,7 +151,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
         final File activityFile = googleSignInManager.downloadFitFile();
         // A file that was not written counts as nothing imported.
         if (activityFile.exists()) {
-          FitFileImporter.loadFitFromFile(activityFile, null, theActivity);
+          IntervalsDownloadTask.loadFitFromFile(activityFile, null, theActivity);
           counter++;
         }
       } catch (Exception e) {
@@ -189,7 +189,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
           ActivityBoxHelper.logInfo(TAG, "get strava athlete id data ");
           final AthleteAPI athleteAPI = new AthleteAPI(stravaConfig);
           theUser.setStravaId(athleteAPI.retrieveCurrentAthlete().execute().getID());
-          final MessageRepository instance = MessageRepository.getInstance();
+          final DatabaseHandler instance = DatabaseHandler.getInstance();
           final User currentUser = PreferencesHelper.getInstance().getUser();
           instance.readUser(currentUser.getUuid(), new UserSyncRequest(instance, currentUser, 5), null, null);
           ActivityBoxHelper.logInfo(TAG, "user updated ");
@@ -241,7 +241,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
 
         // Asks for 21 items so a full page of 20 can be told apart from the end: a 21st item means
         // more follow.
-        List<Activity> activityList = ResponseUnwrapper.unwrapList(activityService.getMyActivities(null, timeAfter, null, 21));
+        List<Activity> activityList = StravaAPI.execute(activityService.getMyActivities(null, timeAfter, null, 21));
 
         areMore = ((activityList.size() > 20));
         ActivityBoxHelper.logInfo(TAG, "more " + areMore + ": "+activityList.size());
@@ -291,7 +291,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
           ActivityBoxHelper.logDebug(TAG, "File " + theActivity.getExternalID() + " exists. Download cancelled. ");
 
         } else {
-          final File file = FileHandler.getInstance().getJsonFileByName(ActivityFileNamer.getSharedInstance().activityStartKey(theActivity));
+          final File file = FileHandler.getInstance().getJsonFileByName(StravaHelper.getSharedInstance().activityStartKey(theActivity));
           if (!file.exists()) {
 
             ActivityBoxHelper.logInfo(TAG, "no existe el fichero json: " + file.getAbsolutePath());
@@ -300,7 +300,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
             ActivityBoxHelper.logInfo(TAG, "stravaProcess startDate: " + DateUtils.formatDateTime(theActivity.getStartDate().getTime()));
             ActivityBoxHelper.logInfo(TAG, "stravaProcess startDateLocal: " + DateUtils.formatDateTime(theActivity.getStartDateLocal().getTime()));
 
-            final ActivityFileNamer namer = ActivityFileNamer.getSharedInstance();
+            final StravaHelper namer = StravaHelper.getSharedInstance();
             final ActivityStreamSource source = streamAPI.getStreamSource(theActivity.getID());
 
             namer.exportActivityToFit(new WeakReference<>(null), theActivity, source);

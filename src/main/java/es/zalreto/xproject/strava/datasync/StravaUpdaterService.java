@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import es.zalreto.xproject.services.VinSchedulerService;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.CloudSyncClient;
+import unnamed.FirestoreDao;
 import unnamed.ErrorLogger;
 import unnamed.TaskDispatcher;
 import unnamed.AuthHelper;
@@ -63,7 +63,7 @@ public class StravaUpdaterService extends VinSchedulerService {
           } else {
             TaskCompletionListener listener = new TaskCompletionListener(7, self, params);
             ActivityBoxHelper.logDebug(TAG, " updateFromVinCloud");
-            CloudSyncClient.getActivitiesInstance().updateFromVinCloud(AuthHelper.getCurrentUserUid(), listener);
+            FirestoreDao.getActivitiesInstance().updateFromVinCloud(AuthHelper.getCurrentUserUid(), listener);
           }
       }
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * The pages of the chalkboard screen, in order (fragments).
+ */
+public final class SlideList {
+    public final ArrayList items = new ArrayList();
+}
