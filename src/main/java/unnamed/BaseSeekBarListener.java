@@ -13,6 +13,15 @@ public abstract class BaseSeekBarListener implements SeekBar.OnSeekBarChangeList
     public SeekBar seekBar;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
+    /** Stores the value of seekBar. */
+    public void commitValue() {
+    }
+
+    @Override
+    public void run() {
+        commitValue();
+    }
+
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.seekBar = seekBar;

@@ -1,23 +1,30 @@
 package unnamed;
 
+import android.graphics.Paint;
+
 import com.p_v.flexiblecalendar.entity.Event;
 
-import ir.mahdi.mzip.R;
+import es.zalreto.xproject.R;
 
 /**
- * One day shown on the main calendar (CalendarLoadTask): a day with a done activity or a plan day
- * still to do, as FlexibleCalendar's event.
+ * A day of the calendar: a plan day (status "PLANNED") or an activity done (status "DONE"), drawn
+ * by CalendarCellView as a dot in the day's colour (paint, set by the cell).
  */
 public final class CalendarEvent implements Event {
     public final PlanDay item;
+    public Paint paint;
 
-    public CalendarEvent(PlanDay day) {
-        this.item = day;
+    public CalendarEvent(PlanDay item) {
+        this.item = item;
     }
 
-    /** The colour resource of the day's mark: done days in the primary colour, plan days in the accent. */
+    /** Done days in green, planned ones in the accent colour. */
+    public int getColorRes() {
+        return "DONE".equals(item.status) ? R.color.green : R.color.colorAccent;
+    }
+
     @Override
     public int getColor() {
-        return "DONE".equals(item.status) ? R.color.colorPrimary : R.color.colorAccent;
+        return paint != null ? paint.getColor() : 0;
     }
 }

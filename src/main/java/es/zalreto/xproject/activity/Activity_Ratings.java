@@ -99,7 +99,7 @@ public class Activity_Ratings
   public final void insertAppreciation(int paramInt)
   {
     Appreciation localAppreciation = (Appreciation)adapter.getItem(paramInt);
-    FirestoreDao localFirestoreDao = FirestoreDao.getInstance();
+    BatchWriter localFirestoreDao = FirestoreDao.getInstance();
     String str = planKey;
     localFirestoreDao.getClass();
     try

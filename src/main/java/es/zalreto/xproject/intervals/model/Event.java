@@ -42,7 +42,7 @@ public class Event
 		// each branch.
 		event.time_target = planDay.workout.time;
 
-		event.start_date_local = DateUtils.toCalendar(planDay.date);
+		event.start_date_local = DateUtils.startOfDay(planDay.date);
 		// Cloned so that adding a day moves only the end. A start on the 10th gives an end on the
 		// 11th.
 		event.end_date_local = (Calendar) event.start_date_local.clone();
