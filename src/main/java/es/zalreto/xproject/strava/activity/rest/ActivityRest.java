@@ -8,6 +8,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface ActivityRest {
@@ -21,4 +22,8 @@ public interface ActivityRest {
                                          @Query("after") Time after,
                                          @Query("page") Integer page,
                                          @Query("per_page") Integer perPage);
+
+    /** One activity of the signed-in athlete, in full (laps, device, calories...). */
+    @GET("activities/{id}")
+    Call<Activity> getActivity(@Path("id") long id);
 }
