@@ -97,7 +97,7 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
         EditText editText = (EditText) this.firstView;
         EditText editText2 = (EditText) this.second;
         EditText editText3 = (EditText) this.third;
-        OnConfirmListener onConfirmListener = (OnConfirmListener) this.fourth;
+        DialogInterface.OnClickListener onConfirmListener = (DialogInterface.OnClickListener) this.fourth;
         BaseActivity baseActivity = (BaseActivity) this.fifth;
         try {
           String ftpDateText = editText.getText().toString();
