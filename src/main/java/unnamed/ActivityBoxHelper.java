@@ -233,7 +233,7 @@ public abstract class ActivityBoxHelper {
      */
     public static void putFitBean(final FitBean fitBean) {
         try {
-            ObjectBoxManager.database.runInTxAsync(new FitBeanTask(fitBean, 1), null);
+            ObjectBoxManager.database.runInTxAsync(new DispatchRunnable(3, fitBean, AuthHelper.getCurrentUserUid()), null);
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
         }
@@ -478,7 +478,7 @@ public abstract class ActivityBoxHelper {
             } else if (isFunctionFormat(motionEasingValue, "path")) {
                 // 5 is the length of "path(". The text between the parentheses goes to the path
                 // parser.
-                pathInterpolator = new PathInterpolator(CollectKt.parsePath(motionEasingValue.substring(5, motionEasingValue.length() - 1)));
+                pathInterpolator = new PathInterpolator(androidx.core.graphics.PathParser.createPathFromPathData(motionEasingValue.substring(5, motionEasingValue.length() - 1)));
             } else {
                 throw new IllegalArgumentException("Invalid motion easing type: ".concat(motionEasingValue));
             }
@@ -969,7 +969,7 @@ public abstract class ActivityBoxHelper {
         }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        if (scheme == null || !Comparisons.equal(scheme.toLowerCase(), "http") && !Comparisons.equal(scheme.toLowerCase(), "https")) {
+        if (scheme == null || !java.util.Objects.equals(scheme.toLowerCase(), "http") && !java.util.Objects.equals(scheme.toLowerCase(), "https")) {
             Log.w("StorageUtil", "FirebaseStorage is unable to support the scheme:" + scheme);
             throw new IllegalArgumentException("Uri scheme");
         }

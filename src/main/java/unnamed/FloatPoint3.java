@@ -8,7 +8,7 @@ public final class FloatPoint3 implements Serializable {
 	public final Float zValue;
 
 	static {
-		new FloatPoint3TypeToken().getType();
+		new com.google.gson.reflect.TypeToken<java.util.ArrayList<FloatPoint3>>() {}.getType();
 	}
 
 	/**

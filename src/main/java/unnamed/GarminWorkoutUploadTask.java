@@ -184,7 +184,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
         workoutJson.put("workoutSourceId", "Vin");
         // Reset so that stepOrder starts at 1 for every upload.
         stepCounter = 0;
-        for (WorkoutStep step : this.uploadPlan.getExpandedBlocks(this.uploadPlan.workout.getMainBlocks())) {
+        for (WorkoutStep step : (ArrayList<WorkoutStep>) this.uploadPlan.getExpandedBlocks(this.uploadPlan.workout.getMainBlocks())) {
             // The counter is only 0 before the first buildStep call, so only the first expanded
             // main step can become WARMUP, and only when there is more than one main block.
             if (stepCounter == 0 && workout.getMainBlocks().size() > 1) {
@@ -214,7 +214,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
         }
 
         // Extra blocks are sent as COOLDOWN, which in power mode become open-ended steps.
-        for (WorkoutStep step : this.uploadPlan.getExpandedBlocks(this.uploadPlan.workout.getExtraBlocks())) {
+        for (WorkoutStep step : (ArrayList<WorkoutStep>) this.uploadPlan.getExpandedBlocks(this.uploadPlan.workout.getExtraBlocks())) {
             stepsArray.put(buildStep(step, "COOLDOWN"));
             if (step.getRecoveryTime() > 0)
                 stepsArray.put(buildStep(step, "REST"));
