@@ -773,4 +773,14 @@ public abstract class DrawableUtils {
             return null;
         }
     }
+
+    /**
+     * Checks a location request priority: high accuracy (100), balanced (102), low power (104)
+     * or passive (105); any other value throws IllegalArgumentException.
+     */
+    public static void validatePriority(int priority) {
+        if (priority != 100 && priority != 102 && priority != 104 && priority != 105) {
+            throw new IllegalArgumentException("priority " + priority + " must be a Priority.PRIORITY_* constant");
+        }
+    }
 }

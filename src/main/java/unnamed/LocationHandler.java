@@ -26,7 +26,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
  * Delivers location from the fused client when Play services are available, otherwise from one
  * LocationManager provider, and broadcasts smoothed speed and altitude to this app.
  */
-public final class LocationHandler implements LocationComponent
+public final class LocationHandler
 {
     /**
      * A coordinate of exactly 0.0 on either axis counts as no fix, so such a fix is never stored
@@ -197,7 +197,7 @@ public final class LocationHandler implements LocationComponent
             {
                 try
                 {
-                    LocationFlushHelper.flushUpdates(gpsLocationManager, listener);
+                    gpsLocationManager.requestFlush(LocationManager.GPS_PROVIDER, listener, 0);
                 }
                 catch (Exception ex)
                 {
@@ -209,8 +209,7 @@ public final class LocationHandler implements LocationComponent
             {
                 try
                 {
-                    LocationFlushHelper.requestFlush(networkLocationManager, listener);
-                    LocationFlushHelper.completeFlush(networkLocationManager, listener);
+                    networkLocationManager.requestFlush(LocationManager.NETWORK_PROVIDER, listener, 0);
                 }
                 catch (Exception ex)
                 {
