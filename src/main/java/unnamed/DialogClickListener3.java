@@ -103,9 +103,9 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     // Profile badges are copied only at creation.
                     if (Activity_Maps.myLocation == null) {
                         (Activity_Maps.myLocation = new VinLocation()).setUuid(maps.user.getUuid());
-                        Activity_Maps.myLocation.setSupporter(maps.profile.isSupporter());
-                        Activity_Maps.myLocation.setMister(maps.profile.isMister());
-                        Activity_Maps.myLocation.setRacer(maps.profile.isRacer());
+                        Activity_Maps.myLocation.setSupporter(PreferencesHelper.getInstance().isSupporter());
+                        Activity_Maps.myLocation.setMister(PreferencesHelper.getInstance().isMister());
+                        Activity_Maps.myLocation.setRacer(PreferencesHelper.getInstance().isRacer());
                     }
                     Activity_Maps.myLocation.setMapsAlertThreshold(maps.user.getMapsAlertThreshold());
                     Activity_Maps.myLocation.setMapsAlert(maps.user.isMapsAlert());
@@ -120,26 +120,26 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     // 0,0 is taken as "no position". Location lookup starts with permission and
                     // settings prompts, and nothing is saved or redrawn.
                     if (Activity_Maps.myLocation.getLatitude() == 0.0 && Activity_Maps.myLocation.getLongitude() == 0.0) {
-                        LocationHelper helper = new LocationHelper(maps);
-                        helper.requestPermission = true;
-                        helper.resolveSettings = true;
-                        helper.start(maps);
+                        if (LocationHandler.checkLocationAvailable(maps, true)) {
+                            LocationHandler helper = new LocationHandler(maps);
+                            helper.forceUpdate = true;
+                        }
                         DialogHelper.showToast(maps, maps.getString(2131952526));
                         return;
                     }
-                    LocationDao dao = LocationDao.getInstance();
+                    LocationRepository dao = LocationRepository.getInstance();
                     VinLocation location = Activity_Maps.myLocation;
                     try {
                         ActivityBoxHelper.logDebug("FirestoreLocationDAO", "updateUserData");
                         User user = PreferencesHelper.getInstance().getUser();
                         user.setLatitude(location.getLatitude());
                         user.setLongitude(location.getLongitude());
-                        UserRepository repository = UserRepository.getInstance();
+                        DatabaseHandler repository = DatabaseHandler.getInstance();
                         User current = PreferencesHelper.getInstance().getUser();
                         // The user fetch is started before saveUser. An exception from either
                         // shows the failure toast and skips the marker and alert updates.
-                        repository.fetchUser(current.getUuid(), new UserCallback(repository, current, 14), null, null);
-                        dao.saveUser(user);
+                        repository.readUser(current.getUuid(), new UserUpdateListener(repository, current, 14), null, null);
+                        dao.updateUser(user);
                     } catch (Exception e) {
                         ErrorLogger.logFailure(e, e, "ERROR: ", "FirestoreLocationDAO");
                         DialogHelper.showToast(maps, "No se ha podido actualizar el registro de localizaciones");
@@ -160,7 +160,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     maps.reloadMarkers();
                     if (maps.user.isMapsAlert()) {
                         // Alert subscription runs only while the maps alert flag is on.
-                        LocationDao.getInstance().subscribeToAlerts();
+                        LocationRepository.getInstance().loadMapAlerts();
                     }
                     DialogHelper.showToast(maps, maps.getString(2131952919));
                     return;

@@ -861,4 +861,9 @@ public class PreferencesHelper extends PreferencesBaseHelper {
     public boolean hasKarooBind() {
         return "Hammerhead".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** While the racer subscription of the user's premium record has not expired. */
+    public boolean isRacer() {
+        return premium.getExpirationRacerDate() > System.currentTimeMillis();
+    }
 }
