@@ -15,10 +15,10 @@ import java.util.IllegalFormatException;
 import java.util.Locale;
 
 /**
- * kind selects the behaviour of toString() and fail(). message serves as log prefix, as fallback
+ * kind selects the behaviour of toString() and construct() (Gson ObjectConstructor). message serves as log prefix, as fallback
  * title and path, or as exception text.
  */
-public final class LogMessageHandler implements Loggable, ChildEventListener {
+public final class LogMessageHandler implements com.google.gson.internal.ObjectConstructor, ChildEventListener {
     public String message;
     public final int kind;
 
@@ -119,7 +119,7 @@ public final class LogMessageHandler implements Loggable, ChildEventListener {
     }
 
     @Override
-    public Object fail() {
+    public Object construct() {
         // Never returns. Every kind throws JsonIOException carrying message.
         switch (this.kind) {
             case 0:
