@@ -84,7 +84,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Activity_Chat chat = (Activity_Chat) this.target;
                 chat.getClass();
                 DatabaseHandler db = DatabaseHandler.getInstance();
-                String userUuid = chat.viewModel.user.getUuid();
+                String userUuid = chat.viewModel.chat.getUuid();
                 ChatMessage msg = (ChatMessage) this.payload;
                 String messageKey = msg.getKey();
                 db.getClass();
