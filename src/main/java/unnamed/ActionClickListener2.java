@@ -61,7 +61,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 StravaHelper.getSharedInstance();
                 // The file name is the next id plus ".json"; id 42 gives "42.json".
-                final String fileName = String.valueOf(Long.valueOf(IdGenerator.nextId())).concat(".json");
+                final String fileName = String.valueOf(Long.valueOf(StravaHelper.getSharedInstance().now())).concat(".json");
                 final String title = host2.getString(R.string.new_activity);
                 host2.openEditor(fileName, title);
                 break;
