@@ -69,7 +69,7 @@ public final class FirestoreSuccessListener implements OnSuccessListener{
                             // The stored plan file is deleted before the Firestore document, and
                             // the document deletion result is not observed.
                             StorageHelper storageHelper = new StorageHelper("plans", shared.getUuid());
-                            storageHelper.delete();
+                            storageHelper.deleteCommunityFile();
                             ((QueryDocumentSnapshot) querySnapshot2.getDocuments().get(0)).getReference().delete();
                             ActivityBoxHelper.logDebug("FirestoreCommunityDAO", "done ");
                         }
@@ -90,7 +90,7 @@ public final class FirestoreSuccessListener implements OnSuccessListener{
                 User user = PreferencesHelper.getInstance().getUser();
                 databaseHandler.readUser(user.getUuid(), new UserUpdateListener(databaseHandler, user, 3), null, null);
 
-                FirestoreDao firestoreDAO = DaoProvider.getCommunityDao();
+                FirestoreDao firestoreDAO = FirestoreDao.getGarminInstance();
                 // The base name of key is used as the plan uuid in the query below.
                 String planName = FileNames.baseName(key);
                 firestoreDAO.getClass();
