@@ -1043,10 +1043,10 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         } else {
             val source = this.first as PlanHelper?
             val dialog = this.second as TaggedValue3?
-            val repository = this.fourth as PlanRepository?
+            val repository = this.fourth as FirestoreDao?
             try {
                 val plan = source!!.plan
-                PlanRepository.getInstance().save("plans", PlanKeys.documentId(plan.id), SaveCallback(repository, dialog, plan, source, 1))
+                repository!!.getSharedDocument("plans", FileNames.toDocumentName(plan.fileName), SaveCallback(repository, dialog, plan, source, 1))
             } catch (e: java.lang.Exception) {
                 ErrorReporter2.getInstance().recordException(e)
             }

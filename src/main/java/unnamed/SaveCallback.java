@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.storage.FirebaseStorage;
+
+import java.io.File;
+
+import es.zalreto.xproject.model.SharedPlan;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+/**
+ * Shares a plan with the community once DispatchHolder's plan role may go on: it gets the task that read
+ * the plan's shared record (comunidad_vin/shared/plans/<document name>). When another user created that
+ * record nothing is shared; otherwise the plan's folder is zipped, uploaded to the community plans vault
+ * under the document name, and the record is written. The progress dialog is dismissed in every case.
+ */
+public final class SaveCallback implements OnSuccessListener {
+    public final int kind;
+    public final FirestoreDao repository;
+    public final TaggedValue3 dialog;
+    public final Workout2 plan;
+    public final PlanHelper source;
+
+    public SaveCallback(FirestoreDao repository, TaggedValue3 dialog, Workout2 plan, PlanHelper source, int kind) {
+        this.kind = kind;
+        this.repository = repository;
+        this.dialog = dialog;
+        this.plan = plan;
+        this.source = source;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        // The result is the read task itself: a failed read counts as a missing record.
+        Task task = (Task) object;
+        SharedPlan shared = task.isSuccessful() && task.getResult() != null
+                ? ((DocumentSnapshot) task.getResult()).toObject(SharedPlan.class) : null;
+        if (shared != null && !TextUtils.isEmpty(shared.getCreatorUuid())
+                && !shared.getCreatorUuid().equals(PreferencesHelper.getInstance().getUuid())) {
+            ActivityBoxHelper.logDebug("FirestoreCommunityDAO", "user is not plan owner " + plan.title);
+            dismiss();
+            return;
+        }
+        final String documentName = FileNames.toDocumentName(plan.fileName);
+        try {
+            final File zip = new File(FileHandler.getInstance().getCacheDirPath() + File.separator + documentName + ".zip");
+            ToolbarBehavior.zipFolder(FileManager.getInstance().getPlansFolder() + plan.fileName, zip.getAbsolutePath());
+            // The record carries the plan's TSS per session.
+            final SharedPlan record = new SharedPlan(plan, plan.count / Math.max(1, plan.countActiveItems()));
+            FirebaseStorage.getInstance().getReference().child(StorageHelper.COMMUNITY_DIR + File.separator)
+                    .child("plans").child(documentName).putFile(Uri.fromFile(zip))
+                    .addOnSuccessListener(result -> repository.firestore.collection("comunidad_vin")
+                            .document("shared").collection("plans").document(documentName).set(record))
+                    .addOnCompleteListener(done -> {
+                        zip.delete();
+                        dismiss();
+                    });
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().recordException(e);
+            dismiss();
+        }
+    }
+
+    private void dismiss() {
+        if (dialog != null) {
+            dialog.dismissProgress();
+        }
+    }
+}
