@@ -1280,4 +1280,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         list.add(node)
     }
 
+    /** Kind 7 (the transport client-metrics builder TaskDispatcher2 fills): the app namespace. */
+    @JvmField
+    var text: String? = null
 }
