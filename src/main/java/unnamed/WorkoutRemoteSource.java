@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
 
 import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 
 import es.zalreto.xproject.model.WorkoutFinished;
 
@@ -26,7 +27,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * in join, the compared text in matches, and a scratch buffer in parsePlan. parsePlan overwrites
  * it, so the later uses see the last parsed text.
  */
-public final class WorkoutRemoteSource implements Loggable, TextMatcher {
+public final class WorkoutRemoteSource implements ObjectConstructor, TextMatcher {
 
     public String textValue;
 
@@ -89,7 +90,7 @@ public final class WorkoutRemoteSource implements Loggable, TextMatcher {
     }
 
     @Override
-    public Object throwError() {
+    public Object construct() {
         throw new JsonIOException(textValue);
     }
 
