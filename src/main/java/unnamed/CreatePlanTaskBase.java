@@ -143,7 +143,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
             plan.recalculateTotals();
 
             final PlanHelper planHelper = new PlanHelper(activityRef.get(), plan.fileName);
-            plan.planName = getPlan();
+            plan.name = getPlan();
             // Once the first week has been dropped, a week with no longest day gets a test workout
             // on its first day.
             if (firstWeekPartial) {

@@ -468,9 +468,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         BaseWorkoutActivity work = object;
         String TRANSFER_FORMAT = PreferencesHelper.getInstance().getWorkoutFileFormat();
         if (".gc".equals(TRANSFER_FORMAT)) {
-            new GarminWorkoutUploadTask(new WeakReference<>(object),work.controller.state.workoutId).execute2(new String[0]);
+            new GarminWorkoutUploadTask(new WeakReference<>(object),work.controller.activityId).execute2(new String[0]);
         } else {
-            new WorkoutExportTask(new WeakReference<>(object),work.controller.state.workoutId).execute2(new String[0]);
+            new WorkoutExportTask(new WeakReference<>(object),work.controller.activityId).execute2(new String[0]);
 
         }
     }

@@ -72,7 +72,7 @@ public final class FailureHandler3 implements OnFailureListener {
                         BaseActivity activity = (BaseActivity) weakRef.get();
                         ImportWorkoutHandler importHandler = new ImportWorkoutHandler(
                                 workout);
-                        importHandler.importWorkout(activity);
+                        importHandler.saveWorkout(activity);
                     }
 
                     // The activity is read from the reference again on each use. The error dialog

@@ -53,7 +53,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
         super("GarminWorkoutUploadTask");
 
         this.activityRef = weakReference;
-        this.workout = uploadPlan.getWorkout();
+        this.workout = uploadPlan.workout;
         this.uploadPlan = uploadPlan;
         this.zoneCalculator = SmartTargetHandler.getFallbackInstance();
     }
@@ -82,7 +82,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
                 progressHelper.setMax(planList.countPendingItems());
             }
         }else {
-            progressHelper.showProgressDialog(((BaseActivity) activityRef.get()).getString(2131951892, uploadPlan.getWorkout().getName()));
+            progressHelper.showProgressDialog(((BaseActivity) activityRef.get()).getString(2131951892, uploadPlan.workout.getName()));
         }
     }
 
@@ -134,7 +134,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
             }else {
                 if (bol) {
                     DialogHelper.showWorkoutUploaded(this.activityRef,
-                            this.uploadPlan.getFileName(), workoutId, this.uploadPlan.getWorkout().getName());
+                            this.uploadPlan.fileName, workoutId, this.uploadPlan.workout.getName());
                 }else {
                     if (TextUtils.isEmpty(errorMessage)) {
                         DialogHelper.showMessage((Activity) activityRef.get(),
@@ -184,7 +184,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
         workoutJson.put("workoutSourceId", "Vin");
         // Reset so that stepOrder starts at 1 for every upload.
         stepCounter = 0;
-        for (WorkoutStep step : this.uploadPlan.getExpandedBlocks(this.uploadPlan.getWorkout().getMainBlocks())) {
+        for (WorkoutStep step : this.uploadPlan.getExpandedBlocks(this.uploadPlan.workout.getMainBlocks())) {
             // The counter is only 0 before the first buildStep call, so only the first expanded
             // main step can become WARMUP, and only when there is more than one main block.
             if (stepCounter == 0 && workout.getMainBlocks().size() > 1) {
@@ -214,7 +214,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
         }
 
         // Extra blocks are sent as COOLDOWN, which in power mode become open-ended steps.
-        for (WorkoutStep step : this.uploadPlan.getExpandedBlocks(this.uploadPlan.getWorkout().getExtraBlocks())) {
+        for (WorkoutStep step : this.uploadPlan.getExpandedBlocks(this.uploadPlan.workout.getExtraBlocks())) {
             stepsArray.put(buildStep(step, "COOLDOWN"));
             if (step.getRecoveryTime() > 0)
                 stepsArray.put(buildStep(step, "REST"));
@@ -369,7 +369,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
             if (this.workout.countBlocks() < 50) {
 
                 if (workout.isTypeC()) {
-                    extraIntervals.addAll(this.uploadPlan.getWorkout().getWarmupBlocks());
+                    extraIntervals.addAll(this.uploadPlan.workout.getWarmupBlocks());
                     buildExtraIntervals();
                 } else
                     extraIntervals.addAll(uploadPlan.getIntervals());
@@ -469,7 +469,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
 
                     this.uploadPlan = new WorkoutChart(day.workout.fileName, day.getIntensity());
                     this.uploadPlan.loadScaledWorkout((Context) activity.get());
-                    this.workout = this.uploadPlan.getWorkout();
+                    this.workout = this.uploadPlan.workout;
 
                     // Smart targets need the setting on and a workout that is neither a test nor a
                     // free ride. A null workout depends on the setting alone.

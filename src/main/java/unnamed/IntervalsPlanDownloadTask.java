@@ -200,7 +200,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                         File xmlFile2 = FileHandler.getInstance().getXmlFile(workout.getFileName());
                         if (xmlFile2.exists() && xmlFile2.lastModified() > event.getUpdated().getTimeInMillis()) {
                             ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "file " + xmlFile2.getName() + " exists with date " + DateUtils.formatTimestamp(xmlFile2.lastModified()));
-                        } else if (importWorkoutHandler.importWorkout(null)) {
+                        } else if (importWorkoutHandler.saveWorkout(null)) {
                             ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "intervals workout " + workout.getName() + " from " + xmlFile2.getAbsolutePath() + " created " + xmlFile2.exists());
                             event.setFilename(workout.getFileName());
                         } else {

@@ -582,7 +582,7 @@ public final class ListFilter extends Filter {
                             // throughout the pass.
                             ConditionType condition = ConditionType.parse(lowerCase);
                             if (condition == null) {
-                                String description = workout2.description;
+                                String description = workout2.defaultTitle;
                                 if (description == null) {
                                     description = "";
                                 }
@@ -619,11 +619,11 @@ public final class ListFilter extends Filter {
                                 addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                 continue;
                             }
-                            if (ConditionType.CUSTOM.equals(condition) && workout2.custom) {
+                            if (ConditionType.CUSTOM.equals(condition) && workout2.isCustom()) {
                                 addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                 continue;
                             }
-                            String description = workout2.description;
+                            String description = workout2.defaultTitle;
                             if (description == null) {
                                 description = "";
                             }
@@ -644,11 +644,11 @@ public final class ListFilter extends Filter {
                             // Duration and TSS thresholds are strict, so a workout exactly at the
                             // threshold is never included.
                             if (ConditionType.DURATION.equals(condition)) {
-                                if (condition.isGreaterThan() && workout2.getDurationMinutes() > condition.threshold) {
+                                if (condition.isGreaterThan() && workout2.getAverageMinutes() > condition.threshold) {
                                     addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                     continue;
                                 }
-                                if (condition.isLessThan() && workout2.getDurationMinutes() < condition.threshold) {
+                                if (condition.isLessThan() && workout2.getAverageMinutes() < condition.threshold) {
                                     addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                 }
                                 continue;
@@ -659,11 +659,11 @@ public final class ListFilter extends Filter {
                             boolean isGreaterThan = condition.isGreaterThan();
                             Context context = multiplayerSessionAdapter.context;
                             // TSS for Workout2 needs the adapter's context to compute.
-                            if (isGreaterThan && workout2.getTss(context) > condition.threshold) {
+                            if (isGreaterThan && workout2.computeEstimatedDuration(context) > condition.threshold) {
                                 addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                 continue;
                             }
-                            if (condition.isLessThan() && workout2.getTss(context) < condition.threshold) {
+                            if (condition.isLessThan() && workout2.computeEstimatedDuration(context) < condition.threshold) {
                                 addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                             }
                         } catch (Exception unused) {

@@ -146,4 +146,12 @@ public class OutdoorViewModel extends ActivityViewModelBase {
     public final void save() {
         this.workoutState.saveWorkout(getSession(), isRunning());
     }
+
+    /** Binds the receiver to the screen again, after the ride was reset. */
+    public final void bindActivity(WithDevicesBaseActivity activity) {
+        if (this.workoutState != null) {
+            this.workoutState.activity = activity;
+            this.workoutState.init();
+        }
+    }
 }

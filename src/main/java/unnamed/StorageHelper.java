@@ -416,7 +416,7 @@ public class StorageHelper {
             importWorkoutHandler = new ImportWorkoutHandler(workout);
             // The workout is imported locally before it is zipped, so the zip holds the tagged and
             // locked version.
-            importWorkoutHandler.importWorkout((BaseActivity) activity.get());
+            importWorkoutHandler.saveWorkout((BaseActivity) activity.get());
             FirebaseStorage cloud = FirebaseStorage.getInstance();
             ActivityBoxHelper.logDebug("StorageHelper", "shareCustomWorkout " + workout.getFileName() + " to vault " + vaultId);
             File file = FileHandler.getInstance().getWorkoutFile(workout.getFileName());

@@ -246,6 +246,11 @@ public final class WorkoutChart implements Serializable {
         return zone;
     }
 
+    /** The power zone of a target in % of FTP, as the test screen labels its steps ("Z3"). */
+    public static String getZoneLabel(Context context, int percent) {
+        return getPowerZone(percent);
+    }
+
     /**
      * Same first-match rule as getHrZone, but f at or above Z7 gives "Z8". Only failures give
      * "Z?".

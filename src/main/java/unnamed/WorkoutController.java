@@ -770,4 +770,9 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     public final void continueWorkout() {
         setHeartRateMode(true);
     }
+
+    /** Stores the running workout (its view model and chart series) so a new screen can take it over. */
+    public final void saveState() {
+        ActivityFileSaver.saveActivityFiles(this);
+    }
 }

@@ -353,4 +353,12 @@ public final class WorkoutStep extends BlockList
     public boolean isActive() {
         return active;
     }
+
+    public void setRecoveryPower(int recoveryPower) {
+        this.recoveryPower = recoveryPower;
+    }
+
+    public void setRecoveryTime(Integer recoveryTime) {
+        this.recoveryTime = recoveryTime;
+    }
 }

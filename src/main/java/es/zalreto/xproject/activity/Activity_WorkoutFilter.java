@@ -550,7 +550,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
                 FileOutputStream fstream = new FileOutputStream(target);
                 fstream.write(inputBuffer);
                 ImportWorkoutHandler handler = new ImportWorkoutHandler(target);
-                Workout workout = handler.parseCourseFile();
+                Workout workout = handler.parseWorkoutFile();
                 workout.shared = true;
                 workout.enabled = true;
                 // The saved name is the sanitised workout name plus ".xml". The collision check
