@@ -44,7 +44,7 @@ import unnamed.ErrorReporter2;
 import unnamed.NumberFormats;
 import unnamed.SampleStore;
 import unnamed.SaveWorkoutListener;
-import unnamed.SimpleClickListener;
+import unnamed.CancelClickListener;
 import unnamed.StepConfirmListener;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
@@ -385,10 +385,10 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                 // unpublished new file.
                 if (workout.shared && workout.isPersisted()) {
                     if (!viewModel.saveConfirmed) {
-                        DialogHelper.showChoiceDialog(this, getString(2131952860),
+                        DialogHelper.showDialog(this, getString(2131952860),
                                 new SaveWorkoutListener(viewModel, workout, this), R.string.editor_name_placeholder,
                                 new SaveWorkoutListener(viewModel, this, workout, 1), 2131952223,
-                                new SimpleClickListener(10), R.string.cancel);
+                                new CancelClickListener(10), R.string.cancel);
                         return false;
                     }
                     viewModel.loadWorkout(this, workout);
