@@ -51,9 +51,9 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
             workouts.scrollListener.loading = false;
             // The error shows only when nothing has matched so far and the list is still empty.
             if (workouts.workoutList.getCount() == 0 && workouts.pageIndex == 0) {
-                BaseActivity activity = (BaseActivity) workouts.loader.activity;
+                BaseActivity activity = (BaseActivity) workouts.loader.payload;
                 DialogHelper.showError(activity, activity.getString(2131951947));
-                workouts.loader.hide();
+                workouts.loader.dismissProgress();
             }
         } else {
             workouts.viewModel.lastDocument = (QueryDocumentSnapshot) querySnapshot.getDocuments().get(documentSnapshotList.size() - 1);
@@ -144,7 +144,7 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
         }
 
         // Capped at 2000: a value of 5 gives 500, and 30 or more gives 2000.
-        workouts.loader.setProgress((int) Math.min(documentSnapshot.getChildrenCount() * 100L, 2000L));
+        workouts.loader.setProgressValue((int) Math.min(documentSnapshot.getChildrenCount() * 100L, 2000L));
 
 
     }
