@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,10 +26,10 @@ public final class PasswordVisibilityToggle implements View.OnClickListener {
         this.passwordVisible = !wasVisible;
         TextView textView = this.editText;
         if (!wasVisible) {
-            imageView.setImageResource(DrawableIds.ic_visibility_off_black_24dp);
+            imageView.setImageResource(R.drawable.design_ic_visibility_off);
             textView.setInputType(144);
         } else {
-            imageView.setImageResource(DrawableIds.ic_visibility_black_24dp);
+            imageView.setImageResource(R.drawable.ic_visibility_black_24dp);
             textView.setInputType(129);
         }
 

@@ -42,7 +42,7 @@ public final class PlumbingDialogListener implements DialogInterface.OnClickList
                 User user = PreferencesHelper.getInstance().getUser();
                 // The user is read from preferences after the tokens are cleared, then passed to
                 // updateUser with code 15.
-                dbHandler.updateUser(user.getUuid(), new UserUpdateListener(dbHandler, user, 15), null, null);
+                dbHandler.readUser(user.getUuid(), new UserUpdateListener(dbHandler, user, 15), null, null);
                 DialogHelper.showInfo(activity, activity.getString(R.string.done));
                 // The panel is hidden only after the info dialog has been requested.
                 activity.findViewById(R.id.stravaPanel).setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public final class PlumbingDialogListener implements DialogInterface.OnClickList
                 ToastHelper.getInstance().getClass();
                 ToastHelper.notifyUser(activity, 2131886588);
                 PreferencesHelper.getInstance().setIntervalsData("", "");
-                DatabaseHandler.getInstance().refreshIntervals();
+                DatabaseHandler.getInstance().updateUserWbalData();
                 DialogHelper.showInfo(activity, activity.getString(R.string.done));
                 activity.findViewById(R.id.intervalsPanel).setVisibility(View.GONE);
                 break;

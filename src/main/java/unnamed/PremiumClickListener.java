@@ -41,11 +41,11 @@ public final class PremiumClickListener implements View.OnClickListener {
             }
             case 2: {
                 // Both pickers use the same fragment tag, "datePicker".
-                DatePickerDialogs.create(activity.sponsorDateField).k(activity.getSupportFragmentManager(), "datePicker");
+                DatePickerFragment.newInstance(activity.sponsorDateField).show(activity.getSupportFragmentManager(), "datePicker");
                 break;
             }
             default: {
-                DatePickerDialogs.create(activity.misterDateField).k(activity.getSupportFragmentManager(), "datePicker");
+                DatePickerFragment.newInstance(activity.misterDateField).show(activity.getSupportFragmentManager(), "datePicker");
                 break;
             }
         }

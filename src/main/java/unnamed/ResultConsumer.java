@@ -24,7 +24,7 @@ public final class ResultConsumer implements Consumer {
                 WeekHistoryFragment.getClass();
                 // Only true refreshes the list.
                 if (bool)
-                    ((WeekHistoryAdapter) WeekHistoryFragment.listView.getAdapter()).notifyDataSetChanged();
+                    ((StatsAdapter) WeekHistoryFragment.listView.getAdapter()).notifyDataSetChanged();
                 break;
             default:
                 Throwable th = (Throwable) obj;

@@ -54,9 +54,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 }
                 // Runs after either branch, so the user is fetched again whether deletion was set
                 // or cleared.
-                UserRepository repository = UserRepository.getInstance();
+                DatabaseHandler repository = DatabaseHandler.getInstance();
                 User current = PreferencesHelper.getInstance().getUser();
-                repository.fetchUser(current.getUuid(), new UserCallback(repository, current, 11), null, null);
+                repository.readUser(current.getUuid(), new UserUpdateListener(repository, current, 11), null, null);
                 return;
             }
             default: {

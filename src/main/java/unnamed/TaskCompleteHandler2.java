@@ -233,7 +233,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 				try {
 					ctrl.session = mpSession;
 					ctrl.server = true;
-					String userId = mpSession.partaker;
+					boolean userId = mpSession.partaker;
 					MultiplayerSessionBoxHelper.saveSession(mpSession, true, false);
 				} catch (Exception e) {
 					String tag = "MisterVinCtrl";

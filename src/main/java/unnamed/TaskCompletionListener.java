@@ -55,7 +55,7 @@ public final class TaskCompletionListener implements OnCompleteListener {
         Object argument = this.argument;
         switch (kind) {
             case 0:
-                int coachDashboardValue = Activity_CoachDashboard.DEFAULT_VALUE;
+                int coachDashboardValue = Activity_CoachDashboard.DEFAULT_CODE;
                 // target is a shared one-element counter, and each completion decrements it.
                 // Progress is dismissed only when it reaches exactly zero, so the count must equal
                 // the number of tasks using this listener.

@@ -53,7 +53,7 @@ public final class ValueFormatterHelper
             case 0: {
                 Activity_Charts activity = (Activity_Charts) this.data;
                 if (xValue > 0 && xValue < activity.statistics.size()) {
-                    return DateFormatter.formatDate("dd/MM/yy", ((StatisticsBean) activity.statistics.get((int) xValue)).getStartDate());
+                    return DateUtils.formatDate("dd/MM/yy", ((StatisticsBean) activity.statistics.get((int) xValue)).getStartDate());
                 }
                 return "";
             }
@@ -69,7 +69,7 @@ public final class ValueFormatterHelper
             case 2: {
                 Activity_WeekHistory activity = (Activity_WeekHistory) this.data;
                 if (xValue > 0 && xValue < activity.historyBox.size()) {
-                    return DateFormatter.formatDate("dd/MM/yy", activity.historyBox.get((int) xValue).getDatetime());
+                    return DateUtils.formatDate("dd/MM/yy", activity.historyBox.get((int) xValue).getDatetime());
                 }
                 return "";
             }

@@ -83,7 +83,7 @@ public class VinGpxListController extends VinListController {
 
     public final void setupSpinner(BaseActivity activity) {
         Spinner spinner = activity.findViewById(2131363503);
-        spinner.setAdapter(new SortSpinnerAdapter(activity, sortLabels, 0));
+        spinner.setAdapter(new PlanSpinnerAdapter(activity, sortLabels, 0));
         spinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener) activity);
         // If selecting the stored type throws, the first entry is selected instead.
         try {

@@ -28,7 +28,7 @@ public class WeekHistoryFragment extends Fragment {
 	// Obtiene la lista de WeekHistoryBeanBox del adapter y la devuelve en un UserWeekHistoryBox
 	public final UserWeekHistoryBox collectHistory() {
 		UserWeekHistoryBox result = new UserWeekHistoryBox();
-		ArrayAdapter adapter = (WeekHistoryAdapter) listView.getAdapter();
+		ArrayAdapter adapter = (StatsAdapter) listView.getAdapter();
 		// Walks from last to first, so the result is in reverse display order.
 		for (int i = adapter.getCount() - 1; i >= 0; i--) {
 			WeekHistoryBeanBox h = (WeekHistoryBeanBox) adapter.getItem(i);
@@ -43,7 +43,7 @@ public class WeekHistoryFragment extends Fragment {
 
 		try {
 			final UserWeekHistoryBox item = new UserWeekHistoryBox();
-			WeekHistoryAdapter adapter = new WeekHistoryAdapter(activity, R.layout.item_week_history_list_row, item);
+			StatsAdapter adapter = new StatsAdapter(activity, R.layout.item_week_history_list_row, item);
 			listView.setAdapter(adapter);
 			CompositeDisposable disposables = activity.taskQueue;
 			// Loads on the io scheduler and delivers on the main thread. The observer is added to
