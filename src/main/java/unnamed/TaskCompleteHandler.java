@@ -33,6 +33,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.util.Objects;
 
 import java.util.Calendar;
+import io.grpc.CallCredentials;
 import io.grpc.CallOptions;
 import io.grpc.ClientStreamTracer;
 import io.grpc.Context;
@@ -94,7 +95,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     activity_Ratings.appreciations.add(0, appreciation);
                     RecordsAdapter recordsAdapter = new RecordsAdapter(activity_Ratings, activity_Ratings.appreciations);
                     activity_Ratings.adapter = recordsAdapter;
-                    activity_Ratings.ratingsList.setAdapter(recordsAdapter);
+                    activity_Ratings.listView.setAdapter(recordsAdapter);
                     ((TaggedValue3) this.holder).dismissProgress();
                     return;
                 }
@@ -109,14 +110,14 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 Metadata responseMessage = new Metadata();
                 Task authTask = (Task) this.subject;
                 boolean isSuccessful = authTask.isSuccessful();
-                SuspendOwner suspendOwner = (SuspendOwner) this.extra;
+                CallCredentials.MetadataApplier suspendOwner = (CallCredentials.MetadataApplier) this.extra;
                 if (isSuccessful) {
                     String token = (String) authTask.getResult();
                     DateUtils.log(1, "FirestoreCallCredentials", "Successfully fetched auth token.");
                     // A successful task with a null token adds no authorization header, and the
                     // call still goes ahead.
                     if (token != null) {
-                        responseMessage.put(CredentialHeaders.AUTHORIZATION_KEY, "Bearer ".concat(token));
+                        responseMessage.put(FirestoreHeaders.AUTHORIZATION, "Bearer ".concat(token));
                     }
                 } else {
                     Exception exception = authTask.getException();
@@ -136,7 +137,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     // A null or empty App Check token adds no header.
                     if (appCheckToken != null && !appCheckToken.isEmpty()) {
                         DateUtils.log(1, "FirestoreCallCredentials", "Successfully fetched AppCheck token.");
-                        responseMessage.put(CredentialHeaders.APP_CHECK_KEY, appCheckToken);
+                        responseMessage.put(FirestoreHeaders.APP_CHECK, appCheckToken);
                     }
                 } else {
                     Exception appCheckException = appCheckTask.getException();
@@ -148,22 +149,8 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                         return;
                     }
                 }
-                // The pending call must not already be applied. checkState enforces this before
-                // any headers are merged.
-                Intrinsics.checkState("apply() or fail() already called", !suspendOwner.applied);
-                Metadata pendingHeaders = (Metadata) suspendOwner.headers;
-                pendingHeaders.merge(responseMessage);
-                Context context = (Context) suspendOwner.context;
-                // The captured context is attached only while the call is created. The finally
-                // block restores the previous context even if creation throws.
-                Context previous = context.attach();
-                CallStream stream;
-                try {
-                    stream = ((CallFactory) suspendOwner.callFactory).newCall((MethodDescriptor) suspendOwner.method, pendingHeaders, (CallOptions) suspendOwner.callOptions, (ClientStreamTracer[]) suspendOwner.tracers);
-                } finally {
-                    context.detach(previous);
-                }
-                suspendOwner.complete(stream);
+                // The headers go to the pending call, which merges them and then starts.
+                suspendOwner.apply(responseMessage);
                 return;
             case 2:
                 ChannelProvider channelProvider = (ChannelProvider) this.subject;
@@ -259,7 +246,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                             TypedWrapper.instance = new TypedWrapper(6, false);
                         }
                         TypedWrapper typedWrapper = TypedWrapper.instance;
-                        Intrinsics.requireNonNull(typedWrapper);
+                        Objects.requireNonNull(typedWrapper);
                         typedWrapper.refreshData(mainActivity, true);
                         mainActivity.bottomNavigation.setVisibility(0);
                         return;

@@ -190,7 +190,7 @@ public abstract class ValueWriter implements ValueSink {
         if (digit != -1) {
             return digit;
         }
-        throw new DecoderException(StringHelper.prefixed(b, "Invalid URL encoding: not a valid digit (radix 16): "));
+        throw new DecoderException("Invalid URL encoding: not a valid digit (radix 16): " + b);
     }
 
     public static WpmBox findWpmBox() {
@@ -360,7 +360,6 @@ public abstract class ValueWriter implements ValueSink {
     }
 
     public static void setIconClickable(CheckableImageButton checkableImageButton, View.OnLongClickListener onLongClickListener) {
-        WeakHashMap viewMap = ViewHelper.viewMap;
         boolean hasOnClickListeners = checkableImageButton.hasOnClickListeners();
         boolean hasLongClickListener = onLongClickListener != null;
         // The icon stays focusable when either kind of listener is present, but it is clickable
@@ -411,7 +410,7 @@ public abstract class ValueWriter implements ValueSink {
         // Exactly one missing name uses the singular message. Any other count, including zero,
         // uses the list form.
         if (arrayList.size() == 1) {
-            message = FormatHelper.concat(new StringBuilder("Field '"), (String) arrayList.get(0), "' is required for type with serial name '", serialName, "', but it was missing");
+            message = "Field '" + arrayList.get(0) + "' is required for type with serial name '" + serialName + "', but it was missing";
         } else {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Fields ");
