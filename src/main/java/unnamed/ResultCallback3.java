@@ -60,13 +60,13 @@ public final class ResultCallback3 implements OnSuccessListener {
                 Query query = (CollectionReference) this.subject;
                 OnSuccessListener onSuccessListener = (OnSuccessListener) this.extra;
                 QuerySnapshot snapshot = (QuerySnapshot) result;
-                CloudSyncClient client = (CloudSyncClient) this.owner;
+                FirestoreDao client = (FirestoreDao) this.owner;
                 client.getClass();
                 try {
                     ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "garmin documentSnapshots size " + snapshot.size());
                     Iterator it = snapshot.iterator();
-                    while (((Iterator) ((IteratorWrapper) ((SnapshotIterator) it).source).delegate).hasNext()) {
-                        GarminFile garminFile = (GarminFile) ((QueryDocumentSnapshot) ((SnapshotIterator) it).next()).toObject(GarminFile.class);
+                    while (it.hasNext()) {
+                        GarminFile garminFile = (GarminFile) ((QueryDocumentSnapshot) it.next()).toObject(GarminFile.class);
                         ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", garminFile.getActivityId() + " => " + garminFile.getActivityName());
                         // Files that are not ready are logged but not collected.
                         if (garminFile.isReady()) {
@@ -98,7 +98,7 @@ public final class ResultCallback3 implements OnSuccessListener {
             case 1:
                 try {
                     File file = (File) this.owner;
-                    ZipHelper.extractZip(file.getAbsolutePath(), ((File) this.target).getAbsolutePath() + File.separator);
+                    ToolbarBehavior.extractZip(file.getAbsolutePath(), ((File) this.target).getAbsolutePath() + File.separator);
                     // The archive is deleted before the XML is parsed, so a parse failure leaves
                     // no zip to extract again.
                     file.delete();
@@ -112,14 +112,14 @@ public final class ResultCallback3 implements OnSuccessListener {
                     // plan.fileName and then removed.
                     if (this.flag) {
                         ActivityBoxHelper.logDebug("StorageHelper", "autocopy " + file2.getName());
-                        FileCopyHelper.copy(file2, new File(FileHandler.getInstance().getUserVinDirPath() + plan.fileName));
+                        FileHandler.copyFile(file2, new File(FileHandler.getInstance().getUserVinDirPath() + plan.fileName));
                         file2.delete();
                     }
-                    ((WorkoutLoadCallback) this.extra).onLoaded(plan.workout);
+                    ((UploadCallback) this.extra).onLoaded(plan.workout);
                     return;
                 } catch (Exception e3) {
                     ActivityBoxHelper.logError("StorageHelper", "unable to unzip " + ((File) this.owner).getName() + ": " + e3);
-                    ((WorkoutLoadCallback) this.extra).onLoaded(null);
+                    ((UploadCallback) this.extra).onLoaded(null);
                     return;
                 }
             case 2:
@@ -135,19 +135,19 @@ public final class ResultCallback3 implements OnSuccessListener {
                 ActivityBoxHelper.logDebug("StorageHelper", "share workout " + workout.getName() + " successfull");
                 Shared shared = new SharedWorkout(workout);
                 shared.setCreatorUuid(storageHelper.userUuid);
-                FirestoreCommunityDao communityDao = CloudSyncClient.getCommunityDao();
+                BatchWriter communityDao = FirestoreDao.getGarminInstance();
                 communityDao.getClass();
                 try {
                     ActivityBoxHelper.logDebug("FirestoreCommunityDAO", "saveShared");
                     ((FirebaseFirestore) communityDao.firestore).collection("comunidad_vin").document("shared").collection("workouts").document(shared.getUuid()).set(shared);
                 } catch (Exception e4) {
-                    ExceptionLogger.log(e4, e4, "ERROR: ", "FirestoreCommunityDAO");
+                    ErrorLogger.log(e4, e4, "ERROR: ", "FirestoreCommunityDAO");
                     // When saving fails and the flag is set, the workout is unlocked and imported
                     // locally, so the user still keeps it.
                     if (this.flag) {
-                        workout.isLocked = false;
-                        WorkoutScaler.tagWorkout(workout);
-                        new ActivityStatus(workout).importWorkout((BaseActivity) weakReference.get());
+                        workout.locked = false;
+                        WorkoutUtils.tagWorkout(workout);
+                        new ImportWorkoutHandler(workout).importWorkout((BaseActivity) weakReference.get());
                     }
                     if (!((BaseActivity) weakReference.get()).isFinishing()) {
                         DialogHelper.showMessage((BaseActivity) weakReference.get(), String.format(((BaseActivity) weakReference.get()).getString(R.string.cannot_add_competition_shared), workout.getFileName()));
@@ -191,7 +191,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     FileDownloadTask task2 = reference.getFile(file3);
                     TaskSuccessHandler successHandler = new TaskSuccessHandler(13, storageHelper2, file3);
                     task2.addOnSuccessListener(successHandler);
-                    task2.addFailureListener(new StorageFailureHandler(storageHelper2, reference, 1));
+                    task2.addOnFailureListener(new StorageFailureHandler(storageHelper2, reference, 1));
                     return;
                 }
                 ActivityBoxHelper.logDebug("StorageHelper", "file " + file3.getName() + "  exists");
@@ -202,7 +202,7 @@ public final class ResultCallback3 implements OnSuccessListener {
         }
     }
 
-    public ResultCallback3(File file, File file2, String str, boolean z, WorkoutLoadCallback callback) {
+    public ResultCallback3(File file, File file2, String str, boolean z, UploadCallback callback) {
         this.kind = 1;
         this.owner = file;
         this.target = file2;
