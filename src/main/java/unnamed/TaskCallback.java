@@ -5,6 +5,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.firebase.ui.auth.ui.FlowParameters;
 import com.firebase.ui.auth.ui.account_link.WelcomeBackIDPPrompt;
 import com.firebase.ui.auth.ui.email.RegisterEmailActivity;
@@ -68,12 +70,12 @@ public final class TaskCallback implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     MainActivity mainActivity = (MainActivity) this.context;
                     try {
-                        MessageUtils.showInfo(mainActivity, mainActivity.getString(R.string.recover_password_email_send));
+                        DialogHelper.showInfo(mainActivity, mainActivity.getString(R.string.recover_password_email_send));
                     } catch (Exception e) {
                         ErrorReporter2.getInstance().report(e);
                     }
                 } else {
-                    MessageUtils.showAlert((MainActivity) this.context, task.getException().toString());
+                    DialogHelper.showAlert((MainActivity) this.context, task.getException().toString());
                 }
             } catch (Exception e2) {
                 ErrorReporter2.getInstance().report(e2);
@@ -120,7 +122,7 @@ public final class TaskCallback implements OnCompleteListener {
                 String str = (String) this.context;
                 List<ResolveInfo> queryIntentServices = recaptchaActivity.getPackageManager().queryIntentServices(new Intent("android.support.customtabs.action.CustomTabsService"), 0);
                 if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
-                    TabIntent tabIntent = new TabIntentBuilder().build();
+                    CustomTabsIntent tabIntent = new CustomTabsIntent.Builder().build();
                     Intent tabsIntent = tabIntent.intent;
                     // 1073741824 is FLAG_ACTIVITY_NO_HISTORY and 268435456 is
                     // FLAG_ACTIVITY_NEW_TASK. Only kind 6 sets them on the Custom Tab.
@@ -147,7 +149,7 @@ public final class TaskCallback implements OnCompleteListener {
                 List<ResolveInfo> queryIntentServices2 = genericIdpActivity.getPackageManager().queryIntentServices(new Intent("android.support.customtabs.action.CustomTabsService"), 0);
                 if (queryIntentServices2 != null && !queryIntentServices2.isEmpty()) {
                     // Unlike kind 6, the Custom Tab here is launched without extra flags.
-                    TabIntentBuilder tabIntentBuilder = new TabIntentBuilder();
+                    CustomTabsIntent.Builder tabIntentBuilder = new CustomTabsIntent.Builder();
                     tabIntentBuilder.build().launchUrl(genericIdpActivity, (Uri) task.getResult());
                     return;
                 }
