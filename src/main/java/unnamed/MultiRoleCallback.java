@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
@@ -76,13 +78,13 @@ public final class MultiRoleCallback implements Consumer, ValueConsumer, ValueFu
                 try {
                     contexts = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        ImportWorkoutHandler builder = EventPriority.newBuilder();
+                        TransportContext.Builder builder = TransportContext.builder();
                         builder.setBackendName(cursor.getString(1));
-                        builder.target = PriorityConverter.fromInt(cursor.getInt(2));
+                        builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                         String extrasString = cursor.getString(3);
                         // Null extras stay null; other extras are decoded as Base64 with default
                         // flags.
-                        builder.source = extrasString == null ? null : Base64.decode(extrasString, 0);
+                        builder.setExtras(extrasString == null ? null : Base64.decode(extrasString, 0));
                         contexts.add(builder.build());
                     }
                 } finally {
@@ -164,7 +166,7 @@ public final class MultiRoleCallback implements Consumer, ValueConsumer, ValueFu
             if (exception instanceof FirebaseFirestoreException) {
                 throw exception;
             }
-            throw new FirebaseFirestoreException(exception.getMessage(), ErrorCode.UNKNOWN, exception);
+            throw new FirebaseFirestoreException(exception.getMessage(), FirebaseFirestoreException.Code.UNKNOWN, exception);
         } catch (Throwable undeclared) {
             // Lets a checked exception leave then() unwrapped. The return is never reached.
             throw rethrow(undeclared);
