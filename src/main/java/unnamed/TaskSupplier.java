@@ -52,7 +52,7 @@ public final class TaskSupplier implements Function0 {
       SQLiteOpenHelper helper;
       switch(this.kind) {
       case 0:
-         result = ArrayHelpers.asList((Object[])target);
+         result = java.util.Arrays.asList((Object[])target);
          break;
       case 1:
          int activityState = ComponentActivity.a;
