@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -250,7 +251,7 @@ public abstract class ViewOwner {
         // like these must declare an export flag. On those versions registration goes through
         // CompatReceiver.
         if (Build.VERSION.SDK_INT >= 34) {
-            CompatReceiver.register(activity.getApplicationContext(), deviceReceiver, deviceFilter);
+            ContextCompat.registerReceiver(activity.getApplicationContext(), deviceReceiver, deviceFilter, ContextCompat.RECEIVER_EXPORTED);
         } else {
             activity.getApplicationContext().registerReceiver(deviceReceiver, deviceFilter);
         }
@@ -790,7 +791,7 @@ public abstract class ViewOwner {
                     // this path never reports the gradient as sent
                     mSent = false;
                 } else if (deviceHandler.trainerBleHandler != null && deviceHandler.trainerBleHandler.isActive()) {
-                    mSent = deviceHandler.trainerBleHandler.setGradient(gradient);
+                    mSent = deviceHandler.trainerBleHandler.setTargetGradient(gradient);
                 } else {
                     mSent = false;
                 }
