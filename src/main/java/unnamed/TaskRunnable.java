@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import es.zalreto.xproject.R;
 import android.bluetooth.BluetoothDevice;
 import android.os.Parcelable;
@@ -98,7 +99,7 @@ public final class TaskRunnable implements Runnable {
                     // rest of the flow.
                     try {
                         DocumentReference document = ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(AuthHelper.getCurrentUserUid());
-                        document.get().addOnCompleteListener(MainExecutors.MAIN, new TaskCompleteListener(document, 6));
+                        document.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TaskCompleteListener(document, 6));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
