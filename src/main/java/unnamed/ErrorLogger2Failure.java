@@ -11,9 +11,9 @@ import java.io.File;
 public final class ErrorLogger2Failure implements OnFailureListener {
     public final int kind;
     public final File zipFile;
-    public final UploadCallback callback;
+    public final WorkoutLoadCallback callback;
 
-    public ErrorLogger2Failure(int kind, File zipFile, UploadCallback callback) {
+    public ErrorLogger2Failure(int kind, File zipFile, WorkoutLoadCallback callback) {
         this.kind = kind;
         this.zipFile = zipFile;
         this.callback = callback;

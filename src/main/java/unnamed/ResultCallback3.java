@@ -115,11 +115,11 @@ public final class ResultCallback3 implements OnSuccessListener {
                         FileHandler.copyFile(file2, new File(FileHandler.getInstance().getUserVinDirPath() + plan.fileName));
                         file2.delete();
                     }
-                    ((UploadCallback) this.extra).onLoaded(plan.workout);
+                    ((WorkoutLoadCallback) this.extra).onLoaded(plan.workout);
                     return;
                 } catch (Exception e3) {
                     ActivityBoxHelper.logError("StorageHelper", "unable to unzip " + ((File) this.owner).getName() + ": " + e3);
-                    ((UploadCallback) this.extra).onLoaded(null);
+                    ((WorkoutLoadCallback) this.extra).onLoaded(null);
                     return;
                 }
             case 2:
@@ -202,7 +202,7 @@ public final class ResultCallback3 implements OnSuccessListener {
         }
     }
 
-    public ResultCallback3(File file, File file2, String str, boolean z, UploadCallback callback) {
+    public ResultCallback3(File file, File file2, String str, boolean z, WorkoutLoadCallback callback) {
         this.kind = 1;
         this.owner = file;
         this.target = file2;

@@ -245,7 +245,7 @@ public class StorageHelper {
         listVaultPage(null);
     }
 
-    public final void uploadWorkoutZip(UploadCallback callback, String fileName, boolean sharedImport) {
+    public final void uploadWorkoutZip(WorkoutLoadCallback callback, String fileName, boolean sharedImport) {
         if (isOtherUser()) {
             return;
         }

@@ -5,6 +5,6 @@ package unnamed;
  * (StorageHelper.uploadWorkoutZip), has been unzipped and read: the workout, or null when it
  * could not be read or the download failed.
  */
-public interface UploadCallback {
+public interface WorkoutLoadCallback {
     void onLoaded(Workout workout);
 }
