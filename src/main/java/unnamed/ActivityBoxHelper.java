@@ -1352,4 +1352,19 @@ public abstract class ActivityBoxHelper {
     public abstract void logFormatted(int priority, String message, Object... args);
 
     public abstract ActivityBoxHelper with(Serializable value);
+
+    /**
+     * The premium record stored for this user uuid, or null when there is none.
+     */
+    public static es.zalreto.xproject.objectbox.model.PremiumBox getPremiumBox(final String uuid) {
+        if (uuid == null) {
+            return null;
+        }
+        QueryBuilder builder = ObjectBoxManager.database.boxFor(es.zalreto.xproject.objectbox.model.PremiumBox.class).query();
+        builder.equal(es.zalreto.xproject.objectbox.model.PremiumBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        final Query query = builder.build();
+        final List<es.zalreto.xproject.objectbox.model.PremiumBox> boxes = query.find();
+        query.close();
+        return boxes.isEmpty() ? null : boxes.get(0);
+    }
 }

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * The known devices of Activity_Plumbing: each row shows the device's name and its type (from
  * typeNames, by device type), with the primary icon for devices that have an ANT+ id and the
- * secondary one for the others; a long press asks to delete the device.
+ * secondary one for the others (the tertiary one when the type is unknown); a long press asks
+ * to delete the device.
  */
 public final class DeviceListAdapter2 extends ArrayAdapter {
     public final int layout;
@@ -24,6 +25,8 @@ public final class DeviceListAdapter2 extends ArrayAdapter {
     public String[] typeNames;
     public Drawable iconPrimary;
     public Drawable iconSecondary;
+    /** Icon of devices of no known type. */
+    public Drawable iconTertiary;
 
     public DeviceListAdapter2(Activity_Plumbing activity, int layout, List devices) {
         super(activity, layout, devices);
@@ -46,7 +49,8 @@ public final class DeviceListAdapter2 extends ArrayAdapter {
         int type = device.getDeviceType();
         String typeName = typeNames != null && type >= 0 && type < typeNames.length ? typeNames[type] : String.valueOf(type);
         text.setText(device.getName() + "\n" + typeName);
-        text.setCompoundDrawablesWithIntrinsicBounds(device.getAntid() > 0 ? iconPrimary : iconSecondary, null, null, null);
+        Drawable icon = typeNames == null || type < 0 || type >= typeNames.length ? iconTertiary : device.getAntid() > 0 ? iconPrimary : iconSecondary;
+        text.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         row.setOnLongClickListener(v -> {
             new ActivityClickListener(5, this, device).onClick(v);
             return true;

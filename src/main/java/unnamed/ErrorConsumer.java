@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error end of the app's Rx loads: the error is reported (kind 1: the plan list of
- * Activity_PlanFilter).
+ * Activity_PlanFilter, kind 2: the records of Activity_Records).
  */
 public final class ErrorConsumer implements Consumer {
     public final int kind;

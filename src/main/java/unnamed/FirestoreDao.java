@@ -887,4 +887,7 @@ public final class FirestoreDao extends BatchWriter
     public static void runQuery(Query query, TaskResultHandler2 handler, TaggedValue3 progress, long limit) {
         query.limit(limit).get().addOnSuccessListener(handler).addOnCompleteListener(new TaskCompleteHandler3(progress, 6));
     }
+
+    /** The DAO of the "know more" help pages (FirestoreKnowMoreDAO's worker creates it). */
+    public static FirestoreDao knowMoreInstance;
 }

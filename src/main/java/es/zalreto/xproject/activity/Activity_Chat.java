@@ -68,7 +68,7 @@ public class Activity_Chat extends BaseActivity {
             DatabaseHandler.getInstance();
             String uuid = this.viewModel.chat.getUuid();
             // The messages of a chat live under chats/<uuid>.
-            DatabaseReference messagesRef = DatabaseHandler.database.rootRef.G("chats").G(uuid);
+            DatabaseReference messagesRef = DatabaseHandler.getInstance().rootRef.child("chats").child(uuid);
             listView.setAdapter(new ChatAdapter(this, this, messagesRef));
             FloatingActionButton closeButton = this.findViewById(R.id.disconnectButton);
             closeButton.setOnClickListener(new ChatClickListener(this, 0));

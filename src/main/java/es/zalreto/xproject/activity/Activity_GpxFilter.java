@@ -516,7 +516,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         if(id ==R.id.action_vincomGpx)
         {
             new StorageHelper("gpx", FileHandler.getInstance().getGpxDirPath())
-                    .downloadAllUserFiles(new WeakReference<>(this), null);
+                    .downloadUserFiles(new WeakReference<>(this), null);
         }
 
         // Returns true for every item, including ids not handled here.

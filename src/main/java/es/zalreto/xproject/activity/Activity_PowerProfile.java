@@ -53,7 +53,7 @@ import unnamed.NumberFormats;
 import unnamed.PowerProfileUpdateTask;
 import unnamed.ToastHelper;
 import unnamed.FileHandler;
-import unnamed.SeekBarHelper;
+import unnamed.ChartSeekBarHelper;
 
 public class Activity_PowerProfile extends LineChartBaseActivity implements SeekBar.OnSeekBarChangeListener {
    public static final int DEFAULT_INDEX2 = 0;
@@ -139,7 +139,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       this.chart.setExtraTopOffset(5.0F);
       // The seek bar tint is only applied on API 26 and later.
       if (Build.VERSION.SDK_INT >= 26) {
-         SeekBarHelper.applyTint(this.maxSeekBar);
+         ChartSeekBarHelper.configureMaxBar(this.maxSeekBar);
       }
 
       // The two bars select an inclusive index range of records: maxSeekBar holds the lower index
@@ -209,7 +209,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             }
          }
 
-         this.showHelp2();
+         this.showStartupHelp();
          this.setupReviewPrompt();
       } catch (Exception e) {
          DialogHelper.showAlert(this, this.getString(2131951847) + e);
@@ -255,7 +255,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             FirebaseCrashlytics.getInstance().recordException(e);
          }
       } else if (id == R.id.testing) {
-         new PowerProfileUpdateTask(new WeakReference(this)).edit(new String[0]);
+         new PowerProfileUpdateTask(new WeakReference(this)).execute2(new String[0]);
          Vin.testMode = true;
       } else if (id == R.id.smart_target) {
          ToastHelper.getInstance().playSound(this, 2131886588);

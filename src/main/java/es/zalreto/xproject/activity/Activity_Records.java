@@ -23,7 +23,7 @@ import unnamed.BackgroundTask;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import unnamed.ComponentFactory;
 import unnamed.DialogHelper;
-import unnamed.ErrorHandler;
+import unnamed.ErrorConsumer;
 import unnamed.RecordsAdapter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ToastHelper;
@@ -152,7 +152,7 @@ public class Activity_Records
     ((ListView)findViewById(2131363126)).setAdapter(adapter);
     // The work runs on the background pool, and the result is delivered on the UI scheduler.
     Observable source = Observable.fromCallable(new BackgroundTask(this, 5)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    LambdaObserver observer = new LambdaObserver(new ComponentFactory(this, 4), new ErrorHandler(2), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+    LambdaObserver observer = new LambdaObserver(new ComponentFactory(this, 4), new ErrorConsumer(2), Functions.EMPTY_ACTION, Functions.emptyConsumer());
     source.subscribe(observer);
     // The observer is kept in taskQueue so it is tracked with the activity.
     taskQueue.add(observer);

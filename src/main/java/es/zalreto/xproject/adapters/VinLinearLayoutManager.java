@@ -19,7 +19,7 @@ public class VinLinearLayoutManager extends LinearLayoutManager {
    }
 
    public VinLinearLayoutManager(int orientation) {
-      super(orientation);
+      super(null, orientation, false);
    }
 
    @Override

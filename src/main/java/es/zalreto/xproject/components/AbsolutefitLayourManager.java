@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class AbsolutefitLayourManager extends GridLayoutManager {
    public final int columnCount;
    public AbsolutefitLayourManager(int spanCount, int orientation) {
-      super(spanCount, orientation);
+      super(null, spanCount, orientation, false);
       // Always 2, whatever spanCount is passed in.
       columnCount = 2;
    }

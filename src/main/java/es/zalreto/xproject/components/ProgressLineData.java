@@ -29,7 +29,7 @@ import unnamed.DrawableUtils;
 import unnamed.ErrorLogger2;
 import unnamed.FloatPoint3;
 import unnamed.OffsetListener;
-import unnamed.ProgressStyleable;
+import es.zalreto.xproject.R;
 
 /**
  * Line chart view. Point x is the accumulated value times scaleX (width / span). Point y is the
@@ -92,7 +92,7 @@ public class ProgressLineData extends View implements OffsetListener {
         gridPaint = new Paint();
 
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ProgressStyleable.Progress);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Progress);
 
             if (ta != null) {
                 linePaint.setColor(ta.getColor(8, Color.RED));

@@ -19,7 +19,7 @@ import unnamed.AltimetryBuilder;
 import unnamed.AltitudePoint;
 import unnamed.DrawableUtils;
 import unnamed.OffsetListener;
-import unnamed.ProgressStyleable;
+import es.zalreto.xproject.R;
 
 /**
  * Progress cursor at width * elapsed / duration. It is drawn either as a marker on the altimetry
@@ -70,7 +70,7 @@ public class ProgressLineTime extends View implements OffsetListener {
         float alpha = 0;
 
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ProgressStyleable.Progress);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Progress);
             if (ta != null) {
                 paint.setColor(ta.getColor(8, Color.WHITE));
                 strokeWidth = ta.getInt(13, 1);

@@ -47,6 +47,8 @@ public class MultiplayerPartaker implements Serializable, Comparable<Multiplayer
     public float hrMax;
     @SerializedName("workoutName")
     public String workoutName;
+    @SerializedName("workoutType")
+    public String workoutType;
     @SerializedName("fileName")
     public String fileName;
     @SerializedName("ownerUuid")

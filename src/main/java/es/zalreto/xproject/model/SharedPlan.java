@@ -3,7 +3,7 @@ package es.zalreto.xproject.model;
 import java.util.Calendar;
 
 import unnamed.FileNames;
-import unnamed.TextUtil;
+import unnamed.ErrorReporter;
 import unnamed.Workout2;
 
 /**
@@ -69,7 +69,7 @@ public class SharedPlan extends Shared {
         workout2.totalDuration = time;
         workout2.title = name;
         workout2.pinned = true;
-        workout2.fileName = TextUtil.concat(new StringBuilder(), uuid, ".xml");
+        workout2.fileName = ErrorReporter.concat(new StringBuilder(), uuid, ".xml");
         workout2.label = type;
         // These pairings mirror the constructor: tss maps to totalSteps and averageSessionTss maps
         // to cachedTotalSeconds.

@@ -23,6 +23,6 @@ public class SharedWorkout extends Shared {
         this.tss = workout.computeTss(100);
         this.time = workout.getDuration();
         this.intensityFactor = workout.getIntensityFactor(100);
-        this.type = workout.type.name;
+        this.type = workout.type.name();
     }
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
 import unnamed.Notifier;
-import unnamed.TokenSaver;
+import unnamed.FcmTokenHolder;
 
 @Keep
 public class VinFirebaseMessagingService extends FirebaseMessagingService {
@@ -152,7 +152,7 @@ public class VinFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onNewToken(@NonNull String s) {
 
-        TokenSaver.save(s);
+        FcmTokenHolder.validateToken(s);
     }
 
     private static final String TAG = "VinFirebaseMessagingService";

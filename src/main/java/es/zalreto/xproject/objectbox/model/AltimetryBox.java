@@ -139,7 +139,7 @@ public class AltimetryBox implements Serializable {
         if (isMultiplayer()) {
 
             FileHandler fileHandler = FileHandler.getInstance();
-            String filename = fileHandler.changeExtension(fileName);
+            String filename = FileNames.removeExtension(fileName) + ".xml";
 
             DataFile file = new DataFile(fileHandler.getUserVinDirPath() + filename);
 

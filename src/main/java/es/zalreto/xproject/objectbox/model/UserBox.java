@@ -7,7 +7,6 @@ import es.zalreto.xproject.model.User;
 import io.objectbox.annotation.Entity;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.EnumSerializerFactory;
 
 /**
  * ObjectBox entity for the user profile. getUser() restores only the identity fields, so
@@ -79,7 +78,7 @@ public class UserBox {
             }
 
         } catch (Exception e) {
-            EnumSerializerFactory.logWarning(TAG, "error parsing user " + e);
+            ActivityBoxHelper.logWarning(TAG, "error parsing user " + e);
         }
     }
 
