@@ -880,14 +880,6 @@ public final class FirestoreDao extends BatchWriter
         super(type);
     }
 
-    /**
-     * Runs a page of query (at most limit documents): the documents go to handler and the progress
-     * dialog closes when the query ends, whatever its result.
-     */
-    public static void runQuery(Query query, TaskResultHandler2 handler, TaggedValue3 progress, long limit) {
-        query.limit(limit).get().addOnSuccessListener(handler).addOnCompleteListener(new TaskCompleteHandler3(progress, 6));
-    }
-
     /** The DAO of the "know more" help pages (FirestoreKnowMoreDAO's worker creates it). */
     public static FirestoreDao knowMoreInstance;
 }

@@ -262,7 +262,7 @@ public class Activity_Coach extends BaseActivity {
             }
             viewModel.location.setName(nameField.getText().toString());
 
-            FirestoreDao.getInstance().saveLocation(loadingDialog, viewModel.location);
+            FirestoreDao.getCoachInstance().updateCoach(loadingDialog, viewModel.location);
 
         } catch (NumberFormatException e) {
             DialogHelper.showMessage(this, getString(R.string.acme_just_fill_all));

@@ -90,7 +90,7 @@ public class Activity_CoachedActivities extends BaseActivity {
                 this.focusBottomNavItem();
             }
 
-            AuthHelper.checkSession(this);
+            AuthHelper.checkUserActive(this);
 
 
         } catch (Exception e) {

@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 import unnamed.ErrorReporter2;
 import unnamed.ConfirmLeaveListener;
 import unnamed.CustomizePlanViewModel;
-import unnamed.DefaultStrings;
+import unnamed.PlanType;
 import unnamed.DialogClickListener;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
@@ -172,7 +172,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 // typeNames (plan_types) and the spinner labels (plan_type_labels) are both
                 // indexed by spinnerPosition, so the two arrays must keep the same order and
                 // length.
-                viewModel.getPlan().type = DefaultStrings.find(typeNames[viewModel.spinnerPosition]).key;
+                viewModel.getPlan().type = PlanType.find(typeNames[viewModel.spinnerPosition]).key;
 
                 // Disabled so the plan cannot be saved twice at once; it is enabled again when the
                 // background save reports its result.

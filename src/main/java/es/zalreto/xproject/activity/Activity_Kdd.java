@@ -149,7 +149,7 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
                 ascendText.setText(viewModel.kdd.getAscend() + "");
             }
 
-            WorkoutUtils.getInstance(this).showLoadingOnUiThread();
+            WorkoutUtils.create(this).showLoadingOnUiThread();
             initAdBanner();
             updateLinkViews();
             hideSecondaryButtons();

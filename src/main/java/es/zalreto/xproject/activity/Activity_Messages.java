@@ -74,12 +74,12 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
 
             messageList = findViewById(2131362746);
 
-            AuthHelper.checkSession(this);
+            AuthHelper.checkUserActive(this);
 
             // Filters start false, so the first load shows all messages.
             loadMessages(filterInbox, filterSent);
 
-            WorkoutUtils workoutUtils = WorkoutUtils.getInstance(this);
+            WorkoutUtils workoutUtils = WorkoutUtils.create(this);
             workoutUtils.refresh();
 
             initAdBanner();
@@ -188,7 +188,7 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
             // list and the adapter is not notified.
             messages.clear();
 
-            String me = AuthHelper.getUserUuid();
+            String me = AuthHelper.getCurrentUserUid();
             File messagesRoot = new File(FileHandler.getInstance().getJsonDirPath());
             ArrayList files = new ArrayList();
             // Only names ending in .json (in any case) are read. A missing directory gives an

@@ -324,7 +324,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
                 FieldPath field = FieldPath.of("distance");
                 query = query.whereLessThanOrEqualTo(field, maxMeters);
             }
-            FirestoreDao.runQuery(query, successHandler, dialog, 10L);
+            FirestoreDao.queryWithLimit(query, successHandler, dialog, 10L);
         } catch (Exception ex) {
             ErrorReporter2.getInstance().report(ex);
         }

@@ -345,7 +345,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
                 FieldPath field = FieldPath.of("count");
                 query = query.whereLessThanOrEqualTo(field, maxValue);
             }
-            FirestoreDao.runQuery(query, handler, progress, 30L);
+            FirestoreDao.queryWithLimit(query, handler, progress, 30L);
         } catch (Exception ex) {
             ErrorReporter2.getInstance().report(ex);
         }

@@ -145,7 +145,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 		
 		this.onUserUpdated();
 		
-		WorkoutUtils.getInstance(this).refresh();
+		WorkoutUtils.create(this).refresh();
 	}
 	
 	/**

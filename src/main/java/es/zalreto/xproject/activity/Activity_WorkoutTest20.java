@@ -93,7 +93,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             if (activity.preferences.getSettings().isWorkoutGps()) {
                 double downLimit = activity.controller.workoutState.targetSpeedLow;
                 double upperLimit = activity.controller.workoutState.targetSpeedHigh;
-                float acceleration = Double.valueOf(activity.controller.getDevices().acceleration).floatValue();
+                float acceleration = Double.valueOf(activity.controller.getDevicesReceiver().acceleration).floatValue();
                 activity.controller.saveInstantEvent(realSeconds, currentHr, currentCadence, currentPower, currentSpeed, acceleration, downLimit, upperLimit);
             } else {
                 activity.controller.saveInstantEvent(realSeconds, currentHr, currentCadence, currentPower, currentSpeed, -1.0f, -1.0f, -1.0f);
@@ -108,7 +108,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             BaseActivity.setTextSafely(activity.metricLabel29, NumberFormats.formatDecimal(activity.controller.fitSession.getMetric29Value()));
             // torque from power and cadence.
             float torque = 0;
-            ViewOwner devices = activity.controller.getDevices();
+            ViewOwner devices = activity.controller.getDevicesReceiver();
             if (devices.power > 0 && devices.cadence > 0) {
                 // 9.5493 is 60/(2π), which turns cadence in rpm into rad/s, so this is power
                 // divided by angular speed. For example, 200 W at 90 rpm gives about 21.2. The

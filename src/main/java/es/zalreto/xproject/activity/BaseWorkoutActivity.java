@@ -170,7 +170,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 			DialogHelper.showPremiumDialog(this, 10);
 		} else {
 			Intent intent = new Intent(getApplicationContext(), Activity_WorkoutEditor.class);
-			intent.putExtra("WORKOUT", this.controller.workout);
+			intent.putExtra("WORKOUT", this.controller.activityId);
 			// FILTER and TIMESTAMP are forwarded only when present, so the editor can tell they
 			// are absent. CALLER_ACTIVITY is always sent, with -1 when missing.
 			if (this.getIntent().hasExtra("FILTER")) {
@@ -191,7 +191,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 
 	public void multiplayerWorkout(View view) {
 		Intent intent = new Intent(getApplicationContext(), Activity_MisterVin.class);
-		intent.putExtra("WORKOUT", this.controller.workout);
+		intent.putExtra("WORKOUT", this.controller.activityId);
 		intent.putExtra("CALLER_ACTIVITY", this.getIntent().getIntExtra("CALLER_ACTIVITY", -1));
 		this.startActivity(intent);
 		this.controller.saveState();
@@ -231,7 +231,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 	public void selectHkVin(View view) {
 		try {
 			// The workout is stored before any branch runs, so it is set even if binding fails.
-			PreferencesHelper.getInstance().setWod(this.controller.workout);
+			PreferencesHelper.getInstance().setWod(this.controller.getCurrentWorkout());
 			if (!this.serviceBound) {
 				Intent serviceIntent = new Intent(this, VinappService.class);
 				// Flag 1 is BIND_AUTO_CREATE. A false return means the service could not be bound,
@@ -277,8 +277,8 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 			Intent intent = new Intent(this, Activity_YoutubeWorkout.class);
 			intent.putExtra("FILTER", this.getIntent().getStringExtra("FILTER"));
 			intent.putExtra("CALLER_ACTIVITY", this.getIntent().getIntExtra("CALLER_ACTIVITY", -1));
-			intent.putExtra("WORKOUT", this.controller.workout);
-			intent.putExtra("TAG_TUNE", (int) this.controller.tuneTag);
+			intent.putExtra("WORKOUT", this.controller.activityId);
+			intent.putExtra("TAG_TUNE", (int) this.controller.cadenceAvg);
 			this.startActivity(intent);
 			// With rotating set, releaseDevices skips stopping the device service and handlers
 			// while this screen hands off.
