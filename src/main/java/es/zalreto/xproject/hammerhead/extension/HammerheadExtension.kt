@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import unnamed.ApiClientBuilder
 
 class HammerheadExtension : KarooExtension() {
     companion object {
@@ -80,4 +81,8 @@ class HammerheadExtension : KarooExtension() {
     override fun connectDevice(uid: String, emitter: Emitter<DeviceEvent>) {
         Timber.d("Connecting device $uid")
     }
+
+    /** The link to the Karoo's own sensors while the device service runs (DeviceHandler), or null. */
+    @JvmField
+    var listener: ApiClientBuilder? = null
 }
