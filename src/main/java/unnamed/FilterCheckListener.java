@@ -21,15 +21,15 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
       case 0:
          if (isChecked) {
             filter.passwordInput.setVisibility(0);
-            if (TextUtils.isEmpty((CharSequence)filter.viewModel.password)) {
-               filter.viewModel.password = String.format("%05d", Integer.valueOf(NumberFormats.randomInt(5).intValue()));
-               filter.passwordInput.setText((CharSequence)filter.viewModel.password);
+            if (TextUtils.isEmpty((CharSequence)filter.viewModel.name)) {
+               filter.viewModel.name = String.format("%05d", Integer.valueOf(NumberFormats.of(5).intValue()));
+               filter.passwordInput.setText((CharSequence)filter.viewModel.name);
                filter.passwordInput.setEnabled(true);
             }
          } else {
             filter.passwordInput.setVisibility(4);
             filter.passwordInput.setText((CharSequence)"");
-            filter.viewModel.password = "";
+            filter.viewModel.name = "";
          }
          break;
       default:

@@ -258,4 +258,12 @@ public class NumberFormats {
     public static String formatCadence(android.content.Context context, int rpm, int seconds) {
         return rpm + " rpm " + formatCount(seconds);
     }
+
+    /**
+     * A random number of the given count of decimal digits (leading zeros allowed), e.g. a 5-digit
+     * session password or a 10-digit timer id.
+     */
+    public static Long of(int digits) {
+        return Long.valueOf(randomDigits(digits));
+    }
 }

@@ -15,7 +15,6 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
@@ -104,13 +103,13 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return DateValidatorPointForward.CREATOR.createFromParcel(parcel);
             case 12: {
                 Entry entry = new Entry();
-                entry.a = 0.0F;
-                entry.b = null;
-                entry.c = 0.0F;
-                entry.c = parcel.readFloat();
-                entry.a = parcel.readFloat();
+                entry.setY(0.0F);
+                entry.setData(null);
+                entry.setX(0.0F);
+                entry.setX(parcel.readFloat());
+                entry.setY(parcel.readFloat());
                 if (parcel.readInt() == 1) {
-                    entry.b = parcel.readParcelable(Object.class.getClassLoader());
+                    entry.setData(parcel.readParcelable(Object.class.getClassLoader()));
                 }
                 return entry;
             }
@@ -145,9 +144,8 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 24:
                 return MediaSessionCompat.QueueItem.CREATOR.createFromParcel(parcel);
             case 25: {
-                MediaSessionCompat$ResultReceiverWrapper wrapper = new MediaSessionCompat$ResultReceiverWrapper();
-                wrapper.a = ResultReceiver.CREATOR.createFromParcel(parcel);
-                return wrapper;
+                // The wrapper class is package-private in androidx.media: its own creator is reached by name.
+                return resultReceiverWrapperCreator().createFromParcel(parcel);
             }
             case 26: {
                 Parcelable inner = parcel.readParcelable(null);
@@ -240,7 +238,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 24:
                 return new MediaSessionCompat.QueueItem[size];
             case 25:
-                return new MediaSessionCompat$ResultReceiverWrapper[size];
+                return (Object[]) java.lang.reflect.Array.newInstance(RESULT_RECEIVER_WRAPPER, size);
             case 26:
                 return new MediaSessionCompat.Token[size];
             case 27:
@@ -251,5 +249,26 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new ParcelableSparseIntArray[size];
         }
 
+    }
+
+    /** androidx.media's MediaSessionCompat.ResultReceiverWrapper (package-private there). */
+    static final Class<?> RESULT_RECEIVER_WRAPPER = resultReceiverWrapper();
+
+    static Class<?> resultReceiverWrapper() {
+        try {
+            return Class.forName("android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Parcelable.Creator resultReceiverWrapperCreator() {
+        try {
+            java.lang.reflect.Field creator = RESULT_RECEIVER_WRAPPER.getDeclaredField("CREATOR");
+            creator.setAccessible(true);
+            return (Parcelable.Creator) creator.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -20,11 +20,11 @@ public final class ToggleClickListener implements View.OnClickListener {
         if (this.$r8$classId == 0) {
             ViewOwner devicesReceiverBase = this.owner;
             ToastHelper.getInstance().showToast(devicesReceiverBase.activity.getApplicationContext(), 2131886588);
-            devicesReceiverBase.alternateToggleState = !devicesReceiverBase.alternateToggleState;
+            devicesReceiverBase.modeFlag = !devicesReceiverBase.modeFlag;
         } else {
             ViewOwner devicesReceiverBase2 = this.owner;
             ToastHelper.getInstance().showToast(devicesReceiverBase2.activity.getApplicationContext(), 2131886588);
-            devicesReceiverBase2.toggleState = !devicesReceiverBase2.toggleState;
+            devicesReceiverBase2.alternateHeartRateView = !devicesReceiverBase2.alternateHeartRateView;
         }
     }
 }

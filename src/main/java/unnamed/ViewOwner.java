@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.location.LocationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 
@@ -250,7 +251,7 @@ public abstract class ViewOwner {
         // like these must declare an export flag. On those versions registration goes through
         // CompatReceiver.
         if (Build.VERSION.SDK_INT >= 34) {
-            CompatReceiver.register(activity.getApplicationContext(), deviceReceiver, deviceFilter);
+            ContextCompat.registerReceiver(activity.getApplicationContext(), deviceReceiver, deviceFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             activity.getApplicationContext().registerReceiver(deviceReceiver, deviceFilter);
         }
@@ -294,7 +295,7 @@ public abstract class ViewOwner {
                     activity.sessionState++;
                 }
 
-                boolean controllerVisible = activity.getController().active;
+                boolean controllerVisible = activity.getController().devicesStarted;
 
                 try {
 
@@ -326,7 +327,7 @@ public abstract class ViewOwner {
 
                             ToastHelper.getInstance().show(activity, R.raw.device_error);
                             DialogHelper.showDialog(activity, activity.getString(R.string.device_error_dialog),
-                                    new DialogCancelClickListener(9), null);
+                                    new CancelClickListener(9), null);
                         }
                     } else {
 
@@ -337,10 +338,10 @@ public abstract class ViewOwner {
                         // set the status of device
                         DeviceConnection d = new DeviceConnection(type, name, deviceId, ac);
 
-                        if (activity.getController().devices.contains(d)) {
+                        if (activity.getController().connections.contains(d)) {
                             // A known device only triggers UI work or connection steps when its
                             // status actually changed.
-                            if (activity.getController().deviceAdapter.updateStatus(d)) {
+                            if (activity.getController().deviceAdapter.updateDeviceStatus(d)) {
                                 activity.sessionState = 0;
                                 ActivityBoxHelper.logDebug("WithDevicesBaseActivity", "existing device changed to "
                                         + d.state);
@@ -373,7 +374,7 @@ public abstract class ViewOwner {
                             // controller is active.
                             activity.findViewById(R.id.contentPanel).setVisibility(View.VISIBLE);
 
-                            activity.getController().devices.add(d);
+                            activity.getController().connections.add(d);
                             activity.sessionState = 0;
                             if (d.isConnecting()) {
                                 d.scheduleTimeout(activity.getController().deviceAdapter);
@@ -790,7 +791,7 @@ public abstract class ViewOwner {
                     // this path never reports the gradient as sent
                     mSent = false;
                 } else if (deviceHandler.trainerBleHandler != null && deviceHandler.trainerBleHandler.isActive()) {
-                    mSent = deviceHandler.trainerBleHandler.setGradient(gradient);
+                    mSent = deviceHandler.trainerBleHandler.setTargetGradient(gradient);
                 } else {
                     mSent = false;
                 }
@@ -959,7 +960,7 @@ public abstract class ViewOwner {
             // fitBean is kept so that confirmExit can later delete its cached JSON file.
             this.fitBean = fitHandler.toFitBean(this.activity, true);
             FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, null);
-            fitHandler.finishSession(this.activity);
+            fitHandler.uploadFit(this.activity);
             this.release();
             MultiplayerCtrl.getMisterVinInstance().endWorkout();
         } catch (Exception ex) {
