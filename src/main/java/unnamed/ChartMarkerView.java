@@ -135,7 +135,7 @@ public final class ChartMarkerView extends ChartMarkerView2 {
                 showStatistics(e);
 
         }catch (Exception ex) {
-            ErrorTracker.log(ex,"error ", "VinMarkView");
+            ErrorLogger.log(ex,"error ", "VinMarkView");
         }
 
         // Re-measured with no limits and laid out at its own size, so the marker fits the new

@@ -113,7 +113,7 @@ public final class ChatAdapter extends BaseAdapter {
         } else
         {
             // Keyed by display name, so a later message from the same name replaces the entry.
-            activity_chat.userLocations.put(chatmessage.getMessageUser(), vinlocation);
+            activity_chat.pendingClients.put(chatmessage.getMessageUser(), vinlocation);
             textView.setText(chatmessage.getMessageText());
             userView.setText(chatmessage.getMessageUser());
             timeView.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", Long.valueOf(chatmessage.getMessageTime())));

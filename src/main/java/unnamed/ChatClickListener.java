@@ -36,7 +36,7 @@ public final class ChatClickListener implements View.OnClickListener {
 				if (!TextUtils.isEmpty(editText.getText())) {
 					DatabaseHandler.getInstance();
 					String message = editText.getText().toString();
-					String uuid = chat.viewModel.currentUser.getUuid();
+					String uuid = chat.viewModel.chat.getUuid();
 					DatabaseHandler.sendChatMessage(message, uuid);
 					// The field is cleared only after the message has been handed off.
 					editText.setText("");

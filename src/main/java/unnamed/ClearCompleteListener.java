@@ -54,7 +54,7 @@ public final class ClearCompleteListener implements OnCompleteListener {
             // The activity is held weakly. Messages and onDataLoaded are skipped once it is gone
             // or finishing.
             if (activityRef != null && activityRef.get() != null && !((BaseActivity) activityRef.get()).isFinishing()) {
-                String contentType = state.contentType;
+                String contentType = state.vaultId;
                 // Content type is matched ignoring case. Other types show no message but still
                 // reach onDataLoaded.
                 if ("workouts".equalsIgnoreCase(contentType)) {
