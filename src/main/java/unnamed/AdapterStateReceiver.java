@@ -5,10 +5,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
 /**
- * Registered by BleDeviceConnection.resetAdapter after it turns the Bluetooth adapter off: once
- * the adapter reports STATE_OFF it is turned back on when enable is set, and the receiver
- * unregisters itself.
+ * Follows the Bluetooth adapter while BleDeviceConnection.resetAdapter turns it off: once it is
+ * off it is turned on again when enable is set, and the receiver goes away when the reset is over
+ * (adapter on again, or left off).
  */
 public final class AdapterStateReceiver extends BroadcastReceiver {
     public final boolean enable;
@@ -18,19 +20,15 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context context, Intent intent) {
-        if (!BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
-            return;
-        }
+    public void onReceive(Context context, Intent intent) {
         int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
         ActivityBoxHelper.logDebug("BleScan", "adapter state " + state);
-        if (state != BluetoothAdapter.STATE_OFF) {
-            return;
-        }
         try {
-            context.unregisterReceiver(this);
-            if (this.enable) {
+            if (state == BluetoothAdapter.STATE_OFF && enable) {
                 BluetoothAdapter.getDefaultAdapter().enable();
+            } else if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF) {
+                // Registered on the application context by resetAdapter.
+                PreferencesHelper.getInstance().getContext().unregisterReceiver(this);
             }
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);

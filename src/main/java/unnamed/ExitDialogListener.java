@@ -3,8 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * The two buttons of the dialog shown when a workout screen is left: kind 0 ("yes") uploads the
- * recorded workout, kind 1 ("no") discards it.
+ * The upload question when a workout ends (ViewOwner.showExitDialog): kind 0, the positive
+ * answer, uploads the recorded activity; kind 1 discards it.
  */
 public final class ExitDialogListener implements DialogInterface.OnClickListener {
     public final ViewOwner owner;
@@ -19,10 +19,10 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (this.kind == 0) {
-            this.owner.uploadFit(this.fitHandler);
+        if (kind == 0) {
+            owner.uploadFit(fitHandler);
         } else {
-            this.owner.confirmExit(this.fitHandler);
+            owner.confirmExit(fitHandler);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.location.LocationManagerCompat;
-import androidx.core.content.ContextCompat;
 
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 
@@ -251,7 +251,7 @@ public abstract class ViewOwner {
         // like these must declare an export flag. On those versions registration goes through
         // CompatReceiver.
         if (Build.VERSION.SDK_INT >= 34) {
-            ContextCompat.registerReceiver(activity.getApplicationContext(), deviceReceiver, deviceFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(activity.getApplicationContext(), deviceReceiver, deviceFilter, ContextCompat.RECEIVER_EXPORTED);
         } else {
             activity.getApplicationContext().registerReceiver(deviceReceiver, deviceFilter);
         }
@@ -327,7 +327,7 @@ public abstract class ViewOwner {
 
                             ToastHelper.getInstance().show(activity, R.raw.device_error);
                             DialogHelper.showDialog(activity, activity.getString(R.string.device_error_dialog),
-                                    new CancelClickListener(9), null);
+                                    new DialogCancelClickListener(9), null);
                         }
                     } else {
 
