@@ -45,8 +45,8 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                         // Fraction of screen width times total time. For example, x=540 on a 1080
                         // px screen with 3600 total gives 1800.
                         d = (double) (motionEvent.getX() / ((float) displayMetrics.widthPixels))
-                                * activity_Workout.controller.getWorkout().getTotalTime().longValue();
-                        Iterator iterator = activity_Workout.controller.getBlocks().iterator();
+                                * activity_Workout.controller.getCurrentWorkout().getDuration().longValue();
+                        Iterator iterator = activity_Workout.controller.getIntervals().iterator();
                         WorkoutStep workoutStep;
                         // Step times are summed until the running total passes the touched time,
                         // and that step's label is shown. A touch past the end matches no step and
@@ -88,12 +88,12 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 try {
                     motionEvent.getAction();
                     d = (double) (motionEvent.getX() / ((float) activity_WorkoutEditor.getResources().getDisplayMetrics().widthPixels))
-                            * activity_WorkoutEditor.viewModel.getWorkout().getTotalTime().longValue();
+                            * activity_WorkoutEditor.opponentState.chart.workout.getDuration().longValue();
                     long totalDuration2 = 0L;
                     i = 0;
                     // i counts steps, so the selected row is the first step whose cumulative
                     // duration exceeds the touched time.
-                    for (WorkoutStep workoutStep2 : (ArrayList<WorkoutStep>) activity_WorkoutEditor.viewModel.steps) {
+                    for (WorkoutStep workoutStep2 : (ArrayList<WorkoutStep>) activity_WorkoutEditor.opponentState.samples) {
                         totalDuration2 += workoutStep2.getTotalDuration();
                         if (((double) totalDuration2) > d) {
                             activity_WorkoutEditor.stepsList.setSelection(i);
