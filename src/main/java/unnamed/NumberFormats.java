@@ -263,4 +263,12 @@ public class NumberFormats {
     public static String escapeXml(String text) {
         return android.text.TextUtils.htmlEncode(text);
     }
+
+    /**
+     * A random number of the given count of decimal digits (leading zeros allowed), e.g. a 5-digit
+     * session password or a 10-digit timer id.
+     */
+    public static Long of(int digits) {
+        return Long.valueOf(randomDigits(digits));
+    }
 }

@@ -295,7 +295,7 @@ public abstract class ViewOwner {
                     activity.sessionState++;
                 }
 
-                boolean controllerVisible = activity.getController().active;
+                boolean controllerVisible = activity.getController().devicesStarted;
 
                 try {
 
@@ -338,10 +338,10 @@ public abstract class ViewOwner {
                         // set the status of device
                         DeviceConnection d = new DeviceConnection(type, name, deviceId, ac);
 
-                        if (activity.getController().devices.contains(d)) {
+                        if (activity.getController().connections.contains(d)) {
                             // A known device only triggers UI work or connection steps when its
                             // status actually changed.
-                            if (activity.getController().deviceAdapter.updateStatus(d)) {
+                            if (activity.getController().deviceAdapter.updateDeviceStatus(d)) {
                                 activity.sessionState = 0;
                                 ActivityBoxHelper.logDebug("WithDevicesBaseActivity", "existing device changed to "
                                         + d.state);
@@ -374,7 +374,7 @@ public abstract class ViewOwner {
                             // controller is active.
                             activity.findViewById(R.id.contentPanel).setVisibility(View.VISIBLE);
 
-                            activity.getController().devices.add(d);
+                            activity.getController().connections.add(d);
                             activity.sessionState = 0;
                             if (d.isConnecting()) {
                                 d.scheduleTimeout(activity.getController().deviceAdapter);
@@ -960,7 +960,7 @@ public abstract class ViewOwner {
             // fitBean is kept so that confirmExit can later delete its cached JSON file.
             this.fitBean = fitHandler.toFitBean(this.activity, true);
             FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, null);
-            fitHandler.finishSession(this.activity);
+            fitHandler.uploadFit(this.activity);
             this.release();
             MultiplayerCtrl.getMisterVinInstance().endWorkout();
         } catch (Exception ex) {

@@ -93,7 +93,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                     i = 0;
                     // i counts steps, so the selected row is the first step whose cumulative
                     // duration exceeds the touched time.
-                    for (WorkoutStep workoutStep2 : (ArrayList<WorkoutStep>) activity_WorkoutEditor.viewModel.steps) {
+                    for (WorkoutStep workoutStep2 : (ArrayList<WorkoutStep>) activity_WorkoutEditor.opponentState.samples) {
                         totalDuration2 += workoutStep2.getTotalDuration();
                         if (((double) totalDuration2) > d) {
                             activity_WorkoutEditor.stepsList.setSelection(i);
