@@ -34,6 +34,8 @@ import android.widget.ImageButton;
 import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.view.ActionMode;
 import androidx.cardview.widget.CardView;
+import androidx.cardview.widget.CardViewAccess;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import androidx.emoji2.text.TypefaceEmojiSpan;
@@ -47,6 +49,8 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.snapshot.ChildKey;
+import com.google.firebase.database.snapshot.Node;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.firestore.remote.ConnectivityMonitor;
 import com.google.firebase.firestore.util.Logger;
@@ -470,8 +474,8 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * end is non-empty and keyed by EMPTY_HASH. Empty nodes and nodes that are not MapNode are
      * rejected.
      */
-    public static void updateHash(DataStore node, final HashBuilder builder) {
-        if (node.isLeaf()) {
+    public static void updateHash(Node node, final HashBuilder builder) {
+        if (node.isLeafNode()) {
             Primitive primitive = (Primitive) node;
             builder.flush();
             builder.start = builder.end;
@@ -484,7 +488,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
             if (builder.buffer.length() <= config.maxLength) {
                 return;
             }
-            if (builder.nodeAt(builder.end).isEmpty() || !builder.nodeAt(builder.end).getKey().equals(Strings4.EMPTY_HASH)) {
+            if (builder.nodeAt(builder.end).isEmpty() || !builder.nodeAt(builder.end).getBack().equals(ChildKey.priorityKey)) {
                 builder.emit();
                 return;
             }
@@ -692,7 +696,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
         if (params == null) {
             params = new Bundle();
         }
-        BundleHandler nativeMessageHandler = "clx".equals(params.getString("_o")) ? (DispatchHolder) this.secondary : (BreadcrumbReceiver) this.primary;
+        BundleHandler nativeMessageHandler = "clx".equals(params.getString("_o")) ? (BundleHandler) this.secondary : (BreadcrumbReceiver) this.primary;
         if (nativeMessageHandler == null) {
             return;
         }
@@ -717,9 +721,9 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      */
     public void setCardPadding(int i, int i2, int i3, int i4) {
         CardView cardView = (CardView)this.primary;
-        cardView.mShadowBounds.set(i, i2, i3, i4);
-        Rect rect = cardView.mContentPadding;
-        CardView.a(cardView, i + rect.left, i2 + rect.top, i3 + rect.right, i4 + rect.bottom);
+        CardViewAccess.shadowBounds(cardView).set(i, i2, i3, i4);
+        Rect rect = CardViewAccess.contentPadding(cardView);
+        CardViewAccess.setSuperPadding(cardView, i + rect.left, i2 + rect.top, i3 + rect.right, i4 + rect.bottom);
     }
 
     public TypedHolder(CardView cardView) {
@@ -739,7 +743,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         ViewGroup decorGroup = ((ActionBarDelegate) this.primary).decorGroup;
         WeakHashMap weakHashMap = ViewSupport.tagMap;
-        ViewHelper.refresh(decorGroup);
+        ViewCompat.requestApplyInsets(decorGroup);
         return ((ActionMode.Callback) this.secondary).onPrepareActionMode(mode, menu);
     }
 
@@ -764,7 +768,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
             if (running != null) {
                 running.cancel();
             }
-            ViewPropertyAnimatorCompat alpha = ViewSupport.animate(delegate.contentView);
+            ViewPropertyAnimatorCompat alpha = ViewCompat.animate(delegate.contentView);
             alpha.alpha(0.0f);
             delegate.animator = alpha;
             alpha.setListener(new AnimationEndListener(this, 2));
@@ -773,7 +777,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
         delegate.actionMode = null;
         ViewGroup decorGroup = delegate.decorGroup;
         WeakHashMap weakHashMap = ViewSupport.tagMap;
-        ViewHelper.refresh(decorGroup);
+        ViewCompat.requestApplyInsets(decorGroup);
         delegate.cleanup();
     }
 

@@ -43,4 +43,9 @@ public final class Path {
         }
         return sb.length() == 0 ? "/" : sb.toString();
     }
+
+    /** The last segment; null for the root. */
+    public ChildKey getBack() {
+        return segments.isEmpty() ? null : segments.get(segments.size() - 1);
+    }
 }
