@@ -14,6 +14,16 @@ import android.util.Log;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.WorkInfo.State;
+
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.view.CacheNode;
+import com.google.firebase.database.snapshot.ChildKey;
+import com.google.firebase.database.snapshot.EmptyNode;
+import com.google.firebase.database.snapshot.Index;
+import com.google.firebase.database.snapshot.IndexedNode;
+import com.google.firebase.database.snapshot.Node;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.GeneratedMessageLite;
@@ -31,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several tasks, selected by kind, on the two given arguments.
 public final class MultiTaskCallable implements Callable {
@@ -178,10 +189,10 @@ public final class MultiTaskCallable implements Callable {
                 purchaseFlowHandler.getClass();
                 Preconditions2 preconditions2 = (Preconditions2) this.second;
                 TrieNode trieNode = purchaseFlowHandler.tree;
-                LayoutNode layoutNode = preconditions2.location;
+                Path layoutNode = preconditions2.location;
                 boolean z = false;
-                DataStore dataStoreC = null;
-                LayoutNode layoutNode2 = layoutNode;
+                Node dataStoreC = null;
+                Path layoutNode2 = layoutNode;
                 // Walk down the tree along the location, taking the first data found on the way.
                 while (!trieNode.isEmpty()) {
                     // Only the first complete data met on the way down is kept, so the node
@@ -193,30 +204,30 @@ public final class MultiTaskCallable implements Callable {
                         }
                         z = z || subscriber3.hasCompleteView();
                     }
-                    trieNode = trieNode.getChild(layoutNode2.isEmpty() ? KeyEncoder.encode("") : layoutNode2.front());
+                    trieNode = trieNode.getChild(layoutNode2.isEmpty() ? ChildKey.fromString("") : layoutNode2.getFront());
                     layoutNode2 = layoutNode2.popFront();
                 }
                 // The tree is reassigned from set's return value. Dropping that assignment would
                 // lose the new node.
                 Subscriber3 subscriber32 = (Subscriber3) purchaseFlowHandler.tree.get(layoutNode);
                 if (subscriber32 == null) {
-                    ClientBuilder clientBuilder = purchaseFlowHandler.clientBuilder;
+                    ClientBuilder clientBuilder = (ClientBuilder) purchaseFlowHandler.clientBuilder;
                     subscriber32 = new Subscriber3(clientBuilder);
                     purchaseFlowHandler.tree = purchaseFlowHandler.tree.set(layoutNode, subscriber32);
                 } else if (dataStoreC == null) {
-                    dataStoreC = subscriber32.getCompleteData(LayoutNode.EMPTY);
+                    dataStoreC = subscriber32.getCompleteData(Path.getEmptyPath());
                 }
                 // Falls back to the empty store. Whether real data was found is recorded
                 // separately in the next step.
-                DataStore dataStore = dataStoreC != null ? dataStoreC : JsonOptions.EMPTY;
-                SortIndex sortIndex = preconditions2.params.index;
-                Bundle2 viewCache = new Bundle2(dataStore, sortIndex);
+                Node dataStore = dataStoreC != null ? dataStoreC : EmptyNode.INSTANCE;
+                Index sortIndex = preconditions2.params.index;
+                IndexedNode viewCache = new IndexedNode(dataStore, sortIndex, null);
                 // The second argument is true only when complete data was found, not when the
                 // empty fallback is used.
-                Options writeTreeRef = new Options(viewCache, dataStoreC != null, false);
-                Settings3 settings3 = purchaseFlowHandler.settings;
+                CacheNode writeTreeRef = new CacheNode(viewCache, dataStoreC != null, false);
+                Settings3 settings3 = (Settings3) purchaseFlowHandler.settings;
                 settings3.getClass();
-                Hook query = new Hook(layoutNode, settings3, 9, false);
+                WriteTreeRef query = new WriteTreeRef(layoutNode, settings3, 9, false);
                 return subscriber32.attach(preconditions2, query, writeTreeRef).view.getEvents();
             }
             // Returns true only when the work was rescheduled or put back to ENQUEUED for another
@@ -226,14 +237,14 @@ public final class MultiTaskCallable implements Callable {
                 boolean zC = false;
                 WorkResult workResult = (WorkResult) this.first;
                 boolean z3 = workResult instanceof ParentHolder;
-                Job job = (Job) this.second;
+                WorkerJob job = (WorkerJob) this.second;
                 Lock mLock = job.lock;
                 String str = job.id;
                 Store store = job.store;
                 if (z3) {
-                    Result mResult = ((ParentHolder) workResult).result;
+                    Result mResult = ((ParentHolder) workResult).parent;
                     State workSpec_State = store.getState(str);
-                    WorkSpecDao workSpecDao = job.database.workSpecDao();
+                    Store workSpecDao = job.database.workSpecDao();
                     workSpecDao.getClass();
                     Mapper withdraw = new Mapper(str, 6);
                     DbRunner.run(workSpecDao.database, false, true, withdraw);
@@ -296,15 +307,15 @@ public final class MultiTaskCallable implements Callable {
                     }
                     zC = z2;
                 } else if (workResult instanceof SettingsHolder) {
-                    job.finish(((SettingsHolder) workResult).result);
+                    job.finish(((SettingsHolder) workResult).get);
                 } else {
-                    if (!(workResult instanceof ColorStyle)) {
+                    if (!(workResult instanceof ResetWorkerStatus)) {
                         // Any other subtype is rejected rather than ignored.
                         throw new NoWhenBranchMatchedException();
                     }
-                    int int1 = ((ColorStyle) workResult).reason;
+                    int int1 = ((ResetWorkerStatus) workResult).reason;
                     // Comparing with Boolean.TRUE makes a null flag count as false.
-                    if (KotlinChecks.areEqual(mLock.rescheduleOnStop, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(mLock.rescheduleOnStop, Boolean.TRUE)) {
                         String TAG = Tags.TAG;
                         UserSyncListener.getInstance().getClass();
                         job.reschedule(int1);

@@ -48,4 +48,17 @@ public final class Path {
     public ChildKey getBack() {
         return segments.isEmpty() ? null : segments.get(segments.size() - 1);
     }
+
+    public static Path getEmptyPath() {
+        return new Path(new ArrayList<>());
+    }
+
+    /** The first segment; null for the root. */
+    public ChildKey getFront() {
+        return segments.isEmpty() ? null : segments.get(0);
+    }
+
+    public Path popFront() {
+        return segments.isEmpty() ? this : new Path(segments.subList(1, segments.size()));
+    }
 }
