@@ -35,4 +35,11 @@ public class LifecycleCallback implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityDestroyed(Activity a) {
     }
+
+    public LifecycleCallback() {
+    }
+
+    public LifecycleCallback(Activity activity) {
+        this.activity = activity;
+    }
 }

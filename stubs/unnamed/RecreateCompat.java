@@ -11,4 +11,11 @@ public final class RecreateCompat {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static Method performStopWithReason;
     public static Method performStop;
+
+    // the fields and method of ActivityThread and its records that ActivityRecreator reads by reflection (none found here)
+    public static Method recreateMethod;
+    public static java.lang.reflect.Field pendingField;
+    public static java.lang.reflect.Field fallbackField;
+    public static java.lang.reflect.Field tokenField;
+    public static java.lang.reflect.Field instanceField;
 }

@@ -68,7 +68,7 @@ public final class SwitchRunnable implements Runnable {
                 com.google.firebase.firestore.util.Logger.log(1, stream.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(stream));
                 // The state is set to Open before onOpen, so the listener already sees an open
                 // stream.
-                stream.state = StreamState.Open;
+                stream.state = StreamPhase.Open;
                 stream.listener.onOpen();
                 // A health check is scheduled only when none is pending, so repeated opens do not
                 // stack timers.
@@ -285,7 +285,7 @@ public final class SwitchRunnable implements Runnable {
                 }
             }
             case 10: {
-                Settings3 settings3 = (Settings3)payload;
+                DelayedTask settings3 = (DelayedTask)payload;
                 ((TaskScheduler)settings3.scheduler).flush();
                 if ((ScheduledFuture)settings3.scheduledFuture != null) {
                     settings3.cancelTimer();
@@ -295,7 +295,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 11: {
                 HookHolder hookHolder = (HookHolder)payload;
-                Hook hook = hookHolder.hook;
+                HookRef hook = hookHolder.hook;
                 if (hook != null) {
                     HookState hookState = (HookState)hook.state;
                     // The hook is released only when it is neither attached nor pending. The
@@ -333,13 +333,13 @@ public final class SwitchRunnable implements Runnable {
                 ((ComponentActivity)payload).invalidateMenu();
                 break;
             case 17: {
-                androidx.activity.b state = (androidx.activity.b)payload;
-                Runnable cb = state.b;
+                FullyDrawnSlot state = (FullyDrawnSlot)payload;
+                Runnable cb = state.runnable;
                 // The callback runs at most once; it is cleared after running. If run throws, it
                 // stays set.
                 if (cb != null) {
                     cb.run();
-                    state.b = null;
+                    state.runnable = null;
                 }
                 break;
             }
@@ -421,7 +421,7 @@ public final class SwitchRunnable implements Runnable {
                         // outside the lock.
                         synchronized (backend.lock) {
                             if (backend.registry != null) {
-                                backend.registry.onFontsLoaded(loaded);
+                                backend.registry.onLoaded(loaded);
                             }
                         }
                         backend.notifyDone();
@@ -429,7 +429,7 @@ public final class SwitchRunnable implements Runnable {
                 } catch (Throwable error) {
                     synchronized (backend.lock) {
                         if (backend.registry != null) {
-                            backend.registry.onFontsFailed(error);
+                            backend.registry.onFailed(error);
                         }
                     }
                     // notifyDone runs on failure too, so it follows every load attempt that passed
@@ -482,7 +482,7 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 26: {
-                LoginResult loginResult = (LoginResult)payload;
+                BackfillScheduler loginResult = (BackfillScheduler)payload;
                 IndexBackfillTarget target = (IndexBackfillTarget)loginResult.target;
                 TaskDispatcher2 dispatcher = new TaskDispatcher2(target, 1);
                 String taskIdStr = "Backfill Indexes";

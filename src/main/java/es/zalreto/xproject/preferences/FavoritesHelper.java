@@ -968,4 +968,9 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         ActivityBoxHelper.logDebug(TAG, "statsValues " + statsValues);
         write(myUser() + FORM_STATS_VALUES, statsValues);
     }
+
+    /** The body of init's loading thread. */
+    public static void reloadMaps(FavoritesHelper helper) {
+        helper.loadMaps();
+    }
 }
