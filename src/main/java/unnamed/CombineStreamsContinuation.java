@@ -10,13 +10,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function5;
 
+import timber.log.Timber;
+
 import java.util.LinkedHashMap;
 
 /**
  * Coroutine step that merges cadence, power, heart rate and speed streams into one map of their
  * latest values.
  */
-public final class CombineStreamsContinuation extends SuspendLambda implements Function5 {
+public final class CombineStreamsContinuation extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public StreamState power3sFlow;
     public StreamState speedFlow;
     public StreamState heartRateFlow;
@@ -35,10 +37,10 @@ public final class CombineStreamsContinuation extends SuspendLambda implements F
     @Override
     public final Object invoke(Object power3s, Object speed, Object heartRate, Object cadence, Object continuation) {
         CombineStreamsContinuation step = new CombineStreamsContinuation(this.owner, (Continuation) continuation);
-        step.power3sFlow = (LazyHolder4) power3s;
-        step.speedFlow = (LazyHolder4) speed;
-        step.heartRateFlow = (LazyHolder4) heartRate;
-        step.cadenceFlow = (LazyHolder4) cadence;
+        step.power3sFlow = (StreamState) power3s;
+        step.speedFlow = (StreamState) speed;
+        step.heartRateFlow = (StreamState) heartRate;
+        step.cadenceFlow = (StreamState) cadence;
         return step.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -52,8 +54,8 @@ public final class CombineStreamsContinuation extends SuspendLambda implements F
         StreamState finalSpeedFlow = this.speedFlow;
         StreamState finalCadenceFlow = this.cadenceFlow;
 
-        Logger3 logger = Loggers.defaults;
-        logger.log("", "new stream event");
+        Timber.Forest logger = Timber.Forest;
+        logger.d("new stream event");
 
         ApiClientBuilder service = this.owner;
         // Each stream is resolved against the service's previous sample, and the result is stored
@@ -74,7 +76,7 @@ public final class CombineStreamsContinuation extends SuspendLambda implements F
                 service, "TYPE_SPEED_ID", finalSpeedFlow, (DataPoint) service.speedData);
         service.speedData = resolvedSpeed;
 
-        logger.log("combine flow event");
+        logger.d("combine flow event");
 
         Double lastPower = ((DataPoint) service.powerData).getSingleValue();
         // Writes into the service's shared map, so keys persist between events and are overwritten
