@@ -104,13 +104,13 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return DateValidatorPointForward.CREATOR.createFromParcel(parcel);
             case 12: {
                 Entry entry = new Entry();
-                entry.a = 0.0F;
-                entry.b = null;
-                entry.c = 0.0F;
-                entry.c = parcel.readFloat();
-                entry.a = parcel.readFloat();
+                entry.setY(0.0F);
+                entry.setData(null);
+                entry.setX(0.0F);
+                entry.setX(parcel.readFloat());
+                entry.setY(parcel.readFloat());
                 if (parcel.readInt() == 1) {
-                    entry.b = parcel.readParcelable(Object.class.getClassLoader());
+                    entry.setData(parcel.readParcelable(Object.class.getClassLoader()));
                 }
                 return entry;
             }

@@ -99,7 +99,7 @@ public final class TaskRunnable implements Runnable {
                     // rest of the flow.
                     try {
                         DocumentReference document = ((FirebaseFirestore) premiumDao.firestore).collection("premium").document(AuthHelper.getCurrentUserUid());
-                        document.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TaskCompleteListener(document, 6));
+                        document.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TaskCompleteDispatcher(document, 6));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
