@@ -31,7 +31,7 @@ import es.zalreto.xproject.model.StatisticsBean;
  * writes them. An instance built as {@code new FitParser(activity, 9)} is the billing manager of
  * the beer screen: it receives the purchase updates of the shared billing client.
  */
-public final class FitParser implements PurchasesUpdatedListener {
+public final class FitParser implements PurchasesUpdatedListener, com.google.firebase.database.ValueEventListener {
 
     private static FitParser instance;
 
@@ -150,5 +150,24 @@ public final class FitParser implements PurchasesUpdatedListener {
             }
             throw e;
         }
+    }
+
+    /**
+     * Kind 27: listener on the gpx multiplayer session node (MultiplayerDatabaseHandler type 0). A
+     * removed node ends the local gpx session, as ObjectCallbacks kind 1 does for MisterVin's.
+     */
+    @Override
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+        if (!snapshot.exists()) {
+            ActivityBoxHelper.logDebug("GpxDatabaseHandler", "session removed");
+            if (MultiplayerCtrl.getGpxInstance().hasActiveSession()) {
+                ((MultiplayerDatabaseHandler) this.target).detachListeners();
+                MultiplayerCtrl.getGpxInstance().removeLocalSession();
+            }
+        }
+    }
+
+    @Override
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
     }
 }

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Implements many callback interfaces in one class. The kind chooses the behaviour of apply,
  * onTaskFinished and createComponents, and the other methods ignore it.
  */
-public final class MultiRoleCallback implements Consumer, ValueConsumer, ValueFunction, FailureCallback, TaskFinishedCallback, PairConsumer, ResultCallback, EventCallback, ValueSupplier, ComponentFactoryHolder, DatabaseFunction, Continuation {
+public final class MultiRoleCallback implements Consumer, ValueConsumer, ValueFunction, FailureCallback, TaskFinishedCallback, PairConsumer, ResultCallback, EventCallback, ValueSupplier, ComponentFactoryHolder, DatabaseFunction, Continuation, HookCallback {
     public final int kind;
 
     public MultiRoleCallback(int kind) {

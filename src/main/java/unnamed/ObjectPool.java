@@ -11,7 +11,6 @@ public final class ObjectPool {
                 this.pool = new ArrayDeque();
                 return;
             default:
-                char[] hexChars = CommonUtils.HEX_CHARS;
                 this.pool = new ArrayDeque(0);
                 return;
         }

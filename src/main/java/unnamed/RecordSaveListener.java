@@ -77,7 +77,7 @@ public final class RecordSaveListener implements DialogInterface.OnClickListener
             // The record is saved and the store updated before the callback runs and the success
             // message appears.
             recordBean.save();
-            RecordsStore.getInstance().update(recordBean);
+            SessionSyncHelper.getInstance().uploadRecords(recordBean);
             callback.onClick(dialog, which);
             DialogHelper.showMessage(activity, activity.getString(R.string.records_saved_sucess));
         } catch (Exception ex) {

@@ -433,7 +433,7 @@ public class StorageHelper {
                         .putFile(uri);
                 uploadTask.addOnFailureListener(new FailureHandler3(activity, oldLocked, workout));
                 uploadTask.addOnSuccessListener(new ResultCallback3(this, activity, workout, rewardAdListener, oldLocked));
-                uploadTask.addOnCompleteListener(new UploadResultHandler(zipFile, uploadProgress, 0));
+                uploadTask.addOnCompleteListener(new UploadCleanupListener(zipFile, uploadProgress, 0));
             } else {
                 ActivityBoxHelper.logError("StorageHelper", "file " + workout.getFileName() + "not found");
                 DialogHelper.showMessage((Activity) activity.get(), String.format(((BaseActivity) activity.get()).getString(R.string.process_shared_customWorkout), new FileNotFoundException()));
@@ -495,7 +495,7 @@ public class StorageHelper {
                         .child(vaultId)
                         .child(localPath)
                         .putFile(uri)
-                        .addOnCompleteListener(new UploadCompleteListener(file, 1));
+                        .addOnCompleteListener(new UploadCleanupListener(file, null, 1));
             }
         } catch (java.lang.Exception e) {
             ErrorReporter2.getInstance().log("error uploadUserFile");

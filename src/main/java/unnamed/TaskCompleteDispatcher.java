@@ -99,7 +99,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                         Hook hook = new Hook(7);
                         TaskRunner taskRunner = new TaskRunner(plan, 1);
                         CoachedPlanListener errorHandler = new CoachedPlanListener(plan);
-                        TaskRunnable runnable = new TaskRunnable(hook, taskRunner, errorHandler, 14);
+                        HookRunnable runnable = new HookRunnable(hook, taskRunner, errorHandler, 14);
                         ((ExecutorService) hook.executor).execute(runnable);
                     } catch (Exception e) {
                         DialogHelper.showMessage(plan, plan.getString(2131951847) + e);
@@ -216,7 +216,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                 {
                     DocumentReference document = (DocumentReference) target;
                     // Recorded before the read, so it runs even when getResult throws.
-                    NumberFormats.record(5, AuthHelper.getCurrentUserUid());
+                    ActivityBoxHelper.logDebug("FirestorePremiumDAO", "updateBeer " + AuthHelper.getCurrentUserUid());
                     try {
                         // getResult is called without checking isSuccessful; a failed task throws
                         // here, the exception is recorded and nothing is written.

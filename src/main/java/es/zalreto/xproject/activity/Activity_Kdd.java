@@ -396,4 +396,14 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * After the user's location was written (TaskCompleteDispatcher kind 5): the kdd takes the
+     * updated location and goes back as RESULT_OK, the same way handleBackPress returns a change.
+     */
+    public final void finishWithResult() {
+        viewModel.kdd.setLatitude(viewModel.location.getLatitude());
+        viewModel.kdd.setLongitude(viewModel.location.getLongitude());
+        viewModel.changed = true;
+        handleBackPress();
+    }
 }

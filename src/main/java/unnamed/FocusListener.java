@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox;
+
+/**
+ * Focus listener of an editable field bound to a bean. kind 1 is the week-history comment
+ * (StatsAdapter): when the field loses focus its text becomes the week's comment and the week
+ * is stored again.
+ */
+public final class FocusListener implements View.OnFocusChangeListener {
+    public final Object target;
+    public final EditText field;
+    public final int kind;
+
+    public FocusListener(Object target, EditText field, int kind) {
+        this.target = target;
+        this.field = field;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            return;
+        }
+        WeekHistoryBeanBox weekBean = (WeekHistoryBeanBox) this.target;
+        weekBean.setComments(this.field.getText().toString());
+        ObjectBoxManager.database.boxFor(WeekHistoryBeanBox.class).put(weekBean);
+    }
+}
