@@ -1393,4 +1393,21 @@ public final class FileHandler {
         }
         return duplicates;
     }
+
+    /**
+     * The files of the user's activities folder (the FIT files and their json summaries); empty
+     * when the folder is missing.
+     */
+    public ArrayList<File> getActivityFiles() {
+        ArrayList<File> files = new ArrayList<>();
+        File[] list = new File(getFitDirPath()).listFiles();
+        if (list != null) {
+            for (File file : list) {
+                if (file.isFile()) {
+                    files.add(file);
+                }
+            }
+        }
+        return files;
+    }
 }

@@ -138,10 +138,10 @@ public class WpmBox implements Serializable {
         // With lamberData set, the controller receives a LambertValues here and another freshly
         // built one at the setLambertValues call further down.
         if(lamberData) {
-                activityFileSaver.viewModel.setLambertValues(getLambertValues());
+                activityFileSaver.viewModel.lambertValues = getLambertValues();
         }
         activityFileSaver.viewModel.cadenceAvg = tune;
-        activityFileSaver.viewModel.setSportType(ActivityType2.safeValueOf(sport));
+        activityFileSaver.viewModel.sportType = ActivityType2.safeValueOf(sport);
         activityFileSaver.viewModel.setCadenceSeriesEnabled(cadenceSeriesEnabled);
         activityFileSaver.viewModel.finished = disableGps;
         activityFileSaver.viewModel.startTime = elapsepLap;
@@ -193,12 +193,12 @@ public class WpmBox implements Serializable {
         activityFileSaver.viewModel.showWbal = lz3;
         activityFileSaver.viewModel.showPower = lz1;
         activityFileSaver.viewModel.autoPause = autopause;
-        activityFileSaver.viewModel.setRestored(cadenceSeriesApply);
+        activityFileSaver.viewModel.restored = cadenceSeriesApply;
         // Runs whatever lamberData holds. When it is false, getLambertValues returns null and the
         // controller is handed null.
-        activityFileSaver.viewModel.setLambertValues(getLambertValues());
+        activityFileSaver.viewModel.lambertValues = getLambertValues();
         // Pairs with getCadenceProgress in the ActivityFileSaver constructor, which fills wbal.
-        activityFileSaver.viewModel.setCadenceProgress(wbal);
+        activityFileSaver.viewModel.cadenceProgress = wbal;
 
         return activityFileSaver;
     }
@@ -287,7 +287,7 @@ public class WpmBox implements Serializable {
         this.tune = activityFileSaver.viewModel.cadenceAvg;
         this.cadenceSeriesEnabled = activityFileSaver.viewModel.isAutoPause();
         this.disableGps = activityFileSaver.viewModel.finished;
-        this.sport = activityFileSaver.viewModel.getSportType().key;
+        this.sport = activityFileSaver.viewModel.sportType.value;
         this.elapsepLap = activityFileSaver.viewModel.startTime;
         this.vinappTVSession = activityFileSaver.viewModel.isIndoor;
         this.videoId = activityFileSaver.viewModel.workoutTitle;
@@ -344,9 +344,9 @@ public class WpmBox implements Serializable {
         this.lz1 = activityFileSaver.viewModel.showPower;
         this.wbal = activityFileSaver.viewModel.getCadenceProgress();
         this.autopause = activityFileSaver.viewModel.autoPause;
-        this.cadenceSeriesApply = activityFileSaver.viewModel.isRestored();
+        this.cadenceSeriesApply = activityFileSaver.viewModel.restored;
         // Runs last and decides lamberData from whether the controller has lambert values. No
         // other line in this constructor sets lamberData.
-        this.initLambert(activityFileSaver.viewModel.getLambertValues());
+        this.initLambert(activityFileSaver.viewModel.lambertValues);
     }
 }
