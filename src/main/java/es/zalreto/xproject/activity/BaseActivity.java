@@ -1288,4 +1288,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             showHelp();
         }
     }
+
+    /**
+     * Called when the data the screen shows changed elsewhere (a sync); screens that show such
+     * data reload it. Nothing to do by default.
+     */
+    public void onDataChanged() {
+    }
 }
