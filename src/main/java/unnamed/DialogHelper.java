@@ -702,4 +702,32 @@ public class DialogHelper {
                         buttons[3], buttons[4], buttons[5], buttons[6], dated, hr, next))
                 .setNegativeButton(android.R.string.cancel, null).create().show();
     }
+
+    /**
+     * The critical power (CP) and W' estimated from the power profile with the two-parameter
+     * model, from the best 3-minute and 12-minute powers (work = CP x time + W'); OK stores them
+     * on the user. Without both efforts in the profile only the profile alert is shown.
+     */
+    public static void showPcEstimation(BaseActivity activity) {
+        if (!canShow(activity))
+            return;
+        es.zalreto.xproject.objectbox.model.PowerProfileBeanBox profile = es.zalreto.xproject.objectbox.model.PowerProfileBeanBox.getInstance();
+        float p3 = profile.getByElapsed(180).getValue();
+        float p12 = profile.getByElapsed(720).getValue();
+        int cp = Math.round((p12 * 720 - p3 * 180) / (720 - 180));
+        int wPrime = Math.round((p3 - cp) * 180);
+        if (p3 <= 0 || p12 <= 0 || cp <= 0 || wPrime <= 0) {
+            showAlert(activity, activity.getString(R.string.power_profile_alert));
+            return;
+        }
+        new AlertDialog.Builder(activity).setMessage("CP: " + cp + " W\nW': " + wPrime + " J")
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    User user = PreferencesHelper.getInstance().getUser();
+                    user.setCriticalPower(cp);
+                    user.setWbalPrime(wPrime);
+                    PreferencesHelper.getInstance().saveUserAndSettings();
+                    DatabaseHandler.getInstance().writeUser();
+                })
+                .setNegativeButton(android.R.string.cancel, null).create().show();
+    }
 }
