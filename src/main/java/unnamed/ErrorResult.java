@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.FirebaseException;
 
 public final class ErrorResult {
@@ -10,7 +11,7 @@ public final class ErrorResult {
 
     /** Creates a ErrorResult with an error key and a {@link FirebaseException}.*/
     public ErrorResult(String key, FirebaseException error) {
-        ActivityBoxUpdater.checkNotEmpty(key);
+        Preconditions.checkNotEmpty(key);
         this.key = key;
         this.error = error;
     }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * main thread. Vin.serviceBound records whether the bind went through, so that the lifecycle
  * observer unbinds only a bound connection. It never suspends.
  */
-public final class KarooBindTask extends SuspendLambda implements Function2 {
+public final class KarooBindTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Vin application;
 

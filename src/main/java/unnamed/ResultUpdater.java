@@ -27,7 +27,7 @@ public final class ResultUpdater implements Runnable {
             if (item.result.resultID == resultId) {
                 item.rssi = this.value;
 
-                DeviceArrayAdapter adapter = activity.deviceAdapter;
+                DeviceListAdapter adapter = activity.deviceAdapter;
                 // The adapter is refreshed only when an entry changed.
                 adapter.notifyDataSetChanged();
                 return;

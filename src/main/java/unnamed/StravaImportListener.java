@@ -26,7 +26,7 @@ public final class StravaImportListener implements OnSuccessListener {
             this.file.getName();
             // The result value is ignored. Success only queues a GarminFileImportTask of kind 1 on the
             // shared executor.
-            AppExecutors.executor.submit(new GarminFileImportTask(1, this.processor, this.file, this.garminFile, this.force));
+            StorageHelper.EXECUTOR.submit(new GarminFileImportTask(1, this.processor, this.file, this.garminFile, this.force));
         } catch (Exception e) {
             // Errors are logged, not rethrown, so this callback never throws.
             ActivityBoxHelper.logError("StorageGarminHelper", "unable to stravaProcess " + this.file.getName() + ": " + e);
