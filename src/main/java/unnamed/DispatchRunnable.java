@@ -324,7 +324,7 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 Iterator iterator = ((List) this.target).iterator();
                 while (iterator.hasNext()) {
-                    ((ConstraintListener) iterator.next()).onConstraintChanged(((ConstraintTracker) this.argument).currentState);
+                    ((ConstraintListener) iterator.next()).onConstraintChanged(((androidx.work.impl.constraints.trackers.ConstraintTracker) this.argument).getState());
                 }
                 return;
             }
