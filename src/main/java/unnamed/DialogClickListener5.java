@@ -26,7 +26,7 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                     String screenName = act.getClass().getSimpleName();
                     String s = KnowMoreHelper.getInstance().getUrl(screenName);
 
-                    XActivity helper = WorkoutUtils.create(act);
+                    WorkoutUtils helper = WorkoutUtils.create(act);
                     helper.openUrl(s);
                     // Dismisses only while the activity is alive; any failure in this branch is
                     // swallowed.

@@ -13,7 +13,7 @@ import java.util.Calendar;
  * Appends a loaded batch to the list, refreshes the adapter, scrolls to today's row and then
  * dismisses the progress dialog. Every index value does the same work.
  */
-public final class ListLoadCallback implements ResultCallback {
+public final class ListLoadCallback {
     public final ArrayList items;
     public final DayWasteAdapter adapter;
     public final RecyclerView recyclerView;
@@ -28,7 +28,6 @@ public final class ListLoadCallback implements ResultCallback {
         this.presenter = progressDialog2;
     }
 
-    @Override
     public final void onResult(Object o) {
         TaggedValue3 progressDialog2 = this.presenter;
         RecyclerView recyclerView = this.recyclerView;

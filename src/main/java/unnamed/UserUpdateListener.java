@@ -58,7 +58,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 Void ignored = (Void) obj;
                 DatabaseHandler databaseHandler2 = this.handler;
                 ActivityBoxHelper.logDebug("DatabaseHandler", "UPDATE FTP SUCCESS");
-                databaseHandler2.readUser(this.user.getUuid(), new UserReadCallback(0), null, new FailureLogger(1));
+                databaseHandler2.readUser(this.user.getUuid(), new SuccessHandler(0), null, new FailureLogger(1));
                 return;
             case 2:
                 // setValue replaces the whole node, so every field not copied here keeps the value
