@@ -107,7 +107,7 @@ public final class FitInstant implements Serializable {
      * succeeds.
      */
     public static void releaseSession() {
-        ValueWriter.flush();
+        ValueWriter.removeWpmBoxes();
         ActivityBoxHelper.logDebug("ObjectBox", "releaseDbSession FitInstantBox beans");
         try {
             ObjectBoxManager.database.runInTx(new ReleaseAction(1));

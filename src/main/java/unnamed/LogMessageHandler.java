@@ -7,6 +7,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 
 import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 
 import es.zalreto.xproject.model.Message;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -18,7 +19,7 @@ import java.util.Locale;
  * kind selects the behaviour of toString() and fail(). message serves as log prefix, as fallback
  * title and path, or as exception text.
  */
-public final class LogMessageHandler implements Loggable, ChildEventListener {
+public final class LogMessageHandler implements ObjectConstructor, ChildEventListener {
     public String message;
     public final int kind;
 
@@ -119,7 +120,7 @@ public final class LogMessageHandler implements Loggable, ChildEventListener {
     }
 
     @Override
-    public Object fail() {
+    public Object construct() {
         // Never returns. Every kind throws JsonIOException carrying message.
         switch (this.kind) {
             case 0:
