@@ -6,6 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.firestore.util.Assert;
 
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.objectbox.model.UserBox;
@@ -53,12 +54,10 @@ public final class UserSyncListener implements ChildEventListener {
         return builder.toString();
     }
 
-    @Override
     public int localVersion(Context context, String str, boolean flag) {
         return 0;
     }
 
-    @Override
     public int moduleVersion(Context context, String str) {
         return this.level;
     }
@@ -367,8 +366,8 @@ public final class UserSyncListener implements ChildEventListener {
     public UserSyncListener(int generatorId, int targetId) {
         // generatorId must be 0 or 1, and targetId's low bit must equal it. With generatorId 1,
         // targetId 5 passes and targetId 4 fails.
-        ArgumentChecks.checkArgument((generatorId & 1) == generatorId, "Generator ID %d contains more than %d reserved bits", generatorId, 1);
-        ArgumentChecks.checkArgument((targetId & 1) == generatorId, "Cannot supply target ID from different generator ID");
+        Assert.hardAssert((generatorId & 1) == generatorId, "Generator ID %d contains more than %d reserved bits", generatorId, 1);
+        Assert.hardAssert((targetId & 1) == generatorId, "Cannot supply target ID from different generator ID");
         this.level = targetId;
     }
 
