@@ -48,7 +48,7 @@ public final class AuthSuccessListener implements OnSuccessListener {
                     DocumentReference firestoreDocument = (DocumentReference) this.target;
                     // The same refresh value is written as "timestamp" and handed to the failure
                     // handler together with the document.
-                    firestoreDocument.update("timestamp", thresholdsLastRefresh, new Object[0]).addOnSuccessListener(new SuccessHandler(13)).addOnFailureListener(new RefreshFailureHandler(j, firestoreDocument, 1));
+                    firestoreDocument.update("timestamp", thresholdsLastRefresh, new Object[0]).addOnSuccessListener(new SuccessHandler(13)).addOnFailureListener(new RefreshFailureListener(j, firestoreDocument, 1));
                     return;
                 }
                 return;

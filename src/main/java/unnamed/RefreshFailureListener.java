@@ -7,8 +7,8 @@ import com.google.firebase.firestore.SetOptions;
 import java.util.Collections;
 
 /**
- * The change time could not be updated on the user's preferences document (it does not exist yet):
- * it is written with merge, creating the document.
+ * The change time could not be updated on the user's preferences document, or on the thresholds
+ * document for kind 1 (it does not exist yet): it is written with merge, creating the document.
  */
 public final class RefreshFailureListener implements OnFailureListener {
     public final long timestamp;
@@ -23,8 +23,11 @@ public final class RefreshFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        ActivityBoxHelper.logWarning("FirestoreIntervalsDAO", "iEventsChanges not updated, creating it: " + e);
-        preferences.set(Collections.singletonMap("iEventsChanges", timestamp), SetOptions.merge())
+        // kind 1: the thresholds document's "timestamp" (AuthSuccessListener); otherwise the
+        // preferences document's "iEventsChanges".
+        String field = kind == 1 ? "timestamp" : "iEventsChanges";
+        ActivityBoxHelper.logWarning(kind == 1 ? "FirestoreFavoritesDAO" : "FirestoreIntervalsDAO", field + " not updated, creating it: " + e);
+        preferences.set(Collections.singletonMap(field, timestamp), SetOptions.merge())
                 .addOnFailureListener(new FailureLogger(11));
     }
 }

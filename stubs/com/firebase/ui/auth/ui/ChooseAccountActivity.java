@@ -58,4 +58,10 @@ public class ChooseAccountActivity extends AppCompatBase {
             return false;
         }
     }
+
+    /** Ends the screen with the given result (AuthSuccessListener kind 0: RESULT_OK after a sign-in). */
+    public void a(android.content.Intent data, int resultCode) {
+        setResult(resultCode, data);
+        finish();
+    }
 }
