@@ -128,7 +128,7 @@ public final class CalendarLoadTask extends BaseTask2 {
             ListView listView = (ListView) mainActivity.findViewById(2131362167);
             listView.setAdapter(adapter);
             listView.setVisibility(0);
-            listView.setOnItemClickListener(new ItemClickHandler(host, 1));
+            listView.setOnItemClickListener(mainActivity);
             mainActivity.setVisibilityById(2131362170, 8);
             mainActivity.setVisibilityById(2131362167, 0);
         } else {
@@ -149,7 +149,7 @@ public final class CalendarLoadTask extends BaseTask2 {
                 flexibleCalendarView.setOnMonthChangeListener(monthListener);
                 flexibleCalendarView.setEventDataProvider(new TaskDispatcher2(host, 3));
                 flexibleCalendarView.setOnDateClickListener(new Disposable3(29, host, flexibleCalendarView));
-                flexibleCalendarView.setCalendarView(new Notifier(host, 3));
+                flexibleCalendarView.setCalendarView(new CalendarCellProvider(host, 3));
                 // Calendar months are zero-based, so the month passed is one less than the
                 // calendar month.
                 if (mainActivity.findViewById(2131362170) == null) {
