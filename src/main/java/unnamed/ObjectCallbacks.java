@@ -125,10 +125,10 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
 
     @Override
     public Object startTask(ObserverRegistry registry) {
-        ScheduledTask task = new ScheduledTask((HandlerScheduler4) target, registry);
+        ObservedTask task = new ObservedTask((HandlerScheduler4) target, registry);
         ObserverRegistry taskRegistry = task.registry;
         taskRegistry.addObserver(task.completionObserver);
-        taskRegistry.addCallback(new Notifier(task, 11));
+        taskRegistry.addCallback(new TaskNotifier(task, 11));
         taskRegistry.addObserver(task.errorObserver);
         taskRegistry.addObserver(task);
         return task;
@@ -142,7 +142,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
         // The response code is taken from the result intent, and the ActivityResult code is only
         // used for logging.
         int responseCode = zze.zzf(intent, "ProxyBillingActivityV2").getResponseCode();
-        ResultReceiver resultReceiver = proxyBillingActivityV2.d;
+        ResultReceiver resultReceiver = BillingProxyReceivers.alternativeBillingReceiver(proxyBillingActivityV2);
         // The receiver gets the billing response code and, when there is an intent, its extras. A
         // null intent sends null extras.
         if (resultReceiver != null) {
@@ -235,7 +235,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
 
     @Override
     public void onDismiss() {
-        ((androidx.fragment.app.z) target).a();
+        ((PopupDismissTarget) target).a();
     }
 
     /**
