@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.customview.widget.ViewDragHelper;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.firebase.storage.FileDownloadTask;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
@@ -118,7 +120,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 break;
             case 1:
-                RetryState retryState = (RetryState) payload;
+                OnlineStateTimer retryState = (OnlineStateTimer) payload;
                 retryState.timer = null;
                 // The timer is meant to fire only while still in phase 1. In any other phase
                 // checkState fails.
@@ -175,15 +177,15 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 break;
             case 4:
-                LifecycleState lifecycleState = (LifecycleState) payload;
+                ProcessLifecycleState lifecycleState = (ProcessLifecycleState) payload;
                 // ON_PAUSE goes out only when pauseDepth is 0. ON_STOP also needs paused set, so
                 // it is never sent before a pause has been recorded.
                 if (lifecycleState.pauseDepth == 0) {
                     lifecycleState.paused = true;
-                    lifecycleState.dispatcher.dispatch(LifecycleEvent.ON_PAUSE);
+                    lifecycleState.dispatcher.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (lifecycleState.stopDepth == 0 && lifecycleState.paused) {
-                    lifecycleState.dispatcher.dispatch(LifecycleEvent.ON_STOP);
+                    lifecycleState.dispatcher.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     lifecycleState.stopped = true;
                 }
                 break;
@@ -226,15 +228,15 @@ public final class DispatchRunnable4 implements Runnable {
                 ActivityBoxHelper.putRecord(recordsBox.id, 360, recordsData.getVomax());
                 break;
             case 6:
-                ResolverDelegate delegate = ((RetryingResolverWrapper) payload).owner;
+                ResolverDelegate delegate = ((ResolverRetryTask) payload).owner;
                 delegate.executor.execute(new ListenerRunnable(delegate, 13));
                 break;
             case 7:
                 // A one-element array, so the cursor handler can set the flag from inside its
                 // callback.
                 Boolean[] hasLegacyMigrations = {false};
-                LocalSqlStore store = (LocalSqlStore) ((Notifier) payload).argBinder;
-                store.rawQuery("SELECT migration_name FROM data_migrations").forEachRow(new MigrationCursorHandler(hasLegacyMigrations, 1));
+                LocalSqlStore store = (LocalSqlStore) ((SqliteSchema) payload).argBinder;
+                store.rawQuery("SELECT migration_name FROM data_migrations").forEachRow(new LegacyMigrationCheck(hasLegacyMigrations, 1));
                 if (hasLegacyMigrations[0]) {
                     HashSet users = new HashSet();
                     Cursor userCursor = store.rawQuery("SELECT DISTINCT uid FROM mutation_queues").openCursor();
@@ -268,7 +270,7 @@ public final class DispatchRunnable4 implements Runnable {
                         }
                         AccessProxy jobScheduler = store.resolver(user);
                         SchemaInfo valueEncoder = store.schema(user);
-                        DispatchHolder dataStore = store.holder;
+                        DocumentCacheReader dataStore = store.holder;
                         new MigrationExecutor(dataStore, queue, jobScheduler, valueEncoder).execute(dataStore.getDocumentsByKeys(keySet));
                     }
                     // The marker row is deleted only after every user has been processed. If any
@@ -277,7 +279,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 break;
             case 8:
-                EmailComposer remote = (EmailComposer) payload;
+                PrefsQueue remote = (PrefsQueue) payload;
                 ArrayDeque queue2 = (ArrayDeque) remote.queue;
                 // Rewrites the whole queue into one preference string while holding the queue's
                 // lock. Each entry is followed by the separator, including the last: ["a","b"]
@@ -303,13 +305,13 @@ public final class DispatchRunnable4 implements Runnable {
                 // again while the drag helper is still settling.
                 settleRunnable.pending = false;
                 SideSheetBehavior side = (SideSheetBehavior) settleRunnable.behavior;
-                ViewDragHelper viewDragHelper = side.y;
+                ViewDragHelper viewDragHelper = SideSheetAccess.viewDragHelper(side);
                 if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     settleRunnable.startSettling(settleRunnable.targetState);
                 } else {
                     int state = side.getState();
                     if (state == 2) {
-                        side.x(settleRunnable.targetState);
+                        SideSheetAccess.setStateInternal(side, settleRunnable.targetState);
                     }
                 }
                 break;
@@ -335,7 +337,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 break;
             case 11:
-                FileDownloadTask task = (FileDownloadTask) payload;
+                StorageTaskRunner task = (StorageTaskRunner) payload;
                 // finish() runs even when execute() throws. The break inside try still passes
                 // through finally.
                 try {
@@ -407,7 +409,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 19:
                 DispatchTask dispatchTask = (DispatchTask) payload;
                 TaskDispatcher2 updateModel = new TaskDispatcher2(dispatchTask, 14);
-                ((Scheduler) dispatchTask.scheduler).schedule(updateModel);
+                ((TransportScheduler) dispatchTask.scheduler).schedule(updateModel);
                 break;
             case 20:
                 // Earlier WPM boxes are cleared before the new one is stored. A failed put is
