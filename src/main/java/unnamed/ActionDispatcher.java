@@ -1338,4 +1338,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
    public static void onTriggerMatched() {
       Log.isLoggable("FIAM.Headless", 3);
    }
+
+    /** The future a work-runtime callable completes (DispatchRunnable kind 23). */
+    public Object result;
 }

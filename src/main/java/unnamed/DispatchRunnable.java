@@ -16,6 +16,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.utils.SerialExecutorImpl;
 import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.impl.utils.SerialExecutorAccess;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -75,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
 
     // Queues the provider while the set is unresolved, otherwise adds its value.
     private void addToRegistry() {
-        LazySetSupplier set = (LazySetSupplier) this.target;
+        LazySetState set = (LazySetState) this.target;
         Provider event = (Provider) this.argument;
         // Holding the set's lock keeps this from interleaving with resolution. Queued providers
         // are not read until the set is resolved.
@@ -91,9 +92,9 @@ public final class DispatchRunnable implements Runnable {
 
     // Stores the truncated value and schedules a write only when it changed.
     private void updateCachedString() {
-        SettingsHolder holder = (SettingsHolder) this.target;
+        UserMetadataHolder holder = (UserMetadataHolder) this.target;
         String value = (String) this.argument;
-        FileHandler fileHandler = holder.settings.fileHandler;
+        FileHandler fileHandler = (FileHandler) holder.settings.fileHandler;
         // getClass() forces a NullPointerException here when fileHandler is null.
         fileHandler.getClass();
         String truncated = StringUtils.truncate(1024, value);
@@ -106,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
             }
             ((AtomicMarkableReference) fileHandler.pendingNames).set(truncated, true);
         }
-        ((LimitedExecutor) ((BatchManager) fileHandler.crashlyticsDir).executor).execute(new DispatchRunnable4(fileHandler, 14));
+        ((LimitedExecutor) ((CrashlyticsWorkers) fileHandler.crashlyticsDir).executor).execute(new DispatchRunnable4(fileHandler, 14));
     }
 
     @Override
@@ -164,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
                 // Throws if the stream never started. Every server close, OK included, ends the
                 // stream in StreamState.Error.
                 Checks.checkState(streamHandle.isStarted(), "Can't handle server close on non-started stream!");
-                streamHandle.close(StreamState.Error, status);
+                streamHandle.close(StreamPhase.Error, status);
                 return;
             }
             case 2: {
@@ -236,7 +237,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     runnable.run();
                 } finally {
-                    serialExecutor.drain();
+                    SerialExecutorAccess.drain(serialExecutor);
                 }
                 return;
             }
@@ -283,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
                     // Recorded before conversion. Batches arriving too early are dropped, not
                     // buffered.
                     scanThrottle.lastScanMs = elapsedRealtime;
-                    ScanResultConverter scanResultConverter = (ScanResultConverter) PlanFiles.get();
+                    ScanResultConverter scanResultConverter = ScanResultConverter.get();
                     List arrayList = new ArrayList();
                     for (android.bluetooth.le.ScanResult scanResult : (List<android.bluetooth.le.ScanResult>) this.argument) {
                         arrayList.add(scanResultConverter.convert(scanResult));
@@ -350,7 +351,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 21: {
-                com.google.android.material.datepicker.DateFormatTextWatcher watcher = (com.google.android.material.datepicker.DateFormatTextWatcher) this.target;
+                DateTextWatcher watcher = (DateTextWatcher) this.target;
                 TextInputLayout textInputLayout = watcher.textInputLayout;
                 // Three-line error: the invalid-format message, the expected pattern, and today's
                 // date formatted as an example.
@@ -372,7 +373,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22: {
                 AppCheckTokenHolder appCheckTokenHolder = (AppCheckTokenHolder) this.target;
-                String tag = LogTags.appCheck.tag;
+                String tag = AppCheckLog.tag;
                 LazyInstance prefs = appCheckTokenHolder.storage.sharedPrefs;
                 AppCheckToken appCheckToken = null;
                 String storedType = ((SharedPreferences) prefs.get()).getString("com.google.firebase.appcheck.TOKEN_TYPE", null);
@@ -388,7 +389,7 @@ public final class DispatchRunnable implements Runnable {
                             throw new IllegalArgumentException("No enum constant com.google.firebase.appcheck.internal.StorageHelper.TokenType."
                                     .concat(storedType));
                         }
-                        switch (InlineHelpers.ordinalOf(tokenType)) {
+                        switch (AppCheckLog.ordinalOf(tokenType)) {
                             case 0:
                                 appCheckToken = AppCheckToken.ofUnknown(storedToken);
                                 break;

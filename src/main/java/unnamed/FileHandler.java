@@ -1386,4 +1386,7 @@ public final class FileHandler {
         }
         return duplicates;
     }
+
+    /** Crashlytics' workers, whose disk executor writes the user metadata (UserMetadata role). */
+    public Object crashlyticsDir;
 }
