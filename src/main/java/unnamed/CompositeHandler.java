@@ -111,7 +111,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     public void call() {
         // onComplete is reached only when onNext returns normally; a throwing onNext sends the
         // error to onError instead, so the sink never gets both terminal calls.
-        EventSink sink = (DefaultEventSink) this.primary;
+        DefaultEventSink sink = (DefaultEventSink) this.primary;
         try {
             sink.onNext((SinkEvent) this.secondary);
         } catch (Throwable th) {
@@ -180,11 +180,11 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
      */
     public void sendRequest(MapCallback request) {
         try {
-            zza stub = (MapDelegateProxy) secondary;
+            MapDelegateProxy stub = (MapDelegateProxy) secondary;
             MapCallbackStub wrapper = new MapCallbackStub(request);
-            Parcel parcel = stub.zza();
+            Parcel parcel = stub.obtainParcel();
             zzc.zzg(parcel, wrapper);
-            stub.zzc(12, parcel);
+            stub.transact(12, parcel);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -580,7 +580,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     @Override
     public String zza(String str) {
         // Returns null when the store has no config for primary or the config lacks the key.
-        Map map = (Map) ((ConfigStore) secondary).configs.get((String) primary);
+        Map map = (Map) ((FlagConfigs) secondary).configs.get((String) primary);
         if (map != null && map.containsKey(str)) {
             return (String) map.get(str);
         }
