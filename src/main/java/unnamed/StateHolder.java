@@ -102,7 +102,7 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Obser
         mc0.g = ofValue("");
         mc0.h = ofValue(Collections.emptyMap());
         final FileMetadata value = (FileMetadata) this.value;
-        Checks.l(value);
+        Checks.checkNotNull(value);
         mc0.a = value.a;
         mc0.b = value.b;
         mc0.d = value.d;
@@ -133,14 +133,7 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Obser
         final ToolbarController host = (ToolbarController) this.value;
         final ActionMenuView menuView = host.a.a.a;
         if (menuView != null) {
-            final androidx.appcompat.widget.b presenter = menuView.J;
-            if (presenter != null) {
-                presenter.g();
-                final MenuPopupBase popup = presenter.K;
-                if (popup != null && popup.b()) {
-                    popup.i.dismiss();
-                }
-            }
+            menuView.dismissPopupMenus();
         }
         host.b.onPanelClosed(108, menuBuilder);
         this.busy = false;
@@ -268,11 +261,11 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Obser
     @Override
     public void onChanged(final Object o) {
         this.busy = true;
-        final DelegatingHandler delegatingHandler = (DelegatingHandler) this.value;
+        final HandlerTarget delegatingHandler = (HandlerTarget) this.value;
         delegatingHandler.getClass();
         final Void void1 = (Void) o;
         final SignInHubActivity signInHubActivity = (SignInHubActivity) delegatingHandler.target;
-        signInHubActivity.setResult(signInHubActivity.e, signInHubActivity.f);
+        signInHubActivity.setResult(SignInHubResult.code(signInHubActivity), SignInHubResult.data(signInHubActivity));
         signInHubActivity.finish();
     }
 
@@ -353,7 +346,7 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Obser
     public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat, final ViewUtils.RelativePadding padding) {
         final Insets insetsAtType = windowInsetsCompat.getInsets(7);
         final Insets insetsAtType2 = windowInsetsCompat.getInsets(32);
-        final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.value;
+        final SheetInsetState bottomSheetBehavior = (SheetInsetState) this.value;
         bottomSheetBehavior.M = insetsAtType.top;
         final boolean rtl = ViewUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
@@ -430,7 +423,7 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Obser
     public String toString() {
         switch(kind)
         {
-            case 3:return ((DelegatingHandler) value).toString();
+            case 3:return ((HandlerTarget) value).toString();
             default:return super.toString();
         }
     }
@@ -504,7 +497,7 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Obser
             case 12:
                 return;
             default:
-                this.value = new Handler(Looper.getMainLooper(), new MessageCallback(1));
+                this.value = new Handler(Looper.getMainLooper(), new ResourceRecyclerCallback(1));
                 return;
         }
     }
@@ -517,7 +510,7 @@ public class StateHolder implements ViewUtils.OnApplyWindowInsetsListener, Obser
         this.busy = b;
     }
 
-    public StateHolder(final DataLoader loader, final DelegatingHandler handler) {
+    public StateHolder(final DataLoader loader, final HandlerTarget handler) {
         this.kind = 3;
         this.busy = false;
         this.value = handler;
