@@ -1403,4 +1403,7 @@ public final class FileHandler {
         }
         return files;
     }
+
+    /** Crashlytics' workers, whose disk executor writes the user metadata (UserMetadata role). */
+    public Object crashlyticsDir;
 }
