@@ -860,7 +860,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			} else if (garminAvailable) {
 				GarminHelper.getInstance().loadActivity(activities, null, garminId);
 			} else if (stravaAvailable) {
-				new StravaActivityDownloadTask(new WeakReference(activities), stravaId, activityName).execute(new String[0]);
+				new StravaActivityDownloadTask(new WeakReference(activities), stravaId, activityName).execute2(new String[0]);
 			} else if (intervalsAvailable) {
 				new IntervalsDownloadTask(new WeakReference(activities), intervalsId, stravaId, activityName).execute2(new String[0]);
 			} else {

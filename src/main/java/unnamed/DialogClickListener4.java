@@ -70,7 +70,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
 			    Activity_Activities activities = (Activity_Activities) source;
 				    // The activity is held through a WeakReference, so the task does not keep it
 				    // alive.
-				    new StravaActivityDownloadTask(new WeakReference<>(activities), (Long) object, (String) string).execute(new String[0]);
+				    new StravaActivityDownloadTask(new WeakReference<>(activities), (Long) object, (String) string).execute2(new String[0]);
 
 				    diag.dismiss();
 			    break;

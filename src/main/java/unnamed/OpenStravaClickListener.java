@@ -29,6 +29,6 @@ public final class OpenStravaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        new StravaActivityDownloadTask(new WeakReference(activity), stravaId, activityName).execute(new String[0]);
+        new StravaActivityDownloadTask(new WeakReference(activity), stravaId, activityName).execute2(new String[0]);
     }
 }

@@ -165,7 +165,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
                     fitBean.createOrUpdateFile();
                 }
 
-                FirestoreDao.getActivitiesInstance().saveActivity(fitBean, null);
+                FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, null);
 
                 UpdateStatisticsTask updateStatisticsTask = new UpdateStatisticsTask(new WeakReference<>(this));
                 updateStatisticsTask.editorCallback = new EditorResultCallback(this);
