@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import es.zalreto.xproject.activity.Activity_Activities;
@@ -152,7 +153,7 @@ public final class BackgroundTask implements Callable {
             }
             case 7: {
                 // Returns the field as it is, without waiting on it.
-                return ((AppDependencies) this.target).pending;
+                return ((RemoteStore) this.target).pending;
             }
             case 8: {
                 FileHandle h = (FileHandle) this.target;
@@ -183,7 +184,7 @@ public final class BackgroundTask implements Callable {
                 }
             }
             case 9: {
-                Session cr = ((CrashTask) this.target).session;
+                CrashSession cr = ((CrashTask) this.target).session;
                 cr.getClass();
                 BatchManager.ensureInitialized();
                 TypedHolder ta = cr.pair;
@@ -193,7 +194,7 @@ public final class BackgroundTask implements Callable {
                 boolean result = false;
                 // If no file named by ta.secondary exists, the result is whether a valid session
                 // id exists. Otherwise that file is deleted and true is returned.
-                if(!new File((File) f.crashlyticsDir, boot).exists()) {
+                if(!new File((File) f.mimeTypeMap, boot).exists()) {
                     String sid = cr.getSessionId();
                     if(sid != null && cr.validator.isValid(sid)) {
                         result = true;
@@ -206,7 +207,7 @@ public final class BackgroundTask implements Callable {
 
                 String boot2 = (String) ta.secondary;
                 f.getClass();
-                new File((File) f.crashlyticsDir, boot2).delete();
+                new File((File) f.mimeTypeMap, boot2).delete();
                 return true;
             }
             case 10: {
@@ -218,7 +219,7 @@ public final class BackgroundTask implements Callable {
                 Context cxt = (Context) rt.context;
                 try {
                     // Failing to update SSL is only logged; the channel is rebuilt either way.
-                    SslUpdater.install(cxt);
+                    ProviderInstaller.installIfNeeded(cxt);
                 }
                 catch(GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | IllegalStateException ex) {
                     DateUtils.log(2, "GrpcCallProvider", "Failed to update ssl context: %s", new Object[]{ex});
@@ -229,7 +230,7 @@ public final class BackgroundTask implements Callable {
                 ChannelOptionsBuilder optionsBuilder = new ChannelOptionsBuilder(channelBuilder);
                 optionsBuilder.context = cxt;
                 CallOptionsBuilder callBuilder = (CallOptionsBuilder) optionsBuilder.build();
-                GrpcChannelTask channelTask = new GrpcChannelTask(rt, callBuilder, 0);
+                ChannelResetRunnable channelTask = new ChannelResetRunnable(rt, callBuilder, 0);
                 ChannelListener channelListener = (ChannelListener)rt.channelListener;
                 channelListener.register(channelTask);
 
@@ -259,7 +260,7 @@ public final class BackgroundTask implements Callable {
                 return ((ComponentRegistry) this.target).getComponent("firebase");
             }
             case 14: {
-                SettingsCache cache = (SettingsCache) ((DocumentCache) this.target).cache;
+                SettingsSpiCall cache = (SettingsSpiCall) ((SettingsTask) this.target).cache;
                 DeviceInfo info = ((DeviceInfo)cache.deviceInfo);
                 WorkoutRemoteSource src = ((WorkoutRemoteSource)cache.remoteSource);
 
@@ -272,7 +273,7 @@ public final class BackgroundTask implements Callable {
                     HashMap report = WorkoutRemoteSource.buildReportParams(info);
                     ImportWorkoutHandler handler = new ImportWorkoutHandler(src.textValue, report);
 
-                    HashMap headers = (HashMap) handler.headers;
+                    HashMap headers = (HashMap) handler.target;
                     headers.put("User-Agent", "Crashlytics Android SDK/20.0.3");
                     headers.put("X-CRASHLYTICS-DEVELOPER-TOKEN", "470fa2b4ae81cd56ecbcda9735803434cec591fa");
                     WorkoutRemoteSource.addCrashlyticsHeaders(handler, info);

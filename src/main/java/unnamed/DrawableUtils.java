@@ -341,7 +341,7 @@ public abstract class DrawableUtils {
             Intrinsics.checkNotNull(call, "Scheduler Callable result can't be null");
             return (Scheduler) call;
         } catch (Throwable th) {
-            throw ExceptionHelper.wrapAsRuntime(th);
+            throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(th);
         }
     }
 

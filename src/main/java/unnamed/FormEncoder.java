@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.utilities.ImmutableTree;
+
 import java.net.URLEncoder;
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -9,7 +12,7 @@ import java.util.Locale;
  * Collects entries into a list. Example: accept("q", "a b") adds "q=a+b". Only that value is UTF-8
  * URL-encoded; keys and addRaw values are added as given.
  */
-public final class FormEncoder implements PairConsumer2, BiValueCallback {
+public final class FormEncoder implements PairConsumer2, ImmutableTree.TreeVisitor {
     public final int kind;
     public ArrayList entries;
 
@@ -33,7 +36,7 @@ public final class FormEncoder implements PairConsumer2, BiValueCallback {
     }
 
     @Override
-    public Object apply2(LayoutNode value1, Object value2, Object state) {
+    public Object apply2(Path value1, Object value2, Object state) {
         final Void v;
         final AbstractMap.SimpleImmutableEntry entry;
         v = (Void) state;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
-public final class HandlerScheduler4 extends TaskSource {
+public final class HandlerScheduler4 extends io.reactivex.rxjava3.core.Scheduler {
     public final Handler handler;
 
     public HandlerScheduler4(Handler handler) {
@@ -10,10 +10,10 @@ public final class HandlerScheduler4 extends TaskSource {
     }
 
     /**
-     * Each call returns a new fS bound to the same handler.
+     * Each call returns a new worker bound to the same handler.
      */
     @Override
-    public final sw0 f() {
-        return new fS(this.handler);
+    public final io.reactivex.rxjava3.core.Scheduler.Worker createWorker() {
+        return io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.from(this.handler.getLooper()).createWorker();
     }
 }
