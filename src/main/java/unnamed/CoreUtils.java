@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.SavedStateHandle;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.SupervisorKt;
@@ -349,17 +351,17 @@ public abstract class CoreUtils implements ObservableSource {
      * Below API 24 nothing is checked. Otherwise this throws when the enqueued content-URI-trigger
      * workers plus the new ones would exceed the configured limit.
      */
-    public static final void checkContentUriWorkerLimit(WorkDatabase workDatabase, WorkerContext configuration, WorkChain work) {
+    public static final void checkContentUriWorkerLimit(WorkDatabase workDatabase, androidx.work.Configuration configuration, androidx.work.impl.WorkContinuationImpl work) {
         Intrinsics.checkNotNullParameter(workDatabase, "workDatabase");
         Intrinsics.checkNotNullParameter(configuration, "configuration");
         if (Build.VERSION.SDK_INT < 24) {
             return;
         }
         // pending is used as a stack, and each popped chain's work items are counted once.
-        ArrayList pending = ListFactory.arrayListOf(new WorkChain[]{work});
+        ArrayList pending = kotlin.collections.CollectionsKt.arrayListOf(new androidx.work.impl.WorkContinuationImpl[]{work});
         int i = 0;
         while (!pending.isEmpty()) {
-            List list = ((WorkChain) CollectionUtils.removeLast(pending)).work;
+            List list = ((androidx.work.impl.WorkContinuationImpl) kotlin.collections.CollectionsKt.removeLast(pending)).getWork();
             Intrinsics.checkNotNullExpressionValue(list, "getWork(...)");
             int i2;
             if (list.isEmpty()) {
@@ -368,7 +370,7 @@ public abstract class CoreUtils implements ObservableSource {
                 Iterator it = list.iterator();
                 i2 = 0;
                 while (it.hasNext()) {
-                    if (((WorkItem) it.next()).spec.constraints.hasContentUriTriggers()) {
+                    if (((androidx.work.WorkRequest) it.next()).getWorkSpec().constraints.hasContentUriTriggers()) {
                         i2++;
                         // The count can only turn negative by wrapping past Integer.MAX_VALUE.
                         if (i2 < 0) {
@@ -383,11 +385,9 @@ public abstract class CoreUtils implements ObservableSource {
         if (i == 0) {
             return;
         }
-        WorkSpecQueries dao = workDatabase.w();
-        IndexedLambda countQuery = new IndexedLambda(27);
         // The already-enqueued count is read with a blocking database call on the calling thread.
-        int intValue = ((Number) BroadcastGate.performBlocking(dao.database, true, false, countQuery)).intValue();
-        int limit = configuration.contentUriTriggerWorkersLimit;
+        int intValue = workDatabase.workSpecDao().countNonFinishedContentUriTriggerWorkers();
+        int limit = configuration.getContentUriTriggerWorkersLimit();
         // Reaching the limit exactly is allowed. For example, with limit 8 and 7 enqueued, adding
         // 1 passes but adding 2 (total 9) throws.
         if (intValue + i > limit) {
@@ -420,7 +420,7 @@ public abstract class CoreUtils implements ObservableSource {
         if (bundle == null) {
             SavedStateHandle handle = new SavedStateHandle();
             new LinkedHashMap();
-            handle.a = new StateMap(EmptyMap.a);
+            handle = new SavedStateHandle(kotlin.collections.MapsKt.emptyMap());
             return handle;
         }
         // The loader is set before any value is read, so parcelable entries can be unparceled with
@@ -429,15 +429,15 @@ public abstract class CoreUtils implements ObservableSource {
         Intrinsics.checkNotNull(classLoader);
         bundle.setClassLoader(classLoader);
         // Every key is copied with its raw value, presized to the bundle's entry count.
-        MapBase mapBase = new MapBase(bundle.size());
+        LinkedHashMap mapBase = new LinkedHashMap(bundle.size());
         for (String str : bundle.keySet()) {
             Intrinsics.checkNotNull(str);
             mapBase.put(str, bundle.get(str));
         }
-        MapBase built = mapBase.build();
+        Map built = mapBase;
         SavedStateHandle handle = new SavedStateHandle();
         new LinkedHashMap();
-        handle.a = new StateMap(built);
+        handle = new SavedStateHandle(built);
         return handle;
     }
 }

@@ -589,7 +589,7 @@ public abstract class DrawableUtils {
             String string = obtainAttributes.getString(androidx.core.R.styleable.FontFamily_fontProviderAuthority);
             String string2 = obtainAttributes.getString(androidx.core.R.styleable.FontFamily_fontProviderPackage);
             String string3 = obtainAttributes.getString(androidx.core.R.styleable.FontFamily_fontProviderQuery);
-            String string4 = obtainAttributes.getString(androidx.core.R.styleable.FontFamily_fontProviderFallbackQuery);
+            String string4 = null; // androidx.core 1.13.1 (served) has no fontProviderFallbackQuery attribute
             int resourceId = obtainAttributes.getResourceId(androidx.core.R.styleable.FontFamily_fontProviderCerts, 0);
             int integer = obtainAttributes.getInteger(androidx.core.R.styleable.FontFamily_fontProviderFetchStrategy, 1);
             int integer2 = obtainAttributes.getInteger(androidx.core.R.styleable.FontFamily_fontProviderFetchTimeout, 500);
@@ -664,7 +664,7 @@ public abstract class DrawableUtils {
             if (string4 != null) {
                 settings2 = new FontRequest(string, string2, string4, loadCertificates);
             }
-            return new FontResourcesParserCompat.ProviderResourceEntry(new FontRequest(string, string2, string3, loadCertificates), settings2, integer, integer2, string5);
+            return new FontResourcesParserCompat.ProviderResourceEntry(new FontRequest(string, string2, string3, loadCertificates), integer, integer2, string5);
         }
         skipSubtree(xmlResourceParser);
         return null;

@@ -378,8 +378,8 @@ public final class GarminWorkoutUploadTask extends TagTask {
 
                 ClientBuilder builder = new ClientBuilder(0);
                 builder.setDebug(true);
-                TrainingClient garminClient = builder.build();
-                GarminTrainingRest g = (GarminTrainingRest) garminClient.restAdapter.create(GarminTrainingRest.class);
+                RestClient garminClient = builder.build();
+                GarminTrainingRest g = (GarminTrainingRest) garminClient.retrofit.create(GarminTrainingRest.class);
 
                 ServiceHolder holder = new ServiceHolder(garminClient);
 
