@@ -92,7 +92,7 @@ public final class DeferredStateUpdater implements Runnable {
                 context.defaultCollectionEnabled = flag;
                 // Only logged; the update still goes on.
                 if (previousCollectionState == flag) {
-                    Logger logger=context.logger;
+                    MeasurementLogger logger=context.logger;
                     MeasurementContext.checkInitialized(logger);
                     logger.debugLogger.log("Default data collection state already set to", flag);
                 }
@@ -100,7 +100,7 @@ public final class DeferredStateUpdater implements Runnable {
                 if (context.isCollectionEnabled() == isCollectionEnabled
                         || context.isCollectionEnabled() != (context.defaultCollectionEnabled != null
                                 && context.defaultCollectionEnabled)) {
-                    Logger logger=context.logger;
+                    MeasurementLogger logger=context.logger;
                     MeasurementContext.checkInitialized(logger);
                     logger.warningLogger.warn(flag, "Default data collection is different than actual status", isCollectionEnabled);
                 }
