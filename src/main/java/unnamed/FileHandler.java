@@ -124,7 +124,7 @@ public final class FileHandler {
      * Each is created by ensureDirectory, which replaces any plain file of the same name.
      */
     public FileHandler(Context context) {
-        String id = ((IdentifierResult) SettingsLogger.instance.load(context)).value;
+        String id = ((IdentifierResult) ProcessNameProvider.instance.load(context)).value;
         this.context = id;
         File filesDir = context.getFilesDir();
         this.filesDir = filesDir;
@@ -569,24 +569,24 @@ public final class FileHandler {
      * removing older local copies of the same Garmin or Strava activity first. Values from
      * sessionMesg win over the session's own fields when present.
      */
-    public static FitBean createCacheFitFile(ActivitySession session, Context context, boolean errorSync) {
-        ActivityBoxHelper.logDebug("FileHandler", "createCacheFitFile " + DateUtils.formatDate(session.getTimeCreated()));
+    public static FitBean createCacheFitFile(FitHandler session, Context context, boolean errorSync) {
+        ActivityBoxHelper.logDebug("FileHandler", "createCacheFitFile " + DateUtils.formatDate(session.getStartMillis()));
         FitBean bean = new FitBean();
-        bean.setGarminID(session.garminId);
-        bean.setIntervalsId(session.intervalsId);
-        bean.setSource(session.source);
+        bean.setGarminID(session.markerTime);
+        bean.setIntervalsId(session.sourceLabel);
+        bean.setSource(session.label);
         bean.setFileName(session.fileName);
         SessionMesg sessionMesg = session.sessionMesg;
         bean.setTotalAscent(sessionMesg != null && sessionMesg.getTotalAscent() != null ? session.sessionMesg.getTotalAscent() : session.totalAscent);
-        bean.setCalories(session.calories);
-        bean.setFatCalories((int) session.fatCalories);
-        bean.setProtCalories((int) session.protCalories);
-        bean.setChCalories((int) session.chCalories);
-        bean.setFatCaloriesHr((int) session.fatCaloriesHr);
-        bean.setProtCaloriesHr((int) session.protCaloriesHr);
-        bean.setChCaloriesHr((int) session.chCaloriesHr);
-        bean.setActivityID(session.activityId);
-        bean.setStravaExternalID(session.stravaExternalId);
+        bean.setCalories(session.totalCalories);
+        bean.setFatCalories((int) session.fatGrams);
+        bean.setProtCalories((int) session.proteinGrams);
+        bean.setChCalories((int) session.carbGrams);
+        bean.setFatCaloriesHr((int) session.fatTotal);
+        bean.setProtCaloriesHr((int) session.proteinTotal);
+        bean.setChCaloriesHr((int) session.carbTotal);
+        bean.setActivityID(session.importType);
+        bean.setStravaExternalID(session.sourceName);
         bean.setAvgHeartRate(session.getAvgHeartRate());
         sessionMesg = session.sessionMesg;
         float elapsedTime;
@@ -597,25 +597,25 @@ public final class FileHandler {
         }
         // A zero elapsed time from sessionMesg counts as missing and falls back to the session
         // value.
-        bean.setTotalElapsedTime(elapsedTime == 0.0F ? (float) session.elapsedTime : elapsedTime);
+        bean.setTotalElapsedTime(elapsedTime == 0.0F ? (float) session.elapsedSeconds : elapsedTime);
         bean.setTotalMovingTime(session.getMovingTime());
         bean.setAvgPower(session.getAvgPower());
-        bean.setAvgSpeed(session.getAvgSpeed());
-        bean.setDistance(session.getDistance());
-        bean.setEstimatedTss(session.getEstimatedTss());
+        bean.setAvgSpeed(session.getAvgSpeedKmh());
+        bean.setDistance(session.getTotalDistance());
+        bean.setEstimatedTss(session.computeTss());
         bean.setLambertValues(session.lambertValues);
         bean.setIntensityFactor(session.getIntensityFactor());
-        if (session.appendSportToName) {
-            bean.setName(session.name + " " + session.sport);
+        if (session.mixedSports) {
+            bean.setName(session.baseName + " " + session.sport);
         } else {
-            bean.setName(session.name);
+            bean.setName(session.baseName);
         }
         // Power TSS is IF x moving time x NP / (FTP x 36). With IF 0.8, moving time 3600, NP 200
         // and FTP 250, this gives 0.8 x 720000 / 9000 = 64. The division is in floating point, so
         // an FTP of 0 gives Integer.MAX_VALUE after intValue, or 0 when the numerator is also 0.
         float weightedTime = session.getMovingTime() * session.getNormalizedPower();
         bean.setPowerTss(Double.valueOf(session.getIntensityFactor() * weightedTime / (session.ftp.intValue() * 36)).intValue());
-        bean.setHrTss(session.getHrTss().intValue());
+        bean.setHrTss(session.computeTssFromIf().intValue());
         sessionMesg = session.sessionMesg;
         int cadence;
         if (sessionMesg != null && sessionMesg.getAvgCadence() != null) {
@@ -626,7 +626,7 @@ public final class FileHandler {
         // Zero means unknown at every step, so the chain goes on to cadenceStats and then
         // altCadenceStats.
         if (cadence == 0) {
-            StatValue cadenceStats = session.cadenceStats;
+            Tss cadenceStats = session.cadenceTracker;
             if (cadenceStats != null) {
                 cadence = cadenceStats.value.intValue();
             } else {
@@ -634,12 +634,12 @@ public final class FileHandler {
             }
         }
         if (cadence == 0) {
-            StatValue altCadenceStats = session.altCadenceStats;
+            Tss altCadenceStats = session.lapCadence;
             cadence = altCadenceStats != null ? altCadenceStats.value.intValue() : 0;
         }
         bean.setAvgCadence(cadence);
         sessionMesg = session.sessionMesg;
-        bean.setMaxHr(sessionMesg != null && sessionMesg.getMaxHeartRate() != null ? (int) session.sessionMesg.getMaxHeartRate().shortValue() : session.maxHr);
+        bean.setMaxHr(sessionMesg != null && sessionMesg.getMaxHeartRate() != null ? (int) session.sessionMesg.getMaxHeartRate().shortValue() : session.maxHeartRateSeen);
         bean.setSport(session.sport.name());
         bean.setGps(session.gps);
         bean.setTrainer(session.trainer);
@@ -647,8 +647,8 @@ public final class FileHandler {
         bean.setMaxPower(sessionMesg != null && sessionMesg.getMaxPower() != null ? session.sessionMesg.getMaxPower().intValue() : session.maxPower);
         bean.setZonesBean(session.zonesBean);
         bean.setNormalizedPower(session.getNormalizedPower());
-        bean.setStravaSynchronized(session.stravaSynchronized);
-        bean.setTimeCreated(session.getTimeCreated());
+        bean.setStravaSynchronized(session.isSessionOnly);
+        bean.setTimeCreated(session.getStartMillis());
         sessionMesg = session.sessionMesg;
         bean.setTotalTimerTime(sessionMesg != null && sessionMesg.getTotalTimerTime() != null ? session.sessionMesg.getTotalTimerTime().floatValue() : 0.0F);
         Sport sport = Sport.CYCLING;
@@ -661,28 +661,28 @@ public final class FileHandler {
             PowerBalanceBean powerBalance;
             // All six balance stats are read without null checks, so hasPowerBalance must imply
             // that each one is set.
-            if (session.hasPowerBalance) {
+            if (session.hasPowerBalanceData) {
                 powerBalance = new PowerBalanceBean();
-                powerBalance.setLeftTorqueEffectiveness(session.leftTorqueEffectiveness.value.floatValue());
-                powerBalance.setRightTorqueEffectiveness(session.rightTorqueEffectiveness.value.floatValue());
-                powerBalance.setRightPedalSmoothness(session.rightPedalSmoothness.value.floatValue());
-                powerBalance.setLeftOrCombinedPedalSmoothness(session.leftPedalSmoothness.value.floatValue());
-                powerBalance.setRightPedalPowerPercentage(session.rightPowerPercentage.value.floatValue());
-                powerBalance.setLeftPedalPowerPercentage(session.leftPowerPercentage.value.floatValue());
+                powerBalance.setLeftTorqueEffectiveness(session.leftTorqueTracker.value.floatValue());
+                powerBalance.setRightTorqueEffectiveness(session.rightTorqueTracker.value.floatValue());
+                powerBalance.setRightPedalSmoothness(session.rightPedalSmoothnessTracker.value.floatValue());
+                powerBalance.setLeftOrCombinedPedalSmoothness(session.leftPedalSmoothnessTracker.value.floatValue());
+                powerBalance.setRightPedalPowerPercentage(session.rightPedalPowerTracker.value.floatValue());
+                powerBalance.setLeftPedalPowerPercentage(session.leftPedalPowerTracker.value.floatValue());
             } else {
                 powerBalance = null;
             }
             bean.setPowerBalance(powerBalance);
-            bean.setBme(session.getBme());
+            bean.setBme(session.getBestMinutePower());
             // 300 s is the five-minute best. The VO2max estimate uses the six-minute (360 s) best.
-            bean.setB5me(session.getBestEffortForSeconds(300));
-            bean.setVomax(RecordsBean.getVo2MaxEstimation(session.getBestEffortForSeconds(360)));
-            bean.setB20me(session.getBestEffortForMinutes(20));
-            bean.setB60me(session.getBestEffortForMinutes(60));
-            bean.setB120me(session.getBestEffortForMinutes(120));
-            bean.setB180me(session.getBestEffortForMinutes(180));
-            bean.setB240me(session.getBestEffortForMinutes(240));
-            bean.setB300me(session.getBestEffortForMinutes(300));
+            bean.setB5me(session.getBestPowerOverSeconds(300));
+            bean.setVomax(RecordsBean.getVo2MaxEstimation(session.getBestPowerOverSeconds(360)));
+            bean.setB20me(session.getBestPowerOverMinutes(20));
+            bean.setB60me(session.getBestPowerOverMinutes(60));
+            bean.setB120me(session.getBestPowerOverMinutes(120));
+            bean.setB180me(session.getBestPowerOverMinutes(180));
+            bean.setB240me(session.getBestPowerOverMinutes(240));
+            bean.setB300me(session.getBestPowerOverMinutes(300));
         }
         // When every TSS source is zero, a time-based value is used. A moving time of 3600 gives
         // 3600 x 0.45 / 60 = 27.
@@ -703,7 +703,7 @@ public final class FileHandler {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, -30);
             // Only activities from the last 30 days can raise the ftp
-            if (calendar.getTimeInMillis() < session.getTimeCreated()) {
+            if (calendar.getTimeInMillis() < session.getStartMillis()) {
                 ActivityBoxHelper.logDebug("FileHandler", "evalEstimatedFtp");
                 float estimatedFtp = bean.getEstimatedFtp();
                 // Only an estimate above the stored FTP is sent. The row carries it truncated to
@@ -804,9 +804,9 @@ public final class FileHandler {
                 ActivityBoxHelper.logDebug("FileHandler", "creating lambertValues...");
                 LambertValues lambertValues = ((Gson) FitParser.getInstance().gson).fromJson(session.lambertValues, LambertValues.class);
                 User user = PreferencesHelper.getInstance().getUser();
-                lambertValues.timeCreated = session.getTimeCreated();
-                lambertValues.tss = session.getEstimatedTss();
-                lambertValues.hrTss = session.getHrTss().intValue();
+                lambertValues.timeCreated = session.getStartMillis();
+                lambertValues.tss = session.computeTss();
+                lambertValues.hrTss = session.computeTssFromIf().intValue();
                 lambertValues.userWeight = user.getWeight();
                 lambertValues.userFtp = user.getFtp();
                 lambertValues.userHrMax = user.getHrMax();

@@ -2047,4 +2047,10 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
 
     /** Indoor or outdoor, as the outdoor screen's choice set it when the ride started. */
     public ActivityType2 activityType;
+
+    /** Whether the activity has GPS positions and whether it was ridden on a trainer (FileHandler.createCacheFitFile copies both to the FitBean). */
+    public boolean gps;
+    public boolean trainer;
+    /** The Lambert values of the activity as JSON, when a caller has computed them; createCacheFitFile uploads them. */
+    public String lambertValues;
 }
