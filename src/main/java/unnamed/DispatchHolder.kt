@@ -360,10 +360,10 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
                 executor.execute(QueueDrainTask(this, 2))
             }
             6 -> {
-                val defaults = RuntimeHelpers.DEFAULT
-                this.second = RuntimeHelpers.newMap()
-                this.third = RuntimeHelpers.newMap()
-                this.fourth = RuntimeHelpers.newMap()
+                val defaults = Any()
+                this.second = HashMap<Any?, Any?>()
+                this.third = HashMap<Any?, Any?>()
+                this.fourth = HashMap<Any?, Any?>()
                 this.first = defaults
             }
             10 -> {
