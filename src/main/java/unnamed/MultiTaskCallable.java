@@ -69,7 +69,7 @@ public final class MultiTaskCallable implements Callable {
     private final Object deliverToService() {
         Context context = (Context) this.first;
         Intent intent = (Intent) this.second;
-        DispatchHolder dispatchHolder = DispatchHolder.getInstance();
+        ServiceStarter dispatchHolder = ServiceStarter.getInstance();
         dispatchHolder.getClass();
         if (Log.isLoggable("FirebaseMessaging", 3)) {
         }
@@ -211,7 +211,7 @@ public final class MultiTaskCallable implements Callable {
                 // lose the new node.
                 Subscriber3 subscriber32 = (Subscriber3) purchaseFlowHandler.tree.get(layoutNode);
                 if (subscriber32 == null) {
-                    ClientBuilder clientBuilder = (ClientBuilder) purchaseFlowHandler.clientBuilder;
+                    Object clientBuilder = purchaseFlowHandler.clientBuilder;
                     subscriber32 = new Subscriber3(clientBuilder);
                     purchaseFlowHandler.tree = purchaseFlowHandler.tree.set(layoutNode, subscriber32);
                 } else if (dataStoreC == null) {

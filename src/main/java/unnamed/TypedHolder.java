@@ -37,6 +37,7 @@ import androidx.cardview.widget.CardView;
 import androidx.cardview.widget.CardViewAccess;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import androidx.emoji2.text.TypefaceEmojiSpan;
 
@@ -147,7 +148,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
             dispatcher = intentDispatcher;
         }
         if (z) {
-            if (DispatchHolder.getInstance().hasWakeLockPermission(context)) {
+            if (ServiceStarter.getInstance().hasWakeLockPermission(context)) {
                 ServiceLauncher.launch(context, dispatcher, intent);
             } else {
                 dispatcher.dispatch(intent);
@@ -445,7 +446,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 this.secondary = new DateTimeFormatterBuilder();
                 return;
             default:
-                this.secondary = PreferencesSerializer.kindSix;
+                this.secondary = RuntimeChecks.UNINITIALIZED;
                 this.primary = RuntimeChecks.createLock();
                 return;
         }
@@ -656,7 +657,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
         if (secondary == null) {
             secondary = sequence instanceof Spannable ? (Spannable) sequence : new SpannableString(sequence);
         }
-        Objects.requireNonNull((PreferencesSerializer) primary);
+        Objects.requireNonNull((EmojiCompat.SpanFactory) primary);
         TypefaceEmojiSpan span = new TypefaceEmojiSpan(glyph);
         ((Spannable) secondary).setSpan(span, start, end, 33);
         return true;
