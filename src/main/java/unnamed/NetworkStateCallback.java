@@ -42,7 +42,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 // Posted to the main handler so that the update runs on the main thread, not the
                 // callback thread.
                 DeferredStateUpdater runnable = new DeferredStateUpdater(this, true, 1);
-                HandlerUtils.getMainHandler().post(runnable);
+                com.bumptech.glide.util.Util.postOnUiThread(runnable);
                 return;
             default:
                 super.onAvailable(network);
@@ -72,23 +72,23 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             case 2:
                 Intrinsics.checkNotNullParameter(network, "network");
                 Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
-                LogWriter.getInstance().getClass();
-                NetworkConstraintMet met = NetworkConstraintMet.INSTANCE;
+                androidx.work.Logger.get().getClass();
+                androidx.work.impl.constraints.ConstraintsState.ConstraintsMet met = androidx.work.impl.constraints.ConstraintsState.ConstraintsMet.INSTANCE;
                 ((Event2) obj).invoke(met);
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(network, "network");
                 Intrinsics.checkNotNullParameter(networkCapabilities, "capabilities");
-                LogWriter logWriter = LogWriter.getInstance();
-                String str = NetworkStates.TAG;
+                androidx.work.Logger logWriter = androidx.work.Logger.get();
+                String str = androidx.work.Logger.tagWithPrefix("NetworkStateTracker");
                 networkCapabilities.toString();
                 logWriter.getClass();
                 int i = Build.VERSION.SDK_INT;
-                NetworkStateTracker tracker = (NetworkStateTracker) obj;
+                androidx.work.impl.constraints.trackers.NetworkStateTracker24 tracker = (androidx.work.impl.constraints.trackers.NetworkStateTracker24) obj;
                 // From API 28 the state comes from the given capabilities: INTERNET (12),
                 // VALIDATED (16), metered as the absence of NOT_METERED (11), and NOT_ROAMING
                 // (18). Older versions query the ConnectivityManager.
-                NetworkState networkState = i >= 28 ? new NetworkState(networkCapabilities.hasCapability(12), networkCapabilities.hasCapability(16), !networkCapabilities.hasCapability(11), networkCapabilities.hasCapability(18)) : NetworkStates.readState(tracker.connectivityManager);
+                androidx.work.impl.constraints.NetworkState networkState = i >= 28 ? new androidx.work.impl.constraints.NetworkState(networkCapabilities.hasCapability(12), networkCapabilities.hasCapability(16), !networkCapabilities.hasCapability(11), networkCapabilities.hasCapability(18)) : tracker.readSystemState();
                 tracker.setState(networkState);
                 return;
             default:
@@ -106,20 +106,20 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(network, "network");
-                LogWriter.getInstance().getClass();
-                NetworkConstraintUnmet unmet = new NetworkConstraintUnmet(7);
+                androidx.work.Logger.get().getClass();
+                androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet unmet = new androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet(7);
                 ((Event2) obj).invoke(unmet);
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(network, "network");
-                LogWriter.getInstance().getClass();
-                NetworkStateTracker tracker = (NetworkStateTracker) obj;
+                androidx.work.Logger.get().getClass();
+                androidx.work.impl.constraints.trackers.NetworkStateTracker24 tracker = (androidx.work.impl.constraints.trackers.NetworkStateTracker24) obj;
                 // On loss no capabilities are passed, so the state is re-read from the manager.
-                tracker.setState(NetworkStates.readState(tracker.connectivityManager));
+                tracker.setState(tracker.readSystemState());
                 return;
             case 4:
                 DeferredStateUpdater runnable = new DeferredStateUpdater(this, false, 1);
-                HandlerUtils.getMainHandler().post(runnable);
+                com.bumptech.glide.util.Util.postOnUiThread(runnable);
                 return;
             default:
                 super.onLost(network);

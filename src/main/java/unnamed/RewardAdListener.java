@@ -27,6 +27,6 @@ public final class RewardAdListener implements OnUserEarnedRewardListener, AdLoa
     public void onUserEarnedReward(RewardItem rewardItem) {
         ActivityBoxHelper.logDebug("AdmobHelper", "The user earned the reward.");
         // The reward is handed to the activity given at construction.
-        RewardHandler.handleReward(this.activity);
+        AdTracker.trackAdOpened(this.activity);
     }
 }

@@ -15,7 +15,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
  * The level field has several roles depending on constructor and method. It serves as a log
  * threshold, the module version, a comparison result, and a count of saved snapshots.
  */
-public final class UserSyncListener implements ChildEventListener {
+public final class UserSyncListener implements ChildEventListener, com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions {
     public static volatile UserSyncListener instance;
     public int level;
     public static final Object lock = new Object();
@@ -54,12 +54,12 @@ public final class UserSyncListener implements ChildEventListener {
     }
 
     @Override
-    public int localVersion(Context context, String str, boolean flag) {
+    public int zzb(Context context, String str, boolean flag) {
         return 0;
     }
 
     @Override
-    public int moduleVersion(Context context, String str) {
+    public int zza(Context context, String str) {
         return this.level;
     }
 
@@ -367,8 +367,8 @@ public final class UserSyncListener implements ChildEventListener {
     public UserSyncListener(int generatorId, int targetId) {
         // generatorId must be 0 or 1, and targetId's low bit must equal it. With generatorId 1,
         // targetId 5 passes and targetId 4 fails.
-        ArgumentChecks.checkArgument((generatorId & 1) == generatorId, "Generator ID %d contains more than %d reserved bits", generatorId, 1);
-        ArgumentChecks.checkArgument((targetId & 1) == generatorId, "Cannot supply target ID from different generator ID");
+        com.google.firebase.firestore.util.Assert.hardAssert((generatorId & 1) == generatorId, "Generator ID %d contains more than %d reserved bits", generatorId, 1);
+        com.google.firebase.firestore.util.Assert.hardAssert((targetId & 1) == generatorId, "Cannot supply target ID from different generator ID");
         this.level = targetId;
     }
 
