@@ -723,7 +723,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
     }
 
     public final double getDistanceTotal() {
-        double distanceTotal = getDevicesReceiver().getWheelFactor();
+        double distanceTotal = getDevicesReceiver().targetGradient;
         return distanceTotal;
     }
 

@@ -528,7 +528,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         MultiplayerDatabaseHandler this_mdh = object;
         dialog.dismiss();
         this_mdh.detachListeners();
-        MultiplayerCtrl.getMisterVinInstance().reset();
+        MultiplayerCtrl.getMisterVinInstance().releaseLocalSession();
 
     }
     private void lunchSettingTimeZone(WithDevicesBaseActivity object, DialogInterface dialog){

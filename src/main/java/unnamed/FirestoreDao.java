@@ -475,7 +475,7 @@ public final class FirestoreDao extends BatchWriter
             logDebug( "FirestoreActivitiesDAO", "massiveUpload ");
             progress = new TaggedValue3(activity, 10);
             files = FileHandler.getInstance().listJsonFiles();
-            progress.showProgress(activity.getString(2131952814));
+            progress.showSpinnerDialog(activity.getString(2131952814));
             total = files.size();
         }
         catch (Exception exception)
@@ -487,7 +487,7 @@ public final class FirestoreDao extends BatchWriter
         {
             // The dialog maximum is set to the file count. Any failure here is ignored and the
             // upload goes on.
-            ProgressDialog dialog = (ProgressDialog) progress.dialog;
+            ProgressDialog dialog = (ProgressDialog) progress.extra;
             if (dialog != null)
             {
                 dialog.setMax(total);

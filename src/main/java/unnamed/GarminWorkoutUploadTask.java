@@ -79,7 +79,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
             // can dismiss it.
             if ( planList != null && planList.size() > 0) {
                 progressHelper.showSpinnerDialog(((BaseActivity) activityRef.get()).getString(2131952369));
-                progressHelper.setMax(planList.countPendingItems());
+                progressHelper.setMaxProgress(planList.countPendingItems());
             }
         }else {
             progressHelper.showProgressDialog(((BaseActivity) activityRef.get()).getString(2131951892, uploadPlan.getWorkout().getName()));
@@ -481,7 +481,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
                             ? SmartTargetHandler.getInstance().withScale(day.getIntensity())
                             : SmartTargetHandler.getFallbackInstance();
 
-                    progressHelper.setProgress(++progressCounter);
+                    progressHelper.setProgressValue(++progressCounter);
 
                     Calendar localDate = day.date;
 

@@ -129,7 +129,7 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
                 // Download the session's zip into the local folder
                 StorageReference storageRoot = FirebaseStorage.getInstance().getReference();
                 String separator = File.separator;
-                StorageReference workoutsRef = storageRoot.child(StorageHelper.rootPath + separator).child("workouts");
+                StorageReference workoutsRef = storageRoot.child(StorageHelper.MULTIPLAYER_DIR + separator).child("workouts");
                 File targetDir = new File(FileHandler.getInstance().getDownloadDirPath());
                 String zipName = FileNameHelper.toFileName(sessionId);
                 // The zip is named from FileNameHelper.toFileName(sessionId) plus ".zip" in the

@@ -111,7 +111,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
             final TaskSuccessHandler firebaseCallback = new TaskSuccessHandler(2, this, cancellableRunnable);
             Exception ex;
             try {
-                instance.firebaseCtrl.createServerSession(cancellableRunnable, buildMisterVin, firebaseCallback);
+                instance.firebaseCtrl.readSessionUsers(cancellableRunnable, buildMisterVin, firebaseCallback);
             }
             catch (Exception e) {
                 ex = e;
