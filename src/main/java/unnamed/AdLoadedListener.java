@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Told that a workout was shared to the competition (ResultCallback3, after the upload), so the
- * screen can mark its share button.
+ * Told when a workout shared for a competition has been stored (ResultCallback3), so the screen
+ * that shared it can mark it (RewardAdListener).
  */
 public interface AdLoadedListener {
     void onAdLoaded(Workout workout);

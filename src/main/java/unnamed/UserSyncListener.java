@@ -6,6 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.firestore.util.Assert;
 
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.objectbox.model.UserBox;
@@ -15,7 +16,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
  * The level field has several roles depending on constructor and method. It serves as a log
  * threshold, the module version, a comparison result, and a count of saved snapshots.
  */
-public final class UserSyncListener implements ChildEventListener, com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions {
+public final class UserSyncListener implements ChildEventListener {
     public static volatile UserSyncListener instance;
     public int level;
     public static final Object lock = new Object();
@@ -53,13 +54,11 @@ public final class UserSyncListener implements ChildEventListener, com.google.an
         return builder.toString();
     }
 
-    @Override
-    public int zzb(Context context, String str, boolean flag) {
+    public int localVersion(Context context, String str, boolean flag) {
         return 0;
     }
 
-    @Override
-    public int zza(Context context, String str) {
+    public int moduleVersion(Context context, String str) {
         return this.level;
     }
 
@@ -367,8 +366,8 @@ public final class UserSyncListener implements ChildEventListener, com.google.an
     public UserSyncListener(int generatorId, int targetId) {
         // generatorId must be 0 or 1, and targetId's low bit must equal it. With generatorId 1,
         // targetId 5 passes and targetId 4 fails.
-        com.google.firebase.firestore.util.Assert.hardAssert((generatorId & 1) == generatorId, "Generator ID %d contains more than %d reserved bits", generatorId, 1);
-        com.google.firebase.firestore.util.Assert.hardAssert((targetId & 1) == generatorId, "Cannot supply target ID from different generator ID");
+        Assert.hardAssert((generatorId & 1) == generatorId, "Generator ID %d contains more than %d reserved bits", generatorId, 1);
+        Assert.hardAssert((targetId & 1) == generatorId, "Cannot supply target ID from different generator ID");
         this.level = targetId;
     }
 
