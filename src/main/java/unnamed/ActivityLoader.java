@@ -48,16 +48,16 @@ public final class ActivityLoader implements OnSuccessListener {
                             }
                         } else {
                             ActivityBoxHelper.logError("FirestoreActivitiesDAO", "documentSnapshot corrupted");
-                            FileHandler.getInstance().addType(file2.getName());
+                            FileHandler.getInstance().addPendingName(file2.getName());
                         }
                     } else {
                         ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "documentSnapshot not exists ");
-                        FileHandler.getInstance().addType(file2.getName());
+                        FileHandler.getInstance().addPendingName(file2.getName());
                     }
                 }  catch (Exception e) {
                     ActivityBoxHelper.logError("FirestoreActivitiesDAO", "error reading activity file " + e);
                     ErrorReporter2.getInstance().report(e);
-                    FileHandler.getInstance().addType(file2.getName());
+                    FileHandler.getInstance().addPendingName(file2.getName());
                 }
                 break;
             default:

@@ -45,7 +45,7 @@ public final class FailureHandler2 implements OnFailureListener {
                 break;
             case 0:
                 final Activity_Plumbing plumbing = (Activity_Plumbing) target;
-                AuthHelper.showFailure(plumbing, ex);
+                AuthHelper.showAuthError(plumbing, ex);
                 break;
             case 1:
                 ((Activity_PremiumData) target).progressHelper.dismissProgress();
@@ -54,7 +54,7 @@ public final class FailureHandler2 implements OnFailureListener {
             case 2:
                 ActivityBoxHelper.logError("FirestoreActivitiesDAO", "documentSnapshot failed " + ((File) target).getName());
                 // The failed file's name is passed to FileHandler after logging.
-                FileHandler.getInstance().addType(((File) target).getName());
+                FileHandler.getInstance().addPendingName(((File) target).getName());
                 break;
             case 3:
                 final FitBean fitBean = (FitBean) target;
