@@ -165,7 +165,7 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
         this.plan.title = ((BaseActivity)activity.get()).getString(R.string.peto_plan_xml, new Object[]{search.getPetoType()});
         this.plan.prefix = PlanType.PETO.value;
         String peto = search.getPetoType();
-        PetoType petoType2 = (PetoType)EnumUtils.parse(PetoType.class, peto);
+        PetoType petoType2 = (PetoType) StringEnum.findByName(PetoType.class, peto);
         // More than 11 weeks prepends baseRoller2.xml, capped at weeks minus 11; for example 15
         // weeks takes 4 of its weeks, then the peto file in full. At 11 or fewer, only the peto
         // file is read, uncapped.

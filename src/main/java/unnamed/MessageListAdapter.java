@@ -67,7 +67,7 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             button.setVisibility(8);
             // Shown only for the strava_oAuth action, and only with full access or premium status.
             if ("strava_oAuth".equals(item.getAction())
-                    && (FileHandler.getInstance().hasFullAccess() || PreferencesHelper.getInstance().isPremiumOrBeer())) {
+                    && (baseActivity.hasSpecialAccess() || PreferencesHelper.getInstance().isPremiumOrBeer())) {
                 button.setVisibility(0);
                 button.setText(baseActivity.getString(2131952832, baseActivity.getString(2131952429)));
                 button.setOnClickListener(new ActivityClickListener(8, this, button));
