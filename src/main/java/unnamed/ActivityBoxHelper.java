@@ -397,7 +397,7 @@ public abstract class ActivityBoxHelper {
                 if (incrementObj instanceof Number) {
                     Number delta = (Number)incrementObj;
                     orderedList = delta;
-                    DataStore existing = node.getDelegate();
+                    DataStore existing = (DataStore) (Object) node.getDelegate();
                     // When the existing value is not a numeric leaf, the delta alone is the
                     // result. A float or double on either side gives a double sum: 2.5 incremented
                     // by 1 gives 3.5, while 5 incremented by 3 stays the long 8.
@@ -614,16 +614,16 @@ public abstract class ActivityBoxHelper {
     public static DataStore resolveNode( DataStore node, ToolbarBehavior serverValue, HashMap<String, Object> childKey ) {
         DataStore leaf;
         Object rawPriority = node.getPriority().getValue();
-        ToolbarBehavior parent = ((ToolbarBehavior) serverValue).withState(Strings4.of(".priority"));
+        ToolbarBehavior parent = ((ToolbarBehavior) serverValue).withState(com.google.firebase.database.snapshot.ChildKey.fromString(".priority"));
         Object priority = resolveServerValue(rawPriority, parent, childKey);
         if ( node.isLeafNode() ) {
             Object value = resolveServerValue(node.getValue(), serverValue, childKey);
             // A changed leaf value always yields a new node carrying the resolved priority.
-            if (!value.equals(node.getValue())) return DrawableUtils.create(value, InsetsTypes.parsePriority(null, priority));
+            if (!value.equals(node.getValue())) return DrawableUtils.parseNode(value, PriorityUtilities.parsePriority(null, priority));
             if (priority == rawPriority || (priority != null && priority.equals(rawPriority))) {
                 leaf = node;
             } else {
-                leaf = DrawableUtils.create(value, InsetsTypes.parsePriority(null, priority));
+                leaf = DrawableUtils.parseNode(value, PriorityUtilities.parsePriority(null, priority));
             }
         }
         else {
@@ -634,10 +634,10 @@ public abstract class ActivityBoxHelper {
             else {
                 // The visitor resolves each child into holder.value. The priority is reapplied
                 // afterwards only if it differs.
-                HasField holder = new HasField((MapNode) node, 21);
-                ((MapNode) node).forEachChild(new ServerValueVisitor(serverValue, childKey, holder), false);
+                HasField holder = new HasField((ChildrenNode) node, 21);
+                ((ChildrenNode) node).forEachChild(new ServerValueVisitor(serverValue, childKey, holder), false);
                 if (!((DataStore) holder.value).getPriority().equals(priority)) {
-                    return ((DataStore)holder.value).withPriority(InsetsTypes.parsePriority(null, priority));
+                    return ((DataStore)holder.value).withPriority(PriorityUtilities.parsePriority(null, priority));
                 }
                 else {
                     leaf = (DataStore) holder.value;
@@ -922,13 +922,13 @@ public abstract class ActivityBoxHelper {
      * this must run off it. A null provider, an empty token, a timeout, an interruption or a
      * failure all give null.
      */
-    public static String getAuthToken(AuthTokenProvider firebaseAuth) {
+    public static String getAuthToken(com.google.firebase.auth.internal.InternalAuthProvider firebaseAuth) {
         try {
             String token = null;
             if (firebaseAuth != null) {
                 FirebaseAuth auth = (FirebaseAuth) firebaseAuth;
-                AccessTokenResult authResult = (AccessTokenResult) Tasks.await(auth.getCurrentUser().getIdToken(false), 30000L, TimeUnit.MILLISECONDS);
-                token = authResult.token;
+                com.google.firebase.auth.GetTokenResult authResult = (com.google.firebase.auth.GetTokenResult) Tasks.await(auth.getCurrentUser().getIdToken(false), 30000L, TimeUnit.MILLISECONDS);
+                token = authResult.getToken();
             }
             if (!TextUtils.isEmpty(token)) {
                 return token;
@@ -959,7 +959,7 @@ public abstract class ActivityBoxHelper {
         boolean isGsUrl = url.toLowerCase().startsWith("gs://");
         String objectName = "";
         if (isGsUrl) {
-            String normalized = CommonUtils.normalizeSlashes(url.substring(5));
+            String normalized = Slashes.normalizeSlashes(url.substring(5));
             if (!TextUtils.isEmpty(normalized)) {
                 String encoded = Uri.encode(normalized);
                 Checks.checkNotNull(encoded);

@@ -231,12 +231,12 @@ public abstract class DrawableUtils {
      * are dropped, and a container left with no children collapses to JsonOptions.empty.
      */
     public static DataStore parseNode(Object obj, DataStore priority) {
-        ChildMap mapNodeVal;
+        Object mapNodeVal;
         try {
             if (obj instanceof Map) {
                 Map map = (Map) obj;
                 if (map.containsKey(".priority")) {
-                    priority = InsetsTypes.parsePriority(null, map.get(".priority"));
+                    priority = PriorityUtilities.parsePriority(null, map.get(".priority"));
                 }
                 if (map.containsKey(".value")) {
                     obj = map.get(".value");
@@ -248,17 +248,17 @@ public abstract class DrawableUtils {
                 return JsonOptions.empty;
             }
             if (obj instanceof String) {
-                return new StringNode(priority, (String) obj);
+                return new TextNode(priority, (String) obj);
             }
             if (obj instanceof Long) {
-                return new LongValue((Long) obj, priority);
+                return new LongNode((Long) obj, priority);
             }
             if (obj instanceof Integer) {
                 // Integer is widened, so 7 and 7L produce equal LongValue nodes.
-                return new LongValue((long) ((Integer) obj).intValue(), priority);
+                return new LongNode((long) ((Integer) obj).intValue(), priority);
             }
             if (obj instanceof Double) {
-                return new DoubleValue((Double) obj, priority);
+                return new DoubleNode((Double) obj, priority);
             }
             if (obj instanceof Boolean) {
                 return new BooleanNode((Boolean) obj, priority);
@@ -281,7 +281,7 @@ public abstract class DrawableUtils {
                             // ".priority" applies.
                             DataStore nodeVal = parseNode(map2.get(str), JsonOptions.empty);
                             if (!nodeVal.isEmpty()) {
-                                hashMap2.put(Strings4.encode(str), nodeVal);
+                                hashMap2.put(com.google.firebase.database.snapshot.ChildKey.fromString(str), nodeVal);
                             }
                         }
                     }
@@ -297,7 +297,7 @@ public abstract class DrawableUtils {
                         DataStore nodeVal2 = JsonOptions.empty;
                         DataStore nodeVal3 = parseNode(obj2, nodeVal2);
                         if (!nodeVal3.isEmpty()) {
-                            hashMap3.put(Strings4.encode(str2), nodeVal3);
+                            hashMap3.put(com.google.firebase.database.snapshot.ChildKey.fromString(str2), nodeVal3);
                         }
                     }
                     hashMap = hashMap3;
@@ -305,7 +305,7 @@ public abstract class DrawableUtils {
                 if (hashMap.isEmpty()) {
                     return JsonOptions.empty;
                 }
-                NodeComparator nodeComparator = MapNode.DEFAULT_COMPARATOR;
+                java.util.Comparator nodeComparator = ChildrenNode.DEFAULT_COMPARATOR;
                 // small child maps use the array-backed form, larger ones a tree
                 if (hashMap.size() < 25) {
                     // For example, 24 children use ChildMapSmall and 25 or more use the tree.
@@ -313,7 +313,7 @@ public abstract class DrawableUtils {
                 } else {
                     mapNodeVal = DispatchHolder.buildTree(new ArrayList(hashMap.keySet()), hashMap, nodeComparator);
                 }
-                return new MapNode(mapNodeVal, priority);
+                return new ChildrenNode(mapNodeVal, priority);
             }
             // Only String, Long, Integer, Double, Boolean, Map and List are accepted. Anything
             // else, Float included, fails here.
