@@ -2,13 +2,12 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
- * The coroutine behind BaseTask2.executeAsync, launched on the main dispatcher: the same steps as
- * execute2 (onPreExecute, doInBackground on the default dispatcher, onResult) but the task status
- * is neither checked nor changed, so it can run any number of times.
+ * The coroutine behind BaseTask2.executeAsync, launched on the main dispatcher: it hands the values
+ * to the task's onProgressUpdate there. The tasks call executeAsync from doInBackground to report
+ * progress (PowerProfileUpdateTask's "DOWNLOADING"/"PROCESING" keys, IntervalsPlanDownloadTask's
+ * messages), as an AsyncTask calls publishProgress; the task status is neither checked nor changed.
  */
 class StreamRunnable(
     private val task: BaseTask2,
@@ -17,8 +16,6 @@ class StreamRunnable(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        task.onPreExecute()
-        val result = withContext(Dispatchers.Default) { task.doInBackground(*params) }
-        task.onResult(result)
+        task.onProgressUpdate(*params)
     }
 }
