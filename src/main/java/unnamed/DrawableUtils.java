@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.JsonDecoder;
@@ -86,7 +89,7 @@ public abstract class DrawableUtils {
      * Looks up the discriminator against the codec's schema and decodes with that codec. The
      * "<this>" label names the decoder the check is made on.
      */
-    public static final Object queryDiscriminator(JsonDecoder jsonDecoder, String discriminator, Discriminator discriminatorType, KSerializer codec) {
+    public static final Object queryDiscriminator(JsonDecoder jsonDecoder, String discriminator, kotlinx.serialization.json.JsonObject discriminatorType, KSerializer codec) {
         Intrinsics.checkNotNullParameter(jsonDecoder, "<this>");
         Intrinsics.checkNotNullParameter(discriminator, "discriminator");
         return new DiscriminatorQuery(jsonDecoder, discriminatorType, discriminator, codec.getDescriptor()).query(codec);
@@ -326,8 +329,8 @@ public abstract class DrawableUtils {
     /**
      * The string is passed along as a label. The returned adapter comes from attachToFuture.
      */
-    public static WeakFutureAdapter toListenableFuture(SuspendAdapter deferred) {
-        AttachableDeferred completing = new Disposable3(14, deferred, "Deferred.asListenableFuture");
+    public static ListenableFuture toListenableFuture(kotlinx.coroutines.Deferred deferred) {
+        CallbackToFutureAdapter.Resolver completing = new Disposable3(14, deferred, "Deferred.asListenableFuture");
         return attachToFuture(completing);
     }
 
@@ -490,21 +493,9 @@ public abstract class DrawableUtils {
      * complete during that call. The tag defaults to the deferred's class and is replaced by any
      * non-null return. A thrown exception fails the future instead of propagating.
      */
-    public static WeakFutureAdapter attachToFuture(AttachableDeferred attachableDeferred) {
-        FutureCompleter completer = new FutureCompleter();
-        completer.future = new CompleterState();
-        WeakFutureAdapter weakReference = new WeakFutureAdapter(completer);
-        completer.completer = weakReference;
-        completer.tag = attachableDeferred.getClass();
-        try {
-            Object attachCompleter = attachableDeferred.attachCompleter(completer);
-            if (attachCompleter != null) {
-                completer.tag = attachCompleter;
-            }
-        } catch (Exception e) {
-            weakReference.delegate.setException(e);
-        }
-        return weakReference;
+    public static ListenableFuture attachToFuture(CallbackToFutureAdapter.Resolver attachableDeferred) {
+        // CallbackToFutureAdapter (androidx.concurrent:concurrent-futures, served) is this copy's original.
+        return CallbackToFutureAdapter.getFuture(attachableDeferred);
     }
 
     /**
