@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.JsonDecoder;
@@ -86,7 +89,7 @@ public abstract class DrawableUtils {
      * Looks up the discriminator against the codec's schema and decodes with that codec. The
      * "<this>" label names the decoder the check is made on.
      */
-    public static final Object queryDiscriminator(JsonDecoder jsonDecoder, String discriminator, Discriminator discriminatorType, KSerializer codec) {
+    public static final Object queryDiscriminator(JsonDecoder jsonDecoder, String discriminator, kotlinx.serialization.json.JsonObject discriminatorType, KSerializer codec) {
         Intrinsics.checkNotNullParameter(jsonDecoder, "<this>");
         Intrinsics.checkNotNullParameter(discriminator, "discriminator");
         return new DiscriminatorQuery(jsonDecoder, discriminatorType, discriminator, codec.getDescriptor()).query(codec);
@@ -231,12 +234,12 @@ public abstract class DrawableUtils {
      * are dropped, and a container left with no children collapses to JsonOptions.empty.
      */
     public static DataStore parseNode(Object obj, DataStore priority) {
-        ChildMap mapNodeVal;
+        Object mapNodeVal;
         try {
             if (obj instanceof Map) {
                 Map map = (Map) obj;
                 if (map.containsKey(".priority")) {
-                    priority = InsetsTypes.parsePriority(null, map.get(".priority"));
+                    priority = PriorityUtilities.parsePriority(null, map.get(".priority"));
                 }
                 if (map.containsKey(".value")) {
                     obj = map.get(".value");
@@ -248,17 +251,17 @@ public abstract class DrawableUtils {
                 return JsonOptions.empty;
             }
             if (obj instanceof String) {
-                return new StringNode(priority, (String) obj);
+                return new TextNode(priority, (String) obj);
             }
             if (obj instanceof Long) {
-                return new LongValue((Long) obj, priority);
+                return new LongNode((Long) obj, priority);
             }
             if (obj instanceof Integer) {
                 // Integer is widened, so 7 and 7L produce equal LongValue nodes.
-                return new LongValue((long) ((Integer) obj).intValue(), priority);
+                return new LongNode((long) ((Integer) obj).intValue(), priority);
             }
             if (obj instanceof Double) {
-                return new DoubleValue((Double) obj, priority);
+                return new DoubleNode((Double) obj, priority);
             }
             if (obj instanceof Boolean) {
                 return new BooleanNode((Boolean) obj, priority);
@@ -281,7 +284,7 @@ public abstract class DrawableUtils {
                             // ".priority" applies.
                             DataStore nodeVal = parseNode(map2.get(str), JsonOptions.empty);
                             if (!nodeVal.isEmpty()) {
-                                hashMap2.put(Strings4.encode(str), nodeVal);
+                                hashMap2.put(com.google.firebase.database.snapshot.ChildKey.fromString(str), nodeVal);
                             }
                         }
                     }
@@ -297,7 +300,7 @@ public abstract class DrawableUtils {
                         DataStore nodeVal2 = JsonOptions.empty;
                         DataStore nodeVal3 = parseNode(obj2, nodeVal2);
                         if (!nodeVal3.isEmpty()) {
-                            hashMap3.put(Strings4.encode(str2), nodeVal3);
+                            hashMap3.put(com.google.firebase.database.snapshot.ChildKey.fromString(str2), nodeVal3);
                         }
                     }
                     hashMap = hashMap3;
@@ -305,7 +308,7 @@ public abstract class DrawableUtils {
                 if (hashMap.isEmpty()) {
                     return JsonOptions.empty;
                 }
-                NodeComparator nodeComparator = MapNode.DEFAULT_COMPARATOR;
+                java.util.Comparator nodeComparator = ChildrenNode.DEFAULT_COMPARATOR;
                 // small child maps use the array-backed form, larger ones a tree
                 if (hashMap.size() < 25) {
                     // For example, 24 children use ChildMapSmall and 25 or more use the tree.
@@ -313,7 +316,7 @@ public abstract class DrawableUtils {
                 } else {
                     mapNodeVal = DispatchHolder.buildTree(new ArrayList(hashMap.keySet()), hashMap, nodeComparator);
                 }
-                return new MapNode(mapNodeVal, priority);
+                return new ChildrenNode(mapNodeVal, priority);
             }
             // Only String, Long, Integer, Double, Boolean, Map and List are accepted. Anything
             // else, Float included, fails here.
@@ -326,8 +329,8 @@ public abstract class DrawableUtils {
     /**
      * The string is passed along as a label. The returned adapter comes from attachToFuture.
      */
-    public static WeakFutureAdapter toListenableFuture(SuspendAdapter deferred) {
-        AttachableDeferred completing = new Disposable3(14, deferred, "Deferred.asListenableFuture");
+    public static ListenableFuture toListenableFuture(kotlinx.coroutines.Deferred deferred) {
+        CallbackToFutureAdapter.Resolver completing = new Disposable3(14, deferred, "Deferred.asListenableFuture");
         return attachToFuture(completing);
     }
 
@@ -490,21 +493,9 @@ public abstract class DrawableUtils {
      * complete during that call. The tag defaults to the deferred's class and is replaced by any
      * non-null return. A thrown exception fails the future instead of propagating.
      */
-    public static WeakFutureAdapter attachToFuture(AttachableDeferred attachableDeferred) {
-        FutureCompleter completer = new FutureCompleter();
-        completer.future = new CompleterState();
-        WeakFutureAdapter weakReference = new WeakFutureAdapter(completer);
-        completer.completer = weakReference;
-        completer.tag = attachableDeferred.getClass();
-        try {
-            Object attachCompleter = attachableDeferred.attachCompleter(completer);
-            if (attachCompleter != null) {
-                completer.tag = attachCompleter;
-            }
-        } catch (Exception e) {
-            weakReference.delegate.setException(e);
-        }
-        return weakReference;
+    public static ListenableFuture attachToFuture(CallbackToFutureAdapter.Resolver attachableDeferred) {
+        // CallbackToFutureAdapter (androidx.concurrent:concurrent-futures, served) is this copy's original.
+        return CallbackToFutureAdapter.getFuture(attachableDeferred);
     }
 
     /**
