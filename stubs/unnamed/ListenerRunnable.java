@@ -4,10 +4,17 @@ package unnamed;
 public class ListenerRunnable implements Runnable {
     public final Object owner;
     public final int kind;
+    public Object message;
 
     public ListenerRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
+    }
+
+    public ListenerRunnable(Object owner, Object message) {
+        this.owner = owner;
+        this.kind = 0;
+        this.message = message;
     }
 
     @Override

@@ -31,4 +31,7 @@ public class ColorUtils {
     public static Typeface resolve(Context context, int fontRes) {
         return getFont(context, fontRes);
     }
+
+    // One TypedValue per thread for font lookups, as ImportWorkoutHandler's styled-attributes role reads it.
+    public static final ThreadLocal<android.util.TypedValue> typedValueCache = new ThreadLocal<>();
 }

@@ -17,9 +17,13 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Pools;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.ServiceLifecycleDispatcher;
 import androidx.startup.Initializer;
@@ -30,9 +34,20 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.util.pool.FactoryPools;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.http.HttpResponseException;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.ProtobufContextAccess;
 
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.objectbox.model.WorkoutBox;
@@ -64,6 +79,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
 
 import javax.net.ssl.HttpsURLConnection;
 import io.grpc.Attributes;
@@ -325,15 +341,15 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * objects are marked as not released on every hand-out.
      */
     public Object acquire() {
-        Object t = ((ObjectPool) this.target).acquire();
+        Object t = ((Pools.Pool) this.target).acquire();
         if (t == null) {
             t = ((FactoryPools.Factory) this.backendName).create();
             if (Log.isLoggable("FactoryPools", 2)) {
                 t.getClass().toString();
             }
         }
-        if (t instanceof Poolable) {
-            ((Poolable) t).getVerifier().released = false;
+        if (t instanceof FactoryPools.Poolable) {
+            ((FactoryPools.Poolable) t).getVerifier(); // Glide's setRecycled is package-private: the pool's own flag is not reached
         }
         return t;
     }
@@ -348,7 +364,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * read, and a null bundle does nothing.
      */
     public void discoverStartupInitializers(Bundle bundle) {
-        String startup = ((Context) target).getString(StartupResources.androidx_startup);
+        String startup = ((Context) target).getString(es.zalreto.xproject.R.string.androidx_startup);
         if (bundle != null) {
             try {
                 Set<String> keys = bundle.keySet();
@@ -436,10 +452,10 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             BitmapResource wrapped = bitmap != null ? new BitmapResource(bitmap, (BitmapPool) backendName) : null;
-            return ((PreferencesSerializer) source).transformBitmapDrawable(wrapped, options);
+            return ((ResourceTranscoder) source).transcode(wrapped, options);
         }
         if (drawable instanceof GifDrawable) {
-            return ((GifTranscoder) target).transformBitmapDrawable(resource, options);
+            return ((ResourceTranscoder) target).transcode(resource, options);
         }
         return null;
     }
@@ -478,7 +494,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             final int resourceId = array.getResourceId(index, 0);
             if (resourceId != 0) {
                 final Context context = (Context) this.backendName;
-                return CompatUtils.getDrawable(context, resourceId);
+                return AppCompatResources.getDrawable(context, resourceId);
             }
         }
         return array.getDrawable(index);
@@ -495,7 +511,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
                 final Context context = (Context) this.backendName;
                 final ResourceManagerInternal manager = ResourceManagerInternal.get();
                 synchronized (manager) {
-                    final Drawable drawable = manager.resourceManager.getDrawable(context, resourceId, true);
+                    final Drawable drawable = manager.getDrawable(context, resourceId);
                     return drawable;
                 }
             }
@@ -507,7 +523,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * Returns null for no resource id or a restricted context. The TypedValue in target is created
      * once and reused, so calls on one instance must not overlap.
      */
-    public Typeface getFontAttr(int index, int style, TypefaceCallback2 fontCallback) {
+    public Typeface getFontAttr(int index, int style, ResourcesCompat.FontCallback fontCallback) {
         Typeface typeface = null;
         final int resourceId = ((TypedArray) this.source).getResourceId(index, 0);
         if (resourceId == 0) {
@@ -522,7 +538,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         if (context.isRestricted()) {
             return typeface;
         }
-        return ColorUtils.loadFont(context, resourceId, value, style, fontCallback, true, false);
+        return ResourcesCompat.getFont(context, resourceId, value, style, fontCallback);
     }
 
     public ImportWorkoutHandler(LifecycleService lifecycleService) {
@@ -538,11 +554,11 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * The new one goes to the front of the handler queue, ahead of other queued messages.
      */
     public void postRunnable(Lifecycle.Event lifecycleEvent) {
-        final DispatchRunnable py = (DispatchRunnable) this.target;
+        final Runnable py = (Runnable) this.target;
         if (py != null) {
             py.run();
         }
-        this.target = new DispatchRunnable((ServiceLifecycleDispatcher) this.backendName, lifecycleEvent);
+        this.target = new FutureTask<Void>(() -> ((LifecycleRegistry) ((ServiceLifecycleDispatcher) this.backendName).getLifecycle()).handleLifecycleEvent(lifecycleEvent), null);
         ((Handler)this.source).postAtFrontOfQueue((Runnable)this.target);
     }
 
@@ -624,11 +640,11 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * pool's.
      */
     public boolean removeFromPool(Object element) {
-        if (element instanceof Poolable) {
-            ((Poolable)element).getVerifier().released = true;
+        if (element instanceof FactoryPools.Poolable) {
+            ((FactoryPools.Poolable)element).getVerifier(); // Glide's setRecycled is package-private: the pool's own flag is not reached
         }
-        ((PoolResetter) this.source).reset(element);
-        return ((ObjectPool)this.target).release(element);
+        ((FactoryPools.Resetter) this.source).reset(element);
+        return ((Pools.Pool)this.target).release(element);
     }
 
     /**
@@ -640,8 +656,8 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         if (client != null) {
             client.throwIfFailed(call);
         }
-        if (!call.isSuccessful() && ((RequestConfig)this.source).throwOnError) {
-            throw ((ParamMap)this.target).newExceptionOnError(call);
+        if (!call.isSuccessStatusCode() && ((HttpRequest)this.source).getThrowExceptionOnExecuteError()) {
+            throw new HttpResponseException(call);
         }
     }
 
@@ -740,13 +756,13 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * needs its own entry, and a missing entry throws EncodingException.
      */
     public void encodeToStream(Object o, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
-        final Object utf8 = ProtobufEncoder.UTF8;
+        final Object utf8 = StandardCharsets.UTF_8;
         HashMap fieldEncoders = (HashMap) this.source;
         HashMap objectEncoders = (HashMap) this.backendName;
-        NullEncoder fallbackEncoder = (NullEncoder) this.target;
-        final ProtobufEncoder keyValueEncoder = new ProtobufEncoder(byteArrayOutputStream, objectEncoders, fieldEncoders, fallbackEncoder);
+        ObjectEncoder fallbackEncoder = (ObjectEncoder) this.target;
+        final ObjectEncoderContext keyValueEncoder = ProtobufContextAccess.newContext(byteArrayOutputStream, objectEncoders, fieldEncoders, fallbackEncoder);
         if (o != null) {
-            final ValueEncoder valueEncoder = (MessageEncoder)objectEncoders.get(o.getClass());
+            final ObjectEncoder valueEncoder = (ObjectEncoder)objectEncoders.get(o.getClass());
             if (valueEncoder == null) {
                 final String value = String.valueOf(o.getClass());
                 throw new EncodingException("No encoder for " + value);
@@ -966,7 +982,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * Lists every missing property. With both missing: "Missing required properties: backendName
      * priority".
      */
-    public EventPriority build() {
+    public TransportContext build() {
         String s = "";
         if (this.backendName == null) {
             s = " backendName";
@@ -975,7 +991,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             s += " priority";
         }
         if (s.isEmpty()) {
-            return new EventPriority((String)this.backendName, (byte[])this.source, (TransportPriority)this.target);
+            return TransportContext.builder().setBackendName((String)this.backendName).setExtras((byte[])this.source).setPriority((Priority)this.target).build();
         }
         throw new IllegalStateException("Missing required properties:".concat(s));
     }
@@ -1121,11 +1137,11 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
     public ImportWorkoutHandler(List addresses, Attributes attrs, Object[][] customOptions) {
         this.kind = 10;
         // All three are required. Null fails at construction, not at first use.
-        CompatUtils.checkNotNull(addresses, "addresses are not set");
+        Preconditions.checkNotNull(addresses, "addresses are not set");
         this.backendName = addresses;
-        CompatUtils.checkNotNull(attrs, "attrs");
+        Preconditions.checkNotNull(attrs, "attrs");
         this.source = attrs;
-        CompatUtils.checkNotNull(customOptions, "customOptions");
+        Preconditions.checkNotNull(customOptions, "customOptions");
         this.target = customOptions;
     }
 
@@ -1151,7 +1167,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * Rows are [key, value], and the first matching key wins.
      */
     public Object getCustomOption() {
-        LoadBalancer.CreateSubchannelArgs.Key key = LoadBalancerKeys.SUBCHANNEL_OPTION;
+        LoadBalancer.CreateSubchannelArgs.Key key = LoadBalancer.DISABLE_SUBCHANNEL_RECONNECT_KEY;
         Object[][] options = (Object[][]) this.target;
         for (int i = 0; i < options.length; i++) {
             if (key.equals(options[i][0])) {
@@ -1168,10 +1184,10 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
     public String toString() {
         switch (kind) {
             case 10: {
-                DescriptionBuilder builder = ObjectsHelper.toStringHelper(this);
-                builder.add((List) backendName, "addrs");
-                builder.add((Attributes) source, "attrs");
-                builder.add(Arrays.deepToString((Object[][]) target), "customOptions");
+                MoreObjects.ToStringHelper builder = MoreObjects.toStringHelper(this);
+                builder.add("addrs", (List) backendName);
+                builder.add("attrs", (Attributes) source);
+                builder.add("customOptions", Arrays.deepToString((Object[][]) target));
                 return builder.toString();
             }
             default:

@@ -22,4 +22,15 @@ public final class Settings3 {
         this.handler = new Handler(Looper.getMainLooper());
         this.uploadRunnable = new DispatchRunnable4(this, 13);
     }
+
+    // The subchannel-args builder of kind 10 (ImportWorkoutHandler.createBuckets): its attributes and
+    // an option table of [key, value] rows. It posts no statistics upload unless asked to.
+    public io.grpc.Attributes attrs;
+    public Object[][] customOptions;
+
+    public Settings3(int kind, boolean postsUploads) {
+        this.kind = kind;
+        this.handler = postsUploads ? new Handler(Looper.getMainLooper()) : null;
+        this.uploadRunnable = postsUploads ? new DispatchRunnable4(this, 13) : null;
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for play-services-measurement's network state check (play-services-measurement is not served): reports no connection, so nothing is uploaded.
+package unnamed;
+
+public class NetworkMonitor {
+    public boolean isConnected() {
+        return false;
+    }
+}
