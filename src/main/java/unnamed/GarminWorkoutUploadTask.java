@@ -79,7 +79,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
             // can dismiss it.
             if ( planList != null && planList.size() > 0) {
                 progressHelper.showSpinnerDialog(((BaseActivity) activityRef.get()).getString(2131952369));
-                progressHelper.setMax(planList.countPendingItems());
+                progressHelper.setMaxProgress(planList.countPendingItems());
             }
         }else {
             progressHelper.showProgressDialog(((BaseActivity) activityRef.get()).getString(2131951892, uploadPlan.workout.getName()));
@@ -134,7 +134,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
             }else {
                 if (bol) {
                     DialogHelper.showWorkoutUploaded(this.activityRef,
-                            this.uploadPlan.getFileName(), workoutId, this.uploadPlan.workout.getName());
+                            this.uploadPlan.fileName, workoutId, this.uploadPlan.workout.getName());
                 }else {
                     if (TextUtils.isEmpty(errorMessage)) {
                         DialogHelper.showMessage((Activity) activityRef.get(),
@@ -383,7 +383,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
 
                 ServiceHolder holder = new ServiceHolder(garminClient);
 
-                GarminTrainingResult result = new GarminTrainingRequest(ActivityBoxHelper.getCurrentUserUid(), "workout", workoutJson.toString(), g,holder).execute();
+                GarminTrainingResult result = new GarminTrainingRequest(AuthHelper.getCurrentUserUid(), "workout", workoutJson.toString(), g,holder).execute();
                 result.result();
 
                 // errorMessage is taken even on success. workoutId changes only on success, so
@@ -481,7 +481,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
                             ? SmartTargetHandler.getInstance().withScale(day.getIntensity())
                             : SmartTargetHandler.getFallbackInstance();
 
-                    progressHelper.setProgress(++progressCounter);
+                    progressHelper.setProgressValue(++progressCounter);
 
                     Calendar localDate = day.date;
 
