@@ -497,7 +497,7 @@ public final class ActionRunnable implements Runnable {
                         boolean succeeded = lookup != null && lookup.status == null;
                         // This runs on every path. The proxy path and an IOException leave lookup
                         // null, so they report false even when addresses were delivered.
-                        hostresolver.executor.execute(new DeferredStateUpdater(this, succeeded));
+                        hostresolver.executor.execute(new DeferredStateUpdater(this, succeeded, 0));
                     }
                     return;
                 }
