@@ -474,7 +474,7 @@ public final class FirestoreDao extends BatchWriter
         {
             logDebug( "FirestoreActivitiesDAO", "massiveUpload ");
             progress = new TaggedValue3(activity, 10);
-            files = FileHandler.getInstance().listJsonFiles();
+            files = FileHandler.getInstance().listCacheFiles();
             progress.showProgress(activity.getString(2131952814));
             total = files.size();
         }

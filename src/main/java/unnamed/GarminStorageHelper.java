@@ -310,7 +310,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                         FirestoreDao.getActivitiesInstance().createOrUpdateActivity(fitBean, null);
                     }else if(fitBean.hasStravaActivityID()){
                         fitHandler.importType = fitBean.getActivityID();
-                        fitHandler.sessionOnly = true;
+                        fitHandler.isSessionOnly = true;
                         fitHandler.baseName = fitBean.getName();
                     }
 
