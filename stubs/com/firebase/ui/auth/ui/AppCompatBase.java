@@ -5,4 +5,16 @@ package com.firebase.ui.auth.ui;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class AppCompatBase extends AppCompatActivity {
+
+    /** The screen's helper: its flow parameters (d) and its progress dialog (q() closes it). */
+    public ActivityHelper b = new ActivityHelper();
+
+    public static class ActivityHelper {
+        /** The flow's parameters (a FlowParameters). */
+        public Object d;
+
+        /** Closes the progress dialog; the stand-in screens show none. */
+        public void q() {
+        }
+    }
 }
