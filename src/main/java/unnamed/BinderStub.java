@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.Binder;
+import android.os.IInterface;
 
-public abstract class BinderStub extends Binder implements RemoteInterface {
+public abstract class BinderStub extends Binder implements IInterface {
 
     /**
      * defaultCode is fixed at 0 by the static block.
