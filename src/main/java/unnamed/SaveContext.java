@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.SnapshotHolder;
+import com.google.firebase.database.snapshot.EmptyNode;
+import com.google.firebase.database.snapshot.Node;
+
 /**
  * The data a Realtime Database transaction works on (ActionRunnable kind 12 hands it to the transaction
  * handler, WorkoutRemoteSource.saveWorkout): the value stored at the transaction's place when it starts,
@@ -7,10 +12,13 @@ package unnamed;
  */
 public final class SaveContext {
     public final Object data;
-    public Workout node;
-    public Notifier notifier;
+    public Path node;
+    public SnapshotHolder notifier;
 
     public SaveContext(Object data) {
         this.data = data;
+        // As a transaction's data starts: the whole stored value, at the transaction's own place.
+        this.node = Path.getEmptyPath();
+        this.notifier = new SnapshotHolder(data instanceof Node ? (Node) data : EmptyNode.INSTANCE);
     }
 }

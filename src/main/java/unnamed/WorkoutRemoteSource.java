@@ -5,6 +5,15 @@ import android.util.Log;
 
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
 
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.SnapshotHolder;
+import com.google.firebase.database.core.ValidationPath;
+import com.google.firebase.database.core.utilities.Validation;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.snapshot.EmptyNode;
+import com.google.firebase.database.snapshot.Node;
+import com.google.firebase.database.snapshot.NodeUtilities;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -100,36 +109,36 @@ public final class WorkoutRemoteSource implements ObjectConstructor, TextMatcher
      */
     public StateHolder saveWorkout(SaveContext context) {
 
-        Workout workout = context.node;
-        Notifier notifier = context.notifier;
+        Path workout = context.node;
+        SnapshotHolder notifier = context.notifier;
 
         try {
             // Any failure from here on is reported and returns a failed StateHolder with null
             // data.
-            WorkoutFinished finished = (WorkoutFinished) DataConverter.fromJson(((DataStore) notifier.dataStore).query(workout).getValue(), WorkoutFinished.class);
+            WorkoutFinished finished = (WorkoutFinished) CustomClassMapper.convertToCustomClass(((Node) notifier.dataStore).getChild(workout).getValue(), WorkoutFinished.class);
             if (finished == null) {
                 WorkoutFinished wkt = WorkoutFinished.getInstance(textValue, 1);
-                new WorkoutWriter(workout).writeWorkout(wkt);
-                Object value = DataConverter.toJson(wkt);
-                cN0.d(value);
-                DataStore store = AQ.a(value, JsonOptions.defaults);
+                ValidationPath.validateWithObject(workout, wkt);
+                Object value = CustomClassMapper.convertToPlainJavaTypes(wkt);
+                Validation.validateWritableObject(value);
+                Node store = NodeUtilities.NodeFromJSON(value, EmptyNode.INSTANCE);
                 // update returns the new store, and it must be assigned back. Otherwise the query
                 // below would read the old state.
-                DataStore s = ((DataStore) notifier.dataStore).update(workout, store);
+                Node s = ((Node) notifier.dataStore).updateChild(workout, store);
                 notifier.dataStore = s;
 
             } else {
                 finished.setCounter(finished.getCounter() + 1);
-                new WorkoutWriter(workout).writeWorkout(finished);
+                ValidationPath.validateWithObject(workout, finished);
 
-                Object value = DataConverter.toJson(finished);
-                cN0.d(value);
-                DataStore store = AQ.a(value, JsonOptions.defaults);
-                DataStore s = ((DataStore) notifier.dataStore).update(workout, store);
+                Object value = CustomClassMapper.convertToPlainJavaTypes(finished);
+                Validation.validateWritableObject(value);
+                Node store = NodeUtilities.NodeFromJSON(value, EmptyNode.INSTANCE);
+                Node s = ((Node) notifier.dataStore).updateChild(workout, store);
                 notifier.dataStore = s;
             }
 
-            return new StateHolder(true, ((DataStore) notifier.dataStore).query(workout), 11);
+            return new StateHolder(true, ((Node) notifier.dataStore).getChild(workout), 11);
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
             return new StateHolder(false, null, 11);
@@ -145,7 +154,7 @@ public final class WorkoutRemoteSource implements ObjectConstructor, TextMatcher
      * Only statuses 200 to 203 are parsed. Any other status is logged and returns null.
      */
     public JSONObject parseSettings(SettingsResponse settingsResponse) {
-        SettingsLogger settingsLogger = SettingsLogger.instance;
+        Logger settingsLogger = Logger.instance;
         settingsLogger.isLoggable(2);
         String source = textValue;
         int statusCode = settingsResponse.code;
