@@ -23,9 +23,11 @@ import java.util.Calendar;
  * 18 a Garmin schedule whose remote copy GarminDeleteTask removes (first its document, second
  * the schedule; the task reads them),
  * 19 the stats of a route file are parsed (first the EntryListAdapter, second the row's holder),
- * 29 a day is tapped on the main calendar (first the DocumentCache, second the calendar view).
+ * 29 a day is tapped on the main calendar (first the DocumentCache, second the calendar view);
+ * 4 and 5 a workout of the community screen is downloaded (first Activity_VinCom_Workouts, second
+ * the multiplayer session of kind 4 or the shared workout of kind 5; see onLoaded).
  */
-public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateClickListener {
+public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateClickListener, WorkoutLoadCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -76,5 +78,25 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.DATE, 1);
         new CalendarLoadTask((DocumentCache) this.first, start.getTimeInMillis(), end.getTimeInMillis() - 1, new ArrayList()).execute2();
+    }
+
+    /**
+     * Kinds 4 and 5: the downloaded workout joins the community screen's results; null (the
+     * download or unzip failed) adds nothing. A session's workout keeps the session id in notes,
+     * which the screen passes on as "MULTIPLAYER" when the workout is opened.
+     */
+    @Override
+    public final void onLoaded(Workout workout) {
+        if (workout == null) {
+            return;
+        }
+        es.zalreto.xproject.activity.Activity_VinCom_Workouts screen = (es.zalreto.xproject.activity.Activity_VinCom_Workouts) this.first;
+        if (this.kind == 4) {
+            workout.notes = ((es.zalreto.xproject.model.MultiplayerSession) this.second).sessionId;
+        }
+        screen.viewModel.items.add(workout);
+        if (screen.viewModel.adapter != null) {
+            screen.viewModel.adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 
-import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import es.zalreto.xproject.activity.Activity_VinCom_Workouts;
 
@@ -33,7 +33,7 @@ public final class VinCommunityViewModel extends ViewModel {
     /** Whether the screen still wants query results; leaving it clears this. */
     public boolean active;
     /** Paging cursor of the community query; null starts from the first page. */
-    public QuerySnapshot lastDocument;
+    public DocumentSnapshot lastDocument;
     public ArrayList items = new ArrayList();
     public WorkoutListAdapter adapter;
 

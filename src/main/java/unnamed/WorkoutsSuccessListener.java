@@ -129,16 +129,16 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
                 // Download the session's zip into the local folder
                 StorageReference storageRoot = FirebaseStorage.getInstance().getReference();
                 String separator = File.separator;
-                StorageReference workoutsRef = storageRoot.child(StorageHelper.rootPath + separator).child("workouts");
-                File targetDir = new File(FileHandler.getInstance().getDownloadDirPath());
-                String zipName = FileNameHelper.toFileName(sessionId);
+                StorageReference workoutsRef = storageRoot.child(StorageHelper.COMMUNITY_DIR + separator).child("workouts");
+                File targetDir = new File(FileHandler.getInstance().getRecordsDirPath());
+                String zipName = FileNames.toFileName(sessionId);
                 // The zip is named from FileNameHelper.toFileName(sessionId) plus ".zip" in the
                 // download folder.
                 File zipFile = new File(targetDir + separator + zipName + ".zip");
                 FileDownloadTask downloadTask = workoutsRef.child(zipFile.getName()).getFile(zipFile);
-                PendingAction onDownloaded = new PendingAction(zipFile, targetDir, fileName, d3, 5);
+                ResultCallback3 onDownloaded = new ResultCallback3(zipFile, targetDir, FileNames.removeExtension(fileName), false, d3);
                 downloadTask.addOnSuccessListener(onDownloaded);
-                downloadTask.addOnFailureListener(new FileTaskListener(4, zipFile, d3));
+                downloadTask.addOnFailureListener(new ErrorLogger2Failure(4, zipFile, d3));
 
             }
         }

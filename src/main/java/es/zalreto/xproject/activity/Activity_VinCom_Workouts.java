@@ -375,7 +375,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 		}
 
 		this.lastQueryTime = DateUtils.currentTimeMillis();
-		QuerySnapshot querySnapshot = null;
+		com.google.firebase.firestore.DocumentSnapshot querySnapshot = null;
 
 		ProgressDialog pd = (ProgressDialog)this.loader.extra;
 
