@@ -149,9 +149,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 3:
-                StreamInit unused2 = Activity_Workout.currentCadenceBean;
+                CadenceBean unused2 = Activity_Workout.currentCadenceBean;
                 Activity_Workout workout = (Activity_Workout) this.target;
-                View controlsLayout = workout.controlsView;
+                // The controls are the screen's metrics panel (layout2), the one the screen shows while
+                // running and hides in picture-in-picture.
+                View controlsLayout = workout.findViewById(2131362602);
                 // Without a controls view, the click does nothing.
                 if (controlsLayout != null) {
                     int vis = controlsLayout.getVisibility();
@@ -160,13 +162,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // keep their layout space. Otherwise they are shown again.
                     if (vis == 0) {
                         fab.setImageResource(2131231402);
-                        workout.controlsView.setVisibility(4);
+                        controlsLayout.setVisibility(4);
                         workout.setViewVisibility(workout.findViewById(2131362938), 4);
                         workout.setViewVisibility(workout.findViewById(2131362937), 4);
                         workout.setViewVisibility(workout.findViewById(2131362605), 4);
                     } else {
                         fab.setImageResource(2131231397);
-                        workout.controlsView.setVisibility(0);
+                        controlsLayout.setVisibility(0);
                         workout.setViewVisibility(workout.findViewById(2131362938), 0);
                         workout.setViewVisibility(workout.findViewById(2131362605), 0);
                         workout.setViewVisibility(workout.findViewById(2131362937), 0);

@@ -229,4 +229,22 @@ public final class ChartDataSet2 {
         }
         wbalValues.clear();
     }
+
+    /** Elapsed times of the laps taken so far, oldest first (the "lap" marks of saveLap). */
+    public final java.util.ArrayList<Long> lapTimes = new java.util.ArrayList<>();
+
+    /**
+     * Takes the laps from the ride's stored instants: only the "lap" marks count. A null list
+     * leaves no laps.
+     */
+    public final void setLaps(java.util.List<FitInstant> instants) {
+        lapTimes.clear();
+        if (instants != null) {
+            for (FitInstant instant : instants) {
+                if ("lap".equals(instant.type)) {
+                    lapTimes.add(instant.elapsed);
+                }
+            }
+        }
+    }
 }

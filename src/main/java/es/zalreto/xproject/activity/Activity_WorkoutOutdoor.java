@@ -431,7 +431,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     this.altitudeGraph.start(this.workoutViewModel.altitudeSeries.get(0).yValue);
                     this.altitudeGraph.setValues(this.workoutViewModel.altitudeSeries);
                 }
-                this.graphManager.setLaps(this.workoutViewModel.laps);
+                this.graphManager.setLaps(this.workoutViewModel.fitInstants);
                 this.workoutViewModel.setChartSeries(this.graphManager);
                 this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
             }
