@@ -96,7 +96,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         .setValue(null);
                 break;
             case 2:
-                int unused1 = Activity_PlanFilter.filterMode;
+                int unused1 = Activity_PlanFilter.selectedFilter;
 
                 Activity_PlanFilter planScreen = (Activity_PlanFilter) this.target;
                 planScreen.getClass();

@@ -109,9 +109,9 @@ public final class BackgroundTask2 implements Callable
                 }
                 // Moves the selected plan to the front: [A, B, C] with B selected becomes [B, A,
                 // C].
-                activity_planfilter.pendingPlans = (Workout2)allPlans.get(selected);
+                activity_planfilter.selectedPlan = (Workout2)allPlans.get(selected);
                 allPlans.remove(selected);
-                allPlans.add(0, activity_planfilter.pendingPlans);
+                allPlans.add(0, activity_planfilter.selectedPlan);
                 return Boolean.TRUE;
             }
             case 1:

@@ -36,7 +36,7 @@ public final class FilterDialogClickListener2 implements DialogInterface.OnClick
                 filter.recreate();
                 return;
             default:
-                int i3 = Activity_PlanFilter.filterMode;
+                int i3 = Activity_PlanFilter.selectedFilter;
                 filter.getClass();
                 // For ".gc", the garmin_schedules of the current user are read from Firestore. The
                 // progress dialog goes to the completion handler, which runs after both success
@@ -79,7 +79,7 @@ public final class FilterDialogClickListener2 implements DialogInterface.OnClick
                 } else {
                     // Every other format runs the export task, which holds the activity only by a
                     // weak reference.
-                    new WorkoutExportTask(new WeakReference(filter), filter.pendingPlans).execute2(new String[0]);
+                    new WorkoutExportTask(new WeakReference(filter), filter.selectedPlan).execute2(new String[0]);
                     return;
                 }
         }

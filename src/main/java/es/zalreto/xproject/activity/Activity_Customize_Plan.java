@@ -164,15 +164,15 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
                 // The localized description is cleared once the comments field no longer matches
                 // what getDescription() returned, so the edited text is what gets kept.
-                if (!planComments.getText().toString().equals(viewModel.getPlan().getDescription())) {
-                    viewModel.getPlan().localizedDescription = "";
+                if (!planComments.getText().toString().equals(viewModel.getPlan().getLocalizedTitle())) {
+                    viewModel.getPlan().titleKey = "";
                 }
                 viewModel.getPlan().title = planTitle.getText().toString();
-                viewModel.getPlan().description = planComments.getText().toString();
+                viewModel.getPlan().defaultTitle = planComments.getText().toString();
                 // typeNames (plan_types) and the spinner labels (plan_type_labels) are both
                 // indexed by spinnerPosition, so the two arrays must keep the same order and
                 // length.
-                viewModel.getPlan().type = PlanType.find(typeNames[viewModel.spinnerPosition]).key;
+                viewModel.getPlan().label = PlanType.find(typeNames[viewModel.spinnerPosition]).key;
 
                 // Disabled so the plan cannot be saved twice at once; it is enabled again when the
                 // background save reports its result.
@@ -180,7 +180,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
                 // save the plan in the background and report back on the main thread
                 Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> {
-                    subscriber.onNext(viewModel.plan.saveUserPlan());
+                    subscriber.onNext(viewModel.plan.saveUserPlan() != null);
                     subscriber.onCompleted();
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                         viewModel.selectedDay.workout.running = WorkoutType.RUNNING.equals(type);
                         viewModel.selectedDay.workout.swimming = WorkoutType.SWIMMING.equals(type);
                         viewModel.selectedDay.workout.gym = WorkoutType.GYM.equals(type);
-                        viewModel.selectedDay.restDay = WorkoutType.REST.equals(type);
+                        viewModel.selectedDay.rest = WorkoutType.REST.equals(type);
 
                     } else {
 
@@ -377,7 +377,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                     titleField.setText(viewModel.getPlan().title + userSuffix);
                 }
 
-                String currentPlanType = viewModel.getPlan().type;
+                String currentPlanType = viewModel.getPlan().label;
 
                 // Falls back to the first plan type when the stored type matches no entry.
                 int position = 0;
@@ -407,7 +407,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 }
             }
 
-            notesField.setText(viewModel.getPlan().getDescription());
+            notesField.setText(viewModel.getPlan().getLocalizedTitle());
 
             ScrollListView list = findViewById(R.id.workoutListView);
             list.setOnDetectScrollListener(this);
@@ -447,7 +447,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
         }
         String comments = notesField.getText().toString();
         if (viewModel.getPlan() != null) {
-            viewModel.plan.getPlan().description = comments;
+            viewModel.plan.getPlan().defaultTitle = comments;
         }
         super.onDestroy();
     }
