@@ -31,7 +31,7 @@ import java.util.List;
  * activity in a day range, then reports the result to the host screen held in activityRef.
  */
 public final class StravaActivityDownloadTask extends BaseTask2 {
-    public final boolean forceSync;
+    public boolean forceSync;
     public final WeakReference activityRef;
     public TaggedValue3 progressDialog;
     public Exception error;

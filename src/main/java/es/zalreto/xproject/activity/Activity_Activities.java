@@ -147,7 +147,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
                 // The extra is removed before importing, so a later check of this intent object no
                 // longer finds it.
                 getIntent().removeExtra("FIT");
-                new FitFileImportTask(new WeakReference(this), getIntent().getData()).c(new String[0]);
+                new FitFileImportTask(new WeakReference(this), getIntent().getData()).execute2(new String[0]);
             }
             initAdBanner();
             setupReviewPrompt();
@@ -266,7 +266,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             StravaActivityDownloadTask task = new StravaActivityDownloadTask(new WeakReference(this), stravaActivityId, units);
             // Flags are set before c is called.
             task.forceSync = true;
-            task.execute(new String[0]);
+            task.execute2(new String[0]);
         } else if (!TextUtils.isEmpty(activityId) && preferences.isIntervalsSigned()) {
             IntervalsDownloadTask ps = new IntervalsDownloadTask(new WeakReference(this), activityId, stravaActivityId, units);
             ps.openPowerProfile = true;
@@ -331,7 +331,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
                             break;
                     }
                     if (valid)
-                        new FitFileImportTask(new WeakReference(this), uriList).c(new String[0]);
+                        new FitFileImportTask(new WeakReference(this), uriList).execute2(new String[0]);
                 }
             }
         } catch (Exception ex) {

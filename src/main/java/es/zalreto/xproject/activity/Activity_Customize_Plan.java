@@ -41,7 +41,7 @@ import unnamed.ConfirmLeaveListener;
 import unnamed.CustomizePlanViewModel;
 import unnamed.PlanType;
 import unnamed.DialogClickListener;
-import unnamed.DialogClickListener2;
+import unnamed.CustomPlanDialogListener;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
 import unnamed.OnDetectScrollListener;
@@ -123,7 +123,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 RadioButton smallPlan = promptView.findViewById(R.id.smallPlan);
                 RadioButton largePlan = promptView.findViewById(R.id.largePlan);
 
-                DialogInterface.OnClickListener onClickListener = new DialogClickListener2(this, smallPlan, largePlan, 1);
+                DialogInterface.OnClickListener onClickListener = new CustomPlanDialogListener(this, smallPlan, largePlan, 1);
                 AlertDialog alertD = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
                         .setTitle(R.string.custom_plan_size)
                         .setView(promptView)
@@ -557,7 +557,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
             }
             final AlertDialog AlertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
                     .setTitle(getString(R.string.edit_rest_day_title)).setView(dayFrame)
-                    .setPositiveButton(R.string.dialog_ok, new DialogClickListener2(this, workoutDay, dayComments, 2))
+                    .setPositiveButton(R.string.dialog_ok, new CustomPlanDialogListener(this, workoutDay, dayComments, 2))
                     .setNegativeButton(R.string.dialog_cancel, null).create();
 
             DialogHelper.show(AlertDialog);
