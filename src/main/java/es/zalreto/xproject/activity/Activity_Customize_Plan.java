@@ -41,7 +41,7 @@ import unnamed.ConfirmLeaveListener;
 import unnamed.CustomizePlanViewModel;
 import unnamed.PlanType;
 import unnamed.DialogClickListener;
-import unnamed.DialogClickListener2;
+import unnamed.CustomPlanDialogListener;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
 import unnamed.OnDetectScrollListener;
@@ -123,7 +123,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 RadioButton smallPlan = promptView.findViewById(R.id.smallPlan);
                 RadioButton largePlan = promptView.findViewById(R.id.largePlan);
 
-                DialogInterface.OnClickListener onClickListener = new DialogClickListener2(this, smallPlan, largePlan, 1);
+                DialogInterface.OnClickListener onClickListener = new CustomPlanDialogListener(this, smallPlan, largePlan, 1);
                 AlertDialog alertD = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
                         .setTitle(R.string.custom_plan_size)
                         .setView(promptView)
@@ -164,15 +164,15 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
                 // The localized description is cleared once the comments field no longer matches
                 // what getDescription() returned, so the edited text is what gets kept.
-                if (!planComments.getText().toString().equals(viewModel.getPlan().getDescription())) {
-                    viewModel.getPlan().localizedDescription = "";
+                if (!planComments.getText().toString().equals(viewModel.getPlan().getLocalizedTitle())) {
+                    viewModel.getPlan().titleKey = "";
                 }
                 viewModel.getPlan().title = planTitle.getText().toString();
-                viewModel.getPlan().description = planComments.getText().toString();
+                viewModel.getPlan().defaultTitle = planComments.getText().toString();
                 // typeNames (plan_types) and the spinner labels (plan_type_labels) are both
                 // indexed by spinnerPosition, so the two arrays must keep the same order and
                 // length.
-                viewModel.getPlan().type = PlanType.find(typeNames[viewModel.spinnerPosition]).key;
+                viewModel.getPlan().label = PlanType.find(typeNames[viewModel.spinnerPosition]).key;
 
                 // Disabled so the plan cannot be saved twice at once; it is enabled again when the
                 // background save reports its result.
@@ -180,7 +180,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
 
                 // save the plan in the background and report back on the main thread
                 Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> {
-                    subscriber.onNext(viewModel.plan.saveUserPlan());
+                    subscriber.onNext(viewModel.plan.saveUserPlan() != null);
                     subscriber.onCompleted();
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                         viewModel.selectedDay.workout.running = WorkoutType.RUNNING.equals(type);
                         viewModel.selectedDay.workout.swimming = WorkoutType.SWIMMING.equals(type);
                         viewModel.selectedDay.workout.gym = WorkoutType.GYM.equals(type);
-                        viewModel.selectedDay.restDay = WorkoutType.REST.equals(type);
+                        viewModel.selectedDay.rest = WorkoutType.REST.equals(type);
 
                     } else {
 
@@ -377,7 +377,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                     titleField.setText(viewModel.getPlan().title + userSuffix);
                 }
 
-                String currentPlanType = viewModel.getPlan().type;
+                String currentPlanType = viewModel.getPlan().label;
 
                 // Falls back to the first plan type when the stored type matches no entry.
                 int position = 0;
@@ -407,7 +407,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 }
             }
 
-            notesField.setText(viewModel.getPlan().getDescription());
+            notesField.setText(viewModel.getPlan().getLocalizedTitle());
 
             ScrollListView list = findViewById(R.id.workoutListView);
             list.setOnDetectScrollListener(this);
@@ -447,7 +447,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
         }
         String comments = notesField.getText().toString();
         if (viewModel.getPlan() != null) {
-            viewModel.plan.getPlan().description = comments;
+            viewModel.plan.getPlan().defaultTitle = comments;
         }
         super.onDestroy();
     }
@@ -557,7 +557,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
             }
             final AlertDialog AlertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
                     .setTitle(getString(R.string.edit_rest_day_title)).setView(dayFrame)
-                    .setPositiveButton(R.string.dialog_ok, new DialogClickListener2(this, workoutDay, dayComments, 2))
+                    .setPositiveButton(R.string.dialog_ok, new CustomPlanDialogListener(this, workoutDay, dayComments, 2))
                     .setNegativeButton(R.string.dialog_cancel, null).create();
 
             DialogHelper.show(AlertDialog);
