@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -10,13 +11,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.firestore.remote.BloomFilter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.PriorityQueue;
 
@@ -24,9 +32,9 @@ import java.util.PriorityQueue;
  * One holder serves many roles. kind decides what keys holds and what count means: a bound, a
  * quality, a bitmask, a used length or a theme.
  */
-public final class MultiTypeHolder implements TranscoderFactory, ViewAction {
+public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityViewCommand {
 
-    public static final ModeComparator COMPARATOR = new ModeComparator(10);
+    public static final Comparator<Long> COMPARATOR = Collections.reverseOrder();
 
     public int kind;
     public Object keys;
@@ -109,7 +117,7 @@ public final class MultiTypeHolder implements TranscoderFactory, ViewAction {
         keys = handler;
     }
 
-    public MultiTypeHolder(int count, NamesFilter filter) {
+    public MultiTypeHolder(int count, BloomFilter filter) {
         kind = 6;
         this.count = count;
         this.keys = filter;
@@ -181,7 +189,7 @@ public final class MultiTypeHolder implements TranscoderFactory, ViewAction {
         }
         aDialog.setOnCancelListener(null);
         aDialog.setOnDismissListener(null);
-        MenuDialogHelper aDialogListener = Alertparams.onKeyListener;
+        DialogInterface.OnKeyListener aDialogListener = Alertparams.onKeyListener;
         if(aDialogListener != null) {
             aDialog.setOnKeyListener(aDialogListener);
         }
@@ -261,8 +269,8 @@ public final class MultiTypeHolder implements TranscoderFactory, ViewAction {
     }
 
     @Override
-    public boolean perform(View view) {
-        ((BottomSheetBehavior) keys).G(count);
+    public boolean perform(View view, CommandArguments arguments) {
+        ((BottomSheetBehavior) keys).setState(count);
         // Always reports the action as handled.
         return true;
     }
@@ -305,7 +313,7 @@ public final class MultiTypeHolder implements TranscoderFactory, ViewAction {
             // added it may be handed out again, so it must not be used afterwards.
             if (chars.length + size < PoolLimits.maxTotalSize) {
                 pool.size = size + chars.length;
-                ((ObjectDeque) pool.arrays).addLast(chars);
+                ((kotlin.collections.ArrayDeque) pool.arrays).addLast(chars);
             }
         }
     }
@@ -338,7 +346,7 @@ public final class MultiTypeHolder implements TranscoderFactory, ViewAction {
     public String toString() {
         switch (kind) {
             case 6:
-                return "ExistenceFilter{count=" + count + ", unchangedNames=" + (NamesFilter) keys + "}";
+                return "ExistenceFilter{count=" + count + ", unchangedNames=" + (BloomFilter) keys + "}";
             case 9:
                 // Only the first count chars are shown, not the whole buffer.
                 return new String((char[]) keys, 0, count);
@@ -348,7 +356,7 @@ public final class MultiTypeHolder implements TranscoderFactory, ViewAction {
     }
 
     @Override
-    public ValueHolder3 transcode(ValueHolder3 resource, LoadOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) keys, count, stream);
         // The input is recycled once encoded; callers must not use it afterwards.
