@@ -147,7 +147,7 @@ public final class ResultCallback3 implements OnSuccessListener {
                     if (this.flag) {
                         workout.locked = false;
                         WorkoutUtils.tagWorkout(workout);
-                        new ImportWorkoutHandler(workout).importWorkout((BaseActivity) weakReference.get());
+                        new ImportWorkoutHandler(workout).saveWorkout((BaseActivity) weakReference.get());
                     }
                     if (!((BaseActivity) weakReference.get()).isFinishing()) {
                         DialogHelper.showMessage((BaseActivity) weakReference.get(), String.format(((BaseActivity) weakReference.get()).getString(R.string.cannot_add_competition_shared), workout.getFileName()));
