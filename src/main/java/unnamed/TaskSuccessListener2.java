@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.GetTokenResult;
 
 public final class TaskSuccessListener2 implements OnSuccessListener {
     public final ProfileFetchState owner;
@@ -12,18 +13,18 @@ public final class TaskSuccessListener2 implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         // Type 0 expects an ErrorResult and uses its key as the name; any other type expects a
-        // NameResult. A mismatched result throws ClassCastException.
+        // GetTokenResult (Firebase Auth). A mismatched result throws ClassCastException.
         switch (type) {
             case 0:
                 final ErrorResult result = (ErrorResult)obj;
                 String name=result.key;
-                owner.setName(name);
+                owner.onComplete(name);
                 break;
             default:
-                final NameResult draft = (NameResult)obj;
+                final GetTokenResult draft = (GetTokenResult)obj;
 
-                String noteName = draft.name;
-                owner.setName(noteName);
+                String noteName = draft.getToken();
+                owner.onComplete(noteName);
                 break;
         }
     }
