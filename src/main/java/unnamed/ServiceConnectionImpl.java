@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.room.IMultiInstanceInvalidationService;
 import androidx.room.MultiInstanceInvalidationClient;
 
+import com.android.billingclient.api.zzcg;
 import com.google.android.gms.internal.play_billing.zzau;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.internal.play_billing.zzkd;
@@ -105,17 +106,17 @@ public final class ServiceConnectionImpl implements ServiceConnection {
             case 4: {
                 BinderHost binderHost = (BinderHost) this.target;
                 binderHost.logger.debug("ServiceConnectionImpl.onServiceConnected(%s)", componentName);
-                binderHost.getHandler().post(new ServiceBinderConnection(this, iBinder));
+                binderHost.getHandler().post(new BindingConnectRunnable(this, iBinder));
                 return;
             }
             case 5: {
                 zze.zzk("BillingClientTesting", "Billing Override Service connected.");
                 ((TestingBillingClient) this.target).overrideService = zzau.zzc(iBinder);
                 ((TestingBillingClient) this.target).overrideServiceState = 2;
-                BaseBillingClient billingClient = (TestingBillingClient) this.target;
-                zzkd apiSuccess = BillingLogHelper.successEvent(26);
+                BillingConnection billingClient = (TestingBillingClient) this.target;
+                zzkd apiSuccess = zzcg.zzd(26);
                 Objects.requireNonNull(apiSuccess, "ApiSuccess should not be null");
-                billingClient.billingLogger.logApiSuccess(apiSuccess);
+                billingClient.eventLogger.logApiSuccess(apiSuccess);
                 return;
             }
             default: {
@@ -161,7 +162,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
             default: {
                 ServiceBinding serviceBinding = (ServiceBinding) this.target;
                 serviceBinding.logger.info("ServiceConnectionImpl.onServiceDisconnected(%s)", componentName);
-                serviceBinding.getHandler().post(new DisconnectTask(this, 1));
+                serviceBinding.getHandler().post(new HostDisconnectRunnable(this, 1));
                 return;
             }
         }

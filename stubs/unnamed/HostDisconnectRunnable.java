@@ -1,0 +1,16 @@
+// Stand-in for Play Core's internal service-disconnected task (no public API): no-op, nothing here holds the bound service.
+package unnamed;
+
+public class HostDisconnectRunnable implements Runnable {
+    public final ServiceConnectionImpl connection;
+    public final int kind;
+
+    public HostDisconnectRunnable(ServiceConnectionImpl connection, int kind) {
+        this.connection = connection;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+    }
+}
