@@ -146,21 +146,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 6:
                 final Activity_UserDialog host5 = (Activity_UserDialog) target;
                 // An empty message input makes the click do nothing.
-                if (!TextUtils.isEmpty(host5.messageInput.getText())) {
+                if (!TextUtils.isEmpty(host5.hintEdit.getText())) {
                     try {
                         final Message message = new Message();
                         message.setSender(PreferencesHelper.getInstance().getUser().getName());
                         message.setTitle(host5.getString(R.string.user_message_title, new Object[]{PreferencesHelper.getInstance().getUser().getName()}));
                         message.setDate(Calendar.getInstance().getTimeInMillis());
                         message.setSenderUuid(PreferencesHelper.getInstance().getUuid());
-                        message.setTo(host5.holder.recipient.getName());
-                        message.setMessage(host5.messageInput.getText().toString());
-                        message.setPath(host5.holder.recipient.getUuid());
+                        message.setTo(host5.viewModel.location.getName());
+                        message.setMessage(host5.hintEdit.getText().toString());
+                        message.setPath(host5.viewModel.location.getUuid());
                         // The last argument is true only when the message has no uuid.
                         if (DatabaseHandler.getInstance().addUserMessage(host5, message, TextUtils.isEmpty(message.getUuid()))) {
                             // The input is cleared only after a successful send.
                             DialogHelper.showError(host5, host5.getString(R.string.message_sent));
-                            host5.messageInput.setText("");
+                            host5.hintEdit.setText("");
                         } else {
                             DialogHelper.showError(host5, host5.getString(R.string.msg_sendError));
                         }
@@ -209,8 +209,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
 
             case 11:
-                com.google.android.material.datepicker.m dateSelector = (com.google.android.material.datepicker.m) target;
-                dateSelector.c0.setEnabled(dateSelector.l().T());
+                MaterialDatePickerHost dateSelector = (MaterialDatePickerHost) target;
+                dateSelector.c0.setEnabled(dateSelector.l().isSelectionComplete());
                 dateSelector.a0.toggle();
                 // The field flips between 0 and 1; any value other than 1 becomes 1.
                 dateSelector.T = (dateSelector.T == 1) ? 0 : 1;
@@ -252,7 +252,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 15:
 
-                ClickHandler clickHandler = (ClickHandler) target;
+                SelectedPlanAdapter clickHandler = (SelectedPlanAdapter) target;
 
                 try {
                     TextView titleView = (TextView) view.findViewById(R.id.find_activity_title);
