@@ -95,12 +95,12 @@ public final class LambdaWrapper implements FlowCollector {
             }
             case 1: {
                 Unit unit = (Unit) param;
-                DataStoreImpl migrationSource = (DataStoreImpl) this.target;
+                DataStoreRefresh migrationSource = (DataStoreRefresh) this.target;
                 // After a Final the step is skipped and Unit is returned.
-                boolean failed = migrationSource.h.b() instanceof Final;
+                boolean failed = migrationSource.h.getCurrentState() instanceof Final;
                 Object obj = Unit.INSTANCE;
                 if (!failed) {
-                    Object result = DataStoreImpl.e(migrationSource, true, continuation);
+                    Object result = DataStoreRefresh.e(migrationSource, true, continuation);
                     // Only the suspended marker is passed through. Any other result becomes Unit.
                     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         obj = result;
@@ -109,7 +109,7 @@ public final class LambdaWrapper implements FlowCollector {
                 return obj;
             }
             default: {
-                ExceptionWrapper wrapper = (ExceptionWrapper) param;
+                SharedSessionData wrapper = (SharedSessionData) param;
                 FlowHolder flowHolder = (FlowHolder) this.target;
                 flowHolder.getClass();
                 Intrinsics.checkNotNullParameter(wrapper, "<set-?>");
