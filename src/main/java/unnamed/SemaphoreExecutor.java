@@ -29,7 +29,7 @@ public final class SemaphoreExecutor implements Executor {
         this.delegate = delegate;
     }
 
-    public SemaphoreExecutor(final Notifier pool) {
+    public SemaphoreExecutor(final SharedResourcePool pool) {
         this.mode = 0;
         Intrinsics.checkNotNullParameter((Object)pool, "executorPool");
         this.pool = pool;
@@ -41,7 +41,7 @@ public final class SemaphoreExecutor implements Executor {
      */
     public synchronized void clearDelegate() {
         if (this.delegate != null) {
-            SharedResources.release((SharedResource)((Notifier)this.pool).resource, (Executor)this.delegate);
+            SharedResources.release((SharedResource)((SharedResourcePool)this.pool).resource, (Executor)this.delegate);
             this.delegate = null;
         }
     }
@@ -82,9 +82,9 @@ public final class SemaphoreExecutor implements Executor {
                 synchronized (this) {
                     // Acquired under the lock so that concurrent callers share one executor.
                     if (this.delegate == null) {
-                        Executor executor = (Executor) SharedResources.acquire((SharedResource)((Notifier)this.pool).resource);
+                        Executor executor = (Executor) SharedResources.acquire((SharedResource)((SharedResourcePool)this.pool).resource);
                         if (executor == null) {
-                            throw new NullPointerException(DialogHelper.format("%s.getObject()", this.delegate));
+                            throw new NullPointerException(String.format("%s.getObject()", this.delegate));
                         }
                         this.delegate = executor;
                     }
