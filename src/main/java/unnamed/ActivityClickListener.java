@@ -96,7 +96,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         .setValue(null);
                 break;
             case 2:
-                int unused1 = Activity_PlanFilter.filterMode;
+                int unused1 = Activity_PlanFilter.selectedFilter;
 
                 Activity_PlanFilter planScreen = (Activity_PlanFilter) this.target;
                 planScreen.getClass();
@@ -302,7 +302,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 WorkoutList workoutAdapter = (WorkoutList) this.target;
                 Workout workout2 = (Workout) payload;
 
-                workoutAdapter.activity.onWorkoutSelected(workout2);
+                workoutAdapter.activity.openWorkout(workout2);
                 break;
             // Any other action code treats target as a YoutubeWorkoutController.
             default:
