@@ -76,7 +76,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             int currentPower = activity.controller.workoutState.power;
             int currentCadence = activity.controller.workoutState.cadence;
             Float currentSpeed = activity.controller.getSpeed();
-            int currentHr = activity.controller.workoutState.hr;
+            int currentHr = activity.controller.workoutState.heartRate;
             // Whole seconds since the chronometer base. The base was shifted back by earlier time,
             // so this is the total workout time.
             long realSeconds = (SystemClock.elapsedRealtime() - activity.timer.getBase()) / 1000;
@@ -93,19 +93,19 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             if (activity.preferences.getSettings().isWorkoutGps()) {
                 double downLimit = activity.controller.workoutState.targetSpeedLow;
                 double upperLimit = activity.controller.workoutState.targetSpeedHigh;
-                float acceleration = Double.valueOf(activity.controller.getDevicesReceiver().acceleration).floatValue();
+                float acceleration = Double.valueOf(activity.controller.getDevicesReceiver().altitude).floatValue();
                 activity.controller.saveInstantEvent(realSeconds, currentHr, currentCadence, currentPower, currentSpeed, acceleration, downLimit, upperLimit);
             } else {
                 activity.controller.saveInstantEvent(realSeconds, currentHr, currentCadence, currentPower, currentSpeed, -1.0f, -1.0f, -1.0f);
             }
             // Values of 1000 and above are shown divided by 1000, so 2500 shows as 2.5 in
             // DECIMAL_FORMAT.
-            if (activity.controller.fitSession.getDistance() < 1000.0f) {
-                BaseActivity.setTextSafely(activity.metricLabel27, NumberFormats.formatDecimal(activity.controller.fitSession.getDistance()));
+            if (activity.controller.fitSession.getTotalDistance() < 1000.0f) {
+                BaseActivity.setTextSafely(activity.metricLabel27, NumberFormats.formatDecimal(activity.controller.fitSession.getTotalDistance()));
             } else {
-                BaseActivity.setTextSafely(activity.metricLabel27, NumberFormats.DECIMAL_FORMAT.format((double) (activity.controller.fitSession.getDistance() / 1000.0f)));
+                BaseActivity.setTextSafely(activity.metricLabel27, NumberFormats.DECIMAL_FORMAT.format((double) (activity.controller.fitSession.getTotalDistance() / 1000.0f)));
             }
-            BaseActivity.setTextSafely(activity.metricLabel29, NumberFormats.formatDecimal(activity.controller.fitSession.getMetric29Value()));
+            BaseActivity.setTextSafely(activity.metricLabel29, NumberFormats.formatDecimal(activity.controller.fitSession.getAvgSpeedKmh()));
             // torque from power and cadence.
             float torque = 0;
             ViewOwner devices = activity.controller.getDevicesReceiver();
@@ -119,13 +119,13 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             BaseActivity.setTextSafely(activity.metricLabel11, NumberFormats.formatDecimal(torque));
 
             BaseActivity.setTextSafely(activity.metricLabel7, activity.controller.getTss());
-            BaseActivity.setTextSafely(activity.metricLabel15, String.valueOf(activity.controller.fitSession.getMetric15Value()));
-            BaseActivity.setTextSafely(activity.metricLabel14, String.valueOf(activity.controller.fitSession.getMetric14Value()));
-            BaseActivity.setTextSafely(activity.metricLabel25, String.valueOf(activity.controller.fitSession.getMetric25Value()));
-            BaseActivity.setTextSafely(activity.metricLabel24, String.valueOf(activity.controller.fitSession.getMetric24Value()));
-            BaseActivity.setTextSafely(activity.metricLabel26, String.valueOf(activity.controller.fitSession.getMetric26Value()));
-            BaseActivity.setTextSafely(activity.metricLabel23, String.valueOf(activity.controller.fitSession.getMetric23Value()));
-            BaseActivity.setTextSafely(activity.metricLabel16, String.valueOf(activity.controller.fitSession.getMetric16Value()));
+            BaseActivity.setTextSafely(activity.metricLabel15, String.valueOf(activity.controller.fitSession.getAvgPower()));
+            BaseActivity.setTextSafely(activity.metricLabel14, String.valueOf(activity.controller.fitSession.getAvgHeartRate()));
+            BaseActivity.setTextSafely(activity.metricLabel25, String.valueOf(activity.controller.fitSession.calculatedCalories));
+            BaseActivity.setTextSafely(activity.metricLabel24, String.valueOf(activity.controller.fitSession.computeTss()));
+            BaseActivity.setTextSafely(activity.metricLabel26, String.valueOf(activity.controller.fitSession.getNormalizedPower()));
+            BaseActivity.setTextSafely(activity.metricLabel23, String.valueOf(activity.controller.getDecoupling()));
+            BaseActivity.setTextSafely(activity.metricLabel16, String.valueOf(activity.controller.fitSession.getIntensityFactor()));
 
 
             // Auto-pause needs the first 10 s to have passed and a tick where both power and speed
@@ -601,7 +601,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                         BitmapUtils.takeScreenshot(this, controller.getCurrentWorkout().getName());
                     }
                 } else {
-                    controller.handleStartItem();
+                    controller.stopTimer();
                 }
                 break;
             case 2131361919:
