@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.view.MenuItem;
+import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -9,6 +11,7 @@ import es.zalreto.xproject.activity.Activity_CoachDashboard;
 import es.zalreto.xproject.activity.Activity_CoachSearch;
 import es.zalreto.xproject.activity.Activity_Messages;
 import es.zalreto.xproject.activity.Activity_Notification;
+import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.Coaching;
 import es.zalreto.xproject.model.Message;
@@ -23,7 +26,7 @@ import java.lang.ref.WeakReference;
  * One dialog listener whose mode picks the action; target and payload are cast per mode, so a
  * constructor's arguments must match the mode they are given with.
  */
-public final class ActionClickListener implements DialogInterface.OnClickListener {
+public final class ActionClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
    public final Object target;
    public final Object payload;
    public final int mode;
@@ -163,6 +166,43 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
       default:
          // Any other mode expects a String[] payload and shows options starting at position + 1.
          DialogHelper.showOptionsDialog((BaseActivity)target, (String[])payload, position + 1);
+      }
+   }
+
+   /**
+    * A button of the workout editor (a view click, not a dialog button): mode 0 clears the name
+    * field, mode 1 (the editor's floating button) opens the insert-step dialog as the "append" item
+    * does, mode 2 adds a default sub-step to the multiple step open in the step dialog.
+    */
+   public ActionClickListener(Activity_WorkoutEditor editor, int mode) {
+      this.mode = mode;
+      this.target = editor;
+      this.position = -1;
+      this.payload = null;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Activity_WorkoutEditor editor = (Activity_WorkoutEditor) this.target;
+      switch (mode) {
+      case 0:
+         // The name starts with the placeholder text for workouts that are not shared.
+         editor.nameField.setText("");
+         editor.nameField.requestFocus();
+         return;
+      case 1: {
+         MenuItem append = editor.toolbar.getMenu().findItem(es.zalreto.xproject.R.id.append);
+         if (append != null) {
+            editor.onNavigationItemSelected(append);
+         }
+         return;
+      }
+      case 2:
+         // The settings list of the step dialog edits the open step's own sub-steps.
+         editor.opponentState.currentSample.add(Activity_WorkoutEditor.createDefaultStep());
+         editor.opponentState.settings.notifyDataSetChanged();
+         return;
+      default:
       }
    }
 }
