@@ -302,7 +302,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 WorkoutList workoutAdapter = (WorkoutList) this.target;
                 Workout workout2 = (Workout) payload;
 
-                workoutAdapter.activity.onWorkoutSelected(workout2);
+                workoutAdapter.activity.openWorkout(workout2);
                 break;
             // Any other action code treats target as a YoutubeWorkoutController.
             default:
