@@ -99,7 +99,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
     public float speedValue;
     public ChartSeries wbalSeries;
     public ArrayList<FitInstant> fitInstants;
-    public final float multiplier = 1;
+    public float multiplier = 1;
     public float cadenceAvg;
     public int targetPower;
     public ChartSeries powerSeries;

@@ -172,7 +172,7 @@ public class Activity_Club extends BaseActivity {
             }
 
 
-            WorkoutUtils.create(this).check();
+            WorkoutUtils.create(this).showLoadingOnUiThread();
             initAdBanner();
 
             setupReviewPrompt();

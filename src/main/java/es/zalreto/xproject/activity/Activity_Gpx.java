@@ -227,7 +227,7 @@ public class Activity_Gpx extends Activity_GpxBase {
             case R.id.nav_overlay:
                 if (viewModel.playing) {
                     if(requestStoragePermissions(135)) {
-                        DrawableUtils.saveScreenshot(this, viewModel.session.track.path);
+                        DrawableUtils.saveScreenshot(this, viewModel.session.fileItem.gpxFileName);
                     }
                     break;
                 }

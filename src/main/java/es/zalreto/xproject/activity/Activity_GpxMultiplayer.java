@@ -18,6 +18,7 @@ import unnamed.AuthHelper;
 import unnamed.DrawableUtils;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
+import unnamed.FileHandler;
 import unnamed.MultiModeAdapter;
 import unnamed.MultiplayerCtrl;
 import unnamed.TimerTaskRunnable;
@@ -99,9 +100,9 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
         lv.setAdapter(this.sessionAdapter);
 
         MultiplayerCtrl controller = MultiplayerCtrl.getGpxInstance();
-        controller.sessionClient.reset();
-        if (controller.connection == null) {
-            controller.connect(this, controller.localSession);
+        controller.getFirebaseCtrl().detachListeners();
+        if (controller.localPartaker == null) {
+            controller.connect(this, controller.session);
         }
 
         this.viewModel.multiplier = (float) 1.0;
@@ -152,7 +153,7 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
             if (this.viewModel.started)
             {
                 if (requestStoragePermissions(135))
-                    DrawableUtils.shareFile(this, this.viewModel.session.track.file);
+                    DrawableUtils.shareFile(this, FileHandler.getInstance().getGpxDirPath() + this.viewModel.session.fileItem.gpxFileName);
             }
             else
             {

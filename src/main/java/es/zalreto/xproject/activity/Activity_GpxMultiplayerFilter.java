@@ -119,7 +119,7 @@ public class Activity_GpxMultiplayerFilter  extends BaseActivity implements View
         TaskResultHandler callback = new TaskResultHandler(this, status, handler, 0);
 
         try {
-            controller.sessionClient.readSessionList(handler, callback);
+            controller.readSessionList(handler, callback);
         } catch (Exception e) {
             ErrorLogger.logError(e, e, "error readGpxMultiplayerSessionList ", "GpxMultiplayerCtrl");
         }

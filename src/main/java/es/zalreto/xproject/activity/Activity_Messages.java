@@ -80,7 +80,7 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
             loadMessages(filterInbox, filterSent);
 
             WorkoutUtils workoutUtils = WorkoutUtils.create(this);
-            workoutUtils.refresh();
+            workoutUtils.showLoadingOnUiThread();
 
             initAdBanner();
             setupReviewPrompt();

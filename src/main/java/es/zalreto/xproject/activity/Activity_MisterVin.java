@@ -27,7 +27,7 @@ import unnamed.ErrorLogger2;
 import unnamed.ErrorReporter2;
 import unnamed.DialogHelper;
 import unnamed.CancelClickListener;
-import unnamed.DialogButtonListener;
+import unnamed.SessionLeaveListener;
 import unnamed.PartakerAdapter;
 import unnamed.SettingsBase;
 import unnamed.MultiplayerCtrl;
@@ -92,7 +92,7 @@ public class Activity_MisterVin extends BaseActivity {
     public final void handleBackPress() {
         ToastHelper.getInstance().showToast(getApplicationContext(), 2131886588);
 
-        DialogHelper.showConfirmDialog(this, getString(R.string.confirm_disconnect_from_session), R.string.confirm, new DialogButtonListener(this, 0), new DialogButtonListener(this, 1), new CancelClickListener(1));
+        DialogHelper.showConfirmDialog(this, getString(R.string.confirm_disconnect_from_session), R.string.confirm, new SessionLeaveListener(this, 0), new SessionLeaveListener(this, 1), new CancelClickListener(1));
     }
 
     public void disconnectMultiplayerSession(View view) {

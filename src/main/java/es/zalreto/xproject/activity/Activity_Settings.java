@@ -390,7 +390,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
 
             // Must run after every field is looked up above, because it fills them.
             this.loadSettings();
-            WorkoutUtils.create(this).refresh();
+            WorkoutUtils.create(this).showLoadingOnUiThread();
             initDrawer();
             setupReviewPrompt();
             // The banner is loaded only for non-premium users.

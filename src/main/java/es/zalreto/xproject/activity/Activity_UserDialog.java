@@ -103,7 +103,7 @@ public class Activity_UserDialog extends BaseActivity {
             NavigationBarView navigationView = findViewById(R.id.bottom_navigation);
             navigationView.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
-            WorkoutUtils.create(this).load();
+            WorkoutUtils.create(this).showLoadingOnUiThread();
 
             FloatingActionButton fab = findViewById(R.id.saveUserData);
             fab.setOnClickListener(new ActionClickListener2(this, 6));

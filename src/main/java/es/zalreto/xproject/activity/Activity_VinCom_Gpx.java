@@ -146,7 +146,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
         setupReviewPrompt();
         progDialog = new TaggedValue3(this, 8);
         initAdBanner();
-        WorkoutUtils.create(this).load();
+        WorkoutUtils.create(this).showLoadingOnUiThread();
     }
 
     @Override

@@ -158,7 +158,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
         progDialog = new TaggedValue3(this,8);
         setupReviewPrompt();
         initAdBanner();
-        WorkoutUtils.create(this).load();
+        WorkoutUtils.create(this).showLoadingOnUiThread();
     }
 
     @Override

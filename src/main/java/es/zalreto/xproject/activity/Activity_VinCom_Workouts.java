@@ -145,7 +145,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 		
 		this.onUserUpdated();
 		
-		WorkoutUtils.create(this).refresh();
+		WorkoutUtils.create(this).showLoadingOnUiThread();
 	}
 	
 	/**
