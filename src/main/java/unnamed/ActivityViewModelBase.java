@@ -919,4 +919,14 @@ public abstract class ActivityViewModelBase extends ViewModel {
             }
         }
     }
+
+    /** Sets the receiver's flag that isAutoPause reads (a restored ride gets it back); nothing without a receiver. */
+    public final void setCadenceSeriesEnabled(boolean enabled) {
+        if (getDevicesReceiver() != null) {
+            getDevicesReceiver().cadenceSeriesEnabled = enabled;
+        }
+    }
+
+    /** Ascent of one tick, kept in the saved state of the ride (WpmBox) and given back on restore. */
+    public double tickAscend;
 }

@@ -66,4 +66,13 @@ public final class WorkoutState extends ViewOwner {
     @Override
     public void onRelease() {
     }
+
+    /**
+     * The delete button of the workout screens: asks whether to delete the workout shown; confirmed,
+     * DialogClickListener2 (kind 22) deletes it.
+     */
+    public final void confirmDelete() {
+        DialogHelper.showConfirm(activity, activity.getString(es.zalreto.xproject.R.string.delete_confirm, workoutChart.workout.getName()),
+                new DialogClickListener2(this, 22), null);
+    }
 }

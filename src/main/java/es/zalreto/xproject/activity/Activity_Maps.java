@@ -44,7 +44,6 @@ import java.util.Collections;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.ActionDispatcher;
-import unnamed.ActivityCallback;
 import unnamed.BatchWriter;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
@@ -58,7 +57,7 @@ import unnamed.AuthHelper;
 import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
 
-public class Activity_Maps extends BaseActivity implements AdapterView.OnItemClickListener, ActivityCallback, OnMapReadyCallback {
+public class Activity_Maps extends BaseActivity implements AdapterView.OnItemClickListener, OnMapReadyCallback {
    public static VinLocation myLocation;
    public static long cacheExpiry;
    public static LatLng selectedLatLng;

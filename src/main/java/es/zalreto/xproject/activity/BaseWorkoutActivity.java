@@ -160,7 +160,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 	}
 
 	public void deleteWorkout(View view) {
-		controller.getDevicesReceiver().clear();
+		controller.getDevicesReceiver().confirmDelete();
 	}
 
 	public void editWorkout(View view) {
@@ -231,7 +231,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 	public void selectHkVin(View view) {
 		try {
 			// The workout is stored before any branch runs, so it is set even if binding fails.
-			PreferencesHelper.getInstance().setWod(this.controller.activityId);
+			PreferencesHelper.getInstance().setWod(this.controller.getCurrentWorkout());
 			if (!this.serviceBound) {
 				Intent serviceIntent = new Intent(this, VinappService.class);
 				// Flag 1 is BIND_AUTO_CREATE. A false return means the service could not be bound,
@@ -266,7 +266,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 			DrawableUtils.saveScreenshot(this, controller.getCurrentWorkout().getFileName());
 		} else if (requestCode == 136) {
 			ActivityBoxHelper.logDebug("BaseWorkoutActivity", "EXPORT_FILES_ENABLE_CODE");
-			DialogHelper.showConfirmDialog(this, this.controller.workoutState.workoutChart.workout.countBlocks() < 50, new DialogClickListener2(this, 13));
+			DialogHelper.showPlanDialog(this, this.controller.workoutState.workoutChart.workout.countBlocks() < 50, new DialogClickListener2(this, 13));
 		}
 
 	}
