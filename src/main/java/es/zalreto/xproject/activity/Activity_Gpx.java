@@ -265,7 +265,7 @@ public class Activity_Gpx extends Activity_GpxBase {
             }
 
             try {
-                multiplayerCtrl.gpxCtrl.createServerSession(progressDialog, session, successHandler);
+                multiplayerCtrl.getFirebaseCtrl().createServerSession(progressDialog, session, successHandler);
             } catch (Exception ex) {
                 ActivityBoxHelper.logError("GpxMultiplayerCtrl", "error createServerSession " + ex);
                 ErrorReporter2.getInstance().recordException(ex);

@@ -61,7 +61,7 @@ public class DatabaseHandler$AdminWorker extends VinSimpleWorker {
                 Query query = usersHandler.usersQuery = usersHandler.rootRef.child("users").orderByChild("lastChange")
                         .startAt(FavoritesHelper.getInstance().getLastRefresh("users"));
                 UserSyncListener listener = new UserSyncListener();
-                listener.type = 0;
+                listener.level = 0;
                 usersHandler.usersListener = listener;
                 query.addChildEventListener(listener);
             }

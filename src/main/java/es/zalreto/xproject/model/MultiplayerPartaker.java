@@ -194,7 +194,4 @@ public class MultiplayerPartaker implements Serializable, Comparable<Multiplayer
             return 0;
         }
     }
-
-    /** Type of the workout the partaker is riding (a WorkoutType name), null before the ride starts. */
-    public String workoutType;
 }
