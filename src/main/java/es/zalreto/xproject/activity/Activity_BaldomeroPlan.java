@@ -88,7 +88,7 @@ public class Activity_BaldomeroPlan extends BaseActivity implements AdapterView.
             PlanDay option = (PlanDay) parent.getItemAtPosition(position);
             // requireInstance throws IllegalAccessException without declaring it.
             if (false) throw (IllegalAccessException) null;
-            ActionDispatcher.requireInstance().select(option);
+            ActionDispatcher.requireInstance().onPlannedDaySelected(option);
         } catch (IllegalAccessException e) {
             ErrorReporter2.getInstance().report(e);
         }

@@ -172,7 +172,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 
         this.loader.showDefaultProgress();
 
-        MultiplayerCtrl.getMisterVinInstance().fetchWorkouts(this.loader, new WorkoutsSuccessListener(this,1));
+        MultiplayerCtrl.getMisterVinInstance().readSessionList(this.loader, new WorkoutsSuccessListener(this,1));
     }
 
 	@Override

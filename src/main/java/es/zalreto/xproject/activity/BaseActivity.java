@@ -1366,4 +1366,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void onDataChanged() {
     }
+
+    /**
+     * Starts the side drawer of a screen that has one closed; a screen without one has nothing to
+     * set up (toggleDrawer opens the app menu in its place).
+     */
+    public final void initDrawer() {
+        androidx.drawerlayout.widget.DrawerLayout drawer = findDrawer(getWindow().getDecorView());
+        if (drawer != null) {
+            drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        }
+    }
 }
