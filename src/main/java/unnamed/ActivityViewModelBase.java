@@ -99,7 +99,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
     public float speedValue;
     public ChartSeries wbalSeries;
     public ArrayList<FitInstant> fitInstants;
-    public final float multiplier = 1;
+    public float multiplier = 1;
     public float cadenceAvg;
     public int targetPower;
     public ChartSeries powerSeries;
@@ -919,4 +919,14 @@ public abstract class ActivityViewModelBase extends ViewModel {
             }
         }
     }
+
+    /** Sets the receiver's flag that isAutoPause reads (a restored ride gets it back); nothing without a receiver. */
+    public final void setCadenceSeriesEnabled(boolean enabled) {
+        if (getDevicesReceiver() != null) {
+            getDevicesReceiver().cadenceSeriesEnabled = enabled;
+        }
+    }
+
+    /** Ascent of one tick, kept in the saved state of the ride (WpmBox) and given back on restore. */
+    public double tickAscend;
 }
