@@ -9,4 +9,16 @@ public class CallListener {
 
     public void onMessage(Object message) {
     }
+
+    /** Starts the call with its listener and headers; the stand-in opens no call. */
+    public void onResponse(Object listener, io.grpc.Metadata headers) {
+    }
+
+    /** Asks for more messages; none come here. */
+    public void onProgress(int count) {
+    }
+
+    /** Half-closes the call. */
+    public void onComplete() {
+    }
 }

@@ -266,4 +266,9 @@ public class ErrorReporter implements OnCompleteListener<DocumentSnapshot> {
     public static int ordinalOf(int kind) {
         return kind - 1;
     }
+
+    /** The heartbeat header's code for a heartbeat (0: none, left out of the headers). */
+    public static int toHeaderCode(Object heartbeat) {
+        return heartbeat instanceof Number ? ((Number) heartbeat).intValue() : 0;
+    }
 }

@@ -21,4 +21,7 @@ public final class Hook {
         this.executor = Executors.newSingleThreadExecutor();
         this.handler = new Handler(Looper.getMainLooper());
     }
+
+    /** The task sources still pending on this hook (TaskCallback kind 4 removes them). */
+    public final java.util.Map tasks = new java.util.HashMap();
 }

@@ -8,7 +8,6 @@ import android.util.Base64;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.storage.StorageException;
 
@@ -26,7 +25,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Implements many callback interfaces in one class. The kind chooses the behaviour of apply,
  * onTaskFinished and createComponents, and the other methods ignore it.
  */
-public final class MultiRoleCallback implements Consumer, ValueConsumer, ValueFunction, FailureCallback, TaskFinishedCallback, PairConsumer, ResultCallback, EventCallback, ValueSupplier, ComponentFactoryHolder, DatabaseFunction, Continuation, HookCallback {
+public final class MultiRoleCallback implements Consumer, ValueConsumer, ValueFunction, FailureCallback, TaskFinishedCallback, PairConsumer, EventCallback, java.util.function.Supplier, ComponentFactoryHolder, DatabaseFunction, Continuation, HookCallback {
     public final int kind;
 
     public MultiRoleCallback(int kind) {

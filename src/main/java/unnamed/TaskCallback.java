@@ -113,7 +113,7 @@ public final class TaskCallback implements OnCompleteListener {
             }
             // Kinds 6 and 5 open the task's Uri result. They use Custom Tabs when some service
             // answers that action, otherwise a plain VIEW intent tagged with the context string.
-            AuthProcessDeathHelper authProcessDeathHelper = RecaptchaActivity.d;
+            Object authProcessDeathHelper = RecaptchaActivity.d;
             Intent intent = new Intent("android.intent.action.VIEW");
             RecaptchaActivity recaptchaActivity = (RecaptchaActivity) this.target;
             // If nothing resolves a bare VIEW intent, this logs and passes the context string to
@@ -141,7 +141,7 @@ public final class TaskCallback implements OnCompleteListener {
             Log.e("RecaptchaActivity", "Device cannot resolve intent for: android.intent.action.VIEW");
             zzaer.zzb(recaptchaActivity, (String) this.context);
         } else {
-            AuthProcessDeathHelper authProcessDeathHelper2 = GenericIdpActivity.d;
+            Object authProcessDeathHelper2 = GenericIdpActivity.d;
             Intent intent3 = new Intent("android.intent.action.VIEW");
             GenericIdpActivity genericIdpActivity = (GenericIdpActivity) this.target;
             if (genericIdpActivity.getPackageManager().resolveActivity(intent3, 0) != null) {

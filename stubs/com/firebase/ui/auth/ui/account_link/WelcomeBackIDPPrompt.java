@@ -5,4 +5,14 @@ package com.firebase.ui.auth.ui.account_link;
 import com.firebase.ui.auth.ui.AppCompatBase;
 
 public class WelcomeBackIDPPrompt extends AppCompatBase {
+
+    /** The previous credential to link after signing in again (none in the stand-in). */
+    public com.google.firebase.auth.AuthCredential f;
+    public static int q;
+
+    /** Finishes the screen with the given result. */
+    public void p(android.content.Intent intent, int resultCode) {
+        setResult(resultCode, intent);
+        finish();
+    }
 }

@@ -5,4 +5,7 @@ package com.firebase.ui.auth.ui.email;
 import com.firebase.ui.auth.ui.AppCompatBase;
 
 public class RegisterEmailActivity extends AppCompatBase {
+
+    /** The screen's log tag slot (read, never used). */
+    public static int z;
 }
