@@ -40,4 +40,17 @@ public class ErrorLogger2 {
     public static String concat(StringBuilder sb, long value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
+
+    /** The error for a non-empty list of failures, the iterator at the first: the first is the cause, the rest are suppressed. */
+    public static RuntimeException newException(java.util.Iterator it) {
+        Object first = it.next();
+        RuntimeException e = first instanceof Throwable ? new RuntimeException((Throwable) first) : new RuntimeException(String.valueOf(first));
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (next instanceof Throwable) {
+                e.addSuppressed((Throwable) next);
+            }
+        }
+        return e;
+    }
 }

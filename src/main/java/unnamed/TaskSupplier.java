@@ -14,13 +14,11 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistryOwner;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkManagerImpl;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer$initWebView$2;
 
 import es.zalreto.xproject.hammerhead.extension.HammerheadExtension;
 
@@ -55,13 +53,13 @@ public final class TaskSupplier implements Function0 {
          result = java.util.Arrays.asList((Object[])target);
          break;
       case 1:
-         int activityState = ComponentActivity.a;
+         int activityState = 0;
          ((ComponentActivity)target).reportFullyDrawn();
          result = null;
          break;
       case 2:
          // ":memory:" is SQLite's name for an in-memory database, so nothing is written to disk.
-         result = ((ProfileFetchState)target).open(":memory:");
+         result = ((DatabaseOpener)target).open(":memory:");
          break;
       case 3:
          FrameworkSQLiteOpenHelper config = (FrameworkSQLiteOpenHelper)target;
@@ -172,7 +170,7 @@ public final class TaskSupplier implements Function0 {
 
          // Scheduling happens after the finally block, and only when processChain returned true.
          if (needsScheduling) {
-            SchedulerDispatch.schedule(workConfig, manager.getWorkDatabase(), manager.getSchedulers());
+            androidx.work.impl.Schedulers.schedule(workConfig, manager.getWorkDatabase(), manager.getSchedulers());
          }
 
          result = unit;

@@ -485,7 +485,7 @@ public abstract class ValueWriter implements ValueSink {
             case 7:
                 String str = encoder.getReferenceValue();
                 writer.writeInt64(37);
-                BasePath path = ResourcePath.parse(str);
+                BasePath path = BasePath.parse(str);
                 // Segments before index 5 are skipped
                 int size = path.segments.size();
                 // Each remaining segment is written with tag 60 before its text.
