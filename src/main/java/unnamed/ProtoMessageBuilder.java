@@ -10,4 +10,14 @@ public final class ProtoMessageBuilder extends GeneratedMessageLite.Builder impl
     public ProtoMessageBuilder(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
+
+    /** Sets the event of a sender's message (TaskResultHandler kind 11); the built message here has no such field. */
+    public ProtoMessageBuilder setEvent(EventType event) {
+        return this;
+    }
+
+    /** Sets the status of a sender's message (TaskResultHandler kind 10); the built message here has no such field. */
+    public ProtoMessageBuilder setStatus(StatusType status) {
+        return this;
+    }
 }
