@@ -462,22 +462,4 @@ public final class MultiplayerDatabaseHandler {
             this.sessionsListener = sessionListener;
         }
     }
-
-    /**
-     * Starts a session served by this device: the controller of this type holds it as its server
-     * session (stored as such), and it is written, stamped with the current time, under
-     * gpx_multiplayer (type 0) or sessions (other types), keyed by its id. handler runs once the
-     * write succeeds; progress is dismissed when it completes.
-     */
-    public final void createServerSession(TaggedValue3 progress, MultiplayerSession session, TaskSuccessHandler handler) {
-        MultiplayerCtrl ctrl = this.type == 0 ? MultiplayerCtrl.getGpxInstance() : MultiplayerCtrl.getMisterVinInstance();
-        ctrl.session = session;
-        ctrl.server = true;
-        MultiplayerSessionBoxHelper.saveSession(session, true, false);
-        session.timestamp = System.currentTimeMillis();
-        this.database.child(this.type == 0 ? "gpx_multiplayer" : "sessions").child(session.sessionId).setValue(session)
-                .addOnSuccessListener(handler)
-                .addOnFailureListener(this.failureListener)
-                .addOnCompleteListener(new TaskCompleteHandler3(progress, 7));
-    }
 }
