@@ -38,14 +38,4 @@ public abstract class BaseSeekBarListener implements SeekBar.OnSeekBarChangeList
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.seekBar = seekBar;
     }
-
-    /** Commits the value of seekBar. */
-    @Override
-    public void run() {
-        commitValue();
-    }
-
-    /** What run commits; nothing unless a subclass says so. */
-    public void commitValue() {
-    }
 }

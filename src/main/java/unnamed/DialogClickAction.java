@@ -114,9 +114,9 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                         customDay.typeName = activity_Customize_Plan.getString(workoutChart.workout.type.getNameResId());
                         // The view and the day list are refreshed before the plan is flagged as
                         // changed and the dialog is dismissed.
-                        activity_Customize_Plan.planData.planView.update(false);
+                        activity_Customize_Plan.viewModel.plan.refreshAdapter(false);
                         activity_Customize_Plan.refreshDays();
-                        activity_Customize_Plan.planData.changed = true;
+                        activity_Customize_Plan.viewModel.changed = true;
                         dialogInterface.dismiss();
                         return;
                     }

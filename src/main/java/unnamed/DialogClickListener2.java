@@ -204,7 +204,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     private void refresh_planpage( Activity_Customize_Plan object , DialogInterface Dialog){
         Activity_Customize_Plan object2 = object;
         try {
-        object2.viewModel.repository.refresh(false,true);
+        object2.viewModel.plan.loadPlan(false,true);
         // The user suffix is added at most once. With suffix "_x", "Base" becomes "Base_x" and
         // "Base_x" stays as it is. A blank plan keeps the current title.
         if (object2.viewModel.getPlan().planName.contains(object2.userSuffix)) {
@@ -212,7 +212,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         } else if (!object2.viewModel.getPlan().isBlank()) {
             object2.titleField.setText(object2.viewModel.getPlan().planName + object2.userSuffix);
         }
-            object2.notesField.setText(object2.viewModel.getPlan().getNotes());
+            object2.notesField.setText(object2.viewModel.getPlan().getLocalizedTitle());
         }catch(Exception ux){
             DialogHelper.showError(object2,ux.getMessage());
             FirebaseCrashlytics.getInstance().recordException(ux);
@@ -231,8 +231,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     private void obtainingUserDataResponse(Activity_Kdd object, DialogInterface dialog) {
         try {
             Activity_Kdd object2 = object;
-            if (!TextUtils.isEmpty(object2.sharedItem.item.getUuid())) {
-                LocationRepository.getInstance().requestLocation(object2, object2.sharedItem.item);
+            if (!TextUtils.isEmpty(object2.viewModel.location.getUuid())) {
+                LocationRepository.getInstance().requestLocation(object2, object2.viewModel.location);
             } else {
                 object2.finishWithResult();
             }
@@ -430,8 +430,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
      */
     public void Activity_WorkoutSpinning(Activity_WorkoutSpinning object, DialogInterface dialog) {
         Activity_WorkoutSpinning object2 = object;
-        if (object2.workoutViewModel.devicesStarted) {
-            object2.stopTimers();
+        if (object2.viewModel.devicesStarted) {
+            object2.pauseWorkout();
         }
 
         if (object2.updateTimer != null) {
@@ -456,7 +456,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             object2.intervalChronometer.setBase(SystemClock.elapsedRealtime());
         }
 
-        object2.workoutViewModel.bindActivity(object2);
+        object2.viewModel.bindActivity(object2);
 
     }
 
@@ -469,9 +469,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         BaseWorkoutActivity work = object;
         String TRANSFER_FORMAT = PreferencesHelper.getInstance().getWorkoutFileFormat();
         if (".gc".equals(TRANSFER_FORMAT)) {
-            new GarminWorkoutUploadTask(new WeakReference<>(object),work.controller.activityId).execute2(new String[0]);
+            new GarminWorkoutUploadTask(new WeakReference<>(object),work.controller.workoutState.workoutChart).execute2(new String[0]);
         } else {
-            new WorkoutExportTask(new WeakReference<>(object),work.controller.activityId).execute2(new String[0]);
+            new WorkoutExportTask(new WeakReference<>(object),work.controller.workoutState.workoutChart).execute2(new String[0]);
 
         }
     }
@@ -554,20 +554,20 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     private void deleteworkout2(WorkoutState object, DialogInterface dialog){
         WorkoutState object2 = object;
 
-        final WorkoutChart workout = object2.workout;
+        final WorkoutChart workout = object2.workoutChart;
 
         ActivityBoxHelper.deleteWorkout(workout.fileName);
         File file = new File(FileHandler.getInstance().getUserVinDirPath() + workout.fileName);
         file.delete();
-        DialogHelper.showMessageTimed(object2.target,object2.activity.getString(2131952919), 0);
+        DialogHelper.showMessageTimed(object2.activity,object2.activity.getString(2131952919), 0);
 
 
         StorageHelper storageHelper = new StorageHelper("workouts",object2.getSessionId());
         storageHelper.deleteUserFile();
 
         Intent intent = new Intent();
-        object2.target.setResult(Activity.RESULT_OK, intent);
-        object2.target.navigateBack(false);
+        object2.activity.setResult(Activity.RESULT_OK, intent);
+        object2.activity.navigateBack(false);
 
     }
 

@@ -103,10 +103,10 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
     }
 
     @Override
-    public final void onProgress(Object... values) {
+    public final void onProgressUpdate(Object... values) {
         // values[0] is the workout name that doWork publishes.
         String message = (String) values[0];
-        super.onProgress(values);
+        super.onProgressUpdate(values);
         host.setProgressMessage(((BaseActivity) host.payload).getString(R.string.importing_action, message));
     }
 

@@ -353,4 +353,9 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
 
     /** Name of a plan made by the plan search (CreatePlanTask.getOutputName). */
     public String planName;
+
+    /** A plan with no name: its title is left as it is (DialogClickListener2 kind 2). */
+    public boolean isBlank() {
+        return planName == null || planName.trim().isEmpty();
+    }
 }

@@ -775,4 +775,12 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     public final void saveState() {
         ActivityFileSaver.saveActivityFiles(this);
     }
+
+    /** Binds the workout state to the screen again, after the ride was reset (as OutdoorViewModel.bindActivity). */
+    public final void bindActivity(WithDevicesBaseActivity activity) {
+        if (this.workoutState != null) {
+            this.workoutState.activity = activity;
+            this.workoutState.init();
+        }
+    }
 }

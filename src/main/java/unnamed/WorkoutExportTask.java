@@ -335,9 +335,9 @@ public final class WorkoutExportTask extends BaseTask2 {
     }
 
     @Override
-    public final void onProgress(Object... values) {
+    public final void onProgressUpdate(Object... values) {
         String[] valuesS = (String[]) values;
-        super.onProgress(valuesS);
+        super.onProgressUpdate(valuesS);
         // values[0] is the name of the workout being exported. It is only shown while Drive sync
         // is on.
         if (PreferencesHelper.getInstance().isDriveSync()) {
