@@ -24,4 +24,12 @@ public class StreamHandle extends GrpcStream {
     public interface Listener {
         void onOpen();
     }
+
+    /** A response received on the stream (TaskRunnable kind 0); the stand-in has no remote streams. */
+    public void handleResponse(com.google.protobuf.MessageLite response) {
+    }
+
+    /** An update received on the stream (TaskRunnable kind 0). */
+    public void handleUpdate(com.google.protobuf.MessageLite update) {
+    }
 }

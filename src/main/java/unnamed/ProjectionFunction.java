@@ -6,7 +6,6 @@ import java.net.URI;
 import java.util.Set;
 import java.util.function.Function;
 
-import net.fortuna.ical4j.filter.FilterExpressionParser;
 import net.fortuna.ical4j.filter.FilterTarget;
 import net.fortuna.ical4j.filter.expression.NumberExpression;
 import net.fortuna.ical4j.filter.expression.StringExpression;

@@ -161,7 +161,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
             case 14:
                 return;
             default:
-                TextInputLayout textInputLayout = (TextInputLayout) this.target;
+                TextInputLayoutFields textInputLayout = (TextInputLayoutFields) this.target;
                 textInputLayout.u(!textInputLayout.P0, false);
                 if (textInputLayout.A) {
                     textInputLayout.n(editable);
