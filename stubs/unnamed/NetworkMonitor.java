@@ -5,4 +5,11 @@ public class NetworkMonitor {
     public boolean isConnected() {
         return false;
     }
+
+    /** Told when connectivity changes (NetworkStateCallback mode 0); none is set here. */
+    public Callback callback;
+
+    public interface Callback {
+        void onConnectivityChanged();
+    }
 }

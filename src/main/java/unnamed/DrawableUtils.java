@@ -816,4 +816,8 @@ public abstract class DrawableUtils {
             throw new IllegalArgumentException("priority " + priority + " must be a Priority.PRIORITY_* constant");
         }
     }
+
+    /** SuccessHandler kind 1's step (a library role: firebase-inappmessaging's id load); the in-app messaging stand-in keeps no cache, so nothing is cleared. */
+    public static void clearCache() {
+    }
 }

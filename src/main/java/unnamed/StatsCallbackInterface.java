@@ -38,4 +38,24 @@ public class StatsCallbackInterface implements IInterface {
             data.recycle();
         }
     }
+
+    /**
+     * Sends the statistics bundle (its "ctl", from UpdateStatisticsTask), one way, as the callback's
+     * second call (transaction FIRST_CALL_TRANSACTION + 1, after onWorkoutUpdated).
+     */
+    public void onStatsChanged(Bundle stats) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            if (stats != null) {
+                data.writeInt(1);
+                stats.writeToParcel(data, 0);
+            } else {
+                data.writeInt(0);
+            }
+            this.binder.transact(IBinder.FIRST_CALL_TRANSACTION + 1, data, null, IBinder.FLAG_ONEWAY);
+        } finally {
+            data.recycle();
+        }
+    }
 }
