@@ -103,10 +103,10 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
     }
 
     @Override
-    public final void onProgress(Object... values) {
+    public final void onProgressUpdate(Object... values) {
         // values[0] is the workout name that doWork publishes.
         String message = (String) values[0];
-        super.onProgress(values);
+        super.onProgressUpdate(values);
         host.setProgressMessage(((BaseActivity) host.payload).getString(R.string.importing_action, message));
     }
 
@@ -202,9 +202,9 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
         this.host.dismissProgress();
     }
 
-    /** Hands the values to onProgress on the main thread, as the progress of the import. */
+    /** Hands the values to onProgressUpdate on the main thread, as the progress of the import. */
     public final void publishProgress(String[] values) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgress((Object[]) values));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgressUpdate((Object[]) values));
     }
 
     /** Starts the import in the background. */
