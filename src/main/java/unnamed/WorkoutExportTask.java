@@ -335,9 +335,9 @@ public final class WorkoutExportTask extends BaseTask2 {
     }
 
     @Override
-    public final void onProgress(Object... values) {
+    public final void onProgressUpdate(Object... values) {
         String[] valuesS = (String[]) values;
-        super.onProgress(valuesS);
+        super.onProgressUpdate(valuesS);
         // values[0] is the name of the workout being exported. It is only shown while Drive sync
         // is on.
         if (PreferencesHelper.getInstance().isDriveSync()) {
@@ -810,8 +810,8 @@ public final class WorkoutExportTask extends BaseTask2 {
         return totalTime;
     }
 
-    /** Hands the values to onProgress on the main thread, as the progress of the export. */
+    /** Hands the values to onProgressUpdate on the main thread, as the progress of the export. */
     public final void publishProgress(String[] values) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgress((Object[]) values));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgressUpdate((Object[]) values));
     }
 }
