@@ -62,7 +62,7 @@ public class FirestorePlayListDAO$VinappTVWorker extends VinSimpleWorker {
             if (!PreferencesHelper.getInstance().isPremiumOrBeer()) {
                 YoutubeVideoUtils.clearBiketheWorld();
             }
-            playListDao.retrieveUserVideos(AuthHelper.getCurrentUserUid());
+            playListDao.queryList(AuthHelper.getCurrentUserUid());
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
         }
