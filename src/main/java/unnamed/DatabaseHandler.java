@@ -511,7 +511,7 @@ public final class DatabaseHandler {
                 user.setLastChange(Calendar.getInstance().getTimeInMillis());
                 user.setLanguage(LanguageHelper.getInstance().getSelected());
                 user.setVersion(Vin.versionLabel);
-                ActivityBoxHelper.logInfo(TAG, "writeUser " + Formats.shorten(5,user.getUuid()));
+                ActivityBoxHelper.logInfo(TAG, "writeUser " + NumberFormats.abbreviate(5,user.getUuid()));
                 if (AuthHelper.getCurrentUserUid() != null && AuthHelper.getCurrentUserUid().equalsIgnoreCase(user.getUuid())){
                     rootRef.child("users").child(user.getUuid()).child("language").setValue(user.getLanguage());
                 }

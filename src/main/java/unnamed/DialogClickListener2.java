@@ -345,7 +345,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // the premium write below.
                 DocumentReference location = ((FirebaseFirestore) coachedDao.firestore).collection("locations").document(premiumUuid);
                 // A failure here is only logged, and the notification is still built.
-                location.get().addOnSuccessListener(new LocationUpdateListener(misterActive, racerActive, beerActive, location));
+                location.get().addOnSuccessListener(new LocationFlagsListener(misterActive, racerActive, beerActive, location));
             } catch (Exception e) {
                 ErrorLogger.log(e, e, "ERROR: ", "FirestoreCoachedDAO");
             }

@@ -275,7 +275,7 @@ public final class FirestoreDao extends BatchWriter
                 .orderBy("startTimeInSeconds", Query.Direction.ASCENDING)
                 .limit(31L)
                 .get()
-                .addOnSuccessListener(new ResultCallback3(this, garminFileArrayList, false, firestoreQuery,garminListener));
+                .addOnSuccessListener(new ResultCallback3(this, garminFileArrayList, false, firestoreQuery,garminListener, 0));
     }
 
     public void getGarminFilesByDate(final BaseActivity activity, final Calendar calendar, final Long activityID)
