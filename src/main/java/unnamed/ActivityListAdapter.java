@@ -796,7 +796,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			if (activity instanceof Activity_Activities) {
 				Activity_Activities activities = (Activity_Activities) activity;
 				try {
-					activities.selectedPosition = position;
+					activities.pendingSelection = position;
 					File selectedFile = activities.adapter.getItem(position);
 					ToastHelper.getInstance();
 					Context applicationContext = activities.getApplicationContext();
@@ -822,7 +822,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			// Garmin activities stay available for a week unless the user is premium
 			Calendar availableUntil = DateUtils.toCalendar(timestamp);
 			availableUntil.add(Calendar.DAY_OF_MONTH, 7);
-			activities.selectedPosition = position;
+			activities.pendingSelection = position;
 			// The premium check replaces the 7-day limit, counted from the activity timestamp.
 			boolean garminAvailable = garminId != null
 					&& (availableUntil.after(Calendar.getInstance()) || PreferencesHelper.getInstance().isPremiumOrBeer());
@@ -832,7 +832,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			// directly. None shows a message naming all three services.
 			if (garminAvailable && stravaAvailable || garminAvailable && intervalsAvailable || stravaAvailable && intervalsAvailable) {
 				View dialogView = activities.getLayoutInflater().inflate(2131558672, null);
-				Drawable icon = DrawableUtils.getDialogIcon(activities);
+				Drawable icon = DrawableUtils.getDefaultIcon(activities);
 				AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activities, 2132017156))
 						.setTitle(2131952434).setIcon(icon).setView(dialogView).setNegativeButton(2131952181, null)
 						.create();

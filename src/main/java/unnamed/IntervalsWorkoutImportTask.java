@@ -202,9 +202,9 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
         this.host.dismissProgress();
     }
 
-    /** Hands the values to onProgress on the main thread, as the progress of the import. */
+    /** Hands the values to onProgressUpdate on the main thread, as the progress of the import. */
     public final void publishProgress(String[] values) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgress((Object[]) values));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgressUpdate((Object[]) values));
     }
 
     /** Starts the import in the background. */

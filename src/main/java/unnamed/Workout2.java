@@ -358,4 +358,16 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
     public boolean isBlank() {
         return planName == null || planName.trim().isEmpty();
     }
+
+    /** Whether any week holds a day that is not a rest day. */
+    public boolean hasWorkouts() {
+        for (PlanWeek week : this) {
+            for (PlanDay day : week) {
+                if (!day.rest) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

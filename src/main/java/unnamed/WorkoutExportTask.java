@@ -810,8 +810,8 @@ public final class WorkoutExportTask extends BaseTask2 {
         return totalTime;
     }
 
-    /** Hands the values to onProgress on the main thread, as the progress of the export. */
+    /** Hands the values to onProgressUpdate on the main thread, as the progress of the export. */
     public final void publishProgress(String[] values) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgress((Object[]) values));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onProgressUpdate((Object[]) values));
     }
 }

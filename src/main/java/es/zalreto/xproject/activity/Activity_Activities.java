@@ -477,4 +477,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             ErrorReporter2.getInstance().report(ex);
         }
     }
+
+    /** Files removed by the last clean-up of the activity folders (ActivitiesClickListener). */
+    public int cleanedCount;
 }
