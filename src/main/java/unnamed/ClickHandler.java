@@ -104,7 +104,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 Workout workoutDao = (Workout) second;
                 // The document id is the encoded file name, so saving a workout whose name encodes
                 // to an existing id targets that same document.
-                firestoreDao.saveDocument("workouts", FileNames.encodeName(workoutDao.getFileName()), new TaskResultHandler(activityBoxHelper, activity, workoutDao));
+                firestoreDao.getSharedDocument("workouts", FileNames.encodeName(workoutDao.getFileName()), new TaskResultHandler(activityBoxHelper, activity, workoutDao));
                 return;
             }
             case 8:
@@ -232,7 +232,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             }
             case 6: {
                 Activity_WorkoutLambert activityWorkoutLambert = (Activity_WorkoutLambert) first;
-                Activity_WorkoutLambert.finishWithRpe(activityWorkoutLambert, (SeekBar) second);
+                activityWorkoutLambert.finishWithRpe((SeekBar) second);
                 return;
             }
             case 5: {

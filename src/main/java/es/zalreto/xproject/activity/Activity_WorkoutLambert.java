@@ -364,7 +364,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
 
     }
 
-    private void finishWithRpe(SeekBar sbRpe) {
+    public void finishWithRpe(SeekBar sbRpe) {
         controller.lambertValues.setRpe(sbRpe.getProgress());
         try {
             // The stage values and RPE are saved as JSON in the session notes; if that fails the
