@@ -40,4 +40,12 @@ public class ErrorLogger2 {
     public static String concat(StringBuilder sb, long value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
+
+    /** A builder holding first then second. */
+    public static StringBuilder newBuilder(String first, String second) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(first);
+        builder.append(second);
+        return builder;
+    }
 }
