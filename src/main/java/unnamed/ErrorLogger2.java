@@ -53,4 +53,12 @@ public class ErrorLogger2 {
         }
         return e;
     }
+
+    /** A builder holding first then second. */
+    public static StringBuilder newBuilder(String first, String second) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(first);
+        builder.append(second);
+        return builder;
+    }
 }
