@@ -27,7 +27,7 @@ import java.util.Calendar;
  * 4 and 5 a workout of the community screen is downloaded (first Activity_VinCom_Workouts, second
  * the multiplayer session of kind 4 or the shared workout of kind 5; see onLoaded).
  */
-public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateClickListener, WorkoutLoadCallback {
+public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateClickListener, WorkoutLoadCallback, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -98,5 +98,25 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
         if (screen.viewModel.adapter != null) {
             screen.viewModel.adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Kind 14 (DrawableUtils.toListenableFuture): the future completes with the deferred (first):
+     * its value, its failure, or cancelled when the deferred was cancelled. second is the label.
+     */
+    @Override
+    public final Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
+        kotlinx.coroutines.Deferred deferred = (kotlinx.coroutines.Deferred) this.first;
+        deferred.invokeOnCompletion(cause -> {
+            if (cause instanceof java.util.concurrent.CancellationException) {
+                completer.setCancelled();
+            } else if (cause != null) {
+                completer.setException(cause);
+            } else {
+                completer.set(deferred.getCompleted());
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        return this.second;
     }
 }
