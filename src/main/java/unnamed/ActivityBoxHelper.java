@@ -536,7 +536,7 @@ public abstract class ActivityBoxHelper {
         Iterator iterator = children.entries.iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            ToolbarBehavior defaultNode = new ViewTreeNode( parent, defaultPriority.child((LayoutNode) entry.getKey()) );
+            ToolbarBehavior defaultNode = new DeferredValueNode( parent, defaultPriority.child((LayoutNode) entry.getKey()) );
             results = results.insert((LayoutNode) entry.getKey(), resolveNode((DataStore) entry.getValue(), defaultNode, serverValues));
         }
         return results;

@@ -1,0 +1,57 @@
+package unnamed;
+
+import es.zalreto.xproject.garmin.training.model.GarminTrainingResult;
+import es.zalreto.xproject.garmin.training.request.GarminTrainingRequest;
+import es.zalreto.xproject.garmin.training.rest.GarminTrainingRest;
+import es.zalreto.xproject.model.GarminSchedule;
+
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Puts a workout that is already on Garmin Connect (workoutId) on a day of the user's Garmin calendar
+ * (timeMillis) through the app's Garmin training service (garmin_training, type "schedule"), and keeps the
+ * schedule with the coach's records, as GarminWorkoutUploadTask does right after an upload.
+ */
+public final class LoadPlansTask extends BaseTask2 {
+    public final WeakReference activity;
+    public final Long workoutId;
+    public final long timeMillis;
+    public final String name;
+    public final String fileName;
+
+    public LoadPlansTask(WeakReference activity, Long workoutId, long timeMillis, String name, String fileName) {
+        super("LoadPlansTask");
+        this.activity = activity;
+        this.workoutId = workoutId;
+        this.timeMillis = timeMillis;
+        this.name = name;
+        this.fileName = fileName;
+    }
+
+    /** The service's answer: success and the new schedule's id, or the error. */
+    public static GarminTrainingResult scheduleWorkout(long workoutId, long timeMillis) throws Exception {
+        JSONObject json = new JSONObject();
+        json.put("workoutId", workoutId);
+        json.put("date", DateUtils.formatMillis("yyyy-MM-dd", timeMillis));
+        RestClient client = new ClientBuilder(0).build();
+        GarminTrainingRest rest = (GarminTrainingRest) client.retrofit.create(GarminTrainingRest.class);
+        return new GarminTrainingRequest(AuthHelper.getCurrentUserUid(), "schedule", json.toString(), rest, new ServiceHolder(client)).execute();
+    }
+
+    @Override
+    public Object doInBackground(Object... params) {
+        try {
+            GarminTrainingResult result = scheduleWorkout(this.workoutId, this.timeMillis);
+            if (result.isSuccess()) {
+                FirestoreDao.getCoachInstance().createOrUpdateSchedule(new GarminSchedule(this.name, result.getScheduleId(),
+                        this.workoutId, this.timeMillis, this.fileName));
+            }
+            return result.isSuccess();
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().report(e);
+            return false;
+        }
+    }
+}
