@@ -1406,4 +1406,9 @@ public final class FileHandler {
 
     /** Crashlytics' workers, whose disk executor writes the user metadata (UserMetadata role). */
     public Object crashlyticsDir;
+
+    /** Set up by init (the application's files directory is known). */
+    public boolean isReady() {
+        return this.filesDir instanceof java.io.File;
+    }
 }

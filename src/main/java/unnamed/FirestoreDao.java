@@ -907,4 +907,9 @@ public final class FirestoreDao extends BatchWriter
     public static void runQuery(Query query, TaskResultHandler2 handler, TaggedValue3 progress, long limit) {
         query.limit(limit).get().addOnSuccessListener(handler).addOnCompleteListener(new TaskCompleteHandler3(progress, 6));
     }
+
+    /** The recent activities are read again in full: their last-refresh stamp goes back to 0. */
+    public void resetActivities() {
+        FavoritesHelper.getInstance().setLastRefresh("activities", 0L);
+    }
 }

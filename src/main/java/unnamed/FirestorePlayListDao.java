@@ -113,4 +113,8 @@ public final class FirestorePlayListDao extends BatchWriter {
         List list = Arrays.asList(new YoutubeVideoBox("Sierra Norte Bike Challenge", "https://youtu.be/FS_hWM4CNiw"));
         new ArrayList<>(list);
     }
+
+    /** This DAO reads with get() and keeps no snapshot listener, so there is nothing to remove. */
+    public void removeListeners() {
+    }
 }
