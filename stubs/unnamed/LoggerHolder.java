@@ -1,7 +1,7 @@
 // Stand-in for play-services-measurement's internal logger (zzgt-like) (play-services-measurement is not served; analytics is a plain stand-in here): its tag and a channel that drops what it is given.
 package unnamed;
 
-public class LoggerHolder {
+public class LoggerHolder extends MeasurementLogger {
     public Channel channel = new Channel();
 
     public String getTag() {

@@ -91,7 +91,7 @@ public class AdapterHolder extends ViewModel {
       if (this.startTime > 0L) {
          Vin.crashReporting = true;
          if (this.hasTarget) {
-            DialogHelper.showConfirm(activity, activity.getString(2131952834), new ConfirmListener2(this, activity, workout, 2), new DialogClickListener2(this, 21));
+            DialogHelper.showConfirm(activity, activity.getString(2131952834), new SaveWorkoutListener(this, activity, workout, 2), new DialogClickListener2(this, 21));
          }
       }
 

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  */
 public final class AdapterInsertTask implements Runnable {
     public final MultiDeviceSearchUtil adapterHolder;
-    public final AdapterItem item;
+    public final DeviceSearchState item;
     public final int mode;
 
-    public AdapterInsertTask(MultiDeviceSearchUtil adapterHolder, AdapterItem item, int action) {
+    public AdapterInsertTask(MultiDeviceSearchUtil adapterHolder, DeviceSearchState item, int action) {
         mode = action;
         this.adapterHolder = adapterHolder;
         this.item = item;
@@ -22,8 +22,8 @@ public final class AdapterInsertTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 // items without sub items go to the top of the list, the others are appended
-                AdapterItem newItem = this.item;
-                ArrayList subItems = newItem.subItems;
+                DeviceSearchState newItem = this.item;
+                ArrayList subItems = newItem.devices;
                 ArrayList items = adapterHolder.items;
                 if (subItems == null) {
                     items.add(0, newItem);

@@ -83,4 +83,9 @@ public final class BeerOptionsFragment extends Fragment {
         scroll.addView(root);
         return scroll;
     }
+
+    /** Takes the products the billing client listed; the options show them when the view is next built. */
+    public final void updateSkus(ArrayList skus) {
+        this.skuDetails = skus;
+    }
 }

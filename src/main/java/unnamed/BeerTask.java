@@ -20,11 +20,11 @@ public final class BeerTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 Activity_Beer beer = this.activity;
-                BeerAdapter beh = beer.binding;
+                BeerOptionsFragment beh = beer.binding;
                 // The adapter gets the static SKU list before the billing loader refreshes.
                 beh.updateSkus(Activity_Beer.skuDetailsList);
-                BillingLoader loader = beer.billingLoader;
-                loader.refresh();
+                TaggedValue3 loader = beer.billingLoader;
+                loader.dismissProgress();
             }
             break;
 

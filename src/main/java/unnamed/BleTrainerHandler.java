@@ -423,4 +423,9 @@ public class BleTrainerHandler extends BleSensorConnection {
 		lastDistanceTime = Calendar.getInstance().getTimeInMillis();
 		lastTotalDistance = 0;
 	}
+
+	/** After the wheel circumference went to the trainer; the callers tell of nothing more than the log. */
+	public final void onUserDataSent() {
+		ActivityBoxHelper.logDebug("BleTrHandler", "user data sent");
+	}
 }

@@ -65,7 +65,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             case 4:
                 Chip chip2 = (Chip) this.target;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip2.y;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chipListener(chip2);
                 // Forwards the change only when chip2.y is set.
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, z);
@@ -79,6 +79,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 adapter.getClass();
                 new ListFilter(adapter, 9).filter(YoutubeWorkoutController.tag);
                 return;
+        }
+    }
+
+    /** The listener set on the chip by its user: Chip keeps it in a private field and has no getter. */
+    private static CompoundButton.OnCheckedChangeListener chipListener(Chip chip) {
+        try {
+            java.lang.reflect.Field field = Chip.class.getDeclaredField("onCheckedChangeListener");
+            field.setAccessible(true);
+            return (CompoundButton.OnCheckedChangeListener) field.get(chip);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

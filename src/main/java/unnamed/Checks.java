@@ -133,4 +133,14 @@ public class Checks {
     public static boolean isAllowed() {
         return !android.text.TextUtils.isEmpty(AuthHelper.getCurrentUserUid());
     }
+
+    /**
+     * The two answers to the question Activity_Plan asks when the active plan is started again:
+     * the plan's days are laid out again from the stored plan date, padded up to today when
+     * completeIfExpired is set, and the list is redrawn. The callers tell no more about the answers.
+     */
+    public static void applyChoice(PlanHelper planLoader, es.zalreto.xproject.activity.Activity_Plan plan, boolean completeIfExpired) {
+        planLoader.assignDates(completeIfExpired);
+        planLoader.refreshAdapter(true);
+    }
 }

@@ -103,7 +103,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 } catch (Exception ex) {
                     ErrorReporter2.getInstance().report(ex);
                 }
-                DialogHelper.onCoachingRequested((Activity_CoachSearch) da.host, editText, vl, cs);
+                DialogHelper.sendVinLocation((Activity_CoachSearch) da.host, editText, vl, cs);
 
                 // Marks the location locally and refreshes just that row.
                 vl.setCoaching(true);
@@ -125,7 +125,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // The appreciation is updated either way. The listener is told only when the
                 // rating is positive and the message is non-empty.
                 if (appreciation.getRating() > 0 && !TextUtils.isEmpty(appreciation.getMessage())) {
-                    ((RatingListener) (BaseActivity) ra.owner).onRated(index);
+                    ((AppreciationListener) (BaseActivity) ra.owner).insertAppreciation(index);
                 }
                 return;
             default:

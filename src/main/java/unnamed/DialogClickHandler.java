@@ -44,7 +44,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Activity_GpxBase cp = (Activity_GpxBase) target;
                 ProgressLineTime pb = cp.progressLine;
                 if (pb != null) {
-                    pb.start(cp.viewModel.workoutState.activity.id);
+                    pb.start(cp.viewModel.getProjectedTime());
                 }
                 // A new track controller is built and attached before laps are advanced, so
                 // advanceSegment works against it.
@@ -91,7 +91,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             }
             case 2 -> {
                 ViewOwner dfr = (ViewOwner) target;
-                dfr.flagL = true;
+                dfr.stateFlag = true;
                 ViewOwner.stopDeviceByType(arg);
             }
             default -> {

@@ -741,4 +741,63 @@ public class DialogHelper {
                 })
                 .setNegativeButton(android.R.string.cancel, null).create().show();
     }
+
+    /** The option code the last DialogButtonListener chose (-31, -9, 8 or 0); its callers tell no more. */
+    public static int selectedOption;
+
+    /** Keeps the chosen option code and closes the dialog. */
+    public static void selectOption(BaseActivity activity, AlertDialog dialog, int option) {
+        selectedOption = option;
+        dialog.dismiss();
+    }
+
+    /**
+     * Sends the typed text as a message to the user of the location (a coach or a rider from the
+     * map) and closes the dialog; empty text leaves the dialog open.
+     */
+    public static void sendVinLocation(BaseActivity activity, EditText input, es.zalreto.xproject.model.VinLocation location, AlertDialog dialog) {
+        String text = input.getText().toString();
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        Message message = new Message();
+        message.setMessage(text);
+        message.setDate(Calendar.getInstance().getTimeInMillis());
+        message.setPath(location.getUuid());
+        message.setTo(location.getEmail());
+        message.setSender(PreferencesHelper.getInstance().getUser().getName());
+        message.setSenderUuid(AuthHelper.getCurrentUserUid());
+        boolean sent = DatabaseHandler.getInstance().addUserMessage(activity, message, false);
+        dialog.dismiss();
+        showMessage(activity, activity.getString(sent ? R.string.save_done : R.string.an_error_occurred));
+    }
+
+    /**
+     * The week card of the plan list: last week's TSS and time against this week's plan (as
+     * StatsAdapter.bindSummary does for a week); without a week the section is hidden.
+     */
+    public static void bindCard(View view, es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox lastWeek, PlanWeek week) {
+        try {
+            if (lastWeek == null) {
+                view.findViewById(2131363310).setVisibility(View.GONE);
+                return;
+            }
+            view.findViewById(2131363310).setVisibility(View.VISIBLE);
+            int tss = week != null && week.tss > 0 ? week.tss : lastWeek.getPlanedTss() > 0 ? lastWeek.getPlanedTss() : lastWeek.getTss();
+            long time = week != null && week.time != null && week.time > 0L ? week.time : lastWeek.getPlanedTime() > 0L ? lastWeek.getPlanedTime() : lastWeek.getTime();
+            android.widget.ProgressBar tssProgress = view.findViewById(2131363488);
+            android.widget.ProgressBar timeProgress = view.findViewById(2131363430);
+            android.widget.TextView tssText = view.findViewById(2131363486);
+            android.widget.TextView timeText = view.findViewById(2131363424);
+            tssProgress.setMax(tss);
+            timeProgress.setMax(Long.valueOf(time).intValue());
+            tssText.setText(lastWeek.getTss() + "/" + tss);
+            timeText.setText(NumberFormats.formatDuration(lastWeek.getTime()) + "/" + NumberFormats.formatDuration(time));
+            tssProgress.setProgress(lastWeek.getTss());
+            timeProgress.setProgress(Long.valueOf(lastWeek.getTime()).intValue());
+        } catch (Exception e) {
+            ErrorReporter2.getInstance().report(e);
+            view.findViewById(2131363310).setVisibility(View.GONE);
+        }
+    }
 }

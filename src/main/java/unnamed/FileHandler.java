@@ -1406,4 +1406,9 @@ public final class FileHandler {
 
     /** Crashlytics' workers, whose disk executor writes the user metadata (UserMetadata role). */
     public Object crashlyticsDir;
+
+    /** Whether the user has linked Garmin (its training authorization), so Garmin files are taken in. */
+    public boolean isGarminEnabled() {
+        return es.zalreto.xproject.preferences.PreferencesHelper.getInstance().getUser().isGarminTrainingAuth();
+    }
 }

@@ -69,7 +69,7 @@ public final class FirestoreSnapshotListener implements EventListener {
                     ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "snapshot has " + querySnapshot.size() + " documents");
                     // Whether FileHandler is enabled decides if the helper gets the snapshot
                     // itself or the collection reference.
-                    GarminStorageHelper garminStorageHelper = FileHandler.getInstance().isEnabled() ? new GarminStorageHelper(querySnapshot) : new GarminStorageHelper(collectionRef);
+                    GarminStorageHelper garminStorageHelper = FileHandler.getInstance().isGarminEnabled() ? new GarminStorageHelper(querySnapshot) : new GarminStorageHelper(collectionRef);
                     String[] strArr = new String[0];
                     garminStorageHelper.execute2(strArr);
                     return;

@@ -154,4 +154,23 @@ public final class GpxFileTask extends ViewOwner {
     @Override
     public void onRelease() {
     }
+
+    /** The ride of the route is paused (GpxRaceController.pauseSession, when the video stopped it). */
+    public boolean paused;
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /**
+     * The ride is reset (GpxRaceController.reset): it is no longer paused and the live readings
+     * start again from none. The ride's FIT session is passed along; the route keeps no hold of it.
+     */
+    public final void resetSession(FitHandler fitSession) {
+        this.paused = false;
+        this.heartRate = 0;
+        this.cadence = 0;
+        this.power = 0;
+        this.speed = 0.0F;
+    }
 }

@@ -195,7 +195,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 	public final void reset() {
 		// Requires a session. The multiplayer link is closed only when the hosting activity is the
 		// multiplayer one.
-		this.session.resetSession(this.sessionData);
+		this.session.resetSession(this.fitSession);
 		this.targetGradientValue = 0.0D;
 		this.powerAvg = 0.0D;
 		this.hrAvg = 0.0D;

@@ -322,7 +322,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "first day " + DateUtils.formatDate("yyyy/MM/dd", days.get(0).date));
                 ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "last day " + DateUtils.formatDate("yyyy/MM/dd", days.get(days.size() - 1).date));
             }
-            plan.setLabel(DefaultStrings.planName.get());
+            plan.setLabel(SyncSourceType.CUSTOM.code);
             helper.createIntervalsPlan(plan);
             // Vin.resumeReady is set only when the Intervals plan is the active plan.
             if (PreferencesHelper.getInstance().isIntervalsPlan()) {

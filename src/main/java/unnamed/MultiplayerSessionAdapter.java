@@ -341,7 +341,7 @@ public final class MultiplayerSessionAdapter extends ArrayAdapter implements Fil
                     String tpt = plan.label;
                     // A literal "null" string is treated like a missing label.
                     if (tpt == null || "null".equals(tpt)) {
-                        tpt = DefaultStrings.DEFAULT.label;
+                        tpt = SyncSourceType.TRAINING.code;
                     } else {
                         // Maps a plan id to its month label. A label with no match is shown
                         // unchanged.

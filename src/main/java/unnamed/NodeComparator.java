@@ -4,10 +4,16 @@ package unnamed;
  * R8 merged several small objects into this class, told apart by kind: comparators callers sort
  * with, and a plain monitor (ToolbarBehavior.lock, kind 17).
  */
-public final class NodeComparator {
+public final class NodeComparator implements java.util.Comparator<Object> {
     public final int kind;
 
     public NodeComparator(int kind) {
         this.kind = kind;
+    }
+
+    /** Kind 8 (GpxFilterTask): the GPX folder's files, by name; no other kind is sorted with here. */
+    @Override
+    public int compare(Object a, Object b) {
+        return ((java.io.File) a).getName().compareToIgnoreCase(((java.io.File) b).getName());
     }
 }

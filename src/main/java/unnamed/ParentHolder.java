@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Holds the r30 given at construction; the field is final.
+ * Holds the work result given at construction; the field is final.
  */
 public final class ParentHolder extends WorkResult {
-    public final r30 parent;
+    public final androidx.work.ListenableWorker.Result parent;
 
-    public ParentHolder(r30 result) {
+    public ParentHolder(androidx.work.ListenableWorker.Result result) {
         this.parent = result;
     }
 }

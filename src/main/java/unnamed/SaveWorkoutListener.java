@@ -31,6 +31,11 @@ public final class SaveWorkoutListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        // Kind 2 is the yes of AdapterHolder.loadWorkout's question on a started session: the
+        // session is kept as it is (the no, DialogClickListener2 kind 21, clears its start).
+        if (this.kind == 2) {
+            return;
+        }
         if (this.kind == 0) {
             this.viewModel.saveConfirmed = true;
         } else {

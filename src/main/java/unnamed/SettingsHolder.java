@@ -5,10 +5,10 @@ public final class SettingsHolder extends WorkResult {
     /**
      * Always a FailureResult, created once at construction.
      */
-    public final Result get;
+    public final androidx.work.ListenableWorker.Result get;
 
     public SettingsHolder() {
-        FailureResult settingsResult = new FailureResult();
+        androidx.work.ListenableWorker.Result settingsResult = androidx.work.ListenableWorker.Result.failure();
         this.get = settingsResult;
     }
 }

@@ -264,7 +264,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                     return;
                 }
             case 8:
-                IntentTaskHelper.complete((Intent) target);
+                completeWakefulIntent((Intent) target);
                 return;
             case 9:
                 {
@@ -278,6 +278,17 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                     ((ScheduledFuture) target).cancel(false);
                     return;
                 }
+        }
+    }
+
+    /** firebase-messaging's WakeLockHolder.completeWakefulIntent, which the library keeps package-private. */
+    private static void completeWakefulIntent(Intent intent) {
+        try {
+            java.lang.reflect.Method method = Class.forName("com.google.firebase.messaging.WakeLockHolder").getDeclaredMethod("completeWakefulIntent", Intent.class);
+            method.setAccessible(true);
+            method.invoke(null, intent);
+        } catch (ReflectiveOperationException e) {
+            ErrorReporter2.getInstance().report(e);
         }
     }
 }

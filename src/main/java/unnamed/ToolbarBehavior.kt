@@ -87,7 +87,7 @@ abstract class ToolbarBehavior {
     abstract fun onUpdate()
     abstract fun onAttach()
     abstract fun setCallback(callback: YoutubeVideoUtils)
-    abstract fun setListener(listener: ResultCallback2)
+    abstract fun setListener(listener: io.grpc.LoadBalancer.SubchannelStateListener)
     abstract fun onStart()
     abstract fun onStop()
     abstract fun withState(keyEncoder: com.google.firebase.database.snapshot.ChildKey): ToolbarBehavior

@@ -540,11 +540,11 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                         int count = callbacks.getRegisteredCallbackCount();
                         for (int i = 0; i < count; i++) {
                             if (Build.VERSION.SDK_INT >= 26) {
-                                ((StatsCallback) callbacks.getRegisteredCallbackItem(i)).onStatsChanged(bundle);
+                                ((StatsCallbackInterface) callbacks.getRegisteredCallbackItem(i)).onWorkoutUpdated(bundle);
                             } else {
                                 int broadcastCount = callbacks.getRegisteredCallbackCount();
                                 for (int j = 0; j < broadcastCount; j++) {
-                                    ((StatsCallback) callbacks.getBroadcastItem(j)).onStatsChanged(bundle);
+                                    ((StatsCallbackInterface) callbacks.getBroadcastItem(j)).onWorkoutUpdated(bundle);
                                 }
                             }
                         }

@@ -621,4 +621,9 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
         viewModel.changed = true;
         viewModel.plan.refreshAdapter(false);
     }
+
+    /** The day list is built again over the plan's days (a new adapter on the list). */
+    public final void refreshDays() {
+        viewModel.plan.refreshAdapter(true);
+    }
 }

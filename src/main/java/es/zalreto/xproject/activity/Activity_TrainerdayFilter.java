@@ -266,4 +266,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
         }
     }
 
+
+    /** Shows the search summary (StravaUpdateTask); the layout names no view for it, so nothing binds it yet. */
+    public TextView summaryText;
 }
