@@ -540,11 +540,11 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                         int count = callbacks.getRegisteredCallbackCount();
                         for (int i = 0; i < count; i++) {
                             if (Build.VERSION.SDK_INT >= 26) {
-                                ((StatsCallbackInterface) callbacks.getRegisteredCallbackItem(i)).onWorkoutUpdated(bundle);
+                                ((StatsCallback) callbacks.getRegisteredCallbackItem(i)).onStatsChanged(bundle);
                             } else {
                                 int broadcastCount = callbacks.getRegisteredCallbackCount();
                                 for (int j = 0; j < broadcastCount; j++) {
-                                    ((StatsCallbackInterface) callbacks.getBroadcastItem(j)).onWorkoutUpdated(bundle);
+                                    ((StatsCallback) callbacks.getBroadcastItem(j)).onStatsChanged(bundle);
                                 }
                             }
                         }
