@@ -1411,4 +1411,9 @@ public final class FileHandler {
     public boolean isReady() {
         return this.filesDir instanceof java.io.File;
     }
+
+    /** Whether the user has linked Garmin (its training authorization), so Garmin files are taken in. */
+    public boolean isGarminEnabled() {
+        return es.zalreto.xproject.preferences.PreferencesHelper.getInstance().getUser().isGarminTrainingAuth();
+    }
 }
