@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkTagDao;
 
 import es.zalreto.xproject.activity.Activity_PlanFilter;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -126,13 +127,12 @@ public final class BackgroundTask2 implements Callable
             default:
             {
                 WorkDatabase database = ((WorkManagerImpl)first).getWorkDatabase();
-                AppUsageHolder dao = database.x();
+                WorkTagDao dao = database.workTagDao();
                 String id = (String)third;
-                IdQuery query = new IdQuery(id, 15);
                 // The query results are appended to the caller's list in second.
-                List results = (List)DbUtils.perform(dao.database, true, false, query);
+                List results = dao.getTagsForWorkSpecId(id);
                 ((ArrayList)second).addAll(results);
-                return database.w().b(id);
+                return database.workSpecDao().getWorkSpec(id);
             }
         }
     }

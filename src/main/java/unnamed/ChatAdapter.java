@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.Query;
 
@@ -24,7 +25,7 @@ import java.util.Iterator;
 public final class ChatAdapter extends BaseAdapter {
 
     public final Class modelClass = ChatMessage.class;
-    public final LoginResult snapshotArray;
+    public final FirebaseArray snapshotArray;
     public final int layoutId;
     public final Activity_Chat chatActivity;
     public final Activity_Chat activity;
@@ -35,7 +36,7 @@ public final class ChatAdapter extends BaseAdapter {
         activity = host;
         // The snapshot list is created before the object is registered with the query, so the list
         // is never null once the query holds it.
-        LoginResult loginresult = new LoginResult(0, false);
+        FirebaseArray loginresult = new FirebaseArray();
         loginresult.snapshots = new ArrayList();
         query.addChildEventListener(loginresult);
         snapshotArray = loginresult;

@@ -25,26 +25,26 @@ public final class GpxActivityTask implements Runnable {
         switch (mode) {
             case 0: {
                 GpxRaceController viewModel = activity.viewModel;
-                // Nothing is shown when Q is 0. A positive Q adds an explicit "+". The number
-                // itself is g0 / 100, so a g0 of 250 formats 2.5.
-                double d10 = viewModel.Q;
+                // Nothing is shown when targetGradientValue is 0. A positive one adds an explicit "+".
+                // The number itself is cadenceAvg / 100, so a cadenceAvg of 250 formats 2.5.
+                double d10 = viewModel.targetGradientValue;
                 if (d10 != 0.0d) {
                     String text;
                     if (d10 > 0.0d) {
-                        double d11 = activity.viewModel.g0 / 100.0F;
+                        double d11 = activity.viewModel.cadenceAvg / 100.0F;
                         text = "+" + NumberFormats.g.format(d11);
                     } else {
-                        double d12 = viewModel.g0 / 100.0F;
+                        double d12 = viewModel.cadenceAvg / 100.0F;
                         text = NumberFormats.g.format(d12);
                     }
                     DialogHelper.f0(activity, text, 0);
                 }
-                BaseRaceController viewModel2 = activity.viewModel;
+                GpxRaceController viewModel2 = activity.viewModel;
                 ImageView imageView = (ImageView) activity.findViewById(R.id.imageViewSlopeCircle);
-                viewModel2.F0.l0.e(imageView, viewModel2.g0);
+                viewModel2.session.fileItem.drawProfile(imageView, viewModel2.cadenceAvg);
                 activity.updateNextSegment();
                 activity.viewModel.getClass();
-                int value = FitInstant.E;
+                int value = FitInstant.NONE;
                 return;
             }
             // A null timer is ignored.

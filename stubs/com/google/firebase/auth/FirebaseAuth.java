@@ -204,4 +204,9 @@ public class FirebaseAuth {
             return null;
         }
     }
+
+    /** The reCAPTCHA state (unnamed.AuthHelper's password check reads it): none is kept here. */
+    public unnamed.RecaptchaState k() {
+        return null;
+    }
 }
