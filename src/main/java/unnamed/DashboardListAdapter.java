@@ -201,7 +201,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 // storageHelper.
                 String planName = FileNames.baseName(((User) TypedHolder.getSharedInstance().secondary).getSettings().getPlanFile());
                 StorageReference planReference = vaultReference.child(planName + ".zip");
-                File downloadDir = new File(FileHandler.getInstance().getDownloadDirPath());
+                File downloadDir = new File(FileHandler.getInstance().getXmlDirPath());
                 File zipFile = new File(downloadDir + separator + planName + ".zip");
                 // No separator is added here, so localPath must already end with one.
                 File xmlFile = new File(path + planName + ".xml");

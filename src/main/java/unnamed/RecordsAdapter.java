@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.emoji2.widget.EmojiEditText;
 import androidx.emoji2.widget.EmojiTextView;
 
+import com.p_v.flexiblecalendar.FlexibleCalendarView;
 import com.p_v.flexiblecalendar.view.BaseCellView;
 
 import es.zalreto.xproject.activity.Activity_Records;
@@ -310,10 +311,10 @@ public final class RecordsAdapter extends ArrayAdapter {
          return rowView;
       default: {
          // Reuse the binder's cell view when one is given, otherwise inflate a new square cell.
-         TextView cellView = ((CellBinder) ((CellHolder) this.owner).binder).getCellView(view);
+         TextView cellView = ((FlexibleCalendarView.CalendarView) this.owner).getDayOfWeekCellView(position, view, group);
          String displayValue = null;
          if (cellView == null) {
-            cellView = (BaseCellView) LayoutInflater.from(this.getContext()).inflate(LayoutIds.square_cell_layout, null);
+            cellView = new BaseCellView(this.getContext());
          }
 
          WeekdayCell day = ((WeekdayCell[]) this.data)[position];
