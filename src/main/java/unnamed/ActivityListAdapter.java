@@ -711,7 +711,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 				if (intervalsSigned && !hasIntervalsId)
 					uploadButton.setOnClickListener(new StravaUploadClickListener(this, fitFileName, activityName, !stravaSynced));
 				else if (stravaSigned && !stravaSynced)
-					uploadButton.setOnClickListener(new ActionClickListener(this, fitFileName, activityName, 0));
+					uploadButton.setOnClickListener(new ClickHandler3(this, fitFileName, activityName, 0));
 			}
 			else if (!fitFileRecord.fitImported())
 				stravaButton.setOnClickListener(new SyncClickListener(this, position, finalActivityID, savedGarminID, intervalsId, activityName, timestamp, 0));
@@ -854,11 +854,11 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 				if (garminId == null) {
 					garminOption.setVisibility(View.GONE);
 				} else {
-					garminOption.setOnClickListener(new ActionClickListener(activities, garminId, dialog, 1));
+					garminOption.setOnClickListener(new ClickHandler3(activities, garminId, dialog, 1));
 				}
 				DialogHelper.show(dialog);
 			} else if (garminAvailable) {
-				GarminHelper.getInstance().loadActivity(activities, null, garminId);
+				FirestoreDao.getActivitiesInstance().getGarminFilesByDate(activities, null, garminId);
 			} else if (stravaAvailable) {
 				new StravaActivityDownloadTask(new WeakReference(activities), stravaId, activityName).execute2(new String[0]);
 			} else if (intervalsAvailable) {

@@ -480,4 +480,19 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
 
     /** Files removed by the last clean-up of the activity folders (ActivitiesClickListener). */
     public int cleanedCount;
+
+    /**
+     * Loads the activity of a row again from where it is held, in this order: Intervals.icu (when
+     * signed in), Strava (when signed in), then the Garmin file with that id. Null ids count
+     * as none.
+     */
+    public final void loadActivity(String intervalsId, Long stravaId, Long garminId, long timestamp, String fileName) {
+        if (!TextUtils.isEmpty(intervalsId) && preferences.isIntervalsSigned()) {
+            new IntervalsDownloadTask(new WeakReference(this), intervalsId, stravaId, fileName).execute2(new String[0]);
+        } else if (stravaId != null && stravaId > 0 && preferences.isStravaSigned()) {
+            new StravaActivityDownloadTask(new WeakReference(this), stravaId, fileName).execute2(new String[0]);
+        } else if (garminId != null && garminId > 0) {
+            FirestoreDao.getActivitiesInstance().getGarminFilesByDate(this, null, garminId);
+        }
+    }
 }
