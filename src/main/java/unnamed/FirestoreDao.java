@@ -679,7 +679,7 @@ public final class FirestoreDao extends BatchWriter
         try {
             logDebug( "AppreciationDAO", "insertAppreciationScore");
             final DocumentReference d = ((FirebaseFirestore) firestoreDao.firestore).collection("appreciations").document("averages").collection("plans").document(plan);
-            d.get().addOnSuccessListener(ThreadPools.dispatcher, new AppreciationListener(n,b,d,plan));
+            d.get().addOnSuccessListener(ThreadPools.dispatcher, new PlanAverageListener(n,b,d,plan));
         }
         catch (Exception e) {
             ErrorReporter2.getInstance().report(e);

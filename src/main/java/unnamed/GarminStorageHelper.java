@@ -405,7 +405,7 @@ public final class GarminStorageHelper extends BaseTask2 {
             // skipping transitions, and a failing session does not stop the others.
             if (!multiFile.mixedSports) {
                 FitHandler singleSport = new FitHandler(userID, PreferencesHelper.getInstance().getFtp(), multiFile.sport);
-                singleSport.copyFrom(multiFile);
+                singleSport.processFitFile(multiFile);
                 singleSport.markerTime = garminId;
                 processFitFile(fitFile, singleSport);
 
@@ -416,9 +416,9 @@ public final class GarminStorageHelper extends BaseTask2 {
                     try {
                         if (!Sport.TRANSITION.equals(sessionMesg.getSport())) {
                             ActivityBoxHelper.logDebug("StorageGarminHelper","sport session " + sessionMesg.getSport());
-                            FitHandler singleSport = new FitHandler(FileHandler.parseFileName(fitFile.getName()), PreferencesHelper.getInstance().getFtp(), sessionMesg);
+                            FitHandler singleSport = new FitHandler(FileHandler.extractName(fitFile.getName()), PreferencesHelper.getInstance().getFtp(), sessionMesg);
                             singleSport.mixedSports = true;
-                            singleSport.copySessionData(multiFile);
+                            singleSport.processBySession(multiFile);
                             singleSport.markerTime = garminId;
                             // The first call deletes fitFile; later sessions work from multiFile,
                             // which is already in memory.

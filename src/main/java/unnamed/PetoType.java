@@ -20,4 +20,9 @@ public final class PetoType extends StringEnum {
     public String getValue() {
         return value;
     }
+
+    /** The group's plan file, read from the export directory: "peto" and the group's value, e.g. peto1.xml. */
+    public String fileName() {
+        return "peto" + value + ".xml";
+    }
 }
