@@ -929,4 +929,9 @@ public abstract class ActivityViewModelBase extends ViewModel {
 
     /** Ascent of one tick, kept in the saved state of the ride (WpmBox) and given back on restore. */
     public double tickAscend;
+
+    /** The enabled state that setGradientEnabled sets. */
+    public final boolean isEnabled() {
+        return this.gradientEnabled;
+    }
 }

@@ -133,4 +133,24 @@ public class Checks {
     public static boolean isAllowed() {
         return !android.text.TextUtils.isEmpty(AuthHelper.getCurrentUserUid());
     }
+
+    /**
+     * Activity_Activities' upload choice: a local activity (its file, activityId) is uploaded as the
+     * list rows upload it, to Intervals.icu when signed in there (and on to Strava while Strava lacks
+     * it), else to Strava; without one, its page opens on Intervals.icu or Strava, whichever has it.
+     */
+    public static void uploadOrOpen(es.zalreto.xproject.activity.Activity_Activities activity, long intervalsId, long stravaId,
+                                    String activityId, long fitFileId, String title) {
+        ActivityListAdapter adapter = activity.adapter;
+        if (!TextUtils.isEmpty(activityId)) {
+            if (activity.preferences.isIntervalsSigned())
+                new StravaUploadClickListener(adapter, activityId, title, stravaId <= 0L).onClick(null);
+            else
+                activity.uploadStravaFile(activityId, title, adapter.currentSport, adapter.isTrainer, adapter.isGps);
+        } else if (intervalsId > 0L) {
+            activity.openUri(android.net.Uri.parse(activity.getString(es.zalreto.xproject.R.string.intervals_activity_path) + intervalsId));
+        } else if (stravaId > 0L) {
+            activity.openUri(android.net.Uri.parse(activity.getString(es.zalreto.xproject.R.string.strava_activity_path) + stravaId));
+        }
+    }
 }

@@ -820,4 +820,22 @@ public abstract class DrawableUtils {
     /** SuccessHandler kind 1's step (a library role: firebase-inappmessaging's id load); the in-app messaging stand-in keeps no cache, so nothing is cleared. */
     public static void clearCache() {
     }
+
+    /** Tints the item's icon white for the dark toolbars; an id not in the menu, or an item without icon, is ignored. */
+    public static void tintMenuItem(int i, Menu menu) {
+        MenuItem item = menu.findItem(i);
+        if (item != null && item.getIcon() != null) {
+            Drawable icon = item.getIcon().mutate();
+            icon.setTint(android.graphics.Color.WHITE);
+            item.setIcon(icon);
+        }
+    }
+
+    /** The theme's window background, for toolbars that take the themed background. */
+    public static Drawable getBackground(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        Drawable background = a.getDrawable(0);
+        a.recycle();
+        return background;
+    }
 }

@@ -1406,4 +1406,14 @@ public final class FileHandler {
 
     /** Crashlytics' workers, whose disk executor writes the user metadata (UserMetadata role). */
     public Object crashlyticsDir;
+
+    /** The user's cached derived data: the week history of getWeekHistoryPath. */
+    public String getUserCacheFilePath() {
+        return getWeekHistoryPath();
+    }
+
+    /** The user's data file: the statistics of getStatisticsFile. */
+    public String getUserDataFilePath() {
+        return getStatisticsFile().getPath();
+    }
 }

@@ -564,4 +564,11 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 	@Override
 	public final GpxFileTask getDevicesReceiver() { return this.session; }
 
+	/**
+	 * The overlay button of the route screen while the ride is not playing: as the same button of
+	 * the video screen (Activity_YoutubePlayer) and of Activity_WorkoutTest20, it stops the timer.
+	 */
+	public final void toggleOverlay() {
+		stopTimer();
+	}
 }

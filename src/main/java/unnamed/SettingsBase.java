@@ -22,4 +22,5 @@ public class SettingsBase extends ViewModel {
     public String label;
     public boolean enabled;
     public boolean expanded;
+    public int trainingTimeSeconds;
 }

@@ -75,4 +75,14 @@ public final class WorkoutState extends ViewOwner {
         DialogHelper.showConfirm(activity, activity.getString(es.zalreto.xproject.R.string.delete_confirm, workoutChart.workout.getName()),
                 new DialogClickListener2(this, 22), null);
     }
+
+    /** 0 announces a lost cadence or power sensor with a toast and hides its panel (as OutdoorViewModel.AlertSettings.stopAlert). */
+    public int sampleCount;
+    /** 0 announces a lost heart-rate sensor (as OutdoorViewModel.AlertSettings.lapAlert). */
+    public int speedSampleCount;
+
+    /** The id the workout's stored copy goes by: its file name, as the workouts vault keys it. */
+    public final String getSessionId() {
+        return workoutChart.fileName;
+    }
 }
