@@ -741,4 +741,14 @@ public class DialogHelper {
                 })
                 .setNegativeButton(android.R.string.cancel, null).create().show();
     }
+
+    /** The menu's power analysis: the critical power and W' of showPcEstimation. */
+    public static void showAnalysis(BaseActivity activity) {
+        showPcEstimation(activity);
+    }
+
+    /** The screen's own help pages (its showHelp), where no pages are given. */
+    public static void showOptions(BaseActivity activity) {
+        activity.showHelp();
+    }
 }
