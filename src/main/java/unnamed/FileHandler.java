@@ -1416,4 +1416,14 @@ public final class FileHandler {
     public boolean isGarminEnabled() {
         return es.zalreto.xproject.preferences.PreferencesHelper.getInstance().getUser().isGarminTrainingAuth();
     }
+
+    /** The user's cached derived data: the week history of getWeekHistoryPath. */
+    public String getUserCacheFilePath() {
+        return getWeekHistoryPath();
+    }
+
+    /** The user's data file: the statistics of getStatisticsFile. */
+    public String getUserDataFilePath() {
+        return getStatisticsFile().getPath();
+    }
 }
