@@ -39,7 +39,7 @@ public final class DeferredValueNode extends ToolbarBehavior {
     @Override public void onUpdate() { }
     @Override public void onAttach() { }
     @Override public void setCallback(YoutubeVideoUtils callback) { }
-    @Override public void setListener(ResultCallback2 listener) { }
+    @Override public void setListener(io.grpc.LoadBalancer.SubchannelStateListener listener) { }
     @Override public void onStart() { }
     @Override public void onStop() { }
     @Override public ToolbarBehavior withState(com.google.firebase.database.snapshot.ChildKey keyEncoder) { return this; }

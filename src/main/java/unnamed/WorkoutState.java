@@ -85,4 +85,9 @@ public final class WorkoutState extends ViewOwner {
     public final String getSessionId() {
         return workoutChart.fileName;
     }
+
+    /** The workout's timer stops: its devices and the thread that runs its ticks are released. */
+    public final void stop() {
+        release();
+    }
 }

@@ -495,4 +495,9 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             FirestoreDao.getActivitiesInstance().getGarminFilesByDate(this, null, garminId);
         }
     }
+
+    /** The activities list has been loaded (its adapter is set). */
+    public boolean isReady() {
+        return this.adapter != null;
+    }
 }

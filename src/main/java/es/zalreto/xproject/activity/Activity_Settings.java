@@ -1004,6 +1004,6 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
         ActivityBoxHelper.logDebug("Activity_Settings", "end");
     }
 
-
-
+    /** The settings screen's state, read when offline mode is turned off (CompleteListener case 0). */
+    public static int state;
 }
