@@ -43,8 +43,9 @@ public final class DayActionClickListener implements View.OnClickListener {
                 if (index < 1) {
                     return;
                 }
-                // The dates of the two weeks are swapped with them, so the plan keeps its layout.
-                PlanHelper.Companion.shiftWeeks(weeks.get(index - 1), weeks.get(index));
+                // This week's days move seven days back and the previous week's seven on, so the dates
+                // keep their order.
+                PlanHelper.Companion.shiftWeeks(weeks.get(index), weeks.get(index - 1));
                 weeks.add(index - 1, weeks.remove(index));
                 helper.rebuildIndex();
                 break;
