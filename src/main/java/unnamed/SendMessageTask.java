@@ -65,7 +65,6 @@ public final class SendMessageTask extends AsyncTask<String, Void, Boolean> {
         if (key == null) {
             return false;
         }
-        message.setTo(to);
         ref.child(key).setValue(message);
         return true;
     }
