@@ -139,7 +139,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
                         fitBean.setFileName(String.valueOf(fitBean.getTimeCreated()));
                         file = FileHandler.getInstance().getJsonFileByName(fitBean.getFileName());
                         fitBean.save(file);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         ActivityBoxHelper.logError("Activity_Editor", "unable to save File " + e);
                     }
                 } else {
