@@ -94,7 +94,7 @@ public final class FirestoreDao extends BatchWriter
                         update = false;
                     }
                 }
-                catch (FileNotFoundException ex)
+                catch (Exception ex)
                 {
                     // A missing local file is handled like a changed one, so the database record
                     // is saved to create it.

@@ -439,7 +439,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                     files.get(a).delete();
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
         }
 

@@ -357,7 +357,7 @@ public final class IntervalsDownloadTask extends VinBaseTask {
             }
 
             fitFile.delete();
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             ErrorReporter2.getInstance().report(ex);
         }
     }

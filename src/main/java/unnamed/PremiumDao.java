@@ -166,7 +166,7 @@ public final class PremiumDao extends BatchWriter {
      * document is read first, and its handler gets the result on the main thread.
      */
     public void insertOrUpdateBeer(final Beer beer) {
-        final FirebaseFirestore firestore = (FirebaseFirestore) firestore;
+        final FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         try {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "insertOrUpdate");
             final String uid = AuthHelper.getCurrentUserUid();
@@ -209,7 +209,7 @@ public final class PremiumDao extends BatchWriter {
      * is handled in CompletionHandler together with refundIndex.
      */
     public void terminateBeer(final int refundIndex, String beerUuid){
-        final FirebaseFirestore firestore = (FirebaseFirestore) firestore;
+        final FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         try {
             ActivityBoxHelper.logDebug("FirestorePremiumDAO", "terminateBeer");
             final String uid = AuthHelper.getCurrentUserUid();

@@ -16,14 +16,19 @@ public final class ResponseUnwrapper {
 
     /**
      * The body of a successful response (null for an empty one). A failed response throws an
-     * IOException naming the HTTP code and its error body.
+     * IOException naming the HTTP code and its error body, unchecked (UncheckedIOException), as
+     * the callers written against a Kotlin call helper expect.
      */
-    public static <T> T unwrap(Call<T> call) throws IOException {
-        Response<T> response = call.execute();
-        if (!response.isSuccessful()) {
-            String error = response.errorBody() != null ? response.errorBody().string() : "";
-            throw new IOException("HTTP " + response.code() + " " + response.message() + " " + error);
+    public static <T> T unwrap(Call<T> call) {
+        try {
+            Response<T> response = call.execute();
+            if (!response.isSuccessful()) {
+                String error = response.errorBody() != null ? response.errorBody().string() : "";
+                throw new IOException("HTTP " + response.code() + " " + response.message() + " " + error);
+            }
+            return response.body();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
-        return response.body();
     }
 }

@@ -240,7 +240,7 @@ public class Activity_VinCom_Gpx extends BaseActivity implements AdapterView.OnI
             // The box is appended to the current results. A missing file is logged and skipped.
             myViewModel.filteredBoxes.add(AltimetryBox.fromFile(dataFile));
             myViewModel.notifyDataChanged();
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             ActivityBoxHelper.logError("VinCom_Gpx", "unable to load file " + dataFile.getName() + ": " + e);
         }
     }

@@ -356,7 +356,7 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 	    	
 	    	DialogHelper.showMessage(this, this.getString(R.string.exported_ok));
 	    } 
-	    catch(IOException e) 
+	    catch (Exception e) 
 	    {
 	    	DialogHelper.showMessage(this, this.getString(R.string.error)+e);
 	    }
