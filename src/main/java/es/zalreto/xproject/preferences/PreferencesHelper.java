@@ -101,6 +101,9 @@ public class PreferencesHelper extends PreferencesBaseHelper {
             user = new User();
         if (user.getSettings() == null)
             user.setSettings(new Settings());
+        // No plan chosen yet: the plan file is empty, never null (the plan loaders take it as non-null).
+        if (user.getSettings().getPlanFile() == null)
+            user.getSettings().setPlanFile("");
         app = read(APP, App.class);
         if (app == null)
             app = new App();
