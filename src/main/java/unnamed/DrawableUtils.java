@@ -760,10 +760,6 @@ public abstract class DrawableUtils {
         activity.startActivity(android.content.Intent.createChooser(share, file.getName()));
     }
 
-    public static void shareFile(android.app.Activity activity, String path) {
-        shareFile(activity, new java.io.File(path));
-    }
-
     /** A copy of a drawable tinted with a colour resource. */
     public static Drawable tint(Context context, int drawableRes, int colorRes) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableRes).mutate();
