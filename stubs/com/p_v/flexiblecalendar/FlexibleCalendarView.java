@@ -139,14 +139,14 @@ public class FlexibleCalendarView extends LinearLayout {
             }
             String name = names[Calendar.SUNDAY + i];
             header.setText(calendarView == null ? name : calendarView.getDayOfWeekDisplayValue(Calendar.SUNDAY + i, name));
-            grid.addView(header);
+            grid.addView(header, cellParams());
         }
         Calendar first = Calendar.getInstance();
         first.clear();
         first.set(year, month, 1);
         int offset = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         for (int i = 0; i < offset; i++) {
-            grid.addView(new View(getContext()));
+            grid.addView(new android.widget.Space(getContext()), cellParams());
         }
         Calendar today = Calendar.getInstance();
         int days = first.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -168,7 +168,14 @@ public class FlexibleCalendarView extends LinearLayout {
                     dateClickListener.onDateClick(year, month, d);
                 }
             });
-            grid.addView(cell);
+            grid.addView(cell, cellParams());
         }
+    }
+
+    /** Seven equal columns; each cell as high as its content. */
+    private static GridLayout.LayoutParams cellParams() {
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+        params.width = 0;
+        return params;
     }
 }
