@@ -104,6 +104,9 @@ public class PreferencesHelper extends PreferencesBaseHelper {
         // No plan chosen yet: the plan file is empty, never null (the plan loaders take it as non-null).
         if (user.getSettings().getPlanFile() == null)
             user.getSettings().setPlanFile("");
+        // A new user's wheel is the common 700x23c road wheel, 2.096 m (its readers unbox it: settings form, trainers, sensors).
+        if (user.getSettings().getWheelCircunference() == null)
+            user.getSettings().setWheelCircunference(2.096f);
         app = read(APP, App.class);
         if (app == null)
             app = new App();
