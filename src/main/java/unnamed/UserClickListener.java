@@ -9,8 +9,9 @@ import es.zalreto.xproject.model.User;
 /**
  * The buttons of a coached user row (DashboardListAdapter on Activity_CoachDashboard), picked by
  * kind: 0 the options button opens the user's plan (the user goes into TypedHolder, where the
- * coached screens read it, and the plan is brought up to date from the user's vault); 1 the remove
- * button ends the coaching after a confirmation (ActionClickListener mode 4).
+ * coached screens read it, and is stored as the coach view it restores on a new start; the plan
+ * is brought up to date from the user's vault); 1 the remove button ends the coaching after a
+ * confirmation (ActionClickListener mode 4).
  */
 public final class UserClickListener implements View.OnClickListener {
     public final DashboardListAdapter adapter;
@@ -26,7 +27,7 @@ public final class UserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.kind == 0) {
-            TypedHolder.getSharedInstance().secondary = this.user;
+            TypedHolder.getSharedInstance().saveUser(this.user);
             this.adapter.downloadPlan(this.user.getUuid(), this.user.getSettings().getPlanFile());
         } else {
             Activity_CoachDashboard dashboard = (Activity_CoachDashboard) this.adapter.host;
