@@ -104,6 +104,9 @@ public class PreferencesHelper extends PreferencesBaseHelper {
         // No plan chosen yet: the plan file is empty, never null (the plan loaders take it as non-null).
         if (user.getSettings().getPlanFile() == null)
             user.getSettings().setPlanFile("");
+        // No power average chosen yet: 3 readings, the app's other windows (the workout screens size their power window by it; the settings form takes no 0).
+        if (user.getSettings().getPowerAverage() == 0)
+            user.getSettings().setPowerAverage(3);
         app = read(APP, App.class);
         if (app == null)
             app = new App();
