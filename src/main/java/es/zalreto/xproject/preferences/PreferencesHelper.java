@@ -107,6 +107,9 @@ public class PreferencesHelper extends PreferencesBaseHelper {
         // A new user's wheel is the common 700x23c road wheel, 2.096 m (its readers unbox it: settings form, trainers, sensors).
         if (user.getSettings().getWheelCircunference() == null)
             user.getSettings().setWheelCircunference(2.096f);
+        // No power average chosen yet: 3 readings, the app's other windows (the workout screens size their power window by it; the settings form takes no 0).
+        if (user.getSettings().getPowerAverage() == 0)
+            user.getSettings().setPowerAverage(3);
         app = read(APP, App.class);
         if (app == null)
             app = new App();
