@@ -31,7 +31,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int i = MainActivity.DEFAULT_TYPE;
-                EditText emailEdit = (EditText) mainActivity.findViewById(R.id.email_edit);
+                EditText emailEdit = (EditText) mainActivity.findViewById(R.id.emailField);
                 final TextInputLayout emailTextLayout = (TextInputLayout) mainActivity.findViewById(R.id.emailLayout);
                 String emailErrorNotValid = emailTextLayout.getContext().getResources().getString(R.string.invalid_email_address);
                 String emailErrorEmpty = emailTextLayout.getResources().getString(R.string.missing_email_address);

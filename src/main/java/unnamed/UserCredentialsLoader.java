@@ -52,8 +52,8 @@ public final class UserCredentialsLoader extends SuspendLambda implements Functi
 		mainActivity.findViewById(R.id.logoProgress).setVisibility(0);
 		mainActivity.findViewById(R.id.googleSigninProgress).setVisibility(0);
 
-		final TextView emailView = (TextView) mainActivity.findViewById(R.id.user_email);
-		final TextView passwordView = (TextView) mainActivity.findViewById(R.id.user_pass);
+		final TextView emailView = (TextView) mainActivity.findViewById(R.id.emailField);
+		final TextView passwordView = (TextView) mainActivity.findViewById(R.id.passwordField);
 		final Button btnGoogle = (Button) mainActivity.findViewById(R.id.btnGoogleSignin);
 		if (Vin.playServicesAvailable) {
 			btnGoogle.setVisibility(0);
