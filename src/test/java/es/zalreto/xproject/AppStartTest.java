@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
+import es.zalreto.xproject.activity.firebase.EmailPasswordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The app starts: Robolectric creates the manifest's Vin and runs its onCreate, then MainActivity reaches its home screen. */
+/**
+ * The app starts: Robolectric creates the manifest's Vin and runs its onCreate, then MainActivity reaches its home
+ * screen, for a signed-in user and for a new user who signs up through the app's own form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -26,6 +33,42 @@ public class AppStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the home content is loaded off the main thread and shown from it
+        View navigation = main.findViewById(R.id.navigation);
+        for (int i = 0; i < 200 && navigation.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, navigation.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.navigation_layout).getVisibility());
+    }
+
+    @Test
+    public void newUserSignsUpThroughTheFormAndReachesHomeScreen() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loginLayout).getVisibility());
+
+        // the login form's Register button opens the sign-up form
+        main.findViewById(R.id.btnRegister).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(EmailPasswordActivity.class.getName(), next.getComponent().getClassName());
+        mainController.pause().stop();
+        EmailPasswordActivity form = Robolectric.buildActivity(EmailPasswordActivity.class, next).setup().get();
+        ((TextView) form.findViewById(R.id.emailInput)).setText("new.rider@example.com");
+        ((TextView) form.findViewById(R.id.passwordInput)).setText("secret1");
+        ((TextView) form.findViewById(R.id.repeatPasswordInput)).setText("secret1");
+        form.findViewById(R.id.email_password_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the account is created and its verification mail sent; the sign-in button signs the user in and closes the form
+        form.findViewById(R.id.email_password_view_264).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
+        assertEquals("new.rider@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+
+        mainController.restart().resume();
         View navigation = main.findViewById(R.id.navigation);
         for (int i = 0; i < 200 && navigation.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
