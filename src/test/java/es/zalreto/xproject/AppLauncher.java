@@ -44,7 +44,8 @@ import org.robolectric.android.controller.ActivityController;
  * activity the launcher intent names (MainActivity), then each screen of {@code -Dlaunch.screen} (class names,
  * short or full, comma-separated, or {@code all} for every activity of the manifest) with the extras of
  * {@code -Dlaunch.extras} ({@code key=value}, typed as {@code key:int=1}, {@code :long}, {@code :boolean},
- * {@code :double}, {@code :float}), and each activity a screen starts. {@code -Dlaunch.user=email} starts with that
+ * {@code :double}, {@code :float}) and of each {@code -Dlaunch.parcel.KEY=full.ClassName{json}} (a Parcelable extra
+ * that Gson builds from the JSON), and each activity a screen starts. {@code -Dlaunch.user=email} starts with that
  * account signed in (the Firebase Auth stand-in), as on a device where the user signed in before. Each screen gives
  * {@code target/screens/NN-Name.png} (every window on it) and {@code NN-Name.txt} (its visible texts).
  * Not a test: its name is outside surefire's default includes, so it runs only when named:
@@ -166,7 +167,15 @@ public class AppLauncher {
         }
     }
 
-    private static Intent extras(Intent intent) {
+    private static Intent extras(Intent intent) throws Exception {
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (!name.startsWith("launch.parcel.")) continue;
+            // -Dlaunch.parcel.KEY=full.ClassName{json}: a Parcelable extra, built by Gson from its JSON
+            String value = System.getProperty(name);
+            int json = value.indexOf('{');
+            intent.putExtra(name.substring("launch.parcel.".length()),
+                    (android.os.Parcelable) new com.google.gson.Gson().fromJson(value.substring(json), Class.forName(value.substring(0, json))));
+        }
         for (String extra : System.getProperty("launch.extras", "").split(",")) {
             if (extra.isEmpty()) continue;
             String[] kv = extra.split("=", 2);
