@@ -66,11 +66,15 @@ public final class PlanDay implements Serializable, Cloneable {
         return day;
     }
 
-    /** The header row of week weekNumber in the plan lists. */
+    /**
+     * The header row of week weekNumber in the plan lists: skipped, so the home list's first-day
+     * selection and a tap on it pass over it (it has no date).
+     */
     public static PlanDay weekHeader(int weekNumber) {
         PlanDay day = new PlanDay();
         day.week = weekNumber;
         day.fixed = true;
+        day.skipped = true;
         return day;
     }
 
