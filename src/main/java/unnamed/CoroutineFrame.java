@@ -4,12 +4,18 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Listener on the signed-in user's node of the Realtime Database (DatabaseHandler's
- * userEventListener, kind 22): once the user's data is there, the start-up tasks run for the
- * screen held in activity.
+ * userEventListener, kind 22): once the user's data is there, it becomes the stored user (with the
+ * node's key as its uuid; a node without settings keeps the local ones) and the start-up tasks run
+ * for the screen held in activity. A new user has no node: the stored user takes the account's uid
+ * and its e-mail, as the sign-in forms store it (User.getName falls back to the e-mail's local part
+ * until a name is set), and is written there, which brings this listener back with the node.
  */
 public final class CoroutineFrame implements ValueEventListener {
     public final int kind;
@@ -24,10 +30,17 @@ public final class CoroutineFrame implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        // A missing node means the user is not written yet; the tasks wait for it.
+        PreferencesHelper preferences = PreferencesHelper.getInstance();
         if (snapshot == null || !snapshot.exists()) {
+            User user = preferences.getUser();
+            user.setUuid(owner.auth.getCurrentUser().getUid());
+            user.setGoogleEmail(owner.auth.getCurrentUser().getEmail());
+            owner.writeUser();
             return;
         }
+        User stored = snapshot.getValue(User.class);
+        stored.setUuid(snapshot.getKey());
+        preferences.setUpdatePrefeences(stored, stored.getSettings() != null ? stored.getSettings() : preferences.getSettings());
         DatabaseHandler.startTasks(owner, activity);
     }
 

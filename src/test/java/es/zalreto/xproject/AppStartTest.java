@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.activity.firebase.EmailPasswordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import unnamed.DatabaseHandler;
 
 /**
  * The app starts: Robolectric creates the manifest's Vin and runs its onCreate, then MainActivity reaches its home
@@ -77,5 +81,24 @@ public class AppStartTest {
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, navigation.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation_layout).getVisibility());
+    }
+
+    @Test
+    public void signedInUserWithoutNodeGetsOneFromTheAccountAndReadsItBack() throws Exception {
+        DatabaseHandler.getInstance().goOffline(); // no user listener left from an earlier start
+        assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("first.ride@example.com", "secret1").isSuccessful());
+        String uid = FirebaseAuth.getInstance().getUid();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 200 && !uid.equals(PreferencesHelper.getInstance().getUuid()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // users/<uid> is written from the account and becomes the stored user: its uid, and its name from the e-mail
+        User node = FirebaseDatabase.getInstance().getReference("users").child(uid).get().getResult().getValue(User.class);
+        assertEquals(uid, node.getUuid());
+        assertEquals(uid, PreferencesHelper.getInstance().getUuid());
+        assertEquals("first.ride", PreferencesHelper.getInstance().getUser().getName());
     }
 }
