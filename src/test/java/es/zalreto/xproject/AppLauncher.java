@@ -95,8 +95,7 @@ public class AppLauncher {
         String name = intent.getComponent().getClassName();
         String file = String.format("%02d-%s", ++count, name.substring(name.lastIndexOf('.') + 1));
         Context app = RuntimeEnvironment.getApplication();
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        int below = windows.size();
+        List<View> below = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
         try {
             if (top != null && !top.get().isFinishing()) top.pause().stop();
             top = null;
@@ -115,8 +114,8 @@ public class AppLauncher {
             System.out.println(file + ": CRASH " + e);
         }
         StringBuilder texts = new StringBuilder();
-        windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
-        windows = windows.subList(Math.min(below, windows.size()), windows.size());
+        List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        windows.removeAll(below);
         windows.sort(Comparator.comparingInt(window -> ((WindowManager.LayoutParams) window.getLayoutParams()).type));
         DisplayMetrics display = app.getResources().getDisplayMetrics();
         Bitmap bitmap = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
