@@ -71,14 +71,14 @@ public abstract class BasePlanAdapter extends ArrayAdapter {
         return row;
     }
 
-    /** The date line of a rest row: the day's date, marked when it is today. */
+    /** The date line of a rest row: the day's date, marked when it is today; a week header has none. */
     public void bindRestLabel(View root, int position) {
         PlanDay day = (PlanDay) getItem(position);
         TextView dateView = root.findViewById(R.id.dateView_6f6);
         if (dateView == null) {
             return;
         }
-        if (day.date != null) {
+        if (day.date != null && !day.fixed) {
             dateView.setVisibility(View.VISIBLE);
             dateView.setText(DateUtils.formatDate(day.date));
             root.setActivated(highlightToday && DateUtils.isSameDay(Calendar.getInstance(), day.date));

@@ -68,13 +68,18 @@ public final class PlanDay implements Serializable, Cloneable {
 
     /**
      * The header row of week weekNumber in the plan lists: skipped, so the home list's first-day
-     * selection and a tap on it pass over it (it has no date).
+     * selection and a tap on it pass over it; drawn like a rest row (the first one carries the plan's
+     * heading). PlanHelper's searches by date read every row's date, so the header's is the epoch, a
+     * day no plan day falls on.
      */
     public static PlanDay weekHeader(int weekNumber) {
         PlanDay day = new PlanDay();
+        day.date = Calendar.getInstance();
+        day.date.setTimeInMillis(0);
         day.week = weekNumber;
         day.fixed = true;
         day.skipped = true;
+        day.rest = true;
         return day;
     }
 
