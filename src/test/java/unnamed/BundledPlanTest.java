@@ -50,6 +50,13 @@ public class BundledPlanTest {
         assertEquals("Intervals.xml", week.get(1).workout.fileName);
     }
 
+    /** A plan started today gives today's day past the week header (dated, so the search by date reads it). */
+    @Test
+    public void todaysDayOfThePlanIsFound() {
+        PlanDay today = new PlanHelper(RuntimeEnvironment.getApplication(), "fastTrack.xml").getTodayDay();
+        assertEquals("Endurance.xml", today.workout.fileName);
+    }
+
     @Test
     public void bundledRouteParses() throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("gpx/ShortClimb.gpx")) {
