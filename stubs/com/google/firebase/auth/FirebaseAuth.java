@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (firebase-auth, not served here). A plain
-// stand-in that lets the app's code run: signing in or creating an account with the email and
-// password the app's form sends makes that user the current user. There are no real accounts and no
-// password check beyond the app's own form; accounts created in this run are remembered in memory.
+// stand-in that lets the app's code run: creating an account with the email and password the app's form
+// sends, or signing in with those of an account created before, makes that user the current user; an
+// unknown email or a wrong password is refused. Accounts created in this run are remembered in memory.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -28,6 +28,7 @@ public class FirebaseAuth {
     }
 
     private final Map<String, FirebaseUser> accounts = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
     private FirebaseUser currentUser;
     private String languageCode;
@@ -91,8 +92,11 @@ public class FirebaseAuth {
         synchronized (this) {
             user = accounts.get(key);
             if (user == null) {
-                user = new FirebaseUser(uidFor(key), email.trim(), EmailAuthProvider.PROVIDER_ID, false);
-                accounts.put(key, user);
+                return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
+                        "There is no user record corresponding to this identifier."));
+            }
+            if (!password.equals(passwords.get(key))) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid."));
             }
         }
         return signIn(user);
@@ -116,6 +120,7 @@ public class FirebaseAuth {
             }
             user = new FirebaseUser(uidFor(key), email.trim(), EmailAuthProvider.PROVIDER_ID, false);
             accounts.put(key, user);
+            passwords.put(key, password);
         }
         return signIn(user);
     }
@@ -172,6 +177,15 @@ public class FirebaseAuth {
 
     public void removeAuthStateListener(AuthStateListener listener) {
         listeners.remove(listener);
+    }
+
+    /** The account's new password, for the next sign-in. */
+    synchronized void setPassword(FirebaseUser user, String password) {
+        accounts.forEach((key, u) -> {
+            if (u == user) {
+                passwords.put(key, password);
+            }
+        });
     }
 
     synchronized void forget(FirebaseUser user) {

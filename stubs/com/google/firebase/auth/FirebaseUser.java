@@ -143,6 +143,7 @@ public class FirebaseUser implements UserInfo {
     }
 
     public Task<Void> updatePassword(String password) {
+        FirebaseAuth.getInstance().setPassword(this, password);
         return Tasks.forResult(null);
     }
 

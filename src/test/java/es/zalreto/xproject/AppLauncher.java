@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
  * {@code -Dlaunch.extras} ({@code key=value}, typed as {@code key:int=1}, {@code :long}, {@code :boolean},
  * {@code :double}, {@code :float}) and of each {@code -Dlaunch.parcel.KEY=full.ClassName{json}} (a Parcelable extra
  * that Gson builds from the JSON), and each activity a screen starts. {@code -Dlaunch.user=email} starts with that
- * account signed in (the Firebase Auth stand-in), as on a device where the user signed in before. Each screen gives
+ * account created and signed in (the Firebase Auth stand-in), as on a device where the user signed in before. Each screen gives
  * {@code target/screens/NN-Name.png} (every window on it) and {@code NN-Name.txt} (its visible texts).
  * Not a test: its name is outside surefire's default includes, so it runs only when named:
  * {@code mvn -B -q test -Dtest=AppLauncher -Dlaunch.screen=...}.
@@ -68,7 +68,7 @@ public class AppLauncher {
         out.mkdirs();
         for (File f : out.listFiles()) f.delete();
         if (System.getProperty("launch.user") != null) {
-            FirebaseAuth.getInstance().signInWithEmailAndPassword(System.getProperty("launch.user"), "launch");
+            FirebaseAuth.getInstance().createUserWithEmailAndPassword(System.getProperty("launch.user"), "launch1");
         }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launcher);

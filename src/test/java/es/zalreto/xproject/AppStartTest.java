@@ -33,7 +33,7 @@ public class AppStartTest {
     public void signedInUserReachesHomeScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof Vin);
         assertTrue(Vin.appReady);
-        assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("rider@example.com", "secret1").isSuccessful());
+        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("rider@example.com", "secret1").isSuccessful());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the home content is loaded off the main thread and shown from it
@@ -86,7 +86,7 @@ public class AppStartTest {
     @Test
     public void signedInUserWithoutNodeGetsOneFromTheAccountAndReadsItBack() throws Exception {
         DatabaseHandler.getInstance().goOffline(); // no user listener left from an earlier start
-        assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("first.ride@example.com", "secret1").isSuccessful());
+        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("first.ride@example.com", "secret1").isSuccessful());
         String uid = FirebaseAuth.getInstance().getUid();
 
         Robolectric.buildActivity(MainActivity.class).setup();
