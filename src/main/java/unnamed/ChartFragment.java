@@ -15,8 +15,9 @@ import com.github.mikephil.charting.charts.CombinedChart;
 
 /**
  * One chart of a plan overview: the chart and the two bars (with their values) that narrow its
- * range. Once its views exist it asks the host to fill them for its type (the plan overview:
- * 1 daily, 2 weekly; the week history: 5).
+ * range. The host hears the bars (it redraws the chart from their range when they move), and once
+ * the views exist it is asked to fill them for its type (the plan overview: 1 daily, 2 weekly; the
+ * week history: 5).
  */
 public final class ChartFragment extends Fragment {
     public int type;
@@ -38,6 +39,10 @@ public final class ChartFragment extends Fragment {
         minSeekBar = new SeekBar(context);
         maxValueText = new TextView(context);
         maxSeekBar = new SeekBar(context);
+        if (host instanceof SeekBar.OnSeekBarChangeListener) {
+            minSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) host);
+            maxSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) host);
+        }
         root.addView(minValueText);
         root.addView(minSeekBar);
         root.addView(maxValueText);

@@ -194,22 +194,22 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
 
             LineDataSet atlDs = new LineDataSet(ATL, "ATL");
             atlDs.setColor(getColor(R.color.ATL));
-            atlDs.visible = false;
+            atlDs.drawCircleHole = false;
             atlDs.setLineWidth(1.0f);
 
             LineDataSet ctlDs = new LineDataSet(CTL, "CTL");
             ctlDs.setColor(getColor(R.color.CTL));
-            ctlDs.visible = false;
+            ctlDs.drawCircleHole = false;
             ctlDs.setLineWidth(1f);
 
             LineDataSet tsbDs = new LineDataSet(TSB, "TSB");
             tsbDs.setColor(getColor(R.color.TSB));
-            tsbDs.visible = false;
+            tsbDs.drawCircleHole = false;
             tsbDs.setLineWidth(1.5f);
 
             LineDataSet cilDs = new LineDataSet(CIL, "CIL");
             cilDs.setColor(getColor(R.color.bold_primary_text));
-            cilDs.visible = false;
+            cilDs.drawCircleHole = false;
             cilDs.setLineWidth(1f);
 
             barDataSets.add(atlDs);
