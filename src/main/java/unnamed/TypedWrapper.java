@@ -32,6 +32,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.load.model.ModelLoader;
+import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -89,7 +90,7 @@ import com.google.android.gms.auth.api.Auth;
  * One class plays many callback roles. type picks the role and payload holds the object that role
  * needs, so each method casts payload and only works on instances built for that role.
  */
-public final class TypedWrapper implements MenuPresenter.Callback, SessionLimitHandler, ImmutableTree.TreeVisitor, ChildChangeAccumulator, ObjectConstructor, BundleConsumer, ModelLoaderFactory, ResourceLoader, BundleCallback, NodeFilter, OnApplyWindowInsetsListener, Function, ChildEventListener {
+public final class TypedWrapper implements MenuPresenter.Callback, SessionLimitHandler, ImmutableTree.TreeVisitor, ChildChangeAccumulator, ObjectConstructor, BundleConsumer, ModelLoaderFactory, ResourceLoader, BundleCallback, NodeFilter, OnApplyWindowInsetsListener, Function, ChildEventListener, FirebaseArray.OnChangedListener {
 
    public final int type;
    public Object payload;
@@ -592,6 +593,15 @@ public final class TypedWrapper implements MenuPresenter.Callback, SessionLimitH
       }
 
       return cursor;
+   }
+
+
+   /**
+    * Type 18, the chat list's snapshots: its adapter (the payload) redraws after each change.
+    */
+   @Override
+   public void onChanged(FirebaseArray.OnChangedListener.EventType type, int index, int oldIndex) {
+      ((ChatAdapter) this.payload).notifyDataSetChanged();
    }
 
 
