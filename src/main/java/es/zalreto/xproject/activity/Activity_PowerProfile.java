@@ -158,7 +158,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       set.setLineWidth(1.5F);
       // Overrides the label given to the constructor with the caller's legend.
       set.setLabel(legend);
-      set.visible = false;
+      set.drawCircleHole = false;
       return set;
    }
 
