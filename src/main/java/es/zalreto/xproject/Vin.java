@@ -256,10 +256,11 @@ public class Vin extends Application
 
         try
         {
-            // Jobs scheduled through this configuration get ids from 100 to 1100.
+            // Jobs scheduled through this configuration get ids from 100 to 1100. The app runs in its
+            // default process, named after the package: WorkManager schedules work only there.
             ActivityBoxHelper.logDebug("VinApplication", "initWorkManager");
             final Configuration configuration = new Configuration.Builder()
-                    .setJobSchedulerJobIdRange(100, 1100).build();
+                    .setJobSchedulerJobIdRange(100, 1100).setDefaultProcessName(getPackageName()).build();
             // If WorkManager is already initialized, this throws. The catch below logs it and
             // startup continues.
             WorkManager.initialize(getApplicationContext(), configuration);
