@@ -229,11 +229,12 @@ public abstract class ActivityBoxHelper {
         return BuildersKt.launch(scope, coroutineContext, coroutineStart, block);
     }
     /**
-     * Failures while handing the task over are reported, not thrown.
+     * Puts the row in a transaction that ends before the caller goes on (FitBean.save then writes the
+     * JSON file, which clears the bean's power profile). Failures are reported, not thrown.
      */
     public static void putFitBean(final FitBean fitBean) {
         try {
-            ObjectBoxManager.database.runInTxAsync(new DispatchRunnable(3, fitBean, AuthHelper.getCurrentUserUid()), null);
+            ObjectBoxManager.database.runInTx(new DispatchRunnable(3, fitBean, AuthHelper.getCurrentUserUid()));
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);
         }
@@ -849,7 +850,8 @@ public abstract class ActivityBoxHelper {
     }
 
     /**
-     * The FTP history stored for this user uuid, or null when there is none.
+     * The FTP history stored for this user uuid with its records (parentType 1), oldest first; null
+     * when there is none.
      */
     public static FtpHistoryBeanBox findFtpHistory(final String uuid) {
         if (uuid == null) {
@@ -860,7 +862,14 @@ public abstract class ActivityBoxHelper {
         final Query query = builder.build();
         final List<FtpHistoryBeanBox> found = query.find();
         query.close();
-        return found.isEmpty() ? null : found.get(0);
+        if (found.isEmpty()) {
+            return null;
+        }
+        Query<RecordBox> records = ObjectBoxManager.database.boxFor(RecordBox.class).query().equal(RecordBox_.parentId, found.get(0).id)
+                .equal(RecordBox_.parentType, 1L).order(RecordBox_.timestamp, 0).build();
+        found.get(0).addAll(records.find());
+        records.close();
+        return found.get(0);
     }
 
     public static List findActivitiesByExternalId(final String userUuid) {

@@ -104,7 +104,7 @@ public final class BackgroundTask implements Callable {
                 }
             }
             case 3: {
-                ((Activity_Fitness)this.target).workouts.addAll(FitParser.getInstance().getActivities(true));
+                ((Activity_Fitness)this.target).workouts.addAll(FitParser.getInstance().getWorkouts(true));
                 return true;
             }
             case 4: {

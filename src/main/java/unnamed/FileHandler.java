@@ -170,6 +170,8 @@ public final class FileHandler {
         ((ArrayList) gpxMimeTypes).add("text/xml");
         ((ArrayList) gpxMimeTypes).add("text/plain");
         ((ArrayList) gpxMimeTypes).add("application/octet-stream");
+        // what Android's MIME map gives a .fit name (a picker reports it so for a FIT activity)
+        ((ArrayList) gpxMimeTypes).add("image/fits");
         ((ArrayList) xmlMimeTypes).add("text/xml");
         ((ArrayList) xmlMimeTypes).add("text/plain");
         ((ArrayList) xmlMimeTypes).add("application/octet-stream");

@@ -24,6 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import es.zalreto.xproject.model.StatisticsBean;
+import es.zalreto.xproject.objectbox.model.StatisticsBeanBox;
+import es.zalreto.xproject.objectbox.model.StatisticsBeanBox_;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
 
 /**
  * Two roles under one name. The shared instance ({@link #getInstance()}) reads the app's JSON files
@@ -134,22 +139,56 @@ public final class FitParser implements PurchasesUpdatedListener, com.google.fir
         return result;
     }
 
+    /**
+     * The workouts Activity_Fitness lists: those of the workout library and of the user's own
+     * folder, the last changed first (WorkoutChart.loadWorkout logs a file it cannot read, whatever
+     * report says).
+     */
+    public ArrayList<Workout> getWorkouts(boolean report) {
+        ArrayList<File> files = new ArrayList<>();
+        for (String dir : new String[]{FileHandler.getInstance().getVinDirPath(), FileHandler.getInstance().getUserVinDirPath()}) {
+            File[] list = new File(dir).listFiles(File::isFile);
+            if (list != null) {
+                files.addAll(java.util.Arrays.asList(list));
+            }
+        }
+        files.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        ArrayList<Workout> result = new ArrayList<>();
+        for (File file : files) {
+            WorkoutChart chart = new WorkoutChart(file.getName(), 100);
+            chart.loadWorkout(null);
+            result.add(chart.workout);
+        }
+        return result;
+    }
+
     /** The stored message named name (its uuid, with or without ".json"). */
     public Message readMessage(String name) throws FileNotFoundException {
         return (Message) readJson(FileHandler.getInstance().getJsonFile(name), Message.BEAN_TYPE);
     }
 
-    /** The statistics list saved by UpdateStatisticsTask. */
+    /**
+     * The days UpdateStatisticsTask stored for the signed-in user, oldest first. None stored is a
+     * FileNotFoundException, as the statistics file's absence was.
+     */
     public ArrayList<StatisticsBean> loadStatistics(boolean report) throws FileNotFoundException {
-        try {
-            List<StatisticsBean> list = (List<StatisticsBean>) readJson(FileHandler.getInstance().getStatisticsFile(), StatisticsBean.BEAN_TYPE);
-            return list == null ? new ArrayList<>() : new ArrayList<>(list);
-        } catch (FileNotFoundException e) {
+        QueryBuilder<StatisticsBeanBox> builder = ObjectBoxManager.database.boxFor(StatisticsBeanBox.class).query();
+        builder.equal(StatisticsBeanBox_.uuid, PreferencesHelper.getInstance().getUuid(), QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.order(StatisticsBeanBox_.startDate, 0);
+        Query<StatisticsBeanBox> query = builder.build();
+        ArrayList<StatisticsBean> list = new ArrayList<>();
+        for (StatisticsBeanBox box : query.find()) {
+            list.add(box.getStatisticsBean());
+        }
+        query.close();
+        if (list.isEmpty()) {
+            FileNotFoundException e = new FileNotFoundException("no statistics");
             if (report) {
                 ErrorLogger.logError(e, "no statistics", "FitParser");
             }
             throw e;
         }
+        return list;
     }
 
     /**

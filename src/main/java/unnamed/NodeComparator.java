@@ -11,7 +11,10 @@ public final class NodeComparator implements java.util.Comparator<Object> {
         this.kind = kind;
     }
 
-    /** Kind 8 (GpxFilterTask): the GPX folder's files, by name; no other kind is sorted with here. */
+    /**
+     * Files by name: kind 8 (GpxFilterTask) the GPX folder's, kind 6 (UpdateStatisticsTask) the
+     * activities', named after their creation time, so oldest first.
+     */
     @Override
     public int compare(Object a, Object b) {
         return ((java.io.File) a).getName().compareToIgnoreCase(((java.io.File) b).getName());

@@ -257,7 +257,7 @@ public final class UpdateStatisticsTask extends BaseTask2 {
             return false;
         }
         FileHandler.getInstance().getClass();
-        FileHandler.sortList(cacheFiles);
+        Collections.sort(cacheFiles, new NodeComparator(6));
         LinkedHashMap statisticsMap = new LinkedHashMap();
         Calendar gmtNow = Calendar.getInstance();
         long dateMin = gmtNow.getTimeInMillis();

@@ -145,7 +145,7 @@ public class Activity_Fitness extends BaseActivity {
 		try {
 			// Clear then refill the adapter's own list, then notify it so the ListView redraws.
 			workouts.clear();
-			workouts.addAll(FitParser.getInstance().getActivities(true));
+			workouts.addAll(FitParser.getInstance().getWorkouts(true));
 			adapter.notifyDataSetChanged();
 		} catch(Exception ex) {
 		}

@@ -1,0 +1,267 @@
+package es.zalreto.xproject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import com.garmin.fit.DateTime;
+import com.garmin.fit.FileEncoder;
+import com.garmin.fit.FileIdMesg;
+import com.garmin.fit.Fit;
+import com.garmin.fit.RecordMesg;
+import com.garmin.fit.SessionMesg;
+import com.garmin.fit.Sport;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.google.firebase.auth.FirebaseAuth;
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.model.FitBean;
+import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.objectbox.model.ActivityBox;
+import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.DatabaseHandler;
+import unnamed.DateUtils;
+import unnamed.FileHandler;
+import unnamed.FitParser;
+import unnamed.ObjectBoxManager;
+import unnamed.UpdateStatisticsTask;
+
+/**
+ * Recorded activities of a rider (FTP 250 W, 70 kg): a FIT and a GPX file picked together and imported, a manual
+ * activity made in the editor, and the analysis screens (Charts, Week history, the records' FTP history) over stored
+ * activities.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordedActivitiesTest {
+
+    @Test
+    public void fitAndGpxPickedTogetherAreImportedWithTheirPowerProfile() throws Exception {
+        signIn("importer@example.com");
+        Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+        waitFor(acts::isReady);
+        // a picker's documents: content Uris whose provider names no type, so the app goes by the name (.fit: image/fits)
+        long start = dayAt(4, 9);
+        File fit = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hard_ride.fit");
+        File gpx = new File(RuntimeEnvironment.getApplication().getCacheDir(), "morning_hills.gpx");
+        writeFit(fit, start);
+        writeGpx(gpx, dayAt(2, 8));
+        shadowOf(acts).clickMenuItem(R.id.addFit);
+        Intent picker = shadowOf(acts).getNextStartedActivityForResult().intent;
+        ClipData clip = ClipData.newUri(acts.getContentResolver(), "fit", picked(fit));
+        clip.addItem(new ClipData.Item(picked(gpx)));
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(acts).receiveResult(picker, Activity.RESULT_OK, data);
+        waitFor(() -> acts.adapter.getCount() == 2);
+
+        View gpxRow = acts.adapter.getView(0, null, acts.listView);
+        View fitRow = acts.adapter.getView(1, null, acts.listView);
+        assertEquals("230 W", ((TextView) fitRow.findViewById(R.id.metricLabel25)).getText().toString());
+        assertEquals(String.format(acts.getString(2131952085), 140), ((TextView) gpxRow.findViewById(R.id.metricLabel23)).getText().toString());
+        // the FIT's stored row keeps its power profile, so its row offers the profile, which opens for that activity
+        ActivityBox box = ObjectBoxManager.database.boxFor(ActivityBox.class).query().build().find().stream()
+                .filter(b -> b.timeCreated == start).findFirst().get();
+        assertTrue(box.powerProfile);
+        View button = fitRow.findViewById(R.id.powerProfileButton);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent profile = shadowOf(acts).getNextStartedActivity();
+        assertEquals(Activity_PowerProfile.class.getName(), profile.getComponent().getClassName());
+        assertEquals(box.fileName, profile.getStringExtra("WORKOUT"));
+    }
+
+    @Test
+    public void editorSavesANewActivityAsTheCyclingItShows() throws Exception {
+        signIn("editor@example.com");
+        Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+        waitFor(acts::isReady);
+        acts.findViewById(R.id.fab).performClick();
+        Intent form = shadowOf(acts).getNextStartedActivityForResult().intent;
+        Activity_Editor ed = Robolectric.buildActivity(Activity_Editor.class, form).setup().get();
+        assertTrue(ed.isNew);
+        assertTrue(((RadioButton) ed.findViewById(R.id.cycling)).isChecked());
+        ed.nameInput.setText("Race day");
+        ed.durationInput.setText("120");
+        ed.distanceInput.setText("80");
+        ((RadioButton) ed.findViewById(R.id.km)).setChecked(true);
+        ed.tssInput.setText("210");
+        shadowOf(ed).clickMenuItem(R.id.action_save);
+        ed.getOnBackPressedDispatcher().onBackPressed(); // stored on leaving the form
+        waitFor(ed::isFinishing);
+
+        FitBean saved = FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(ed.fitBean.getFileName()), true);
+        assertEquals("Race day", saved.getName());
+        assertTrue(saved.isCycling());
+        assertEquals(80000f, saved.getDistance(), 0f);
+        assertEquals(210, saved.getEstimatedTssNullSafe());
+    }
+
+    @Test
+    public void chartsWeekHistoryAndFtpHistoryShowTheStoredActivities() throws Exception {
+        signIn("analyst@example.com");
+        // three rides in last week (Tuesday, Thursday, Saturday), then rest up to today
+        Calendar lastWeek = DateUtils.toCalendar(DateUtils.weekStart(System.currentTimeMillis()));
+        lastWeek.add(Calendar.DATE, -7);
+        int[] tss = {100, 50, 60};
+        for (int i = 0; i < 3; i++) {
+            Calendar day = (Calendar) lastWeek.clone();
+            day.add(Calendar.DATE, 1 + 2 * i);
+            day.set(Calendar.HOUR_OF_DAY, 10);
+            FitBean ride = new FitBean();
+            ride.setName("Ride " + i);
+            ride.setSport("CYCLING");
+            ride.setTimeCreated(day.getTimeInMillis());
+            ride.setTotalMovingTime(3600f);
+            ride.setDistance(30000f);
+            ride.setEstimatedTss(tss[i]);
+            ride.save();
+        }
+        new UpdateStatisticsTask().updateStatistics();
+        FtpHistoryBeanBox.addToHistory(260, 70f, System.currentTimeMillis()); // as Settings does when the FTP changes
+
+        // Charts: one point a day from the first ride to today; CTL starts at the rides' average TSS
+        Calendar day = (Calendar) lastWeek.clone();
+        day.add(Calendar.DATE, 1);
+        int days = 1;
+        for (Calendar today = DateUtils.clearTime(Calendar.getInstance()); day.before(today); day.add(Calendar.DATE, 1)) days++;
+        final int expected = days;
+        waitFor(() -> {
+            try {
+                return FitParser.getInstance().loadStatistics(false).size() == expected;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Activity_Charts charts = Robolectric.buildActivity(Activity_Charts.class).setup().get();
+        DataSet ctl = (DataSet) ((ChartData) charts.chart.getData()).dataSets.get(2); // ATL, TSB, CTL, CIL
+        assertEquals(days, ctl.getEntryCount());
+        assertEquals(70f, ((Entry) ctl.getEntryForIndex(0)).getY(), 0.01f);
+        assertEquals(70f - 70f / 42, ((Entry) ctl.getEntryForIndex(1)).getY(), 0.01f);
+
+        // Week history: this week, then last week with its 210 TSS
+        Activity_WeekHistory weeks = Robolectric.buildActivity(Activity_WeekHistory.class).setup().get();
+        ListView list = weeks.findViewById(R.id.list_week_history);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        String row = texts(list.getAdapter().getView(1, null, list));
+        assertTrue(row, row.startsWith(DateUtils.formatDate(lastWeek) + " - "));
+        assertTrue(row, row.contains(": 210 |"));
+
+        // Records: the records row, then the FTP history, newest first: the new FTP and the one before the change
+        waitFor(() -> FtpHistoryBeanBox.getInstance().size() == 2);
+        Activity_Records records = Robolectric.buildActivity(Activity_Records.class).setup().get();
+        waitFor(() -> records.records.size() == 3);
+        assertEquals(260f, records.records.get(1).getValue(), 0f);
+        assertEquals(250f, records.records.get(2).getValue(), 0f);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A new rider signed in on the home screen, with FTP 250 W, 70 kg and HR max 190. */
+    private static void signIn(String email) throws Exception {
+        DatabaseHandler.getInstance().goOffline(); // no user listener left from an earlier start
+        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1").isSuccessful());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String uid = FirebaseAuth.getInstance().getUid();
+        waitFor(() -> uid.equals(PreferencesHelper.getInstance().getUuid()));
+        User user = PreferencesHelper.getInstance().getUser();
+        user.setFtp(250);
+        user.setWeight(70f);
+        user.setHrMax(190);
+        PreferencesHelper.getInstance().saveUserAndSettings();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static long dayAt(int daysAgo, int hour) {
+        Calendar c = DateUtils.clearTime(Calendar.getInstance());
+        c.add(Calendar.DATE, -daysAgo);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        return c.getTimeInMillis();
+    }
+
+    private static Uri picked(File f) throws Exception {
+        Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2F" + f.getName());
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(bytes));
+        return uri;
+    }
+
+    /** 20 minutes: 200 W with 5 minutes at 320 W (230 W average), HR 140. */
+    private static void writeFit(File f, long start) {
+        FileEncoder enc = new FileEncoder(f, Fit.ProtocolVersion.V2_0);
+        FileIdMesg id = new FileIdMesg();
+        id.setType(com.garmin.fit.File.ACTIVITY);
+        id.setTimeCreated(new DateTime(new Date(start)));
+        enc.write(id);
+        for (int s = 0; s < 1200; s++) {
+            RecordMesg r = new RecordMesg();
+            r.setTimestamp(new DateTime(new Date(start + s * 1000L)));
+            r.setPower(s >= 600 && s < 900 ? 320 : 200);
+            r.setHeartRate((short) 140);
+            r.setSpeed(8f);
+            r.setDistance(8f * (s + 1));
+            enc.write(r);
+        }
+        SessionMesg ses = new SessionMesg();
+        ses.setStartTime(new DateTime(new Date(start)));
+        ses.setTimestamp(new DateTime(new Date(start + 1200000L)));
+        ses.setSport(Sport.CYCLING);
+        ses.setTotalElapsedTime(1200f);
+        ses.setTotalTimerTime(1200f);
+        ses.setTotalDistance(9600f);
+        enc.write(ses);
+        enc.close();
+    }
+
+    /** A 10-minute GPX 1.1 track, one point a second, 180 W and HR 140 in its extensions. */
+    private static void writeGpx(File f, long start) throws Exception {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gpx version=\"1.1\" creator=\"test\""
+                + " xmlns=\"http://www.topografix.com/GPX/1/1\" xmlns:gpxtpx=\"http://www.garmin.com/xmlschemas/TrackPointExtension/v1\">\n"
+                + "<metadata><time>" + iso.format(new Date(start)) + "</time></metadata><trk><name>Morning hills</name><trkseg>\n");
+        for (int s = 0; s < 600; s++) {
+            sb.append(String.format(Locale.ROOT, "<trkpt lat=\"%.7f\" lon=\"-3.7\"><ele>%.1f</ele><time>%s</time>", 40 + s * 7.0 / 111000, 600 + s / 10.0, iso.format(new Date(start + s * 1000L))))
+              .append("<extensions><power>180</power><gpxtpx:TrackPointExtension><gpxtpx:hr>140</gpxtpx:hr></gpxtpx:TrackPointExtension></extensions></trkpt>\n");
+        }
+        Files.writeString(f.toPath(), sb.append("</trkseg></trk></gpx>\n").toString());
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        return sb.toString();
+    }
+}
