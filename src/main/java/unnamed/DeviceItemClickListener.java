@@ -33,8 +33,8 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
             }
             DeviceType type = device.result.getAntDeviceType();
             PreferencesHelper preferences = PreferencesHelper.getInstance();
-            // BLE rows carry an address; ANT+ rows carry none and are chosen by device number.
-            if (device.address != null) {
+            // BLE rows carry an address; ANT+ rows carry none ("") and are chosen by device number.
+            if (device.address != null && !device.address.isEmpty()) {
                 String address = device.address;
                 switch (type) {
                     case BIKE_POWER: preferences.setBlePowerSource(address); break;

@@ -58,9 +58,9 @@ class DeviceListAdapter(val activity: Activity_MultiDeviceSearch, val mData: Arr
                 view.visibility = View.GONE
             }
         } else {
-            // A non-null address identifies the device by address. Otherwise the ANT device number
+            // A non-empty address identifies the device by address. Otherwise the ANT device number
             // is shown and used for the connection check.
-            val flag = device.address != null
+            val flag = !device.address.isNullOrEmpty()
             // Populate the data into the template view using the data object
             val textType = view!!.findViewById<TextView?>(R.id.device_type) as TextView
             val textName = view.findViewById<TextView?>(R.id.name_device) as TextView

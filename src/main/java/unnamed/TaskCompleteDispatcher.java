@@ -65,6 +65,16 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                         // untouched.
                         if (result != null) {
                             coach.viewModel.location = (VinLocation) result.toObject(VinLocation.class);
+                            if (coach.viewModel.location == null) {
+                                // A new coach has no location document yet: the profile starts from
+                                // the user, as LocationRepository.updateUser writes it, with the
+                                // user's badges (as the map's own location), and publishing stores it.
+                                es.zalreto.xproject.model.User user = PreferencesHelper.getInstance().getUser();
+                                coach.viewModel.location = new VinLocation(user.getLongitude(), user.getLatitude(), user.getName(), user.getEmail(), PreferencesHelper.getInstance().getUuid());
+                                coach.viewModel.location.setMister(PreferencesHelper.getInstance().isMister());
+                                coach.viewModel.location.setRacer(PreferencesHelper.getInstance().isRacer());
+                                coach.viewModel.location.setSupporter(PreferencesHelper.getInstance().isSupporter());
+                            }
                             coach.populateFields();
                         }
                     }

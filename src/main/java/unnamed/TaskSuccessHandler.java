@@ -278,9 +278,12 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 DocumentSnapshot snapshot = (DocumentSnapshot) object;
                 try {
                     // Only the editable profile fields are copied from the source onto the stored
-                    // document, and the timestamp is set to now. With no stored document nothing
-                    // is written.
+                    // document, and the timestamp is set to now. With no stored document (a new
+                    // coach) the source becomes it.
                     VinLocation stored = (VinLocation) snapshot.toObject(VinLocation.class);
+                    if (stored == null) {
+                        stored = source;
+                    }
                     if (stored != null) {
                         stored.setAvalaible(source.isAvalaible());
                         stored.setSwim(source.isSwim());

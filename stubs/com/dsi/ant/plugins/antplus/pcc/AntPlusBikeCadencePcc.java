@@ -5,6 +5,7 @@ package com.dsi.ant.plugins.antplus.pcc;
 
 import android.content.Context;
 
+import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.dsi.ant.plugins.antplus.pccbase.AntPlusLegacyCommonPcc;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
@@ -25,7 +26,7 @@ public class AntPlusBikeCadencePcc extends AntPlusLegacyCommonPcc {
     }
 
     public static PccReleaseHandle<AntPlusBikeCadencePcc> requestAccess(Context context, int antDeviceNumber, int searchProximityThreshold, boolean isSpdCadCombinedSensor, IPluginAccessResultReceiver<AntPlusBikeCadencePcc> resultReceiver, IDeviceStateChangeReceiver stateReceiver) {
-        return pending();
+        return request(isSpdCadCombinedSensor ? DeviceType.BIKE_SPDCAD : DeviceType.BIKE_CADENCE, antDeviceNumber, AntPlusBikeCadencePcc::new, resultReceiver);
     }
 
     public void subscribeCalculatedCadenceEvent(ICalculatedCadenceReceiver receiver) {

@@ -5,6 +5,7 @@ package com.dsi.ant.plugins.antplus.pcc;
 
 import android.content.Context;
 
+import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.dsi.ant.plugins.antplus.pccbase.AntPlusCommonPcc;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
@@ -60,6 +61,6 @@ public class AntPlusBikePowerPcc extends AntPlusCommonPcc {
     }
 
     public static PccReleaseHandle<AntPlusBikePowerPcc> requestAccess(Context context, int antDeviceNumber, int searchProximityThreshold, IPluginAccessResultReceiver<AntPlusBikePowerPcc> resultReceiver, IDeviceStateChangeReceiver stateReceiver) {
-        return pending();
+        return request(DeviceType.BIKE_POWER, antDeviceNumber, AntPlusBikePowerPcc::new, resultReceiver);
     }
 }

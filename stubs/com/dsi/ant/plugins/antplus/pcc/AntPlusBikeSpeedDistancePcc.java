@@ -5,6 +5,7 @@ package com.dsi.ant.plugins.antplus.pcc;
 
 import android.content.Context;
 
+import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.dsi.ant.plugins.antplus.pccbase.AntPlusLegacyCommonPcc;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
@@ -32,7 +33,7 @@ public class AntPlusBikeSpeedDistancePcc extends AntPlusLegacyCommonPcc {
     }
 
     public static PccReleaseHandle<AntPlusBikeSpeedDistancePcc> requestAccess(Context context, int antDeviceNumber, int searchProximityThreshold, boolean isSpdCadCombinedSensor, IPluginAccessResultReceiver<AntPlusBikeSpeedDistancePcc> resultReceiver, IDeviceStateChangeReceiver stateReceiver) {
-        return pending();
+        return request(isSpdCadCombinedSensor ? DeviceType.BIKE_SPDCAD : DeviceType.BIKE_SPD, antDeviceNumber, AntPlusBikeSpeedDistancePcc::new, resultReceiver);
     }
 
     public void subscribeCalculatedSpeedEvent(CalculatedSpeedReceiver receiver) {

@@ -5,6 +5,7 @@ package com.dsi.ant.plugins.antplus.pcc;
 
 import android.content.Context;
 
+import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.dsi.ant.plugins.antplus.pccbase.AntPlusCommonPcc;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
@@ -25,7 +26,7 @@ public class AntPlusEnvironmentPcc extends AntPlusCommonPcc {
     }
 
     public static PccReleaseHandle<AntPlusEnvironmentPcc> requestAccess(Context context, int antDeviceNumber, int searchProximityThreshold, IPluginAccessResultReceiver<AntPlusEnvironmentPcc> resultReceiver, IDeviceStateChangeReceiver stateReceiver) {
-        return pending();
+        return request(DeviceType.ENVIRONMENT, antDeviceNumber, AntPlusEnvironmentPcc::new, resultReceiver);
     }
 
     /** A null receiver cancels the subscription. */

@@ -5,6 +5,7 @@ package com.dsi.ant.plugins.antplus.pcc;
 
 import android.content.Context;
 
+import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.dsi.ant.plugins.antplus.pccbase.AntPlusCommonPcc;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
@@ -114,7 +115,19 @@ public class AntPlusFitnessEquipmentPcc extends AntPlusCommonPcc {
     }
 
     public static PccReleaseHandle<AntPlusFitnessEquipmentPcc> requestNewOpenAccess(Context context, int antDeviceNumber, int searchProximityThreshold, IPluginAccessResultReceiver<AntPlusFitnessEquipmentPcc> resultReceiver, IDeviceStateChangeReceiver stateReceiver, IFitnessEquipmentStateReceiver equipmentStateReceiver) {
-        return pending();
+        return request(DeviceType.FITNESS_EQUIPMENT, antDeviceNumber, (name, number) -> {
+            AntPlusFitnessEquipmentPcc trainer = new AntPlusFitnessEquipmentPcc(name, number);
+            // a smart trainer: its capabilities page offers target power and simulation
+            trainer.capabilities.targetPowerModeSupport = true;
+            trainer.capabilities.simulationModeSupport = true;
+            // its general page says what it is, once access is granted
+            trainer.main.post(() -> {
+                if (!trainer.released && equipmentStateReceiver != null) {
+                    equipmentStateReceiver.onNewFitnessEquipmentState(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class), EquipmentType.TRAINER, EquipmentState.READY);
+                }
+            });
+            return trainer;
+        }, resultReceiver);
     }
 
     public TrainerMethods getTrainerMethods() {
@@ -133,15 +146,17 @@ public class AntPlusFitnessEquipmentPcc extends AntPlusCommonPcc {
         this.capabilitiesReceiver = receiver;
     }
 
-    /** Asks for the capabilities page; the answer goes to capabilitiesReceiver. */
+    /** Asks for the capabilities page; the device's answer comes later to capabilitiesReceiver. */
     public boolean requestCapabilities(IRequestFinishedReceiver finishedReceiver, ICapabilitiesReceiver capabilitiesReceiver) {
         if (released) {
             return false;
         }
-        if (capabilitiesReceiver != null) {
-            capabilitiesReceiver.onNewCapabilities(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class), capabilities);
-        }
-        finished(finishedReceiver);
+        main.post(() -> {
+            if (capabilitiesReceiver != null) {
+                capabilitiesReceiver.onNewCapabilities(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class), capabilities);
+            }
+            finished(finishedReceiver);
+        });
         return true;
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import java.math.BigDecimal;
 import java.util.EnumSet;
 
+import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc;
 import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
@@ -35,6 +36,6 @@ public class AntPlusHeartRatePcc extends AntPluginPcc {
     }
 
     public static PccReleaseHandle<AntPlusHeartRatePcc> requestAccess(Context context, int antDeviceNumber, int searchProximityThreshold, IPluginAccessResultReceiver<AntPlusHeartRatePcc> resultReceiver, IDeviceStateChangeReceiver stateReceiver) {
-        return pending();
+        return request(DeviceType.HEARTRATE, antDeviceNumber, AntPlusHeartRatePcc::new, resultReceiver);
     }
 }
