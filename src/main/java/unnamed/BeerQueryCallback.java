@@ -41,8 +41,10 @@ public final class BeerQueryCallback implements OnCompleteListener {
                         beers.add(beer);
                     }
                 }
-                // MultiModeAdapter mode 2 is the beer row of this screen.
-                activity.transactionsFragment.listView.setAdapter(new MultiModeAdapter(activity, 2131558739, beers, 2));
+                // MultiModeAdapter mode 2 is the beer row of this screen, drawn by this activity.
+                MultiModeAdapter adapter = new MultiModeAdapter(activity, 2131558739, beers, 2);
+                adapter.activity = activity;
+                activity.transactionsFragment.listView.setAdapter(adapter);
                 break;
             }
             case 3:

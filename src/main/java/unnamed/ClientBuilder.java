@@ -7,8 +7,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the client of the app's Garmin training service (GarminTrainingRest: form posts to
- * garmin_training, garmin_calendar and garmin_delete_schedule). Requests go to {@link #baseUrl},
+ * Builds the client of the app's Garmin service (GarminTrainingRest: form posts to
+ * garmin_training, garmin_calendar and garmin_delete_schedule; GarminAuthenticationRest:
+ * garmin_request, the login page of the settings' Garmin link). Requests go to {@link #baseUrl},
  * taken from the system property "xproject.garmin.url" (the service's address is not in the
  * sources; a run or test points it at a local server). With debug set each request is logged
  * with its response code.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -11,6 +12,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.gson.Gson;
 
 import es.zalreto.xproject.activity.Activity_Beer;
+import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.model.Message;
 
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import es.zalreto.xproject.model.StatisticsBean;
+import es.zalreto.xproject.preferences.PaymentsHelper;
 
 /**
  * Two roles under one name. The shared instance ({@link #getInstance()}) reads the app's JSON files
@@ -82,10 +85,27 @@ public final class FitParser implements PurchasesUpdatedListener, com.google.fir
         });
     }
 
-    /** A finished purchase refreshes the transactions of the beer screen. */
+    /**
+     * A completed purchase is acknowledged and grants what it bought (TaskRunnable kind 2: the beer
+     * expiry extended by a month a beer, premium/uid written, the beer stored); the beer screen then
+     * lists its transactions again.
+     */
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         ActivityBoxHelper.logDebug("FitParser", "onPurchasesUpdated " + result.getResponseCode());
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null && target instanceof BaseActivity) {
+            for (Purchase purchase : purchases) {
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                    continue;
+                }
+                if (!purchase.isAcknowledged() && sharedClient != null) {
+                    sharedClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
+                            ack -> ActivityBoxHelper.logDebug("FitParser", "acknowledged " + ack.getResponseCode()));
+                }
+                PaymentsHelper.getInstance().setLocalPendingTransaction(false);
+                ((BaseActivity) target).runOnUiThread(new TaskRunnable(purchase, purchase.getQuantity(), 2, target));
+            }
+        }
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && target instanceof Activity_Beer) {
             Activity_Beer beer = (Activity_Beer) target;
             beer.runOnUiThread(beer::queryTransactions);

@@ -5,8 +5,8 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 /**
  * The syncs the stored settings switch on. Once Activity_Settings has saved them, drive sync on
- * starts the Google Drive sync in the background (DriveTask, as the screen's own Drive button
- * does), which brings the app's Drive folder up to date; with drive sync off nothing runs.
+ * starts the Google Drive sync (DriveBackupHelper.create, whose DriveTask brings the app's Drive
+ * folder up to date in the background); with drive sync off nothing runs.
  */
 public final class SyncManager {
     private static final SyncManager instance = new SyncManager();
@@ -17,7 +17,7 @@ public final class SyncManager {
 
     public void syncSettings(Activity_Settings activity) {
         if (PreferencesHelper.getInstance().isDriveSync()) {
-            new DriveTask(activity).execute(new String[0]);
+            DriveBackupHelper.create(activity.getApplicationContext());
         }
     }
 }

@@ -167,7 +167,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 // scopes are present.
                 if (DriveBackupHelper.hasDriveScopes(this_2)) {
                     this_2.viewModel.settings.setDriveSync(true);
-                    ((RadioButton) this_2.findViewById(R.id.drive_radio)).setChecked(true);
+                    ((RadioButton) this_2.findViewById(R.id.drive_sync_yes)).setChecked(true);
                     this_2.saveSettings();
                 } else {
                     DialogHelper.showToast(this_2, this_2.getString(R.string.license_type_teacher));

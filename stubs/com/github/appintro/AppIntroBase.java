@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The slider screen: the current slide above a bar with Skip, Next and Done. Skip and Done call
- * onSkipPressed / onDonePressed with the current slide.
+ * The slider screen: the current slide above a bar with Back (hidden), Skip, Next and Done. Skip
+ * and Done call onSkipPressed / onDonePressed with the current slide. Back and Skip carry the ids
+ * that the library's layout gives them (R.id.back, R.id.skip) in the app's merged resource table.
  */
 public abstract class AppIntroBase extends AppCompatActivity {
     private final List<Fragment> slides = new ArrayList<>();
@@ -36,7 +37,13 @@ public abstract class AppIntroBase extends AppCompatActivity {
         container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout bar = new LinearLayout(this);
+        Button back = new Button(this);
+        back.setId(libraryId("back"));
+        back.setText("BACK");
+        back.setVisibility(View.GONE);
+        back.setOnClickListener(v -> goToPreviousSlide());
         skip = new Button(this);
+        skip.setId(libraryId("skip"));
         skip.setText("SKIP");
         skip.setOnClickListener(v -> onSkipPressed(getCurrentSlide()));
         next = new Button(this);
@@ -45,11 +52,18 @@ public abstract class AppIntroBase extends AppCompatActivity {
         done = new Button(this);
         done.setText("DONE");
         done.setOnClickListener(v -> onDonePressed(getCurrentSlide()));
+        bar.addView(back);
         bar.addView(skip);
         bar.addView(next);
         bar.addView(done);
         root.addView(bar);
         setContentView(root);
+    }
+
+    /** The id that the library's layout view name has in the app's resource table, or NO_ID. */
+    private int libraryId(String name) {
+        int id = getResources().getIdentifier(name, "id", getPackageName());
+        return id == 0 ? View.NO_ID : id;
     }
 
     public void addSlide(Fragment fragment) {

@@ -188,11 +188,11 @@ public class Activity_Diet extends BaseActivity {
             DialogHelper.showMessage(this, getString(R.string.error_format_datos));
             return false;
         }
-        // Reached only when all three values are in range; the user fields are written just after.
-        this.kcalText.setText(PowerProfileUtils.calculateUserBmr(viewModel.settings.getJob()) + " kcal");
+        // Reached only when all three values are in range; the day is recomputed from the new values.
         viewModel.user.setWeight(Float.parseFloat(this.weightEditText.getText().toString()));
         viewModel.user.setHeight(Integer.parseInt(this.heightEditText.getText().toString()));
         viewModel.user.setAge(Integer.parseInt(this.ageEditText.getText().toString()));
+        refreshZones();
         return true;
     }
 

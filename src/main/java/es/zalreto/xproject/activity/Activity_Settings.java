@@ -48,6 +48,7 @@ import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
+import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.LanguageHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.preferences.SAFHelper;
@@ -752,6 +753,10 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
                 // the same values.
                 PreferencesHelper.getInstance().setUpdatePrefeences(this.viewModel.user, this.viewModel.settings);
                 PreferencesHelper.getInstance().setWorkoutDiet(PreferencesHelper.getInstance().getUserDiet());
+                // The zones follow the saved FTP and HR threshold at once.
+                FavoritesHelper.getInstance().refreshHrThresholds();
+                FavoritesHelper.getInstance().refreshPowerThresholds();
+                FavoritesHelper.getInstance().refreshPowerRunThresholds();
                 DatabaseHandler.getInstance().writeUser();
 
                 //check theme and recreate if changed

@@ -133,7 +133,7 @@ public class Activity_Thresholds extends BaseActivity  {
 
     /**
      * Uploads only when a save happened on this screen. Each zone is written as its own document,
-     * keyed by getZone().
+     * keyed by getZone(), as the maps hold it against the current threshold.
      */
     @Override
     public void handleBackPress() {
@@ -145,7 +145,7 @@ public class Activity_Thresholds extends BaseActivity  {
                         .document(AuthHelper.getCurrentUserUid()).collection("files").document("thresholds");
                 try {
                     CollectionReference powerCollection = thresholdsDoc.collection("power");
-                    for (ThresholdBean bean : FavoritesHelper.getInstance().getPowerThresholds()) {
+                    for (ThresholdBean bean : FavoritesHelper.getInstance().getPowerThresholdsMap().values()) {
                         powerCollection.document(bean.getZone()).set(bean, options);
                     }
                 } catch (Exception e) {
@@ -155,7 +155,7 @@ public class Activity_Thresholds extends BaseActivity  {
                 // upload.
                 try {
                     CollectionReference hrCollection = thresholdsDoc.collection("hr");
-                    for (ThresholdBean bean : FavoritesHelper.getInstance().getHrThresholds()) {
+                    for (ThresholdBean bean : FavoritesHelper.getInstance().getHrThresholdsMap().values()) {
                         hrCollection.document(bean.getZone()).set(bean, options);
                     }
                 } catch (Exception e) {

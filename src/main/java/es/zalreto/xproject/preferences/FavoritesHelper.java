@@ -680,11 +680,16 @@ public class FavoritesHelper extends PreferencesBaseHelper {
     }
 
     /**
-     * Re-initialises the existing beans against the current FTP without rereading storage. Any
-     * failure is logged, and the beans already processed keep their new values.
+     * Re-initialises the existing beans against the current FTP; storage is reread only when it
+     * holds no zones yet. Any failure is logged, and the beans already processed keep their new
+     * values.
      */
     public void refreshPowerThresholds() {
         try {
+            // Defaults built while the FTP was still 0 have no levels and were never stored: build them now.
+            if (getPowerThresholds().isEmpty()) {
+                loadPowerThresholdsMap();
+            }
             for (String key : powerMap.keySet()) {
                 powerMap.get(key).init(PreferencesHelper.getInstance().getFtp());
             }
@@ -729,6 +734,10 @@ public class FavoritesHelper extends PreferencesBaseHelper {
 
     public void refreshHrThresholds() {
         try {
+            // As refreshPowerThresholds: defaults of a start without an HR threshold are built now.
+            if (getHrThresholds().isEmpty()) {
+                loadHrThresholdsMap();
+            }
             for (String key : hrMap.keySet()) {
                 hrMap.get(key).init(PreferencesHelper.getInstance().getHrThreshold());
             }

@@ -1,0 +1,92 @@
+package es.zalreto.xproject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import unnamed.DatabaseHandler;
+
+/**
+ * Premium: a free user is refused a premium action and sent to the premium intro; a purchase that the billing client
+ * reports paid (here only by the test's own call) writes premium/uid and makes the user premium.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumTest {
+
+    @Test
+    public void freeUserIsRefusedAndShownThePremiumIntro() throws Exception {
+        signIn("free@example.com");
+        Vin.smartTargetChanged = false;
+        Activity_SmartTarget target = Robolectric.buildActivity(Activity_SmartTarget.class).setup().get();
+        while (shadowOf(target).getNextStartedActivity() != null) {
+            // what the screen started on opening
+        }
+        target.onNavigationItemSelected(new RoboMenuItem(2131362818)); // Save, premium only
+        assertFalse(Vin.smartTargetChanged);
+        Intent intro = shadowOf(target).getNextStartedActivity();
+        assertEquals(Activity_PremiumIntro.class.getName(), intro.getComponent().getClassName());
+
+        Activity_PremiumIntro screen = Robolectric.buildActivity(Activity_PremiumIntro.class, intro).setup().get();
+        assertFalse(screen.isFinishing());
+        assertEquals(5, screen.getSlides().size());
+    }
+
+    @Test
+    public void paidPurchaseWritesPremiumAndMakesTheUserPremium() throws Exception {
+        String uid = signIn("sponsor@example.com");
+        Activity_Beer beer = Robolectric.buildActivity(Activity_Beer.class).setup().get();
+        assertFalse(PreferencesHelper.getInstance().isPremiumOrBeer());
+
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"beer\",\"purchaseTime\":" + System.currentTimeMillis()
+                + ",\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":false}", "signature");
+        beer.billingManager.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(purchase));
+        DocumentSnapshot premium = null;
+        for (int i = 0; i < 100 && (premium == null || !premium.exists()); i++) {
+            idle(50);
+            premium = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("premium").document(uid).get().getResult();
+        }
+        assertTrue(premium.getLong("expirationBeerDate") > System.currentTimeMillis());
+        assertTrue(PreferencesHelper.getInstance().isPremiumOrBeer());
+    }
+
+    /** An account signed in through the app's start, its user node the stored user. */
+    private static String signIn(String email) throws Exception {
+        DatabaseHandler.getInstance().goOffline(); // no user listener left from an earlier start
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        String uid = FirebaseAuth.getInstance().getUid();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        for (int i = 0; i < 200 && !uid.equals(PreferencesHelper.getInstance().getUuid()); i++) {
+            idle(50);
+        }
+        return uid;
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,170 @@
+package es.zalreto.xproject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.sun.net.httpserver.HttpServer;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.preferences.FavoritesHelper;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import unnamed.ClientBuilder;
+import unnamed.DatabaseHandler;
+import unnamed.PowerProfileUtils;
+
+/**
+ * The settings form keeps what a new user saves and opens its links; the zones follow the FTP saved there, and the
+ * diet screen follows the body data typed into it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void settingsKeepTheirChoicesAndOpenTheLinks() throws Exception {
+        signIn("settings@example.com");
+        Activity_Settings form = save(250, 170, "70");
+        ((RadioButton) form.findViewById(R.id.male)).performClick();
+        ((RadioButton) form.findViewById(R.id.yes_log)).performClick();
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+
+        Activity_Settings reopened = Robolectric.buildActivity(Activity_Settings.class).setup().get();
+        assertTrue(((RadioButton) reopened.findViewById(R.id.male)).isChecked());
+        assertTrue(((RadioButton) reopened.findViewById(R.id.yes_log)).isChecked());
+        assertEquals("Male", PreferencesHelper.getInstance().getUser().getSex());
+
+        // Strava and Intervals.icu open their login pages in the browser
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        button(reopened.getWindow().getDecorView(), "Strava").performClick();
+        assertTrue(shadowOf(reopened).getNextStartedActivity().getDataString().contains("client_id"));
+        button(reopened.getWindow().getDecorView(), "Intervals.icu").performClick();
+        assertTrue(shadowOf(reopened).getNextStartedActivity().getDataString().startsWith("https://intervals.icu/oauth/authorize"));
+
+        // Garmin: the app's Garmin service (here on this machine) hands back the login page, opened in Activity_GarminLogin
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/garmin_request", exchange -> {
+            byte[] reply = "{\"result\":\"success\",\"garmin_request\":\"https://connect.garmin.example/login\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        String serviceUrl = ClientBuilder.baseUrl;
+        ClientBuilder.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            button(reopened.getWindow().getDecorView(), "Garmin").performClick();
+            Intent login = null;
+            for (int i = 0; i < 200 && login == null; i++) {
+                idle(50);
+                login = shadowOf(reopened).getNextStartedActivity();
+            }
+            assertEquals(Activity_GarminLogin.class.getName(), login.getComponent().getClassName());
+            assertEquals("https://connect.garmin.example/login", login.getStringExtra("Activity_GarminLogin.EXTRA_LOGIN_URL"));
+        } finally {
+            ClientBuilder.baseUrl = serviceUrl;
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void zonesFollowTheSavedFtpAtOnce() throws Exception {
+        signIn("zones@example.com");
+        save(250, 170, "70");
+        Activity_Thresholds zones = Robolectric.buildActivity(Activity_Thresholds.class).setup().get();
+        ListView power = zones.findViewById(2131362949);
+        View z2 = power.getAdapter().getView(1, null, new FrameLayout(zones));
+        assertEquals("151-187", ((TextView) z2.findViewById(R.id.threshold_range)).getText().toString());
+
+        save(300, 180, "70");
+        assertEquals(224, FavoritesHelper.getInstance().getPowerThresholdsMap().get("Z2").getHigh());
+        assertEquals(162, FavoritesHelper.getInstance().getHrThresholdsMap().get("Z3").getHigh());
+    }
+
+    @Test
+    public void dietFollowsTheBodyData() throws Exception {
+        signIn("diet@example.com");
+        save(250, 170, "70");
+        Activity_Diet diet = Robolectric.buildActivity(Activity_Diet.class).setup().get();
+        idle(300);
+        String before = diet.kcalText.getText().toString();
+
+        diet.weightEditText.requestFocus();
+        diet.weightEditText.setText("80");
+        diet.ageEditText.requestFocus();
+        assertEquals(80f, PreferencesHelper.getInstance().getUser().getWeight(), 0f);
+        assertNotEquals(before, diet.kcalText.getText().toString());
+        assertEquals(PowerProfileUtils.calculateUserBmr(diet.jobSeekBar.getProgress()) + " kcal", diet.kcalText.getText().toString());
+    }
+
+    /** An account signed in through the app's start, its user node the stored user. */
+    private static void signIn(String email) throws Exception {
+        DatabaseHandler.getInstance().goOffline(); // no user listener left from an earlier start
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        String uid = FirebaseAuth.getInstance().getUid();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        for (int i = 0; i < 200 && !uid.equals(PreferencesHelper.getInstance().getUuid()); i++) {
+            idle(50);
+        }
+    }
+
+    /** Opens the settings form, fills it with these values and saves it. */
+    private static Activity_Settings save(int ftp, int hrThreshold, String weight) {
+        Activity_Settings form = Robolectric.buildActivity(Activity_Settings.class).setup().get();
+        int[] ids = {R.id.name, R.id.weight, R.id.height, R.id.age, R.id.ftp, R.id.ftp_run, R.id.hr_max, R.id.hr_threshold,
+                R.id.hr_run_threshold, R.id.wheel_circumference, R.id.power_average};
+        String[] values = {"Ana", weight, "178", "35", "" + ftp, "" + ftp, "200", "" + hrThreshold, "" + hrThreshold, "2.096", "3"};
+        for (int i = 0; i < ids.length; i++) {
+            ((TextView) form.findViewById(ids[i])).setText(values[i]);
+        }
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ftp, PreferencesHelper.getInstance().getFtp());
+        return form;
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
