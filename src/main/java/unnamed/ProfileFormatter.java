@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Xml;
 
+import es.zalreto.xproject.objectbox.model.AltimetryBox;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -86,6 +88,8 @@ public final class ProfileFormatter {
                 }
             }
         }
+        // The file stores no type: the route's is estimated from its totals, as its AltimetryBox does.
+        stats.gpxType = GpxTypeInfo.valueOf(AltimetryBox.estimateGpxType(stats.elevation, stats.maxElevation, stats.distance));
         return stats;
     }
 }

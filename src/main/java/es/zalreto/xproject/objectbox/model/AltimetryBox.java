@@ -79,6 +79,11 @@ public class AltimetryBox implements Serializable {
      * must be non-null, because both are unboxed.
      */
     private String estimateGpxType() {
+        return estimateGpxType(elevation, maxElevation, distance);
+    }
+
+    /** The same estimate from a route's totals (ProfileFormatter gives a read route its type by it). */
+    public static String estimateGpxType(long elevation, int maxElevation, long distance) {
 
         // Routes with 2000 or more climb, or 100000 or more distance, are never estimated and get
         // UNKNOWN.
