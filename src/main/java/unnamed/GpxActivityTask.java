@@ -6,8 +6,8 @@ import es.zalreto.xproject.activity.Activity_GpxBase;
 import es.zalreto.xproject.R;
 
 /**
- * Mode 0 refreshes slope state on the GPX screen. Any other mode cancels the countdown timer if
- * one exists.
+ * Mode 0, each second of a ride, records it and refreshes slope state on the GPX screen. Any
+ * other mode cancels the countdown timer if one exists.
  */
 public final class GpxActivityTask implements Runnable {
 
@@ -24,6 +24,8 @@ public final class GpxActivityTask implements Runnable {
         Activity_GpxBase activity = this.activity;
         switch (mode) {
             case 0: {
+                // the second ridden is recorded first, so the views below show it
+                activity.recordSecond();
                 GpxRaceController viewModel = activity.viewModel;
                 // Nothing is shown when targetGradientValue is 0. A positive one adds an explicit "+".
                 // The number itself is cadenceAvg / 100, so a cadenceAvg of 250 formats 2.5.

@@ -565,6 +565,25 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 	public final GpxFileTask getDevicesReceiver() { return this.session; }
 
 	/**
+	 * Ends the ride as WorkoutController.persistWorkout ends a workout: the devices stop and the
+	 * FIT session, named after the route, is written off the main thread (SaveTask), which then
+	 * calls onSessionEnd.
+	 */
+	public final void finishRide(WithDevicesBaseActivity activity) {
+		activity.lockScreenRotation();
+		stopDevices(activity);
+		this.fitSession.label = this.session.fileItem.routeName;
+		new SaveTask(this.fitSession, activity, DeviceHandler.getInstance().hasTrainer(), DeviceHandler.getInstance().hasSession(),
+				System.currentTimeMillis(), this).execute();
+	}
+
+	/** The saved ride goes to the upload question, or straight up with auto-upload. */
+	@Override
+	public final void onSessionEnd() {
+		this.session.showExitDialog(this.fitSession);
+	}
+
+	/**
 	 * The overlay button of the route screen while the ride is not playing: as the same button of
 	 * the video screen (Activity_YoutubePlayer) and of Activity_WorkoutTest20, it stops the timer.
 	 */

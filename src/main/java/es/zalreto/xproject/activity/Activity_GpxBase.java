@@ -18,11 +18,15 @@ import es.zalreto.xproject.components.ProgressLineTime;
 
 import java.util.ArrayList;
 
+import unnamed.ActivityType2;
 import unnamed.ActivityViewModelBase;
 import unnamed.AltitudePoint;
 import unnamed.ChartDataSet2;
+import unnamed.DataFile;
 import unnamed.GpxActivityTask;
+import unnamed.GpxFileTask;
 import unnamed.GpxRaceController;
+import unnamed.ViewCallbacks;
 import unnamed.VinCountdownTimer;
 
 /**
@@ -31,7 +35,7 @@ import unnamed.VinCountdownTimer;
  * holds the views that show them, the ride clock and the one-second timer, and moves between the
  * route's segments, sending each segment's grade to the trainer.
  */
-public abstract class Activity_GpxBase extends WithDevicesBaseActivity implements NavigationBarView.OnItemSelectedListener {
+public abstract class Activity_GpxBase extends WithDevicesBaseActivity implements NavigationBarView.OnItemSelectedListener, ViewCallbacks {
 
     public GpxRaceController viewModel;
     /** Graphs of the ride, built when the ride starts. */
@@ -55,6 +59,31 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
     public final void initViewModel(Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(this).get(GpxRaceController.class);
         viewModel.loadWorkout(this, savedInstanceState, this instanceof Activity_GpxMultiplayer, true);
+    }
+
+    /** The route's altimetry was read (AltimetryBuilder.loadAltimetry): the route views show it. */
+    @Override
+    public void loadGpxFile(DataFile file) {
+        viewModel.updateViews();
+    }
+
+    @Override
+    public void finishOrReturn() {
+        navigateBack(false);
+    }
+
+    /**
+     * Leaving a ride that recorded a session ends it: the ride stops and its FIT session is saved
+     * (GpxRaceController.finishRide), then offered for upload. Otherwise the screen just closes.
+     */
+    @Override
+    public void handleBackPress() {
+        if (viewModel != null && viewModel.hasFitSession()) {
+            pauseTimer();
+            viewModel.finishRide(this);
+        } else {
+            navigateBack(false);
+        }
     }
 
     /** Finds the ride views; any of them may be missing from a layout. */
@@ -152,6 +181,15 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
             viewModel.startDevices(this);
             viewModel.started = true;
         }
+        // The ride's FIT session, once; it starts on the route's first segment, and the progress
+        // line spans the route's metres.
+        viewModel.startWorkout(ActivityType2.INITIAL);
+        if (viewModel.lapCount == 0) {
+            advanceSegment();
+        }
+        if (progressLine != null && progressLine.duration == 0) {
+            progressLine.start(viewModel.session.fileItem.totalDistance.longValue());
+        }
         if (chronometer != null) {
             chronometer.setBase(SystemClock.elapsedRealtime() - viewModel.elapsedMillis);
             chronometer.start();
@@ -189,6 +227,35 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
         viewModel.playing = false;
         viewModel.stopDevices(this);
         setControlsEnabled(true);
+    }
+
+    /**
+     * One second of the ride (GpxActivityTask): the readings the devices and the location gave
+     * become a record, which moves the rider along the route by the position, or by the speed
+     * without one; then the route follows.
+     */
+    public final void recordSecond() {
+        GpxFileTask readings = viewModel.session;
+        boolean located = readings.latitude != 0.0 || readings.longitude != 0.0;
+        viewModel.totalTime++;
+        viewModel.addRecord(viewModel.totalTime, readings.heartRate, readings.cadence, readings.power, viewModel.getSpeed(),
+                (float) readings.altitude, located ? readings.latitude : -1.0, located ? readings.longitude : -1.0);
+        followRoute();
+    }
+
+    /**
+     * The progress line shows the metres ridden, and each segment ridden to its end gives way to
+     * the next, whose grade goes to the trainer.
+     */
+    public void followRoute() {
+        if (progressLine != null) {
+            progressLine.setAndDraw(viewModel.distanceValue);
+        }
+        ArrayList<AltitudePoint> segments = viewModel.getSegments();
+        while (viewModel.lapCount > 0 && viewModel.lapCount < segments.size()
+                && viewModel.distanceValue >= segments.get(viewModel.lapCount - 1).distance) {
+            advanceSegment();
+        }
     }
 
     /** Moves to the next segment of the route, if any, and applies its grade. */
