@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModel;
 
+import com.garmin.fit.Intensity;
+
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -81,6 +83,8 @@ public class AdapterHolder extends ViewModel {
       }
 
       workout.published = true;
+      // Saved in the user's directory, it is the user's own (custom) workout.
+      workout.shared = true;
       workout.subtitle = PreferencesHelper.getInstance().getUser().getName();
       workout.owner = PreferencesHelper.getInstance().getUuidOfuscated();
       (new ImportWorkoutHandler(workout)).saveWorkout(activity);
@@ -134,6 +138,16 @@ public class AdapterHolder extends ViewModel {
          }
 
          this.chart.drawChart(chartView, 0.0D, 0.0D);
+         // The workout's blocks become the steps being edited (warm-up in <warn>, cool-down in
+         // <cold>, the rest in <main>, as the save splits them), so TSS and duration are theirs.
+         Workout stats = this.getStats();
+         stats.mainBlocks = new ActivityRecords();
+         stats.warmupBlocks = new ActivityRecords();
+         stats.extraBlocks = new ActivityRecords();
+         for (WorkoutStep step : (ArrayList<WorkoutStep>) samples) {
+            (Intensity.WARMUP.equals(step.getIntensity()) ? stats.mainBlocks
+                  : Intensity.COOLDOWN.equals(step.getIntensity()) ? stats.extraBlocks : stats.warmupBlocks).add(step);
+         }
          // Stored TSS and duration are zeroed before the TSS text below is computed.
          this.getStats().tss = 0;
          this.getStats().duration = 0L;

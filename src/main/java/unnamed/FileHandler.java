@@ -363,7 +363,8 @@ public final class FileHandler {
 
     /**
      * Normalises the name to ".xml": "plan" and "plan.mrc" both become "plan.xml". The file lives
-     * in the per-user tmp directory, not the shared one from getXmlDirPath.
+     * in the user's workout directory (getUserVinDirPath), where WorkoutChart loads it and the
+     * vault download restores it.
      */
     public File getXmlFile(String str) {
         if (!str.toLowerCase().endsWith(".mrc")) {
@@ -373,7 +374,7 @@ public final class FileHandler {
         } else {
             str = str.replace(".mrc", ".xml");
         }
-        return new File(getUserXmlDirPath() + str);
+        return new File(getUserVinDirPath() + str);
     }
 
     public String getXmlDirPath() {

@@ -14,6 +14,8 @@ import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.strava.upload.model.UploadStatus;
 import es.zalreto.xproject.strava.upload.rest.UploadRest;
+import es.zalreto.xproject.trainerday.workouts.model.TrainerdaySegment;
+import es.zalreto.xproject.trainerday.workouts.model.TrainerdayWorkout;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,8 +95,26 @@ public final class StravaUpdateTask extends BaseTask2 {
                     // a full page means more results may follow
                     Activity_TrainerdayFilter.hasMore = list.size() == 25;
                     // Results are appended, so successive pages build up in the same list. On any
-                    // failure the exception stays in result, where onResult shows it.
-                    filter.viewModel.items.addAll(list);
+                    // failure the exception stays in result, where onResult shows it. Each result
+                    // is handed on as a Workout (its segments as steps), as the list, its filter
+                    // and the import read it.
+                    for (Object item : list) {
+                        TrainerdayWorkout result = (TrainerdayWorkout) item;
+                        Workout workout = new Workout();
+                        workout.mainBlocks = new ActivityRecords();
+                        workout.warmupBlocks = new ActivityRecords();
+                        workout.extraBlocks = new ActivityRecords();
+                        workout.name = result.getWorkoutName();
+                        workout.fileName = TrainerdayWorkout.getTaggedName(result.getWorkoutName());
+                        workout.description = result.getDominantZone();
+                        if (result.getSegments() != null) {
+                            for (TrainerdaySegment segment : result.getSegments()) {
+                                workout.warmupBlocks.add(new WorkoutStep(segment));
+                            }
+                        }
+                        workout.computeType();
+                        filter.viewModel.items.add(workout);
+                    }
                     success = Boolean.TRUE;
                 } catch (Exception e) {
                     this.result = e;

@@ -407,7 +407,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
             case 12:
                 if (charSequence != null) {
                     Activity_WorkoutFilter activity_WorkoutFilter = (Activity_WorkoutFilter) obj;
-                    activity_WorkoutFilter.filterViewModel.query = charSequence.toString();
+                    activity_WorkoutFilter.filterViewModel.filter = charSequence.toString();
                     activity_WorkoutFilter.applyFilter();
                     return;
                 }

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public class TrainerdayViewModel extends ViewModel {
 
-    /** The workout filter the screen was opened with (the "FILTER" extra). */
+    /** The workout filter's text: the "FILTER" extra it was opened with, then its search field. */
     public String filter;
-    /** Search text; null searches everything. */
+    /** Search text of the TrainerDay and community searches; null searches everything. */
     public String query;
     public String nameFilter;
     public int minTime;
@@ -68,10 +68,11 @@ public class TrainerdayViewModel extends ViewModel {
         return items.size();
     }
 
-    /** The number of results found, or null without results; refreshes the list. */
+    /** The number of results found, or null without results; the list shows them all. */
     public void updateSummary() {
         summary = items.isEmpty() ? null : String.valueOf(items.size());
         if (adapter != null) {
+            adapter.visibleItems = items;
             adapter.notifyDataSetChanged();
         }
     }

@@ -25,7 +25,7 @@ public final class WorkoutFilterClickListener implements DialogInterface.OnClick
             case 0:
                 final Activity_WorkoutFilter activity_WorkoutFilter = this.filter;
                 Activity_WorkoutFilter.pendingImport = null;
-                this.filter.filterViewModel.query = "";
+                this.filter.filterViewModel.filter = "";
                 new FilterTask(new WeakReference(activity_WorkoutFilter), "").execute(new String[0]);
                 break;
             // Every other kind imports workouts using the user's intervals id.

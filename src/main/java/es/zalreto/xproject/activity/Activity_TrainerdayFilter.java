@@ -24,6 +24,8 @@ import com.google.android.material.navigation.NavigationBarView;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import es.zalreto.xproject.R;
+
 import java.lang.ref.WeakReference;
 
 import unnamed.ActionDispatcher;
@@ -73,6 +75,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
         this.resultTable =findViewById(2131362460);
         this.filterPanel =findViewById(2131362684);
         this.resultList =findViewById(2131363610);
+        this.summaryText = findViewById(R.id.summaryText);
 
         NavigationBarView navigationView = findViewById(2131362809);
         navigationView.setOnItemSelectedListener(item -> {
@@ -267,6 +270,6 @@ public class Activity_TrainerdayFilter extends BaseActivity
     }
 
 
-    /** Shows the search summary (StravaUpdateTask); the layout names no view for it, so nothing binds it yet. */
+    /** Shows the search summary (StravaUpdateTask), at the top of the results. */
     public TextView summaryText;
 }

@@ -1,0 +1,80 @@
+package es.zalreto.xproject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.FileHandler;
+
+/**
+ * The workout library as a new user finds it: Activity_WorkoutFilter lists the workouts the first start copied,
+ * its search field narrows the list by name, and a row opens the workout's screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutLibraryTest {
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The names of the rows the list shows, all of them laid out. */
+    static List<String> shownNames(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 50000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void bundledWorkoutsAreListedFoundByNameAndOpened() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("library.rider@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> new File(FileHandler.getInstance().getVinDirPath(), "Intervals.xml").exists());
+
+        Activity_WorkoutFilter filter = Robolectric.buildActivity(Activity_WorkoutFilter.class).setup().get();
+        RecyclerView list = filter.workoutList;
+        idleUntil(() -> shownNames(list).contains("Intervals"));
+        assertTrue(shownNames(list).contains("Endurance"));
+        assertTrue(shownNames(list).contains("Intervals"));
+
+        filter.searchInput.setText("Intervals");
+        idleUntil(() -> !shownNames(list).contains("Endurance"));
+        List<String> found = shownNames(list);
+        assertFalse(found.contains("Endurance"));
+        assertTrue(found.contains("Intervals"));
+
+        list.getChildAt(found.indexOf("Intervals")).performClick();
+        Intent started = shadowOf(filter).getNextStartedActivity();
+        assertEquals(Activity_Workout.class.getName(), started.getComponent().getClassName());
+        assertEquals("Intervals.xml", started.getStringExtra("WORKOUT"));
+    }
+}
