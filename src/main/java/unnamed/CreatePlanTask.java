@@ -19,7 +19,7 @@ import java.util.Iterator;
 
 /**
  * Type 0 builds a base plan, 1 a period plan and any other value a peto plan; each branch sets
- * title and prefix, then appends weeks from XML files.
+ * title and type (the plan's label), then appends weeks from XML files.
  */
 public final class CreatePlanTask extends CreatePlanTaskBase {
 
@@ -60,7 +60,7 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
         String base = ((BaseActivity)activity.get()).getResources().getStringArray(R.array.base_spinner)[search.getBaseTypePosition()];
         BaseType baseType = (BaseType)EnumUtils.parse(BaseType.class, base);
         this.plan.title = ((BaseActivity)activity.get()).getString(R.string.base_preference_base_xml, new Object[]{baseType.label});
-        this.plan.prefix = PlanType.BASE.value;
+        this.plan.label = PlanType.BASE.value;
         if(twoSessions) {
           // Base types other than CLASSIC and SWEET_SPOT fall back to Formats.unknownFile.
           list.add(baseType.equals(BaseType.CLASSIC) ? "base_clasica_hv.xml" : (baseType.equals(BaseType.SWEET_SPOT) ? "base_sweetspot_hv.xml" : Formats.unknownFile(0x14)));
@@ -112,7 +112,7 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
         // Zero or a negative value takes every week; for example 4 stops after four weeks.
         int weeks2 = search.getWeeks();
         this.plan.title = ((BaseActivity)activity.get()).getString(R.string.period_plan_xml, new Object[]{search.getPeriodType()});
-        this.plan.prefix = PlanType.PERIOD.value;
+        this.plan.label = PlanType.PERIOD.value;
         String period = ((BaseActivity)activity.get()).getResources().getStringArray(R.array.periods_spinner)[search.getPeriodTypePosition()];
         PeriodType period2 = (PeriodType)EnumUtils.parse(PeriodType.class, period);
         list2.add(period2.equals(PeriodType.MI_PLAN) ? "miPlan.xml" : (period2.equals(PeriodType.SACAPELLEJOS) ? "sacapellejos.xml" : (period2.equals(PeriodType.MAZOMAZOMAN) ? "mazomazoman.xml" : Formats.unknownFile(0x14))));
@@ -163,7 +163,7 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
         ArrayList list3 = new ArrayList();
         int weeks3 = search.getWeeks();
         this.plan.title = ((BaseActivity)activity.get()).getString(R.string.peto_plan_xml, new Object[]{search.getPetoType()});
-        this.plan.prefix = PlanType.PETO.value;
+        this.plan.label = PlanType.PETO.value;
         String peto = search.getPetoType();
         PetoType petoType2 = (PetoType) StringEnum.findByName(PetoType.class, peto);
         // More than 11 weeks prepends baseRoller2.xml, capped at weeks minus 11; for example 15

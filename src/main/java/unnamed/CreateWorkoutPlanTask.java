@@ -34,7 +34,7 @@ public final class CreateWorkoutPlanTask extends CreatePlanTaskBase {
   public final void createPlanFile() {
     PlanSearchFormBean search = this.searchForm;
     this.plan.title = search.getPlanType();
-    this.plan.prefix = PlanType.CUSTOM.value;
+    this.plan.label = PlanType.CUSTOM.value;
     // Custom plans mix sweet spot, threshold and VO2max; training plans threshold, VO2max and
     // anaerobic work.
     String[] kinds = this.type == 0

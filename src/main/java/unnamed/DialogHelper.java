@@ -515,15 +515,24 @@ public class DialogHelper {
      * picked date is written back to the field in the same format.
      */
     public static void showDatePicker(Context context, EditText field) {
+        showDatePicker(context, field, Calendar.getInstance(), null);
+    }
+
+    /**
+     * The same picker, setting the picked day into picked; ok, when given, then runs (as the
+     * dialog's positive button).
+     */
+    public static void showDatePicker(Context context, EditText field, Calendar picked, DialogInterface.OnClickListener ok) {
         if (!canShow(context))
             return;
         Calendar date = DateUtils.parse(field.getText().toString(), "dd/MM/yy");
         if (date == null)
             date = Calendar.getInstance();
         new DatePickerDialog(context, (view, year, month, day) -> {
-            Calendar picked = Calendar.getInstance();
             picked.set(year, month, day);
             field.setText(DateUtils.format("dd/MM/yy", picked));
+            if (ok != null)
+                ok.onClick(null, DialogInterface.BUTTON_POSITIVE);
         }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)).show();
     }
 

@@ -122,8 +122,12 @@ public class FileNames {
         return normalize(name);
     }
 
+    /**
+     * The name of a plan's community zip: the file name without its extension, normalized, so the
+     * zip's plan "name.xml" unzips as that name plus ".xml".
+     */
     public static String toSafeName(String name) {
-        return normalize(name);
+        return normalize(removeExtension(name));
     }
 
     /**

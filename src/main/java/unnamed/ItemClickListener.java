@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
+import es.zalreto.xproject.activity.Activity_CoachedActivities;
 import es.zalreto.xproject.activity.Activity_LambertList;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
+import es.zalreto.xproject.model.User;
 
 import java.io.File;
 
@@ -14,7 +17,8 @@ import java.io.File;
  * Row button listener of several adapters, picked by kind:
  * 0 the delete button of an activity row (ActivityListAdapter, position, the parsed file);
  * 1 its comment button (ActivityListAdapter, position, the activity name);
- * 2 the remove button of a coached user row (DashboardListAdapter, the User, position);
+ * 2 the details button of a coached user row (DashboardListAdapter, the User, position): the
+ *   athlete's activities;
  * 3 the delete button of a Lambert test row (MultiModeAdapter, position, the LambertBox);
  * 4 the button of a record cell (RecordsAdapter, default duration, the RecordBox);
  * 8 the edit icon of a user video row (EntryListAdapter, the entry, its holder).
@@ -65,10 +69,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                DashboardListAdapter adapter = (DashboardListAdapter) owner;
-                BaseActivity activity = (BaseActivity) adapter.host;
-                DialogHelper.showConfirmDialog(activity, activity.getString(R.string.dialog_title_delete),
-                        new ActionClickListener(adapter, position, 4, item), null);
+                // The athlete goes into TypedHolder, where the coached screens read it (as the
+                // options button does), and the athlete's activities open.
+                BaseActivity activity = (BaseActivity) ((DashboardListAdapter) owner).host;
+                TypedHolder.getSharedInstance().saveUser((User) item);
+                activity.startActivity(new Intent(activity, Activity_CoachedActivities.class));
                 break;
             }
             case 3: {

@@ -31,7 +31,11 @@ public final class PlanClickListener implements View.OnClickListener {
             return;
         }
         Context context = adapter.context;
-        File file = new File(FileHandler.getInstance().getUserTrainingDirPath() + plan.fileName);
+        // The plan's file where PlanHelper reads it: the plans folder first, then the user's own.
+        File file = new File(FileHandler.getInstance().getExportDirPath() + plan.fileName);
+        if (!file.exists()) {
+            file = new File(FileHandler.getInstance().getUserTrainingDirPath() + plan.fileName);
+        }
         switch (kind) {
             case 0:
                 try {

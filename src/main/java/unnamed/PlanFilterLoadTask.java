@@ -164,12 +164,17 @@ public final class PlanFilterLoadTask extends BaseTask2 {
 			}
 			boolean flag = true;
 			int n = 1;
+			int highest = 0;
+			for (Object saved : activity.savedPlans) {
+				highest = Math.max(highest, ((Workout2) saved).count);
+			}
 			// Pick plans with the lowest scores first, raising the threshold until three are chosen
 			do {
 				ArrayList selected = selectedPlans;
 				// Stops at three or more picks. Each pass adds every unpicked plan scoring under
-				// n, so more than three can be picked.
-				if (selected.size() >= 3) {
+				// n, so more than three can be picked. With fewer than three plans, every plan has
+				// been picked once n passes the highest score, and those few are returned.
+				if (selected.size() >= 3 || n > highest + 1) {
 					return flag;
 				}
 				Iterator iterator1 = activity.savedPlans.iterator();

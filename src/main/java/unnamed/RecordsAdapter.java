@@ -219,7 +219,7 @@ public final class RecordsAdapter extends ArrayAdapter {
             // once to put the row in edit or read state.
             editButton.setOnClickListener(new ToggleViewClickListener(isWriter, messageInput, messageText, messageView, editButton, doneButton));
             doneButton.setOnClickListener(new AppreciationSaveListener(messageInput, messageText, messageView, editButton, doneButton, 1));
-            sendButton.setOnClickListener(new AppreciationUpdateListener(this, item, messageInput, ratingBar, position, 1));
+            sendButton.setOnClickListener(new ClickHandler2(this, item, messageInput, ratingBar, position, 1));
             if (isWriter) {
                sendButton.setVisibility(0);
                messageText.setVisibility(8);

@@ -16,8 +16,8 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 /**
  * Shares a plan with the community once DispatchHolder's plan role may go on: it gets the task that read
  * the plan's shared record (comunidad_vin/shared/plans/<document name>). When another user created that
- * record nothing is shared; otherwise the plan's folder is zipped, uploaded to the community plans vault
- * under the document name, and the record is written. The progress dialog is dismissed in every case.
+ * record nothing is shared; otherwise the user's plan file is zipped, uploaded to the creator's community
+ * plans folder under the plan's safe name, and the record is written. The progress dialog is dismissed in every case.
  */
 public final class SaveCallback implements OnSuccessListener {
     public final int kind;
@@ -48,12 +48,13 @@ public final class SaveCallback implements OnSuccessListener {
         }
         final String documentName = FileNames.toDocumentName(plan.fileName);
         try {
-            final File zip = new File(FileHandler.getInstance().getCacheDirPath() + File.separator + documentName + ".zip");
-            ToolbarBehavior.zipFolder(FileManager.getInstance().getPlansFolder() + plan.fileName, zip.getAbsolutePath());
+            // The zip goes where Activity_VinCom_Plans downloads it: comunidad_vin/<creator>/plans/<safe name>.zip.
+            final File zip = new File(FileHandler.getInstance().getCacheDirPath() + File.separator + FileNames.toSafeName(plan.fileName) + ".zip");
+            ToolbarBehavior.zipFolder(FileHandler.getInstance().getUserTrainingDirPath() + plan.fileName, zip.getAbsolutePath());
             // The record carries the plan's TSS per session.
             final SharedPlan record = new SharedPlan(plan, plan.count / Math.max(1, plan.countActiveItems()));
-            FirebaseStorage.getInstance().getReference().child(StorageHelper.COMMUNITY_DIR + File.separator)
-                    .child("plans").child(documentName).putFile(Uri.fromFile(zip))
+            FirebaseStorage.getInstance().getReference().child(StorageHelper.COMMUNITY_DIR)
+                    .child(plan.uuid).child("plans").child(zip.getName()).putFile(Uri.fromFile(zip))
                     .addOnSuccessListener(result -> repository.firestore.collection("comunidad_vin")
                             .document("shared").collection("plans").document(documentName).set(record))
                     .addOnCompleteListener(done -> {

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * String enums with a name and a code (the name unless given), and the plan types of the plan
- * search (TRAINING, PETO, INTERVAL, CUSTOM, DAILY), looked up by name.
+ * search (TRAINING, PETO, INTERVAL, CUSTOM, DAILY), the plan filter's types (BASE, BUILD,
+ * MAINTENANCE, TOTAL) and the created plans' PERIOD, looked up by name.
  */
 public class SyncSourceType extends StringEnum {
 
@@ -11,6 +12,11 @@ public class SyncSourceType extends StringEnum {
     public static final SyncSourceType INTERVAL = new SyncSourceType("INTERVAL");
     public static final SyncSourceType CUSTOM = new SyncSourceType("CUSTOM");
     public static final SyncSourceType DAILY = new SyncSourceType("DAILY");
+    public static final SyncSourceType BASE = new SyncSourceType("BASE");
+    public static final SyncSourceType BUILD = new SyncSourceType("BUILD");
+    public static final SyncSourceType MAINTENANCE = new SyncSourceType("MAINTENANCE");
+    public static final SyncSourceType TOTAL = new SyncSourceType("TOTAL");
+    public static final SyncSourceType PERIOD = new SyncSourceType("PERIOD");
 
     public final String code;
 

@@ -348,9 +348,6 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
         }
     }
 
-    /** File-name prefix of a plan made by the plan search (PlanType's value). */
-    public String prefix;
-
     /** Name of a plan made by the plan search (CreatePlanTask.getOutputName). */
     public String planName;
 

@@ -4,11 +4,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.User;
 
+import unnamed.ActionDispatcher;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter2;
 import unnamed.PlanHelper;
@@ -34,6 +36,11 @@ public class Activity_CoachedPlan extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_plan_selector);
             setSupportActionBar((Toolbar) findViewById(R.id.anim_toolbar));
+            // The bar leads to the athlete's activities and nutrition (the coached screens' menu).
+            NavigationBarView navigation = findViewById(R.id.navigationDrawer);
+            navigation.getMenu().clear();
+            navigation.inflateMenu(R.menu.activity_last_activities_navigation);
+            navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
             User athlete = (User) TypedHolder.getSharedInstance().secondary;
             setTitle(athlete.getName());
             planHelper = new PlanHelper(this, athlete.getSettings().getPlanFile(), athlete.getFtp());

@@ -31,6 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import unnamed.ClickHandler;
 import unnamed.DateUtils;
 import unnamed.ActivityBoxHelper;
 import unnamed.DialogHelper;
@@ -140,7 +141,9 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         break;
                     }
                     selectCurrentPlan();
-                    DialogHelper.showDatePicker(this, dateText);
+                    // The picked day becomes the plan's start date (ClickHandler's date kind).
+                    Calendar start = Calendar.getInstance();
+                    DialogHelper.showDatePicker(this, dateText, start, new ClickHandler(12, dateText, start));
                     break;
                 }
                 // An already active plan needs premium for the follow-up question. Its two answers

@@ -10,6 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 import ir.mahdi.mzip.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,6 +43,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.DialogHelper;
 import unnamed.ErrorConsumer;
 import unnamed.ClickHandler;
+import unnamed.FileHandler;
 import unnamed.FileManager;
 import unnamed.FileNames;
 import unnamed.StorageHelper;
@@ -48,6 +51,7 @@ import unnamed.ActivityClickListener;
 import unnamed.IntervalsPlanDownloadTask;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.Workout2;
+import unnamed.WorkoutRemoteSource;
 import unnamed.PlanCatalog;
 import unnamed.FilterDialogClickListener2;
 import unnamed.MultiplayerSessionAdapter;
@@ -63,7 +67,7 @@ import unnamed.ToolbarBehavior;
 /**
  * Plan list screen. It also imports plan zips from files, intents and other sources.
  */
-public class Activity_PlanFilter extends BaseActivity {
+public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnItemClickListener {
     /**
      * Static filter state shared across instances; onNavigateBack resets it.
      */
@@ -303,7 +307,7 @@ public class Activity_PlanFilter extends BaseActivity {
         return true;
     }
 
-    // Extracts a plan zip into the plans folder and deletes the zip
+    // Extracts a plan zip into the plans folder (its workouts into the workouts folder) and deletes the zip
     public final void extractPlanZip(File file) {
         try {
             String absolutePath = file.getAbsolutePath();
@@ -319,11 +323,20 @@ public class Activity_PlanFilter extends BaseActivity {
                 }
             }
             zipFile.extractAll(plansFolder);
-            // The success text is shown through showError.
-            DialogHelper.showError(this, String.format(getString(2131952918), file.getName()));
+            DialogHelper.showMessage(this, String.format(getString(2131952918), file.getName()));
             try {
                 for (String entry : (ArrayList<String>) ToolbarBehavior.listZipEntries(file)) {
-                    PlanCatalog.register(entry);
+                    File extracted = new File(plansFolder + entry);
+                    Workout2 plan;
+                    try (InputStream in = new FileInputStream(extracted)) {
+                        plan = new WorkoutRemoteSource().parsePlan(in);
+                    }
+                    // An entry that is no plan is one of its workouts: it goes where the workouts are read.
+                    if (plan == null) {
+                        extracted.renameTo(new File(FileHandler.getInstance().getVinDirPath() + entry));
+                    } else {
+                        PlanCatalog.register(entry);
+                    }
                 }
             } catch (Exception e) {
                 // If the entries cannot be listed, the zip's own name is registered instead.
@@ -393,6 +406,7 @@ public class Activity_PlanFilter extends BaseActivity {
         try {
             findViewById(2131362716).setVisibility(0);
             planList = (ListView) findViewById(2131362919);
+            planList.setOnItemClickListener(this);
             ArrayList list = new ArrayList<>();
             CompositeDisposable disposables = this.taskQueue;
             BackgroundTask2 loader = new BackgroundTask2(this, list, ss, 0);
@@ -404,6 +418,16 @@ public class Activity_PlanFilter extends BaseActivity {
             disposables.add(observer);
             DocumentCache.getInstance().refresh();
         } catch (Exception e) {}
+    }
+
+    /** A tapped plan opens on the plan screen, which returns here (caller 8). */
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, Activity_Plan.class);
+        intent.putExtra("PLANS", ((Workout2) parent.getItemAtPosition(position)).fileName);
+        intent.putExtra("CALLER_ACTIVITY", 8);
+        startActivity(intent);
+        finish();
     }
 
     @Override

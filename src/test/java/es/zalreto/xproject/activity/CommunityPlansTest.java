@@ -1,0 +1,101 @@
+package es.zalreto.xproject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.model.App;
+import es.zalreto.xproject.model.Premium;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.FileHandler;
+import unnamed.PlanHelper;
+import unnamed.Workout2;
+
+/**
+ * Community plans: a user's own plan shared to the community from the plan screen is found by the
+ * community search and downloads (for a premium user) back into the user's plans.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPlansTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void sharedPlanIsFoundAndDownloaded() throws Exception {
+        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("community.rider@example.com", "secret1").isSuccessful());
+        String uid = FirebaseAuth.getInstance().getUid();
+        PreferencesHelper.getInstance().getUser().setUuid(uid);
+        App app = new App();
+        app.setZipKey("server-key");
+        PreferencesHelper.getInstance().setApp(app);
+        String week = "<week><day><week>%d</week><work>Endurance.xml</work><tune>100</tune><tss>40</tss><time>3300</time><rest>false</rest>"
+                + "<date>202501%02d</date></day><tss>40</tss><time>3300</time></week>";
+        String xml = "<plan>" + String.format(week, 1, 6) + String.format(week, 2, 13) + "<timestamp>0</timestamp><type>TRAINING</type>"
+                + "<name>Alpine build</name><premium>false</premium><custom>true</custom><shared>true</shared><author>Ana</author>"
+                + "<authorUuid>" + uid + "</authorUuid><fileName>alpineBuild.xml</fileName><description>Climbs</description>"
+                + "<tss>80</tss><time>6600</time><workoutsCounter>2</workoutsCounter></plan>";
+        File mine = new File(FileHandler.getInstance().getUserTrainingDirPath(), "alpineBuild.xml");
+        Files.writeString(mine.toPath(), xml);
+
+        // plan screen > Share > Community
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Activity_Plan.class).putExtra("PLANS", "alpineBuild.xml");
+        ActivityController<Activity_Plan> planController = Robolectric.buildActivity(Activity_Plan.class, open).setup();
+        Activity_Plan plan = planController.get();
+        plan.onNavigationItemSelected(plan.navigationView.getMenu().findItem(R.id.plan_nav_item_a8));
+        AlertDialog destination = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) destination.findViewById(R.id.button_524)).setChecked(true);
+        destination.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DocumentReference record = FirebaseFirestore.getInstance().collection("comunidad_vin").document("shared").collection("plans").document("alpineBuild_xml");
+        waitFor(() -> {
+            Task<DocumentSnapshot> read = record.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return read.isComplete() && read.getResult().exists();
+        });
+        planController.pause().stop().destroy();
+
+        // community screen > Search finds it; a premium user's tap downloads it into the user's plans
+        mine.delete();
+        Premium premium = new Premium();
+        premium.setPremium(true);
+        PreferencesHelper.getInstance().savePremiumSettings(premium);
+        try {
+            Activity_VinCom_Plans community = Robolectric.buildActivity(Activity_VinCom_Plans.class).setup().get();
+            community.search(null);
+            waitFor(() -> community.list.getAdapter() != null && community.list.getAdapter().getCount() > 0);
+            assertEquals("Alpine build", ((Workout2) community.list.getAdapter().getItem(0)).title);
+            community.list.performItemClick(null, 0, 0);
+            waitFor(mine::exists);
+            assertEquals(2, new PlanHelper(community, "alpineBuild.xml").readPlan().size());
+        } finally {
+            PreferencesHelper.getInstance().savePremiumSettings(new Premium());
+        }
+        assertFalse(PreferencesHelper.getInstance().isPremium());
+    }
+}

@@ -1,0 +1,113 @@
+package es.zalreto.xproject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.PopupMenu;
+import com.google.android.material.navigation.NavigationBarView;
+import es.zalreto.xproject.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.FileHandler;
+import unnamed.Workout2;
+
+/**
+ * The plan list: a plan zip (plan XML plus its workout) imported through the options menu lands in
+ * the plans folder, its workout in the workouts folder; the plan's row opens it on the plan screen,
+ * and its remove button deletes the plan file, so a reload no longer lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlanFilterImportTest {
+
+    static final String PLAN = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plan><week>"
+            + "<day><week>1</week><work>Climb.xml</work><tune>100</tune><tss>50</tss><time>2100</time><rest>false</rest><date>20250106</date></day>"
+            + "<day><week>1</week><work>Endurance.xml</work><tune>100</tune><tss>40</tss><time>3300</time><rest>false</rest><date>20250107</date></day>"
+            + "<tss>90</tss><time>5400</time></week><timestamp>0</timestamp><type>TRAINING</type><name>Climb plan</name>"
+            + "<premium>false</premium><custom>false</custom><shared>false</shared><author>Tester</author>"
+            + "<fileName>climbPlan.xml</fileName><description>Climbs</description><tss>90</tss><time>5400</time><workoutsCounter>2</workoutsCounter></plan>\n";
+    static final String WORKOUT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<work><name>Climb</name><fileName>Climb.xml</fileName><type>1</type>"
+            + "<main><step><power>85</power><time>1200</time></step></main></work>\n";
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static int rowOf(Activity_PlanFilter screen, String title) {
+        for (int i = 0; i < screen.planList.getAdapter().getCount(); i++) {
+            if (title.equals(((Workout2) screen.planList.getAdapter().getItem(i)).title)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void importedPlanOpensAndIsRemoved() throws Exception {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "climbPack.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String[] entry : new String[][]{{"climbPlan.xml", PLAN}, {"Climb.xml", WORKOUT}}) {
+                out.putNextEntry(new ZipEntry(entry[0]));
+                out.write(entry[1].getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        File plans = new File(FileHandler.getInstance().getExportDirPath());
+        new File(plans, "climbPlan.xml").delete();
+
+        ActivityController<Activity_PlanFilter> controller = Robolectric.buildActivity(Activity_PlanFilter.class).setup();
+        Activity_PlanFilter screen = controller.get();
+        NavigationBarView navigation = screen.findViewById(R.id.bottomNavigation_3f9);
+        assertTrue(navigation.getMenu().findItem(R.id.action_plan_search_form).isVisible());
+        // options menu > Import > "Export files" opens the file picker, which returns the zip
+        Menu menu = new PopupMenu(screen, new View(screen)).getMenu();
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.findItem(R.id.action_plan_filter));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(223, picker.requestCode);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        waitFor(() -> screen.planList.getAdapter() != null && rowOf(screen, "Climb plan") >= 0);
+
+        assertTrue(new File(plans, "climbPlan.xml").exists());
+        assertFalse(new File(plans, "Climb.xml").exists());
+        assertTrue(new File(FileHandler.getInstance().getVinDirPath(), "Climb.xml").exists());
+
+        // a tap on the row opens the plan screen on it
+        int row = rowOf(screen, "Climb plan");
+        screen.planList.performItemClick(null, row, row);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Activity_Plan.class.getName(), opened.getComponent().getClassName());
+        assertEquals("climbPlan.xml", opened.getStringExtra("PLANS"));
+
+        // the row's remove button deletes the plan file; the reloaded list no longer holds it
+        screen.planList.getAdapter().getView(row, null, screen.planList).findViewById(R.id.plan_file_remove).performClick();
+        assertFalse(new File(plans, "climbPlan.xml").exists());
+        screen.loadPlans(new String[0]);
+        waitFor(() -> screen.planList.getAdapter() != null && screen.findViewById(2131362716).getVisibility() == View.GONE);
+        assertEquals(-1, rowOf(screen, "Climb plan"));
+        controller.pause().stop().destroy();
+    }
+}
