@@ -95,6 +95,7 @@ public class CommunityPlansTest {
             assertEquals(2, new PlanHelper(community, "alpineBuild.xml").readPlan().size());
         } finally {
             PreferencesHelper.getInstance().savePremiumSettings(new Premium());
+            PreferencesHelper.getInstance().setApp(new App());
         }
         assertFalse(PreferencesHelper.getInstance().isPremium());
     }

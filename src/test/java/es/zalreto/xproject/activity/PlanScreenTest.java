@@ -65,6 +65,8 @@ public class PlanScreenTest {
         assertEquals(Calendar.JANUARY, stored.get(Calendar.MONTH));
         assertEquals(4, stored.get(Calendar.DAY_OF_MONTH));
         controller.pause().stop().destroy();
+        PreferencesHelper.getInstance().getSettings().setPlanFile("");
+        PreferencesHelper.getInstance().getSettings().setPlanDate(0);
     }
 
     @Test
