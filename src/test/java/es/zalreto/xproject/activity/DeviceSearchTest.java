@@ -131,7 +131,10 @@ public class DeviceSearchTest {
         assertEquals(new BigDecimal(250), devices.trainerHandler.fitnessEquipmentPcc.getTrainerMethods().targetPower);
         assertTrue(devices.hasTrainer() && devices.hasHr());
 
+        // the app's process ends here: the next test's rides start with no device handler
         devices.stopAllHandlers();
+        devices.trainerHandler = null;
+        devices.hrHandler = null;
         MultiDeviceSearch.devicesInRange.clear();
     }
 }
