@@ -1051,7 +1051,8 @@ public abstract class ActivityBoxHelper {
         if (activitiesFound == null || activitiesFound.isEmpty()) {
             activitiesFound = findActivitiesByGarminId(intervalsActivity.getGarminIdNullSafe());
         }
-        if (activitiesFound.isEmpty()) {
+        // A missing Strava id is 0, which every activity without one holds too.
+        if (activitiesFound.isEmpty() && intervalsActivity.getStravaIdNullSafe() != 0L) {
             activitiesFound = findActivitiesByStravaId(intervalsActivity.getStravaIdNullSafe());
         }
         if (activitiesFound.isEmpty() && intervalsActivity.getStart_date_local()!=null) {

@@ -353,11 +353,12 @@ public class RecordsBean implements Serializable {
     }
 
     /**
-     * Example: 250 W and 70 kg gives 250 * 10.8 / 70 + 7 ≈ 45.57. The division is done in float,
-     * so a weight of zero gives Infinity, not an exception.
+     * Example: 250 W and 70 kg gives 250 * 10.8 / 70 + 7 ≈ 45.57. Without a weight (the settings
+     * form leaves it optional) there is no estimate: 0.
      */
     public static float getVo2MaxEstimation(float max20minwatts) {
-        return max20minwatts * 10.8f / PreferencesHelper.getInstance().getUser().getWeight() + 7;
+        float weight = PreferencesHelper.getInstance().getUser().getWeight();
+        return weight > 0 ? max20minwatts * 10.8f / weight + 7 : 0;
     }
 
 
