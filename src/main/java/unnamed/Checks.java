@@ -135,13 +135,12 @@ public class Checks {
     }
 
     /**
-     * The two answers to the question Activity_Plan asks when the active plan is started again:
-     * the plan's days are laid out again from the stored plan date, padded up to today when
-     * completeIfExpired is set, and the list is redrawn. The callers tell no more about the answers.
+     * The two answers to the question Activity_Plan asks for the active plan (premium or beer, as the
+     * task's cut-off date expects): its days are pushed to the Intervals.icu calendar as events,
+     * clearing every remote event of the plan's dates first (fullPlan) or only those this app posted.
      */
-    public static void applyChoice(PlanHelper planLoader, es.zalreto.xproject.activity.Activity_Plan plan, boolean completeIfExpired) {
-        planLoader.assignDates(completeIfExpired);
-        planLoader.refreshAdapter(true);
+    public static void applyChoice(PlanHelper planLoader, es.zalreto.xproject.activity.Activity_Plan plan, boolean fullPlan) {
+        new IntervalsUploadTask(planLoader, plan, fullPlan).execute2(new String[0]);
     }
 
     /**
