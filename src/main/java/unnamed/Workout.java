@@ -870,8 +870,8 @@ public final class Workout implements Serializable, Comparable {
     /** Workouts of the coach, shown with the verified icon. */
     public boolean coaching;
 
-    /** The workout's chart picture (Activity_YoutubeWorkout shows it beside the video). */
-    public final WorkoutImage image = new WorkoutImage(this);
+    /** The workout's chart picture (Activity_YoutubeWorkout shows it beside the video); not stored, it holds this workout. */
+    public final transient WorkoutImage image = new WorkoutImage(this);
 
     private static final String SPINNING_FILE = "Spinning.xml";
 

@@ -3,6 +3,14 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.garmin.fit.Intensity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 
 import es.zalreto.xproject.intervals.model.Cadence;
@@ -15,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
 
 /**
  * A workout step whose list elements are nested sub-steps. repeat multiplies the whole block,
@@ -44,7 +55,8 @@ public final class WorkoutStep extends BlockList
     public boolean range;
     public long lastDuration;
     public boolean active;
-    public BlockList parent;
+    /** The enclosing step or block list while the XML is read; not stored (it holds this step). */
+    public transient BlockList parent;
     public String label;
     public int lowIntensity;
     public boolean hasIntensity;
@@ -360,5 +372,55 @@ public final class WorkoutStep extends BlockList
 
     public void setRecoveryTime(Integer recoveryTime) {
         this.recoveryTime = recoveryTime;
+    }
+
+    /**
+     * Gson writes a list as its elements alone, so a step would lose its own fields: this writes a step as an object
+     * of its fields with its sub-steps under "steps", and reads it back so.
+     */
+    public static final class GsonAdapter implements JsonSerializer<WorkoutStep>, JsonDeserializer<WorkoutStep> {
+        @Override
+        public JsonElement serialize(WorkoutStep step, Type type, JsonSerializationContext context) {
+            JsonObject json = new JsonObject();
+            try {
+                for (Field field : WorkoutStep.class.getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isTransient(field.getModifiers())) {
+                        json.add(field.getName(), context.serialize(field.get(step), field.getGenericType()));
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new JsonParseException(e);
+            }
+            JsonArray steps = new JsonArray();
+            for (WorkoutStep child : step) {
+                steps.add(serialize(child, type, context));
+            }
+            json.add("steps", steps);
+            return json;
+        }
+
+        @Override
+        public WorkoutStep deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
+            JsonObject json = element.getAsJsonObject();
+            WorkoutStep step = new WorkoutStep();
+            try {
+                for (Field field : WorkoutStep.class.getDeclaredFields()) {
+                    if (json.has(field.getName()) && !Modifier.isStatic(field.getModifiers())
+                            && !Modifier.isTransient(field.getModifiers())) {
+                        field.set(step, context.deserialize(json.get(field.getName()), field.getGenericType()));
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new JsonParseException(e);
+            }
+            if (json.has("steps")) {
+                for (JsonElement child : json.getAsJsonArray("steps")) {
+                    WorkoutStep sub = deserialize(child, type, context);
+                    sub.parent = step;
+                    step.add(sub);
+                }
+            }
+            return step;
+        }
     }
 }

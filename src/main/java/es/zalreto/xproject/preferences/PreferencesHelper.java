@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.App;
@@ -23,6 +24,7 @@ import unnamed.ActivityBoxHelper;
 import unnamed.AppConstants;
 import unnamed.ErrorLogger;
 import unnamed.Workout;
+import unnamed.WorkoutStep;
 
 /**
  * The app's settings singleton. The user (with its settings), the app configuration read from
@@ -119,11 +121,14 @@ public class PreferencesHelper extends PreferencesBaseHelper {
         bleSpeedCadenceSensors = getArrayList(BLE_SPEED_CADENCE_SENSORS);
     }
 
+    /** The stored values' Gson: a workout's steps keep their fields (see WorkoutStep.GsonAdapter). */
+    private static final Gson GSON = new GsonBuilder().registerTypeAdapter(WorkoutStep.class, new WorkoutStep.GsonAdapter()).create();
+
     private <T> T read(String key, Class<T> type) {
         try {
             String json = getValue(key);
             if (!TextUtils.isEmpty(json))
-                return new Gson().fromJson(json, type);
+                return GSON.fromJson(json, type);
         } catch (Exception e) {
             ErrorLogger.logException(e, "error reading " + key, TAG);
         }
@@ -131,7 +136,7 @@ public class PreferencesHelper extends PreferencesBaseHelper {
     }
 
     private void save(String key, Object value) {
-        write(key, new Gson().toJson(value));
+        write(key, GSON.toJson(value));
     }
 
     public Context getContext() {
