@@ -26,10 +26,7 @@ public final class SmartTargetHandler implements Serializable {
     public final String uuid;
     public final float weight;
     public SmartTargetBox targetBox;
-    /**
-     * Read once at construction. adjustValue divides by it, so an FTP of 0 throws
-     * ArithmeticException.
-     */
+    /** The FTP when the handler was built; adjustValue reads the saved one, which Settings may have changed since. */
     public final int ftp = PreferencesHelper.getInstance().getFtp();
     public boolean filled = false;
     public final SparseIntArray recordScores = new SparseIntArray(6);
@@ -85,7 +82,7 @@ public final class SmartTargetHandler implements Serializable {
      * input unchanged.
      */
     public final int adjustValue(int i) {
-        int i3 = this.ftp;
+        int i3 = PreferencesHelper.getInstance().getFtp();
         int i4 = (i * 100) / i3;
         if (i4 <= 0) {
             return i;
