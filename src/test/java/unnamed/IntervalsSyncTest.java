@@ -1,0 +1,189 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garmin.fit.Sport;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.sun.net.httpserver.HttpServer;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.activity.Activity_Activities;
+import es.zalreto.xproject.activity.Activity_Plan;
+import es.zalreto.xproject.model.PowerBalanceBean;
+import es.zalreto.xproject.objectbox.model.ActivityBox;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Intervals.icu against a server on 127.0.0.1 (HttpClientFactory.baseUrl): the Activities screen's download of two
+ * activities (ISO-8601 dates) stores both, and the active plan's days are pushed as calendar events with ISO dates.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntervalsSyncTest {
+    private HttpServer server;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final byte[][] fits = new byte[2][];
+    private String activities;
+
+    @Before
+    public void start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String path = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
+            requests.add(path + " " + body);
+            byte[] reply = null;
+            if (path.equals("GET /api/v1/athlete/i77/activities")) {
+                reply = activities.getBytes(StandardCharsets.UTF_8);
+            } else if (path.matches("GET /api/v1/activity/i100[12]/fit-file")) {
+                reply = fits[path.contains("i1001") ? 0 : 1];
+            } else if (path.equals("GET /api/v1/athlete/i77/events")) {
+                reply = "[]".getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("POST /api/v1/athlete/i77/events")) {
+                reply = body.replaceFirst("\\{", "{\"id\":" + requests.size() + ",").getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply == null ? new byte[0] : reply);
+            }
+        });
+        server.start();
+        HttpClientFactory.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signed in, with the Settings a user fills (the weight is optional there) and the Intervals.icu account linked. */
+    private String signIn(String email) throws Exception {
+        DatabaseHandler.getInstance().goOffline();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String uid = FirebaseAuth.getInstance().getUid();
+        waitFor(() -> uid.equals(PreferencesHelper.getInstance().getUuid()));
+        PreferencesHelper.getInstance().getUser().setSex("Male");
+        PreferencesHelper.getInstance().getUser().setWeight(0f);
+        PreferencesHelper.getInstance().getUser().setFtp(250);
+        PreferencesHelper.getInstance().setIntervalsData("ivs-tok", "i77");
+        DatabaseHandler.getInstance().writeUser();
+        return uid;
+    }
+
+    private static byte[] fit(String name, long start, int watts) throws Exception {
+        FitHandler fit = new FitHandler(name, 250, Sport.CYCLING);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(start);
+        fit.createFitFile(name, calendar);
+        for (int i = 0; i < 300; i++) {
+            fit.addSample(0L, i * 1000L, 140, 90, watts, 8f, -1.0, -1.0, -1.0, new PowerBalanceBean(), -1);
+        }
+        fit.encode(null, false, false, start + 300000L);
+        return Files.readAllBytes(fit.fitFile.toPath());
+    }
+
+    private static String activity(String id, String name, long start) {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"start_date_local\":\"" + iso.format(new Date(start))
+                + "\",\"moving_time\":300,\"elapsed_time\":300,\"distance\":2400,\"source\":\"UPLOAD\"}";
+    }
+
+    @Test
+    public void activitiesScreenDownloadsTwoActivities() throws Exception {
+        String uid = signIn("intervals.download@example.com");
+        long day = 86400000L, first = System.currentTimeMillis() / 1000 * 1000 - 2 * day;
+        fits[0] = fit("ivA", first, 180);
+        fits[1] = fit("ivB", first + day, 240);
+        activities = "[" + activity("i1001", "Tempo", first) + "," + activity("i1002", "VO2", first + day) + "]";
+
+        // the Activities screen's filter dialog: its first button downloads from Intervals.icu
+        Activity_Activities screen = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReport).performClick();
+        waitFor(() -> screen.getString(R.string.files_downloaded, 2).equals(ShadowAlertDialog.getLatestAlertDialog() == null
+                ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+
+        List<String> stored = new ArrayList<>();
+        for (ActivityBox box : ObjectBoxManager.database.boxFor(ActivityBox.class).getAll()) {
+            if (box.intervalsId != null && uid.equals(box.userUuid)) {
+                stored.add(box.intervalsId + " " + box.timeCreated);
+                assertTrue(FileHandler.getInstance().getJsonFileByName(box.fileName).exists());
+                assertTrue(FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
+                        .document(box.fileName).get().getResult().exists());
+            }
+        }
+        Collections.sort(stored);
+        assertEquals(List.of("i1001 " + first, "i1002 " + (first + day)), stored);
+    }
+
+    @Test
+    public void activePlanIsPushedAsEventsWithIsoDates() throws Exception {
+        signIn("intervals.plan@example.com");
+        PreferencesHelper.getInstance().setExpirationBeerDate(System.currentTimeMillis() + 30 * 86400000L);
+        PreferencesHelper.getInstance().getSettings().setPlanFile("fastTrack.xml");
+        PreferencesHelper.getInstance().getSettings().setPlanDate(System.currentTimeMillis());
+        DatabaseHandler.getInstance().writeUser();
+
+        // the active plan's item asks which events to replace; yes replaces every event of the plan's dates
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Plan.class).putExtra("PLANS", "fastTrack.xml");
+        Activity_Plan plan = Robolectric.buildActivity(Activity_Plan.class, intent).setup().get();
+        plan.onNavigationItemSelected(new RoboMenuItem(R.id.plan_nav_item));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> plan.getString(R.string.intervals_upload_task_message, 3).equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+
+        List<String> posted = new ArrayList<>();
+        for (String request : requests) {
+            if (request.startsWith("POST ")) {
+                posted.add(request.replaceAll(".*\"start_date_local\":\"([^\"]*)\".*", "$1"));
+            }
+        }
+        List<String> days = new ArrayList<>();
+        for (PlanWeek week : plan.planLoader.getPlan()) {
+            for (PlanDay day : week) {
+                if (!day.rest && !day.completed) days.add(new SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.US).format(day.date.getTime()));
+            }
+        }
+        assertEquals(days, posted);
+        assertTrue(requests.get(0).startsWith("GET /api/v1/athlete/i77/events"));
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.sun.net.httpserver.HttpServer;
+import com.teldarix.stravazpot.common.api.StravaConfig;
+
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.activity.Activity_Activities;
+import es.zalreto.xproject.objectbox.model.ActivityBox;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Activities screen's Strava download for a user who filled Settings, against a server on 127.0.0.1
+ * (StravaConfig.defaultBaseUrl): both activities of the list are stored with the values of their streams.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StravaDownloadTest {
+    private HttpServer server;
+    private final String[] starts = {
+            Instant.now().minusSeconds(2 * 86400).toString().replaceAll("\\.\\d+", ""),
+            Instant.now().minusSeconds(86400).toString().replaceAll("\\.\\d+", "")};
+
+    private String reply(String path) {
+        if (path.equals("/athlete/activities")) {
+            return "[{\"id\":101,\"name\":\"Morning ride\",\"type\":\"Ride\",\"start_date\":\"" + starts[0] + "\"},"
+                    + "{\"id\":102,\"name\":\"Hill repeats\",\"type\":\"Ride\",\"start_date\":\"" + starts[1] + "\"}]";
+        }
+        if (path.matches("/activities/10[12]")) {
+            int i = path.endsWith("1") ? 0 : 1;
+            return "{\"id\":10" + (i + 1) + ",\"name\":\"" + (i == 0 ? "Morning ride" : "Hill repeats") + "\",\"type\":\"Ride\","
+                    + "\"start_date\":\"" + starts[i] + "\",\"start_date_local\":\"" + starts[i] + "\",\"elapsed_time\":600,"
+                    + "\"moving_time\":600,\"distance\":4800.0,\"average_speed\":8.0}";
+        }
+        if (path.matches("/activities/10[12]/streams/.*")) {
+            int watts = path.contains("/101/") ? 200 : 260;
+            StringBuilder time = new StringBuilder(), power = new StringBuilder();
+            for (int i = 0; i < 600; i++) {
+                time.append(i == 0 ? "" : ",").append(i);
+                power.append(i == 0 ? "" : ",").append(watts + i % 10);
+            }
+            String moving = ",true".repeat(600).substring(1), speed = ",8.0".repeat(600).substring(1);
+            return "[{\"type\":\"time\",\"data\":[" + time + "]},{\"type\":\"moving\",\"data\":[" + moving + "]},"
+                    + "{\"type\":\"watts\",\"data\":[" + power + "]},{\"type\":\"velocity_smooth\",\"data\":[" + speed + "]}]";
+        }
+        return null;
+    }
+
+    @Before
+    public void start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String reply = reply(exchange.getRequestURI().getPath());
+            byte[] bytes = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        StravaConfig.defaultBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void activitiesScreenDownloadsBothActivities() throws Exception {
+        DatabaseHandler.getInstance().goOffline();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("strava.download@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String uid = FirebaseAuth.getInstance().getUid();
+        for (int i = 0; i < 200 && !uid.equals(PreferencesHelper.getInstance().getUuid()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the profile as the Settings form stores it, and the Strava account linked
+        PreferencesHelper.getInstance().getUser().setSex("Male");
+        PreferencesHelper.getInstance().getUser().setWeight(70f);
+        PreferencesHelper.getInstance().getUser().setAge(40);
+        PreferencesHelper.getInstance().getUser().setFtp(250);
+        PreferencesHelper.getInstance().setStravaOAuthToken("strava-tok");
+        DatabaseHandler.getInstance().writeUser();
+
+        // the filter dialog's second button downloads from Strava
+        Activity_Activities screen = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContact).performClick();
+        List<String> stored = new ArrayList<>();
+        for (int i = 0; i < 300 && stored.size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            stored.clear();
+            for (ActivityBox box : ObjectBoxManager.database.boxFor(ActivityBox.class).getAll()) {
+                if (uid.equals(box.userUuid) && box.stravaID != null && box.stravaID > 0) {
+                    stored.add(box.stravaID + " " + box.timeCreated + " " + FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(box.fileName), true).getAvgPower());
+                }
+            }
+        }
+        Collections.sort(stored);
+        assertEquals(List.of("101 " + Instant.parse(starts[0]).toEpochMilli() + " 204",
+                "102 " + Instant.parse(starts[1]).toEpochMilli() + " 264"), stored);
+    }
+}
