@@ -112,6 +112,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
     public long totalTime;
     public long elapsed;
     public Float hrvValue = 0f;
+    /** The FTP the ride's power targets are scaled by, taken when the ride starts (WpmBox stores it as ftp). */
     public int lapIndex;
     public double powerAvg;
     public long lastSample;

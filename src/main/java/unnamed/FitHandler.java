@@ -1565,7 +1565,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
         // Centimeters to meters: 180 becomes 1.8.
         userProfileMesg.setHeight(user.getHeight() / 100F);
         // Only the exact string "Female" selects female; anything else is male.
-        userProfileMesg.setGender(user.getSex().equals("Female") ? Gender.FEMALE : Gender.MALE);
+        userProfileMesg.setGender("Female".equals(user.getSex()) ? Gender.FEMALE : Gender.MALE);
         userProfileMesg.setAge((short) user.getAge());
         userProfileMesg.setDefaultMaxBikingHeartRate((short) user.getHrMax());
         userProfileMesg.setDefaultMaxHeartRate((short) user.getHrMax());

@@ -278,6 +278,20 @@ public abstract class ViewOwner {
         batt = intent.getIntExtra("device.battery", -1);
         activity = viewOwner.activity;
         String ac = intent.getAction();
+        if ("DEVICES_DATA".equals(ac)) {
+            // The readings the sensor sent (DeviceHandler.newDataIntent and LocationHandler leave
+            // out the others) go to the workout; cadence and speed keep one source each.
+            DeviceType deviceType = DeviceType.getValueFromInt(type);
+            if (intent.hasExtra("power")) viewOwner.onPowerReading(intent.getIntExtra("power", 0));
+            if (intent.hasExtra("cadence")) viewOwner.setCadenceForDevice(deviceType, intent.getIntExtra("cadence", 0));
+            if (intent.hasExtra("heartrate")) viewOwner.setHeartRate(intent.getIntExtra("heartrate", 0));
+            if (intent.hasExtra("speed")) viewOwner.sendSpeed(intent.getFloatExtra("speed", 0f), deviceType);
+            if (intent.hasExtra("latitude")) {
+                viewOwner.latitude = intent.getDoubleExtra("latitude", 0);
+                viewOwner.longitude = intent.getDoubleExtra("longitude", 0);
+                viewOwner.altitude = intent.getDoubleExtra("altitude", 0);
+            }
+        }
         synchronized (activity) {
             ActivityBoxHelper.logDebug("WithDevicesBaseActivity", "onDeviceStatus " + name + " " + ac);
             if (activity.findViewById(R.id.contentPanel) != null && !activity.isFinishing()) {

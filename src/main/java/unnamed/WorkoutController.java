@@ -39,7 +39,6 @@ import java.util.Iterator;
 public class WorkoutController extends ActivityViewModelBase implements WorkoutStateHolder {
     public final String logTag = getClass().getSimpleName();
     public long lastSavedTime;
-    public int lapIndex;
     public int ftpSyncCount = 0;
     public int skippedLapCount = 0;
     public int stepCount = 0;
@@ -51,8 +50,6 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
     public WorkoutStep currentInterval;
     /** Whether the workout restored in initWorkout was running. */
     public boolean wasRunning;
-    /** The FTP a new workout starts with, taken from the preferences in initWorkout. */
-    public int workoutFtp;
     /** Set in initWorkout: one of the workout's blocks is hard or long enough to call for a cadence series. */
     public boolean needsCadenceSeries;
     /** While set, the screens skip their tap sounds. */
@@ -406,7 +403,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                 this.wasRunning = this.isRunning();
                 resumed = true;
             } else {
-                this.workoutFtp = PreferencesHelper.getInstance().getFtp();
+                this.lapIndex = PreferencesHelper.getInstance().getFtp();
                 // The launching intent must carry extras here.
                 this.activityId = activity.getIntent().getExtras().getString("WORKOUT");
                 if (this.activityId != null && this.restoreState(this.activityId)) {

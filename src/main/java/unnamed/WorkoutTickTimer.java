@@ -37,6 +37,9 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
         super(Long.MAX_VALUE, 1000L);
         this.mode = mode;
         this.activity = activity;
+        // The outdoor screen (kind 1) runs its tick with CountDownTimer's own start and cancel, so
+        // its ticks pass from the start.
+        this.started = mode == 1;
     }
 
     @Override

@@ -235,6 +235,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             controller.setChartSeries(dataLoader);
         }
 
+        // The FIT session of the ride (once; a resumed ride already has it).
+        controller.startWorkout(controller.getCurrentWorkout().mode);
+
         // The frozen flag of the current workout is reapplied on every start.
         controller.setTargetPowerFrozen(controller.getCurrentWorkout().powerFrozen);
 

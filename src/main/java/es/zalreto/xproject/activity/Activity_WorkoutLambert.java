@@ -109,7 +109,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
                 : controller.fitSession.maxHeartRate));
 
         // control de la itensidad
-        float percent = controller.targetPower * 100.0f / controller.workoutFtp;
+        float percent = controller.targetPower * 100.0f / controller.lapIndex;
         int currentSec = (int) (controller.lapTimeMs / 1000);
 
         // Adjust only on whole 30-second marks of the lap, never at second 0 or in the last 30 s.
@@ -140,7 +140,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         // Restores the preference FTP and the step counter, undoing any ERG scaling from the
         // previous interval.
         int ftp = preferences.getFtp();
-        controller.workoutFtp = ftp;
+        controller.lapIndex = ftp;
         controller.stepCount = 0;
         if (controller.currentInterval != null) {
             // Branches run from the last stage back to the first, so one interval fills one stage
@@ -253,14 +253,14 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         // raising wins.
         if (controller.heartRateCeiling > 0 && controller.ftpSyncCount > 0) {
             if (controller.stepCount < 5 && controller.workoutState.heartRate < controller.ftpSyncCount) {
-                controller.workoutFtp = (int) (controller.workoutFtp * 1.03f);
+                controller.lapIndex = (int) (controller.lapIndex * 1.03f);
                 applyTargetPower();
                 DialogHelper.showMessageTimed(this, getString(R.string.alert_ext_weight_increase),
                         Toast.LENGTH_SHORT);
                 controller.stepCount++;
                 ActivityBoxHelper.appendLog(controller.stepCount, LOG_TAG, new StringBuilder("lambertAdjustTick "));
             } else if (controller.stepCount > -5 && controller.workoutState.heartRate > controller.heartRateCeiling) {
-                controller.workoutFtp = (int) (controller.workoutFtp * 0.97f);
+                controller.lapIndex = (int) (controller.lapIndex * 0.97f);
                 applyTargetPower();
                 DialogHelper.showMessageTimed(this, getString(R.string.alert_ext_weight_decrease),
                         Toast.LENGTH_SHORT);

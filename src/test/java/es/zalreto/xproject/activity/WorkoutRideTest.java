@@ -1,0 +1,170 @@
+package es.zalreto.xproject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import com.garmin.fit.Decode;
+import com.garmin.fit.MesgNum;
+import com.garmin.fit.SessionMesg;
+import com.google.firebase.auth.FirebaseAuth;
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.objectbox.model.ActivityBox;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.DeviceHandler;
+import unnamed.ObjectBoxManager;
+
+/**
+ * Riding the workout screens with a paired ANT+ trainer and heart-rate strap: the readings their handlers broadcast
+ * reach the screen, and finishing saves the ride as a FIT file and an activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutRideTest {
+
+    @Before
+    public void signInWithPairedDevices() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (!auth.createUserWithEmailAndPassword("workout.rider@example.com", "secret1").isSuccessful()) {
+            auth.signInWithEmailAndPassword("workout.rider@example.com", "secret1");
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PreferencesHelper preferences = PreferencesHelper.getInstance();
+        for (int i = 0; i < 200 && !auth.getUid().equals(preferences.getUser().getUuid()); i++) {
+            idle();
+        }
+        // a new account has no sex until the settings store one; the FTP as the profile sets it
+        preferences.getUser().setSex(null);
+        preferences.getUser().setFtp(250);
+        preferences.setTrainerId(12345);
+        preferences.setHrSensor(54321);
+    }
+
+    @After
+    public void unpair() {
+        PreferencesHelper.getInstance().setTrainerId(-1);
+        PreferencesHelper.getInstance().setHrSensor(-1);
+    }
+
+    @Test
+    public void ridingAWorkoutShowsTheReadingsAndSavesFitAndActivity() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Workout.class);
+        intent.putExtra("WORKOUT", "Intervals.xml");
+        intent.putExtra("CALLER_ACTIVITY", -1);
+        Activity_Workout screen = Robolectric.buildActivity(Activity_Workout.class, intent).setup().get();
+        idle();
+        dismissDialog();
+        start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+        // the warm-up's ERG target: 55 % of the FTP
+        assertEquals(137, screen.controller.targetPower);
+
+        ride(60, 200, 90, 140);
+        assertEquals("200", text(screen, R.id.txtCadence));
+        assertEquals("140", text(screen, R.id.txtLap));
+        assertEquals("90", text(screen, R.id.txtHeartRate));
+
+        screen.handleBackPress();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitForDialog(screen.getString(R.string.confirm_upload));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+
+        SessionMesg session = readSession(screen.controller.fitSession.fitFile);
+        // the screen smooths power over its first seconds, the session averages 30-s windows
+        assertEquals(200, session.getAvgPower(), 10);
+        assertEquals(140, session.getAvgHeartRate(), 5);
+        assertEquals(90, session.getAvgCadence(), 5);
+        List<ActivityBox> rows = ObjectBoxManager.database.boxFor(ActivityBox.class).getAll();
+        assertEquals("Intervals", rows.get(rows.size() - 1).source);
+    }
+
+    /** Presses the start item; the first start asks for the disclaimer, accepted, then starts. */
+    static void start(android.app.Activity screen, android.view.MenuItem startItem) throws Exception {
+        assertNotNull(startItem);
+        ShadowDialog.reset();
+        ((com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener) screen).onNavigationItemSelected(startItem);
+        idle();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            answer(DialogInterface.BUTTON_POSITIVE);
+            ((com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener) screen).onNavigationItemSelected(startItem);
+            idle();
+        }
+    }
+
+    /** Seconds of riding: the trainer and the strap the screen started send their readings, then the clock moves. */
+    static void ride(int seconds, int power, int cadence, int heartRate) {
+        DeviceHandler devices = DeviceHandler.getInstance();
+        for (int s = 0; s < seconds; s++) {
+            devices.trainerHandler.sendDataToUI(30f, power, -1, cadence);
+            devices.hrHandler.sendDataToUI(-1f, -1, heartRate, -1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void dismissDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    static void answer(int button) throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /** Waits for the save (written off the main thread) to show its dialog. */
+    static void waitForDialog(String message) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                return;
+            }
+            idle();
+        }
+        throw new AssertionError("no dialog " + message);
+    }
+
+    static SessionMesg readSession(File fit) throws Exception {
+        List<SessionMesg> sessions = new ArrayList<>();
+        try (InputStream in = new FileInputStream(fit)) {
+            new Decode().read(in, mesg -> {
+                if (mesg.getNum() == MesgNum.SESSION) {
+                    sessions.add(new SessionMesg(mesg));
+                }
+            });
+        }
+        return sessions.get(0);
+    }
+}
