@@ -900,7 +900,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
         this.lapDistance += meters;
         this.distanceValue = this.summary.distance;
         if (hasFitSession()) {
-            saveInstantEvent(DateUtils.now(), heartRate, cadence, power, speed, altitude, latitude, longitude);
+            saveInstantEvent(seconds, heartRate, cadence, power, speed, altitude, latitude, longitude);
         }
     }
 

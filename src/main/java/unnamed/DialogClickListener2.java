@@ -426,7 +426,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     }
 
     /**
-     * Same reset as the outdoor screen, using the spinning screen's timers and charts.
+     * Same reset as the outdoor screen, using the spinning screen's timers and charts; the ride is
+     * then saved as Activity_Workout's finish saves it.
      */
     public void Activity_WorkoutSpinning(Activity_WorkoutSpinning object, DialogInterface dialog) {
         Activity_WorkoutSpinning object2 = object;
@@ -456,7 +457,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             object2.intervalChronometer.setBase(SystemClock.elapsedRealtime());
         }
 
-        object2.viewModel.bindActivity(object2);
+        object2.viewModel.persistWorkout(object2);
 
     }
 

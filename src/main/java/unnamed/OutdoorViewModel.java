@@ -10,7 +10,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
  * the totals of ActivityViewModelBase and a FIT session built on first use. The ride can be timed
  * by the app's own timer (useVinTimer) or by the devices.
  */
-public class OutdoorViewModel extends ActivityViewModelBase {
+public class OutdoorViewModel extends ActivityViewModelBase implements WorkoutStateHolder {
     public final String logTag = getClass().getSimpleName();
     /** Receiver of the devices' readings, bound to the screen in loadWorkout. */
     public WorkoutState workoutState;
@@ -142,9 +142,27 @@ public class OutdoorViewModel extends ActivityViewModelBase {
         DeviceHandler.getInstance().updateHandlers(true);
     }
 
-    /** Saves the ride: the receiver asks whether to keep it when something was recorded. */
+    /**
+     * Saves the ride: its FIT file is written off the main thread (as WorkoutController.persistWorkout
+     * does), then the receiver asks whether to keep it when something was recorded.
+     */
     public final void save() {
+        FitHandler session = getSession();
+        if (session.isBuilding) {
+            new SaveTask(session, this.workoutState.activity, DeviceHandler.getInstance().hasTrainer(), DeviceHandler.getInstance().hasSession(), System.currentTimeMillis(), this).execute();
+        } else {
+            onSessionEnd();
+        }
+    }
+
+    @Override
+    public final void onSessionEnd() {
         this.workoutState.saveWorkout(getSession(), isRunning());
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        DialogHelper.showMessage(this.workoutState.activity, this.workoutState.activity.getString(2131951847) + e);
     }
 
     /** Binds the receiver to the screen again, after the ride was reset. */

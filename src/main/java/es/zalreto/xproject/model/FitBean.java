@@ -668,8 +668,10 @@ public class FitBean implements Serializable {
         this.timestamp = DateUtils.currentTimeSeconds();
         this.fileName = file.getName();
         ActivityBoxHelper.logDebug("timestamp ", DateUtils.formatDate(this.timestamp * 1000, "yyyy/MM/dd HH:mm"));
-        ActivityBoxHelper.putFitBean(this);
+        // The JSON is written first: writing it leaves the power profile out for a moment, and
+        // the stored record (put on another thread) reads that profile.
         createOrUpdateFile(file);
+        ActivityBoxHelper.putFitBean(this);
         ActivityBoxHelper.logDebug("save FitBean", "done");
     }
 

@@ -32,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.ObjectBoxManager;
 
@@ -54,9 +57,10 @@ public class WorkoutRideTest {
         for (int i = 0; i < 200 && !auth.getUid().equals(preferences.getUser().getUuid()); i++) {
             idle();
         }
-        // a new account has no sex until the settings store one; the FTP as the profile sets it
+        // a new account has no sex until the settings store one; FTP and weight as the profile sets them
         preferences.getUser().setSex(null);
         preferences.getUser().setFtp(250);
+        preferences.getUser().setWeight(70);
         preferences.setTrainerId(12345);
         preferences.setHrSensor(54321);
     }
@@ -87,7 +91,7 @@ public class WorkoutRideTest {
         screen.handleBackPress();
         idle();
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitForDialog(screen.getString(R.string.confirm_upload));
+        assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
 
@@ -98,6 +102,41 @@ public class WorkoutRideTest {
         assertEquals(90, session.getAvgCadence(), 5);
         List<ActivityBox> rows = ObjectBoxManager.database.boxFor(ActivityBox.class).getAll();
         assertEquals("Intervals", rows.get(rows.size() - 1).source);
+    }
+
+    /**
+     * The best 20 minutes come from the records' times, which the app takes from the clock (DateUtils): that clock
+     * follows the test's, set to now, so the records span the minutes ridden.
+     */
+    @Test
+    @Config(instrumentedPackages = "unnamed.DateUtils")
+    public void twentyMinuteTestOffersTheFtpItMeasured() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - DateUtils.now()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutTest20.class);
+        intent.putExtra("WORKOUT", "Test.xml");
+        intent.putExtra("CALLER_ACTIVITY", -1);
+        Activity_WorkoutTest20 screen = Robolectric.buildActivity(Activity_WorkoutTest20.class, intent).setup().get();
+        idle();
+        dismissDialog();
+        start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+        // warm-up, opener and recovery skipped from the bar, then the 20 minutes
+        for (int lap = 1; lap < 4; lap++) {
+            ride(5, 150, 85, 120);
+            screen.lastTimestamp = 0;
+            screen.onNavigationItemSelected(screen.bottomNav.getMenu().findItem(R.id.workout_test20_nav_item));
+        }
+        assertEquals(4, screen.controller.lapCount);
+        ride(1200, 260, 92, 160);
+
+        screen.handleBackPress();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        String question = waitForDialog();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        int ftp = PreferencesHelper.getInstance().getFtp();
+        assertEquals(screen.getString(R.string.workout_controller_message, ftp), question);
+        // 95 % of the best 20 minutes at 260 W (the screen smooths the first seconds)
+        assertEquals(247, ftp, 2);
     }
 
     /** Presses the start item; the first start asks for the disclaimer, accepted, then starts. */
@@ -144,16 +183,16 @@ public class WorkoutRideTest {
         idle();
     }
 
-    /** Waits for the save (written off the main thread) to show its dialog. */
-    static void waitForDialog(String message) throws Exception {
+    /** Waits for the save (written off the main thread) to show its dialog, and returns the dialog's message. */
+    static String waitForDialog() throws Exception {
         for (int i = 0; i < 200; i++) {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
-                return;
+            if (dialog != null && dialog.isShowing()) {
+                return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
             }
             idle();
         }
-        throw new AssertionError("no dialog " + message);
+        throw new AssertionError("no dialog");
     }
 
     static SessionMesg readSession(File fit) throws Exception {
