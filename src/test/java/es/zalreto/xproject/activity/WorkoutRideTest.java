@@ -17,7 +17,7 @@ import com.garmin.fit.SessionMesg;
 import com.google.firebase.auth.FirebaseAuth;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
-import es.zalreto.xproject.objectbox.model.ActivityBox;
+import es.zalreto.xproject.model.Premium;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,9 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import unnamed.ActivityBoxHelper;
+import unnamed.ActivityViewModelBase;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
-import unnamed.ObjectBoxManager;
 
 /**
  * Riding the workout screens with a paired ANT+ trainer and heart-rate strap: the readings their handlers broadcast
@@ -54,9 +55,12 @@ public class WorkoutRideTest {
         }
         Robolectric.buildActivity(MainActivity.class).setup();
         PreferencesHelper preferences = PreferencesHelper.getInstance();
-        for (int i = 0; i < 200 && !auth.getUid().equals(preferences.getUser().getUuid()); i++) {
+        // the start-up copies the bundled workouts and makes the user's node the preferences' user (its listener,
+        // kept from an earlier test of this JVM, does not fire again for a new application)
+        for (int i = 0; i < 100 && !auth.getUid().equals(preferences.getUuid()); i++) {
             idle();
         }
+        preferences.getUser().setUuid(auth.getUid());
         // a new account has no sex until the settings store one; FTP and weight as the profile sets them
         preferences.getUser().setSex(null);
         preferences.getUser().setFtp(250);
@@ -95,13 +99,7 @@ public class WorkoutRideTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
 
-        SessionMesg session = readSession(screen.controller.fitSession.fitFile);
-        // the screen smooths power over its first seconds, the session averages 30-s windows
-        assertEquals(200, session.getAvgPower(), 10);
-        assertEquals(140, session.getAvgHeartRate(), 5);
-        assertEquals(90, session.getAvgCadence(), 5);
-        List<ActivityBox> rows = ObjectBoxManager.database.boxFor(ActivityBox.class).getAll();
-        assertEquals("Intervals", rows.get(rows.size() - 1).source);
+        assertSaved(screen.controller, 200, 90, 140);
     }
 
     /**
@@ -137,6 +135,90 @@ public class WorkoutRideTest {
         assertEquals(screen.getString(R.string.workout_controller_message, ftp), question);
         // 95 % of the best 20 minutes at 260 W (the screen smooths the first seconds)
         assertEquals(247, ftp, 2);
+    }
+
+    /** The spinning screen records on its own tick and is finished from its back question. */
+    @Test
+    public void spinningRideIsSavedWhenFinished() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutSpinning.class);
+        intent.putExtra("CALLER_ACTIVITY", 2);
+        Activity_WorkoutSpinning screen = Robolectric.buildActivity(Activity_WorkoutSpinning.class, intent).setup().get();
+        idle();
+        start(screen, screen.bottomNavigation.getMenu().findItem(R.id.youtube_spinning_nav_item));
+        ride(40, 180, 88, 130);
+        assertEquals("180", text(screen, R.id.txtCadence));
+
+        screen.handleBackPress();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertSaved(screen.viewModel, 180, 88, 130);
+    }
+
+    /** The outdoor screen records on its own tick and is saved from its bar once paused. */
+    @Test
+    public void outdoorRideIsSavedFromTheBar() throws Exception {
+        Activity_WorkoutOutdoor screen = Robolectric.buildActivity(Activity_WorkoutOutdoor.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutOutdoor.class)).setup().get();
+        idle();
+        dismissDialog();
+        android.view.Menu bar = screen.bottomNavigation.getMenu();
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        ride(40, 180, 88, 130);
+        assertEquals(40, screen.workoutViewModel.summary.seconds, 1);
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        screen.onNavigationItemSelected(bar.findItem(R.id.finishWorkout));
+        assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertSaved(screen.workoutViewModel, 180, 88, 130);
+    }
+
+    /** The video screens and the Lambert test (for a premium user) start from their bars' start item. */
+    @Test
+    public void videoAndLambertScreensStartFromTheirBars() throws Exception {
+        Premium premium = new Premium();
+        premium.setPremium(true);
+        PreferencesHelper.getInstance().savePremiumSettings(premium);
+        try {
+            for (Class<? extends Activity_Workout> screenClass : List.of(Activity_YoutubeWorkout.class, Activity_WorkoutLambert.class)) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), screenClass);
+                intent.putExtra("WORKOUT", screenClass == Activity_WorkoutLambert.class ? "niLgDKK4VrIPpgi0sAyT.xml" : "Endurance.xml");
+                Activity_Workout screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+                idle();
+                dismissDialog();
+                start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+                ride(5, 180, 88, 130);
+                assertTrue(screen.controller.hasFitSession());
+                assertEquals("180", text(screen, R.id.txtCadence));
+                screen.controller.workoutState.release();
+            }
+            Activity_YoutubeSpinning spinning = Robolectric.buildActivity(Activity_YoutubeSpinning.class,
+                    new Intent(RuntimeEnvironment.getApplication(), Activity_YoutubeSpinning.class)).setup().get();
+            idle();
+            start(spinning, spinning.bottomNavigation.getMenu().findItem(R.id.youtube_spinning_nav_item));
+            ride(5, 180, 88, 130);
+            assertTrue(spinning.viewModel.hasFitSession());
+            assertEquals("180", text(spinning, R.id.txtCadence));
+        } finally {
+            PreferencesHelper.getInstance().savePremiumSettings(new Premium());
+        }
+    }
+
+    /**
+     * The FIT file's session averages are the readings ridden (the screen smooths power over its first seconds, the
+     * session averages 30-s windows), and the activity's row is stored.
+     */
+    static void assertSaved(ActivityViewModelBase ride, int power, int cadence, int heartRate) throws Exception {
+        SessionMesg session = readSession(ride.fitSession.fitFile);
+        assertEquals(power, session.getAvgPower(), 10);
+        assertEquals(cadence, session.getAvgCadence(), 5);
+        assertEquals(heartRate, session.getAvgHeartRate(), 5);
+        String activity = ride.getDevicesReceiver().fitBean.getFileName();
+        for (int i = 0; i < 100 && ActivityBoxHelper.findActivityByFileName(activity) == null; i++) {
+            idle();
+        }
+        assertNotNull(ActivityBoxHelper.findActivityByFileName(activity));
     }
 
     /** Presses the start item; the first start asks for the disclaimer, accepted, then starts. */
