@@ -1,0 +1,291 @@
+package es.zalreto.xproject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import com.garmin.fit.Decode;
+import com.garmin.fit.MesgNum;
+import com.garmin.fit.SessionMesg;
+import com.google.firebase.auth.FirebaseAuth;
+import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
+import es.zalreto.xproject.model.Premium;
+import es.zalreto.xproject.preferences.PreferencesHelper;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import unnamed.ActivityBoxHelper;
+import unnamed.ActivityViewModelBase;
+import unnamed.DateUtils;
+import unnamed.DeviceHandler;
+
+/**
+ * Riding the workout screens with a paired ANT+ trainer and heart-rate strap: the readings their handlers broadcast
+ * reach the screen, and finishing saves the ride as a FIT file and an activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutRideTest {
+
+    @Before
+    public void signInWithPairedDevices() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (!auth.createUserWithEmailAndPassword("workout.rider@example.com", "secret1").isSuccessful()) {
+            auth.signInWithEmailAndPassword("workout.rider@example.com", "secret1");
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PreferencesHelper preferences = PreferencesHelper.getInstance();
+        // the start-up copies the bundled workouts and makes the user's node the preferences' user (its listener,
+        // kept from an earlier test of this JVM, does not fire again for a new application)
+        for (int i = 0; i < 100 && !auth.getUid().equals(preferences.getUuid()); i++) {
+            idle();
+        }
+        preferences.getUser().setUuid(auth.getUid());
+        // a new account has no sex until the settings store one; FTP and weight as the profile sets them
+        preferences.getUser().setSex(null);
+        preferences.getUser().setFtp(250);
+        preferences.getUser().setWeight(70);
+        preferences.setTrainerId(12345);
+        preferences.setHrSensor(54321);
+    }
+
+    @After
+    public void unpair() {
+        PreferencesHelper.getInstance().setTrainerId(-1);
+        PreferencesHelper.getInstance().setHrSensor(-1);
+    }
+
+    @Test
+    public void ridingAWorkoutShowsTheReadingsAndSavesFitAndActivity() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Workout.class);
+        intent.putExtra("WORKOUT", "Intervals.xml");
+        intent.putExtra("CALLER_ACTIVITY", -1);
+        Activity_Workout screen = Robolectric.buildActivity(Activity_Workout.class, intent).setup().get();
+        idle();
+        dismissDialog();
+        start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+        // the warm-up's ERG target: 55 % of the FTP
+        assertEquals(137, screen.controller.targetPower);
+
+        ride(60, 200, 90, 140);
+        assertEquals("200", text(screen, R.id.txtCadence));
+        assertEquals("140", text(screen, R.id.txtLap));
+        assertEquals("90", text(screen, R.id.txtHeartRate));
+
+        screen.handleBackPress();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+
+        assertSaved(screen.controller, 200, 90, 140);
+    }
+
+    /**
+     * The best 20 minutes come from the records' times, which the app takes from the clock (DateUtils): that clock
+     * follows the test's, set to now, so the records span the minutes ridden.
+     */
+    @Test
+    @Config(instrumentedPackages = "unnamed.DateUtils")
+    public void twentyMinuteTestOffersTheFtpItMeasured() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - DateUtils.now()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutTest20.class);
+        intent.putExtra("WORKOUT", "Test.xml");
+        intent.putExtra("CALLER_ACTIVITY", -1);
+        Activity_WorkoutTest20 screen = Robolectric.buildActivity(Activity_WorkoutTest20.class, intent).setup().get();
+        idle();
+        dismissDialog();
+        start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+        // warm-up, opener and recovery skipped from the bar, then the 20 minutes
+        for (int lap = 1; lap < 4; lap++) {
+            ride(5, 150, 85, 120);
+            screen.lastTimestamp = 0;
+            screen.onNavigationItemSelected(screen.bottomNav.getMenu().findItem(R.id.workout_test20_nav_item));
+        }
+        assertEquals(4, screen.controller.lapCount);
+        ride(1200, 260, 92, 160);
+
+        screen.handleBackPress();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        String question = waitForDialog();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        int ftp = PreferencesHelper.getInstance().getFtp();
+        assertEquals(screen.getString(R.string.workout_controller_message, ftp), question);
+        // 95 % of the best 20 minutes at 260 W (the screen smooths the first seconds)
+        assertEquals(247, ftp, 2);
+    }
+
+    /** The spinning screen records on its own tick and is finished from its back question. */
+    @Test
+    public void spinningRideIsSavedWhenFinished() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutSpinning.class);
+        intent.putExtra("CALLER_ACTIVITY", 2);
+        Activity_WorkoutSpinning screen = Robolectric.buildActivity(Activity_WorkoutSpinning.class, intent).setup().get();
+        idle();
+        start(screen, screen.bottomNavigation.getMenu().findItem(R.id.youtube_spinning_nav_item));
+        ride(40, 180, 88, 130);
+        assertEquals("180", text(screen, R.id.txtCadence));
+
+        screen.handleBackPress();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertSaved(screen.viewModel, 180, 88, 130);
+    }
+
+    /** The outdoor screen records on its own tick and is saved from its bar once paused. */
+    @Test
+    public void outdoorRideIsSavedFromTheBar() throws Exception {
+        Activity_WorkoutOutdoor screen = Robolectric.buildActivity(Activity_WorkoutOutdoor.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutOutdoor.class)).setup().get();
+        idle();
+        dismissDialog();
+        android.view.Menu bar = screen.bottomNavigation.getMenu();
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        ride(40, 180, 88, 130);
+        assertEquals(40, screen.workoutViewModel.summary.seconds, 1);
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        screen.onNavigationItemSelected(bar.findItem(R.id.finishWorkout));
+        assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertSaved(screen.workoutViewModel, 180, 88, 130);
+    }
+
+    /** The video screens and the Lambert test (for a premium user) start from their bars' start item. */
+    @Test
+    public void videoAndLambertScreensStartFromTheirBars() throws Exception {
+        Premium premium = new Premium();
+        premium.setPremium(true);
+        PreferencesHelper.getInstance().savePremiumSettings(premium);
+        try {
+            for (Class<? extends Activity_Workout> screenClass : List.of(Activity_YoutubeWorkout.class, Activity_WorkoutLambert.class)) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), screenClass);
+                intent.putExtra("WORKOUT", screenClass == Activity_WorkoutLambert.class ? "niLgDKK4VrIPpgi0sAyT.xml" : "Endurance.xml");
+                Activity_Workout screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+                idle();
+                dismissDialog();
+                start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+                ride(5, 180, 88, 130);
+                assertTrue(screen.controller.hasFitSession());
+                assertEquals("180", text(screen, R.id.txtCadence));
+                screen.controller.workoutState.release();
+            }
+            Activity_YoutubeSpinning spinning = Robolectric.buildActivity(Activity_YoutubeSpinning.class,
+                    new Intent(RuntimeEnvironment.getApplication(), Activity_YoutubeSpinning.class)).setup().get();
+            idle();
+            start(spinning, spinning.bottomNavigation.getMenu().findItem(R.id.youtube_spinning_nav_item));
+            ride(5, 180, 88, 130);
+            assertTrue(spinning.viewModel.hasFitSession());
+            assertEquals("180", text(spinning, R.id.txtCadence));
+        } finally {
+            PreferencesHelper.getInstance().savePremiumSettings(new Premium());
+        }
+    }
+
+    /**
+     * The FIT file's session averages are the readings ridden (the screen smooths power over its first seconds, the
+     * session averages 30-s windows), and the activity's row is stored.
+     */
+    static void assertSaved(ActivityViewModelBase ride, int power, int cadence, int heartRate) throws Exception {
+        SessionMesg session = readSession(ride.fitSession.fitFile);
+        assertEquals(power, session.getAvgPower(), 10);
+        assertEquals(cadence, session.getAvgCadence(), 5);
+        assertEquals(heartRate, session.getAvgHeartRate(), 5);
+        String activity = ride.getDevicesReceiver().fitBean.getFileName();
+        for (int i = 0; i < 100 && ActivityBoxHelper.findActivityByFileName(activity) == null; i++) {
+            idle();
+        }
+        assertNotNull(ActivityBoxHelper.findActivityByFileName(activity));
+    }
+
+    /** Presses the start item; the first start asks for the disclaimer, accepted, then starts. */
+    static void start(android.app.Activity screen, android.view.MenuItem startItem) throws Exception {
+        assertNotNull(startItem);
+        ShadowDialog.reset();
+        ((com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener) screen).onNavigationItemSelected(startItem);
+        idle();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            answer(DialogInterface.BUTTON_POSITIVE);
+            ((com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener) screen).onNavigationItemSelected(startItem);
+            idle();
+        }
+    }
+
+    /** Seconds of riding: the trainer and the strap the screen started send their readings, then the clock moves. */
+    static void ride(int seconds, int power, int cadence, int heartRate) {
+        DeviceHandler devices = DeviceHandler.getInstance();
+        for (int s = 0; s < seconds; s++) {
+            devices.trainerHandler.sendDataToUI(30f, power, -1, cadence);
+            devices.hrHandler.sendDataToUI(-1f, -1, heartRate, -1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void dismissDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    static void answer(int button) throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /** Waits for the save (written off the main thread) to show its dialog, and returns the dialog's message. */
+    static String waitForDialog() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
+            }
+            idle();
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    static SessionMesg readSession(File fit) throws Exception {
+        List<SessionMesg> sessions = new ArrayList<>();
+        try (InputStream in = new FileInputStream(fit)) {
+            new Decode().read(in, mesg -> {
+                if (mesg.getNum() == MesgNum.SESSION) {
+                    sessions.add(new SessionMesg(mesg));
+                }
+            });
+        }
+        return sessions.get(0);
+    }
+}
