@@ -85,7 +85,8 @@ public class WorkoutEditorTest {
         }
         String tss = editor.tssView.getText().toString();
         assertNotEquals("TSS: 0", tss);
-        assertEquals("30:00", editor.durationView.getText().toString());
+        // the new-workout template's warm-up, ride and cool-down (80 min) and the two steps (30 min)
+        assertEquals("1:50:00", editor.durationView.getText().toString());
 
         editor.nameField.setText("Test Threshold");
         editor.onNavigationItemSelected(editor.toolbar.getMenu().findItem(R.id.view));
@@ -97,8 +98,8 @@ public class WorkoutEditorTest {
         assertFalse(reopened.isFinishing());
         assertEquals("Test Threshold", reopened.nameField.getText().toString());
         assertEquals(tss, reopened.tssView.getText().toString());
-        assertEquals("30:00", reopened.durationView.getText().toString());
-        assertEquals(steps.length, reopened.opponentState.samples.size());
+        assertEquals("1:50:00", reopened.durationView.getText().toString());
+        assertEquals(steps.length + 3, reopened.opponentState.samples.size());
         for (int n = 0; n < steps.length; n++) {
             WorkoutStep step = reopened.opponentState.samples.get(n);
             assertEquals(steps[n][0], step.power.intValue());
