@@ -668,10 +668,8 @@ public class FitBean implements Serializable {
         this.timestamp = DateUtils.currentTimeSeconds();
         this.fileName = file.getName();
         ActivityBoxHelper.logDebug("timestamp ", DateUtils.formatDate(this.timestamp * 1000, "yyyy/MM/dd HH:mm"));
-        // The JSON is written first: writing it leaves the power profile out for a moment, and
-        // the stored record (put on another thread) reads that profile.
-        createOrUpdateFile(file);
         ActivityBoxHelper.putFitBean(this);
+        createOrUpdateFile(file);
         ActivityBoxHelper.logDebug("save FitBean", "done");
     }
 
