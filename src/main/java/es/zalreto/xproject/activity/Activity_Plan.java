@@ -361,7 +361,8 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         preferences.getSettings().setPlanName(planLoader.getPlan().title);
         preferences.getSettings().setPlanFile(planLoader.getPlan().fileName);
         preferences.getSettings().setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
-        DocumentCache.getInstance().refresh();
+        // the main screen's calendar (MainActivity's), not the riding model that getInstance holds
+        if (DocumentCache.instance != null) DocumentCache.instance.refresh();
         DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
         if (planLoader.getPlan().isIntervalsPlan()) {
             DrawableUtils.hideMenuItem(2131361958, navigationView.getMenu());

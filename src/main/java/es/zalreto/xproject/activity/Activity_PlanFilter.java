@@ -416,7 +416,8 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             LambdaObserver observer = new LambdaObserver(consumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             disposables.add(observer);
-            DocumentCache.getInstance().refresh();
+            // the main screen's calendar (MainActivity's), not the riding model that getInstance holds
+            if (DocumentCache.instance != null) DocumentCache.instance.refresh();
         } catch (Exception e) {}
     }
 
