@@ -28,11 +28,13 @@ import com.dsi.ant.plugins.antplus.pcc.AntPages;
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 import com.dsi.ant.plugins.antplus.pccbase.MultiDeviceSearch;
 import es.zalreto.xproject.R;
+import es.zalreto.xproject.preferences.BluetoothHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,11 +132,27 @@ public class DeviceSearchTest {
         for (int i = 0; i < 100 && devices.trainerHandler.fitnessEquipmentPcc.getTrainerMethods().targetPower == null; i++) idle();
         assertEquals(new BigDecimal(250), devices.trainerHandler.fitnessEquipmentPcc.getTrainerMethods().targetPower);
         assertTrue(devices.hasTrainer() && devices.hasHr());
+    }
 
-        // the app's process ends here: the next test's rides start with no device handler
-        devices.stopAllHandlers();
-        devices.trainerHandler = null;
-        devices.hrHandler = null;
+    /** The search screen's BLE buttons switch their settings (restrict: only known sensor services are scanned). */
+    @Test
+    public void bleButtonsSwitchTheirSettings() {
+        Activity_MultiDeviceSearch search = Robolectric.buildActivity(Activity_MultiDeviceSearch.class).setup().get();
+        BluetoothHelper ble = BluetoothHelper.getInstance();
+        boolean restrict = ble.isRestrictBleDiscovery(), reconnect = ble.isReconnectBle();
+        search.findViewById(R.id.btn_restrict).performClick();
+        search.findViewById(R.id.btn_reconnect).performClick();
+        assertEquals(!restrict, ble.isRestrictBleDiscovery());
+        assertEquals(!reconnect, ble.isReconnectBle());
+        ble.setRestrictBleDiscovery(restrict);
+        ble.setReconnectBle(reconnect);
+    }
+
+    /** The app's process ends with each test: the device service's release (DeviceHandlerService), so the next test's rides start with no device handler. */
+    @After
+    public void releaseDevices() {
+        DeviceHandler.getInstance().stopAllHandlers();
+        DeviceHandler.getInstance().closeAnt();
         MultiDeviceSearch.devicesInRange.clear();
     }
 }

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,13 @@ import unnamed.LocationHandler;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
+
+    /** The device service's release (DeviceHandlerService): the next test starts with no device or location handler. */
+    @After
+    public void releaseDevices() {
+        DeviceHandler.getInstance().stopAllHandlers();
+        DeviceHandler.getInstance().closeAnt();
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
