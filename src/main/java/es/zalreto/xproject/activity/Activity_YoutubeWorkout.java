@@ -71,8 +71,11 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   @Override
   public final void initLayout(Bundle bundle) {
     setContentView(2131558500);
-    // The workout starts paused, and this is set before initWorkoutViews runs.
+    // The workout starts paused, and this is set before initViewModel runs.
     this.paused = true;
+    // As Activity_Workout's layout: callers 12 and 5 open a non-interactive session; the others start the sensors.
+    int caller = getIntent().getIntExtra("CALLER_ACTIVITY", -1);
+    interactive = 12 != caller && 5 != caller;
     initViewModel(bundle);
   }
 

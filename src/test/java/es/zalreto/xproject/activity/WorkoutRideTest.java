@@ -39,6 +39,7 @@ import unnamed.ActivityBoxHelper;
 import unnamed.ActivityViewModelBase;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
+import unnamed.PremiumDao;
 
 /**
  * Riding the workout screens with a paired ANT+ trainer and heart-rate strap: the readings their handlers broadcast
@@ -177,6 +178,12 @@ public class WorkoutRideTest {
     /** The video screens and the Lambert test (for a premium user) start from their bars' start item. */
     @Test
     public void videoAndLambertScreensStartFromTheirBars() throws Exception {
+        // the start's premium listener (attached by a worker) first reads the user's premium document: premium is
+        // set after that read
+        for (int i = 0; i < 100 && PremiumDao.getInstance().premiumListener == null; i++) {
+            idle();
+        }
+        idle();
         Premium premium = new Premium();
         premium.setPremium(true);
         PreferencesHelper.getInstance().savePremiumSettings(premium);
