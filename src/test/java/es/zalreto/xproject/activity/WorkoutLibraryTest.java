@@ -16,6 +16,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
+import es.zalreto.xproject.preferences.FavoritesHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FileHandler;
 
@@ -76,5 +79,32 @@ public class WorkoutLibraryTest {
         Intent started = shadowOf(filter).getNextStartedActivity();
         assertEquals(Activity_Workout.class.getName(), started.getComponent().getClassName());
         assertEquals("Intervals.xml", started.getStringExtra("WORKOUT"));
+    }
+
+    /** The workout screen's Favorite button marks the workout; the filter dialog's Favorites then lists only it. */
+    @Test
+    public void favoriteFromTheWorkoutScreenIsListedByTheFavoritesFilter() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("favorite.rider@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> new File(FileHandler.getInstance().getVinDirPath(), "Intervals.xml").exists());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Workout.class).putExtra("WORKOUT", "Endurance.xml");
+        Activity_Workout screen = Robolectric.buildActivity(Activity_Workout.class, intent).setup().get();
+        View favorite = screen.findViewById(R.id.workout_visibility_by_id_15b);
+        favorite.performClick();
+        assertEquals(View.GONE, favorite.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.workout_visibility_by_id).getVisibility());
+
+        Activity_WorkoutFilter filter = Robolectric.buildActivity(Activity_WorkoutFilter.class).setup().get();
+        RecyclerView list = filter.workoutList;
+        idleUntil(() -> shownNames(list).contains("Intervals"));
+        filter.findViewById(R.id.action_plan_search_form).performClick();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.workout_filter_view_287).performClick();
+            idleUntil(() -> !shownNames(list).contains("Intervals"));
+            assertEquals(List.of("Endurance"), shownNames(list));
+        } finally {
+            FavoritesHelper.getInstance().resetFilters();
+        }
     }
 }

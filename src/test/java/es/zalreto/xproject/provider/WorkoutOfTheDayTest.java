@@ -14,10 +14,12 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Workout;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import es.zalreto.xproject.vin.hammerhead.services.VinappService;
@@ -35,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.DatabaseHandler;
 
 /**
- * The workout of the day, stored by the workout screen's Karoo action (selectHkVin), read back by the Workout
+ * The workout of the day, stored by the workout screen's Karoo button (selectHkVin), read back by the Workout
  * provider and by VinappService, which hands the Karoo app its figures (Endurance at FTP 250).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +61,16 @@ public class WorkoutOfTheDayTest {
         screen = Robolectric.buildActivity(Activity_Workout.class, workout).setup().get();
     }
 
+    /** The workout screen's Karoo button (BaseWorkoutActivity.selectHkVin). */
+    private void pressKaroo() {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(R.string.workout_karoo), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void providerReportsTheStoredWorkout() {
-        screen.selectHkVin(null);
+        pressKaroo();
         Cursor cursor = app.getContentResolver().query(Uri.parse("content://es.zalreto.xproject.workout/today"), null, null, null, null);
         cursor.moveToFirst();
         assertEquals("Endurance", cursor.getString(0));
@@ -91,7 +100,7 @@ public class WorkoutOfTheDayTest {
         data.writeStrongBinder(callback);
         stub.transact(1, data, Parcel.obtain(), 0);
 
-        screen.selectHkVin(null);
+        pressKaroo();
         shadowOf(Looper.getMainLooper()).idle();
         Bundle figures = received.get(received.size() - 1);
         assertEquals("Endurance", figures.getString("workout"));
