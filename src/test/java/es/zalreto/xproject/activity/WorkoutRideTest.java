@@ -191,9 +191,6 @@ public class WorkoutRideTest {
         premium.setPremium(true);
         PreferencesHelper.getInstance().savePremiumSettings(premium);
         try {
-            // the video workout screen starts no device handlers (its initLayout leaves interactive false, so initWorkout
-            // skips updateHandlers): it rides on those an earlier workout screen of the app's session started
-            DeviceHandler.getInstance().updateHandlers(false);
             for (Class<? extends Activity_Workout> screenClass : List.of(Activity_YoutubeWorkout.class, Activity_WorkoutLambert.class)) {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), screenClass);
                 intent.putExtra("WORKOUT", screenClass == Activity_WorkoutLambert.class ? "niLgDKK4VrIPpgi0sAyT.xml" : "Endurance.xml");
