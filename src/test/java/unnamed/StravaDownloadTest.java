@@ -12,6 +12,7 @@ import com.teldarix.stravazpot.common.api.StravaConfig;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
+import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.objectbox.model.ActivityBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -116,8 +117,11 @@ public class StravaDownloadTest {
             shadowOf(Looper.getMainLooper()).idle();
             stored.clear();
             for (ActivityBox box : ObjectBoxManager.database.boxFor(ActivityBox.class).getAll()) {
-                if (uid.equals(box.userUuid) && box.stravaID != null && box.stravaID > 0) {
-                    stored.add(box.stravaID + " " + box.timeCreated + " " + FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(box.fileName), true).getAvgPower());
+                // the row is put before its JSON is written: a row counts once its JSON reads back
+                FitBean bean = uid.equals(box.userUuid) && box.stravaID != null && box.stravaID > 0
+                        ? FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(box.fileName), true) : null;
+                if (bean != null) {
+                    stored.add(box.stravaID + " " + box.timeCreated + " " + bean.getAvgPower());
                 }
             }
         }
