@@ -11,11 +11,9 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import unnamed.DatabaseHandler;
 
 /**
  * Premium: a free user is refused a premium action and sent to the premium intro; a purchase that the billing client
@@ -38,7 +35,7 @@ public class PremiumTest {
 
     @Test
     public void freeUserIsRefusedAndShownThePremiumIntro() throws Exception {
-        signIn("free@example.com");
+        SettingsTest.signIn("free@example.com");
         Vin.smartTargetChanged = false;
         Activity_SmartTarget target = Robolectric.buildActivity(Activity_SmartTarget.class).setup().get();
         while (shadowOf(target).getNextStartedActivity() != null) {
@@ -56,7 +53,7 @@ public class PremiumTest {
 
     @Test
     public void paidPurchaseWritesPremiumAndMakesTheUserPremium() throws Exception {
-        String uid = signIn("sponsor@example.com");
+        String uid = SettingsTest.signIn("sponsor@example.com");
         Activity_Beer beer = Robolectric.buildActivity(Activity_Beer.class).setup().get();
         assertFalse(PreferencesHelper.getInstance().isPremiumOrBeer());
 
@@ -71,18 +68,6 @@ public class PremiumTest {
         }
         assertTrue(premium.getLong("expirationBeerDate") > System.currentTimeMillis());
         assertTrue(PreferencesHelper.getInstance().isPremiumOrBeer());
-    }
-
-    /** An account signed in through the app's start, its user node the stored user. */
-    private static String signIn(String email) throws Exception {
-        DatabaseHandler.getInstance().goOffline(); // no user listener left from an earlier start
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
-        String uid = FirebaseAuth.getInstance().getUid();
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
-        for (int i = 0; i < 200 && !uid.equals(PreferencesHelper.getInstance().getUuid()); i++) {
-            idle(50);
-        }
-        return uid;
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -125,7 +125,7 @@ public class SettingsTest {
     }
 
     /** An account signed in through the app's start, its user node the stored user. */
-    private static void signIn(String email) throws Exception {
+    static String signIn(String email) throws Exception {
         DatabaseHandler.getInstance().goOffline(); // no user listener left from an earlier start
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
         String uid = FirebaseAuth.getInstance().getUid();
@@ -133,6 +133,7 @@ public class SettingsTest {
         for (int i = 0; i < 200 && !uid.equals(PreferencesHelper.getInstance().getUuid()); i++) {
             idle(50);
         }
+        return uid;
     }
 
     /** Opens the settings form, fills it with these values and saves it. */
