@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationBarView;
@@ -22,7 +21,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Test;
@@ -40,14 +38,6 @@ import unnamed.UserViewHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoachPathTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static Intent tap(Activity screen, int navigation, int item) {
         ((NavigationBarView) screen.findViewById(navigation)).setSelectedItemId(item);
@@ -82,20 +72,20 @@ public class CoachPathTest {
 
         Activity_CoachDashboard dashboard = Robolectric.buildActivity(Activity_CoachDashboard.class).setup().get();
         RecyclerView rows = dashboard.findViewById(R.id.locations_list_swipe_recycler_view);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        PlanFilterImportTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         UserViewHolder row = (UserViewHolder) rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().bindViewHolder(row, 0);
         row.detailsButton.performClick();
         assertEquals(Activity_CoachedActivities.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 
         row.optionsButton.performClick();
-        waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        PlanFilterImportTest.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
         Intent plan = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Activity_CoachedPlan.class.getName(), plan.getComponent().getClassName());
 
         Activity_CoachedPlan coachedPlan = Robolectric.buildActivity(Activity_CoachedPlan.class, plan).setup().get();
         ListView days = coachedPlan.findViewById(R.id.workoutListView);
-        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() > 0);
+        PlanFilterImportTest.waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() > 0);
         Intent activities = tap(coachedPlan, R.id.navigationDrawer, R.id.action_coached_activities);
         assertEquals(Activity_CoachedActivities.class.getName(), activities.getComponent().getClassName());
 

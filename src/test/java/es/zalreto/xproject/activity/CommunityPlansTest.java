@@ -20,7 +20,6 @@ import es.zalreto.xproject.model.Premium;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +37,6 @@ import unnamed.Workout2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPlansTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void sharedPlanIsFoundAndDownloaded() throws Exception {
@@ -73,7 +64,7 @@ public class CommunityPlansTest {
         ((RadioButton) destination.findViewById(R.id.button_524)).setChecked(true);
         destination.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         DocumentReference record = FirebaseFirestore.getInstance().collection("comunidad_vin").document("shared").collection("plans").document("alpineBuild_xml");
-        waitFor(() -> {
+        PlanFilterImportTest.waitFor(() -> {
             Task<DocumentSnapshot> read = record.get();
             shadowOf(Looper.getMainLooper()).idle();
             return read.isComplete() && read.getResult().exists();
@@ -88,10 +79,10 @@ public class CommunityPlansTest {
         try {
             Activity_VinCom_Plans community = Robolectric.buildActivity(Activity_VinCom_Plans.class).setup().get();
             community.search(null);
-            waitFor(() -> community.list.getAdapter() != null && community.list.getAdapter().getCount() > 0);
+            PlanFilterImportTest.waitFor(() -> community.list.getAdapter() != null && community.list.getAdapter().getCount() > 0);
             assertEquals("Alpine build", ((Workout2) community.list.getAdapter().getItem(0)).title);
             community.list.performItemClick(null, 0, 0);
-            waitFor(mine::exists);
+            PlanFilterImportTest.waitFor(mine::exists);
             assertEquals(2, new PlanHelper(community, "alpineBuild.xml").readPlan().size());
         } finally {
             PreferencesHelper.getInstance().savePremiumSettings(new Premium());
