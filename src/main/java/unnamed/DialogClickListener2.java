@@ -32,6 +32,7 @@ import es.zalreto.xproject.activity.Activity_Gpx;
 import es.zalreto.xproject.activity.Activity_Kdd;
 import es.zalreto.xproject.activity.Activity_LambertList;
 import es.zalreto.xproject.activity.Activity_Menu;
+import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.Activity_PowerProfile;
 import es.zalreto.xproject.activity.Activity_PowerRadar;
 import es.zalreto.xproject.activity.Activity_PremiumData;
@@ -83,7 +84,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 
             case 4:obtainingUserDataResponse((Activity_Kdd)obj,dialog); break;
             case 5:openWorkout((Activity_LambertList)obj,dialog); break;
-            case 6:onLoyOutResponse((Activity_Menu)obj,dialog); break;
+            case 6:onLoyOutResponse((BaseActivity)obj,dialog); break;
             case 7:clearCache((File)obj,dialog); break;
             case 8: clearCustomCurve((Activity_PowerProfile)obj,dialog); break;
             case 9: clearBoxDate((Activity_PowerRadar)obj,dialog); break;
@@ -250,8 +251,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
      * Signs the user out and restarts MainActivity in a fresh task. Any exception is only
      * recorded, so the steps after it are skipped and the menu stays open.
      */
-    private void onLoyOutResponse(Activity_Menu object, DialogInterface dialog) {
-        Activity_Menu this_menu = object;
+    private void onLoyOutResponse(BaseActivity object, DialogInterface dialog) {
+        BaseActivity this_menu = object;
 
         // Reset outside the try, so the menu index returns to 0 even when sign-out fails.
         Activity_Menu.selectedMenuIndex=0;

@@ -3,12 +3,14 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
+import es.zalreto.xproject.model.DeviceConstant;
 import es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox;
 
 /**
  * Focus listener of an editable field bound to a bean. kind 1 is the week-history comment
  * (StatsAdapter): when the field loses focus its text becomes the week's comment and the week
- * is stored again.
+ * is stored again. kind 2 is a user-entered device's MAC (DeviceListAdapter2): the text becomes the
+ * device's address, which Activity_Plumbing's save validates.
  */
 public final class FocusListener implements View.OnFocusChangeListener {
     public final Object target;
@@ -24,6 +26,10 @@ public final class FocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
+            return;
+        }
+        if (this.kind == 2) {
+            ((DeviceConstant) this.target).setUuid(this.field.getText().toString());
             return;
         }
         WeekHistoryBeanBox weekBean = (WeekHistoryBeanBox) this.target;

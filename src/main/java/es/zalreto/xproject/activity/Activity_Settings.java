@@ -712,9 +712,9 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
                 this.viewModel.settings.setHideInfo(
                         this.hideInfoGroup.getCheckedRadioButtonId() == R.id.hide_info_yes);
                 if (this.themeGroup.getCheckedRadioButtonId() == R.id.theme_dark) {
-                    this.viewModel.settings.setTheme(R.string.abc_menu_ctrl_shortcut_label);
+                    this.viewModel.settings.setTheme(R.style.DarkTheme);
                 } else {
-                    this.viewModel.settings.setTheme(R.string.abc_menu_alt_shortcut_label);
+                    this.viewModel.settings.setTheme(R.style.LightTheme);
                 }
 
                 this.viewModel.settings.setPipMode(

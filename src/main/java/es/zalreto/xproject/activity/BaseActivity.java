@@ -1319,27 +1319,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The navigation's sign-out item (asked for after a confirmation): signs out of Google and Firebase,
-     * takes the database offline and starts again from MainActivity with a fresh task, as the menu's
-     * logout does.
+     * The navigation's sign-out item: the menu's logout
+     * (DialogClickListener2 kind 6).
      */
     public void signOut() {
-        try {
-            com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this,
-                    new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(
-                            com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN).build()).signOut();
-            PreferencesHelper.getInstance().setGoogleSigned(false);
-            unnamed.DatabaseHandler.getInstance().goOffline();
-            FirebaseAuth.getInstance().signOut();
-            Vin.loggedOut = true;
-            Intent intent = new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            finish();
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-        } catch (Exception ex) {
-            ErrorReporter2.getInstance().report(ex);
-        }
+        new unnamed.DialogClickListener2(this, 6).onClick(null, 0);
     }
 
     /** The navigation's profile item: the user's settings. */

@@ -19,6 +19,8 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.Collections;
 
+import unnamed.ActionDispatcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +70,27 @@ public class PremiumTest {
         }
         assertTrue(premium.getLong("expirationBeerDate") > System.currentTimeMillis());
         assertTrue(PreferencesHelper.getInstance().isPremiumOrBeer());
+    }
+
+    @Test
+    public void signOutFromTheNavigationEndsThePremiumOfItsUser() throws Exception {
+        SettingsTest.signIn("paid@example.com");
+        Activity_Beer beer = Robolectric.buildActivity(Activity_Beer.class).setup().get();
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"beer\",\"purchaseTime\":" + System.currentTimeMillis()
+                + ",\"purchaseState\":0,\"purchaseToken\":\"token-2\",\"acknowledged\":false}", "signature");
+        beer.billingManager.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(purchase));
+        for (int i = 0; i < 100 && !PreferencesHelper.getInstance().isPremiumOrBeer(); i++) {
+            idle(50);
+        }
+        assertTrue(PreferencesHelper.getInstance().isPremiumOrBeer());
+
+        new ActionDispatcher(beer, 8).onNavigationItemSelected(new RoboMenuItem(2131361933)); // the navigation's sign-out
+        SettingsTest.signIn("unpaid@example.com");
+        for (int i = 0; i < 100 && PreferencesHelper.getInstance().isPremiumOrBeer(); i++) {
+            idle(50);
+        }
+        assertFalse(PreferencesHelper.getInstance().isPremiumOrBeer());
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -1,6 +1,7 @@
 package es.zalreto.xproject.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -22,6 +26,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
+import es.zalreto.xproject.model.DeviceConstant;
+import es.zalreto.xproject.preferences.DevicesConstantsHelper;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -35,10 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ClientBuilder;
 import unnamed.DatabaseHandler;
 import unnamed.PowerProfileUtils;
+import unnamed.SubMenuFragment;
 
 /**
  * The settings form keeps what a new user saves and opens its links; the zones follow the FTP saved there, and the
@@ -91,6 +99,58 @@ public class SettingsTest {
         } finally {
             ClientBuilder.baseUrl = serviceUrl;
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void savedThemeIsShownAndAppliedOnReopen() throws Exception {
+        signIn("theme@example.com");
+        for (int radio : new int[] {R.id.theme_light, R.id.theme_dark}) {
+            Activity_Settings form = save(250, 170, "70");
+            ((RadioButton) form.findViewById(radio)).performClick();
+            form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Activity_Settings reopened = Robolectric.buildActivity(Activity_Settings.class).setup().get();
+            assertTrue(((RadioButton) reopened.findViewById(radio)).isChecked());
+            TypedValue light = new TypedValue();
+            reopened.getTheme().resolveAttribute(android.R.attr.isLightTheme, light, true);
+            assertEquals(radio == R.id.theme_light, light.data != 0);
+        }
+    }
+
+    @Test
+    public void plumbingStoresATypedMacAndRefusesABadOne() throws Exception {
+        signIn("plumbing@example.com");
+        Activity_Plumbing plumbing = Robolectric.buildActivity(Activity_Plumbing.class).setup().get();
+        plumbing.openDevices(null);
+        for (String mac : new String[] {"AA:BB:CC:DD:EE:01", "ZZ:12"}) {
+            plumbing.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+            shadowOf(Looper.getMainLooper()).idle();
+            EditText field = (EditText) ((ViewGroup) plumbing.deviceListView.getChildAt(0)).getChildAt(1);
+            field.requestFocus();
+            field.setText(mac);
+            plumbing.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String stored = "";
+        for (DeviceConstant device : DevicesConstantsHelper.getInstance().getUserDefinedBleMacs()) {
+            stored += device.getUuid() + " ";
+        }
+        assertEquals("AA:BB:CC:DD:EE:01 ", stored);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("MAC ZZ:12: " + plumbing.getString(R.string.unknown_mac_error), message.getText().toString());
+    }
+
+    @Test
+    public void menuListsNoAdminEntryToOtherUsers() throws Exception {
+        signIn("member@example.com");
+        Activity_Menu menu = Robolectric.buildActivity(Activity_Menu.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SubMenuFragment entries = (SubMenuFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(entries.menuItems.size() > 1);
+        for (Object item : entries.menuItems) {
+            assertFalse("Admin".contentEquals(((MenuItem) item).getTitle()));
         }
     }
 
