@@ -4,8 +4,11 @@ import android.content.Intent;
 
 import androidx.lifecycle.ViewModel;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import es.zalreto.xproject.model.Kdd;
 import es.zalreto.xproject.model.VinLocation;
+import es.zalreto.xproject.preferences.PreferencesHelper;
 
 /**
  * State of a kdd's screens, kept across configuration changes: the kdd shown and edited
@@ -20,12 +23,15 @@ public final class ChatViewModel extends ViewModel {
     public final VinLocation location = new VinLocation();
 
     /**
-     * Activity_Kdd: the kdd comes with the intent ("TAG_KDD"); a new kdd when there is none.
+     * Activity_Kdd: the kdd comes with the intent ("TAG_KDD"); from a map point ("TAG_POSITION")
+     * a new one of the signed-in user's there; else an empty one.
      */
     public final void loadFromIntent(Intent intent) {
         if (this.kdd == null) {
             Kdd extra = intent.getParcelableExtra("TAG_KDD");
-            this.kdd = extra != null ? extra : new Kdd();
+            LatLng position = intent.getParcelableExtra("TAG_POSITION");
+            this.kdd = extra != null ? extra : position != null
+                    ? Kdd.build(PreferencesHelper.getInstance().getUser(), position) : new Kdd();
         }
     }
 

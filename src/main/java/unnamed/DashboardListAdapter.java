@@ -299,7 +299,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 // the second.
                 viewHolder.sex.setText(((Activity_CoachDashboard) this.host).getString("Male".equals(user1.getSex())?2131952304:2131952238));
                 viewHolder.ftp.setText(NumberFormats.formatInt(user1.getFtp()));
-                viewHolder.calories.setText(NumberFormats.formatInt(PowerProfileUtils.computeBmr(user1.getSettings().getJob(), user1.getAge(), user1.getWeight(), "Male".equals(user1.getSex())))+" kcal");
+                viewHolder.calories.setText(NumberFormats.formatInt(PowerProfileUtils.computeBmr(user1.getSettings().getJob(), user1.getAge(), user1.getWeight(), "Male".equals(user1.getSex()), user1.getHeight()))+" kcal");
                 viewHolder.planName.setText(user1.getSettings().getPlanName());
                 viewHolder.planDate.setText(DateUtils.formatDate("yyyy/MM/dd", DateUtils.toDate(user1.getSettings().getPlanDate())));
                 ItemClickListener layoutparams = new ItemClickListener(this, user1, position);

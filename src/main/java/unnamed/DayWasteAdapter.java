@@ -11,7 +11,6 @@ import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.DayWaste;
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.model.WasteZone;
-import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -60,9 +59,11 @@ public final class DayWasteAdapter extends RecyclerView.Adapter {
         BaseActivity baseActivity = this.activity;
         User user = this.user;
         dayWaste.process(baseActivity, user);
-        int calculateUserBmr = PowerProfileUtils.calculateUserBmr(-1);
+        // The shown user's (an athlete's, in the coach's table) basal value, sex and height.
+        boolean male = !"Female".equalsIgnoreCase(user.getSex());
+        int calculateUserBmr = PowerProfileUtils.computeBmr(-1, user.getAge(), user.getWeight(), male, user.getHeight());
         // The day's computed total minus the basal value, so bmr holds only the part above basal.
-        int bmr = PowerProfileUtils.computeBmr(dayWaste.job, dayWaste.age, dayWaste.weight, PreferencesHelper.getInstance().isMale()) - calculateUserBmr;
+        int bmr = PowerProfileUtils.computeBmr(dayWaste.job, dayWaste.age, dayWaste.weight, male, user.getHeight()) - calculateUserBmr;
         holder.dayRepoText.setText("" + calculateUserBmr);
         holder.daySpentText.setText("" + bmr);
         if (dayWaste.hasWorkout()) {

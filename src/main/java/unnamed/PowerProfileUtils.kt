@@ -775,9 +775,11 @@ abstract class PowerProfileUtils {
          * @return kcal.
          */
         @JvmStatic
-        fun computeBmr(age: Int, uage: Int, w: Float, male: Boolean): Int {
+        @JvmOverloads
+        fun computeBmr(age: Int, uage: Int, w: Float, male: Boolean,
+                       height: Int = PreferencesHelper.getInstance().user.height): Int {
             var actCoef = 1.6f
-            if (PreferencesHelper.getInstance().isMale) {
+            if (male) {
                 // Only the male branch gives negative ages a factor of 1. On the other branch they
                 // fall into the first band.
                 if (age < 0) {
@@ -827,8 +829,8 @@ abstract class PowerProfileUtils {
                 }
             }
 
-            return if (male) ((10 * w + 6.25f * PreferencesHelper.getInstance().user.height -
-                    5 * uage + 5) * actCoef).toInt() else ((10 * w + 6.25f * PreferencesHelper.getInstance().user.height - 5 * uage - 161) * actCoef).toInt()
+            return if (male) ((10 * w + 6.25f * height -
+                    5 * uage + 5) * actCoef).toInt() else ((10 * w + 6.25f * height - 5 * uage - 161) * actCoef).toInt()
         }
 
         @JvmStatic

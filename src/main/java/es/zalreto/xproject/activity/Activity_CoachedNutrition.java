@@ -90,12 +90,12 @@ public class Activity_CoachedNutrition extends BaseActivity {
         ((TextView) findViewById(R.id.jobText)).setText(PowerProfileUtils.getAgeRangeLabel(this, job));
 
         boolean male = "Male".equals(athlete.getSex());
-        int dailyKcal = PowerProfileUtils.computeBmr(-1, athlete.getAge(), athlete.getWeight(), male);
-        int levelKcal = PowerProfileUtils.computeBmr(job, athlete.getAge(), athlete.getWeight(), male);
+        int dailyKcal = PowerProfileUtils.computeBmr(-1, athlete.getAge(), athlete.getWeight(), male, athlete.getHeight());
+        int levelKcal = PowerProfileUtils.computeBmr(job, athlete.getAge(), athlete.getWeight(), male, athlete.getHeight());
         ((TextView) findViewById(R.id.kcal)).setText(levelKcal + " kcal");
 
         DietZones zones = DietZones.build(diet);
-        int hourlyKcal = PowerProfileUtils.computeBmr(1, athlete.getAge(), athlete.getWeight(), male) / 24;
+        int hourlyKcal = PowerProfileUtils.computeBmr(1, athlete.getAge(), athlete.getWeight(), male, athlete.getHeight()) / 24;
         setZoneTexts(zones, hourlyKcal, 35, R.id.paco_lkcal, R.id.paco_lch, R.id.paco_lfat);
         setZoneTexts(zones, hourlyKcal, 68, R.id.paco_mkcal, R.id.paco_mch, R.id.paco_mfat);
         setZoneTexts(zones, hourlyKcal, 100, R.id.paco_hkcal, R.id.paco_hch, R.id.paco_hfat);

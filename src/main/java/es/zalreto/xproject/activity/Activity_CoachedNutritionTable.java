@@ -118,10 +118,16 @@ public class Activity_CoachedNutritionTable extends BaseActivity {
             end.add(Calendar.DAY_OF_MONTH, 14);
             toDate = (Calendar) end.clone();
         }
-        String athleteUuid = athlete().getUuid();
+        User athlete = athlete();
+        String athleteUuid = athlete.getUuid();
         ArrayList days = new ArrayList();
         while (calendar.before(end)) {
+            // the athlete's profile, not the signed-in coach's (activities replace it in process)
             DayWaste dayWaste = new DayWaste(calendar.getTimeInMillis());
+            dayWaste.age = athlete.getAge();
+            dayWaste.weight = athlete.getWeight();
+            dayWaste.job = athlete.getSettings().getJob();
+            dayWaste.diet = athlete.getSettings().getDiet();
             ArrayList<FitBean> activities = PlanHelper.loadActivitiesForDay(DateUtils.startOfDay(calendar).getTimeInMillis(), athleteUuid);
             if (activities.isEmpty()) {
                 dayWaste.day = planHelper.getDayForDate(DateUtils.startOfDay(calendar).getTimeInMillis());

@@ -45,6 +45,7 @@ import java.util.Collections;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActionDispatcher;
 import unnamed.BatchWriter;
+import unnamed.ClickHandler;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
@@ -402,6 +403,9 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       LatLng target = selectedLatLng != null ? selectedLatLng : ownPosition;
       selectedLatLng = null;
       googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 10.0F));
+      // A long click offers a new kdd at that point; ClickHandler kind 0 opens its form.
+      googleMap.setOnMapLongClickListener(latLng -> DialogHelper.showConfirm(this,
+              this.getString(R.string.kdd_new_here), new ClickHandler(0, this, latLng), null));
    }
 
    /**

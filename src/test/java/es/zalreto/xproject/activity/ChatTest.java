@@ -12,7 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.Kdd;
@@ -23,10 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import java.util.Calendar;
+import unnamed.ClickHandler;
 import unnamed.DatabaseHandler;
+import unnamed.DateUtils;
 
-/** A rider opens a map alert's chat, sends two messages with the Send button and sees both listed, newest first. */
+/** Meetings (map alerts): a rider creates and edits one; a rider opens one's chat, sends two messages with the Send button and sees both listed, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -35,13 +43,59 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void twoMessagesAreSentAndListed() throws Exception {
+    private static String signUp(String email) throws Exception {
         DatabaseHandler.getInstance().goOffline();
-        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("chat.rider@example.com", "secret1").isSuccessful());
+        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1").isSuccessful());
         String uid = FirebaseAuth.getInstance().getUid();
         Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 200 && !uid.equals(PreferencesHelper.getInstance().getUuid()); i++) idle();
+        return uid;
+    }
+
+    private static Kdd save(Activity_Kdd screen) throws Exception {
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.findItem(R.id.action_save));
+        idle();
+        DocumentSnapshot doc = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("kdds")
+                .document(screen.viewModel.kdd.getUuid()).get().getResult();
+        return doc.toObject(Kdd.class);
+    }
+
+    /** A map point confirmed (ClickHandler kind 0) opens the owner's form of a new meeting; Save stores it, and its owner renames it later. */
+    @Test
+    public void meetingIsCreatedAtAMapPointAndEdited() throws Exception {
+        String uid = signUp("kdd.owner@example.com");
+        Activity_Maps maps = Robolectric.buildActivity(Activity_Maps.class).setup().get();
+        new ClickHandler(0, maps, new LatLng(40.4, -3.7)).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult form = shadowOf(maps).getNextStartedActivityForResult();
+        assertEquals(879, form.requestCode);
+        Activity_Kdd screen = Robolectric.buildActivity(Activity_Kdd.class, form.intent).setup().get();
+        assertTrue(screen.nameText instanceof EditText);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        screen.dateText.setText(DateUtils.formatDate(tomorrow.getTimeInMillis(), "dd/MM/yy"));
+        screen.timeText.setText("09:30");
+        screen.nameText.setText("Sunday ride");
+        screen.commentsText.setText("Coffee at km 40");
+        Kdd stored = save(screen);
+        assertEquals("Sunday ride", stored.getName());
+        assertEquals(uid, stored.getCreatorUuid());
+        assertEquals(40.4, stored.getLatitude(), 1e-9);
+        assertEquals(-3.7, stored.getLongitude(), 1e-9);
+
+        // the owner opens it again (as from the map's list), renames it and saves the same document
+        Activity_Kdd edit = Robolectric.buildActivity(Activity_Kdd.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_Kdd.class).putExtra("TAG_KDD", stored)).setup().get();
+        edit.nameText.setText("Sunday long ride");
+        Kdd renamed = save(edit);
+        assertEquals(stored.getUuid(), renamed.getUuid());
+        assertEquals("Sunday long ride", renamed.getName());
+    }
+
+    @Test
+    public void twoMessagesAreSentAndListed() throws Exception {
+        String uid = signUp("chat.rider@example.com");
         // the map lists the riders near the alert (the chat opens from it); the rows name those senders
         VinLocation me = new VinLocation();
         me.setUuid(uid);
