@@ -81,7 +81,7 @@ public class PlanFilterImportTest {
         Activity_PlanFilter screen = controller.get();
         NavigationBarView navigation = screen.findViewById(R.id.bottomNavigation_3f9);
         assertTrue(navigation.getMenu().findItem(R.id.action_plan_search_form).isVisible());
-        // options menu > Import > "Export files" opens the file picker, which returns the zip
+        // options menu > Import > "Files" opens the file picker, which returns the zip
         Menu menu = new PopupMenu(screen, new View(screen)).getMenu();
         screen.onCreateOptionsMenu(menu);
         screen.onOptionsItemSelected(menu.findItem(R.id.action_plan_filter));
