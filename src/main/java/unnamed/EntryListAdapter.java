@@ -72,7 +72,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
         this.host = host;
     }
 
-    // Copies the altimetry file and its companion .gpx file to the export directory
+    // Copies the altimetry file and its companion .gpx file to the routes folder (getExportPath)
     public static void copyAltimetryFiles(AltimetryBox box) {
         File file = box.getFile();
         FileManager fileManager = FileManager.getInstance();

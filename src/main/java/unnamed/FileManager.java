@@ -3,7 +3,6 @@ package unnamed;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -45,16 +44,11 @@ public class FileManager {
     }
 
     /**
-     * The app's folder in shared storage (or the app's external files folder); an "export" folder
-     * of the app's own files when there is no external storage.
+     * The folder the routes are read from (AltimetryBuilder, Activity_Gpx): a community route is
+     * copied there to be ridden (EntryListAdapter.copyAltimetryFiles).
      */
     public String getExportPath() {
-        try {
-            return FileHandler.getInstance().getStorageDir(true).getAbsolutePath() + File.separator;
-        } catch (IOException e) {
-            ActivityBoxHelper.logWarning("FileManager", "getExportPath " + e);
-            return FileHandler.getInstance().getDir("export") + File.separator;
-        }
+        return FileHandler.getInstance().getGpxDirPath();
     }
 
     public boolean copyFile(File src, File dst) {

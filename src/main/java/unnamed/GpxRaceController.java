@@ -277,7 +277,6 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 
 			String file_name = this.activityId;
 
-			PreferencesHelper.getInstance().getSettings().isWorkoutGps();
 			// isLoading starts false and turns true below only when points were parsed. A failed
 			// load is reported and leaves it false, so the next call loads again.
 			GpxFileTask gpx_task = new GpxFileTask(stream_data_ctrl);
@@ -317,7 +316,8 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 				}
 			}
 
-			DeviceHandler.getInstance().updateHandlers(false);
+			// The phone's location gives the speed when the user's settings have workout GPS on.
+			DeviceHandler.getInstance().updateHandlers(PreferencesHelper.getInstance().getSettings().isWorkoutGps());
 			DeviceHandler.getInstance();
 
 			// lapCount counts from 1, so segment lapCount - 1 is current. lapCount must not exceed
@@ -348,8 +348,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		if (needsDeviceUpdate)
 		{
 			DeviceHandler devices = DeviceHandler.getInstance();
-			PreferencesHelper.getInstance().getSettings().isWorkoutGps();
-			devices.updateHandlers(false);
+			devices.updateHandlers(PreferencesHelper.getInstance().getSettings().isWorkoutGps());
 			DeviceHandler.getInstance();
 		}
 

@@ -224,7 +224,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             try {
                 final FirebaseStorage storage = FirebaseStorage.getInstance();
                 ActivityBoxHelper.logInfo("StorageHelper", "shareGpx " + documentId + " to vault gpx");
-                final File file = new File(FileHandler.getInstance().getXmlDirPath() + activityStats.fileName);
+                final File file = new File(FileHandler.getInstance().getGpxDirPath() + activityStats.fileName);
                 final StringBuilder sb = new StringBuilder();
                 sb.append(new File(FileHandler.getInstance().getCacheDirPath()));
                 sb.append(File.separator);

@@ -3,6 +3,7 @@ package es.zalreto.xproject.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,16 +17,23 @@ import com.google.android.material.navigation.NavigationBarView;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.components.ProgressLineTime;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
+import unnamed.ActivityStats;
 import unnamed.ActivityType2;
 import unnamed.ActivityViewModelBase;
 import unnamed.AltitudePoint;
 import unnamed.ChartDataSet2;
 import unnamed.DataFile;
+import unnamed.DispatchHolder;
+import unnamed.ErrorReporter2;
+import unnamed.FirestoreDao;
 import unnamed.GpxActivityTask;
 import unnamed.GpxFileTask;
 import unnamed.GpxRaceController;
+import unnamed.TaggedValue3;
+import unnamed.TaskResultHandler2;
 import unnamed.ViewCallbacks;
 import unnamed.VinCountdownTimer;
 
@@ -100,10 +108,37 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
         viewModel.updateViews();
     }
 
-    /** The stop button pauses the ride. */
+    /** The stop button pauses the ride; the share button shares the route to the community. */
     public final void bindButtons() {
         if (stopButton != null) {
             stopButton.setOnClickListener(view -> pauseTimer());
+        }
+        View share = findViewById(R.id.btnShare);
+        if (share != null) {
+            share.setOnClickListener(view -> shareRoute());
+        }
+    }
+
+    /**
+     * The community share (DispatchHolder's gpx role) goes on while the user has at most 100
+     * shared routes (TaskResultHandler2 kind 13); a route of no author is shared as the user's.
+     */
+    public final void shareRoute() {
+        try {
+            ActivityStats stats = viewModel.session.getStats();
+            if (TextUtils.isEmpty(stats.authorUuid)) {
+                stats.author = preferences.getUser().getName();
+                stats.authorUuid = preferences.getUuid();
+            }
+            TaggedValue3 progress = new TaggedValue3(this, 10);
+            progress.showDefaultProgress();
+            FirestoreDao dao = FirestoreDao.getGarminInstance();
+            DispatchHolder share = new DispatchHolder(progress, stats, this, dao, 13, false);
+            dao.firestore.collection("comunidad_vin").document("shared").collection("gpx")
+                    .whereEqualTo("creatorUuid", preferences.getUuid()).get()
+                    .addOnSuccessListener(new TaskResultHandler2(share, 13));
+        } catch (FileNotFoundException e) {
+            ErrorReporter2.getInstance().report(e);
         }
     }
 

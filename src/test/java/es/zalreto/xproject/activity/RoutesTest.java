@@ -2,6 +2,7 @@ package es.zalreto.xproject.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,19 +118,22 @@ public class RoutesTest {
         return b.toString();
     }
 
+    /** The menu's Import: the tag dialog's first choice opens the file picker, which answers with the route. */
+    static void importRoute(Activity_GpxFilter screen, File route) throws InterruptedException {
+        assertTrue(screen.onOptionsItemSelected(((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_vinid)));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(route)));
+        String file = route.getName().replace(".gpx", ".xml");
+        waitFor(() -> screen.viewModel.filteredBoxes.stream().anyMatch(box -> file.equals(((AltimetryBox) box).fileName)));
+    }
+
     @Test
     public void importedRoutesShowTheirRowsAndTheFilterPicksThem() throws Exception {
         signIn("routes.list@example.com");
         Activity_GpxFilter screen = Robolectric.buildActivity(Activity_GpxFilter.class).setup().get();
-        for (File route : new File[]{gpxFile("Hill repeat", 31, 8), gpxFile("Flat loop", 121, 0.2)}) {
-            // the menu's Import: the tag dialog's first choice opens the file picker
-            assertTrue(screen.onOptionsItemSelected(((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_vinid)));
-            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-            ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(route)));
-            String file = route.getName().replace(".gpx", ".xml");
-            waitFor(() -> screen.viewModel.filteredBoxes.stream().anyMatch(box -> file.equals(((AltimetryBox) box).fileName)));
-        }
+        importRoute(screen, gpxFile("Hill repeat", 31, 8));
+        importRoute(screen, gpxFile("Flat loop", 121, 0.2));
         RecyclerView list = screen.recyclerView;
         assertEquals(4, list.getAdapter().getItemCount()); // the multiplayer row, the two routes and the bundled one
         assertEquals("Flat loop|11.97 km|24 m|Flat|", rowText(list, 0));
@@ -147,26 +151,28 @@ public class RoutesTest {
         assertEquals("Hill repeat|2.99 km|240 m|Hilly|", rowText(list, 1));
     }
 
-    static ActivityController<Activity_Gpx> openRoute(String file) {
+    static ActivityController<Activity_Gpx> openRoute(String file, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Gpx.class).putExtra("WORKOUT", file).putExtra("CALLER_ACTIVITY", 3);
         ActivityController<Activity_Gpx> controller = Robolectric.buildActivity(Activity_Gpx.class, intent).setup();
         idle();
         assertFalse(controller.get().isFinishing());
-        assertEquals("Short climb", ((TextView) controller.get().findViewById(R.id.nameEdit_713)).getText().toString());
+        assertEquals(name, ((TextView) controller.get().findViewById(R.id.nameEdit_713)).getText().toString());
         return controller;
     }
 
     @Test
     public void aRouteIsRiddenWithTheDevicesAndTheLocationAndSaved() throws Exception {
         signIn("routes.ride@example.com");
+        // workout GPS on in the user's settings document: the route screen starts the phone's location
+        FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getUid()).child("settings").child("workoutGps").setValue(true);
+        waitFor(() -> PreferencesHelper.getInstance().getSettings().isWorkoutGps());
         // the rider's profile, as Settings stores it (the FIT file and its activity row read it)
         PreferencesHelper.getInstance().getUser().setFtp(250);
         PreferencesHelper.getInstance().getUser().setSex("Male");
         PreferencesHelper.getInstance().getUser().setWeight(70);
-        // the phone's location, started as DeviceHandler starts it for a ride with GPS
-        LocationHandler gps = new LocationHandler(RuntimeEnvironment.getApplication());
-        DeviceHandler.getInstance().sessionHandler = gps;
-        Activity_Gpx ride = openRoute("ShortClimb.xml").get();
+        Activity_Gpx ride = openRoute("ShortClimb.xml", "Short climb").get();
+        LocationHandler gps = DeviceHandler.getInstance().sessionHandler;
+        assertNotNull(gps);
 
         ride.onNavigationItemSelected(ride.bottomNav.getMenu().findItem(R.id.nav_start));
         for (int second = 0; second < 35; second++) {
@@ -206,7 +212,7 @@ public class RoutesTest {
     public void aSessionCreatedOnTheRouteIsJoinedFromTheSessionList() throws Exception {
         signIn("routes.host@example.com");
         String host = FirebaseAuth.getInstance().getUid();
-        openRoute("ShortClimb.xml").get().findViewById(R.id.multiplayerButton).performClick();
+        openRoute("ShortClimb.xml", "Short climb").get().findViewById(R.id.multiplayerButton).performClick();
         waitFor(() -> FirebaseDatabase.getInstance().getReference("gpx_multiplayer").get().getResult().getChildrenCount() > 0);
         DataSnapshot created = FirebaseDatabase.getInstance().getReference("gpx_multiplayer").get().getResult().getChildren().iterator().next();
         assertEquals("ShortClimb.xml", created.child("fileName").getValue());
@@ -229,5 +235,40 @@ public class RoutesTest {
         idle();
         assertFalse(race.isFinishing());
         assertEquals("Short climb", ((TextView) race.findViewById(R.id.nameEdit_713)).getText().toString());
+    }
+
+    @Test
+    public void aRouteOneRiderSharesIsRiddenByAnotherFromTheCommunity() throws Exception {
+        signIn("routes.sharer@example.com");
+        importRoute(Robolectric.buildActivity(Activity_GpxFilter.class).setup().get(), gpxFile("Hill repeat", 31, 8));
+        Activity_Gpx route = openRoute("Hillrepeat.xml", "Hill repeat").get();
+        route.onNavigationItemSelected(route.bottomNav.getMenu().findItem(R.id.nav_start));
+        View share = route.findViewById(R.id.btnShare);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        waitFor(() -> FirebaseFirestore.getInstance().collection("comunidad_vin").document("shared").collection("gpx").get().getResult().size() == 1);
+        route.onNavigationItemSelected(route.bottomNav.getMenu().findItem(R.id.nav_start)); // pause
+        removeRoute("Hillrepeat"); // the other rider's phone has no copy of the route
+
+        signIn("routes.rider2@example.com");
+        Activity_VinCom_Gpx community = Robolectric.buildActivity(Activity_VinCom_Gpx.class).setup().get();
+        community.search(null);
+        waitFor(() -> community.list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = community.list.getAdapter().createViewHolder(community.list, 0);
+        community.list.getAdapter().bindViewHolder(row, 0);
+        waitFor(() -> texts(row.itemView).startsWith("Hill repeat|2.99 km|"));
+        row.itemView.performClick();
+        Intent ride = shadowOf(community).getNextStartedActivity();
+        assertEquals("Hillrepeat.xml", ride.getStringExtra("WORKOUT"));
+        Activity_Gpx opened = Robolectric.buildActivity(Activity_Gpx.class, ride).setup().get();
+        idle();
+        assertFalse(opened.isFinishing());
+        assertEquals("Hill repeat", ((TextView) opened.findViewById(R.id.nameEdit_713)).getText().toString());
+        removeRoute("Hillrepeat"); // the routes folder outlives the test (FileHandler keeps it)
+    }
+
+    static void removeRoute(String name) {
+        new File(FileHandler.getInstance().getGpxDirPath() + name + ".xml").delete();
+        new File(FileHandler.getInstance().getGpxDirPath() + name + ".gpx").delete();
     }
 }
