@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -45,7 +46,7 @@ import unnamed.TrainerdayApi;
 
 /**
  * The TrainerDay search of Activity_TrainerdayFilter against a server on 127.0.0.1: the request carries the API key
- * of the Realtime Database's app node, the results are listed with their count, and (premium set here) a tapped
+ * of the Realtime Database's app node and the chosen zone, the results are listed with their count, and (premium set here) a tapped
  * result is imported into the user's workouts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,11 @@ public class TrainerdayFilterTest {
 
         Activity_TrainerdayFilter screen = Robolectric.buildActivity(Activity_TrainerdayFilter.class).setup().get();
         screen.searchEdit.setText("sweet");
+        // the type spinner lists the zones that the results carry; the chosen one is the request's zone
+        Spinner zones = screen.findViewById(R.id.spinner);
+        zones.setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("VO2Max", zones.getSelectedItem());
         View searchButton = null;
         for (View v : screen.filterPanel.getTouchables()) {
             if (v instanceof TextView && screen.getString(R.string.search).contentEquals(((TextView) v).getText())) searchButton = v;
@@ -100,7 +106,7 @@ public class TrainerdayFilterTest {
         searchButton.performClick();
         idleUntil(() -> screen.viewModel.summary != null);
         assertEquals(1, requests.size());
-        assertTrue(requests.get(0), requests.get(0).startsWith("/workouts/find?") && requests.get(0).contains("workoutName=sweet"));
+        assertTrue(requests.get(0), requests.get(0).startsWith("/workouts/find?") && requests.get(0).contains("dominantZone=VO2Max&workoutName=sweet"));
         assertTrue(requests.get(0), requests.get(0).endsWith(" key=td-key-1"));
 
         screen.onPrimaryAction();
