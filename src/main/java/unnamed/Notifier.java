@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.activity.Activity_Notification;
 
 /**
  * Shows the app's message notifications on the message channel (MESSAGE_CHANNEL_ID, created by
  * Vin once, see channelCreated). application is set by Vin before anything is shown. A tap opens
- * MainActivity with the notification's uuid and type. One notification is kept per uuid.
+ * Activity_Notification with the message's uuid, type, title, text and time. One notification is kept per uuid.
  */
 public class Notifier {
 
@@ -37,9 +37,12 @@ public class Notifier {
     public void show(int priority, String uuid, String title, String message, String type) {
         try {
             Context context = (Context) application;
-            Intent intent = new Intent(context, MainActivity.class);
-            intent.putExtra("uuid", uuid);
-            intent.putExtra("type", type);
+            Intent intent = new Intent(context, Activity_Notification.class);
+            intent.putExtra("MESSAGE_UUID", uuid);
+            intent.putExtra("MESSAGE_TYPE", type);
+            intent.putExtra("MESSAGE_SUBJECT", title);
+            intent.putExtra("MESSAGE_TEXT", message);
+            intent.putExtra("MESSAGE_DATE", System.currentTimeMillis());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = uuid != null ? uuid.hashCode() : 0;
             PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,

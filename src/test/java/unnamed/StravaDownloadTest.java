@@ -1,20 +1,35 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 import com.teldarix.stravazpot.common.api.StravaConfig;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
+import es.zalreto.xproject.activity.Activity_Notification;
+import es.zalreto.xproject.activity.SettingsTest;
 import es.zalreto.xproject.model.FitBean;
+import es.zalreto.xproject.model.Premium;
 import es.zalreto.xproject.objectbox.model.ActivityBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
+import es.zalreto.xproject.services.VinFirebaseMessagingService;
+import es.zalreto.xproject.strava.datasync.StravaMassiveDownloadService;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -23,6 +38,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +46,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Activities screen's Strava download for a user who filled Settings, against a server on 127.0.0.1
- * (StravaConfig.defaultBaseUrl): both activities of the list are stored with the values of their streams.
+ * (StravaConfig.defaultBaseUrl): both activities of the list are stored with the values of their streams. A tapped
+ * notification of the message that Strava is connected shows the message, and its Sync button schedules the download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StravaDownloadTest {
@@ -87,6 +105,34 @@ public class StravaDownloadTest {
     @After
     public void stop() {
         server.stop(0);
+        PreferencesHelper.getInstance().savePremiumSettings(new Premium());
+    }
+
+    @Test
+    public void stravaMessageTappedOpensItsSyncThatSchedulesTheDownload() throws Exception {
+        String uid = SettingsTest.signIn("strava.message@example.com");
+        Notifier.getInstance().application = RuntimeEnvironment.getApplication(); // Vin binds it to the JVM's first app
+        PreferencesHelper.getInstance().setStravaOAuthToken("strava-tok");
+        Premium premium = new Premium();
+        premium.setPremium(true);
+        PreferencesHelper.getInstance().savePremiumSettings(premium);
+        // the sync server's message once Strava is connected
+        Robolectric.buildService(VinFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setData(Map.of("action", "strava_oAuth", "type", "success", "uuid", uid)).build());
+        Context app = RuntimeEnvironment.getApplication();
+        android.app.Notification note = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("strava_oAuth", uid.hashCode());
+        Activity_Notification screen = Robolectric.buildActivity(Activity_Notification.class, shadowOf(note.contentIntent).getSavedIntent()).setup().get();
+        ListView list = screen.listView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        String text = ((TextView) list.getChildAt(0).findViewById(R.id.messageTVGB)).getText().toString();
+        assertTrue(text, text.endsWith(note.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString()));
+        Button sync = list.getChildAt(0).findViewById(R.id.button_5e9);
+        assertEquals(screen.getString(R.string.message_list_adapter_button, screen.getString(R.string.vin_firebase_messaging_service_show_32d)), sync.getText().toString());
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        assertNull(jobs.getPendingJob(2));
+        sync.performClick();
+        assertEquals(StravaMassiveDownloadService.class.getName(), jobs.getPendingJob(2).getService().getClassName());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class SettingsTest {
     }
 
     /** An account signed in through the app's start, its user node the stored user. */
-    static String signIn(String email) throws Exception {
+    public static String signIn(String email) throws Exception {
         DatabaseHandler.getInstance().goOffline(); // no user listener left from an earlier start
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
         String uid = FirebaseAuth.getInstance().getUid();
