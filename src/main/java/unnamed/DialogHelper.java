@@ -459,9 +459,11 @@ public class DialogHelper {
         ActivityBoxHelper.logDebug(TAG, "workout uploaded " + fileName + " " + workoutId);
         if (!canShow(activity))
             return;
-        // The day (dd/MM/yy, today unless changed) on which OK schedules it in the Garmin calendar (LoadPlansTask).
+        // The day (dd/MM/yy, today unless another is picked) on which OK schedules it in the Garmin calendar (LoadPlansTask).
         EditText dateInput = new EditText(activity);
         dateInput.setText(DateUtils.formatDate("dd/MM/yy", Calendar.getInstance()));
+        dateInput.setFocusable(false);
+        dateInput.setOnClickListener(v -> showDatePicker(activity, dateInput));
         new AlertDialog.Builder(activity).setMessage(activity.getString(2131952919) + ": " + name).setView(dateInput)
                 .setPositiveButton(android.R.string.ok, new FilterDialogClickListener(dateInput, activityRef, workoutId, name, fileName, 1))
                 .setNegativeButton(android.R.string.cancel, null).create().show();

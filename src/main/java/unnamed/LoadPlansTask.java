@@ -5,6 +5,9 @@ import es.zalreto.xproject.garmin.training.request.GarminTrainingRequest;
 import es.zalreto.xproject.garmin.training.rest.GarminTrainingRest;
 import es.zalreto.xproject.model.GarminSchedule;
 
+import android.app.Activity;
+import android.text.TextUtils;
+
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +15,8 @@ import java.lang.ref.WeakReference;
 /**
  * Puts a workout that is already on Garmin Connect (workoutId) on a day of the user's Garmin calendar
  * (timeMillis) through the app's Garmin training service (garmin_training, type "schedule"), and keeps the
- * schedule with the coach's records, as GarminWorkoutUploadTask does right after an upload.
+ * schedule with the coach's records, as GarminWorkoutUploadTask does right after an upload. The outcome is shown
+ * as GarminWorkoutUploadTask shows a plan's: the done message, or the service's error (a general one without it).
  */
 public final class LoadPlansTask extends BaseTask2 {
     public final WeakReference activity;
@@ -20,6 +24,7 @@ public final class LoadPlansTask extends BaseTask2 {
     public final long timeMillis;
     public final String name;
     public final String fileName;
+    public String errorMessage;
 
     public LoadPlansTask(WeakReference activity, Long workoutId, long timeMillis, String name, String fileName) {
         super("LoadPlansTask");
@@ -44,6 +49,7 @@ public final class LoadPlansTask extends BaseTask2 {
     public Object doInBackground(Object... params) {
         try {
             GarminTrainingResult result = scheduleWorkout(this.workoutId, this.timeMillis);
+            this.errorMessage = result.getError();
             if (result.isSuccess()) {
                 FirestoreDao.getCoachInstance().createOrUpdateSchedule(new GarminSchedule(this.name, result.getScheduleId(),
                         this.workoutId, this.timeMillis, this.fileName));
@@ -53,5 +59,14 @@ public final class LoadPlansTask extends BaseTask2 {
             ErrorReporter2.getInstance().report(e);
             return false;
         }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        Activity activity = (Activity) this.activity.get();
+        if (activity == null)
+            return;
+        DialogHelper.showMessage(activity, Boolean.TRUE.equals(result) ? activity.getString(2131952919)
+                : TextUtils.isEmpty(this.errorMessage) ? activity.getString(2131951970) : this.errorMessage);
     }
 }
