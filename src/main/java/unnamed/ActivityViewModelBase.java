@@ -880,7 +880,8 @@ public abstract class ActivityViewModelBase extends ViewModel {
 
     /**
      * One record per tick. Distance comes from the positions when both are given (-1 marks them
-     * absent), otherwise from the speed in km/h over the seconds since the last record. The record
+     * absent), otherwise from the speed in m/s (the unit of the data broadcasts) over the seconds
+     * since the last record. The record
      * goes to the summary, the lap and, while a session is building, the FIT file.
      */
     public final void addRecord(long seconds, int heartRate, int cadence, int power, Float speed, float altitude, double latitude, double longitude) {
@@ -893,7 +894,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
             this.position = point;
         } else if (speed != null && speed > 0.0f) {
             long delta = this.lastRecordSeconds > 0 && seconds > this.lastRecordSeconds ? seconds - this.lastRecordSeconds : 1L;
-            meters = speed / 3.6f * delta;
+            meters = speed * delta;
         }
         this.lastRecordSeconds = seconds;
         this.summary.add(heartRate, cadence, power, meters);

@@ -23,8 +23,8 @@ public final class CalculatedSpeedListener extends AntPlusBikeSpeedDistancePcc.C
         // Null speeds are ignored.
         if (calculatedSpeed != null) {
             BikeSpeedDataSource source = this.owner.owner;
-            // m/s to km/h, the unit of the data broadcasts.
-            source.speed = calculatedSpeed.floatValue() * 3.6f;
+            // m/s, the unit of the data broadcasts.
+            source.speed = calculatedSpeed.floatValue();
             source.sendDataToUI(source.speed, -1, -1, -1);
         }
     }

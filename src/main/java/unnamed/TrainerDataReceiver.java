@@ -81,10 +81,10 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
         trainerHandler.power = OffsetCalculator.getInstance().reverseOffset(power);
         float coefficient = TrainerHandler.speedFactor2;
         DocumentCache.getInstance().getClass();
-        // Speed comes from total mass, the coefficient and offset-corrected power, and the factor
-        // 3.6 converts m/s to km/h, e.g. 8.5 becomes 30.6. The rolling average smooths
-        // frame-to-frame jumps.
-        Float speed = Float.valueOf(DocumentCache.speedFromPower(trainerHandler.totalMass, coefficient, trainerHandler.power) * 3.6f);
+        // Speed (m/s, the unit of the data broadcasts, as writeToUi pushes into the same buffer)
+        // comes from total mass, the coefficient and offset-corrected power. The rolling average
+        // smooths frame-to-frame jumps.
+        Float speed = Float.valueOf(DocumentCache.speedFromPower(trainerHandler.totalMass, coefficient, trainerHandler.power));
         RollingAverage rollingAverage = trainerHandler.speedBuffer;
         rollingAverage.push(speed);
         trainerHandler.currentSpeed = rollingAverage.floatValue();
@@ -218,8 +218,8 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
     }
 
     /**
-     * Accepted when either power or cadence is non-negative. Unlike bike data, speed here is raw
-     * speed divided by speedFactor, not derived from power.
+     * Accepted when either power or cadence is non-negative. As with bike data, speed is derived
+     * from the power (writeToUi), divided by speedFactor.
      */
     @Override // com.dsi.ant.plugins.antplus.pcc.AntPlusFitnessEquipmentPcc.IRawTrainerDataReceiver
     public final void onNewRawTrainerData(long estTimestamp, EnumSet eventFlags, long updateEventCount, int cadence, int power, long accumulatedPower) {

@@ -199,13 +199,14 @@ public final class TrainerHandler extends AbstractDeviceController implements De
     }
 
     /**
-     * Pushes a computed speed into the rolling buffer and returns the smoothed value.
+     * Pushes the speed (m/s) that the last power keeps up into the rolling buffer and returns the
+     * smoothed value.
      * powerReceived is set once any average is positive and is never cleared here.
      */
     public final float writeToUi() {
         DocumentCache calculator = DocumentCache.getInstance();
         float factor = speedFactor2;
-        Float value = calculator.calculateSpeed(totalMass, factor, this.targetLevel);
+        Float value = calculator.calculateSpeed(totalMass, factor, this.power);
         RollingAverage rollingAverage =speedBuffer;
         rollingAverage.push(value);
         float currentSpeed = rollingAverage.floatValue();

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class IntervalsSyncTest {
     private HttpServer server;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> given = Collections.synchronizedList(new ArrayList<>());
     private final byte[][] fits = new byte[2][];
     private String activities;
 
@@ -71,7 +72,11 @@ public class IntervalsSyncTest {
             } else if (path.equals("GET /api/v1/athlete/i77/events")) {
                 reply = "[]".getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("POST /api/v1/athlete/i77/events")) {
-                reply = body.replaceFirst("\\{", "{\"id\":" + requests.size() + ",").getBytes(StandardCharsets.UTF_8);
+                // the event as stored, with the id the calendar gave it
+                given.add(String.valueOf(500 + requests.size()));
+                reply = body.replaceFirst("\"id\":0([,}])", "\"id\":" + given.get(given.size() - 1) + "$1").getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("DELETE /api/v1/athlete/i77/events/")) {
+                reply = new byte[0];
             }
             exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -115,7 +120,7 @@ public class IntervalsSyncTest {
         calendar.setTimeInMillis(start);
         fit.createFitFile(name, calendar);
         for (int i = 0; i < 300; i++) {
-            fit.addSample(0L, i * 1000L, 140, 90, watts, 8f, -1.0, -1.0, -1.0, new PowerBalanceBean(), -1);
+            fit.addSample(0L, i, 140, 90, watts, 8f, -1.0, -1.0, -1.0, new PowerBalanceBean(), -1);
         }
         fit.encode(null, false, false, start + 300000L);
         return Files.readAllBytes(fit.fitFile.toPath());
@@ -147,8 +152,9 @@ public class IntervalsSyncTest {
             if (box.intervalsId != null && uid.equals(box.userUuid)) {
                 stored.add(box.intervalsId + " " + box.timeCreated);
                 assertTrue(FileHandler.getInstance().getJsonFileByName(box.fileName).exists());
-                assertTrue(FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
-                        .document(box.fileName).get().getResult().exists());
+                // the ride's 300 one-second samples: 299 s moving
+                assertEquals(299L, FirebaseFirestore.getInstance().collection("users").document(uid).collection("activities")
+                        .document(box.fileName).get().getResult().get("movingTime"));
             }
         }
         Collections.sort(stored);
@@ -158,6 +164,9 @@ public class IntervalsSyncTest {
     @Test
     public void activePlanIsPushedAsEventsWithIsoDates() throws Exception {
         signIn("intervals.plan@example.com");
+        // the start's premium listener first reads the user's premium document: the beer date is set after that read
+        waitFor(() -> PremiumDao.getInstance().premiumListener != null);
+        shadowOf(Looper.getMainLooper()).idle();
         PreferencesHelper.getInstance().setExpirationBeerDate(System.currentTimeMillis() + 30 * 86400000L);
         PreferencesHelper.getInstance().getSettings().setPlanFile("fastTrack.xml");
         PreferencesHelper.getInstance().getSettings().setPlanDate(System.currentTimeMillis());
@@ -185,5 +194,17 @@ public class IntervalsSyncTest {
         }
         assertEquals(days, posted);
         assertTrue(requests.get(0).startsWith("GET /api/v1/athlete/i77/events"));
+
+        // pushed again, replacing only the events this app posted: those are deleted by the ids the calendar gave them
+        List<String> deletes = new ArrayList<>();
+        for (String id : given) deletes.add("DELETE /api/v1/athlete/i77/events/" + id + " ");
+        requests.clear();
+        plan.onNavigationItemSelected(new RoboMenuItem(R.id.plan_nav_item));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> plan.getString(R.string.intervals_upload_task_message, 3).equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(deletes, requests.subList(0, 3));
+        // the first day's Endurance: its <warn> steps are the warm-up, its <main> steps the main set
+        assertTrue(requests.get(3).contains("\"description\":\"Warm Up\\n-10m 55% \\n\\nMain Set\\n-40m 70% \\n"));
     }
 }

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.garmin.fit.Decode;
 import com.garmin.fit.MesgNum;
 import com.garmin.fit.SessionMesg;
@@ -22,8 +23,10 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +42,10 @@ import unnamed.ActivityBoxHelper;
 import unnamed.ActivityViewModelBase;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
+import unnamed.DocumentCache;
 import unnamed.PremiumDao;
+import unnamed.TrainerDataReceiver;
+import unnamed.TrainerHandler;
 
 /**
  * Riding the workout screens with a paired ANT+ trainer and heart-rate strap: the readings their handlers broadcast
@@ -176,6 +182,33 @@ public class WorkoutRideTest {
         assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertSaved(screen.workoutViewModel, 180, 88, 130);
+    }
+
+    /**
+     * Indoors the trainer's pages (general data with speed, trainer data with power and cadence) move the rider at the
+     * speed the power keeps up for the rider's and bike's mass; the saved ride has that distance.
+     */
+    @Test
+    public void trainerPowerGivesTheRideItsDistance() throws Exception {
+        Activity_WorkoutOutdoor screen = Robolectric.buildActivity(Activity_WorkoutOutdoor.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutOutdoor.class)).setup().get();
+        idle();
+        dismissDialog();
+        android.view.Menu bar = screen.bottomNavigation.getMenu();
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        TrainerDataReceiver trainer = new TrainerDataReceiver(DeviceHandler.getInstance().trainerHandler);
+        for (int s = 0; s < 60; s++) {
+            trainer.onNewGeneralFitnessEquipmentData(0, EnumSet.noneOf(EventFlag.class), BigDecimal.ZERO, 0, BigDecimal.valueOf(8.3), false, -1, null);
+            trainer.onNewRawTrainerData(0, EnumSet.noneOf(EventFlag.class), s, 90, 200, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        float metresPerSecond = DocumentCache.speedFromPower(70 + 10, TrainerHandler.speedFactor2, 200);
+        assertEquals(60 * metresPerSecond, screen.workoutViewModel.summary.getDistance(), 2 * metresPerSecond);
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        screen.onNavigationItemSelected(bar.findItem(R.id.finishWorkout));
+        waitForDialog();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(60 * metresPerSecond, readSession(screen.workoutViewModel.fitSession.fitFile).getTotalDistance(), 2 * metresPerSecond);
     }
 
     /** The video screens and the Lambert test (for a premium user) start from their bars' start item. */

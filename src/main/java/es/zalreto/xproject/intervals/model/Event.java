@@ -126,19 +126,19 @@ public class Event
 			}
 			else
 			{
-				if (!workout.getWarmupBlocks().isEmpty())
+				if (!workout.getMainBlocks().isEmpty())
 				{
 					stringBuilder.append("Warm Up\n");
-					for (WorkoutStep step : workout.getWarmupBlocks())
+					for (WorkoutStep step : workout.getMainBlocks())
 					{
 						stringBuilder.append(workout.describeStep(step));
 					}
 					stringBuilder.append("\n");
 				}
-				if (!workout.getMainBlocks().isEmpty())
+				if (!workout.getWarmupBlocks().isEmpty())
 				{
 					stringBuilder.append("Main Set\n");
-					for (WorkoutStep workoutStep : workout.getMainBlocks())
+					for (WorkoutStep workoutStep : workout.getWarmupBlocks())
 					{
 						stringBuilder.append(workout.describeStep(workoutStep));
 					}
