@@ -360,6 +360,9 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 Calendar calendar = (Calendar) second;
                 dateField.setText(DateUtils.formatDate(calendar.getTimeInMillis(), "dd/MM/yy"));
                 PreferencesHelper.getInstance().getUser().getSettings().setPlanDate(calendar.getTimeInMillis());
+                // kept as the settings screen keeps it: locally and in the user's node
+                PreferencesHelper.getInstance().saveUserAndSettings();
+                DatabaseHandler.getInstance().writeUser();
             }
         }
     }

@@ -133,7 +133,8 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
 
     /**
      * Visible only when published and not a Baldomero plan. If a uuid is set, the stored device
-     * uuid must start with it.
+     * uuid must start with it. Such a plan is the user's own: saveUserPlan edits it in place, and
+     * the plan screen offers it to the community.
      */
     public boolean isVisibleToUser() {
         return published && !isBaldomeroPlan() &&

@@ -27,6 +27,7 @@ import unnamed.FitParser;
 import unnamed.FitnessCallback;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.ActionClickListener2;
 import unnamed.ToastHelper;
 import unnamed.UpdateStatisticsTask;
 import unnamed.WorkoutListAdapter;
@@ -77,7 +78,7 @@ public class Activity_Fitness extends BaseActivity {
 			taskQueue.add(observer);
             AuthHelper.checkUserActive(this);
 			FloatingActionButton btn = findViewById(R.id.floatingActionButton);
-			btn.setOnClickListener(view -> {});
+			btn.setOnClickListener(new ActionClickListener2(this, 3));
             initAdBanner();
             setupReviewPrompt();
 			showPremiumAd(20);

@@ -283,6 +283,10 @@ public class Activity_Menu extends BaseActivity {
                     intent = new Intent(getApplicationContext(), Activity_WorkoutSpinning.class);
                 }
                 break;
+            case R.id.action_baldomero_plan:
+                BaldomeroHelper.getInstance().on();
+                intent = new Intent(this, Activity_BaldomeroPlan.class);
+                break;
             case 2131361934:
                 // Marks a restart as needed before returning to the main activity.
                 BaldomeroHelper.getInstance().off();

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import unnamed.ClickHandler;
+import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
 import unnamed.ActivityBoxHelper;
 import unnamed.DialogHelper;
@@ -176,7 +177,8 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 }
                 // Only local plans can be shared. For a non-local plan this item does nothing.
                 if (planLoader.existsLocal()) {
-                    if (planLoader.getPlan().pinned) {
+                    // The user's own plan (published under the user's uuid) may go to the community
+                    if (planLoader.getPlan().isVisibleToUser()) {
                         // Ask where the plan file should be shared to
                         View view = getLayoutInflater().inflate(2131558652, null);
                         View view1 = (RadioButton) view.findViewById(2131363098);
@@ -200,7 +202,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                                 .setNegativeButton(2131952181, null).create());
                         break;
                     }
-                    // Local plans that are not community plans are zipped and shared at once,
+                    // Local plans that are not the user's own are zipped and shared at once,
                     // without the destination dialog.
                     sharePlan();
                 }
@@ -274,9 +276,9 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             TextView view = (TextView) findViewById(2131362806);
             view.setText(planLoader.getPlan().title);
             TextView view1 = (TextView) findViewById(2131362021);
-            // The author line shows only when the plan asks for it, is not a community plan, and
+            // The author line shows only when the plan asks for it, is not the user's own, and
             // has an author. 0 is View.VISIBLE and 8 is View.GONE.
-            if (plan.showAuthor && !plan.pinned && !TextUtils.isEmpty(plan.ownerName)) {
+            if (plan.showAuthor && !plan.isVisibleToUser() && !TextUtils.isEmpty(plan.ownerName)) {
                 view1.setText(plan.ownerName);
                 view1.setVisibility(0);
             } else {
@@ -361,6 +363,9 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         preferences.getSettings().setPlanName(planLoader.getPlan().title);
         preferences.getSettings().setPlanFile(planLoader.getPlan().fileName);
         preferences.getSettings().setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
+        // kept as the settings screen keeps them: locally and in the user's node
+        preferences.saveUserAndSettings();
+        DatabaseHandler.getInstance().writeUser();
         // the main screen's calendar (MainActivity's), not the riding model that getInstance holds
         if (DocumentCache.instance != null) DocumentCache.instance.refresh();
         DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));

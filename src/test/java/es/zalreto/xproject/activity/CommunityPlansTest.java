@@ -28,12 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.FileHandler;
+import unnamed.FileNames;
 import unnamed.PlanHelper;
 import unnamed.Workout2;
 
 /**
- * Community plans: a user's own plan shared to the community from the plan screen is found by the
- * community search and downloads (for a premium user) back into the user's plans.
+ * Community plans: a user's own plan (saved by the Customize screen) shared to the community from the
+ * plan screen is found by the community search and downloads (for a premium user) back into the user's plans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPlansTest {
@@ -49,21 +50,30 @@ public class CommunityPlansTest {
         String week = "<week><day><week>%d</week><work>Endurance.xml</work><tune>100</tune><tss>40</tss><time>3300</time><rest>false</rest>"
                 + "<date>202501%02d</date></day><tss>40</tss><time>3300</time></week>";
         String xml = "<plan>" + String.format(week, 1, 6) + String.format(week, 2, 13) + "<timestamp>0</timestamp><type>TRAINING</type>"
-                + "<name>Alpine build</name><premium>false</premium><custom>true</custom><shared>true</shared><author>Ana</author>"
-                + "<authorUuid>" + uid + "</authorUuid><fileName>alpineBuild.xml</fileName><description>Climbs</description>"
+                + "<name>Alpine build</name><premium>false</premium><custom>false</custom><shared>false</shared><author>Ana</author>"
+                + "<fileName>alpineBuild.xml</fileName><description>Climbs</description>"
                 + "<tss>80</tss><time>6600</time><workoutsCounter>2</workoutsCounter></plan>";
-        File mine = new File(FileHandler.getInstance().getUserTrainingDirPath(), "alpineBuild.xml");
-        Files.writeString(mine.toPath(), xml);
+        Files.writeString(new File(FileHandler.getInstance().getExportDirPath(), "alpineBuild.xml").toPath(), xml);
+
+        // Customize > Save makes it the user's own plan, written by the app into the user's plans
+        Intent customize = new Intent(RuntimeEnvironment.getApplication(), Activity_Customize_Plan.class).putExtra("PLANS", "alpineBuild.xml");
+        Activity_Customize_Plan editor = Robolectric.buildActivity(Activity_Customize_Plan.class, customize).setup().get();
+        editor.titleField.setText("Alpine build");
+        editor.onNavigationItemSelected(editor.navigationBar.getMenu().findItem(R.id.action_save_plan));
+        File training = new File(FileHandler.getInstance().getUserTrainingDirPath());
+        PlanFilterImportTest.waitFor(() -> training.list() != null && training.list().length == 1);
+        File mine = training.listFiles()[0];
+        String saved = mine.getName();
 
         // plan screen > Share > Community
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), Activity_Plan.class).putExtra("PLANS", "alpineBuild.xml");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Activity_Plan.class).putExtra("PLANS", saved);
         ActivityController<Activity_Plan> planController = Robolectric.buildActivity(Activity_Plan.class, open).setup();
         Activity_Plan plan = planController.get();
         plan.onNavigationItemSelected(plan.navigationView.getMenu().findItem(R.id.plan_nav_item_a8));
         AlertDialog destination = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) destination.findViewById(R.id.button_524)).setChecked(true);
         destination.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DocumentReference record = FirebaseFirestore.getInstance().collection("comunidad_vin").document("shared").collection("plans").document("alpineBuild_xml");
+        DocumentReference record = FirebaseFirestore.getInstance().collection("comunidad_vin").document("shared").collection("plans").document(FileNames.toDocumentName(saved));
         PlanFilterImportTest.waitFor(() -> {
             Task<DocumentSnapshot> read = record.get();
             shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +93,7 @@ public class CommunityPlansTest {
             assertEquals("Alpine build", ((Workout2) community.list.getAdapter().getItem(0)).title);
             community.list.performItemClick(null, 0, 0);
             PlanFilterImportTest.waitFor(mine::exists);
-            assertEquals(2, new PlanHelper(community, "alpineBuild.xml").readPlan().size());
+            assertEquals(2, new PlanHelper(community, saved).readPlan().size());
         } finally {
             PreferencesHelper.getInstance().savePremiumSettings(new Premium());
             PreferencesHelper.getInstance().setApp(new App());

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -18,6 +20,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.util.Calendar;
+import unnamed.DateUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The plan screen: Start makes the plan current and the day picked in the date picker becomes its
- * stored start date; on the plan's ratings, the user's rating is sent only with a comment.
+ * start date, both kept in the user's node, so the diet table plans the rides; on the plan's ratings, the user's rating is sent only with a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanScreenTest {
@@ -45,28 +48,40 @@ public class PlanScreenTest {
     }
 
     @Test
-    public void startStoresThePickedStartDate() throws Exception {
-        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("start.rider@example.com", "secret1").isSuccessful());
-        PreferencesHelper.getInstance().getSettings().setPlanFile("");
+    public void startedPlanAndDateOutliveTheUsersReadBack() throws Exception {
+        SettingsTest.signIn("start.rider@example.com");
+        PreferencesHelper.getInstance().getUser().setFtp(250);
+        PreferencesHelper.getInstance().getUser().setWeight(70f);
         ActivityController<Activity_Plan> controller = Robolectric.buildActivity(Activity_Plan.class, plan(Activity_Plan.class)).setup();
         Activity_Plan screen = controller.get();
 
         screen.onNavigationItemSelected(screen.navigationView.getMenu().findItem(R.id.plan_nav_item));
-        assertEquals("fastTrack.xml", PreferencesHelper.getInstance().getSettings().getPlanFile());
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2027, Calendar.JANUARY, 4);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -2);
+        picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("04/01/27", screen.dateText.getText().toString());
-        Calendar stored = Calendar.getInstance();
-        stored.setTimeInMillis(PreferencesHelper.getInstance().getSettings().getPlanDate());
-        assertEquals(2027, stored.get(Calendar.YEAR));
-        assertEquals(Calendar.JANUARY, stored.get(Calendar.MONTH));
-        assertEquals(4, stored.get(Calendar.DAY_OF_MONTH));
+        idle();
+        assertEquals(DateUtils.formatDate(start.getTimeInMillis(), "dd/MM/yy"), screen.dateText.getText().toString());
         controller.pause().stop().destroy();
-        PreferencesHelper.getInstance().getSettings().setPlanFile("");
-        PreferencesHelper.getInstance().getSettings().setPlanDate(0);
+
+        // the diet's More reads the user's node back (and writes it again) before it opens the table
+        Activity_Diet diet = Robolectric.buildActivity(Activity_Diet.class).setup().get();
+        diet.more(null);
+        idle();
+        assertEquals("fastTrack.xml", PreferencesHelper.getInstance().getSettings().getPlanFile());
+        assertEquals(DateUtils.formatDate(start.getTimeInMillis(), "dd/MM/yy"),
+                DateUtils.formatDate(PreferencesHelper.getInstance().getSettings().getPlanDate(), "dd/MM/yy"));
+        Activity_Diet_Table table = Robolectric.buildActivity(Activity_Diet_Table.class, shadowOf(diet).getNextStartedActivity()).setup().get();
+        RecyclerView rows = table.findViewById(R.id.diet_table);
+        PlanFilterImportTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        int planned = 0;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+            rows.getAdapter().bindViewHolder(row, i);
+            if (!"0".contentEquals(((TextView) row.itemView.findViewById(R.id.tv_workcal)).getText())) planned++;
+        }
+        assertEquals(3, planned); // fastTrack's three rides
     }
 
     @Test

@@ -2,12 +2,14 @@ package es.zalreto.xproject.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import es.zalreto.xproject.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -18,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import es.zalreto.xproject.preferences.BaldomeroHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
+import org.robolectric.fakes.RoboMenuItem;
+import unnamed.SubMenuFragment;
 import unnamed.FileHandler;
 import unnamed.PlanHelper;
 import unnamed.Workout2;
@@ -26,7 +31,8 @@ import unnamed.Workout2;
 /**
  * The plan search form: "View workouts" returns the best three saved plans, or all of them with the
  * selection message when fewer exist (a plan of the filter's types, such as MAINTENANCE, among
- * them); "Create plan" of type Daily writes a plan with weeks, from the bundled templates.
+ * them); "Create plan" of type Daily writes a plan with weeks, from the bundled templates. The
+ * daily-suggestion mode is turned on by its entry in the menu screen's submenu and off by its screen's exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanSearchFormTest {
@@ -81,5 +87,22 @@ public class PlanSearchFormTest {
         Workout2 plan = new PlanHelper(RuntimeEnvironment.getApplication(), file).readPlan();
         assertTrue(plan.size() >= 2);
         assertEquals("BASE", plan.label);
+    }
+
+    @Test
+    public void dailySuggestionEntryTurnsTheModeOnAndItsExitOff() throws Exception {
+        Activity_Menu menu = Robolectric.buildActivity(Activity_Menu.class).setup().get();
+        menu.selectMenuItem(new RoboMenuItem(R.id.menu_view)); // the drawer item of the mode's submenu
+        shadowOf(Looper.getMainLooper()).idle();
+        SubMenuFragment submenu = (SubMenuFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        for (Object item : submenu.menuItems) {
+            if (((MenuItem) item).getItemId() == R.id.action_baldomero_plan) menu.navigateToMenuItem((MenuItem) item);
+        }
+        assertTrue(BaldomeroHelper.getInstance().isOn());
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Activity_BaldomeroPlan.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildActivity(Activity_BaldomeroPlan.class, started).setup().get().handleBackPress();
+        assertFalse(BaldomeroHelper.getInstance().isOn());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
 import unnamed.FileHandler;
@@ -53,7 +55,7 @@ import unnamed.UpdateStatisticsTask;
 /**
  * Recorded activities of a rider (FTP 250 W, 70 kg): a FIT and a GPX file picked together and imported, a manual
  * activity made in the editor, and the analysis screens (Charts, Week history, the records' FTP history) over stored
- * activities.
+ * activities; an initial CTL entered on the Fitness screen starts the statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordedActivitiesTest {
@@ -177,6 +179,38 @@ public class RecordedActivitiesTest {
         waitFor(() -> records.records.size() == 3);
         assertEquals(260f, records.records.get(1).getValue(), 0f);
         assertEquals(250f, records.records.get(2).getValue(), 0f);
+    }
+
+    @Test
+    public void manualInitialCtlIsStoredAndStartsTheStatistics() throws Exception {
+        signIn("manual.ctl@example.com");
+        FitBean ride = new FitBean();
+        ride.setName("Ride");
+        ride.setSport("CYCLING");
+        ride.setTimeCreated(dayAt(3, 10));
+        ride.setTotalMovingTime(3600f);
+        ride.setDistance(30000f);
+        ride.setEstimatedTss(100);
+        ride.save();
+
+        // Fitness > the floating button's manual entry: initial CTL 80, CIL 700
+        Activity_Fitness fitness = Robolectric.buildActivity(Activity_Fitness.class).setup().get();
+        fitness.findViewById(R.id.floatingActionButton).performClick();
+        AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) entry.findViewById(R.id.ctl_input)).setText("80");
+        ((TextView) entry.findViewById(R.id.cil_input)).setText("700");
+        entry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(80, PreferencesHelper.getInstance().getUser().getInitialCtl());
+
+        new UpdateStatisticsTask().updateStatistics();
+        waitFor(() -> {
+            try {
+                return FitParser.getInstance().loadStatistics(false).get(0).getCtl() == 80f; // the ride's day starts at 80, not its 100 TSS
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     // ---------------------------------------------------------------- helpers
