@@ -169,12 +169,8 @@ public class WorkoutRideTest {
     /** The outdoor screen records on its own tick and is saved from its bar once paused. */
     @Test
     public void outdoorRideIsSavedFromTheBar() throws Exception {
-        Activity_WorkoutOutdoor screen = Robolectric.buildActivity(Activity_WorkoutOutdoor.class,
-                new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutOutdoor.class)).setup().get();
-        idle();
-        dismissDialog();
+        Activity_WorkoutOutdoor screen = startOutdoorRide();
         android.view.Menu bar = screen.bottomNavigation.getMenu();
-        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
         ride(40, 180, 88, 130);
         assertEquals(40, screen.workoutViewModel.summary.seconds, 1);
         screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
@@ -190,12 +186,8 @@ public class WorkoutRideTest {
      */
     @Test
     public void trainerPowerGivesTheRideItsDistance() throws Exception {
-        Activity_WorkoutOutdoor screen = Robolectric.buildActivity(Activity_WorkoutOutdoor.class,
-                new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutOutdoor.class)).setup().get();
-        idle();
-        dismissDialog();
+        Activity_WorkoutOutdoor screen = startOutdoorRide();
         android.view.Menu bar = screen.bottomNavigation.getMenu();
-        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
         TrainerDataReceiver trainer = new TrainerDataReceiver(DeviceHandler.getInstance().trainerHandler);
         for (int s = 0; s < 60; s++) {
             trainer.onNewGeneralFitnessEquipmentData(0, EnumSet.noneOf(EventFlag.class), BigDecimal.ZERO, 0, BigDecimal.valueOf(8.3), false, -1, null);
@@ -209,6 +201,16 @@ public class WorkoutRideTest {
         waitForDialog();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(60 * metresPerSecond, readSession(screen.workoutViewModel.fitSession.fitFile).getTotalDistance(), 2 * metresPerSecond);
+    }
+
+    /** Opens the outdoor screen and starts the ride from its bar. */
+    private Activity_WorkoutOutdoor startOutdoorRide() throws Exception {
+        Activity_WorkoutOutdoor screen = Robolectric.buildActivity(Activity_WorkoutOutdoor.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutOutdoor.class)).setup().get();
+        idle();
+        dismissDialog();
+        screen.onNavigationItemSelected(screen.bottomNavigation.getMenu().findItem(R.id.pauseWorkout));
+        return screen;
     }
 
     /** The video screens and the Lambert test (for a premium user) start from their bars' start item. */
