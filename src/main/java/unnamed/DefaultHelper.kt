@@ -205,12 +205,13 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
     fun onEvent(event: StatusEvent) {
     }
 
-    // Kind 24 listens to a multiplayer session's "instants" only to keep them attached: every
-    // child event is ignored.
+    // Kind 24 listens to a GPX multiplayer session's "instants": new and updated ones are stored.
     override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
+        MultiplayerCtrl.getGpxInstance().putInstant(snapshot)
     }
 
     override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
+        MultiplayerCtrl.getGpxInstance().putInstant(snapshot)
     }
 
     override fun onChildRemoved(snapshot: DataSnapshot) {

@@ -390,7 +390,7 @@ public final class TaskResultHandler implements OnSuccessListener {
         }
         case 9: {
             final Void ignored = (Void)o;
-            final MultiplayerCtrl multiplayerCtrl = MultiplayerCtrl.getMisterVinInstance();
+            final MultiplayerCtrl multiplayerCtrl = MultiplayerCtrl.getGpxInstance();
             final MultiplayerPartaker partaker = (MultiplayerPartaker)first;
             // The partaker is stored and registered before any branch uses the session.
             multiplayerCtrl.localPartaker = partaker;
@@ -408,7 +408,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 catch (FileNotFoundException ex5) {}
             }
             else {
-                MultiplayerCtrl.getMisterVinInstance().sendPartakerMessage("all", activity.getString(2131952136, partaker.name));
+                MultiplayerCtrl.getGpxInstance().sendPartakerMessage("all", activity.getString(2131952136, partaker.name));
             }
             // Unless already on the multiplayer screen, it switches to that screen and finishes
             // the current one.

@@ -8,8 +8,8 @@ import es.zalreto.xproject.activity.Activity_MisterVin;
 /**
  * Open-ended one-second timer of the two multiplayer screens, mode picking the screen it casts
  * to on ticks: 0 Activity_MisterVin, whose session list and count are refreshed; 1
- * Activity_GpxMultiplayer, whose ride views, slope and partaker list are refreshed. A screen that
- * is finishing stops the timer.
+ * Activity_GpxMultiplayer, whose ride views, slope and partaker list are refreshed and whose
+ * rider's instant is sent to the session. A screen that is finishing stops the timer.
  */
 public final class TimerTaskRunnable extends VinCountdownTimer {
     public final int mode;
@@ -36,6 +36,7 @@ public final class TimerTaskRunnable extends VinCountdownTimer {
                 Activity_GpxMultiplayer owner = (Activity_GpxMultiplayer) activity;
                 owner.viewModel.updateViews();
                 new GpxActivityTask(owner, 0).run();
+                owner.viewModel.sendMultiplayerInstant();
                 if (owner.sessionAdapter != null) {
                     owner.sessionAdapter.notifyDataSetChanged();
                 }

@@ -100,7 +100,7 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
         lv.setAdapter(this.sessionAdapter);
 
         MultiplayerCtrl controller = MultiplayerCtrl.getGpxInstance();
-        controller.getFirebaseCtrl().detachListeners();
+        controller.getFirebaseCtrl().attachListeners();
         if (controller.localPartaker == null) {
             controller.connect(this, controller.session);
         }

@@ -209,13 +209,17 @@ public class RoutesTest {
     }
 
     @Test
-    public void aSessionCreatedOnTheRouteIsJoinedFromTheSessionList() throws Exception {
+    public void aSessionCreatedOnTheRouteIsJoinedAndRacedByTwoRiders() throws Exception {
         signIn("routes.host@example.com");
         String host = FirebaseAuth.getInstance().getUid();
-        openRoute("ShortClimb.xml", "Short climb").get().findViewById(R.id.multiplayerButton).performClick();
-        waitFor(() -> FirebaseDatabase.getInstance().getReference("gpx_multiplayer").get().getResult().getChildrenCount() > 0);
+        Activity_Gpx route = openRoute("ShortClimb.xml", "Short climb").get();
+        route.findViewById(R.id.multiplayerButton).performClick();
+        waitFor(() -> shadowOf(route).peekNextStartedActivity() != null);
         DataSnapshot created = FirebaseDatabase.getInstance().getReference("gpx_multiplayer").get().getResult().getChildren().iterator().next();
         assertEquals("ShortClimb.xml", created.child("fileName").getValue());
+        // the host races at 200 W; then its phone leaves this process, which plays the second rider
+        Activity_GpxMultiplayer hostRace = race(shadowOf(route).getNextStartedActivity(), 200);
+        hostRace.timer.cancelCountdown();
 
         // another rider opens the route list's multiplayer row and joins the session
         signIn("routes.guest@example.com");
@@ -231,10 +235,39 @@ public class RoutesTest {
         assertTrue(partakers.hasChild(host));
         assertTrue(partakers.hasChild(FirebaseAuth.getInstance().getUid()));
 
-        Activity_GpxMultiplayer race = Robolectric.buildActivity(Activity_GpxMultiplayer.class, join).setup().get();
+        Activity_GpxMultiplayer race = race(join, 180);
+        assertEquals("Short climb", ((TextView) race.findViewById(R.id.nameEdit_713)).getText().toString());
+        // both riders listed; the host's row on the second rider's screen shows the host's time, power, speed and distance
+        ListView riders = race.findViewById(2131362890);
+        assertEquals(2, riders.getAdapter().getCount());
+        int h = ((es.zalreto.xproject.model.MultiplayerPartaker) riders.getAdapter().getItem(0)).ownerUuid.equals(host) ? 0 : 1;
+        String hostRow = texts(riders.getAdapter().getView(h, null, riders));
+        assertTrue(hostRow, hostRow.endsWith("|00:07|200|0|8.0 km/h|111 m|"));
+        // the second rider's readings in the session's instant that the host's list reads
+        DataSnapshot mine = FirebaseDatabase.getInstance().getReference("instants").child(created.getKey()).child(FirebaseAuth.getInstance().getUid()).get().getResult();
+        assertEquals(180L, mine.child("power").getValue());
+        assertEquals(111L, mine.child("distance").getValue());
+    }
+
+    /** A rider's race screen, started from its bar with workout GPS on; 6 s of power readings and fixes 22 m apart. */
+    static Activity_GpxMultiplayer race(Intent intent, int watts) throws InterruptedException {
+        FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getUid()).child("settings").child("workoutGps").setValue(true);
+        waitFor(() -> PreferencesHelper.getInstance().getSettings().isWorkoutGps());
+        PreferencesHelper.getInstance().getUser().setFtp(250); // readings above 2.5 FTP are dropped as peaks
+        Activity_GpxMultiplayer race = Robolectric.buildActivity(Activity_GpxMultiplayer.class, intent).setup().get();
         idle();
         assertFalse(race.isFinishing());
-        assertEquals("Short climb", ((TextView) race.findViewById(R.id.nameEdit_713)).getText().toString());
+        race.onNavigationItemSelected(race.bottomNav.getMenu().findItem(R.id.action_start));
+        for (int second = 0; second < 6; second++) {
+            race.sendBroadcast(DeviceHandler.newDataIntent(DeviceType.BIKE_POWER, watts, -1, 90, -1f));
+            Location fix = new Location("gps");
+            fix.setLatitude(40.6 + second * 0.0002);
+            fix.setLongitude(-4.0);
+            fix.setSpeed(8f);
+            LocationHandler.sendLocation(DeviceHandler.getInstance().sessionHandler, fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return race;
     }
 
     @Test
