@@ -403,8 +403,8 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       LatLng target = selectedLatLng != null ? selectedLatLng : ownPosition;
       selectedLatLng = null;
       googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 10.0F));
-      // A long click offers a new kdd at that point; ClickHandler kind 0 opens its form.
-      googleMap.setOnMapLongClickListener(latLng -> DialogHelper.showConfirm(this,
+      // A click on the map offers a new kdd at that point; ClickHandler kind 0 opens its form.
+      googleMap.setOnMapClickListener(latLng -> DialogHelper.showConfirm(this,
               this.getString(R.string.kdd_new_here), new ClickHandler(0, this, latLng), null));
    }
 
