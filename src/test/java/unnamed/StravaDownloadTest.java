@@ -14,12 +14,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 import com.teldarix.stravazpot.common.api.StravaConfig;
 
-import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_Notification;
@@ -137,14 +135,7 @@ public class StravaDownloadTest {
 
     @Test
     public void activitiesScreenDownloadsBothActivities() throws Exception {
-        DatabaseHandler.getInstance().goOffline();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("strava.download@example.com", "secret1");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        String uid = FirebaseAuth.getInstance().getUid();
-        for (int i = 0; i < 200 && !uid.equals(PreferencesHelper.getInstance().getUuid()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        String uid = SettingsTest.signIn("strava.download@example.com");
         // the profile as the Settings form stores it, and the Strava account linked
         PreferencesHelper.getInstance().getUser().setSex("Male");
         PreferencesHelper.getInstance().getUser().setWeight(70f);

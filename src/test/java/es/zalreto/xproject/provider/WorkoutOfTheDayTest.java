@@ -1,5 +1,6 @@
 package es.zalreto.xproject.provider;
 
+import es.zalreto.xproject.activity.SettingsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 
-import com.google.firebase.auth.FirebaseAuth;
 
-import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Workout;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -47,14 +46,7 @@ public class WorkoutOfTheDayTest {
 
     @Before
     public void storeWorkoutOfTheDay() throws Exception {
-        DatabaseHandler.getInstance().goOffline();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("karoo.rider@example.com", "secret1");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        String uid = FirebaseAuth.getInstance().getUid();
-        for (int i = 0; i < 200 && !uid.equals(PreferencesHelper.getInstance().getUuid()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        String uid = SettingsTest.signIn("karoo.rider@example.com");
         PreferencesHelper.getInstance().getUser().setFtp(250);
         DatabaseHandler.getInstance().writeUser();
         Intent workout = new Intent(app, Activity_Workout.class).putExtra("WORKOUT", "Endurance.xml");
