@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.preferences.PreferencesHelper;
+import es.zalreto.xproject.activity.Activity_Menu;
+import es.zalreto.xproject.activity.Activity_Settings;
 import es.zalreto.xproject.activity.firebase.EmailPasswordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,26 @@ public class AppStartTest {
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, navigation.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation_layout).getVisibility());
+    }
+
+    @Test
+    public void homeBarOpensTheAppMapAndSettingsOpenFromIt() throws Exception {
+        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("map@example.com", "secret1").isSuccessful());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View navigation = main.findViewById(R.id.navigation);
+        for (int i = 0; i < 200 && navigation.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the home bar's App map item, tapped
+        navigation.findViewById(R.id.action_menu).performClick();
+        Intent map = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_Menu.class.getName(), map.getComponent().getClassName());
+
+        Activity_Menu menu = Robolectric.buildActivity(Activity_Menu.class, map).setup().get();
+        NavigationView entries = menu.findViewById(R.id.bottomNavigation_3f9);
+        entries.getMenu().performIdentifierAction(R.id.action_settings_a7, 0);
+        assertEquals(Activity_Settings.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

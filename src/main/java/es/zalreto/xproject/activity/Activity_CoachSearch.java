@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import es.zalreto.xproject.R;
@@ -13,6 +14,7 @@ import es.zalreto.xproject.adapters.VinLinearLayoutManager;
 
 import java.util.ArrayList;
 
+import unnamed.ActionDispatcher;
 import unnamed.BatchWriter;
 import unnamed.FirestoreDao;
 import unnamed.ActivityBoxHelper;
@@ -42,6 +44,8 @@ public class Activity_CoachSearch extends BaseActivity {
         setTitle(getString(R.string.coaches));
 
         statusView = (TextView) findViewById(R.id.location_dashboard_status);
+        // the bar's items (Activities, the coach's own profile) go through ActionDispatcher as on the other screens
+        ((NavigationBarView) findViewById(R.id.bottom_navigation)).setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
         try {
             initAdBanner();

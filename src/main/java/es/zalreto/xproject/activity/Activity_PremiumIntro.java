@@ -3,8 +3,10 @@ package es.zalreto.xproject.activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,6 +14,7 @@ import com.github.appintro.AppIntro;
 import com.github.appintro.AppIntroFragment;
 import com.github.appintro.model.SliderPage;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -82,6 +85,8 @@ public class Activity_PremiumIntro
   public final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
+    // the Shop button (goShop) over the slides, in both modes
+    addContentView(getLayoutInflater().inflate(R.layout.premium_intro_shop, null), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
     Calendar localCalendar = Calendar.getInstance();
     if ("PREMIUM_REMINDER".equals(getIntent().getStringExtra("TYPE")))
     {
