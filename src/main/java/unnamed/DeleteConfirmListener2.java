@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Fitness;
 import es.zalreto.xproject.activity.Activity_GpxFilter;
 import es.zalreto.xproject.activity.Activity_Plumbing;
@@ -160,15 +161,21 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
             }
             case 18: {
                 Activity_Fitness fitness = (Activity_Fitness) third;
+                // Both values are read before the user changes, so a refused entry changes nothing;
+                // the refusal names the value (its field's label) that is not a number.
+                int wrong = R.string.fitness_manual_ctl;
                 try {
+                    int ctl = Integer.parseInt(((TextView) first).getText().toString().trim());
+                    wrong = R.string.fitness_manual_cil;
+                    int cil = Integer.parseInt(((TextView) second).getText().toString().trim());
                     User user = PreferencesHelper.getInstance().getUser();
-                    user.setInitialCtl(Integer.parseInt(((TextView) first).getText().toString().trim()));
-                    user.setInitialCil(Integer.parseInt(((TextView) second).getText().toString().trim()));
+                    user.setInitialCtl(ctl);
+                    user.setInitialCil(cil);
                     user.setInitialCtlTime(Calendar.getInstance().getTimeInMillis());
                     PreferencesHelper.getInstance().saveUserAndSettings();
                     fitness.onDataLoaded();
                 } catch (NumberFormatException e) {
-                    DialogHelper.showError(fitness, e.getMessage());
+                    DialogHelper.showError(fitness, fitness.getString(wrong) + ": " + fitness.getString(R.string.invalid_float_number));
                 }
                 return;
             }

@@ -42,10 +42,10 @@ public final class SampleStore extends ArrayAdapter<WorkoutStep> {
         row.setOrientation(LinearLayout.VERTICAL);
         boolean slope = WorkoutType.SLOPE.equals(this.workoutType);
         EditText gradient = field(row, "%", slope ? value(step.power == null ? null : step.power / 10.0f) : "", slope, true);
-        EditText power = field(row, "W", value(step.power), !slope, false);
+        EditText power = field(row, "% FTP", value(step.power), !slope, false);
         EditText time = field(row, "s", value(step.time), true, false);
-        EditText powerEnd = field(row, "W", value(step.powerEnd), !slope, false);
-        EditText recoveryPower = field(row, "W", value(step.recoveryPower), !slope, false);
+        EditText powerEnd = field(row, "% FTP", value(step.powerEnd), !slope, false);
+        EditText recoveryPower = field(row, "% FTP", value(step.recoveryPower), !slope, false);
         EditText recoveryTime = field(row, "s", value(step.recoveryTime), !slope, false);
         EditText repeat = field(row, "x", value(step.repeat), !slope, false);
         EditText label = field(row, "", step.text == null ? "" : step.text, true, false);

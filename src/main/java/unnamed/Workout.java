@@ -405,16 +405,15 @@ public final class Workout implements Serializable, Comparable {
         return workoutType2 != null && WorkoutType2.NONE.equals(workoutType2);
     }
 
-    public final long addNutrients(DietZones dietZones, WorkoutStep workoutStep, long j10) {
+    public final long addNutrients(DietZones dietZones, WorkoutStep workoutStep, long j10, int ftp) {
         // Each repetition walks all children, and each child recurses with its own repeat.
         for (int i = 0; i < workoutStep.repeat; i++) {
             if (workoutStep.size() > 0) {
                 Iterator iterator = workoutStep.iterator();
                 while (iterator.hasNext()) {
-                    j10 = addNutrients(dietZones, (WorkoutStep) iterator.next(), j10);
+                    j10 = addNutrients(dietZones, (WorkoutStep) iterator.next(), j10, ftp);
                 }
             } else {
-                int ftp = PreferencesHelper.getInstance().getFtp();
                 WasteZone wasteZoneByPowerPercent = dietZones.byPowerPercent(workoutStep.power, j10);
                 // time × power × FTP / 100000 equals time × watts / 1000, taking power as a
                 // percent of FTP. For example, 600 s at 80 with FTP 250 adds 120.
@@ -554,6 +553,11 @@ public final class Workout implements Serializable, Comparable {
      * nothing is added when warmupBlocks is null, and an exception leaves partial totals.
      */
     public final void computeNutrients(DietZones dietZones) {
+        computeNutrients(dietZones, PreferencesHelper.getInstance().getFtp());
+    }
+
+    /** As computeNutrients(DietZones), at the given FTP (an athlete's, in the coach's table). */
+    public final void computeNutrients(DietZones dietZones, int ftp) {
         this.energy = 0.0f;
         this.fat = 0.0f;
         this.carbs = 0.0f;
@@ -564,15 +568,15 @@ public final class Workout implements Serializable, Comparable {
                 Iterator it = activityRecords.iterator();
                 long j10 = 0;
                 while (it.hasNext()) {
-                    j10 = addNutrients(dietZones, (WorkoutStep) it.next(), j10);
+                    j10 = addNutrients(dietZones, (WorkoutStep) it.next(), j10, ftp);
                 }
                 Iterator it2 = this.extraBlocks.iterator();
                 while (it2.hasNext()) {
-                    j10 = addNutrients(dietZones, (WorkoutStep) it2.next(), j10);
+                    j10 = addNutrients(dietZones, (WorkoutStep) it2.next(), j10, ftp);
                 }
                 Iterator it3 = this.mainBlocks.iterator();
                 while (it3.hasNext()) {
-                    j10 = addNutrients(dietZones, (WorkoutStep) it3.next(), j10);
+                    j10 = addNutrients(dietZones, (WorkoutStep) it3.next(), j10, ftp);
                 }
             }
         } catch (Exception e) {

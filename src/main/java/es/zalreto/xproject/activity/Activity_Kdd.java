@@ -132,8 +132,8 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
             nameText.setText(viewModel.kdd.getName());
             commentsText.setText(viewModel.kdd.getComments());
             linkText.setText(viewModel.kdd.getLink());
-            latitudeText.setText(NumberFormats.decimalFormat.format(viewModel.kdd.getLatitude()));
-            longitudeText.setText(NumberFormats.decimalFormat.format(viewModel.kdd.getLongitude()));
+            latitudeText.setText(NumberFormats.coordinateFormat.format(viewModel.kdd.getLatitude()));
+            longitudeText.setText(NumberFormats.coordinateFormat.format(viewModel.kdd.getLongitude()));
             // Date and time are split from the same millis with the same patterns saveWorkout
             // parses back, so the two must stay in step.
             dateText.setText(DateUtils.formatDate(viewModel.kdd.getDatetime(), "dd/MM/yy"));

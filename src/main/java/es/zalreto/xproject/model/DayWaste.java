@@ -64,7 +64,8 @@ public class DayWaste extends WasteZone{
                 }else{
                     WorkoutChart chart = new WorkoutChart(day.workout.fileName, day.getIntensity());
                     chart.loadScaledWorkout(activity);
-                    chart.workout.computeNutrients(DietZones.build(PreferencesHelper.getInstance().getWorkoutDiet()));
+                    // at the shown user's FTP (an athlete's, in the coach's table)
+                    chart.workout.computeNutrients(DietZones.build(PreferencesHelper.getInstance().getWorkoutDiet()), user.getFtp());
                     // Calories become grams at 4 per gram for carbs and protein and 9 for fat, so
                     // 360 fat calories give 40 g.
                     ch   = chart.workout.carbs / 4.0f;

@@ -62,12 +62,12 @@ public class ChatTest {
         return doc.toObject(Kdd.class);
     }
 
-    /** A map point confirmed (ClickHandler kind 0) opens the owner's form of a new meeting; Save stores it, and its owner renames it later. */
+    /** A map point confirmed (ClickHandler kind 0) opens the owner's form of a new meeting; Save stores it at that point, and its owner renames it later without moving it. */
     @Test
     public void meetingIsCreatedAtAMapPointAndEdited() throws Exception {
         String uid = signUp("kdd.owner@example.com");
         Activity_Maps maps = Robolectric.buildActivity(Activity_Maps.class).setup().get();
-        new ClickHandler(0, maps, new LatLng(40.4, -3.7)).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        new ClickHandler(0, maps, new LatLng(41.3851, 2.1734)).onClick(null, DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult form = shadowOf(maps).getNextStartedActivityForResult();
         assertEquals(879, form.requestCode);
         Activity_Kdd screen = Robolectric.buildActivity(Activity_Kdd.class, form.intent).setup().get();
@@ -81,8 +81,8 @@ public class ChatTest {
         Kdd stored = save(screen);
         assertEquals("Sunday ride", stored.getName());
         assertEquals(uid, stored.getCreatorUuid());
-        assertEquals(40.4, stored.getLatitude(), 1e-9);
-        assertEquals(-3.7, stored.getLongitude(), 1e-9);
+        assertEquals(41.3851, stored.getLatitude(), 1e-5); // to the metre (1e-5 degrees)
+        assertEquals(2.1734, stored.getLongitude(), 1e-5);
 
         // the owner opens it again (as from the map's list), renames it and saves the same document
         Activity_Kdd edit = Robolectric.buildActivity(Activity_Kdd.class,
@@ -91,6 +91,8 @@ public class ChatTest {
         Kdd renamed = save(edit);
         assertEquals(stored.getUuid(), renamed.getUuid());
         assertEquals("Sunday long ride", renamed.getName());
+        assertEquals(41.3851, renamed.getLatitude(), 1e-5); // a second save does not move it
+        assertEquals(2.1734, renamed.getLongitude(), 1e-5);
     }
 
     @Test

@@ -69,13 +69,14 @@ public class CoachTest {
         assertTrue(rows.toString(), rows.toString().contains("Carla Coach|") && rows.toString().contains("Valencia|"));
     }
 
-    /** A coach (male, 178 cm) opens a female athlete's nutrition: its figures are hers by the app's formula, not the coach's. */
+    /** A coach (male, 178 cm, FTP 250) opens a female athlete's nutrition (FTP 200): its figures are hers by the app's formula, not the coach's. */
     @Test
     public void coachedDietIsTheAthletes() throws Exception {
         signUp("diet.coach@example.com");
         User coach = PreferencesHelper.getInstance().getUser();
         coach.setSex("Male");
         coach.setHeight(178);
+        coach.setFtp(250);
         User athlete = new User();
         athlete.setUuid("athlete-diet");
         athlete.setName("Ana");
@@ -93,6 +94,7 @@ public class CoachTest {
         // (10 x 60 + 6.25 x 165 - 5 x 30 - 161) x 1.8 at job 40 and x 1.2 basal (the coach's height and sex give 3135)
         assertEquals("2376 kcal", ((TextView) diet.findViewById(R.id.kcal)).getText().toString());
         assertEquals("1584", ((TextView) diet.findViewById(R.id.paco_dietNeeds)).getText().toString());
+        assertEquals("432", ((TextView) diet.findViewById(R.id.paco_activityKcal)).getText().toString()); // today's planned ride at her FTP
 
         diet.more(null);
         Activity_CoachedNutritionTable table = Robolectric.buildActivity(Activity_CoachedNutritionTable.class,
@@ -102,6 +104,9 @@ public class CoachTest {
         View row = rows.getChildAt(0);
         assertEquals("1584", ((TextView) row.findViewById(R.id.dayrepo)).getText().toString());
         assertEquals("792", ((TextView) row.findViewById(R.id.tv_dayspent)).getText().toString());
+        // her planned rides (Endurance, Intervals, Endurance from today) at her FTP 200, not the coach's 250 (540/590/540)
+        String[] rides = {"432", "472", "432"};
+        for (int i = 0; i < rides.length; i++) assertEquals(rides[i], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_workcal)).getText().toString());
         TypedHolder.getSharedInstance().secondary = null;
     }
 

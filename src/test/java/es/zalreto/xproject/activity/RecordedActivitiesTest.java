@@ -203,10 +203,19 @@ public class RecordedActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(80, PreferencesHelper.getInstance().getUser().getInitialCtl());
 
+        // a second entry, CTL 75 with CIL left empty, is refused by name and changes nothing
+        fitness.findViewById(R.id.floatingActionButton).performClick();
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) refused.findViewById(R.id.ctl_input)).setText("75");
+        ((TextView) refused.findViewById(R.id.cil_input)).setText("");
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Initial CIL: Enter a valid number", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
         new UpdateStatisticsTask().updateStatistics();
         waitFor(() -> {
             try {
-                return FitParser.getInstance().loadStatistics(false).get(0).getCtl() == 80f; // the ride's day starts at 80, not its 100 TSS
+                return FitParser.getInstance().loadStatistics(false).get(0).getCtl() == 80f; // the ride's day starts at 80 (not 75, not its 100 TSS)
             } catch (Exception e) {
                 return false;
             }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -82,6 +83,8 @@ public class WorkoutEditorTest {
             collectEdits(editor.stepsList.getAdapter().getView(n, null, editor.stepsList), fields);
             type(fields.get(1), String.valueOf(steps[n][0])); // power
             type(fields.get(2), String.valueOf(steps[n][1])); // time
+            // the step holds a percentage of FTP (60 is 120 W at FTP 200), and the power's unit says so
+            assertEquals("% FTP", ((TextView) ((ViewGroup) fields.get(1).getParent()).getChildAt(1)).getText().toString());
         }
         String tss = editor.tssView.getText().toString();
         assertNotEquals("TSS: 0", tss);
