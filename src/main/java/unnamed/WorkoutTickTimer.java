@@ -55,10 +55,10 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         this.cancelCountdown();
                     else if (this.isSameTimer(owner.sessionHelper.timerId)) {
                         ActivityViewModelBase controller = owner.controller;
-                        // The previous timerMs must be saved before it is overwritten below. The
+                        // The previous lapTimeMs must be saved before it is overwritten below. The
                         // tick gap then feeds onSensorData, e.g. 60000 then 59000 gives 1.0 s.
-                        lastTick = controller.timerMs;
-                        controller.timerMs = millisUntilFinished;
+                        lastTick = controller.lapTimeMs;
+                        controller.lapTimeMs = millisUntilFinished;
                         ++controller.totalTime;
                         // Below 4000 ms the first message repeats on every tick. The 6500 ms
                         // message is shown once because countdownSoundPending is cleared.
@@ -79,8 +79,8 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         owner.updateCadenceSeries();
                         WorkoutController workoutController = owner.controller;
                         // The check is on remaining milliseconds, so it fires only on ticks where
-                        // timerMs is a multiple of 30, e.g. 60000 but not 59999.
-                        if (workoutController.workoutState.powerEnabled && !workoutController.trainerTestDone && workoutController.timerMs % 30L == 0L) {
+                        // lapTimeMs is a multiple of 30, e.g. 60000 but not 59999.
+                        if (workoutController.workoutState.powerEnabled && !workoutController.trainerTestDone && workoutController.lapTimeMs % 30L == 0L) {
                             ActivityBoxHelper.logDebug(workoutController.logTag, "testTrainer");
                             workoutController.confirmTargetPower(false);
                         }

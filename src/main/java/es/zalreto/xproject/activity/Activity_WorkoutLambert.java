@@ -367,9 +367,9 @@ public class Activity_WorkoutLambert extends Activity_Workout {
     public void finishWithRpe(SeekBar sbRpe) {
         controller.lambertValues.setRpe(sbRpe.getProgress());
         try {
-            // The stage values and RPE are saved as JSON in the session notes; if that fails the
-            // workout still stops.
-            controller.fitSession.notes = ((Gson) FitParser.getInstance().gson)
+            // The stage values and RPE are saved as JSON in the session's Lambert values, which
+            // the save stores and uploads; if that fails the workout still stops.
+            controller.fitSession.lambertValues = ((Gson) FitParser.getInstance().gson)
                     .toJson(controller.lambertValues);
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);

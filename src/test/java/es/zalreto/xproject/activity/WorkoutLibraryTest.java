@@ -107,4 +107,22 @@ public class WorkoutLibraryTest {
             FavoritesHelper.getInstance().resetFilters();
         }
     }
+
+    /** The filter dialog's switch shows one of its two views and hides the other, and back again. */
+    @Test
+    public void customFilterSwitchTogglesItsViews() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("switch.rider@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity_WorkoutFilter filter = Robolectric.buildActivity(Activity_WorkoutFilter.class).setup().get();
+        filter.findViewById(R.id.action_plan_search_form).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View shown = dialog.findViewById(R.id.checked_change_listener_view);
+        View hidden = dialog.findViewById(R.id.checked_change_listener_view_6ae);
+        dialog.findViewById(R.id.switchItem).performClick();
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(View.GONE, hidden.getVisibility());
+        dialog.findViewById(R.id.switchItem).performClick();
+        assertEquals(View.GONE, shown.getVisibility());
+        assertEquals(View.VISIBLE, hidden.getVisibility());
+    }
 }

@@ -10,15 +10,19 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.garmin.fit.Decode;
 import com.garmin.fit.MesgNum;
 import com.garmin.fit.SessionMesg;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.Premium;
+import es.zalreto.xproject.objectbox.model.LambertBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityViewModelBase;
+import unnamed.CollectKt;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DocumentCache;
@@ -213,11 +218,11 @@ public class WorkoutRideTest {
         return screen;
     }
 
-    /** The video screens and the Lambert test (for a premium user) start from their bars' start item. */
-    @Test
-    public void videoAndLambertScreensStartFromTheirBars() throws Exception {
-        // the start's premium listener (attached by a worker) first reads the user's premium document: premium is
-        // set after that read
+    /**
+     * The start's premium listener (attached by a worker) first reads the user's premium document: premium is set
+     * after that read.
+     */
+    static void makePremium() throws Exception {
         for (int i = 0; i < 100 && PremiumDao.getInstance().premiumListener == null; i++) {
             idle();
         }
@@ -225,6 +230,12 @@ public class WorkoutRideTest {
         Premium premium = new Premium();
         premium.setPremium(true);
         PreferencesHelper.getInstance().savePremiumSettings(premium);
+    }
+
+    /** The video screens and the Lambert test (for a premium user) start from their bars' start item. */
+    @Test
+    public void videoAndLambertScreensStartFromTheirBars() throws Exception {
+        makePremium();
         try {
             for (Class<? extends Activity_Workout> screenClass : List.of(Activity_YoutubeWorkout.class, Activity_WorkoutLambert.class)) {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), screenClass);
@@ -245,6 +256,57 @@ public class WorkoutRideTest {
             ride(5, 180, 88, 130);
             assertTrue(spinning.viewModel.hasFitSession());
             assertEquals("180", text(spinning, R.id.txtCadence));
+        } finally {
+            PreferencesHelper.getInstance().savePremiumSettings(new Premium());
+        }
+    }
+
+    /**
+     * The Lambert test ridden through its cool-down (the test ends with it) and finished from its summary: its
+     * values are stored on the device and in the user's lambert documents, and the Lambert list's row shows them.
+     */
+    @Test
+    public void lambertTestIsStoredAndListed() throws Exception {
+        makePremium();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutLambert.class);
+            intent.putExtra("WORKOUT", "niLgDKK4VrIPpgi0sAyT.xml");
+            Activity_WorkoutLambert screen = Robolectric.buildActivity(Activity_WorkoutLambert.class, intent).setup().get();
+            idle();
+            dismissDialog();
+            start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+            ride(300, 120, 85, 110);
+            ride(360, 160, 88, 130);
+            ride(360, 190, 90, 145);
+            ride(180, 230, 94, 165);
+            ride(120, 100, 80, 120);
+            // the summary of the three stages, finished, then the ride's upload question
+            assertEquals("Lambert test", String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+            answer(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+            answer(DialogInterface.BUTTON_POSITIVE);
+
+            String uid = FirebaseAuth.getInstance().getUid();
+            for (int i = 0; i < 100 && CollectKt.getLambertItems(uid).isEmpty(); i++) {
+                idle();
+            }
+            LambertBox test = (LambertBox) CollectKt.getLambertItems(uid).get(0);
+            assertEquals(160, test.p2, 10);
+            assertEquals(190, test.p3, 10);
+            assertEquals(230, test.p4, 10);
+            assertEquals(130, test.hr2, 5);
+            assertEquals(165, test.hr4, 5);
+            assertTrue(FirebaseFirestore.getInstance().collection("users").document(uid).collection("lambert")
+                    .document(String.valueOf(test.timeCreated)).get().getResult().exists());
+
+            Activity_LambertList list = Robolectric.buildActivity(Activity_LambertList.class).setup().get();
+            idle();
+            ListView rows = list.findViewById(R.id.listview);
+            View row = rows.getAdapter().getView(0, null, rows);
+            assertEquals(test.p2 + " " + list.getString(R.string.watts), ((TextView) row.findViewById(R.id.p2)).getText().toString());
+            assertEquals(String.valueOf(test.hr4), ((TextView) row.findViewById(R.id.hr4)).getText().toString());
+            assertEquals(String.valueOf(test.userFtp), ((TextView) row.findViewById(R.id.bodyLambertTDEE)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status).getVisibility());
         } finally {
             PreferencesHelper.getInstance().savePremiumSettings(new Premium());
         }
