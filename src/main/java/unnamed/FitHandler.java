@@ -178,8 +178,8 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
     public int antProduct = -1;
 
     /**
-     * Handler for a live recording. The file is named after the start time in ms, and initialize
-     * resets the trackers.
+     * Handler for a live recording. The file is named after the start time in whole seconds, and
+     * initialize resets the trackers.
      */
     public FitHandler(String baseName, long startTime, boolean allowOverride, boolean forceUpload, Sport sport) {
         this.allowOverride = allowOverride;
@@ -190,8 +190,9 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
         startDate = startCalendar.getTime();
         ActivityBoxHelper.logDebug("FitHandler", "START TIME " + DateUtils.format("yyyyMMddHHmmss", startCalendar));
         StravaHelper.getSharedInstance();
-        // the activity is named after its start time
-        fileName = String.valueOf(startTime);
+        // the activity is named after its start time in whole seconds, as the FIT's session
+        // holds it (getStartMillis), which names the activity's JSON file too
+        fileName = String.valueOf(startTime / 1000 * 1000);
         initialize(baseName, sport);
         loadThresholds();
         this.maxHeartRate = PreferencesHelper.getInstance().getUser().getHrMax();

@@ -133,7 +133,9 @@ public final class IntervalsUploadTask2 extends VinBaseTask {
                 }
             } else if (visible) {
                 ActivityBoxHelper.logError("IntervalsUploadTask", "FAILED " + error);
-                DialogHelper.showError(activity, activity.getString(R.string.err_file_sync) + error);
+                // an upload the service refused (no id) gives the service's error, a failed request
+                // its exception
+                DialogHelper.showError(activity, activity.getString(R.string.err_file_sync) + ": " + (error != null ? error : uploadStatus.getError()));
             }
 
             // Progress is dismissed only when nothing above threw. An exception returns before the

@@ -153,7 +153,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             }
         }
 
-        this.fitSession.label = getCurrentWorkout().getName();
+        this.fitSession.label = ActivitySource.APP.value;
         boolean hrmConnected = DeviceHandler.getInstance().hasTrainer();
         boolean sessionActive = DeviceHandler.getInstance().hasSession();
         long timestamp = Calendar.getInstance().getTimeInMillis();

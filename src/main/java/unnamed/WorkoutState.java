@@ -50,7 +50,7 @@ public final class WorkoutState extends ViewOwner {
 
     @Override
     public String getUnit() {
-        return null;
+        return workoutChart != null ? workoutChart.workout.getName() : null;
     }
 
     @Override

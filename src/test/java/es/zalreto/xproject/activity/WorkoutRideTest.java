@@ -10,12 +10,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
 import com.garmin.fit.Decode;
 import com.garmin.fit.MesgNum;
 import com.garmin.fit.SessionMesg;
 import com.google.firebase.auth.FirebaseAuth;
+import com.sun.net.httpserver.HttpServer;
+import com.teldarix.stravazpot.common.api.StravaConfig;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.Premium;
@@ -23,9 +26,14 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import org.junit.After;
@@ -49,7 +57,7 @@ import unnamed.TrainerHandler;
 
 /**
  * Riding the workout screens with a paired ANT+ trainer and heart-rate strap: the readings their handlers broadcast
- * reach the screen, and finishing saves the ride as a FIT file and an activity.
+ * reach the screen, and finishing saves the ride as a FIT file and an activity, which its row uploads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutRideTest {
@@ -110,6 +118,66 @@ public class WorkoutRideTest {
         assertTrue(screen.isFinishing());
 
         assertSaved(screen.controller, 200, 90, 140);
+    }
+
+    /**
+     * A ride of the workout screen is uploaded from its row in Activities once Strava is linked: the server (StravaConfig's
+     * base URL on 127.0.0.1) receives the FIT the app wrote, and the row then shows the ride's source with its Strava id
+     * instead of the button. The clock is set to now and half a second, so the ride starts off a whole second.
+     */
+    @Test
+    @Config(instrumentedPackages = "unnamed.DateUtils")
+    public void rideIsUploadedToStravaFromItsRow() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() / 1000 * 1000 + 500 - DateUtils.now()));
+        List<byte[]> uploads = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/uploads", exchange -> {
+            uploads.add(exchange.getRequestBody().readAllBytes());
+            byte[] reply = "{\"id\":9100,\"status\":\"Your activity is ready.\",\"activity_id\":7781}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(201, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        StravaConfig.defaultBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Workout.class);
+            intent.putExtra("WORKOUT", "Endurance.xml");
+            intent.putExtra("CALLER_ACTIVITY", -1);
+            Activity_Workout screen = Robolectric.buildActivity(Activity_Workout.class, intent).setup().get();
+            idle();
+            dismissDialog();
+            start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+            ride(30, 200, 90, 140);
+            screen.handleBackPress();
+            idle();
+            answer(DialogInterface.BUTTON_POSITIVE);
+            waitForDialog();
+            answer(DialogInterface.BUTTON_POSITIVE); // nothing linked yet: the ride is saved
+            byte[] fit = Files.readAllBytes(screen.controller.fitSession.fitFile.toPath());
+
+            PreferencesHelper.getInstance().setStravaOAuthToken("strava-tok");
+            Activity_Activities activities = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+            for (int i = 0; i < 200 && activities.adapter.getCount() == 0; i++) {
+                idle();
+            }
+            View upload = activities.adapter.getView(0, null, activities.listView).findViewById(R.id.uploadButton);
+            assertEquals(View.VISIBLE, upload.getVisibility());
+            upload.performClick();
+            View row = null;
+            for (int i = 0; i < 200 && (row == null || row.findViewById(R.id.uploadButton).getVisibility() == View.VISIBLE); i++) {
+                idle();
+                row = activities.adapter.getView(0, null, activities.listView);
+            }
+            assertEquals(1, uploads.size());
+            assertTrue(new String(uploads.get(0), StandardCharsets.ISO_8859_1).contains(new String(fit, StandardCharsets.ISO_8859_1)));
+            assertEquals("Endurance", ((TextView) row.findViewById(R.id.view_3f6)).getText().toString());
+            assertEquals("Vin S7781", ((TextView) row.findViewById(R.id.sourceText)).getText().toString());
+            assertEquals(View.GONE, row.findViewById(R.id.uploadButton).getVisibility());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /**
