@@ -565,13 +565,13 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 
 	/**
 	 * Ends the ride as WorkoutController.persistWorkout ends a workout: the devices stop and the
-	 * FIT session, named after the route, is written off the main thread (SaveTask), which then
+	 * FIT session (named after the route, its source the app) is written off the main thread (SaveTask), which then
 	 * calls onSessionEnd.
 	 */
 	public final void finishRide(WithDevicesBaseActivity activity) {
 		activity.lockScreenRotation();
 		stopDevices(activity);
-		this.fitSession.label = this.session.fileItem.routeName;
+		this.fitSession.label = ActivitySource.APP.value;
 		new SaveTask(this.fitSession, activity, DeviceHandler.getInstance().hasTrainer(), DeviceHandler.getInstance().hasSession(),
 				System.currentTimeMillis(), this).execute();
 	}

@@ -204,6 +204,7 @@ public class RoutesTest {
         assertEquals(1, activities.size());
         Map<String, Object> saved = activities.get(0).getData();
         assertEquals("Short climb", saved.get("name"));
+        assertEquals("app", saved.get("source")); // recorded by the app, not named after the route
         assertEquals(200, ((Number) saved.get("avgPower")).intValue(), 20); // the FIT's 30 s windows
         assertTrue(ride.isFinishing());
     }
