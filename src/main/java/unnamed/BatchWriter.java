@@ -52,9 +52,13 @@ public class BatchWriter {
     }
 
     /**
-     * Forgets the session of the user who signs out.
+     * Forgets the session of the user who signs out; its premium listener ends too, so that the
+     * next user's start attaches its own.
      */
     public void reset() {
         shutdown();
+        PremiumDao premiumDao = PremiumDao.getInstance();
+        removeListener(premiumDao.premiumListener);
+        premiumDao.premiumListener = null;
     }
 }

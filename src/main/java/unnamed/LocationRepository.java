@@ -14,6 +14,9 @@ import es.zalreto.xproject.model.VinLocation;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Firestore access of the map: the users' locations (locations/{uuid}) and the map alerts
  * (kdds/{uuid}). Alerts are kept locally only near the user (shouldStore).
@@ -73,15 +76,20 @@ public class LocationRepository extends BatchWriter {
     }
 
     /**
-     * Writes the user's location (and alert settings) over its location document.
+     * Writes the user's location, name, email, uuid and alert settings into its location document;
+     * the rest of the document (a coach's published profile) stays as it is.
      */
     public void updateUser(User user) {
         ActivityBoxHelper.logDebug(TAG, "updateUser");
         try {
-            VinLocation location = new VinLocation(user.getLongitude(), user.getLatitude(), user.getName(),
-                    user.getEmail(), user.getUuid());
-            location.setMapsAlert(user.isMapsAlert());
-            location.setMapsAlertThreshold(user.getMapsAlertThreshold());
+            Map<String, Object> location = new HashMap<>();
+            location.put("longitude", user.getLongitude());
+            location.put("latitude", user.getLatitude());
+            location.put("name", user.getName());
+            location.put("email", user.getEmail());
+            location.put("uuid", user.getUuid());
+            location.put("mapsAlert", user.isMapsAlert());
+            location.put("mapsAlertThreshold", user.getMapsAlertThreshold());
             firestore.collection(LOCATIONS).document(user.getUuid()).set(location, SetOptions.merge());
         } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);

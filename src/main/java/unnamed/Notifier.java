@@ -12,7 +12,7 @@ import es.zalreto.xproject.activity.Activity_Notification;
 /**
  * Shows the app's message notifications on the message channel (MESSAGE_CHANNEL_ID, created by
  * Vin once, see channelCreated). application is set by Vin before anything is shown. A tap opens
- * Activity_Notification with the message's uuid, type, title, text and time. One notification is kept per uuid.
+ * Activity_Notification with the message's uuid, type, title, text and time. One notification is kept per type and uuid.
  */
 public class Notifier {
 
@@ -45,7 +45,8 @@ public class Notifier {
             intent.putExtra("MESSAGE_DATE", System.currentTimeMillis());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = uuid != null ? uuid.hashCode() : 0;
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
+            // One tap per notification (type and id), as the notifications are kept.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, (type + id).hashCode(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                     ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);

@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The Activities screen's Strava download for a user who filled Settings, against a server on 127.0.0.1
  * (StravaConfig.defaultBaseUrl): both activities of the list are stored with the values of their streams. A tapped
- * notification of the message that Strava is connected shows the message, and its Sync button schedules the download.
+ * notification of the message that Strava is connected shows the message, and its Sync button schedules the download;
+ * a later message of another type keeps its own tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StravaDownloadTest {
@@ -114,10 +115,16 @@ public class StravaDownloadTest {
         Premium premium = new Premium();
         premium.setPremium(true);
         PreferencesHelper.getInstance().savePremiumSettings(premium);
-        // the sync server's message once Strava is connected
-        Robolectric.buildService(VinFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+        // the sync server's message once Strava is connected, then one of an Intervals.icu link that failed
+        VinFirebaseMessagingService messages = Robolectric.buildService(VinFirebaseMessagingService.class).create().get();
+        messages.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .setData(Map.of("action", "strava_oAuth", "type", "success", "uuid", uid)).build());
+        messages.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setData(Map.of("action", "intervals_oAuth", "type", "error", "uuid", uid, "code", "access_denied")).build());
         Context app = RuntimeEnvironment.getApplication();
+        android.app.Notification error = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("intervals_oAuth_error", uid.hashCode());
+        assertEquals(error.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString(),
+                shadowOf(error.contentIntent).getSavedIntent().getStringExtra("MESSAGE_TEXT"));
         android.app.Notification note = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("strava_oAuth", uid.hashCode());
         Activity_Notification screen = Robolectric.buildActivity(Activity_Notification.class, shadowOf(note.contentIntent).getSavedIntent()).setup().get();
         ListView list = screen.listView;

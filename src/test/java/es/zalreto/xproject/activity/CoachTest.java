@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -20,11 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import unnamed.ActionDispatcher;
+import unnamed.CoachViewHolder;
 import unnamed.DatabaseHandler;
 import unnamed.TypedHolder;
 
-/** A new coach (no location document yet) with a Mister subscription publishes a profile; an athlete's coach search lists it. */
+/**
+ * A new coach (no location document yet) with a Mister subscription publishes a profile; the coach's next start updates
+ * the coach's location at its first fix, and an athlete's coach search lists the coach and requests the coaching.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoachTest {
 
@@ -53,20 +67,55 @@ public class CoachTest {
 
         Activity_Coach profile = Robolectric.buildActivity(Activity_Coach.class).setup().get();
         idle();
-        profile.nameField.setText("Carla Coach");
         profile.cityView.setText("Valencia");
         profile.cyclingSwitch.setChecked(true);
+        profile.availableSwitch.setChecked(true);
+        profile.qualifiedSwitch.setChecked(true);
+        profile.qualificationField.setText("Level 3 coach");
         profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_acme_publish));
         idle();
 
-        signUp("athlete.for.coach@example.com");
+        // the coach signs out and starts again with the phone's location on: the start's first fix stores the location
+        new ActionDispatcher(profile, 8).onNavigationItemSelected(new RoboMenuItem(2131361933)); // the navigation's sign-out
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DatabaseHandler.getInstance().goOffline();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("new.coach@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.47);
+        fix.setLongitude(-0.38);
+        DocumentSnapshot published = null;
+        for (int i = 0; i < 200 && (published == null || published.getDouble("latitude") != 39.47); i++) {
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(fix); // the GPS reports every second
+            idle();
+            published = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("locations").document(coach).get().getResult();
+        }
+        assertEquals(39.47, published.getDouble("latitude"), 0);
+
+        String athlete = signUp("athlete.for.coach@example.com");
         PreferencesHelper.getInstance().savePremiumSettings(new Premium());
         Activity_CoachSearch search = Robolectric.buildActivity(Activity_CoachSearch.class).setup().get();
         RecyclerView list = search.findViewById(R.id.recyclerView_1a5);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) idle();
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.append(texts(list.findViewHolderForAdapterPosition(i).itemView)).append('\n');
-        assertTrue(rows.toString(), rows.toString().contains("Carla Coach|") && rows.toString().contains("Valencia|"));
+        assertTrue(rows.toString(), rows.toString().contains("new.coach|") && rows.toString().contains("Valencia|")
+                && rows.toString().contains("Level 3 coach|"));
+
+        // the athlete asks the coach for coaching: the row's request button, a message, OK
+        View request = ((CoachViewHolder) list.findViewHolderForAdapterPosition(0)).requestButton;
+        assertEquals(View.VISIBLE, request.getVisibility());
+        request.performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("Training for a sportive");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        DocumentSnapshot coaching = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("coaching").document(coach + athlete).get().getResult();
+        assertEquals(athlete, coaching.getString("uuid"));
     }
 
     /** A coach (male, 178 cm) opens a female athlete's nutrition: its figures are hers by the app's formula, not the coach's. */

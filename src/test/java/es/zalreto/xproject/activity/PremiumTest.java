@@ -13,6 +13,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -74,7 +75,7 @@ public class PremiumTest {
 
     @Test
     public void signOutFromTheNavigationEndsThePremiumOfItsUser() throws Exception {
-        SettingsTest.signIn("paid@example.com");
+        String paid = SettingsTest.signIn("paid@example.com");
         Activity_Beer beer = Robolectric.buildActivity(Activity_Beer.class).setup().get();
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"beer\",\"purchaseTime\":" + System.currentTimeMillis()
                 + ",\"purchaseState\":0,\"purchaseToken\":\"token-2\",\"acknowledged\":false}", "signature");
@@ -90,6 +91,12 @@ public class PremiumTest {
         for (int i = 0; i < 100 && PreferencesHelper.getInstance().isPremiumOrBeer(); i++) {
             idle(50);
         }
+        assertFalse(PreferencesHelper.getInstance().isPremiumOrBeer());
+
+        // the paid user's premium is renewed (premium/<paid> changes): the signed-in user stays free
+        FirebaseFirestore.getInstance().collection("premium").document(paid)
+                .set(Collections.singletonMap("expirationBeerDate", System.currentTimeMillis() + 30L * 86400000L), SetOptions.merge());
+        idle(200);
         assertFalse(PreferencesHelper.getInstance().isPremiumOrBeer());
     }
 
