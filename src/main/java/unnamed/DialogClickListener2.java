@@ -232,8 +232,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     private void obtainingUserDataResponse(Activity_Kdd object, DialogInterface dialog) {
         try {
             Activity_Kdd object2 = object;
-            if (!TextUtils.isEmpty(object2.viewModel.location.getUuid())) {
-                LocationRepository.getInstance().requestLocation(object2, object2.viewModel.location);
+            if (!TextUtils.isEmpty(object2.viewModel.kdd.getUuid())) {
+                LocationRepository.getInstance().requestLocation(object2, object2.viewModel.kdd);
             } else {
                 object2.finishWithResult();
             }

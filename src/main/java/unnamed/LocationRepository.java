@@ -47,16 +47,13 @@ public class LocationRepository extends BatchWriter {
     }
 
     /**
-     * Puts the user's stored coordinates into the shared location item and writes it over
-     * locations/{its uuid}; the screen gets the task (TaskCompleteDispatcher kind 5), which copies
-     * them into its own location and finishes with the result.
+     * Deletes the alert kdds/{its uuid} (Activity_Kdd's confirmed Delete); the screen gets the task
+     * (TaskCompleteDispatcher kind 5), which takes the user's stored coordinates and finishes with
+     * the result.
      */
-    public void requestLocation(Activity_Kdd activity, VinLocation item) {
+    public void requestLocation(Activity_Kdd activity, Kdd item) {
         ActivityBoxHelper.logDebug(TAG, "requestLocation " + item.getUuid());
-        User user = PreferencesHelper.getInstance().getUser();
-        item.setLongitude(user.getLongitude());
-        item.setLatitude(user.getLatitude());
-        firestore.collection(LOCATIONS).document(item.getUuid()).set(item, SetOptions.merge())
+        firestore.collection(KDDS).document(item.getUuid()).delete()
                 .addOnCompleteListener(new TaskCompleteDispatcher(activity, 5));
     }
 

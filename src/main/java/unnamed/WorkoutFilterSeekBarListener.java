@@ -69,22 +69,22 @@ public final class WorkoutFilterSeekBarListener implements SeekBar.OnSeekBarChan
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Dispatches on the view id and reads the stored slider, not the progress argument.
-        if (seekBar.getId() == R.id.activity_workout_filter_slider_time_low)
+        if (seekBar.getId() == R.id.seekbarFirst)
         {
             this.activity.filterViewModel.minTime = this.seekBarFirst.getProgress() * 15;
             this.labelFirst.setText(String.valueOf(this.activity.filterViewModel.minTime));
         }
-        else if (seekBar.getId() == R.id.activity_workout_filter_slider_time_high)
+        else if (seekBar.getId() == R.id.seekbarSecond)
         {
             this.activity.filterViewModel.maxTime = this.seekBarSecond.getProgress() * 15;
             this.labelSecond.setText(String.valueOf(this.activity.filterViewModel.maxTime));
         }
-        else if (seekBar.getId() == R.id.activity_workout_filter_slider_duration_low)
+        else if (seekBar.getId() == R.id.seekbarThird)
         {
             this.activity.filterViewModel.minDuration = this.seekBarThird.getProgress() * 15;
             this.labelThird.setText(String.valueOf(this.activity.filterViewModel.minDuration));
         }
-        else if (seekBar.getId() == R.id.activity_workout_filter_slider_duration_high)
+        else if (seekBar.getId() == R.id.seekbarFourth)
         {
             this.activity.filterViewModel.maxDuration = this.seekBarFourth.getProgress() * 15;
             this.labelFourth.setText(String.valueOf(this.activity.filterViewModel.maxDuration));

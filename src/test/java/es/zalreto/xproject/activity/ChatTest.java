@@ -1,6 +1,7 @@
 package es.zalreto.xproject.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ import unnamed.ClickHandler;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
 
-/** Meetings (map alerts): a rider creates and edits one; a rider opens one's chat, sends two messages with the Send button and sees both listed, newest first. */
+/** Meetings (map alerts): a rider creates, edits and deletes one; a rider opens one's chat, sends two messages with the Send button and sees both listed, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -62,9 +63,9 @@ public class ChatTest {
         return doc.toObject(Kdd.class);
     }
 
-    /** A map point confirmed (ClickHandler kind 0) opens the owner's form of a new meeting; Save stores it at that point, and its owner renames it later without moving it. */
+    /** A map point confirmed (ClickHandler kind 0) opens the owner's form of a new meeting; Save stores it at that point, its owner renames it later without moving it, then deletes it. */
     @Test
-    public void meetingIsCreatedAtAMapPointAndEdited() throws Exception {
+    public void meetingIsCreatedAtAMapPointEditedAndDeleted() throws Exception {
         String uid = signUp("kdd.owner@example.com");
         Activity_Maps maps = Robolectric.buildActivity(Activity_Maps.class).setup().get();
         new ClickHandler(0, maps, new LatLng(41.3851, 2.1734)).onClick(null, DialogInterface.BUTTON_POSITIVE);
@@ -93,6 +94,16 @@ public class ChatTest {
         assertEquals("Sunday long ride", renamed.getName());
         assertEquals(41.3851, renamed.getLatitude(), 1e-5); // a second save does not move it
         assertEquals(2.1734, renamed.getLongitude(), 1e-5);
+
+        // the owner deletes it from the menu and confirms: its document is gone
+        RoboMenu menu = new RoboMenu(edit);
+        edit.onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.action_delete).isVisible());
+        edit.onOptionsItemSelected(menu.findItem(R.id.action_delete));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(((DocumentSnapshot) FirebaseFirestore.getInstance().collection("kdds").document(stored.getUuid()).get().getResult()).exists());
+        assertTrue(edit.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,6 +107,25 @@ public class WorkoutLibraryTest {
         } finally {
             FavoritesHelper.getInstance().resetFilters();
         }
+    }
+
+    /** A finger drags the filter dialog's first slider to its end: its label and the range's minimum follow it. */
+    @Test
+    public void sliderDraggedByTouchUpdatesItsLabel() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("slider.rider@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity_WorkoutFilter filter = Robolectric.buildActivity(Activity_WorkoutFilter.class).setup().get();
+        filter.findViewById(R.id.action_plan_search_form).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.SeekBar slider = dialog.findViewById(R.id.seekbarFirst);
+        slider.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 400, 40);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 200 : 400, 20, 0));
+        }
+        String end = String.valueOf(slider.getMax() * 15);
+        assertEquals(end, ((TextView) dialog.findViewById(R.id.textFirst)).getText().toString());
+        assertEquals(slider.getMax() * 15, filter.filterViewModel.minTime);
     }
 
     /** The filter dialog's switch shows one of its two views and hides the other, and back again. */

@@ -263,7 +263,8 @@ public class WorkoutRideTest {
 
     /**
      * The Lambert test ridden through its cool-down (the test ends with it) and finished from its summary: its
-     * values are stored on the device and in the user's lambert documents, and the Lambert list's row shows them.
+     * values are stored on the device and in the user's lambert documents, and the Lambert list's row and the ride's
+     * row in the Activities list show them.
      */
     @Test
     public void lambertTestIsStoredAndListed() throws Exception {
@@ -307,6 +308,16 @@ public class WorkoutRideTest {
             assertEquals(String.valueOf(test.hr4), ((TextView) row.findViewById(R.id.hr4)).getText().toString());
             assertEquals(String.valueOf(test.userFtp), ((TextView) row.findViewById(R.id.bodyLambertTDEE)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status).getVisibility());
+
+            // the ride's row in the Activities list shows its Lambert block
+            Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+            for (int i = 0; i < 100 && (acts.adapter == null || acts.adapter.getCount() == 0); i++) {
+                idle();
+            }
+            View ride = acts.adapter.getView(0, null, acts.listView);
+            assertEquals(View.VISIBLE, ride.findViewById(R.id.activity_list_adapter_view_351).getVisibility());
+            assertEquals(test.p2 + " " + list.getString(R.string.watts), ((TextView) ride.findViewById(R.id.p2)).getText().toString());
+            assertEquals(String.valueOf(test.hr4), ((TextView) ride.findViewById(R.id.hr4)).getText().toString());
         } finally {
             PreferencesHelper.getInstance().savePremiumSettings(new Premium());
         }
