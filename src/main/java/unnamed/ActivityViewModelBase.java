@@ -807,8 +807,6 @@ public abstract class ActivityViewModelBase extends ViewModel {
         return false;
     }
 
-    /** Remaining milliseconds of the screen's countdown, as its tick timer last set them. */
-    public long timerMs;
     /** Seconds ridden with their fractions; totalTime holds them rounded. */
     public float preciseTime;
     /** Seconds the ride was running. */

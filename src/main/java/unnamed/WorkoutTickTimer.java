@@ -108,7 +108,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                 } else if (this.isSameTimer(owner.activityTimerTask.timerId)) {
                     OutdoorViewModel controller = owner.workoutViewModel;
                     ++controller.preciseTime;
-                    controller.timerMs = millisUntilFinished;
+                    controller.lapTimeMs = millisUntilFinished;
                     ++controller.totalTime;
                     if (owner.workoutViewModel.isRunning()) {
                         int power = owner.workoutViewModel.workoutState.power;
@@ -237,7 +237,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                     owner.updateTimer.cancel();
                 } else if (this.isSameTimer(owner.updateTimer.timerId)) {
                     ActivityViewModelBase controller = owner.viewModel;
-                    controller.timerMs = millisUntilFinished;
+                    controller.lapTimeMs = millisUntilFinished;
                     if (lastTick > 0L) {
                         controller.activeTime += elapsedDelta;
                         controller.totalTime = Math.round(controller.preciseTime += elapsedDelta);
@@ -352,10 +352,10 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                                 owner.viewModel.idleTicks = 0;
                             }
                         }
-                        // While running, timerMs is overwritten with the time since the totalTimer
-                        // base. This replaces the countdown value set above, so refresh sees
-                        // elapsed time, not remaining time.
-                        owner.viewModel.timerMs = SystemClock.elapsedRealtime() - owner.intervalChronometer.getBase();
+                        // While running, lapTimeMs is overwritten with the time since the lap
+                        // chronometer's base. This replaces the countdown value set above, so the
+                        // multiplayer instant sends the lap's elapsed time, not remaining time.
+                        owner.viewModel.lapTimeMs = SystemClock.elapsedRealtime() - owner.intervalChronometer.getBase();
                         owner.viewModel.sendMultiplayerInstant();
                     }
                     owner.viewModel.updateCharts(owner.chartManager, owner.sliceChart);
@@ -380,7 +380,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         owner.sessionHelper.cancel();
                     } else if (this.isSameTimer(owner.sessionHelper.timerId)) {
                         ActivityViewModelBase controller = owner.controller;
-                        controller.timerMs = millisUntilFinished;
+                        controller.lapTimeMs = millisUntilFinished;
                         ++controller.totalTime;
                         if (millisUntilFinished < 4000L) {
                             ToastHelper toastHelper = ToastHelper.getInstance();
@@ -390,7 +390,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
 
                         // Remaining time as mm:ss, e.g. 125000 ms gives "02:05". Minutes are not
                         // capped at 59.
-                        long numberTime = owner.controller.timerMs / 1000L;
+                        long numberTime = owner.controller.lapTimeMs / 1000L;
                         long seconds = numberTime % 60L;
                         long minutes = numberTime / 60L;
                         String time = String.format("%02d:%02d", minutes, seconds);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
@@ -18,6 +19,8 @@ import com.garmin.fit.Decode;
 import com.garmin.fit.MesgNum;
 import com.garmin.fit.SessionMesg;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -48,6 +51,7 @@ import unnamed.CollectKt;
 import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DocumentCache;
+import unnamed.MultiplayerCtrl;
 import unnamed.PremiumDao;
 import unnamed.TrainerDataReceiver;
 import unnamed.TrainerHandler;
@@ -103,6 +107,8 @@ public class WorkoutRideTest {
         assertEquals(137, screen.controller.targetPower);
 
         ride(60, 200, 90, 140);
+        // the warm-up's 10 minutes counted down
+        assertEquals(9 * 60, secondsLeft(screen, R.id.metricLabel1), 1);
         assertEquals("200", text(screen, R.id.txtCadence));
         assertEquals("140", text(screen, R.id.txtLap));
         assertEquals("90", text(screen, R.id.txtHeartRate));
@@ -152,6 +158,35 @@ public class WorkoutRideTest {
         assertEquals(247, ftp, 2);
     }
 
+    /**
+     * The 20-minute test counts each step down: a pause keeps the step's time left, and a step ridden to its end
+     * starts the next one and counts its time off the test's time left.
+     */
+    @Test
+    public void twentyMinuteTestCountsItsStepsDown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutTest20.class);
+        intent.putExtra("WORKOUT", "Test.xml");
+        intent.putExtra("CALLER_ACTIVITY", -1);
+        Activity_WorkoutTest20 screen = Robolectric.buildActivity(Activity_WorkoutTest20.class, intent).setup().get();
+        idle();
+        dismissDialog();
+        android.view.MenuItem startItem = screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item);
+        start(screen, startItem);
+        ride(5, 150, 85, 120);
+        assertEquals("09:55", text(screen, R.id.metricLabel1));
+        screen.onNavigationItemSelected(startItem);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        screen.onNavigationItemSelected(startItem);
+        idle();
+        assertEquals("09:55", text(screen, R.id.metricLabel1));
+
+        ride(595, 150, 85, 120);
+        assertEquals(2, screen.controller.lapCount);
+        assertEquals("05:00", text(screen, R.id.metricLabel1));
+        // 40 of the test's 50 minutes left
+        assertEquals(40 * 60, secondsLeft(screen, R.id.metricLabel5), 5);
+    }
+
     /** The spinning screen records on its own tick and is finished from its back question. */
     @Test
     public void spinningRideIsSavedWhenFinished() throws Exception {
@@ -171,6 +206,31 @@ public class WorkoutRideTest {
         assertSaved(screen.viewModel, 180, 88, 130);
     }
 
+    /** In a spinning class the rider creates, the spinning screen sends the lap's time with the readings. */
+    @Test
+    public void spinningClassGetsTheLapTime() throws Exception {
+        Activity_MisterVinFilter classes = Robolectric.buildActivity(Activity_MisterVinFilter.class).setup().get();
+        ((TextView) classes.findViewById(R.id.session_name_input)).setText("Spin class");
+        ((ViewGroup) classes.findViewById(R.id.hint)).getChildAt(0).performClick();
+        MultiplayerCtrl spinningClass = MultiplayerCtrl.getMisterVinInstance();
+        for (int i = 0; i < 100 && !spinningClass.hasActiveSession(); i++) {
+            idle();
+        }
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutSpinning.class);
+            intent.putExtra("CALLER_ACTIVITY", 2);
+            Activity_WorkoutSpinning screen = Robolectric.buildActivity(Activity_WorkoutSpinning.class, intent).setup().get();
+            idle();
+            start(screen, screen.bottomNavigation.getMenu().findItem(R.id.youtube_spinning_nav_item));
+            ride(30, 180, 88, 130);
+            DataSnapshot sent = FirebaseDatabase.getInstance().getReference("instants").child(spinningClass.getSessionId())
+                    .child(FirebaseAuth.getInstance().getUid()).get().getResult();
+            assertEquals(30L, sent.child("timeLap").getValue());
+        } finally {
+            spinningClass.disconnect();
+        }
+    }
+
     /** The outdoor screen records on its own tick and is saved from its bar once paused. */
     @Test
     public void outdoorRideIsSavedFromTheBar() throws Exception {
@@ -178,6 +238,10 @@ public class WorkoutRideTest {
         android.view.Menu bar = screen.bottomNavigation.getMenu();
         ride(40, 180, 88, 130);
         assertEquals(40, screen.workoutViewModel.summary.seconds, 1);
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        // resumed, the ride's clock goes on from the 40 s ridden
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        assertEquals("00:40", screen.totalTimer.getText().toString());
         screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
         screen.onNavigationItemSelected(bar.findItem(R.id.finishWorkout));
         assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
@@ -353,6 +417,12 @@ public class WorkoutRideTest {
 
     static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The seconds a countdown's mm:ss text shows. */
+    static int secondsLeft(android.app.Activity screen, int id) {
+        String[] left = text(screen, id).split(":");
+        return Integer.parseInt(left[0]) * 60 + Integer.parseInt(left[1]);
     }
 
     static void idle() throws InterruptedException {
