@@ -52,13 +52,20 @@ public class BatchWriter {
     }
 
     /**
-     * Forgets the session of the user who signs out; its premium listener ends too, so that the
-     * next user's start attaches its own.
+     * Forgets the session of the user who signs out; its premium, smart target, record files and
+     * Intervals.icu listeners end too, so that the next user's start attaches its own.
      */
     public void reset() {
         shutdown();
         PremiumDao premiumDao = PremiumDao.getInstance();
         removeListener(premiumDao.premiumListener);
         premiumDao.premiumListener = null;
+        removeListener(premiumDao.syncRegistration);
+        SessionSyncHelper records = SessionSyncHelper.getInstance();
+        removeListener(records.ftpHistory);
+        removeListener(records.powerProfile);
+        removeListener(records.weekHistory);
+        if (FirestoreDao.intervalsInstance != null)
+            removeListener(FirestoreDao.intervalsInstance.registration);
     }
 }

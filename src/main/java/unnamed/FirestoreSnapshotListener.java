@@ -178,7 +178,8 @@ public final class FirestoreSnapshotListener implements EventListener {
                     if (PreferencesHelper.getInstance().isIntervalsSigned() && "Intervals.icu.plan.xml".equals(PreferencesHelper.getInstance().getSettings().getPlanFile())) {
                         new IntervalsPlanDownloadTask().execute2(new String[0]);
                     }
-                    // Stores on the dao the registration returned for the current user's uid.
+                    // Replaces the dao's smart target listener with one for the current user's uid.
+                    BatchWriter.removeListener(premiumDao.syncRegistration);
                     premiumDao.syncRegistration = SessionSyncHelper.getInstance().registerListener(AuthHelper.getCurrentUserUid());
                     return;
                 } catch (Exception e3) {

@@ -14,8 +14,8 @@ import es.zalreto.xproject.model.VinLocation;
 import java.util.ArrayList;
 
 /**
- * Fills the location dialog from a looked-up document. Progress and the dialog are closed on every
- * outcome.
+ * Fills the location dialog from a looked-up document. On every outcome the progress is closed and
+ * the dialog shown.
  */
 public final class LocationLookupListener implements OnCompleteListener {
     public final Activity_Maps activity;
@@ -67,9 +67,8 @@ public final class LocationLookupListener implements OnCompleteListener {
             this.emailField.setText(activity.user.getGoogleEmail());
         }
 
-        // Runs on every path, so neither the progress indicator nor the dialog stays open after
-        // the lookup.
+        // Runs on every path: the progress indicator closes and the dialog opens after the lookup.
         this.callback.dismissProgress();
-        DialogHelper.dismissDialog(this.dialog);
+        DialogHelper.showDialog(this.dialog);
     }
 }

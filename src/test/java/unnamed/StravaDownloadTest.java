@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The Activities screen's Strava download for a user who filled Settings, against a server on 127.0.0.1
  * (StravaConfig.defaultBaseUrl): both activities of the list are stored with the values of their streams. A tapped
  * notification of the message that Strava is connected shows the message, and its Sync button schedules the download;
- * a later message of another type keeps its own tap.
+ * a later message of another type keeps its own tap, and a coach's message shows what it carries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StravaDownloadTest {
@@ -138,6 +138,13 @@ public class StravaDownloadTest {
         assertNull(jobs.getPendingJob(2));
         sync.performClick();
         assertEquals(StravaMassiveDownloadService.class.getName(), jobs.getPendingJob(2).getService().getClassName());
+
+        // a coach's message (the stored messages' type, but not stored here): its tap shows what it carries
+        messages.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setData(Map.of("action", "coach", "uuid", "coach-1", "title", "Coach", "message", "Easy ride tomorrow")).build());
+        android.app.Notification coach = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("THANKS_TYPE", "coach-1".hashCode());
+        ListView coachList = Robolectric.buildActivity(Activity_Notification.class, shadowOf(coach.contentIntent).getSavedIntent()).setup().get().listView;
+        assertEquals("Easy ride tomorrow", ((TextView) coachList.getAdapter().getView(0, null, coachList).findViewById(R.id.messageTVGB)).getText().toString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import unnamed.ActionClickListener;
 import unnamed.DialogHelper;
 import unnamed.EmailComposer;
 import unnamed.ErrorReporter2;
+import unnamed.FileHandler;
 import unnamed.FitParser;
 import unnamed.MessageActionListener;
 import unnamed.MessageListAdapter;
@@ -116,7 +117,9 @@ public class Activity_Notification extends BaseActivity implements MessageAction
                         .getString("MESSAGE_TEXT"));
                 this.messages.add(m);
 
-            } else if ("THANKS_MESSAGE_UUID".equals(mId)) {
+            } else if ("THANKS_MESSAGE_UUID".equals(mId)
+                    // a pushed message not stored here (a coach's) shows what it carries
+                    || "THANKS_TYPE".equals(mType) && !FileHandler.getInstance().getJsonFile(mId).exists()) {
                 Message m = new Message();
                 tit = this.getIntent().getExtras().getString("MESSAGE_SUBJECT");
                 m.setTitle(tit);

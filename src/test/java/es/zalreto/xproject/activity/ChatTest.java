@@ -27,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Calendar;
+import unnamed.ActionDispatcher;
 import unnamed.ClickHandler;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
@@ -93,6 +95,12 @@ public class ChatTest {
         assertEquals("Sunday long ride", renamed.getName());
         assertEquals(41.3851, renamed.getLatitude(), 1e-5); // a second save does not move it
         assertEquals(2.1734, renamed.getLongitude(), 1e-5);
+
+        // the map's settings item (its navigation's ActionDispatcher) opens the rider's location form once it is looked up
+        new ActionDispatcher(maps, 8).onNavigationItemSelected(new RoboMenuItem(R.id.action_settings_a7));
+        idle();
+        AlertDialog location = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(location.isShowing() && location.findViewById(2131362661) instanceof EditText); // its latitude
     }
 
     @Test

@@ -16,9 +16,13 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.Vin;
+import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import unnamed.ActionDispatcher;
 
@@ -98,6 +102,11 @@ public class PremiumTest {
                 .set(Collections.singletonMap("expirationBeerDate", System.currentTimeMillis() + 30L * 86400000L), SetOptions.merge());
         idle(200);
         assertFalse(PreferencesHelper.getInstance().isPremiumOrBeer());
+        // and the paid user's FTP history changes (users/<paid>/files): the signed-in user's history stays its own
+        FirebaseFirestore.getInstance().collection("users").document(paid).collection("files").document("ftpHistory.json").set(Map.of("timestamp",
+                System.currentTimeMillis() + 60000L, "list", new ArrayList<>(List.of(Map.of("timestamp", 1L, "value", 333)))));
+        idle(500);
+        assertFalse(FtpHistoryBeanBox.getInstance().stream().anyMatch(record -> record.getValue() == 333f));
     }
 
     private static void idle(long ms) throws InterruptedException {
