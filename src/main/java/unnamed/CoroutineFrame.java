@@ -15,7 +15,9 @@ import java.lang.ref.WeakReference;
  * node's key as its uuid; a node without settings keeps the local ones) and the start-up tasks run
  * for the screen held in activity. A new user has no node: the stored user takes the account's uid
  * and its e-mail, as the sign-in forms store it (User.getName falls back to the e-mail's local part
- * until a name is set), and is written there, which brings this listener back with the node.
+ * until a name is set), and is written there, which brings this listener back with the node. A
+ * stored user of another account (the one who signed out) is not carried over: the new user starts
+ * from a new one, with none of its name, body data or settings.
  */
 public final class CoroutineFrame implements ValueEventListener {
     public final int kind;
@@ -33,6 +35,11 @@ public final class CoroutineFrame implements ValueEventListener {
         PreferencesHelper preferences = PreferencesHelper.getInstance();
         if (snapshot == null || !snapshot.exists()) {
             User user = preferences.getUser();
+            if (user.getUuid() != null && !user.getUuid().equals(owner.auth.getCurrentUser().getUid())) {
+                preferences.remove("user"); // the signed-out user's: the new user starts from a new one
+                preferences.init(preferences.getContext());
+                user = preferences.getUser();
+            }
             user.setUuid(owner.auth.getCurrentUser().getUid());
             user.setGoogleEmail(owner.auth.getCurrentUser().getEmail());
             owner.writeUser();

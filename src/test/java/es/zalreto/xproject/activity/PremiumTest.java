@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -15,6 +16,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -80,6 +82,7 @@ public class PremiumTest {
     @Test
     public void signOutFromTheNavigationEndsThePremiumOfItsUser() throws Exception {
         String paid = SettingsTest.signIn("paid@example.com");
+        SettingsTest.save(250, 170, "70"); // the paid user's name, Ana
         Activity_Beer beer = Robolectric.buildActivity(Activity_Beer.class).setup().get();
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"beer\",\"purchaseTime\":" + System.currentTimeMillis()
                 + ",\"purchaseState\":0,\"purchaseToken\":\"token-2\",\"acknowledged\":false}", "signature");
@@ -107,6 +110,9 @@ public class PremiumTest {
                 System.currentTimeMillis() + 60000L, "list", new ArrayList<>(List.of(Map.of("timestamp", 1L, "value", 333)))));
         idle(500);
         assertFalse(FtpHistoryBeanBox.getInstance().stream().anyMatch(record -> record.getValue() == 333f));
+        // the signed-in user's settings show its own name, not the paid user's
+        Activity_Settings settings = Robolectric.buildActivity(Activity_Settings.class).setup().get();
+        assertEquals("unpaid", ((TextView) settings.findViewById(R.id.name)).getText().toString());
     }
 
     private static void idle(long ms) throws InterruptedException {

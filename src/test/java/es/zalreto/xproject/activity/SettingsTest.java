@@ -197,7 +197,7 @@ public class SettingsTest {
     }
 
     /** Opens the settings form, fills it with these values and saves it. */
-    private static Activity_Settings save(int ftp, int hrThreshold, String weight) {
+    static Activity_Settings save(int ftp, int hrThreshold, String weight) {
         Activity_Settings form = Robolectric.buildActivity(Activity_Settings.class).setup().get();
         int[] ids = {R.id.name, R.id.weight, R.id.height, R.id.age, R.id.ftp, R.id.ftp_run, R.id.hr_max, R.id.hr_threshold,
                 R.id.hr_run_threshold, R.id.wheel_circumference, R.id.power_average};
