@@ -81,9 +81,10 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
     }
 
     /**
-     * Kinds 4 and 5: the downloaded workout joins the community screen's results; null (the
-     * download or unzip failed) adds nothing. A session's workout keeps the session id in notes,
-     * which the screen passes on as "MULTIPLAYER" when the workout is opened.
+     * Kinds 4 and 5: the downloaded workout joins the community screen's results and the search's
+     * progress dialog closes; null (the download or unzip failed) adds nothing. A session's workout
+     * keeps the session id in notes, which the screen passes on as "MULTIPLAYER" when the workout
+     * is opened.
      */
     @Override
     public final void onLoaded(Workout workout) {
@@ -98,6 +99,7 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
         if (screen.viewModel.adapter != null) {
             screen.viewModel.adapter.notifyDataSetChanged();
         }
+        screen.loader.dismissProgress();
     }
 
     /**

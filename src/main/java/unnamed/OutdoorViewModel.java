@@ -63,6 +63,8 @@ public class OutdoorViewModel extends ActivityViewModelBase implements WorkoutSt
         boolean resumed = this.activityId != null && restoreState(this.activityId);
         if (this.workoutState == null) {
             this.workoutState = new WorkoutState(activity);
+            // The ride is named after its workout file (Outdoor.xml), as WorkoutController's chart names a workout's ride.
+            (this.workoutState.workoutChart = new WorkoutChart(this.activityId)).loadWorkout(activity);
         } else {
             this.workoutState.activity = activity;
         }
@@ -148,6 +150,7 @@ public class OutdoorViewModel extends ActivityViewModelBase implements WorkoutSt
      */
     public final void save() {
         FitHandler session = getSession();
+        session.label = ActivitySource.APP.value;
         if (session.isBuilding) {
             new SaveTask(session, this.workoutState.activity, DeviceHandler.getInstance().hasTrainer(), DeviceHandler.getInstance().hasSession(), System.currentTimeMillis(), this).execute();
         } else {

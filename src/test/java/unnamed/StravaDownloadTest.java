@@ -125,6 +125,7 @@ public class StravaDownloadTest {
         android.app.Notification error = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("intervals_oAuth_error", uid.hashCode());
         assertEquals(error.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString(),
                 shadowOf(error.contentIntent).getSavedIntent().getStringExtra("MESSAGE_TEXT"));
+        assertEquals("Intervals.icu", error.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
         android.app.Notification note = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("strava_oAuth", uid.hashCode());
         Activity_Notification screen = Robolectric.buildActivity(Activity_Notification.class, shadowOf(note.contentIntent).getSavedIntent()).setup().get();
         ListView list = screen.listView;

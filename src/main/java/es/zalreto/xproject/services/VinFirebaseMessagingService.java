@@ -59,7 +59,7 @@ public class VinFirebaseMessagingService extends FirebaseMessagingService {
                         else {
 
                             Notifier.getInstance().show(1, uuid,
-                                    this.getApplicationContext().getString(2131952429),
+                                    this.getApplicationContext().getString(2131952970),
                                     this.getApplicationContext().getString(2131951935,
                                             this.getApplicationContext().getString(2131952970)) + "\n\n" + remoteMessage.getData().get("code"), "intervals_oAuth_error");
                         }

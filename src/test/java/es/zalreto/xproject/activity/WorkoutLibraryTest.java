@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FileHandler;
+import unnamed.Workout;
 
 /**
  * The workout library as a new user finds it: Activity_WorkoutFilter lists the workouts the first start copied,
@@ -107,6 +109,29 @@ public class WorkoutLibraryTest {
         } finally {
             FavoritesHelper.getInstance().resetFilters();
         }
+    }
+
+    /** A workout shared from its screen is found by the community search: its row shows and the search's progress closes. */
+    @Test
+    public void sharedWorkoutIsFoundByTheCommunitySearch() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("community.workouts@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> new File(FileHandler.getInstance().getVinDirPath(), "Endurance.xml").exists());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Workout.class).putExtra("WORKOUT", "Endurance.xml");
+        Activity_Workout screen = Robolectric.buildActivity(Activity_Workout.class, intent).setup().get();
+        ShadowDialog.reset();
+        SettingsTest.button(screen.getWindow().getDecorView(), screen.getString(R.string.workout_share)).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != confirm); // "Shared"
+
+        Activity_VinCom_Workouts community = Robolectric.buildActivity(Activity_VinCom_Workouts.class).setup().get();
+        SettingsTest.button(community.resultsTable, community.getString(R.string.search)).performClick();
+        idleUntil(() -> community.workoutList.getCount() > 0);
+        assertEquals("Endurance", ((Workout) community.workoutList.getItemAtPosition(0)).getName());
+        assertTrue(community.workoutList.isShown());
+        assertFalse(((android.app.Dialog) community.loader.extra).isShowing());
     }
 
     /** A finger drags the filter dialog's first slider to its end: its label and the range's minimum follow it. */

@@ -314,6 +314,13 @@ public class WorkoutRideTest {
         assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertSaved(screen.workoutViewModel, 180, 88, 130);
+        // recorded by the app, named after the outdoor ride's workout file
+        String file = screen.workoutViewModel.getDevicesReceiver().fitBean.getFileName();
+        assertEquals("app", ActivityBoxHelper.findActivityByFileName(file).source);
+        java.util.Map<String, Object> saved = FirebaseFirestore.getInstance().collection("users")
+                .document(FirebaseAuth.getInstance().getUid()).collection("activities").document(file).get().getResult().getData();
+        assertEquals("Outdoor", saved.get("name"));
+        assertEquals("app", saved.get("source"));
     }
 
     /**
