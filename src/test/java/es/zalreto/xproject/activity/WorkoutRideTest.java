@@ -103,12 +103,7 @@ public class WorkoutRideTest {
 
     @Test
     public void ridingAWorkoutShowsTheReadingsAndSavesFitAndActivity() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Workout.class);
-        intent.putExtra("WORKOUT", "Intervals.xml");
-        intent.putExtra("CALLER_ACTIVITY", -1);
-        Activity_Workout screen = Robolectric.buildActivity(Activity_Workout.class, intent).setup().get();
-        idle();
-        dismissDialog();
+        Activity_Workout screen = openRide(Activity_Workout.class, "Intervals.xml");
         start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
         // the warm-up's ERG target: 55 % of the FTP
         assertEquals(137, screen.controller.targetPower);
@@ -152,12 +147,7 @@ public class WorkoutRideTest {
         server.start();
         StravaConfig.defaultBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Workout.class);
-            intent.putExtra("WORKOUT", "Endurance.xml");
-            intent.putExtra("CALLER_ACTIVITY", -1);
-            Activity_Workout screen = Robolectric.buildActivity(Activity_Workout.class, intent).setup().get();
-            idle();
-            dismissDialog();
+            Activity_Workout screen = openRide(Activity_Workout.class, "Endurance.xml");
             start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
             ride(30, 200, 90, 140);
             screen.handleBackPress();
@@ -198,12 +188,7 @@ public class WorkoutRideTest {
     @Config(instrumentedPackages = "unnamed.DateUtils")
     public void twentyMinuteTestOffersTheFtpItMeasured() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - DateUtils.now()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutTest20.class);
-        intent.putExtra("WORKOUT", "Test.xml");
-        intent.putExtra("CALLER_ACTIVITY", -1);
-        Activity_WorkoutTest20 screen = Robolectric.buildActivity(Activity_WorkoutTest20.class, intent).setup().get();
-        idle();
-        dismissDialog();
+        Activity_WorkoutTest20 screen = openRide(Activity_WorkoutTest20.class, "Test.xml");
         start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
         // warm-up, opener and recovery skipped from the bar, then the 20 minutes
         for (int lap = 1; lap < 4; lap++) {
@@ -231,12 +216,7 @@ public class WorkoutRideTest {
      */
     @Test
     public void twentyMinuteTestCountsItsStepsDown() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutTest20.class);
-        intent.putExtra("WORKOUT", "Test.xml");
-        intent.putExtra("CALLER_ACTIVITY", -1);
-        Activity_WorkoutTest20 screen = Robolectric.buildActivity(Activity_WorkoutTest20.class, intent).setup().get();
-        idle();
-        dismissDialog();
+        Activity_WorkoutTest20 screen = openRide(Activity_WorkoutTest20.class, "Test.xml");
         android.view.MenuItem startItem = screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item);
         start(screen, startItem);
         ride(5, 150, 85, 120);
@@ -478,6 +458,17 @@ public class WorkoutRideTest {
     }
 
     /** Presses the start item; the first start asks for the disclaimer, accepted, then starts. */
+    /** The ride screen opened on a workout file, its first dialog dismissed. */
+    static <T extends android.app.Activity> T openRide(Class<T> type, String workout) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("WORKOUT", workout);
+        intent.putExtra("CALLER_ACTIVITY", -1);
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        dismissDialog();
+        return screen;
+    }
+
     static void start(android.app.Activity screen, android.view.MenuItem startItem) throws Exception {
         assertNotNull(startItem);
         ShadowDialog.reset();
