@@ -195,21 +195,11 @@ public class RecordedActivitiesTest {
 
         // Fitness > the floating button's manual entry: initial CTL 80, CIL 700
         Activity_Fitness fitness = Robolectric.buildActivity(Activity_Fitness.class).setup().get();
-        fitness.findViewById(R.id.floatingActionButton).performClick();
-        AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) entry.findViewById(R.id.ctl_input)).setText("80");
-        ((TextView) entry.findViewById(R.id.cil_input)).setText("700");
-        entry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterInitialLoad(fitness, "80", "700");
         assertEquals(80, PreferencesHelper.getInstance().getUser().getInitialCtl());
 
         // a second entry, CTL 75 with CIL left empty, is refused by name and changes nothing
-        fitness.findViewById(R.id.floatingActionButton).performClick();
-        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) refused.findViewById(R.id.ctl_input)).setText("75");
-        ((TextView) refused.findViewById(R.id.cil_input)).setText("");
-        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterInitialLoad(fitness, "75", "");
         assertEquals("Initial CIL: Enter a valid number", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
         new UpdateStatisticsTask().updateStatistics();
@@ -306,5 +296,15 @@ public class RecordedActivitiesTest {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append(" | ");
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
         return sb.toString();
+    }
+
+    /** Fitness' floating button's manual entry, filled with the initial CTL and CIL and accepted. */
+    static void enterInitialLoad(Activity_Fitness fitness, String ctl, String cil) {
+        fitness.findViewById(R.id.floatingActionButton).performClick();
+        AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) entry.findViewById(R.id.ctl_input)).setText(ctl);
+        ((TextView) entry.findViewById(R.id.cil_input)).setText(cil);
+        entry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -237,11 +237,7 @@ public class WorkoutRideTest {
     /** The spinning screen records on its own tick and is finished from its back question. */
     @Test
     public void spinningRideIsSavedWhenFinished() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutSpinning.class);
-        intent.putExtra("CALLER_ACTIVITY", 2);
-        Activity_WorkoutSpinning screen = Robolectric.buildActivity(Activity_WorkoutSpinning.class, intent).setup().get();
-        idle();
-        start(screen, screen.bottomNavigation.getMenu().findItem(R.id.youtube_spinning_nav_item));
+        Activity_WorkoutSpinning screen = startSpinning();
         ride(40, 180, 88, 130);
         assertEquals("180", text(screen, R.id.txtCadence));
 
@@ -264,11 +260,7 @@ public class WorkoutRideTest {
             idle();
         }
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutSpinning.class);
-            intent.putExtra("CALLER_ACTIVITY", 2);
-            Activity_WorkoutSpinning screen = Robolectric.buildActivity(Activity_WorkoutSpinning.class, intent).setup().get();
-            idle();
-            start(screen, screen.bottomNavigation.getMenu().findItem(R.id.youtube_spinning_nav_item));
+            Activity_WorkoutSpinning screen = startSpinning();
             ride(30, 180, 88, 130);
             DataSnapshot sent = FirebaseDatabase.getInstance().getReference("instants").child(spinningClass.getSessionId())
                     .child(FirebaseAuth.getInstance().getUid()).get().getResult();
@@ -466,6 +458,16 @@ public class WorkoutRideTest {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         dismissDialog();
+        return screen;
+    }
+
+    /** The spinning screen, opened as the spinning list opens it, started from its bar. */
+    static Activity_WorkoutSpinning startSpinning() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutSpinning.class);
+        intent.putExtra("CALLER_ACTIVITY", 2);
+        Activity_WorkoutSpinning screen = Robolectric.buildActivity(Activity_WorkoutSpinning.class, intent).setup().get();
+        idle();
+        start(screen, screen.bottomNavigation.getMenu().findItem(R.id.youtube_spinning_nav_item));
         return screen;
     }
 
