@@ -53,7 +53,8 @@ public class BatchWriter {
 
     /**
      * Forgets the session of the user who signs out; its premium, smart target, record files and
-     * Intervals.icu listeners end too, so that the next user's start attaches its own.
+     * Intervals.icu listeners end too, so that the next user's start attaches its own, and it leaves
+     * its multiplayer (Mister) session.
      */
     public void reset() {
         shutdown();
@@ -67,5 +68,9 @@ public class BatchWriter {
         removeListener(records.weekHistory);
         if (FirestoreDao.intervalsInstance != null)
             removeListener(FirestoreDao.intervalsInstance.registration);
+        if (MultiplayerCtrl.misterVinInstance != null) {
+            MultiplayerCtrl.misterVinInstance.disconnect();
+            MultiplayerCtrl.misterVinInstance.releaseLocalSession();
+        }
     }
 }

@@ -163,6 +163,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
             else {
                 this.hostPanel.setVisibility(View.VISIBLE);
             }
+            this.onPrimaryAction();
             setupReviewPrompt();
         }
         catch (Exception ex) {

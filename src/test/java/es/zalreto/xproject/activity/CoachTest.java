@@ -67,7 +67,9 @@ public class CoachTest {
 
         Activity_Coach profile = Robolectric.buildActivity(Activity_Coach.class).setup().get();
         idle();
-        profile.cityView.setText("Valencia");
+        EditText city = profile.findViewById(R.id.city);
+        assertEquals(profile.getString(R.string.coach_city_hint), city.getHint().toString());
+        city.setText("Valencia");
         profile.cyclingSwitch.setChecked(true);
         profile.availableSwitch.setChecked(true);
         profile.qualifiedSwitch.setChecked(true);

@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
+import es.zalreto.xproject.model.MultiplayerSession;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 
 import java.io.File;
@@ -30,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ActionDispatcher;
 import unnamed.FileHandler;
+import unnamed.MultiplayerCtrl;
 import unnamed.Workout;
 
 /**
@@ -169,5 +177,56 @@ public class WorkoutLibraryTest {
         dialog.findViewById(R.id.switchItem).performClick();
         assertEquals(View.GONE, shown.getVisibility());
         assertEquals(View.VISIBLE, hidden.getVisibility());
+    }
+
+    /** The library's Multiplayer row opens the group session filter. */
+    static Activity_MisterVinFilter openMultiplayerRow() throws Exception {
+        idleUntil(() -> new File(FileHandler.getInstance().getVinDirPath(), "MultiVin.xml").exists());
+        Activity_WorkoutFilter library = Robolectric.buildActivity(Activity_WorkoutFilter.class).setup().get();
+        RecyclerView list = library.workoutList;
+        idleUntil(() -> shownNames(list).contains("Multi Vin"));
+        View row = list.getChildAt(shownNames(list).indexOf("Multi Vin"));
+        assertEquals("Multiplayer", ((TextView) row.findViewById(R.id.secondaryName)).getText().toString());
+        row.performClick();
+        return Robolectric.buildActivity(Activity_MisterVinFilter.class, shadowOf(library).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Rider A creates a private group session from the Multiplayer row and signs out; rider B's filter lists it,
+     * refuses a wrong password and joins with the session's.
+     */
+    @Test
+    public void secondRiderJoinsAPrivateGroupSession() throws Exception {
+        SettingsTest.signIn("group.host@example.com");
+        Activity_MisterVinFilter host = openMultiplayerRow();
+        host.sessionNameInput.setText("Thursday tempo");
+        host.privateSwitch.setChecked(true);
+        host.passwordInput.setText("tempo7");
+        SettingsTest.button(host.getWindow().getDecorView(), host.getString(R.string.button_create_session)).performClick();
+        MultiplayerCtrl mister = MultiplayerCtrl.getMisterVinInstance();
+        idleUntil(mister::hasActiveSession);
+        String session = mister.getSessionId();
+        new ActionDispatcher(host, 8).onNavigationItemSelected(new RoboMenuItem(2131361933)); // the navigation's sign-out
+
+        String rider = SettingsTest.signIn("group.rider@example.com");
+        Activity_MisterVinFilter filter = openMultiplayerRow();
+        ListView sessions = filter.sessionList;
+        idleUntil(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0);
+        int position = 0;
+        while (!"Thursday tempo".equals(((MultiplayerSession) sessions.getAdapter().getItem(position)).name)) position++;
+        View row = sessions.getAdapter().getView(position, null, sessions);
+        EditText password = row.findViewById(R.id.item_session_description);
+        password.setText("tempo8");
+        row.findViewById(R.id.item_session_join).performClick();
+        assertEquals(filter.getString(R.string.wrong_password), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        password.setText("tempo7");
+        row.findViewById(R.id.item_session_join).performClick();
+        try {
+            idleUntil(() -> FirebaseDatabase.getInstance().getReference("partakers").child(session).child(rider).get().getResult().exists());
+            assertTrue(FirebaseDatabase.getInstance().getReference("partakers").child(session).child(rider).get().getResult().exists());
+            assertEquals(session, mister.getSessionId());
+        } finally {
+            mister.disconnect();
+        }
     }
 }
