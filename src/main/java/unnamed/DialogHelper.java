@@ -478,13 +478,15 @@ public class DialogHelper {
             return;
         EditText email = new EditText(activity);
         email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        email.setHint(R.string.email_hint);
         EditText password = new EditText(activity);
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        password.setHint(R.string.password_hint);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(email);
         layout.addView(password);
-        new AlertDialog.Builder(activity).setView(layout)
+        new AlertDialog.Builder(activity).setTitle(R.string.plumbing_link).setView(layout)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                     if (user == null || TextUtils.isEmpty(email.getText()) || TextUtils.isEmpty(password.getText()))

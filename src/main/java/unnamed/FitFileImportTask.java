@@ -92,7 +92,7 @@ public final class FitFileImportTask extends BaseTask2 {
         }
         activity.reloadAdapter();
         if (error != null) {
-            DialogHelper.showMessage(activity, activity.getString(R.string.text_general_error) + error);
+            DialogHelper.showMessage(activity, activity.getString(R.string.text_general_error) + ": " + error.getMessage());
         }
     }
 }

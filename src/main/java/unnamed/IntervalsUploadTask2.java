@@ -1,8 +1,11 @@
 package unnamed;
 
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import android.text.TextUtils;
+
+import com.google.gson.Gson;
 
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -11,6 +14,8 @@ import es.zalreto.xproject.intervals.model.IntervalsUploadStatus;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.ref.WeakReference;
 
 import okhttp3.MediaType;
@@ -71,8 +76,15 @@ public final class IntervalsUploadTask2 extends VinBaseTask {
         // to "Vin activity".
         RequestBody name = RequestBody.create(MultipartBody.FORM, TextUtils.isEmpty(activityName) ? file.getName():activityName);
         RequestBody description = RequestBody.create(MultipartBody.FORM, TextUtils.isEmpty(defaultName)? "Vin activity" : defaultName);
-        // uploadStatus is replaced on each run and read again in handleResult.
-        uploadStatus = (IntervalsUploadStatus) ResponseUnwrapper.unwrap(intervalsRest.upload(athleteId, name, description, body));
+        // uploadStatus is replaced on each run and read again in handleResult. A refusal sent as an
+        // HTTP error carries the same status (its "error") and goes the way of one without an id.
+        Response<IntervalsUploadStatus> response;
+        try {
+            response = intervalsRest.upload(athleteId, name, description, body).execute();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        uploadStatus = response.isSuccessful() ? response.body() : new Gson().fromJson(response.errorBody().charStream(), IntervalsUploadStatus.class);
 
         // an upload without an id was rejected by the server
         if(TextUtils.isEmpty(uploadStatus.getId())) {
@@ -133,8 +145,8 @@ public final class IntervalsUploadTask2 extends VinBaseTask {
                 }
             } else if (visible) {
                 ActivityBoxHelper.logError("IntervalsUploadTask", "FAILED " + error);
-                // an upload the service refused (no id) gives the service's error, a failed request
-                // its exception
+                // an upload the service refused (no id or an HTTP error) gives the service's error, a
+                // failed request its exception
                 DialogHelper.showError(activity, activity.getString(R.string.err_file_sync) + ": " + (error != null ? error : uploadStatus.getError()));
             }
 

@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Intervals.icu against a server on 127.0.0.1 (HttpClientFactory.baseUrl): the Activities screen's download of two
- * activities (ISO-8601 dates) stores both, and the active plan's days are pushed as calendar events with ISO dates.
+ * activities (ISO-8601 dates) stores both, the active plan's days are pushed as calendar events with ISO dates, and an
+ * upload the service refuses with an HTTP error shows the service's reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntervalsSyncTest {
@@ -65,6 +66,7 @@ public class IntervalsSyncTest {
             String path = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
             requests.add(path + " " + body);
             byte[] reply = null;
+            int status = 200;
             if (path.equals("GET /api/v1/athlete/i77/activities")) {
                 reply = activities.getBytes(StandardCharsets.UTF_8);
             } else if (path.matches("GET /api/v1/activity/i100[12]/fit-file")) {
@@ -77,8 +79,12 @@ public class IntervalsSyncTest {
                 reply = body.replaceFirst("\"id\":0([,}])", "\"id\":" + given.get(given.size() - 1) + "$1").getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("DELETE /api/v1/athlete/i77/events/")) {
                 reply = new byte[0];
+            } else if (path.equals("POST /api/v1/athlete/i77/activities")) {
+                // an upload the service refuses with an HTTP error and its reason
+                status = 422;
+                reply = "{\"status\":422,\"error\":\"File has no records\"}".getBytes(StandardCharsets.UTF_8);
             }
-            exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : reply.length);
+            exchange.sendResponseHeaders(reply == null ? 404 : status, reply == null ? -1 : reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply == null ? new byte[0] : reply);
             }
@@ -115,6 +121,11 @@ public class IntervalsSyncTest {
     }
 
     private static byte[] fit(String name, long start, int watts) throws Exception {
+        return Files.readAllBytes(ride(name, start, watts).fitFile.toPath());
+    }
+
+    /** A ride of 300 one-second samples, its FIT written to the rider's FIT folder. */
+    private static FitHandler ride(String name, long start, int watts) {
         FitHandler fit = new FitHandler(name, 250, Sport.CYCLING);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(start);
@@ -123,7 +134,7 @@ public class IntervalsSyncTest {
             fit.addSample(0L, i, 140, 90, watts, 8f, -1.0, -1.0, -1.0, new PowerBalanceBean(), -1);
         }
         fit.encode(null, false, false, start + 300000L);
-        return Files.readAllBytes(fit.fitFile.toPath());
+        return fit;
     }
 
     private static String activity(String id, String name, long start) {
@@ -159,6 +170,21 @@ public class IntervalsSyncTest {
         }
         Collections.sort(stored);
         assertEquals(List.of("i1001 " + first, "i1002 " + (first + day)), stored);
+    }
+
+    @Test
+    public void uploadRefusedWithAnHttpErrorShowsTheServicesReason() throws Exception {
+        signIn("intervals.refused@example.com");
+        // a ride's FIT (named by its start) and activity as FileHandler stores them, uploaded from its row in Activities
+        long start = System.currentTimeMillis() / 1000 * 1000 - 86400000L;
+        FileHandler.createCacheFitFile(ride(String.valueOf(start), start, 200), RuntimeEnvironment.getApplication(), true);
+        Activity_Activities screen = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+        waitFor(() -> screen.adapter.getCount() == 1);
+        screen.adapter.getView(0, null, screen.listView).findViewById(R.id.uploadButton).performClick();
+        String refused = screen.getString(R.string.err_file_sync) + ": File has no records";
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && refused.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(refused, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
