@@ -87,11 +87,12 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             // Sender and recipient lines start hidden for the same recycling reason.
             toTV.setVisibility(8);
             senderTV.setVisibility(8);
-            // Compact rows hide their action buttons. They then show one button only for messages
-            // from another user and one only for the DEVICE_HANDLER_SERVICE message.
+            // Compact rows (Activity_Notification's) show the whole message and hide their action
+            // buttons. They then show one button only for messages from another user and one only
+            // for the DEVICE_HANDLER_SERVICE message.
             if (this.compactMode) {
-                messageTVPhone.setVisibility(8);
-                messageTVGB.setVisibility(0);
+                messageTVPhone.setVisibility(0);
+                messageTVGB.setVisibility(8);
                 imageButton5.setVisibility(8);
                 imageButton.setVisibility(8);
                 imageButton3.setVisibility(8);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * The two buttons of a full message row (MessageListAdapter) that switch between the message's
  * two views: kind 0 shows the full view (messageTVPhone) and offers the other button, kind 1 goes
- * back to the short view (messageTVGB, the one compact rows show).
+ * back to the short view (messageTVGB).
  */
 public final class MessageToggleListener implements View.OnClickListener {
     public final TextView shortView;

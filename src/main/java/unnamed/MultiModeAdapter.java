@@ -120,7 +120,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     MultiplayerInstantBox multiplayerInstantBox = ValueWriter.findMultiplayerInstant(itemgmp2.sessionId, itemgmp2.ownerUuid);
                     if (multiplayerInstantBox != null) {
                         StringBuilder sb1 = new StringBuilder();
-                        sb1.append(NumberFormats.numberFormat.format((double) multiplayerInstantBox.speed));
+                        sb1.append(NumberFormats.numberFormat.format((double) (multiplayerInstantBox.speed * 3.6f))); // sent in m/s
                         sb1.append(" km/h");
                         textView6.setText(sb1.toString());
                         // Treated as meters: below 1000 it is shown with " m", otherwise divided

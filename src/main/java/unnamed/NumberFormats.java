@@ -2,6 +2,7 @@ package unnamed;
 
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -18,7 +19,8 @@ public class NumberFormats {
     public static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat("0.00");
     public static final DecimalFormat DISTANCE = new DecimalFormat("0.00");
     public static final NumberFormat PERCENT_FORMAT = NumberFormat.getPercentInstance();
-    public static final DecimalFormat coordinateFormat = new DecimalFormat("0.000000");
+    /** Written with a point whatever the device's language: the fields it fills are parsed back with Double.parseDouble. */
+    public static final DecimalFormat coordinateFormat = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
     public static final DecimalFormat decimal = new DecimalFormat("0.00");
     public static final DecimalFormat decimalFormat = new DecimalFormat("0.0");
     public static final DecimalFormat distanceFormat = new DecimalFormat("0.00");

@@ -40,6 +40,8 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
     public final PlanWeek planWeek;
     public final WeekHistoryBeanBox lastWeekHistoryBean;
     public ArrayList<FitBean> fitBeans;
+    /** The FTP the rows' watts are at: the user's own, or the coached athlete's. */
+    public int ftp = PreferencesHelper.getInstance().getFtp();
 
     /**
      * Plan-only mode: fitBeans stays null, so no activity lists are drawn, and planWeek and
@@ -106,6 +108,7 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
         // The plan date comes from the shared TypedHolder's user, while the plan file below comes
         // from the holder passed in.
         User user = (User) (TypedHolder.getSharedInstance().secondary);
+        ftp = user.getFtp();
         Calendar planDate = DateUtils.toCalendar(user.getSettings().getPlanDate());
         if (planDate == null) planDate = Calendar.getInstance();
         planInFuture = today.before(planDate);
@@ -471,7 +474,7 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
                     if(wc.workout.isBaseType()) {
                         topValue.setText("TSS: " + row.workout.tss);
                     } else {
-                        topValue.setText("TSS: " + wc.workout.computeTss(row.getIntensity()) + " " + wc.workout.getTypeName(activity));
+                        topValue.setText("TSS: " + wc.workout.computeTss(row.getIntensity(), ftp) + " " + wc.workout.getTypeName(activity));
                     }
                     // Type C hides the TSS, and IF and NP stay invisible.
                     if(workout.isTypeC()) {

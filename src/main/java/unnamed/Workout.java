@@ -788,6 +788,11 @@ public final class Workout implements Serializable, Comparable {
      * reused; otherwise both loads are rebuilt.
      */
     public final Integer computeTss(int ftpPercent) {
+        return computeTss(ftpPercent, PreferencesHelper.getInstance().getFtp());
+    }
+
+    /** As computeTss(int), at the given FTP (an athlete's, in the coach's view of the plan). */
+    public final Integer computeTss(int ftpPercent, int ftp) {
         try {
             if (isFixedType() || this.fixed) {
                 return this.tss;
@@ -799,8 +804,7 @@ public final class Workout implements Serializable, Comparable {
             this.tssLoad = new Load(4.0d);
             this.secondaryLoad = new Load(1.0d);
             // relative workouts scale their percentages against 100 instead of the FTP
-            int basePower = WorkoutType.RELATIVE.equals(this.category) ? 100 : PreferencesHelper.getInstance().getFtp();
-            int ftp = PreferencesHelper.getInstance().getFtp();
+            int basePower = WorkoutType.RELATIVE.equals(this.category) ? 100 : ftp;
             // None, free-ride and the reserved file use the fallback handler; a percent other than
             // 100 scales whichever handler is chosen.
             SmartTargetHandler handler = (!isNoneType() && !isFreeRide() && !isReservedFile()) ? SmartTargetHandler.getInstance() : SmartTargetHandler.getFallbackInstance();

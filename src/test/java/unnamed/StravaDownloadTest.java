@@ -131,7 +131,9 @@ public class StravaDownloadTest {
         ListView list = screen.listView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
-        String text = ((TextView) list.getChildAt(0).findViewById(R.id.messageTVGB)).getText().toString();
+        TextView message = list.getChildAt(0).findViewById(R.id.messageTVPhone); // the whole message, not the row's two-line view
+        assertEquals(View.VISIBLE, message.getVisibility());
+        String text = message.getText().toString();
         assertTrue(text, text.endsWith(note.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString()));
         Button sync = list.getChildAt(0).findViewById(R.id.button_5e9);
         assertEquals(screen.getString(R.string.message_list_adapter_button, screen.getString(R.string.vin_firebase_messaging_service_show_32d)), sync.getText().toString());
@@ -145,7 +147,7 @@ public class StravaDownloadTest {
                 .setData(Map.of("action", "coach", "uuid", "coach-1", "title", "Coach", "message", "Easy ride tomorrow")).build());
         android.app.Notification coach = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("THANKS_TYPE", "coach-1".hashCode());
         ListView coachList = Robolectric.buildActivity(Activity_Notification.class, shadowOf(coach.contentIntent).getSavedIntent()).setup().get().listView;
-        assertEquals("Easy ride tomorrow", ((TextView) coachList.getAdapter().getView(0, null, coachList).findViewById(R.id.messageTVGB)).getText().toString());
+        assertEquals("Easy ride tomorrow", ((TextView) coachList.getAdapter().getView(0, null, coachList).findViewById(R.id.messageTVPhone)).getText().toString());
     }
 
     @Test

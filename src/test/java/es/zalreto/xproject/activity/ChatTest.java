@@ -32,6 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Calendar;
+import java.util.Locale;
 import unnamed.ActionDispatcher;
 import unnamed.ClickHandler;
 import unnamed.DatabaseHandler;
@@ -65,9 +66,10 @@ public class ChatTest {
         return doc.toObject(Kdd.class);
     }
 
-    /** A map point confirmed (ClickHandler kind 0) opens the owner's form of a new meeting; Save stores it at that point, its owner renames it later without moving it, then deletes it. */
+    /** A map point confirmed (ClickHandler kind 0) opens the owner's form of a new meeting; Save stores it at that point, its owner renames it later without moving it, then deletes it (on a phone in Spanish, whose decimal separator is a comma). */
     @Test
     public void meetingIsCreatedAtAMapPointEditedAndDeleted() throws Exception {
+        Locale.setDefault(new Locale("es", "ES")); // Robolectric sets the next test's default again
         String uid = signUp("kdd.owner@example.com");
         Activity_Maps maps = Robolectric.buildActivity(Activity_Maps.class).setup().get();
         new ClickHandler(0, maps, new LatLng(41.3851, 2.1734)).onClick(null, DialogInterface.BUTTON_POSITIVE);

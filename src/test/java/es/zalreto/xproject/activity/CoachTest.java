@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -118,9 +119,9 @@ public class CoachTest {
         assertEquals(athlete, coaching.getString("uuid"));
     }
 
-    /** A coach (male, 178 cm, FTP 250) opens a female athlete's nutrition (FTP 200): its figures are hers by the app's formula, not the coach's. */
+    /** A coach (male, 178 cm, FTP 250) opens a female athlete's nutrition and plan (FTP 200): their figures are hers by the app's formula, not the coach's. */
     @Test
-    public void coachedDietIsTheAthletes() throws Exception {
+    public void coachedDietAndPlanAreTheAthletes() throws Exception {
         signUp("diet.coach@example.com");
         User coach = PreferencesHelper.getInstance().getUser();
         coach.setSex("Male");
@@ -156,6 +157,12 @@ public class CoachTest {
         // her planned rides (Endurance, Intervals, Endurance from today) at her FTP 200, not the coach's 250 (540/590/540)
         String[] rides = {"432", "472", "432"};
         for (int i = 0; i < rides.length; i++) assertEquals(rides[i], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_workcal)).getText().toString());
+
+        // her plan (the dashboard's plan screen, its first row the plan's head): her first ride's watts at her FTP 200, not the coach's 250 (166)
+        Activity_CoachedPlan plan = Robolectric.buildActivity(Activity_CoachedPlan.class).setup().get();
+        ListView days = plan.findViewById(R.id.workoutListView);
+        for (int i = 0; i < 100 && days.getAdapter() == null; i++) idle();
+        assertEquals("NP: 133", ((TextView) days.getAdapter().getView(1, null, days).findViewById(R.id.normalizedPowerText)).getText().toString());
         TypedHolder.getSharedInstance().secondary = null;
     }
 

@@ -243,7 +243,7 @@ public class RoutesTest {
         assertEquals(2, riders.getAdapter().getCount());
         int h = ((es.zalreto.xproject.model.MultiplayerPartaker) riders.getAdapter().getItem(0)).ownerUuid.equals(host) ? 0 : 1;
         String hostRow = texts(riders.getAdapter().getView(h, null, riders));
-        assertTrue(hostRow, hostRow.endsWith("|00:07|200|0|8.0 km/h|111 m|"));
+        assertTrue(hostRow, hostRow.endsWith("|00:07|200|0|28.8 km/h|111 m|")); // its fixes at 8 m/s
         // the second rider's readings in the session's instant that the host's list reads
         DataSnapshot mine = FirebaseDatabase.getInstance().getReference("instants").child(created.getKey()).child(FirebaseAuth.getInstance().getUid()).get().getResult();
         assertEquals(180L, mine.child("power").getValue());
