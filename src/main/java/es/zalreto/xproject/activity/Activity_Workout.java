@@ -1853,7 +1853,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 // one.
                 WorkoutStep nextStep = (WorkoutStep) controller.getIntervals().get(controller.lapCount);
                 String text = buildIntervalLabel(nextStep);
-                setTextSafely(metricLabel4, text);
+                setTextSafely(metricLabel4, getString(ir.mahdi.mzip.R.string.workout_next_step, text));
                 setViewVisibility(metricLabel4, View.VISIBLE);
 
                 // intervalPending marks a next interval at or above the high-intensity threshold.

@@ -386,8 +386,8 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                 if (workout.shared && workout.isPersisted()) {
                     if (!viewModel.saveConfirmed) {
                         DialogHelper.showDialog(this, getString(2131952860),
-                                new SaveWorkoutListener(viewModel, workout, this), R.string.editor_name_placeholder,
-                                new SaveWorkoutListener(viewModel, this, workout, 1), 2131952223,
+                                new SaveWorkoutListener(viewModel, this, workout, 1), R.string.editor_name_placeholder,
+                                new SaveWorkoutListener(viewModel, workout, this), 2131952223,
                                 new CancelClickListener(10), R.string.cancel);
                         return false;
                     }

@@ -437,7 +437,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
     public final void updateIntervalInfo() {
         // shows the workout info.
         setViewVisibility(metricLabel4, View.VISIBLE);
-        final CharSequence displayText;
+        CharSequence displayText;
         // lapCount already points at the next interval, because advanceInterval post-increments
         // it.
         if (controller.getIntervals().size() > controller.lapCount) {
@@ -473,6 +473,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             } else {
                 displayText = String.format(getString(2131952743), powerText, blockInterval.time);
             }
+            displayText = getString(ir.mahdi.mzip.R.string.workout_next_step, displayText);
         } else {
             displayText = getText(2131952944);
         }

@@ -83,7 +83,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public final void updateInfoText() {
     ActivityBoxHelper.logDebug("Activity_YoutubeWorkout", "setTextInfo  ");
     // While recording, the base class writes the text after metricLabel4 is rebound. Otherwise
-    // metricLabel4 is hidden (8 is View.GONE). The label then shows the current interval, or
+    // metricLabel4 is hidden (8 is View.GONE). The label then shows the next interval, or
     // fallback text once the index passes the last interval.
     if (this.controller.isRecording) {
       this.metricLabel4 = (TextView) findViewById(2131362825);
@@ -97,7 +97,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       } else if (this.controller.getIntervals().size() > this.controller.lapCount) {
         WorkoutStep step = (WorkoutStep) this.controller.getIntervals().get(this.controller.lapCount);
         String buildIntervalLabel = buildIntervalLabel(step);
-        setTextSafely((TextView) findViewById(2131362825), buildIntervalLabel);
+        setTextSafely((TextView) findViewById(2131362825), getString(ir.mahdi.mzip.R.string.workout_next_step, buildIntervalLabel));
         // intervalPending is true only for steps above the threshold zone (VO2max and up).
         this.intervalPending = step.power.intValue() > AppConstants.THRESHOLD_ZONE_MAX.intValue();
       } else {

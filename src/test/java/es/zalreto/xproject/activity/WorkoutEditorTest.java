@@ -108,5 +108,20 @@ public class WorkoutEditorTest {
             assertEquals(steps[n][0], step.power.intValue());
             assertEquals(steps[n][1], step.time.intValue());
         }
+
+        // saved again, the workout asks Copy or Save: Copy saves a new file beside it, Save then writes over that one
+        reopened.onNavigationItemSelected(reopened.toolbar.getMenu().findItem(R.id.view));
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Copy", choice.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String copy = reopened.opponentState.title;
+        assertNotEquals(saved, copy);
+        reopened.onNavigationItemSelected(reopened.toolbar.getMenu().findItem(R.id.view));
+        choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Save", choice.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(copy, reopened.opponentState.title);
     }
 }

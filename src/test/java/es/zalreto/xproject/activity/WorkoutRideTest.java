@@ -107,6 +107,8 @@ public class WorkoutRideTest {
         start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
         // the warm-up's ERG target: 55 % of the FTP
         assertEquals(137, screen.controller.targetPower);
+        // the target line shows the step that follows the warm-up, and says so
+        assertEquals("Next: 162 W for 5 min", text(screen, R.id.info));
 
         ride(60, 200, 90, 140);
         // the warm-up's 10 minutes counted down
