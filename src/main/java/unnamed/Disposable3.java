@@ -67,8 +67,8 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
     }
 
     /**
-     * The activities of the tapped day are listed under the calendar (CalendarLoadTask, range
-     * mode, from the day's start to its end).
+     * The tapped day's plan days (of the plan the home screen lists) and its activities are listed
+     * under the calendar (CalendarLoadTask, range mode, from the day's start to its end).
      */
     @Override
     public final void onDateClick(int year, int month, int day) {
@@ -77,7 +77,11 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
         start.set(year, month, day);
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.DATE, 1);
-        new CalendarLoadTask((DocumentCache) this.first, start.getTimeInMillis(), end.getTimeInMillis() - 1, new ArrayList()).execute2();
+        ArrayList planDays = new ArrayList();
+        for (PlanDay planDay : ((PlanHelper) TypedWrapper.instance.payload).getDays()) {
+            if (DateUtils.isSameDay(start, planDay.date)) planDays.add(planDay);
+        }
+        new CalendarLoadTask((DocumentCache) this.first, start.getTimeInMillis(), end.getTimeInMillis() - 1, planDays).execute2();
     }
 
     /**

@@ -22,7 +22,8 @@ import java.util.List;
  * Imports FIT and GPX files picked on the device (or opened with the app) into the activities of
  * Activity_Activities. Each file is copied into the app's cache directory, decoded, stored as an
  * activity with source "other" (a cache file and its Firestore record), and the copy is deleted.
- * A file that fails is reported and the others still run; the list is reloaded at the end.
+ * A file that fails is reported and the others still run; the list is reloaded at the end and,
+ * when a file was imported, the statistics updated.
  */
 public final class FitFileImportTask extends BaseTask2 {
     public final WeakReference activityRef;
@@ -91,6 +92,10 @@ public final class FitFileImportTask extends BaseTask2 {
             return;
         }
         activity.reloadAdapter();
+        // the statistics count the imported rides, as after a delete from this list
+        if (importedCount > 0) {
+            new UpdateStatisticsTask(new WeakReference(activity)).execute2(new String[0]);
+        }
         if (error != null) {
             DialogHelper.showMessage(activity, activity.getString(R.string.text_general_error) + error);
         }

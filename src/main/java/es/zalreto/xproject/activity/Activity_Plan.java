@@ -368,6 +368,8 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         DatabaseHandler.getInstance().writeUser();
         // the main screen's calendar (MainActivity's), not the riding model that getInstance holds
         if (DocumentCache.instance != null) DocumentCache.instance.refresh();
+        // and the main screen loads the new plan again when it shows next (StartupTasks' plan load)
+        Vin.resumeReady = true;
         DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
         if (planLoader.getPlan().isIntervalsPlan()) {
             DrawableUtils.hideMenuItem(2131361958, navigationView.getMenu());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +18,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
+import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import unnamed.DateUtils;
+import unnamed.FileHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The plan screen: Start makes the plan current and the day picked in the date picker becomes its
- * start date, both kept in the user's node, so the diet table plans the rides; on the plan's ratings, the user's rating is sent only with a comment.
+ * start date, both kept in the user's node, so the diet table plans the rides, and the home screen shows the started plan
+ * when it shows again; on the plan's ratings, the user's rating is sent only with a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanScreenTest {
@@ -82,6 +88,37 @@ public class PlanScreenTest {
             if (!"0".contentEquals(((TextView) row.itemView.findViewById(R.id.tv_workcal)).getText())) planned++;
         }
         assertEquals(3, planned); // fastTrack's three rides
+    }
+
+    @Test
+    public void planStartedTodayShowsOnHomeAndOnItsCalendarDay() throws Exception {
+        SettingsTest.signIn("home.rider@example.com");
+        PreferencesHelper.getInstance().setLastStatisticsUpdate(); // today's statistics are done: no start asks for them again
+        Files.writeString(new File(FileHandler.getInstance().getExportDirPath(), "climbPlan.xml").toPath(), PlanFilterImportTest.PLAN);
+        Files.writeString(new File(FileHandler.getInstance().getVinDirPath(), "Climb.xml").toPath(), PlanFilterImportTest.WORKOUT);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView panel = home.get().findViewById(R.id.workoutListView);
+        PlanFilterImportTest.waitFor(() -> RoutesTest.texts(panel).contains("1:1 Endurance")); // the fallback plan's first day
+        home.pause().stop();
+
+        // Plans > Climb plan > Start, from today
+        ActivityController<Activity_Plan> controller = Robolectric.buildActivity(Activity_Plan.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_Plan.class).putExtra("PLANS", "climbPlan.xml")).setup();
+        controller.get().onNavigationItemSelected(controller.get().navigationView.getMenu().findItem(R.id.plan_nav_item));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        controller.pause().stop().destroy();
+
+        // back home: today's row of its plan is the Climb, and a tap on today's calendar day lists it
+        home.restart().resume();
+        PlanFilterImportTest.waitFor(() -> RoutesTest.texts(panel).contains("1:1 Climb"));
+        String today = "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        for (View cell : home.get().findViewById(R.id.flexibleCalendarView).getTouchables()) {
+            if (cell instanceof TextView && today.contentEquals(((TextView) cell).getText())) cell.performClick();
+        }
+        ListView day = home.get().findViewById(R.id.listView_177);
+        PlanFilterImportTest.waitFor(() -> day.isShown() && day.getAdapter() != null && day.getAdapter().getCount() == 1);
+        assertTrue(RoutesTest.texts(day.getAdapter().getView(0, null, day)).contains("|1:1 Climb|"));
     }
 
     @Test

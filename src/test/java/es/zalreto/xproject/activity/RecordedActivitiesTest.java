@@ -53,9 +53,9 @@ import unnamed.ObjectBoxManager;
 import unnamed.UpdateStatisticsTask;
 
 /**
- * Recorded activities of a rider (FTP 250 W, 70 kg): a FIT and a GPX file picked together and imported, a manual
- * activity made in the editor, and the analysis screens (Charts, Week history, the records' FTP history) over stored
- * activities; an initial CTL entered on the Fitness screen starts the statistics.
+ * Recorded activities of a rider (FTP 250 W, 70 kg): a FIT and a GPX file picked together and imported, and counted in
+ * the statistics, a manual activity made in the editor, and the analysis screens (Charts, Week history, the records' FTP
+ * history) over stored activities; an initial CTL entered on the Fitness screen starts the statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordedActivitiesTest {
@@ -79,6 +79,14 @@ public class RecordedActivitiesTest {
         data.setClipData(clip);
         shadowOf(acts).receiveResult(picker, Activity.RESULT_OK, data);
         waitFor(() -> acts.adapter.getCount() == 2);
+        // the statistics count the imports: one day each from the FIT's ride, four days ago, to today
+        waitFor(() -> {
+            try {
+                return FitParser.getInstance().loadStatistics(false).size() == 5;
+            } catch (Exception e) {
+                return false;
+            }
+        });
 
         View gpxRow = acts.adapter.getView(0, null, acts.listView);
         View fitRow = acts.adapter.getView(1, null, acts.listView);
