@@ -492,7 +492,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
         if (!viewModel.saveMode) {
 
             Drawable saveIcon = getDrawable(R.drawable.ic_save);
-            String title = getString(R.string.custom_save);
+            String title = getString(R.string.menu_open);
             DrawableUtils.setMenuItemIconAndTitle(navigationBar.getMenu(), R.id.action_open_plan, saveIcon, title);
 
             Drawable infoIcon = getDrawable(R.drawable.ic_edit);

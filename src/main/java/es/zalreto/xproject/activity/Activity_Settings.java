@@ -58,7 +58,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.ActionDispatcher;
 import unnamed.CompleteListener;
 import unnamed.ActivityBoxHelper;
 import unnamed.AuthHelper;
@@ -371,7 +370,9 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
 
             NavigationBarView bottomNavigationView = findViewById(R.id.bottom_navigation);
             bottomNavigationView.setSelectedItemId(R.id.action_settings);
-            bottomNavigationView.setOnItemSelectedListener(new ActionDispatcher(this, 8));
+            // The bar holds the toolbar menu's items, so their handling is the toolbar's.
+            bottomNavigationView.setOnItemSelectedListener(this::onOptionsItemSelected);
+            bottomNavigationView.getMenu().findItem(R.id.menu_clear_wokults_database).setVisible(this.preferences.isWorkoutsDatabaseObsolete());
 
 
             TextView textVersion = findViewById(R.id.version);
@@ -431,6 +432,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
         switch (item.getItemId()) {
             case R.id.menu_clear_wokults_database:
                 this.clearWorkoutsItem.setVisible(false);
+                ((NavigationBarView) findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.menu_clear_wokults_database).setVisible(false);
                 DialogHelper.showMessage(this, getString(R.string.please_wait_a_moment));
                 String workoutsPath = FileHandler.getInstance().getUserVinDirPath();
                 new DeleteWorkoutsTask().execute(new String[0]);

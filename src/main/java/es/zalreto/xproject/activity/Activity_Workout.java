@@ -35,6 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.components.ProgressLineData;
 import es.zalreto.xproject.components.ProgressLineTime;
@@ -48,7 +49,6 @@ import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import unnamed.BitmapUtils;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityClickListener;
 import unnamed.AuthHelper;
@@ -387,7 +387,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
             }
             DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
-            BitmapUtils.setMenuItemIcon(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324), getString(R.string.workout_export_files));
             pauseWorkout();
             return;
         }

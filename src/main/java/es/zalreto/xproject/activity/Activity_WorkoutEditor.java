@@ -264,11 +264,11 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
         // isDirty is kept in the view model, so the save icon and the hidden chart/log state
         // survive re-creation.
         if (this.opponentState.isDirty) {
-            DrawableUtils.setMenuItemIconAndTitle(this.toolbar.getMenu(), R.id.save, getDrawable(R.drawable.dirty_save), getString(R.string.action_save));
+            DrawableUtils.setMenuItemIconAndTitle(this.toolbar.getMenu(), R.id.save, getDrawable(R.drawable.dirty_save), getString(R.string.chart));
             findViewById(R.id.maxttlog).setVisibility(View.GONE);
             findViewById(R.id.chart).setVisibility(View.GONE);
         } else {
-            DrawableUtils.setMenuItemIconAndTitle(this.toolbar.getMenu(), R.id.save, getDrawable(R.drawable.dirty_save_on), getString(R.string.action_save));
+            DrawableUtils.setMenuItemIconAndTitle(this.toolbar.getMenu(), R.id.save, getDrawable(R.drawable.dirty_save_on), getString(R.string.chart));
             findViewById(R.id.maxttlog).setVisibility(View.VISIBLE);
             findViewById(R.id.chart).setVisibility(View.VISIBLE);
         }
@@ -320,12 +320,12 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
             // storage here.
             case R.id.save:
                 if (this.opponentState.isDirty) {
-                    DrawableUtils.setMenuItemIconAndTitle(this.toolbar.getMenu(), R.id.save, getDrawable(R.drawable.dirty_save_on), getString(R.string.action_save));
+                    DrawableUtils.setMenuItemIconAndTitle(this.toolbar.getMenu(), R.id.save, getDrawable(R.drawable.dirty_save_on), getString(R.string.chart));
                     this.opponentState.isDirty = false;
                     findViewById(R.id.maxttlog).setVisibility(View.VISIBLE);
                     findViewById(R.id.chart).setVisibility(View.VISIBLE);
                 } else {
-                    DrawableUtils.setMenuItemIconAndTitle(this.toolbar.getMenu(), R.id.save, getDrawable(R.drawable.dirty_save), getString(R.string.action_save));
+                    DrawableUtils.setMenuItemIconAndTitle(this.toolbar.getMenu(), R.id.save, getDrawable(R.drawable.dirty_save), getString(R.string.chart));
                     this.opponentState.isDirty = true;
                     findViewById(R.id.maxttlog).setVisibility(View.GONE);
                     findViewById(R.id.chart).setVisibility(View.GONE);

@@ -79,8 +79,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             }
             else {
                 DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
-                BitmapUtils.setMenuItem(bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), getString(R.string.title_resume));
-                BitmapUtils.setMenuItem(bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), getString(R.string.title_menu));
+                BitmapUtils.setMenuItem(bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), getString(R.string.pause));
+                BitmapUtils.setMenuItem(bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), getString(R.string.action_share));
             }
         }
     }
@@ -506,7 +506,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 if (this.workoutViewModel.devicesStarted) {
                     DrawableUtils.setMenuItemVisible(R.id.toggle, this.bottomNavigation.getMenu());
                     menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_start));
-                    menuItem.setTitle(this.getString(R.string.title_start));
+                    menuItem.setTitle(this.getString(R.string.title_resume));
                     BitmapUtils.setMenuItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu_save), this.getString(R.string.pause_save_title));
                     DrawableUtils.disableMenuItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
                     this.stopTimers();
@@ -514,8 +514,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                 else {
                     DrawableUtils.hideMenuItem(R.id.toggle, this.bottomNavigation.getMenu());
                     DrawableUtils.enableMenuItem(this.bottomNavigation.getMenu(), R.id.workoutStart, ContextCompat.getDrawable(this, R.drawable.ic_pause_default));
-                    BitmapUtils.setMenuItem(this.bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), this.getString(R.string.title_resume));
-                    BitmapUtils.setMenuItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), this.getString(R.string.title_menu));
+                    BitmapUtils.setMenuItem(this.bottomNavigation.getMenu(), R.id.pauseWorkout, ContextCompat.getDrawable(this, R.drawable.ic_play), this.getString(R.string.pause));
+                    BitmapUtils.setMenuItem(this.bottomNavigation.getMenu(), R.id.finishWorkout, ContextCompat.getDrawable(this, R.drawable.ic_menu), this.getString(R.string.action_share));
                     this.startWorkout();
                 }
                 break;

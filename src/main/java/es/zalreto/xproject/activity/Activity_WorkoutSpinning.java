@@ -21,6 +21,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.components.ProgressLineData;
 
@@ -172,7 +173,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
         DrawableUtils.setMenuItemIconAndTitle(
             bottomNavigation.getMenu(), 2131361897,
             ContextCompat.getDrawable(this, 2131230942),
-            getString(2131952182)
+            getString(R.string.action_share)
         );
       }
 
@@ -510,7 +511,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       DrawableUtils.setMenuItemIconAndTitle(
           bottomNavigation.getMenu(), 2131361897,
           ContextCompat.getDrawable(this, 2131230942),
-          getString(2131952182)
+          getString(R.string.action_share)
       );
       startWorkout();
       loadRewardedAd();

@@ -29,6 +29,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.components.ProgressLineData;
 import es.zalreto.xproject.components.ProgressLineTime;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -630,7 +631,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                     item.setIcon(ContextCompat.getDrawable(this, 2131231203));
                     item.setTitle(getString(2131952424));
                     BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
-                    BitmapUtils.replaceMenuItemIcon(bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324));
+                    BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324), getString(R.string.workout_export_files));
                     pauseWorkout();
                 } else {
                     BitmapUtils.hideMenuItem(2131361966, bottomNav.getMenu());

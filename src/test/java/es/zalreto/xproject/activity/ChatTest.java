@@ -28,11 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Calendar;
-import unnamed.ActionDispatcher;
 import unnamed.ClickHandler;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
@@ -106,8 +104,8 @@ public class ChatTest {
         idle();
         assertFalse(((DocumentSnapshot) FirebaseFirestore.getInstance().collection("kdds").document(stored.getUuid()).get().getResult()).exists());
         assertTrue(edit.isFinishing());
-        // the map's settings item (its navigation's ActionDispatcher) opens the rider's location form once it is looked up
-        new ActionDispatcher(maps, 8).onNavigationItemSelected(new RoboMenuItem(R.id.action_settings_a7));
+        // the map bar's Location item opens the rider's location form once it is looked up
+        maps.findViewById(R.id.generic_map_navigation).findViewById(R.id.action_settings_a7).performClick();
         idle();
         AlertDialog location = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(location.isShowing() && location.findViewById(2131362661) instanceof EditText); // its latitude

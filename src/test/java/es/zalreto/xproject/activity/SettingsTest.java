@@ -122,7 +122,12 @@ public class SettingsTest {
     @Test
     public void plumbingStoresATypedMacAndRefusesABadOne() throws Exception {
         signIn("plumbing@example.com");
-        Activity_Plumbing plumbing = Robolectric.buildActivity(Activity_Plumbing.class).setup().get();
+        // opened from the settings bar's Advanced
+        Activity_Settings form = Robolectric.buildActivity(Activity_Settings.class).setup().get();
+        form.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_plumbing).performClick();
+        Intent advanced = shadowOf(form).getNextStartedActivity();
+        assertEquals(Activity_Plumbing.class.getName(), advanced.getComponent().getClassName());
+        Activity_Plumbing plumbing = Robolectric.buildActivity(Activity_Plumbing.class, advanced).setup().get();
         plumbing.openDevices(null);
         for (String mac : new String[] {"AA:BB:CC:DD:EE:01", "ZZ:12"}) {
             plumbing.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
@@ -196,7 +201,7 @@ public class SettingsTest {
         return uid;
     }
 
-    /** Opens the settings form, fills it with these values and saves it. */
+    /** Opens the settings form, fills it with these values and saves it with the bar's Save. */
     static Activity_Settings save(int ftp, int hrThreshold, String weight) {
         Activity_Settings form = Robolectric.buildActivity(Activity_Settings.class).setup().get();
         int[] ids = {R.id.name, R.id.weight, R.id.height, R.id.age, R.id.ftp, R.id.ftp_run, R.id.hr_max, R.id.hr_threshold,
@@ -205,7 +210,7 @@ public class SettingsTest {
         for (int i = 0; i < ids.length; i++) {
             ((TextView) form.findViewById(ids[i])).setText(values[i]);
         }
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        form.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ftp, PreferencesHelper.getInstance().getFtp());
         return form;

@@ -277,7 +277,10 @@ public class WorkoutRideTest {
         android.view.Menu bar = screen.bottomNavigation.getMenu();
         ride(40, 180, 88, 130);
         assertEquals(40, screen.workoutViewModel.summary.seconds, 1);
+        // the item reads what a tap then does: pause while riding, resume while paused
+        assertEquals(screen.getString(R.string.pause), bar.findItem(R.id.pauseWorkout).getTitle().toString());
         screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        assertEquals(screen.getString(R.string.title_resume), bar.findItem(R.id.pauseWorkout).getTitle().toString());
         // resumed, the ride's clock goes on from the 40 s ridden
         screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
         assertEquals("00:40", screen.totalTimer.getText().toString());
