@@ -4,6 +4,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
 
 import es.zalreto.xproject.database.FirestoreHandler;
+import es.zalreto.xproject.objectbox.model.MultiplayerSessionBox;
 
 /**
  * Base of the app's Firestore DAOs: they are built with kind 2 and share the Firestore instance.
@@ -54,7 +55,7 @@ public class BatchWriter {
     /**
      * Forgets the session of the user who signs out; its premium, smart target, record files and
      * Intervals.icu listeners end too, so that the next user's start attaches its own, and it leaves
-     * its multiplayer (Mister) session.
+     * its multiplayer (Mister) session, also the one stored from an earlier run of the app.
      */
     public void reset() {
         shutdown();
@@ -71,6 +72,10 @@ public class BatchWriter {
         if (MultiplayerCtrl.misterVinInstance != null) {
             MultiplayerCtrl.misterVinInstance.disconnect();
             MultiplayerCtrl.misterVinInstance.releaseLocalSession();
+        } else {
+            MultiplayerSessionBox stored = MultiplayerSessionBoxHelper.findSession(WorkoutType2.MISTER.code);
+            if (stored != null)
+                MultiplayerSessionBoxHelper.removeSession(stored.sessionId);
         }
     }
 }

@@ -93,8 +93,6 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 this_.loadingView.setVisibility(0);
                 this_.sessionList.setAdapter(new MultiplayerSessionAdapter(this_, this_.viewModel.entries));
                 this_.listContainer.setVisibility(8);
-                this_.disconnectPanel.setVisibility(8);
-                this_.connectedSessionText.setVisibility(8);
                 return;
             case 1:
                 Activity_PlanFilter activity_PlanFilter = (Activity_PlanFilter) this.target;

@@ -2,6 +2,7 @@ package es.zalreto.xproject.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.ActionDispatcher;
 import unnamed.FileHandler;
 import unnamed.MultiplayerCtrl;
+import unnamed.MultiplayerSessionBoxHelper;
 import unnamed.Workout;
+import unnamed.WorkoutType2;
 
 /**
  * The workout library as a new user finds it: Activity_WorkoutFilter lists the workouts the first start copied,
@@ -192,8 +195,9 @@ public class WorkoutLibraryTest {
     }
 
     /**
-     * Rider A creates a private group session from the Multiplayer row and signs out; rider B's filter lists it,
-     * refuses a wrong password and joins with the session's.
+     * Rider A creates a private group session from the Multiplayer row and signs out in a later run of the app; rider
+     * B is in no session, B's filter lists it, refuses a wrong password and joins with the session's; B's filter then
+     * keeps showing the session B is connected to once its list is read.
      */
     @Test
     public void secondRiderJoinsAPrivateGroupSession() throws Exception {
@@ -206,7 +210,9 @@ public class WorkoutLibraryTest {
         MultiplayerCtrl mister = MultiplayerCtrl.getMisterVinInstance();
         idleUntil(mister::hasActiveSession);
         String session = mister.getSessionId();
+        MultiplayerCtrl.misterVinInstance = null; // a new run of the app: no Mister screen opened before the sign-out
         new ActionDispatcher(host, 8).onNavigationItemSelected(new RoboMenuItem(2131361933)); // the navigation's sign-out
+        assertNull(MultiplayerSessionBoxHelper.findSession(WorkoutType2.MISTER.code)); // A's session is no longer stored
 
         String rider = SettingsTest.signIn("group.rider@example.com");
         Activity_MisterVinFilter filter = openMultiplayerRow();
@@ -224,9 +230,14 @@ public class WorkoutLibraryTest {
         try {
             idleUntil(() -> FirebaseDatabase.getInstance().getReference("partakers").child(session).child(rider).get().getResult().exists());
             assertTrue(FirebaseDatabase.getInstance().getReference("partakers").child(session).child(rider).get().getResult().exists());
-            assertEquals(session, mister.getSessionId());
+            assertEquals(session, MultiplayerCtrl.getMisterVinInstance().getSessionId());
+            Activity_MisterVinFilter joined = Robolectric.buildActivity(Activity_MisterVinFilter.class).setup().get();
+            idleUntil(() -> joined.sessionList.getAdapter() != null);
+            assertEquals(joined.getString(R.string.tab_multi_update, "Thursday tempo"), joined.connectedSessionText.getText().toString());
+            assertEquals(View.VISIBLE, joined.connectedSessionText.getVisibility());
+            assertEquals(View.VISIBLE, joined.disconnectPanel.getVisibility());
         } finally {
-            mister.disconnect();
+            MultiplayerCtrl.getMisterVinInstance().disconnect();
         }
     }
 }
