@@ -80,10 +80,10 @@ public final class MultiplayerCtrl {
                 instance.partakers = new PartakerList();
                 instance.processedEventIds = new ArrayList();
 
-                // Restores the session stored for the GPX workout type. With none stored, the
+                // Restores the session stored for a GPX route (saved as altimetry). With none stored, the
                 // instance starts without a session and hasActiveSession is false.
                 MultiplayerSessionBox sessionFromDB =
-                    MultiplayerSessionBoxHelper.findSession(WorkoutType2.GPX.value);
+                    MultiplayerSessionBoxHelper.findSession(WorkoutType2.ALTIMETRY.code);
                 if ( sessionFromDB != null ) {
                     instance.session = sessionFromDB.getSession();
                     String sessionId =
@@ -143,7 +143,7 @@ public final class MultiplayerCtrl {
                 // Restores the stored session together with its server flag, which postPlayerEvent
                 // reads.
                 MultiplayerSessionBox sessionFromDB =
-                    MultiplayerSessionBoxHelper.findSession(WorkoutType2.MISTER_VIN.value);
+                    MultiplayerSessionBoxHelper.findSession(WorkoutType2.MISTER.code);
                 if ( sessionFromDB != null ) {
                     instance.session = sessionFromDB.getSession();
                     instance.server = sessionFromDB.server;
