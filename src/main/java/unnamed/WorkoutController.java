@@ -22,6 +22,7 @@ import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.components.ProgressLineData;
 import es.zalreto.xproject.model.DietZones;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -103,7 +104,8 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             DrawableUtils.hideMenuItem(2131361919, menu);
         }
 
-        DrawableUtils.setMenuItemIconAndTitle(menu, 2131361897, ContextCompat.getDrawable(this.workoutState.activity, 2131230942), this.workoutState.activity.getString(2131952182));
+        // In video mode (Activity_YoutubeWorkout) this item opens the video list while riding.
+        DrawableUtils.setMenuItemIconAndTitle(menu, 2131361897, ContextCompat.getDrawable(this.workoutState.activity, 2131230942), this.workoutState.activity.getString(this.videoMode ? R.string.youtube_video_list : 2131952182));
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         this.workoutState.activity.setVisibilityById(2131362603, 8);
         this.workoutState.activity.setVisibilityById(2131362602, 0);

@@ -387,7 +387,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
             }
             DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
-            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324), getString(R.string.workout_export_files));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324), getString(controller.videoMode ? R.string.youtube_video_list : R.string.workout_export_files));
             pauseWorkout();
             return;
         }

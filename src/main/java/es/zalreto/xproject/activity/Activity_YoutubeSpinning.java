@@ -86,6 +86,10 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
       // super.onCreate is inside the try, so base setup failures also report, show the error and
       // navigate back.
       super.onCreate(bundle);
+      // Riding, the spinning screen's share item opens the video list here (onNavigationItemSelected).
+      if (this.viewModel.devicesStarted) {
+        bottomNavigation.getMenu().findItem(2131361897).setTitle(ir.mahdi.mzip.R.string.youtube_video_list);
+      }
       if (!AuthHelper.checkUserActive(this)) {
         finish();
       }
@@ -153,7 +157,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
           DrawableUtils.setMenuItemVisible(2131361966, bottomNavigation.getMenu());
           DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
           DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361964, ContextCompat.getDrawable(this, 2131231180), getString(2131952343));
-          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131230942), getString(2131952182));
+          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131230942), getString(ir.mahdi.mzip.R.string.youtube_video_list));
           this.startWorkout();
           this.loadRewardedAd();
         }

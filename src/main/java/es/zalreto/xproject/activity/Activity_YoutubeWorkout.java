@@ -147,7 +147,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       case 2131361919:
         if (this.controller.devicesStarted) {
           if (this.controller.devicesStarted) {
-            this.metricLabel1.callOnClick();
+            this.metricLabel2.callOnClick();
           } else {
             SAFHelper.getInstance().exportFiles(this);
           }
@@ -206,6 +206,10 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       }
       // Video mode is set before the YouTube controller is built around the workout controller.
       this.controller.videoMode = true;
+      // Not riding, the lap item opens the video list (onNavigationItemSelected).
+      if (!this.controller.devicesStarted) {
+        this.bottomNav.getMenu().findItem(2131361919).setTitle(ir.mahdi.mzip.R.string.youtube_video_list);
+      }
       this.youtubeController = new YoutubeWorkoutController(this, this.controller);
       if (this.youtubeController.seekBarListener == null) {
         YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(2131363633);

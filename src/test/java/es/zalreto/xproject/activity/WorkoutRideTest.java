@@ -347,30 +347,48 @@ public class WorkoutRideTest {
         PreferencesHelper.getInstance().savePremiumSettings(premium);
     }
 
-    /** The video screens and the Lambert test (for a premium user) start from their bars' start item. */
+    /**
+     * The video screens and the Lambert test (for a premium user) start from their bars' start item. The video
+     * screens' items that open the video list read so: the lap item before the start, the screenshot item while riding
+     * (also once the spinning screen is rebuilt).
+     */
     @Test
     public void videoAndLambertScreensStartFromTheirBars() throws Exception {
         makePremium();
         try {
+            String videos = RuntimeEnvironment.getApplication().getString(R.string.youtube_video_list);
             for (Class<? extends Activity_Workout> screenClass : List.of(Activity_YoutubeWorkout.class, Activity_WorkoutLambert.class)) {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), screenClass);
                 intent.putExtra("WORKOUT", screenClass == Activity_WorkoutLambert.class ? "niLgDKK4VrIPpgi0sAyT.xml" : "Endurance.xml");
                 Activity_Workout screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+                android.view.Menu bar = screen.bottomNav.getMenu();
+                boolean video = screenClass == Activity_YoutubeWorkout.class;
                 idle();
                 dismissDialog();
-                start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+                if (video) {
+                    assertEquals(videos, bar.findItem(R.id.workout_test20_nav_item).getTitle().toString());
+                }
+                start(screen, bar.findItem(R.id.youtube_spinning_nav_item));
                 ride(5, 180, 88, 130);
                 assertTrue(screen.controller.hasFitSession());
                 assertEquals("180", text(screen, R.id.txtCadence));
+                if (video) {
+                    assertEquals(videos, bar.findItem(R.id.action_multi_device_search).getTitle().toString());
+                    bar.performIdentifierAction(R.id.action_multi_device_search, 0);
+                    assertEquals(View.VISIBLE, screen.findViewById(R.id.screenVideos).getVisibility());
+                }
                 screen.controller.workoutState.release();
             }
-            Activity_YoutubeSpinning spinning = Robolectric.buildActivity(Activity_YoutubeSpinning.class,
-                    new Intent(RuntimeEnvironment.getApplication(), Activity_YoutubeSpinning.class)).setup().get();
+            org.robolectric.android.controller.ActivityController<Activity_YoutubeSpinning> spinningScreen = Robolectric.buildActivity(
+                    Activity_YoutubeSpinning.class, new Intent(RuntimeEnvironment.getApplication(), Activity_YoutubeSpinning.class)).setup();
+            Activity_YoutubeSpinning spinning = spinningScreen.get();
             idle();
             start(spinning, spinning.bottomNavigation.getMenu().findItem(R.id.youtube_spinning_nav_item));
             ride(5, 180, 88, 130);
             assertTrue(spinning.viewModel.hasFitSession());
             assertEquals("180", text(spinning, R.id.txtCadence));
+            spinning = spinningScreen.recreate().get();
+            assertEquals(videos, spinning.bottomNavigation.getMenu().findItem(R.id.action_multi_device_search).getTitle().toString());
         } finally {
             PreferencesHelper.getInstance().savePremiumSettings(new Premium());
         }
