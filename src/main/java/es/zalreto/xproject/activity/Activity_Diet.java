@@ -24,6 +24,7 @@ import es.zalreto.xproject.model.WasteZone;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import unnamed.AuthHelper;
 import unnamed.DialogHelper;
@@ -241,7 +242,7 @@ public class Activity_Diet extends BaseActivity {
             this.viewModel.user = this.preferences.getUser();
             this.viewModel.settings = this.viewModel.user.getSettings();
         }
-        this.weightEditText.setText(NumberFormats.decimalFormat.format(this.viewModel.user.getWeight()));
+        this.weightEditText.setText(String.format(Locale.US, "%.1f", this.viewModel.user.getWeight()));
         this.heightEditText.setText(this.viewModel.user.getHeight() + "");
         this.ageEditText.setText(this.viewModel.user.getAge() + "");
         FocusChangeHandler focusHandler = new FocusChangeHandler(this, ZERO_VALUE);

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Objects;
 
 import unnamed.ActionDispatcher;
@@ -332,15 +333,15 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
             // Distances strictly above 1000 m are shown in km: 1500 shows as 1.5 with km checked,
             // while exactly 1000 stays in metres.
             if(fitBean.getDistance() > 1000f) {
-                distanceInput.setText(NumberFormats.formatDecimal(fitBean.getDistance() / 1000f));
+                distanceInput.setText(String.format(Locale.US, "%.1f", fitBean.getDistance() / 1000f));
                 ((RadioButton)findViewById(R.id.km)).setChecked(true);
             } else {
-                distanceInput.setText(NumberFormats.format(fitBean.getDistance()));
+                distanceInput.setText(String.format(Locale.US, "%.1f", fitBean.getDistance()));
                 ((RadioButton)findViewById(R.id.meters)).setChecked(true);
             }
 
             // Stored seconds are shown as minutes, e.g. 2700 shows as 45.
-            durationInput.setText(NumberFormats.format(fitBean.getTotalMovingTime() / 60f));
+            durationInput.setText(String.format(Locale.US, "%.1f", fitBean.getTotalMovingTime() / 60f));
             tssInput.setText(NumberFormats.format(fitBean.getEstimatedTssNullSafe()));
 
             // Ranges: up to 0.5 Overall, up to 0.75 Endurance, below 0.9 Tempo, otherwise

@@ -105,8 +105,10 @@ public class RecordedActivitiesTest {
         assertEquals(box.fileName, profile.getStringExtra("WORKOUT"));
     }
 
+    /** On a phone in Spanish (decimal comma): the activity reopened from its row saves again with the distance and time its form shows. */
     @Test
     public void editorSavesANewActivityAsTheCyclingItShows() throws Exception {
+        Locale.setDefault(new Locale("es", "ES")); // before the app's number formats are made; Robolectric sets the next test's default again
         signIn("editor@example.com");
         Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class).setup().get();
         waitFor(acts::isReady);
@@ -129,6 +131,19 @@ public class RecordedActivitiesTest {
         assertTrue(saved.isCycling());
         assertEquals(80000f, saved.getDistance(), 0f);
         assertEquals(210, saved.getEstimatedTssNullSafe());
+
+        shadowOf(acts).receiveResult(form, Activity.RESULT_OK, shadowOf(ed).getResultIntent());
+        acts.adapter.getView(0, null, acts.listView).findViewById(2131362106).performClick();
+        Activity_Editor again = Robolectric.buildActivity(Activity_Editor.class, shadowOf(acts).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("80.0", again.distanceInput.getText().toString());
+        again.tssInput.setText("190");
+        shadowOf(again).clickMenuItem(R.id.action_save);
+        again.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(again::isFinishing);
+        saved = FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(again.fitBean.getFileName()), true);
+        assertEquals(190, saved.getEstimatedTssNullSafe());
+        assertEquals(80000f, saved.getDistance(), 0f);
+        assertEquals(7200f, saved.getTotalMovingTime(), 0f);
     }
 
     @Test
