@@ -83,8 +83,8 @@ public final class CalendarLoadTask extends BaseTask2 {
                     while (iterator.hasNext()) {
                         for (PlanDay planDay : (Iterable<PlanDay>) (PlanWeek) iterator.next()) {
                             DateUtils.formatDate("yyyy/MM/dd", planDay.date);
-                            // A plan day is added only once, while it is still unprocessed, and it
-                            // is initialised against the activity first.
+                            // An unprocessed plan day is initialised against the activity first and
+                            // added; init leaves it unprocessed, so every rebuild adds it again.
                             if (!planDay.processed) {
                                 planDay.init((MainActivity) host.activity);
                                 ((List) host.events).add(new CalendarEvent(planDay));

@@ -132,7 +132,6 @@ public final class PlanDay implements Serializable, Cloneable {
                 workout.title = chart.workout.getName();
             }
         }
-        processed = true;
     }
 
     static Calendar startOfDay(Calendar date) {

@@ -128,6 +128,17 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
     }
 
     /**
+     * A row of the home screen's plan listed on its own (a tapped calendar day's, CalendarLoadTask)
+     * keeps the week:day the home list gives it; other rows are counted in this list.
+     */
+    @Override
+    public int getRowNumber(int position) {
+        BasePlanAdapter home = TypedWrapper.instance != null && TypedWrapper.instance.payload instanceof PlanHelper ? ((PlanHelper) TypedWrapper.instance.payload).getPlanAdapter() : null;
+        int index = home == null || home == this ? -1 : home.getPosition(getItem(position));
+        return index < 0 ? super.getRowNumber(position) : home.getRowNumber(index);
+    }
+
+    /**
      * Shows the card only on the row whose day key equals the stats start day. Without stats, or
      * on any other day, the card is hidden. Comparing day keys ignores the time of day.
      */

@@ -18,6 +18,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.p_v.flexiblecalendar.FlexibleCalendarView;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 import unnamed.DateUtils;
+import unnamed.DocumentCache;
 import unnamed.FileHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +93,7 @@ public class PlanScreenTest {
     }
 
     @Test
-    public void planStartedTodayShowsOnHomeAndOnItsCalendarDay() throws Exception {
+    public void planStartedYesterdayShowsOnHomeAndOnItsCalendarDay() throws Exception {
         SettingsTest.signIn("home.rider@example.com");
         PreferencesHelper.getInstance().setLastStatisticsUpdate(); // today's statistics are done: no start asks for them again
         Files.writeString(new File(FileHandler.getInstance().getExportDirPath(), "climbPlan.xml").toPath(), PlanFilterImportTest.PLAN);
@@ -101,24 +103,34 @@ public class PlanScreenTest {
         PlanFilterImportTest.waitFor(() -> RoutesTest.texts(panel).contains("1:1 Endurance")); // the fallback plan's first day
         home.pause().stop();
 
-        // Plans > Climb plan > Start, from today
+        // Plans > Climb plan > Start, from yesterday
         ActivityController<Activity_Plan> controller = Robolectric.buildActivity(Activity_Plan.class,
                 new Intent(RuntimeEnvironment.getApplication(), Activity_Plan.class).putExtra("PLANS", "climbPlan.xml")).setup();
         controller.get().onNavigationItemSelected(controller.get().navigationView.getMenu().findItem(R.id.plan_nav_item));
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -1);
+        picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idle();
         controller.pause().stop().destroy();
 
-        // back home: today's row of its plan is the Climb, and a tap on today's calendar day lists it
+        // back home: today's row of its plan is its second day, which the calendar keeps through a refresh
+        // (a back press's), and a tap on today's calendar day lists it as home numbers it
         home.restart().resume();
-        PlanFilterImportTest.waitFor(() -> RoutesTest.texts(panel).contains("1:1 Climb"));
-        String today = "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        for (View cell : home.get().findViewById(R.id.flexibleCalendarView).getTouchables()) {
+        PlanFilterImportTest.waitFor(() -> RoutesTest.texts(panel).contains("1:2 Endurance"));
+        Calendar now = Calendar.getInstance();
+        FlexibleCalendarView calendar = home.get().findViewById(R.id.flexibleCalendarView);
+        DocumentCache.instance.refresh();
+        idle();
+        assertEquals(1, calendar.getEventDataProvider().getEventsForTheDay(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE)).size());
+        String today = "" + now.get(Calendar.DAY_OF_MONTH);
+        for (View cell : calendar.getTouchables()) {
             if (cell instanceof TextView && today.contentEquals(((TextView) cell).getText())) cell.performClick();
         }
         ListView day = home.get().findViewById(R.id.listView_177);
         PlanFilterImportTest.waitFor(() -> day.isShown() && day.getAdapter() != null && day.getAdapter().getCount() == 1);
-        assertTrue(RoutesTest.texts(day.getAdapter().getView(0, null, day)).contains("|1:1 Climb|"));
+        assertTrue(RoutesTest.texts(day.getAdapter().getView(0, null, day)).contains("|1:2 Endurance|"));
     }
 
     @Test
