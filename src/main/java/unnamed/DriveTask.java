@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * constructor: a DriveBackupHelper alone refreshes the app's Drive folders, with a file it uploads
  * that file to the Activities folder; the settings screen's Garmin link asks the app's Garmin
  * service for this user's login page (garmin_request) and opens it in Activity_GarminLogin; the
- * week history screen recomputes its statistics and reports progress 100 when done.
+ * week history screen recomputes its statistics and, when done, loads its list of weeks again.
  */
 public final class DriveTask extends AsyncTask<String, Integer, Boolean> {
     private final int kind;
@@ -92,8 +92,11 @@ public final class DriveTask extends AsyncTask<String, Integer, Boolean> {
         }
         if (kind == 3) {
             Activity_WeekHistory activity = weekHistory.get();
-            if (activity != null && !activity.isFinishing()) {
-                activity.onProgress(100);
+            WeekHistoryFragment list = activity == null ? null : activity.chartFragment;
+            if (list != null && !activity.isFinishing() && list.isAdded()) {
+                // The list of weeks (shown where Recalculate is) loads again with its view made anew.
+                activity.getSupportFragmentManager().beginTransaction().detach(list).commitNowAllowingStateLoss();
+                activity.getSupportFragmentManager().beginTransaction().attach(list).commitNowAllowingStateLoss();
             }
         }
     }

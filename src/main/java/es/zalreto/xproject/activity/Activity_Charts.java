@@ -126,6 +126,12 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
     @SuppressLint({"NonConstantResourceId"})
     public final boolean onOptionsItemSelected(MenuItem item) {
 
+        // Without statistics there is no chart (or no data) to act on: the no-activity message again.
+        if((this.chart == null || this.chart.getData() == null) && item.getItemId() != R.id.viewGithub) {
+            DialogHelper.showError(this, this.getString(R.string.personal_fragment_49));
+            return true;
+        }
+
         switch(item.getItemId()) {
             case R.id.beer:
                 this.exportChart();

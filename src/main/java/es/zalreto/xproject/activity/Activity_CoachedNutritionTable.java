@@ -73,6 +73,13 @@ public class Activity_CoachedNutritionTable extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_diet_date) {
+            // Until the table's load has set the range (buildDays), the picker opens on the default one.
+            if (fromDate == null || toDate == null) {
+                fromDate = Calendar.getInstance();
+                fromDate.add(Calendar.DAY_OF_MONTH, -14);
+                toDate = Calendar.getInstance();
+                toDate.add(Calendar.DAY_OF_MONTH, 14);
+            }
             DialogHelper.showDateRangePicker(this, fromDate, toDate, new DialogClickListener2(this, 1));
         }
         return true;

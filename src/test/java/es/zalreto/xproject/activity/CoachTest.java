@@ -159,6 +159,12 @@ public class CoachTest {
         // her planned rides (Endurance, Intervals, Endurance from today) at her FTP 200, not the coach's 250 (540/590/540)
         String[] rides = {"432", "472", "432"};
         for (int i = 0; i < rides.length; i++) assertEquals(rides[i], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_workcal)).getText().toString());
+        // before the table's load has set its range, Date range opens on the default one (28 days), and OK lists it
+        Activity_CoachedNutritionTable.fromDate = Activity_CoachedNutritionTable.toDate = null;
+        shadowOf(table).clickMenuItem(R.id.menu_diet_date);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() != 28; i++) idle();
+        assertEquals(28, rows.getAdapter().getItemCount());
 
         // her plan (the dashboard's plan screen, its first row the plan's head): her first ride's watts at her FTP 200, not the coach's 250 (166)
         Activity_CoachedPlan plan = Robolectric.buildActivity(Activity_CoachedPlan.class).setup().get();

@@ -134,6 +134,10 @@ public class RecordedActivitiesTest {
     @Test
     public void chartsWeekHistoryAndFtpHistoryShowTheStoredActivities() throws Exception {
         signIn("analyst@example.com");
+        // no statistics yet: a Charts toolbar item says so instead of failing on the missing chart
+        Activity_Charts none = Robolectric.buildActivity(Activity_Charts.class).setup().get();
+        shadowOf(none).clickMenuItem(R.id.actionToggleIcons);
+        assertEquals(none.getString(R.string.personal_fragment_49), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         // three rides in last week (Tuesday, Thursday, Saturday), then rest up to today
         Calendar lastWeek = DateUtils.toCalendar(DateUtils.weekStart(System.currentTimeMillis()));
         lastWeek.add(Calendar.DATE, -7);
@@ -187,6 +191,20 @@ public class RecordedActivitiesTest {
         waitFor(() -> records.records.size() == 3);
         assertEquals(260f, records.records.get(1).getValue(), 0f);
         assertEquals(250f, records.records.get(2).getValue(), 0f);
+
+        // Week history's Recalculate works the weeks out again: a fourth ride of last week shows in its row
+        FitBean fourth = new FitBean();
+        fourth.setSport("CYCLING");
+        fourth.setTimeCreated(lastWeek.getTimeInMillis() + 10 * 3600000L);
+        fourth.setTotalMovingTime(3600f);
+        fourth.setDistance(30000f);
+        fourth.setEstimatedTss(40);
+        fourth.save();
+        shadowOf(weeks).clickMenuItem(R.id.menu_sync);
+        waitFor(() -> {
+            ListView shown = weeks.findViewById(R.id.list_week_history);
+            return shown.getAdapter().getCount() == 2 && texts(shown.getAdapter().getView(1, null, shown)).contains(": 250 |");
+        });
     }
 
     @Test
