@@ -27,6 +27,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTube
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import es.zalreto.xproject.activity.Activity_WorkoutSpinning;
+import es.zalreto.xproject.activity.Activity_YoutubePlayer;
 import es.zalreto.xproject.activity.Activity_YoutubeWorkout;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
@@ -486,7 +487,7 @@ public final class YoutubeWorkoutController {
     /**
      * Despite the name this does not flip anything. It applies the state implied by
      * settings.hasSportData: muted with sport data, unmuted without. Calling it twice gives the
-     * same result. player may still be null during setup, so only the icon changes then.
+     * same result. player may still be null during setup, so only the icon and the bar's word change then.
      */
     public final void toggleMute() {
         Drawable drawable;
@@ -502,6 +503,9 @@ public final class YoutubeWorkoutController {
             drawable = DrawableUtils.getTintedDrawable(activity, R.drawable.ic_music_streaming_on, R.color.green_600);
         }
         ((ImageButton)activity.findViewById(R.id.toggleMusic)).setImageDrawable(drawable);
+        // The bar's sound item says what a tap (the sound button's, ControlClickListener) then does.
+        NavigationBarView bar = activity.findViewById(activity instanceof Activity_YoutubePlayer ? R.id.bottom_navigation : R.id.bottomNavigation_3f9);
+        bar.getMenu().findItem(R.id.youtube_player_view_b7).setTitle(settings.hasSportData ? activity.getString(R.string.youtube_unmute) : "Mute");
     }
 
     /**

@@ -148,6 +148,8 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 progressLine.setAltimetry(viewModel.session.loadGpx());
                 youtubeController.loadVideo();
                 youtubeController.updateMenu(bottomNav);
+                // Not riding, the lap item opens the video list (onNavigationItemSelected).
+                bottomNav.getMenu().findItem(2131361919).setTitle(ir.mahdi.mzip.R.string.youtube_video_list);
                 viewModel.isIndoor = true;
                 finishSetup();
             }
@@ -189,9 +191,12 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 }
                 this.viewModel.updateMenu(bottomNav, menuItem);
                 youtubeController.updateMenu(bottomNav);
+                // Riding, the lap item laps and the screenshot item opens the video list; else the lap item opens it.
+                bottomNav.getMenu().findItem(2131361919).setTitle(this.viewModel.playing ? 2131952295 : ir.mahdi.mzip.R.string.youtube_video_list);
+                bottomNav.getMenu().findItem(2131361897).setTitle(this.viewModel.playing ? ir.mahdi.mzip.R.string.youtube_video_list : 2131952215);
                 break;
             case 2131361975:
-                youtubeController.toggleMute();
+                findViewById(ir.mahdi.mzip.R.id.toggleMusic).callOnClick();
                 break;
             case 2131361919:
                 if (this.viewModel.playing) {

@@ -164,7 +164,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         youtubeController.updateMenu(bottomNavigation);
         break;
       case 2131361975:
-        this.youtubeController.toggleMute();
+        findViewById(ir.mahdi.mzip.R.id.toggleMusic).callOnClick();
         break;
       case 2131361919:
         if (this.viewModel.devicesStarted) {

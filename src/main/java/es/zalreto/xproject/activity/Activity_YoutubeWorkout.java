@@ -142,7 +142,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         this.youtubeController.updateMenu(this.bottomNav);
         break;
       case 2131361975:
-        this.youtubeController.toggleMute();
+        findViewById(ir.mahdi.mzip.R.id.toggleMusic).callOnClick();
         break;
       case 2131361919:
         if (this.controller.devicesStarted) {

@@ -350,7 +350,7 @@ public class WorkoutRideTest {
     /**
      * The video screens and the Lambert test (for a premium user) start from their bars' start item. The video
      * screens' items that open the video list read so: the lap item before the start, the screenshot item while riding
-     * (also once the spinning screen is rebuilt).
+     * (also once the spinning screen is rebuilt, and on the route's video screen). The Mute item mutes, then reads Unmute.
      */
     @Test
     public void videoAndLambertScreensStartFromTheirBars() throws Exception {
@@ -376,6 +376,9 @@ public class WorkoutRideTest {
                     assertEquals(videos, bar.findItem(R.id.action_multi_device_search).getTitle().toString());
                     bar.performIdentifierAction(R.id.action_multi_device_search, 0);
                     assertEquals(View.VISIBLE, screen.findViewById(R.id.screenVideos).getVisibility());
+                    bar.performIdentifierAction(R.id.youtube_player_view_b7, 0);
+                    assertTrue(screen.controller.hasSportData);
+                    assertEquals("Unmute", bar.findItem(R.id.youtube_player_view_b7).getTitle().toString());
                 }
                 screen.controller.workoutState.release();
             }
@@ -389,6 +392,16 @@ public class WorkoutRideTest {
             assertEquals("180", text(spinning, R.id.txtCadence));
             spinning = spinningScreen.recreate().get();
             assertEquals(videos, spinning.bottomNavigation.getMenu().findItem(R.id.action_multi_device_search).getTitle().toString());
+            Activity_YoutubePlayer route = Robolectric.buildActivity(Activity_YoutubePlayer.class, new Intent(RuntimeEnvironment.getApplication(),
+                    Activity_YoutubePlayer.class).putExtra("VIDEO_ID", "abc123XYZ00").putExtra("WORKOUT", "ShortClimb.xml")).setup().get();
+            android.view.Menu routeBar = route.bottomNav.getMenu();
+            assertEquals(videos, routeBar.findItem(R.id.workout_test20_nav_item).getTitle().toString());
+            start(route, routeBar.findItem(R.id.youtube_spinning_nav_item));
+            assertEquals("Lap", routeBar.findItem(R.id.workout_test20_nav_item).getTitle().toString());
+            assertEquals(videos, routeBar.findItem(R.id.action_multi_device_search).getTitle().toString());
+            routeBar.performIdentifierAction(R.id.action_multi_device_search, 0);
+            assertEquals(View.VISIBLE, route.findViewById(R.id.screenVideos).getVisibility());
+            route.pauseTimer();
         } finally {
             PreferencesHelper.getInstance().savePremiumSettings(new Premium());
         }
