@@ -31,8 +31,11 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.ref.WeakReference;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public final class WorkoutExportTask extends BaseTask2 {
@@ -184,19 +187,19 @@ public final class WorkoutExportTask extends BaseTask2 {
     }
 
     public static String formatQuoted(Integer value) {
-        return String.format("\"%d\"", value);
+        return String.format(Locale.US, "\"%d\"", value);
     }
 
     public static String formatPoint(float x, float y) {
-        return NumberFormats.formatDecimal(x) + "\t" + NumberFormats.formatShort(y);
+        DecimalFormatSymbols point = DecimalFormatSymbols.getInstance(Locale.US);
+        return new DecimalFormat("0.0", point).format(x) + "\t" + new DecimalFormat("0.#", point).format(y);
     }
 
     /**
-     * Values are percentages of FTP, and ZWO expects fractions, so 85 is passed on as 0.85 before
-     * formatting.
+     * Values are percentages of FTP, and ZWO expects fractions, so 85 is written as 0.85.
      */
     public static String formatPowerPercent(Integer value) {
-        return "\"" + NumberFormats.formatDecimal((float) value / 100.0F) + "\"";
+        return String.format(Locale.US, "\"%.2f\"", value / 100.0);
     }
 
     public static void writeSteadyState(PrintWriter pw, WorkoutStep block) {
@@ -593,9 +596,9 @@ public final class WorkoutExportTask extends BaseTask2 {
                 writeRamp(writerErg, block);
             }
 
-            // When the workout has no intervals of its own, the plan's intervals replace
+            // Except for the ramp test (whose steps fillTail made), the plan's intervals replace
             // stepBlocks, the same source exportWorkout used.
-            if (this.workout.isEmpty()) {
+            if (!this.workout.isRamp()) {
                 this.stepBlocks.clear();
                 this.stepBlocks.addAll(this.plan.getIntervals());
             }
@@ -650,7 +653,8 @@ public final class WorkoutExportTask extends BaseTask2 {
             // stepBlocks is rebuilt on every call, because during a plan export this runs once per
             // day on a different workout.
             stepBlocks = new ActivityRecords();
-            if (!this.workout.isEmpty()) {
+            // The ramp test's steps climb from its last warm-up step; other workouts export their own.
+            if (this.workout.isRamp()) {
                 plan.workout.fillTail(stepBlocks);
             } else {
                 // Scalable workouts are scaled by FTP before their intervals are copied, so the

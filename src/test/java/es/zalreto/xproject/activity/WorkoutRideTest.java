@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import unnamed.ActivityBoxHelper;
@@ -321,6 +324,46 @@ public class WorkoutRideTest {
         waitForDialog();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(60 * metresPerSecond, readSession(screen.workoutViewModel.fitSession.fitFile).getTotalDistance(), 2 * metresPerSecond);
+    }
+
+    /** PlanGarminPushTest's documents folder, which also creates the files the app writes into it. */
+    public static class WritableDocuments extends PlanGarminPushTest.Documents {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle created = new android.os.Bundle();
+            created.putParcelable("uri", Uri.parse("content://com.android.externalstorage.documents/document/" + extras.getString("_display_name")));
+            return created;
+        }
+    }
+
+    /**
+     * The ride screen's Export item on a phone in Spanish (decimal comma): the .zwo holds the powers as fractions of
+     * the FTP and the .erg holds watts at the export FTP (250), both written with a point.
+     */
+    @Test
+    public void exportedWorkoutFilesWritePowersWithAPoint() throws Exception {
+        Locale.setDefault(new Locale("es", "ES")); // Robolectric sets the next test's default again
+        PreferencesHelper.getInstance().getUser().setDisclaimer(true);
+        Robolectric.setupContentProvider(WritableDocuments.class, "com.android.externalstorage.documents");
+        Activity_Workout screen = openRide(Activity_Workout.class, "Intervals.xml");
+        Runnable export = () -> screen.onNavigationItemSelected(screen.bottomNav.getMenu().findItem(R.id.workout_test20_nav_item));
+        PlanGarminPushTest.pickFolder(screen, export);
+        List<String> files = new ArrayList<>();
+        for (String format : List.of(".zwo", ".erg")) {
+            java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+            shadowOf(screen.getContentResolver()).registerOutputStream(Uri.parse("content://com.android.externalstorage.documents/document/Intervals" + format), file);
+            export.run();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            PlanGarminPushTest.radio(dialog.getWindow().getDecorView(), format).setChecked(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 200 && !String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Intervals" + format); i++) {
+                idle();
+            }
+            files.add(file.toString(StandardCharsets.ISO_8859_1));
+        }
+        // the 4 x 4 minutes at 105 % with 4 minutes at 55 % (262.5 W and 137.5 W)
+        assertTrue(files.get(0), files.get(0).contains("<IntervalsT Repeat=\"4\" OnDuration=\"240\" OffDuration=\"240\" OnPower=\"1.05\" OffPower=\"0.55\"/>"));
+        assertTrue(files.get(1), files.get(1).contains("\n15.0\t262.5\n19.0\t262.5\n19.0\t137.5\n23.0\t137.5\n"));
     }
 
     /** Opens the outdoor screen and starts the ride from its bar. */
