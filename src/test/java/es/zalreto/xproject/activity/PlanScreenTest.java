@@ -63,13 +63,7 @@ public class PlanScreenTest {
         ActivityController<Activity_Plan> controller = Robolectric.buildActivity(Activity_Plan.class, plan(Activity_Plan.class)).setup();
         Activity_Plan screen = controller.get();
 
-        screen.onNavigationItemSelected(screen.navigationView.getMenu().findItem(R.id.plan_nav_item));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DATE, -2);
-        picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Calendar start = startPlan(screen, 2);
         assertEquals(DateUtils.formatDate(start.getTimeInMillis(), "dd/MM/yy"), screen.dateText.getText().toString());
         controller.pause().stop().destroy();
 
@@ -106,13 +100,7 @@ public class PlanScreenTest {
         // Plans > Climb plan > Start, from yesterday
         ActivityController<Activity_Plan> controller = Robolectric.buildActivity(Activity_Plan.class,
                 new Intent(RuntimeEnvironment.getApplication(), Activity_Plan.class).putExtra("PLANS", "climbPlan.xml")).setup();
-        controller.get().onNavigationItemSelected(controller.get().navigationView.getMenu().findItem(R.id.plan_nav_item));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DATE, -1);
-        picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        startPlan(controller.get(), 1);
         controller.pause().stop().destroy();
 
         // back home: today's row of its plan is its second day, which the calendar keeps through a refresh
@@ -162,5 +150,17 @@ public class PlanScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return read.getResult().exists();
+    }
+
+    /** The plan screen's Start, its date picked the given days ago; gives that date. */
+    static Calendar startPlan(Activity_Plan screen, int daysAgo) throws InterruptedException {
+        screen.onNavigationItemSelected(screen.navigationView.getMenu().findItem(R.id.plan_nav_item));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -daysAgo);
+        picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return start;
     }
 }
