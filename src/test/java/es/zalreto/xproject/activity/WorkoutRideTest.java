@@ -410,6 +410,7 @@ public class WorkoutRideTest {
                 dismissDialog();
                 if (video) {
                     assertEquals(videos, bar.findItem(R.id.workout_test20_nav_item).getTitle().toString());
+                    assertEquals(0, ((com.google.android.material.navigation.NavigationBarView) screen.findViewById(R.id.bottom_navigation_view)).getMenu().size() + ((com.google.android.material.navigation.NavigationBarView) screen.findViewById(R.id.bottom_navigation)).getMenu().size());
                 }
                 start(screen, bar.findItem(R.id.youtube_spinning_nav_item));
                 ride(5, 180, 88, 130);
