@@ -74,12 +74,7 @@ public class Activity_CoachedNutritionTable extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_diet_date) {
             // Until the table's load has set the range (buildDays), the picker opens on the default one.
-            if (fromDate == null || toDate == null) {
-                fromDate = Calendar.getInstance();
-                fromDate.add(Calendar.DAY_OF_MONTH, -14);
-                toDate = Calendar.getInstance();
-                toDate.add(Calendar.DAY_OF_MONTH, 14);
-            }
+            defaultRange();
             DialogHelper.showDateRangePicker(this, fromDate, toDate, new DialogClickListener2(this, 1));
         }
         return true;
@@ -105,26 +100,27 @@ public class Activity_CoachedNutritionTable extends BaseActivity {
         return (User) TypedHolder.getSharedInstance().secondary;
     }
 
+    /** Without a range yet, 14 days before and after today. */
+    static void defaultRange() {
+        if (fromDate == null) {
+            fromDate = Calendar.getInstance();
+            fromDate.add(Calendar.DAY_OF_MONTH, -14);
+        }
+        if (toDate == null) {
+            toDate = Calendar.getInstance();
+            toDate.add(Calendar.DAY_OF_MONTH, 14);
+        }
+    }
+
     /**
      * One DayWaste per day from fromDate to toDate (excluded): the athlete's activities of that
      * day, or the planned day of planHelper when there are none. Without a range, 14 days before
      * and after today.
      */
     public static ArrayList buildDays(Activity_CoachedNutritionTable activity, PlanHelper planHelper) {
-        Calendar calendar = fromDate;
-        if (calendar != null) {
-            calendar = (Calendar) calendar.clone();
-        } else {
-            calendar = Calendar.getInstance();
-            calendar.add(Calendar.DAY_OF_MONTH, -14);
-            fromDate = (Calendar) calendar.clone();
-        }
+        defaultRange();
+        Calendar calendar = (Calendar) fromDate.clone();
         Calendar end = toDate;
-        if (end == null) {
-            end = Calendar.getInstance();
-            end.add(Calendar.DAY_OF_MONTH, 14);
-            toDate = (Calendar) end.clone();
-        }
         User athlete = athlete();
         String athleteUuid = athlete.getUuid();
         ArrayList days = new ArrayList();
