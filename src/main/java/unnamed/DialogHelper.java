@@ -210,7 +210,8 @@ public class DialogHelper {
     }
 
     /**
-     * Three buttons: the one labelled positiveText runs yes, No runs no and Cancel runs cancel.
+     * Three buttons: the one labelled positiveText runs yes, "Close, stay in session" runs no (its one caller,
+     * Activity_MisterVin's leave question, closes the screen and keeps the session there) and Cancel runs cancel.
      */
     public static void showConfirmDialog(Context context, String message, int positiveText, DialogInterface.OnClickListener yes,
                                          DialogInterface.OnClickListener no, DialogInterface.OnClickListener cancel) {
@@ -218,7 +219,7 @@ public class DialogHelper {
             return;
         try {
             AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message)
-                    .setPositiveButton(positiveText, yes).setNegativeButton(android.R.string.no, no)
+                    .setPositiveButton(positiveText, yes).setNegativeButton(R.string.mister_close_stay, no)
                     .setNeutralButton(android.R.string.cancel, cancel).create();
             confirmDialogCount++;
             dialog.setOnDismissListener(d -> confirmDialogCount--);

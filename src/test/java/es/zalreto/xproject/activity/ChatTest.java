@@ -110,7 +110,8 @@ public class ChatTest {
         maps.findViewById(R.id.generic_map_navigation).findViewById(R.id.action_settings_a7).performClick();
         idle();
         AlertDialog location = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(location.isShowing() && location.findViewById(2131362661) instanceof EditText); // its latitude
+        assertTrue(location.isShowing());
+        assertEquals(maps.getString(R.string.kdd_latitude_hint), ((EditText) location.findViewById(2131362661)).getHint().toString());
     }
 
     @Test

@@ -223,7 +223,7 @@ public class WorkoutLibraryTest {
         View row = sessions.getAdapter().getView(position, null, sessions);
         EditText password = row.findViewById(R.id.item_session_description);
         password.setText("tempo8");
-        row.findViewById(R.id.item_session_join).performClick();
+        SettingsTest.button(row, filter.getString(R.string.mister_join)).performClick();
         assertEquals(filter.getString(R.string.wrong_password), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         password.setText("tempo7");
         row.findViewById(R.id.item_session_join).performClick();
