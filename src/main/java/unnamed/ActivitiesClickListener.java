@@ -84,7 +84,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 }
                 // The list is reloaded before the count is shown, so it already reflects the
                 // deletions.
-                activities.reloadFiles();
+                activities.reloadAdapter();
                 DialogHelper.showMessage(activities, String.format(activities.getString(2131951819), Integer.valueOf(deleted)));
                 return;
             }

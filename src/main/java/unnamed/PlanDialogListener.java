@@ -78,8 +78,10 @@ public final class PlanDialogListener implements DialogInterface.OnClickListener
 					DialogHelper.showMessage((BaseActivity) planManager.context, planManager.context.getString(R.string.activity_plan_reschedule_error_custom_plan));
 				} else {
 					// The user copy is removed and the confirmation shown only when the local file
-					// delete succeeds.
-					File g = new File(ErrorReporter.joinPath(FileHandler.getInstance().getUserTrainingDirPath(), planManager.fileName));
+					// delete succeeds. The file is where the plan list reads it: the plans folder first,
+					// then the user's own.
+					File g = new File(ErrorReporter.joinPath(FileHandler.getInstance().getExportDirPath(), planManager.fileName));
+					if (!g.exists()) g = new File(ErrorReporter.joinPath(FileHandler.getInstance().getUserTrainingDirPath(), planManager.fileName));
 					deletePlan = g.delete();
 					if (deletePlan) {
 						StorageHelper uh = new StorageHelper("plans", g.getName());

@@ -35,7 +35,7 @@ import unnamed.Workout2;
 /**
  * The plan list: a plan zip (plan XML plus its workout) imported through the options menu lands in
  * the plans folder, its workout in the workouts folder; the plan's row opens it on the plan screen,
- * and its remove button deletes the plan file, so a reload no longer lists it.
+ * and its remove button, or the plan screen's Delete, deletes the plan file, so a reload no longer lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanFilterImportTest {
@@ -66,6 +66,7 @@ public class PlanFilterImportTest {
 
     @Test
     public void importedPlanOpensAndIsRemoved() throws Exception {
+        SettingsTest.signIn("import.rider@example.com"); // the plan screen's Delete asks for an account
         File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "climbPack.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String[] entry : new String[][]{{"climbPlan.xml", PLAN}, {"Climb.xml", WORKOUT}}) {
@@ -102,9 +103,21 @@ public class PlanFilterImportTest {
         assertEquals(Activity_Plan.class.getName(), opened.getComponent().getClassName());
         assertEquals("climbPlan.xml", opened.getStringExtra("PLANS"));
 
-        // the row's remove button deletes the plan file; the reloaded list no longer holds it
+        // the row's remove button deletes the plan file
         screen.planList.getAdapter().getView(row, null, screen.planList).findViewById(R.id.plan_file_remove).performClick();
         assertFalse(new File(plans, "climbPlan.xml").exists());
+
+        // imported again, the plan screen's Delete asks, and OK deletes the file; the reloaded list no longer holds it
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        waitFor(() -> new File(plans, "climbPlan.xml").exists());
+        Activity_Plan plan = Robolectric.buildActivity(Activity_Plan.class, opened).setup().get();
+        plan.onNavigationItemSelected(plan.navigationView.getMenu().findItem(R.id.plan_view_68));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete this plan?", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(plans, "climbPlan.xml").exists());
+        assertEquals("Plan deleted", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         screen.loadPlans(new String[0]);
         waitFor(() -> screen.planList.getAdapter() != null && screen.findViewById(2131362716).getVisibility() == View.GONE);
         assertEquals(-1, rowOf(screen, "Climb plan"));

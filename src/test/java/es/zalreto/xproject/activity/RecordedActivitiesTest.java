@@ -103,6 +103,12 @@ public class RecordedActivitiesTest {
         Intent profile = shadowOf(acts).getNextStartedActivity();
         assertEquals(Activity_PowerProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals(box.fileName, profile.getStringExtra("WORKOUT"));
+
+        // toolbar Delete all > OK: the list no longer shows the deleted rows
+        shadowOf(acts).clickMenuItem(R.id.deleteAll);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, acts.listView.getCount());
     }
 
     /** On a phone in Spanish (decimal comma): the activity reopened from its row saves again with the distance and time its form shows. */
