@@ -643,35 +643,53 @@ public class DialogHelper {
     }
 
     /**
-     * Where to import from: a file (the screen's file picker), the community, and for plans also
-     * Intervals.icu (the screen's onThemeChanged and onUserUpdated open those sources).
+     * Where to import a route from: a file (the screen's file picker) or the community (the
+     * screen's onThemeChanged).
      */
-    private static void showImportChoice(BaseActivity activity, boolean intervals) {
+    private static void showImportChoice(BaseActivity activity) {
         if (!canShow(activity))
             return;
-        String[] items = intervals ? new String[]{activity.getString(R.string.export_files), activity.getString(R.string.community), "Intervals.icu"}
-                : new String[]{activity.getString(R.string.export_files), activity.getString(R.string.community)};
+        String[] items = new String[]{activity.getString(R.string.export_files), activity.getString(R.string.community)};
         new AlertDialog.Builder(activity).setItems(items, (dialog, which) -> {
             if (which == 0) {
                 activity.openFilePicker();
-            } else if (which == 1) {
-                activity.onThemeChanged();
             } else {
-                activity.onUserUpdated();
+                activity.onThemeChanged();
             }
         }).setNegativeButton(android.R.string.cancel, null).create().show();
     }
 
+    /**
+     * Where to import plans (mode 0) or workouts (mode 3) from: four radio buttons, in the order
+     * FilterDialogClickListener reads them; OK hands the checked one to it.
+     */
+    private static void showSourceChoice(BaseActivity activity, int mode, String... words) {
+        if (!canShow(activity))
+            return;
+        RadioGroup group = new RadioGroup(activity);
+        RadioButton[] buttons = new RadioButton[4];
+        for (int i = 0; i < 4; i++) {
+            buttons[i] = new RadioButton(activity);
+            buttons[i].setText(words[i]);
+            group.addView(buttons[i]);
+        }
+        new AlertDialog.Builder(activity).setView(group)
+                .setPositiveButton(android.R.string.ok, new FilterDialogClickListener(buttons[0], activity, buttons[1], buttons[2], buttons[3], mode))
+                .setNegativeButton(android.R.string.cancel, null).create().show();
+    }
+
     public static void showImportOptions(BaseActivity activity) {
-        showImportChoice(activity, true);
+        showSourceChoice(activity, 0, activity.getString(R.string.export_files), activity.getString(R.string.community), "Intervals.icu",
+                activity.getString(R.string.import_source_trainerday));
     }
 
     public static void showWorkoutImportDialog(BaseActivity activity) {
-        showImportChoice(activity, false);
+        showSourceChoice(activity, 3, activity.getString(R.string.export_files), activity.getString(R.string.import_source_trainerday),
+                activity.getString(R.string.community), "Intervals.icu");
     }
 
     public static void showTagDialog(BaseActivity activity) {
-        showImportChoice(activity, false);
+        showImportChoice(activity);
     }
 
     /**

@@ -64,6 +64,14 @@ public class PlanFilterImportTest {
         return -1;
     }
 
+    /** The import dialog: the source's radio button, then OK. */
+    static void chooseSource(String word) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SettingsTest.button(dialog.getWindow().getDecorView(), word).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void importedPlanOpensAndIsRemoved() throws Exception {
         File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "climbPack.zip");
@@ -81,11 +89,15 @@ public class PlanFilterImportTest {
         Activity_PlanFilter screen = controller.get();
         NavigationBarView navigation = screen.findViewById(R.id.bottomNavigation_3f9);
         assertTrue(navigation.getMenu().findItem(R.id.action_plan_search_form).isVisible());
-        // options menu > Import > "Files" opens the file picker, which returns the zip
+        // options menu > Import > "TrainerDay" opens the document picker for a TrainerDay plan zip
         Menu menu = new PopupMenu(screen, new View(screen)).getMenu();
         screen.onCreateOptionsMenu(menu);
         screen.onOptionsItemSelected(menu.findItem(R.id.action_plan_filter));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        chooseSource("TrainerDay");
+        assertEquals(224, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+        // options menu > Import > "Files" opens the file picker, which returns the zip
+        screen.onOptionsItemSelected(menu.findItem(R.id.action_plan_filter));
+        chooseSource("Files");
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(223, picker.requestCode);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));

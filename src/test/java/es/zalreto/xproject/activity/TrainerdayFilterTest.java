@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -47,7 +48,7 @@ import unnamed.TrainerdayApi;
 /**
  * The TrainerDay search of Activity_TrainerdayFilter against a server on 127.0.0.1: the request carries the API key
  * of the Realtime Database's app node and the chosen zone, the results are listed with their count, and (premium set here) a tapped
- * result is imported into the user's workouts.
+ * result is imported into the user's workouts. The search is opened from the workout library's Import (TrainerDay, OK).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainerdayFilterTest {
@@ -92,7 +93,12 @@ public class TrainerdayFilterTest {
         FirebaseDatabase.getInstance().getReference("app").child("trainerdayKey").setValue("td-key-1");
         idleUntil(() -> "td-key-1".equals(PreferencesHelper.getInstance().getTrainerdayApiKey()));
 
-        Activity_TrainerdayFilter screen = Robolectric.buildActivity(Activity_TrainerdayFilter.class).setup().get();
+        Activity_WorkoutFilter library = Robolectric.buildActivity(Activity_WorkoutFilter.class).setup().get();
+        shadowOf(library).clickMenuItem(R.id.workout_filter_view_77); // Import
+        PlanFilterImportTest.chooseSource("TrainerDay");
+        Intent search = shadowOf(library).getNextStartedActivity();
+        assertEquals(Activity_TrainerdayFilter.class.getName(), search.getComponent().getClassName());
+        Activity_TrainerdayFilter screen = Robolectric.buildActivity(Activity_TrainerdayFilter.class, search).setup().get();
         screen.searchEdit.setText("sweet");
         // the type spinner lists the zones that the results carry; the chosen one is the request's zone
         Spinner zones = screen.findViewById(R.id.spinner);
