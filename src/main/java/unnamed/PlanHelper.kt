@@ -51,6 +51,8 @@ class PlanHelper(ctx: Context, planFileName: String) {
 
     var dirty = false
     var coached = false
+    /** A coached athlete's plan date (her Settings.planDate, 0 for today); null: the signed-in user's. */
+    @JvmField var planDate: Long? = null
 
     init {
         fileName = planFileName
@@ -337,12 +339,12 @@ class PlanHelper(ctx: Context, planFileName: String) {
 
     /**
      * Lays the plan out on consecutive calendar days and rebuilds days with a header before each
-     * week, numbered from 1. It starts from the stored plan date, or from the plan's own first day
-     * for an Intervals plan. With completeIfExpired, empty days are appended until the last day is
-     * no longer before now.
+     * week, numbered from 1. It starts from the stored plan date (planDate for a coached athlete's),
+     * or from the plan's own first day for an Intervals plan. With completeIfExpired, empty days are
+     * appended until the last day is no longer before now.
      */
     fun assignDates(completeIfExpired: Boolean) {
-        var date: Calendar = PreferencesHelper.getInstance().planDate
+        var date: Calendar = planDate?.let { DateUtils.toCalendar(if (it > 0) it else System.currentTimeMillis()) } ?: PreferencesHelper.getInstance().planDate
 
         if( plan.isIntervalsPlan){
             date = getStartDate()

@@ -290,6 +290,7 @@ public final class TaskRunner implements Callable<Object>, Function {
                 ArrayList days = new ArrayList<>();
                 try {
                     PlanHelper planHelper = new PlanHelper(activity, ((User) TypedHolder.getSharedInstance().secondary).getSettings().getPlanFile(), ((User) TypedHolder.getSharedInstance().secondary).getFtp());
+                    planHelper.planDate = ((User) TypedHolder.getSharedInstance().secondary).getSettings().getPlanDate();
                     days.addAll(Activity_CoachedNutritionTable.buildDays(activity, planHelper));
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().report(e);

@@ -103,6 +103,7 @@ public class Activity_CoachedNutrition extends BaseActivity {
         // Today as one row of the athlete's nutrition table: recorded activities, else the plan.
         planHelper = new PlanHelper(this, athlete.getSettings().getPlanFile(), athlete.getFtp());
         planHelper.setCoached(true);
+        planHelper.planDate = athlete.getSettings().getPlanDate();
         planHelper.setPlan(planHelper.readPlan());
         if (!planHelper.getPlan().isEmpty()) {
             planHelper.assignDates(true);

@@ -44,6 +44,7 @@ public class Activity_CoachedPlan extends BaseActivity {
             User athlete = (User) TypedHolder.getSharedInstance().secondary;
             setTitle(athlete.getName());
             planHelper = new PlanHelper(this, athlete.getSettings().getPlanFile(), athlete.getFtp());
+            planHelper.planDate = athlete.getSettings().getPlanDate();
             FirebaseFirestore.getInstance().collection("users").document(athlete.getUuid())
                     .collection("activities").get()
                     .addOnCompleteListener(new TaskCompleteDispatcher(this, 1));

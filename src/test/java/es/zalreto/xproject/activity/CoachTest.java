@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.ActionDispatcher;
 import unnamed.CoachViewHolder;
 import unnamed.DatabaseHandler;
+import unnamed.DateUtils;
 import unnamed.TypedHolder;
 
 /**
@@ -121,7 +122,7 @@ public class CoachTest {
         assertEquals(athlete, coaching.getString("uuid"));
     }
 
-    /** A coach (male, 178 cm, FTP 250) opens a female athlete's nutrition and plan (FTP 200): their figures are hers by the app's formula, not the coach's. */
+    /** A coach (male, 178 cm, FTP 250, his own plan from 3 days ago) opens a female athlete's nutrition and plan (FTP 200, her plan from today): their figures and dates are hers by the app's formula, not the coach's. */
     @Test
     public void coachedDietAndPlanAreTheAthletes() throws Exception {
         signUp("diet.coach@example.com");
@@ -129,6 +130,7 @@ public class CoachTest {
         coach.setSex("Male");
         coach.setHeight(178);
         coach.setFtp(250);
+        coach.getSettings().setPlanDate(System.currentTimeMillis() - 3 * 86400000L); // the coach's own plan, from 3 days ago
         User athlete = new User();
         athlete.setUuid("athlete-diet");
         athlete.setName("Ana");
@@ -140,6 +142,8 @@ public class CoachTest {
         athlete.setSettings(new Settings());
         athlete.getSettings().setJob(40);
         athlete.getSettings().setPlanFile("fastTrack.xml");
+        long start = System.currentTimeMillis(); // her plan starts today
+        athlete.getSettings().setPlanDate(start);
         // the coach dashboard's row holds the athlete it opens
         TypedHolder.getSharedInstance().secondary = athlete;
         Activity_CoachedNutrition diet = Robolectric.buildActivity(Activity_CoachedNutrition.class).setup().get();
@@ -166,11 +170,13 @@ public class CoachTest {
         for (int i = 0; i < 100 && rows.getAdapter().getItemCount() != 28; i++) idle();
         assertEquals(28, rows.getAdapter().getItemCount());
 
-        // her plan (the dashboard's plan screen, its first row the plan's head): her first ride's watts at her FTP 200, not the coach's 250 (166)
+        // her plan (the dashboard's plan screen, its first row the plan's head): her first ride on her start date, its watts at her FTP 200, not the coach's 250 (166)
         Activity_CoachedPlan plan = Robolectric.buildActivity(Activity_CoachedPlan.class).setup().get();
         ListView days = plan.findViewById(R.id.workoutListView);
         for (int i = 0; i < 100 && days.getAdapter() == null; i++) idle();
-        assertEquals("NP: 133", ((TextView) days.getAdapter().getView(1, null, days).findViewById(R.id.normalizedPowerText)).getText().toString());
+        View first = days.getAdapter().getView(1, null, days);
+        assertEquals(DateUtils.formatDay(DateUtils.toCalendar(start)), ((TextView) first.findViewById(R.id.dateView)).getText().toString());
+        assertEquals("NP: 133", ((TextView) first.findViewById(R.id.normalizedPowerText)).getText().toString());
         TypedHolder.getSharedInstance().secondary = null;
     }
 
