@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
@@ -8,6 +10,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.storage.ListResult;
 
 import es.zalreto.xproject.activity.Activity_LambertList;
+import es.zalreto.xproject.activity.Activity_MisterVin;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.MultiplayerPartaker;
 import es.zalreto.xproject.model.MultiplayerSession;
@@ -23,7 +26,8 @@ import java.util.ArrayList;
  * 2 the user document read before the Lambert list (FirestoreDao, the list screen, its progress, the document);
  * 3 with no fields a Lambert entry was deleted; with fields the partakers of a GPX session were read
  * (database handler, stored session, its node, the session to write back);
- * 4 this device was added as partaker of a MisterVin session (database handler, partaker, screen, session);
+ * 4 this device was added as partaker of a MisterVin session (database handler, partaker, screen, session); the
+ *   rider is then taken to the session screen;
  * 6 a session's GPX zip was downloaded (zip, directory, file name, consumer told of the file);
  * 7 a vault file was downloaded (StorageHelper, destination, zip, screen);
  * 8 the user's vault folder was listed (StorageHelper, folder, screen, local file);
@@ -80,10 +84,15 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 BaseActivity activity = (BaseActivity) third;
                 MultiplayerCtrl ctrl = MultiplayerCtrl.getMisterVinInstance();
                 // The partaker becomes the local one and its session events are followed; the
-                // others are told who joined.
+                // others are told who joined. As the route join and Create session do, unless
+                // already on the session screen, it opens and the current one finishes.
                 ctrl.watchPartaker(partaker);
                 ((MultiplayerDatabaseHandler) first).attachSessionListeners();
                 ctrl.sendPartakerMessage("all", activity.getString(2131952136, partaker.name));
+                if (!(activity instanceof Activity_MisterVin)) {
+                    activity.startActivity(new Intent(activity, Activity_MisterVin.class));
+                    activity.finish();
+                }
                 return;
             }
             case 6: {

@@ -196,8 +196,9 @@ public class WorkoutLibraryTest {
 
     /**
      * Rider A creates a private group session from the Multiplayer row and signs out in a later run of the app; rider
-     * B is in no session, B's filter lists it, refuses a wrong password and joins with the session's; B's filter then
-     * keeps showing the session B is connected to once its list is read.
+     * B is in no session, B's filter lists it, refuses a wrong password and joins with the session's; B is then taken to
+     * the session's screen (the filter finishes), and a filter opened later keeps showing the session B is connected to
+     * once its list is read.
      */
     @Test
     public void secondRiderJoinsAPrivateGroupSession() throws Exception {
@@ -231,6 +232,9 @@ public class WorkoutLibraryTest {
             idleUntil(() -> FirebaseDatabase.getInstance().getReference("partakers").child(session).child(rider).get().getResult().exists());
             assertTrue(FirebaseDatabase.getInstance().getReference("partakers").child(session).child(rider).get().getResult().exists());
             assertEquals(session, MultiplayerCtrl.getMisterVinInstance().getSessionId());
+            idleUntil(filter::isFinishing);
+            assertTrue(filter.isFinishing());
+            assertEquals(Activity_MisterVin.class.getName(), shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
             Activity_MisterVinFilter joined = Robolectric.buildActivity(Activity_MisterVinFilter.class).setup().get();
             idleUntil(() -> joined.sessionList.getAdapter() != null);
             assertEquals(joined.getString(R.string.tab_multi_update, "Thursday tempo"), joined.connectedSessionText.getText().toString());
