@@ -131,11 +131,11 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     VinLocation location = Activity_Maps.myLocation;
                     try {
                         ActivityBoxHelper.logDebug("FirestoreLocationDAO", "updateUserData");
-                        User user = PreferencesHelper.getInstance().getUser();
+                        User user = maps.user; // the user the form shows and its switches set
                         user.setLatitude(location.getLatitude());
                         user.setLongitude(location.getLongitude());
                         DatabaseHandler repository = DatabaseHandler.getInstance();
-                        User current = PreferencesHelper.getInstance().getUser();
+                        User current = user;
                         // The user fetch is started before saveUser. An exception from either
                         // shows the failure toast and skips the marker and alert updates.
                         repository.readUser(current.getUuid(), new UserUpdateListener(repository, current, 14), null, null);

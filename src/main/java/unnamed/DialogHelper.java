@@ -154,11 +154,11 @@ public class DialogHelper {
     // ---- confirmations
 
     /**
-     * Yes runs yes; no runs no, or only closes when no is null.
+     * Yes runs yes; no runs no, or only closes when no is null. Returns the dialog shown (null when none).
      */
-    public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener yes,
+    public static AlertDialog showConfirmDialog(Context context, String message, DialogInterface.OnClickListener yes,
                                          DialogInterface.OnClickListener no) {
-        showTitledConfirmDialog(context, null, message, yes, no);
+        return showTitledConfirmDialog(context, null, message, yes, no);
     }
 
     public static void showConfirmation(Context context, String message, DialogInterface.OnClickListener yes,
@@ -272,10 +272,10 @@ public class DialogHelper {
         showTitledConfirmDialog(context, title, message, yes, null);
     }
 
-    private static void showTitledConfirmDialog(Context context, String title, String message,
+    private static AlertDialog showTitledConfirmDialog(Context context, String title, String message,
                                                 DialogInterface.OnClickListener yes, DialogInterface.OnClickListener no) {
         if (!canShow(context))
-            return;
+            return null;
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
                     .setPositiveButton(android.R.string.yes, yes).setNegativeButton(android.R.string.no, no);
@@ -285,9 +285,11 @@ public class DialogHelper {
             confirmDialogCount++;
             dialog.setOnDismissListener(d -> confirmDialogCount--);
             dialog.show();
+            return dialog;
         } catch (Exception e) {
             ErrorLogger.logException(e, "showConfirmDialog ", TAG);
         }
+        return null;
     }
 
     // ---- help pages

@@ -621,9 +621,11 @@ public abstract class ViewOwner {
             this.uploadFit(fitHandler);
         } else {
             ActivityBoxHelper.logDebug("DevicesReceiverBase", "saveActivity");
-            DialogHelper.showConfirmDialog(activity, this.activity.getString(R.string.confirm_upload),
+            AlertDialog question = DialogHelper.showConfirmDialog(activity, this.activity.getString(R.string.confirm_upload),
                     new ExitDialogListener(this, fitHandler, 0),
                     new ExitDialogListener(this, fitHandler, 1));
+            if (question != null)
+                question.setCancelable(false); // Back does not close it: the ride is kept or discarded
         }
 
     }

@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,8 +83,11 @@ public class ChatTest {
         screen.timeText.setText("09:30");
         screen.nameText.setText("Sunday ride");
         screen.commentsText.setText("Coffee at km 40");
+        assertEquals(InputType.TYPE_CLASS_NUMBER, screen.distanceText.getInputType()); // whole km, as Save reads them
+        screen.distanceText.setText("60");
         Kdd stored = save(screen);
         assertEquals("Sunday ride", stored.getName());
+        assertEquals(60, stored.getDistance());
         assertEquals(uid, stored.getCreatorUuid());
         assertEquals(41.3851, stored.getLatitude(), 1e-5); // to the metre (1e-5 degrees)
         assertEquals(2.1734, stored.getLongitude(), 1e-5);
@@ -106,11 +111,31 @@ public class ChatTest {
         idle();
         assertFalse(((DocumentSnapshot) FirebaseFirestore.getInstance().collection("kdds").document(stored.getUuid()).get().getResult()).exists());
         assertTrue(edit.isFinishing());
-        // the map bar's Location item opens the rider's location form once it is looked up
+        // the map bar's Location form stores the alert switched on at 25 km; a second save elsewhere at 10 km, the switch still on, keeps it
+        DocumentSnapshot first = saveLocation(maps, uid, "41.3851", "2.1734", "25");
+        assertEquals(true, first.getBoolean("mapsAlert"));
+        assertEquals(25L, (long) first.getLong("mapsAlertThreshold"));
+        DocumentSnapshot second = saveLocation(maps, uid, "40.4168", "-3.7038", "10");
+        assertEquals(-3.7038, second.getDouble("longitude"), 1e-5);
+        assertEquals(true, second.getBoolean("mapsAlert"));
+        assertEquals(10L, (long) second.getLong("mapsAlertThreshold"));
+    }
+
+    /** The map bar's Location item opens the rider's location form once it is looked up; the position and the alert's threshold typed, the alert on, Save; returns locations/<uid>. */
+    private static DocumentSnapshot saveLocation(Activity_Maps maps, String uid, String latitude, String longitude, String threshold) throws Exception {
         maps.findViewById(R.id.generic_map_navigation).findViewById(R.id.action_settings_a7).performClick();
         idle();
         AlertDialog location = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(location.isShowing() && location.findViewById(2131362661) instanceof EditText); // its latitude
+        assertTrue(location.isShowing());
+        ((EditText) location.findViewById(R.id.firstInput)).setText(latitude);
+        ((EditText) location.findViewById(R.id.secondInput)).setText(longitude);
+        ((EditText) location.findViewById(R.id.view_3f6)).setText("Kdd owner");
+        ((CompoundButton) location.findViewById(R.id.mapsAlertSwitch)).setChecked(true);
+        ((CompoundButton) location.findViewById(R.id.denyNotificationSwitch)).setChecked(true); // no own marker: Robolectric runs no map
+        ((EditText) location.findViewById(R.id.thresholdInput)).setText(threshold);
+        location.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 20; i++) idle(); // the user read back from the database
+        return (DocumentSnapshot) FirebaseFirestore.getInstance().collection("locations").document(uid).get().getResult();
     }
 
     @Test

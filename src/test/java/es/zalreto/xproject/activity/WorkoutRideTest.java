@@ -124,6 +124,8 @@ public class WorkoutRideTest {
         idle();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+        ShadowDialog.getLatestDialog().onBackPressed(); // Back leaves the question open: the ride is kept or discarded
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
 
