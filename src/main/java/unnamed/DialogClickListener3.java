@@ -135,10 +135,9 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         user.setLatitude(location.getLatitude());
                         user.setLongitude(location.getLongitude());
                         DatabaseHandler repository = DatabaseHandler.getInstance();
-                        User current = user;
                         // The user fetch is started before saveUser. An exception from either
                         // shows the failure toast and skips the marker and alert updates.
-                        repository.readUser(current.getUuid(), new UserUpdateListener(repository, current, 14), null, null);
+                        repository.readUser(user.getUuid(), new UserUpdateListener(repository, user, 14), null, null);
                         dao.updateUser(user);
                     } catch (Exception e) {
                         ErrorLogger.logFailure(e, e, "ERROR: ", "FirestoreLocationDAO");
