@@ -304,9 +304,14 @@ public final class UserUpdateListener implements OnSuccessListener {
                 try {
                     User user28 = (User) documentSnapshot214.getValue(User.class);
                     if (user28 != null) {
-                        // Latitude and longitude are copied as a pair.
+                        // The location form's position, alert, threshold and switches are copied.
                         user28.setLatitude(user27.getLatitude());
                         user28.setLongitude(user27.getLongitude());
+                        user28.setMapsAlert(user27.isMapsAlert());
+                        user28.setMapsAlertThreshold(user27.getMapsAlertThreshold());
+                        user28.setDenyNotification(user27.isDenyNotification());
+                        user28.setShareDistance(user27.isShareDistance());
+                        user28.setShareEmail(user27.isShareEmail());
                         user28.setLastChange(Calendar.getInstance().getTimeInMillis());
                         databaseHandler15.rootRef.child("users").child(user28.getUuid()).setValue(user28);
                         return;

@@ -119,14 +119,24 @@ public class ChatTest {
         assertEquals(-3.7038, second.getDouble("longitude"), 1e-5);
         assertEquals(true, second.getBoolean("mapsAlert"));
         assertEquals(10L, (long) second.getLong("mapsAlertThreshold"));
+        // a new map screen's form opens on what was last saved: the alert on at 10 km
+        AlertDialog reopened = openLocation(Robolectric.buildActivity(Activity_Maps.class).setup().get());
+        assertTrue(((CompoundButton) reopened.findViewById(R.id.mapsAlertSwitch)).isChecked());
+        assertEquals("10", ((EditText) reopened.findViewById(R.id.thresholdInput)).getText().toString());
     }
 
-    /** The map bar's Location item opens the rider's location form once it is looked up; the position and the alert's threshold typed, the alert on, Save; returns locations/<uid>. */
-    private static DocumentSnapshot saveLocation(Activity_Maps maps, String uid, String latitude, String longitude, String threshold) throws Exception {
+    /** The map bar's Location item opens the rider's location form once it is looked up. */
+    private static AlertDialog openLocation(Activity_Maps maps) throws Exception {
         maps.findViewById(R.id.generic_map_navigation).findViewById(R.id.action_settings_a7).performClick();
         idle();
         AlertDialog location = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(location.isShowing());
+        return location;
+    }
+
+    /** The rider's location form: the position and the alert's threshold typed, the alert on, Save; returns locations/<uid>. */
+    private static DocumentSnapshot saveLocation(Activity_Maps maps, String uid, String latitude, String longitude, String threshold) throws Exception {
+        AlertDialog location = openLocation(maps);
         assertEquals(maps.getString(R.string.kdd_latitude_hint), ((EditText) location.findViewById(R.id.firstInput)).getHint().toString());
         ((EditText) location.findViewById(R.id.firstInput)).setText(latitude);
         ((EditText) location.findViewById(R.id.secondInput)).setText(longitude);
