@@ -52,8 +52,7 @@ public final class WorkoutUtils {
         // targets given in watts are converted to a percentage of the FTP
         float d = loadWorkout.category.equals(WorkoutType.WATTS) ? 100.0f / PreferencesHelper.getInstance().getFtp() : 1.0f;
         try {
-            // Every zone starts at 0, so the unboxing get() below never sees null. A zone code
-            // missing from this map throws, and the catch turns that into RECOVERY.
+            // Every zone starts at 0, so the unboxing get() below never sees null.
             HashMap hashMap = new HashMap();
             hashMap.put(Integer.parseInt(WorkoutType2.RECOVERY.code), 0);
             hashMap.put(Integer.parseInt(WorkoutType2.ENDURANCE.code), 0);
