@@ -239,8 +239,8 @@ public final class WorkoutUtils {
             // Without this guard every ratio below would divide by zero.
             if (j > 0) {
                 Iterator it4 = arrayList.iterator();
-                // shortEfforts is cleared by any step above zone 6 that lasts more than 30.
-                // highCount counts the binned steps above zone 6, so split pieces count
+                // shortEfforts is cleared by any step above VO2max that lasts more than 30.
+                // highCount counts the binned steps above VO2max, so split pieces count
                 // separately.
                 int shortEfforts = 1;
                 int highCount = 0;
@@ -253,15 +253,15 @@ public final class WorkoutUtils {
                     j += (long) workoutSimpleStep.time;
                     Integer zoneFor = Workout.zoneFor((int) (workoutSimpleStep.power * d));
                     int intValue = ((Integer) hashMap.get(zoneFor)).intValue();
-                    // Zone 5 time is counted twice: once in 1101 or 1099 here, and again in its
+                    // Threshold time is counted twice: once in 1101 or 1099 here, and again in its
                     // own zone by the put below.
-                    if (zoneFor.intValue() == 5) {
+                    if (zoneFor.intValue() == Integer.parseInt(WorkoutType2.THRESHOLD.code)) {
                         if (workoutSimpleStep.power >= 100) {
                             hashMap.put(1101, Integer.valueOf(((Integer) hashMap.get(1101)).intValue() + workoutSimpleStep.time));
                         } else {
                             hashMap.put(1099, Integer.valueOf(((Integer) hashMap.get(1099)).intValue() + workoutSimpleStep.time));
                         }
-                    } else if (zoneFor.intValue() > 6) {
+                    } else if (zoneFor.intValue() > Integer.parseInt(WorkoutType2.VO2MAX.code)) {
                         highCount++;
                         if (workoutSimpleStep.time > 30) {
                             shortEfforts = 0;
