@@ -26,8 +26,8 @@ public final class VinCommunityViewModel extends ViewModel {
     public int selectedType;
     /** The spinner's type entries; where they come from cannot be worked out from the code. */
     public ArrayList types = new ArrayList();
-    /** Whether the results, not the search form, are on screen. */
-    public boolean resultsShown;
+    /** Whether the search form (resultsTable) is open; it is at the first start, and a search closes it. */
+    public boolean resultsShown = true;
     /** Whether a click opens the workout (true) or asks to delete it. */
     public boolean openOnClick;
     /** Whether the screen still wants query results; leaving it clears this. */

@@ -98,8 +98,8 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 
 	    this.viewModel = new ViewModelProvider(this).get(VinCommunityViewModel.class);
 
-	    // The list and loading views are reset only when attach succeeds and results were not
-	    // already on screen.
+	    // The search form is closed for the list only when attach succeeds and a search closed it
+	    // before (the form is open at the first start, as on the community plans screen).
 	    if (this.viewModel.attach(this) && !this.viewModel.resultsShown)
 	    {
 	    	this.showList();

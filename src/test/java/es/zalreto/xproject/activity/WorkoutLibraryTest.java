@@ -138,6 +138,7 @@ public class WorkoutLibraryTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != confirm); // "Shared"
 
         Activity_VinCom_Workouts community = Robolectric.buildActivity(Activity_VinCom_Workouts.class).setup().get();
+        assertTrue(community.resultsTable.isShown());
         SettingsTest.button(community.resultsTable, community.getString(R.string.search)).performClick();
         idleUntil(() -> community.workoutList.getCount() > 0);
         assertEquals("Endurance", ((Workout) community.workoutList.getItemAtPosition(0)).getName());
