@@ -18,7 +18,6 @@ public final class VinCommunityViewModel extends ViewModel {
     public String description;
     /** Text typed in the list's filter field. */
     public String query;
-    public String nameFilter;
     public String creatorFilter;
     public int minTime;
     public int maxTime;

@@ -71,8 +71,8 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
 
                     // Case-insensitive substring filters. An empty filter matches everything, and
                     // a null name or creator fails a non-empty filter.
-                    if ((TextUtils.isEmpty(workouts.viewModel.nameFilter) || sharedWorkout.getName() != null
-                            && sharedWorkout.getName().toLowerCase().contains(workouts.viewModel.nameFilter.toLowerCase()))
+                    if ((TextUtils.isEmpty(workouts.viewModel.name) || sharedWorkout.getName() != null
+                            && sharedWorkout.getName().toLowerCase().contains(workouts.viewModel.name.toLowerCase()))
                             && (TextUtils.isEmpty(workouts.viewModel.creatorFilter) || sharedWorkout.getCreator() != null
                             && sharedWorkout.getCreator().toLowerCase().contains(workouts.viewModel.creatorFilter.toLowerCase()))) {
                         // pageIndex counts matching workouts across pages, not pages.

@@ -137,8 +137,15 @@ public class WorkoutLibraryTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != confirm); // "Shared"
 
+        // the typed name filters the results: no shared workout is named so, then (the screen opened again) Endurance is
+        Activity_VinCom_Workouts none = Robolectric.buildActivity(Activity_VinCom_Workouts.class).setup().get();
+        none.nameEdit.setText("Intervals");
+        SettingsTest.button(none.resultsTable, none.getString(R.string.search)).performClick();
+        idleUntil(() -> !((android.app.Dialog) none.loader.extra).isShowing());
+        assertEquals(0, none.workoutList.getCount());
         Activity_VinCom_Workouts community = Robolectric.buildActivity(Activity_VinCom_Workouts.class).setup().get();
         assertTrue(community.resultsTable.isShown());
+        community.nameEdit.setText("endur");
         SettingsTest.button(community.resultsTable, community.getString(R.string.search)).performClick();
         idleUntil(() -> community.workoutList.getCount() > 0);
         assertEquals("Endurance", ((Workout) community.workoutList.getItemAtPosition(0)).getName());
