@@ -193,6 +193,8 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
             BaseActivity baseActivity = (BaseActivity) this.host.payload;
             if (baseActivity instanceof Activity_WorkoutFilter) {
                 ((Activity_WorkoutFilter) baseActivity).searchInput.setText( "Intervals.icu");
+                // The list is read again, as onCreate reads it, so it holds the imported workouts.
+                new FilterTask(new java.lang.ref.WeakReference(baseActivity), baseActivity.getIntent().getStringExtra("FILTER_BY_WORKOUT")).execute(new String[0]);
             }
         } else {
             // The failure message appends the string form of the recorded error.

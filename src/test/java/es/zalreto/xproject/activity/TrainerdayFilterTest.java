@@ -43,12 +43,14 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.ActivityBoxHelper;
 import unnamed.DatabaseHandler;
 import unnamed.FileHandler;
+import unnamed.HttpClientFactory;
 import unnamed.TrainerdayApi;
 
 /**
  * The TrainerDay search of Activity_TrainerdayFilter against a server on 127.0.0.1: the request carries the API key
  * of the Realtime Database's app node and the chosen zone, the results are listed with their count, and (premium set here) a tapped
  * result is imported into the user's workouts. The search is opened from the workout library's Import (TrainerDay, OK).
+ * The Import's Intervals.icu downloads the linked account's workouts from the same server into the library's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainerdayFilterTest {
@@ -60,7 +62,10 @@ public class TrainerdayFilterTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI() + " key=" + exchange.getRequestHeaders().getFirst("x-api-key"));
-            byte[] bytes = ("[{\"workoutName\":\"Sweet spot 3x10\",\"dominantZone\":\"SweetSpot\",\"segments\":[[10,55,55],[10,90,90],[5,55,55],[10,90,90]]},"
+            byte[] bytes = exchange.getRequestURI().getPath().equals("/api/v1/athlete/i77/workouts")
+                    ? ("[{\"athlete_id\":\"i77\",\"id\":101,\"name\":\"Tempo 3x8\",\"type\":\"Ride\",\"moving_time\":2400,\"updated\":\"2026-12-15T10:00:00\","
+                    + "\"workout_doc\":{\"steps\":[{\"duration\":600,\"power\":{\"units\":\"%ftp\",\"value\":55}},{\"duration\":480,\"power\":{\"units\":\"%ftp\",\"value\":85}},"
+                    + "{\"duration\":600,\"power\":{\"units\":\"%ftp\",\"value\":50}}]}}]").getBytes(StandardCharsets.UTF_8) : ("[{\"workoutName\":\"Sweet spot 3x10\",\"dominantZone\":\"SweetSpot\",\"segments\":[[10,55,55],[10,90,90],[5,55,55],[10,90,90]]},"
                     + "{\"workoutName\":\"VO2 5x3\",\"dominantZone\":\"VO2Max\",\"segments\":[[10,50,60],[3,120,120]]}]").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, bytes.length);
@@ -70,6 +75,7 @@ public class TrainerdayFilterTest {
         });
         server.start();
         TrainerdayApi.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        HttpClientFactory.baseUrl = TrainerdayApi.baseUrl;
     }
 
     @After
@@ -133,5 +139,20 @@ public class TrainerdayFilterTest {
         String fileName = "TDay_Sweet spot 3x10.xml";
         assertTrue(new File(FileHandler.getInstance().getUserVinDirPath(), fileName).exists());
         assertNotNull(ActivityBoxHelper.findWorkoutByFileName(fileName, true));
+    }
+
+    /** Import > Intervals.icu > OK with the account linked: the same screen lists the downloaded workout, filtered as the import sets. */
+    @Test
+    public void intervalsImportListsTheDownloadedWorkoutsAtOnce() throws Exception {
+        SettingsTest.signIn("intervals.library@example.com");
+        PreferencesHelper.getInstance().setIntervalsData("ivs-tok", "i77");
+        DatabaseHandler.getInstance().writeUser();
+        Activity_WorkoutFilter library = Robolectric.buildActivity(Activity_WorkoutFilter.class).setup().get();
+        shadowOf(library).clickMenuItem(R.id.workout_filter_view_77); // Import
+        PlanFilterImportTest.chooseSource("Intervals.icu");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // download now?
+        idleUntil(() -> WorkoutLibraryTest.shownNames(library.workoutList).contains("Tempo 3x8"));
+        assertEquals("Intervals.icu", library.searchInput.getText().toString());
+        assertEquals(List.of("Tempo 3x8"), WorkoutLibraryTest.shownNames(library.workoutList));
     }
 }
