@@ -13,6 +13,7 @@ import es.zalreto.xproject.intervals.model.IntervalsWorkout;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -194,7 +195,7 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
             if (baseActivity instanceof Activity_WorkoutFilter) {
                 ((Activity_WorkoutFilter) baseActivity).searchInput.setText( "Intervals.icu");
                 // The list is read again, as onCreate reads it, so it holds the imported workouts.
-                new FilterTask(new java.lang.ref.WeakReference(baseActivity), baseActivity.getIntent().getStringExtra("FILTER_BY_WORKOUT")).execute(new String[0]);
+                new FilterTask(new WeakReference(baseActivity), baseActivity.getIntent().getStringExtra("FILTER_BY_WORKOUT")).execute(new String[0]);
             }
         } else {
             // The failure message appends the string form of the recorded error.
