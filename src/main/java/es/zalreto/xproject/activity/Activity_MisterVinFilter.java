@@ -154,6 +154,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
             this.emptyText.setVisibility(View.GONE);
             this.connectedSessionText.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.GONE);
+            setVisibilityById(R.id.mister_buttons, View.GONE);
 
             if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession()) {
                 this.connectedSessionText.setText(getString(R.string.tab_multi_update, MultiplayerCtrl.getMisterVinInstance().session != null ? MultiplayerCtrl.getMisterVinInstance().session.name : ""));
