@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 
 import java.util.List;
@@ -41,16 +42,16 @@ public final class SampleStore extends ArrayAdapter<WorkoutStep> {
         LinearLayout row = new LinearLayout(getContext());
         row.setOrientation(LinearLayout.VERTICAL);
         boolean slope = WorkoutType.SLOPE.equals(this.workoutType);
-        EditText gradient = field(row, "%", slope ? value(step.power == null ? null : step.power / 10.0f) : "", slope, true);
-        EditText power = field(row, "% FTP", value(step.power), !slope, false);
-        EditText time = field(row, "s", value(step.time), true, false);
-        EditText powerEnd = field(row, "% FTP", value(step.powerEnd), !slope, false);
-        EditText recoveryPower = field(row, "% FTP", value(step.recoveryPower), !slope, false);
-        EditText recoveryTime = field(row, "s", value(step.recoveryTime), !slope, false);
-        EditText repeat = field(row, "x", value(step.repeat), !slope, false);
-        EditText label = field(row, "", step.text == null ? "" : step.text, true, false);
+        EditText gradient = field(row, getContext().getString(R.string.step_gradient), slope ? value(step.power == null ? null : step.power / 10.0f) : "", slope, true);
+        EditText power = field(row, getContext().getString(R.string.step_power), value(step.power), !slope, false);
+        EditText time = field(row, getContext().getString(R.string.step_time), value(step.time), true, false);
+        EditText powerEnd = field(row, getContext().getString(R.string.step_power_end), value(step.powerEnd), !slope, false);
+        EditText recoveryPower = field(row, getContext().getString(R.string.step_recovery_power), value(step.recoveryPower), !slope, false);
+        EditText recoveryTime = field(row, getContext().getString(R.string.step_recovery_time), value(step.recoveryTime), !slope, false);
+        EditText repeat = field(row, getContext().getString(R.string.step_repeat), value(step.repeat), !slope, false);
+        EditText label = field(row, getContext().getString(R.string.message), step.text == null ? "" : step.text, true, false);
         label.setInputType(InputType.TYPE_CLASS_TEXT);
-        EditText offset = field(row, "s", String.valueOf(step.totalTime), true, false);
+        EditText offset = field(row, getContext().getString(R.string.step_message_at), String.valueOf(step.totalTime), true, false);
         WorkoutFieldFocusListener listener = new WorkoutFieldFocusListener(this, new AtomicReference("dummy"), step,
                 gradient, time, label, offset, power, powerEnd, recoveryPower, recoveryTime, repeat);
         for (EditText e : new EditText[]{gradient, power, time, powerEnd, recoveryPower, recoveryTime, repeat, label, offset}) {
@@ -68,6 +69,7 @@ public final class SampleStore extends ArrayAdapter<WorkoutStep> {
         edit.setText(text);
         TextView unitView = new TextView(getContext());
         unitView.setText(unit);
+        unitView.setPaddingRelative(0, 0, Math.round(8 * getContext().getResources().getDisplayMetrics().density), 0);
         line.addView(edit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         line.addView(unitView);
         line.setVisibility(shown ? View.VISIBLE : View.GONE);

@@ -472,8 +472,8 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
             // The first-index bar is kept one below the last index, so the window start stays
             // before its end. Math.max keeps its maximum at zero or above when minSeekBar is at 0.
             maxSeekBar.setMax(Math.max(0, minSeekBar.getProgress() - 1));
-            minValueText.setText(NumberFormats.format(minSeekBar.getProgress()));
-            maxValueText.setText(NumberFormats.format(maxSeekBar.getProgress()));
+            minValueText.setText(getString(R.string.range_to_value, NumberFormats.format(minSeekBar.getProgress())));
+            maxValueText.setText(getString(R.string.range_from_value, NumberFormats.format(maxSeekBar.getProgress())));
 
             CombinedData data = new CombinedData();
             if (planType == 2) {

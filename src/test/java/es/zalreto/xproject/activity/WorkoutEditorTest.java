@@ -84,7 +84,7 @@ public class WorkoutEditorTest {
             type(fields.get(1), String.valueOf(steps[n][0])); // power
             type(fields.get(2), String.valueOf(steps[n][1])); // time
             // the step holds a percentage of FTP (60 is 120 W at FTP 200), and the power's unit says so
-            assertEquals("% FTP", ((TextView) ((ViewGroup) fields.get(1).getParent()).getChildAt(1)).getText().toString());
+            assertEquals("Power (% FTP)", ((TextView) ((ViewGroup) fields.get(1).getParent()).getChildAt(1)).getText().toString());
         }
         String tss = editor.tssView.getText().toString();
         assertNotEquals("TSS: 0", tss);
