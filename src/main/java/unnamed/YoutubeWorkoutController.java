@@ -295,7 +295,7 @@ public final class YoutubeWorkoutController {
             AlertDialog dialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(
                     activity,
-                    R.style.Theme_AppCompat_Light_Dialog_Alert)
+                    R.style.AlertDialog)
             ).setTitle("Youtube").setView(videoView).create();
 
             Button button = videoView.findViewById(R.id.karting_add_info_button);
