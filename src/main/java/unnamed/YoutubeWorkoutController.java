@@ -469,6 +469,8 @@ public final class YoutubeWorkoutController {
             overlay.setAlpha(0.33f);
         }
         ((ImageButton)view).setImageDrawable(drawable);
+        // The button's word says the state its colour shows.
+        BaseActivity.setTextSafely(activity.findViewById(R.id.toggleHighlightWord), activity.getString(FavoritesHelper.getInstance().isActive("HIGHLIGHT_GRAPH", true) ? R.string.video_graphs_bright : R.string.video_graphs_dim));
     }
 
     /**
@@ -503,6 +505,7 @@ public final class YoutubeWorkoutController {
             drawable = DrawableUtils.getTintedDrawable(activity, R.drawable.ic_music_streaming_on, R.color.green_600);
         }
         ((ImageButton)activity.findViewById(R.id.toggleMusic)).setImageDrawable(drawable);
+        BaseActivity.setTextSafely(activity.findViewById(R.id.toggleMusicWord), activity.getString(settings.hasSportData ? R.string.video_sound_off : R.string.video_sound_on));
         // The bar's sound item says what a tap (the sound button's, ControlClickListener) then does.
         NavigationBarView bar = activity.findViewById(activity instanceof Activity_YoutubePlayer ? R.id.bottom_navigation : R.id.bottomNavigation_3f9);
         bar.getMenu().findItem(R.id.youtube_player_view_b7).setTitle(settings.hasSportData ? activity.getString(R.string.youtube_unmute) : "Mute");

@@ -496,6 +496,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 cadenceSeriesButton.setImageDrawable(dr);
             }
             controller.getWorkoutState().cadenceSeriesEnabled = !controller.getWorkoutState().cadenceSeriesEnabled;
+            // The button's word says the state its colour shows.
+            setTextSafely(findViewById(R.id.cadenceSeriesWord), getString(controller.isAutoPause() ? R.string.cadence_series_on : R.string.cadence_series_off));
             FavoritesHelper.getInstance().setCadenceSeriesEnabled(controller.isAutoPause());
             if (!init) {
                 if (controller.isAutoPause()) {
@@ -1915,6 +1917,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     this.metricLabel4.setCompoundDrawablePadding(5);
                 }
             }
+            // The button's word says the mode its colour shows.
+            setTextSafely(findViewById(R.id.pedalViewWord), getString(controller.workoutState.powerEnabled ? R.string.settings_erg : R.string.settings_sim));
             if (!flag) {
                 ToastHelper.getInstance().showWarning(this, 2131886088);
             }

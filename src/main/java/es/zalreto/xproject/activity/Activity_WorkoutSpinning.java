@@ -326,6 +326,8 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
         );
         ergButton.setImageDrawable(image);
       }
+      // The button's word says the mode its colour shows.
+      setTextSafely(findViewById(R.id.ergButtonWord), getString(viewModel.workoutState.ergMode ? R.string.settings_erg : R.string.settings_sim));
       ToastHelper.getInstance().playSound(this, 2131886592);
     } catch (Exception e) {
       ErrorReporter2.getInstance().recordException(e);

@@ -686,6 +686,12 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             // This sets the menu items and the click listeners.
             paused = 12 != caller && 5 != caller;
             setContentView(2131558497);
+            // The layout's cadence series, trainer mode and harder/easier buttons are the ride screen's (its minimal
+            // fields); the 20-minute test wires none of them.
+            setVisibilityById(R.id.cadenceSeriesButton, View.GONE);
+            setVisibilityById(R.id.pedalView, View.GONE);
+            setVisibilityById(R.id.heartRateButton, View.GONE);
+            setVisibilityById(R.id.powerButton, View.GONE);
 
             // The controller must exist before workoutState and the views are used below.
             initViewModel(savedInstanceState);

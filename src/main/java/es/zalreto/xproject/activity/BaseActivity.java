@@ -168,6 +168,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static void setViewVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
+            // A control shown with its word over it (a layout's "withWord" frame) hides and shows with its word.
+            if (view.getParent() instanceof View && "withWord".equals(((View) view.getParent()).getTag())) {
+                ((View) view.getParent()).setVisibility(visibility);
+            }
         }
     }
 
