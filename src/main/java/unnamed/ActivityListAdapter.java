@@ -781,6 +781,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			deleteButton.setVisibility(View.GONE);
 			commentButton.setVisibility(View.GONE);
 		}
+		ButtonWords.followButtons(deleteButton, commentButton, stravaButton, uploadButton, retryButton, powerProfileButton);
 	}
 
 	/**

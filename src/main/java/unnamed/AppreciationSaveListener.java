@@ -38,5 +38,6 @@ public final class AppreciationSaveListener implements View.OnClickListener {
         messageView.setVisibility(0);
         doneButton.setVisibility(8);
         editButton.setVisibility(0);
+        ButtonWords.followButtons(doneButton, editButton);
     }
 }

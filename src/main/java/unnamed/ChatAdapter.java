@@ -85,6 +85,7 @@ public final class ChatAdapter extends BaseAdapter {
         {
             view.findViewById(R.id.deleteButton).setVisibility(View.GONE);
         }
+        ButtonWords.follow(view, R.id.deleteButton);
         // Messages without a uuid return before any text is set.
         if(chatmessage.getUuid() == null)
         {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             view.findViewById(2131362146).setVisibility(8);
         }
         button1.setVisibility(0);
+        ButtonWords.follow(view, 2131362109, 2131362146, R.id.btn_delete_day);
     }
 
     @Override
@@ -233,6 +235,12 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             view.findViewById(R.id.divider).setBackgroundColor(this.activity.getColor(2131099782));
             view.findViewById(2131363237).setBackgroundColor(this.activity.getColor(2131099782));
         }
+        // The row's words read on its colour in either theme (issue 57): black on the light blue, white on the purple.
+        int textColor = rowNumber % 2 == 0 ? Color.BLACK : Color.WHITE;
+        for (int id : new int[] {R.id.workout_date, R.id.workout_label, R.id.percentageText, R.id.tss_text, R.id.time,
+                R.id.if_text, R.id.np_text, R.id.subtitle, R.id.notes}) {
+            ((TextView) view.findViewById(id)).setTextColor(textColor);
+        }
 
         PlanDay planItem2 = (PlanDay) this.getItem(position);
         Activity_Customize_Plan planActivity = (Activity_Customize_Plan) this.activity;
@@ -271,5 +279,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
         if (!planItem2.completed && !workout.isSpecialType()) {
             moveDownButton.setVisibility(0);
         }
+        ButtonWords.follow(view, R.id.btn_move_up, R.id.btn_move_down, R.id.btn_edit, R.id.btn_delete, R.id.btn_clone,
+                R.id.btn_add, R.id.btn_delete_all_plan);
     }
 }

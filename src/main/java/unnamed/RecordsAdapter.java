@@ -246,6 +246,7 @@ public final class RecordsAdapter extends ArrayAdapter {
             if (activity.hasSpecialAccess()) {
                deleteButton.setVisibility(0);
             }
+            ButtonWords.followButtons(editButton, doneButton, sendButton, deleteButton);
 
             return rowView;
          } catch (Exception e) {
@@ -284,6 +285,7 @@ public final class RecordsAdapter extends ArrayAdapter {
                   deleteButton.setVisibility(0);
                   deleteButton.setOnClickListener(new RecordDateClickListener(this, item, 0));
                }
+               ButtonWords.followButtons(deleteButton);
 
                this.bindRecordCell(rowView, 2131362478, 2131362273, 0, 0, item);
                // A wkg of 0 means none was stored, so it is derived from the user's current

@@ -36,5 +36,6 @@ public final class ToggleViewClickListener implements View.OnClickListener {
         secondView.setVisibility(8);
         firstButton.setVisibility(8);
         secondButton.setVisibility(0);
+        ButtonWords.followButtons(firstButton, secondButton);
     }
 }

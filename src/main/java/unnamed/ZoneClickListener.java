@@ -38,6 +38,7 @@ public final class ZoneClickListener implements View.OnClickListener {
         this.highField.setVisibility(View.VISIBLE);
         this.editButton.setVisibility(View.GONE);
         this.saveButton.setVisibility(View.VISIBLE);
+        ButtonWords.followButtons(this.editButton, this.saveButton);
         this.lowField.requestFocus();
     }
 }

@@ -72,5 +72,6 @@ public final class ZoneRowClickListener implements View.OnClickListener {
         this.highField.setVisibility(View.GONE);
         this.saveButton.setVisibility(View.GONE);
         this.editButton.setVisibility(View.VISIBLE);
+        ButtonWords.followButtons(this.saveButton, this.editButton);
     }
 }
