@@ -75,6 +75,7 @@ import unnamed.AdInitListener;
 import unnamed.AdmobRewardedCallback;
 import unnamed.AuthHelper;
 import unnamed.BackCallback;
+import unnamed.ButtonWords;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
@@ -168,10 +169,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static void setViewVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
-            // A control shown with its word over it (a layout's "withWord" frame) hides and shows with its word.
-            if (view.getParent() instanceof View && "withWord".equals(((View) view.getParent()).getTag())) {
-                ((View) view.getParent()).setVisibility(visibility);
-            }
+            // A control shown with its word over it (a layout's "button_word" frame) hides and shows with its word.
+            ButtonWords.followButtons(view);
         }
     }
 
