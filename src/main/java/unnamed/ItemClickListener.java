@@ -1,15 +1,20 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_CoachedActivities;
 import es.zalreto.xproject.activity.Activity_LambertList;
+import es.zalreto.xproject.activity.Activity_Records;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.objectbox.bean.RecordsBean;
+import es.zalreto.xproject.objectbox.model.RecordBox;
 
 import java.io.File;
 
@@ -20,7 +25,8 @@ import java.io.File;
  * 2 the details button of a coached user row (DashboardListAdapter, the User, position): the
  *   athlete's activities;
  * 3 the delete button of a Lambert test row (MultiModeAdapter, position, the LambertBox);
- * 4 the button of a record cell (RecordsAdapter, default duration, the RecordBox);
+ * 4 the Edit button of a record cell (RecordsAdapter, the cell's title, the RecordBox): the record's
+ *   edit dialog;
  * 8 the edit icon of a user video row (EntryListAdapter, the entry, its holder).
  * The deletes go through the confirmation dialog whose listener does the work.
  */
@@ -82,7 +88,25 @@ public final class ItemClickListener implements View.OnClickListener {
                         new DialogClickHandler(position, 1, lambertList), null);
                 break;
             }
-            case 4:
+            case 4: {
+                // The record's date and value (position: the cell's title), saved into the adapter's
+                // RecordsBean by RecordSaveListener (power: no distance); the cell is bound again.
+                RecordsAdapter adapter = (RecordsAdapter) owner;
+                Activity_Records records = (Activity_Records) adapter.owner;
+                RecordBox record = (RecordBox) item;
+                View form = records.getLayoutInflater().inflate(R.layout.dialog_record_edit, null);
+                EditText dateInput = form.findViewById(R.id.record_date);
+                EditText valueInput = form.findViewById(R.id.record_value);
+                dateInput.setText(DateUtils.formatDate("dd/MM/yy", record.getTimestamp() > 0L ? record.getTimestamp() : System.currentTimeMillis()));
+                if (record.getValue() > 0.0F) {
+                    valueInput.setText(String.format("%.0f", record.getValue()));
+                }
+                DialogHelper.show(new AlertDialog.Builder(records).setTitle(position).setView(form)
+                        .setPositiveButton(R.string.save, new RecordSaveListener(dateInput, records, false, null, valueInput,
+                                record, (RecordsBean) adapter.data, (dialog, which) -> adapter.notifyDataSetChanged()))
+                        .setNegativeButton(R.string.cancel, null).create());
+                break;
+            }
             case 8: {
                 // Opens the video screen's edit dialog for the row the holder shows now.
                 YoutubeWorkoutController controller = ((WithDevicesBaseActivity) ((EntryListAdapter) owner).context).dwController;

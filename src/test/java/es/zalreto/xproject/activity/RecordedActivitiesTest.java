@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.model.User;
+import es.zalreto.xproject.objectbox.bean.RecordsBean;
 import es.zalreto.xproject.objectbox.model.ActivityBox;
 import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -55,7 +57,8 @@ import unnamed.UpdateStatisticsTask;
 /**
  * Recorded activities of a rider (FTP 250 W, 70 kg): a FIT and a GPX file picked together and imported, and counted in
  * the statistics, a manual activity made in the editor, and the analysis screens (Charts, Week history, the records' FTP
- * history) over stored activities; an initial CTL entered on the Fitness screen starts the statistics.
+ * history) over stored activities; a record typed in a Records cell's Edit dialog; an initial CTL entered on the Fitness
+ * screen starts the statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordedActivitiesTest {
@@ -226,6 +229,28 @@ public class RecordedActivitiesTest {
             ListView shown = weeks.findViewById(R.id.list_week_history);
             return shown.getAdapter().getCount() == 2 && texts(shown.getAdapter().getView(1, null, shown)).contains(": 250 |");
         });
+    }
+
+    @Test
+    public void recordCellEditSavesTheTypedValueAndDate() throws Exception {
+        signIn("records@example.com");
+        // Records > Best 1 min's Edit: the dialog, titled by the cell, takes a date and a value
+        Activity_Records records = Robolectric.buildActivity(Activity_Records.class).setup().get();
+        ListView list = records.findViewById(R.id.records_view);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.records_adapter_bind_record_cell_146).performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(records.getString(R.string.label_best_1m), shadowOf(edit).getTitle().toString());
+        ((EditText) edit.findViewById(R.id.record_date)).setText("03/02/25");
+        ((EditText) edit.findViewById(R.id.record_value)).setText("612");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(records.getString(R.string.records_saved_sucess), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        // the cell shows them, and they are stored
+        waitFor(() -> "612".equals(((TextView) list.getChildAt(0).findViewById(R.id.estimatedMinutePower)).getText().toString()));
+        assertEquals("03/02/25", ((TextView) list.getChildAt(0).findViewById(R.id.records_adapter_bind_record_cell_111)).getText().toString());
+        waitFor(() -> RecordsBean.getInstance().getBme().getValue() == 612f);
+        assertEquals("03/02/25", DateUtils.formatDate("dd/MM/yy", RecordsBean.getInstance().getBme().getTimestamp()));
     }
 
     @Test
