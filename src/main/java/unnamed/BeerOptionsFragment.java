@@ -53,6 +53,9 @@ public final class BeerOptionsFragment extends Fragment {
             if (skuDetails != null && i < skuDetails.size()) {
                 SkuDetails details = (SkuDetails) skuDetails.get(i);
                 options[i].setText(details.getTitle() + " " + details.getPrice());
+            } else {
+                // Issue 58: until the store lists its products, each option says which one it is.
+                options[i].setText(context.getString(R.string.beer_option, i + 1));
             }
             products.addView(options[i]);
         }
@@ -72,6 +75,7 @@ public final class BeerOptionsFragment extends Fragment {
         root.addView(radioGroup);
 
         commentsField = new EditText(context);
+        commentsField.setHint(R.string.comments_hint);
         root.addView(commentsField);
 
         Button pay = new Button(context);

@@ -445,6 +445,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 } else {
                     deviceHolder.deleteButton.setVisibility(View.GONE);
                 }
+                ButtonWords.followButtons(deviceHolder.deleteButton);
                 return;
 
             default:
