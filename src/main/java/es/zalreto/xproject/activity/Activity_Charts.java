@@ -305,8 +305,8 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
             // startSeekBar selects the later index and endSeekBar the earlier one.
             StatisticsBean startBean = (StatisticsBean)this.statistics.get(this.startSeekBar.getProgress());
             StatisticsBean endBean = (StatisticsBean)this.statistics.get(this.endSeekBar.getProgress());
-            this.startDateText.setText(DateUtils.formatDate("dd/MM/yy", Long.valueOf(startBean.getStartDate())));
-            this.endDateText.setText(DateUtils.formatDate("dd/MM/yy", Long.valueOf(endBean.getStartDate())));
+            this.startDateText.setText(this.getString(R.string.range_to_value, DateUtils.formatDate("dd/MM/yy", Long.valueOf(startBean.getStartDate()))));
+            this.endDateText.setText(this.getString(R.string.range_from_value, DateUtils.formatDate("dd/MM/yy", Long.valueOf(endBean.getStartDate()))));
             ArrayList dataSets = this.buildChartEntries();
             // The earlier index is capped one below the later one, with a floor of 0. For example,
             // a later index of 120 gives a maximum of 119.

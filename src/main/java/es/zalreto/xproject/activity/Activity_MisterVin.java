@@ -61,7 +61,7 @@ public class Activity_MisterVin extends BaseActivity {
                 if (activity.viewModel.sorter != null) {
                     activity.viewModel.sorter.notifyDataSetChanged();
                 }
-                activity.countText.setText("" + activity.viewModel.sorter.getCount());
+                activity.countText.setText(activity.getString(R.string.mister_riders_count, activity.viewModel.sorter.getCount()));
             }
         }
         catch (Exception e) {

@@ -97,7 +97,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
             this.viewModel.name = passwordInput.getText().toString();
             this.viewModel.expanded = visibleSwitch.isChecked();
             this.viewModel.enabled = privateSwitch.isChecked();
-            this.viewModel.pageSize = limitSwitch.isChecked() ? Integer.parseInt(maxUsersText.getText().toString()) : 0;
+            this.viewModel.pageSize = limitSwitch.isChecked() ? Integer.parseInt(maxUsersText.getText().toString().replaceAll("\\D", "")) : 0;
             this.viewModel.pageSize = Math.min(this.viewModel.pageSize, 32);
             final TaggedValue3 cancellableRunnable = new TaggedValue3((KeyEvent.Callback) this, 10);
             cancellableRunnable.showProgressDialog("Creando sesión en la nube...");
@@ -208,7 +208,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
         }
         this.passwordInput.setText(this.viewModel.name);
         this.sessionNameInput.setText(this.viewModel.label);
-        this.maxUsersText.setText("" + this.viewModel.pageSize);
+        this.maxUsersText.setText(getString(R.string.mister_riders_limit, this.viewModel.pageSize));
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.RollerS4P;
 import es.zalreto.xproject.model.S4P;
 import es.zalreto.xproject.preferences.DevicesConstantsHelper;
@@ -186,8 +187,8 @@ public class Activity_Speed4Power extends LineChartBaseActivity
         try {
             linearValue=minSeekBar.getProgress();
             parabolicValue=maxSeekBar.getProgress();
-            minValueText.setText(String.valueOf(minSeekBar.getProgress()));
-            maxValueText.setText(String.valueOf(maxSeekBar.getProgress()));
+            minValueText.setText(getString(R.string.s4p_straight_value, minSeekBar.getProgress()));
+            maxValueText.setText(getString(R.string.s4p_curved_value, maxSeekBar.getProgress()));
             ArrayList dataSets = buildChartEntries();
             LineData powerSpeed = new LineData(dataSets);
             chart.setData(powerSpeed);
