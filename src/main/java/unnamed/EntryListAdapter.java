@@ -269,6 +269,8 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                     editIcon.setOnClickListener(new ItemClickListener(this, item, holder, 8));
                     deleteIcon.setVisibility(0);
                 }
+                // Each icon's word (its button_word frame) hides and shows with it.
+                ButtonWords.followButtons(editIcon, deleteIcon);
                 return;
             }
         }

@@ -267,7 +267,7 @@ public final class YoutubeWorkoutController {
             recyclerView.setAdapter(adapterKarts);
 
             activity.setVisibilityById(R.id.screenVideos, View.GONE);
-            addButton.setVisibility(View.GONE);
+            BaseActivity.setViewVisibility(addButton, View.GONE);
 
             CompoundButton favoritesSwitch = (SwitchCompat) activity.findViewById(R.id.favoritesSwitch);
             CompoundButton hideSwitch = (SwitchCompat) activity.findViewById(R.id.hideSwitch);
@@ -479,10 +479,10 @@ public final class YoutubeWorkoutController {
     public final void toggleVideoList() {
         if (activity.findViewById(R.id.screenVideos).getVisibility() == View.VISIBLE) {
             activity.setVisibilityById(R.id.screenVideos, View.GONE);
-            addButton.setVisibility(View.GONE);
+            BaseActivity.setViewVisibility(addButton, View.GONE);
         } else {
             activity.setVisibilityById(R.id.screenVideos, View.VISIBLE);
-            addButton.setVisibility(View.VISIBLE);
+            BaseActivity.setViewVisibility(addButton, View.VISIBLE);
         }
     }
 

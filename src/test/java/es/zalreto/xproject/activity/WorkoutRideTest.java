@@ -29,6 +29,7 @@ import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.Premium;
 import es.zalreto.xproject.objectbox.model.LambertBox;
+import es.zalreto.xproject.objectbox.model.YoutubeVideoBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,9 +63,11 @@ import unnamed.DateUtils;
 import unnamed.DeviceHandler;
 import unnamed.DocumentCache;
 import unnamed.MultiplayerCtrl;
+import unnamed.ObjectBoxManager;
 import unnamed.PremiumDao;
 import unnamed.TrainerDataReceiver;
 import unnamed.TrainerHandler;
+import unnamed.YoutubeVideoUtils;
 
 /**
  * Riding the workout screens with a paired ANT+ trainer and heart-rate strap: the readings their handlers broadcast
@@ -454,6 +457,40 @@ public class WorkoutRideTest {
     }
 
     /**
+     * The video screen's list shows a premium user's stored video in its row; the row's Edit opens the video's dialog
+     * (its title and link filled), and Update renames the stored video and its row.
+     */
+    @Test
+    public void videoListRowEditsTheStoredVideo() throws Exception {
+        makePremium();
+        YoutubeVideoBox video = new YoutubeVideoBox("Alpine climb", "https://www.youtube.com/watch?v=alpineClimb1");
+        YoutubeVideoUtils.saveBox(video);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_YoutubeWorkout.class).putExtra("WORKOUT", "Endurance.xml");
+            Activity_YoutubeWorkout screen = Robolectric.buildActivity(Activity_YoutubeWorkout.class, intent).setup().get();
+            idle();
+            dismissDialog();
+            View row = ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.karts_list)).getLayoutManager().findViewByPosition(0);
+            assertEquals("Alpine climb", text(row, R.id.title));
+            assertTrue(row.findViewById(R.id.editIcon).isShown());
+            row.findViewById(R.id.editIcon).performClick();
+            idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(video.url, ((TextView) dialog.findViewById(R.id.videoUrl)).getText().toString());
+            ((TextView) dialog.findViewById(R.id.title)).setText("Alpine climb, long");
+            dialog.findViewById(R.id.karting_add_info_button).performClick();
+            for (int i = 0; i < 100 && !"Alpine climb, long".equals(text(row, R.id.title)); i++) {
+                idle();
+            }
+            assertEquals("Alpine climb, long", text(row, R.id.title));
+            assertEquals("Alpine climb, long", ((YoutubeVideoBox) ObjectBoxManager.database.boxFor(YoutubeVideoBox.class).get(video.id)).title);
+        } finally {
+            ObjectBoxManager.database.boxFor(YoutubeVideoBox.class).remove(video.id);
+            PreferencesHelper.getInstance().savePremiumSettings(new Premium());
+        }
+    }
+
+    /**
      * The Lambert test ridden through its cool-down (the test ends with it) and finished from its summary: its
      * values are stored on the device and in the user's lambert documents, and the Lambert list's row and the ride's
      * row in the Activities list show them.
@@ -577,6 +614,10 @@ public class WorkoutRideTest {
 
     static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The seconds a countdown's mm:ss text shows. */
