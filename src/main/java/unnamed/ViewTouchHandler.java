@@ -39,6 +39,8 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                     // Action 1 is ACTION_UP. While the finger is down or moving, its x position is
                     // mapped onto the workout timeline.
                     if (motionEvent.getAction() != 1) {
+                        // The ride screen scrolls: the chart keeps the touch until it is released.
+                        view.getParent().requestDisallowInterceptTouchEvent(true);
                         long totalDuration = 0L;
                         motionEvent.getAction();
                         DisplayMetrics displayMetrics = activity_Workout.getResources().getDisplayMetrics();

@@ -97,7 +97,7 @@ public class Activity_MisterVinFilter extends BaseActivity {
             this.viewModel.name = passwordInput.getText().toString();
             this.viewModel.expanded = visibleSwitch.isChecked();
             this.viewModel.enabled = privateSwitch.isChecked();
-            this.viewModel.pageSize = limitSwitch.isChecked() ? Integer.parseInt(maxUsersText.getText().toString().replaceAll("\\D", "")) : 0;
+            this.viewModel.pageSize = limitSwitch.isChecked() ? Integer.parseInt(maxUsersText.getText().toString().replaceAll("[^\\p{Nd}]", "")) : 0;
             this.viewModel.pageSize = Math.min(this.viewModel.pageSize, 32);
             final TaggedValue3 cancellableRunnable = new TaggedValue3((KeyEvent.Callback) this, 10);
             cancellableRunnable.showProgressDialog("Creando sesión en la nube...");
