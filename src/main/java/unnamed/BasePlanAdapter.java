@@ -87,12 +87,32 @@ public abstract class BasePlanAdapter extends ArrayAdapter {
         }
     }
 
-    /** The header row of a week: its number and the planned TSS and minutes of the week. */
+    /**
+     * The header row of a week: its number and the planned TSS and minutes of the week, summed over
+     * the days that follow it up to the next header as the rows show them (a special day, outdoor,
+     * rest, gym ..., its stored values; others their chart scaled by the day's tune).
+     */
     public void bindDayRow(View view, int position) {
         PlanDay day = (PlanDay) getItem(position);
+        int tss = 0;
+        long time = 0;
+        for (int i = position + 1; i < getCount() && !((PlanDay) getItem(i)).fixed; i++) {
+            PlanDay weekDay = (PlanDay) getItem(i);
+            if (weekDay.isSpecial()) {
+                tss += weekDay.workout.tss == null ? 0 : weekDay.workout.tss;
+                time += weekDay.workout.time;
+                continue;
+            }
+            WorkoutChart chart = new WorkoutChart(weekDay.workout.fileName, weekDay.getIntensity());
+            chart.loadScaledWorkout(activity);
+            if (chart.workout != null) {
+                tss += chart.workout.computeTss(weekDay.getIntensity());
+                time += chart.workout.getDuration();
+            }
+        }
         View header = view.findViewById(R.id.linearLayoutDay);
         if (header instanceof TextView) {
-            ((TextView) header).setText(String.format("%d  TSS: %d  %d ' ", day.week, day.workout.tss, day.workout.time / 60));
+            ((TextView) header).setText(String.format("%d  TSS: %d  %d ' ", day.week, tss, time / 60));
         }
     }
 }

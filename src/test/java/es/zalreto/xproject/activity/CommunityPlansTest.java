@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
@@ -44,6 +45,7 @@ public class CommunityPlansTest {
         assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("community.rider@example.com", "secret1").isSuccessful());
         String uid = FirebaseAuth.getInstance().getUid();
         PreferencesHelper.getInstance().getUser().setUuid(uid);
+        PreferencesHelper.getInstance().getUser().setFtp(250);
         App app = new App();
         app.setZipKey("server-key");
         PreferencesHelper.getInstance().setApp(app);
@@ -58,6 +60,9 @@ public class CommunityPlansTest {
         // Customize > Save makes it the user's own plan, written by the app into the user's plans
         Intent customize = new Intent(RuntimeEnvironment.getApplication(), Activity_Customize_Plan.class).putExtra("PLANS", "alpineBuild.xml");
         Activity_Customize_Plan editor = Robolectric.buildActivity(Activity_Customize_Plan.class, customize).setup().get();
+        // its week header shows the week's figures: one Endurance day, 40 TSS and 55 minutes
+        TextView header = editor.workoutList.getAdapter().getView(0, null, editor.workoutList).findViewById(R.id.linearLayoutDay);
+        assertEquals("1  TSS: 40  55 ' ", header.getText().toString());
         editor.titleField.setText("Alpine build");
         editor.onNavigationItemSelected(editor.navigationBar.getMenu().findItem(R.id.action_save_plan));
         File training = new File(FileHandler.getInstance().getUserTrainingDirPath());
