@@ -228,7 +228,9 @@ public class RoutesTest {
         Activity_GpxMultiplayerFilter sessions = Robolectric.buildActivity(Activity_GpxMultiplayerFilter.class, row).setup().get();
         ListView list = sessions.sessionList;
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_session_join).performClick();
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("1.6 km", ((TextView) first.findViewById(R.id.item_session_distance)).getText().toString()); // the route's distance on the session's row
+        first.findViewById(R.id.item_session_join).performClick();
         waitFor(() -> shadowOf(sessions).peekNextStartedActivity() != null);
         Intent join = shadowOf(sessions).getNextStartedActivity();
         assertEquals(Activity_GpxMultiplayer.class.getName(), join.getComponent().getClassName());
