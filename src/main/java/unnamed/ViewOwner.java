@@ -99,6 +99,7 @@ public abstract class ViewOwner {
     public boolean powerPeak;
     public int lastSpeed;
     public final String[] unitNames;
+    /** ERG: the trainer holds the target power; off, it follows a gradient. Starts from Settings' "ERG off"; the ERG/Simulation switch flips it. */
     public boolean powerEnabled;
     public final RollingAverage powerAverages;
     public final RollingAverage speedAverages;

@@ -40,7 +40,7 @@ public final class WorkoutClickListener2 implements View.OnClickListener {
             // ERG/SIM toggles only while time runs. Switching to SIM forces the target gradient.
             // Exceptions are ignored.
             if(controller.devicesStarted) {
-               if(controller.workoutState.ergMode) {
+               if(controller.workoutState.powerEnabled) {
                   ActivityBoxHelper.logDebug("Activity_Workout", "ERG -> SIM");
                   workout.controller.setErgMode(false);
                   workout.forceTargetGradient();
@@ -74,9 +74,9 @@ public final class WorkoutClickListener2 implements View.OnClickListener {
             if(workout.controller.devicesStarted) {
                ActivityBoxHelper.logDebug("Activity_Workout", "timeRunning");
                WorkoutController controller = workout.controller;
-               if(controller.workoutState.ergMode) {
-                  // The result is divided by 100 for display; for example, 350 shows as 3.5.
-                  double gradient = controller.gradientFromPower(controller.targetPower) / 100.0F;
+               if(controller.workoutState.powerEnabled) {
+                  // The gradient forceTargetGradient sends: 136 W shows as 2.9.
+                  double gradient = controller.gradientFromPower(controller.targetPower);
                   NumberFormat format = NumberFormats.decimalFormat;
                   ActivityBoxHelper.logDebug("Activity_Workout", "ERG OFF -> SIM " + format.format(gradient));
                   DialogHelper.showToast(workout, "SIM ON " + format.format(gradient), 0);

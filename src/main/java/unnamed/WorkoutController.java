@@ -761,7 +761,6 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
 
     /** ERG holds the target power on the trainer; off, the trainer simulates the gradient. */
     public final void setErgMode(boolean erg) {
-        this.workoutState.ergMode = erg;
         setGradientEnabled(erg);
     }
 

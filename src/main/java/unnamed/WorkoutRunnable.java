@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import es.zalreto.xproject.activity.Activity_Workout;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -24,10 +25,15 @@ public final class WorkoutRunnable implements Runnable {
         Activity_Workout activity = this.activity;
         switch (this.kind) {
             case 0:
-                // The tune percent has already moved; the steps are used up and the target is
-                // sent again with it.
+                // The tune percent has already moved; the steps are used up, the chart is drawn
+                // again at the tune over the percent it was built with, and the target and the
+                // next step's line follow it.
                 activity.controller.pendingTicks = 0;
+                WorkoutChart chart = activity.controller.workoutState.workoutChart;
+                chart.zoomFactor = activity.controller.cadenceAvg / chart.intensityPercent;
+                chart.prepareAndDraw((ImageView) activity.findViewById(2131362571));
                 activity.applyTargetPower();
+                activity.updateInfoText();
                 return;
             case 1:
                 if (activity.sessionHelper != null) {

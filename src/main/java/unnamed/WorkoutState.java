@@ -9,8 +9,6 @@ import es.zalreto.xproject.activity.WithDevicesBaseActivity;
  */
 public final class WorkoutState extends ViewOwner {
     public WorkoutChart workoutChart;
-    /** Whether the trainer holds the target power (ERG) instead of following a gradient. */
-    public boolean ergMode;
     /** The last target power re-sent to the trainer while retrying its target. */
     public int lastTargetPower;
     /** Whether the workout's blocks carry cadence targets to show. */

@@ -309,11 +309,11 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
   public final void updateErgIcon() {
     ActivityBoxHelper.logDebug(
         "WorkoutSpinning",
-        "showErgDrawable called " + viewModel.workoutState.ergMode
+        "showErgDrawable called " + viewModel.workoutState.powerEnabled
     );
     try {
       final Drawable image;
-      if (viewModel.workoutState.ergMode) {
+      if (viewModel.workoutState.powerEnabled) {
         ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable isErg");
         image = DrawableUtils.getTintedDrawable(
             this, 2131231614, 2131099744
@@ -327,7 +327,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
         ergButton.setImageDrawable(image);
       }
       // The button's word says the mode its colour shows.
-      setTextSafely(findViewById(R.id.ergButtonWord), getString(viewModel.workoutState.ergMode ? R.string.settings_erg : R.string.settings_sim));
+      setTextSafely(findViewById(R.id.ergButtonWord), getString(viewModel.workoutState.powerEnabled ? R.string.settings_erg : R.string.settings_sim));
       ToastHelper.getInstance().playSound(this, 2131886592);
     } catch (Exception e) {
       ErrorReporter2.getInstance().recordException(e);
@@ -553,7 +553,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
   public final synchronized void onDeviceStateChanged(int keyCode) {
     if (viewModel.devicesStarted) {
       ToastHelper.getInstance().playStepSound(this, 2131886592);
-      if (viewModel.workoutState.ergMode) {
+      if (viewModel.workoutState.powerEnabled) {
         // In ERG mode each step moves targetPower by 5, so keyCode 2 adds 10 and -1 subtracts 5.
         // Otherwise the step is added to targetGradientValue unscaled.
         viewModel.targetPower += keyCode * 5;
@@ -678,7 +678,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       Intent callYoutubeActivity = new Intent(this, Activity_YoutubeSpinning.class);
       callYoutubeActivity.putExtra("CALLER_ACTIVITY", 2);
       callYoutubeActivity.putExtra("FROM", "Spinning.xml");
-      callYoutubeActivity.putExtra("TAG_ERG", viewModel.workoutState.ergMode);
+      callYoutubeActivity.putExtra("TAG_ERG", viewModel.workoutState.powerEnabled);
       callYoutubeActivity.putExtra("TAG_GRADE", viewModel.targetGradientValue);
       callYoutubeActivity.putExtra("TAG_TARGET", viewModel.targetPower);
       startActivity(callYoutubeActivity);

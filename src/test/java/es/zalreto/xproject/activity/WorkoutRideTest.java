@@ -135,6 +135,24 @@ public class WorkoutRideTest {
         assertSaved(screen.controller, 200, 90, 140);
     }
 
+    /** Harder moves the trainer's target and the next step with the tune, after its burst; one tap on ERG switches to simulation. */
+    @Test
+    public void harderTunesTheTargetAndErgSwitchesAtTheFirstTap() throws Exception {
+        Activity_Workout screen = openRide(Activity_Workout.class, "Intervals.xml");
+        start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+        ride(5, 140, 85, 118);
+        screen.findViewById(R.id.heartRateButton).performClick();
+        screen.findViewById(R.id.heartRateButton).performClick();
+        ride(2, 140, 85, 118);
+        // 102 % of the warm-up's 55 % of 250, and of the next step's 65 %
+        assertEquals(140, screen.controller.targetPower);
+        assertEquals("Next: 165 W for 5 min", text(screen, R.id.info));
+
+        screen.findViewById(R.id.pedalView).performClick();
+        assertEquals(screen.getString(R.string.settings_sim), text(screen, R.id.pedalViewWord));
+        assertTrue(!screen.controller.workoutState.powerEnabled);
+    }
+
     /**
      * A ride of the workout screen is uploaded from its row in Activities once Strava is linked: the server (StravaConfig's
      * base URL on 127.0.0.1) receives the FIT the app wrote, and the row then shows the ride's source with its Strava id
