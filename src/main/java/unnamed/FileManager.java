@@ -30,10 +30,11 @@ public class FileManager {
     }
 
     /**
-     * The folder the plans are kept in (and exported from).
+     * The folder the user's own plans are kept in (imported, downloaded, shared from): where
+     * PlanHelper.saveUserPlan writes them and existsLocal looks for them.
      */
     public String getPlansFolder() {
-        return FileHandler.getInstance().getExportDirPath();
+        return FileHandler.getInstance().getUserTrainingDirPath();
     }
 
     /**

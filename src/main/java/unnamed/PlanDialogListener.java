@@ -49,7 +49,8 @@ public final class PlanDialogListener implements DialogInterface.OnClickListener
 			customizePlan.viewModel.changed = true;
 			customizePlan.viewModel.plan.refreshAdapter(false);
 		} catch (NumberFormatException e) {
-			durationLayout.setError(customizePlan.getString(R.string.an_error_occurred));
+			// the dialog is closed by now: the refusal is a message
+			DialogHelper.showError(customizePlan, customizePlan.getString(R.string.invalid_float_number));
 		}
 	}
 

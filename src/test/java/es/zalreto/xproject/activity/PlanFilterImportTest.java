@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import com.google.android.material.navigation.NavigationBarView;
 import es.zalreto.xproject.R;
@@ -34,7 +36,7 @@ import unnamed.Workout2;
 
 /**
  * The plan list: a plan zip (plan XML plus its workout) imported through the options menu lands in
- * the plans folder, its workout in the workouts folder; the plan's row opens it on the plan screen,
+ * the user's plans folder, its workout in the workouts folder; the plan's row opens it on the plan screen,
  * and its remove button, or the plan screen's Delete, deletes the plan file, so a reload no longer lists it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,28 @@ public class PlanFilterImportTest {
         return -1;
     }
 
+    static File zip(String name, String[][] entries) throws Exception {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String[] entry : entries) {
+                out.putNextEntry(new ZipEntry(entry[0]));
+                out.write(entry[1].getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return zip;
+    }
+
+    /** Options menu > Import > "Files", the picker returning the zip. */
+    static void importFiles(Activity_PlanFilter screen, File zip) {
+        Menu menu = new PopupMenu(screen, new View(screen)).getMenu();
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.findItem(R.id.action_plan_filter));
+        chooseSource("Files");
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+    }
+
     /** The import dialog: the source's radio button, then OK. */
     static void chooseSource(String word) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -75,16 +99,10 @@ public class PlanFilterImportTest {
     @Test
     public void importedPlanOpensAndIsRemoved() throws Exception {
         SettingsTest.signIn("import.rider@example.com"); // the plan screen's Delete asks for an account
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "climbPack.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String[] entry : new String[][]{{"climbPlan.xml", PLAN}, {"Climb.xml", WORKOUT}}) {
-                out.putNextEntry(new ZipEntry(entry[0]));
-                out.write(entry[1].getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
-        File plans = new File(FileHandler.getInstance().getExportDirPath());
+        File zip = zip("climbPack.zip", new String[][]{{"climbPlan.xml", PLAN}, {"Climb.xml", WORKOUT}});
+        File plans = new File(FileHandler.getInstance().getUserTrainingDirPath());
         new File(plans, "climbPlan.xml").delete();
+        new File(FileHandler.getInstance().getExportDirPath(), "climbPlan.xml").delete(); // other tests' standard copy
 
         ActivityController<Activity_PlanFilter> controller = Robolectric.buildActivity(Activity_PlanFilter.class).setup();
         Activity_PlanFilter screen = controller.get();
@@ -133,6 +151,47 @@ public class PlanFilterImportTest {
         screen.loadPlans(new String[0]);
         waitFor(() -> screen.planList.getAdapter() != null && screen.findViewById(2131362716).getVisibility() == View.GONE);
         assertEquals(-1, rowOf(screen, "Climb plan"));
+        controller.pause().stop().destroy();
+    }
+
+    /** An imported plan of the user's own, customised (its Outdoor day's Duration) and saved: the plan screen
+     *  and the list, in one row, show the edit. */
+    @Test
+    public void customisedImportedPlanShowsItsEdits() throws Exception {
+        SettingsTest.signIn("own.rider@example.com");
+        String own = PLAN.replace("Climb.xml", "Outdoor.xml").replace("Climb plan", "Own plan").replace("climbPlan", "ownPlan")
+                .replace("<custom>false", "<custom>true");
+        ActivityController<Activity_PlanFilter> controller = Robolectric.buildActivity(Activity_PlanFilter.class).setup();
+        Activity_PlanFilter screen = controller.get();
+        importFiles(screen, zip("ownPack.zip", new String[][]{{"ownPlan.xml", own}}));
+        waitFor(() -> screen.planList.getAdapter() != null && rowOf(screen, "Own plan") >= 0);
+        screen.planList.performItemClick(null, rowOf(screen, "Own plan"), 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+
+        // plan screen > Customize: the Outdoor day's Duration 2700 s (was 2100), OK, then Save
+        Activity_Plan plan = Robolectric.buildActivity(Activity_Plan.class, opened).setup().get();
+        plan.onNavigationItemSelected(plan.navigationView.getMenu().findItem(R.id.plan_view));
+        Activity_Customize_Plan editor = Robolectric.buildActivity(Activity_Customize_Plan.class, shadowOf(plan).getNextStartedActivity()).setup().get();
+        editor.workoutList.getAdapter().getView(1, null, editor.workoutList).findViewById(R.id.btn_move_down).performClick();
+        AlertDialog duration = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) duration.findViewById(R.id.input)).setText("2700");
+        duration.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.onNavigationItemSelected(editor.navigationBar.getMenu().findItem(R.id.action_save_plan));
+        waitFor(() -> !editor.viewModel.changed);
+
+        // the plan screen shows the saved day; the list holds the plan once, with the new total (2700 + 3300 s)
+        ListView days = Robolectric.buildActivity(Activity_Plan.class, opened).setup().get().findViewById(R.id.workoutListView);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() > 1);
+        assertTrue(RoutesTest.texts(days.getAdapter().getView(1, null, days)).contains("|45 '"));
+        screen.loadPlans(new String[0]);
+        waitFor(() -> screen.findViewById(2131362716).getVisibility() == View.GONE);
+        int rows = 0;
+        for (int i = 0; i < screen.planList.getAdapter().getCount(); i++) {
+            if ("Own plan".equals(((Workout2) screen.planList.getAdapter().getItem(i)).title)) rows++;
+        }
+        assertEquals(1, rows);
+        assertTrue(RoutesTest.texts(screen.planList.getAdapter().getView(rowOf(screen, "Own plan"), null, screen.planList)).contains("|1:40:00|"));
         controller.pause().stop().destroy();
     }
 }
