@@ -759,6 +759,14 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         return gradientFromPower(this.targetPower);
     }
 
+    /**
+     * A step's watts at the tune the workout's chart was built with, moved as far as Harder/Easier
+     * have moved the tune since: 137.5 W at a tune of 101 over 100 gives 138.875.
+     */
+    public final float tunedWatts(float watts) {
+        return watts * this.cadenceAvg / this.workoutState.workoutChart.intensityPercent;
+    }
+
     /** ERG holds the target power on the trainer; off, the trainer simulates the gradient. */
     public final void setErgMode(boolean erg) {
         setGradientEnabled(erg);

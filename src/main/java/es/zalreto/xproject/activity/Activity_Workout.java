@@ -1393,13 +1393,13 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     public final String buildIntervalLabel(WorkoutStep workoutBlock) {
         // The same scaling as applyTargetPower: ftpScale 1, power 80 and lapIndex 250 give 200 W.
-        int powerTarget = Float.valueOf(controller.ftpScale * workoutBlock.power.intValue() * controller.lapIndex / 100f * controller.cadenceAvg / controller.workoutState.workoutChart.intensityPercent).intValue();
+        int powerTarget = Float.valueOf(controller.tunedWatts(controller.ftpScale * workoutBlock.power.intValue() * controller.lapIndex / 100f)).intValue();
         Integer time = workoutBlock.time;
         int seconds = time;
         String name = powerTarget + " W";
 
         if (workoutBlock.isPowerRamp()) {
-            int powerEnd = Float.valueOf(controller.ftpScale * workoutBlock.powerEnd.intValue() * controller.lapIndex / 100f * controller.cadenceAvg / controller.workoutState.workoutChart.intensityPercent).intValue();
+            int powerEnd = Float.valueOf(controller.tunedWatts(controller.ftpScale * workoutBlock.powerEnd.intValue() * controller.lapIndex / 100f)).intValue();
             name = String.format("%d-%d", Integer.valueOf(powerTarget), Integer.valueOf(powerEnd));
         }
 
@@ -1753,9 +1753,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     // Training rides compute power each call. Others scale the interval power:
                     // ftpScale 1, power 80 and lapIndex 250 give 200; the tune moved since the
                     // chart was built (cadenceAvg 101 over 100) makes 55 of 250 give 138.
-                    controller.targetPower = Float.valueOf(controller.ftpScale * controller.computePower() * controller.lapIndex / 100f * controller.cadenceAvg / controller.workoutState.workoutChart.intensityPercent).intValue();
+                    controller.targetPower = Float.valueOf(controller.tunedWatts(controller.ftpScale * controller.computePower() * controller.lapIndex / 100f)).intValue();
                 } else {
-                    controller.targetPower = Float.valueOf(controller.ftpScale * controller.currentInterval.power.intValue() * controller.lapIndex / 100f * controller.cadenceAvg / controller.workoutState.workoutChart.intensityPercent).intValue();
+                    controller.targetPower = Float.valueOf(controller.tunedWatts(controller.ftpScale * controller.currentInterval.power.intValue() * controller.lapIndex / 100f)).intValue();
                 }
 
                 // The target is sent, and the texts updated, only when the new target differs from
@@ -1787,7 +1787,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                             && !Objects.equals(interval.power, interval.powerEnd)) {
                         // ranges target their midpoint
                         int power = (controller.currentInterval.power.intValue() + controller.currentInterval.powerEnd.intValue()) / 2 + 1;
-                        controller.targetPower = Float.valueOf(controller.ftpScale * power * controller.lapIndex / 100f * controller.cadenceAvg / controller.workoutState.workoutChart.intensityPercent).intValue();
+                        controller.targetPower = Float.valueOf(controller.tunedWatts(controller.ftpScale * power * controller.lapIndex / 100f)).intValue();
                         this.alarmEnabled = false;
                     } else {
                         this.alarmEnabled = preferences.getSettings().isAlarm();
