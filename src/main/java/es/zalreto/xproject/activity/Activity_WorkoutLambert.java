@@ -95,6 +95,8 @@ public class Activity_WorkoutLambert extends Activity_Workout {
     @Override
     public final void onSensorData(float sample) {
         super.onSensorData(sample);
+        // Each second's power adds up the finish dialog's work (kJ), as the 20-minute test's tick does.
+        if (controller.devicesStarted) controller.updatePowerDisplay(null, controller.workoutState.power);
         setTextSafely(tvHr, String.valueOf(controller.fitSession.computeTssFromIf().intValue()));
         if (Math.abs(controller.getSlope()) >= 0.1) {
             setTextSafely(tvSlope, NumberFormats.h.format(controller.getSlope()));

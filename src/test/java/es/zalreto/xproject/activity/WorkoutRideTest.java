@@ -530,6 +530,9 @@ public class WorkoutRideTest {
             ride(120, 100, 80, 120);
             // the summary of the three stages, finished, then the ride's upload question
             assertEquals("Lambert test", String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+            // its work (kJ) is the ride's: the watts ridden above times their seconds, summed by hand
+            assertEquals((300 * 120 + 360 * 160 + 360 * 190 + 180 * 230 + 120 * 100) / 1000.0,
+                    Integer.parseInt(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.stackedintervalbar_power)), 2);
             answer(DialogInterface.BUTTON_POSITIVE);
             assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
             answer(DialogInterface.BUTTON_POSITIVE);
