@@ -191,7 +191,7 @@ public class PlanFilterImportTest {
             if ("Own plan".equals(((Workout2) screen.planList.getAdapter().getItem(i)).title)) rows++;
         }
         assertEquals(1, rows);
-        assertTrue(RoutesTest.texts(screen.planList.getAdapter().getView(rowOf(screen, "Own plan"), null, screen.planList)).contains("|1:40:00|"));
+        assertTrue(RoutesTest.texts(screen.planList.getAdapter().getView(rowOf(screen, "Own plan"), null, screen.planList)).contains("|Time per week|1:40:00|"));
         controller.pause().stop().destroy();
     }
 }

@@ -230,6 +230,7 @@ public class RoutesTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("1.6 km", ((TextView) first.findViewById(R.id.item_session_distance)).getText().toString()); // the route's distance on the session's row
+        assertTrue(texts(first).contains("|Riders / limit|")); // the riders over the limit say what they are
         first.findViewById(R.id.item_session_join).performClick();
         waitFor(() -> shadowOf(sessions).peekNextStartedActivity() != null);
         Intent join = shadowOf(sessions).getNextStartedActivity();
