@@ -119,7 +119,8 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             }
             BaseActivity.setTextSafely(activity.metricLabel11, NumberFormats.formatDecimal(torque));
 
-            BaseActivity.setTextSafely(activity.metricLabel7, activity.controller.getTss());
+            // issue 65: the average torque that Activity_Workout shows here too, so the word beside it holds for both (TSS is metricLabel24)
+            BaseActivity.setTextSafely(activity.metricLabel7, activity.controller.getPace());
             BaseActivity.setTextSafely(activity.metricLabel15, String.valueOf(activity.controller.fitSession.getAvgPower()));
             BaseActivity.setTextSafely(activity.metricLabel14, String.valueOf(activity.controller.fitSession.getAvgHeartRate()));
             BaseActivity.setTextSafely(activity.metricLabel25, String.valueOf(activity.controller.fitSession.calculatedCalories));
@@ -298,7 +299,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         if (dataLoader != null) {
             dataLoader.stop();
         }
-        metricLabel6.setVisibility(View.INVISIBLE);
+        setViewVisibility(metricLabel6, View.INVISIBLE);
         if (timer != null) {
             timer.stop();
             // Moving the base to now makes the chronometer read 00:00 again.
@@ -764,6 +765,10 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         this.timer = (Chronometer) findViewById(2131363425);
         this.timeProgressLine = (ProgressLineTime) findViewById(2131363620);
         this.secondaryTimeProgressLine = (ProgressLineTime) findViewById(2131363619);
+        // issue 65: the layout's values this test leaves empty (Activity_Workout fills them) go with their words
+        for (int id : new int[]{R.id.metricLabel8, R.id.metricLabel9, R.id.metricLabel10, R.id.metricLabel17, R.id.metricLabel18, R.id.metricLabel19,
+                R.id.metricLabel20, R.id.metricLabel21, R.id.metricLabel22, R.id.metricLabel27_67f, R.id.metricLabel29_67e})
+            setVisibilityById(id, View.GONE);
 
 
         // Timer and label click handlers are only wired in paused mode.
