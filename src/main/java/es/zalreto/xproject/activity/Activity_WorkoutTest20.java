@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.RelativeLayout;
@@ -119,8 +120,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             }
             BaseActivity.setTextSafely(activity.metricLabel11, NumberFormats.formatDecimal(torque));
 
-            // issue 65: the average torque that Activity_Workout shows here too, so the word beside it holds for both (TSS is metricLabel24)
-            BaseActivity.setTextSafely(activity.metricLabel7, activity.controller.getPace());
+            BaseActivity.setTextSafely(activity.metricLabel7, activity.controller.getTss());
             BaseActivity.setTextSafely(activity.metricLabel15, String.valueOf(activity.controller.fitSession.getAvgPower()));
             BaseActivity.setTextSafely(activity.metricLabel14, String.valueOf(activity.controller.fitSession.getAvgHeartRate()));
             BaseActivity.setTextSafely(activity.metricLabel25, String.valueOf(activity.controller.fitSession.calculatedCalories));
@@ -769,6 +769,8 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         for (int id : new int[]{R.id.metricLabel8, R.id.metricLabel9, R.id.metricLabel10, R.id.metricLabel17, R.id.metricLabel18, R.id.metricLabel19,
                 R.id.metricLabel20, R.id.metricLabel21, R.id.metricLabel22, R.id.metricLabel27_67f, R.id.metricLabel29_67e})
             setVisibilityById(id, View.GONE);
+        // issue 65: this test writes TSS where Activity_Workout writes average torque, so the value's word says TSS here
+        ((TextView) ((ViewGroup) metricLabel7.getParent()).getChildAt(0)).setText(R.string.lambert_tss);
 
 
         // Timer and label click handlers are only wired in paused mode.
