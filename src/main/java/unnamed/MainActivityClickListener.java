@@ -11,6 +11,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
+import es.zalreto.xproject.activity.BaseActivity;
 
 /**
  * Mode 0 sends a FirebaseAuth request for the entered email, mode 1 hides the fab and loads the
@@ -65,7 +66,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 int i2 = MainActivity.DEFAULT_TYPE;
                 mainActivity.getClass();
                 try {
-                    mainActivity.fab.setVisibility(8);
+                    // The fab's word (its button_word row) hides with it.
+                    BaseActivity.setViewVisibility(mainActivity.fab, 8);
                     DocumentCache documentCache = DocumentCache.instance;
                     // A missing cache is reported, not thrown to the caller. The fab is already
                     // hidden by this point.

@@ -47,6 +47,7 @@ import unnamed.DialogHelper;
 import unnamed.DocumentCache;
 import unnamed.ErrorReporter2;
 import unnamed.FailureHandler2;
+import unnamed.MainActivityClickListener;
 import unnamed.MultiRoleCallback;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.PlanDay;
@@ -221,6 +222,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             DocumentCache.instance = new DocumentCache( this );
 
             fab = (FloatingActionButton) findViewById( R.id.fab );
+            fab.setOnClickListener( new MainActivityClickListener( this, 1 ) );
 
             Vin.resumeReady = true;
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DatabaseHandler;
+import unnamed.DocumentCache;
 
 /**
  * The app starts: Robolectric creates the manifest's Vin and runs its onCreate, then MainActivity reaches its home
@@ -48,6 +49,33 @@ public class AppStartTest {
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, navigation.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation_layout).getVisibility());
+    }
+
+    @Test
+    public void homeFloatingButtonReloadsTheCalendar() throws Exception {
+        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("fab@example.com", "secret1").isSuccessful());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View navigation = main.findViewById(R.id.navigation);
+        for (int i = 0; i < 200 && navigation.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View fab = main.findViewById(R.id.fab);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        DocumentCache.instance.events.clear();
+
+        // the home screen's floating button, tapped: it hides with its word and the calendar's events are read again
+        fab.performClick();
+        assertEquals(View.GONE, fab.getVisibility());
+        assertEquals(View.GONE, ((View) fab.getParent()).getVisibility());
+        for (int i = 0; i < 200 && fab.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(DocumentCache.instance.events.isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.flexibleCalendarView).getVisibility());
+        assertEquals(View.VISIBLE, navigation.getVisibility());
+        assertEquals(View.VISIBLE, ((View) fab.getParent()).getVisibility());
     }
 
     @Test
