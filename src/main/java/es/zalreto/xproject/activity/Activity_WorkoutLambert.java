@@ -1,6 +1,8 @@
 package es.zalreto.xproject.activity;
 
 import android.app.AlertDialog;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -46,6 +48,8 @@ public class Activity_WorkoutLambert extends Activity_Workout {
     public TextView tvSlope;
     public TextView tvMaxHr;
     public TextView tvZone;
+    /** tvMaxHr's text colour from the theme, given back when the band's background is cleared. */
+    private ColorStateList maxHrColors;
 
     /**
      * stage2 to stage4 mark which stages have values; warned limits the end-of-intervals notice to
@@ -82,6 +86,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         tvSlope = findViewById(R.id.fragment_main_workout_intensity_text);
         tvMaxHr = findViewById(R.id.fragment_main_workout_last_lap_power_text);
         tvZone = findViewById(R.id.workout_lambert_zone);
+        maxHrColors = tvMaxHr.getTextColors();
         setTextSafely(tvMaxHr,
                 WorkoutChart.hrTargetText(this, 55.0f));
     }
@@ -127,13 +132,15 @@ public class Activity_WorkoutLambert extends Activity_Workout {
         int fvc = controller.heartRateCeiling;
         int flc = controller.ftpSyncCount;
         // Colors the target only while a band is set: orange when heart rate is outside [lower,
-        // upper].
+        // upper]. The text is black on both: the theme's own (70% white in the dark theme) does not
+        // read on them.
         if (fvc > 0 && flc > 0) {
             int hr = controller.workoutState.heartRate;
             if (hr > fvc || hr < flc)
                 tvMaxHr.setBackground(AppCompatResources.getDrawable(this, R.drawable.bg_limit_orange2));
             else
                 tvMaxHr.setBackground(AppCompatResources.getDrawable(this, R.drawable.bg_button_flat_blue));
+            tvMaxHr.setTextColor(Color.BLACK);
         }
     }
 
@@ -189,6 +196,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
                 controller.heartRateCeiling = 0;
                 controller.ftpSyncCount = 0;
                 tvMaxHr.setBackgroundResource(0);
+                tvMaxHr.setTextColor(maxHrColors);
                 if (intensity > 100.0f) {
                     ToastHelper.getInstance().showToast(this, 2131886589);
                     DialogHelper.showMessageTimed(this, getString(R.string.workout_lambert_2)
@@ -209,6 +217,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
                         controller.heartRateCeiling = 0;
                         controller.ftpSyncCount = 0;
                         tvMaxHr.setBackgroundResource(0);
+                        tvMaxHr.setTextColor(maxHrColors);
                         sugOld = getString(R.string.workout_profile_time_description);
                     } else {
                         if (intensity < AppConstants.SIZE_75) {
@@ -239,6 +248,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
             controller.heartRateCeiling = 0;
             controller.ftpSyncCount = 0;
             tvMaxHr.setBackgroundResource(0);
+            tvMaxHr.setTextColor(maxHrColors);
             ToastHelper.getInstance().showToast(this, 2131886589);
             DialogHelper.showMessageTimed(this, getString(R.string.workout_lambert_2)
                             + "\n" + NumberFormats.formatCadence(this, 50, controller.currentInterval.time),

@@ -526,6 +526,7 @@ public class WorkoutRideTest {
             ride(300, 120, 85, 110);
             ride(360, 160, 88, 130);
             ride(360, 190, 90, 145);
+            assertEquals(screen.getString(R.string.lambert_hr_band), ((TextView) ((ViewGroup) screen.tvMaxHr.getParent()).getChildAt(0)).getText().toString());
             ride(180, 230, 94, 165);
             ride(120, 100, 80, 120);
             // the summary of the three stages, finished, then the ride's upload question
