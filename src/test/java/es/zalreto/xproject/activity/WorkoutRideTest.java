@@ -109,6 +109,7 @@ public class WorkoutRideTest {
 
     @Test
     public void ridingAWorkoutShowsTheReadingsAndSavesFitAndActivity() throws Exception {
+        PreferencesHelper.getInstance().getUser().setHrMax(200);
         Activity_Workout screen = openRide(Activity_Workout.class, "Intervals.xml");
         start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
         // the warm-up's ERG target: 55 % of the FTP
@@ -122,6 +123,11 @@ public class WorkoutRideTest {
         assertEquals("200", text(screen, R.id.txtCadence));
         assertEquals("140", text(screen, R.id.txtLap));
         assertEquals("90", text(screen, R.id.txtHeartRate));
+        // a tap on the heart-rate value shows it over HR max (140 of 200); the word beside it holds both values
+        screen.findViewById(R.id.txtLap).performClick();
+        ride(1, 200, 90, 140);
+        assertEquals("0.70", text(screen, R.id.txtLap));
+        assertEquals(screen.getString(R.string.ride_hr_or_max), ((TextView) ((ViewGroup) screen.findViewById(R.id.txtLap).getParent()).getChildAt(0)).getText().toString());
 
         screen.handleBackPress();
         idle();
