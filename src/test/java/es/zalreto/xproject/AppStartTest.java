@@ -40,12 +40,8 @@ public class AppStartTest {
         assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("rider@example.com", "secret1").isSuccessful());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the home content is loaded off the main thread and shown from it
         View navigation = main.findViewById(R.id.navigation);
-        for (int i = 0; i < 200 && navigation.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntilShown(navigation);
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, navigation.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation_layout).getVisibility());
@@ -56,10 +52,7 @@ public class AppStartTest {
         assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("fab@example.com", "secret1").isSuccessful());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View navigation = main.findViewById(R.id.navigation);
-        for (int i = 0; i < 200 && navigation.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntilShown(navigation);
         View fab = main.findViewById(R.id.fab);
         assertEquals(View.VISIBLE, fab.getVisibility());
         DocumentCache.instance.events.clear();
@@ -68,10 +61,7 @@ public class AppStartTest {
         fab.performClick();
         assertEquals(View.GONE, fab.getVisibility());
         assertEquals(View.GONE, ((View) fab.getParent()).getVisibility());
-        for (int i = 0; i < 200 && fab.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntilShown(fab);
         assertFalse(DocumentCache.instance.events.isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.flexibleCalendarView).getVisibility());
         assertEquals(View.VISIBLE, navigation.getVisibility());
@@ -83,10 +73,7 @@ public class AppStartTest {
         assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("map@example.com", "secret1").isSuccessful());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View navigation = main.findViewById(R.id.navigation);
-        for (int i = 0; i < 200 && navigation.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntilShown(navigation);
         // the home bar's App map item, tapped
         navigation.findViewById(R.id.action_menu).performClick();
         Intent map = shadowOf(main).getNextStartedActivity();
@@ -125,10 +112,7 @@ public class AppStartTest {
 
         mainController.restart().resume();
         View navigation = main.findViewById(R.id.navigation);
-        for (int i = 0; i < 200 && navigation.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntilShown(navigation);
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, navigation.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation_layout).getVisibility());
@@ -151,5 +135,13 @@ public class AppStartTest {
         assertEquals(uid, node.getUuid());
         assertEquals(uid, PreferencesHelper.getInstance().getUuid());
         assertEquals("first.ride", PreferencesHelper.getInstance().getUser().getName());
+    }
+
+    /** The home content is loaded off the main thread and shown from it: the main looper runs until the view shows. */
+    private static void idleUntilShown(View view) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
