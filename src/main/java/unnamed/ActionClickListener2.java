@@ -255,8 +255,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SelectedPlanAdapter clickHandler = (SelectedPlanAdapter) target;
 
                 try {
-                    TextView titleView = (TextView) view.findViewById(R.id.find_activity_title);
-                    final TextView textView = (TextView) view.findViewById(R.id.find_activity_index);
+                    TextView titleView = (TextView) view.findViewById(R.id.nameText);
+                    final TextView textView = (TextView) view.findViewById(R.id.activityId);
                     // A non-numeric index falls back to 0.
                     Long index;
                     try {

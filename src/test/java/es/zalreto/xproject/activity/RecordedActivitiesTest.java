@@ -27,6 +27,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.google.firebase.auth.FirebaseAuth;
+import com.p_v.flexiblecalendar.FlexibleCalendarView;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.FitBean;
@@ -251,6 +252,38 @@ public class RecordedActivitiesTest {
         assertEquals("03/02/25", ((TextView) list.getChildAt(0).findViewById(R.id.records_adapter_bind_record_cell_111)).getText().toString());
         waitFor(() -> RecordsBean.getInstance().getBme().getValue() == 612f);
         assertEquals("03/02/25", DateUtils.formatDate("dd/MM/yy", RecordsBean.getInstance().getBme().getTimestamp()));
+    }
+
+    /** Home, yesterday's calendar day with a ride: its row says what each value is, and a tap opens that ride in Activities. */
+    @Test
+    public void homeDayRideRowOpensTheRideInActivities() throws Exception {
+        signIn("day.ride@example.com");
+        FitBean ride = new FitBean();
+        ride.setName("Evening ride");
+        ride.setSport("CYCLING");
+        ride.setTimeCreated(dayAt(1, 18));
+        ride.setTotalMovingTime(2700f);
+        ride.setDistance(21800f);
+        ride.setEstimatedTss(34);
+        ride.setAvgSpeed(29f);
+        ride.save();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FlexibleCalendarView calendar = home.findViewById(R.id.flexibleCalendarView);
+        waitFor(calendar::isShown);
+        String yesterday = DateUtils.formatDate("d", dayAt(1, 18)); // a day the starting plan leaves free
+        if ("1".equals(DateUtils.formatDate("d", dayAt(0, 18)))) calendar.moveToPreviousMonth(); // today is the 1st: yesterday is on last month's page
+        for (View cell : calendar.getTouchables()) if (cell instanceof TextView && yesterday.contentEquals(((TextView) cell).getText())) cell.performClick();
+        ListView day = home.findViewById(R.id.listView_177);
+        waitFor(() -> day.getAdapter() != null && day.getAdapter().getCount() > 0 && day.getAdapter().getView(0, null, day).findViewById(R.id.nameText) != null);
+        View row = (View) day.getAdapter().getView(0, null, day).findViewById(R.id.nameText).getParent();
+        assertTrue(texts(row).contains("TSS | 34 | Duration | 45:00 | Evening ride | "));
+        assertEquals(View.GONE, row.findViewById(R.id.activityId).getVisibility()); // the ride's key, not shown
+
+        row.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(dayAt(1, 18), open.getLongExtra("TIMESTAMP", 0));
+        Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class, open).setup().get();
+        waitFor(() -> acts.adapter.getCount() == 1 && texts(acts.adapter.getView(0, null, acts.listView)).contains("Evening ride | "));
     }
 
     @Test
