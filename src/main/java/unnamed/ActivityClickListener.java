@@ -308,7 +308,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             default:
                 YoutubeWorkoutController controller = (YoutubeWorkoutController) this.target;
 
-                controller.toggleHighlightGraph(((WithDevicesBaseActivity) this.payload).findViewById(2131363248));
+                controller.toggleHighlightGraph(((WithDevicesBaseActivity) this.payload).findViewById(R.id.toggleHighlight));
                 break;
         }
     }

@@ -423,6 +423,7 @@ public class WorkoutRideTest {
      * The video screens and the Lambert test (for a premium user) start from their bars' start item. The video
      * screens' items that open the video list read so: the lap item before the start, the screenshot item while riding
      * (also once the spinning screen is rebuilt, and on the route's video screen). The Mute item mutes, then reads Unmute.
+     * On each video screen the graphs button dims or brightens the graphs and its word says which.
      */
     @Test
     public void videoAndLambertScreensStartFromTheirBars() throws Exception {
@@ -452,6 +453,7 @@ public class WorkoutRideTest {
                     bar.performIdentifierAction(R.id.youtube_player_view_b7, 0);
                     assertTrue(screen.controller.hasSportData);
                     assertEquals("Unmute", bar.findItem(R.id.youtube_player_view_b7).getTitle().toString());
+                    tapGraphs(screen);
                 }
                 screen.controller.workoutState.release();
             }
@@ -463,6 +465,7 @@ public class WorkoutRideTest {
             ride(5, 180, 88, 130);
             assertTrue(spinning.viewModel.hasFitSession());
             assertEquals("180", text(spinning, R.id.txtCadence));
+            tapGraphs(spinning);
             spinning = spinningScreen.recreate().get();
             assertEquals(videos, spinning.bottomNavigation.getMenu().findItem(R.id.action_multi_device_search).getTitle().toString());
             Activity_YoutubePlayer route = Robolectric.buildActivity(Activity_YoutubePlayer.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -474,6 +477,7 @@ public class WorkoutRideTest {
             assertEquals(videos, routeBar.findItem(R.id.action_multi_device_search).getTitle().toString());
             routeBar.performIdentifierAction(R.id.action_multi_device_search, 0);
             assertEquals(View.VISIBLE, route.findViewById(R.id.screenVideos).getVisibility());
+            tapGraphs(route);
             route.pauseTimer();
         } finally {
             PreferencesHelper.getInstance().savePremiumSettings(new Premium());
@@ -638,6 +642,14 @@ public class WorkoutRideTest {
             devices.hrHandler.sendDataToUI(-1f, -1, heartRate, -1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+    }
+
+    static void tapGraphs(android.app.Activity screen) {
+        float before = screen.findViewById(R.id.progressLeft).getAlpha();
+        screen.findViewById(R.id.toggleHighlight).performClick();
+        float after = screen.findViewById(R.id.progressLeft).getAlpha();
+        assertEquals(before == 1f ? 0.5f : 1f, after, 0f);
+        assertEquals(screen.getString(after == 1f ? R.string.video_graphs_bright : R.string.video_graphs_dim), text(screen, R.id.toggleHighlightWord));
     }
 
     static String text(android.app.Activity screen, int id) {
