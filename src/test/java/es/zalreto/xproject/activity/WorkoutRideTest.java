@@ -245,6 +245,39 @@ public class WorkoutRideTest {
     }
 
     /**
+     * A ramp test (type Test) in the user's workouts, ridden at each minute's target until the rider cracks: the
+     * new-FTP dialog shows the estimate beside its word, and its Yes stores it and goes on to save the ride.
+     */
+    @Test
+    @Config(instrumentedPackages = "unnamed.DateUtils")
+    public void rampTestOffersTheFtpItEstimated() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - DateUtils.now()));
+        Files.write(new File(unnamed.FileHandler.getInstance().getUserVinDirPath(), "Ramp.xml").toPath(), ("<work><name>Ramp</name><fileName>Ramp.xml</fileName>"
+                + "<type>20</type><warn><step><power>50</power><time>60</time></step></warn><main><step><power>60</power><time>60</time>"
+                + "<rampLoop>true</rampLoop></step></main><cold><step><power>40</power><time>300</time></step></cold></work>").getBytes(StandardCharsets.UTF_8));
+        Activity_Workout screen = openRide(Activity_Workout.class, "Ramp.xml");
+        start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+        for (int s = 0; s < 300; s++) {
+            ride(1, Math.max(100, screen.controller.targetPower), 90, 150);
+        }
+        ride(10, 100, 80, 160);
+        dismissDialog(); // the test's end, told when the rider cracked
+        screen.handleBackPress();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitForDialog();
+        View ftp = ShadowDialog.getLatestDialog().findViewById(R.id.txtPowerThreshold);
+        assertTrue(ftp.isShown());
+        assertEquals(screen.getString(R.string.workout_controller_ftp), ((TextView) ((ViewGroup) ftp.getParent()).getChildAt(0)).getText().toString());
+        // 75 % of the best minute: each minute 7 % of the FTP above the one before from the warm-up's 50 %, the last
+        // full one at 78 % of 250 (195 W)
+        assertEquals(146, Integer.parseInt(((TextView) ftp).getText().toString()), 2);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(((TextView) ftp).getText().toString(), String.valueOf(PreferencesHelper.getInstance().getFtp()));
+        assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+    }
+
+    /**
      * The 20-minute test counts each step down: a pause keeps the step's time left, and a step ridden to its end
      * starts the next one and counts its time off the test's time left.
      */
