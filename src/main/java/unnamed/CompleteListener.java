@@ -188,10 +188,9 @@ public final class CompleteListener implements OnCompleteListener {
                     if (documentSnapshot.exists()) {
                         VinLocation vinLocation = (VinLocation) documentSnapshot.toObject(VinLocation.class);
                         if (vinLocation != null) {
-                            // The location gets the current time and is written back to the same
-                            // document with the shared write option.
-                            vinLocation.setTimestamp(Calendar.getInstance().getTimeInMillis());
-                            documentSnapshot.getReference().set(vinLocation);
+                            // Only the time is written: the rest of this read may be older than what
+                            // the start's first fix (LocationHandler) has stored since.
+                            documentSnapshot.getReference().update("timestamp", Calendar.getInstance().getTimeInMillis());
                         }
                     }
                 }

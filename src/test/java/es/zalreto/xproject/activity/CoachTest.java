@@ -33,8 +33,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.ActionDispatcher;
 import unnamed.CoachViewHolder;
+import unnamed.CompleteListener;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
+import unnamed.LocationRepository;
 import unnamed.TypedHolder;
 
 /**
@@ -120,6 +122,21 @@ public class CoachTest {
         idle();
         DocumentSnapshot coaching = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("coaching").document(coach + athlete).get().getResult();
         assertEquals(athlete, coaching.getString("uuid"));
+    }
+
+    /** The start's last-change stamp (LastChangeWorker), read before the start's first fix stores the location and written after it, keeps that location. */
+    @Test
+    public void lastChangeStampKeepsTheFirstFix() throws Exception {
+        User coach = new User();
+        coach.setUuid("stamp-coach");
+        LocationRepository.getInstance().updateUser(coach); // the coach's location document, no location yet
+        LocationRepository.getInstance().queryLastChange("stamp-coach", new CompleteListener(9)); // the worker's read; its stamp runs on the main thread
+        coach.setLatitude(39.47);
+        coach.setLongitude(-0.38);
+        LocationRepository.getInstance().updateUser(coach); // the first fix, as LocationHandler.sendLocation writes it
+        idle();
+        DocumentSnapshot stored = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("locations").document("stamp-coach").get().getResult();
+        assertEquals(39.47, stored.getDouble("latitude"), 0);
     }
 
     /** A coach (male, 178 cm, FTP 250, his own plan from 3 days ago) opens a female athlete's nutrition and plan (FTP 200, her plan from today): their figures and dates are hers by the app's formula, not the coach's. */
