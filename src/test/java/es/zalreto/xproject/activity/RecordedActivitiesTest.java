@@ -171,14 +171,7 @@ public class RecordedActivitiesTest {
             Calendar day = (Calendar) lastWeek.clone();
             day.add(Calendar.DATE, 1 + 2 * i);
             day.set(Calendar.HOUR_OF_DAY, 10);
-            FitBean ride = new FitBean();
-            ride.setName("Ride " + i);
-            ride.setSport("CYCLING");
-            ride.setTimeCreated(day.getTimeInMillis());
-            ride.setTotalMovingTime(3600f);
-            ride.setDistance(30000f);
-            ride.setEstimatedTss(tss[i]);
-            ride.save();
+            ride("Ride " + i, day.getTimeInMillis(), 3600f, 30000f, tss[i]).save();
         }
         new UpdateStatisticsTask().updateStatistics();
         FtpHistoryBeanBox.addToHistory(260, 70f, System.currentTimeMillis()); // as Settings does when the FTP changes
@@ -218,13 +211,7 @@ public class RecordedActivitiesTest {
         assertEquals(250f, records.records.get(2).getValue(), 0f);
 
         // Week history's Recalculate works the weeks out again: a fourth ride of last week shows in its row
-        FitBean fourth = new FitBean();
-        fourth.setSport("CYCLING");
-        fourth.setTimeCreated(lastWeek.getTimeInMillis() + 10 * 3600000L);
-        fourth.setTotalMovingTime(3600f);
-        fourth.setDistance(30000f);
-        fourth.setEstimatedTss(40);
-        fourth.save();
+        ride(null, lastWeek.getTimeInMillis() + 10 * 3600000L, 3600f, 30000f, 40).save();
         shadowOf(weeks).clickMenuItem(R.id.menu_sync);
         waitFor(() -> {
             ListView shown = weeks.findViewById(R.id.list_week_history);
@@ -258,13 +245,7 @@ public class RecordedActivitiesTest {
     @Test
     public void homeDayRideRowOpensTheRideInActivities() throws Exception {
         signIn("day.ride@example.com");
-        FitBean ride = new FitBean();
-        ride.setName("Evening ride");
-        ride.setSport("CYCLING");
-        ride.setTimeCreated(dayAt(1, 18));
-        ride.setTotalMovingTime(2700f);
-        ride.setDistance(21800f);
-        ride.setEstimatedTss(34);
+        FitBean ride = ride("Evening ride", dayAt(1, 18), 2700f, 21800f, 34);
         ride.setAvgSpeed(29f);
         ride.save();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -289,14 +270,7 @@ public class RecordedActivitiesTest {
     @Test
     public void manualInitialCtlIsStoredAndStartsTheStatistics() throws Exception {
         signIn("manual.ctl@example.com");
-        FitBean ride = new FitBean();
-        ride.setName("Ride");
-        ride.setSport("CYCLING");
-        ride.setTimeCreated(dayAt(3, 10));
-        ride.setTotalMovingTime(3600f);
-        ride.setDistance(30000f);
-        ride.setEstimatedTss(100);
-        ride.save();
+        ride("Ride", dayAt(3, 10), 3600f, 30000f, 100).save();
 
         // Fitness > the floating button's manual entry: initial CTL 80, CIL 700
         Activity_Fitness fitness = Robolectric.buildActivity(Activity_Fitness.class).setup().get();
@@ -339,6 +313,18 @@ public class RecordedActivitiesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A cycling ride, not yet saved. */
+    private static FitBean ride(String name, long created, float seconds, float metres, int tss) {
+        FitBean ride = new FitBean();
+        ride.setName(name);
+        ride.setSport("CYCLING");
+        ride.setTimeCreated(created);
+        ride.setTotalMovingTime(seconds);
+        ride.setDistance(metres);
+        ride.setEstimatedTss(tss);
+        return ride;
     }
 
     private static long dayAt(int daysAgo, int hour) {
