@@ -37,11 +37,8 @@ public class AppStartTest {
     public void signedInUserReachesHomeScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof Vin);
         assertTrue(Vin.appReady);
-        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("rider@example.com", "secret1").isSuccessful());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = signedUpHome("rider@example.com");
         View navigation = main.findViewById(R.id.navigation);
-        idleUntilShown(navigation);
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, navigation.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation_layout).getVisibility());
@@ -49,10 +46,8 @@ public class AppStartTest {
 
     @Test
     public void homeFloatingButtonReloadsTheCalendar() throws Exception {
-        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("fab@example.com", "secret1").isSuccessful());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = signedUpHome("fab@example.com");
         View navigation = main.findViewById(R.id.navigation);
-        idleUntilShown(navigation);
         View fab = main.findViewById(R.id.fab);
         assertEquals(View.VISIBLE, fab.getVisibility());
         DocumentCache.instance.events.clear();
@@ -70,10 +65,8 @@ public class AppStartTest {
 
     @Test
     public void homeBarOpensTheAppMapAndSettingsOpenFromIt() throws Exception {
-        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("map@example.com", "secret1").isSuccessful());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = signedUpHome("map@example.com");
         View navigation = main.findViewById(R.id.navigation);
-        idleUntilShown(navigation);
         // the home bar's App map item, tapped
         navigation.findViewById(R.id.action_menu).performClick();
         Intent map = shadowOf(main).getNextStartedActivity();
@@ -138,6 +131,14 @@ public class AppStartTest {
     }
 
     /** The home content is loaded off the main thread and shown from it: the main looper runs until the view shows. */
+    /** A new user signed up: the home screen, once its bar shows. */
+    private static MainActivity signedUpHome(String email) throws InterruptedException {
+        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1").isSuccessful());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntilShown(main.findViewById(R.id.navigation));
+        return main;
+    }
+
     private static void idleUntilShown(View view) throws InterruptedException {
         for (int i = 0; i < 200 && view.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
