@@ -54,7 +54,7 @@ public final class BeerOptionsFragment extends Fragment {
                 SkuDetails details = (SkuDetails) skuDetails.get(i);
                 options[i].setText(details.getTitle() + " " + details.getPrice());
             } else {
-                // Issue 58: until the store lists its products, each option says which one it is.
+                // Until the store lists its products, each option says which one it is.
                 options[i].setText(context.getString(R.string.beer_option, i + 1));
             }
             products.addView(options[i]);

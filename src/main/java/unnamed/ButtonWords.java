@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /**
- * Issue 58: a row's ImageButton sits in a FrameLayout tagged "button_word" with the TextView of its
+ * A row's ImageButton sits in a FrameLayout tagged "button_word" with the TextView of its
  * word over it. The code shows and hides the button (found by its id); follow gives the frame the
  * button's visibility, so the word goes, stays or keeps its place (INVISIBLE) with its button.
- * Issue 65: a ride screen's value in a row tagged "value_word" after its word hides and shows the same way.
+ * A ride screen's value in a row tagged "value_word" after its word hides and shows the same way.
  */
 public final class ButtonWords {
     private ButtonWords() {

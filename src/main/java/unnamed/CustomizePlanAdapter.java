@@ -235,7 +235,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             view.findViewById(R.id.divider).setBackgroundColor(this.activity.getColor(2131099782));
             view.findViewById(2131363237).setBackgroundColor(this.activity.getColor(2131099782));
         }
-        // The row's words read on its colour in either theme (issue 57): black on the light blue, white on the purple.
+        // The row's words read on its colour in either theme: black on the light blue, white on the purple.
         int textColor = rowNumber % 2 == 0 ? Color.BLACK : Color.WHITE;
         for (int id : new int[] {R.id.workout_date, R.id.workout_label, R.id.percentageText, R.id.tss_text, R.id.time,
                 R.id.if_text, R.id.np_text, R.id.subtitle, R.id.notes}) {

@@ -130,7 +130,6 @@ public class AppStartTest {
         assertEquals("first.ride", PreferencesHelper.getInstance().getUser().getName());
     }
 
-    /** The home content is loaded off the main thread and shown from it: the main looper runs until the view shows. */
     /** A new user signed up: the home screen, once its bar shows. */
     private static MainActivity signedUpHome(String email) throws InterruptedException {
         assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1").isSuccessful());
@@ -139,6 +138,7 @@ public class AppStartTest {
         return main;
     }
 
+    /** The home content is loaded off the main thread and shown from it: the main looper runs until the view shows. */
     private static void idleUntilShown(View view) throws InterruptedException {
         for (int i = 0; i < 200 && view.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);

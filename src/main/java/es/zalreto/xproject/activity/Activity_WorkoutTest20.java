@@ -765,11 +765,11 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         this.timer = (Chronometer) findViewById(2131363425);
         this.timeProgressLine = (ProgressLineTime) findViewById(2131363620);
         this.secondaryTimeProgressLine = (ProgressLineTime) findViewById(2131363619);
-        // issue 65: the layout's values this test leaves empty (Activity_Workout fills them) go with their words
+        // the layout's values this test leaves empty (Activity_Workout fills them) go with their words
         for (int id : new int[]{R.id.metricLabel8, R.id.metricLabel9, R.id.metricLabel10, R.id.metricLabel17, R.id.metricLabel18, R.id.metricLabel19,
                 R.id.metricLabel20, R.id.metricLabel21, R.id.metricLabel22, R.id.metricLabel27_67f, R.id.metricLabel29_67e})
             setVisibilityById(id, View.GONE);
-        // issue 65: this test writes TSS where Activity_Workout writes average torque, so the value's word says TSS here
+        // this test writes TSS where Activity_Workout writes average torque, so the value's word says TSS here
         ((TextView) ((ViewGroup) metricLabel7.getParent()).getChildAt(0)).setText(R.string.lambert_tss);
 
 

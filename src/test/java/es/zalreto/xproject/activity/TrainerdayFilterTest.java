@@ -138,7 +138,7 @@ public class TrainerdayFilterTest {
         shadowOf(Looper.getMainLooper()).idle();
         String fileName = "TDay_Sweet spot 3x10.xml";
         assertTrue(new File(FileHandler.getInstance().getUserVinDirPath(), fileName).exists());
-        // typed by its zones: 20 of 35 minutes at 90 % (issue 53)
+        // typed by its zones: 20 of 35 minutes at 90 %
         assertEquals("Sweet Spot", ActivityBoxHelper.findWorkoutByFileName(fileName, true).getZoneString(screen));
     }
 
