@@ -127,6 +127,8 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             bottomNavigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
             this.listView = findViewById(R.id.listView);
             EditText et = findViewById(R.id.et);
+            // The ride a caller names stands in the search field, so the list filters on it.
+            et.setText(getIntent().getStringExtra("FILTER"));
             // Created before the background load starts; reloadFiles clears and refills this same
             // list and needs it non-null.
             this.files = new ArrayList();

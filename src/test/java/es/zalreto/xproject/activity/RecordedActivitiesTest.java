@@ -241,13 +241,14 @@ public class RecordedActivitiesTest {
         assertEquals("03/02/25", DateUtils.formatDate("dd/MM/yy", RecordsBean.getInstance().getBme().getTimestamp()));
     }
 
-    /** Home, yesterday's calendar day with a ride: its row says what each value is, and a tap opens that ride in Activities. */
+    /** Home, yesterday's calendar day with a ride: its row says what each value is, and a tap opens Activities on that ride only. */
     @Test
     public void homeDayRideRowOpensTheRideInActivities() throws Exception {
         signIn("day.ride@example.com");
         FitBean ride = ride("Evening ride", dayAt(1, 18), 2700f, 21800f, 34);
         ride.setAvgSpeed(29f);
         ride.save();
+        ride("Hill repeats", dayAt(2, 9), 3600f, 30000f, 60).save();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         FlexibleCalendarView calendar = home.findViewById(R.id.flexibleCalendarView);
         waitFor(calendar::isShown);
@@ -264,6 +265,7 @@ public class RecordedActivitiesTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(dayAt(1, 18), open.getLongExtra("TIMESTAMP", 0));
         Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class, open).setup().get();
+        assertEquals("Evening ride", ((EditText) acts.findViewById(R.id.et)).getText().toString()); // the search field, as if typed
         waitFor(() -> acts.adapter.getCount() == 1 && texts(acts.adapter.getView(0, null, acts.listView)).contains("Evening ride | "));
     }
 
