@@ -807,6 +807,7 @@ public class DialogHelper {
         message.setPath(location.getUuid());
         message.setTo(location.getEmail());
         message.setSender(PreferencesHelper.getInstance().getUser().getName());
+        message.setTitle(activity.getString(R.string.user_message_title, PreferencesHelper.getInstance().getUser().getName()));
         message.setSenderUuid(AuthHelper.getCurrentUserUid());
         boolean sent = DatabaseHandler.getInstance().addUserMessage(activity, message, false);
         dialog.dismiss();

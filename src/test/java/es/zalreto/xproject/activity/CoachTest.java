@@ -41,7 +41,8 @@ import unnamed.TypedHolder;
 
 /**
  * A new coach (no location document yet) with a Mister subscription publishes a profile; the coach's next start updates
- * the coach's location at its first fix, and an athlete's coach search lists the coach and requests the coaching.
+ * the coach's location at its first fix, and an athlete's coach search lists the coach and requests the coaching; the
+ * coach's Messages list the request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoachTest {
@@ -122,6 +123,16 @@ public class CoachTest {
         idle();
         DocumentSnapshot coaching = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("coaching").document(coach + athlete).get().getResult();
         assertEquals(athlete, coaching.getString("uuid"));
+
+        // the coach signs in on the same phone: her Messages list the request under the athlete's name
+        DatabaseHandler.getInstance().goOffline();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("new.coach@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 200 && !coach.equals(PreferencesHelper.getInstance().getUuid()); i++) idle();
+        Activity_Messages messages = Robolectric.buildActivity(Activity_Messages.class).setup().get();
+        assertEquals(1, messages.messageList.getAdapter().getCount());
+        String row = texts(messages.messageList.getAdapter().getView(0, null, messages.messageList));
+        assertTrue(row, row.startsWith("Message from athlete.for.coach|") && row.contains("Training for a sportive|"));
     }
 
     /** The start's last-change stamp (LastChangeWorker), read before the start's first fix stores the location and written after it, keeps that location. */
