@@ -32,6 +32,7 @@ public final class CoachClickListener implements View.OnClickListener {
         Activity_CoachSearch search = (Activity_CoachSearch) this.adapter.host;
         if (this.kind == 0) {
             EditText input = new EditText(search);
+            input.setHint(search.getString(R.string.anonymous_hint, this.coach.getName()));
             AlertDialog dialog = new AlertDialog.Builder(search).setTitle(this.coach.getName()).setView(input)
                     .setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).create();
             DialogHelper.show(dialog);

@@ -112,11 +112,19 @@ public class CoachTest {
         assertTrue(rows.toString(), rows.toString().contains("new.coach|") && rows.toString().contains("Valencia|")
                 && rows.toString().contains("Level 3 coach|"));
 
-        // the athlete asks the coach for coaching: the row's request button, a message, OK
-        View request = ((CoachViewHolder) list.findViewHolderForAdapterPosition(0)).requestButton;
+        // the row's switches and buttons say what they are
+        CoachViewHolder row = (CoachViewHolder) list.findViewHolderForAdapterPosition(0);
+        StringBuilder words = new StringBuilder();
+        for (View word : new View[] {row.availableSwitch, row.qualificationSwitch, row.swimSwitch, row.runSwitch, row.cyclingSwitch,
+                row.triSwitch, row.nutritionSwitch, row.requestButton, row.coachingButton}) words.append(texts(word));
+        assertEquals("Available|Qualified|Swimming|Running|Cycling|Triathlon|Nutrition|Request coaching|End coaching|", words.toString());
+
+        // the athlete asks the coach for coaching: the row's request button, a message (its field says so), OK
+        View request = row.requestButton;
         assertEquals(View.VISIBLE, request.getVisibility());
         request.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Message for new.coach", ((EditText) shadowOf(ask).getView()).getHint().toString());
         ((EditText) shadowOf(ask).getView()).setText("Training for a sportive");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
