@@ -260,9 +260,9 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 rm.triSwitch.setChecked(user.isTri());
                 rm.facebook.setText(user.getFacebook());
                 rm.instagram.setText(user.getInstagram());
-                // Qualification is rendered as HTML. Its switch is on whenever the text is
-                // non-empty.
-                rm.qualification.setText(Html.fromHtml(user.getQualification()));
+                // Qualification is rendered as HTML, a missing one as empty. Its switch is on
+                // whenever the text is non-empty.
+                rm.qualification.setText(Html.fromHtml(user.getQualification() == null ? "" : user.getQualification()));
                 rm.others.setText(user.getOthers());
                 rm.qualificationSwitch.setChecked(!TextUtils.isEmpty(user.getQualification()));
                 // Mode 0 is the request action and mode 1 the coaching action, both for this coach

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import es.zalreto.xproject.MainActivity;
@@ -36,6 +37,7 @@ import unnamed.CoachViewHolder;
 import unnamed.CompleteListener;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
+import unnamed.LocationFlagsListener;
 import unnamed.LocationRepository;
 import unnamed.TypedHolder;
 
@@ -122,6 +124,34 @@ public class CoachTest {
         idle();
         DocumentSnapshot coaching = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("coaching").document(coach + athlete).get().getResult();
         assertEquals(athlete, coaching.getString("uuid"));
+    }
+
+    /** A coach's location document from her first fix, flagged Mister by the admin's grant before she published a profile, is listed by Find a coach with an empty qualification and its switch off, beside a published coach. */
+    @Test
+    public void unpublishedMisterCoachIsListed() throws Exception {
+        signUp("finder@example.com");
+        for (String uid : new String[] {"fresh-coach", "published-coach"}) {
+            User coach = new User();
+            coach.setUuid(uid);
+            coach.setName(uid);
+            LocationRepository.getInstance().updateUser(coach); // the first fix's write, as LocationHandler.sendLocation does it
+            DocumentReference location = FirebaseFirestore.getInstance().collection("locations").document(uid);
+            location.get().addOnSuccessListener(new LocationFlagsListener(true, false, false, location)); // the admin's Mister grant
+        }
+        idle();
+        FirebaseFirestore.getInstance().collection("locations").document("published-coach").update("qualification", "Level 2 coach");
+        Activity_CoachSearch search = Robolectric.buildActivity(Activity_CoachSearch.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.recyclerView_1a5);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) idle();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            CoachViewHolder row = (CoachViewHolder) list.findViewHolderForAdapterPosition(i);
+            rows.append(row.name.getText()).append(':').append(row.qualification.getText()).append(':').append(row.qualificationSwitch.isChecked()).append(' ');
+        }
+        for (String uid : new String[] {"fresh-coach", "published-coach"}) FirebaseFirestore.getInstance().collection("locations").document(uid).delete(); // the other searches list their own coaches
+        assertTrue(rows.toString(), rows.toString().contains("fresh-coach::false ") && rows.toString().contains("published-coach:Level 2 coach:true "));
     }
 
     /** The start's last-change stamp (LastChangeWorker), read before the start's first fix stores the location and written after it, keeps that location. */
