@@ -141,8 +141,8 @@ public class CoachTest {
         for (int i = 0; i < 200 && !coach.equals(PreferencesHelper.getInstance().getUuid()); i++) idle();
         Activity_Messages messages = Robolectric.buildActivity(Activity_Messages.class).setup().get();
         assertEquals(1, messages.messageList.getAdapter().getCount());
-        String row = texts(messages.messageList.getAdapter().getView(0, null, messages.messageList));
-        assertTrue(row, row.startsWith("Message from athlete.for.coach|") && row.contains("Training for a sportive|"));
+        String message = texts(messages.messageList.getAdapter().getView(0, null, messages.messageList));
+        assertTrue(message, message.startsWith("Message from athlete.for.coach|") && message.contains("Training for a sportive|"));
     }
 
     /** A coach's location document from her first fix, flagged Mister by the admin's grant before she published a profile, is listed by Find a coach with an empty qualification and its switch off, beside a published coach. */
