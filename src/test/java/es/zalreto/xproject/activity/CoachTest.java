@@ -149,7 +149,8 @@ public class CoachTest {
     @Test
     public void unpublishedMisterCoachIsListed() throws Exception {
         signUp("finder@example.com");
-        for (String uid : new String[] {"fresh-coach", "published-coach"}) {
+        String[] coaches = {"fresh-coach", "published-coach"};
+        for (String uid : coaches) {
             User coach = new User();
             coach.setUuid(uid);
             coach.setName(uid);
@@ -169,7 +170,7 @@ public class CoachTest {
             CoachViewHolder row = (CoachViewHolder) list.findViewHolderForAdapterPosition(i);
             rows.append(row.name.getText()).append(':').append(row.qualification.getText()).append(':').append(row.qualificationSwitch.isChecked()).append(' ');
         }
-        for (String uid : new String[] {"fresh-coach", "published-coach"}) FirebaseFirestore.getInstance().collection("locations").document(uid).delete(); // the other searches list their own coaches
+        for (String uid : coaches) FirebaseFirestore.getInstance().collection("locations").document(uid).delete(); // the other searches list their own coaches
         assertTrue(rows.toString(), rows.toString().contains("fresh-coach::false ") && rows.toString().contains("published-coach:Level 2 coach:true "));
     }
 
