@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.garmin.fit.Sport;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.DietZones;
@@ -459,6 +460,9 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 												DrawableUtils.getTintedDrawable(sportLabel.getContext(), 2131231006, iconColor): 
 													DrawableUtils.getTintedDrawable(sportLabel.getContext(), 2131231059, iconColor)
 													, null);
+		// The label names the sport its icon stands for.
+		sportLabel.setText(Sport.CYCLING.equals(currentSport) ? R.string.cycling : Sport.SWIMMING.equals(currentSport) ? R.string.swimming
+				: Sport.RUNNING.equals(currentSport) ? R.string.running : R.string.vin_gpx_list_controller_text);
 
 		// Stays null unless the record is Strava-synchronized. The power-profile button and the
 		// row click both depend on it.

@@ -92,10 +92,8 @@ public class RecordedActivitiesTest {
             }
         });
 
-        View gpxRow = acts.adapter.getView(0, null, acts.listView);
         View fitRow = acts.adapter.getView(1, null, acts.listView);
         assertEquals("230 W", ((TextView) fitRow.findViewById(R.id.metricLabel25)).getText().toString());
-        assertEquals(String.format(acts.getString(2131952085), 140), ((TextView) gpxRow.findViewById(R.id.metricLabel23)).getText().toString());
         // the FIT's stored row keeps its power profile, so its row offers the profile, which opens for that activity
         ActivityBox box = ObjectBoxManager.database.boxFor(ActivityBox.class).query().build().find().stream()
                 .filter(b -> b.timeCreated == start).findFirst().get();
@@ -107,6 +105,11 @@ public class RecordedActivitiesTest {
         Intent profile = shadowOf(acts).getNextStartedActivity();
         assertEquals(Activity_PowerProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals(box.fileName, profile.getStringExtra("WORKOUT"));
+        // the FIT's heart rate stands by its word; the GPX, without heart rate, shown in that row when it is reused shows none
+        View heartRate = fitRow.findViewById(2131362531);
+        assertEquals(acts.getString(R.string.activity_row_avg_hr) + " | " + String.format(acts.getString(2131952085), 140) + " | ", texts(heartRate));
+        acts.adapter.getView(0, fitRow, acts.listView);
+        assertEquals(View.GONE, heartRate.getVisibility());
 
         // toolbar Delete all > OK: the list no longer shows the deleted rows
         shadowOf(acts).clickMenuItem(R.id.deleteAll);
@@ -370,7 +373,7 @@ public class RecordedActivitiesTest {
         enc.close();
     }
 
-    /** A 10-minute GPX 1.1 track, one point a second, 180 W and HR 140 in its extensions. */
+    /** A 10-minute GPX 1.1 track, one point a second, 180 W in its extensions, no heart rate. */
     private static void writeGpx(File f, long start) throws Exception {
         java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
         iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
@@ -379,7 +382,7 @@ public class RecordedActivitiesTest {
                 + "<metadata><time>" + iso.format(new Date(start)) + "</time></metadata><trk><name>Morning hills</name><trkseg>\n");
         for (int s = 0; s < 600; s++) {
             sb.append(String.format(Locale.ROOT, "<trkpt lat=\"%.7f\" lon=\"-3.7\"><ele>%.1f</ele><time>%s</time>", 40 + s * 7.0 / 111000, 600 + s / 10.0, iso.format(new Date(start + s * 1000L))))
-              .append("<extensions><power>180</power><gpxtpx:TrackPointExtension><gpxtpx:hr>140</gpxtpx:hr></gpxtpx:TrackPointExtension></extensions></trkpt>\n");
+              .append("<extensions><power>180</power></extensions></trkpt>\n");
         }
         Files.writeString(f.toPath(), sb.append("</trkseg></trk></gpx>\n").toString());
     }
