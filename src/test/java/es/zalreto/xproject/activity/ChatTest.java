@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +39,7 @@ import unnamed.ClickHandler;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
 
-/** Meetings (map alerts): a rider creates, edits and deletes one; a rider opens one's chat, sends two messages with the Send button and sees both listed, newest first. */
+/** Meetings (map alerts): a rider creates, edits and deletes one; a rider opens another rider's from Maps' list, reads its values by their words, opens its chat, sends two messages with the Send button and sees both listed, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -152,16 +153,35 @@ public class ChatTest {
     @Test
     public void twoMessagesAreSentAndListed() throws Exception {
         String uid = signUp("chat.rider@example.com");
+        // another rider's meeting, listed by Maps; its search field says what it filters, and a tap on its row opens it
+        Kdd kdd = new Kdd();
+        kdd.setUuid("kdd-chat");
+        kdd.setName("Sunday ride");
+        kdd.setCreator("Lola Marin");
+        kdd.setCreatorUuid("lola");
+        kdd.setDatetime(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        kdd.setDistance(72);
+        kdd.setAscend(1150);
+        kdd.setLatitude(40.6);
+        kdd.setLongitude(-3.9);
+        FirebaseFirestore.getInstance().collection("kdds").document("kdd-chat").set(kdd);
+        Activity_Maps maps = Robolectric.buildActivity(Activity_Maps.class).setup().get();
+        ListView meetings = maps.findViewById(R.id.generic_kdd_list);
+        for (int i = 0; i < 100 && meetings.getAdapter() == null; i++) idle();
+        assertEquals("Search meetings by name, creator or description", String.valueOf(((EditText) maps.findViewById(R.id.generic_kdd_list_search)).getHint()));
+        meetings.performItemClick(meetings.getAdapter().getView(0, null, meetings), 0, 0);
+        Activity_Kdd meeting = Robolectric.buildActivity(Activity_Kdd.class, shadowOf(maps).getNextStartedActivityForResult().intent).setup().get();
+        StringBuilder values = new StringBuilder(); // each value with the word over it
+        for (TextView value : new TextView[] {meeting.distanceText, meeting.ascendText, meeting.latitudeText, meeting.longitudeText})
+            values.append(((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText()).append(' ').append(value.getText()).append('|');
+        assertEquals("Distance 72|Ascent 1150|Latitude 40.600000|Longitude -3.900000|", values.toString());
+
         // the map lists the riders near the alert (the chat opens from it); the rows name those senders
         VinLocation me = new VinLocation();
         me.setUuid(uid);
         Activity_Maps.locations.add(me);
-
-        Kdd kdd = new Kdd();
-        kdd.setUuid("kdd-chat");
-        kdd.setName("Sunday ride");
-        Activity_Chat chat = Robolectric.buildActivity(Activity_Chat.class,
-                new Intent(RuntimeEnvironment.getApplication(), Activity_Chat.class).putExtra("TAG_KDD", kdd)).setup().get();
+        meeting.openChat(null);
+        Activity_Chat chat = Robolectric.buildActivity(Activity_Chat.class, shadowOf(meeting).getNextStartedActivity()).setup().get();
         View send = chat.findViewById(R.id.disconnectButton);
         View clients = chat.findViewById(R.id.sendButton);
         assertEquals("Send", send.getContentDescription());
