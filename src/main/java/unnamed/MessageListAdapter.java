@@ -112,6 +112,7 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
                     imageButton6.setVisibility(0);
                     imageButton6.setOnClickListener(new ActionClickListener2(this, 12));
                 }
+                ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);
                 return view2;
             }
             // The last MessageActionListener argument selects the action. 1, 2 and 3 are used in
@@ -135,12 +136,14 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             if (item.isAdmin()) {
                 imageButton4.setVisibility(0);
                 imageButton4.setOnClickListener(new MessageButtonListener(this, i, 3));
+                ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);
                 return view2;
             }
             if (!TextUtils.isEmpty(item.getTo())) {
                 toTV.setVisibility(0);
                 toTV.setText(baseActivity.getString(2131952452) + ": " + item.getTo());
             }
+            ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);
             return view2;
         } catch (Exception e) {
             ErrorReporter2.getInstance().log(e);

@@ -31,5 +31,6 @@ public final class MessageToggleListener implements View.OnClickListener {
         this.shortView.setVisibility(expand ? View.GONE : View.VISIBLE);
         this.expandButton.setVisibility(expand ? View.GONE : View.VISIBLE);
         this.collapseButton.setVisibility(expand ? View.VISIBLE : View.GONE);
+        ButtonWords.followButtons(this.expandButton, this.collapseButton);
     }
 }

@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import es.zalreto.xproject.model.Premium;
 import es.zalreto.xproject.model.Settings;
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.preferences.PreferencesHelper;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -141,8 +144,25 @@ public class CoachTest {
         for (int i = 0; i < 200 && !coach.equals(PreferencesHelper.getInstance().getUuid()); i++) idle();
         Activity_Messages messages = Robolectric.buildActivity(Activity_Messages.class).setup().get();
         assertEquals(1, messages.messageList.getAdapter().getCount());
-        String message = texts(messages.messageList.getAdapter().getView(0, null, messages.messageList));
+        View messageRow = messages.messageList.getAdapter().getView(0, null, messages.messageList);
+        String message = texts(messageRow);
         assertTrue(message, message.startsWith("Message from athlete.for.coach|") && message.contains("Training for a sportive|"));
+        // the row's buttons say what they do, each tapped by its word: Show all becomes Show less, Reply and Delete ask first
+        assertEquals("[Show all|, Reply|, Delete|]", shownButtons(messageRow, new LinkedHashMap<>()).keySet().toString());
+        shownButtons(messageRow, new LinkedHashMap<>()).get("Show all|").performClick();
+        assertEquals("[Show less|, Reply|, Delete|]", shownButtons(messageRow, new LinkedHashMap<>()).keySet().toString());
+        shownButtons(messageRow, new LinkedHashMap<>()).get("Reply|").performClick();
+        assertEquals("Re: Message from athlete.for.coach", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        shownButtons(messageRow, new LinkedHashMap<>()).get("Delete|").performClick();
+        assertEquals("Delete the message Re: Message from athlete.for.coach?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** A row's shown buttons by their words: each button is the first view of a frame tagged button_word, its word over it. */
+    private static Map<String, View> shownButtons(View view, Map<String, View> buttons) {
+        if (view.getVisibility() != View.VISIBLE) return buttons;
+        if ("button_word".equals(view.getTag())) buttons.put(texts(view), ((ViewGroup) view).getChildAt(0));
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownButtons(((ViewGroup) view).getChildAt(i), buttons);
+        return buttons;
     }
 
     /** A coach's location document from her first fix, flagged Mister by the admin's grant before she published a profile, is listed by Find a coach with an empty qualification and its switch off, beside a published coach. */
