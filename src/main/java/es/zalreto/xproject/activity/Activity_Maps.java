@@ -406,6 +406,16 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       // A click on the map offers a new kdd at that point; ClickHandler kind 0 opens its form.
       googleMap.setOnMapClickListener(latLng -> DialogHelper.showConfirm(this,
               this.getString(R.string.kdd_new_here), new ClickHandler(0, this, latLng), null));
+      // A click on a rider's marker opens the screen to write to that rider; one on a kdd's marker
+      // opens the kdd, as its list row does. The map's own handling (info window) still runs.
+      googleMap.setOnMarkerClickListener(marker -> {
+         if (marker.getTag() instanceof VinLocation) {
+            this.startActivity(new Intent(this, Activity_UserDialog.class).putExtra("TAG_VINLOCATION", (VinLocation) marker.getTag()));
+         } else if (marker.getTag() instanceof Kdd) {
+            this.openKddDetails((Kdd) marker.getTag());
+         }
+         return false;
+      });
    }
 
    /**

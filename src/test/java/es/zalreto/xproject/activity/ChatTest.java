@@ -15,6 +15,16 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzk;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.zzav;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -32,13 +42,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import unnamed.ClickHandler;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
 
-/** Meetings (map alerts): a rider creates, edits and deletes one; a rider opens one's chat, sends two messages with the Send button and sees both listed, newest first. */
+/** Meetings (map alerts): a rider creates, edits and deletes one; a rider opens one's chat, sends two messages with the Send button and sees both listed, newest first; the map's markers open a rider's message screen and a meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -189,5 +203,73 @@ public class ChatTest {
         assertEquals(1, ((ListView) dialog.findViewById(R.id.clients_listview)).getAdapter().getCount());
         assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         Activity_Maps.locations.remove(me);
+    }
+
+    /** The map's renderer (Play services, which does not run here): calls answered empty; it keeps the listeners the app sets and each marker by its tag. */
+    private static Object renderer(Class<?> type, Map<Object, Object> kept) {
+        Object[] tag = new Object[1];
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (self, m, a) -> {
+            if (m.getName().startsWith("setOn")) kept.put(m.getName(), a[0]);
+            if (m.getDeclaringClass() == zzaj.class && m.getName().equals("zzz")) kept.put(ObjectWrapper.unwrap((IObjectWrapper) (tag[0] = a[0])), self); // setTag
+            if (m.getDeclaringClass() == zzaj.class && m.getName().equals("zzi")) return tag[0]; // getTag
+            Class<?> r = m.getReturnType();
+            return r == void.class ? null : r.isPrimitive() ? Array.get(Array.newInstance(r, 1), 0) : r.isInterface() ? renderer(r, kept) : null;
+        });
+    }
+
+    /** App map > Maps with a rider and a meeting near: a tap on the rider's marker opens the screen to write to her, and what is sent there stands in her Messages; a tap on the meeting's marker opens the meeting. */
+    @Test
+    public void mapMarkersOpenTheRiderAndTheMeeting() throws Exception {
+        String rosa = signUp("rosa.map@example.com");
+        VinLocation location = new VinLocation(); // her app's location document
+        location.setUuid(rosa);
+        location.setName("Rosa");
+        location.setLatitude(41.66);
+        location.setLongitude(-0.87);
+        FirebaseFirestore.getInstance().collection("locations").document(rosa).set(location);
+        Kdd meeting = new Kdd();
+        meeting.setUuid("kdd-map");
+        meeting.setName("Ebro loop");
+        meeting.setCreatorUuid(rosa);
+        meeting.setDatetime(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        meeting.setLatitude(41.65);
+        meeting.setLongitude(-0.88);
+        FirebaseFirestore.getInstance().collection("kdds").document("kdd-map").set(meeting);
+        signUp("dani.map@example.com");
+        Activity_Maps maps = Robolectric.buildActivity(Activity_Maps.class).setup().get();
+        idle();
+        Map<Object, Object> kept = new HashMap<>();
+        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) renderer(ICameraUpdateFactoryDelegate.class, kept));
+        BitmapDescriptorFactory.zza((zzk) renderer(zzk.class, kept));
+        maps.onMapReady(new GoogleMap((IGoogleMapDelegate) renderer(IGoogleMapDelegate.class, kept)));
+        zzav taps = (zzav) kept.get("setOnMarkerClickListener");
+        zzaj rider = null, kdd = null;
+        for (Map.Entry<Object, Object> marker : kept.entrySet()) {
+            if (marker.getKey() instanceof VinLocation && rosa.equals(((VinLocation) marker.getKey()).getUuid())) rider = (zzaj) marker.getValue();
+            if (marker.getKey() instanceof Kdd) kdd = (zzaj) marker.getValue();
+        }
+
+        // Rosa's marker opens the screen to write to her; Send
+        taps.zzb(rider);
+        Activity_UserDialog write = Robolectric.buildActivity(Activity_UserDialog.class, shadowOf(maps).getNextStartedActivity()).setup().get();
+        assertEquals("Rosa", ((TextView) write.findViewById(R.id.nicknameLabel)).getText().toString());
+        write.hintEdit.setText("Riding the Ebro loop?");
+        write.findViewById(R.id.saveUserData).performClick();
+        idle();
+        // the meeting's marker opens the meeting, as its list row does
+        taps.zzb(kdd);
+        ShadowActivity.IntentForResult open = shadowOf(maps).getNextStartedActivityForResult();
+        assertEquals(879, open.requestCode);
+        assertEquals("Ebro loop", Robolectric.buildActivity(Activity_Kdd.class, open.intent).setup().get().nameText.getText().toString());
+
+        // Rosa signs in on the same phone: her Messages list Dani's message
+        DatabaseHandler.getInstance().goOffline();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("rosa.map@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 200 && !rosa.equals(PreferencesHelper.getInstance().getUuid()); i++) idle();
+        Activity_Messages messages = Robolectric.buildActivity(Activity_Messages.class).setup().get();
+        View row = messages.messageList.getAdapter().getView(0, null, messages.messageList);
+        assertEquals("Message from dani.map", ((TextView) row.findViewById(R.id.titleTV)).getText().toString());
+        assertEquals("Riding the Ebro loop?", ((TextView) row.findViewById(R.id.messageTVGB)).getText().toString());
     }
 }
