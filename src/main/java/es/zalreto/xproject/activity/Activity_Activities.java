@@ -24,6 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.zalreto.xproject.R;
+import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.objectbox.model.PerceivedEffortBeanBox;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -63,6 +64,7 @@ import unnamed.ErrorReporter2;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.FitHandler;
 import unnamed.ListFilter;
+import unnamed.FitParser;
 import unnamed.ActivityListAdapter;
 import unnamed.EffortSeekBarListener;
 
@@ -81,6 +83,8 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
     public ArrayList files;
     public ActivityListAdapter adapter;
     public int pendingSelection;
+    /** The start (ms) of the ride the first filtered list scrolls to; 0 for none. */
+    public long rideStart;
 
     /**
      * Both slider listeners are handed the opposite bar and their own label; the trailing 0 and 1
@@ -129,6 +133,8 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             EditText et = findViewById(R.id.et);
             // The ride a caller names stands in the search field, so the list filters on it.
             et.setText(getIntent().getStringExtra("FILTER"));
+            // The same caller's ride start (TIMESTAMP) picks that ride among those the filter lists.
+            this.rideStart = getIntent().getLongExtra("TIMESTAMP", 0L);
             // Created before the background load starts; reloadFiles clears and refills this same
             // list and needs it non-null.
             this.files = new ArrayList();
@@ -448,12 +454,27 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Filter failures are ignored so that a reload still finishes.
+     * Filter failures are ignored so that a reload still finishes. The first pass after onCreate
+     * scrolls the filtered list to the ride whose start a caller named (rideStart); later passes
+     * leave the position alone.
      */
     public final void applyFilter() {
         try {
-            new ListFilter(this.adapter, 0).filter(this.filterText);
+            long start = this.rideStart;
+            this.rideStart = 0L;
+            new ListFilter(this.adapter, 0).filter(this.filterText, start > 0L ? count -> selectRide(start) : null);
         } catch (Exception exception) {
+        }
+    }
+
+    /** The first listed ride whose start is the given one becomes the list's top row. */
+    public final void selectRide(long start) {
+        for (int i = 0; i < this.adapter.getCount(); i++) {
+            FitBean ride = FitParser.getInstance().parse(this.adapter.getItem(i), true);
+            if (ride != null && ride.getTimeCreatedNullSafe() == start) {
+                this.listView.setSelection(i);
+                return;
+            }
         }
     }
 

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
@@ -249,6 +250,9 @@ public class RecordedActivitiesTest {
         ride.setAvgSpeed(29f);
         ride.save();
         ride("Hill repeats", dayAt(2, 9), 3600f, 30000f, 60).save();
+        FitBean later = ride("Evening ride", dayAt(1, 20), 5400f, 45000f, 80); // the same name, later the same day
+        later.setAvgSpeed(30f);
+        later.save();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         FlexibleCalendarView calendar = home.findViewById(R.id.flexibleCalendarView);
         waitFor(calendar::isShown);
@@ -257,16 +261,19 @@ public class RecordedActivitiesTest {
         for (View cell : calendar.getTouchables()) if (cell instanceof TextView && yesterday.contentEquals(((TextView) cell).getText())) cell.performClick();
         ListView day = home.findViewById(R.id.listView_177);
         waitFor(() -> day.getAdapter() != null && day.getAdapter().getCount() > 0 && day.getAdapter().getView(0, null, day).findViewById(R.id.nameText) != null);
-        View row = (View) day.getAdapter().getView(0, null, day).findViewById(R.id.nameText).getParent();
+        ViewGroup rides = (ViewGroup) day.getAdapter().getView(0, null, day).findViewById(R.id.nameText).getParent().getParent();
+        View row = rides.getChildAt(rides.getChildCount() - 1); // yesterday's rides, the later first: the older one
         assertTrue(texts(row).contains("TSS | 34 | Duration | 45:00 | Evening ride | "));
         assertEquals(View.GONE, row.findViewById(R.id.activityId).getVisibility()); // the ride's key, not shown
 
         row.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(dayAt(1, 18), open.getLongExtra("TIMESTAMP", 0));
-        Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class, open).setup().get();
-        assertEquals("Evening ride", ((EditText) acts.findViewById(R.id.et)).getText().toString()); // the search field, as if typed
-        waitFor(() -> acts.adapter.getCount() == 1 && texts(acts.adapter.getView(0, null, acts.listView)).contains("Evening ride | "));
+        ActivityController<Activity_Activities> acts = Robolectric.buildActivity(Activity_Activities.class, open).setup(); // get(): the screen shown, also after it recreates itself
+        assertEquals("Evening ride", ((EditText) acts.get().findViewById(R.id.et)).getText().toString()); // the search field, as if typed
+        // both rides listed; the top row shown is the tapped one (45:00), not the later one (1:30:00)
+        waitFor(() -> acts.get().isReady() && acts.get().adapter.getCount() == 2 && acts.get().listView.getChildCount() > 0
+                && texts(acts.get().listView.getChildAt(0)).contains("Evening ride | ") && texts(acts.get().listView.getChildAt(0)).contains("45:00 | "));
     }
 
     @Test
