@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -32,8 +34,8 @@ import unnamed.StorageHelper;
 import unnamed.UserViewHolder;
 
 /**
- * The coach's way to an athlete: on the dashboard the athlete's options button downloads the
- * athlete's plan and opens it; from there the bar leads to the athlete's activities, and from those
+ * The coach's way to an athlete: on the dashboard the athlete's row shows each of her values after
+ * its word, and the athlete's options button downloads the athlete's plan and opens it; from there the bar leads to the athlete's activities, and from those
  * to the athlete's nutrition, one tap each. The row's details button opens the activities too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +56,16 @@ public class CoachPathTest {
         FirebaseFirestore.getInstance().collection("coaching").document("athlete-7").set(coaching);
         Map<String, Object> settings = new HashMap<>();
         settings.put("planFile", "martaPlan.xml");
+        settings.put("planName", "Marta plan");
+        settings.put("planDate", 1736164800000L); // 2025/01/06, noon UTC
         Map<String, Object> athlete = new HashMap<>();
         athlete.put("uuid", "athlete-7");
         athlete.put("name", "Marta");
+        athlete.put("weight", 57.5);
+        athlete.put("age", 29);
+        athlete.put("height", 164);
+        athlete.put("sex", "Female");
+        athlete.put("ftp", 212);
         athlete.put("settings", settings);
         FirebaseDatabase.getInstance().getReference("users").child("athlete-7").setValue(athlete);
         String xml = "<plan><week><day><week>1</week><work>Endurance.xml</work><tune>100</tune><tss>40</tss><time>3300</time><rest>false</rest>"
@@ -75,6 +84,12 @@ public class CoachPathTest {
         PlanFilterImportTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         UserViewHolder row = (UserViewHolder) rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().bindViewHolder(row, 0);
+        // each of the athlete's values stands after its word
+        StringBuilder shown = new StringBuilder();
+        for (TextView value : new TextView[] {row.weight, row.age, row.height, row.sex, row.ftp, row.calories, row.planName, row.planDate}) {
+            shown.append(((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText()).append(' ').append(value.getText()).append('|');
+        }
+        assertEquals("Weight 57.5|Age 29|Height 1.64|Sex Female|FTP (W) 212|Daily need 1552 kcal|Plan Marta plan|Plan start date 2025/01/06|", shown.toString());
         row.detailsButton.performClick();
         assertEquals(Activity_CoachedActivities.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 

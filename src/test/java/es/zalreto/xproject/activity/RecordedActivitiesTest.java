@@ -202,13 +202,20 @@ public class RecordedActivitiesTest {
         String row = texts(list.getAdapter().getView(1, null, list));
         assertTrue(row, row.startsWith(DateUtils.formatDate(lastWeek) + " - "));
         assertTrue(row, row.contains(": 210 |"));
+        // each of the week's values stands by its word
+        assertTrue(row, row.matches(".* - [^|]* \\| TSS / target \\| 210/210 \\| Time / target \\| 3:00:00/3:00:00 \\| TSS: 210 \\| Time \\| 3:00:00 \\| Fatigue \\(ATL\\) \\| \\d+ \\| "
+                + "Fitness \\(CTL\\) \\| \\d+ \\| Form \\(TSB\\) \\| -?\\d+ \\| Calories \\| 0 \\| Distance \\| 90 km \\| Ascent \\| 0 \\| .*"));
 
-        // Records: the records row, then the FTP history, newest first: the new FTP and the one before the change
+        // Records: the records row, then the FTP history, newest first: the new FTP and the one before the change, each value
+        // under its word
         waitFor(() -> FtpHistoryBeanBox.getInstance().size() == 2);
         Activity_Records records = Robolectric.buildActivity(Activity_Records.class).setup().get();
         waitFor(() -> records.records.size() == 3);
         assertEquals(260f, records.records.get(1).getValue(), 0f);
         assertEquals(250f, records.records.get(2).getValue(), 0f);
+        ListView ftps = records.findViewById(R.id.records_view);
+        String ftp = texts(ftps.getAdapter().getView(1, null, ftps));
+        assertTrue(ftp, ftp.startsWith("FTP (W) | 260 | Date | " + DateUtils.formatDate("dd/MM/yy", System.currentTimeMillis()) + " | W/kg | 3.71 | Weight | 70.0 | "));
 
         // Week history's Recalculate works the weeks out again: a fourth ride of last week shows in its row
         ride(null, lastWeek.getTimeInMillis() + 10 * 3600000L, 3600f, 30000f, 40).save();
