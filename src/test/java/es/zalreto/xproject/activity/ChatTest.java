@@ -183,7 +183,9 @@ public class ChatTest {
         ListView meetings = maps.findViewById(R.id.generic_kdd_list);
         for (int i = 0; i < 100 && meetings.getAdapter() == null; i++) idle();
         assertEquals("Search meetings by name, creator or description", String.valueOf(((EditText) maps.findViewById(R.id.generic_kdd_list_search)).getHint()));
-        meetings.performItemClick(meetings.getAdapter().getView(0, null, meetings), 0, 0);
+        int row = 0; // the list also holds the meetings other tests left
+        while (!"kdd-chat".equals(((Kdd) meetings.getAdapter().getItem(row)).getUuid())) row++;
+        meetings.performItemClick(meetings.getAdapter().getView(row, null, meetings), row, 0);
         Activity_Kdd meeting = Robolectric.buildActivity(Activity_Kdd.class, shadowOf(maps).getNextStartedActivityForResult().intent).setup().get();
         StringBuilder values = new StringBuilder(); // each value with the word over it
         for (TextView value : new TextView[] {meeting.distanceText, meeting.ascendText, meeting.latitudeText, meeting.longitudeText})
@@ -266,7 +268,7 @@ public class ChatTest {
         zzaj rider = null, kdd = null;
         for (Map.Entry<Object, Object> marker : kept.entrySet()) {
             if (marker.getKey() instanceof VinLocation && rosa.equals(((VinLocation) marker.getKey()).getUuid())) rider = (zzaj) marker.getValue();
-            if (marker.getKey() instanceof Kdd) kdd = (zzaj) marker.getValue();
+            if (marker.getKey() instanceof Kdd && "kdd-map".equals(((Kdd) marker.getKey()).getUuid())) kdd = (zzaj) marker.getValue();
         }
 
         // Rosa's marker opens the screen to write to her; Send
