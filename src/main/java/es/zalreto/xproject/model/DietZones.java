@@ -96,11 +96,11 @@ public class DietZones extends ArrayList<DietZone> {
     }
 
     public static String getDietText(BaseActivity baseActivity, String diet) {
-        // An empty or null diet falls back to the stored workout diet. Unknown names show as
-        // medium carb.
+        // An empty or null diet falls back to the stored workout diet. Unknown names, and no diet
+        // chosen (null, switched on as "null"), show as medium carb.
         if (TextUtils.isEmpty(diet))
             diet = PreferencesHelper.getInstance().getWorkoutDiet();
-        switch (diet) {
+        switch (String.valueOf(diet)) {
             case DietZone.KETO:
                 return baseActivity.getString(R.string.diet_keto);
             case DietZone.LOWCARB:

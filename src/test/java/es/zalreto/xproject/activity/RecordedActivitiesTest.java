@@ -38,6 +38,7 @@ import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -284,6 +285,31 @@ public class RecordedActivitiesTest {
         // both rides listed; the top row shown is the tapped one (45:00), not the later one (1:30:00)
         waitFor(() -> acts.get().isReady() && acts.get().adapter.getCount() == 2 && acts.get().listView.getChildCount() > 0
                 && texts(acts.get().listView.getChildAt(0)).contains("Evening ride | ") && texts(acts.get().listView.getChildAt(0)).contains("45:00 | "));
+    }
+
+    /** A ride with calorie details and no diet, of a rider who has chosen none: its Activities row shows them. */
+    @Test
+    public void caloriesOfARideWithoutADietShowInItsActivitiesRow() throws Exception {
+        signIn("no.diet@example.com");
+        FitBean ride = ride("Club Ride", dayAt(2, 10), 7200f, 61200f, 150); // the diet is the rider's: none
+        ride.setFatCalories(700);
+        ride.setChCalories(900);
+        ride.setProtCalories(100);
+        ride.save();
+
+        // home's Activities button
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<View> buttons = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(buttons, home.getString(R.string.activities), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> acts.isReady() && acts.adapter.getCount() == 1);
+        View row = acts.adapter.getView(0, null, acts.listView);
+        assertEquals("Club Ride", ((TextView) row.findViewById(R.id.view_3f6)).getText().toString());
+        // fat, carbohydrate, protein
+        assertEquals("77.8 g", ((TextView) row.findViewById(2131362434)).getText().toString());
+        assertEquals("225.0 g", ((TextView) row.findViewById(2131362185)).getText().toString());
+        assertEquals("25.0 g", ((TextView) row.findViewById(2131362987)).getText().toString());
     }
 
     @Test
