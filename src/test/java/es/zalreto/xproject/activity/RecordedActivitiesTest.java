@@ -1,6 +1,7 @@
 package es.zalreto.xproject.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.p_v.flexiblecalendar.FlexibleCalendarView;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -40,7 +42,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import unnamed.BatchWriter;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
 import unnamed.FileHandler;
@@ -117,6 +122,31 @@ public class RecordedActivitiesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, acts.listView.getCount());
+    }
+
+    /** Rides a Garmin sync brings, one with pedal figures: each figure stands by its word, and its row reused for the other ride shows none. */
+    @Test
+    public void garminRideRowShowsItsPedalBalanceAndTheReusedRowNone() throws Exception {
+        BatchWriter.getInstance().shutdown(); // the app closed since an earlier start: this start listens to the new rider's activities
+        signIn("pedals@example.com");
+        long pedals = dayAt(1, 9), commute = dayAt(2, 17);
+        garminSync("g-pedals", "Pedal test", pedals, Map.of("leftPedalPowerPercentage", 46, "rightPedalPowerPercentage", 54,
+                "leftOrCombinedPedalSmoothness", 20, "rightPedalSmoothness", 24, "leftTorqueEffectiveness", 70, "rightTorqueEffectiveness", 73));
+        garminSync("g-commute", "Commute", commute, null);
+        waitFor(() -> FileHandler.getInstance().getJsonFileByName(String.valueOf(pedals)).exists()
+                && FileHandler.getInstance().getJsonFileByName(String.valueOf(commute)).exists());
+        Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+        waitFor(() -> acts.isReady() && acts.adapter.getCount() == 2 && acts.listView.getChildCount() > 0);
+
+        View row = acts.listView.getChildAt(0); // the newer ride, on screen
+        StringBuilder shown = new StringBuilder();
+        for (int block : new int[] {2131362941, 2131362939, 2131362940, 2131362942, 2131362943}) shown.append(texts(row.findViewById(block)));
+        assertEquals("Right pedal balance | 54% | Left pedal balance | 46% | Right pedal smoothness | 24% | Left pedal smoothness | 20% | "
+                + "Left torque effectiveness | 70% | Right torque effectiveness | 73% | ", shown.toString());
+        acts.adapter.getView(1, row, acts.listView);
+        assertTrue(texts(row).contains("Commute | "));
+        for (int value : new int[] {R.id.rightSideBalance, R.id.leftSideBalance, R.id.rightSmoothness, R.id.leftSmoothness, R.id.leftEffectiveness, R.id.rightEffectiveness})
+            assertFalse(row.findViewById(value).isShown());
     }
 
     /** On a phone in Spanish (decimal comma): the activity reopened from its row saves again with the distance and time its form shows. */
@@ -344,6 +374,14 @@ public class RecordedActivitiesTest {
         ride.setDistance(metres);
         ride.setEstimatedTss(tss);
         return ride;
+    }
+
+    /** A 40-minute ride as a Garmin sync writes it into the rider's activities, with its pedal figures if given. */
+    private static void garminSync(String id, String name, long created, Map<String, Object> powerBalance) {
+        Map<String, Object> ride = new HashMap<>(Map.of("name", name, "sport", "CYCLING", "timeCreated", created, "timestamp", created / 1000L,
+                "totalMovingTime", 2400f, "distance", 20000f, "estimatedTss", 30, "source", "garmin"));
+        if (powerBalance != null) ride.put("powerBalance", powerBalance);
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getUid()).collection("activities").document(id).set(ride);
     }
 
     private static long dayAt(int daysAgo, int hour) {
