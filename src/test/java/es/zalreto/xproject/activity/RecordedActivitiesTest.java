@@ -1,6 +1,7 @@
 package es.zalreto.xproject.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.p_v.flexiblecalendar.FlexibleCalendarView;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
@@ -40,7 +43,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +53,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import unnamed.ActionDispatcher;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
 import unnamed.FileHandler;
@@ -117,6 +124,37 @@ public class RecordedActivitiesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, acts.listView.getCount());
+    }
+
+    /** Two rides a Garmin sync brings, one with its calorie details and diet: its row says each by its word; the other, shown in that row, shows none. */
+    @Test
+    public void garminRideRowShowsItsCalorieDetailsByTheirWords() throws Exception {
+        // the phone's earlier rider signs out from the navigation, so that the new rider's session listens to its own rides
+        new ActionDispatcher(Robolectric.buildActivity(MainActivity.class).setup().get(), 8).onNavigationItemSelected(new RoboMenuItem(2131361933));
+        signIn("calories@example.com");
+        CollectionReference server = FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getUid()).collection("activities");
+        long detailed = dayAt(1, 9), plain = dayAt(2, 17);
+        Map<String, Object> ride = garminRide("Long ride", detailed);
+        ride.put("fatCalories", 380);
+        ride.put("chCalories", 560);
+        ride.put("protCalories", 40);
+        ride.put("diet", "LOWCARB");
+        server.document("g1").set(ride);
+        server.document("g2").set(garminRide("Commute", plain));
+        waitFor(() -> FileHandler.getInstance().getJsonFileByName(String.valueOf(detailed)).exists() && FileHandler.getInstance().getJsonFileByName(String.valueOf(plain)).exists());
+
+        Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+        waitFor(() -> acts.isReady() && acts.adapter.getCount() == 2);
+        View row = acts.adapter.getView(0, null, acts.listView);
+        assertTrue(texts(row).contains("Long ride | "));
+        assertEquals("Fat | 42.2 g | Carbohydrate | 140.0 g | Protein | 10.0 g | Diet | Low carb | ", texts(row.findViewById(2131363565)));
+        acts.adapter.getView(1, row, acts.listView);
+        assertTrue(texts(row).contains("Commute | "));
+        for (int id : new int[] {R.id.fatText, R.id.carbsText, R.id.proteinText, R.id.dietName}) {
+            boolean shown = true;
+            for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) shown &= v.getVisibility() == View.VISIBLE;
+            assertFalse(row.getResources().getResourceEntryName(id), shown);
+        }
     }
 
     /** On a phone in Spanish (decimal comma): the activity reopened from its row saves again with the distance and time its form shows. */
@@ -344,6 +382,20 @@ public class RecordedActivitiesTest {
         ride.setDistance(metres);
         ride.setEstimatedTss(tss);
         return ride;
+    }
+
+    /** A cycling ride's document as a Garmin sync writes it into users/<uid>/activities. */
+    private static Map<String, Object> garminRide(String name, long created) {
+        Map<String, Object> d = new HashMap<>();
+        d.put("name", name);
+        d.put("sport", "CYCLING");
+        d.put("timeCreated", created);
+        d.put("timestamp", created / 1000L);
+        d.put("totalMovingTime", 3600f);
+        d.put("distance", 30000f);
+        d.put("estimatedTss", 60);
+        d.put("source", "garmin");
+        return d;
     }
 
     private static long dayAt(int daysAgo, int hour) {
