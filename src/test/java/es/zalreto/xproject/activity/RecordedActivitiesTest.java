@@ -53,8 +53,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import unnamed.BatchWriter;
+import unnamed.ActionDispatcher;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
 import unnamed.FileHandler;
@@ -125,16 +126,18 @@ public class RecordedActivitiesTest {
         assertEquals(0, acts.listView.getCount());
     }
 
-    /** Rides a Garmin sync brings, one with pedal figures: each figure stands by its word, and its row reused for the other ride shows none. */
+    /** Two rides a Garmin sync brings, one with its pedal figures and calorie details: its row says each by its word; the other, shown in that row, shows none. */
     @Test
-    public void garminRideRowShowsItsPedalBalanceAndTheReusedRowNone() throws Exception {
-        BatchWriter.getInstance().shutdown(); // the app closed since an earlier start: this start listens to the new rider's activities
+    public void garminRideRowShowsItsPedalAndCalorieFiguresByTheirWords() throws Exception {
+        // the phone's earlier rider signs out from the navigation, so that the new rider's session listens to its own rides
+        new ActionDispatcher(Robolectric.buildActivity(MainActivity.class).setup().get(), 8).onNavigationItemSelected(new RoboMenuItem(2131361933));
         signIn("pedals@example.com");
-        long pedals = dayAt(1, 9), commute = dayAt(2, 17);
-        garminSync("g-pedals", "Pedal test", pedals, Map.of("leftPedalPowerPercentage", 46, "rightPedalPowerPercentage", 54,
-                "leftOrCombinedPedalSmoothness", 20, "rightPedalSmoothness", 24, "leftTorqueEffectiveness", 70, "rightTorqueEffectiveness", 73));
-        garminSync("g-commute", "Commute", commute, null);
-        waitFor(() -> FileHandler.getInstance().getJsonFileByName(String.valueOf(pedals)).exists()
+        long detailed = dayAt(1, 9), commute = dayAt(2, 17);
+        garminSync("g-detailed", "Long ride", detailed, Map.of("fatCalories", 380, "chCalories", 560, "protCalories", 40, "diet", "LOWCARB",
+                "powerBalance", Map.of("leftPedalPowerPercentage", 46, "rightPedalPowerPercentage", 54, "leftOrCombinedPedalSmoothness", 20,
+                        "rightPedalSmoothness", 24, "leftTorqueEffectiveness", 70, "rightTorqueEffectiveness", 73)));
+        garminSync("g-commute", "Commute", commute, Map.of());
+        waitFor(() -> FileHandler.getInstance().getJsonFileByName(String.valueOf(detailed)).exists()
                 && FileHandler.getInstance().getJsonFileByName(String.valueOf(commute)).exists());
         Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class).setup().get();
         waitFor(() -> acts.isReady() && acts.adapter.getCount() == 2 && acts.listView.getChildCount() > 0);
@@ -144,10 +147,12 @@ public class RecordedActivitiesTest {
         for (int block : new int[] {2131362941, 2131362939, 2131362940, 2131362942, 2131362943}) shown.append(texts(row.findViewById(block)));
         assertEquals("Right pedal balance | 54% | Left pedal balance | 46% | Right pedal smoothness | 24% | Left pedal smoothness | 20% | "
                 + "Left torque effectiveness | 70% | Right torque effectiveness | 73% | ", shown.toString());
+        assertEquals("Fat | 42.2 g | Carbohydrate | 140.0 g | Protein | 10.0 g | Diet | Low carb | ", texts(row.findViewById(2131363565)));
         acts.adapter.getView(1, row, acts.listView);
         assertTrue(texts(row).contains("Commute | "));
-        for (int value : new int[] {R.id.rightSideBalance, R.id.leftSideBalance, R.id.rightSmoothness, R.id.leftSmoothness, R.id.leftEffectiveness, R.id.rightEffectiveness})
-            assertFalse(row.findViewById(value).isShown());
+        for (int value : new int[] {R.id.rightSideBalance, R.id.leftSideBalance, R.id.rightSmoothness, R.id.leftSmoothness, R.id.leftEffectiveness,
+                R.id.rightEffectiveness, R.id.fatText, R.id.carbsText, R.id.proteinText, R.id.dietName})
+            assertFalse(row.getResources().getResourceEntryName(value), row.findViewById(value).isShown());
     }
 
     /** On a phone in Spanish (decimal comma): the activity reopened from its row saves again with the distance and time its form shows. */
@@ -402,11 +407,11 @@ public class RecordedActivitiesTest {
         return ride;
     }
 
-    /** A 40-minute ride as a Garmin sync writes it into the rider's activities, with its pedal figures if given. */
-    private static void garminSync(String id, String name, long created, Map<String, Object> powerBalance) {
+    /** A 40-minute ride as a Garmin sync writes it into the rider's activities, with the given fields beside. */
+    private static void garminSync(String id, String name, long created, Map<String, Object> fields) {
         Map<String, Object> ride = new HashMap<>(Map.of("name", name, "sport", "CYCLING", "timeCreated", created, "timestamp", created / 1000L,
                 "totalMovingTime", 2400f, "distance", 20000f, "estimatedTss", 30, "source", "garmin"));
-        if (powerBalance != null) ride.put("powerBalance", powerBalance);
+        ride.putAll(fields);
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getUid()).collection("activities").document(id).set(ride);
     }
 
