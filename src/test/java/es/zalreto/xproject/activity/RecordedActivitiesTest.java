@@ -1,6 +1,7 @@
 package es.zalreto.xproject.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.DatabaseHandler;
 import unnamed.DateUtils;
@@ -254,6 +256,7 @@ public class RecordedActivitiesTest {
 
     /** Home, yesterday's calendar day with a ride: its row says what each value is, and a tap opens Activities on that ride only. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone on which the day's list has room
     public void homeDayRideRowOpensTheRideInActivities() throws Exception {
         signIn("day.ride@example.com");
         FitBean ride = ride("Evening ride", dayAt(1, 18), 2700f, 21800f, 34);
@@ -266,12 +269,21 @@ public class RecordedActivitiesTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         FlexibleCalendarView calendar = home.findViewById(R.id.flexibleCalendarView);
         waitFor(calendar::isShown);
-        String yesterday = DateUtils.formatDate("d", dayAt(1, 18)); // a day the starting plan leaves free
-        if ("1".equals(DateUtils.formatDate("d", dayAt(0, 18)))) calendar.moveToPreviousMonth(); // today is the 1st: yesterday is on last month's page
-        for (View cell : calendar.getTouchables()) if (cell instanceof TextView && yesterday.contentEquals(((TextView) cell).getText())) cell.performClick();
         ListView day = home.findViewById(R.id.listView_177);
-        waitFor(() -> day.getAdapter() != null && day.getAdapter().getCount() > 0 && day.getAdapter().getView(0, null, day).findViewById(R.id.nameText) != null);
-        ViewGroup rides = (ViewGroup) day.getAdapter().getView(0, null, day).findViewById(R.id.nameText).getParent().getParent();
+        String today = DateUtils.formatDate("d", dayAt(0, 18)); // the starting plan's first workout
+        for (View cell : calendar.getTouchables()) if (cell instanceof TextView && today.contentEquals(((TextView) cell).getText())) cell.performClick();
+        waitFor(() -> day.getChildCount() > 0 && day.getChildAt(0).findViewById(R.id.nameTextView).isShown());
+        assertEquals("1:1 Endurance", ((TextView) day.getChildAt(0).findViewById(R.id.nameTextView)).getText().toString());
+        String yesterday = DateUtils.formatDate("d", dayAt(1, 18)); // a day the starting plan leaves free
+        if ("1".equals(today)) calendar.moveToPreviousMonth(); // today is the 1st: yesterday is on last month's page
+        for (View cell : calendar.getTouchables()) if (cell instanceof TextView && yesterday.contentEquals(((TextView) cell).getText())) cell.performClick();
+        waitFor(() -> day.getChildCount() > 0 && day.getChildAt(0).findViewById(R.id.nameText) != null);
+        ViewGroup rides = (ViewGroup) day.getChildAt(0).findViewById(R.id.nameText).getParent().getParent();
+        int[] box = new int[2], first = new int[2];
+        day.getLocationInWindow(box);
+        rides.getChildAt(0).getLocationInWindow(first);
+        assertEquals(box[1], first[1]); // the day's first ride stands at the top of the list, no empty training fields above it
+        assertFalse(day.getChildAt(0).findViewById(R.id.nameTextView).isShown());
         View row = rides.getChildAt(rides.getChildCount() - 1); // yesterday's rides, the later first: the older one
         assertTrue(texts(row).contains("TSS | 34 | Duration | 45:00 | Evening ride | "));
         assertEquals(View.GONE, row.findViewById(R.id.activityId).getVisibility()); // the ride's key, not shown
