@@ -316,8 +316,8 @@ public class RecordedActivitiesTest {
         ViewGroup rides = (ViewGroup) day.getChildAt(0).findViewById(R.id.nameText).getParent().getParent();
         int[] box = new int[2], first = new int[2];
         day.getLocationInWindow(box);
-        rides.getChildAt(0).getLocationInWindow(first);
-        assertEquals(box[1], first[1]); // the day's first ride stands at the top of the list, no empty training fields above it
+        rides.getChildAt(0).findViewById(R.id.id).getLocationInWindow(first);
+        assertEquals(box[1], first[1]); // the day's first ride's start time stands at the top of the list, no empty lines above it
         assertFalse(day.getChildAt(0).findViewById(R.id.nameTextView).isShown());
         View row = rides.getChildAt(rides.getChildCount() - 1); // yesterday's rides, the later first: the older one
         assertTrue(texts(row).contains("TSS | 34 | Duration | 45:00 | Evening ride | "));
