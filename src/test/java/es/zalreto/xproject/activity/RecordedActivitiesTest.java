@@ -301,18 +301,27 @@ public class RecordedActivitiesTest {
         FitBean later = ride("Evening ride", dayAt(1, 20), 5400f, 45000f, 80); // the same name, later the same day
         later.setAvgSpeed(30f);
         later.save();
+        FitBean midnight = ride("Midnight spin", dayAt(0, 0), 1200f, 9000f, 12);
+        midnight.setAvgSpeed(27f);
+        midnight.save();
+        new UpdateStatisticsTask().updateStatistics(); // the statistics start today
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         FlexibleCalendarView calendar = home.findViewById(R.id.flexibleCalendarView);
         waitFor(calendar::isShown);
         ListView day = home.findViewById(R.id.listView_177);
-        String today = DateUtils.formatDate("d", dayAt(0, 18)); // the starting plan's first workout
+        String today = DateUtils.formatDate("d", dayAt(0, 18)); // the starting plan's first workout, today's ride and the statistics card
         for (View cell : calendar.getTouchables()) if (cell instanceof TextView && today.contentEquals(((TextView) cell).getText())) cell.performClick();
         waitFor(() -> day.getChildCount() > 0 && day.getChildAt(0).findViewById(R.id.nameTextView).isShown());
         assertEquals("1:1 Endurance", ((TextView) day.getChildAt(0).findViewById(R.id.nameTextView)).getText().toString());
+        View card = day.getChildAt(0).findViewById(R.id.card);
+        assertTrue(card.isShown());
+        assertTrue(texts(card), texts(card).matches("Fatigue \\(ATL\\) \\| [\\d.]+ \\| Fitness \\(CTL\\) \\| [\\d.]+ \\| Form \\(TSB\\) \\| -?[\\d.]+ \\| Intensity \\(CIL\\) \\| [\\d.]+ \\| "
+                + "TSS / target \\| \\d+/\\d+ \\| Time / target \\| [\\d:]+/[\\d:]+ \\| "));
+        assertTrue(texts(day.getChildAt(0)), texts(day.getChildAt(0)).contains("Midnight spin | "));
         String yesterday = DateUtils.formatDate("d", dayAt(1, 18)); // a day the starting plan leaves free
         if ("1".equals(today)) calendar.moveToPreviousMonth(); // today is the 1st: yesterday is on last month's page
         for (View cell : calendar.getTouchables()) if (cell instanceof TextView && yesterday.contentEquals(((TextView) cell).getText())) cell.performClick();
-        waitFor(() -> day.getChildCount() > 0 && day.getChildAt(0).findViewById(R.id.nameText) != null);
+        waitFor(() -> day.getChildCount() > 0 && texts(day.getChildAt(0)).contains("Evening ride | "));
         ViewGroup rides = (ViewGroup) day.getChildAt(0).findViewById(R.id.nameText).getParent().getParent();
         int[] box = new int[2], first = new int[2];
         day.getLocationInWindow(box);
