@@ -86,7 +86,7 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
                 // The reversal is in place on the loaded box, so index 0 is now the entry that was
                 // last when loaded.
                 lastBean = userHistoryBox.get(0);//take latest from queue
-                week = planHelper.getWeekPlan(DateUtils.toDayNumber(Calendar.getInstance().getTimeInMillis()));
+                week = planHelper.getWeekPlan(DateUtils.startOfWeek(Calendar.getInstance().getTimeInMillis()));
             }
         } catch (Exception e) {
             // A failure is only logged. The adapter is still built with whatever was reached

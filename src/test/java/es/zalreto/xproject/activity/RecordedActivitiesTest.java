@@ -342,6 +342,38 @@ public class RecordedActivitiesTest {
                 && texts(acts.get().listView.getChildAt(0)).contains("Evening ride | ") && texts(acts.get().listView.getChildAt(0)).contains("45:00 | "));
     }
 
+    /** Home, today's statistics card: this week's TSS and time stand against the week of the plan the rider started on Monday. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void todaysCardSetsTheWeekAgainstItsPlan() throws Exception {
+        signIn("week.plan@example.com");
+        FitBean ride = ride("Midnight spin", dayAt(0, 0), 3600f, 30000f, 50);
+        ride.setAvgSpeed(30f);
+        ride.save();
+        new UpdateStatisticsTask().updateStatistics();
+        StringBuilder plan = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plan><week>");
+        for (int i = 0; i < 7; i++) plan.append("<day><week>1</week><work>Endurance.xml</work><tune>100</tune><tss>40</tss><time>3300</time><rest>false</rest><date>")
+                .append(20250106 + i).append("</date></day>"); // seven Endurance days
+        plan.append("<tss>280</tss><time>23100</time></week><timestamp>0</timestamp><type>TRAINING</type><name>Week plan</name><fileName>weekPlan.xml</fileName></plan>\n");
+        Files.writeString(new File(FileHandler.getInstance().getExportDirPath(), "weekPlan.xml").toPath(), plan.toString());
+        ActivityController<Activity_Plan> plans = Robolectric.buildActivity(Activity_Plan.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_Plan.class).putExtra("PLANS", "weekPlan.xml")).setup();
+        long monday = DateUtils.startOfWeek(System.currentTimeMillis());
+        PlanScreenTest.startPlan(plans.get(), (int) Math.round((DateUtils.clearTime(Calendar.getInstance()).getTimeInMillis() - monday) / 86400000.0)); // Plans > Start, on Monday
+        plans.pause().stop().destroy();
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FlexibleCalendarView calendar = home.findViewById(R.id.flexibleCalendarView);
+        waitFor(calendar::isShown);
+        PreferencesHelper.getInstance().getUser().setFtp(250); // the plan's TSS is reckoned at the rider's FTP, which home's read-back left unset
+        String today = DateUtils.formatDate("d", dayAt(0, 18));
+        for (View cell : calendar.getTouchables()) if (cell instanceof TextView && today.contentEquals(((TextView) cell).getText())) cell.performClick();
+        ListView day = home.findViewById(R.id.listView_177);
+        waitFor(() -> day.getChildCount() > 0 && day.getChildAt(0).findViewById(R.id.card).isShown());
+        String card = texts(day.getChildAt(0).findViewById(R.id.card));
+        assertTrue(card, card.contains("TSS / target | 50/280 | Time / target | 1:00:00/6:25:00 | "));
+    }
+
     /** A ride with calorie details and no diet, of a rider who has chosen none: its Activities row shows them. */
     @Test
     public void caloriesOfARideWithoutADietShowInItsActivitiesRow() throws Exception {
