@@ -310,7 +310,7 @@ public class RecordedActivitiesTest {
         waitFor(calendar::isShown);
         ListView day = home.findViewById(R.id.listView_177);
         String today = DateUtils.formatDate("d", dayAt(0, 18)); // the starting plan's first workout, today's ride and the statistics card
-        for (View cell : calendar.getTouchables()) if (cell instanceof TextView && today.contentEquals(((TextView) cell).getText())) cell.performClick();
+        tapDay(calendar, today);
         waitFor(() -> day.getChildCount() > 0 && day.getChildAt(0).findViewById(R.id.nameTextView).isShown());
         assertEquals("1:1 Endurance", ((TextView) day.getChildAt(0).findViewById(R.id.nameTextView)).getText().toString());
         View card = day.getChildAt(0).findViewById(R.id.card);
@@ -320,7 +320,7 @@ public class RecordedActivitiesTest {
         assertTrue(texts(day.getChildAt(0)), texts(day.getChildAt(0)).contains("Midnight spin | "));
         String yesterday = DateUtils.formatDate("d", dayAt(1, 18)); // a day the starting plan leaves free
         if ("1".equals(today)) calendar.moveToPreviousMonth(); // today is the 1st: yesterday is on last month's page
-        for (View cell : calendar.getTouchables()) if (cell instanceof TextView && yesterday.contentEquals(((TextView) cell).getText())) cell.performClick();
+        tapDay(calendar, yesterday);
         waitFor(() -> day.getChildCount() > 0 && texts(day.getChildAt(0)).contains("Evening ride | "));
         ViewGroup rides = (ViewGroup) day.getChildAt(0).findViewById(R.id.nameText).getParent().getParent();
         int[] box = new int[2], first = new int[2];
@@ -367,7 +367,7 @@ public class RecordedActivitiesTest {
         waitFor(calendar::isShown);
         PreferencesHelper.getInstance().getUser().setFtp(250); // the plan's TSS is reckoned at the rider's FTP, which home's read-back left unset
         String today = DateUtils.formatDate("d", dayAt(0, 18));
-        for (View cell : calendar.getTouchables()) if (cell instanceof TextView && today.contentEquals(((TextView) cell).getText())) cell.performClick();
+        tapDay(calendar, today);
         ListView day = home.findViewById(R.id.listView_177);
         waitFor(() -> day.getChildCount() > 0 && day.getChildAt(0).findViewById(R.id.card).isShown());
         String card = texts(day.getChildAt(0).findViewById(R.id.card));
@@ -465,6 +465,11 @@ public class RecordedActivitiesTest {
                 "totalMovingTime", 2400f, "distance", 20000f, "estimatedTss", 30, "source", "garmin"));
         ride.putAll(fields);
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getUid()).collection("activities").document(id).set(ride);
+    }
+
+    /** A finger on the home calendar's cell of the given day of the month. */
+    private static void tapDay(FlexibleCalendarView calendar, String day) {
+        for (View cell : calendar.getTouchables()) if (cell instanceof TextView && day.contentEquals(((TextView) cell).getText())) cell.performClick();
     }
 
     private static long dayAt(int daysAgo, int hour) {
