@@ -307,7 +307,7 @@ public class RecordedActivitiesTest {
         new UpdateStatisticsTask().updateStatistics(); // the statistics start today
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         FlexibleCalendarView calendar = home.findViewById(R.id.flexibleCalendarView);
-        waitFor(calendar::isShown);
+        waitFor(() -> calendar.getEventDataProvider() != null); // home's calendar has loaded its days; a tap before that is not taken
         ListView day = home.findViewById(R.id.listView_177);
         String today = DateUtils.formatDate("d", dayAt(0, 18)); // the starting plan's first workout, today's ride and the statistics card
         tapDay(calendar, today);
@@ -364,7 +364,7 @@ public class RecordedActivitiesTest {
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         FlexibleCalendarView calendar = home.findViewById(R.id.flexibleCalendarView);
-        waitFor(calendar::isShown);
+        waitFor(() -> calendar.getEventDataProvider() != null); // home's calendar has loaded its days; a tap before that is not taken
         PreferencesHelper.getInstance().getUser().setFtp(250); // the plan's TSS is reckoned at the rider's FTP, which home's read-back left unset
         String today = DateUtils.formatDate("d", dayAt(0, 18));
         tapDay(calendar, today);
