@@ -113,9 +113,7 @@ public class PlanScreenTest {
         idle();
         assertEquals(1, calendar.getEventDataProvider().getEventsForTheDay(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE)).size());
         String today = "" + now.get(Calendar.DAY_OF_MONTH);
-        for (View cell : calendar.getTouchables()) {
-            if (cell instanceof TextView && today.contentEquals(((TextView) cell).getText())) cell.performClick();
-        }
+        RecordedActivitiesTest.tapDay(calendar, today);
         ListView day = home.get().findViewById(R.id.listView_177);
         PlanFilterImportTest.waitFor(() -> day.isShown() && day.getAdapter() != null && day.getAdapter().getCount() == 1);
         assertTrue(RoutesTest.texts(day.getAdapter().getView(0, null, day)).contains("|1:2 Endurance|"));

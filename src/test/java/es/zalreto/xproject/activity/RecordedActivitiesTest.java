@@ -468,7 +468,7 @@ public class RecordedActivitiesTest {
     }
 
     /** A finger on the home calendar's cell of the given day of the month. */
-    private static void tapDay(FlexibleCalendarView calendar, String day) {
+    static void tapDay(FlexibleCalendarView calendar, String day) {
         for (View cell : calendar.getTouchables()) if (cell instanceof TextView && day.contentEquals(((TextView) cell).getText())) cell.performClick();
     }
 
