@@ -1,6 +1,7 @@
 package es.zalreto.xproject.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,6 +47,11 @@ public class Activity_AccountDeletion extends BaseActivity {
             switchCompat.setOnCheckedChangeListener(new SettingsToggleListener(this, textView, DEFAULT_FLAG));
 
         } catch (Exception e) {
+            Log.e("Activity_AccountDeletion", "Screen setup failed", e);
+            SwitchCompat switchCompat = findViewById(R.id.switch1);
+            if (switchCompat != null && user != null) {
+                switchCompat.setOnCheckedChangeListener(new SettingsToggleListener(this, (TextView) findViewById(R.id.dateDeletion), DEFAULT_FLAG));
+            }
         }
     }
 }
