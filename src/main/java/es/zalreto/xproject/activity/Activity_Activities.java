@@ -334,6 +334,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
                             }
                         } catch (Exception e) {
                             DialogHelper.showMessage(this, getString(R.string.text_general_error) + e);
+                            valid = false;
                         }
                         if (!valid)
                             break;
