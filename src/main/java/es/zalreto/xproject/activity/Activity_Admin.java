@@ -142,6 +142,7 @@ public class Activity_Admin extends BaseActivity implements NavigationBarView.On
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_add:
+                this.selectedUser = null;
                 showUserDetail(null);
                 break;
             case R.id.menu_broadcast:
@@ -150,7 +151,7 @@ public class Activity_Admin extends BaseActivity implements NavigationBarView.On
                 EmailComposer composer = new EmailComposer(this, 11);
                 ((Intent) composer.intent).setType("message/rfc822");
                 ArrayList<String> list = new ArrayList();
-                if (this.usersFragment.items != null)
+                if (this.usersFragment != null && this.usersFragment.items != null)
                     for (UserBox user : (ArrayList<UserBox>) this.usersFragment.items)
                         list.add(user.email);
                 String[] usersArray = list.toArray(new String[list.size()]);
