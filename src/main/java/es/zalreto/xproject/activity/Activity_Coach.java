@@ -162,8 +162,8 @@ public class Activity_Coach extends BaseActivity {
 
             // A location kept in the view model fills the fields at once; only a missing one is
             // loaded by the user's uuid.
-            loadingDialog.showDefaultProgress();
             if (viewModel.location == null) {
+                loadingDialog.showDefaultProgress();
                 LocationRepository.getInstance().loadByUuid(PreferencesHelper.getInstance().getUuid(), new TaskCompleteDispatcher(this, 0));
             } else {
                 populateFields();
@@ -217,6 +217,7 @@ public class Activity_Coach extends BaseActivity {
             runSwitch.setChecked(viewModel.location.isRun());
             cyclingSwitch.setChecked(viewModel.location.isCycling());
             triSwitch.setChecked(viewModel.location.isTri());
+            nutritionSwitch.setChecked(viewModel.location.isNutrition());
 
             othersField.setText(viewModel.location.getOthers());
             // Reads the state set just above; when off, the text is cleared so hidden text is
