@@ -191,11 +191,10 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                             // back; after a failed save the edits still count as unsaved.
                             if (saved) {
                                 viewModel.changed = false;
+                                planKey = viewModel.getPlan().fileName;
                                 showSaveMenu();
                             }
                         });
-
-                planKey = viewModel.getPlan().fileName;
 
                 break;
 
@@ -351,10 +350,11 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 viewModel.plan.loadPlan(false, true);
 
                 if (viewModel.getPlan() == null) {
-                    String.format(
+                    DialogHelper.showError(this, String.format(
                             getString(R.string.file_load_error),
-                            getIntent().getExtras().getString("PLANS"));
+                            getIntent().getExtras().getString("PLANS")));
                     finish();
+                    return;
                 }
 
                 // si es el plan por defecto, actualizo la fecha
@@ -374,7 +374,7 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
                 if (viewModel.getPlan().title != null && viewModel.getPlan().title.contains(userSuffix)) {
                     titleField.setText(viewModel.getPlan().title);
                 } else {
-                    titleField.setText(viewModel.getPlan().title + userSuffix);
+                    titleField.setText((viewModel.getPlan().title != null ? viewModel.getPlan().title : "") + userSuffix);
                 }
 
                 String currentPlanType = viewModel.getPlan().label;
@@ -456,6 +456,9 @@ public class Activity_Customize_Plan extends BaseActivity implements NavigationB
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
         if (parent.getId() == R.id.planTypeSelector) {
+            if (pos != viewModel.spinnerPosition) {
+                viewModel.changed = true;
+            }
             viewModel.spinnerPosition = pos;
             showEditMenu();
         }
