@@ -113,6 +113,8 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
             initAdBanner();
             setupReviewPrompt();
         } catch (Exception ex) {
+            ErrorReporter2.getInstance().recordException(ex);
+            finish();
         }
     }
 
@@ -151,17 +153,17 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
                     fitBean.setFileName(newFile.getName());
                     // The file is renamed first. The stored row is updated only after the rename
                     // succeeds, so the row and the file on disk keep the same name.
-                    if(book != null) {
-                        if(file.renameTo(newFile)) {
+                    if(file.renameTo(newFile)) {
+                        if(book != null) {
                             ActivityBoxHelper.logError("Activity_Editor", "updating filename to " + newFile);
                             book.timeCreated = fitBean.getTimeCreated();
                             book.fileName = fitBean.getFileName();
                             ActivityBoxHelper.putActivity(book);
-                        } else {
-                            // The rename failed, so the bean falls back to the old name and the
-                            // write below goes to the existing file.
-                            fitBean.setFileName(file.getName());
                         }
+                    } else {
+                        // The rename failed, so the bean falls back to the old name and the
+                        // write below goes to the existing file.
+                        fitBean.setFileName(file.getName());
                     }
                     fitBean.createOrUpdateFile();
                 }
@@ -228,10 +230,9 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
                     fitBean.setTotalElapsedTime((fitBean.getTotalMovingTime()));
                 }
 
-                // modified is set before the remaining parses. A later NumberFormatException still
-                // leaves the fields written so far in the bean, and the bean still counts as
+                // modified is set only after the remaining parses succeed. A NumberFormatException
+                // still leaves the fields written so far in the bean, but it is not marked
                 // modified.
-                modified = true;
                 fitBean.setName(nameInput.getText().toString());
                 if(!TextUtils.isEmpty(caloriesInput.getText())) {
                     fitBean.setCalories(Integer.parseInt(caloriesInput.getText().toString()));
@@ -299,6 +300,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
                 // Truncates to whole seconds, e.g. 1234567890 ms becomes 1234567000.
                 fitBean.setTimeCreated(1000 * (long)Math.floor(calendar.getTimeInMillis() / 1000L));
 
+                modified = true;
                 DialogHelper.showMessage(this, getString(R.string.saved));
 
             } catch(NumberFormatException nfe) {
@@ -344,9 +346,9 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
             durationInput.setText(String.format(Locale.US, "%.1f", fitBean.getTotalMovingTime() / 60f));
             tssInput.setText(NumberFormats.format(fitBean.getEstimatedTssNullSafe()));
 
-            // Ranges: up to 0.5 Overall, up to 0.75 Endurance, below 0.9 Tempo, otherwise
+            // Ranges: up to 0.6 Overall, up to 0.75 Endurance, below 0.9 Tempo, otherwise
             // Threshold.
-            if(fitBean.getIntensityFactorNullSafe() <= 0.5) {
+            if(fitBean.getIntensityFactorNullSafe() <= 0.6f) {
                 ((RadioButton)findViewById(R.id.btnOverall)).setChecked(true);
             } else if(fitBean.getIntensityFactorNullSafe() <= 0.75) {
                 ((RadioButton)findViewById(R.id.btnEndurance)).setChecked(true);
