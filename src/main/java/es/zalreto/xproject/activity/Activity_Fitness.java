@@ -149,6 +149,7 @@ public class Activity_Fitness extends BaseActivity {
 			workouts.addAll(FitParser.getInstance().getWorkouts(true));
 			adapter.notifyDataSetChanged();
 		} catch(Exception ex) {
+			adapter.notifyDataSetChanged();
 		}
 	}
 
