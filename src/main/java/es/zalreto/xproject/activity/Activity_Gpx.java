@@ -255,12 +255,14 @@ public class Activity_Gpx extends Activity_GpxBase {
             TaskSuccessHandler successHandler;
             try {
                 ActivityStats stats = viewModel.session.getStats();
-                progressDialog.showProgressDialog(getString(R.string.multiplayer_server_low));
 
                 session = MultiplayerSession.buildAltimetry(stats).withFilename(viewModel.activityId);
                 multiplayerCtrl = MultiplayerCtrl.getGpxInstance();
                 successHandler = new TaskSuccessHandler(1, this, session);
+                progressDialog.showProgressDialog(getString(R.string.multiplayer_server_low));
             } catch (FileNotFoundException ex) {
+                ErrorReporter2.getInstance().recordException(ex);
+                DialogHelper.showMessage(this, getString(R.string.error_exclamation) + ex);
                 return;
             }
 
