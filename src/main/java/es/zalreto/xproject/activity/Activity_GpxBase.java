@@ -212,7 +212,7 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
 
     /** Starts the devices, the clock from the time already ridden, and the one-second timer. */
     public final void startWorkout() {
-        if (!viewModel.started) {
+        if (!viewModel.started || !viewModel.playing) {
             viewModel.startDevices(this);
             viewModel.started = true;
         }
