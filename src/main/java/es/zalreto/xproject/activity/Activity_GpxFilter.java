@@ -171,20 +171,21 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
         OutputStream out = null;
 
         try {
-            int size = inputStream.available();
-            byte[] buffer = new byte[size];
-
-            inputStream.read(buffer);
+            byte[] buffer = new byte[8192];
 
             out = new FileOutputStream(fileName);
 
-            out.write(buffer);
+            int n;
+            while ((n = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
 
             // Kept in a field because loadGpxFile later reads routeName from it for its toast.
             gpxLoader = new AltimetryBuilder();
             gpxLoader.readGpxFile(this, fileName, true);
 
         } catch (Exception e) {
+            DialogHelper.showErrorDialog(this, String.format(getString(R.string.msg_gpxReadError), fileName.getName()));
         } finally
         {
             try {
