@@ -29,6 +29,7 @@ public class Activity_Help extends BaseActivity  {
 
     public WebView webView;
     public TaggedValue3 toolbarHelper;
+    private Timer timer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -59,8 +60,8 @@ public class Activity_Help extends BaseActivity  {
             TimerTask timerTask = new ReprogramTask(this, 0);
 
 
-            Timer timer = new Timer();
-            timer.schedule(timerTask, 6000);
+            this.timer = new Timer();
+            this.timer.schedule(timerTask, 6000);
 
             WorkoutUtils.create(this).showLoadingOnUiThread();
 
@@ -107,5 +108,14 @@ public class Activity_Help extends BaseActivity  {
     public final void handleBackPress() {
 
         this.navigateBack(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+        super.onDestroy();
     }
 }
