@@ -122,6 +122,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
             iconFlagged = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_kdd_flagged));
             iconAnswer = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_kdd_answered));
             iconStarred = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_kdd));
+            iconBoth = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_kdd_starred));
             iconVin = BitmapDescriptorFactory.fromBitmap(loadBitmap(R.drawable.marker_vin));
          }
 
