@@ -108,12 +108,13 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
         ToastHelper.getInstance();
         ToastHelper.show(getApplicationContext(), 2131886588);
 
-        // Adds the prefix only once. Empty titles stay empty. This changes the message object held
-        // by the adapter.
-        if (!TextUtils.isEmpty(m.getTitle()) && !m.getTitle().startsWith("Re:")) {
-            m.setTitle("Re: " + m.getTitle());
+        // Adds the prefix only once. Empty titles stay empty. The message object held by the
+        // adapter is not changed.
+        String title = m.getTitle();
+        if (!TextUtils.isEmpty(title) && !title.startsWith("Re:")) {
+            title = "Re: " + title;
         }
-        DialogHelper.showReplyDialog(this, m.getTitle(), m.getSender(), m.getSenderUuid());
+        DialogHelper.showReplyDialog(this, title, m.getSender(), m.getSenderUuid());
     }
 
     // responder via correo electronico
@@ -184,8 +185,8 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
 
     public final void loadMessages(boolean customFilterInbox, boolean customFilterSent) {
         try {
-            // The list is cleared before reading. If an error happens midway, it holds a partial
-            // list and the adapter is not notified.
+            // The list is cleared before reading. Unreadable files are skipped, and the adapter is
+            // notified even if an error happens midway.
             messages.clear();
 
             String me = AuthHelper.getCurrentUserUid();
@@ -202,11 +203,17 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
 
             if (!files.isEmpty()) {
                 for (int i = 0; i < files.size(); i++) {
-                    Message m1 = FitParser.getInstance().readMessage((String) files.get(i));
+                    Message m1;
+                    try {
+                        m1 = FitParser.getInstance().readMessage((String) files.get(i));
+                    } catch (Exception e) {
+                        Log.e(logTag, "se ha producido un error " + e);
+                        continue;
+                    }
                     // Admin messages are always skipped. Inbox skips messages whose sender is the
                     // current user; sent skips all others. With both flags false, the user id is
                     // never compared.
-                    if (m1.isAdmin() || (customFilterInbox && me.equals(m1.getSenderUuid())) || (customFilterSent && !me.equals(m1.getSenderUuid())))
+                    if (m1.isAdmin() || (customFilterInbox && TextUtils.equals(me, m1.getSenderUuid())) || (customFilterSent && !TextUtils.equals(me, m1.getSenderUuid())))
                         continue;
 
                     messages.add(m1);
@@ -226,6 +233,8 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
         } catch (Exception e) {
             String msg = "se ha producido un error " + e;
             Log.e(logTag, msg);
+            if (messageAdapter != null)
+                messageAdapter.notifyDataSetChanged();
         }
     }
 

@@ -154,7 +154,7 @@ public class CoachTest {
         shownButtons(messageRow, new LinkedHashMap<>()).get("Reply|").performClick();
         assertEquals("Re: Message from athlete.for.coach", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         shownButtons(messageRow, new LinkedHashMap<>()).get("Delete|").performClick();
-        assertEquals("Delete the message Re: Message from athlete.for.coach?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Delete the message Message from athlete.for.coach?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** A row's shown buttons by their words: each button is the first view of a frame tagged button_word, its word over it. */
