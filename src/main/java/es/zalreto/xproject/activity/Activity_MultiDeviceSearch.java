@@ -143,6 +143,7 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
                     DrawableUtils.disableMenuItem(this.bottomNavigation.getMenu(), R.id.btn_search, getDrawable(R.drawable.ic_bluetooth_searching_white_24dp));
                     DrawableUtils.enableMenuItem(this.bottomNavigation.getMenu(), R.id.btn_stop, getDrawable(R.drawable.ic_stop_white_24dp));
                     // 15000 ms means ScanTimeoutRunnable runs 15 s after the scan starts.
+                    this.handler4.removeCallbacksAndMessages(null);
                     this.handler4.postDelayed(new ScanTimeoutRunnable(this, 0), 15000L);
                 } else {
                     DialogHelper.showErrorDialog(this, this.getString(R.string.msg_need_bluetooth));
@@ -274,6 +275,9 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
         try {
             // The ANT+ search is closed first, then stopSearch unregisters the state receiver and
             // stops the BLE scan.
+            if (this.handler4 != null) {
+                this.handler4.removeCallbacksAndMessages(null);
+            }
             if (this.multiDeviceSearch != null) {
                 this.multiDeviceSearch.close();
             }
@@ -391,6 +395,9 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
         args.putSerializable("es.zalreto.xproject.activity.multidevicesearch.filter", deviceTypeList);
         deviceTypeList = (EnumSet<DeviceType>) args.getSerializable("es.zalreto.xproject.activity.multidevicesearch.filter");
 
+        if (this.multiDeviceSearch != null) {
+            this.multiDeviceSearch.close();
+        }
         this.multiDeviceSearch = new MultiDeviceSearch(this, deviceTypeList, this.searchCallback, stateChangeCallback);
 
         // Empty text and progress are shown while the search is running.
