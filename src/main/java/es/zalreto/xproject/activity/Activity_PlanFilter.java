@@ -81,13 +81,19 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
     // Imports a zip that must contain .mrc and .ics files
     public static void importMrcZip(Activity_PlanFilter activity, InputStream stream, String fileName) {
         File file = new File(FileManager.getInstance().getImportFolder() + fileName);
+        boolean created = false;
         try {
             if (!isInsideFolder(FileManager.getInstance().getImportFolder(), fileName)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
-            byte[] bs = new byte[stream.available()];
-            stream.read(bs);
-            new FileOutputStream(file).write(bs);
+            created = true;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byte[] bs = new byte[8192];
+                int n;
+                while ((n = stream.read(bs)) != -1) {
+                    out.write(bs, 0, n);
+                }
+            }
             boolean hasIcs = false;
             boolean hasMrc = false;
             for (String entry : (ArrayList<String>) ToolbarBehavior.listZipEntries(file)) {
@@ -113,6 +119,10 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 DialogHelper.showMessage(activity, "Actualmente no disponible");
             }
         } catch (Exception e) {
+            if (created) {
+                file.delete();
+            }
+            DialogHelper.showError(activity, String.format(activity.getString(2131951964), fileName));
         } finally {
             if (stream != null) {
                 try {
@@ -327,15 +337,22 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             try {
                 for (String entry : (ArrayList<String>) ToolbarBehavior.listZipEntries(file)) {
                     File extracted = new File(plansFolder + entry);
-                    Workout2 plan;
-                    try (InputStream in = new FileInputStream(extracted)) {
-                        plan = new WorkoutRemoteSource().parsePlan(in);
+                    if (extracted.isDirectory()) {
+                        continue;
                     }
-                    // An entry that is no plan is one of its workouts: it goes where the workouts are read.
-                    if (plan == null) {
-                        extracted.renameTo(new File(FileHandler.getInstance().getVinDirPath() + entry));
-                    } else {
-                        PlanCatalog.register(entry);
+                    try {
+                        Workout2 plan;
+                        try (InputStream in = new FileInputStream(extracted)) {
+                            plan = new WorkoutRemoteSource().parsePlan(in);
+                        }
+                        // An entry that is no plan is one of its workouts: it goes where the workouts are read.
+                        if (plan == null) {
+                            extracted.renameTo(new File(FileHandler.getInstance().getVinDirPath() + entry));
+                        } else {
+                            PlanCatalog.register(entry);
+                        }
+                    } catch (Exception e) {
+                        // An entry that cannot be read or moved is skipped.
                     }
                 }
             } catch (Exception e) {
@@ -353,13 +370,19 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
     // Copies the stream to the plans folder and asks before overwriting existing plans
     public final void importPlanFile(InputStream stream, String fileName) {
         File file = new File(FileManager.getInstance().getPlansFolder() + fileName);
+        boolean created = false;
         try {
             if (!isInsideFolder(FileManager.getInstance().getPlansFolder(), fileName)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
-            byte[] bs = new byte[stream.available()];
-            stream.read(bs);
-            new FileOutputStream(file).write(bs);
+            created = true;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byte[] bs = new byte[8192];
+                int n;
+                while ((n = stream.read(bs)) != -1) {
+                    out.write(bs, 0, n);
+                }
+            }
             ArrayList list = ToolbarBehavior.listZipEntries(file);
             ArrayList existing = new ArrayList<>();
             for (String entry : (ArrayList<String>) list) {
@@ -373,6 +396,10 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 extractPlanZip(file);
             }
         } catch (Exception e) {
+            if (created) {
+                file.delete();
+            }
+            DialogHelper.showError(this, String.format(getString(2131951964), fileName));
         } finally {
             if (stream != null) {
                 try {
