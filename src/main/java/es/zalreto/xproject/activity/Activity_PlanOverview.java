@@ -231,8 +231,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
             chart2.getXAxis().setTextSize(chartScaleX);
 
         } catch (Exception ex) {
-            getString(R.string.plain_error);
-            ex.toString();
+            DialogHelper.showMessage(this, getString(R.string.plain_error) + ex);
         }
 
         return barDataSets;
@@ -504,8 +503,7 @@ public class Activity_PlanOverview extends LineChartBaseActivity implements Prog
             chart2.getXAxis().setTextSize(chartScaleX);
             chart2.invalidate();
         } catch (Exception ex) {
-            getString(R.string.plain_error);
-            ex.toString();
+            DialogHelper.showMessage(this, getString(R.string.plain_error) + ex);
         }
     }
 
