@@ -169,6 +169,13 @@ public class Activity_Plumbing extends BaseActivity {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_save) {
             this.deviceListView.requestFocus();
+            for (Object item : this.devices) {
+                DeviceConstant checked = (DeviceConstant) item;
+                if (DeviceType.UNKNOWN.getIntValue() == checked.getDeviceType() && !BluetoothAdapter.checkBluetoothAddress(checked.getUuid())) {
+                    DialogHelper.showMessage(this, "MAC " + checked.getUuid() + ": " + getString(R.string.unknown_mac_error));
+                    return true;
+                }
+            }
             ArrayList<DeviceConstant> arrayList = new ArrayList<>();
             // Iterates over a copy because matching entries are removed from this.devices inside
             // the loop. Removing from the list being iterated would throw
@@ -226,9 +233,9 @@ public class Activity_Plumbing extends BaseActivity {
     @Override
     public final void onDataLoaded() {
         try {
-            // Any failure while refreshing is ignored.
-            this.devices = DevicesConstantsHelper.getInstance().getDevices();
-            this.deviceAdapter.notifyDataSetChanged();
+            // Device reload failures are reported by loadDevices. Any other failure while
+            // refreshing is ignored.
+            loadDevices();
             if (AuthHelper.hasMultipleProviders()) {
                 updateGoogleSignIcon();
             }
