@@ -331,12 +331,13 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       try {
          // Progress 0 does not redraw. The upper limit keeps the records lookups in refreshChart2
          // in range.
-         if (progress > 0 && progress <= this.records.size()) {
+         if (progress > 0 && progress < this.records.size()) {
             this.refreshChart2();
          }
       } catch (Exception e) {
          this.getString(2131951847);
          e.toString();
+         ErrorReporter.logError(e, "error refreshing chart ", "Activity_PowerProfile");
       }
    }
 
