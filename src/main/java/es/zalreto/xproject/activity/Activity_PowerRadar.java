@@ -344,6 +344,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
         // colorTemp is reused below for the value text, the description, both axes and the legend.
         radarDataSet.setColor(colorTemp);
         radarDataSet.drawValues = true;
+        dataSets.clear();
         dataSets.add(radarDataSet);
 
         RadarData lineData = new RadarData(dataSets);
