@@ -746,8 +746,6 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
                 // Must use the same "dd/MM/yy" pattern that loadSettings uses to fill this field.
                 final Calendar calendar = DateUtils.parseDate(this.planDateField.getText().toString(), "dd/MM/yy");
 
-                this.viewModel.settings.setLatestPlanChange(Calendar.getInstance().getTimeInMillis());
-
                 this.viewModel.settings.setPlanDate(calendar.getTimeInMillis());
 
 
