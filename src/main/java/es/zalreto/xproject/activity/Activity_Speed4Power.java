@@ -72,10 +72,10 @@ public class Activity_Speed4Power extends LineChartBaseActivity
         });
         try {
             FirestoreDao.getAppreciationInstance().retrieveRollers();
-            // intValue truncates rather than rounds. For example, 0.257 * 100 = 25.7 is stored as
-            // 25, so the save action writes back 0.25.
-            linearValue=Float.valueOf(DevicesConstantsHelper.getInstance().getSpeed4PowerLinear()*100f).intValue();
-            parabolicValue=Float.valueOf(DevicesConstantsHelper.getInstance().getSpeed4PowerParabolic()*1000f).intValue();
+            // Math.round rounds to the nearest unit. For example, 0.257 * 100 = 25.7 is stored as
+            // 26, so the save action writes back 0.26.
+            linearValue=Math.round(DevicesConstantsHelper.getInstance().getSpeed4PowerLinear()*100f);
+            parabolicValue=Math.round(DevicesConstantsHelper.getInstance().getSpeed4PowerParabolic()*1000f);
             // This runs after both values are set. It sets the seek bar max before applying these
             // values, and attaches the listeners first, so a nonzero value redraws the chart.
             setupChart();
@@ -133,8 +133,8 @@ public class Activity_Speed4Power extends LineChartBaseActivity
         DialogHelper.showMessage(this,message);
         // Same scaling as onCreate: linear 0.3 becomes 30 and parabolic 0.005 becomes 5. Progress
         // is capped at 1000, so linear above 10.0 or parabolic above 1.0 is clamped.
-        minSeekBar.setProgress(Float.valueOf(roller.getLinear() * 100f).intValue());
-        maxSeekBar.setProgress(Float.valueOf(roller.getParabolic() * 1000f).intValue());
+        minSeekBar.setProgress(Math.round(roller.getLinear() * 100f));
+        maxSeekBar.setProgress(Math.round(roller.getParabolic() * 1000f));
         // A roller marked off keeps its values shown, but they cannot be edited.
         minSeekBar.setEnabled(!roller.isOff());
         maxSeekBar.setEnabled(!roller.isOff());
@@ -153,6 +153,8 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             // rollerPosition and is then selected in the spinner.
             rollerPosition=DevicesConstantsHelper.getInstance().saveSpeed4Power(linearValue/100f,parabolicValue/1000f,rollerPosition);
             rollerAdapter=new ArrayAdapter( this,android.R.layout.simple_spinner_item, DevicesConstantsHelper.getInstance().getSpeed4PRollerNames());
+            rollerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            rollerSpinner.setAdapter(rollerAdapter);
             DialogHelper.showMessage(this,getString(2131952919));
             // If the position differs from the current one, this selection goes through
             // onItemSelected and reloads the seek bars from that roller.
@@ -271,8 +273,9 @@ public class Activity_Speed4Power extends LineChartBaseActivity
 
         // The listeners are already attached, so a change from 0 here fires onProgressChanged and
         // draws the first curve.
-        minSeekBar.setProgress(linearValue);
-        maxSeekBar.setProgress(parabolicValue);
+        int linear=linearValue, parabolic=parabolicValue;
+        minSeekBar.setProgress(linear);
+        maxSeekBar.setProgress(parabolic);
 
 
         //Eje Y
