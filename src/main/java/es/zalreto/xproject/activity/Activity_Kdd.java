@@ -63,10 +63,11 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         try {
-            // finish() only schedules the close, so the rest of onCreate still runs for an
-            // inactive user.
+            // finish() only schedules the close, so return here to skip the rest of onCreate for
+            // an inactive user.
             if (!AuthHelper.checkUserActive(this)) {
                 finish();
+                return;
             }
 
             // Obtain the view model under the default provider key

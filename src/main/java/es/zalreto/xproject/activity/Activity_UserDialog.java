@@ -47,9 +47,10 @@ public class Activity_UserDialog extends BaseActivity {
         super.onCreate(savedInstanceState);
         //verificamos usuario activo
         if (!AuthHelper.checkUserActive(this)) {
-            // finish() does not return from onCreate, so the layout and listeners below are still
-            // set up.
+            // finish() does not return from onCreate, so return here to skip the layout and
+            // listeners below.
             finish();
+            return;
         }
 
         ViewModelStore viewModelStore = getViewModelStore();
