@@ -187,6 +187,12 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		this.syncMenuItem = menu.findItem(R.id.menu_sync);
 		this.dateMenuItem = menu.findItem(R.id.menu_date);
 		
+		if (this.chartType==5)
+		{
+			this.syncMenuItem.setVisible(false);
+			this.dateMenuItem.setVisible(false);
+		}
+		
 		return true;
 	}
 
@@ -458,10 +464,10 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		{
 			CombinedData chartData = new CombinedData();
 
-			// Progress is 1-based here. A progress of 0 gives index -1, which throws, and the
-			// catch below leaves the chart as it was.
+			// The min progress is 1-based here. A min progress of 0 gives index -1, which throws,
+			// and the catch below leaves the chart as it was.
 			final WeekHistoryBeanBox initialHistory = this.historyBox.get(this.minSeekBar.getProgress()-1);
-			final WeekHistoryBeanBox finalHistory = this.historyBox.get(this.maxSeekBar.getProgress()-1);
+			final WeekHistoryBeanBox finalHistory = this.historyBox.get(this.maxSeekBar.getProgress());
 			
 			this.minValueText.setText(DateUtils.format("dd/MM/yy",initialHistory.getDatetime()));
 			this.maxValueText.setText(DateUtils.format("dd/MM/yy",finalHistory.getDatetime()));
@@ -480,13 +486,13 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		    chartData.calcMinMax();
 			this.combinedChart.getAxisLeft().valueFormatter = new AxisLabelFormatter(3);
 			XAxis xAxis = this.combinedChart.getXAxis();
-			// The axis starts half a unit above the smallest x. For example, xMin 4.1 gives an
-			// axis minimum of 4.6.
-			float minValue = chartData.xMin+0.5F;
+			// The axis starts half a unit below the smallest x. For example, xMin 4.1 gives an
+			// axis minimum of 3.6.
+			float minValue = chartData.xMin-0.5F;
 			xAxis.customAxisMin = true;
 			xAxis.axisMinimum = minValue;
+			this.combinedChart.getXAxis().setAxisMaximum(chartData.xMax+0.5F);
 			xAxis.axisRange = Math.abs(minValue-xAxis.axisMaximum);
-			this.combinedChart.getXAxis().setAxisMaximum(chartData.xMax-0.5F);
 		    this.combinedChart.setData(chartData);
 
 		    this.combinedChart.getXAxis().textColor = this.getColor(2131099761);
