@@ -750,9 +750,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
                 int workoutIntervals = controller.getIntervals().size();
                 if (workoutIntervals > controller.lapCount) {
-                    // The cast drops the fraction of ftpScale, so 1.9 scales the zone lookup by 1.
-                    int scale = (int) controller.ftpScale;
-                    String zone = WorkoutChart.getPowerZone(controller.currentInterval.power.intValue() * scale);
+                    // The zone lookup uses the interval power scaled by ftpScale, so 1.9 turns 100
+                    // into 190.
+                    double scale = controller.ftpScale;
+                    String zone = WorkoutChart.getPowerZone((int) (controller.currentInterval.power.intValue() * scale));
                     int seconds = controller.currentInterval.time;
 
                     if (zoneSeriesEnabled && ("Z4".equals(zone) || "Z5".equals(zone))) {
@@ -1572,7 +1573,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 !controller.isIndoor && !controller.gpsExtra && preferences.getSettings().isWorkoutGps(), interactive);
 
         if (!controller.isTrainerMode()) {
-            String.format(this.getString(2131951964), controller.activityId);
+            DialogHelper.showMessage(this, String.format(this.getString(2131951964), controller.activityId));
             finish();
         } else if (initState && !"Spinning.xml".equals(getIntent().getStringExtra("FROM"))) {
             DialogHelper.showMessage(this, this.getString(2131953073));
