@@ -245,8 +245,9 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
             this.opponentState.title = this.workoutFileName;
             this.opponentState.initChart(this);
             if (this.opponentState.getStats() == null) {
-                String.format(getString(R.string.error_unknown_key), getIntent().getExtras().getString("WORKOUT"));
+                DialogHelper.showMessage(this, String.format(getString(R.string.error_unknown_key), getIntent().getExtras().getString("WORKOUT")));
                 finish();
+                return;
             }
             loadSteps(true);
             enableEditMode();
@@ -254,7 +255,20 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
         } else {
             // Passing false keeps the in-memory samples, so edits made before re-creation are not
             // overwritten from the stored workout.
+            this.workoutFileName = this.opponentState.title;
             loadSteps(false);
+            if (this.opponentState.isSpecialType()) {
+                findViewById(R.id.training).setVisibility(View.GONE);
+            }
+            // The listeners go on once the views have restored their own state, so the restore is
+            // not taken for an edit.
+            nameField.post(() -> {
+                SwitchingTextWatcher watcher = new SwitchingTextWatcher(this, 11);
+                nameField.addTextChangedListener(watcher);
+                notesView.addTextChangedListener(watcher);
+                descriptionView.addTextChangedListener(watcher);
+                ((RadioButton) findViewById(R.id.training)).setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+            });
             if (opponentState.isLoaded) {
                 enableEditMode();
             } else {
