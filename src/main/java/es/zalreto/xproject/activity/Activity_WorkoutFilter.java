@@ -37,6 +37,7 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
 
 import ir.mahdi.mzip.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -542,13 +543,19 @@ public class Activity_WorkoutFilter extends BaseActivity {
                 DialogHelper.showError((Context) this, String.format(this.getString(2131951964), fileName));
                 return;
             }
-            // The whole file is read in one call sized by available(). A stream reporting 8192
-            // bytes or more is refused with an error.
-            if (inputStream.available() < 8192) {
-                byte[] inputBuffer = new byte[inputStream.available()];
-                inputStream.read(inputBuffer);
-                FileOutputStream fstream = new FileOutputStream(target);
-                fstream.write(inputBuffer);
+            // The stream is read until its end. A file of 8192 bytes or more is refused with an
+            // error.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int count;
+            while (bytes.size() < 8192 && (count = inputStream.read(chunk)) != -1) {
+                bytes.write(chunk, 0, count);
+            }
+            if (bytes.size() < 8192) {
+                byte[] inputBuffer = bytes.toByteArray();
+                try (FileOutputStream fstream = new FileOutputStream(target)) {
+                    fstream.write(inputBuffer);
+                }
                 ImportWorkoutHandler handler = new ImportWorkoutHandler(target);
                 Workout workout = handler.parseWorkoutFile();
                 workout.shared = true;
