@@ -391,7 +391,9 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     setupBottomNavigation((NavigationBarView) findViewById(R.id.bottomNavigation));
                     this.workoutViewModel.setGraphs(graphManager, altitudeGraph);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception ex) {
+                ErrorReporter2.getInstance().report(ex);
+                DialogHelper.showMessage(this, this.getString(R.string.workout_creation_failed) + ex);
             }
         }
         else {
@@ -668,14 +670,16 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             if (this.workoutViewModel.isRunning()) {
                 this.workoutViewModel.restored = true;
                 if (this.altitudeGraph != null) {
+                    this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
+                    // The model keeps a copy, as the chart's own list is cleared below.
+                    if (this.workoutViewModel.altitudeSeries != null) this.workoutViewModel.altitudeSeries = (ChartSeries) this.workoutViewModel.altitudeSeries.clone();
                     try {
-                        // The chart is cleared before its data is saved; a failure clearing it
-                        // does not prevent the save.
+                        // The chart is cleared after its data is saved; a failure clearing it
+                        // does not affect the save.
                         this.altitudeGraph.progressLine.values.clear();
                     }
                     catch (Exception e) {
                     }
-                    this.workoutViewModel.setAltitudeValues(this.altitudeGraph);
                 }
                 if (this.graphManager != null) {
                     this.graphManager.stop();

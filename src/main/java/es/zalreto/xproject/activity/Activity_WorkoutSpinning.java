@@ -709,11 +709,13 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       if (viewModel.isRunning()) {
         viewModel.started = true;
         if (sliceChart != null) {
+          // The model keeps a copy, as the chart's own list is cleared below.
+          viewModel.setAltitudeValues(sliceChart);
+          if (viewModel.altitudeSeries != null) viewModel.altitudeSeries = (ChartSeries) viewModel.altitudeSeries.clone();
           try {
             sliceChart.progressLine.values.clear();
           } catch (Exception ignored) {
           }
-          viewModel.setAltitudeValues(sliceChart);
         }
         if (chartManager != null) {
           chartManager.stopUpdates();
