@@ -121,6 +121,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
         try {
             if (!AuthHelper.checkUserActive(this)) {
                 finish();
+                return;
             }
             initViewModel(bundle);
             youtubeController = new YoutubeWorkoutController(this, this.viewModel);
