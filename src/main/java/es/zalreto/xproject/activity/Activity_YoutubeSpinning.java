@@ -92,6 +92,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
       }
       if (!AuthHelper.checkUserActive(this)) {
         finish();
+        return;
       }
       youtubeController = new YoutubeWorkoutController(this, this.viewModel);
       if (youtubeController.seekBarListener == null) {
