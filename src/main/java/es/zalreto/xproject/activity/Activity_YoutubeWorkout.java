@@ -203,6 +203,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
     try {
       if (!AuthHelper.checkUserActive(this)) {
         finish();
+        return;
       }
       // Video mode is set before the YouTube controller is built around the workout controller.
       this.controller.videoMode = true;
