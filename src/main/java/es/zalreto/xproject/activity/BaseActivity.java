@@ -207,8 +207,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // A zoom in followed by a zoom out does not always return the original size,
                 // because the cast truncates on each step. For example, 30 becomes 31 and then 29.
                 // 100 becomes 105 and then 100.
-                params.width = (int) (params.width * v);
-                params.height = (int) (params.height * v);
+                params.width = params.width > 0 ? (int) (params.width * v) : params.width;
+                params.height = params.height > 0 ? (int) (params.height * v) : params.height;
                 button.setLayoutParams(params);
             } catch (Exception ex) {
                 ErrorReporter2.getInstance().report(ex);
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // The rounding is applied to the already rounded layout value on every step, so
                 // zooming in and then out need not give back the start value. With ceil, 30
                 // becomes 32 and then 31.
-                params.height = (int) Math.ceil(params.height * v);
+                params.height = params.height > 0 ? (int) Math.ceil(params.height * v) : params.height;
                 view.setLayoutParams(params);
 
             } catch (Exception ex) {
@@ -1046,8 +1046,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     FileHandler.getInstance().getExternalDir("Activities");
                 }
             } catch (IOException ex) {
-                String.format(getString(2131951982),
-                        getString(R.string.app_name) + File.separator + Environment.DIRECTORY_DOCUMENTS);
+                DialogHelper.showMessage(this, String.format(getString(2131951982),
+                        getString(R.string.app_name) + File.separator + Environment.DIRECTORY_DOCUMENTS));
+                ErrorReporter2.getInstance().report(ex);
             }
         } else {
             boolean denied = false;
