@@ -3,6 +3,7 @@ package es.zalreto.xproject.activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.widget.Toast;
 
 import es.zalreto.xproject.R;
 
@@ -46,8 +47,7 @@ public abstract class ChartBaseActivity extends BaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 		exportChart();
                 } else {
-                		getApplicationContext();
-                		getString(R.string.str_permissions_not_given_force_exit);
+                		Toast.makeText(getApplicationContext(), getString(R.string.str_permissions_not_given_force_exit), Toast.LENGTH_LONG).show();
                 }
                 return;
         }
