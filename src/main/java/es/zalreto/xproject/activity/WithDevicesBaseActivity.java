@@ -35,7 +35,7 @@ import unnamed.YoutubeWorkoutController;
 
 public abstract class WithDevicesBaseActivity extends BaseActivity {
 	/**
-	 * Points to the most recently created instance. It is set in onCreate and never cleared here.
+	 * Points to the most recently created instance. It is set in onCreate and cleared in onDestroy.
 	 */
 	public static WithDevicesBaseActivity instance;
 
@@ -136,6 +136,14 @@ public abstract class WithDevicesBaseActivity extends BaseActivity {
 		if (date < paywall_date) {
 			DialogHelper.showDialog(this, getString(R.string.str_alpha_2), new DialogClickListener2(this, 20), R.string.str_ok, null, 2131951722, null, 0);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (WithDevicesBaseActivity.instance == this) {
+			WithDevicesBaseActivity.instance = null;
+		}
+		super.onDestroy();
 	}
 
 	public void releaseDevices() {
