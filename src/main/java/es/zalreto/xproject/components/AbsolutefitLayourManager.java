@@ -33,14 +33,14 @@ public class AbsolutefitLayourManager extends GridLayoutManager {
    }
 
    /**
-    * Width is set only when p == 0. For example, n_2 = 1080, D() = 20 and C() = 20 give 1040 / 2 =
-    * 520.
+    * Width is set only when p == 0. For example, n_2 = 1080, D() = 20 and C() = 20 give 1040 / 2 - 4 =
+    * 516.
     */
    public final void applyColumnWidth(LayoutParams params) {
       // Fits columnCount items side by side with a small margin.
       if (getOrientation() == 0) {
-         params.width = Math.round((getWidth() - getPaddingLeft() - getPaddingRight()) / columnCount);
-         // The 2-pixel margins are not taken out of the width above.
+         params.width = Math.round((getWidth() - getPaddingLeft() - getPaddingRight()) / columnCount) - 4;
+         // The 2-pixel margins on each side are taken out of the width above.
          params.setMargins(2, 2, 2, 2);
       }
    }
