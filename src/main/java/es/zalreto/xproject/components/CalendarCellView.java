@@ -34,7 +34,7 @@ public class CalendarCellView extends BaseCellView {
    public CalendarCellView(Context context, AttributeSet attrs) {
       super(context, attrs);
       // A sentinel meaning the first dot's x is not computed yet. Only onSizeChanged sets it,
-      // once, and nothing here resets it.
+      // and setEvents resets it so it is computed again for the new events.
       this.firstDotX = Integer.MIN_VALUE;
       this.dotSize = 10;
       this.dotGap = 5;
@@ -134,6 +134,10 @@ public class CalendarCellView extends BaseCellView {
             }
          }
 
+         this.firstDotX = Integer.MIN_VALUE;
+         if (this.getWidth() > 0) {
+            this.onSizeChanged(this.getWidth(), this.getHeight(), this.getWidth(), this.getHeight());
+         }
          this.invalidate();
          this.requestLayout();
       }
