@@ -53,8 +53,8 @@ public class ProgressLineData extends View implements OffsetListener {
     public Float width;
     public Float height;
     public float fixedHeight;
-    public double heightDivisor;
-    public int stepInterval;
+    public double heightDivisor = 4.25f;
+    public int stepInterval = 1;
 
     public double accumulated;
     public float currentOffset;
@@ -64,7 +64,7 @@ public class ProgressLineData extends View implements OffsetListener {
     public int strokeWidth;
     public long span;
 
-    public float alpha;
+    public float alpha = 1f;
     public Double scaleX;
     public Float scaleY;
     public boolean stepMode;
