@@ -205,7 +205,7 @@ public class ProgressLineTime extends View implements OffsetListener {
                 int elapsedInt = (int) elapsed;
                 AltitudePoint value = null;
                 int i = 0;
-                if (elapsedInt > ActivityStats.lastElapsed) {
+                if (elapsedInt > ActivityStats.lastElapsed && ActivityStats.lastIndex < altimetry.points.size()) {
                     i = ActivityStats.lastIndex;
                 }
                 while (i < altimetry.points.size()) {
@@ -220,8 +220,10 @@ public class ProgressLineTime extends View implements OffsetListener {
 
                 // Higher altitude means a smaller y. The marker is centred horizontally on the
                 // cursor.
-                y = (int) (baseline - (value.elevation - baseAltitude) * verticalScale);
-                canvas.drawBitmap(markerBitmap, (int) (cursorX - markerBitmap.getWidth() / 2), y, paint);
+                if (value != null) {
+                    y = (int) (baseline - (value.elevation - baseAltitude) * verticalScale);
+                    canvas.drawBitmap(markerBitmap, (int) (cursorX - markerBitmap.getWidth() / 2), y, paint);
+                }
             } else {
                 if (cursorX > 0) {
                     // mode normal
@@ -245,7 +247,7 @@ public class ProgressLineTime extends View implements OffsetListener {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
