@@ -366,11 +366,14 @@ public class IntervalsStep  {
                     hr.setUnits(UNITS_HR_LT);
 
                     // Rescales from percent of max to percent of threshold: 90 with max 190 and
-                    // threshold 170 gives about 100. This branch leaves the power start, value and
-                    // end at 0.
+                    // threshold 170 gives about 100. The rescaled values are then copied to power.
                     hr.setEnd(( hr.getEnd() * max ) / lt);
                     hr.setValue(( hr.getValue() * max ) / lt);
                     hr.setStart(( hr.getStart() * max ) / lt);
+
+                    power.setEnd(hr.getEnd());
+                    power.setValue(hr.getValue());
+                    power.setStart(hr.getStart());
 
                 } else if ( UNITS_HR_ZONE.equals( hr.getUnits())) {
                     // The zone is mapped to a percentage first, then that percentage feeds
