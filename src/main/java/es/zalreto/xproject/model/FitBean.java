@@ -945,8 +945,7 @@ public class FitBean implements Serializable {
         ZonesBean tmpZonesBean = zonesBean;
         powerProfile = null;
         zonesBean = null;
-        try {
-            Writer writer = new FileWriter(file);
+        try (Writer writer = new FileWriter(file)) {
             // The serializer writes into the writer obtained from serializer.newJsonWriter. Its IOException is
             // rethrown as the unchecked JsonIOException.
             Gson serializer = (Gson) FitParser.getInstance().gson;
@@ -959,7 +958,7 @@ public class FitBean implements Serializable {
             writer.close();
             // setLastModified takes milliseconds, which matches timeCreated.
             file.setLastModified(getTimeCreated());
-        } catch (IOException e) {
+        } catch (IOException | JsonIOException e) {
             ActivityBoxHelper.logError(TAG, "error " + e);
             ErrorReporter2.getInstance().report(e);
         }
