@@ -188,14 +188,15 @@ public class Message implements Comparable<Message>, Serializable {
     @Override
     public int compareTo(final Message m) {
 
-        // Newest first, since a larger date sorts earlier. A null argument, or one without a date,
-        // sorts after this message.
+        // Newest first, since a larger date sorts earlier. A null argument sorts after this
+        // message; one without a date sorts after a dated one and ties with an undated one.
         if (m != null && m.getDate() != null) {
             // A message without a date sorts after any dated one.
             if (date == null) return 1;
             return Long.compare(m.getDate(), date);
 
         } else {
+            if (m != null && date == null) return 0;
             return -1;
         }
     }
