@@ -346,6 +346,7 @@ public class StatisticsBean implements Comparable<StatisticsBean>, Serializable 
                     effort.effortBalanced = previous.effortBalanced + (effort.effort - previous.effortBalanced) / 7;
                 } else {
                     effort.fatigueBalanced = effort.fatigue;
+                    effort.effortBalanced = effort.effort;
                 }
                 previous = effort;
             }
