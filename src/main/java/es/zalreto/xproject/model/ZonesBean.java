@@ -136,9 +136,9 @@ public class ZonesBean {
 			z6.powerValue += time;
 		} else if (power < FavoritesHelper.getInstance().getPowerThresholdsMap().get("Z7").getHigh()) { //Z7
 			z7.powerValue += time;
-		} else if (power < FavoritesHelper.getInstance().getPowerThresholdsMap().get("Z8").getHigh()) { //Z8
-			// A power at or above the Z8 high bound matches no branch. Its time is still in the
-			// total, so no zone gains it.
+		} else { //Z8
+			// Any power at or above the Z7 high bound lands here, including powers above the Z8
+			// high bound.
 			z8.powerValue += time;
 		} 
 	}
@@ -162,7 +162,7 @@ public class ZonesBean {
 			z6.powerValue += time;
 		} else if (power < FavoritesHelper.getInstance().getPowerRunThresholdsMap().get("Z7").getHigh()) { //Z7
 			z7.powerValue += time;
-		} else if (power < FavoritesHelper.getInstance().getPowerRunThresholdsMap().get("Z8").getHigh()) { //Z8
+		} else { //Z8
 			z8.powerValue += time;
 		} 
 	}
