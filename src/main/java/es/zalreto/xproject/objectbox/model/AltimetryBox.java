@@ -182,7 +182,7 @@ public class AltimetryBox implements Serializable {
     }
 
     /**
-     * elevation, uuid and the cache are not copied here. absolutePath always points into the GPX
+     * uuid and the cache are not copied here. absolutePath always points into the GPX
      * folder under the derived fileName.
      */
     public AltimetryBox(ActivityStats stats) {
@@ -201,6 +201,7 @@ public class AltimetryBox implements Serializable {
         this.maxElevation = stats.maxElevation;
         this.gpx = stats.gpx;
         this.density = stats.density;
+        this.elevation = stats.elevation;
         this.descend = stats.descend;
         this.distance = stats.distance;
         this.elapsedTime = stats.elapsedTime;
