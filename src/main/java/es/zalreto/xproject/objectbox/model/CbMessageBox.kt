@@ -105,6 +105,8 @@ data class CbMessageBox(
 		return id == other.id
 	}
 
+	override fun hashCode(): Int = id.hashCode()
+
 	override fun toString(): String =
 		"CbMessageBox(answer=$answer, id=$id, status='$status', uuid=$uuid)"
 }
