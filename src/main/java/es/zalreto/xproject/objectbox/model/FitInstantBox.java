@@ -51,7 +51,7 @@ public class FitInstantBox implements Serializable {
 
         ArrayList<Integer> values = new ArrayList<>();
 
-        if(mrrValues!= null) {
+        if(mrrValues!= null && !mrrValues.isEmpty()) {
             // String.split drops trailing empty strings, so the trailing ";" written by the
             // constructor does not reach parseInt.
             String[] split = mrrValues.split(";");
