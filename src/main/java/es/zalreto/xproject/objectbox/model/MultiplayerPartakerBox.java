@@ -125,6 +125,7 @@ public class MultiplayerPartakerBox {
         partaker.wbal = this.wbal;
         partaker.name = this.name;
         partaker.workoutName = this.workoutName;
+        partaker.workoutType = this.workoutType;
         partaker.hrThreshold = this.hrThreshold;
         partaker.hrMax = this.hrMax;
         partaker.sessionId = this.sessionId;
