@@ -64,12 +64,16 @@ public class PowerProfileBeanBox extends UserRecordBase {
     }
 
     /**
-     * Start is January 1 at the current time of day, because only the day field is reset.
-     * Activities earlier that same day fall outside the range.
+     * Start is January 1 at midnight, so every activity of the current year falls inside the
+     * range.
      */
     public static PowerProfileBeanBox getCurrentYearData() {
         Calendar start = Calendar.getInstance();
         start.set(Calendar.DAY_OF_YEAR, 1);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
 
         PowerProfileBeanBox newPowerProfile = PowerProfileBeanBox.build();
         ArrayList<ActivityBox> activities = new ArrayList<>(ActivityBoxHelper.findActivitiesBetween(start.getTimeInMillis(), Calendar.getInstance().getTimeInMillis()));
@@ -93,7 +97,7 @@ public class PowerProfileBeanBox extends UserRecordBase {
 
     /**
      * Parses every cache file and keeps those created within [start, end], inclusive at both ends.
-     * Any exception stops the scan, and the files collected so far are returned.
+     * A file that fails to parse is reported and skipped, and the scan continues.
      */
     private ArrayList<FitBean> getFitBeansByDates(long start, long end) {
         ArrayList<FitBean> list = new ArrayList<>();
@@ -104,9 +108,13 @@ public class PowerProfileBeanBox extends UserRecordBase {
             for (Object anArray : array) {
                 File file = (File) anArray;
                 FitParser parser = FitParser.getInstance();
-                FitBean fitBean = parser.parse(file, true);
-                if (fitBean.getTimeCreated() >= start && fitBean.getTimeCreated() <= end) {
-                    list.add(fitBean);
+                try {
+                    FitBean fitBean = parser.parse(file, true);
+                    if (fitBean.getTimeCreated() >= start && fitBean.getTimeCreated() <= end) {
+                        list.add(fitBean);
+                    }
+                } catch (Exception e) {
+                    ErrorReporter2.getInstance().report(e);
                 }
             }
         } catch (Exception e) {
