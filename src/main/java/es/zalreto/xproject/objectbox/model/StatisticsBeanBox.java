@@ -50,7 +50,7 @@ public class StatisticsBeanBox {
         this.ctl = statisticsBean.getCtl();
         this.atl = statisticsBean.getAtl();
         this.tsb = statisticsBean .getTsb();
-        this.prevCtl = statisticsBean.getCtl();
+        this.prevCtl = statisticsBean.getPrevCtl();
         this.prevAtl = statisticsBean.getPrevAtl();
         this.prevTsb = statisticsBean.getPrevTsb();
         this.calories = statisticsBean.getCalories();
@@ -73,7 +73,7 @@ public class StatisticsBeanBox {
         statisticsBean.setIntensityFactor(this.intensityFactor);
         statisticsBean.setAtl(this.atl);
         statisticsBean.setTsb(this.tsb);
-        statisticsBean.setCtl(this.prevCtl);
+        statisticsBean.setPrevCtl(this.prevCtl);
         statisticsBean.setPrevAtl(this.prevAtl);
         statisticsBean.setPrevTsb(this.prevTsb);
         statisticsBean.setCalories(this.calories);
