@@ -41,12 +41,15 @@ public class UserBox {
     }
 
     public UserBox(User user) {
-        // Any exception here, for example a null getSettings(), is logged and not rethrown. Fields
-        // not yet assigned keep their defaults, so the object may be partly filled.
+        // Any exception here is logged and not rethrown. Fields not yet assigned keep their
+        // defaults, so the object may be partly filled. A null getSettings() leaves only the plan
+        // fields at their defaults.
         try {
             this.uuid = user.getUuid();
-            this.planName = user.getSettings().getPlanName();
-            this.planDate = user.getSettings().getPlanDate();
+            if (user.getSettings() != null) {
+                this.planName = user.getSettings().getPlanName();
+                this.planDate = user.getSettings().getPlanDate();
+            }
             this.garminFileReceived = user.getGarminFileReceived();
             this.language = user.getLanguage();
             this.ftp = user.getFtp();
