@@ -9,6 +9,7 @@ import io.objectbox.annotation.Sync;
 import unnamed.RuntimeMarker2;
 import unnamed.AuthHelper;
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Stored video link with an owner uuid; equality looks at url only.
@@ -50,6 +51,11 @@ public class YoutubeVideoBox implements Serializable, Comparable {
         final EqualsBuilder deepEqualsChecker = new EqualsBuilder();
         deepEqualsChecker.append(this.url, that.url);
         return deepEqualsChecker.isEquals();
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder().append(this.url).toHashCode();
     }
 
     public String getVideoId() {
