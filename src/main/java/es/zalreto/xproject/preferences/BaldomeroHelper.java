@@ -109,6 +109,13 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         return workout2;
     }
 
+    private boolean hasMissingName(ArrayList<String> names, String[] list) {
+        for (String name : list)
+            if (!names.contains(name))
+                return true;
+        return false;
+    }
+
     /**
      * Math.random() is below 1, so the index stays within the list. An empty list throws.
      */
@@ -212,16 +219,17 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                 FitBean recentActivity = getRecentActivity(activities);
                 // An easy recent ride (intensity factor under 0.6) drops endurance types unless
                 // only base work is allowed.
-                if (recentActivity.getIntensityFactor() > 0.0f && !baseOnly && recentActivity.getIntensityFactor().floatValue() < 0.6d) {
+                if (recentActivity.getIntensityFactorNullSafe() > 0.0f && !baseOnly && recentActivity.getIntensityFactorNullSafe() < 0.6d) {
                     skipEndurance = true;
                 }
                 // A positive weight is required before any of the recent-load adjustments below
                 // apply.
                 float yesterdayWeight = getYesterdayWeight(recentActivity);
                 if (yesterdayWeight > 0.0f) {
-                    if (recentActivity.getIntensityFactor().floatValue() > 0.85d) {
+                    if (recentActivity.getIntensityFactorNullSafe() > 0.85d) {
                         skipHard = true;
-                    } else if (recentActivity.getIntensityFactor() > 1.0f) {
+                    }
+                    if (recentActivity.getIntensityFactorNullSafe() > 1.0f) {
                         skipAnaerobic = true;
                     }
                     // Weight 2 and daily TSS 60 mean a recent load above 120 lowers both bounds.
@@ -270,6 +278,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                             if (WorkoutType2.BASE.equals(workout2.type) || !baseOnly) {
                                 if (WorkoutType2.BASE.equals(workout2.type) && baseOnly) {
                                     arrayList.add(workout2);
+                                    continue;
                                 } else if ((WorkoutType2.SHORT.equals(workout2.type) || WorkoutType2.LONG.equals(workout2.type) || WorkoutType2.BASE.equals(workout2.type)) && skipEndurance) {
                                     continue;
                                 }
@@ -307,15 +316,18 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                     arrayList.clear();
                     for (String str2 : list) {
                         Workout workout3 = getWorkout(str2, 100);
+                        if (workout3 == null)
+                            continue;
                         WorkoutType2 workoutType22 = workout3.type;
                         workoutType22.getClass();
                         if (WorkoutType2.BASE.equals(workoutType22))
                             arrayList.add(workout3);
                     }
-                    arrayList2.add(getOneWorkout(arrayList).getFileName());
+                    if (!arrayList.isEmpty())
+                        arrayList2.add(getOneWorkout(arrayList).getFileName());
                 }
                 // Fills up to seven entries, adding only names not already present.
-                while (arrayList2.size() < 7) {
+                while (arrayList2.size() < 7 && hasMissingName(arrayList2, list)) {
                     int intValue = Double.valueOf(Math.random() * list.length).intValue();
                     if (!arrayList2.contains(list[intValue]))
                         arrayList2.add(list[intValue]);
@@ -593,9 +605,11 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
             if (arrayList2.size() == 0 || savedDate < timeInMillis || computeFatigueIndex != savedTsb) {
                 arrayList2 = getWorkouts(workout, statistics, onlyToday);
                 if (arrayList2.size() != 0) {
-                    saveArrayList(arrayList2, PLAN);
-                    write(DATE, Calendar.getInstance().getTimeInMillis());
-                    write(TSB, computeFatigueIndex);
+                    if (!onlyToday) {
+                        saveArrayList(arrayList2, PLAN);
+                        write(DATE, Calendar.getInstance().getTimeInMillis());
+                        write(TSB, computeFatigueIndex);
+                    }
                 } else
                     throw new Exception("no results");
             }
@@ -647,7 +661,8 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
             return workout;
         } else {
             Workout workout3 = getWorkout(weakReference, planDay.workout.fileName, planDay.getIntensity());
-            workout3.targetTss = planDay.workout.tss;
+            if (workout3 != null)
+                workout3.targetTss = planDay.workout.tss;
             return workout3;
         }
     }
