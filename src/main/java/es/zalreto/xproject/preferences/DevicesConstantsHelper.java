@@ -177,6 +177,7 @@ public class DevicesConstantsHelper extends PreferencesBaseHelper {
 			}
 
 		} catch (Exception e) {
+			ErrorLogger.logException(e, "error getCustomParams ", TAG);
 		}
 
 		// Any exception during the lookup also ends here, returning null.
