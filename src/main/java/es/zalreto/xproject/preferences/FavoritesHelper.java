@@ -98,9 +98,9 @@ public class FavoritesHelper extends PreferencesBaseHelper {
      * The three zone maps are filled on a background thread started by init, so right after init
      * they can still be empty. Each map keeps zone order as stored, Z1 first.
      */
-    private LinkedHashMap<String, ThresholdBean> hrMap = new LinkedHashMap<>();
-    private LinkedHashMap<String, ThresholdBean> powerMap = new LinkedHashMap<>();
-    private LinkedHashMap<String, ThresholdBean> powerRunMap = new LinkedHashMap<>();
+    private volatile LinkedHashMap<String, ThresholdBean> hrMap = new LinkedHashMap<>();
+    private volatile LinkedHashMap<String, ThresholdBean> powerMap = new LinkedHashMap<>();
+    private volatile LinkedHashMap<String, ThresholdBean> powerRunMap = new LinkedHashMap<>();
 
     /**
      * These two filter flags live only in memory and are never written to preferences, so they are
@@ -602,7 +602,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
     private void loadHrThresholdsMap() {
         ActivityBoxHelper.logDebug(TAG, "loadHrThresholdsMap");
         ArrayList<ThresholdBean> hrThresholds = getThresholds(VIN_HR_THRESHOLDS);
-        hrMap = new LinkedHashMap<>();
+        LinkedHashMap<String, ThresholdBean> map = new LinkedHashMap<>();
         if(hrThresholds.isEmpty()){
             // Float division turns the threshold into a scale factor, e.g. 180 gives 1.8.
             float p = PreferencesHelper.getInstance().getHrThreshold() / 100f;
@@ -615,14 +615,17 @@ public class FavoritesHelper extends PreferencesBaseHelper {
             hrThresholds.add(new ThresholdBean("heartRate", "Z5", (AppConstants.SIZE_98 *p) + 1, AppConstants.SIZE_102 *p));
             hrThresholds.add(new ThresholdBean("heartRate", "Z6", (AppConstants.SIZE_102 *p) + 1, AppConstants.SIZE_107 *p));
             hrThresholds.add(new ThresholdBean("heartRate", "Z7", (AppConstants.SIZE_107 *p) + 1, 0));
-            // Persists the defaults under VIN_HR_THRESHOLDS and reloads the map.
-            setHrThresholds(hrThresholds);
+            // Persists the defaults under VIN_HR_THRESHOLDS and reloads the map once a threshold is set.
+            if (p > 0) {
+                setHrThresholds(hrThresholds);
+            }
         }
         for(ThresholdBean thresholdBean : hrThresholds){
             thresholdBean.init(PreferencesHelper.getInstance().getHrThreshold());
-            hrMap.put(thresholdBean.getZone(), thresholdBean);
+            map.put(thresholdBean.getZone(), thresholdBean);
             ActivityBoxHelper.logDebug(TAG, thresholdBean.getZone() + ":" + thresholdBean.getLow() + "-" + thresholdBean.getHigh());
         }
+        hrMap = map;
     }
 
     /**
@@ -632,7 +635,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
     private void loadPowerThresholdsMap() {
         ArrayList<ThresholdBean> powerThresholds = getThresholds(VIN_POWER_THRESHOLDS);
         ActivityBoxHelper.logDebug(TAG, "loadPowerThresholdsMap");
-        powerMap = new LinkedHashMap<>();
+        LinkedHashMap<String, ThresholdBean> map = new LinkedHashMap<>();
         if(powerThresholds.isEmpty()){
             float p = PreferencesHelper.getInstance().getFtp() / 100f;
             powerThresholds.add(new ThresholdBean("power", "Z1", 0f, AppConstants.SIZE_60 *p));
@@ -643,13 +646,16 @@ public class FavoritesHelper extends PreferencesBaseHelper {
             powerThresholds.add(new ThresholdBean("power", "Z6", (AppConstants.SIZE_106 *p) + 1, AppConstants.SIZE_120 *p));
             powerThresholds.add(new ThresholdBean("power", "Z7", (AppConstants.SIZE_120 *p) + 1, AppConstants.SIZE_150 *p));
             powerThresholds.add(new ThresholdBean("power", "Z8", (AppConstants.SIZE_150 *p) + 1, 0));
-            setPowerThresholds(powerThresholds);
+            if (p > 0) {
+                setPowerThresholds(powerThresholds);
+            }
         }
         for(ThresholdBean thresholdBean : powerThresholds){
             thresholdBean.init(PreferencesHelper.getInstance().getFtp());
-            powerMap.put(thresholdBean.getZone(), thresholdBean);
+            map.put(thresholdBean.getZone(), thresholdBean);
             ActivityBoxHelper.logDebug(TAG, thresholdBean.getZone() + ":" + thresholdBean.getLow() + "-" + thresholdBean.getHigh());
         }
+        powerMap = map;
     }
 
     private void loadPowerRunThresholdsMap() {
@@ -657,7 +663,7 @@ public class FavoritesHelper extends PreferencesBaseHelper {
         // differs: getFtpRun() here, getFtp() there.
         ArrayList<ThresholdBean> powerThresholds = getThresholds(VIN_POWER_THRESHOLDS);
         ActivityBoxHelper.logDebug(TAG, "loadPowerRunThresholdsMap");
-        powerRunMap = new LinkedHashMap<>();
+        LinkedHashMap<String, ThresholdBean> map = new LinkedHashMap<>();
         if(powerThresholds.isEmpty()){
             float p = PreferencesHelper.getInstance().getFtp() / 100f;
             powerThresholds.add(new ThresholdBean("power", "Z1", 0f, AppConstants.SIZE_60 *p));
@@ -670,13 +676,16 @@ public class FavoritesHelper extends PreferencesBaseHelper {
             powerThresholds.add(new ThresholdBean("power", "Z8", (AppConstants.SIZE_150 *p) + 1, 0));
             // Saving goes through setPowerThresholds, which reloads both power maps because they
             // share one stored list.
-            setPowerThresholds(powerThresholds);
+            if (p > 0) {
+                setPowerThresholds(powerThresholds);
+            }
         }
         for(ThresholdBean thresholdBean : powerThresholds){
             thresholdBean.init(PreferencesHelper.getInstance().getFtpRun());
-            powerRunMap.put(thresholdBean.getZone(), thresholdBean);
+            map.put(thresholdBean.getZone(), thresholdBean);
             ActivityBoxHelper.logDebug(TAG, thresholdBean.getZone() + ":" + thresholdBean.getLow() + "-" + thresholdBean.getHigh());
         }
+        powerRunMap = map;
     }
 
     /**
