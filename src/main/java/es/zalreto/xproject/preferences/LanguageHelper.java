@@ -120,7 +120,7 @@ public class LanguageHelper {
 	 * Builds Resources for the given language without changing the saved selection.
 	 */
 	public Resources getUserLocaleResources( BaseActivity activity, String language ) {
-	    Configuration conf = activity.getResources().getConfiguration();
+	    Configuration conf = new Configuration(activity.getResources().getConfiguration());
 	    conf.locale = new Locale(language);
 	    DisplayMetrics metrics = new DisplayMetrics();
 	    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
