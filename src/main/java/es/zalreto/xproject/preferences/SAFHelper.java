@@ -146,11 +146,16 @@ public class SAFHelper extends PreferencesBaseHelper {
         } catch (Exception e) {
             ActivityBoxHelper.logError("FileHandler", "error copyAndroid11File" + e);
         } finally {
-            // Both streams are closed on every path, and errors during close are ignored.
+            // Both streams are closed on every path. An error closing the output is logged, one
+            // closing the input is ignored.
             try {
                 if (out != null) {
                     out.close();
                 }
+            } catch (IOException e) {
+                ActivityBoxHelper.logError("FileHandler", "error copyAndroid11File close" + e);
+            }
+            try {
                 if (in != null) {
                     in.close();
                 }
