@@ -9,7 +9,7 @@ public class DriveContentProvider extends VinContentProvider {
      * The authority comes from a string resource, and "drive" is appended as the path.
      */
     public static Uri buildDriveUri (Context context) {
-        return Uri.withAppendedPath(Uri.parse("content://" + context.getString(2131951735)), "/drive");
+        return Uri.withAppendedPath(Uri.parse("content://" + context.getString(2131951735)), "drive");
     }
 
 }
