@@ -119,7 +119,7 @@ public class VinFirebaseMessagingService extends FirebaseMessagingService {
                 PaymentsHelper.getInstance().saveAlert(remoteMessage.getData().get("message"));
 
             }
-            else if("garmin".equals(type)){
+            else if("garmin".equals(type) && !"coach".equals(action)){
 
                 ActivityBoxHelper.logDebug(TAG, "Garmin notification received");
 
