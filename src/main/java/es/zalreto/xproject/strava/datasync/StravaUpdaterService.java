@@ -20,9 +20,11 @@ public class StravaUpdaterService extends VinSchedulerService {
 
   private static final String TAG = "StravaUpdater";
 
+  private HandlerThread mThread;
+
   /**
    * When hasUnverifiedUser is false, the job ends without a reschedule. Otherwise the work goes to
-   * a new HandlerThread. Errors are only logged.
+   * the service's HandlerThread. Errors are only logged.
    */
   public final void startUpdate(final JobParameters params) {
     try {
@@ -34,8 +36,10 @@ public class StravaUpdaterService extends VinSchedulerService {
         ActivityBoxHelper.logWarning(TAG, "start thread");
         // Offload work to a background thread so we don't block anything that expects
         // this job to return quickly.
-        HandlerThread mThread = new HandlerThread(TAG);
-        mThread.start();
+        if (mThread == null) {
+          mThread = new HandlerThread(TAG);
+          mThread.start();
+        }
         Handler mHandler = new Handler(mThread.getLooper());
 
         ActivityBoxHelper.logWarning(TAG, "handler.post");
@@ -80,6 +84,15 @@ public class StravaUpdaterService extends VinSchedulerService {
   public final boolean onStopJob(JobParameters params) {
     ActivityBoxHelper.logDebug(TAG, "onStopJob() was called");
     return true; // Tell the job scheduler to retry.
+  }
+
+  @Override
+  public void onDestroy() {
+    if (mThread != null) {
+      mThread.quitSafely();
+      mThread = null;
+    }
+    super.onDestroy();
   }
 
 }
