@@ -30,7 +30,7 @@ public final class VinappService extends Service {
         synchronized (vinappServiceStub) {
             // Drop every client callback still registered with the binder
             int size = vinappServiceStub.callbacks.getRegisteredCallbackCount();
-            for (int i = 0; i < size; i++) {
+            for (int i = size - 1; i >= 0; i--) {
                 // A failure on one item is swallowed, so the loop goes on and super.onDestroy() is
                 // still reached.
                 try {
@@ -45,7 +45,14 @@ public final class VinappService extends Service {
                         remoteCallbackList.getRegisteredCallbackCount();
                     } else {
                         RemoteCallbackList<StatsCallbackInterface> remoteCallbackList2 = vinappServiceStub.callbacks;
-                        remoteCallbackList2.unregister(remoteCallbackList2.getBroadcastItem(i));
+                        int count = remoteCallbackList2.beginBroadcast();
+                        try {
+                            if (i < count) {
+                                remoteCallbackList2.unregister(remoteCallbackList2.getBroadcastItem(i));
+                            }
+                        } finally {
+                            remoteCallbackList2.finishBroadcast();
+                        }
                     }
                 } catch (Exception e) {
                 }
