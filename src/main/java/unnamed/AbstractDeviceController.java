@@ -186,7 +186,7 @@ public abstract class AbstractDeviceController {
             ActivityBoxHelper.logDebug(tag, "sendCommunicationErrors" + deviceName);
             communicationErrorSent = true;
             //avisar de fallos de conexion
-            DeviceType deviceType = DeviceType.FITNESS_EQUIPMENT;
+            DeviceType deviceType = getDeviceType();
             final Intent msg = new Intent("DEVICES_COMMUNICATION_ERROR");
             msg.putExtra("device.type", deviceType.getIntValue());
             msg.putExtra("device.id", deviceName);
