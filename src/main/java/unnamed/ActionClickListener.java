@@ -153,7 +153,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
          Object[] args = new Object[]{PreferencesHelper.getInstance().getUser().getName()};
          Activity_CoachDashboard dashboard = (Activity_CoachDashboard)adapter.host;
-         DialogHelper.sendNotification(dashboard, dashboard.getString(2131953001, args), AuthHelper.getCurrentUserUid(), PreferencesHelper.getInstance().getUser().getName());
+         DialogHelper.sendNotification(dashboard, dashboard.getString(2131953001, args), user.getUuid(), user.getName());
          // The item is removed before notifyItemRemoved so the adapter's count already matches.
          adapter.items.remove(position);
          adapter.notifyItemRemoved(position);
