@@ -441,7 +441,9 @@ public abstract class ActivityBoxHelper {
         boolean res = false;
         try {
             if (logFile.length() > maxLogFileSize) {
-                logWriter.flush();
+                if (logWriter != null) {
+                    logWriter.flush();
+                }
                 logFileIndex++;
                 logFile = new File(logBasePath + "."+logFileIndex+".log");
                 logFile.createNewFile();
@@ -525,6 +527,7 @@ public abstract class ActivityBoxHelper {
         builder.equal(LineDataBox_.type, userUuid, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         final Query query = builder.build();
         query.count();
+        query.close();
     }
 
     /**
@@ -934,7 +937,7 @@ public abstract class ActivityBoxHelper {
     public static String getAuthToken(com.google.firebase.auth.internal.InternalAuthProvider firebaseAuth) {
         try {
             String token = null;
-            if (firebaseAuth != null) {
+            if (firebaseAuth != null && ((FirebaseAuth) firebaseAuth).getCurrentUser() != null) {
                 FirebaseAuth auth = (FirebaseAuth) firebaseAuth;
                 com.google.firebase.auth.GetTokenResult authResult = (com.google.firebase.auth.GetTokenResult) Tasks.await(auth.getCurrentUser().getIdToken(false), 30000L, TimeUnit.MILLISECONDS);
                 token = authResult.getToken();
@@ -1257,6 +1260,7 @@ public abstract class ActivityBoxHelper {
                 // After a rotation logWriter still points at the previous file, so a writer on the
                 // new logFile is opened before writing.
                 if (rotateLogFileIfNeeded()) {
+                    closeQuietly(logWriter);
                     logWriter = new BufferedWriter(new FileWriter(logFile, true));
                 }
                 logWriter.write(formatLogLine(str, message));
@@ -1321,6 +1325,7 @@ public abstract class ActivityBoxHelper {
         builder.equal(RecordsBeanBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
         final Query query = builder.build();
         final List<RecordsBeanBox> zones = query.find();
+        query.close();
         RecordsBeanBox recordsBeanBox = null;
         if (!zones.isEmpty()) {
             recordsBeanBox = zones.get(0);
