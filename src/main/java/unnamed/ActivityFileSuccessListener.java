@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -76,7 +77,7 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
                 }
                 return;
             default:
-                QueryDocumentSnapshot documentSnapshot3 = (QueryDocumentSnapshot) obj;
+                DocumentSnapshot documentSnapshot3 = (DocumentSnapshot) obj;
                 // A null document, or one where a() returns false, gets the same no-activities
                 // message as an empty query.
                 if (documentSnapshot3 == null || !documentSnapshot3.exists()) {
