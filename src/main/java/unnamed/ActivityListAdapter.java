@@ -200,9 +200,13 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			}
 
 		} catch (Exception e) {
-			// Any failure while binding is logged with the position, and the row is returned
-			// partly filled.
+			// Any failure while binding is logged with the position, and the row's details are
+			// hidden.
 			ActivityBoxHelper.logError("ActivitiesAdapter","failed to parse "+position);
+			if (row != null) {
+				row.findViewById(2131361984).setVisibility(View.GONE);
+				row.findViewById(2131362508).setVisibility(View.GONE);
+			}
 
 		}
 
@@ -708,7 +712,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			// Upload is offered while either Strava or Intervals still lacks the activity.
 			// Intervals takes priority over Strava. The flag passed to the Intervals upload is
 			// true while Strava is not synced.
-			if (fitFileRecord.fitExists() && (!stravaSynced || !hasIntervalsId)) {
+			if (fitFileRecord.fitExists() && ((intervalsSigned && !hasIntervalsId) || (stravaSigned && !stravaSynced))) {
 				uploadButton.setVisibility(View.VISIBLE);
 				retryButton.setVisibility(View.GONE);
 				String fitFileName = fitFileRecord.getFileName();
