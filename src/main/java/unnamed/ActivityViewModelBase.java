@@ -790,7 +790,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
                 if (!this.paused) {
                     if (records.size() > 0) {
                         ActivityBoxHelper.logDebug("ActivityViewModelBase", "put pause event ");
-                        long lastTime = this.fitInstants.get(records.size() - 1).timestamp;
+                        long lastTime = records.get(records.size() - 1).timestamp;
                         ActivityBoxHelper.logDebug("FitInstant", "Save pause..");
                         FitInstant fitInstant = new FitInstant(lastTime, "pause");
                         PowerProfileUtils.saveFitInstant(new FitInstantBox(fitInstant));
