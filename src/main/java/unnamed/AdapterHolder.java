@@ -108,8 +108,10 @@ public class AdapterHolder extends ViewModel {
       // Any failure while rebuilding the chart is silently ignored. The redraw is posted to the UI
       // thread.
       try {
-         this.getStats().tss = 0;
-         this.getStats().duration = 0L;
+         if (this.chart != null) {
+            this.getStats().tss = 0;
+            this.getStats().duration = 0L;
+         }
          this.initChart(activity);
          activity.runOnUiThread(new TaskDispatcher(22, this, activity));
       } catch (Exception e) {
