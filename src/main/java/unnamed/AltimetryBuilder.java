@@ -310,7 +310,7 @@ public final class AltimetryBuilder {
             xmlBuffer.append("</authorUuid>");
         }
         xmlBuffer.append("<name>");
-        xmlBuffer.append(this.routeName);
+        xmlBuffer.append(this.routeName == null ? null : TextUtils.htmlEncode(this.routeName));
         xmlBuffer.append("</name>");
         xmlBuffer.append("<density>");
         xmlBuffer.append(this.density);
@@ -401,9 +401,12 @@ public final class AltimetryBuilder {
         this.altimetryFile = new DataFile(xmlPath);
         FileWriter xmlWriter = new FileWriter(xmlPath);
         BufferedWriter bufferedWriter = new BufferedWriter(xmlWriter);
-        bufferedWriter.write(xmlBuffer.toString());
-        bufferedWriter.flush();
-        bufferedWriter.close();
+        try {
+            bufferedWriter.write(xmlBuffer.toString());
+            bufferedWriter.flush();
+        } finally {
+            bufferedWriter.close();
+        }
     }
 
     public final void resolveNameAndSmooth() {
@@ -494,11 +497,11 @@ public final class AltimetryBuilder {
                     float weightedGrade = ((previous.grade * 3.0f) + (second.grade * 2.0f)) + (currentPoint.grade * 2.0f);
                     previous.grade = weightedGrade / 7.0f;
                     this.profilePoints.add(previous);
-                    float finalGradeSum = gradeSum + weightedGrade;
+                    float finalGradeSum = gradeSum + previous.grade;
                     float lastWeightedGrade = (currentPoint.grade * 3.0f) + (previous.grade * 2.0f);
                     currentPoint.grade = lastWeightedGrade / 5.0f;
                     this.profilePoints.add(currentPoint);
-                    this.averageGrade = (finalGradeSum + lastWeightedGrade) / this.profilePoints.size();
+                    this.averageGrade = (finalGradeSum + currentPoint.grade) / this.profilePoints.size();
                     if (this.averageGrade > -0.01 && this.averageGrade < 0.01) {
                         this.averageGrade = 0.0f;
                     }
@@ -580,6 +583,9 @@ public final class AltimetryBuilder {
                     if (this.minElevation > nextPoint.elevation) {
                         this.minElevation = nextPoint.elevation.intValue();
                     }
+                }
+                if (Float.isNaN(gradePercent)) {
+                    gradePercent = 0.0f;
                 }
                 if (gradePercent > 24.0f) {
                     gradePercent = 24.0f;
@@ -679,7 +685,7 @@ public final class AltimetryBuilder {
                         // distance. Until one is written, pendingDistance keeps growing across
                         // pairs.
                         if ((pendingDistance > this.minSimulationLength && sampleIndex % scaledPointCount == 0)
-                                || pointIndex == points.size() - 1) {
+                                || pointIndex == points.size() - 2) {
                             double speed;
                             if (this.totalTime - lastSampleTime <= 0L) {
                                 speed = 0.0;
