@@ -44,8 +44,9 @@ public final class AntPluginAccessReceiver implements AntPluginPcc.IPluginAccess
                 str = "onResultReceived OTHER_FAILURE";
                 break;
             case 4:
-                AntPluginPcc.getMissingDependencyName();
-                return;
+                antEnvironmentConnection = this.owner;
+                str = "onResultReceived DEPENDENCY_NOT_INSTALLED " + AntPluginPcc.getMissingDependencyName();
+                break;
             case 5:
             case 6:
             case 7:
