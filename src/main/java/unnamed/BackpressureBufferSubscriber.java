@@ -63,9 +63,12 @@ public final class BackpressureBufferSubscriber extends NonOfferableAtomicIntege
 
     @Override
     public final int h(int mode) {
-        // Every fusion request is accepted and answered with 2, which switches on the fast path.
-        this.fastPath = true;
-        return 2;
+        // A fusion request that includes mode 2 is answered with 2, which switches on the fast path.
+        if ((mode & 2) != 0) {
+            this.fastPath = true;
+            return 2;
+        }
+        return 0;
     }
 
     @Override
