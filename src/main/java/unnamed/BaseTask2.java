@@ -27,9 +27,9 @@ public abstract class BaseTask2 {
     }
 
     public BaseTask2(BaseTask2 copyFrom) {
-        this.name = (Double) copyFrom.name;
-        this.flow = (Double) copyFrom.flow;
-        this.status = (Double) copyFrom.status;
+        this.name = copyFrom.name;
+        this.flow = copyFrom.flow;
+        this.status = copyFrom.status;
         this.timestamp = (DateTime) copyFrom.timestamp;
     }
 
