@@ -9,10 +9,9 @@ import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 public final class BleBikeSpeedCadenceHandler extends BleSensorConnection {
 
     /**
-     * Static, so it is shared by every instance, and each new handler resets it to 1 for all of
-     * them.
+     * Wheel speed calibration of this handler; each sensor keeps its own, starting at 1.
      */
-    public static float calibrationFactor;
+    public float calibrationFactor;
 
     public BleBikeSpeedCadenceHandler(Context context, String str) {
         super(context, str);

@@ -73,8 +73,8 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                         if (timeDifference != 0.0F && wheelRevs.intValue() - sensorHandler.lastWheelRevs != 0) {
                             sensorHandler.wheelInvalidCount = 0;
                             ActivityBoxHelper.logDebug("BleBscHandler", "extractSpeedCadence -> getDistance:" + sensorHandler.computeDistance(wheelRevs));
-                            ActivityBoxHelper.logDebug("BleBscHandler", "speedFtmsFactor -> " + BleBikeSpeedCadenceHandler.calibrationFactor);
-                            sensorHandler.speed = Math.abs(BleBikeSpeedCadenceHandler.calibrationFactor * sensorHandler.computeDistance(wheelRevs.intValue()) / timeDifference);
+                            ActivityBoxHelper.logDebug("BleBscHandler", "speedFtmsFactor -> " + sensorHandler.calibrationFactor);
+                            sensorHandler.speed = Math.abs(sensorHandler.calibrationFactor * sensorHandler.computeDistance(wheelRevs.intValue()) / timeDifference);
                             // The baseline advances only on a new event, so repeated reports are
                             // measured against the last real one.
                             sensorHandler.lastWheelEventTime = wheelEventTime;
@@ -248,11 +248,10 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                     boolean isIndoorBikeData = BleDeviceConnection.INDOOR_BIKE_DATA.equals(characteristic.getUuid());
                     BleSensorConnection connection = this.handler;
                     if (isIndoorBikeData) {
-                        // calibrationFactor is static and shared by every handler. The
-                        // per-connection flag keeps one connection from dividing it more than
-                        // once.
+                        // The per-connection flag keeps this handler's calibrationFactor from
+                        // being divided more than once.
                         if (!connection.scaleApplied) {
-                            BleBikeSpeedCadenceHandler.calibrationFactor /= 10.0F;
+                            this.handler.calibrationFactor /= 10.0F;
                         }
                         connection.scaleApplied = true;
                         continue;
