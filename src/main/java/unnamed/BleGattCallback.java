@@ -200,7 +200,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         int i = this.handlerKind;
         switch (i) {
-            // Kind 0 reads a UINT16 (format 18) at offset 0 in hundredths. For example, 2345
+            // Kind 0 reads a SINT16 (format 34) at offset 0 in hundredths. For example, 2345
             // becomes 23.45. The value is kept in lastSpeed and broadcast as an environment
             // intent.
             case 0:
@@ -210,7 +210,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 ActivityBoxHelper.logWarning(hrSensor.tag2, "onCharacteristicChanged: ");
                 ActivityBoxHelper.logWarning(hrSensor.tag2, "extractTemperature ");
                 Calendar.getInstance().getTimeInMillis();
-                int temperatureInteger = characteristic.getIntValue(18, 0).intValue();
+                int temperatureInteger = characteristic.getIntValue(34, 0).intValue();
                 ActivityBoxHelper.logWarning(hrSensor.tag2, "temperatureInteger " + temperatureInteger);
                 hrSensor.lastSpeed = ((float) temperatureInteger) / 100.0f;
                 ActivityBoxHelper.logDebug(hrSensor.tag2, "broadcastUpdate: Received Temperature: " + hrSensor.lastSpeed);
