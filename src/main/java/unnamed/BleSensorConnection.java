@@ -406,10 +406,10 @@ public abstract class BleSensorConnection implements DeviceProvider {
                 if (lastWheelRevs != INVALID_TICKS) {
                     int previousTime;
                     int lastTime;
-                    // Event time is a 16-bit counter in 1/1024 s, and 65535 is added when it goes
-                    // back. For example, last 65000 and now 500 give 1035 ticks, about 1.01 s.
+                    // Event time is a 16-bit counter in 1/1024 s, and 65536 is added when it goes
+                    // back. For example, last 65000 and now 500 give 1036 ticks, about 1.01 s.
                     if (wheelEventTime.intValue() < lastWheelEventTime) {
-                        previousTime = wheelEventTime.intValue() + 65535;
+                        previousTime = wheelEventTime.intValue() + 65536;
                         lastTime = lastWheelEventTime;
                     } else {
                         previousTime = wheelEventTime;
@@ -487,15 +487,15 @@ public abstract class BleSensorConnection implements DeviceProvider {
 
                 if (lastCrankRevs != INVALID_TICKS) {
                     // Crank time wraps like wheel time, and the crank revolution count is also 16
-                    // bits, so both deltas get 65535 added when negative.
+                    // bits, so both deltas get 65536 added when negative.
                     float previousEventTime = crankEventTime.intValue() - lastCrankEventTime;
 
                     if (previousEventTime < 0.0f) {
-                        previousEventTime += 65535.0f;
+                        previousEventTime += 65536.0f;
                     }
                     int revolutionsDifference = crankRevs.intValue() - lastCrankRevs;
                     if (revolutionsDifference < 0) {
-                        revolutionsDifference += 65535;
+                        revolutionsDifference += 65536;
                     }
 
                     // Ticks are converted to minutes for revolutions per minute. For example, 2

@@ -60,7 +60,7 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                         int eventTime;
                         if (wheelEventTime.intValue() < sensorHandler.lastWheelEventTime) {
                             // the 16-bit event time rolled over
-                            eventTime = wheelEventTime.intValue() + 65535;
+                            eventTime = wheelEventTime.intValue() + 65536;
                         } else {
                             eventTime = wheelEventTime;
                         }
@@ -122,11 +122,11 @@ public final class BleSpeedCadenceGattCallback extends BluetoothGattCallback {
                         // Both the time delta and the revolution delta are corrected for 16-bit
                         // wraparound before use.
                         if (timeDifference < 0.0F) {
-                            timeDifference += 65535.0F;
+                            timeDifference += 65536.0F;
                         }
                         int deltaRevs = crankRevs.intValue() - sensorHandler.lastCrankRevs;
                         if (deltaRevs < 0) {
-                            deltaRevs += 65535;
+                            deltaRevs += 65536;
                         }
                         ActivityBoxHelper.logDebug("BleBscHandler", "CRANK TIMEDIFERENCE " + timeDifference);
                         // Ticks are 1/1024 s. Example: 1024 ticks is 1/60 min, so 2 revolutions
