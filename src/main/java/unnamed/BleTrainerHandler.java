@@ -78,8 +78,10 @@ public class BleTrainerHandler extends BleSensorConnection {
 							ActivityBoxHelper.logWarning("BleTrHandler", "mDevice.name " + label);
 							// An invalid regex from preferences throws here and is reported by the
 							// catch below rather than failing construction.
-							Pattern.compile(PreferencesHelper.getInstance().getZycleRollers()).matcher(label);
-							ActivityBoxHelper.logDebug("BleTrHandler", "ZYCLE true: " + device.getName());
+							rollerSimulation = Pattern.compile(PreferencesHelper.getInstance().getZycleRollers()).matcher(label).matches();
+							if (rollerSimulation) {
+								ActivityBoxHelper.logDebug("BleTrHandler", "ZYCLE true: " + device.getName());
+							}
 
 						} else {
 							ActivityBoxHelper.logWarning("BleTrHandler", "mCustomParams.name empty ");
