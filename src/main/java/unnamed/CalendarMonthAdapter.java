@@ -159,9 +159,9 @@ public final class CalendarMonthAdapter   extends BaseAdapter {
                 if (fixedSixWeeks) {
                     cellView.setText(String.valueOf(date));
                     int outsideMonth[]= new int[2];
-                    // Outside-month dates of 12 or less are assigned to the next month, and larger
-                    // ones to the previous month.
-                    if (date <= 12) {
+                    // Outside-month cells below the first row are assigned to the next month, and
+                    // first-row ones to the previous month.
+                    if (row > 0) {
                         MultiplayerSessionBoxHelper.nextMonth(outsideMonth, year, month);
                         cellView.setOnClickListener(new DayClickListener(CalendarMonthAdapter.this, date, outsideMonth[1], outsideMonth[0]));
                     } else {
