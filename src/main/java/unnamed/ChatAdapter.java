@@ -60,8 +60,8 @@ public final class ChatAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        // The id is the hash of the key of the snapshot at raw list index i.
-        return (long) ((DataSnapshot)((ArrayList) snapshotArray.snapshots).get(i)).getKey().hashCode();
+        // The id is the hash of the key of the snapshot shown at position i.
+        return (long) ((DataSnapshot)((ArrayList) snapshotArray.snapshots).get(getCount() - 1 - i)).getKey().hashCode();
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup) {
@@ -86,7 +86,10 @@ public final class ChatAdapter extends BaseAdapter {
             view.findViewById(R.id.deleteButton).setVisibility(View.GONE);
         }
         ButtonWords.follow(view, R.id.deleteButton);
-        // Messages without a uuid return before any text is set.
+        textView.setText(chatmessage.getMessageText());
+        userView.setText(chatmessage.getMessageUser());
+        timeView.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", Long.valueOf(chatmessage.getMessageTime())));
+        // Messages without a uuid return before the location lookup.
         if(chatmessage.getUuid() == null)
         {
             return view;
@@ -108,7 +111,7 @@ public final class ChatAdapter extends BaseAdapter {
                 break;
             }
         } while(true);
-        // Text is bound only when the sender has a known location.
+        // The location is recorded only when the sender has a known location.
         if(vinlocation == null)
         {
             return view;
@@ -116,9 +119,6 @@ public final class ChatAdapter extends BaseAdapter {
         {
             // Keyed by display name, so a later message from the same name replaces the entry.
             activity_chat.pendingClients.put(chatmessage.getMessageUser(), vinlocation);
-            textView.setText(chatmessage.getMessageText());
-            userView.setText(chatmessage.getMessageUser());
-            timeView.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm:ss", Long.valueOf(chatmessage.getMessageTime())));
             return view;
         }
     }
