@@ -197,11 +197,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                             controller.recyclerView.scrollToPosition(0);
                         } else {
                             EntryListAdapter actPlayList = controller.adapterKarts;
-                            // Only the title is copied onto the list item that equals the saved
-                            // video.
+                            // The title and the URL are copied onto the list item with the saved
+                            // video's id (equals compares URLs, and the URL may have changed).
                             for (YoutubeVideoBox ytVideo : (List<YoutubeVideoBox>) actPlayList.host) {
-                                if (((YoutubeVideoBox) obj).equals(ytVideo)) {
+                                if (((YoutubeVideoBox) obj).id == ytVideo.id) {
                                     ytVideo.title = ((YoutubeVideoBox) obj).title;
+                                    ytVideo.url = ((YoutubeVideoBox) obj).url;
                                     break;
                                 }
                             }
