@@ -286,7 +286,7 @@ public final class ConstantPool {
      * Adds a float entry under the given key.
      */
     public final void addFloat(String dummyString, float value) {
-        ConstantEntry buffer = new ConstantEntry(addUtf8(dummyString), 2, value);
+        ConstantEntry buffer = new ConstantEntry(addUtf8(dummyString), 3, value);
 
         items.add(buffer);
     }
@@ -396,7 +396,7 @@ public final class ConstantPool {
 
             // A repeated value adds a new entry that points at the data written first, and no
             // bytes are written.
-            entry = new ConstantEntry(key, 5, index, sizeClassOf(value.length()));
+            entry = new ConstantEntry(key, 5, index, sizeClassOf(value.getBytes(StandardCharsets.UTF_8).length));
             items.add(entry);
             return index;
         } else {
