@@ -361,7 +361,8 @@ public abstract class CoreUtils implements ObservableSource {
         ArrayList pending = kotlin.collections.CollectionsKt.arrayListOf(new androidx.work.impl.WorkContinuationImpl[]{work});
         int i = 0;
         while (!pending.isEmpty()) {
-            List list = ((androidx.work.impl.WorkContinuationImpl) kotlin.collections.CollectionsKt.removeLast(pending)).getWork();
+            androidx.work.impl.WorkContinuationImpl current = (androidx.work.impl.WorkContinuationImpl) kotlin.collections.CollectionsKt.removeLast(pending);
+            List list = current.getWork();
             Intrinsics.checkNotNullExpressionValue(list, "getWork(...)");
             int i2;
             if (list.isEmpty()) {
@@ -380,6 +381,10 @@ public abstract class CoreUtils implements ObservableSource {
                 }
             }
             i += i2;
+            List parents = current.getParents();
+            if (parents != null) {
+                pending.addAll(parents);
+            }
         }
         // With no content-URI workers in this request, the database is not queried at all.
         if (i == 0) {
