@@ -202,6 +202,7 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
             }
           } catch (Exception e) {
             // files that cannot be read are skipped
+            Log.e("CreatePlanTask", "exception  " + e);
           } finally {
             if (inputStream2 != null) {
               try {
@@ -222,7 +223,7 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
       case 0:
         // Each name ends with plan_search_title formatted with the current user's name; a cleared
         // activity reference throws NullPointerException.
-        return ((BaseActivity)activity.get()).getString(R.string.base_preference_base_xml) + " " + ((BaseActivity)this.activityRef.get()).getString(R.string.plan_search_title, new Object[]{PreferencesHelper.getInstance().getUser().getName()});
+        return ((BaseActivity)activity.get()).getString(R.string.base_preference_base_xml, new Object[]{((BaseType)EnumUtils.parse(BaseType.class, ((BaseActivity)activity.get()).getResources().getStringArray(R.array.base_spinner)[bean.getBaseTypePosition()])).label}) + " " + ((BaseActivity)this.activityRef.get()).getString(R.string.plan_search_title, new Object[]{PreferencesHelper.getInstance().getUser().getName()});
       case 1:
         return ((BaseActivity)activity.get()).getString(R.string.period_plan_xml, new Object[]{bean.getPeriodType()}) + " " + ((BaseActivity)this.activityRef.get()).getString(R.string.plan_search_title, new Object[]{PreferencesHelper.getInstance().getUser().getName()});
       default:
