@@ -383,7 +383,10 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
             int weekNumber = week.get(0).week;
             if (week.getTrainingDays() < searchForm.getDays()) {
                 ArrayList<Workout> workouts = workoutsByCategory.get(WorkoutType2.ENDURANCE.id);
-                Workout copyWorkout = workouts.get((int) (Math.random() * workouts.size() - 1));
+                if (workouts.isEmpty()) {
+                    continue;
+                }
+                Workout copyWorkout = workouts.get((int) (Math.random() * workouts.size()));
                 int prevCount = 0;
                 while (week.getTrainingDays() < searchForm.getDays() && (prevCount != week.getTrainingDays())) {
                     prevCount = week.getTrainingDays();
@@ -418,7 +421,7 @@ public abstract class CreatePlanTaskBase extends BaseTask2 {
                     if (tssPercentage > 106) {
                         day.workout.intensity = tssPercentage;
                     } else if (tssPercentage < 94) {
-                        tssPercentage = workout.computeTss(100) * 100 / copyWorkout.computeTss(100);
+                        tssPercentage = copyWorkout.computeTss(100) * 100 / workout.computeTss(100);
                         day.workout.intensity = tssPercentage;
                     }
 
