@@ -98,7 +98,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if(current != null && !current.state.equals(connection.state)) {
+            if(current != null && index < this.items.size() && !current.state.equals(connection.state)) {
                 // A disconnected message that arrives mid-connection is dropped until the
                 // connecting attempt expires. This keeps a stale disconnect from overriding a
                 // fresh attempt.
