@@ -71,20 +71,26 @@ public final class DataDispatcher implements Runnable {
                                 List data = (List) (Object) entityClass;
                             }
                         } catch (RuntimeException e) {
-                            // Any RuntimeException from an observer ends this run. The finally
-                            // block clears the flag, so events still queued wait for the next
-                            // enqueue.
+                            // Any RuntimeException from an observer ends this run. Events still
+                            // queued are then handed to a fresh run.
                             RuntimeException runtimeException = new RuntimeException("Observer failed while processing data for " + entityClass +
-                                    ". Consider using an ErrorObserver");
+                                    ". Consider using an ErrorObserver", e);
                             runtimeException.printStackTrace();
                             throw runtimeException;
                         }
                     }
                 }
             }
-        } finally {
-            // In any case, reset the scheduled state
-            scheduled = false;
+        } catch (RuntimeException | Error e) {
+            // On failure, resubmit for events still queued, else reset the scheduled state
+            synchronized (pending) {
+                if (pending.isEmpty()) {
+                    scheduled = false;
+                } else {
+                    boxStore.z.submit(this);
+                }
+            }
+            throw e;
         }
     }
 
