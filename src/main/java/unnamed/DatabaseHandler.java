@@ -411,7 +411,7 @@ public final class DatabaseHandler {
                     userMessagesListener = null;
                 }
                 if (messagesListener != null) {
-                    userMessagesRef.removeEventListener(messagesListener);
+                    messagesRef.removeEventListener(messagesListener);
                     messagesListener = null;
                 }
                 if (ftpListener != null) {
