@@ -35,9 +35,9 @@ public final class DaySelectionListener implements WeekdaysPicker.OnWeekdaysChan
                     // More than two selected days is refused, and the picker is reset to the
                     // plan's intensity days. This caps intensity at two days.
                     if (selectedDays.size() <= 2) {
-                        // For a newly selected day, an endurance day loses its place and the whole
-                        // endurance picker is cleared, not just that day. A day not in the plan
-                        // only refreshes the rest picker.
+                        // For a newly selected day, an endurance day loses its place and the
+                        // endurance picker is reset to the plan's remaining endurance days. A day
+                        // not in the plan only refreshes the rest picker.
                         if (selectedDays.contains(day)) {
                             Iterator<PlanSearchFormBean.DayItem> iterator = form.planForm.getSelectedDays().iterator();
                             PlanSearchFormBean.DayItem item;
@@ -48,10 +48,11 @@ public final class DaySelectionListener implements WeekdaysPicker.OnWeekdaysChan
                                 }
                                 item = iterator.next();
                             } while (day != item.getDay());
-                            if (item.isEndurance()) {
-                                form.enduranceDaysPicker.setSelectedDays(new ArrayList<>());
-                            }
+                            boolean wasEndurance = item.isEndurance();
                             item.putIntensity();
+                            if (wasEndurance) {
+                                form.enduranceDaysPicker.setSelectedDays(form.planForm.getEnduranceDays());
+                            }
                         } else {
                             form.planForm.quitIntensity(day);
                         }
