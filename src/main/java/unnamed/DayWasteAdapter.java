@@ -89,9 +89,7 @@ public final class DayWasteAdapter extends RecyclerView.Adapter {
         holder.carbText.setText(numberFormat.format(f7) + " g");
         holder.fatText.setText(numberFormat.format(f8) + " g");
         holder.dateText.setText(DateUtils.formatDate(dayWaste.timestamp));
-        if (DateUtils.isSameDay(DateUtils.toCalendar(dayWaste.timestamp), Calendar.getInstance())) {
-            holder.itemView.setSelected(true);
-        }
+        holder.itemView.setSelected(DateUtils.isSameDay(DateUtils.toCalendar(dayWaste.timestamp), Calendar.getInstance()));
     }
 
     @Override
