@@ -62,6 +62,11 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
         if (start == null || end == null) {
             return null;
         }
+        if (end.before(start)) {
+            Calendar swap = start;
+            start = end;
+            end = swap;
+        }
         end.set(Calendar.HOUR_OF_DAY, 23);
         end.set(Calendar.MINUTE, 59);
         end.set(Calendar.SECOND, 59);
@@ -150,9 +155,11 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
             case 17: {
                 Activity_Plumbing plumbing = (Activity_Plumbing) second;
                 try {
+                    long serial = Long.parseLong(((TextView) first).getText().toString().trim());
+                    float software = Float.parseFloat(((TextView) third).getText().toString().trim());
                     User user = PreferencesHelper.getInstance().getUser();
-                    user.setGarminSerialId(Long.parseLong(((TextView) first).getText().toString().trim()));
-                    user.setGarminSoftware(Float.parseFloat(((TextView) third).getText().toString().trim()));
+                    user.setGarminSerialId(serial);
+                    user.setGarminSoftware(software);
                     PreferencesHelper.getInstance().saveUserAndSettings();
                 } catch (NumberFormatException e) {
                     DialogHelper.showError(plumbing, e.getMessage());
