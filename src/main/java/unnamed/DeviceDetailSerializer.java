@@ -43,7 +43,7 @@ public final class DeviceDetailSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serializedDescriptor = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(serializedDescriptor);
-        KSerializer[] codecArr = DeviceDetail.childSerializers;
+        KSerializer[] codecArr = DeviceDetail.$childSerializers;
         BatteryStatus batteryStatus = null;
         Long lastBatteryUpdate = null;
         String manufacturer = null;
@@ -98,7 +98,7 @@ public final class DeviceDetailSerializer implements GeneratedSerializer {
         SerialDescriptor serializedDescriptor = descriptor;
         CompositeEncoder structure = encoder.beginStructure(serializedDescriptor);
         // All four fields are written every time, including null ones.
-        structure.encodeNullableSerializableElement(serializedDescriptor, 0, DeviceDetail.childSerializers[0], value.lastBattery);
+        structure.encodeNullableSerializableElement(serializedDescriptor, 0, DeviceDetail.$childSerializers[0], value.lastBattery);
         structure.encodeNullableSerializableElement(serializedDescriptor, 1, LongCodec.INSTANCE, value.lastBatteryUpdate);
         StringSerializer stringCodec = StringSerializer.INSTANCE;
         structure.encodeNullableSerializableElement(serializedDescriptor, 2, stringCodec, value.manufacturer);
@@ -108,7 +108,7 @@ public final class DeviceDetailSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        KSerializer[] codecArr = DeviceDetail.childSerializers;
+        KSerializer[] codecArr = DeviceDetail.$childSerializers;
         // The array order must follow element indexes 0 to 3.
         return new KSerializer[]{ValueWriter.wrapIfNeeded(codecArr[0]), ValueWriter.wrapIfNeeded(LongCodec.INSTANCE), ValueWriter.wrapIfNeeded(StringSerializer.INSTANCE), ValueWriter.wrapIfNeeded(StringSerializer.INSTANCE)};
     }

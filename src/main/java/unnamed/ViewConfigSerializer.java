@@ -39,7 +39,7 @@ public final class ViewConfigSerializer implements GeneratedSerializer {
         CompositeEncoder output = encoder.beginStructure(descriptor2);
         // Only entries 0, 1 and 3 are read; indices 2, 4 and 5 are written with primitive encode
         // calls.
-        KSerializer[] serializers = ViewConfig.childSerializers;
+        KSerializer[] serializers = ViewConfig.$childSerializers;
         output.encodeSerializableElement(descriptor2, 0, serializers[0], viewConfig.gridSize);
         output.encodeSerializableElement(descriptor2, 1, serializers[1], viewConfig.viewSize);
         output.encodeIntElement(2, viewConfig.textSize, descriptor2);
@@ -69,7 +69,7 @@ public final class ViewConfigSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor descriptor2 = descriptor;
         CompositeDecoder input = decoder.beginStructure(descriptor2);
-        KSerializer[] serializers = ViewConfig.childSerializers;
+        KSerializer[] serializers = ViewConfig.$childSerializers;
 
         // Bitmask of elements seen, with bit n set for index n; e.g. only gridSize and textSize
         // gives 1 | 4 = 5.
@@ -126,7 +126,7 @@ public final class ViewConfigSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        KSerializer[] serializers = ViewConfig.childSerializers;
+        KSerializer[] serializers = ViewConfig.$childSerializers;
         KSerializer gridSizeSerializer = serializers[0];
         KSerializer viewSizeSerializer = serializers[1];
         KSerializer alignmentSerializer = serializers[3];
