@@ -349,6 +349,11 @@ public final class DeviceHandler {
             this.envHandler.releaseAccess();
             this.envHandle = null;
         }
+        BleSensorConnection bleSensorConnection = this.bleEnvHandler;
+        if (bleSensorConnection != null) {
+            bleSensorConnection.releaseAccess();
+            this.bleEnvHandler = null;
+        }
     }
 
     public final void stopHrHandler() {
@@ -719,8 +724,11 @@ public final class DeviceHandler {
             }
         }
         // hasSession is also false while the current handler has not sent a location yet. In that
-        // case the field is overwritten without releaseLocation.
+        // case the current handler is released before the field is replaced.
         if (withSession && !hasSession()) {
+            if (this.sessionHandler != null) {
+                this.sessionHandler.releaseLocation();
+            }
             this.sessionHandler = new LocationHandler(this.context);
         }
         HammerheadExtension hammerheadExtension = HammerheadExtension.instance;
