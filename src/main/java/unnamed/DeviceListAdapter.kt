@@ -50,6 +50,7 @@ class DeviceListAdapter(val activity: Activity_MultiDeviceSearch, val mData: Arr
                 view.findViewById<View?>(R.id.man_id)!!.visibility = View.GONE
                 view.findViewById<View?>(R.id.progress_bar_rssi)!!.visibility = View.GONE
                 view.findViewById<View?>(R.id.tv_device_number)!!.visibility = View.GONE
+                view.findViewById<View?>(R.id.table_ble_data)!!.visibility = View.GONE
                 view.findViewById<View?>(R.id.status_connection)!!.visibility = View.GONE
                 view.findViewById<View?>(R.id.name_device)!!.visibility = View.GONE
             } else {
