@@ -119,7 +119,8 @@ public final class DeviceSearchCallbacks implements MultiDeviceSearch.SearchCall
             }
             return;
         } catch (Exception e) {
-            // Exceptions are swallowed, so this callback never throws.
+            // Exceptions are reported and not rethrown, so this callback never throws.
+            ErrorReporter2.getInstance().report(e);
             return;
         }
     }
