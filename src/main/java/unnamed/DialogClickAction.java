@@ -111,7 +111,9 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                         customDay.workout.time = workoutChart.getDuration();
                         PlanDayWorkout planDayWorkout2 = customDay.workout;
                         planDayWorkout2.loadFactor = workoutChart.getLoadFactor();
-                        customDay.typeName = activity_Customize_Plan.getString(workoutChart.workout.type.getNameResId());
+                        if (mappedWorkout != null) {
+                            customDay.typeName = activity_Customize_Plan.getString(mappedWorkout.type.getNameResId());
+                        }
                         // The view and the day list are refreshed before the plan is flagged as
                         // changed and the dialog is dismissed.
                         activity_Customize_Plan.viewModel.plan.refreshAdapter(false);
