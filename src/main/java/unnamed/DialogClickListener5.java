@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.Log;
 
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.preferences.KnowMoreHelper;
@@ -29,12 +30,13 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                     WorkoutUtils helper = WorkoutUtils.create(act);
                     helper.openUrl(s);
                     // Dismisses only while the activity is alive; any failure in this branch is
-                    // swallowed.
+                    // logged.
                     if (!act.isFinishing() && dialog != null) {
                         dialog.dismiss();
                     }
 
                 } catch (Exception e) {
+                    Log.e("DialogClickListener5", "Could not open help page", e);
                 }
                 break;
             case 1:
