@@ -730,7 +730,7 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
             this.third =
                 context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0
         }
-        if (!(this.second as Boolean)) {
+        if (!(this.third as Boolean)) {
             Log.isLoggable("FirebaseMessaging", 3)
         }
         return this.third as Boolean
