@@ -325,6 +325,7 @@ public final class DispatchRunnable4 implements Runnable {
                     queryBuilder3.equal(StatisticsBeanBox_.uuid, uuid2, QueryBuilder.StringOrder.CASE_SENSITIVE);
                     Query query3 = queryBuilder3.build();
                     query3.remove();
+                    query3.close();
                     ArrayList<StatisticsBean> statistics = (ArrayList) payload;
                     Iterator it = statistics.iterator();
                     while (it.hasNext()) {
