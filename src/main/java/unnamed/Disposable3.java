@@ -93,6 +93,7 @@ public final class Disposable3 implements Consumer, FlexibleCalendarView.OnDateC
     @Override
     public final void onLoaded(Workout workout) {
         if (workout == null) {
+            ((es.zalreto.xproject.activity.Activity_VinCom_Workouts) this.first).loader.dismissProgress();
             return;
         }
         es.zalreto.xproject.activity.Activity_VinCom_Workouts screen = (es.zalreto.xproject.activity.Activity_VinCom_Workouts) this.first;
