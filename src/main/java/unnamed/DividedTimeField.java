@@ -17,7 +17,7 @@ public final class DividedTimeField extends Rx {
     public DividedTimeField(Rx wrappedField) {
         super(wrappedField, DateTimeFieldType.c);
         HC wrappedDuration = wrappedField.g();
-        this.durationField = wrappedDuration == null ? null : new ScaledDurationField(wrappedDuration, DateTimeFieldType.c.a());
+        this.durationField = wrappedDuration == null ? null : new ScaledDurationField(wrappedDuration, DateTimeFieldType.c.a(), 100);
         this.rangeField = wrappedField.o();
         int min = wrappedField.m();
         // Floor division: 199 gives 1, -1 gives (0/100)-1 = -1, and -100 gives (-99/100)-1 = -1.
