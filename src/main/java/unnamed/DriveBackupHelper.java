@@ -315,14 +315,14 @@ public final class DriveBackupHelper {
     }
 
     /**
-     * Checks the cache first. A root folder found by the query is returned but not written to the
-     * cache here. Only the creation path through getOrCreateFolder caches it.
+     * Checks the cache first. A root folder found by the query is returned and written to the
+     * cache here. The creation path through getOrCreateFolder caches it as well.
      */
     public final String getVinFolder() throws IOException {
         String vinId = FavoritesHelper.getInstance().getDriveFolder(mAppContext.getString(R.string.app_name));
         if (vinId == null) {
             FileList result = mDriveService.files().list()
-                    .setQ("mimeType='application/vnd.google-apps.folder' and name = '" + mAppContext.getString(R.string.app_name) + "'")
+                    .setQ("mimeType='application/vnd.google-apps.folder' and name = '" + mAppContext.getString(R.string.app_name) + "' and trashed=false")
                     .setSpaces("drive")
                     .setFields("nextPageToken, files(id, name)")
                     .execute();
@@ -331,7 +331,7 @@ public final class DriveBackupHelper {
                 return getOrCreateFolder("", mAppContext.getString(R.string.app_name));
             } else {
                 vinId = folders.get(0).getId();
-
+                FavoritesHelper.getInstance().setDriveFolder(mAppContext.getString(R.string.app_name), vinId);
             }
         }
         ActivityBoxHelper.logDebug("DriveHelper", "getVinFolder = " + vinId);
