@@ -19,7 +19,7 @@ public enum EmptySubscription implements Subscription2 {
     }
     @Override
     public int requestFusion(int mode) {
-        return 2;
+        return mode & 2;
     }
 
     @Override
