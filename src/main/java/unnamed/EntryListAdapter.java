@@ -208,7 +208,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                                 AltimetryParseCallable callable = new AltimetryParseCallable(this, file, position);
                                 Observable source = Observable.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                                 Disposable3 onSuccess = new Disposable3(19, this, holder);
-                                Consumer onError = Functions.ON_ERROR_MISSING;
+                                Consumer onError = e -> Log.e("GpxFilter", "error loading altimetry " + e);
                                 LambdaObserver observer = new LambdaObserver(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 source.subscribe(observer);
                                 // The observer goes into the activity's taskQueue, so it is held
