@@ -61,7 +61,8 @@ public final class FailureHandler3 implements OnFailureListener {
 
                 // If the activity has already been collected, the failure is dropped without any
                 // message.
-                if (weakRef.get() != null) {
+                BaseActivity current = (BaseActivity) weakRef.get();
+                if (current != null) {
 
                     if (flag) {
                         Workout workout = (Workout) dataCopy;
@@ -70,16 +71,16 @@ public final class FailureHandler3 implements OnFailureListener {
                         // the failure.
                         workout.locked = false;
                         WorkoutUtils.tagWorkout(workout);
-                        BaseActivity activity = (BaseActivity) weakRef.get();
+                        BaseActivity activity = current;
                         ImportWorkoutHandler importHandler = new ImportWorkoutHandler(
                                 workout);
                         importHandler.saveWorkout(activity);
                     }
 
-                    // The activity is read from the reference again on each use. The error dialog
+                    // The activity read once from the reference is used throughout. The error dialog
                     // is skipped while the activity is finishing.
-                    if (!((BaseActivity) weakRef.get()).isFinishing())
-                    DialogHelper.showMessage((BaseActivity) weakRef.get(), String.format(((BaseActivity) weakRef.get())
+                    if (!current.isFinishing())
+                    DialogHelper.showMessage(current, String.format(current
                             .getString(R.string.error_import_servicefailure), e));
                 }
                 break;
