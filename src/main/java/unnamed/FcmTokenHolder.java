@@ -16,6 +16,7 @@ public final class FcmTokenHolder {
     /** Keeps token when it is usable; returns whether it is. */
     public static boolean validateToken(String token) {
         if (TextUtils.isEmpty(token)) {
+            tokenValid = false;
             return false;
         }
         User user = PreferencesHelper.getInstance().getUser();
