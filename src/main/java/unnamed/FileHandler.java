@@ -521,14 +521,11 @@ public final class FileHandler {
      * gives false instead of propagating.
      */
     public static boolean copyFile(File src, File dst) {
-        try {
-            FileInputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(dst);
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
-            inStream.close();
-            outStream.close();
             return true;
         } catch (Exception e) {
             return false;
@@ -777,7 +774,7 @@ public final class FileHandler {
                     if (externalGarminId != null) {
                         ActivityBoxHelper.logError("FileHandler", "deleteActivityFilesWithSameExternalID " + externalGarminId);
                         for (ActivityBox box : (List<ActivityBox>) ActivityBoxHelper.findActivitiesByGarminId(externalGarminId)) {
-                            if (box.stravaID > 0L) {
+                            if (box.stravaID != null && box.stravaID > 0L) {
                                 stravaId = box.stravaID;
                             }
                             if (!fileName.equals(box.fileName)) {
@@ -1366,12 +1363,15 @@ public final class FileHandler {
 
         WildcardFilter filter = new WildcardFilter(fileFilter);
         ArrayList<File> duplicates = new ArrayList<>(Arrays.asList(folder.listFiles((FileFilter) filter)));
-        // Shifting by 300000 always moves the kept prefix by three while the digit count stays the
-        // same, so neither shifted pattern equals the base. Only valid2Filter, the earlier bucket,
+        // Every 100000 ms bucket from valid2Filter (three earlier) to valid1Filter (three later)
         // is searched besides the base.
-        if (!fileFilter.equals(valid1Filter) || !fileFilter.equals(valid2Filter)) {
-            WildcardFilter filter2 = new WildcardFilter(fileFilter.equals(valid2Filter) ? valid1Filter : valid2Filter);
-            duplicates.addAll(Arrays.asList(folder.listFiles((FileFilter) filter2)));
+        for (long shift = -300000L; shift <= 300000L; shift += 100000L) {
+            startDateStr = String.valueOf(startDate + shift);
+            String shiftedFilter = startDateStr.substring(0, startDateStr.length() - 5) + "*.json";
+            if (!fileFilter.equals(shiftedFilter)) {
+                WildcardFilter filter2 = new WildcardFilter(shiftedFilter);
+                duplicates.addAll(Arrays.asList(folder.listFiles((FileFilter) filter2)));
+            }
         }
 
         // threshold is used only in this fallback, when no file name matched.
