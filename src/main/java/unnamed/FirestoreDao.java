@@ -281,10 +281,10 @@ public final class FirestoreDao extends BatchWriter
     public void getGarminFilesByDate(final BaseActivity activity, final Calendar calendar, final Long activityID)
     {
         final TaggedValue3 taggedValue = new TaggedValue3(activity, 5);
-        taggedValue.showDefaultProgress();
         if (TextUtils.isEmpty(AuthHelper.getCurrentUserUid())) {
             return;
         }
+        taggedValue.showDefaultProgress();
 
         String uuid = AuthHelper.getCurrentUserUid();
         CollectionReference garminFiles = ((FirebaseFirestore) firestore).collection("garmin_files");
@@ -508,6 +508,7 @@ public final class FirestoreDao extends BatchWriter
         catch (Exception exception)
         {
             ErrorReporter2.getInstance().report(exception);
+            progress.dismissProgress();
             return;
         }
         int errors = 0;
@@ -574,6 +575,10 @@ public final class FirestoreDao extends BatchWriter
             if (batchWriter != null)
             {
                 batchWriter.commit().addOnCompleteListener(new UploadCompleteListener(progress, errors, activity, files, uploaded));
+            }
+            else
+            {
+                progress.dismissProgress();
             }
         }
         catch (Exception exception)
