@@ -52,11 +52,7 @@ public final class FirestoreListener implements EventListener {
                             int position = event.getDouble("position").intValue();
                             DevicesConstantsHelper.getInstance().saveSpeed4Power(linear, parabolic, position, timestamp);
                         } else {
-                            Long thresholdsLastRefresh = FavoritesHelper.getInstance().getThresholdsLastRefresh();
-                            // Throws when no refresh time is stored. The catch below reports it,
-                            // so nothing escapes the listener.
-                            thresholdsLastRefresh.getClass();
-                            ActivityBoxHelper.logDebug("FirestoreFavoritesDAO", "S4P is up to date " + DateUtils.format("yyyy/MM/dd HH:mm:ss", thresholdsLastRefresh));
+                            ActivityBoxHelper.logDebug("FirestoreFavoritesDAO", "S4P is up to date " + DateUtils.format("yyyy/MM/dd HH:mm:ss", s4PTimestamp));
                         }
                     }
                 } catch (Exception exception) {
