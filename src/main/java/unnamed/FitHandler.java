@@ -482,7 +482,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 lapMesg.setTotalTimerTime((float) ((et.getTimeInMillis() - startDate.getTime()) / 1000));
                 lapMesg.setTotalElapsedTime((float) ((elapsedSeconds - lastLapTime)));
             } else {
-                lapMesg.setTotalTimerTime((float) (startDate.getTime() / 1000));
+                lapMesg.setTotalTimerTime((float) ((DateUtils.toCalendar(endTime).getTimeInMillis() - startDate.getTime()) / 1000));
                 lapMesg.setTotalElapsedTime((float) elapsedSeconds);
             }
             this.startDate = DateUtils.toCalendar(endTime).getTime();
@@ -604,8 +604,8 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                             (acceptPower(power) ? power : 0),
                             record.getSpeed() != null ? record.getSpeed().floatValue() : 0F,
                             record.getAltitude() != null ? record.getAltitude().floatValue() : 0,
-                            record.getPositionLat() != null ? record.getPositionLat().intValue() : 0,
-                            record.getPositionLong() != null ? record.getPositionLong().intValue() : 0,
+                            record.getPositionLat() != null ? record.getPositionLat() * 180.0 / Math.pow(2, 31) : -1.0,
+                            record.getPositionLong() != null ? record.getPositionLong() * 180.0 / Math.pow(2, 31) : -1.0,
                             powerBalance,
                             record.getTemperature() != null ? record.getTemperature().intValue() : 0);
                 } catch (Exception error) {
@@ -690,7 +690,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                     long dtMillis = (time2 != null && (time1 = (org.joda.time.DateTime) p1.time) != null) ? time2.getMillis() - time1.getMillis() : 0;
                     // below about 1 km/h (in meters per millisecond) the point is not moving
                     if (dtMillis > 0 && !(geoDistanceMeters / dtMillis < 0.00027777778450399637)) {
-                        p1.speed = (float) (geoDistanceMeters / dtMillis);
+                        p1.speed = (float) (geoDistanceMeters * 1000 / dtMillis);
                         // Seconds are whole: 1500 ms adds 1 s to the moving and total times.
                         gpxStats.movingTime += (float) (dtMillis / 1000);
                     }
@@ -699,11 +699,11 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                     gpxStats.distance = (float) (calc.getEllipsoidalDistance() + gpxStats.distance);
                     distance += calc.getEllipsoidalDistance();
 
-                    double elevation = ((Double) p1.elevation).intValue();
+                    double elevation = p1.elevation != null ? ((Double) p1.elevation).intValue() : 0;
                     // Ascent is counted in whole meters and only after at least 30 m of travel
                     // since the last elevation change. Descents reset that distance but add
                     // nothing.
-                    if (distance >= 30) {
+                    if (distance >= 30 && p1.elevation != null && p2.elevation != null) {
                         Double nextElevation = (Double) p2.elevation;
                         if (elevation != nextElevation.intValue()) {
                             if (nextElevation.intValue() > elevation)
@@ -850,7 +850,6 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 try {
                     long recordTime = record.getTimestamp().getDate().getTime();
                     if (recordTime >= sessionStartTime && recordTime <= sessionEndTime) {
-                        this.addRecordMesg(record);
                         int power = getPowerFromRecord(record);
                         long elapsed = (recordTime - sessionStartTime) / 1000;
                         PowerBalanceBean powerBalance = new PowerBalanceBean(record);
@@ -861,8 +860,8 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                                 (acceptPower(power) ? power : 0),
                                 record.getSpeed() != null ? record.getSpeed().floatValue() : 0F,
                                 record.getAltitude() != null ? record.getAltitude().floatValue() : 0,
-                                record.getPositionLat() != null ? record.getPositionLat().intValue() : 0,
-                                record.getPositionLong() != null ? record.getPositionLong().intValue() : 0,
+                                record.getPositionLat() != null ? record.getPositionLat() * 180.0 / Math.pow(2, 31) : -1.0,
+                                record.getPositionLong() != null ? record.getPositionLong() * 180.0 / Math.pow(2, 31) : -1.0,
                                 powerBalance,
                                 record.getTemperature() != null ? record.getTemperature().intValue() : 0);
                     }
@@ -1157,7 +1156,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                     fatField.setValue(fatIntensity);
                     record.addDeveloperField(fatField);
                     DeveloperField carbField = new DeveloperField(FitDeveloperFields.CARB_POWER_FIELD);
-                    carbField.setValue(carbGrams);
+                    carbField.setValue(carbIntensity);
                     record.addDeveloperField(carbField);
                 }
             }
@@ -1436,7 +1435,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
 
                     while (((timeDiff < 6)) && (((i + j) < records.size()))) {
                         RecordMesg recordMesg = ((RecordMesg) this.records.get(i + j));
-                        totalPower += (recordMesg.getPower());
+                        totalPower += (recordMesg.getPower() != null ? recordMesg.getPower() : 0);
                         numOfRecords++;
                         timeDiff = Math.abs(recordTimestamp - recordMesg.getTimestamp().getTimestamp());
                         j++;
