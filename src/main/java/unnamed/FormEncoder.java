@@ -18,6 +18,7 @@ public final class FormEncoder implements PairConsumer2, ImmutableTree.TreeVisit
 
     public FormEncoder(int kind, boolean z) {
         this.kind = kind;
+        this.entries = new ArrayList();
     }
 
     @Override
