@@ -116,7 +116,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                         FitBean fitBean = (FitBean)documentChange.getDocument().toObject(FitBean.class);
                         updatedActivities.add(fitBean);
                     }
-                    if (FirestoreDao.deleteFiles(deletedActivities) || FirestoreDao.updateActivities(updatedActivities) || FirestoreDao.addActivities(addedActivities)) {
+                    if (FirestoreDao.deleteFiles(deletedActivities) | FirestoreDao.updateActivities(updatedActivities) | FirestoreDao.addActivities(addedActivities)) {
                         ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "UpdateStatisticsTask ");
                         UpdateStatisticsTask.startUpdate();
                     }
@@ -270,8 +270,10 @@ public final class GarminStorageHelper extends BaseTask2 {
     public void loadGpxFile(File gpxFile, String userID, Long garminId) {
         ActivityBoxHelper.logDebug("StorageGarminHelper","loadGpxFromFile in executor " + gpxFile.getName());
         try {
-            FileInputStream fileInput = new FileInputStream(gpxFile);
-            GpxData gpx = ObjectUtils.parseGpx(fileInput);
+            GpxData gpx;
+            try (FileInputStream fileInput = new FileInputStream(gpxFile)) {
+                gpx = ObjectUtils.parseGpx(fileInput);
+            }
             FitHandler garmin = new FitHandler(userID, PreferencesHelper.getInstance().getFtp(), Sport.CYCLING);
             garmin.processGpx(gpxFile, new GpxStats(gpx));
             garmin.markerTime = garminId;
