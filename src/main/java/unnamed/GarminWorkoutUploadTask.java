@@ -250,7 +250,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
 
                 if (subStep.getRecoveryTime() > 0) {
                     WorkoutStep recovery = new WorkoutStep();
-                    recovery.recoveryPower = zoneCalculator.adjustValue(subStep.getRecoveryPower());
+                    recovery.recoveryPower = subStep.getRecoveryPower();
                     recovery.recoveryTime = subStep.getRecoveryTime();
                     substeps.put(buildStep(recovery, "REST"));
                 }
@@ -258,7 +258,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
 
             if (step.getRecoveryTime() > 0) {
                 WorkoutStep recovery = new WorkoutStep();
-                recovery.recoveryPower = zoneCalculator.adjustValue(step.getRecoveryPower());
+                recovery.recoveryPower = step.getRecoveryPower();
                 recovery.recoveryTime = step.getRecoveryTime();
                 substeps.put(buildStep(recovery, "REST"));
             }
@@ -403,8 +403,6 @@ public final class GarminWorkoutUploadTask extends TagTask {
 
     // one-minute steps starting above the last main block's power, until 165 is reached
     public final void buildExtraIntervals() {
-        extraIntervals.clear();
-
         // Requires at least one main block. For example, last power 150 gives steps of 164, 171
         // and 178, and the loop stops at 171. A start at 165 or above adds none.
         int p = this.workout.getMainBlocks().get(this.workout.getMainBlocks().size() - 1).getPower();
@@ -507,7 +505,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
             } catch (Exception e) {
 
                 // One day's failure is logged and the remaining days continue.
-                Log.e("GarminWorkoutUploadTask", "error processing " + this.workout.getName() + " " +e);
+                Log.e("GarminWorkoutUploadTask", "error processing " + (this.workout != null ? this.workout.getName() : null) + " " +e);
             }
         }
     }
