@@ -44,7 +44,7 @@ public final class GetTopicsResponse {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{this.topics, this.encryptedTopics});
+        return Objects.hash(new Object[]{new HashSet(this.topics), this.encryptedTopics == null ? null : new HashSet(this.encryptedTopics)});
     }
 
     @Override
