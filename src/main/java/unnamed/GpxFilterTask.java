@@ -129,6 +129,9 @@ public final class GpxFilterTask extends BaseTask2 {
 
             ((Activity_GpxFilter) objx).viewModel.filteredBoxes.clear();
 
+            if (this.files == null) {
+                this.files = new ArrayList();
+            }
             ArrayList fx = this.files;
             Checks.checkNotNull(fx);
 
