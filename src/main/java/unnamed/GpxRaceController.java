@@ -322,6 +322,10 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 
 			// lapCount counts from 1, so segment lapCount - 1 is current. lapCount must not exceed
 			// the number of profile points.
+			if (this.lapCount == 1)
+			{
+				this.currentSegment = this.getSegments().get(0);
+			}
 			if (this.lapCount > 1)
 			{
 				this.currentSegment = this.getSegments().get(this.lapCount - 1);
@@ -520,9 +524,9 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		try {
 			object = this.session;
 			FavoritesHelper.getInstance().setGpxInterval(object.fileName, 0);
-			if (this.lapCount < this.getSegments().size()) {
+			if (this.lapCount > 0 && this.lapCount <= this.getSegments().size()) {
 				ArrayList<AltitudePoint> segments = this.getSegments();
-				boolean longSegment = (segments.get(this.lapCount).time - segments.get(this.lapCount).startTime) / 1000.0F > 1.0F;
+				boolean longSegment = (segments.get(this.lapCount - 1).time - segments.get(this.lapCount - 1).startTime) / 1000.0F > 1.0F;
 				if (longSegment) {
 					object = this.session;
 					FavoritesHelper.getInstance().setGpxInterval(object.fileName, this.lapCount);
