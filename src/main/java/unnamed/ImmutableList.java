@@ -116,7 +116,9 @@ public abstract class ImmutableList extends ImmutableCollectionBase implements L
 
     @Override
     public final IndexedIterator listIterator(int index) {
-        ArgumentChecks.checkElementIndex(index, size());
+        if (index < 0 || index > size()) {
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size());
+        }
         // All empty lists share EMPTY_ITERATOR.
         if (isEmpty()) {
             return EMPTY_ITERATOR;
