@@ -226,7 +226,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             }
             if (!TextUtils.isEmpty(workoutStep.text)) {
                 sb.append("<comments>");
-                sb.append(workoutStep.text);
+                sb.append(NumberFormats.escapeXml(workoutStep.text));
                 sb.append("</comments>");
                 // The offset written with a comment is the step's totalTime.
                 sb.append("<commentsOffset>");
@@ -882,7 +882,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
 
             if (!TextUtils.isEmpty(w.subtitle)) {
                 sb.append("<author>");
-                sb.append(w.subtitle);
+                sb.append(NumberFormats.escapeXml(w.subtitle));
                 sb.append("</author>");
             }
 
@@ -896,18 +896,18 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             sb.append(w.locked);
             sb.append("</shared>");
             sb.append("<name>");
-            sb.append(w.getName());
+            sb.append(NumberFormats.escapeXml(w.getName()));
             sb.append("</name>");
             if (!TextUtils.isEmpty(w.description)) {
                 sb.append("<description>");
-                // Only the description is escaped here.
+                // The description is escaped like the other free text.
                 sb.append(NumberFormats.escapeXml(w.description));
                 sb.append("</description>");
             }
 
             if (!TextUtils.isEmpty(w.tags)) {
                 sb.append("<tags>");
-                sb.append(w.tags);
+                sb.append(NumberFormats.escapeXml(w.tags));
                 sb.append("</tags>");
             }
 
@@ -942,6 +942,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             sb.append("</work>");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1203,9 +1204,10 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
     public Workout parseWorkoutFile() {
         File file = (File) this.backendName;
         Workout workout = (Workout) this.target;
+        Scanner scanner = null;
         try {
             ArrayList<WorkoutStep> steps = new ArrayList<>();
-            Scanner scanner = new Scanner(file);
+            scanner = new Scanner(file);
             String description = "";
             String name = "";
             while (scanner.hasNextLine()) {
@@ -1249,7 +1251,11 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
                 try {
                     String[] start = line.split("\t");
                     float startSeconds = Float.parseFloat(start[0]) * 60.0F;
-                    int power = Float.valueOf(start[1]).intValue();
+                    float startPower = Float.parseFloat(start[1]);
+                    if (startPower > 0.0F && startPower < 1.0F) {
+                        startPower *= 100.0F;
+                    }
+                    int power = (int) startPower;
                     line = scanner.nextLine();
                     String[] end = line.split("\t");
                     WorkoutStep step = new WorkoutStep();
@@ -1270,6 +1276,9 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
                     line = scanner.nextLine();
                 } catch (Exception e) {
                     ActivityBoxHelper.logError("ImportWorkoutHandler", "error parsing line " + line + ": " + e);
+                    if (!line.contains("END COURSE DATA")) {
+                        line = scanner.nextLine();
+                    }
                 }
             } while (!line.contains("END COURSE DATA"));
 
@@ -1338,6 +1347,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
                     }
                 }
             }
+            textScanner.close();
             // This runs only after steps and messages are set. enabled is written back as
             // <imported> by buildWorkoutXml.
             workout.recalculate();
@@ -1350,6 +1360,9 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         } finally {
             // This runs on success and on every failure, so a failed import cannot be retried from
             // the same file.
+            if (scanner != null) {
+                scanner.close();
+            }
             file.delete();
         }
         return null;
