@@ -35,8 +35,16 @@ public final class IndentingAppendable implements Appendable {
             atLineStart = false;
             delegate.append("  ");
         }
-        atLineStart = (csq.length() > 0) && (csq.charAt(end - 1) == '\n');
-        delegate.append(csq, start, end);
+        int segmentStart = start;
+        for (int i = start; i < end - 1; i++) {
+            if (csq.charAt(i) == '\n') {
+                delegate.append(csq, segmentStart, i + 1);
+                delegate.append("  ");
+                segmentStart = i + 1;
+            }
+        }
+        atLineStart = (end > start) && (csq.charAt(end - 1) == '\n');
+        delegate.append(csq, segmentStart, end);
         return this;
     }
 
