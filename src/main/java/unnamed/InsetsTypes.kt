@@ -35,7 +35,7 @@ abstract class InsetsTypes {
 
     fun enqueue(requests: WorkRequest) {
         val list = listOf(requests)
-        val manager = this as WorkManagerImpl
+        val manager = WorkManagerImpl.getInstance()!!
         if (list.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }
