@@ -14,7 +14,11 @@ public final class InstanceSupplier implements Function0, Serializable {
         this.instance = instance;
     }
 
-    @Override public Object get() {
+    public Object get() {
+        return instance;
+    }
+
+    @Override public Object invoke() {
         return instance;
     }
 
