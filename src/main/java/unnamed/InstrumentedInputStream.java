@@ -104,7 +104,7 @@ public final class InstrumentedInputStream extends InputStream {
                 this.endTime = now;
                 httpMetric.setTimeToResponseCompleted(now);
                 httpMetric.build();
-            } else {
+            } else if (read != -1) {
                 addBytesRead(1);
                 httpMetric.setResponsePayloadBytes(this.bytesRead);
             }
@@ -170,7 +170,7 @@ public final class InstrumentedInputStream extends InputStream {
                 this.endTime = now;
                 httpMetric.setTimeToResponseCompleted(now);
                 httpMetric.build();
-            } else {
+            } else if (read != -1) {
                 addBytesRead(read);
                 httpMetric.setResponsePayloadBytes(this.bytesRead);
             }
@@ -195,7 +195,7 @@ public final class InstrumentedInputStream extends InputStream {
                 this.endTime = now;
                 httpMetric.setTimeToResponseCompleted(now);
                 httpMetric.build();
-            } else {
+            } else if (read != -1) {
                 addBytesRead(read);
                 httpMetric.setResponsePayloadBytes(this.bytesRead);
             }
