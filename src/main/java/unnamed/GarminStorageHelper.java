@@ -321,8 +321,7 @@ public final class GarminStorageHelper extends BaseTask2 {
 
                 ActivityBoxHelper.logDebug("StorageGarminHelper","local file does not exists " + jsonFile.getName());
                 // Without an exact match, nearby files are checked by moving time within 300.
-                // ignore is overwritten by each candidate that passes, so the last matching
-                // candidate decides.
+                // A candidate that matches sets ignore, and a later one does not clear it.
                 for (File jsonFileTmp : (ArrayList<File>) FileHandler.getInstance().findSimilarFiles(300, fitHandler.getStartMillis())) {
                     try {
                         FitBean fitBean = FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(jsonFileTmp.getName()), true);
@@ -338,7 +337,7 @@ public final class GarminStorageHelper extends BaseTask2 {
                             try {
                                 // A stored activity with no Garmin id adopts this one and the
                                 // import is skipped. The same id also skips it. A different id
-                                // lets the import go ahead.
+                                // is another activity and leaves ignore as it is.
                                 if (fitBean.getGarminID() == null) {
                                     ActivityBoxHelper.logDebug("StorageGarminHelper","updating garminID: "+fitHandler.markerTime);
                                     fitBean.setGarminID(fitHandler.markerTime);
@@ -351,7 +350,6 @@ public final class GarminStorageHelper extends BaseTask2 {
                                     ignore = true;
                                 }else{
                                     ActivityBoxHelper.logDebug("StorageGarminHelper","garminID not null and not the same: "+fitHandler.markerTime);
-                                    ignore = false;
                                 }
                             } catch (Exception e) {
                                 // On failure, skipping is chosen over importing a possible

@@ -427,7 +427,6 @@ public final class IntervalsDownloadTask extends VinBaseTask {
                                         ActivityBoxHelper.logDebug(TAG, "Same intervalsId. Skip file.");
                                     } else {
                                         ActivityBoxHelper.logDebug(TAG, "intervalsId not null and not the same: " + fitHandler.markerTime);
-                                        ignoreFile = false;
                                         continue;
                                     }
                                 } catch (Exception ex) {
