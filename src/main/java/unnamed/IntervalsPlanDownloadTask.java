@@ -234,9 +234,9 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
 
             // Fill the days before the first event with rest days
             Calendar firstDay = DateUtils.toDayStart(eventList.get(0).getStart_date_local());
-            Calendar restDay = DateUtils.toCalendar(DateUtils.dayStartMillis(firstDay.getTimeInMillis()));
+            Calendar restDay = DateUtils.toCalendar(DateUtils.dayStartMillis(planDate.getTimeInMillis()));
             ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "first day " + DateUtils.formatDate("yyyy/MM/dd", firstDay));
-            long restDays = DateUtils.daysBetween(firstDay, restDay);
+            long restDays = DateUtils.daysBetween(restDay, firstDay);
             ArrayList<PlanDay> days = new ArrayList<>();
             for (int i = 0; i < restDays; i++) {
                 ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "rest day " + DateUtils.formatDate("yyyy/MM/dd", restDay));
