@@ -85,6 +85,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 intervalsDeleteEventRequest.setId(intervalsId);
                 try {
                     ResponseUnwrapper.unwrap(rest.deleteEvents(PreferencesHelper.getInstance().getUser().getIntervalsId(), intervalsDeleteEventRequest.getId()));
+                    ObjectBoxManager.database.boxFor(IntervalsEventBox.class).remove(intervalsEventBox.id);
                 } catch (Exception e) {
                     ActivityBoxHelper.logError("IntervalsWorkoutRequest", "error IntervalsDeleteEventRequest " + e);
                     ActivityBoxHelper.logDebug("IntervalsUploadPlanTask", "fail");
@@ -159,7 +160,9 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 QueryBuilder builder = ObjectBoxManager.database.boxFor(IntervalsEventBox.class).query();
                 builder.equal(IntervalsEventBox_.uuid, uuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
                 Query query = builder.build();
-                query.remove();
+                if (this.fullPlan) {
+                    query.remove();
+                }
                 // The query is closed right after its single use.
                 query.close();
 
