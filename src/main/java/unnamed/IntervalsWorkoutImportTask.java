@@ -35,7 +35,7 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
     }
 
     /**
-     * With one step, that step goes to the warmup blocks. With three or more, the first goes to
+     * With one step, that step goes to the warmup blocks. With two or more, the first goes to
      * main, the last to extra and the rest to warmup. With no steps, every list stays empty.
      */
     public static Workout convertWorkout(IntervalsWorkout workout) {
@@ -64,8 +64,6 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
         IntervalsStep[] steps = workout.getWorkout_doc().getSteps();
         if (steps.length > 1) {
             result.getMainBlocks().add(new WorkoutStep(steps[0]));
-        }
-        if (steps.length > 2) {
             result.getExtraBlocks().add(new WorkoutStep(steps[steps.length - 1]));
         }
         if (steps.length == 1) {
