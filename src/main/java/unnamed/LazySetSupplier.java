@@ -17,7 +17,6 @@ public final class LazySetSupplier implements Dispatcher {
         if (resolved == null) {
             synchronized (this) {
                 if (resolved == null) {
-                    resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     flushPending();
                 }
             }
@@ -28,13 +27,15 @@ public final class LazySetSupplier implements Dispatcher {
     }
 
     public synchronized void flushPending() {
+        Set set = resolved != null ? resolved : Collections.newSetFromMap(new ConcurrentHashMap<>());
         for (Dispatcher dispatcher : (Set<Dispatcher>) pending) {
-            resolved.add(dispatcher.get());
+            set.add(dispatcher.get());
         }
 
         // pending must be set before the first get(). Clearing it afterwards means each supplier
         // runs only once.
         pending = null;
+        resolved = set;
     }
 
 }
