@@ -31,7 +31,8 @@ public final class LimitedExecutor implements Executor {
             Runnable next = queue.poll();
             if (next == null) {
                 ((Semaphore) semaphore).release();
-                return;
+                if (queue.isEmpty()) return;
+                continue;
             }
             delegate.execute(new TaskDispatcher(3, this, next));
         }
