@@ -14,8 +14,15 @@ public final class ListChange {
     public final int hashCode() {
         // The payload is left out of the hash, so changes differing only in payload share a hash.
         int i = type;
-        i = i * 31 + start;
-        i = i * 31 + count;
+        int first = start;
+        int second = count;
+        // a move by one position hashes like the reversed move, which it equals
+        if (type == 8 && Math.abs(count - start) == 1) {
+            first = Math.min(start, count);
+            second = Math.max(start, count);
+        }
+        i = i * 31 + first;
+        i = i * 31 + second;
         return i;
     }
 
