@@ -518,7 +518,7 @@ public final class ListFilter extends Filter {
             }
             case 3: {
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                ArrayList arrayList = new ArrayList();
+                PartakerList arrayList = new PartakerList();
                 PartakerAdapter partakerAdapter = (PartakerAdapter) filterable;
                 if (charSequence == null || charSequence.length() == 0) {
                     Iterator it = partakerAdapter.allPartakers.iterator();
