@@ -300,6 +300,7 @@ public final class LocationHandler
         // The speed window holds three samples, starting at 0.
         speedFilter = new RollingAverage(new Float[3], Float.valueOf(0.0f));
         averageSpeed = 0.0f;
+        locationSent = false;
 
         if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0)
         {
