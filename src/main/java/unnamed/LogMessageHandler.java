@@ -26,7 +26,7 @@ public final class LogMessageHandler implements ObjectConstructor, ChildEventLis
     public final void logVerbose(String str, Object... objArr) {
         String str2 = this.message;
         if (Log.isLoggable("PlayCore", 4)) {
-            formatMessage(str2, str, objArr);
+            Log.i("PlayCore", formatMessage(str2, str, objArr));
         }
     }
 
