@@ -67,16 +67,20 @@ public final class MainActivityStartup extends SuspendLambda implements Function
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
-        // Each missing permission is requested on its own. Codes 137 and 138 are for storage; the
-        // last four share code 5, so a result handler cannot tell them apart by code.
+        // Each missing permission is requested on its own, but the two storage ones together
+        // (code 138, as write) when both are missing, since a second request made while the first
+        // is pending is rejected. Codes 137 and 138 are for storage; the last four share code 5, so
+        // a result handler cannot tell them apart by code.
         if (requestPermissions) {
             activity.prepareStartup();
             // checkSelfPermission returns 0 when the permission is granted, so any other value
             // triggers a request.
-            if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
+                    && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 138);
+            } else if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 137);
-            }
-            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 138);
             }
             if (activity.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") != 0) {
@@ -102,7 +106,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
             // Any exception leaves this block at once and skips the rest of the Drive handling.
             driveProvider:
             {
-                ContentProviderClient acquireContentProviderClient;
+                ContentProviderClient acquireContentProviderClient = null;
                 try {
                     final boolean b = false;
                     final Uri buildDriveUri = DriveContentProvider.buildDriveUri(instance);
@@ -120,10 +124,12 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                                 s = "" + type2;
                             }
                         } catch (Exception e) {
+                            releaseQuietly(acquireContentProviderClient);
                             break driveProvider;
                         }
                     }
                 } catch (Exception e) {
+                    releaseQuietly(acquireContentProviderClient);
                     break driveProvider;
                 }
                 try {
@@ -165,6 +171,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                 } catch (Exception e) {
                 }
             } catch (Exception e) {
+                releaseQuietly(acquireContentProviderClient2);
             }
             // No dialog or message is shown when both providers gave empty text.
             if (!TextUtils.isEmpty((CharSequence) s)) {
@@ -322,5 +329,15 @@ public final class MainActivityStartup extends SuspendLambda implements Function
         activity.showHomeLayout();
         Vin.appReady = false;
         return Unit.INSTANCE;
+    }
+
+    private static void releaseQuietly(final ContentProviderClient client) {
+        if (client == null) {
+            return;
+        }
+        try {
+            client.release();
+        } catch (Exception e) {
+        }
     }
 }
