@@ -26,7 +26,7 @@ public final class MergeInnerSubscriber extends AtomicReference<Disposable2> imp
     public final void onComplete() {
         MergeCoordinator mergeCoordinator = this.parent;
         CompositeDisposable2 disposables = mergeCoordinator.disposables;
-        disposables.add(this);
+        disposables.delete(this);
         int state = mergeCoordinator.get();
         AtomicInteger wip = mergeCoordinator.wip;
         int maxConcurrency = mergeCoordinator.maxConcurrency;
@@ -94,7 +94,7 @@ public final class MergeInnerSubscriber extends AtomicReference<Disposable2> imp
     @Override
     public final void onSuccess(Object value) {
         MergeCoordinator mergeCoordinator = this.parent;
-        mergeCoordinator.disposables.add(this);
+        mergeCoordinator.disposables.delete(this);
         // Fast path: with demand available, emit directly without queueing.
         if (mergeCoordinator.get() == 0 && mergeCoordinator.compareAndSet(0, 1)) {
             boolean done = mergeCoordinator.wip.decrementAndGet() == 0;
