@@ -132,6 +132,7 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             } else {
                 imageButton3.setVisibility(8);
             }
+            imageButton4.setVisibility(8);
             // Admin rows return before the recipient line, so they never show it.
             if (item.isAdmin()) {
                 imageButton4.setVisibility(0);
