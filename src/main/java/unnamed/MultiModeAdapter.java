@@ -101,6 +101,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     textView3.setText("00:00");
                     textView4.setText("0");
                     textView5.setText("--");
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
                     textView.setText(itemgmp2.name);
                     // Status checks run in order idle, active, paused; anything else gets the
@@ -115,8 +116,8 @@ public final class MultiModeAdapter extends ArrayAdapter {
                         imageView.setImageDrawable(activity_GpxMultiplayer.getDrawable(2131230877));
                     }
 
-                    // Looked up by session and owner. When it is null, the gap is hidden and the
-                    // placeholder texts stay.
+                    // Looked up by session and owner. When it is null, the gap is hidden, speed and
+                    // distance are cleared and the placeholder texts stay.
                     MultiplayerInstantBox multiplayerInstantBox = ValueWriter.findMultiplayerInstant(itemgmp2.sessionId, itemgmp2.ownerUuid);
                     if (multiplayerInstantBox != null) {
                         StringBuilder sb1 = new StringBuilder();
@@ -138,25 +139,28 @@ public final class MultiModeAdapter extends ArrayAdapter {
                             textView7.setText(sb3.toString());
                         }
                         // For other riders the gap is the absolute distance difference to the
-                        // local user's instant. If that instant is absent, the exception goes to
-                        // the outer handler and the row returns as filled so far.
+                        // local user's instant. If that instant is absent, the gap is hidden.
                         if (!itemgmp2.ownerUuid.equals(PreferencesHelper.getInstance().getUuid())) {
                             MultiplayerInstantBox findMultiplayerInstant = ValueWriter.findMultiplayerInstant(itemgmp2.sessionId, PreferencesHelper.getInstance().getUuid());
-                            float abs = Math.abs((float) findMultiplayerInstant.distance - distanceInKm);
-                            // Gaps over 1000 m are shown in km; smaller gaps print the raw float,
-                            // such as "250.5 m".
-                            if (abs > 1000.0f) {
-                                StringBuilder sb4 = new StringBuilder();
-                                sb4.append(NumberFormats.numberFormat.format((double) (abs / 1000.0f)));
-                                sb4.append(" km");
-                                textView2.setText(sb4.toString());
+                            if (findMultiplayerInstant != null) {
+                                float abs = Math.abs((float) findMultiplayerInstant.distance - distanceInKm);
+                                // Gaps over 1000 m are shown in km; smaller gaps print the raw float,
+                                // such as "250.5 m".
+                                if (abs > 1000.0f) {
+                                    StringBuilder sb4 = new StringBuilder();
+                                    sb4.append(NumberFormats.numberFormat.format((double) (abs / 1000.0f)));
+                                    sb4.append(" km");
+                                    textView2.setText(sb4.toString());
+                                } else {
+                                    StringBuilder sb5 = new StringBuilder();
+                                    sb5.append(abs);
+                                    sb5.append(" m");
+                                    textView2.setText(sb5.toString());
+                                }
+                                findViewById.setVisibility(View.VISIBLE);
                             } else {
-                                StringBuilder sb5 = new StringBuilder();
-                                sb5.append(abs);
-                                sb5.append(" m");
-                                textView2.setText(sb5.toString());
+                                findViewById.setVisibility(View.GONE);
                             }
-                            findViewById.setVisibility(View.VISIBLE);
                         } else {
                             // The local user's own row gets a separate color and no gap.
                             findViewById2.setBackgroundColor(activity_GpxMultiplayer.getColor(2131099775));
@@ -183,6 +187,8 @@ public final class MultiModeAdapter extends ArrayAdapter {
 
                         textView3.setText(NumberFormats.formatTime(multiplayerInstantBox.time));
                     } else {
+                        textView6.setText("");
+                        textView7.setText("");
                         findViewById.setVisibility(View.GONE);
                     }
                     return convertView;
