@@ -283,7 +283,7 @@ public final class MultiTaskCallable implements Callable {
                                     }
                                 }
                                 z2 = false;
-                            } else if (mResult instanceof ListenableWorker.Result.Failure) {
+                            } else if (mResult instanceof ListenableWorker.Result.Retry) {
                                 String TAG = Tags.TAG;
                                 UserSyncListener.getInstance().getClass();
                                 job.reschedule(-256);
