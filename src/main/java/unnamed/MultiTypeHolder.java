@@ -281,7 +281,7 @@ public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityV
             HashSet tags = (HashSet) this.keys;
             if (tags == null || LevelOrdinals.ordinal(level) > 0 || tags.contains(tag)) {
                 int ordinal = LevelOrdinals.ordinal(level);
-                // Ordinals 0 and 1 pass the filters but print nothing. 2 warns, 3 logs an error,
+                // Ordinal 0 logs at debug and 1 at info. 2 warns, 3 logs an error,
                 // and anything else throws.
                 if (ordinal != 0 && ordinal != 1) {
                     if (ordinal != 2) {
@@ -292,6 +292,10 @@ public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityV
                     } else {
                         Log.w(tag, message);
                     }
+                } else if (ordinal == 0) {
+                    Log.d(tag, message);
+                } else {
+                    Log.i(tag, message);
                 }
             }
         }
