@@ -291,6 +291,11 @@ public final class MultiplayerSessionAdapter extends ArrayAdapter implements Fil
 
                         float v = plan.sortOrder / plan.countActiveItems();
                         topSteps.setText(NumberFormats.decimalFormat.format(v));
+                    } else {
+                        averageTime.setText("");
+                        averageSteps.setText("");
+                        topStepsFrame.setText("");
+                        topSteps.setText("");
                     }
 
                     // A rating is shown only for unpublished, non-built-in plans, and only when
