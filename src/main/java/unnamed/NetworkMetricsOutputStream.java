@@ -62,7 +62,7 @@ public final class NetworkMetricsOutputStream extends OutputStream {
       long written;
       try {
          this.delegate.write(value);
-         written = this.bytesWritten;
+         written = this.bytesWritten == -1L ? 0L : this.bytesWritten;
       } catch (IOException e) {
          Cq.l(this.timer, this.networkMetric, this.networkMetric);
          throw e;
@@ -79,7 +79,7 @@ public final class NetworkMetricsOutputStream extends OutputStream {
    public final void write(byte[] buffer) throws IOException {
       try {
          this.delegate.write(buffer);
-         long written = this.bytesWritten;
+         long written = this.bytesWritten == -1L ? 0L : this.bytesWritten;
          long length = buffer.length;
          this.bytesWritten = written + length;
       } catch (IOException e) {
@@ -96,7 +96,7 @@ public final class NetworkMetricsOutputStream extends OutputStream {
    public final void write(byte[] buffer, int offset, int count) throws IOException {
       try {
          this.delegate.write(buffer, offset, count);
-         long written = this.bytesWritten;
+         long written = this.bytesWritten == -1L ? 0L : this.bytesWritten;
          long length = count;
          this.bytesWritten = written + length;
       } catch (IOException e) {
