@@ -45,7 +45,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
                 boolean isNetworkConnected = typedHolder.isNetworkConnected();
                 // connected starts false, so the first connected broadcast reports true. Repeated
                 // broadcasts with the same state report nothing.
-                if (typedHolder.isNetworkConnected() && !this.connected) {
+                if (isNetworkConnected && !this.connected) {
                     typedHolder.notifyReachability(true);
                 } else if (!isNetworkConnected && this.connected) {
                     typedHolder.notifyReachability(false);
