@@ -314,6 +314,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
         while (it.hasNext()) {
             ObserverRegistration registration = (ObserverRegistration) it.next();
             if (registration.observer == observer) {
+                hashSet.remove(registration);
                 return registration;
             }
             ChangeObserver current = registration.observer;
