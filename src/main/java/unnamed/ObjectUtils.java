@@ -97,7 +97,7 @@ public final class ObjectUtils {
                     }
                     break;
                 case "name":
-                    if (inMetadata) {
+                    if (inMetadata && parser.getDepth() == 3) {
                         gpx.metadata.name = parser.nextText();
                     } else if (track != null && segment == null) {
                         track.name = parser.nextText();
