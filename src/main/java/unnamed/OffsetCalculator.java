@@ -38,7 +38,7 @@ public final class OffsetCalculator {
             int intValue = Float.valueOf(((this.gradientOffset * i) / 100.0f) + this.ergOffset).intValue();
             int i2 = i + intValue;
             if (i2 < 0) {
-                intValue = i;
+                intValue = -i;
             }
             i += intValue;
             ActivityBoxHelper.logDebug("OffsetUtil", "calculatedOffset " + i);
