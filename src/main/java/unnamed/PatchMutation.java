@@ -40,9 +40,6 @@ public final class PatchMutation extends DocumentMutation {
         data.setAll(transformedValues);
         documentState.convertToFoundDocument(documentState.version, documentState.data);
         documentState.state = 1;
-        // The version is reset after the document is converted, so the local view carries no
-        // version.
-        documentState.version = DocumentVersion.NONE;
         if (previousMask == null) {
             return null;
         }
