@@ -197,6 +197,34 @@ public class RecordedActivitiesTest {
         assertEquals(7200f, saved.getTotalMovingTime(), 0f);
     }
 
+    /** An activity saved as Overall reopens as Overall, and saving it again keeps its intensity. */
+    @Test
+    public void editorReopensAnOverallActivityAsOverall() throws Exception {
+        signIn("overall@example.com");
+        Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+        waitFor(acts::isReady);
+        acts.findViewById(R.id.fab).performClick();
+        Intent form = shadowOf(acts).getNextStartedActivityForResult().intent;
+        Activity_Editor ed = Robolectric.buildActivity(Activity_Editor.class, form).setup().get();
+        ((RadioButton) ed.findViewById(R.id.btnOverall)).setChecked(true);
+        ed.durationInput.setText("60");
+        ed.distanceInput.setText("20");
+        ed.tssInput.setText("40");
+        shadowOf(ed).clickMenuItem(R.id.action_save);
+        ed.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(ed::isFinishing);
+
+        shadowOf(acts).receiveResult(form, Activity.RESULT_OK, shadowOf(ed).getResultIntent());
+        acts.adapter.getView(0, null, acts.listView).findViewById(2131362106).performClick();
+        Activity_Editor again = Robolectric.buildActivity(Activity_Editor.class, shadowOf(acts).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(((RadioButton) again.findViewById(R.id.btnOverall)).isChecked());
+        shadowOf(again).clickMenuItem(R.id.action_save);
+        again.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(again::isFinishing);
+        FitBean saved = FitParser.getInstance().parse(FileHandler.getInstance().getJsonFileByName(again.fitBean.getFileName()), true);
+        assertEquals(0.6f, saved.getIntensityFactorNullSafe(), 0f);
+    }
+
     @Test
     public void chartsWeekHistoryAndFtpHistoryShowTheStoredActivities() throws Exception {
         signIn("analyst@example.com");
