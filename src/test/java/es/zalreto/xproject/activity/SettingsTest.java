@@ -147,6 +147,19 @@ public class SettingsTest {
         assertEquals("MAC ZZ:12: " + plumbing.getString(R.string.unknown_mac_error), message.getText().toString());
     }
 
+    /** Speed for power: a coefficient saved from its bar is saved back the same from the reopened screen. */
+    @Test
+    public void speed4PowerKeepsItsSavedCoefficients() throws Exception {
+        signIn("rollers@example.com");
+        Activity_Speed4Power s4p = Robolectric.buildActivity(Activity_Speed4Power.class).setup().get();
+        s4p.minSeekBar.setProgress(53);
+        s4p.onOptionsItemSelected(new RoboMenuItem(R.id.speed4_power_nav_item_a5));
+        Activity_Speed4Power again = Robolectric.buildActivity(Activity_Speed4Power.class).setup().get();
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.speed4_power_nav_item_a5));
+        assertEquals(0.53f, DevicesConstantsHelper.getInstance().getSpeed4PowerLinear(), 0f);
+        assertEquals(0.327f, DevicesConstantsHelper.getInstance().getSpeed4PowerParabolic(), 0f);
+    }
+
     @Test
     public void menuListsNoAdminEntryToOtherUsers() throws Exception {
         signIn("member@example.com");
