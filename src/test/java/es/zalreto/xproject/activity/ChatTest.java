@@ -227,6 +227,23 @@ public class ChatTest {
         Activity_Maps.locations.remove(me);
     }
 
+    /** A rider the map has not placed yet reads her own message in a meeting's chat. */
+    @Test
+    public void messageOfARiderWithoutLocationIsListed() throws Exception {
+        signUp("chat.newcomer@example.com");
+        Kdd kdd = new Kdd();
+        kdd.setUuid("kdd-newcomer");
+        kdd.setName("Evening spin");
+        Activity_Chat chat = Robolectric.buildActivity(Activity_Chat.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_Chat.class).putExtra("TAG_KDD", kdd)).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("On my way");
+        chat.findViewById(R.id.disconnectButton).performClick();
+        idle();
+        ListView list = chat.findViewById(R.id.ebrd_ss_layout);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("On my way", ((TextView) row.findViewById(R.id.messageText)).getText().toString());
+    }
+
     /** The map's renderer (Play services, which does not run here): calls answered empty; it keeps the listeners the app sets and each marker by its tag. */
     private static Object renderer(Class<?> type, Map<Object, Object> kept) {
         Object[] tag = new Object[1];
