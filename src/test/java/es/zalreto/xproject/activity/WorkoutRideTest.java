@@ -551,6 +551,32 @@ public class WorkoutRideTest {
         }
     }
 
+    /** A video's row edited with a new link and a new title shows the new title, as the stored video has both. */
+    @Test
+    public void videoListRowTakesANewLinkAndTitle() throws Exception {
+        makePremium();
+        YoutubeVideoBox video = new YoutubeVideoBox("Coast road", "https://www.youtube.com/watch?v=coastRoad01");
+        YoutubeVideoUtils.saveBox(video);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_YoutubeWorkout.class).putExtra("WORKOUT", "Endurance.xml");
+            Activity_YoutubeWorkout screen = Robolectric.buildActivity(Activity_YoutubeWorkout.class, intent).setup().get();
+            idle();
+            dismissDialog();
+            View row = ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.karts_list)).getLayoutManager().findViewByPosition(0);
+            row.findViewById(R.id.editIcon).performClick();
+            idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.videoUrl)).setText("https://www.youtube.com/watch?v=coastRoad02");
+            ((TextView) dialog.findViewById(R.id.title)).setText("Coast road, part 2");
+            dialog.findViewById(R.id.karting_add_info_button).performClick();
+            for (int i = 0; i < 40 && !"Coast road, part 2".equals(text(row, R.id.title)); i++) idle();
+            assertEquals("Coast road, part 2", text(row, R.id.title));
+        } finally {
+            ObjectBoxManager.database.boxFor(YoutubeVideoBox.class).remove(video.id);
+            PreferencesHelper.getInstance().savePremiumSettings(new Premium());
+        }
+    }
+
     /**
      * The Lambert test ridden through its cool-down (the test ends with it) and finished from its summary: its
      * values are stored on the device and in the user's lambert documents, and the Lambert list's row and the ride's
