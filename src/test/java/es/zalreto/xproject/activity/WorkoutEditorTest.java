@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.WorkoutStep;
@@ -123,5 +125,23 @@ public class WorkoutEditorTest {
         choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(copy, reopened.opponentState.title);
+    }
+
+    /** Turned while open, the editor still takes an edit to the name as one (leaving asks first) and keeps its file for a restore. */
+    @Test
+    public void turnedEditorTracksItsEditsAndKeepsItsWorkout() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("editor.turn@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutEditor.class).putExtra("WORKOUT", "Endurance.xml");
+        ActivityController<Activity_WorkoutEditor> editor = Robolectric.buildActivity(Activity_WorkoutEditor.class, intent).setup();
+        editor.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle saved = new Bundle();
+        editor.saveInstanceState(saved);
+        assertEquals("Endurance.xml", saved.getString("WORKOUT"));
+        editor.get().nameField.setText("Long ride");
+        editor.get().handleBackPress();
+        assertFalse(editor.get().isFinishing());
     }
 }
