@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.StorageHelper;
 import unnamed.UserViewHolder;
 
@@ -109,5 +111,28 @@ public class CoachPathTest {
         assertEquals(Activity_CoachedNutrition.class.getName(), nutrition.getComponent().getClassName());
         Activity_CoachedNutrition coachedNutrition = Robolectric.buildActivity(Activity_CoachedNutrition.class, nutrition).setup().get();
         assertTrue(coachedNutrition.getTitle().toString().contains("Marta"));
+    }
+
+    @Test
+    public void removingAnAthleteFromTheDashboardSendsHerTheNote() throws Exception {
+        assertTrue(FirebaseAuth.getInstance().createUserWithEmailAndPassword("coach.two@example.com", "secret1").isSuccessful());
+        Coaching coaching = new Coaching();
+        coaching.setCoachUuid(FirebaseAuth.getInstance().getUid());
+        coaching.setUuid("athlete-8");
+        coaching.setTimestamp(System.currentTimeMillis());
+        FirebaseFirestore.getInstance().collection("coaching").document("athlete-8").set(coaching);
+        FirebaseDatabase.getInstance().getReference("users").child("athlete-8")
+                .setValue(Map.of("uuid", "athlete-8", "name", "Lucia", "ftp", 200, "settings", Map.of("planName", "Base")));
+
+        Activity_CoachDashboard dashboard = Robolectric.buildActivity(Activity_CoachDashboard.class).setup().get();
+        RecyclerView rows = dashboard.findViewById(R.id.locations_list_swipe_recycler_view);
+        PlanFilterImportTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        UserViewHolder row = (UserViewHolder) rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.removeButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RoutesTest.idle();
+        // the coach's note goes to the athlete's messages
+        assertTrue(FirebaseDatabase.getInstance().getReference("messages").child("athlete-8").get().getResult().exists());
     }
 }
