@@ -151,6 +151,14 @@ public class RoutesTest {
         assertEquals("Hill repeat|2.99 km|240 m|Hilly|", rowText(list, 1));
     }
 
+    @Test
+    public void aRouteWithAnAmpersandInItsNameOpensUnderThatName() throws Exception {
+        signIn("routes.amp@example.com");
+        importRoute(Robolectric.buildActivity(Activity_GpxFilter.class).setup().get(), gpxFile("Hills &amp; Coast", 31, 8));
+        openRoute("Hills&amp;Coast.xml", "Hills & Coast");
+        removeRoute("Hills&amp;Coast");
+    }
+
     static ActivityController<Activity_Gpx> openRoute(String file, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Gpx.class).putExtra("WORKOUT", file).putExtra("CALLER_ACTIVITY", 3);
         ActivityController<Activity_Gpx> controller = Robolectric.buildActivity(Activity_Gpx.class, intent).setup();
