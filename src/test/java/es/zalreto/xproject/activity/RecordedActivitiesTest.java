@@ -127,6 +127,23 @@ public class RecordedActivitiesTest {
         assertEquals(0, acts.listView.getCount());
     }
 
+    /** A GPX track whose points carry no elevation, picked alone, is imported and listed with its distance. */
+    @Test
+    public void gpxWithoutElevationIsImported() throws Exception {
+        signIn("flat@example.com");
+        Activity_Activities acts = Robolectric.buildActivity(Activity_Activities.class).setup().get();
+        waitFor(acts::isReady);
+        File gpx = new File(RuntimeEnvironment.getApplication().getCacheDir(), "flat_ride.gpx");
+        writeGpx(gpx, dayAt(2, 8));
+        Files.writeString(gpx.toPath(), Files.readString(gpx.toPath()).replaceAll("<ele>[^<]*</ele>", ""));
+        shadowOf(acts).clickMenuItem(R.id.addFit);
+        Intent picker = shadowOf(acts).getNextStartedActivityForResult().intent;
+        shadowOf(acts).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked(gpx)));
+        waitFor(() -> acts.adapter.getCount() == 1);
+        String row = texts(acts.adapter.getView(0, null, acts.listView));
+        assertTrue(row, row.startsWith("flat_ride.gpx | ") && row.contains("Distance | 4.2 km | "));
+    }
+
     /** Two rides a Garmin sync brings, one with its pedal figures and calorie details: its row says each by its word; the other, shown in that row, shows none. */
     @Test
     public void garminRideRowShowsItsPedalAndCalorieFiguresByTheirWords() throws Exception {
