@@ -144,4 +144,18 @@ public class WorkoutEditorTest {
         editor.get().handleBackPress();
         assertFalse(editor.get().isFinishing());
     }
+
+    /** A name with an ampersand is saved and read back as typed. */
+    @Test
+    public void nameWithAmpersandReopens() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("amp.rider@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity_WorkoutEditor editor = openEditor("Outdoor.xml");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        editor.nameField.setText("Hills & Sprints");
+        editor.onNavigationItemSelected(editor.toolbar.getMenu().findItem(R.id.view));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hills & Sprints", openEditor(editor.opponentState.title).nameField.getText().toString());
+    }
 }
