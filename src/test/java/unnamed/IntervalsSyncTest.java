@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.garmin.fit.Sport;
 import com.google.firebase.auth.FirebaseAuth;
@@ -17,6 +23,7 @@ import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_Plan;
+import es.zalreto.xproject.activity.Activity_PlanFilter;
 import es.zalreto.xproject.model.PowerBalanceBean;
 import es.zalreto.xproject.objectbox.model.ActivityBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -47,8 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Intervals.icu against a server on 127.0.0.1 (HttpClientFactory.baseUrl): the Activities screen's download of two
- * activities (ISO-8601 dates) stores both, the active plan's days are pushed as calendar events with ISO dates, and an
- * upload the service refuses with an HTTP error shows the service's reason.
+ * activities (ISO-8601 dates) stores both, the active plan's days are pushed as calendar events with ISO dates, the
+ * calendar's events are downloaded as a plan, and an upload the service refuses with an HTTP error shows the service's reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntervalsSyncTest {
@@ -57,6 +64,7 @@ public class IntervalsSyncTest {
     private final List<String> given = Collections.synchronizedList(new ArrayList<>());
     private final byte[][] fits = new byte[2][];
     private String activities;
+    private String events = "[]";
 
     @Before
     public void start() throws Exception {
@@ -72,7 +80,7 @@ public class IntervalsSyncTest {
             } else if (path.matches("GET /api/v1/activity/i100[12]/fit-file")) {
                 reply = fits[path.contains("i1001") ? 0 : 1];
             } else if (path.equals("GET /api/v1/athlete/i77/events")) {
-                reply = "[]".getBytes(StandardCharsets.UTF_8);
+                reply = events.getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("POST /api/v1/athlete/i77/events")) {
                 // the event as stored, with the id the calendar gave it
                 given.add(String.valueOf(500 + requests.size()));
@@ -232,5 +240,35 @@ public class IntervalsSyncTest {
         assertEquals(deletes, requests.subList(0, 3));
         // the first day's Endurance: its <warn> steps are the warm-up, its <main> steps the main set
         assertTrue(requests.get(3).contains("\"description\":\"Warm Up\\n-10m 55% \\n\\nMain Set\\n-40m 70% \\n"));
+    }
+
+    @Test
+    public void planDownloadKeepsTheRestDaysAndBothStepsOfAWorkout() throws Exception {
+        signIn("intervals.plandownload@example.com");
+        long day = 86400000L, today = System.currentTimeMillis();
+        PreferencesHelper.getInstance().getSettings().setPlanDate(today - 2 * day);
+        DatabaseHandler.getInstance().writeUser();
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.US);
+        events = "[{\"id\":42,\"category\":\"WORKOUT\",\"name\":\"Two steps\",\"athlete_id\":\"i77\",\"start_date_local\":\""
+                + iso.format(new Date(today)) + "\",\"updated\":\"" + iso.format(new Date(today - day)) + "\",\"workout_doc\":{\"steps\":["
+                + "{\"duration\":600,\"power\":{\"value\":60,\"units\":\"%ftp\"}},{\"duration\":1200,\"power\":{\"value\":80,\"units\":\"%ftp\"}}]}}]";
+
+        // the plan list's Import > "Intervals.icu" downloads the calendar's plan and opens it on the plan screen
+        Activity_PlanFilter filter = Robolectric.buildActivity(Activity_PlanFilter.class).setup().get();
+        Menu menu = new PopupMenu(filter, new View(filter)).getMenu();
+        filter.onCreateOptionsMenu(menu);
+        filter.onOptionsItemSelected(menu.findItem(R.id.action_plan_filter));
+        AlertDialog source = ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioButton) ((RadioGroup) shadowOf(source).getView()).getChildAt(2)).setChecked(true);
+        source.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(filter).peekNextStartedActivity() != null);
+        Activity_Plan plan = Robolectric.buildActivity(Activity_Plan.class, shadowOf(filter).getNextStartedActivity()).setup().get();
+
+        List<String> days = new ArrayList<>();
+        for (PlanWeek week : plan.planLoader.getPlan()) {
+            for (PlanDay planDay : week) days.add(planDay.rest ? "rest" : planDay.workout.time + " s");
+        }
+        // two rest days from the plan date, then the workout's 10 + 20 minutes
+        assertEquals(List.of("rest", "rest", "1800 s"), days);
     }
 }
