@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The GPX import (GarminStorageHelper.loadGpxFile, AltimetryBuilder): ObjectUtils.parseGpx reads the file's creator,
- * metadata (name, time, link) and each track's segments of points with position, elevation, time and the Garmin and
+ * metadata (name, not its author's, time, link) and each track's segments of points with position, elevation, time and the Garmin and
  * power extensions' values, under any namespace prefix. A waypoint's values and a point's own name stay out of
  * the track, and a point without time or elevation keeps null there (the import falls back on the metadata time).
  */
@@ -74,5 +74,12 @@ public class GpxImportTest {
         GpxPoint last = track.segments.get(1).points.get(0);
         assertEquals(700.0, last.elevation, 0);
         assertEquals(DateTime.parse("2024-05-01T07:00:00.500Z").getMillis(), last.time.getMillis());
+    }
+
+    @Test
+    public void metadataNameIsNotTheAuthorsName() throws Exception {
+        GpxData gpx = ObjectUtils.parseGpx(new ByteArrayInputStream(GPX.replace("<name>Route</name>",
+                "<name>Route</name><author><name>Ana Ruiz</name></author>").getBytes(StandardCharsets.UTF_8)));
+        assertEquals("Route", gpx.metadata.name);
     }
 }
