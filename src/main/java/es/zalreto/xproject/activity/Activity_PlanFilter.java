@@ -87,13 +87,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 throw new IOException("Invalid file name: " + fileName);
             }
             created = true;
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                byte[] bs = new byte[8192];
-                int n;
-                while ((n = stream.read(bs)) != -1) {
-                    out.write(bs, 0, n);
-                }
-            }
+            writeStream(stream, file);
             boolean hasIcs = false;
             boolean hasMrc = false;
             for (String entry : (ArrayList<String>) ToolbarBehavior.listZipEntries(file)) {
@@ -376,13 +370,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 throw new IOException("Invalid file name: " + fileName);
             }
             created = true;
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                byte[] bs = new byte[8192];
-                int n;
-                while ((n = stream.read(bs)) != -1) {
-                    out.write(bs, 0, n);
-                }
-            }
+            writeStream(stream, file);
             ArrayList list = ToolbarBehavior.listZipEntries(file);
             ArrayList existing = new ArrayList<>();
             for (String entry : (ArrayList<String>) list) {
@@ -407,6 +395,17 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+        }
+    }
+
+    /** Copies the stream to the file up to the stream's end; the file is closed on every path. */
+    private static void writeStream(InputStream stream, File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            byte[] bs = new byte[8192];
+            int n;
+            while ((n = stream.read(bs)) != -1) {
+                out.write(bs, 0, n);
             }
         }
     }
