@@ -519,7 +519,7 @@ public class WorkoutRideTest {
 
     /**
      * The video screen's list shows a premium user's stored video in its row; the row's Edit opens the video's dialog
-     * (its title and link filled), and Update renames the stored video and its row.
+     * (its title and link filled), and Update, with a new link and title, renames the stored video and its row.
      */
     @Test
     public void videoListRowEditsTheStoredVideo() throws Exception {
@@ -538,6 +538,7 @@ public class WorkoutRideTest {
             idle();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(video.url, ((TextView) dialog.findViewById(R.id.videoUrl)).getText().toString());
+            ((TextView) dialog.findViewById(R.id.videoUrl)).setText("https://www.youtube.com/watch?v=alpineClimb2");
             ((TextView) dialog.findViewById(R.id.title)).setText("Alpine climb, long");
             dialog.findViewById(R.id.karting_add_info_button).performClick();
             for (int i = 0; i < 100 && !"Alpine climb, long".equals(text(row, R.id.title)); i++) {
@@ -545,32 +546,6 @@ public class WorkoutRideTest {
             }
             assertEquals("Alpine climb, long", text(row, R.id.title));
             assertEquals("Alpine climb, long", ((YoutubeVideoBox) ObjectBoxManager.database.boxFor(YoutubeVideoBox.class).get(video.id)).title);
-        } finally {
-            ObjectBoxManager.database.boxFor(YoutubeVideoBox.class).remove(video.id);
-            PreferencesHelper.getInstance().savePremiumSettings(new Premium());
-        }
-    }
-
-    /** A video's row edited with a new link and a new title shows the new title, as the stored video has both. */
-    @Test
-    public void videoListRowTakesANewLinkAndTitle() throws Exception {
-        makePremium();
-        YoutubeVideoBox video = new YoutubeVideoBox("Coast road", "https://www.youtube.com/watch?v=coastRoad01");
-        YoutubeVideoUtils.saveBox(video);
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_YoutubeWorkout.class).putExtra("WORKOUT", "Endurance.xml");
-            Activity_YoutubeWorkout screen = Robolectric.buildActivity(Activity_YoutubeWorkout.class, intent).setup().get();
-            idle();
-            dismissDialog();
-            View row = ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.karts_list)).getLayoutManager().findViewByPosition(0);
-            row.findViewById(R.id.editIcon).performClick();
-            idle();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((TextView) dialog.findViewById(R.id.videoUrl)).setText("https://www.youtube.com/watch?v=coastRoad02");
-            ((TextView) dialog.findViewById(R.id.title)).setText("Coast road, part 2");
-            dialog.findViewById(R.id.karting_add_info_button).performClick();
-            for (int i = 0; i < 40 && !"Coast road, part 2".equals(text(row, R.id.title)); i++) idle();
-            assertEquals("Coast road, part 2", text(row, R.id.title));
         } finally {
             ObjectBoxManager.database.boxFor(YoutubeVideoBox.class).remove(video.id);
             PreferencesHelper.getInstance().savePremiumSettings(new Premium());
