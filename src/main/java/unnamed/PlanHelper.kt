@@ -186,6 +186,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             // the error message.
             dirty = false
         }catch(e:Exception){
+            try { writer?.close() } catch (ignored: Exception) { }
             DialogHelper.showMessage((context as BaseActivity),
                                       context.getString(R.string.plan_error)+e)
 
@@ -944,7 +945,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
                     val activityFile: File = FileHandler.getInstance().getJsonFileByName(activityBox.fileName)
                     if (activityFile.exists()) {
                         val fitBean = FitParser.getInstance().parse(activityFile, true)
-                        activityBeans.add(fitBean)
+                        if (fitBean != null) activityBeans.add(fitBean)
                     }
                 }
             }
@@ -984,16 +985,17 @@ class PlanHelper(ctx: Context, planFileName: String) {
         }
 
         /**
-         * Fixed days keep their date and week. The other days' dates are changed in place.
+         * Fixed days keep their date and week. The other days of left move a week back and those
+         * of right a week on, each on a new Calendar.
          */
         fun shiftWeeks(left: PlanWeek, right: PlanWeek) {
             for (day in left) if (!day.fixed) {
-                day.date.add(Calendar.DATE, -7)
-                day.week = day.week + 1
+                day.date = (day.date.clone() as Calendar).apply { add(Calendar.DATE, -7) }
+                day.week = day.week - 1
             }
             for (day in right) if (!day.fixed) {
-                day.date.add(Calendar.DATE, 7)
-                day.week = day.week - 1
+                day.date = (day.date.clone() as Calendar).apply { add(Calendar.DATE, 7) }
+                day.week = day.week + 1
             }
         }
 
@@ -1021,7 +1023,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
             val restDay = DateUtils.clearTime(startDate.clone() as Calendar)
             restDay.add(Calendar.DATE, 1)
             // fill every day between the two events with a rest day
-            while (DateUtils.clearTime(endDate).after(restDay)) {
+            while (DateUtils.clearTime(endDate.clone() as Calendar).after(restDay)) {
 
                 ActivityBoxHelper.logDebug("PlanHelper", "rest day " + DateUtils.format("yyyy/MM/dd", restDay))
                 counter++
