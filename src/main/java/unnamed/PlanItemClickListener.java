@@ -54,6 +54,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                         PlanDay selected = currentEditor.selectedDay;
                         // A rest slot is overwritten in place. Any other slot keeps its workout,
                         // and a modified clone is inserted at the selected position.
+                        boolean inserted = !selected.rest;
                         if (selected.rest) {
                             PlanDayWorkout source = currentEditor.getMovedDay().workout;
                             String name = source.fileName;
@@ -105,7 +106,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                             // A cut row after the paste slot is one row further down once the
                             // clone is inserted ahead of it. For example, with the cut at 5 and
                             // the paste at 2, row 6 is removed.
-                            if (cutPosition > activity.clickedPosition) {
+                            if (inserted && cutPosition > activity.clickedPosition) {
                                 editorAfter.deleteSession(cutPosition + 1);
                             } else {
                                 editorAfter.deleteSession(cutPosition);
