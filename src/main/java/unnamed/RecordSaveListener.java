@@ -71,7 +71,7 @@ public final class RecordSaveListener implements DialogInterface.OnClickListener
             // recordBox gets the date the user entered, while recordBean gets the time of saving.
             recordBox.setTimestamp(cal.getTimeInMillis());
             // The text is parsed again here. If this throws, the generic error below is shown.
-            recordBox.setValue(isDistance ? NumberFormats.parse(distanceView.getText().toString()) : Float.parseFloat(valueView.getText().toString()));
+            recordBox.setValue(isDistance ? NumberFormats.parse(distanceView.getText().toString()) : NumberFormats.parse(valueView.getText().toString()));
 
             recordBean.setTimestamp(Calendar.getInstance().getTimeInMillis());
             // The record is saved and the store updated before the callback runs and the success
