@@ -77,6 +77,10 @@ public final class ResponseHandler implements ResponseCallback {
                 ProfileFetchState profileFetchState = (ProfileFetchState) this.target;
                 JSONObject profileJson = response.json;
                 FacebookSignInHandler facebookProvider = (FacebookSignInHandler) profileFetchState.provider;
+                if (profileJson == null) {
+                    ((AuthResultHandler) facebookProvider.activity).onFailure();
+                    break;
+                }
                 try {
                     // The email is required. If it is absent, onFailure is called instead of
                     // onSuccess.
