@@ -114,13 +114,14 @@ public final class ScrollRunnable implements Runnable {
                     while (true) {
                         try {
                             while (true) {
-                                // remove blocks until a reference is enqueued. The outer loop
-                                // never exits, so this runnable occupies its thread for good.
+                                // remove blocks until a reference is enqueued. The loop runs
+                                // until the thread is interrupted.
                                 cleaner.clean((CleanableReference) ((ReferenceQueue) cleaner.referenceQueue).remove());
                             }
                         } catch (InterruptedException e) {
-                            // Restores the interrupt flag instead of leaving the loop.
+                            // Restores the interrupt flag and leaves the loop.
                             Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                 }
