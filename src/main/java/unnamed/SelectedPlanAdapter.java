@@ -542,13 +542,14 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
 
             // This block decides the final name text and overwrites what was set above. In
             // showDate mode a row with a date shows the bare name. Otherwise a non-negative row
-            // number gives "day:row name" and anything else gives the workout name.
+            // number gives "day:row name" (the bare name when there is no week) and anything
+            // else gives the workout name.
             if (showDate && row.date != null) {
                 dayView.setText(DateUtils.formatDay(row.date));
                 nameTextView.setText(nameText);
             } else {
                 if(rowNumber >= 0) {
-                    nameTextView.setText(String.format("%d:%d %s", row.week, rowNumber, nameText));
+                    nameTextView.setText(row.week != null ? String.format("%d:%d %s", row.week, rowNumber, nameText) : nameText);
                 } else {
                     nameTextView.setText(wc.workout.getName());
                 }
