@@ -58,6 +58,7 @@ public final class SemaphoreExecutor implements Executor {
                         return;
                     }
                     catch (RejectedExecutionException ex) {
+                        ((Semaphore)this.delegate).release();
                         runnable.run();
                         return;
                     }
@@ -71,6 +72,7 @@ public final class SemaphoreExecutor implements Executor {
                         return;
                     }
                     catch (RejectedExecutionException ex2) {
+                        ((Semaphore)this.pool).release();
                         runnable.run();
                         return;
                     }
