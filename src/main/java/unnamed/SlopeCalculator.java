@@ -70,6 +70,7 @@ public final class SlopeCalculator implements View.OnClickListener {
             if (startTimeInSeconds < 480 || startTimeInSeconds  > 1200) {
                 String msg = activity.getString(2131952118) + ": " + activity.getString(2131952446);
                 DialogHelper.showError(activity, msg);
+                return;
             }
             // An end outside 180..300 stops before the model is touched.
             if (endTimeInSeconds < 180 || endTimeInSeconds > 300) {
