@@ -166,7 +166,7 @@ public class StorageHelper {
             }
             FirebaseStorage.getInstance().getReference().child(COMMUNITY_DIR + File.separator)
                     .child(vaultId)
-                    .child(vaultId + File.separator + localPath)
+                    .child(localPath)
                     .delete()
                     .addOnSuccessListener(new SuccessHandler(24))
                     .addOnFailureListener(new FailureLogger(23));
