@@ -337,7 +337,9 @@ public class StravaHelper implements ModelLoaderFactory<GlideUrl, InputStream>, 
         fitHandler.sourceName = activity.getExternalID();
 
         DateUtils.formatTimestamp(activity.getStartDate().getTime());
-        DateUtils.formatTimestamp(activity.getStartDateLocal().getTime());
+        if (activity.getStartDateLocal() != null) {
+            DateUtils.formatTimestamp(activity.getStartDateLocal().getTime());
+        }
 
         getSharedInstance();
         final String startKey = activityStartKey(activity);
@@ -394,10 +396,11 @@ public class StravaHelper implements ModelLoaderFactory<GlideUrl, InputStream>, 
             activity.getCalories();
             // End time is the start plus elapsed seconds, e.g. a start of 1,000,000 ms and 3600 s
             // give 4,600,000 ms.
-            long endTime = activity.getStartDate().getTime() + activity.getElapsedTime().getSeconds() * 1000L;
+            long elapsedMillis = activity.getElapsedTime() != null ? activity.getElapsedTime().getSeconds() * 1000L : 0L;
+            long endTime = activity.getStartDate().getTime() + elapsedMillis;
 
             DateUtils.formatDate("yyyy/MM/dd", DateUtils.fromMillis(endTime));
-            endTime = activity.getStartDate().getTime() + activity.getElapsedTime().getSeconds() * 1000L;
+            endTime = activity.getStartDate().getTime() + elapsedMillis;
             // Encoding runs at most once here, because isBuilding is cleared right after.
             if (fitHandler.isBuilding) {
                 fitHandler.encode(null, false, false, endTime);
