@@ -163,7 +163,7 @@ public final class StravaUploadTask extends BaseTask2 {
             }
             // isActive is false whenever activityRef is null, so every dialog and navigation step
             // below is skipped.
-            isActive = !(reference == null || ((BaseActivity) reference.get()).isFinishing());
+            isActive = !(reference == null || reference.get() == null || ((BaseActivity) reference.get()).isFinishing());
             if (!success) {
                 if (isActive) {
                     // Each of the two codes gets its own message; any other error shows a generic
