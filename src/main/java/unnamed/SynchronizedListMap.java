@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** A map from keys to collections of values; most accessors lock on this instance. */
+/** A map from keys to collections of values; every accessor locks on this instance. */
 public final class SynchronizedListMap<Object1, Object2> implements Map<Object1, Collection<Object2>> {
     public HashMap<Object1, Collection<Object2>> map;
 
@@ -66,7 +66,7 @@ public final class SynchronizedListMap<Object1, Object2> implements Map<Object1,
     }
 
     @Override
-    public void putAll(Map<? extends Object1,? extends Collection<Object2>>keysAndvalues) {
+    public synchronized void putAll(Map<? extends Object1,? extends Collection<Object2>>keysAndvalues) {
         map.putAll(keysAndvalues);
     }
 
