@@ -47,7 +47,7 @@ public final class TaggedLogger {
     
     public final void debug(final String message, final Object... objects) {
         if (this.level <= 3) {
-            this.format(message, objects);
+            Log.d(this.tag, this.format(message, objects));
         }
     }
     
@@ -67,7 +67,7 @@ public final class TaggedLogger {
     
     public final void verbose(final String s, final Object... objects) {
         if (this.level <= 2) {
-            this.format(s, objects);
+            Log.v(this.tag, this.format(s, objects));
         }
     }
     
