@@ -255,29 +255,33 @@ public final class TaggedValue3 {
             Resources resources
     ) throws IOException, XmlPullParserException {
         final XmlResourceParser parser = resources.getXml(resIdx);
-        // Base attributes.
-        final AttributeSet attrs = Xml.asAttributeSet(parser);
+        try {
+            // Base attributes.
+            final AttributeSet attrs = Xml.asAttributeSet(parser);
 
-        int type;
-        // Skips to the first start tag; hitting END_DOCUMENT first means the resource has no
-        // element.
-        while ((type = parser.next()) != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
-            // Empty loop
-        }
+            int type;
+            // Skips to the first start tag; hitting END_DOCUMENT first means the resource has no
+            // element.
+            while ((type = parser.next()) != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
+                // Empty loop
+            }
 
-        if (type != XmlPullParser.START_TAG) {
-            throw new XmlPullParserException("No start tag found");
-        }
+            if (type != XmlPullParser.START_TAG) {
+                throw new XmlPullParserException("No start tag found");
+            }
 
-        String name = parser.getName();
-        switch (name) {
-            case "gradient":
-                return parseForGradient(theme, resources, parser, attrs);
-            case "selector":
-                return parseForGradientItem(theme, resources, parser, attrs);
-            default:
-                throw new XmlPullParserException(
-                        parser.getPositionDescription() + ": unsupported complex color tag " + name);
+            String name = parser.getName();
+            switch (name) {
+                case "gradient":
+                    return parseForGradient(theme, resources, parser, attrs);
+                case "selector":
+                    return parseForGradientItem(theme, resources, parser, attrs);
+                default:
+                    throw new XmlPullParserException(
+                            parser.getPositionDescription() + ": unsupported complex color tag " + name);
+            }
+        } finally {
+            parser.close();
         }
     }
 
