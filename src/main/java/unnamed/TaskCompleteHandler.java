@@ -99,8 +99,11 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     ((TaggedValue3) this.holder).dismissProgress();
                     return;
                 }
-                // On failure the progress indicator stays up and the list is not changed.
-                task.getException();
+                // On failure the progress indicator is dismissed, the error is shown and the list
+                // is not changed.
+                ((TaggedValue3) this.holder).dismissProgress();
+                Log.w("Activity_Ratings", "ratings query failure", task.getException());
+                DialogHelper.showToast(activity_Ratings, String.valueOf(task.getException().getLocalizedMessage()));
                 return;
             case 1:
                 // Headers go into a fresh message and are merged into the pending call only after
