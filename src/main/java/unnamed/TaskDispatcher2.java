@@ -375,7 +375,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
             i2 += childMap.size();
             hashSet.add(str);
         }
-        return Integer.valueOf(i - i2);
+        return Integer.valueOf(i2);
     }
 
     @Override
