@@ -245,12 +245,16 @@ public final class TaskResultHandler implements OnSuccessListener {
                 }
                 else {
                     ActivityBoxHelper.logWarning("StorageHelper", "file " + activityStats.name + "not found");
+                    taggedValue5.dismissProgress();
                     DialogHelper.showMessage((Activity)weakReference.get(), String.format(((BaseActivity) weakReference.get()).getString(2131951968), new FileNotFoundException()));
                 }
             }
             catch (Exception ex2) {
                 ErrorReporter2.getInstance().log("error uploadUserFile");
                 ErrorReporter2.getInstance().recordException(ex2);
+                taggedValue5.dismissProgress();
+                final BaseActivity activity = (BaseActivity)taggedValue5.payload;
+                DialogHelper.showMessage(activity, String.format(activity.getString(2131951968), ex2));
             }
             return;
         }
