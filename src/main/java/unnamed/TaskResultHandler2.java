@@ -90,9 +90,9 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     this_.emptyText.setText(this_.getString(R.string.not_any_online_sessions));
                     this_.emptyText.setVisibility(0);
                 }
-                this_.loadingView.setVisibility(0);
+                this_.loadingView.setVisibility(8);
                 this_.sessionList.setAdapter(new MultiplayerSessionAdapter(this_, this_.viewModel.entries));
-                this_.listContainer.setVisibility(8);
+                this_.listContainer.setVisibility(0);
                 return;
             case 1:
                 Activity_PlanFilter activity_PlanFilter = (Activity_PlanFilter) this.target;
