@@ -390,7 +390,9 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                             ActivityBoxHelper.logDebug("QueryGarminFileCache", "remove " + key);
                             ((ConcurrentHashMap) cache.target).remove(key);
                         }
-                    } catch (Exception exception) {}
+                    } catch (Exception exception) {
+                        ErrorReporter2.getInstance().recordException(exception);
+                    }
                 }
                 ((TaskResultHandler2) extra).onSuccess(list);
                 break;
