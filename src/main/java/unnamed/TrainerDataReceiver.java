@@ -181,7 +181,7 @@ public final class TrainerDataReceiver implements AntPluginPcc.IDeviceStateChang
                 trainerHandler.sendDataToUI(0.0f, -1, heartRate, -1);
                 return;
             } else {
-                trainerHandler.sendDataToUI(trainerHandler.writeToUi() / trainerHandler.speedFactor, -1, heartRate, -1);
+                trainerHandler.sendDataToUI(instantaneousSpeed.floatValue() / trainerHandler.speedFactor, -1, heartRate, -1);
                 return;
             }
         }
