@@ -1053,6 +1053,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 coachView.googleName = user.getGoogleName();
                 coachView.uuid = user.getUuid();
                 coachView.planName = user.getSettings().getPlanName();
+                ObjectBoxManager.database.boxFor(CoachViewBox.class).put(coachView);
             }
         } catch (Exception e2) {
             ErrorReporter2.instance().recordException(e2);
