@@ -746,16 +746,22 @@ public final class TypedWrapper implements MenuPresenter.Callback, SessionLimitH
          // Drawing is skipped only when there is neither a top inset nor a background.
          layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
          WindowInsetsCompat impl = insets;
-         if (!impl.isRound()) {
+         if (!impl.isConsumed()) {
             int childCount = layout.getChildCount();
 
             for(int i = 0; i < childCount; ++i) {
                View child = layout.getChildAt(i);
-               if (child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null && impl.isRound()) {
-                  break;
+               CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior();
+               if (child.getFitsSystemWindows() && behavior != null) {
+                  impl = behavior.onApplyWindowInsets(layout, child, impl);
+                  if (impl.isConsumed()) {
+                     break;
+                  }
                }
             }
          }
+
+         insets = impl;
 
          layout.requestLayout();
       }
