@@ -216,10 +216,11 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                 }
             }
             PreferencesHelper.getInstance().setLastStatisticsUpdate();
-            if (this.activityRef != null && !((BaseActivity) this.activityRef.get()).isFinishing()
-                    && (this.activityRef.get() instanceof Activity_Fitness
-                    || this.activityRef.get() instanceof Activity_Charts)) {
-                ((BaseActivity) this.activityRef.get()).onDataLoaded();
+            Object activity = this.activityRef != null ? this.activityRef.get() : null;
+            if (activity != null && !((BaseActivity) activity).isFinishing()
+                    && (activity instanceof Activity_Fitness
+                    || activity instanceof Activity_Charts)) {
+                ((BaseActivity) activity).onDataLoaded();
             }
         }
         // The editor is finished with RESULT_OK (-1) and the file name even when the update
@@ -541,10 +542,14 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                         for (int i = 0; i < count; i++) {
                             if (Build.VERSION.SDK_INT >= 26) {
                                 ((StatsCallbackInterface) callbacks.getRegisteredCallbackItem(i)).onStatsChanged(bundle);
-                            } else {
-                                int broadcastCount = callbacks.getRegisteredCallbackCount();
-                                for (int j = 0; j < broadcastCount; j++) {
-                                    ((StatsCallbackInterface) callbacks.getBroadcastItem(j)).onStatsChanged(bundle);
+                            } else if (i == 0) {
+                                int broadcastCount = callbacks.beginBroadcast();
+                                try {
+                                    for (int j = 0; j < broadcastCount; j++) {
+                                        ((StatsCallbackInterface) callbacks.getBroadcastItem(j)).onStatsChanged(bundle);
+                                    }
+                                } finally {
+                                    callbacks.finishBroadcast();
                                 }
                             }
                         }
