@@ -52,7 +52,7 @@ public final class ValueFormatterHelper
         switch (this.mode) {
             case 0: {
                 Activity_Charts activity = (Activity_Charts) this.data;
-                if (xValue > 0 && xValue < activity.statistics.size()) {
+                if (xValue >= 0 && xValue < activity.statistics.size()) {
                     return DateUtils.formatDate("dd/MM/yy", ((StatisticsBean) activity.statistics.get((int) xValue)).getStartDate());
                 }
                 return "";
@@ -68,7 +68,7 @@ public final class ValueFormatterHelper
             }
             case 2: {
                 Activity_WeekHistory activity = (Activity_WeekHistory) this.data;
-                if (xValue > 0 && xValue < activity.historyBox.size()) {
+                if (xValue >= 0 && xValue < activity.historyBox.size()) {
                     return DateUtils.formatDate("dd/MM/yy", activity.historyBox.get((int) xValue).getDatetime());
                 }
                 return "";
