@@ -96,9 +96,12 @@ public abstract class ValueSubscription extends NonOfferableAtomicInteger {
 
     @Override
     public final int requestFusion(int mode) {
-        // Always switches to fused state 8 and reports mode 2, whatever mode was asked for.
-        lazySet(8);
-        return 2;
+        // Switches to fused state 8 and reports mode 2 only when async fusion (bit 2) is asked for.
+        if ((mode & 2) != 0) {
+            lazySet(8);
+            return 2;
+        }
+        return 0;
     }
 
     @Override
