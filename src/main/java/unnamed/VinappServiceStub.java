@@ -97,8 +97,13 @@ public final class VinappServiceStub extends Binder implements IInterface {
                     StatsCallbackInterface callback = (StatsCallbackInterface)this.callbacks.getRegisteredCallbackItem(index);
                     callback.onWorkoutUpdated(workoutBundle);
                 } else {
-                    StatsCallbackInterface callback = (StatsCallbackInterface)this.callbacks.getBroadcastItem(index);
-                    callback.onWorkoutUpdated(workoutBundle);
+                    this.callbacks.beginBroadcast();
+                    try {
+                        StatsCallbackInterface callback = (StatsCallbackInterface)this.callbacks.getBroadcastItem(index);
+                        callback.onWorkoutUpdated(workoutBundle);
+                    } finally {
+                        this.callbacks.finishBroadcast();
+                    }
                 }
             }
             return true;
