@@ -241,9 +241,11 @@ public final class Workout implements Serializable, Comparable {
      */
     public final long assignCues(WorkoutStep workoutStep, long goal) {
         if (workoutStep.size() > 0) {
-            Iterator iterator = workoutStep.iterator();
-            while (iterator.hasNext()) {
-                goal = assignCues((WorkoutStep) iterator.next(), goal);
+            for (int r = 0; r < workoutStep.repeat; r++) {
+                Iterator iterator = workoutStep.iterator();
+                while (iterator.hasNext()) {
+                    goal = assignCues((WorkoutStep) iterator.next(), goal);
+                }
             }
         } else {
             for (int i = 0; i < workoutStep.repeat; i++) {
@@ -479,7 +481,7 @@ public final class Workout implements Serializable, Comparable {
         Workout that = (Workout) o;
         int result = -1;
         if (that != null && that.getFileName() != null) {
-            String str = this.name;
+            String str = getFileName();
             result = str == null ? 1 : str.compareTo(that.getFileName());
         }
         return result;
@@ -680,7 +682,7 @@ public final class Workout implements Serializable, Comparable {
                 sb2.append(toPercent(workoutStep.powerEnd));
                 sb2.append("% \n");
             } else {
-                sb2.append(workoutStep.power + "% \n");
+                sb2.append(toPercent(workoutStep.power) + "% \n");
             }
             if (workoutStep.recoveryTime > 0) {
                 sb2.append("-");
@@ -825,10 +827,10 @@ public final class Workout implements Serializable, Comparable {
                     addLoad(this.tssLoad, step, basePower, handler);
                 }
             }
-            this.intensityFactor = this.tssLoad.value.floatValue() / ftp;
+            this.intensityFactor = this.tssLoad.value.floatValue() / basePower;
             // For example, 3600 s at load 200 with FTP 250 gives IF 0.8, and 3600 × 200 × 0.8 /
             // (250 × 36) = 64.
-            this.tss = Double.valueOf((getDuration().longValue() * this.tssLoad.value.floatValue() * this.intensityFactor) / (ftp * 36)).intValue();
+            this.tss = Double.valueOf((getDuration().longValue() * this.tssLoad.value.floatValue() * this.intensityFactor) / (basePower * 36)).intValue();
         } catch (Exception e) {
             // On failure the error is reported and whatever tss holds is returned, possibly after
             // a partial update.
