@@ -281,8 +281,8 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
     }
 
     /**
-     * Rebuilds each week's seconds and steps, and the plan totals. day advances once per week, so
-     * every day in a week gets that week's 1-based number as dayIndex.
+     * Rebuilds each week's seconds and steps, and the plan totals. day advances once per day, so
+     * every day gets its 1-based position in the whole plan as dayIndex.
      */
     public void recalculateTotals() {
         int totalSteps = 0;
@@ -293,7 +293,7 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
             long weekDuration = 0;
             int steps = 0;
             for (PlanDay planDay : planWeek) {
-                planDay.dayIndex = day;
+                planDay.dayIndex = day++;
 
                 PlanDayWorkout pWorkout = planDay.workout;
                 steps += pWorkout.tss;
@@ -305,7 +305,6 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
 
             planWeek.time = weekDuration;
             planWeek.tss = steps;
-            day++;
         }
 
         this.totalDuration = totalSeconds;
