@@ -553,7 +553,7 @@ public final class WorkoutChart implements Serializable {
                                 int i2 = 0;
                                 while (i2 < workoutStep2.time.intValue() / 60) {
                                     Double barTop = Double.valueOf(this.height.doubleValue() - ((double) level * yScale));
-                                    this.fillPaint.setColor(activity.getColor(zoneColorRes(((float) level) * f, !WorkoutType.WATTS.equals(this.workout.category))));
+                                    this.fillPaint.setColor(activity.getColor(zoneColorRes((double) level, WorkoutType.HEART_RATE.equals(this.workout.category))));
                                     this.canvas.drawRect((float) xPos.intValue(), (float) barTop.intValue(), (float) (xPos.intValue() + (int) minuteWidth), (float) this.height.intValue(), this.fillPaint);
                                     xPos = Double.valueOf(xPos.doubleValue() + minuteWidth);
                                     i2++;
