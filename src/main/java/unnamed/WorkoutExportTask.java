@@ -210,15 +210,17 @@ public final class WorkoutExportTask extends BaseTask2 {
 
     public static void writeIntervals(PrintWriter pw, WorkoutStep block) {
         if (block.powerEnd != 0 && block.powerEnd.intValue() != block.power.intValue()) {
+            Integer recoveryTime = block.recoveryTime;
             for (int i = 0; i < block.repeat; i++) {
                 // Before the last repetition, the block's own recoveryTime is set to 0 so that no
-                // trailing recovery follows the final ramp. This changes the caller's block for
-                // all later uses.
+                // trailing recovery follows the final ramp. The original value is restored after
+                // the loop.
                 if (i == block.repeat - 1) {
                     block.recoveryTime = 0;
                 }
                 writeRamp(pw, block);
             }
+            block.recoveryTime = recoveryTime;
         } else {
             pw.print("\t\t<IntervalsT Repeat=".concat(formatQuoted(block.repeat)));
             pw.print(" OnDuration=".concat(formatQuoted(block.time)));
@@ -506,10 +508,10 @@ public final class WorkoutExportTask extends BaseTask2 {
                     for (int i = 0; i < block.repeat; ++i) {
                         for (int k = 0; k < block.size(); ++k) {
                             WorkoutStep step = block.get(k);
-                            // This compares the child index k with the parent's repeat count.
+                            // This compares the repetition index i with the parent's repeat count.
                             // Setting recoveryTime here changes the parent block itself, so any
                             // later writer reading that block sees 0.
-                            if (k == block.repeat - 1) {
+                            if (i == block.repeat - 1) {
                                 block.recoveryTime = 0;
                             }
                             ergTime = writeCourseRow(writerErg, ergTime, step);
@@ -576,7 +578,7 @@ public final class WorkoutExportTask extends BaseTask2 {
         PrintWriter writerErg = null;
         try {
 
-            writerErg = new PrintWriter(new FileWriter(outputFile));
+            writerErg = new PrintWriter(outputFile, "ISO-8859-1");
 
             writerErg.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><workout_file>");
             writerErg.println("\t<author>" + ((BaseActivity) contextRef.get()).getString(R.string.app_name) + "</author>");
