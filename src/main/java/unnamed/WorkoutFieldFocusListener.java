@@ -128,10 +128,8 @@ public final class WorkoutFieldFocusListener
                         this.workoutData.recoveryTime = 0;
                     }
 
-                    // An empty or non-positive repeat becomes 1. Non-numeric text throws here, and
-                    // the outer catch handles it after the earlier fields have already been
-                    // written.
-                    if (TextUtils.isEmpty(this.repeatView.getText()) || Integer.parseInt(this.repeatView.getText().toString()) <= 0) {
+                    // An empty, non-positive or non-numeric repeat becomes 1.
+                    if (TextUtils.isEmpty(this.repeatView.getText()) || NumberFormats.parseInt(this.repeatView.getText().toString(), 0) <= 0) {
                         this.workoutData.repeat = 1;
                     } else {
                         this.workoutData.repeat = NumberFormats.parseInt(this.repeatView.getText().toString(), this.workoutData.repeat);
