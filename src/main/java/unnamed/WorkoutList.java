@@ -312,6 +312,8 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 						}
 
 						tssText.setText("");
+						ifText.setVisibility(View.VISIBLE);
+						npText.setVisibility(View.VISIBLE);
 						// These values come from the stored box, not from the chart.
 						ifText.setText(String.format("IF: %.1f", box.estimatedIf));
 						npText.setText(String.format("NP: %d", box.estimatedNp));
