@@ -160,6 +160,7 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 			imgR.setVisibility(8);
 			imgI.setVisibility(8);
 			imgJ.setVisibility(8);
+			imgK.setVisibility(8);
 			imgM.setVisibility(8);
 			imgL.setVisibility(8);
 			textView.setText(item.getTypeName(this.activity));
