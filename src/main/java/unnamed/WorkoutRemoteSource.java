@@ -385,9 +385,10 @@ public final class WorkoutRemoteSource implements ObjectConstructor, TextMatcher
                 eventType = parser.next();
             }
         } catch (Exception e) {
-            // Any other exception stops parsing. The method then returns whatever was built so
-            // far, or null if no plan tag was reached.
+            // Any other exception stops parsing. The method then returns null instead of a
+            // partially built plan.
             ErrorLogger.log(e, "error planPullParser ", "XmlPullParserPlan");
+            workout = null;
         }
         return workout;
     }
