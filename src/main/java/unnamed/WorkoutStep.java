@@ -296,7 +296,7 @@ public final class WorkoutStep extends BlockList
 
     @Override
     public final int hashCode() {
-        return Objects.hash(super.hashCode(), repeat, power, powerEnd, time, recoveryTime, inRange);
+        return Objects.hash(super.hashCode(), power, powerEnd, time);
     }
 
     /**
