@@ -78,9 +78,9 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         owner.onSensorData(elapsedSeconds);
                         owner.updateCadenceSeries();
                         WorkoutController workoutController = owner.controller;
-                        // The check is on remaining milliseconds, so it fires only on ticks where
-                        // lapTimeMs is a multiple of 30, e.g. 60000 but not 59999.
-                        if (workoutController.workoutState.powerEnabled && !workoutController.trainerTestDone && workoutController.lapTimeMs % 30L == 0L) {
+                        // The check is on remaining whole seconds, so it fires only on ticks where
+                        // lapTimeMs / 1000 is a multiple of 30, e.g. 60000 but not 59000.
+                        if (workoutController.workoutState.powerEnabled && !workoutController.trainerTestDone && workoutController.lapTimeMs / 1000L % 30L == 0L) {
                             ActivityBoxHelper.logDebug(workoutController.logTag, "testTrainer");
                             workoutController.confirmTargetPower(false);
                         }
@@ -127,7 +127,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                             owner.updateLapAlert();
 
                         if (owner.stopAlertShown && cadence > 0)
-                            owner.updateSensorAlert();
+                            owner.updateStopAlert();
 
                         // Measured from the elapsedTimer base on the monotonic
                         // SystemClock.elapsedRealtime, not from the tick count.
@@ -178,7 +178,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         TextView intensityView = owner.valueView11;
                         double intensity = owner.workoutViewModel.getIntensity();
                         BaseActivity.setTextSafely(intensityView, NumberFormats.factorFormat.format(intensity));
-                        BaseActivity.setTextSafely(owner.valueView16, "" + owner.preferences.getWbalPrime() * (int) owner.workoutViewModel.getWbalFraction());
+                        BaseActivity.setTextSafely(owner.valueView16, "" + (int) (owner.preferences.getWbalPrime() * owner.workoutViewModel.getWbalFraction()));
                         owner.valueView9.setText(String.valueOf(owner.workoutViewModel.summary.getAveragePower()));
                         owner.valueView10.setText(String.valueOf(owner.workoutViewModel.summary.getMaxPower()));
                         owner.valueView13.setText(String.valueOf(owner.workoutViewModel.summary.getAverageCadence()));
