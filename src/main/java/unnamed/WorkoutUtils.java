@@ -256,7 +256,7 @@ public final class WorkoutUtils {
                     // Threshold time is counted twice: once in 1101 or 1099 here, and again in its
                     // own zone by the put below.
                     if (zoneFor.intValue() == Integer.parseInt(WorkoutType2.THRESHOLD.code)) {
-                        if (workoutSimpleStep.power >= 100) {
+                        if (workoutSimpleStep.power * d >= 100) {
                             hashMap.put(1101, Integer.valueOf(((Integer) hashMap.get(1101)).intValue() + workoutSimpleStep.time));
                         } else {
                             hashMap.put(1099, Integer.valueOf(((Integer) hashMap.get(1099)).intValue() + workoutSimpleStep.time));
