@@ -134,7 +134,7 @@ abstract class YoutubeVideoUtils {
                     index++
                     key = paths[index]
                 }
-                result[key] = paths[index + 1]
+                if (index + 1 < paths.size) result[key] = paths[index + 1]
                 index += 2
             }
 
@@ -758,6 +758,7 @@ abstract class YoutubeVideoUtils {
             )
             val query = builder.build()
             query.remove()
+            query.close()
         }
 
         @JvmStatic
@@ -774,6 +775,7 @@ abstract class YoutubeVideoUtils {
             )
             val query = builder.build()
             query.remove()
+            query.close()
         }
 
         @JvmStatic
@@ -840,6 +842,7 @@ abstract class YoutubeVideoUtils {
             )
             val query = builder.build()
             query.remove()
+            query.close()
         }
 
         // rebaseTheme's reflective lookup of Theme.rebase before API 29, made once per process.
