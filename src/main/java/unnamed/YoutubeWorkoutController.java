@@ -118,11 +118,11 @@ public final class YoutubeWorkoutController {
         activity.findViewById(R.id.togglePrev).setOnClickListener(new ControlClickListener(this, 3));
         activity.findViewById(R.id.toggleNext).setOnClickListener(new ControlClickListener(this, 4));
 
-        // Fullscreen plus sticky immersive mode keeps the video over the status bar.
+        // Fullscreen plus sticky immersive mode keeps the video over the status and navigation bars.
         View decorView = activity.getWindow().getDecorView();
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
-        int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
     }
 
