@@ -12,7 +12,8 @@ import es.zalreto.xproject.model.ThresholdBean;
  * Save button of a threshold row (MultiModeAdapter, Activity_Thresholds). The two fields become
  * the zone's low and high; the zone below ends where this one starts and the zone above starts
  * where this one ends, and the three are saved together (the screen then rebuilds). Values that
- * do not parse, or a low not under the high, leave everything as it was and only close editing.
+ * do not parse, or a low not under the high, leave everything as it was and only close editing;
+ * only the last zone may keep a high of 0 or below, which leaves it open-ended.
  */
 public final class ZoneRowClickListener implements View.OnClickListener {
     public final MultiModeAdapter adapter;
@@ -47,7 +48,7 @@ public final class ZoneRowClickListener implements View.OnClickListener {
             closeEditing();
             return;
         }
-        if (low >= high && high > 0) {
+        if (low >= high && (high > 0 || position + 1 < adapter.getCount())) {
             closeEditing();
             return;
         }
