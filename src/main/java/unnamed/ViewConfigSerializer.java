@@ -42,22 +42,22 @@ public final class ViewConfigSerializer implements GeneratedSerializer {
         KSerializer[] serializers = ViewConfig.$childSerializers;
         output.encodeSerializableElement(descriptor2, 0, serializers[0], viewConfig.gridSize);
         output.encodeSerializableElement(descriptor2, 1, serializers[1], viewConfig.viewSize);
-        output.encodeIntElement(2, viewConfig.textSize, descriptor2);
-        boolean encodeAlignment = output.shouldEncodeElementDefault(descriptor2);
+        output.encodeIntElement(descriptor2, 2, viewConfig.textSize);
+        boolean encodeAlignment = output.shouldEncodeElementDefault(descriptor2, 3);
         Alignment alignment = viewConfig.alignment;
         // Alignment is left out when it equals RIGHT, unless the encoder asks for defaults to be
         // written.
         if (encodeAlignment || alignment != Alignment.RIGHT) {
             output.encodeSerializableElement(descriptor2, 3, serializers[3], alignment);
         }
-        boolean encodeBoundaries = output.shouldEncodeElementDefault(descriptor2);
+        boolean encodeBoundaries = output.shouldEncodeElementDefault(descriptor2, 4);
         boolean boundariesEnabled = viewConfig.boundariesEnabled;
         // Each flag is written only when true or when defaults are requested, so false is the
         // omitted value.
         if (encodeBoundaries || boundariesEnabled) {
             output.encodeBooleanElement(descriptor2, 4, boundariesEnabled);
         }
-        boolean encodePreview = output.shouldEncodeElementDefault(descriptor2);
+        boolean encodePreview = output.shouldEncodeElementDefault(descriptor2, 5);
         boolean preview = viewConfig.preview;
         if (encodePreview || preview) {
             output.encodeBooleanElement(descriptor2, 5, preview);
