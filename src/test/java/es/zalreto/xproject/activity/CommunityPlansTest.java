@@ -20,7 +20,9 @@ import es.zalreto.xproject.model.App;
 import es.zalreto.xproject.model.Premium;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import unnamed.DateUtils;
 import unnamed.FileHandler;
 import unnamed.FileNames;
 import unnamed.PlanHelper;
@@ -104,5 +107,23 @@ public class CommunityPlansTest {
             PreferencesHelper.getInstance().setApp(new App());
         }
         assertFalse(PreferencesHelper.getInstance().isPremium());
+    }
+
+    /** Customize: week 2 (two rides on one day) moved before week 1 is saved a week earlier, and week 1 a week later. */
+    @Test
+    public void weekMovedUpIsSavedAWeekEarlier() throws Exception {
+        PreferencesHelper.getInstance().getSettings().setPlanDate(DateUtils.parse("20250106", "yyyyMMdd").getTimeInMillis());
+        String day = "<day><week>%d</week><work>Endurance.xml</work><tune>100</tune><tss>40</tss><time>3300</time><rest>false</rest><date>%s</date></day>";
+        String xml = "<plan><week>" + String.format(day, 1, "20250106") + "</week><week>" + String.format(day, 2, "20250113")
+                + String.format(day, 2, "20250113") + "</week><type>TRAINING</type><name>Two a day</name><fileName>twoADay.xml</fileName></plan>";
+        Files.writeString(new File(FileHandler.getInstance().getExportDirPath(), "twoADay.xml").toPath(), xml);
+        Intent customize = new Intent(RuntimeEnvironment.getApplication(), Activity_Customize_Plan.class).putExtra("PLANS", "twoADay.xml");
+        Activity_Customize_Plan editor = Robolectric.buildActivity(Activity_Customize_Plan.class, customize).setup().get();
+        // rows: week 1's head, its ride, week 2's head (its move-up button), its two rides on 7 January
+        editor.workoutList.getAdapter().getView(2, null, editor.workoutList).findViewById(R.id.customize_plan_adapter_view).performClick();
+        editor.onNavigationItemSelected(editor.navigationBar.getMenu().findItem(R.id.action_save_plan));
+        PlanFilterImportTest.waitFor(() -> !editor.viewModel.changed);
+        String saved = Files.readString(new File(FileHandler.getInstance().getUserTrainingDirPath(), editor.viewModel.plan.fileName).toPath(), StandardCharsets.ISO_8859_1);
+        assertEquals("[20241231, 20241231, 20250113]", Pattern.compile("<date>(\\d+)</date>").matcher(saved).results().map(m -> m.group(1)).toList().toString());
     }
 }
