@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.DeviceConstant;
+import es.zalreto.xproject.objectbox.model.ActivityBox;
 import es.zalreto.xproject.preferences.DevicesConstantsHelper;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -34,6 +35,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ClientBuilder;
 import unnamed.DatabaseHandler;
+import unnamed.FileHandler;
+import unnamed.ObjectBoxManager;
 import unnamed.PowerProfileUtils;
 import unnamed.SubMenuFragment;
 
@@ -200,6 +204,19 @@ public class SettingsTest {
         assertEquals(80f, PreferencesHelper.getInstance().getUser().getWeight(), 0f);
         assertNotEquals(before, diet.kcalText.getText().toString());
         assertEquals(PowerProfileUtils.calculateUserBmr(diet.jobSeekBar.getProgress()) + " kcal", diet.kcalText.getText().toString());
+    }
+
+    /** A ride of today whose stored file cannot be read is left out: the diet shows the same figures as without it. */
+    @Test
+    public void dietLeavesOutAnUnreadableRide() throws Exception {
+        ActivityBox ride = new ActivityBox();
+        ride.userUuid = signIn("unread@example.com");
+        String before = Robolectric.buildActivity(Activity_Diet.class).setup().get().activityKcalText.getText().toString();
+        ride.fileName = "unreadable";
+        ride.timeCreated = System.currentTimeMillis();
+        ObjectBoxManager.database.boxFor(ActivityBox.class).put(ride);
+        Files.writeString(FileHandler.getInstance().getJsonFileByName(ride.fileName).toPath(), "{");
+        assertEquals(before, Robolectric.buildActivity(Activity_Diet.class).setup().get().activityKcalText.getText().toString());
     }
 
     /** An account signed in through the app's start, its user node the stored user. */
