@@ -190,6 +190,26 @@ public class SettingsTest {
         assertEquals(162, FavoritesHelper.getInstance().getHrThresholdsMap().get("Z3").getHigh());
     }
 
+    /** A zone saved with a high of 0 under its low is left as it was; the open top zone (high 0) takes a new low. */
+    @Test
+    public void zoneSaveRefusesAHighUnderTheLowButNotOnTheOpenTopZone() throws Exception {
+        signIn("zone.edit@example.com");
+        save(250, 170, "70");
+        Activity_Thresholds zones = Robolectric.buildActivity(Activity_Thresholds.class).setup().get();
+        ListView power = zones.findViewById(2131362949);
+        int z3High = FavoritesHelper.getInstance().getPowerThresholdsMap().get("Z3").getHigh();
+        View z3 = power.getAdapter().getView(2, null, new FrameLayout(zones));
+        ((EditText) z3.findViewById(R.id.threshold_value2)).setText("0");
+        z3.findViewById(R.id.threshold_save).performClick();
+        assertEquals(z3High, FavoritesHelper.getInstance().getPowerThresholdsMap().get("Z3").getHigh());
+
+        View z8 = power.getAdapter().getView(7, null, new FrameLayout(zones));
+        ((EditText) z8.findViewById(R.id.threshold_value1)).setText("400");
+        z8.findViewById(R.id.threshold_save).performClick();
+        assertEquals(400, FavoritesHelper.getInstance().getPowerThresholdsMap().get("Z8").getLow());
+        assertEquals(400, FavoritesHelper.getInstance().getPowerThresholdsMap().get("Z7").getHigh());
+    }
+
     @Test
     public void dietFollowsTheBodyData() throws Exception {
         signIn("diet@example.com");
