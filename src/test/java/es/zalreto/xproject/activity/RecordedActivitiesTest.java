@@ -265,6 +265,7 @@ public class RecordedActivitiesTest {
         // Charts: one point a day from the first ride to today; CTL starts at the rides' average TSS
         Calendar day = (Calendar) lastWeek.clone();
         day.add(Calendar.DATE, 1);
+        String firstDay = DateUtils.formatDate("dd/MM/yy", day.getTimeInMillis()); // the x axis's first label
         int days = 1;
         for (Calendar today = DateUtils.clearTime(Calendar.getInstance()); day.before(today); day.add(Calendar.DATE, 1)) days++;
         final int expected = days;
@@ -280,6 +281,7 @@ public class RecordedActivitiesTest {
         assertEquals(days, ctl.getEntryCount());
         assertEquals(70f, ((Entry) ctl.getEntryForIndex(0)).getY(), 0.01f);
         assertEquals(70f - 70f / 42, ((Entry) ctl.getEntryForIndex(1)).getY(), 0.01f);
+        assertEquals(firstDay, charts.chart.getXAxis().getFormattedLabel(0));
 
         // Week history: this week, then last week with its 210 TSS
         Activity_WeekHistory weeks = Robolectric.buildActivity(Activity_WeekHistory.class).setup().get();
