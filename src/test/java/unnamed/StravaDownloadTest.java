@@ -68,8 +68,9 @@ public class StravaDownloadTest {
         }
         if (path.matches("/activities/10[12]")) {
             int i = path.endsWith("1") ? 0 : 1;
+            // the second has no elapsed time
             return "{\"id\":10" + (i + 1) + ",\"name\":\"" + (i == 0 ? "Morning ride" : "Hill repeats") + "\",\"type\":\"Ride\","
-                    + "\"start_date\":\"" + starts[i] + "\",\"start_date_local\":\"" + starts[i] + "\",\"elapsed_time\":600,"
+                    + "\"start_date\":\"" + starts[i] + "\",\"start_date_local\":\"" + starts[i] + "\"," + (i == 0 ? "\"elapsed_time\":600," : "")
                     + "\"moving_time\":600,\"distance\":4800.0,\"average_speed\":8.0}";
         }
         if (path.matches("/activities/10[12]/streams/.*")) {
