@@ -367,25 +367,31 @@ public class WorkoutRideTest {
 
     /**
      * Indoors the trainer's pages (general data with speed, trainer data with power and cadence) move the rider at the
-     * speed the power keeps up for the rider's and bike's mass; the saved ride has that distance.
+     * speed the power keeps up for the rider's and bike's mass; before any power the general page's speed (m/s) moves
+     * the rider. The saved ride has that distance.
      */
     @Test
     public void trainerPowerGivesTheRideItsDistance() throws Exception {
         Activity_WorkoutOutdoor screen = startOutdoorRide();
         android.view.Menu bar = screen.bottomNavigation.getMenu();
         TrainerDataReceiver trainer = new TrainerDataReceiver(DeviceHandler.getInstance().trainerHandler);
+        for (int s = 0; s < 10; s++) {
+            trainer.onNewGeneralFitnessEquipmentData(0, EnumSet.noneOf(EventFlag.class), BigDecimal.ZERO, 0, BigDecimal.valueOf(8.3), false, -1, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         for (int s = 0; s < 60; s++) {
             trainer.onNewGeneralFitnessEquipmentData(0, EnumSet.noneOf(EventFlag.class), BigDecimal.ZERO, 0, BigDecimal.valueOf(8.3), false, -1, null);
             trainer.onNewRawTrainerData(0, EnumSet.noneOf(EventFlag.class), s, 90, 200, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         float metresPerSecond = DocumentCache.speedFromPower(70 + 10, TrainerHandler.speedFactor2, 200);
-        assertEquals(60 * metresPerSecond, screen.workoutViewModel.summary.getDistance(), 2 * metresPerSecond);
+        float distance = 10 * 8.3f + 60 * metresPerSecond;
+        assertEquals(distance, screen.workoutViewModel.summary.getDistance(), 2 * metresPerSecond);
         screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
         screen.onNavigationItemSelected(bar.findItem(R.id.finishWorkout));
         waitForDialog();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(60 * metresPerSecond, readSession(screen.workoutViewModel.fitSession.fitFile).getTotalDistance(), 2 * metresPerSecond);
+        assertEquals(distance, readSession(screen.workoutViewModel.fitSession.fitFile).getTotalDistance(), 2 * metresPerSecond);
     }
 
     /** PlanGarminPushTest's documents folder, which also creates the files the app writes into it. */
