@@ -325,14 +325,14 @@ public class RecordedActivitiesTest {
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(records.getString(R.string.label_best_1m), shadowOf(edit).getTitle().toString());
         ((EditText) edit.findViewById(R.id.record_date)).setText("03/02/25");
-        ((EditText) edit.findViewById(R.id.record_value)).setText("612");
+        ((EditText) edit.findViewById(R.id.record_value)).setText("612,4"); // a decimal comma, as the field takes it
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(records.getString(R.string.records_saved_sucess), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         // the cell shows them, and they are stored
         waitFor(() -> "612".equals(((TextView) list.getChildAt(0).findViewById(R.id.estimatedMinutePower)).getText().toString()));
         assertEquals("03/02/25", ((TextView) list.getChildAt(0).findViewById(R.id.records_adapter_bind_record_cell_111)).getText().toString());
-        waitFor(() -> RecordsBean.getInstance().getBme().getValue() == 612f);
+        waitFor(() -> RecordsBean.getInstance().getBme().getValue() == 612.4f);
         assertEquals("03/02/25", DateUtils.formatDate("dd/MM/yy", RecordsBean.getInstance().getBme().getTimestamp()));
     }
 
