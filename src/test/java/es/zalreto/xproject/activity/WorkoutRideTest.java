@@ -434,6 +434,43 @@ public class WorkoutRideTest {
         assertTrue(files.get(1), files.get(1).contains("\n15.0\t262.5\n19.0\t262.5\n19.0\t137.5\n23.0\t137.5\n"));
     }
 
+    /**
+     * A workout of the user's, named with an accent, of a block done twice (two ramps with 30 s between them, a step,
+     * then 2 minutes at 45 %), exported from the ride screen: the .zwo reads back its name and has the ramps'
+     * recovery in both repetitions, and the .erg has the block's recovery (112.5 W) after the first.
+     */
+    @Test
+    public void exportedRepeatedBlockKeepsItsRecoveries() throws Exception {
+        PreferencesHelper.getInstance().getUser().setDisclaimer(true);
+        Robolectric.setupContentProvider(WritableDocuments.class, "com.android.externalstorage.documents");
+        Files.write(new File(unnamed.FileHandler.getInstance().getUserVinDirPath(), "Series.xml").toPath(), ("<work><name>S&#233;ries</name><fileName>Series.xml</fileName>"
+                + "<type>5</type><warn><step><power>55</power><time>600</time></step></warn><main><step><repeat>2</repeat><recoveryTime>120</recoveryTime>"
+                + "<recoveryPower>45</recoveryPower><step><power>80</power><raisePower>100</raisePower><time>60</time><repeat>2</repeat><recoveryTime>30</recoveryTime>"
+                + "<recoveryPower>40</recoveryPower></step><step><power>110</power><time>120</time></step></step></main></work>").getBytes(StandardCharsets.UTF_8));
+        Activity_Workout screen = openRide(Activity_Workout.class, "Series.xml");
+        Runnable export = () -> screen.onNavigationItemSelected(screen.bottomNav.getMenu().findItem(R.id.workout_test20_nav_item));
+        PlanGarminPushTest.pickFolder(screen, export);
+        List<byte[]> files = new ArrayList<>();
+        for (String format : List.of(".zwo", ".erg")) {
+            java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+            shadowOf(screen.getContentResolver()).registerOutputStream(Uri.parse("content://com.android.externalstorage.documents/document/S\u00e9ries" + format), file);
+            export.run();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            PlanGarminPushTest.radio(dialog.getWindow().getDecorView(), format).setChecked(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 200 && !String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("S\u00e9ries" + format); i++) {
+                idle();
+            }
+            files.add(file.toByteArray());
+        }
+        org.w3c.dom.Document zwo = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new java.io.ByteArrayInputStream(files.get(0)));
+        assertEquals("S\u00e9ries", zwo.getElementsByTagName("name").item(0).getTextContent());
+        String text = new String(files.get(0), StandardCharsets.ISO_8859_1);
+        assertEquals(text, 2, text.split("<SteadyState Duration=\"30\"", -1).length - 1);
+        String erg = new String(files.get(1), StandardCharsets.ISO_8859_1);
+        assertTrue(erg, erg.contains("\t112.5\n"));
+    }
+
     /** Opens the outdoor screen and starts the ride from its bar. */
     private Activity_WorkoutOutdoor startOutdoorRide() throws Exception {
         Activity_WorkoutOutdoor screen = Robolectric.buildActivity(Activity_WorkoutOutdoor.class,
