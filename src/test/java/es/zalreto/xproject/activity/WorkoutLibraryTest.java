@@ -95,6 +95,22 @@ public class WorkoutLibraryTest {
         assertEquals("Intervals.xml", started.getStringExtra("WORKOUT"));
     }
 
+    /** A workout with relative targets (percent of 100), an hour at 100, is listed with TSS 100 whatever the FTP. */
+    @Test
+    public void relativeWorkoutIsListedWithItsTss() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("relative.rider@example.com", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> new File(FileHandler.getInstance().getVinDirPath(), "Intervals.xml").exists());
+        es.zalreto.xproject.preferences.PreferencesHelper.getInstance().getUser().setFtp(250);
+        java.nio.file.Files.writeString(new File(FileHandler.getInstance().getVinDirPath(), "Relative.xml").toPath(), "<work><name>Relative</name>"
+                + "<fileName>Relative.xml</fileName><system>RELATIVE</system><type>1</type><main><step><power>100</power><time>3600</time></step></main></work>");
+
+        RecyclerView list = Robolectric.buildActivity(Activity_WorkoutFilter.class).setup().get().workoutList;
+        idleUntil(() -> shownNames(list).contains("Relative"));
+        View row = list.getChildAt(shownNames(list).indexOf("Relative"));
+        assertEquals("TSS: 100", ((TextView) row.findViewById(R.id.tssText)).getText().toString());
+    }
+
     /** The workout screen's Favorite button marks the workout; the filter dialog's Favorites then lists only it. */
     @Test
     public void favoriteFromTheWorkoutScreenIsListedByTheFavoritesFilter() throws Exception {
