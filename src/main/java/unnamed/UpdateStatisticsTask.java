@@ -538,19 +538,19 @@ public final class UpdateStatisticsTask extends BaseTask2 {
                     bundle.putString("ctl", String.valueOf(ctl));
                     // An exception from one callback stops the remaining ones from being notified.
                     try {
-                        int count = callbacks.getRegisteredCallbackCount();
-                        for (int i = 0; i < count; i++) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            int count = callbacks.getRegisteredCallbackCount();
+                            for (int i = 0; i < count; i++) {
                                 ((StatsCallbackInterface) callbacks.getRegisteredCallbackItem(i)).onStatsChanged(bundle);
-                            } else if (i == 0) {
-                                int broadcastCount = callbacks.beginBroadcast();
-                                try {
-                                    for (int j = 0; j < broadcastCount; j++) {
-                                        ((StatsCallbackInterface) callbacks.getBroadcastItem(j)).onStatsChanged(bundle);
-                                    }
-                                } finally {
-                                    callbacks.finishBroadcast();
+                            }
+                        } else {
+                            int broadcastCount = callbacks.beginBroadcast();
+                            try {
+                                for (int j = 0; j < broadcastCount; j++) {
+                                    ((StatsCallbackInterface) callbacks.getBroadcastItem(j)).onStatsChanged(bundle);
                                 }
+                            } finally {
+                                callbacks.finishBroadcast();
                             }
                         }
                     } catch (Exception e) {
