@@ -17,7 +17,7 @@ public class BatchWriter {
     public FirebaseFirestore firestore;
     /** Set once the Firestore listeners of the signed-in user were started. */
     public boolean initialized;
-    /** The listener of the user's recent activities (FirestoreHandler$ActivitiesWorker). */
+    /** The listener of the user's recent activities (FirestoreHandler.ActivitiesWorker). */
     public ListenerRegistration activitiesListener;
 
     public BatchWriter(int kind) {

@@ -26,7 +26,6 @@ import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.database.DatabaseHandler$AdminWorker;
 import es.zalreto.xproject.database.FirestoreHandler;
-import es.zalreto.xproject.database.FirestoreHandler$ActivitiesWorker;
 import es.zalreto.xproject.database.firestore.FirestoreDevicesDAO$ConstantsWorker;
 import es.zalreto.xproject.database.firestore.FirestoreDevicesDAO$RollersWorker;
 import es.zalreto.xproject.database.firestore.FirestoreFavoritesDAO$ThresholdsWorker;
@@ -124,7 +123,7 @@ public final class DatabaseHandler {
                         PremiumDao.getInstance();
                         scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestorePremiumDAO$PremiumWorker.class).build());
                         if (!firestoreHandler.isActivitiesLoaded()) {
-                            scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreHandler$ActivitiesWorker.class).build());
+                            scheduler.enqueue(new OneTimeWorkRequest.Builder(FirestoreHandler.ActivitiesWorker.class).build());
                         }
                         if (PreferencesHelper.getInstance().isIntervalsSigned()) {
                             if (FirestoreDao.intervalsInstance == null) {

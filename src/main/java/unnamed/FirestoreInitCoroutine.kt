@@ -2,7 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 import androidx.work.WorkManager
-import es.zalreto.xproject.database.`FirestoreHandler$ActivitiesWorker`
+import es.zalreto.xproject.database.FirestoreHandler
 import es.zalreto.xproject.preferences.PreferencesHelper
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class FirestoreInitCoroutine(
                 if (writer.activitiesListener == null) {
                     ActivityBoxHelper.logDebug("FirestoreHandler", "run initializer work manager")
                     val oneTimeWorkRequest = androidx.work.OneTimeWorkRequest.Builder(
-                        `FirestoreHandler$ActivitiesWorker`::class.java
+                        FirestoreHandler.ActivitiesWorker::class.java
                     ).build()
                     WorkManager.getInstance(PreferencesHelper.getInstance().context)
                         .enqueue(oneTimeWorkRequest)
