@@ -135,25 +135,25 @@ public final class Workout implements Serializable, Comparable {
         // A zero-length first piece means no split: nothing is added and false is returned.
         if (workoutStep.time > 0) {
             out.add(workoutStep);
-            WorkoutStep workoutStep2 = new WorkoutStep();
+            WorkoutStep remainder = new WorkoutStep();
             // The second piece starts where the first ended and keeps the original end and
             // recovery. The first piece carries no recovery, so recovery still comes once, at the
             // end.
-            workoutStep2.power = workoutStep.powerEnd;
-            workoutStep2.recoveryTime = block.recoveryTime;
-            workoutStep2.recoveryPower = block.recoveryPower;
-            workoutStep2.powerEnd = block.powerEnd;
+            remainder.power = workoutStep.powerEnd;
+            remainder.recoveryTime = block.recoveryTime;
+            remainder.recoveryPower = block.recoveryPower;
+            remainder.powerEnd = block.powerEnd;
             // When the first piece took all of the block's time, the remainder gets 0 s.
             if (block.time > workoutStep.time) {
-                workoutStep2.time = block.time - workoutStep.time;
+                remainder.time = block.time - workoutStep.time;
             } else {
                 Log.w("Workout", "negative time");
-                workoutStep2.time = workoutStep.time - workoutStep.time;
+                remainder.time = workoutStep.time - workoutStep.time;
             }
             // Recursing gives one piece per zone for ramps spanning several zones. The remainder
             // is added as-is once it no longer crosses a boundary.
-            if (!splitAcrossZones(out, workoutStep2)) {
-                out.add(workoutStep2);
+            if (!splitAcrossZones(out, remainder)) {
+                out.add(remainder);
             }
             return true;
         }
@@ -165,19 +165,19 @@ public final class Workout implements Serializable, Comparable {
      * Callers multiply by the step's repeat.
      */
     public static long totalSeconds(WorkoutStep workoutStep) {
-        long j10;
+        long seconds;
         if (workoutStep.size() > 0) {
             Iterator iterator = workoutStep.iterator();
-            long j11 = 0;
+            long sum = 0;
             while (iterator.hasNext()) {
                 WorkoutStep next = (WorkoutStep) iterator.next();
-                j11 = j11 + next.time + next.recoveryTime;
+                sum = sum + next.time + next.recoveryTime;
             }
-            j10 = j11;
+            seconds = sum;
         } else {
-            j10 = (long) workoutStep.time.intValue() + workoutStep.recoveryTime;
+            seconds = (long) workoutStep.time.intValue() + workoutStep.recoveryTime;
         }
-        return j10;
+        return seconds;
     }
 
     /**
@@ -185,15 +185,15 @@ public final class Workout implements Serializable, Comparable {
      * with a space.
      */
     public static String formatDuration(int time) {
-        int i = time / 60;
-        int i10 = time % 60;
-        if (i > 0 && i10 > 0) {
-            return String.format("%dm %ds ", Integer.valueOf(i), Integer.valueOf(i10));
+        int minutes = time / 60;
+        int seconds = time % 60;
+        if (minutes > 0 && seconds > 0) {
+            return String.format("%dm %ds ", Integer.valueOf(minutes), Integer.valueOf(seconds));
         }
-        if (i > 0) {
-            return String.format("%dm ", Integer.valueOf(i));
+        if (minutes > 0) {
+            return String.format("%dm ", Integer.valueOf(minutes));
         }
-        return String.format("%ds ", Integer.valueOf(i10));
+        return String.format("%ds ", Integer.valueOf(seconds));
     }
 
     public final String getTypeName(Context context) {
@@ -224,12 +224,12 @@ public final class Workout implements Serializable, Comparable {
         // Starting from the last main block's power p, each 60 s step gets the loop value plus 14,
         // while the loop advances by 7. For p = 150 that gives 164, 171, 178. Empty main blocks
         // make get(-1) throw.
-        for (int iIntValue = ((WorkoutStep) getMainBlocks().get(getMainBlocks().size() - 1)).power; iIntValue < 165; iIntValue = next) {
+        for (int power = ((WorkoutStep) getMainBlocks().get(getMainBlocks().size() - 1)).power; power < 165; power = next) {
             WorkoutStep workoutStep = new WorkoutStep();
             workoutStep.time = 60;
-            next = iIntValue + 7;
-            iIntValue += 14;
-            workoutStep.power = Double.valueOf(iIntValue).intValue();
+            next = power + 7;
+            power += 14;
+            workoutStep.power = Double.valueOf(power).intValue();
             out.add(workoutStep);
         }
     }
@@ -376,28 +376,26 @@ public final class Workout implements Serializable, Comparable {
      * part and its recovery go into both the given load and secondaryLoad, which must already
      * exist.
      */
-    public final void addLoad(Load time, WorkoutStep workoutStep, int i, SmartTargetHandler smartTrainerPower) {
-        for (int i10 = 0; i10 < workoutStep.repeat; i10++) {
+    public final void addLoad(Load load, WorkoutStep workoutStep, int basePower, SmartTargetHandler smartTrainerPower) {
+        for (int rep = 0; rep < workoutStep.repeat; rep++) {
             if (workoutStep.size() > 0) {
                 for (WorkoutStep child : (Iterable<WorkoutStep>) workoutStep) {
-                    time.addStep(smartTrainerPower, child, i);
-                    // i is the base power: the recovery percent becomes i × percent / 100. With i
+                    load.addStep(smartTrainerPower, child, basePower);
+                    // The recovery percent becomes basePower × percent / 100. With basePower
                     // = 100 it stays a percent.
-                    double dApplySmartTargetPower = smartTrainerPower.applySmartTargetPower(child.recoveryPower) * i / 100;
-                    time.addInterval(child.recoveryTime, dApplySmartTargetPower);
-                    secondaryLoad.addStep(smartTrainerPower, child, i);
-                    Load load = secondaryLoad;
-                    double dApplySmartTargetPower2 = smartTrainerPower.applySmartTargetPower(child.recoveryPower) * i / 100;
-                    load.addInterval(child.recoveryTime, dApplySmartTargetPower2);
+                    double recoveryPower = smartTrainerPower.applySmartTargetPower(child.recoveryPower) * basePower / 100;
+                    load.addInterval(child.recoveryTime, recoveryPower);
+                    secondaryLoad.addStep(smartTrainerPower, child, basePower);
+                    double secondaryRecoveryPower = smartTrainerPower.applySmartTargetPower(child.recoveryPower) * basePower / 100;
+                    secondaryLoad.addInterval(child.recoveryTime, secondaryRecoveryPower);
                 }
             } else {
-                time.addStep(smartTrainerPower, workoutStep, i);
-                double dApplySmartTargetPower = smartTrainerPower.applySmartTargetPower(workoutStep.recoveryPower) * i / 100;
-                time.addInterval(workoutStep.recoveryTime, dApplySmartTargetPower);
-                secondaryLoad.addStep(smartTrainerPower, workoutStep, i);
-                Load load = secondaryLoad;
-                double dApplySmartTargetPower2 = smartTrainerPower.applySmartTargetPower(workoutStep.recoveryPower) * i / 100;
-                load.addInterval(workoutStep.recoveryTime, dApplySmartTargetPower2);
+                load.addStep(smartTrainerPower, workoutStep, basePower);
+                double recoveryPower = smartTrainerPower.applySmartTargetPower(workoutStep.recoveryPower) * basePower / 100;
+                load.addInterval(workoutStep.recoveryTime, recoveryPower);
+                secondaryLoad.addStep(smartTrainerPower, workoutStep, basePower);
+                double secondaryRecoveryPower = smartTrainerPower.applySmartTargetPower(workoutStep.recoveryPower) * basePower / 100;
+                secondaryLoad.addInterval(workoutStep.recoveryTime, secondaryRecoveryPower);
             }
         }
     }
@@ -407,16 +405,16 @@ public final class Workout implements Serializable, Comparable {
         return workoutType2 != null && WorkoutType2.NONE.equals(workoutType2);
     }
 
-    public final long addNutrients(DietZones dietZones, WorkoutStep workoutStep, long j10, int ftp) {
+    public final long addNutrients(DietZones dietZones, WorkoutStep workoutStep, long elapsed, int ftp) {
         // Each repetition walks all children, and each child recurses with its own repeat.
         for (int i = 0; i < workoutStep.repeat; i++) {
             if (workoutStep.size() > 0) {
                 Iterator iterator = workoutStep.iterator();
                 while (iterator.hasNext()) {
-                    j10 = addNutrients(dietZones, (WorkoutStep) iterator.next(), j10, ftp);
+                    elapsed = addNutrients(dietZones, (WorkoutStep) iterator.next(), elapsed, ftp);
                 }
             } else {
-                WasteZone wasteZoneByPowerPercent = dietZones.byPowerPercent(workoutStep.power, j10);
+                WasteZone wasteZoneByPowerPercent = dietZones.byPowerPercent(workoutStep.power, elapsed);
                 // time × power × FTP / 100000 equals time × watts / 1000, taking power as a
                 // percent of FTP. For example, 600 s at 80 with FTP 250 adds 120.
                 this.energy = ((workoutStep.time * (workoutStep.power * ftp)) / 100000.0f) + this.energy;
@@ -429,18 +427,18 @@ public final class Workout implements Serializable, Comparable {
                 }
                 // The recovery lookup uses the elapsed seconds after the work part; the work
                 // lookup uses those before it.
-                long j12 = j10 + workoutStep.time;
-                WasteZone wasteZoneByPowerPercent2 = dietZones.byPowerPercent(workoutStep.recoveryPower, j12);
+                long afterWork = elapsed + workoutStep.time;
+                WasteZone wasteZoneByPowerPercent2 = dietZones.byPowerPercent(workoutStep.recoveryPower, afterWork);
                 this.energy = ((workoutStep.recoveryTime * (workoutStep.recoveryPower * ftp)) / 100000.0f) + this.energy;
                 if (wasteZoneByPowerPercent2 != null) {
                     this.fat = (((workoutStep.recoveryTime * (workoutStep.recoveryPower * ftp)) * wasteZoneByPowerPercent2.fat) / 10000000.0f) + this.fat;
                     this.carbs = (((workoutStep.recoveryTime * (workoutStep.recoveryPower * ftp)) * wasteZoneByPowerPercent2.ch) / 10000000.0f) + this.carbs;
                     this.protein = (((workoutStep.recoveryTime * (workoutStep.recoveryPower * ftp)) * wasteZoneByPowerPercent2.prot) / 10000000.0f) + this.protein;
                 }
-                j10 = j12 + workoutStep.recoveryTime;
+                elapsed = afterWork + workoutStep.recoveryTime;
             }
         }
-        return j10;
+        return elapsed;
     }
 
     public final boolean isFreeRide() {
@@ -501,51 +499,51 @@ public final class Workout implements Serializable, Comparable {
             return;
         }
         Iterator iterator = getMainBlocks().iterator();
-        long j10 = 0;
+        long start = 0;
         while (iterator.hasNext()) {
             WorkoutStep next = (WorkoutStep) iterator.next();
             if (next.size() > 0) {
-                for (int i = 0; i < next.repeat; i++) {
+                for (int rep = 0; rep < next.repeat; rep++) {
                     for (WorkoutStep child : (Iterable<WorkoutStep>) next) {
-                        for (int i10 = 0; i10 < child.repeat; i10++) {
-                            j10 = addCue(child, j10);
+                        for (int childRep = 0; childRep < child.repeat; childRep++) {
+                            start = addCue(child, start);
                         }
                     }
                 }
                 continue;
             }
-            for (int i11 = 0; i11 < next.repeat; i11++) {
-                j10 = addCue(next, j10);
+            for (int rep = 0; rep < next.repeat; rep++) {
+                start = addCue(next, start);
             }
         }
         for (WorkoutStep next : (Iterable<WorkoutStep>) getWarmupBlocks()) {
             if (next.size() > 0) {
-                for (int i = 0; i < next.repeat; i++) {
+                for (int rep = 0; rep < next.repeat; rep++) {
                     for (WorkoutStep child : (Iterable<WorkoutStep>) next) {
-                        for (int i10 = 0; i10 < child.repeat; i10++) {
-                            j10 = addCue(child, j10);
+                        for (int childRep = 0; childRep < child.repeat; childRep++) {
+                            start = addCue(child, start);
                         }
                     }
                 }
                 continue;
             }
-            for (int i11 = 0; i11 < next.repeat; i11++) {
-                j10 = addCue(next, j10);
+            for (int rep = 0; rep < next.repeat; rep++) {
+                start = addCue(next, start);
             }
         }
         for (WorkoutStep next : (Iterable<WorkoutStep>) getExtraBlocks()) {
             if (next.size() > 0) {
-                for (int i = 0; i < next.repeat; i++) {
+                for (int rep = 0; rep < next.repeat; rep++) {
                     for (WorkoutStep child : (Iterable<WorkoutStep>) next) {
-                        for (int i10 = 0; i10 < child.repeat; i10++) {
-                            j10 = addCue(child, j10);
+                        for (int childRep = 0; childRep < child.repeat; childRep++) {
+                            start = addCue(child, start);
                         }
                     }
                 }
                 continue;
             }
-            for (int i11 = 0; i11 < next.repeat; i11++) {
-                j10 = addCue(next, j10);
+            for (int rep = 0; rep < next.repeat; rep++) {
+                start = addCue(next, start);
             }
         }
     }
@@ -568,17 +566,17 @@ public final class Workout implements Serializable, Comparable {
             ActivityRecords activityRecords = this.warmupBlocks;
             if (activityRecords != null) {
                 Iterator it = activityRecords.iterator();
-                long j10 = 0;
+                long elapsed = 0;
                 while (it.hasNext()) {
-                    j10 = addNutrients(dietZones, (WorkoutStep) it.next(), j10, ftp);
+                    elapsed = addNutrients(dietZones, (WorkoutStep) it.next(), elapsed, ftp);
                 }
                 Iterator it2 = this.extraBlocks.iterator();
                 while (it2.hasNext()) {
-                    j10 = addNutrients(dietZones, (WorkoutStep) it2.next(), j10, ftp);
+                    elapsed = addNutrients(dietZones, (WorkoutStep) it2.next(), elapsed, ftp);
                 }
                 Iterator it3 = this.mainBlocks.iterator();
                 while (it3.hasNext()) {
-                    j10 = addNutrients(dietZones, (WorkoutStep) it3.next(), j10, ftp);
+                    elapsed = addNutrients(dietZones, (WorkoutStep) it3.next(), elapsed, ftp);
                 }
             }
         } catch (Exception e) {
@@ -593,17 +591,17 @@ public final class Workout implements Serializable, Comparable {
 
     public final void assignAllCues() {
         Iterator it = getMainBlocks().iterator();
-        long j10 = 0;
+        long start = 0;
         while (it.hasNext()) {
-            j10 = assignCues((WorkoutStep) it.next(), j10);
+            start = assignCues((WorkoutStep) it.next(), start);
         }
         Iterator it2 = getWarmupBlocks().iterator();
         while (it2.hasNext()) {
-            j10 = assignCues((WorkoutStep) it2.next(), j10);
+            start = assignCues((WorkoutStep) it2.next(), start);
         }
         Iterator it3 = getExtraBlocks().iterator();
         while (it3.hasNext()) {
-            j10 = assignCues((WorkoutStep) it3.next(), j10);
+            start = assignCues((WorkoutStep) it3.next(), start);
         }
     }
 
