@@ -68,17 +68,17 @@ public class DietZone extends WasteZone {
     /**
      * Obtiene el chMin asociado al porcentaje y a la zona introducida.
      *
-     * @param i Porcentaje
-     * @param j &Iacute;ndice de la zona
+     * @param percent Porcentaje
+     * @param zoneIndex &Iacute;ndice de la zona
      * @return chMin
      */
-    public static double getChMin(float i, int j) {
-        // Carbohydrate term. i raises the VO2 weight by i percent, so a larger i lowers the
-        // result. For j = 0 and i = 0: 4 * (0.97*4.85 - 1.32*3.226) ≈ 1.78.
-        double d = 4D * (vco2Values[j] * 4.8500000000000001D - vo2Values[j] * (((i + 100F) / 100F) * 3.2259999999999999D));
+    public static double getChMin(float percent, int zoneIndex) {
+        // Carbohydrate term. percent raises the VO2 weight by that many percent, so a larger
+        // percent lowers the result. For zoneIndex = 0 and percent = 0: 4 * (0.97*4.85 - 1.32*3.226) ≈ 1.78.
+        double chMin = 4D * (vco2Values[zoneIndex] * 4.8500000000000001D - vo2Values[zoneIndex] * (((percent + 100F) / 100F) * 3.2259999999999999D));
 
         // Negative values are clamped, so the result is never below 0.
-        if (d > 0.0D) return d;
+        if (chMin > 0.0D) return chMin;
         else return 0.0D;
     }
 
@@ -102,16 +102,16 @@ public class DietZone extends WasteZone {
     /**
      * Obtiene el fatmin. correspondiente.
      *
-     * @param i Porcentaje
-     * @param j &Iacute;ndice de la zona
+     * @param percent Porcentaje
+     * @param zoneIndex &Iacute;ndice de la zona
      * @return fatmin
      */
-    public static double getFatMin(float i, int j) {
-        // Fat term. Here a larger i raises the result. For j = 0 and i = 0: 9 * (1.32*1.695 -
+    public static double getFatMin(float percent, int zoneIndex) {
+        // Fat term. Here a larger percent raises the result. For zoneIndex = 0 and percent = 0: 9 * (1.32*1.695 -
         // 0.97*1.701) ≈ 5.29.
-        double d = 9D * (vo2Values[j] * (((i + 100F) / 100F) * 1.695F) - vco2Values[j] * 1.7009999752044678D);
+        double fatMin = 9D * (vo2Values[zoneIndex] * (((percent + 100F) / 100F) * 1.695F) - vco2Values[zoneIndex] * 1.7009999752044678D);
 
-        if (d > 0.0D) return d;
+        if (fatMin > 0.0D) return fatMin;
         else return 0.0D;
     }
 
@@ -168,30 +168,30 @@ public class DietZone extends WasteZone {
         mod += getMod(-7.9F, getCtl());
         int zone = 1;
 
-        for (Double d1 : vo2Values) {
+        for (Double vo2 : vo2Values) {
             getFatMin(mod, zone - 1);
             getChMin(mod, zone - 1);
 
-            double d3 = (getFatMin(mod, zone - 1) / (getFatMin(mod, zone - 1) + getChMin(mod, zone - 1)));
+            double fatShare = (getFatMin(mod, zone - 1) / (getFatMin(mod, zone - 1) + getChMin(mod, zone - 1)));
             NumberFormat pf = NumberFormats.percentFormat;
 
-            pf.format(d3);
+            pf.format(fatShare);
 
-            double d4 = (getChMin(mod, zone - 1) / (getChMin(mod, zone - 1) + getFatMin(mod, zone - 1)));
+            double chShare = (getChMin(mod, zone - 1) / (getChMin(mod, zone - 1) + getFatMin(mod, zone - 1)));
 
-            pf.format(d4);
+            pf.format(chShare);
 
             DietZone dietZone = new DietZone(HCARB, ErrorLogger.zoneLabel(zone, ""));
 
-            float f1 = (float) getFatMin(mod, zone - 1);
-            float f2 = (float) getChMin(mod, zone - 1);
+            float fatMin = (float) getFatMin(mod, zone - 1);
+            float chMin = (float) getChMin(mod, zone - 1);
 
             // fat and ch are shares of the sum, so they add up to 100. With a final mod of 0 at
             // index 0: 5.29 / 7.07 ≈ 74.8% fat and 25.2% carbohydrate. If both terms clamp to
-            // zero, f is 0 and float division gives NaN for both.
-            float f = (f1 + f2);
-            dietZone.fat = f1 * 100 / f;
-            dietZone.ch = f2 * 100 / f;
+            // zero, total is 0 and float division gives NaN for both.
+            float total = (fatMin + chMin);
+            dietZone.fat = fatMin * 100 / total;
+            dietZone.ch = chMin * 100 / total;
             dietZones.add(dietZone);
 
             zone++;
@@ -215,27 +215,27 @@ public class DietZone extends WasteZone {
 
         DietZones dietZones = new DietZones();
 
-        for (Double d1 : vo2Values) {
+        for (Double vo2 : vo2Values) {
             getFatMin(mod, zone - 1);
             getChMin(mod, zone - 1);
 
-            double d3 = (getFatMin(mod, zone - 1) / (getFatMin(mod, zone - 1) + getChMin(mod, zone - 1)));
+            double fatShare = (getFatMin(mod, zone - 1) / (getFatMin(mod, zone - 1) + getChMin(mod, zone - 1)));
             NumberFormat pf = NumberFormats.percentFormat;
 
-            pf.format(d3);
+            pf.format(fatShare);
 
-            double d4 = (getChMin(mod, zone - 1) / (getChMin(mod, zone - 1) + getFatMin(mod, zone - 1)));
+            double chShare = (getChMin(mod, zone - 1) / (getChMin(mod, zone - 1) + getFatMin(mod, zone - 1)));
 
-            pf.format(d4);
+            pf.format(chShare);
 
             DietZone dietZone = new DietZone(KETO, ErrorLogger.zoneLabel(zone, ""));
 
-            float f1 = (float) getFatMin(mod, zone - 1);
-            float f2 = (float) getChMin(mod, zone - 1);
+            float fatMin = (float) getFatMin(mod, zone - 1);
+            float chMin = (float) getChMin(mod, zone - 1);
 
-            float f = (f1 + f2);
-            dietZone.fat = f1 * 100 / f;
-            dietZone.ch = f2 * 100 / f;
+            float total = (fatMin + chMin);
+            dietZone.fat = fatMin * 100 / total;
+            dietZone.ch = chMin * 100 / total;
             dietZones.add(dietZone);
 
             zone++;
@@ -258,27 +258,27 @@ public class DietZone extends WasteZone {
         mod += getMod(4.0F, getCtl());
 
         int zone = 1;
-        for (Double d1 : vo2Values) {
+        for (Double vo2 : vo2Values) {
             getFatMin(mod, zone - 1);
             getChMin(mod, zone - 1);
 
-            double d3 = (getFatMin(mod, zone - 1) / (getFatMin(mod, zone - 1) + getChMin(mod, zone - 1)));
+            double fatShare = (getFatMin(mod, zone - 1) / (getFatMin(mod, zone - 1) + getChMin(mod, zone - 1)));
             NumberFormat pf = NumberFormats.percentFormat;
 
-            pf.format(d3);
+            pf.format(fatShare);
 
-            double d4 = (getChMin(mod, zone - 1) / (getChMin(mod, zone - 1) + getFatMin(mod, zone - 1)));
+            double chShare = (getChMin(mod, zone - 1) / (getChMin(mod, zone - 1) + getFatMin(mod, zone - 1)));
 
-            pf.format(d4);
+            pf.format(chShare);
 
             DietZone dietZone = new DietZone(LOWCARB, ErrorLogger.zoneLabel(zone, ""));
 
-            float f1 = (float) getFatMin(mod, zone - 1);
-            float f2 = (float) getChMin(mod, zone - 1);
+            float fatMin = (float) getFatMin(mod, zone - 1);
+            float chMin = (float) getChMin(mod, zone - 1);
 
-            float f = (f1 + f2);
-            dietZone.fat = f1 * 100 / f;
-            dietZone.ch = f2 * 100 / f;
+            float total = (fatMin + chMin);
+            dietZone.fat = fatMin * 100 / total;
+            dietZone.ch = chMin * 100 / total;
             dietZones.add(dietZone);
 
             zone++;
@@ -301,28 +301,28 @@ public class DietZone extends WasteZone {
 
         int zone = 1;
 
-        for (Double d1 : vo2Values) {
+        for (Double vo2 : vo2Values) {
             getFatMin(mod, zone - 1);
             getChMin(mod, zone - 1);
 
-            double d3 = (getFatMin(mod, zone - 1) / (getFatMin(mod, zone - 1) + getChMin(mod, zone - 1)));
+            double fatShare = (getFatMin(mod, zone - 1) / (getFatMin(mod, zone - 1) + getChMin(mod, zone - 1)));
             NumberFormat pf = NumberFormats.percentFormat;
 
-            pf.format(d3);
+            pf.format(fatShare);
 
-            double d4 = (getChMin(mod, zone - 1) / (getChMin(mod, zone - 1) + getFatMin(mod, zone - 1)));
+            double chShare = (getChMin(mod, zone - 1) / (getChMin(mod, zone - 1) + getFatMin(mod, zone - 1)));
 
-            pf.format(d4);
+            pf.format(chShare);
 
             DietZone dietZone = new DietZone(MCARB, ErrorLogger.zoneLabel(zone, ""));
 
 
-            float f1 = (float) getFatMin(mod, zone - 1);
-            float f2 = (float) getChMin(mod, zone - 1);
+            float fatMin = (float) getFatMin(mod, zone - 1);
+            float chMin = (float) getChMin(mod, zone - 1);
 
-            float f = (f1 + f2);
-            dietZone.fat = f1 * 100 / f;
-            dietZone.ch = f2 * 100 / f;
+            float total = (fatMin + chMin);
+            dietZone.fat = fatMin * 100 / total;
+            dietZone.ch = chMin * 100 / total;
             dietZones.add(dietZone);
             zone++;
         }
