@@ -43,13 +43,13 @@ public final class ResultCallback3 implements OnSuccessListener {
      * Kind 2 holds the activity only through a weak reference, so a pending upload does not keep a
      * closed screen alive.
      */
-    public ResultCallback3(StorageHelper storageHelper, WeakReference weakReference, Workout workout, RewardAdListener rewardAdListener, boolean z) {
+    public ResultCallback3(StorageHelper storageHelper, WeakReference weakReference, Workout workout, RewardAdListener rewardAdListener, boolean importOnFailure) {
         this.kind = 2;
         this.owner = storageHelper;
         this.target = weakReference;
         this.subject = workout;
         this.extra = rewardAdListener;
-        this.flag = z;
+        this.flag = importOnFailure;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
@@ -90,35 +90,35 @@ public final class ResultCallback3 implements OnSuccessListener {
                     // flag is false, so only a short page stops the paging.
                     query.whereEqualTo("uuid", AuthHelper.getCurrentUserUid()).orderBy("startTimeInSeconds", Query.Direction.ASCENDING).whereGreaterThanOrEqualTo("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh()).startAfter(lastDocument).limit(31L).get().addOnSuccessListener(new ResultCallback3(client, arrayList, false, query, onSuccessListener, 0));
                     return;
-                } catch (Exception e2) {
-                    FirebaseCrashlytics.getInstance().recordException(e2);
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     onSuccessListener.onSuccess(arrayList);
                     return;
                 }
             case 1:
                 try {
-                    File file = (File) this.owner;
-                    ToolbarBehavior.extractZip(file.getAbsolutePath(), ((File) this.target).getAbsolutePath() + File.separator);
+                    File archive = (File) this.owner;
+                    ToolbarBehavior.extractZip(archive.getAbsolutePath(), ((File) this.target).getAbsolutePath() + File.separator);
                     // The archive is deleted before the XML is parsed, so a parse failure leaves
                     // no zip to extract again.
-                    file.delete();
-                    ActivityBoxHelper.logDebug("StorageHelper", "delete " + file.getAbsolutePath());
+                    archive.delete();
+                    ActivityBoxHelper.logDebug("StorageHelper", "delete " + archive.getAbsolutePath());
                     // The archive must contain `<subject>.xml`, placed directly in the target
                     // directory.
-                    File file2 = new File(((File) this.target) + File.separator + ((String) this.subject) + ".xml");
-                    WorkoutChart plan = new WorkoutChart(file2.getName());
-                    plan.loadFromFile(file2);
+                    File xmlFile = new File(((File) this.target) + File.separator + ((String) this.subject) + ".xml");
+                    WorkoutChart plan = new WorkoutChart(xmlFile.getName());
+                    plan.loadFromFile(xmlFile);
                     // The plan is already in memory, so the extracted XML can be copied under
                     // plan.fileName and then removed.
                     if (this.flag) {
-                        ActivityBoxHelper.logDebug("StorageHelper", "autocopy " + file2.getName());
-                        FileHandler.copyFile(file2, new File(FileHandler.getInstance().getUserVinDirPath() + plan.fileName));
-                        file2.delete();
+                        ActivityBoxHelper.logDebug("StorageHelper", "autocopy " + xmlFile.getName());
+                        FileHandler.copyFile(xmlFile, new File(FileHandler.getInstance().getUserVinDirPath() + plan.fileName));
+                        xmlFile.delete();
                     }
                     ((WorkoutLoadCallback) this.extra).onLoaded(plan.workout);
                     return;
-                } catch (Exception e3) {
-                    ActivityBoxHelper.logError("StorageHelper", "unable to unzip " + ((File) this.owner).getName() + ": " + e3);
+                } catch (Exception e) {
+                    ActivityBoxHelper.logError("StorageHelper", "unable to unzip " + ((File) this.owner).getName() + ": " + e);
                     ((WorkoutLoadCallback) this.extra).onLoaded(null);
                     return;
                 }
@@ -140,8 +140,8 @@ public final class ResultCallback3 implements OnSuccessListener {
                 try {
                     ActivityBoxHelper.logDebug("FirestoreCommunityDAO", "saveShared");
                     ((FirebaseFirestore) communityDao.firestore).collection("comunidad_vin").document("shared").collection("workouts").document(shared.getUuid()).set(shared);
-                } catch (Exception e4) {
-                    ErrorLogger.log(e4, e4, "ERROR: ", "FirestoreCommunityDAO");
+                } catch (Exception e) {
+                    ErrorLogger.log(e, e, "ERROR: ", "FirestoreCommunityDAO");
                     // When saving fails and the flag is set, the workout is unlocked and imported
                     // locally, so the user still keeps it.
                     if (this.flag) {
@@ -163,51 +163,51 @@ public final class ResultCallback3 implements OnSuccessListener {
                 return;
             default:
                 StorageMetadata metadata = (StorageMetadata) result;
-                StorageHelper storageHelper2 = (StorageHelper) this.owner;
-                storageHelper2.getClass();
-                File file3 = (File) this.target;
+                StorageHelper helper = (StorageHelper) this.owner;
+                helper.getClass();
+                File localFile = (File) this.target;
                 // Download when the local copy is missing or older than the remote one
-                boolean needsDownload = !file3.exists() || metadata.getUpdatedTimeMillis() > file3.lastModified();
+                boolean needsDownload = !localFile.exists() || metadata.getUpdatedTimeMillis() > localFile.lastModified();
                 // For the gpx vault, an up-to-date .gpx is fetched again when its .xml sibling
                 // (track.gpx to track.xml) is missing.
-                if (!needsDownload && "gpx".equals(storageHelper2.vaultId)) {
-                    File file4 = new File(file3.getAbsolutePath().replace(".gpx", ".xml"));
-                    needsDownload = !file4.exists();
-                    ActivityBoxHelper.logDebug("StorageHelper", "xmlFile " + file4.getAbsolutePath());
+                if (!needsDownload && "gpx".equals(helper.vaultId)) {
+                    File xmlFile = new File(localFile.getAbsolutePath().replace(".gpx", ".xml"));
+                    needsDownload = !xmlFile.exists();
+                    ActivityBoxHelper.logDebug("StorageHelper", "xmlFile " + xmlFile.getAbsolutePath());
                 }
                 StorageReference reference = (StorageReference) this.subject;
                 if (needsDownload) {
                     // With the flag set, the download goes to the archive in `extra` and is
-                    // unzipped into file3. Otherwise it is written straight to file3.
+                    // unzipped into localFile. Otherwise it is written straight to localFile.
                     if (this.flag) {
-                        File file5 = (File) this.extra;
-                        FileDownloadTask task = reference.getFile(file5);
-                        StorageFailureHandler failureHandler = new StorageFailureHandler(storageHelper2, reference, 0);
+                        File archive = (File) this.extra;
+                        FileDownloadTask task = reference.getFile(archive);
+                        StorageFailureHandler failureHandler = new StorageFailureHandler(helper, reference, 0);
                         task.addOnFailureListener(failureHandler);
-                        PlanUnzipListener unzipListener = new PlanUnzipListener(storageHelper2, file5, file3, 1);
+                        PlanUnzipListener unzipListener = new PlanUnzipListener(helper, archive, localFile, 1);
                         task.addOnSuccessListener(unzipListener);
                         return;
                     }
-                    FileDownloadTask task2 = reference.getFile(file3);
-                    TaskSuccessHandler successHandler = new TaskSuccessHandler(13, storageHelper2, file3);
-                    task2.addOnSuccessListener(successHandler);
-                    task2.addOnFailureListener(new StorageFailureHandler(storageHelper2, reference, 1));
+                    FileDownloadTask task = reference.getFile(localFile);
+                    TaskSuccessHandler successHandler = new TaskSuccessHandler(13, helper, localFile);
+                    task.addOnSuccessListener(successHandler);
+                    task.addOnFailureListener(new StorageFailureHandler(helper, reference, 1));
                     return;
                 }
-                ActivityBoxHelper.logDebug("StorageHelper", "file " + file3.getName() + "  exists");
+                ActivityBoxHelper.logDebug("StorageHelper", "file " + localFile.getName() + "  exists");
                 // Nothing needs fetching, but the reference is still reported as finished so the
                 // waiting side completes.
-                storageHelper2.reportFinished(reference);
+                helper.reportFinished(reference);
                 return;
         }
     }
 
-    public ResultCallback3(File file, File file2, String str, boolean z, WorkoutLoadCallback callback) {
+    public ResultCallback3(File archive, File targetDir, String name, boolean autoCopy, WorkoutLoadCallback callback) {
         this.kind = 1;
-        this.owner = file;
-        this.target = file2;
-        this.subject = str;
-        this.flag = z;
+        this.owner = archive;
+        this.target = targetDir;
+        this.subject = name;
+        this.flag = autoCopy;
         this.extra = callback;
     }
 
@@ -215,12 +215,12 @@ public final class ResultCallback3 implements OnSuccessListener {
      * The kind is supplied by the caller. This constructor is used for kind 0 paging and for the
      * default file check.
      */
-    public ResultCallback3(Object obj, Serializable serializable, boolean z, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.target = serializable;
-        this.flag = z;
-        this.subject = obj2;
-        this.extra = obj3;
+    public ResultCallback3(Object owner, Serializable target, boolean flag, Object subject, Object extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+        this.flag = flag;
+        this.subject = subject;
+        this.extra = extra;
     }
 }
