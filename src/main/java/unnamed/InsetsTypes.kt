@@ -229,13 +229,13 @@ abstract class InsetsTypes {
                 )
             }
         }
-        fun calculateScrollOffsetBetween(state: RecyclerView.State, orientationHelper: OrientationHelper, view1: View?, view2: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean, reverseLayout: kotlin.Boolean): Int {
+        fun calculateScrollOffsetBetween(state: RecyclerView.State, orientationHelper: OrientationHelper, startChild: View?, endChild: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean, reverseLayout: kotlin.Boolean): Int {
             // Returns 0 with no children, no items, or either view missing.
-            if (layoutManager.childCount == 0 || state.itemCount == 0 || view1 == null || view2 == null) {
+            if (layoutManager.childCount == 0 || state.itemCount == 0 || startChild == null || endChild == null) {
                 return 0
             }
-            val min = kotlin.math.min(layoutManager.getPosition(view1), layoutManager.getPosition(view2))
-            val max = kotlin.math.max(layoutManager.getPosition(view1), layoutManager.getPosition(view2))
+            val min = kotlin.math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
+            val max = kotlin.math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
             // Reverse layout counts the items after the last visible one: itemCount 10 and max 7
             // give 2.
             val offset = if (reverseLayout) {
@@ -248,18 +248,18 @@ abstract class InsetsTypes {
             }
             // Average size per item across the visible span, inclusive of both ends: positions 3
             // and 6 spanning 400 give 400 / 4 = 100.
-            val extentPerItem = Math.abs(orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view1)).toFloat() /
-                (Math.abs(layoutManager.getPosition(view1) - layoutManager.getPosition(view2)) + 1)
+            val extentPerItem = Math.abs(orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild)).toFloat() /
+                (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)
             // Adds how far the first view has already scrolled past the start padding.
-            return Math.round(offset * extentPerItem + (orientationHelper.startAfterPadding - orientationHelper.getDecoratedStart(view1)))
+            return Math.round(offset * extentPerItem + (orientationHelper.startAfterPadding - orientationHelper.getDecoratedStart(startChild)))
         }
-        fun calculateScrollRangeBetween(state: RecyclerView.State, orientationHelper: OrientationHelper, view: View?, view1: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean): Int {
-            if (layoutManager.childCount == 0 || state.itemCount == 0 || view == null || view1 == null) {
+        fun calculateScrollRangeBetween(state: RecyclerView.State, orientationHelper: OrientationHelper, startChild: View?, endChild: View?, layoutManager: RecyclerView.LayoutManager, smoothScrollbar: kotlin.Boolean): Int {
+            if (layoutManager.childCount == 0 || state.itemCount == 0 || startChild == null || endChild == null) {
                 return 0
             }
             // Without smooth scrolling the range is the item count; with it, average item size
             // times item count.
-            return if (!smoothScrollbar) state.itemCount else (((orientationHelper.getDecoratedEnd(view1) - orientationHelper.getDecoratedStart(view)).toFloat() / (Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view1)) + 1)) * state.itemCount).toInt()
+            return if (!smoothScrollbar) state.itemCount else (((orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild)).toFloat() / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)) * state.itemCount).toInt()
         }
         fun getGoogleAppId(context: Context?, packageName: String?): String? {
             Checks.checkNotNull(context)
@@ -304,10 +304,10 @@ abstract class InsetsTypes {
         fun isKaroo(): kotlin.Boolean {
             return HammerheadExtension.instance != null && HammerheadExtension.running
         }
-        fun rethrowIfFatal(th: Throwable) {
+        fun rethrowIfFatal(throwable: Throwable) {
             // Only these errors are rethrown; any other throwable returns normally.
-            if (th is VirtualMachineError || th is ThreadDeath || th is LinkageError) {
-                throw th
+            if (throwable is VirtualMachineError || throwable is ThreadDeath || throwable is LinkageError) {
+                throw throwable
             }
         }
         suspend fun joinAllList(list: List<Job>) {
@@ -317,35 +317,35 @@ abstract class InsetsTypes {
             }
         }
         suspend fun joinAllArray(jobs: Array<Job>) {
-            for (y in jobs) {
-                y.join()
+            for (job in jobs) {
+                job.join()
             }
         }
-        fun closeWithException(closeable: Closeable?, th: Throwable?) {
+        fun closeWithException(closeable: Closeable?, throwable: Throwable?) {
             if (closeable == null) {
                 return
             }
             // With no earlier throwable, a failure from close propagates; otherwise it is attached
             // as suppressed so the original error is not masked.
-            if (th == null) {
+            if (throwable == null) {
                 closeable.close()
                 return
             }
             try {
                 closeable.close()
-            } catch (th2: Throwable) {
-                th.addSuppressed(th2)
+            } catch (closeError: Throwable) {
+                throwable.addSuppressed(closeError)
             }
         }
-        fun getItemCountBetween(uq: RecyclerView.State, oh: OrientationHelper?, view1: View?, view2: View?, layoutManager: RecyclerView.LayoutManager?, smoothScrollbar: kotlin.Boolean): Int {
-            return if (layoutManager!!.childCount == 0 || uq.itemCount == 0 || view1 == null || view2 == null) {
+        fun getItemCountBetween(state: RecyclerView.State, orientationHelper: OrientationHelper?, startChild: View?, endChild: View?, layoutManager: RecyclerView.LayoutManager?, smoothScrollbar: kotlin.Boolean): Int {
+            return if (layoutManager!!.childCount == 0 || state.itemCount == 0 || startChild == null || endChild == null) {
                 0
             } else if (smoothScrollbar) {
                 // Capped at the helper's total space.
-                Math.min(oh!!.totalSpace, oh.getDecoratedEnd(view2) - oh.getDecoratedStart(view1))
+                Math.min(orientationHelper!!.totalSpace, orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild))
             } else {
                 // Inclusive count: positions 2 and 5 give 4.
-                Math.abs(layoutManager.getPosition(view1) - layoutManager.getPosition(view2)) + 1
+                Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1
             }
         }
     }
