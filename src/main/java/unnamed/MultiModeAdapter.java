@@ -43,13 +43,13 @@ public final class MultiModeAdapter extends ArrayAdapter {
      * (App)" with price "0.99" gives "Small  (0.99)". It returns "" when no productId matches. A
      * title without "(" makes substring throw.
      */
-    public static String formatSkuTitle(String str) {
+    public static String formatSkuTitle(String sku) {
         Iterator it = Activity_Beer.skuDetailsList.iterator();
         while (it.hasNext()) {
             SkuDetails skuDetails = (SkuDetails) it.next();
-            if (skuDetails.getSku().equals(str)) {
-                String optString = skuDetails.getTitle();
-                StringBuilder builder = ErrorLogger2.newBuilder(skuDetails.getTitle().substring(0, optString.indexOf("(")), " (");
+            if (skuDetails.getSku().equals(sku)) {
+                String title = skuDetails.getTitle();
+                StringBuilder builder = ErrorLogger2.newBuilder(skuDetails.getTitle().substring(0, title.indexOf("(")), " (");
                 builder.append(skuDetails.getPrice());
                 builder.append(")");
                 return builder.toString();
@@ -257,8 +257,8 @@ public final class MultiModeAdapter extends ArrayAdapter {
                         break;
                     }
                     return convertView;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return convertView;
                 }
             default:

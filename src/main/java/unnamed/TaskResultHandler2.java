@@ -62,9 +62,9 @@ public final class TaskResultHandler2 implements OnSuccessListener {
     /**
      * Argument order is target first, then type.
      */
-    public TaskResultHandler2(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public TaskResultHandler2(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -124,9 +124,9 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 return;
             case 2:
                 Activity_Plumbing activity_Plumbing = (Activity_Plumbing) this.target;
-                Drawable themedDrawable = DrawableUtils.getTintedDrawable(activity_Plumbing, (int) R.drawable.ic_button_google, (int) R.color.white_opacity_85);
+                Drawable themedDrawable = DrawableUtils.getTintedDrawable(activity_Plumbing, R.drawable.ic_button_google, R.color.white_opacity_85);
                 ((Button) activity_Plumbing.findViewById(R.id.googleSyncButton)).setCompoundDrawablesWithIntrinsicBounds(themedDrawable, null, null, null);
-                DialogHelper.showDialog(activity_Plumbing, (String) activity_Plumbing.getString(R.string.title_session_connection), (String) activity_Plumbing.getString(R.string.message_google_conection_success));
+                DialogHelper.showDialog(activity_Plumbing, activity_Plumbing.getString(R.string.title_session_connection), activity_Plumbing.getString(R.string.message_google_conection_success));
                 return;
             case 3:
                 Activity_PremiumData activity_PremiumData = (Activity_PremiumData) this.target;
@@ -294,8 +294,8 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                             activity_VinCom_Plans.scrollListener.loading = false;
                         }
                     }
-                } catch (Exception e3) {
-                    ErrorReporter2.getInstance().report(e3);
+                } catch (Exception e) {
+                    ErrorReporter2.getInstance().report(e);
                     return;
                 }
                 return;
@@ -311,8 +311,8 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     user.getSettings().setPlanDate(PreferencesHelper.getInstance().getPlanDate().getTimeInMillis());
                     userDao.rootRef.child("users").child(user.getUuid()).setValue(user);
                     return;
-                } catch (Exception e4) {
-                    ErrorReporter2.getInstance().report(e4);
+                } catch (Exception e) {
+                    ErrorReporter2.getInstance().report(e);
                     return;
                 }
             case 8:
@@ -331,10 +331,10 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                                 // handler logs every completed delete.
                                 collectionRef.document(trash.getUuid()).delete().addOnSuccessListener(new TaskResultHandler2(trash, 9));
                             }
-                        } catch (Exception e5) {
+                        } catch (Exception e) {
                             // A failure on one document is reported and the rest are still
                             // processed.
-                            ErrorReporter2.getInstance().report(e5);
+                            ErrorReporter2.getInstance().report(e);
                         }
                     }
                     return;
@@ -461,8 +461,8 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     MainActivity authActivity = (MainActivity) instance.target;
                     signInTask.addOnFailureListener(authActivity, authFailureListener).addOnCompleteListener(authActivity, completeDispatcher);
                     return;
-                } catch (IllegalAccessException e6) {
-                    ErrorReporter2.getInstance().report(e6);
+                } catch (IllegalAccessException e) {
+                    ErrorReporter2.getInstance().report(e);
                     return;
                 }
             case 24:
@@ -493,8 +493,8 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                         return;
                     }
                     return;
-                } catch (Exception e7) {
-                    ErrorReporter2.getInstance().report(e7);
+                } catch (Exception e) {
+                    ErrorReporter2.getInstance().report(e);
                     return;
                 }
             case 25:
@@ -520,8 +520,8 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                                 garminStorageHelper.downloadFitFiles();
                             }
                         }
-                    } catch (Exception e8) {
-                        ErrorReporter2.getInstance().report(e8);
+                    } catch (Exception e) {
+                        ErrorReporter2.getInstance().report(e);
                     }
                 }
                 return;
