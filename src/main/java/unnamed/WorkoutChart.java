@@ -44,10 +44,10 @@ public final class WorkoutChart implements Serializable {
     /**
      * Float-to-int truncates toward zero: a factor of 0.8 turns 251 into 200.
      */
-    public static void scaleBlock(float f, WorkoutStep workoutStep) {
-        workoutStep.power = Float.valueOf(((float) workoutStep.power.intValue()) * f).intValue();
-        workoutStep.recoveryPower = Float.valueOf(((float) workoutStep.recoveryPower.intValue()) * f).intValue();
-        workoutStep.powerEnd = Float.valueOf(f * ((float) workoutStep.powerEnd.intValue())).intValue();
+    public static void scaleBlock(float factor, WorkoutStep workoutStep) {
+        workoutStep.power = Float.valueOf(((float) workoutStep.power.intValue()) * factor).intValue();
+        workoutStep.recoveryPower = Float.valueOf(((float) workoutStep.recoveryPower.intValue()) * factor).intValue();
+        workoutStep.powerEnd = Float.valueOf(factor * ((float) workoutStep.powerEnd.intValue())).intValue();
     }
 
     /**
@@ -105,11 +105,11 @@ public final class WorkoutChart implements Serializable {
     }
 
     /**
-     * f is a percent of the HR threshold. Values above the Z7 or Z6 level return fixed texts.
+     * percent is relative to the HR threshold. Values above the Z7 or Z6 level return fixed texts.
      * Otherwise the band is chosen by the ZONEn_LIMIT constants, and its ends come from the
      * threshold map. Example: threshold 170, Z2 80, Z3 90 gives 136-153.
      */
-    public static String hrTargetText(Context context, float f) {
+    public static String hrTargetText(Context context, float percent) {
         int low;
         int high;
         String hrZone = "";
@@ -122,31 +122,30 @@ public final class WorkoutChart implements Serializable {
             LinkedHashMap<String, ThresholdBean> hrThresholds = fav.getHrThresholdsMap();
             String left = String.format(context.getString(2131952083), Integer.valueOf((AppConstants.SIZE_60.intValue() * ftp) / 100));
             hrZone = left;
-            if (f > hrThresholds.get("Z7").getLevel()) {
+            if (percent > hrThresholds.get("Z7").getLevel()) {
                 return context.getString(2131952086);
             }
-            if (f > hrThresholds.get("Z6").getLevel()) {
+            if (percent > hrThresholds.get("Z6").getLevel()) {
                 return context.getString(2131952082);
             }
-            if (f < ((float) AppConstants.SIZE_60.intValue())) {
+            if (percent < ((float) AppConstants.SIZE_60.intValue())) {
                 int warmupLow = (AppConstants.SIZE_60.intValue() * ftp) / 100;
                 float level = hrThresholds.get("Z1").getLevel();
-                float f2 = (float) ftp;
-                high = (int) ((level * f2) / 100.0f);
+                high = (int) ((level * ((float) ftp)) / 100.0f);
                 low = warmupLow;
-            } else if (f < ((float) AppConstants.AEROBIC_ZONE_MAX.intValue())) {
+            } else if (percent < ((float) AppConstants.AEROBIC_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z1").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z2").getLevel() * ((float) ftp)) / 100.0f);
-            } else if (f < ((float) AppConstants.TEMPO_ZONE_MAX.intValue())) {
+            } else if (percent < ((float) AppConstants.TEMPO_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z2").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z3").getLevel() * ((float) ftp)) / 100.0f);
-            } else if (f < ((float) AppConstants.THRESHOLD_ZONE_MAX.intValue())) {
+            } else if (percent < ((float) AppConstants.THRESHOLD_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z3").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z4").getLevel() * ((float) ftp)) / 100.0f);
-            } else if (f < ((float) AppConstants.VO2MAX_ZONE_MAX.intValue())) {
+            } else if (percent < ((float) AppConstants.VO2MAX_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z4").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z5").getLevel() * ((float) ftp)) / 100.0f);
-            } else if (f < ((float) AppConstants.ANAEROBIC_ZONE_MAX.intValue())) {
+            } else if (percent < ((float) AppConstants.ANAEROBIC_ZONE_MAX.intValue())) {
                 low = (int) ((hrThresholds.get("Z5").getLevel() * ((float) ftp)) / 100.0f);
                 high = (int) ((hrThresholds.get("Z6").getLevel() * ((float) ftp)) / 100.0f);
             } else {
@@ -179,29 +178,29 @@ public final class WorkoutChart implements Serializable {
      * Unlike the text helpers, nothing is caught here, so a missing zone key or user throws.
      * Integer division truncates: 85% of 171 gives 145.
      */
-    public static Integer[] hrZoneBounds(float f) {
+    public static Integer[] hrZoneBounds(float percent) {
         Integer[] bounds = new Integer[2];
         LinkedHashMap<String, ThresholdBean> hrThresholds = FavoritesHelper.getInstance().getHrThresholdsMap();
 
         PreferencesHelper pref = PreferencesHelper.getInstance();
 
         int ftp = pref.getUser().getHrThreshold();
-        if (f < ((float) AppConstants.SIZE_60.intValue())) {
+        if (percent < ((float) AppConstants.SIZE_60.intValue())) {
             bounds[0] = (AppConstants.SIZE_60.intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z1").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AppConstants.AEROBIC_ZONE_MAX.intValue())) {
+        } else if (percent < ((float) AppConstants.AEROBIC_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z1").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z2").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AppConstants.TEMPO_ZONE_MAX.intValue())) {
+        } else if (percent < ((float) AppConstants.TEMPO_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z2").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z3").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AppConstants.THRESHOLD_ZONE_MAX.intValue())) {
+        } else if (percent < ((float) AppConstants.THRESHOLD_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z3").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z4").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AppConstants.VO2MAX_ZONE_MAX.intValue())) {
+        } else if (percent < ((float) AppConstants.VO2MAX_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z4").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z5").getLevel().intValue() * ftp) / 100;
-        } else if (f < ((float) AppConstants.ANAEROBIC_ZONE_MAX.intValue())) {
+        } else if (percent < ((float) AppConstants.ANAEROBIC_ZONE_MAX.intValue())) {
             bounds[0] = (hrThresholds.get("Z5").getLevel().intValue() * ftp) / 100;
             bounds[1] = (hrThresholds.get("Z6").getLevel().intValue() * ftp) / 100;
         } else {
@@ -218,26 +217,26 @@ public final class WorkoutChart implements Serializable {
     }
 
     /**
-     * Returns the first zone whose level is above f, so levels must be ascending. f from Z6 up to
-     * Z7 stays "Z7". f at or above Z7, or any failure, gives "Z?".
+     * Returns the first zone whose level is above value, so levels must be ascending. value from Z6 up to
+     * Z7 stays "Z7". value at or above Z7, or any failure, gives "Z?".
      */
-    public static String getHrZone(float f) {
+    public static String getHrZone(float value) {
         String zone = "Z7";
         try {
             LinkedHashMap<String, ThresholdBean> hrThresholds = FavoritesHelper.getInstance().getHrThresholdsMap();
-            if (f < hrThresholds.get("Z1").getLevel()) {
+            if (value < hrThresholds.get("Z1").getLevel()) {
                 zone = "Z1";
-            } else if (f < hrThresholds.get("Z2").getLevel()) {
+            } else if (value < hrThresholds.get("Z2").getLevel()) {
                 zone = "Z2";
-            } else if (f < hrThresholds.get("Z3").getLevel()) {
+            } else if (value < hrThresholds.get("Z3").getLevel()) {
                 zone = "Z3";
-            } else if (f < hrThresholds.get("Z4").getLevel()) {
+            } else if (value < hrThresholds.get("Z4").getLevel()) {
                 zone = "Z4";
-            } else if (f < hrThresholds.get("Z5").getLevel()) {
+            } else if (value < hrThresholds.get("Z5").getLevel()) {
                 zone = "Z5";
-            } else if (f < hrThresholds.get("Z6").getLevel()) {
+            } else if (value < hrThresholds.get("Z6").getLevel()) {
                 zone = "Z6";
-            } else if (!(f < hrThresholds.get("Z7").getLevel())) {
+            } else if (!(value < hrThresholds.get("Z7").getLevel())) {
                 zone = "Z?";
             }
         } catch (Exception e) {
@@ -252,27 +251,27 @@ public final class WorkoutChart implements Serializable {
     }
 
     /**
-     * Same first-match rule as getHrZone, but f at or above Z7 gives "Z8". Only failures give
+     * Same first-match rule as getHrZone, but value at or above Z7 gives "Z8". Only failures give
      * "Z?".
      */
-    public static String getPowerZone(float f) {
+    public static String getPowerZone(float value) {
         String zone;
         try {
             LinkedHashMap<String, ThresholdBean> powerThresholds = FavoritesHelper.getInstance().getPowerThresholdsMap();
             zone = "Z7";
-            if (f < powerThresholds.get("Z1").getLevel()) {
+            if (value < powerThresholds.get("Z1").getLevel()) {
                 zone = "Z1";
-            } else if (f < powerThresholds.get("Z2").getLevel()) {
+            } else if (value < powerThresholds.get("Z2").getLevel()) {
                 zone = "Z2";
-            } else if (f < powerThresholds.get("Z3").getLevel()) {
+            } else if (value < powerThresholds.get("Z3").getLevel()) {
                 zone = "Z3";
-            } else if (f < powerThresholds.get("Z4").getLevel()) {
+            } else if (value < powerThresholds.get("Z4").getLevel()) {
                 zone = "Z4";
-            } else if (f < powerThresholds.get("Z5").getLevel()) {
+            } else if (value < powerThresholds.get("Z5").getLevel()) {
                 zone = "Z5";
-            } else if (f < powerThresholds.get("Z6").getLevel()) {
+            } else if (value < powerThresholds.get("Z6").getLevel()) {
                 zone = "Z6";
-            } else if (!(f < powerThresholds.get("Z7").getLevel())) {
+            } else if (!(value < powerThresholds.get("Z7").getLevel())) {
                 zone = "Z8";
             }
         } catch (Exception e) {
@@ -285,8 +284,8 @@ public final class WorkoutChart implements Serializable {
      * Zero means no target and gets a theme colour. Nothing is caught, so a missing zone key
      * throws.
      */
-    public static int zoneColorRes(double d, boolean heartRate) {
-        if (d == 0.0d) {
+    public static int zoneColorRes(double percent, boolean heartRate) {
+        if (percent == 0.0d) {
             if (PreferencesHelper.getInstance().isWhiteTheme()) {
                 return 2131099766;
             }
@@ -295,12 +294,12 @@ public final class WorkoutChart implements Serializable {
             LinkedHashMap<String, ThresholdBean> hrThresholds = FavoritesHelper.getInstance().getHrThresholdsMap();
             // A value exactly equal to the Z6 level matches none of the comparisons and gets the
             // last colour.
-            return d < ((double) hrThresholds.get("Z1").getLevel().floatValue()) ? 2131099763 : d < ((double) hrThresholds.get("Z2").getLevel().floatValue()) ? 2131099738 : d < ((double) hrThresholds.get("Z3").getLevel().floatValue()) ? 2131099777 : d < ((double) hrThresholds.get("Z4").getLevel().floatValue()) ? 2131099773 : d < ((double) hrThresholds.get("Z5").getLevel().floatValue()) ? 2131099779 : d < ((double) hrThresholds.get("Z6").getLevel().floatValue()) ? 2131099726 : d > ((double) hrThresholds.get("Z6").getLevel().floatValue()) ? 2131099746 : 2131099754;
+            return percent < ((double) hrThresholds.get("Z1").getLevel().floatValue()) ? 2131099763 : percent < ((double) hrThresholds.get("Z2").getLevel().floatValue()) ? 2131099738 : percent < ((double) hrThresholds.get("Z3").getLevel().floatValue()) ? 2131099777 : percent < ((double) hrThresholds.get("Z4").getLevel().floatValue()) ? 2131099773 : percent < ((double) hrThresholds.get("Z5").getLevel().floatValue()) ? 2131099779 : percent < ((double) hrThresholds.get("Z6").getLevel().floatValue()) ? 2131099726 : percent > ((double) hrThresholds.get("Z6").getLevel().floatValue()) ? 2131099746 : 2131099754;
         } else {
             LinkedHashMap<String, ThresholdBean> powerThresholds = FavoritesHelper.getInstance().getPowerThresholdsMap();
             // The last colour is reached only when no comparison holds, which a NaN value would
             // cause.
-            return d < ((double) powerThresholds.get("Z1").getLevel().floatValue()) ? 2131099763 : d < ((double) powerThresholds.get("Z2").getLevel().floatValue()) ? 2131099738 : d < ((double) powerThresholds.get("Z3").getLevel().floatValue()) ? 2131099777 : d < ((double) powerThresholds.get("Z4").getLevel().floatValue()) ? 2131099773 : d < ((double) powerThresholds.get("Z5").getLevel().floatValue()) ? 2131099779 : d < ((double) powerThresholds.get("Z6").getLevel().floatValue()) ? 2131099784 : d < ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? 2131099726 : d >= ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? 2131099746 : 2131099754;
+            return percent < ((double) powerThresholds.get("Z1").getLevel().floatValue()) ? 2131099763 : percent < ((double) powerThresholds.get("Z2").getLevel().floatValue()) ? 2131099738 : percent < ((double) powerThresholds.get("Z3").getLevel().floatValue()) ? 2131099777 : percent < ((double) powerThresholds.get("Z4").getLevel().floatValue()) ? 2131099773 : percent < ((double) powerThresholds.get("Z5").getLevel().floatValue()) ? 2131099779 : percent < ((double) powerThresholds.get("Z6").getLevel().floatValue()) ? 2131099784 : percent < ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? 2131099726 : percent >= ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? 2131099746 : 2131099754;
         }
     }
 
@@ -386,8 +385,8 @@ public final class WorkoutChart implements Serializable {
         this.intensityPercent = intensityPercent;
     }
 
-    public WorkoutChart(String str) {
-        reset(str);
+    public WorkoutChart(String fileName) {
+        reset(fileName);
     }
 
     /**
@@ -473,12 +472,12 @@ public final class WorkoutChart implements Serializable {
         drawChart(imageView, this.width, this.height);
     }
 
-    public final void drawChart(ImageView imageView, double d, double d2) {
+    public final void drawChart(ImageView imageView, double width, double height) {
         try {
             // zoomFactor scales only the vertical extent and the zone colour lookups.
-            float f = this.zoomFactor;
-            this.width = d;
-            this.height = d2;
+            float zoom = this.zoomFactor;
+            this.width = width;
+            this.height = height;
             BaseActivity activity = (BaseActivity) imageView.getContext();
             // A plan with no time shows a theme-dependent placeholder background instead of a
             // chart.
@@ -544,23 +543,23 @@ public final class WorkoutChart implements Serializable {
                         for (WorkoutStep workoutStep2 : (ArrayList<WorkoutStep>) arrayList) {
                             double stepWidthValue = ((double) workoutStep2.time.intValue()) * xScale;
                             Double stepWidth = Double.valueOf(stepWidthValue);
-                            float scale = f * ftp;
+                            float scale = zoom * ftp;
                             Double stepTop = Double.valueOf(this.height.doubleValue() - ((float) workoutStep2.power.intValue()) * scale * yScale);
                             if (workoutStep2.inRange) {
                                 // Draw one bar per minute, each 7 units higher than the previous one
                                 int level = (int) (scale * ((float) workoutStep2.power.intValue()));
                                 double minuteWidth = 60.0d * xScale;
-                                int i2 = 0;
-                                while (i2 < workoutStep2.time.intValue() / 60) {
+                                int minute = 0;
+                                while (minute < workoutStep2.time.intValue() / 60) {
                                     Double barTop = Double.valueOf(this.height.doubleValue() - ((double) level * yScale));
                                     this.fillPaint.setColor(activity.getColor(zoneColorRes((double) level, WorkoutType.HEART_RATE.equals(this.workout.category))));
                                     this.canvas.drawRect((float) xPos.intValue(), (float) barTop.intValue(), (float) (xPos.intValue() + (int) minuteWidth), (float) this.height.intValue(), this.fillPaint);
                                     xPos = Double.valueOf(xPos.doubleValue() + minuteWidth);
-                                    i2++;
+                                    minute++;
                                     level += 7;
                                 }
                             } else {
-                                this.fillPaint.setColor(activity.getColor(zoneColorRes((((float) workoutStep2.power.intValue()) * ftp) * f, WorkoutType.HEART_RATE.equals(this.workout.category))));
+                                this.fillPaint.setColor(activity.getColor(zoneColorRes((((float) workoutStep2.power.intValue()) * ftp) * zoom, WorkoutType.HEART_RATE.equals(this.workout.category))));
                                 // powerEnd > 0 marks a step with two targets. A range is drawn as
                                 // a taller bar in the stroke colour with the lower bar painted
                                 // over it, leaving a band. Otherwise the step is drawn as a sloped
@@ -571,7 +570,7 @@ public final class WorkoutChart implements Serializable {
                                         double minPower = Math.min(workoutStep2.power.intValue(), workoutStep2.powerEnd.intValue());
                                         WorkoutType intensityMode2 = this.workout.category;
 
-                                        int color = activity.getColor(zoneColorRes((((float) workoutStep2.powerEnd.intValue()) * ftp) * f, WorkoutType.HEART_RATE.equals(intensityMode2)));
+                                        int color = activity.getColor(zoneColorRes((((float) workoutStep2.powerEnd.intValue()) * ftp) * zoom, WorkoutType.HEART_RATE.equals(intensityMode2)));
                                         // The band colour comes from the end target's zone. It is
                                         // adjusted by 90 in both branches, so the band differs
                                         // from the fill.
@@ -707,9 +706,9 @@ public final class WorkoutChart implements Serializable {
      * Restores defaults: zoom 1, intensity 100, unset size, empty blocks. The loaded workout is
      * kept.
      */
-    public final void reset(String str) {
+    public final void reset(String fileName) {
         this.zoomFactor = 1.0f;
-        this.fileName = str;
+        this.fileName = fileName;
         this.blocks = new ArrayList();
         this.totalDuration = 0;
         this.intensityPercent = 100;
@@ -750,22 +749,22 @@ public final class WorkoutChart implements Serializable {
             } else {
                 return;
             }
-        } catch (Exception e2) {
-            ActivityBoxHelper.logError(this.tag, "error parsing VinCom workout " + e2);
+        } catch (Exception e) {
+            ActivityBoxHelper.logError(this.tag, "error parsing VinCom workout " + e);
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
-                } catch (Exception e3) {
+                } catch (Exception ignored) {
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
-                } catch (Exception e4) {
+                } catch (Exception ignored) {
                 }
             }
-            throw th;
+            throw throwable;
         }
     }
 
@@ -823,34 +822,34 @@ public final class WorkoutChart implements Serializable {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
-        } catch (FileNotFoundException e3) {
+        } catch (FileNotFoundException e) {
             ActivityBoxHelper.logError(this.tag, "FileNotFoundException: Delete workout " + this.fileName);
             this.workout.fileMissing = true;
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e4) {
+                } catch (Exception ignored) {
                 }
             }
-        } catch (Exception e5) {
-            ActivityBoxHelper.logError(this.tag, "unable to load workout " + e5);
+        } catch (Exception e) {
+            ActivityBoxHelper.logError(this.tag, "unable to load workout " + e);
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e6) {
+                } catch (Exception ignored) {
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e7) {
+                } catch (Exception ignored) {
                 }
             }
-            throw th;
+            throw throwable;
         }
     }
 
