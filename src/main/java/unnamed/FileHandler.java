@@ -132,26 +132,26 @@ public final class FileHandler {
         // otherwise the folder is ".crashlytics.v3/<id>". Ids over 40 characters go through
         // Lazy.hash, and shorter ones have every character outside [a-zA-Z0-9.] turned into "_",
         // so "a b/c" becomes "a_b_c".
-        File file = new File(filesDir, id.isEmpty() ? ".com.google.firebase.crashlytics.files.v1" : ".crashlytics.v3" + File.separator + (id.length() > 40 ? Lazy.hash(id) : id.replaceAll("[^a-zA-Z0-9.]", "_")));
-        ensureDirectory(file);
-        this.mimeTypeMap = file;
+        File rootDir = new File(filesDir, id.isEmpty() ? ".com.google.firebase.crashlytics.files.v1" : ".crashlytics.v3" + File.separator + (id.length() > 40 ? Lazy.hash(id) : id.replaceAll("[^a-zA-Z0-9.]", "_")));
+        ensureDirectory(rootDir);
+        this.mimeTypeMap = rootDir;
 
         // The four subdirectories hang off mimeTypeMap, so it must be assigned first.
-        File file2 = new File((File) this.mimeTypeMap, "open-sessions");
-        ensureDirectory(file2);
-        this.gpxMimeTypes = file2;
+        File openSessionsDir = new File((File) this.mimeTypeMap, "open-sessions");
+        ensureDirectory(openSessionsDir);
+        this.gpxMimeTypes = openSessionsDir;
 
-        File file3 = new File((File) this.mimeTypeMap, "reports");
-        ensureDirectory(file3);
-        this.xmlMimeTypes = file3;
+        File reportsDir = new File((File) this.mimeTypeMap, "reports");
+        ensureDirectory(reportsDir);
+        this.xmlMimeTypes = reportsDir;
 
-        File file4 = new File((File) this.mimeTypeMap, "priority-reports");
-        ensureDirectory(file4);
-        this.zipMimeTypes = file4;
+        File priorityReportsDir = new File((File) this.mimeTypeMap, "priority-reports");
+        ensureDirectory(priorityReportsDir);
+        this.zipMimeTypes = priorityReportsDir;
 
-        File file5 = new File((File) this.mimeTypeMap, "native-reports");
-        ensureDirectory(file5);
-        this.pendingNames = file5;
+        File nativeReportsDir = new File((File) this.mimeTypeMap, "native-reports");
+        ensureDirectory(nativeReportsDir);
+        this.pendingNames = nativeReportsDir;
     }
 
     /**
@@ -240,38 +240,38 @@ public final class FileHandler {
      * Synchronized on the class so two callers cannot interleave the delete and mkdirs for the
      * same path.
      */
-    public static synchronized void ensureDirectory(File f) {
-        if (f.exists()) {
+    public static synchronized void ensureDirectory(File dir) {
+        if (dir.exists()) {
             // An existing plain file at the path is deleted so the directory can take its place.
-            if (f.isDirectory()) {
+            if (dir.isDirectory()) {
                 return;
             }
-            f.toString();
+            dir.toString();
             Log.isLoggable("FirebaseCrashlytics", 3);
-            f.delete();
+            dir.delete();
         }
         // mkdirs creates missing parents too. A failure is only logged, so callers go on with a
         // path that may not exist.
-        if (!f.mkdirs()) {
-            Log.e("FirebaseCrashlytics", "Could not create Crashlytics-specific directory: " + f, null);
+        if (!dir.mkdirs()) {
+            Log.e("FirebaseCrashlytics", "Could not create Crashlytics-specific directory: " + dir, null);
         }
     }
 
     /**
-     * Resolves s under filesDir, so init must have run on the singleton first. mkdir does not
-     * create parents, so s can add only one new level below existing directories.
+     * Resolves name under filesDir, so init must have run on the singleton first. mkdir does not
+     * create parents, so name can add only one new level below existing directories.
      */
-    public File getDir(String s) {
-        File f = new File((((File) filesDir) + File.separator + s));
-        if (!f.exists() && !f.mkdir()) {
+    public File getDir(String name) {
+        File dir = new File((((File) filesDir) + File.separator + name));
+        if (!dir.exists() && !dir.mkdir()) {
             // With the application context stored by init, this check fails and a failed mkdir
             // goes unreported. The File is returned either way.
-            Context c = (Context) this.context;
-            if (c instanceof android.app.Activity) {
-                DialogHelper.showMessage((android.app.Activity) c, String.format((String) ((Context) this.context).getString(R.string.mkdir_perms), f.getAbsolutePath()));
+            Context context = (Context) this.context;
+            if (context instanceof android.app.Activity) {
+                DialogHelper.showMessage((android.app.Activity) context, String.format(((Context) this.context).getString(R.string.mkdir_perms), dir.getAbsolutePath()));
             }
         }
-        return f;
+        return dir;
     }
 
     /**
@@ -368,15 +368,15 @@ public final class FileHandler {
      * in the user's workout directory (getUserVinDirPath), where WorkoutChart loads it and the
      * vault download restores it.
      */
-    public File getXmlFile(String str) {
-        if (!str.toLowerCase().endsWith(".mrc")) {
-            if (!str.toLowerCase().endsWith(".xml")) {
-                str = str + ".xml";
+    public File getXmlFile(String name) {
+        if (!name.toLowerCase().endsWith(".mrc")) {
+            if (!name.toLowerCase().endsWith(".xml")) {
+                name = name + ".xml";
             }
         } else {
-            str = str.replace(".mrc", ".xml");
+            name = name.replace(".mrc", ".xml");
         }
-        return new File(getUserVinDirPath() + str);
+        return new File(getUserVinDirPath() + name);
     }
 
     public String getXmlDirPath() {
@@ -396,8 +396,7 @@ public final class FileHandler {
      * Files land in open-sessions/<sessionId>/<name>, and the mkdirs result is not checked.
      */
     public File getSubFile(String sessionId, String name) {
-        Object obj = this.gpxMimeTypes;
-        File directory = new File((File) obj,  sessionId);
+        File directory = new File((File) this.gpxMimeTypes,  sessionId);
         directory.mkdirs();
         File file = new File(directory, name);
         return file;
@@ -441,12 +440,12 @@ public final class FileHandler {
      * mkdir.
      */
     public File getGpxDir() {
-        File file = getDir(AppConstants.vincomDir);
-        File file2 = new File(ErrorReporter.concat(new StringBuilder().append(file), File.separator, "gpx"));
-        if (!file2.exists()) {
-            file2.mkdir();
+        File vincomDir = getDir(AppConstants.vincomDir);
+        File gpxDir = new File(ErrorReporter.concat(new StringBuilder().append(vincomDir), File.separator, "gpx"));
+        if (!gpxDir.exists()) {
+            gpxDir.mkdir();
         }
-        return file2;
+        return gpxDir;
     }
 
     public String getGpxDirPath() {
