@@ -66,9 +66,9 @@ public abstract class CoreUtils implements ObservableSource {
     }
 
     // -2 uses the default buffer size, -1 conflates, 0 is a rendezvous, MAX_VALUE is unlimited.
-    public static Channel createChannel(int capacity, BufferOverflow onBufferOverflow, int i) {
-        // When bit 2 of i is set, the passed onBufferOverflow is ignored and SUSPEND is used.
-        if ((i & 2) != 0) {
+    public static Channel createChannel(int capacity, BufferOverflow onBufferOverflow, int flags) {
+        // When bit 2 of flags is set, the passed onBufferOverflow is ignored and SUSPEND is used.
+        if ((flags & 2) != 0) {
             onBufferOverflow = BufferOverflow.SUSPEND;
         }
         return ChannelKt.Channel(capacity, onBufferOverflow, null);
@@ -92,17 +92,17 @@ public abstract class CoreUtils implements ObservableSource {
      * Only null-checks the arguments. A failing check is logged under "CrashUtils" and never
      * rethrown to the caller.
      */
-    public static void reportCrash(Context context, Throwable th) {
+    public static void reportCrash(Context context, Throwable throwable) {
         try {
             Checks.checkNotNull(context);
-            Checks.checkNotNull(th);
+            Checks.checkNotNull(throwable);
         } catch (Exception e) {
             Log.e("CrashUtils", "Error adding exception to DropBox!", e);
         }
     }
 
-    public static void requireNonNull(Object obj) {
-        if (obj == null) {
+    public static void requireNonNull(Object value) {
+        if (value == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
     }
@@ -111,14 +111,14 @@ public abstract class CoreUtils implements ObservableSource {
      * -1 and 0 are checked first. Codes such as 1, 9, 11 and 12 have no name and fall to the
      * default.
      */
-    public static String statusCodeToString(int i) {
-        if (i == -1) {
+    public static String statusCodeToString(int statusCode) {
+        if (statusCode == -1) {
             return "SUCCESS_CACHE";
         }
-        if (i == 0) {
+        if (statusCode == 0) {
             return "SUCCESS";
         }
-        switch (i) {
+        switch (statusCode) {
             case 2:
                 return "SERVICE_VERSION_UPDATE_REQUIRED";
             case 3:
@@ -156,10 +156,10 @@ public abstract class CoreUtils implements ObservableSource {
             case 22:
                 return "RECONNECTION_TIMED_OUT";
             default:
-                int length = String.valueOf(i).length();
+                int length = String.valueOf(statusCode).length();
                 // The prefix "unknown status code: " is 21 characters, so the buffer is digits
                 // plus 21. For example, 99 gives 23.
-                return StringBuilders.build(i, "unknown status code: ", new StringBuilder(length + 21));
+                return StringBuilders.build(statusCode, "unknown status code: ", new StringBuilder(length + 21));
         }
     }
 
@@ -174,30 +174,30 @@ public abstract class CoreUtils implements ObservableSource {
         }
     }
 
-    public static TypedValue resolveThemeAttribute(Context context, int i) {
+    public static TypedValue resolveThemeAttribute(Context context, int attr) {
         TypedValue typedValue = new TypedValue();
         // Passing true follows references to the final value. An unresolved attribute yields null,
         // not an empty TypedValue.
-        if (context.getTheme().resolveAttribute(i, typedValue, true)) {
+        if (context.getTheme().resolveAttribute(attr, typedValue, true)) {
             return typedValue;
         }
         return null;
     }
 
-    public static boolean getThemeBoolean(Context context, int i, boolean z) {
-        TypedValue resolveThemeAttribute = resolveThemeAttribute(context, i);
+    public static boolean getThemeBoolean(Context context, int attr, boolean defaultValue) {
+        TypedValue resolveThemeAttribute = resolveThemeAttribute(context, attr);
         // Type 18 is TypedValue.TYPE_INT_BOOLEAN. An unresolved attribute or one of any other type
-        // returns the default z.
-        return (resolveThemeAttribute == null || resolveThemeAttribute.type != 18) ? z : resolveThemeAttribute.data != 0;
+        // returns defaultValue.
+        return (resolveThemeAttribute == null || resolveThemeAttribute.type != 18) ? defaultValue : resolveThemeAttribute.data != 0;
     }
 
-    public static TypedValue getThemeValueOrThrow(Context context, String callerName, int i) {
-        TypedValue resolveThemeAttribute = resolveThemeAttribute(context, i);
+    public static TypedValue getThemeValueOrThrow(Context context, String callerName, int attr) {
+        TypedValue resolveThemeAttribute = resolveThemeAttribute(context, attr);
         if (resolveThemeAttribute != null) {
             return resolveThemeAttribute;
         }
         // Used only to name the missing attribute in the error message.
-        String resourceName = context.getResources().getResourceName(i);
+        String resourceName = context.getResources().getResourceName(attr);
         throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).",
                 callerName, resourceName));
     }
@@ -206,30 +206,30 @@ public abstract class CoreUtils implements ObservableSource {
      * Strings, numbers, booleans and null are written directly. Maps and collections go through
      * writeJson.
      */
-    public static String toJsonString(Object obj) throws IOException {
-        if (obj == null) {
+    public static String toJsonString(Object value) throws IOException {
+        if (value == null) {
             return "null";
         }
-        if (obj instanceof String) {
-            return JSONObject.quote((String) obj);
+        if (value instanceof String) {
+            return JSONObject.quote((String) value);
         }
-        if (obj instanceof Number) {
+        if (value instanceof Number) {
             try {
                 // org.json rejects NaN and infinite numbers, which are reported here as
                 // IOException.
-                return JSONObject.numberToString((Number) obj);
+                return JSONObject.numberToString((Number) value);
             } catch (JSONException e) {
                 throw new IOException("Could not serialize number", e);
             }
-        } else if (obj instanceof Boolean) {
-            return ((Boolean) obj).booleanValue() ? "true" : "false";
+        } else if (value instanceof Boolean) {
+            return ((Boolean) value).booleanValue() ? "true" : "false";
         } else {
             try {
-                JSONStringer jSONStringer = new JSONStringer();
-                writeJson(obj, jSONStringer);
-                return jSONStringer.toString();
-            } catch (JSONException e2) {
-                throw new IOException("Failed to serialize JSON", e2);
+                JSONStringer stringer = new JSONStringer();
+                writeJson(value, stringer);
+                return stringer.toString();
+            } catch (JSONException e) {
+                throw new IOException("Failed to serialize JSON", e);
             }
         }
     }
@@ -238,22 +238,22 @@ public abstract class CoreUtils implements ObservableSource {
      * Recursive. Map keys must be Strings, or the cast throws ClassCastException. Every other
      * value is handed to JSONStringer.value.
      */
-    public static void writeJson(Object obj, JSONStringer jSONStringer) throws JSONException {
-        if (obj instanceof Map) {
-            jSONStringer.object();
-            for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
-                jSONStringer.key((String) entry.getKey());
-                writeJson(entry.getValue(), jSONStringer);
+    public static void writeJson(Object value, JSONStringer stringer) throws JSONException {
+        if (value instanceof Map) {
+            stringer.object();
+            for (Map.Entry entry : (Set<Map.Entry>) ((Map) value).entrySet()) {
+                stringer.key((String) entry.getKey());
+                writeJson(entry.getValue(), stringer);
             }
-            jSONStringer.endObject();
-        } else if (obj instanceof Collection) {
-            jSONStringer.array();
-            for (Object obj2 : (Collection) obj) {
-                writeJson(obj2, jSONStringer);
+            stringer.endObject();
+        } else if (value instanceof Collection) {
+            stringer.array();
+            for (Object item : (Collection) value) {
+                writeJson(item, stringer);
             }
-            jSONStringer.endArray();
+            stringer.endArray();
         } else {
-            jSONStringer.value(obj);
+            stringer.value(value);
         }
     }
 
@@ -272,21 +272,21 @@ public abstract class CoreUtils implements ObservableSource {
      * Turns nested JSONObject and JSONArray values into HashMap and ArrayList, recursively,
      * keeping array order.
      */
-    public static Object unwrapJson(Object obj) throws JSONException {
-        if (obj instanceof JSONObject) {
-            return jsonToMap((JSONObject) obj);
+    public static Object unwrapJson(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            return jsonToMap((JSONObject) value);
         }
-        if (obj instanceof JSONArray) {
-            JSONArray jSONArray = (JSONArray) obj;
-            ArrayList arrayList = new ArrayList(jSONArray.length());
-            for (int i = 0; i < jSONArray.length(); i++) {
-                arrayList.add(unwrapJson(jSONArray.get(i)));
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            ArrayList arrayList = new ArrayList(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                arrayList.add(unwrapJson(array.get(i)));
             }
             return arrayList;
         }
         // JSONObject.NULL becomes Java null, so the resulting maps and lists can hold null
         // entries.
-        return !obj.equals(JSONObject.NULL) ? obj : null;
+        return !value.equals(JSONObject.NULL) ? value : null;
     }
 
     static {
@@ -319,12 +319,12 @@ public abstract class CoreUtils implements ObservableSource {
      * IllegalArgumentException.
      */
     public ObservableObserveOn observeOn(Scheduler scheduler) {
-        int i = Flowable.bufferSize();
+        int bufferSize = Flowable.bufferSize();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        if (i > 0) {
-            return new ObservableObserveOn(this, scheduler, false, i);
+        if (bufferSize > 0) {
+            return new ObservableObserveOn(this, scheduler, false, bufferSize);
         }
-        throw new IllegalArgumentException(ErrorLogger.withNumber(i, "bufferSize > 0 required but it was "));
+        throw new IllegalArgumentException(ErrorLogger.withNumber(bufferSize, "bufferSize > 0 required but it was "));
     }
 
     /**
@@ -336,11 +336,11 @@ public abstract class CoreUtils implements ObservableSource {
             subscribeActual(observer);
         } catch (NullPointerException e) {
             throw e;
-        } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
-            RxJavaPlugins.onError(th);
+        } catch (Throwable throwable) {
+            Exceptions.throwIfFatal(throwable);
+            RxJavaPlugins.onError(throwable);
             NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            nullPointerException.initCause(th);
+            nullPointerException.initCause(throwable);
             throw nullPointerException;
         }
     }
@@ -359,44 +359,44 @@ public abstract class CoreUtils implements ObservableSource {
         }
         // pending is used as a stack, and each popped chain's work items are counted once.
         ArrayList pending = kotlin.collections.CollectionsKt.arrayListOf(new androidx.work.impl.WorkContinuationImpl[]{work});
-        int i = 0;
+        int newCount = 0;
         while (!pending.isEmpty()) {
             androidx.work.impl.WorkContinuationImpl current = (androidx.work.impl.WorkContinuationImpl) kotlin.collections.CollectionsKt.removeLast(pending);
             List list = current.getWork();
             Intrinsics.checkNotNullExpressionValue(list, "getWork(...)");
-            int i2;
+            int chainCount;
             if (list.isEmpty()) {
-                i2 = 0;
+                chainCount = 0;
             } else {
                 Iterator it = list.iterator();
-                i2 = 0;
+                chainCount = 0;
                 while (it.hasNext()) {
                     if (((androidx.work.WorkRequest) it.next()).getWorkSpec().constraints.hasContentUriTriggers()) {
-                        i2++;
+                        chainCount++;
                         // The count can only turn negative by wrapping past Integer.MAX_VALUE.
-                        if (i2 < 0) {
+                        if (chainCount < 0) {
                             throw new ArithmeticException("Count overflow has happened.");
                         }
                     }
                 }
             }
-            i += i2;
+            newCount += chainCount;
             List parents = current.getParents();
             if (parents != null) {
                 pending.addAll(parents);
             }
         }
         // With no content-URI workers in this request, the database is not queried at all.
-        if (i == 0) {
+        if (newCount == 0) {
             return;
         }
         // The already-enqueued count is read with a blocking database call on the calling thread.
-        int intValue = workDatabase.workSpecDao().countNonFinishedContentUriTriggerWorkers();
+        int enqueuedCount = workDatabase.workSpecDao().countNonFinishedContentUriTriggerWorkers();
         int limit = configuration.getContentUriTriggerWorkersLimit();
         // Reaching the limit exactly is allowed. For example, with limit 8 and 7 enqueued, adding
         // 1 passes but adding 2 (total 9) throws.
-        if (intValue + i > limit) {
-            throw new IllegalArgumentException(StringUtils.finishMessage(i, ".\nTo address this issue you can: \n1. enqueue less workers or batch some of workers with content uri triggers together;\n2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\nPlease beware that workers with content uri triggers immediately occupy slots in JobScheduler so no updates to content uris are missed.", StringUtils.startMessage("Too many workers with contentUriTriggers are enqueued:\ncontentUriTrigger workers limit: ", limit, ";\nalready enqueued count: ", intValue, ";\ncurrent enqueue operation count: ")));
+        if (enqueuedCount + newCount > limit) {
+            throw new IllegalArgumentException(StringUtils.finishMessage(newCount, ".\nTo address this issue you can: \n1. enqueue less workers or batch some of workers with content uri triggers together;\n2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\nPlease beware that workers with content uri triggers immediately occupy slots in JobScheduler so no updates to content uris are missed.", StringUtils.startMessage("Too many workers with contentUriTriggers are enqueued:\ncontentUriTrigger workers limit: ", limit, ";\nalready enqueued count: ", enqueuedCount, ";\ncurrent enqueue operation count: ")));
         }
     }
 
@@ -409,11 +409,11 @@ public abstract class CoreUtils implements ObservableSource {
      * toIndex is an exclusive end, so it may equal size. For example, (5, 5) passes and (6, 5)
      * throws.
      */
-    public static final void checkToIndex(int i, int i2) {
-        if (i <= i2) {
+    public static final void checkToIndex(int toIndex, int size) {
+        if (toIndex <= size) {
             return;
         }
-        throw new IndexOutOfBoundsException("toIndex (" + i + ") is greater than size (" + i2 + ").");
+        throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
     }
 
     // Uses the restored state when present, otherwise the defaults.
@@ -435,9 +435,9 @@ public abstract class CoreUtils implements ObservableSource {
         bundle.setClassLoader(classLoader);
         // Every key is copied with its raw value, presized to the bundle's entry count.
         LinkedHashMap mapBase = new LinkedHashMap(bundle.size());
-        for (String str : bundle.keySet()) {
-            Intrinsics.checkNotNull(str);
-            mapBase.put(str, bundle.get(str));
+        for (String key : bundle.keySet()) {
+            Intrinsics.checkNotNull(key);
+            mapBase.put(key, bundle.get(key));
         }
         Map built = mapBase;
         SavedStateHandle handle = new SavedStateHandle();
