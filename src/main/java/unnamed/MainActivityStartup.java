@@ -99,7 +99,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
         final MainActivity instance = activity;
         // Collects finished results from the Drive and Strava providers and shows them.
         synchronized (VinContentProvider.class) {
-            String s = "";
+            String message = "";
             String title = "";
             int type = -1;
             boolean dialog = false;
@@ -119,9 +119,9 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                     if ("FINISHED".equals(localContentProvider.status)) {
                         dialog = localContentProvider.dialog;
                         try {
-                            final String type2 = acquireContentProviderClient.getType(buildDriveUri);
-                            if (!TextUtils.isEmpty((CharSequence) type2)) {
-                                s = "" + type2;
+                            final String driveText = acquireContentProviderClient.getType(buildDriveUri);
+                            if (!TextUtils.isEmpty(driveText)) {
+                                message = "" + driveText;
                             }
                         } catch (Exception e) {
                             releaseQuietly(acquireContentProviderClient);
@@ -147,15 +147,15 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                 // Strava's dialog flag, title and type replace any Drive values. Its text follows
                 // Drive's after a blank line: Drive "A" and Strava "B" give "A\n\nB".
                 if ("FINISHED".equals(localContentProvider2.status)) {
-                    final String type3 = acquireContentProviderClient2.getType(buildStravaUri);
+                    final String stravaText = acquireContentProviderClient2.getType(buildStravaUri);
                     dialog = localContentProvider2.dialog;
                     title = localContentProvider2.title;
                     type = localContentProvider2.type;
-                    if (!TextUtils.isEmpty((CharSequence) type3)) {
-                        if (s.isEmpty()) {
-                            s += type3;
+                    if (!TextUtils.isEmpty(stravaText)) {
+                        if (message.isEmpty()) {
+                            message += stravaText;
                         } else {
-                            s = s + "\n\n" + type3;
+                            message = message + "\n\n" + stravaText;
                         }
                     }
                 }
@@ -174,12 +174,12 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                 releaseQuietly(acquireContentProviderClient2);
             }
             // No dialog or message is shown when both providers gave empty text.
-            if (!TextUtils.isEmpty((CharSequence) s)) {
+            if (!TextUtils.isEmpty(message)) {
                 if (dialog) {
                     Drawable icon;
                     // An above-FTP result gets the FTP dialog, and type is ignored.
                     if (aboveFtp) {
-                        DialogHelper.showFtpDialog(instance, title, s, maxEftp);
+                        DialogHelper.showFtpDialog(instance, title, message, maxEftp);
                     } else {
                         icon = DrawableUtils.getTintedDrawable(instance, 2131231926, 2131099766);
                         // Types 8, 1 and 3 pick a different tint; any other type keeps the default
@@ -193,7 +193,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                         }
                         // The dialog is not cancelable, so the back key does not dismiss it; only
                         // the positive button does.
-                        final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(instance, 2132017154)).setMessage((CharSequence) s).setTitle((CharSequence) title).setIcon(icon).setCancelable(false).setPositiveButton(2131952329, new CancelClickListener(2)).create();
+                        final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(instance, 2132017154)).setMessage(message).setTitle(title).setIcon(icon).setCancelable(false).setPositiveButton(2131952329, new CancelClickListener(2)).create();
                         // Showing a dialog for a finishing activity can fail, so it is skipped in
                         // that case.
                         if (!instance.isFinishing()) {
@@ -201,7 +201,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                         }
                     }
                 } else {
-                    DialogHelper.showMessage(instance, s);
+                    DialogHelper.showMessage(instance, message);
                 }
             }
         }
@@ -309,11 +309,11 @@ public final class MainActivityStartup extends SuspendLambda implements Function
             try {
                 if (intent3.getExtras() != null) {
                     final BaseBundle extras = intent3.getExtras();
-                    for (final String s2 : extras.keySet()) {
-                        Objects.toString(extras.get(s2));
+                    for (final String key : extras.keySet()) {
+                        Objects.toString(extras.get(key));
                         // Every key is scanned, but a dialog appears only for action "thanks", and
                         // its text comes from the "message" extra.
-                        if ("action".equals(s2) && "thanks".equals(extras.getString(s2))) {
+                        if ("action".equals(key) && "thanks".equals(extras.getString(key))) {
                             ActivityBoxHelper.logDebug("MainActivityUtils", "Thanks notification received");
                             final MainActivity mainActivity3 = (MainActivity) extrasHandler.target;
                             DialogHelper.showInfoDialog(mainActivity3, mainActivity3.getString(2131953036), (String) extras.get("message"), new DialogClickListener2(intent3, 18));
