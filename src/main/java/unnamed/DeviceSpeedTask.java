@@ -15,10 +15,10 @@ public final class DeviceSpeedTask implements Runnable {
     public final ViewOwner receiver;
     public final float speed;
 
-    public DeviceSpeedTask(ViewOwner devicesReceiverBase, float f, int i) {
-        this.kind = i;
+    public DeviceSpeedTask(ViewOwner devicesReceiverBase, float speed, int kind) {
+        this.kind = kind;
         this.receiver = devicesReceiverBase;
-        this.speed = f;
+        this.speed = speed;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class DeviceSpeedTask implements Runnable {
             default:
                 // The captured speed feeds the power estimate, while the displays read the
                 // receiver's current speed field.
-                float f = this.speed;
+                float capturedSpeed = this.speed;
                 ViewOwner devicesReceiverBase = this.receiver;
                 try {
                     // The S4P estimate runs only when the receiver speed is positive and the
@@ -38,11 +38,11 @@ public final class DeviceSpeedTask implements Runnable {
                     if (devicesReceiverBase.speed > 0.0f && DeviceHandler.getInstance().shouldUseS4P()) {
                         WithDevicesBaseActivity baseActivity = devicesReceiverBase.activity;
                         TextView textView = devicesReceiverBase.powerView;
-                        float f2 = devicesReceiverBase.speed;
+                        float currentSpeed = devicesReceiverBase.speed;
                         baseActivity.getClass();
                         // Multiplying by 3.6 converts m/s to km/h. For example, 10 m/s shows 36.
-                        BaseActivity.setTextSafely(textView, NumberFormats.decimalFormat.format((double) (f2 * 3.6f)));
-                        int applyS4PFunction = DevicesConstantsHelper.getInstance().applyS4PFunction(f * 3.6f);
+                        BaseActivity.setTextSafely(textView, NumberFormats.decimalFormat.format((double) (currentSpeed * 3.6f)));
+                        int applyS4PFunction = DevicesConstantsHelper.getInstance().applyS4PFunction(capturedSpeed * 3.6f);
                         // An estimate is kept only below SCALE_FACTOR times ftp. Otherwise power
                         // keeps its previous value.
                         if (applyS4PFunction < AppConstants.SCALE_FACTOR * devicesReceiverBase.ftp) {
@@ -59,17 +59,17 @@ public final class DeviceSpeedTask implements Runnable {
                             }
                         }
                     } else if (DeviceHandler.getInstance().hasSession()) {
-                        WithDevicesBaseActivity baseActivity2 = devicesReceiverBase.activity;
-                        TextView textView2 = devicesReceiverBase.powerView;
-                        float f3 = devicesReceiverBase.speed;
-                        baseActivity2.getClass();
-                        BaseActivity.setTextSafely(textView2, NumberFormats.decimalFormat.format((double) (f3 * 3.6f)));
+                        WithDevicesBaseActivity baseActivity = devicesReceiverBase.activity;
+                        TextView textView = devicesReceiverBase.powerView;
+                        float currentSpeed = devicesReceiverBase.speed;
+                        baseActivity.getClass();
+                        BaseActivity.setTextSafely(textView, NumberFormats.decimalFormat.format((double) (currentSpeed * 3.6f)));
                     } else {
-                        WithDevicesBaseActivity baseActivity3 = devicesReceiverBase.activity;
-                        TextView textView3 = devicesReceiverBase.powerView;
+                        WithDevicesBaseActivity baseActivity = devicesReceiverBase.activity;
+                        TextView textView = devicesReceiverBase.powerView;
                         String formatted = NumberFormats.formatSpeed(devicesReceiverBase.speed * 3.6f);
-                        baseActivity3.getClass();
-                        BaseActivity.setTextSafely(textView3, formatted);
+                        baseActivity.getClass();
+                        BaseActivity.setTextSafely(textView, formatted);
                     }
                     // At zero or negative speed nothing more happens. Positive speed after a
                     // fall-down restarts the workout.

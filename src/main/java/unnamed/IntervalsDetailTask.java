@@ -29,13 +29,13 @@ public final class IntervalsDetailTask extends VinBaseTask {
     public final long startTimeMillis;
     public final Long externalId;
 
-    public IntervalsDetailTask(WeakReference weakReference, Long l, Long l2, long j, String str) {
-        super((BaseActivity) weakReference.get());
-        this.activityRef = weakReference;
-        this.externalId = l;
-        this.stravaId = l2;
-        this.localId = str;
-        this.startTimeMillis = j;
+    public IntervalsDetailTask(WeakReference activityRef, Long externalId, Long stravaId, long startTimeMillis, String localId) {
+        super((BaseActivity) activityRef.get());
+        this.activityRef = activityRef;
+        this.externalId = externalId;
+        this.stravaId = stravaId;
+        this.localId = localId;
+        this.startTimeMillis = startTimeMillis;
     }
 
     /**
@@ -51,16 +51,16 @@ public final class IntervalsDetailTask extends VinBaseTask {
             for (Object item : list) {
                 IntervalsActivity intervalsActivity = (IntervalsActivity) item;
                 try {
-                    Long l = this.externalId;
-                    if (l == null || !String.valueOf(l).equals(intervalsActivity.getExternal_id())) {
-                        Long l2 = this.stravaId;
-                        if (l2 != null && String.valueOf(l2).equals(intervalsActivity.getStrava_id())) {
+                    Long externalId = this.externalId;
+                    if (externalId == null || !String.valueOf(externalId).equals(intervalsActivity.getExternal_id())) {
+                        Long stravaId = this.stravaId;
+                        if (stravaId != null && String.valueOf(stravaId).equals(intervalsActivity.getStrava_id())) {
                             intervalsActivity.getId();
                             return intervalsActivity.getId();
                         }
                         long timeInMillis = intervalsActivity.getStart_date_local().getTimeInMillis();
-                        long j = this.startTimeMillis;
-                        if (j == timeInMillis || j == intervalsActivity.getStart_date().getTimeInMillis()) {
+                        long startTime = this.startTimeMillis;
+                        if (startTime == timeInMillis || startTime == intervalsActivity.getStart_date().getTimeInMillis()) {
                             intervalsActivity.getId();
                             return intervalsActivity.getId();
                         }
@@ -73,35 +73,35 @@ public final class IntervalsDetailTask extends VinBaseTask {
                 }
             }
             return null;
-        } catch (Exception e2) {
-            ErrorReporter.report(e2, "Unable to get IntervalsId ByExternalId ", "IntervalsDetailTask");
+        } catch (Exception e) {
+            ErrorReporter.report(e, "Unable to get IntervalsId ByExternalId ", "IntervalsDetailTask");
             return null;
         }
     }
 
     @Override
-    public final void onResult(Object obj) {
-        handleResult((Boolean) obj);
+    public final void onResult(Object result) {
+        handleResult((Boolean) result);
     }
 
     @Override
     public final void onPreExecute() {
-        TaggedValue3 progressDialog2 = this.host;
-        if (progressDialog2 != null) {
-            progressDialog2.showProgressById(2131953012);
+        TaggedValue3 progressDialog = this.host;
+        if (progressDialog != null) {
+            progressDialog.showProgressById(2131953012);
         }
     }
 
     @Override
     public final boolean doWork(String[] strArr) {
-        boolean z = false;
-        long j = this.startTimeMillis;
+        boolean found = false;
+        long startTime = this.startTimeMillis;
         try {
-            DateUtils.formatDate("yyyy/MM/dd", DateUtils.toCalendar(j));
+            DateUtils.formatDate("yyyy/MM/dd", DateUtils.toCalendar(startTime));
             if (!TextUtils.isEmpty(PreferencesHelper.getInstance().getUser().getIntervalsToken())) {
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
                 Retrofit client = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
-                Calendar calendar = DateUtils.toCalendar(j);
+                Calendar calendar = DateUtils.toCalendar(startTime);
                 IntervalsActivityRest rest = (IntervalsActivityRest) client.create(IntervalsActivityRest.class);
                 String intervalsId = PreferencesHelper.getInstance().getUser().getIntervalsId();
                 // The query window runs from the start date to the next day, so a start on day D
@@ -114,9 +114,9 @@ public final class IntervalsDetailTask extends VinBaseTask {
             this.error = e;
         }
         if (this.intervalsActivityId != null) {
-            z = true;
+            found = true;
         }
-        return z;
+        return found;
     }
 
     @Override
@@ -126,9 +126,9 @@ public final class IntervalsDetailTask extends VinBaseTask {
         try {
             BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
             ActivityBoxHelper.logDebug("IntervalsDetailTask", "onPostExecute " + bool);
-            TaggedValue3 progressDialog2 = this.host;
-            if (progressDialog2 != null) {
-                progressDialog2.dismissProgress();
+            TaggedValue3 progressDialog = this.host;
+            if (progressDialog != null) {
+                progressDialog.dismissProgress();
             }
             if (baseActivity != null && !baseActivity.isFinishing()) {
                 if (bool.booleanValue()) {
