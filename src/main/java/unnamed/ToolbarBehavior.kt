@@ -145,36 +145,36 @@ abstract class ToolbarBehavior {
         @JvmStatic
         fun getDrawable(
             context: Context,
-            context2: Context,
-            i: Int,
+            resourcesContext: Context,
+            resId: Int,
             theme: Resources.Theme?
         ): Drawable? {
             try {
                 // The flag is shared and volatile. Once the themed path hits NoClassDefFoundError,
                 // every later call skips it.
                 if (useResourcesCompat) {
-                    return getDrawableWithTheme(context2, i, theme)
+                    return getDrawableWithTheme(resourcesContext, resId, theme)
                 }
             } catch (e: NoClassDefFoundError) {
                 useResourcesCompat = false
             } catch (e: IllegalStateException) {
                 // Within its own package an IllegalStateException is rethrown. A foreign package
                 // falls back to DrawableLoader.
-                if (context.packageName == context2.packageName) {
+                if (context.packageName == resourcesContext.packageName) {
                     throw e
                 }
-                return ContextCompat.getDrawable(context2, i)
+                return ContextCompat.getDrawable(resourcesContext, resId)
             } catch (e: Resources.NotFoundException) {
                 // fall through to the plain resources lookup
             }
             // A null theme means the resources context's own theme is used.
-            val themeToUse = theme ?: context2.theme
-            val resources1 = context2.resources
-            return resources1.getDrawable(i, themeToUse)
+            val themeToUse = theme ?: resourcesContext.theme
+            val resources = resourcesContext.resources
+            return resources.getDrawable(resId, themeToUse)
         }
 
         @JvmStatic
-        fun getDrawableWithTheme(context: Context, i: Int, theme: Resources.Theme?): Drawable? {
+        fun getDrawableWithTheme(context: Context, resId: Int, theme: Resources.Theme?): Drawable? {
             var context = context
             // The wrapper carries the requested theme and its configuration, so theme attributes
             // resolve against that theme.
@@ -183,7 +183,7 @@ abstract class ToolbarBehavior {
                 wrapper.applyOverrideConfiguration(theme.resources.configuration)
                 context = wrapper
             }
-            return ContextCompat.getDrawable(context, i)
+            return ContextCompat.getDrawable(context, resId)
         }
 
         @JvmField
