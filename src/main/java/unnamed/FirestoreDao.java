@@ -114,11 +114,11 @@ public final class FirestoreDao extends BatchWriter
                     logDebug( "FirestoreActivitiesDAO", databaseBean.getName() + " is up to date ");
                 }
             }
-            catch (Exception e2)
+            catch (Exception e)
             {
                 // Any other failure is reported and that record is skipped. The loop goes on and
                 // changes keeps its value.
-                ErrorReporter2.getInstance().report(e2);
+                ErrorReporter2.getInstance().report(e);
             }
         }
 
@@ -680,11 +680,11 @@ public final class FirestoreDao extends BatchWriter
         }
     }
 
-    public static void insertAppreciation(final FirestoreDao firestoreDao, final float n, final String plan, final boolean b) {
+    public static void insertAppreciation(final FirestoreDao firestoreDao, final float rating, final String plan, final boolean add) {
         try {
             logDebug( "AppreciationDAO", "insertAppreciationScore");
-            final DocumentReference d = ((FirebaseFirestore) firestoreDao.firestore).collection("appreciations").document("averages").collection("plans").document(plan);
-            d.get().addOnSuccessListener(ThreadPools.dispatcher, new PlanAverageListener(n,b,d,plan));
+            final DocumentReference reference = ((FirebaseFirestore) firestoreDao.firestore).collection("appreciations").document("averages").collection("plans").document(plan);
+            reference.get().addOnSuccessListener(ThreadPools.dispatcher, new PlanAverageListener(rating,add,reference,plan));
         }
         catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -735,9 +735,9 @@ public final class FirestoreDao extends BatchWriter
         {
             getGarminInstance().getSharedDocument("workouts",FileNames.toDocumentName(workout.getFileName()), new TaskSuccessHandler(7,workout,activity));
         }
-        catch (Exception e2)
+        catch (Exception e)
         {
-            ErrorReporter2.getInstance().report(e2);
+            ErrorReporter2.getInstance().report(e);
         }
     }
 

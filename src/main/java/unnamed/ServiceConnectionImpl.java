@@ -73,9 +73,9 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                         ActivityBoxHelper.logWarning("KarooDataServiceClient", "unable to readWorkout " + e);
                         return;
                     }
-                } catch (Exception e2) {
-                    Log.e("KarooDataServiceClient", "onServiceConnected ERROR " + e2);
-                    ErrorReporter2.getInstance().report(e2);
+                } catch (Exception e) {
+                    Log.e("KarooDataServiceClient", "onServiceConnected ERROR " + e);
+                    ErrorReporter2.getInstance().report(e);
                     return;
                 }
             }
@@ -94,8 +94,8 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 try {
                     invalidationClient.setClientId(service.registerCallback(invalidationClient.getCallback(), invalidationClient.getName()));
                     return;
-                } catch (RemoteException e3) {
-                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e3);
+                } catch (RemoteException e) {
+                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e);
                     return;
                 }
             }

@@ -49,24 +49,24 @@ public class Activity_Ratings
   public RecordsAdapter adapter;
   
   @Override
-  public final void removeAppreciation(int paramInt)
+  public final void removeAppreciation(int position)
   {
-    Appreciation localAppreciation = (Appreciation)adapter.getItem(paramInt);
+    Appreciation localAppreciation = (Appreciation)adapter.getItem(position);
     BatchWriter localBatchWriter = FirestoreDao.getInstance();
     // planKey is set only in loadAppreciations, which runs only for unpublished plans. Otherwise
     // it is still null here.
-    String str1 = planKey;
-    String str2 = localAppreciation.getWriterUuid();
+    String planId = planKey;
+    String writerUuid = localAppreciation.getWriterUuid();
     localBatchWriter.getClass();
     try
     {
       ActivityBoxHelper.logDebug("AppreciationDAO", "removeAppreciation");
-      DocumentReference localDocumentRef = ((FirebaseFirestore)localBatchWriter.firestore).collection("appreciations").document("plans").collection(str1).document(str2);
-      localDocumentRef.get().addOnSuccessListener(ThreadPools.dispatcher, new RemoveAppreciationListener(localBatchWriter, str1, localDocumentRef, 0));
+      DocumentReference localDocumentRef = ((FirebaseFirestore)localBatchWriter.firestore).collection("appreciations").document("plans").collection(planId).document(writerUuid);
+      localDocumentRef.get().addOnSuccessListener(ThreadPools.dispatcher, new RemoveAppreciationListener(localBatchWriter, planId, localDocumentRef, 0));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ErrorReporter2.getInstance().report(localException);
+      ErrorReporter2.getInstance().report(e);
     }
     // The row is removed locally whether or not the remote call threw. The listener runs later,
     // after this method has returned.
@@ -96,21 +96,21 @@ public class Activity_Ratings
   }
   
   @Override
-  public final void insertAppreciation(int paramInt)
+  public final void insertAppreciation(int position)
   {
-    Appreciation localAppreciation = (Appreciation)adapter.getItem(paramInt);
+    Appreciation localAppreciation = (Appreciation)adapter.getItem(position);
     BatchWriter localFirestoreDao = FirestoreDao.getInstance();
-    String str = planKey;
+    String planId = planKey;
     localFirestoreDao.getClass();
     try
     {
       ActivityBoxHelper.logDebug("AppreciationDAO", "insertAppreciation");
-      DocumentReference localDocumentRef = ((FirebaseFirestore)localFirestoreDao.firestore).collection("appreciations").document("plans").collection(str).document(localAppreciation.getWriterUuid());
-      localDocumentRef.get().addOnCompleteListener(ThreadPools.dispatcher, new InsertAppreciationListener(localFirestoreDao, localAppreciation, str, localDocumentRef));
+      DocumentReference localDocumentRef = ((FirebaseFirestore)localFirestoreDao.firestore).collection("appreciations").document("plans").collection(planId).document(localAppreciation.getWriterUuid());
+      localDocumentRef.get().addOnCompleteListener(ThreadPools.dispatcher, new InsertAppreciationListener(localFirestoreDao, localAppreciation, planId, localDocumentRef));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ErrorReporter2.getInstance().report(localException);
+      ErrorReporter2.getInstance().report(e);
     }
     // As in removeAppreciation, the message does not wait for the remote result.
     DialogHelper.showMessage(this, getString(2131952919));
