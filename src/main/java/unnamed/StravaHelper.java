@@ -193,12 +193,12 @@ public class StravaHelper implements ModelLoaderFactory<GlideUrl, InputStream>, 
      * Missing or null samples read as 0, so streams shorter than the time stream can be indexed
      * with its positions. For example, a 3-sample list read at index 5 gives 0.
      */
-    public static Double getDoubleAt(ArrayList<Double> samples, int i1) {
-        if (samples.isEmpty() || samples.size() <= i1) {
+    public static Double getDoubleAt(ArrayList<Double> samples, int index) {
+        if (samples.isEmpty() || samples.size() <= index) {
             return 0.;
         }
-        Double aDouble = samples.get(i1);
-        return aDouble != null ? aDouble : 0.;
+        Double value = samples.get(index);
+        return value != null ? value : 0.;
     }
 
     /**
@@ -506,8 +506,8 @@ public class StravaHelper implements ModelLoaderFactory<GlideUrl, InputStream>, 
 
     @Override
     public void onChildRemoved(
-            DataSnapshot documentSnapshot2) {
-        MultiplayerCtrl.getMisterVinInstance().removePartakerSnapshot(documentSnapshot2);
+            DataSnapshot snapshot) {
+        MultiplayerCtrl.getMisterVinInstance().removePartakerSnapshot(snapshot);
     }
 
     @Override
@@ -521,13 +521,13 @@ public class StravaHelper implements ModelLoaderFactory<GlideUrl, InputStream>, 
 
     @Override
     public void onChildAdded(
-            DataSnapshot documentSnapshot2, String previousChildName) {
-        MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(documentSnapshot2);
+            DataSnapshot snapshot, String previousChildName) {
+        MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(snapshot);
     }
 
     @Override
-    public void onChildChanged(DataSnapshot documentSnapshot2, String str) {
-        MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(documentSnapshot2);
+    public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        MultiplayerCtrl.getMisterVinInstance().insertOrUpdatePartaker(snapshot);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class StravaHelper implements ModelLoaderFactory<GlideUrl, InputStream>, 
     }
 
     @Override
-    public void onChildMoved(DataSnapshot documentSnapshot2, String str) {
+    public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
 
     }
 
