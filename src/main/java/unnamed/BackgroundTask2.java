@@ -28,12 +28,12 @@ public final class BackgroundTask2 implements Callable
     public final Object second;
     public final Object third;
 
-    public BackgroundTask2(Object obj, Object obj1, Object obj2, int i)
+    public BackgroundTask2(Object first, Object second, Object third, int mode)
     {
-        mode = i;
-        first = obj;
-        second = obj1;
-        third = obj2;
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     public final Object call()
@@ -100,9 +100,9 @@ public final class BackgroundTask2 implements Callable
                         selected = 0;
                         break;
                     }
-                    Workout2 workout2 = (Workout2)allPlans.get(selected);
-                    String s = PreferencesHelper.getInstance().getSettings().getPlanFile();
-                    if(s.equals(workout2.fileName))
+                    Workout2 plan = (Workout2)allPlans.get(selected);
+                    String planFile = PreferencesHelper.getInstance().getSettings().getPlanFile();
+                    if(planFile.equals(plan.fileName))
                     {
                         break;
                     }

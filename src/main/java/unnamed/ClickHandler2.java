@@ -39,14 +39,14 @@ public final class ClickHandler2 implements View.OnClickListener {
     public final int position;
 
     /**
-     * Fixes kind 2. editText holds the title, editText2 the URL, and the dialog is dismissed after
+     * Fixes kind 2. titleInput holds the title, urlInput the URL, and the dialog is dismissed after
      * the click.
      */
-    public ClickHandler2(YoutubeWorkoutController ytWorkoutController, EditText editText, EditText editText2, int index, AlertDialog alertDialog) {
+    public ClickHandler2(YoutubeWorkoutController ytWorkoutController, EditText titleInput, EditText urlInput, int index, AlertDialog alertDialog) {
         kind = 2;
         this.owner = ytWorkoutController;
-        this.input = editText;
-        this.data = editText2;
+        this.input = titleInput;
+        this.data = urlInput;
         this.position = index;
         this.target = alertDialog;
     }
@@ -152,38 +152,36 @@ public final class ClickHandler2 implements View.OnClickListener {
                     String s = activity.getString(2131952118);
                     DialogHelper.showMessage(activity, s + ": " + ((EditText) vlObj).getText().toString());
                 } else {
-                    Object obj;
+                    Object video;
                     // A non-negative index edits an existing row, loaded by the adapter's item id.
                     // A negative index creates a new entry.
                     if (index >= 0) {
                         long id = controller.adapterKarts.getItemId(index);
                         io.objectbox.Box storeHandler = ObjectBoxManager.database.boxFor(YoutubeVideoBox.class);
-                        Object temp1;
-                        temp1 = storeHandler.get(id);
-                        YoutubeVideoBox ytVideo = (YoutubeVideoBox) temp1;
+                        YoutubeVideoBox ytVideo = (YoutubeVideoBox) storeHandler.get(id);
                         ytVideo.url = ((EditText) vlObj).getText().toString();
                         ytVideo.title = editText.getText().toString();
 
-                        obj = ytVideo;
+                        video = ytVideo;
                     } else if (YoutubeVideoUtils.findBoxByUrl(((EditText) vlObj).getText().toString()) != null) {
                         // The URL is already stored, so a notice is shown and nothing is saved.
                         String temp = activity.getString(2131951956, ((EditText) vlObj).getText().toString());
                         DialogHelper.showNotice(activity, temp);
-                        obj = null;
+                        video = null;
                     } else {
                         // A new entry built from the title and the URL.
-                        obj = (Object) new YoutubeVideoBox(editText.getText().toString(), ((EditText) vlObj).getText().toString());
+                        video = new YoutubeVideoBox(editText.getText().toString(), ((EditText) vlObj).getText().toString());
                     }
 
-                    if (obj != null) {
+                    if (video != null) {
                         // Saved locally first, then written under users/uid/youtube_playlist keyed
                         // by video id. A Firestore failure is only reported.
-                        YoutubeVideoUtils.saveBox((YoutubeVideoBox) obj);
+                        YoutubeVideoUtils.saveBox((YoutubeVideoBox) video);
                         FirestorePlayListDao playListDao = FirestorePlayListDao.getInstance();
-                        ActivityBoxHelper.logDebug("FirestorePlayListDAO", "createOrUpdate " + DateUtils.format("yyyyMMddHHmmss", ((YoutubeVideoBox) obj).timeCreated));
+                        ActivityBoxHelper.logDebug("FirestorePlayListDAO", "createOrUpdate " + DateUtils.format("yyyyMMddHHmmss", ((YoutubeVideoBox) video).timeCreated));
                         try {
                             ((FirebaseFirestore) playListDao.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("youtube_playlist")
-                                    .document(((YoutubeVideoBox) obj).getVideoId()).set(obj).addOnSuccessListener(new FirestoreSuccessListener2(playListDao, 0)).addOnFailureListener(new FailureLogger(19));
+                                    .document(((YoutubeVideoBox) video).getVideoId()).set(video).addOnSuccessListener(new FirestoreSuccessListener2(playListDao, 0)).addOnFailureListener(new FailureLogger(19));
 
                         } catch (Exception ex) {
                             ErrorReporter2.getInstance().report(ex);
@@ -192,7 +190,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // reapplied, and the list scrolls to position 0.
                         if (index < 0) {
                             EntryListAdapter ec = controller.adapterKarts;
-                            ((List) ec.host).add(0, obj);
+                            ((List) ec.host).add(0, video);
                             new ListFilter(ec, 9).filter(ec.label);
                             controller.recyclerView.scrollToPosition(0);
                         } else {
@@ -200,9 +198,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                             // The title and the URL are copied onto the list item with the saved
                             // video's id (equals compares URLs, and the URL may have changed).
                             for (YoutubeVideoBox ytVideo : (List<YoutubeVideoBox>) actPlayList.host) {
-                                if (((YoutubeVideoBox) obj).id == ytVideo.id) {
-                                    ytVideo.title = ((YoutubeVideoBox) obj).title;
-                                    ytVideo.url = ((YoutubeVideoBox) obj).url;
+                                if (((YoutubeVideoBox) video).id == ytVideo.id) {
+                                    ytVideo.title = ((YoutubeVideoBox) video).title;
+                                    ytVideo.url = ((YoutubeVideoBox) video).url;
                                     break;
                                 }
                             }

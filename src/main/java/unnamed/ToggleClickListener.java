@@ -22,9 +22,9 @@ public final class ToggleClickListener implements View.OnClickListener {
             ToastHelper.getInstance().showToast(devicesReceiverBase.activity.getApplicationContext(), 2131886588);
             devicesReceiverBase.modeFlag = !devicesReceiverBase.modeFlag;
         } else {
-            ViewOwner devicesReceiverBase2 = this.owner;
-            ToastHelper.getInstance().showToast(devicesReceiverBase2.activity.getApplicationContext(), 2131886588);
-            devicesReceiverBase2.alternateHeartRateView = !devicesReceiverBase2.alternateHeartRateView;
+            ViewOwner devicesReceiverBase = this.owner;
+            ToastHelper.getInstance().showToast(devicesReceiverBase.activity.getApplicationContext(), 2131886588);
+            devicesReceiverBase.alternateHeartRateView = !devicesReceiverBase.alternateHeartRateView;
         }
     }
 }

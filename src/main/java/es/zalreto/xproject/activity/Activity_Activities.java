@@ -221,8 +221,8 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
         } catch (ActivityNotFoundException a) {
             ErrorReporter2.getInstance().report(a);
             DialogHelper.showMessage(this, "File manager application not found in your system");
-        } catch (Exception e2) {
-            DialogHelper.showMessage(this, getString(R.string.text_general_error) + e2);
+        } catch (Exception e) {
+            DialogHelper.showMessage(this, getString(R.string.text_general_error) + e);
         }
         // False is returned only after a caught exception.
         return false;
@@ -363,11 +363,11 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
         reloadFiles();
         this.adapter = new ActivityListAdapter(this, this.files);
         this.listView.setAdapter(this.adapter);
-        int i = this.pendingSelection;
+        int position = this.pendingSelection;
         // Position 0 is never restored because the list already starts there. The reset to
         // NO_REQUEST makes each request apply only once.
-        if (i > NO_REQUEST) {
-            this.listView.setSelection(i);
+        if (position > NO_REQUEST) {
+            this.listView.setSelection(position);
             this.pendingSelection = NO_REQUEST;
         }
         applyFilter();

@@ -209,9 +209,9 @@ public class Activity_Thresholds extends BaseActivity  {
     public static void mergeThreshold(LinkedHashMap thresholds,ThresholdBean threshold) {
 
         if(threshold!=null) {
-            ThresholdBean b1 = (ThresholdBean) thresholds.get(threshold.getZone());
-            b1.setLow(threshold.getLow());
-            b1.setHigh(threshold.getHigh());
+            ThresholdBean stored = (ThresholdBean) thresholds.get(threshold.getZone());
+            stored.setLow(threshold.getLow());
+            stored.setHigh(threshold.getHigh());
         }
     }
 }
