@@ -26,13 +26,13 @@ public final class ApiClientUpdateTask extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ApiClientUpdateTask(this.client, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ApiClientUpdateTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object continuation) {
+        return ((ApiClientUpdateTask) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -70,13 +70,13 @@ public final class ApiClientUpdateTask extends SuspendLambda implements Function
         if (!(value instanceof StreamState.Streaming)) {
             return Unit.INSTANCE;
         }
-        ApiClientBuilder c = this.client;
+        ApiClientBuilder client = this.client;
         FitInstant instant = new FitInstant();
-        instant.power = (int) reading(c.powerData);
-        instant.heartRate = (int) reading(c.heartRateData);
-        instant.cadence = (int) reading(c.cadenceData);
-        instant.speed = (float) reading(c.speedData);
-        return new LambdaWrapper(c, 0).emit(instant, continuation);
+        instant.power = (int) reading(client.powerData);
+        instant.heartRate = (int) reading(client.heartRateData);
+        instant.cadence = (int) reading(client.cadenceData);
+        instant.speed = (float) reading(client.speedData);
+        return new LambdaWrapper(client, 0).emit(instant, continuation);
     }
 
     private static double reading(Object dataPoint) {

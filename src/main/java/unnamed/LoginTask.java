@@ -25,18 +25,18 @@ public final class LoginTask extends SuspendLambda implements Function2<Object, 
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoginTask(continuation, this.wrapper, this.main);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LoginTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object continuation) {
+        return ((LoginTask) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         return new UserCredentialsLoader(this.main, null).invokeSuspend(Unit.INSTANCE);
     }
 }

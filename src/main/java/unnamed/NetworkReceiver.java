@@ -21,21 +21,21 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        boolean z;
+        boolean nowConnected;
         switch (kind) {
             case 0:
                 // "connectivity" is Context.CONNECTIVITY_SERVICE.
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-                boolean z2 = this.connected;
+                boolean wasConnected = this.connected;
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    z = true;
+                    nowConnected = true;
                 } else {
-                    z = false;
+                    nowConnected = false;
                 }
-                this.connected = z;
+                this.connected = nowConnected;
                 // Only a change from disconnected to connected triggers a callback. Losing the
                 // connection is silent.
-                if (z && !z2) {
+                if (nowConnected && !wasConnected) {
                     ((NetworkOwner) this.owner).connectivityHandler.onConnectionRestored();
                     return;
                 }

@@ -42,16 +42,16 @@ public final class RollingAverage extends Number {
     }
 
     public final Double average() {
-        double d = 0.0d;
+        double sum = 0.0d;
         int i = 0;
         while (i < this.count.intValue()) {
             Object[] objArr = this.values;
-            double d2 = d + ((Number) objArr[i]).doubleValue();
+            double newSum = sum + ((Number) objArr[i]).doubleValue();
             i++;
-            d = d2;
+            sum = newSum;
         }
         // Divides by the full window size; [2,3,4] gives 3.0.
-        return Double.valueOf(d / this.count.intValue());
+        return Double.valueOf(sum / this.count.intValue());
     }
 
     @Override

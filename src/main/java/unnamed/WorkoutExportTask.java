@@ -171,12 +171,10 @@ public final class WorkoutExportTask extends BaseTask2 {
         if (SAFHelper.getInstance().SAFDisabled())
             try {
                 FileHandler instance = FileHandler.getInstance();
-                String str = "/storage/emulated/0/";
-                return instance.getExternalDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath().replace(str, "");
+                return instance.getExternalDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath().replace("/storage/emulated/0/", "");
             } catch (IOException ignored) {
             }
-        String str = File.separator;
-        return SAFHelper.getInstance().getDocumentsPickedName(activity) + str + Environment.DIRECTORY_DOCUMENTS;
+        return SAFHelper.getInstance().getDocumentsPickedName(activity) + File.separator + Environment.DIRECTORY_DOCUMENTS;
     }
 
     /**
@@ -791,8 +789,8 @@ public final class WorkoutExportTask extends BaseTask2 {
     public final float writeCourseRow(PrintWriter pw, float nextTime, WorkoutStep block) {
         float totalTime = nextTime;
 
-        float f2 = FavoritesHelper.getInstance().getFtp4Export() / 100.0F;
-        float scaleFactor = ergFormat ? f2 : 1;
+        float ftpScale = FavoritesHelper.getInstance().getFtp4Export() / 100.0F;
+        float scaleFactor = ergFormat ? ftpScale : 1;
 
         // Blocks with a time of 0 write no work rows, and only their recovery is written.
         if (block.time / 60.0F > 0) {
