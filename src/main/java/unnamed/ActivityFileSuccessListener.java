@@ -26,13 +26,13 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         BaseActivity baseActivity = this.activity;
         switch (this.mode) {
             case 0:
                 // In mode 0 each save is wrapped on its own, so a failing file is logged and the
                 // rest are still processed. The outer catch records anything else.
-                QuerySnapshot querySnapshot = (QuerySnapshot) obj;
+                QuerySnapshot querySnapshot = (QuerySnapshot) result;
                 try {
                     if (querySnapshot == null || querySnapshot.isEmpty()) {
                         DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
@@ -55,29 +55,29 @@ public final class ActivityFileSuccessListener implements OnSuccessListener {
                         }
                     }
                     return;
-                } catch (Exception e2) {
-                    ErrorReporter2.getInstance().recordException(e2);
+                } catch (Exception e) {
+                    ErrorReporter2.getInstance().recordException(e);
                     return;
                 }
             // Mode 1 has no catch, so an exception from save ends the loop and leaves this method.
             case 1:
-                QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
+                QuerySnapshot querySnapshot2 = (QuerySnapshot) result;
                 if (querySnapshot2 == null || querySnapshot2.isEmpty()) {
                     DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.no_activities));
                 } else {
-                    Iterator it2 = querySnapshot2.iterator();
-                    while (it2.hasNext()) {
-                        QueryDocumentSnapshot documentSnapshot2 = (QueryDocumentSnapshot) it2.next();
-                        GarminFile garminFile2 = (GarminFile) documentSnapshot2.toObject(GarminFile.class);
-                        if (garminFile2 != null) {
-                            FileSaver.save(garminFile2);
-                            DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.fitfile_after_selection, garminFile2.getActivityName()));
+                    Iterator it = querySnapshot2.iterator();
+                    while (it.hasNext()) {
+                        QueryDocumentSnapshot documentSnapshot = (QueryDocumentSnapshot) it.next();
+                        GarminFile garminFile = (GarminFile) documentSnapshot.toObject(GarminFile.class);
+                        if (garminFile != null) {
+                            FileSaver.save(garminFile);
+                            DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.fitfile_after_selection, garminFile.getActivityName()));
                         }
                     }
                 }
                 return;
             default:
-                DocumentSnapshot documentSnapshot3 = (DocumentSnapshot) obj;
+                DocumentSnapshot documentSnapshot3 = (DocumentSnapshot) result;
                 // A null document, or one where a() returns false, gets the same no-activities
                 // message as an empty query.
                 if (documentSnapshot3 == null || !documentSnapshot3.exists()) {
