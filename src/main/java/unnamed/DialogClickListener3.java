@@ -35,21 +35,21 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
     public final Object extra;
     public final KeyEvent.Callback host;
 
-    public DialogClickListener3(Activity_Maps activity_Maps, EditText editText, EditText editText2, EditText editText3, EditText editText4, EditText editText5) {
+    public DialogClickListener3(Activity_Maps activity_Maps, EditText firstField, EditText secondField, EditText thirdField, EditText emailField, EditText thresholdField) {
         this.kind = 0;
         this.context = activity_Maps;
-        this.firstField = editText;
-        this.secondField = editText2;
-        this.thirdField = editText3;
-        this.extra = editText4;
-        this.host = editText5;
+        this.firstField = firstField;
+        this.secondField = secondField;
+        this.thirdField = thirdField;
+        this.extra = emailField;
+        this.host = thresholdField;
     }
 
-    public DialogClickListener3(EditText editText, EditText editText2, EditText editText3, Intent intent, WorkoutType2 workoutType2, Activity_WorkoutFilter activity_WorkoutFilter) {
+    public DialogClickListener3(EditText firstField, EditText secondField, EditText thirdField, Intent intent, WorkoutType2 workoutType2, Activity_WorkoutFilter activity_WorkoutFilter) {
         this.kind = 1;
-        this.firstField = editText;
-        this.secondField = editText2;
-        this.thirdField = editText3;
+        this.firstField = firstField;
+        this.secondField = secondField;
+        this.thirdField = thirdField;
         this.context = intent;
         this.extra = workoutType2;
         this.host = activity_WorkoutFilter;

@@ -222,7 +222,7 @@ public class DialogHelper {
                     .setPositiveButton(positiveText, yes).setNegativeButton(R.string.mister_close_stay, no)
                     .setNeutralButton(android.R.string.cancel, cancel).create();
             confirmDialogCount++;
-            dialog.setOnDismissListener(d -> confirmDialogCount--);
+            dialog.setOnDismissListener(dialogInterface -> confirmDialogCount--);
             dialog.show();
         } catch (Exception e) {
             ErrorLogger.logException(e, "showConfirmDialog ", TAG);
@@ -284,7 +284,7 @@ public class DialogHelper {
                 builder.setTitle(title);
             AlertDialog dialog = builder.create();
             confirmDialogCount++;
-            dialog.setOnDismissListener(d -> confirmDialogCount--);
+            dialog.setOnDismissListener(dialogInterface -> confirmDialogCount--);
             dialog.show();
             return dialog;
         } catch (Exception e) {
@@ -308,7 +308,7 @@ public class DialogHelper {
         boolean last = index == pages.length - 1;
         new AlertDialog.Builder(context).setMessage(pages[index])
                 .setPositiveButton(last ? android.R.string.ok : android.R.string.yes,
-                        last ? null : (DialogInterface.OnClickListener) (d, w) -> showPage(context, pages, index + 1))
+                        last ? null : (DialogInterface.OnClickListener) (dialogInterface, which) -> showPage(context, pages, index + 1))
                 .create().show();
     }
 

@@ -38,16 +38,16 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
 
     @Override
     public final void onSuccess(final Object o) {
-        final Object o2 = this.context;
+        final Object context = this.context;
         final Object adapter = this.adapter;
-        final Object extras2 = this.extras;
+        final Object extras = this.extras;
         final Serializable buffer = this.buffer;
         final Object payload = this.payload;
         // Branch 0 handles a coach search result. Every other value is treated as a plan import.
         switch (this.branch) {
             case 0: {
                 final QuerySnapshot result = (QuerySnapshot) o;
-                final Activity_CoachSearch search = (Activity_CoachSearch) o2;
+                final Activity_CoachSearch search = (Activity_CoachSearch) context;
                 ((TaggedValue3) payload).dismissProgress();
                 final ArrayList list = (ArrayList) buffer;
                 // Clearing before refilling keeps a repeated success from duplicating entries.
@@ -61,7 +61,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                     final VinLocation location = (VinLocation) document.toObject(VinLocation.class);
                     // Documents that do not map to a VinLocation are skipped.
                     if (location != null) {
-                        location.setCoaching(Coaching.contains((ArrayList) extras2, location));
+                        location.setCoaching(Coaching.contains((ArrayList) extras, location));
                         list.add(location);
                     }
                 }
@@ -71,10 +71,10 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
             default: {
                 final File file = (File) payload;
                 final File target = (File) buffer;
-                final ConsumeResponseListener listener = (ConsumeResponseListener) extras2;
+                final ConsumeResponseListener listener = (ConsumeResponseListener) extras;
                 final Activity_VinCom_Plans plans = (Activity_VinCom_Plans) adapter;
                 final FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) o;
-                final StorageHelper helper = (StorageHelper) o2;
+                final StorageHelper helper = (StorageHelper) context;
                 final String tagError = "StorageHelper";
                 FileInputStream inputStream = null;
                 try {
@@ -87,22 +87,22 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                     ActivityBoxHelper.logDebug(tagError, "delete " + file.getAbsolutePath());
                     // The plan XML is expected at <target>/<localPath>.xml inside the unzipped
                     // output.
-                    final File file2 = new File(target + File.separator +
+                    final File xmlFile = new File(target + File.separator +
                             helper.localPath +
                             ".xml");
-                    inputStream = new FileInputStream(file2);
+                    inputStream = new FileInputStream(xmlFile);
                     final Workout2 plan = new WorkoutRemoteSource().parsePlan(inputStream);
                     // Stored in the training directory under the parsed plan's file name, not the
                     // archive's.
-                    FileHandler.copyFile(file2, new File(FileHandler.getInstance().getUserTrainingDirPath() + File.separator + plan.fileName));
-                    file2.delete();
+                    FileHandler.copyFile(xmlFile, new File(FileHandler.getInstance().getUserTrainingDirPath() + File.separator + plan.fileName));
+                    xmlFile.delete();
                     listener.onPlanImported(plan);
                     ActivityBoxHelper.logDebug(tagError, "saveInCloud ");
                     PlanFiles.saveInCloud(plan.fileName);
-                } catch (Exception s) {
-                    ActivityBoxHelper.logError(tagError, "unable to unzip " + file.getName() + ": " + s);
+                } catch (Exception e) {
+                    ActivityBoxHelper.logError(tagError, "unable to unzip " + file.getName() + ": " + e);
                     if (!plans.isFinishing()) {
-                        DialogHelper.showError(plans, plans.getString(2131951847) + s);
+                        DialogHelper.showError(plans, plans.getString(2131951847) + e);
                     }
                 } finally {
                     if (inputStream != null) {
