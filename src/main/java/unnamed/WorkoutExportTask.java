@@ -116,13 +116,13 @@ public final class WorkoutExportTask extends BaseTask2 {
             float ftp4Export = FavoritesHelper.getInstance().getFtp4Export();
 
             // The step powers are percentages of FTP, converted here to watts. With an export FTP
-            // of 250, v is 2.5 and a step power of 80 becomes 200 W. A steady step is then written
+            // of 250, wattsPerPercent is 2.5 and a step power of 80 becomes 200 W. A steady step is then written
             // as high 1200 and low 1200, or as 1210 and 1190 when the range preference adds 10 W
             // on each side.
-            float v = ftp4Export / 100.0F;
-            int powerEnd = (int) ((float) step.powerEnd * v);
-            int power = (int) ((float) step.power * v);
-            int recoveryPower = (int) ((float) step.recoveryPower * v);
+            float wattsPerPercent = ftp4Export / 100.0F;
+            int powerEnd = (int) ((float) step.powerEnd * wattsPerPercent);
+            int power = (int) ((float) step.power * wattsPerPercent);
+            int recoveryPower = (int) ((float) step.recoveryPower * wattsPerPercent);
 
             if (Intensity.REST.equals(intensity)) {
                 // FIT custom power targets above 1000 are read as watts plus 1000. A low bound of
@@ -603,28 +603,28 @@ public final class WorkoutExportTask extends BaseTask2 {
                 this.stepBlocks.addAll(this.plan.getIntervals());
             }
 
-            for (WorkoutStep b : this.stepBlocks) {
-                if (b.active) {
+            for (WorkoutStep block : this.stepBlocks) {
+                if (block.active) {
                     continue;
                 }
-                if (b.size() > 0) {
-                    for (int i = 0; i < b.repeat; i++) {
-                        for (int k = 0; k < b.size(); k++) {
-                            WorkoutStep sub = b.get(k);
+                if (block.size() > 0) {
+                    for (int i = 0; i < block.repeat; i++) {
+                        for (int k = 0; k < block.size(); k++) {
+                            WorkoutStep sub = block.get(k);
                             if (sub.repeat > 1) {
                                 writeIntervals(writerErg, sub);
                             } else {
                                 writeRamp(writerErg, sub);
                             }
                         }
-                        if (b.recoveryTime > 0) {
-                            writeSteadyState(writerErg, b);
+                        if (block.recoveryTime > 0) {
+                            writeSteadyState(writerErg, block);
                         }
                     }
-                } else if (b.repeat > 1) {
-                    writeIntervals(writerErg, b);
+                } else if (block.repeat > 1) {
+                    writeIntervals(writerErg, block);
                 } else {
-                    writeRamp(writerErg, b);
+                    writeRamp(writerErg, block);
                 }
             }
 
