@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApiNotAvailableException;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -182,9 +183,9 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                                 requestHeaders.put(PlatformInfoProvider.HEARTBEAT_HEADER, Integer.toString(code));
                             }
                             requestHeaders.put(PlatformInfoProvider.USER_AGENT_HEADER, ((UserAgentPublisher) userAgentProvider.get()).getUserAgent());
-                            AppOptions options = platformInfo.options;
+                            FirebaseOptions options = platformInfo.options;
                             if (options != null) {
-                                String appId = options.applicationId;
+                                String appId = options.getApplicationId();
                                 if (appId.length() != 0) {
                                     requestHeaders.put(PlatformInfoProvider.APP_ID_HEADER, appId);
                                 }
