@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.facebook.appevents.AppEvent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.common.base.Preconditions;
 
@@ -250,7 +251,7 @@ public final class ActionRunnable implements Runnable {
                 case 8: {
                     BufferMap buffers = Flusher.buffers;
                     BufferKey key = (BufferKey) this.target;
-                    BufferEntry entry = (BufferEntry) this.payload;
+                    AppEvent entry = (AppEvent) this.payload;
                     // Only the add is guarded by the buffers lock; the size check and scheduling
                     // below run outside it.
                     synchronized (buffers) {
