@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -308,7 +309,7 @@ public final class DispatchRunnable implements Runnable {
                 if (deferredProvider.delegate != DeferredProvider.EMPTY_DELEGATE) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                ProviderHandler handler;
+                Deferred.DeferredHandler handler;
                 synchronized (deferredProvider) {
                     // The handler is taken and cleared under the lock, then invoked outside it
                     // with the new provider.
