@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.components.Lazy;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -375,7 +376,7 @@ public final class DispatchRunnable implements Runnable {
             case 22: {
                 AppCheckTokenHolder appCheckTokenHolder = (AppCheckTokenHolder) this.target;
                 String tag = AppCheckLog.tag;
-                LazyInstance prefs = appCheckTokenHolder.storage.sharedPrefs;
+                Lazy prefs = appCheckTokenHolder.storage.sharedPrefs;
                 AppCheckToken appCheckToken = null;
                 String storedType = ((SharedPreferences) prefs.get()).getString("com.google.firebase.appcheck.TOKEN_TYPE", null);
                 String storedToken = ((SharedPreferences) prefs.get()).getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null);
