@@ -42,13 +42,13 @@ public final class GpxFilterTask extends BaseTask2 {
         // The arguments must be a String array; they are not read further.
         Checks.checkNotNullParameter((String[]) args, "params");
         try {
-            File gpdDir = new File(FileHandler.getInstance().getGpxDirPath());
-            ActivityBoxHelper.logDebug("GpxFilter", "doInBackground " + gpdDir.getAbsolutePath());
-            if (gpdDir.exists()) {
-                String[] childrens = gpdDir.list();
+            File gpxDir = new File(FileHandler.getInstance().getGpxDirPath());
+            ActivityBoxHelper.logDebug("GpxFilter", "doInBackground " + gpxDir.getAbsolutePath());
+            if (gpxDir.exists()) {
+                String[] childrens = gpxDir.list();
                 Checks.checkNotNull(childrens);
                 if (childrens.length > 0) {
-                    File[] fileList = gpdDir.listFiles();
+                    File[] fileList = gpxDir.listFiles();
                     FileHandler.getInstance().getClass();
                     // Sorting fixes the order in which entries reach the view model and the final
                     // list.
