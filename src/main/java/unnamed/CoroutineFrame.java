@@ -47,7 +47,7 @@ public final class CoroutineFrame implements ValueEventListener {
         }
         User stored = snapshot.getValue(User.class);
         stored.setUuid(snapshot.getKey());
-        preferences.setUpdatePrefeences(stored, stored.getSettings() != null ? stored.getSettings() : preferences.getSettings());
+        preferences.setUpdatePreferences(stored, stored.getSettings() != null ? stored.getSettings() : preferences.getSettings());
         DatabaseHandler.startTasks(owner, activity);
     }
 

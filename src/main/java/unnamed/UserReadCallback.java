@@ -27,6 +27,6 @@ public final class UserReadCallback implements OnSuccessListener<DataSnapshot> {
         if (stored.getSettings() == null) {
             stored.setSettings(PreferencesHelper.getInstance().getSettings());
         }
-        PreferencesHelper.getInstance().setUpdatePrefeences(stored, stored.getSettings());
+        PreferencesHelper.getInstance().setUpdatePreferences(stored, stored.getSettings());
     }
 }

@@ -751,7 +751,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
 
                 // Preferences are written before the user is written to the database, so both hold
                 // the same values.
-                PreferencesHelper.getInstance().setUpdatePrefeences(this.viewModel.user, this.viewModel.settings);
+                PreferencesHelper.getInstance().setUpdatePreferences(this.viewModel.user, this.viewModel.settings);
                 PreferencesHelper.getInstance().setWorkoutDiet(PreferencesHelper.getInstance().getUserDiet());
                 // The zones follow the saved FTP and HR threshold at once.
                 FavoritesHelper.getInstance().refreshHrThresholds();

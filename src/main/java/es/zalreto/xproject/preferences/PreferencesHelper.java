@@ -160,7 +160,7 @@ public class PreferencesHelper extends PreferencesBaseHelper {
     /**
      * The edited user and settings replace the current ones and are saved at once.
      */
-    public void setUpdatePrefeences(User user, Settings settings) {
+    public void setUpdatePreferences(User user, Settings settings) {
         user.setSettings(settings);
         this.user = user;
         saveUserAndSettings();
