@@ -1278,10 +1278,10 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                     // descriptor write. The descriptor write result then reaches
                                     // onDescriptorWrite kind 4.
                                     gatt.setCharacteristicNotification(characteristic1, true);
-                                    BluetoothGattDescriptor wahohDescriptor = characteristic1.getDescriptor(BleDeviceConnection.CLIENT_CONFIG_DESCRIPTOR);
-                                    if (wahohDescriptor != null) {
-                                        wahohDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                                        gatt.writeDescriptor(wahohDescriptor);
+                                    BluetoothGattDescriptor wahooDescriptor = characteristic1.getDescriptor(BleDeviceConnection.CLIENT_CONFIG_DESCRIPTOR);
+                                    if (wahooDescriptor != null) {
+                                        wahooDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                                        gatt.writeDescriptor(wahooDescriptor);
                                         ActivityBoxHelper.logDebug("BleSmartHandler", "write descriptor for notification: " + uuid);
                                     }
                                 } else if (BleDeviceConnection.PROPRIETARY_UUID_E.equals(characteristic1.getUuid())) {
