@@ -103,7 +103,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 22: deleteworkout2((WorkoutState)obj,dialog); break;
             // Every kind outside 0 to 22 lands here, so target must then be a
             // YoutubeWorkoutController.
-            default: stavaResponse((YoutubeWorkoutController)obj,dialog); break;
+            default: switchToWorkoutScreen((YoutubeWorkoutController)obj,dialog); break;
 
         }
     }
@@ -112,7 +112,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
      * Moves from a video screen to its matching workout screen and keeps the current extras. An
      * activity of any other type leaves intent null and nothing happens.
      */
-    private void stavaResponse ( YoutubeWorkoutController object , DialogInterface dialog ) {
+    private void switchToWorkoutScreen ( YoutubeWorkoutController object , DialogInterface dialog ) {
         YoutubeWorkoutController obj = object;
         if(obj.settings.isEnabled()){}
 
