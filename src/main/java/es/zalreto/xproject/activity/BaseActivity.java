@@ -68,7 +68,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.ActivityClickListener2;
+import unnamed.BaseActivityClickListener;
 import unnamed.ActivityClickListener22;
 import unnamed.AdBlockerAdListener;
 import unnamed.AdInitListener;
@@ -696,7 +696,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             btnLeft = findViewById(R.id.btn_right);
         }
         if (btnLeft != null) {
-            btnLeft.setOnClickListener(new ActivityClickListener2(this, 0));
+            btnLeft.setOnClickListener(new BaseActivityClickListener(this, 0));
         }
 
     }
@@ -1095,7 +1095,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     bannerAd.loadAd(sharedAdRequest);
                     bannerAd.setVisibility(View.VISIBLE);
                     ((ViewGroup) bannerAd.getParent()).setVisibility(View.VISIBLE);
-                    findViewById(2131363543).setOnClickListener(new ActivityClickListener2(this, 2));
+                    findViewById(2131363543).setOnClickListener(new BaseActivityClickListener(this, 2));
                 } else {
                     ((ViewGroup) bannerAd.getParent()).setVisibility(View.GONE);
                 }
@@ -1171,7 +1171,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (toolbar != null) {
             // Every toolbar set through this method gets the same navigation click handling, and
             // subclasses cannot override this.
-            toolbar.setNavigationOnClickListener(new ActivityClickListener2(this, 1));
+            toolbar.setNavigationOnClickListener(new BaseActivityClickListener(this, 1));
         }
     }
 

@@ -7,11 +7,11 @@ import es.zalreto.xproject.activity.Activity_Menu;
 import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 
-public final class ActivityClickListener2 implements View.OnClickListener {
+public final class BaseActivityClickListener implements View.OnClickListener {
     public final int action;
     public final BaseActivity activity;
 
-    public ActivityClickListener2(BaseActivity activity, int action) {
+    public BaseActivityClickListener(BaseActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
