@@ -91,7 +91,7 @@ public final class YoutubeWorkoutController {
 
         View video = activity.findViewById(R.id.video);
         if (video != null) {
-            video.setOnClickListener(new ActivityClickListener22(activity, 3));
+            video.setOnClickListener(new WorkoutDisplayClickListener(activity, 3));
         }
 
         View back = activity.findViewById(R.id.back);

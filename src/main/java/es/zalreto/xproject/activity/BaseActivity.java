@@ -69,7 +69,7 @@ import java.util.List;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.BaseActivityClickListener;
-import unnamed.ActivityClickListener22;
+import unnamed.WorkoutDisplayClickListener;
 import unnamed.AdBlockerAdListener;
 import unnamed.AdInitListener;
 import unnamed.AdmobRewardedCallback;
@@ -1186,12 +1186,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // The cast throws ClassCastException in activities that are not
                 // WithDevicesBaseActivity. The surrounding catch reports that error, and the zoom
                 // is then not replayed either.
-                btnMinus.setOnClickListener(new ActivityClickListener22((WithDevicesBaseActivity) this, 0));
+                btnMinus.setOnClickListener(new WorkoutDisplayClickListener((WithDevicesBaseActivity) this, 0));
             }
 
             View btnPlus = findViewById(R.id.btn_plus);
             if (btnPlus != null) {
-                btnPlus.setOnClickListener(new ActivityClickListener22((WithDevicesBaseActivity) this, 1));
+                btnPlus.setOnClickListener(new WorkoutDisplayClickListener((WithDevicesBaseActivity) this, 1));
             }
 
             // The stored zoom is a signed count of steps, and it is replayed one step at a time.
@@ -1219,7 +1219,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (view != null) {
             // This cast is outside any try, so an activity whose layout has a fab must be a
             // WithDevicesBaseActivity. Otherwise this method throws.
-            view.setOnClickListener(new ActivityClickListener22((WithDevicesBaseActivity) this, 2));
+            view.setOnClickListener(new WorkoutDisplayClickListener((WithDevicesBaseActivity) this, 2));
         }
         setupReviewPrompt();
     }

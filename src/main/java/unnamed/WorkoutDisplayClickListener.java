@@ -14,11 +14,11 @@ import es.zalreto.xproject.preferences.FavoritesHelper;
  * screen. 2 (the fab) shows the bottom navigation when it is hidden and hides it otherwise. Any
  * other action (3, the video view) covers or uncovers the screen.
  */
-public final class ActivityClickListener22 implements View.OnClickListener {
+public final class WorkoutDisplayClickListener implements View.OnClickListener {
     public final WithDevicesBaseActivity activity;
     public final int action;
 
-    public ActivityClickListener22(WithDevicesBaseActivity activity, int action) {
+    public WorkoutDisplayClickListener(WithDevicesBaseActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
