@@ -85,7 +85,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
     public DashboardListAdapter deviceAdapter;
     public int lapCount;
     public int lapNumber;
-    public ActivityType2 sportType = ActivityType2.DEFAULT;
+    public SportMode sportType = SportMode.DEFAULT;
     public double targetGradientValue;
     public double targetGradientHold;
     public long pauseDuration = 0;
@@ -739,7 +739,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
      * Builds the session only once and returns false if one already exists. Any sport other than
      * RUNNING is recorded as cycling.
      */
-    public final boolean startWorkout(ActivityType2 activitySport) {
+    public final boolean startWorkout(SportMode activitySport) {
         if (fitSession == null) {
             if (this.workoutStart == 0) {
                 ActivityBoxHelper.logDebug("FitHandler", "NEW WORKOUT: CLEAN FITINSTANT VAULT ");
@@ -747,7 +747,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
                 workoutStart = DateUtils.now();
                 FitInstant.releaseSession();
             }
-            if (ActivityType2.RUNNING.equals(activitySport)) {
+            if (SportMode.RUNNING.equals(activitySport)) {
                 fitSession = new FitHandler(getDevicesReceiver().getUnit(), workoutStart, DeviceHandler.getInstance().hasTrainer(), DeviceHandler.getInstance().hasSession(), Sport.RUNNING);
             } else {
                 fitSession = new FitHandler(getDevicesReceiver().getUnit(), workoutStart, DeviceHandler.getInstance().hasTrainer(), DeviceHandler.getInstance().hasSession(), Sport.CYCLING);

@@ -253,13 +253,13 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
                         } else if (name.equalsIgnoreCase("sport")) {
                             Workout workout = (Workout) primary;
                             String value = (String) secondary;
-                            ActivityType2 mode;
+                            SportMode mode;
                             // An unknown sport value falls back to DEFAULT instead of ending the
                             // parse.
                             try {
-                                mode = Enum.valueOf(ActivityType2.class, value);
+                                mode = Enum.valueOf(SportMode.class, value);
                             } catch (Exception e) {
-                                mode = ActivityType2.DEFAULT;
+                                mode = SportMode.DEFAULT;
                             }
                             workout.mode = mode;
                         } else if (name.equalsIgnoreCase("system")) {

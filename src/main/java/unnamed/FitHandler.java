@@ -2046,7 +2046,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
     public ArrayList sessions;
 
     /** Indoor or outdoor, as the outdoor screen's choice set it when the ride started. */
-    public ActivityType2 activityType;
+    public SportMode activityType;
 
     /** Whether the activity has GPS positions and whether it was ridden on a trainer (FileHandler.createCacheFitFile copies both to the FitBean). */
     public boolean gps;

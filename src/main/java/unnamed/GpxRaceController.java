@@ -336,7 +336,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 				}
 			} else if (this.isRunning())
 			{
-				this.startWorkout(ActivityType2.INITIAL);
+				this.startWorkout(SportMode.INITIAL);
 			}
 
 			// Handlers were already updated above, so the shared update below is skipped.

@@ -52,11 +52,11 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
         result.duration = workout.getMoving_time();
         // BIKE is the default. The type is compared case-insensitively, and anything other than
         // Swim or Run stays BIKE.
-        result.mode = ActivityType2.DEFAULT;
+        result.mode = SportMode.DEFAULT;
         if ("Swim".equalsIgnoreCase(workout.getType())) {
-            result.mode = ActivityType2.SWIMMING;
+            result.mode = SportMode.SWIMMING;
         } else if ("Run".equalsIgnoreCase(workout.getType())) {
-            result.mode = ActivityType2.RUNNING;
+            result.mode = SportMode.RUNNING;
         }
         result.subtitle = "Intervals.icu";
         result.owner = "Intervals.icu";

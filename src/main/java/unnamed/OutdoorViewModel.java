@@ -113,10 +113,10 @@ public class OutdoorViewModel extends ActivityViewModelBase implements WorkoutSt
     }
 
     /** Indoor rides are recorded without positions. */
-    public final void applyActivityType(ActivityType2 type) {
+    public final void applyActivityType(SportMode type) {
         this.sportType = type;
-        this.isIndoor = ActivityType2.INDOOR.equals(type);
-        this.isOutdoor = ActivityType2.OUTDOOR.equals(type);
+        this.isIndoor = SportMode.INDOOR.equals(type);
+        this.isOutdoor = SportMode.OUTDOOR.equals(type);
     }
 
     public final boolean hasTotals() {

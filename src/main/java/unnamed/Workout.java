@@ -62,7 +62,7 @@ public final class Workout implements Serializable, Comparable {
 
     public WorkoutType category;
 
-    public ActivityType2 mode;
+    public SportMode mode;
 
     public SmartTargetHandler smartTarget;
 
@@ -89,7 +89,7 @@ public final class Workout implements Serializable, Comparable {
         this.fat = 0.0f;
         this.carbs = 0.0f;
         this.protein = 0.0f;
-        this.mode = ActivityType2.DEFAULT;
+        this.mode = SportMode.DEFAULT;
         this.category = WorkoutType.DEFAULT;
         this.cues = new ArrayList<>();
         // smartTarget stays null when the setting is off, so toPercent then returns values
@@ -357,8 +357,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isSimulation() {
-        ActivityType2 activityType2 = this.mode;
-        return activityType2 != null && ActivityType2.SIMULATION.equals(activityType2);
+        SportMode activityType2 = this.mode;
+        return activityType2 != null && SportMode.SIMULATION.equals(activityType2);
     }
 
     public final boolean isSprint() {
@@ -954,7 +954,7 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isRunning() {
-        return ActivityType2.RUNNING.equals(this.mode) || "VinRunning.xml".equals(this.fileName);
+        return SportMode.RUNNING.equals(this.mode) || "VinRunning.xml".equals(this.fileName);
     }
 
     /**
@@ -994,7 +994,7 @@ public final class Workout implements Serializable, Comparable {
 
     /** A structured workout ridden on the spinning screen. */
     public final boolean isTypeJ() {
-        return ActivityType2.SPINNING.equals(this.mode) && !isTypeI();
+        return SportMode.SPINNING.equals(this.mode) && !isTypeI();
     }
 
     /** Multiplayer (MisterVin) session. */
@@ -1039,7 +1039,7 @@ public final class Workout implements Serializable, Comparable {
 
     /** Sport for the Garmin upload: swimming, running and gym sessions, cycling otherwise. */
     public final WorkoutMode getMode() {
-        if (isTypeL() || ActivityType2.SWIMMING.equals(this.mode)) {
+        if (isTypeL() || SportMode.SWIMMING.equals(this.mode)) {
             return WorkoutMode.SWIM;
         }
         if (isRunning()) {
@@ -1060,7 +1060,7 @@ public final class Workout implements Serializable, Comparable {
 
     /** No sport mode chosen yet: the screen asks, and the answer sets ALTERNATE. */
     public final boolean needsConfirmation() {
-        return this.mode == null || ActivityType2.DEFAULT.equals(this.mode);
+        return this.mode == null || SportMode.DEFAULT.equals(this.mode);
     }
 
     /** A file of the user's directory that has been saved before. */

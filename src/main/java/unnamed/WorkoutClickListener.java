@@ -64,7 +64,7 @@ public final class WorkoutClickListener implements DialogInterface.OnClickListen
       case 4:
          CadenceBean modeCadence = Activity_Workout.currentCadenceBean;
          WorkoutController controller = workout.controller;
-         ActivityType2 activityType = ActivityType2.ALTERNATE;
+         SportMode activityType = SportMode.ALTERNATE;
          // Both the controller and its current workout get the same type, so they stay in
          // agreement.
          controller.sportType = activityType;

@@ -32,7 +32,7 @@ public final class WorkoutDialogClickListener implements DialogInterface.OnClick
             case 1:
                 int i3 = Activity_WorkoutTest20.DEFAULT_INT;
                 WorkoutController workoutController = activity.controller;
-                ActivityType2 sportType = ActivityType2.ALTERNATE;
+                SportMode sportType = SportMode.ALTERNATE;
                 // The controller and its current workout both get the new sport type, so they
                 // agree.
                 workoutController.sportType = sportType;

@@ -386,7 +386,7 @@ public final class WorkoutExportTask extends BaseTask2 {
         WorkoutMesg workoutMesg = new WorkoutMesg();
         workoutMesg.setCapabilities(32L);
 
-        if (ActivityType2.RUNNING.equals(workout.mode))
+        if (SportMode.RUNNING.equals(workout.mode))
             workoutMesg.setSport(Sport.RUNNING);
         else
             workoutMesg.setSport(Sport.CYCLING);

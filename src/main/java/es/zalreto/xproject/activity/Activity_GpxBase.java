@@ -21,7 +21,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import unnamed.ActivityStats;
-import unnamed.ActivityType2;
+import unnamed.SportMode;
 import unnamed.ActivityViewModelBase;
 import unnamed.AltitudePoint;
 import unnamed.ChartDataSet2;
@@ -218,7 +218,7 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
         }
         // The ride's FIT session, once; it starts on the route's first segment, and the progress
         // line spans the route's metres.
-        viewModel.startWorkout(ActivityType2.INITIAL);
+        viewModel.startWorkout(SportMode.INITIAL);
         if (viewModel.lapCount == 0) {
             advanceSegment();
         }

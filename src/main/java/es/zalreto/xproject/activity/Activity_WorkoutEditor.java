@@ -34,7 +34,7 @@ import unnamed.BitmapUtils;
 import unnamed.ActionClickListener;
 import unnamed.ActivityRecords;
 import unnamed.ActivityHost;
-import unnamed.ActivityType2;
+import unnamed.SportMode;
 import unnamed.CheckedChangeListener;
 import unnamed.ClickHandler;
 import unnamed.DialogActionListener;
@@ -160,7 +160,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
         // The listener is detached before setChecked, so the programmatic check does not fire
         // CheckedChangeListener. It is reattached afterwards.
         modeButton.setOnCheckedChangeListener(null);
-        if (ActivityType2.TRAINING.equals(this.opponentState.getStats().mode)) {
+        if (SportMode.TRAINING.equals(this.opponentState.getStats().mode)) {
             modeButton.setChecked(true);
         } else {
             measuredTssButton.setChecked(true);
@@ -357,8 +357,8 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                     DialogHelper.showMessage(this, getString(2131952118));
                     return false;
                 }
-                final ActivityType2 mode = ((RadioButton) findViewById(R.id.training)).isChecked()
-                        ? ActivityType2.TRAINING : ActivityType2.STANDARD;
+                final SportMode mode = ((RadioButton) findViewById(R.id.training)).isChecked()
+                        ? SportMode.TRAINING : SportMode.STANDARD;
                 final AdapterHolder viewModel = this.opponentState;
                 final String workoutName = nameField.getText().toString();
                 final String workoutDescription = descriptionView.getText().toString();

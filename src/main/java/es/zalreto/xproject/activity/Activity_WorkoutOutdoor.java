@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import unnamed.BitmapUtils;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityHost;
-import unnamed.ActivityType2;
+import unnamed.SportMode;
 import unnamed.ActivityViewModelBase;
 import unnamed.Averager;
 import unnamed.AuthHelper;
@@ -61,8 +61,8 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     public boolean                                  sensorAlertShown, stopAlertShown, lapAlertShown;
 
     public final void restoreUiState() {
-        radioOption1.setChecked(workoutViewModel.sportType.equals(ActivityType2.INDOOR));
-        radioOption2.setChecked(workoutViewModel.sportType.equals(ActivityType2.OUTDOOR));
+        radioOption1.setChecked(workoutViewModel.sportType.equals(SportMode.INDOOR));
+        radioOption2.setChecked(workoutViewModel.sportType.equals(SportMode.OUTDOOR));
         if (workoutViewModel.restored) {
             elapsedTimer.setBase(SystemClock.elapsedRealtime() - workoutViewModel.getElapsedTime());
             // The lap chronometer restarts from zero while the elapsed one resumes from the saved
@@ -301,9 +301,9 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     }
 
     /** Sets the indoor/outdoor choice and whether it can still be changed. */
-    public final void initializeViews(ActivityType2 type, boolean enabled) {
-        this.radioOption1.setChecked(ActivityType2.INDOOR.equals(type));
-        this.radioOption2.setChecked(ActivityType2.OUTDOOR.equals(type));
+    public final void initializeViews(SportMode type, boolean enabled) {
+        this.radioOption1.setChecked(SportMode.INDOOR.equals(type));
+        this.radioOption2.setChecked(SportMode.OUTDOOR.equals(type));
         this.radioOption1.setEnabled(enabled);
         this.radioOption2.setEnabled(enabled);
     }
@@ -349,7 +349,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
             this.totalTimer.setBase(SystemClock.elapsedRealtime() - this.workoutViewModel.lapTimeMs);
             this.workoutViewModel.startDevices(this);
             findViewById(R.id.workoutInfoToggle).setEnabled(false);
-            this.workoutViewModel.sportType = this.radioOption1.isChecked() ? ActivityType2.INDOOR : ActivityType2.OUTDOOR;
+            this.workoutViewModel.sportType = this.radioOption1.isChecked() ? SportMode.INDOOR : SportMode.OUTDOOR;
             this.workoutViewModel.getSession().activityType = this.workoutViewModel.sportType;
         }
         this.elapsedTimer.start();

@@ -27,7 +27,7 @@ import es.zalreto.xproject.components.ProgressLineData;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityHost;
-import unnamed.ActivityType2;
+import unnamed.SportMode;
 import unnamed.ActivityViewModelBase;
 import unnamed.Averager;
 import unnamed.AuthHelper;
@@ -394,7 +394,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     }
     viewModel.setChartSeries(chartManager);
     viewModel.setAltitudeValues(sliceChart);
-    viewModel.startWorkout(ActivityType2.SPINNING);
+    viewModel.startWorkout(SportMode.SPINNING);
     updateTimer = new WorkoutTickTimer(this, 2);
     updateTimer.startCountdown();
     // The screen stays on for the whole workout.

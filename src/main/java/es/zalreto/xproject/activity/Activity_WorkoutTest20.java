@@ -48,7 +48,7 @@ import unnamed.FitInstant;
 import unnamed.NumberFormats;
 import unnamed.AppConstants;
 import unnamed.AuthHelper;
-import unnamed.ActivityType2;
+import unnamed.SportMode;
 import unnamed.SwitchRunnable;
 import unnamed.ToastHelper;
 import unnamed.ViewOwner;
@@ -264,7 +264,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
 
             // start the workout.
-            controller.startWorkout(ActivityType2.DEFAULT);
+            controller.startWorkout(SportMode.DEFAULT);
 
             // start interval.
             if (controller.lapCount == 0) {

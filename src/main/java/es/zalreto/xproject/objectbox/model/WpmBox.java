@@ -8,7 +8,7 @@ import io.objectbox.annotation.Id;
 import java.io.Serializable;
 
 import unnamed.ActivityFileSaver;
-import unnamed.ActivityType2;
+import unnamed.SportMode;
 import unnamed.GpxRaceController;
 import io.objectbox.annotation.Sync;
 import unnamed.WorkoutController;
@@ -141,7 +141,7 @@ public class WpmBox implements Serializable {
                 activityFileSaver.viewModel.lambertValues = getLambertValues();
         }
         activityFileSaver.viewModel.cadenceAvg = tune;
-        activityFileSaver.viewModel.sportType = ActivityType2.safeValueOf(sport);
+        activityFileSaver.viewModel.sportType = SportMode.safeValueOf(sport);
         activityFileSaver.viewModel.setCadenceSeriesEnabled(cadenceSeriesEnabled);
         activityFileSaver.viewModel.finished = disableGps;
         activityFileSaver.viewModel.startTime = elapsepLap;

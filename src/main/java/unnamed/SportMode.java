@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sport or mode of an activity or workout. {@link #value} is what is stored.
  */
-public enum ActivityType2 {
+public enum SportMode {
     DEFAULT("default"),
     INITIAL("initial"),
     TRAINING("training"),
@@ -18,13 +18,13 @@ public enum ActivityType2 {
 
     public final String value;
 
-    ActivityType2(String value) {
+    SportMode(String value) {
         this.value = value;
     }
 
     /** The mode stored as {@code value} (or named so); DEFAULT for null or an unknown one. */
-    public static ActivityType2 safeValueOf(String value) {
-        for (ActivityType2 type : values()) {
+    public static SportMode safeValueOf(String value) {
+        for (SportMode type : values()) {
             if (type.value.equals(value) || type.name().equals(value)) {
                 return type;
             }
