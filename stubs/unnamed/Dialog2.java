@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatDialog;
 
 public class Dialog2 extends AppCompatDialog {
-    public final AlertController2 alert = new AlertController2();
+    public final AlertController alert = new AlertController();
 
     public Dialog2(Context context, int theme) {
         super(context, theme);

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 public class ListItemClickListener implements AdapterView.OnItemClickListener {
     public final AlertParams params;
-    public final AlertController2 alert;
+    public final AlertController alert;
 
-    public ListItemClickListener(AlertParams params, AlertController2 alert) {
+    public ListItemClickListener(AlertParams params, AlertController alert) {
         this.params = params;
         this.alert = alert;
     }

@@ -130,7 +130,7 @@ public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityV
     public Dialog2 build() {
         AlertParams Alertparams = (AlertParams) this.keys;
         Dialog2 aDialog = new Dialog2(Alertparams.context, this.count);
-        AlertController2 alert = aDialog.alert;
+        AlertController alert = aDialog.alert;
         if (Alertparams.customTitleView != null) {
             alert.customTitleView = Alertparams.customTitleView;
         } else {

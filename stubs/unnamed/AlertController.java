@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-public class AlertController2 {
+public class AlertController {
     public View customTitleView;
     public CharSequence title;
     public TextView titleView;
