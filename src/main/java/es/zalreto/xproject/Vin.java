@@ -48,7 +48,7 @@ import unnamed.ErrorLogger;
 import unnamed.ErrorReporter2;
 import unnamed.FileHandler;
 import unnamed.KarooBindTask;
-import unnamed.AndroidCompat2;
+import unnamed.Api26Compat;
 import unnamed.KarooLogger;
 import unnamed.Notifier;
 import unnamed.ObjectBoxManager;
@@ -210,7 +210,7 @@ public class Vin extends Application
             {
                 final String channelName = getString( 2131951811 );
                 final String channelDescription = ((Vin) notifier.application).getString( 2131951810 );
-                final NotificationChannel channel = AndroidCompat2.createMessageChannel( channelName );
+                final NotificationChannel channel = Api26Compat.createMessageChannel( channelName );
                 channel.setDescription( channelDescription );
                 ((Vin) notifier.application).getSystemService( NotificationManager.class ).createNotificationChannel( channel );
                 Notifier.channelCreated = true;

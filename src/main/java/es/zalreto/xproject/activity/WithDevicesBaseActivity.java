@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityViewModelBase;
-import unnamed.AndroidCompat2;
+import unnamed.Api26Compat;
 import unnamed.DashboardListAdapter;
 import unnamed.DeviceConnection;
 import unnamed.DeviceHandler;
@@ -64,8 +64,8 @@ public abstract class WithDevicesBaseActivity extends BaseActivity {
 			// Picture-in-picture params are set only on API 31+, at a 16:9 aspect ratio. Any
 			// failure is ignored.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-				AndroidCompat2.noOp();
-				PictureInPictureParams.Builder pipBuilder = PipBuilderCompat.applyDefaults(AndroidCompat2.createPictureInPictureParamsBuilder());
+				Api26Compat.noOp();
+				PictureInPictureParams.Builder pipBuilder = PipBuilderCompat.applyDefaults(Api26Compat.createPictureInPictureParamsBuilder());
 				pipBuilder.setAspectRatio(new Rational(16, 9));
 				pipBuilder = PipBuilderCompat.applyAutoEnter(pipBuilder);
 				setPictureInPictureParams(pipBuilder.build());

@@ -19,7 +19,7 @@ import ir.mahdi.mzip.R;
 import java.util.Calendar;
 
 import unnamed.ActivityBoxHelper;
-import unnamed.AndroidCompat2;
+import unnamed.Api26Compat;
 import unnamed.CompatUtils;
 import unnamed.DeviceBinder;
 import unnamed.DeviceHandler;
@@ -148,9 +148,9 @@ public class DeviceHandlerService extends Service {
             // created and the service is not promoted here.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
-                AndroidCompat2.noOp();
+                Api26Compat.noOp();
 
-                NotificationChannel channel = AndroidCompat2.createNotificationChannel("DeviceHandlerForegroundService", getString(R.string.app_name));
+                NotificationChannel channel = Api26Compat.createNotificationChannel("DeviceHandlerForegroundService", getString(R.string.app_name));
                 getSystemService(NotificationManager.class).createNotificationChannel(channel);
 
                 startForegroundNotification();

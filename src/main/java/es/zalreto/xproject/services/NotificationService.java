@@ -11,7 +11,7 @@ import es.zalreto.xproject.preferences.PaymentsHelper;
 
 import java.util.Set;
 
-import unnamed.AndroidCompat2;
+import unnamed.Api26Compat;
 import unnamed.DeviceStatusReceiver;
 import unnamed.Notifier;
 import unnamed.StravaHelper;
@@ -36,7 +36,7 @@ public class NotificationService extends NotificationListenerService {
         // Android 14 and later, which require an export flag on runtime receivers, register
         // through the compat helper.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            AndroidCompat2.registerReceiver(this, this.receiver, mIntentFilter);
+            Api26Compat.registerReceiver(this, this.receiver, mIntentFilter);
         else
             registerReceiver(this.receiver, mIntentFilter);
 

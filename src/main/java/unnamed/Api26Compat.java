@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 
 import es.zalreto.xproject.services.NotificationService;
 
-public abstract class AndroidCompat2 {
+public abstract class Api26Compat {
    public static void noOp() {
    }
 
