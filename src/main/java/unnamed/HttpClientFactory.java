@@ -37,7 +37,7 @@ public final class HttpClientFactory {
     }
 
     /**
-     * A client whose requests pass through auth (e.g. AuthInterceptor2 with the user's token).
+     * A client whose requests pass through auth (e.g. IntervalsAuthInterceptor with the user's token).
      * With debug each request is logged with its response code.
      */
     public static Retrofit create(boolean debug, Interceptor auth) {

@@ -100,7 +100,7 @@ public final class IntervalsDetailTask extends VinBaseTask {
             DateUtils.formatDate("yyyy/MM/dd", DateUtils.toCalendar(startTime));
             if (!TextUtils.isEmpty(PreferencesHelper.getInstance().getUser().getIntervalsToken())) {
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-                Retrofit client = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
+                Retrofit client = HttpClientFactory.create(false, new IntervalsAuthInterceptor(intervalsToken));
                 Calendar calendar = DateUtils.toCalendar(startTime);
                 IntervalsActivityRest rest = (IntervalsActivityRest) client.create(IntervalsActivityRest.class);
                 String intervalsId = PreferencesHelper.getInstance().getUser().getIntervalsId();

@@ -130,7 +130,7 @@ public final class IntervalsDownloadTask extends VinBaseTask {
             }
             String token = PreferencesHelper.getInstance().getUser().getIntervalsToken();
 
-            final Retrofit httpClient = HttpClientFactory.create(false, new AuthInterceptor2(token));
+            final Retrofit httpClient = HttpClientFactory.create(false, new IntervalsAuthInterceptor(token));
             final RetrofitBuilder rb = new RetrofitBuilder(httpClient);
             final IntervalsApiClient client = new IntervalsApiClient(rb);
 

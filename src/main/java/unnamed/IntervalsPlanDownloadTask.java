@@ -99,7 +99,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 baseActivity = null;
             }
             Retrofit httpClientFactory = HttpClientFactory.create(false,
-                    new AuthInterceptor2(PreferencesHelper.getInstance().getUser().getIntervalsToken()));
+                    new IntervalsAuthInterceptor(PreferencesHelper.getInstance().getUser().getIntervalsToken()));
             RetrofitBuilder retrofitBuilder = new RetrofitBuilder(httpClientFactory);
             IntervalsApiClient apiClient = new IntervalsApiClient(retrofitBuilder);
             Calendar planDate = PreferencesHelper.getInstance().getPlanDate();

@@ -134,7 +134,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
             try {
                 eventsUploaded = 0;
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-                Retrofit httpClient = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
+                Retrofit httpClient = HttpClientFactory.create(false, new IntervalsAuthInterceptor(intervalsToken));
                 RetrofitBuilder retrofitClient = new RetrofitBuilder(httpClient);
                 intervalsApiClient = new IntervalsApiClient(retrofitClient);
                 Calendar startDate = PreferencesHelper.getInstance().getPlanDate();

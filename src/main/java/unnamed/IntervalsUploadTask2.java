@@ -63,7 +63,7 @@ public final class IntervalsUploadTask2 extends VinBaseTask {
     public final boolean doWork(String[] params) {
         // The token and athlete id are read from the current user's preferences on every run.
         final String intervalsAccessToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-        Retrofit httpClient = HttpClientFactory.create(false,  new AuthInterceptor2(intervalsAccessToken));
+        Retrofit httpClient = HttpClientFactory.create(false,  new IntervalsAuthInterceptor(intervalsAccessToken));
         FitHandler item = activityItem;
         File file = item.fitFile;
         String activityName = item.baseName;

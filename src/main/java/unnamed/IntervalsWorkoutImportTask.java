@@ -122,7 +122,7 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
                 }
 
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-                httpClient = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
+                httpClient = HttpClientFactory.create(false, new IntervalsAuthInterceptor(intervalsToken));
             } catch (Exception notSigned) {
                 // failures before the client exists are not sent to the crash reporter
                 this.error = notSigned;

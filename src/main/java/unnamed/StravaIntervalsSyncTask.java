@@ -61,7 +61,7 @@ public final class StravaIntervalsSyncTask extends VinBaseTask {
             int imported = 0;
             try {
                 String intervalsToken = PreferencesHelper.getInstance().getUser().getIntervalsToken();
-                Retrofit httpClient = HttpClientFactory.create(false, new AuthInterceptor2(intervalsToken));
+                Retrofit httpClient = HttpClientFactory.create(false, new IntervalsAuthInterceptor(intervalsToken));
                 IntervalsApiClient client = new IntervalsApiClient(new RetrofitBuilder(httpClient));
                 try {
                     long lastRefresh;

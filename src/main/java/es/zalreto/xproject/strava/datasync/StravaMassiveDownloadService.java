@@ -1,6 +1,6 @@
 package es.zalreto.xproject.strava.datasync;
 
-import unnamed.AuthInterceptor2;
+import unnamed.IntervalsAuthInterceptor;
 
 import android.app.job.JobParameters;
 import android.os.Handler;
@@ -74,7 +74,7 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
     IntervalsApiClient retrofit;
     // Without a client nothing can be fetched, so this returns 0 at once.
     try {
-      retrofit = new IntervalsApiClient(new RetrofitBuilder(HttpClientFactory.create(false, new AuthInterceptor2(PreferencesHelper.getInstance().getUser().getIntervalsToken())
+      retrofit = new IntervalsApiClient(new RetrofitBuilder(HttpClientFactory.create(false, new IntervalsAuthInterceptor(PreferencesHelper.getInstance().getUser().getIntervalsToken())
       )));
     } catch (Exception e) {
       ErrorLogger.logException(e, e, "intervalsProcess exception ", TAG);

@@ -25,11 +25,11 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.AuthInterceptor2;
+import unnamed.IntervalsAuthInterceptor;
 
 /**
  * Connecting an Intervals.icu account: the authorization code is exchanged for a token on IntervalsAuthenticationRest
- * (IntervalsLoginTask), then the athlete is read with that token added by AuthInterceptor2, through clients built as
+ * (IntervalsLoginTask), then the athlete is read with that token added by IntervalsAuthInterceptor, through clients built as
  * HttpClientFactory builds them (OkHttp, Gson), against a server on 127.0.0.1.
  */
 public class IntervalsConnectTest {
@@ -85,7 +85,7 @@ public class IntervalsConnectTest {
         assertEquals("i77", result.getAthlete().getId());
         assertEquals("POST /api/oauth/token null client_id=1234&client_secret=secret&code=code%201", requests.get(0));
 
-        IntervalsAthlete athlete = client(new AuthInterceptor2(result.getToken())).getAtlhete(77L).execute().body();
+        IntervalsAthlete athlete = client(new IntervalsAuthInterceptor(result.getToken())).getAtlhete(77L).execute().body();
         assertEquals("GET /api/v1/athlete/77 Bearer tok-1 ", requests.get(1));
         assertEquals("Ana", athlete.getName());
         assertEquals("251", athlete.getIcu_ftp());

@@ -9,10 +9,10 @@ import okhttp3.Response;
 /**
  * Adds the Intervals.icu OAuth access token to every request as "Authorization: Bearer token".
  */
-public final class AuthInterceptor2 implements Interceptor {
+public final class IntervalsAuthInterceptor implements Interceptor {
     private final String token;
 
-    public AuthInterceptor2(String token) {
+    public IntervalsAuthInterceptor(String token) {
         this.token = token;
     }
 
