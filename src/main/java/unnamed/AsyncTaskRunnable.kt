@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
- * The coroutine behind BaseTask2.execute2, launched on the main dispatcher: onPreExecute runs
+ * The coroutine behind CoroutineAsyncTask.execute2, launched on the main dispatcher: onPreExecute runs
  * here, doInBackground on the background dispatcher, and onResult back here with its result,
  * after which the task is FINISHED.
  */
 class AsyncTaskRunnable(
-    private val task: BaseTask2,
+    private val task: CoroutineAsyncTask,
     private val background: CoroutineDispatcher,
     private val params: Array<Any?>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?

@@ -18,7 +18,7 @@ import java.util.List;
  * Runs in two modes. With start and end times it loads activities in that range into result. With
  * both times zero it rebuilds the calendar events from past activities and unprocessed plan days.
  */
-public final class CalendarLoadTask extends BaseTask2 {
+public final class CalendarLoadTask extends CoroutineAsyncTask {
     public final ArrayList beans;
     public final long endTime;
     public final DocumentCache host;

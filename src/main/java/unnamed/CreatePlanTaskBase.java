@@ -23,7 +23,7 @@ import java.util.List;
  * fits them to the requested week count and day layout, then saves the plan. The activity is held
  * weakly, so it may be gone by the time a result is delivered.
  */
-public abstract class CreatePlanTaskBase extends BaseTask2 {
+public abstract class CreatePlanTaskBase extends CoroutineAsyncTask {
     public final WeakReference<Activity> activityRef;
     public final TaggedValue3 progressDialog;
 

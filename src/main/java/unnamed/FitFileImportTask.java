@@ -25,7 +25,7 @@ import java.util.List;
  * A file that fails is reported and the others still run; the list is reloaded at the end and,
  * when a file was imported, the statistics updated.
  */
-public final class FitFileImportTask extends BaseTask2 {
+public final class FitFileImportTask extends CoroutineAsyncTask {
     public final WeakReference activityRef;
     public final List<Uri> uris;
     public int importedCount;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Deletes a schedule remotely, then decides in onResult whether the matching stored document is
  * removed.
  */
-public final class GarminDeleteTask extends BaseTask2 {
+public final class GarminDeleteTask extends CoroutineAsyncTask {
     public final Long scheduleId;
     public final Disposable3 callback;
 

@@ -33,7 +33,7 @@ import java.util.Iterator;
  * downloads them page by page; 1 fetches and imports Garmin files. owner, payload and fileList
  * hold different types depending on the mode.
  */
-public final class GarminStorageHelper extends BaseTask2 {
+public final class GarminStorageHelper extends CoroutineAsyncTask {
     public Object owner;
     public Object payload;
     public Serializable fileList;

@@ -16,7 +16,7 @@ import java.util.Arrays;
  * Background task that fills the filter screen's list with one AltimetryBox per .xml file in the
  * GPX directory, with a multiplayer entry placed first.
  */
-public final class GpxFilterTask extends BaseTask2 {
+public final class GpxFilterTask extends CoroutineAsyncTask {
     /**
      * Held weakly so the running task does not keep a closed activity alive; every use reads it
      * again and checks it against null.

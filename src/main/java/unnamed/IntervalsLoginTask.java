@@ -16,7 +16,7 @@ import es.zalreto.xproject.intervals.model.IntervalsLoginResult;
  * Trades an Intervals authorization code for a token off the UI thread, stores the token and
  * athlete id, and reports the outcome.
  */
-public final class IntervalsLoginTask extends BaseTask2 {
+public final class IntervalsLoginTask extends CoroutineAsyncTask {
     final public String authCode;
     final public BaseActivity activity;
     final public Activity_IntervalsLogin login;

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * schedule with the coach's records, as GarminWorkoutUploadTask does right after an upload. The outcome is shown
  * as GarminWorkoutUploadTask shows a plan's: the done message, or the service's error (a general one without it).
  */
-public final class LoadPlansTask extends BaseTask2 {
+public final class LoadPlansTask extends CoroutineAsyncTask {
     public final WeakReference activity;
     public final Long workoutId;
     public final long timeMillis;

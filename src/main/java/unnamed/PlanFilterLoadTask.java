@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Scores every labelled saved plan against the form's sliders, then picks the lowest-scoring plan
  * files. A higher score means a worse fit.
  */
-public final class PlanFilterLoadTask extends BaseTask2 {
+public final class PlanFilterLoadTask extends CoroutineAsyncTask {
 	public final Activity_PlanSearchForm activity;
 	public final TaggedValue3 dialogHelper;
 	public final WeakReference activityRef;

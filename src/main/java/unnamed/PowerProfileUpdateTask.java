@@ -24,7 +24,7 @@ import java.util.Calendar;
  * profile from cached activity files. context holds a BaseActivity or null in mode 0, and a
  * WeakReference in mode 1.
  */
-public final class PowerProfileUpdateTask extends BaseTask2 {
+public final class PowerProfileUpdateTask extends CoroutineAsyncTask {
     public TaggedValue3 progressDialog;
     public final Object context;
     public Object gpxParser;

@@ -30,7 +30,7 @@ import java.util.List;
  * Downloads Strava activities in the background. It fetches either one activity by ID or every
  * activity in a day range, then reports the result to the host screen held in activityRef.
  */
-public final class StravaActivityDownloadTask extends BaseTask2 {
+public final class StravaActivityDownloadTask extends CoroutineAsyncTask {
     public boolean forceSync;
     public final WeakReference activityRef;
     public TaggedValue3 progressDialog;

@@ -31,7 +31,7 @@ import retrofit2.Response;
  * the status of a Strava upload for one file, and in mode 0 it loads one page of Trainerday search
  * results. target, payload and retryCount mean different things in each mode.
  */
-public final class StravaUpdateTask extends BaseTask2 {
+public final class StravaUpdateTask extends CoroutineAsyncTask {
     /**
      * In upload-status mode, target is the JSON file looked up by name and payload is the upload
      * id. retryCount starts at 1 and sets the delay of each later check.

@@ -33,7 +33,7 @@ import retrofit2.Response;
  * Uploads a FIT file to Strava in the background. The activity is held weakly so the task does not
  * keep a finished screen alive.
  */
-public final class StravaUploadTask extends BaseTask2 {
+public final class StravaUploadTask extends CoroutineAsyncTask {
 
     public final WeakReference activityRef;
     public final TaggedValue3 progressDialog;
@@ -57,7 +57,7 @@ public final class StravaUploadTask extends BaseTask2 {
         this.reloadOnSuccess = true;
     }
 
-    @Override // unnamed.BaseTask2
+    @Override // unnamed.CoroutineAsyncTask
     public final Object doInBackground(Object[] args) {
         // Every failure returns FALSE and is kept in error, so doInBackground never throws.
         Boolean res = Boolean.FALSE;

@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-public final class UpdateStatisticsTask extends BaseTask2 {
+public final class UpdateStatisticsTask extends CoroutineAsyncTask {
 
     public StatisticsBean latestStatistics;
 

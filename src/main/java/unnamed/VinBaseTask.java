@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import es.zalreto.xproject.activity.BaseActivity;
 
-public abstract class VinBaseTask extends BaseTask2 {
+public abstract class VinBaseTask extends CoroutineAsyncTask {
 	public TaggedValue3 host;
 	public Exception error;
 

@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Background task that builds the zone totals for activities between startTime and endTime. With
  * loadSigns it also builds the summary totals, and summary stays null without it.
  */
-public final class WeekHistoryLoader extends BaseTask2 {
+public final class WeekHistoryLoader extends CoroutineAsyncTask {
     public ZonesBean zones;
     public final Activity_WeekHistory activity;
     public final TaggedValue3 runner;

@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public final class WorkoutExportTask extends BaseTask2 {
+public final class WorkoutExportTask extends CoroutineAsyncTask {
     public ActivityRecords stepBlocks;
     public final WeakReference contextRef;
     public int fitFileCounter;

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.ActivityHost;
-import unnamed.BaseTask2;
+import unnamed.CoroutineAsyncTask;
 import unnamed.CreatePlanTask;
 import unnamed.CreateWorkoutPlanTask;
 import unnamed.DaySelectionListener;
@@ -470,7 +470,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
   }
 
   public void createPlan(View view) {
-    BaseTask2 workoutPlanTask;
+    CoroutineAsyncTask workoutPlanTask;
     StringEnum planType = SyncSourceType.fromString(this.planTypeNames[this.planForm.getPlanTypePosition()]);
     // DAILY plans can always be created; every other type needs premium or beer status, otherwise
     // dialog 10 is shown.

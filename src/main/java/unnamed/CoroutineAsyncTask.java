@@ -14,19 +14,19 @@ import org.joda.time.DateTime;
 /**
  * Async task meant to run once: status starts as PENDING and becomes RUNNING on execute2.
  */
-public abstract class BaseTask2 {
+public abstract class CoroutineAsyncTask {
     public Object name;
     public Serializable flow;
     public Object status;
     public Object timestamp;
 
-    public BaseTask2(String tag) {
+    public CoroutineAsyncTask(String tag) {
         this.name = tag;
-        this.flow = (Serializable) LazyKt.lazy(() -> BaseTask2.class.getSimpleName());
+        this.flow = (Serializable) LazyKt.lazy(() -> CoroutineAsyncTask.class.getSimpleName());
         this.status = TaskStatus.PENDING;
     }
 
-    public BaseTask2(BaseTask2 copyFrom) {
+    public CoroutineAsyncTask(CoroutineAsyncTask copyFrom) {
         this.name = copyFrom.name;
         this.flow = copyFrom.flow;
         this.status = copyFrom.status;
@@ -36,7 +36,7 @@ public abstract class BaseTask2 {
     /**
      * The app's tasks run once and are never copied, so none of them overrides this.
      */
-    public BaseTask2 copy() {
+    public CoroutineAsyncTask copy() {
         throw new UnsupportedOperationException("a task runs once and is not copied");
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseTask2 {
         ActivityBoxHelper.launch(mainScope, Dispatchers.getMain(), null, new StreamRunnable(this, params, null), 2);
     }
 
-    public BaseTask2() {
+    public CoroutineAsyncTask() {
 
     }
 }
