@@ -390,25 +390,25 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
             }
 
             ImageButton button = view.findViewById(R.id.up);
-            // The second argument selects the action. Codes 0 to 4 go to ButtonClickListener2, and
+            // The second argument selects the action. Codes 0 to 4 go to PartakerButtonClickListener, and
             // 5 and 6 go to ClickHandler3.
-            button.setOnClickListener(new ButtonClickListener2(this, partaker, 0));
+            button.setOnClickListener(new PartakerButtonClickListener(this, partaker, 0));
 
             button = view.findViewById(R.id.play_start);
-            button.setOnClickListener(new ButtonClickListener2(this, partaker, 1));
+            button.setOnClickListener(new PartakerButtonClickListener(this, partaker, 1));
 
             button = view.findViewById(R.id.pause);
-            button.setOnClickListener(new ButtonClickListener2(this, partaker, 2));
+            button.setOnClickListener(new PartakerButtonClickListener(this, partaker, 2));
 
             button = view.findViewById(R.id.stop);
-            button.setOnClickListener(new ButtonClickListener2(this, partaker, 3));
+            button.setOnClickListener(new PartakerButtonClickListener(this, partaker, 3));
 
             button = view.findViewById(R.id.chart);
             if (partaker.viewProfile) button.setImageResource(2131231402); else button.setImageResource(2131231397);
             button.setOnClickListener(new ClickHandler3(this, partaker, button, 6));
 
             button = view.findViewById(R.id.profile);
-            button.setOnClickListener(new ButtonClickListener2(this, partaker, 4));
+            button.setOnClickListener(new PartakerButtonClickListener(this, partaker, 4));
 
         } catch (Exception e) {
             // Any failure leaves the row as far as it got: partly bound, or still the recycled

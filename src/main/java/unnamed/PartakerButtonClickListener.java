@@ -10,12 +10,12 @@ import es.zalreto.xproject.model.MultiplayerPartaker;
  * partaker up and 2 down, 1 starts the session for everyone, 3 removes the partaker from the
  * session, 4 shows the partaker's profile.
  */
-public final class ButtonClickListener2 implements View.OnClickListener {
+public final class PartakerButtonClickListener implements View.OnClickListener {
     public final PartakerAdapter adapter;
     public final MultiplayerPartaker partaker;
     public final int code;
 
-    public ButtonClickListener2(PartakerAdapter adapter, MultiplayerPartaker partaker, int code) {
+    public PartakerButtonClickListener(PartakerAdapter adapter, MultiplayerPartaker partaker, int code) {
         this.adapter = adapter;
         this.partaker = partaker;
         this.code = code;
