@@ -678,7 +678,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
      * Each field is cast to ProgressLineData. On any exception, the series assigned before it keep
      * their new values and the rest stay unchanged.
      */
-    public final void setChartSeries(ChartDataSet2 chartData) {
+    public final void setChartSeries(WorkoutGraphs chartData) {
         try {
             wbalSeries = chartData.wbalValues;
             ProgressLineData data2 = (ProgressLineData) chartData.powerLine;
@@ -907,7 +907,7 @@ public abstract class ActivityViewModelBase extends ViewModel {
      * Grows the charts' span as the ride nears it: once totalTime plus 5% passes lastLapTime, the
      * span gains 10% of totalTime (a minute at least).
      */
-    public final void updateCharts(ChartDataSet2 chartDataSet, Averager averager) {
+    public final void updateCharts(WorkoutGraphs chartDataSet, Averager averager) {
         if (this.totalTime + this.totalTime / 20L > this.lastLapTime) {
             this.lastLapTime += Math.max(this.totalTime / 10L, 60L);
             if (chartDataSet != null) {

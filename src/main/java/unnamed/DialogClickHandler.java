@@ -48,7 +48,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 // A new track controller is built and attached before laps are advanced, so
                 // advanceSegment works against it.
-                cp.trackController = new ChartDataSet2(cp, (long) cp.viewModel.distanceValue, cp.chronometer);
+                cp.trackController = new WorkoutGraphs(cp, (long) cp.viewModel.distanceValue, cp.chronometer);
                 cp.trackController.init();
                 cp.viewModel.setChartSeries(cp.trackController);
                 // Segments advance until lapCount reaches arg. If lapCount is already at or above

@@ -123,7 +123,7 @@ public class OutdoorViewModel extends ActivityViewModelBase implements WorkoutSt
         return this.summary.getDistance() > 0.0f || hasPowerOrHr();
     }
 
-    public final void setGraphs(ChartDataSet2 chartDataSet, Averager averager) {
+    public final void setGraphs(WorkoutGraphs chartDataSet, Averager averager) {
         setChartSeries(chartDataSet);
         setAltitudeValues(averager);
     }

@@ -192,7 +192,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
      * of totalTime. With total 1000 and last 1040, 1050 > 1040, so last becomes 1140 and
      * totalDuration grows by 100.
      */
-    public final void advanceTime(ChartDataSet2 chartDataSet, Averager averager) {
+    public final void advanceTime(WorkoutGraphs chartDataSet, Averager averager) {
         long total = totalTime;
         long previousLapTime = lastLapTime;
         if (total / 20L + total > previousLapTime) {

@@ -294,7 +294,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                             owner.timeText.setText(owner.viewModel.getStepText());
                         }
                         owner.viewModel.showPowerZone(owner.targetText, power);
-                        ChartDataSet2 graphManager = owner.chartManager;
+                        WorkoutGraphs graphManager = owner.chartManager;
                         ActivityViewModelBase sampleModel = owner.viewModel;
                         // Samples are keyed by the rounded totalTime, not by the chronometer.
                         graphManager.addSample(sampleModel.totalTime, 1.0F, heartRate, power, cadence, sampleModel.getTargetValue());

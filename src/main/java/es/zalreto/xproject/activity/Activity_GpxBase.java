@@ -24,7 +24,7 @@ import unnamed.ActivityStats;
 import unnamed.SportMode;
 import unnamed.ActivityViewModelBase;
 import unnamed.AltitudePoint;
-import unnamed.ChartDataSet2;
+import unnamed.WorkoutGraphs;
 import unnamed.DataFile;
 import unnamed.DispatchHolder;
 import unnamed.ErrorReporter2;
@@ -47,7 +47,7 @@ public abstract class Activity_GpxBase extends WithDevicesBaseActivity implement
 
     public GpxRaceController viewModel;
     /** Graphs of the ride, built when the ride starts. */
-    public ChartDataSet2 trackController;
+    public WorkoutGraphs trackController;
     public VinCountdownTimer timer;
     public Chronometer chronometer;
     /** Tapping it pauses or resumes the ride. */

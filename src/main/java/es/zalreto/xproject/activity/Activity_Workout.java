@@ -54,7 +54,7 @@ import unnamed.ActivityClickListener;
 import unnamed.AuthHelper;
 import unnamed.BleTrainerHandler;
 import unnamed.CadenceBean;
-import unnamed.ChartDataSet2;
+import unnamed.WorkoutGraphs;
 import unnamed.ChartSeries;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
@@ -205,7 +205,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         if (!secondaryTimeProgressLine.running) {
             secondaryTimeProgressLine.start((long) controller.getElapsedSeconds());
             if (dataLoader == null) {
-                dataLoader = new ChartDataSet2(this, controller.getElapsedSeconds(), timer);
+                dataLoader = new WorkoutGraphs(this, controller.getElapsedSeconds(), timer);
             }
             dataLoader.start();
 

@@ -30,7 +30,7 @@ import unnamed.SportMode;
 import unnamed.ActivityViewModelBase;
 import unnamed.Averager;
 import unnamed.AuthHelper;
-import unnamed.ChartDataSet2;
+import unnamed.WorkoutGraphs;
 import unnamed.ChartSeries;
 import unnamed.DeviceHandler;
 import unnamed.DialogClickListener2;
@@ -50,7 +50,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     public NavigationBarView                        bottomNavigation;
     public RadioButton                              radioOption1, radioOption2;
     public TextView                                 valueView4,valueView2, valueView3,valueView6,valueView7,valueView8,valueView9,valueView10,valueView5,valueView12,valueView11,valueView13,valueView1,valueView14,valueView17, valueView15,valueView16;
-    public ChartDataSet2                            graphManager;
+    public WorkoutGraphs                            graphManager;
     public Chronometer                              elapsedTimer, totalTimer;
     public long                                     lastUpdateTime2;
     public WorkoutTickTimer                         activityTimerTask;
@@ -372,7 +372,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
                     // repeats the same check.
                     if (isAltitudeEnabled())
                         altitudeGraph = new Averager(this, workoutViewModel.lastLapTime, totalTimer, false);
-                    graphManager = new ChartDataSet2(this, workoutViewModel.lastLapTime, totalTimer);
+                    graphManager = new WorkoutGraphs(this, workoutViewModel.lastLapTime, totalTimer);
                     graphManager.init();
                     if (isAltitudeEnabled())
                         altitudeGraph.start((float) (fitRecords.get(0)).altitude);
@@ -399,7 +399,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         else {
             // The chart set is reused across pause and resume, but init() runs on every start.
             if (graphManager == null) {
-                graphManager = new ChartDataSet2(this, this.workoutViewModel.lastLapTime, this.elapsedTimer);
+                graphManager = new WorkoutGraphs(this, this.workoutViewModel.lastLapTime, this.elapsedTimer);
             }
             graphManager.init();
             if (this.altitudeGraph == null && isAltitudeEnabled()) {

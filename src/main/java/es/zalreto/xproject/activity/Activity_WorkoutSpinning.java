@@ -31,7 +31,7 @@ import unnamed.SportMode;
 import unnamed.ActivityViewModelBase;
 import unnamed.Averager;
 import unnamed.AuthHelper;
-import unnamed.ChartDataSet2;
+import unnamed.WorkoutGraphs;
 import unnamed.ChartSeries;
 import unnamed.DeviceHandler;
 import unnamed.DialogClickListener2;
@@ -50,7 +50,7 @@ import unnamed.WorkoutTickTimer;
 
 public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements ActivityHost, NavigationBarView.OnItemSelectedListener {
   public static final int NOT_SET = 0;
-  public ChartDataSet2 chartManager;
+  public WorkoutGraphs chartManager;
   public Averager sliceChart;
   // workout data details:
   public TextView timeText, elapsedText, rpmText, averageSpeedText, averagePowerText, resistanceText, caloriesText, hrText,
@@ -349,7 +349,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     intervalChronometer.start();
     // The chart is built once per activity, with time and axis ranges taken from totalTime.
     if (chartManager == null) {
-      chartManager = new ChartDataSet2(this, viewModel.lastLapTime, workoutChronometer);
+      chartManager = new WorkoutGraphs(this, viewModel.lastLapTime, workoutChronometer);
       long totalTime = viewModel.totalTime;
       chartManager.setTimeRange(totalTime, 0, false);
       chartManager.setAxisRange(0, 0, totalTime, false);

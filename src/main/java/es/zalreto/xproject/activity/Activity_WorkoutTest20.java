@@ -41,7 +41,7 @@ import java.util.Calendar;
 import unnamed.ActivityBoxHelper;
 import unnamed.ActivityHost;
 import unnamed.BitmapUtils;
-import unnamed.ChartDataSet2;
+import unnamed.WorkoutGraphs;
 import unnamed.DeviceHandler;
 import unnamed.DialogHelper;
 import unnamed.FitInstant;
@@ -232,7 +232,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             if (!secondaryTimeProgressLine.running) {
                 secondaryTimeProgressLine.start((long) controller.getElapsedSeconds());
                 if (dataLoader == null) {
-                    dataLoader = new ChartDataSet2(this, controller.getElapsedSeconds(), timer);
+                    dataLoader = new WorkoutGraphs(this, controller.getElapsedSeconds(), timer);
                 }
                 dataLoader.start();
                 if (controller.started) {

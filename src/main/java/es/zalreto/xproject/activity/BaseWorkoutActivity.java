@@ -22,7 +22,7 @@ import unnamed.ActivityViewModelBase;
 import unnamed.DialogClickListener2;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
-import unnamed.ChartDataSet2;
+import unnamed.WorkoutGraphs;
 import unnamed.FirestoreDao;
 import unnamed.ServiceConnectionImpl;
 import unnamed.TypedWrapper;
@@ -77,7 +77,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 	public boolean paused;
 	public boolean serviceBound;
 	public VinCountdownTimer sessionHelper;
-	public ChartDataSet2 dataLoader;
+	public WorkoutGraphs dataLoader;
 	public VinappServiceStub deviceSession;
 	public NavigationBarView bottomNav;
 

@@ -14,7 +14,7 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
  * screens (progressCenter); the W'bal values are kept as a series. Every sample moves the lines
  * by its step along a span of {@code seconds}. A view missing from the layout stays null.
  */
-public final class ChartDataSet2 {
+public final class WorkoutGraphs {
 
     public final WithDevicesBaseActivity activity;
     public final Chronometer timer;
@@ -34,7 +34,7 @@ public final class ChartDataSet2 {
     public float averagePower;
     public boolean updatesStopped;
 
-    public ChartDataSet2(WithDevicesBaseActivity activity, long seconds, Chronometer timer) {
+    public WorkoutGraphs(WithDevicesBaseActivity activity, long seconds, Chronometer timer) {
         this.activity = activity;
         this.seconds = seconds;
         this.timer = timer;
