@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Chart marker whose layout and fields depend on mode: 7 multiple records, 6 speed and power, 4
  * one record, 5 week history, 2 time statistics, and anything else load statistics.
  */
-public final class ChartMarkerView extends ChartMarkerView2 {
+public final class ChartMarkerView extends ChartMarkerViewBase {
 
     public final int mode;
 

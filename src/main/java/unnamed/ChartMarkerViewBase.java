@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 /**
  * Marcador de gráfico que renderiza una vista inflada desde un recurso de diseño.
  */
-public abstract class ChartMarkerView2 extends RelativeLayout implements IMarker {
+public abstract class ChartMarkerViewBase extends RelativeLayout implements IMarker {
     /**
      * Weak, so the marker does not keep the chart alive.
      */
@@ -29,7 +29,7 @@ public abstract class ChartMarkerView2 extends RelativeLayout implements IMarker
      *
      * @param layoutResource  the layout resource to use for the MarkerView
      */
-    public ChartMarkerView2(LineChartBaseActivity mostrarMarcador, int layoutResource) {
+    public ChartMarkerViewBase(LineChartBaseActivity mostrarMarcador, int layoutResource) {
         super(mostrarMarcador);
         setupLayoutResource(layoutResource);
     }
