@@ -6,9 +6,9 @@ import android.view.KeyEvent;
  * Forwards key dispatch to the host dialog and returns its result unchanged.
  */
 public final class KeyEventDispatcherAdapter implements KeyDispatchCallback {
-   public final Dialog2 host;
+   public final AppCompatAlertDialog host;
 
-   public KeyEventDispatcherAdapter(Dialog2 host) {
+   public KeyEventDispatcherAdapter(AppCompatAlertDialog host) {
       this.host = host;
    }
 

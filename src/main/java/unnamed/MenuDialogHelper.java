@@ -11,7 +11,7 @@ import android.view.Window;
  */
 public final class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, MenuCallback {
     public MenuBuilderHolder menu;
-    public Dialog2 dialog;
+    public AppCompatAlertDialog dialog;
     public MenuListPresenter menuBuilder;
 
     public final void onClick(DialogInterface dialogInterface, int i3) {
@@ -29,7 +29,7 @@ public final class MenuDialogHelper implements DialogInterface.OnKeyListener, Di
         // The dialog closes when all menus are closing or when this particular menu closes. A
         // submenu closing alone leaves it open.
         if (z || builder == this.menu) {
-            Dialog2 dialog = this.dialog;
+            AppCompatAlertDialog dialog = this.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -92,8 +92,8 @@ public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityV
      */
     public MultiTypeHolder(Context contex) {
         this.kind = 1;
-        int i = Dialog2.resolveDialogTheme(contex, 0);
-        this.keys = new AlertParams(new ContextThemeWrapper(contex, Dialog2.resolveDialogTheme(contex, i)));
+        int i = AppCompatAlertDialog.resolveDialogTheme(contex, 0);
+        this.keys = new AlertParams(new ContextThemeWrapper(contex, AppCompatAlertDialog.resolveDialogTheme(contex, i)));
         this.count =  i;
     }
 
@@ -127,9 +127,9 @@ public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityV
      * Copies only the params that were set; a custom title view takes precedence over both title
      * and icon.
      */
-    public Dialog2 build() {
+    public AppCompatAlertDialog build() {
         AlertParams Alertparams = (AlertParams) this.keys;
-        Dialog2 aDialog = new Dialog2(Alertparams.context, this.count);
+        AppCompatAlertDialog aDialog = new AppCompatAlertDialog(Alertparams.context, this.count);
         AlertController alert = aDialog.alert;
         if (Alertparams.customTitleView != null) {
             alert.customTitleView = Alertparams.customTitleView;

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-public class Dialog2 extends AppCompatDialog {
+public class AppCompatAlertDialog extends AppCompatDialog {
     public final AlertController alert = new AlertController();
 
-    public Dialog2(Context context, int theme) {
+    public AppCompatAlertDialog(Context context, int theme) {
         super(context, theme);
     }
 
