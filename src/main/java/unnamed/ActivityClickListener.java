@@ -198,7 +198,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                DeviceListAdapter2 adapter2 = (DeviceListAdapter2) this.target;
+                PlumbingDeviceAdapter adapter2 = (PlumbingDeviceAdapter) this.target;
                 Activity_Plumbing plumbing = adapter2.activity;
 
                 // The device is deleted only through the confirm dialog's listener.

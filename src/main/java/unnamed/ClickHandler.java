@@ -111,7 +111,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 DialogHelper.showPermissionDialog((Activity_Settings) first, (String[]) second, 1);
                 return;
             case 7: {
-                Activity_Plumbing plumbing = ((DeviceListAdapter2) first).activity;
+                Activity_Plumbing plumbing = ((PlumbingDeviceAdapter) first).activity;
                 // Only the first device equal to second is handled. break at the end of the match
                 // stops the scan.
                 Iterator<DeviceConstant> it = plumbing.devices.iterator();

@@ -9,7 +9,7 @@ import es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox;
 /**
  * Focus listener of an editable field bound to a bean. kind 1 is the week-history comment
  * (StatsAdapter): when the field loses focus its text becomes the week's comment and the week
- * is stored again. kind 2 is a user-entered device's MAC (DeviceListAdapter2): the text becomes the
+ * is stored again. kind 2 is a user-entered device's MAC (PlumbingDeviceAdapter): the text becomes the
  * device's address, which Activity_Plumbing's save validates.
  */
 public final class FocusListener implements View.OnFocusChangeListener {

@@ -39,7 +39,7 @@ import unnamed.ActionDispatcher;
 import unnamed.AuthHelper;
 import unnamed.CancelClickListener;
 import unnamed.DeleteConfirmListener2;
-import unnamed.DeviceListAdapter2;
+import unnamed.PlumbingDeviceAdapter;
 import unnamed.DeviceModels;
 import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
@@ -54,7 +54,7 @@ import unnamed.ToastHelper;
  */
 public class Activity_Plumbing extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
-    public DeviceListAdapter2 deviceAdapter;
+    public PlumbingDeviceAdapter deviceAdapter;
     public ArrayList devices;
     public ListView deviceListView;
 
@@ -365,7 +365,7 @@ public class Activity_Plumbing extends BaseActivity {
             this.devices = buildDeviceList(this.devices);
             // A new adapter is built on every call, so later notifications must go to
             // this.deviceAdapter, not to an older adapter.
-            DeviceListAdapter2 deviceListAdapter2 = new DeviceListAdapter2(this, R.layout.item_device2, this.devices);
+            PlumbingDeviceAdapter deviceListAdapter2 = new PlumbingDeviceAdapter(this, R.layout.item_device2, this.devices);
             deviceListAdapter2.activity = this;
             deviceListAdapter2.typeNames = getResources().getStringArray(R.array.device_type_text);
             deviceListAdapter2.iconPrimary = DrawableUtils.getTintedDrawable(this, R.drawable.ic_media_play_dark, R.color.text_primary_material_dark);

@@ -24,13 +24,13 @@ import java.util.List;
  * (iconTertiary), and a delete button that asks first (ActivityClickListener kind 5). A user-entered
  * device's MAC is an editable field; Activity_Plumbing's save validates the text it leaves in the device.
  */
-public final class DeviceListAdapter2 extends ArrayAdapter<DeviceConstant> {
+public final class PlumbingDeviceAdapter extends ArrayAdapter<DeviceConstant> {
     public Activity_Plumbing activity;
     public String[] typeNames;
     public Drawable iconPrimary;
     public Drawable iconSecondary;
     public Drawable iconTertiary;
-    public DeviceListAdapter2(Context context, int resource, List<DeviceConstant> devices) {
+    public PlumbingDeviceAdapter(Context context, int resource, List<DeviceConstant> devices) {
         super(context, resource, devices);
     }
 
