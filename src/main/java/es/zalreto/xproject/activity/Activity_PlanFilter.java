@@ -53,7 +53,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.Workout2;
 import unnamed.WorkoutRemoteSource;
 import unnamed.PlanCatalog;
-import unnamed.FilterDialogClickListener2;
+import unnamed.PlanFilterDialogListener;
 import unnamed.MultiplayerSessionAdapter;
 import unnamed.BackgroundTask2;
 import unnamed.ResultConsumer;
@@ -162,7 +162,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
         if (requestCode == 136) {
             AbstractCollection plans = this.selectedPlan;
             if (plans != null && !plans.isEmpty()) {
-                DialogHelper.showPlanDialog(this, true, new FilterDialogClickListener2(this, 1));
+                DialogHelper.showPlanDialog(this, true, new PlanFilterDialogListener(this, 1));
             }
         }
     }
@@ -294,7 +294,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             // Dialog to choose the import source
             View view = getLayoutInflater().inflate(2131558668, null);
             AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(2131952241)
-                    .setView(view).setNegativeButton(2131952181, new FilterDialogClickListener2(this, 0)).create();
+                    .setView(view).setNegativeButton(2131952181, new PlanFilterDialogListener(this, 0)).create();
             // All source buttons share one listener, which is given the dialog.
             ActivityClickListener listener = new ActivityClickListener(2, this, dialog);
             view.findViewById(R.id.custom).setOnClickListener(listener);

@@ -18,11 +18,11 @@ import java.util.HashSet;
  * Mode 0 clears the search and recreates the activity. Every other mode exports the pending plans,
  * with the destination chosen by the workout file format preference.
  */
-public final class FilterDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class PlanFilterDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Activity_PlanFilter filter;
 
-    public FilterDialogClickListener2(Activity_PlanFilter filter, int mode) {
+    public PlanFilterDialogListener(Activity_PlanFilter filter, int mode) {
         this.mode = mode;
         this.filter = filter;
     }
