@@ -181,7 +181,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         ActivityBoxHelper.logDebug("FirestorePlayListDAO", "createOrUpdate " + DateUtils.format("yyyyMMddHHmmss", ((YoutubeVideoBox) video).timeCreated));
                         try {
                             ((FirebaseFirestore) playListDao.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("youtube_playlist")
-                                    .document(((YoutubeVideoBox) video).getVideoId()).set(video).addOnSuccessListener(new FirestoreSuccessListener2(playListDao, 0)).addOnFailureListener(new FailureLogger(19));
+                                    .document(((YoutubeVideoBox) video).getVideoId()).set(video).addOnSuccessListener(new PlayListWriteListener(playListDao, 0)).addOnFailureListener(new FailureLogger(19));
 
                         } catch (Exception ex) {
                             ErrorReporter2.getInstance().report(ex);

@@ -98,7 +98,7 @@ public final class FirestorePlayListDao extends BatchWriter {
             // its outcome reaches only the listeners and never the catch below.
             firestore.collection(USERS_COLLECTION).document(AuthHelper.getCurrentUserUid()).collection(YOUTUBE_PLAYLIST_COLLECTION)
                     .document(youtubeVideoBox.getVideoId()).delete().addOnSuccessListener(
-                            new FirestoreSuccessListener2(this,1))
+                            new PlayListWriteListener(this,1))
                     .addOnFailureListener(new FailureLogger(17));
 
         } catch (Exception exception) {

@@ -6,12 +6,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Shared success callback for the playlist writes. The list is refreshed after either outcome;
  * only the log line differs.
  */
-public final class FirestoreSuccessListener2 implements OnSuccessListener {
+public final class PlayListWriteListener implements OnSuccessListener {
     // 0 after the values were created, otherwise after they were deleted
     public final int action;
     public final FirestorePlayListDao dao;
 
-    public FirestoreSuccessListener2(FirestorePlayListDao dao, int action) {
+    public PlayListWriteListener(FirestorePlayListDao dao, int action) {
         this.action = action;
         this.dao = dao;
     }
