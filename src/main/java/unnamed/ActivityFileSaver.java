@@ -40,7 +40,7 @@ public final class ActivityFileSaver {
         }
         if (linesIndex != null) {
             for (LineDataBox l : linesIndex) {
-                line.add(new FloatPoint3(l.progress, l.value, l.grade));
+                line.add(new SeriesPoint(l.progress, l.value, l.grade));
             }
         }
         line.size();

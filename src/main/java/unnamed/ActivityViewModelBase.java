@@ -305,9 +305,9 @@ public abstract class ActivityViewModelBase extends ViewModel {
      */
     public final boolean isWbalLow() {
         if (wbalSeries != null && !wbalSeries.isEmpty()) {
-            Iterator<FloatPoint3> iterator = wbalSeries.iterator();
+            Iterator<SeriesPoint> iterator = wbalSeries.iterator();
             while (iterator.hasNext()) {
-                FloatPoint3 point = iterator.next();
+                SeriesPoint point = iterator.next();
                 if (point.yValue > 0) {
                     if (point.yValue < PreferencesHelper.getInstance().getWbalPrime() - 10) {
                         return true;

@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * The points of one chart line (heart rate, power, cadence, W'bal ...), in time order.
  */
-public class ChartSeries extends ArrayList<FloatPoint3> {
+public class ChartSeries extends ArrayList<SeriesPoint> {
 }

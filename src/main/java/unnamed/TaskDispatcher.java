@@ -194,7 +194,7 @@ public final class TaskDispatcher implements Runnable {
                }
 
                for(int i = 0; i < series.size(); ++i) {
-                  FloatPoint3 point = (FloatPoint3)series.get(i);
+                  SeriesPoint point = (SeriesPoint)series.get(i);
                   LineDataBox box = new LineDataBox(point.xValue.floatValue(), point.yValue.floatValue(), point.zValue.floatValue(), type);
                   ObjectBoxManager.database.boxFor(LineDataBox.class).put(box);
                }

@@ -99,7 +99,7 @@ public final class WorkoutGraphs {
         addTo(hrLine, step, heartRate);
         addTo(powerLine, step, power);
         addTo(cadenceLine, step, cadence);
-        wbalValues.add(new FloatPoint3((float) time, wbal, 0.0f));
+        wbalValues.add(new SeriesPoint((float) time, wbal, 0.0f));
     }
 
     /** One recorded point of an outdoor ride; cadence has no line of its own there. */

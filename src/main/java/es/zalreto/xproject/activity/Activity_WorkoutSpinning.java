@@ -39,7 +39,7 @@ import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.FitInstant;
-import unnamed.FloatPoint3;
+import unnamed.SeriesPoint;
 import unnamed.IncrementTask;
 import unnamed.NumberFormats;
 import unnamed.TextAnimator;
@@ -386,7 +386,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       if (viewModel.hasAltitudeValues()) {
         // The altitude chart starts from the y value of the first stored point.
         sliceChart.start((
-            (FloatPoint3) viewModel.altitudeSeries.get(0)
+            (SeriesPoint) viewModel.altitudeSeries.get(0)
         ).yValue);
         sliceChart.setValues(viewModel.altitudeSeries);
       }

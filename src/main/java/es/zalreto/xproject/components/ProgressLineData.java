@@ -27,7 +27,7 @@ import unnamed.ChartSeries;
 import unnamed.ColorUtils;
 import unnamed.DrawableUtils;
 import unnamed.ErrorLogger2;
-import unnamed.FloatPoint3;
+import unnamed.SeriesPoint;
 import unnamed.OffsetListener;
 import es.zalreto.xproject.R;
 
@@ -172,7 +172,7 @@ public class ProgressLineData extends View implements OffsetListener {
     public final void rebase(WithDevicesBaseActivity baseActivity, float newFloor) {
         Object[] inner_PointF3_array = values.toArray();
         for (Object o : inner_PointF3_array) {
-            FloatPoint3 fp = (FloatPoint3) o;
+            SeriesPoint fp = (SeriesPoint) o;
             float v = fp.yValue - newFloor;
             fp.yValue = v + floor;
         }
@@ -203,7 +203,7 @@ public class ProgressLineData extends View implements OffsetListener {
     public final void drawLinePath(Canvas canvas) {
         Path iPath = new Path();
         Float x0, x1, y1;
-        FloatPoint3 point, last = (FloatPoint3) values.get(0);
+        SeriesPoint point, last = (SeriesPoint) values.get(0);
         x0 = last.xValue;
 
         // Screen y grows downward, so heights are subtracted from the view height.
@@ -212,7 +212,7 @@ public class ProgressLineData extends View implements OffsetListener {
 
         for (int i = 0; i < values.size(); i++) {
             try {
-                point = (FloatPoint3) values.get(i);
+                point = (SeriesPoint) values.get(i);
                 y1 = point.yValue;
             } catch (Exception e) {
                 continue;
@@ -248,7 +248,7 @@ public class ProgressLineData extends View implements OffsetListener {
     public final void drawColoredLine(Canvas canvas) {
         Float x0, y0, x1, y1;
         Path iPath = new Path();
-        FloatPoint3 first, last = (FloatPoint3) values.get(0);
+        SeriesPoint first, last = (SeriesPoint) values.get(0);
 
         x0 = last.xValue;
         y0 = last.yValue;
@@ -257,7 +257,7 @@ public class ProgressLineData extends View implements OffsetListener {
         last = null;
         for (int i = 0; i < values.size(); i++) {
             first = last;
-            last = (FloatPoint3) values.get(i);
+            last = (SeriesPoint) values.get(i);
             x0 = last.xValue;
             y0 = last.yValue;
 
@@ -313,7 +313,7 @@ public class ProgressLineData extends View implements OffsetListener {
                 }
 
                 this.currentOffset = v;
-                this.values.add(new FloatPoint3((float) this.accumulated, v, slope));
+                this.values.add(new SeriesPoint((float) this.accumulated, v, slope));
                 this.invalidate();
             }
 
@@ -343,9 +343,9 @@ public class ProgressLineData extends View implements OffsetListener {
      */
     public final void addStep(float value) {
         if (this.running && value != 0.0f) {
-            this.values.add(new FloatPoint3((float) this.accumulated, 0.0f, 0.0f));
+            this.values.add(new SeriesPoint((float) this.accumulated, 0.0f, 0.0f));
             this.accumulated += value;
-            this.values.add(new FloatPoint3((float) this.accumulated, 0.0f, 0.0f));
+            this.values.add(new SeriesPoint((float) this.accumulated, 0.0f, 0.0f));
             this.sampleCount = 0;
             if (value < 0.0f) {
                 // A negative step moves x backwards, so every point beyond the new position is
@@ -355,7 +355,7 @@ public class ProgressLineData extends View implements OffsetListener {
                 copy.addAll(this.values);
 
                 for (Object o : copy) {
-                    FloatPoint3 point = (FloatPoint3) o;
+                    SeriesPoint point = (SeriesPoint) o;
                     if (point.xValue > accumulated) {
                         this.values.remove(point);
                     }
@@ -392,10 +392,10 @@ public class ProgressLineData extends View implements OffsetListener {
             // An extra baseline point lets the line and fill rise from the baseline when resuming
             // from a non-zero position.
             if (this.accumulated > 0) {
-                this.values.add(new FloatPoint3((float) accumulated, 0, 0));
+                this.values.add(new SeriesPoint((float) accumulated, 0, 0));
             }
 
-            this.values.add(new FloatPoint3((float) this.accumulated, this.currentOffset, 0));
+            this.values.add(new SeriesPoint((float) this.accumulated, this.currentOffset, 0));
             this.running = true;
             this.invalidate();
         }
@@ -441,7 +441,7 @@ public class ProgressLineData extends View implements OffsetListener {
         if (series != null && series.size() > 0 && !values.equals(series)) {
             values.clear();
             values.addAll(series);
-            accumulated = ((FloatPoint3) series.get(series.size() - 1)).xValue;
+            accumulated = ((SeriesPoint) series.get(series.size() - 1)).xValue;
         }
     }
 
