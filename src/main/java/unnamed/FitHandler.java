@@ -366,7 +366,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
             boolean stravaAllowed = context.hasNetworkConnection() && PreferencesHelper.getInstance().isStravaSigned();
             if (intervalsAllowed) {
                 ActivityBoxHelper.logDebug("FitHandler", "intervalsUploadTask");
-                new IntervalsUploadTask2(new WeakReference<>(context), this, stravaAllowed).execute2(new String[0]);
+                new IntervalsActivityUploadTask(new WeakReference<>(context), this, stravaAllowed).execute2(new String[0]);
             } else if (stravaAllowed)  {
                 ActivityBoxHelper.logDebug("FitHandler", "stravaUploadTask");
                 new StravaUploadTask(new WeakReference<>(context), this).execute2(new String[0]);

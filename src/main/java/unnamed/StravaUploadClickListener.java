@@ -51,7 +51,7 @@ public final class StravaUploadClickListener implements View.OnClickListener {
                     FitHandler fitHandler = new FitHandler(f, fileType, sport, isTrainer, isGps);
                     // The task holds the activity weakly, so a pending upload does not keep it
                     // alive.
-                    IntervalsUploadTask2 intervalsUploadTask2 = new IntervalsUploadTask2(new WeakReference<>(activity_activities), fitHandler, showProgress);
+                    IntervalsActivityUploadTask intervalsUploadTask2 = new IntervalsActivityUploadTask(new WeakReference<>(activity_activities), fitHandler, showProgress);
                     intervalsUploadTask2.notifyActivity = false;
                     intervalsUploadTask2.execute2(new String[0]);
                 } else {

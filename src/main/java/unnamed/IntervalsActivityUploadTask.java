@@ -23,7 +23,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import es.zalreto.xproject.R;
 
-public final class IntervalsUploadTask2 extends VinBaseTask {
+public final class IntervalsActivityUploadTask extends VinBaseTask {
 
     public boolean notifyActivity;
 
@@ -37,7 +37,7 @@ public final class IntervalsUploadTask2 extends VinBaseTask {
      * ref must still hold a live activity, because it is dereferenced three times here. Strava
      * upload is decided once from the request, the network state and sign-in.
      */
-    public IntervalsUploadTask2(WeakReference<BaseActivity> ref, FitHandler activityItem, boolean uploadToStrava) {
+    public IntervalsActivityUploadTask(WeakReference<BaseActivity> ref, FitHandler activityItem, boolean uploadToStrava) {
         super(ref.get());
         activityRef = ref;
         this.activityItem = activityItem;
