@@ -129,7 +129,7 @@ public final class BackgroundTask implements Callable {
                         PlanHelper.addXmlNames(array, activity.getAssets().list("plans"));
                     }
                     for(int i = 0; i < array.size(); ++i) {
-                        Workout2 fp = new PlanHelper(activity, (String) array.get(i)).readPlan();
+                        TrainingPlan fp = new PlanHelper(activity, (String) array.get(i)).readPlan();
                         list.add(fp);
                     }
                 }

@@ -100,7 +100,7 @@ public final class BackgroundTask2 implements Callable
                         selected = 0;
                         break;
                     }
-                    Workout2 plan = (Workout2)allPlans.get(selected);
+                    TrainingPlan plan = (TrainingPlan)allPlans.get(selected);
                     String planFile = PreferencesHelper.getInstance().getSettings().getPlanFile();
                     if(planFile.equals(plan.fileName))
                     {
@@ -110,7 +110,7 @@ public final class BackgroundTask2 implements Callable
                 }
                 // Moves the selected plan to the front: [A, B, C] with B selected becomes [B, A,
                 // C].
-                activity_planfilter.selectedPlan = (Workout2)allPlans.get(selected);
+                activity_planfilter.selectedPlan = (TrainingPlan)allPlans.get(selected);
                 allPlans.remove(selected);
                 allPlans.add(0, activity_planfilter.selectedPlan);
                 return Boolean.TRUE;

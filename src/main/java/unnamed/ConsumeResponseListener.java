@@ -36,7 +36,7 @@ public final class ConsumeResponseListener {
     }
 
     /** The downloaded plan is in the training directory: the progress closes and the user is told. */
-    public void onPlanImported(Workout2 imported) {
+    public void onPlanImported(TrainingPlan imported) {
         switch (kind) {
             case 1: {
                 Activity_VinCom_Plans plans = (Activity_VinCom_Plans) owner;

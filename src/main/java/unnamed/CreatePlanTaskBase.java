@@ -37,7 +37,7 @@ public abstract class CreatePlanTaskBase extends CoroutineAsyncTask {
     public Exception error;
 
     // All generated weeks of the plan
-    public Workout2 plan;
+    public TrainingPlan plan;
 
     /**
      * Defaults of 10 and 0 are passed to BaldomeroHelper when copied weeks pick replacement
@@ -81,7 +81,7 @@ public abstract class CreatePlanTaskBase extends CoroutineAsyncTask {
             // Workouts must be loaded before the weeks are built and balanced, because buildWeek
             // and balanceWeeks draw replacements from these lists.
             loadWorkouts(activityRef, workoutsByCategory);
-            plan = new Workout2();
+            plan = new TrainingPlan();
             plan.fileName = getFilePrefix() + "_BALDOMERO.xml";
             plan.published = true;
 
@@ -124,7 +124,7 @@ public abstract class CreatePlanTaskBase extends CoroutineAsyncTask {
                 plan.add(copiedWeek);
             } else {
                 // Copy weeks to reach difference.
-                Workout2 duplicate= new Workout2();
+                TrainingPlan duplicate= new TrainingPlan();
                 // With difference -n this collects the last n weeks in order, e.g. size 8 and -2
                 // takes weeks 6 then 7.
                 while (difference < 0) {

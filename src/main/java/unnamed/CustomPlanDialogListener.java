@@ -40,7 +40,7 @@ public final class CustomPlanDialogListener implements DialogInterface.OnClickLi
             int weeks = ((RadioButton) second).isChecked() ? LARGE_WEEKS : SMALL_WEEKS;
             // As PlanHelper.loadPlan does for a plan with no file: a custom plan of one week.
             PlanHelper helper = new PlanHelper(activity, "", PreferencesHelper.getInstance().getFtp());
-            Workout2 plan = new Workout2(activity.getString(R.string.empty_plan));
+            TrainingPlan plan = new TrainingPlan(activity.getString(R.string.empty_plan));
             plan.label = SyncSourceType.CUSTOM.code;
             Calendar start = Calendar.getInstance();
             for (int week = 2; week <= weeks; week++) {

@@ -77,7 +77,7 @@ open class CustomizePlanViewModel : ViewModel() {
         )
     }
 
-    fun getPlan(): Workout2? = plan?.plan
+    fun getPlan(): TrainingPlan? = plan?.plan
 
     @JvmName("pushSession")
     fun pushSession(bx: PlanDay, position: Int) {

@@ -28,7 +28,7 @@ public final class DayActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlanHelper helper = this.activity.viewModel.plan;
-        Workout2 weeks = helper.getPlan();
+        TrainingPlan weeks = helper.getPlan();
         // Week numbers start at 1, so the header's week is one past its index in the plan.
         int index = ((PlanDay) this.adapter.getItem(this.position)).week - 1;
         ToastHelper.playSound(this.activity.getApplicationContext(), 2131886588);

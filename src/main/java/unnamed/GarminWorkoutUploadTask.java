@@ -39,7 +39,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
     public ActivityRecords extraIntervals;
     public int stepCounter;
 
-    public Workout2 planList;
+    public TrainingPlan planList;
     public SmartTargetHandler zoneCalculator;
     public Long workoutId;
     public String errorMessage;
@@ -61,7 +61,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
      * Plan mode: uploadPlan, workout and zoneCalculator are left unset here and are replaced for
      * each day inside scheduleWorkouts.
      */
-    public GarminWorkoutUploadTask(WeakReference weakReference, Workout2 planList) {
+    public GarminWorkoutUploadTask(WeakReference weakReference, TrainingPlan planList) {
         super("GarminWorkoutUploadTask");
 
         this.planMode = true;

@@ -127,7 +127,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 planTimestamp = 0L;
             }
             ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "Intervals-plan timestamp " + DateUtils.formatTimestamp(planTimestamp));
-            Workout2 plan = new Workout2();
+            TrainingPlan plan = new TrainingPlan();
             executeAsync(new String[]{baseActivity.getString(2131952814)});
 
             IntervalsEventRest rest = (IntervalsEventRest) apiClient.create(IntervalsEventRest.class);

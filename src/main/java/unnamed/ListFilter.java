@@ -50,7 +50,7 @@ public final class ListFilter extends Filter {
      * An empty str accepts the workout outright. Otherwise str must already be upper case, because
      * it is compared against upper-cased label and title text.
      */
-    public static void addIfTextMatches(ArrayList arrayList, Workout2 workout2, String str) {
+    public static void addIfTextMatches(ArrayList arrayList, TrainingPlan workout2, String str) {
         try {
             if (TextUtils.isEmpty(str) || workout2.label.toUpperCase().contains(str) || workout2.getLocalizedTitle().toUpperCase().contains(str) || workout2.title.toUpperCase().contains(str)) {
                 arrayList.add(workout2);
@@ -571,12 +571,12 @@ public final class ListFilter extends Filter {
                 ArrayList arrayList = new ArrayList();
                 MultiplayerSessionAdapter multiplayerSessionAdapter = (MultiplayerSessionAdapter) filterable;
                 if (charSequence == null || charSequence.length() == 0) {
-                    for (Workout2 workout2 : (ArrayList<Workout2>) multiplayerSessionAdapter.sessions) {
+                    for (TrainingPlan workout2 : (ArrayList<TrainingPlan>) multiplayerSessionAdapter.sessions) {
                         addIfTextMatches(arrayList, workout2, "");
                     }
                 } else {
                     String lowerCase = charSequence.toString().toLowerCase();
-                    for (Workout2 workout2 : (ArrayList<Workout2>) multiplayerSessionAdapter.sessions) {
+                    for (TrainingPlan workout2 : (ArrayList<TrainingPlan>) multiplayerSessionAdapter.sessions) {
                         try {
                             // Parsed again for each workout, so the same condition is applied
                             // throughout the pass.
@@ -658,7 +658,7 @@ public final class ListFilter extends Filter {
                             }
                             boolean isGreaterThan = condition.isGreaterThan();
                             Context context = multiplayerSessionAdapter.context;
-                            // TSS for Workout2 needs the adapter's context to compute.
+                            // TSS for TrainingPlan needs the adapter's context to compute.
                             if (isGreaterThan && workout2.computeEstimatedDuration(context) > condition.threshold) {
                                 addIfTextMatches(arrayList, workout2, condition.secondaryValue);
                                 continue;

@@ -73,11 +73,11 @@ public final class MultiplayerSessionAdapter extends ArrayAdapter implements Fil
     }
 
     /**
-     * Casts to Workout2, so it is only meaningful for the plan list of mode 1.
+     * Casts to TrainingPlan, so it is only meaningful for the plan list of mode 1.
      */
-    public Workout2 getEntry(int i) {
+    public TrainingPlan getEntry(int i) {
         if (items != null) {
-            return (Workout2) items.get(i);
+            return (TrainingPlan) items.get(i);
         } else {
             return null;
         }
@@ -249,7 +249,7 @@ public final class MultiplayerSessionAdapter extends ArrayAdapter implements Fil
                 }
 
                 try {
-                    Workout2 plan = getEntry(position);
+                    TrainingPlan plan = getEntry(position);
                     row.setVisibility(View.VISIBLE);
 
                     TextView ownerName = row.findViewById(R.id.owner_name);

@@ -26,7 +26,7 @@ public final class PlanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Workout2 plan = adapter.getEntry(position);
+        TrainingPlan plan = adapter.getEntry(position);
         if (plan == null) {
             return;
         }

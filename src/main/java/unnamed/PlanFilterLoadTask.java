@@ -46,7 +46,7 @@ public final class PlanFilterLoadTask extends CoroutineAsyncTask {
 			Iterator workoutIterator = activity.savedPlans.iterator();
 			while (workoutIterator.hasNext()) {
 				Object workoutObject = workoutIterator.next();
-				Workout2 workout = (Workout2) workoutObject;
+				TrainingPlan workout = (TrainingPlan) workoutObject;
 				if (workout.label == null) {
 					continue;
 				}
@@ -166,7 +166,7 @@ public final class PlanFilterLoadTask extends CoroutineAsyncTask {
 			int n = 1;
 			int highest = 0;
 			for (Object saved : activity.savedPlans) {
-				highest = Math.max(highest, ((Workout2) saved).count);
+				highest = Math.max(highest, ((TrainingPlan) saved).count);
 			}
 			// Pick plans with the lowest scores first, raising the threshold until three are chosen
 			do {
@@ -180,7 +180,7 @@ public final class PlanFilterLoadTask extends CoroutineAsyncTask {
 				Iterator iterator1 = activity.savedPlans.iterator();
 				while (iterator1.hasNext()) {
 					Object obj = iterator1.next();
-					Workout2 workout = (Workout2) obj;
+					TrainingPlan workout = (TrainingPlan) obj;
 					String planFile = workout.fileName;
 					// Picks are stored by file name, so a plan taken in an earlier pass is
 					// skipped.

@@ -34,7 +34,7 @@ import java.util.Locale
 
 class PlanHelper(ctx: Context, planFileName: String) {
 
-    lateinit var plan: Workout2
+    lateinit var plan: TrainingPlan
 
     var days = ArrayList<PlanDay>()
 
@@ -200,7 +200,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
     /**
      * Any existing file under fileName is deleted before the plan is written again.
      */
-    fun createPlan(plan: Workout2) {
+    fun createPlan(plan: TrainingPlan) {
         this.plan = plan
         File(FileHandler.getInstance()
                      .getUserTrainingDirPath() + fileName).delete()
@@ -246,7 +246,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
         return fileName
     }
 
-    fun createIntervalsPlan(intervalsPlan: Workout2?) {
+    fun createIntervalsPlan(intervalsPlan: TrainingPlan?) {
         // A null plan throws here, before any file is touched.
         plan = intervalsPlan!!
         File(FileHandler.getInstance()
@@ -720,7 +720,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
      */
     fun loadPlan(force: Boolean, keepEmptyPlan: Boolean) {
         if (keepEmptyPlan && TextUtils.isEmpty(fileName)) {
-            plan = Workout2(context.getString(R.string.empty_plan))
+            plan = TrainingPlan(context.getString(R.string.empty_plan))
             plan.label = SyncSourceType.CUSTOM.code
             dirty = true
         } else {
@@ -806,9 +806,9 @@ class PlanHelper(ctx: Context, planFileName: String) {
      * with the same name is tried. this.plan is reset first, so any failure returns an empty plan.
      * Vin.debugMode ends true when nothing was parsed.
      */
-    fun readPlan(): Workout2 {
-        plan = Workout2()
-        var plan: Workout2? = null
+    fun readPlan(): TrainingPlan {
+        plan = TrainingPlan()
+        var plan: TrainingPlan? = null
         var inputStream: InputStream? = null
         try {
             ActivityBoxHelper.logDebug("PlanHelper", "loading plan $fileName")
@@ -897,7 +897,7 @@ class PlanHelper(ctx: Context, planFileName: String) {
          * and a null week always starts a new one. Example: weeks 1, 1, 2, 2, 3 give three weeks.
          * The running week is cloned at each boundary because it is cleared and reused.
          */
-        @JvmStatic fun buildWeeks(plan: Workout2, days: ArrayList<PlanDay>) {
+        @JvmStatic fun buildWeeks(plan: TrainingPlan, days: ArrayList<PlanDay>) {
             var week1 = 1
             val week = PlanWeek()
             var plannedTss = 0

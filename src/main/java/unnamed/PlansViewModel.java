@@ -33,7 +33,7 @@ public final class PlansViewModel extends ViewModel {
     public boolean queryActive;
     /** Paging cursor of the community query; null starts from the first page. */
     public DocumentSnapshot lastDocument;
-    /** The plans found (Workout2). */
+    /** The plans found (TrainingPlan). */
     public ArrayList results;
     public MultiplayerSessionAdapter listAdapter;
 

@@ -23,10 +23,10 @@ public final class SaveCallback implements OnSuccessListener {
     public final int kind;
     public final FirestoreDao repository;
     public final TaggedValue3 dialog;
-    public final Workout2 plan;
+    public final TrainingPlan plan;
     public final PlanHelper source;
 
-    public SaveCallback(FirestoreDao repository, TaggedValue3 dialog, Workout2 plan, PlanHelper source, int kind) {
+    public SaveCallback(FirestoreDao repository, TaggedValue3 dialog, TrainingPlan plan, PlanHelper source, int kind) {
         this.kind = kind;
         this.repository = repository;
         this.dialog = dialog;

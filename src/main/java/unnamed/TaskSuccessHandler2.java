@@ -91,7 +91,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                             helper.localPath +
                             ".xml");
                     inputStream = new FileInputStream(xmlFile);
-                    final Workout2 plan = new WorkoutRemoteSource().parsePlan(inputStream);
+                    final TrainingPlan plan = new WorkoutRemoteSource().parsePlan(inputStream);
                     // Stored in the training directory under the parsed plan's file name, not the
                     // archive's.
                     FileHandler.copyFile(xmlFile, new File(FileHandler.getInstance().getUserTrainingDirPath() + File.separator + plan.fileName));

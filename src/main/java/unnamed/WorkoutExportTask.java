@@ -47,7 +47,7 @@ public final class WorkoutExportTask extends CoroutineAsyncTask {
     public WorkoutChart plan;
     public Workout workout;
     public boolean usePlan;
-    public Workout2 trainingPlan;
+    public TrainingPlan trainingPlan;
     public boolean canExport;
     public String namePrefix;
     public String errorMessage;
@@ -74,7 +74,7 @@ public final class WorkoutExportTask extends CoroutineAsyncTask {
     /**
      * This constructor exports every pending day of a training plan.
      */
-    public WorkoutExportTask(WeakReference contextRef, Workout2 trainingPlan) {
+    public WorkoutExportTask(WeakReference contextRef, TrainingPlan trainingPlan) {
         super("ExportWorkoutFitTask");
         this.contextRef = contextRef;
         this.trainingPlan = trainingPlan;
@@ -714,7 +714,7 @@ public final class WorkoutExportTask extends CoroutineAsyncTask {
         int weekno = 0;
         long timeDiff = 0L;
 
-        Workout2 plan = trainingPlan;
+        TrainingPlan plan = trainingPlan;
 
         Calendar camera = PreferencesHelper.getInstance().getPlanDate();
         if (camera == null) {

@@ -220,8 +220,8 @@ public final class WorkoutRemoteSource implements ObjectConstructor, TextMatcher
      * Event codes are the XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG and 4
      * TEXT. Each end tag stores the most recent text into the field for that element.
      */
-    public Workout2 parsePlan(InputStream inputStream) {
-        Workout2 workout = null;
+    public TrainingPlan parsePlan(InputStream inputStream) {
+        TrainingPlan workout = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -238,7 +238,7 @@ public final class WorkoutRemoteSource implements ObjectConstructor, TextMatcher
                 String name = parser.getName();
                 if (eventType == 2) {
                     if (name.equalsIgnoreCase("plan")) {
-                        workout = new Workout2();
+                        workout = new TrainingPlan();
                     }
                     // A week tag opened inside a day is that day's week number, not a new
                     // PlanWeek. Its end tag is handled below.

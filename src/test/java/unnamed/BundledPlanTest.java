@@ -29,7 +29,7 @@ public class BundledPlanTest {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesHelper.getInstance().getUser().setFtp(200);
 
-        Workout2 plan = new PlanHelper(context, "fastTrack.xml").readPlan();
+        TrainingPlan plan = new PlanHelper(context, "fastTrack.xml").readPlan();
         assertEquals("Fast track", plan.title);
         assertEquals("TRAINING", plan.label);
         assertEquals(1, plan.size());

@@ -38,7 +38,7 @@ import unnamed.ActivityBoxHelper;
 import unnamed.DialogHelper;
 import unnamed.FileManager;
 import unnamed.IntervalsPlanDownloadTask;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 import unnamed.PlanDay;
 import unnamed.PlanDialogListener;
 import unnamed.PlanHelper;
@@ -250,7 +250,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             DrawableUtils.setMenuItemIconAndTitle((navigationView = (NavigationBarView) findViewById(2131362809)).getMenu(), 2131361958, getDrawable(2131230949), null);
             DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361896, getDrawable(2131230988), null);
             DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361960, getDrawable(2131231311), null);
-            Workout2 plan = planLoader.getPlan();
+            TrainingPlan plan = planLoader.getPlan();
             // Intervals plans cannot be customized, and their share item is replaced by a
             // differently labelled action.
             if (plan.isIntervalsPlan()) {
@@ -285,11 +285,11 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 view1.setVisibility(8);
             }
             RatingBar bar = (RatingBar) findViewById(2131363120);
-            Workout2 plan1 = planLoader.getPlan();
+            TrainingPlan plan1 = planLoader.getPlan();
             // Ratings appear only for plans that are neither local nor custom.
             if (!planLoader.existsLocal() && !plan1.isCustom()) {
                 bar.setVisibility(0);
-                Workout2 plan2 = planLoader.getPlan();
+                TrainingPlan plan2 = planLoader.getPlan();
                 bar.setRating(AppreciationsHelper.getInstance().getPlanScore(plan2));
             } else {
                 bar.setVisibility(8);

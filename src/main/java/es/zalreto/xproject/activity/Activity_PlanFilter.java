@@ -50,7 +50,7 @@ import unnamed.StorageHelper;
 import unnamed.ActivityClickListener;
 import unnamed.IntervalsPlanDownloadTask;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 import unnamed.WorkoutRemoteSource;
 import unnamed.PlanCatalog;
 import unnamed.PlanFilterDialogListener;
@@ -74,7 +74,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
     public static int selectedFilter;
     public static String searchFilter;
     public EditText searchText;
-    public Workout2 selectedPlan;
+    public TrainingPlan selectedPlan;
     public MultiplayerSessionAdapter adapter;
     public ListView planList;
 
@@ -335,7 +335,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                         continue;
                     }
                     try {
-                        Workout2 plan;
+                        TrainingPlan plan;
                         try (InputStream in = new FileInputStream(extracted)) {
                             plan = new WorkoutRemoteSource().parsePlan(in);
                         }
@@ -451,7 +451,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, Activity_Plan.class);
-        intent.putExtra("PLANS", ((Workout2) parent.getItemAtPosition(position)).fileName);
+        intent.putExtra("PLANS", ((TrainingPlan) parent.getItemAtPosition(position)).fileName);
         intent.putExtra("CALLER_ACTIVITY", 8);
         startActivity(intent);
         finish();

@@ -40,7 +40,7 @@ import unnamed.PlanHelper;
 import unnamed.StringEnum;
 import unnamed.SyncSourceType;
 import unnamed.ToastHelper;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 
 /**
  * Activity_PlanSearchForm is an android activity class that handles a form to search a plan
@@ -73,7 +73,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
   public Spinner petoTypeSpinner;
   public Spinner periodTypeSpinner;
   public Spinner baseTypeSpinner;
-  public final ArrayList<Workout2> savedPlans = new ArrayList<>();
+  public final ArrayList<TrainingPlan> savedPlans = new ArrayList<>();
   public float maxWeeks = 18;
   public float minWeeks = 2;
 
@@ -166,7 +166,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
    * read without a label are left out.
    */
   public static void loadSavedPlans(Activity_PlanSearchForm context) {
-    ArrayList<Workout2> workouts = context.savedPlans;
+    ArrayList<TrainingPlan> workouts = context.savedPlans;
     if (workouts.isEmpty()) {
       File exportDir = new File(FileHandler.getInstance().getExportDirPath());
       ArrayList<String> xmlFiles = new ArrayList<>();
@@ -181,7 +181,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
       for (int i = 0; i < xmlFiles.size(); i++) {
         String fileName = xmlFiles.get(i);
         PlanHelper planHelper = new PlanHelper(context, fileName);
-        Workout2 item = planHelper.readPlan();
+        TrainingPlan item = planHelper.readPlan();
         if (item.label != null) {
           workouts.add(item);
         }

@@ -23,7 +23,7 @@ import unnamed.SwitchingTextWatcher;
 import unnamed.ToastHelper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
@@ -65,7 +65,7 @@ public class Activity_PlanSelector extends BaseActivity implements AdapterView.O
   @Override
   public final void onItemClick(AdapterView<?> adapterView, View clickedView, int position, long id) {
     ToastHelper.getInstance().showToast(getApplicationContext(), R.raw.click);
-    Workout2 workout = (Workout2) adapterView.getItemAtPosition(position);
+    TrainingPlan workout = (TrainingPlan) adapterView.getItemAtPosition(position);
     Intent returnIntent = new Intent();
     returnIntent.putExtra("PLANS", workout.fileName);
     setResult(RESULT_OK, returnIntent);

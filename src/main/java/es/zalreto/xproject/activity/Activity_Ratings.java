@@ -31,7 +31,7 @@ import unnamed.RecordsAdapter;
 import unnamed.TaggedValue3;
 import unnamed.TaskCompleteHandler;
 import unnamed.ThreadPools;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 import unnamed.AppreciationListener;
 
 /**
@@ -136,7 +136,7 @@ public class Activity_Ratings
       localObject = (TextView)findViewById(2131362806);
       ((TextView)localObject).setText(planHelper.getPlan().title);
       localObject = (RatingBar)findViewById(2131363120);
-      Workout2 localWorkout2 = planHelper.getPlan();
+      TrainingPlan localWorkout2 = planHelper.getPlan();
       ((RatingBar)localObject).setRating(AppreciationsHelper.getInstance().getPlanScore(localWorkout2));
       listView = ((ListView)findViewById(2131363121));
       appreciations = new ArrayList();

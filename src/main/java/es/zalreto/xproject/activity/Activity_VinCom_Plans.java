@@ -57,7 +57,7 @@ import unnamed.TaskResultHandler2;
 import unnamed.TaskSuccessHandler2;
 import unnamed.ToastHelper;
 import unnamed.WorkoutUtils;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 
 /**
  * Community plans search. It filters by name, place, plan type and a count range, and pages
@@ -78,7 +78,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
      * Attached to the list as its scroll listener. search resets its counters.
      */
     public final SyncState scrollListener = new SyncState(this, 1);
-    public Workout2 selectedItem;
+    public TrainingPlan selectedItem;
 
     public int firstV;
 
@@ -227,7 +227,7 @@ public class Activity_VinCom_Plans extends BaseActivity implements AdapterView.O
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ToastHelper.getInstance().showToast(getApplicationContext(), R.raw.downloading);
         //guardiamos referencia al item seleccionado
-        Workout2 plan = (Workout2) adapterView.getItemAtPosition(i);
+        TrainingPlan plan = (TrainingPlan) adapterView.getItemAtPosition(i);
         // Only premium or beer users download. Everyone else gets the premium prompt.
         if (!PreferencesHelper.getInstance().isPremiumOrBeer()) {
             DialogHelper.showPremiumPrompt(this, 10);

@@ -4,10 +4,10 @@ import java.util.Calendar;
 
 import unnamed.FileNames;
 import unnamed.ErrorReporter;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 
 /**
- * Shared training plan that converts to and from Workout2. The field pairing in toPlan and the
+ * Shared training plan that converts to and from TrainingPlan. The field pairing in toPlan and the
  * constructor must stay in step.
  */
 public class SharedPlan extends Shared {
@@ -64,8 +64,8 @@ public class SharedPlan extends Shared {
     /**
      * pinned is always true. The plan's uuid becomes the file name, e.g. "abc" gives "abc.xml".
      */
-    public Workout2 toPlan() {
-        Workout2 workout2 = new Workout2();
+    public TrainingPlan toPlan() {
+        TrainingPlan workout2 = new TrainingPlan();
         workout2.totalDuration = time;
         workout2.title = name;
         workout2.pinned = true;
@@ -89,7 +89,7 @@ public class SharedPlan extends Shared {
      * The uuid is the file name without extension, so "abc.xml" gives "abc", and toPlan turns it
      * back into "abc.xml".
      */
-    public SharedPlan(Workout2 workout2, int averageSessionTss) {
+    public SharedPlan(TrainingPlan workout2, int averageSessionTss) {
         this.averageSessionTss = averageSessionTss;
         this.time = workout2.totalDuration;
         this.creator = workout2.ownerName;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import unnamed.StringUtils;
 import unnamed.FileNames;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 
 public class AppreciationsHelper extends PreferencesBaseHelper {
 
@@ -21,7 +21,7 @@ public class AppreciationsHelper extends PreferencesBaseHelper {
 	/**
 	 * Returns 0 for a plan never scored. The key is PLAN_SCORE_ plus the normalized file name.
 	 */
-	public float getPlanScore(Workout2 plan){
+	public float getPlanScore(TrainingPlan plan){
 		return getValueAsFloat( PLAN_SCORE + FileNames.normalize(plan.fileName) , 0.0f);
 	}
 	

@@ -34,7 +34,7 @@ import unnamed.DateUtils;
 import unnamed.FileHandler;
 import unnamed.FileNames;
 import unnamed.PlanHelper;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 
 /**
  * Community plans: a user's own plan (saved by the Customize screen) shared to the community from the
@@ -98,7 +98,7 @@ public class CommunityPlansTest {
             Activity_VinCom_Plans community = Robolectric.buildActivity(Activity_VinCom_Plans.class).setup().get();
             community.search(null);
             PlanFilterImportTest.waitFor(() -> community.list.getAdapter() != null && community.list.getAdapter().getCount() > 0);
-            assertEquals("Alpine build", ((Workout2) community.list.getAdapter().getItem(0)).title);
+            assertEquals("Alpine build", ((TrainingPlan) community.list.getAdapter().getItem(0)).title);
             community.list.performItemClick(null, 0, 0);
             PlanFilterImportTest.waitFor(mine::exists);
             assertEquals(2, new PlanHelper(community, saved).readPlan().size());

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.FileHandler;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 
 /**
  * The plan list: a plan zip (plan XML plus its workout) imported through the options menu lands in
@@ -61,7 +61,7 @@ public class PlanFilterImportTest {
 
     static int rowOf(Activity_PlanFilter screen, String title) {
         for (int i = 0; i < screen.planList.getAdapter().getCount(); i++) {
-            if (title.equals(((Workout2) screen.planList.getAdapter().getItem(i)).title)) return i;
+            if (title.equals(((TrainingPlan) screen.planList.getAdapter().getItem(i)).title)) return i;
         }
         return -1;
     }
@@ -188,7 +188,7 @@ public class PlanFilterImportTest {
         waitFor(() -> screen.findViewById(2131362716).getVisibility() == View.GONE);
         int rows = 0;
         for (int i = 0; i < screen.planList.getAdapter().getCount(); i++) {
-            if ("Own plan".equals(((Workout2) screen.planList.getAdapter().getItem(i)).title)) rows++;
+            if ("Own plan".equals(((TrainingPlan) screen.planList.getAdapter().getItem(i)).title)) rows++;
         }
         assertEquals(1, rows);
         assertTrue(RoutesTest.texts(screen.planList.getAdapter().getView(rowOf(screen, "Own plan"), null, screen.planList)).contains("|Time per week|1:40:00|"));

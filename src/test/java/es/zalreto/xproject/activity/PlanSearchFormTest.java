@@ -26,7 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import unnamed.SubMenuFragment;
 import unnamed.FileHandler;
 import unnamed.PlanHelper;
-import unnamed.Workout2;
+import unnamed.TrainingPlan;
 
 /**
  * The plan search form: "View workouts" returns the best three saved plans, or all of them with the
@@ -84,7 +84,7 @@ public class PlanSearchFormTest {
         PreferencesHelper.getInstance().getUser().setFtp(200); // the workouts' TSS scale with it
         Intent result = shadowOf(press(R.id.button_createPlan, 1)).getResultIntent();
         String file = result.getStringArrayExtra("PLANS")[0];
-        Workout2 plan = new PlanHelper(RuntimeEnvironment.getApplication(), file).readPlan();
+        TrainingPlan plan = new PlanHelper(RuntimeEnvironment.getApplication(), file).readPlan();
         assertTrue(plan.size() >= 2);
         assertEquals("BASE", plan.label);
     }

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 /**
  * A training plan: a list of weeks, and their days
  */
-public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
+public final class TrainingPlan extends ArrayList<PlanWeek> implements Comparable {
     public Integer sortOrder = 0;
 
     public String name;
@@ -46,7 +46,7 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
     public Integer totalSteps = 0;
     public int cachedActiveCount = 0;
 
-    public Workout2() {
+    public TrainingPlan() {
     }
 
     /**
@@ -123,7 +123,7 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
      */
     @Override
     public int compareTo(Object o) {
-        Workout2 other = (Workout2) o;
+        TrainingPlan other = (TrainingPlan) o;
         int result = 1;
         if (other != null && other.title != null) {
             result = this.title == null ? -1 : this.title.compareTo(other.title);
@@ -172,7 +172,7 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
     /**
      * A new plan starts with a single week, built from the current date.
      */
-    public Workout2(String title) {
+    public TrainingPlan(String title) {
         this.title = title;
 
         PlanWeek fw = PlanWeek.create(1, Calendar.getInstance());
@@ -220,11 +220,11 @@ public final class Workout2 extends ArrayList<PlanWeek> implements Comparable {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof Workout2)) return false;
+        if (!(o instanceof TrainingPlan)) return false;
         // ArrayList equality compares the weeks in order. hashCode combines the same two parts,
         // keeping it consistent with equals.
         if (!super.equals(o)) return false;
-        Workout2 that = (Workout2) o;
+        TrainingPlan that = (TrainingPlan) o;
         return Objects.equals(fileName, that.fileName);
     }
 
