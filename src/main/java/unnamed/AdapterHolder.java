@@ -77,7 +77,7 @@ public class AdapterHolder extends ViewModel {
       this.title = workout.getFileName();
       // SIMPLE workouts take the default type; all others derive theirs.
       if (WorkoutType.SIMPLE.equals(workout.category)) {
-         workout.type = WorkoutType2.DEFAULT;
+         workout.type = WorkoutCategory.DEFAULT;
       } else {
          workout.computeType();
       }

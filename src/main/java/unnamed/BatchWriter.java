@@ -73,7 +73,7 @@ public class BatchWriter {
             MultiplayerCtrl.misterVinInstance.disconnect();
             MultiplayerCtrl.misterVinInstance.releaseLocalSession();
         } else {
-            MultiplayerSessionBox stored = MultiplayerSessionBoxHelper.findSession(WorkoutType2.MISTER.code);
+            MultiplayerSessionBox stored = MultiplayerSessionBoxHelper.findSession(WorkoutCategory.MISTER.code);
             if (stored != null)
                 MultiplayerSessionBoxHelper.removeSession(stored.sessionId);
         }

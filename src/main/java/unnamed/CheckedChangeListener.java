@@ -42,7 +42,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 ((Activity_WorkoutEditor) this.target).enableViewMode();
                 return;
             case 2:
-                WorkoutType2 workoutCategory = Activity_WorkoutFilter.pendingImport;
+                WorkoutCategory workoutCategory = Activity_WorkoutFilter.pendingImport;
                 View view = (View) this.target;
                 if (z) {
                     // The two views swap: checked shows the first and removes the second with GONE

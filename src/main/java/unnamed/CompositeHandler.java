@@ -249,7 +249,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
                         } else if (name.equalsIgnoreCase("custom")) {
                             ((Workout) primary).shared = Boolean.parseBoolean((String) secondary);
                         } else if (name.equalsIgnoreCase("type")) {
-                            ((Workout) primary).type = WorkoutType2.parse((String) secondary);
+                            ((Workout) primary).type = WorkoutCategory.parse((String) secondary);
                         } else if (name.equalsIgnoreCase("sport")) {
                             Workout workout = (Workout) primary;
                             String value = (String) secondary;

@@ -28,7 +28,7 @@ public abstract class CreatePlanTaskBase extends CoroutineAsyncTask {
     public final TaggedValue3 progressDialog;
 
     /**
-     * Lists of candidate workouts keyed by WorkoutType2 id. Only the ids put in the constructor
+     * Lists of candidate workouts keyed by WorkoutCategory id. Only the ids put in the constructor
      * are filled by loadWorkouts; workouts of any other type are dropped.
      */
     public final HashMap<String, ArrayList<Workout>> workoutsByCategory;
@@ -54,19 +54,19 @@ public abstract class CreatePlanTaskBase extends CoroutineAsyncTask {
         this.sessionLimit = 10;
         this.sessionOffset = 0;
         final HashMap<String, ArrayList<Workout>> workoutsByCategory = new HashMap<>();
-        workoutsByCategory.put(WorkoutType2.RECOVERY.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.ENDURANCE.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.TEMPO.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.SWEET_SPOT.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.THRESHOLD.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.VO2MAX.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.ANAEROBIC.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.SPRINT.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.SSIM.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.POLARIZED.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.HIIT.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.OVER_UNDER.id, new ArrayList<Workout>());
-        workoutsByCategory.put(WorkoutType2.PLIOMETRICS.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.RECOVERY.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.ENDURANCE.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.TEMPO.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.SWEET_SPOT.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.THRESHOLD.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.VO2MAX.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.ANAEROBIC.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.SPRINT.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.SSIM.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.POLARIZED.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.HIIT.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.OVER_UNDER.id, new ArrayList<Workout>());
+        workoutsByCategory.put(WorkoutCategory.PLIOMETRICS.id, new ArrayList<Workout>());
         this.workoutsByCategory = workoutsByCategory;
     }
 
@@ -382,7 +382,7 @@ public abstract class CreatePlanTaskBase extends CoroutineAsyncTask {
         for (PlanWeek week : plan) {
             int weekNumber = week.get(0).week;
             if (week.getTrainingDays() < searchForm.getDays()) {
-                ArrayList<Workout> workouts = workoutsByCategory.get(WorkoutType2.ENDURANCE.id);
+                ArrayList<Workout> workouts = workoutsByCategory.get(WorkoutCategory.ENDURANCE.id);
                 if (workouts.isEmpty()) {
                     continue;
                 }
@@ -519,11 +519,11 @@ public abstract class CreatePlanTaskBase extends CoroutineAsyncTask {
         File folder = new File(FileHandler.getInstance().getVinDirPath());
         String[] files = folder.list();
 
-        final ArrayList<Workout> polarized = workoutsByCategory.get(WorkoutType2.POLARIZED.id);
-        final ArrayList<Workout> overUnder = workoutsByCategory.get(WorkoutType2.OVER_UNDER.id);
-        final ArrayList<Workout> hiit = workoutsByCategory.get(WorkoutType2.HIIT.id);
-        final ArrayList<Workout> ssimList = workoutsByCategory.get(WorkoutType2.SSIM.id);
-        final ArrayList<Workout> pliometrics = workoutsByCategory.get(WorkoutType2.PLIOMETRICS.id);
+        final ArrayList<Workout> polarized = workoutsByCategory.get(WorkoutCategory.POLARIZED.id);
+        final ArrayList<Workout> overUnder = workoutsByCategory.get(WorkoutCategory.OVER_UNDER.id);
+        final ArrayList<Workout> hiit = workoutsByCategory.get(WorkoutCategory.HIIT.id);
+        final ArrayList<Workout> ssimList = workoutsByCategory.get(WorkoutCategory.SSIM.id);
+        final ArrayList<Workout> pliometrics = workoutsByCategory.get(WorkoutCategory.PLIOMETRICS.id);
         if (files != null) {
             for (String file : files) {
                 try {

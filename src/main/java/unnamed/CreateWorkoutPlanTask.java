@@ -38,8 +38,8 @@ public final class CreateWorkoutPlanTask extends CreatePlanTaskBase {
     // Custom plans mix sweet spot, threshold and VO2max; training plans threshold, VO2max and
     // anaerobic work.
     String[] kinds = this.type == 0
-        ? new String[]{WorkoutType2.SWEET_SPOT.id, WorkoutType2.THRESHOLD.id, WorkoutType2.VO2MAX.id}
-        : new String[]{WorkoutType2.THRESHOLD.id, WorkoutType2.VO2MAX.id, WorkoutType2.ANAEROBIC.id};
+        ? new String[]{WorkoutCategory.SWEET_SPOT.id, WorkoutCategory.THRESHOLD.id, WorkoutCategory.VO2MAX.id}
+        : new String[]{WorkoutCategory.THRESHOLD.id, WorkoutCategory.VO2MAX.id, WorkoutCategory.ANAEROBIC.id};
     Calendar start = PlanDay.startOfDay(Calendar.getInstance());
     start.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
     int next = 0;
@@ -49,7 +49,7 @@ public final class CreateWorkoutPlanTask extends CreatePlanTaskBase {
         fill(week.get(dayIndex(day)), closest(kinds[next++ % kinds.length]));
       }
       for (Integer day : search.getEnduranceDays()) {
-        fill(week.get(dayIndex(day)), closest(WorkoutType2.ENDURANCE.id));
+        fill(week.get(dayIndex(day)), closest(WorkoutCategory.ENDURANCE.id));
       }
       this.plan.add(week);
       start.add(Calendar.DATE, 7);

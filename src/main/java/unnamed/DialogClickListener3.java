@@ -45,7 +45,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         this.host = thresholdField;
     }
 
-    public DialogClickListener3(EditText firstField, EditText secondField, EditText thirdField, Intent intent, WorkoutType2 workoutType2, Activity_WorkoutFilter activity_WorkoutFilter) {
+    public DialogClickListener3(EditText firstField, EditText secondField, EditText thirdField, Intent intent, WorkoutCategory workoutType2, Activity_WorkoutFilter activity_WorkoutFilter) {
         this.kind = 1;
         this.firstField = firstField;
         this.secondField = secondField;
@@ -169,7 +169,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             }
             default: {
                 Intent intent = (Intent) context;
-                WorkoutType2 type = (WorkoutType2) extra;
+                WorkoutCategory type = (WorkoutCategory) extra;
                 Activity_WorkoutFilter filter = (Activity_WorkoutFilter) host;
                 try {
                     // Both minutes and TSS must be present. Non-numeric input reaches the catch
@@ -186,7 +186,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         if (!TextUtils.isEmpty(Activity_WorkoutFilter.workoutComments)) {
                             intent.putExtra("WORKOUT_COMMENTS", Activity_WorkoutFilter.workoutComments);
                         } else {
-                            if (WorkoutType2.Z2.equals(type)) {
+                            if (WorkoutCategory.Z2.equals(type)) {
                                 intent.putExtra("WORKOUT_COMMENTS", "Z2");
                             }
                         }

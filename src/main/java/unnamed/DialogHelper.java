@@ -610,7 +610,7 @@ public class DialogHelper {
      * and minutes, which can be changed. OK returns them in WORKOUT_TSS and WORKOUT_TIME (seconds)
      * and closes the picking screen.
      */
-    public static void showWorkoutDialog(Context context, String title, Intent result, int tss, long time, WorkoutType2 type,
+    public static void showWorkoutDialog(Context context, String title, Intent result, int tss, long time, WorkoutCategory type,
                                          String description) {
         if (!canShow(context))
             return;

@@ -148,7 +148,7 @@ public final class GpxFileTask extends ViewOwner {
 
     @Override
     public String getHint() {
-        return WorkoutType2.GPX.label;
+        return WorkoutCategory.GPX.label;
     }
 
     @Override

@@ -347,7 +347,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 			this.updateViews();
 		}
 
-		this.lapNumber = Integer.parseInt(WorkoutType2.LAP.value);
+		this.lapNumber = Integer.parseInt(WorkoutCategory.LAP.value);
 
 		if (needsDeviceUpdate)
 		{

@@ -1001,31 +1001,31 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      * @param classification steps to classify
      * @return workout type
      */
-    public static WorkoutType2 classifyIntensity(BlockList classification) {
+    public static WorkoutCategory classifyIntensity(BlockList classification) {
 
         // RECOVERY is also the result when nothing below matches. That covers an empty list (0/0f
-        // is NaN, so every comparison is false) and any exception, such as a WorkoutType2 id that
+        // is NaN, so every comparison is false) and any exception, such as a WorkoutCategory id that
         // is not an integer.
-        WorkoutType2 workoutType2 = WorkoutType2.RECOVERY;
+        WorkoutCategory workoutType2 = WorkoutCategory.RECOVERY;
         try {
             // totals per zone
             int intensityFactor = 0;
             HashMap<Integer, Integer> totals = new HashMap<>();
-            totals.put(Integer.parseInt(WorkoutType2.RECOVERY.id), 0);
-            totals.put(Integer.parseInt(WorkoutType2.ENDURANCE.id), 0);
-            totals.put(Integer.parseInt(WorkoutType2.TEMPO.id), 0);
-            totals.put(Integer.parseInt(WorkoutType2.SWEET_SPOT.id), 0);
-            totals.put(Integer.parseInt(WorkoutType2.THRESHOLD.id), 0);
-            totals.put(Integer.parseInt(WorkoutType2.VO2MAX.id), 0);
-            totals.put(Integer.parseInt(WorkoutType2.ANAEROBIC.id), 0);
-            totals.put(Integer.parseInt(WorkoutType2.SPRINT.id), 0);
+            totals.put(Integer.parseInt(WorkoutCategory.RECOVERY.id), 0);
+            totals.put(Integer.parseInt(WorkoutCategory.ENDURANCE.id), 0);
+            totals.put(Integer.parseInt(WorkoutCategory.TEMPO.id), 0);
+            totals.put(Integer.parseInt(WorkoutCategory.SWEET_SPOT.id), 0);
+            totals.put(Integer.parseInt(WorkoutCategory.THRESHOLD.id), 0);
+            totals.put(Integer.parseInt(WorkoutCategory.VO2MAX.id), 0);
+            totals.put(Integer.parseInt(WorkoutCategory.ANAEROBIC.id), 0);
+            totals.put(Integer.parseInt(WorkoutCategory.SPRINT.id), 0);
 
             // workout duration
             long sum = 0;
             for (Object item : classification) {
                 WorkoutStep step = (WorkoutStep) item;
                 // A single step flagged inRange makes the whole workout OTHER.
-                if (step.inRange) return WorkoutType2.OTHER;
+                if (step.inRange) return WorkoutCategory.OTHER;
                 sum += step.time;
                 // The compound assignment truncates to int on each step. 600 s at 100 adds 16, not
                 // 16.67, and a full hour at 75 adds 75.
@@ -1034,49 +1034,49 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             }
 
             // find worst intensity
-            if ((totals.get(Integer.parseInt(WorkoutType2.SPRINT.id)) / (float) sum) > 0.05) {
-                return WorkoutType2.SPRINT;
+            if ((totals.get(Integer.parseInt(WorkoutCategory.SPRINT.id)) / (float) sum) > 0.05) {
+                return WorkoutCategory.SPRINT;
             }
-            else if ((totals.get(Integer.parseInt(WorkoutType2.SPRINT.id))
-                + totals.get(Integer.parseInt(WorkoutType2.ANAEROBIC.id))) / (float) sum > 0.08) {
-                return WorkoutType2.ANAEROBIC;
+            else if ((totals.get(Integer.parseInt(WorkoutCategory.SPRINT.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.ANAEROBIC.id))) / (float) sum > 0.08) {
+                return WorkoutCategory.ANAEROBIC;
             }
-            else if ((totals.get(Integer.parseInt(WorkoutType2.SPRINT.id))
-                + totals.get(Integer.parseInt(WorkoutType2.ANAEROBIC.id))
-                + totals.get(Integer.parseInt(WorkoutType2.VO2MAX.id))) / (float) sum > 0.1) {
-                return WorkoutType2.VO2MAX;
+            else if ((totals.get(Integer.parseInt(WorkoutCategory.SPRINT.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.ANAEROBIC.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.VO2MAX.id))) / (float) sum > 0.1) {
+                return WorkoutCategory.VO2MAX;
             }
-            else if ((totals.get(Integer.parseInt(WorkoutType2.SPRINT.id))
-                + totals.get(Integer.parseInt(WorkoutType2.ANAEROBIC.id))
-                + totals.get(Integer.parseInt(WorkoutType2.VO2MAX.id))
-                + totals.get(Integer.parseInt(WorkoutType2.THRESHOLD.id))) / (float) sum > 0.12) {
-                return WorkoutType2.THRESHOLD;
+            else if ((totals.get(Integer.parseInt(WorkoutCategory.SPRINT.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.ANAEROBIC.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.VO2MAX.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.THRESHOLD.id))) / (float) sum > 0.12) {
+                return WorkoutCategory.THRESHOLD;
             }
-            else if ((totals.get(Integer.parseInt(WorkoutType2.SPRINT.id))
-                + totals.get(Integer.parseInt(WorkoutType2.ANAEROBIC.id))
-                + totals.get(Integer.parseInt(WorkoutType2.VO2MAX.id))
-                + totals.get(Integer.parseInt(WorkoutType2.THRESHOLD.id))
-                + totals.get(Integer.parseInt(WorkoutType2.SWEET_SPOT.id))) / (float) sum > 0.2) {
-                return WorkoutType2.SWEET_SPOT;
+            else if ((totals.get(Integer.parseInt(WorkoutCategory.SPRINT.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.ANAEROBIC.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.VO2MAX.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.THRESHOLD.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.SWEET_SPOT.id))) / (float) sum > 0.2) {
+                return WorkoutCategory.SWEET_SPOT;
             }
-            else if ((totals.get(Integer.parseInt(WorkoutType2.SPRINT.id))
-                + totals.get(Integer.parseInt(WorkoutType2.ANAEROBIC.id))
-                + totals.get(Integer.parseInt(WorkoutType2.VO2MAX.id))
-                + totals.get(Integer.parseInt(WorkoutType2.THRESHOLD.id))
-                + totals.get(Integer.parseInt(WorkoutType2.SWEET_SPOT.id))
-                + totals.get(Integer.parseInt(WorkoutType2.TEMPO.id))) / (float) sum > 0.25) {
-                return WorkoutType2.TEMPO;
+            else if ((totals.get(Integer.parseInt(WorkoutCategory.SPRINT.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.ANAEROBIC.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.VO2MAX.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.THRESHOLD.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.SWEET_SPOT.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.TEMPO.id))) / (float) sum > 0.25) {
+                return WorkoutCategory.TEMPO;
             }
-            else if ((totals.get(Integer.parseInt(WorkoutType2.SPRINT.id))
-                + totals.get(Integer.parseInt(WorkoutType2.ANAEROBIC.id))
-                + totals.get(Integer.parseInt(WorkoutType2.VO2MAX.id))
-                + totals.get(Integer.parseInt(WorkoutType2.THRESHOLD.id))
-                + totals.get(Integer.parseInt(WorkoutType2.SWEET_SPOT.id))
-                + totals.get(Integer.parseInt(WorkoutType2.TEMPO.id))
-                + totals.get(Integer.parseInt(WorkoutType2.ENDURANCE.id))) / (float) sum > 0.3) {
+            else if ((totals.get(Integer.parseInt(WorkoutCategory.SPRINT.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.ANAEROBIC.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.VO2MAX.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.THRESHOLD.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.SWEET_SPOT.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.TEMPO.id))
+                + totals.get(Integer.parseInt(WorkoutCategory.ENDURANCE.id))) / (float) sum > 0.3) {
                 // At this level the split uses the whole-workout intensity factor. Above 35 it is
                 // ENDURANCE, otherwise RECOVERY.
-                return (intensityFactor > 35) ? WorkoutType2.ENDURANCE : WorkoutType2.RECOVERY;
+                return (intensityFactor > 35) ? WorkoutCategory.ENDURANCE : WorkoutCategory.RECOVERY;
             }
         }
         catch (Exception e) {
@@ -1093,30 +1093,30 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
      */
     public static Integer zoneForHeartRate(Integer power) {
         if (power <= 60) {
-            return Integer.parseInt(WorkoutType2.RECOVERY.id);
+            return Integer.parseInt(WorkoutCategory.RECOVERY.id);
         }
         else if (power <= 75) {
-            return Integer.parseInt(WorkoutType2.ENDURANCE.id);
+            return Integer.parseInt(WorkoutCategory.ENDURANCE.id);
         }
         else if (power <= 87) {
-            return Integer.parseInt(WorkoutType2.TEMPO.id);
+            return Integer.parseInt(WorkoutCategory.TEMPO.id);
         }
         else if (power <= 94) {
-            return Integer.parseInt(WorkoutType2.SWEET_SPOT.id);
+            return Integer.parseInt(WorkoutCategory.SWEET_SPOT.id);
         }
         else if (power <= 106) {
-            return Integer.parseInt(WorkoutType2.THRESHOLD.id);
+            return Integer.parseInt(WorkoutCategory.THRESHOLD.id);
         }
         else if (power <= 120) {
-            return Integer.parseInt(WorkoutType2.VO2MAX.id);
+            return Integer.parseInt(WorkoutCategory.VO2MAX.id);
         }
         else if (power <= 150) {
-            return Integer.parseInt(WorkoutType2.ANAEROBIC.id);
+            return Integer.parseInt(WorkoutCategory.ANAEROBIC.id);
         }
         else if (power > 150) {
-            return Integer.parseInt(WorkoutType2.SPRINT.id);
+            return Integer.parseInt(WorkoutCategory.SPRINT.id);
         }
-        return Integer.parseInt(WorkoutType2.OTHER.id);
+        return Integer.parseInt(WorkoutCategory.OTHER.id);
     }
 
 

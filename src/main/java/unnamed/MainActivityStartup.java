@@ -260,28 +260,28 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                         // lapNumber is matched against each type's code in this order. An
                         // unmatched number with an id falls through to a generic workout open. A
                         // non-numeric code throws here and ends in the error message below.
-                        if (Integer.parseInt(WorkoutType2.SESSION.code) == viewModel.lapNumber) {
+                        if (Integer.parseInt(WorkoutCategory.SESSION.code) == viewModel.lapNumber) {
                             pendingHandler.startSpinningWorkout();
                             break pendingFile;
                         }
-                        if (Integer.parseInt(WorkoutType2.MISTER_VIN_FILTER.code) == viewModel.lapNumber) {
+                        if (Integer.parseInt(WorkoutCategory.MISTER_VIN_FILTER.code) == viewModel.lapNumber) {
                             ToastHelper.getInstance().getClass();
                             ToastHelper.signal(mainActivity2.getApplicationContext(), 2131886588);
                             mainActivity2.startActivity(new Intent(mainActivity2.getApplicationContext(), (Class) Activity_MisterVinFilter.class));
                             break pendingFile;
                         }
-                        if (Integer.parseInt(WorkoutType2.OUTDOOR.code) == viewModel.lapNumber) {
+                        if (Integer.parseInt(WorkoutCategory.OUTDOOR.code) == viewModel.lapNumber) {
                             ToastHelper.getInstance().getClass();
                             ToastHelper.signal(mainActivity2.getApplicationContext(), 2131886588);
                             mainActivity2.startActivity(new Intent(mainActivity2.getApplicationContext(), (Class) Activity_WorkoutOutdoor.class));
                             break pendingFile;
                         }
                         final String activityId = viewModel.activityId;
-                        if (Integer.parseInt(WorkoutType2.FILE.code) == viewModel.lapNumber) {
+                        if (Integer.parseInt(WorkoutCategory.FILE.code) == viewModel.lapNumber) {
                             pendingHandler.openGpxWorkout(activityId);
                             break pendingFile;
                         }
-                        if (Integer.parseInt(WorkoutType2.TEST_20.code) == viewModel.lapNumber) {
+                        if (Integer.parseInt(WorkoutCategory.TEST_20.code) == viewModel.lapNumber) {
                             ToastHelper.getInstance().getClass();
                             ToastHelper.signal(mainActivity2.getApplicationContext(), 2131886588);
                             final Intent intent2 = new Intent(mainActivity2.getApplicationContext(), (Class) Activity_WorkoutTest20.class);

@@ -83,7 +83,7 @@ public final class MultiplayerCtrl {
                 // Restores the session stored for a GPX route (saved as altimetry). With none stored, the
                 // instance starts without a session and hasActiveSession is false.
                 MultiplayerSessionBox sessionFromDB =
-                    MultiplayerSessionBoxHelper.findSession(WorkoutType2.ALTIMETRY.code);
+                    MultiplayerSessionBoxHelper.findSession(WorkoutCategory.ALTIMETRY.code);
                 if ( sessionFromDB != null ) {
                     instance.session = sessionFromDB.getSession();
                     String sessionId =
@@ -143,7 +143,7 @@ public final class MultiplayerCtrl {
                 // Restores the stored session together with its server flag, which postPlayerEvent
                 // reads.
                 MultiplayerSessionBox sessionFromDB =
-                    MultiplayerSessionBoxHelper.findSession(WorkoutType2.MISTER.code);
+                    MultiplayerSessionBoxHelper.findSession(WorkoutCategory.MISTER.code);
                 if ( sessionFromDB != null ) {
                     instance.session = sessionFromDB.getSession();
                     instance.server = sessionFromDB.server;

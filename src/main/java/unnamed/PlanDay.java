@@ -36,7 +36,7 @@ public final class PlanDay implements Serializable, Cloneable {
     public boolean modified;
     /** "PLANNED" for days from a calendar, "DONE" for days built from an activity. */
     public String status;
-    /** Name of a WorkoutType2 the day's workout is built as (the plan's workoutType element). */
+    /** Name of a WorkoutCategory the day's workout is built as (the plan's workoutType element). */
     public String typeName;
     public boolean polarized;
     public boolean ssim;

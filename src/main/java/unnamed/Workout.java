@@ -23,7 +23,7 @@ public final class Workout implements Serializable, Comparable {
 
     public boolean locked;
 
-    public WorkoutType2 type;
+    public WorkoutCategory type;
 
     public ActivityRecords mainBlocks;
 
@@ -105,7 +105,7 @@ public final class Workout implements Serializable, Comparable {
      * unboxing, and zone codes must parse as integers.
      */
     public static Integer zoneFor(Integer num) {
-        return num <= AppConstants.SIZE_60 ? Integer.parseInt(WorkoutType2.ZONE_1.code) : num <= AppConstants.SIZE_75 ? Integer.parseInt(WorkoutType2.ZONE_2.code) : num <= AppConstants.SIZE_87 ? Integer.parseInt(WorkoutType2.ZONE_3.code) : num <= AppConstants.SIZE_94 ? Integer.parseInt(WorkoutType2.ZONE_4.code) : num <= AppConstants.SIZE_106 ? Integer.parseInt(WorkoutType2.ZONE_5.code) : num <= AppConstants.SIZE_120 ? Integer.parseInt(WorkoutType2.ZONE_6.code) : num <= AppConstants.SIZE_150 ? Integer.parseInt(WorkoutType2.ZONE_7.code) : num > AppConstants.SIZE_150 ? Integer.parseInt(WorkoutType2.ZONE_8.code) : Integer.parseInt(WorkoutType2.NONE.code);
+        return num <= AppConstants.SIZE_60 ? Integer.parseInt(WorkoutCategory.ZONE_1.code) : num <= AppConstants.SIZE_75 ? Integer.parseInt(WorkoutCategory.ZONE_2.code) : num <= AppConstants.SIZE_87 ? Integer.parseInt(WorkoutCategory.ZONE_3.code) : num <= AppConstants.SIZE_94 ? Integer.parseInt(WorkoutCategory.ZONE_4.code) : num <= AppConstants.SIZE_106 ? Integer.parseInt(WorkoutCategory.ZONE_5.code) : num <= AppConstants.SIZE_120 ? Integer.parseInt(WorkoutCategory.ZONE_6.code) : num <= AppConstants.SIZE_150 ? Integer.parseInt(WorkoutCategory.ZONE_7.code) : num > AppConstants.SIZE_150 ? Integer.parseInt(WorkoutCategory.ZONE_8.code) : Integer.parseInt(WorkoutCategory.NONE.code);
     }
 
     /* Splits a ramp that crosses zone boundaries into one step per zone. */
@@ -277,10 +277,10 @@ public final class Workout implements Serializable, Comparable {
     public final boolean isOutdoor() {
         WorkoutType workoutType = this.category;
         if (workoutType != null && WorkoutType.OUTDOOR.equals(workoutType)) {
-            this.type = WorkoutType2.OUTDOOR;
+            this.type = WorkoutCategory.OUTDOOR;
         }
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.OUTDOOR.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.OUTDOOR.equals(workoutType2);
     }
 
     public final boolean isNoneOrFreeRide() {
@@ -288,7 +288,7 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isFixedType() {
-        WorkoutType2 workoutType2 = this.type;
+        WorkoutCategory workoutType2 = this.type;
         return workoutType2 != null && workoutType2.isFixed();
     }
 
@@ -297,8 +297,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isEndurance() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.ENDURANCE.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.ENDURANCE.equals(workoutType2);
     }
 
     public final boolean isHiit() {
@@ -307,8 +307,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isThreshold() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.THRESHOLD.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.THRESHOLD.equals(workoutType2);
     }
 
     public final boolean isFromIntervals() {
@@ -322,18 +322,18 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isVo2Max() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.VO2MAX.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.VO2MAX.equals(workoutType2);
     }
 
     public final boolean isRace() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.RACE.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.RACE.equals(workoutType2);
     }
 
     public final boolean isRecovery() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.RECOVERY.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.RECOVERY.equals(workoutType2);
     }
 
     /**
@@ -347,13 +347,13 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isTempo() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.TEMPO.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.TEMPO.equals(workoutType2);
     }
 
     public final boolean isStrength() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.STRENGTH.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.STRENGTH.equals(workoutType2);
     }
 
     public final boolean isSimulation() {
@@ -362,13 +362,13 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isSprint() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.SPRINT.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.SPRINT.equals(workoutType2);
     }
 
     public final boolean isAnaerobic() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.ANAEROBIC.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.ANAEROBIC.equals(workoutType2);
     }
 
     /**
@@ -401,8 +401,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isNoneType() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.NONE.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.NONE.equals(workoutType2);
     }
 
     public final long addNutrients(DietZones dietZones, WorkoutStep workoutStep, long elapsed, int ftp) {
@@ -442,8 +442,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isFreeRide() {
-        WorkoutType2 workoutType2 = this.type;
-        return workoutType2 != null && WorkoutType2.FREE_RIDE.equals(workoutType2);
+        WorkoutCategory workoutType2 = this.type;
+        return workoutType2 != null && WorkoutCategory.FREE_RIDE.equals(workoutType2);
     }
 
     /**
@@ -585,8 +585,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isPolarized() {
-        WorkoutType2 workoutType2 = this.type;
-        return (workoutType2 != null && (WorkoutType2.ZONE_3.equals(workoutType2) || WorkoutType2.ZONE_4.equals(workoutType2) || WorkoutType2.ZONE_5.equals(workoutType2))) || getTags().contains("#polarized");
+        WorkoutCategory workoutType2 = this.type;
+        return (workoutType2 != null && (WorkoutCategory.ZONE_3.equals(workoutType2) || WorkoutCategory.ZONE_4.equals(workoutType2) || WorkoutCategory.ZONE_5.equals(workoutType2))) || getTags().contains("#polarized");
     }
 
     public final void assignAllCues() {
@@ -923,7 +923,7 @@ public final class Workout implements Serializable, Comparable {
 
     /** An empty workout (no blocks) is never offered as a suggestion. */
     public final boolean isHidden() {
-        return WorkoutType2.EMPTY.equals(this.type);
+        return WorkoutCategory.EMPTY.equals(this.type);
     }
 
     public final boolean isVideo() {
@@ -932,16 +932,16 @@ public final class Workout implements Serializable, Comparable {
 
     /** Replays an external activity file. */
     public final boolean isReplay() {
-        return WorkoutType2.FILE.equals(this.type);
+        return WorkoutCategory.FILE.equals(this.type);
     }
 
     /** The ramp test: its steps loop up until failure (WorkoutUtils types them TEST). */
     public final boolean isRamp() {
-        return WorkoutType2.TEST.equals(this.type);
+        return WorkoutCategory.TEST.equals(this.type);
     }
 
     public final boolean isTest20() {
-        return WorkoutType2.TEST_20.equals(this.type);
+        return WorkoutCategory.TEST_20.equals(this.type);
     }
 
     public final boolean isTest() {
@@ -950,7 +950,7 @@ public final class Workout implements Serializable, Comparable {
 
     /** A rest day: the REST type or the plan's rest file. */
     public final boolean isRest() {
-        return WorkoutType2.REST.equals(this.type) || PlanDay.REST_FILE.equals(this.fileName);
+        return WorkoutCategory.REST.equals(this.type) || PlanDay.REST_FILE.equals(this.fileName);
     }
 
     public final boolean isRunning() {
@@ -979,7 +979,7 @@ public final class Workout implements Serializable, Comparable {
 
     /** Gym session, described in text. */
     public final boolean isTypeF() {
-        return "VinGym.xml".equals(this.fileName) || WorkoutType2.GYM.equals(this.type);
+        return "VinGym.xml".equals(this.fileName) || WorkoutCategory.GYM.equals(this.type);
     }
 
     /** The workout's file is missing: it can't be opened, plans show their own TSS and time. */
@@ -999,7 +999,7 @@ public final class Workout implements Serializable, Comparable {
 
     /** Multiplayer (MisterVin) session. */
     public final boolean isTypeK() {
-        return "MultiVin.xml".equals(this.fileName) || WorkoutType2.MULTI_VIN.equals(this.type);
+        return "MultiVin.xml".equals(this.fileName) || WorkoutCategory.MULTI_VIN.equals(this.type);
     }
 
     /** Swimming session. */
@@ -1009,7 +1009,7 @@ public final class Workout implements Serializable, Comparable {
 
     /** HRV measurement. */
     public final boolean isTypeM() {
-        return WorkoutType2.HRV.equals(this.type);
+        return WorkoutCategory.HRV.equals(this.type);
     }
 
     /** Rest day. */

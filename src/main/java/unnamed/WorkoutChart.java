@@ -397,19 +397,19 @@ public final class WorkoutChart implements Serializable {
      */
     public final void processBlocks() {
         if (this.workout != null) {
-            WorkoutType2 workoutCategory = this.workout.type;
+            WorkoutCategory workoutCategory = this.workout.type;
 
-            if (!WorkoutType2.EMPTY.equals(workoutCategory)) {
+            if (!WorkoutCategory.EMPTY.equals(workoutCategory)) {
 
                 WorkoutType intensityMode = this.workout.category;
 
                 if (!WorkoutType.WATTS.equals(intensityMode)) {
-                    WorkoutType2 workoutCategory2 = this.workout.type;
+                    WorkoutCategory workoutCategory2 = this.workout.type;
 
-                    if (!WorkoutType2.FIXED.equals(workoutCategory2)) {
-                        WorkoutType2 workoutCategory3 = this.workout.type;
+                    if (!WorkoutCategory.FIXED.equals(workoutCategory2)) {
+                        WorkoutCategory workoutCategory3 = this.workout.type;
 
-                        if (WorkoutType2.NONE.equals(workoutCategory3) || this.workout.isReservedFile() || this.workout.isSpecialType()) {
+                        if (WorkoutCategory.NONE.equals(workoutCategory3) || this.workout.isReservedFile() || this.workout.isSpecialType()) {
                             Iterator it = this.workout.getMainBlocks().iterator();
                             while (it.hasNext()) {
                                 flattenBlock((WorkoutStep) it.next());
@@ -489,9 +489,9 @@ public final class WorkoutChart implements Serializable {
                     imageView.setBackgroundResource(2131231618);
                 }
             } else {
-                WorkoutType2 workoutCategory = this.workout.type;
+                WorkoutCategory workoutCategory = this.workout.type;
 
-                if (!WorkoutType2.EMPTY.equals(workoutCategory)) {
+                if (!WorkoutCategory.EMPTY.equals(workoutCategory)) {
                     imageView.setBackgroundResource(17170445);
                     DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
                     if (this.width.doubleValue() == 0.0d) {
@@ -729,7 +729,7 @@ public final class WorkoutChart implements Serializable {
         this.blocks = new ArrayList();
         this.workout = new Workout();
         this.workout.name = file.getName();
-        this.workout.type = WorkoutType2.DEFAULT;
+        this.workout.type = WorkoutCategory.DEFAULT;
         try {
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
@@ -776,7 +776,7 @@ public final class WorkoutChart implements Serializable {
     public final void loadWorkout(Context context) {
         this.workout = new Workout();
         this.workout.name = this.fileName;
-        this.workout.type = WorkoutType2.DEFAULT;
+        this.workout.type = WorkoutCategory.DEFAULT;
         // A null name returns with the placeholder workout, and blocks is left untouched.
         if (this.fileName == null) {
             ActivityBoxHelper.logError(this.tag, "workout fileName is null");

@@ -108,7 +108,7 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 			if(WorkoutType.AUTOMATIC.equals(item.category)) {
 				item.computeType();
 			} else if(WorkoutType.FIXED.equals(item.category)) {
-				item.type = WorkoutType2.FIXED;
+				item.type = WorkoutCategory.FIXED;
 			}
 
 			chart.workout = item;

@@ -43,25 +43,25 @@ public final class WorkoutUtils {
      * when there are no blocks, TEST when any binned step is inRange, and RECOVERY when nothing
      * passes or an exception is caught.
      */
-    public static WorkoutType2 getAutoType(Workout loadWorkout, int ftp) {
-        WorkoutType2 workoutType = WorkoutType2.RECOVERY;
+    public static WorkoutCategory getAutoType(Workout loadWorkout, int ftp) {
+        WorkoutCategory workoutType = WorkoutCategory.RECOVERY;
         final SmartTargetHandler smartTargetHandler = SmartTargetHandler.getInstance().withScale(ftp);
         if (loadWorkout.countBlocks() == 0) {
-            return WorkoutType2.EMPTY;
+            return WorkoutCategory.EMPTY;
         }
         // targets given in watts are converted to a percentage of the FTP
         float d = loadWorkout.category.equals(WorkoutType.WATTS) ? 100.0f / PreferencesHelper.getInstance().getFtp() : 1.0f;
         try {
             // Every zone starts at 0, so the unboxing get() below never sees null.
             HashMap hashMap = new HashMap();
-            hashMap.put(Integer.parseInt(WorkoutType2.RECOVERY.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.ENDURANCE.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.TEMPO.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.SWEET_SPOT.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.THRESHOLD.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.VO2MAX.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.ANAEROBIC.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.NEUROMUSCULAR.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.RECOVERY.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.ENDURANCE.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.TEMPO.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.SWEET_SPOT.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.THRESHOLD.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.VO2MAX.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.ANAEROBIC.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.NEUROMUSCULAR.code), 0);
             ArrayList arrayList = new ArrayList();
             // Only the steps from getWarmupBlocks are split and binned by zone. Main and extra
             // blocks only add their time to the total j.
@@ -120,7 +120,7 @@ public final class WorkoutUtils {
                 WorkoutStep workoutSimpleStep = (WorkoutStep) it4.next();
                 // One inRange step marks the whole workout as a test, whatever the zones say.
                 if (workoutSimpleStep.inRange) {
-                    return WorkoutType2.TEST;
+                    return WorkoutCategory.TEST;
                 }
                 // j ends as the time of the main and extra blocks plus the binned steps, so every
                 // share below is relative to the whole workout.
@@ -128,7 +128,7 @@ public final class WorkoutUtils {
                 Integer zoneFor = Workout.zoneFor((int) (workoutSimpleStep.power * d));
                 hashMap.put(zoneFor, Integer.valueOf(((Integer) hashMap.get(zoneFor)).intValue() + workoutSimpleStep.time));
             }
-            WorkoutType2 neuromuscular = WorkoutType2.NEUROMUSCULAR;
+            WorkoutCategory neuromuscular = WorkoutCategory.NEUROMUSCULAR;
             // The thresholds are cumulative: over 1% neuromuscular, 4% with anaerobic, 7% with
             // VO2max, 10% with threshold, 18% with sweet spot and 25% with tempo. With j = 3600
             // and 300 in VO2max, 300/3600 = 8.3%, which is over 7%, so the result is VO2MAX. With
@@ -136,27 +136,27 @@ public final class WorkoutUtils {
             if (((float) ((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue()) / ((float) j) > 0.01d) {
                 return neuromuscular;
             }
-            WorkoutType2 anaerobic = WorkoutType2.ANAEROBIC;
+            WorkoutCategory anaerobic = WorkoutCategory.ANAEROBIC;
             if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue())) / ((float) j) > 0.04d) {
                 return anaerobic;
             }
-            WorkoutType2 vo2max = WorkoutType2.VO2MAX;
+            WorkoutCategory vo2max = WorkoutCategory.VO2MAX;
             if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue())) / ((float) j) > 0.07d) {
                 return vo2max;
             }
-            WorkoutType2 threshold = WorkoutType2.THRESHOLD;
+            WorkoutCategory threshold = WorkoutCategory.THRESHOLD;
             if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue())) / ((float) j) > 0.1d) {
                 return threshold;
             }
-            WorkoutType2 sweetSpot = WorkoutType2.SWEET_SPOT;
+            WorkoutCategory sweetSpot = WorkoutCategory.SWEET_SPOT;
             if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(sweetSpot.code))).intValue())) / ((float) j) > 0.18d) {
                 return sweetSpot;
             }
-            WorkoutType2 tempo = WorkoutType2.TEMPO;
+            WorkoutCategory tempo = WorkoutCategory.TEMPO;
             if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(sweetSpot.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(tempo.code))).intValue())) / ((float) j) > 0.25d) {
                 return tempo;
             }
-            WorkoutType2 endurance = WorkoutType2.ENDURANCE;
+            WorkoutCategory endurance = WorkoutCategory.ENDURANCE;
             // ENDURANCE needs over 30% cumulative time and a TSS above 35. Otherwise the result is
             // RECOVERY. A NaN ratio also fails the <= check, so the TSS alone then decides.
             return (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(sweetSpot.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(tempo.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(endurance.code))).intValue())) / ((float) j) <= 0.3d || loadWorkout.computeTss(ftp).intValue() <= 35) ? workoutType : endurance;
@@ -179,18 +179,18 @@ public final class WorkoutUtils {
             }
             float d = workout.category.equals(WorkoutType.WATTS) ? 100.0f / PreferencesHelper.getInstance().getFtp() : 1.0f;
             HashMap hashMap = new HashMap();
-            hashMap.put(Integer.parseInt(WorkoutType2.RECOVERY.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.ENDURANCE.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.TEMPO.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.SWEET_SPOT.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.THRESHOLD.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.RECOVERY.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.ENDURANCE.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.TEMPO.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.SWEET_SPOT.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.THRESHOLD.code), 0);
             // threshold time above (1101) and below (1099) 100 percent
             hashMap.put(1101, 0);
             hashMap.put(1099, 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.THRESHOLD.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.VO2MAX.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.ANAEROBIC.code), 0);
-            hashMap.put(Integer.parseInt(WorkoutType2.NEUROMUSCULAR.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.THRESHOLD.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.VO2MAX.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.ANAEROBIC.code), 0);
+            hashMap.put(Integer.parseInt(WorkoutCategory.NEUROMUSCULAR.code), 0);
             ArrayList arrayList = new ArrayList();
             // Unlike getAutoType, steps are binned with their stored power, without
             // SmartTargetHandler.
@@ -255,13 +255,13 @@ public final class WorkoutUtils {
                     int intValue = ((Integer) hashMap.get(zoneFor)).intValue();
                     // Threshold time is counted twice: once in 1101 or 1099 here, and again in its
                     // own zone by the put below.
-                    if (zoneFor.intValue() == Integer.parseInt(WorkoutType2.THRESHOLD.code)) {
+                    if (zoneFor.intValue() == Integer.parseInt(WorkoutCategory.THRESHOLD.code)) {
                         if (workoutSimpleStep.power * d >= 100) {
                             hashMap.put(1101, Integer.valueOf(((Integer) hashMap.get(1101)).intValue() + workoutSimpleStep.time));
                         } else {
                             hashMap.put(1099, Integer.valueOf(((Integer) hashMap.get(1099)).intValue() + workoutSimpleStep.time));
                         }
-                    } else if (zoneFor.intValue() > Integer.parseInt(WorkoutType2.VO2MAX.code)) {
+                    } else if (zoneFor.intValue() > Integer.parseInt(WorkoutCategory.VO2MAX.code)) {
                         highCount++;
                         if (workoutSimpleStep.time > 30) {
                             shortEfforts = 0;
@@ -269,24 +269,24 @@ public final class WorkoutUtils {
                     }
                     hashMap.put(zoneFor, Integer.valueOf(intValue + workoutSimpleStep.time));
                 }
-                float highTime = ((float) (((Integer) hashMap.get(Integer.parseInt(WorkoutType2.NEUROMUSCULAR.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutType2.ANAEROBIC.code))).intValue())) + 0.0f;
+                float highTime = ((float) (((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.NEUROMUSCULAR.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.ANAEROBIC.code))).intValue())) + 0.0f;
                 if (shortEfforts != 0) {
                     // Tags #polarized when every hard effort is short, tempo through VO2max is
                     // under 5% of j, and there are more than 3 hard steps. With j = 3600, the
                     // middle zones must total under 180.
-                    if ((((float) (((Integer) hashMap.get(Integer.parseInt(WorkoutType2.VO2MAX.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutType2.THRESHOLD.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutType2.SWEET_SPOT.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutType2.TEMPO.code))).intValue())) * 1.0f) / ((float) j) < 0.05d && highCount > 3) {
+                    if ((((float) (((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.VO2MAX.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.THRESHOLD.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.SWEET_SPOT.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.TEMPO.code))).intValue())) * 1.0f) / ((float) j) < 0.05d && highCount > 3) {
                         workout.addTag("#polarized");
                     }
                 }
-                float thresholdTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutType2.THRESHOLD.code))).intValue()) * 1.0f;
-                float sweetSpotTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutType2.SWEET_SPOT.code))).intValue()) * 1.0f;
+                float thresholdTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.THRESHOLD.code))).intValue()) * 1.0f;
+                float sweetSpotTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.SWEET_SPOT.code))).intValue()) * 1.0f;
                 // getName must be non-null. Otherwise the exception is reported and the tags added
                 // so far are kept.
                 if ((thresholdTime + sweetSpotTime) / ((float) j) > 0.2d && workout.getName().toLowerCase().contains("torque")) {
                     workout.addTag("#torque");
                 }
-                float vo2maxTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutType2.VO2MAX.code))).intValue()) * 1.0f;
-                float tempoTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutType2.TEMPO.code))).intValue()) * 1.0f;
+                float vo2maxTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.VO2MAX.code))).intValue()) * 1.0f;
+                float tempoTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.TEMPO.code))).intValue()) * 1.0f;
                 float overTime = 1.0f * ((float) ((Integer) hashMap.get(1101)).intValue());
                 float underTime = 1.0f * ((float) ((Integer) hashMap.get(1099)).intValue());
                 // #ssim has two routes: a name containing "ssim" with threshold plus sweet spot
@@ -481,7 +481,7 @@ public final class WorkoutUtils {
      * returns all of them. TORQUE and POLARIZED also match through the box flags. On error it
      * returns what was collected so far.
      */
-    public ArrayList listWorkoutsByType(WorkoutType2 workoutType2) {
+    public ArrayList listWorkoutsByType(WorkoutCategory workoutType2) {
         ArrayList arrayList = new ArrayList();
         try {
             File file = new File(FileHandler.getInstance().getUserVinDirPath());
@@ -493,11 +493,11 @@ public final class WorkoutUtils {
                     if (str.toLowerCase().endsWith(".xml")) {
                         WorkoutBox orCreateWorkoutBox = getOrCreateWorkoutBox(str, true);
                         if (orCreateWorkoutBox != null) {
-                            if (workoutType2 == null || workoutType2.equals(WorkoutType2.fromType(orCreateWorkoutBox.type))) {
+                            if (workoutType2 == null || workoutType2.equals(WorkoutCategory.fromType(orCreateWorkoutBox.type))) {
                                 arrayList.add(orCreateWorkoutBox);
-                            } else if (WorkoutType2.TORQUE.equals(workoutType2) && orCreateWorkoutBox.isTorque()) {
+                            } else if (WorkoutCategory.TORQUE.equals(workoutType2) && orCreateWorkoutBox.isTorque()) {
                                 arrayList.add(orCreateWorkoutBox);
-                            } else if (WorkoutType2.POLARIZED.equals(workoutType2) && orCreateWorkoutBox.isPolarized()) {
+                            } else if (WorkoutCategory.POLARIZED.equals(workoutType2) && orCreateWorkoutBox.isPolarized()) {
                                 arrayList.add(orCreateWorkoutBox);
                             }
                         }

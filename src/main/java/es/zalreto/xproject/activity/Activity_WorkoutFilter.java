@@ -69,13 +69,13 @@ import unnamed.ToastHelper;
 import unnamed.TrainerdayViewModel;
 import unnamed.Workout;
 import unnamed.WorkoutList;
-import unnamed.WorkoutType2;
+import unnamed.WorkoutCategory;
 import unnamed.SwitchingTextWatcher;
 import unnamed.StorageHelper;
 import unnamed.YoutubeVideoUtils;
 
 public class Activity_WorkoutFilter extends BaseActivity {
-    public static WorkoutType2 pendingImport = null;
+    public static WorkoutCategory pendingImport = null;
     // The last manual entry (minutes, TSS, comments), kept for the next one.
     public static long workoutMinutes;
     public static int workoutTss;

@@ -12,7 +12,7 @@ import unnamed.GpxTypeInfo;
 import com.google.firebase.database.IgnoreExtraProperties;
 import unnamed.NumberFormats;
 import unnamed.SyncSourceType;
-import unnamed.WorkoutType2;
+import unnamed.WorkoutCategory;
 
 /**
  * Session descriptor, built through buildMisterVin or buildAltimetry.
@@ -82,7 +82,7 @@ public class MultiplayerSession implements Serializable {
         this.timeCreated = Calendar.getInstance().getTimeInMillis();
         this.owner = PreferencesHelper.getInstance().getUser().getName();
         this.ownerUuid = PreferencesHelper.getInstance().getUuid();
-        this.workoutType = WorkoutType2.MISTER.code;
+        this.workoutType = WorkoutCategory.MISTER.code;
         this.timestamp = Calendar.getInstance().getTimeInMillis();
         this.userMax = userMax == 0 ? MAX_USERS : userMax;
         this.count = 0;
@@ -98,7 +98,7 @@ public class MultiplayerSession implements Serializable {
     public static MultiplayerSession buildAltimetry(ActivityStats altimetry) {
         MultiplayerSession session = new MultiplayerSession(false, true, "", altimetry.name, 16);
         session.ownerUuid = NumberFormats.randomString(20);
-        session.workoutType = WorkoutType2.ALTIMETRY.code;
+        session.workoutType = WorkoutCategory.ALTIMETRY.code;
         session.distance = altimetry.distance;
         session.elapsedTime = altimetry.elapsedTime;
         session.elevation = altimetry.elevation;
@@ -120,11 +120,11 @@ public class MultiplayerSession implements Serializable {
 
     public boolean isAltimetry() {
         // A null workoutType gives false without calling fromCode.
-        return workoutType != null && WorkoutType2.ALTIMETRY.equals(WorkoutType2.fromCode(workoutType));
+        return workoutType != null && WorkoutCategory.ALTIMETRY.equals(WorkoutCategory.fromCode(workoutType));
     }
 
     public boolean isMister(){
-        return workoutType != null && WorkoutType2.MISTER.equals(WorkoutType2.fromCode(workoutType));
+        return workoutType != null && WorkoutCategory.MISTER.equals(WorkoutCategory.fromCode(workoutType));
     }
 
     /**

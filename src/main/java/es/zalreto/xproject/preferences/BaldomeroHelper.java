@@ -25,7 +25,7 @@ import unnamed.WorkoutChart;
 import unnamed.PlanDay;
 import unnamed.PlanHelper;
 import unnamed.SwitchRunnable;
-import unnamed.WorkoutType2;
+import unnamed.WorkoutCategory;
 import com.google.gson.Gson;
 import unnamed.ActivityBoxHelper;
 import unnamed.FileHandler;
@@ -275,14 +275,14 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                     try {
                         Workout workout2 = getWorkout(str, 100);
                         if (workout2 != null && !workout2.isFreeRide() && !workout2.isTest() && !workout2.isHidden() && !workout2.isRamp() && !workout2.isRace() && !workout2.isVideo()) {
-                            if (WorkoutType2.BASE.equals(workout2.type) || !baseOnly) {
-                                if (WorkoutType2.BASE.equals(workout2.type) && baseOnly) {
+                            if (WorkoutCategory.BASE.equals(workout2.type) || !baseOnly) {
+                                if (WorkoutCategory.BASE.equals(workout2.type) && baseOnly) {
                                     arrayList.add(workout2);
                                     continue;
-                                } else if ((WorkoutType2.SHORT.equals(workout2.type) || WorkoutType2.LONG.equals(workout2.type) || WorkoutType2.BASE.equals(workout2.type)) && skipEndurance) {
+                                } else if ((WorkoutCategory.SHORT.equals(workout2.type) || WorkoutCategory.LONG.equals(workout2.type) || WorkoutCategory.BASE.equals(workout2.type)) && skipEndurance) {
                                     continue;
                                 }
-                                if ((!skipHard || !WorkoutType2.THRESHOLD.equals(workout2.type) && !WorkoutType2.VO2MAX.equals(workout2.type)) && (!skipAnaerobic || !WorkoutType2.ANAEROBIC.equals(workout2.type))) {
+                                if ((!skipHard || !WorkoutCategory.THRESHOLD.equals(workout2.type) && !WorkoutCategory.VO2MAX.equals(workout2.type)) && (!skipAnaerobic || !WorkoutCategory.ANAEROBIC.equals(workout2.type))) {
                                     if (workout2.computeTss(100).intValue() > max && workout2.computeTss(100).intValue() < max2) {
                                         arrayList.add(workout2);
                                     }
@@ -301,9 +301,9 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                         break;
                     Workout oneWorkout = getOneWorkout(arrayList);
                     arrayList2.add(oneWorkout.getFileName());
-                    WorkoutType2 workoutType2 = oneWorkout.type;
+                    WorkoutCategory workoutType2 = oneWorkout.type;
                     workoutType2.getClass();
-                    if (WorkoutType2.BASE.equals(workoutType2))
+                    if (WorkoutCategory.BASE.equals(workoutType2))
                         i++;
                 }
                 // Padding names come straight from the directory, so they may repeat or be of
@@ -318,9 +318,9 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                         Workout workout3 = getWorkout(str2, 100);
                         if (workout3 == null)
                             continue;
-                        WorkoutType2 workoutType22 = workout3.type;
+                        WorkoutCategory workoutType22 = workout3.type;
                         workoutType22.getClass();
-                        if (WorkoutType2.BASE.equals(workoutType22))
+                        if (WorkoutCategory.BASE.equals(workoutType22))
                             arrayList.add(workout3);
                     }
                     if (!arrayList.isEmpty())
@@ -413,13 +413,13 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         if (workout.computeTss(100).intValue() > 70)
             workout.targetTss = Math.min((workout.computeTss(100).intValue() * 2) / 3, 150);
         if (workout.getDuration() >= 12600) {
-            workout.type = WorkoutType2.ULTRA_LONG;
+            workout.type = WorkoutCategory.ULTRA_LONG;
             upPercent += 10;
         } else if (workout.getDuration() >= 9000) {
-            workout.type = WorkoutType2.EXTRA_LONG;
+            workout.type = WorkoutCategory.EXTRA_LONG;
             upPercent += 5;
         } else
-            workout.type = WorkoutType2.SHORT;
+            workout.type = WorkoutCategory.SHORT;
         if (workout.getDuration() > 5400)
             workout.targetDuration = Math.min((workout.getDuration().longValue() * 2) / 3, 9000);
         for (Workout workout2 : hashMap.get(workout.type.code)) {
@@ -489,7 +489,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
             // Strict: a candidate must match both duration and TSS
             boolean strict = true;
             if (workout.isFreeRide()) {
-                workout.type = WorkoutType2.LONG;
+                workout.type = WorkoutCategory.LONG;
                 workout.adjusted = true;
                 // With CTL 60, targetTss becomes 40. targetDuration is then the workout's TSS
                 // times 60.
@@ -502,13 +502,13 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                     workout.targetTss = Math.min((workout.computeTss(100).intValue() * 2) / 3, 150);
                 workout.adjusted = true;
                 if (workout.getDuration() >= 12600) {
-                    workout.type = WorkoutType2.ULTRA_LONG;
+                    workout.type = WorkoutCategory.ULTRA_LONG;
                     upperPercent += 10;
                 } else if (workout.getDuration() >= 9000) {
-                    workout.type = WorkoutType2.EXTRA_LONG;
+                    workout.type = WorkoutCategory.EXTRA_LONG;
                     upperPercent += 5;
                 } else
-                    workout.type = WorkoutType2.SHORT;
+                    workout.type = WorkoutCategory.SHORT;
                 if (workout.getDuration() > 5400)
                     workout.targetDuration = Math.min((workout.getDuration().longValue() * 2) / 3, 9000);
                 upperPercent += 10;
@@ -568,15 +568,15 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                 return workout;
             }
             if (workout.isTorque()) {
-                arrayList.addAll(hashMap.get(WorkoutType2.TORQUE));
+                arrayList.addAll(hashMap.get(WorkoutCategory.TORQUE));
             } else if (workout.getTags().contains("#ssim")) {
-                arrayList.addAll(hashMap.get(WorkoutType2.SSIM));
+                arrayList.addAll(hashMap.get(WorkoutCategory.SSIM));
             } else if (workout.getTags().contains("#overunder")) {
-                arrayList.addAll(hashMap.get(WorkoutType2.OVER_UNDER));
+                arrayList.addAll(hashMap.get(WorkoutCategory.OVER_UNDER));
             } else if (workout.isHiit()) {
-                arrayList.addAll(hashMap.get(WorkoutType2.HIIT));
+                arrayList.addAll(hashMap.get(WorkoutCategory.HIIT));
             } else if (workout.getTags().contains("#polarized")) {
-                arrayList.addAll(hashMap.get(WorkoutType2.POLARIZED));
+                arrayList.addAll(hashMap.get(WorkoutCategory.POLARIZED));
             }
             if (arrayList.isEmpty()) {
                 arrayList.addAll(hashMap.get(workout.type.code));
@@ -632,7 +632,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
     public Workout getWorkout(WeakReference<BaseActivity> weakReference, PlanDay planDay) {
         if (!TextUtils.isEmpty(planDay.typeName)) {
             Workout workout = new Workout();
-            workout.type = WorkoutType2.fromName(planDay.typeName);
+            workout.type = WorkoutCategory.fromName(planDay.typeName);
             if (planDay.polarized) {
                 workout.addTag("#polarized");
             }

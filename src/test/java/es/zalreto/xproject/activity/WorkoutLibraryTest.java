@@ -44,7 +44,7 @@ import unnamed.FileHandler;
 import unnamed.MultiplayerCtrl;
 import unnamed.MultiplayerSessionBoxHelper;
 import unnamed.Workout;
-import unnamed.WorkoutType2;
+import unnamed.WorkoutCategory;
 
 /**
  * The workout library as a new user finds it: Activity_WorkoutFilter lists the workouts the first start copied,
@@ -237,7 +237,7 @@ public class WorkoutLibraryTest {
         String session = mister.getSessionId();
         MultiplayerCtrl.misterVinInstance = null; // a new run of the app: no Mister screen opened before the sign-out
         new ActionDispatcher(host, 8).onNavigationItemSelected(new RoboMenuItem(2131361933)); // the navigation's sign-out
-        assertNull(MultiplayerSessionBoxHelper.findSession(WorkoutType2.MISTER.code)); // A's session is no longer stored
+        assertNull(MultiplayerSessionBoxHelper.findSession(WorkoutCategory.MISTER.code)); // A's session is no longer stored
 
         String rider = SettingsTest.signIn("group.rider@example.com");
         Activity_MisterVinFilter filter = openMultiplayerRow();

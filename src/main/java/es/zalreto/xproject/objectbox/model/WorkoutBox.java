@@ -18,7 +18,7 @@ import unnamed.FileHandler;
 import unnamed.Workout;
 import unnamed.WorkoutChart;
 import unnamed.WorkoutType;
-import unnamed.WorkoutType2;
+import unnamed.WorkoutCategory;
 
 /**
  * Pseudo Workout Bean stored locally
@@ -119,27 +119,27 @@ public class WorkoutBox implements Serializable {
     }
 
     public boolean isGym() {
-        return WorkoutType2.GYM.equals(WorkoutType2.fromType(type));
+        return WorkoutCategory.GYM.equals(WorkoutCategory.fromType(type));
     }
 
     public boolean isMultiVin() {
-        return WorkoutType2.MULTI_VIN.equals(WorkoutType2.fromType(type));
+        return WorkoutCategory.MULTI_VIN.equals(WorkoutCategory.fromType(type));
     }
 
     public boolean isRest() {
-        return WorkoutType2.REST.equals(WorkoutType2.fromType(type));
+        return WorkoutCategory.REST.equals(WorkoutCategory.fromType(type));
     }
 
     public boolean isHrv() {
-        return WorkoutType2.HRV.equals(WorkoutType2.fromType(type));
+        return WorkoutCategory.HRV.equals(WorkoutCategory.fromType(type));
     }
 
     public boolean isExternalActivity() {
-        return WorkoutType2.fromType(type).isExternal();
+        return WorkoutCategory.fromType(type).isExternal();
     }
 
     public String getZoneString(Context context) {
-        return context.getString(WorkoutType2.fromType(type).getNameResId());
+        return context.getString(WorkoutCategory.fromType(type).getNameResId());
     }
 
     public String getAuthorNullSafe() {

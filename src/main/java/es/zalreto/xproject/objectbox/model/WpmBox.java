@@ -12,7 +12,7 @@ import unnamed.SportMode;
 import unnamed.GpxRaceController;
 import io.objectbox.annotation.Sync;
 import unnamed.WorkoutController;
-import unnamed.WorkoutType2;
+import unnamed.WorkoutCategory;
 
 @Entity
 @Sync
@@ -130,7 +130,7 @@ public class WpmBox implements Serializable {
         // The code is parsed on every call. Integer.parseInt throws NumberFormatException unless
         // it holds a plain integer, so the failure surfaces here and does not fall through to
         // WorkoutController.
-        if(Integer.parseInt(WorkoutType2.RACE.code) == this.mType) {
+        if(Integer.parseInt(WorkoutCategory.RACE.code) == this.mType) {
             activityFileSaver.viewModel = new GpxRaceController();
         } else {
             activityFileSaver.viewModel = new WorkoutController();

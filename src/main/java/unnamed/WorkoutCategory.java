@@ -8,7 +8,7 @@ import es.zalreto.xproject.R;
  * is the number, as text, that workouts, plans and sessions store; {@link #id} and {@link #value}
  * are the same number under the names other callers use.
  */
-public enum WorkoutType2 {
+public enum WorkoutCategory {
     RECOVERY("0", "Recovery", R.string.workout_type2_recovery, false),
     ENDURANCE("1", "Endurance", R.string.workout_type2_endurance, false),
     TEMPO("2", "Tempo", R.string.workout_type2_tempo, false),
@@ -70,7 +70,7 @@ public enum WorkoutType2 {
     private final int nameResId;
     private final boolean external;
 
-    WorkoutType2(String code, String label, int nameResId, boolean external) {
+    WorkoutCategory(String code, String label, int nameResId, boolean external) {
         this.code = code;
         this.id = code;
         this.value = code;
@@ -101,8 +101,8 @@ public enum WorkoutType2 {
     }
 
     /** The type with this stored code; NONE when there is none. */
-    public static WorkoutType2 fromCode(String code) {
-        for (WorkoutType2 type : values()) {
+    public static WorkoutCategory fromCode(String code) {
+        for (WorkoutCategory type : values()) {
             if (type.code.equals(code)) {
                 return type;
             }
@@ -110,13 +110,13 @@ public enum WorkoutType2 {
         return NONE;
     }
 
-    public static WorkoutType2 fromType(String type) {
+    public static WorkoutCategory fromType(String type) {
         return fromCode(type);
     }
 
     /** The type with this name (any case) or this label; NONE when there is none. */
-    public static WorkoutType2 fromName(String name) {
-        for (WorkoutType2 type : values()) {
+    public static WorkoutCategory fromName(String name) {
+        for (WorkoutCategory type : values()) {
             if (type.name().equalsIgnoreCase(name) || type.label.equalsIgnoreCase(name)) {
                 return type;
             }
@@ -125,8 +125,8 @@ public enum WorkoutType2 {
     }
 
     /** A stored code or a name. */
-    public static WorkoutType2 parse(String text) {
-        WorkoutType2 type = fromCode(text);
+    public static WorkoutCategory parse(String text) {
+        WorkoutCategory type = fromCode(text);
         return type != NONE ? type : fromName(text);
     }
 }
