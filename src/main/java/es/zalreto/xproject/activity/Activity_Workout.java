@@ -78,7 +78,7 @@ import unnamed.ViewTouchHandler;
 import unnamed.VinCountdownTimer;
 import unnamed.WorkoutChart;
 import unnamed.WorkoutClickListener;
-import unnamed.WorkoutClickListener2;
+import unnamed.WorkoutControlClickListener;
 import unnamed.WorkoutController;
 import unnamed.WorkoutRunnable;
 import unnamed.WorkoutStep;
@@ -118,7 +118,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public boolean countdownSoundPending;
     /** Set when the screen hands the ride over to Activity_WorkoutOutdoor before finishing. */
     public boolean switchingActivity;
-    public final WorkoutClickListener2 startStopListener = new WorkoutClickListener2(this, 3);
+    public final WorkoutControlClickListener startStopListener = new WorkoutControlClickListener(this, 3);
     /**
      * Posted 1 s after the last tune event, replacing any pending post.
      */
@@ -423,7 +423,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public final void setupCadenceSeriesButton() {
         try {
             if (cadenceSeriesButton != null) {
-                cadenceSeriesButton.setOnClickListener(new WorkoutClickListener2(this, 6));
+                cadenceSeriesButton.setOnClickListener(new WorkoutControlClickListener(this, 6));
                 // The flag is inverted here because toggleCadenceSeries inverts it again, so
                 // setting up the button leaves its value as it was.
                 controller.getWorkoutState().cadenceSeriesEnabled = !controller.getWorkoutState().cadenceSeriesEnabled;
@@ -1211,7 +1211,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 finishButton.setOnClickListener(new ActivityClickListener(3, this, finishButton));
             }
         } else {
-            findViewById(2131362447).setOnClickListener(new WorkoutClickListener2(this, 7));
+            findViewById(2131362447).setOnClickListener(new WorkoutControlClickListener(this, 7));
         }
 
         setupNavigationButtons();
@@ -1483,7 +1483,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             else
                 this.metricLabel4.setOnClickListener(this.startStopListener);
 
-            this.metricLabel2.setOnClickListener(new WorkoutClickListener2(this, 4));
+            this.metricLabel2.setOnClickListener(new WorkoutControlClickListener(this, 4));
 
             if (controller.needsCadenceSeries)
                 setupCadenceSeriesButton();
@@ -1495,7 +1495,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         if (!this.isInPictureInPicture())
             setViewVisibility(cadenceSeriesButton, View.VISIBLE);
 
-        WorkoutClickListener2 pauseListener = new WorkoutClickListener2(this, 5);
+        WorkoutControlClickListener pauseListener = new WorkoutControlClickListener(this, 5);
 
         // setOnClickListener replaces any earlier listener, so this one supersedes the start/stop
         // listener set above on the same view.
@@ -1510,7 +1510,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         }
 
         if (interactive) {
-            this.timer.setOnClickListener(new WorkoutClickListener2(this, 0));
+            this.timer.setOnClickListener(new WorkoutControlClickListener(this, 0));
             if (controller.getCurrentWorkout().isImported()) {
                 setVisibilityById(2131362773, View.GONE);
                 setVisibilityById(2131362673, View.GONE);
@@ -1523,10 +1523,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 ImageButton heartRateButton = (ImageButton) findViewById(2131362773);
                 ImageButton powerButton = (ImageButton) findViewById(2131362673);
                 if (heartRateButton != null) {
-                    heartRateButton.setOnClickListener(new WorkoutClickListener2(this, 1));
+                    heartRateButton.setOnClickListener(new WorkoutControlClickListener(this, 1));
                 }
                 if (powerButton != null) {
-                    powerButton.setOnClickListener(new WorkoutClickListener2(this, 2));
+                    powerButton.setOnClickListener(new WorkoutControlClickListener(this, 2));
                 }
             }
         }

@@ -12,11 +12,11 @@ import java.util.Calendar;
 /**
  * One click listener for several workout controls; type selects the action.
  */
-public final class WorkoutClickListener2 implements View.OnClickListener {
+public final class WorkoutControlClickListener implements View.OnClickListener {
    public final Activity_Workout owner;
    public final int type;
 
-   public WorkoutClickListener2(Activity_Workout owner, int type) {
+   public WorkoutControlClickListener(Activity_Workout owner, int type) {
       this.type = type;
       this.owner = owner;
    }
