@@ -1162,7 +1162,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                // handles each answer.
                if (PreferencesHelper.getInstance().isWorkoutGps() && !PreferencesHelper.getInstance().isWorkoutFieldsTv()) {
                   DialogHelper.showConfirmDialog(main, main.getString(2131952782),
-                        new WorkoutDialogClickListener2(this, day, 0), new WorkoutDialogClickListener2(this, day, 1));
+                        new PlanDayGpsDialogListener(this, day, 0), new PlanDayGpsDialogListener(this, day, 1));
                   return;
                }
                String fileName = workout.fileName;

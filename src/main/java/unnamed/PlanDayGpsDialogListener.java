@@ -15,12 +15,12 @@ import es.zalreto.xproject.preferences.PreferencesHelper;
  * Kind 0 opens the day's workout through the manager. Any other kind loads the chart and starts a
  * workout screen directly.
  */
-public final class WorkoutDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class PlanDayGpsDialogListener implements DialogInterface.OnClickListener {
 	public final int kind;
 	public final PlanDay item;
 	public final ActionDispatcher owner;
 
-	public WorkoutDialogClickListener2(ActionDispatcher owner, PlanDay item, int kind) {
+	public PlanDayGpsDialogListener(ActionDispatcher owner, PlanDay item, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 		this.item = item;
