@@ -451,7 +451,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
             default:
                 // Menu kind: the icon and the title are both clickable, with modes 0 and 1 keeping
                 // the two actions apart.
-                ItemViewHolder3 menuHolder = (ItemViewHolder3) holder;
+                MenuViewHolder menuHolder = (MenuViewHolder) holder;
                 MenuItem menuItem = (MenuItem) list.get(position);
                 menuHolder.title.setText(menuItem.getTitle());
                 menuHolder.icon.setImageDrawable(menuItem.getIcon());
@@ -532,7 +532,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
             }
             default: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131558734, parent, false);
-                ItemViewHolder3 menuHolder = new ItemViewHolder3(view);
+                MenuViewHolder menuHolder = new MenuViewHolder(view);
                 try {
                     menuHolder.title = (TextView) view.findViewById(R.id.title);
                     menuHolder.icon = (ImageView) view.findViewById(2131362565);

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder3 extends RecyclerView.ViewHolder {
+public final class MenuViewHolder extends RecyclerView.ViewHolder {
     /**
      * Not bound by the constructor, so these stay null until the creator of the holder sets them.
      */
     public TextView title;
     public ImageView icon;
 
-    public ItemViewHolder3(View view) {
+    public MenuViewHolder(View view) {
         super(view);
     }
 }
