@@ -18,7 +18,7 @@ import unnamed.DialogHelper;
 import unnamed.DrawableUtils;
 import unnamed.ErrorReporter2;
 import unnamed.ToastHelper;
-import unnamed.YoutubeListener2;
+import unnamed.YoutubeSpinningListener;
 import unnamed.YoutubeWorkoutController;
 import unnamed.SwitchingTextWatcher;
 
@@ -98,7 +98,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
       if (youtubeController.seekBarListener == null) {
         YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(2131363633);
         youTubePlayerSeekBar.setYoutubePlayerSeekBarListener(new ComponentFactory(this, 6));
-        youtubeController.seekBarListener = new YoutubeListener2(this, youTubePlayerSeekBar);
+        youtubeController.seekBarListener = new YoutubeSpinningListener(this, youTubePlayerSeekBar);
       }
       youtubeController.playerListener = youtubeController.seekBarListener;
       youtubeController.initPlayer();

@@ -13,12 +13,12 @@ import java.util.Objects;
 /**
  * Forwards player events into the activity's controller and view model.
  */
-public final class YoutubeListener2 implements YouTubePlayerListener {
+public final class YoutubeSpinningListener implements YouTubePlayerListener {
 
     public final Activity_YoutubeSpinning activity;
     public final YouTubePlayerSeekBar seekBar;
 
-    public YoutubeListener2(Activity_YoutubeSpinning activity_youtubespinning, YouTubePlayerSeekBar youtubeplayerseekbar) {
+    public YoutubeSpinningListener(Activity_YoutubeSpinning activity_youtubespinning, YouTubePlayerSeekBar youtubeplayerseekbar) {
         activity = activity_youtubespinning;
         seekBar = youtubeplayerseekbar;
     }
