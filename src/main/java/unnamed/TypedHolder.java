@@ -1067,7 +1067,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     public void getToken(boolean force, ProfileFetchState loadState) {
         TokenHolder tokenHolder = (TokenHolder) ((AtomicReference) this.primary).get();
         if (tokenHolder != null) {
-            ((TokenSource) tokenHolder).fetchToken(force).addOnSuccessListener(new TaskSuccessListener2(loadState, 0)).addOnFailureListener(new TaskFailureListener(loadState, 0));
+            ((TokenSource) tokenHolder).fetchToken(force).addOnSuccessListener(new TokenSuccessListener(loadState, 0)).addOnFailureListener(new TaskFailureListener(loadState, 0));
         } else {
             loadState.onComplete(null);
         }

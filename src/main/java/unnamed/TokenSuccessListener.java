@@ -3,9 +3,9 @@ package unnamed;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.GetTokenResult;
 
-public final class TaskSuccessListener2 implements OnSuccessListener {
+public final class TokenSuccessListener implements OnSuccessListener {
     public final ProfileFetchState owner;
-    public TaskSuccessListener2(ProfileFetchState owner , int type) {
+    public TokenSuccessListener(ProfileFetchState owner , int type) {
         this.owner = owner;
         this.type = type;
     }
