@@ -308,7 +308,7 @@ public final class FirestoreDao extends BatchWriter
                     .whereLessThan(FieldPath.of("startTimeInSeconds"), lastHour.getTimeInMillis() / 1000L)
                     .orderBy("startTimeInSeconds", Query.Direction.ASCENDING)
                     .get()
-                    .addOnSuccessListener(new ActivityFileSuccessListener(activity,0)).addOnFailureListener(new ErrorDialogListener(activity, 0)).addOnCompleteListener(new TaskCompleteHandler3(taggedValue, 1));
+                    .addOnSuccessListener(new ActivityFileSuccessListener(activity,0)).addOnFailureListener(new ErrorDialogListener(activity, 0)).addOnCompleteListener(new DismissProgressListener(taggedValue, 1));
             return;
         }
         if (activityID != null)
@@ -316,7 +316,7 @@ public final class FirestoreDao extends BatchWriter
             garminFiles
                     .document(String.valueOf(activityID))
                     .get()
-                    .addOnSuccessListener(new TaskResultHandler(hicoGarminFiles, activityID,activity,1)).addOnFailureListener(new ErrorDialogListener(activity, 1)).addOnCompleteListener(new TaskCompleteHandler3(taggedValue, 2));
+                    .addOnSuccessListener(new TaskResultHandler(hicoGarminFiles, activityID,activity,1)).addOnFailureListener(new ErrorDialogListener(activity, 1)).addOnCompleteListener(new DismissProgressListener(taggedValue, 2));
         }
         else
         {
@@ -331,7 +331,7 @@ public final class FirestoreDao extends BatchWriter
                     .orderBy("startTimeInSeconds", Query.Direction.ASCENDING)
                     .limit(1L)
                     .get()
-                    .addOnSuccessListener(new TaskResultHandler(hicoGarminFiles, uuid,activity,2)).addOnFailureListener(new ErrorDialogListener(activity, 2)).addOnCompleteListener(new TaskCompleteHandler3(taggedValue, 3));
+                    .addOnSuccessListener(new TaskResultHandler(hicoGarminFiles, uuid,activity,2)).addOnFailureListener(new ErrorDialogListener(activity, 2)).addOnCompleteListener(new DismissProgressListener(taggedValue, 3));
         }
     }
 
@@ -658,7 +658,7 @@ public final class FirestoreDao extends BatchWriter
             locationRef
                     .get()
                     .addOnSuccessListener(new TaskSuccessHandler(6,vinLocation,locationRef))
-                    .addOnCompleteListener(new TaskCompleteHandler3(helper,5));
+                    .addOnCompleteListener(new DismissProgressListener(helper,5));
         } catch (Exception e) {
             ErrorLogger.log(e, e, "ERROR: ","FirestoreCoachedDAO");
         }
@@ -767,7 +767,7 @@ public final class FirestoreDao extends BatchWriter
                     .document(bean.getFileName())
                     .set(bean,SetOptions.merge())
                     .addOnSuccessListener(new TaskResultHandler(this,bean,progress,3))
-                    .addOnCompleteListener(new TaskCompleteHandler3(progress,4))
+                    .addOnCompleteListener(new DismissProgressListener(progress,4))
                     .addOnFailureListener(new FailureHandler2(bean,3));
         } catch (Exception e){
             ErrorReporter2.getInstance().report(e);
@@ -910,7 +910,7 @@ public final class FirestoreDao extends BatchWriter
      * dialog closes when the query ends, whatever its result.
      */
     public static void runQuery(Query query, TaskResultHandler2 handler, TaggedValue3 progress, long limit) {
-        query.limit(limit).get().addOnSuccessListener(handler).addOnCompleteListener(new TaskCompleteHandler3(progress, 6));
+        query.limit(limit).get().addOnSuccessListener(handler).addOnCompleteListener(new DismissProgressListener(progress, 6));
     }
 
     /** The recent activities are read again in full: their last-refresh stamp goes back to 0. */

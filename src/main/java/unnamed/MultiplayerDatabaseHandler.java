@@ -299,7 +299,7 @@ public final class MultiplayerDatabaseHandler {
                     Task<Void> task = this.database.child("partakers")
                             .child(currentPartaker.sessionId).child(currentPartaker.ownerUuid).setValue(currentPartaker);
                     Task<Void> listenerTask = task.addOnSuccessListener(new TaskResultHandler(currentPartaker, activity, session, 9));
-                    listenerTask.addOnCompleteListener(new TaskCompleteHandler3(viewCallback, 7));
+                    listenerTask.addOnCompleteListener(new DismissProgressListener(viewCallback, 7));
                     listenerTask.addOnFailureListener(new ErrorDialogListener(activity, 5));
                 } catch (Exception e) {
                     ErrorReporter.report(e, e, "unable to create partaker ", MultiplayerDatabaseHandler.class.getSimpleName());
@@ -327,7 +327,7 @@ public final class MultiplayerDatabaseHandler {
                         Task<Void> task = this.database.child("partakers")
                                 .child(currentPartaker.sessionId).child(currentPartaker.ownerUuid).setValue(currentPartaker);
                         Task<Void> listenerTask = task.addOnSuccessListener(new TaskSuccessListener(this, currentPartaker, activity, session, 4));
-                        listenerTask.addOnCompleteListener(new TaskCompleteHandler3(viewCallback, 9));
+                        listenerTask.addOnCompleteListener(new DismissProgressListener(viewCallback, 9));
                         listenerTask.addOnFailureListener(new ErrorDialogListener(activity, 6));
                     } else {
                         DialogHelper.showInfo(activity, activity.getString(R.string.multiplayer_join_message_misteryvin_other));
@@ -430,7 +430,7 @@ public final class MultiplayerDatabaseHandler {
                     progress.showDefaultProgress();
                     Task<DataSnapshot> task = this.database.child("gpx_multiplayer").orderByChild("timestamp").get();
                     task.addOnSuccessListener(handler).addOnFailureListener(new TaskFailureHandler(progress, 6))
-                            .addOnCompleteListener(new TaskCompleteHandler3(progress, 8));
+                            .addOnCompleteListener(new DismissProgressListener(progress, 8));
                 } catch (Exception e) {
                     ErrorReporter.report(e, e, "unable to readGpxMultiplayerSessionList ", MultiplayerDatabaseHandler.class.getSimpleName());
                 }
@@ -441,7 +441,7 @@ public final class MultiplayerDatabaseHandler {
                     progress.showDefaultProgress();
                     Task<DataSnapshot> task = this.database.child("sessions").orderByChild("timestamp").get();
                     task.addOnSuccessListener(handler).addOnFailureListener(new TaskFailureHandler(progress, 8))
-                            .addOnCompleteListener(new TaskCompleteHandler3(progress, 10));
+                            .addOnCompleteListener(new DismissProgressListener(progress, 10));
                 } catch (Exception e) {
                     ErrorReporter.report(e, e, "unable to readMisterVinSessionList ", "MisterVinDatabaseHandler");
                 }

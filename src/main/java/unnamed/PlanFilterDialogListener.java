@@ -49,7 +49,7 @@ public final class PlanFilterDialogListener implements DialogInterface.OnClickLi
                         ActivityBoxHelper.logDebug("GarminScheduleDAO", "getAll ");
                         TaggedValue3 showProgressDialog = new TaggedValue3((KeyEvent.Callback) filter, 10);
                         showProgressDialog.showProgressDialog(filter.getString(2131951914));
-                        ((FirebaseFirestore) batchWriter.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("garmin_schedules").get().addOnSuccessListener(taskResultHandler2).addOnFailureListener(new ErrorDialogListener(filter, 4)).addOnCompleteListener(new TaskCompleteHandler3(showProgressDialog, 6));
+                        ((FirebaseFirestore) batchWriter.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("garmin_schedules").get().addOnSuccessListener(taskResultHandler2).addOnFailureListener(new ErrorDialogListener(filter, 4)).addOnCompleteListener(new DismissProgressListener(showProgressDialog, 6));
                         return;
                     } catch (Exception e) {
                         ErrorReporter2.getInstance().report(e);

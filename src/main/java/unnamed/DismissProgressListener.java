@@ -9,11 +9,11 @@ import es.zalreto.xproject.activity.Activity_Plumbing;
  * Every kind dismisses the progress indicator when the task completes, whether it succeeded or
  * failed. The task's result is never read.
  */
-public final class TaskCompleteHandler3 implements OnCompleteListener {
+public final class DismissProgressListener implements OnCompleteListener {
     public final int kind;
     public final TaggedValue3 target;
 
-    public TaskCompleteHandler3(TaggedValue3 dataPersistenceHandler, int i3) {
+    public DismissProgressListener(TaggedValue3 dataPersistenceHandler, int i3) {
         this.kind = i3;
         this.target = dataPersistenceHandler;
     }
