@@ -12,7 +12,7 @@ import java.util.Locale;
  * Collects entries into a list. Example: accept("q", "a b") adds "q=a+b". Only that value is UTF-8
  * URL-encoded; keys and addRaw values are added as given.
  */
-public final class FormEncoder implements PairConsumer2, ImmutableTree.TreeVisitor {
+public final class FormEncoder implements NameValueConsumer, ImmutableTree.TreeVisitor {
     public final int kind;
     public ArrayList entries;
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback taking one name and value pair of strings per call.
  */
-public interface PairConsumer2 {
+public interface NameValueConsumer {
     void accept(String name, String value);
 }
