@@ -12,11 +12,10 @@ public final class RssiUpdateListener implements MultiDeviceSearch.RssiCallback 
     }
 
     @Override
-    public final void onRssiUpdate(int i, int i2) {
-        ResultUpdater resultUpdater = new ResultUpdater(this, i, i2);
-        Activity_MultiDeviceSearch activity_MultiDeviceSearch = this.activity;
+    public final void onRssiUpdate(int resultId, int rssi) {
+        ResultUpdater resultUpdater = new ResultUpdater(this, resultId, rssi);
         // Hands the update to the activity's UI thread; runOnUiThread runs it at once if already
         // there, otherwise it is queued.
-        activity_MultiDeviceSearch.runOnUiThread(resultUpdater);
+        this.activity.runOnUiThread(resultUpdater);
     }
 }
