@@ -6,8 +6,8 @@ public final class FilterMode {
     public static final FilterMode ONLY_2 = new FilterMode(2);
     public final int kind;
 
-    public FilterMode(int i3) {
-        this.kind = i3;
+    public FilterMode(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -15,8 +15,7 @@ public final class FilterMode {
      * behaves like ONLY_2.
      */
     public final boolean accepts(int rating) {
-        int i3 = this.kind;
-        switch (i3) {
+        switch (this.kind) {
             case 0:
                 return false;
             case 1:
