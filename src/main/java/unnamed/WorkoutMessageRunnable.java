@@ -13,8 +13,8 @@ public final class WorkoutMessageRunnable implements Runnable {
     public final int kind;
     public final ServiceConnectionImpl connection;
 
-    public WorkoutMessageRunnable(ServiceConnectionImpl serviceConnectionImpl, int i2) {
-        this.kind = i2;
+    public WorkoutMessageRunnable(ServiceConnectionImpl serviceConnectionImpl, int kind) {
+        this.kind = kind;
         this.connection = serviceConnectionImpl;
     }
 
