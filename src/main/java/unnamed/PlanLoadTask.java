@@ -30,13 +30,13 @@ public final class PlanLoadTask extends SuspendLambda implements Function2<Objec
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PlanLoadTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PlanLoadTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Vin.resumeReady = false;
         // The calendar exists once MainActivity.onCreate has run; a closing screen is left alone.
         if (DocumentCache.instance != null && !this.activity.isFinishing()) {
