@@ -18,11 +18,10 @@ public final class WorkoutDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Activity_WorkoutTest20 activity = this.activity;
         switch (this.action) {
             case 0:
-                int i2 = Activity_WorkoutTest20.DEFAULT_INT;
                 // A running workout is paused before the reset. A stopped one is reset directly.
                 if (activity.controller.isRunning()) {
                     activity.pauseWorkout();
@@ -30,7 +29,6 @@ public final class WorkoutDialogClickListener implements DialogInterface.OnClick
                 activity.resetWorkout();
                 return;
             case 1:
-                int i3 = Activity_WorkoutTest20.DEFAULT_INT;
                 WorkoutController workoutController = activity.controller;
                 SportMode sportType = SportMode.ALTERNATE;
                 // The controller and its current workout both get the new sport type, so they
@@ -39,11 +37,9 @@ public final class WorkoutDialogClickListener implements DialogInterface.OnClick
                 workoutController.getCurrentWorkout().mode = sportType;
                 return;
             case 2:
-                int i4 = Activity_WorkoutTest20.DEFAULT_INT;
                 activity.controller.continueWorkout();
                 return;
             default:
-                int i5 = Activity_WorkoutTest20.DEFAULT_INT;
                 activity.startWorkout();
                 return;
         }
