@@ -14,8 +14,8 @@ public final class GpxActivityTask implements Runnable {
     public final int mode;
     public final Activity_GpxBase activity;
 
-    public GpxActivityTask(Activity_GpxBase activity, int i) {
-        this.mode = i;
+    public GpxActivityTask(Activity_GpxBase activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -29,15 +29,15 @@ public final class GpxActivityTask implements Runnable {
                 GpxRaceController viewModel = activity.viewModel;
                 // Nothing is shown when targetGradientValue is 0. A positive one adds an explicit "+".
                 // The number itself is cadenceAvg / 100, so a cadenceAvg of 250 formats 2.5.
-                double d10 = viewModel.targetGradientValue;
-                if (d10 != 0.0d) {
+                double targetGradient = viewModel.targetGradientValue;
+                if (targetGradient != 0.0d) {
                     String text;
-                    if (d10 > 0.0d) {
-                        double d11 = activity.viewModel.cadenceAvg / 100.0F;
-                        text = "+" + NumberFormats.g.format(d11);
+                    if (targetGradient > 0.0d) {
+                        double shownValue = activity.viewModel.cadenceAvg / 100.0F;
+                        text = "+" + NumberFormats.g.format(shownValue);
                     } else {
-                        double d12 = viewModel.cadenceAvg / 100.0F;
-                        text = NumberFormats.g.format(d12);
+                        double shownValue = viewModel.cadenceAvg / 100.0F;
+                        text = NumberFormats.g.format(shownValue);
                     }
                     DialogHelper.f0(activity, text, 0);
                 }
