@@ -23,7 +23,7 @@ public final class ActivityLoader implements OnSuccessListener {
         switch (this.type) {
             case 0:
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
-                File file2 = this.file;
+                File localFile = this.file;
                 try{
                     ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "documentSnapshot successfull ");
                     // A missing document, a bean that cannot be mapped, and any exception all end
@@ -42,22 +42,22 @@ public final class ActivityLoader implements OnSuccessListener {
                                 remoteBean.save();
                                 // The local file is removed by name only when it exists and
                                 // differs from the saved bean's file name.
-                                if (file2.exists() && !remoteBean.getFileName().equals(file2.getName())) {
-                                    ActivityBoxHelper.removeActivityByName(file2.getName());
+                                if (localFile.exists() && !remoteBean.getFileName().equals(localFile.getName())) {
+                                    ActivityBoxHelper.removeActivityByName(localFile.getName());
                                 }
                             }
                         } else {
                             ActivityBoxHelper.logError("FirestoreActivitiesDAO", "documentSnapshot corrupted");
-                            FileHandler.getInstance().addPendingName(file2.getName());
+                            FileHandler.getInstance().addPendingName(localFile.getName());
                         }
                     } else {
                         ActivityBoxHelper.logDebug("FirestoreActivitiesDAO", "documentSnapshot not exists ");
-                        FileHandler.getInstance().addPendingName(file2.getName());
+                        FileHandler.getInstance().addPendingName(localFile.getName());
                     }
                 }  catch (Exception e) {
                     ActivityBoxHelper.logError("FirestoreActivitiesDAO", "error reading activity file " + e);
                     ErrorReporter2.getInstance().report(e);
-                    FileHandler.getInstance().addPendingName(file2.getName());
+                    FileHandler.getInstance().addPendingName(localFile.getName());
                 }
                 break;
             default:
