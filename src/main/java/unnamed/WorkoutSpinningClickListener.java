@@ -14,46 +14,44 @@ public final class WorkoutSpinningClickListener implements View.OnClickListener 
     public final int action;
     public final Activity_WorkoutSpinning activity;
 
-    public WorkoutSpinningClickListener(Activity_WorkoutSpinning activity, int i) {
-        this.action = i;
+    public WorkoutSpinningClickListener(Activity_WorkoutSpinning activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        Activity_WorkoutSpinning activity_WorkoutSpinning = this.activity;
+        Activity_WorkoutSpinning activity = this.activity;
         switch (this.action) {
             case 0:
-                activity_WorkoutSpinning.bottomNavigation.setSelectedItemId(R.id.action_saveworkout);
+                activity.bottomNavigation.setSelectedItemId(R.id.action_saveworkout);
                 return;
             case 1:
-                int i = Activity_WorkoutSpinning.NOT_SET;
-                activity_WorkoutSpinning.startNextLap();
+                activity.startNextLap();
                 return;
             case 2:
-                int i2 = Activity_WorkoutSpinning.NOT_SET;
-                activity_WorkoutSpinning.getClass();
+                activity.getClass();
                 try {
-                    WorkoutController workoutController = activity_WorkoutSpinning.viewModel;
+                    WorkoutController workoutController = activity.viewModel;
                     // Nothing happens unless the workout is active. When power is not enabled and
                     // current power is 0 or less, nothing changes either.
                     if (workoutController.devicesStarted) {
                         ViewOwner devicesReceiverBase = workoutController.workoutState;
                         if (devicesReceiverBase.powerEnabled) {
                             ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable is Erg");
-                            activity_WorkoutSpinning.viewModel.setErgMode(false);
+                            activity.viewModel.setErgMode(false);
                             // Leaving erg mode restores the stored target gradient.
-                            activity_WorkoutSpinning.viewModel.setTargetGradient(((ActivityViewModelBase) activity_WorkoutSpinning.viewModel).targetGradientValue);
-                            activity_WorkoutSpinning.updateErgIcon();
+                            activity.viewModel.setTargetGradient(((ActivityViewModelBase) activity.viewModel).targetGradientValue);
+                            activity.updateErgIcon();
                         } else if (devicesReceiverBase.power > 0) {
                             ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable not Erg");
-                            WorkoutController controller = activity_WorkoutSpinning.viewModel;
+                            WorkoutController controller = activity.viewModel;
                             // Entering erg mode fixes the target at the power being ridden now;
                             // e.g. a reading of 210 becomes a 210 W target, shown in the toast.
                             controller.targetPower = controller.workoutState.power;
                             controller.setErgMode(true);
-                            activity_WorkoutSpinning.updateErgIcon();
-                            DialogHelper.showToast(activity_WorkoutSpinning, activity_WorkoutSpinning.viewModel.targetPower + " " + activity_WorkoutSpinning.getString(R.string.unit_w_capital), 0);
+                            activity.updateErgIcon();
+                            DialogHelper.showToast(activity, activity.viewModel.targetPower + " " + activity.getString(R.string.unit_w_capital), 0);
                         }
                     }
                     return;
@@ -61,12 +59,10 @@ public final class WorkoutSpinningClickListener implements View.OnClickListener 
                     return;
                 }
             case 3:
-                int i3 = Activity_WorkoutSpinning.NOT_SET;
-                activity_WorkoutSpinning.onDeviceStateChanged(1);
+                activity.onDeviceStateChanged(1);
                 return;
             default:
-                int i4 = Activity_WorkoutSpinning.NOT_SET;
-                activity_WorkoutSpinning.onDeviceStateChanged(-1);
+                activity.onDeviceStateChanged(-1);
                 return;
         }
     }
