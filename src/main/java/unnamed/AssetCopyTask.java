@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import es.zalreto.xproject.MainActivity;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 
 import java.io.File;
@@ -15,7 +14,6 @@ import java.util.concurrent.Callable;
 public final class AssetCopyTask implements Callable {
     @Override
     public final Object call() {
-        int i = MainActivity.DEFAULT_TYPE;
         FavoritesHelper.getInstance().resetFilters();
         FileHandler fileHandler = FileHandler.getInstance();
         fileHandler.getClass();
@@ -26,22 +24,22 @@ public final class AssetCopyTask implements Callable {
             if (new File(fileHandler.getExportDirPath()).listFiles().length != 0) {
                 return Boolean.TRUE;
             }
-        } catch (Exception e5) {
+        } catch (Exception e) {
             return Boolean.TRUE;
         }
         FileHandler fileHandler2 = FileHandler.getInstance();
         fileHandler2.getClass();
         try {
-            File file = new File(fileHandler2.getGpxDirPath());
+            File gpxDir = new File(fileHandler2.getGpxDirPath());
             // Routes are copied only into an empty gpx folder. Each copied route is also loaded
             // for altimetry.
-            if (file.listFiles().length == 0) {
-                String[] list = ((Context) fileHandler2.context).getAssets().list("gpx");
-                if (list != null) {
-                    for (int i2 = 0; i2 < list.length; i2++) {
-                        fileHandler2.copyAsset(list[i2], "gpx", file.getAbsolutePath());
+            if (gpxDir.listFiles().length == 0) {
+                String[] gpxAssets = ((Context) fileHandler2.context).getAssets().list("gpx");
+                if (gpxAssets != null) {
+                    for (int index = 0; index < gpxAssets.length; index++) {
+                        fileHandler2.copyAsset(gpxAssets[index], "gpx", gpxDir.getAbsolutePath());
                         AltimetryBuilder altimetryBuilder = new AltimetryBuilder();
-                        altimetryBuilder.loadRouteAsync(list[i2]);
+                        altimetryBuilder.loadRouteAsync(gpxAssets[index]);
                     }
                 }
             }
@@ -50,29 +48,29 @@ public final class AssetCopyTask implements Callable {
         FileHandler fileHandler3 = FileHandler.getInstance();
         fileHandler3.getClass();
         try {
-            File file2 = new File(fileHandler3.getExportDirPath());
+            File exportDir = new File(fileHandler3.getExportDirPath());
             // Plans have no emptiness check of their own. They rely on the export-folder check
             // above.
-            String[] list2 = ((Context) fileHandler3.context).getAssets().list("plans");
-            if (list2 != null) {
-                for (int i3 = 0; i3 < list2.length; i3++) {
-                    fileHandler3.copyAsset(list2[i3], "plans", file2.getAbsolutePath());
+            String[] planAssets = ((Context) fileHandler3.context).getAssets().list("plans");
+            if (planAssets != null) {
+                for (int index = 0; index < planAssets.length; index++) {
+                    fileHandler3.copyAsset(planAssets[index], "plans", exportDir.getAbsolutePath());
                 }
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         FileHandler fileHandler4 = FileHandler.getInstance();
         fileHandler4.getClass();
         try {
-            File file4 = new File(fileHandler4.getVinDirPath());
-            String[] list4 = ((Context) fileHandler4.context).getAssets().list("workouts");
+            File workoutDir = new File(fileHandler4.getVinDirPath());
+            String[] workoutAssets = ((Context) fileHandler4.context).getAssets().list("workouts");
             // Workouts are copied only into an empty folder.
-            if (list4 != null && file4.list().length == 0) {
-                for (int i4 = 0; i4 < list4.length; i4++) {
-                    fileHandler4.copyAsset(list4[i4], "workouts", file4.getAbsolutePath());
+            if (workoutAssets != null && workoutDir.list().length == 0) {
+                for (int index = 0; index < workoutAssets.length; index++) {
+                    fileHandler4.copyAsset(workoutAssets[index], "workouts", workoutDir.getAbsolutePath());
                 }
             }
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         return Boolean.TRUE;
     }
