@@ -31,7 +31,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:
-                int i = MainActivity.DEFAULT_TYPE;
                 EditText emailEdit = (EditText) mainActivity.findViewById(R.id.emailField);
                 final TextInputLayout emailTextLayout = (TextInputLayout) mainActivity.findViewById(R.id.emailLayout);
                 String emailErrorNotValid = emailTextLayout.getContext().getResources().getString(R.string.invalid_email_address);
@@ -63,7 +62,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                int i2 = MainActivity.DEFAULT_TYPE;
                 mainActivity.getClass();
                 try {
                     // The fab's word (its button_word row) hides with it.
@@ -81,7 +79,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i3 = MainActivity.DEFAULT_TYPE;
                 // The Google button is hidden before sign-in starts.
                 mainActivity.findViewById(R.id.google_btn).setVisibility(8);
                 AuthHelper.startGoogleSignIn(mainActivity, false);
