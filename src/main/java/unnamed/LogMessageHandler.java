@@ -23,29 +23,29 @@ public final class LogMessageHandler implements ObjectConstructor, ChildEventLis
     public String message;
     public final int kind;
 
-    public final void logVerbose(String str, Object... objArr) {
-        String str2 = this.message;
+    public final void logVerbose(String pattern, Object... args) {
+        String prefix = this.message;
         if (Log.isLoggable("PlayCore", 4)) {
-            Log.i("PlayCore", formatMessage(str2, str, objArr));
+            Log.i("PlayCore", formatMessage(prefix, pattern, args));
         }
     }
 
-    public LogMessageHandler(int i) {
-        this.kind = i;
+    public LogMessageHandler(int kind) {
+        this.kind = kind;
     }
 
     @Override // unnamed.MessageCallback
-    public void onChildChanged(DataSnapshot documentSnapshot2, String previousChildName) {
+    public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
         try {
-            Message message = (Message) documentSnapshot2.getValue(Message.class);
-            String str = this.message;
+            Message message = (Message) snapshot.getValue(Message.class);
+            String tag = this.message;
             // An empty title falls back to message. An empty message leaves the title unchanged.
-            if (TextUtils.isEmpty(message.getTitle()) && !TextUtils.isEmpty(str)) {
-                message.setTitle(str);
+            if (TextUtils.isEmpty(message.getTitle()) && !TextUtils.isEmpty(tag)) {
+                message.setTitle(tag);
             }
             // Expired messages are neither given a path nor saved.
             if (!message.isExpired()) {
-                message.setPath(str);
+                message.setPath(tag);
                 message.save();
             }
         } catch (Exception e) {
@@ -54,20 +54,20 @@ public final class LogMessageHandler implements ObjectConstructor, ChildEventLis
     }
 
     @Override // unnamed.MessageCallback
-    public void onChildRemoved(DataSnapshot documentSnapshot2) {
+    public void onChildRemoved(DataSnapshot snapshot) {
     }
 
     @Override // unnamed.MessageCallback
-    public void onChildAdded(DataSnapshot documentSnapshot2, String str) {
+    public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
         try {
-            Message messageSendThanks = (Message) documentSnapshot2.getValue(Message.class);
-            String str2 = this.message;
+            Message messageSendThanks = (Message) snapshot.getValue(Message.class);
+            String tag = this.message;
             // Only a message that took the fallback title is marked admin.
-            if (TextUtils.isEmpty(messageSendThanks.getTitle()) && !TextUtils.isEmpty(str2)) {
-                messageSendThanks.setTitle(str2);
+            if (TextUtils.isEmpty(messageSendThanks.getTitle()) && !TextUtils.isEmpty(tag)) {
+                messageSendThanks.setTitle(tag);
                 messageSendThanks.setAdmin(true);
             }
-            messageSendThanks.setPath(str2);
+            messageSendThanks.setPath(tag);
             // The last-saved date and the notification are updated only when save() reports
             // success.
             if (!messageSendThanks.isExpired() && messageSendThanks.save()) {
@@ -79,15 +79,15 @@ public final class LogMessageHandler implements ObjectConstructor, ChildEventLis
         }
     }
 
-    public void logWarning(String str, Object... objArr) {
-        String str2 = this.message;
+    public void logWarning(String pattern, Object... args) {
+        String prefix = this.message;
         if (Log.isLoggable("PlayCore", 5)) {
-            Log.w("PlayCore", formatMessage(str2, str, objArr));
+            Log.w("PlayCore", formatMessage(prefix, pattern, args));
         }
     }
 
     @Override // unnamed.MessageCallback
-    public void onChildMoved(DataSnapshot documentSnapshot2, String str) {
+    public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
     }
 
 
@@ -107,16 +107,16 @@ public final class LogMessageHandler implements ObjectConstructor, ChildEventLis
      * lone "%" is kept. On a bad pattern the raw pattern is kept and the arguments are appended in
      * brackets, for example "x=%d [a]".
      */
-    public static String formatMessage(String str, String str2, Object... objArr) {
-        if (objArr.length > 0) {
+    public static String formatMessage(String prefix, String pattern, Object... args) {
+        if (args.length > 0) {
             try {
-                str2 = String.format(Locale.US, str2, objArr);
+                pattern = String.format(Locale.US, pattern, args);
             } catch (IllegalFormatException e) {
-                Log.e("PlayCore", "Unable to format ".concat(String.valueOf(str2)), e);
-                str2 = ErrorLogger.concat(str2, " [", TextUtils.join(", ", objArr), "]");
+                Log.e("PlayCore", "Unable to format ".concat(String.valueOf(pattern)), e);
+                pattern = ErrorLogger.concat(pattern, " [", TextUtils.join(", ", args), "]");
             }
         }
-        return ErrorReporter.concat(str, " : ", str2);
+        return ErrorReporter.concat(prefix, " : ", pattern);
     }
 
     @Override
@@ -138,13 +138,13 @@ public final class LogMessageHandler implements ObjectConstructor, ChildEventLis
     /**
      * Kind 7 prefixes the text with this process's UID and PID.
      */
-    public LogMessageHandler(String s) {
+    public LogMessageHandler(String text) {
         this.kind = 7;
-        this.message = ("UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ").concat(s);
+        this.message = ("UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ").concat(text);
     }
 
     @Override // unnamed.MessageCallback
-    public void onCancelled(DatabaseError jg1s) {
+    public void onCancelled(DatabaseError error) {
         ActivityBoxHelper.logWarning("DatabaseHandler", "onCancelled message read");
     }
 
