@@ -40,13 +40,13 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
   /**
    * Constructor for modes 1 and 2, where the first field is an EditText.
    */
-  public FilterDialogClickListener(EditText editText, Object obj, Object obj2, Object obj3, Object obj4, int mode) {
+  public FilterDialogClickListener(EditText editText, Object second, Object third, Object fourth, Object fifth, int mode) {
     this.mode = mode;
     this.firstView = editText;
-    this.second = obj;
-    this.third = obj2;
-    this.fourth = obj3;
-    this.fifth = obj4;
+    this.second = second;
+    this.third = third;
+    this.fourth = fourth;
+    this.fifth = fifth;
   }
 
   @Override // android.content.DialogInterface.OnClickListener
@@ -74,11 +74,11 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
               FavoritesHelper.getInstance().setPlanFileSource("SOURCE_TRAINERDAY");
               try {
                 FavoritesHelper.getInstance().setPlanFileSource("SOURCE_TRAINERDAY");
-                Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent2.addCategory("android.intent.category.OPENABLE");
-                intent2.setType("*/*");
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("*/*");
                 // Request code 224 lets the activity recognize this picker result.
-                activity_PlanFilter.startActivityForResult(intent2, 224);
+                activity_PlanFilter.startActivityForResult(intent, 224);
               } catch (ActivityNotFoundException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 DialogHelper.showMessage(activity_PlanFilter, "File manager application not found in your system");
@@ -94,19 +94,19 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
         new LoadPlansTask((WeakReference) this.second, (Long) this.third, timeInMillis, (String) this.fourth, (String) this.fifth).execute2(new String[0]);
         break;
       case 2:
-        EditText editText = (EditText) this.firstView;
-        EditText editText2 = (EditText) this.second;
-        EditText editText3 = (EditText) this.third;
+        EditText dateInput = (EditText) this.firstView;
+        EditText weightInput = (EditText) this.second;
+        EditText ftpInput = (EditText) this.third;
         DialogInterface.OnClickListener onConfirmListener = (DialogInterface.OnClickListener) this.fourth;
         BaseActivity baseActivity = (BaseActivity) this.fifth;
         try {
-          String ftpDateText = editText.getText().toString();
+          String ftpDateText = dateInput.getText().toString();
           Calendar calendar = DateUtils.parseDate(ftpDateText, "dd/MM/yy");
-          float floatValue = NumberFormats.parseFloat(editText2.getText().toString());
+          float weight = NumberFormats.parseFloat(weightInput.getText().toString());
           // FTP is validated as a float but stored with Integer.parseInt. A decimal such as 250.5
           // passes this check, then throws and shows the bad-values message.
-          if (calendar != null && Float.parseFloat(editText3.getText().toString()) > 0.0f && floatValue > 0.0f) {
-            FtpHistoryBeanBox.addToHistory(Integer.parseInt(editText3.getText().toString()), floatValue, calendar.getTimeInMillis());
+          if (calendar != null && Float.parseFloat(ftpInput.getText().toString()) > 0.0f && weight > 0.0f) {
+            FtpHistoryBeanBox.addToHistory(Integer.parseInt(ftpInput.getText().toString()), weight, calendar.getTimeInMillis());
             // The confirm listener runs only after the entry is saved.
             onConfirmListener.onClick(dialog, which);
             DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.ftp_test_saved_ok));
@@ -125,9 +125,9 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
           activity.openFilePicker();
         } else if (((RadioButton) this.second).isChecked()) {
           FavoritesHelper.getInstance().setWorkoutFileSource("SOURCE_TRAINERDAY");
-          Intent intent3 = new Intent(activity, (Class<?>) Activity_TrainerdayFilter.class);
-          intent3.putExtra("CALLER_ACTIVITY", 2);
-          activity.startActivity(intent3);
+          Intent intent = new Intent(activity, (Class<?>) Activity_TrainerdayFilter.class);
+          intent.putExtra("CALLER_ACTIVITY", 2);
+          activity.startActivity(intent);
           // The calling activity is closed after the Trainerday filter opens.
           activity.finish();
         } else if (((RadioButton) this.third).isChecked()) {
