@@ -24,45 +24,45 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
     public final BaseActivity activity;
     public final boolean compactMode;
 
-    public MessageListAdapter(BaseActivity baseActivity, ArrayList<Message> arrayList, boolean z) {
-        super(baseActivity, 2131558735, arrayList);
+    public MessageListAdapter(BaseActivity baseActivity, ArrayList<Message> messages, boolean compactMode) {
+        super(baseActivity, 2131558735, messages);
         this.activity = baseActivity;
-        this.compactMode = z;
+        this.compactMode = compactMode;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = view;
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+        View row = convertView;
         BaseActivity baseActivity = this.activity;
         try {
             // A recycled row is reused as is and keeps the layout it was first inflated with. A
             // new row takes one of two layouts depending on dependenciesReady.
-            if (view2 == null) {
+            if (row == null) {
                 LayoutInflater layoutInflater = baseActivity.getLayoutInflater();
                 if (((Vin) baseActivity.getApplication()).dependenciesReady) {
-                    view2 = layoutInflater.inflate(2131558736, viewGroup, false);
+                    row = layoutInflater.inflate(2131558736, viewGroup, false);
                 } else {
-                    view2 = layoutInflater.inflate(2131558735, viewGroup, false);
+                    row = layoutInflater.inflate(2131558735, viewGroup, false);
                 }
             }
-            Message item = (Message) getItem(i);
+            Message item = (Message) getItem(position);
             TextView titleTV;
             TextView messageTVGB;
             TextView messageTVPhone;
             // Both branches look up the same IDs, so both layouts must define these views.
             if (((Vin) baseActivity.getApplication()).dependenciesReady) {
-                titleTV = (TextView) view2.findViewById(2131362754);
-                messageTVGB = (TextView) view2.findViewById(2131362751);
-                messageTVPhone = (TextView) view2.findViewById(2131362752);
+                titleTV = (TextView) row.findViewById(2131362754);
+                messageTVGB = (TextView) row.findViewById(2131362751);
+                messageTVPhone = (TextView) row.findViewById(2131362752);
             } else {
-                titleTV = (TextView) view2.findViewById(2131362754);
-                messageTVGB = (TextView) view2.findViewById(2131362751);
-                messageTVPhone = (TextView) view2.findViewById(2131362752);
+                titleTV = (TextView) row.findViewById(2131362754);
+                messageTVGB = (TextView) row.findViewById(2131362751);
+                messageTVPhone = (TextView) row.findViewById(2131362752);
             }
-            TextView senderTV = (TextView) view2.findViewById(2131362750);
-            TextView toTV = (TextView) view2.findViewById(2131362755);
-            TextView dateTV = (TextView) view2.findViewById(2131362749);
-            Button button = (Button) view2.findViewById(2131363305);
+            TextView senderTV = (TextView) row.findViewById(2131362750);
+            TextView toTV = (TextView) row.findViewById(2131362755);
+            TextView dateTV = (TextView) row.findViewById(2131362749);
+            Button button = (Button) row.findViewById(2131363305);
             // Reset first because a recycled row may still show the previous item's button.
             button.setVisibility(8);
             // Shown only for the strava_oAuth action, and only with full access or premium status.
@@ -78,12 +78,12 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             messageTVGB.setText(item.getMessage());
             messageTVPhone.setText(item.getMessage());
             dateTV.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm", item.getDate()));
-            ImageButton imageButton = (ImageButton) view2.findViewById(2131362121);
-            ImageButton imageButton2 = (ImageButton) view2.findViewById(2131362099);
-            ImageButton imageButton3 = (ImageButton) view2.findViewById(2131362140);
-            ImageButton imageButton4 = (ImageButton) view2.findViewById(2131362126);
-            ImageButton imageButton5 = (ImageButton) view2.findViewById(2131362106);
-            ImageButton imageButton6 = (ImageButton) view2.findViewById(2131362098);
+            ImageButton imageButton = (ImageButton) row.findViewById(2131362121);
+            ImageButton imageButton2 = (ImageButton) row.findViewById(2131362099);
+            ImageButton imageButton3 = (ImageButton) row.findViewById(2131362140);
+            ImageButton imageButton4 = (ImageButton) row.findViewById(2131362126);
+            ImageButton imageButton5 = (ImageButton) row.findViewById(2131362106);
+            ImageButton imageButton6 = (ImageButton) row.findViewById(2131362098);
             // Sender and recipient lines start hidden for the same recycling reason.
             toTV.setVisibility(8);
             senderTV.setVisibility(8);
@@ -106,21 +106,21 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
                     senderTV.setVisibility(0);
                     senderTV.setText(baseActivity.getString(2131952246) + ": " + item.getSender());
                     imageButton3.setVisibility(0);
-                    imageButton3.setOnClickListener(new MessageButtonListener(this, i, 0));
+                    imageButton3.setOnClickListener(new MessageButtonListener(this, position, 0));
                 }
                 if ("DEVICE_HANDLER_SERVICE".equals(item.getUuid())) {
                     imageButton6.setVisibility(0);
                     imageButton6.setOnClickListener(new ActionClickListener2(this, 12));
                 }
                 ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);
-                return view2;
+                return row;
             }
             // The last MessageActionListener argument selects the action. 1, 2 and 3 are used in
             // full mode, 0 in compact mode.
-            imageButton5.setOnClickListener(new MessageButtonListener(this, i, 1));
+            imageButton5.setOnClickListener(new MessageButtonListener(this, position, 1));
             imageButton.setOnClickListener(new MessageToggleListener(messageTVGB, messageTVPhone, imageButton, imageButton2, 0));
             imageButton2.setOnClickListener(new MessageToggleListener(messageTVGB, messageTVPhone, imageButton, imageButton2, 1));
-            view2.findViewById(2131362748).setOnClickListener(new ActionClickListener2(imageButton, 13));
+            row.findViewById(2131362748).setOnClickListener(new ActionClickListener2(imageButton, 13));
             if (!TextUtils.isEmpty(item.getSender())) {
                 senderTV.setVisibility(0);
                 senderTV.setText(baseActivity.getString(2131952246) + ": " + item.getSender());
@@ -128,7 +128,7 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             if (!TextUtils.isEmpty(item.getSenderUuid())
                     && !item.getSenderUuid().equals(PreferencesHelper.getInstance().getUser().getUuid())) {
                 imageButton3.setVisibility(0);
-                imageButton3.setOnClickListener(new MessageButtonListener(this, i, 2));
+                imageButton3.setOnClickListener(new MessageButtonListener(this, position, 2));
             } else {
                 imageButton3.setVisibility(8);
             }
@@ -136,19 +136,19 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             // Admin rows return before the recipient line, so they never show it.
             if (item.isAdmin()) {
                 imageButton4.setVisibility(0);
-                imageButton4.setOnClickListener(new MessageButtonListener(this, i, 3));
+                imageButton4.setOnClickListener(new MessageButtonListener(this, position, 3));
                 ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);
-                return view2;
+                return row;
             }
             if (!TextUtils.isEmpty(item.getTo())) {
                 toTV.setVisibility(0);
                 toTV.setText(baseActivity.getString(2131952452) + ": " + item.getTo());
             }
             ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);
-            return view2;
+            return row;
         } catch (Exception e) {
             ErrorReporter2.getInstance().log(e);
-            return view2;
+            return row;
         }
     }
 }
