@@ -14,8 +14,8 @@ public final class SmartTargetSeekListener implements SeekBar.OnSeekBarChangeLis
     public final int mode;
     public final Activity_SmartTarget activity;
 
-    public SmartTargetSeekListener(Activity_SmartTarget activity, int i) {
-        this.mode = i;
+    public SmartTargetSeekListener(Activity_SmartTarget activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ public final class SmartTargetSeekListener implements SeekBar.OnSeekBarChangeLis
      * an offset and display it divided by 100, so progress 15 stores 5, shown as 0.05.
      */
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int newProgress, boolean fromUser) {
         switch (mode) {
             case 0: {
                 int progress = seekBar.getProgress() - 10;
@@ -37,72 +37,72 @@ public final class SmartTargetSeekListener implements SeekBar.OnSeekBarChangeLis
                 return;
             }
             case 1: {
-                Activity_SmartTarget activity2 = this.activity;
-                activity2.targetHandler.targetBox.aerobicOffset = seekBar.getProgress() - 10;
-                TextView textView = activity2.aerobicValue;
-                double d = activity2.targetHandler.targetBox.aerobicOffset / 100.0;
-                textView.setText(NumberFormats.decimal.format(d));
+                Activity_SmartTarget activity = this.activity;
+                activity.targetHandler.targetBox.aerobicOffset = seekBar.getProgress() - 10;
+                TextView textView = activity.aerobicValue;
+                double shownOffset = activity.targetHandler.targetBox.aerobicOffset / 100.0;
+                textView.setText(NumberFormats.decimal.format(shownOffset));
                 return;
             }
             case 2: {
-                Activity_SmartTarget activity3 = this.activity;
-                activity3.targetHandler.targetBox.tempoOffset = seekBar.getProgress() - 10;
-                TextView textView2 = activity3.tempoValue;
-                double d2 = activity3.targetHandler.targetBox.tempoOffset / 100.0;
-                textView2.setText(NumberFormats.decimal.format(d2));
+                Activity_SmartTarget activity = this.activity;
+                activity.targetHandler.targetBox.tempoOffset = seekBar.getProgress() - 10;
+                TextView textView = activity.tempoValue;
+                double shownOffset = activity.targetHandler.targetBox.tempoOffset / 100.0;
+                textView.setText(NumberFormats.decimal.format(shownOffset));
                 return;
             }
             case 3: {
-                Activity_SmartTarget activity4 = this.activity;
-                activity4.targetHandler.targetBox.thresholdOffset = seekBar.getProgress() - 10;
-                TextView textView3 = activity4.thresholdValue;
-                double d3 = activity4.targetHandler.targetBox.thresholdOffset / 100.0;
-                textView3.setText(NumberFormats.decimal.format(d3));
+                Activity_SmartTarget activity = this.activity;
+                activity.targetHandler.targetBox.thresholdOffset = seekBar.getProgress() - 10;
+                TextView textView = activity.thresholdValue;
+                double shownOffset = activity.targetHandler.targetBox.thresholdOffset / 100.0;
+                textView.setText(NumberFormats.decimal.format(shownOffset));
                 return;
             }
             case 4: {
-                Activity_SmartTarget activity5 = this.activity;
-                activity5.targetHandler.targetBox.vo2maxOffset = seekBar.getProgress() - 10;
-                TextView textView4 = activity5.vo2maxValue;
-                double d4 = activity5.targetHandler.targetBox.vo2maxOffset / 100.0;
-                textView4.setText(NumberFormats.decimal.format(d4));
+                Activity_SmartTarget activity = this.activity;
+                activity.targetHandler.targetBox.vo2maxOffset = seekBar.getProgress() - 10;
+                TextView textView = activity.vo2maxValue;
+                double shownOffset = activity.targetHandler.targetBox.vo2maxOffset / 100.0;
+                textView.setText(NumberFormats.decimal.format(shownOffset));
                 return;
             }
             case 5: {
-                Activity_SmartTarget activity6 = this.activity;
-                activity6.targetHandler.targetBox.anaerobicOffset = seekBar.getProgress() - 10;
-                TextView textView5 = activity6.anaerobicValue;
-                double d5 = activity6.targetHandler.targetBox.anaerobicOffset / 100.0;
-                textView5.setText(NumberFormats.decimal.format(d5));
+                Activity_SmartTarget activity = this.activity;
+                activity.targetHandler.targetBox.anaerobicOffset = seekBar.getProgress() - 10;
+                TextView textView = activity.anaerobicValue;
+                double shownOffset = activity.targetHandler.targetBox.anaerobicOffset / 100.0;
+                textView.setText(NumberFormats.decimal.format(shownOffset));
                 return;
             }
             case 6: {
-                Activity_SmartTarget activity7 = this.activity;
-                activity7.targetHandler.targetBox.neuromuscularOffset = seekBar.getProgress() - 10;
-                TextView textView6 = activity7.neuromuscularValue;
-                double d6 = activity7.targetHandler.targetBox.neuromuscularOffset / 100.0;
-                textView6.setText(NumberFormats.decimal.format(d6));
+                Activity_SmartTarget activity = this.activity;
+                activity.targetHandler.targetBox.neuromuscularOffset = seekBar.getProgress() - 10;
+                TextView textView = activity.neuromuscularValue;
+                double shownOffset = activity.targetHandler.targetBox.neuromuscularOffset / 100.0;
+                textView.setText(NumberFormats.decimal.format(shownOffset));
                 return;
             }
             case 7: {
-                int progress2 = seekBar.getProgress() - 10;
-                Activity_SmartTarget activity8 = this.activity;
-                activity8.targetHandler.targetBox.aerobicHrLimit = activity8.aerobicHrBase + progress2;
-                activity8.aerobicHrText.setText("" + activity8.targetHandler.targetBox.aerobicHrLimit);
+                int progress = seekBar.getProgress() - 10;
+                Activity_SmartTarget activity = this.activity;
+                activity.targetHandler.targetBox.aerobicHrLimit = activity.aerobicHrBase + progress;
+                activity.aerobicHrText.setText("" + activity.targetHandler.targetBox.aerobicHrLimit);
                 return;
             }
             case 8: {
-                int progress3 = seekBar.getProgress() - 10;
-                Activity_SmartTarget activity9 = this.activity;
-                activity9.targetHandler.targetBox.tempoHrLimit = activity9.tempoHrBase + progress3;
-                activity9.tempoHrText.setText("" + activity9.targetHandler.targetBox.tempoHrLimit);
+                int progress = seekBar.getProgress() - 10;
+                Activity_SmartTarget activity = this.activity;
+                activity.targetHandler.targetBox.tempoHrLimit = activity.tempoHrBase + progress;
+                activity.tempoHrText.setText("" + activity.targetHandler.targetBox.tempoHrLimit);
                 return;
             }
             default: {
-                int progress4 = seekBar.getProgress() - 10;
-                Activity_SmartTarget activity10 = this.activity;
-                activity10.targetHandler.targetBox.thresholdHrLimit = activity10.thresholdHrBase + progress4;
-                activity10.thresholdHrText.setText("" + activity10.targetHandler.targetBox.thresholdHrLimit);
+                int progress = seekBar.getProgress() - 10;
+                Activity_SmartTarget activity = this.activity;
+                activity.targetHandler.targetBox.thresholdHrLimit = activity.thresholdHrBase + progress;
+                activity.thresholdHrText.setText("" + activity.targetHandler.targetBox.thresholdHrLimit);
                 return;
             }
         }
