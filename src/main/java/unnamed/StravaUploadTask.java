@@ -72,7 +72,7 @@ public final class StravaUploadTask extends CoroutineAsyncTask {
         String filename;
         RequestBody requestBody;
         MultipartBody.Part filePart;
-        MediaType type1;
+        MediaType formType;
         Call<UploadStatus> uploadMethod;
         Response<UploadStatus> upload;
         try {
@@ -80,7 +80,7 @@ public final class StravaUploadTask extends CoroutineAsyncTask {
             // The options start disabled and are switched on only for this upload's config.
             options.disabled = false;
             config = options.build().buildStravaConfig();
-            File file1 = this.file;
+            File fitFile = this.file;
             // Running maps to RUN. Otherwise forceUpload picks RIDE, and everything else is
             // uploaded as VIRTUAL_RIDE.
             if (Sport.RUNNING.equals(this.activity.sport)) {
@@ -108,13 +108,13 @@ public final class StravaUploadTask extends CoroutineAsyncTask {
             s = this.description;
             // allowOverride is sent as 1 or 0.
             ovr = this.activity.allowOverride ? 1 : 0;
-            filename = file1.getName();
-            requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
-            filePart = MultipartBody.Part.createFormData("file", file1.getName(), requestBody);
-            type1 = MultipartBody.FORM;
-            uploadMethod = uploadRest.upload(RequestBody.create(type1, activityType.toString()), RequestBody.create(type1, s),
-                    RequestBody.create(type1, versionLabel), 1, ovr, 0, RequestBody.create(type1, type.toString()),
-                    RequestBody.create(type1, filename), filePart);
+            filename = fitFile.getName();
+            requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), fitFile);
+            filePart = MultipartBody.Part.createFormData("file", fitFile.getName(), requestBody);
+            formType = MultipartBody.FORM;
+            uploadMethod = uploadRest.upload(RequestBody.create(formType, activityType.toString()), RequestBody.create(formType, s),
+                    RequestBody.create(formType, versionLabel), 1, ovr, 0, RequestBody.create(formType, type.toString()),
+                    RequestBody.create(formType, filename), filePart);
             try {
                 upload = uploadMethod.execute();
             } catch (IOException e) {
