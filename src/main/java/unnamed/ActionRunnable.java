@@ -164,15 +164,15 @@ public final class ActionRunnable implements Runnable {
                         } else {
                             ErrorDialogFragment fragment = (ErrorDialogFragment) this.payload;
                             Activity activity2 = fragment.getActivity();
-                            int i = connectionResult.getErrorCode();
+                            int resultCode = connectionResult.getErrorCode();
                             // A resolvable error code gets the standard error dialog.
-                            if (fragment.availability.getErrorResolution(activity2, null, i) != null) {
+                            if (fragment.availability.getErrorResolution(activity2, null, resultCode) != null) {
                                 ErrorDialogFragment errorDialogFragment = (ErrorDialogFragment) this.payload;
                                 Activity activity3 = errorDialogFragment.getActivity();
                                 LifecycleHost lc = errorDialogFragment.mLifecycleFragment;
-                                int i2 = connectionResult.getErrorCode();
+                                int dialogErrorCode = connectionResult.getErrorCode();
                                 ErrorDialogFragment rf = (ErrorDialogFragment) this.payload;
-                                errorDialogFragment.availability.showErrorDialog(activity3, lc, i2, rf);
+                                errorDialogFragment.availability.showErrorDialog(activity3, lc, dialogErrorCode, rf);
                             } else if (connectionResult.getErrorCode() == 18) {
                                 ErrorDialogFragment errorDialogFragment2 = (ErrorDialogFragment) this.payload;
                                 DefaultLifecycle availability = errorDialogFragment2.availability;
@@ -486,12 +486,12 @@ public final class ActionRunnable implements Runnable {
                             config = null;
                         }
                         yvu.onCallbackSet(NameResolver.ResolutionResult.newBuilder().setAddresses(balancerAddrs).setAttributes(servConf).setServiceConfig(config).build());
-                    } catch (IOException e5) {
+                    } catch (IOException e) {
                         // An IOException is reported as UNAVAILABLE with the host name and cause
                         // attached.
                         Status statusFinal = Status.UNAVAILABLE
                                 .withDescription("Unable to resolve host " + hostresolver.hostname)
-                                .withCause(e5);
+                                .withCause(e);
                         yvu.onListenerSet(statusFinal);
                     } finally {
                         // Reports whether the lookup finished without an error status.
