@@ -161,23 +161,23 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
     }
 
     @Override
-    public final long getItemId(int id) {
+    public final long getItemId(int position) {
         switch(this.viewType) {
             case 0: {
                 // The stable id is the box's own id. The index must be within the list.
-                return ((AltimetryBox) ((ArrayList) this.altimetryEntries).get(id)).id;
+                return ((AltimetryBox) ((ArrayList) this.altimetryEntries).get(position)).id;
             }
             default: {
-                return ((YoutubeVideoBox) this.items.get(id)).id;
+                return ((YoutubeVideoBox) this.items.get(position)).id;
             }
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder r0, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch(this.viewType) {
             case 0: {
-                AltimetryViewHolder holder = (AltimetryViewHolder) r0;
+                AltimetryViewHolder holder = (AltimetryViewHolder) viewHolder;
                 AltimetryBox item = (AltimetryBox) ((ArrayList) this.altimetryEntries).get(position);
                 BaseActivity activity = (BaseActivity) this.host;
                 try {
@@ -245,7 +245,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                 return;
             }
             default: {
-                VideoViewHolder holder = (VideoViewHolder) r0;
+                VideoViewHolder holder = (VideoViewHolder) viewHolder;
                 YoutubeVideoBox item = (YoutubeVideoBox) this.items.get(position);
                 // The video id stays on the holder even while the player is still null.
                 String videoId = holder.videoId = item.getVideoId();
@@ -277,11 +277,11 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup g, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         switch(this.viewType) {
             case 0: {
                 // attachToRoot is false because RecyclerView attaches the item view itself.
-                View view = LayoutInflater.from(g.getContext()).inflate(2131558730, g, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131558730, parent, false);
                 AltimetryViewHolder holder = new AltimetryViewHolder(view);
                 try {
                     holder.root = view;
@@ -303,20 +303,20 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                 return holder;
             }
             default: {
-                return new VideoViewHolder(this, LayoutInflater.from(g.getContext()).inflate(2131558755, g, false));
+                return new VideoViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131558755, parent, false));
             }
         }
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder r) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Altimetry mode skips the superclass call; video mode passes it through.
         switch(this.viewType) {
             case 0: {
                 return;
             }
             default: {
-                super.onViewDetachedFromWindow(r);
+                super.onViewDetachedFromWindow(holder);
             }
         }
     }
