@@ -40,9 +40,9 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
         View button1 = (ImageButton) view.findViewById(2131362109);
         button1.setOnClickListener(new DayActionClickListener(this, planActivity, position, 0));
         ((ImageButton) view.findViewById(2131362146)).setOnClickListener(new DayActionClickListener(this, planActivity, position, 1));
-        View button2 = (ImageButton) view.findViewById(R.id.btn_delete_day);
-        button2.setOnClickListener(new DayActionClickListener(this, planActivity, position, 2));
-        button2.setVisibility(0);
+        View deleteDayButton = (ImageButton) view.findViewById(R.id.btn_delete_day);
+        deleteDayButton.setOnClickListener(new DayActionClickListener(this, planActivity, position, 2));
+        deleteDayButton.setVisibility(0);
         // The action-1 button is hidden on the first row and shown on every other row.
         if (position > 0) {
             view.findViewById(2131362146).setVisibility(0);
@@ -201,8 +201,8 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             } else {
                 tssView.setText("TSS: " + String.valueOf(workout.computeTss(planItem.getIntensity())));
                 ifView.setText(String.format("IF: %.1f", chart.getLoadFactor()));
-                Workout workout1 = chart.workout;
-                npView.setText(String.format("NP: %d", workout1 != null ? workout1.getLoad(chart.intensityPercent) : 0));
+                Workout chartWorkout = chart.workout;
+                npView.setText(String.format("NP: %d", chartWorkout != null ? chartWorkout.getLoad(chart.intensityPercent) : 0));
             }
 
             dateView.setVisibility(0);
