@@ -50,7 +50,6 @@ public final class BackgroundTask implements Callable {
     public final Object call() throws IOException {
         switch(this.taskId) {
             case 0: {
-                int intValue = Activity_Activities.NO_REQUEST;
                 Activity_Activities activity = (Activity_Activities) this.target;
                 activity.getClass();
 
@@ -65,7 +64,6 @@ public final class BackgroundTask implements Callable {
                 }
             }
             case 1: {
-                int intValue = Activity_CoachedActivities.REQUEST_CODE;
                 Activity_CoachedActivities activity = (Activity_CoachedActivities) this.target;
                 activity.getClass();
 
@@ -90,7 +88,6 @@ public final class BackgroundTask implements Callable {
                 return true;
             }
             case 2: {
-                int intValue = Activity_CoachedPlan.REQUEST_CODE;
                 Activity_CoachedPlan activity = (Activity_CoachedPlan) this.target;
                 activity.getClass();
 
@@ -108,20 +105,19 @@ public final class BackgroundTask implements Callable {
                 return true;
             }
             case 4: {
-                int intValue = Activity_PlanSelector.RESULT_PLAN_CODE;
                 Context activity = (Activity_PlanSelector)this.target;
                 activity.getClass();
                 ArrayList list = new ArrayList();
                 try {
                     ArrayList array = new ArrayList();
-                    File f = new File(FileHandler.getInstance().getExportDirPath());
+                    File exportDir = new File(FileHandler.getInstance().getExportDirPath());
                     // The training directory is read only when the export directory has entries.
                     // If neither adds any names, the bundled "plans" assets are used.
-                    if(f.exists() && f.list().length > 0) {
-                        PlanHelper.addXmlNames(array, f.list());
-                        File d = new File(FileHandler.getInstance().getUserTrainingDirPath());
-                        if(d.exists() && d.list().length > 0) {
-                            PlanHelper.addXmlNames(array, d.list());
+                    if(exportDir.exists() && exportDir.list().length > 0) {
+                        PlanHelper.addXmlNames(array, exportDir.list());
+                        File trainingDir = new File(FileHandler.getInstance().getUserTrainingDirPath());
+                        if(trainingDir.exists() && trainingDir.list().length > 0) {
+                            PlanHelper.addXmlNames(array, trainingDir.list());
                         }
                     }
 
