@@ -158,9 +158,9 @@ public class Activity_Diet extends BaseActivity {
             // hourlyKcal now holds fat kcal; fat has 9 kcal per gram and carbs 4.
             fatTv.setText(NumberFormats.decimalFormat.format(hourlyKcal / 9.0f) + " g");
             carbsTv.setText(NumberFormats.decimalFormat.format(ch / 4.0f) + " g");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Failures are only logged; no message is shown and earlier texts may remain.
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 
