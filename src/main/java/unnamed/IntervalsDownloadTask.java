@@ -191,8 +191,8 @@ public final class IntervalsDownloadTask extends VinBaseTask {
                 error2 = e;
                 return false;
             }
-        } catch (Exception e1) {
-            this.error2 = e1;
+        } catch (Exception e) {
+            this.error2 = e;
             return false;
         }
     }
@@ -310,12 +310,12 @@ public final class IntervalsDownloadTask extends VinBaseTask {
             // A single-sport file is reprocessed as one activity with the current FTP. A
             // multisport file becomes one activity per session, with transitions skipped.
             if (!fitHandler.mixedSports) {
-                FitHandler fitHandler1 = new FitHandler(intervalsActivity.getName(), PreferencesHelper.getInstance().getFtp(), fitHandler.sport);
-                fitHandler1.processFitFile(fitHandler);
+                FitHandler processedHandler = new FitHandler(intervalsActivity.getName(), PreferencesHelper.getInstance().getFtp(), fitHandler.sport);
+                processedHandler.processFitFile(fitHandler);
 
-                processActivity(intervalsActivity, activity, fitHandler1);
+                processActivity(intervalsActivity, activity, processedHandler);
 
-                fitHandler1.fitFile.delete();
+                processedHandler.fitFile.delete();
             } else {
                 ActivityBoxHelper.logWarning(TAG, "multisport file");
 
@@ -331,17 +331,17 @@ public final class IntervalsDownloadTask extends VinBaseTask {
                         }
                         ActivityBoxHelper.logDebug(TAG, "sport session " + sessionMesg.getSport());
 
-                        FitHandler fitHandler1 = new FitHandler(FileHandler.extractName(fitFile.getName()), PreferencesHelper.getInstance().getFtp(), sessionMesg);
-                        fitHandler1.mixedSports = true;
+                        FitHandler sessionHandler = new FitHandler(FileHandler.extractName(fitFile.getName()), PreferencesHelper.getInstance().getFtp(), sessionMesg);
+                        sessionHandler.mixedSports = true;
 
-                        fitHandler1.processBySession(fitHandler);
+                        sessionHandler.processBySession(fitHandler);
 
-                        processActivity(intervalsActivity, activity, fitHandler1);
+                        processActivity(intervalsActivity, activity, sessionHandler);
 
 
                         // Session files are collected and deleted only after every session is
                         // processed.
-                        files.put(fitHandler1.fitFile.getName(), fitHandler1.fitFile);
+                        files.put(sessionHandler.fitFile.getName(), sessionHandler.fitFile);
                     } catch (Exception ex) {
                         ActivityBoxHelper.logError(TAG, "error managing sport session " + ex);
                         ErrorReporter2.getInstance().report(ex);
