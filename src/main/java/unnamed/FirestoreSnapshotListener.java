@@ -49,15 +49,15 @@ public final class FirestoreSnapshotListener implements EventListener {
     public final void onEvent(Object result, FirebaseFirestoreException exception) {
         // Defaults to 0, so a missing document or a missing "iEventsChanges" field is compared as
         // 0.
-        long j = 0;
-        Object obj = this.target;
+        long remoteChanges = 0;
+        Object target = this.target;
         // Kind 0 takes a QuerySnapshot and a CollectionRef, kind 1 a DocumentSnapshot and a
         // DocumentRef, kind 2 a QuerySnapshot, kind 3 a DocumentSnapshot and a PremiumDao, kind 4
         // a DocumentSnapshot and a file name. Any other kind breaks out to the smart target
         // handling below the switch.
         switch (kind) {
             case 0:
-                CollectionReference collectionRef = (CollectionReference) obj;
+                CollectionReference collectionRef = (CollectionReference) target;
                 QuerySnapshot querySnapshot = (QuerySnapshot) result;
                 try {
                     // This branch does not read `exception`; a null or empty snapshot only logs
@@ -70,8 +70,7 @@ public final class FirestoreSnapshotListener implements EventListener {
                     // Whether FileHandler is enabled decides if the helper gets the snapshot
                     // itself or the collection reference.
                     GarminStorageHelper garminStorageHelper = FileHandler.getInstance().isGarminEnabled() ? new GarminStorageHelper(querySnapshot) : new GarminStorageHelper(collectionRef);
-                    String[] strArr = new String[0];
-                    garminStorageHelper.execute2(strArr);
+                    garminStorageHelper.execute2(new String[0]);
                     return;
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -80,16 +79,16 @@ public final class FirestoreSnapshotListener implements EventListener {
             case 1:
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 if (documentSnapshot != null && documentSnapshot.exists()) {
-                    Long l = documentSnapshot.getLong("iEventsChanges");
-                    if (l != null) {
-                        j = l.longValue();
+                    Long changes = documentSnapshot.getLong("iEventsChanges");
+                    if (changes != null) {
+                        remoteChanges = changes.longValue();
                     }
                 }
                 // Only a remote counter strictly greater than the last local refresh triggers a
                 // full re-fetch. For example, remote 5 against local 5 counts as up to date.
-                if (j > FavoritesHelper.getInstance().getLastRefresh("iEventsChanges")) {
+                if (remoteChanges > FavoritesHelper.getInstance().getLastRefresh("iEventsChanges")) {
                     ActivityBoxHelper.logDebug("FirestoreIntervalsDAO", "intervals events is out of sync");
-                    ((DocumentReference) obj).collection("intervals_events").get().addOnSuccessListener(new SuccessHandler(15));
+                    ((DocumentReference) target).collection("intervals_events").get().addOnSuccessListener(new SuccessHandler(15));
                     return;
                 }
                 ActivityBoxHelper.logDebug("FirestoreIntervalsDAO", "intervals events is up to date");
@@ -106,23 +105,23 @@ public final class FirestoreSnapshotListener implements EventListener {
                             for (Object change : querySnapshot2.getDocumentChanges()) {
                                 DocumentChange documentChange = (DocumentChange) change;
                                 DocumentSnapshot documentSnapshot2 = documentChange.getDocument();
-                                int i = documentChange.getType().ordinal() + 1;
+                                int changeType = documentChange.getType().ordinal() + 1;
                                 documentSnapshot2.getMetadata().hasPendingWrites();
                                 // The document is converted before the type check, so removals are
                                 // deserialized too.
                                 Kdd kdd = (Kdd) documentChange.getDocument().toObject(Kdd.class);
-                                if (ErrorReporter.ordinalEquals(3, i)) {
+                                if (ErrorReporter.ordinalEquals(3, changeType)) {
                                     kdd.getUuid();
                                     KddBox kddBox = InsetsTypes.findByUuid(kdd.getUuid());
                                     // A change with no matching local row is ignored.
                                     if (kddBox != null) {
                                         ObjectBoxManager.database.boxFor(KddBox.class).remove(kddBox.id);
                                     }
-                                } else if (ErrorReporter.ordinalEquals(1, i)) {
+                                } else if (ErrorReporter.ordinalEquals(1, changeType)) {
                                     if (LocationRepository.shouldStore(kdd)) {
                                         InsetsTypes.saveKdd(kdd);
                                     }
-                                } else if (ErrorReporter.ordinalEquals(2, i)) {
+                                } else if (ErrorReporter.ordinalEquals(2, changeType)) {
                                     if (LocationRepository.shouldStore(kdd)) {
                                         InsetsTypes.saveKdd(kdd);
                                     } else {
@@ -137,15 +136,15 @@ public final class FirestoreSnapshotListener implements EventListener {
                             return;
                         }
                         return;
-                    } catch (Exception e2) {
-                        FirebaseCrashlytics.getInstance().recordException(e2);
+                    } catch (Exception e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         return;
                     }
                 }
                 return;
             case 3:
                 DocumentSnapshot documentSnapshot3 = (DocumentSnapshot) result;
-                PremiumDao premiumDao = (PremiumDao) obj;
+                PremiumDao premiumDao = (PremiumDao) target;
                 // Kind 3 checks the error first; a failed listen leaves the stored premium
                 // settings untouched.
                 if (exception != null) {
@@ -182,15 +181,15 @@ public final class FirestoreSnapshotListener implements EventListener {
                     BatchWriter.removeListener(premiumDao.syncRegistration);
                     premiumDao.syncRegistration = SessionSyncHelper.getInstance().registerListener(AuthHelper.getCurrentUserUid());
                     return;
-                } catch (Exception e3) {
-                    FirebaseCrashlytics.getInstance().recordException(e3);
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return;
                 }
             case 4:
                 DocumentSnapshot documentSnapshot4 = (DocumentSnapshot) result;
-                String str = (String) obj;
+                String fileName = (String) target;
                 if (exception != null) {
-                    Log.w("FirestoreRecordsDAO", "Listen " + str + "failed ", exception);
+                    Log.w("FirestoreRecordsDAO", "Listen " + fileName + "failed ", exception);
                     FirebaseCrashlytics.getInstance().recordException(exception);
                     return;
                 }
@@ -199,17 +198,17 @@ public final class FirestoreSnapshotListener implements EventListener {
                     if (documentSnapshot4 != null && documentSnapshot4.exists()) {
                         // A missing timestamp counts as 0. A field that is not a Long throws, and
                         // the catch below handles it.
-                        Long l2 = (Long) documentSnapshot4.get(FieldPath.of("timestamp"));
-                        if (l2 == null) {
-                            l2 = 0L;
+                        Long remoteTimestamp = (Long) documentSnapshot4.get(FieldPath.of("timestamp"));
+                        if (remoteTimestamp == null) {
+                            remoteTimestamp = 0L;
                         }
                         UserRecordBase recordBean = null;
-                        if (str.equals("weekHistory.json")) {
+                        if (fileName.equals("weekHistory.json")) {
                             UserWeekHistoryBox localData = new UserWeekHistoryBox().getLocalData();
                             // Local data is overwritten only when strictly older. For example,
                             // local 1000 and remote 1200 overwrites, while 1200 against 1200 keeps
                             // the local copy.
-                            if (localData.getTimestamp() < l2.longValue()) {
+                            if (localData.getTimestamp() < remoteTimestamp.longValue()) {
                                 ActivityBoxHelper.logDebug("FirestoreRecordsDAO", "week history is out of date");
                                 Map map = documentSnapshot4.getData();
                                 // exists() was true above, so the data map is expected to be
@@ -224,30 +223,30 @@ public final class FirestoreSnapshotListener implements EventListener {
                         } else {
                             // Only these two file names have a local bean; any other name ends in
                             // the error log below.
-                            if (str.equals("ftpHistory.json")) {
+                            if (fileName.equals("ftpHistory.json")) {
                                 recordBean = FtpHistoryBeanBox.getInstance();
-                            } else if ("powerProfile.json".equals(str)) {
+                            } else if ("powerProfile.json".equals(fileName)) {
                                 recordBean = PowerProfileBeanBox.getInstance();
                             }
                             if (recordBean != null) {
-                                if (recordBean.getTimestamp() < l2.longValue()) {
-                                    ActivityBoxHelper.logDebug("FirestoreRecordsDAO", "record file " + str + " is out of date");
+                                if (recordBean.getTimestamp() < remoteTimestamp.longValue()) {
+                                    ActivityBoxHelper.logDebug("FirestoreRecordsDAO", "record file " + fileName + " is out of date");
                                     Map map = documentSnapshot4.getData();
                                     Objects.requireNonNull(map);
                                     recordBean.fromMap(map);
                                     recordBean.save();
                                 } else {
-                                    ActivityBoxHelper.logDebug("FirestoreRecordsDAO", "record file " + str + " is up to date");
+                                    ActivityBoxHelper.logDebug("FirestoreRecordsDAO", "record file " + fileName + " is up to date");
                                 }
                             } else {
-                                ActivityBoxHelper.logError("FirestoreRecordsDAO", "local bean for " + str + " is null!!");
+                                ActivityBoxHelper.logError("FirestoreRecordsDAO", "local bean for " + fileName + " is null!!");
                             }
                         }
                     }
                     return;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     // Kind 4 failures go to ErrorLogger rather than the crash reporter.
-                    ErrorLogger.logException(e4, e4, "ERROR: ", "FirestoreRecordsDAO");
+                    ErrorLogger.logException(e, e, "ERROR: ", "FirestoreRecordsDAO");
                     return;
                 }
             default:
