@@ -63,33 +63,33 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
     override fun construct(): Any = ConcurrentHashMap<Any, Any>()
 
     @Throws(PackageManager.NameNotFoundException::class)
-    open fun getPackageSignatures(manager: PackageManager, s: String): Array<Signature>? =
-        manager.getPackageInfo(s, 64).signatures
+    open fun getPackageSignatures(manager: PackageManager, packageName: String): Array<Signature>? =
+        manager.getPackageInfo(packageName, 64).signatures
 
     /**
      * Picks the finest unit that keeps the number below 100,000,000, so the output fits
      * parseAsciiString's nine-character limit. Conversions truncate: 1,500,000,999 ns gives
      * "1500000u".
      */
-    override fun toAsciiString(o: Long): String {
-        val j: Long = o as Long
+    override fun toAsciiString(timeout: Long): String {
+        val nanos: Long = timeout
         val unit: TimeUnit = TimeUnit.NANOSECONDS
-        if (j < 0L) {
+        if (nanos < 0L) {
             throw IllegalArgumentException("Timeout too small")
         }
-        if (j < 100000000L) {
-            return j.toString() + "n"
+        if (nanos < 100000000L) {
+            return nanos.toString() + "n"
         }
-        return if (j < 100000000000L) {
-            unit.toMicros(j).toString() + "u"
-        } else if (j < 100000000000000L) {
-            unit.toMillis(j).toString() + "m"
-        } else if (j < 100000000000000000L) {
-            unit.toSeconds(j).toString() + "S"
-        } else if (j < 6000000000000000000L) {
-            unit.toMinutes(j).toString() + "M"
+        return if (nanos < 100000000000L) {
+            unit.toMicros(nanos).toString() + "u"
+        } else if (nanos < 100000000000000L) {
+            unit.toMillis(nanos).toString() + "m"
+        } else if (nanos < 100000000000000000L) {
+            unit.toSeconds(nanos).toString() + "S"
+        } else if (nanos < 6000000000000000000L) {
+            unit.toMinutes(nanos).toString() + "M"
         } else {
-            unit.toHours(j).toString() + "H"
+            unit.toHours(nanos).toString() + "H"
         }
     }
 
@@ -108,38 +108,38 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
         db.execSQL("UPDATE WorkSpec SET `last_enqueue_time` = -1 WHERE `last_enqueue_time` = 0")
     }
 
-    override fun initialize(t: HttpRequest) {
-        t.interceptor = this
+    override fun initialize(request: HttpRequest) {
+        request.interceptor = this
     }
 
     override fun onSessionStarted(session: Session) {
     }
 
-    override fun isSelected(o: Any): Boolean = (o as ListEntry).isSelected()
+    override fun isSelected(entry: Any): Boolean = (entry as ListEntry).isSelected()
 
-    override fun positionOf(o: Any): Int = (o as ListEntry).getPosition()
+    override fun positionOf(entry: Any): Int = (entry as ListEntry).getPosition()
 
     /**
      * Reverses toAsciiString: "1500000u" gives 1,500,000,000 ns. An empty or non-numeric number
      * part throws NumberFormatException.
      */
-    override fun parseAsciiString(s: String): Long {
-        val j: Long
-        require(s.isNotEmpty()) { "empty timeout" }
-        require(s.length <= 9) { "bad timeout format" }
-        val substring: String = s.substring(0, s.length - 1)
-        j = substring.toLong()
-        val charAt: Char = s[s.length - 1]
-        val timeUnit: TimeUnit = when (charAt) {
+    override fun parseAsciiString(serialized: String): Long {
+        val amount: Long
+        require(serialized.isNotEmpty()) { "empty timeout" }
+        require(serialized.length <= 9) { "bad timeout format" }
+        val substring: String = serialized.substring(0, serialized.length - 1)
+        amount = substring.toLong()
+        val unitChar: Char = serialized[serialized.length - 1]
+        val timeUnit: TimeUnit = when (unitChar) {
             'H' -> TimeUnit.HOURS
             'M' -> TimeUnit.MINUTES
             'S' -> TimeUnit.SECONDS
             'm' -> TimeUnit.MILLISECONDS
             'n' -> TimeUnit.NANOSECONDS
             'u' -> TimeUnit.MICROSECONDS
-            else -> throw IllegalArgumentException("Invalid timeout unit: $charAt")
+            else -> throw IllegalArgumentException("Invalid timeout unit: $unitChar")
         }
-        return timeUnit.toNanos(j)
+        return timeUnit.toNanos(amount)
     }
 
     fun onCleared() {
@@ -154,17 +154,17 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
     override fun onResult(o: ErrorResult) {
     }
 
-    override fun onSessionFailed(session: Session, s: String) {
+    override fun onSessionFailed(session: Session, reason: String) {
         SessionManager.getInstance().release(session)
     }
 
     override fun decompress(input: InputStream): InputStream = input
 
-    override fun onSessionMessage(session: Session, s: String) {
+    override fun onSessionMessage(session: Session, message: String) {
     }
 
-    override fun create(r: ComponentContainer): Any {
-        val executor: Executor = r.get(Qualified(Background::class.java, Executor::class.java)) as Executor
+    override fun create(container: ComponentContainer): Any {
+        val executor: Executor = container.get(Qualified(Background::class.java, Executor::class.java)) as Executor
         return executor.asCoroutineDispatcher()
     }
 
@@ -176,19 +176,19 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
      * transport lacks, is sent as POST with the real method in X-HTTP-Method-Override.
      */
     override fun intercept(t: HttpRequest) {
-        val string: String = t.requestMethod
-        val z: Boolean = if (string == "POST") {
+        val method: String = t.requestMethod
+        val useOverride: Boolean = if (method == "POST") {
             false
-        } else if (string == "GET" && t.url.build().length > 2048) {
+        } else if (method == "GET" && t.url.build().length > 2048) {
             true
         } else {
-            !t.transport.supportsMethod(string)
+            !t.transport.supportsMethod(method)
         }
-        if (z) {
-            val string2: String = t.requestMethod
+        if (useOverride) {
+            val realMethod: String = t.requestMethod
             t.setRequestMethod("POST")
-            t.headers.set("X-HTTP-Method-Override", string2)
-            if (string2 == "GET") {
+            t.headers.set("X-HTTP-Method-Override", realMethod)
+            if (realMethod == "GET") {
                 // The clone must be taken before t.url.clear() so the form body is built from the
                 // URL as it stood.
                 val url: GenericUrl = t.url.clone()
@@ -239,7 +239,7 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
         else -> super.toString()
     }
 
-    override fun convert(bs: ByteArray): ByteBuffer = ByteBuffer.wrap(bs)
+    override fun convert(bytes: ByteArray): ByteBuffer = ByteBuffer.wrap(bytes)
 
     override fun compress(output: OutputStream): OutputStream = output
 
@@ -250,23 +250,23 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
      * The two lookups fail independently. An Exception from either is logged and leaves that value
      * as an empty string, while the other is still returned.
      */
-    suspend fun fetchInstallationIds(qi: FirebaseInstallationsApi): Pair<String, String> {
-        val s: String = try {
-            ((qi as FirebaseInstallationsApi).getToken(false).await() as InstallationTokenResult).token
+    suspend fun fetchInstallationIds(installations: FirebaseInstallationsApi): Pair<String, String> {
+        val authToken: String = try {
+            (installations.getToken(false).await() as InstallationTokenResult).token
         } catch (e: Exception) {
             Log.w("FirebaseSessions", "Error getting authentication token.", e)
             ""
         }
-        var s2 = ""
+        var installationId = ""
         try {
-            val id: String? = (qi as FirebaseInstallationsApi).getId().await() as String?
+            val id: String? = installations.getId().await() as String?
             if (id != null) {
-                s2 = id
+                installationId = id
             }
-        } catch (e2: Exception) {
-            Log.w("FirebaseSessions", "Error getting Firebase installation id .", e2)
+        } catch (e: Exception) {
+            Log.w("FirebaseSessions", "Error getting Firebase installation id .", e)
         }
-        return Pair(s2, s)
+        return Pair(installationId, authToken)
     }
 
     fun write(o: ByteWriter, i: Int, o1: Any?, i1: Int): Int {
@@ -312,21 +312,21 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
         @JvmStatic
         fun getLastGarminFileTime(): Long {
             val garminFileProcessed: Long = PreferencesHelper.getInstance().getUser().getGarminFileProcessed()
-            var c2: Long = 0
+            var newestCreated: Long = 0
             if (garminFileProcessed == 0L) {
                 try {
                     val arrayList: ArrayList<*> = ArrayList<Any?>(FileHandler.getInstance().listCacheFiles())
                     if (!arrayList.isEmpty()) {
                         FileHandler.getInstance()
                         FileHandler.sortList(arrayList as ArrayList<File>)
-                        var z: Boolean = false
-                        for ((i3, _) in arrayList.withIndex()) {
+                        var found: Boolean = false
+                        for ((index, _) in arrayList.withIndex()) {
                             // The scan stops after the first Garmin json file with a creation
                             // time, in sortFiles order.
-                            if (z) {
+                            if (found) {
                                 break
                             }
-                            var file = arrayList.get(i3) as File
+                            var file = arrayList.get(index) as File
                             try {
                                 FileHandler.getInstance()
                                 if ("json" == FileNames.getExtension(file.name)) {
@@ -334,11 +334,11 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
                                     if (file.exists()) {
                                         val bean: FitBean = FitParser.getInstance().parse(file, true)
                                         if (ActivitySource.isGarmin(bean.getSource()) && bean.getTimeCreated() != null) {
-                                            if (bean.getTimeCreated() > c2
+                                            if (bean.getTimeCreated() > newestCreated
                                             ) {
-                                                c2 = bean.getTimeCreated()
+                                                newestCreated = bean.getTimeCreated()
                                             }
-                                            z = true
+                                            found = true
                                         }
                                     }
                                 }
@@ -347,10 +347,10 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
                             }
                         }
                     }
-                } catch (e2: Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(e2)
+                } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                return Math.ceil(c2 / 1000.0).toLong()
+                return Math.ceil(newestCreated / 1000.0).toLong()
             }
             return Math.ceil(garminFileProcessed / 1000.0).toLong()
         }
