@@ -68,9 +68,9 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
         this.target = user;
     }
 
-    public ObjectCallbacks(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ObjectCallbacks(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public ObjectCallbacks(MeasurementService service, MeasurementContext measurementContext) {
@@ -106,21 +106,21 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void logEvent(String str, String str2, Bundle bundle) {
+    public void logEvent(String appId, String eventName, Bundle params) {
         // A null or empty app id never reaches the scheduler. The event is logged as a warning
         // when a measurement context exists, and dropped silently otherwise.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(appId)) {
             TriggerUriHandler triggerUriHandler = (TriggerUriHandler) target;
             MeasurementContext measurementContext = triggerUriHandler.measurementContext;
             if (measurementContext != null) {
                 LoggerHolder loggerHolder = measurementContext.logger;
                 MeasurementContext.checkInitialized(loggerHolder);
-                loggerHolder.channel.log("AppId not known when logging event", str2);
+                loggerHolder.channel.log("AppId not known when logging event", eventName);
                 return;
             }
             return;
         }
-        ((TriggerUriHandler) target).getScheduler().execute(new ItemRequest(this, str, str2, bundle));
+        ((TriggerUriHandler) target).getScheduler().execute(new ItemRequest(this, appId, eventName, params));
     }
 
     @Override
@@ -135,8 +135,8 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void accept(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public void accept(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
         Intent intent = activityResult.getData();
         // The response code is taken from the result intent, and the ActivityResult code is only
@@ -148,11 +148,11 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int i = activityResult.getResultCode();
+        int resultCode = activityResult.getResultCode();
         // -1 is Activity.RESULT_OK. Anything other than RESULT_OK together with response code 0 is
         // logged.
-        if (i != -1 || responseCode != 0) {
-            zze.zzl("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + i + " and billing's responseCode: " + responseCode);
+        if (resultCode != -1 || responseCode != 0) {
+            zze.zzl("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }
         // The activity finishes on every path, so the result reaches the caller only through the
         // receiver.
@@ -160,19 +160,19 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void zab(Bundle bundle) {
+    public void zab(Bundle hint) {
         CompositeConnection connection = (CompositeConnection) target;
         ReentrantLock reentrantLock = connection.lock;
         ReentrantLock reentrantLock2 = connection.lock;
         reentrantLock.lock();
         try {
-            Bundle bundle2 = connection.connectionHint;
+            Bundle storedHint = connection.connectionHint;
             // The first hint is kept as is. Later hints are merged into it, so a repeated key
             // takes the newer value.
-            if (bundle2 == null) {
-                connection.connectionHint = bundle;
-            } else if (bundle != null) {
-                bundle2.putAll(bundle);
+            if (storedHint == null) {
+                connection.connectionHint = hint;
+            } else if (hint != null) {
+                storedHint.putAll(hint);
             }
             // The primary result is set before updateState, which reads it under the same lock.
             connection.primaryResult = ConnectionResult.RESULT_SUCCESS;
@@ -183,7 +183,7 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void zac(int i, boolean z) {
+    public void zac(int cause, boolean z) {
         CompositeConnection connection = (CompositeConnection) target;
         ReentrantLock reentrantLock = connection.lock;
         ReentrantLock reentrantLock2 = connection.lock;
@@ -196,12 +196,12 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
                 ConnectionResult connectionResult = connection.secondaryResult;
                 if (connectionResult != null && connectionResult.isSuccess()) {
                     connection.suspendReported = true;
-                    connection.callbacks.onConnectionSuspended(i);
+                    connection.callbacks.onConnectionSuspended(cause);
                     return;
                 }
             }
             connection.suspendReported = false;
-            CompositeConnection.handleSuspension(connection, i, z);
+            CompositeConnection.handleSuspension(connection, cause, z);
         } finally {
             reentrantLock2.unlock();
         }
@@ -253,21 +253,20 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
             map.put(valueOf, treeMap);
         }
         TreeMap treeMap2 = (TreeMap) treeMap;
-        int i = migration.endVersion;
-        if (treeMap2.containsKey(Integer.valueOf(i))) {
-            Log.w("ROOM", "Overriding migration " + treeMap2.get(Integer.valueOf(i)) + " with " + migration);
+        int endVersion = migration.endVersion;
+        if (treeMap2.containsKey(Integer.valueOf(endVersion))) {
+            Log.w("ROOM", "Overriding migration " + treeMap2.get(Integer.valueOf(endVersion)) + " with " + migration);
         }
-        treeMap2.put(Integer.valueOf(i), migration);
+        treeMap2.put(Integer.valueOf(endVersion), migration);
     }
 
     @Override
-    public void onError(String str) {
-        Exception exc = new Exception(str);
-        ((TaskCompletionSource) target).setException(exc);
+    public void onError(String message) {
+        ((TaskCompletionSource) target).setException(new Exception(message));
     }
 
     @Override
-    public ModelLoader build(MultiModelLoaderFactory gy) {
+    public ModelLoader build(MultiModelLoaderFactory factory) {
         ModelLoader delegate = UnitModelLoader.getInstance();
         Resources resources = (Resources) target;
         return new ResourceLoader(resources, delegate);
@@ -278,18 +277,18 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     /**
-     * j is in seconds. The first holder with that start time and a label other than "P" wins. Map
+     * startSeconds is in seconds. The first holder with that start time and a label other than "P" wins. Map
      * iteration order is unspecified, so with several matches any one may be returned. Returns
      * null when none match.
      */
-    public GarminFile findPendingByStartTime(long j) {
-        ActivityBoxHelper.logDebug("QueryGarminFileCache", "getPendingByStartDate " + DateUtils.formatTimestamp(j));
+    public GarminFile findPendingByStartTime(long startSeconds) {
+        ActivityBoxHelper.logDebug("QueryGarminFileCache", "getPendingByStartDate " + DateUtils.formatTimestamp(startSeconds));
         ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) target;
         for (String key : (Set<String>) concurrentHashMap.keySet()) {
             GarminFileHolder garminFileHolder = (GarminFileHolder) concurrentHashMap.get(key);
             if (garminFileHolder != null) {
                 GarminFile garminFile = garminFileHolder.file;
-                if (garminFile.getStartTimeInSeconds() == j && !"P".equals(garminFileHolder.label)) {
+                if (garminFile.getStartTimeInSeconds() == startSeconds && !"P".equals(garminFileHolder.label)) {
                     return garminFile;
                 }
             }
@@ -304,8 +303,8 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
     }
 
     @Override
-    public void onSuccess(String str) {
-        ((TaskCompletionSource) target).setResult(str);
+    public void onSuccess(String result) {
+        ((TaskCompletionSource) target).setResult(result);
     }
 
     public ObserverRegistration unregisterObserver(ChangeObserver observer) {
@@ -388,11 +387,11 @@ public final class ObjectCallbacks implements AppEventLogger, TaskFactory, Strin
         }
     }
 
-    public ObjectCallbacks(int i) {
-        this.kind = i;
+    public ObjectCallbacks(int kind) {
+        this.kind = kind;
         // Kind 10 backs addMigration, 12 backs unregisterObserver, and 13 gets a plain lock object
         // plus a main-looper Handler. Every other kind gets a ConcurrentHashMap.
-        switch (i) {
+        switch (kind) {
             case 10:
                 this.target = new LinkedHashMap();
                 break;
