@@ -50,7 +50,7 @@ public final class WorkoutUtils {
             return WorkoutCategory.EMPTY;
         }
         // targets given in watts are converted to a percentage of the FTP
-        float d = loadWorkout.category.equals(WorkoutType.WATTS) ? 100.0f / PreferencesHelper.getInstance().getFtp() : 1.0f;
+        float powerScale = loadWorkout.category.equals(WorkoutType.WATTS) ? 100.0f / PreferencesHelper.getInstance().getFtp() : 1.0f;
         try {
             // Every zone starts at 0, so the unboxing get() below never sees null.
             HashMap hashMap = new HashMap();
@@ -62,13 +62,13 @@ public final class WorkoutUtils {
             hashMap.put(Integer.parseInt(WorkoutCategory.VO2MAX.code), 0);
             hashMap.put(Integer.parseInt(WorkoutCategory.ANAEROBIC.code), 0);
             hashMap.put(Integer.parseInt(WorkoutCategory.NEUROMUSCULAR.code), 0);
-            ArrayList arrayList = new ArrayList();
+            ArrayList binnedSteps = new ArrayList();
             // Only the steps from getWarmupBlocks are split and binned by zone. Main and extra
-            // blocks only add their time to the total j.
+            // blocks only add their time to totalTime.
             if (loadWorkout.getWarmupBlocks() != null) {
                 for (WorkoutStep next : loadWorkout.getWarmupBlocks()) {
                     // Each block counts repeat times. A repeat of zero or less adds nothing.
-                    for (int i2 = 0; i2 < next.repeat; i2++) {
+                    for (int round = 0; round < next.repeat; round++) {
                         // A block with children is binned child by child. A block without children
                         // is binned as one step.
                         if (!next.isEmpty()) {
@@ -77,89 +77,89 @@ public final class WorkoutUtils {
                                 WorkoutStep adjustedStep = smartTargetHandler.applyToSettings(it.next());
                                 // The step is added whole only when splitAcrossZones reports that
                                 // it did not add pieces.
-                                if (!Workout.splitAcrossZones(arrayList, adjustedStep)) {
-                                    arrayList.add(adjustedStep);
+                                if (!Workout.splitAcrossZones(binnedSteps, adjustedStep)) {
+                                    binnedSteps.add(adjustedStep);
                                 }
                             }
                         } else {
                             WorkoutStep adjustedStep = smartTargetHandler.applyToSettings(next);
-                            if (!Workout.splitAcrossZones(arrayList, adjustedStep)) {
-                                arrayList.add(adjustedStep);
+                            if (!Workout.splitAcrossZones(binnedSteps, adjustedStep)) {
+                                binnedSteps.add(adjustedStep);
                             }
                         }
                     }
                 }
             }
-            long j = 0;
+            long totalTime = 0;
             for (WorkoutStep workoutStep : loadWorkout.getMainBlocks()) {
-                for (int i3 = 0; i3 < workoutStep.repeat; i3++) {
+                for (int round = 0; round < workoutStep.repeat; round++) {
                     if (!workoutStep.isEmpty()) {
                         Iterator<WorkoutStep> it2 = workoutStep.iterator();
                         while (it2.hasNext()) {
-                            j += it2.next().time;
+                            totalTime += it2.next().time;
                         }
                     } else {
-                        j += workoutStep.time;
+                        totalTime += workoutStep.time;
                     }
                 }
             }
             for (WorkoutStep next2 : loadWorkout.getExtraBlocks()) {
-                for (int i4 = 0; i4 < next2.repeat; i4++) {
+                for (int round = 0; round < next2.repeat; round++) {
                     if (!next2.isEmpty()) {
                         Iterator<WorkoutStep> it3 = next2.iterator();
                         while (it3.hasNext()) {
-                            j += it3.next().time;
+                            totalTime += it3.next().time;
                         }
                     } else {
-                        j += next2.time;
+                        totalTime += next2.time;
                     }
                 }
             }
-            Iterator it4 = arrayList.iterator();
+            Iterator it4 = binnedSteps.iterator();
             while (it4.hasNext()) {
                 WorkoutStep workoutSimpleStep = (WorkoutStep) it4.next();
                 // One inRange step marks the whole workout as a test, whatever the zones say.
                 if (workoutSimpleStep.inRange) {
                     return WorkoutCategory.TEST;
                 }
-                // j ends as the time of the main and extra blocks plus the binned steps, so every
+                // totalTime ends as the time of the main and extra blocks plus the binned steps, so every
                 // share below is relative to the whole workout.
-                j += workoutSimpleStep.time;
-                Integer zoneFor = Workout.zoneFor((int) (workoutSimpleStep.power * d));
+                totalTime += workoutSimpleStep.time;
+                Integer zoneFor = Workout.zoneFor((int) (workoutSimpleStep.power * powerScale));
                 hashMap.put(zoneFor, Integer.valueOf(((Integer) hashMap.get(zoneFor)).intValue() + workoutSimpleStep.time));
             }
             WorkoutCategory neuromuscular = WorkoutCategory.NEUROMUSCULAR;
             // The thresholds are cumulative: over 1% neuromuscular, 4% with anaerobic, 7% with
-            // VO2max, 10% with threshold, 18% with sweet spot and 25% with tempo. With j = 3600
+            // VO2max, 10% with threshold, 18% with sweet spot and 25% with tempo. With totalTime = 3600
             // and 300 in VO2max, 300/3600 = 8.3%, which is over 7%, so the result is VO2MAX. With
-            // j at 0 every ratio is NaN and all of these checks fail.
-            if (((float) ((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue()) / ((float) j) > 0.01d) {
+            // totalTime at 0 every ratio is NaN and all of these checks fail.
+            if (((float) ((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue()) / ((float) totalTime) > 0.01d) {
                 return neuromuscular;
             }
             WorkoutCategory anaerobic = WorkoutCategory.ANAEROBIC;
-            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue())) / ((float) j) > 0.04d) {
+            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue())) / ((float) totalTime) > 0.04d) {
                 return anaerobic;
             }
             WorkoutCategory vo2max = WorkoutCategory.VO2MAX;
-            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue())) / ((float) j) > 0.07d) {
+            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue())) / ((float) totalTime) > 0.07d) {
                 return vo2max;
             }
             WorkoutCategory threshold = WorkoutCategory.THRESHOLD;
-            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue())) / ((float) j) > 0.1d) {
+            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue())) / ((float) totalTime) > 0.1d) {
                 return threshold;
             }
             WorkoutCategory sweetSpot = WorkoutCategory.SWEET_SPOT;
-            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(sweetSpot.code))).intValue())) / ((float) j) > 0.18d) {
+            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(sweetSpot.code))).intValue())) / ((float) totalTime) > 0.18d) {
                 return sweetSpot;
             }
             WorkoutCategory tempo = WorkoutCategory.TEMPO;
-            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(sweetSpot.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(tempo.code))).intValue())) / ((float) j) > 0.25d) {
+            if (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(sweetSpot.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(tempo.code))).intValue())) / ((float) totalTime) > 0.25d) {
                 return tempo;
             }
             WorkoutCategory endurance = WorkoutCategory.ENDURANCE;
             // ENDURANCE needs over 30% cumulative time and a TSS above 35. Otherwise the result is
             // RECOVERY. A NaN ratio also fails the <= check, so the TSS alone then decides.
-            return (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(sweetSpot.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(tempo.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(endurance.code))).intValue())) / ((float) j) <= 0.3d || loadWorkout.computeTss(ftp).intValue() <= 35) ? workoutType : endurance;
+            return (((float) (((Integer) hashMap.get(Integer.parseInt(neuromuscular.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(anaerobic.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(vo2max.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(threshold.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(sweetSpot.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(tempo.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(endurance.code))).intValue())) / ((float) totalTime) <= 0.3d || loadWorkout.computeTss(ftp).intValue() <= 35) ? workoutType : endurance;
         } catch (Exception e) {
             ActivityBoxHelper.logDebug("WorkoutUtils", "autotype error " + e);
             ErrorReporter2.getInstance().report(e);
@@ -177,7 +177,7 @@ public final class WorkoutUtils {
             if (workout.tags == null) {
                 workout.tags = "";
             }
-            float d = workout.category.equals(WorkoutType.WATTS) ? 100.0f / PreferencesHelper.getInstance().getFtp() : 1.0f;
+            float powerScale = workout.category.equals(WorkoutType.WATTS) ? 100.0f / PreferencesHelper.getInstance().getFtp() : 1.0f;
             HashMap hashMap = new HashMap();
             hashMap.put(Integer.parseInt(WorkoutCategory.RECOVERY.code), 0);
             hashMap.put(Integer.parseInt(WorkoutCategory.ENDURANCE.code), 0);
@@ -191,54 +191,54 @@ public final class WorkoutUtils {
             hashMap.put(Integer.parseInt(WorkoutCategory.VO2MAX.code), 0);
             hashMap.put(Integer.parseInt(WorkoutCategory.ANAEROBIC.code), 0);
             hashMap.put(Integer.parseInt(WorkoutCategory.NEUROMUSCULAR.code), 0);
-            ArrayList arrayList = new ArrayList();
+            ArrayList binnedSteps = new ArrayList();
             // Unlike getAutoType, steps are binned with their stored power, without
             // SmartTargetHandler.
             if (workout.getWarmupBlocks() != null) {
                 for (WorkoutStep next : workout.getWarmupBlocks()) {
-                    for (int i2 = 0; i2 < next.repeat; i2++) {
+                    for (int round = 0; round < next.repeat; round++) {
                         if (next.size() > 0) {
                             Iterator<WorkoutStep> it = next.iterator();
                             while (it.hasNext()) {
                                 WorkoutStep next2 = it.next();
-                                if (!Workout.splitAcrossZones(arrayList, next2)) {
-                                    arrayList.add(next2);
+                                if (!Workout.splitAcrossZones(binnedSteps, next2)) {
+                                    binnedSteps.add(next2);
                                 }
                             }
-                        } else if (!Workout.splitAcrossZones(arrayList, next)) {
-                            arrayList.add(next);
+                        } else if (!Workout.splitAcrossZones(binnedSteps, next)) {
+                            binnedSteps.add(next);
                         }
                     }
                 }
             }
-            long j = 0;
+            long totalTime = 0;
             for (WorkoutStep workoutStep : workout.getMainBlocks()) {
-                for (int i3 = 0; i3 < workoutStep.repeat; i3++) {
+                for (int round = 0; round < workoutStep.repeat; round++) {
                     if (workoutStep.size() > 0) {
                         Iterator<WorkoutStep> it2 = workoutStep.iterator();
                         while (it2.hasNext()) {
-                            j += it2.next().time;
+                            totalTime += it2.next().time;
                         }
                     } else {
-                        j += workoutStep.time;
+                        totalTime += workoutStep.time;
                     }
                 }
             }
             for (WorkoutStep next3 : workout.getExtraBlocks()) {
-                for (int i4 = 0; i4 < next3.repeat; i4++) {
+                for (int round = 0; round < next3.repeat; round++) {
                     if (next3.size() > 0) {
                         Iterator<WorkoutStep> it3 = next3.iterator();
                         while (it3.hasNext()) {
-                            j += it3.next().time;
+                            totalTime += it3.next().time;
                         }
                     } else {
-                        j += next3.time;
+                        totalTime += next3.time;
                     }
                 }
             }
             // Without this guard every ratio below would divide by zero.
-            if (j > 0) {
-                Iterator it4 = arrayList.iterator();
+            if (totalTime > 0) {
+                Iterator it4 = binnedSteps.iterator();
                 // shortEfforts is cleared by any step above VO2max that lasts more than 30.
                 // highCount counts the binned steps above VO2max, so split pieces count
                 // separately.
@@ -250,13 +250,13 @@ public final class WorkoutUtils {
                         workout.tags = "#test";
                         return "#test";
                     }
-                    j += (long) workoutSimpleStep.time;
-                    Integer zoneFor = Workout.zoneFor((int) (workoutSimpleStep.power * d));
+                    totalTime += (long) workoutSimpleStep.time;
+                    Integer zoneFor = Workout.zoneFor((int) (workoutSimpleStep.power * powerScale));
                     int intValue = ((Integer) hashMap.get(zoneFor)).intValue();
                     // Threshold time is counted twice: once in 1101 or 1099 here, and again in its
                     // own zone by the put below.
                     if (zoneFor.intValue() == Integer.parseInt(WorkoutCategory.THRESHOLD.code)) {
-                        if (workoutSimpleStep.power * d >= 100) {
+                        if (workoutSimpleStep.power * powerScale >= 100) {
                             hashMap.put(1101, Integer.valueOf(((Integer) hashMap.get(1101)).intValue() + workoutSimpleStep.time));
                         } else {
                             hashMap.put(1099, Integer.valueOf(((Integer) hashMap.get(1099)).intValue() + workoutSimpleStep.time));
@@ -272,9 +272,9 @@ public final class WorkoutUtils {
                 float highTime = ((float) (((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.NEUROMUSCULAR.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.ANAEROBIC.code))).intValue())) + 0.0f;
                 if (shortEfforts != 0) {
                     // Tags #polarized when every hard effort is short, tempo through VO2max is
-                    // under 5% of j, and there are more than 3 hard steps. With j = 3600, the
+                    // under 5% of totalTime, and there are more than 3 hard steps. With totalTime = 3600, the
                     // middle zones must total under 180.
-                    if ((((float) (((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.VO2MAX.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.THRESHOLD.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.SWEET_SPOT.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.TEMPO.code))).intValue())) * 1.0f) / ((float) j) < 0.05d && highCount > 3) {
+                    if ((((float) (((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.VO2MAX.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.THRESHOLD.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.SWEET_SPOT.code))).intValue() + ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.TEMPO.code))).intValue())) * 1.0f) / ((float) totalTime) < 0.05d && highCount > 3) {
                         workout.addTag("#polarized");
                     }
                 }
@@ -282,7 +282,7 @@ public final class WorkoutUtils {
                 float sweetSpotTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.SWEET_SPOT.code))).intValue()) * 1.0f;
                 // getName must be non-null. Otherwise the exception is reported and the tags added
                 // so far are kept.
-                if ((thresholdTime + sweetSpotTime) / ((float) j) > 0.2d && workout.getName().toLowerCase().contains("torque")) {
+                if ((thresholdTime + sweetSpotTime) / ((float) totalTime) > 0.2d && workout.getName().toLowerCase().contains("torque")) {
                     workout.addTag("#torque");
                 }
                 float vo2maxTime = ((float) ((Integer) hashMap.get(Integer.parseInt(WorkoutCategory.VO2MAX.code))).intValue()) * 1.0f;
@@ -291,20 +291,20 @@ public final class WorkoutUtils {
                 float underTime = 1.0f * ((float) ((Integer) hashMap.get(1099)).intValue());
                 // #ssim has two routes: a name containing "ssim" with threshold plus sweet spot
                 // plus VO2max over 35%, or the else branch at the end. That second route needs
-                // VO2max above 0 but below threshold plus sweet spot, and (thr + ss + 4 × vo2) / j
-                // over 1. For example, with j = 3600, ss + thr = 3000 and vo2 = 200, (3000 + 800)
+                // VO2max above 0 but below threshold plus sweet spot, and (thr + ss + 4 × vo2) / totalTime
+                // over 1. For example, with totalTime = 3600, ss + thr = 3000 and vo2 = 200, (3000 + 800)
                 // / 3600 = 1.06.
-                if (((thresholdTime + sweetSpotTime) + vo2maxTime) / ((float) j) > 0.35d && workout.getName().toLowerCase().contains("ssim")) {
+                if (((thresholdTime + sweetSpotTime) + vo2maxTime) / ((float) totalTime) > 0.35d && workout.getName().toLowerCase().contains("ssim")) {
                     workout.addTag("#ssim");
-                } else if (vo2maxTime <= 0.0f || vo2maxTime >= thresholdTime + sweetSpotTime || (thresholdTime + sweetSpotTime + (vo2maxTime * 4.0f)) / ((float) j) <= 1.0f) {
+                } else if (vo2maxTime <= 0.0f || vo2maxTime >= thresholdTime + sweetSpotTime || (thresholdTime + sweetSpotTime + (vo2maxTime * 4.0f)) / ((float) totalTime) <= 1.0f) {
                     // #overunder needs one of the listed zone pairings, VO2max no more than
-                    // threshold plus sweet spot, and those three together over 40% of j.
-                    if (!((thresholdTime > 0.0f && sweetSpotTime > 0.0f && underTime > 0.0f) || (sweetSpotTime > 0.0f && vo2maxTime > 0.0f) || (overTime > 0.0f && vo2maxTime > 0.0f && thresholdTime > 0.0f) || (overTime > 0.0f && underTime > 0.0f)) || vo2maxTime > thresholdTime + sweetSpotTime || (thresholdTime + sweetSpotTime + vo2maxTime) / ((float) j) <= 0.4d) {
+                    // threshold plus sweet spot, and those three together over 40% of totalTime.
+                    if (!((thresholdTime > 0.0f && sweetSpotTime > 0.0f && underTime > 0.0f) || (sweetSpotTime > 0.0f && vo2maxTime > 0.0f) || (overTime > 0.0f && vo2maxTime > 0.0f && thresholdTime > 0.0f) || (overTime > 0.0f && underTime > 0.0f)) || vo2maxTime > thresholdTime + sweetSpotTime || (thresholdTime + sweetSpotTime + vo2maxTime) / ((float) totalTime) <= 0.4d) {
                         // #hitt needs tempo, threshold and sweet spot under 10% together, and the
                         // two top zones plus VO2max over 14%.
-                        if ((tempoTime + thresholdTime + sweetSpotTime) / ((float) j) < 0.1d) {
-                            float f = (highTime + vo2maxTime) / ((float) j);
-                            if (f > 0.14d) {
+                        if ((tempoTime + thresholdTime + sweetSpotTime) / ((float) totalTime) < 0.1d) {
+                            float highShare = (highTime + vo2maxTime) / ((float) totalTime);
+                            if (highShare > 0.14d) {
                                 workout.addTag("#hitt");
                             }
                         }
@@ -407,34 +407,34 @@ public final class WorkoutUtils {
      * It keeps only names ending in .xml, in any case.
      */
     public ArrayList listWorkoutFiles() throws IOException {
-        String[] strArr;
+        String[] names;
         File file = new File(FileHandler.getInstance().getVinDirPath());
         file.getAbsolutePath();
         if (file.exists() && file.list().length > 0) {
             int length = file.list().length;
-            strArr = file.list();
+            names = file.list();
         } else {
-            strArr = this.activity.getAssets().list("workouts");
+            names = this.activity.getAssets().list("workouts");
         }
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (int i = 0; i < strArr.length; i++) {
-            String str = strArr[i];
-            if (str.toLowerCase().endsWith(".xml")) {
-                arrayList.add(str);
+        ArrayList<String> xmlNames = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i];
+            if (name.toLowerCase().endsWith(".xml")) {
+                xmlNames.add(name);
             }
         }
-        return arrayList;
+        return xmlNames;
     }
 
     /**
      * Looks the box up by file name and creates one only when none is found. The result can still
      * be null if putWorkout returns null.
      */
-    public WorkoutBox getOrCreateWorkoutBox(String str, boolean z) {
-        WorkoutBox findWorkoutByFileName = ActivityBoxHelper.findWorkoutByFileName(str, z);
+    public WorkoutBox getOrCreateWorkoutBox(String name, boolean z) {
+        WorkoutBox findWorkoutByFileName = ActivityBoxHelper.findWorkoutByFileName(name, z);
         if (findWorkoutByFileName == null) {
-            ActivityBoxHelper.logDebug("WorkoutUtils", "creating workoutbox " + str);
-            findWorkoutByFileName = ActivityBoxHelper.putWorkout(this.activity, str);
+            ActivityBoxHelper.logDebug("WorkoutUtils", "creating workoutbox " + name);
+            findWorkoutByFileName = ActivityBoxHelper.putWorkout(this.activity, name);
         }
         return findWorkoutByFileName;
     }
@@ -443,8 +443,8 @@ public final class WorkoutUtils {
      * startActivity throws when no app handles ACTION_VIEW for the URI, and nothing catches it
      * here.
      */
-    public void openUrl(String str) {
-        Uri parse = Uri.parse(str);
+    public void openUrl(String name) {
+        Uri parse = Uri.parse(name);
         Intent intent = new Intent("android.intent.action.VIEW", parse);
         this.activity.startActivity(intent);
     }
@@ -458,16 +458,16 @@ public final class WorkoutUtils {
     }
 
     /**
-     * i is the delay in milliseconds before UiRunnable 1 runs. The highlight colors are applied at
+     * delayMillis is the delay in milliseconds before UiRunnable 1 runs. The highlight colors are applied at
      * once. Handler() binds to the calling thread's Looper, so this must be called from a Looper
      * thread.
      */
-    public void highlightWorkoutView(int i) {
+    public void highlightWorkoutView(int delayMillis) {
         BaseActivity baseActivity = this.activity;
         if (baseActivity.findViewById(R.id.workoutView) != null) {
             showLoadingOnUiThread();
             try {
-                new Handler().postDelayed(new UiRunnable(this, 1), (long) i);
+                new Handler().postDelayed(new UiRunnable(this, 1), (long) delayMillis);
                 baseActivity.findViewById(R.id.workoutView).setBackgroundColor(baseActivity.getColor(R.color.selectedButtonColor));
                 ((TextView) baseActivity.findViewById(R.id.nameWorkout)).setTextColor(baseActivity.getColor(R.color.selectedtextcolor));
             } catch (Exception e) {
