@@ -146,7 +146,7 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     }
 
     @Override
-    public void onDataReady(Object obj) {
+    public void onDataReady(Object data) {
         DataSourceLoader loader = (DataSourceLoader) this.secondary;
         ModelLoader.LoadData request = (ModelLoader.LoadData) this.primary;
         ModelLoader.LoadData current = loader.currentLoad;
@@ -158,16 +158,16 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
         // Non-null data that the cache strategy accepts for this source is parked in dataToCache
         // and the work rescheduled. Everything else, including null, goes straight to
         // onFetchReady.
-        if (obj != null && diskCacheStrategy.isDataCacheable(((ModelLoader.LoadData) this.primary).fetcher.getDataSource())) {
+        if (data != null && diskCacheStrategy.isDataCacheable(((ModelLoader.LoadData) this.primary).fetcher.getDataSource())) {
             DataSourceLoader loader2 = (DataSourceLoader) this.secondary;
-            loader2.dataToCache = obj;
+            loader2.dataToCache = data;
             loader2.callback.reschedule(2);
             return;
         }
         FetchCallback callback = ((DataSourceLoader) this.secondary).callback;
         Key cacheKey = ((ModelLoader.LoadData) this.primary).sourceKey;
         ModelLoader.LoadData request2 = (ModelLoader.LoadData) this.primary;
-        callback.onFetchReady(cacheKey, obj, request2.fetcher, request2.fetcher.getDataSource(), ((DataSourceLoader) this.secondary).originalKey);
+        callback.onFetchReady(cacheKey, data, request2.fetcher, request2.fetcher.getDataSource(), ((DataSourceLoader) this.secondary).originalKey);
     }
 
     public Node getFallbackResult() {
@@ -434,21 +434,21 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         // The error callback runs first. If it throws a non-fatal error, both are merged into a
         // CompositeException so downstream still gets exactly one onError.
         try {
-            ((Consumer) this.secondary).accept(th);
-        } catch (Throwable th2) {
-            Exceptions.throwIfFatal(th2);
-            th = new CompositeException(th, th2);
+            ((Consumer) this.secondary).accept(error);
+        } catch (Throwable callbackError) {
+            Exceptions.throwIfFatal(callbackError);
+            error = new CompositeException(error, callbackError);
         }
-        ((SingleObserver) this.primary).onError(th);
+        ((SingleObserver) this.primary).onError(error);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        ((SingleObserver) this.primary).onSuccess(obj);
+    public void onSuccess(Object value) {
+        ((SingleObserver) this.primary).onSuccess(value);
     }
 
     public void writeString(String str) {
@@ -638,14 +638,14 @@ public final class CompositeHandler implements OnApplyWindowInsetsListener, Sing
      * The first argument goes to secondary and the second to primary, the reverse of the
      * two-argument constructor.
      */
-    public CompositeHandler(Object obj, Object obj2, boolean z) {
-        this.secondary = obj;
-        this.primary = obj2;
+    public CompositeHandler(Object secondary, Object primary, boolean z) {
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
-    public CompositeHandler(Object obj, Object obj2) {
-        this.primary = obj;
-        this.secondary = obj2;
+    public CompositeHandler(Object primary, Object secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
