@@ -163,9 +163,9 @@ public final class TaggedValue3 {
      * Argument order differs from field order: altResource becomes kind and primaryResource
      * becomes count.
      */
-    public TaggedValue3(Object obj, int primaryResource, int altResource, Object context) {
+    public TaggedValue3(Object payload, int primaryResource, int altResource, Object context) {
         this.kind = altResource;
-        this.payload = obj;
+        this.payload = payload;
         this.extra = context;
         this.count = primaryResource;
     }
@@ -454,11 +454,11 @@ public final class TaggedValue3 {
     public void setImageResource(int resId) {
         ImageView imageView = (ImageView) this.payload;
         if (resId != 0) {
-            Drawable d = AppCompatResources.getDrawable(imageView.getContext(), resId);
-            if (d != null) {
-                DrawableSupport.fixDrawable(d);
+            Drawable drawable = AppCompatResources.getDrawable(imageView.getContext(), resId);
+            if (drawable != null) {
+                DrawableSupport.fixDrawable(drawable);
             }
-            imageView.setImageDrawable(d);
+            imageView.setImageDrawable(drawable);
         } else {
             imageView.setImageDrawable(null);
         }
@@ -470,14 +470,14 @@ public final class TaggedValue3 {
      */
     public void applyTint() {
         ImageView imageView = (ImageView) this.payload;
-        Drawable d = imageView.getDrawable();
-        if (d != null) {
-            DrawableSupport.fixDrawable(d);
+        Drawable drawable = imageView.getDrawable();
+        if (drawable != null) {
+            DrawableSupport.fixDrawable(drawable);
         }
-        if (d != null) {
+        if (drawable != null) {
             TintInfo tint = (TintInfo) this.extra;
             if (tint != null) {
-                TintApplier.tintDrawable(d, tint, imageView.getDrawableState());
+                TintApplier.tintDrawable(drawable, tint, imageView.getDrawableState());
             }
         }
     }
@@ -653,8 +653,8 @@ public final class TaggedValue3 {
                 // Handler binds to the calling thread's looper, so this needs a looper thread; a
                 // failure is reported.
                 new Handler().postDelayed(new ProgressTask(this, 0), timeoutSeconds * 1000);
-            } catch (Throwable th3) {
-                ErrorReporter2.getInstance().recordException(th3);
+            } catch (Throwable th) {
+                ErrorReporter2.getInstance().recordException(th);
             }
         }
     }
@@ -700,7 +700,7 @@ public final class TaggedValue3 {
         if (timeoutSeconds > 0) {
             try {
                 new Handler().postDelayed(new ProgressTask(this, 1), timeoutSeconds * 1000);
-            } catch (Throwable th3) {
+            } catch (Throwable th) {
             }
         }
     }
@@ -717,11 +717,11 @@ public final class TaggedValue3 {
         }
         EntryChecks.checkEntryNotNull(key, value);
         Object[] array2 = (Object[]) this.payload;
-        int i = this.count;
-        int j = i * 2;
-        array2[j] = key;
-        array2[j + 1] = value;
-        this.count = i + 1;
+        int pairIndex = this.count;
+        int slot = pairIndex * 2;
+        array2[slot] = key;
+        array2[slot + 1] = value;
+        this.count = pairIndex + 1;
     }
 
     /**
@@ -736,8 +736,8 @@ public final class TaggedValue3 {
                 this.payload = Arrays.copyOf(array, CapacityMath.expandedCapacity(array.length, newSize));
             }
         }
-        for (Object obj : collection) {
-            Map.Entry entry = (Map.Entry) obj;
+        for (Object element : collection) {
+            Map.Entry entry = (Map.Entry) element;
             putPair(entry.getKey(), entry.getValue());
         }
     }
@@ -756,15 +756,15 @@ public final class TaggedValue3 {
      * and after the call.
      */
     public ArrayBackedMap buildOrThrow() {
-        DuplicateKeyInfo c = (DuplicateKeyInfo) this.extra;
-        if (c != null) {
-            throw c.duplicateKeyException();
+        DuplicateKeyInfo duplicateBefore = (DuplicateKeyInfo) this.extra;
+        if (duplicateBefore != null) {
+            throw duplicateBefore.duplicateKeyException();
         }
         ArrayBackedMap result =
                 ArrayBackedMap.create(this.count, (Object[]) this.payload, this);
-        DuplicateKeyInfo c2 = (DuplicateKeyInfo) this.extra;
-        if (c2 != null) {
-            throw c2.duplicateKeyException();
+        DuplicateKeyInfo duplicateAfter = (DuplicateKeyInfo) this.extra;
+        if (duplicateAfter != null) {
+            throw duplicateAfter.duplicateKeyException();
         } else {
             return result;
         }
