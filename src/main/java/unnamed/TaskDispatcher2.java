@@ -55,9 +55,9 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
     public final int kind;
     public final Object target;
 
-    public TaskDispatcher2(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskDispatcher2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -116,11 +116,11 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
      * Returns false when the permission request fails, without inserting anything. Otherwise it
      * returns true only when performReceiveContent hands nothing back.
      */
-    public boolean commitContent(InputContentInfoCompat inputContent, int i, Bundle bundle) {
+    public boolean commitContent(InputContentInfoCompat inputContent, int flags, Bundle bundle) {
         int sdkInt = Build.VERSION.SDK_INT;
         // The permission request and the extra only apply on API 25 or higher, and only when bit 1
         // of the flags is set.
-        if (sdkInt >= 25 && (i & 1) != 0) {
+        if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
                 inputContent.requestPermission();
             } catch (Exception e) {
@@ -151,16 +151,16 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
     }
 
     @Override
-    public boolean test(Object obj) {
-        CampaignContent content = (CampaignContent) obj;
+    public boolean test(Object value) {
+        CampaignContent content = (CampaignContent) value;
         boolean equals = ((String) this.target).equals("ON_FOREGROUND");
-        String str = (String) this.target;
+        String trigger = (String) this.target;
         if (!equals || !content.isTestCampaign()) {
             Iterator<TriggerCondition> it = content.getTriggeringConditions().iterator();
             while (true) {
                 if (it.hasNext()) {
                     TriggerCondition next = it.next();
-                    if (next.getTrigger().toString().equals(str) || next.getEvent().getName().equals(str)) {
+                    if (next.getTrigger().toString().equals(trigger) || next.getEvent().getName().equals(trigger)) {
                         ActionDispatcher.onTriggerMatched();
                         break;
                     }
@@ -178,23 +178,23 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
         LocalStore localStore = backfillJob.localStore;
         IndexManager indexManager = localStore.store.indexManager;
         HashSet hashSet = new HashSet();
-        int i = backfillJob.maxDocuments;
-        int i2 = 0;
+        int maxDocuments = backfillJob.maxDocuments;
+        int processed = 0;
         // Backfills one collection group at a time until the document budget is used up
-        while (i - i2 > 0) {
+        while (maxDocuments - processed > 0) {
             Checks.hardAssert(indexManager.started, "IndexManager not started");
             IndexEntry indexEntry = (IndexEntry) indexManager.collectionQueue.peek();
-            String str = indexEntry != null ? indexEntry.collectionGroup : null;
+            String group = indexEntry != null ? indexEntry.collectionGroup : null;
             // Stops when the queue is empty or the head group was already handled in this call.
             // This keeps a group that is requeued at the head from being processed twice.
-            if (str == null || hashSet.contains(str)) {
+            if (group == null || hashSet.contains(group)) {
                 break;
             }
-            DateUtils.log(1, "IndexBackfiller", "Processing collection: %s", str);
-            int i3 = i - i2;
+            DateUtils.log(1, "IndexBackfiller", "Processing collection: %s", group);
+            int remaining = maxDocuments - processed;
             IndexManager indexManager2 = localStore.store.indexManager;
             Persistence persistence = backfillJob.documentsHolder.engine.persistence;
-            Collection indexes = indexManager2.getIndexes(str);
+            Collection indexes = indexManager2.getIndexes(group);
             // minOffset needs at least one index; it starts from the earliest offset among the
             // group's indexes.
             Checks.hardAssert(!indexes.isEmpty(), "minOffset was called for collection without indexes");
@@ -202,15 +202,15 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
             RemoteDocumentCache dispatchHolder = (RemoteDocumentCache) persistence.remoteDocuments;
             IndexManager indexManager3 = (IndexManager) dispatchHolder.second;
             Checks.hardAssert(indexManager3.started, "IndexManager not started");
-            ArrayList arrayList = new ArrayList();
+            ArrayList parents = new ArrayList();
             SqlQuery parentQuery = indexManager3.db.prepare("SELECT parent FROM collection_parents WHERE collection_id = ?");
-            parentQuery.bind(str);
+            parentQuery.bind(group);
             Cursor cursor = parentQuery.query();
             // The cursor is closed on both paths. A failure while closing is attached to the
             // original exception as suppressed.
             try {
                 while (cursor.moveToNext()) {
-                    arrayList.add(EncodedPath.decode(cursor.getString(0)));
+                    parents.add(EncodedPath.decode(cursor.getString(0)));
                 }
             } catch (Throwable th) {
                 if (cursor != null) {
@@ -223,33 +223,33 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
                 throw th;
             }
             cursor.close();
-            int size = arrayList.size();
-            ArrayList arrayList2 = new ArrayList(size);
-            Iterator it = arrayList.iterator();
+            int size = parents.size();
+            ArrayList collectionPaths = new ArrayList(size);
+            Iterator it = parents.iterator();
             while (it.hasNext()) {
-                arrayList2.add((CollectionPath) ((CollectionPath) it.next()).append(str));
+                collectionPaths.add((CollectionPath) ((CollectionPath) it.next()).append(group));
             }
             Map documents;
-            if (arrayList2.isEmpty()) {
+            if (collectionPaths.isEmpty()) {
                 documents = Collections.emptyMap();
-            } else if (arrayList2.size() * 9 < 900) {
-                documents = dispatchHolder.queryDocuments(arrayList2, offset, i3, null, null, null);
+            } else if (collectionPaths.size() * 9 < 900) {
+                documents = dispatchHolder.queryDocuments(collectionPaths, offset, remaining, null, null, null);
             } else {
                 // Too many collection paths for one query: fetch in chunks and keep the first results by offset
                 HashMap fetched = new HashMap();
                 int end;
                 // Chunks of 100 paths, with the last one clipped by Math.min. For example, 250
                 // paths are split into [0,100), [100,200) and [200,250).
-                for (int start = 0; start < arrayList2.size(); start = end) {
-                    int total = arrayList2.size();
+                for (int start = 0; start < collectionPaths.size(); start = end) {
+                    int total = collectionPaths.size();
                     end = start + 100;
-                    fetched.putAll(dispatchHolder.queryDocuments(arrayList2.subList(start, Math.min(total, end)), offset, i3, null, null, null));
+                    fetched.putAll(dispatchHolder.queryDocuments(collectionPaths.subList(start, Math.min(total, end)), offset, remaining, null, null, null));
                 }
                 OffsetComparator comparator = IndexOffset.COMPARATOR;
                 SecureRandom random = RandomSource.random;
                 // Each chunk may return up to the full budget, so the merged map can exceed it. In
-                // that case the entries are sorted by offset and only the first i3 are kept.
-                if (fetched.size() <= i3) {
+                // that case the entries are sorted by offset and only the first remaining are kept.
+                if (fetched.size() <= remaining) {
                     documents = fetched;
                 } else {
                     Set entrySet = fetched.entrySet();
@@ -257,7 +257,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
                     Collections.sort(entries, new EntryComparator(comparator, 2));
                     HashMap limited = new HashMap();
                     documents = limited;
-                    for (int k = 0; k < i3; k++) {
+                    for (int k = 0; k < remaining; k++) {
                         limited.put(((Map.Entry) entries.get(k)).getKey(), ((Map.Entry) entries.get(k)).getValue());
                     }
                 }
@@ -266,9 +266,9 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
             // Overlays are read only while budget remains after the documents, and at most that
             // many rows are read. Rows are ordered by batch id, collection path and document id,
             // so LIMIT cuts at a known position.
-            if (i3 - documents.size() > 0) {
+            if (remaining - documents.size() > 0) {
                 int largestBatchId = offset.largestBatchId;
-                int limit = i3 - documents.size();
+                int limit = remaining - documents.size();
                 OverlayCache overlayCache = (OverlayCache) persistence.overlays;
                 overlayCache.getClass();
                 overlays = new HashMap();
@@ -280,7 +280,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
                 SqlQuery overlayQuery = db.prepare("SELECT overlay_mutation, largest_batch_id, collection_path, document_id  FROM document_overlays WHERE uid = ? AND collection_group = ? AND largest_batch_id > ? ORDER BY largest_batch_id, collection_path, document_id LIMIT ?");
                 Integer batchIdArg = largestBatchId;
                 Integer limitArg = limit;
-                overlayQuery.bind((String) overlayCache.uid, str, batchIdArg, limitArg);
+                overlayQuery.bind((String) overlayCache.uid, group, batchIdArg, limitArg);
                 overlayQuery.forEach(new OverlayRowCallback(overlayCache, lastBatchId, lastCollection, lastDocument, backgroundQueue, overlays));
                 // When any row was read, the rest of the last batch is read too. The overlay count
                 // can therefore exceed the limit.
@@ -290,7 +290,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
                     String collectionPath = lastCollection[0];
                     String documentId = lastDocument[0];
                     Integer batchId = lastBatchId[0];
-                    batchQuery.bind((String) overlayCache.uid, str, collectionPath, collectionPath, documentId, batchId);
+                    batchQuery.bind((String) overlayCache.uid, group, collectionPath, collectionPath, documentId, batchId);
                     Cursor batchCursor = batchQuery.query();
                     try {
                         while (batchCursor.moveToNext()) {
@@ -313,7 +313,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
             } else {
                 overlays = new HashMap();
             }
-            int i4 = -1;
+            int maxBatchId = -1;
             for (EventEntry eventEntry : (Collection<EventEntry>) overlays.values()) {
                 // Documents that are known only through an overlay are added. A patch reads the
                 // stored document; any other mutation gets an invalid placeholder.
@@ -323,10 +323,10 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
                     PathHolder2 key = mutation.key;
                     documents.put(key, isPatch ? ((RemoteDocumentCache) persistence.remoteDocuments).readDocument(key) : DocumentValue.newInvalid(key));
                 }
-                i4 = Math.max(i4, eventEntry.largestBatchId);
+                maxBatchId = Math.max(maxBatchId, eventEntry.largestBatchId);
             }
             persistence.populateOverlays(overlays, documents.keySet());
-            MergeResult result = MergeResult.of(i4, persistence.computeViews(documents, overlays, Collections.emptySet()));
+            MergeResult result = MergeResult.of(maxBatchId, persistence.computeViews(documents, overlays, Collections.emptySet()));
             ChildMap childMap = result.documents;
             indexManager2.updateIndexEntries(childMap);
             Iterator it2 = childMap.iterator();
@@ -340,8 +340,8 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
                 }
             }
             BatchPosition batchPosition = indexOffset.readTime;
-            int i6 = offset.largestBatchId;
-            int max = Math.max(result.batchId, i6);
+            int oldBatchId = offset.largestBatchId;
+            int max = Math.max(result.batchId, oldBatchId);
             Object none = IndexOffset.NONE;
             PathHolder2 path = indexOffset.documentKey;
             IndexOffset indexOffset2 = new IndexOffset(batchPosition, path, max);
@@ -350,14 +350,14 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
             // The sequence number is incremented once per collection group, and all of that
             // group's indexes share the new value.
             indexManager2.sequenceNumber++;
-            for (IndexEntry indexEntry2 : (Collection<IndexEntry>) indexManager2.getIndexes(str)) {
-                int i7 = indexEntry2.indexId;
+            for (IndexEntry indexEntry2 : (Collection<IndexEntry>) indexManager2.getIndexes(group)) {
+                int indexId = indexEntry2.indexId;
                 long j = indexManager2.sequenceNumber;
                 IndexOffsetRecord indexOffsetRecord = new IndexOffsetRecord(j, indexOffset2);
                 Object empty = IndexEntry.EMPTY;
                 ArrayList segments = indexEntry2.segments;
                 String collectionGroup = indexEntry2.collectionGroup;
-                IndexEntry indexEntry3 = new IndexEntry(i7, collectionGroup, segments, indexOffsetRecord);
+                IndexEntry indexEntry3 = new IndexEntry(indexId, collectionGroup, segments, indexOffsetRecord);
                 Integer valueOf = Integer.valueOf(indexEntry2.indexId);
                 Long valueOf2 = Long.valueOf(indexManager2.sequenceNumber);
                 BatchPosition readTime = indexOffset2.readTime;
@@ -372,28 +372,28 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
             }
             // The budget is charged with the number of documents processed, not with the number
             // fetched.
-            i2 += childMap.size();
-            hashSet.add(str);
+            processed += childMap.size();
+            hashSet.add(group);
         }
-        return Integer.valueOf(i2);
+        return Integer.valueOf(processed);
     }
 
     @Override
     public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration databaseConfig) {
         Context context = (Context) this.target;
         Objects.requireNonNull(databaseConfig.callback, "callback");
-        String str = databaseConfig.name;
-        if (str == null || str.length() == 0) {
+        String databaseName = databaseConfig.name;
+        if (databaseName == null || databaseName.length() == 0) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
         // The framework helper, in the no-backup directory and allowed to lose data on recovery.
-        return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(str)
+        return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseName)
                 .callback(databaseConfig.callback).noBackupDirectory(true).allowDataLossOnRecovery(true).build());
     }
 
     @Override
-    public Object create(ComponentContainer emailComposer) {
-        return ((StorageRegistrar) this.target).create(emailComposer);
+    public Object create(ComponentContainer container) {
+        return ((StorageRegistrar) this.target).create(container);
     }
 
     @Override
@@ -403,7 +403,7 @@ public final class TaskDispatcher2 implements ObjectPredicate2, SupportSQLiteOpe
                 ((CrashReportSender) this.target).getClass();
                 if (task.isSuccessful()) {
                     ReportWithSessionId reportWithSessionId = (ReportWithSessionId) task.getResult();
-                    String str = reportWithSessionId.sessionId;
+                    String sessionId = reportWithSessionId.sessionId;
                     Log.isLoggable("FirebaseCrashlytics", 3);
                     File file = reportWithSessionId.reportFile;
                     if (file.delete()) {
