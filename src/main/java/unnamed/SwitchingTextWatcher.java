@@ -175,25 +175,23 @@ public final class SwitchingTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // No kind does anything before a change; all work happens during or after it.
-        int i4 = this.kind;
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Object obj = this.target;
-        int i4 = this.kind;
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        Object target = this.target;
         // Every kind except 11 ignores a null charSequence. An empty string is not null, so
         // clearing a field still reaches these branches and usually resets the filter.
-        switch (i4) {
+        switch (this.kind) {
             case 0:
                 if (charSequence != null) {
-                    String obj2 = charSequence.toString();
-                    Activity_CoachedActivities activity_CoachedActivities = (Activity_CoachedActivities) obj;
+                    String query = charSequence.toString();
+                    Activity_CoachedActivities activity_CoachedActivities = (Activity_CoachedActivities) target;
                     // The query is stored on the activity first, and the filter then reads it back
                     // from there. The stored text is kept even if filtering throws.
-                    activity_CoachedActivities.query = obj2;
+                    activity_CoachedActivities.query = query;
                     activity_CoachedActivities.getClass();
                     try {
                         ActivityListAdapter activityListAdapter = activity_CoachedActivities.adapter;
@@ -208,13 +206,13 @@ public final class SwitchingTextWatcher implements TextWatcher {
             case 1:
                 if (charSequence != null) {
                     int intValue = Activity_Customize_Plan.DEFAULT_POSITION;
-                    ((Activity_Customize_Plan) obj).showEditMenu();
+                    ((Activity_Customize_Plan) target).showEditMenu();
                     return;
                 }
                 return;
             case 2:
                 if (charSequence != null) {
-                    Activity_GpxFilter activity_GpxFilter = (Activity_GpxFilter) obj;
+                    Activity_GpxFilter activity_GpxFilter = (Activity_GpxFilter) target;
                     // Without an adapter nothing happens, and the static filter keeps its previous
                     // value.
                     if (activity_GpxFilter.viewModel.adapter != null) {
@@ -239,9 +237,9 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 return;
             case 3:
                 if (charSequence != null) {
-                    String obj3 = charSequence.toString();
-                    Activity_Maps activity_Maps = (Activity_Maps) obj;
-                    activity_Maps.searchText = obj3;
+                    String searchText = charSequence.toString();
+                    Activity_Maps activity_Maps = (Activity_Maps) target;
+                    activity_Maps.searchText = searchText;
                     // Marker lists that are null, for example before they are loaded, make typing
                     // only record the search text.
                     ArrayList arrayList = activity_Maps.markers;
@@ -255,18 +253,18 @@ public final class SwitchingTextWatcher implements TextWatcher {
                                 mapMarkerWrapper.setVisible(true);
                             } else {
                                 String name = ((VinLocation) mapMarkerWrapper.getTag()).getName();
-                                String str = activity_Maps.searchText;
+                                String currentSearch = activity_Maps.searchText;
                                 DecimalFormat decimalFormat = NumberFormats.decimalFormat;
-                                boolean z = false;
+                                boolean visible = false;
                                 if (!TextUtils.isEmpty(name)) {
                                     // The match ignores case. For example, the name "Bodega Norte"
                                     // with the search "nor" compares "BODEGA NORTE" with "NOR" and
                                     // passes true. A marker with an empty name is passed false.
-                                    if (TextUtils.isEmpty(str) || (name != null && name.toUpperCase().contains(str.toUpperCase()))) {
-                                        z = true;
+                                    if (TextUtils.isEmpty(currentSearch) || (name != null && name.toUpperCase().contains(currentSearch.toUpperCase()))) {
+                                        visible = true;
                                     }
                                 }
-                                mapMarkerWrapper.setVisible(z);
+                                mapMarkerWrapper.setVisible(visible);
                             }
                         }
                         return;
@@ -279,7 +277,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     try {
                         // For this kind the target must be a KddList. Any failure while
                         // filtering is swallowed.
-                        KddList searchable = (KddList) obj;
+                        KddList searchable = (KddList) target;
                         searchable.getClass();
                         new ListFilter(searchable, 2).filter(charSequence.toString());
                         return;
@@ -293,7 +291,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     // The static text is written before the adapter check, so it is updated even
                     // while planSource is still null.
                     Activity_PlanFilter.searchFilter = charSequence.toString();
-                    Activity_PlanFilter activity_PlanFilter = (Activity_PlanFilter) obj;
+                    Activity_PlanFilter activity_PlanFilter = (Activity_PlanFilter) target;
                     activity_PlanFilter.getClass();
                     try {
                         FilterCallback filterCallback2 = new FilterCallback(activity_PlanFilter, 1);
@@ -303,15 +301,15 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             return;
                         }
                         return;
-                    } catch (Exception e4) {
-                        DialogHelper.showMessage(activity_PlanFilter, String.format(activity_PlanFilter.getString(2131951964), e4));
+                    } catch (Exception e) {
+                        DialogHelper.showMessage(activity_PlanFilter, String.format(activity_PlanFilter.getString(2131951964), e));
                         return;
                     }
                 }
                 return;
             case 6:
                 if (charSequence != null) {
-                    Activity_PlanSelector activity_PlanSelector = (Activity_PlanSelector) obj;
+                    Activity_PlanSelector activity_PlanSelector = (Activity_PlanSelector) target;
                     // Unlike the cases around it, this one has no try block. A null planList or a
                     // filter failure escapes from the text callback.
                     MultiplayerSessionAdapter multiplayerSessionAdapter2 = activity_PlanSelector.planList;
@@ -322,7 +320,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 return;
             case 7:
                 if (charSequence != null) {
-                    Activity_TrainerdayFilter activity_TrainerdayFilter = (Activity_TrainerdayFilter) obj;
+                    Activity_TrainerdayFilter activity_TrainerdayFilter = (Activity_TrainerdayFilter) target;
                     // The query is stored in the view model even when no adapter exists yet, so it
                     // is there once one appears.
                     activity_TrainerdayFilter.viewModel.query = charSequence.toString();
@@ -338,15 +336,15 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             return;
                         }
                         return;
-                    } catch (Exception e5) {
-                        DialogHelper.showMessage(activity_TrainerdayFilter, String.format(activity_TrainerdayFilter.getString(2131951964), e5));
+                    } catch (Exception e) {
+                        DialogHelper.showMessage(activity_TrainerdayFilter, String.format(activity_TrainerdayFilter.getString(2131951964), e));
                         return;
                     }
                 }
                 return;
             case 8:
                 if (charSequence != null) {
-                    Activity_VinCom_Gpx activity_VinCom_Gpx = (Activity_VinCom_Gpx) obj;
+                    Activity_VinCom_Gpx activity_VinCom_Gpx = (Activity_VinCom_Gpx) target;
                     activity_VinCom_Gpx.myViewModel.searchText = charSequence.toString();
                     activity_VinCom_Gpx.getClass();
                     try {
@@ -356,15 +354,15 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             return;
                         }
                         return;
-                    } catch (Exception e6) {
-                        DialogHelper.showMessage(activity_VinCom_Gpx, String.format(activity_VinCom_Gpx.getString(2131951964), e6));
+                    } catch (Exception e) {
+                        DialogHelper.showMessage(activity_VinCom_Gpx, String.format(activity_VinCom_Gpx.getString(2131951964), e));
                         return;
                     }
                 }
                 return;
             case 9:
                 if (charSequence != null) {
-                    Activity_VinCom_Plans activity_VinCom_Plans = (Activity_VinCom_Plans) obj;
+                    Activity_VinCom_Plans activity_VinCom_Plans = (Activity_VinCom_Plans) target;
                     activity_VinCom_Plans.myViewModel.nameFilter = charSequence.toString();
                     activity_VinCom_Plans.getClass();
                     try {
@@ -374,15 +372,15 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             return;
                         }
                         return;
-                    } catch (Exception e7) {
-                        DialogHelper.showMessage(activity_VinCom_Plans, String.format(activity_VinCom_Plans.getString(2131951964), e7));
+                    } catch (Exception e) {
+                        DialogHelper.showMessage(activity_VinCom_Plans, String.format(activity_VinCom_Plans.getString(2131951964), e));
                         return;
                     }
                 }
                 return;
             case 10:
                 if (charSequence != null) {
-                    Activity_VinCom_Workouts activity_VinCom_Workouts = (Activity_VinCom_Workouts) obj;
+                    Activity_VinCom_Workouts activity_VinCom_Workouts = (Activity_VinCom_Workouts) target;
                     activity_VinCom_Workouts.viewModel.query = charSequence.toString();
                     activity_VinCom_Workouts.getClass();
                     try {
@@ -392,8 +390,8 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             return;
                         }
                         return;
-                    } catch (Exception e8) {
-                        DialogHelper.showMessage(activity_VinCom_Workouts, String.format(activity_VinCom_Workouts.getString(2131951964), e8));
+                    } catch (Exception e) {
+                        DialogHelper.showMessage(activity_VinCom_Workouts, String.format(activity_VinCom_Workouts.getString(2131951964), e));
                         return;
                     }
                 }
@@ -402,11 +400,11 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 // This is the only kind that runs even when charSequence is null. Any change
                 // switches the editor into view mode.
                 int intValue2 = Activity_WorkoutEditor.DEFAULT_VALUE;
-                ((Activity_WorkoutEditor) obj).enableViewMode();
+                ((Activity_WorkoutEditor) target).enableViewMode();
                 return;
             case 12:
                 if (charSequence != null) {
-                    Activity_WorkoutFilter activity_WorkoutFilter = (Activity_WorkoutFilter) obj;
+                    Activity_WorkoutFilter activity_WorkoutFilter = (Activity_WorkoutFilter) target;
                     activity_WorkoutFilter.filterViewModel.filter = charSequence.toString();
                     activity_WorkoutFilter.applyFilter();
                     return;
@@ -418,7 +416,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     // edited last sets the tag for both.
                     YoutubeWorkoutController.tag = charSequence.toString();
                     int intValue3 = Activity_YoutubeSpinning.DEFAULT_VALUE;
-                    Activity_YoutubeSpinning activity_YoutubeSpinning = (Activity_YoutubeSpinning) obj;
+                    Activity_YoutubeSpinning activity_YoutubeSpinning = (Activity_YoutubeSpinning) target;
                     activity_YoutubeSpinning.getClass();
                     try {
                         YoutubeWorkoutController youtubeWorkoutController = activity_YoutubeSpinning.youtubeController;
@@ -430,8 +428,8 @@ public final class SwitchingTextWatcher implements TextWatcher {
                                 new ListFilter(entryListAdapter3, 9).filter(YoutubeWorkoutController.tag);
                             }
                         }
-                    } catch (Exception e9) {
-                        DialogHelper.showMessage(activity_YoutubeSpinning, String.format(activity_YoutubeSpinning.getString(2131951964), e9));
+                    } catch (Exception e) {
+                        DialogHelper.showMessage(activity_YoutubeSpinning, String.format(activity_YoutubeSpinning.getString(2131951964), e));
                     }
                     return;
                 }
@@ -440,7 +438,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 if (charSequence != null) {
                     YoutubeWorkoutController.tag = charSequence.toString();
                     int intValue4 = Activity_YoutubeWorkout.DEFAULT_VALUE;
-                    Activity_YoutubeWorkout activity_YoutubeWorkout = (Activity_YoutubeWorkout) obj;
+                    Activity_YoutubeWorkout activity_YoutubeWorkout = (Activity_YoutubeWorkout) target;
                     activity_YoutubeWorkout.getClass();
                     try {
                         YoutubeWorkoutController youtubeWorkoutController2 = activity_YoutubeWorkout.youtubeController;
@@ -450,8 +448,8 @@ public final class SwitchingTextWatcher implements TextWatcher {
                                 new ListFilter(entryListAdapter4, 9).filter(YoutubeWorkoutController.tag);
                             }
                         }
-                    } catch (Exception e10) {
-                        DialogHelper.showMessage(activity_YoutubeWorkout, String.format(activity_YoutubeWorkout.getString(2131951964), e10));
+                    } catch (Exception e) {
+                        DialogHelper.showMessage(activity_YoutubeWorkout, String.format(activity_YoutubeWorkout.getString(2131951964), e));
                     }
                     return;
                 }
