@@ -161,8 +161,8 @@ public abstract class DrawableUtils {
                     }
                 }
             }
-        } catch (IOException e2) {
-            ActivityBoxHelper.logError("ViewHelper", "error creating image " + e2);
+        } catch (IOException e) {
+            ActivityBoxHelper.logError("ViewHelper", "error creating image " + e);
             return false;
         }
     }
@@ -170,8 +170,8 @@ public abstract class DrawableUtils {
     /**
      * An id not present in the menu is ignored.
      */
-    public static void setMenuItemVisible(int i, Menu menu) {
-        MenuItem item = menu.findItem(i);
+    public static void setMenuItemVisible(int itemId, Menu menu) {
+        MenuItem item = menu.findItem(itemId);
         if (item != null) {
             item.setVisible(true);
         }
@@ -182,15 +182,15 @@ public abstract class DrawableUtils {
      * falls on END_TAG (3), so it returns just after the matching end tag.
      */
     public static void skipSubtree(XmlResourceParser xmlResourceParser) throws IOException, XmlPullParserException {
-        int i = 1;
-        while (i > 0) {
+        int depth = 1;
+        while (depth > 0) {
             int next = xmlResourceParser.next();
             if (next != 2) {
                 if (next == 3) {
-                    i--;
+                    depth--;
                 }
             } else {
-                i++;
+                depth++;
             }
         }
     }
@@ -199,22 +199,22 @@ public abstract class DrawableUtils {
      * Only 100, 102, 104 and 105 pass; any other value fails the check with the value in the
      * message.
      */
-    public static void checkPriority(int i) {
-        boolean z;
-        if (i != 100 && i != 102 && i != 104) {
-            z = i == 105;
+    public static void checkPriority(int priority) {
+        boolean valid;
+        if (priority != 100 && priority != 102 && priority != 104) {
+            valid = priority == 105;
         } else {
-            z = true;
+            valid = true;
         }
-        Checks.checkArgument(z, "priority %d must be a Priority.PRIORITY_* constant", i);
+        Checks.checkArgument(valid, "priority %d must be a Priority.PRIORITY_* constant", priority);
     }
 
     /**
      * Accepts the same four codes as checkPriority. Any other value throws
      * IllegalArgumentException without a message.
      */
-    public static String priorityName(int i) {
-        switch (i) {
+    public static String priorityName(int priority) {
+        switch (priority) {
             case 100:
                 return "HIGH_ACCURACY";
             case 102:
@@ -233,77 +233,77 @@ public abstract class DrawableUtils {
      * key replaces the map's content. Children never inherit the parent's priority. Empty children
      * are dropped, and a container left with no children collapses to JsonOptions.empty.
      */
-    public static DataStore parseNode(Object obj, DataStore priority) {
+    public static DataStore parseNode(Object value, DataStore priority) {
         Object mapNodeVal;
         try {
-            if (obj instanceof Map) {
-                Map map = (Map) obj;
+            if (value instanceof Map) {
+                Map map = (Map) value;
                 if (map.containsKey(".priority")) {
                     priority = PriorityUtilities.parsePriority(null, map.get(".priority"));
                 }
                 if (map.containsKey(".value")) {
-                    obj = map.get(".value");
+                    value = map.get(".value");
                 }
             }
             // This also catches a map whose ".value" is null. Any priority read from it is
             // dropped.
-            if (obj == null) {
+            if (value == null) {
                 return JsonOptions.empty;
             }
-            if (obj instanceof String) {
-                return new TextNode(priority, (String) obj);
+            if (value instanceof String) {
+                return new TextNode(priority, (String) value);
             }
-            if (obj instanceof Long) {
-                return new LongNode((Long) obj, priority);
+            if (value instanceof Long) {
+                return new LongNode((Long) value, priority);
             }
-            if (obj instanceof Integer) {
+            if (value instanceof Integer) {
                 // Integer is widened, so 7 and 7L produce equal LongValue nodes.
-                return new LongNode((long) ((Integer) obj).intValue(), priority);
+                return new LongNode((long) ((Integer) value).intValue(), priority);
             }
-            if (obj instanceof Double) {
-                return new DoubleNode((Double) obj, priority);
+            if (value instanceof Double) {
+                return new DoubleNode((Double) value, priority);
             }
-            if (obj instanceof Boolean) {
-                return new BooleanNode((Boolean) obj, priority);
+            if (value instanceof Boolean) {
+                return new BooleanNode((Boolean) value, priority);
             }
-            if ((obj instanceof Map) || (obj instanceof List)) {
+            if ((value instanceof Map) || (value instanceof List)) {
                 HashMap hashMap = null;
-                if (obj instanceof Map) {
-                    Map map2 = (Map) obj;
+                if (value instanceof Map) {
+                    Map map2 = (Map) value;
                     // A map holding ".sv" becomes a server value as a whole, including its other
                     // keys.
                     if (map2.containsKey(".sv")) {
                         return new ServerValueNode(map2, priority);
                     }
-                    HashMap hashMap2 = new HashMap(map2.size());
-                    for (String str : (Set<String>) map2.keySet()) {
+                    HashMap children = new HashMap(map2.size());
+                    for (String key : (Set<String>) map2.keySet()) {
                         // Keys starting with "." are metadata handled above and never become
                         // children.
-                        if (!str.startsWith(".")) {
+                        if (!key.startsWith(".")) {
                             // Each child is parsed with the empty priority, so only its own
                             // ".priority" applies.
-                            DataStore nodeVal = parseNode(map2.get(str), JsonOptions.empty);
+                            DataStore nodeVal = parseNode(map2.get(key), JsonOptions.empty);
                             if (!nodeVal.isEmpty()) {
-                                hashMap2.put(com.google.firebase.database.snapshot.ChildKey.fromString(str), nodeVal);
+                                children.put(com.google.firebase.database.snapshot.ChildKey.fromString(key), nodeVal);
                             }
                         }
                     }
-                    hashMap = hashMap2;
+                    hashMap = children;
                 } else {
-                    List list = (List) obj;
-                    HashMap hashMap3 = new HashMap(list.size());
+                    List list = (List) value;
+                    HashMap children = new HashMap(list.size());
                     for (int i = 0; i < list.size(); i++) {
                         // List indexes become string keys. For example, ["a", null, "c"] gives
                         // keys "0" and "2", because the null element is dropped and the gap stays.
-                        String str2 = "" + i;
-                        Object obj2 = list.get(i);
+                        String key = "" + i;
+                        Object element = list.get(i);
                         DataStore nodeVal2 = JsonOptions.empty;
-                        DataStore nodeVal3 = parseNode(obj2, nodeVal2);
+                        DataStore nodeVal3 = parseNode(element, nodeVal2);
                         if (!nodeVal3.isEmpty()) {
-                            hashMap3.put(com.google.firebase.database.snapshot.ChildKey.fromString(str2), nodeVal3);
+                            children.put(com.google.firebase.database.snapshot.ChildKey.fromString(key), nodeVal3);
                         }
                     }
-                    hashMap = hashMap3;
+                    hashMap = children;
                 }
                 if (hashMap.isEmpty()) {
                     return JsonOptions.empty;
@@ -320,7 +320,7 @@ public abstract class DrawableUtils {
             }
             // Only String, Long, Integer, Double, Boolean, Map and List are accepted. Anything
             // else, Float included, fails here.
-            throw new DatabaseException("Failed to parse node with class " + obj.getClass().toString());
+            throw new DatabaseException("Failed to parse node with class " + value.getClass().toString());
         } catch (ClassCastException e) {
             throw new DatabaseException("Failed to parse node", e);
         }
@@ -394,8 +394,8 @@ public abstract class DrawableUtils {
         return dr;
     }
 
-    public static void setMenuItemIconAndTitle(Menu menu, int i, Drawable drawable, String title) {
-        MenuItem item = menu.findItem(i);
+    public static void setMenuItemIconAndTitle(Menu menu, int itemId, Drawable drawable, String title) {
+        MenuItem item = menu.findItem(itemId);
         if (item != null) {
             item.setIcon(drawable);
             // A null title leaves the item's current title in place.
@@ -405,9 +405,9 @@ public abstract class DrawableUtils {
     /**
      * The message is formatted only when the check fails.
      */
-    public static void requireNonNull(Object obj, String str, Object... objArr) {
-        if (obj == null) {
-            throw new NullPointerException(String.format(str, objArr));
+    public static void requireNonNull(Object reference, String format, Object... args) {
+        if (reference == null) {
+            throw new NullPointerException(String.format(format, args));
         }
     }
 
@@ -415,9 +415,9 @@ public abstract class DrawableUtils {
      * Any Throwable, OutOfMemoryError included, is recorded and null is returned. Callers must
      * handle null.
      */
-    public static Bitmap createBitmapSafe(int i, int i2) {
+    public static Bitmap createBitmapSafe(int width, int height) {
         try {
-            Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+            Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             createBitmap.getByteCount();
             return createBitmap;
         } catch (Throwable e) {
@@ -426,8 +426,8 @@ public abstract class DrawableUtils {
         }
     }
 
-    public static void disableMenuItem(Menu menu, int i, Drawable drawable) {
-        MenuItem item = menu.findItem(i);
+    public static void disableMenuItem(Menu menu, int itemId, Drawable drawable) {
+        MenuItem item = menu.findItem(itemId);
         if (item != null) {
             item.setEnabled(false);
             // Alpha 155 of 255 is about 61% opacity. It is set on the passed instance, so every
@@ -437,8 +437,8 @@ public abstract class DrawableUtils {
         }
     }
 
-    public static void enableMenuItem(Menu menu, int i, Drawable drawable) {
-        MenuItem item = menu.findItem(i);
+    public static void enableMenuItem(Menu menu, int itemId, Drawable drawable) {
+        MenuItem item = menu.findItem(itemId);
         if (item != null) {
             item.setEnabled(true);
             drawable.setAlpha(255);
@@ -512,8 +512,8 @@ public abstract class DrawableUtils {
         return values;
     }
 
-    public static void hideMenuItem(int i, Menu menu) {
-        MenuItem item = menu.findItem(i);
+    public static void hideMenuItem(int itemId, Menu menu) {
+        MenuItem item = menu.findItem(itemId);
         if (item != null) {
             item.setVisible(false);
         }
@@ -527,8 +527,8 @@ public abstract class DrawableUtils {
         Log.isLoggable("FIAM.Headless", 4);
     }
 
-    public static void logHeadlessWarning(String str) {
-        Log.w("FIAM.Headless", str);
+    public static void logHeadlessWarning(String message) {
+        Log.w("FIAM.Headless", message);
     }
 
     /**
@@ -536,27 +536,27 @@ public abstract class DrawableUtils {
      * unchanged, and everything else is wrapped in UndeliverableException. The stack is printed
      * before the current thread's handler is called.
      */
-    public static void onUndeliverableError(Throwable th) {
-        if (th == null) {
-            th = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else if (!(th instanceof OnErrorNotImplementedException) && !(th instanceof MissingBackpressureException) && !(th instanceof IllegalStateException) && !(th instanceof NullPointerException) && !(th instanceof IllegalArgumentException) && !(th instanceof CompositeException)) {
-            th = new UndeliverableException(th);
+    public static void onUndeliverableError(Throwable error) {
+        if (error == null) {
+            error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        } else if (!(error instanceof OnErrorNotImplementedException) && !(error instanceof MissingBackpressureException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof CompositeException)) {
+            error = new UndeliverableException(error);
         }
-        th.printStackTrace();
+        error.printStackTrace();
         Thread currentThread = Thread.currentThread();
-        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, th);
+        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
     }
 
     /**
      * From API 31 the consumed amount is returned. Earlier versions report the whole delta f as
      * consumed.
      */
-    public static float pullEdge(EdgeEffect edgeEffect, float f, float f2) {
+    public static float pullEdge(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectCompat.onPullDistance(edgeEffect, f, f2);
+            return EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement);
         }
-        EdgeEffectCompat.onPull(edgeEffect, f, f2);
-        return f;
+        EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement);
+        return deltaDistance;
     }
 
     /**
@@ -589,7 +589,7 @@ public abstract class DrawableUtils {
             // The provider form needs authority, package and query together. If any one is
             // missing, the family is read as a list of inline font elements.
             if (string == null || string2 == null || string3 == null) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList fontEntries = new ArrayList();
                 // Reads children until the font-family end tag. Non-start events such as text are
                 // ignored.
                 while (xmlResourceParser.next() != 3) {
@@ -602,7 +602,7 @@ public abstract class DrawableUtils {
                             if (!obtainAttributes2.hasValue(weight)) {
                                 weight = androidx.core.R.styleable.FontFamilyFont_android_fontWeight;
                             }
-                            int i = obtainAttributes2.getInt(weight, 400);
+                            int fontWeight = obtainAttributes2.getInt(weight, 400);
                             int style = androidx.core.R.styleable.FontFamilyFont_fontStyle;
                             if (!obtainAttributes2.hasValue(style)) {
                                 style = androidx.core.R.styleable.FontFamilyFont_android_fontStyle;
@@ -610,7 +610,7 @@ public abstract class DrawableUtils {
 
                             // Only style value 1 counts as italic. A missing weight defaults to
                             // 400.
-                            boolean z = 1 == obtainAttributes2.getInt(style, 0);
+                            boolean italic = 1 == obtainAttributes2.getInt(style, 0);
                             int ttcIndex = androidx.core.R.styleable.FontFamilyFont_ttcIndex;
                             if (!obtainAttributes2.hasValue(ttcIndex)) {
                                 ttcIndex = androidx.core.R.styleable.FontFamilyFont_android_ttcIndex;
@@ -620,7 +620,7 @@ public abstract class DrawableUtils {
                                 variationSettings2 = androidx.core.R.styleable.FontFamilyFont_android_fontVariationSettings;
                             }
                             String string6 = obtainAttributes2.getString(variationSettings2);
-                            int i3 = obtainAttributes2.getInt(ttcIndex, 0);
+                            int fontTtcIndex = obtainAttributes2.getInt(ttcIndex, 0);
                             int font = androidx.core.R.styleable.FontFamilyFont_font;
                             if (!obtainAttributes2.hasValue(font)) {
                                 font = androidx.core.R.styleable.FontFamilyFont_android_font;
@@ -632,20 +632,20 @@ public abstract class DrawableUtils {
                             while (xmlResourceParser.next() != 3) {
                                 skipSubtree(xmlResourceParser);
                             }
-                            arrayList.add(new FontResourcesParserCompat.FontFileResourceEntry(string7, i, z, string6, i3, resourceId2));
+                            fontEntries.add(new FontResourcesParserCompat.FontFileResourceEntry(string7, fontWeight, italic, string6, fontTtcIndex, resourceId2));
                         } else {
                             skipSubtree(xmlResourceParser);
                         }
                     }
                 }
                 // A family with no font entries yields null instead of an empty result.
-                if (arrayList.isEmpty()) {
+                if (fontEntries.isEmpty()) {
                     return null;
                 }
 
                 FontResourcesParserCompat.FontFileResourceEntry[] fontFileEntryArr = new FontResourcesParserCompat.FontFileResourceEntry[0];
 
-                return new FontResourcesParserCompat.FontFamilyFilesResourceEntry((FontResourcesParserCompat.FontFileResourceEntry[]) arrayList.toArray(fontFileEntryArr));
+                return new FontResourcesParserCompat.FontFamilyFilesResourceEntry((FontResourcesParserCompat.FontFileResourceEntry[]) fontEntries.toArray(fontFileEntryArr));
             }
 
             List loadCertificates = loadCertificates(resources, resourceId);
@@ -693,44 +693,44 @@ public abstract class DrawableUtils {
      * Returns one list of decoded certificates per set. A resource id of 0 or an empty array gives
      * an empty list.
      */
-    public static List loadCertificates(Resources resources, int i) {
-        if (i == 0) {
+    public static List loadCertificates(Resources resources, int arrayResId) {
+        if (arrayResId == 0) {
             return Collections.emptyList();
         }
-        TypedArray obtainTypedArray = resources.obtainTypedArray(i);
+        TypedArray obtainTypedArray = resources.obtainTypedArray(arrayResId);
         try {
             if (obtainTypedArray.length() == 0) {
                 List<List<byte[]>> emptyList = Collections.emptyList();
                 return emptyList;
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList certificates = new ArrayList();
             // an array of string-array references holds several certificate sets
             if (obtainTypedArray.getType(0) == 1) {
-                for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
-                    int resourceId = obtainTypedArray.getResourceId(i2, 0);
+                for (int index = 0; index < obtainTypedArray.length(); index++) {
+                    int resourceId = obtainTypedArray.getResourceId(index, 0);
                     if (resourceId != 0) {
                         String[] stringArray = resources.getStringArray(resourceId);
-                        ArrayList arrayList2 = new ArrayList();
-                        for (String str : stringArray) {
+                        ArrayList certs = new ArrayList();
+                        for (String encoded : stringArray) {
                             // Base64 DEFAULT decoding. A malformed string throws
                             // IllegalArgumentException, and the finally block still recycles the
                             // array.
-                            byte[] decode = Base64.decode(str, 0);
-                            arrayList2.add(decode);
+                            byte[] decode = Base64.decode(encoded, 0);
+                            certs.add(decode);
                         }
-                        arrayList.add(arrayList2);
+                        certificates.add(certs);
                     }
                 }
             } else {
-                String[] stringArray2 = resources.getStringArray(i);
-                ArrayList arrayList3 = new ArrayList();
-                for (String str2 : stringArray2) {
-                    byte[] decode2 = Base64.decode(str2, 0);
-                    arrayList3.add(decode2);
+                String[] stringArray2 = resources.getStringArray(arrayResId);
+                ArrayList certs = new ArrayList();
+                for (String encoded : stringArray2) {
+                    byte[] decode2 = Base64.decode(encoded, 0);
+                    certs.add(decode2);
                 }
-                arrayList.add(arrayList3);
+                certificates.add(certs);
             }
-            return arrayList;
+            return certificates;
         } finally {
             obtainTypedArray.recycle();
         }
@@ -818,8 +818,8 @@ public abstract class DrawableUtils {
     }
 
     /** Tints the item's icon white for the dark toolbars; an id not in the menu, or an item without icon, is ignored. */
-    public static void tintMenuItem(int i, Menu menu) {
-        MenuItem item = menu.findItem(i);
+    public static void tintMenuItem(int itemId, Menu menu) {
+        MenuItem item = menu.findItem(itemId);
         if (item != null && item.getIcon() != null) {
             Drawable icon = item.getIcon().mutate();
             icon.setTint(android.graphics.Color.WHITE);
