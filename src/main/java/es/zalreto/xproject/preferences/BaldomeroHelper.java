@@ -58,7 +58,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
      * non-json files. Missing files are skipped. Any exception returns whatever was parsed so far.
      */
     private ArrayList<FitBean> getActivities() {
-        ArrayList<FitBean> arrayList = new ArrayList<>();
+        ArrayList<FitBean> activities = new ArrayList<>();
         try {
             ArrayList<File> files = new ArrayList<>(FileHandler.getInstance().getActivityFiles());
             FileHandler.getInstance().getClass();
@@ -72,11 +72,11 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                 if (!"json".equals(FileNames.getExtension(file.getName())))
                     file = FileHandler.getInstance().getJsonFile(file.getName());
                 if (file.exists())
-                    arrayList.add(FitParser.getInstance().parse(file, true));
+                    activities.add(FitParser.getInstance().parse(file, true));
             }
         } catch (Exception e) {
         }
-        return arrayList;
+        return activities;
     }
 
     /**
@@ -89,24 +89,24 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
     }
 
     /**
-     * Returns the workout whose TSS is closest to num and removes it, so repeated calls give
-     * distinct workouts. Ties keep the earlier index. An empty list throws. For num 60 and TSS
+     * Returns the workout whose TSS is closest to targetTss and removes it, so repeated calls give
+     * distinct workouts. Ties keep the earlier index. An empty list throws. For targetTss 60 and TSS
      * values 50, 65 and 58, the one at 58 is chosen.
      */
-    private Workout getMoreMatchedWorkout(ArrayList<Workout> arrayList, Integer num) {
-        int i = 10000;
-        int i2 = 0;
-        for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            Workout workout = arrayList.get(i3);
-            int intValue = workout.computeTss(100).intValue();
-            if (i > Math.abs(num.intValue() - intValue)) {
-                i2 = i3;
-                i = Math.abs(num.intValue() - intValue);
+    private Workout getMoreMatchedWorkout(ArrayList<Workout> workouts, Integer targetTss) {
+        int smallestGap = 10000;
+        int bestIndex = 0;
+        for (int index = 0; index < workouts.size(); index++) {
+            Workout workout = workouts.get(index);
+            int tss = workout.computeTss(100).intValue();
+            if (smallestGap > Math.abs(targetTss.intValue() - tss)) {
+                bestIndex = index;
+                smallestGap = Math.abs(targetTss.intValue() - tss);
             }
         }
-        Workout workout2 = arrayList.get(i2);
-        arrayList.remove(i2);
-        return workout2;
+        Workout best = workouts.get(bestIndex);
+        workouts.remove(bestIndex);
+        return best;
     }
 
     private boolean hasMissingName(ArrayList<String> names, String[] list) {
@@ -119,10 +119,10 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
     /**
      * Math.random() is below 1, so the index stays within the list. An empty list throws.
      */
-    private Workout getOneWorkout(ArrayList<Workout> arrayList) {
-        int intValue = Double.valueOf(Math.random() * arrayList.size()).intValue();
-        Workout workout = arrayList.get(intValue);
-        arrayList.remove(intValue);
+    private Workout getOneWorkout(ArrayList<Workout> workouts) {
+        int index = Double.valueOf(Math.random() * workouts.size()).intValue();
+        Workout workout = workouts.get(index);
+        workouts.remove(index);
         return workout;
     }
 
@@ -132,18 +132,18 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
      * modified in place. Scanning stops at the first older entry, so the list order matters. An
      * empty list throws.
      */
-    private FitBean getRecentActivity(ArrayList<FitBean> arrayList) {
+    private FitBean getRecentActivity(ArrayList<FitBean> activities) {
         Calendar startOfDay = DateUtils.startOfDay(Calendar.getInstance());
         startOfDay.add(5, -1);
         long timeInMillis = startOfDay.getTimeInMillis();
-        FitBean fitBean = arrayList.get(0);
-        for (int i = 1; i < arrayList.size(); i++) {
-            FitBean fitBean2 = arrayList.get(i);
-            if (fitBean2.getTimeCreated() <= timeInMillis)
+        FitBean fitBean = activities.get(0);
+        for (int i = 1; i < activities.size(); i++) {
+            FitBean following = activities.get(i);
+            if (following.getTimeCreated() <= timeInMillis)
                 break;
-            if (fitBean2.getIntensityFactorNullSafe() > fitBean.getIntensityFactorNullSafe())
-                fitBean.setIntensityFactor(fitBean2.getIntensityFactor());
-            fitBean.setEstimatedTss(fitBean.getEstimatedTssNullSafe() + fitBean2.getEstimatedTssNullSafe());
+            if (following.getIntensityFactorNullSafe() > fitBean.getIntensityFactorNullSafe())
+                fitBean.setIntensityFactor(following.getIntensityFactor());
+            fitBean.setEstimatedTss(fitBean.getEstimatedTssNullSafe() + following.getEstimatedTssNullSafe());
         }
         return fitBean;
     }
@@ -197,8 +197,8 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
     }
 
     private ArrayList<String> getWorkouts(Workout workout, StatisticsBean statisticsBean, boolean onlyToday) {
-        ArrayList<Workout> arrayList = new ArrayList<>();
-        ArrayList<String> arrayList2 = new ArrayList<>();
+        ArrayList<Workout> pool = new ArrayList<>();
+        ArrayList<String> fileNames = new ArrayList<>();
         File file = new File(FileHandler.getInstance().getVinDirPath());
         ArrayList<FitBean> activities = getActivities();
         float computeFatigueIndex = statisticsBean.computeFatigueIndex() + (float) this.userMod;
@@ -211,7 +211,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         if (file.exists() && file.list().length > 0) {
             String[] list = file.list();
             if (list == null || list.length == 0) {
-                return arrayList2;
+                return fileNames;
             }
             boolean skipHard = false;
             boolean skipAnaerobic = false;
@@ -271,20 +271,20 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
             if (max2 < 25)
                 max2 = 25;
             if (!onlyToday) {
-                for (String str : list) {
+                for (String fileName : list) {
                     try {
-                        Workout workout2 = getWorkout(str, 100);
-                        if (workout2 != null && !workout2.isFreeRide() && !workout2.isTest() && !workout2.isHidden() && !workout2.isRamp() && !workout2.isRace() && !workout2.isVideo()) {
-                            if (WorkoutCategory.BASE.equals(workout2.type) || !baseOnly) {
-                                if (WorkoutCategory.BASE.equals(workout2.type) && baseOnly) {
-                                    arrayList.add(workout2);
+                        Workout candidate = getWorkout(fileName, 100);
+                        if (candidate != null && !candidate.isFreeRide() && !candidate.isTest() && !candidate.isHidden() && !candidate.isRamp() && !candidate.isRace() && !candidate.isVideo()) {
+                            if (WorkoutCategory.BASE.equals(candidate.type) || !baseOnly) {
+                                if (WorkoutCategory.BASE.equals(candidate.type) && baseOnly) {
+                                    pool.add(candidate);
                                     continue;
-                                } else if ((WorkoutCategory.SHORT.equals(workout2.type) || WorkoutCategory.LONG.equals(workout2.type) || WorkoutCategory.BASE.equals(workout2.type)) && skipEndurance) {
+                                } else if ((WorkoutCategory.SHORT.equals(candidate.type) || WorkoutCategory.LONG.equals(candidate.type) || WorkoutCategory.BASE.equals(candidate.type)) && skipEndurance) {
                                     continue;
                                 }
-                                if ((!skipHard || !WorkoutCategory.THRESHOLD.equals(workout2.type) && !WorkoutCategory.VO2MAX.equals(workout2.type)) && (!skipAnaerobic || !WorkoutCategory.ANAEROBIC.equals(workout2.type))) {
-                                    if (workout2.computeTss(100).intValue() > max && workout2.computeTss(100).intValue() < max2) {
-                                        arrayList.add(workout2);
+                                if ((!skipHard || !WorkoutCategory.THRESHOLD.equals(candidate.type) && !WorkoutCategory.VO2MAX.equals(candidate.type)) && (!skipAnaerobic || !WorkoutCategory.ANAEROBIC.equals(candidate.type))) {
+                                    if (candidate.computeTss(100).intValue() > max && candidate.computeTss(100).intValue() < max2) {
+                                        pool.add(candidate);
                                     }
                                 }
                             }
@@ -293,51 +293,51 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                     }
                 }
                 // Counts BASE picks, which decides the heavy-fatigue fallback below.
-                int i = 0;
+                int baseCount = 0;
                 // At most six random picks are taken from the filtered pool, each removed once
                 // picked.
-                while (arrayList2.size() < 6) {
-                    if (arrayList.size() <= 0)
+                while (fileNames.size() < 6) {
+                    if (pool.size() <= 0)
                         break;
-                    Workout oneWorkout = getOneWorkout(arrayList);
-                    arrayList2.add(oneWorkout.getFileName());
+                    Workout oneWorkout = getOneWorkout(pool);
+                    fileNames.add(oneWorkout.getFileName());
                     WorkoutCategory workoutType2 = oneWorkout.type;
                     workoutType2.getClass();
                     if (WorkoutCategory.BASE.equals(workoutType2))
-                        i++;
+                        baseCount++;
                 }
                 // Padding names come straight from the directory, so they may repeat or be of
                 // excluded kinds.
-                while (arrayList2.size() < 6)
-                    arrayList2.add(list[Double.valueOf(Math.random() * list.length).intValue()]);
+                while (fileNames.size() < 6)
+                    fileNames.add(list[Double.valueOf(Math.random() * list.length).intValue()]);
                 // Under heavy fatigue with no BASE pick, one random BASE workout from the whole
                 // directory is appended. That can make the list reach seven entries.
-                if (computeFatigueIndex < -20.0f && i == 0) {
-                    arrayList.clear();
-                    for (String str2 : list) {
-                        Workout workout3 = getWorkout(str2, 100);
-                        if (workout3 == null)
+                if (computeFatigueIndex < -20.0f && baseCount == 0) {
+                    pool.clear();
+                    for (String fileName : list) {
+                        Workout baseWorkout = getWorkout(fileName, 100);
+                        if (baseWorkout == null)
                             continue;
-                        WorkoutCategory workoutType22 = workout3.type;
+                        WorkoutCategory workoutType22 = baseWorkout.type;
                         workoutType22.getClass();
                         if (WorkoutCategory.BASE.equals(workoutType22))
-                            arrayList.add(workout3);
+                            pool.add(baseWorkout);
                     }
-                    if (!arrayList.isEmpty())
-                        arrayList2.add(getOneWorkout(arrayList).getFileName());
+                    if (!pool.isEmpty())
+                        fileNames.add(getOneWorkout(pool).getFileName());
                 }
                 // Fills up to seven entries, adding only names not already present.
-                while (arrayList2.size() < 7 && hasMissingName(arrayList2, list)) {
+                while (fileNames.size() < 7 && hasMissingName(fileNames, list)) {
                     int intValue = Double.valueOf(Math.random() * list.length).intValue();
-                    if (!arrayList2.contains(list[intValue]))
-                        arrayList2.add(list[intValue]);
+                    if (!fileNames.contains(list[intValue]))
+                        fileNames.add(list[intValue]);
                 }
             }
             // Today's matches always follow the weekly entries. With onlyToday set, they are the
             // whole result.
-            arrayList2.addAll(fromTodayWorkout(statisticsBean.getCtl(), computeFatigueIndex + ((float) this.userMod), list, workout));
+            fileNames.addAll(fromTodayWorkout(statisticsBean.getCtl(), computeFatigueIndex + ((float) this.userMod), list, workout));
         }
-        return arrayList2;
+        return fileNames;
     }
 
     /**
