@@ -648,7 +648,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 org.joda.time.DateTime firstTime = (org.joda.time.DateTime) ((GpxPoint) ((GpxSegment) ((GpxTrack) ((List) gpx.tracks).get(0)).segments.get(0)).points.get(0)).time;
                 startTime = new Instant(firstTime.getMillis()).getMillis();
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             ActivityBoxHelper.logError("VinGpx", "invalid metadata");
             startTime = Calendar.getInstance().getTimeInMillis();
         }
