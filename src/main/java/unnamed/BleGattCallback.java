@@ -228,19 +228,19 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 ActivityBoxHelper.logWarning(heartRateSensor.logTag, "onCharacteristicChanged: ");
                 // Notifications from other characteristics only refresh the handler state.
                 if (BleDeviceConnection.HEART_RATE_MEASUREMENT.equals(characteristic.getUuid())) {
-                    Object temp2 = BleDataHelper.fromCharacteristic(characteristic);
+                    BleDataHelper hrData = BleDataHelper.fromCharacteristic(characteristic);
                     Calendar.getInstance().getTimeInMillis();
                     int extractionStartAt = 1;
                     // Flag bit 0 selects a UINT16 heart rate at offset 1, which moves the next
                     // field to offset 3. Otherwise a UINT8 is used and the next field is at offset
                     // 2. The value goes into torque.
-                    int flags = ((BleDataHelper) temp2).readValue(17, 0);
+                    int flags = hrData.readValue(17, 0);
                     if ((flags & 1) != 0) {
-                        heartRateSensor.torque = ((BleDataHelper) temp2).readValue(18, extractionStartAt).intValue();
+                        heartRateSensor.torque = hrData.readValue(18, extractionStartAt).intValue();
                         extractionStartAt = 1 + 2;
                     } else {
                         ActivityBoxHelper.logDebug(heartRateSensor.logTag, "Heart rate format UINT8.");
-                        heartRateSensor.torque = ((BleDataHelper) temp2).readValue(17, extractionStartAt).intValue();
+                        heartRateSensor.torque = hrData.readValue(17, extractionStartAt).intValue();
                         extractionStartAt = 1 + 1;
                     }
                     // Flag bit 3 marks a 2-byte energy field. It is only logged and then skipped.
@@ -327,9 +327,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     }
                 }
                 // speed / 3.6 undoes the 3.6 factor applied when speed was stored.
-                Intent intent2 = DeviceHandler.newDataIntent(DeviceType.BIKE_POWER, instantPowerWithDual, -1, bikePlugin.cadence, bikePlugin.speed / 3.6f);
-                intent2.setPackage(bikePlugin.context.getPackageName());
-                bikePlugin.context.sendBroadcast(intent2);
+                Intent dataIntent = DeviceHandler.newDataIntent(DeviceType.BIKE_POWER, instantPowerWithDual, -1, bikePlugin.cadence, bikePlugin.speed / 3.6f);
+                dataIntent.setPackage(bikePlugin.context.getPackageName());
+                bikePlugin.context.sendBroadcast(dataIntent);
                 return;
             // Kind 3 and unlisted kinds get no handling here.
             default:
@@ -393,11 +393,11 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         if (BleDeviceConnection.PROPRIETARY_UUID_G.equals(characteristic.getUuid())) {
                             ActivityBoxHelper.logDebug("BleSmartHandler", "CHARACTERISTIC_WAHOO_FEC_READ for wahoo legacy received ");
                             ActivityBoxHelper.logDebug("BleSmartHandler", "extractWahooSmartBikeData ");
-                            Object temp = BleDataHelper.fromCharacteristic(characteristic);
-                            ActivityBoxHelper.logDebug("BleSmartHandler", "extractWahooSmartBikeData " + ((BleDataHelper) temp).asString());
+                            BleDataHelper packet = BleDataHelper.fromCharacteristic(characteristic);
+                            ActivityBoxHelper.logDebug("BleSmartHandler", "extractWahooSmartBikeData " + packet.asString());
                             // flag bits tell which optional fields follow; posicion is the byte offset of the next field
                             int posicion;
-                            int flags2 = ((BleDataHelper) temp).readValue(17, 0);
+                            int flags2 = packet.readValue(17, 0);
                             boolean c1 = (flags2 & 1) != 0;
                             boolean c2 = (flags2 & 2) != 0;
                             boolean c3 = (flags2 & 4) != 0;
@@ -407,7 +407,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                             // Only a packet with flag bit 0 set has a second flags byte at offset
                             // 1 and is parsed. Without it, nothing is read from the packet.
                             if (c1) {
-                                flags2 = ((BleDataHelper) temp).readValue(17, 1);
+                                flags2 = packet.readValue(17, 1);
                                 boolean c6 = (flags2 & 1) != 0;
                                 boolean c7 = (flags2 & 2) != 0;
                                 boolean c8 = (flags2 & 4) != 0;
@@ -429,7 +429,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                 // bits mark five more fields that come after the ones marked in
                                 // byte 1.
                                 if (c2) {
-                                    flags2 = ((BleDataHelper) temp).readValue(17, 2);
+                                    flags2 = packet.readValue(17, 2);
                                     e1 = (flags2 & 1) != 0;
                                     e2 = (flags2 & 2) != 0;
                                     e3 = (flags2 & 4) != 0;
@@ -452,7 +452,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                 // For example, byte 0 = 0x03 and byte 1 = 0x01 put the UINT8
                                 // torque at offset 3.
                                 if (c6) {
-                                    smartTrainer.torque = ((BleDataHelper) temp).readValue(17, posicion);
+                                    smartTrainer.torque = packet.readValue(17, posicion);
                                     posicion++;
                                 }
                                 if (c7) {
@@ -464,7 +464,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                 if (c9) {
                                     // Speed is read in hundredths. For example, 2550 becomes
                                     // 25.50.
-                                    smartTrainer.speed = ((float) BleSmartTrainerHandler.readShortValue((BleDataHelper) temp, posicion)) / 100.0f;
+                                    smartTrainer.speed = ((float) BleSmartTrainerHandler.readShortValue(packet, posicion)) / 100.0f;
                                     // Speeds outside 0..105 are stored as -1. speedValid is only
                                     // ever set here, never cleared.
                                     if (smartTrainer.speed < 0.0f || smartTrainer.speed > 105.0f) {
@@ -476,7 +476,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                     posicion += 2;
                                 }
                                 if (c10) {
-                                    smartTrainer.cadence = BleSmartTrainerHandler.readShortValue((BleDataHelper) temp, posicion);
+                                    smartTrainer.cadence = BleSmartTrainerHandler.readShortValue(packet, posicion);
                                     posicion += 2;
                                 }
                                 if (c11) {
@@ -502,7 +502,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                 }
                                 // Power is the last field read. Nothing after it is parsed.
                                 if (e5) {
-                                    smartTrainer.instantPower = BleSmartTrainerHandler.readShortValue((BleDataHelper) temp, posicion);
+                                    smartTrainer.instantPower = BleSmartTrainerHandler.readShortValue(packet, posicion);
                                 }
                             }
                         } else {
@@ -542,11 +542,11 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     if (BleDeviceConnection.FITNESS_MACHINE_CONTROL_POINT.equals(characteristic.getUuid())) {
                         ActivityBoxHelper.logDebug("BleTrHandler", "responseFromControl " + trainer.sessionId);
                         try {
-                            Object temp = BleDataHelper.fromCharacteristic(characteristic);
+                            BleDataHelper packet = BleDataHelper.fromCharacteristic(characteristic);
                             // A reply has 0x80 at byte 0, then the request opcode it answers, then
                             // a result code.
-                            int responseByte = ((BleDataHelper) temp).readValue(17, 0).intValue();
-                            int requestedOp = ((BleDataHelper) temp).readValue(17, 1).intValue();
+                            int responseByte = packet.readValue(17, 0).intValue();
+                            int requestedOp = packet.readValue(17, 1).intValue();
                             ActivityBoxHelper.logDebug("BleTrHandler", String.format("%d:%d", new Object[]{Integer.valueOf(responseByte), Integer.valueOf(requestedOp)}));
                             // Packets that are not replies are logged and not acted on.
                             if (responseByte != 128) {
@@ -554,7 +554,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                             } else {
                                 // A packet of fewer than 3 bytes makes these reads fail. The catch
                                 // below logs that.
-                                int resultCode = ((BleDataHelper) temp).readValue(17, 2).intValue();
+                                int resultCode = packet.readValue(17, 2).intValue();
                                 ActivityBoxHelper.logInfo("BleTrHandler", String.format("DATA: %d-%d-%d", new Object[]{Integer.valueOf(responseByte), Integer.valueOf(requestedOp), Integer.valueOf(resultCode)}));
                                 // The session is checked again, as canCloseGatt() can change
                                 // between this and the earlier check.
@@ -711,16 +711,16 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 // For kind 5 the written control point value is decoded for logging only.
                 if (BleDeviceConnection.FITNESS_MACHINE_CONTROL_POINT.equals(characteristic.getUuid())) {
                     ActivityBoxHelper.logInfo("BleTrHandler", "response from control point ");
-                    Object temp = BleDataHelper.fromCharacteristic(characteristic);
+                    BleDataHelper packet = BleDataHelper.fromCharacteristic(characteristic);
                     // Byte 0 is the command that was written.
-                    int command = ((BleDataHelper) temp).readValue(17, 0).intValue();
+                    int command = packet.readValue(17, 0).intValue();
                     ActivityBoxHelper.logInfo("BleTrHandler", "command " + command);
                     if (command == 5) {
                         // The target power is a SINT16 (format 34) at offset 1.
-                        ActivityBoxHelper.logInfo("BleTrHandler", "target power " + ((BleDataHelper) temp).readValue(34, 1));
+                        ActivityBoxHelper.logInfo("BleTrHandler", "target power " + packet.readValue(34, 1));
                     } else if (command == 17) {
                         // The target grade is a SINT16 read at offset 3.
-                        ActivityBoxHelper.logInfo("BleTrHandler", "target grade " + ((BleDataHelper) temp).readValue(34, 3));
+                        ActivityBoxHelper.logInfo("BleTrHandler", "target grade " + packet.readValue(34, 3));
                     }
                     if (command == 4) {
                         ActivityBoxHelper.logInfo("BleTrHandler", "target resistance ");
@@ -770,9 +770,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     hrSensor.lastSpeed = -1.0f;
                     hrSensor.speed = 0.0f;
                     hrSensor.activeTimestamp = System.currentTimeMillis();
-                    Intent intent2 = DeviceHandler.newEnvIntent(hrSensor.lastSpeed, DeviceType.HEARTRATE);
-                    intent2.setPackage(hrSensor.context.getPackageName());
-                    hrSensor.context.sendBroadcast(intent2);
+                    Intent envIntent = DeviceHandler.newEnvIntent(hrSensor.lastSpeed, DeviceType.HEARTRATE);
+                    envIntent.setPackage(hrSensor.context.getPackageName());
+                    hrSensor.context.sendBroadcast(envIntent);
                     hrSensor.active = false;
                 }
                 return;
