@@ -135,10 +135,10 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
 
     /**
      * The dispatcher is read into a local inside the lock, so the work after it runs outside the
-     * lock. When z is true the task completes at once with -1, whatever the dispatch does.
+     * lock. When returnAtOnce is true the task completes at once with -1, whatever the dispatch does.
      * Otherwise the dispatch result passes through the continuation.
      */
-    public static Task dispatchIntent(Context context, Intent intent, boolean z) {
+    public static Task dispatchIntent(Context context, Intent intent, boolean returnAtOnce) {
         Log.isLoggable("FirebaseMessaging", 3);
         IntentDispatcher dispatcher = null;
         synchronized (lock) {
@@ -147,7 +147,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
             }
             dispatcher = intentDispatcher;
         }
-        if (z) {
+        if (returnAtOnce) {
             if (ServiceStarter.getInstance().hasWakeLockPermission(context)) {
                 ServiceLauncher.launch(context, dispatcher, intent);
             } else {
@@ -161,25 +161,25 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     /**
      * The digit count must be at least 1 and is used as both the minimum and the maximum width.
      */
-    public void appendFixedDigits(DateTimeFieldType dateTimeFieldType, int i) {
-        if (i <= 0) {
-            throw new IllegalArgumentException("Illegal number of digits: " + i);
+    public void appendFixedDigits(DateTimeFieldType dateTimeFieldType, int numDigits) {
+        if (numDigits <= 0) {
+            throw new IllegalArgumentException("Illegal number of digits: " + numDigits);
         }
-        ((DateTimeFormatterBuilder) this.secondary).appendFixedDecimal(dateTimeFieldType, i);
+        ((DateTimeFormatterBuilder) this.secondary).appendFixedDecimal(dateTimeFieldType, numDigits);
     }
 
     /**
-     * Compares str2 with str starting at offset i. Returns false when fewer than str2.length()
-     * characters remain. An empty str2 matches at any offset up to str.length(). Example: (2,
+     * Compares part with text starting at offset. Returns false when fewer than part.length()
+     * characters remain. An empty part matches at any offset up to text.length(). Example: (2,
      * "abcde", "cd") is true.
      */
-    public static boolean regionMatches(int i, String str, String str2) {
-        int length = str2.length();
-        if (str.length() - i < length) {
+    public static boolean regionMatches(int offset, String text, String part) {
+        int length = part.length();
+        if (text.length() - offset < length) {
             return false;
         }
-        for (int i2 = 0; i2 < length; i2++) {
-            if (str.charAt(i + i2) != str2.charAt(i2)) {
+        for (int index = 0; index < length; index++) {
+            if (text.charAt(offset + index) != part.charAt(index)) {
                 return false;
             }
         }
@@ -191,18 +191,18 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * lower-cased upper-case forms agree. The second test covers letters whose upper-case forms
      * differ but share a lower case.
      */
-    public static boolean regionMatchesIgnoreCase(int i, String str, String str2) {
-        int length = str2.length();
-        if (str.length() - i < length) {
+    public static boolean regionMatchesIgnoreCase(int offset, String text, String part) {
+        int length = part.length();
+        if (text.length() - offset < length) {
             return false;
         }
-        for (int i2 = 0; i2 < length; i2++) {
-            char charAt = str.charAt(i + i2);
-            char charAt2 = str2.charAt(i2);
-            if (charAt != charAt2) {
-                char upperCase = Character.toUpperCase(charAt);
-                char upperCase2 = Character.toUpperCase(charAt2);
-                if (upperCase != upperCase2 && Character.toLowerCase(upperCase) != Character.toLowerCase(upperCase2)) {
+        for (int index = 0; index < length; index++) {
+            char textChar = text.charAt(offset + index);
+            char partChar = part.charAt(index);
+            if (textChar != partChar) {
+                char textUpper = Character.toUpperCase(textChar);
+                char partUpper = Character.toUpperCase(partChar);
+                if (textUpper != partUpper && Character.toLowerCase(textUpper) != Character.toLowerCase(partUpper)) {
                     return false;
                 }
             }
@@ -214,8 +214,8 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * Only an AnimatedImageDrawable is accepted. A source that decodes to any other drawable fails
      * with IOException.
      */
-    public static AnimatedResource decodeAnimated(ImageDecoder.Source source, int i, int i2, Options options) throws IOException {
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(i, i2, options));
+    public static AnimatedResource decodeAnimated(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
         if (decodeDrawable instanceof AnimatedImageDrawable) {
             return new AnimatedResource((AnimatedImageDrawable) decodeDrawable, 0);
         }
@@ -246,48 +246,48 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * An empty string adds nothing. A single character is added as a char literal rather than a
      * string literal.
      */
-    public void appendLiteralString(String str) {
-        int length = str.length();
+    public void appendLiteralString(String literal) {
+        int length = literal.length();
         if (length == 0) {
             return;
         }
         if (length != 1) {
-            ((DateTimeFormatterBuilder) this.secondary).appendLiteral(str);
+            ((DateTimeFormatterBuilder) this.secondary).appendLiteral(literal);
         } else {
-            ((DateTimeFormatterBuilder) this.secondary).appendLiteral(str.charAt(0));
+            ((DateTimeFormatterBuilder) this.secondary).appendLiteral(literal.charAt(0));
         }
     }
 
     /**
-     * i is the minimum digit count and i2 the maximum; a maximum below the minimum is raised to
+     * minDigits is the minimum digit count and maxDigits the maximum; a maximum below the minimum is raised to
      * it. Example: (f, 3, 2) becomes min 3, max 3. The Joda builder picks the unpadded printer
      * for a minimum of 0 or 1.
      */
-    public void appendDecimal(DateTimeFieldType dateTimeFieldType, int i, int i2) {
+    public void appendDecimal(DateTimeFieldType dateTimeFieldType, int minDigits, int maxDigits) {
         if (dateTimeFieldType == null) {
             throw new IllegalArgumentException("Field type must not be null");
         }
-        if (i2 < i) {
-            i2 = i;
+        if (maxDigits < minDigits) {
+            maxDigits = minDigits;
         }
-        if (i < 0 || i2 <= 0) {
+        if (minDigits < 0 || maxDigits <= 0) {
             throw new IllegalArgumentException();
         }
-        ((DateTimeFormatterBuilder) this.secondary).appendDecimal(dateTimeFieldType, i, i2);
+        ((DateTimeFormatterBuilder) this.secondary).appendDecimal(dateTimeFieldType, minDigits, maxDigits);
     }
 
     /**
      * Same width rules as appendDecimal, with the sign flag set and no null check on the field
      * type.
      */
-    public void appendSignedFixed(DateTimeFieldType dateTimeFieldType, int i, int i2) {
-        if (i2 < i) {
-            i2 = i;
+    public void appendSignedFixed(DateTimeFieldType dateTimeFieldType, int minDigits, int maxDigits) {
+        if (maxDigits < minDigits) {
+            maxDigits = minDigits;
         }
-        if (i < 0 || i2 <= 0) {
+        if (minDigits < 0 || maxDigits <= 0) {
             throw new IllegalArgumentException();
         }
-        ((DateTimeFormatterBuilder) this.secondary).appendSignedDecimal(dateTimeFieldType, i, i2);
+        ((DateTimeFormatterBuilder) this.secondary).appendSignedDecimal(dateTimeFieldType, minDigits, maxDigits);
     }
 
     public void appendField(DateTimeFieldType dateTimeFieldType) {
@@ -322,14 +322,14 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     /**
      * Same width rules as appendDecimal. Both bounds go to the parser.
      */
-    public void appendUnpadded(DateTimeFieldType dateTimeFieldType, int i, int i2) {
-        if (i2 < i) {
-            i2 = i;
+    public void appendUnpadded(DateTimeFieldType dateTimeFieldType, int minDigits, int maxDigits) {
+        if (maxDigits < minDigits) {
+            maxDigits = minDigits;
         }
-        if (i < 0 || i2 <= 0) {
+        if (minDigits < 0 || maxDigits <= 0) {
             throw new IllegalArgumentException();
         }
-        ((DateTimeFormatterBuilder) this.secondary).appendFraction(dateTimeFieldType, i, i2);
+        ((DateTimeFormatterBuilder) this.secondary).appendFraction(dateTimeFieldType, minDigits, maxDigits);
     }
 
     /**
@@ -407,41 +407,41 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
         }
     }
 
-    public TypedHolder(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public TypedHolder(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
      * Unlike the three-argument constructor, the first object goes into secondary and the second
      * into primary.
      */
-    public TypedHolder(Object obj, Object obj2, int i, boolean z) {
-        this.kind = i;
-        this.secondary = obj;
-        this.primary = obj2;
+    public TypedHolder(Object secondary, Object primary, int kind, boolean z) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     /**
      * The bitmap is wrapped with the pool from secondary before the encoder in primary writes it.
      */
     @Override
-    public boolean encode(Object obj, File file, Options nh) {
-        Bitmap bitmap = ((BitmapDrawable)((Resource) obj).get()).getBitmap();
+    public boolean encode(Object resource, File file, Options options) {
+        Bitmap bitmap = ((BitmapDrawable)((Resource) resource).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.secondary;
         BitmapResource pooledBitmap = new BitmapResource(bitmap, bitmapPool);
         BitmapEncoder encoder = (BitmapEncoder) this.primary;
-        return encoder.encode(pooledBitmap, file, nh);
+        return encoder.encode(pooledBitmap, file, options);
     }
 
     /**
      * Kind 23 is a formatter builder: secondary holds a Joda DateTimeFormatterBuilder, and primary
      * stays null until getValue builds and caches the value.
      */
-    public TypedHolder(int i) {
-        this.kind = i;
-        switch (i) {
+    public TypedHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 23:
                 this.secondary = new DateTimeFormatterBuilder();
                 return;
@@ -481,8 +481,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
             builder.flush();
             builder.start = builder.end;
             StringBuilder sb = builder.buffer;
-            String str = primitive.getHashPart(2);
-            sb.append(str);
+            sb.append(primitive.getHashPart(2));
             builder.dirty = true;
             HashConfig config = builder.config;
             Objects.requireNonNull(config);
@@ -507,10 +506,10 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * Kind 0 attaches the emoji watcher and installs the shared emoji editable factory, which
      * EmojiEditTextHelper's constructor does for the edit text.
      */
-    public TypedHolder(EditText editText, boolean z) {
+    public TypedHolder(EditText editText, boolean expectInitializedEmojiCompat) {
         this.kind = 0;
         this.secondary = editText;
-        this.primary = new EmojiEditTextHelper(editText, z);
+        this.primary = new EmojiEditTextHelper(editText, expectInitializedEmojiCompat);
     }
 
     /**
@@ -718,13 +717,13 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
 
     /**
      * Shadow bounds take the given insets. The card's padding is those insets plus the content
-     * padding. Example: i = 4 with a content left of 8 gives a left padding of 12.
+     * padding. Example: left = 4 with a content left of 8 gives a left padding of 12.
      */
-    public void setCardPadding(int i, int i2, int i3, int i4) {
+    public void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView)this.primary;
-        CardViewAccess.shadowBounds(cardView).set(i, i2, i3, i4);
+        CardViewAccess.shadowBounds(cardView).set(left, top, right, bottom);
         Rect rect = CardViewAccess.contentPadding(cardView);
-        CardViewAccess.setSuperPadding(cardView, i + rect.left, i2 + rect.top, i3 + rect.right, i4 + rect.bottom);
+        CardViewAccess.setSuperPadding(cardView, left + rect.left, top + rect.top, right + rect.right, bottom + rect.bottom);
     }
 
     public TypedHolder(CardView cardView) {
@@ -801,7 +800,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     /**
      * Base64 raw data is decoded into a byte extra and the encoded extra removed. On Oreo or later
      * with target SDK 26+, intents without flag bit 268435456 skip the executor. They go to
-     * dispatchIntent with z false, so its result is the mapped dispatch task.
+     * dispatchIntent with returnAtOnce false, so its result is the mapped dispatch task.
      */
     public Task processIntent(Intent intent) {
         String stringExtra = intent.getStringExtra("gcm.rawData64");
@@ -809,16 +808,16 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
             intent.putExtra("rawData", Base64.decode(stringExtra, 0));
             intent.removeExtra("gcm.rawData64");
         }
-        boolean z = true;
-        boolean z2 = ActivityBoxHelper.isOreoOrLater() && ((Context) this.secondary).getApplicationInfo().targetSdkVersion >= 26;
+        boolean foreground = true;
+        boolean backgroundRestricted = ActivityBoxHelper.isOreoOrLater() && ((Context) this.secondary).getApplicationInfo().targetSdkVersion >= 26;
         if ((intent.getFlags() & 268435456) == 0) {
-            z = false;
+            foreground = false;
         }
-        if (!z2 || z) {
+        if (!backgroundRestricted || foreground) {
             TaskExecutor executor = (TaskExecutor) this.primary;
-            return Tasks.call(executor, new MultiTaskCallable(1,  (Context) this.secondary, intent)).continueWithTask((TaskExecutor) this.primary, new IntentCompletion((Context) this.secondary, intent, z));
+            return Tasks.call(executor, new MultiTaskCallable(1,  (Context) this.secondary, intent)).continueWithTask((TaskExecutor) this.primary, new IntentCompletion((Context) this.secondary, intent, foreground));
         }
-        return dispatchIntent((Context) this.secondary, intent, z);
+        return dispatchIntent((Context) this.secondary, intent, foreground);
     }
 
     @Override
@@ -843,21 +842,21 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     public void parseConstraintSet(Context context, XmlResourceParser xmlResourceParser) {
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         int attributeCount = xmlResourceParser.getAttributeCount();
-        int i = 0;
+        int index = 0;
         while (true) {
-            if (i >= attributeCount) {
+            if (index >= attributeCount) {
                 break;
             }
-            String attributeName = xmlResourceParser.getAttributeName(i);
-            String attributeValue = xmlResourceParser.getAttributeValue(i);
+            String attributeName = xmlResourceParser.getAttributeName(index);
+            String attributeValue = xmlResourceParser.getAttributeValue(index);
             if (attributeName != null && attributeValue != null && "id".equals(attributeName)) {
-                int i2 = -1;
+                int setId = -1;
                 if (attributeValue.contains("/")) {
-                    i2 = context.getResources().getIdentifier(attributeValue.substring(attributeValue.indexOf(47) + 1), "id", context.getPackageName());
+                    setId = context.getResources().getIdentifier(attributeValue.substring(attributeValue.indexOf(47) + 1), "id", context.getPackageName());
                 }
-                if (i2 == -1) {
+                if (setId == -1) {
                     if (attributeValue.length() > 1) {
-                        i2 = Integer.parseInt(attributeValue.substring(1));
+                        setId = Integer.parseInt(attributeValue.substring(1));
                     } else {
                         Log.e("ConstraintLayoutStates", "error in parsing id");
                     }
@@ -865,10 +864,10 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 // ConstraintSet.load reads the Constraint/Guideline/Barrier tags and their nested
                 // attribute tags up to the closing ConstraintSet tag.
                 constraintSet.load(context, xmlResourceParser);
-                ((SparseArray) this.primary).put(i2, constraintSet);
+                ((SparseArray) this.primary).put(setId, constraintSet);
                 return;
             }
-            i++;
+            index++;
         }
     }
 
@@ -897,11 +896,11 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
             }
             try {
                 Objects.requireNonNull(handler);
-                boolean z = true;
+                boolean activityAlive = true;
                 if (weakReference.get() == null || ((MainActivity) weakReference.get()).isFinishing()) {
-                    z = false;
+                    activityAlive = false;
                 }
-                if (z) {
+                if (activityAlive) {
                     if (preferences.isVersionsOutdated()) {
                         DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(2131953020));
                         return;
@@ -940,12 +939,12 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
      * the cause is wrapped in IllegalStateException.
      */
     public void lockFile() throws IOException {
-        String str = (String) this.secondary;
+        String path = (String) this.secondary;
         if (((FileChannel) this.primary) != null) {
             return;
         }
         try {
-            File file = new File(str);
+            File file = new File(path);
             File parentFile = file.getParentFile();
             if (parentFile != null) {
                 parentFile.mkdirs();
@@ -960,25 +959,25 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 ((AbstractInterruptibleChannel) this.primary).close();
             }
             this.primary = null;
-            throw new IllegalStateException("Unable to lock file: '" + str + "'.", th);
+            throw new IllegalStateException("Unable to lock file: '" + path + "'.", th);
         }
     }
 
     /**
      * Both fields stay null until set.
      */
-    public TypedHolder(int i, boolean z) {
-        kind = i;
+    public TypedHolder(int kind, boolean z) {
+        this.kind = kind;
     }
 
     /**
      * Identity map: keys match by reference, and a repeated key replaces its value.
      */
-    public void putEntry(Attributes.Key key, Object obj) {
+    public void putEntry(Attributes.Key key, Object value) {
         if (primary == null) {
             primary = new IdentityHashMap(1);
         }
-        ((IdentityHashMap)primary).put(key, obj);
+        ((IdentityHashMap)primary).put(key, value);
     }
 
     /**
@@ -1009,11 +1008,11 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     /**
      * Listeners are called while the list's lock is held, so they run one at a time.
      */
-    public void notifyReachability(boolean z) {
+    public void notifyReachability(boolean reachable) {
         synchronized ((ArrayList) primary) {
             for (Acceptor acceptor : (ArrayList<Acceptor>)primary) {
                 ConnectivityMonitor.NetworkStatus reachability;
-                if (z) {
+                if (reachable) {
                     reachability = ConnectivityMonitor.NetworkStatus.REACHABLE;
                 } else {
                     reachability = ConnectivityMonitor.NetworkStatus.UNREACHABLE;
