@@ -69,15 +69,15 @@ public abstract class ValueWriter implements ValueSink {
     public static final OwnerState savedOwner = new OwnerState(2);
 
     /**
-     * Compares the i2 elements starting at objArr[i] with list, in order. A size mismatch returns
+     * Compares the count elements starting at array[start] with list, in order. A size mismatch returns
      * false before any element is read.
      */
-    public static final boolean subarrayEquals(Object[] objArr, int i, int i2, List list) {
-        if (i2 != list.size()) {
+    public static final boolean subarrayEquals(Object[] array, int start, int count, List list) {
+        if (count != list.size()) {
             return false;
         }
-        for (int i3 = 0; i3 < i2; i3++) {
-            if (!Intrinsics.areEqual(objArr[i + i3], list.get(i3))) {
+        for (int index = 0; index < count; index++) {
+            if (!Intrinsics.areEqual(array[start + index], list.get(index))) {
                 return false;
             }
         }
@@ -85,23 +85,23 @@ public abstract class ValueWriter implements ValueSink {
     }
 
     /**
-     * Renders the i2 elements starting at objArr[i] as "[a, b]". The capacity of i2 * 3 + 2 is
+     * Renders the count elements starting at array[start] as "[a, b]". The capacity of count * 3 + 2 is
      * only a starting guess.
      */
-    public static final String subarrayToString(Object[] objArr, int i, int i2, Collection owner) {
-        StringBuilder sb = new StringBuilder((i2 * 3) + 2);
+    public static final String subarrayToString(Object[] array, int start, int count, Collection owner) {
+        StringBuilder sb = new StringBuilder((count * 3) + 2);
         sb.append("[");
-        for (int i3 = 0; i3 < i2; i3++) {
-            if (i3 > 0) {
+        for (int index = 0; index < count; index++) {
+            if (index > 0) {
                 sb.append(", ");
             }
-            Object obj = objArr[i + i3];
+            Object element = array[start + index];
             // An element that is the collection itself is printed as a marker, so a collection
             // that contains itself does not recurse forever.
-            if (obj == owner) {
+            if (element == owner) {
                 sb.append("(this Collection)");
             } else {
-                sb.append(obj);
+                sb.append(element);
             }
         }
         sb.append("]");
@@ -125,11 +125,11 @@ public abstract class ValueWriter implements ValueSink {
                 drawable.setTintList(colorStateList);
             } else {
                 int[] drawableState = textInputLayout.getDrawableState();
-                int[] drawableState2 = checkableImageButton.getDrawableState();
+                int[] buttonState = checkableImageButton.getDrawableState();
                 // The layout's states come first, then the button's. For example, 2 layout states
                 // and 3 button states give an array of 5.
-                copyOf = Arrays.copyOf(drawableState, drawableState.length + drawableState2.length);
-                System.arraycopy(drawableState2, 0, copyOf, drawableState.length, drawableState2.length);
+                copyOf = Arrays.copyOf(drawableState, drawableState.length + buttonState.length);
+                System.arraycopy(buttonState, 0, copyOf, drawableState.length, buttonState.length);
                 int colorForState = colorStateList.getColorForState(copyOf, colorStateList.getDefaultColor());
                 drawable.setTintList(ColorStateList.valueOf(colorForState));
             }
@@ -170,14 +170,14 @@ public abstract class ValueWriter implements ValueSink {
     }
 
     /**
-     * Stores one row per power-profile record, each tied to activity id j.
+     * Stores one row per power-profile record, each tied to activityId.
      */
-    public static void savePowerProfile(long j, FitBean fitBean) {
+    public static void savePowerProfile(long activityId, FitBean fitBean) {
         io.objectbox.Box orderedBox = ObjectBoxManager.database.boxFor(ActivityPowerProfileBox.class);
         Iterator it = fitBean.getPowerProfile().iterator();
         while (it.hasNext()) {
             RecordBox recordBox = (RecordBox) it.next();
-            orderedBox.put(new ActivityPowerProfileBox(j, recordBox));
+            orderedBox.put(new ActivityPowerProfileBox(activityId, recordBox));
         }
     }
 
@@ -223,10 +223,10 @@ public abstract class ValueWriter implements ValueSink {
      * Returns the newest instant for this session and owner, or null. Its lag field is filled in
      * but not stored.
      */
-    public static MultiplayerInstantBox findMultiplayerInstant(String str, String str2) {
+    public static MultiplayerInstantBox findMultiplayerInstant(String sessionId, String ownerUuid) {
         QueryBuilder builder = ObjectBoxManager.database.boxFor(MultiplayerInstantBox.class).query();
-        builder.equal(MultiplayerInstantBox_.sessionId, str, QueryBuilder.StringOrder.CASE_SENSITIVE);
-        builder.equal(MultiplayerInstantBox_.ownerUuid, str2, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.equal(MultiplayerInstantBox_.sessionId, sessionId, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.equal(MultiplayerInstantBox_.ownerUuid, ownerUuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
         builder.order(MultiplayerInstantBox_.timestamp, 1);
         Query query = builder.build();
         List list = query.find();
@@ -264,13 +264,13 @@ public abstract class ValueWriter implements ValueSink {
 
                 // Reusing the newest matching row's id makes put overwrite that row. An id of 0
                 // makes ObjectBox insert a new row.
-                long j = 0;
+                long id = 0;
                 if (existing != null) {
-                    j = existing.id;
+                    id = existing.id;
                 }
 
                 MultiplayerInstantBox box = new MultiplayerInstantBox(multiplayerInstant);
-                box.id = j;
+                box.id = id;
 
                 ObjectBoxManager.database.boxFor(MultiplayerInstantBox.class).put(box);
             }
@@ -285,7 +285,7 @@ public abstract class ValueWriter implements ValueSink {
      * descending comparator order as an unmodifiable list.
      */
     public static List loadProviders(Class cls, List list, ClassLoader classLoader, ProviderFilter filter) {
-        Iterable list2 = null;
+        Iterable providers = null;
         try {
             // If android.app.Application loads, the code runs on Android, ServiceLoader is
             // skipped, and the listed classes are used.
@@ -294,31 +294,31 @@ public abstract class ValueWriter implements ValueSink {
             ServiceLoader serviceLoader = ServiceLoader.load(cls, classLoader);
             // Falls back to ServiceLoader's default class loader when the given loader finds no
             // provider.
-            list2 = serviceLoader.iterator().hasNext() ? serviceLoader : ServiceLoader.load(cls);
+            providers = serviceLoader.iterator().hasNext() ? serviceLoader : ServiceLoader.load(cls);
         }
         // Without a service loader result, instantiate the listed provider classes directly
-        if (list2 == null) {
+        if (providers == null) {
             ArrayList instances = new ArrayList();
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                Class cls2 = (Class) it.next();
-                Object obj = null;
+                Class providerClass = (Class) it.next();
+                Object provider = null;
                 try {
-                    obj = cls2.asSubclass(cls).getConstructor(new Class[0]).newInstance(new Object[0]);
+                    provider = providerClass.asSubclass(cls).getConstructor(new Class[0]).newInstance(new Object[0]);
                 } catch (ClassCastException unused) {
                 } catch (Throwable e) {
                     // Any other failure to construct a provider stops the whole load.
-                    String message = String.format("Provider %s could not be instantiated %s", cls2.getName(), e);
+                    String message = String.format("Provider %s could not be instantiated %s", providerClass.getName(), e);
                     throw new ServiceConfigurationError(message, e);
                 }
-                if (obj != null) {
-                    instances.add(obj);
+                if (provider != null) {
+                    instances.add(provider);
                 }
             }
-            list2 = instances;
+            providers = instances;
         }
         ArrayList arrayList = new ArrayList();
-        Iterator it2 = list2.iterator();
+        Iterator it2 = providers.iterator();
         while (it2.hasNext()) {
             Object next = it2.next();
             if (filter.accept(next)) {
@@ -337,9 +337,9 @@ public abstract class ValueWriter implements ValueSink {
         Drawable drawable = checkableImageButton.getDrawable();
         if (!(checkableImageButton.getDrawable() == null || colorStateList == null || !colorStateList.isStateful())) {
             int[] drawableState = textInputLayout.getDrawableState();
-            int[] drawableState2 = checkableImageButton.getDrawableState();
-            int[] copyOf = Arrays.copyOf(drawableState, drawableState.length + drawableState2.length);
-            System.arraycopy(drawableState2, 0, copyOf, drawableState.length, drawableState2.length);
+            int[] buttonState = checkableImageButton.getDrawableState();
+            int[] copyOf = Arrays.copyOf(drawableState, drawableState.length + buttonState.length);
+            System.arraycopy(buttonState, 0, copyOf, drawableState.length, buttonState.length);
             int colorForState = colorStateList.getColorForState(copyOf, colorStateList.getDefaultColor());
             drawable = drawable.mutate();
             drawable.setTintList(ColorStateList.valueOf(colorForState));
@@ -350,10 +350,10 @@ public abstract class ValueWriter implements ValueSink {
     /**
      * Deletes every instant for this session and owner, not only the newest.
      */
-    public static void removeMultiplayerInstants(String str, String str2) {
+    public static void removeMultiplayerInstants(String sessionId, String ownerUuid) {
         QueryBuilder builder = ObjectBoxManager.database.boxFor(MultiplayerInstantBox.class).query();
-        builder.equal(MultiplayerInstantBox_.sessionId, str, QueryBuilder.StringOrder.CASE_SENSITIVE);
-        builder.equal(MultiplayerInstantBox_.ownerUuid, str2, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.equal(MultiplayerInstantBox_.sessionId, sessionId, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.equal(MultiplayerInstantBox_.ownerUuid, ownerUuid, QueryBuilder.StringOrder.CASE_SENSITIVE);
         Query query = builder.build();
         query.remove();
         query.close();
@@ -364,13 +364,13 @@ public abstract class ValueWriter implements ValueSink {
         boolean hasLongClickListener = onLongClickListener != null;
         // The icon stays focusable when either kind of listener is present, but it is clickable
         // and pressable only with click listeners.
-        boolean z = hasOnClickListeners || hasLongClickListener;
-        checkableImageButton.setFocusable(z);
+        boolean focusable = hasOnClickListeners || hasLongClickListener;
+        checkableImageButton.setFocusable(focusable);
         checkableImageButton.setClickable(hasOnClickListeners);
         checkableImageButton.setPressable(hasOnClickListeners);
         checkableImageButton.setLongClickable(hasLongClickListener);
         // 1 marks the icon important for accessibility and 2 marks it not important.
-        checkableImageButton.setImportantForAccessibility(z ? 1 : 2);
+        checkableImageButton.setImportantForAccessibility(focusable ? 1 : 2);
     }
 
     public static void removeWpmBoxes() {
@@ -379,31 +379,31 @@ public abstract class ValueWriter implements ValueSink {
     }
 
     /**
-     * Nulls slots from i up to but not including i2. Nothing happens when i >= i2.
+     * Nulls slots from start up to but not including end. Nothing happens when start >= end.
      */
-    public static final void resetRange(Object[] objArr, int i, int i2) {
-        Intrinsics.checkNotNullParameter(objArr, "<this>");
-        while (i < i2) {
-            objArr[i] = null;
-            i++;
+    public static final void resetRange(Object[] array, int start, int end) {
+        Intrinsics.checkNotNullParameter(array, "<this>");
+        while (start < end) {
+            array[start] = null;
+            start++;
         }
     }
 
     /**
-     * i marks the fields seen and i2 the fields required, one bit per element index, so at most 32
+     * seenMask marks the fields seen and requiredMask the fields required, one bit per element index, so at most 32
      * elements are checked. This method always throws.
      */
-    public static final void throwMissingFieldException(int i, int i2, SerialDescriptor descriptor) {
+    public static final void throwMissingFieldException(int seenMask, int requiredMask, SerialDescriptor descriptor) {
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ArrayList arrayList = new ArrayList();
         // Keeps the bits that are required but not seen. For example, seen 0b101 and required
         // 0b111 give 0b010, so element 1 is reported.
-        int i3 = ~i & i2;
-        for (int i4 = 0; i4 < 32; i4++) {
-            if ((i3 & 1) != 0) {
-                arrayList.add(descriptor.getElementName(i4));
+        int missingMask = ~seenMask & requiredMask;
+        for (int index = 0; index < 32; index++) {
+            if ((missingMask & 1) != 0) {
+                arrayList.add(descriptor.getElementName(index));
             }
-            i3 >>>= 1;
+            missingMask >>>= 1;
         }
         String serialName = descriptor.getSerialName();
         String message;
@@ -423,12 +423,12 @@ public abstract class ValueWriter implements ValueSink {
         throw new MissingFieldException(arrayList, message, null);
     }
 
-    public static final Object withTimeout(long j, Function2 biInvoker, ContinuationImpl interceptableContinuation) {
+    public static final Object withTimeout(long timeMillis, Function2 biInvoker, ContinuationImpl interceptableContinuation) {
         // A zero or negative timeout fails at once and the block never runs.
-        if (j <= 0) {
+        if (timeMillis <= 0) {
             throw new TimeoutCancellationException("Timed out immediately", null);
         }
-        return TimeoutKt.withTimeout(j, biInvoker, interceptableContinuation);
+        return TimeoutKt.withTimeout(timeMillis, biInvoker, interceptableContinuation);
     }
 
     public static void encodeValue(IndexValue encoder, ValueWriter writer) {
@@ -483,9 +483,9 @@ public abstract class ValueWriter implements ValueSink {
                 writer.writeInt64(2);
                 return;
             case 7:
-                String str = encoder.getReferenceValue();
+                String reference = encoder.getReferenceValue();
                 writer.writeInt64(37);
-                BasePath path = BasePath.parse(str);
+                BasePath path = BasePath.parse(reference);
                 // Segments before index 5 are skipped
                 int size = path.segments.size();
                 // Each remaining segment is written with tag 60 before its text.
