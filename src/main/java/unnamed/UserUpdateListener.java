@@ -19,20 +19,20 @@ public final class UserUpdateListener implements OnSuccessListener {
     public final DatabaseHandler handler;
     public final User user;
 
-    public UserUpdateListener(DatabaseHandler databaseHandler, User user, int i) {
-        this.kind = i;
+    public UserUpdateListener(DatabaseHandler databaseHandler, User user, int kind) {
+        this.kind = kind;
         this.handler = databaseHandler;
         this.user = user;
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (this.kind) {
             case 0:
                 // The counter is taken from the stored copy, not the local one. A stored 41 is
                 // written back as 42.
                 User user = this.user;
-                DataSnapshot documentSnapshot2 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot2 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler = this.handler;
                 try {
                     User user2 = (User) documentSnapshot2.getValue(User.class);
@@ -55,7 +55,7 @@ public final class UserUpdateListener implements OnSuccessListener {
             case 1:
                 // The write result is ignored. The user is only read again to refresh the local
                 // state after the update.
-                Void ignored = (Void) obj;
+                Void ignored = (Void) result;
                 DatabaseHandler databaseHandler2 = this.handler;
                 ActivityBoxHelper.logDebug("DatabaseHandler", "UPDATE FTP SUCCESS");
                 databaseHandler2.readUser(this.user.getUuid(), new SuccessHandler(0), null, new FailureLogger(1));
@@ -64,7 +64,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 // setValue replaces the whole node, so every field not copied here keeps the value
                 // read from the store.
                 User user3 = this.user;
-                DataSnapshot documentSnapshot22 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot22 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler3 = this.handler;
                 try {
                     User user4 = (User) documentSnapshot22.getValue(User.class);
@@ -82,7 +82,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 3:
                 User user5 = this.user;
-                DataSnapshot documentSnapshot23 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot23 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler4 = this.handler;
                 try {
                     User user6 = (User) documentSnapshot23.getValue(User.class);
@@ -101,7 +101,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 4:
                 User user7 = this.user;
-                DataSnapshot documentSnapshot24 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot24 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler5 = this.handler;
                 try {
                     User user8 = (User) documentSnapshot24.getValue(User.class);
@@ -120,7 +120,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 5:
                 User user9 = this.user;
-                DataSnapshot documentSnapshot25 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot25 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler6 = this.handler;
                 try {
                     User user10 = (User) documentSnapshot25.getValue(User.class);
@@ -138,7 +138,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 6:
                 User user11 = this.user;
-                DataSnapshot documentSnapshot26 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot26 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler7 = this.handler;
                 try {
                     User user12 = (User) documentSnapshot26.getValue(User.class);
@@ -159,7 +159,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 7:
                 User user13 = this.user;
-                DataSnapshot documentSnapshot27 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot27 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler8 = this.handler;
                 try {
                     User user14 = (User) documentSnapshot27.getValue(User.class);
@@ -176,7 +176,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 8:
                 User user15 = this.user;
-                DataSnapshot documentSnapshot28 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot28 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler9 = this.handler;
                 try {
                     User user16 = (User) documentSnapshot28.getValue(User.class);
@@ -195,7 +195,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 9:
                 User user17 = this.user;
-                DataSnapshot documentSnapshot29 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot29 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler10 = this.handler;
                 try {
                     User user18 = (User) documentSnapshot29.getValue(User.class);
@@ -219,7 +219,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 10:
                 User user19 = this.user;
-                DataSnapshot documentSnapshot210 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot210 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler11 = this.handler;
                 try {
                     User user20 = (User) documentSnapshot210.getValue(User.class);
@@ -237,7 +237,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 11:
                 User user21 = this.user;
-                DataSnapshot documentSnapshot211 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot211 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler12 = this.handler;
                 try {
                     User user22 = (User) documentSnapshot211.getValue(User.class);
@@ -254,7 +254,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                     return;
                 }
             case 12:
-                DataSnapshot documentSnapshot212 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot212 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler13 = this.handler;
                 User user23 = this.user;
                 // The log runs before the read, so it appears even when the snapshot is empty or
@@ -279,7 +279,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 13:
                 User user25 = this.user;
-                DataSnapshot documentSnapshot213 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot213 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler14 = this.handler;
                 try {
                     User user26 = (User) documentSnapshot213.getValue(User.class);
@@ -299,7 +299,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 14:
                 User user27 = this.user;
-                DataSnapshot documentSnapshot214 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot214 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler15 = this.handler;
                 try {
                     User user28 = (User) documentSnapshot214.getValue(User.class);
@@ -323,7 +323,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 15:
                 User user29 = this.user;
-                DataSnapshot documentSnapshot215 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot215 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler16 = this.handler;
                 try {
                     User user30 = (User) documentSnapshot215.getValue(User.class);
@@ -346,7 +346,7 @@ public final class UserUpdateListener implements OnSuccessListener {
                 }
             case 16:
                 User user31 = this.user;
-                DataSnapshot documentSnapshot216 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot216 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler17 = this.handler;
                 try {
                     User user32 = (User) documentSnapshot216.getValue(User.class);
@@ -368,7 +368,7 @@ public final class UserUpdateListener implements OnSuccessListener {
             default:
                 // Handles every kind not listed above and copies only the initial CIL value.
                 User user33 = this.user;
-                DataSnapshot documentSnapshot217 = (DataSnapshot) obj;
+                DataSnapshot documentSnapshot217 = (DataSnapshot) result;
                 DatabaseHandler databaseHandler18 = this.handler;
                 try {
                     User user34 = (User) documentSnapshot217.getValue(User.class);
