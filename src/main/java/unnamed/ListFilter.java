@@ -41,18 +41,18 @@ public final class ListFilter extends Filter {
      * The mode and the adapter must agree. A source of the wrong type for its mode only fails,
      * with a ClassCastException, when filtering runs.
      */
-    public ListFilter(Filterable filterable, int i) {
-        this.mode = i;
+    public ListFilter(Filterable filterable, int mode) {
+        this.mode = mode;
         this.source = filterable;
     }
 
     /**
-     * An empty str accepts the workout outright. Otherwise str must already be upper case, because
+     * An empty query accepts the workout outright. Otherwise query must already be upper case, because
      * it is compared against upper-cased label and title text.
      */
-    public static void addIfTextMatches(ArrayList arrayList, TrainingPlan workout2, String str) {
+    public static void addIfTextMatches(ArrayList arrayList, TrainingPlan workout2, String query) {
         try {
-            if (TextUtils.isEmpty(str) || workout2.label.toUpperCase().contains(str) || workout2.getLocalizedTitle().toUpperCase().contains(str) || workout2.title.toUpperCase().contains(str)) {
+            if (TextUtils.isEmpty(query) || workout2.label.toUpperCase().contains(query) || workout2.getLocalizedTitle().toUpperCase().contains(query) || workout2.title.toUpperCase().contains(query)) {
                 arrayList.add(workout2);
             }
         } catch (Exception e) {
@@ -88,10 +88,10 @@ public final class ListFilter extends Filter {
                         if (userBox.name.toLowerCase().contains(lowerCase)) {
                             arrayList.add(userBox);
                         } else {
-                            String str = userBox.email;
-                            if (str == null || !str.toLowerCase().contains(lowerCase)) {
-                                String str2 = userBox.googleName;
-                                if (str2 == null || !str2.toLowerCase().contains(lowerCase)) {
+                            String email = userBox.email;
+                            if (email == null || !email.toLowerCase().contains(lowerCase)) {
+                                String googleName = userBox.googleName;
+                                if (googleName == null || !googleName.toLowerCase().contains(lowerCase)) {
                                     if (userBox.uuid.toLowerCase().contains(lowerCase)) {
                                         arrayList.add(userBox);
                                     } else if (userBox.language != null && new Locale(userBox.language.toLowerCase()).getDisplayLanguage().toLowerCase().contains(lowerCase)) {
@@ -153,10 +153,10 @@ public final class ListFilter extends Filter {
                             addWorkoutIfMatches(arrayList, workoutBox, "");
                         }
                     } else if (ConditionType.BOUNDS_METRIC.equals(condition)) {
-                        int i = workoutBox.tss;
+                        int tss = workoutBox.tss;
                         // Both ranges are inclusive at each end, unlike the single-threshold
                         // conditions below, which use strict comparisons.
-                        if (i >= condition.lowerBound && i <= condition.upperBound && workoutBox.getTimeInMinutes() >= condition.lowerLimit && workoutBox.getTimeInMinutes() <= condition.upperLimit) {
+                        if (tss >= condition.lowerBound && tss <= condition.upperBound && workoutBox.getTimeInMinutes() >= condition.lowerLimit && workoutBox.getTimeInMinutes() <= condition.upperLimit) {
                             addWorkoutIfMatches(arrayList, workoutBox, "");
                         }
                     } else if (ConditionType.TSS_METRIC.equals(condition)) {
@@ -198,24 +198,24 @@ public final class ListFilter extends Filter {
     }
 
     /**
-     * Accepts a Workout when the upper-case text str matches its type name or name (empty str
+     * Accepts a Workout when the upper-case text query matches its type name or name (empty query
      * matches all), and when it passes the active favorites filters.
      */
-    public void addIfFavoriteMatches(ArrayList arrayList, Workout workout, String str) {
+    public void addIfFavoriteMatches(ArrayList arrayList, Workout workout, String query) {
         try {
-            if (TextUtils.isEmpty(str) || workout.getTypeName(((WorkoutListAdapter) this.source).activity).toUpperCase().contains(str) || workout.getName().toUpperCase().contains(str)) {
-                boolean z = true;
+            if (TextUtils.isEmpty(query) || workout.getTypeName(((WorkoutListAdapter) this.source).activity).toUpperCase().contains(query) || workout.getName().toUpperCase().contains(query)) {
+                boolean accepted = true;
                 if (FavoritesHelper.getInstance().isAnyFavoritesFilter()) {
-                    z = false;
+                    accepted = false;
                     // The assignment inside the condition always yields true. When the workout
-                    // passes the favorites check, it sets z back to true before the custom check
-                    // runs. If the workout fails the check, z stays false. With the custom filter
+                    // passes the favorites check, it sets accepted back to true before the custom check
+                    // runs. If the workout fails the check, accepted stays false. With the custom filter
                     // on, only shared workouts pass.
-                    if ((!FavoritesHelper.getInstance().isWorkoutFavoritesFilter() || FavoritesHelper.getInstance().isWorkoutFavorites(workout)) && (z = true) && FavoritesHelper.getInstance().isWorkoutCustomFilter()) {
-                        z = workout.shared;
+                    if ((!FavoritesHelper.getInstance().isWorkoutFavoritesFilter() || FavoritesHelper.getInstance().isWorkoutFavorites(workout)) && (accepted = true) && FavoritesHelper.getInstance().isWorkoutCustomFilter()) {
+                        accepted = workout.shared;
                     }
                 }
-                if (z) {
+                if (accepted) {
                     arrayList.add(workout);
                 }
             }
@@ -227,36 +227,36 @@ public final class ListFilter extends Filter {
     }
 
     /**
-     * Adds a non-null WorkoutBox that matches the upper-case text str and the current favorites
+     * Adds a non-null WorkoutBox that matches the upper-case text query and the current favorites
      * state. A null workoutBox is ignored.
      */
-    public void addWorkoutIfMatches(ArrayList arrayList, WorkoutBox workoutBox, String str) {
-        boolean z;
+    public void addWorkoutIfMatches(ArrayList arrayList, WorkoutBox workoutBox, String query) {
+        boolean favoriteMatch;
         if (workoutBox != null) {
             try {
-                // A non-empty str must appear in the zone string or the name. Otherwise the
+                // A non-empty query must appear in the zone string or the name. Otherwise the
                 // workout is dropped before any favorites check.
-                if (!TextUtils.isEmpty(str) && !workoutBox.getZoneString(((WorkoutList) this.source).activity).toUpperCase().contains(str) && !workoutBox.name.toUpperCase().contains(str)) {
+                if (!TextUtils.isEmpty(query) && !workoutBox.getZoneString(((WorkoutList) this.source).activity).toUpperCase().contains(query) && !workoutBox.name.toUpperCase().contains(query)) {
                     return;
                 }
                 boolean isAnyFavoritesFilter = FavoritesHelper.getInstance().isAnyFavoritesFilter();
-                boolean z2 = true;
+                boolean accepted = true;
                 if (isAnyFavoritesFilter) {
                     // Favorites for WorkoutBox are looked up by fileName, whereas
                     // addIfFavoriteMatches passes the Workout object itself.
                     if (!FavoritesHelper.getInstance().isWorkoutFavoritesFilter() || FavoritesHelper.getInstance().isWorkoutFavorites(workoutBox.fileName)) {
-                        z = true;
+                        favoriteMatch = true;
                     } else {
-                        z = false;
+                        favoriteMatch = false;
                     }
-                    z2 = z;
-                    if (z && FavoritesHelper.getInstance().isWorkoutCustomFilter()) {
+                    accepted = favoriteMatch;
+                    if (favoriteMatch && FavoritesHelper.getInstance().isWorkoutCustomFilter()) {
                         // With the custom filter on, a workout must be both custom and the user's
                         // own.
-                        z2 = workoutBox.custom && workoutBox.isMine();
+                        accepted = workoutBox.custom && workoutBox.isMine();
                     }
                 }
-                if (z2) {
+                if (accepted) {
                     arrayList.add(workoutBox);
                 }
             } catch (Exception e) {
@@ -269,14 +269,13 @@ public final class ListFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-        int i = this.mode;
         Filterable filterable = this.source;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ArrayList arrayList = (ArrayList) filterResults.values;
+                ArrayList files = (ArrayList) filterResults.values;
                 ActivityListAdapter activityListAdapter = (ActivityListAdapter) filterable;
-                activityListAdapter.files = arrayList;
-                if (arrayList != null) {
+                activityListAdapter.files = files;
+                if (files != null) {
                     activityListAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -284,9 +283,9 @@ public final class ListFilter extends Filter {
             case 1:
                 try {
                     EntryListAdapter entryListAdapter = (EntryListAdapter) filterable;
-                    ArrayList arrayList2 = (ArrayList) filterResults.values;
-                    entryListAdapter.altimetryEntries = arrayList2;
-                    if (arrayList2 != null) {
+                    ArrayList altimetryEntries = (ArrayList) filterResults.values;
+                    entryListAdapter.altimetryEntries = altimetryEntries;
+                    if (altimetryEntries != null) {
                         entryListAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -296,10 +295,10 @@ public final class ListFilter extends Filter {
                     return;
                 }
             case 2:
-                ArrayList arrayList3 = (ArrayList) filterResults.values;
+                ArrayList kdds = (ArrayList) filterResults.values;
                 KddList searchable = (KddList) filterable;
-                searchable.filteredKdds = arrayList3;
-                if (arrayList3 != null) {
+                searchable.filteredKdds = kdds;
+                if (kdds != null) {
                     searchable.notifyDataSetChanged();
                     return;
                 }
@@ -314,28 +313,28 @@ public final class ListFilter extends Filter {
                 }
                 return;
             case 4:
-                ArrayList arrayList4 = (ArrayList) filterResults.values;
+                ArrayList sessions = (ArrayList) filterResults.values;
                 MultiplayerSessionAdapter multiplayerSessionAdapter = (MultiplayerSessionAdapter) filterable;
-                multiplayerSessionAdapter.sessions = arrayList4;
-                if (arrayList4 != null) {
+                multiplayerSessionAdapter.sessions = sessions;
+                if (sessions != null) {
                     multiplayerSessionAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 5:
-                ArrayList arrayList5 = (ArrayList) filterResults.values;
+                ArrayList sessionItems = (ArrayList) filterResults.values;
                 MultiplayerSessionAdapter multiplayerSessionAdapter2 = (MultiplayerSessionAdapter) filterable;
-                multiplayerSessionAdapter2.items = arrayList5;
-                if (arrayList5 != null) {
+                multiplayerSessionAdapter2.items = sessionItems;
+                if (sessionItems != null) {
                     multiplayerSessionAdapter2.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 6:
-                ArrayList arrayList6 = (ArrayList) filterResults.values;
+                ArrayList visibleItems = (ArrayList) filterResults.values;
                 WorkoutListAdapter workoutListAdapter = (WorkoutListAdapter) filterable;
-                workoutListAdapter.visibleItems = arrayList6;
-                if (arrayList6 != null) {
+                workoutListAdapter.visibleItems = visibleItems;
+                if (visibleItems != null) {
                     workoutListAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -343,9 +342,9 @@ public final class ListFilter extends Filter {
             case 7:
                 try {
                     UserList userListAdapter = (UserList) filterable;
-                    ArrayList arrayList7 = (ArrayList) filterResults.values;
-                    userListAdapter.filteredItems = arrayList7;
-                    if (arrayList7 != null) {
+                    ArrayList filteredUsers = (ArrayList) filterResults.values;
+                    userListAdapter.filteredItems = filteredUsers;
+                    if (filteredUsers != null) {
                         userListAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -354,10 +353,10 @@ public final class ListFilter extends Filter {
                     return;
                 }
             case 8:
-                ArrayList arrayList8 = (ArrayList) filterResults.values;
+                ArrayList displayedWorkouts = (ArrayList) filterResults.values;
                 WorkoutList workoutAdapter = (WorkoutList) filterable;
-                workoutAdapter.displayedWorkouts = arrayList8;
-                if (arrayList8 != null) {
+                workoutAdapter.displayedWorkouts = displayedWorkouts;
+                if (displayedWorkouts != null) {
                     workoutAdapter.notifyDataSetChanged();
                     return;
                 }
