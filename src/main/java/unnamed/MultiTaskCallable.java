@@ -74,42 +74,42 @@ public final class MultiTaskCallable implements Callable {
         if (Log.isLoggable("FirebaseMessaging", 3)) {
         }
         ((ArrayDeque) dispatchHolder.fourth).offer(intent);
-        Intent intent2 = new Intent("com.google.firebase.MESSAGING_EVENT");
-        intent2.setPackage(context.getPackageName());
-        String str;
+        Intent serviceIntent = new Intent("com.google.firebase.MESSAGING_EVENT");
+        serviceIntent.setPackage(context.getPackageName());
+        String serviceClassName;
         // Resolution and caching happen under the holder's lock. A failed resolution is not
         // cached, so it is tried again on the next call.
         synchronized (dispatchHolder) {
-            str = (String) dispatchHolder.first;
-            if (str == null) {
-                ResolveInfo resolveService = context.getPackageManager().resolveService(intent2, 0);
+            serviceClassName = (String) dispatchHolder.first;
+            if (serviceClassName == null) {
+                ResolveInfo resolveService = context.getPackageManager().resolveService(serviceIntent, 0);
                 if (resolveService == null || resolveService.serviceInfo == null) {
                     Log.e("FirebaseMessaging", "Failed to resolve target intent service, skipping classname enforcement");
-                    str = null;
+                    serviceClassName = null;
                 } else {
                     ServiceInfo serviceInfo = resolveService.serviceInfo;
                     // Only a service inside this package is accepted. Otherwise no class name is
                     // set and the intent is matched by action and package alone.
-                    if (!context.getPackageName().equals(serviceInfo.packageName) || (str = serviceInfo.name) == null) {
+                    if (!context.getPackageName().equals(serviceInfo.packageName) || (serviceClassName = serviceInfo.name) == null) {
                         Log.e("FirebaseMessaging", "Error resolving target intent service, skipping classname enforcement. Resolved service was: " + serviceInfo.packageName + "/" + serviceInfo.name);
-                        str = null;
-                    } else if (str.startsWith(".")) {
-                        str = String.valueOf(context.getPackageName()) + serviceInfo.name;
-                        dispatchHolder.first = str;
+                        serviceClassName = null;
+                    } else if (serviceClassName.startsWith(".")) {
+                        serviceClassName = String.valueOf(context.getPackageName()) + serviceInfo.name;
+                        dispatchHolder.first = serviceClassName;
                     } else {
-                        dispatchHolder.first = str;
+                        dispatchHolder.first = serviceClassName;
                     }
                 }
             }
         }
-        if (str != null) {
+        if (serviceClassName != null) {
             if (Log.isLoggable("FirebaseMessaging", 3)) {
             }
-            intent2.setClassName(context.getPackageName(), str);
+            serviceIntent.setClassName(context.getPackageName(), serviceClassName);
         }
         try {
             // A null result from either start path means no service matched the intent.
-            if ((dispatchHolder.hasWakeLockPermission(context) ? WakefulBroadcastReceiver.startWakefulService(context, intent2) : context.startService(intent2)) == null) {
+            if ((dispatchHolder.hasWakeLockPermission(context) ? WakefulBroadcastReceiver.startWakefulService(context, serviceIntent) : context.startService(serviceIntent)) == null) {
                 Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.");
                 return 404;
             }
@@ -190,9 +190,9 @@ public final class MultiTaskCallable implements Callable {
                 Preconditions2 preconditions2 = (Preconditions2) this.second;
                 TrieNode trieNode = purchaseFlowHandler.tree;
                 Path layoutNode = preconditions2.location;
-                boolean z = false;
+                boolean hasCompleteView = false;
                 Node dataStoreC = null;
-                Path layoutNode2 = layoutNode;
+                Path remainingPath = layoutNode;
                 // Walk down the tree along the location, taking the first data found on the way.
                 while (!trieNode.isEmpty()) {
                     // Only the first complete data met on the way down is kept, so the node
@@ -200,22 +200,22 @@ public final class MultiTaskCallable implements Callable {
                     Subscriber3 subscriber3 = (Subscriber3) trieNode.value;
                     if (subscriber3 != null) {
                         if (dataStoreC == null) {
-                            dataStoreC = subscriber3.getCompleteData(layoutNode2);
+                            dataStoreC = subscriber3.getCompleteData(remainingPath);
                         }
-                        z = z || subscriber3.hasCompleteView();
+                        hasCompleteView = hasCompleteView || subscriber3.hasCompleteView();
                     }
-                    trieNode = trieNode.getChild(layoutNode2.isEmpty() ? ChildKey.fromString("") : layoutNode2.getFront());
-                    layoutNode2 = layoutNode2.popFront();
+                    trieNode = trieNode.getChild(remainingPath.isEmpty() ? ChildKey.fromString("") : remainingPath.getFront());
+                    remainingPath = remainingPath.popFront();
                 }
                 // The tree is reassigned from set's return value. Dropping that assignment would
                 // lose the new node.
-                Subscriber3 subscriber32 = (Subscriber3) purchaseFlowHandler.tree.get(layoutNode);
-                if (subscriber32 == null) {
+                Subscriber3 locationSubscriber = (Subscriber3) purchaseFlowHandler.tree.get(layoutNode);
+                if (locationSubscriber == null) {
                     Object clientBuilder = purchaseFlowHandler.clientBuilder;
-                    subscriber32 = new Subscriber3(clientBuilder);
-                    purchaseFlowHandler.tree = purchaseFlowHandler.tree.set(layoutNode, subscriber32);
+                    locationSubscriber = new Subscriber3(clientBuilder);
+                    purchaseFlowHandler.tree = purchaseFlowHandler.tree.set(layoutNode, locationSubscriber);
                 } else if (dataStoreC == null) {
-                    dataStoreC = subscriber32.getCompleteData(Path.getEmptyPath());
+                    dataStoreC = locationSubscriber.getCompleteData(Path.getEmptyPath());
                 }
                 // Falls back to the empty store. Whether real data was found is recorded
                 // separately in the next step.
@@ -228,25 +228,25 @@ public final class MultiTaskCallable implements Callable {
                 Settings3 settings3 = (Settings3) purchaseFlowHandler.settings;
                 settings3.getClass();
                 WriteTreeRef query = new WriteTreeRef(layoutNode, settings3, 9, false);
-                return subscriber32.attach(preconditions2, query, writeTreeRef).view.getEvents();
+                return locationSubscriber.attach(preconditions2, query, writeTreeRef).view.getEvents();
             }
             // Returns true only when the work was rescheduled or put back to ENQUEUED for another
             // run. Otherwise it returns false.
             default: {
-                boolean z2 = true;
-                boolean zC = false;
+                boolean rescheduled = true;
+                boolean result = false;
                 WorkResult workResult = (WorkResult) this.first;
-                boolean z3 = workResult instanceof ParentHolder;
+                boolean hasResult = workResult instanceof ParentHolder;
                 WorkerJob job = (WorkerJob) this.second;
                 Lock mLock = job.lock;
-                String str = job.id;
+                String workId = job.id;
                 Store store = job.store;
-                if (z3) {
+                if (hasResult) {
                     Result mResult = ((ParentHolder) workResult).parent;
-                    State workSpec_State = store.getState(str);
+                    State workSpec_State = store.getState(workId);
                     Store workSpecDao = job.database.workSpecDao();
                     workSpecDao.getClass();
-                    Mapper withdraw = new Mapper(str, 6);
+                    Mapper withdraw = new Mapper(workId, 6);
                     DbRunner.run(workSpecDao.database, false, true, withdraw);
                     if (workSpec_State != null) {
                         if (workSpec_State == State.RUNNING) {
@@ -258,9 +258,9 @@ public final class MultiTaskCallable implements Callable {
                                 if (mLock.isPeriodic()) {
                                     job.resetPeriodic();
                                 } else {
-                                    store.setState(State.SUCCEEDED, str);
+                                    store.setState(State.SUCCEEDED, workId);
                                     Data data = ((ListenableWorker.Result.Success) mResult).getOutputData();
-                                    Event2 event2 = new Event2(11, data, str);
+                                    Event2 event2 = new Event2(11, data, workId);
                                     DbRunner.run(store.database, false, true, event2);
                                     job.clock.getClass();
                                     // A single timestamp is taken so that every dependent released
@@ -268,21 +268,21 @@ public final class MultiTaskCallable implements Callable {
                                     long currentTimeMillis = System.currentTimeMillis();
                                     Dependencies dependencies = job.dependencies;
                                     // Release dependents that were only waiting on this one.
-                                    for (String str2 : (List<String>) dependencies.getDependents(str)) {
+                                    for (String dependentId : (List<String>) dependencies.getDependents(workId)) {
                                         // A dependent moves only if it is BLOCKED and the lookup
                                         // returns true. All others keep their state.
-                                        if (store.getState(str2) == State.BLOCKED) {
-                                            Mapper accountProvider = new Mapper(str2, 2);
+                                        if (store.getState(dependentId) == State.BLOCKED) {
+                                            Mapper accountProvider = new Mapper(dependentId, 2);
                                             if ((Boolean) DbRunner.run(dependencies.database, true, false, accountProvider)) {
                                                 String TAG2 = Tags.TAG;
                                                 UserSyncListener.getInstance().getClass();
-                                                store.setState(State.ENQUEUED, str2);
-                                                store.setLastEnqueueTime(currentTimeMillis, str2);
+                                                store.setState(State.ENQUEUED, dependentId);
+                                                store.setLastEnqueueTime(currentTimeMillis, dependentId);
                                             }
                                         }
                                     }
                                 }
-                                z2 = false;
+                                rescheduled = false;
                             } else if (mResult instanceof ListenableWorker.Result.Retry) {
                                 String TAG = Tags.TAG;
                                 UserSyncListener.getInstance().getClass();
@@ -295,17 +295,17 @@ public final class MultiTaskCallable implements Callable {
                                 } else {
                                     job.finish(mResult);
                                 }
-                                z2 = false;
+                                rescheduled = false;
                             }
                         } else if (!workSpec_State.isFinished()) {
                             job.reschedule(-512);
                         } else {
-                            z2 = false;
+                            rescheduled = false;
                         }
                     } else {
-                        z2 = false;
+                        rescheduled = false;
                     }
-                    zC = z2;
+                    result = rescheduled;
                 } else if (workResult instanceof SettingsHolder) {
                     job.finish(((SettingsHolder) workResult).get);
                 } else {
@@ -313,34 +313,34 @@ public final class MultiTaskCallable implements Callable {
                         // Any other subtype is rejected rather than ignored.
                         throw new NoWhenBranchMatchedException();
                     }
-                    int int1 = ((ResetWorkerStatus) workResult).reason;
+                    int stopReason = ((ResetWorkerStatus) workResult).reason;
                     // Comparing with Boolean.TRUE makes a null flag count as false.
                     if (Intrinsics.areEqual(mLock.rescheduleOnStop, Boolean.TRUE)) {
                         String TAG = Tags.TAG;
                         UserSyncListener.getInstance().getClass();
-                        job.reschedule(int1);
+                        job.reschedule(stopReason);
                     } else {
-                        State workSpec_State2 = store.getState(str);
+                        State workSpec_State2 = store.getState(workId);
                         if (workSpec_State2 != null && !workSpec_State2.isFinished()) {
                             String TAG = Tags.TAG;
                             UserSyncListener logger = UserSyncListener.getInstance();
                             workSpec_State2.toString();
                             logger.getClass();
-                            store.setState(State.ENQUEUED, str);
-                            store.setStopReason(int1, str);
+                            store.setState(State.ENQUEUED, workId);
+                            store.setStopReason(stopReason, workId);
                             // -1 clears the schedule request so the work can be picked up again.
-                            store.setScheduleRequestedAt(-1L, str);
+                            store.setScheduleRequestedAt(-1L, workId);
                         } else {
                             String TAG = Tags.TAG;
                             UserSyncListener logger = UserSyncListener.getInstance();
                             Objects.toString(workSpec_State2);
                             logger.getClass();
-                            z2 = false;
+                            rescheduled = false;
                         }
                     }
-                    zC = z2;
+                    result = rescheduled;
                 }
-                return zC;
+                return result;
             }
         }
     }
