@@ -46,23 +46,22 @@ public final class TaskCallback implements OnCompleteListener {
         }
     }
 
-    public TaskCallback(int i) {
-        kind = i;
+    public TaskCallback(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        int i = kind;
         // Kind 0: after registration, hands the new user and the email to the credential-saving
         // step with code 3.
-        if (i == 0) {
+        if (kind == 0) {
             RegisterEmailHandler handler = (RegisterEmailHandler) this.context;
             RegisterEmailActivity registerEmailActivity = (RegisterEmailActivity) handler.activity;
             int ignored = RegisterEmailActivity.z;
             registerEmailActivity.b.q();
             FlowParameters flowParameters = (FlowParameters) registerEmailActivity.b.d;
             AnimationUtils3.startSaveCredentials(registerEmailActivity, 3, flowParameters, (FirebaseUser) this.target, (String) handler.email, null);
-        } else if (i == 1) {
+        } else if (kind == 1) {
             // Kind 1: progress is dismissed first so it closes on success and failure alike. Any
             // exception here is reported, never rethrown.
             try {
@@ -80,7 +79,7 @@ public final class TaskCallback implements OnCompleteListener {
             } catch (Exception e2) {
                 ErrorReporter2.getInstance().report(e2);
             }
-        } else if (i == 2) {
+        } else if (kind == 2) {
             // Kind 2: on success with f set, f is applied to the result's user and a follow-up
             // task is started. Its failures are only logged.
             WelcomeBackIDPPrompt welcomeBackIDPPrompt = (WelcomeBackIDPPrompt) this.context;
@@ -95,15 +94,15 @@ public final class TaskCallback implements OnCompleteListener {
             int ignored = WelcomeBackIDPPrompt.q;
             welcomeBackIDPPrompt.b.q();
             welcomeBackIDPPrompt.p(new Intent(), -1);
-        } else if (i == 3) {
+        } else if (kind == 3) {
             // Kind 3 and the fallback branch do the same locked removal. Kind 4 removes the source
             // from Hook.tasks.
             removeFromPending(task);
-        } else if (i == 4) {
+        } else if (kind == 4) {
             ((Map) ((Hook) this.context).tasks).remove((TaskCompletionSource) this.target);
-        } else if (i != 5) {
+        } else if (kind != 5) {
             // Any kind other than 0 to 6 lands here.
-            if (i != 6) {
+            if (kind != 6) {
                 ServiceConnectionHost host = (ServiceConnectionHost) this.target;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.context;
                 synchronized (host.lock) {
@@ -119,7 +118,7 @@ public final class TaskCallback implements OnCompleteListener {
             // If nothing resolves a bare VIEW intent, this logs and passes the context string to
             // zzaer.zzb instead.
             if (recaptchaActivity.getPackageManager().resolveActivity(intent, 0) != null) {
-                String str = (String) this.context;
+                String applicationId = (String) this.context;
                 List<ResolveInfo> queryIntentServices = recaptchaActivity.getPackageManager().queryIntentServices(new Intent("android.support.customtabs.action.CustomTabsService"), 0);
                 if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
                     CustomTabsIntent tabIntent = new CustomTabsIntent.Builder().build();
@@ -131,33 +130,33 @@ public final class TaskCallback implements OnCompleteListener {
                     tabIntent.launchUrl(recaptchaActivity, (Uri) task.getResult());
                     return;
                 }
-                Intent intent2 = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
-                intent2.putExtra("com.android.browser.application_id", str);
-                intent2.addFlags(1073741824);
-                intent2.addFlags(268435456);
-                recaptchaActivity.startActivity(intent2);
+                Intent viewIntent = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
+                viewIntent.putExtra("com.android.browser.application_id", applicationId);
+                viewIntent.addFlags(1073741824);
+                viewIntent.addFlags(268435456);
+                recaptchaActivity.startActivity(viewIntent);
                 return;
             }
             Log.e("RecaptchaActivity", "Device cannot resolve intent for: android.intent.action.VIEW");
             zzaer.zzb(recaptchaActivity, (String) this.context);
         } else {
             Object authProcessDeathHelper2 = GenericIdpActivity.d;
-            Intent intent3 = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent("android.intent.action.VIEW");
             GenericIdpActivity genericIdpActivity = (GenericIdpActivity) this.target;
-            if (genericIdpActivity.getPackageManager().resolveActivity(intent3, 0) != null) {
-                String str2 = (String) this.context;
-                List<ResolveInfo> queryIntentServices2 = genericIdpActivity.getPackageManager().queryIntentServices(new Intent("android.support.customtabs.action.CustomTabsService"), 0);
-                if (queryIntentServices2 != null && !queryIntentServices2.isEmpty()) {
+            if (genericIdpActivity.getPackageManager().resolveActivity(intent, 0) != null) {
+                String applicationId = (String) this.context;
+                List<ResolveInfo> queryIntentServices = genericIdpActivity.getPackageManager().queryIntentServices(new Intent("android.support.customtabs.action.CustomTabsService"), 0);
+                if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
                     // Unlike kind 6, the Custom Tab here is launched without extra flags.
                     CustomTabsIntent.Builder tabIntentBuilder = new CustomTabsIntent.Builder();
                     tabIntentBuilder.build().launchUrl(genericIdpActivity, (Uri) task.getResult());
                     return;
                 }
-                Intent intent4 = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
-                intent4.putExtra("com.android.browser.application_id", str2);
-                intent4.addFlags(1073741824);
-                intent4.addFlags(268435456);
-                genericIdpActivity.startActivity(intent4);
+                Intent viewIntent = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
+                viewIntent.putExtra("com.android.browser.application_id", applicationId);
+                viewIntent.addFlags(1073741824);
+                viewIntent.addFlags(268435456);
+                genericIdpActivity.startActivity(viewIntent);
                 return;
             }
             Log.e("GenericIdpActivity", "Device cannot resolve intent for: android.intent.action.VIEW");
@@ -165,18 +164,18 @@ public final class TaskCallback implements OnCompleteListener {
         }
     }
 
-    public TaskCallback(int i, Object obj, Object obj2) {
-        kind = i;
-        this.context = obj;
-        this.target = obj2;
+    public TaskCallback(int kind, Object context, Object target) {
+        this.kind = kind;
+        this.context = context;
+        this.target = target;
     }
 
     /**
      * Argument order differs: target comes before context, and z is never read.
      */
-    public TaskCallback(Object obj, Object obj2, int i, boolean z) {
-        kind = i;
-        this.target = obj;
-        this.context = obj2;
+    public TaskCallback(Object target, Object context, int kind, boolean z) {
+        this.kind = kind;
+        this.target = target;
+        this.context = context;
     }
 }
