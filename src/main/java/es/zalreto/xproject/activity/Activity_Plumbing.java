@@ -220,9 +220,9 @@ public class Activity_Plumbing extends BaseActivity {
         if (itemId == R.id.action_add) {
             // Placeholder entry of unknown type, inserted at index 0 so it appears first. It goes
             // through MAC validation on the next save.
-            DeviceConstant deviceConstant2 = new DeviceConstant(DeviceType.UNKNOWN, "00:00:00:00:00:00", "BLUETOOTH MAC");
-            deviceConstant2.setInfo("");
-            this.devices.add(0, deviceConstant2);
+            DeviceConstant placeholder = new DeviceConstant(DeviceType.UNKNOWN, "00:00:00:00:00:00", "BLUETOOTH MAC");
+            placeholder.setInfo("");
+            this.devices.add(0, placeholder);
             // The adapter holds this same list object, so a change notification is enough to
             // redraw it.
             this.deviceAdapter.notifyDataSetChanged();
@@ -263,10 +263,10 @@ public class Activity_Plumbing extends BaseActivity {
         }
         try {
             LayoutInflater layoutInflaterFrom = getLayoutInflater();
-            String string = null;
+            String modelName = null;
             View viewInflate = layoutInflaterFrom.inflate(R.layout.dialog_garmin_id_picker, null);
-            TextView textView = (TextView) viewInflate.findViewById(R.id.garmin_serial_id);
-            TextView textView2 = (TextView) viewInflate.findViewById(R.id.garmin_software_id);
+            TextView serialIdText = (TextView) viewInflate.findViewById(R.id.garmin_serial_id);
+            TextView softwareIdText = (TextView) viewInflate.findViewById(R.id.garmin_software_id);
             Spinner spinner = (Spinner) viewInflate.findViewById(R.id.si_spinner);
             ArrayList arrayList = new ArrayList();
             // Spinner entries follow the iteration order of DeviceModels.models.
@@ -282,21 +282,21 @@ public class Activity_Plumbing extends BaseActivity {
             // The serial and software fields are filled only when a positive serial is stored.
             // Otherwise they keep their layout defaults.
             if (PreferencesHelper.getInstance().getUser().getGarminSerialId() > 0L) {
-                textView.setText(String.valueOf(PreferencesHelper.getInstance().getUser().getGarminSerialId()));
-                textView2.setText(String.valueOf(PreferencesHelper.getInstance().getUser().getGarminSoftware()));
+                serialIdText.setText(String.valueOf(PreferencesHelper.getInstance().getUser().getGarminSerialId()));
+                softwareIdText.setText(String.valueOf(PreferencesHelper.getInstance().getUser().getGarminSoftware()));
             }
             // Reverse lookup from the stored product id to its model name. The first matching
             // value wins.
             for (Object item : DeviceModels.models.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 if (((Integer) entry.getValue()).equals(garminProductId)) {
-                    string = (String) entry.getKey();
+                    modelName = (String) entry.getKey();
                     break;
                 }
             }
-            // If no model matched, string stays null and indexOf returns -1.
-            spinner.setSelection(arrayList.indexOf(string));
-            AlertDialog alertDialogCreate = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat)).setTitle(getString(R.string.act_plumbing_garminid).toUpperCase()).setView(viewInflate).setCancelable(false).setNegativeButton(R.string.cancel, new CancelClickListener(6)).setPositiveButton(R.string.ok, new DeleteConfirmListener2(textView, this, textView2, 17)).create();
+            // If no model matched, modelName stays null and indexOf returns -1.
+            spinner.setSelection(arrayList.indexOf(modelName));
+            AlertDialog alertDialogCreate = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat)).setTitle(getString(R.string.act_plumbing_garminid).toUpperCase()).setView(viewInflate).setCancelable(false).setNegativeButton(R.string.cancel, new CancelClickListener(6)).setPositiveButton(R.string.ok, new DeleteConfirmListener2(serialIdText, this, softwareIdText, 17)).create();
             // The dialog is not shown once the activity is finishing, because showing a window for
             // a finishing activity can fail.
             if (isFinishing()) {
@@ -399,50 +399,50 @@ public class Activity_Plumbing extends BaseActivity {
      * below, unless an equal entry is already present.
      */
     public static ArrayList buildDeviceList(ArrayList<DeviceConstant> arrayList) {
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList deviceList = new ArrayList();
         Iterator<DeviceConstant> it = arrayList.iterator();
         while (it.hasNext()) {
-            addIfAbsent(arrayList2, it.next());
+            addIfAbsent(deviceList, it.next());
         }
         if (PreferencesHelper.getInstance().hasSpeedSensor()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.BIKE_SPD, PreferencesHelper.getInstance().getSpeedCadenceSensor().intValue(), "BIKE_SPD"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.BIKE_SPD, PreferencesHelper.getInstance().getSpeedCadenceSensor().intValue(), "BIKE_SPD"));
         }
         if (PreferencesHelper.getInstance().hasBleSpeedCadenceSensor()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.BIKE_SPDCAD, PreferencesHelper.getInstance().getBleSpeedCadenceSensor(), "BIKE_SPDCAD"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.BIKE_SPDCAD, PreferencesHelper.getInstance().getBleSpeedCadenceSensor(), "BIKE_SPDCAD"));
         }
         if (PreferencesHelper.getInstance().hasBleCadenceSensor()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.BIKE_CADENCE, PreferencesHelper.getInstance().getBleCadenceSensor(), "BIKE_CADENCE"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.BIKE_CADENCE, PreferencesHelper.getInstance().getBleCadenceSensor(), "BIKE_CADENCE"));
         }
         if (PreferencesHelper.getInstance().hasCadenceSensor()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.BIKE_CADENCE, PreferencesHelper.getInstance().getCadenceSensor().intValue(), "BIKE_CADENCE"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.BIKE_CADENCE, PreferencesHelper.getInstance().getCadenceSensor().intValue(), "BIKE_CADENCE"));
         }
         if (PreferencesHelper.getInstance().hasPowerSensor()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.BIKE_POWER, PreferencesHelper.getInstance().getPowerSource().intValue(), "BIKE_POWER"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.BIKE_POWER, PreferencesHelper.getInstance().getPowerSource().intValue(), "BIKE_POWER"));
         }
         if (PreferencesHelper.getInstance().hasBlePowerSource()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.BIKE_POWER, PreferencesHelper.getInstance().getBlePowerSource(), "BIKE_POWER"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.BIKE_POWER, PreferencesHelper.getInstance().getBlePowerSource(), "BIKE_POWER"));
         }
         if (PreferencesHelper.getInstance().hasBlePowerDualSource()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.BIKE_POWER, PreferencesHelper.getInstance().getBlePowerDualSource(), "BIKE_POWER"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.BIKE_POWER, PreferencesHelper.getInstance().getBlePowerDualSource(), "BIKE_POWER"));
         }
         if (PreferencesHelper.getInstance().hasBleTrainerId()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.FITNESS_EQUIPMENT, PreferencesHelper.getInstance().getBleTrainerId(), "FITNESS_EQUIPMENT"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.FITNESS_EQUIPMENT, PreferencesHelper.getInstance().getBleTrainerId(), "FITNESS_EQUIPMENT"));
         }
         if (PreferencesHelper.getInstance().hasTrainerId()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.FITNESS_EQUIPMENT, PreferencesHelper.getInstance().getTrainerId().intValue(), "FITNESS_EQUIPMENT"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.FITNESS_EQUIPMENT, PreferencesHelper.getInstance().getTrainerId().intValue(), "FITNESS_EQUIPMENT"));
         }
         if (PreferencesHelper.getInstance().hasBleHrSensor()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.HEARTRATE, PreferencesHelper.getInstance().getBleHrSensor(), "HEARTRATE"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.HEARTRATE, PreferencesHelper.getInstance().getBleHrSensor(), "HEARTRATE"));
         }
         if (PreferencesHelper.getInstance().hasHrSensor()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.HEARTRATE, PreferencesHelper.getInstance().getHrSensor().intValue(), "HEARTRATE"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.HEARTRATE, PreferencesHelper.getInstance().getHrSensor().intValue(), "HEARTRATE"));
         }
         if (PreferencesHelper.getInstance().hasBleEnvSensor()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.ENVIRONMENT, PreferencesHelper.getInstance().getBleEnvSensor(), "ENVIRONMENT"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.ENVIRONMENT, PreferencesHelper.getInstance().getBleEnvSensor(), "ENVIRONMENT"));
         }
         if (PreferencesHelper.getInstance().hasEnvSensor()) {
-            addIfAbsent(arrayList2, new DeviceConstant(DeviceType.ENVIRONMENT, PreferencesHelper.getInstance().getEnvSensor(), "ENVIRONMENT"));
+            addIfAbsent(deviceList, new DeviceConstant(DeviceType.ENVIRONMENT, PreferencesHelper.getInstance().getEnvSensor(), "ENVIRONMENT"));
         }
-        return arrayList2;
+        return deviceList;
     }
 }
