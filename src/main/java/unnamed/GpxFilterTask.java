@@ -60,12 +60,12 @@ public final class GpxFilterTask extends CoroutineAsyncTask {
 
                     while (iterator.hasNext()) {
                         File file = (File) iterator.next();
-                        Object obj = activityRef.get();
-                        Checks.checkNotNull(obj);
+                        Object activity = activityRef.get();
+                        Checks.checkNotNull(activity);
 
                         // Scanning stops as soon as the activity is closing; the result is then
                         // false and the view model list is left untouched.
-                        if (((Activity_GpxFilter) obj).isFinishing()) {
+                        if (((Activity_GpxFilter) activity).isFinishing()) {
                             return false;
                         }
 
@@ -91,18 +91,18 @@ public final class GpxFilterTask extends CoroutineAsyncTask {
                                 // are offered.
                                 if (!Activity_GpxFilter.vinAppTv || altimetryBox.vinappTv) {
                                     ActivityBoxHelper.logDebug("GpxFilter", "add file ");
-                                    Object obj2 = activityRef.get();
-                                    Checks.checkNotNull(obj2);
+                                    Object addingActivity = activityRef.get();
+                                    Checks.checkNotNull(addingActivity);
 
-                                    boolean isAdded = ((Activity_GpxFilter) obj2).viewModel.addBox(altimetryBox);
+                                    boolean isAdded = ((Activity_GpxFilter) addingActivity).viewModel.addBox(altimetryBox);
 
                                     // addBox decides whether the box is accepted; only accepted
                                     // boxes are kept in files.
                                     if (isAdded) {
-                                        ArrayList listFiles2 = this.files;
-                                        Checks.checkNotNull(listFiles2);
+                                        ArrayList keptFiles = this.files;
+                                        Checks.checkNotNull(keptFiles);
 
-                                        listFiles2.add(altimetryBox);
+                                        keptFiles.add(altimetryBox);
                                     }
                                 }
                             } catch (Exception e) {
@@ -112,10 +112,10 @@ public final class GpxFilterTask extends CoroutineAsyncTask {
                             // Runs only when stopAtFive is false; the scan then ends after five
                             // entries and the list below is not rebuilt.
                             if (!this.stopAtFive) {
-                                ArrayList mFiles3 = this.files;
-                                Checks.checkNotNull(mFiles3);
+                                ArrayList keptFiles = this.files;
+                                Checks.checkNotNull(keptFiles);
 
-                                if (mFiles3.size() >= 5) {
+                                if (keptFiles.size() >= 5) {
                                     return true;
                                 }
                             }
@@ -160,11 +160,11 @@ public final class GpxFilterTask extends CoroutineAsyncTask {
     public final void onResult(Object result) {
         Boolean isSuccess = (Boolean) result;
 
-        Object obj = activityRef.get();
-        Checks.checkNotNull(obj);
+        Object activity = activityRef.get();
+        Checks.checkNotNull(activity);
 
         // Nothing is shown when the activity is closing, not even the dialog dismissal.
-        if (((Activity_GpxFilter) obj).isFinishing()) {
+        if (((Activity_GpxFilter) activity).isFinishing()) {
         } else {
             Object obj3 = activityRef.get();
             Checks.checkNotNull(obj3);
@@ -195,10 +195,10 @@ public final class GpxFilterTask extends CoroutineAsyncTask {
 
             if (isSuccess) {
                 try {
-                    ArrayList mFiles2 = files;
-                    Checks.checkNotNull(mFiles2);
+                    ArrayList keptFiles = files;
+                    Checks.checkNotNull(keptFiles);
 
-                    ActivityBoxHelper.logDebug("GpxFilter", "mFiles " + mFiles2.size());
+                    ActivityBoxHelper.logDebug("GpxFilter", "mFiles " + keptFiles.size());
 
                     Object obx = activityRef.get();
                     Checks.checkNotNull(obx);
