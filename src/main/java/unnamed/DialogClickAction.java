@@ -35,16 +35,16 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
     public final Object secondArg;
     public final Object thirdArg;
 
-    public DialogClickAction(KeyEvent.Callback eventCallback, Object f, Object s, Object t, int i) {
-        kind = i;
+    public DialogClickAction(KeyEvent.Callback eventCallback, Object first, Object second, Object third, int kind) {
+        this.kind = kind;
         host = eventCallback;
-        firstArg = f;
-        secondArg = s;
-        thirdArg = t;
+        firstArg = first;
+        secondArg = second;
+        thirdArg = third;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Object obj = this.thirdArg;
         Object obj2 = this.secondArg;
         Object obj3 = this.firstArg;
@@ -109,8 +109,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                             mappedWorkout.tss = 0;
                         }
                         customDay.workout.time = workoutChart.getDuration();
-                        PlanDayWorkout planDayWorkout2 = customDay.workout;
-                        planDayWorkout2.loadFactor = workoutChart.getLoadFactor();
+                        customDay.workout.loadFactor = workoutChart.getLoadFactor();
                         if (mappedWorkout != null) {
                             customDay.typeName = activity_Customize_Plan.getString(mappedWorkout.type.getNameResId());
                         }
