@@ -67,11 +67,11 @@ public final class TaskResultHandler implements OnSuccessListener {
      * Field order differs from the parameter order: the activity goes in first, the workout in
      * second and the dialog in third, which is how case 5 reads them.
      */
-    public TaskResultHandler(final TaggedValue3 tv1, final BaseActivity e, final Workout w) {
+    public TaskResultHandler(final TaggedValue3 progress, final BaseActivity activity, final Workout workout) {
         this.kind = 5;
-        this.third = tv1;
-        this.first = e;
-        this.second = w;
+        this.third = progress;
+        this.first = activity;
+        this.second = workout;
     }
     
     public TaskResultHandler(final Object first, final Object second, final Object third, final int kind) {
@@ -108,12 +108,12 @@ public final class TaskResultHandler implements OnSuccessListener {
         final Object first = this.first;
         switch (this.kind) {
         case 8: {
-            final DocumentSnapshot documentSnapshot2 = (DocumentSnapshot)o;
+            final DocumentSnapshot documentSnapshot = (DocumentSnapshot)o;
             Long changes;
             long longValue;
             // A missing document or a missing counter field counts as 0, so it is never treated as
             // out of sync.
-            if (documentSnapshot2 != null && documentSnapshot2.exists() && (changes = documentSnapshot2.getLong("perceivedEffortChanges")) != null) {
+            if (documentSnapshot != null && documentSnapshot.exists() && (changes = documentSnapshot.getLong("perceivedEffortChanges")) != null) {
                 longValue = changes;
             }
             else {
@@ -122,11 +122,11 @@ public final class TaskResultHandler implements OnSuccessListener {
             if (longValue > FavoritesHelper.getInstance().getPerceivedEffortLastRefresh()) {
                 ActivityBoxHelper.logInfo("FirestorePerceivedEffortDAO", "perceived effort is out of sync");
                 final Activity_Activities activities = (Activity_Activities)second;
-                final TaggedValue3 taggedValue3 = new TaggedValue3(activities, 10);
+                final TaggedValue3 progress = new TaggedValue3(activities, 10);
                 if (!activities.isFinishing()) {
-                    taggedValue3.showDefaultProgress();
+                    progress.showDefaultProgress();
                 }
-                ((DocumentReference)third).collection("perceived_effort").whereGreaterThan("timestamp", FavoritesHelper.getInstance().getPerceivedEffortLastRefresh()).get().addOnSuccessListener(new TaskSuccessHandler(9, activities, taggedValue3));
+                ((DocumentReference)third).collection("perceived_effort").whereGreaterThan("timestamp", FavoritesHelper.getInstance().getPerceivedEffortLastRefresh()).get().addOnSuccessListener(new TaskSuccessHandler(9, activities, progress));
             }
             else {
                 ActivityBoxHelper.logInfo("FirestorePerceivedEffortDAO", "perceived effort is up to date");
@@ -158,9 +158,9 @@ public final class TaskResultHandler implements OnSuccessListener {
             return;
         }
         case 6: {
-            final QuerySnapshot querySnapshot2 = (QuerySnapshot)o;
-            if (querySnapshot2 != null) {
-                final Iterator iterator = querySnapshot2.iterator();
+            final QuerySnapshot querySnapshot = (QuerySnapshot)o;
+            if (querySnapshot != null) {
+                final Iterator iterator = querySnapshot.iterator();
                 while (iterator.hasNext()) {
                     ((DocumentSnapshot)iterator.next()).getReference().delete();
                     ActivityBoxHelper.logInfo("FirestoreIntervalsDAO", "doc deleted");
@@ -190,37 +190,37 @@ public final class TaskResultHandler implements OnSuccessListener {
             if (task.isSuccessful()) {
                 shared = (SharedWorkout)((DocumentSnapshot)task.getResult()).toObject(SharedWorkout.class);
             }
-            final TaggedValue3 taggedValue4 = (TaggedValue3)third;
+            final TaggedValue3 progress = (TaggedValue3)third;
             final BaseActivity activity = (BaseActivity)first;
             final Workout workout = (Workout)second;
             // Sharing is refused only when the workout already has a non-empty creator other than
             // this user. A missing document or an empty creator counts as the user's own.
             if (shared != null && !TextUtils.isEmpty(shared.getCreatorUuid()) && !shared.getCreatorUuid().equals(PreferencesHelper.getInstance().getUuid())) {
-                taggedValue4.dismissProgress();
+                progress.dismissProgress();
                 DialogHelper.showAlert(activity, activity.getString(2131952889, workout.getName()));
                 return;
             }
-            new StorageHelper("workouts", FileNames.encodeName(workout.getFileName())).shareCustomWorkout(taggedValue4, new WeakReference<>(activity), workout, new RewardAdListener(activity));
+            new StorageHelper("workouts", FileNames.encodeName(workout.getFileName())).shareCustomWorkout(progress, new WeakReference<>(activity), workout, new RewardAdListener(activity));
             return;
         }
         case 4: {
-            final QuerySnapshot querySnapshot3 = (QuerySnapshot)o;
+            final QuerySnapshot querySnapshot = (QuerySnapshot)o;
             DocumentReference documentRef;
             // The first existing document is reused, or a new document id is created. That id
             // names both the local zip and the uploaded object.
-            if (querySnapshot3.size() > 0) {
-                documentRef = ((DocumentSnapshot)querySnapshot3.getDocuments().get(0)).getReference();
+            if (querySnapshot.size() > 0) {
+                documentRef = ((DocumentSnapshot)querySnapshot.getDocuments().get(0)).getReference();
             }
             else {
                 documentRef = ((CollectionReference)first).document();
             }
             new StorageHelper("gpx", documentRef.getId());
             final String documentId = documentRef.getId();
-            final TaggedValue3 taggedValue5 = (TaggedValue3)third;
+            final TaggedValue3 progress = (TaggedValue3)third;
             // The activity is held weakly, so the upload callbacks do not keep it alive.
-            final Reference weakReference = new WeakReference<>((BaseActivity)taggedValue5.payload);
+            final Reference weakReference = new WeakReference<>((BaseActivity)progress.payload);
             final ActivityStats activityStats = (ActivityStats)second;
-            final ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener(documentRef, activityStats, taggedValue5, 8);
+            final ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener(documentRef, activityStats, progress, 8);
             try {
                 final FirebaseStorage storage = FirebaseStorage.getInstance();
                 ActivityBoxHelper.logInfo("StorageHelper", "shareGpx " + documentId + " to vault gpx");
@@ -231,29 +231,29 @@ public final class TaskResultHandler implements OnSuccessListener {
                 sb.append(documentId);
                 sb.append(".zip");
                 ToolbarBehavior.zipFolder(file.getAbsolutePath(), sb.toString());
-                final File file2 = new File(sb.toString());
+                final File zipFile = new File(sb.toString());
                 // The upload starts only if zipping produced a file. Otherwise the user sees a
                 // not-found message.
-                if (file2.exists()) {
-                    final Uri uri = Uri.fromFile(file2);
+                if (zipFile.exists()) {
+                    final Uri uri = Uri.fromFile(zipFile);
                     final StorageTask uploadTask = storage.getReference().child(StorageHelper.COMMUNITY_DIR + File.separator).child("gpx").child(documentId).putFile(uri);
                     uploadTask.addOnFailureListener(new FailureHandler2(weakReference, 9));
                     uploadTask.addOnSuccessListener(new TaskResultHandler(weakReference, activityStats, consumeResponseListener, 13));
                     // The complete listener runs on both success and failure, so cleanup does not
                     // depend on the outcome.
-                    uploadTask.addOnCompleteListener(new UploadCleanupListener(file2, taggedValue5, 1));
+                    uploadTask.addOnCompleteListener(new UploadCleanupListener(zipFile, progress, 1));
                 }
                 else {
                     ActivityBoxHelper.logWarning("StorageHelper", "file " + activityStats.name + "not found");
-                    taggedValue5.dismissProgress();
+                    progress.dismissProgress();
                     DialogHelper.showMessage((Activity)weakReference.get(), String.format(((BaseActivity) weakReference.get()).getString(2131951968), new FileNotFoundException()));
                 }
             }
             catch (Exception ex2) {
                 ErrorReporter2.getInstance().log("error uploadUserFile");
                 ErrorReporter2.getInstance().recordException(ex2);
-                taggedValue5.dismissProgress();
-                final BaseActivity activity = (BaseActivity)taggedValue5.payload;
+                progress.dismissProgress();
+                final BaseActivity activity = (BaseActivity)progress.payload;
                 DialogHelper.showMessage(activity, String.format(activity.getString(2131951968), ex2));
             }
             return;
@@ -276,9 +276,9 @@ public final class TaskResultHandler implements OnSuccessListener {
             catch (Exception ex3) {
                 ErrorReporter2.getInstance().recordException(ex3);
             }
-            final TaggedValue3 taggedValue6 = (TaggedValue3)third;
-            if (taggedValue6 != null) {
-                final BaseActivity activity = (BaseActivity)taggedValue6.payload;
+            final TaggedValue3 progress = (TaggedValue3)third;
+            if (progress != null) {
+                final BaseActivity activity = (BaseActivity)progress.payload;
                 DialogHelper.showMessage(activity, activity.getString(2131952919));
                 if (activity instanceof Activity_Activities) {
                     ((Activity_Activities)activity).reloadAdapter();
@@ -289,12 +289,12 @@ public final class TaskResultHandler implements OnSuccessListener {
         case 2: {
             final CollectionReference query = (CollectionReference)first;
             final String uuid = (String)second;
-            final QuerySnapshot querySnapshot4 = (QuerySnapshot)o;
+            final QuerySnapshot querySnapshot = (QuerySnapshot)o;
             final BaseActivity activity = (BaseActivity)third;
             try {
                 // A non-empty result means the cached data can be processed right away. Otherwise
                 // it queries this user's entries from the last refresh, limited to one result.
-                if (querySnapshot4 != null && !querySnapshot4.isEmpty()) {
+                if (querySnapshot != null && !querySnapshot.isEmpty()) {
                     final CacheConfig cacheConfig = new CacheConfig(FileHandler.getInstance().getCacheDirPath());
                     new GarminStorageHelper(cacheConfig, 0).execute2(new String[0]);
                     DialogHelper.showMessage(activity, activity.getString(2131952032));
@@ -331,44 +331,44 @@ public final class TaskResultHandler implements OnSuccessListener {
             return;
         }
         case 12: {
-            final File file3 = (File)first;
-            final File file4 = (File)second;
-            final DownloadResultListener consumeResponseListener2 = (DownloadResultListener)third;
+            final File zipFile = (File)first;
+            final File targetDir = (File)second;
+            final DownloadResultListener listener = (DownloadResultListener)third;
             final FileDownloadTask.TaskSnapshot storageFailure = (FileDownloadTask.TaskSnapshot) o;
             try {
-                ToolbarBehavior.extractZip(file3.getAbsolutePath(), file4.getAbsolutePath() + File.separator);
-                ActivityBoxHelper.logInfo("StorageHelper", "delete " + file3.getAbsolutePath());
+                ToolbarBehavior.extractZip(zipFile.getAbsolutePath(), targetDir.getAbsolutePath() + File.separator);
+                ActivityBoxHelper.logInfo("StorageHelper", "delete " + zipFile.getAbsolutePath());
                 // The archive's first entry names the unzipped file. The listing must happen
                 // before the zip is deleted on the next line.
-                final File file5 = new File(file4 + File.separator + (String)((List)ToolbarBehavior.listZipEntries(file3)).get(0));
-                file3.delete();
-                ActivityBoxHelper.logInfo("StorageHelper", "created " + file5.getAbsolutePath());
-                consumeResponseListener2.onResult(file5);
+                final File extractedFile = new File(targetDir + File.separator + (String)((List)ToolbarBehavior.listZipEntries(zipFile)).get(0));
+                zipFile.delete();
+                ActivityBoxHelper.logInfo("StorageHelper", "created " + extractedFile.getAbsolutePath());
+                listener.onResult(extractedFile);
             }
             catch (Exception ex4) {
-                ActivityBoxHelper.logWarning("StorageHelper", "unable to unzip " + file3.getName() + ": " + ex4);
+                ActivityBoxHelper.logWarning("StorageHelper", "unable to unzip " + zipFile.getName() + ": " + ex4);
                 // Any unzip failure reports null to the listener instead of throwing.
-                consumeResponseListener2.onResult(null);
+                listener.onResult(null);
             }
             return;
         }
         case 13: {
             final UploadTask.TaskSnapshot uploadResult = (UploadTask.TaskSnapshot)o;
-            final Reference weakReference2 = (WeakReference)first;
+            final Reference activityRef = (WeakReference)first;
             // Nothing is written or shown if the activity is gone or finishing.
-            if (weakReference2.get() != null && !((BaseActivity) weakReference2.get()).isFinishing()) {
+            if (activityRef.get() != null && !((BaseActivity) activityRef.get()).isFinishing()) {
                 ActivityBoxHelper.logInfo("StorageHelper", "share gpx " + ((ActivityStats) second).name + " successfull");
-                final ConsumeResponseListener consumeResponseListener3 = (ConsumeResponseListener)third;
-                final DocumentReference sharedDocument = (DocumentReference) consumeResponseListener3.document;
+                final ConsumeResponseListener listener = (ConsumeResponseListener)third;
+                final DocumentReference sharedDocument = (DocumentReference) listener.document;
                 final String sharedId = sharedDocument.getId();
-                final ActivityStats activityStats2 = (ActivityStats) consumeResponseListener3.stats;
+                final ActivityStats activityStats = (ActivityStats) listener.stats;
                 // The shared metadata is written only after the file upload succeeded, and it uses
                 // the document's own id.
-                sharedDocument.set(new SharedGpx(activityStats2, sharedId));
-                final TaggedValue3 taggedValue7 = (TaggedValue3) consumeResponseListener3.progress;
-                final BaseActivity activity = (BaseActivity)taggedValue7.payload;
+                sharedDocument.set(new SharedGpx(activityStats, sharedId));
+                final TaggedValue3 progress = (TaggedValue3) listener.progress;
+                final BaseActivity activity = (BaseActivity)progress.payload;
                 DialogHelper.showMessage(activity, activity.getString(2131952919));
-                taggedValue7.dismissProgress();
+                progress.dismissProgress();
             }
             return;
         }
