@@ -33,17 +33,17 @@ public final class DayWasteAdapter extends RecyclerView.Adapter {
      * when none qualifies, including for an empty list.
      */
     public final int findTodayIndex() {
-        int i = 0;
-        Calendar k0 = DateUtils.startOfDay(Calendar.getInstance());
+        int index = 0;
+        Calendar todayStart = DateUtils.startOfDay(Calendar.getInstance());
         while (true) {
             ArrayList arrayList = this.wastes;
-            if (i >= arrayList.size()) {
+            if (index >= arrayList.size()) {
                 return 0;
             }
-            if (((DayWaste) arrayList.get(i)).timestamp >= k0.getTimeInMillis()) {
-                return i;
+            if (((DayWaste) arrayList.get(index)).timestamp >= todayStart.getTimeInMillis()) {
+                return index;
             }
-            i++;
+            index++;
         }
     }
 
@@ -53,9 +53,9 @@ public final class DayWasteAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder rVar, int i) {
-        DayWasteViewHolder holder = (DayWasteViewHolder) rVar;
-        DayWaste dayWaste = (DayWaste) this.wastes.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DayWasteViewHolder holder = (DayWasteViewHolder) viewHolder;
+        DayWaste dayWaste = (DayWaste) this.wastes.get(position);
         BaseActivity baseActivity = this.activity;
         User user = this.user;
         dayWaste.process(baseActivity, user);
@@ -74,26 +74,26 @@ public final class DayWasteAdapter extends RecyclerView.Adapter {
         // Total = basal + above-basal + workout calories; e.g. 1600 + 500 + 700 = 2800.
         holder.totalCalText.setText("" + (calculateUserBmr + bmr + dayWaste.cal));
         holder.workCalText.setText("" + dayWaste.cal);
-        float f3 = dayWaste.ch;
-        float f4 = dayWaste.fat;
+        float workoutCarbs = dayWaste.ch;
+        float workoutFat = dayWaste.fat;
         // 28800 s = 8 hours, 57600 s = 16 hours
         WasteZone computeDayWaste = PowerProfileUtils.computeDayWaste(user, bmr, 28800);
         // Grams start from the workout's own carbs and fat. Then computeDayWaste adds the
         // above-basal figure over 28800 s and the basal figure over 57600 s.
-        float f5 = f3 + computeDayWaste.ch;
-        float f6 = f4 + computeDayWaste.fat;
+        float partialCarbs = workoutCarbs + computeDayWaste.ch;
+        float partialFat = workoutFat + computeDayWaste.fat;
         WasteZone computeDayWaste2 = PowerProfileUtils.computeDayWaste(user, calculateUserBmr, 57600);
-        float f7 = f5 + computeDayWaste2.ch;
-        float f8 = f6 + computeDayWaste2.fat;
+        float totalCarbs = partialCarbs + computeDayWaste2.ch;
+        float totalFat = partialFat + computeDayWaste2.fat;
         NumberFormat numberFormat = NumberFormats.DECIMAL;
-        holder.carbText.setText(numberFormat.format(f7) + " g");
-        holder.fatText.setText(numberFormat.format(f8) + " g");
+        holder.carbText.setText(numberFormat.format(totalCarbs) + " g");
+        holder.fatText.setText(numberFormat.format(totalFat) + " g");
         holder.dateText.setText(DateUtils.formatDate(dayWaste.timestamp));
         holder.itemView.setSelected(DateUtils.isSameDay(DateUtils.toCalendar(dayWaste.timestamp), Calendar.getInstance()));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_dayspent, viewGroup, false);
         DayWasteViewHolder holder = new DayWasteViewHolder(inflate);
         // If a lookup throws, the error is logged and the holder is still returned, with that
