@@ -189,13 +189,13 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                PlanWeek planWeek1 = (PlanWeek) iterator.next();
-                Iterator iterator2 = planWeek1.iterator();
+                PlanWeek planWeek = (PlanWeek) iterator.next();
+                Iterator dayIterator = planWeek.iterator();
                 while (true) {
-                    if (!iterator2.hasNext()) {
+                    if (!dayIterator.hasNext()) {
                         break;
                     }
-                    PlanDay planDay = (PlanDay) iterator2.next();
+                    PlanDay planDay = (PlanDay) dayIterator.next();
                     try {
                         // Rest days and completed days are never uploaded.
                         if (!planDay.rest && !planDay.completed) {
