@@ -606,10 +606,10 @@ abstract class PowerProfileUtils {
                         var amount = 0
                         var t = 0
                         while (timeDiff < 60 && s + t < instants.size) {
-                            val mult2 = instants[s + t] as MultiplayerInstantBox
-                            aux += mult2.power.toLong()
+                            val windowInstant = instants[s + t] as MultiplayerInstantBox
+                            aux += windowInstant.power.toLong()
                             amount++
-                            timeDiff = abs(ts - mult2.timestamp / 1000)
+                            timeDiff = abs(ts - windowInstant.timestamp / 1000)
                             t++
                         }
                         if (amount > 0) aux /= amount
@@ -677,10 +677,10 @@ abstract class PowerProfileUtils {
                         var amount = 0
                         var t = 0
                         while (timeDiff < HR_BEST_SECONDS && s + t < instants.size) {
-                            val mult2 = instants[s + t] as MultiplayerInstantBox
-                            aux += mult2.power.toLong()
+                            val windowInstant = instants[s + t] as MultiplayerInstantBox
+                            aux += windowInstant.power.toLong()
                             amount++
-                            timeDiff = abs(ts - mult2.timestamp / 1000)
+                            timeDiff = abs(ts - windowInstant.timestamp / 1000)
                             t++
                         }
                         if (amount > 0) aux /= amount
