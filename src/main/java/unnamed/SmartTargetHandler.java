@@ -32,10 +32,10 @@ public final class SmartTargetHandler implements Serializable {
     public final SparseIntArray recordScores = new SparseIntArray(6);
     public int scalePercent = 100;
 
-    public SmartTargetHandler(boolean z) {
+    public SmartTargetHandler(boolean loadBox) {
         this.weight = PreferencesHelper.getInstance().getUser().getWeight();
         this.uuid = PreferencesHelper.getInstance().getUuid();
-        if (z) {
+        if (loadBox) {
             loadTargetBox();
         } else {
             this.targetBox = new SmartTargetBox();
@@ -59,8 +59,8 @@ public final class SmartTargetHandler implements Serializable {
      * Divides by 3, truncating toward zero, and clamps to -7..5. For example, 12 gives 4, 30 gives
      * 5, and -25 gives -8, clamped to -7.
      */
-    public static int normalizeOffset(int i) {
-        return Math.max(-7, Math.min(5, i / 3));
+    public static int normalizeOffset(int rawOffset) {
+        return Math.max(-7, Math.min(5, rawOffset / 3));
     }
 
     public static SmartTargetHandler getFallbackInstance() {
@@ -81,19 +81,19 @@ public final class SmartTargetHandler implements Serializable {
      * 250, 200 W and offset 3: 80%, then (77 * 200) / 80 = 192. A percent of 0 or less returns the
      * input unchanged.
      */
-    public final int adjustValue(int i) {
-        int i3 = PreferencesHelper.getInstance().getFtp();
-        int i4 = (i * 100) / i3;
-        if (i4 <= 0) {
-            return i;
+    public final int adjustValue(int watts) {
+        int currentFtp = PreferencesHelper.getInstance().getFtp();
+        int percent = (watts * 100) / currentFtp;
+        if (percent <= 0) {
+            return watts;
         }
-        return ((i4 - getOffsetForHr(i4)) * i) / i4;
+        return ((percent - getOffsetForHr(percent)) * watts) / percent;
     }
 
-    public final int computeScore(RecordBox recordBox, float f) {
+    public final int computeScore(RecordBox recordBox, float reference) {
         // Value times 100, divided by weight, then by the reference record, truncated. With 300,
         // 75 kg and 5, the score is 80.
-        return Float.valueOf((recordBox.getValue() * 100.0f) / this.weight / f).intValue();
+        return Float.valueOf((recordBox.getValue() * 100.0f) / this.weight / reference).intValue();
     }
 
     /**
@@ -139,13 +139,13 @@ public final class SmartTargetHandler implements Serializable {
         return workoutStepClone;
     }
 
-    public final int applySmartTargetPower(int i) {
+    public final int applySmartTargetPower(int value) {
         // Values of 0 or less skip the offset but are still scaled. Copies made by withScale apply
         // offsets whatever the setting. For 200 with offset 3 and scale 90: 203 * 90 / 100 = 182.
-        if (i > 0 && (this.isCopy || PreferencesHelper.getInstance().getSettings().isSmartTarget())) {
-            return ((getOffsetForHr(i) + i) * this.scalePercent) / 100;
+        if (value > 0 && (this.isCopy || PreferencesHelper.getInstance().getSettings().isSmartTarget())) {
+            return ((getOffsetForHr(value) + value) * this.scalePercent) / 100;
         }
-        return (i * this.scalePercent) / 100;
+        return (value * this.scalePercent) / 100;
     }
 
     public final void loadTargetBox() {
@@ -171,11 +171,11 @@ public final class SmartTargetHandler implements Serializable {
     }
 
     public final void fillScores() {
-        AbstractCollection instance2 = PowerProfileBeanBox.getInstance();
+        AbstractCollection powerProfile = PowerProfileBeanBox.getInstance();
         try {
             ActivityBoxHelper.logDebug("SmartTargetHandler", "fillingScores... ");
             this.targetBox = new SmartTargetBox();
-            Iterator it = instance2.iterator();
+            Iterator it = powerProfile.iterator();
             while (it.hasNext()) {
                 RecordBox recordBox = (RecordBox) it.next();
                 SparseIntArray sparseIntArray = this.recordScores;
@@ -265,9 +265,9 @@ public final class SmartTargetHandler implements Serializable {
         getInstance().loadTargetBox();
     }
 
-    public final SmartTargetHandler withScale(int i) {
+    public final SmartTargetHandler withScale(int percent) {
         // At 100 the same handler is returned, not a copy.
-        if (i == 100) {
+        if (percent == 100) {
             return this;
         }
         SmartTargetHandler smartTargetHandler = new SmartTargetHandler(false);
@@ -276,15 +276,15 @@ public final class SmartTargetHandler implements Serializable {
         // because isCopy is set.
         if (PreferencesHelper.getInstance().getSettings().isSmartTarget()) {
             SmartTargetBox smartTargetBox = smartTargetHandler.targetBox;
-            SmartTargetBox smartTargetBox2 = this.targetBox;
-            smartTargetBox.neuromuscularOffset = smartTargetBox2.neuromuscularOffset;
-            smartTargetBox.anaerobicOffset = smartTargetBox2.anaerobicOffset;
-            smartTargetBox.vo2maxOffset = smartTargetBox2.vo2maxOffset;
-            smartTargetBox.thresholdOffset = smartTargetBox2.thresholdOffset;
-            smartTargetBox.tempoOffset = smartTargetBox2.tempoOffset;
-            smartTargetBox.aerobicOffset = smartTargetBox2.aerobicOffset;
+            SmartTargetBox currentBox = this.targetBox;
+            smartTargetBox.neuromuscularOffset = currentBox.neuromuscularOffset;
+            smartTargetBox.anaerobicOffset = currentBox.anaerobicOffset;
+            smartTargetBox.vo2maxOffset = currentBox.vo2maxOffset;
+            smartTargetBox.thresholdOffset = currentBox.thresholdOffset;
+            smartTargetBox.tempoOffset = currentBox.tempoOffset;
+            smartTargetBox.aerobicOffset = currentBox.aerobicOffset;
         }
-        smartTargetHandler.scalePercent = i;
+        smartTargetHandler.scalePercent = percent;
         return smartTargetHandler;
     }
 }
