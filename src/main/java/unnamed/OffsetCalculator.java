@@ -18,11 +18,11 @@ public final class OffsetCalculator {
     public static OffsetCalculator getInstance() {
         OffsetCalculator offsetCalculator = instance;
         if (offsetCalculator == null) {
-            OffsetCalculator offsetCalculator2 = new OffsetCalculator();
+            OffsetCalculator calculator = new OffsetCalculator();
             // init reports failures instead of throwing them, so getInstance still returns an
             // instance.
-            offsetCalculator2.init();
-            instance = offsetCalculator2;
+            calculator.init();
+            instance = calculator;
         }
         return instance;
     }
@@ -31,33 +31,33 @@ public final class OffsetCalculator {
      * Adds gradientOffset percent of the input plus ergOffset. Example: gradient 10, erg 5, input
      * 200 gives 20 + 5, so 225 is returned. A 0 input, or no offset set, is returned unchanged.
      */
-    public final int applyOffset(int i) {
-        if (this.hasOffset && i != 0) {
-            ActivityBoxHelper.logDebug("OffsetUtil", "calculatedOffset in " + i);
+    public final int applyOffset(int power) {
+        if (this.hasOffset && power != 0) {
+            ActivityBoxHelper.logDebug("OffsetUtil", "calculatedOffset in " + power);
             // intValue truncates toward zero.
-            int intValue = Float.valueOf(((this.gradientOffset * i) / 100.0f) + this.ergOffset).intValue();
-            int i2 = i + intValue;
-            if (i2 < 0) {
-                intValue = -i;
+            int offset = Float.valueOf(((this.gradientOffset * power) / 100.0f) + this.ergOffset).intValue();
+            int adjusted = power + offset;
+            if (adjusted < 0) {
+                offset = -power;
             }
-            i += intValue;
-            ActivityBoxHelper.logDebug("OffsetUtil", "calculatedOffset " + i);
+            power += offset;
+            ActivityBoxHelper.logDebug("OffsetUtil", "calculatedOffset " + power);
         }
-        return i;
+        return power;
     }
 
     /**
-     * The inverse of applyOffset: (i - erg) / (1 + gradient/100). Example: (225 - 5) / 1.1 gives
+     * The inverse of applyOffset: (power - erg) / (1 + gradient/100). Example: (225 - 5) / 1.1 gives
      * 200. The result is truncated.
      */
-    public final int reverseOffset(int i) {
-        if (this.hasOffset && i != 0) {
-            float f = i - this.ergOffset;
-            float f2 = (this.gradientOffset / 100.0f) + 1.0f;
-            ActivityBoxHelper.logDebug("OffsetUtil", "calculatedOffsetReverse in-out " + i + "-" + (f / f2));
-            i = (int) (f / f2);
+    public final int reverseOffset(int power) {
+        if (this.hasOffset && power != 0) {
+            float withoutErg = power - this.ergOffset;
+            float factor = (this.gradientOffset / 100.0f) + 1.0f;
+            ActivityBoxHelper.logDebug("OffsetUtil", "calculatedOffsetReverse in-out " + power + "-" + (withoutErg / factor));
+            power = (int) (withoutErg / factor);
         }
-        return i;
+        return power;
     }
 
     public final void init() {
@@ -86,9 +86,9 @@ public final class OffsetCalculator {
         // Power match needs ERG on and the setting enabled. It is turned off when the power source
         // is the trainer itself; BLE ids are compared first, otherwise ANT ids, and -1 skips the
         // check.
-        boolean z = !PreferencesHelper.getInstance().getSettings().isTrainerErgOff() && PreferencesHelper.getInstance().getSettings().isPowerMatch();
-        this.powerMatch = z;
-        if (z) {
+        boolean powerMatch = !PreferencesHelper.getInstance().getSettings().isTrainerErgOff() && PreferencesHelper.getInstance().getSettings().isPowerMatch();
+        this.powerMatch = powerMatch;
+        if (powerMatch) {
             if (PreferencesHelper.getInstance().hasBlePowerSource()) {
                 if (PreferencesHelper.getInstance().getBlePowerSource().equals(PreferencesHelper.getInstance().getBleTrainerId())) {
                     ActivityBoxHelper.logWarning("OffsetUtil", "ble power source and trainer are the same ");
@@ -125,7 +125,7 @@ public final class OffsetCalculator {
         } else {
             this.lastResetTime = Calendar.getInstance().getTimeInMillis();
         }
-        StringBuilder x2 = new StringBuilder("resetInterval ");
-        ActivityBoxHelper.appendLog(this.ergOffset, "OffsetUtil", x2);
+        StringBuilder message = new StringBuilder("resetInterval ");
+        ActivityBoxHelper.appendLog(this.ergOffset, "OffsetUtil", message);
     }
 }
