@@ -17,19 +17,17 @@ public final class WorkoutEditorClickListener implements DialogInterface.OnClick
     public final int index;
     public final EditText input;
 
-    public WorkoutEditorClickListener(Activity_WorkoutEditor activity_WorkoutEditor, EditText editText, int i, int i2, boolean z) {
+    public WorkoutEditorClickListener(Activity_WorkoutEditor activity_WorkoutEditor, EditText editText, int offset, int index, boolean enabled) {
         this.editor = activity_WorkoutEditor;
         this.input = editText;
-        this.offset = i;
-        this.index = i2;
-        this.enabled = z;
+        this.offset = offset;
+        this.index = index;
+        this.enabled = enabled;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditText editText = this.input;
-        int i2 = this.offset;
-        boolean z = this.enabled;
         Activity_WorkoutEditor activity_WorkoutEditor = this.editor;
         activity_WorkoutEditor.getClass();
         try {
@@ -48,7 +46,7 @@ public final class WorkoutEditorClickListener implements DialogInterface.OnClick
         try {
             // The stored index is passed minus one. Any exception from insertStep shows the same
             // error toast.
-            activity_WorkoutEditor.insertStep(i, i2, this.index - 1, z, Activity_WorkoutEditor.createDefaultStep());
+            activity_WorkoutEditor.insertStep(i, this.offset, this.index - 1, this.enabled, Activity_WorkoutEditor.createDefaultStep());
         } catch (Exception unused3) {
             DialogHelper.showToast(activity_WorkoutEditor, activity_WorkoutEditor.getString(R.string.error_step_not_allowed));
         }
