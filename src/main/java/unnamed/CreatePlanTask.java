@@ -85,9 +85,9 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
 
             WorkoutRemoteSource workoutRemoteSource = new WorkoutRemoteSource();
             for (PlanWeek week : (Iterable<PlanWeek>) workoutRemoteSource.parsePlan(inputStream)) {
-              Iterator iterator2 = week.iterator();
-              while (iterator2.hasNext()) {
-                ((PlanDay) iterator2.next()).week = (int) count;
+              Iterator dayIterator = week.iterator();
+              while (dayIterator.hasNext()) {
+                ((PlanDay) dayIterator.next()).week = (int) count;
               }
               // The current plan size is passed as the new week's index, so weeks are appended in
               // order.
@@ -108,17 +108,17 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
 
         break;
       case 1:
-        ArrayList list2 = new ArrayList();
+        ArrayList periodFiles = new ArrayList();
         // Zero or a negative value takes every week; for example 4 stops after four weeks.
-        int weeks2 = search.getWeeks();
+        int periodWeeks = search.getWeeks();
         this.plan.title = ((BaseActivity)activity.get()).getString(R.string.period_plan_xml, new Object[]{search.getPeriodType()});
         this.plan.label = PlanType.PERIOD.value;
         String period = ((BaseActivity)activity.get()).getResources().getStringArray(R.array.periods_spinner)[search.getPeriodTypePosition()];
-        PeriodType period2 = (PeriodType)EnumUtils.parse(PeriodType.class, period);
-        list2.add(period2.equals(PeriodType.MI_PLAN) ? "miPlan.xml" : (period2.equals(PeriodType.SACAPELLEJOS) ? "sacapellejos.xml" : (period2.equals(PeriodType.MAZOMAZOMAN) ? "mazomazoman.xml" : Formats.unknownFile(0x14))));
+        PeriodType periodType = (PeriodType)EnumUtils.parse(PeriodType.class, period);
+        periodFiles.add(periodType.equals(PeriodType.MI_PLAN) ? "miPlan.xml" : (periodType.equals(PeriodType.SACAPELLEJOS) ? "sacapellejos.xml" : (periodType.equals(PeriodType.MAZOMAZOMAN) ? "mazomazoman.xml" : Formats.unknownFile(0x14))));
 
         count = 1;
-        for(String fileName: (ArrayList<String>)list2) {
+        for(String fileName: (ArrayList<String>)periodFiles) {
           InputStream inputStream = null;
 
           try {
@@ -131,16 +131,16 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
 
             WorkoutRemoteSource workoutRemoteSource = new WorkoutRemoteSource();
             for (PlanWeek week : (Iterable<PlanWeek>) workoutRemoteSource.parsePlan(inputStream)) {
-              Iterator iterator2 = week.iterator();
-              while (iterator2.hasNext()) {
-                ((PlanDay) iterator2.next()).week = (int) count;
+              Iterator dayIterator = week.iterator();
+              while (dayIterator.hasNext()) {
+                ((PlanDay) dayIterator.next()).week = (int) count;
               }
               this.plan.add(buildWeek(week, this.plan.size(), 5, 5, true));
               count++;
               // a positive week count limits how many weeks are taken
-              if (weeks2 > 0) {
-                weeks2--;
-                if (weeks2 == 0) {
+              if (periodWeeks > 0) {
+                periodWeeks--;
+                if (periodWeeks == 0) {
                   break;
                 }
               }
@@ -160,30 +160,30 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
 
         break;
       default:
-        ArrayList list3 = new ArrayList();
-        int weeks3 = search.getWeeks();
+        ArrayList petoFiles = new ArrayList();
+        int petoWeeks = search.getWeeks();
         this.plan.title = ((BaseActivity)activity.get()).getString(R.string.peto_plan_xml, new Object[]{search.getPetoType()});
         this.plan.label = PlanType.PETO.value;
         String peto = search.getPetoType();
-        PetoType petoType2 = (PetoType) StringEnum.findByName(PetoType.class, peto);
+        PetoType petoType = (PetoType) StringEnum.findByName(PetoType.class, peto);
         // More than 11 weeks prepends baseRoller2.xml, capped at weeks minus 11; for example 15
         // weeks takes 4 of its weeks, then the peto file in full. At 11 or fewer, only the peto
         // file is read, uncapped.
-        int rem = weeks3 - 11;
+        int rem = petoWeeks - 11;
         if (rem > 0)
-          list3.add("baseRoller2.xml");
-        list3.add(petoType2.fileName());
+          petoFiles.add("baseRoller2.xml");
+        petoFiles.add(petoType.fileName());
 
         count = 1;
-        for(String fileName: (ArrayList<String>)list3) {
-          FileInputStream inputStream2 = null;
+        for(String fileName: (ArrayList<String>)petoFiles) {
+          FileInputStream inputStream = null;
 
           try {
             // Peto files come only from the export directory, with no asset fallback.
             File file = new File(FileHandler.getInstance().getExportDirPath() + fileName);
-            inputStream2 = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             WorkoutRemoteSource workoutRemoteSource = new WorkoutRemoteSource();
-            for (Object weekIteratorObj : workoutRemoteSource.parsePlan(inputStream2)) {
+            for (Object weekIteratorObj : workoutRemoteSource.parsePlan(inputStream)) {
               PlanWeek week = (PlanWeek) weekIteratorObj;
 
               Iterator dayIterator = week.iterator();
@@ -204,9 +204,9 @@ public final class CreatePlanTask extends CreatePlanTaskBase {
             // files that cannot be read are skipped
             Log.e("CreatePlanTask", "exception  " + e);
           } finally {
-            if (inputStream2 != null) {
+            if (inputStream != null) {
               try {
-                inputStream2.close();
+                inputStream.close();
               } catch (IOException ignored) {
               }
             }
