@@ -137,19 +137,19 @@ public final class TaskCompletionListener implements OnCompleteListener {
                     if (exists) {
                         Objects.toString(documentSnapshot.getData());
                         PowerProfileBeanBox powerProfileBean = PowerProfileBeanBox.getInstance();
-                        Map d = documentSnapshot.getData();
-                        Objects.requireNonNull(d);
-                        powerProfileBean.fromMap(d);
+                        Map data = documentSnapshot.getData();
+                        Objects.requireNonNull(data);
+                        powerProfileBean.fromMap(data);
 
                         // Merge local records into the stored profile, keeping the higher value per duration
                         nextRecord:
                         for (RecordBox record : powerProfileBeans) {
-                            for (RecordBox r2 : powerProfileBean) {
-                                if (r2.getElapsed() == record.getElapsed()) {
-                                    if (record.getValue() > r2.getValue()) {
-                                        r2.setValue(record.getValue());
-                                        r2.setTimestamp(record.getTimestamp());
-                                        r2.setWkg(record.getWkg());
+                            for (RecordBox storedRecord : powerProfileBean) {
+                                if (storedRecord.getElapsed() == record.getElapsed()) {
+                                    if (record.getValue() > storedRecord.getValue()) {
+                                        storedRecord.setValue(record.getValue());
+                                        storedRecord.setTimestamp(record.getTimestamp());
+                                        storedRecord.setWkg(record.getWkg());
                                     }
                                     continue nextRecord;
                                 }
