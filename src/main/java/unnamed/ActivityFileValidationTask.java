@@ -137,13 +137,13 @@ public final class ActivityFileValidationTask extends VinBaseTask {
                             if (!activityBox.fileName.equals(aux.getName()) && !toDelete.contains(activityBox.fileName)) {
                                 try {
                                     // find file in cache directory
-                                    File file2 = FileHandler.getInstance().getJsonFileByName(activityBox.fileName);
+                                    File existingFile = FileHandler.getInstance().getJsonFileByName(activityBox.fileName);
                                     // The other file is parsed only to check that it is readable.
                                     // A null result queues nothing.
-                                    FitBean fit2 = FitParser.getInstance().parse(file2, true);
-                                    if (fit2 != null) {
+                                    FitBean existingFit = FitParser.getInstance().parse(existingFile, true);
+                                    if (existingFit != null) {
                                         ActivityBoxHelper.logWarning("ActivityBoxDao", "Duplicate file for strava Id:  " + activityBox.stravaID);
-                                        ActivityBoxHelper.logWarning("ActivityBoxDao", "Duplicate name: " + fit2.getName());
+                                        ActivityBoxHelper.logWarning("ActivityBoxDao", "Duplicate name: " + existingFit.getName());
                                         ActivityBoxHelper.logWarning("ActivityBoxDao", "Duplicate date: " + DateUtils.format("yyyy/MM/dd HH:mm:ss", activityBox.timeCreated));
                                         ActivityBoxHelper.logWarning("ActivityBoxDao", "Activity name: " + fitBean.getName());
                                         ActivityBoxHelper.logWarning("ActivityBoxDao", "Activity date: " + DateUtils.format("yyyy/MM/dd HH:mm:ss", fitBean.getTimeCreated()));
@@ -200,11 +200,11 @@ public final class ActivityFileValidationTask extends VinBaseTask {
                         ActivityBoxHelper.logInfo("ActivityBoxDao", "found " + fitBean.getFileName());
                         if (!activityBox.fileName.equals(aux.getName()) && !toDelete.contains(activityBox.fileName)) {
 
-                            File file2 = FileHandler.getInstance().getJsonFileByName(activityBox.fileName);
+                            File existingFile = FileHandler.getInstance().getJsonFileByName(activityBox.fileName);
                             // Unlike the second pass, a failure here is not caught per neighbour.
                             // It ends this file's check through the outer catch.
-                            FitBean fit2 = FitParser.getInstance().parse(file2, true);
-                            if (fit2 != null) {
+                            FitBean existingFit = FitParser.getInstance().parse(existingFile, true);
+                            if (existingFit != null) {
 
                                 // The checks below run in order and the first match wins. First,
                                 // same name with shorter moving time. Second, equal non-null
@@ -217,22 +217,22 @@ public final class ActivityFileValidationTask extends VinBaseTask {
                                 ActivityBoxHelper.logWarning("ActivityBoxDao", "Activity duration: " + fitBean.getMovingTime());
 
                                 ActivityBoxHelper.logWarning("ActivityBoxDao", "Near file for timecreated Id:  " + DateUtils.format("yyyy/MM/dd HH:mm:ss", activityBox.timeCreated));
-                                ActivityBoxHelper.logWarning("ActivityBoxDao", "Near name: " + fit2.getName());
-                                ActivityBoxHelper.logWarning("ActivityBoxDao", "Near garmiId: " + fit2.getGarminID());
-                                ActivityBoxHelper.logWarning("ActivityBoxDao", "Near duration: " + fit2.getMovingTime());
+                                ActivityBoxHelper.logWarning("ActivityBoxDao", "Near name: " + existingFit.getName());
+                                ActivityBoxHelper.logWarning("ActivityBoxDao", "Near garmiId: " + existingFit.getGarminID());
+                                ActivityBoxHelper.logWarning("ActivityBoxDao", "Near duration: " + existingFit.getMovingTime());
 
 
                                 // If same name whith moving time < delete
                                 // If same Garmin id DELTE
                                 // if total moving time near DELTE
-                                if (fitBean.getName().equals(fit2.getName()) && fitBean.getMovingTime() < fit2.getMovingTime()) {
+                                if (fitBean.getName().equals(existingFit.getName()) && fitBean.getMovingTime() < existingFit.getMovingTime()) {
                                     ActivityBoxHelper.addToDeleteList(toDelete, fitBean.getFileName());
                                     ActivityBoxHelper.logWarning("ActivityBoxDao", "moving time < duplicate");
-                                } else if (fit2.getGarminID() != null && (fitBean.getGarminID() != null && fit2.getGarminID().equals(fitBean.getGarminID()))) {
+                                } else if (existingFit.getGarminID() != null && (fitBean.getGarminID() != null && existingFit.getGarminID().equals(fitBean.getGarminID()))) {
                                     ActivityBoxHelper.logWarning("ActivityBoxDao", "Same Garmin id");
                                     ActivityBoxHelper.addToDeleteList(toDelete, fitBean.getFileName());
-                                } else if (fit2.getTotalMovingTime() != null && (fitBean.getTotalMovingTime() != null &&
-                                        (Math.abs(fit2.getTotalMovingTime().floatValue() - fitBean.getTotalMovingTime().floatValue()) < 60.0F))) {
+                                } else if (existingFit.getTotalMovingTime() != null && (fitBean.getTotalMovingTime() != null &&
+                                        (Math.abs(existingFit.getTotalMovingTime().floatValue() - fitBean.getTotalMovingTime().floatValue()) < 60.0F))) {
                                     // For example, total moving times of 3600 and 3645 differ by
                                     // 45, which is under 60, so the file is queued.
                                     ActivityBoxHelper.logWarning("ActivityBoxDao", "Same duration");
