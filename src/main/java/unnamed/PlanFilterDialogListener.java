@@ -28,7 +28,7 @@ public final class PlanFilterDialogListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Activity_PlanFilter filter = this.filter;
         switch (mode) {
             case 0:
@@ -47,9 +47,9 @@ public final class PlanFilterDialogListener implements DialogInterface.OnClickLi
                     batchWriter.getClass();
                     try {
                         ActivityBoxHelper.logDebug("GarminScheduleDAO", "getAll ");
-                        TaggedValue3 showProgressDialog = new TaggedValue3((KeyEvent.Callback) filter, 10);
-                        showProgressDialog.showProgressDialog(filter.getString(2131951914));
-                        ((FirebaseFirestore) batchWriter.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("garmin_schedules").get().addOnSuccessListener(taskResultHandler2).addOnFailureListener(new ErrorDialogListener(filter, 4)).addOnCompleteListener(new DismissProgressListener(showProgressDialog, 6));
+                        TaggedValue3 progress = new TaggedValue3((KeyEvent.Callback) filter, 10);
+                        progress.showProgressDialog(filter.getString(2131951914));
+                        ((FirebaseFirestore) batchWriter.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("garmin_schedules").get().addOnSuccessListener(taskResultHandler2).addOnFailureListener(new ErrorDialogListener(filter, 4)).addOnCompleteListener(new DismissProgressListener(progress, 6));
                         return;
                     } catch (Exception e) {
                         ErrorReporter2.getInstance().report(e);
@@ -59,13 +59,13 @@ public final class PlanFilterDialogListener implements DialogInterface.OnClickLi
                     try {
                         // Both calendar scopes are required. If the saved account lacks either
                         // one, sign-in is started again instead of the sync.
-                        HashSet hashSet = new HashSet(2);
-                        hashSet.add(new Scope("https://www.googleapis.com/auth/calendar.readonly"));
-                        hashSet.add(new Scope("https://www.googleapis.com/auth/calendar.events"));
+                        HashSet requiredScopes = new HashSet(2);
+                        requiredScopes.add(new Scope("https://www.googleapis.com/auth/calendar.readonly"));
+                        requiredScopes.add(new Scope("https://www.googleapis.com/auth/calendar.events"));
                         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(filter);
                         account.getClass();
-                        HashSet hashSet2 = new HashSet(account.getGrantedScopes());
-                        if (hashSet2.containsAll(hashSet)) {
+                        HashSet grantedScopes = new HashSet(account.getGrantedScopes());
+                        if (grantedScopes.containsAll(requiredScopes)) {
                             new CalendarSyncTask(filter).execute(new Void[0]);
                             return;
                         } else {
