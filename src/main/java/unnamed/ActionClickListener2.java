@@ -74,13 +74,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The coach is saved before the message is queued, so it stays saved even when
                     // addVinMessage returns false.
                     host.saveCoach();
-                    final DatabaseHandler databaseHandler2 = DatabaseHandler.getInstance();
+                    final DatabaseHandler databaseHandler = DatabaseHandler.getInstance();
                     final String s4 = host.getString(R.string.activity_email);
-                    final StringBuilder append = new StringBuilder().append("Entrenador ");
-                    append.append(host.preferences.getUuid());
-                    final StringBuilder append2 = append.append("\nNombre ").append(host.nameField.getText().toString()).append("\nEmail ").append(host.emailField.getText().toString());
+                    final StringBuilder suggestion = new StringBuilder().append("Entrenador ");
+                    suggestion.append(host.preferences.getUuid());
+                    final StringBuilder suggestionText = suggestion.append("\nNombre ").append(host.nameField.getText().toString()).append("\nEmail ").append(host.emailField.getText().toString());
                     // A false result shows no dialog at all.
-                    if (databaseHandler2.addVinMessage("vin/suggests", s4, append2.toString())) {
+                    if (databaseHandler.addVinMessage("vin/suggests", s4, suggestionText.toString())) {
                         DialogHelper.showMessage(host, "Petición enviada. Nos pondremos en contacto contigo lo antes posible");
                     }
                 } else {
@@ -99,11 +99,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 3:
                 id = Activity_Fitness.DEFAULT_CODE;
                 final Activity_Fitness activity = (Activity_Fitness) target;
-                final android.view.LayoutInflater layoutInflater4 = activity.getLayoutInflater();
-                final int n3 = R.layout.dialog_manual_entry;
-                final View inflate8 = layoutInflater4.inflate(n3, null);
-                final TextView ctl = (EditText) inflate8.findViewById(R.id.ctl_input);
-                final TextView cil = (EditText) inflate8.findViewById(R.id.cil_input);
+                final android.view.LayoutInflater inflater = activity.getLayoutInflater();
+                final View dialogView = inflater.inflate(R.layout.dialog_manual_entry, null);
+                final TextView ctl = (EditText) dialogView.findViewById(R.id.ctl_input);
+                final TextView cil = (EditText) dialogView.findViewById(R.id.cil_input);
 
                 // Only positive stored values prefill the fields; zero or below leaves them empty.
                 if (PreferencesHelper.getInstance().getUser().getInitialCtl() > 0)
@@ -111,7 +110,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (PreferencesHelper.getInstance().getUser().getInitialCil() > 0)
                     cil.setText(String.valueOf(PreferencesHelper.getInstance().getUser().getInitialCil()));
 
-                final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.border)).setTitle(R.string.fitness_manual).setView(inflate8).setPositiveButton(R.string.ok, new DeleteConfirmListener2(ctl, cil, activity, 18)).setNegativeButton(R.string.cancel, null).create();
+                final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.border)).setTitle(R.string.fitness_manual).setView(dialogView).setPositiveButton(R.string.ok, new DeleteConfirmListener2(ctl, cil, activity, 18)).setNegativeButton(R.string.cancel, null).create();
                 // The dialog is shown only while the activity is not finishing.
                 if (!activity.isFinishing()) {
                     DialogHelper.showDialog(dialog);
@@ -237,14 +236,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (editText != null) {
                     // The caret position is taken before the switch and put back after; a negative
                     // position is not restored.
-                    int i = editText.getSelectionEnd();
+                    int caretPosition = editText.getSelectionEnd();
                     if (delegate.editText != null && (delegate.editText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
                         delegate.editText.setTransformationMethod(null);
                     } else {
                         delegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
-                    if (i >= 0) {
-                        delegate.editText.setSelection(i);
+                    if (caretPosition >= 0) {
+                        delegate.editText.setSelection(caretPosition);
                     }
                     delegate.togglePasswordVisibility();
                 }
