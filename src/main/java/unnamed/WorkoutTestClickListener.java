@@ -54,10 +54,10 @@ public final class WorkoutTestClickListener implements View.OnClickListener {
                     activity.lastTimestamp = Calendar.getInstance().getTimeInMillis();
                     // Quiet mode only suppresses the toast; the action still runs.
                     if (!activity.controller.keepAlive) {
-                        ToastHelper instance2 = ToastHelper.getInstance();
-                        Context context2 = activity.getApplicationContext();
-                        instance2.getClass();
-                        ToastHelper.show(context2, 2131886588);
+                        ToastHelper instance = ToastHelper.getInstance();
+                        Context context = activity.getApplicationContext();
+                        instance.getClass();
+                        ToastHelper.show(context, 2131886588);
                     }
                     activity.advanceInterval();
                 }
