@@ -30,18 +30,18 @@ public final class KarooBindTask extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new KarooBindTask(this.application, this.connection, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((KarooBindTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((KarooBindTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Vin vin = this.application;
         try {
             // BIND_AUTO_CREATE: the extension starts with the bind. A false return (no such
