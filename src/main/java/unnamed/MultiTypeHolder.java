@@ -70,8 +70,8 @@ public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityV
      * Kind 12 pairs an int[10] with count as a bitmask of filled slots. The default kind holds
      * JPEG at quality 100 for transcode.
      */
-    public MultiTypeHolder(int i, char l) {
-        this.kind = i;
+    public MultiTypeHolder(int kind, char l) {
+        this.kind = kind;
         switch (kind) {
             case 8:
                 count = 1;
@@ -92,15 +92,15 @@ public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityV
      */
     public MultiTypeHolder(Context contex) {
         this.kind = 1;
-        int i = AppCompatAlertDialog.resolveDialogTheme(contex, 0);
-        this.keys = new AlertParams(new ContextThemeWrapper(contex, AppCompatAlertDialog.resolveDialogTheme(contex, i)));
-        this.count =  i;
+        int theme = AppCompatAlertDialog.resolveDialogTheme(contex, 0);
+        this.keys = new AlertParams(new ContextThemeWrapper(contex, AppCompatAlertDialog.resolveDialogTheme(contex, theme)));
+        this.count =  theme;
     }
 
-    public MultiTypeHolder(int i, int i1, Object object) {
-        kind = i1;
-        this.keys = object;
-        this.count = i;
+    public MultiTypeHolder(int count, int kind, Object keys) {
+        this.kind = kind;
+        this.keys = keys;
+        this.count = count;
     }
 
     public MultiTypeHolder(ArrayList arraylist) {
@@ -109,10 +109,10 @@ public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityV
         keys = arraylist;
     }
 
-    public MultiTypeHolder(RangeHandler handler, int i) {
-        // The delegated constructor stores i as count; kind is then set again and keys becomes the
+    public MultiTypeHolder(RangeHandler handler, int count) {
+        // The delegated constructor stores count; kind is then set again and keys becomes the
         // handler.
-        this(i, 11);
+        this(count, 11);
         kind = 11;
         keys = handler;
     }
@@ -164,14 +164,14 @@ public final class MultiTypeHolder implements ResourceTranscoder, AccessibilityV
         }
         if (Alertparams.adapter != null) {
             ListView alertrecyclelistview = (ListView) Alertparams.inflater.inflate(alert.listLayout, null);
-            int i;
+            int itemLayout;
             if (Alertparams.isSingleChoice) {
-                i = alert.singleChoiceItemLayout;
+                itemLayout = alert.singleChoiceItemLayout;
             } else {
-                i = alert.listItemLayout;
+                itemLayout = alert.listItemLayout;
             }
-            Object obj = Alertparams.adapter;
-            alert.adapter = ((obj != null) ? (ListAdapter)obj : new CheckedItemAdapter(Alertparams.context, i, android.R.id.text1, null));
+            Object adapter = Alertparams.adapter;
+            alert.adapter = ((adapter != null) ? (ListAdapter)adapter : new CheckedItemAdapter(Alertparams.context, itemLayout, android.R.id.text1, null));
             alert.checkedItem = Alertparams.checkedItem;
             if (Alertparams.onClickListener != null) {
                 alertrecyclelistview.setOnItemClickListener(new ListItemClickListener(Alertparams, alert));
