@@ -20,18 +20,18 @@ public final class DeviceSearchCallbacks implements MultiDeviceSearch.SearchCall
     }
 
     @Override
-    public final void onDeviceFound(com.dsi.ant.plugins.antplus.pccbase.MultiDeviceSearch.MultiDeviceSearchResult multidevicesearchresult) {
+    public final void onDeviceFound(com.dsi.ant.plugins.antplus.pccbase.MultiDeviceSearch.MultiDeviceSearchResult foundResult) {
         final Activity_MultiDeviceSearch searchActivity = activity;
         try {
             ArrayAdapter arrayadapter = searchActivity.searchUtil.adapter;
             try {
                 // ignore devices that are already listed
                 for(int i = 0; i < arrayadapter.getCount(); i++) {
-                    DeviceSearchState devicesearchstate = (DeviceSearchState)arrayadapter.getItem(i);
-                    com.dsi.ant.plugins.antplus.pccbase.MultiDeviceSearch.MultiDeviceSearchResult multidevicesearchresult1 = devicesearchstate.result;
+                    DeviceSearchState listedState = (DeviceSearchState)arrayadapter.getItem(i);
+                    com.dsi.ant.plugins.antplus.pccbase.MultiDeviceSearch.MultiDeviceSearchResult listedResult = listedState.result;
                     // A device is identified by its ANT device number and device type together;
                     // either value alone may repeat.
-                    if (multidevicesearchresult1.getAntDeviceNumber() == multidevicesearchresult.getAntDeviceNumber() && multidevicesearchresult1.getAntDeviceType() == multidevicesearchresult.getAntDeviceType()) {
+                    if (listedResult.getAntDeviceNumber() == foundResult.getAntDeviceNumber() && listedResult.getAntDeviceType() == foundResult.getAntDeviceType()) {
                         return;
                     }
                 }
@@ -43,7 +43,7 @@ public final class DeviceSearchCallbacks implements MultiDeviceSearch.SearchCall
             }
 
             final DeviceSearchState deviceSearchState = new DeviceSearchState();
-            deviceSearchState.result = multidevicesearchresult;
+            deviceSearchState.result = foundResult;
             deviceSearchState.name = null;
             // Adapter changes belong on the UI thread, so the new entry, which has no name yet, is
             // posted there.
