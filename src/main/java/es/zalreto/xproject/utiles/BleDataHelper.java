@@ -31,10 +31,10 @@ public class BleDataHelper implements Parcelable {
      * Bytes are combined in little-endian order: 01 02 00 00 gives 0x0201 = 513. A set top bit in
      * msb yields a negative int.
      */
-    public static int toUnsignedLittleEndianInt(byte lsb, byte b, byte b2, byte msb) {
+    public static int toUnsignedLittleEndianInt(byte lsb, byte byte1, byte byte2, byte msb) {
         return (lsb & 0xFF) +
-                ((b & 0xFF) << 8) +
-                ((b2 & 0xFF) << 16) +
+                ((byte1 & 0xFF) << 8) +
+                ((byte2 & 0xFF) << 16) +
                 ((msb & 0xFF) << 24);
     }
 
@@ -124,13 +124,13 @@ public class BleDataHelper implements Parcelable {
         // Each byte takes two hex digits, with a dash between bytes, so 3 bytes need 8 chars, e.g.
         // "(0x) 0A-FF-10". Empty data returns "" with no prefix.
         char[] hexChars = new char[length * 3 - 1];
-        for (int j = 0; j < length; j++) {
-            int v = rawData[j] & 0xFF;
-            int jj = j * 3;
-            hexChars[jj] = HEX_DIGITS[v >>> 4];
-            hexChars[jj + 1] = HEX_DIGITS[v & 0x0F];
-            if (j != length - 1)
-                hexChars[jj + 2] = '-';
+        for (int index = 0; index < length; index++) {
+            int value = rawData[index] & 0xFF;
+            int charIndex = index * 3;
+            hexChars[charIndex] = HEX_DIGITS[value >>> 4];
+            hexChars[charIndex + 1] = HEX_DIGITS[value & 0x0F];
+            if (index != length - 1)
+                hexChars[charIndex + 2] = '-';
         }
         return "(0x) " + new String(hexChars);
     }
