@@ -78,82 +78,82 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
   public float minWeeks = 2;
 
   // Maps the selected plan type and the given type to the code of the plan groups to load; 10 when no type is given
-  public static int computeWorkoutCode(Activity_PlanSearchForm context, int index, String planSubType, String str) {
+  public static int computeWorkoutCode(Activity_PlanSearchForm context, int index, String planSubType, String fileName) {
     if (TextUtils.isEmpty(planSubType)) {
       return 10;
     }
-    StringEnum type1 = SyncSourceType.fromString(context.planTypeNames[index]);
-    StringEnum type2 = SyncSourceType.fromString(planSubType);
+    StringEnum planType = SyncSourceType.fromString(context.planTypeNames[index]);
+    StringEnum subType = SyncSourceType.fromString(planSubType);
 
-    if (type1.equals(SyncSourceType.TRAINING)) {
-      if (type2.equals(SyncSourceType.PETO)) {
+    if (planType.equals(SyncSourceType.TRAINING)) {
+      if (subType.equals(SyncSourceType.PETO)) {
         return 7;
       }
-      if (type2.equals(SyncSourceType.INTERVAL) || type2.equals(SyncSourceType.CUSTOM)) {
+      if (subType.equals(SyncSourceType.INTERVAL) || subType.equals(SyncSourceType.CUSTOM)) {
         return 4;
       }
-      if (type2.equals(SyncSourceType.DAILY)) {
+      if (subType.equals(SyncSourceType.DAILY)) {
         return 3;
       }
     }
-    if (type1.equals(SyncSourceType.DAILY)) {
-      if (type2.equals(SyncSourceType.PETO)) {
+    if (planType.equals(SyncSourceType.DAILY)) {
+      if (subType.equals(SyncSourceType.PETO)) {
         return 8;
       }
-      if (type2.equals(SyncSourceType.INTERVAL)) {
+      if (subType.equals(SyncSourceType.INTERVAL)) {
         return 3;
       }
-      if (type2.equals(SyncSourceType.CUSTOM)) {
+      if (subType.equals(SyncSourceType.CUSTOM)) {
         return 5;
       }
-      if (type2.equals(SyncSourceType.TRAINING)) {
+      if (subType.equals(SyncSourceType.TRAINING)) {
         return 4;
       }
     }
-    if (type1.equals(SyncSourceType.CUSTOM)) {
-      if (type2.equals(SyncSourceType.DAILY)) {
+    if (planType.equals(SyncSourceType.CUSTOM)) {
+      if (subType.equals(SyncSourceType.DAILY)) {
         return 7;
       }
-      if (type2.equals(SyncSourceType.INTERVAL) || type2.equals(SyncSourceType.PETO)) {
+      if (subType.equals(SyncSourceType.INTERVAL) || subType.equals(SyncSourceType.PETO)) {
         return 5;
       }
-      if (type2.equals(SyncSourceType.TRAINING)) {
+      if (subType.equals(SyncSourceType.TRAINING)) {
         return 6;
       }
-      // A custom-to-custom pair only yields 3 when str differs from the sub-type saved in the
+      // A custom-to-custom pair only yields 3 when fileName differs from the sub-type saved in the
       // form; otherwise it falls through to 0.
-      if (type2.equals(SyncSourceType.CUSTOM)
-          && !context.planSubTypeNames[context.planForm.getPlanSubTypePosition()].equals(str)) {
+      if (subType.equals(SyncSourceType.CUSTOM)
+          && !context.planSubTypeNames[context.planForm.getPlanSubTypePosition()].equals(fileName)) {
         return 3;
       }
     }
-    if (type1.equals(SyncSourceType.PETO)) {
-      if (type2.equals(SyncSourceType.DAILY)) {
+    if (planType.equals(SyncSourceType.PETO)) {
+      if (subType.equals(SyncSourceType.DAILY)) {
         return 8;
       }
-      if (type2.equals(SyncSourceType.CUSTOM) || type2.equals(SyncSourceType.INTERVAL)) {
+      if (subType.equals(SyncSourceType.CUSTOM) || subType.equals(SyncSourceType.INTERVAL)) {
         return 5;
       }
-      if (type2.equals(SyncSourceType.TRAINING)) {
+      if (subType.equals(SyncSourceType.TRAINING)) {
         return 8;
       }
-      // Reached for a PETO plan paired with PETO or an unlisted type. It yields 2 only when str
+      // Reached for a PETO plan paired with PETO or an unlisted type. It yields 2 only when fileName
       // differs from the value of the saved peto group.
       if (!((PetoType) StringEnum.findByName(PetoType.class,
-          context.planForm.getPetoType())).getValue().equals(str)) {
+          context.planForm.getPetoType())).getValue().equals(fileName)) {
         return 2;
       }
     }
-    if (!type1.equals(SyncSourceType.INTERVAL)) {
+    if (!planType.equals(SyncSourceType.INTERVAL)) {
       return 0;
     }
-    if (type2.equals(SyncSourceType.DAILY)) {
+    if (subType.equals(SyncSourceType.DAILY)) {
       return 4;
-    } else if (type2.equals(SyncSourceType.CUSTOM)) {
+    } else if (subType.equals(SyncSourceType.CUSTOM)) {
       return 6;
-    } else if (type2.equals(SyncSourceType.PETO)) {
+    } else if (subType.equals(SyncSourceType.PETO)) {
       return 5;
-    } else if (type2.equals(SyncSourceType.TRAINING)) {
+    } else if (subType.equals(SyncSourceType.TRAINING)) {
       return 8;
     }
     return 0;
@@ -238,10 +238,10 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
   public final void setupPetoSpinner() {
     try {
       this.petoTypeSpinner = findViewById(R.id.search_peto_type_spinner);
-      ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
+      ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
           R.array.peto_groups_array, android.R.layout.simple_spinner_item);
-      adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-      this.petoTypeSpinner.setAdapter(adapter2);
+      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+      this.petoTypeSpinner.setAdapter(adapter);
       this.petoTypeSpinner.setOnItemSelectedListener(this);
       try {
         this.petoTypeSpinner.setSelection(this.planForm.getPetoTypePosition());
@@ -273,10 +273,10 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
       }
       try {
         this.planSubTypeSpinner = findViewById(R.id.search_plan_subtype_spinner);
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
+        ArrayAdapter<CharSequence> subTypeAdapter = ArrayAdapter.createFromResource(this,
             R.array.search_plan_sub_types_array, android.R.layout.simple_spinner_item);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.planSubTypeSpinner.setAdapter(adapter2);
+        subTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.planSubTypeSpinner.setAdapter(subTypeAdapter);
         this.planSubTypeSpinner.setOnItemSelectedListener(this);
         try {
           this.planSubTypeSpinner.setSelection(this.planForm.getPlanSubTypePosition());
@@ -378,9 +378,9 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
    * Also sets the weeks range for the type: TRAINING 4..16, DAILY 10..14, INTERVAL 18..30, CUSTOM
    * 6..10, PETO 8..14. For any other type both bounds keep the current week count.
    */
-  public final void onPlanTypeSelected(AdapterView<?> arg0, int position) {
+  public final void onPlanTypeSelected(AdapterView<?> parent, int position) {
     try {
-      this.planForm.setPlanType(arg0.getItemAtPosition(position).toString());
+      this.planForm.setPlanType(parent.getItemAtPosition(position).toString());
       this.planForm.setPlanTypePosition(position);
       StringEnum planType = SyncSourceType.fromString(this.planTypeNames[position]);
 
@@ -506,8 +506,8 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
     super.onCreate(savedInstanceState);
     try {
       setContentView(R.layout.activity_search_form);
-      NavigationBarView drawer1 = findViewById(R.id.navigationDrawer);
-      drawer1.setOnItemSelectedListener(this);
+      NavigationBarView navigationBar = findViewById(R.id.navigationDrawer);
+      navigationBar.setOnItemSelectedListener(this);
       setSupportActionBar(findViewById(R.id.anim_toolbar));
       setTitle(getString(R.string.plan_searchTitle));
       this.weeksBar = findViewById(R.id.seekBarWeeks);
@@ -588,13 +588,13 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
   }
 
   @Override
-  public final void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+  public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     try {
-      switch (arg0.getId()) {
-        case R.id.search_plan_type_spinner -> onPlanTypeSelected(arg0, position);
+      switch (parent.getId()) {
+        case R.id.search_plan_type_spinner -> onPlanTypeSelected(parent, position);
         case R.id.search_plan_subtype_spinner -> {
           try {
-            this.planForm.setPlanSubType(arg0.getItemAtPosition(position).toString());
+            this.planForm.setPlanSubType(parent.getItemAtPosition(position).toString());
             this.planForm.setPlanSubTypePosition(position);
           } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -602,7 +602,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
         }
         case R.id.search_peto_type_spinner -> {
           try {
-            this.planForm.setPetoType(arg0.getItemAtPosition(position).toString());
+            this.planForm.setPetoType(parent.getItemAtPosition(position).toString());
             this.planForm.setPetoTypePosition(position);
 
           } catch (Exception e) {
@@ -611,7 +611,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
         }
         case R.id.search_period_type_spinner -> {
           try {
-            this.planForm.setPeriodType(arg0.getItemAtPosition(position).toString());
+            this.planForm.setPeriodType(parent.getItemAtPosition(position).toString());
             this.planForm.setPeriodTypePosition(position);
           } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
@@ -619,7 +619,7 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
         }
         case R.id.search_working_type_spinner -> {
           try {
-            this.planForm.setBaseType(arg0.getItemAtPosition(position).toString());
+            this.planForm.setBaseType(parent.getItemAtPosition(position).toString());
             this.planForm.setBaseTypePosition(position);
 
           } catch (Exception e) {
