@@ -197,18 +197,18 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                         ImportWorkoutHandler importWorkoutHandler = new ImportWorkoutHandler(workout);
                         workout.enabled = true;
                         event.setFilename(workout.getFileName());
-                        File xmlFile2 = FileHandler.getInstance().getXmlFile(workout.getFileName());
-                        if (xmlFile2.exists() && xmlFile2.lastModified() > event.getUpdated().getTimeInMillis()) {
-                            ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "file " + xmlFile2.getName() + " exists with date " + DateUtils.formatTimestamp(xmlFile2.lastModified()));
+                        File convertedFile = FileHandler.getInstance().getXmlFile(workout.getFileName());
+                        if (convertedFile.exists() && convertedFile.lastModified() > event.getUpdated().getTimeInMillis()) {
+                            ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "file " + convertedFile.getName() + " exists with date " + DateUtils.formatTimestamp(convertedFile.lastModified()));
                         } else if (importWorkoutHandler.saveWorkout(null)) {
-                            ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "intervals workout " + workout.getName() + " from " + xmlFile2.getAbsolutePath() + " created " + xmlFile2.exists());
+                            ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "intervals workout " + workout.getName() + " from " + convertedFile.getAbsolutePath() + " created " + convertedFile.exists());
                             event.setFilename(workout.getFileName());
                         } else {
-                            ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "intervals workout " + workout.getName() + " from " + xmlFile2.getAbsolutePath() + " failed to create");
+                            ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "intervals workout " + workout.getName() + " from " + convertedFile.getAbsolutePath() + " failed to create");
                         }
                         // Stamps the file with the event's update time, whether the import
                         // succeeded, failed or was skipped.
-                        xmlFile2.setLastModified(event.getUpdated().getTimeInMillis());
+                        convertedFile.setLastModified(event.getUpdated().getTimeInMillis());
                         hasWorkouts = true;
                         continue;
                     }
@@ -246,10 +246,10 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 restDay.add(Calendar.DAY_OF_MONTH, 1);
             }
             int dayCount = days.size();
-            Iterator<Event> it2 = eventList.iterator();
+            Iterator<Event> eventIterator = eventList.iterator();
             Event previous = null;
-            while (it2.hasNext()) {
-                Event current = it2.next();
+            while (eventIterator.hasNext()) {
+                Event current = eventIterator.next();
                 ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "event " + current.toString());
                 if (!days.isEmpty() && previous != null) {
                     // addRestDays returns the updated day index. It runs only once a day and a
