@@ -183,8 +183,8 @@ public final class StravaActivityDownloadTask extends CoroutineAsyncTask {
                 return Boolean.valueOf(false);
             }
             return Boolean.valueOf(true);
-        } catch (Exception e2) {
-            this.error = e2;
+        } catch (Exception e) {
+            this.error = e;
             return Boolean.valueOf(false);
         }
     }
