@@ -115,16 +115,16 @@ public final class DriveBackupHelper {
      * Does nothing unless a root folder id is already cached. It then re-queries the root folder
      * by name and overwrites the cache with the first match, or with null when none is found.
      */
-    public static void refreshVinFolder(DriveBackupHelper c) throws IOException {
-        if (c.mDriveService != null) {
+    public static void refreshVinFolder(DriveBackupHelper helper) throws IOException {
+        if (helper.mDriveService != null) {
             String vinID = FavoritesHelper.getInstance()
-                    .getDriveFolder(c.mAppContext.getString(R.string.app_name));
+                    .getDriveFolder(helper.mAppContext.getString(R.string.app_name));
             ActivityBoxHelper.logDebug("DriveHelper", "testVinFolder");
             if (vinID != null) {
                 try {
                     ActivityBoxHelper.logDebug("DriveHelper", "mDriveService.files().list()");
-                    FileList result = c.mDriveService.files().list()
-                            .setQ("mimeType='application/vnd.google-apps.folder' and name = '" + c.mAppContext.getString(R.string.app_name) + "' and trashed=false")
+                    FileList result = helper.mDriveService.files().list()
+                            .setQ("mimeType='application/vnd.google-apps.folder' and name = '" + helper.mAppContext.getString(R.string.app_name) + "' and trashed=false")
                             .setSpaces("drive")
                             .setFields("nextPageToken, files(id, name)")
                             .execute();
@@ -136,17 +136,17 @@ public final class DriveBackupHelper {
                         id = folders.get(0).getId();
                     }
                     ActivityBoxHelper.logDebug("DriveHelper", "vinId " + id);
-                    FavoritesHelper.getInstance().setDriveFolder(c.mAppContext.getString(R.string.app_name), id);
+                    FavoritesHelper.getInstance().setDriveFolder(helper.mAppContext.getString(R.string.app_name), id);
                 } catch (GoogleJsonResponseException e) {
                     // On 404 the cached ids of the root folder and of its Documents and Activities
                     // children are cleared. getVinFolder then resolves the root again.
                     // joinPath("", x) gives x, so the first key equals the root key.
                     if (e.getDetails().getCode() == 404) {
                         ActivityBoxHelper.logDebug("DriveHelper", "id returns 404, releaseDbSession id");
-                        FavoritesHelper.getInstance().setDriveFolder(joinPath("", c.mAppContext.getString(R.string.app_name)), null);
-                        FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), Environment.DIRECTORY_DOCUMENTS), null);
-                        FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), "Activities"), null);
-                        c.getVinFolder();
+                        FavoritesHelper.getInstance().setDriveFolder(joinPath("", helper.mAppContext.getString(R.string.app_name)), null);
+                        FavoritesHelper.getInstance().setDriveFolder(joinPath(helper.mAppContext.getString(R.string.app_name), Environment.DIRECTORY_DOCUMENTS), null);
+                        FavoritesHelper.getInstance().setDriveFolder(joinPath(helper.mAppContext.getString(R.string.app_name), "Activities"), null);
+                        helper.getVinFolder();
                     }
                 }
             }
@@ -158,22 +158,22 @@ public final class DriveBackupHelper {
      * Failures are reported, never thrown. A 404 clears the cached Activities id and retries the
      * upload exactly once.
      */
-    public static void uploadActivity(DriveBackupHelper c, File fileRef, String mimeType) {
+    public static void uploadActivity(DriveBackupHelper helper, File fileRef, String mimeType) {
         try {
             ActivityBoxHelper.logDebug("DriveHelper", "putActivity -> " + fileRef);
-            if (c.mDriveService != null) {
-                String folderId = c.getChildFolder("Activities");
-                c.uploadFile(folderId, mimeType, fileRef);
+            if (helper.mDriveService != null) {
+                String folderId = helper.getChildFolder("Activities");
+                helper.uploadFile(folderId, mimeType, fileRef);
             } else {
                 ActivityBoxHelper.logDebug("DriveHelper", "mDriveService is null ");
             }
         } catch (GoogleJsonResponseException e) {
             if (e.getDetails().getCode() == 404) {
                 ActivityBoxHelper.logDebug("DriveHelper", "id returns 404, releaseDbSession id and retry ");
-                FavoritesHelper.getInstance().setDriveFolder(joinPath(c.mAppContext.getString(R.string.app_name), "Activities"), null);
+                FavoritesHelper.getInstance().setDriveFolder(joinPath(helper.mAppContext.getString(R.string.app_name), "Activities"), null);
                 try {
-                    String folderId = c.getChildFolder("Activities");
-                    c.uploadFile(folderId, mimeType, fileRef);
+                    String folderId = helper.getChildFolder("Activities");
+                    helper.uploadFile(folderId, mimeType, fileRef);
                 } catch (Exception e1) {
                     ActivityBoxHelper.logDebug("DriveHelper", "unable to create folder Activities: " + e1);
                     ErrorReporter2.getInstance().report(e1);
