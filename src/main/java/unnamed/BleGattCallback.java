@@ -858,10 +858,10 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     // With flagC set, every failed state is reported as an UNKNOWN result carrying
                     // the GATT status in "error".
                     if (((Vin) scanner.activity.getApplication()).flagC) {
-                        Intent intent4 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.UNKNOWN, false);
-                        intent4.setPackage(scanner.activity.getPackageName());
-                        intent4.putExtra("error", status);
-                        scanner.activity.sendBroadcast(intent4);
+                        Intent resultIntent = BleDeviceConnection.buildResultIntent(scanner, DeviceType.UNKNOWN, false);
+                        resultIntent.setPackage(scanner.activity.getPackageName());
+                        resultIntent.putExtra("error", status);
+                        scanner.activity.sendBroadcast(resultIntent);
                     }
                     // On disconnect the scanner's own gatt is closed, its pending scan task is
                     // cancelled and the reference is cleared.
@@ -1163,9 +1163,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         UUID uuid = service.getUuid();
                         ActivityBoxHelper.logInfo("BleScan", "GATT service " + uuid);
                         if (BleDeviceConnection.FITNESS_MACHINE_SERVICE.equals(uuid)) {
-                            Intent intent2 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.FITNESS_EQUIPMENT, true);
-                            intent2.setPackage(scanner.activity.getPackageName());
-                            scanner.activity.sendBroadcast(intent2);
+                            Intent resultIntent = BleDeviceConnection.buildResultIntent(scanner, DeviceType.FITNESS_EQUIPMENT, true);
+                            resultIntent.setPackage(scanner.activity.getPackageName());
+                            scanner.activity.sendBroadcast(resultIntent);
                             ActivityBoxHelper.logInfo("BleScan", "GATT service FITNESS MACHINE");
                         } else if (BleDeviceConnection.CYCLING_POWER_SERVICE.equals(uuid)) {
                             boolean smartBrakeControlDiscovered = false;
@@ -1177,42 +1177,42 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                 scanner.broadcastLog("CH: " + characteristic.getUuid());
                             }
                             if (smartBrakeControlDiscovered) {
-                                Intent intent3 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.CONTROLLABLE_DEVICE, true);
-                                intent3.putExtra("FE-C", true);
-                                intent3.setPackage(scanner.activity.getPackageName());
+                                Intent resultIntent = BleDeviceConnection.buildResultIntent(scanner, DeviceType.CONTROLLABLE_DEVICE, true);
+                                resultIntent.putExtra("FE-C", true);
+                                resultIntent.setPackage(scanner.activity.getPackageName());
                                 ActivityBoxHelper.logInfo("BleScan", "GATT service SERVICE_WAHOO_BLUETOOTH_SMART");
-                                scanner.activity.sendBroadcast(intent3);
+                                scanner.activity.sendBroadcast(resultIntent);
                             } else {
-                                Intent intent4 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.BIKE_POWER, true);
-                                intent4.setPackage(scanner.activity.getPackageName());
-                                scanner.activity.sendBroadcast(intent4);
+                                Intent resultIntent = BleDeviceConnection.buildResultIntent(scanner, DeviceType.BIKE_POWER, true);
+                                resultIntent.setPackage(scanner.activity.getPackageName());
+                                scanner.activity.sendBroadcast(resultIntent);
                             }
                         } else if (BleDeviceConnection.HEART_RATE_SERVICE.equals(uuid)) {
-                            Intent intent5 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.HEARTRATE, true);
-                            intent5.setPackage(scanner.activity.getPackageName());
-                            scanner.activity.sendBroadcast(intent5);
+                            Intent resultIntent = BleDeviceConnection.buildResultIntent(scanner, DeviceType.HEARTRATE, true);
+                            resultIntent.setPackage(scanner.activity.getPackageName());
+                            scanner.activity.sendBroadcast(resultIntent);
                             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                                 scanner.broadcastLog("CH: " + characteristic.getUuid());
                             }
                             ActivityBoxHelper.logInfo("BleScan", "GATT service HEART RATE");
                         } else if (BleDeviceConnection.ENVIRONMENTAL_SENSING_SERVICE.equals(uuid)) {
-                            Intent intent6 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.ENVIRONMENT, true);
-                            intent6.setPackage(scanner.activity.getPackageName());
-                            scanner.activity.sendBroadcast(intent6);
+                            Intent resultIntent = BleDeviceConnection.buildResultIntent(scanner, DeviceType.ENVIRONMENT, true);
+                            resultIntent.setPackage(scanner.activity.getPackageName());
+                            scanner.activity.sendBroadcast(resultIntent);
                             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                                 scanner.broadcastLog("CH: " + characteristic.getUuid());
                             }
                             ActivityBoxHelper.logInfo("BleScan", "GATT service ENVIROMENT SENSOR");
                         } else if (BleDeviceConnection.CSC_SERVICE.equals(uuid)) {
-                            Intent intent7 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.BIKE_SPDCAD, true);
-                            intent7.setPackage(scanner.activity.getPackageName());
-                            scanner.activity.sendBroadcast(intent7);
+                            Intent resultIntent = BleDeviceConnection.buildResultIntent(scanner, DeviceType.BIKE_SPDCAD, true);
+                            resultIntent.setPackage(scanner.activity.getPackageName());
+                            scanner.activity.sendBroadcast(resultIntent);
                             ActivityBoxHelper.logInfo("BleScan", "GATT service SERVICE_CYCLING_SPEED_CADENCE");
                         } else if (BleDeviceConnection.PROPRIETARY_UUID_C.equals(uuid) || BleDeviceConnection.PROPRIETARY_UUID_A.equals(uuid) || BleDeviceConnection.PROPRIETARY_UUID_B.equals(uuid)) {
-                            Intent intent8 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.CONTROLLABLE_DEVICE, true);
-                            intent8.putExtra("FE-C", true);
-                            intent8.setPackage(scanner.activity.getPackageName());
-                            scanner.activity.sendBroadcast(intent8);
+                            Intent resultIntent = BleDeviceConnection.buildResultIntent(scanner, DeviceType.CONTROLLABLE_DEVICE, true);
+                            resultIntent.putExtra("FE-C", true);
+                            resultIntent.setPackage(scanner.activity.getPackageName());
+                            scanner.activity.sendBroadcast(resultIntent);
                             ActivityBoxHelper.logInfo("BleScan", "GATT service SERVICE_BLUETOOTH_SMART");
                         } else {
                             ActivityBoxHelper.logInfo("BleScan", "none services of interest " + uuid + " for " + gatt.getDevice().getName());
@@ -1226,14 +1226,14 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     // With flagC set, the service UUIDs are broadcast on a result marked as not
                     // found.
                     if (((Vin) scanner.activity.getApplication()).flagC) {
-                        Intent intent10 = BleDeviceConnection.buildResultIntent(scanner, DeviceType.BLOOD_PRESSURE, false);
+                        Intent resultIntent = BleDeviceConnection.buildResultIntent(scanner, DeviceType.BLOOD_PRESSURE, false);
                         ArrayList<String> uuidList = new ArrayList<>();
                         for (BluetoothGattService service : gatt.getServices()) {
                             uuidList.add(service.getUuid().toString());
                         }
-                        intent10.putExtra("services", uuidList);
-                        intent10.setPackage(scanner.activity.getPackageName());
-                        scanner.activity.sendBroadcast(intent10);
+                        resultIntent.putExtra("services", uuidList);
+                        resultIntent.setPackage(scanner.activity.getPackageName());
+                        scanner.activity.sendBroadcast(resultIntent);
                     }
                 } else {
                     ActivityBoxHelper.logWarning("BleScan", "onServicesDiscovered received: " + status);
