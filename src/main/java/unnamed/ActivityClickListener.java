@@ -291,10 +291,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 WeekHistoryBeanBox bean = (WeekHistoryBeanBox) this.payload;
 
                 Calendar calendar = DateUtils.toCalendar(bean.getDatetime());
-                // 5 is Calendar.DATE and 13 is Calendar.SECOND, so the range ends one second
-                // before a week later. For example, Monday 00:00:00 gives Sunday 23:59:59.
-                calendar.add(5, 7);
-                calendar.add(13, -1);
+                // The range ends one second before a week later. For example, Monday 00:00:00 gives Sunday 23:59:59.
+                calendar.add(Calendar.DAY_OF_MONTH, 7);
+                calendar.add(Calendar.SECOND, -1);
                 long updatedTime = calendar.getTimeInMillis();
                 ((Activity_WeekHistory) adapter7.getContext()).loadHistoryRange(bean.getDatetime(), updatedTime, false);
                 break;

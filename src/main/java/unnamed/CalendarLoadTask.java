@@ -154,7 +154,7 @@ public final class CalendarLoadTask extends CoroutineAsyncTask {
                 // calendar month.
                 if (mainActivity.findViewById(2131362170) == null) {
                     Calendar today = Calendar.getInstance();
-                    flexibleCalendarView.selectDate(new SelectedDateItem(today.get(1), today.get(2), today.get(5)));
+                    flexibleCalendarView.selectDate(new SelectedDateItem(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)));
                 }
             } catch (Exception exception) {
                 ErrorReporter2.getInstance().recordException(exception);

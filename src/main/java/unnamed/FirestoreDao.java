@@ -296,10 +296,10 @@ public final class FirestoreDao extends BatchWriter
         {
             Calendar firstHour = DateUtils.startOfDay(calendar);
             Calendar lastHour = (Calendar)firstHour.clone();
-            // Field 5 is Calendar.DATE, so the window is one calendar day. It runs from the start
+            // The window is one calendar day. It runs from the start
             // of the day up to, but not including, the next day's start. Both bounds are divided
             // by 1000 because startTimeInSeconds is compared in seconds.
-            lastHour.add(5, 1);
+            lastHour.add(Calendar.DAY_OF_MONTH, 1);
 
             logDebug( "FirestoreActivitiesDAO", "getGarminFilesByDate with dates "+DateUtils.formatCalendar("yyyy/MM/dd", DateUtils.toCalendar(firstHour.getTimeInMillis())) + "-" +DateUtils.formatCalendar("yyyy/MM/dd", DateUtils.toCalendar(lastHour.getTimeInMillis())));
             garminFiles

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.WindowManager;
+
 import retrofit2.Retrofit;
 
 import com.google.firebase.firestore.CollectionReference;
@@ -109,7 +111,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
         super.onPreExecute();
         host.showProgressById(2131953012);
         // keep the screen on while uploading
-        ((BaseActivity) host.payload).getWindow().addFlags(128);
+        ((BaseActivity) host.payload).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -274,7 +276,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 ErrorLogger.logThrowable(e, e, "ERROR: ", "FirestoreIntervalsDAO");
             }
         }
-        ((BaseActivity) this.host.payload).getWindow().clearFlags(128);
+        ((BaseActivity) this.host.payload).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The screen flag is cleared and the progress view dismissed on both success and failure.
         this.host.dismissProgress();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.WindowManager;
+
 import retrofit2.Retrofit;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -98,7 +100,7 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
     public final void onPreExecute() {
         super.onPreExecute();
         host.showProgressById(R.string.dialog_wait);
-        ((BaseActivity) this.host.payload).getWindow().addFlags(128);
+        ((BaseActivity) this.host.payload).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -199,7 +201,7 @@ public final class IntervalsWorkoutImportTask extends VinBaseTask {
             // The failure message appends the string form of the recorded error.
             DialogHelper.showMessage((BaseActivity) this.host.payload, ((BaseActivity) this.host.payload).getString(R.string.workout_import_failed) + this.error);
         }
-        ((BaseActivity) this.host.payload).getWindow().clearFlags(128);
+        ((BaseActivity) this.host.payload).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.host.dismissProgress();
     }
 

@@ -68,10 +68,9 @@ public final class MessageFormClickListener implements View.OnClickListener {
                 } else {
                     Calendar time = DateUtils.parse(sendFragment.timeEdit.getText().toString(), "HH:mm");
                     if (time != null) {
-                        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. For example, a
-                        // time of 14:30 sets hour 14 and minute 30 on the parsed day.
-                        date.set(11, time.get(11));
-                        date.set(12, time.get(12));
+                        // For example, a time of 14:30 sets hour 14 and minute 30 on the parsed day.
+                        date.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+                        date.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
                     }
                     sendFragment.message.setDate(date.getTimeInMillis());
                     sendFragment.message.setTitle(sendFragment.titleView.getText().toString());

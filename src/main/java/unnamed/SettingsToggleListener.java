@@ -41,7 +41,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     User user = deletion.user;
                     Calendar calendar = Calendar.getInstance();
                     // schedule the deletion 30 days from now
-                    calendar.add(5, 30);
+                    calendar.add(Calendar.DAY_OF_MONTH, 30);
                     user.setDeletionDate(calendar.getTimeInMillis());
                     DialogHelper.showToast(deletion,
                             deletion.getString(2131951916, DateUtils.formatDate(deletion.user.getDeletionDate())));

@@ -83,9 +83,8 @@ public final class StatsAdapter extends ArrayAdapter {
             EditText commentView = (EditText)rowView.findViewById(2131362225);
             Calendar startCal = DateUtils.toCalendar(weekBean.getDatetime());
             Calendar endCal = (Calendar)startCal.clone();
-            // Field 5 is Calendar.DATE; a week shown as start to start+6 days, e.g. the 1st to the
-            // 7th.
-            endCal.add(5, 6);
+            // A week shown as start to start+6 days, e.g. the 1st to the 7th.
+            endCal.add(Calendar.DAY_OF_MONTH, 6);
             dateView.setText(DateUtils.formatDate(startCal) + " - " + DateUtils.formatDate(endCal));
             tssView.setText(this.getContext().getString(2131952472) + ": " + weekBean.getTss());
             timeView.setText(NumberFormats.formatDuration(weekBean.getTime()));

@@ -141,7 +141,7 @@ public final class StravaActivityDownloadTask extends CoroutineAsyncTask {
                     // With a start date of 3 March, the window runs from 3 March 00:00 to 4 March
                     // 00:00, covering exactly one day. Without a start date, it runs up to the end
                     // of today.
-                    endTime.add(5, 1);
+                    endTime.add(Calendar.DAY_OF_MONTH, 1);
                     // Seconds since the epoch, narrowed to int for the Time value.
                     Time after = new Time(Long.valueOf(startTime.getTimeInMillis() / 1000L).intValue());
                     Time before = new Time(Long.valueOf(endTime.getTimeInMillis() / 1000L).intValue());

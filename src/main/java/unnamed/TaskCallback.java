@@ -123,17 +123,16 @@ public final class TaskCallback implements OnCompleteListener {
                 if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
                     CustomTabsIntent tabIntent = new CustomTabsIntent.Builder().build();
                     Intent tabsIntent = tabIntent.intent;
-                    // 1073741824 is FLAG_ACTIVITY_NO_HISTORY and 268435456 is
-                    // FLAG_ACTIVITY_NEW_TASK. Only kind 6 sets them on the Custom Tab.
-                    tabsIntent.addFlags(1073741824);
-                    tabsIntent.addFlags(268435456);
+                    // Only kind 6 sets these flags on the Custom Tab.
+                    tabsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    tabsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     tabIntent.launchUrl(recaptchaActivity, (Uri) task.getResult());
                     return;
                 }
                 Intent viewIntent = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
                 viewIntent.putExtra("com.android.browser.application_id", applicationId);
-                viewIntent.addFlags(1073741824);
-                viewIntent.addFlags(268435456);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 recaptchaActivity.startActivity(viewIntent);
                 return;
             }
@@ -154,8 +153,8 @@ public final class TaskCallback implements OnCompleteListener {
                 }
                 Intent viewIntent = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
                 viewIntent.putExtra("com.android.browser.application_id", applicationId);
-                viewIntent.addFlags(1073741824);
-                viewIntent.addFlags(268435456);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 genericIdpActivity.startActivity(viewIntent);
                 return;
             }

@@ -349,9 +349,9 @@ public final class TaskDispatcher implements Runnable {
             Uri uri = StravaContentProvider.buildStravaUri(service.getApplicationContext());
             long stravaUpdateDate = FavoritesHelper.getInstance().getStravaUpdateDate();
             Calendar threshold = Calendar.getInstance();
-            // Field 12 is Calendar.MINUTE, so the threshold is 15 minutes ago. An update made 10
+            // The threshold is 15 minutes ago. An update made 10
             // minutes ago is skipped, with FINISHED and a message written to the provider.
-            threshold.add(12, -15);
+            threshold.add(Calendar.MINUTE, -15);
             ActivityBoxHelper.logDebug("StravaMassive", "last refresh is " + DateUtils.formatTime(stravaUpdateDate));
             if (stravaUpdateDate > threshold.getTimeInMillis()) {
                ActivityBoxHelper.logDebug("StravaMassive", "skip strava update ");
@@ -404,7 +404,7 @@ public final class TaskDispatcher implements Runnable {
             // the last 15 minutes.
             long oldest = Math.min(lastActivity, stravaUpdateDate);
             Calendar threshold = Calendar.getInstance();
-            threshold.add(12, -15);
+            threshold.add(Calendar.MINUTE, -15);
             if (oldest > threshold.getTimeInMillis()) {
                ActivityBoxHelper.logDebug("StravaUpdater", "skip strava update ");
             } else {

@@ -14,10 +14,9 @@ public class TimePickerFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
-        // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. The final true selects
-        // the 24-hour view.
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
+        // The final true selects the 24-hour view.
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         return new TimePickerDialog(getActivity(), 2132017998, this.timeSetListener, hour, minute, true);
     }
 }

@@ -367,9 +367,8 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
 
    public final void loadRecentKdds() {
       Calendar cal = Calendar.getInstance();
-      // Field 10 is Calendar.HOUR, so the query below asks for kdds whose datetime is within the
-      // last hour.
-      cal.add(10, -1);
+      // The query below asks for kdds whose datetime is within the last hour.
+      cal.add(Calendar.HOUR, -1);
       BatchWriter dao = FirestoreDao.getInstance();
       long val = cal.getTimeInMillis();
       MapsLoadListener listener = new MapsLoadListener(this, 1);

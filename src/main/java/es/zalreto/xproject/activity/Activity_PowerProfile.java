@@ -373,8 +373,8 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             entries.add(this.createDataSet(R.color.colorGraphPe, this.getString(2131952374), toAdd));
             PowerProfileBeanBox currentYearData = PowerProfileBeanBox.getCurrentYearData();
             if (currentYearData.hasData()) {
-               // Calendar field 1 is YEAR, so this legend is the current year number.
-               entries.add(this.createBoxDataSet(currentYearData, R.color.colorPrimary, "" + Calendar.getInstance().get(1)));
+               // This legend is the current year number.
+               entries.add(this.createBoxDataSet(currentYearData, R.color.colorPrimary, "" + Calendar.getInstance().get(Calendar.YEAR)));
             }
 
             PowerProfileBeanBox lastMonthData = PowerProfileBeanBox.getLastMonthData();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -441,7 +442,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
         OutdoorViewModel viewModel2 = this.workoutViewModel;
         viewModel2.applyActivityType(viewModel2.sportType);
         (this.activityTimerTask = new WorkoutTickTimer(this, 1)).start();
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setVisibilityById(R.id.updateCancel, View.VISIBLE);
     }
 

@@ -134,7 +134,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
      */
     private FitBean getRecentActivity(ArrayList<FitBean> activities) {
         Calendar startOfDay = DateUtils.startOfDay(Calendar.getInstance());
-        startOfDay.add(5, -1);
+        startOfDay.add(Calendar.DAY_OF_MONTH, -1);
         long timeInMillis = startOfDay.getTimeInMillis();
         FitBean fitBean = activities.get(0);
         for (int i = 1; i < activities.size(); i++) {
@@ -152,7 +152,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         ArrayList arrayList;
         StatisticsBean statisticsBean = new StatisticsBean();
         Calendar instance = Calendar.getInstance();
-        instance.add(5, -7);
+        instance.add(Calendar.DAY_OF_MONTH, -7);
         String uuid = PreferencesHelper.getInstance().getUuid();
         long timeInMillis = instance.getTimeInMillis();
         if (TextUtils.isEmpty(uuid)) {
@@ -179,7 +179,7 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                 statisticsBean = (StatisticsBean) arrayList.get(1);
         }
         Calendar instance2 = Calendar.getInstance();
-        instance2.add(5, -4);
+        instance2.add(Calendar.DAY_OF_MONTH, -4);
         // A start date more than four days back (including 0 on a fresh bean) averages ATL and
         // CTL. The cast truncates before the division: ATL 40.6 and CTL 51.2 give (int)91.8 = 91,
         // then 91 / 2 = 45. A recent bean averages ATL, its own TSS and CTL: 40, 80 and 50 give
@@ -349,10 +349,10 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
         Calendar startOfDay2 = DateUtils.startOfDay(Calendar.getInstance());
         if (startOfDay2.equals(startOfDay))
             return 1.0f;
-        startOfDay2.add(5, -1);
+        startOfDay2.add(Calendar.DAY_OF_MONTH, -1);
         if (startOfDay2.equals(startOfDay) || startOfDay2.before(startOfDay))
             return 2.0f;
-        startOfDay2.add(5, -1);
+        startOfDay2.add(Calendar.DAY_OF_MONTH, -1);
         return !startOfDay2.equals(startOfDay) && !startOfDay2.before(startOfDay) ? 0.0f : 3.0f;
     }
 
