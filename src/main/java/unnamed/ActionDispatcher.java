@@ -704,9 +704,9 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                AppCompatActivity maps = (Activity_Maps) activity;
                // Visibility 0 is VISIBLE and 8 is GONE. This case and the next one toggle the same
                // three views in opposite directions.
-               maps.findViewById(2131362470).setVisibility(0);
-               maps.findViewById(2131362712).setVisibility(8);
-               maps.findViewById(2131362713).setVisibility(8);
+               maps.findViewById(2131362470).setVisibility(View.VISIBLE);
+               maps.findViewById(2131362712).setVisibility(View.GONE);
+               maps.findViewById(2131362713).setVisibility(View.GONE);
                handled = true;
             }
             break;
@@ -717,9 +717,9 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                break;
             }
             AppCompatActivity maps = (Activity_Maps) activity;
-            maps.findViewById(2131362470).setVisibility(8);
-            maps.findViewById(2131362712).setVisibility(0);
-            maps.findViewById(2131362713).setVisibility(0);
+            maps.findViewById(2131362470).setVisibility(View.GONE);
+            maps.findViewById(2131362712).setVisibility(View.VISIBLE);
+            maps.findViewById(2131362713).setVisibility(View.VISIBLE);
             handled = true;
             break;
          }

@@ -162,13 +162,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // keep their layout space. Otherwise they are shown again.
                     if (vis == 0) {
                         fab.setImageResource(2131231402);
-                        controlsLayout.setVisibility(4);
+                        controlsLayout.setVisibility(View.INVISIBLE);
                         workout.setViewVisibility(workout.findViewById(2131362938), 4);
                         workout.setViewVisibility(workout.findViewById(2131362937), 4);
                         workout.setViewVisibility(workout.findViewById(2131362605), 4);
                     } else {
                         fab.setImageResource(2131231397);
-                        controlsLayout.setVisibility(0);
+                        controlsLayout.setVisibility(View.VISIBLE);
                         workout.setViewVisibility(workout.findViewById(2131362938), 0);
                         workout.setViewVisibility(workout.findViewById(2131362605), 0);
                         workout.setViewVisibility(workout.findViewById(2131362937), 0);

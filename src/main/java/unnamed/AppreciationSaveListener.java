@@ -33,11 +33,11 @@ public final class AppreciationSaveListener implements View.OnClickListener {
         text.setText(message);
         messageView.setText(message);
         // 8 is GONE and 0 is VISIBLE.
-        input.setVisibility(8);
-        text.setVisibility(8);
-        messageView.setVisibility(0);
-        doneButton.setVisibility(8);
-        editButton.setVisibility(0);
+        input.setVisibility(View.GONE);
+        text.setVisibility(View.GONE);
+        messageView.setVisibility(View.VISIBLE);
+        doneButton.setVisibility(View.GONE);
+        editButton.setVisibility(View.VISIBLE);
         ButtonWords.followButtons(doneButton, editButton);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,7 +128,7 @@ public final class CalendarLoadTask extends CoroutineAsyncTask {
             SelectedPlanAdapter adapter = new SelectedPlanAdapter(mainActivity, beans, this.result, true);
             ListView listView = (ListView) mainActivity.findViewById(2131362167);
             listView.setAdapter(adapter);
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
             listView.setOnItemClickListener(mainActivity);
             mainActivity.setVisibilityById(2131362170, 8);
             mainActivity.setVisibilityById(2131362167, 0);
@@ -135,7 +136,7 @@ public final class CalendarLoadTask extends CoroutineAsyncTask {
             try {
                 FlexibleCalendarView flexibleCalendarView = (FlexibleCalendarView) mainActivity.findViewById(2131362169);
                 flexibleCalendarView.clearFocus();
-                flexibleCalendarView.setVisibility(0);
+                flexibleCalendarView.setVisibility(View.VISIBLE);
                 TextView monthView = (TextView) mainActivity.findViewById(2131363443);
                 monthView.setText(DateUtils.formatCalendar(mainActivity, Calendar.getInstance()));
                 ListenerDispatcher monthListener;
@@ -159,11 +160,11 @@ public final class CalendarLoadTask extends CoroutineAsyncTask {
             } catch (Exception exception) {
                 ErrorReporter2.getInstance().recordException(exception);
             }
-            mainActivity.findViewById(2131362238).setVisibility(8);
-            mainActivity.findViewById(2131362468).setVisibility(0);
+            mainActivity.findViewById(2131362238).setVisibility(View.GONE);
+            mainActivity.findViewById(2131362468).setVisibility(View.VISIBLE);
             mainActivity.findViewById(2131363443).setOnClickListener(new ActionClickListener2(this, 10));
         }
         // The bottom navigation is shown in both modes.
-        mainActivity.bottomNavigation.setVisibility(0);
+        mainActivity.bottomNavigation.setVisibility(View.VISIBLE);
     }
 }

@@ -31,11 +31,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Unchecking clears the field and makes it INVISIBLE (4), which keeps its layout
                 // space. Checking shows it again with whatever text it then has.
                 if (z) {
-                    activity_Coach.qualificationField.setVisibility(0);
+                    activity_Coach.qualificationField.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     activity_Coach.qualificationField.setText("");
-                    activity_Coach.qualificationField.setVisibility(4);
+                    activity_Coach.qualificationField.setVisibility(View.INVISIBLE);
                     return;
                 }
             case 1:
@@ -47,12 +47,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (z) {
                     // The two views swap: checked shows the first and removes the second with GONE
                     // (8), and unchecked does the reverse.
-                    view.findViewById(2131361995).setVisibility(0);
-                    view.findViewById(2131363502).setVisibility(8);
+                    view.findViewById(2131361995).setVisibility(View.VISIBLE);
+                    view.findViewById(2131363502).setVisibility(View.GONE);
                     return;
                 } else {
-                    view.findViewById(2131361995).setVisibility(8);
-                    view.findViewById(2131363502).setVisibility(0);
+                    view.findViewById(2131361995).setVisibility(View.GONE);
+                    view.findViewById(2131363502).setVisibility(View.VISIBLE);
                     return;
                 }
             case 3:

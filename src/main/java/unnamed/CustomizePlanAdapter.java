@@ -42,14 +42,14 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
         ((ImageButton) view.findViewById(2131362146)).setOnClickListener(new DayActionClickListener(this, planActivity, position, 1));
         View deleteDayButton = (ImageButton) view.findViewById(R.id.btn_delete_day);
         deleteDayButton.setOnClickListener(new DayActionClickListener(this, planActivity, position, 2));
-        deleteDayButton.setVisibility(0);
+        deleteDayButton.setVisibility(View.VISIBLE);
         // The action-1 button is hidden on the first row and shown on every other row.
         if (position > 0) {
-            view.findViewById(2131362146).setVisibility(0);
+            view.findViewById(2131362146).setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(2131362146).setVisibility(8);
+            view.findViewById(2131362146).setVisibility(View.GONE);
         }
-        button1.setVisibility(0);
+        button1.setVisibility(View.VISIBLE);
         ButtonWords.follow(view, 2131362109, 2131362146, R.id.btn_delete_day);
     }
 
@@ -71,25 +71,25 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             // Visibility codes: 0 visible, 8 gone, 4 invisible but still taking space. Every
             // optional icon and text is reset to gone first, because a recycled view keeps
             // whatever the previous row showed.
-            this.warmupIcon.setVisibility(8);
-            this.intervalIcon.setVisibility(8);
-            this.cooldownIcon.setVisibility(8);
-            this.recoveryIcon.setVisibility(8);
-            this.tempoIcon.setVisibility(8);
-            this.freeIcon.setVisibility(8);
+            this.warmupIcon.setVisibility(View.GONE);
+            this.intervalIcon.setVisibility(View.GONE);
+            this.cooldownIcon.setVisibility(View.GONE);
+            this.recoveryIcon.setVisibility(View.GONE);
+            this.tempoIcon.setVisibility(View.GONE);
+            this.freeIcon.setVisibility(View.GONE);
             this.percentageView = (TextView)view.findViewById(R.id.percentageText);
             this.percentageView = (TextView)view.findViewById(R.id.percentageText);
-            this.percentageView.setVisibility(8);
+            this.percentageView.setVisibility(View.GONE);
             TextView subtitleView = (TextView)view.findViewById(R.id.subtitle);
             this.notesView = (TextView)view.findViewById(R.id.notes);
-            subtitleView.setVisibility(8);
-            this.notesView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
+            this.notesView.setVisibility(View.GONE);
             // Each branch sets both the day layout and the workout row, because the same view may
             // have held the other kind of row before.
             if (this.planDay.fixed) {
-                view.findViewById(R.id.linearLayoutDay).setVisibility(0);
-                view.findViewById(R.id.row_item).setVisibility(8);
-                view.findViewById(R.id.divider).setVisibility(8);
+                view.findViewById(R.id.linearLayoutDay).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.row_item).setVisibility(View.GONE);
+                view.findViewById(R.id.divider).setVisibility(View.GONE);
                 this.bindDayRow(view, position);
                 this.bindActionButtons(view, position);
             } else {
@@ -104,9 +104,9 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
 
     public final void bindPlanRow(View view, int position) {
         PlanDay planItem = (PlanDay)this.getItem(position);
-        view.findViewById(R.id.linearLayoutDay).setVisibility(8);
-        view.findViewById(R.id.row_item).setVisibility(0);
-        view.findViewById(R.id.divider).setVisibility(0);
+        view.findViewById(R.id.linearLayoutDay).setVisibility(View.GONE);
+        view.findViewById(R.id.row_item).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 
         TextView dateView = (TextView)view.findViewById(R.id.workout_date);
         TextView labelView = (TextView)view.findViewById(R.id.workout_label);
@@ -122,23 +122,23 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
         chart.loadScaledWorkout(this.activity);
         Workout workout = chart.workout;
 
-        ifView.setVisibility(4);
-        npView.setVisibility(4);
-        tssView.setVisibility(0);
-        durationView.setVisibility(0);
-        dateView.setVisibility(0);
-        subtitleView.setVisibility(8);
+        ifView.setVisibility(View.INVISIBLE);
+        npView.setVisibility(View.INVISIBLE);
+        tssView.setVisibility(View.VISIBLE);
+        durationView.setVisibility(View.VISIBLE);
+        dateView.setVisibility(View.VISIBLE);
+        subtitleView.setVisibility(View.GONE);
 
         String label = workout.getTypeName(this.activity);
 
         // Branch order matters: a workout matching several type checks takes the first one, H
         // before Q before base type.
         if (workout.isTypeH()) {
-            dateView.setVisibility(4);
+            dateView.setVisibility(View.INVISIBLE);
             tssView.setText("TSS: " + planItem.workout.tss);
             // Integer minutes, truncated; for example, 5430 seconds shows "90 ' ".
             durationView.setText(planItem.workout.time / 60L + " ' ");
-            this.cooldownIcon.setVisibility(0);
+            this.cooldownIcon.setVisibility(View.VISIBLE);
         } else if (workout.isTypeQ()) {
             if (this.showDetails) {
                 dateView.setText(DateUtils.formatDate(planItem.date));
@@ -147,14 +147,14 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             }
             if (planItem.workout.comments != null) {
                 subtitleView.setText(planItem.workout.comments);
-                subtitleView.setVisibility(0);
+                subtitleView.setVisibility(View.VISIBLE);
             }
-            tssView.setVisibility(4);
-            durationView.setVisibility(4);
-            this.warmupIcon.setVisibility(0);
+            tssView.setVisibility(View.INVISIBLE);
+            durationView.setVisibility(View.INVISIBLE);
+            this.warmupIcon.setVisibility(View.VISIBLE);
             this.warmupIcon.setOnClickListener(new PlanIconClickListener(this, position, 0));
         } else if (workout.isBaseType()) {
-            dateView.setVisibility(0);
+            dateView.setVisibility(View.VISIBLE);
             if (workout.isFromIntervals()) {
                 // Interval workouts of a base type show their own name instead of the type name.
                 label = workout.getName();
@@ -162,42 +162,42 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
             dateView.setText(this.activity.getString(workout.type.getNameResId()));
             tssView.setText("TSS: " + planItem.workout.tss);
             durationView.setText(planItem.workout.time / 60L + " ' ");
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
             Context context = view.getContext();
             String description = planItem.workout.comments;
             subtitleView.setText(Lazy.resolveText(context, description));
 
             if (workout.isTypeR()) {
-                this.cooldownIcon.setVisibility(0);
+                this.cooldownIcon.setVisibility(View.VISIBLE);
             } else if (workout.isTypeF()) {
-                this.recoveryIcon.setVisibility(0);
+                this.recoveryIcon.setVisibility(View.VISIBLE);
             } else if (workout.isTypeL()) {
-                this.freeIcon.setVisibility(0);
+                this.freeIcon.setVisibility(View.VISIBLE);
             } else {
-                this.tempoIcon.setVisibility(0);
+                this.tempoIcon.setVisibility(View.VISIBLE);
             }
         } else {
             label = workout.getName();
-            this.intervalIcon.setVisibility(0);
+            this.intervalIcon.setVisibility(View.VISIBLE);
             chart.drawChart(this.intervalIcon, 0.0, 0.0);
             if (!TextUtils.isEmpty(workout.description)) {
                 subtitleView.setText(workout.description);
-                subtitleView.setVisibility(0);
+                subtitleView.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(workout.getTags())) {
                 this.notesView.setText(workout.tags);
-                this.notesView.setVisibility(0);
+                this.notesView.setVisibility(View.VISIBLE);
             }
             this.intervalIcon.setOnClickListener(new PlanIconClickListener(this, position, 1));
             // Shown only for non-special workouts scaled away from 100%. For example, 85 is passed
             // to the formatter as 0.85.
             if (!workout.isSpecialType() && planItem.getIntensity() > 0 && planItem.getIntensity() != 100) {
                 this.percentageView.setText(NumberFormats.percentFormat.format(planItem.getIntensity() / 100.0f));
-                this.percentageView.setVisibility(0);
+                this.percentageView.setVisibility(View.VISIBLE);
             }
             // Type C shows no TSS; other types take TSS, IF and NP from the scaled chart.
             if (workout.isTypeC()) {
-                tssView.setVisibility(4);
+                tssView.setVisibility(View.INVISIBLE);
             } else {
                 tssView.setText("TSS: " + String.valueOf(workout.computeTss(planItem.getIntensity())));
                 ifView.setText(String.format("IF: %.1f", chart.getLoadFactor()));
@@ -205,7 +205,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
                 npView.setText(String.format("NP: %d", chartWorkout != null ? chartWorkout.getLoad(chart.intensityPercent) : 0));
             }
 
-            dateView.setVisibility(0);
+            dateView.setVisibility(View.VISIBLE);
             dateView.setText(this.activity.getString(workout.type.getNameResId()));
             // Integer division truncates any remainder.
             durationView.setText(chart.totalDuration / 60 + " ' ");
@@ -260,24 +260,24 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
         deleteAllPlanButton.setOnClickListener(new PlanItemClickListener(planActivity, position, 1));
         // Move-down is hidden on every bind and shown again only for movable, non-special items,
         // so a recycled view cannot keep it visible.
-        moveDownButton.setVisibility(8);
+        moveDownButton.setVisibility(View.GONE);
 
         // Read-only items hide the edit, delete, clone and delete-all buttons. Add and move-up are
         // not changed here.
         if (planItem2.completed) {
-            deleteButton.setVisibility(8);
-            cloneButton.setVisibility(8);
-            deleteAllPlanButton.setVisibility(8);
-            editButton.setVisibility(8);
+            deleteButton.setVisibility(View.GONE);
+            cloneButton.setVisibility(View.GONE);
+            deleteAllPlanButton.setVisibility(View.GONE);
+            editButton.setVisibility(View.GONE);
         } else {
-            cloneButton.setVisibility(0);
-            deleteAllPlanButton.setVisibility(0);
-            deleteButton.setVisibility(0);
-            editButton.setVisibility(0);
+            cloneButton.setVisibility(View.VISIBLE);
+            deleteAllPlanButton.setVisibility(View.VISIBLE);
+            deleteButton.setVisibility(View.VISIBLE);
+            editButton.setVisibility(View.VISIBLE);
         }
 
         if (!planItem2.completed && !workout.isSpecialType()) {
-            moveDownButton.setVisibility(0);
+            moveDownButton.setVisibility(View.VISIBLE);
         }
         ButtonWords.follow(view, R.id.btn_move_up, R.id.btn_move_down, R.id.btn_edit, R.id.btn_delete, R.id.btn_clone,
                 R.id.btn_add, R.id.btn_delete_all_plan);

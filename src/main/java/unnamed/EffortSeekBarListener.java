@@ -50,7 +50,7 @@ public final class EffortSeekBarListener extends BaseSeekBarListener {
             case 0:
                 super.onProgressChanged(seekBar, progress, fromUser);
                 TextView vi = this.valueText;
-                vi.setVisibility(0);
+                vi.setVisibility(View.VISIBLE);
                 int progress2 = seekBar.getProgress();
                 PerceivedEffortBeanBox perceivedEffortBeanBox = this.box;
                 perceivedEffortBeanBox.effort = progress2;
@@ -59,7 +59,7 @@ public final class EffortSeekBarListener extends BaseSeekBarListener {
             default:
                 super.onProgressChanged(seekBar, progress, fromUser);
                 TextView vi2 = this.valueText;
-                vi2.setVisibility(0);
+                vi2.setVisibility(View.VISIBLE);
                 int progress3 = seekBar.getProgress();
                 PerceivedEffortBeanBox perceivedEffortBeanBox2 = this.box;
                 perceivedEffortBeanBox2.fatigue = progress3;

@@ -96,20 +96,20 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
     public void bindEntry(AltimetryViewHolder holder, ActivityStats stats) {
         try {
             // 8 is View.GONE, 0 is View.VISIBLE and 4 is View.INVISIBLE.
-            holder.separator.setVisibility(8);
+            holder.separator.setVisibility(View.GONE);
             ((AltimetryBuilder) this.presenter).drawProfileImage(holder.preview, stats, false, 0.0F);
             if (stats.flat) {
-                holder.flatLabel.setVisibility(0);
+                holder.flatLabel.setVisibility(View.VISIBLE);
                 holder.name.setText(stats.name);
             } else {
-                holder.flatLabel.setVisibility(8);
+                holder.flatLabel.setVisibility(View.GONE);
                 holder.name.setText(((BaseActivity) this.host).getText(stats.getGpxType().getLabelRes()));
             }
             if (!TextUtils.isEmpty(stats.comment)) {
-                holder.comment.setVisibility(0);
+                holder.comment.setVisibility(View.VISIBLE);
                 holder.comment.setText(stats.comment);
             } else {
-                holder.comment.setVisibility(8);
+                holder.comment.setVisibility(View.GONE);
             }
             holder.title.setText(stats.name);
             long distance = stats.distance;
@@ -184,15 +184,15 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                     // Each branch sets every visibility because holders are recycled. A view
                     // hidden for a multiplayer row must be shown again for a single row.
                     if (!item.isMultiplayer()) {
-                        holder.preview.setVisibility(0);
-                        holder.linkIcon.setVisibility(8);
-                        holder.multiplayerInfo.setVisibility(8);
-                        holder.title.setVisibility(0);
-                        holder.distance.setVisibility(0);
-                        holder.altitude.setVisibility(0);
-                        holder.name.setVisibility(0);
-                        holder.flatLabel.setVisibility(0);
-                        holder.comment.setVisibility(0);
+                        holder.preview.setVisibility(View.VISIBLE);
+                        holder.linkIcon.setVisibility(View.GONE);
+                        holder.multiplayerInfo.setVisibility(View.GONE);
+                        holder.title.setVisibility(View.VISIBLE);
+                        holder.distance.setVisibility(View.VISIBLE);
+                        holder.altitude.setVisibility(View.VISIBLE);
+                        holder.name.setVisibility(View.VISIBLE);
+                        holder.flatLabel.setVisibility(View.VISIBLE);
+                        holder.comment.setVisibility(View.VISIBLE);
                         DataFile file = item.getFile();
                         // The extension check ignores case. Only .xml files are parsed; any other
                         // file just shows its name as the title.
@@ -219,17 +219,17 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                             holder.title.setText(file.getName());
                         }
                     } else {
-                        holder.separator.setVisibility(8);
-                        holder.multiplayerInfo.setVisibility(0);
-                        holder.title.setVisibility(8);
+                        holder.separator.setVisibility(View.GONE);
+                        holder.multiplayerInfo.setVisibility(View.VISIBLE);
+                        holder.title.setVisibility(View.GONE);
                         // INVISIBLE keeps the layout space of these fields, unlike GONE.
-                        holder.distance.setVisibility(4);
-                        holder.altitude.setVisibility(4);
-                        holder.name.setVisibility(4);
-                        holder.flatLabel.setVisibility(8);
-                        holder.comment.setVisibility(4);
-                        holder.preview.setVisibility(8);
-                        holder.linkIcon.setVisibility(0);
+                        holder.distance.setVisibility(View.INVISIBLE);
+                        holder.altitude.setVisibility(View.INVISIBLE);
+                        holder.name.setVisibility(View.INVISIBLE);
+                        holder.flatLabel.setVisibility(View.GONE);
+                        holder.comment.setVisibility(View.INVISIBLE);
+                        holder.preview.setVisibility(View.GONE);
+                        holder.linkIcon.setVisibility(View.VISIBLE);
                         // The link icon drawable depends on the chosen theme.
                         if(PreferencesHelper.getInstance().isWhiteTheme()) {
                             holder.linkIcon.setImageDrawable(activity.getDrawable(2131231641));
@@ -258,16 +258,16 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                 // Both icons are hidden first, so a recycled row for a standard video does not
                 // keep the edit and delete controls.
                 ImageView editIcon = (ImageView) holder.itemView.findViewById(2131362319);
-                editIcon.setVisibility(8);
+                editIcon.setVisibility(View.GONE);
                 ImageView deleteIcon = (ImageView) holder.itemView.findViewById(2131362381);
-                deleteIcon.setVisibility(8);
+                deleteIcon.setVisibility(View.GONE);
                 if (!item.isStandard()) {
-                    deleteIcon.setVisibility(0);
+                    deleteIcon.setVisibility(View.VISIBLE);
                     // The listener captures the position at bind time.
                     deleteIcon.setOnClickListener(new PositionClickListener(position, 2, this));
-                    editIcon.setVisibility(0);
+                    editIcon.setVisibility(View.VISIBLE);
                     editIcon.setOnClickListener(new ItemClickListener(this, item, holder, 8));
-                    deleteIcon.setVisibility(0);
+                    deleteIcon.setVisibility(View.VISIBLE);
                 }
                 // Each icon's word (its button_word frame) hides and shows with it.
                 ButtonWords.followButtons(editIcon, deleteIcon);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import es.zalreto.xproject.activity.Activity_MisterVinFilter;
@@ -20,23 +21,23 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
       switch(this.mode) {
       case 0:
          if (isChecked) {
-            filter.passwordInput.setVisibility(0);
+            filter.passwordInput.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty((CharSequence)filter.viewModel.name)) {
                filter.viewModel.name = String.format("%05d", Integer.valueOf(NumberFormats.of(5).intValue()));
                filter.passwordInput.setText((CharSequence)filter.viewModel.name);
                filter.passwordInput.setEnabled(true);
             }
          } else {
-            filter.passwordInput.setVisibility(4);
+            filter.passwordInput.setVisibility(View.INVISIBLE);
             filter.passwordInput.setText((CharSequence)"");
             filter.viewModel.name = "";
          }
          break;
       default:
          if (isChecked) {
-            filter.maxUsersText.setVisibility(0);
+            filter.maxUsersText.setVisibility(View.VISIBLE);
          } else {
-            filter.maxUsersText.setVisibility(4);
+            filter.maxUsersText.setVisibility(View.INVISIBLE);
          }
       }
 

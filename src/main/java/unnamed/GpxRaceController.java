@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -402,7 +403,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 			String summary = String.format(summaryFormat, distanceStr, gain);
 
 			summary_tv.setText(summary);
-			summary_tv.setVisibility(0);
+			summary_tv.setVisibility(View.VISIBLE);
 		}
 
 		if (gpxname_tv != null)

@@ -80,7 +80,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
             default:
                 // The Google button is hidden before sign-in starts.
-                mainActivity.findViewById(R.id.google_btn).setVisibility(8);
+                mainActivity.findViewById(R.id.google_btn).setVisibility(View.GONE);
                 AuthHelper.startGoogleSignIn(mainActivity, false);
                 break;
         }

@@ -55,7 +55,7 @@ public final class MessageFormClickListener implements View.OnClickListener {
                 // Clearing the uuid makes the next send create a new entry. 8 is View.GONE, and
                 // the role choice is enabled again.
                 deleteFragment.message.setUuid(null);
-                deleteFragment.backButton.setVisibility(8);
+                deleteFragment.backButton.setVisibility(View.GONE);
                 deleteFragment.roleGroup.findViewById(R.id.group_role_coaches).setEnabled(true);
                 deleteFragment.roleGroup.findViewById(R.id.group_role_vins).setEnabled(true);
                 return;
@@ -121,7 +121,7 @@ public final class MessageFormClickListener implements View.OnClickListener {
                     // back button is shown (0 is View.VISIBLE).
                     sendFragment.roleGroup.findViewById(R.id.group_role_coaches).setEnabled(false);
                     sendFragment.roleGroup.findViewById(R.id.group_role_vins).setEnabled(false);
-                    sendFragment.backButton.setVisibility(0);
+                    sendFragment.backButton.setVisibility(View.VISIBLE);
                 }
                 return;
         }

@@ -64,11 +64,11 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             TextView dateTV = (TextView) row.findViewById(2131362749);
             Button button = (Button) row.findViewById(2131363305);
             // Reset first because a recycled row may still show the previous item's button.
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             // Shown only for the strava_oAuth action, and only with full access or premium status.
             if ("strava_oAuth".equals(item.getAction())
                     && (baseActivity.hasSpecialAccess() || PreferencesHelper.getInstance().isPremiumOrBeer())) {
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 button.setText(baseActivity.getString(2131952832, baseActivity.getString(2131952429)));
                 button.setOnClickListener(new ActivityClickListener(8, this, button));
             }
@@ -85,31 +85,31 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             ImageButton imageButton5 = (ImageButton) row.findViewById(2131362106);
             ImageButton imageButton6 = (ImageButton) row.findViewById(2131362098);
             // Sender and recipient lines start hidden for the same recycling reason.
-            toTV.setVisibility(8);
-            senderTV.setVisibility(8);
+            toTV.setVisibility(View.GONE);
+            senderTV.setVisibility(View.GONE);
             // Compact rows (Activity_Notification's) show the whole message and hide their action
             // buttons. They then show one button only for messages from another user and one only
             // for the DEVICE_HANDLER_SERVICE message.
             if (this.compactMode) {
-                messageTVPhone.setVisibility(0);
-                messageTVGB.setVisibility(8);
-                imageButton5.setVisibility(8);
-                imageButton.setVisibility(8);
-                imageButton3.setVisibility(8);
-                imageButton5.setVisibility(8);
-                imageButton4.setVisibility(8);
-                imageButton6.setVisibility(8);
+                messageTVPhone.setVisibility(View.VISIBLE);
+                messageTVGB.setVisibility(View.GONE);
+                imageButton5.setVisibility(View.GONE);
+                imageButton.setVisibility(View.GONE);
+                imageButton3.setVisibility(View.GONE);
+                imageButton5.setVisibility(View.GONE);
+                imageButton4.setVisibility(View.GONE);
+                imageButton6.setVisibility(View.GONE);
                 // Messages with no sender uuid, or with the current user's own uuid, get no sender
                 // line or button.
                 if (!TextUtils.isEmpty(item.getSenderUuid())
                         && !item.getSenderUuid().equals(PreferencesHelper.getInstance().getUser().getUuid())) {
-                    senderTV.setVisibility(0);
+                    senderTV.setVisibility(View.VISIBLE);
                     senderTV.setText(baseActivity.getString(2131952246) + ": " + item.getSender());
-                    imageButton3.setVisibility(0);
+                    imageButton3.setVisibility(View.VISIBLE);
                     imageButton3.setOnClickListener(new MessageButtonListener(this, position, 0));
                 }
                 if ("DEVICE_HANDLER_SERVICE".equals(item.getUuid())) {
-                    imageButton6.setVisibility(0);
+                    imageButton6.setVisibility(View.VISIBLE);
                     imageButton6.setOnClickListener(new ActionClickListener2(this, 12));
                 }
                 ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);
@@ -122,26 +122,26 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             imageButton2.setOnClickListener(new MessageToggleListener(messageTVGB, messageTVPhone, imageButton, imageButton2, 1));
             row.findViewById(2131362748).setOnClickListener(new ActionClickListener2(imageButton, 13));
             if (!TextUtils.isEmpty(item.getSender())) {
-                senderTV.setVisibility(0);
+                senderTV.setVisibility(View.VISIBLE);
                 senderTV.setText(baseActivity.getString(2131952246) + ": " + item.getSender());
             }
             if (!TextUtils.isEmpty(item.getSenderUuid())
                     && !item.getSenderUuid().equals(PreferencesHelper.getInstance().getUser().getUuid())) {
-                imageButton3.setVisibility(0);
+                imageButton3.setVisibility(View.VISIBLE);
                 imageButton3.setOnClickListener(new MessageButtonListener(this, position, 2));
             } else {
-                imageButton3.setVisibility(8);
+                imageButton3.setVisibility(View.GONE);
             }
-            imageButton4.setVisibility(8);
+            imageButton4.setVisibility(View.GONE);
             // Admin rows return before the recipient line, so they never show it.
             if (item.isAdmin()) {
-                imageButton4.setVisibility(0);
+                imageButton4.setVisibility(View.VISIBLE);
                 imageButton4.setOnClickListener(new MessageButtonListener(this, position, 3));
                 ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);
                 return row;
             }
             if (!TextUtils.isEmpty(item.getTo())) {
-                toTV.setVisibility(0);
+                toTV.setVisibility(View.VISIBLE);
                 toTV.setText(baseActivity.getString(2131952452) + ": " + item.getTo());
             }
             ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);

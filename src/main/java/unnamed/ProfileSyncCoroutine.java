@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.google.android.gms.tasks.Task;
 
 import es.zalreto.xproject.MainActivity;
@@ -45,7 +46,7 @@ public final class ProfileSyncCoroutine extends SuspendLambda implements Functio
         } else {
             // 0 is View.VISIBLE.
             this.main.showHomeLayout();
-            this.main.bottomNavigation.setVisibility(0);
+            this.main.bottomNavigation.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

@@ -221,30 +221,30 @@ public final class RecordsAdapter extends ArrayAdapter {
             doneButton.setOnClickListener(new AppreciationSaveListener(messageInput, messageText, messageView, editButton, doneButton, 1));
             sendButton.setOnClickListener(new ClickHandler2(this, item, messageInput, ratingBar, position, 1));
             if (isWriter) {
-               sendButton.setVisibility(0);
-               messageText.setVisibility(8);
+               sendButton.setVisibility(View.VISIBLE);
+               messageText.setVisibility(View.GONE);
                // The writer sees delete only after giving a rating above 0.
                if (item.getRating() > 0.0F) {
-                  deleteButton.setVisibility(0);
+                  deleteButton.setVisibility(View.VISIBLE);
                } else {
-                  deleteButton.setVisibility(8);
+                  deleteButton.setVisibility(View.GONE);
                }
 
                editButton.callOnClick();
-               doneButton.setVisibility(8);
+               doneButton.setVisibility(View.GONE);
                messageInput.setClickable(true);
                ratingBar.setIsIndicator(false);
             } else {
-               deleteButton.setVisibility(8);
+               deleteButton.setVisibility(View.GONE);
                ratingBar.setIsIndicator(true);
-               sendButton.setVisibility(8);
-               deleteButton.setVisibility(8);
+               sendButton.setVisibility(View.GONE);
+               deleteButton.setVisibility(View.GONE);
                doneButton.callOnClick();
             }
 
             // Special access runs last so it overrides the hidden delete button for every row.
             if (activity.hasSpecialAccess()) {
-               deleteButton.setVisibility(0);
+               deleteButton.setVisibility(View.VISIBLE);
             }
             ButtonWords.followButtons(editButton, doneButton, sendButton, deleteButton);
 
@@ -270,19 +270,19 @@ public final class RecordsAdapter extends ArrayAdapter {
                ImageButton resetButton = (ImageButton) rowView.findViewById(2131362096);
                // View 2131362508 is shown only on the row at position 1.
                if (position == 1) {
-                  rowView.findViewById(2131362508).setVisibility(0);
+                  rowView.findViewById(2131362508).setVisibility(View.VISIBLE);
                } else {
-                  rowView.findViewById(2131362508).setVisibility(8);
+                  rowView.findViewById(2131362508).setVisibility(View.GONE);
                }
 
-               deleteButton.setVisibility(0);
+               deleteButton.setVisibility(View.VISIBLE);
                resetButton.setOnClickListener(new AdapterActionListener(this, 0));
                // With two or fewer items delete stays INVISIBLE, keeping its space, and gets no
                // listener.
                if (this.getCount() <= 2) {
-                  deleteButton.setVisibility(4);
+                  deleteButton.setVisibility(View.INVISIBLE);
                } else {
-                  deleteButton.setVisibility(0);
+                  deleteButton.setVisibility(View.VISIBLE);
                   deleteButton.setOnClickListener(new RecordDateClickListener(this, item, 0));
                }
                ButtonWords.followButtons(deleteButton);

@@ -23,7 +23,7 @@ public final class StatsAdapter extends ArrayAdapter {
    public final void bindSummary(View view, WeekHistoryBeanBox weekBean) {
       try {
          View weeklyBar = view.findViewById(2131363577);
-         view.findViewById(2131363310).setVisibility(0);
+         view.findViewById(2131363310).setVisibility(View.VISIBLE);
          if (this.getContext() instanceof Activity_WeekHistory) {
             // Click handling applies only inside Activity_WeekHistory. Elsewhere the listener is
             // cleared, so a recycled row keeps no stale handler.
@@ -52,7 +52,7 @@ public final class StatsAdapter extends ArrayAdapter {
          timeProgress.setProgress(Long.valueOf(weekBean.getTime()).intValue());
       } catch (Exception e) {
          ErrorReporter2.getInstance().report(e);
-         view.findViewById(2131363310).setVisibility(8);
+         view.findViewById(2131363310).setVisibility(View.GONE);
       }
 
    }
@@ -123,7 +123,7 @@ public final class StatsAdapter extends ArrayAdapter {
             // The last row has no following item to compare against. position + 1 is the week
             // shown as "previous".
             if (position < this.getCount() - 1 && tss > 0 && time > 0L) {
-               historyTable.setVisibility(0);
+               historyTable.setVisibility(View.VISIBLE);
                WeekHistoryBeanBox previousItem = (WeekHistoryBeanBox)this.getItem(position + 1);
                TextView prevTssVal = (TextView)rowView.findViewById(2131363586);
                TextView prevTimeVal = (TextView)rowView.findViewById(2131363584);
@@ -147,7 +147,7 @@ public final class StatsAdapter extends ArrayAdapter {
                   prevTimeVal.setText("-");
                }
             } else {
-               historyTable.setVisibility(8);
+               historyTable.setVisibility(View.GONE);
             }
          } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);

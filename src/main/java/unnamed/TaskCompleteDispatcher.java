@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -269,7 +270,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                         // On failure the home layout is shown and the bottom navigation made
                         // visible, 0 being View.VISIBLE.
                         activity.showHomeLayout();
-                        activity.bottomNavigation.setVisibility(0);
+                        activity.bottomNavigation.setVisibility(View.VISIBLE);
                     }
                     return;
                 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 import android.app.AlertDialog;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.Continuation;
@@ -237,8 +238,8 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                         String email = ((TextView) this.extra).getText().toString();
                         String password = ((TextView) this.holder).getText().toString();
                         mainActivity.resetLoginUi();
-                        mainActivity.findViewById(2131362697).setVisibility(8);
-                        mainActivity.findViewById(2131362699).setVisibility(8);
+                        mainActivity.findViewById(2131362697).setVisibility(View.GONE);
+                        mainActivity.findViewById(2131362699).setVisibility(View.GONE);
                         mainActivity.preferences.getUser().setAuthEmail(email);
                         mainActivity.preferences.getUser().setGoogleEmail(email);
                         // The password is stored only in the form returned by AesCrypto.encrypt.
@@ -252,7 +253,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                         TypedWrapper typedWrapper = TypedWrapper.instance;
                         Objects.requireNonNull(typedWrapper);
                         typedWrapper.refreshData(mainActivity, true);
-                        mainActivity.bottomNavigation.setVisibility(0);
+                        mainActivity.bottomNavigation.setVisibility(View.VISIBLE);
                         return;
                     }
                     mainActivity.showLoginError("Cuenta no verificada");

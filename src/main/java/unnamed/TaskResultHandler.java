@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -433,7 +434,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             activity_GpxMultiplayerFilter.viewModel.entries.clear();
             final TextView tv = (TextView)second;
             if (snapshot.exists()) {
-                tv.setVisibility(8);
+                tv.setVisibility(View.GONE);
                 final Iterable<DataSnapshot> children = snapshot.getChildren();
                 final Iterator<DataSnapshot> iterator3 = children.iterator();
                 while (iterator3.hasNext()) {
@@ -474,7 +475,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             }
             else {
                 tv.setText(activity_GpxMultiplayerFilter.getString(2131952753));
-                tv.setVisibility(0);
+                tv.setVisibility(View.VISIBLE);
             }
             final ListView sessionList = activity_GpxMultiplayerFilter.sessionList;
             final ArrayList entries = activity_GpxMultiplayerFilter.viewModel.entries;

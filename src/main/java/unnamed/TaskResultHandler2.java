@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 
@@ -77,7 +78,7 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                 // appending to it.
                 this_.viewModel.entries.clear();
                 if (snapshot2.exists()) {
-                    this_.emptyText.setVisibility(8);
+                    this_.emptyText.setVisibility(View.GONE);
                     Iterator<DataSnapshot> children = snapshot2.getChildren().iterator();
                     while (children.hasNext()) {
                         DataSnapshot documentEntry = children.next();
@@ -88,11 +89,11 @@ public final class TaskResultHandler2 implements OnSuccessListener {
                     }
                 } else {
                     this_.emptyText.setText(this_.getString(R.string.not_any_online_sessions));
-                    this_.emptyText.setVisibility(0);
+                    this_.emptyText.setVisibility(View.VISIBLE);
                 }
-                this_.loadingView.setVisibility(8);
+                this_.loadingView.setVisibility(View.GONE);
                 this_.sessionList.setAdapter(new MultiplayerSessionAdapter(this_, this_.viewModel.entries));
-                this_.listContainer.setVisibility(0);
+                this_.listContainer.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 Activity_PlanFilter activity_PlanFilter = (Activity_PlanFilter) this.target;

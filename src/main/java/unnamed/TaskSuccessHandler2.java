@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -55,7 +56,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                 if (result.isEmpty()) {
                     // Shown when the result is empty but never hidden here; the adapter is still
                     // notified.
-                    search.statusView.setVisibility(0);
+                    search.statusView.setVisibility(View.VISIBLE);
                 }
                 for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) result.getDocuments()) {
                     final VinLocation location = (VinLocation) document.toObject(VinLocation.class);

@@ -28,14 +28,14 @@ public final class ToggleViewClickListener implements View.OnClickListener {
         // Shows either the edit field or the first view, and leaves the other as it was. Then it
         // hides the second view and the first button and shows the second button.
         if (showFirst) {
-            editField.setVisibility(0);
+            editField.setVisibility(View.VISIBLE);
         } else {
-            firstView.setVisibility(0);
+            firstView.setVisibility(View.VISIBLE);
         }
         // 0 is VISIBLE and 8 is GONE.
-        secondView.setVisibility(8);
-        firstButton.setVisibility(8);
-        secondButton.setVisibility(0);
+        secondView.setVisibility(View.GONE);
+        firstButton.setVisibility(View.GONE);
+        secondButton.setVisibility(View.VISIBLE);
         ButtonWords.followButtons(firstButton, secondButton);
     }
 }

@@ -823,7 +823,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     @Override
     public void proceed() {
         ImageButton imageButton = (ImageButton) this.secondary;
-        imageButton.setVisibility(0);
+        imageButton.setVisibility(View.VISIBLE);
         Activity_GpxBase activity = (Activity_GpxBase) this.primary;
         imageButton.setBackgroundColor(activity.getColor(2131099744));
     }
@@ -1024,7 +1024,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
 
     @Override
     public void reject() {
-        ((ImageButton)secondary).setVisibility(0);
+        ((ImageButton)secondary).setVisibility(View.VISIBLE);
     }
 
     /**

@@ -125,7 +125,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, SessionLimitH
          Vin.resumeReady = true;
          if (main.hasNetworkConnection()) {
             // 8 is View.GONE. The bottom bar stays hidden while the login layout shows.
-            main.bottomNavigation.setVisibility(8);
+            main.bottomNavigation.setVisibility(View.GONE);
             main.showLoginLayout();
             try {
                CoroutineDispatcher as = Dispatchers.getDefault();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -49,18 +50,18 @@ public final class UserCredentialsLoader extends SuspendLambda implements Functi
 
 		MainActivity mainActivity = activity;
 
-		mainActivity.findViewById(R.id.logoProgress).setVisibility(0);
-		mainActivity.findViewById(R.id.googleSigninProgress).setVisibility(0);
+		mainActivity.findViewById(R.id.logoProgress).setVisibility(View.VISIBLE);
+		mainActivity.findViewById(R.id.googleSigninProgress).setVisibility(View.VISIBLE);
 
 		final TextView emailView = (TextView) mainActivity.findViewById(R.id.emailField);
 		final TextView passwordView = (TextView) mainActivity.findViewById(R.id.passwordField);
 		final Button btnGoogle = (Button) mainActivity.findViewById(R.id.btnGoogleSignin);
 		if (Vin.playServicesAvailable) {
-			btnGoogle.setVisibility(0);
+			btnGoogle.setVisibility(View.VISIBLE);
 			btnGoogle.setOnClickListener(new MainActivityClickListener(mainActivity, 2));
 			btnGoogle.requestFocus();
 		} else {
-			btnGoogle.setVisibility(8);
+			btnGoogle.setVisibility(View.GONE);
 			emailView.requestFocus();
 		}
 

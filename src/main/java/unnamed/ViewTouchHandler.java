@@ -62,7 +62,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                         } while (!(((double) totalDuration) > d));
                         activity_Workout.hideChronometer();
                         if (activity_Workout.metricLabel2 != null) {
-                            activity_Workout.metricLabel2.setVisibility(0);
+                            activity_Workout.metricLabel2.setVisibility(View.VISIBLE);
                             activity_Workout.metricLabel2.setText(activity_Workout.buildIntervalLabel(workoutStep));
                         }
                         return true;
@@ -70,7 +70,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                     // On release the timer comes back only if the workout is both paused and
                     // running. The interval label is always hidden.
                     if (activity_Workout.paused && activity_Workout.controller.isRunning()) {
-                        activity_Workout.timer.setVisibility(0);
+                        activity_Workout.timer.setVisibility(View.VISIBLE);
                         activity_Workout.setVisibilityById(2131362465, 0);
                     }
                     BaseActivity.setViewVisibility(activity_Workout.metricLabel2, 8);

@@ -142,7 +142,7 @@ public final class WeekHistoryLoader extends CoroutineAsyncTask {
             WeekHistoryBeanBox summary = this.summary;
             // The summary section is shown only when loadSigns built totals.
             if (summary != null) {
-                view.findViewById(2131362445).setVisibility(0);
+                view.findViewById(2131362445).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.time)).setText(NumberFormats.formatTime(summary.getTime()));
                 TextView distanceView = (TextView) view.findViewById(2131362353);
                 float distance = summary.getDistance();
@@ -159,11 +159,11 @@ public final class WeekHistoryLoader extends CoroutineAsyncTask {
                 ((TextView) view.findViewById(2131362174)).setText(NumberFormats.format(summary.getCalories()));
                 ((TextView) view.findViewById(2131362018)).setText(NumberFormats.format(summary.getAscend()));
             } else {
-                view.findViewById(2131362445).setVisibility(8);
+                view.findViewById(2131362445).setVisibility(View.GONE);
             }
-            view.findViewById(2131362466).setVisibility(0);
-            view.findViewById(2131362537).setVisibility(8);
-            view.findViewById(2131362950).setVisibility(8);
+            view.findViewById(2131362466).setVisibility(View.VISIBLE);
+            view.findViewById(2131362537).setVisibility(View.GONE);
+            view.findViewById(2131362950).setVisibility(View.GONE);
             TextView periodView = (TextView) view.findViewById(2131362639);
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.setTimeInMillis(start);
@@ -173,12 +173,12 @@ public final class WeekHistoryLoader extends CoroutineAsyncTask {
             periodView.setText(startText + " - " + DateUtils.formatDay(endCalendar));
             boolean hasData = false;
             if (zonesBean.hasHrData()) {
-                view.findViewById(2131362537).setVisibility(0);
+                view.findViewById(2131362537).setVisibility(View.VISIBLE);
                 ZonesBean.fillHrBars(view, zonesBean, true);
                 hasData = true;
             }
             if (zonesBean.hasPowerData()) {
-                view.findViewById(2131362950).setVisibility(0);
+                view.findViewById(2131362950).setVisibility(View.VISIBLE);
                 ZonesBean.fillPowerBars(view, zonesBean, true);
                 hasData = true;
             }

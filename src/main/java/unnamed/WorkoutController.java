@@ -561,7 +561,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             dietListener.onStopTrackingTouch(bar);
             if (!PreferencesHelper.getInstance().isPremiumOrBeer()) {
                 // The bar is hidden for non-premium users, but the preset is still applied.
-                bar.setVisibility(8);
+                bar.setVisibility(View.GONE);
             }
         } catch (Exception ignored) {
         }
@@ -703,7 +703,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                 TextView durationView = (TextView) state.activity.findViewById(2131363604);
                 if (durationView != null) {
                     durationView.setText(NumberFormats.formatDuration(state.workoutChart.totalDuration));
-                    durationView.setVisibility(0);
+                    durationView.setVisibility(View.VISIBLE);
                 }
                 // Type C skips the block count and leaves showCadence unchanged.
                 if (!state.workoutChart.workout.isTypeC()) {
@@ -711,7 +711,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                     if (blocksView != null) {
                         blocksView.setText(String.format(state.activity.getString(2131952103), Integer.valueOf(state.workoutChart.totalDuration / 60),
                                 Integer.valueOf(state.workoutChart.blockCount)));
-                        blocksView.setVisibility(0);
+                        blocksView.setVisibility(View.VISIBLE);
                     }
                     state.showCadence = state.workoutChart.workout.hasCadence();
                 }

@@ -99,7 +99,7 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 			TextView descriptionView = (TextView)view.findViewById(R.id.description);
 			// 8 is View.GONE. The description starts hidden and is shown only by branches that
 			// have text for it.
-			descriptionView.setVisibility(8);
+			descriptionView.setVisibility(View.GONE);
 			String path = item.getFileName();
 			WorkoutChart chart = new WorkoutChart(path);
 			boolean fix = this.activity instanceof Activity_VinCom_Workouts;
@@ -126,23 +126,23 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 				boolean isTrainerDay = item.owner != null && item.owner.equals("TrainerDay");
 				if(!isTrainerDay) {
 					subtitleView = (TextView)view.findViewById(R.id.txt_subtitle);
-					subtitleView.setVisibility(8);
+					subtitleView.setVisibility(View.GONE);
 				} else {
 					subtitleView = (TextView)view.findViewById(R.id.txt_subtitle);
 					if(!TextUtils.isEmpty(item.subtitle)) {
 						subtitleView.setText("🌐 " + item.subtitle);
-						subtitleView.setVisibility(0);
+						subtitleView.setVisibility(View.VISIBLE);
 					} else {
-						subtitleView.setVisibility(8);
+						subtitleView.setVisibility(View.GONE);
 					}
 				}
 			} else {
 				subtitleView = (TextView)view.findViewById(R.id.txt_subtitle);
 				if(!TextUtils.isEmpty(item.subtitle)) {
 					subtitleView.setText("🌐 " + item.subtitle);
-					subtitleView.setVisibility(0);
+					subtitleView.setVisibility(View.VISIBLE);
 				} else {
-					subtitleView.setVisibility(8);
+					subtitleView.setVisibility(View.GONE);
 				}
 			}
 
@@ -155,14 +155,14 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 			ImageView imgM = (ImageView)view.findViewById(R.id.img_M);
 			ImageView imgL = (ImageView)view.findViewById(R.id.img_L);
 			// These badges start hidden so a recycled row keeps none from an earlier item.
-			imgF.setVisibility(8);
-			imgQ.setVisibility(8);
-			imgR.setVisibility(8);
-			imgI.setVisibility(8);
-			imgJ.setVisibility(8);
-			imgK.setVisibility(8);
-			imgM.setVisibility(8);
-			imgL.setVisibility(8);
+			imgF.setVisibility(View.GONE);
+			imgQ.setVisibility(View.GONE);
+			imgR.setVisibility(View.GONE);
+			imgI.setVisibility(View.GONE);
+			imgJ.setVisibility(View.GONE);
+			imgK.setVisibility(View.GONE);
+			imgM.setVisibility(View.GONE);
+			imgL.setVisibility(View.GONE);
 			textView.setText(item.getTypeName(this.activity));
 			// Workouts of type Q, base, I, J or K get a badge row without a chart. All others draw
 			// a chart.
@@ -172,24 +172,24 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 				// appended.
 				if(item.isSpecialType()) {
 					chartView = (ImageView)view.findViewById(R.id.chart);
-					chartView.setVisibility(0);
+					chartView.setVisibility(View.VISIBLE);
 					typeView.setText(chart.workout.getName());
 					ActivityStats stats = chart.drawWorkout(chartView, null);
 					// 4 is View.INVISIBLE, which keeps the layout space, unlike GONE.
-					ifView.setVisibility(4);
-					npView.setVisibility(4);
-					tssView.setVisibility(0);
-					timeView.setVisibility(0);
+					ifView.setVisibility(View.INVISIBLE);
+					npView.setVisibility(View.INVISIBLE);
+					tssView.setVisibility(View.VISIBLE);
+					timeView.setVisibility(View.VISIBLE);
 					tssView.setText(stats.elevation + " m");
 					double km = (double)stats.distance / 1000.0D;
 					timeView.setText(NumberFormats.DECIMAL.format(km) + " km");
 				} else {
 					chartView = (ImageView)view.findViewById(R.id.chart);
-					chartView.setVisibility(0);
+					chartView.setVisibility(View.VISIBLE);
 					chart.drawChart(chartView, 0.0D, 0.0D);
 					if(!TextUtils.isEmpty(item.description)) {
 						descriptionView.setText(item.description);
-						descriptionView.setVisibility(0);
+						descriptionView.setVisibility(View.VISIBLE);
 					}
 
 					if(item.isModeE()) {
@@ -199,13 +199,13 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 					}
 
 					if(item.isTypeC()) {
-						tssView.setVisibility(4);
-						ifView.setVisibility(4);
-						npView.setVisibility(4);
+						tssView.setVisibility(View.INVISIBLE);
+						ifView.setVisibility(View.INVISIBLE);
+						npView.setVisibility(View.INVISIBLE);
 					} else {
-						tssView.setVisibility(0);
-						ifView.setVisibility(0);
-						npView.setVisibility(0);
+						tssView.setVisibility(View.VISIBLE);
+						ifView.setVisibility(View.VISIBLE);
+						npView.setVisibility(View.VISIBLE);
 						Integer tss = Integer.valueOf(chart.getDuration());
 						tssView.setText(String.format("TSS: %d", new Object[]{tss}));
 						// The load factor is shown with one decimal, so 0.82 displays as "IF:
@@ -219,64 +219,64 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 						npView.setText(String.format("NP: %d", new Object[]{Integer.valueOf(load)}));
 					}
 
-					timeView.setVisibility(0);
+					timeView.setVisibility(View.VISIBLE);
 					timeView.setText(chart.totalDuration / 60 + "\' ");
 					typeView.setText(chart.workout.getName());
 				}
 			} else {
 				// Several type checks below can match. Each later match overwrites the text, so
 				// the last one decides the label.
-				tssView.setVisibility(4);
-				timeView.setVisibility(4);
-				ifView.setVisibility(4);
-				npView.setVisibility(4);
+				tssView.setVisibility(View.INVISIBLE);
+				timeView.setVisibility(View.INVISIBLE);
+				ifView.setVisibility(View.INVISIBLE);
+				npView.setVisibility(View.INVISIBLE);
 				typeView.setText(item.getTypeName(this.activity));
 				typeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				if(item.isTypeQ()) {
-					imgQ.setVisibility(0);
+					imgQ.setVisibility(View.VISIBLE);
 				}
 
 				if(item.isTypeR()) {
 					typeView.setText(item.getName());
-					imgR.setVisibility(0);
+					imgR.setVisibility(View.VISIBLE);
 				}
 
 				if(item.isTypeI()) {
 					typeView.setText(item.getName());
-					imgI.setVisibility(0);
+					imgI.setVisibility(View.VISIBLE);
 				}
 
 				if(item.isTypeK()) {
 					typeView.setText(item.getName());
-					imgK.setVisibility(0);
+					imgK.setVisibility(View.VISIBLE);
 				}
 
 				if(item.isTypeJ()) {
 					typeView.setText(item.getName());
-					imgJ.setVisibility(0);
+					imgJ.setVisibility(View.VISIBLE);
 				}
 
 				if(item.isTypeF()) {
 					typeView.setText(item.getName());
-					imgF.setVisibility(0);
+					imgF.setVisibility(View.VISIBLE);
 					if(!TextUtils.isEmpty(item.description)) {
 						descriptionView.setText(item.description);
-						descriptionView.setVisibility(0);
+						descriptionView.setVisibility(View.VISIBLE);
 					}
 				}
 
 				if(item.isTypeM()) {
 					typeView.setText(item.getName());
-					imgM.setVisibility(0);
+					imgM.setVisibility(View.VISIBLE);
 				}
 
 				if(item.isTypeL()) {
 					typeView.setText(item.getName());
-					imgL.setVisibility(0);
+					imgL.setVisibility(View.VISIBLE);
 				}
 
 				chartView = (ImageView)view.findViewById(R.id.chart);
-				chartView.setVisibility(4);
+				chartView.setVisibility(View.INVISIBLE);
 			}
 		} catch(Exception e) {
 			// Any failure is logged, and the view is returned partly bound. It may still show data

@@ -185,7 +185,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         RadioButton button = (RadioButton) view.findViewById(2131363108);
                         CompoundButton button1 = (RadioButton) view.findViewById(2131363021);
                         // 8 is View.GONE, so this choice is hidden from the destination dialog.
-                        view1.setVisibility(8);
+                        view1.setVisibility(View.GONE);
                         button.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getTintedDrawable(this, 2131231950, 2131099773),
                                 null);
                         // equalsIgnoreCase on the literal also covers a null stored destination,
@@ -280,19 +280,19 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             // has an author. 0 is View.VISIBLE and 8 is View.GONE.
             if (plan.showAuthor && !plan.isVisibleToUser() && !TextUtils.isEmpty(plan.ownerName)) {
                 view1.setText(plan.ownerName);
-                view1.setVisibility(0);
+                view1.setVisibility(View.VISIBLE);
             } else {
-                view1.setVisibility(8);
+                view1.setVisibility(View.GONE);
             }
             RatingBar bar = (RatingBar) findViewById(2131363120);
             TrainingPlan plan1 = planLoader.getPlan();
             // Ratings appear only for plans that are neither local nor custom.
             if (!planLoader.existsLocal() && !plan1.isCustom()) {
-                bar.setVisibility(0);
+                bar.setVisibility(View.VISIBLE);
                 TrainingPlan plan2 = planLoader.getPlan();
                 bar.setRating(AppreciationsHelper.getInstance().getPlanScore(plan2));
             } else {
-                bar.setVisibility(8);
+                bar.setVisibility(View.GONE);
             }
             if (plan.archived) {
                 view.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getDefaultIcon(this), null, null, null);

@@ -430,7 +430,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
     // Loads the plan list in the background
     public final void loadPlans(String[] ss) {
         try {
-            findViewById(2131362716).setVisibility(0);
+            findViewById(2131362716).setVisibility(View.VISIBLE);
             planList = (ListView) findViewById(2131362919);
             planList.setOnItemClickListener(this);
             ArrayList list = new ArrayList<>();

@@ -80,8 +80,8 @@ public class Activity_Plumbing extends BaseActivity {
         // Values 0 and 8 are View.VISIBLE and View.GONE. Back first closes an open device list and
         // returns to the scroll view, and only otherwise leaves the screen.
         if (this.deviceListView.getVisibility() == 0) {
-            this.deviceListView.setVisibility(8);
-            findViewById(R.id.scrollV).setVisibility(0);
+            this.deviceListView.setVisibility(View.GONE);
+            findViewById(R.id.scrollV).setVisibility(View.VISIBLE);
         } else {
             navigateBack(false);
         }
@@ -135,15 +135,15 @@ public class Activity_Plumbing extends BaseActivity {
             this.deviceListView = (ListView) findViewById(R.id.device_list_view2);
             loadDevices();
             if (!PreferencesHelper.getInstance().isStravaSigned()) {
-                findViewById(R.id.strava_deregistration).setVisibility(8);
+                findViewById(R.id.strava_deregistration).setVisibility(View.GONE);
             }
             if (!PreferencesHelper.getInstance().isIntervalsSigned()) {
-                findViewById(R.id.intervals_deregistration).setVisibility(8);
+                findViewById(R.id.intervals_deregistration).setVisibility(View.GONE);
             }
             if (preferences.isGoogleSigned()) {
-                findViewById(R.id.link_credentials).setVisibility(0);
+                findViewById(R.id.link_credentials).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R.id.link_credentials).setVisibility(8);
+                findViewById(R.id.link_credentials).setVisibility(View.GONE);
             }
             updateRestrictBleButton(false);
             if (AuthHelper.hasMultipleProviders()) {
@@ -244,8 +244,8 @@ public class Activity_Plumbing extends BaseActivity {
     }
 
     public void openDevices(View view) {
-        this.deviceListView.setVisibility(0);
-        findViewById(R.id.scrollV).setVisibility(8);
+        this.deviceListView.setVisibility(View.VISIBLE);
+        findViewById(R.id.scrollV).setVisibility(View.GONE);
     }
 
     public void pcEstimation(View view) {

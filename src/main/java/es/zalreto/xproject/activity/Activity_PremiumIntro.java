@@ -65,7 +65,7 @@ public class Activity_PremiumIntro
       View dialogView = getLayoutInflater().inflate(2131558663, null);
       ((Button)dialogView.findViewById(2131362900)).setOnClickListener(new AppreciationDeleteListener(caller, 1, this));
       Button button = (Button)dialogView.findViewById(2131363549);
-      button.setVisibility(0);
+      button.setVisibility(View.VISIBLE);
       button.setOnClickListener(new ActionClickListener2(this, 17));
       AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(getString(2131953036)).setView(dialogView).setCancelable(false).setNegativeButton(2131952190, null).create();
       // Showing a dialog for a finishing activity fails, so the dialog is built but not shown
@@ -122,9 +122,9 @@ public class Activity_PremiumIntro
   {
     super.onResume();
     if ("PREMIUM_REMINDER".equals(getIntent().getStringExtra("TYPE"))) {
-      findViewById(2131363254).setVisibility(0);
+      findViewById(2131363254).setVisibility(View.VISIBLE);
     }
-    findViewById(2131362362).setVisibility(8);
+    findViewById(2131362362).setVisibility(View.GONE);
   }
   
   @Override

@@ -76,7 +76,7 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
             // callOnClick runs onClick directly, so this submits whatever the email and password
             // fields hold right now.
             this.findViewById(2131362404).callOnClick();
-            this.findViewById(2131363528).setVisibility(8);
+            this.findViewById(2131363528).setVisibility(View.GONE);
          } else {
             // Runs the 2131363528 branch of onClick, which disables that view and refreshes the
             // token.
@@ -87,15 +87,15 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
          }
 
          this.statusText.setVisibility(View.VISIBLE);
-         this.findViewById(2131363251).setVisibility(8);
-         this.findViewById(2131362398).setVisibility(8);
-         this.findViewById(2131362404).setVisibility(0);
+         this.findViewById(2131363251).setVisibility(View.GONE);
+         this.findViewById(2131362398).setVisibility(View.GONE);
+         this.findViewById(2131362404).setVisibility(View.VISIBLE);
       } else {
-         this.statusText.setVisibility(8);
+         this.statusText.setVisibility(View.GONE);
          this.setGroupEnabled(2131362401, true);
          this.setGroupEnabled(2131362402, true);
-         this.findViewById(2131362398).setVisibility(0);
-         this.findViewById(2131363251).setVisibility(8);
+         this.findViewById(2131362398).setVisibility(View.VISIBLE);
+         this.findViewById(2131363251).setVisibility(View.GONE);
       }
 
    }
