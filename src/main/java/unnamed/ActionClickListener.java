@@ -70,7 +70,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                ActivityBoxHelper.removeActivityByNameAndUuid(file.getName(), AuthHelper.getCurrentUserUid());
                FirestoreDao.getActivitiesInstance().deleteActivity(file.getName(), userId);
                activities.applyFilter();
-               DialogHelper.showMessage(activities, activities.getString(2131951901));
+               DialogHelper.showMessage(activities, activities.getString(es.zalreto.xproject.R.string.action_click_listener_message));
                // Statistics are recomputed only after the file and its records are gone.
                new UpdateStatisticsTask(new WeakReference(activities)).execute2(new String[0]);
             }
@@ -88,7 +88,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             messagesActivity.messages.remove(position);
             messagesActivity.messageAdapter.notifyDataSetChanged();
             DatabaseHandler.getInstance().removeMessage(AuthHelper.getCurrentUserUid(), message.getUuid());
-            DialogHelper.showMessage(messagesActivity, messagesActivity.getString(2131951909));
+            DialogHelper.showMessage(messagesActivity, messagesActivity.getString(es.zalreto.xproject.R.string.action_click_listener_message_125));
          }
          return;
       }
@@ -100,7 +100,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             notification.messages.remove(position);
             notification.adapter.notifyDataSetChanged();
             DatabaseHandler.getInstance().removeMessage(AuthHelper.getCurrentUserUid(), message.getUuid());
-            DialogHelper.showMessage(notification, notification.getString(2131951909));
+            DialogHelper.showMessage(notification, notification.getString(es.zalreto.xproject.R.string.action_click_listener_message_125));
          }
          return;
       }
@@ -128,7 +128,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
          Object[] args = new Object[]{PreferencesHelper.getInstance().getUser().getName()};
          Activity_CoachSearch search = (Activity_CoachSearch)adapter.host;
-         DialogHelper.sendNotification(search, search.getString(2131953005, args), location.getUuid(), location.getName());
+         DialogHelper.sendNotification(search, search.getString(es.zalreto.xproject.R.string.action_click_listener_send_notification_56d, args), location.getUuid(), location.getName());
          location.setCoaching(false);
          adapter.notifyItemChanged(position);
          return;
@@ -153,13 +153,13 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
          Object[] args = new Object[]{PreferencesHelper.getInstance().getUser().getName()};
          Activity_CoachDashboard dashboard = (Activity_CoachDashboard)adapter.host;
-         DialogHelper.sendNotification(dashboard, dashboard.getString(2131953001, args), user.getUuid(), user.getName());
+         DialogHelper.sendNotification(dashboard, dashboard.getString(es.zalreto.xproject.R.string.action_click_listener_send_notification, args), user.getUuid(), user.getName());
          // The item is removed before notifyItemRemoved so the adapter's count already matches.
          adapter.items.remove(position);
          adapter.notifyItemRemoved(position);
          // The follow-up confirmation is skipped when the removed user is the current user.
          if(!user.getUuid().equals(AuthHelper.getCurrentUserUid())) {
-            DialogHelper.showConfirmDialog(dashboard, dashboard.getString(2131951902), new DialogClickListener2(user, 14), null);
+            DialogHelper.showConfirmDialog(dashboard, dashboard.getString(es.zalreto.xproject.R.string.action_click_listener_confirm_dialog), new DialogClickListener2(user, 14), null);
          }
          return;
       }

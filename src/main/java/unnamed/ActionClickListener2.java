@@ -128,7 +128,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         activity_MeasureField.startTime = Calendar.getInstance().getTimeInMillis();
                         // The toast is skipped while paused, but the segment still advances.
                         if (!activity_MeasureField.viewModel.paused)
-                            ToastHelper.getInstance().showToast(activity_MeasureField.getApplicationContext(), 2131886588);
+                            ToastHelper.getInstance().showToast(activity_MeasureField.getApplicationContext(), R.raw.main_toast);
                         activity_MeasureField.advanceSegment();
                     }
                 }
@@ -191,7 +191,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final RecyclerView host6 = (RecyclerView) dashboardListAdapter.host;
                 // With no host view the click does nothing.
                 if (host6 != null) {
-                    ToastHelper.getInstance().showOffsetToast(PreferencesHelper.getInstance().getContext(), 2131886588, 0.02f);
+                    ToastHelper.getInstance().showOffsetToast(PreferencesHelper.getInstance().getContext(), R.raw.main_toast, 0.02f);
                     host6.setVisibility(View.INVISIBLE);
                     return;
                 }

@@ -67,6 +67,7 @@ import com.google.gson.internal.ObjectConstructor;
 import kotlin.jvm.internal.Intrinsics;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_Beer;
@@ -572,7 +573,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       boolean handled = false;
       Intent intent = null;
       switch (itemId) {
-         case 2131361867:
+         case R.id.action_workouts:
             if (activity.getClass() != Activity_Activities.class) {
                intent = new Intent(activity, Activity_Activities.class);
                NavigationTracker tracker = NavigationTracker.getInstance();
@@ -581,12 +582,12 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                finishCaller = true;
             }
             break;
-         case 2131361873:
+         case R.id.action_plan_search_form:
             if (activity.getClass() == Activity_PlanFilter.class || activity.getClass() == Activity_GpxFilter.class) {
                activity.startActivityForResult(new Intent(activity.getApplicationContext(),
                      Activity_PlanSearchForm.class), 121);
                ToastHelper.getInstance().getClass();
-               ToastHelper.playSound(activity, 2131886091);
+               ToastHelper.playSound(activity, R.raw.menu_show);
             }
             if (activity.getClass() == Activity_WorkoutFilter.class) {
                // While the helper is on, this item turns it off, flags workouts for reload and
@@ -600,33 +601,33 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                DialogHelper.showWorkoutFilterDialog(activity);
             }
             break;
-         case 2131361881:
+         case R.id.action_club:
             if (activity.getClass() != Activity_Club.class) {
                intent = new Intent(activity, Activity_Club.class);
             }
             break;
-         case 2131361883:
+         case R.id.action_powercurve:
             if (activity.getClass() != Activity_Charts.class) {
                intent = new Intent(activity, Activity_Charts.class);
             }
             break;
-         case 2131361889:
+         case R.id.action_coached_activities:
             if (activity.getClass() != Activity_CoachedActivities.class) {
                intent = new Intent(activity.getApplicationContext(), Activity_CoachedActivities.class);
             }
             break;
-         case 2131361890:
+         case R.id.action_coached_nutrition:
             if (activity.getClass() != Activity_CoachedNutrition.class) {
                intent = new Intent(activity.getApplicationContext(), Activity_CoachedNutrition.class);
             }
             break;
-         case 2131361891:
+         case R.id.action_coached_plan:
             if (activity.getClass() != Activity_CoachedPlan.class) {
                intent = new Intent(activity.getApplicationContext(), Activity_CoachedPlan.class);
                finishCaller = !(activity instanceof Activity_CoachDashboard);
             }
             break;
-         case 2131361894:
+         case R.id.action_dispatcher_view:
             if (activity.getClass() == Activity_PlanFilter.class) {
                // The filter's page index is reset before leaving. An empty PLANS extra opens the
                // customizer with no plan file.
@@ -637,60 +638,60 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                activity.finish();
             }
             break;
-         case 2131361897:
+         case R.id.action_multi_device_search:
             if (activity.getClass() != Activity_MultiDeviceSearch.class) {
                intent = new Intent(activity, Activity_MultiDeviceSearch.class);
                intent.putExtra("NAVIGATION_COMPONENT", "NAVIGATION_COMPONENT");
             }
             break;
-         case 2131361901:
+         case R.id.action_dispatcher_view_6d:
             activity.toggleDrawer();
             handled = true;
             break;
-         case 2131361902:
+         case R.id.action_dispatcher_view_6e:
             if (activity instanceof Activity_PlanFilter) {
                Activity_PlanFilter filter = (Activity_PlanFilter) activity;
                filter.getClass();
                SAFHelper.getInstance().exportFiles(filter);
             }
             break;
-         case 2131361903:
+         case R.id.workout_filter_view_6f:
             activity.shareApp();
             break;
-         case 2131361904:
+         case R.id.action_health:
             if (activity.getClass() != Activity_Fitness.class) {
                intent = new Intent(activity, Activity_Fitness.class);
             }
             break;
-         case 2131361905:
+         case R.id.action_gpx_filter:
             if (activity.getClass() != Activity_GpxFilter.class) {
                intent = new Intent(activity, Activity_GpxFilter.class);
             }
             break;
-         case 2131361907:
+         case R.id.action_help:
             if (activity.getClass() != Activity_Help.class) {
                intent = new Intent(activity, Activity_Help.class);
             }
             break;
-         case 2131361911:
+         case R.id.workout_filter_view_77:
             if (activity.getClass() == Activity_WorkoutFilter.class) {
                DialogHelper.showWorkoutImportDialog(activity);
                break;
             }
             activity.openFilePicker();
             break;
-         case 2131361914:
+         case R.id.action_plan_filter:
             if (activity.getClass() == Activity_PlanFilter.class) {
                // Plan import needs a stored zip key. Without one, only a message is shown;
                // handleFileIntent applies the same rule.
                if (TextUtils.isEmpty(PreferencesHelper.getInstance().getZipKey())) {
-                  DialogHelper.showMessage(activity, activity.getString(2131952804));
+                  DialogHelper.showMessage(activity, activity.getString(R.string.plan_error_4a4));
                   break;
                }
                activity.openFilePicker();
             }
             break;
-         case 2131361920:
+         case R.id.action_workout_filter_80:
             if (activity.getClass() != Activity_WorkoutFilter.class) {
                intent = new Intent(activity, Activity_WorkoutFilter.class);
                NavigationTracker tracker = NavigationTracker.getInstance();
@@ -699,31 +700,31 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                finishCaller = true;
             }
             break;
-         case 2131361922:
+         case R.id.action_dispatcher_view_82:
             if (activity.getClass() == Activity_Maps.class) {
                AppCompatActivity maps = (Activity_Maps) activity;
                // Visibility 0 is VISIBLE and 8 is GONE. This case and the next one toggle the same
                // three views in opposite directions.
-               maps.findViewById(2131362470).setVisibility(View.VISIBLE);
-               maps.findViewById(2131362712).setVisibility(View.GONE);
-               maps.findViewById(2131362713).setVisibility(View.GONE);
+               maps.findViewById(R.id.action_dispatcher_view_2a6).setVisibility(View.VISIBLE);
+               maps.findViewById(R.id.action_dispatcher_view_398).setVisibility(View.GONE);
+               maps.findViewById(R.id.action_dispatcher_view_399).setVisibility(View.GONE);
                handled = true;
             }
             break;
-         case 2131361925: {
+         case R.id.action_maps: {
             if (activity.getClass() != Activity_Maps.class) {
                intent = new Intent(activity, Activity_Maps.class);
                finishCaller = true;
                break;
             }
             AppCompatActivity maps = (Activity_Maps) activity;
-            maps.findViewById(2131362470).setVisibility(View.GONE);
-            maps.findViewById(2131362712).setVisibility(View.VISIBLE);
-            maps.findViewById(2131362713).setVisibility(View.VISIBLE);
+            maps.findViewById(R.id.action_dispatcher_view_2a6).setVisibility(View.GONE);
+            maps.findViewById(R.id.action_dispatcher_view_398).setVisibility(View.VISIBLE);
+            maps.findViewById(R.id.action_dispatcher_view_399).setVisibility(View.VISIBLE);
             handled = true;
             break;
          }
-         case 2131361928:
+         case R.id.action_messages:
             if (activity.getClass() != Activity_Messages.class) {
                intent = new Intent(activity, Activity_Messages.class);
                if (activity.getClass() == Activity_Maps.class) {
@@ -732,20 +733,20 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                }
             }
             break;
-         case 2131361929:
+         case R.id.action_coach:
             if (!(activity instanceof Activity_Coach)) {
                intent = new Intent(activity.getApplicationContext(), Activity_Coach.class);
                finishCaller = false;
             }
             break;
-         case 2131361933:
+         case R.id.action_dispatcher_view_8d:
             activity.signOut();
             break;
-         case 2131361938:
+         case R.id.action_menu:
             intent = new Intent(activity, Activity_Menu.class);
             intent.putExtra("CALLER_ACTIVITY", 1);
             break;
-         case 2131361940:
+         case R.id.action_workout_outdoor:
             intent = new Intent(activity, Activity_WorkoutOutdoor.class);
             // CALLER_ACTIVITY is 3 from the GPX list and 2 from anywhere else; the menu case above
             // uses 1.
@@ -755,7 +756,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             }
             intent.putExtra("CALLER_ACTIVITY", 2);
             break;
-         case 2131361943:
+         case R.id.sponsor:
             if (activity.getClass() == Activity_Beer.class) {
                Activity_Beer beer = (Activity_Beer) activity;
                if (beer.type == 1) {
@@ -765,36 +766,36 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                beer.startPurchase();
             }
             break;
-         case 2131361947:
+         case R.id.action_plan_filter_9b:
             if (activity.getClass() != Activity_PlanFilter.class && activity.getClass() != Activity_Plan.class) {
                intent = new Intent(activity, Activity_PlanFilter.class);
                finishCaller = true;
             }
             break;
-         case 2131361953:
+         case R.id.action_records:
             if (activity.getClass() != Activity_Records.class) {
                intent = new Intent(activity, Activity_Records.class);
                finishCaller = true;
             }
             break;
-         case 2131361954:
+         case R.id.restore_purchases:
             if (activity.getClass() == Activity_Beer.class) {
                ((Activity_Beer) activity).restorePurchases();
             }
             break;
-         case 2131361959:
+         case R.id.action_settings_a7:
             if (activity.getClass() == Activity_Maps.class) {
                Activity_Maps maps = (Activity_Maps) activity;
-               View view = maps.getLayoutInflater().inflate(2131558656, null);
-               EditText firstInput = (EditText) view.findViewById(2131362661);
-               EditText secondInput = (EditText) view.findViewById(2131362705);
-               EditText thirdInput = (EditText) view.findViewById(2131362806);
-               EditText fourthInput = (EditText) view.findViewById(2131362397);
-               EditText thresholdInput = (EditText) view.findViewById(2131362714);
-               SwitchCompat shareEmailSwitch = (SwitchCompat) view.findViewById(2131363329);
-               SwitchCompat mapsAlertSwitch = (SwitchCompat) view.findViewById(2131363330);
-               SwitchCompat denyNotificationSwitch = (SwitchCompat) view.findViewById(2131363331);
-               SwitchCompat shareDistanceSwitch = (SwitchCompat) view.findViewById(2131363328);
+               View view = maps.getLayoutInflater().inflate(R.layout.action_dispatcher_item, null);
+               EditText firstInput = (EditText) view.findViewById(R.id.firstInput);
+               EditText secondInput = (EditText) view.findViewById(R.id.secondInput);
+               EditText thirdInput = (EditText) view.findViewById(R.id.view_3f6);
+               EditText fourthInput = (EditText) view.findViewById(R.id.fourthInput);
+               EditText thresholdInput = (EditText) view.findViewById(R.id.thresholdInput);
+               SwitchCompat shareEmailSwitch = (SwitchCompat) view.findViewById(R.id.shareEmailSwitch);
+               SwitchCompat mapsAlertSwitch = (SwitchCompat) view.findViewById(R.id.mapsAlertSwitch);
+               SwitchCompat denyNotificationSwitch = (SwitchCompat) view.findViewById(R.id.denyNotificationSwitch);
+               SwitchCompat shareDistanceSwitch = (SwitchCompat) view.findViewById(R.id.shareDistanceSwitch);
                shareEmailSwitch.setChecked(maps.user.isShareEmail());
                denyNotificationSwitch.setChecked(maps.user.isDenyNotification());
                shareDistanceSwitch.setChecked(maps.user.isShareDistance());
@@ -812,13 +813,13 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                TaggedValue3 loading = new TaggedValue3(maps, 15);
                loading.showDefaultProgress();
                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(maps,
-                     2132017156)).setTitle(2131952223).setView(view)
-                     .setPositiveButton(2131952223,
+                     R.style.workout_filter_filter_dialog)).setTitle(R.string.workout_editor_choice_dialog).setView(view)
+                     .setPositiveButton(R.string.workout_editor_choice_dialog,
                      new DialogClickListener3(maps, firstInput, secondInput, thirdInput, fourthInput,
                      thresholdInput));
                // The dialog is only created here. It is handed to LocationLookupListener together
                // with the loading indicator, and this method never shows it.
-               AlertDialog dialog = builder.setNegativeButton(2131952181, null).create();
+               AlertDialog dialog = builder.setNegativeButton(R.string.workout_filter_negative_button, null).create();
                LocationLookupListener callback = new LocationLookupListener(maps, firstInput, secondInput, thirdInput,
                      fourthInput, loading, dialog);
                LocationRepository.getInstance().loadByUuid(maps.user.getUuid(), callback);
@@ -830,7 +831,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                finishCaller = true;
             }
             break;
-         case 2131361970: {
+         case R.id.menu_view_b2: {
             Workout workoutOfTheDay = BaldomeroHelper.getInstance().getWorkoutOfTheDay(activity);
             // No workout or a free ride opens spinning. A special day (outdoor, rest, gym ...) shows
             // its dialog; any other day opens the workout by file name.
@@ -847,10 +848,10 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
             intent = new Intent(activity.getApplicationContext(), Activity_WorkoutSpinning.class);
             break;
          }
-         case 2131361979:
+         case R.id.action_dispatcher_view_bb:
             activity.openProfile();
             break;
-         case 2131361980:
+         case R.id.action_week_history:
             intent = new Intent(activity.getApplicationContext(), Activity_WeekHistory.class);
             finishCaller = true;
             break;
@@ -873,7 +874,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       // or the file picker, return false.
       if (handled) {
          ToastHelper.getInstance().getClass();
-         ToastHelper.playSound(activity, 2131886588);
+         ToastHelper.playSound(activity, R.raw.main_toast);
       }
 
       return handled;
@@ -1049,7 +1050,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                   dao.getClass();
                   if (TextUtils.isEmpty(mimeType) || ((ArrayList) dao.zipMimeTypes).contains(mimeType)) {
                      if (TextUtils.isEmpty(PreferencesHelper.getInstance().getZipKey())) {
-                        DialogHelper.showMessage(main, main.getString(2131952804));
+                        DialogHelper.showMessage(main, main.getString(R.string.plan_error_4a4));
                         break dispatch;
                      }
                      Intent planIntent = new Intent(main, Activity_PlanFilter.class);
@@ -1088,7 +1089,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                      fitIntent.putExtra("FIT", fileName);
                      main.startActivity(fitIntent);
                   } else {
-                     DialogHelper.showMessage(main, String.format(main.getString(2131951964), fileName));
+                     DialogHelper.showMessage(main, String.format(main.getString(R.string.workout_filter_error), fileName));
                   }
                }
             }
@@ -1098,7 +1099,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          }
       } catch (Exception e) {
          ActivityBoxHelper.logError("MainActivityUtils", "error handleFileIntentEvent " + e);
-         DialogHelper.showMessage(main, String.format(main.getString(2131951964), ""));
+         DialogHelper.showMessage(main, String.format(main.getString(R.string.workout_filter_error), ""));
       }
    }
 
@@ -1111,7 +1112,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       Context main = (MainActivity) this.target;
       Context applicationContext = main.getApplicationContext();
       toast.getClass();
-      ToastHelper.playSound(applicationContext, 2131886588);
+      ToastHelper.playSound(applicationContext, R.raw.main_toast);
       Intent intent;
       // An active multiplayer session takes priority. Next, an indoor model opens the video player
       // with its video extras. Otherwise the plain GPX screen opens.
@@ -1152,7 +1153,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                   if (TextUtils.isEmpty(workout.link)) {
                      // A custom day without a link switches the bottom bar to the same item that
                      // opens the workout list in the menu.
-                     main.bottomNavigation.setSelectedItemId(2131361920);
+                     main.bottomNavigation.setSelectedItemId(R.id.action_workout_filter_80);
                      return;
                   }
                   DialogHelper.showPlannedDayDialog(main, day);
@@ -1161,7 +1162,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
                // With GPS enabled and the TV layout off, the user confirms first, and one listener
                // handles each answer.
                if (PreferencesHelper.getInstance().isWorkoutGps() && !PreferencesHelper.getInstance().isWorkoutFieldsTv()) {
-                  DialogHelper.showConfirmDialog(main, main.getString(2131952782),
+                  DialogHelper.showConfirmDialog(main, main.getString(R.string.action_dispatcher_confirm_dialog),
                         new PlanDayGpsDialogListener(this, day, 0), new PlanDayGpsDialogListener(this, day, 1));
                   return;
                }
@@ -1246,7 +1247,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       Context main = (MainActivity) this.target;
       Context applicationContext = main.getApplicationContext();
       toast.getClass();
-      ToastHelper.playSound(applicationContext, 2131886588);
+      ToastHelper.playSound(applicationContext, R.raw.main_toast);
       Intent intent = new Intent(main.getApplicationContext(), Activity_WorkoutSpinning.class);
       WpmBox box = ValueWriter.findWpmBox();
       if (box != null) {
@@ -1287,7 +1288,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          }
          return new Intent(main.getApplicationContext(), Activity_Workout.class);
       } catch (Exception e) {
-         DialogHelper.showMessage(main, main.getString(2131951964, workout));
+         DialogHelper.showMessage(main, main.getString(R.string.workout_filter_error, workout));
          return null;
       }
    }
@@ -1297,7 +1298,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
       Context main = (MainActivity) this.target;
       Context applicationContext = main.getApplicationContext();
       toast.getClass();
-      ToastHelper.playSound(applicationContext, 2131886588);
+      ToastHelper.playSound(applicationContext, R.raw.main_toast);
       Intent intent;
       // This one file name always opens the Lambert screen, before any other routing.
       if ("niLgDKK4VrIPpgi0sAyT.xml".equals(workout)) {

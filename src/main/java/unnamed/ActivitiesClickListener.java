@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -85,7 +86,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 // The list is reloaded before the count is shown, so it already reflects the
                 // deletions.
                 activities.reloadAdapter();
-                DialogHelper.showMessage(activities, String.format(activities.getString(2131951819), Integer.valueOf(deleted)));
+                DialogHelper.showMessage(activities, String.format(activities.getString(R.string.activities_click_listener_message), Integer.valueOf(deleted)));
                 return;
             }
             case 2: {
@@ -131,7 +132,7 @@ public final class ActivitiesClickListener implements DialogInterface.OnClickLis
                 // Closing the info dialog runs kind 0, which leaves the screen if nothing was
                 // listed.
                 DialogHelper.showInfoDialog(activities,
-                        activities.getString(2131952911, DateUtils.formatDate("dd/MM/yy", Long.valueOf(stravaActivitiesSyncOffset))),
+                        activities.getString(R.string.strava_helper_message, DateUtils.formatDate("dd/MM/yy", Long.valueOf(stravaActivitiesSyncOffset))),
                         new ActivitiesClickListener(activities, 0));
                 return;
             }

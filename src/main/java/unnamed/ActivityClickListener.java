@@ -69,7 +69,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // When the screen is not ready, a message is shown and the main activity is
                     // resumed, and the activity is not processed.
                     if (!screen.isReady()) {
-                        DialogHelper.showMessage(screen, screen.getString(2131952046));
+                        DialogHelper.showMessage(screen, screen.getString(R.string.activity_click_listener_message));
                         MainActivity.resumeInstance();
                     } else {
                         TaggedValue3 voidCallback = new TaggedValue3(screen, 5);
@@ -105,34 +105,34 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Each button writes a fixed filter prefix into the search field. An unknown view
                 // id leaves the field unchanged, and the dialog is still dismissed.
                 switch (view.getId()) {
-                    case 2131362053: {
+                    case R.id.plan_filter_view: {
                         String str = "type=BASE+";
                         planScreen.searchText.setText(str);
                         break;
                     }
-                    case 2131362088: {
+                    case R.id.plan_filter_view_128: {
                         String str = "type=BUILD+";
                         planScreen.searchText.setText(str);
                         break;
                     }
-                    case 2131362453: {
+                    case R.id.plan_filter_view_295: {
                         String str = "type=MAINTENANCE+";
                         planScreen.searchText.setText(str);
                         break;
                     }
-                    case 2131362911: {
+                    case R.id.plan_filter_view_45f: {
                         String str = "type=PETO+";
                         planScreen.searchText.setText(str);
                         break;
                     }
-                    case 2131362966: {
+                    case R.id.plan_filter_view_496: {
                         // PREMIUM and CUSTOM are written without the type= prefix that the other
                         // filters carry.
                         String str = "PREMIUM+";
                         planScreen.searchText.setText(str);
                         break;
                     }
-                    case 2131363456: {
+                    case R.id.plan_filter_view_680: {
                         String str = "type=TOTAL+";
                         planScreen.searchText.setText(str);
                         break;
@@ -153,7 +153,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Activity_Workout workout = (Activity_Workout) this.target;
                 // The controls are the screen's metrics panel (layout2), the one the screen shows while
                 // running and hides in picture-in-picture.
-                View controlsLayout = workout.findViewById(2131362602);
+                View controlsLayout = workout.findViewById(R.id.layout2);
                 // Without a controls view, the click does nothing.
                 if (controlsLayout != null) {
                     int vis = controlsLayout.getVisibility();
@@ -161,17 +161,17 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // 0 is View.VISIBLE. Visible controls are hidden with INVISIBLE (4), so they
                     // keep their layout space. Otherwise they are shown again.
                     if (vis == 0) {
-                        fab.setImageResource(2131231402);
+                        fab.setImageResource(R.drawable.partaker_adapter_image_resource_2aa);
                         controlsLayout.setVisibility(View.INVISIBLE);
-                        workout.setViewVisibility(workout.findViewById(2131362938), 4);
-                        workout.setViewVisibility(workout.findViewById(2131362937), 4);
-                        workout.setViewVisibility(workout.findViewById(2131362605), 4);
+                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel25), 4);
+                        workout.setViewVisibility(workout.findViewById(R.id.powerView), 4);
+                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel24), 4);
                     } else {
-                        fab.setImageResource(2131231397);
+                        fab.setImageResource(R.drawable.partaker_adapter_image_resource);
                         controlsLayout.setVisibility(View.VISIBLE);
-                        workout.setViewVisibility(workout.findViewById(2131362938), 0);
-                        workout.setViewVisibility(workout.findViewById(2131362605), 0);
-                        workout.setViewVisibility(workout.findViewById(2131362937), 0);
+                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel25), 0);
+                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel24), 0);
+                        workout.setViewVisibility(workout.findViewById(R.id.powerView), 0);
                     }
                     workout.updateInfoText();
                 }
@@ -190,7 +190,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // Looper.
                     view.setEnabled(false);
                     ToastHelper.getInstance().getClass();
-                    ToastHelper.playSoundAtVolume(PreferencesHelper.getInstance().getContext(), 2131886081, 0.02f);
+                    ToastHelper.playSoundAtVolume(PreferencesHelper.getInstance().getContext(), R.raw.plan_filter_load_task_show, 0.02f);
                     conn.startConnection(adapter1);
 
                     new Handler().postDelayed(new DeferredViewAction(view, 0), 1000);
@@ -202,7 +202,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Activity_Plumbing plumbing = adapter2.activity;
 
                 // The device is deleted only through the confirm dialog's listener.
-                DialogHelper.showConfirmDialog(plumbing, plumbing.getString(2131951903), new ClickHandler(7, adapter2, (DeviceConstant) this.payload), null);
+                DialogHelper.showConfirmDialog(plumbing, plumbing.getString(R.string.activity_click_listener_confirm_dialog), new ClickHandler(7, adapter2, (DeviceConstant) this.payload), null);
                 break;
             case 6:
                 EntryListAdapter adapter3 = (EntryListAdapter) this.target;
@@ -243,7 +243,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     baseActivity.startActivity(intent);
                     baseActivity.finish();
                 } catch (Exception e) {
-                    DialogHelper.showMessage(baseActivity, baseActivity.getString(2131951964, ""));
+                    DialogHelper.showMessage(baseActivity, baseActivity.getString(R.string.workout_filter_error, ""));
                     ErrorReporter2.getInstance().report(e);
                 }
                 break;

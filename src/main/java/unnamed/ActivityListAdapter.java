@@ -102,7 +102,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 	 * are shown.
 	 */
 	public ActivityListAdapter(BaseActivity activityBase, ArrayList objects) {
-		super(activityBase, 2131558719, objects);
+		super(activityBase, R.layout.activity_list_adapter_item, objects);
 		activity = activityBase;
 		userUuid = PreferencesHelper.getInstance().getUuid();
         isPremium = PreferencesHelper.getInstance().isPremiumOrBeer();
@@ -123,7 +123,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 	 * showActions is false, so fillRow hides the action buttons.
 	 */
 	public ActivityListAdapter(BaseActivity activityBase,User user, ArrayList objects) {
-		super(activityBase, 2131558719, objects);
+		super(activityBase, R.layout.activity_list_adapter_item, objects);
 		activity = activityBase;
 		userUuid = user.getUuid();
         isPremium = PreferencesHelper.getInstance().isPremiumOrBeer();
@@ -164,7 +164,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			// Rows are recycled. Every visibility and listener set in fillRow has to be set on
 			// both branches, or a reused row keeps the previous file's state.
 			if (row == null) {
-				row = activity.getLayoutInflater().inflate(2131558719, parent, false);
+				row = activity.getLayoutInflater().inflate(R.layout.activity_list_adapter_item, parent, false);
 			}
 
 			// Must run before fillRow, which writes only through the fields bound here.
@@ -188,15 +188,15 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 					// An unparsable file keeps the row but hides its details table and the second
 					// block.
 					ActivityBoxHelper.logError("ActivitiesAdapter",file.getName()+" failed to parse");
-					row.findViewById(2131361984).setVisibility(View.GONE);
-					row.findViewById(2131362508).setVisibility(View.GONE);
+					row.findViewById(R.id.detailsTable).setVisibility(View.GONE);
+					row.findViewById(R.id.activity_list_adapter_view_2cc).setVisibility(View.GONE);
 				}
 
 			}
 			else {
 				ActivityBoxHelper.logError("ActivitiesAdapter",file.getName() +" failed to parse");
-				row.findViewById(2131361984).setVisibility(View.GONE);
-				row.findViewById(2131362508).setVisibility(View.GONE);
+				row.findViewById(R.id.detailsTable).setVisibility(View.GONE);
+				row.findViewById(R.id.activity_list_adapter_view_2cc).setVisibility(View.GONE);
 			}
 
 		} catch (Exception e) {
@@ -204,8 +204,8 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			// hidden.
 			ActivityBoxHelper.logError("ActivitiesAdapter","failed to parse "+position);
 			if (row != null) {
-				row.findViewById(2131361984).setVisibility(View.GONE);
-				row.findViewById(2131362508).setVisibility(View.GONE);
+				row.findViewById(R.id.detailsTable).setVisibility(View.GONE);
+				row.findViewById(R.id.activity_list_adapter_view_2cc).setVisibility(View.GONE);
 			}
 
 		}
@@ -214,44 +214,44 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 	}
 
 	public final void bindViews(View row) {
-		titleText = (TextView) row.findViewById(2131362806);
+		titleText = (TextView) row.findViewById(R.id.view_3f6);
 		timeText = (TextView) row.findViewById(ir.mahdi.mzip.R.id.time);
-		distanceText = (TextView) row.findViewById(2131362353);
-		paceLabel = (TextView) row.findViewById(2131363270);
-		avgHeartRateText = (TextView) row.findViewById(2131362527);
-		sportLabel = (TextView) row.findViewById(2131363275);
-		caloriesText = (TextView) row.findViewById(2131362174);
-		metText = (TextView) row.findViewById(2131362758);
-		cadenceText = (TextView) row.findViewById(2131362158);
-		ascentText = (TextView) row.findViewById(2131362018);
-		detailsTable = (TableLayout) row.findViewById(2131361984);
-		durationText = (TextView) row.findViewById(2131363425);
-		maxPowerText = (TextView) row.findViewById(2131362946);
-		avgPowerText = (TextView) row.findViewById(2131362938);
-		deleteButton = (ImageButton) row.findViewById(2131362110);
-		commentButton = (ImageButton) row.findViewById(2131362106);
-		stravaButton = (ImageButton) row.findViewById(2131362144);
-		uploadButton = (ImageButton) row.findViewById(2131362143);
-		retryButton = (ImageButton) row.findViewById(2131362147);
-		powerProfileButton = (ImageButton) row.findViewById(2131362135);
-		maxHeartRateText = (TextView) row.findViewById(2131362530);
-		intensityFactorText = (TextView) row.findViewById(2131362601);
-		normalizedPowerText = (TextView) row.findViewById(2131362832);
-		estimatedTssText = (TextView) row.findViewById(2131363484);
-		hrTssText = (TextView) row.findViewById(2131362536);
-		bmeText = (TextView) row.findViewById(2131362064);
-		ftpText = (TextView) row.findViewById(2131362394);
-		vo2maxText = (TextView) row.findViewById(2131363556);
-		power5sText = (TextView) row.findViewById(2131362040);
-		power300sText = (TextView) row.findViewById(2131362038);
-		power20mText = (TextView) row.findViewById(2131362034);
-		power60sText = (TextView) row.findViewById(2131362042);
-		power120sText = (TextView) row.findViewById(2131362030);
-		power180sText = (TextView) row.findViewById(2131362032);
-		power240sText = (TextView) row.findViewById(2131362036);
-		sourceText = (TextView) row.findViewById(2131363304);
+		distanceText = (TextView) row.findViewById(R.id.metricLabel27);
+		paceLabel = (TextView) row.findViewById(R.id.metricLabel29);
+		avgHeartRateText = (TextView) row.findViewById(R.id.metricLabel23);
+		sportLabel = (TextView) row.findViewById(R.id.sportLabel);
+		caloriesText = (TextView) row.findViewById(R.id.caloriesText);
+		metText = (TextView) row.findViewById(R.id.metText_3c6);
+		cadenceText = (TextView) row.findViewById(R.id.metricLabel15);
+		ascentText = (TextView) row.findViewById(R.id.hrText);
+		detailsTable = (TableLayout) row.findViewById(R.id.detailsTable);
+		durationText = (TextView) row.findViewById(R.id.timer);
+		maxPowerText = (TextView) row.findViewById(R.id.maxPowerText);
+		avgPowerText = (TextView) row.findViewById(R.id.metricLabel25);
+		deleteButton = (ImageButton) row.findViewById(R.id.deleteButton_13e);
+		commentButton = (ImageButton) row.findViewById(R.id.commentButton);
+		stravaButton = (ImageButton) row.findViewById(R.id.stravaButton);
+		uploadButton = (ImageButton) row.findViewById(R.id.uploadButton);
+		retryButton = (ImageButton) row.findViewById(R.id.retryButton);
+		powerProfileButton = (ImageButton) row.findViewById(R.id.powerProfileButton);
+		maxHeartRateText = (TextView) row.findViewById(R.id.maxHeartRateText);
+		intensityFactorText = (TextView) row.findViewById(R.id.intensityFactorText);
+		normalizedPowerText = (TextView) row.findViewById(R.id.normalizedPowerText);
+		estimatedTssText = (TextView) row.findViewById(R.id.metricLabel7);
+		hrTssText = (TextView) row.findViewById(R.id.metricLabel9);
+		bmeText = (TextView) row.findViewById(R.id.estimatedMinutePower);
+		ftpText = (TextView) row.findViewById(R.id.ftpText);
+		vo2maxText = (TextView) row.findViewById(R.id.ftpValueHelp);
+		power5sText = (TextView) row.findViewById(R.id.power5sText);
+		power300sText = (TextView) row.findViewById(R.id.power300sText);
+		power20mText = (TextView) row.findViewById(R.id.power20mText);
+		power60sText = (TextView) row.findViewById(R.id.power60sText);
+		power120sText = (TextView) row.findViewById(R.id.power120sText);
+		power180sText = (TextView) row.findViewById(R.id.power180sText);
+		power240sText = (TextView) row.findViewById(R.id.power240sText);
+		sourceText = (TextView) row.findViewById(R.id.sourceText);
 		// Undoes the GONE set by an earlier parse failure on this recycled row.
-		row.findViewById(2131362508).setVisibility(View.VISIBLE);
+		row.findViewById(R.id.activity_list_adapter_view_2cc).setVisibility(View.VISIBLE);
 		detailsTable.setVisibility(View.VISIBLE);
 	}
 
@@ -264,28 +264,28 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			if (fitFileRecord.getBme() > 0) {
 				ftpText.setText(NumberFormats.formatNumber(fitFileRecord.getEstimatedFtp()));
 				bmeText.setText(String.format("%d", fitFileRecord.getBme()));
-				row.findViewById(2131362632).setVisibility(View.VISIBLE);
-				row.findViewById(2131363368).setVisibility(View.VISIBLE);
-				row.findViewById(2131363365).setVisibility(View.VISIBLE);
-				row.findViewById(2131363369).setVisibility(View.VISIBLE);
-				row.findViewById(2131363366).setVisibility(View.VISIBLE);
-				row.findViewById(2131363370).setVisibility(View.VISIBLE);
-				row.findViewById(2131363367).setVisibility(View.VISIBLE);
+				row.findViewById(R.id.activity_list_adapter_view_348).setVisibility(View.VISIBLE);
+				row.findViewById(R.id.activity_list_adapter_view_628).setVisibility(View.VISIBLE);
+				row.findViewById(R.id.activity_list_adapter_view_625).setVisibility(View.VISIBLE);
+				row.findViewById(R.id.activity_list_adapter_view_629).setVisibility(View.VISIBLE);
+				row.findViewById(R.id.activity_list_adapter_view_626).setVisibility(View.VISIBLE);
+				row.findViewById(R.id.activity_list_adapter_view_62a).setVisibility(View.VISIBLE);
+				row.findViewById(R.id.activity_list_adapter_view_627).setVisibility(View.VISIBLE);
 				// The divider is null-checked, so rows without it are skipped.
-				View divider = row.findViewById(2131363127);
+				View divider = row.findViewById(R.id.divider_537);
 				if (divider != null) {
 					divider.setVisibility(View.VISIBLE);
 				}
 			}
 			else {
-				row.findViewById(2131362632).setVisibility(View.GONE);
-				row.findViewById(2131363368).setVisibility(View.GONE);
-				row.findViewById(2131363365).setVisibility(View.GONE);
-				row.findViewById(2131363369).setVisibility(View.GONE);
-				row.findViewById(2131363366).setVisibility(View.GONE);
-				row.findViewById(2131363370).setVisibility(View.GONE);
-				row.findViewById(2131363367).setVisibility(View.GONE);
-				View divider = row.findViewById(2131363127);
+				row.findViewById(R.id.activity_list_adapter_view_348).setVisibility(View.GONE);
+				row.findViewById(R.id.activity_list_adapter_view_628).setVisibility(View.GONE);
+				row.findViewById(R.id.activity_list_adapter_view_625).setVisibility(View.GONE);
+				row.findViewById(R.id.activity_list_adapter_view_629).setVisibility(View.GONE);
+				row.findViewById(R.id.activity_list_adapter_view_626).setVisibility(View.GONE);
+				row.findViewById(R.id.activity_list_adapter_view_62a).setVisibility(View.GONE);
+				row.findViewById(R.id.activity_list_adapter_view_627).setVisibility(View.GONE);
+				View divider = row.findViewById(R.id.divider_537);
 				if (divider != null) {
 					divider.setVisibility(View.GONE);
 				}
@@ -387,17 +387,17 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 
 		long timestamp = fitFileRecord.getTimeCreatedNullSafe();
 		if (fitFileRecord.hasPowerBalance()) {
-			row.findViewById(2131362941).setVisibility(View.VISIBLE);
-			row.findViewById(2131362939).setVisibility(View.VISIBLE);
-			row.findViewById(2131362940).setVisibility(View.VISIBLE);
-			row.findViewById(2131362942).setVisibility(View.VISIBLE);
-			row.findViewById(2131362943).setVisibility(View.VISIBLE);
-			TextView rightSideBalance = (TextView) row.findViewById(2131363159);
-			TextView leftSideBalance = (TextView) row.findViewById(2131362706);
-			TextView rightSmoothness = (TextView) row.findViewById(2131363160);
-			TextView leftSmoothness = (TextView) row.findViewById(2131362707);
-			TextView leftEffectiveness = (TextView) row.findViewById(2131362708);
-			TextView rightEffectiveness = (TextView) row.findViewById(2131363161);
+			row.findViewById(R.id.activity_list_adapter_view_47d).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.activity_list_adapter_view_47b).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.activity_list_adapter_view_47c).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.activity_list_adapter_view_47e).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.activity_list_adapter_view_47f).setVisibility(View.VISIBLE);
+			TextView rightSideBalance = (TextView) row.findViewById(R.id.rightSideBalance);
+			TextView leftSideBalance = (TextView) row.findViewById(R.id.leftSideBalance);
+			TextView rightSmoothness = (TextView) row.findViewById(R.id.rightSmoothness);
+			TextView leftSmoothness = (TextView) row.findViewById(R.id.leftSmoothness);
+			TextView leftEffectiveness = (TextView) row.findViewById(R.id.leftEffectiveness);
+			TextView rightEffectiveness = (TextView) row.findViewById(R.id.rightEffectiveness);
 			// Each stored value is divided by 100 before formatting. A stored 52 is passed as
 			// 0.52.
 			rightSideBalance.setText(NumberFormats.PERCENT_FORMAT.format((float)fitFileRecord.getPowerBalance().getRightPedalPowerPercentage()/100f));
@@ -408,11 +408,11 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			rightEffectiveness.setText(NumberFormats.PERCENT_FORMAT.format((float)fitFileRecord.getPowerBalance().getRightTorqueEffectiveness()/100f));
 		}
 		else {
-			row.findViewById(2131362941).setVisibility(View.GONE);
-			row.findViewById(2131362939).setVisibility(View.GONE);
-			row.findViewById(2131362940).setVisibility(View.GONE);
-			row.findViewById(2131362942).setVisibility(View.GONE);
-			row.findViewById(2131362943).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_47d).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_47b).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_47c).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_47e).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_47f).setVisibility(View.GONE);
 		}
 
 		try {
@@ -424,45 +424,45 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
             }
 			if (fitFileRecord.getZonesBean() != null){
 				if (fitFileRecord.getZonesBean().hasPowerData() || fitFileRecord.getZonesBean().hasHrData()) {
-					row.findViewById(2131362466).setVisibility(View.VISIBLE);
-					row.findViewById(2131362537).setVisibility(View.GONE);
-					row.findViewById(2131362950).setVisibility(View.GONE);
+					row.findViewById(R.id.activity_list_adapter_view).setVisibility(View.VISIBLE);
+					row.findViewById(R.id.activity_list_adapter_view_2e9).setVisibility(View.GONE);
+					row.findViewById(R.id.activity_list_adapter_view_486).setVisibility(View.GONE);
 					if (fitFileRecord.getZonesBean().hasHrData()) {
-						row.findViewById(2131362537).setVisibility(View.VISIBLE);
+						row.findViewById(R.id.activity_list_adapter_view_2e9).setVisibility(View.VISIBLE);
 						ZonesBean.fillHrBars(row, fitFileRecord.getZonesBean());
 					} else {
-						row.findViewById(2131362537).setVisibility(View.GONE);
+						row.findViewById(R.id.activity_list_adapter_view_2e9).setVisibility(View.GONE);
 					}
 
 					if (fitFileRecord.getZonesBean().hasPowerData()) {
-						row.findViewById(2131362950).setVisibility(View.VISIBLE);
+						row.findViewById(R.id.activity_list_adapter_view_486).setVisibility(View.VISIBLE);
 						ZonesBean.fillPowerBars(row, fitFileRecord.getZonesBean());
 					} else {
-						row.findViewById(2131362950).setVisibility(View.GONE);
+						row.findViewById(R.id.activity_list_adapter_view_486).setVisibility(View.GONE);
 					}
 				} else{
-					row.findViewById(2131362466).setVisibility(View.GONE);
+					row.findViewById(R.id.activity_list_adapter_view).setVisibility(View.GONE);
 				}
 			} else{
-				row.findViewById(2131362466).setVisibility(View.GONE);
+				row.findViewById(R.id.activity_list_adapter_view).setVisibility(View.GONE);
 			}
 
 		} catch (Exception e){
-			row.findViewById(2131362466).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view).setVisibility(View.GONE);
 		}
 
 		isGps = fitFileRecord.isGps();
 		isTrainer = fitFileRecord.isTrainer();
-		int iconColor = PreferencesHelper.getInstance().isBlackTheme() ? 2131099766 : 2131099734;
+		int iconColor = PreferencesHelper.getInstance().isBlackTheme() ? R.color.speed4_power_line_color : R.color.partaker_adapter_legend_color;
 		// Right-hand icon tinted for the theme: cycling, swimming and running each get their own
 		// icon, and every other sport gets the fallback icon.
 		sportLabel.setCompoundDrawablesWithIntrinsicBounds(null, null,Sport.CYCLING.equals(currentSport) ? 
-				DrawableUtils.getTintedDrawable(sportLabel.getContext(), 2131231000, iconColor) :
+				DrawableUtils.getTintedDrawable(sportLabel.getContext(), R.drawable.progress_line_time_icn, iconColor) :
 							Sport.SWIMMING.equals(currentSport) ? 
-									DrawableUtils.getTintedDrawable(sportLabel.getContext(), 2131231236, iconColor)	:
+									DrawableUtils.getTintedDrawable(sportLabel.getContext(), R.drawable.activity_list_adapter_drawable_204, iconColor)	:
 										Sport.RUNNING.equals(currentSport) ? 
-												DrawableUtils.getTintedDrawable(sportLabel.getContext(), 2131231006, iconColor): 
-													DrawableUtils.getTintedDrawable(sportLabel.getContext(), 2131231059, iconColor)
+												DrawableUtils.getTintedDrawable(sportLabel.getContext(), R.drawable.activity_list_adapter_nsic_bounds, iconColor): 
+													DrawableUtils.getTintedDrawable(sportLabel.getContext(), R.drawable.activity_list_adapter_drawable, iconColor)
 													, null);
 		// The label names the sport its icon stands for.
 		sportLabel.setText(Sport.CYCLING.equals(currentSport) ? R.string.cycling : Sport.SWIMMING.equals(currentSport) ? R.string.swimming
@@ -522,23 +522,23 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 		if (avgPower != null && avgPower > 0) {
 			avgPowerText.setText(String.format("%d W", avgPower));
 			maxPowerText.setText(String.format("%d W", maxPower));
-			row.findViewById(2131362947).setVisibility(View.VISIBLE);
-			row.findViewById(2131362948).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.activity_list_adapter_view_483).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.activity_list_adapter_view_484).setVisibility(View.VISIBLE);
 		}
 		else {
-			row.findViewById(2131362947).setVisibility(View.GONE);
-			row.findViewById(2131362948).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_483).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_484).setVisibility(View.GONE);
 		}
 		BaseActivity context = activity;
 		if (avgHeartRate != null && avgHeartRate > 0) {
-			avgHeartRateText.setText(String.format(context.getString(2131952085), avgHeartRate));
-			maxHeartRateText.setText(String.format(context.getString(2131952085), maxHeartRate));
-			row.findViewById(2131362531).setVisibility(View.VISIBLE);
-			row.findViewById(2131362532).setVisibility(View.VISIBLE);
+			avgHeartRateText.setText(String.format(context.getString(R.string.activity_list_adapter_avg_heart_rate_text), avgHeartRate));
+			maxHeartRateText.setText(String.format(context.getString(R.string.activity_list_adapter_avg_heart_rate_text), maxHeartRate));
+			row.findViewById(R.id.activity_list_adapter_view_2e3).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.activity_list_adapter_view_2e4).setVisibility(View.VISIBLE);
 		}
 		else {
-			row.findViewById(2131362531).setVisibility(View.GONE);
-			row.findViewById(2131362532).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_2e3).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_2e4).setVisibility(View.GONE);
 		}
 		if (averagePace != null) {
 			if(Sport.RUNNING.equals(currentSport)) {
@@ -733,12 +733,12 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 		powerProfileButton.setOnClickListener(new PowerProfileListener(this, position, finalActivityID, intervalsId, activityName, hasPowerProfile));
 		try {
 			if (fitFileRecord.hasCaloriesDetails()) {
-				BaseActivity.setViewVisibility(row.findViewById(2131363565), View.VISIBLE);
-				TextView fat = (TextView) row.findViewById(2131362434);
-				TextView ch = (TextView) row.findViewById(2131362185);
-				TextView prot = (TextView) row.findViewById(2131362987);
-				TextView diet = (TextView) row.findViewById(2131363173);
-				View hiddenDietLayout = row.findViewById(2131363171);
+				BaseActivity.setViewVisibility(row.findViewById(R.id.workout_controller_visibility_by_id_6ed), View.VISIBLE);
+				TextView fat = (TextView) row.findViewById(R.id.fatText);
+				TextView ch = (TextView) row.findViewById(R.id.carbsText);
+				TextView prot = (TextView) row.findViewById(R.id.proteinText);
+				TextView diet = (TextView) row.findViewById(R.id.dietName);
+				View hiddenDietLayout = row.findViewById(R.id.bar_563);
 				hiddenDietLayout.setVisibility(View.GONE);
 				diet.setText(DietZones.getDietText(activity, fitFileRecord.getDiet()));
 				fat.setText(fitFileRecord.getFat());
@@ -746,7 +746,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 				prot.setText(fitFileRecord.getProt());
 			}
 			else {
-				BaseActivity.setViewVisibility(row.findViewById(2131363565), View.GONE);
+				BaseActivity.setViewVisibility(row.findViewById(R.id.workout_controller_visibility_by_id_6ed), View.GONE);
 			}
 		} catch (Exception e) {
 		}
@@ -762,23 +762,23 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
                 LambertValues lambertValues = (LambertValues) jsonConverter.fromJson(fitFileRecord.getLambertValues(), LambertValues.class);
                 lambertValues.setTss(fitFileRecord.getEstimatedTssNullSafe());
                 lambertValues.setHrTss(fitFileRecord.getHrTssNullSafe());
-                row.findViewById(2131362641).setVisibility(View.VISIBLE);
-                LambertValues.printRow(row.findViewById(2131362641), lambertValues);
+                row.findViewById(R.id.activity_list_adapter_view_351).setVisibility(View.VISIBLE);
+                LambertValues.printRow(row.findViewById(R.id.activity_list_adapter_view_351), lambertValues);
             }
             else {
-                row.findViewById(2131362641).setVisibility(View.GONE);
+                row.findViewById(R.id.activity_list_adapter_view_351).setVisibility(View.GONE);
             }
 		}catch (Exception e) {
 			ErrorReporter2.getInstance().report(e);
-			row.findViewById(2131362641).setVisibility(View.GONE);
+			row.findViewById(R.id.activity_list_adapter_view_351).setVisibility(View.GONE);
 		}
 
 		if (!TextUtils.isEmpty(fitFileRecord.getComments()) ) {
-			TextView comments = (TextView) row.findViewById(2131362225);
+			TextView comments = (TextView) row.findViewById(R.id.commentsView);
 			comments.setVisibility(View.VISIBLE);
 			comments.setText(fitFileRecord.getComments());
 		} else
-			row.findViewById(2131362225).setVisibility(View.GONE);
+			row.findViewById(R.id.commentsView).setVisibility(View.GONE);
 
 	    // Must stay last, because the code above may have made these buttons visible. The
 	    // power-profile button is not affected.
@@ -810,9 +810,9 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 					ToastHelper.getInstance();
 					Context applicationContext = activities.getApplicationContext();
 					// Plays the sound before the activity is loaded.
-					ToastHelper.playSound(applicationContext, 2131886588);
+					ToastHelper.playSound(applicationContext, R.raw.main_toast);
 					if (activityID <= 0 && garminId <= 0 && TextUtils.isEmpty(intervalsId)) {
-						DialogHelper.showConfirmDialog(activities, activities.getString(2131951875), new ActivityDialogListener(activities, selectedFile, activityName, 0), null);
+						DialogHelper.showConfirmDialog(activities, activities.getString(R.string.activity_list_adapter_confirm), new ActivityDialogListener(activities, selectedFile, activityName, 0), null);
 					}
 					else {
 						activities.loadActivity(intervalsId, activityID, garminId, timestamp, selectedFile.getName());
@@ -840,14 +840,14 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			// With two or more available sources, a chooser dialog opens. Exactly one opens it
 			// directly. None shows a message naming all three services.
 			if (garminAvailable && stravaAvailable || garminAvailable && intervalsAvailable || stravaAvailable && intervalsAvailable) {
-				View dialogView = activities.getLayoutInflater().inflate(2131558672, null);
+				View dialogView = activities.getLayoutInflater().inflate(R.layout.activity_list_adapter_dialog, null);
 				Drawable icon = DrawableUtils.getDefaultIcon(activities);
-				AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activities, 2132017156))
-						.setTitle(2131952434).setIcon(icon).setView(dialogView).setNegativeButton(2131952181, null)
+				AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activities, R.style.workout_filter_filter_dialog))
+						.setTitle(R.string.plan_replace_menu_item).setIcon(icon).setView(dialogView).setNegativeButton(R.string.workout_filter_negative_button, null)
 						.create();
-				Button stravaOption = (Button) dialogView.findViewById(2131363303);
-				Button garminOption = (Button) dialogView.findViewById(2131362483);
-				Button intervalsOption = (Button) dialogView.findViewById(2131362606);
+				Button stravaOption = (Button) dialogView.findViewById(R.id.stravaOption);
+				Button garminOption = (Button) dialogView.findViewById(R.id.garminOption);
+				Button intervalsOption = (Button) dialogView.findViewById(R.id.intervalsOption);
 				// Options are hidden only when their id is missing, not by whether the service is
 				// available.
 				if (stravaId == null) {
@@ -873,7 +873,7 @@ public final class ActivityListAdapter extends ArrayAdapter<File> implements Fil
 			} else if (intervalsAvailable) {
 				new IntervalsDownloadTask(new WeakReference(activities), intervalsId, stravaId, activityName).execute2(new String[0]);
 			} else {
-				DialogHelper.showMessage(activities, activities.getString(2131952761, "Strava/Intervals.icu/Garmin"));
+				DialogHelper.showMessage(activities, activities.getString(R.string.activity_list_adapter_message, "Strava/Intervals.icu/Garmin"));
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.garmin.fit.Intensity;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -90,12 +91,12 @@ public class AdapterHolder extends ViewModel {
       (new ImportWorkoutHandler(workout)).saveWorkout(activity);
       this.isFinished = true;
       activity.enableEditMode();
-      DialogHelper.showMessage(activity, activity.getString(2131952919));
+      DialogHelper.showMessage(activity, activity.getString(R.string.speed4_power_message));
       // The confirmation shows only for a started session that also has a target.
       if (this.startTime > 0L) {
          Vin.crashReporting = true;
          if (this.hasTarget) {
-            DialogHelper.showConfirm(activity, activity.getString(2131952834), new SaveWorkoutListener(this, activity, workout, 2), new DialogClickListener2(this, 21));
+            DialogHelper.showConfirm(activity, activity.getString(R.string.adapter_holder_confirm), new SaveWorkoutListener(this, activity, workout, 2), new DialogClickListener2(this, 21));
          }
       }
 
@@ -122,13 +123,13 @@ public class AdapterHolder extends ViewModel {
    public final void updateChart(Activity_WorkoutEditor activity) {
       // Special workouts reuse the TSS and duration views to show ascent and distance.
       if (this.isSpecialType()) {
-         ActivityStats stats = this.chart.drawWorkout((ImageView)activity.findViewById(2131362571), this.samples);
+         ActivityStats stats = this.chart.drawWorkout((ImageView)activity.findViewById(R.id.chartImage), this.samples);
          this.ascent = stats.elevation;
          this.distance = stats.distance;
          activity.tssView.setText(this.getAscentText());
          activity.durationView.setText(this.getDistanceText());
       } else {
-         ImageView chartView = (ImageView)activity.findViewById(2131362571);
+         ImageView chartView = (ImageView)activity.findViewById(R.id.chartImage);
          ArrayList samples = this.samples;
          // Totals and blocks are cleared first so repeated calls do not add blocks twice.
          this.chart.totalDuration = 0;

@@ -856,7 +856,7 @@ public abstract class AuthHelper {
     /** Tells a user who is not signed in that the screen needs it, as the plan screen does. */
     public static void checkSignIn(BaseActivity activity) {
         if (!BaseActivity.isSignedIn()) {
-            DialogHelper.showError(activity, activity.getString(2131952804));
+            DialogHelper.showError(activity, activity.getString(R.string.plan_error_4a4));
         }
     }
 }

@@ -8,6 +8,7 @@ import com.p_v.flexiblecalendar.FlexibleCalendarView;
 import com.p_v.flexiblecalendar.entity.SelectedDateItem;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.FitBean;
 
 import java.util.ArrayList;
@@ -126,18 +127,18 @@ public final class CalendarLoadTask extends CoroutineAsyncTask {
                 beans.add(new PlanDay((FitBean) this.result.get(0)));
             }
             SelectedPlanAdapter adapter = new SelectedPlanAdapter(mainActivity, beans, this.result, true);
-            ListView listView = (ListView) mainActivity.findViewById(2131362167);
+            ListView listView = (ListView) mainActivity.findViewById(R.id.listView_177);
             listView.setAdapter(adapter);
             listView.setVisibility(View.VISIBLE);
             listView.setOnItemClickListener(mainActivity);
-            mainActivity.setVisibilityById(2131362170, 8);
-            mainActivity.setVisibilityById(2131362167, 0);
+            mainActivity.setVisibilityById(R.id.calendar_load_task_visibility_by_id, 8);
+            mainActivity.setVisibilityById(R.id.listView_177, 0);
         } else {
             try {
-                FlexibleCalendarView flexibleCalendarView = (FlexibleCalendarView) mainActivity.findViewById(2131362169);
+                FlexibleCalendarView flexibleCalendarView = (FlexibleCalendarView) mainActivity.findViewById(R.id.flexibleCalendarView);
                 flexibleCalendarView.clearFocus();
                 flexibleCalendarView.setVisibility(View.VISIBLE);
-                TextView monthView = (TextView) mainActivity.findViewById(2131363443);
+                TextView monthView = (TextView) mainActivity.findViewById(R.id.monthView);
                 monthView.setText(DateUtils.formatCalendar(mainActivity, Calendar.getInstance()));
                 ListenerDispatcher monthListener;
                 try {
@@ -153,16 +154,16 @@ public final class CalendarLoadTask extends CoroutineAsyncTask {
                 flexibleCalendarView.setCalendarView(new CalendarCellProvider(host, 3));
                 // Calendar months are zero-based, so the month passed is one less than the
                 // calendar month.
-                if (mainActivity.findViewById(2131362170) == null) {
+                if (mainActivity.findViewById(R.id.calendar_load_task_visibility_by_id) == null) {
                     Calendar today = Calendar.getInstance();
                     flexibleCalendarView.selectDate(new SelectedDateItem(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)));
                 }
             } catch (Exception exception) {
                 ErrorReporter2.getInstance().recordException(exception);
             }
-            mainActivity.findViewById(2131362238).setVisibility(View.GONE);
-            mainActivity.findViewById(2131362468).setVisibility(View.VISIBLE);
-            mainActivity.findViewById(2131363443).setOnClickListener(new ActionClickListener2(this, 10));
+            mainActivity.findViewById(R.id.calendar_load_task_view).setVisibility(View.GONE);
+            mainActivity.findViewById(R.id.calendar_load_task_view_2a4).setVisibility(View.VISIBLE);
+            mainActivity.findViewById(R.id.monthView).setOnClickListener(new ActionClickListener2(this, 10));
         }
         // The bottom navigation is shown in both modes.
         mainActivity.bottomNavigation.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public final class ChartMarkerView extends ChartMarkerViewBase {
      * Mode 7 looks up no views here; showMultipleRecords finds them per record.
      */
     public ChartMarkerView(Activity_PowerProfile powerProfile, ArrayList records) {
-        super(powerProfile, 2131558764);
+        super(powerProfile, R.layout.chart_marker_view_item_16c);
         this.mode = 7;
         this.records= records;
     }
@@ -59,26 +59,26 @@ public final class ChartMarkerView extends ChartMarkerViewBase {
         super(context, layoutId);
 
         this.mode = type;
-        dateView = (TextView) findViewById(2131362275);
+        dateView = (TextView) findViewById(R.id.dateView);
         if ( mode ==6) {
-            powerView = (TextView) findViewById(2131362937);
-            speedView = (TextView) findViewById(2131363269);
+            powerView = (TextView) findViewById(R.id.powerView);
+            speedView = (TextView) findViewById(R.id.speedView);
         }else if ( mode ==4) {
             timeView = (TextView) findViewById(R.id.time);
-            powerView = (TextView) findViewById(2131362937);
-            wkgView = (TextView) findViewById(2131363566);
+            powerView = (TextView) findViewById(R.id.powerView);
+            wkgView = (TextView) findViewById(R.id.wkgView);
         }else {
-            timeView = (TextView) findViewById(2131363583);
-            tssValueView = (TextView) findViewById(2131363585);
-            weekView = (TextView) findViewById(2131363576);
-            tsbView = (TextView) findViewById(2131363483);
-            atlView = (TextView) findViewById(2131362020);
-            ctlView = (TextView) findViewById(2131362259);
-            cilView = (TextView) findViewById(2131362203);
-            tssView = (TextView) findViewById(2131363484);
+            timeView = (TextView) findViewById(R.id.timeView_6ff);
+            tssValueView = (TextView) findViewById(R.id.tssValueView);
+            weekView = (TextView) findViewById(R.id.weekView);
+            tsbView = (TextView) findViewById(R.id.tsbView);
+            atlView = (TextView) findViewById(R.id.atlView);
+            ctlView = (TextView) findViewById(R.id.ctlView);
+            cilView = (TextView) findViewById(R.id.cilView);
+            tssView = (TextView) findViewById(R.id.metricLabel7);
 
             if (type == 5)
-                commentsView = (TextView) findViewById(2131362225);
+                commentsView = (TextView) findViewById(R.id.commentsView);
         }
     }
 
@@ -86,14 +86,14 @@ public final class ChartMarkerView extends ChartMarkerViewBase {
      * Mode -1 takes the non-2 statistics branch, which uses only the views found here.
      */
     public ChartMarkerView(LineChartBaseActivity context) {
-        super(context, 2131558761);
+        super(context, R.layout.chart_marker_view_item);
         this.mode = -1;
-        this.tssView = (TextView) findViewById(2131363484);
-        this.tsbView = (TextView) findViewById(2131363483);
-        this.atlView = (TextView) findViewById(2131362020);
-        this.ctlView = (TextView) findViewById(2131362259);
-        this.cilView = (TextView) findViewById(2131362203);
-        this.dateView = (TextView) findViewById(2131362275);
+        this.tssView = (TextView) findViewById(R.id.metricLabel7);
+        this.tsbView = (TextView) findViewById(R.id.tsbView);
+        this.atlView = (TextView) findViewById(R.id.atlView);
+        this.ctlView = (TextView) findViewById(R.id.ctlView);
+        this.cilView = (TextView) findViewById(R.id.cilView);
+        this.dateView = (TextView) findViewById(R.id.dateView);
     }
 
     @Override
@@ -154,33 +154,33 @@ public final class ChartMarkerView extends ChartMarkerViewBase {
                 RecordBox record = (RecordBox) e.getData();
 
                 // each record colour has its own row in the layout
-                if ( record.color == getContext().getColor(2131099749)) {
-                    findViewById(2131362300).setVisibility(View.VISIBLE);
-                    this.dateView = (TextView)findViewById(2131362277);
-                    this.timeView = (TextView)findViewById(2131363429);
-                    this.powerView = (TextView)findViewById(2131362951);
-                    this.wkgView = (TextView)findViewById(2131363567);
+                if ( record.color == getContext().getColor(R.color.chart_marker_view_color)) {
+                    findViewById(R.id.chart_marker_view_view_1fc).setVisibility(View.VISIBLE);
+                    this.dateView = (TextView)findViewById(R.id.dateView_1e5);
+                    this.timeView = (TextView)findViewById(R.id.timeView);
+                    this.powerView = (TextView)findViewById(R.id.powerView_487);
+                    this.wkgView = (TextView)findViewById(R.id.wkgView_6ef);
                 }
-                else if ( record.color == getContext().getColor(2131099761)) {
-                    findViewById(2131362302).setVisibility(View.VISIBLE);
-                    this.dateView = (TextView) findViewById(2131362279);
-                    this.timeView = (TextView) findViewById(2131363435);
-                    this.powerView = (TextView) findViewById(2131362960);
-                    this.wkgView = (TextView) findViewById(2131363569);
+                else if ( record.color == getContext().getColor(R.color.week_history_text_color)) {
+                    findViewById(R.id.chart_marker_view_view_1fe).setVisibility(View.VISIBLE);
+                    this.dateView = (TextView) findViewById(R.id.dateView_1e7);
+                    this.timeView = (TextView) findViewById(R.id.timeView_66b);
+                    this.powerView = (TextView) findViewById(R.id.powerView_490);
+                    this.wkgView = (TextView) findViewById(R.id.wkgView_6f1);
                 }
-                else if ( record.color == getContext().getColor(2131099763)) {
-                    findViewById(2131362303).setVisibility(View.VISIBLE);
-                    this.dateView = (TextView)findViewById(2131362280);
-                    this.timeView = (TextView)findViewById(2131363439);
-                    this.powerView = (TextView)findViewById(2131362964);
-                    this.wkgView = (TextView)findViewById(2131363570);
+                else if ( record.color == getContext().getColor(R.color.speed4_power_text_color)) {
+                    findViewById(R.id.chart_marker_view_view_1ff).setVisibility(View.VISIBLE);
+                    this.dateView = (TextView)findViewById(R.id.dateView_1e8);
+                    this.timeView = (TextView)findViewById(R.id.timeView_66f);
+                    this.powerView = (TextView)findViewById(R.id.powerView_494);
+                    this.wkgView = (TextView)findViewById(R.id.wkgView_6f2);
                 }
-                else if ( record.color == getContext().getColor(2131099741)) {
-                    findViewById(2131362301).setVisibility(View.VISIBLE);
-                    this.dateView = (TextView)findViewById(2131362278);
-                    this.timeView = (TextView)findViewById(2131363431);
-                    this.powerView = (TextView)findViewById(2131362956);
-                    this.wkgView = (TextView)findViewById(2131363568);
+                else if ( record.color == getContext().getColor(R.color.progress_line_time_icn)) {
+                    findViewById(R.id.chart_marker_view_view_1fd).setVisibility(View.VISIBLE);
+                    this.dateView = (TextView)findViewById(R.id.dateView_1e6);
+                    this.timeView = (TextView)findViewById(R.id.timeView_667);
+                    this.powerView = (TextView)findViewById(R.id.powerView_48c);
+                    this.wkgView = (TextView)findViewById(R.id.wkgView_6f0);
                 }
 
                 // If no colour matches, the fields still point at the previous row, or are null
@@ -204,11 +204,11 @@ public final class ChartMarkerView extends ChartMarkerViewBase {
 
         // Mode 2 shows the time block; every other mode shows the load block.
         if ( this.mode == 2 ) {
-            findViewById(2131363581).setVisibility(View.VISIBLE);
-            findViewById(2131362299).setVisibility(View.GONE);
+            findViewById(R.id.chart_marker_view_view_6fd).setVisibility(View.VISIBLE);
+            findViewById(R.id.chart_marker_view_view).setVisibility(View.GONE);
         }else {
-            findViewById(2131363581).setVisibility(View.GONE);
-            findViewById(2131362299).setVisibility(View.VISIBLE);
+            findViewById(R.id.chart_marker_view_view_6fd).setVisibility(View.GONE);
+            findViewById(R.id.chart_marker_view_view).setVisibility(View.VISIBLE);
         }
 
         Object entryData = e.getData();
@@ -228,7 +228,7 @@ public final class ChartMarkerView extends ChartMarkerViewBase {
                 // A week of 0 or less leaves the week view as it was.
                 if (weekView != null && statistics.getWeek() > 0) {
                     weekView.setVisibility(View.VISIBLE);
-                    weekView.setText(getContext().getString(2131952496) + " "
+                    weekView.setText(getContext().getString(R.string.chart_marker_view_week_view) + " "
                             + statistics.getWeek());
                 }
                 this.dateView.setText(DateUtils.formatTimestamp("dd/MM/yy", statistics.getStartDate()));

@@ -32,7 +32,7 @@ public final class ChatAdapter extends BaseAdapter {
 
     public ChatAdapter(Activity_Chat chat, Activity_Chat host, Query query) {
         chatActivity = chat;
-        layoutId = 2131558721;
+        layoutId = R.layout.chat_adapter_layout_id;
         activity = host;
         // The snapshot list is created before the object is registered with the query, so the list
         // is never null once the query holds it.

@@ -61,7 +61,7 @@ public final class ChatClickListener implements View.OnClickListener {
 				listView.setAdapter(new LocationListAdapter(chat, clientsInThisSession, 1));
 				// The dialog can be cancelled. The negative button has no listener, so it only
 				// dismisses the dialog.
-				AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(chat, R.style.DialogTheme)).setTitle(chat.getString(2131953040)).setView(dialogView).setCancelable(true).setNegativeButton(2131952181, null).create();
+				AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(chat, R.style.DialogTheme)).setTitle(chat.getString(R.string.chat_click_listener_title)).setView(dialogView).setCancelable(true).setNegativeButton(R.string.workout_filter_negative_button, null).create();
 				DialogHelper.showDialog(alertDialog);
 			}
 		}

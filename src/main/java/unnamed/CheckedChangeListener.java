@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Coach;
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 import es.zalreto.xproject.activity.Activity_WorkoutFilter;
@@ -47,12 +48,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (z) {
                     // The two views swap: checked shows the first and removes the second with GONE
                     // (8), and unchecked does the reverse.
-                    view.findViewById(2131361995).setVisibility(View.VISIBLE);
-                    view.findViewById(2131363502).setVisibility(View.GONE);
+                    view.findViewById(R.id.checked_change_listener_view).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.checked_change_listener_view_6ae).setVisibility(View.GONE);
                     return;
                 } else {
-                    view.findViewById(2131361995).setVisibility(View.GONE);
-                    view.findViewById(2131363502).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.checked_change_listener_view).setVisibility(View.GONE);
+                    view.findViewById(R.id.checked_change_listener_view_6ae).setVisibility(View.VISIBLE);
                     return;
                 }
             case 3:

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -59,11 +60,11 @@ public final class ClearCompleteListener implements OnCompleteListener {
                 // reach onDataLoaded.
                 if ("workouts".equalsIgnoreCase(contentType)) {
                     DialogHelper.showMessage((Activity) activityRef.get(),
-                            String.format(((BaseActivity) activityRef.get()).getString(2131951941),
+                            String.format(((BaseActivity) activityRef.get()).getString(R.string.clear_complete_listener_message_145),
                                     Integer.valueOf(state.oldFilesToDelete)));
                 } else if ("plans".equalsIgnoreCase(contentType)) {
                     DialogHelper.showMessage((Activity) activityRef.get(),
-                            String.format(((BaseActivity) activityRef.get()).getString(2131951940),
+                            String.format(((BaseActivity) activityRef.get()).getString(R.string.clear_complete_listener_message),
                                     Integer.valueOf(state.oldFilesToDelete)));
                 }
 

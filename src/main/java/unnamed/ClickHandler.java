@@ -302,7 +302,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     // An existing file goes through a confirm dialog. Otherwise the file is
                     // exported and then recorded.
                     if (file.exists()) {
-                        DialogHelper.showConfirmDialog(activityVinComWorkouts, activityVinComWorkouts.getString(2131952099),
+                        DialogHelper.showConfirmDialog(activityVinComWorkouts, activityVinComWorkouts.getString(R.string.workout_filter_confirm_dialog),
                                 new DeleteConfirmListener2(activityVinComWorkouts, workoutDao, file, 10), null);
                     } else {
                         activityVinComWorkouts.exportFile(file, workoutDao.getFileName());
@@ -327,7 +327,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     File file = new File(FileHandler.getInstance().getUserVinDirPath()
                             + workout.getFileName());
                     if (file.exists()) {
-                        DialogHelper.showConfirmDialog(activityTrainerdayFilter, activityTrainerdayFilter.getString(2131952099),
+                        DialogHelper.showConfirmDialog(activityTrainerdayFilter, activityTrainerdayFilter.getString(R.string.workout_filter_confirm_dialog),
                                 new DeleteConfirmListener2(activityTrainerdayFilter, task, workout, 9), null);
                     } else {
                         workout.enabled = true;
@@ -346,7 +346,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             }
             case 0: {
                 final Activity_Maps activityMaps = (Activity_Maps) first;
-                ToastHelper.getInstance().show(activityMaps.getApplicationContext(), 2131886588);
+                ToastHelper.getInstance().show(activityMaps.getApplicationContext(), R.raw.main_toast);
                 Intent intent = new Intent(activityMaps.getApplicationContext(), Activity_Kdd.class);
                 intent.putExtra("TAG_POSITION", (LatLng) second);
                 // The result comes back to Activity_Maps under request code 879.

@@ -13,6 +13,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_CoachSearch;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
@@ -145,11 +146,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 } else if (TextUtils.isEmpty(editText.getText().toString())
                         || TextUtils.isEmpty(((EditText) vlObj).getText().toString())) {
                     // Reached when the title or the URL is blank.
-                    String s = activity.getString(2131952118);
-                    DialogHelper.showMessage(activity, s + ": " + activity.getString(2131952451));
+                    String s = activity.getString(R.string.plan_filter_error);
+                    DialogHelper.showMessage(activity, s + ": " + activity.getString(R.string.click_handler2_message));
                 } else if (TextUtils.isEmpty((CharSequence) YoutubeVideoUtils.parseQueryParams(((EditText) vlObj).getText().toString()).get("v"))) {
                     // The URL has no v query parameter, so it is echoed back in the message.
-                    String s = activity.getString(2131952118);
+                    String s = activity.getString(R.string.plan_filter_error);
                     DialogHelper.showMessage(activity, s + ": " + ((EditText) vlObj).getText().toString());
                 } else {
                     Object video;
@@ -165,7 +166,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         video = ytVideo;
                     } else if (YoutubeVideoUtils.findBoxByUrl(((EditText) vlObj).getText().toString()) != null) {
                         // The URL is already stored, so a notice is shown and nothing is saved.
-                        String temp = activity.getString(2131951956, ((EditText) vlObj).getText().toString());
+                        String temp = activity.getString(R.string.click_handler2_temp, ((EditText) vlObj).getText().toString());
                         DialogHelper.showNotice(activity, temp);
                         video = null;
                     } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_CoachedPlan;
 
 /**
@@ -16,7 +17,7 @@ public final class CoachedPlanListener implements HookCallback {
     @Override
     public final void onStatisticsUploaded(Object result) {
         if (!Boolean.TRUE.equals(result) && !this.activity.isFinishing()) {
-            DialogHelper.showMessage(this.activity, this.activity.getString(2131951847));
+            DialogHelper.showMessage(this.activity, this.activity.getString(R.string.main_error_dialog));
         }
     }
 }

@@ -27,7 +27,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
     public TextView percentageView;
 
     public CustomizePlanAdapter(Activity_Customize_Plan activity, List list, boolean showDetails) {
-        super(activity, 2131558725, list);
+        super(activity, R.layout.customize_plan_adapter_item, list);
         this.activity = activity;
         PreferencesHelper.getInstance().getFtp();
         this.activity = activity;
@@ -37,20 +37,20 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
     public final void bindActionButtons(View view, int position) {
         // The host activity must be an Activity_Customize_Plan, or this cast throws.
         Activity_Customize_Plan planActivity = (Activity_Customize_Plan) this.activity;
-        View button1 = (ImageButton) view.findViewById(2131362109);
+        View button1 = (ImageButton) view.findViewById(R.id.button1);
         button1.setOnClickListener(new DayActionClickListener(this, planActivity, position, 0));
-        ((ImageButton) view.findViewById(2131362146)).setOnClickListener(new DayActionClickListener(this, planActivity, position, 1));
+        ((ImageButton) view.findViewById(R.id.customize_plan_adapter_view)).setOnClickListener(new DayActionClickListener(this, planActivity, position, 1));
         View deleteDayButton = (ImageButton) view.findViewById(R.id.btn_delete_day);
         deleteDayButton.setOnClickListener(new DayActionClickListener(this, planActivity, position, 2));
         deleteDayButton.setVisibility(View.VISIBLE);
         // The action-1 button is hidden on the first row and shown on every other row.
         if (position > 0) {
-            view.findViewById(2131362146).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.customize_plan_adapter_view).setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(2131362146).setVisibility(View.GONE);
+            view.findViewById(R.id.customize_plan_adapter_view).setVisibility(View.GONE);
         }
         button1.setVisibility(View.VISIBLE);
-        ButtonWords.follow(view, 2131362109, 2131362146, R.id.btn_delete_day);
+        ButtonWords.follow(view, R.id.button1, R.id.customize_plan_adapter_view, R.id.btn_delete_day);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
         // does not stop the list from drawing.
         try {
             if (view == null) {
-                view = this.activity.getLayoutInflater().inflate(2131558725, viewGroup, false);
+                view = this.activity.getLayoutInflater().inflate(R.layout.customize_plan_adapter_item, viewGroup, false);
             }
             this.planDay = (PlanDay) this.getItem(position);
             this.intervalIcon = (ImageView) view.findViewById(R.id.iconInterval);
@@ -229,11 +229,11 @@ public final class CustomizePlanAdapter extends BasePlanAdapter {
 
         // Even and odd row numbers get the two alternating background colours.
         if (rowNumber % 2 == 0) {
-            view.findViewById(R.id.divider).setBackgroundColor(this.activity.getColor(2131099740));
-            view.findViewById(2131363237).setBackgroundColor(this.activity.getColor(2131099740));
+            view.findViewById(R.id.divider).setBackgroundColor(this.activity.getColor(R.color.customize_plan_adapter_background_color));
+            view.findViewById(R.id.customize_plan_adapter_view_5a5).setBackgroundColor(this.activity.getColor(R.color.customize_plan_adapter_background_color));
         } else {
-            view.findViewById(R.id.divider).setBackgroundColor(this.activity.getColor(2131099782));
-            view.findViewById(2131363237).setBackgroundColor(this.activity.getColor(2131099782));
+            view.findViewById(R.id.divider).setBackgroundColor(this.activity.getColor(R.color.progress_line_time_background_color));
+            view.findViewById(R.id.customize_plan_adapter_view_5a5).setBackgroundColor(this.activity.getColor(R.color.progress_line_time_background_color));
         }
         // The row's words read on its colour in either theme: black on the light blue, white on the purple.
         int textColor = rowNumber % 2 == 0 ? Color.BLACK : Color.WHITE;

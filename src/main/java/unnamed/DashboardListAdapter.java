@@ -297,7 +297,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 viewHolder.age.setText(NumberFormats.formatInt(user1.getAge()));
                 // Only the exact string "Male" picks the first string, and any other value picks
                 // the second.
-                viewHolder.sex.setText(((Activity_CoachDashboard) this.host).getString("Male".equals(user1.getSex())?2131952304:2131952238));
+                viewHolder.sex.setText(((Activity_CoachDashboard) this.host).getString("Male".equals(user1.getSex())?R.string.dashboard_list_adapter_sex_2b0:R.string.dashboard_list_adapter_sex));
                 viewHolder.ftp.setText(NumberFormats.formatInt(user1.getFtp()));
                 viewHolder.calories.setText(NumberFormats.formatInt(PowerProfileUtils.computeBmr(user1.getSettings().getJob(), user1.getAge(), user1.getWeight(), "Male".equals(user1.getSex()), user1.getHeight()))+" kcal");
                 viewHolder.planName.setText(user1.getSettings().getPlanName());
@@ -321,7 +321,7 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 DeviceConnection device = (DeviceConnection)list.get(position);
                 // This starting tint is the same one the battery icon uses above 50%. Only the
                 // connected state keeps it.
-                int colorRes = 2131099741;
+                int colorRes = R.color.progress_line_time_icn;
                 // Battery bands: above 50, 21 to 50, and 1 to 20 each get their own tint. A level
                 // of 0 or below hides the label.
                 if(device.battery > 0) {
@@ -329,11 +329,11 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                     deviceHolder.textView.setVisibility(View.VISIBLE);
                     int battery = device.battery;
                     if(battery > 50) {
-                        deviceHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.getTintedDrawable(PreferencesHelper.getInstance().getContext(), 2131230915, 2131099741), (Drawable)null, (Drawable)null);
+                        deviceHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.getTintedDrawable(PreferencesHelper.getInstance().getContext(), R.drawable.dashboard_list_adapter_drawable, R.color.progress_line_time_icn), (Drawable)null, (Drawable)null);
                     } else if(battery > 20) {
-                        deviceHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.getTintedDrawable(PreferencesHelper.getInstance().getContext(), 2131230915, 2131099749), (Drawable)null, (Drawable)null);
+                        deviceHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.getTintedDrawable(PreferencesHelper.getInstance().getContext(), R.drawable.dashboard_list_adapter_drawable, R.color.chart_marker_view_color), (Drawable)null, (Drawable)null);
                     } else {
-                        deviceHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.getTintedDrawable(PreferencesHelper.getInstance().getContext(), 2131230915, 2131099765), (Drawable)null, (Drawable)null);
+                        deviceHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable)null, DrawableUtils.getTintedDrawable(PreferencesHelper.getInstance().getContext(), R.drawable.dashboard_list_adapter_drawable, R.color.dashboard_list_adapter_color), (Drawable)null, (Drawable)null);
                     }
                 } else {
                     deviceHolder.textView.setVisibility(View.GONE);
@@ -370,23 +370,23 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
                 switch(DeviceType.getValueFromInt(device.deviceType)) {
                     case BIKE_CADENCE:
                     case BIKE_SPDCAD:
-                        iconRes = 2131231294;
+                        iconRes = R.drawable.dashboard_list_adapter_icon_res_23e;
                         break;
                     case BIKE_SPD:
-                        iconRes = 2131231337;
+                        iconRes = R.drawable.dashboard_list_adapter_icon_res_269;
                         break;
                     case CONTROLLABLE_DEVICE:
                     case FITNESS_EQUIPMENT:
-                        iconRes = 2131231003;
+                        iconRes = R.drawable.dashboard_list_adapter_icon_res;
                         break;
                     case HEARTRATE:
-                        iconRes = 2131231039;
+                        iconRes = R.drawable.workout_filter_drawable_13f;
                         break;
                     case BIKE_POWER:
-                        iconRes = 2131231062;
+                        iconRes = R.drawable.dashboard_list_adapter_icon_res_156;
                         break;
                     default:
-                        iconRes = 2131231309;
+                        iconRes = R.drawable.partaker_adapter_drawable_24d;
                         break;
                 }
 
@@ -414,24 +414,24 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
 
                 switch(state) {
                     case 0:
-                        colorRes = 2131099743;
+                        colorRes = R.color.dashboard_list_adapter_color_res;
                         break;
                     case 1:
                         break;
                     case 2:
-                        colorRes = 2131099748;
+                        colorRes = R.color.dashboard_list_adapter_color_res_64;
                         break;
                     case 3:
                         // A connecting device whose name is "unknown" in any case is colored like
                         // the init state.
                         if("unknown".equalsIgnoreCase(device.deviceName)) {
-                            colorRes = 2131099743;
+                            colorRes = R.color.dashboard_list_adapter_color_res;
                         } else {
-                            colorRes = 2131099773;
+                            colorRes = R.color.workout_mode_drawable;
                         }
                         break;
                     default:
-                        colorRes = 2131099766;
+                        colorRes = R.color.speed4_power_line_color;
                         break;
                 }
 
@@ -469,73 +469,73 @@ public final class DashboardListAdapter extends RecyclerView.Adapter {
         // every row of one adapter has the same kind.
         switch(this.viewType) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131558723, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_list_adapter_item, parent, false);
                 CoachViewHolder coachHolder = new CoachViewHolder(view);
                 try {
-                    coachHolder.name = (TextView) view.findViewById(2131362806);
-                    coachHolder.availableSwitch = (SwitchCompat) view.findViewById(2131362028);
-                    coachHolder.city = (TextView) view.findViewById(2131362205);
-                    coachHolder.web = (TextView) view.findViewById(2131363573);
-                    coachHolder.email = (TextView) view.findViewById(2131362397);
-                    coachHolder.instagram = (TextView) view.findViewById(2131362598);
-                    coachHolder.facebook = (TextView) view.findViewById(2131362430);
-                    coachHolder.qualificationSwitch = (SwitchCompat) view.findViewById(2131362993);
-                    coachHolder.qualification = (TextView) view.findViewById(2131362992);
-                    coachHolder.others = (TextView) view.findViewById(2131362868);
-                    coachHolder.swimSwitch = (SwitchCompat) view.findViewById(2131363333);
-                    coachHolder.runSwitch = (SwitchCompat) view.findViewById(2131363162);
-                    coachHolder.cyclingSwitch = (SwitchCompat) view.findViewById(2131362266);
-                    coachHolder.triSwitch = (SwitchCompat) view.findViewById(2131363480);
-                    coachHolder.nutritionSwitch = (SwitchCompat) view.findViewById(2131362840);
-                    coachHolder.requestButton = (Button) view.findViewById(2131362092);
-                    coachHolder.coachingButton = (Button) view.findViewById(2131362091);
+                    coachHolder.name = (TextView) view.findViewById(R.id.view_3f6);
+                    coachHolder.availableSwitch = (SwitchCompat) view.findViewById(R.id.availableSwitch);
+                    coachHolder.city = (TextView) view.findViewById(R.id.city_19d);
+                    coachHolder.web = (TextView) view.findViewById(R.id.web);
+                    coachHolder.email = (TextView) view.findViewById(R.id.fourthInput);
+                    coachHolder.instagram = (TextView) view.findViewById(R.id.instagram);
+                    coachHolder.facebook = (TextView) view.findViewById(R.id.facebook);
+                    coachHolder.qualificationSwitch = (SwitchCompat) view.findViewById(R.id.qualificationSwitch);
+                    coachHolder.qualification = (TextView) view.findViewById(R.id.qualification_4b0);
+                    coachHolder.others = (TextView) view.findViewById(R.id.others);
+                    coachHolder.swimSwitch = (SwitchCompat) view.findViewById(R.id.swimSwitch);
+                    coachHolder.runSwitch = (SwitchCompat) view.findViewById(R.id.runSwitch);
+                    coachHolder.cyclingSwitch = (SwitchCompat) view.findViewById(R.id.cyclingSwitch_1da);
+                    coachHolder.triSwitch = (SwitchCompat) view.findViewById(R.id.triSwitch);
+                    coachHolder.nutritionSwitch = (SwitchCompat) view.findViewById(R.id.nutritionSwitch);
+                    coachHolder.requestButton = (Button) view.findViewById(R.id.requestButton);
+                    coachHolder.coachingButton = (Button) view.findViewById(R.id.coachingButton);
                 } catch (Exception e) {
                     ErrorLogger2.logException(e, "Error CoachViewHolder ", "CoachViewHolder");
                 }
                 return coachHolder;
             }
             case 1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131558750, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_list_adapter_item_15e, parent, false);
                 UserViewHolder userHolder = new UserViewHolder(view);
                 try {
-                    userHolder.name = (TextView) view.findViewById(2131363524);
-                    userHolder.googleName = (TextView) view.findViewById(2131362806);
-                    userHolder.email = (TextView) view.findViewById(2131362397);
-                    userHolder.weight = (TextView) view.findViewById(2131363589);
-                    userHolder.age = (TextView) view.findViewById(2131361997);
-                    userHolder.height = (TextView) view.findViewById(2131362512);
-                    userHolder.sex = (TextView) view.findViewById(2131363238);
-                    userHolder.ftp = (TextView) view.findViewById(2131362478);
-                    userHolder.calories = (TextView) view.findViewById(2131363445);
-                    userHolder.planName = (TextView) view.findViewById(2131362920);
-                    userHolder.planDate = (TextView) view.findViewById(2131362915);
-                    userHolder.emailButton = (ImageButton) view.findViewById(2131362126);
-                    userHolder.detailsButton = (ImageButton) view.findViewById(2131362106);
-                    userHolder.optionsButton = (ImageButton) view.findViewById(2131362129);
-                    userHolder.removeButton = (Button) view.findViewById(2131362093);
+                    userHolder.name = (TextView) view.findViewById(R.id.name_6c4);
+                    userHolder.googleName = (TextView) view.findViewById(R.id.view_3f6);
+                    userHolder.email = (TextView) view.findViewById(R.id.fourthInput);
+                    userHolder.weight = (TextView) view.findViewById(R.id.weight_705);
+                    userHolder.age = (TextView) view.findViewById(R.id.age_cd);
+                    userHolder.height = (TextView) view.findViewById(R.id.height_2d0);
+                    userHolder.sex = (TextView) view.findViewById(R.id.sex);
+                    userHolder.ftp = (TextView) view.findViewById(R.id.txtPowerThreshold);
+                    userHolder.calories = (TextView) view.findViewById(R.id.calories_675);
+                    userHolder.planName = (TextView) view.findViewById(R.id.planName);
+                    userHolder.planDate = (TextView) view.findViewById(R.id.planDate);
+                    userHolder.emailButton = (ImageButton) view.findViewById(R.id.imageButton4);
+                    userHolder.detailsButton = (ImageButton) view.findViewById(R.id.commentButton);
+                    userHolder.optionsButton = (ImageButton) view.findViewById(R.id.optionsButton);
+                    userHolder.removeButton = (Button) view.findViewById(R.id.removeButton);
                 } catch (Exception e) {
                     ErrorLogger2.logException(e, "Error CoachViewHolder ", "CoachViewHolder");
                 }
                 return userHolder;
             }
             case 2: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131558727, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_list_adapter_item_147, parent, false);
                 ItemViewHolder deviceHolder = new ItemViewHolder(view);
                 try {
-                    deviceHolder.editButton = (ImageButton) view.findViewById(2131362333);
-                    deviceHolder.deleteButton = (ImageButton) view.findViewById(2131362210);
-                    deviceHolder.textView = (TextView) view.findViewById(2131362334);
+                    deviceHolder.editButton = (ImageButton) view.findViewById(R.id.statusButton);
+                    deviceHolder.deleteButton = (ImageButton) view.findViewById(R.id.removeButton_1a2);
+                    deviceHolder.textView = (TextView) view.findViewById(R.id.batteryText);
                 } catch (Exception e) {
                     ErrorLogger2.logException(e, "Error DeviceConnViewHolder ", "DeviceConnsAdapter");
                 }
                 return deviceHolder;
             }
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131558734, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_list_adapter_item_14e, parent, false);
                 MenuViewHolder menuHolder = new MenuViewHolder(view);
                 try {
                     menuHolder.title = (TextView) view.findViewById(R.id.title);
-                    menuHolder.icon = (ImageView) view.findViewById(2131362565);
+                    menuHolder.icon = (ImageView) view.findViewById(R.id.icon_305);
                 } catch (Exception e) {
                     ErrorLogger2.logException(e, "Error MenuViewHolder ", "MenuAdapter");
                 }

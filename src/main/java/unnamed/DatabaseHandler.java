@@ -187,7 +187,7 @@ public final class DatabaseHandler {
             }
             if (PreferencesHelper.getInstance().isWorkoutsDatabaseObsolete() && reference.get() != null) {
                 ActivityBoxHelper.logDebug(TAG, "isWorkoutsDatabaseObsolete ");
-                DialogHelper.showMessage((Activity) reference.get(), ((MainActivity) reference.get()).getString(2131951936));
+                DialogHelper.showMessage((Activity) reference.get(), ((MainActivity) reference.get()).getString(R.string.database_handler_show));
                 new DataSyncTask().execute(new String[0]);
             }
             if (firstInit) {

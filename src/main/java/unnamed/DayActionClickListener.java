@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Customize_Plan;
 
 import java.util.Calendar;
@@ -31,7 +32,7 @@ public final class DayActionClickListener implements View.OnClickListener {
         TrainingPlan weeks = helper.getPlan();
         // Week numbers start at 1, so the header's week is one past its index in the plan.
         int index = ((PlanDay) this.adapter.getItem(this.position)).week - 1;
-        ToastHelper.playSound(this.activity.getApplicationContext(), 2131886588);
+        ToastHelper.playSound(this.activity.getApplicationContext(), R.raw.main_toast);
         switch (this.kind) {
             case 0: {
                 // assignDayNumbers lays the new days' dates out after this week's.

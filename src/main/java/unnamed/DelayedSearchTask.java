@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_MultiDeviceSearch;
 
 public final class DelayedSearchTask implements Runnable {
@@ -25,7 +26,7 @@ public final class DelayedSearchTask implements Runnable {
                 }
                 return;
             default:
-                this.activity.bottomNavigation.setSelectedItemId(2131361966);
+                this.activity.bottomNavigation.setSelectedItemId(R.id.workout_test20_nav_item_ae);
                 return;
         }
     }

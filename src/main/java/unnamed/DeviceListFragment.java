@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import es.zalreto.xproject.R;
 
 public class DeviceListFragment extends Fragment {
     public ListView listView;
@@ -17,9 +18,9 @@ public class DeviceListFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both views stay null until this runs; the ids are resource ids from the generated
         // resource table.
-        View view = inflater.inflate(2131558688, container, false);
-        listView = view.findViewById(2131363470);
-        statusTextView = view.findViewById(2131362406);
+        View view = inflater.inflate(R.layout.device_list_fragment_item, container, false);
+        listView = view.findViewById(R.id.listView_68e);
+        statusTextView = view.findViewById(R.id.statusTextView);
 
         return view;
     }

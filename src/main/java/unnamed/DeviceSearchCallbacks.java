@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import com.dsi.ant.plugins.antplus.pccbase.MultiDeviceSearch;
 import com.dsi.ant.plugins.antplus.pcc.defines.RequestAccessResult;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_MultiDeviceSearch;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -83,38 +84,38 @@ public final class DeviceSearchCallbacks implements MultiDeviceSearch.SearchCall
                 // it off, but the view is hidden every time.
                 case DEPENDENCY_NOT_INSTALLED:
                     if (PreferencesHelper.getInstance().antSupportMessages()) {
-                        DialogHelper.showMessage(searchActivity, searchActivity.getString(2131951713));
+                        DialogHelper.showMessage(searchActivity, searchActivity.getString(R.string.device_search_callbacks_message_61));
                         PreferencesHelper.getInstance().antSupportMessages(false);
                     }
-                    searchActivity.findViewById(2131363386).setVisibility(View.GONE);
+                    searchActivity.findViewById(R.id.device_search_callbacks_view).setVisibility(View.GONE);
                     return;
                 case ADAPTER_NOT_DETECTED:
                     if (PreferencesHelper.getInstance().antSupportMessages()) {
-                        DialogHelper.showMessage(searchActivity, searchActivity.getString(2131951708));
+                        DialogHelper.showMessage(searchActivity, searchActivity.getString(R.string.device_search_callbacks_message));
                         PreferencesHelper.getInstance().antSupportMessages(false);
                     }
-                    searchActivity.findViewById(2131363386).setVisibility(View.GONE);
+                    searchActivity.findViewById(R.id.device_search_callbacks_view).setVisibility(View.GONE);
                     return;
                 case CHANNEL_NOT_AVAILABLE:
-                    DialogHelper.showMessage(searchActivity, searchActivity.getString(2131951709));
+                    DialogHelper.showMessage(searchActivity, searchActivity.getString(R.string.device_search_callbacks_message_5d));
                     return;
                 case DEVICE_ALREADY_IN_USE:
-                    DialogHelper.showMessage(searchActivity, searchActivity.getString(2131951711));
+                    DialogHelper.showMessage(searchActivity, searchActivity.getString(R.string.device_search_callbacks_message_5f));
                     return;
                 case BAD_PARAMS:
-                    DialogHelper.showMessage(searchActivity, searchActivity.getString(2131951710));
+                    DialogHelper.showMessage(searchActivity, searchActivity.getString(R.string.device_search_callbacks_message_5e));
                     return;
                 case OTHER_FAILURE:
-                    DialogHelper.showMessage(searchActivity, searchActivity.getString(2131951712));
+                    DialogHelper.showMessage(searchActivity, searchActivity.getString(R.string.device_search_callbacks_message_60));
                     return;
                 case SEARCH_TIMEOUT:
-                    DialogHelper.showMessage(searchActivity, searchActivity.getString(2131951715));
+                    DialogHelper.showMessage(searchActivity, searchActivity.getString(R.string.device_search_callbacks_message_63));
                     return;
                 case UNRECOGNIZED:
-                    DialogHelper.showMessage(searchActivity, searchActivity.getString(2131951716));
+                    DialogHelper.showMessage(searchActivity, searchActivity.getString(R.string.device_search_callbacks_message_64));
                     return;
                 case ALREADY_SUBSCRIBED:
-                    DialogHelper.showMessage(searchActivity, searchActivity.getString(2131951714));
+                    DialogHelper.showMessage(searchActivity, searchActivity.getString(R.string.device_search_callbacks_message_62));
                     break;
             }
             return;

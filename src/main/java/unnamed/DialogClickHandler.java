@@ -7,6 +7,7 @@ import com.google.firebase.firestore.CollectionReference;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_GpxBase;
 import es.zalreto.xproject.activity.Activity_LambertList;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -86,7 +87,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 cp2.items.remove(arg);
                 cp2.adapter.notifyDataSetChanged();
                 cp2.showEmptyMessage();
-                String str = cp2.getString(2131952919);
+                String str = cp2.getString(R.string.speed4_power_message);
                 DialogHelper.showMessage(cp2, str);
             }
             case 2 -> {

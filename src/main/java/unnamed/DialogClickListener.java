@@ -55,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener, DialogIn
                 // the filter text, matched against the workout type names.
                 if (view.getId() == R.id.custom) {
                     FavoritesHelper.getInstance().changeWorkoutCustom();
-                } else if (view.getId() == 2131362439) {
+                } else if (view.getId() == R.id.workout_filter_view_287) {
                     FavoritesHelper.getInstance().changeWorkoutFavorites();
                 } else if (view instanceof TextView) {
                     filter.filterViewModel.filter = ((TextView) view).getText().toString().toUpperCase();

@@ -169,7 +169,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         File file = new File(FileHandler.getInstance().getUserVinDirPath() + fragment.activityId);
         // The delete result is ignored, so a file that is already gone is not an error.
         file.delete();
-        DialogHelper.showMessageTimed(fragment.getDevicesReceiver().activity, fragment.getDevicesReceiver().activity.getString(2131952919), 0);
+        DialogHelper.showMessageTimed(fragment.getDevicesReceiver().activity, fragment.getDevicesReceiver().activity.getString(R.string.speed4_power_message), 0);
 
         StorageHelper storageHelper = new StorageHelper("workouts", fragment.activityId);
         storageHelper.deleteUserFile();
@@ -238,7 +238,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 object2.finishWithResult();
             }
         }catch(Exception ux){
-            DialogHelper.showError(object,object.getString(2131951847)+ux);
+            DialogHelper.showError(object,object.getString(R.string.main_error_dialog)+ux);
         }
     }
 
@@ -561,7 +561,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         ActivityBoxHelper.deleteWorkout(workout.fileName);
         File file = new File(FileHandler.getInstance().getUserVinDirPath() + workout.fileName);
         file.delete();
-        DialogHelper.showMessageTimed(object2.activity,object2.activity.getString(2131952919), 0);
+        DialogHelper.showMessageTimed(object2.activity,object2.activity.getString(R.string.speed4_power_message), 0);
 
 
         StorageHelper storageHelper = new StorageHelper("workouts",object2.getSessionId());

@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Maps;
 import es.zalreto.xproject.activity.Activity_WorkoutFilter;
 import es.zalreto.xproject.model.User;
@@ -124,7 +125,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                             LocationHandler helper = new LocationHandler(maps);
                             helper.forceUpdate = true;
                         }
-                        DialogHelper.showToast(maps, maps.getString(2131952526));
+                        DialogHelper.showToast(maps, maps.getString(R.string.dialog_click_listener3_toast_38e));
                         return;
                     }
                     LocationRepository dao = LocationRepository.getInstance();
@@ -161,10 +162,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         // Alert subscription runs only while the maps alert flag is on.
                         LocationRepository.getInstance().loadMapAlerts();
                     }
-                    DialogHelper.showToast(maps, maps.getString(2131952919));
+                    DialogHelper.showToast(maps, maps.getString(R.string.speed4_power_message));
                     return;
                 }
-                DialogHelper.showToast(maps, maps.getString(2131952118));
+                DialogHelper.showToast(maps, maps.getString(R.string.plan_filter_error));
                 return;
             }
             default: {
@@ -194,10 +195,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         filter.setResult(-1, intent);
                         filter.finish();
                     } else {
-                        DialogHelper.showToast(filter, filter.getString(2131951896));
+                        DialogHelper.showToast(filter, filter.getString(R.string.dialog_click_listener3_toast));
                     }
                 } catch (Exception e) {
-                    DialogHelper.showToast(filter, filter.getString(2131951847) + e);
+                    DialogHelper.showToast(filter, filter.getString(R.string.main_error_dialog) + e);
                 }
                 return;
             }

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.Message;
@@ -85,7 +86,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
 				    DialogHelper.sendVinLocation(((BaseActivity) source), (EditText) object, (VinLocation) string, diag);
 			    }
 			    else {
-				    DialogHelper.showMessage(((BaseActivity) source), ((BaseActivity) source).getString(2131953046));
+				    DialogHelper.showMessage(((BaseActivity) source), ((BaseActivity) source).getString(R.string.dialog_click_listener4_message_596));
 			    }
 			    break;
 		    }
@@ -94,11 +95,11 @@ public final class DialogClickListener4 implements View.OnClickListener {
 
 			    // Empty text shows a message and leaves the dialog open.
 			    if (TextUtils.isEmpty(text.getText().toString())) {
-				    DialogHelper.showMessage(((BaseActivity) object), ((BaseActivity) object).getString(2131952937));
+				    DialogHelper.showMessage(((BaseActivity) object), ((BaseActivity) object).getString(R.string.dialog_click_listener4_message));
 			    }
 			    else {
 				    MultiplayerCtrl.getMisterVinInstance().sendPartakerMessage((String) string, text.getText().toString());
-				    DialogHelper.showMessage(((BaseActivity) object), ((BaseActivity) object).getString(2131952919));
+				    DialogHelper.showMessage(((BaseActivity) object), ((BaseActivity) object).getString(R.string.speed4_power_message));
 				    diag.dismiss();
 
 				    // Flag 2 is HIDE_NOT_ALWAYS. Any failure here, such as no focused view, is

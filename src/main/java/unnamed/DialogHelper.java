@@ -467,7 +467,7 @@ public class DialogHelper {
         dateInput.setText(DateUtils.formatDate("dd/MM/yy", Calendar.getInstance()));
         dateInput.setFocusable(false);
         dateInput.setOnClickListener(v -> showDatePicker(activity, dateInput));
-        new AlertDialog.Builder(activity).setMessage(activity.getString(2131952919) + ": " + name).setView(dateInput)
+        new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.speed4_power_message) + ": " + name).setView(dateInput)
                 .setPositiveButton(android.R.string.ok, new FilterDialogClickListener(dateInput, activityRef, workoutId, name, fileName, 1))
                 .setNegativeButton(android.R.string.cancel, null).create().show();
     }
@@ -584,9 +584,9 @@ public class DialogHelper {
             activity.requestPermissions(permissions, requestCode);
     }
 
-    /** The workout list's filter dialog, opened as its options item 2131361903 opens it. */
+    /** The workout list's filter dialog, opened as its options item R.id.workout_filter_view_6f opens it. */
     public static void showWorkoutFilterDialog(BaseActivity activity) {
-        activity.onOptionsItemSelected(new androidx.appcompat.view.menu.MenuBuilder(activity).add(0, 2131361903, 0, ""));
+        activity.onOptionsItemSelected(new androidx.appcompat.view.menu.MenuBuilder(activity).add(0, R.id.workout_filter_view_6f, 0, ""));
     }
 
 
@@ -821,16 +821,16 @@ public class DialogHelper {
     public static void bindCard(View view, es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox lastWeek, PlanWeek week) {
         try {
             if (lastWeek == null) {
-                view.findViewById(2131363310).setVisibility(View.GONE);
+                view.findViewById(R.id.stats_adapter_view).setVisibility(View.GONE);
                 return;
             }
-            view.findViewById(2131363310).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.stats_adapter_view).setVisibility(View.VISIBLE);
             int tss = week != null && week.tss > 0 ? week.tss : lastWeek.getPlanedTss() > 0 ? lastWeek.getPlanedTss() : lastWeek.getTss();
             long time = week != null && week.time != null && week.time > 0L ? week.time : lastWeek.getPlanedTime() > 0L ? lastWeek.getPlanedTime() : lastWeek.getTime();
-            android.widget.ProgressBar tssProgress = view.findViewById(2131363488);
-            android.widget.ProgressBar timeProgress = view.findViewById(2131363430);
-            android.widget.TextView tssText = view.findViewById(2131363486);
-            android.widget.TextView timeText = view.findViewById(2131363424);
+            android.widget.ProgressBar tssProgress = view.findViewById(R.id.tssProgress);
+            android.widget.ProgressBar timeProgress = view.findViewById(R.id.timeProgress);
+            android.widget.TextView tssText = view.findViewById(R.id.tssText_69e);
+            android.widget.TextView timeText = view.findViewById(R.id.timeText);
             tssProgress.setMax(tss);
             timeProgress.setMax(Long.valueOf(time).intValue());
             tssText.setText(lastWeek.getTss() + "/" + tss);
@@ -839,7 +839,7 @@ public class DialogHelper {
             timeProgress.setProgress(Long.valueOf(lastWeek.getTime()).intValue());
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);
-            view.findViewById(2131363310).setVisibility(View.GONE);
+            view.findViewById(R.id.stats_adapter_view).setVisibility(View.GONE);
         }
     }
 

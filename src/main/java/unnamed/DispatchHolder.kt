@@ -23,6 +23,7 @@ import com.google.api.client.json.webtoken.JsonWebToken
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.protobuf.MessageLite
+import es.zalreto.xproject.R
 import es.zalreto.xproject.activity.Activity_GpxBase
 import es.zalreto.xproject.activity.BaseActivity
 import es.zalreto.xproject.intervals.event.rest.IntervalsEventRest
@@ -1117,11 +1118,11 @@ class DispatchHolder : AnalyticsEventLogger, AnalyticsEventReceiver, RequestResu
         if (this.kind != 12) {
             (this.first as TaggedValue3).dismissProgress()
             val download_gpx = this.third as Activity_GpxBase?
-            DialogHelper.showMessage(download_gpx, download_gpx!!.getString(2131951968, download_gpx.getString(2131952592)))
+            DialogHelper.showMessage(download_gpx, download_gpx!!.getString(R.string.task_result_handler_message, download_gpx.getString(R.string.typed_wrapper_message)))
         } else {
             (this.second as TaggedValue3).dismissProgress()
             val baseActivity = this.third as BaseActivity?
-            DialogHelper.showMessage(baseActivity, baseActivity!!.getString(2131951968, baseActivity.getString(2131952592)))
+            DialogHelper.showMessage(baseActivity, baseActivity!!.getString(R.string.task_result_handler_message, baseActivity.getString(R.string.typed_wrapper_message)))
         }
     }
 

@@ -485,7 +485,7 @@ public abstract class DrawableUtils {
     }
 
     public static Drawable getDefaultIcon(Context context) {
-        return getTintedDrawable(context, 2131231951, R.color.grey);
+        return getTintedDrawable(context, R.drawable.drawable_utils_value, R.color.grey);
     }
 
     /**
@@ -792,7 +792,7 @@ public abstract class DrawableUtils {
     public static void shareFile(BaseActivity activity, String path) {
         File file = new File(path);
         if (!file.exists()) {
-            DialogHelper.showError(activity, activity.getString(2131951964, file.getName()));
+            DialogHelper.showError(activity, activity.getString(R.string.workout_filter_error, file.getName()));
             return;
         }
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.objectbox.model.AltimetryBox;
@@ -232,9 +233,9 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                         holder.linkIcon.setVisibility(View.VISIBLE);
                         // The link icon drawable depends on the chosen theme.
                         if(PreferencesHelper.getInstance().isWhiteTheme()) {
-                            holder.linkIcon.setImageDrawable(activity.getDrawable(2131231641));
+                            holder.linkIcon.setImageDrawable(activity.getDrawable(R.drawable.entry_list_adapter_image_drawable_399));
                         } else {
-                            holder.linkIcon.setImageDrawable(activity.getDrawable(2131231638));
+                            holder.linkIcon.setImageDrawable(activity.getDrawable(R.drawable.entry_list_adapter_image_drawable));
                         }
                     }
                     // The listener is set on every bind, so it refers to the item now shown.
@@ -257,9 +258,9 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                 holder.titleView.setText(title);
                 // Both icons are hidden first, so a recycled row for a standard video does not
                 // keep the edit and delete controls.
-                ImageView editIcon = (ImageView) holder.itemView.findViewById(2131362319);
+                ImageView editIcon = (ImageView) holder.itemView.findViewById(R.id.editIcon);
                 editIcon.setVisibility(View.GONE);
-                ImageView deleteIcon = (ImageView) holder.itemView.findViewById(2131362381);
+                ImageView deleteIcon = (ImageView) holder.itemView.findViewById(R.id.deleteIcon);
                 deleteIcon.setVisibility(View.GONE);
                 if (!item.isStandard()) {
                     deleteIcon.setVisibility(View.VISIBLE);
@@ -281,20 +282,20 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
         switch(this.viewType) {
             case 0: {
                 // attachToRoot is false because RecyclerView attaches the item view itself.
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131558730, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_list_adapter_item, parent, false);
                 AltimetryViewHolder holder = new AltimetryViewHolder(view);
                 try {
                     holder.root = view;
-                    holder.multiplayerInfo = (TextView) view.findViewById(2131362807);
-                    holder.title = (TextView) view.findViewById(2131362806);
-                    holder.distance = (TextView) view.findViewById(2131362353);
-                    holder.altitude = (TextView) view.findViewById(2131362396);
-                    holder.name = (TextView) view.findViewById(2131363425);
-                    holder.flatLabel = (TextView) view.findViewById(2131363551);
-                    holder.comment = (TextView) view.findViewById(2131362021);
-                    holder.preview = (ImageView) view.findViewById(2131362570);
-                    holder.linkIcon = (ImageView) view.findViewById(2131362577);
-                    holder.separator = view.findViewById(2131362716);
+                    holder.multiplayerInfo = (TextView) view.findViewById(R.id.multiplayerInfo);
+                    holder.title = (TextView) view.findViewById(R.id.view_3f6);
+                    holder.distance = (TextView) view.findViewById(R.id.metricLabel27);
+                    holder.altitude = (TextView) view.findViewById(R.id.lapText);
+                    holder.name = (TextView) view.findViewById(R.id.timer);
+                    holder.flatLabel = (TextView) view.findViewById(R.id.flatLabel);
+                    holder.comment = (TextView) view.findViewById(R.id.view1);
+                    holder.preview = (ImageView) view.findViewById(R.id.preview);
+                    holder.linkIcon = (ImageView) view.findViewById(R.id.linkIcon);
+                    holder.separator = view.findViewById(R.id.separator);
                 } catch (Exception e) {
                     // If a lookup fails, the holder is still returned with the remaining fields
                     // null.
@@ -303,7 +304,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
                 return holder;
             }
             default: {
-                return new VideoViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131558755, parent, false));
+                return new VideoViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_list_adapter_item_163, parent, false));
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 
 /**
@@ -27,43 +28,43 @@ public final class ErrorDialogListener implements OnFailureListener {
       case 0:
          builder = new StringBuilder();
          activity = this.activity;
-         messageId = 2131951847;
+         messageId = R.string.main_error_dialog;
          ErrorReporter.reportFailure(activity, messageId, builder, e, activity);
          return;
       case 1:
          builder = new StringBuilder();
          activity = this.activity;
-         messageId = 2131951847;
+         messageId = R.string.main_error_dialog;
          ErrorReporter.reportFailure(activity, messageId, builder, e, activity);
          return;
       case 2:
          builder = new StringBuilder();
          activity = this.activity;
-         messageId = 2131951847;
+         messageId = R.string.main_error_dialog;
          ErrorReporter.reportFailure(activity, messageId, builder, e, activity);
          return;
       case 3:
          builder = new StringBuilder();
          activity = this.activity;
-         messageId = 2131951847;
+         messageId = R.string.main_error_dialog;
          ErrorReporter.reportFailure(activity, messageId, builder, e, activity);
          return;
       case 4:
          builder = new StringBuilder();
          activity = this.activity;
-         messageId = 2131951847;
+         messageId = R.string.main_error_dialog;
          ErrorReporter.reportFailure(activity, messageId, builder, e, activity);
          return;
       case 5:
          builder = new StringBuilder();
          activity = this.activity;
-         messageId = 2131951847;
+         messageId = R.string.main_error_dialog;
          ErrorReporter.reportFailure(activity, messageId, builder, e, activity);
          return;
       default:
          builder = new StringBuilder();
          activity = this.activity;
-         messageId = 2131951847;
+         messageId = R.string.main_error_dialog;
          ErrorReporter.reportFailure(activity, messageId, builder, e, activity);
       }
    }

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_PlanFilter;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -60,7 +61,7 @@ public final class ExportDialogClickListener implements DialogInterface.OnClickL
                 FavoritesHelper.getInstance().setFtp4Export(parseInt);
                 failed = 0;
             } else {
-                DialogHelper.showMessage(this.activity, this.activity.getString(2131951958, 34, 701));
+                DialogHelper.showMessage(this.activity, this.activity.getString(R.string.export_dialog_click_listener_message, 34, 701));
                 failed = 1;
             }
         } catch (Exception e) {

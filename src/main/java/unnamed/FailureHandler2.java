@@ -9,6 +9,7 @@ import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.storage.StorageReference;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Plumbing;
 import es.zalreto.xproject.activity.Activity_PremiumData;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -85,28 +86,28 @@ public final class FailureHandler2 implements OnFailureListener {
                             if (statusCode != 8) {
                                 switch (statusCode) {
                                     default: {
-                                        n = 2131951847;
+                                        n = R.string.main_error_dialog;
                                         break;
                                     }
                                     case 12500: {
-                                        n = 2131952043;
+                                        n = R.string.failure_handler2_n_1ab;
                                         break;
                                     }
                                     case 12501: {
-                                        n = 2131952042;
+                                        n = R.string.failure_handler2_n;
                                         break;
                                     }
                                 }
                             } else {
-                                n = 2131952044;
+                                n = R.string.failure_handler2_n_1ac;
                             }
                         } else {
-                            n = 2131952046;
+                            n = R.string.activity_click_listener_message;
                         }
                     } else {
-                        n = 2131952045;
+                        n = R.string.failure_handler2_n_1ad;
                     }
-                    DialogHelper.showErrorMessage(mainActivity, mainActivity.getString(2131952041) + ": " + mainActivity.getString(n));
+                    DialogHelper.showErrorMessage(mainActivity, mainActivity.getString(R.string.failure_handler2_error_message) + ": " + mainActivity.getString(n));
                     // Recreated after the dialog is requested, for every ApiException.
                     mainActivity.recreate();
                 }
@@ -115,7 +116,7 @@ public final class FailureHandler2 implements OnFailureListener {
                 final ActionDispatcher authManager = (ActionDispatcher) target;
                 Log.e("MainActivityUtils", "Firebase Authentication failed. " + ex);
                 final MainActivity mainActivity2 = (MainActivity) authManager.target;
-                ActivityBoxHelper.logError("MainActivityUtils", mainActivity2.getString(2131952007) + "\n" + ex.getMessage());
+                ActivityBoxHelper.logError("MainActivityUtils", mainActivity2.getString(R.string.main_text) + "\n" + ex.getMessage());
 
                 // Sign-in is restarted only after suppressUntilMillis has passed. The deadline is
                 // updated on every failure either way.
@@ -134,7 +135,7 @@ public final class FailureHandler2 implements OnFailureListener {
                 // activity is alive and not finishing.
                 if (reference.get() != null && !((BaseActivity) reference.get()).isFinishing()) {
                     // The exception fills the format string's placeholder.
-                    DialogHelper.showError((BaseActivity) reference.get(), String.format(((BaseActivity) reference.get()).getString(2131951968), ex));
+                    DialogHelper.showError((BaseActivity) reference.get(), String.format(((BaseActivity) reference.get()).getString(R.string.task_result_handler_message), ex));
                     break;
                 }
                 break;

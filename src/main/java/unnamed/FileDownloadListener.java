@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageReference;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 
@@ -43,7 +44,7 @@ public final class FileDownloadListener implements OnSuccessListener {
         TaggedValue3 dialog = helper.dialog;
         if (done < total) {
             if (dialog != null && activity != null) {
-                dialog.setProgressMessage(activity.getString(2131951937, Integer.valueOf(total), Integer.valueOf(done)));
+                dialog.setProgressMessage(activity.getString(R.string.task_success_handler_message, Integer.valueOf(total), Integer.valueOf(done)));
             }
             return;
         }
@@ -54,7 +55,7 @@ public final class FileDownloadListener implements OnSuccessListener {
         }
         if (activity != null && !activity.isFinishing()) {
             activity.onDataLoaded();
-            DialogHelper.showMessage((Activity) activity, activity.getString(2131951937, Integer.valueOf(total), Integer.valueOf(done)));
+            DialogHelper.showMessage((Activity) activity, activity.getString(R.string.task_success_handler_message, Integer.valueOf(total), Integer.valueOf(done)));
         }
     }
 }

@@ -715,7 +715,7 @@ public final class FileHandler {
                     contentValues.put("TYPE", Integer.valueOf(1));
                     contentValues.put("EFTP", Integer.valueOf((int) estimatedFtp));
                     contentValues.put("MESSAGE", bean.getName());
-                    contentValues.put("TITLE", PreferencesHelper.getInstance().getContext().getString(2131952683));
+                    contentValues.put("TITLE", PreferencesHelper.getInstance().getContext().getString(R.string.file_handler_text));
                     contentValues.put("DIALOG", Boolean.TRUE);
                     PreferencesHelper.getInstance().getContext().getContentResolver().insert(uri, contentValues);
                 }

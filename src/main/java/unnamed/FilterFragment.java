@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import es.zalreto.xproject.R;
 
 /**
  * A user list filtered by a search field and five radio options. Views are bound in onCreateView,
@@ -82,14 +83,14 @@ public class FilterFragment extends Fragment {
     @Override // androidx.fragment.app.k
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Every view must be found here, because onActivityCreated uses them without null checks.
-        View inflate = layoutInflater.inflate(2131558686, viewGroup, false);
-        listView = (ListView) inflate.findViewById(2131363513);
-        searchField = (EditText) inflate.findViewById(2131362446);
-        radioOption2 = (RadioButton) inflate.findViewById(2131363005);
-        radioOption1 = (RadioButton) inflate.findViewById(2131363072);
-        radioOption3 = (RadioButton) inflate.findViewById(2131363076);
-        radioOption4 = (RadioButton) inflate.findViewById(2131363071);
-        radioOption5 = (RadioButton) inflate.findViewById(2131363069);
+        View inflate = layoutInflater.inflate(R.layout.filter_fragment_inflate, viewGroup, false);
+        listView = (ListView) inflate.findViewById(R.id.listView_6b9);
+        searchField = (EditText) inflate.findViewById(R.id.searchField_28e);
+        radioOption2 = (RadioButton) inflate.findViewById(R.id.radioOption2);
+        radioOption1 = (RadioButton) inflate.findViewById(R.id.radioOption1);
+        radioOption3 = (RadioButton) inflate.findViewById(R.id.radioOption3);
+        radioOption4 = (RadioButton) inflate.findViewById(R.id.radioOption4);
+        radioOption5 = (RadioButton) inflate.findViewById(R.id.radioOption5);
         return inflate;
     }
 }

@@ -475,7 +475,7 @@ public final class FirestoreDao extends BatchWriter
             logDebug( "FirestoreActivitiesDAO", "massiveUpload ");
             progress = new TaggedValue3(activity, 10);
             files = FileHandler.getInstance().listCacheFiles();
-            progress.showSpinnerDialog(activity.getString(2131952814));
+            progress.showSpinnerDialog(activity.getString(R.string.firestore_dao_progress));
             total = files.size();
         }
         catch (Exception exception)

@@ -13,6 +13,7 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.model.GarminFile;
@@ -455,10 +456,10 @@ public final class GarminStorageHelper extends CoroutineAsyncTask {
                 if (((ArrayList)fileList).size() > 1) {
                     Notifier notifier = Notifier.getInstance();
                     int n = ((ArrayList)fileList).size();
-                    notifier.showNotification(-1, "GARMIN_ACTIVITY_UUID",((Vin)notifier.application).getString(2131952026),((Vin)notifier.application).getString(2131951938,new Object[]{Integer.valueOf(n)}), "GARMIN_TYPE");
+                    notifier.showNotification(-1, "GARMIN_ACTIVITY_UUID",((Vin)notifier.application).getString(R.string.garmin_storage_helper_notification_19a),((Vin)notifier.application).getString(R.string.garmin_storage_helper_notification,new Object[]{Integer.valueOf(n)}), "GARMIN_TYPE");
                 } else if (((CacheConfig)owner).fileImported) {
                     Notifier notifier = Notifier.getInstance();
-                    notifier.showNotification(-1, "GARMIN_ACTIVITY_UUID", ((GarminFile)((ArrayList)fileList).get(0)).getActivityName(),((Vin)notifier.application).getString(2131952921), "GARMIN_TYPE");
+                    notifier.showNotification(-1, "GARMIN_ACTIVITY_UUID", ((GarminFile)((ArrayList)fileList).get(0)).getActivityName(),((Vin)notifier.application).getString(R.string.garmin_storage_helper_notification_519), "GARMIN_TYPE");
                 }
                 new UpdateStatisticsTask().execute2(new String[0]);
                 Vin.resumeReady = true;

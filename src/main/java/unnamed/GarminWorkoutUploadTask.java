@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.garmin.training.model.GarminTrainingResult;
 import es.zalreto.xproject.garmin.training.request.GarminTrainingRequest;
@@ -78,11 +79,11 @@ public final class GarminWorkoutUploadTask extends TagTask {
             // With an empty plan no dialog is shown, but progressHelper still exists, so onResult
             // can dismiss it.
             if ( planList != null && planList.size() > 0) {
-                progressHelper.showSpinnerDialog(((BaseActivity) activityRef.get()).getString(2131952369));
+                progressHelper.showSpinnerDialog(((BaseActivity) activityRef.get()).getString(R.string.garmin_workout_upload_task_spinner_dialog));
                 progressHelper.setMaxProgress(planList.countPendingItems());
             }
         }else {
-            progressHelper.showProgressDialog(((BaseActivity) activityRef.get()).getString(2131951892, uploadPlan.workout.getName()));
+            progressHelper.showProgressDialog(((BaseActivity) activityRef.get()).getString(R.string.power_profile_update_task_progress_message, uploadPlan.workout.getName()));
         }
     }
 
@@ -122,11 +123,11 @@ public final class GarminWorkoutUploadTask extends TagTask {
             if ( planMode ) {
                 if ( bol )
                     DialogHelper.showMessage((Activity) activityRef.get(),
-                            ((BaseActivity) activityRef.get()).getString(2131952919));
+                            ((BaseActivity) activityRef.get()).getString(R.string.speed4_power_message));
                 else {
                     if (TextUtils.isEmpty(errorMessage))
                         DialogHelper.showMessage((Activity) activityRef.get(),
-                                ((BaseActivity) activityRef.get()).getString(2131951970));
+                                ((BaseActivity) activityRef.get()).getString(R.string.garmin_workout_upload_task_message_162));
                     else
                         DialogHelper.showMessage((Activity) activityRef.get(),
                                 errorMessage);
@@ -138,13 +139,13 @@ public final class GarminWorkoutUploadTask extends TagTask {
                 }else {
                     if (TextUtils.isEmpty(errorMessage)) {
                         DialogHelper.showMessage((Activity) activityRef.get(),
-                                String.format(((BaseActivity)activityRef.get()).getString(2131951969),
+                                String.format(((BaseActivity)activityRef.get()).getString(R.string.garmin_workout_upload_task_message),
                                         workout.getName() ));
                     }else {
 
                         // The stored error is replaced by the prefixed text, giving "<failure text
                         // for the name>: <server error>".
-                        errorMessage = String.format(((BaseActivity)activityRef.get()).getString(2131951969),
+                        errorMessage = String.format(((BaseActivity)activityRef.get()).getString(R.string.garmin_workout_upload_task_message),
                                 workout.getName() ) + ": " + errorMessage;
 
                         DialogHelper.showMessage((Activity) activityRef.get(), errorMessage);

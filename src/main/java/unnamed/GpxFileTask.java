@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.objectbox.model.AltimetryBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -72,7 +73,7 @@ public final class GpxFileTask extends ViewOwner {
 
         }
 
-        DialogHelper.showMessageTimed(activity, activity.getString(2131951907), 0);
+        DialogHelper.showMessageTimed(activity, activity.getString(R.string.gpx_file_task_message), 0);
 
         activity.setResult(Activity.RESULT_OK, new Intent());
         activity.navigateBack(false);
@@ -126,7 +127,7 @@ public final class GpxFileTask extends ViewOwner {
     @Override
     public void onStart() {
         // Deleting starts only through the confirm dialog.
-        DialogHelper.showConfirm(activity, activity.getString(2131951906), new DialogClickListener(this, 16) , null);
+        DialogHelper.showConfirm(activity, activity.getString(R.string.gpx_file_task_confirm), new DialogClickListener(this, 16) , null);
     }
 
     @Override

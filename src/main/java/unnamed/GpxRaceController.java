@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_GpxMultiplayer;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
@@ -101,7 +102,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		AbstractCollection collection = MultiplayerCtrl.getGpxInstance().partakers;
 
 		try {
-			imv.setBackgroundResource(2131099754);
+			imv.setBackgroundResource(R.color.premium_intro_slide_6a);
 
 			Bitmap bitmap;
 			Iterator itr;
@@ -234,7 +235,7 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		GpxFileTask object;
 		object = this.session;
 		// The exception's toString is appended directly to the resource text.
-		String message = object.activity.getString(2131951847);
+		String message = object.activity.getString(R.string.main_error_dialog);
 
 
 
@@ -376,26 +377,26 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 		double progress = (this.targetGradientValue);
 		float avgCadence = this.cadenceAvg;
 
-		session.fileItem.drawProfile((ImageView)session.activity.findViewById(2131362571), avgCadence);
+		session.fileItem.drawProfile((ImageView)session.activity.findViewById(R.id.chartImage), avgCadence);
 		session.targetGradient = progress;
 
-		TextView summary_tv = session.activity.findViewById(2131363602);
-		TextView gpxname_tv = session.activity.findViewById(2131363603);
-		TextView dis_tv = session.activity.findViewById(2131363466);
-		TextView posElevation_tv = session.activity.findViewById(2131363462);
-		TextView negElevation_tv = session.activity.findViewById(2131363463);
-		TextView startElevation_tv = session.activity.findViewById(2131363464);
-		TextView maxAltitude_tv = session.activity.findViewById(2131363467);
-		TextView minAltitude_tv = session.activity.findViewById(2131363468);
-		TextView avgGrade_tv = session.activity.findViewById(2131362496);
-		TextView maxGrade_tv = session.activity.findViewById(2131362497);
-		TextView caloryCost_tv = session.activity.findViewById(2131363465);
-		TextView gpxType_tv = session.activity.findViewById(2131363469);
-		TextView progress_tv = session.activity.findViewById(2131362495);
+		TextView summary_tv = session.activity.findViewById(R.id.blocksView);
+		TextView gpxname_tv = session.activity.findViewById(R.id.nameEdit_713);
+		TextView dis_tv = session.activity.findViewById(R.id.dis_tv);
+		TextView posElevation_tv = session.activity.findViewById(R.id.posElevation_tv);
+		TextView negElevation_tv = session.activity.findViewById(R.id.negElevation_tv);
+		TextView startElevation_tv = session.activity.findViewById(R.id.startElevation_tv);
+		TextView maxAltitude_tv = session.activity.findViewById(R.id.maxAltitude_tv);
+		TextView minAltitude_tv = session.activity.findViewById(R.id.minAltitude_tv);
+		TextView avgGrade_tv = session.activity.findViewById(R.id.avgGrade_tv);
+		TextView maxGrade_tv = session.activity.findViewById(R.id.maxGrade_tv);
+		TextView caloryCost_tv = session.activity.findViewById(R.id.caloryCost_tv);
+		TextView gpxType_tv = session.activity.findViewById(R.id.gpxType_tv);
+		TextView progress_tv = session.activity.findViewById(R.id.gradeText);
 
 		if (summary_tv != null)
 		{
-			String summaryFormat = session.activity.getString(2131952994);
+			String summaryFormat = session.activity.getString(R.string.gpx_race_controller_summary_format);
 			// Shown in thousands: 12345 becomes 12.345 before formatting.
 			double totalDistanceKm = (double)session.fileItem.totalDistance.longValue() / 1000.0D;
 			String distanceStr = NumberFormats.DECIMAL.format(totalDistanceKm);
@@ -491,23 +492,23 @@ public class GpxRaceController extends ActivityViewModelBase implements WorkoutS
 
 		if (running)
 		{
-			pause.setTitle(session.activity.getString(2131952343));
-			Drawable icon_activityinfo = session.activity.getDrawable(2131231180);
+			pause.setTitle(session.activity.getString(R.string.youtube_spinning_menu_item_2d7));
+			Drawable icon_activityinfo = session.activity.getDrawable(R.drawable.youtube_spinning_menu_item_1cc);
 			pause.setIcon(icon_activityinfo);
 
-			DrawableUtils.setMenuItemIconAndTitle(menu, 2131361897, session.activity.getDrawable(2131230942), session.activity.getString(2131952182));
+			DrawableUtils.setMenuItemIconAndTitle(menu, R.id.action_multi_device_search, session.activity.getDrawable(R.drawable.youtube_spinning_menu_item), session.activity.getString(R.string.youtube_spinning_menu_item));
 
-			Drawable mapPlay = session.activity.getDrawable(2131231322);
-			DrawableUtils.enableMenuItem(menu, 2131361919, mapPlay);
+			Drawable mapPlay = session.activity.getDrawable(R.drawable.workout_test20_menu_item_icon);
+			DrawableUtils.enableMenuItem(menu, R.id.workout_test20_nav_item, mapPlay);
 		} else {
-			pause.setTitle(session.activity.getString(2131952424));
-			Drawable playIcon = session.activity.getDrawable(2131231203);
+			pause.setTitle(session.activity.getString(R.string.workout_test20_title));
+			Drawable playIcon = session.activity.getDrawable(R.drawable.workout_test20_icon);
 			pause.setIcon(playIcon);
 
-			DrawableUtils.setMenuItemIconAndTitle(menu, 2131361897, session.activity.getDrawable(2131231306), session.activity.getString(2131952215));
+			DrawableUtils.setMenuItemIconAndTitle(menu, R.id.action_multi_device_search, session.activity.getDrawable(R.drawable.workout_test20_menu_item_24a), session.activity.getString(R.string.workout_test20_menu_item_257));
 
-			Drawable mapPause = session.activity.getDrawable(2131231324);
-			DrawableUtils.disableMenuItem(menu, 2131361919, mapPause);
+			Drawable mapPause = session.activity.getDrawable(R.drawable.workout_test20_replace_menu_item_icon);
+			DrawableUtils.disableMenuItem(menu, R.id.workout_test20_nav_item, mapPause);
 		}
 	}
 

@@ -330,7 +330,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             ErrorLogger.logException(e, "error loading file ", "ImportWorkoutHandler");
             if (context != null) {
                 // The message resource takes the file name as its format argument.
-                DialogHelper.showMessage(context, String.format(context.getString(2131951964), (String) source));
+                DialogHelper.showMessage(context, String.format(context.getString(es.zalreto.xproject.R.string.workout_filter_error), (String) source));
             }
             return false;
         }

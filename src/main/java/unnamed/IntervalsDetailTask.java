@@ -88,7 +88,7 @@ public final class IntervalsDetailTask extends VinBaseTask {
     public final void onPreExecute() {
         TaggedValue3 progressDialog = this.host;
         if (progressDialog != null) {
-            progressDialog.showProgressById(2131953012);
+            progressDialog.showProgressById(R.string.intervals_detail_task_progress_by_id);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.teldarix.stravazpot.authenticaton.model.AppCredentials;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_IntervalsLogin;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.intervals.authentication.rest.IntervalsAuthenticationRest;
@@ -95,6 +96,6 @@ public final class IntervalsLoginTask extends CoroutineAsyncTask {
             // Only success closes the screen. A failure leaves it open with the alert.
             activity.finish();
         } else
-            DialogHelper.showAlert(activity, login.getString(2131951847)+error);
+            DialogHelper.showAlert(activity, login.getString(R.string.main_error_dialog)+error);
     }
 }

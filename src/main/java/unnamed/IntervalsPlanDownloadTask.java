@@ -128,7 +128,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
             }
             ActivityBoxHelper.logDebug("IntervalsDownloadPlanTask", "Intervals-plan timestamp " + DateUtils.formatTimestamp(planTimestamp));
             TrainingPlan plan = new TrainingPlan();
-            executeAsync(new String[]{baseActivity.getString(2131952814)});
+            executeAsync(new String[]{baseActivity.getString(R.string.firestore_dao_progress)});
 
             IntervalsEventRest rest = (IntervalsEventRest) apiClient.create(IntervalsEventRest.class);
             String intervalsId = PreferencesHelper.getInstance().getUser().getIntervalsId();
@@ -212,7 +212,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                         hasWorkouts = true;
                         continue;
                     }
-                    executeAsync(new String[]{baseActivity.getString(2131952913, event.getName())});
+                    executeAsync(new String[]{baseActivity.getString(R.string.power_profile_update_task_progress_message_511, event.getName())});
                     new DispatchHolder(event, (IntervalsEventRest) apiClient.create(IntervalsEventRest.class), apiClient).downloadWorkoutFile();
                     hasWorkouts = true;
                 } catch (Exception e) {
@@ -230,7 +230,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 target = baseActivity.getString(R.string.download_plan_no_event_data);
                 return false;
             }
-            executeAsync(new String[]{baseActivity.getString(2131952814)});
+            executeAsync(new String[]{baseActivity.getString(R.string.firestore_dao_progress)});
 
             // Fill the days before the first event with rest days
             Calendar firstDay = DateUtils.toDayStart(eventList.get(0).getStart_date_local());
@@ -361,7 +361,7 @@ public final class IntervalsPlanDownloadTask extends VinBaseTask {
                 return;
             default:
                 if (host != null) {
-                    host.showProgressById(2131953012);
+                    host.showProgressById(R.string.intervals_detail_task_progress_by_id);
                 }
                 return;
         }

@@ -8,6 +8,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.intervals.api.IntervalsAPIException;
 import es.zalreto.xproject.intervals.event.rest.IntervalsEventRest;
@@ -109,7 +110,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
-        host.showProgressById(2131953012);
+        host.showProgressById(R.string.intervals_detail_task_progress_by_id);
         // keep the screen on while uploading
         ((BaseActivity) host.payload).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -131,7 +132,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
             // This error is stored but not sent to the error reporter, unlike setup failures
             // below.
             if (!PreferencesHelper.getInstance().isIntervalsSigned()) {
-                throw new IntervalsAPIException("1400", ((BaseActivity) this.host.payload).getString(2131952761, "Intervals.icu"));
+                throw new IntervalsAPIException("1400", ((BaseActivity) this.host.payload).getString(R.string.activity_list_adapter_message, "Intervals.icu"));
             }
             try {
                 eventsUploaded = 0;
@@ -150,7 +151,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 calendar.add(Calendar.DATE, 1);
                 calendar.add(Calendar.MILLISECOND, -1);
 
-                publishProgress(new String[]{((BaseActivity) this.host.payload).getString(2131951904, DateUtils.format("yyyy/MM/dd", startDate))});
+                publishProgress(new String[]{((BaseActivity) this.host.payload).getString(R.string.intervals_upload_task_text, DateUtils.format("yyyy/MM/dd", startDate))});
                 // A full plan clears the whole remote date range; otherwise only events this app
                 // recorded locally are removed.
                 if (this.fullPlan) {
@@ -168,7 +169,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                 // The query is closed right after its single use.
                 query.close();
 
-                publishProgress(new String[]{((BaseActivity) this.host.payload).getString(2131952828)});
+                publishProgress(new String[]{((BaseActivity) this.host.payload).getString(R.string.intervals_upload_task_text_4bc)});
 
                 // Premium users have no cutoff. Others stop once a plan day falls after the
                 // expiration date.
@@ -202,7 +203,7 @@ public final class IntervalsUploadTask extends VinBaseTask {
                         // Rest days and completed days are never uploaded.
                         if (!planDay.rest && !planDay.completed) {
                             Event event = Event.fromDay(planDay);
-                            publishProgress(new String[]{((BaseActivity) this.host.payload).getString(2131952827, event.getName(), DateUtils.formatLocalDate(event.getStart_date_local()))});
+                            publishProgress(new String[]{((BaseActivity) this.host.payload).getString(R.string.intervals_upload_task_text_4bb, event.getName(), DateUtils.formatLocalDate(event.getStart_date_local()))});
                             IntervalsEventRest rest = (IntervalsEventRest) intervalsApiClient.create(IntervalsEventRest.class);
                             Event postedEvent;
                             try {
@@ -254,9 +255,9 @@ public final class IntervalsUploadTask extends VinBaseTask {
         if (success) {
             BaseActivity activity = ((BaseActivity) this.host.payload);
             Object[] args = {eventsUploaded};
-            DialogHelper.showMessage(activity, activity.getString(2131951981, args));
+            DialogHelper.showMessage(activity, activity.getString(R.string.intervals_upload_task_message, args));
         } else {
-            DialogHelper.showMessage((BaseActivity) this.host.payload, ((BaseActivity) this.host.payload).getString(2131951847) + this.error);
+            DialogHelper.showMessage((BaseActivity) this.host.payload, ((BaseActivity) this.host.payload).getString(R.string.main_error_dialog) + this.error);
         }
         // Cloud sync of the local event records runs only when at least one event was posted. The
         // repository is created on first use.

@@ -1,14 +1,16 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
+
 /**
  * Layout resource ids as plain int constants; they must match the built resource table.
  */
 public abstract class LayoutIds {
-    public static final int banner = 2131558509;
-    public static final int card = 2131558514;
-    public static final int card_landscape_inner = 2131558515;
-    public static final int card_portrait_inner = 2131558516;
-    public static final int image = 2131558700;
-    public static final int modal = 2131558787;
-    public static final int modal_portrait_inner = 2131558788;
+    public static final int banner = R.layout.banner;
+    public static final int card = R.layout.card;
+    public static final int card_landscape_inner = R.layout.card_landscape_inner;
+    public static final int card_portrait_inner = R.layout.card_portrait_inner;
+    public static final int image = R.layout.image;
+    public static final int modal = R.layout.modal;
+    public static final int modal_portrait_inner = R.layout.modal_portrait_inner;
 }

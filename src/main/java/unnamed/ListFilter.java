@@ -8,6 +8,7 @@ import android.widget.Filterable;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.model.FitBean;
@@ -756,8 +757,8 @@ public final class ListFilter extends Filter {
                 EntryListAdapter entryListAdapter = (EntryListAdapter) filterable;
                 // The two switches are looked up on every pass, and their current state decides
                 // which video sources are shown.
-                CompoundButton bikeTheWorldSwitch = (SwitchCompat) ((WithDevicesBaseActivity) entryListAdapter.context).findViewById(2131362197);
-                CompoundButton vinappSwitch = (SwitchCompat) ((WithDevicesBaseActivity) entryListAdapter.context).findViewById(2131362198);
+                CompoundButton bikeTheWorldSwitch = (SwitchCompat) ((WithDevicesBaseActivity) entryListAdapter.context).findViewById(R.id.bikeTheWorldSwitch);
+                CompoundButton vinappSwitch = (SwitchCompat) ((WithDevicesBaseActivity) entryListAdapter.context).findViewById(R.id.vinappSwitch);
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 try {
                     ArrayList arrayList = new ArrayList();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.garmin.training.model.GarminTrainingResult;
 import es.zalreto.xproject.garmin.training.request.GarminTrainingRequest;
 import es.zalreto.xproject.garmin.training.rest.GarminTrainingRest;
@@ -66,7 +67,7 @@ public final class LoadPlansTask extends CoroutineAsyncTask {
         Activity activity = (Activity) this.activity.get();
         if (activity == null)
             return;
-        DialogHelper.showMessage(activity, Boolean.TRUE.equals(result) ? activity.getString(2131952919)
-                : TextUtils.isEmpty(this.errorMessage) ? activity.getString(2131951970) : this.errorMessage);
+        DialogHelper.showMessage(activity, Boolean.TRUE.equals(result) ? activity.getString(R.string.speed4_power_message)
+                : TextUtils.isEmpty(this.errorMessage) ? activity.getString(R.string.garmin_workout_upload_task_message_162) : this.errorMessage);
     }
 }

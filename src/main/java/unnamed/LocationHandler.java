@@ -17,6 +17,7 @@ import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.User;
@@ -281,7 +282,7 @@ public final class LocationHandler
         if (promptIfMissing && !fineLocation)
         {
             ActivityBoxHelper.logDebug("LocationHandler", "missing permissions");
-            String message = activity.getString(2131952526);
+            String message = activity.getString(R.string.dialog_click_listener3_toast_38e);
             DialogClickListener5 listener = new DialogClickListener5(activity, 1);
             DialogHelper.showDialog(activity, message, listener, null);
         }

@@ -20,6 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_MisterVinFilter;
 import es.zalreto.xproject.activity.Activity_WorkoutOutdoor;
@@ -181,19 +182,19 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                     if (aboveFtp) {
                         DialogHelper.showFtpDialog(instance, title, message, maxEftp);
                     } else {
-                        icon = DrawableUtils.getTintedDrawable(instance, 2131231926, 2131099766);
+                        icon = DrawableUtils.getTintedDrawable(instance, R.drawable.main_activity_startup_tinted, R.color.speed4_power_line_color);
                         // Types 8, 1 and 3 pick a different tint; any other type keeps the default
                         // set above.
                         if (type == 8) {
-                            icon = DrawableUtils.getTintedDrawable(instance, 2131231926, 2131099777);
+                            icon = DrawableUtils.getTintedDrawable(instance, R.drawable.main_activity_startup_tinted, R.color.workout_plan_value_81);
                         } else if (type == 1) {
-                            icon = DrawableUtils.getTintedDrawable(instance, 2131231926, 2131099773);
+                            icon = DrawableUtils.getTintedDrawable(instance, R.drawable.main_activity_startup_tinted, R.color.workout_mode_drawable);
                         } else if (type == 3) {
-                            icon = DrawableUtils.getTintedDrawable(instance, 2131231926, 2131099726);
+                            icon = DrawableUtils.getTintedDrawable(instance, R.drawable.main_activity_startup_tinted, R.color.speed4_power_color);
                         }
                         // The dialog is not cancelable, so the back key does not dismiss it; only
                         // the positive button does.
-                        final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(instance, 2132017154)).setMessage(message).setTitle(title).setIcon(icon).setCancelable(false).setPositiveButton(2131952329, new CancelClickListener(2)).create();
+                        final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(instance, R.style.main_activity_startup_alert_dialog)).setMessage(message).setTitle(title).setIcon(icon).setCancelable(false).setPositiveButton(R.string.main_activity_startup_positive_button, new CancelClickListener(2)).create();
                         // Showing a dialog for a finishing activity can fail, so it is skipped in
                         // that case.
                         if (!instance.isFinishing()) {
@@ -218,7 +219,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
             }
         } catch (Exception e) {
             ErrorLogger.logError(e, "error handleFileIntentEvent ", "MainActivityUtils");
-            DialogHelper.showMessage((Context) intentHandler.target, String.format(((MainActivity) intentHandler.target).getString(2131951964), new Object[]{e}));
+            DialogHelper.showMessage((Context) intentHandler.target, String.format(((MainActivity) intentHandler.target).getString(R.string.workout_filter_error), new Object[]{e}));
         }
         if (PreferencesHelper.getInstance().isGoogleSigned()) {
             final ActionDispatcher signInHandler = ActionDispatcher.requireInstance();
@@ -229,7 +230,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                 // dialog appears and is not cleared here.
                 if (!mainActivity.pending) {
                     mainActivity.pending = true;
-                    DialogHelper.showConfirmDialog(mainActivity, mainActivity.getString(2131952711), new DialogClickListener2(signInHandler, 17), null);
+                    DialogHelper.showConfirmDialog(mainActivity, mainActivity.getString(R.string.main_activity_startup_confirm_dialog), new DialogClickListener2(signInHandler, 17), null);
                 }
             }
         }
@@ -266,13 +267,13 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                         }
                         if (Integer.parseInt(WorkoutCategory.MISTER_VIN_FILTER.code) == viewModel.lapNumber) {
                             ToastHelper.getInstance().getClass();
-                            ToastHelper.signal(mainActivity2.getApplicationContext(), 2131886588);
+                            ToastHelper.signal(mainActivity2.getApplicationContext(), R.raw.main_toast);
                             mainActivity2.startActivity(new Intent(mainActivity2.getApplicationContext(), (Class) Activity_MisterVinFilter.class));
                             break pendingFile;
                         }
                         if (Integer.parseInt(WorkoutCategory.OUTDOOR.code) == viewModel.lapNumber) {
                             ToastHelper.getInstance().getClass();
-                            ToastHelper.signal(mainActivity2.getApplicationContext(), 2131886588);
+                            ToastHelper.signal(mainActivity2.getApplicationContext(), R.raw.main_toast);
                             mainActivity2.startActivity(new Intent(mainActivity2.getApplicationContext(), (Class) Activity_WorkoutOutdoor.class));
                             break pendingFile;
                         }
@@ -283,7 +284,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                         }
                         if (Integer.parseInt(WorkoutCategory.TEST_20.code) == viewModel.lapNumber) {
                             ToastHelper.getInstance().getClass();
-                            ToastHelper.signal(mainActivity2.getApplicationContext(), 2131886588);
+                            ToastHelper.signal(mainActivity2.getApplicationContext(), R.raw.main_toast);
                             final Intent intent2 = new Intent(mainActivity2.getApplicationContext(), (Class) Activity_WorkoutTest20.class);
                             intent2.putExtra("WORKOUT", activityId);
                             mainActivity2.startActivity(intent2);
@@ -299,7 +300,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
             }
         } catch (Exception e) {
             // Any failure while resuming is shown with the exception appended.
-            DialogHelper.showMessage(mainActivity2, mainActivity2.getString(2131951847) + e);
+            DialogHelper.showMessage(mainActivity2, mainActivity2.getString(R.string.main_error_dialog) + e);
         }
         ActionDispatcher.requireInstance().handleFileIntent(activity.getIntent());
         final ActionDispatcher extrasHandler = ActionDispatcher.requireInstance();
@@ -316,7 +317,7 @@ public final class MainActivityStartup extends SuspendLambda implements Function
                         if ("action".equals(key) && "thanks".equals(extras.getString(key))) {
                             ActivityBoxHelper.logDebug("MainActivityUtils", "Thanks notification received");
                             final MainActivity mainActivity3 = (MainActivity) extrasHandler.target;
-                            DialogHelper.showInfoDialog(mainActivity3, mainActivity3.getString(2131953036), (String) extras.get("message"), new DialogClickListener2(intent3, 18));
+                            DialogHelper.showInfoDialog(mainActivity3, mainActivity3.getString(R.string.premium_intro_title), (String) extras.get("message"), new DialogClickListener2(intent3, 18));
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Maps;
 import es.zalreto.xproject.model.Kdd;
 import es.zalreto.xproject.model.VinLocation;
@@ -68,7 +69,7 @@ public final class MapsLoadListener implements OnCompleteListener {
                maps.showKdds();
             } else {
                // The failure message has the task's exception text appended.
-               DialogHelper.showMessage(maps, maps.getString(2131951847) + task.getException());
+               DialogHelper.showMessage(maps, maps.getString(R.string.main_error_dialog) + task.getException());
             }
          } catch (Exception e) {
             ErrorReporter2.getInstance().recordException(e);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.Message;
@@ -25,7 +26,7 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
     public final boolean compactMode;
 
     public MessageListAdapter(BaseActivity baseActivity, ArrayList<Message> messages, boolean compactMode) {
-        super(baseActivity, 2131558735, messages);
+        super(baseActivity, R.layout.message_list_adapter_item, messages);
         this.activity = baseActivity;
         this.compactMode = compactMode;
     }
@@ -40,9 +41,9 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             if (row == null) {
                 LayoutInflater layoutInflater = baseActivity.getLayoutInflater();
                 if (((Vin) baseActivity.getApplication()).dependenciesReady) {
-                    row = layoutInflater.inflate(2131558736, viewGroup, false);
+                    row = layoutInflater.inflate(R.layout.message_list_adapter_view2, viewGroup, false);
                 } else {
-                    row = layoutInflater.inflate(2131558735, viewGroup, false);
+                    row = layoutInflater.inflate(R.layout.message_list_adapter_item, viewGroup, false);
                 }
             }
             Message item = (Message) getItem(position);
@@ -51,25 +52,25 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             TextView messageTVPhone;
             // Both branches look up the same IDs, so both layouts must define these views.
             if (((Vin) baseActivity.getApplication()).dependenciesReady) {
-                titleTV = (TextView) row.findViewById(2131362754);
-                messageTVGB = (TextView) row.findViewById(2131362751);
-                messageTVPhone = (TextView) row.findViewById(2131362752);
+                titleTV = (TextView) row.findViewById(R.id.titleTV);
+                messageTVGB = (TextView) row.findViewById(R.id.messageTVGB);
+                messageTVPhone = (TextView) row.findViewById(R.id.messageTVPhone);
             } else {
-                titleTV = (TextView) row.findViewById(2131362754);
-                messageTVGB = (TextView) row.findViewById(2131362751);
-                messageTVPhone = (TextView) row.findViewById(2131362752);
+                titleTV = (TextView) row.findViewById(R.id.titleTV);
+                messageTVGB = (TextView) row.findViewById(R.id.messageTVGB);
+                messageTVPhone = (TextView) row.findViewById(R.id.messageTVPhone);
             }
-            TextView senderTV = (TextView) row.findViewById(2131362750);
-            TextView toTV = (TextView) row.findViewById(2131362755);
-            TextView dateTV = (TextView) row.findViewById(2131362749);
-            Button button = (Button) row.findViewById(2131363305);
+            TextView senderTV = (TextView) row.findViewById(R.id.senderTV);
+            TextView toTV = (TextView) row.findViewById(R.id.toTV);
+            TextView dateTV = (TextView) row.findViewById(R.id.dateTV);
+            Button button = (Button) row.findViewById(R.id.button_5e9);
             // Reset first because a recycled row may still show the previous item's button.
             button.setVisibility(View.GONE);
             // Shown only for the strava_oAuth action, and only with full access or premium status.
             if ("strava_oAuth".equals(item.getAction())
                     && (baseActivity.hasSpecialAccess() || PreferencesHelper.getInstance().isPremiumOrBeer())) {
                 button.setVisibility(View.VISIBLE);
-                button.setText(baseActivity.getString(2131952832, baseActivity.getString(2131952429)));
+                button.setText(baseActivity.getString(R.string.message_list_adapter_button, baseActivity.getString(R.string.vin_firebase_messaging_service_show_32d)));
                 button.setOnClickListener(new ActivityClickListener(8, this, button));
             }
             titleTV.setText(item.getTitle());
@@ -78,12 +79,12 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             messageTVGB.setText(item.getMessage());
             messageTVPhone.setText(item.getMessage());
             dateTV.setText(DateUtils.formatDate("yyyy/MM/dd HH:mm", item.getDate()));
-            ImageButton imageButton = (ImageButton) row.findViewById(2131362121);
-            ImageButton imageButton2 = (ImageButton) row.findViewById(2131362099);
-            ImageButton imageButton3 = (ImageButton) row.findViewById(2131362140);
-            ImageButton imageButton4 = (ImageButton) row.findViewById(2131362126);
-            ImageButton imageButton5 = (ImageButton) row.findViewById(2131362106);
-            ImageButton imageButton6 = (ImageButton) row.findViewById(2131362098);
+            ImageButton imageButton = (ImageButton) row.findViewById(R.id.imageButton);
+            ImageButton imageButton2 = (ImageButton) row.findViewById(R.id.imageButton2);
+            ImageButton imageButton3 = (ImageButton) row.findViewById(R.id.imageButton3);
+            ImageButton imageButton4 = (ImageButton) row.findViewById(R.id.imageButton4);
+            ImageButton imageButton5 = (ImageButton) row.findViewById(R.id.commentButton);
+            ImageButton imageButton6 = (ImageButton) row.findViewById(R.id.imageButton6);
             // Sender and recipient lines start hidden for the same recycling reason.
             toTV.setVisibility(View.GONE);
             senderTV.setVisibility(View.GONE);
@@ -104,7 +105,7 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
                 if (!TextUtils.isEmpty(item.getSenderUuid())
                         && !item.getSenderUuid().equals(PreferencesHelper.getInstance().getUser().getUuid())) {
                     senderTV.setVisibility(View.VISIBLE);
-                    senderTV.setText(baseActivity.getString(2131952246) + ": " + item.getSender());
+                    senderTV.setText(baseActivity.getString(R.string.message_list_adapter_sender_tv) + ": " + item.getSender());
                     imageButton3.setVisibility(View.VISIBLE);
                     imageButton3.setOnClickListener(new MessageButtonListener(this, position, 0));
                 }
@@ -120,10 +121,10 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             imageButton5.setOnClickListener(new MessageButtonListener(this, position, 1));
             imageButton.setOnClickListener(new MessageToggleListener(messageTVGB, messageTVPhone, imageButton, imageButton2, 0));
             imageButton2.setOnClickListener(new MessageToggleListener(messageTVGB, messageTVPhone, imageButton, imageButton2, 1));
-            row.findViewById(2131362748).setOnClickListener(new ActionClickListener2(imageButton, 13));
+            row.findViewById(R.id.message_list_adapter_view).setOnClickListener(new ActionClickListener2(imageButton, 13));
             if (!TextUtils.isEmpty(item.getSender())) {
                 senderTV.setVisibility(View.VISIBLE);
-                senderTV.setText(baseActivity.getString(2131952246) + ": " + item.getSender());
+                senderTV.setText(baseActivity.getString(R.string.message_list_adapter_sender_tv) + ": " + item.getSender());
             }
             if (!TextUtils.isEmpty(item.getSenderUuid())
                     && !item.getSenderUuid().equals(PreferencesHelper.getInstance().getUser().getUuid())) {
@@ -142,7 +143,7 @@ public final class MessageListAdapter extends ArrayAdapter<Message> {
             }
             if (!TextUtils.isEmpty(item.getTo())) {
                 toTV.setVisibility(View.VISIBLE);
-                toTV.setText(baseActivity.getString(2131952452) + ": " + item.getTo());
+                toTV.setText(baseActivity.getString(R.string.message_list_adapter_to_tv) + ": " + item.getTo());
             }
             ButtonWords.followButtons(imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6);
             return row;

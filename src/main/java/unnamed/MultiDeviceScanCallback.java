@@ -2,6 +2,7 @@ package unnamed;
 
 import android.bluetooth.BluetoothDevice;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_MultiDeviceSearch;
 
 import no.nordicsemi.android.support.v18.scanner.ScanCallback;
@@ -27,7 +28,7 @@ public final class MultiDeviceScanCallback extends ScanCallback {
         if (i == 1) {
             ActivityBoxHelper.logError(activity.tag, "onScanFailed 1");
         } else if (this.retried || i != 2) {
-            DialogHelper.showMessage(activity, String.format(activity.getString(2131951759), Integer.valueOf(i)));
+            DialogHelper.showMessage(activity, String.format(activity.getString(R.string.multi_device_scan_callback_message), Integer.valueOf(i)));
         } else {
             // Error code 2: try one recovery before reporting the failure
             this.retried = true;

@@ -83,7 +83,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     LayoutInflater layoutInflater = activity_GpxMultiplayer.getLayoutInflater();
                     MultiplayerPartaker itemgmp2 = (MultiplayerPartaker) getItem(pos);
                     if (convertView == null) {
-                        convertView = layoutInflater.inflate(2131558731, parent, false);
+                        convertView = layoutInflater.inflate(R.layout.multi_mode_adapter_item, parent, false);
                     }
                     ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_status);
                     TextView textView = (TextView) convertView.findViewById(R.id.textView4);
@@ -97,7 +97,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     View findViewById2 =  convertView.findViewById(R.id.color);
                     // Rows are recycled, so the color and the time, power and hr texts are reset
                     // before binding this partaker.
-                    findViewById2.setBackgroundColor(activity_GpxMultiplayer.getColor(2131099756));
+                    findViewById2.setBackgroundColor(activity_GpxMultiplayer.getColor(R.color.multi_mode_adapter_background_color));
                     textView3.setText("00:00");
                     textView4.setText("0");
                     textView5.setText("--");
@@ -107,13 +107,13 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     // Status checks run in order idle, active, paused; anything else gets the
                     // fallback icon.
                     if (itemgmp2.isIdle()) {
-                        imageView.setImageDrawable(activity_GpxMultiplayer.getDrawable(2131230974));
+                        imageView.setImageDrawable(activity_GpxMultiplayer.getDrawable(R.drawable.multi_mode_adapter_image_drawable_fe));
                     } else if (itemgmp2.isActive()) {
-                        imageView.setImageDrawable(activity_GpxMultiplayer.getDrawable(2131231205));
+                        imageView.setImageDrawable(activity_GpxMultiplayer.getDrawable(R.drawable.multi_mode_adapter_image_drawable_1e5));
                     } else if (itemgmp2.isPaused()) {
-                        imageView.setImageDrawable(activity_GpxMultiplayer.getDrawable(2131231182));
+                        imageView.setImageDrawable(activity_GpxMultiplayer.getDrawable(R.drawable.multi_mode_adapter_image_drawable_1ce));
                     } else {
-                        imageView.setImageDrawable(activity_GpxMultiplayer.getDrawable(2131230877));
+                        imageView.setImageDrawable(activity_GpxMultiplayer.getDrawable(R.drawable.multi_mode_adapter_image_drawable));
                     }
 
                     // Looked up by session and owner. When it is null, the gap is hidden, speed and
@@ -163,13 +163,13 @@ public final class MultiModeAdapter extends ArrayAdapter {
                             }
                         } else {
                             // The local user's own row gets a separate color and no gap.
-                            findViewById2.setBackgroundColor(activity_GpxMultiplayer.getColor(2131099775));
+                            findViewById2.setBackgroundColor(activity_GpxMultiplayer.getColor(R.color.multi_mode_adapter_background_color_7f));
                             findViewById.setVisibility(View.GONE);
                         }
                         // A warning icon is shown when lag exceeds 5 while the partaker is neither
                         // paused nor idle.
                         if (multiplayerInstantBox.lag > 5 && !itemgmp2.isPaused() && !itemgmp2.isIdle()) {
-                            textView.setCompoundDrawablesWithIntrinsicBounds(2131231308, 0, 0, 0);
+                            textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.multi_mode_adapter_drawable, 0, 0, 0);
                         }
 
                         // Live power and hr are shown only when active with lag under 5. At lag
@@ -202,7 +202,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                 try {
                     lambertBox = (LambertBox) getItem(pos);
                     // Mode 1 always inflates a fresh row and ignores convertView.
-                    convertView = ((Activity_LambertList) activity).getLayoutInflater().inflate(2131558733, parent, false);
+                    convertView = ((Activity_LambertList) activity).getLayoutInflater().inflate(R.layout.multi_mode_adapter_item_14d, parent, false);
                 } catch (Exception e) {
                     // When the item or the inflate fails, the incoming convertView is returned
                     // unchanged.
@@ -213,7 +213,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     // bindLambertRow catches its own errors, so the delete listener below is still
                     // attached.
                     bindLambertRow( convertView, lambertBox);
-                    ((ImageButton) convertView.findViewById(2131362106)).setOnClickListener(new ItemClickListener(this, pos, 3, lambertBox));
+                    ((ImageButton) convertView.findViewById(R.id.commentButton)).setOnClickListener(new ItemClickListener(this, pos, 3, lambertBox));
                 } catch (Exception e) {
                     ErrorLogger.log(e, e, str, "LambertAdapter");
                 }
@@ -224,7 +224,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     LayoutInflater layoutInflater = activity_beer.getLayoutInflater();
                     Beer item = (Beer) getItem(pos);
                     if (convertView == null) {
-                        convertView = layoutInflater.inflate(2131558739, parent, false);
+                        convertView = layoutInflater.inflate(R.layout.multi_mode_adapter_item_153, parent, false);
                     }
                     TextView p2 = (TextView) convertView.findViewById(R.id.row_beer_status);
                     TextView purchaseState3 = (TextView) convertView.findViewById(R.id.tv_orderId);
@@ -266,7 +266,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                 // The thresholds row is inflated only when no recycled view is given.
                 if (convertView == null) {
                     try {
-                        convertView = activity_Thresholds.getLayoutInflater().inflate(2131558748, parent, false);
+                        convertView = activity_Thresholds.getLayoutInflater().inflate(R.layout.multi_mode_adapter_item_15c, parent, false);
                     } catch (Exception e) {
                         ErrorLogger2.logError(e, str, "ThresholdAdapter");
                         return convertView;
@@ -302,31 +302,31 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     // name. A null zone throws here and is logged below.
                     switch (zone3) {
                         case "Z1":
-                            zoneNameRes = 2131953094;
+                            zoneNameRes = R.string.multi_mode_adapter_zone_name_res_5c6;
                             break;
                         case "Z2":
-                            zoneNameRes = 2131953082;
+                            zoneNameRes = R.string.multi_mode_adapter_zone_name_res_5ba;
                             break;
                         case "Z3":
-                            zoneNameRes = 2131953100;
+                            zoneNameRes = R.string.multi_mode_adapter_zone_name_res_5cc;
                             break;
                         case "Z4":
-                            zoneNameRes = 2131953098;
+                            zoneNameRes = R.string.multi_mode_adapter_zone_name_res_5ca;
                             break;
                         case "Z5":
-                            zoneNameRes = 2131953102;
+                            zoneNameRes = R.string.multi_mode_adapter_zone_name_res_5ce;
                             break;
                         case "Z6":
-                            zoneNameRes = 2131953103;
+                            zoneNameRes = R.string.multi_mode_adapter_zone_name_res_5cf;
                             break;
                         case "Z7":
-                            zoneNameRes = 2131953081;
+                            zoneNameRes = R.string.multi_mode_adapter_zone_name_res;
                             break;
                         case "Z8":
-                            zoneNameRes = 2131953089;
+                            zoneNameRes = R.string.multi_mode_adapter_zone_name_res_5c1;
                             break;
                         default:
-                            zoneNameRes = 2131953083;
+                            zoneNameRes = R.string.workout_text_5bb;
                             break;
                     }
 
@@ -394,7 +394,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
      * Lambert list adapter, mode 1.
      */
     public MultiModeAdapter(Activity_LambertList activity_LambertList, List lambertBoxes) {
-        super(activity_LambertList, 2131558733, lambertBoxes);
+        super(activity_LambertList, R.layout.multi_mode_adapter_item_14d, lambertBoxes);
         mode = 1;
         this.activity = activity_LambertList;
     }
@@ -403,7 +403,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
      * Thresholds adapter, mode 3, handled by the default branch of getView.
      */
     public MultiModeAdapter(final Activity_Thresholds activity, ArrayList activity_thresholds) {
-        super(activity, 2131558748, activity_thresholds);
+        super(activity, R.layout.multi_mode_adapter_item_15c, activity_thresholds);
         mode = 3;
         this.activity = activity;
     }

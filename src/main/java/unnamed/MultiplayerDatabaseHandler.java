@@ -290,7 +290,7 @@ public final class MultiplayerDatabaseHandler {
             case 0:
 
                 try {
-                    ToastHelper.getInstance().showMessage(activity, 2131886090);
+                    ToastHelper.getInstance().showMessage(activity, R.raw.multiplayer_database_handler_message);
                     String sessionId = session.sessionId;
                     TaggedValue3 viewCallback = new TaggedValue3((KeyEvent.Callback) activity, 10);
                     viewCallback.showDefaultProgress();
@@ -309,7 +309,7 @@ public final class MultiplayerDatabaseHandler {
             default:
 
                 try {
-                    ToastHelper.getInstance().showMessage(activity, 2131886090);
+                    ToastHelper.getInstance().showMessage(activity, R.raw.multiplayer_database_handler_message);
                     String sessionId = session.sessionId;
                     boolean joinable = true;
                     // Joining is refused only when an active session with a different id exists.

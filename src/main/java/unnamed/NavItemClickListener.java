@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WorkoutOutdoor;
 
 /**
@@ -18,10 +19,10 @@ public final class NavItemClickListener implements View.OnClickListener {
         // Position 0 selects one item, and any other position selects the other.
         switch(position) {
         case 0:
-            settings.bottomNavigation.setSelectedItemId(2131361919);
+            settings.bottomNavigation.setSelectedItemId(R.id.workout_test20_nav_item);
             break;
         default:
-            settings.bottomNavigation.setSelectedItemId(2131361964);
+            settings.bottomNavigation.setSelectedItemId(R.id.youtube_spinning_nav_item);
             break;
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -165,7 +166,7 @@ public class OutdoorViewModel extends ActivityViewModelBase implements WorkoutSt
 
     @Override
     public final void onError(Exception e) {
-        DialogHelper.showMessage(this.workoutState.activity, this.workoutState.activity.getString(2131951847) + e);
+        DialogHelper.showMessage(this.workoutState.activity, this.workoutState.activity.getString(R.string.main_error_dialog) + e);
     }
 
     /** Binds the receiver to the screen again, after the ride was reset. */

@@ -48,16 +48,16 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
     public final int legendColor;
 
     public PartakerAdapter(Activity_MisterVin activity, PartakerList partakers) {
-        super(activity, 2131558738, partakers);
+        super(activity, R.layout.partaker_adapter_item, partakers);
         this.activity = activity;
         this.allPartakers = partakers;
         // Both fields start as the same list object. h() searches allPartakers, so a chart
         // selection is matched against every partaker, not just the ones currently shown.
         this.partakers = partakers;
         if (PreferencesHelper.getInstance().isWhiteTheme()) {
-            legendColor = activity.getColor(2131099734);
+            legendColor = activity.getColor(R.color.partaker_adapter_legend_color);
         } else {
-            legendColor = activity.getColor(2131099766);
+            legendColor = activity.getColor(R.color.speed4_power_line_color);
         }
     }
 
@@ -102,20 +102,20 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
             }
 
             LineDataSet dataSet;
-            dataSet = new LineDataSet(entriesYel, context.getString(2131952374));
-            dataSet.setColor(context.getColor(2131099726));
+            dataSet = new LineDataSet(entriesYel, context.getString(R.string.power_profile_box_data_set));
+            dataSet.setColor(context.getColor(R.color.speed4_power_color));
             dataSet.drawCircles = false;
             dataSet.setLineWidth(1.5f);
             dataSet.drawValues = false;
 
-            LineDataSet dataSetMonth = new LineDataSet(entriesMonth, context.getString(2131952521));
-            dataSetMonth.setColor(context.getColor(2131099763));
+            LineDataSet dataSetMonth = new LineDataSet(entriesMonth, context.getString(R.string.partaker_adapter_y20));
+            dataSetMonth.setColor(context.getColor(R.color.speed4_power_text_color));
             dataSetMonth.drawCircles = false;
             dataSetMonth.setLineWidth(1.5f);
             dataSetMonth.drawValues = false;
 
-            LineDataSet dataSetDay = new LineDataSet(entriesDay, context.getString(2131952875));
-            dataSetDay.setColor(context.getColor(2131099761));
+            LineDataSet dataSetDay = new LineDataSet(entriesDay, context.getString(R.string.partaker_adapter_y20_4eb));
+            dataSetDay.setColor(context.getColor(R.color.week_history_text_color));
             dataSetDay.drawCircles = false;
             dataSetDay.setLineWidth(1.5f);
             dataSetDay.drawValues = false;
@@ -150,9 +150,9 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
                 chart.setDescription(description);
                 chart.getLegend().enabled = true;
                 chart.getAxisRight().drawGridLines = true;
-                chart.getAxisRight().gridColor = getContext().getColor(2131099751);
-                chart.getAxisRight().textColor = getContext().getColor(2131099751);
-                chart.getXAxis().textColor = getContext().getColor(2131099751);
+                chart.getAxisRight().gridColor = getContext().getColor(R.color.partaker_adapter_h);
+                chart.getAxisRight().textColor = getContext().getColor(R.color.partaker_adapter_h);
+                chart.getXAxis().textColor = getContext().getColor(R.color.partaker_adapter_h);
                 chart.getXAxis().position = 2;
                 chart.getAxisLeft().drawGridLines = false;
                 chart.getLegend().textColor = legendColor;
@@ -201,7 +201,7 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
             }
 
             if (convertView == null) {
-                view = inflater.inflate(2131558738, parent, false);
+                view = inflater.inflate(R.layout.partaker_adapter_item, parent, false);
             }
             View powerView = view.findViewById(R.id.power_profile);
             if (null != powerView) {
@@ -295,13 +295,13 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
             // The status icon goes by the first state that matches: idle, active, paused,
             // otherwise the fallback icon.
             if (partaker.isIdle()) {
-                partakerName.setCompoundDrawablesWithIntrinsicBounds(0, 2131230975, 0, 0);
+                partakerName.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.partaker_adapter_drawable_ff, 0, 0);
             } else if (partaker.isActive()) {
-                partakerName.setCompoundDrawablesWithIntrinsicBounds(0, 2131231206, 0, 0);
+                partakerName.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.partaker_adapter_drawable_1e6, 0, 0);
             } else if (partaker.isPaused()) {
-                partakerName.setCompoundDrawablesWithIntrinsicBounds(0, 2131231183, 0, 0);
+                partakerName.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.partaker_adapter_drawable_1cf, 0, 0);
             } else {
-                partakerName.setCompoundDrawablesWithIntrinsicBounds(0, 2131230878, 0, 0);
+                partakerName.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.partaker_adapter_drawable, 0, 0);
 
             }
             MultiplayerInstantBox multiplayerInstant = ValueWriter.findMultiplayerInstant(partaker.sessionId, partaker.ownerUuid);
@@ -310,7 +310,7 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
             TextView workoutType = view.findViewById(R.id.value3);
             if (null != multiplayerInstant) {
                 if (null == partaker.workoutType) {
-                    workoutType.setText(context.getString(2131952295));
+                    workoutType.setText(context.getString(R.string.workout_controller_menu_item_icon));
                     lap.setVisibility(View.VISIBLE);
                 } else {
                     WorkoutType type = WorkoutType.fromName(partaker.workoutType);
@@ -319,7 +319,7 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
                         lap.setVisibility(View.GONE);
                         distance.setVisibility(View.VISIBLE);
                         timeLap.setVisibility(View.GONE);
-                        workoutType.setText(context.getString(2131952219));
+                        workoutType.setText(context.getString(R.string.partaker_adapter_workout_type));
                         // Below 1000 the distance is shown in metres. From 1000 up it is divided
                         // by 1000, so 2500 is formatted as 2.5.
                         if (multiplayerInstant.distance < 1000) {
@@ -331,7 +331,7 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
 
                 // A lag above 5 replaces the status icon, but not for paused or idle partakers.
                 if (multiplayerInstant.lag > 5 && !partaker.isPaused() && !partaker.isIdle()) {
-                    partakerName.setCompoundDrawablesWithIntrinsicBounds(0, 2131231309, 0, 0);
+                    partakerName.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.partaker_adapter_drawable_24d, 0, 0);
                 }
                 mode.setText("--");
                 if (multiplayerInstant.power > 0) {
@@ -404,7 +404,7 @@ public final class PartakerAdapter extends ArrayAdapter implements Filterable, O
             button.setOnClickListener(new PartakerButtonClickListener(this, partaker, 3));
 
             button = view.findViewById(R.id.chart);
-            if (partaker.viewProfile) button.setImageResource(2131231402); else button.setImageResource(2131231397);
+            if (partaker.viewProfile) button.setImageResource(R.drawable.partaker_adapter_image_resource_2aa); else button.setImageResource(R.drawable.partaker_adapter_image_resource);
             button.setOnClickListener(new ClickHandler3(this, partaker, button, 6));
 
             button = view.findViewById(R.id.profile);

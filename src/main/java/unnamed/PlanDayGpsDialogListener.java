@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Workout;
 import es.zalreto.xproject.activity.Activity_WorkoutLambert;
 import es.zalreto.xproject.activity.Activity_WorkoutTest20;
@@ -43,7 +44,7 @@ public final class PlanDayGpsDialogListener implements DialogInterface.OnClickLi
 				ToastHelper toastHelper = ToastHelper.getInstance();
 				MainActivity activity = (MainActivity) manager.target;
 				Context appContext = activity.getApplicationContext();
-				int resId = 2131886588;
+				int resId = R.raw.main_toast;
 				toastHelper.show(appContext, resId);
 				WorkoutChart chart = new WorkoutChart(workoutFile);
 				// Loaded first so chart.workout is read only after load.

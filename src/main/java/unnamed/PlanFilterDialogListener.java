@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_PlanFilter;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -48,7 +49,7 @@ public final class PlanFilterDialogListener implements DialogInterface.OnClickLi
                     try {
                         ActivityBoxHelper.logDebug("GarminScheduleDAO", "getAll ");
                         TaggedValue3 progress = new TaggedValue3((KeyEvent.Callback) filter, 10);
-                        progress.showProgressDialog(filter.getString(2131951914));
+                        progress.showProgressDialog(filter.getString(R.string.filter_dialog_click_listener2_progress_dialog));
                         ((FirebaseFirestore) batchWriter.firestore).collection("users").document(AuthHelper.getCurrentUserUid()).collection("garmin_schedules").get().addOnSuccessListener(taskResultHandler2).addOnFailureListener(new ErrorDialogListener(filter, 4)).addOnCompleteListener(new DismissProgressListener(progress, 6));
                         return;
                     } catch (Exception e) {
@@ -73,7 +74,7 @@ public final class PlanFilterDialogListener implements DialogInterface.OnClickLi
                             return;
                         }
                     } catch (Exception e2) {
-                        DialogHelper.showMessage(filter, filter.getString(2131951847) + e2);
+                        DialogHelper.showMessage(filter, filter.getString(R.string.main_error_dialog) + e2);
                         return;
                     }
                 } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_PlanSearchForm;
 import es.zalreto.xproject.activity.BaseActivity;
 
@@ -29,7 +30,7 @@ public final class PlanFilterLoadTask extends CoroutineAsyncTask {
 		activityRef = new WeakReference(hostActivity);
 		selectedPlans = new ArrayList();
 		dialogHelper = new TaggedValue3((KeyEvent.Callback) hostActivity, 10);
-		String str = activity.getString(2131952805, "\n\n");
+		String str = activity.getString(R.string.plan_filter_load_task_str, "\n\n");
 		filterLog = new StringBuilder(str);
 	}
 
@@ -193,7 +194,7 @@ public final class PlanFilterLoadTask extends CoroutineAsyncTask {
 							StringBuilder stringBuilder = filterLog;
 							String title = workout.title;
 							int count1 = workout.count;
-							String line = activity.getString(2131951755, title, Integer.valueOf(count1));
+							String line = activity.getString(R.string.plan_filter_load_task_line, title, Integer.valueOf(count1));
 							stringBuilder.append(line);
 						}
 					}
@@ -248,7 +249,7 @@ public final class PlanFilterLoadTask extends CoroutineAsyncTask {
 					BaseActivity context = (BaseActivity) refValue;
 					refValue = this.activityRef.get();
 					BaseActivity host = (BaseActivity) refValue;
-					int errorResId = 2131951847;
+					int errorResId = R.string.main_error_dialog;
 					String errorStr = host.getString(errorResId);
 					Exception lastError = this.error;
 					String errorFull = errorStr + lastError;
@@ -261,6 +262,6 @@ public final class PlanFilterLoadTask extends CoroutineAsyncTask {
 	@Override
 	public final void onPreExecute() {
 		dialogHelper.showDefaultProgress();
-		ToastHelper.getInstance().show((Context) activityRef.get(), 2131886081);
+		ToastHelper.getInstance().show((Context) activityRef.get(), R.raw.plan_filter_load_task_show);
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Customize_Plan;
 import es.zalreto.xproject.activity.Activity_WorkoutFilter;
 
@@ -121,7 +122,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                         activity.viewModel.setMovedDay(null);
                         ToastHelper.getInstance();
                         Context applicationContext = activity.getApplicationContext();
-                        ToastHelper.playSound(applicationContext, 2131886588);
+                        ToastHelper.playSound(applicationContext, R.raw.main_toast);
                     }
                     return;
                 }
@@ -133,7 +134,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     Activity_Customize_Plan activity = this.activity;
                     ToastHelper.getInstance();
                     Context applicationContext = activity.getApplicationContext();
-                    ToastHelper.playSound(applicationContext, 2131886588);
+                    ToastHelper.playSound(applicationContext, R.raw.main_toast);
                     // Request code 4644 is used for a rest slot and 4645 for a workout slot, so
                     // the result handler can tell what it is replacing. Action 4 always uses 4644.
                     int position = activity.clickedPosition = this.position;
@@ -156,17 +157,17 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     // Only editable items open the duration dialog. Clicks on other items are
                     // ignored.
                     if (item.isSpecial()) {
-                        View dialogView = activity.getLayoutInflater().inflate(2131558677, null);
-                        TextView input = (TextInputEditText) dialogView.findViewById(2131363494);
-                        TextInputLayout layout = (TextInputLayout) dialogView.findViewById(2131362666);
+                        View dialogView = activity.getLayoutInflater().inflate(R.layout.plan_item_click_listener_dialog, null);
+                        TextView input = (TextInputEditText) dialogView.findViewById(R.id.input);
+                        TextInputLayout layout = (TextInputLayout) dialogView.findViewById(R.id.layout_36a);
                         // The field is prefilled with the current duration as text.
                         input.setText("" + item.workout.time);
                         // The dialog cannot be cancelled, so it closes only through its buttons.
                         // The negative button just dismisses it.
-                        DialogHelper.show(new AlertDialog.Builder(new ContextThemeWrapper(activity, 2132017156))
-                                .setTitle(activity.getString(2131952475)).setCancelable(false).setView(dialogView)
-                                .setPositiveButton(2131952396, new PlanDialogListener(activity, layout, input, item, 1))
-                                .setNegativeButton(2131952181, null).create());
+                        DialogHelper.show(new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.workout_filter_filter_dialog))
+                                .setTitle(activity.getString(R.string.plan_item_click_listener_title)).setCancelable(false).setView(dialogView)
+                                .setPositiveButton(R.string.plan_positive_button, new PlanDialogListener(activity, layout, input, item, 1))
+                                .setNegativeButton(R.string.workout_filter_negative_button, null).create());
                     }
                     return;
                 }
@@ -175,7 +176,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     Activity_Customize_Plan activity = this.activity;
                     ToastHelper.getInstance();
                     Context applicationContext = activity.getApplicationContext();
-                    ToastHelper.playSound(applicationContext, 2131886588);
+                    ToastHelper.playSound(applicationContext, R.raw.main_toast);
                     int position = activity.clickedPosition = this.position;
                     activity.viewModel.selectedDay = (PlanDay) activity.workoutList.getItemAtPosition(position);
                     Intent intent = new Intent(activity.getApplicationContext(), Activity_WorkoutFilter.class);
@@ -195,7 +196,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                     Activity_Customize_Plan activity = this.activity;
                     ToastHelper.getInstance();
                     Context applicationContext = activity.getApplicationContext();
-                    ToastHelper.playSound(applicationContext, 2131886588);
+                    ToastHelper.playSound(applicationContext, R.raw.main_toast);
                     CustomizePlanViewModel editor = activity.viewModel;
                     AdapterView list = activity.workoutList;
                     // Unlike the other actions, delete does not update selectedPosition.
@@ -207,7 +208,7 @@ public final class PlanItemClickListener implements View.OnClickListener {
                         activity.viewModel.deleteSession(position);
                         activity.viewModel.plan.refreshAdapter(false);
                     } catch (Exception e) {
-                        DialogHelper.showError(activity, activity.getString(2131951847) + e);
+                        DialogHelper.showError(activity, activity.getString(R.string.main_error_dialog) + e);
                     }
                     return;
                 }

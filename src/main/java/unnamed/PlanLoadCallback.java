@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.ListView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_PlanSelector;
 
 import java.util.ArrayList;
@@ -27,20 +28,20 @@ public final class PlanLoadCallback implements Consumer {
             case 0: {
                 ArrayList list = (ArrayList) object;
                 int code = Activity_PlanSelector.RESULT_PLAN_CODE;
-                ListView listView = (ListView) selector.findViewById(2131362919);
+                ListView listView = (ListView) selector.findViewById(R.id.workoutListView);
                 // The list is sorted in place by natural order, so its elements must be
                 // Comparable.
                 Collections.sort(list);
                 listView.setAdapter(selector.planList = new MultiplayerSessionAdapter(selector, list, false));
                 listView.setOnItemClickListener(selector);
                 // 8 is View.GONE, so this view is hidden once the list is shown.
-                selector.setVisibilityById(2131362716, 8);
+                selector.setVisibilityById(R.id.separator, 8);
                 break;
             }
             default: {
                 Throwable throwable = (Throwable) object;
                 int code = Activity_PlanSelector.RESULT_PLAN_CODE;
-                DialogHelper.showMessage(selector, selector.getString(2131951847) + throwable.getMessage());
+                DialogHelper.showMessage(selector, selector.getString(R.string.main_error_dialog) + throwable.getMessage());
                 ActivityBoxHelper.logError("Activity_PlanSelector", "unable to load plans " + throwable);
                 // On failure the error is shown, and then the selector closes.
                 selector.finish();

@@ -29,7 +29,7 @@ public final class PlumbingDialogListener implements DialogInterface.OnClickList
                 Activity_Plumbing activity = this.activity;
                 activity.getClass();
                 ToastHelper.getInstance().getClass();
-                ToastHelper.notifyUser(activity, 2131886588);
+                ToastHelper.notifyUser(activity, R.raw.main_toast);
                 // Every stored Strava token is blanked and both expiry fields are reset to 0, so
                 // no old credential or expiry is left.
                 PreferencesHelper.getInstance().setStravaConfigToken("");
@@ -52,7 +52,7 @@ public final class PlumbingDialogListener implements DialogInterface.OnClickList
                 activity = this.activity;
                 activity.getClass();
                 ToastHelper.getInstance().getClass();
-                ToastHelper.notifyUser(activity, 2131886588);
+                ToastHelper.notifyUser(activity, R.raw.main_toast);
                 PreferencesHelper.getInstance().setIntervalsData("", "");
                 DatabaseHandler.getInstance().updateUserWbalData();
                 DialogHelper.showInfo(activity, activity.getString(R.string.done));

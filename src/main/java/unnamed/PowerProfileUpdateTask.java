@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.teldarix.stravazpot.common.api.StravaConfig;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.objectbox.bean.RecordsBean;
@@ -285,7 +286,7 @@ public final class PowerProfileUpdateTask extends CoroutineAsyncTask {
         if (success) {
             ((ViewCallbacks) activity).loadGpxFile(altimetryBuilder.altimetryFile);
         } else {
-            String errorMsg = String.format(activity.getString(2131951964), altimetryBuilder.gpxFileName)
+            String errorMsg = String.format(activity.getString(R.string.workout_filter_error), altimetryBuilder.gpxFileName)
                     + "\n" + lastError;
             DialogHelper.showMessage(activity, errorMsg);
         }
@@ -307,7 +308,7 @@ public final class PowerProfileUpdateTask extends CoroutineAsyncTask {
         // finishing.
         if (success && contextRef.get() != null && !((BaseActivity) contextRef.get()).isFinishing()) {
             DialogHelper.showMessage((Activity) contextRef.get(),
-                    ((BaseActivity) contextRef.get()).getString(2131952919));
+                    ((BaseActivity) contextRef.get()).getString(R.string.speed4_power_message));
             ((BaseActivity) contextRef.get()).recreate();
         }
 
@@ -332,7 +333,7 @@ public final class PowerProfileUpdateTask extends CoroutineAsyncTask {
         BaseActivity activity = (BaseActivity) this.context;
         if (activity != null && this.showProgress) {
             this.progressDialog = new TaggedValue3((KeyEvent.Callback) activity, 10);
-            this.progressDialog.showProgressDialog(activity.getString(2131952838));
+            this.progressDialog.showProgressDialog(activity.getString(R.string.power_profile_update_task_progress_dialog));
         }
     }
 
@@ -342,7 +343,7 @@ public final class PowerProfileUpdateTask extends CoroutineAsyncTask {
             this.progressDialog = new TaggedValue3((KeyEvent.Callback) ((BaseActivity) contextRef.get()), 10);
         }
         if (this.progressDialog != null) {
-            this.progressDialog.showProgressDialog(((BaseActivity) contextRef.get()).getString(2131952480));
+            this.progressDialog.showProgressDialog(((BaseActivity) contextRef.get()).getString(R.string.update_statistics_task_show));
         }
     }
 
@@ -357,10 +358,10 @@ public final class PowerProfileUpdateTask extends CoroutineAsyncTask {
                 // other keys leave the message unchanged.
                 if ("DOWNLOADING".equals(progressValues[0])) {
                     progressDialog.setProgressMessage(String.format(
-                            ((BaseActivity) contextRef.get()).getString(2131952913), progressValues[1]));
+                            ((BaseActivity) contextRef.get()).getString(R.string.power_profile_update_task_progress_message_511), progressValues[1]));
                 } else if ("PROCESING".equals(progressValues[0])) {
                     progressDialog.setProgressMessage(String.format(
-                            ((BaseActivity) contextRef.get()).getString(2131951892), progressValues[1]));
+                            ((BaseActivity) contextRef.get()).getString(R.string.power_profile_update_task_progress_message), progressValues[1]));
                 }
                 break;
             case 0:

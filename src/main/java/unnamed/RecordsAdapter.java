@@ -16,6 +16,7 @@ import androidx.emoji2.widget.EmojiTextView;
 import com.p_v.flexiblecalendar.FlexibleCalendarView;
 import com.p_v.flexiblecalendar.view.BaseCellView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Records;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.Appreciation;
@@ -53,7 +54,7 @@ public final class RecordsAdapter extends ArrayAdapter {
     * held at construction.
     */
    public RecordsAdapter(BaseActivity activity, ArrayList list) {
-      super(activity, 2131558741, list);
+      super(activity, R.layout.records_adapter_item_155, list);
       this.viewMode = 0;
       this.owner = activity;
       this.data = PreferencesHelper.getInstance().getUser();
@@ -63,7 +64,7 @@ public final class RecordsAdapter extends ArrayAdapter {
     * Records mode. Data is the RecordsBean instance read by bindVomaxCell.
     */
    public RecordsAdapter(Activity_Records activity, List list) {
-      super(activity, 2131558729, list);
+      super(activity, R.layout.records_adapter_item, list);
       this.viewMode = 1;
       this.owner = activity;
       this.data = RecordsBean.getInstance();
@@ -100,24 +101,24 @@ public final class RecordsAdapter extends ArrayAdapter {
    public void bindVomaxCell(View view) {
       RecordsBean records = (RecordsBean) this.data;
       if (records.getVomax() != null && records.getVomax().getValue() > 0.0F) {
-         ((TextView) view.findViewById(2131363556))
+         ((TextView) view.findViewById(R.id.ftpValueHelp))
                .setText(String.format("%.2f", Float.valueOf(records.getVomax().getValue())));
-         ((TextView) view.findViewById(2131363557))
+         ((TextView) view.findViewById(R.id.records_adapter_view_6e5))
                .setText(DateUtils.formatDate("dd/MM/yy", Long.valueOf(records.getVomax().getTimestamp())));
       } else {
-         ((TextView) view.findViewById(2131363556)).setText("--");
-         ((TextView) view.findViewById(2131363557)).setText("--");
+         ((TextView) view.findViewById(R.id.ftpValueHelp)).setText("--");
+         ((TextView) view.findViewById(R.id.records_adapter_view_6e5)).setText("--");
       }
 
-      ((ImageButton) view.findViewById(2131362120)).setOnClickListener(new AdapterActionListener(this, 1));
-      this.bindRecordCell(view, 2131362064, 2131362065, 2131362118, 2131952173, records.getBme());
-      this.bindRecordCell(view, 2131362040, 2131362041, 2131362116, 2131952163, records.getB5me());
-      this.bindRecordCell(view, 2131362034, 2131362035, 2131362113, 2131952159, records.getB20me());
-      this.bindRecordCell(view, 2131362042, 2131362043, 2131362117, 2131952164, records.getB60me());
-      this.bindRecordCell(view, 2131362030, 2131362031, 2131362111, 2131952157, records.getB120me());
-      this.bindRecordCell(view, 2131362032, 2131362033, 2131362112, 2131952158, records.getB180me());
-      this.bindRecordCell(view, 2131362036, 2131362037, 2131362114, 2131952160, records.getB240me());
-      this.bindRecordCell(view, 2131362038, 2131362039, 2131362115, 2131952161, records.getB300me());
+      ((ImageButton) view.findViewById(R.id.records_adapter_view)).setOnClickListener(new AdapterActionListener(this, 1));
+      this.bindRecordCell(view, R.id.estimatedMinutePower, R.id.records_adapter_bind_record_cell_111, R.id.records_adapter_bind_record_cell_146, R.string.records_adapter_bind_record_cell_22d, records.getBme());
+      this.bindRecordCell(view, R.id.power5sText, R.id.records_adapter_bind_record_cell_f9, R.id.records_adapter_bind_record_cell_144, R.string.records_adapter_bind_record_cell_223, records.getB5me());
+      this.bindRecordCell(view, R.id.power20mText, R.id.records_adapter_bind_record_cell_f3, R.id.records_adapter_bind_record_cell_141, R.string.records_adapter_bind_record_cell_21f, records.getB20me());
+      this.bindRecordCell(view, R.id.power60sText, R.id.records_adapter_bind_record_cell_fb, R.id.records_adapter_bind_record_cell_145, R.string.records_adapter_bind_record_cell_224, records.getB60me());
+      this.bindRecordCell(view, R.id.power120sText, R.id.records_adapter_bind_record_cell, R.id.records_adapter_bind_record_cell_13f, R.string.records_adapter_bind_record_cell, records.getB120me());
+      this.bindRecordCell(view, R.id.power180sText, R.id.records_adapter_bind_record_cell_f1, R.id.records_adapter_bind_record_cell_140, R.string.records_adapter_bind_record_cell_21e, records.getB180me());
+      this.bindRecordCell(view, R.id.power240sText, R.id.records_adapter_bind_record_cell_f5, R.id.records_adapter_bind_record_cell_142, R.string.records_adapter_bind_record_cell_220, records.getB240me());
+      this.bindRecordCell(view, R.id.power300sText, R.id.records_adapter_bind_record_cell_f7, R.id.records_adapter_bind_record_cell_143, R.string.records_adapter_bind_record_cell_221, records.getB300me());
    }
 
    /**
@@ -178,7 +179,7 @@ public final class RecordsAdapter extends ArrayAdapter {
          // and the still-null view is returned.
          if (view == null) {
             try {
-               rowView = activity.getLayoutInflater().inflate(2131558741, group, false);
+               rowView = activity.getLayoutInflater().inflate(R.layout.records_adapter_item_155, group, false);
             } catch (Exception e) {
                ErrorReporter2.getInstance().report(e);
                return rowView;
@@ -187,10 +188,10 @@ public final class RecordsAdapter extends ArrayAdapter {
 
          try {
             Appreciation item = (Appreciation) this.getItem(position);
-            EmojiTextView messageView = (EmojiTextView) rowView.findViewById(2131363117);
-            TextView writerView = (TextView) rowView.findViewById(2131363119);
-            RatingBar ratingBar = (RatingBar) rowView.findViewById(2131363120);
-            TextView dateView = (TextView) rowView.findViewById(2131363115);
+            EmojiTextView messageView = (EmojiTextView) rowView.findViewById(R.id.messageView);
+            TextView writerView = (TextView) rowView.findViewById(R.id.writerView);
+            RatingBar ratingBar = (RatingBar) rowView.findViewById(R.id.bar);
+            TextView dateView = (TextView) rowView.findViewById(R.id.dateView_52b);
             writerView.setText(item.getWriter());
             ratingBar.setRating(item.getRating());
             messageView.setText(item.getMessage());
@@ -198,10 +199,10 @@ public final class RecordsAdapter extends ArrayAdapter {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(date);
             dateView.setText(DateUtils.formatCalendar(calendar));
-            ImageButton sendButton = (ImageButton) rowView.findViewById(2131362141);
-            ImageButton editButton = (ImageButton) rowView.findViewById(2131362121);
-            ImageButton doneButton = (ImageButton) rowView.findViewById(2131362099);
-            ImageButton deleteButton = (ImageButton) rowView.findViewById(2131362106);
+            ImageButton sendButton = (ImageButton) rowView.findViewById(R.id.sendButton_15d);
+            ImageButton editButton = (ImageButton) rowView.findViewById(R.id.imageButton);
+            ImageButton doneButton = (ImageButton) rowView.findViewById(R.id.imageButton2);
+            ImageButton deleteButton = (ImageButton) rowView.findViewById(R.id.commentButton);
             deleteButton.setOnClickListener(new AppreciationDeleteListener(position, 0, this));
             boolean isWriter;
             // Only the appreciation's writer can edit. A null user uuid never matches.
@@ -211,8 +212,8 @@ public final class RecordsAdapter extends ArrayAdapter {
                isWriter = false;
             }
 
-            EmojiEditText messageInput = (EmojiEditText) rowView.findViewById(2131363116);
-            EmojiTextView messageText = (EmojiTextView) rowView.findViewById(2131363118);
+            EmojiEditText messageInput = (EmojiEditText) rowView.findViewById(R.id.messageInput);
+            EmojiTextView messageText = (EmojiTextView) rowView.findViewById(R.id.messageText_52e);
             messageInput.setText(item.getMessage());
             messageText.setText(item.getMessage());
             // Both listeners must be set before the callOnClick calls below, which run them at
@@ -262,17 +263,17 @@ public final class RecordsAdapter extends ArrayAdapter {
             // A record with zero value and zero timestamp marks the summary row and gets the vomax
             // layout. Rows here are always inflated fresh and the recycled view is ignored.
             if (item.getValue() == 0.0F && item.getTimestamp() == 0L) {
-               rowView = layoutInflater.inflate(2131558742, group, false);
+               rowView = layoutInflater.inflate(R.layout.records_adapter_item_156, group, false);
                this.bindVomaxCell(rowView);
             } else {
-               rowView = layoutInflater.inflate(2131558729, group, false);
-               ImageButton deleteButton = (ImageButton) rowView.findViewById(2131362106);
-               ImageButton resetButton = (ImageButton) rowView.findViewById(2131362096);
-               // View 2131362508 is shown only on the row at position 1.
+               rowView = layoutInflater.inflate(R.layout.records_adapter_item, group, false);
+               ImageButton deleteButton = (ImageButton) rowView.findViewById(R.id.commentButton);
+               ImageButton resetButton = (ImageButton) rowView.findViewById(R.id.addButton);
+               // View R.id.activity_list_adapter_view_2cc is shown only on the row at position 1.
                if (position == 1) {
-                  rowView.findViewById(2131362508).setVisibility(View.VISIBLE);
+                  rowView.findViewById(R.id.activity_list_adapter_view_2cc).setVisibility(View.VISIBLE);
                } else {
-                  rowView.findViewById(2131362508).setVisibility(View.GONE);
+                  rowView.findViewById(R.id.activity_list_adapter_view_2cc).setVisibility(View.GONE);
                }
 
                deleteButton.setVisibility(View.VISIBLE);
@@ -287,21 +288,21 @@ public final class RecordsAdapter extends ArrayAdapter {
                }
                ButtonWords.followButtons(deleteButton);
 
-               this.bindRecordCell(rowView, 2131362478, 2131362273, 0, 0, item);
+               this.bindRecordCell(rowView, R.id.txtPowerThreshold, R.id.records_adapter_bind_record_cell_1e1, 0, 0, item);
                // A wkg of 0 means none was stored, so it is derived from the user's current
                // weight: 300 / 75 gives "4.00". Otherwise weight is computed back as 300 / 4.0 =
                // 75. A zero divisor prints Infinity or NaN rather than throwing.
                if (item.getWkg() == 0.0F) {
-                  ((TextView) rowView.findViewById(2131363566))
+                  ((TextView) rowView.findViewById(R.id.wkgView))
                         .setText(String.format("%.2f",
                               Float.valueOf(item.getValue() / PreferencesHelper.getInstance().getUser().getWeight())));
-                  TextView weightView = (TextView) rowView.findViewById(2131363589);
+                  TextView weightView = (TextView) rowView.findViewById(R.id.weight_705);
                   double weight = PreferencesHelper.getInstance().getUser().getWeight();
                   weightView.setText(NumberFormats.decimalFormat.format(weight));
                } else {
-                  ((TextView) rowView.findViewById(2131363566))
+                  ((TextView) rowView.findViewById(R.id.wkgView))
                         .setText(String.format("%.2f", Float.valueOf(item.getWkg())));
-                  TextView weightView = (TextView) rowView.findViewById(2131363589);
+                  TextView weightView = (TextView) rowView.findViewById(R.id.weight_705);
                   double weight = item.getValue() / item.getWkg();
                   weightView.setText(NumberFormats.decimalFormat.format(weight));
                }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_PlanFilter;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -57,7 +58,7 @@ public final class ResultConsumer implements Consumer {
     /** Shows the loaded plans, filtered by the search text kept from the last visit. */
     private void showPlans() {
         Activity_PlanFilter activity = this.planFilter;
-        activity.findViewById(2131362716).setVisibility(View.GONE);
+        activity.findViewById(R.id.separator).setVisibility(View.GONE);
         activity.adapter = new MultiplayerSessionAdapter(activity, this.plans, true);
         activity.planList.setAdapter(activity.adapter);
         if (!TextUtils.isEmpty(Activity_PlanFilter.searchFilter)) {

@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 
 /**
@@ -20,7 +21,7 @@ public final class RewardAdListener implements OnUserEarnedRewardListener, AdLoa
     @Override
     public void onAdLoaded(Workout workout) {
         BaseActivity baseActivity = this.activity;
-        ((ImageButton) baseActivity.findViewById(2131363241)).setBackgroundColor(baseActivity.getColor(2131099744));
+        ((ImageButton) baseActivity.findViewById(R.id.recordButton)).setBackgroundColor(baseActivity.getColor(R.color.workout_dr));
     }
 
     @Override // com.google.android.gms.ads.OnUserEarnedRewardListener

@@ -152,10 +152,10 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
             if (showDate) {
                 card.setVisibility(View.VISIBLE);
                 DialogHelper.bindCard(view, lastWeekHistoryBean, planWeek);
-                TextView atlView = view.findViewById(2131362020);
-                TextView ctlView = view.findViewById(2131362259);
-                TextView tsbView = view.findViewById(2131363483);
-                TextView cilView = view.findViewById(2131362203);
+                TextView atlView = view.findViewById(R.id.atlView);
+                TextView ctlView = view.findViewById(R.id.ctlView);
+                TextView tsbView = view.findViewById(R.id.tsbView);
+                TextView cilView = view.findViewById(R.id.cilView);
                 atlView.setText(NumberFormats.formatStat(stats.getAtl()));
                 ctlView.setText(NumberFormats.formatStat(stats.getCtl()));
                 tsbView.setText(NumberFormats.formatStat(stats.getTsb()));
@@ -209,32 +209,32 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
                         // A bean that fails is logged and skipped. addView runs last, so a
                         // half-filled row is never added and earlier rows stay.
                         try {
-                            View rowView = inflater.inflate(2131558720, null);
-                            rowView.findViewById(2131361984).setVisibility(View.VISIBLE);
+                            View rowView = inflater.inflate(R.layout.selected_plan_adapter_item, null);
+                            rowView.findViewById(R.id.detailsTable).setVisibility(View.VISIBLE);
                             rowView.setOnClickListener(new ActionClickListener2(this, 15));
 
-                            TextView id = rowView.findViewById(2131362292);
+                            TextView id = rowView.findViewById(R.id.id);
                             long ts = row.getTimeCreated();
                             Calendar tsCal = Calendar.getInstance();
                             tsCal.setTimeInMillis(ts);
                             id.setText(DateUtils.formatTime(tsCal.getTime()));
-                            TextView activityId = rowView.findViewById(2131361985);
+                            TextView activityId = rowView.findViewById(R.id.activityId);
                             activityId.setText(row.getTimeCreated() + "");
 
-                            TextView tssValue = rowView.findViewById(2131362297);
+                            TextView tssValue = rowView.findViewById(R.id.tssValue);
                             tssValue.setText(String.valueOf(row.getEstimatedTssNullSafe()));
-                            TextView durationText = rowView.findViewById(2131362295);
+                            TextView durationText = rowView.findViewById(R.id.durationText);
                             durationText.setText(NumberFormats.formatMovingTime(row.getTotalMovingTime().floatValue()));
-                            TextView nameText = rowView.findViewById(2131362296);
+                            TextView nameText = rowView.findViewById(R.id.nameText);
                             nameText.setText(row.getName());
-                            TextView speedText = rowView.findViewById(2131362294);
+                            TextView speedText = rowView.findViewById(R.id.speedText);
                             speedText.setText(NumberFormats.decimalFormat.format((double) (float) row.getAvgSpeed()) + " km/h");
-                            TextView caloriesText = rowView.findViewById(2131362289);
+                            TextView caloriesText = rowView.findViewById(R.id.caloriesText_1f1);
                             caloriesText.setText(NumberFormats.decimalFormat.format((double) row.getCalories()) + " kcal");
-                            TextView metText = rowView.findViewById(2131362293);
+                            TextView metText = rowView.findViewById(R.id.metText);
                             metText.setText(NumberFormats.decimalFormat.format(row.getMET()));
                             if(row.getDistance() != null) {
-                                TextView metersText = rowView.findViewById(2131362290);
+                                TextView metersText = rowView.findViewById(R.id.metersText);
                                 // Above 1000 the distance is shown in whole kilometres, rounded
                                 // half up: 1500 gives "2 km", and exactly 1000 gives "1000 m". A
                                 // null distance leaves the text as inflated.
@@ -247,17 +247,17 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
                             // Power fields show only with a positive average power. avgHrValue
                             // holds the average power and avgHrText the normalized power.
                             if (row.getAvgPowerNullSafe() > 0) {
-                                rowView.findViewById(2131362631).setVisibility(View.VISIBLE);
-                                rowView.findViewById(2131362630).setVisibility(View.VISIBLE);
-                                TextView avgHrValue = rowView.findViewById(2131362305);
+                                rowView.findViewById(R.id.selected_plan_adapter_view_347).setVisibility(View.VISIBLE);
+                                rowView.findViewById(R.id.selected_plan_adapter_view).setVisibility(View.VISIBLE);
+                                TextView avgHrValue = rowView.findViewById(R.id.avgHrValue);
                                 avgHrValue.setText(String.valueOf(row.getAvgPower()));
-                                TextView avgHrText = rowView.findViewById(2131362304);
+                                TextView avgHrText = rowView.findViewById(R.id.avgHrText);
                                 avgHrText.setText(String.valueOf(row.getNormalizedPower()));
-                                TextView ifValue = rowView.findViewById(2131362298);
+                                TextView ifValue = rowView.findViewById(R.id.ifValue);
                                 ifValue.setText(NumberFormats.formatIntensity(row.getIntensityFactorNullSafe()));
                             } else {
-                                rowView.findViewById(2131362631).setVisibility(View.GONE);
-                                rowView.findViewById(2131362630).setVisibility(View.GONE);
+                                rowView.findViewById(R.id.selected_plan_adapter_view_347).setVisibility(View.GONE);
+                                rowView.findViewById(R.id.selected_plan_adapter_view).setVisibility(View.GONE);
                             }
                             layout.addView(rowView);
                         } catch (Exception e) {
@@ -274,10 +274,10 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
      */
     public final void bindDayRow(Calendar date, View rowView, int position) {
         try {
-            LinearLayout activityContainer = rowView.findViewById(2131362291);
+            LinearLayout activityContainer = rowView.findViewById(R.id.activityContainer);
             activityContainer.setVisibility(View.GONE);
 
-            View card = rowView.findViewById(2131362309);
+            View card = rowView.findViewById(R.id.card);
             card.setVisibility(View.GONE);
 
 
@@ -293,8 +293,8 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
                 }
             }
         } catch(Exception e){
-            rowView.findViewById(2131362291).setVisibility(View.GONE);
-            rowView.findViewById(2131362309).setVisibility(View.GONE);
+            rowView.findViewById(R.id.activityContainer).setVisibility(View.GONE);
+            rowView.findViewById(R.id.card).setVisibility(View.GONE);
         }
     }
 
@@ -303,34 +303,34 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
         View view = convertView;
         try {
             if (view == null)
-                view = activity.getLayoutInflater().inflate(2131558724, parent, false);
+                view = activity.getLayoutInflater().inflate(R.layout.selected_plan_adapter_item_144, parent, false);
 
             PlanDay row = (PlanDay) getItem(position);
             View root = view;
-            TextView dayView = root.findViewById(2131362275);
-            TextView intensityText = root.findViewById(2131363494);
-            TextView topValue = root.findViewById(2131363484);
-            TextView nameTextView = root.findViewById(2131363607);
-            TextView fullNameTextView = root.findViewById(2131362225);
-            TextView ifTextView = root.findViewById(2131362601);
-            TextView npTextView = root.findViewById(2131362832);
+            TextView dayView = root.findViewById(R.id.dateView);
+            TextView intensityText = root.findViewById(R.id.input);
+            TextView topValue = root.findViewById(R.id.metricLabel7);
+            TextView nameTextView = root.findViewById(R.id.nameTextView);
+            TextView fullNameTextView = root.findViewById(R.id.commentsView);
+            TextView ifTextView = root.findViewById(R.id.intensityFactorText);
+            TextView npTextView = root.findViewById(R.id.normalizedPowerText);
             TextView durationText = root.findViewById(R.id.time);
-            TextView descTextView = root.findViewById(2131362021);
-            TextView badgeText = root.findViewById(2131363353);
+            TextView descTextView = root.findViewById(R.id.view1);
+            TextView badgeText = root.findViewById(R.id.badgeText);
 
-            final View chartContainer = root.findViewById(2131362567);
+            final View chartContainer = root.findViewById(R.id.chartContainer);
             chartContainer.setVisibility(View.GONE);
             intensityText.setVisibility(View.GONE);
             badgeText.setVisibility(View.GONE);
 
             // These are adapter fields, not locals, and each call repoints them at the row being
             // bound.
-            giSpinachImage = root.findViewById(2131362578);
-            ordinaryRunSlowImage = root.findViewById(2131362583);
-            intensityImage = root.findViewById(2131362572);
-            runningImage = root.findViewById(2131362581);
-            segmentedIcon = root.findViewById(2131362575);
-            penguinIcon = root.findViewById(2131362580);
+            giSpinachImage = root.findViewById(R.id.giSpinachImage);
+            ordinaryRunSlowImage = root.findViewById(R.id.ordinaryRunSlowImage);
+            intensityImage = root.findViewById(R.id.intensityImage);
+            runningImage = root.findViewById(R.id.runningImage);
+            segmentedIcon = root.findViewById(R.id.segmentedIcon);
+            penguinIcon = root.findViewById(R.id.penguinIcon);
 
             giSpinachImage.setVisibility(View.GONE);
             ordinaryRunSlowImage.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
             ifTextView.setVisibility(View.INVISIBLE);
             npTextView.setVisibility(View.INVISIBLE);
 
-            TextView midaze = root.findViewById(2131362836);
+            TextView midaze = root.findViewById(R.id.midaze);
             descTextView.setVisibility(View.GONE);
             // The layout may lack this view, hence the null checks wherever it is used.
             if (midaze != null) {
@@ -353,17 +353,17 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
             // In fit-bean mode with a plan not yet started, the first row carries today's stats
             // card. It still shows only if the stats start day is today.
             if (planInFuture && fromFitBeans && position == 0) {
-                View statsContainer = root.findViewById(2131362309);
+                View statsContainer = root.findViewById(R.id.card);
                 bindStats(view, statsContainer, Calendar.getInstance());
             } else {
-                root.findViewById(2131362309).setVisibility(View.GONE);
+                root.findViewById(R.id.card).setVisibility(View.GONE);
             }
             WorkoutChart wc;
             String nameText;
             // Rest rows return early and never get the day label, name or background set below.
             if (row.rest) { // rest row
                 //remove activity container
-                root.findViewById(2131362291).setVisibility(View.GONE);
+                root.findViewById(R.id.activityContainer).setVisibility(View.GONE);
                 // Only the first rest row in MainActivity or Activity_BaldomeroPlan gets a
                 // heading. The BALDOMERO code gets a fixed string and other codes get the plan
                 // name. row.workout must be non-null here.
@@ -371,37 +371,37 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
                         (getContext() instanceof MainActivity) || (getContext() instanceof Activity_BaldomeroPlan)
                     ))
                 {
-                    TextView descId = root.findViewById(2131362920);
+                    TextView descId = root.findViewById(R.id.planName);
                     descId.setVisibility(View.VISIBLE);
                     if("BALDOMERO".equals(row.workout.fileName)){
-                        descId.setText(activity.getString(2131952168));
-                        root.findViewById(2131363577).setVisibility(View.VISIBLE);
-                        root.findViewById(2131363580).setVisibility(View.GONE);
-                        root.findViewById(2131363574).setVisibility(View.GONE);
-                        root.findViewById(2131363612).setVisibility(View.GONE);
+                        descId.setText(activity.getString(R.string.selected_plan_adapter_desc_id));
+                        root.findViewById(R.id.weeklyBar).setVisibility(View.VISIBLE);
+                        root.findViewById(R.id.selected_plan_adapter_view_6fc).setVisibility(View.GONE);
+                        root.findViewById(R.id.dateView_6f6).setVisibility(View.GONE);
+                        root.findViewById(R.id.selected_plan_adapter_view_71c).setVisibility(View.GONE);
                         // The BALDOMERO heading returns without bindRestLabel.
                         return view;
                     } else{
                         descId.setText(planName);
                     }
                 } else {
-                    root.findViewById(2131362920).setVisibility(View.GONE);
+                    root.findViewById(R.id.planName).setVisibility(View.GONE);
                 }
 
-                root.findViewById(2131363577).setVisibility(View.VISIBLE);
-                root.findViewById(2131363612).setVisibility(View.GONE);
+                root.findViewById(R.id.weeklyBar).setVisibility(View.VISIBLE);
+                root.findViewById(R.id.selected_plan_adapter_view_71c).setVisibility(View.GONE);
                 bindRestLabel(root, position);
                 return view;
             } else if ("DONE".equals(row.status)) {
-                root.findViewById(2131363577).setVisibility(View.GONE);
-                root.findViewById(2131363612).setVisibility(View.GONE);
+                root.findViewById(R.id.weeklyBar).setVisibility(View.GONE);
+                root.findViewById(R.id.selected_plan_adapter_view_71c).setVisibility(View.GONE);
                 Calendar date = row.date;
                 //show day activity
                 bindDayRow(date, root, position);
                 return view;
             } else { //training row
-                root.findViewById(2131363577).setVisibility(View.GONE);
-                root.findViewById(2131363612).setVisibility(View.VISIBLE);
+                root.findViewById(R.id.weeklyBar).setVisibility(View.GONE);
+                root.findViewById(R.id.selected_plan_adapter_view_71c).setVisibility(View.VISIBLE);
 
                 //training charts
                 wc = new WorkoutChart(row.workout.fileName, row.getIntensity());
@@ -447,7 +447,7 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
                         if(midaze!=null) {
                             midaze.setVisibility(View.VISIBLE);
                         }
-                        nameText = activity.getString(2131952755);
+                        nameText = activity.getString(R.string.selected_plan_adapter_name_text);
                     }
                 } else if(workout.isBaseType()) {
                     topValue.setText("TSS: " + row.workout.tss);
@@ -532,8 +532,8 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
             if (fromFitBeans) {
                 bindDayRow(row.date, root, position);
             } else {
-                root.findViewById(2131362291).setVisibility(View.GONE);
-                root.findViewById(2131362309).setVisibility(View.GONE);
+                root.findViewById(R.id.activityContainer).setVisibility(View.GONE);
+                root.findViewById(R.id.card).setVisibility(View.GONE);
                 // wc is always assigned here, because rest and DONE rows returned earlier.
                 if (!wc.workout.isTypeQ() && !wc.workout.isBaseType()) {
                     nameTextView.setText(nameText);
@@ -558,11 +558,11 @@ public final class SelectedPlanAdapter extends BasePlanAdapter {
             // Rows other than today's alternate colours by row number parity; a negative row
             // number such as -1 gives -1 % 2 == -1 and takes the third colour.
             if(highlightToday && DateUtils.isSameDay(Calendar.getInstance(), row.date)){
-                root.findViewById(2131363237).setBackgroundColor(activity.getColor(2131099789));
+                root.findViewById(R.id.customize_plan_adapter_view_5a5).setBackgroundColor(activity.getColor(R.color.selected_plan_adapter_background_color));
             } else if(rowNumber % 2 == 0) {
-                root.findViewById(2131363237).setBackgroundColor(activity.getColor(2131099740));
+                root.findViewById(R.id.customize_plan_adapter_view_5a5).setBackgroundColor(activity.getColor(R.color.customize_plan_adapter_background_color));
             } else {
-                root.findViewById(2131363237).setBackgroundColor(activity.getColor(2131099782));
+                root.findViewById(R.id.customize_plan_adapter_view_5a5).setBackgroundColor(activity.getColor(R.color.progress_line_time_background_color));
             }
         } catch (Exception e) {
             ErrorReporter.report(e, "Error on row ", "SelectedPlanAdapter");

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_AccountDeletion;
 import es.zalreto.xproject.activity.Activity_Maps;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -44,13 +45,13 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     calendar.add(Calendar.DAY_OF_MONTH, 30);
                     user.setDeletionDate(calendar.getTimeInMillis());
                     DialogHelper.showToast(deletion,
-                            deletion.getString(2131951916, DateUtils.formatDate(deletion.user.getDeletionDate())));
-                    deletion.setVisibilityById(2131362322, 0);
+                            deletion.getString(R.string.menu_message_12c, DateUtils.formatDate(deletion.user.getDeletionDate())));
+                    deletion.setVisibilityById(R.id.deletionLayout, 0);
                     view.setText(DateUtils.formatDate(deletion.user.getDeletionDate()));
                 } else {
                     deletion.user.setDeletionDate(0L);
-                    DialogHelper.showToast(deletion, deletion.getString(2131951915));
-                    deletion.setVisibilityById(2131362322, 8);
+                    DialogHelper.showToast(deletion, deletion.getString(R.string.settings_toggle_listener_toast));
+                    deletion.setVisibilityById(R.id.deletionLayout, 8);
                 }
                 // Runs after either branch, so the user is fetched again whether deletion was set
                 // or cleared.
@@ -66,19 +67,19 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 // set to isChecked. Ids not listed change nothing.
                 if (isChecked) {
                     switch (button.getId()) {
-                        case 2131363328:
+                        case R.id.shareDistanceSwitch:
                             maps.user.setShareDistance(true);
                             break;
-                        case 2131363329:
+                        case R.id.shareEmailSwitch:
                             maps.user.setShareEmail(true);
                             break;
-                        case 2131363330:
+                        case R.id.mapsAlertSwitch:
                             maps.user.setMapsAlert(true);
                             // The threshold field is editable only while the maps alert switch is
                             // on, and unchecking disables it again.
                             thresholdField.setEnabled(true);
                             break;
-                        case 2131363331:
+                        case R.id.denyNotificationSwitch:
                             maps.user.setDenyNotification(true);
                             break;
                         default:
@@ -86,17 +87,17 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     }
                 } else {
                     switch (button.getId()) {
-                        case 2131363328:
+                        case R.id.shareDistanceSwitch:
                             maps.user.setShareDistance(false);
                             break;
-                        case 2131363329:
+                        case R.id.shareEmailSwitch:
                             maps.user.setShareEmail(false);
                             break;
-                        case 2131363330:
+                        case R.id.mapsAlertSwitch:
                             maps.user.setMapsAlert(false);
                             thresholdField.setEnabled(false);
                             break;
-                        case 2131363331:
+                        case R.id.denyNotificationSwitch:
                             maps.user.setDenyNotification(false);
                             break;
                         default:

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 
 /**
@@ -68,13 +69,13 @@ public final class SlopeCalculator implements View.OnClickListener {
             int endTimeInSeconds = (int) stopSecondsSinceStart;
             // Start must lie in 480..1200, e.g. 8 and 0 give 480.
             if (startTimeInSeconds < 480 || startTimeInSeconds  > 1200) {
-                String msg = activity.getString(2131952118) + ": " + activity.getString(2131952446);
+                String msg = activity.getString(R.string.plan_filter_error) + ": " + activity.getString(R.string.slope_calculator_msg_33e);
                 DialogHelper.showError(activity, msg);
                 return;
             }
             // An end outside 180..300 stops before the model is touched.
             if (endTimeInSeconds < 180 || endTimeInSeconds > 300) {
-                String msg = activity.getString(2131952118) + ": " + activity.getString(2131952445);
+                String msg = activity.getString(R.string.plan_filter_error) + ": " + activity.getString(R.string.slope_calculator_msg);
                 DialogHelper.showError(activity, msg);
                 return;
             }
@@ -106,7 +107,7 @@ public final class SlopeCalculator implements View.OnClickListener {
                 return;
             }
         } catch (Exception e) {
-            DialogHelper.showError(activity, activity.getString(2131952118));
+            DialogHelper.showError(activity, activity.getString(R.string.plan_filter_error));
             return;
         }
     }

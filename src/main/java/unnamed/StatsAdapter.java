@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WeekHistory;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.objectbox.model.WeekHistoryBeanBox;
@@ -22,8 +23,8 @@ public final class StatsAdapter extends ArrayAdapter {
     */
    public final void bindSummary(View view, WeekHistoryBeanBox weekBean) {
       try {
-         View weeklyBar = view.findViewById(2131363577);
-         view.findViewById(2131363310).setVisibility(View.VISIBLE);
+         View weeklyBar = view.findViewById(R.id.weeklyBar);
+         view.findViewById(R.id.stats_adapter_view).setVisibility(View.VISIBLE);
          if (this.getContext() instanceof Activity_WeekHistory) {
             // Click handling applies only inside Activity_WeekHistory. Elsewhere the listener is
             // cleared, so a recycled row keeps no stale handler.
@@ -36,10 +37,10 @@ public final class StatsAdapter extends ArrayAdapter {
          // planned 400, actual 250: bar max 400, text "250/400".
          int tss = weekBean.getPlanedTss() > 0 ? weekBean.getPlanedTss() : weekBean.getTss();
          long ctx = weekBean.getPlanedTime() > 0L ? weekBean.getPlanedTime() : weekBean.getTime();
-         ProgressBar tssProgress = (ProgressBar)view.findViewById(2131363488);
-         ProgressBar timeProgress = (ProgressBar)view.findViewById(2131363430);
-         TextView tssText = (TextView)view.findViewById(2131363486);
-         TextView timeText = (TextView)view.findViewById(2131363424);
+         ProgressBar tssProgress = (ProgressBar)view.findViewById(R.id.tssProgress);
+         ProgressBar timeProgress = (ProgressBar)view.findViewById(R.id.timeProgress);
+         TextView tssText = (TextView)view.findViewById(R.id.tssText_69e);
+         TextView timeText = (TextView)view.findViewById(R.id.timeText);
          tssProgress.setMax(tss);
          // Duration is narrowed to int for the progress bar.
          timeProgress.setMax(Long.valueOf(ctx).intValue());
@@ -52,7 +53,7 @@ public final class StatsAdapter extends ArrayAdapter {
          timeProgress.setProgress(Long.valueOf(weekBean.getTime()).intValue());
       } catch (Exception e) {
          ErrorReporter2.getInstance().report(e);
-         view.findViewById(2131363310).setVisibility(View.GONE);
+         view.findViewById(R.id.stats_adapter_view).setVisibility(View.GONE);
       }
 
    }
@@ -65,28 +66,28 @@ public final class StatsAdapter extends ArrayAdapter {
          // Inflates only when there is no recycled view, so every field below must be reset for
          // each bind.
          if (convertView == null) {
-            rowView = ((BaseActivity)this.getContext()).getLayoutInflater().inflate(2131558753, parent, false);
+            rowView = ((BaseActivity)this.getContext()).getLayoutInflater().inflate(R.layout.stats_adapter_item, parent, false);
          }
 
          // Inner catch reports binding errors but still returns the row.
          try {
             WeekHistoryBeanBox weekBean = (WeekHistoryBeanBox)this.getItem(position);
-            TextView dateView = (TextView)rowView.findViewById(2131363574);
-            TextView tssView = (TextView)rowView.findViewById(2131363585);
-            TextView timeView = (TextView)rowView.findViewById(2131363583);
-            TextView atlView = (TextView)rowView.findViewById(2131362020);
-            TextView ctlView = (TextView)rowView.findViewById(2131362259);
-            TextView tsbView = (TextView)rowView.findViewById(2131363483);
-            TextView calorieView = (TextView)rowView.findViewById(2131362174);
-            TextView disanceView = (TextView)rowView.findViewById(2131362353);
-            TextView ascentView = (TextView)rowView.findViewById(2131362018);
-            EditText commentView = (EditText)rowView.findViewById(2131362225);
+            TextView dateView = (TextView)rowView.findViewById(R.id.dateView_6f6);
+            TextView tssView = (TextView)rowView.findViewById(R.id.tssValueView);
+            TextView timeView = (TextView)rowView.findViewById(R.id.timeView_6ff);
+            TextView atlView = (TextView)rowView.findViewById(R.id.atlView);
+            TextView ctlView = (TextView)rowView.findViewById(R.id.ctlView);
+            TextView tsbView = (TextView)rowView.findViewById(R.id.tsbView);
+            TextView calorieView = (TextView)rowView.findViewById(R.id.caloriesText);
+            TextView disanceView = (TextView)rowView.findViewById(R.id.metricLabel27);
+            TextView ascentView = (TextView)rowView.findViewById(R.id.hrText);
+            EditText commentView = (EditText)rowView.findViewById(R.id.commentsView);
             Calendar startCal = DateUtils.toCalendar(weekBean.getDatetime());
             Calendar endCal = (Calendar)startCal.clone();
             // A week shown as start to start+6 days, e.g. the 1st to the 7th.
             endCal.add(Calendar.DAY_OF_MONTH, 6);
             dateView.setText(DateUtils.formatDate(startCal) + " - " + DateUtils.formatDate(endCal));
-            tssView.setText(this.getContext().getString(2131952472) + ": " + weekBean.getTss());
+            tssView.setText(this.getContext().getString(R.string.stats_adapter_tss_view) + ": " + weekBean.getTss());
             timeView.setText(NumberFormats.formatDuration(weekBean.getTime()));
             atlView.setText(weekBean.getAtl() + "");
             ctlView.setText(weekBean.getCtl() + "");
@@ -103,11 +104,11 @@ public final class StatsAdapter extends ArrayAdapter {
             }
 
             commentView.setText(weekBean.getComments());
-            commentView.setHint(this.getContext().getString(2131953075));
+            commentView.setHint(this.getContext().getString(R.string.stats_adapter_comment_view_hint));
             // A fresh listener is bound on every bind, so a recycled row edits the current bean.
             commentView.setOnFocusChangeListener(new FocusListener(weekBean, commentView, 1));
             this.bindSummary(rowView, weekBean);
-            TableLayout historyTable = (TableLayout)rowView.findViewById(2131363578);
+            TableLayout historyTable = (TableLayout)rowView.findViewById(R.id.historyTable);
             long time;
             int tss;
             // The comparison needs both TSS and time positive. Otherwise both are treated as zero
@@ -125,8 +126,8 @@ public final class StatsAdapter extends ArrayAdapter {
             if (position < this.getCount() - 1 && tss > 0 && time > 0L) {
                historyTable.setVisibility(View.VISIBLE);
                WeekHistoryBeanBox previousItem = (WeekHistoryBeanBox)this.getItem(position + 1);
-               TextView prevTssVal = (TextView)rowView.findViewById(2131363586);
-               TextView prevTimeVal = (TextView)rowView.findViewById(2131363584);
+               TextView prevTssVal = (TextView)rowView.findViewById(R.id.prevTssVal);
+               TextView prevTimeVal = (TextView)rowView.findViewById(R.id.prevTimeVal);
                double tssChange;
                if (previousItem.getTss() > 0) {
                   // Relative change (current - previous) / previous; 300 against 200 gives 0.5

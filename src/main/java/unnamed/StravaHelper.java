@@ -24,6 +24,7 @@ import com.teldarix.stravazpot.activity.model.ActivityType;
 import com.teldarix.stravazpot.common.api.StravaAPI;
 import com.teldarix.stravazpot.common.api.exception.StravaAPIException;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Notification;
 import es.zalreto.xproject.activity.Activity_Settings;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -466,7 +467,7 @@ public class StravaHelper implements ModelLoaderFactory<GlideUrl, InputStream>, 
                     // The message with afterTime formatted as dd/MM/yy is shown only when called
                     // from the settings or notification screens.
                     if (context instanceof Activity_Settings || context instanceof Activity_Notification) {
-                        DialogHelper.showMessage((BaseActivity) context, String.format(context.getString(2131952911), DateUtils.formatMillis("dd/MM/yy", afterTime)));
+                        DialogHelper.showMessage((BaseActivity) context, String.format(context.getString(R.string.strava_helper_message), DateUtils.formatMillis("dd/MM/yy", afterTime)));
                     }
                     ActivityBoxHelper.logDebug("StravaHelper", "getMassiveDownloadStravaJobInfo");
                     JobInfo jobInfo = new StravaMassiveDownloadService().buildJobInfo(context, 0L, 0L, extras, 2);

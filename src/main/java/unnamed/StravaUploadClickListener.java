@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.garmin.fit.Sport;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.BaseActivity;
 
@@ -56,7 +57,7 @@ public final class StravaUploadClickListener implements View.OnClickListener {
                     intervalsUploadTask2.execute2(new String[0]);
                 } else {
                     // The missing file name is filled into the message format.
-                    DialogHelper.showMessage((activity_activities), String.format((activity_activities).getString(2131951964), name));
+                    DialogHelper.showMessage((activity_activities), String.format((activity_activities).getString(R.string.workout_filter_error), name));
                 }
 
             } catch (Exception e) {

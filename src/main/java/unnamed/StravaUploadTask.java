@@ -10,6 +10,7 @@ import com.teldarix.stravazpot.common.api.exception.StravaAPIException;
 import com.teldarix.stravazpot.upload.model.DataType;
 import com.teldarix.stravazpot.upload.model.UploadActivityType;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -98,10 +99,10 @@ public final class StravaUploadTask extends CoroutineAsyncTask {
             // When the activity is gone, the resource string is read from the context held by
             // PreferencesHelper instead.
             if (activityRef1 == null || activityRef1.get() == null) {
-                int res1 = 2131953038;
+                int res1 = R.string.strava_upload_task_res1;
                 versionLabel = versionLabel + "\n" + PreferencesHelper.getInstance().getContext().getString(res1);
             } else {
-                versionLabel = versionLabel + "\n" + ((BaseActivity)activityRef1.get()).getString(2131953038);
+                versionLabel = versionLabel + "\n" + ((BaseActivity)activityRef1.get()).getString(R.string.strava_upload_task_res1);
             }
             uploadRest = ((UploadRest)config.getRetrofit().create(UploadRest.class));
             type = DataType.FIT;
@@ -140,7 +141,7 @@ public final class StravaUploadTask extends CoroutineAsyncTask {
     public final void onPreExecute() {
         TaggedValue3 progressDialog = this.progressDialog;
         if (progressDialog != null) {
-            progressDialog.showProgressDialog(((BaseActivity) this.activityRef.get()).getString(2131953013));
+            progressDialog.showProgressDialog(((BaseActivity) this.activityRef.get()).getString(R.string.strava_upload_task_progress_dialog));
         }
     }
 
@@ -169,11 +170,11 @@ public final class StravaUploadTask extends CoroutineAsyncTask {
                     // Each of the two codes gets its own message; any other error shows a generic
                     // text followed by its message.
                     if ("401".equalsIgnoreCase(this.error.getMessage())) {
-                        DialogHelper.showError((BaseActivity) context, context.getString(2131952535));
+                        DialogHelper.showError((BaseActivity) context, context.getString(R.string.strava_upload_task_error_397));
                     } else if ("400".equalsIgnoreCase(this.error.getMessage())) {
-                        DialogHelper.showError((BaseActivity) context, context.getString(2131952534));
+                        DialogHelper.showError((BaseActivity) context, context.getString(R.string.strava_upload_task_error_396));
                     } else {
-                        DialogHelper.showError((BaseActivity) context, context.getString(2131952533) + this.error.getMessage());
+                        DialogHelper.showError((BaseActivity) context, context.getString(R.string.strava_upload_task_error) + this.error.getMessage());
                     }
                 }
             } else {
@@ -181,7 +182,7 @@ public final class StravaUploadTask extends CoroutineAsyncTask {
                 FitHandler activity = this.activity;
                 try {
                     if (isActive) {
-                        DialogHelper.showMessage((Activity) reference.get(), String.format(context.getString(2131953010), new Object[]{activity.fitFile.getName(), "Strava"}));
+                        DialogHelper.showMessage((Activity) reference.get(), String.format(context.getString(R.string.strava_upload_task_message), new Object[]{activity.fitFile.getName(), "Strava"}));
                     }
                     // The sync record is keyed by the start time in milliseconds when it is
                     // positive, and otherwise by the name of the matching JSON file.

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.textfield.TextInputLayout;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_CoachedActivities;
 import es.zalreto.xproject.activity.Activity_Customize_Plan;
 import es.zalreto.xproject.activity.Activity_GpxFilter;
@@ -228,7 +229,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         } catch (Exception e) {
                             // A failure is reported through a formatted string resource, with the
                             // exception as its argument.
-                            DialogHelper.showMessage(activity_GpxFilter, String.format(activity_GpxFilter.getString(2131951964), e));
+                            DialogHelper.showMessage(activity_GpxFilter, String.format(activity_GpxFilter.getString(R.string.workout_filter_error), e));
                             return;
                         }
                     }
@@ -302,7 +303,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e) {
-                        DialogHelper.showMessage(activity_PlanFilter, String.format(activity_PlanFilter.getString(2131951964), e));
+                        DialogHelper.showMessage(activity_PlanFilter, String.format(activity_PlanFilter.getString(R.string.workout_filter_error), e));
                         return;
                     }
                 }
@@ -337,7 +338,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e) {
-                        DialogHelper.showMessage(activity_TrainerdayFilter, String.format(activity_TrainerdayFilter.getString(2131951964), e));
+                        DialogHelper.showMessage(activity_TrainerdayFilter, String.format(activity_TrainerdayFilter.getString(R.string.workout_filter_error), e));
                         return;
                     }
                 }
@@ -355,7 +356,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e) {
-                        DialogHelper.showMessage(activity_VinCom_Gpx, String.format(activity_VinCom_Gpx.getString(2131951964), e));
+                        DialogHelper.showMessage(activity_VinCom_Gpx, String.format(activity_VinCom_Gpx.getString(R.string.workout_filter_error), e));
                         return;
                     }
                 }
@@ -373,7 +374,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e) {
-                        DialogHelper.showMessage(activity_VinCom_Plans, String.format(activity_VinCom_Plans.getString(2131951964), e));
+                        DialogHelper.showMessage(activity_VinCom_Plans, String.format(activity_VinCom_Plans.getString(R.string.workout_filter_error), e));
                         return;
                     }
                 }
@@ -391,7 +392,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                         }
                         return;
                     } catch (Exception e) {
-                        DialogHelper.showMessage(activity_VinCom_Workouts, String.format(activity_VinCom_Workouts.getString(2131951964), e));
+                        DialogHelper.showMessage(activity_VinCom_Workouts, String.format(activity_VinCom_Workouts.getString(R.string.workout_filter_error), e));
                         return;
                     }
                 }
@@ -429,7 +430,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             }
                         }
                     } catch (Exception e) {
-                        DialogHelper.showMessage(activity_YoutubeSpinning, String.format(activity_YoutubeSpinning.getString(2131951964), e));
+                        DialogHelper.showMessage(activity_YoutubeSpinning, String.format(activity_YoutubeSpinning.getString(R.string.workout_filter_error), e));
                     }
                     return;
                 }
@@ -449,7 +450,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             }
                         }
                     } catch (Exception e) {
-                        DialogHelper.showMessage(activity_YoutubeWorkout, String.format(activity_YoutubeWorkout.getString(2131951964), e));
+                        DialogHelper.showMessage(activity_YoutubeWorkout, String.format(activity_YoutubeWorkout.getString(R.string.workout_filter_error), e));
                     }
                     return;
                 }

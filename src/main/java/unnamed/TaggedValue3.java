@@ -606,7 +606,7 @@ public final class TaggedValue3 {
     }
 
     public void showDefaultProgress() {
-        showProgressById(2131952814);
+        showProgressById(es.zalreto.xproject.R.string.firestore_dao_progress);
     }
 
     public void showProgressById(int resourceId) {

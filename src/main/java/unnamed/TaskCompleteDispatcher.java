@@ -15,6 +15,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Coach;
 import es.zalreto.xproject.activity.Activity_CoachedPlan;
 import es.zalreto.xproject.activity.Activity_Kdd;
@@ -113,7 +114,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                         HookRunnable runnable = new HookRunnable(hook, taskRunner, errorHandler, 14);
                         ((ExecutorService) hook.executor).execute(runnable);
                     } catch (Exception e) {
-                        DialogHelper.showMessage(plan, plan.getString(2131951847) + e);
+                        DialogHelper.showMessage(plan, plan.getString(R.string.main_error_dialog) + e);
                         ErrorReporter2.getInstance().recordException(e);
                     }
                     return;
@@ -173,7 +174,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                             }
                         }
                     } catch (Exception e) {
-                        DialogHelper.showMessage(data, data.getString(2131951847) + e);
+                        DialogHelper.showMessage(data, data.getString(R.string.main_error_dialog) + e);
                     }
                     return;
                 }
@@ -189,7 +190,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                             DialogHelper.showError(activity, task.getException().getMessage());
                             activity.updateUi(null);
                         } else {
-                            DialogHelper.showMessage(activity, activity.getString(2131952919));
+                            DialogHelper.showMessage(activity, activity.getString(R.string.speed4_power_message));
                             activity.updateUi(((AuthResult) task.getResult()).getUser());
                         }
                     } catch (Exception e) {
@@ -209,7 +210,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                     // Once the activity is finishing, no message is shown and no result is set.
                     if (!kdd.isFinishing()) {
                         if (task.isSuccessful()) {
-                            DialogHelper.showMessage(kdd, kdd.getString(2131952919));
+                            DialogHelper.showMessage(kdd, kdd.getString(R.string.speed4_power_message));
                             ChatViewModel chat = kdd.viewModel;
                             // The location is copied from the stored user coordinates, not from
                             // the task result, before finishing with a result.
@@ -218,7 +219,7 @@ public final class TaskCompleteDispatcher implements OnCompleteListener {
                             kdd.viewModel.location.setLatitude(PreferencesHelper.getInstance().getUser().getLatitude());
                             kdd.finishWithResult();
                         } else {
-                            DialogHelper.showMessage(kdd, kdd.getString(2131951847) + task.getException());
+                            DialogHelper.showMessage(kdd, kdd.getString(R.string.main_error_dialog) + task.getException());
                         }
                     }
                     return;

@@ -26,6 +26,7 @@ import com.google.firebase.internal.api.FirebaseNoSignedInUserException;
 import com.google.firebase.storage.FileDownloadTask;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Plumbing;
 import es.zalreto.xproject.activity.Activity_Ratings;
 import es.zalreto.xproject.model.Appreciation;
@@ -238,8 +239,8 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                         String email = ((TextView) this.extra).getText().toString();
                         String password = ((TextView) this.holder).getText().toString();
                         mainActivity.resetLoginUi();
-                        mainActivity.findViewById(2131362697).setVisibility(View.GONE);
-                        mainActivity.findViewById(2131362699).setVisibility(View.GONE);
+                        mainActivity.findViewById(R.id.task_complete_handler_view).setVisibility(View.GONE);
+                        mainActivity.findViewById(R.id.task_complete_handler_view_38b).setVisibility(View.GONE);
                         mainActivity.preferences.getUser().setAuthEmail(email);
                         mainActivity.preferences.getUser().setGoogleEmail(email);
                         // The password is stored only in the form returned by AesCrypto.encrypt.

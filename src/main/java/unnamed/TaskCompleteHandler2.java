@@ -26,6 +26,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.StorageMetadata;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_CoachDashboard;
 import es.zalreto.xproject.activity.Activity_CoachSearch;
@@ -98,7 +99,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 				// With no coachings, the notice is shown and the activity held by the progress
 				// dialog is finished.
 				if (empty) {
-					DialogHelper.showNotice(dashboard, dashboard.getString(2131952321));
+					DialogHelper.showNotice(dashboard, dashboard.getString(R.string.task_complete_handler2_notice));
 					helper.dismissProgress();
 					((BaseActivity) helper.payload).finish();
 				} else {
@@ -219,7 +220,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
 					} else {
 						String notVerifiedMessage = "Cuenta no verificada. Revisa tu correo y activa tu cuenta mediante el enlace que te hemos enviado.";
 						DialogHelper.showMessage(authActivity, notVerifiedMessage);
-						authActivity.findViewById(2131363528).setVisibility(View.VISIBLE);
+						authActivity.findViewById(R.id.email_password_view_6c8).setVisibility(View.VISIBLE);
 					}
 				}
 				break;

@@ -29,6 +29,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 import es.zalreto.xproject.objectbox.model.LineDataBox;
 import es.zalreto.xproject.objectbox.model.LineDataBox_;
@@ -356,7 +357,7 @@ public final class TaskDispatcher implements Runnable {
             if (stravaUpdateDate > threshold.getTimeInMillis()) {
                ActivityBoxHelper.logDebug("StravaMassive", "skip strava update ");
                values.put("STATUS", "FINISHED");
-               values.put("MESSAGE", service.getString(2131951971));
+               values.put("MESSAGE", service.getString(R.string.task_dispatcher_text));
                service.getContentResolver().insert(uri, values);
                ActivityBoxHelper.logDebug("StravaMassive", "provider message inserted");
             } else {

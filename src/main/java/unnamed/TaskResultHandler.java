@@ -27,6 +27,7 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_Gpx;
 import es.zalreto.xproject.activity.Activity_GpxBase;
@@ -198,7 +199,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             // this user. A missing document or an empty creator counts as the user's own.
             if (shared != null && !TextUtils.isEmpty(shared.getCreatorUuid()) && !shared.getCreatorUuid().equals(PreferencesHelper.getInstance().getUuid())) {
                 progress.dismissProgress();
-                DialogHelper.showAlert(activity, activity.getString(2131952889, workout.getName()));
+                DialogHelper.showAlert(activity, activity.getString(R.string.task_result_handler_alert, workout.getName()));
                 return;
             }
             new StorageHelper("workouts", FileNames.encodeName(workout.getFileName())).shareCustomWorkout(progress, new WeakReference<>(activity), workout, new RewardAdListener(activity));
@@ -247,7 +248,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 else {
                     ActivityBoxHelper.logWarning("StorageHelper", "file " + activityStats.name + "not found");
                     progress.dismissProgress();
-                    DialogHelper.showMessage((Activity)weakReference.get(), String.format(((BaseActivity) weakReference.get()).getString(2131951968), new FileNotFoundException()));
+                    DialogHelper.showMessage((Activity)weakReference.get(), String.format(((BaseActivity) weakReference.get()).getString(R.string.task_result_handler_message), new FileNotFoundException()));
                 }
             }
             catch (Exception ex2) {
@@ -255,7 +256,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 ErrorReporter2.getInstance().recordException(ex2);
                 progress.dismissProgress();
                 final BaseActivity activity = (BaseActivity)progress.payload;
-                DialogHelper.showMessage(activity, String.format(activity.getString(2131951968), ex2));
+                DialogHelper.showMessage(activity, String.format(activity.getString(R.string.task_result_handler_message), ex2));
             }
             return;
         }
@@ -280,7 +281,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             final TaggedValue3 progress = (TaggedValue3)third;
             if (progress != null) {
                 final BaseActivity activity = (BaseActivity)progress.payload;
-                DialogHelper.showMessage(activity, activity.getString(2131952919));
+                DialogHelper.showMessage(activity, activity.getString(R.string.speed4_power_message));
                 if (activity instanceof Activity_Activities) {
                     ((Activity_Activities)activity).reloadAdapter();
                 }
@@ -298,7 +299,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 if (querySnapshot != null && !querySnapshot.isEmpty()) {
                     final CacheConfig cacheConfig = new CacheConfig(FileHandler.getInstance().getCacheDirPath());
                     new GarminStorageHelper(cacheConfig, 0).execute2(new String[0]);
-                    DialogHelper.showMessage(activity, activity.getString(2131952032));
+                    DialogHelper.showMessage(activity, activity.getString(R.string.task_result_handler_message_1a0));
                 }
                 else {
                     query.whereEqualTo("uuid", uuid).whereGreaterThanOrEqualTo("startTimeInSeconds", FavoritesHelper.getInstance().getGarminLastRefresh()).orderBy("startTimeInSeconds", com.google.firebase.firestore.Query.Direction.ASCENDING).limit(1L).get().addOnSuccessListener(new ActivityFileSuccessListener(activity, 1));
@@ -320,7 +321,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 // is fetched.
                 if (documentSnapshot != null && documentSnapshot.exists()) {
                     new CacheConfig(FileHandler.getInstance().getCacheDirPath()).removeEntry(garminId);
-                    DialogHelper.showMessage(activity, activity.getString(2131952031, ((GarminFile)documentSnapshot.toObject(GarminFile.class)).getActivityName()));
+                    DialogHelper.showMessage(activity, activity.getString(R.string.task_result_handler_message_19f, ((GarminFile)documentSnapshot.toObject(GarminFile.class)).getActivityName()));
                 }
                 else {
                     collectionRef.document(String.valueOf(garminId)).get().addOnSuccessListener(new ActivityFileSuccessListener(activity, 2)).addOnFailureListener(new ErrorDialogListener(activity, 3));
@@ -368,7 +369,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 sharedDocument.set(new SharedGpx(activityStats, sharedId));
                 final TaggedValue3 progress = (TaggedValue3) listener.progress;
                 final BaseActivity activity = (BaseActivity)progress.payload;
-                DialogHelper.showMessage(activity, activity.getString(2131952919));
+                DialogHelper.showMessage(activity, activity.getString(R.string.speed4_power_message));
                 progress.dismissProgress();
             }
             return;
@@ -413,7 +414,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 catch (FileNotFoundException ex5) {}
             }
             else {
-                MultiplayerCtrl.getGpxInstance().sendPartakerMessage("all", activity.getString(2131952136, partaker.name));
+                MultiplayerCtrl.getGpxInstance().sendPartakerMessage("all", activity.getString(R.string.task_result_handler_send_message, partaker.name));
             }
             // Unless already on the multiplayer screen, it switches to that screen and finishes
             // the current one.
@@ -474,7 +475,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 }
             }
             else {
-                tv.setText(activity_GpxMultiplayerFilter.getString(2131952753));
+                tv.setText(activity_GpxMultiplayerFilter.getString(R.string.task_result_handler_tv));
                 tv.setVisibility(View.VISIBLE);
             }
             final ListView sessionList = activity_GpxMultiplayerFilter.sessionList;

@@ -13,6 +13,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.ListResult;
 import com.google.firebase.storage.StorageReference;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Activities;
 import es.zalreto.xproject.activity.Activity_CoachDashboard;
 import es.zalreto.xproject.activity.Activity_Gpx;
@@ -208,7 +209,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                             if (helper.dialog != null) {
                                 if (helper.downloadedFiles.size() > 0) {
                                     helper.dialog.setProgressMessage(((BaseActivity) reference.get())
-                                            .getString(2131951937, Integer.valueOf(items.size()),
+                                            .getString(R.string.task_success_handler_message, Integer.valueOf(items.size()),
                                                     Integer.valueOf(helper.downloadedFiles.size())));
                                 } else {
                                     TaggedValue3 dialog = helper.dialog;
@@ -217,7 +218,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                                     }
                                     DialogHelper.showMessage((Activity) reference.get(),
                                             ((BaseActivity) reference.get())
-                                                    .getString(2131951937, Integer.valueOf(items.size()),
+                                                    .getString(R.string.task_success_handler_message, Integer.valueOf(items.size()),
                                                             Integer.valueOf(helper.downloadedFiles.size())));
                                 }
                             }
@@ -232,7 +233,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                                 dialog.dismissProgress();
                             }
                             DialogHelper.showMessage((Activity) reference.get(),
-                                    String.format(((BaseActivity) reference.get()).getString(2131951941),
+                                    String.format(((BaseActivity) reference.get()).getString(R.string.clear_complete_listener_message_145),
                                             Integer.valueOf(helper.downloadedFiles.size())));
                         }
                     }

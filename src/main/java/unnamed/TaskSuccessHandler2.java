@@ -6,6 +6,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.FileDownloadTask;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_CoachSearch;
 import es.zalreto.xproject.activity.Activity_VinCom_Plans;
 import es.zalreto.xproject.model.Coaching;
@@ -103,7 +104,7 @@ public final class TaskSuccessHandler2 implements OnSuccessListener {
                 } catch (Exception e) {
                     ActivityBoxHelper.logError(tagError, "unable to unzip " + file.getName() + ": " + e);
                     if (!plans.isFinishing()) {
-                        DialogHelper.showError(plans, plans.getString(2131951847) + e);
+                        DialogHelper.showError(plans, plans.getString(R.string.main_error_dialog) + e);
                     }
                 } finally {
                     if (inputStream != null) {

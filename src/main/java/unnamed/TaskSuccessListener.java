@@ -9,6 +9,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.storage.ListResult;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_LambertList;
 import es.zalreto.xproject.activity.Activity_MisterVin;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -88,7 +89,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 // already on the session screen, it opens and the current one finishes.
                 ctrl.watchPartaker(partaker);
                 ((MultiplayerDatabaseHandler) first).attachSessionListeners();
-                ctrl.sendPartakerMessage("all", activity.getString(2131952136, partaker.name));
+                ctrl.sendPartakerMessage("all", activity.getString(R.string.task_result_handler_send_message, partaker.name));
                 if (!(activity instanceof Activity_MisterVin)) {
                     activity.startActivity(new Intent(activity, Activity_MisterVin.class));
                     activity.finish();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.Calendar;
+import es.zalreto.xproject.R;
 
 public class TimePickerFragment extends DialogFragment {
     public TimePickerListener timeSetListener;
@@ -17,6 +18,6 @@ public class TimePickerFragment extends DialogFragment {
         // The final true selects the 24-hour view.
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        return new TimePickerDialog(getActivity(), 2132017998, this.timeSetListener, hour, minute, true);
+        return new TimePickerDialog(getActivity(), R.style.time_picker_fragment_time_picker_dialog, this.timeSetListener, hour, minute, true);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import es.zalreto.xproject.R;
 
 /**
  * One listener class serves two controls. Class id 0 flips alternateToggleState, and any other id
@@ -19,11 +20,11 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.$r8$classId == 0) {
             ViewOwner devicesReceiverBase = this.owner;
-            ToastHelper.getInstance().showToast(devicesReceiverBase.activity.getApplicationContext(), 2131886588);
+            ToastHelper.getInstance().showToast(devicesReceiverBase.activity.getApplicationContext(), R.raw.main_toast);
             devicesReceiverBase.modeFlag = !devicesReceiverBase.modeFlag;
         } else {
             ViewOwner devicesReceiverBase = this.owner;
-            ToastHelper.getInstance().showToast(devicesReceiverBase.activity.getApplicationContext(), 2131886588);
+            ToastHelper.getInstance().showToast(devicesReceiverBase.activity.getApplicationContext(), R.raw.main_toast);
             devicesReceiverBase.alternateHeartRateView = !devicesReceiverBase.alternateHeartRateView;
         }
     }

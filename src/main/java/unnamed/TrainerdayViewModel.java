@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_TrainerdayFilter;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 
@@ -49,7 +50,7 @@ public class TrainerdayViewModel extends ViewModel {
                 minDuration = saved.minDuration;
                 maxDuration = saved.maxDuration;
             }
-            categories = activity.getResources().getStringArray(2130903065);
+            categories = activity.getResources().getStringArray(R.array.trainerday_zones);
             adapter = new WorkoutListAdapter(activity, items);
             initialized = true;
         }

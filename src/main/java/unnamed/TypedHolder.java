@@ -70,6 +70,7 @@ import kotlin.reflect.KType;
 import kotlinx.serialization.KSerializer;
 
 import es.zalreto.xproject.MainActivity;
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_GpxBase;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.App;
@@ -825,7 +826,7 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
         ImageButton imageButton = (ImageButton) this.secondary;
         imageButton.setVisibility(View.VISIBLE);
         Activity_GpxBase activity = (Activity_GpxBase) this.primary;
-        imageButton.setBackgroundColor(activity.getColor(2131099744));
+        imageButton.setBackgroundColor(activity.getColor(R.color.workout_dr));
     }
 
     @Override
@@ -902,13 +903,13 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
                 }
                 if (activityAlive) {
                     if (preferences.isVersionsOutdated()) {
-                        DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(2131953020));
+                        DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(R.string.typed_holder_message_dialog));
                         return;
                     } else if (Float.parseFloat("2.851") < preferences.getVersionsMin()) {
-                        DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(2131953020));
+                        DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(R.string.typed_holder_message_dialog));
                         return;
                     } else if (handler.auth.getCurrentUser().isAnonymous() && !app.isAnonnymousLoginAllowed()) {
-                        DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(2131953026));
+                        DialogHelper.showMessageDialog((BaseActivity) weakReference.get(), ((MainActivity)weakReference.get()).getString(R.string.typed_holder_message_dialog_582));
                         return;
                     } else {
                         return;

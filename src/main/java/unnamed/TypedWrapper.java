@@ -675,7 +675,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, SessionLimitH
 
    @Override
    public void reject() {
-      DialogHelper.showMessage((BaseWorkoutActivity)this.payload, ((BaseWorkoutActivity)this.payload).getString(R.string.device_not_compatible_with_ant, ((BaseWorkoutActivity)this.payload).getString(2131952592)));
+      DialogHelper.showMessage((BaseWorkoutActivity)this.payload, ((BaseWorkoutActivity)this.payload).getString(R.string.device_not_compatible_with_ant, ((BaseWorkoutActivity)this.payload).getString(R.string.typed_wrapper_message)));
    }
 
 

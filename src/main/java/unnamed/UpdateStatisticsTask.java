@@ -12,6 +12,7 @@ import android.os.RemoteCallbackList;
 import android.text.TextUtils;
 import android.util.Log;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.activity.Activity_Charts;
 import es.zalreto.xproject.activity.Activity_Editor;
@@ -66,7 +67,7 @@ public final class UpdateStatisticsTask extends CoroutineAsyncTask {
         // The activity must still be alive here, since its resolver and context are read at once.
         contentResolver = ((BaseActivity) activityRef.get()).getContentResolver();
         Context context = (Context) activityRef.get();
-        String authority = context.getString(2131951733);
+        String authority = context.getString(R.string.authority_stats);
         statsUri = Uri.withAppendedPath(Uri.parse("content://" + authority), "/stats");
         showProgress = true;
     }
@@ -79,7 +80,7 @@ public final class UpdateStatisticsTask extends CoroutineAsyncTask {
         super("UpdateStatisticsTask");
         activityRef = null;
         Context context = PreferencesHelper.getInstance().getContext();
-        String authority = context.getString(2131951733);
+        String authority = context.getString(R.string.authority_stats);
         statsUri = Uri.withAppendedPath(Uri.parse("content://" + authority), "/stats");
         contentResolver = PreferencesHelper.getInstance().getContext().getContentResolver();
         showProgress = false;
@@ -187,7 +188,7 @@ public final class UpdateStatisticsTask extends CoroutineAsyncTask {
             progressDialog = new TaggedValue3((BaseActivity) activityRef.get(), 10);
         }
         if (progressDialog != null)
-            progressDialog.showProgressDialog(((BaseActivity) activityRef.get()).getString(2131952480));
+            progressDialog.showProgressDialog(((BaseActivity) activityRef.get()).getString(R.string.update_statistics_task_show));
     }
 
     @Override

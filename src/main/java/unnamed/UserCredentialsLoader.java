@@ -94,7 +94,7 @@ public final class UserCredentialsLoader extends SuspendLambda implements Functi
 			passwordView.setText(password);
 		}
 
-		((Button) mainActivity.findViewById(2131362459)).setOnClickListener(new MainActivityClickListener(mainActivity, 0));
+		((Button) mainActivity.findViewById(R.id.user_credentials_loader_view)).setOnClickListener(new MainActivityClickListener(mainActivity, 0));
 		return Unit.INSTANCE;
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import com.google.android.gms.tasks.TaskCompletionSource
 import es.zalreto.xproject.MainActivity
+import es.zalreto.xproject.R
 import es.zalreto.xproject.activity.Activity_CoachedPlan
 import es.zalreto.xproject.activity.Activity_Customize_Plan
 import es.zalreto.xproject.activity.BaseActivity
@@ -46,7 +47,7 @@ class ViewSetupRunnable : Runnable {
 
     private fun runPlanSetup() {
         val activity = target as BaseActivity
-        val listView = activity.findViewById<ListView>(2131362919)
+        val listView = activity.findViewById<ListView>(R.id.workoutListView)
         val planHelper = source as PlanHelper
         // listView is stored even when null; with no view, no adapter is built.
         planHelper.listView = listView

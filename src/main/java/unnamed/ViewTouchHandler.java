@@ -4,6 +4,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Workout;
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 import es.zalreto.xproject.activity.BaseActivity;
@@ -71,7 +72,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                     // running. The interval label is always hidden.
                     if (activity_Workout.paused && activity_Workout.controller.isRunning()) {
                         activity_Workout.timer.setVisibility(View.VISIBLE);
-                        activity_Workout.setVisibilityById(2131362465, 0);
+                        activity_Workout.setVisibilityById(R.id.workout_test20_visibility_by_id_2a1, 0);
                     }
                     BaseActivity.setViewVisibility(activity_Workout.metricLabel2, 8);
                 } catch (Exception ignored) {

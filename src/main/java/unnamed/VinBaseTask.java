@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.KeyEvent;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 
 public abstract class VinBaseTask extends CoroutineAsyncTask {
@@ -65,7 +66,7 @@ public abstract class VinBaseTask extends CoroutineAsyncTask {
 		if (host != null)
 		{
             BaseActivity activity = (BaseActivity) host.payload;
-            DialogHelper.showMessage(activity, activity.getString(2131952919));
+            DialogHelper.showMessage(activity, activity.getString(R.string.speed4_power_message));
 		}
 	}
 	
@@ -81,7 +82,7 @@ public abstract class VinBaseTask extends CoroutineAsyncTask {
 			{
 				// error is null when doWork returned false without throwing, so "null" is
 				// appended.
-				String e = ((BaseActivity) host.payload).getString(2131951847) + error;
+				String e = ((BaseActivity) host.payload).getString(R.string.main_error_dialog) + error;
                 DialogHelper.showMessage((BaseActivity) host.payload, e);
 			}
 		}

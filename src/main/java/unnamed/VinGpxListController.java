@@ -6,6 +6,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_VinCom_Gpx;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.adapters.VinLinearLayoutManager;
@@ -44,7 +45,7 @@ public class VinGpxListController extends VinListController {
             filteredBoxes = new ArrayList();
             attachActivity(activity);
             sortLabels = new ArrayList();
-            gpxTypes = activity.getResources().getStringArray(2130903066);
+            gpxTypes = activity.getResources().getStringArray(R.array.gpx_types);
 
             VinGpxListController controller = null;
             // Only the community GPX screen copies filter settings from the shared view model.
@@ -63,7 +64,7 @@ public class VinGpxListController extends VinListController {
                     sortLabels.add(activity.getString(
                             GpxTypeInfo.valueOf(label).labelRes()));
                 } catch (IllegalArgumentException e) {
-                    sortLabels.add(activity.getString(2131952397));
+                    sortLabels.add(activity.getString(R.string.vin_gpx_list_controller_text));
                 }
             }
             if (controller != null) {
@@ -82,7 +83,7 @@ public class VinGpxListController extends VinListController {
     }
 
     public final void setupSpinner(BaseActivity activity) {
-        Spinner spinner = activity.findViewById(2131363503);
+        Spinner spinner = activity.findViewById(R.id.spinner);
         spinner.setAdapter(new PlanSpinnerAdapter(activity, sortLabels, 0));
         spinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener) activity);
         // If selecting the stored type throws, the first entry is selected instead.

@@ -138,13 +138,13 @@ public final class WeekHistoryLoader extends CoroutineAsyncTask {
         ZonesBean zonesBean = this.zones;
         Activity_WeekHistory activity = this.activity;
         try {
-            View view = activity.getLayoutInflater().inflate(2131558681, null);
+            View view = activity.getLayoutInflater().inflate(R.layout.week_history_loader_item, null);
             WeekHistoryBeanBox summary = this.summary;
             // The summary section is shown only when loadSigns built totals.
             if (summary != null) {
-                view.findViewById(2131362445).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.week_history_loader_view_28d).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.time)).setText(NumberFormats.formatTime(summary.getTime()));
-                TextView distanceView = (TextView) view.findViewById(2131362353);
+                TextView distanceView = (TextView) view.findViewById(R.id.metricLabel27);
                 float distance = summary.getDistance();
                 // The threshold is strictly greater, so 1000 m shows as "1000 m" and 12400 m as
                 // "12 km".
@@ -153,18 +153,18 @@ public final class WeekHistoryLoader extends CoroutineAsyncTask {
                 } else {
                     distanceView.setText(String.format("%.0f m", Float.valueOf(distance)));
                 }
-                ((TextView) view.findViewById(2131362247)).setText(NumberFormats.format(count));
-                ((TextView) view.findViewById(2131363484)).setText(NumberFormats.format(summary.getTss()));
-                ((TextView) view.findViewById(2131362536)).setText(NumberFormats.format(summary.getHrTss()));
-                ((TextView) view.findViewById(2131362174)).setText(NumberFormats.format(summary.getCalories()));
-                ((TextView) view.findViewById(2131362018)).setText(NumberFormats.format(summary.getAscend()));
+                ((TextView) view.findViewById(R.id.week_history_loader_view)).setText(NumberFormats.format(count));
+                ((TextView) view.findViewById(R.id.metricLabel7)).setText(NumberFormats.format(summary.getTss()));
+                ((TextView) view.findViewById(R.id.metricLabel9)).setText(NumberFormats.format(summary.getHrTss()));
+                ((TextView) view.findViewById(R.id.caloriesText)).setText(NumberFormats.format(summary.getCalories()));
+                ((TextView) view.findViewById(R.id.hrText)).setText(NumberFormats.format(summary.getAscend()));
             } else {
-                view.findViewById(2131362445).setVisibility(View.GONE);
+                view.findViewById(R.id.week_history_loader_view_28d).setVisibility(View.GONE);
             }
-            view.findViewById(2131362466).setVisibility(View.VISIBLE);
-            view.findViewById(2131362537).setVisibility(View.GONE);
-            view.findViewById(2131362950).setVisibility(View.GONE);
-            TextView periodView = (TextView) view.findViewById(2131362639);
+            view.findViewById(R.id.activity_list_adapter_view).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.activity_list_adapter_view_2e9).setVisibility(View.GONE);
+            view.findViewById(R.id.activity_list_adapter_view_486).setVisibility(View.GONE);
+            TextView periodView = (TextView) view.findViewById(R.id.periodView);
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.setTimeInMillis(start);
             String startText = DateUtils.formatDay(startCalendar);
@@ -173,22 +173,22 @@ public final class WeekHistoryLoader extends CoroutineAsyncTask {
             periodView.setText(startText + " - " + DateUtils.formatDay(endCalendar));
             boolean hasData = false;
             if (zonesBean.hasHrData()) {
-                view.findViewById(2131362537).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.activity_list_adapter_view_2e9).setVisibility(View.VISIBLE);
                 ZonesBean.fillHrBars(view, zonesBean, true);
                 hasData = true;
             }
             if (zonesBean.hasPowerData()) {
-                view.findViewById(2131362950).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.activity_list_adapter_view_486).setVisibility(View.VISIBLE);
                 ZonesBean.fillPowerBars(view, zonesBean, true);
                 hasData = true;
             }
             // The dialog appears only if HR or power zone data exists. Otherwise only the no-data
             // toast is shown.
             if (hasData) {
-                DialogHelper.showDialog(new AlertDialog.Builder(new ContextThemeWrapper(activity, 2132017156)).setTitle(2131952924)
-                        .setView(view).setNegativeButton(2131952233, null).create());
+                DialogHelper.showDialog(new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.workout_filter_filter_dialog)).setTitle(R.string.week_history_loader_title)
+                        .setView(view).setNegativeButton(R.string.workout_menu_item, null).create());
             } else {
-                DialogHelper.showToast(activity, activity.getString(2131952321), 0);
+                DialogHelper.showToast(activity, activity.getString(R.string.task_complete_handler2_notice), 0);
             }
         } catch (Exception e) {
             ErrorReporter2.getInstance().report(e);

@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.activity.WithDevicesBaseActivity;
 import es.zalreto.xproject.model.ThresholdBean;
@@ -58,10 +59,10 @@ public final class WorkoutChart implements Serializable {
         String left = "";
         try {
             if (hr > 150.0f || bottomValueRight2 > 150.0f) {
-                return activity.getString(2131952086);
+                return activity.getString(R.string.workout_plan_value);
             }
             if (hr > 120.0f || bottomValueRight2 > 120.0f) {
-                return activity.getString(2131952082);
+                return activity.getString(R.string.workout_toast);
             }
         } catch (Exception e) {
             // Failures before any text is built return "". Later failures return the warm-up text
@@ -81,7 +82,7 @@ public final class WorkoutChart implements Serializable {
             // The low end defaults to WARMUP_LEVEL percent of the threshold and is replaced by hr
             // percent only when hr is above WARMUP_LEVEL.
             int lowHr = (AppConstants.SIZE_60.intValue() * ftp) / 100;
-            left = String.format(activity.getString(2131952083), Integer.valueOf(lowHr));
+            left = String.format(activity.getString(R.string.workout_plan_left), Integer.valueOf(lowHr));
             if (hr > AppConstants.SIZE_60.intValue()) {
                 lowHr = (int) ((hr * ((float) ftp)) / 100.0f);
             }
@@ -96,9 +97,9 @@ public final class WorkoutChart implements Serializable {
                 lowHr = topValueRight - 10;
             }
             if (topValueRight >= hrMax) {
-                return activity.getString(2131952082);
+                return activity.getString(R.string.workout_toast);
             }
-            left = String.format(activity.getString(2131952087), Integer.valueOf(lowHr), Integer.valueOf(topValueRight));
+            left = String.format(activity.getString(R.string.workout_plan_left_1d7), Integer.valueOf(lowHr), Integer.valueOf(topValueRight));
         } catch (Exception e) {
         }
         return left;
@@ -120,13 +121,13 @@ public final class WorkoutChart implements Serializable {
             int ftp = pref.getUser().getHrThreshold();
             int hrMax = pref.getUser().getHrMax();
             LinkedHashMap<String, ThresholdBean> hrThresholds = fav.getHrThresholdsMap();
-            String left = String.format(context.getString(2131952083), Integer.valueOf((AppConstants.SIZE_60.intValue() * ftp) / 100));
+            String left = String.format(context.getString(R.string.workout_plan_left), Integer.valueOf((AppConstants.SIZE_60.intValue() * ftp) / 100));
             hrZone = left;
             if (percent > hrThresholds.get("Z7").getLevel()) {
-                return context.getString(2131952086);
+                return context.getString(R.string.workout_plan_value);
             }
             if (percent > hrThresholds.get("Z6").getLevel()) {
-                return context.getString(2131952082);
+                return context.getString(R.string.workout_toast);
             }
             if (percent < ((float) AppConstants.SIZE_60.intValue())) {
                 int warmupLow = (AppConstants.SIZE_60.intValue() * ftp) / 100;
@@ -166,7 +167,7 @@ public final class WorkoutChart implements Serializable {
             if (high - low < 10) {
                 low = high - 10;
             }
-            return String.format(context.getString(2131952087), Integer.valueOf(low), Integer.valueOf(high));
+            return String.format(context.getString(R.string.workout_plan_left_1d7), Integer.valueOf(low), Integer.valueOf(high));
         } catch (Exception e) {
             // Any failure, such as a missing zone key, returns the warm-up text if it was already
             // built, else "".
@@ -287,19 +288,19 @@ public final class WorkoutChart implements Serializable {
     public static int zoneColorRes(double percent, boolean heartRate) {
         if (percent == 0.0d) {
             if (PreferencesHelper.getInstance().isWhiteTheme()) {
-                return 2131099766;
+                return R.color.speed4_power_line_color;
             }
-            return 2131099734;
+            return R.color.partaker_adapter_legend_color;
         } else if (heartRate) {
             LinkedHashMap<String, ThresholdBean> hrThresholds = FavoritesHelper.getInstance().getHrThresholdsMap();
             // A value exactly equal to the Z6 level matches none of the comparisons and gets the
             // last colour.
-            return percent < ((double) hrThresholds.get("Z1").getLevel().floatValue()) ? 2131099763 : percent < ((double) hrThresholds.get("Z2").getLevel().floatValue()) ? 2131099738 : percent < ((double) hrThresholds.get("Z3").getLevel().floatValue()) ? 2131099777 : percent < ((double) hrThresholds.get("Z4").getLevel().floatValue()) ? 2131099773 : percent < ((double) hrThresholds.get("Z5").getLevel().floatValue()) ? 2131099779 : percent < ((double) hrThresholds.get("Z6").getLevel().floatValue()) ? 2131099726 : percent > ((double) hrThresholds.get("Z6").getLevel().floatValue()) ? 2131099746 : 2131099754;
+            return percent < ((double) hrThresholds.get("Z1").getLevel().floatValue()) ? R.color.speed4_power_text_color : percent < ((double) hrThresholds.get("Z2").getLevel().floatValue()) ? R.color.workout_plan_value : percent < ((double) hrThresholds.get("Z3").getLevel().floatValue()) ? R.color.workout_plan_value_81 : percent < ((double) hrThresholds.get("Z4").getLevel().floatValue()) ? R.color.workout_mode_drawable : percent < ((double) hrThresholds.get("Z5").getLevel().floatValue()) ? R.color.speed4_power_color_83 : percent < ((double) hrThresholds.get("Z6").getLevel().floatValue()) ? R.color.speed4_power_color : percent > ((double) hrThresholds.get("Z6").getLevel().floatValue()) ? R.color.workout_plan_color : R.color.premium_intro_slide_6a;
         } else {
             LinkedHashMap<String, ThresholdBean> powerThresholds = FavoritesHelper.getInstance().getPowerThresholdsMap();
             // The last colour is reached only when no comparison holds, which a NaN value would
             // cause.
-            return percent < ((double) powerThresholds.get("Z1").getLevel().floatValue()) ? 2131099763 : percent < ((double) powerThresholds.get("Z2").getLevel().floatValue()) ? 2131099738 : percent < ((double) powerThresholds.get("Z3").getLevel().floatValue()) ? 2131099777 : percent < ((double) powerThresholds.get("Z4").getLevel().floatValue()) ? 2131099773 : percent < ((double) powerThresholds.get("Z5").getLevel().floatValue()) ? 2131099779 : percent < ((double) powerThresholds.get("Z6").getLevel().floatValue()) ? 2131099784 : percent < ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? 2131099726 : percent >= ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? 2131099746 : 2131099754;
+            return percent < ((double) powerThresholds.get("Z1").getLevel().floatValue()) ? R.color.speed4_power_text_color : percent < ((double) powerThresholds.get("Z2").getLevel().floatValue()) ? R.color.workout_plan_value : percent < ((double) powerThresholds.get("Z3").getLevel().floatValue()) ? R.color.workout_plan_value_81 : percent < ((double) powerThresholds.get("Z4").getLevel().floatValue()) ? R.color.workout_mode_drawable : percent < ((double) powerThresholds.get("Z5").getLevel().floatValue()) ? R.color.speed4_power_color_83 : percent < ((double) powerThresholds.get("Z6").getLevel().floatValue()) ? R.color.workout_plan_color_88 : percent < ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? R.color.speed4_power_color : percent >= ((double) powerThresholds.get("Z7").getLevel().floatValue()) ? R.color.workout_plan_color : R.color.premium_intro_slide_6a;
         }
     }
 
@@ -467,7 +468,7 @@ public final class WorkoutChart implements Serializable {
             this.width = Double.valueOf((double) metrics.widthPixels);
         }
         if (this.height.doubleValue() == 0.0d) {
-            this.height = Double.valueOf((double) (activity.isInPictureInPicture() ? metrics.heightPixels : (int) activity.getResources().getDimension(2131165417)));
+            this.height = Double.valueOf((double) (activity.isInPictureInPicture() ? metrics.heightPixels : (int) activity.getResources().getDimension(R.dimen.workout_plan_height)));
         }
         drawChart(imageView, this.width, this.height);
     }
@@ -484,9 +485,9 @@ public final class WorkoutChart implements Serializable {
             if (this.workout.getDuration() == 0) {
                 imageView.setBackgroundResource(17170445);
                 if (PreferencesHelper.getInstance().isWhiteTheme()) {
-                    imageView.setBackgroundResource(2131231619);
+                    imageView.setBackgroundResource(R.drawable.workout_plan_background_resource_383);
                 } else {
-                    imageView.setBackgroundResource(2131231618);
+                    imageView.setBackgroundResource(R.drawable.workout_plan_background_resource);
                 }
             } else {
                 WorkoutCategory workoutCategory = this.workout.type;
@@ -498,7 +499,7 @@ public final class WorkoutChart implements Serializable {
                         this.width = Double.valueOf((double) displayMetrics.widthPixels);
                     }
                     if (this.height.doubleValue() == 0.0d) {
-                        this.height = Double.valueOf((double) (activity.isInPictureInPicture() ? displayMetrics.heightPixels : (int) activity.getResources().getDimension(2131165417)));
+                        this.height = Double.valueOf((double) (activity.isInPictureInPicture() ? displayMetrics.heightPixels : (int) activity.getResources().getDimension(R.dimen.workout_plan_height)));
                     }
                     // The size before shrinking is kept so the ImageView still gets its full
                     // minimum size, and the smaller bitmap is stretched into it.
@@ -603,7 +604,7 @@ public final class WorkoutChart implements Serializable {
                                 xPos = Double.valueOf(xPos.doubleValue() + stepWidthValue);
                             }
                         }
-                        this.fillPaint.setColor(activity.getColor(2131099750));
+                        this.fillPaint.setColor(activity.getColor(R.color.progress_line_data_color_res_id));
                         this.fillPaint.setStrokeWidth(1.0f);
                         float lineY = (float) (this.height.doubleValue() - Double.valueOf(this.height.doubleValue() / 2.2f).floatValue());
                         this.canvas.drawLine(0.0f, lineY, (float) xPos.intValue(), lineY, this.fillPaint);

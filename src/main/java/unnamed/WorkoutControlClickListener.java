@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Workout;
 import es.zalreto.xproject.activity.Activity_WorkoutFiltered;
 
@@ -26,7 +27,7 @@ public final class WorkoutControlClickListener implements View.OnClickListener {
       Activity_Workout workout = this.owner;
       switch(this.type) {
       case 0:
-         workout.bottomNav.setSelectedItemId(2131361964);
+         workout.bottomNav.setSelectedItemId(R.id.youtube_spinning_nav_item);
          break;
       case 1:
          workout.onDeviceStateChanged(1);
@@ -61,7 +62,7 @@ public final class WorkoutControlClickListener implements View.OnClickListener {
             // the wait.
             workout.lastTimestamp = Calendar.getInstance().getTimeInMillis();
             if(!workout.controller.keepAlive) {
-               ToastHelper.getInstance().playSoundOnce(workout.getApplicationContext(), 2131886588);
+               ToastHelper.getInstance().playSoundOnce(workout.getApplicationContext(), R.raw.main_toast);
             }
 
             workout.nextInterval();
@@ -92,7 +93,7 @@ public final class WorkoutControlClickListener implements View.OnClickListener {
             } else {
                ActivityBoxHelper.logDebug("Activity_Workout", "NOT timeRunning");
                // While time is not running, this only plays a sound.
-               ToastHelper.getInstance().playSound(workout, 2131886084);
+               ToastHelper.getInstance().playSound(workout, R.raw.workout_info);
             }
          } catch (Exception e) {
          }
@@ -103,7 +104,7 @@ public final class WorkoutControlClickListener implements View.OnClickListener {
       default:
          // Opens the filtered list for the current workout, then releases devices before finishing
          // this activity.
-         ToastHelper.getInstance().playSound(workout.getApplicationContext(), 2131886588);
+         ToastHelper.getInstance().playSound(workout.getApplicationContext(), R.raw.main_toast);
          Intent intent = new Intent(workout.getApplicationContext(), Activity_WorkoutFiltered.class);
          // Passes -1 on when this activity got no caller extra.
          intent.putExtra("CALLER_ACTIVITY", workout.getIntent().getIntExtra("CALLER_ACTIVITY", -1));

@@ -94,21 +94,21 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
      * others get it with its icon and title.
      */
     public final void setupMenu(NavigationBarView navigation, MenuItem airPlay) {
-        airPlay.setIcon(ContextCompat.getDrawable(this.workoutState.activity, 2131231180));
-        airPlay.setTitle(this.workoutState.activity.getString(2131952343));
+        airPlay.setIcon(ContextCompat.getDrawable(this.workoutState.activity, R.drawable.youtube_spinning_menu_item_1cc));
+        airPlay.setTitle(this.workoutState.activity.getString(R.string.youtube_spinning_menu_item_2d7));
         Menu menu = navigation.getMenu();
         if (!this.workoutState.workoutChart.workout.isSimple()) {
-            BitmapUtils.setMenuItemIcon(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322));
-            DrawableUtils.setMenuItemIconAndTitle(menu, 2131361919, ContextCompat.getDrawable(this.workoutState.activity, 2131231322), this.workoutState.activity.getString(2131952295));
+            BitmapUtils.setMenuItemIcon(menu, R.id.workout_test20_nav_item, ContextCompat.getDrawable(this.workoutState.activity, R.drawable.workout_test20_menu_item_icon));
+            DrawableUtils.setMenuItemIconAndTitle(menu, R.id.workout_test20_nav_item, ContextCompat.getDrawable(this.workoutState.activity, R.drawable.workout_test20_menu_item_icon), this.workoutState.activity.getString(R.string.workout_controller_menu_item_icon));
         } else {
-            DrawableUtils.hideMenuItem(2131361919, menu);
+            DrawableUtils.hideMenuItem(R.id.workout_test20_nav_item, menu);
         }
 
         // In video mode (Activity_YoutubeWorkout) this item opens the video list while riding.
-        DrawableUtils.setMenuItemIconAndTitle(menu, 2131361897, ContextCompat.getDrawable(this.workoutState.activity, 2131230942), this.workoutState.activity.getString(this.videoMode ? R.string.youtube_video_list : 2131952182));
+        DrawableUtils.setMenuItemIconAndTitle(menu, R.id.action_multi_device_search, ContextCompat.getDrawable(this.workoutState.activity, R.drawable.youtube_spinning_menu_item), this.workoutState.activity.getString(this.videoMode ? R.string.youtube_video_list : R.string.youtube_spinning_menu_item));
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-        this.workoutState.activity.setVisibilityById(2131362603, 8);
-        this.workoutState.activity.setVisibilityById(2131362602, 0);
+        this.workoutState.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_32b, 8);
+        this.workoutState.activity.setVisibilityById(R.id.layout2, 0);
     }
 
     public final void persistWorkout(WithDevicesBaseActivity activity) {
@@ -262,27 +262,27 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
 
                     try {
                         ActivityBoxHelper.logDebug("Dialogs", "showConfirmModalFtp");
-                        View view = activity.getLayoutInflater().inflate(2131558658, null);
+                        View view = activity.getLayoutInflater().inflate(R.layout.workout_controller_item, null);
                         // Without a fit handler the dialog shows the fixed values 404 and 360.
                         int bestMinute = fitHandler != null ? fitHandler.getBestPowerOverSeconds(60) : 404;
                         int bestSixMinutes = fitHandler != null ? fitHandler.getBestPowerOverSeconds(360) : 360;
-                        TextView ftpValue = (TextView) view.findViewById(2131362478);
-                        TextView ftpIntensity = (TextView) view.findViewById(2131363600);
-                        TextView ftpValueHelp = (TextView) view.findViewById(2131363556);
-                        TextView estimatedMinutePower = (TextView) view.findViewById(2131362064);
+                        TextView ftpValue = (TextView) view.findViewById(R.id.txtPowerThreshold);
+                        TextView ftpIntensity = (TextView) view.findViewById(R.id.ftpIntensity);
+                        TextView ftpValueHelp = (TextView) view.findViewById(R.id.ftpValueHelp);
+                        TextView estimatedMinutePower = (TextView) view.findViewById(R.id.estimatedMinutePower);
                         TextView message = (TextView) view.findViewById(es.zalreto.xproject.R.id.message);
                         ftpValue.setText("" + previousEstimatedFtp);
                         estimatedMinutePower.setText("" + bestMinute);
                         float userWeight = PreferencesHelper.getInstance().getUser().getWeight();
                         ftpIntensity.setText(NumberFormats.wattsPerKgFormat.format((double) previousEstimatedFtp / userWeight) + " W/kg");
-                        message.setText(activity.getString(2131952386, Integer.valueOf(previousEstimatedFtp)));
+                        message.setText(activity.getString(R.string.workout_controller_message, Integer.valueOf(previousEstimatedFtp)));
                         // 300 W over six minutes at 75 kg gives 300 * 10.8 / 75 + 7 = 50.2.
                         double previous6minFtp = bestSixMinutes * 10.8F / PreferencesHelper.getInstance().getUser().getWeight() + 7.0F;
                         ftpValueHelp.setText(NumberFormats.decimalFormat.format(previous6minFtp));
-                        AlertDialog alert = new AlertDialog.Builder(new ContextThemeWrapper(activity, 2132017155))
-                                .setMessage(activity.getString(2131953101) + " " + activity.getString(ir.mahdi.mzip.R.string.app_name))
-                                .setCancelable(false).setPositiveButton(2131952515, confirmListener)
-                                .setNegativeButton(2131952320, cancelListener).setOnDismissListener(new DialogDismissListener(6)).setView(view)
+                        AlertDialog alert = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.workout_dialog))
+                                .setMessage(activity.getString(R.string.workout_controller_message_5cd) + " " + activity.getString(ir.mahdi.mzip.R.string.app_name))
+                                .setCancelable(false).setPositiveButton(R.string.workout_positive_button, confirmListener)
+                                .setNegativeButton(R.string.workout_negative_button, cancelListener).setOnDismissListener(new DialogDismissListener(6)).setView(view)
                                 .create();
                         // Showing a dialog on a finishing activity can fail with a bad window
                         // token, so it is skipped.
@@ -308,7 +308,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             int estimatedFtp = Float.valueOf(!(ftpOverFive > 1.1F * ftpOver20) ? ftpOver20 * 0.95F : ftpOver20).intValue();
             if (estimatedFtp > 34 && estimatedFtp < 701) {
                 WithDevicesBaseActivity activity = this.workoutState.activity;
-                String confirmMessage = String.format(activity.getString(2131952386), Integer.valueOf(estimatedFtp));
+                String confirmMessage = String.format(activity.getString(R.string.workout_controller_message), Integer.valueOf(estimatedFtp));
                 FtpDialogListener confirmListener = new FtpDialogListener(this, estimatedFtp, hasTrainer, 2);
                 FtpDialogListener cancelListener = new FtpDialogListener(this, estimatedFtp, hasTrainer, 3);
                 DialogHelper.showConfirmDialog(activity, confirmMessage, confirmListener, cancelListener);
@@ -347,7 +347,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
 
     @Override
     public final void onError(Exception e) {
-        DialogHelper.showMessage(this.workoutState.activity, this.workoutState.activity.getString(2131951847) + e);
+        DialogHelper.showMessage(this.workoutState.activity, this.workoutState.activity.getString(R.string.main_error_dialog) + e);
     }
 
     public final ArrayList getIntervals() {
@@ -428,7 +428,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             chart.loadScaledWorkout(state.activity);
             // A chart without a workout closes the activity.
             if (state.workoutChart.workout == null) {
-                String.format(state.activity.getString(2131951964), state.workoutChart.workoutFile.getName());
+                String.format(state.activity.getString(R.string.workout_filter_error), state.workoutChart.workoutFile.getName());
                 state.activity.navigateBack(false);
             }
 
@@ -526,16 +526,16 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         // Heart-rate display applies while recording or when the training system is heart rate.
         boolean showHeartRate = this.isRecording || PreferencesHelper.getInstance().getSettings().isTrainingSystemHeartRate();
         try {
-            state.activity.setVisibilityById(2131363565, 0);
-            TextView fatText = (TextView) state.activity.findViewById(2131362434);
-            TextView carbsText = (TextView) state.activity.findViewById(2131362185);
-            TextView proteinText = (TextView) state.activity.findViewById(2131362987);
-            TextView dietTitle = (TextView) state.activity.findViewById(2131362637);
-            TextView dietPercent = (TextView) state.activity.findViewById(2131363457);
-            TextView dietName = (TextView) state.activity.findViewById(2131363173);
+            state.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_6ed, 0);
+            TextView fatText = (TextView) state.activity.findViewById(R.id.fatText);
+            TextView carbsText = (TextView) state.activity.findViewById(R.id.carbsText);
+            TextView proteinText = (TextView) state.activity.findViewById(R.id.proteinText);
+            TextView dietTitle = (TextView) state.activity.findViewById(R.id.dietTitle);
+            TextView dietPercent = (TextView) state.activity.findViewById(R.id.dietPercent);
+            TextView dietName = (TextView) state.activity.findViewById(R.id.dietName);
             BaseActivity.setTextStyle(dietPercent, 0);
             BaseActivity.setTextStyle(dietTitle, 0);
-            SeekBar bar = (SeekBar) state.activity.findViewById(2131363171);
+            SeekBar bar = (SeekBar) state.activity.findViewById(R.id.bar_563);
             WorkoutDietListener dietListener = new WorkoutDietListener(state, dietName, dietPercent, fatText, carbsText, proteinText);
             bar.setOnSeekBarChangeListener(dietListener);
             String workoutDiet = PreferencesHelper.getInstance().getWorkoutDiet();
@@ -567,9 +567,9 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         }
 
         // Reached even when the diet panel failed, so the step list still builds.
-        ListView list = (ListView) state.activity.findViewById(2131362711);
+        ListView list = (ListView) state.activity.findViewById(R.id.list_397);
         if (list != null) {
-            TextView aerobicTime = (TextView) state.activity.findViewById(2131363618);
+            TextView aerobicTime = (TextView) state.activity.findViewById(R.id.aerobicTime);
             aerobicTime.setText(state.activity.getString(state.workoutChart.workout.type.getNameResId()));
             String interval;
             // Label rule: a description gives the formatted duration, type C gives empty, and
@@ -579,7 +579,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             } else if (state.workoutChart.workout.isTypeC()) {
                 interval = "";
             } else {
-                interval = String.format(state.activity.getString(2131952103), Integer.valueOf(state.workoutChart.totalDuration / 60),
+                interval = String.format(state.activity.getString(R.string.workout_controller_interval), Integer.valueOf(state.workoutChart.totalDuration / 60),
                         Integer.valueOf(state.workoutChart.blockCount));
             }
 
@@ -655,29 +655,29 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         ViewOwner receiver = this.workoutState;
         try {
             if (enabled) {
-                receiver.activity.setVisibilityById(2131362635, 0);
-                receiver.activity.setVisibilityById(2131363356, 0);
-                receiver.activity.setVisibilityById(2131362636, 8);
-                receiver.activity.setVisibilityById(2131363354, 8);
+                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_34b, 0);
+                receiver.activity.setVisibilityById(R.id.metricLabel30, 0);
+                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_34c, 8);
+                receiver.activity.setVisibilityById(R.id.metricLabel3, 8);
                 DeviceHandler handler = DeviceHandler.getInstance();
                 // DeviceHandler's heart-rate sources are the ANT+ monitor (hrHandler) and the BLE
                 // monitor (bleHrHandler); no watch or trainer heart-rate source exists there.
                 if (handler.hrHandler == null && handler.bleHrHandler == null) {
-                    receiver.activity.setVisibilityById(2131362472, 8);
-                    receiver.activity.setVisibilityById(2131362471, 8);
-                    receiver.activity.setVisibilityById(2131362834, 4);
-                    receiver.activity.setVisibilityById(2131362833, 4);
+                    receiver.activity.setVisibilityById(R.id.workout_spinning_visibility_by_id, 8);
+                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id, 8);
+                    receiver.activity.setVisibilityById(R.id.metricLabel26, 4);
+                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_411, 4);
                 } else {
-                    receiver.activity.setVisibilityById(2131362472, 0);
-                    receiver.activity.setVisibilityById(2131362471, 0);
-                    receiver.activity.setVisibilityById(2131362834, 0);
-                    receiver.activity.setVisibilityById(2131362833, 0);
+                    receiver.activity.setVisibilityById(R.id.workout_spinning_visibility_by_id, 0);
+                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id, 0);
+                    receiver.activity.setVisibilityById(R.id.metricLabel26, 0);
+                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_411, 0);
                 }
             } else {
-                receiver.activity.setVisibilityById(2131362472, 0);
-                receiver.activity.setVisibilityById(2131362471, 0);
-                receiver.activity.setVisibilityById(2131362834, 0);
-                receiver.activity.setVisibilityById(2131362833, 0);
+                receiver.activity.setVisibilityById(R.id.workout_spinning_visibility_by_id, 0);
+                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id, 0);
+                receiver.activity.setVisibilityById(R.id.metricLabel26, 0);
+                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_411, 0);
             }
         } catch (Exception exception) {
             ErrorReporter2.getInstance().report(exception);
@@ -688,7 +688,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         WorkoutState state = this.workoutState;
         try {
             if (state.workoutChart.workout.isFileMissing()) {
-                String message = String.format(state.activity.getString(2131951964), state.workoutChart.workoutFile.getName());
+                String message = String.format(state.activity.getString(R.string.workout_filter_error), state.workoutChart.workoutFile.getName());
                 // A missing file is reported through the catch below, and nothing else is updated.
                 throw new FileNotFoundException(message);
             }
@@ -697,25 +697,25 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             if (!state.workoutChart.workout.isFreeRide() && !state.workoutChart.workout.isVideo()
                     && !state.workoutChart.workout.isRoute() && !state.workoutChart.workout.isRace()) {
                 // instanceof is also false for a missing view.
-                if (state.activity.findViewById(2131362571) instanceof ImageView) {
-                    state.workoutChart.prepareAndDraw((ImageView) state.activity.findViewById(2131362571));
+                if (state.activity.findViewById(R.id.chartImage) instanceof ImageView) {
+                    state.workoutChart.prepareAndDraw((ImageView) state.activity.findViewById(R.id.chartImage));
                 }
-                TextView durationView = (TextView) state.activity.findViewById(2131363604);
+                TextView durationView = (TextView) state.activity.findViewById(R.id.metricLabel5);
                 if (durationView != null) {
                     durationView.setText(NumberFormats.formatDuration(state.workoutChart.totalDuration));
                     durationView.setVisibility(View.VISIBLE);
                 }
                 // Type C skips the block count and leaves showCadence unchanged.
                 if (!state.workoutChart.workout.isTypeC()) {
-                    TextView blocksView = (TextView) state.activity.findViewById(2131363602);
+                    TextView blocksView = (TextView) state.activity.findViewById(R.id.blocksView);
                     if (blocksView != null) {
-                        blocksView.setText(String.format(state.activity.getString(2131952103), Integer.valueOf(state.workoutChart.totalDuration / 60),
+                        blocksView.setText(String.format(state.activity.getString(R.string.workout_controller_interval), Integer.valueOf(state.workoutChart.totalDuration / 60),
                                 Integer.valueOf(state.workoutChart.blockCount)));
                         blocksView.setVisibility(View.VISIBLE);
                     }
                     state.showCadence = state.workoutChart.workout.hasCadence();
                 }
-                TextView nameView = (TextView) state.activity.findViewById(2131363603);
+                TextView nameView = (TextView) state.activity.findViewById(R.id.nameEdit_713);
                 if (nameView != null) {
                     nameView.setText(state.workoutChart.workout.getName());
                 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -86,13 +87,13 @@ public final class WorkoutFieldFocusListener
                     // reject an offset of 90. On rejection the field shows the previous totalTime
                     // again and totalTime is kept.
                     if (offset >= this.workoutData.time + this.workoutData.recoveryTime) {
-                        DialogHelper.showMessage(activity, activity.getString(2131952118) + " offset >= " + (this.workoutData.time + this.workoutData.recoveryTime));
+                        DialogHelper.showMessage(activity, activity.getString(R.string.plan_filter_error) + " offset >= " + (this.workoutData.time + this.workoutData.recoveryTime));
                         this.offsetView.setText(this.workoutData.totalTime + "");
                     } else {
                         this.workoutData.totalTime = offset;
                     }
                 } else {
-                    DialogHelper.showToast(activity, activity.getString(2131952118), 0);
+                    DialogHelper.showToast(activity, activity.getString(R.string.plan_filter_error), 0);
                 }
             } else {
                 long range = 0L;
@@ -145,20 +146,20 @@ public final class WorkoutFieldFocusListener
                     }
 
                     if (offset >= this.workoutData.time + this.workoutData.recoveryTime) {
-                        DialogHelper.showMessage(activity, activity.getString(2131952118) + " offset >= " + (this.workoutData.time + this.workoutData.recoveryTime));
+                        DialogHelper.showMessage(activity, activity.getString(R.string.plan_filter_error) + " offset >= " + (this.workoutData.time + this.workoutData.recoveryTime));
                         this.offsetView.setText(this.workoutData.totalTime + "");
                     } else {
                         this.workoutData.totalTime = offset;
                     }
                 } else {
-                    DialogHelper.showToast(activity, activity.getString(2131952118), 0);
+                    DialogHelper.showToast(activity, activity.getString(R.string.plan_filter_error), 0);
                 }
             }
         } catch (Exception e) {
-            DialogHelper.showToast(activity, activity.getString(2131952118) + " " + e.getMessage(), 0);
+            DialogHelper.showToast(activity, activity.getString(R.string.plan_filter_error) + " " + e.getMessage(), 0);
         }
 
-        ToastHelper.getInstance().playSound(activity.getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().playSound(activity.getApplicationContext(), R.raw.main_toast);
         // When a current item is set, only the settings list is refreshed. Otherwise the whole
         // step list is rebuilt.
         if (activity.opponentState.currentSample != null) {

@@ -89,14 +89,14 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				if(FavoritesHelper.getInstance().isWorkoutFavorites(workout))
 				{
-					icon = 2131231036;
+					icon = R.drawable.workout_list_icon_13c;
 				}
 
 				// Checked after favorites, so a shared workout shows the shared icon even when it
 				// is also a favorite. An icon of 0 sets no drawable.
 				if(workout.shared)
 				{
-					icon = 2131230983;
+					icon = R.drawable.workout_list_icon;
 				}
 
 				title.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
@@ -218,11 +218,11 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 						{
 							if(PreferencesHelper.getInstance().isWhiteTheme())
 							{
-								multiplayerIcon.setImageDrawable(activity.getDrawable(2131231640));
+								multiplayerIcon.setImageDrawable(activity.getDrawable(R.drawable.workout_list_image_drawable_398));
 							}
 							else
 							{
-								multiplayerIcon.setImageDrawable(activity.getDrawable(2131231639));
+								multiplayerIcon.setImageDrawable(activity.getDrawable(R.drawable.workout_list_image_drawable));
 							}
 
 							String text;
@@ -321,7 +321,7 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 						durationText.setText(box.time / 60L + "' ");
 						durationText.setVisibility(View.VISIBLE);
 						name.setText(box.name);
-						name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231257, 0);
+						name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.workout_list_drawable, 0);
 					}
 					else
 					{
@@ -347,11 +347,11 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 						if(workout.isModeE())
 						{
-							name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231006, 0);
+							name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.activity_list_adapter_nsic_bounds, 0);
 						}
 						else
 						{
-							name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231000, 0);
+							name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.progress_line_time_icn, 0);
 						}
 
 						if(workout.isTypeC())
@@ -399,7 +399,7 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Passing the parent with false gives the view its layout params without attaching it;
 		// RecyclerView attaches it itself.
-		View view = LayoutInflater.from(parent.getContext()).inflate(2131558754, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.workout_list_item, parent, false);
 		WorkoutViewHolder holder = new WorkoutViewHolder(view);
 
 		// A view of the wrong type throws here and is logged. The holder is still returned, with
@@ -416,14 +416,14 @@ public final class WorkoutList extends RecyclerView.Adapter<RecyclerView.ViewHol
 			holder.durationText = (TextView)view.findViewById(R.id.time);
 			holder.descriptionText = (TextView)view.findViewById(R.id.description);
 			holder.chartImage = (ImageView)view.findViewById(R.id.chart);
-			holder.typeLabelIcon = (ImageView)view.findViewById(2131362580);
-			holder.linkedIcon = (ImageView)view.findViewById(2131362576);
-			holder.iconMeta = (ImageView)view.findViewById(2131362582);
-			holder.multiplayerIcon = (ImageView)view.findViewById(2131362577);
-			holder.importedIcon = (ImageView)view.findViewById(2131362578);
-			holder.describedIcon = (ImageView)view.findViewById(2131362575);
-			holder.externalIcon = (ImageView)view.findViewById(2131362583);
-			holder.syncedIcon = (ImageView)view.findViewById(2131362581);
+			holder.typeLabelIcon = (ImageView)view.findViewById(R.id.penguinIcon);
+			holder.linkedIcon = (ImageView)view.findViewById(R.id.linkedIcon);
+			holder.iconMeta = (ImageView)view.findViewById(R.id.iconMeta);
+			holder.multiplayerIcon = (ImageView)view.findViewById(R.id.linkIcon);
+			holder.importedIcon = (ImageView)view.findViewById(R.id.giSpinachImage);
+			holder.describedIcon = (ImageView)view.findViewById(R.id.segmentedIcon);
+			holder.externalIcon = (ImageView)view.findViewById(R.id.ordinaryRunSlowImage);
+			holder.syncedIcon = (ImageView)view.findViewById(R.id.runningImage);
 		} catch (Exception e) {
 			ErrorLogger2.logException(e, "Error WorkoutAdapterViewHolder ", "wS0");
 		}

@@ -92,7 +92,7 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 			}
 
 			TextView typeView = (TextView)view.findViewById(R.id.txt_type);
-			TextView tssView = (TextView)view.findViewById(2131363484);
+			TextView tssView = (TextView)view.findViewById(R.id.metricLabel7);
 			TextView npView = (TextView)view.findViewById(R.id.txt_np);
 			TextView ifView = (TextView)view.findViewById(R.id.txt_if);
 			TextView timeView = (TextView)view.findViewById(R.id.time);

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Workout;
 import es.zalreto.xproject.activity.BaseActivity;
 
@@ -31,7 +32,7 @@ public final class WorkoutRunnable implements Runnable {
                 activity.controller.pendingTicks = 0;
                 WorkoutChart chart = activity.controller.workoutState.workoutChart;
                 chart.zoomFactor = activity.controller.cadenceAvg / chart.intensityPercent;
-                chart.prepareAndDraw((ImageView) activity.findViewById(2131362571));
+                chart.prepareAndDraw((ImageView) activity.findViewById(R.id.chartImage));
                 activity.applyTargetPower();
                 activity.updateInfoText();
                 return;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WorkoutEditor;
 
 public final class WorkoutSetClickListener implements View.OnClickListener {
@@ -34,15 +35,15 @@ public final class WorkoutSetClickListener implements View.OnClickListener {
 
       try {
          ToastHelper.getInstance().getClass();
-         ToastHelper.applyTheme(activity, 2131886588);
+         ToastHelper.applyTheme(activity, R.raw.main_toast);
          position = Integer.parseInt(input.getText().toString());
          if (position <= activity.opponentState.samples.size() + 1) {
             activity.insertStep(position, firstIndex, lastIndex - 1, includeRest, activity.opponentState.lastSample.clone());
          } else {
-            DialogHelper.showMessage(activity, activity.getString(2131952118));
+            DialogHelper.showMessage(activity, activity.getString(R.string.plan_filter_error));
          }
       } catch (Exception e) {
-         DialogHelper.showMessage(activity, activity.getString(2131952118));
+         DialogHelper.showMessage(activity, activity.getString(R.string.plan_filter_error));
       }
 
       this.dialog.dismiss();

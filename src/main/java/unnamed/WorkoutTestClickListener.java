@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_WorkoutTest20;
 
 import java.util.Calendar;
@@ -27,7 +28,7 @@ public final class WorkoutTestClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int i = Activity_WorkoutTest20.DEFAULT_INT;
-                activity.bottomNav.setSelectedItemId(2131361964);
+                activity.bottomNav.setSelectedItemId(R.id.youtube_spinning_nav_item);
                 return;
             }
             case 1: {
@@ -40,7 +41,7 @@ public final class WorkoutTestClickListener implements View.OnClickListener {
                         ToastHelper instance = ToastHelper.getInstance();
                         Context context = activity.getApplicationContext();
                         instance.getClass();
-                        ToastHelper.show(context, 2131886588);
+                        ToastHelper.show(context, R.raw.main_toast);
                     }
                 } catch (Exception e) {
                 }
@@ -57,7 +58,7 @@ public final class WorkoutTestClickListener implements View.OnClickListener {
                         ToastHelper instance = ToastHelper.getInstance();
                         Context context = activity.getApplicationContext();
                         instance.getClass();
-                        ToastHelper.show(context, 2131886588);
+                        ToastHelper.show(context, R.raw.main_toast);
                     }
                     activity.advanceInterval();
                 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_Workout;
 import es.zalreto.xproject.activity.Activity_WorkoutOutdoor;
 import es.zalreto.xproject.activity.Activity_WorkoutSpinning;
@@ -65,11 +66,11 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         if (millisUntilFinished < 4000L) {
                             ToastHelper toastHelper = ToastHelper.getInstance();
                             Context toastContext = owner.getApplicationContext();
-                            toastHelper.show(toastContext, 2131886094);
+                            toastHelper.show(toastContext, R.raw.workout_info_e);
                         } else if (owner.countdownSoundPending && millisUntilFinished < 6500L) {
                             ToastHelper toastHelper = ToastHelper.getInstance();
                             Context toastContext = owner.getApplicationContext();
-                            toastHelper.showScaled(toastContext, 2131886590, 1.0F);
+                            toastHelper.showScaled(toastContext, R.raw.workout_tick_timer_scaled, 1.0F);
                             owner.countdownSoundPending = false;
                         }
 
@@ -385,7 +386,7 @@ public final class WorkoutTickTimer extends VinCountdownTimer {
                         if (millisUntilFinished < 4000L) {
                             ToastHelper toastHelper = ToastHelper.getInstance();
                             Context context = owner.getApplicationContext();
-                            toastHelper.show(context, 2131886094);
+                            toastHelper.show(context, R.raw.workout_info_e);
                         }
 
                         // Remaining time as mm:ss, e.g. 125000 ms gives "02:05". Minutes are not

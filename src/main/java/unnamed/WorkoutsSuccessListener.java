@@ -10,6 +10,7 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.activity.Activity_VinCom_Workouts;
 import es.zalreto.xproject.activity.BaseActivity;
 import es.zalreto.xproject.model.MultiplayerSession;
@@ -52,7 +53,7 @@ public final class WorkoutsSuccessListener implements OnSuccessListener {
             // The error shows only when nothing has matched so far and the list is still empty.
             if (workouts.workoutList.getCount() == 0 && workouts.pageIndex == 0) {
                 BaseActivity activity = (BaseActivity) workouts.loader.payload;
-                DialogHelper.showError(activity, activity.getString(2131951947));
+                DialogHelper.showError(activity, activity.getString(R.string.workouts_success_listener_error));
                 workouts.loader.dismissProgress();
             }
         } else {

@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public final void showHelp()
     {
-        final String options[] = { getString( 2131952562 ), getString( 2131952563 ) };
+        final String options[] = { getString( R.string.main_text_3b2 ), getString( R.string.main_text_3b3 ) };
         DialogHelper.showChoices( this, options );
     }
 
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public final void handleBackPress()
     {
-        ToastHelper.getInstance().showToast( this, 2131886588 );
+        ToastHelper.getInstance().showToast( this, R.raw.main_toast );
         if ( findViewById( R.id.mainContent ).getVisibility() == View.VISIBLE )
         {
             if ( BaldomeroHelper.getInstance().isOn() )
@@ -139,9 +139,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         passwordLayout.setError(null);
 
         if (TextUtils.isEmpty(emailView.getText())) {
-            emailLayout.setError(getString(2131952849));
+            emailLayout.setError(getString(R.string.main_email_layout_error));
         } else if (TextUtils.isEmpty(passwordView.getText())) {
-            passwordLayout.setError(getString(2131952849));
+            passwordLayout.setError(getString(R.string.main_email_layout_error));
         } else {
             final Button loginBtn = findViewById( R.id.btnLogin );
             final Button registerBtn = findViewById( R.id.btnRegister );
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         try
         {
             super.onCreate( savedInstanceState );
-            setContentView( 2131558458 );
+            setContentView( R.layout.activity_main );
 
             // Vin.onCreate sets this to true. Clearing it here keeps onResume from recreating the
             // activity once it has been created.
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         }
         catch ( Throwable e )
         {
-            DialogHelper.showErrorDialog(this, getString(2131951847) + e);
+            DialogHelper.showErrorDialog(this, getString(R.string.main_error_dialog) + e);
             ErrorReporter2.getInstance().reportException(e);
             finish();
         }
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             if (false) throw (IllegalAccessException) null;
             final ActionDispatcher authSession = ActionDispatcher.requireInstance();
             final MainActivity activity = (MainActivity) authSession.target;
-            ToastHelper.getInstance().showToast( activity.getApplicationContext(), 2131886588 );
+            ToastHelper.getInstance().showToast( activity.getApplicationContext(), R.raw.main_toast );
             activity.startActivity( new Intent( activity.getApplicationContext(), Activity_Activities.class ) );
         }
         catch ( IllegalAccessException ipa )
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             if (false) throw (IllegalAccessException) null;
             final ActionDispatcher authSession = ActionDispatcher.requireInstance();
             final MainActivity activity = (MainActivity) authSession.target;
-            ToastHelper.getInstance().showToast( activity.getApplicationContext(), 2131886588 );
+            ToastHelper.getInstance().showToast( activity.getApplicationContext(), R.raw.main_toast );
             activity.startActivity( new Intent( activity.getApplicationContext(), Activity_Charts.class ) );
         }
         catch ( IllegalAccessException ipa )
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             if (false) throw (IllegalAccessException) null;
             final ActionDispatcher authSession = ActionDispatcher.requireInstance();
             final MainActivity activity = (MainActivity) authSession.target;
-            ToastHelper.getInstance().showToast( activity.getApplicationContext(), 2131886588 );
+            ToastHelper.getInstance().showToast( activity.getApplicationContext(), R.raw.main_toast );
             activity.startActivity( new Intent( activity.getApplicationContext(), Activity_Fitness.class ) );
         }
         catch ( IllegalAccessException ipa )
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             if (false) throw (IllegalAccessException) null;
             final ActionDispatcher authSession = ActionDispatcher.requireInstance();
             final MainActivity activity = (MainActivity) authSession.target;
-            ToastHelper.getInstance().showToast( activity.getApplicationContext(), 2131886588 );
+            ToastHelper.getInstance().showToast( activity.getApplicationContext(), R.raw.main_toast );
             activity.startActivity( new Intent( activity.getApplicationContext(), Activity_WeekHistory.class ) );
         }
         catch ( IllegalAccessException ipa )
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         resetLoginUi();
 
         final StringBuilder builder = new StringBuilder();
-        builder.append( getString( 2131952007 ) );
+        builder.append( getString( R.string.main_text ) );
         builder.append( " " );
         builder.append( errorMessage );
         DialogHelper.showMessage( MainActivity.this, builder.toString() );

@@ -144,7 +144,7 @@ public class Vin extends Application
         // If the package lookup fails, the version fields keep their defaults: "" and 0.
         try
         {
-            final String appName = getString( 2131951898 );
+            final String appName = getString( R.string.vin_app_name );
             final PackageInfo packageInfo = getPackageManager().getPackageInfo( getPackageName(), 0);
             Vin.versionLabel = appName + " " + packageInfo.versionName;
             Vin.versionName = packageInfo.versionName;
@@ -208,8 +208,8 @@ public class Vin extends Application
             notifier.application = this;
             if ( !Notifier.channelCreated && Build.VERSION.SDK_INT >= 26 )
             {
-                final String channelName = getString( 2131951811 );
-                final String channelDescription = ((Vin) notifier.application).getString( 2131951810 );
+                final String channelName = getString( R.string.vin_channel_name );
+                final String channelDescription = ((Vin) notifier.application).getString( R.string.vin_channel_description );
                 final NotificationChannel channel = Api26Compat.createMessageChannel( channelName );
                 channel.setDescription( channelDescription );
                 ((Vin) notifier.application).getSystemService( NotificationManager.class ).createNotificationChannel( channel );

@@ -422,7 +422,7 @@ public class Activity_Charts extends LineChartBaseActivity implements SeekBar.On
         description.text = this.getString(R.string.form);
         description.textColor = this.textColor;
         description.setTextSize(this.chartScaleY);
-        description.typeface = ColorUtils.resolve(this, 2131296256);
+        description.typeface = ColorUtils.resolve(this, R.font.chart_font);
         this.chart.setDescription(description);
         this.chart.setContentDescription("");
         this.chart.setTouchEnabled(true);

@@ -42,7 +42,7 @@ public class Activity_Club extends BaseActivity {
     public void vinTranslator(View view) {
         EditText editText = (EditText) findViewById(R.id.activity_club_translator);
 
-        ToastHelper.getInstance().show(this, 2131886588);
+        ToastHelper.getInstance().show(this, R.raw.main_toast);
 
         if (!TextUtils.isEmpty(editText.getText().toString())) {
             boolean sendOk = DatabaseHandler.getInstance().addVinMessage("vin/translators", getString(R.string.activity_club_translator), editText.getText().toString());
@@ -65,7 +65,7 @@ public class Activity_Club extends BaseActivity {
     public void vinColaborator(View view) {
         EditText editText = (EditText) findViewById(R.id.activity_club_suggestion);
 
-        ToastHelper.getInstance().show(this, 2131886588);
+        ToastHelper.getInstance().show(this, R.raw.main_toast);
 
         if (!TextUtils.isEmpty(editText.getText().toString())) {
 
@@ -75,7 +75,7 @@ public class Activity_Club extends BaseActivity {
                 DialogHelper.showToast(this, getString(R.string.message_sent), Toast.LENGTH_SHORT);
             }
             String myLoquendo = getString(R.string.loquendo);
-            DialogHelper.showDialog(this, getString(R.string.message), new DialogClickAction(this, getString(2131952432), editText.getText().toString(), myLoquendo, 0), null);
+            DialogHelper.showDialog(this, getString(R.string.message), new DialogClickAction(this, getString(R.string.club_dialog_click_action), editText.getText().toString(), myLoquendo, 0), null);
             editText.setText("");
         } else {
             DialogHelper.showMessage(this, getString(R.string.complete_fields));
@@ -83,7 +83,7 @@ public class Activity_Club extends BaseActivity {
     }
 
     public void vinSupporter(View view) {
-        ToastHelper.getInstance().show(this, 2131886588);
+        ToastHelper.getInstance().show(this, R.raw.main_toast);
         Intent activity_beer = new Intent(this, Activity_Beer.class);
         // Tells Activity_Beer which screen opened it.
         activity_beer.putExtra("CALLER_ACTIVITY", 7);
@@ -95,7 +95,7 @@ public class Activity_Club extends BaseActivity {
 
     @Override
     public final void showHelp() {
-        DialogHelper.showHelp(this, new String[]{getString(2131951824), getString(2131951825)});
+        DialogHelper.showHelp(this, new String[]{getString(R.string.club_text), getString(R.string.club_text_d1)});
     }
 
     @Override

@@ -184,7 +184,7 @@ public class Activity_Coach extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().show(getApplicationContext(), R.raw.main_toast);
 
         switch (item.getItemId()) {
             case R.id.action_acme_publish:

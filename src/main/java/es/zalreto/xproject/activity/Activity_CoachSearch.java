@@ -63,7 +63,7 @@ public class Activity_CoachSearch extends BaseActivity {
         // The list is shared with the adapter and the completion handler, which fills it when the
         // query completes.
         ArrayList list = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131362213);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_1a5);
         recyclerView.setLayoutManager(new VinLinearLayoutManager(1));
         DashboardListAdapter adapter = new DashboardListAdapter(this, list, 0);
         recyclerView.setAdapter(adapter);

@@ -105,7 +105,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
             RadioGroup radioSportGroup = findViewById(R.id.radioSport);
 
             NavigationBarView nav = findViewById(R.id.bottom_navigation);
-            nav.setSelectedItemId(2131361959);
+            nav.setSelectedItemId(R.id.action_settings_a7);
             nav.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
             // Must run after every input is bound, because it writes into them.
@@ -201,7 +201,7 @@ public class Activity_Editor extends BaseActivity implements View.OnClickListene
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.main_toast);
 
         if(item.getItemId() == R.id.action_save) {
             try {

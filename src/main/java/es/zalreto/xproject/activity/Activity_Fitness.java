@@ -103,12 +103,12 @@ public class Activity_Fitness extends BaseActivity {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		int i = item.getItemId();
 		if(i == R.id.action_refresh) {
-			ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
+			ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.main_toast);
 			UpdateStatisticsTask updateStatisticsTask = new UpdateStatisticsTask(new WeakReference<>(this));
 			updateStatisticsTask.execute2(new String[0]);
 		}
 		if (i == R.id.action_lambert) {
-			ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
+			ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.main_toast);
 			Intent intent = new Intent(getApplicationContext(), Activity_LambertList.class);
 			intent.putExtra("CALLER_ACTIVITY", 16);
 			startActivity(intent);
@@ -134,7 +134,7 @@ public class Activity_Fitness extends BaseActivity {
 	}
 
 	public void toWeekHistory(View view) {
-		bottomNav.setSelectedItemId(2131361980);
+		bottomNav.setSelectedItemId(R.id.action_week_history);
 	}
 
 	public void toFitness(View view) {

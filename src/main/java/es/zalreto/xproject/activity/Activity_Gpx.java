@@ -54,7 +54,7 @@ public class Activity_Gpx extends Activity_GpxBase {
                 pauseResume();
                 getWindow().getDecorView().setKeepScreenOn(viewModel.keepAlive);
                 if(viewModel.keepAlive) {
-                    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
+                    ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.main_toast);
                 }
             });
             setupBottomNav();
@@ -140,12 +140,12 @@ public class Activity_Gpx extends Activity_GpxBase {
 
     @Override
     public final void setControlsEnabled(boolean enabled) {
-        BaseActivity.enableView(findViewById(2131362501), enabled);
-        BaseActivity.enableView(findViewById(2131362313), enabled);
-        BaseActivity.enableView(findViewById(2131363561), enabled);
-        BaseActivity.enableView(findViewById(2131362953), enabled);
-        BaseActivity.enableView(findViewById(2131362538), enabled);
-        BaseActivity.showView(findViewById(2131363609), enabled);
+        BaseActivity.enableView(findViewById(R.id.gpx_enable_view), enabled);
+        BaseActivity.enableView(findViewById(R.id.workout_spinning_scale_view_height), enabled);
+        BaseActivity.enableView(findViewById(R.id.gpx_enable_view_6e9), enabled);
+        BaseActivity.enableView(findViewById(R.id.workout_spinning_scale_view_height_489), enabled);
+        BaseActivity.enableView(findViewById(R.id.workout_spinning_scale_view_height_2ea), enabled);
+        BaseActivity.showView(findViewById(R.id.container_719), enabled);
     }
 
     /**
@@ -213,7 +213,7 @@ public class Activity_Gpx extends Activity_GpxBase {
             case R.id.nav_tap_in:
 
                 if (!viewModel.keepAlive) {
-                    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
+                    ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.main_toast);
                 }
                 rewindSegment();
                 break;
@@ -241,7 +241,7 @@ public class Activity_Gpx extends Activity_GpxBase {
 
     @Override
     public void multiplayerWorkout(View view) {
-        ToastHelper.getInstance().playSound(this, 2131886592);
+        ToastHelper.getInstance().playSound(this, R.raw.premium_data_toast);
 
         boolean allowPrivateServer = PreferencesHelper.getInstance().isPremiumOrBeer();
         // Premium-only access blocks multiplayer unless the user is premium or beer.

@@ -326,7 +326,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
 
             if(plans != null && plans.length > 0)
             {
-                ToastHelper.getInstance().show(this, 2131886082);
+                ToastHelper.getInstance().show(this, R.raw.plan_filter_play);
 
                 Intent intent = new Intent(getApplicationContext(), Activity_PlanFilter.class);
 
@@ -381,7 +381,7 @@ public class Activity_GpxFilter extends BaseActivity implements SeekBar.OnSeekBa
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            this.setTitle(getString(2131952459));
+            this.setTitle(getString(R.string.gpx_filter_title));
 
             initAdBanner();
 

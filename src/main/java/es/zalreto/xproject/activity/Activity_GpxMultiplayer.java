@@ -92,7 +92,7 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
         this.setVisibilityById(R.id.mRuler, View.GONE);
         this.setVisibilityById(R.id.myLevelText, View.GONE);
 
-        ListView lv = findViewById(2131362890);
+        ListView lv = findViewById(R.id.lv);
 
         this.sessionAdapter = new MultiModeAdapter(this, R.layout.multi_route, MultiplayerCtrl.getGpxInstance().partakers, 0);
         this.sessionAdapter.activity = this;
@@ -133,9 +133,9 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
             {
                 prepareStart();
 
-                this.setVisibilityById(2131362491, View.GONE);
+                this.setVisibilityById(R.id.gpx_multiplayer_visibility_by_id, View.GONE);
                 this.setVisibilityById(R.id.altiLayout, View.VISIBLE);
-                this.setVisibilityById(2131363602, View.VISIBLE);
+                this.setVisibilityById(R.id.blocksView, View.VISIBLE);
 
                 startWorkout();
             }
@@ -230,9 +230,9 @@ public class Activity_GpxMultiplayer extends Activity_GpxBase {
     public final void onZoomChanged(boolean zoomIn)
     {
         scaleViewHeight(findViewById(R.id.topNav), zoomIn);
-        scaleViewHeight(findViewById(2131362313), zoomIn);
+        scaleViewHeight(findViewById(R.id.workout_spinning_scale_view_height), zoomIn);
 
-        scaleViewHeight(findViewById(2131363561), zoomIn);
+        scaleViewHeight(findViewById(R.id.gpx_enable_view_6e9), zoomIn);
         scaleViewHeight(findViewById(R.id.map_container), zoomIn);
 
         scaleViewHeight(findViewById(R.id.bianco), zoomIn);

@@ -58,7 +58,7 @@ public class Activity_GpxMultiplayerFilter  extends BaseActivity implements View
 
             this.setTitle(getString(R.string.onAction_Multi));
 
-            this.sessionList =  this.findViewById(2131362801);
+            this.sessionList =  this.findViewById(R.id.sessionList);
 
             NavigationBarView bottom = findViewById(R.id.bottom_navigation);
             bottom.setOnItemSelectedListener(new ActionDispatcher(this, 8));

@@ -458,7 +458,7 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
    public final void openKddDetails(Kdd kdd) {
       ToastHelper.getInstance();
       Context context = this.getApplicationContext();
-      ToastHelper.showToast(context, 2131886588);
+      ToastHelper.showToast(context, R.raw.main_toast);
       Intent _KddIntent = new Intent(this.getApplicationContext(), Activity_Kdd.class);
       _KddIntent.putExtra("TAG_KDD", kdd);
       // The request code 879 must match the check in onActivityResult, or the returned kdd is

@@ -68,10 +68,10 @@ public class Activity_Menu extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558460);
+        setContentView(R.layout.activity_menu);
         try {
-            fragmentContainer = findViewById(2131362236);
-            navigationView = findViewById(2131362809);
+            fragmentContainer = findViewById(R.id.fragmentContainer);
+            navigationView = findViewById(R.id.bottomNavigation_3f9);
             navigationView.setNavigationItemSelectedListener(new ComponentFactory(this, 3));
 
             setTitle("App Map");
@@ -95,9 +95,9 @@ public class Activity_Menu extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Undoes the view swap that happens before launching, in case this activity is still alive
         // when the result arrives.
-        setVisibilityById(2131362716, View.GONE);
-        setVisibilityById(2131362809, View.VISIBLE);
-        setVisibilityById(2131363451, View.VISIBLE);
+        setVisibilityById(R.id.separator, View.GONE);
+        setVisibilityById(R.id.bottomNavigation_3f9, View.VISIBLE);
+        setVisibilityById(R.id.menu_view_visibility, View.VISIBLE);
         // Only request 121 (the plan search) is handled. It assumes data is non-null when the
         // result is OK.
         if (requestCode==121 && resultCode == RESULT_OK) {
@@ -107,7 +107,7 @@ public class Activity_Menu extends BaseActivity {
             if (plans != null && plans.length > 0) {
 
                 ToastHelper.getInstance();
-                ToastHelper.show(this, 2131886082);
+                ToastHelper.show(this, R.raw.plan_filter_play);
 
                 Intent intent = new Intent(this, Activity_Plan.class);
                 // Only the first returned plan is passed on.
@@ -144,127 +144,127 @@ public class Activity_Menu extends BaseActivity {
 
         // Prevent all menu item navigation if user has scheduled account deletion,
         // except for the account deletion screen itself
-        if (itemId != 2131361866 && PreferencesHelper.getInstance().getUser().getDeletionDate() > 0) {
+        if (itemId != R.id.action_account_deletion && PreferencesHelper.getInstance().getUser().getDeletionDate() > 0) {
             DialogHelper.showMessage(this,
-                    getString(2131951645)
-                            + "\n\n" + getString(2131951916, DateUtils.formatDate(PreferencesHelper.getInstance().getUser().getDeletionDate()))
+                    getString(R.string.menu_message)
+                            + "\n\n" + getString(R.string.menu_message_12c, DateUtils.formatDate(PreferencesHelper.getInstance().getUser().getDeletionDate()))
             );
             return;
         }
         Intent intent = null;
 
         switch (item.getItemId()) {
-            case 2131361871:
+            case R.id.rAdmin:
                 // Started directly rather than through intent, so the menu is neither hidden nor
                 // finished.
                 if (hasSpecialAccess())
                     startActivity(new Intent(this, Activity_Admin.class));
                 break;
-            case 2131361887:
+            case R.id.action_coach_dashboard:
                 intent = new Intent(this, Activity_CoachDashboard.class);
                 break;
-            case 2131361888:
+            case R.id.action_coach_search:
                 intent = new Intent(this, Activity_CoachSearch.class);
                 break;
-            case 2131361907:
+            case R.id.action_help:
                 intent = new Intent(this, Activity_Help.class);
                 break;
-            case 2131361882:
+            case R.id.action_chalkboard:
                 intent = new Intent(this, Activity_Chalkboard.class);
                 break;
-            case 2131361946:
+            case R.id.action_plan_filter_9a:
                 intent = new Intent(this, Activity_PlanFilter.class);
                 break;
-            case 2131361914:
+            case R.id.action_plan_filter:
                 intent = new Intent(this, Activity_PlanFilter.class);
                 intent.putExtra("TAG_IMPORT", true);
                 break;
-            case 2131361867:
+            case R.id.action_workouts:
                 if(checkAccessAllowed(this))
                     intent = new Intent(this, Activity_Activities.class);
                 break;
-            case 2131361944:
+            case R.id.action_customize_plan:
                 intent = new Intent(this, Activity_Customize_Plan.class);
                 intent.putExtra("PLANS", "");
                 break;
-            case 2131361945:
+            case R.id.action_customize_plan_99:
                 intent = new Intent(this, Activity_Customize_Plan.class);
                 intent.putExtra("PLANS", PreferencesHelper.getInstance().getSettings().getPlanFile());
                 break;
-            case 2131362341:
+            case R.id.action_diet:
                 intent = new Intent(this, Activity_Diet.class);
                 break;
-            case 2131361904:
+            case R.id.action_health:
                 if(checkAccessAllowed(this))
                     intent = new Intent(this, Activity_Fitness.class);
                 break;
-            case 2131361928:
+            case R.id.action_messages:
                 intent = new Intent(this, Activity_Messages.class);
                 break;
-            case 2131361886:
+            case R.id.action_club_5e:
                 intent = new Intent(this, Activity_Club.class);
                 break;
-            case 2131361925:
+            case R.id.action_maps:
                 intent = new Intent(this, Activity_Maps.class);
                 break;
-            case 2131361905:
+            case R.id.action_gpx_filter:
                 intent = new Intent(this, Activity_GpxFilter.class);
                 break;
-            case 2131361913:
+            case R.id.action_gpx_filter_79:
                 intent = new Intent(this, Activity_GpxFilter.class);
                 intent.putExtra("TAG_IMPORT", true);
                 break;
-            case 2131361976:
+            case R.id.action_vin_com_gpx:
                 intent = new Intent(this, Activity_VinCom_Gpx.class);
                 break;
-            case 2131361977:
+            case R.id.action_vin_com_plans:
                 intent = new Intent(this, Activity_VinCom_Plans.class);
                 break;
-            case 2131361978:
+            case R.id.action_vin_com_workouts:
                 intent = new Intent(this, Activity_VinCom_Workouts.class);
                 break;
-            case 2131361949:
+            case R.id.action_plumbing:
                 intent = new Intent(this, Activity_Plumbing.class);
                 break;
-            case 2131361953:
+            case R.id.action_records:
                 if(checkAccessAllowed(this))
                     intent = new Intent(this, Activity_Records.class);
                 break;
-            case 2131361917:
+            case R.id.action_lambert_list:
                 intent = new Intent(this, Activity_LambertList.class);
                 break;
-            case 2131361918:
+            case R.id.action_workout_lambert:
                 intent = new Intent(this, Activity_WorkoutLambert.class);
                 intent.putExtra("WORKOUT", "niLgDKK4VrIPpgi0sAyT.xml");
                 break;
-            case 2131361950:
+            case R.id.action_power_profile:
                 if(checkAccessAllowed(this))
                     intent = new Intent(this, Activity_PowerProfile.class);
                 break;
-            case 2131361952:
+            case R.id.action_power_radar:
                 if(checkAccessAllowed(this))
                     intent = new Intent(this, Activity_PowerRadar.class);
                 break;
-            case 2131361883:
+            case R.id.action_powercurve:
                 if(checkAccessAllowed(this))
                     intent = new Intent(this, Activity_Charts.class);
                 break;
-            case 2131361961:
+            case R.id.action_smart_target_a9:
                 if(checkAccessAllowed(this))
                     intent = new Intent(this, Activity_SmartTarget.class);
                 break;
-            case 2131361962:
+            case R.id.action_speed4_power:
                 intent = new Intent(this, Activity_Speed4Power.class);
                 break;
-            case 2131361980:
+            case R.id.action_week_history:
                 if(checkAccessAllowed(this))
                     intent = new Intent(this, Activity_WeekHistory.class);
                 break;
-            case 2131361942:
+            case R.id.menu_view_96:
                 if(checkAccessAllowed(this))
                     DialogHelper.showAnalysis(this);
                 break;
-            case 2131361970:
+            case R.id.menu_view_b2:
                 // Null or type-Q workouts fall back to the spinning screen. Base-type workouts
                 // only open a dialog and launch nothing. Any other workout opens by its file name.
                 Workout w1 = BaldomeroHelper.getInstance().getWorkoutOfTheDay(this);
@@ -287,33 +287,33 @@ public class Activity_Menu extends BaseActivity {
                 BaldomeroHelper.getInstance().on();
                 intent = new Intent(this, Activity_BaldomeroPlan.class);
                 break;
-            case 2131361934:
+            case R.id.action_main_activity:
                 // Marks a restart as needed before returning to the main activity.
                 BaldomeroHelper.getInstance().off();
                 Vin.restartNeeded = true;
                 intent = new Intent(this, MainActivity.class);
                 break;
-            case 2131361963:
+            case R.id.action_workout_spinning:
                 intent = new Intent(this, Activity_WorkoutSpinning.class);
                 break;
-            case 2131361940:
+            case R.id.action_workout_outdoor:
                 intent = new Intent(this, Activity_WorkoutOutdoor.class);
                 break;
-            case 2131361936:
+            case R.id.action_workout_editor:
                 intent = new Intent(this, Activity_WorkoutEditor.class);
                 intent.putExtra("WORKOUT", "Outdoor.xml");
                 break;
-            case 2131361920:
+            case R.id.action_workout_filter_80:
                 intent = new Intent(this, Activity_WorkoutFilter.class);
                 break;
-            case 2131361921:
+            case R.id.menu_view_81:
                 DialogHelper.showOptions(this);
                 break;
-            case 2131361915:
+            case R.id.action_workout_filter:
                 intent = new Intent(this, Activity_WorkoutFilter.class);
                 intent.putExtra("TAG_IMPORT", true);
                 break;
-            case 2131361948:
+            case R.id.action_plan_search_form_9c:
                 // Started for a result; the common start below must not run for it
                 Intent searchIntent = new Intent(this, Activity_PlanSearchForm.class);
                 if (fragmentContainer != null)
@@ -321,39 +321,39 @@ public class Activity_Menu extends BaseActivity {
                 // 121 must match the request code checked in onActivityResult.
                 this.startActivityForResult(searchIntent, 121);
                 ToastHelper.getInstance();
-                ToastHelper.show(this, 2131886091);
+                ToastHelper.show(this, R.raw.menu_show);
                 break;
-            case 2131361968:
+            case R.id.action_workout:
                 intent = new Intent(this, Activity_Workout.class);
                 ActivityBoxHelper.logDebug("Activity_Menu", "lauch test with gps: "+PreferencesHelper.getInstance().isWorkoutGps());
                 intent.putExtra("WORKOUT", "Test.xml");
                 break;
-            case 2131361959:
+            case R.id.action_settings_a7:
                 intent = new Intent(this, Activity_Settings.class);
                 break;
-            case 2131362150:
+            case R.id.action_thresholds:
                 intent = new Intent(this, Activity_Thresholds.class);
                 break;
-            case 2131361897:
+            case R.id.action_multi_device_search:
                 intent = new Intent(this, Activity_MultiDeviceSearch.class);
                 break;
-            case 2131361924:
+            case R.id.menu_view_84:
                 if (hasNetworkConnection())
-                    DialogHelper.showConfirmation(this, getString(2131952539), new DialogClickListener2(this, 6), null);
+                    DialogHelper.showConfirmation(this, getString(R.string.menu_confirmation), new DialogClickListener2(this, 6), null);
                 break;
-            case 2131361923:
+            case R.id.menu_view_83:
                 try {
                     LayoutInflater inflater = getLayoutInflater();
-                    View view = inflater.inflate(2131558673, null);
-                    AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156))
-                            .setTitle(getString(2131952300))
+                    View view = inflater.inflate(R.layout.menu_item, null);
+                    AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.workout_filter_filter_dialog))
+                            .setTitle(getString(R.string.menu_title_2ac))
                             .setView(view)
                             .setCancelable(false)
-                            .setNegativeButton(2131952181, null)
+                            .setNegativeButton(R.string.workout_filter_negative_button, null)
                             .create();
 
-                    ImageButton btnSendEmail = view.findViewById(2131363240);
-                    ImageButton btnShare = view.findViewById(2131363166);
+                    ImageButton btnSendEmail = view.findViewById(R.id.btnSendEmail);
+                    ImageButton btnShare = view.findViewById(R.id.btnShare);
 
                     btnSendEmail.setOnClickListener(new MenuDialogClickListener(this, dialog, 0));
                     btnShare.setOnClickListener(new MenuDialogClickListener(this, dialog, 1));
@@ -363,22 +363,22 @@ public class Activity_Menu extends BaseActivity {
                     ErrorReporter2.getInstance().report(e);
                 }
                 break;
-            case 2131361866:
+            case R.id.action_account_deletion:
                 intent = new Intent(this, Activity_AccountDeletion.class);
                 break;
-            case 2131361951:
+            case R.id.action_beer:
                 intent = new Intent(this, Activity_Beer.class);
                 break;
         }
-        // Shows the view with id 2131362716 and hides the navigation and 2131363451 views until
+        // Shows the view with id R.id.separator and hides the navigation and R.id.menu_view_visibility views until
         // the next screen takes over. onActivityResult reverses this.
         if (intent != null) {
-            setVisibilityById(2131362716, View.VISIBLE);
-            setVisibilityById(2131362809, View.GONE);
-            setVisibilityById(2131363451, View.GONE);
+            setVisibilityById(R.id.separator, View.VISIBLE);
+            setVisibilityById(R.id.bottomNavigation_3f9, View.GONE);
+            setVisibilityById(R.id.menu_view_visibility, View.GONE);
 
             ToastHelper.getInstance();
-            ToastHelper.show(this, 2131886588);
+            ToastHelper.show(this, R.raw.main_toast);
             // A value already set on the intent is kept. Otherwise 27 means it was launched from
             // the fragment layout and 1 means the plain layout.
             if (!intent.hasExtra("CALLER_ACTIVITY")) {
@@ -404,7 +404,7 @@ public class Activity_Menu extends BaseActivity {
         if (!Checks.isAllowed()) {
             DialogHelper.showMessage(
                     m
-                    , m.getString(2131951949)
+                    , m.getString(R.string.power_profile_alert)
             );
             return false;
         }
@@ -418,67 +418,67 @@ public class Activity_Menu extends BaseActivity {
     public final void selectMenuItem(MenuItem item) {
         int itemId = item.getItemId();
         // This item only opens a confirmation dialog, so it is never left highlighted.
-        if (2131361924 != itemId) {
+        if (R.id.menu_view_84 != itemId) {
             item.setChecked(true);  // Highlight selected item
         }
         Intent intent = null;
         SubMenuFragment fragment = null;
         switch (itemId) {
-            case 2131361959:
+            case R.id.action_settings_a7:
                 intent = new Intent(this, Activity_Settings.class);
                 break;
-            case 2131361897:
+            case R.id.action_multi_device_search:
                 intent = new Intent(this, Activity_MultiDeviceSearch.class);
                 break;
-            case 2131363312:
+            case R.id.menu_view_5f0:
                 fragment = new SubMenuFragment();
-                fragment.menuResourceId = 2131689524;
+                fragment.menuResourceId = R.menu.menu_menu_resource_id;
                 break;
-            case 2131363313:
+            case R.id.menu_view_5f1:
                 fragment = new SubMenuFragment();
-                fragment.menuResourceId = 2131689525;
+                fragment.menuResourceId = R.menu.menu_menu_resource_id_35;
                 break;
-            case 2131363314:
+            case R.id.menu_view_5f2:
                 fragment = new SubMenuFragment();
-                fragment.menuResourceId = 2131689526;
+                fragment.menuResourceId = R.menu.menu_menu_resource_id_36;
                 break;
-            case 2131363315:
+            case R.id.menu_view_5f3:
                 fragment = new SubMenuFragment();
-                fragment.menuResourceId = 2131689527;
+                fragment.menuResourceId = R.menu.menu_menu_resource_id_37;
                 break;
-            case 2131363317:
+            case R.id.menu_view_5f5:
                 fragment = new SubMenuFragment();
-                fragment.menuResourceId = 2131689529;
+                fragment.menuResourceId = R.menu.menu_menu_resource_id_39;
                 break;
-            case 2131361908:
+            case R.id.menu_view:
                 fragment = new SubMenuFragment();
-                fragment.menuResourceId = 2131689528;
+                fragment.menuResourceId = R.menu.menu_menu_resource_id_38;
                 break;
-            case 2131361924:
+            case R.id.menu_view_84:
                 if(hasNetworkConnection())
-                    DialogHelper.showConfirmation(this, getString(2131952539), new DialogClickListener2(this, 6), null);
+                    DialogHelper.showConfirmation(this, getString(R.string.menu_confirmation), new DialogClickListener2(this, 6), null);
                 break;
         }
         if (fragment != null) {
             String title;
             switch (fragment.menuResourceId) {
-                case 2131689524:
-                    title = getString(2131951698);
+                case R.menu.menu_menu_resource_id:
+                    title = getString(R.string.menu_title);
                     break;
-                case 2131689525:
-                    title = getString(2131953030);
+                case R.menu.menu_menu_resource_id_35:
+                    title = getString(R.string.menu_title_586);
                     break;
-                case 2131689526:
-                    title = getString(2131952297);
+                case R.menu.menu_menu_resource_id_36:
+                    title = getString(R.string.menu_title_2a9);
                     break;
-                case 2131689527:
-                    title = getString(2131952352);
+                case R.menu.menu_menu_resource_id_37:
+                    title = getString(R.string.plan_filter_title);
                     break;
-                case 2131689528:
-                    title = getString(2131952262);
+                case R.menu.menu_menu_resource_id_38:
+                    title = getString(R.string.workout_filter_menu_icon);
                     break;
-                case 2131689529:
-                    title = getString(2131952425);
+                case R.menu.menu_menu_resource_id_39:
+                    title = getString(R.string.menu_title_329);
                     break;
                 // Only reached if a menu resource is added above without a matching title case
                 // here.
@@ -490,7 +490,7 @@ public class Activity_Menu extends BaseActivity {
             FragmentManager fm = getSupportFragmentManager();
 
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.replace(2131362236, fragment);
+            transaction.replace(R.id.fragmentContainer, fragment);
             transaction.commit();
             // Looks up the tapped item's position so onCreate can reopen the same submenu. If the
             // id is not found in the top-level menu, the index falls back to 0.
@@ -505,12 +505,12 @@ public class Activity_Menu extends BaseActivity {
         } else {
             // Same launch sequence as at the end of navigateToMenuItem.
             if (intent != null) {
-                setVisibilityById(2131362716, View.VISIBLE);
-                setVisibilityById(2131362809, View.GONE);
-                setVisibilityById(2131363451, View.GONE);
+                setVisibilityById(R.id.separator, View.VISIBLE);
+                setVisibilityById(R.id.bottomNavigation_3f9, View.GONE);
+                setVisibilityById(R.id.menu_view_visibility, View.GONE);
 
                 ToastHelper.getInstance();
-                ToastHelper.show(this, 2131886588);
+                ToastHelper.show(this, R.raw.main_toast);
                 if (!intent.hasExtra("CALLER_ACTIVITY")) {
                     if (fragmentContainer != null) {
                         intent.putExtra("CALLER_ACTIVITY", 27);
@@ -528,7 +528,7 @@ public class Activity_Menu extends BaseActivity {
 
     @Override
     public final void showHelp() {
-        DialogHelper.showHelpDialog(this, new String[] {getString(2131952815), getString(2131952816), getString(2131952817)});
+        DialogHelper.showHelpDialog(this, new String[] {getString(R.string.menu_text), getString(R.string.menu_text_4b0), getString(R.string.menu_text_4b1)});
     }
 
     @Override
@@ -577,7 +577,7 @@ public class Activity_Menu extends BaseActivity {
                 e.setSubject(getString(R.string.app_name) + ".zip");
 
                 intent.putExtra("android.intent.extra.TEXT", (CharSequence) "");
-                String[] to = {getString(2131953031)};
+                String[] to = {getString(R.string.menu_text_587)};
                 if (e.toAddresses != null)
                     e.toAddresses = null;
                 intent.putExtra("android.intent.extra.EMAIL", to);
@@ -598,14 +598,14 @@ public class Activity_Menu extends BaseActivity {
                 // On failure the message points to the zip's own directory instead of the
                 // documents path.
                 if (FileHandler.copyToShared(zf))
-                    DialogHelper.showMessage(this, getString(2131952915, zf.getName(), WorkoutExportTask.getExportFolderName(this)));
+                    DialogHelper.showMessage(this, getString(R.string.menu_message_513, zf.getName(), WorkoutExportTask.getExportFolderName(this)));
                 else
-                    DialogHelper.showMessage(this, getString(2131952915, zf.getName(), zf.getParent()));
+                    DialogHelper.showMessage(this, getString(R.string.menu_message_513, zf.getName(), zf.getParent()));
             }
         }
         catch(Exception e){
             // The exception text is shown to the user directly.
-            DialogHelper.showMessage(this, getString(2131951847)+ e);
+            DialogHelper.showMessage(this, getString(R.string.main_error_dialog)+ e);
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.Message;
 
 import java.io.File;
@@ -58,21 +59,21 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
             messages = new ArrayList();
             // The TAG_MAPS extra selects the alternative layout; its value is not read.
             if (getIntent().hasExtra("TAG_MAPS")) {
-                setContentView(2131558462);
+                setContentView(R.layout.activity_messages_3e);
             } else {
-                setContentView(2131558461);
+                setContentView(R.layout.activity_messages_3d);
             }
 
-            Toolbar toolbar = findViewById(2131363449);
+            Toolbar toolbar = findViewById(R.id.toolbar_679);
             setSupportActionBar(toolbar);
 
-            setTitle(getString(2131952307));
+            setTitle(getString(R.string.messages_title_2b3));
 
-            NavigationBarView navigation = findViewById(2131362809);                // bottom navigation
-            navigation.setSelectedItemId(2131361928);
+            NavigationBarView navigation = findViewById(R.id.bottomNavigation_3f9);                // bottom navigation
+            navigation.setSelectedItemId(R.id.action_messages);
             navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
-            messageList = findViewById(2131362746);
+            messageList = findViewById(R.id.messageList_3ba);
 
             AuthHelper.checkUserActive(this);
 
@@ -92,7 +93,7 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
         // Runs even after a setup failure. The empty-state view is only checked here, not after
         // later reloads.
         if(messages.isEmpty())
-            findViewById(2131362828).setVisibility(View.VISIBLE);
+            findViewById(R.id.messages_view_40c).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
         Message m = (Message) messageAdapter.getItem(position);
 
         ToastHelper.getInstance();
-        ToastHelper.show(getApplicationContext(), 2131886588);
+        ToastHelper.show(getApplicationContext(), R.raw.main_toast);
 
         // Adds the prefix only once. Empty titles stay empty. The message object held by the
         // adapter is not changed.
@@ -144,7 +145,7 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
         // confirmation.
         DialogHelper.showConfirmation(
                 this
-                , String.format(getString(2131951870), message.getTitle())
+                , String.format(getString(R.string.messages_confirmation), message.getTitle())
                 , new ActionClickListener(this, position, 1, message)
                 , null
         );
@@ -154,7 +155,7 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131689483, menu);
+        getMenuInflater().inflate(R.menu.messages_menu, menu);
         return true;
     }
 
@@ -164,18 +165,18 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
 
         // Ids not listed keep the current filters but still reload. Every item is reported as
         // handled.
-        if (id == 2131361916) {
+        if (id == R.id.messages_view_7c) {
             filterInbox = true;
             filterSent = false;
-            setTitle(getString(2131952280));
-        } else if (id == 2131361939) {
+            setTitle(getString(R.string.messages_title));
+        } else if (id == R.id.messages_view_93) {
             filterInbox = false;
             filterSent = true;
-            setTitle(getString(2131952332));
-        } else if (id == 2131361872) {
+            setTitle(getString(R.string.messages_title_2cc));
+        } else if (id == R.id.messages_view) {
             filterInbox = false;
             filterSent = false;
-            setTitle(getString(2131952307));
+            setTitle(getString(R.string.messages_title_2b3));
         }
 
         loadMessages(filterInbox, filterSent);
@@ -242,7 +243,7 @@ public class Activity_Messages extends BaseActivity implements MessageActionList
     public final void showHelp() {
         DialogHelper.showHelpDialog(
                 this,
-                new String[] {getString(2131952598)}
+                new String[] {getString(R.string.messages_text)}
         );
     }
 }

@@ -90,7 +90,7 @@ public class Activity_MisterVin extends BaseActivity {
 
     @Override
     public final void handleBackPress() {
-        ToastHelper.getInstance().showToast(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().showToast(getApplicationContext(), R.raw.main_toast);
 
         DialogHelper.showConfirmDialog(this, getString(R.string.confirm_disconnect_from_session), R.string.confirm, new SessionLeaveListener(this, 0), new SessionLeaveListener(this, 1), new CancelClickListener(1));
     }

@@ -362,11 +362,11 @@ public class Activity_MultiDeviceSearch extends BaseActivity implements Navigati
         listView.setOnItemClickListener(new DeviceItemClickListener(this, 0));
 
         if (((Vin) this.getApplication()).showIgnored) {
-            DrawableUtils.setMenuItemIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_delete_white_24dp), this.getString(2131952218));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_delete_white_24dp), this.getString(R.string.multi_device_search_menu_icon_and_title));
 
 
         } else {
-            DrawableUtils.setMenuItemIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_restore_from_trash_white_24dp), this.getString(2131952218));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNavigation.getMenu(), R.id.btn_exclude, getDrawable(R.drawable.ic_restore_from_trash_white_24dp), this.getString(R.string.multi_device_search_menu_icon_and_title));
 
         }
 

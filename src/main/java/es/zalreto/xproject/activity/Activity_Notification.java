@@ -48,7 +48,7 @@ public class Activity_Notification extends BaseActivity implements MessageAction
     @Override
     public final void onReply(int replyId) {
         final Message msg = (Message) this.adapter.getItem(replyId);
-        ToastHelper.getInstance().showToast(this.getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().showToast(this.getApplicationContext(), R.raw.main_toast);
         DialogHelper.showReplyDialog(this, "Re: " + msg.getTitle(), msg.getSender(), msg.getSenderUuid());
     }
 

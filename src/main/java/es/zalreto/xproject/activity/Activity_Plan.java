@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.preferences.AppreciationsHelper;
 import es.zalreto.xproject.preferences.FavoritesHelper;
@@ -70,8 +71,8 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
     @Override
     public final void showHelp() {
         DialogHelper.showPages(this,
-                new String[]{getString(2131952712) + "\n\n" + getString(2131952713),
-                getString(2131952714) + "\n\n" + getString(2131952715)});
+                new String[]{getString(R.string.plan_text) + "\n\n" + getString(R.string.plan_text_449),
+                getString(R.string.plan_text_44a) + "\n\n" + getString(R.string.plan_text_44b)});
     }
 
     // Bottom navigation actions for the opened plan
@@ -80,15 +81,15 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         int itemId = item.getItemId();
         // The click sound plays for every item, including ones that then do nothing or show an
         // error.
-        ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.main_toast);
         switch (itemId) {
             // An account is checked before the premium rule. After a successful launch the plan
             // list is flagged as changed and this screen closes, so it is not left showing the
             // plan as it was before customizing.
-            case 2131361895:
+            case R.id.plan_view:
                 {
                     if (!BaseActivity.isSignedIn()) {
-                        DialogHelper.showError(this, getString(2131952804));
+                        DialogHelper.showError(this, getString(R.string.plan_error_4a4));
                         break;
                     }
                     if (planLoader.getPlan().archived && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
@@ -102,20 +103,20 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                     finish();
                     break;
                 }
-            case 2131361896:
+            case R.id.plan_view_68:
                 // Plans with no author that are not custom get no action here; onCreate already
                 // removes this item for them.
                 if (TextUtils.isEmpty(planLoader.getPlan().ownerName) && !planLoader.getPlan().isCustom()) {
                     break;
                 }
                 if (!BaseActivity.isSignedIn()) {
-                    DialogHelper.showError(this, getString(2131952804));
+                    DialogHelper.showError(this, getString(R.string.plan_error_4a4));
                     break;
                 }
                 // The confirmation is handled by PlanDialogListener in mode 2.
-                DialogHelper.showConfirm(this, String.format(getString(2131952211)), new PlanDialogListener(this, 2), null);
+                DialogHelper.showConfirm(this, String.format(getString(R.string.plan_confirm)), new PlanDialogListener(this, 2), null);
                 break;
-            case 2131361941:
+            case R.id.action_plan_overview:
                 {
                     Intent intent = new Intent(this, Activity_PlanOverview.class);
                     intent.putExtra("PLANS", planLoader.getPlan().fileName);
@@ -124,21 +125,21 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 }
             // For a plan that is not active, the premium rule is checked before the account, which
             // is the reverse of the customize item.
-            case 2131361958:
+            case R.id.plan_nav_item:
                 if (!planLoader.getPlan().isCurrentPlan()) {
                     if (planLoader.getPlan().archived && !PreferencesHelper.getInstance().isPremiumOrBeer()) {
                         DialogHelper.showPremiumRequired(this, 5);
                         break;
                     }
                     if (!BaseActivity.isSignedIn()) {
-                        DialogHelper.showError(this, getString(2131952804));
+                        DialogHelper.showError(this, getString(R.string.plan_error_4a4));
                         break;
                     }
                     // Intervals plans ask for confirmation with the loader's start date, formatted
                     // as yyyy/MM/dd. Other plans are made current first and only then ask for a
                     // date.
                     if (planLoader.getPlan().isIntervalsPlan()) {
-                        DialogHelper.showQuestion(this, getString(2131951808, DateUtils.format("yyyy/MM/dd", planLoader.getStartDate())), new PlanDialogListener(this, 3), null);
+                        DialogHelper.showQuestion(this, getString(R.string.plan_question, DateUtils.format("yyyy/MM/dd", planLoader.getStartDate())), new PlanDialogListener(this, 3), null);
                         break;
                     }
                     selectCurrentPlan();
@@ -153,9 +154,9 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                     DialogHelper.showPremiumRequired(this, 5);
                     break;
                 }
-                DialogHelper.showQuestion(this, getString(2131951908), new PlanDialogListener(this, 0), new PlanDialogListener(this, 1));
+                DialogHelper.showQuestion(this, getString(R.string.plan_question_124), new PlanDialogListener(this, 0), new PlanDialogListener(this, 1));
                 break;
-            case 2131361960:
+            case R.id.plan_nav_item_a8:
                 // Intervals plans bypass the account and zip-key checks and go through
                 // IntervalsTask. That only happens when the user is signed in there; otherwise a
                 // message is shown instead.
@@ -164,15 +165,15 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         new IntervalsPlanDownloadTask(new WeakReference(this), true).execute2(new String[0]);
                         break;
                     }
-                    DialogHelper.showMessage(this, getString(2131952531));
+                    DialogHelper.showMessage(this, getString(R.string.plan_message));
                     break;
                 }
                 if (!BaseActivity.isSignedIn()) {
-                    DialogHelper.showError(this, getString(2131952804));
+                    DialogHelper.showError(this, getString(R.string.plan_error_4a4));
                     break;
                 }
                 if (TextUtils.isEmpty(this.preferences.getZipKey())) {
-                    DialogHelper.showError(this, getString(2131952804));
+                    DialogHelper.showError(this, getString(R.string.plan_error_4a4));
                     break;
                 }
                 // Only local plans can be shared. For a non-local plan this item does nothing.
@@ -180,13 +181,13 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                     // The user's own plan (published under the user's uuid) may go to the community
                     if (planLoader.getPlan().isVisibleToUser()) {
                         // Ask where the plan file should be shared to
-                        View view = getLayoutInflater().inflate(2131558652, null);
-                        View view1 = (RadioButton) view.findViewById(2131363098);
-                        RadioButton button = (RadioButton) view.findViewById(2131363108);
-                        CompoundButton button1 = (RadioButton) view.findViewById(2131363021);
+                        View view = getLayoutInflater().inflate(R.layout.plan_item, null);
+                        View view1 = (RadioButton) view.findViewById(R.id.view1_51a);
+                        RadioButton button = (RadioButton) view.findViewById(R.id.button_524);
+                        CompoundButton button1 = (RadioButton) view.findViewById(R.id.button1_4cd);
                         // 8 is View.GONE, so this choice is hidden from the destination dialog.
                         view1.setVisibility(View.GONE);
-                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getTintedDrawable(this, 2131231950, 2131099773),
+                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getTintedDrawable(this, R.drawable.plan_drawable, R.color.workout_mode_drawable),
                                 null);
                         // equalsIgnoreCase on the literal also covers a null stored destination,
                         // which falls through to the other button.
@@ -196,10 +197,10 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         } else {
                             button1.setChecked(true);
                         }
-                        DialogHelper.show(new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(2131952236)
+                        DialogHelper.show(new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.workout_filter_filter_dialog)).setTitle(R.string.plan_title)
                                 .setView(view).setCancelable(false)
-                                .setPositiveButton(2131952396, new ShareTargetListener(this, button1, button, 5))
-                                .setNegativeButton(2131952181, null).create());
+                                .setPositiveButton(R.string.plan_positive_button, new ShareTargetListener(this, button1, button, 5))
+                                .setNegativeButton(R.string.workout_filter_negative_button, null).create());
                         break;
                     }
                     // Local plans that are not the user's own are zipped and shared at once,
@@ -242,40 +243,40 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
     public final void onCreate(Bundle bundle) {
         try {
             super.onCreate(bundle);
-            setContentView(2131558468);
+            setContentView(R.layout.activity_plan);
             // getExtras() throws if the intent has no extras. Any failure in this block ends in
             // the catch below, which reports it, shows the message and closes the screen.
             int ftp = preferences.getFtp();
             (planLoader = new PlanHelper(this, getIntent().getExtras().getString("PLANS"), ftp)).loadPlan(false, false);
-            DrawableUtils.setMenuItemIconAndTitle((navigationView = (NavigationBarView) findViewById(2131362809)).getMenu(), 2131361958, getDrawable(2131230949), null);
-            DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361896, getDrawable(2131230988), null);
-            DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361960, getDrawable(2131231311), null);
+            DrawableUtils.setMenuItemIconAndTitle((navigationView = (NavigationBarView) findViewById(R.id.bottomNavigation_3f9)).getMenu(), R.id.plan_nav_item, getDrawable(R.drawable.plan_menu_icon), null);
+            DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), R.id.plan_view_68, getDrawable(R.drawable.plan_menu_icon_10c), null);
+            DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), R.id.plan_nav_item_a8, getDrawable(R.drawable.plan_menu_icon_24f), null);
             TrainingPlan plan = planLoader.getPlan();
             // Intervals plans cannot be customized, and their share item is replaced by a
             // differently labelled action.
             if (plan.isIntervalsPlan()) {
-                DrawableUtils.hideMenuItem(2131361895, navigationView.getMenu());
-                DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361960, ContextCompat.getDrawable(this, 2131231359), getString(2131952434));
+                DrawableUtils.hideMenuItem(R.id.plan_view, navigationView.getMenu());
+                DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), R.id.plan_nav_item_a8, ContextCompat.getDrawable(this, R.drawable.plan_replace_menu_item), getString(R.string.plan_replace_menu_item));
             }
             if (TextUtils.isEmpty(plan.ownerName) && !plan.isCustom()) {
-                DrawableUtils.hideMenuItem(2131361896, navigationView.getMenu());
-                DrawableUtils.hideMenuItem(2131361960, navigationView.getMenu());
+                DrawableUtils.hideMenuItem(R.id.plan_view_68, navigationView.getMenu());
+                DrawableUtils.hideMenuItem(R.id.plan_nav_item_a8, navigationView.getMenu());
             } else if (plan.isCurrentPlan()) {
-                DrawableUtils.hideMenuItem(2131361896, navigationView.getMenu());
+                DrawableUtils.hideMenuItem(R.id.plan_view_68, navigationView.getMenu());
             }
             // This menu swap mirrors selectCurrentPlan and has to stay in step with it.
             if (plan.isCurrentPlan()) {
-                DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
+                DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), R.id.plan_nav_item, ContextCompat.getDrawable(this, R.drawable.plan_replace_menu_item_28f), getString(R.string.plan_replace_menu_item_54a));
                 if (plan.isIntervalsPlan()) {
-                    DrawableUtils.hideMenuItem(2131361958, navigationView.getMenu());
+                    DrawableUtils.hideMenuItem(R.id.plan_nav_item, navigationView.getMenu());
                 }
             }
             navigationView.setOnItemSelectedListener(this);
-            (dateText = (EditText) findViewById(2131362917))
+            (dateText = (EditText) findViewById(R.id.dateText))
                     .setText(DateUtils.format(PreferencesHelper.getInstance().getPlanDate().getTimeInMillis(), "dd/MM/yy"));
-            TextView view = (TextView) findViewById(2131362806);
+            TextView view = (TextView) findViewById(R.id.view_3f6);
             view.setText(planLoader.getPlan().title);
-            TextView view1 = (TextView) findViewById(2131362021);
+            TextView view1 = (TextView) findViewById(R.id.view1);
             // The author line shows only when the plan asks for it, is not the user's own, and
             // has an author. 0 is View.VISIBLE and 8 is View.GONE.
             if (plan.showAuthor && !plan.isVisibleToUser() && !TextUtils.isEmpty(plan.ownerName)) {
@@ -284,7 +285,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             } else {
                 view1.setVisibility(View.GONE);
             }
-            RatingBar bar = (RatingBar) findViewById(2131363120);
+            RatingBar bar = (RatingBar) findViewById(R.id.bar);
             TrainingPlan plan1 = planLoader.getPlan();
             // Ratings appear only for plans that are neither local nor custom.
             if (!planLoader.existsLocal() && !plan1.isCustom()) {
@@ -317,7 +318,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             PlanDayWorkout workout = itemAtPosition.workout;
             if (!linked || TextUtils.isEmpty(workout.link)) {
                 if (itemAtPosition.hasWorkout()) {
-                    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
+                    ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.main_toast);
                     Intent intent = new Intent(getApplicationContext(), Activity_Workout.class);
                     intent.putExtra("WORKOUT", workout.fileName);
                     intent.putExtra("TAG_TUNE", itemAtPosition.getIntensity());
@@ -370,12 +371,12 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
         if (DocumentCache.instance != null) DocumentCache.instance.refresh();
         // and the main screen loads the new plan again when it shows next (StartupTasks' plan load)
         Vin.resumeReady = true;
-        DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), 2131361958, ContextCompat.getDrawable(this, 2131231375), getString(2131952970));
+        DrawableUtils.setMenuItemIconAndTitle(navigationView.getMenu(), R.id.plan_nav_item, ContextCompat.getDrawable(this, R.drawable.plan_replace_menu_item_28f), getString(R.string.plan_replace_menu_item_54a));
         if (planLoader.getPlan().isIntervalsPlan()) {
-            DrawableUtils.hideMenuItem(2131361958, navigationView.getMenu());
+            DrawableUtils.hideMenuItem(R.id.plan_nav_item, navigationView.getMenu());
         }
         Vin.plansChanged = true;
-        DialogHelper.showMessage(this, String.format(getString(2131952872), planLoader.getPlan().title));
+        DialogHelper.showMessage(this, String.format(getString(R.string.plan_message_4e8), planLoader.getPlan().title));
     }
 
     // Zips the plan into a .vin file and opens the share chooser
@@ -400,7 +401,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                 list.add(uri);
             }
             builder.setSubject(planLoader.getPlan().title);
-            shareIntent.putExtra("android.intent.extra.TEXT", (CharSequence) getString(2131952886));
+            shareIntent.putExtra("android.intent.extra.TEXT", (CharSequence) getString(R.string.plan_put_extra));
             shareIntent.setType("application/zip");
             // 4034 ties the chooser's return to the cleanup in onActivityResult.
             startActivityForResult(Intent.createChooser(builder.buildIntent(), (CharSequence) builder.chooserTitle), 4034);

@@ -103,11 +103,11 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 }
             }
             if (!hasMrc) {
-                DialogHelper.showError(activity, activity.getString(2131952118) + " .mrc files");
+                DialogHelper.showError(activity, activity.getString(R.string.plan_filter_error) + " .mrc files");
                 file.delete();
             }
             if (!hasIcs) {
-                DialogHelper.showError(activity, activity.getString(2131952118) + " .ics file");
+                DialogHelper.showError(activity, activity.getString(R.string.plan_filter_error) + " .ics file");
                 file.delete();
             } else {
                 DialogHelper.showMessage(activity, "Actualmente no disponible");
@@ -116,7 +116,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             if (created) {
                 file.delete();
             }
-            DialogHelper.showError(activity, String.format(activity.getString(2131951964), fileName));
+            DialogHelper.showError(activity, String.format(activity.getString(R.string.workout_filter_error), fileName));
         } finally {
             if (stream != null) {
                 try {
@@ -145,8 +145,8 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
     @Override
     public final void showHelp() {
         DialogHelper.showPages(this,
-                new String[]{getString(2131952716) + "\n\n" + getString(2131952717) + "\n\n" + getString(2131952719),
-                getString(2131952718) + "\n\n" + getString(2131952720)});
+                new String[]{getString(R.string.plan_filter_text) + "\n\n" + getString(R.string.plan_filter_text_44d) + "\n\n" + getString(R.string.plan_filter_text_44f),
+                getString(R.string.plan_filter_text_44e) + "\n\n" + getString(R.string.plan_filter_text_450)});
     }
 
     @Override
@@ -178,7 +178,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             String[] stringArrayExtra = intent.getStringArrayExtra("PLANS");
             DialogHelper.showMessage(this, intent.getStringExtra("FILTER"));
             if (stringArrayExtra != null && stringArrayExtra.length > 0) {
-                ToastHelper.getInstance().playSound(this, 2131886082);
+                ToastHelper.getInstance().playSound(this, R.raw.plan_filter_play);
                 loadPlans(stringArrayExtra);
             }
         } else {
@@ -194,11 +194,11 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                     FileManager fileManager = FileManager.getInstance();
                     // Reject files whose known type is not supported
                     if (!TextUtils.isEmpty(mimeType) && !((ArrayList) fileManager.supportedMimeTypes).contains(mimeType)) {
-                        DialogHelper.showError(this, String.format(getString(2131951964), fileName));
+                        DialogHelper.showError(this, String.format(getString(R.string.workout_filter_error), fileName));
                         return;
                     }
                 } catch (Exception e) {
-                    DialogHelper.showError(this, getString(2131951847) + e);
+                    DialogHelper.showError(this, getString(R.string.main_error_dialog) + e);
                     return;
                 }
             } else {
@@ -209,23 +209,23 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 FileManager.getInstance();
                 // Only a ".zip" extension, in any case, reaches importMrcZip.
                 if (!FileNames.getExtension(fileName).equalsIgnoreCase("zip")) {
-                    DialogHelper.showError(this, String.format(getString(2131951964), fileName));
+                    DialogHelper.showError(this, String.format(getString(R.string.workout_filter_error), fileName));
                 } else {
                     try {
                         importMrcZip(this, getContentResolver().openInputStream(data), fileName);
                     } catch (Exception e) {
-                        DialogHelper.showError(this, String.format(getString(2131951964), fileName));
+                        DialogHelper.showError(this, String.format(getString(R.string.workout_filter_error), fileName));
                     }
                 }
             } else if (requestCode == 223 && data != null) {
                 FileManager.getInstance();
                 if (FileNames.getExtension(fileName).equalsIgnoreCase("vin")) {
-                    DialogHelper.showError(this, String.format(getString(2131951964), fileName));
+                    DialogHelper.showError(this, String.format(getString(R.string.workout_filter_error), fileName));
                 } else {
                     try {
                         importPlanFile(getContentResolver().openInputStream(data), fileName);
                     } catch (Exception e) {
-                        DialogHelper.showError(this, String.format(getString(2131951964), fileName));
+                        DialogHelper.showError(this, String.format(getString(R.string.workout_filter_error), fileName));
                     }
                 }
                 // The list is reloaded whether or not the import succeeded.
@@ -237,10 +237,10 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558469);
-        ((NavigationBarView) findViewById(2131362809)).setOnItemSelectedListener(new ActionDispatcher(this, 8));
-        setSupportActionBar((Toolbar) findViewById(2131363449));
-        setTitle(getString(2131952352));
+        setContentView(R.layout.activity_plan_filter);
+        ((NavigationBarView) findViewById(R.id.bottomNavigation_3f9)).setOnItemSelectedListener(new ActionDispatcher(this, 8));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_679));
+        setTitle(getString(R.string.plan_filter_title));
         // Extras are removed once handled so later reads of this intent do not process them again.
         if (getIntent().hasExtra("FILTER")) {
             String[] stringArrayExtra = getIntent().getStringArrayExtra("PLANS");
@@ -248,7 +248,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             if (stringArrayExtra != null && stringArrayExtra.length > 0) {
                 DialogHelper.showMessage(this, getIntent().getStringExtra("FILTER"));
                 getIntent().removeExtra("FILTER");
-                ToastHelper.getInstance().playSound(this, 2131886082);
+                ToastHelper.getInstance().playSound(this, R.raw.plan_filter_play);
                 loadPlans(stringArrayExtra);
             } else {
                 loadPlans(new String[0]);
@@ -263,7 +263,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                     getIntent().removeExtra("PLANS");
                     importPlanFile(getContentResolver().openInputStream(getIntent().getData()), stringExtra);
                 } catch (Exception e) {
-                    DialogHelper.showError(this, String.format(getString(2131951964), stringExtra));
+                    DialogHelper.showError(this, String.format(getString(R.string.workout_filter_error), stringExtra));
                 }
             }
             if (getIntent().hasExtra("TAG_IMPORT")) {
@@ -271,7 +271,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 getIntent().removeExtra("TAG_IMPORT");
             }
         }
-        (searchText = (EditText) findViewById(2131363407)).addTextChangedListener(new SwitchingTextWatcher(this, 5));
+        (searchText = (EditText) findViewById(R.id.searchInput)).addTextChangedListener(new SwitchingTextWatcher(this, 5));
         // 8 is View.GONE.
         setVisibilityById(R.id.fab, 8);
         initAdBanner();
@@ -281,31 +281,31 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689488, menu);
+        getMenuInflater().inflate(R.menu.plan_filter_menu, menu);
         return true;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == 2131361885) {
+        if (itemId == R.id.workout_filter_view) {
             new StorageHelper("plans", FileManager.getInstance().getPlansFolder()).downloadUserFiles(new WeakReference<>(this), null);
-        } else if (itemId == 2131361903) {
+        } else if (itemId == R.id.workout_filter_view_6f) {
             // Dialog to choose the import source
-            View view = getLayoutInflater().inflate(2131558668, null);
-            AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(2131952241)
-                    .setView(view).setNegativeButton(2131952181, new PlanFilterDialogListener(this, 0)).create();
+            View view = getLayoutInflater().inflate(R.layout.plan_filter_item, null);
+            AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.workout_filter_filter_dialog)).setTitle(R.string.workout_filter_title)
+                    .setView(view).setNegativeButton(R.string.workout_filter_negative_button, new PlanFilterDialogListener(this, 0)).create();
             // All source buttons share one listener, which is given the dialog.
             ActivityClickListener listener = new ActivityClickListener(2, this, dialog);
             view.findViewById(R.id.custom).setOnClickListener(listener);
-            view.findViewById(2131362453).setOnClickListener(listener);
-            view.findViewById(2131362053).setOnClickListener(listener);
-            view.findViewById(2131362911).setOnClickListener(listener);
-            view.findViewById(2131363456).setOnClickListener(listener);
-            view.findViewById(2131362088).setOnClickListener(listener);
-            view.findViewById(2131362966).setOnClickListener(listener);
+            view.findViewById(R.id.plan_filter_view_295).setOnClickListener(listener);
+            view.findViewById(R.id.plan_filter_view).setOnClickListener(listener);
+            view.findViewById(R.id.plan_filter_view_45f).setOnClickListener(listener);
+            view.findViewById(R.id.plan_filter_view_680).setOnClickListener(listener);
+            view.findViewById(R.id.plan_filter_view_128).setOnClickListener(listener);
+            view.findViewById(R.id.plan_filter_view_496).setOnClickListener(listener);
             DialogHelper.show(dialog);
-        } else if (itemId == 2131361914) {
+        } else if (itemId == R.id.action_plan_filter) {
             DialogHelper.showImportOptions(this);
         }
         return true;
@@ -327,7 +327,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 }
             }
             zipFile.extractAll(plansFolder);
-            DialogHelper.showMessage(this, String.format(getString(2131952918), file.getName()));
+            DialogHelper.showMessage(this, String.format(getString(R.string.plan_import_ok), file.getName()));
             try {
                 for (String entry : (ArrayList<String>) ToolbarBehavior.listZipEntries(file)) {
                     File extracted = new File(plansFolder + entry);
@@ -355,7 +355,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             }
             loadPlans(new String[0]);
         } catch (Exception e) {
-            DialogHelper.showError(this, String.format(getString(2131951964), file.getName()));
+            DialogHelper.showError(this, String.format(getString(R.string.workout_filter_error), file.getName()));
         } finally {
             file.delete();
         }
@@ -379,7 +379,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
                 }
             }
             if (!existing.isEmpty()) {
-                DialogHelper.showConfirm(this, getString(2131952097), new ClickHandler(1, this, file), new DeleteFileListener(file, 7));
+                DialogHelper.showConfirm(this, getString(R.string.plan_filter_confirm), new ClickHandler(1, this, file), new DeleteFileListener(file, 7));
             } else {
                 extractPlanZip(file);
             }
@@ -387,7 +387,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             if (created) {
                 file.delete();
             }
-            DialogHelper.showError(this, String.format(getString(2131951964), fileName));
+            DialogHelper.showError(this, String.format(getString(R.string.workout_filter_error), fileName));
         } finally {
             if (stream != null) {
                 try {
@@ -430,8 +430,8 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
     // Loads the plan list in the background
     public final void loadPlans(String[] ss) {
         try {
-            findViewById(2131362716).setVisibility(View.VISIBLE);
-            planList = (ListView) findViewById(2131362919);
+            findViewById(R.id.separator).setVisibility(View.VISIBLE);
+            planList = (ListView) findViewById(R.id.workoutListView);
             planList.setOnItemClickListener(this);
             ArrayList list = new ArrayList<>();
             CompositeDisposable disposables = this.taskQueue;

@@ -72,7 +72,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             this.createGraphs();
          }
       } catch (Exception e) {
-         DialogHelper.showAlert(this, this.getString(2131951847) + e);
+         DialogHelper.showAlert(this, this.getString(R.string.main_error_dialog) + e);
       }
 
    }
@@ -111,7 +111,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       this.chart = (LineChart)this.findViewById(R.id.graphPowerProfile);
       this.chart.setOnChartValueSelectedListener(this);
       Description description = new Description();
-      description.text = this.getString(2131952961);
+      description.text = this.getString(R.string.power_profile_text_541);
       this.chart.setDescription(description);
       this.chart.setContentDescription("");
       this.chart.setTouchEnabled(true);
@@ -152,7 +152,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
    }
 
    public final LineDataSet createDataSet(int colorLine, String legend, ArrayList entries) {
-      LineDataSet set = new LineDataSet(entries, this.getString(2131952355));
+      LineDataSet set = new LineDataSet(entries, this.getString(R.string.power_profile_chart_data_set));
       set.setColor(this.getColor(colorLine));
       set.drawCircles = false;
       set.setLineWidth(1.5F);
@@ -167,7 +167,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_power_profile);
       this.setSupportActionBar((Toolbar)this.findViewById(R.id.my_toolbar));
-      this.setTitle(this.getString(2131952961));
+      this.setTitle(this.getString(R.string.power_profile_text_541));
       NavigationBarView navView = (NavigationBarView)this.findViewById(R.id.nav_view);
       navView.setOnItemSelectedListener(new ActionDispatcher(this, 8));
 
@@ -191,7 +191,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             }
 
             if (this.records == null || this.records.isEmpty()) {
-               DialogHelper.showToast(this, this.getString(2131951964, location));
+               DialogHelper.showToast(this, this.getString(R.string.workout_filter_error, location));
                this.finish();
             } else {
                this.createGraphs();
@@ -204,7 +204,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             if (!this.records.isEmpty()) {
                this.createGraphs();
             } else {
-               DialogHelper.showAlert(this, this.getString(2131951949));
+               DialogHelper.showAlert(this, this.getString(R.string.power_profile_alert));
                navView.setSelectedItemId(R.id.navigation_dashboard);
             }
          }
@@ -212,7 +212,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
          this.showStartupHelp();
          this.setupReviewPrompt();
       } catch (Exception e) {
-         DialogHelper.showAlert(this, this.getString(2131951847) + e);
+         DialogHelper.showAlert(this, this.getString(R.string.main_error_dialog) + e);
          navView.setSelectedItemId(R.id.navigation_dashboard);
       }
 
@@ -246,7 +246,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             startDate.setOnClickListener(new DatePickerClickListener(this, startDate, 0));
             endDate.setOnClickListener(new DatePickerClickListener(this, endDate, 1));
             final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
-            AlertDialog dialog = builder.setMessage(this.getString(2131951893)).setCancelable(false).setPositiveButton(2131952411, positiveListener).setNegativeButton(2131952181, negativeListener).setView(frameView).create();
+            AlertDialog dialog = builder.setMessage(this.getString(R.string.power_profile_message)).setCancelable(false).setPositiveButton(R.string.power_profile_positive_button, positiveListener).setNegativeButton(R.string.workout_filter_negative_button, negativeListener).setView(frameView).create();
             // The dialog is not shown while the activity is finishing.
             if (!this.isFinishing()) {
                DialogHelper.showDialog(dialog);
@@ -258,7 +258,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
          new PowerProfileUpdateTask(new WeakReference(this)).execute2(new String[0]);
          Vin.testMode = true;
       } else if (id == R.id.smart_target) {
-         ToastHelper.getInstance().playSound(this, 2131886588);
+         ToastHelper.getInstance().playSound(this, R.raw.main_toast);
          intent = new Intent(this, Activity_SmartTarget.class);
          this.startActivity(intent);
       }
@@ -323,7 +323,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
 
    @Override
    public final void showHelp() {
-      DialogHelper.showHelpDialog(this, new String[]{this.getString(2131952819)});
+      DialogHelper.showHelpDialog(this, new String[]{this.getString(R.string.power_profile_text)});
    }
 
    @Override
@@ -335,7 +335,7 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
             this.refreshChart2();
          }
       } catch (Exception e) {
-         this.getString(2131951847);
+         this.getString(R.string.main_error_dialog);
          e.toString();
          ErrorReporter.logError(e, "error refreshing chart ", "Activity_PowerProfile");
       }
@@ -367,10 +367,10 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
          // shown with the current-year, last-month and PowerProfileBeanBox.build() curves, each
          // only when it has data.
          if (this.getIntent().hasExtra("WORKOUT")) {
-            entries.add(this.createDataSet(R.color.colorGraphHR, this.getString(2131952142), toAdd));
-            entries.add(this.createBoxDataSet(PowerProfileBeanBox.getInstance(), R.color.colorGraphPe, this.getString(2131952374)));
+            entries.add(this.createDataSet(R.color.colorGraphHR, this.getString(R.string.power_profile_data_set), toAdd));
+            entries.add(this.createBoxDataSet(PowerProfileBeanBox.getInstance(), R.color.colorGraphPe, this.getString(R.string.power_profile_box_data_set)));
          } else {
-            entries.add(this.createDataSet(R.color.colorGraphPe, this.getString(2131952374), toAdd));
+            entries.add(this.createDataSet(R.color.colorGraphPe, this.getString(R.string.power_profile_box_data_set), toAdd));
             PowerProfileBeanBox currentYearData = PowerProfileBeanBox.getCurrentYearData();
             if (currentYearData.hasData()) {
                // This legend is the current year number.
@@ -379,17 +379,17 @@ public class Activity_PowerProfile extends LineChartBaseActivity implements Seek
 
             PowerProfileBeanBox lastMonthData = PowerProfileBeanBox.getLastMonthData();
             if (lastMonthData.hasData()) {
-               entries.add(this.createBoxDataSet(lastMonthData, R.color.temperature, this.getString(2131952607)));
+               entries.add(this.createBoxDataSet(lastMonthData, R.color.temperature, this.getString(R.string.power_profile_box_data_set_3df)));
             }
 
             if (this.powerProfileBox.hasData()) {
-               entries.add(this.createBoxDataSet(this.powerProfileBox, R.color.colorGraphHR, this.getString(2131951893)));
+               entries.add(this.createBoxDataSet(this.powerProfileBox, R.color.colorGraphHR, this.getString(R.string.power_profile_message)));
             }
          }
 
          this.chart.getXAxis().valueFormatter = new AxisLabelFormatter(1);
       } catch (Exception e) {
-         this.getString(2131951847);
+         this.getString(R.string.main_error_dialog);
          e.toString();
       }
 

@@ -207,7 +207,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
             }
             break;
             case R.id.action_smart_target: {
-                ToastHelper.getInstance().showToast(this, 2131886588);
+                ToastHelper.getInstance().showToast(this, R.raw.main_toast);
                 startActivity(new Intent(this, Activity_SmartTarget.class));
             }
             break;
@@ -364,7 +364,7 @@ public class Activity_PowerRadar extends ChartBaseActivity {
         Description lineDescription = new Description();
         lineDescription.text = "W/kg";
         lineDescription.setTextSize(chartScaleY);
-        lineDescription.typeface = ColorUtils.getThemeColor(this, 2131296256);
+        lineDescription.typeface = ColorUtils.getThemeColor(this, R.font.chart_font);
         lineDescription.textColor = colorTemp;
         radarChart.setDescription(lineDescription);
         radarChart.getYAxis().textColor = colorTemp;

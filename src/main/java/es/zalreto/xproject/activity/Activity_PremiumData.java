@@ -251,7 +251,7 @@ public class Activity_PremiumData extends BaseActivity implements View.OnClickLi
      * one month falls back to the last day of a shorter month.
      */
     public final void addMisterMonths(int months) {
-        ToastHelper.getInstance().showToast(this, 2131886592);
+        ToastHelper.getInstance().showToast(this, R.raw.premium_data_toast);
 
         selectedMonths = months;
         Calendar todayCalendar = Calendar.getInstance();
@@ -271,7 +271,7 @@ public class Activity_PremiumData extends BaseActivity implements View.OnClickLi
      * Same rule as addMisterMonths, applied to the sponsor expiry.
      */
     public final void addSponsorMonths(int months) {
-        ToastHelper.getInstance().showToast(this, 2131886592);
+        ToastHelper.getInstance().showToast(this, R.raw.premium_data_toast);
 
         selectedMonths = months;
         Calendar todayCalendar = Calendar.getInstance();

@@ -42,12 +42,12 @@ public class Activity_PremiumIntro
   {
     SliderPage localSliderPage = new SliderPage();
     localSliderPage.setTitle(paramString1);
-    localSliderPage.setTitleTypefaceFontRes(2131296256);
+    localSliderPage.setTitleTypefaceFontRes(R.font.chart_font);
     localSliderPage.setDescription(paramString2);
-    if (paramInt2 == 2131099766) {
-      localSliderPage.setImageDrawable(2131231959);
+    if (paramInt2 == R.color.speed4_power_line_color) {
+      localSliderPage.setImageDrawable(R.drawable.premium_intro_image_drawable);
     } else {
-      localSliderPage.setImageDrawable(2131231960);
+      localSliderPage.setImageDrawable(R.drawable.premium_intro_image_drawable_4d8);
     }
     localSliderPage.setBackgroundColorRes(paramInt1);
     localSliderPage.setTitleColorRes(paramInt2);
@@ -62,12 +62,12 @@ public class Activity_PremiumIntro
     int caller = getIntent().getIntExtra("CALLER_ACTIVITY", -1);
     try
     {
-      View dialogView = getLayoutInflater().inflate(2131558663, null);
-      ((Button)dialogView.findViewById(2131362900)).setOnClickListener(new AppreciationDeleteListener(caller, 1, this));
-      Button button = (Button)dialogView.findViewById(2131363549);
+      View dialogView = getLayoutInflater().inflate(R.layout.premium_intro_dialog, null);
+      ((Button)dialogView.findViewById(R.id.premium_intro_view_454)).setOnClickListener(new AppreciationDeleteListener(caller, 1, this));
+      Button button = (Button)dialogView.findViewById(R.id.button_6dd);
       button.setVisibility(View.VISIBLE);
       button.setOnClickListener(new ActionClickListener2(this, 17));
-      AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017156)).setTitle(getString(2131953036)).setView(dialogView).setCancelable(false).setNegativeButton(2131952190, null).create();
+      AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.workout_filter_filter_dialog)).setTitle(getString(R.string.premium_intro_title)).setView(dialogView).setCancelable(false).setNegativeButton(R.string.premium_intro_negative_button, null).create();
       // Showing a dialog for a finishing activity fails, so the dialog is built but not shown
       // then.
       if (!isFinishing()) {
@@ -98,11 +98,11 @@ public class Activity_PremiumIntro
     }
     else
     {
-      addSlide(AppIntroFragment.createInstance(createSlide(2131099755, 2131099766, getString(2131953036), getString(2131952108))));
-      addSlide(AppIntroFragment.createInstance(createSlide(2131099739, 2131099730, getString(2131952114), getString(2131952109))));
-      addSlide(AppIntroFragment.createInstance(createSlide(2131099774, 2131099730, getString(2131952115), getString(2131952110))));
-      addSlide(AppIntroFragment.createInstance(createSlide(2131099752, 2131099730, getString(2131952116), getString(2131952111))));
-      addSlide(AppIntroFragment.createInstance(createSlide(2131099754, 2131099766, getString(2131952117), getString(2131952112))));
+      addSlide(AppIntroFragment.createInstance(createSlide(R.color.premium_intro_slide_6b, R.color.speed4_power_line_color, getString(R.string.premium_intro_title), getString(R.string.premium_intro_slide))));
+      addSlide(AppIntroFragment.createInstance(createSlide(R.color.premium_intro_slide, R.color.progress_line_data_color, getString(R.string.premium_intro_slide_1f2), getString(R.string.premium_intro_slide_1ed))));
+      addSlide(AppIntroFragment.createInstance(createSlide(R.color.premium_intro_slide_7e, R.color.progress_line_data_color, getString(R.string.premium_intro_slide_1f3), getString(R.string.premium_intro_slide_1ee))));
+      addSlide(AppIntroFragment.createInstance(createSlide(R.color.premium_intro_slide_68, R.color.progress_line_data_color, getString(R.string.premium_intro_slide_1f4), getString(R.string.premium_intro_slide_1ef))));
+      addSlide(AppIntroFragment.createInstance(createSlide(R.color.premium_intro_slide_6a, R.color.speed4_power_line_color, getString(R.string.premium_intro_slide_1f5), getString(R.string.premium_intro_slide_1f0))));
       // next intro in five to nine days
       localCalendar.add(5, (int)(Math.random() * 5.0D + 5.0D));
       FavoritesHelper.getInstance().setLastRefresh("PREMIUM_ADD", localCalendar.getTimeInMillis());
@@ -122,9 +122,9 @@ public class Activity_PremiumIntro
   {
     super.onResume();
     if ("PREMIUM_REMINDER".equals(getIntent().getStringExtra("TYPE"))) {
-      findViewById(2131363254).setVisibility(View.VISIBLE);
+      findViewById(R.id.skip).setVisibility(View.VISIBLE);
     }
-    findViewById(2131362362).setVisibility(View.GONE);
+    findViewById(R.id.back).setVisibility(View.GONE);
   }
   
   @Override

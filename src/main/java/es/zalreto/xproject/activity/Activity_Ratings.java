@@ -9,6 +9,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.Appreciation;
 import es.zalreto.xproject.preferences.AppreciationsHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
@@ -86,7 +87,7 @@ public class Activity_Ratings
     adapter.notifyDataSetChanged();
     // The success message is shown right away, before the remote listener has run, even if the
     // call above failed.
-    DialogHelper.showMessage(this, getString(2131952919));
+    DialogHelper.showMessage(this, getString(R.string.speed4_power_message));
   }
   
   @Override
@@ -113,7 +114,7 @@ public class Activity_Ratings
       ErrorReporter2.getInstance().report(e);
     }
     // As in removeAppreciation, the message does not wait for the remote result.
-    DialogHelper.showMessage(this, getString(2131952919));
+    DialogHelper.showMessage(this, getString(R.string.speed4_power_message));
   }
   
   @Override
@@ -125,20 +126,20 @@ public class Activity_Ratings
     try
     {
       super.onCreate(paramBundle);
-      setContentView(2131558477);
+      setContentView(R.layout.activity_ratings);
       int ftp = preferences.getFtp();
       // The extras must exist and hold "PLANS". Otherwise the exception lands in the catch below,
       // which closes the activity.
       PlanHelper planHelper = new PlanHelper(this, getIntent().getExtras().getString("PLANS"), ftp);
       planHelper.loadPlan(false, false);
-      Object localObject = (NavigationBarView)findViewById(2131362809);
+      Object localObject = (NavigationBarView)findViewById(R.id.bottomNavigation_3f9);
       ((NavigationBarView)localObject).setOnItemSelectedListener(new ActionDispatcher(this, 8));
-      localObject = (TextView)findViewById(2131362806);
+      localObject = (TextView)findViewById(R.id.view_3f6);
       ((TextView)localObject).setText(planHelper.getPlan().title);
-      localObject = (RatingBar)findViewById(2131363120);
+      localObject = (RatingBar)findViewById(R.id.bar);
       TrainingPlan localWorkout2 = planHelper.getPlan();
       ((RatingBar)localObject).setRating(AppreciationsHelper.getInstance().getPlanScore(localWorkout2));
-      listView = ((ListView)findViewById(2131363121));
+      listView = ((ListView)findViewById(R.id.listView_531));
       appreciations = new ArrayList();
       // For published plans nothing is loaded: the list stays empty and planKey stays null.
       if (!planHelper.getPlan().published) {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
 import es.zalreto.xproject.objectbox.model.PowerProfileBeanBox;
@@ -50,14 +51,14 @@ public class Activity_Records
   public final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2131558478);
+    setContentView(R.layout.activity_records);
     try
     {
-      Toolbar toolbar = (Toolbar)findViewById(2131363449);
+      Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_679);
       setSupportActionBar(toolbar);
-      setTitle(getString(2131952374));
-      NavigationBarView navigation = (NavigationBarView)findViewById(2131362809);
-      navigation.setSelectedItemId(2131361953);
+      setTitle(getString(R.string.power_profile_box_data_set));
+      NavigationBarView navigation = (NavigationBarView)findViewById(R.id.bottomNavigation_3f9);
+      navigation.setSelectedItemId(R.id.action_records);
       navigation.setOnItemSelectedListener(new ActionDispatcher(this, 8));
       loadRecords();
       initAdBanner();
@@ -68,26 +69,26 @@ public class Activity_Records
     {
       // A setup failure shows a generic message, and the activity stays open in whatever state it
       // reached.
-      DialogHelper.showMessage(this, getString(2131951949));
+      DialogHelper.showMessage(this, getString(R.string.power_profile_alert));
     }
   }
   
   @Override
   public final boolean onCreateOptionsMenu(Menu paramMenu)
   {
-    getMenuInflater().inflate(2131689486, paramMenu);
+    getMenuInflater().inflate(R.menu.records_menu, paramMenu);
     // The three menu items are shown only when PowerProfileBeanBox has entries.
     if (!PowerProfileBeanBox.getInstance().isEmpty())
     {
-      paramMenu.findItem(2131361950).setVisible(true);
-      paramMenu.findItem(2131361952).setVisible(true);
-      paramMenu.findItem(2131361961).setVisible(true);
+      paramMenu.findItem(R.id.action_power_profile).setVisible(true);
+      paramMenu.findItem(R.id.action_power_radar).setVisible(true);
+      paramMenu.findItem(R.id.action_smart_target_a9).setVisible(true);
     }
     else
     {
-      paramMenu.findItem(2131361950).setVisible(false);
-      paramMenu.findItem(2131361952).setVisible(false);
-      paramMenu.findItem(2131361961).setVisible(false);
+      paramMenu.findItem(R.id.action_power_profile).setVisible(false);
+      paramMenu.findItem(R.id.action_power_radar).setVisible(false);
+      paramMenu.findItem(R.id.action_smart_target_a9).setVisible(false);
     }
     return true;
   }
@@ -106,18 +107,18 @@ public class Activity_Records
   public final boolean onOptionsItemSelected(MenuItem paramMenuItem)
   {
     int i = paramMenuItem.getItemId();
-    if (i == 2131361950)
+    if (i == R.id.action_power_profile)
     {
       startActivity(new Intent(getApplicationContext(), Activity_PowerProfile.class));
     }
-    else if (i == 2131361952)
+    else if (i == R.id.action_power_radar)
     {
       startActivity(new Intent(getApplicationContext(), Activity_PowerRadar.class));
     }
-    else if (i == 2131361961)
+    else if (i == R.id.action_smart_target_a9)
     {
       ToastHelper.getInstance().getClass();
-      ToastHelper.playSound(this, 2131886588);
+      ToastHelper.playSound(this, R.raw.main_toast);
       startActivity(new Intent(this, Activity_SmartTarget.class));
     }
     // Returns true for every item, including ids not handled above.
@@ -139,7 +140,7 @@ public class Activity_Records
   @Override
   public final void showHelp()
   {
-    DialogHelper.showHelpDialog(this, new String[] { getString(2131952839), getString(2131952840) });
+    DialogHelper.showHelpDialog(this, new String[] { getString(R.string.records_text), getString(R.string.records_text_4c8) });
   }
   
   public final void loadRecords()
@@ -149,7 +150,7 @@ public class Activity_Records
     records = new FtpHistoryBeanBox();
     records.add(0, new RecordBox());
     adapter = new RecordsAdapter(this, (List)records);
-    ((ListView)findViewById(2131363126)).setAdapter(adapter);
+    ((ListView)findViewById(R.id.records_view)).setAdapter(adapter);
     // The work runs on the background pool, and the result is delivered on the UI scheduler.
     Observable source = Observable.fromCallable(new BackgroundTask(this, 5)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     LambdaObserver observer = new LambdaObserver(new ComponentFactory(this, 4), new ErrorConsumer(2), Functions.EMPTY_ACTION, Functions.emptyConsumer());

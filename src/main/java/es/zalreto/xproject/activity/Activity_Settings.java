@@ -159,9 +159,9 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
     @Override
     public final void showHelp() {
         DialogHelper.showHelpDialog(this,
-                new String[]{getString(2131952721), getString(2131952724),
-                getString(2131952725) + "\n\n" + getString(2131952726), getString(2131952727) + getString(2131952731),
-                getString(2131952722), getString(2131952723) + getString(2131952730)});
+                new String[]{getString(R.string.settings_text_451), getString(R.string.settings_text_454),
+                getString(R.string.settings_text_455) + "\n\n" + getString(R.string.settings_text_456), getString(R.string.settings_text_457) + getString(R.string.settings_text_45b),
+                getString(R.string.settings_text_452), getString(R.string.settings_text_453) + getString(R.string.settings_text_45a)});
     }
 
 
@@ -169,7 +169,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
      * Opens Plumbing with caller code 6 and closes this screen.
      */
     public void advanced(View view) {
-        ToastHelper.getInstance().showToast(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().showToast(getApplicationContext(), R.raw.main_toast);
 
         Intent intent = new Intent(Activity_Settings.this, Activity_Plumbing.class);
         intent.putExtra("CALLER_ACTIVITY", 6);
@@ -339,7 +339,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
             this.planNameView = findViewById(R.id.plan_name);
             this.planNameView.setOnClickListener(new SettingsClickListener(this, 0));
             this.planDateField = findViewById(R.id.plan_date);
-            this.workoutFieldsGroup = findViewById(2131363112);
+            this.workoutFieldsGroup = findViewById(R.id.workoutFieldsGroup);
             this.workoutServiceGroup = findViewById(R.id.workout_service_group);
             this.driveSyncGroup = findViewById(R.id.drive_sync_group);
             this.uploadAutoGroup = findViewById(R.id.upload_auto_group);
@@ -428,7 +428,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         Intent intent;
-        ToastHelper.getInstance().showToast(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().showToast(getApplicationContext(), R.raw.main_toast);
         switch (item.getItemId()) {
             case R.id.menu_clear_wokults_database:
                 this.clearWorkoutsItem.setVisible(false);
@@ -449,7 +449,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.return_menu:
 
-                ToastHelper.getInstance().showToast(getApplicationContext(), 2131886588);
+                ToastHelper.getInstance().showToast(getApplicationContext(), R.raw.main_toast);
                 intent = new Intent(Activity_Settings.this, MainActivity.class);
                 intent.addFlags(335577088);
                 startActivity(intent);
@@ -770,7 +770,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
                 // warn when W' balance or critical power values look implausible
                 if (!(wbalPrime < 60000 && wbalPrime > 7500 && wbalTau > 100 && wbalTau < 750
                         && criticalPower > 0 && criticalPower < ftp * 1.1F)) {
-                    DialogHelper.showMessages(this, new String[]{getString(2131951974)});
+                    DialogHelper.showMessages(this, new String[]{getString(R.string.settings_text)});
                 }
 
                 // Observers and sync run only after everything is persisted, so they read the new

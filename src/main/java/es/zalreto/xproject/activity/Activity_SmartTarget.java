@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.Vin;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
@@ -61,7 +62,7 @@ public class Activity_SmartTarget
    * Power offsets are shown divided by 100 before formatting; for example, offset 7 becomes 0.07.
    */
   public final void refreshValues() {
-    findViewById(2131362473).setVisibility(View.VISIBLE);
+    findViewById(R.id.smart_target_view_2a9).setVisibility(View.VISIBLE);
     // seek bars are shifted by 10 so that negative offsets fit
     aerobicSeekBar.setProgress(targetHandler.targetBox.aerobicOffset + 10);
     tempoSeekBar.setProgress(targetHandler.targetBox.tempoOffset + 10);
@@ -111,27 +112,27 @@ public class Activity_SmartTarget
   {
     int i = paramMenuItem.getItemId();
     ToastHelper.getInstance().getClass();
-    ToastHelper.playSound(getApplicationContext(), 2131886588);
-    if (i == 2131361873)
+    ToastHelper.playSound(getApplicationContext(), R.raw.main_toast);
+    if (i == R.id.action_plan_search_form)
     {
       // Restore and load both change the handler's values, so the bars and texts must be refreshed
       // afterwards.
       targetHandler.loadTargetBox();
       refreshValues();
-    } else if (i == 2131361955)
+    } else if (i == R.id.smart_target_view)
     {
       targetHandler.fillScores();
       refreshValues();
-    } else if (i == 2131362818) {
+    } else if (i == R.id.smart_target_view_402) {
       // Generating needs premium or beer. Everyone else gets the premium-required dialog.
       if (preferences.isPremiumOrBeer()) {
           try {
             targetHandler.saveTargetBox();
-            DialogHelper.showMessage(this, getString(2131952919));
+            DialogHelper.showMessage(this, getString(R.string.speed4_power_message));
             // The flag is set only after generate returns without throwing.
             Vin.smartTargetChanged = true;
           } catch (Exception e) {
-            DialogHelper.showMessage(this, getString(2131951847) + e);
+            DialogHelper.showMessage(this, getString(R.string.main_error_dialog) + e);
           }
       } else
         DialogHelper.showPremiumRequired(this, 10);
@@ -157,33 +158,33 @@ public class Activity_SmartTarget
   @Override
   public final void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
-    setContentView(2131558480);
-    Toolbar toolbar = findViewById(2131363449);
+    setContentView(R.layout.activity_smart_target);
+    Toolbar toolbar = findViewById(R.id.toolbar_679);
     setSupportActionBar(toolbar);
 
-      setTitle(getString(2131952415));
-      ((NavigationBarView)findViewById(2131362809)).setOnItemSelectedListener(this);
+      setTitle(getString(R.string.smart_target_title));
+      ((NavigationBarView)findViewById(R.id.bottomNavigation_3f9)).setOnItemSelectedListener(this);
       try {
-        aerobicSeekBar = findViewById(2131363197);
-        aerobicValue = findViewById(2131363408);
-        tempoSeekBar = findViewById(2131363198);
-        tempoValue = findViewById(2131363409);
-        thresholdSeekBar = findViewById(2131363199);
-        thresholdValue = findViewById(2131363410);
-        vo2maxSeekBar = findViewById(2131363200);
-        vo2maxValue = findViewById(2131363411);
-        anaerobicSeekBar = findViewById(2131363201);
-        anaerobicValue = findViewById(2131363412);
-        neuromuscularSeekBar = findViewById(2131363202);
-        neuromuscularValue = findViewById(2131363413);
-        aerobicHrSeekBar = findViewById(2131363180);
-        aerobicHrText = findViewById(2131363398);
-        tempoHrSeekBar = findViewById(2131363181);
-        tempoHrText = findViewById(2131363399);
-        thresholdHrSeekBar = findViewById(2131363182);
-        thresholdHrText = findViewById(2131363400);
-        vo2maxHrSeekBar = findViewById(2131363183);
-        vo2maxHrText = findViewById(2131363401);
+        aerobicSeekBar = findViewById(R.id.aerobicSeekBar);
+        aerobicValue = findViewById(R.id.aerobicValue);
+        tempoSeekBar = findViewById(R.id.tempoSeekBar);
+        tempoValue = findViewById(R.id.tempoValue);
+        thresholdSeekBar = findViewById(R.id.thresholdSeekBar);
+        thresholdValue = findViewById(R.id.thresholdValue);
+        vo2maxSeekBar = findViewById(R.id.vo2maxSeekBar);
+        vo2maxValue = findViewById(R.id.vo2maxValue);
+        anaerobicSeekBar = findViewById(R.id.anaerobicSeekBar);
+        anaerobicValue = findViewById(R.id.anaerobicValue);
+        neuromuscularSeekBar = findViewById(R.id.neuromuscularSeekBar);
+        neuromuscularValue = findViewById(R.id.neuromuscularValue);
+        aerobicHrSeekBar = findViewById(R.id.aerobicHrSeekBar);
+        aerobicHrText = findViewById(R.id.aerobicHrText);
+        tempoHrSeekBar = findViewById(R.id.tempoHrSeekBar);
+        tempoHrText = findViewById(R.id.tempoHrText);
+        thresholdHrSeekBar = findViewById(R.id.thresholdHrSeekBar);
+        thresholdHrText = findViewById(R.id.thresholdHrText);
+        vo2maxHrSeekBar = findViewById(R.id.vo2maxHrSeekBar);
+        vo2maxHrText = findViewById(R.id.vo2maxHrText);
         targetHandler = new SmartTargetHandler(true);
         // Integer arithmetic multiplies before dividing, so truncation happens once. For example,
         // 85 and a threshold of 170 give 14450 / 100 = 144.
@@ -221,12 +222,12 @@ public class Activity_SmartTarget
         refreshValues();
       } catch (Exception e) {
         // Any setup failure shows an error message, and the activity stays open partly set up.
-        DialogHelper.showMessage(this, getString(2131951847));
+        DialogHelper.showMessage(this, getString(R.string.main_error_dialog));
     }
   }
 
   @Override
   public final void showHelp() {
-    DialogHelper.showHelpDialog(this, new String[] { getString(2131952901), getString(2131952902) });
+    DialogHelper.showHelpDialog(this, new String[] { getString(R.string.smart_target_text), getString(R.string.smart_target_text_506) });
   }
 }

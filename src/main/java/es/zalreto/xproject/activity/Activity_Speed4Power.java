@@ -61,11 +61,11 @@ public class Activity_Speed4Power extends LineChartBaseActivity
         super.onCreate(bundle);
         rollerPosition=0;
 
-        setContentView(2131558481);
-        setSupportActionBar((Toolbar) findViewById(2131363449));
-        setTitle(getString(2131952962));
+        setContentView(R.layout.activity_speed4_power);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_679));
+        setTitle(getString(R.string.speed4_power_title));
 
-        NavigationBarView navigationView = findViewById(2131362809);
+        NavigationBarView navigationView = findViewById(R.id.bottomNavigation_3f9);
         navigationView.setOnItemSelectedListener(item -> {
             new ActionDispatcher(Activity_Speed4Power.this, 8).onMenuItemSelected(item);
             return true;
@@ -95,9 +95,9 @@ public class Activity_Speed4Power extends LineChartBaseActivity
 
     @Override
     public void showHelp(){
-        String message3 = getString(2131952734);
-        String message2 = getString(2131952733);
-        String message1 = getString(2131952732);
+        String message3 = getString(R.string.speed4_power_message3);
+        String message2 = getString(R.string.speed4_power_message2);
+        String message1 = getString(R.string.speed4_power_message1);
         DialogHelper.showHelpDialog(this,new String[]{message1,message2,message3});
 
     }
@@ -105,8 +105,8 @@ public class Activity_Speed4Power extends LineChartBaseActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689487, menu);
-        menu.removeItem(2131361868);
+        getMenuInflater().inflate(R.menu.speed4_power_menu, menu);
+        menu.removeItem(R.id.speed4_power_nav_item);
         return true;
     }
 
@@ -147,15 +147,15 @@ public class Activity_Speed4Power extends LineChartBaseActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId()==2131361957) {
-            ToastHelper.getInstance().playSound(this,2131886588);
+        if(item.getItemId()==R.id.speed4_power_nav_item_a5) {
+            ToastHelper.getInstance().playSound(this,R.raw.main_toast);
             // Converts back to coefficients, so 25/100f gives 0.25. The returned position replaces
             // rollerPosition and is then selected in the spinner.
             rollerPosition=DevicesConstantsHelper.getInstance().saveSpeed4Power(linearValue/100f,parabolicValue/1000f,rollerPosition);
             rollerAdapter=new ArrayAdapter( this,android.R.layout.simple_spinner_item, DevicesConstantsHelper.getInstance().getSpeed4PRollerNames());
             rollerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             rollerSpinner.setAdapter(rollerAdapter);
-            DialogHelper.showMessage(this,getString(2131952919));
+            DialogHelper.showMessage(this,getString(R.string.speed4_power_message));
             // If the position differs from the current one, this selection goes through
             // onItemSelected and reloads the seek bars from that roller.
             rollerSpinner.setSelection(rollerPosition,true);
@@ -176,7 +176,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {
         int dataSetIndex = highlight.dataSetIndex;
-        ChartMarkerView mv = new ChartMarkerView(this, 2131558762, 6);
+        ChartMarkerView mv = new ChartMarkerView(this, R.layout.speed4_power_mv, 6);
         chart.setMarker(mv);
     }
 
@@ -196,7 +196,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             chart.setData(powerSpeed);
             chart.invalidate();
         } catch ( Exception e ) {
-            getString( 2131951847 );
+            getString( R.string.main_error_dialog );
             e.toString();
         }
     }
@@ -226,14 +226,14 @@ public class Activity_Speed4Power extends LineChartBaseActivity
             }
 
             LineDataSet powerSpeedDataSet = new LineDataSet( powerSpeedEntry, "S4P" );
-            powerSpeedDataSet.setColor( getColor(2131099726) );
+            powerSpeedDataSet.setColor( getColor(R.color.speed4_power_color) );
             powerSpeedDataSet.drawValues = false;
             powerSpeedDataSet.drawCircles = false;
             powerSpeedDataSet.setLineWidth( 2f );
             powerSpeedDataSet.setCircleColor( lineColor );
             dataSets.add( powerSpeedDataSet );
         } catch ( Exception e ) {
-            getString( 2131951847 );
+            getString( R.string.main_error_dialog );
             e.toString();
         }
 
@@ -247,14 +247,14 @@ public class Activity_Speed4Power extends LineChartBaseActivity
      */
     public void setupChart() {
         if(preferences.isBlackTheme()) {
-            lineColor=getColor(2131099766);
+            lineColor=getColor(R.color.speed4_power_line_color);
         } else {
-            lineColor=getColor(2131099730);
+            lineColor=getColor(R.color.progress_line_data_color);
         }
-        minValueText=findViewById(2131363495);
-        maxValueText=findViewById(2131363496);
-        minSeekBar=findViewById(2131362679);
-        maxSeekBar=findViewById(2131362880);
+        minValueText=findViewById(R.id.minValueText_6a7);
+        maxValueText=findViewById(R.id.maxValueText_6a8);
+        minSeekBar=findViewById(R.id.minSeekBar);
+        maxSeekBar=findViewById(R.id.maxSeekBar);
         minSeekBar.setProgress(0);
         maxSeekBar.setProgress(0);
         // The max must be raised before the stored values are applied at the end of this method.
@@ -263,7 +263,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
         maxSeekBar.setMax(1000);
         maxSeekBar.setOnSeekBarChangeListener(this);
         minSeekBar.setOnSeekBarChangeListener(this);
-        chart = findViewById(2131362196);
+        chart = findViewById(R.id.chart_194);
         chart.setOnChartValueSelectedListener( this );
         chart.setContentDescription("W vs km/h");
         chart.setTouchEnabled(true);
@@ -281,10 +281,10 @@ public class Activity_Speed4Power extends LineChartBaseActivity
         //Eje Y
         LimitLine yaxis=new LimitLine();
         yaxis.setLineWidth(0.9f);
-        yaxis.lineColor =getColor(2131099779);
+        yaxis.lineColor =getColor(R.color.speed4_power_color_83);
         chart.getAxisLeft().addLimitLine(yaxis);
         chart.getAxisLeft().setTextSize(chartScaleX);
-        chart.getAxisLeft().textColor=getColor(2131099779);
+        chart.getAxisLeft().textColor=getColor(R.color.speed4_power_color_83);
         chart.getAxisLeft().refreshLabels();
 
         chart.getAxisLeft().showLabels=true;
@@ -295,7 +295,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
         rightAxis.labelCount=0;
 
         //Eje X
-        chart.getXAxis().textColor=getColor(2131099763);
+        chart.getXAxis().textColor=getColor(R.color.speed4_power_text_color);
         chart.getXAxis().setTextSize(chartScaleX);
         chart.getXAxis().refreshLabels();
         chart.getXAxis().showLabels=true;
@@ -312,7 +312,7 @@ public class Activity_Speed4Power extends LineChartBaseActivity
      */
     public void setupRollerSpinner() {
 
-        rollerSpinner=findViewById(2131363149);
+        rollerSpinner=findViewById(R.id.rollerSpinner);
         // Create an ArrayAdapter using the roller names and a default spinner layout
         rollerAdapter=new ArrayAdapter( this,android.R.layout.simple_spinner_item, DevicesConstantsHelper.getInstance().getSpeed4PRollerNames());
 

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import es.zalreto.xproject.R;
 import unnamed.CookieRemovalCallback;
 import unnamed.DialogHelper;
 import unnamed.LoginWebViewClient;
@@ -31,14 +32,14 @@ public class Activity_StravaLogin extends BaseActivity {
             // super.onCreate is inside the try, so any setup failure is shown as an error dialog
             // instead of escaping.
             super.onCreate(savedInstanceState);
-            setContentView(2131558489);
-            setSupportActionBar((Toolbar) findViewById(2131363449));
-            setTitle(2131952532);
+            setContentView(R.layout.activity_strava_login);
+            setSupportActionBar((Toolbar) findViewById(R.id.toolbar_679));
+            setTitle(R.string.strava_login_title);
 
             stravaAuth=new TaggedValue3(this, 10);
             stravaAuth.showDefaultProgress();
-            webView =  findViewById(2131362702);
-            webView.setBackgroundColor(this.getColor(2131099767));
+            webView =  findViewById(R.id.webView_38e);
+            webView.setBackgroundColor(this.getColor(R.color.strava_login_background_color));
 
             configureWebView();
 
@@ -46,7 +47,7 @@ public class Activity_StravaLogin extends BaseActivity {
             webView.loadUrl(loginUrl);
             this.hideSecondaryButtons();
         } catch(Exception e) {
-            DialogHelper.showError(this, this.getString(2131951847) + e);
+            DialogHelper.showError(this, this.getString(R.string.main_error_dialog) + e);
 
         }
 

@@ -12,6 +12,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.model.ThresholdBean;
 import es.zalreto.xproject.preferences.FavoritesHelper;
 
@@ -45,11 +46,11 @@ public class Activity_Thresholds extends BaseActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558483);
-        setSupportActionBar((Toolbar) findViewById(2131363449));
-        setTitle(getString(2131952946));
+        setContentView(R.layout.activity_thresholds);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_679));
+        setTitle(getString(R.string.thresholds_title));
 
-        NavigationBarView navigationView = findViewById(2131362809);
+        NavigationBarView navigationView = findViewById(R.id.bottomNavigation_3f9);
         navigationView.setOnItemSelectedListener(item -> {
             new ActionDispatcher(Activity_Thresholds.this, 8).onNavigationItemSelected(item);
             return true;
@@ -66,24 +67,24 @@ public class Activity_Thresholds extends BaseActivity  {
             MultiModeAdapter powerThresholdlistAdapter = new MultiModeAdapter(this, powerThresholds);
             MultiModeAdapter hrAdapter = new MultiModeAdapter(this, hrThresholds);
 
-            ListView powerThresholdsList = (ListView) findViewById(2131362949);
-            ListView hrThresholdsList = (ListView) findViewById(2131362535);
+            ListView powerThresholdsList = (ListView) findViewById(R.id.powerThresholdsList);
+            ListView hrThresholdsList = (ListView) findViewById(R.id.hrThresholdsList);
 
             powerThresholdsList.setAdapter(powerThresholdlistAdapter);
             hrThresholdsList.setAdapter(hrAdapter);
 
 
-            final TextView txtPowerThreshold = findViewById(2131362478);
-            txtPowerThreshold.setText(preferences.getFtp() + " " + getString(2131952367));
+            final TextView txtPowerThreshold = findViewById(R.id.txtPowerThreshold);
+            txtPowerThreshold.setText(preferences.getFtp() + " " + getString(R.string.thresholds_txt_power_threshold));
 
 
-            final TextView txtHrThreshold = findViewById(2131362534);
-            txtHrThreshold.setText(preferences.getHrThreshold() + " " + getString(2131952275));
+            final TextView txtHrThreshold = findViewById(R.id.txtHrThreshold);
+            txtHrThreshold.setText(preferences.getHrThreshold() + " " + getString(R.string.thresholds_txt_hr_threshold));
 
             initAdBanner();
             this.hideSecondaryButtons();
         } catch(Exception e) {
-            String error=getString(2131951847);
+            String error=getString(R.string.main_error_dialog);
             DialogHelper.showMessage(this, error);
         }
 

@@ -63,21 +63,21 @@ public class Activity_TrainerdayFilter extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558484);
-        setSupportActionBar((Toolbar) findViewById(2131363449));
-        setTitle(getString(2131952982));
+        setContentView(R.layout.activity_trainerday_filter);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_679));
+        setTitle(getString(R.string.trainerday_filter_title));
 
-        this.searchEdit=findViewById(2131363605);
-        this.maxValueText =findViewById(2131363438);
-        this.minValueText =findViewById(2131363432);
-        this.minSeekBar =findViewById(2131363191);
-        this.maxSeekBar =findViewById(2131363192);
-        this.resultTable =findViewById(2131362460);
-        this.filterPanel =findViewById(2131362684);
-        this.resultList =findViewById(2131363610);
+        this.searchEdit=findViewById(R.id.searchEdit);
+        this.maxValueText =findViewById(R.id.textSecond);
+        this.minValueText =findViewById(R.id.textFirst);
+        this.minSeekBar =findViewById(R.id.seekbarFirst);
+        this.maxSeekBar =findViewById(R.id.seekbarSecond);
+        this.resultTable =findViewById(R.id.resultTable);
+        this.filterPanel =findViewById(R.id.filterPanel);
+        this.resultList =findViewById(R.id.workoutList);
         this.summaryText = findViewById(R.id.summaryText);
 
-        NavigationBarView navigationView = findViewById(2131362809);
+        NavigationBarView navigationView = findViewById(R.id.bottomNavigation_3f9);
         navigationView.setOnItemSelectedListener(item -> {
             new ActionDispatcher(Activity_TrainerdayFilter.this, 8).onNavigationItemSelected(item);
             return true;
@@ -115,10 +115,10 @@ public class Activity_TrainerdayFilter extends BaseActivity
         // progress 6, and the listener then stores 90.
         minSeekBar.setProgress(minValue/15);
         maxSeekBar.setProgress(maxValue/15);
-        this.nameEdit=findViewById(2131363603);
+        this.nameEdit=findViewById(R.id.nameEdit_713);
         nameEdit.setText(viewModel.nameFilter);
-        Spinner spinner = (Spinner) findViewById(2131363503);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, 2130903065,
+        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.trainerday_zones,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -149,7 +149,7 @@ public class Activity_TrainerdayFilter extends BaseActivity
 
     @Override
     public void showHelp(){
-        String message = getString(2131952996);
+        String message = getString(R.string.trainerday_filter_message_564);
         DialogHelper.showHelpDialog(this,new String[]{message});
     }
 
@@ -196,10 +196,10 @@ public class Activity_TrainerdayFilter extends BaseActivity
                             int position, long id) {
 
         Context applicationContext = getApplicationContext();
-        ToastHelper.getInstance().playSound(applicationContext,2131886588);
+        ToastHelper.getInstance().playSound(applicationContext,R.raw.main_toast);
 
         Workout selectedItem = (Workout) parent.getItemAtPosition(position);
-        String message = getString(2131952995, selectedItem.getName());
+        String message = getString(R.string.trainerday_filter_message, selectedItem.getName());
         ClickHandler listener = new ClickHandler(2,this,selectedItem);
 
         DialogHelper.showConfirmation(this, message, listener, null);

@@ -276,14 +276,14 @@ public class Activity_VinCom_Workouts extends BaseActivity implements AdapterVie
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int pos, long id)
 	{
-		ToastHelper.getInstance().showToast(this.getApplicationContext(), 2131886588);
+		ToastHelper.getInstance().showToast(this.getApplicationContext(), R.raw.main_toast);
 		
 		final Workout workout = (Workout)adapterView.getItemAtPosition(pos);
 		
 		// openOnClick chooses between opening the workout and asking to delete it.
 		if (this.viewModel.openOnClick)
 		{
-			ToastHelper.getInstance().showToast(this, 2131886588);
+			ToastHelper.getInstance().showToast(this, R.raw.main_toast);
 
 			Intent intent = new Intent(this, Activity_Workout.class);
 			

@@ -399,7 +399,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	    Description description = new Description();
 	    description.text = this.getString(R.string.chart_tssxweek);
 	    description.setTextSize(this.chartScaleY);
-	    description.typeface = ColorUtils.getFont(this, 2131296256);
+	    description.typeface = ColorUtils.getFont(this, R.font.chart_font);
 
 	    if (preferences.isBlackTheme())
 	    {
@@ -451,7 +451,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		
 		// removeCallbacks comes first, so each new selection restarts the 3-second hide timer
 		// instead of adding another one.
-		ChartMarkerView mv = new ChartMarkerView(this,2131558765,this.chartType);
+		ChartMarkerView mv = new ChartMarkerView(this,R.layout.week_history_mv,this.chartType);
 		this.combinedChart.setMarker(mv);
 		this.handler2.removeCallbacks(this.hideMarkerTask);
 		this.handler2.postDelayed(this.hideMarkerTask,3000);
@@ -495,11 +495,11 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 			xAxis.axisRange = Math.abs(minValue-xAxis.axisMaximum);
 		    this.combinedChart.setData(chartData);
 
-		    this.combinedChart.getXAxis().textColor = this.getColor(2131099761);
+		    this.combinedChart.getXAxis().textColor = this.getColor(R.color.week_history_text_color);
 		    
 		    if (preferences.isWhiteTheme())
 			{
-		    	this.combinedChart.getXAxis().textColor = this.getColor(2131099761);
+		    	this.combinedChart.getXAxis().textColor = this.getColor(R.color.week_history_text_color);
 			}
 		    else
 		    {
@@ -583,8 +583,8 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 		    
 		    if (preferences.isWhiteTheme())
 			{
-		    	set2.setValueTextColor(this.getColor(2131099761));
-		    	this.combinedChart.getAxisLeft().textColor = this.getColor(2131099761);
+		    	set2.setValueTextColor(this.getColor(R.color.week_history_text_color));
+		    	this.combinedChart.getAxisLeft().textColor = this.getColor(R.color.week_history_text_color);
 		    	// On the white theme, the TSS value text colour replaces the red set above.
 		    	set1.setValueTextColor(this.getColor(R.color.primary_dark));
 			}
@@ -624,7 +624,7 @@ public class Activity_WeekHistory extends LineChartBaseActivity
 	public final void loadHistoryRange(long startTime, long endTime, boolean useTSS)
 	{
 		// Hands the range and the useTSS flag to a background loader.
-		ToastHelper.getInstance().showToast(this, 2131886588);
+		ToastHelper.getInstance().showToast(this, R.raw.main_toast);
 
         DateUtils.formatDate("yyyy/MM/dd", DateUtils.toDate(startTime));
         DateUtils.formatDate("yyyy/MM/dd", DateUtils.toDate(endTime));

@@ -144,7 +144,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             ErrorReporter2.getInstance().reportException(e);
             // The exception text is appended to the message. Interactive sessions go back, others
             // just finish, and firstRun is set again so the next attempt counts as a first run.
-            DialogHelper.showMessage(this, this.getString(2131951847) + e);
+            DialogHelper.showMessage(this, this.getString(R.string.main_error_dialog) + e);
             if (interactive)
                 navigateBack(false);
             else
@@ -174,7 +174,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             controller.startDevices(this);
 
             if (controller.isOutdoor() && controller.lapCount == 0) {
-                DialogHelper.showMessage(this, this.getString(2131952781));
+                DialogHelper.showMessage(this, this.getString(R.string.workout_message));
             }
 
             if (!controller.isOutdoor()
@@ -228,7 +228,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     }
                     dataLoader.setWbalValues(controller.wbalSeries);
                     if (controller.isWbalLow())
-                        setVisibilityById(2131363571, View.VISIBLE);
+                        setVisibilityById(R.id.workout_test20_visibility_by_id_6f3, View.VISIBLE);
                 }
                 secondaryTimeProgressLine.setAndDraw(controller.avgPower);
             }
@@ -261,7 +261,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 while (extraIterator.hasNext()) {
                     chart.flattenBlock((WorkoutStep) extraIterator.next());
                 }
-                ImageView chartImage = (ImageView) findViewById(2131362571);
+                ImageView chartImage = (ImageView) findViewById(R.id.chartImage);
                 controller.workoutState.workoutChart.prepareAndDraw(chartImage);
 
                 ProgressLineTime elapsedLine = secondaryTimeProgressLine;
@@ -285,12 +285,12 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
         updateMenuState();
 
-        setVisibilityById(2131362465, View.VISIBLE);
+        setVisibilityById(R.id.workout_test20_visibility_by_id_2a1, View.VISIBLE);
         setViewVisibility(timer, View.VISIBLE);
-        setVisibilityById(2131362392, View.VISIBLE);
-        setVisibilityById(2131362243, View.VISIBLE);
-        setVisibilityById(2131362550, View.VISIBLE);
-        setVisibilityById(2131362447, View.GONE);
+        setVisibilityById(R.id.workout_test20_visibility_by_id_258, View.VISIBLE);
+        setVisibilityById(R.id.workout_test20_visibility_by_id, View.VISIBLE);
+        setVisibilityById(R.id.workout_visibility_by_id_2f6, View.VISIBLE);
+        setVisibilityById(R.id.workout_test20_visibility_by_id_28f, View.GONE);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 2131361897:
+            case R.id.action_multi_device_search:
                 if (controller.devicesStarted) {
                     if (PreferencesHelper.getInstance().getScreenshotActive() && requestStoragePermissions(135)) {
                         DrawableUtils.saveScreenshot(this, controller.getCurrentWorkout().getFileName());
@@ -339,17 +339,17 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     controller.stopTimer();
                 }
                 break;
-            case 2131361919:
+            case R.id.workout_test20_nav_item:
                 if (controller.devicesStarted) {
                     metricLabel2.callOnClick();
                 } else {
                     SAFHelper.getInstance().exportFiles(this);
                 }
                 break;
-            case 2131361964:
+            case R.id.youtube_spinning_nav_item:
                 toggleWorkoutState(item);
                 break;
-            case 2131361966:
+            case R.id.workout_test20_nav_item_ae:
                 goToPreviousInterval();
                 break;
             default:
@@ -364,11 +364,11 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
      * Activity_WorkoutTest20 does on start.
      */
     public final void updateMenuState() {
-        controller.setupMenu(bottomNav, bottomNav.getMenu().findItem(2131361964));
+        controller.setupMenu(bottomNav, bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
     }
 
     public final void toggleWorkoutState(MenuItem item) {
-        ToastHelper.getInstance().showInfo(this, 2131886588);
+        ToastHelper.getInstance().showInfo(this, R.raw.main_toast);
         if (controller.workoutState.powerEnabled) {
             ActivityBoxHelper.logDebug(controller.logTag, "setTargetPowerStart");
             controller.workoutState.setTargetPower((int) (controller.lapIndex * 0.3F), true);
@@ -379,29 +379,29 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         // With devices running the button acts as pause. The menu changes to its paused form
         // before pauseWorkout.
         if (controller.devicesStarted) {
-            item.setIcon(ContextCompat.getDrawable(this, 2131231203));
-            item.setTitle(getString(2131952424));
+            item.setIcon(ContextCompat.getDrawable(this, R.drawable.workout_test20_icon));
+            item.setTitle(getString(R.string.workout_test20_title));
             if (controller.isWorkoutReady()) {
-                DrawableUtils.hideMenuItem(2131361966, this.bottomNav.getMenu());
+                DrawableUtils.hideMenuItem(R.id.workout_test20_nav_item_ae, this.bottomNav.getMenu());
             } else {
-                DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231023), getString(2131952233));
+                DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), R.id.workout_test20_nav_item_ae, ContextCompat.getDrawable(this, R.drawable.workout_menu_item), getString(R.string.workout_menu_item));
             }
-            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
-            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324), getString(controller.videoMode ? R.string.youtube_video_list : R.string.workout_export_files));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), R.id.action_multi_device_search, ContextCompat.getDrawable(this, R.drawable.workout_test20_menu_item_24a), getString(R.string.workout_test20_menu_item_257));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), R.id.workout_test20_nav_item, ContextCompat.getDrawable(this, R.drawable.workout_test20_replace_menu_item_icon), getString(controller.videoMode ? R.string.youtube_video_list : R.string.workout_export_files));
             pauseWorkout();
             return;
         }
         if (controller.isWorkoutReady()) {
-            DrawableUtils.setMenuItemVisible(2131361966, this.bottomNav.getMenu());
+            DrawableUtils.setMenuItemVisible(R.id.workout_test20_nav_item_ae, this.bottomNav.getMenu());
         } else {
-            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
+            DrawableUtils.setMenuItemIconAndTitle(this.bottomNav.getMenu(), R.id.workout_test20_nav_item_ae, ContextCompat.getDrawable(this, R.drawable.workout_menu_item_4b3), getString(R.string.workout_test20_menu_item));
         }
         if (secondaryTimeProgressLine.running) {
             startWorkout();
         } else if (controller.isRecording || preferences.hasAnyPowerSource() || preferences.hasKarooBind()) {
             startWorkout();
         } else {
-            DialogHelper.showConfirmDialog(this, getString(2131952752), new WorkoutClickListener(this, 7), new WorkoutClickListener(this, 0));
+            DialogHelper.showConfirmDialog(this, getString(R.string.workout_test20_confirm_dialog_470), new WorkoutClickListener(this, 7), new WorkoutClickListener(this, 0));
         }
     }
 
@@ -411,7 +411,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             // isWorkoutReady holds.
             if ((controller.lapCount >= 1) && (!controller.isWorkoutReady())) {
                 if (!controller.finishedFlag) {
-                    ToastHelper.getInstance().showInfo(getApplicationContext(), 2131886588);
+                    ToastHelper.getInstance().showInfo(getApplicationContext(), R.raw.main_toast);
                 }
                 previousInterval();
             }
@@ -439,11 +439,11 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public final void updateFavoriteButton() {
         try {
             if (FavoritesHelper.getInstance().isWorkoutFavorites(controller.getCurrentWorkout())) {
-                setVisibilityById(2131362122, View.VISIBLE);
-                setVisibilityById(2131362139, View.GONE);
+                setVisibilityById(R.id.workout_visibility_by_id, View.VISIBLE);
+                setVisibilityById(R.id.workout_visibility_by_id_15b, View.GONE);
             } else {
-                setVisibilityById(2131362139, View.VISIBLE);
-                setVisibilityById(2131362122, View.GONE);
+                setVisibilityById(R.id.workout_visibility_by_id_15b, View.VISIBLE);
+                setVisibilityById(R.id.workout_visibility_by_id, View.GONE);
             }
         } catch (Exception e) {
             ErrorReporter2.getInstance().reportException(e);
@@ -469,11 +469,11 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             setViewVisibility(metricLabel22, View.GONE);
             updateInfoText();
 
-            TextView mCenterText = (TextView) findViewById(2131362155);
+            TextView mCenterText = (TextView) findViewById(R.id.mCenterText);
             if (mCenterText != null) {
                 mCenterText.setBackgroundResource(0);
             }
-            mCenterText = (TextView) findViewById(2131363453);
+            mCenterText = (TextView) findViewById(R.id.metricLabel11);
             if (mCenterText != null) {
                 mCenterText.setBackgroundResource(0);
             }
@@ -489,10 +489,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             Drawable dr;
             if (controller.isAutoPause()) {
                 clearCadenceSeries();
-                dr = DrawableUtils.tint(this, 2131231930, 2131099869);
+                dr = DrawableUtils.tint(this, R.drawable.workout_dr, R.color.workout_dr_dd);
                 cadenceSeriesButton.setImageDrawable(dr);
             } else {
-                dr = DrawableUtils.tint(this, 2131231930, 2131099744);
+                dr = DrawableUtils.tint(this, R.drawable.workout_dr, R.color.workout_dr);
                 cadenceSeriesButton.setImageDrawable(dr);
             }
             controller.getWorkoutState().cadenceSeriesEnabled = !controller.getWorkoutState().cadenceSeriesEnabled;
@@ -501,9 +501,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             FavoritesHelper.getInstance().setCadenceSeriesEnabled(controller.isAutoPause());
             if (!init) {
                 if (controller.isAutoPause()) {
-                    ToastHelper.getInstance().showInfo(this, 2131886092);
+                    ToastHelper.getInstance().showInfo(this, R.raw.workout_info_c);
                 } else {
-                    ToastHelper.getInstance().showInfo(this, 2131886084);
+                    ToastHelper.getInstance().showInfo(this, R.raw.workout_info);
                 }
             }
         } catch (Exception ex) {
@@ -517,7 +517,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             controller.persistWorkout(this);
         } catch (Exception e) {
             ErrorReporter2.getInstance().reportException(e);
-            DialogHelper.showMessage(this, this.getString(2131951847) + e);
+            DialogHelper.showMessage(this, this.getString(R.string.main_error_dialog) + e);
         }
     }
 
@@ -579,7 +579,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             updateInfoText();
             ActivityBoxHelper.logDebug("Activity_Workout", "previous exit " + controller.lapCount);
         } catch (Exception ex) {
-            DialogHelper.showMessage(this, this.getString(2131951847) + ex);
+            DialogHelper.showMessage(this, this.getString(R.string.main_error_dialog) + ex);
             ErrorLogger.logWarning(ex, "exception  ", "Activity_Workout");
         }
     }
@@ -650,7 +650,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     controller.workoutState.workoutChart.totalDuration = controller.getElapsedSeconds() + 60;
                     controller.workoutState.workoutChart.blockCount++;
 
-                    ImageView view = (ImageView) findViewById(2131362571);
+                    ImageView view = (ImageView) findViewById(R.id.chartImage);
                     controller.workoutState.workoutChart.prepareAndDraw(view);
 
                     ProgressLineTime elapsedLine = secondaryTimeProgressLine;
@@ -689,7 +689,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 updateInfoText();
             } else {
                 ActivityBoxHelper.logDebug("Activity_Workout", "endWorkout  ");
-                ToastHelper.getInstance().showInfo(getApplicationContext(), 2131886095);
+                ToastHelper.getInstance().showInfo(getApplicationContext(), R.raw.workout_test20_sound);
                 // The YouTube workout subclass never saves a screenshot at the end.
                 if (!(this instanceof Activity_YoutubeWorkout) && PreferencesHelper.getInstance().getScreenshotActive()
                         && requestStoragePermissions(135)) {
@@ -700,7 +700,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             }
             ActivityBoxHelper.logDebug("Activity_Workout", "nextInterval exit " + controller.lapCount);
         } catch (Exception ex) {
-            DialogHelper.showMessage(this, this.getString(2131951847) + ex);
+            DialogHelper.showMessage(this, this.getString(R.string.main_error_dialog) + ex);
             ErrorLogger.logWarning(ex, "exception  ", "Activity_Workout");
         }
     }
@@ -834,18 +834,18 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                         // The check is strict on both ends. Live 300 W at 56 rpm gives about 51.2
                         // and is inside the band for a 300 target.
                         if (highCadenceTorque < torque && lowCadenceTorque > torque) {
-                            setViewBackground(2131363453, 2131231567);
+                            setViewBackground(R.id.metricLabel11, R.drawable.workout_background_by_id);
                         } else {
-                            setViewBackground(2131363453, 2131231568);
+                            setViewBackground(R.id.metricLabel11, R.drawable.workout_background_by_id_350);
                         }
                     } else {
                         int target = bean.target;
                         if (target == 1000) {
                             // All-out series only check that cadence stays above 90.
                             if (controller.workoutState.cadence <= 90) {
-                                setViewBackground(2131362155, 2131231568);
+                                setViewBackground(R.id.mCenterText, R.drawable.workout_background_by_id_350);
                             } else {
-                                setViewBackground(2131362155, 2131231567);
+                                setViewBackground(R.id.mCenterText, R.drawable.workout_background_by_id);
                             }
                         } else {
                             int cadence = controller.workoutState.cadence;
@@ -853,9 +853,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                             // Cadence must lie strictly between 94% and 108% of the target. A
                             // target of 90 accepts 85 to 97 rpm.
                             if (!(cadence < 1.08F * targetCadence) || !(cadence > targetCadence * 0.94F)) {
-                                setViewBackground(2131362155, 2131231568);
+                                setViewBackground(R.id.mCenterText, R.drawable.workout_background_by_id_350);
                             } else {
-                                setViewBackground(2131362155, 2131231567);
+                                setViewBackground(R.id.mCenterText, R.drawable.workout_background_by_id);
                             }
                         }
                     }
@@ -865,19 +865,19 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     // On later ticks, plain cadence series only refresh the remaining count.
                     if (!active.announced) {
                         if (active.speedBased) {
-                            ToastHelper.getInstance().showSuccess(this, 2131886589);
-                            DialogHelper.showToast(this, this.getString(2131952453) + "\n" + NumberFormats.formatSpeedPair(this, controller.targetPower, currentCadenceBean.count), 1);
+                            ToastHelper.getInstance().showSuccess(this, R.raw.workout_success);
+                            DialogHelper.showToast(this, this.getString(R.string.workout_toast_345) + "\n" + NumberFormats.formatSpeedPair(this, controller.targetPower, currentCadenceBean.count), 1);
                             setTextSafely(metricLabel4, NumberFormats.formatSpeedPair(this, controller.targetPower, currentCadenceBean.count));
                             setViewVisibility(metricLabel4, View.VISIBLE);
-                            setTextSafely(metricLabel22, this.getString(2131951794, Integer.valueOf(55)));
+                            setTextSafely(metricLabel22, this.getString(R.string.workout_text, Integer.valueOf(55)));
                         } else if (active.target == 1000) {
-                            ToastHelper.getInstance().showSuccess(this, 2131886589);
+                            ToastHelper.getInstance().showSuccess(this, R.raw.workout_success);
                             float gradient = controller.gradientFromPower(controller.targetPower);
                             DialogHelper.showToast(this,
-                                    this.getString(2131952082) + "\n" + NumberFormats.formatCount(currentCadenceBean.count) + " SIM " + NumberFormats.fractionFormat.format(gradient / 100.0F),
+                                    this.getString(R.string.workout_toast) + "\n" + NumberFormats.formatCount(currentCadenceBean.count) + " SIM " + NumberFormats.fractionFormat.format(gradient / 100.0F),
                                     1);
-                            setTextSafely(metricLabel22, this.getString(2131952082));
-                            setTextSafely(metricLabel4, this.getString(2131952082));
+                            setTextSafely(metricLabel22, this.getString(R.string.workout_toast));
+                            setTextSafely(metricLabel4, this.getString(R.string.workout_toast));
 
                             // The all-out series toggles the mode through the start/stop listener
                             // only in ERG. clearCadenceSeries toggles it back when allOutActive is
@@ -888,11 +888,11 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                                 startStopListener.onClick(null);
                             }
                         } else {
-                            ToastHelper.getInstance().showSuccess(this, 2131886589);
-                            String title = this.getString(2131952174);
+                            ToastHelper.getInstance().showSuccess(this, R.raw.workout_success);
+                            String title = this.getString(R.string.workout_title);
                             CadenceBean current = currentCadenceBean;
                             DialogHelper.showToast(this, title + "\n" + NumberFormats.formatCadence(this, current.target, current.count), 1);
-                            setTextSafely(metricLabel22, this.getString(2131951794, Integer.valueOf(currentCadenceBean.target)));
+                            setTextSafely(metricLabel22, this.getString(R.string.workout_text, Integer.valueOf(currentCadenceBean.target)));
                         }
                         currentCadenceBean.announced = true;
                     } else if (!active.speedBased) {
@@ -906,13 +906,13 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     if (isInPictureInPicture() && currentCadenceBean.announced) {
                         setViewVisibility(metricLabel22, View.VISIBLE);
                         if (currentCadenceBean.speedBased) {
-                            setTextSafely(metricLabel22, this.getString(2131951794, Integer.valueOf(55)));
+                            setTextSafely(metricLabel22, this.getString(R.string.workout_text, Integer.valueOf(55)));
                         }
                         int target = currentCadenceBean.target;
                         if (target == 1000) {
-                            setTextSafely(metricLabel22, this.getString(2131952082));
+                            setTextSafely(metricLabel22, this.getString(R.string.workout_toast));
                         } else {
-                            setTextSafely(metricLabel22, this.getString(2131951794, Integer.valueOf(target)));
+                            setTextSafely(metricLabel22, this.getString(R.string.workout_text, Integer.valueOf(target)));
                         }
                     }
 
@@ -927,14 +927,14 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     // bean.
                     if (controller.pendingIntervals.size() == 0) {
                         setViewVisibility(metricLabel22, View.GONE);
-                        DialogHelper.showToast(this, this.getString(2131952174) + " " + this.getString(2131952318), 0);
-                        ToastHelper.getInstance().showInfo(this, 2131886589);
+                        DialogHelper.showToast(this, this.getString(R.string.workout_title) + " " + this.getString(R.string.workout_toast_2be), 0);
+                        ToastHelper.getInstance().showInfo(this, R.raw.workout_success);
                         updateInfoText();
-                        TextView mCenterText = (TextView) findViewById(2131362155);
+                        TextView mCenterText = (TextView) findViewById(R.id.mCenterText);
                         if (mCenterText != null) {
                             mCenterText.setBackgroundResource(0);
                         }
-                        mCenterText = (TextView) findViewById(2131363453);
+                        mCenterText = (TextView) findViewById(R.id.metricLabel11);
                         if (mCenterText != null) {
                             mCenterText.setBackgroundResource(0);
                         }
@@ -958,7 +958,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             if (interval != null && interval.text != null && interval.text.length() > 0
                     && controller.currentInterval.time.intValue() - controller.lapTimeMs / 1000L == controller.currentInterval.totalTime + 1L) {
                 WithDevicesBaseActivity activity = controller.workoutState.activity;
-                ToastHelper.getInstance().showSuccess(activity, 2131886589);
+                ToastHelper.getInstance().showSuccess(activity, R.raw.workout_success);
                 DialogHelper.showToast(controller.workoutState.activity, controller.currentInterval.text, 1);
             }
         } catch (Exception e) {
@@ -1028,14 +1028,14 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                     if (!powerWarningShown && warningCount++ > 3) {
                         String targetZone = WorkoutChart.getPowerZone(Math.round(target * 100.0F / preferences.getFtp()));
                         if (!WorkoutChart.getPowerZone(Math.round(power * 100.0F / preferences.getFtp())).equals(targetZone)) {
-                            ToastHelper.getInstance().showInfo(this, 2131886094);
+                            ToastHelper.getInstance().showInfo(this, R.raw.workout_info_e);
                             if (power > controller.targetPower) {
                                 // During an all-out series, being above target is expected, so
                                 // only the "below" message is shown.
                                 if (!allOutActive)
-                                    DialogHelper.showToast(this, this.getString(2131952523), 0);
+                                    DialogHelper.showToast(this, this.getString(R.string.workout_toast_38b), 0);
                             } else {
-                                DialogHelper.showToast(this, this.getString(2131952608), 0);
+                                DialogHelper.showToast(this, this.getString(R.string.workout_toast_3e0), 0);
                             }
                             // Once shown, the warning stays quiet until power comes back inside
                             // the band or the alarm window closes.
@@ -1151,7 +1151,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 // The test only ends after lap 3, and on the fifth such sample in a row (count
                 // above 4).
                 if (controller.lapCount > 3 && lowPowerCount > 4.0F) {
-                    DialogHelper.showMessage(this, this.getString(2131952935));
+                    DialogHelper.showMessage(this, this.getString(R.string.workout_message_527));
                     // slopeValue and lastSample keep the target and the seconds into the interval
                     // at the moment the test ended.
                     controller.slopeValue = controller.targetPower;
@@ -1180,7 +1180,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 // The sixth such sample pauses through the chronometer click listener, which is
                 // set only for interactive sessions.
                 if (++controller.cadenceValue > 5) {
-                    DialogHelper.showMessage(this, this.getString(2131953069));
+                    DialogHelper.showMessage(this, this.getString(R.string.workout_test20_message));
                     timer.callOnClick();
                     controller.cadenceValue = 0;
                     controller.workoutState.setFallDown(true);
@@ -1193,9 +1193,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
     public void initLayout(Bundle savedInstanceState) {
         if (preferences.isWorkoutFieldsMinimal())
-            setContentView(2131558497);
+            setContentView(R.layout.activity_workout_test20);
         else
-            setContentView(2131558491);
+            setContentView(R.layout.activity_workout_5b);
         int caller = getIntent().getIntExtra("CALLER_ACTIVITY", -1);
         // Callers 12 and 5 open a non-interactive session. That hides the chronometer and skips
         // the start prompts.
@@ -1204,14 +1204,14 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         initViewModel(savedInstanceState);
 
         if (controller.getCurrentWorkout().showsFinishButton()) {
-            FloatingActionButton finishButton = (FloatingActionButton) findViewById(2131362517);
+            FloatingActionButton finishButton = (FloatingActionButton) findViewById(R.id.finishButton);
             if (finishButton != null) {
-                setVisibilityById(2131362447, View.GONE);
+                setVisibilityById(R.id.workout_test20_visibility_by_id_28f, View.GONE);
                 finishButton.setVisibility(View.VISIBLE);
                 finishButton.setOnClickListener(new ActivityClickListener(3, this, finishButton));
             }
         } else {
-            findViewById(2131362447).setOnClickListener(new WorkoutControlClickListener(this, 7));
+            findViewById(R.id.workout_test20_visibility_by_id_28f).setOnClickListener(new WorkoutControlClickListener(this, 7));
         }
 
         setupNavigationButtons();
@@ -1225,7 +1225,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         trainer.init();
         controller.refreshStats();
 
-        cadenceSeriesButton = (ImageButton) findViewById(2131362157);
+        cadenceSeriesButton = (ImageButton) findViewById(R.id.cadenceSeriesButton);
 
         if (!this.controller.isRunning()) {
             AuthHelper.checkUserActive(this);
@@ -1235,43 +1235,43 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
         bindViews();
 
-        bottomNav = (NavigationBarView) findViewById(2131362809);
+        bottomNav = (NavigationBarView) findViewById(R.id.bottomNavigation_3f9);
         bottomNav.setOnItemSelectedListener(this);
-        DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361897, getDrawable(2131231306), getString(2131952215));
+        DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), R.id.action_multi_device_search, getDrawable(R.drawable.workout_test20_menu_item_24a), getString(R.string.workout_test20_menu_item_257));
 
         if (this.controller.devicesStarted) {
-            DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
+            DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), R.id.workout_test20_nav_item_ae, ContextCompat.getDrawable(this, R.drawable.workout_menu_item_4b3), getString(R.string.workout_test20_menu_item));
         }
         if (!this.interactive) {
             timer.setVisibility(View.GONE);
-            DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231026), getString(2131952167));
-            DrawableUtils.setMenuItemVisible(2131361964, bottomNav.getMenu());
-            DrawableUtils.setMenuItemVisible(2131361897, bottomNav.getMenu());
+            DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), R.id.workout_test20_nav_item_ae, ContextCompat.getDrawable(this, R.drawable.workout_test20_menu_item), getString(R.string.workout_test20_menu_item));
+            DrawableUtils.setMenuItemVisible(R.id.youtube_spinning_nav_item, bottomNav.getMenu());
+            DrawableUtils.setMenuItemVisible(R.id.action_multi_device_search, bottomNav.getMenu());
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && isInPictureInPictureMode()) {
             this.bottomNav.setVisibility(View.GONE);
-            RelativeLayout layout = (RelativeLayout) findViewById(2131363609);
+            RelativeLayout layout = (RelativeLayout) findViewById(R.id.container_719);
             CoordinatorLayout.LayoutParams margins = (CoordinatorLayout.LayoutParams) layout.getLayoutParams();
             margins.setMargins(0, 0, 0, 0);
-            LinearLayout layout2 = (LinearLayout) findViewById(2131362602);
+            LinearLayout layout2 = (LinearLayout) findViewById(R.id.layout2);
             ViewGroup.MarginLayoutParams margins2 = (ViewGroup.MarginLayoutParams) layout2.getLayoutParams();
             margins2.setMargins(0, -52, 0, 0);
-            setVisibilityById(2131363603, View.GONE);
+            setVisibilityById(R.id.nameEdit_713, View.GONE);
 
-            setVisibilityById(2131362634, View.GONE);
-            setVisibilityById(2131363154, View.GONE);
+            setVisibilityById(R.id.workout_test20_view_34a, View.GONE);
+            setVisibilityById(R.id.workout_test20_view_552, View.GONE);
 
-            layout2 = (LinearLayout) findViewById(2131362602);
+            layout2 = (LinearLayout) findViewById(R.id.layout2);
             margins2 = (ViewGroup.MarginLayoutParams) layout2.getLayoutParams();
             margins2.setMargins(0, -25, 0, 0);
 
             setViewVisibility(this.metricLabel4, View.GONE);
             setViewVisibility(this.metricLabel2, View.GONE);
-            setVisibilityById(2131362237, View.GONE);
+            setVisibilityById(R.id.workout_test20_view, View.GONE);
         } else {
-            LinearLayout layout2 = (LinearLayout) findViewById(2131362602);
+            LinearLayout layout2 = (LinearLayout) findViewById(R.id.layout2);
             if (layout2 != null) {
                 ViewGroup.MarginLayoutParams margins2 = (ViewGroup.MarginLayoutParams) layout2.getLayoutParams();
                 margins2.setMargins(0, 0, 0, 0);
@@ -1280,19 +1280,19 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         this.targetTextResetTask = new WorkoutRunnable(this, 2);
         this.controller.refreshUi();
         if (5 != getIntent().getIntExtra("CALLER_ACTIVITY", -1) && !controller.getCurrentWorkout().cues.isEmpty())
-            setVisibilityById(2131362320, View.VISIBLE);
-        ImageButton recordButton = (ImageButton) findViewById(2131363241);
+            setVisibilityById(R.id.workout_visibility_by_id_210, View.VISIBLE);
+        ImageButton recordButton = (ImageButton) findViewById(R.id.recordButton);
         if (recordButton != null && controller.getCurrentWorkout().isRecordable()) {
             recordButton.setVisibility(View.VISIBLE);
 
             if (controller.getCurrentWorkout().locked)
-                recordButton.setBackgroundColor(getColor(2131099744));
+                recordButton.setBackgroundColor(getColor(R.color.workout_dr));
         }
 
         if ((2 == getIntent().getIntExtra("CALLER_ACTIVITY", -1) ||
                 5 == getIntent().getIntExtra("CALLER_ACTIVITY", -1))
                 && !controller.getCurrentWorkout().showsFinishButton() && !controller.getCurrentWorkout().isFreeRide() && !controller.getCurrentWorkout().isReplay()) {
-            setVisibilityById(2131362382, View.VISIBLE);
+            setVisibilityById(R.id.workout_visibility_by_id_24e, View.VISIBLE);
         }
         toggleErgDrawable(true);
 
@@ -1311,17 +1311,17 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             }
             this.controller.finishedFlag = false;
         } else if (interactive && controller.getCurrentWorkout() != null && controller.getCurrentWorkout().needsConfirmation()) {
-            DialogHelper.showQuestion(this, this.getString(2131952613), new WorkoutClickListener(this, 4), null);
+            DialogHelper.showQuestion(this, this.getString(R.string.workout_test20_question), new WorkoutClickListener(this, 4), null);
         } else if (interactive && !controller.workoutState.powerEnabled) {
-            DialogHelper.showToast(this, getString(2131952231) + " OFF", 0);
-            ToastHelper.getInstance().showWarning(this, 2131886094);
+            DialogHelper.showToast(this, getString(R.string.workout_toast_267) + " OFF", 0);
+            ToastHelper.getInstance().showWarning(this, R.raw.workout_info_e);
         }
 
         if (interactive && !preferences.getSettings().isTrainingSystemHeartRate() && WorkoutType.HEART_RATE.equals(controller.getCurrentWorkout().type)) {
             if (controller.isRecording)
                 controller.setHeartRateMode(true);
             else
-                DialogHelper.showQuestion(this, this.getString(2131952611), new WorkoutClickListener(this, 5), new WorkoutClickListener(this, 6));
+                DialogHelper.showQuestion(this, this.getString(R.string.workout_question), new WorkoutClickListener(this, 5), new WorkoutClickListener(this, 6));
         } else {
             if (controller.isRecording) {
                 controller.setHeartRateMode(true);
@@ -1342,42 +1342,42 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         setupFab();
 
         if (isInPictureInPicture()) {
-            setVisibilityById(2131362602, View.GONE);
+            setVisibilityById(R.id.layout2, View.GONE);
             setVisibilityById(ir.mahdi.mzip.R.id.info, View.GONE);
-            setVisibilityById(2131362416, View.GONE);
-            setVisibilityById(2131362157, View.GONE);
-            setVisibilityById(2131362243, View.GONE);
-            setVisibilityById(2131362513, View.GONE);
-            setVisibilityById(2131363425, View.INVISIBLE);
-            setVisibilityById(2131362271, View.VISIBLE);
-            setVisibilityById(2131363615, View.GONE);
-            setVisibilityById(2131362634, View.GONE);
-            setVisibilityById(2131363154, View.GONE);
+            setVisibilityById(R.id.pedalView, View.GONE);
+            setVisibilityById(R.id.cadenceSeriesButton, View.GONE);
+            setVisibilityById(R.id.workout_test20_visibility_by_id, View.GONE);
+            setVisibilityById(R.id.workout_visibility_by_id_2d1, View.GONE);
+            setVisibilityById(R.id.timer, View.INVISIBLE);
+            setVisibilityById(R.id.workout_visibility_by_id_1df, View.VISIBLE);
+            setVisibilityById(R.id.workout_visibility_by_id_71f, View.GONE);
+            setVisibilityById(R.id.workout_test20_view_34a, View.GONE);
+            setVisibilityById(R.id.workout_test20_view_552, View.GONE);
 
             setViewVisibility(this.cadenceSeriesButton, View.GONE);
 
-            setVisibilityById(2131362773, View.GONE);
-            setVisibilityById(2131362673, View.GONE);
-            setVisibilityById(2131362392, View.GONE);
+            setVisibilityById(R.id.heartRateButton, View.GONE);
+            setVisibilityById(R.id.powerButton, View.GONE);
+            setVisibilityById(R.id.workout_test20_visibility_by_id_258, View.GONE);
         } else {
             if (controller.isRunning()) {
-                setVisibilityById(2131362602, View.VISIBLE);
-                setVisibilityById(2131362392, View.VISIBLE);
+                setVisibilityById(R.id.layout2, View.VISIBLE);
+                setVisibilityById(R.id.workout_test20_visibility_by_id_258, View.VISIBLE);
                 setVisibilityById(ir.mahdi.mzip.R.id.info, View.VISIBLE);
-                setVisibilityById(2131362157, View.VISIBLE);
-                setVisibilityById(2131362416, View.VISIBLE);
-                setVisibilityById(2131363154, View.VISIBLE);
+                setVisibilityById(R.id.cadenceSeriesButton, View.VISIBLE);
+                setVisibilityById(R.id.pedalView, View.VISIBLE);
+                setVisibilityById(R.id.workout_test20_view_552, View.VISIBLE);
                 setViewVisibility(cadenceSeriesButton, View.VISIBLE);
-                setVisibilityById(2131363615, View.VISIBLE);
-                setVisibilityById(2131362634, View.VISIBLE);
+                setVisibilityById(R.id.workout_visibility_by_id_71f, View.VISIBLE);
+                setVisibilityById(R.id.workout_test20_view_34a, View.VISIBLE);
                 if (!preferences.getSettings().isTrainingSystemHeartRate()) {
-                    setVisibilityById(2131362773, View.VISIBLE);
-                    setVisibilityById(2131362673, View.VISIBLE);
+                    setVisibilityById(R.id.heartRateButton, View.VISIBLE);
+                    setVisibilityById(R.id.powerButton, View.VISIBLE);
                 }
             }
-            setVisibilityById(2131362243, View.VISIBLE);
-            setVisibilityById(2131362271, View.GONE);
-            setVisibilityById(2131363425, View.VISIBLE);
+            setVisibilityById(R.id.workout_test20_visibility_by_id, View.VISIBLE);
+            setVisibilityById(R.id.workout_visibility_by_id_1df, View.GONE);
+            setVisibilityById(R.id.timer, View.VISIBLE);
             hideBottomNavigationWithFab(false);
         }
 
@@ -1387,7 +1387,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             controller.isIndoor = true;
         }
         if (controller.isOutdoor() && !controller.isIndoor) {
-            setVisibilityById(2131362416, View.INVISIBLE);
+            setVisibilityById(R.id.pedalView, View.INVISIBLE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -1416,11 +1416,11 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             int mins = seconds / 60;
             int secs = seconds % 60;
             if (secs > 0)
-                return String.format(getString(2131952746), name, Integer.valueOf(mins), Integer.valueOf(secs));
+                return String.format(getString(R.string.workout_test20_display_text_46a), name, Integer.valueOf(mins), Integer.valueOf(secs));
             else
-                return String.format(getString(2131952747), name, Integer.valueOf(mins));
+                return String.format(getString(R.string.workout_test20_display_text_46b), name, Integer.valueOf(mins));
         } else {
-            return String.format(getString(2131952743), name, time);
+            return String.format(getString(R.string.workout_test20_display_text), name, time);
         }
     }
 
@@ -1430,56 +1430,56 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         this.warningCount = 0;
         this.lastTimestamp = 0L;
         this.targetTextHandler = new Handler();
-        this.metricLabel6 = (TextView) findViewById(2131363674);
-        this.metricLabel2 = (TextView) findViewById(2131363427);
-        this.metricLabel3 = (TextView) findViewById(2131363354);
+        this.metricLabel6 = (TextView) findViewById(R.id.metricLabel6);
+        this.metricLabel2 = (TextView) findViewById(R.id.metricLabel1);
+        this.metricLabel3 = (TextView) findViewById(R.id.metricLabel3);
         this.metricLabel4 = (TextView) findViewById(ir.mahdi.mzip.R.id.info);
-        this.metricLabel5 = (TextView) findViewById(2131363604);
-        this.metricLabel15 = (TextView) findViewById(2131362158);
-        this.metricLabel14 = (TextView) findViewById(2131362161);
-        this.metricLabel14 = (TextView) findViewById(2131362161);
-        this.metricLabel23 = (TextView) findViewById(2131362527);
-        findViewById(2131362526);
-        this.metricLabel16 = (TextView) findViewById(2131362604);
-        this.metricLabel25 = (TextView) findViewById(2131362938);
-        this.metricLabel24 = (TextView) findViewById(2131362605);
-        this.metricLabel26 = (TextView) findViewById(2131362834);
-        this.metricLabel17 = (TextView) findViewById(2131362961);
-        this.metricLabel19 = (TextView) findViewById(2131363359);
-        this.metricLabel18 = (TextView) findViewById(2131363358);
-        this.metricLabel17 = (TextView) findViewById(2131362961);
-        this.metricLabel20 = (TextView) findViewById(2131362543);
-        this.metricLabel21 = (TextView) findViewById(2131362162);
-        this.metricLabel22 = (TextView) findViewById(2131363355);
-        this.metricLabel7 = (TextView) findViewById(2131363484);
-        this.metricLabel8 = (TextView) findViewById(2131363493);
-        this.cadenceSeriesButton = (ImageButton) findViewById(2131362157);
-        this.metricLabel9 = (TextView) findViewById(2131362536);
-        this.metricLabel10 = (TextView) findViewById(2131363560);
-        this.metricLabel12 = (TextView) findViewById(2131363453);
-        this.metricLabel27 = (TextView) findViewById(2131363455);
-        this.metricLabel29 = (TextView) findViewById(2131363454);
-        this.metricLabel11 = (TextView) findViewById(2131362353);
-        this.metricLabel30 = (TextView) findViewById(2131362172);
-        this.metricLabel13 = (TextView) findViewById(2131363270);
-        this.metricLabel28 = (TextView) findViewById(2131363356);
-        this.timer = (Chronometer) findViewById(2131363425);
-        this.metricLabel1 = (TextView) findViewById(2131363461);
-        this.timeProgressLine = (ProgressLineTime) findViewById(2131363620);
-        this.secondaryTimeProgressLine = (ProgressLineTime) findViewById(2131363619);
-        this.workoutImage = (ImageView) findViewById(2131362571);
+        this.metricLabel5 = (TextView) findViewById(R.id.metricLabel5);
+        this.metricLabel15 = (TextView) findViewById(R.id.metricLabel15);
+        this.metricLabel14 = (TextView) findViewById(R.id.metricLabel14);
+        this.metricLabel14 = (TextView) findViewById(R.id.metricLabel14);
+        this.metricLabel23 = (TextView) findViewById(R.id.metricLabel23);
+        findViewById(R.id.view_2de);
+        this.metricLabel16 = (TextView) findViewById(R.id.metricLabel16);
+        this.metricLabel25 = (TextView) findViewById(R.id.metricLabel25);
+        this.metricLabel24 = (TextView) findViewById(R.id.metricLabel24);
+        this.metricLabel26 = (TextView) findViewById(R.id.metricLabel26);
+        this.metricLabel17 = (TextView) findViewById(R.id.metricLabel17);
+        this.metricLabel19 = (TextView) findViewById(R.id.metricLabel19);
+        this.metricLabel18 = (TextView) findViewById(R.id.metricLabel18);
+        this.metricLabel17 = (TextView) findViewById(R.id.metricLabel17);
+        this.metricLabel20 = (TextView) findViewById(R.id.metricLabel20);
+        this.metricLabel21 = (TextView) findViewById(R.id.metricLabel21);
+        this.metricLabel22 = (TextView) findViewById(R.id.metricLabel22);
+        this.metricLabel7 = (TextView) findViewById(R.id.metricLabel7);
+        this.metricLabel8 = (TextView) findViewById(R.id.metricLabel8);
+        this.cadenceSeriesButton = (ImageButton) findViewById(R.id.cadenceSeriesButton);
+        this.metricLabel9 = (TextView) findViewById(R.id.metricLabel9);
+        this.metricLabel10 = (TextView) findViewById(R.id.metricLabel10);
+        this.metricLabel12 = (TextView) findViewById(R.id.metricLabel11);
+        this.metricLabel27 = (TextView) findViewById(R.id.metricLabel27_67f);
+        this.metricLabel29 = (TextView) findViewById(R.id.metricLabel29_67e);
+        this.metricLabel11 = (TextView) findViewById(R.id.metricLabel27);
+        this.metricLabel30 = (TextView) findViewById(R.id.metricLabel28);
+        this.metricLabel13 = (TextView) findViewById(R.id.metricLabel29);
+        this.metricLabel28 = (TextView) findViewById(R.id.metricLabel30);
+        this.timer = (Chronometer) findViewById(R.id.timer);
+        this.metricLabel1 = (TextView) findViewById(R.id.metricLabel1_685);
+        this.timeProgressLine = (ProgressLineTime) findViewById(R.id.timeProgressLine_724);
+        this.secondaryTimeProgressLine = (ProgressLineTime) findViewById(R.id.secondaryTimeProgressLine);
+        this.workoutImage = (ImageView) findViewById(R.id.chartImage);
 
         if (controller.isWorkoutReady()) {
-            setVisibilityById(2131363550, View.GONE);
-            setVisibilityById(2131362382, View.GONE);
-            setVisibilityById(2131363241, View.GONE);
+            setVisibilityById(R.id.workout_visibility_by_id_6de, View.GONE);
+            setVisibilityById(R.id.workout_visibility_by_id_24e, View.GONE);
+            setVisibilityById(R.id.recordButton, View.GONE);
         } else {
             this.workoutImage.setOnTouchListener(new ViewTouchHandler(this, 0));
 
-            final View pedalView = findViewById(2131362416);
+            final View pedalView = findViewById(R.id.pedalView);
 
             if (pedalView != null)
-                findViewById(2131362416).setOnClickListener(this.startStopListener);
+                findViewById(R.id.pedalView).setOnClickListener(this.startStopListener);
             else
                 this.metricLabel4.setOnClickListener(this.startStopListener);
 
@@ -1499,8 +1499,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
 
         // setOnClickListener replaces any earlier listener, so this one supersedes the start/stop
         // listener set above on the same view.
-        if (findViewById(2131362416) != null) {
-            findViewById(2131362416).setOnClickListener(pauseListener);
+        if (findViewById(R.id.pedalView) != null) {
+            findViewById(R.id.pedalView).setOnClickListener(pauseListener);
         }
 
         if (controller.needsCadenceSeries)
@@ -1512,16 +1512,16 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         if (interactive) {
             this.timer.setOnClickListener(new WorkoutControlClickListener(this, 0));
             if (controller.getCurrentWorkout().isImported()) {
-                setVisibilityById(2131362773, View.GONE);
-                setVisibilityById(2131362673, View.GONE);
+                setVisibilityById(R.id.heartRateButton, View.GONE);
+                setVisibilityById(R.id.powerButton, View.GONE);
             }
 
             if (preferences.getSettings().isTrainingSystemHeartRate()) {
-                setVisibilityById(2131362773, View.GONE);
-                setVisibilityById(2131362673, View.GONE);
+                setVisibilityById(R.id.heartRateButton, View.GONE);
+                setVisibilityById(R.id.powerButton, View.GONE);
             } else {
-                ImageButton heartRateButton = (ImageButton) findViewById(2131362773);
-                ImageButton powerButton = (ImageButton) findViewById(2131362673);
+                ImageButton heartRateButton = (ImageButton) findViewById(R.id.heartRateButton);
+                ImageButton powerButton = (ImageButton) findViewById(R.id.powerButton);
                 if (heartRateButton != null) {
                     heartRateButton.setOnClickListener(new WorkoutControlClickListener(this, 1));
                 }
@@ -1540,8 +1540,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public final void onDataLoaded() {
         ActivityBoxHelper.logDebug("Activity_Workout", "RESTARTING FROM PEDALING");
 
-        bottomNav.setSelectedItemId(2131361964);
-        DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231923), getString(2131952167));
+        bottomNav.setSelectedItemId(R.id.youtube_spinning_nav_item);
+        DrawableUtils.setMenuItemIconAndTitle(bottomNav.getMenu(), R.id.workout_test20_nav_item_ae, ContextCompat.getDrawable(this, R.drawable.workout_menu_item_4b3), getString(R.string.workout_test20_menu_item));
 
         ActivityBoxHelper.logDebug("Activity_Workout", "DONE");
     }
@@ -1573,10 +1573,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 !controller.isIndoor && !controller.gpsExtra && preferences.getSettings().isWorkoutGps(), interactive);
 
         if (!controller.isTrainerMode()) {
-            DialogHelper.showMessage(this, String.format(this.getString(2131951964), controller.activityId));
+            DialogHelper.showMessage(this, String.format(this.getString(R.string.workout_filter_error), controller.activityId));
             finish();
         } else if (initState && !"Spinning.xml".equals(getIntent().getStringExtra("FROM"))) {
-            DialogHelper.showMessage(this, this.getString(2131953073));
+            DialogHelper.showMessage(this, this.getString(R.string.workout_test20_message_5b1));
         }
 
         if (MultiplayerCtrl.getMisterVinInstance().hasActiveSession())
@@ -1587,9 +1587,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     public final void showHelp() {
 
         String[] options = new String[] {
-            getString(2131953070),
-            getString(2131952735) + ".\n\n" + getString(2131952736) + "\n\n" + getString(2131952738) + ".\n\n" + getString(2131952739),
-            getString(2131953071)
+            getString(R.string.workout_text_5ae),
+            getString(R.string.workout_test20_text) + ".\n\n" + getString(R.string.workout_test20_text_460) + "\n\n" + getString(R.string.workout_test20_text_462) + ".\n\n" + getString(R.string.workout_test20_text_463),
+            getString(R.string.workout_text_5af)
         };
         DialogHelper.showOptions(this, options);
     }
@@ -1640,7 +1640,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     @Override
     public final void onDeviceStateChanged(int state) {
         if (controller.devicesStarted) {
-            ToastHelper.getInstance().showSuccess(this, 2131886592);
+            ToastHelper.getInstance().showSuccess(this, R.raw.premium_data_toast);
             ActivityBoxHelper.logDebug("Activity_Workout", "update tune received " + state);
 
             // the step grows with the accumulated tuning
@@ -1718,10 +1718,10 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     }
 
     public final void showNoTarget() {
-        setTextSafely(metricLabel3, getString(2131953083));
-        setTextSafely(metricLabel28, getString(2131953083));
-        setTextSafely(metricLabel19, getString(2131953083));
-        setTextSafely(metricLabel18, getString(2131953083));
+        setTextSafely(metricLabel3, getString(R.string.workout_text_5bb));
+        setTextSafely(metricLabel28, getString(R.string.workout_text_5bb));
+        setTextSafely(metricLabel19, getString(R.string.workout_text_5bb));
+        setTextSafely(metricLabel18, getString(R.string.workout_text_5bb));
     }
 
     public final void forceTargetGradient() {
@@ -1733,7 +1733,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             controller.forceGradient(0, targetGradientValue);
             ActivityBoxHelper.logDebug("Activity_Workout", "forceTargetGradient target gradient: " + controller.getDistanceTotal());
         } catch (Exception ex) {
-            DialogHelper.showError(this, this.getString(2131951847) + ex);
+            DialogHelper.showError(this, this.getString(R.string.main_error_dialog) + ex);
         }
     }
 
@@ -1808,7 +1808,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 }
             }
         } catch (Exception ex) {
-            DialogHelper.showError(this, this.getString(2131951847) + ex);
+            DialogHelper.showError(this, this.getString(R.string.main_error_dialog) + ex);
         }
     }
 
@@ -1826,7 +1826,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             }
             ActivityBoxHelper.logDebug("Activity_Workout", "setTargetGradient target gradient: " + controller.getDistanceTotal());
         } catch (Exception ex) {
-            DialogHelper.showError(this, this.getString(2131951847) + ex);
+            DialogHelper.showError(this, this.getString(R.string.main_error_dialog) + ex);
         }
     }
 
@@ -1864,7 +1864,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 // nextInterval clears it.
                 intervalPending = nextStep.power.intValue() >= AppConstants.THRESHOLD_ZONE_MAX.intValue();
             } else {
-                setTextSafely(metricLabel4, this.getText(2131952944).toString());
+                setTextSafely(metricLabel4, this.getText(R.string.youtube_workout_view_text).toString());
                 setViewVisibility(metricLabel4, View.VISIBLE);
             }
         } else {
@@ -1900,9 +1900,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             ActivityBoxHelper.logDebug("Activity_Workout", "showErgDrawable " + flag);
 
             // ERG / SIM
-            ImageView ergButton = (ImageButton) findViewById(2131362416);
+            ImageView ergButton = (ImageButton) findViewById(R.id.pedalView);
             if (controller.workoutState.powerEnabled) {
-                Drawable modeDrawable = DrawableUtils.tint(this, 2131231614, 2131099744);
+                Drawable modeDrawable = DrawableUtils.tint(this, R.drawable.workout_mode_drawable, R.color.workout_dr);
                 if (ergButton != null) {
                     ergButton.setImageDrawable(modeDrawable);
                 } else {
@@ -1911,7 +1911,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
                 }
 
             } else {
-                Drawable modeDrawable = DrawableUtils.tint(this, 2131231658, 2131099773);
+                Drawable modeDrawable = DrawableUtils.tint(this, R.drawable.workout_mode_drawable_3aa, R.color.workout_mode_drawable);
                 if (ergButton != null) {
                     ergButton.setImageDrawable(modeDrawable);
                 } else {
@@ -1922,7 +1922,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
             // The button's word says the mode its colour shows.
             setTextSafely(findViewById(R.id.pedalViewWord), getString(controller.workoutState.powerEnabled ? R.string.settings_erg : R.string.settings_sim));
             if (!flag) {
-                ToastHelper.getInstance().showWarning(this, 2131886088);
+                ToastHelper.getInstance().showWarning(this, R.raw.workout_warning);
             }
 
         } catch (Exception e) {
@@ -1933,7 +1933,7 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
     @Override
     public void handleBackPress() {
 
-        ToastHelper.getInstance().showWarning(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().showWarning(getApplicationContext(), R.raw.main_toast);
 
         // Before anything has started or paused, the screen closes without a prompt.
         if (!controller.devicesStarted && !controller.isPaused()) {
@@ -1945,15 +1945,15 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         // At the last interval, or for isWorkoutReady workouts, a single confirm is enough.
         // Otherwise a three-button dialog is shown.
         if ((controller.lapCount == controller.getIntervals().size()) || controller.isWorkoutReady()) {
-            DialogHelper.showConfirmDialog(this, this.getString(2131951873), new WorkoutClickListener(this, 2), null);
+            DialogHelper.showConfirmDialog(this, this.getString(R.string.workout_test20_confirm_dialog), new WorkoutClickListener(this, 2), null);
             return;
         }
-        String message = this.getString(2131951873);
+        String message = this.getString(R.string.workout_test20_confirm_dialog);
         WorkoutClickListener positiveDialogListener = new WorkoutClickListener(this, 3);
         WorkoutClickListener neutralButtonDialogListener = new WorkoutClickListener(this, 1);
-        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2132017155)).setMessage(message).setCancelable(false)
-                .setPositiveButton(2131952515, positiveDialogListener).setNegativeButton(2131952320, null)
-                .setNeutralButton(2131951827, neutralButtonDialogListener).setOnDismissListener(new DialogDismissListener(1)).create();
+        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.workout_dialog)).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.workout_positive_button, positiveDialogListener).setNegativeButton(R.string.workout_negative_button, null)
+                .setNeutralButton(R.string.workout_neutral_button, neutralButtonDialogListener).setOnDismissListener(new DialogDismissListener(1)).create();
 
         if (!isFinishing()) {
             // The open-dialog count is raised only when the dialog is actually shown.

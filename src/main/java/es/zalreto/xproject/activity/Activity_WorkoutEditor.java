@@ -107,7 +107,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
         ListView settingsList = dialogView.findViewById(R.id.settingsList);
         settingsList.setAdapter(this.opponentState.settings);
 
-        ImageButton addButton = dialogView.findViewById(2131362096);
+        ImageButton addButton = dialogView.findViewById(R.id.addButton);
         addButton.setOnClickListener(new ActionClickListener(this, 2));
 
         AlertDialog stepDialog = new AlertDialog.Builder(new ContextThemeWrapper(
@@ -172,7 +172,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
     }
 
     public final void updateIntensityRadios() {
-        RadioButton growButton = findViewById(2131363065);
+        RadioButton growButton = findViewById(R.id.growButton);
         RadioButton monkeyButton = findViewById(R.id.sl);
         RadioButton befriendButton = findViewById(R.id.watch_button);
         RadioButton tameButton = findViewById(R.id.sell);
@@ -316,7 +316,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
     public final boolean onNavigationItemSelected(final MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // This toast is shown for every menu item, before dispatch.
-        ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().show(getApplicationContext(), R.raw.main_toast);
         final boolean isSetMode;
         switch (itemId) {
             case R.id.actionSave:
@@ -347,14 +347,14 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                 return false;
             case R.id.process:
                 DialogHelper.showConfirm(this,
-                        String.format(getString(2131952234)),
+                        String.format(getString(R.string.workout_editor_confirm)),
                         new DialogActionListener(this, 0),
                         null);
                 return false;
             case R.id.view:
                 // An empty name blocks saving before any workout field is touched.
                 if (TextUtils.isEmpty(nameField.getText())) {
-                    DialogHelper.showMessage(this, getString(2131952118));
+                    DialogHelper.showMessage(this, getString(R.string.plan_filter_error));
                     return false;
                 }
                 final SportMode mode = ((RadioButton) findViewById(R.id.training)).isChecked()
@@ -399,9 +399,9 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
                 // unpublished new file.
                 if (workout.shared && workout.isPersisted()) {
                     if (!viewModel.saveConfirmed) {
-                        DialogHelper.showDialog(this, getString(2131952860),
+                        DialogHelper.showDialog(this, getString(R.string.workout_editor_choice_dialog_4dc),
                                 new SaveWorkoutListener(viewModel, this, workout, 1), R.string.editor_name_placeholder,
-                                new SaveWorkoutListener(viewModel, workout, this), 2131952223,
+                                new SaveWorkoutListener(viewModel, workout, this), R.string.workout_editor_choice_dialog,
                                 new CancelClickListener(10), R.string.cancel);
                         return false;
                     }
@@ -523,14 +523,14 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
     public final void insertStep(int position, int warmupCount, int trailingExtraCount, boolean singleSample, WorkoutStep sample) {
         if (position < warmupCount) {
             if (singleSample) {
-                DialogHelper.showMessage(this, getString(2131952118));
+                DialogHelper.showMessage(this, getString(R.string.plan_filter_error));
                 return;
             }
             sample.intensity = Intensity.WARMUP;
         }
         if (position > trailingExtraCount + 1) {
             if (singleSample) {
-                DialogHelper.showMessage(this, getString(2131952118));
+                DialogHelper.showMessage(this, getString(R.string.plan_filter_error));
                 return;
             }
             sample.intensity = Intensity.COOLDOWN;
@@ -566,7 +566,7 @@ public class Activity_WorkoutEditor extends BaseActivity implements ActivityHost
     public final void confirmDiscard() {
         if (!this.opponentState.isLoaded) {
             DialogHelper.showConfirm(this,
-                    String.format(getString(2131952234)),
+                    String.format(getString(R.string.workout_editor_confirm)),
                     new DialogActionListener(this, 2),
                     null);
         } else {

@@ -92,7 +92,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
     public final void showHelp() {
         // Three help pages; the middle one joins two strings with ".\n\n" so they show as two
         // paragraphs.
-        DialogHelper.showHelpDialog(this, new String[]{getString(2131953074), getString(2131952740) + ".\n\n" + getString(2131952742), getString(2131952741)});
+        DialogHelper.showHelpDialog(this, new String[]{getString(R.string.workout_filter_text_5b2), getString(R.string.workout_filter_text) + ".\n\n" + getString(R.string.workout_filter_text_466), getString(R.string.workout_filter_text_465)});
     }
 
     @Override
@@ -107,7 +107,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
      * match the new state.
      */
     public void filterWorkoutCustom(View view) {
-        ToastHelper.getInstance().showProgress((Context) this, 2131886588);
+        ToastHelper.getInstance().showProgress((Context) this, R.raw.main_toast);
         FavoritesHelper.getInstance().changeWorkoutCustom();
         this.applyFilter();
     }
@@ -116,7 +116,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
      * Flips the stored favourites-only flag, then re-runs the filter.
      */
     public void filterWorkoutFavorites(View view) {
-        ToastHelper.getInstance().showProgress((Context) this, 2131886588);
+        ToastHelper.getInstance().showProgress((Context) this, R.raw.main_toast);
         FavoritesHelper.getInstance().changeWorkoutFavorites();
         this.applyFilter();
     }
@@ -144,7 +144,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
                     // The extension check ignores case, so "A.MRC" passes. It runs before the MIME
                     // check, so a wrong extension always gets the extension error.
                     if (!fileName.toLowerCase().endsWith(".mrc")) {
-                        DialogHelper.showError((Context) this, this.getString(2131952773));
+                        DialogHelper.showError((Context) this, this.getString(R.string.workout_filter_error_485));
                     } else {
                         FileHandler fileHandler = FileHandler.getInstance();
                         // A missing or empty MIME type is accepted. Only a known but unlisted type
@@ -152,20 +152,20 @@ public class Activity_WorkoutFilter extends BaseActivity {
                         boolean valid = TextUtils.isEmpty(type) || ((ArrayList) fileHandler.xmlMimeTypes).contains(type);
 
                         if (!valid) {
-                            DialogHelper.showError((Context) this, this.getString(2131952774));
+                            DialogHelper.showError((Context) this, this.getString(R.string.workout_filter_error_486));
                         } else {
                             this.importWorkout(uri, fileName);
                         }
                     }
                 } catch (Exception e) {
-                    DialogHelper.showError(this, this.getString(2131951847) + e);
+                    DialogHelper.showError(this, this.getString(R.string.main_error_dialog) + e);
                 }
             }
         }
     }
 
     public void openWorkout(final Workout workout) {
-        ToastHelper.getInstance().showProgress(this.getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().showProgress(this.getApplicationContext(), R.raw.main_toast);
         Intent intent;
 
 
@@ -191,7 +191,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
                 int tss = this.getIntent().getIntExtra("WORKOUT_TSS", 0);
                 String comments = this.getIntent().getStringExtra("WORKOUT_COMMENTS");
                 long time = this.getIntent().getLongExtra("WORKOUT_TIME", 0);
-                DialogHelper.showWorkoutDialog((Context) this, this.getString(2131952333), intent, tss, time, workout.type, comments);
+                DialogHelper.showWorkoutDialog((Context) this, this.getString(R.string.workout_filter_workout_dialog), intent, tss, time, workout.type, comments);
             } else {
                 // TSS at 100 percent intensity plus the workout length go back with the pick.
                 intent.putExtra("WORKOUT_TSS", workout.computeTss(100));
@@ -203,7 +203,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
         } else {
             // Type H workouts cannot be opened from here; only an error is shown.
             if (workout.isTypeH()) {
-                DialogHelper.showError((Context) this, this.getString(2131951964, workout.getFileName()));
+                DialogHelper.showError((Context) this, this.getString(R.string.workout_filter_error, workout.getFileName()));
                 return;
             } else if (workout.isTypeF()) {
                 PlanDay plan = new PlanDay();
@@ -283,10 +283,10 @@ public class Activity_WorkoutFilter extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
 
-            this.setContentView(2131558493);
-            Toolbar toolbar = this.findViewById(2131363449);
+            this.setContentView(R.layout.activity_workout_filter);
+            Toolbar toolbar = this.findViewById(R.id.toolbar_679);
             this.setSupportActionBar(toolbar);
-            this.setTitle(getString(2131952513));
+            this.setTitle(getString(R.string.workout_filter_title_381));
 
             // Obtain the shared filter view model; duration ranges get defaults on first creation
             ViewModelStore store = getViewModelStore();
@@ -319,34 +319,34 @@ public class Activity_WorkoutFilter extends BaseActivity {
             filterViewModel.filter = this.getIntent().getStringExtra("FILTER");
             this.initAdBanner();
 
-            this.workoutList = this.findViewById(2131363610);
+            this.workoutList = this.findViewById(R.id.workoutList);
             VinLinearLayoutManager layoutManager = new VinLinearLayoutManager(1);
             this.workoutList.setLayoutManager(layoutManager);
 
             String workoutName = this.getIntent().getStringExtra("FILTER_BY_WORKOUT");
-            NavigationBarView bottomNavigation = this.findViewById(2131362809);
+            NavigationBarView bottomNavigation = this.findViewById(R.id.bottomNavigation_3f9);
             // For plan customisation or a single-workout filter, the bottom bar is hidden. The
             // content gets a fixed 130-pixel top margin in its place.
             if (customizePlan || !TextUtils.isEmpty(workoutName)) {
                 bottomNavigation.setVisibility(View.GONE);
 
-                RelativeLayout layout = this.findViewById(2131363163);
+                RelativeLayout layout = this.findViewById(R.id.layout_55b);
                 bottomNavigation.setVisibility(View.GONE);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
                 params.setMargins(0, 130, 0, 0);
                 layout.requestLayout();
 
             } else {
-                bottomNavigation.setSelectedItemId(2131361920);
+                bottomNavigation.setSelectedItemId(R.id.action_workout_filter_80);
                 bottomNavigation.setOnItemSelectedListener((new ActionDispatcher(this, 8)));
 
                 if (BaldomeroHelper.getInstance().isOn()) {
                     Menu mainMenu = bottomNavigation.getMenu();
-                    DrawableUtils.setMenuItemIconAndTitle(mainMenu, 2131361873, ContextCompat.getDrawable(this, 2131231098), this.getString(2131952262));
+                    DrawableUtils.setMenuItemIconAndTitle(mainMenu, R.id.action_plan_search_form, ContextCompat.getDrawable(this, R.drawable.workout_filter_menu_icon), this.getString(R.string.workout_filter_menu_icon));
                 }
             }
 
-            this.searchInput = this.findViewById(2131363407);
+            this.searchInput = this.findViewById(R.id.searchInput);
                 // The watcher is attached before handleIntent, so it is in place before any import
                 // in the launch intent runs.
                 TextWatcher filterTextWatcher = new SwitchingTextWatcher(this,12);
@@ -375,7 +375,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        this.getMenuInflater().inflate(2131689492, menu);
+        this.getMenuInflater().inflate(R.menu.workout_filter_menu, menu);
         return true;
     }
 
@@ -390,42 +390,42 @@ public class Activity_WorkoutFilter extends BaseActivity {
         final int id = item.getItemId();
         // These are separate ifs, not else-ifs, and every path returns true, so the item counts as
         // handled even if no id matches.
-        if (id == 2131361911) {
+        if (id == R.id.workout_filter_view_77) {
             DialogHelper.showWorkoutImportDialog(this);
         }
 
-        if (id == 2131361903) {
-            View dialogCustom = this.getLayoutInflater().inflate(2131558680, null);
-            AlertDialog filterDialog = (new AlertDialog.Builder((Context) (new ContextThemeWrapper(this, 2132017156)))).setTitle(2131952241).setView(dialogCustom).setNegativeButton(2131952181, new WorkoutFilterClickListener(this,0)).create();
+        if (id == R.id.workout_filter_view_6f) {
+            View dialogCustom = this.getLayoutInflater().inflate(R.layout.workout_filter_dialog_custom, null);
+            AlertDialog filterDialog = (new AlertDialog.Builder((Context) (new ContextThemeWrapper(this, R.style.workout_filter_filter_dialog)))).setTitle(R.string.workout_filter_title).setView(dialogCustom).setNegativeButton(R.string.workout_filter_negative_button, new WorkoutFilterClickListener(this,0)).create();
             ((Button) dialogCustom.findViewById(R.id.search_button)).setOnClickListener(new DialogClickListener(this, filterDialog,0));
 
             DialogClickListener listener =  new DialogClickListener(this, filterDialog,1);
             dialogCustom.findViewById(R.id.custom).setOnClickListener(listener);
-            dialogCustom.findViewById(2131362439).setOnClickListener(listener);
-            dialogCustom.findViewById(2131363128).setOnClickListener(listener);
-            dialogCustom.findViewById(2131362412).setOnClickListener(listener);
-            dialogCustom.findViewById(2131363363).setOnClickListener(listener);
-            dialogCustom.findViewById(2131363332).setOnClickListener(listener);
-            dialogCustom.findViewById(2131363422).setOnClickListener(listener);
-            dialogCustom.findViewById(2131363556).setOnClickListener(listener);
-            dialogCustom.findViewById(2131362004).setOnClickListener(listener);
-            dialogCustom.findViewById(2131362819).setOnClickListener(listener);
-            dialogCustom.findViewById(2131363453).setOnClickListener(listener);
-            dialogCustom.findViewById(2131362933).setOnClickListener(listener);
-            dialogCustom.findViewById(2131363283).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_287).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_538).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_26c).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_623).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_604).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_65e).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.ftpValueHelp).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_d4).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_403).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.metricLabel11).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_475).setOnClickListener(listener);
+            dialogCustom.findViewById(R.id.workout_filter_view_5d3).setOnClickListener(listener);
 
-            SwitchCompat switchItem = dialogCustom.findViewById(2131363327);
+            SwitchCompat switchItem = dialogCustom.findViewById(R.id.switchItem);
 
             switchItem.setOnCheckedChangeListener(new CheckedChangeListener(dialogCustom, 2));
-            SeekBar seekbarFirst = dialogCustom.findViewById(2131363191);
-            SeekBar seekbarSecond = dialogCustom.findViewById(2131363192);
-            SeekBar seekbarThird = dialogCustom.findViewById(2131363194);
+            SeekBar seekbarFirst = dialogCustom.findViewById(R.id.seekbarFirst);
+            SeekBar seekbarSecond = dialogCustom.findViewById(R.id.seekbarSecond);
+            SeekBar seekbarThird = dialogCustom.findViewById(R.id.seekbarThird);
 
-            SeekBar seekbarFourth = dialogCustom.findViewById(2131363195);
-            TextView textFirst = dialogCustom.findViewById(2131363432);
-            TextView textSecond = dialogCustom.findViewById(2131363438);
-            TextView textThird = dialogCustom.findViewById(2131363489);
-            TextView textFourth = dialogCustom.findViewById(2131363492);
+            SeekBar seekbarFourth = dialogCustom.findViewById(R.id.seekbarFourth);
+            TextView textFirst = dialogCustom.findViewById(R.id.textFirst);
+            TextView textSecond = dialogCustom.findViewById(R.id.textSecond);
+            TextView textThird = dialogCustom.findViewById(R.id.textThird);
+            TextView textFourth = dialogCustom.findViewById(R.id.textFourth);
             WorkoutFilterSeekBarListener seekbarListener = new WorkoutFilterSeekBarListener(this, seekbarFirst, textFirst, seekbarSecond, textSecond, seekbarThird, textThird, seekbarFourth, textFourth);
             seekbarThird.setOnSeekBarChangeListener(seekbarListener);
 
@@ -441,21 +441,21 @@ public class Activity_WorkoutFilter extends BaseActivity {
 
             // The button icon shows the current custom-filter state when the dialog opens.
             if (FavoritesHelper.getInstance().isWorkoutCustomFilter()) {
-                ((Button) dialogCustom.findViewById(R.id.custom)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(2131230986), null, null, null);
+                ((Button) dialogCustom.findViewById(R.id.custom)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(R.drawable.workout_filter_drawable), null, null, null);
             } else {
-                ((Button) dialogCustom.findViewById(R.id.custom)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(2131231015), null, null, null);
+                ((Button) dialogCustom.findViewById(R.id.custom)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(R.drawable.workout_filter_drawable_127), null, null, null);
             }
 
             if (FavoritesHelper.getInstance().isWorkoutFavoritesFilter()) {
-                ((Button) dialogCustom.findViewById(2131362439)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(2131231039), null, null, null);
+                ((Button) dialogCustom.findViewById(R.id.workout_filter_view_287)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(R.drawable.workout_filter_drawable_13f), null, null, null);
             } else {
-                ((Button) dialogCustom.findViewById(2131362439)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(2131231045), null, null, null);
+                ((Button) dialogCustom.findViewById(R.id.workout_filter_view_287)).setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(R.drawable.workout_filter_drawable_145), null, null, null);
             }
 
             DialogHelper.showDialog(filterDialog);
         }
 
-        if (id == 2131361935) {
+        if (id == R.id.workout_filter_view_8f) {
 
             Intent intent = new Intent(this.getApplicationContext(), Activity_WorkoutEditor.class);
             // The editor always opens the fixed "Outdoor.xml" here.
@@ -466,7 +466,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             this.finish();
         }
 
-        if (id == 2131361885) {
+        if (id == R.id.workout_filter_view) {
             StorageHelper helper = new StorageHelper("workouts", FileHandler.getInstance().getUserVinDirPath());
             // The plans download gets an empty reference, so only the workouts download has an
             // activity to report to.
@@ -486,15 +486,15 @@ public class Activity_WorkoutFilter extends BaseActivity {
         FilterCallback callback;
         try {
             if (FavoritesHelper.getInstance().isWorkoutFavoritesFilter()) {
-                this.findViewById(2131362123).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.workout_filter_view_14b).setVisibility(View.VISIBLE);
             } else {
-                this.findViewById(2131362123).setVisibility(View.GONE);
+                this.findViewById(R.id.workout_filter_view_14b).setVisibility(View.GONE);
             }
 
             if (FavoritesHelper.getInstance().isWorkoutCustomFilter()) {
-                this.findViewById(2131362104).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.workout_filter_view_138).setVisibility(View.VISIBLE);
             } else {
-                this.findViewById(2131362104).setVisibility(View.GONE);
+                this.findViewById(R.id.workout_filter_view_138).setVisibility(View.GONE);
             }
 
             callback = new FilterCallback(this, 2);
@@ -504,7 +504,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             }
 
         } catch (Exception ex) {
-            DialogHelper.showError(this, String.format(this.getString(2131951964), ex));
+            DialogHelper.showError(this, String.format(this.getString(R.string.workout_filter_error), ex));
         }
     }
 
@@ -540,7 +540,7 @@ public class Activity_WorkoutFilter extends BaseActivity {
             // check below refuses such a target before anything is written.
             File target = new File(xmlDirPath + fileName);
             if (!isInsideDir(new File(xmlDirPath), target)) {
-                DialogHelper.showError((Context) this, String.format(this.getString(2131951964), fileName));
+                DialogHelper.showError((Context) this, String.format(this.getString(R.string.workout_filter_error), fileName));
                 return;
             }
             // The stream is read until its end. A file of 8192 bytes or more is refused with an
@@ -565,18 +565,18 @@ public class Activity_WorkoutFilter extends BaseActivity {
                 workout.fileName = FileNames.sanitize(workout.getFileName()) + ".xml";
                 target = new File(FileHandler.getInstance().getUserVinDirPath() + workout.getFileName());
                 if (target.exists()) {
-                    DialogHelper.showConfirmDialog(this, this.getString(2131952099), new DeleteConfirmListener2(this, handler, fileName, 12), new ClickHandler(5, this, handler));
+                    DialogHelper.showConfirmDialog(this, this.getString(R.string.workout_filter_confirm_dialog), new DeleteConfirmListener2(this, handler, fileName, 12), new ClickHandler(5, this, handler));
 
                 } else {
                     YoutubeVideoUtils.recreateWithMessage(this, handler, fileName);
                 }
             } else {
-                DialogHelper.showError((Context) this, String.format(this.getString(2131951964), fileName));
+                DialogHelper.showError((Context) this, String.format(this.getString(R.string.workout_filter_error), fileName));
             }
         } catch (Exception ex) {
             // Every failure here, including a null URI or a parse error, shows the same message
             // with the file name.
-            DialogHelper.showError((Context) this, String.format(this.getString(2131951964), fileName));
+            DialogHelper.showError((Context) this, String.format(this.getString(R.string.workout_filter_error), fileName));
         } finally {
             try {
                 if (inputStream != null) {
@@ -617,6 +617,6 @@ public class Activity_WorkoutFilter extends BaseActivity {
     public final void onUserUpdated() {
         // The source changes to intervals right away, before the user answers the dialog.
         FavoritesHelper.getInstance().setWorkoutFileSource("SOURCE_INTERVALS");
-        DialogHelper.showConfirmDialog(this, this.getString(2131952107), new WorkoutFilterClickListener(this,1), null);
+        DialogHelper.showConfirmDialog(this, this.getString(R.string.workout_filter_confirm_dialog_1eb), new WorkoutFilterClickListener(this,1), null);
     }
 }

@@ -3,6 +3,7 @@ package es.zalreto.xproject.activity;
 import android.content.Intent;
 import android.view.Menu;
 
+import es.zalreto.xproject.R;
 import unnamed.ToastHelper;
 import unnamed.Workout;
 
@@ -15,7 +16,7 @@ public class Activity_WorkoutFiltered extends Activity_WorkoutFilter {
     @Override
     public final void openWorkout(Workout workout) {
         Intent intent;
-        ToastHelper.getInstance().showProgress(this.getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().showProgress(this.getApplicationContext(), R.raw.main_toast);
         if (workout.isSpecialType()) {
             intent = new Intent(this.getApplicationContext(), Activity_Gpx.class);
         } else if ("niLgDKK4VrIPpgi0sAyT.xml".equals(workout.getFileName())) {

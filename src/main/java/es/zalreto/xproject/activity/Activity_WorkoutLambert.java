@@ -198,7 +198,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
                 tvMaxHr.setBackgroundResource(0);
                 tvMaxHr.setTextColor(maxHrColors);
                 if (intensity > 100.0f) {
-                    ToastHelper.getInstance().showToast(this, 2131886589);
+                    ToastHelper.getInstance().showToast(this, R.raw.workout_success);
                     DialogHelper.showMessageTimed(this, getString(R.string.workout_lambert_2)
                                     + "\n" + NumberFormats.formatCadence(this, 120, controller.currentInterval.time),
                             Toast.LENGTH_LONG);
@@ -249,7 +249,7 @@ public class Activity_WorkoutLambert extends Activity_Workout {
             controller.ftpSyncCount = 0;
             tvMaxHr.setBackgroundResource(0);
             tvMaxHr.setTextColor(maxHrColors);
-            ToastHelper.getInstance().showToast(this, 2131886589);
+            ToastHelper.getInstance().showToast(this, R.raw.workout_success);
             DialogHelper.showMessageTimed(this, getString(R.string.workout_lambert_2)
                             + "\n" + NumberFormats.formatCadence(this, 50, controller.currentInterval.time),
                     Toast.LENGTH_LONG);

@@ -158,7 +158,7 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
 
         activityEnabled = workoutViewModel.loadWorkout(this, savedInstanceState, true, true);
         if (!workoutViewModel.isWorkoutLoaded()) {
-            int fallbackLabelResId = 2131951964;
+            int fallbackLabelResId = R.string.workout_filter_error;
             String programmedWorkoutLabel = String.format(this.getString(fallbackLabelResId), workoutViewModel.activityId);
             // finish() only schedules the close; onCreate still runs its remaining steps on this
             // model after this returns.

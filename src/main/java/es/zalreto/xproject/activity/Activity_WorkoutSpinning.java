@@ -87,29 +87,29 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
 
     startTime = 0;
 
-    gradeText = findViewById(2131362495);
-    heartRateText = findViewById(2131362158);
-    powerText = findViewById(2131362172);
-    cadenceText = findViewById(2131362161);
-    cadenceText = findViewById(2131362161);
-    distanceText = findViewById(2131362527);
-    TextView view = findViewById(2131362526);
-    caloriesText = findViewById(2131362604);
-    elapsedText = findViewById(2131362938);
-    targetText = findViewById(2131363453);
-    zoneText = findViewById(2131363455);
-    averagePowerText = findViewById(2131363454);
-    averageSpeedText = findViewById(2131362605);
-    rpmText = findViewById(2131362834);
-    speedText = findViewById(2131363484);
-    timeText = findViewById(2131362353);
-    resistanceText = findViewById(2131363270);
-    ergButton = findViewById(2131363396);
-    lapText = findViewById(2131362396);
-    hrText = findViewById(2131362018);
+    gradeText = findViewById(R.id.gradeText);
+    heartRateText = findViewById(R.id.metricLabel15);
+    powerText = findViewById(R.id.metricLabel28);
+    cadenceText = findViewById(R.id.metricLabel14);
+    cadenceText = findViewById(R.id.metricLabel14);
+    distanceText = findViewById(R.id.metricLabel23);
+    TextView view = findViewById(R.id.view_2de);
+    caloriesText = findViewById(R.id.metricLabel16);
+    elapsedText = findViewById(R.id.metricLabel25);
+    targetText = findViewById(R.id.metricLabel11);
+    zoneText = findViewById(R.id.metricLabel27_67f);
+    averagePowerText = findViewById(R.id.metricLabel29_67e);
+    averageSpeedText = findViewById(R.id.metricLabel24);
+    rpmText = findViewById(R.id.metricLabel26);
+    speedText = findViewById(R.id.metricLabel7);
+    timeText = findViewById(R.id.metricLabel27);
+    resistanceText = findViewById(R.id.metricLabel29);
+    ergButton = findViewById(R.id.ergButton);
+    lapText = findViewById(R.id.lapText);
+    hrText = findViewById(R.id.hrText);
 
-    workoutChronometer = findViewById(2131363425);
-    intervalChronometer = findViewById(2131363427);
+    workoutChronometer = findViewById(R.id.timer);
+    intervalChronometer = findViewById(R.id.metricLabel1);
 
     workoutChronometer.setOnClickListener(new WorkoutSpinningClickListener(this, 0));
     intervalChronometer.setOnClickListener(new WorkoutSpinningClickListener(this, 1));
@@ -122,22 +122,22 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     ergButton.setOnClickListener(new WorkoutSpinningClickListener(this, 2));
 
     try {
-      ImageButton buttonAdd = findViewById(2131362773);
-      ImageButton buttonMinus = findViewById(2131362673);
+      ImageButton buttonAdd = findViewById(R.id.heartRateButton);
+      ImageButton buttonMinus = findViewById(R.id.powerButton);
       buttonAdd.setOnClickListener(new WorkoutSpinningClickListener(this, 3));
       buttonMinus.setOnClickListener(new WorkoutSpinningClickListener(this, 4));
     } catch (Exception ignored) {
     }
 
-    bottomNavigation = findViewById(2131362809);
+    bottomNavigation = findViewById(R.id.bottomNavigation_3f9);
     bottomNavigation.setOnItemSelectedListener(this);
     DrawableUtils.setMenuItemIconAndTitle(
-        bottomNavigation.getMenu(), 2131361897,
-        getDrawable(2131231306), getString(2131952215)
+        bottomNavigation.getMenu(), R.id.action_multi_device_search,
+        getDrawable(R.drawable.workout_test20_menu_item_24a), getString(R.string.workout_test20_menu_item_257)
     );
     DrawableUtils.disableMenuItem(
-        bottomNavigation.getMenu(), 2131361919,
-        ContextCompat.getDrawable(this, 2131231090)
+        bottomNavigation.getMenu(), R.id.workout_test20_nav_item,
+        ContextCompat.getDrawable(this, R.drawable.youtube_spinning_disable_menu_item)
     );
     requestBatteryOptimizationExemption();
     if (viewModel.started) {
@@ -161,18 +161,18 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
         workoutChronometer.callOnClick();
       } else {
         DrawableUtils.enableMenuItem(
-            bottomNavigation.getMenu(), 2131361919,
-            ContextCompat.getDrawable(this, 2131231090)
+            bottomNavigation.getMenu(), R.id.workout_test20_nav_item,
+            ContextCompat.getDrawable(this, R.drawable.youtube_spinning_disable_menu_item)
         );
         DrawableUtils.setMenuItemIconAndTitle(
             bottomNavigation.getMenu(),
-            2131361964,
-            ContextCompat.getDrawable(this, 2131231180),
-            getString(2131952343)
+            R.id.youtube_spinning_nav_item,
+            ContextCompat.getDrawable(this, R.drawable.youtube_spinning_menu_item_1cc),
+            getString(R.string.youtube_spinning_menu_item_2d7)
         );
         DrawableUtils.setMenuItemIconAndTitle(
-            bottomNavigation.getMenu(), 2131361897,
-            ContextCompat.getDrawable(this, 2131230942),
+            bottomNavigation.getMenu(), R.id.action_multi_device_search,
+            ContextCompat.getDrawable(this, R.drawable.youtube_spinning_menu_item),
             getString(R.string.action_share)
         );
       }
@@ -201,30 +201,30 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     // no sample has been counted.
     if (viewModel.hasDeviceData() || pausedWarningShown) {
       if (viewModel.hasDeviceData() && pausedWarningShown) {
-        findViewById(2131362467).setVisibility(View.VISIBLE);
+        findViewById(R.id.workout_spinning_view).setVisibility(View.VISIBLE);
         chartManager.setHeartRateHidden(false);
         pausedWarningShown = false;
       }
     } else if (viewModel.workoutState.sampleCount == NOT_SET) {
-      findViewById(2131362467).setVisibility(View.GONE);
+      findViewById(R.id.workout_spinning_view).setVisibility(View.GONE);
       chartManager.setHeartRateHidden(true);
       pausedWarningShown = true;
-      DialogHelper.showToast(this, getString(2131952066), 0);
+      DialogHelper.showToast(this, getString(R.string.workout_spinning_toast), 0);
     }
   }
 
   public final void updateCadenceAlert() {
     if (viewModel.hasSpeedData() || cadenceWarningShown) {
       if (viewModel.hasSpeedData() && cadenceWarningShown) {
-        findViewById(2131362469).setVisibility(View.VISIBLE);
+        findViewById(R.id.workout_spinning_view_2a5).setVisibility(View.VISIBLE);
         chartManager.setCadenceHidden(false);
         cadenceWarningShown = false;
       }
     } else if (viewModel.workoutState.speedSampleCount == NOT_SET) {
-      findViewById(2131362469).setVisibility(View.GONE);
+      findViewById(R.id.workout_spinning_view_2a5).setVisibility(View.GONE);
       chartManager.setCadenceHidden(true);
       cadenceWarningShown = true;
-      DialogHelper.showToast(this, getString(2131952067), 0);
+      DialogHelper.showToast(this, getString(R.string.workout_spinning_toast_1c3), 0);
     }
   }
 
@@ -233,15 +233,15 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     // cleared when gradient data arrives.
     if (viewModel.hasGradientData() || DeviceHandler.getInstance().shouldUseS4P() || hrWarningShown) {
       if (hrWarningShown && viewModel.hasGradientData()) {
-        setVisibilityById(2131362472, View.VISIBLE);
+        setVisibilityById(R.id.workout_spinning_visibility_by_id, View.VISIBLE);
         chartManager.setPowerHidden(false);
         hrWarningShown = false;
       }
     } else if (viewModel.workoutState.sampleCount == NOT_SET) {
-      setVisibilityById(2131362472, View.GONE);
+      setVisibilityById(R.id.workout_spinning_visibility_by_id, View.GONE);
       chartManager.setPowerHidden(true);
       hrWarningShown = true;
-      DialogHelper.showToast(this, getString(2131952068), 0);
+      DialogHelper.showToast(this, getString(R.string.workout_spinning_toast_1c4), 0);
     }
   }
 
@@ -262,13 +262,13 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     // A workout that is not in trainer mode closes this screen at once.
     if (!viewModel.isTrainerMode()) {
       // the formatted message is not used
-      String.format(getString(2131951964), viewModel.activityId);
+      String.format(getString(R.string.workout_filter_error), viewModel.activityId);
       finish();
     } else if (initialized) {
       // Only a return from youtube() carries FROM set to Spinning.xml. In that case ERG mode,
       // grade and target power are taken back from the extras that method wrote.
       if (!"Spinning.xml".equals(getIntent().getStringExtra("FROM"))) {
-        DialogHelper.showMessage(this, getString(2131953073));
+        DialogHelper.showMessage(this, getString(R.string.workout_test20_message_5b1));
       } else {
         viewModel.gradientEnabled = getIntent().getBooleanExtra("TAG_ERG", false);
         viewModel.targetGradientValue = getIntent().getDoubleExtra("TAG_GRADE", 0.0);
@@ -299,7 +299,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
   }
 
   public void setupLayout(Bundle savedInstanceState) {
-    setContentView(2131558496);
+    setContentView(R.layout.activity_workout_spinning);
     // The WORKOUT extra is put on the intent before initViewModel runs.
     getIntent().putExtra("WORKOUT", "Spinning.xml");
     initViewModel(savedInstanceState);
@@ -316,19 +316,19 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       if (viewModel.workoutState.powerEnabled) {
         ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable isErg");
         image = DrawableUtils.getTintedDrawable(
-            this, 2131231614, 2131099744
+            this, R.drawable.workout_mode_drawable, R.color.workout_dr
         );
         ergButton.setImageDrawable(image);
       } else {
         ActivityBoxHelper.logDebug("WorkoutSpinning", "showErgDrawable not Erg");
         image = DrawableUtils.getTintedDrawable(
-            this, 2131231658, 2131099773
+            this, R.drawable.workout_mode_drawable_3aa, R.color.workout_mode_drawable
         );
         ergButton.setImageDrawable(image);
       }
       // The button's word says the mode its colour shows.
       setTextSafely(findViewById(R.id.ergButtonWord), getString(viewModel.workoutState.powerEnabled ? R.string.settings_erg : R.string.settings_sim));
-      ToastHelper.getInstance().playSound(this, 2131886592);
+      ToastHelper.getInstance().playSound(this, R.raw.premium_data_toast);
     } catch (Exception e) {
       ErrorReporter2.getInstance().recordException(e);
     }
@@ -344,7 +344,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       // target is sent once the devices start.
       onDeviceStateChanged(0);
     }
-    setVisibilityById(2131363628, View.GONE);
+    setVisibilityById(R.id.workout_spinning_visibility_by_id_72c, View.GONE);
     workoutChronometer.start();
     intervalChronometer.start();
     // The chart is built once per activity, with time and axis ranges taken from totalTime.
@@ -380,7 +380,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
             viewModel.wbalSeries
         );
         if (viewModel.isWbalLow()) {
-          setVisibilityById(2131363571, View.VISIBLE);
+          setVisibilityById(R.id.workout_test20_visibility_by_id_6f3, View.VISIBLE);
         }
       }
       if (viewModel.hasAltitudeValues()) {
@@ -406,7 +406,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     // Laps advance only while the devices run. The interval clock restarts from zero and the lap
     // is counted before saveLap.
     if (viewModel.devicesStarted) {
-      ToastHelper.getInstance().replaySound(this, 2131886588);
+      ToastHelper.getInstance().replaySound(this, R.raw.main_toast);
       if (intervalChronometer != null) {
         intervalChronometer.stop();
         intervalChronometer.setBase(SystemClock.elapsedRealtime());
@@ -423,13 +423,13 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     DialogHelper.showHelpPages(this,
                      new String[]{
                          getString(
-                             2131952735
+                             R.string.workout_test20_text
                          ),
                          getString(
-                             2131952738
+                             R.string.workout_test20_text_462
                          ),
                          getString(
-                             2131952739
+                             R.string.workout_test20_text_463
                          )
                      }
     );
@@ -437,7 +437,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
 
   @Override
   public final void onDataLoaded() {
-    bottomNavigation.setSelectedItemId(2131361964);
+    bottomNavigation.setSelectedItemId(R.id.youtube_spinning_nav_item);
   }
 
   @Override
@@ -459,16 +459,16 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
   @Override
   public boolean onNavigationItemSelected(MenuItem item) {
     switch (item.getItemId()) {
-      case 2131361964:
+      case R.id.youtube_spinning_nav_item:
         handleStart(item);
         break;
-      case 2131361897:
+      case R.id.action_multi_device_search:
         handleSave();
         break;
-      case 2131361919:
+      case R.id.workout_test20_nav_item:
         startNextLap();
         break;
-      case 2131361966:
+      case R.id.workout_test20_nav_item_ae:
         handleBackPress();
         break;
     }
@@ -483,36 +483,36 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
    */
   void handleStart(MenuItem item) {
     viewModel.forceGradient(0, 0.10000000149011612);
-    ToastHelper.getInstance().replaySound(this, 2131886588);
+    ToastHelper.getInstance().replaySound(this, R.raw.main_toast);
     if (viewModel.devicesStarted) {
-      DrawableUtils.setMenuItemVisible(2131361966, bottomNavigation.getMenu());
-      item.setIcon(ContextCompat.getDrawable(this, 2131231203));
-      item.setTitle(getString(2131952424));
+      DrawableUtils.setMenuItemVisible(R.id.workout_test20_nav_item_ae, bottomNavigation.getMenu());
+      item.setIcon(ContextCompat.getDrawable(this, R.drawable.workout_test20_icon));
+      item.setTitle(getString(R.string.workout_test20_title));
       DrawableUtils.setMenuItemIconAndTitle(
-          bottomNavigation.getMenu(), 2131361897,
-          ContextCompat.getDrawable(this, 2131231306),
-          getString(2131952215)
+          bottomNavigation.getMenu(), R.id.action_multi_device_search,
+          ContextCompat.getDrawable(this, R.drawable.workout_test20_menu_item_24a),
+          getString(R.string.workout_test20_menu_item_257)
       );
       DrawableUtils.disableMenuItem(
-          bottomNavigation.getMenu(), 2131361919,
-          ContextCompat.getDrawable(this, 2131231090)
+          bottomNavigation.getMenu(), R.id.workout_test20_nav_item,
+          ContextCompat.getDrawable(this, R.drawable.youtube_spinning_disable_menu_item)
       );
       pauseWorkout();
     } else {
-      DrawableUtils.hideMenuItem(2131361966, bottomNavigation.getMenu());
+      DrawableUtils.hideMenuItem(R.id.workout_test20_nav_item_ae, bottomNavigation.getMenu());
       DrawableUtils.enableMenuItem(
-          bottomNavigation.getMenu(), 2131361919,
-          ContextCompat.getDrawable(this, 2131231090)
+          bottomNavigation.getMenu(), R.id.workout_test20_nav_item,
+          ContextCompat.getDrawable(this, R.drawable.youtube_spinning_disable_menu_item)
       );
       DrawableUtils.setMenuItemIconAndTitle(
           bottomNavigation.getMenu(),
-          2131361964,
-          ContextCompat.getDrawable(this, 2131231180),
-          getString(2131952343)
+          R.id.youtube_spinning_nav_item,
+          ContextCompat.getDrawable(this, R.drawable.youtube_spinning_menu_item_1cc),
+          getString(R.string.youtube_spinning_menu_item_2d7)
       );
       DrawableUtils.setMenuItemIconAndTitle(
-          bottomNavigation.getMenu(), 2131361897,
-          ContextCompat.getDrawable(this, 2131230942),
+          bottomNavigation.getMenu(), R.id.action_multi_device_search,
+          ContextCompat.getDrawable(this, R.drawable.youtube_spinning_menu_item),
           getString(R.string.action_share)
       );
       startWorkout();
@@ -534,7 +534,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
 
   @Override
   public void handleBackPress() {
-    ToastHelper.getInstance().playSound(getApplicationContext(), 2131886588);
+    ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.main_toast);
     // Leaving without confirmation happens only when no devices run and no FIT session exists.
     if (!viewModel.devicesStarted && !viewModel.hasFitSession()) {
       viewModel.resetPause();
@@ -542,7 +542,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
     } else {
       DialogHelper.showConfirmation(this,
                       getString(
-                          2131951873
+                          R.string.workout_test20_confirm_dialog
                       ),
                       new DialogClickListener2(this, 12), null
       );
@@ -552,7 +552,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
   @Override
   public final synchronized void onDeviceStateChanged(int keyCode) {
     if (viewModel.devicesStarted) {
-      ToastHelper.getInstance().playStepSound(this, 2131886592);
+      ToastHelper.getInstance().playStepSound(this, R.raw.premium_data_toast);
       if (viewModel.workoutState.powerEnabled) {
         // In ERG mode each step moves targetPower by 5, so keyCode 2 adds 10 and -1 subtracts 5.
         // Otherwise the step is added to targetGradientValue unscaled.
@@ -598,7 +598,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       initViews();
     } catch (Exception e) {
       ErrorReporter2.getInstance().recordException(e);
-      DialogHelper.showMessage(this, getString(2131951847) + e);
+      DialogHelper.showMessage(this, getString(R.string.main_error_dialog) + e);
       navigateBack(false);
     }
   }
@@ -657,11 +657,11 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
 
   @Override
   public void onZoomChanged(boolean save) {
-    scaleViewHeight(findViewById(2131362571), save);
-    scaleViewHeight(findViewById(2131362313), save);
-    scaleViewHeight(findViewById(2131362953), save);
-    scaleViewHeight(findViewById(2131362538), save);
-    scaleTextSizes(findViewById(2131363609), save);
+    scaleViewHeight(findViewById(R.id.chartImage), save);
+    scaleViewHeight(findViewById(R.id.workout_spinning_scale_view_height), save);
+    scaleViewHeight(findViewById(R.id.workout_spinning_scale_view_height_489), save);
+    scaleViewHeight(findViewById(R.id.workout_spinning_scale_view_height_2ea), save);
+    scaleTextSizes(findViewById(R.id.container_719), save);
   }
 
   @Override
@@ -671,7 +671,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
 
   public void youtube(View view) {
     try {
-      ToastHelper.getInstance().playSound(this, 2131886588);
+      ToastHelper.getInstance().playSound(this, R.raw.main_toast);
       int lapTime = FitInstant.NONE;
       // The current ERG mode, grade and target are passed on, so initViewModel can restore them
       // when this screen is opened again from there.
@@ -687,7 +687,7 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
       rotating = true;
       finish();
     } catch (Exception e) {
-      DialogHelper.showToast(this, getString(2131951847) + e, 0);
+      DialogHelper.showToast(this, getString(R.string.main_error_dialog) + e, 0);
     }
   }
 

@@ -138,7 +138,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 // On the sixth zero tick in a row, the user is told, the timer's click handler
                 // runs, the counter goes back to 0 and the fall-down flag is set.
                 if (activity.controller.cadenceValue > 5) {
-                    DialogHelper.showMessage(activity, activity.getString(2131953069));
+                    DialogHelper.showMessage(activity, activity.getString(R.string.workout_test20_message));
                     activity.timer.callOnClick();
                     activity.controller.cadenceValue = 0;
                     activity.controller.workoutState.setFallDown(true);
@@ -175,16 +175,16 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             }
             controller.keepAlive = false;
         } else if (preferences.isHideInfo(this) && (controller.getCurrentWorkout() != null) && controller.getCurrentWorkout().needsConfirmation()) {
-            DialogHelper.showQuestion(this, getString(2131952613), new WorkoutDialogClickListener(this, 1), null);
+            DialogHelper.showQuestion(this, getString(R.string.workout_test20_question), new WorkoutDialogClickListener(this, 1), null);
         }
         controller.setHeartRateMode((PreferencesHelper.getInstance().getSettings().isTrainingSystemHeartRate()));
     }
 
     @Override
     public final void showHelp() {
-        DialogHelper.showAdvices(this, new String[]{getString(2131952735), getString(2131952736),
-                getString(2131952737), getString(2131952738),
-                getString(2131952739)});
+        DialogHelper.showAdvices(this, new String[]{getString(R.string.workout_test20_text), getString(R.string.workout_test20_text_460),
+                getString(R.string.workout_test20_text_461), getString(R.string.workout_test20_text_462),
+                getString(R.string.workout_test20_text_463)});
     }
 
     /**
@@ -196,7 +196,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         if (controller.devicesStarted || controller.isRunning() || PreferencesHelper.getInstance().getUser().isDisclaimer()) {
             controller.setupMenu(bottomNav, bottomNav.getMenu().getItem(0));
 
-            BitmapUtils.setMenuItemIcon(bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231322));
+            BitmapUtils.setMenuItemIcon(bottomNav.getMenu(), R.id.workout_test20_nav_item, ContextCompat.getDrawable(this, R.drawable.workout_test20_menu_item_icon));
             // start the timer.
             if (!controller.devicesStarted) {
                 // The base is only rebased when devices are off. A start with devices already
@@ -252,7 +252,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                         }
                         dataLoader.setWbalValues(controller.wbalSeries);
                         if (controller.hasPowerOrHr()) {
-                            setVisibilityById(2131363571, View.VISIBLE);
+                            setVisibilityById(R.id.workout_test20_visibility_by_id_6f3, View.VISIBLE);
                         }
                     }
 
@@ -277,12 +277,12 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             // stay awake.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             loadRewardedAd();
-            setVisibilityById(2131362465, View.VISIBLE);
+            setVisibilityById(R.id.workout_test20_visibility_by_id_2a1, View.VISIBLE);
             setViewVisibility(timer, View.VISIBLE);
-            setVisibilityById(2131362392, View.VISIBLE);
-            setVisibilityById(2131362243, View.VISIBLE);
-            setVisibilityById(2131362157, View.GONE);
-            setVisibilityById(2131362416, View.GONE);
+            setVisibilityById(R.id.workout_test20_visibility_by_id_258, View.VISIBLE);
+            setVisibilityById(R.id.workout_test20_visibility_by_id, View.VISIBLE);
+            setVisibilityById(R.id.cadenceSeriesButton, View.GONE);
+            setVisibilityById(R.id.pedalView, View.GONE);
         } else {
             DialogHelper.showDisclaimer(this);
         }
@@ -330,11 +330,11 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
         boolean started = controller.initWorkout(this, savedInstanceState,
                 preferences.getSettings().isWorkoutGps(), paused);
         if (!controller.isTrainerMode()) {
-            String.format(getString(2131951964), controller.activityId);
+            String.format(getString(R.string.workout_filter_error), controller.activityId);
             // Outside trainer mode, this activity closes right away.
             finish();
         } else if (started) {
-            DialogHelper.showMessage(this, (getString(2131953073)));
+            DialogHelper.showMessage(this, (getString(R.string.workout_test20_message_5b1)));
         }
     }
 
@@ -376,14 +376,14 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             } else {
                 // Reached when intervals run out or devicesReady is set. The screenshot is taken
                 // only if the setting is on and storage permission is granted.
-                ToastHelper.getInstance().playSound(getApplicationContext(), 2131886095);
+                ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.workout_test20_sound);
                 if (PreferencesHelper.getInstance().getScreenshotActive() && requestStoragePermissions(135)) {
                     BitmapUtils.takeScreenshot(this, controller.getCurrentWorkout().getName());
                 }
                 resetWorkout();
             }
         } catch (Exception ex) {
-            DialogHelper.showMessage(this, getString(2131951847) + ex);
+            DialogHelper.showMessage(this, getString(R.string.main_error_dialog) + ex);
         }
     }
 
@@ -429,7 +429,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 controller.targetGradientValue = -1.0d;
             }
         } catch (Exception ex) {
-            DialogHelper.showError(this, getString(2131951847) + ex);
+            DialogHelper.showError(this, getString(R.string.main_error_dialog) + ex);
         }
     }
 
@@ -467,17 +467,17 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 int minutes = displayTime / 60;
                 int seconds = displayTime % 60;
                 if (seconds > 0) {
-                    displayText = String.format(getString(2131952746),
+                    displayText = String.format(getString(R.string.workout_test20_display_text_46a),
                             powerText, minutes, seconds);
                 } else {
-                    displayText = String.format(getString(2131952747), powerText, minutes);
+                    displayText = String.format(getString(R.string.workout_test20_display_text_46b), powerText, minutes);
                 }
             } else {
-                displayText = String.format(getString(2131952743), powerText, blockInterval.time);
+                displayText = String.format(getString(R.string.workout_test20_display_text), powerText, blockInterval.time);
             }
             displayText = getString(ir.mahdi.mzip.R.string.workout_next_step, displayText);
         } else {
-            displayText = getText(2131952944);
+            displayText = getText(R.string.youtube_workout_view_text);
         }
         metricLabel4.setText(displayText);
     }
@@ -598,7 +598,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
     public final boolean onNavigationItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         switch (itemId) {
-            case 2131361897:
+            case R.id.action_multi_device_search:
                 if (controller.devicesStarted) {
                     if (requestStoragePermissions(135)) {
                         BitmapUtils.takeScreenshot(this, controller.getCurrentWorkout().getName());
@@ -607,14 +607,14 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                     controller.stopTimer();
                 }
                 break;
-            case 2131361919:
+            case R.id.workout_test20_nav_item:
                 if (!controller.devicesStarted) {
                     SAFHelper.getInstance().exportFiles(this);
                 } else {
                     metricLabel1.callOnClick();
                 }
                 break;
-            case 2131361964:
+            case R.id.youtube_spinning_nav_item:
                 if (controller.workoutState.powerEnabled) {
                     ActivityBoxHelper.logDebug(controller.logTag, "setTargetPowerStart");
                     // With power control, the target is set to 30% of lapIndex before toggling,
@@ -625,18 +625,18 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                 }
 
                 if (!controller.keepAlive) {
-                    ToastHelper.getInstance().playSound(this, 2131886588);
+                    ToastHelper.getInstance().playSound(this, R.raw.main_toast);
                 }
 
                 if (controller.devicesStarted) {
-                    BitmapUtils.showMenuItem(2131361966, bottomNav.getMenu());
-                    item.setIcon(ContextCompat.getDrawable(this, 2131231203));
-                    item.setTitle(getString(2131952424));
-                    BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
-                    BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231324), getString(R.string.workout_export_files));
+                    BitmapUtils.showMenuItem(R.id.workout_test20_nav_item_ae, bottomNav.getMenu());
+                    item.setIcon(ContextCompat.getDrawable(this, R.drawable.workout_test20_icon));
+                    item.setTitle(getString(R.string.workout_test20_title));
+                    BitmapUtils.setMenuItem(bottomNav.getMenu(), R.id.action_multi_device_search, ContextCompat.getDrawable(this, R.drawable.workout_test20_menu_item_24a), getString(R.string.workout_test20_menu_item_257));
+                    BitmapUtils.setMenuItem(bottomNav.getMenu(), R.id.workout_test20_nav_item, ContextCompat.getDrawable(this, R.drawable.workout_test20_replace_menu_item_icon), getString(R.string.workout_export_files));
                     pauseWorkout();
                 } else {
-                    BitmapUtils.hideMenuItem(2131361966, bottomNav.getMenu());
+                    BitmapUtils.hideMenuItem(R.id.workout_test20_nav_item_ae, bottomNav.getMenu());
 
                     // On a first start with no heart-rate system, power source or Karoo binding,
                     // the user must confirm before starting.
@@ -645,7 +645,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                                 preferences.hasKarooBind()) {
                             startWorkout();
                         } else {
-                            DialogHelper.showConfirmDialog(this, (getString(2131952752)),
+                            DialogHelper.showConfirmDialog(this, (getString(R.string.workout_test20_confirm_dialog_470)),
                                     new WorkoutDialogClickListener(this, 2),
                                     new WorkoutDialogClickListener(this, 3));
                         }
@@ -654,7 +654,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
                     }
                 }
                 break;
-            case 2131361966:
+            case R.id.workout_test20_nav_item_ae:
                 handleBackPress();
                 break;
             default:
@@ -667,9 +667,9 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
     @Override
     public final void handleBackPress() {
-        ToastHelper.getInstance().playNotification(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().playNotification(getApplicationContext(), R.raw.main_toast);
         if (controller.devicesStarted || controller.hasFitSession()) {
-            DialogHelper.showConfirmDialog(this, getString(2131951873),
+            DialogHelper.showConfirmDialog(this, getString(R.string.workout_test20_confirm_dialog),
                     new WorkoutDialogClickListener(this, 0), null);
         } else {
             controller.resetPause();
@@ -686,7 +686,7 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             // Any caller other than 12 or 5, including a missing extra (-1), counts as paused.
             // This sets the menu items and the click listeners.
             paused = 12 != caller && 5 != caller;
-            setContentView(2131558497);
+            setContentView(R.layout.activity_workout_test20);
             // The layout's cadence series, trainer mode and harder/easier buttons are the ride screen's (its minimal
             // fields); the 20-minute test wires none of them.
             setVisibilityById(R.id.cadenceSeriesButton, View.GONE);
@@ -715,14 +715,14 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
             setupFab();
 
-            setVisibilityById(2131362517, View.GONE);
-            setVisibilityById(2131362447, View.GONE);
+            setVisibilityById(R.id.finishButton, View.GONE);
+            setVisibilityById(R.id.workout_test20_visibility_by_id_28f, View.GONE);
             setupNavigationButtons();
 
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
             // displays the error message.
-            DialogHelper.showError(this, getString(2131951847) + ex);
+            DialogHelper.showError(this, getString(R.string.main_error_dialog) + ex);
 
             // A failed start goes back when paused, and otherwise just finishes.
             if (paused) {
@@ -738,33 +738,33 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
 
     public final void bindViews() {
         lastTimestamp = 0;
-        metricLabel5 = (TextView) findViewById(2131363604);
-        metricLabel6 = (TextView) findViewById(2131363674);
-        this.metricLabel1 = (TextView) findViewById(2131363427);
-        this.metricLabel3 = (TextView) findViewById(2131363354);
+        metricLabel5 = (TextView) findViewById(R.id.metricLabel5);
+        metricLabel6 = (TextView) findViewById(R.id.metricLabel6);
+        this.metricLabel1 = (TextView) findViewById(R.id.metricLabel1);
+        this.metricLabel3 = (TextView) findViewById(R.id.metricLabel3);
         this.metricLabel4 = (TextView) findViewById(ir.mahdi.mzip.R.id.info);
 
-        metricLabel15 = (TextView) findViewById(2131362158);
-        metricLabel14 = (TextView) findViewById(2131362161);
+        metricLabel15 = (TextView) findViewById(R.id.metricLabel15);
+        metricLabel14 = (TextView) findViewById(R.id.metricLabel14);
 
-        metricLabel28 = (TextView) findViewById(2131362172);
+        metricLabel28 = (TextView) findViewById(R.id.metricLabel28);
 
-        metricLabel23 = (TextView) findViewById(2131362527);
-        metricLabel16 = (TextView) findViewById(2131362604);
-        metricLabel25 = (TextView) findViewById(2131362938);
-        metricLabel24 = (TextView) findViewById(2131362605);
-        metricLabel26 = (TextView) findViewById(2131362834);
-        metricLabel11 = (TextView) findViewById(2131363453);
+        metricLabel23 = (TextView) findViewById(R.id.metricLabel23);
+        metricLabel16 = (TextView) findViewById(R.id.metricLabel16);
+        metricLabel25 = (TextView) findViewById(R.id.metricLabel25);
+        metricLabel24 = (TextView) findViewById(R.id.metricLabel24);
+        metricLabel26 = (TextView) findViewById(R.id.metricLabel26);
+        metricLabel11 = (TextView) findViewById(R.id.metricLabel11);
 
-        metricLabel7 = (TextView) findViewById(2131363484);
+        metricLabel7 = (TextView) findViewById(R.id.metricLabel7);
 
-        metricLabel27 = (TextView) findViewById(2131362353);
-        metricLabel29 = (TextView) findViewById(2131363270);
-        metricLabel30 = (TextView) findViewById(2131363356);
+        metricLabel27 = (TextView) findViewById(R.id.metricLabel27);
+        metricLabel29 = (TextView) findViewById(R.id.metricLabel29);
+        metricLabel30 = (TextView) findViewById(R.id.metricLabel30);
 
-        this.timer = (Chronometer) findViewById(2131363425);
-        this.timeProgressLine = (ProgressLineTime) findViewById(2131363620);
-        this.secondaryTimeProgressLine = (ProgressLineTime) findViewById(2131363619);
+        this.timer = (Chronometer) findViewById(R.id.timer);
+        this.timeProgressLine = (ProgressLineTime) findViewById(R.id.timeProgressLine_724);
+        this.secondaryTimeProgressLine = (ProgressLineTime) findViewById(R.id.secondaryTimeProgressLine);
         // the layout's values this test leaves empty (Activity_Workout fills them) go with their words
         for (int id : new int[]{R.id.metricLabel8, R.id.metricLabel9, R.id.metricLabel10, R.id.metricLabel17, R.id.metricLabel18, R.id.metricLabel19,
                 R.id.metricLabel20, R.id.metricLabel21, R.id.metricLabel22, R.id.metricLabel27_67f, R.id.metricLabel29_67e})
@@ -786,14 +786,14 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
      */
     public final void setupMenuAndLayout() {
         // initializes the menu and events.
-        this.bottomNav = (NavigationBarView) findViewById(2131362809);
+        this.bottomNav = (NavigationBarView) findViewById(R.id.bottomNavigation_3f9);
         this.bottomNav.setOnItemSelectedListener(this);
-        BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361897, getDrawable(2131231306), getString(2131952215));
+        BitmapUtils.setMenuItem(bottomNav.getMenu(), R.id.action_multi_device_search, getDrawable(R.drawable.workout_test20_menu_item_24a), getString(R.string.workout_test20_menu_item_257));
         if (!paused) {
-            BitmapUtils.setMenuItem(bottomNav.getMenu(), 2131361966, ContextCompat.getDrawable(this, 2131231026), getString(2131952167));
+            BitmapUtils.setMenuItem(bottomNav.getMenu(), R.id.workout_test20_nav_item_ae, ContextCompat.getDrawable(this, R.drawable.workout_test20_menu_item), getString(R.string.workout_test20_menu_item));
             // hides the pause and start items.
-            BitmapUtils.hideMenuItem(2131361964, bottomNav.getMenu());
-            BitmapUtils.hideMenuItem(2131361897, bottomNav.getMenu());
+            BitmapUtils.hideMenuItem(R.id.youtube_spinning_nav_item, bottomNav.getMenu());
+            BitmapUtils.hideMenuItem(R.id.action_multi_device_search, bottomNav.getMenu());
         }
 
         // isInPictureInPictureMode needs API 24.
@@ -802,19 +802,19 @@ public class Activity_WorkoutTest20 extends BaseWorkoutActivity implements Activ
             if (this.isInPictureInPictureMode()) {
                 // hides the navigation.
                 bottomNav.setVisibility(View.GONE);
-                RelativeLayout container = (RelativeLayout) findViewById(2131363609);
+                RelativeLayout container = (RelativeLayout) findViewById(R.id.container_719);
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) container.getLayoutParams();
                 params.setMargins(0, 0, 0, 0);
-                findViewById(2131363603).setVisibility(View.GONE);
-                findViewById(2131362634).setVisibility(View.GONE);
-                findViewById(2131363154).setVisibility(View.GONE);
+                findViewById(R.id.nameEdit_713).setVisibility(View.GONE);
+                findViewById(R.id.workout_test20_view_34a).setVisibility(View.GONE);
+                findViewById(R.id.workout_test20_view_552).setVisibility(View.GONE);
                 // reset the alignment.
                 TableRow.LayoutParams tplp1 = (TableRow.LayoutParams) metricLabel3.getLayoutParams();
                 tplp1.weight = 1;
                 tplp1.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
                 // hide controls.
                 metricLabel1.setVisibility(View.GONE);
-                findViewById(2131362237).setVisibility(View.GONE);
+                findViewById(R.id.workout_test20_view).setVisibility(View.GONE);
             }
         }
     }

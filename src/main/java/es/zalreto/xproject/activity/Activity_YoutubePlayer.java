@@ -117,7 +117,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558498);
+        setContentView(es.zalreto.xproject.R.layout.activity_youtube_player);
         try {
             if (!AuthHelper.checkUserActive(this)) {
                 finish();
@@ -128,7 +128,7 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
             // The seek bar listener is built once and also serves as the player listener, so it
             // must exist before initPlayer.
             if (youtubeController.seekBarListener == null) {
-                YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(2131363633);
+                YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(es.zalreto.xproject.R.id.youTubePlayerSeekBar);
                 youTubePlayerSeekBar.setYoutubePlayerSeekBarListener(new ComponentFactory(this, 5));
                 youtubeController.seekBarListener = new YoutubeListener(this, youTubePlayerSeekBar);
             }
@@ -150,14 +150,14 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 youtubeController.loadVideo();
                 youtubeController.updateMenu(bottomNav);
                 // Not riding, the lap item opens the video list (onNavigationItemSelected).
-                bottomNav.getMenu().findItem(2131361919).setTitle(ir.mahdi.mzip.R.string.youtube_video_list);
+                bottomNav.getMenu().findItem(es.zalreto.xproject.R.id.workout_test20_nav_item).setTitle(ir.mahdi.mzip.R.string.youtube_video_list);
                 viewModel.isIndoor = true;
                 finishSetup();
             }
             Vin.firstRun = false;
         } catch (Throwable th) {
             Vin.firstRun = true;
-            DialogHelper.showError(this, getString(2131951847) + th);
+            DialogHelper.showError(this, getString(es.zalreto.xproject.R.string.main_error_dialog) + th);
         }
     }
 
@@ -166,11 +166,11 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
         // Every branch returns false, so the bottom navigation never marks the tapped item as
         // selected.
         switch (menuItem.getItemId()) {
-            case 2131361966:
+            case es.zalreto.xproject.R.id.workout_test20_nav_item_ae:
                 handleBackPress();
                 return false;
 
-            case 2131361964:
+            case es.zalreto.xproject.R.id.youtube_spinning_nav_item:
                 if (!this.viewModel.playing) {
                     // Load the cued video once the first start is requested
                     if (PlayerConstants.PlayerState.VIDEO_CUED == youtubeController.playerTracker.getState() && this.cueRequested) {
@@ -193,31 +193,31 @@ public class Activity_YoutubePlayer extends Activity_GpxBase  {
                 this.viewModel.updateMenu(bottomNav, menuItem);
                 youtubeController.updateMenu(bottomNav);
                 // Riding, the lap item laps and the screenshot item opens the video list; else the lap item opens it.
-                bottomNav.getMenu().findItem(2131361919).setTitle(this.viewModel.playing ? 2131952295 : ir.mahdi.mzip.R.string.youtube_video_list);
-                bottomNav.getMenu().findItem(2131361897).setTitle(this.viewModel.playing ? ir.mahdi.mzip.R.string.youtube_video_list : 2131952215);
+                bottomNav.getMenu().findItem(es.zalreto.xproject.R.id.workout_test20_nav_item).setTitle(this.viewModel.playing ? es.zalreto.xproject.R.string.workout_controller_menu_item_icon : ir.mahdi.mzip.R.string.youtube_video_list);
+                bottomNav.getMenu().findItem(es.zalreto.xproject.R.id.action_multi_device_search).setTitle(this.viewModel.playing ? ir.mahdi.mzip.R.string.youtube_video_list : es.zalreto.xproject.R.string.workout_test20_menu_item_257);
                 break;
-            case 2131361975:
+            case es.zalreto.xproject.R.id.youtube_player_view_b7:
                 findViewById(ir.mahdi.mzip.R.id.toggleMusic).callOnClick();
                 break;
-            case 2131361919:
+            case es.zalreto.xproject.R.id.workout_test20_nav_item:
                 if (this.viewModel.playing) {
                     if (!this.viewModel.keepAlive) {
-                        ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
+                        ToastHelper.getInstance().show(getApplicationContext(), es.zalreto.xproject.R.raw.main_toast);
                     }
                     advanceSegment();
                 } else {
                     youtubeController.toggleVideoList();
                 }
                 break;
-            case 2131361956:
+            case es.zalreto.xproject.R.id.youtube_player_view:
                 if (this.viewModel.playing) {
                     if (!this.viewModel.keepAlive) {
-                        ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
+                        ToastHelper.getInstance().show(getApplicationContext(), es.zalreto.xproject.R.raw.main_toast);
                     }
                     this.rewindSegment();
                 }
                 break;
-            case 2131361897:
+            case es.zalreto.xproject.R.id.action_multi_device_search:
                 if (!this.viewModel.playing) {
                     this.viewModel.stopTimer();
                 } else {

@@ -44,7 +44,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
 
   @Override
   public final void setupLayout(Bundle bundle) {
-    setContentView(2131558499);
+    setContentView(es.zalreto.xproject.R.layout.activity_youtube_spinning);
     // Every launch runs Spinning.xml, overwriting any WORKOUT extra from the caller. This is set
     // before initSpinning.
     getIntent().putExtra("WORKOUT", "Spinning.xml");
@@ -62,8 +62,8 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   @Override
   public final void handleBackPress() {
     // Close the video preview panel first if it is open
-    if (findViewById(2131362929).getVisibility() == View.VISIBLE) {
-      setVisibilityById(2131362929, View.GONE);
+    if (findViewById(es.zalreto.xproject.R.id.youtube_workout_view).getVisibility() == View.VISIBLE) {
+      setVisibilityById(es.zalreto.xproject.R.id.youtube_workout_view, View.GONE);
       // The preview player is reached only once the video list has an adapter.
       if (this.youtubeController.recyclerView.getAdapter() != null) {
         YouTubePlayer previewPlayer = (YouTubePlayer) this.youtubeController.previewPlayer;
@@ -88,7 +88,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
       super.onCreate(bundle);
       // Riding, the spinning screen's share item opens the video list here (onNavigationItemSelected).
       if (this.viewModel.devicesStarted) {
-        bottomNavigation.getMenu().findItem(2131361897).setTitle(ir.mahdi.mzip.R.string.youtube_video_list);
+        bottomNavigation.getMenu().findItem(es.zalreto.xproject.R.id.action_multi_device_search).setTitle(ir.mahdi.mzip.R.string.youtube_video_list);
       }
       if (!AuthHelper.checkUserActive(this)) {
         finish();
@@ -96,7 +96,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
       }
       youtubeController = new YoutubeWorkoutController(this, this.viewModel);
       if (youtubeController.seekBarListener == null) {
-        YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(2131363633);
+        YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(es.zalreto.xproject.R.id.youTubePlayerSeekBar);
         youTubePlayerSeekBar.setYoutubePlayerSeekBarListener(new ComponentFactory(this, 6));
         youtubeController.seekBarListener = new YoutubeSpinningListener(this, youTubePlayerSeekBar);
       }
@@ -108,7 +108,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         }
         youtubeController.setupViews();
         SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(this, 13);
-        this.youtubeController.inputText = (EditText) findViewById(2131363397);
+        this.youtubeController.inputText = (EditText) findViewById(es.zalreto.xproject.R.id.videoIdInput);
         youtubeController.inputText.addTextChangedListener(textWatcher);
         this.viewModel.isIndoor = true;
         youtubeController.loadVideo();
@@ -116,7 +116,7 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
       }
     } catch (Exception ex) {
       ErrorReporter2.getInstance().report(ex);
-      DialogHelper.showError(this, getString(2131951847) + ex);
+      DialogHelper.showError(this, getString(es.zalreto.xproject.R.string.main_error_dialog) + ex);
       navigateBack(false);
     }
   }
@@ -124,10 +124,10 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
   @Override
   public final boolean onNavigationItemSelected(MenuItem menuItem) {
     switch (menuItem.getItemId()) {
-      case 2131361966:
+      case es.zalreto.xproject.R.id.workout_test20_nav_item_ae:
         handleBackPress();
         break;
-      case 2131361964:
+      case es.zalreto.xproject.R.id.youtube_spinning_nav_item:
         // A cued video is loaded on the first start press only.
         if (!this.viewModel.devicesStarted && this.cueRequested) {
           if (PlayerConstants.PlayerState.VIDEO_CUED == youtubeController.playerTracker.getState()) {
@@ -144,37 +144,37 @@ public class Activity_YoutubeSpinning extends Activity_WorkoutSpinning {
         // The float 0.1f widened to double.
         this.viewModel.forceGradient(0, 0.10000000149011612d);
         // This toast is shown on every toggle, even when muted.
-        ToastHelper.getInstance().show(this, 2131886588);
+        ToastHelper.getInstance().show(this, es.zalreto.xproject.R.raw.main_toast);
         // running has not changed yet here. The menu is set for the new state before pauseWorkout
         // or startSpinning is called.
         if (this.viewModel.devicesStarted) {
-          DrawableUtils.hideMenuItem(2131361966, bottomNavigation.getMenu());
-          menuItem.setIcon(ContextCompat.getDrawable(this, 2131231203));
-          menuItem.setTitle(getString(2131952424));
-          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131231306), getString(2131952215));
-          DrawableUtils.disableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
+          DrawableUtils.hideMenuItem(es.zalreto.xproject.R.id.workout_test20_nav_item_ae, bottomNavigation.getMenu());
+          menuItem.setIcon(ContextCompat.getDrawable(this, es.zalreto.xproject.R.drawable.workout_test20_icon));
+          menuItem.setTitle(getString(es.zalreto.xproject.R.string.workout_test20_title));
+          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), es.zalreto.xproject.R.id.action_multi_device_search, ContextCompat.getDrawable(this, es.zalreto.xproject.R.drawable.workout_test20_menu_item_24a), getString(es.zalreto.xproject.R.string.workout_test20_menu_item_257));
+          DrawableUtils.disableMenuItem(bottomNavigation.getMenu(), es.zalreto.xproject.R.id.workout_test20_nav_item, ContextCompat.getDrawable(this, es.zalreto.xproject.R.drawable.youtube_spinning_disable_menu_item));
           this.pauseWorkout();
         } else {
-          DrawableUtils.setMenuItemVisible(2131361966, bottomNavigation.getMenu());
-          DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), 2131361919, ContextCompat.getDrawable(this, 2131231090));
-          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361964, ContextCompat.getDrawable(this, 2131231180), getString(2131952343));
-          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), 2131361897, ContextCompat.getDrawable(this, 2131230942), getString(ir.mahdi.mzip.R.string.youtube_video_list));
+          DrawableUtils.setMenuItemVisible(es.zalreto.xproject.R.id.workout_test20_nav_item_ae, bottomNavigation.getMenu());
+          DrawableUtils.enableMenuItem(bottomNavigation.getMenu(), es.zalreto.xproject.R.id.workout_test20_nav_item, ContextCompat.getDrawable(this, es.zalreto.xproject.R.drawable.youtube_spinning_disable_menu_item));
+          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), es.zalreto.xproject.R.id.youtube_spinning_nav_item, ContextCompat.getDrawable(this, es.zalreto.xproject.R.drawable.youtube_spinning_menu_item_1cc), getString(es.zalreto.xproject.R.string.youtube_spinning_menu_item_2d7));
+          DrawableUtils.setMenuItemIconAndTitle(bottomNavigation.getMenu(), es.zalreto.xproject.R.id.action_multi_device_search, ContextCompat.getDrawable(this, es.zalreto.xproject.R.drawable.youtube_spinning_menu_item), getString(ir.mahdi.mzip.R.string.youtube_video_list));
           this.startWorkout();
           this.loadRewardedAd();
         }
         youtubeController.updateMenu(bottomNavigation);
         break;
-      case 2131361975:
+      case es.zalreto.xproject.R.id.youtube_player_view_b7:
         findViewById(ir.mahdi.mzip.R.id.toggleMusic).callOnClick();
         break;
-      case 2131361919:
+      case es.zalreto.xproject.R.id.workout_test20_nav_item:
         if (this.viewModel.devicesStarted) {
           startNextLap();
         } else {
           this.youtubeController.toggleVideoList();
         }
         break;
-      case 2131361897:
+      case es.zalreto.xproject.R.id.action_multi_device_search:
         if (this.viewModel.devicesStarted) {
           youtubeController.toggleVideoList();
         } else {

@@ -70,7 +70,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
 
   @Override
   public final void initLayout(Bundle bundle) {
-    setContentView(2131558500);
+    setContentView(es.zalreto.xproject.R.layout.activity_youtube_workout);
     // The workout starts paused, and this is set before initViewModel runs.
     this.paused = true;
     // As Activity_Workout's layout: callers 12 and 5 open a non-interactive session; the others start the sensors.
@@ -86,22 +86,22 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
     // metricLabel4 is hidden (8 is View.GONE). The label then shows the next interval, or
     // fallback text once the index passes the last interval.
     if (this.controller.isRecording) {
-      this.metricLabel4 = (TextView) findViewById(2131362825);
+      this.metricLabel4 = (TextView) findViewById(es.zalreto.xproject.R.id.metricLabel4);
       super.updateInfoText();
     } else {
       setTextSafely(this.metricLabel4, "");
       BaseActivity.setViewVisibility(this.metricLabel4, 8);
       // 0 is View.VISIBLE. A hidden metricLabel3 clears the label.
       if (this.metricLabel3.getVisibility() != 0) {
-        setTextSafely((TextView) findViewById(2131362825), "");
+        setTextSafely((TextView) findViewById(es.zalreto.xproject.R.id.metricLabel4), "");
       } else if (this.controller.getIntervals().size() > this.controller.lapCount) {
         WorkoutStep step = (WorkoutStep) this.controller.getIntervals().get(this.controller.lapCount);
         String buildIntervalLabel = buildIntervalLabel(step);
-        setTextSafely((TextView) findViewById(2131362825), getString(ir.mahdi.mzip.R.string.workout_next_step, buildIntervalLabel));
+        setTextSafely((TextView) findViewById(es.zalreto.xproject.R.id.metricLabel4), getString(ir.mahdi.mzip.R.string.workout_next_step, buildIntervalLabel));
         // intervalPending is true only for steps above the threshold zone (VO2max and up).
         this.intervalPending = step.power.intValue() > AppConstants.THRESHOLD_ZONE_MAX.intValue();
       } else {
-        setTextSafely(findViewById(2131362825), getText(2131952944).toString());
+        setTextSafely(findViewById(es.zalreto.xproject.R.id.metricLabel4), getText(es.zalreto.xproject.R.string.youtube_workout_view_text).toString());
       }
     }
     ActivityBoxHelper.logDebug("Activity_YoutubeWorkout", "setTextInfo  end");
@@ -119,10 +119,10 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public final boolean onNavigationItemSelected(MenuItem  menuItem) {
     switch (menuItem.getItemId()) {
       // Here the exit item steps back an interval instead of leaving.
-      case 2131361966:
+      case es.zalreto.xproject.R.id.workout_test20_nav_item_ae:
         goToPreviousInterval();
         break;
-      case 2131361964:
+      case es.zalreto.xproject.R.id.youtube_spinning_nav_item:
         if (!this.controller.devicesStarted && this.cueRequested) {
           if (PlayerConstants.PlayerState.VIDEO_CUED == this.youtubeController.playerTracker.getState()) {
             DrawableUtils.loadVideo(this, this.controller.activityId);
@@ -141,10 +141,10 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         this.toggleWorkoutState(menuItem);
         this.youtubeController.updateMenu(this.bottomNav);
         break;
-      case 2131361975:
+      case es.zalreto.xproject.R.id.youtube_player_view_b7:
         findViewById(ir.mahdi.mzip.R.id.toggleMusic).callOnClick();
         break;
-      case 2131361919:
+      case es.zalreto.xproject.R.id.workout_test20_nav_item:
         if (this.controller.devicesStarted) {
           if (this.controller.devicesStarted) {
             this.metricLabel2.callOnClick();
@@ -156,16 +156,16 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         }
         break;
 
-      case 2131361956:
+      case es.zalreto.xproject.R.id.youtube_player_view:
         if (this.controller.devicesStarted) {
           if (!this.controller.keepAlive) {
-            ToastHelper.getInstance().show(this.getApplicationContext(), 2131886588);
+            ToastHelper.getInstance().show(this.getApplicationContext(), es.zalreto.xproject.R.raw.main_toast);
           }
           this.previousInterval();
         }
         break;
 
-      case 2131361897:
+      case es.zalreto.xproject.R.id.action_multi_device_search:
         if (!this.controller.devicesStarted) {
           this.controller.stopTimer();
         } else {
@@ -179,8 +179,8 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   @Override
   public final void handleBackPress() {
     // Close the video preview panel first if it is open
-    if (findViewById(2131362929).getVisibility() == View.VISIBLE) {
-      setVisibilityById(2131362929, View.GONE);
+    if (findViewById(es.zalreto.xproject.R.id.youtube_workout_view).getVisibility() == View.VISIBLE) {
+      setVisibilityById(es.zalreto.xproject.R.id.youtube_workout_view, View.GONE);
       if (this.youtubeController.recyclerView.getAdapter() != null) {
         YouTubePlayer previewPlayer = (YouTubePlayer) youtubeController.previewPlayer;
         if (previewPlayer != null) {
@@ -209,11 +209,11 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       this.controller.videoMode = true;
       // Not riding, the lap item opens the video list (onNavigationItemSelected).
       if (!this.controller.devicesStarted) {
-        this.bottomNav.getMenu().findItem(2131361919).setTitle(ir.mahdi.mzip.R.string.youtube_video_list);
+        this.bottomNav.getMenu().findItem(es.zalreto.xproject.R.id.workout_test20_nav_item).setTitle(ir.mahdi.mzip.R.string.youtube_video_list);
       }
       this.youtubeController = new YoutubeWorkoutController(this, this.controller);
       if (this.youtubeController.seekBarListener == null) {
-        YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(2131363633);
+        YouTubePlayerSeekBar youTubePlayerSeekBar = findViewById(es.zalreto.xproject.R.id.youTubePlayerSeekBar);
         youTubePlayerSeekBar.setYoutubePlayerSeekBarListener(new ComponentFactory(this, 7));
         this.youtubeController.seekBarListener = new WorkoutPlayerListener(this, youTubePlayerSeekBar);
       }
@@ -225,7 +225,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
         }
         this.youtubeController.setupViews();
         SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(this, 14);
-        this.youtubeController.inputText = (EditText) findViewById(2131363397);
+        this.youtubeController.inputText = (EditText) findViewById(es.zalreto.xproject.R.id.videoIdInput);
         this.youtubeController.inputText.addTextChangedListener(textWatcher);
         this.controller.isIndoor = true;
         this.youtubeController.loadVideo();
@@ -235,7 +235,7 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
       Vin.firstRun = false;
     } catch (Exception ex) {
       Vin.firstRun = true;
-      DialogHelper.showError(this, getString(2131951847) + ex);
+      DialogHelper.showError(this, getString(es.zalreto.xproject.R.string.main_error_dialog) + ex);
     }
   }
 

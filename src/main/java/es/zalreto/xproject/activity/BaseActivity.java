@@ -376,7 +376,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setVisibilityById(R.id.btn_plus, View.INVISIBLE);
         setVisibilityById(R.id.btn_back, View.INVISIBLE);
 
-        ToastHelper.getInstance().show(this, 2131886588);
+        ToastHelper.getInstance().show(this, R.raw.main_toast);
     }
 
 
@@ -392,7 +392,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager.isBackgroundRestricted()) {
-                    DialogHelper.showAlert(this, getString(2131951744));
+                    DialogHelper.showAlert(this, getString(R.string.base_alert));
                 }
             } else {
                 Intent intent = new Intent();
@@ -414,7 +414,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
 
 
-            ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
+            ToastHelper.getInstance().show(getApplicationContext(), R.raw.main_toast);
 
             // ACTION_OPEN_DOCUMENT is tried first and ACTION_GET_CONTENT is the fallback. Both use
             // request code 223, which the base onActivityResult does not handle.
@@ -428,7 +428,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } catch (ActivityNotFoundException ex) {
 
             try {
-                ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
+                ToastHelper.getInstance().show(getApplicationContext(), R.raw.main_toast);
 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 DialogHelper.showMessage(this, "Open file dialog is disabled in your device");
             }
         } catch (Exception ex) {
-            ErrorReporter.reportError(this, 2131951847, new StringBuilder(), ex, this);
+            ErrorReporter.reportError(this, R.string.main_error_dialog, new StringBuilder(), ex, this);
 
         }
     }
@@ -496,10 +496,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             // The session icon tint follows the theme. The title is empty when no multiplayer
             // session exists.
             if (preferences.isWhiteTheme())
-                sessionTitleView.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getTintedDrawable(this, 2131231084, 2131099730), null, null,
+                sessionTitleView.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getTintedDrawable(this, R.drawable.base_drawable, R.color.progress_line_data_color), null, null,
                         null);
             else
-                sessionTitleView.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getTintedDrawable(this, 2131231084, 2131099766), null, null,
+                sessionTitleView.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getTintedDrawable(this, R.drawable.base_drawable, R.color.speed4_power_line_color), null, null,
                         null);
             sessionTitleView.setCompoundDrawablePadding(10);
 
@@ -508,7 +508,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public final void openUri(Uri uri) {
-        ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().show(getApplicationContext(), R.raw.main_toast);
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
@@ -527,7 +527,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 // Use the Google Mobile Ads SDK to load the rewarded ad.
                 AdRequest adRequest = new AdRequest.Builder().build();
-                RewardedAd.load(this, getString(2131951696), adRequest, new AdmobRewardedCallback(this));
+                RewardedAd.load(this, getString(R.string.base_load), adRequest, new AdmobRewardedCallback(this));
             }
         } catch (Exception ex) {
             ErrorReporter2.getInstance().report(ex);
@@ -629,26 +629,26 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public final void updateReconnectBleButton(boolean showDialog) {
-        int color = 2131099766;
+        int color = R.color.speed4_power_line_color;
 
         // The darker tint is used only on the white theme in the multi-device search screen.
         if (preferences.isWhiteTheme() && (this instanceof Activity_MultiDeviceSearch)) {
-            color = 2131099754;
+            color = R.color.premium_intro_slide_6a;
         }
 
         // btn_reconnect must be in the layout. A missing view throws here, because there is no
         // null check or catch.
         Button reconnectButton = findViewById(R.id.btn_reconnect);
         if (BluetoothHelper.getInstance().isReconnectBle()) {
-            reconnectButton.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getTintedDrawable(this, 2131231629, color),
+            reconnectButton.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getTintedDrawable(this, R.drawable.base_drawable_38d, color),
                     null);
             if (showDialog)
-                DialogHelper.showMessage(this, getString(2131951761) + " ON");
+                DialogHelper.showMessage(this, getString(R.string.base_message) + " ON");
         } else {
-            reconnectButton.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getTintedDrawable(this, 2131231630, color),
+            reconnectButton.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getTintedDrawable(this, R.drawable.base_drawable_38e, color),
                     null);
             if (showDialog)
-                DialogHelper.showMessage(this, getString(2131951761) + " OFF");
+                DialogHelper.showMessage(this, getString(R.string.base_message) + " OFF");
         }
 
     }
@@ -664,14 +664,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final void sendFeedbackEmail(String user, String recipient) {
 
-        ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
+        ToastHelper.getInstance().show(getApplicationContext(), R.raw.main_toast);
 
         EmailComposer composer = new EmailComposer(this, 11);
         ((Intent) composer.intent).setType("message/rfc822");
         composer.addRecipient(recipient);
-        composer.setSubject(getString(2131953032));
-        composer.setBody(String.format(getString(2131952062), user));
-        composer.title = getString(2131953032);
+        composer.setSubject(getString(R.string.base_subject));
+        composer.setBody(String.format(getString(R.string.base_body), user));
+        composer.title = getString(R.string.base_subject);
         composer.send();
     }
 
@@ -755,7 +755,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         (CoordinatorLayout.LayoutParams) mainContent.getLayoutParams();
                 // The bottom margin leaves room for the navigation bar. hideBottomNavigation sets
                 // it back to 0.
-                params.setMargins(0, 0, 0, (int) getResources().getDimension(2131165296));
+                params.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.base_margins));
             }
         } catch (Exception e) {
             // Se ignora
@@ -766,7 +766,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setVisibilityById(R.id.btn_plus, View.VISIBLE);
         setVisibilityById(R.id.btn_back, View.VISIBLE);
 
-        ToastHelper.getInstance().show(this, 2131886588);
+        ToastHelper.getInstance().show(this, R.raw.main_toast);
     }
 
     public void openPowerProfile(Long id, String type, String workout, String name, boolean open) {
@@ -951,10 +951,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (filter == null && timestamp <= 0L) {
             NavigationBarView bottomNavigation = findViewById(R.id.bottom_navigation);
             if (bottomNavigation != null) {
-                bottomNavigation.setSelectedItemId(2131361867);
+                bottomNavigation.setSelectedItemId(R.id.action_workouts);
             }
         } else {
-            ToastHelper.getInstance().show(getApplicationContext(), 2131886588);
+            ToastHelper.getInstance().show(getApplicationContext(), R.raw.main_toast);
             Intent intent = new Intent(getApplicationContext(), Activity_Activities.class);
             intent.putExtra("CALLER_ACTIVITY", 12);
             if (filter != null) {
@@ -985,11 +985,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 getContentResolver().takePersistableUriPermission(treeUri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 SAFHelper.getInstance().setDocumentsPickedDir(documentUri.toString());
-                DialogHelper.showMessage(this, getString(2131952919));
+                DialogHelper.showMessage(this, getString(R.string.speed4_power_message));
             }
         } catch (Exception ex) {
             // The exception text is appended to the shown message, and the error is also reported.
-            DialogHelper.showMessage(this, getString(2131951847) + ex);
+            DialogHelper.showMessage(this, getString(R.string.main_error_dialog) + ex);
             ErrorReporter2.getInstance().report(ex);
         }
     }
@@ -1046,7 +1046,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     FileHandler.getInstance().getExternalDir("Activities");
                 }
             } catch (IOException ex) {
-                DialogHelper.showMessage(this, String.format(getString(2131951982),
+                DialogHelper.showMessage(this, String.format(getString(R.string.base_text),
                         getString(R.string.app_name) + File.separator + Environment.DIRECTORY_DOCUMENTS));
                 ErrorReporter2.getInstance().report(ex);
             }
@@ -1061,7 +1061,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
             if (denied) {
-                DialogHelper.showMessage(this, String.format(getString(2131951982), Environment.DIRECTORY_DOCUMENTS));
+                DialogHelper.showMessage(this, String.format(getString(R.string.base_text), Environment.DIRECTORY_DOCUMENTS));
             } else {
                 onPermissionGranted(requestCode);
             }
@@ -1082,7 +1082,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             // The banner view is looked up and stored in the field. Layouts without it leave
             // bannerAd null, and pause and resume then do nothing.
-            if ((bannerAd = findViewById(2131361987)) != null) {
+            if ((bannerAd = findViewById(R.id.bannerAd)) != null) {
                 if (preferences.showAbmob()) {
                     bannerAd.setAdListener(new AdBlockerAdListener(this, this));
                     // MobileAds is initialized only while no shared request exists, which is once
@@ -1095,7 +1095,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     bannerAd.loadAd(sharedAdRequest);
                     bannerAd.setVisibility(View.VISIBLE);
                     ((ViewGroup) bannerAd.getParent()).setVisibility(View.VISIBLE);
-                    findViewById(2131363543).setOnClickListener(new BaseActivityClickListener(this, 2));
+                    findViewById(R.id.base_view).setOnClickListener(new BaseActivityClickListener(this, 2));
                 } else {
                     ((ViewGroup) bannerAd.getParent()).setVisibility(View.GONE);
                 }
@@ -1110,8 +1110,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             // The ad container is hidden when ads are off or an ad was already clicked today.
             if (PreferencesHelper.getInstance().showAbmob() && !FavoritesHelper.getInstance().adClickedToday()) {
                 setupAdBanner();
-            } else if (findViewById(2131361987) != null) {
-                ((ViewGroup) findViewById(2131361987).getParent()).setVisibility(View.GONE);
+            } else if (findViewById(R.id.bannerAd) != null) {
+                ((ViewGroup) findViewById(R.id.bannerAd).getParent()).setVisibility(View.GONE);
             }
         } catch (Exception ex) {
             ErrorReporter2.getInstance().report(ex);
@@ -1123,7 +1123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void resconnectBle(View view) {
-        ToastHelper.getInstance().show(this, 2131886588);
+        ToastHelper.getInstance().show(this, R.raw.main_toast);
 
         // The setting is toggled first, and the button and dialog then show the new state.
         BluetoothHelper.getInstance().setReconnectBle(!BluetoothHelper.getInstance().isReconnectBle());
@@ -1132,7 +1132,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void restrictBle(View view) {
-        ToastHelper.getInstance().show(this, 2131886588);
+        ToastHelper.getInstance().show(this, R.raw.main_toast);
 
         BluetoothHelper.getInstance().setRestrictBleDiscovery(!BluetoothHelper.getInstance().isRestrictBleDiscovery());
 
@@ -1141,27 +1141,27 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final void updateRestrictBleButton(boolean showDialog) {
 
-        int color = 2131099766;
+        int color = R.color.speed4_power_line_color;
 
         if (preferences.isWhiteTheme() && (this instanceof Activity_MultiDeviceSearch)) {
-            color = 2131099754;
+            color = R.color.premium_intro_slide_6a;
         }
         // btn_restrict must be in the layout, because there is no null check. The left icon stays
         // fixed and the right icon shows the current state.
         Button reconnectButton = findViewById(R.id.btn_restrict);
 
-        Drawable iconRes = DrawableUtils.getTintedDrawable(this, 2131230933, color);
+        Drawable iconRes = DrawableUtils.getTintedDrawable(this, R.drawable.base_icon_res, color);
 
         if (BluetoothHelper.getInstance().isRestrictBleDiscovery()) {
-            reconnectButton.setCompoundDrawablesWithIntrinsicBounds(iconRes, null, DrawableUtils.getTintedDrawable(this, 2131231875, color),
+            reconnectButton.setCompoundDrawablesWithIntrinsicBounds(iconRes, null, DrawableUtils.getTintedDrawable(this, R.drawable.base_drawable_483, color),
                     null);
             if (showDialog)
-                DialogHelper.showMessage(this, getString(2131951763));
+                DialogHelper.showMessage(this, getString(R.string.base_message_93));
         } else {
-            reconnectButton.setCompoundDrawablesWithIntrinsicBounds(iconRes, null, DrawableUtils.getTintedDrawable(this, 2131231881, color),
+            reconnectButton.setCompoundDrawablesWithIntrinsicBounds(iconRes, null, DrawableUtils.getTintedDrawable(this, R.drawable.base_drawable_489, color),
                     null);
             if (showDialog)
-                DialogHelper.showMessage(this, getString(2131951764));
+                DialogHelper.showMessage(this, getString(R.string.base_message_94));
         }
     }
 

@@ -273,7 +273,7 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 
 	public void youtube(View view) {
 		try {
-			ToastHelper.getInstance().showToast(this, 2131886588);
+			ToastHelper.getInstance().showToast(this, R.raw.main_toast);
 			Intent intent = new Intent(this, Activity_YoutubeWorkout.class);
 			intent.putExtra("FILTER", this.getIntent().getStringExtra("FILTER"));
 			intent.putExtra("CALLER_ACTIVITY", this.getIntent().getIntExtra("CALLER_ACTIVITY", -1));

@@ -134,7 +134,7 @@ public abstract class WithDevicesBaseActivity extends BaseActivity {
 		// cutoff.
 		long paywall_date = 1631065600000L;
 		if (date < paywall_date) {
-			DialogHelper.showDialog(this, getString(R.string.str_alpha_2), new DialogClickListener2(this, 20), R.string.str_ok, null, 2131951722, null, 0);
+			DialogHelper.showDialog(this, getString(R.string.str_alpha_2), new DialogClickListener2(this, 20), R.string.str_ok, null, R.string.with_devices_base_dialog, null, 0);
 		}
 	}
 

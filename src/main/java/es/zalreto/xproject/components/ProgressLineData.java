@@ -85,7 +85,7 @@ public class ProgressLineData extends View implements OffsetListener {
 
     public ProgressLineData(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int colorResId = context.getColor(2131099750);
+        int colorResId = context.getColor(R.color.progress_line_data_color_res_id);
 
         linePaint = new Paint();
         textPaint = new Paint();
@@ -136,13 +136,13 @@ public class ProgressLineData extends View implements OffsetListener {
         // Maps the 0..1 attribute to a paint alpha, e.g. 0.5 gives 127.
         linePaint.setAlpha((int) (alpha * 255f));
 
-        Typeface typeface = ColorUtils.getTypeface(context, 2131296256);
+        Typeface typeface = ColorUtils.getTypeface(context, R.font.chart_font);
 
         // The dashed grid and label style are set up only when a label exists; onDraw draws the
         // grid line and label under the same condition.
         if (!TextUtils.isEmpty(labelText)) {
             textPaint.setTypeface(typeface);
-            textPaint.setTextSize(getResources().getDimensionPixelSize(2131166101));
+            textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.progress_line_data_text_size_395));
             textPaint.setAlpha(255);
             textPaint.setStrokeWidth(2);
             textPaint.setColor(gridPaint.getColor());
@@ -480,12 +480,12 @@ public class ProgressLineData extends View implements OffsetListener {
                         String gMax, gMin;
                         Paint mmPaint = new Paint();
 
-                        int textSize = getResources().getDimensionPixelSize(2131166094);
+                        int textSize = getResources().getDimensionPixelSize(R.dimen.progress_line_data_text_size);
                         mmPaint.setTextSize(textSize);
                         if (PreferencesHelper.getInstance().isBlackTheme()) {
-                            mmPaint.setColor(getContext().getColor(2131099786));
+                            mmPaint.setColor(getContext().getColor(R.color.progress_line_data_color_8a));
                         } else {
-                            mmPaint.setColor(getContext().getColor(2131099730));
+                            mmPaint.setColor(getContext().getColor(R.color.progress_line_data_color));
                         }
                         mmPaint.setAlpha(255);
                         gMax = String.format("%.0f", floor + range);

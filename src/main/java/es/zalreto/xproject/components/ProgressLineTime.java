@@ -79,7 +79,7 @@ public class ProgressLineTime extends View implements OffsetListener {
                 baseline = ta.getInt(15, 0);
 
                 if (ta.getBoolean(1, false)) {
-                    Drawable icn = DrawableUtils.getTintedDrawable(context, 2131231000, 2131099741);
+                    Drawable icn = DrawableUtils.getTintedDrawable(context, R.drawable.progress_line_time_icn, R.color.progress_line_time_icn);
                     markerBitmap = AltimetryBuilder.drawableToBitmap(icn);
                 }
 
@@ -119,7 +119,7 @@ public class ProgressLineTime extends View implements OffsetListener {
         paint.setAntiAlias(true);
         paint.setStrokeWidth(strokeWidth);
 
-        setBackgroundColor(getContext().getColor(2131099782));
+        setBackgroundColor(getContext().getColor(R.color.progress_line_time_background_color));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class LanguageHelper {
 	private SharedPreferences preferences;
 
 	private LanguageHelper() {
-		flags = new int[] { 2131231579, 2131231572, 2131231571, 2131231574, 2131231570, 2131231575, 2131231577, 2131231578 };
+		flags = new int[] { R.drawable.flag_en, R.drawable.flag_es, R.drawable.flag_fr, R.drawable.flag_de, R.drawable.flag_it, R.drawable.flag_pt, R.drawable.flag_nl, R.drawable.flag_ca };
 	}
 
 	public static LanguageHelper getInstance() {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class VinContentProvider extends ContentProvider {
 
                     Context context = PreferencesHelper.getInstance().getContext();
 
-                    builder.append(context.getString(2131952224)).append(": ");
+                    builder.append(context.getString(R.string.vin_content_provider_text)).append(": ");
 
                     builder.append(this.maxEftp);
 

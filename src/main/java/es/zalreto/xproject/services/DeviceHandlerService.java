@@ -67,8 +67,8 @@ public class DeviceHandlerService extends Service {
 
         try {
 
-            String message = getString(2131951925);
-            String title = getString(2131951924);
+            String message = getString(R.string.device_handler_service_message);
+            String title = getString(R.string.device_handler_service_title);
 
             Intent notificationIntent = new Intent(this, Activity_Notification.class);
 
@@ -92,7 +92,7 @@ public class DeviceHandlerService extends Service {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "DeviceHandlerForegroundService");
             builder.setContentTitle(title);
             builder.setContentText(message);
-            builder.setSmallIcon(2131231669);
+            builder.setSmallIcon(R.drawable.device_handler_service_icon);
             builder.setContentIntent(pendingIntent);
             builder.setSilent(true);
             builder.setOngoing(true);

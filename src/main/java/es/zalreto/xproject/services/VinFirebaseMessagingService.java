@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import es.zalreto.xproject.R;
 import es.zalreto.xproject.preferences.PaymentsHelper;
 
 import java.util.Objects;
@@ -52,16 +53,16 @@ public class VinFirebaseMessagingService extends FirebaseMessagingService {
                         if("success".equals(type)) {
 
                             Notifier.getInstance().show(1, uuid,
-                                    this.getApplicationContext().getString(2131952970),
-                                    this.getApplicationContext().getString(2131952760, this.getApplicationContext().getString(2131952970)), action);
+                                    this.getApplicationContext().getString(R.string.plan_replace_menu_item_54a),
+                                    this.getApplicationContext().getString(R.string.vin_firebase_messaging_service_show_478, this.getApplicationContext().getString(R.string.plan_replace_menu_item_54a)), action);
 
                         }
                         else {
 
                             Notifier.getInstance().show(1, uuid,
-                                    this.getApplicationContext().getString(2131952970),
-                                    this.getApplicationContext().getString(2131951935,
-                                            this.getApplicationContext().getString(2131952970)) + "\n\n" + remoteMessage.getData().get("code"), "intervals_oAuth_error");
+                                    this.getApplicationContext().getString(R.string.plan_replace_menu_item_54a),
+                                    this.getApplicationContext().getString(R.string.vin_firebase_messaging_service_show,
+                                            this.getApplicationContext().getString(R.string.plan_replace_menu_item_54a)) + "\n\n" + remoteMessage.getData().get("code"), "intervals_oAuth_error");
                         }
 
                     }
@@ -89,16 +90,16 @@ public class VinFirebaseMessagingService extends FirebaseMessagingService {
                         if("success".equals(type)) {
 
                             Notifier.getInstance().show(1, uuid,
-                                    this.getApplicationContext().getString(2131952429),
-                                    this.getApplicationContext().getString(2131952760, this.getApplicationContext().getString(2131952429)), action);
+                                    this.getApplicationContext().getString(R.string.vin_firebase_messaging_service_show_32d),
+                                    this.getApplicationContext().getString(R.string.vin_firebase_messaging_service_show_478, this.getApplicationContext().getString(R.string.vin_firebase_messaging_service_show_32d)), action);
 
                         }
                         else {
 
                             Notifier.getInstance().show(1, uuid,
-                                    this.getApplicationContext().getString(2131952429),
-                                    this.getApplicationContext().getString(2131951935,
-                                            this.getApplicationContext().getString(2131952429)) + "\n\n" + remoteMessage.getData().get("code"), "strava_oAuth_error");
+                                    this.getApplicationContext().getString(R.string.vin_firebase_messaging_service_show_32d),
+                                    this.getApplicationContext().getString(R.string.vin_firebase_messaging_service_show,
+                                            this.getApplicationContext().getString(R.string.vin_firebase_messaging_service_show_32d)) + "\n\n" + remoteMessage.getData().get("code"), "strava_oAuth_error");
                         }
 
                     }

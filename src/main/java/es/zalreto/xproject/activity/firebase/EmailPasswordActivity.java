@@ -26,9 +26,9 @@ import unnamed.TaskCompleteDispatcher;
 import unnamed.TaskCompleteHandler2;
 
 /**
- * The form's buttons all route through onClick by view id. 2131362398 creates an account,
- * 2131362404 submits the email and password to auth.f, 2131363250 opens a yes/no dialog, and
- * 2131363528 starts a token refresh.
+ * The form's buttons all route through onClick by view id. R.id.email_password_view creates an account,
+ * R.id.email_password_view_264 submits the email and password to auth.f, R.id.email_password_view_5b2 opens a yes/no dialog, and
+ * R.id.email_password_view_6c8 starts a token refresh.
  */
 public class EmailPasswordActivity extends BaseActivity implements View.OnClickListener {
    public static final int MODE_NONE = 0;
@@ -41,7 +41,7 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
    public TextInputLayout emailLayout;
    public TextInputLayout passwordLayout;
    /**
-    * Created in the constructor so that onStop can always dismiss it. The 2131362404 path uses its
+    * Created in the constructor so that onStop can always dismiss it. The R.id.email_password_view_264 path uses its
     * own indicator instead.
     */
    public final TaggedValue3 loadingIndicator;
@@ -69,33 +69,33 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
     */
    public final void updateUi(FirebaseUser user) {
       if (user != null) {
-         this.setGroupEnabled(2131362401, false);
-         this.setGroupEnabled(2131362402, false);
+         this.setGroupEnabled(R.id.email_password_group_enabled, false);
+         this.setGroupEnabled(R.id.email_password_group_enabled_262, false);
          if (user.isEmailVerified()) {
             this.statusText.setText("Cuenta verificada");
             // callOnClick runs onClick directly, so this submits whatever the email and password
             // fields hold right now.
-            this.findViewById(2131362404).callOnClick();
-            this.findViewById(2131363528).setVisibility(View.GONE);
+            this.findViewById(R.id.email_password_view_264).callOnClick();
+            this.findViewById(R.id.email_password_view_6c8).setVisibility(View.GONE);
          } else {
-            // Runs the 2131363528 branch of onClick, which disables that view and refreshes the
+            // Runs the R.id.email_password_view_6c8 branch of onClick, which disables that view and refreshes the
             // token.
-            this.findViewById(2131363528).callOnClick();
+            this.findViewById(R.id.email_password_view_6c8).callOnClick();
             statusText.setText("Puedes acceder a Vin cuando hayas verificado tu cuenta mediante el enlace que te hemos enviado por correo.");
-            this.findViewById(2131362404).setVisibility(View.VISIBLE);
-            this.findViewById(2131362404).setEnabled(true);
+            this.findViewById(R.id.email_password_view_264).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.email_password_view_264).setEnabled(true);
          }
 
          this.statusText.setVisibility(View.VISIBLE);
-         this.findViewById(2131363251).setVisibility(View.GONE);
-         this.findViewById(2131362398).setVisibility(View.GONE);
-         this.findViewById(2131362404).setVisibility(View.VISIBLE);
+         this.findViewById(R.id.email_password_view_5b3).setVisibility(View.GONE);
+         this.findViewById(R.id.email_password_view).setVisibility(View.GONE);
+         this.findViewById(R.id.email_password_view_264).setVisibility(View.VISIBLE);
       } else {
          this.statusText.setVisibility(View.GONE);
-         this.setGroupEnabled(2131362401, true);
-         this.setGroupEnabled(2131362402, true);
-         this.findViewById(2131362398).setVisibility(View.VISIBLE);
-         this.findViewById(2131363251).setVisibility(View.GONE);
+         this.setGroupEnabled(R.id.email_password_group_enabled, true);
+         this.setGroupEnabled(R.id.email_password_group_enabled_262, true);
+         this.findViewById(R.id.email_password_view).setVisibility(View.VISIBLE);
+         this.findViewById(R.id.email_password_view_5b3).setVisibility(View.GONE);
       }
 
    }
@@ -103,11 +103,11 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
    @Override
    public void onClick(View view) {
       int i = view.getId();
-      if (i != 2131362398) {
-         if (i != 2131362404) {
-            if (i == 2131363250) {
+      if (i != R.id.email_password_view) {
+         if (i != R.id.email_password_view_264) {
+            if (i == R.id.email_password_view_5b2) {
                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-               dialogBuilder.setMessage(dialogBuilder.getContext().getText(2131951823));
+               dialogBuilder.setMessage(dialogBuilder.getContext().getText(R.string.email_password_message));
                dialogBuilder.setCancelable(false);
 
                DialogClickListener2 listener = new DialogClickListener2(this, 15);
@@ -120,9 +120,9 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
                dialogBuilder.setNegativeButton(dialogBuilder.getContext().getText(android.R.string.no), negativeListener);
 
                dialogBuilder.create().show();
-            } else if (i == 2131363528) {
+            } else if (i == R.id.email_password_view_6c8) {
                // Disabled before the refresh starts so repeated taps do not start another one.
-               findViewById(2131363528).setEnabled(false);
+               findViewById(R.id.email_password_view_6c8).setEnabled(false);
                // The refresh only runs when FirebaseAuth.getInstance().f is non-null; otherwise
                // this click just leaves the view disabled.
                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
@@ -192,16 +192,16 @@ public class EmailPasswordActivity extends BaseActivity implements View.OnClickL
       super.onCreate(bundle);
       // The content view must be set before any findViewById below, or the lookups find nothing.
       this.setContentView(R.layout.activity_emailpassword);
-      this.statusText = this.findViewById(2131362978);
-      this.emailInput = this.findViewById(2131362389);
-      this.passwordInput = this.findViewById(2131362390);
-      this.repeatPasswordInput = this.findViewById(2131363136);
-      this.emailLayout = this.findViewById(2131362663);
-      this.passwordLayout = this.findViewById(2131362664);
-      this.findViewById(2131362404).setOnClickListener(this);
-      this.findViewById(2131362398).setOnClickListener(this);
-      this.findViewById(2131363250).setOnClickListener(this);
-      this.findViewById(2131363528).setOnClickListener(this);
+      this.statusText = this.findViewById(R.id.statusText_4a2);
+      this.emailInput = this.findViewById(R.id.emailInput);
+      this.passwordInput = this.findViewById(R.id.passwordInput);
+      this.repeatPasswordInput = this.findViewById(R.id.repeatPasswordInput);
+      this.emailLayout = this.findViewById(R.id.emailLayout_367);
+      this.passwordLayout = this.findViewById(R.id.passwordLayout_368);
+      this.findViewById(R.id.email_password_view_264).setOnClickListener(this);
+      this.findViewById(R.id.email_password_view).setOnClickListener(this);
+      this.findViewById(R.id.email_password_view_5b2).setOnClickListener(this);
+      this.findViewById(R.id.email_password_view_6c8).setOnClickListener(this);
       this.auth = FirebaseAuth.getInstance();
    }
 

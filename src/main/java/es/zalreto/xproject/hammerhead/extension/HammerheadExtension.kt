@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import es.zalreto.xproject.R
 import unnamed.ApiClientBuilder
 
 class HammerheadExtension : KarooExtension() {
@@ -58,7 +59,7 @@ class HammerheadExtension : KarooExtension() {
     override fun onDestroy() {
         Timber.d("Stopping Vin extension")
         // Sent before unsubscribe and unbind below, while the service is still bound.
-        getService().dispatch(ExtensionEvent("extension-closed", getString(2131951984)))
+        getService().dispatch(ExtensionEvent("extension-closed", getString(R.string.hammerhead_extension_extension_event)))
         // This uses a fresh scope, not fetchJob, so cancelling fetchJob below does not cancel the
         // stop work.
         CoroutineScope(Dispatchers.Default).launch {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
+import es.zalreto.xproject.R;
 
 /**
  * Esfuerzo percibido
@@ -46,26 +47,26 @@ public class PerceivedEffortBeanBox {
      */
     public String getEffortText(Context context) {
         if (effort > 97)
-            return context.getString(2131951766);
+            return context.getString(R.string.perceived_effort_bean_box_value_96);
         if (effort > 90)
-            return context.getString(2131951774);
+            return context.getString(R.string.perceived_effort_bean_box_value_9e);
         if (effort > 80)
-            return context.getString(2131951773);
+            return context.getString(R.string.perceived_effort_bean_box_value_9d);
         if (effort > 70)
-            return context.getString(2131951772);
+            return context.getString(R.string.perceived_effort_bean_box_value_9c);
         if (effort > 60)
-            return context.getString(2131951771);
+            return context.getString(R.string.perceived_effort_bean_box_value_9b);
         if (effort > 50)
-            return context.getString(2131951770);
+            return context.getString(R.string.perceived_effort_bean_box_value_9a);
         if (effort > 40)
-            return context.getString(2131951769);
+            return context.getString(R.string.perceived_effort_bean_box_value_99);
         if (effort > 30)
-            return context.getString(2131951768);
+            return context.getString(R.string.perceived_effort_bean_box_value_98);
         if (effort > 20)
-            return context.getString(2131951767);
+            return context.getString(R.string.perceived_effort_bean_box_value_97);
         if (effort > 10)
-            return context.getString(2131951765);
-        return context.getString(2131953095);
+            return context.getString(R.string.perceived_effort_bean_box_value);
+        return context.getString(R.string.perceived_effort_bean_box_value_5c7);
     }
 
     /**
@@ -75,20 +76,20 @@ public class PerceivedEffortBeanBox {
      */
     public String getFatigueText(Context context) {
         if (fatigue < 30)
-            return context.getString(2131951995);
+            return context.getString(R.string.perceived_effort_bean_box_value_17b);
         if (fatigue < 40)
-            return context.getString(2131951996);
+            return context.getString(R.string.perceived_effort_bean_box_value_17c);
         if (fatigue < 50)
-            return context.getString(2131951997);
+            return context.getString(R.string.perceived_effort_bean_box_value_17d);
         if (fatigue < 60)
-            return context.getString(2131951998);
+            return context.getString(R.string.perceived_effort_bean_box_value_17e);
         if (fatigue < 70)
-            return context.getString(2131951999);
+            return context.getString(R.string.perceived_effort_bean_box_value_17f);
         if (fatigue < 80)
-            return context.getString(2131952000);
+            return context.getString(R.string.perceived_effort_bean_box_value_180);
         if (fatigue < 90)
-            return context.getString(2131952001);
-        return context.getString(2131951994);
+            return context.getString(R.string.perceived_effort_bean_box_value_181);
+        return context.getString(R.string.perceived_effort_bean_box_value_17a);
     }
 
 
