@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.RemoteException;
@@ -192,7 +193,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                             }
                         }
                         // RESULT_OK, returning the intent to the caller.
-                        filter.setResult(-1, intent);
+                        filter.setResult(Activity.RESULT_OK, intent);
                         filter.finish();
                     } else {
                         DialogHelper.showToast(filter, filter.getString(R.string.dialog_click_listener3_toast));

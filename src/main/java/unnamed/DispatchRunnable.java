@@ -436,7 +436,7 @@ public final class DispatchRunnable implements Runnable {
                 // Opened once. A null context leaves prefs null for a later attempt. Mode 0 is
                 // Context.MODE_PRIVATE.
                 if (perfPrefsHolder.prefs == null && context != null) {
-                    perfPrefsHolder.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                    perfPrefsHolder.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                 }
                 return;
             }

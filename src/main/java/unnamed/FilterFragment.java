@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,9 +74,9 @@ public class FilterFragment extends Fragment {
     @Override // androidx.fragment.app.k
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only a result code of -1 with non-null data refreshes the list. The list adapter must be
+        // Only RESULT_OK with non-null data refreshes the list. The list adapter must be
         // a UserList.
-        if (resultCode == -1 && intent != null) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             ((UserList) listView.getAdapter()).notifyDataSetChanged();
         }
     }

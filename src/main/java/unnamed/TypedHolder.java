@@ -532,11 +532,11 @@ public final class TypedHolder implements SessionLimitHandler, ResourceEncoder, 
     }
 
     /**
-     * Returns null for anything but a back-key release (key code 4, action up). Returns TRUE after
+     * Returns null for anything but a back-key release (KEYCODE_BACK, ACTION_UP). Returns TRUE after
      * running the listener on the view, and FALSE when no listener is set.
      */
     public Boolean onBackKey(KeyEvent keyEvent) {
-        if (keyEvent == null || keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
+        if (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return null;
         }
         View.OnClickListener onClickListener = (View.OnClickListener) this.primary;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -230,7 +231,7 @@ public final class UpdateStatisticsTask extends CoroutineAsyncTask {
             Intent result2 = new Intent();
             result2.putExtra("FILENAME", ((Activity_Editor) editorCallback.activity).fitBean.getFileName());
             result2.putExtra("NAME", ((Activity_Editor) editorCallback.activity).fitBean.getName());
-            ((Activity_Editor) editorCallback.activity).setResult(-1, result2);
+            ((Activity_Editor) editorCallback.activity).setResult(Activity.RESULT_OK, result2);
             ((Activity_Editor) editorCallback.activity).finish();
         }
     }

@@ -39,7 +39,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 try {
                     // Action 1 is ACTION_UP. While the finger is down or moving, its x position is
                     // mapped onto the workout timeline.
-                    if (motionEvent.getAction() != 1) {
+                    if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                         // The ride screen scrolls: the chart keeps the touch until it is released.
                         view.getParent().requestDisallowInterceptTouchEvent(true);
                         long totalDuration = 0L;
@@ -85,7 +85,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 activity_WorkoutEditor.getClass();
                 // Release is not consumed here. Any other action selects the list row of the step
                 // under the finger.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     return false;
                 }
                 try {
@@ -114,7 +114,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 // Only release refreshes. If the previous refresh was more than 300 ms ago, or the
                 // clock went backwards, refreshing is cleared first. This branch always returns
                 // false.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     long elapsed = System.currentTimeMillis() - refreshable.lastTouchTime;
                     if (elapsed < 0 || elapsed > 300) {
                         i = 1;

@@ -301,10 +301,10 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
             super.onActivityResult(requestCode, resultCode, data);
             // 235 is the request code used by openEditor and -1 is RESULT_OK. The returned
             // FILENAME names the edited file to refresh.
-            if (requestCode == 235 && resultCode == -1) {
+            if (requestCode == 235 && resultCode == RESULT_OK) {
                 if (data != null && data.hasExtra("FILENAME"))
                     updateFileEntry(FileHandler.getInstance().getJsonFileByName(data.getStringExtra("FILENAME")));
-            } else if (requestCode == 223 && resultCode == -1) {
+            } else if (requestCode == 223 && resultCode == RESULT_OK) {
                 ArrayList<Uri> uriList = new ArrayList();
                 // Several picks arrive as ClipData, one pick as getData(). With no data the list
                 // stays empty and nothing is imported.

@@ -174,7 +174,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
         searchText.setText("");
         // -1 is RESULT_OK. This result carries a filtered "PLANS" array and a "FILTER" message;
         // the message is shown even when the array is empty.
-        if (requestCode == 121 && resultCode == -1) {
+        if (requestCode == 121 && resultCode == RESULT_OK) {
             String[] stringArrayExtra = intent.getStringArrayExtra("PLANS");
             DialogHelper.showMessage(this, intent.getStringExtra("FILTER"));
             if (stringArrayExtra != null && stringArrayExtra.length > 0) {
@@ -186,7 +186,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             String fileName;
             // Data is read only for RESULT_OK with a URI; otherwise data stays null, and the 224
             // and 223 branches do nothing.
-            if (intent != null && intent.getData() != null && resultCode == -1) {
+            if (intent != null && intent.getData() != null && resultCode == RESULT_OK) {
                 try {
                     data = intent.getData();
                     fileName = FileManager.getInstance().getFileName(data);
