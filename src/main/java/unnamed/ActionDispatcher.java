@@ -703,7 +703,7 @@ public class ActionDispatcher implements NavigationBarView.OnItemSelectedListene
          case R.id.action_dispatcher_view_82:
             if (activity.getClass() == Activity_Maps.class) {
                AppCompatActivity maps = (Activity_Maps) activity;
-               // Visibility 0 is VISIBLE and 8 is GONE. This case and the next one toggle the same
+               // This case and the next one toggle the same
                // three views in opposite directions.
                maps.findViewById(R.id.action_dispatcher_view_2a6).setVisibility(View.VISIBLE);
                maps.findViewById(R.id.action_dispatcher_view_398).setVisibility(View.GONE);

@@ -158,20 +158,20 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (controlsLayout != null) {
                     int vis = controlsLayout.getVisibility();
                     FloatingActionButton fab = (FloatingActionButton) this.payload;
-                    // 0 is View.VISIBLE. Visible controls are hidden with INVISIBLE (4), so they
+                    // Visible controls are hidden with INVISIBLE, so they
                     // keep their layout space. Otherwise they are shown again.
-                    if (vis == 0) {
+                    if (vis == View.VISIBLE) {
                         fab.setImageResource(R.drawable.partaker_adapter_image_resource_2aa);
                         controlsLayout.setVisibility(View.INVISIBLE);
-                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel25), 4);
-                        workout.setViewVisibility(workout.findViewById(R.id.powerView), 4);
-                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel24), 4);
+                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel25), View.INVISIBLE);
+                        workout.setViewVisibility(workout.findViewById(R.id.powerView), View.INVISIBLE);
+                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel24), View.INVISIBLE);
                     } else {
                         fab.setImageResource(R.drawable.partaker_adapter_image_resource);
                         controlsLayout.setVisibility(View.VISIBLE);
-                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel25), 0);
-                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel24), 0);
-                        workout.setViewVisibility(workout.findViewById(R.id.powerView), 0);
+                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel25), View.VISIBLE);
+                        workout.setViewVisibility(workout.findViewById(R.id.metricLabel24), View.VISIBLE);
+                        workout.setViewVisibility(workout.findViewById(R.id.powerView), View.VISIBLE);
                     }
                     workout.updateInfoText();
                 }

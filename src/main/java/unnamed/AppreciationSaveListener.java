@@ -32,7 +32,6 @@ public final class AppreciationSaveListener implements View.OnClickListener {
         CharSequence message = input.getText();
         text.setText(message);
         messageView.setText(message);
-        // 8 is GONE and 0 is VISIBLE.
         input.setVisibility(View.GONE);
         text.setVisibility(View.GONE);
         messageView.setVisibility(View.VISIBLE);

@@ -131,8 +131,8 @@ public final class CalendarLoadTask extends CoroutineAsyncTask {
             listView.setAdapter(adapter);
             listView.setVisibility(View.VISIBLE);
             listView.setOnItemClickListener(mainActivity);
-            mainActivity.setVisibilityById(R.id.calendar_load_task_visibility_by_id, 8);
-            mainActivity.setVisibilityById(R.id.listView_177, 0);
+            mainActivity.setVisibilityById(R.id.calendar_load_task_visibility_by_id, View.GONE);
+            mainActivity.setVisibilityById(R.id.listView_177, View.VISIBLE);
         } else {
             try {
                 FlexibleCalendarView flexibleCalendarView = (FlexibleCalendarView) mainActivity.findViewById(R.id.flexibleCalendarView);

@@ -29,7 +29,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0:
                 Activity_Coach activity_Coach = (Activity_Coach) this.target;
                 int i = Activity_Coach.DEFAULT_ID;
-                // Unchecking clears the field and makes it INVISIBLE (4), which keeps its layout
+                // Unchecking clears the field and makes it INVISIBLE, which keeps its layout
                 // space. Checking shows it again with whatever text it then has.
                 if (z) {
                     activity_Coach.qualificationField.setVisibility(View.VISIBLE);

@@ -96,7 +96,6 @@ public final class EntryListAdapter extends RecyclerView.Adapter implements Filt
      */
     public void bindEntry(AltimetryViewHolder holder, ActivityStats stats) {
         try {
-            // 8 is View.GONE, 0 is View.VISIBLE and 4 is View.INVISIBLE.
             holder.separator.setVisibility(View.GONE);
             ((AltimetryBuilder) this.presenter).drawProfileImage(holder.preview, stats, false, 0.0F);
             if (stats.flat) {

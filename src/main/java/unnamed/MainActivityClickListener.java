@@ -65,7 +65,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 mainActivity.getClass();
                 try {
                     // The fab's word (its button_word row) hides with it.
-                    BaseActivity.setViewVisibility(mainActivity.fab, 8);
+                    BaseActivity.setViewVisibility(mainActivity.fab, View.GONE);
                     DocumentCache documentCache = DocumentCache.instance;
                     // A missing cache is reported, not thrown to the caller. The fab is already
                     // hidden by this point.

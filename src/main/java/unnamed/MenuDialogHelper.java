@@ -43,12 +43,11 @@ public final class MenuDialogHelper implements DialogInterface.OnKeyListener, Di
 
     public final boolean onKey(DialogInterface dialogInterface, int i3, KeyEvent keyEvent) {
         MenuBuilder builder = this.menu;
-        // 82 and 4 are KEYCODE_MENU and KEYCODE_BACK. Action 0 is ACTION_DOWN and 1 is ACTION_UP.
-        if (i3 == 82 || i3 == 4) {
+        if (i3 == KeyEvent.KEYCODE_MENU || i3 == KeyEvent.KEYCODE_BACK) {
             // Only the first down press starts tracking. The menu closes only on an uncancelled up
             // whose down was tracked, so a key pressed before the dialog appeared does not close
             // it.
-            if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                 Window window = this.dialog.getWindow();
                 if (window != null) {
                     View decorView = window.getDecorView();
@@ -60,7 +59,7 @@ public final class MenuDialogHelper implements DialogInterface.OnKeyListener, Di
                         }
                     }
                 }
-            } else if (keyEvent.getAction() == 1 && !keyEvent.isCanceled()) {
+            } else if (keyEvent.getAction() == KeyEvent.ACTION_UP && !keyEvent.isCanceled()) {
                 Window window2 = this.dialog.getWindow();
                 if (window2 != null) {
                     View decorView2 = window2.getDecorView();

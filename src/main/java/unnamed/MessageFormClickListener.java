@@ -52,8 +52,8 @@ public final class MessageFormClickListener implements View.OnClickListener {
                 } else {
                     DatabaseHandler.getInstance().removeMessage("us", deleteFragment.message.getUuid());
                 }
-                // Clearing the uuid makes the next send create a new entry. 8 is View.GONE, and
-                // the role choice is enabled again.
+                // Clearing the uuid makes the next send create a new entry; the back button hides
+                // and the role choice is enabled again.
                 deleteFragment.message.setUuid(null);
                 deleteFragment.backButton.setVisibility(View.GONE);
                 deleteFragment.roleGroup.findViewById(R.id.group_role_coaches).setEnabled(true);
@@ -118,7 +118,7 @@ public final class MessageFormClickListener implements View.OnClickListener {
                         DialogHelper.showToast(sendFragment.getActivity(), sendFragment.getString(R.string.user_not_registered), 0);
                     }
                     // After any send attempt, successful or not, the role choice is locked and the
-                    // back button is shown (0 is View.VISIBLE).
+                    // back button is shown.
                     sendFragment.roleGroup.findViewById(R.id.group_role_coaches).setEnabled(false);
                     sendFragment.roleGroup.findViewById(R.id.group_role_vins).setEnabled(false);
                     sendFragment.backButton.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ListView;
 
 import es.zalreto.xproject.R;
@@ -34,8 +35,8 @@ public final class PlanLoadCallback implements Consumer {
                 Collections.sort(list);
                 listView.setAdapter(selector.planList = new MultiplayerSessionAdapter(selector, list, false));
                 listView.setOnItemClickListener(selector);
-                // 8 is View.GONE, so this view is hidden once the list is shown.
-                selector.setVisibilityById(R.id.separator, 8);
+                // This view is hidden once the list is shown.
+                selector.setVisibilityById(R.id.separator, View.GONE);
                 break;
             }
             default: {

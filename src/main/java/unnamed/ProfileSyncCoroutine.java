@@ -44,7 +44,6 @@ public final class ProfileSyncCoroutine extends SuspendLambda implements Functio
         if (this.task.isSuccessful()) {
             this.wrapper.refreshData(this.main, true);
         } else {
-            // 0 is View.VISIBLE.
             this.main.showHomeLayout();
             this.main.bottomNavigation.setVisibility(View.VISIBLE);
         }

@@ -354,8 +354,8 @@ public final class ScrollRunnable implements Runnable {
                     return;
                 }
             case 13:
-                // 4 is View.INVISIBLE. The views keep their layout space while hidden.
-                TransitionUtils.setViewsVisibility((ArrayList) target, 4);
+                // The views keep their layout space while hidden.
+                TransitionUtils.setViewsVisibility((ArrayList) target, View.INVISIBLE);
                 return;
             case 14:
                 ((ActionHost) target).controller.execPendingActions();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,12 +47,12 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     user.setDeletionDate(calendar.getTimeInMillis());
                     DialogHelper.showToast(deletion,
                             deletion.getString(R.string.menu_message_12c, DateUtils.formatDate(deletion.user.getDeletionDate())));
-                    deletion.setVisibilityById(R.id.deletionLayout, 0);
+                    deletion.setVisibilityById(R.id.deletionLayout, View.VISIBLE);
                     view.setText(DateUtils.formatDate(deletion.user.getDeletionDate()));
                 } else {
                     deletion.user.setDeletionDate(0L);
                     DialogHelper.showToast(deletion, deletion.getString(R.string.settings_toggle_listener_toast));
-                    deletion.setVisibilityById(R.id.deletionLayout, 8);
+                    deletion.setVisibilityById(R.id.deletionLayout, View.GONE);
                 }
                 // Runs after either branch, so the user is fetched again whether deletion was set
                 // or cleared.

@@ -19,7 +19,7 @@ import java.util.List;
 
 public final class StatsAdapter extends ArrayAdapter {
    /**
-    * Fills the weekly target bars. On any failure the summary section is hidden (8 is View.GONE).
+    * Fills the weekly target bars. On any failure the summary section is hidden.
     */
    public final void bindSummary(View view, WeekHistoryBeanBox weekBean) {
       try {

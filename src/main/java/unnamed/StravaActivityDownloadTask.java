@@ -137,7 +137,7 @@ public final class StravaActivityDownloadTask extends CoroutineAsyncTask {
                         startTime = DateUtils.startOfDay(this.startDate);
                         endTime = (Calendar) startTime.clone();
                     }
-                    // Field 5 is Calendar.DATE, so the window ends at the start of the next day.
+                    // The window ends at the start of the next day.
                     // With a start date of 3 March, the window runs from 3 March 00:00 to 4 March
                     // 00:00, covering exactly one day. Without a start date, it runs up to the end
                     // of today.

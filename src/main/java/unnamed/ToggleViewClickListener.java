@@ -32,7 +32,6 @@ public final class ToggleViewClickListener implements View.OnClickListener {
         } else {
             firstView.setVisibility(View.VISIBLE);
         }
-        // 0 is VISIBLE and 8 is GONE.
         secondView.setVisibility(View.GONE);
         firstButton.setVisibility(View.GONE);
         secondButton.setVisibility(View.VISIBLE);

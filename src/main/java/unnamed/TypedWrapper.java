@@ -124,7 +124,7 @@ public final class TypedWrapper implements MenuPresenter.Callback, SessionLimitH
          // Set before the network check, so both the online and offline paths leave it true.
          Vin.resumeReady = true;
          if (main.hasNetworkConnection()) {
-            // 8 is View.GONE. The bottom bar stays hidden while the login layout shows.
+            // The bottom bar stays hidden while the login layout shows.
             main.bottomNavigation.setVisibility(View.GONE);
             main.showLoginLayout();
             try {

@@ -225,7 +225,7 @@ public final class UpdateStatisticsTask extends CoroutineAsyncTask {
                 ((BaseActivity) activity).onDataLoaded();
             }
         }
-        // The editor is finished with RESULT_OK (-1) and the file name even when the update
+        // The editor is finished with RESULT_OK and the file name even when the update
         // failed.
         if (editorCallback != null) {
             Intent result2 = new Intent();

@@ -37,7 +37,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 Activity_Workout activity_Workout = (Activity_Workout) obj;
                 activity_Workout.getClass();
                 try {
-                    // Action 1 is ACTION_UP. While the finger is down or moving, its x position is
+                    // While the finger is down or moving, its x position is
                     // mapped onto the workout timeline.
                     if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                         // The ride screen scrolls: the chart keeps the touch until it is released.
@@ -72,9 +72,9 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                     // running. The interval label is always hidden.
                     if (activity_Workout.paused && activity_Workout.controller.isRunning()) {
                         activity_Workout.timer.setVisibility(View.VISIBLE);
-                        activity_Workout.setVisibilityById(R.id.workout_test20_visibility_by_id_2a1, 0);
+                        activity_Workout.setVisibilityById(R.id.workout_test20_visibility_by_id_2a1, View.VISIBLE);
                     }
-                    BaseActivity.setViewVisibility(activity_Workout.metricLabel2, 8);
+                    BaseActivity.setViewVisibility(activity_Workout.metricLabel2, View.GONE);
                 } catch (Exception ignored) {
                     // touch handling failures are ignored
                 }

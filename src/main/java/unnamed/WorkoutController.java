@@ -106,9 +106,8 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
 
         // In video mode (Activity_YoutubeWorkout) this item opens the video list while riding.
         DrawableUtils.setMenuItemIconAndTitle(menu, R.id.action_multi_device_search, ContextCompat.getDrawable(this.workoutState.activity, R.drawable.youtube_spinning_menu_item), this.workoutState.activity.getString(this.videoMode ? R.string.youtube_video_list : R.string.youtube_spinning_menu_item));
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-        this.workoutState.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_32b, 8);
-        this.workoutState.activity.setVisibilityById(R.id.layout2, 0);
+        this.workoutState.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_32b, View.GONE);
+        this.workoutState.activity.setVisibilityById(R.id.layout2, View.VISIBLE);
     }
 
     public final void persistWorkout(WithDevicesBaseActivity activity) {
@@ -526,7 +525,7 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
         // Heart-rate display applies while recording or when the training system is heart rate.
         boolean showHeartRate = this.isRecording || PreferencesHelper.getInstance().getSettings().isTrainingSystemHeartRate();
         try {
-            state.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_6ed, 0);
+            state.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_6ed, View.VISIBLE);
             TextView fatText = (TextView) state.activity.findViewById(R.id.fatText);
             TextView carbsText = (TextView) state.activity.findViewById(R.id.carbsText);
             TextView proteinText = (TextView) state.activity.findViewById(R.id.proteinText);
@@ -648,36 +647,36 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
 
     /**
      * With heart-rate mode on and neither heart-rate source (ANT+ or BLE) present, these views go GONE
-     * (8) or INVISIBLE (4, which keeps its space). With the mode off they are always shown.
+     * or INVISIBLE (which keeps its space). With the mode off they are always shown.
      */
     public final void setHeartRateMode(boolean enabled) {
         this.isRecording = enabled;
         ViewOwner receiver = this.workoutState;
         try {
             if (enabled) {
-                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_34b, 0);
-                receiver.activity.setVisibilityById(R.id.metricLabel30, 0);
-                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_34c, 8);
-                receiver.activity.setVisibilityById(R.id.metricLabel3, 8);
+                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_34b, View.VISIBLE);
+                receiver.activity.setVisibilityById(R.id.metricLabel30, View.VISIBLE);
+                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_34c, View.GONE);
+                receiver.activity.setVisibilityById(R.id.metricLabel3, View.GONE);
                 DeviceHandler handler = DeviceHandler.getInstance();
                 // DeviceHandler's heart-rate sources are the ANT+ monitor (hrHandler) and the BLE
                 // monitor (bleHrHandler); no watch or trainer heart-rate source exists there.
                 if (handler.hrHandler == null && handler.bleHrHandler == null) {
-                    receiver.activity.setVisibilityById(R.id.workout_spinning_visibility_by_id, 8);
-                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id, 8);
-                    receiver.activity.setVisibilityById(R.id.metricLabel26, 4);
-                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_411, 4);
+                    receiver.activity.setVisibilityById(R.id.workout_spinning_visibility_by_id, View.GONE);
+                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id, View.GONE);
+                    receiver.activity.setVisibilityById(R.id.metricLabel26, View.INVISIBLE);
+                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_411, View.INVISIBLE);
                 } else {
-                    receiver.activity.setVisibilityById(R.id.workout_spinning_visibility_by_id, 0);
-                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id, 0);
-                    receiver.activity.setVisibilityById(R.id.metricLabel26, 0);
-                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_411, 0);
+                    receiver.activity.setVisibilityById(R.id.workout_spinning_visibility_by_id, View.VISIBLE);
+                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id, View.VISIBLE);
+                    receiver.activity.setVisibilityById(R.id.metricLabel26, View.VISIBLE);
+                    receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_411, View.VISIBLE);
                 }
             } else {
-                receiver.activity.setVisibilityById(R.id.workout_spinning_visibility_by_id, 0);
-                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id, 0);
-                receiver.activity.setVisibilityById(R.id.metricLabel26, 0);
-                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_411, 0);
+                receiver.activity.setVisibilityById(R.id.workout_spinning_visibility_by_id, View.VISIBLE);
+                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id, View.VISIBLE);
+                receiver.activity.setVisibilityById(R.id.metricLabel26, View.VISIBLE);
+                receiver.activity.setVisibilityById(R.id.workout_controller_visibility_by_id_411, View.VISIBLE);
             }
         } catch (Exception exception) {
             ErrorReporter2.getInstance().report(exception);

@@ -97,7 +97,7 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 			TextView ifView = (TextView)view.findViewById(R.id.txt_if);
 			TextView timeView = (TextView)view.findViewById(R.id.time);
 			TextView descriptionView = (TextView)view.findViewById(R.id.description);
-			// 8 is View.GONE. The description starts hidden and is shown only by branches that
+			// The description starts hidden and is shown only by branches that
 			// have text for it.
 			descriptionView.setVisibility(View.GONE);
 			String path = item.getFileName();
@@ -175,7 +175,7 @@ public final class WorkoutListAdapter extends ArrayAdapter implements Filterable
 					chartView.setVisibility(View.VISIBLE);
 					typeView.setText(chart.workout.getName());
 					ActivityStats stats = chart.drawWorkout(chartView, null);
-					// 4 is View.INVISIBLE, which keeps the layout space, unlike GONE.
+					// INVISIBLE keeps the layout space, unlike GONE.
 					ifView.setVisibility(View.INVISIBLE);
 					npView.setVisibility(View.INVISIBLE);
 					tssView.setVisibility(View.VISIBLE);

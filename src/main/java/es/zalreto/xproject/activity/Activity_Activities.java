@@ -299,7 +299,7 @@ public class Activity_Activities extends BaseActivity implements View.OnClickLis
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            // 235 is the request code used by openEditor and -1 is RESULT_OK. The returned
+            // 235 is the request code used by openEditor. The returned
             // FILENAME names the edited file to refresh.
             if (requestCode == 235 && resultCode == RESULT_OK) {
                 if (data != null && data.hasExtra("FILENAME"))

@@ -476,9 +476,9 @@ public class Activity_Maps extends BaseActivity implements AdapterView.OnItemCli
       list.setOnItemClickListener(this);
       EditText search = (EditText)this.findViewById(R.id.generic_kdd_list_search);
       search.addTextChangedListener(new SwitchingTextWatcher(innerAdapter, 4));
-      // 0 is View.VISIBLE and 8 is View.GONE. An empty list shows the empty view and hides the
+      // An empty list shows the empty view and hides the
       // search field, and a non-empty list does the reverse.
-      this.setVisibilityById(R.id.generic_kdd_list_empty, objects.isEmpty() ? 0 : 8);
-      this.setVisibilityById(R.id.generic_kdd_list_search, objects.isEmpty() ? 8 : 0);
+      this.setVisibilityById(R.id.generic_kdd_list_empty, objects.isEmpty() ? View.VISIBLE : View.GONE);
+      this.setVisibilityById(R.id.generic_kdd_list_search, objects.isEmpty() ? View.GONE : View.VISIBLE);
    }
 }

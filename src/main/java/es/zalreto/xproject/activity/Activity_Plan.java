@@ -185,7 +185,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
                         View view1 = (RadioButton) view.findViewById(R.id.view1_51a);
                         RadioButton button = (RadioButton) view.findViewById(R.id.button_524);
                         CompoundButton button1 = (RadioButton) view.findViewById(R.id.button1_4cd);
-                        // 8 is View.GONE, so this choice is hidden from the destination dialog.
+                        // This choice is hidden from the destination dialog.
                         view1.setVisibility(View.GONE);
                         button.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getTintedDrawable(this, R.drawable.plan_drawable, R.color.workout_mode_drawable),
                                 null);
@@ -278,7 +278,7 @@ public class Activity_Plan extends BaseActivity implements AdapterView.OnItemCli
             view.setText(planLoader.getPlan().title);
             TextView view1 = (TextView) findViewById(R.id.view1);
             // The author line shows only when the plan asks for it, is not the user's own, and
-            // has an author. 0 is View.VISIBLE and 8 is View.GONE.
+            // has an author.
             if (plan.showAuthor && !plan.isVisibleToUser() && !TextUtils.isEmpty(plan.ownerName)) {
                 view1.setText(plan.ownerName);
                 view1.setVisibility(View.VISIBLE);

@@ -172,7 +172,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
         super.onActivityResult(requestCode, resultCode, intent);
         // The search box is cleared after every result, including cancelled ones.
         searchText.setText("");
-        // -1 is RESULT_OK. This result carries a filtered "PLANS" array and a "FILTER" message;
+        // This result carries a filtered "PLANS" array and a "FILTER" message;
         // the message is shown even when the array is empty.
         if (requestCode == 121 && resultCode == RESULT_OK) {
             String[] stringArrayExtra = intent.getStringArrayExtra("PLANS");
@@ -272,8 +272,7 @@ public class Activity_PlanFilter extends BaseActivity implements AdapterView.OnI
             }
         }
         (searchText = (EditText) findViewById(R.id.searchInput)).addTextChangedListener(new SwitchingTextWatcher(this, 5));
-        // 8 is View.GONE.
-        setVisibilityById(R.id.fab, 8);
+        setVisibilityById(R.id.fab, View.GONE);
         initAdBanner();
         setupReviewPrompt();
         showStartupHelp();

@@ -77,9 +77,9 @@ public class Activity_Plumbing extends BaseActivity {
 
     @Override
     public final void handleBackPress() {
-        // Values 0 and 8 are View.VISIBLE and View.GONE. Back first closes an open device list and
-        // returns to the scroll view, and only otherwise leaves the screen.
-        if (this.deviceListView.getVisibility() == 0) {
+        // Back first closes an open device list and returns to the scroll view, and only otherwise
+        // leaves the screen.
+        if (this.deviceListView.getVisibility() == View.VISIBLE) {
             this.deviceListView.setVisibility(View.GONE);
             findViewById(R.id.scrollV).setVisibility(View.VISIBLE);
         } else {

@@ -83,16 +83,16 @@ public class Activity_YoutubeWorkout extends Activity_Workout {
   public final void updateInfoText() {
     ActivityBoxHelper.logDebug("Activity_YoutubeWorkout", "setTextInfo  ");
     // While recording, the base class writes the text after metricLabel4 is rebound. Otherwise
-    // metricLabel4 is hidden (8 is View.GONE). The label then shows the next interval, or
+    // metricLabel4 is hidden. The label then shows the next interval, or
     // fallback text once the index passes the last interval.
     if (this.controller.isRecording) {
       this.metricLabel4 = (TextView) findViewById(es.zalreto.xproject.R.id.metricLabel4);
       super.updateInfoText();
     } else {
       setTextSafely(this.metricLabel4, "");
-      BaseActivity.setViewVisibility(this.metricLabel4, 8);
-      // 0 is View.VISIBLE. A hidden metricLabel3 clears the label.
-      if (this.metricLabel3.getVisibility() != 0) {
+      BaseActivity.setViewVisibility(this.metricLabel4, View.GONE);
+      // A hidden metricLabel3 clears the label.
+      if (this.metricLabel3.getVisibility() != View.VISIBLE) {
         setTextSafely((TextView) findViewById(es.zalreto.xproject.R.id.metricLabel4), "");
       } else if (this.controller.getIntervals().size() > this.controller.lapCount) {
         WorkoutStep step = (WorkoutStep) this.controller.getIntervals().get(this.controller.lapCount);
