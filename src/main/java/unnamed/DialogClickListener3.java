@@ -47,13 +47,13 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         this.host = thresholdField;
     }
 
-    public DialogClickListener3(EditText firstField, EditText secondField, EditText thirdField, Intent intent, WorkoutCategory workoutType2, Activity_WorkoutFilter activity_WorkoutFilter) {
+    public DialogClickListener3(EditText firstField, EditText secondField, EditText thirdField, Intent intent, WorkoutCategory workoutCategory, Activity_WorkoutFilter activity_WorkoutFilter) {
         this.kind = 1;
         this.firstField = firstField;
         this.secondField = secondField;
         this.thirdField = thirdField;
         this.context = intent;
-        this.extra = workoutType2;
+        this.extra = workoutCategory;
         this.host = activity_WorkoutFilter;
     }
 

@@ -1006,7 +1006,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
         // RECOVERY is also the result when nothing below matches. That covers an empty list (0/0f
         // is NaN, so every comparison is false) and any exception, such as a WorkoutCategory id that
         // is not an integer.
-        WorkoutCategory workoutType2 = WorkoutCategory.RECOVERY;
+        WorkoutCategory workoutCategory = WorkoutCategory.RECOVERY;
         try {
             // totals per zone
             int intensityFactor = 0;
@@ -1083,7 +1083,7 @@ public class ImportWorkoutHandler implements CallStreamListener, ResourceConvert
             e.printStackTrace();
         }
 
-        return workoutType2;
+        return workoutCategory;
 
     }
 

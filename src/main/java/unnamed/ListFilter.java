@@ -51,16 +51,16 @@ public final class ListFilter extends Filter {
      * An empty query accepts the workout outright. Otherwise query must already be upper case, because
      * it is compared against upper-cased label and title text.
      */
-    public static void addIfTextMatches(ArrayList arrayList, TrainingPlan workout2, String query) {
+    public static void addIfTextMatches(ArrayList arrayList, TrainingPlan plan, String query) {
         try {
-            if (TextUtils.isEmpty(query) || workout2.label.toUpperCase().contains(query) || workout2.getLocalizedTitle().toUpperCase().contains(query) || workout2.title.toUpperCase().contains(query)) {
-                arrayList.add(workout2);
+            if (TextUtils.isEmpty(query) || plan.label.toUpperCase().contains(query) || plan.getLocalizedTitle().toUpperCase().contains(query) || plan.title.toUpperCase().contains(query)) {
+                arrayList.add(plan);
             }
         } catch (Exception e) {
             // A workout that throws while being matched is reported and still listed, so errors
             // widen the result rather than hide entries.
             ErrorReporter2.getInstance().report(e);
-            arrayList.add(workout2);
+            arrayList.add(plan);
         }
     }
 
@@ -571,27 +571,27 @@ public final class ListFilter extends Filter {
                 ArrayList arrayList = new ArrayList();
                 MultiplayerSessionAdapter multiplayerSessionAdapter = (MultiplayerSessionAdapter) filterable;
                 if (charSequence == null || charSequence.length() == 0) {
-                    for (TrainingPlan workout2 : (ArrayList<TrainingPlan>) multiplayerSessionAdapter.sessions) {
-                        addIfTextMatches(arrayList, workout2, "");
+                    for (TrainingPlan plan : (ArrayList<TrainingPlan>) multiplayerSessionAdapter.sessions) {
+                        addIfTextMatches(arrayList, plan, "");
                     }
                 } else {
                     String lowerCase = charSequence.toString().toLowerCase();
-                    for (TrainingPlan workout2 : (ArrayList<TrainingPlan>) multiplayerSessionAdapter.sessions) {
+                    for (TrainingPlan plan : (ArrayList<TrainingPlan>) multiplayerSessionAdapter.sessions) {
                         try {
                             // Parsed again for each workout, so the same condition is applied
                             // throughout the pass.
                             ConditionType condition = ConditionType.parse(lowerCase);
                             if (condition == null) {
-                                String description = workout2.defaultTitle;
+                                String description = plan.defaultTitle;
                                 if (description == null) {
                                     description = "";
                                 }
                                 if (!description.toLowerCase().contains(lowerCase)) {
-                                    String label = workout2.label;
+                                    String label = plan.label;
                                     // A null label, or the literal text "null", counts as the
                                     // default label's text.
-                                    if (!(label != null && !"null".equals(label) ? workout2.label : SyncSourceType.TRAINING.code).toLowerCase().contains(lowerCase)) {
-                                        String title = workout2.title;
+                                    if (!(label != null && !"null".equals(label) ? plan.label : SyncSourceType.TRAINING.code).toLowerCase().contains(lowerCase)) {
+                                        String title = plan.title;
                                         if (title == null) {
                                             title = "";
                                         }
@@ -600,56 +600,56 @@ public final class ListFilter extends Filter {
                                         }
                                     }
                                 }
-                                addIfTextMatches(arrayList, workout2, "");
+                                addIfTextMatches(arrayList, plan, "");
                                 continue;
                             }
                             if (ConditionType.TYPE_METRIC.equals(condition)) {
                                 String labelValue = condition.label;
-                                String label = workout2.label;
+                                String label = plan.label;
                                 // A label condition needs the whole label to equal the value,
                                 // ignoring case, not just contain it.
-                                if (labelValue.equalsIgnoreCase(label != null && !"null".equals(label) ? workout2.label : SyncSourceType.TRAINING.code)) {
-                                    addIfTextMatches(arrayList, workout2, condition.secondaryValue);
+                                if (labelValue.equalsIgnoreCase(label != null && !"null".equals(label) ? plan.label : SyncSourceType.TRAINING.code)) {
+                                    addIfTextMatches(arrayList, plan, condition.secondaryValue);
                                     continue;
                                 }
                             }
                             // Favorite and custom conditions select on the workout's own flags,
                             // then narrow by the condition's secondary text.
-                            if (ConditionType.PREMIUM_METRIC.equals(condition) && workout2.pinned) {
-                                addIfTextMatches(arrayList, workout2, condition.secondaryValue);
+                            if (ConditionType.PREMIUM_METRIC.equals(condition) && plan.pinned) {
+                                addIfTextMatches(arrayList, plan, condition.secondaryValue);
                                 continue;
                             }
-                            if (ConditionType.CUSTOM_METRIC.equals(condition) && workout2.isCustom()) {
-                                addIfTextMatches(arrayList, workout2, condition.secondaryValue);
+                            if (ConditionType.CUSTOM_METRIC.equals(condition) && plan.isCustom()) {
+                                addIfTextMatches(arrayList, plan, condition.secondaryValue);
                                 continue;
                             }
-                            String description = workout2.defaultTitle;
+                            String description = plan.defaultTitle;
                             if (description == null) {
                                 description = "";
                             }
                             // A condition that did not select the workout falls back to plain text
                             // matching. Here a null label throws and the workout is left out.
-                            if (description.toLowerCase().contains(lowerCase) || workout2.label.toLowerCase().contains(lowerCase)) {
-                                addIfTextMatches(arrayList, workout2, "");
+                            if (description.toLowerCase().contains(lowerCase) || plan.label.toLowerCase().contains(lowerCase)) {
+                                addIfTextMatches(arrayList, plan, "");
                                 continue;
                             }
-                            String title = workout2.title;
+                            String title = plan.title;
                             if (title == null) {
                                 title = "";
                             }
                             if (title.toLowerCase().contains(lowerCase)) {
-                                addIfTextMatches(arrayList, workout2, "");
+                                addIfTextMatches(arrayList, plan, "");
                                 continue;
                             }
                             // Duration and TSS thresholds are strict, so a workout exactly at the
                             // threshold is never included.
                             if (ConditionType.TIME_METRIC.equals(condition)) {
-                                if (condition.isGreaterThan() && workout2.getAverageMinutes() > condition.threshold) {
-                                    addIfTextMatches(arrayList, workout2, condition.secondaryValue);
+                                if (condition.isGreaterThan() && plan.getAverageMinutes() > condition.threshold) {
+                                    addIfTextMatches(arrayList, plan, condition.secondaryValue);
                                     continue;
                                 }
-                                if (condition.isLessThan() && workout2.getAverageMinutes() < condition.threshold) {
-                                    addIfTextMatches(arrayList, workout2, condition.secondaryValue);
+                                if (condition.isLessThan() && plan.getAverageMinutes() < condition.threshold) {
+                                    addIfTextMatches(arrayList, plan, condition.secondaryValue);
                                 }
                                 continue;
                             }
@@ -659,12 +659,12 @@ public final class ListFilter extends Filter {
                             boolean isGreaterThan = condition.isGreaterThan();
                             Context context = multiplayerSessionAdapter.context;
                             // TSS for TrainingPlan needs the adapter's context to compute.
-                            if (isGreaterThan && workout2.computeEstimatedDuration(context) > condition.threshold) {
-                                addIfTextMatches(arrayList, workout2, condition.secondaryValue);
+                            if (isGreaterThan && plan.computeEstimatedDuration(context) > condition.threshold) {
+                                addIfTextMatches(arrayList, plan, condition.secondaryValue);
                                 continue;
                             }
-                            if (condition.isLessThan() && workout2.computeEstimatedDuration(context) < condition.threshold) {
-                                addIfTextMatches(arrayList, workout2, condition.secondaryValue);
+                            if (condition.isLessThan() && plan.computeEstimatedDuration(context) < condition.threshold) {
+                                addIfTextMatches(arrayList, plan, condition.secondaryValue);
                             }
                         } catch (Exception unused) {
                         }

@@ -52,9 +52,9 @@ public final class StravaUploadClickListener implements View.OnClickListener {
                     FitHandler fitHandler = new FitHandler(f, fileType, sport, isTrainer, isGps);
                     // The task holds the activity weakly, so a pending upload does not keep it
                     // alive.
-                    IntervalsActivityUploadTask intervalsUploadTask2 = new IntervalsActivityUploadTask(new WeakReference<>(activity_activities), fitHandler, showProgress);
-                    intervalsUploadTask2.notifyActivity = false;
-                    intervalsUploadTask2.execute2(new String[0]);
+                    IntervalsActivityUploadTask uploadTask = new IntervalsActivityUploadTask(new WeakReference<>(activity_activities), fitHandler, showProgress);
+                    uploadTask.notifyActivity = false;
+                    uploadTask.execute2(new String[0]);
                 } else {
                     // The missing file name is filled into the message format.
                     DialogHelper.showMessage((activity_activities), String.format((activity_activities).getString(R.string.workout_filter_error), name));

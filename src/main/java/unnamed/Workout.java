@@ -279,8 +279,8 @@ public final class Workout implements Serializable, Comparable {
         if (workoutType != null && WorkoutType.OUTDOOR.equals(workoutType)) {
             this.type = WorkoutCategory.OUTDOOR;
         }
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.OUTDOOR.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.OUTDOOR.equals(workoutCategory);
     }
 
     public final boolean isNoneOrFreeRide() {
@@ -288,8 +288,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isFixedType() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && workoutType2.isFixed();
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && workoutCategory.isFixed();
     }
 
     public final boolean isSpecialType() {
@@ -297,8 +297,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isEndurance() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.ENDURANCE.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.ENDURANCE.equals(workoutCategory);
     }
 
     public final boolean isHiit() {
@@ -307,8 +307,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isThreshold() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.THRESHOLD.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.THRESHOLD.equals(workoutCategory);
     }
 
     public final boolean isFromIntervals() {
@@ -322,18 +322,18 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isVo2Max() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.VO2MAX.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.VO2MAX.equals(workoutCategory);
     }
 
     public final boolean isRace() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.RACE.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.RACE.equals(workoutCategory);
     }
 
     public final boolean isRecovery() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.RECOVERY.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.RECOVERY.equals(workoutCategory);
     }
 
     /**
@@ -347,28 +347,28 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isTempo() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.TEMPO.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.TEMPO.equals(workoutCategory);
     }
 
     public final boolean isStrength() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.STRENGTH.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.STRENGTH.equals(workoutCategory);
     }
 
     public final boolean isSimulation() {
-        SportMode activityType2 = this.mode;
-        return activityType2 != null && SportMode.SIMULATION.equals(activityType2);
+        SportMode sportMode = this.mode;
+        return sportMode != null && SportMode.SIMULATION.equals(sportMode);
     }
 
     public final boolean isSprint() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.SPRINT.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.SPRINT.equals(workoutCategory);
     }
 
     public final boolean isAnaerobic() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.ANAEROBIC.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.ANAEROBIC.equals(workoutCategory);
     }
 
     /**
@@ -401,8 +401,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isNoneType() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.NONE.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.NONE.equals(workoutCategory);
     }
 
     public final long addNutrients(DietZones dietZones, WorkoutStep workoutStep, long elapsed, int ftp) {
@@ -442,8 +442,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isFreeRide() {
-        WorkoutCategory workoutType2 = this.type;
-        return workoutType2 != null && WorkoutCategory.FREE_RIDE.equals(workoutType2);
+        WorkoutCategory workoutCategory = this.type;
+        return workoutCategory != null && WorkoutCategory.FREE_RIDE.equals(workoutCategory);
     }
 
     /**
@@ -585,8 +585,8 @@ public final class Workout implements Serializable, Comparable {
     }
 
     public final boolean isPolarized() {
-        WorkoutCategory workoutType2 = this.type;
-        return (workoutType2 != null && (WorkoutCategory.ZONE_3.equals(workoutType2) || WorkoutCategory.ZONE_4.equals(workoutType2) || WorkoutCategory.ZONE_5.equals(workoutType2))) || getTags().contains("#polarized");
+        WorkoutCategory workoutCategory = this.type;
+        return (workoutCategory != null && (WorkoutCategory.ZONE_3.equals(workoutCategory) || WorkoutCategory.ZONE_4.equals(workoutCategory) || WorkoutCategory.ZONE_5.equals(workoutCategory))) || getTags().contains("#polarized");
     }
 
     public final void assignAllCues() {

@@ -481,7 +481,7 @@ public final class WorkoutUtils {
      * returns all of them. TORQUE and POLARIZED also match through the box flags. On error it
      * returns what was collected so far.
      */
-    public ArrayList listWorkoutsByType(WorkoutCategory workoutType2) {
+    public ArrayList listWorkoutsByType(WorkoutCategory workoutCategory) {
         ArrayList arrayList = new ArrayList();
         try {
             File file = new File(FileHandler.getInstance().getUserVinDirPath());
@@ -493,11 +493,11 @@ public final class WorkoutUtils {
                     if (str.toLowerCase().endsWith(".xml")) {
                         WorkoutBox orCreateWorkoutBox = getOrCreateWorkoutBox(str, true);
                         if (orCreateWorkoutBox != null) {
-                            if (workoutType2 == null || workoutType2.equals(WorkoutCategory.fromType(orCreateWorkoutBox.type))) {
+                            if (workoutCategory == null || workoutCategory.equals(WorkoutCategory.fromType(orCreateWorkoutBox.type))) {
                                 arrayList.add(orCreateWorkoutBox);
-                            } else if (WorkoutCategory.TORQUE.equals(workoutType2) && orCreateWorkoutBox.isTorque()) {
+                            } else if (WorkoutCategory.TORQUE.equals(workoutCategory) && orCreateWorkoutBox.isTorque()) {
                                 arrayList.add(orCreateWorkoutBox);
-                            } else if (WorkoutCategory.POLARIZED.equals(workoutType2) && orCreateWorkoutBox.isPolarized()) {
+                            } else if (WorkoutCategory.POLARIZED.equals(workoutCategory) && orCreateWorkoutBox.isPolarized()) {
                                 arrayList.add(orCreateWorkoutBox);
                             }
                         }

@@ -365,14 +365,14 @@ public class Activity_Plumbing extends BaseActivity {
             this.devices = buildDeviceList(this.devices);
             // A new adapter is built on every call, so later notifications must go to
             // this.deviceAdapter, not to an older adapter.
-            PlumbingDeviceAdapter deviceListAdapter2 = new PlumbingDeviceAdapter(this, R.layout.item_device2, this.devices);
-            deviceListAdapter2.activity = this;
-            deviceListAdapter2.typeNames = getResources().getStringArray(R.array.device_type_text);
-            deviceListAdapter2.iconPrimary = DrawableUtils.getTintedDrawable(this, R.drawable.ic_media_play_dark, R.color.text_primary_material_dark);
-            deviceListAdapter2.iconSecondary = DrawableUtils.getTintedDrawable(this, R.drawable.ic_creation_dark, R.color.color_primary_dark);
-            deviceListAdapter2.iconTertiary = DrawableUtils.getTintedDrawable(this, R.drawable.ic_hardware_developer_board_dark, R.color.dark_foreground_disabled);
-            this.deviceAdapter = deviceListAdapter2;
-            this.deviceListView.setAdapter(deviceListAdapter2);
+            PlumbingDeviceAdapter adapter = new PlumbingDeviceAdapter(this, R.layout.item_device2, this.devices);
+            adapter.activity = this;
+            adapter.typeNames = getResources().getStringArray(R.array.device_type_text);
+            adapter.iconPrimary = DrawableUtils.getTintedDrawable(this, R.drawable.ic_media_play_dark, R.color.text_primary_material_dark);
+            adapter.iconSecondary = DrawableUtils.getTintedDrawable(this, R.drawable.ic_creation_dark, R.color.color_primary_dark);
+            adapter.iconTertiary = DrawableUtils.getTintedDrawable(this, R.drawable.ic_hardware_developer_board_dark, R.color.dark_foreground_disabled);
+            this.deviceAdapter = adapter;
+            this.deviceListView.setAdapter(adapter);
         } catch (Exception e) {
             // The exception text is appended to the message shown to the user.
             DialogHelper.showMessage(this, getString(R.string.troubles_with_devices) + e);

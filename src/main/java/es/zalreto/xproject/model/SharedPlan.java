@@ -65,44 +65,44 @@ public class SharedPlan extends Shared {
      * pinned is always true. The plan's uuid becomes the file name, e.g. "abc" gives "abc.xml".
      */
     public TrainingPlan toPlan() {
-        TrainingPlan workout2 = new TrainingPlan();
-        workout2.totalDuration = time;
-        workout2.title = name;
-        workout2.pinned = true;
-        workout2.fileName = ErrorReporter.concat(new StringBuilder(), uuid, ".xml");
-        workout2.label = type;
+        TrainingPlan plan = new TrainingPlan();
+        plan.totalDuration = time;
+        plan.title = name;
+        plan.pinned = true;
+        plan.fileName = ErrorReporter.concat(new StringBuilder(), uuid, ".xml");
+        plan.label = type;
         // These pairings mirror the constructor: tss maps to totalSteps and averageSessionTss maps
         // to cachedTotalSeconds.
-        workout2.totalSteps = tss;
-        workout2.cachedActiveCount = count;
-        workout2.sortOrder = workoutsCounter;
-        workout2.defaultTitle = description;
-        workout2.ownerName = creator;
+        plan.totalSteps = tss;
+        plan.cachedActiveCount = count;
+        plan.sortOrder = workoutsCounter;
+        plan.defaultTitle = description;
+        plan.ownerName = creator;
         // The workout uuid receives the creator's uuid, matching the constructor, which reads
-        // creatorUuid from workout2.uuid.
-        workout2.uuid = this.creatorUuid;
-        workout2.cachedTotalSeconds = averageSessionTss;
-        return workout2;
+        // creatorUuid from plan.uuid.
+        plan.uuid = this.creatorUuid;
+        plan.cachedTotalSeconds = averageSessionTss;
+        return plan;
     }
 
     /**
      * The uuid is the file name without extension, so "abc.xml" gives "abc", and toPlan turns it
      * back into "abc.xml".
      */
-    public SharedPlan(TrainingPlan workout2, int averageSessionTss) {
+    public SharedPlan(TrainingPlan plan, int averageSessionTss) {
         this.averageSessionTss = averageSessionTss;
-        this.time = workout2.totalDuration;
-        this.creator = workout2.ownerName;
-        this.creatorUuid = workout2.uuid;
+        this.time = plan.totalDuration;
+        this.creator = plan.ownerName;
+        this.creatorUuid = plan.uuid;
         // The localized title is stored, and toPlan writes it back as defaultTitle, not as title.
-        this.description = workout2.getLocalizedTitle();
-        this.type = workout2.label;
-        this.name = workout2.title;
-        this.uuid = FileNames.stripExtension(workout2.fileName);
-        this.workoutsCounter = workout2.sortOrder;
-        this.tss = workout2.totalSteps;
+        this.description = plan.getLocalizedTitle();
+        this.type = plan.label;
+        this.name = plan.title;
+        this.uuid = FileNames.stripExtension(plan.fileName);
+        this.workoutsCounter = plan.sortOrder;
+        this.tss = plan.totalSteps;
         this.timestamp = Calendar.getInstance().getTimeInMillis();
         // count is taken from the workout size, while toPlan writes it into cachedActiveCount.
-        this.count = workout2.size();
+        this.count = plan.size();
     }
 }

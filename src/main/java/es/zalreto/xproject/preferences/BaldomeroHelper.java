@@ -301,9 +301,9 @@ public class BaldomeroHelper extends PreferencesBaseHelper {
                         break;
                     Workout oneWorkout = getOneWorkout(pool);
                     fileNames.add(oneWorkout.getFileName());
-                    WorkoutCategory workoutType2 = oneWorkout.type;
-                    workoutType2.getClass();
-                    if (WorkoutCategory.BASE.equals(workoutType2))
+                    WorkoutCategory workoutCategory = oneWorkout.type;
+                    workoutCategory.getClass();
+                    if (WorkoutCategory.BASE.equals(workoutCategory))
                         baseCount++;
                 }
                 // Padding names come straight from the directory, so they may repeat or be of
