@@ -71,8 +71,7 @@ open class DefaultHelper(@JvmField val kind: Int) : Metadata.AsciiMarshaller<Lon
      * parseAsciiString's nine-character limit. Conversions truncate: 1,500,000,999 ns gives
      * "1500000u".
      */
-    override fun toAsciiString(timeout: Long): String {
-        val nanos: Long = timeout
+    override fun toAsciiString(nanos: Long): String {
         val unit: TimeUnit = TimeUnit.NANOSECONDS
         if (nanos < 0L) {
             throw IllegalArgumentException("Timeout too small")

@@ -3,7 +3,7 @@ package unnamed;
 import es.zalreto.xproject.R;
 
 /**
- * Layout resource ids as plain int constants; they must match the built resource table.
+ * Layout resource ids under the names the code reads them by, each the R constant of that layout.
  */
 public abstract class LayoutIds {
     public static final int banner = R.layout.banner;
