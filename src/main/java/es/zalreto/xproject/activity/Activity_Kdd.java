@@ -213,9 +213,6 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
      */
     public final void saveWorkout() {
         try {
-            // This is set before validation, so even a rejected save makes leaveScreen return the
-            // kdd.
-            viewModel.changed = true;
             ToastHelper.getInstance().playSound(getApplicationContext(), R.raw.click);
 
             // These fields are required, while distance and ascend are optional. updateLinkViews
@@ -231,8 +228,29 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
                 return;
             }
 
-            // These values are written before the date check below, so a save rejected for a past
-            // date still leaves them, and the datetime, in the kdd.
+            // The day comes from dateText, and the hour and minute come from timeText. For
+            // example, "14:30" sets HOUR_OF_DAY 14 and MINUTE 30 on the parsed date.
+            Calendar calendar = DateUtils.parseDate(dateText.getText().toString(), "dd/MM/yy");
+
+            if (!TextUtils.isEmpty(timeText.getText())) { // update calendar with time values
+                final Calendar calendarTime = DateUtils.parseDate(timeText.getText().toString(), "HH:mm");
+
+                if (calendarTime != null) {
+                    calendar.set(Calendar.HOUR_OF_DAY, calendarTime.get(Calendar.HOUR_OF_DAY));
+                    calendar.set(Calendar.MINUTE, calendarTime.get(Calendar.MINUTE));
+                }
+            }
+
+            final long currentTime = Calendar.getInstance().getTimeInMillis();
+            // Only a datetime later than the device clock at save time is accepted.
+            if (calendar.getTimeInMillis() < currentTime) {
+                DialogHelper.showMessage(this, getString(R.string.toast_invalid_date));
+                return;
+            }
+
+            // The date is checked before any value is written, so a save rejected for a past date
+            // leaves the kdd and changed as they were.
+            viewModel.changed = true;
             viewModel.kdd.setComments(commentsText.getText().toString());
             viewModel.kdd.setName(nameText.getText().toString());
             viewModel.kdd.setLink(linkText.getText().toString());
@@ -249,26 +267,7 @@ public class Activity_Kdd extends BaseActivity implements View.OnClickListener {
                 viewModel.kdd.setAscend(Integer.parseInt(ascendText.getText().toString()));
             }
 
-            // The day comes from dateText, and the hour and minute come from timeText. For
-            // example, "14:30" sets HOUR_OF_DAY 14 and MINUTE 30 on the parsed date.
-            Calendar calendar = DateUtils.parseDate(dateText.getText().toString(), "dd/MM/yy");
-
-            if (!TextUtils.isEmpty(timeText.getText())) { // update calendar with time values
-                final Calendar calendarTime = DateUtils.parseDate(timeText.getText().toString(), "HH:mm");
-
-                if (calendarTime != null) {
-                    calendar.set(Calendar.HOUR_OF_DAY, calendarTime.get(Calendar.HOUR_OF_DAY));
-                    calendar.set(Calendar.MINUTE, calendarTime.get(Calendar.MINUTE));
-                }
-            }
             viewModel.kdd.setDatetime(calendar.getTimeInMillis());
-
-            final long currentTime = Calendar.getInstance().getTimeInMillis();
-            // Only a datetime later than the device clock at save time is accepted.
-            if (calendar.getTimeInMillis() < currentTime) {
-                DialogHelper.showMessage(this, getString(R.string.toast_invalid_date));
-                return;
-            }
 
             // After a successful save, the buttons are refreshed because their visibility depends
             // on the uuid and link.

@@ -140,6 +140,35 @@ public class ChatTest {
         assertEquals("10", ((EditText) reopened.findViewById(R.id.thresholdInput)).getText().toString());
     }
 
+    /** The owner renames a meeting and moves it to yesterday: Save refuses the date, and Back hands the map nothing changed. */
+    @Test
+    public void meetingSavedWithAPastDateIsNotReturned() throws Exception {
+        String uid = signUp("kdd.past@example.com");
+        Kdd kdd = new Kdd();
+        kdd.setUuid("kdd-past");
+        kdd.setName("Sunday ride");
+        kdd.setCreatorUuid(uid);
+        kdd.setDatetime(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        kdd.setLatitude(41.3851);
+        kdd.setLongitude(2.1734);
+        Activity_Kdd edit = Robolectric.buildActivity(Activity_Kdd.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_Kdd.class).putExtra("TAG_KDD", kdd)).setup().get();
+        edit.nameText.setText("Saturday ride");
+        edit.commentsText.setText("Coffee at km 40");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        edit.dateText.setText(DateUtils.formatDate(yesterday.getTimeInMillis(), "dd/MM/yy"));
+        RoboMenu menu = new RoboMenu(edit);
+        edit.onCreateOptionsMenu(menu);
+        edit.onOptionsItemSelected(menu.findItem(R.id.action_save));
+        idle();
+        assertEquals(edit.getString(R.string.toast_invalid_date), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        edit.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(edit.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+        assertEquals("Sunday ride", edit.viewModel.kdd.getName());
+    }
+
     /** The map bar's Location item opens the rider's location form once it is looked up. */
     private static AlertDialog openLocation(Activity_Maps maps) throws Exception {
         maps.findViewById(R.id.generic_map_navigation).findViewById(R.id.action_settings_a7).performClick();
