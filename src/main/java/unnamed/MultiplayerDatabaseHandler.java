@@ -237,7 +237,6 @@ public final class MultiplayerDatabaseHandler {
             default:
                 if (MultiplayerCtrl.getMisterVinInstance().session!=null) {
                     MultiplayerCtrl.getMisterVinInstance().server = true;
-                    attachSessionListeners();
                     MultiplayerSession currentSession = MultiplayerCtrl.getMisterVinInstance().session;
                     if (currentSession!=null) {
                         removeListeners(currentSession, MultiplayerCtrl.getMisterVinInstance().localPartaker);
@@ -246,6 +245,7 @@ public final class MultiplayerDatabaseHandler {
                         }
                         this.sessionsListener = null;
                     }
+                    attachSessionListeners();
                     final Query partakersRef = this.database.child("partakers")
                             .child(MultiplayerCtrl.getMisterVinInstance().getSessionId());
                     StravaHelper partakerListener = new StravaHelper(0);

@@ -218,6 +218,29 @@ public class WorkoutLibraryTest {
         return Robolectric.buildActivity(Activity_MisterVinFilter.class, shadowOf(library).getNextStartedActivity()).setup().get();
     }
 
+    /** A group session's host starts the app again: it takes up the session it stored, and lets it go once the session is removed from the cloud. */
+    @Test
+    public void restartedHostLetsGoOfARemovedSession() throws Exception {
+        SettingsTest.signIn("group.owner@example.com");
+        Activity_MisterVinFilter host = openMultiplayerRow();
+        host.sessionNameInput.setText("Friday spin");
+        SettingsTest.button(host.getWindow().getDecorView(), host.getString(R.string.button_create_session)).performClick();
+        idleUntil(MultiplayerCtrl.getMisterVinInstance()::hasActiveSession);
+        String session = MultiplayerCtrl.getMisterVinInstance().getSessionId();
+        MultiplayerCtrl.misterVinInstance = null; // a new run of the app
+        MultiplayerCtrl restarted = MultiplayerCtrl.getMisterVinInstance();
+        try {
+            idleUntil(() -> restarted.lastSyncTime > 0); // the stored session is read back and followed
+            assertEquals(session, restarted.getSessionId());
+            FirebaseDatabase.getInstance().getReference("sessions").child(session).removeValue();
+            idleUntil(() -> !restarted.hasActiveSession());
+            assertFalse(restarted.hasActiveSession());
+            assertNull(MultiplayerSessionBoxHelper.findSession(WorkoutCategory.MISTER.code));
+        } finally {
+            restarted.disconnect();
+        }
+    }
+
     /**
      * Rider A creates a private group session from the Multiplayer row and signs out in a later run of the app; rider
      * B is in no session, B's filter lists it, refuses a wrong password and joins with the session's; B is then taken to
