@@ -7,7 +7,6 @@ import io.objectbox.annotation.Entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.DateUtils;
 import unnamed.FitInstant;
 
 /**
@@ -118,8 +117,6 @@ public class FitInstantBox implements Serializable {
         this.type = instant.type;
         this.timestamp = instant.timestamp;
         this.wbal = instant.sequence;
-        // Built before the timestamp may be overwritten below, so the key keeps the instant's own
-        // timestamp.
         this.key = type + timestamp;
         this.wbal = instant.sequence;
         this.altitude = instant.altitude;
@@ -140,10 +137,6 @@ public class FitInstantBox implements Serializable {
             }
 
             this.mrrValues = s.toString();
-
-            // When hrZones are present, the stored timestamp becomes the current time scaled by
-            // 1000, and the instant's timestamp is discarded.
-            this.timestamp = DateUtils.currentSeconds() * 1000L;
         }
 
         if (instant.powerBalance != null) {

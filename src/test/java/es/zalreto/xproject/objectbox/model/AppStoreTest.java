@@ -10,6 +10,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,9 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.FitInstant;
+import unnamed.ObjectBoxManager;
+import unnamed.PowerProfileUtils;
+
 /**
  * The app's own store: an activity's zones (ZoneBeanBox) put, found by parent and zone and removed by parent as
- * PowerProfileUtils does, and the premium row (PremiumBox) read back after the store is reopened, as after a restart.
+ * PowerProfileUtils does, the premium row (PremiumBox) read back after the store is reopened, as after a restart, and
+ * a ride's heart-rate-variability sample (FitInstantBox) saved and read back as the workout's restore reads it.
  * The store is MyObjectBox's, with the app's generated PremiumBox_/ZoneBeanBox_ and cursors.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +86,22 @@ public class AppStoreTest {
         assertEquals(2000L, read.expirationRacerDate);
         assertEquals(3000L, read.garminFileReceived);
         store.close();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void hrvSampleKeepsItsTimeWhenStoredAndReadBack() {
+        ObjectBoxManager.initialize(RuntimeEnvironment.getApplication());
+        FitInstant hrv = new FitInstant();
+        hrv.type = "hrv";
+        hrv.hrZones = new Integer[]{800, 810};
+        hrv.timestamp = 1_700_000_000_123L;
+        PowerProfileUtils.saveFitInstant(new FitInstantBox(hrv));
+
+        ArrayList<FitInstant> read = FitInstant.queryAll();
+        assertEquals(1, read.size());
+        assertEquals(1_700_000_000_123L, read.get(0).timestamp);
+        assertEquals(810, (int) read.get(0).hrZones[1]);
+        ObjectBoxManager.database.close();
     }
 }
