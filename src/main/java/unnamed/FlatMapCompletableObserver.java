@@ -27,7 +27,7 @@ public final class FlatMapCompletableObserver extends AtomicReference
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        DisposableHelper.setOnce(this, disposable);
+        DisposableHelper.replace(this, disposable);
     }
 
     @Override
