@@ -11,7 +11,7 @@ public final class UIntSerializer implements Codec
      * A single descriptor serves both write and read, so the inline tagging matches in both
      * directions.
      */
-    public static final InlineDescriptor UINT_DESCRIPTOR = InlineDescriptors.InlineClassDescriptor(StringSerializer.INSTANCE, "kotlin.UInt");
+    public static final InlineDescriptor UINT_DESCRIPTOR = InlineDescriptors.InlineClassDescriptor(IntSerializer.INSTANCE, "kotlin.UInt");
 
     @Override public void write(Encoder encoder, Object value) {
         // The int holds the UInt's 32 bits unchanged. read rebuilds the value from that same int,
