@@ -15,10 +15,11 @@ public abstract class WorkSpecReporter {
     }
 
     /**
-     * Builds one tab-separated line per row: id, worker name, stored id ("null" when none found),
-     * state name, then two comma-joined name lists.
+     * Returns a header line, then one tab-separated line per row: id, worker name, stored id
+     * ("null" when none found), state name, then two comma-joined name lists.
      */
-    public static final void appendWorkSpecs(WorkDb workDb, DaoHolder ids, SchedulerLookup store, List workSpecrows) {
+    public static final String appendWorkSpecs(WorkDb workDb, DaoHolder ids, SchedulerLookup store, List workSpecrows) {
+        final StringBuilder rows = new StringBuilder("\n Id \t Class Name\t Job Id\t State\t Unique Name\t Tags\t");
         for (final Lock o : (List<Lock>) workSpecrows) {
             final Id id = PlanFiles.toId(o);
             final WorkInfoHolder list = store.find(id);
@@ -46,7 +47,8 @@ public abstract class WorkSpecReporter {
             begin.append("\t ");
             begin.append(s2);
             begin.append('\t');
-
+            rows.append(begin);
         }
+        return rows.toString();
     }
 }
