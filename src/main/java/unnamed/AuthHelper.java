@@ -30,6 +30,7 @@ import android.text.InputFilter;
 import android.text.method.TransformationMethod;
 import android.util.Log;
 
+import com.bumptech.glide.module.GlideModule;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -252,7 +253,7 @@ public abstract class AuthHelper {
         throw new RuntimeException("Unable to instantiate GlideModule implementation for " + clazz, reflectiveOperationException);
     }
 
-    public static void loadGlideModule(String classname) {
+    public static GlideModule loadGlideModule(String classname) {
         Class<?> clazz;
         try {
             clazz = Class.forName(classname);
@@ -280,8 +281,11 @@ public abstract class AuthHelper {
         } catch (InvocationTargetException e) {
             throwModuleInstantiationError(clazz, e);
         }
-        // Any instance created here is rejected as not being a GlideModule
-        throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
+        // An instance that is not a GlideModule is rejected
+        if (!(module instanceof GlideModule)) {
+            throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
+        }
+        return (GlideModule) module;
     }
 
     public static boolean readSafeBoolean(int header, Parcel parcel) {
