@@ -5,7 +5,6 @@ import io.objectbox.BoxStore;
 import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Processes queued entity type change events one after the other on the store's executor.
@@ -65,10 +64,7 @@ public final class DataDispatcher implements Runnable {
                         Class entityClass = boxStore.p(entityTypeId);
                         try {
                             for (EntityObserver observer : (Collection<EntityObserver>) observersForEntityType) {
-                                // null check
-                                observer.getClass();
-                                // fails with a ClassCastException for a non-null entity class
-                                List data = (List) (Object) entityClass;
+                                observer.onData(entityClass);
                             }
                         } catch (RuntimeException e) {
                             // Any RuntimeException from an observer ends this run. Events still
