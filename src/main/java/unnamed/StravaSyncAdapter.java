@@ -139,15 +139,13 @@ public final class StravaSyncAdapter extends AbstractThreadedSyncAdapter {
                                         List<Activity> theActivities) {
         ActivityBoxHelper.logInfo(LOG_TAG, "processActivities: " + theActivities.size());
         int numImported=0;
-        // A failure for one activity is logged with its stack and the loop continues. Only exports
-        // that return normally are counted.
+        // A failure for one activity, its detail fetch included, is logged with its stack and the
+        // loop continues. Only exports that return normally are counted.
         for (Activity theActivity: theActivities) {
             ActivityBoxHelper.logInfo(LOG_TAG, " theActivity " + theActivity.getID() + ": " + theActivity.getName());
-            // The detail fetch sits outside the try, so an exception here ends the whole loop and
-            // propagates.
-            ActivityRepository.ActivityRequest streamSource = activityRepository.getActivityById(theActivity.getID());
-            Activity detailedActivity = streamSource.execute();
             try {
+                ActivityRepository.ActivityRequest streamSource = activityRepository.getActivityById(theActivity.getID());
+                Activity detailedActivity = streamSource.execute();
                 ActivityBoxHelper.logInfo(LOG_TAG, "filehandler: " + detailedActivity.getExternalID());
                 // Duplicates reported by FileHandler are skipped before the json file check.
                 if (FileHandler.getInstance().filterDuplicates(detailedActivity, true)) {

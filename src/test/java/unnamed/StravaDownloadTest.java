@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -26,6 +30,7 @@ import es.zalreto.xproject.model.FitBean;
 import es.zalreto.xproject.model.Premium;
 import es.zalreto.xproject.objectbox.model.ActivityBox;
 import es.zalreto.xproject.preferences.PreferencesHelper;
+import es.zalreto.xproject.provider.StravaContentProvider;
 import es.zalreto.xproject.services.VinFirebaseMessagingService;
 import es.zalreto.xproject.strava.datasync.StravaMassiveDownloadService;
 
@@ -52,7 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The Activities screen's Strava download for a user who filled Settings, against a server on 127.0.0.1
  * (StravaConfig.defaultBaseUrl): both activities of the list are stored with the values of their streams. A tapped
  * notification of the message that Strava is connected shows the message, and its Sync button schedules the download;
- * a later message of another type keeps its own tap, and a coach's message shows what it carries.
+ * a later message of another type keeps its own tap, and a coach's message shows what it carries. The account's sync and
+ * the scheduled download go on past a ride whose detail Strava no longer has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StravaDownloadTest {
@@ -61,7 +67,12 @@ public class StravaDownloadTest {
             Instant.now().minusSeconds(2 * 86400).toString().replaceAll("\\.\\d+", ""),
             Instant.now().minusSeconds(86400).toString().replaceAll("\\.\\d+", "")};
 
+    private String missing; // a path the server answers with 404
+
     private String reply(String path) {
+        if (path.equals(missing)) {
+            return null;
+        }
         if (path.equals("/athlete/activities")) {
             return "[{\"id\":101,\"name\":\"Morning ride\",\"type\":\"Ride\",\"start_date\":\"" + starts[0] + "\"},"
                     + "{\"id\":102,\"name\":\"Hill repeats\",\"type\":\"Ride\",\"start_date\":\"" + starts[1] + "\"}]";
@@ -149,6 +160,56 @@ public class StravaDownloadTest {
         android.app.Notification coach = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("THANKS_TYPE", "coach-1".hashCode());
         ListView coachList = Robolectric.buildActivity(Activity_Notification.class, shadowOf(coach.contentIntent).getSavedIntent()).setup().get().listView;
         assertEquals("Easy ride tomorrow", ((TextView) coachList.getAdapter().getView(0, null, coachList).findViewById(R.id.messageTVPhone)).getText().toString());
+    }
+
+    /** A signed-in user with Strava linked, whose first ride of the list was deleted on Strava. */
+    private String userWhoseFirstRideIsGone(String email) throws Exception {
+        String uid = SettingsTest.signIn(email);
+        PreferencesHelper.getInstance().getUser().setSex("Male");
+        PreferencesHelper.getInstance().getUser().setWeight(70f);
+        PreferencesHelper.getInstance().getUser().setAge(40);
+        PreferencesHelper.getInstance().getUser().setFtp(250);
+        PreferencesHelper.getInstance().setStravaOAuthToken("strava-tok");
+        DatabaseHandler.getInstance().writeUser();
+        missing = "/activities/101";
+        return uid;
+    }
+
+    /** The Strava ids of the user's stored rides, once one is stored or after 15 s. */
+    private List<Long> storedRides(String uid) throws InterruptedException {
+        List<Long> stored = new ArrayList<>();
+        for (int i = 0; i < 300 && stored.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ActivityBox box : ObjectBoxManager.database.boxFor(ActivityBox.class).getAll()) {
+                if (uid.equals(box.userUuid) && box.stravaID != null && FileHandler.getInstance().getJsonFileByName(box.fileName).exists()) {
+                    stored.add(box.stravaID);
+                }
+            }
+        }
+        return stored;
+    }
+
+    @Test
+    public void syncGoesOnPastAnActivityWhoseDetailIsNotFound() throws Exception {
+        String uid = userWhoseFirstRideIsGone("strava.sync@example.com");
+        // the account's sync, asked for at once
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putBoolean("STRAVASYNC_INMEDIATE", true);
+        new StravaSyncAdapter(app).onPerformSync(new Account(uid, "es.zalreto.xproject"), extras, "es.zalreto.xproject.strava",
+                app.getContentResolver().acquireContentProviderClient(StravaContentProvider.buildStravaUri(app)), new SyncResult());
+        assertEquals(List.of(102L), storedRides(uid));
+    }
+
+    @Test
+    public void massiveDownloadGoesOnPastAnActivityWhoseDetailIsNotFound() throws Exception {
+        String uid = userWhoseFirstRideIsGone("strava.massive@example.com");
+        // what the scheduled download (job 2) runs
+        StravaSyncTask download = new StravaSyncTask(RuntimeEnvironment.getApplication(), new ContentValues(), 0L);
+        download.prepare();
+        download.launch();
+        assertEquals(List.of(102L), storedRides(uid));
     }
 
     @Test

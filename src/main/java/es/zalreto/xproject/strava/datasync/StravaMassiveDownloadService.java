@@ -273,9 +273,8 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
 
   /**
    * Fetches full details for each summary. A FIT file is exported only when the activity is
-   * neither a duplicate nor already stored as a JSON file under its start key. Errors inside the
-   * try are logged and that activity is skipped. A failure in getActivityById is outside the try
-   * and ends the whole batch. Returns the export count.
+   * neither a duplicate nor already stored as a JSON file under its start key. Errors, a failed
+   * getActivityById included, are logged and that activity is skipped. Returns the export count.
    */
   public static int processActivities(ActivityRepository streamAPI, ActivityRepository activitiesAPI, List<Activity> activitesArray) {
     int counter = INITIAL_COUNT;
@@ -283,8 +282,8 @@ public class StravaMassiveDownloadService extends VinSchedulerService {
 
     for (final Activity smallActivity : activitesArray) {
       ActivityBoxHelper.logInfo(TAG, " theActivity " + smallActivity.getID() + ": " + smallActivity.getName());
-      final Activity theActivity = activitiesAPI.getActivityById(smallActivity.getID()).execute();
       try {
+        final Activity theActivity = activitiesAPI.getActivityById(smallActivity.getID()).execute();
         ActivityBoxHelper.logInfo(TAG, "filehandler: " + theActivity.getExternalID());
         final boolean fileExists = FileHandler.getInstance().filterDuplicates(theActivity, true);
         if (fileExists) {
