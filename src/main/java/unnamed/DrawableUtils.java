@@ -96,8 +96,9 @@ public abstract class DrawableUtils {
     }
 
     /**
-     * Returns true only when the bitmap was written and the final MediaStore insert returned a
-     * row. Any IOException on the way is logged and turns into false.
+     * Returns true only when the bitmap was written and its MediaStore row exists: from API 29 the
+     * row inserted before the write, below that the insert after it. Any IOException on the way is
+     * logged and turns into false.
      */
     public static boolean saveScreenshot(BaseActivity baseActivity, String mFileName) {
         OutputStream fOut = null;
@@ -152,7 +153,7 @@ public abstract class DrawableUtils {
                     throw new IOException("bitmat creation failed");
                 }
                 fOut.flush();
-                return baseActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) != null;
+                return Build.VERSION.SDK_INT >= 29 || baseActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) != null;
             } finally {
                 if (fOut != null) {
                     try {

@@ -301,6 +301,28 @@ public class WorkoutRideTest {
         assertEquals(40 * 60, secondsLeft(screen, R.id.metricLabel5), 5);
     }
 
+    /** With screenshots on, the ride bar's screenshot item puts one picture in the gallery. */
+    @Test
+    public void screenshotWhileRidingIsOneGalleryPicture() throws Exception {
+        PreferencesHelper.getInstance().setScreenshotActive(true);
+        try {
+            Activity_Workout screen = openRide(Activity_Workout.class, "Intervals.xml");
+            start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
+            ride(5, 180, 88, 130);
+            // the gallery's first new record is its content URI with id 1
+            Uri gallery = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+            shadowOf(screen.getContentResolver()).setNextDatabaseIdForInserts(0);
+            shadowOf(screen.getContentResolver()).registerOutputStream(Uri.withAppendedPath(gallery, "1"), picture);
+            screen.onNavigationItemSelected(screen.bottomNav.getMenu().findItem(R.id.action_multi_device_search));
+            assertTrue(picture.size() > 0);
+            assertEquals(1, shadowOf(screen.getContentResolver()).getInsertStatements().stream()
+                    .filter(insert -> insert.getUri().equals(gallery)).count());
+        } finally {
+            PreferencesHelper.getInstance().setScreenshotActive(false);
+        }
+    }
+
     /** The spinning screen records on its own tick and is finished from its back question. */
     @Test
     public void spinningRideIsSavedWhenFinished() throws Exception {
