@@ -53,7 +53,8 @@ public class OutdoorViewModel extends ActivityViewModelBase implements WorkoutSt
 
     /**
      * Takes the ride's file from the saved state or the WORKOUT extra and restores the saved ride
-     * of that id. Returns true for a new ride, false for a restored one.
+     * of that id, unless this model was kept over a recreate with its ride running. Returns true
+     * for a new ride, false for a restored or kept one.
      */
     public final boolean loadWorkout(WithDevicesBaseActivity activity, Bundle savedInstanceState, boolean updateHandlers, boolean runWorkout) {
         if (savedInstanceState != null) {
@@ -61,7 +62,9 @@ public class OutdoorViewModel extends ActivityViewModelBase implements WorkoutSt
         } else if (activity.getIntent().getExtras() != null) {
             this.activityId = activity.getIntent().getExtras().getString("WORKOUT");
         }
-        boolean resumed = this.activityId != null && restoreState(this.activityId);
+        // A kept model holds the live ride and its chart series; the stored state (written every
+        // 20 samples) would put older ones over them.
+        boolean resumed = this.activityId != null && (savedInstanceState != null && isRunning() || restoreState(this.activityId));
         if (this.workoutState == null) {
             this.workoutState = new WorkoutState(activity);
             // The ride is named after its workout file (Outdoor.xml), as WorkoutController's chart names a workout's ride.

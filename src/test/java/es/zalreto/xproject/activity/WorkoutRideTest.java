@@ -388,6 +388,30 @@ public class WorkoutRideTest {
     }
 
     /**
+     * Turned while riding (the screen rebuilt over its kept model, after the ride's state was stored), the outdoor
+     * screen's chart lines keep the points ridden and the ride goes on.
+     */
+    @Test
+    public void outdoorRideKeepsItsChartWhenTheScreenIsRebuilt() throws Exception {
+        org.robolectric.android.controller.ActivityController<Activity_WorkoutOutdoor> controller = Robolectric.buildActivity(
+                Activity_WorkoutOutdoor.class, new Intent(RuntimeEnvironment.getApplication(), Activity_WorkoutOutdoor.class)).setup();
+        Activity_WorkoutOutdoor screen = controller.get();
+        idle();
+        dismissDialog();
+        screen.onNavigationItemSelected(screen.bottomNavigation.getMenu().findItem(R.id.pauseWorkout));
+        ride(40, 180, 88, 130);
+        int points = ((es.zalreto.xproject.components.ProgressLineData) screen.graphManager.powerLine).getValues().size();
+        assertTrue(points > 40);
+        screen = controller.recreate().get();
+        idle();
+        assertNotNull(screen.graphManager);
+        for (View line : new View[]{screen.graphManager.powerLine, screen.graphManager.hrLine, screen.graphManager.cadenceLine}) {
+            assertTrue(((es.zalreto.xproject.components.ProgressLineData) line).getValues().size() >= points);
+        }
+        assertEquals(screen.getString(R.string.pause), screen.bottomNavigation.getMenu().findItem(R.id.pauseWorkout).getTitle().toString());
+    }
+
+    /**
      * Indoors the trainer's pages (general data with speed, trainer data with power and cadence) move the rider at the
      * speed the power keeps up for the rider's and bike's mass; before any power the general page's speed (m/s) moves
      * the rider. The saved ride has that distance.
