@@ -637,6 +637,13 @@ public class Activity_WorkoutOutdoor extends WithDevicesBaseActivity implements 
     }
 
     @Override
+    public final void onDestroy() {
+        // A screen rebuilt while riding starts its own tick timer; this one's would record each second twice.
+        if (this.activityTimerTask != null) this.activityTimerTask.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onStop() {
         super.onStop();
         // While running, the device service takes over when the activity stops; onResume stops it

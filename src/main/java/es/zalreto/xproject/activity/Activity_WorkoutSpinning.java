@@ -646,6 +646,15 @@ public class Activity_WorkoutSpinning extends WithDevicesBaseActivity implements
   }
 
   @Override
+  public final void onDestroy() {
+    // A screen rebuilt while riding starts its own update timer; this one's would record each second twice.
+    if (updateTimer != null) {
+      updateTimer.cancelCountdown();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public final void onStop() {
     super.onStop();
     // While devices run, the device service takes over when the activity is no longer visible.

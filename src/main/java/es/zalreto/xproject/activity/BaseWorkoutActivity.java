@@ -82,6 +82,13 @@ public abstract class BaseWorkoutActivity extends WithDevicesBaseActivity {
 	public NavigationBarView bottomNav;
 
 	@Override
+	public void onDestroy() {
+		// A screen rebuilt while riding starts its own countdown; this one's would count each second twice.
+		if (this.sessionHelper != null) this.sessionHelper.cancelCountdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		try {

@@ -409,6 +409,41 @@ public class WorkoutRideTest {
             assertTrue(((es.zalreto.xproject.components.ProgressLineData) line).getValues().size() >= points);
         }
         assertEquals(screen.getString(R.string.pause), screen.bottomNavigation.getMenu().findItem(R.id.pauseWorkout).getTitle().toString());
+        // the rebuilt screen's clock alone records the ride: 10 s ridden are 10 seconds and 10 samples more
+        long seconds = screen.workoutViewModel.summary.seconds;
+        int samples = screen.workoutViewModel.instantCounter;
+        ride(10, 180, 88, 130);
+        assertEquals(seconds + 10, screen.workoutViewModel.summary.seconds, 1);
+        assertEquals(samples + 10, screen.workoutViewModel.instantCounter, 1);
+    }
+
+    /** Turned while riding, the workout, 20-minute test and spinning screens record each second ridden once. */
+    @Test
+    public void indoorRidesRecordEachSecondOnceWhenTheScreenIsRebuilt() throws Exception {
+        rebuildWhileRiding(Activity_Workout.class, "Intervals.xml", screen -> screen.bottomNav, screen -> screen.controller);
+        rebuildWhileRiding(Activity_WorkoutTest20.class, "Test.xml", screen -> screen.bottomNav, screen -> screen.controller);
+        rebuildWhileRiding(Activity_WorkoutSpinning.class, null, screen -> screen.bottomNavigation, screen -> screen.viewModel);
+    }
+
+    /** Starts a ride on the screen, rides, rebuilds the screen and checks 10 s more ridden are 10 s and samples more. */
+    static <T extends android.app.Activity> void rebuildWhileRiding(Class<T> type, String workout,
+            java.util.function.Function<T, com.google.android.material.navigation.NavigationBarView> bar,
+            java.util.function.Function<T, ActivityViewModelBase> ride) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("WORKOUT", workout);
+        intent.putExtra("CALLER_ACTIVITY", workout == null ? 2 : -1);
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        dismissDialog();
+        start(controller.get(), bar.apply(controller.get()).getMenu().findItem(R.id.youtube_spinning_nav_item));
+        ride(10, 180, 88, 130);
+        T screen = controller.recreate().get();
+        idle();
+        long seconds = ride.apply(screen).totalTime;
+        int samples = ride.apply(screen).instantCounter;
+        ride(10, 180, 88, 130);
+        assertEquals(type.getSimpleName(), seconds + 10, ride.apply(screen).totalTime, 1);
+        assertEquals(type.getSimpleName(), samples + 10, ride.apply(screen).instantCounter, 1);
     }
 
     /**
