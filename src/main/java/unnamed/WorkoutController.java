@@ -425,10 +425,11 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
             state.workoutChart = chart;
             chart.bitmapConfig = Bitmap.Config.ARGB_8888;
             chart.loadScaledWorkout(state.activity);
-            // A chart without a workout closes the activity.
+            // A chart without a workout closes the activity; the error is a toast, which outlasts it.
             if (state.workoutChart.workout == null) {
-                String.format(state.activity.getString(R.string.workout_filter_error), state.workoutChart.workoutFile.getName());
+                DialogHelper.showToast(state.activity, String.format(state.activity.getString(R.string.workout_filter_error), state.workoutChart.workoutFile.getName()));
                 state.activity.navigateBack(false);
+                return false;
             }
 
             this.ftpScale = 1.0F;

@@ -301,6 +301,15 @@ public class WorkoutRideTest {
         assertEquals(40 * 60, secondsLeft(screen, R.id.metricLabel5), 5);
     }
 
+    /** A workout file that cannot be read closes the ride screen with a message naming the file. */
+    @Test
+    public void unreadableWorkoutClosesTheScreenWithItsMessage() throws Exception {
+        Files.write(new File(unnamed.FileHandler.getInstance().getUserVinDirPath(), "Broken.xml").toPath(), "not a workout".getBytes(StandardCharsets.UTF_8));
+        Activity_Workout screen = openRide(Activity_Workout.class, "Broken.xml");
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.workout_filter_error, "Broken.xml"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** With screenshots on, the ride bar's screenshot item puts one picture in the gallery. */
     @Test
     public void screenshotWhileRidingIsOneGalleryPicture() throws Exception {
