@@ -284,14 +284,16 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                                 .setNegativeButton(R.string.workout_negative_button, cancelListener).setOnDismissListener(new DialogDismissListener(6)).setView(view)
                                 .create();
                         // Showing a dialog on a finishing activity can fail with a bad window
-                        // token, so it is skipped.
+                        // token, so it is skipped, and the workout is saved without the question.
                         if (!activity.isFinishing()) {
                             DialogHelper.openDialogs++;
                             DialogHelper.showDialog(alert);
+                        } else {
+                            this.workoutState.saveWorkout(fitHandler, hasTrainer);
                         }
                     } catch (Exception exception) {
-                        // This branch never calls saveWorkout itself; the listeners receive the
-                        // estimate and hasTrainer.
+                        // With the dialog shown, saveWorkout is left to the listeners, which
+                        // receive the estimate and hasTrainer.
                         ErrorReporter2.getInstance().report(exception);
                     }
                 }

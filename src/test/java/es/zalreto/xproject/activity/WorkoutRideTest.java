@@ -251,6 +251,45 @@ public class WorkoutRideTest {
     @Test
     @Config(instrumentedPackages = "unnamed.DateUtils")
     public void rampTestOffersTheFtpItEstimated() throws Exception {
+        Activity_Workout screen = rideRampTestToItsEnd();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitForDialog();
+        View ftp = ShadowDialog.getLatestDialog().findViewById(R.id.txtPowerThreshold);
+        assertTrue(ftp.isShown());
+        assertEquals(screen.getString(R.string.workout_controller_ftp), ((TextView) ((ViewGroup) ftp.getParent()).getChildAt(0)).getText().toString());
+        // 75 % of the best minute: each minute 7 % of the FTP above the one before from the warm-up's 50 %, the last
+        // full one at 78 % of 250 (195 W)
+        assertEquals(146, Integer.parseInt(((TextView) ftp).getText().toString()), 2);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(((TextView) ftp).getText().toString(), String.valueOf(PreferencesHelper.getInstance().getFtp()));
+        assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+    }
+
+    /** A ramp test whose screen is already closing when its ride is written is still saved. */
+    @Test
+    @Config(instrumentedPackages = "unnamed.DateUtils")
+    public void rampTestEndedWhileItsScreenClosesIsSaved() throws Exception {
+        Activity_Workout screen = rideRampTestToItsEnd();
+        assertSavedWhileClosing(screen, screen.controller);
+    }
+
+    /** With auto upload on, the screen finished before its stop question is answered: the ride is still uploaded. */
+    static void assertSavedWhileClosing(android.app.Activity screen, ActivityViewModelBase ride) throws Exception {
+        PreferencesHelper.getInstance().getSettings().setUploadAuto(true);
+        try {
+            screen.finish();
+            answer(DialogInterface.BUTTON_POSITIVE);
+            for (int i = 0; i < 200 && ride.getDevicesReceiver().fitBean == null; i++) {
+                idle();
+            }
+            assertNotNull(ride.getDevicesReceiver().fitBean);
+        } finally {
+            PreferencesHelper.getInstance().getSettings().setUploadAuto(false);
+        }
+    }
+
+    /** A ramp test (type Test) in the user's workouts ridden at each minute's target until the rider cracks, then Back: the stop question is open. */
+    static Activity_Workout rideRampTestToItsEnd() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - DateUtils.now()));
         Files.write(new File(unnamed.FileHandler.getInstance().getUserVinDirPath(), "Ramp.xml").toPath(), ("<work><name>Ramp</name><fileName>Ramp.xml</fileName>"
                 + "<type>20</type><warn><step><power>50</power><time>60</time></step></warn><main><step><power>60</power><time>60</time>"
@@ -264,17 +303,7 @@ public class WorkoutRideTest {
         dismissDialog(); // the test's end, told when the rider cracked
         screen.handleBackPress();
         idle();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        waitForDialog();
-        View ftp = ShadowDialog.getLatestDialog().findViewById(R.id.txtPowerThreshold);
-        assertTrue(ftp.isShown());
-        assertEquals(screen.getString(R.string.workout_controller_ftp), ((TextView) ((ViewGroup) ftp.getParent()).getChildAt(0)).getText().toString());
-        // 75 % of the best minute: each minute 7 % of the FTP above the one before from the warm-up's 50 %, the last
-        // full one at 78 % of 250 (195 W)
-        assertEquals(146, Integer.parseInt(((TextView) ftp).getText().toString()), 2);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(((TextView) ftp).getText().toString(), String.valueOf(PreferencesHelper.getInstance().getFtp()));
-        assertEquals(screen.getString(R.string.confirm_upload), waitForDialog());
+        return screen;
     }
 
     /**
