@@ -312,7 +312,10 @@ public class WorkoutController extends ActivityViewModelBase implements WorkoutS
                 String confirmMessage = String.format(activity.getString(R.string.workout_controller_message), Integer.valueOf(estimatedFtp));
                 FtpDialogListener confirmListener = new FtpDialogListener(this, estimatedFtp, hasTrainer, 2);
                 FtpDialogListener cancelListener = new FtpDialogListener(this, estimatedFtp, hasTrainer, 3);
-                DialogHelper.showConfirmDialog(activity, confirmMessage, confirmListener, cancelListener);
+                // A finishing activity gets no question (null), so the workout is saved without it.
+                if (DialogHelper.showConfirmDialog(activity, confirmMessage, confirmListener, cancelListener) == null) {
+                    this.workoutState.saveWorkout(this.fitSession, hasTrainer);
+                }
             } else {
                 this.workoutState.saveWorkout(this.fitSession, hasTrainer);
             }

@@ -221,6 +221,26 @@ public class WorkoutRideTest {
     @Test
     @Config(instrumentedPackages = "unnamed.DateUtils")
     public void twentyMinuteTestOffersTheFtpItMeasured() throws Exception {
+        Activity_WorkoutTest20 screen = rideTwentyMinuteTestToItsEnd();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        String question = waitForDialog();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        int ftp = PreferencesHelper.getInstance().getFtp();
+        assertEquals(screen.getString(R.string.workout_controller_message, ftp), question);
+        // 95 % of the best 20 minutes at 260 W (the screen smooths the first seconds)
+        assertEquals(247, ftp, 2);
+    }
+
+    /** A 20-minute test whose screen is already closing when its ride is written is still saved. */
+    @Test
+    @Config(instrumentedPackages = "unnamed.DateUtils")
+    public void twentyMinuteTestEndedWhileItsScreenClosesIsSaved() throws Exception {
+        Activity_WorkoutTest20 screen = rideTwentyMinuteTestToItsEnd();
+        assertSavedWhileClosing(screen, screen.controller);
+    }
+
+    /** The 20-minute test ridden through its 20 minutes, then Back: the stop question is open. */
+    static Activity_WorkoutTest20 rideTwentyMinuteTestToItsEnd() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - DateUtils.now()));
         Activity_WorkoutTest20 screen = openRide(Activity_WorkoutTest20.class, "Test.xml");
         start(screen, screen.bottomNav.getMenu().findItem(R.id.youtube_spinning_nav_item));
@@ -235,13 +255,7 @@ public class WorkoutRideTest {
 
         screen.handleBackPress();
         idle();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        String question = waitForDialog();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        int ftp = PreferencesHelper.getInstance().getFtp();
-        assertEquals(screen.getString(R.string.workout_controller_message, ftp), question);
-        // 95 % of the best 20 minutes at 260 W (the screen smooths the first seconds)
-        assertEquals(247, ftp, 2);
+        return screen;
     }
 
     /**
