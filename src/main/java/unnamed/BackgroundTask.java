@@ -111,14 +111,14 @@ public final class BackgroundTask implements Callable {
                 try {
                     ArrayList array = new ArrayList();
                     File exportDir = new File(FileHandler.getInstance().getExportDirPath());
-                    // The training directory is read only when the export directory has entries.
+                    // The export and training directories are each read when they have entries.
                     // If neither adds any names, the bundled "plans" assets are used.
                     if(exportDir.exists() && exportDir.list().length > 0) {
                         PlanHelper.addXmlNames(array, exportDir.list());
-                        File trainingDir = new File(FileHandler.getInstance().getUserTrainingDirPath());
-                        if(trainingDir.exists() && trainingDir.list().length > 0) {
-                            PlanHelper.addXmlNames(array, trainingDir.list());
-                        }
+                    }
+                    File trainingDir = new File(FileHandler.getInstance().getUserTrainingDirPath());
+                    if(trainingDir.exists() && trainingDir.list().length > 0) {
+                        PlanHelper.addXmlNames(array, trainingDir.list());
                     }
 
                     if(array.isEmpty()) {

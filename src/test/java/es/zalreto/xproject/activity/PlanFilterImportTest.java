@@ -20,6 +20,7 @@ import es.zalreto.xproject.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -152,6 +153,17 @@ public class PlanFilterImportTest {
         waitFor(() -> screen.planList.getAdapter() != null && screen.findViewById(2131362716).getVisibility() == View.GONE);
         assertEquals(-1, rowOf(screen, "Climb plan"));
         controller.pause().stop().destroy();
+    }
+
+    /** The plan selector (the plan editor's Open) lists the user's own plans while the standard plans folder is empty. */
+    @Test
+    public void selectorListsOwnPlansBesideAnEmptyStandardFolder() throws Exception {
+        SettingsTest.signIn("selector.rider@example.com");
+        for (File standard : new File(FileHandler.getInstance().getExportDirPath()).listFiles()) standard.delete();
+        Files.writeString(new File(FileHandler.getInstance().getUserTrainingDirPath(), "climbPlan.xml").toPath(), PLAN);
+        Activity_PlanSelector selector = Robolectric.buildActivity(Activity_PlanSelector.class).setup().get();
+        waitFor(() -> selector.planList != null);
+        assertEquals("Climb plan", ((TrainingPlan) selector.planList.getItem(0)).title);
     }
 
     /** An imported plan of the user's own, customised (its Outdoor day's Duration) and saved: the plan screen
