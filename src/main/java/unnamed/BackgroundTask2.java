@@ -52,19 +52,20 @@ public final class BackgroundTask2 implements Callable
                 // addXmlNames appends to it.
                 List names = Arrays.asList((String[])third);
                 ArrayList fileNames = new ArrayList(names);
-                // Used only when no names were passed. The training dir is read only if the export
-                // dir has entries. The bundled "plans" assets are read only if both give nothing.
+                // Used only when no names were passed. The export and training dirs are each read
+                // when they have entries. The bundled "plans" assets are read only if both give
+                // nothing.
                 if(fileNames.isEmpty())
                 {
                     File file = new File(FileHandler.getInstance().getExportDirPath());
                     if(file.exists() && file.list().length > 0)
                     {
                         PlanHelper.addXmlNames(fileNames, file.list());
-                        File trainingDir = new File(FileHandler.getInstance().getUserTrainingDirPath());
-                        if(trainingDir.exists() && trainingDir.list().length > 0)
-                        {
-                            PlanHelper.addXmlNames(fileNames, trainingDir.list());
-                        }
+                    }
+                    File trainingDir = new File(FileHandler.getInstance().getUserTrainingDirPath());
+                    if(trainingDir.exists() && trainingDir.list().length > 0)
+                    {
+                        PlanHelper.addXmlNames(fileNames, trainingDir.list());
                     }
                     if(fileNames.isEmpty())
                     {

@@ -161,9 +161,9 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
 
 
   /**
-   * Fills savedPlans only while it is empty, so the directories are scanned once per list. The
-   * training directory is only scanned when the export directory exists and has entries. Plans
-   * read without a label are left out.
+   * Fills savedPlans only while it is empty, so the directories are scanned once per list. Each
+   * of the export and training directories is scanned when it exists and has entries. Plans read
+   * without a label are left out.
    */
   public static void loadSavedPlans(Activity_PlanSearchForm context) {
     ArrayList<TrainingPlan> workouts = context.savedPlans;
@@ -172,10 +172,10 @@ public class Activity_PlanSearchForm extends BaseActivity implements ActivityHos
       ArrayList<String> xmlFiles = new ArrayList<>();
       if (exportDir.exists() && exportDir.list().length > 0) {
         PlanHelper.addXmlNames(xmlFiles, exportDir.list());
-        File trainingDir = new File(FileHandler.getInstance().getUserTrainingDirPath());
-        if (trainingDir.exists() && trainingDir.list().length > 0) {
-          PlanHelper.addXmlNames(xmlFiles, trainingDir.list());
-        }
+      }
+      File trainingDir = new File(FileHandler.getInstance().getUserTrainingDirPath());
+      if (trainingDir.exists() && trainingDir.list().length > 0) {
+        PlanHelper.addXmlNames(xmlFiles, trainingDir.list());
       }
 
       for (int i = 0; i < xmlFiles.size(); i++) {
