@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.google.firebase.perf.BuildConfig;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -85,7 +87,7 @@ public final class InitTask implements Runnable {
                 metricBuilder.setAppId(store.options.appId);
                 MessageBuilder messageBuilder = DeviceMessage.newBuilder();
                 messageBuilder.setTitle(monitor.packageName);
-                messageBuilder.clearTitle();
+                messageBuilder.setSdkVersion(BuildConfig.FIREPERF_VERSION_NAME);
                 Context appContext = monitor.context;
                 // Stays empty when the package lookup fails or gives no version name.
                 String versionName = "";
