@@ -400,10 +400,10 @@ public final class UpdateStatisticsTask extends CoroutineAsyncTask {
             } else {
                 latestStatistics = statisticsBean2;
             }
-            // With no filled day before today, the third-from-last entry stands in as the previous
-            // statistics. Lists of two or fewer entries publish none.
+            // With no filled day before today, the second-from-last entry, yesterday, stands in as
+            // the previous statistics. Lists of two or fewer entries publish none.
             if (statisticsBean == null && statisticsList.size() > 2) {
-                statisticsBean = (StatisticsBean) statisticsList.get(statisticsList.size() - 3);
+                statisticsBean = (StatisticsBean) statisticsList.get(statisticsList.size() - 2);
             }
             publishStatistics(statisticsBean);
 

@@ -37,6 +37,7 @@ import es.zalreto.xproject.model.User;
 import es.zalreto.xproject.objectbox.bean.RecordsBean;
 import es.zalreto.xproject.objectbox.model.ActivityBox;
 import es.zalreto.xproject.objectbox.model.FtpHistoryBeanBox;
+import es.zalreto.xproject.preferences.FavoritesHelper;
 import es.zalreto.xproject.preferences.PreferencesHelper;
 import java.io.File;
 import java.nio.file.Files;
@@ -468,6 +469,23 @@ public class RecordedActivitiesTest {
                 return false;
             }
         });
+    }
+
+    /** A ride today after one three days ago: the statistics hand on yesterday's loads as the previous day's. */
+    @Test
+    public void statisticsOfARideTodayTakeYesterdayAsThePreviousDay() throws Exception {
+        signIn("previous.day@example.com");
+        ride("Ride", dayAt(3, 10), 3600f, 30000f, 100).save();
+        ride("Spin", dayAt(0, 0), 3600f, 30000f, 50).save();
+        new UpdateStatisticsTask().updateStatistics();
+        waitFor(() -> {
+            try {
+                return FitParser.getInstance().loadStatistics(false).size() == 4;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(FitParser.getInstance().loadStatistics(false).get(2).getCtl(), FavoritesHelper.getInstance().formStats().getPrevCtl(), 0.001f);
     }
 
     // ---------------------------------------------------------------- helpers
