@@ -91,11 +91,10 @@ public final class GarminWorkoutUploadTask extends TagTask {
     public final Object doInBackground(Object[] params)  {
 
         try {
-            // Plan mode reports success unless scheduleWorkouts itself throws, because each day's
-            // failure is caught and logged inside it.
+            // Plan mode reports success only when every day was uploaded and scheduled; a day's
+            // failure is caught and logged inside scheduleWorkouts, which goes on with the others.
             if ( planMode ) {
-                scheduleWorkouts();
-                return true;
+                return scheduleWorkouts();
             }else if ( uploadWorkout()) {
                 return true;
             } else {
@@ -419,9 +418,10 @@ public final class GarminWorkoutUploadTask extends TagTask {
     }
 
     /**
-     * Dates start at the saved plan date, or at the start of today.
+     * Dates start at the saved plan date, or at the start of today. Returns false when any day
+     * failed to upload or schedule.
      */
-    public final void scheduleWorkouts() {
+    public final boolean scheduleWorkouts() {
 
         WeakReference activity = activityRef;
 
@@ -430,6 +430,7 @@ public final class GarminWorkoutUploadTask extends TagTask {
             planDate = DateUtils.startOfDay(Calendar.getInstance());
 
         int progressCounter = 0;
+        boolean allDone = true;
         // This local list shadows the planList field.
         ArrayList<PlanDay> planList = new ArrayList<>();
         Calendar prevPlanDate = null;
@@ -499,6 +500,8 @@ public final class GarminWorkoutUploadTask extends TagTask {
                                     this.workoutId, timeMillis, this.workout.getFileName());
 
                             FirestoreDao.getCoachInstance().createOrUpdateSchedule(schedule);
+                        } else {
+                            allDone = false;
                         }
                     }
 
@@ -507,7 +510,9 @@ public final class GarminWorkoutUploadTask extends TagTask {
 
                 // One day's failure is logged and the remaining days continue.
                 Log.e("GarminWorkoutUploadTask", "error processing " + (this.workout != null ? this.workout.getName() : null) + " " +e);
+                allDone = false;
             }
         }
+        return allDone;
     }
 }

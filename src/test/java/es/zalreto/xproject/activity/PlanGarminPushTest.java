@@ -194,6 +194,10 @@ public class PlanGarminPushTest {
         assertEquals(3, expected.size());
         assertEquals(expected, scheduled);
         assertEquals(6, posts.size());
+
+        // the service refuses the days: the export says it failed
+        refusal = "not connected";
+        exportGarmin(export, screen.getString(R.string.garmin_workout_upload_task_message_162));
     }
 
     /** A workout's Export to Garmin asks the day with the date picker; OK schedules it there and shows the outcome. */
