@@ -736,6 +736,15 @@ public final class TypedWrapper implements MenuPresenter.Callback, SessionLimitH
       // Does nothing when the insets equal those already applied, so repeated dispatches cause no
       // layout pass.
       if (!Objects.equals(layout.getLastWindowInsets(), insets)) {
+         // The layout keeps the last applied insets in a private field with no setter, so they are
+         // recorded there by reflection; the guard above reads them back.
+         try {
+            java.lang.reflect.Field lastInsets = CoordinatorLayout.class.getDeclaredField("mLastInsets");
+            lastInsets.setAccessible(true);
+            lastInsets.set(layout, insets);
+         } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+         }
          boolean hasTopInset;
          if (insets.getSystemWindowInsetTop() > 0) {
             hasTopInset = true;
