@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.view.ViewCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -18,10 +21,10 @@ public final class UnhandledKeyDispatcher {
     public WeakReference lastDispatchedRef;
 
     /**
-     * Depth-first search limited to views in trackedViews; returns null when trackedViews is null
-     * or the view is not tracked.
+     * Depth-first search limited to views in trackedViews for the view whose listener handles the
+     * event; returns null when trackedViews is null, the view is not tracked or no listener handles it.
      */
-    public final View findUnhandledView(View view) {
+    public final View findUnhandledView(View view, KeyEvent event) {
         WeakHashMap weakHashMap = this.trackedViews;
         if (weakHashMap == null || !weakHashMap.containsKey(view)) {
             return null;
@@ -30,7 +33,7 @@ public final class UnhandledKeyDispatcher {
             ViewGroup viewGroup = (ViewGroup) view;
             // Children are tried from the highest index down, so the last child is searched first.
             for (int childCount = viewGroup.getChildCount() - 1; childCount >= 0; childCount--) {
-                View findUnhandledView = findUnhandledView(viewGroup.getChildAt(childCount));
+                View findUnhandledView = findUnhandledView(viewGroup.getChildAt(childCount), event);
                 if (findUnhandledView != null) {
                     return findUnhandledView;
                 }
@@ -39,10 +42,11 @@ public final class UnhandledKeyDispatcher {
         ArrayList arrayList = (ArrayList) view.getTag(ViewTagIds.tag_unhandled_key_listeners);
         // An empty listener list skips the loop and returns null.
         if (arrayList != null) {
-            // The last registered listener is not of the expected type
+            // The last registered listener is asked first.
             for (int size = arrayList.size() - 1; size >= 0; size--) {
-                arrayList.get(size).getClass();
-                throw new ClassCastException();
+                if (((ViewCompat.OnUnhandledKeyEventListenerCompat) arrayList.get(size)).onUnhandledKeyEvent(view, event)) {
+                    return view;
+                }
             }
             return null;
         }
