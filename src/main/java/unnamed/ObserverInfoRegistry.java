@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.lifecycle.GeneratedAdapter;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,11 +19,12 @@ public abstract class ObserverInfoRegistry {
     public static final HashMap callbackCache = new HashMap();
     public static final HashMap infoCache = new HashMap();
 
-    public static void invokeConstructor(Constructor constructor, LifecycleObserver observer) {
+    public static GeneratedAdapter invokeConstructor(Constructor constructor, LifecycleObserver observer) {
         // Checked reflection failures are rethrown unchecked, with the original as the cause.
         try {
-            Intrinsics.checkNotNull(constructor.newInstance(observer));
-            throw new ClassCastException();
+            Object adapter = constructor.newInstance(observer);
+            Intrinsics.checkNotNull(adapter);
+            return (GeneratedAdapter) adapter;
         } catch (IllegalAccessException illegalAccessException) {
             throw new RuntimeException(illegalAccessException);
         } catch (InstantiationException instantiationException) {
