@@ -1504,7 +1504,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
     /**
      * Writes the whole activity to fitFile and closes it; isBuilding is false afterwards. Message
      * order: profile, file id, creator, start event, settings, zones, device info, activity,
-     * session, stop event, pause and resume events, developer field descriptions, laps, records,
+     * stop event, pause and resume events, session, developer field descriptions, laps, records,
      * HRV.
      */
     public final void encode(BaseActivity activity, boolean allowOverwrite, boolean forceUpload, long endTime) {
@@ -1595,6 +1595,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
         this.fileEncoder.write(fileCreatorMesg);
         this.fileEncoder.write(timerEvent(EventType.START, this.startCalendar.getTime(), 0L));
         this.paused = false;
+        this.pausedDuration = 0;
         this.fileEncoder.write(deviceSettingsMesg);
         this.fileEncoder.write(zonestargetMesg);
 
@@ -1642,7 +1643,6 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
 
         this.fileEncoder.write(deviceInfoMesg);
         this.writeActivity(duration);
-        this.writeSession(endTime, duration);
 
         EventMesg stopEventMesg = new EventMesg();
         // One second after the end, so the stop follows the session timestamp.
@@ -1657,9 +1657,9 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
         ArrayList instants = FitInstant.loadAll();
         instants.size();
         instants = FitInstant.filterEvents(instants);
-        // paused was cleared above, so a leading start instant is only logged. A pause while
-        // paused is also only logged. Each resume adds its distance from the pause start to
-        // pausedDuration.
+        // paused and pausedDuration were cleared above, so a leading start instant is only
+        // logged. A pause while paused is also only logged. Each resume adds its distance from the
+        // pause start to pausedDuration, which the session below leaves out of its elapsed time.
         for (FitInstant i : (ArrayList<FitInstant>) instants) {
             if ("start".equals(i.type)) {
                 ActivityBoxHelper.logDebug("FitHandler", "RESUME ");
@@ -1685,6 +1685,7 @@ public final class FitHandler implements SportMesgListener, LengthMesgListener, 
                 }
             }
         }
+        this.writeSession(endTime, duration);
 
         // The FIT protocol requires a developer field's description before any data using it, so
         // these go ahead of the records.

@@ -439,6 +439,26 @@ public class WorkoutRideTest {
         assertEquals("app", saved.get("source"));
     }
 
+    /** A pause the rider resumes from (3 s on the clock) is left out of the saved ride's elapsed time. */
+    @Test
+    public void outdoorRidePauseIsLeftOutOfTheElapsedTime() throws Exception {
+        Activity_WorkoutOutdoor screen = startOutdoorRide();
+        android.view.Menu bar = screen.bottomNavigation.getMenu();
+        ride(5, 180, 88, 130);
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        Thread.sleep(3000);
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        ride(5, 180, 88, 130);
+        screen.onNavigationItemSelected(bar.findItem(R.id.pauseWorkout));
+        screen.onNavigationItemSelected(bar.findItem(R.id.finishWorkout));
+        waitForDialog();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        // the timer time is the whole span from start to end
+        SessionMesg session = readSession(screen.workoutViewModel.fitSession.fitFile);
+        assertTrue(session.getTotalElapsedTime() + " of " + session.getTotalTimerTime(),
+                session.getTotalElapsedTime() <= session.getTotalTimerTime() - 3);
+    }
+
     /**
      * Turned while riding (the screen rebuilt over its kept model, after the ride's state was stored), the outdoor
      * screen's chart lines keep the points ridden and the ride goes on.
