@@ -18,6 +18,6 @@ public final class RecordProtoBuilder extends GeneratedMessageLite.Builder imple
 
     public final void setCreatedAt(Timestamp value) {
         copyOnWrite();
-        Record.setCreatedAt((Record) this.instance, value);
+        Record.setVersion((Record) this.instance, value);
     }
 }
