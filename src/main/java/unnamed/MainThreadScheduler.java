@@ -7,7 +7,7 @@ public abstract class MainThreadScheduler {
     static {
         HandlerScheduler3 mainScheduler;
         try {
-            mainScheduler = MainThread.mainExecutor;
+            mainScheduler = MainThread.scheduler;
             // A null main executor fails class initialization, so every later use of this class
             // errors instead of getting a null scheduler.
             if (mainScheduler == null) {
