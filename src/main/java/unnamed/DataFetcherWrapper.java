@@ -54,7 +54,7 @@ public final class DataFetcherWrapper implements Worker2 {
     }
 
     @Override
-    public final void onResumeVideo(EventSink eventSink, LoadCallback dataCallback) {
+    public final void attach(EventSink eventSink, DataCallback dataCallback) {
         switch (this.kind) {
             case 0:
                 try {
