@@ -18,9 +18,8 @@ public final class Segment2 {
    }
 
    public Segment2(byte[] data, int pos, int limit, boolean shared, boolean owner) {
-      Intrinsics.checkNotNullParameter(data, "data");
-
       super();
+      Intrinsics.checkNotNullParameter(data, "data");
       this.data = data;
       this.pos = pos;
       this.limit = limit;
