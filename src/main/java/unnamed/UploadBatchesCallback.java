@@ -17,9 +17,9 @@ public final class UploadBatchesCallback extends zzbm implements UploadBatchesLi
     public final ConnectionHolder service;
 
     public UploadBatchesCallback(ConnectionHolder connectionHolder, AtomicReference atomicReference) {
+        super("com.google.android.gms.measurement.internal.IUploadBatchesCallback");
         this.pendingResult = atomicReference;
         this.service = connectionHolder;
-        super("com.google.android.gms.measurement.internal.IUploadBatchesCallback");
     }
 
     @Override
