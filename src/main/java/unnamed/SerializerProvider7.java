@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class SerializerProvider7 {
     /**
-     * Always returns the same shared SerializerHolder.INSTANCE, never a new codec.
+     * Always returns the same shared serializer that SerializerHolder gives, never a new codec.
      */
     public final KSerializer serializer() {
-        return SerializerHolder.INSTANCE;
+        return new SerializerHolder().serializer();
     }
 }
