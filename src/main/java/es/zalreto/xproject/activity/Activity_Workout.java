@@ -138,6 +138,9 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         try {
             super.onCreate(savedInstanceState);
             initLayout(savedInstanceState);
+            // A workout that could not be loaded has already closed the screen.
+            if (isFinishing())
+                return;
             setupWorkoutUi();
             Vin.firstRun = false;
         } catch (Exception e) {
@@ -1202,6 +1205,8 @@ public class Activity_Workout extends BaseWorkoutActivity implements NavigationB
         interactive = 12 != caller && 5 != caller;
         // The controller must exist before the checks below read the current workout.
         initViewModel(savedInstanceState);
+        if (isFinishing())
+            return;
 
         if (controller.getCurrentWorkout().showsFinishButton()) {
             FloatingActionButton finishButton = (FloatingActionButton) findViewById(R.id.finishButton);

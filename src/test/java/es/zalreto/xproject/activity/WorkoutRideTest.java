@@ -2,6 +2,7 @@ package es.zalreto.xproject.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -348,9 +349,13 @@ public class WorkoutRideTest {
     @Test
     public void unreadableWorkoutClosesTheScreenWithItsMessage() throws Exception {
         Files.write(new File(unnamed.FileHandler.getInstance().getUserVinDirPath(), "Broken.xml").toPath(), "not a workout".getBytes(StandardCharsets.UTF_8));
-        Activity_Workout screen = openRide(Activity_Workout.class, "Broken.xml");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Workout.class).putExtra("WORKOUT", "Broken.xml").putExtra("CALLER_ACTIVITY", 2);
+        Activity_Workout screen = Robolectric.buildActivity(Activity_Workout.class, intent).setup().get();
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.workout_filter_error, "Broken.xml"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the screen goes back to the workout list once
+        assertEquals(Activity_WorkoutFilter.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** With screenshots on, the ride bar's screenshot item puts one picture in the gallery. */
