@@ -298,6 +298,8 @@ public class WorkoutRideTest {
                 idle();
             }
             assertNotNull(ride.getDevicesReceiver().fitBean);
+            // the saved ride is removed again, so later tests list only their own
+            unnamed.FileHandler.getInstance().getJsonFileByName(ride.getDevicesReceiver().fitBean.getFileName()).delete();
         } finally {
             PreferencesHelper.getInstance().getSettings().setUploadAuto(false);
         }
